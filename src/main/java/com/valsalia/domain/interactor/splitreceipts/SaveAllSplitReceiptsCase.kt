@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
 import receipt.ReceiptDraft
 import receipt.OpenReceipt
-import receipt.Receipt
+import receipt.DiscountedReceiptSale
 
 class SaveAllSplitReceiptsCase(
     private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
@@ -29,24 +29,24 @@ class SaveAllSplitReceiptsCase(
     postExecutionThread: SchedulerProvider,
 ) : SingleUseCase<SaveAllSplitReceiptsCase.Result, SaveAllSplitReceiptsCase.Param>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Param): Single<Result> {
+    override fun buildUseCaseObservable(params: Param): Single<Result> {
         return rxSingle(dispatcher) {
             val state = processingOpenReceiptsStateHolder.restoreState()
             val merchant = merchantRepository.getMerchant()
             if (state == null) {
                 throw IllegalArgumentException("Split process is not initialized")
             }
-            // Only split receipts whose itemId also appears in the splittable list are saved. The
+            // Only split receipts whose id also appears in the splittable list are saved. The
             // rest are dropped.
-            val splittableReceiptIds = state.splittable.map(SplitItem::itemId).toSet()
+            val splittableReceiptIds = state.splittable.map(SplitItem::id).toSet()
             // Throws NoSuchElementException when splitReceipts is empty. The first entry is
             // treated as the receipt being split, even if the filter below drops it.
-            val firstReceiptId = state.splitReceipts.first().itemId
+            val firstReceiptId = state.splitReceipts.first().id
             val receiptsToSave = state.splitReceipts
-                .filter { it.itemId in splittableReceiptIds }
+                .filter { it.id in splittableReceiptIds }
             // The first split receipt needs no new slot unless it is a ReceiptDraft
             val countForSave = receiptsToSave.fold(0) { count, split ->
-                if (split.itemId == firstReceiptId && split.newReceipt !is ReceiptDraft) {
+                if (split.id == firstReceiptId && split.newReceipt !is ReceiptDraft) {
                     count
                 } else {
                     count + 1
@@ -55,9 +55,9 @@ class SaveAllSplitReceiptsCase(
             // Example: three receipts to save where the first is an OpenReceipt gives countForSave
             // = 2, since that one reuses the original slot.
             val exceedLimitResult =
-                checkIfOpenReceiptsNumbersExceedLimitCase.buildExceedLimitObservable(countForSave).await()
+                checkIfOpenReceiptsNumbersExceedLimitCase.buildUseCaseObservable(countForSave).await()
             if (exceedLimitResult) {
-                if (param.deleteReceiptsThatExceedLimit) {
+                if (params.deleteReceiptsThatExceedLimit) {
                     // Frees room for countForSave receipts, then saving goes on as if the limit
                     // had not been hit.
                     receiptProcessor.deleteExcessOpenReceiptsToFreeSpaceFor(countForSave)
@@ -68,7 +68,7 @@ class SaveAllSplitReceiptsCase(
                 }
             }
             receiptsToSave.forEach { split ->
-                val isFirst = split.itemId == firstReceiptId
+                val isFirst = split.id == firstReceiptId
                 saveSplitReceipts(split, merchant, isFirst, state)
             }
             // The state is cleared only after every save succeeds. If a save throws, the loop
@@ -82,65 +82,45 @@ class SaveAllSplitReceiptsCase(
 
     private suspend fun saveSplitReceipts(
         splitItem: SplitItem,
-        merchant: Merchant,
+        merchant: Merchant?,
         isFirst: Boolean,
         splitState: SplitState
     ) {
         val receiptToSave = buildSplitReceipt(splitItem, isFirst, splitState.receipt, splitState.amount, merchant).let { receipt ->
             receiptProcessor.applyMerchantToOpenReceiptOrUpdateHim(receipt, merchantRepository)
         }.run {
-            receiptProcessor.saveReceipt(this, shouldSendToPrint = false).first as OpenReceipt
+            receiptProcessor.processReceipt(this, isPrintBill = false).first
         }.let {
             // An empty set of sync ids is passed, so this call deletes no other open receipts.
-            receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(it, emptySet(), isMove = true, hibernateReceiptOnReceiptProcessed = false, reason = DeletedOpenReceipt.Reason.MERGED)
+            receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(it, emptySet(), markAllAsPrinted = true, markAllAsVoided = false, deleteReason = DeletedOpenReceipt.Reason.MERGED)
         }
 
     }
 
-    private fun buildSplitReceipt(
+    private suspend fun buildSplitReceipt(
         splitItem: SplitItem,
         isFirst: Boolean,
-        receipt: Receipt?,
+        receipt: DiscountedReceiptSale?,
         amount: Long,
-        merchant: Merchant
+        merchant: Merchant?
     ): OpenReceipt {
 
         val receiptToProcess: OpenReceipt = when (val newReceiptState = splitItem.newReceipt) {
             is OpenReceipt -> {
-                newReceiptState
-                    .withNewId(timeRepository.currentTime())
-                    .let {
-                        // The first split receipt takes the original receipt's custom total
-                        // discount if that receipt is an OpenReceipt. Otherwise it keeps its own.
-                        if (isFirst) it.copy(customTotalDiscountAmount = (receipt as? OpenReceipt)?.customTotalDiscountAmount ?: newReceiptState.customTotalDiscountAmount)
-                        else it
-                    }
-                    .run {
-                        // Tax and discount ids are rebuilt from the keys of the amount maps, so
-                        // each item lists exactly the taxes and discounts that have amounts.
-                        this.copy(
-                            items = this.items.map { bodyItem ->
-                                bodyItem.copy(
-                                    taxIds = bodyItem.taxAmounts.keys,
-                                    discountIds = bodyItem.discountAmounts.keys
-                                )
-                            }
-                        )
-                    }
+                // The first split receipt keeps the original ticket's sync id; the others are new
+                // tickets.
+                if (isFirst) newReceiptState
+                else newReceiptState.withState(sequenceNumber = timeRepository.currentTimeMillis())
             }
 
             is ReceiptDraft -> {
-                // A closed split is turned back into an open receipt, with the split state's
-                // amount passed as extraPrice.
-                newReceiptState.toOpenReceipt(
-                    null,
-                    isSelfRegisteredIn = merchant.isSelfRegisteredIn,
-                    registrationUrl = splitItem.webUrl,
-                    title = splitItem.title,
-                    price = splitItem.price,
-                    extraPrice = amount,
-                    posId = merchant.posId,
-                    systemTime = timeRepository.currentTime()
+                // A split of a sale not saved yet becomes an open ticket with the split's name
+                // and comment.
+                newReceiptState.createOpenReceipt(
+                    revision = 0L,
+                    name = splitItem.name,
+                    comment = splitItem.comment,
+                    sequenceNumber = timeRepository.currentTimeMillis()
                 )
             }
         }
