@@ -16,6 +16,12 @@ import com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCase
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase
 import com.valsalia.domain.repository.DiscountRepository
+import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCase
+import com.valsalia.domain.interactor.splitreceipts.MoveItemsIntoSplitReceiptCase
+import com.valsalia.domain.interactor.splitreceipts.ObserveSplitReceiptStateAndCreateItIfNecessaryCase
+import com.valsalia.domain.interactor.splitreceipts.SaveAllSplitReceiptsCase
+import com.valsalia.domain.interactor.splitreceipts.SelectSplitReceiptItem
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToViewModel
 import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
@@ -49,7 +55,10 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D13 and D14: open tickets merged, and the sale on screen moved into a ticket, through the screens' view models. */
+/**
+ * D13 and D14: open tickets merged, and the sale on screen moved into a ticket, through the screens' view models;
+ * D16: a ticket split in two through the split cases.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MergeReceiptsToViewModelTest {
@@ -71,6 +80,7 @@ class MergeReceiptsToViewModelTest {
     private val receipts = answering<ReceiptRepository2> { method, args ->
         when (method) {
             "getAllOpenReceipts" -> tickets.toList()
+            "countOpenReceipts" -> tickets.size
             "saveOpenReceiptsAsModified" -> {
                 @Suppress("UNCHECKED_CAST") val saved = args[0] as Collection<OpenReceipt>
                 saved.forEach { s -> tickets.removeAll { it.localUUID == s.localUUID }; tickets += s }
@@ -199,5 +209,49 @@ class MergeReceiptsToViewModelTest {
         assertNull(holder.moveState)
         assertTrue(sale.getLatest().receipt.items.isEmpty())
         assertTrue(router.currentKey is SaleDestination.ClearCart)
+    }
+
+    @Test
+    fun aTicketIsSplitByMovingOneLineIntoTheSecondBillAndBothBillsAreSavedAsTickets() = runBlocking {
+        val two = Product(id = 1, name = "P1", count = 0, keepCount = false, salePrice = 200, primeCost = 0,
+            isAvailableForSale = true, criticalCount = null, description = null)
+            .createSimpleItem(emptyMap(), emptyMap()).toEditableItem().copyWith(newQuantity = 2000)
+        val one = Product(id = 2, name = "P2", count = 0, keepCount = false, salePrice = 300, primeCost = 0,
+            isAvailableForSale = true, criticalCount = null, description = null)
+            .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
+        val table = (calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(two, one))) as ReceiptDraft)
+            .createOpenReceipt(revision = 0, sequenceNumber = 40, name = "Table 4").consolidate(40)
+        tickets += table
+        sale.saveState(ProcessingReceiptState(table))
+        val holder = ProcessingOpenReceiptsStateHolderImpl()
+        val clock = answering<ClockSource> { m, _ -> if (m == "currentTimeMillis") 6_000L else error(m) }
+
+        val split = ObserveSplitReceiptStateAndCreateItIfNecessaryCase(holder, sale,
+            PrinterPool(answering<PrinterFactory> { _, _ -> null }, threading2.TaskExecutor { it.run() }), calculator, time, executor, scheduler)
+            .buildUseCaseObservable(Unit).blockingFirst().splitState
+        // Two bills: the first holds a unit entry per item unit, the second is empty.
+        assertEquals(listOf(3, 0), split.splitReceipts.map { it.listItems.size })
+        val first = split.splitReceipts[0]
+        val p2 = first.listItems.single { it.label == "P2" }
+
+        SelectSplitReceiptItem(holder, calculator, clock, executor, scheduler)
+            .buildUseCaseObservable(SelectSplitReceiptItem.Param(first.id, p2.key, true)).blockingAwait()
+        MoveItemsIntoSplitReceiptCase(holder, calculator, time, executor, scheduler)
+            .buildUseCaseObservable(split.splitReceipts[1].id).blockingAwait()
+        val moved = holder.restoreState()!!
+        assertEquals(listOf(listOf("P1", "P1"), listOf("P2")), moved.splitReceipts.map { s -> s.listItems.map { it.label } })
+        assertEquals(listOf(400L, 300L), moved.splitReceipts.map { it.newReceipt.calculation.finalAmount })
+
+        val result = SaveAllSplitReceiptsCase(holder, merchants, processor,
+            CheckIfOpenReceiptsNumbersExceedLimitCase(receipts, 3, executor, scheduler), time, executor, scheduler)
+            .buildUseCaseObservable(SaveAllSplitReceiptsCase.Param(false)).blockingGet()
+        assertEquals(SaveAllSplitReceiptsCase.Result.Success, result)
+        assertEquals(listOf("Table 4", "Table 4 - 1"), tickets.map { it.name })
+        // The first bill stays the original ticket, now holding only the two P1.
+        assertEquals(table.localUUID, tickets[0].localUUID)
+        assertEquals(listOf(2000L), tickets[0].items.map { it.quantity })
+        assertEquals(listOf("P2"), tickets[1].items.map { it.name })
+        assertNull(holder.restoreState())
+        assertTrue(sale.getLatest().receipt.items.isEmpty())
     }
 }
