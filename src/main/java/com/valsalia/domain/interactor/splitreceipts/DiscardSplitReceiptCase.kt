@@ -11,7 +11,7 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import receipt.ReceiptDraft
 import receipt.OpenReceipt
-import sales.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 
@@ -20,7 +20,7 @@ class DiscardSplitReceiptCase(
     private val receiptProcessor: ReceiptProcessor,
     private val merchantRepository: MerchantRepository,
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
@@ -30,12 +30,12 @@ class DiscardSplitReceiptCase(
      * Ends the split: the extracted receipt becomes the processing receipt, or a fresh one is made
      * when nothing is extracted.
      */
-    override fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(dispatcher) {
+    override fun buildUseCaseObservable(params: Unit): Completable = rxCompletable(dispatcher) {
         // With no split in progress this throws IllegalArgumentException, failing the Completable
         // before anything is saved.
         val splitState = requireNotNull(receiptsStateHolder.restoreState())
 
-        val time = timeRepository.getCurrentTime()
+        val time = timeRepository.currentTimeMillis()
         val extractedReceipt = splitState.extractSplit(time)
         if (extractedReceipt == null) {
             receiptProcessor.makeNewProcessingReceipt()
@@ -49,28 +49,14 @@ class DiscardSplitReceiptCase(
     }
 
     private suspend fun updateProcessingReceiptStateFromSplit(
-        item: ProcessingOpenReceiptsStateHolder.SplitState.SplitReceiptItem,
+        item: ProcessingOpenReceiptsStateHolder.SplitState.SplitItem,
         time: Long
     ) {
-        val merchant = merchantRepository.getMerchant()
         val receipt = item.withReceipt(
-                calculator.recalculate("DiscardSplitReceiptCase", item.newReceipt)
+                calculator.calculateReceipt("DiscardSplitReceiptCase", item.newReceipt)
         ).newReceipt
-        // Only closed receipts take merchant settings, owner fields and the split time; an open
-        // receipt is converted as it is.
-        val stateForSave: ProcessingReceiptState = when (receipt) {
-            is ReceiptDraft -> ProcessingReceiptState.fromClosedReceipt(
-                    closedReceipt = receipt,
-                    ownerId = item.ownerId,
-                    ownerName = item.name,
-                    ownerPhoto = item.comment,
-                    currency = merchant.currency,
-                    shouldPrintReceipt = merchant.shouldPrintReceipt,
-                    shouldPrintCheque = merchant.shouldPrintCheque,
-                    stateDateCreate = time
-            )
-            is OpenReceipt -> ProcessingReceiptState.fromOpenReceipt(receipt)
-        }
+        // The folded receipt, a new sale or the ticket, becomes the sale on screen again.
+        val stateForSave: ProcessingReceiptState = ProcessingReceiptState.create(receipt.diningOption, receipt)
         processingReceiptStateRepository.saveState(stateForSave)
     }
 }
