@@ -19,7 +19,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
 import receipt.ReceiptDraft
 import receipt.OpenReceipt
-import receipt.Receipt
+import receipt.DiscountedReceiptSale
 
 open class PrintSplitReceiptCase(
     private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
@@ -30,48 +30,35 @@ open class PrintSplitReceiptCase(
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<PrintSplitReceiptCase.Param, PrintSplitReceiptCase.UseCaseResult>(
+) : SingleUseCase<PrintSplitReceiptCase.UseCaseResult, PrintSplitReceiptCase.Param>(
     threadExecutor, postExecutionThread, false
 ) {
 
     private fun buildSplitReceipt(
         splitReceipt: SplitItem,
         isFirst: Boolean,
-        originalReceipt: Receipt?,
+        originalReceipt: DiscountedReceiptSale?,
         amount: Long,
-        merchant: Merchant,
+        merchant: Merchant?,
         closedAtMillis: Long,
     ): OpenReceipt {
-        return when (splitReceipt.newReceipt) {
+        return when (val newReceipt = splitReceipt.newReceipt) {
             is OpenReceipt -> {
-                var newReceipt = splitReceipt.newReceipt
-                    .withTimestamp(closedAtMillis)
                 if (isFirst) {
                     // Only the first split takes the customer of the original receipt, and only if
                     // that is an OpenReceipt with a customer; otherwise it keeps its own.
-                    newReceipt = newReceipt.copy(customer = (originalReceipt as? OpenReceipt)?.customer ?: splitReceipt.newReceipt.customer)
+                    newReceipt.withState(customerId = (originalReceipt as? OpenReceipt)?.customerId ?: newReceipt.customerId, updatedAt = closedAtMillis)
+                } else {
+                    newReceipt.withState(updatedAt = closedAtMillis)
                 }
-                // Rebuilds modifierIds and linkedIds from the keys of the modifiers and
-                // linkedItems maps, so the id sets match the maps.
-                val newItems = newReceipt.items.map { item ->
-                    val linkedIds = item.linkedItems.keys
-                    item.copy(
-                        modifierIds = item.modifiers.keys,
-                        linkedIds = linkedIds
-                    )
-                }
-                newReceipt.copy(items = newItems)
             }
 
-            is ReceiptDraft -> splitReceipt.newReceipt.copy(
-                id = null,
-                merchantId = merchant.id,
-                ownerId = splitReceipt.ownerId,
+            is ReceiptDraft -> newReceipt.createOpenReceipt(
+                revision = 0L,
                 name = splitReceipt.name,
                 comment = splitReceipt.comment,
-                amount = amount,
-                merchantDetails = merchant.details,
-                closedAt = closedAtMillis
+                updatedAt = closedAtMillis,
+                sequenceNumber = closedAtMillis
             )
         }
     }
@@ -80,7 +67,7 @@ open class PrintSplitReceiptCase(
         splitReceipt: SplitItem,
         isFirst: Boolean,
         state: SplitState,
-        merchant: Merchant,
+        merchant: Merchant?,
         closedAtMillis: Long,
     ) {
         val receiptToProcess = buildSplitReceipt(
@@ -92,7 +79,7 @@ open class PrintSplitReceiptCase(
             closedAtMillis = closedAtMillis
         ).let { receiptProcessor.applyMerchantToOpenReceiptOrUpdateHim(it, merchantRepository) }
         val (closedReceipt, _) = receiptProcessor
-            .processReceipt(receiptToProcess, true)
+            .processReceipt(receiptToProcess, isPrintBill = true)
         // Passes an empty set, so no other open receipts are deleted by sync id here.
         receiptProcessor
             .saveOpenReceiptWithChangesAndDeleteBySyncIds(
@@ -104,12 +91,12 @@ open class PrintSplitReceiptCase(
             )
         // Recalculates the totals of every split receipt, then saves the state with a fresh time.
         val updatedReceipts = state.splitReceipts.map { receipt ->
-            val total = saleReceiptCalculator.calculate("PrintSplitReceiptCase", receipt.newReceipt)
+            val total = saleReceiptCalculator.calculateReceipt("PrintSplitReceiptCase", receipt.newReceipt)
             receipt.withReceipt(total)
         }
         val updatedState = state.withSplitReceipts(
             updatedReceipts,
-            timeRepository.currentTime()
+            timeRepository.currentTimeMillis()
         )
         processingOpenReceiptsStateHolder.saveSplitState(updatedState)
     }
@@ -124,7 +111,7 @@ open class PrintSplitReceiptCase(
         data object OpenReceiptReachedMaxLimit : UseCaseResult()
     }
 
-    override fun buildUseCaseObservable(param: Param): Single<UseCaseResult> =
+    override fun buildUseCaseObservable(params: Param): Single<UseCaseResult> =
         rxSingle(dispatcher) {
             // Fails if no split state was stored before this case runs.
             val state = processingOpenReceiptsStateHolder.restoreState()
@@ -132,11 +119,11 @@ open class PrintSplitReceiptCase(
             val merchant = merchantRepository.getMerchant()
             // One timestamp serves both markItemDone and the receipt's closedAt or timestamp, so
             // the two always agree.
-            val closedAt = timeRepository.currentTime()
-            val resultState = state.markItemDone(param.id, closedAt)
+            val closedAt = timeRepository.currentTimeMillis()
+            val resultState = state.markItemDone(params.id, closedAt)
             val doneItem = resultState.splitReceipts.first()
-            val currentItem = resultState.byId[param.id]
-                ?: throw IllegalArgumentException("No Split receipt with id ${param.id}")
+            val currentItem = resultState.byId[params.id]
+                ?: throw IllegalArgumentException("No Split receipt with id ${params.id}")
             // Compares the current item by equality with the head of the list returned by
             // markItemDone.
             val isFirst = currentItem == doneItem
@@ -144,10 +131,10 @@ open class PrintSplitReceiptCase(
             // check; every other item asks for room for exactly one more receipt.
             if (!isFirst || currentItem.newReceipt is ReceiptDraft) {
                 val isExceeded = checkIfOpenReceiptsNumbersExceedLimitCase
-                    .buildExceedLimitObservable(1)
+                    .buildUseCaseObservable(1)
                     .await()
                 if (isExceeded) {
-                    if (!param.deleteReceiptsThatExceedLimit) {
+                    if (!params.deleteReceiptsThatExceedLimit) {
                         // Returns before saveAndPrint, so the state from markItemDone is never
                         // saved and the holder keeps the earlier state.
                         return@rxSingle UseCaseResult.OpenReceiptReachedMaxLimit
