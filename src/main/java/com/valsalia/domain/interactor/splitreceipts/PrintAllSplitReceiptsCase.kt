@@ -1,13 +1,13 @@
 package com.valsalia.domain.interactor.splitreceipts
 
-import app.receipt.AnyReceipt
+import receipt.DiscountedReceiptSale
 import receipt.ReceiptDraft
 import receipt.OpenReceipt
 import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState
-import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState.SplitReceiptItem
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState.SplitItem
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
@@ -29,7 +29,7 @@ open class PrintAllSplitReceiptsCase(
         private val timeRepository: TimeRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider
-) : SingleUseCase<PrintAllSplitReceiptsCase.Param, PrintAllSplitReceiptsCase.Result>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<PrintAllSplitReceiptsCase.Result, PrintAllSplitReceiptsCase.Param>(threadExecutor, postExecutionThread) {
 
     sealed class Result {
         data object Success : Result()
@@ -43,52 +43,33 @@ open class PrintAllSplitReceiptsCase(
     data class Param(val deleteReceiptsThatExceedLimit: Boolean)
 
     private fun createMergedReceipt(
-            splitItem: SplitReceiptItem,
+            splitItem: SplitItem,
             isMainReceipt: Boolean,
-            mainReceipt: AnyReceipt?,
+            mainReceipt: DiscountedReceiptSale?,
             mainReceiptAmount: Long,
-            merchant: Merchant
+            merchant: Merchant?
             , now: Long
-    ): AnyReceipt {
+    ): OpenReceipt {
         return when (val receipt = splitItem.newReceipt) {
-            is OpenReceipt -> {
-                // The main open receipt takes the payments of the state's receipt when that
-                // receipt is open, and otherwise keeps its own.
-                val mergedReceipt = if (isMainReceipt) (
-                        receipt.withUpdateTime(now).copy(
-                                payments = (mainReceipt as? OpenReceipt)?.payments ?: receipt.payments
-                        )
-                )
-                else {
-                    receipt.withUpdateTime(now)
-                }
-                // Each item's splittable and splitted are reset to the key sets of its amount
-                // maps.
-                val itemsWithFullSplittableAmount = mergedReceipt.items
-                        .map { it -> it.copy(splittable = it.splittableAmounts.keys, splitted = it.splittedAmounts.keys) }
-                mergedReceipt.copy(
-                        items = itemsWithFullSplittableAmount
-                )
-            }
+            // A ticket already open keeps its identity and is stamped with the time.
+            is OpenReceipt -> receipt.withState(updatedAt = now)
+            // A split of a sale not saved yet becomes a ticket with the split's name and comment.
             is ReceiptDraft ->
-                receipt.copy(
-                        id = null,
-                        merchantId = merchant.id,
-                        queueNumber = splitItem.queueNumber,
-                        createdBy = splitItem.ownerId,
-                        categoryName = splitItem.name,
-                        totalValue = mainReceiptAmount,
-                        tipEmployeeId = merchant.employeeId,
-                        now = now
+                receipt.createOpenReceipt(
+                        revision = 0L,
+                        name = splitItem.name,
+                        comment = splitItem.comment,
+                        updatedAt = now,
+                        sequenceNumber = now
                 )
         }
     }
 
     private suspend fun save(
-            splitItem: SplitReceiptItem,
+            splitItem: SplitItem,
             isMainReceipt: Boolean,
             state: SplitState,
-            merchant: Merchant,
+            merchant: Merchant?,
             now: Long
     ) {
         val receipt = createMergedReceipt(
@@ -102,20 +83,19 @@ open class PrintAllSplitReceiptsCase(
         val receiptMerchannized = receiptProcessor
                 .applyMerchantToOpenReceiptOrUpdateHim(receipt, merchantRepository)
         val (receiptWithFinalizeState) = receiptProcessor
-                .processReceipt(receiptMerchannized, updateReceiptStateToClosedOrOpen = true)
+                .processReceipt(receiptMerchannized, isPrintBill = true)
 
-        // An empty set means no receipt is deleted by sync id. asyncSave false keeps the save
-        // inside this call.
+        // An empty set means no receipt is deleted by sync id.
         receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(
-                openReceiptWithChanges = receiptWithFinalizeState,
-                openReceiptsSyncIdsToDelete = setOf(),
-                saveToCloud = true,
-                asyncSave = false,
-                deletionReason = DeletedOpenReceipt.Reason.MERGED
+                openReceipt = receiptWithFinalizeState,
+                syncIdsToDelete = setOf(),
+                markAllAsPrinted = true,
+                markAllAsVoided = false,
+                deleteReason = DeletedOpenReceipt.Reason.MERGED
         )
     }
 
-    override fun buildUseCaseObservable(param: Param): Single<Result> = rxSingle(dispatcher) {
+    override fun buildUseCaseObservable(params: Param): Single<Result> = rxSingle(dispatcher) {
         val merchant = merchantRepository.getMerchant()
 
         // A missing split state fails the returned Single with this message before anything is
@@ -124,42 +104,42 @@ open class PrintAllSplitReceiptsCase(
                 processingOpenReceiptsStateHolder
                         .restoreState()
         ) { "Split process is not initialized" }
-        val splittableReceiptItems = state.splittable.map { it.itemId }.toSet()
+        val splittableReceiptItems = state.splittable.map { it.id }.toSet()
         // The first split entry is treated as the main receipt. An empty list fails here with
         // NoSuchElementException.
-        val mainReceiptItemToSplit: SplitReceiptItem = state.splitReceipts.first()
+        val mainReceiptItemToSplit: SplitItem = state.splitReceipts.first()
         // One timestamp is shared by the done marks, the recalculation and every saved receipt.
-        val now = timeRepository.getCurrentTime()
+        val now = timeRepository.currentTimeMillis()
 
         val stateWithDoneItems = state.markAllItemsDone(now)
         val uiStateWithUpdateSplitReceipts = stateWithDoneItems
                 .withSplitReceipts(
                         stateWithDoneItems.splitReceipts
-                                .map { splitItem: SplitReceiptItem ->
+                                .map { splitItem: SplitItem ->
                                     splitItem.withReceipt(
                                             saleReceiptCalculator
-                                                    .recalculate(
-                                                            tag = "PrintAllSplitReceiptsCase",
-                                                            anyReceipt = splitItem.newReceipt
+                                                    .calculateReceipt(
+                                                            "PrintAllSplitReceiptsCase",
+                                                            splitItem.newReceipt
                                                     )
                                     )
                                 }
-                        , now = now
+                        , now
                 )
         // Items are taken from the restored state, not the recalculated one. The recalculated
         // state supplies only the main receipt and the amount to save().
         val splitReceiptsToSave = state.splitReceipts
-                .filter { it.itemId in splittableReceiptItems }
+                .filter { it.id in splittableReceiptItems }
         // The main item counts toward the open-receipt limit only when its receipt is closed, so
         // an open main receipt adds nothing to the count.
         val receiptsItemsCountThatPassValidation = splitReceiptsToSave
                 .count { item -> mainReceiptItemToSplit != item || item.newReceipt is ReceiptDraft }
 
         val openReceiptsLimitExceed = checkIfOpenReceiptsNumbersExceedLimitCase
-                .buildExceedLimitObservable(receiptsItemsCountThatPassValidation)
+                .buildUseCaseObservable(receiptsItemsCountThatPassValidation)
                 .await()
         if (openReceiptsLimitExceed) {
-            if (param.deleteReceiptsThatExceedLimit) {
+            if (params.deleteReceiptsThatExceedLimit) {
                 receiptProcessor.deleteExcessOpenReceiptsToFreeSpaceFor(receiptsItemsCountThatPassValidation)
             } else {
                 // Returning here saves no receipt and leaves the stored split state untouched.
