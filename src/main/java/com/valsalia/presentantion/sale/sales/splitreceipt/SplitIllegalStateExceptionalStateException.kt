@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.sales.splitreceipt
 import com.valsalia.core.common.LogException
 
 /**
- * The fixed message marks a state expected to be unreachable; as a private class, only this file
- * can throw it.
+ * The fixed message marks a state expected to be unreachable; the split screen's view model logs
+ * it when a retry still reports the open-ticket limit.
  */
-private class SplitIllegalStateExceptionalStateException(): LogException("Should not happen")
+internal class SplitIllegalStateExceptionalStateException(): LogException("Should not happen")

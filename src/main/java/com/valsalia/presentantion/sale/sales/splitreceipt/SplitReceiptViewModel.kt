@@ -4,22 +4,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.complete
-import com.valsalia.domain.interactor.completeWith
-import com.valsalia.domain.interactor.execute
-import com.valsalia.domain.interactor.fetch
+import com.valsalia.domain.interactor.awaitResult
+import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCase
 import com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.MoveItemsIntoSplitReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.ObserveSplitReceiptStateAndCreateItIfNecessaryCase
 import com.valsalia.domain.interactor.splitreceipts.PrintAllSplitReceiptsCase
 import com.valsalia.domain.interactor.splitreceipts.PrintSplitReceiptCase
-import com.valsalia.domain.interactor.splitreceipts.RemoveSplitReceipt
+import com.valsalia.domain.interactor.splitreceipts.AddNewSplitReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.SaveAllSplitReceiptsCase
 import com.valsalia.domain.interactor.splitreceipts.SelectSplitReceiptItem
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.launchContext
-import com.valsalia.presentantion.core.launchNamed
+import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +35,7 @@ class SplitReceiptViewModel(
     private val getIsUsePredefinedTicketsCase: GetIsUsePredefinedTicketsCase,
     private val printSplitReceiptCase: PrintSplitReceiptCase,
     private val printAllSplitReceiptsCase: PrintAllSplitReceiptsCase,
-    private val addNewSplitReceiptCase: RemoveSplitReceipt,
+    private val addNewSplitReceiptCase: AddNewSplitReceiptCase,
     private val moveItemsIntoSplitReceiptCase: MoveItemsIntoSplitReceiptCase,
     private val selectSplitReceiptItemStateCase: SelectSplitReceiptItem,
     private val saveAllSplitReceiptsCase: SaveAllSplitReceiptsCase,
@@ -53,7 +51,7 @@ class SplitReceiptViewModel(
     private var pendingAction: (() -> Unit)? = null
 
     data class State(
-        val split: ProcessingOpenReceiptsStateHolder.ProcessingState? = null,
+        val split: ProcessingOpenReceiptsStateHolder.SplitState? = null,
         val canPrintBills: Boolean = false,
         val isDone: Boolean = false,
         val isPrintAllBills: Boolean = false
@@ -75,13 +73,13 @@ class SplitReceiptViewModel(
     val sharedEvents: SharedFlow<DialogEvent> = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(launchContext()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observeSplitReceiptStateAndCreateItIfNecessaryCase.asFlow()
                 .collectLatest { result ->
                     mutableState.update {
                         it.copy(split = result.splitState,
                             canPrintBills = result.hasPrintersForReceipts,
-                            isDone = result.splitState.isDone,
+                            isDone = result.splitState.allSplit,
                         )
                     }
                 }
@@ -91,23 +89,23 @@ class SplitReceiptViewModel(
     /**
      * Counts of 0 or 1 both yield false.
      */
-    private fun hasMultipleSplits(split: ProcessingOpenReceiptsStateHolder.ProcessingState) = split.receiptCount > 1
+    private fun hasMultipleSplits(split: ProcessingOpenReceiptsStateHolder.SplitState) = split.splittableCount > 1
 
     private fun retryPrintAllBillsWithLimitOverride() {
-        launchNamed(viewModelScope, "reprintAll", launchContext()) {
+        launchSafely(viewModelScope, "reprintAll", viewModelExceptionHandler) {
             // Param(true) overrides the open-receipt limit. If the limit is still reported, the
             // error is only logged and no dialog is shown, so retries cannot loop.
-            when (printAllSplitReceiptsCase.execute(PrintAllSplitReceiptsCase.Param(true))) {
-                PrintAllSplitReceiptsCase.UseCaseResult.OpenReceiptReachedMaxLimit -> Timber.e(SplitIllegalStateExceptionalStateException())
-                PrintAllSplitReceiptsCase.UseCaseResult.Success -> mutableState.update { it.copy(isPrintAllBills = true) }
+            when (printAllSplitReceiptsCase.awaitResult(PrintAllSplitReceiptsCase.Param(true))) {
+                PrintAllSplitReceiptsCase.Result.OpenReceiptReachedMaxLimit -> Timber.e(SplitIllegalStateExceptionalStateException())
+                PrintAllSplitReceiptsCase.Result.Success -> mutableState.update { it.copy(isPrintAllBills = true) }
             }
         }
     }
 
     private fun retryPrintBillWithLimitOverride(splitReceiptId: UUID) {
-        launchNamed(viewModelScope, "reprint", launchContext()) {
+        launchSafely(viewModelScope, "reprint", viewModelExceptionHandler) {
             val param = PrintSplitReceiptCase.Param(splitReceiptId, true)
-            when (printSplitReceiptCase.execute(param)) {
+            when (printSplitReceiptCase.awaitResult(param)) {
                 PrintSplitReceiptCase.UseCaseResult.OpenReceiptReachedMaxLimit -> Timber.e(SplitIllegalStateExceptionalStateException())
                 // Printing one bill leaves isPrintAllBills unchanged, so back still prompts.
                 PrintSplitReceiptCase.UseCaseResult.Success -> Unit
@@ -116,10 +114,10 @@ class SplitReceiptViewModel(
     }
 
     private fun retrySaveWithLimitOverride() {
-        launchNamed(viewModelScope, "retry", launchContext()) {
-            when (saveAllSplitReceiptsCase.execute(SaveAllSplitReceiptsCase.Param(true))) {
-                SaveAllSplitReceiptsCase.UseCaseResult.ReachedMaxLimit -> Timber.e(SplitIllegalStateExceptionalStateException())
-                SaveAllSplitReceiptsCase.UseCaseResult.Success -> goBackToMainScreen()
+        launchSafely(viewModelScope, "retry", viewModelExceptionHandler) {
+            when (saveAllSplitReceiptsCase.awaitResult(SaveAllSplitReceiptsCase.Param(true))) {
+                SaveAllSplitReceiptsCase.Result.OpenReceiptReachedMaxLimit -> Timber.e(SplitIllegalStateExceptionalStateException())
+                SaveAllSplitReceiptsCase.Result.Success -> goBackToMainScreen()
             }
         }
     }
@@ -138,24 +136,24 @@ class SplitReceiptViewModel(
     }
 
     fun onDiscardConfirmed() {
-        launchNamed(viewModelScope, "discard", launchContext()) {
+        launchSafely(viewModelScope, "discard", viewModelExceptionHandler) {
             // Discard must complete before navigating away, so the screen is not left while the
             // split still exists.
-            discardSplitReceiptCase.complete()
+            discardSplitReceiptCase.awaitResult(Unit)
             goBackToMainScreen()
         }
     }
 
     fun onEditTicketClicked(splitReceiptId: UUID) {
-        launchNamed(viewModelScope, "edit", launchContext()) {
-            val isUsePredefinedTickets = getIsUsePredefinedTicketsCase.fetch()
+        launchSafely(viewModelScope, "edit", viewModelExceptionHandler) {
+            val isUsePredefinedTickets = getIsUsePredefinedTicketsCase.awaitSingle()
             router.goTo(
                 SaleDestination.TabOptions(
-                    id = splitReceiptId,
-                    isNew = false, // TODO удостовериться
-                    openForTableManagement = false, // TODO удостовериться
-                    select = false, // TODO удостовериться
-                    showDeleteButton = isUsePredefinedTickets
+                    splitReceiptId,
+                    false, // TODO удостовериться
+                    false, // TODO удостовериться
+                    false, // TODO удостовериться
+                    isUsePredefinedTickets
                 )
             )
         }
@@ -169,21 +167,21 @@ class SplitReceiptViewModel(
     }
 
     fun onMoveHereClicked(id: UUID) {
-        launchNamed(viewModelScope, "move", launchContext()) {
-            moveItemsIntoSplitReceiptCase.completeWith(id)
+        launchSafely(viewModelScope, "move", viewModelExceptionHandler) {
+            moveItemsIntoSplitReceiptCase.awaitResult(id)
         }
     }
 
     fun onNewSplitClicked(id: UUID) {
-        launchNamed(viewModelScope, "split", launchContext()) {
-            addNewSplitReceiptCase.completeWith(id)
+        launchSafely(viewModelScope, "split", viewModelExceptionHandler) {
+            addNewSplitReceiptCase.awaitResult(id)
         }
     }
 
     fun onPrintAllBillsClicked() {
-        launchNamed(viewModelScope, "printAll", launchContext()) {
-            when (printAllSplitReceiptsCase.execute(PrintAllSplitReceiptsCase.Param(false))) {
-                PrintAllSplitReceiptsCase.UseCaseResult.OpenReceiptReachedMaxLimit -> {
+        launchSafely(viewModelScope, "printAll", viewModelExceptionHandler) {
+            when (printAllSplitReceiptsCase.awaitResult(PrintAllSplitReceiptsCase.Param(false))) {
+                PrintAllSplitReceiptsCase.Result.OpenReceiptReachedMaxLimit -> {
                     pendingAction = { retryPrintAllBillsWithLimitOverride() }
                     val split = mutableState.value.split
                     // True when the split is still null or holds more than one receipt; false only
@@ -191,15 +189,15 @@ class SplitReceiptViewModel(
                     // plural wording of the dialog.
                     mutableEvents.tryEmit(DialogEvent.ShowRemovingLimitExceededReceiptsDialog(split?.let { hasMultipleSplits(it) } != false))
                 }
-                PrintAllSplitReceiptsCase.UseCaseResult.Success -> mutableState.update { it.copy(isPrintAllBills = true) }
+                PrintAllSplitReceiptsCase.Result.Success -> mutableState.update { it.copy(isPrintAllBills = true) }
             }
         }
     }
 
     fun onPrintBillClicked(splitReceiptId: UUID) {
-        launchNamed(viewModelScope, "print", launchContext()) {
+        launchSafely(viewModelScope, "print", viewModelExceptionHandler) {
             val param = PrintSplitReceiptCase.Param(splitReceiptId, false)
-            when (printSplitReceiptCase.execute(param)) {
+            when (printSplitReceiptCase.awaitResult(param)) {
                 PrintSplitReceiptCase.UseCaseResult.OpenReceiptReachedMaxLimit -> {
                     pendingAction = { retryPrintBillWithLimitOverride(splitReceiptId) }
                     // A single bill always gets the singular dialog, whatever the split size.
@@ -211,9 +209,9 @@ class SplitReceiptViewModel(
     }
 
     fun onSaveClicked() {
-        launchNamed(viewModelScope, "save", launchContext()) {
-            when (saveAllSplitReceiptsCase.execute(SaveAllSplitReceiptsCase.Param(false))) {
-                SaveAllSplitReceiptsCase.UseCaseResult.ReachedMaxLimit -> {
+        launchSafely(viewModelScope, "save", viewModelExceptionHandler) {
+            when (saveAllSplitReceiptsCase.awaitResult(SaveAllSplitReceiptsCase.Param(false))) {
+                SaveAllSplitReceiptsCase.Result.OpenReceiptReachedMaxLimit -> {
                     pendingAction = { retrySaveWithLimitOverride() }
                     val split = mutableState.value.split
                     // Same rule as print-all: a null split counts as multiple, so the dialog falls
@@ -221,15 +219,15 @@ class SplitReceiptViewModel(
                     mutableEvents.tryEmit(DialogEvent.ShowRemovingLimitExceededReceiptsDialog(split?.let { hasMultipleSplits(it) } != false))
                 }
 
-                SaveAllSplitReceiptsCase.UseCaseResult.Success -> goBackToMainScreen()
+                SaveAllSplitReceiptsCase.Result.Success -> goBackToMainScreen()
             }
         }
     }
 
     fun onSelectionChanged(id: UUID, itemId: UUID, isChecked: Boolean) {
-        launchNamed(viewModelScope, "selection", launchContext()) {
-            val param = SelectSplitReceiptItem.SelectParam(id, itemId, isChecked)
-            selectSplitReceiptItemStateCase.completeWith(param)
+        launchSafely(viewModelScope, "selection", viewModelExceptionHandler) {
+            val param = SelectSplitReceiptItem.Param(id, itemId, isChecked)
+            selectSplitReceiptItemStateCase.awaitResult(param)
         }
     }
 
