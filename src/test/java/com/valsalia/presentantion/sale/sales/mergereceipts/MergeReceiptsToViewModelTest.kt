@@ -18,7 +18,13 @@ import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMake
 import com.valsalia.domain.repository.DiscountRepository
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCase
+import com.valsalia.domain.interactor.splitreceipts.AddNewSplitReceiptCase
+import com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.MoveItemsIntoSplitReceiptCase
+import com.valsalia.domain.interactor.splitreceipts.PrintAllSplitReceiptsCase
+import com.valsalia.domain.interactor.splitreceipts.PrintSplitReceiptCase
+import com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCase
+import com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptViewModel
 import com.valsalia.domain.interactor.splitreceipts.ObserveSplitReceiptStateAndCreateItIfNecessaryCase
 import com.valsalia.domain.interactor.splitreceipts.SaveAllSplitReceiptsCase
 import com.valsalia.domain.interactor.splitreceipts.SelectSplitReceiptItem
@@ -57,7 +63,7 @@ import java.lang.reflect.Proxy
 
 /**
  * D13 and D14: open tickets merged, and the sale on screen moved into a ticket, through the screens' view models;
- * D16: a ticket split in two through the split cases.
+ * D16: a ticket split in two through the split screen's view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -212,7 +218,7 @@ class MergeReceiptsToViewModelTest {
     }
 
     @Test
-    fun aTicketIsSplitByMovingOneLineIntoTheSecondBillAndBothBillsAreSavedAsTickets() = runBlocking {
+    fun aTicketIsSplitOnTheSplitScreenByMovingOneLineIntoTheSecondBillAndBothBillsAreSavedAsTickets() = runBlocking {
         val two = Product(id = 1, name = "P1", count = 0, keepCount = false, salePrice = 200, primeCost = 0,
             isAvailableForSale = true, criticalCount = null, description = null)
             .createSimpleItem(emptyMap(), emptyMap()).toEditableItem().copyWith(newQuantity = 2000)
@@ -226,26 +232,38 @@ class MergeReceiptsToViewModelTest {
         val holder = ProcessingOpenReceiptsStateHolderImpl()
         val clock = answering<ClockSource> { m, _ -> if (m == "currentTimeMillis") 6_000L else error(m) }
 
-        val split = ObserveSplitReceiptStateAndCreateItIfNecessaryCase(holder, sale,
-            PrinterPool(answering<PrinterFactory> { _, _ -> null }, threading2.TaskExecutor { it.run() }), calculator, time, executor, scheduler)
-            .buildUseCaseObservable(Unit).blockingFirst().splitState
+        val limit = CheckIfOpenReceiptsNumbersExceedLimitCase(receipts, 3, executor, scheduler)
+        val printers = PrinterPool(answering<PrinterFactory> { _, _ -> null }, threading2.TaskExecutor { it.run() })
+        val router = SaleDorviVo(Dispatchers.Unconfined, permissions)
+        router.goTo(SaleDestination.CloseSale())
+        val viewModel = SplitReceiptViewModel(
+            GetIsUsePredefinedTicketsCase(answering { m, _ -> error(m) }, executor, scheduler),
+            PrintSplitReceiptCase(holder, merchants, processor, calculator, limit, time, executor, scheduler),
+            PrintAllSplitReceiptsCase(holder, merchants, processor, calculator, limit, time, executor, scheduler),
+            AddNewSplitReceiptCase(holder, calculator, time, executor, scheduler),
+            MoveItemsIntoSplitReceiptCase(holder, calculator, time, executor, scheduler),
+            SelectSplitReceiptItem(holder, calculator, clock, executor, scheduler),
+            SaveAllSplitReceiptsCase(holder, merchants, processor, limit, time, executor, scheduler),
+            ObserveSplitReceiptStateAndCreateItIfNecessaryCase(holder, sale, printers, calculator, time, executor, scheduler),
+            DiscardSplitReceiptCase(holder, processor, merchants, sale, calculator, time, executor, scheduler),
+            router)
+        shadowOf(Looper.getMainLooper()).idle()
+        val split = viewModel.state.value.split!!
         // Two bills: the first holds a unit entry per item unit, the second is empty.
         assertEquals(listOf(3, 0), split.splitReceipts.map { it.listItems.size })
         val first = split.splitReceipts[0]
         val p2 = first.listItems.single { it.label == "P2" }
 
-        SelectSplitReceiptItem(holder, calculator, clock, executor, scheduler)
-            .buildUseCaseObservable(SelectSplitReceiptItem.Param(first.id, p2.key, true)).blockingAwait()
-        MoveItemsIntoSplitReceiptCase(holder, calculator, time, executor, scheduler)
-            .buildUseCaseObservable(split.splitReceipts[1].id).blockingAwait()
-        val moved = holder.restoreState()!!
+        viewModel.onSelectionChanged(first.id, p2.key, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onMoveHereClicked(split.splitReceipts[1].id)
+        shadowOf(Looper.getMainLooper()).idle()
+        val moved = viewModel.state.value.split!!
         assertEquals(listOf(listOf("P1", "P1"), listOf("P2")), moved.splitReceipts.map { s -> s.listItems.map { it.label } })
         assertEquals(listOf(400L, 300L), moved.splitReceipts.map { it.newReceipt.calculation.finalAmount })
 
-        val result = SaveAllSplitReceiptsCase(holder, merchants, processor,
-            CheckIfOpenReceiptsNumbersExceedLimitCase(receipts, 3, executor, scheduler), time, executor, scheduler)
-            .buildUseCaseObservable(SaveAllSplitReceiptsCase.Param(false)).blockingGet()
-        assertEquals(SaveAllSplitReceiptsCase.Result.Success, result)
+        viewModel.onSaveClicked()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Table 4", "Table 4 - 1"), tickets.map { it.name })
         // The first bill stays the original ticket, now holding only the two P1.
         assertEquals(table.localUUID, tickets[0].localUUID)
@@ -253,5 +271,6 @@ class MergeReceiptsToViewModelTest {
         assertEquals(listOf("P2"), tickets[1].items.map { it.name })
         assertNull(holder.restoreState())
         assertTrue(sale.getLatest().receipt.items.isEmpty())
+        assertTrue(router.currentKey is SaleDestination.ClearCart)
     }
 }
