@@ -263,7 +263,8 @@ class MergeReceiptsToViewModelTest {
         assertEquals(listOf(400L, 300L), moved.splitReceipts.map { it.newReceipt.calculation.finalAmount })
 
         viewModel.onSaveClicked()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The open-ticket limit is checked off the main thread; wait for the save to land.
+        repeat(100) { if (router.currentKey !is SaleDestination.ClearCart) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(listOf("Table 4", "Table 4 - 1"), tickets.map { it.name })
         // The first bill stays the original ticket, now holding only the two P1.
         assertEquals(table.localUUID, tickets[0].localUUID)

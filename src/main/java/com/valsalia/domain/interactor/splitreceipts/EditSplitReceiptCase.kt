@@ -27,12 +27,12 @@ class EditSplitReceiptCase(
                 " receipt with id ${param.splitReceiptId}")
         // One timestamp serves both the rename and the recalculated list, so both steps record the
         // same time.
-        val currentTime = timeRepository.getTime()
+        val currentTime = timeRepository.currentTimeMillis()
         val newState = splitState.renameSplitReceipt(param.splitReceiptId, param.predefinedTicketId,
                 param.name, param.comment, currentTime)
             .let { beforeRecalculation ->
                 val splitReceipts = beforeRecalculation.splitReceipts.map {
-                    val updatedReceipt = saleReceiptCalculator.calculate("EditSplitReceiptCase", it.newReceipt)
+                    val updatedReceipt = saleReceiptCalculator.calculateReceipt("EditSplitReceiptCase", it.newReceipt)
                     it.withReceipt(updatedReceipt)
                 }
                 beforeRecalculation.withSplitReceipts(splitReceipts, currentTime)
