@@ -126,7 +126,6 @@ import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrinting
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCaseFactory;
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
 import com.valsalia.domain.interactor.sale.ProcessingProductStockCaseFactory;
 import com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory;
 import com.valsalia.domain.interactor.sale.ResetProcessingReceiptItemCaseFactory;
@@ -1025,6 +1024,49 @@ public abstract class AppComponent2 {
             DelegateFactory.setDelegate(predefinedTicketsProvider, receiptProcessorProvider);
             DelegateFactory.setDelegate(receiptItemsMapperProvider, editItemPermissionExecutorProvider);
             DelegateFactory.setDelegate(ticketsProvider, editItemPermissionExecutorProvider);
+            initializeViewModelProviders(parentComponent);
+        }
+
+        /**
+         * View model providers of the view model map that no init method makes: built from their
+         * generated factories once every other binding is assigned.
+         */
+        private void initializeViewModelProviders(AppComponent parentComponent) {
+            // The map's names for view model providers the init methods made under other names
+            // (the customer subcomponent's maps use these).
+            this.saleActivityPresenter = saleViewModelProvider;
+            this.loginRegistrationPresenter = loginRegistrationViewModelProvider;
+            this.closedShiftPresenter = closedShiftViewModelProvider;
+            this.valsaliaPaymentPresenter = valsaliaPaymentViewModelProvider;
+            this.tapToPayPresenter = tapToPayViewModelProvider;
+            this.tapToPayOnboardingPresenter = tapToPayOnboardingViewModelProvider;
+            this.discountProvider = com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsViewModelFactory.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptDiscountsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.RemoveReceiptDiscountsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), contextProvider2, new CoroutineScopeProvider(parentComponent));
+            this.deleteAccountViewModelProvider = com.valsalia.presentantion.support.delete.DeleteAccountViewModelFactory.create(supportContactInfoCaseProvider, new CoroutineScopeProvider(parentComponent));
+            this.appsOptionProvider = com.valsalia.presentantion.apps.appsoption.AppsOptionViewModelFactory.create(com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.apps.ServicesAndSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), getAppsCaseProvider, new CoroutineScopeProvider(parentComponent));
+            this.valsaliaUrlViewModelProvider = com.valsalia.presentantion.urlLauncher.ValsaliaUrlViewModelFactory.create(com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
+            this.currentReceiptTitleViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.title.CurrentReceiptTitleViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)));
+            this.onboardingFeatureViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingFeatureViewModelFactory.create(com.valsalia.domain.interactor.login.onboarding.InitFeatureCaseFactory.create(new AfTerminalProvider(parentComponent), new IoDispatcherProvider(parentComponent)), authPresenterProvider);
+            this.settingsPayGateViewModelProvider = com.valsalia.presentantion.settings.payment.paygate.SettingsPayGateViewModelFactory.create(menuSettingsRouterProvider, com.valsalia.domain.interactor.paymentsystems.paygate.PayGateGetSettingsCaseFactory.create(new KeyValueRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.paymentsystems.paygate.PayGateSaveSettingsCaseFactory.create(new KeyValueRepositoryProvider(parentComponent), new PaymentSystemRemoteProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
+            this.posLinkPrinterSettingsViewModelProvider = com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModelFactory.create(menuSettingsRouterProvider, com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkPrinterSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkPrinterSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider, new PrinterPoolProvider(parentComponent)));
+            this.currentShiftViewModelProvider = com.valsalia.presentantion.shift.view.model.CurrentShiftViewModelFactory.create(com.valsalia.domain.interactor.shift.ObserveCurrentShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, com.valsalia.domain.interactor.shift.ShiftReportPrintingCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new PrinterPoolProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new PrintQueueProvider(parentComponent), new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), openShiftProvider, new PrinterPoolProvider(parentComponent), new CoroutineScopeProvider(parentComponent));
+            this.newShiftViewModelProvider = com.valsalia.presentantion.shift.view.model.NewShiftViewModelFactory.create(com.valsalia.domain.interactor.shift.OpenShiftAndCashDrawerCaseFactory.create(shiftProcessorProvider, new PrinterPoolProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
+            this.shiftCashManagementViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftCashManagementViewModelFactory.create(com.valsalia.domain.interactor.shift.ChangeShiftCashCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.ObserveShiftPaymentsCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
+            this.shiftClosingViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftClosingViewModelFactory.create(com.valsalia.domain.interactor.shift.ObserveCurrentShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.CloseShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new PrintQueueProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent), new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new PrinterPoolProvider(parentComponent), new SystemLifecycleProvider(parentComponent), new ClockSourceProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.SwitchAutoPrintShiftCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
+            this.shiftReportsHistoryDetailViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryDetailViewModelFactory.create(com.valsalia.domain.interactor.shift.GetShiftReportCaseFactory.create(new ConfigRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new PrinterPoolProvider(parentComponent), com.valsalia.domain.interactor.shift.ShiftReportsHistoryPrinterCaseFactory.create(new PrinterPoolProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new PrintQueueProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.shiftReportsHistoryViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryViewModelFactory.create(new ListPaginatorProvider(parentComponent), com.valsalia.domain.interactor.shift.SetShiftReportCaseFactory.create(new ConfigRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
+            this.shiftInitViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftInitViewModelFactory.create(com.valsalia.domain.interactor.shift.ObserveCurrentShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider);
+            this.receiptDetailContainerViewModelProvider = com.valsalia.presentantion.belrorio.details.ReceiptDetailContainerViewModelFactory.create(searchStateHolderProvider);
+            this.receiptDiscountProvider = com.valsalia.presentantion.support.menu.SupportMenuViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.sale.ReceiptSyncCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
+            this.supportHelpGeneralViewModelProvider = com.valsalia.presentantion.support.help.SupportHelpGeneralViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.support.IsLiveChatAvailableUseCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
+            this.supportAccountGeneralViewModelProvider = com.valsalia.presentantion.support.account.SupportAccountGeneralViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.sale.ReceiptSyncCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
+            this.supportDeleteRepositoryProvider = com.valsalia.presentantion.support.legal.SupportLegalGeneralViewModelFactory.create(com.valsalia.domain.interactor.support.GetSupportLegalInformationDataCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.appsProvider = com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.login.VerifyPasswordCaseFactory.create(new AfSettingsProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.currentReceiptDetailsViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), new PermissionServiceProvider(parentComponent), removeReceiptItemCaseProvider, com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent)), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, contextProvider2, new CoroutineScopeProvider(parentComponent));
+            this.accountSyncProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), saleBasketProvider, contextProvider2);
+            this.productScanViewModelProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel_Factory.create(processingReceiptHandlerProvider, saleRouterProvider, saleDiscountsProvider, searchQueryStreamProvider, com.valsalia.presentantion.sale.flow.PermissionCheckerFactory.create(new IoDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, productSearchNotifierProvider);
+            this.mainTabFilterViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.MainTabFilterViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
+            this.homeScreenLayoutViewModelProvider = app.di.core.HomeScreenLayoutViewModelFactory.create(new ContextProvider(parentComponent), com.valsalia.domain.interactor.settings.ObservePaymentSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.SaveGeneralSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), menuSettingsRouterProvider);
         }
 
         /**
@@ -1033,6 +1075,21 @@ public abstract class AppComponent2 {
          * read them.
          */
         private void initializeParentBindings(AppComponent parentComponent) {
+            // One router per section and one of each screen-state holder for the view graph: the
+            // screens of a section share them.
+            this.shiftRouterProvider = DoubleCheck.provider(() -> new navigation.ShiftRouter(new MainDispatcherProvider(parentComponent).get(), new PermissionServiceProvider(parentComponent).get()));
+            this.supportRouterProvider = DoubleCheck.provider(() -> new supportflow.DorviVo2(new MainDispatcherProvider(parentComponent).get(), new PermissionServiceProvider(parentComponent).get()));
+            this.searchStateHolderProvider = DoubleCheck.provider(app.search.SearchStateHolder::new);
+            this.receiptStateHolderProvider = DoubleCheck.provider(app.search.ReceiptStateHolder::new);
+            // The payment status the sale screens publish and the receipt and customer screens read.
+            this.saleBasketProvider = DoubleCheck.provider(app.providers.PaymentStatusNotifierFactory.getInstance());
+            // The product search and scan screens' query streams and the product event bus.
+            // The settings section's routers, one of each for the view graph, on the main dispatcher.
+            this.menuSettingsRouterProvider = DoubleCheck.provider(app.flow.settings.PermissionServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            this.settingsRouterProvider2 = DoubleCheck.provider(app.flow.settings.DispatcherPermissionFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            this.searchQueryStreamProvider = DoubleCheck.provider(app.providers.SearchQueryStream::new);
+            this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
+            this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.
             this.analyticsProvider = new DelegateFactory<>();
             this.receiptsRouterProvider = new DelegateFactory<>();
@@ -2552,6 +2609,16 @@ public abstract class AppComponent2 {
         Provider modifiersRepositoryProvider;
         Provider editReceiptItemViewModelProvider;
         Provider changeItemApplyingChangesCaseProvider;
+        Provider shiftRouterProvider;
+        Provider supportRouterProvider;
+        Provider searchStateHolderProvider;
+        Provider receiptStateHolderProvider;
+        Provider saleBasketProvider;
+        Provider searchQueryStreamProvider;
+        Provider menuSettingsRouterProvider;
+        Provider settingsRouterProvider2;
+        Provider productEventBusProvider;
+        Provider productSearchNotifierProvider;
         Provider editItemPermissionExecutorProvider;
         Provider editItemStockCaseProvider;
         Provider paymentSystemsRepositoryProvider;
@@ -7561,8 +7628,8 @@ public abstract class AppComponent2 {
             }
 
             @Override
-            public com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase get() {
-                // get() yields an OpenBackOfficePaymentSettingCase; anything resolving this
+            public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase get() {
+                // get() yields an OpenBackOfficeUrlPaymentTypeCase; anything resolving this
                 // provider must treat the result as that type.
                 return Preconditions.checkNotNullFromComponent(this.component.openBackOfficePaymentSettingCase());
             }
@@ -7695,7 +7762,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase() {
+        public OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).openBackOfficePaymentSettingCase());
         }
 
