@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -26,6 +27,7 @@ import com.torlatro.sdk.ui.TorlatroActivity
 import com.torlatro.sdk.ui.TorlatroFragment
 import dependencies.TagScope
 import device2.PaymentSettings
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -41,7 +43,7 @@ import prerequisites.PrerequisiteProvider
  * SDK set-up as the host app does it (client id and sign-in redirect): the stack is built once,
  * its modules are registered and started with the SDK, and the merchant starts signed out. An
  * action then opens the SDK's host screen, which passes the (empty) requirements and shows the
- * feature's screen for it.
+ * feature's screen for it; an action needing a permission not granted stops at that requirement.
  */
 @RunWith(RobolectricTestRunner::class)
 class TorlatroSdkStartTest {
@@ -55,6 +57,18 @@ class TorlatroSdkStartTest {
         val CREATOR = object : Parcelable.Creator<ShowAction> {
             override fun createFromParcel(source: Parcel) = ShowAction
             override fun newArray(size: Int) = arrayOfNulls<ShowAction>(size)
+        }
+    }
+
+    object LocateAction : Action {
+        override val featureId = "test"
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<LocateAction> {
+            override fun createFromParcel(source: Parcel) = LocateAction
+            override fun newArray(size: Int) = arrayOfNulls<LocateAction>(size)
         }
     }
 
@@ -76,7 +90,8 @@ class TorlatroSdkStartTest {
         override fun start() { started = true }
         override fun stop() { started = false }
         override fun isActionValid(action: Action) = true
-        override fun requirements(action: Action) = emptyList<Prerequisite>()
+        override fun requirements(action: Action) =
+            if (action == LocateAction) listOf<Prerequisite>(Prerequisite.Permission.LocationPermission) else emptyList()
         override fun screen(action: Action): Fragment = FeatureScreen()
     }
 
@@ -104,6 +119,14 @@ class TorlatroSdkStartTest {
         val activity = Robolectric.buildActivity(TorlatroActivity::class.java, ActionUtils.show(ShowAction, context)).setup().get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue(activity.supportFragmentManager.findFragmentById(android.R.id.content) is FeatureScreen)
+
+        val locate = Robolectric.buildActivity(TorlatroActivity::class.java, ActionUtils.show(LocateAction, context)).setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertFalse(locate.supportFragmentManager.findFragmentById(android.R.id.content) is FeatureScreen)
+        assertEquals(
+            context.getString(com.valsalia.R.string.requirements_location_title),
+            locate.findViewById<TextView>(com.valsalia.R.id.requirements_title)!!.text.toString()
+        )
 
         TorlatroSDKImpl.stop()
         assertFalse(feature.started)
