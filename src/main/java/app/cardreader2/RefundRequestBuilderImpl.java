@@ -31,7 +31,7 @@ public final class RefundRequestBuilderImpl implements RefundRequestBuilder {
 
     @Override
     public RefundRequestBuilder addReference(TransactionReference reference) {
-        reference.d(references);
+        reference.writeToJson(references);
         return this;
     }
 

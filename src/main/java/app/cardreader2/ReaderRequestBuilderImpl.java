@@ -33,7 +33,7 @@ public final class ReaderRequestBuilderImpl implements ReaderRequestBuilder {
 
     @Override
     public ReaderRequestBuilder addReference(TransactionReference reference) {
-        reference.d(references);
+        reference.writeToJson(references);
         return this;
     }
 

@@ -35,7 +35,7 @@ public final class EmvReaderRequestBuilderImpl implements EmvReaderRequestBuilde
 
     @Override
     public EmvReaderRequestBuilder addReference(TransactionReference reference) {
-        reference.d(references);
+        reference.writeToJson(references);
         return this;
     }
 

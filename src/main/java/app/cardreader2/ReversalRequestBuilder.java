@@ -20,7 +20,7 @@ public final class ReversalRequestBuilder implements TransactionRequestBuilder {
 
     @Override
     public TransactionRequestBuilder withReference(TransactionReference reference) {
-        reference.d(references);
+        reference.writeToJson(references);
         return this;
     }
 

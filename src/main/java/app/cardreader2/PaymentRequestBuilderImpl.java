@@ -29,7 +29,7 @@ public final class PaymentRequestBuilderImpl implements PaymentRequestBuilder {
 
     @Override
     public PaymentRequestBuilder withReference(TransactionReference transactionReference) {
-        transactionReference.d(references);
+        transactionReference.writeToJson(references);
         return this;
     }
 

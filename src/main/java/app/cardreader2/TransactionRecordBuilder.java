@@ -33,17 +33,17 @@ public final class TransactionRecordBuilder implements TransactionResponseBuilde
         }
 
         if (
-            Math.abs(location.getLongitude()) > 90.0 ||
-            Math.abs(location.getLatitude()) > 180.0
+            Math.abs(location.getLatitude()) > 90.0 ||
+            Math.abs(location.getLongitude()) > 180.0
         ) {
             return null;
         }
 
         final JSONObject json = new JSONObject();
 
-        json.putOpt("latitude", location.getLongitude());
-        json.putOpt("longitude", location.getLatitude());
-        json.putOpt("accuracyMeters", location.getAltitude());
+        json.putOpt("latitude", location.getLatitude());
+        json.putOpt("longitude", location.getLongitude());
+        json.putOpt("accuracyMeters", location.getAccuracy());
 
         return json;
     }
@@ -146,7 +146,7 @@ public final class TransactionRecordBuilder implements TransactionResponseBuilde
 
     @Override
     public TransactionResponseBuilder withReference(TransactionReference reference) {
-        reference.d(references);
+        reference.writeToJson(references);
         return this;
     }
 

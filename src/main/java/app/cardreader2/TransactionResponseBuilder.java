@@ -22,7 +22,7 @@ public interface TransactionResponseBuilder {
 
     TransactionResponseBuilder withAmount(long amount) throws JSONException;
 
-    TransactionResponseBuilder withLocation(LocationSample location) throws JSONException;
+    TransactionResponseBuilder withAmountDetails(LocationSample location) throws JSONException;
 
     TransactionResponseBuilder withGratuityAmount(long amount) throws JSONException;
 
@@ -30,7 +30,7 @@ public interface TransactionResponseBuilder {
 
     TransactionResponseBuilder withDeclineReason(MerchantDeclineReason reason) throws JSONException;
 
-    TransactionResponseBuilder withDescriptors(List descriptors);
+    TransactionResponseBuilder withDescriptors(List<byte[]> descriptors);
 
     TransactionResponseBuilder withConversationContext(String context) throws JSONException;
 
@@ -38,7 +38,7 @@ public interface TransactionResponseBuilder {
 
     TransactionResponseBuilder withReaderIdentifier(String readerID) throws JSONException;
 
-    TransactionResponseBuilder withResponsePayloads(List payloads);
+    TransactionResponseBuilder withResponsePayloads(List<byte[]> payloads);
 
     String build() throws JSONException;
 
