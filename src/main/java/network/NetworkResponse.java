@@ -9,11 +9,11 @@ import org.json.JSONObject;
  */
 public interface NetworkResponse {
 
-    public interface PayloadReader {
-        Object read(JSONObject json) throws IOException;
+    public interface PayloadReader<T> {
+        T read(JSONObject json) throws IOException;
     }
 
-    <T> T parse(PayloadReader payloadReader);
+    <T> T parse(PayloadReader<T> payloadReader);
 
     int getStatus();
 

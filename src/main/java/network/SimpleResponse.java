@@ -31,7 +31,7 @@ public final class SimpleResponse implements NetworkResponse {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T parse(NetworkResponse.PayloadReader payloadReader) {
+    public <T> T parse(NetworkResponse.PayloadReader<T> payloadReader) {
         try {
             JSONObject json = this.payload;
             if (json == null) {

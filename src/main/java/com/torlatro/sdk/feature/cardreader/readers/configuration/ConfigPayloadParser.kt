@@ -15,7 +15,7 @@ import java.io.IOException
  * Builds a ReaderConfig from JSON. Any JSONException is rethrown as IOException, so callers handle
  * just one exception type.
  */
-class ConfigPayloadParser : NetworkResponse.PayloadReader {
+class ConfigPayloadParser : NetworkResponse.PayloadReader<ReaderConfig> {
 
     @Throws(IOException::class)
     override fun read(json: JSONObject): ReaderConfig = try {
