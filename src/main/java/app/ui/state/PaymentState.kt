@@ -41,7 +41,7 @@ sealed class PaymentState(val id: Long, val type: PaymentType, val uuid: UUID?, 
         paymentType: PaymentType,
         uuid: UUID?,
         startedAt: Long,
-        val result: RunOrGetTransactionStatusCase.Status,
+        val result: RunOrGetTransactionStatusCase.Result,
         finishedAt: Long
     ) : PaymentState(id, paymentType, uuid, startedAt, finishedAt)
 
