@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.R
+import com.valsalia.R
 import app.ui.binding.InfoRowBinding
 import com.fullstory.FS
 import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.settings.tax.ObserveProductsToUpdateTaxesCase
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.submitDiffList
+import com.valsalia.presentantion.core.updateWithDiff
 
 /**
  * Lists taxes with their linked product counts. Selection is held as a set of tax ids, and a
@@ -26,7 +26,7 @@ class TaxSettingsAdapter(
 ) : RecyclerView.Adapter<TaxSettingsAdapter.TaxSettingsViewHolder>() {
 
     private val selectedIds = mutableSetOf<Long>()
-    private var items = listOf<ObserveProductsToUpdateTaxesCase.TaxWithProducts>()
+    private var items = listOf<ObserveProductsToUpdateTaxesCase.TaxItemMapping>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaxSettingsViewHolder {
         val binding = InfoRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -41,16 +41,16 @@ class TaxSettingsAdapter(
 
         holder.binding.subtitle.text = tax.name
         // The threshold is formatted by the injected formatter, not by locale defaults.
-        holder.binding.value.text = formatterParser.format(tax.threshold)
+        holder.binding.value.text = formatterParser.formatTaxPercentage(tax.threshold)
         // The title always has text, either a count or the no-items string, so it is made visible
         // on every bind.
         holder.binding.title.visibility = View.VISIBLE
 
         // The size is passed twice: once to pick the plural form and once as the format argument.
         // For example, 3 products gives the form for 3, filled with 3.
-        if (item.products.isNotEmpty()) {
+        if (item.itemIds.isNotEmpty()) {
             holder.binding.title.text =
-                holder.itemView.context.resources.getQuantityString(R.plurals.app_ui_shared_l10n_num_items, item.products.size, item.products.size)
+                holder.itemView.context.resources.getQuantityString(R.plurals.app_ui_shared_l10n_num_items, item.itemIds.size, item.itemIds.size)
         } else {
             // An empty list shows the dedicated no-items text instead of a zero count.
             holder.binding.title.text = context.getString(R.string.app_ui_shared_l10n_no_items)
@@ -96,11 +96,11 @@ class TaxSettingsAdapter(
     /**
      * The selected ids are replaced as a whole together with the list.
      */
-    fun submitItems(listTaxSetting: List<ObserveProductsToUpdateTaxesCase.TaxWithProducts>, setSelectedTaxSetting: Set<Long>) {
-        submitDiffList(
+    fun submitItems(listTaxSetting: List<ObserveProductsToUpdateTaxesCase.TaxItemMapping>, setSelectedTaxSetting: Set<Long>) {
+        updateWithDiff(
             items,
             listTaxSetting,
-            updateContainer = {
+            update = {
                 items = it
                 selectedIds.clear()
                 selectedIds.addAll(setSelectedTaxSetting)
