@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.R
+import com.valsalia.R
 import app.ui.binding.IconLabelBinding
 import com.fullstory.FS
 import com.valsalia.domain.cds.CdsPairingState
-import com.valsalia.presentantion.core.submitDiffList
+import com.valsalia.presentantion.core.updateWithDiff
 import java.util.UUID
 
 /**
@@ -52,7 +52,7 @@ class CustomerDisplayAdapter(
         }
 
         holder.binding.descriptionText.text = item.name
-        holder.binding.titleText.text = if (item is CdsPairingState.ConnectedState) {
+        holder.binding.titleText.text = if (item is CdsPairingState.PairedState) {
             context.getString(R.string.app_ui_shared_l10n_connected)
         } else {
             context.getString(R.string.app_ui_shared_l10n_disconnected)
@@ -82,10 +82,10 @@ class CustomerDisplayAdapter(
      * The selection set is replaced as a whole together with the list, never merged.
      */
     fun submitItems(listDisplay: List<CdsPairingState>, selectedCustomerDisplay: Set<UUID>) {
-        submitDiffList(
+        updateWithDiff(
             items,
             listDisplay,
-            updateContainer = {
+            update = {
                 items = it
                 selectedIds.clear()
                 selectedIds.addAll(selectedCustomerDisplay)
