@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** Split refund rows: a card payment is titled by card type and digits, others by the type's name; every row but the last shows the divider. */
+/** Split refund rows: a card payment is titled by card type and digits, others by the type's name; every row but the last shows the divider; a section without an amount is hidden. */
 @RunWith(RobolectricTestRunner::class)
 class CompactAdapterTest {
 
@@ -56,5 +56,15 @@ class CompactAdapterTest {
         }
         assertEquals(listOf("VISA 1234 ", "Cash", "Generic"), rows.map { it.titleView.text.toString() })
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), rows.map { it.selectedIndicator.visibility })
+    }
+
+    @Test
+    fun detailedRowsHideTheTipsOfAPaymentWithoutTips() {
+        val adapter = DetailedAdapter(context, names, formatter, {}, {})
+        adapter.submitItems(listOf(line(1, "Cash", null)))
+        val themed = android.view.ContextThemeWrapper(context, com.valsalia.R.style.AppTheme)
+        val holder = adapter.onCreateViewHolder(FrameLayout(themed), 0).also { adapter.onBindViewHolder(it, 0) }
+        assertEquals(View.VISIBLE, holder.discountLayout.visibility)
+        assertEquals(View.GONE, holder.tipsLayout.visibility)
     }
 }
