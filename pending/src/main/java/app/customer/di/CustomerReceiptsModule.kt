@@ -14,17 +14,17 @@ import java.util.UUID
 class CustomerReceiptsModule {
     fun provideReceiptsViewModel(m: CustomerReceiptsViewModel): ViewModel = m
 
-    fun createProvider() = ValueHolder<ReceiptWithPayments?>(null)
+    fun createProvider() = ValueHolder(null)
 
-    fun createDetailViewModel(factory: CustomerReceiptDetailViewModel.Factory, provider: ValueHolder<ReceiptWithPayments?>): ViewModel {
+    fun createDetailViewModel(factory: CustomerReceiptDetailViewModel.Factory, provider: ValueHolder): ViewModel {
         return factory.create(provider)
     }
 
-    fun providePaginator(datasource: CustomerReceiptsDataSource): Paginator<UUID, ReceiptWithPayments> {
+    fun providePaginator(datasource: CustomerReceiptsDataSource): Paginator {
         return BasePaginator(
             { it.id },
             datasource,
-            emptyPagingState = { PaginationState.initial("") }
+            initialState = { PaginationState.initialState("") }
         )
     }
 }
