@@ -5,6 +5,8 @@ import com.valsalia.domain.service.PermissionService;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
+import flow.routing.MainDorviVo;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class MainDorviVo(mainDispatcher: CoroutineDispatcher,
                      permissionService: PermissionService
 ) : DorviVo(
-    initialKey = DorviVoState.Default(),
+    defaultStatus = DorviVoState.Default(),
     mainDispatcher = mainDispatcher,
     permissionService = permissionService
 )
