@@ -60,6 +60,7 @@ public class Models {
                     .addType(ReceiptHistoryRequeryEntity.$TYPE)
                     .addType(ReceiptItemHistoryRequeryEntity.$TYPE)
                     .addType(ReceiptItemOpenRequeryEntity.$TYPE)
+                    .addType(com.valsalia.data.entity.receipt.open.ReceiptOpenContainerEntity.$TYPE)
                     .addType(ReceiptOpenRequeryEntity.$TYPE)
                     .addType(ReceiptRepositorySingletonRequeryEntity.$TYPE)
                     .addType(SendReceiptToEmailEventRequeryEntity.$TYPE)

@@ -1,6 +1,7 @@
 package com.valsalia.data.entity.receipt.open
 
-import com.valsalia.domain.DiscountKeys
+import com.valsalia.domain.discountKeysFromIds
+import com.valsalia.domain.embeddedDiscountIds
 import com.valsalia.domain.ModifierOption
 import app.receipt.DiscountableReceiptItem
 import app.receipt.ReceiptItemBase
@@ -49,31 +50,31 @@ data class ReceiptOpenItemEntity(
  */
 fun ReceiptOpenItemEntity.Companion.createFrom(item: DiscountableReceiptItem) = ReceiptOpenItemEntity(
     localUUID = item.localUUID,
-    productId = item.productId,
+    productId = item.index,
     name = item.name,
-    salePrice = item.salePrice,
+    salePrice = item.price,
     quantity = item.quantity,
-    isWeightItem = item.weightItem,
+    isWeightItem = item.freeQuantity,
     isFreePrice = item.freePrice,
-    primeCost = item.primeCost,
+    primeCost = item.unitCost,
     comment = item.comment,
-    productCategoryId = item.productCategoryId,
-    syncId = item.syncId,
-    oldSyncId = item.oldSyncId,
-    orderNumber = item.orderIndex,
+    productCategoryId = item.linkedId,
+    syncId = item.roundingAdjustment,
+    oldSyncId = item.roundingReference,
+    orderNumber = item.label,
     options = item.options.values.map(::mapToOpenReceiptItemModifierOption),
     discounts = item.discounts.values.map { ReceiptOpenDiscountEntity.createFrom(it) },
     taxes = item.taxes.values.map { ReceiptOpenTaxEntity.createFrom(it) },
-    deletedOptionIds = item.deletedOptionIds,
-    deletedDiscountIds = DiscountKeys.embeddedKeys(item.deletedDiscountIds),
-    deletedTaxIds = item.deletedTaxIds,
-    isPrinted = item.printed,
-    isVoided = item.voided,
-    modifiedDiscountIds = DiscountKeys.embeddedKeys(item.modifiedDiscountIds),
-    modifiedTaxesIds = item.modifiedTaxesIds,
-    variation = item.variation?.let {
-        ReceiptItemOpenVariationSnapshot(id = it.id,
-            values = it.values)
+    deletedOptionIds = item.setDeletedOptionIds,
+    deletedDiscountIds = item.setDeletedDiscountIds.embeddedDiscountIds(),
+    deletedTaxIds = item.setDeletedTaxIds,
+    isPrinted = item.roundingEnabled,
+    isVoided = item.taxIncluded,
+    modifiedDiscountIds = item.setModifiedDiscounts.embeddedDiscountIds(),
+    modifiedTaxesIds = item.setModifiedTaxes,
+    variation = item.variations?.let {
+        ReceiptItemOpenVariationSnapshot(id = it.variationId,
+            values = it.values.map { value -> value.toString() })
     },
 )
 
@@ -83,41 +84,41 @@ fun ReceiptOpenItemEntity.mapToDomain(): DiscountableReceiptItem {
     // calculation.
     return DiscountableReceiptItem(
         localUUID = localUUID,
-        productId = productId,
+        index = productId,
         name = name,
-        salePrice = salePrice,
+        price = salePrice,
         quantity = quantity,
         freePrice = isFreePrice,
-        primeCost = primeCost,
-        variation = this.variation?.let { appliedVariation ->
+        freeQuantity = isWeightItem,
+        unitCost = primeCost,
+        variations = this.variation?.let { appliedVariation ->
             ReceiptItemBase.AppliedVariationSnapshot(
-                id = appliedVariation.id,
+                variationId = appliedVariation.id,
                 values = appliedVariation.values,
             )
         },
         comment = comment,
-        productCategoryId = productCategoryId,
-        weightItem = isWeightItem,
-        syncId = syncId,
-        oldSyncId = if (oldSyncId != 0L) oldSyncId else null,
-        orderIndex = orderNumber,
-        options = options.map(ReceiptOpenModifierOptionEntity::mapToDomain).associateBy { it.id },
-        discounts = discounts.map(ReceiptOpenDiscountEntity::mapToDomain).associateBy { it.key },
-        taxes = taxes.map(ReceiptOpenTaxEntity::mapToDomain).associateBy { it.id },
-        availableTaxes = emptySet(),
-        deletedOptionIds = deletedOptionIds,
-        deletedTaxIds = deletedTaxIds,
-        printed = isPrinted,
-        voided = isVoided,
-        modifiedDiscountIds = DiscountKeys.toDiscountKeys(modifiedDiscountIds),
-        deletedDiscountIds = DiscountKeys.toDiscountKeys(deletedDiscountIds),
-        modifiedTaxesIds = modifiedTaxesIds,
-        calculation = ReceiptItemCalculation()
+        linkedId = productCategoryId,
+        roundingAdjustment = syncId,
+        roundingReference = if (oldSyncId != 0L) oldSyncId else null,
+        label = orderNumber,
+        mapOptions = options.map(ReceiptOpenModifierOptionEntity::mapToDomain).associateBy { it.id },
+        mapDiscounts = discounts.map(ReceiptOpenDiscountEntity::mapToDomain).associateBy { it.key },
+        mapTaxes = taxes.map(ReceiptOpenTaxEntity::mapToDomain).associateBy { it.id },
+        diningOptionIndependentTaxIds = emptySet(),
+        setDeletedOptionIds = deletedOptionIds,
+        setDeletedTaxIds = deletedTaxIds,
+        roundingEnabled = isPrinted,
+        taxIncluded = isVoided,
+        setModifiedDiscounts = modifiedDiscountIds.discountKeysFromIds(),
+        setDeletedDiscountIds = deletedDiscountIds.discountKeysFromIds(),
+        setModifiedTaxes = modifiedTaxesIds,
+        receiptItemCalculation = ReceiptItemCalculation()
     )
 }
 
 /**
- * pOrder is left out, which is why the reverse mapping sets it to 0.
+ * permanentId is left out, which is why the reverse mapping sets it to 0.
  */
 private fun mapToOpenReceiptItemModifierOption(option: ModifierOption): ReceiptOpenModifierOptionEntity =
     ReceiptOpenModifierOptionEntity(

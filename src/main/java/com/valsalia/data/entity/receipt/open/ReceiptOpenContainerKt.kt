@@ -8,7 +8,7 @@ import receipt.OpenReceipt
 fun ReceiptOpenContainerEntity.fillFromDomain(
     receipt: OpenReceipt, isModified: Boolean
 ) {
-    setLocalUUID(receipt.id)
+    setLocalUUID(receipt.localUUID)
     syncId = receipt.createdAt
     tsSaved = receipt.sequenceNumber
     // The same isModified flag goes to the container and the rebuilt entity, keeping both

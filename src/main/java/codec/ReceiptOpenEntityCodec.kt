@@ -3,7 +3,7 @@ package codec
 import com.valsalia.data.entity.receipt.open.ReceiptOpenEntity
 import converter.TypeConverter
 import kotlinx.serialization.json.Json
-import util.isGzip
+import device.HashUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -50,7 +50,7 @@ class ReceiptOpenEntityCodec : TypeConverter {
 
         // The stored form is chosen by content, so compressed and uncompressed rows can both be
         // read.
-        val jsonString = if (bs.isGzip()) {
+        val jsonString = if (HashUtils.isGzip(bs)) {
             GZIPInputStream(ByteArrayInputStream(bs))
                 .reader(StandardCharsets.UTF_8)
                 .buffered()

@@ -93,7 +93,7 @@ public class ReceiptOpenContainerEntity implements ReceiptOpenContainer, Persist
             public void set(ReceiptOpenContainerEntity entity, PropertyState value) {
                 entity.$receipt_state = value;
             }
-        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ReceiptOpenEntityCodec()).build());
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter((io.requery.Converter) new ReceiptOpenEntityCodec()).build());
 
         MODIFIED = new AttributeDelegate<ReceiptOpenContainerEntity, Boolean>(new AttributeBuilder<ReceiptOpenContainerEntity, Boolean>("modified", boolean.class).setProperty(new BooleanProperty<ReceiptOpenContainerEntity>() {
             @Override

@@ -4,7 +4,8 @@ import com.valsalia.data.entity.receipt.history.UUIDSerializer
 import java.util.UUID
 import kotlinx.serialization.Serializable
 import com.valsalia.domain.DiningOption
-import com.valsalia.domain.DiscountKeys
+import com.valsalia.domain.discountKeysFromIds
+import com.valsalia.domain.embeddedDiscountIds
 import com.valsalia.domain.ModifierOption
 import receipt.OpenReceipt
 import receipt.ReceiptCalculation
@@ -52,27 +53,27 @@ fun ReceiptOpenEntity.Companion.createFrom(receipt: OpenReceipt, isModified: Boo
  */
 fun ReceiptOpenEntity.mapToDomain() = OpenReceipt(
     localUUID = localUUID,
-    openReceiptItems = listOpenReceiptItems.map(ReceiptOpenItemEntity::mapToDomain),
-    deletedOpenReceiptItems = deletedOpenReceiptItemIds,
-    discounts = emptyList(),
-    globalDiscounts = globalDiscounts.map(ReceiptOpenDiscountEntity::mapToDomain).associateBy { it.key },
-    deletedGlobalDiscounts = DiscountKeys.toDiscountKeys(deletedGlobalDiscountIds),
+    listOpenReceiptItems = listOpenReceiptItems.map(ReceiptOpenItemEntity::mapToDomain),
+    setDeletedOpenReceiptItems = deletedOpenReceiptItemIds,
+    listReceiptItems = emptyList(),
+    mapGlobalDiscounts = globalDiscounts.map(ReceiptOpenDiscountEntity::mapToDomain).associateBy { it.key },
+    setGlobalDeletedDiscounts = deletedGlobalDiscountIds.discountKeysFromIds(),
     customerId = customerId,
     diningOption = diningOption?.mapToDomain(),
-    syncId = syncId,
-    orderNumber = orderNumber,
-    tsSaved = tsSaved,
-    predefinedTicketId = predefinedTicketId,
+    createdAt = syncId,
+    receiptNumber = orderNumber,
+    sequenceNumber = tsSaved,
+    tableId = predefinedTicketId,
     name = name,
     comment = comment,
-    maxBonusAmountToRedeem = maxBonusAmountToRedeem,
-    merchantId = merchantId,
-    merchantName = merchantName,
-    merchantPublicId = merchantPublicId,
-    null,
-    calculation = ReceiptCalculation(
+    updatedAt = maxBonusAmountToRedeem,
+    revision = merchantId,
+    cashierName = merchantName,
+    salesChannel = merchantPublicId,
+    tableName = null,
+    receiptCalculation = ReceiptCalculation(
         bonusToRedeem = bonusToRedeem,
-        bonusToEarn = bonusToEarn,
+        totalBonusEarned = bonusToEarn,
     )
 )
 
@@ -82,25 +83,25 @@ fun ReceiptOpenEntity.mapToDomain() = OpenReceipt(
  */
 private fun OpenReceipt.mapToOpenReceiptEntity(isModified: Boolean) = ReceiptOpenEntity(
     localUUID = localUUID,
-    listOpenReceiptItems = openReceiptItems.map { ReceiptOpenItemEntity.createFrom(it) },
-    deletedOpenReceiptItemIds = deletedOpenReceiptItems,
+    listOpenReceiptItems = listOpenReceiptItems.map { ReceiptOpenItemEntity.createFrom(it) },
+    deletedOpenReceiptItemIds = setDeletedOpenReceiptItems,
     customerId = customerId,
-    syncId = syncId,
-    orderNumber = orderNumber,
-    tsSaved = tsSaved,
+    syncId = createdAt,
+    orderNumber = receiptNumber,
+    tsSaved = sequenceNumber,
     isModified = isModified,
-    merchantName = merchantName,
+    merchantName = cashierName,
     globalDiscounts = globalDiscounts.values.map { ReceiptOpenDiscountEntity.createFrom(it) },
-    deletedGlobalDiscountIds = DiscountKeys.embeddedKeys(deletedGlobalDiscounts),
-    merchantId = merchantId,
-    predefinedTicketId = predefinedTicketId,
+    deletedGlobalDiscountIds = setGlobalDeletedDiscounts.embeddedDiscountIds(),
+    merchantId = revision,
+    predefinedTicketId = tableId,
     name = name,
     comment = comment,
     bonusToRedeem = calculation.bonusToRedeem,
-    bonusToEarn = calculation.bonusToEarn,
-    maxBonusAmountToRedeem = maxBonusAmountToRedeem,
+    bonusToEarn = calculation.totalBonusEarned,
+    maxBonusAmountToRedeem = updatedAt,
     diningOption = diningOption?.mapToOpenReceiptDiningOptionEntity(),
-    merchantPublicId = merchantPublicId,
+    merchantPublicId = salesChannel,
 )
 
 private fun DiningOption.mapToOpenReceiptDiningOptionEntity(): ReceiptOpenDiningOptionEntity =
@@ -120,12 +121,12 @@ fun ReceiptOpenDiningOptionEntity.mapToDomain(): DiningOption =
     )
 
 /**
- * The entity has no pOrder, so every loaded option gets pOrder 0, whatever it held before saving.
+ * The entity has no permanentId, so every loaded option gets permanentId 0, whatever it held before saving.
  */
 fun ReceiptOpenModifierOptionEntity.mapToDomain(): ModifierOption =
     ModifierOption(
         id = id,
-        pOrder = 0,
+        permanentId = 0,
         name = name,
         price = price,
         priority = priority,
