@@ -57,6 +57,7 @@ public class Models {
                     .addType(ProductRepositorySingletonRequeryEntity.$TYPE)
                     .addType(ProductRequeryEntity.$TYPE)
                     .addType(ProductVariationRequeryEntity.$TYPE)
+                    .addType(com.valsalia.data.entity.receipt.history.ReceiptHistoryContainerEntity.$TYPE)
                     .addType(ReceiptHistoryRequeryEntity.$TYPE)
                     .addType(ReceiptItemHistoryRequeryEntity.$TYPE)
                     .addType(ReceiptItemOpenRequeryEntity.$TYPE)

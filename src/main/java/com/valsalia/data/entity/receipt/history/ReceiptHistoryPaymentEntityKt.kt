@@ -14,7 +14,7 @@ fun ReceiptHistoryPaymentEntity.Companion.createFrom(payment: ConnectedPayment):
         localUUID = payment.uuid,
         serverId = payment.sequenceNumber,
         // Only saved payments carry a parent server id
-        parentServerId = (payment as? ConnectedPayment.SavedConnectedPayment)?.parentId,
+        parentServerId = (payment as? ConnectedPayment.SavedConnectedPayment)?.paymentId,
         paymentType = ReceiptHistoryPaymentTypeEntity.createFrom(payment.paymentType),
         amountPaid = payment.amount,
         amountTips = payment.tipAmount,
@@ -32,24 +32,24 @@ fun ReceiptHistoryPaymentEntity.Companion.createFrom(payment: ConnectedPayment):
 private fun TransactionInfo.mapToPaymentHistoryTransactionInfoEntity() =
     PaymentHistoryTransactionInfoEntity(
         refID,
-        referenceNumber,
-        referenceNumber2,
-        approvalCode,
+        refNo,
+        refNo2,
+        authorizationCode,
         cardType,
-        cardDigits,
+        cardLastDigits,
         transactionNo,
-        aid,
-        applicationLabel,
-        applicationName,
+        emvAid,
+        appLabel,
+        appName,
         pinStatement,
         authCode,
-        tvr,
-        tsi,
+        emvTVR,
+        emvTSI,
         signaturePresent,
         entryMethod,
         readerConnection,
         readerModel,
-        transactionData?.map{ it.mapToTransactionRowEntity() },
+        transactionData?.map{ (it as TransactionRow).mapToTransactionRowEntity() },
         approvedAmount,
         approvedAmountTips,
     )
@@ -112,8 +112,8 @@ fun ReceiptHistoryPaymentEntity.mapToDomain(): ConnectedPayment {
     if(parentServerId == null) {
 
         return ConnectedPayment.ConnectedPaymentDraft(
-            uuid = localUUID,
-            id = serverId,
+            localUUID = localUUID,
+            sequenceNumber = serverId,
             paymentType = paymentType.mapToDomain(),
             amount = amountPaid,
             tipAmount = amountTips,
@@ -124,11 +124,11 @@ fun ReceiptHistoryPaymentEntity.mapToDomain(): ConnectedPayment {
         )
 
     } else {
-        // allowRefund is not stored, so every restored saved payment allows refunds.
+        // The flag is not stored; every restored saved payment comes back with it set.
         return ConnectedPayment.SavedConnectedPayment(
-            uuid = localUUID,
+            localUUID = localUUID,
             sequenceNumber = serverId,
-            parentId = parentServerId,
+            paymentId = parentServerId,
             paymentType = paymentType.mapToDomain(),
             amount = amountPaid,
             tipAmount = amountTips,
@@ -136,7 +136,7 @@ fun ReceiptHistoryPaymentEntity.mapToDomain(): ConnectedPayment {
             feeAmount = roundingAmount,
             reference = email,
             terminal = transactionInfo?.mapToDomain(),
-            allowRefund = true
+            synced = true
         )
     }
 }

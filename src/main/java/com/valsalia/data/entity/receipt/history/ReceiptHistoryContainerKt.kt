@@ -2,7 +2,7 @@
 
 package com.valsalia.data.entity.receipt.history
 
-import receipt.ReceiptFromOpenReceipt
+import receipt.BelroRio
 import receipt.ReceiptWithPayments
 import receipt.RefundReceipt
 
@@ -10,15 +10,15 @@ import receipt.RefundReceipt
  * Overwrites every ReceiptHistoryContainer field from the domain receipt.
  */
 fun ReceiptHistoryContainerEntity.fillFromDomain(receipt: ReceiptWithPayments) {
-    setLocalUUID(receipt.id)
-    serverId = receipt.number
-    sent = receipt.isFinalized
-    cashRegisterNo = receipt.guestCount
-    printedNo = receipt.sequence
+    setLocalUUID(receipt.localUUID)
+    serverId = receipt.id
+    sent = receipt.prepaid
+    cashRegisterNo = receipt.ordinal
+    printedNo = receipt.number
     customerId = receipt.customerId
     tsHistoried = receipt.timeMillis
     // Both refs become null for other receipt types, clearing values left by an earlier fill.
-    openReceiptRef = (receipt as? ReceiptFromOpenReceipt)?.openReceiptRef
-    parentBelroRioLocalUUID = (receipt as? RefundReceipt)?.parentUuid
+    openReceiptRef = (receipt as? BelroRio)?.parentUuid
+    parentBelroRioLocalUUID = (receipt as? RefundReceipt)?.parentBelroRioLocalUUID
     this.receipt = ReceiptHistoryEntity.createFrom(receipt)
 }

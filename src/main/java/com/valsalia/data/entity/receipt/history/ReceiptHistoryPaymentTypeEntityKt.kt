@@ -17,8 +17,8 @@ fun ReceiptHistoryPaymentTypeEntity.Companion.createFrom(type:PaymentType) =
  */
 fun ReceiptHistoryPaymentTypeEntity.mapToDomain() =
                         PaymentType.create(
-                            paymentId = id,
-                            paymentMethod = method,
+                            id = id,
+                            method = method,
                             readableName = readableName,
                             0,
                             null

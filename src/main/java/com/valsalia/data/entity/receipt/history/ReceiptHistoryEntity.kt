@@ -5,7 +5,7 @@ import java.util.UUID
 import kotlinx.serialization.Serializable
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.ModifierOption
-import com.valsalia.domain.Payment
+import com.valsalia.domain.Payment2
 import receipt.BelroRio
 import receipt.ReceiptCalculation
 import receipt.ReceiptWithPayments
@@ -96,12 +96,12 @@ fun ReceiptHistoryEntity.Companion.createFrom(receipt: ReceiptWithPayments) = re
  */
 private fun createReceiptTotals(entity: ReceiptHistoryEntity): ReceiptCalculation =
     ReceiptCalculation(
-        totalOptionAmountSums = entity.mapTotalOptionAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
-        totalDiscountAmountSums = entity.mapTotalDiscountAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toSortedMap(),
-        totalTaxAmountSums = entity.mapTotalTaxAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
-        totalTaxableAmountSums = entity.mapTotalTaxableAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
-        totalTaxBaseAmountSums = entity.mapTotalTaxBaseAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
-        totalTaxAmountSumsByType = entity.mapTotalTaxAmountSumsByType.toMutableMap(),
+        optionAmountSums = entity.mapTotalOptionAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        discountAmountSums = entity.mapTotalDiscountAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toSortedMap(),
+        taxAmountSums = entity.mapTotalTaxAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        taxableAmountSums = entity.mapTotalTaxableAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        taxBaseAmountSums = entity.mapTotalTaxBaseAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        taxAmountSumsByType = entity.mapTotalTaxAmountSumsByType.toMutableMap(),
         totalOptionAmountsSum = entity.totalOptionAmountsSum,
         totalDiscountAmountsSum = entity.totalDiscountAmountsSum,
         totalTaxAmountsSum = entity.totalTaxAmountsSum,
@@ -121,37 +121,37 @@ private fun createReceiptTotals(entity: ReceiptHistoryEntity): ReceiptCalculatio
  * ParentReceiptItem.
  */
 fun ReceiptHistoryEntity.mapToArchive(refundReceipts: List<RefundReceipt>): BelroRio = BelroRio(
-        receiptItems = listReceiptItems.map { it.mapToReceiptItemArchive() },
-        serverId = serverId,
-        orderNumber = orderNumber,
-        number = di,
-        cashRegisterNo = cashRegisterNo,
-        printedNo = printedNo,
-        printedNoNewFormat = printedNoNewFormat,
-        shiftId = shiftId,
-        shiftDate = tsHistoried,
-        cashierName = name,
+        listArchiveReceiptItems = listReceiptItems.map { it.mapToReceiptItemArchive() },
+        id = serverId,
+        sequence = orderNumber,
+        totalAmount = di,
+        ordinal = cashRegisterNo,
+        number = printedNo,
+        sequenced = printedNoNewFormat,
+        parentId = shiftId,
+        timeMillis = tsHistoried,
+        name = name,
         comment = comment,
         customerId = customerId,
         diningOption = diningOption?.let { DiningOption(id = it.id, order = it.order, name = it.name, type = it.type) },
-        merchantId = merchantId,
-        merchantName = merchantName,
-        merchantPublicId = merchantPublicId,
-        customerEmail = customerEmail,
+        closedAt = merchantId,
+        subtitle = merchantName,
+        code = merchantPublicId,
+        cashierName = customerEmail,
         cashRegisterName = cashRegisterName,
-        openReceiptRef = openReceiptRef,
-        payments = listHistoryPayments.map { entity ->
-            entity.mapToDomain() as Payment.History.Archive
+        parentUuid = openReceiptRef,
+        listArchivePayments = listHistoryPayments.map { entity ->
+            entity.mapToDomain() as Payment2.ConnectedPayment
         },
-        refundReceipts = refundReceipts,
-        sent = sent,
-        language = lang,
-        customerBonusBalance = customerBonusBalance,
-        hideMerchantName = hideMerchantName,
-        openReceiptSyncId = openReceiptSyncId,
+        listRefundedReceipts = refundReceipts,
+        prepaid = sent,
+        lang = lang,
+        taxChequeAmount = customerBonusBalance,
+        finalized = hideMerchantName,
+        refundedId = openReceiptSyncId,
         receiptStateId = receiptStateID ?: UUID.randomUUID(),
-        qrCode = qrCode,
-        calculation = createReceiptTotals(this),
+        taxNumber = qrCode,
+        receiptCalculation = createReceiptTotals(this),
     )
 
 /**
@@ -174,8 +174,8 @@ private fun ReceiptHistoryModifierOptionEntity.mapToDomain() = ModifierOption(
  * them, and mapToRefund then rejects the entity.
  */
 private fun ReceiptWithPayments.mapToReceiptHistoryEntity() = ReceiptHistoryEntity(
-    uuid = id,
-    listReceiptItems = receiptItems.map { it.mapToReceiptHistoryItemEntity() },
+    localUUID = localUUID,
+    listReceiptItems = lineItems.map { (it as TaxedReceiptItem).mapToReceiptHistoryItemEntity() },
     customerId = customerId,
     diningOption = diningOption?.let { option ->
         ReceiptHistoryDiningOptionEntity(
@@ -185,34 +185,34 @@ private fun ReceiptWithPayments.mapToReceiptHistoryEntity() = ReceiptHistoryEnti
             type = option.type
         )
     },
-    serverId = serverId,
-    orderNumber = orderNumber,
-    di = number,
-    cashRegisterNo = cashRegisterNo,
-    printedNo = printedNo,
-    printedNoNewFormat = printedNoNewFormat,
-    shiftId = shiftId,
-    tsHistoried = shiftDate,
-    name = cashierName,
+    serverId = id,
+    orderNumber = sequence,
+    di = totalAmount,
+    cashRegisterNo = ordinal,
+    printedNo = number,
+    printedNoNewFormat = sequenced,
+    shiftId = parentId,
+    tsHistoried = timeMillis,
+    name = name,
     comment = comment,
-    merchantId = merchantId,
-    merchantName = merchantName,
-    merchantPublicId = merchantPublicId,
-    customerEmail = customerEmail,
+    merchantId = closedAt,
+    merchantName = subtitle,
+    merchantPublicId = code,
+    customerEmail = cashierName,
     cashRegisterName = cashRegisterName,
     listHistoryPayments = payments.map(ReceiptHistoryPaymentEntity.Companion::createFrom),
-    sent = sent,
-    lang = language,
-    customerBonusBalance = customerBonusBalance,
-    hideMerchantName = hideMerchantName,
-    openReceiptRef = ((this as? BelroRio)?.openReceiptRef),
-    parentReceiptDate = ((this as? RefundReceipt)?.parentReceiptDate),
-    openReceiptSyncId = ((this as? BelroRio)?.openReceiptSyncId),
-    parentBelroRioLocalUUID = ((this as? RefundReceipt)?.parentUuid),
+    sent = prepaid,
+    lang = lang,
+    customerBonusBalance = taxChequeAmount,
+    hideMerchantName = finalized,
+    openReceiptRef = ((this as? BelroRio)?.parentUuid),
+    parentReceiptDate = ((this as? RefundReceipt)?.parentTimeMillis),
+    openReceiptSyncId = ((this as? BelroRio)?.refundedId),
+    parentBelroRioLocalUUID = ((this as? RefundReceipt)?.parentBelroRioLocalUUID),
     parentBelroRioServerId = ((this as? RefundReceipt)?.sourceReceiptId),
-    parentBelroRioCashRegisterNo = ((this as? RefundReceipt)?.parentCashRegisterNo),
-    parentBelroRioPrintedNo = ((this as? RefundReceipt)?.parentPrintedNo),
-    parentBelroRioPrintedNoNewFormat = ((this as? RefundReceipt)?.parentPrintedNoNewFormat),
+    parentBelroRioCashRegisterNo = ((this as? RefundReceipt)?.parentReceiptNumber),
+    parentBelroRioPrintedNo = ((this as? RefundReceipt)?.receiptNumber),
+    parentBelroRioPrintedNoNewFormat = ((this as? RefundReceipt)?.parentSequenced),
     totalOptionAmountsSum = calculation.totalOptionAmountsSum,
     totalDiscountAmountsSum = calculation.totalDiscountAmountsSum,
     totalTaxAmountsSum = calculation.totalTaxAmountsSum,
@@ -223,18 +223,18 @@ private fun ReceiptWithPayments.mapToReceiptHistoryEntity() = ReceiptHistoryEnti
     finalAmount = calculation.finalAmount,
     totalBonusRedeemed = calculation.totalBonusRedeemed,
     totalBonusEarned = calculation.totalBonusEarned,
-    mapTotalOptionAmountSums = calculation.totalOptionAmountSums.mapKeys { it.key.mapToReceiptItemOptionHistory() },
-    mapTotalDiscountAmountSums = calculation.totalDiscountAmountSums.mapKeys {
+    mapTotalOptionAmountSums = calculation.optionAmountSums.mapKeys { it.key.mapToReceiptItemOptionHistory() },
+    mapTotalDiscountAmountSums = calculation.discountAmountSums.mapKeys {
         // mapKeys keeps the later value when two discounts produce equal entity keys, so one of
         // their sums is dropped.
         ReceiptHistoryDiscountEntity.createFrom(it.key)
     },
-    mapTotalTaxAmountSums = calculation.totalTaxAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
-    mapTotalTaxableAmountSums = calculation.totalTaxableAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
-    mapTotalTaxBaseAmountSums = calculation.totalTaxBaseAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
-    mapTotalTaxAmountSumsByType = calculation.totalTaxAmountSumsByType,
+    mapTotalTaxAmountSums = calculation.taxAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
+    mapTotalTaxableAmountSums = calculation.taxableAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
+    mapTotalTaxBaseAmountSums = calculation.taxBaseAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
+    mapTotalTaxAmountSumsByType = calculation.taxAmountSumsByType,
     receiptStateID = (this as? BelroRio)?.receiptStateId,
-    qrCode = qrCode
+    qrCode = taxNumber
 )
 
 /**
@@ -246,44 +246,44 @@ private fun ReceiptWithPayments.mapToReceiptHistoryEntity() = ReceiptHistoryEnti
 fun TaxedReceiptItem.mapToReceiptHistoryItemEntity() = ReceiptHistoryItemEntity(
     localUUID = localUUID,
     parentReceiptItemLocalUUID = when (this) {
-        is ChildReceiptItem -> parentLocalUUID
+        is ChildReceiptItem -> parentReceiptItemLocalUUID
         is ParentReceiptItem -> null
     },
-    productId = productID,
+    productId = index,
     name = name,
-    salePrice = salePrice,
+    salePrice = price,
     quantity = quantity,
-    isWeightItem = isWeightItem,
-    isFreePrice = isFreePrice,
-    primeCost = primeCost,
+    isWeightItem = freeQuantity,
+    isFreePrice = freePrice,
+    primeCost = unitCost,
     comment = comment,
-    productCategoryId = productCategoryID,
-    serverId = serverId,
+    productCategoryId = linkedId,
+    serverId = baseAmount,
     parentReceiptItemServerId = when (this) {
-        is ChildReceiptItem -> parentReceiptItemServerId
+        is ChildReceiptItem -> childIndex
         is ParentReceiptItem -> null
     },
-    orderNumber = orderNumber,
+    orderNumber = label,
     options = options.values.map { it.mapToReceiptItemOptionHistory() },
     taxes = taxes.mapValues { ReceiptHistoryTaxEntity.createFrom(it.value) },
-    variation = variation?.let { variation ->
+    variation = variations?.let { variation ->
         ReceiptHistoryItemVariationSnapshot(
-            id = variation.id,
-            values = variation.values
+            id = variation.variationId,
+            values = variation.values.map { it.toString() }
         )
     },
-    mapOptionAmountSums = calculation.optionAmountSums.mapKeys { it.key.mapToReceiptItemOptionHistory() },
-    mapDiscountAmountSums = calculation.discountAmountSums.mapKeys {
+    mapOptionAmountSums = calculation.mapOptionAmountSums.mapKeys { it.key.mapToReceiptItemOptionHistory() },
+    mapDiscountAmountSums = calculation.mapDiscountAmountSums.mapKeys {
         // Equal entity keys from distinct discounts collapse into one entry, and the later sum
         // wins.
         ReceiptHistoryDiscountEntity.createFrom(it.key)
     },
-    mapTaxAmountSums = calculation.taxAmountSums.mapKeys {
+    mapTaxAmountSums = calculation.mapTaxAmountSums.mapKeys {
         // Equal entity keys from distinct taxes collapse into one entry, and the later sum wins.
         ReceiptHistoryTaxEntity.createFrom(it.key)
     },
-    mapTaxAmountSumsByType = calculation.taxAmountSumsByType,
-    mapTaxAmountSumsByTaxType = calculation.taxAmountSumsByTaxType,
+    mapTaxAmountSumsByType = calculation.mapTaxAmountSumsByType,
+    mapTaxAmountSumsByTaxType = calculation.mapTaxAmountSumsByTaxType,
     optionAmountsSum = calculation.optionAmountsSum,
     discountAmountsSum = calculation.discountAmountsSum,
     taxAmountsSum = calculation.taxAmountsSum,
@@ -296,7 +296,7 @@ fun TaxedReceiptItem.mapToReceiptHistoryItemEntity() = ReceiptHistoryItemEntity(
     bonusEarned = calculation.bonusEarned,
     discounts = discounts.values.map { ReceiptHistoryDiscountEntity.createFrom(it) },
     openReceiptItemSyncId = when (this) {
-        is ParentReceiptItem -> openReceiptItemSyncId
+        is ParentReceiptItem -> sequenceNumber
         is ChildReceiptItem -> null
     },
 )
@@ -308,32 +308,32 @@ fun TaxedReceiptItem.mapToReceiptHistoryItemEntity() = ReceiptHistoryItemEntity(
  */
 fun ReceiptHistoryItemEntity.mapToReceiptItemArchive() = ParentReceiptItem(
     localUUID = localUUID,
-    productID = productId,
+    index = productId,
     name = name,
-    salePrice = salePrice,
+    price = salePrice,
     quantity = quantity,
-    isWeightItem = isWeightItem,
-    isFreePrice = isFreePrice,
-    primeCost = primeCost,
-    variation = variation?.let { item ->
+    freePrice = isFreePrice,
+    freeQuantity = isWeightItem,
+    unitCost = primeCost,
+    variations = variation?.let { item ->
         ReceiptItemBase.AppliedVariationSnapshot(
-            id = item.id,
+            variationId = item.id,
             values = item.values,
         )
     },
     comment = comment,
-    productCategoryID = productCategoryId,
-    serverId = serverId,
-    orderNumber = orderNumber,
-    options = options.map { it.mapToDomain() }.associateBy { it.id },
-    discounts = discounts.map { it.mapToDomain() }.associateBy { it.key },
-    taxes = taxes.mapValues { it.value.mapToDomain() },
-    calculation = ReceiptItemCalculation(
-        optionAmountSums = mapOptionAmountSums.mapKeys { it.key.mapToDomain() },
-        discountAmountSums = this.mapDiscountAmountSums.mapKeys { it.key.mapToDomain() }.toSortedMap(),
-        taxAmountSums = this.mapTaxAmountSums.mapKeys { it.key.mapToDomain() },
-        taxAmountSumsByType = this.mapTaxAmountSumsByType.toMap(),
-        taxAmountSumsByTaxType = this.mapTaxAmountSumsByTaxType.toMap(),
+    linkedId = productCategoryId,
+    baseAmount = serverId,
+    label = orderNumber,
+    mapOptions = options.map { it.mapToDomain() }.associateBy { it.id },
+    mapDiscounts = discounts.map { it.mapToDomain() }.associateBy { it.key },
+    mapTaxes = taxes.mapValues { it.value.mapToDomain() },
+    receiptItemCalculation = ReceiptItemCalculation(
+        mapOptionAmountSums = mapOptionAmountSums.mapKeys { it.key.mapToDomain() },
+        mapDiscountAmountSums = this.mapDiscountAmountSums.mapKeys { it.key.mapToDomain() }.toSortedMap(),
+        mapTaxAmountSums = this.mapTaxAmountSums.mapKeys { it.key.mapToDomain() },
+        mapTaxAmountSumsByType = this.mapTaxAmountSumsByType.toMap(),
+        mapTaxAmountSumsByTaxType = this.mapTaxAmountSumsByTaxType.toMap(),
         optionAmountsSum = this.optionAmountsSum,
         discountAmountsSum = this.discountAmountsSum,
         taxAmountsSum = this.taxAmountsSum,
@@ -345,7 +345,7 @@ fun ReceiptHistoryItemEntity.mapToReceiptItemArchive() = ParentReceiptItem(
         bonusRedeemed = this.bonusRedeemed,
         bonusEarned = this.bonusEarned,
     ),
-    openReceiptItemSyncId = openReceiptItemSyncId
+    sequenceNumber = openReceiptItemSyncId
 )
 
 /**
@@ -369,34 +369,34 @@ private fun ModifierOption.mapToReceiptItemOptionHistory() = ReceiptHistoryModif
  */
 fun ReceiptHistoryItemEntity.mapToReceiptItemRefund(): ChildReceiptItem = ChildReceiptItem(
     localUUID = localUUID,
-    productID = productId,
+    index = productId,
     name = name,
-    salePrice = salePrice,
+    price = salePrice,
     quantity = quantity,
-    isWeightItem = isWeightItem,
-    isFreePrice = isFreePrice,
-    primeCost = primeCost,
-    variation = variation?.let { item ->
+    freePrice = isFreePrice,
+    freeQuantity = isWeightItem,
+    unitCost = primeCost,
+    variations = variation?.let { item ->
         ReceiptItemBase.AppliedVariationSnapshot(
-            id = item.id,
+            variationId = item.id,
             values = item.values,
         )
     },
     comment = comment,
-    productCategoryID = productCategoryId,
-    serverId = serverId,
-    orderNumber = orderNumber,
-    options = options.map { it.mapToDomain() }.associateBy { it.id },
-    discounts = discounts.map { it.mapToDomain() }.associateBy { it.key },
-    taxes = taxes.mapValues { it.value.mapToDomain() },
-    parentLocalUUID = requireNotNull(parentReceiptItemLocalUUID),
-    parentReceiptItemServerId = requireNotNull(parentReceiptItemServerId).toLong(),
-    calculation = ReceiptItemCalculation(
-        optionAmountSums = mapOptionAmountSums.mapKeys { it.key.mapToDomain() },
-        discountAmountSums = this.mapDiscountAmountSums.mapKeys { it.key.mapToDomain() }.toSortedMap(),
-        taxAmountSums = this.mapTaxAmountSums.mapKeys { it.key.mapToDomain() },
-        taxAmountSumsByType = this.mapTaxAmountSumsByType.toMap(),
-        taxAmountSumsByTaxType = this.mapTaxAmountSumsByTaxType.toMap(),
+    linkedId = productCategoryId,
+    baseAmount = serverId,
+    label = orderNumber,
+    mapOptions = options.map { it.mapToDomain() }.associateBy { it.id },
+    mapDiscounts = discounts.map { it.mapToDomain() }.associateBy { it.key },
+    mapTaxes = taxes.mapValues { it.value.mapToDomain() },
+    parentReceiptItemLocalUUID = requireNotNull(parentReceiptItemLocalUUID),
+    childIndex = requireNotNull(parentReceiptItemServerId).toLong(),
+    receiptItemCalculation = ReceiptItemCalculation(
+        mapOptionAmountSums = mapOptionAmountSums.mapKeys { it.key.mapToDomain() },
+        mapDiscountAmountSums = this.mapDiscountAmountSums.mapKeys { it.key.mapToDomain() }.toSortedMap(),
+        mapTaxAmountSums = this.mapTaxAmountSums.mapKeys { it.key.mapToDomain() },
+        mapTaxAmountSumsByType = this.mapTaxAmountSumsByType.toMap(),
+        mapTaxAmountSumsByTaxType = this.mapTaxAmountSumsByTaxType.toMap(),
         optionAmountsSum = this.optionAmountsSum,
         discountAmountsSum = this.discountAmountsSum,
         taxAmountsSum = this.taxAmountsSum,
@@ -416,35 +416,35 @@ fun ReceiptHistoryItemEntity.mapToReceiptItemRefund(): ChildReceiptItem = ChildR
  * that is not Payment.History.Refund throws ClassCastException.
  */
 fun ReceiptHistoryEntity.mapToRefund(): RefundReceipt = RefundReceipt(
-    parentUuid = requireNotNull(parentBelroRioLocalUUID),
+    parentBelroRioLocalUUID = requireNotNull(parentBelroRioLocalUUID),
     sourceReceiptId = requireNotNull(parentBelroRioServerId).toLong(),
-    receiptItems = listReceiptItems.map { it.mapToReceiptItemRefund() },
-    serverId = serverId,
-    orderNumber = orderNumber,
-    number = di,
-    cashRegisterNo = cashRegisterNo,
-    printedNo = printedNo,
-    printedNoNewFormat = printedNoNewFormat,
-    parentCashRegisterNo = parentBelroRioCashRegisterNo,
-    parentPrintedNo = requireNotNull(parentBelroRioPrintedNo).toInt(),
-    parentPrintedNoNewFormat = requireNotNull(parentBelroRioPrintedNoNewFormat),
-    parentReceiptDate = parentReceiptDate,
-    shiftId = shiftId,
-    shiftDate = tsHistoried,
-    cashierName = name,
+    listRefundReceiptItems = listReceiptItems.map { it.mapToReceiptItemRefund() },
+    id = serverId,
+    sequence = orderNumber,
+    totalAmount = di,
+    ordinal = cashRegisterNo,
+    number = printedNo,
+    sequenced = printedNoNewFormat,
+    parentReceiptNumber = parentBelroRioCashRegisterNo,
+    receiptNumber = requireNotNull(parentBelroRioPrintedNo).toInt(),
+    parentSequenced = requireNotNull(parentBelroRioPrintedNoNewFormat),
+    parentTimeMillis = parentReceiptDate,
+    parentId = shiftId,
+    timeMillis = tsHistoried,
+    name = name,
     comment = comment,
     customerId = customerId,
     diningOption = diningOption?.let { DiningOption(it.id, it.order, it.name, it.type) },
-    merchantId = merchantId,
-    merchantName = merchantName,
-    merchantPublicId = merchantPublicId,
-    customerEmail = customerEmail,
+    closedAt = merchantId,
+    subtitle = merchantName,
+    code = merchantPublicId,
+    cashierName = customerEmail,
     cashRegisterName = cashRegisterName,
-    payments = listHistoryPayments.map { it.mapToDomain() as Payment.History.Refund },
-    sent = sent,
-    language = lang,
-    customerBonusBalance = customerBonusBalance,
-    hideMerchantName = hideMerchantName,
-    qrCode = qrCode,
-    calculation = createReceiptTotals(this),
+    listRefundPayments = listHistoryPayments.map { it.mapToDomain() as Payment2.ConnectedPayment },
+    prepaid = sent,
+    lang = lang,
+    taxChequeAmount = customerBonusBalance,
+    finalized = hideMerchantName,
+    taxNumber = qrCode,
+    receiptCalculation = createReceiptTotals(this),
 )

@@ -262,7 +262,7 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
                 setLazy(false).
                 setNullable(true).
                 setUnique(false).
-                setConverter(new DccData()).
+                setConverter((io.requery.Converter) new DccData()).
                 build());
 
         // Declared with Integer.class, so the field and setter accept null. Only this attribute
@@ -606,7 +606,7 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, P
                 setLazy(false).
                 setNullable(false).
                 setUnique(false).
-                setConverter(new CalnoRaState()).
+                setConverter((io.requery.Converter) new CalnoRaState()).
                 build());
 
         // Must come after all ten attribute assignments, because a(...) reads them. Java rejects
