@@ -1,3 +1,5 @@
+@file:JvmName("DeletedOpenReceiptRequeryKt")
+
 package com.valsalia.data.entity
 
 import com.valsalia.domain.model.DeletedOpenReceipt

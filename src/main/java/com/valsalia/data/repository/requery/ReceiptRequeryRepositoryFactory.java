@@ -4,26 +4,26 @@ import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.requery.CoroutineEntityStore;
 
-import calculation.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
  * Dagger factory for ReceiptRequeryRepository. Go by the types: clockProvider supplies the
- * SaleReceiptCalculator and merchantRepositoryProvider supplies the TimeRepository.
+ * ReceiptDiscountCalculator and merchantRepositoryProvider supplies the TimeRepository.
  */
 public final class ReceiptRequeryRepositoryFactory implements Factory {
   private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private final Provider<SaleReceiptCalculator> clockProvider;
+  private final Provider<ReceiptDiscountCalculator> clockProvider;
 
   private final Provider<ProductRepository> productRepositoryProvider;
 
   private final Provider<TimeRepository> merchantRepositoryProvider;
 
   private ReceiptRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider,
-                                         Provider<SaleReceiptCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
+                                         Provider<ReceiptDiscountCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
     this.clockProvider = clockProvider;
     this.productRepositoryProvider = productRepositoryProvider;
@@ -43,7 +43,7 @@ public final class ReceiptRequeryRepositoryFactory implements Factory {
 
   public static ReceiptRequeryRepositoryFactory create(
       Provider<CoroutineEntityStore> requeryStoreProvider,
-      Provider<SaleReceiptCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
+      Provider<ReceiptDiscountCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
     return
         new ReceiptRequeryRepositoryFactory(
             requeryStoreProvider, clockProvider, productRepositoryProvider, merchantRepositoryProvider);
@@ -51,7 +51,7 @@ public final class ReceiptRequeryRepositoryFactory implements Factory {
 
   /** Proxies {@link ReceiptRequeryRepository#ReceiptRequeryRepository} */
   public static ReceiptRequeryRepository newInstance(
-      CoroutineEntityStore requeryStore, SaleReceiptCalculator calculator, ProductRepository productRepository, TimeRepository timeRepository) {
+      CoroutineEntityStore requeryStore, ReceiptDiscountCalculator calculator, ProductRepository productRepository, TimeRepository timeRepository) {
     return
         new ReceiptRequeryRepository(requeryStore, calculator, productRepository, timeRepository);
   }

@@ -5,7 +5,7 @@ import com.valsalia.data.entity.DeletedOpenReceiptRequeryKt;
 import com.valsalia.data.entity.receipt.open.ReceiptOpenContainerEntity;
 import com.valsalia.domain.model.DeletedOpenReceipt;
 
-import io.requery.meta.e_2;
+import io.requery.meta.AttributeDelegate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,8 +26,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.ranges.RangesKt;
 import kotlin.reflect.KClass;
 
-import app.receipt.OpenReceipt;
-import store.EntityDataStore;
+import receipt.OpenReceipt;
+import io.requery.kotlin.BlockingEntityStore;
 
 /**
  * Reconciles incoming open receipts with the ones already stored, matching them by local UUID.
@@ -37,7 +37,7 @@ public abstract class OpenReceiptMerger {
      * Returns the sync ids of stored receipts that were recorded as deleted by merge. Returns an
      * empty set when nothing differs.
      */
-    public static final Set removeStaleOpenReceipts(EntityDataStore entityDataStore, Collection openReceipts, long timestamp) {
+    public static final Set removeStaleOpenReceipts(BlockingEntityStore entityDataStore, Collection openReceipts, long timestamp) {
         return deleteStaleOpenReceipts(entityDataStore, openReceipts, timestamp);
     }
 
@@ -45,28 +45,28 @@ public abstract class OpenReceiptMerger {
      * Returns the receipts in their original order. Any receipt whose local UUID is already taken
      * gets a new random one.
      */
-    public static final List dedupeOpenReceiptItems(EntityDataStore entityDataStore, List openReceipts) {
+    public static final List dedupeOpenReceiptItems(BlockingEntityStore entityDataStore, List openReceipts) {
         return assignUniqueLocalUuids(entityDataStore, openReceipts);
     }
 
-    private static final Set deleteStaleOpenReceipts(EntityDataStore entityDataStore, Collection openReceipts, long timestamp) {
+    private static final Set deleteStaleOpenReceipts(BlockingEntityStore entityDataStore, Collection openReceipts, long timestamp) {
         Iterable receipts = (Iterable) openReceipts;
         // When two incoming receipts share a local UUID, the later one's sync id wins, because put
         // overwrites the earlier entry.
         Map syncIdsByUuid = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(receipts, 10)), 16));
         for (OpenReceipt openReceipt : (Iterable<OpenReceipt>) receipts) {
-            Pair pair = TuplesKt.to(openReceipt.getLocalUUID(), Long.valueOf(openReceipt.getSyncId()));
+            Pair pair = TuplesKt.to(openReceipt.getLocalUUID(), Long.valueOf(openReceipt.getCreatedAt()));
             syncIdsByUuid.put(pair.getFirst(), pair.getSecond());
         }
         KClass entityClass = Reflection.getOrCreateKotlinClass(ReceiptOpenContainerEntity.class);
-        e_2 localUuid = ReceiptOpenContainerEntity.LOCAL_UUID;
+        AttributeDelegate<ReceiptOpenContainerEntity, UUID> localUuid = ReceiptOpenContainerEntity.LOCAL_UUID;
         // Stored rows are read in chunks of at most 100 UUIDs per query. For example, 250 UUIDs
         // take three queries of 100, 100 and 50.
         Iterable chunks = CollectionsKt.chunked((Iterable) syncIdsByUuid.keySet(), 100);
         Collection storedEntities = new ArrayList();
         Iterator chunkIterator = chunks.iterator();
         while (chunkIterator.hasNext()) {
-            CollectionsKt.addAll(storedEntities, (Iterable) entityDataStore.select(entityClass).where(localUuid.r((List) chunkIterator.next())).get());
+            CollectionsKt.addAll(storedEntities, (Iterable) entityDataStore.select(entityClass).where(localUuid.in((Collection<UUID>) chunkIterator.next())).get());
         }
         // Stored receipts whose sync id differs from the incoming one are recorded as deleted by merge
         Collection changedEntities = new ArrayList();
@@ -107,9 +107,9 @@ public abstract class OpenReceiptMerger {
         return CollectionsKt.toSet((List) syncIds);
     }
 
-    private static final List assignUniqueLocalUuids(EntityDataStore entityDataStore, List openReceipts) {
+    private static final List assignUniqueLocalUuids(BlockingEntityStore entityDataStore, List openReceipts) {
         KClass entityClass = Reflection.getOrCreateKotlinClass(ReceiptOpenContainerEntity.class);
-        e_2 localUuid = ReceiptOpenContainerEntity.LOCAL_UUID;
+        AttributeDelegate<ReceiptOpenContainerEntity, UUID> localUuid = ReceiptOpenContainerEntity.LOCAL_UUID;
         Iterable receipts = openReceipts;
         Collection localUuids = new ArrayList(CollectionsKt.collectionSizeOrDefault(receipts, 10));
         Iterator receiptIterator = receipts.iterator();
@@ -122,7 +122,7 @@ public abstract class OpenReceiptMerger {
         Collection storedEntities = new ArrayList();
         Iterator chunkIterator = chunks.iterator();
         while (chunkIterator.hasNext()) {
-            CollectionsKt.addAll(storedEntities, (Iterable) entityDataStore.select(entityClass).where(localUuid.r((List) chunkIterator.next())).get());
+            CollectionsKt.addAll(storedEntities, (Iterable) entityDataStore.select(entityClass).where(localUuid.in((Collection<UUID>) chunkIterator.next())).get());
         }
         // Seeded with the stored UUIDs, so a match in the database and a repeat earlier in the
         // list are both treated as taken.
@@ -137,9 +137,15 @@ public abstract class OpenReceiptMerger {
             OpenReceipt openReceipt = (OpenReceipt) openReceiptIterator.next();
             // A local UUID already stored or already seen in the list gets a fresh one
             if (!usedUuids.add(openReceipt.getLocalUUID())) {
-                // Mask 524287 is 2^19 - 1, which marks the first 19 parameters as defaults. Only
-                // the 20th, the local UUID, is replaced.
-                openReceipt = OpenReceipt.copy$default(openReceipt, null, null, null, null, null, null, null, null, 0L, null, null, null, 0L, 0L, null, null, null, null, null, UUID.randomUUID(), 524287, null);
+                // Every field is kept except the local UUID, which is replaced.
+                openReceipt = new OpenReceipt(UUID.randomUUID(), openReceipt.getListOpenReceiptItems(),
+                        openReceipt.getSetDeletedOpenReceiptItems(), openReceipt.getReceiptItems(),
+                        openReceipt.getGlobalDiscounts(), openReceipt.getSetGlobalDeletedDiscounts(),
+                        openReceipt.getCustomerId(), openReceipt.getDiningOption(), openReceipt.getCreatedAt(),
+                        openReceipt.getReceiptNumber(), openReceipt.getSequenceNumber(), openReceipt.getTableId(),
+                        openReceipt.getName(), openReceipt.getComment(), openReceipt.getUpdatedAt(),
+                        openReceipt.getRevision(), openReceipt.getCashierName(), openReceipt.getSalesChannel(),
+                        openReceipt.getTableName(), openReceipt.getReceiptStateId(), openReceipt.getCalculation());
             }
             result.add(openReceipt);
         }
