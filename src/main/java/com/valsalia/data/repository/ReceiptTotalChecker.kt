@@ -1,6 +1,6 @@
 package com.valsalia.data.repository
 
-import app.receipt.ReceiptDetails
+import receipt.ReceiptWithPayments
 import com.valsalia.core.common.LogException
 import com.valsalia.domain.utils.log.ReceiptZeroDiscountLogger
 import timber.log.Timber
@@ -31,32 +31,32 @@ object ReceiptTotalChecker {
      * Both checks run independently, so one receipt can log two errors. Values are compared
      * exactly as Long: a total of 1000 with payments 600 + 400 passes, while 600 + 399 logs.
      */
-    private fun verifyReceiptTotals(receiptDetails: ReceiptDetails) {
+    private fun verifyReceiptTotals(receiptDetails: ReceiptWithPayments) {
         // sumOf over no payments gives 0, so a receipt without payments logs unless its total is
         // 0.
         val amountPayments = receiptDetails.payments.sumOf { it.amount }
 
-        if (receiptDetails.calculation.total != amountPayments) {
+        if (receiptDetails.calculation.finalAmount != amountPayments) {
             Timber.e(
                 createPaidAmountMismatchException(
-                    serverId = receiptDetails.sequenceNumber,
-                    displayNumber = receiptDetails.displayNumber,
-                    total = receiptDetails.calculation.total,
+                    serverId = receiptDetails.id,
+                    displayNumber = receiptDetails.label,
+                    total = receiptDetails.calculation.finalAmount,
                     paidAmount = amountPayments,
                 )
             )
         }
 
-        // Sums item.amount of each line. A receipt with no lines sums to 0 and logs unless its
+        // Sums the amount of each line. A receipt with no lines sums to 0 and logs unless its
         // total is also 0.
-        val amountItems = receiptDetails.lines.sumOf { it.item.amount }
+        val amountItems = receiptDetails.lineItems.sumOf { it.calculation.amount }
 
-        if (receiptDetails.calculation.total != amountItems) {
+        if (receiptDetails.calculation.finalAmount != amountItems) {
             Timber.e(
                 createItemsAmountMismatchException(
-                    serverId = receiptDetails.sequenceNumber,
-                    displayNumber = receiptDetails.displayNumber,
-                    total = receiptDetails.calculation.total,
+                    serverId = receiptDetails.id,
+                    displayNumber = receiptDetails.label,
+                    total = receiptDetails.calculation.finalAmount,
                     itemsAmount = amountItems,
                 )
             )
@@ -67,8 +67,8 @@ object ReceiptTotalChecker {
      * Only logs through Timber. It never throws for a mismatch and never changes the receipt.
      * Zero-discount logging runs before the totals check.
      */
-    fun logReceiptInconsistencies(receiptDetails: ReceiptDetails) {
-        ReceiptZeroDiscountLogger.logZeroDiscounts(receiptDetails)
+    fun logReceiptInconsistencies(receiptDetails: ReceiptWithPayments) {
+        ReceiptZeroDiscountLogger.logReceiptZeroDiscounts(receiptDetails)
         verifyReceiptTotals(receiptDetails)
     }
 }
