@@ -6,6 +6,7 @@ import com.valsalia.data.entity.Models
 import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.Product
+import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.requery.RequeryCoroutineEntityStore
 import io.requery.android.sqlite.DatabaseSource
@@ -45,16 +46,29 @@ class ReceiptRequeryRepositoryTest {
     private fun openRepository() =
         ReceiptRequeryRepository(db, calculator, ProductRequeryRepository(db, prefs), time).apply { initResource() }
 
-    @Test
-    fun saleIsStoredAsOpenTicketThenAsArchiveAndMarkedSent() = runBlocking {
-        val cash = PaymentType(1, PaymentType.Method.Cash, "Cash", 0, false, false, null, null, false,
-            PaymentType.TipCalculationBase.TOTAL)
+    private val cash = PaymentType(1, PaymentType.Method.Cash, "Cash", 0, false, false, null, null, false,
+        PaymentType.TipCalculationBase.TOTAL)
+
+    /** A ticket of one 10.00 line. */
+    private fun openTicket(): OpenReceipt {
         val line = Product(id = 1L, name = "Tea", count = 0, keepCount = false, salePrice = 1000L, primeCost = 0,
             isAvailableForSale = true, criticalCount = null, description = null)
             .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
-        val open = (calculator.calculateReceipt("test",
+        return (calculator.calculateReceipt("test",
             ReceiptDraft(listReceiptItems = listOf(line)).createOpenReceipt(revision = 1, sequenceNumber = 1)) as OpenReceipt)
             .consolidate(2L)
+    }
+
+    private fun sell(open: OpenReceipt): BelroRio {
+        val paid = Payment2.ConnectedPayment.SavedConnectedPayment(UUID.randomUUID(), 0, 1, cash, amount = 1000, feeAmount = 0)
+        return open.toArchiveReceipt(createdAt = 5L, typeSold = 7, printCount = 0, duePayDate = null, footerText = null,
+            footerMemo = null, cashRegisterName = "POS 1", openReceiptRef = open.localUUID, listArchivePayments = listOf(paid),
+            lang = "en", archivedAt = null, currentTimeMillis = 10L)
+    }
+
+    @Test
+    fun saleIsStoredAsOpenTicketThenAsArchiveAndMarkedSent() = runBlocking {
+        val open = openTicket()
 
         openRepository().saveOpenReceiptsAsModified(listOf(open))
         val reopened = openRepository()
@@ -63,10 +77,7 @@ class ReceiptRequeryRepositoryTest {
         assertEquals(1000L, ticket.calculation.finalAmount)
         assertEquals(listOf(open.localUUID), reopened.getOpenReceiptsToSync().map { it.localUUID })
 
-        val paid = Payment2.ConnectedPayment.SavedConnectedPayment(UUID.randomUUID(), 0, 1, cash, amount = 1000, feeAmount = 0)
-        val sold = open.toArchiveReceipt(createdAt = 5L, typeSold = 7, printCount = 0, duePayDate = null, footerText = null,
-            footerMemo = null, cashRegisterName = "POS 1", openReceiptRef = open.localUUID, listArchivePayments = listOf(paid),
-            lang = "en", archivedAt = null, currentTimeMillis = 10L)
+        val sold = sell(open)
         reopened.saveHistoryReceipts(false, listOf(sold))
         reopened.deleteOpenReceiptsBySyncIds(setOf(open.createdAt), com.valsalia.domain.model.DeletedOpenReceipt.Reason.SOLD, 1L)
 
@@ -83,5 +94,23 @@ class ReceiptRequeryRepositoryTest {
         restarted.updateReceiptSyncIds(mapOf(sold.localUUID to 77L))
         assertTrue(restarted.getHistoryReceiptsNotSent().isEmpty())
         assertEquals(77L, restarted.getReceiptByUuid(sold.localUUID)!!.id)
+    }
+
+    @Test
+    fun saleAndShiftUpdateAreStoredTogether() = runBlocking {
+        val clock = object : ClockSource {
+            override suspend fun syncTime(): Any = Unit
+            override fun currentTimeMillis(): Long = 5000L
+        }
+        val shifts = CurrentShiftRequeryRepository(db, clock).apply { dismiss() }
+        shifts.updatePaymentDetails(1000L, 5L, "Ann", null)
+        val sold = sell(openTicket())
+
+        SaleRequeryRepository(openRepository(), shifts).withTransaction(sold) { shift: com.valsalia.domain.Shift ->
+            shift.copy(grossSales = shift.grossSales + sold.calculation.finalAmount)
+        }
+
+        assertEquals(1000L, shifts.loadPayments()!!.grossSales)
+        assertEquals(sold.localUUID, openRepository().getHistoryReceiptsNotSent().single().localUUID)
     }
 }
