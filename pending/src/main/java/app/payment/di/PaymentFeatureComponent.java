@@ -192,10 +192,10 @@ public abstract class PaymentFeatureComponent {
      */
     public static final class Builder {
 
-        private PaymentFeature.PaymentFeatureDependencies feature;
+        private PaymentFeature.Dependencies feature;
         private AppComponent dependencies;
 
-        public Builder setFeature(PaymentFeature.PaymentFeatureDependencies feature) {
+        public Builder setFeature(PaymentFeature.Dependencies feature) {
             this.feature = checkNotNull(feature);
             return this;
         }
@@ -206,7 +206,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         public PaymentComponent build() {
-            checkBuilderRequirement(feature, PaymentFeature.PaymentFeatureDependencies.class);
+            checkBuilderRequirement(feature, PaymentFeature.Dependencies.class);
             checkBuilderRequirement(dependencies, AppComponent.class);
             // build does not reset the builder, so each call creates a new, independent component.
             // Scoped bindings such as the router and the value holders are per component. Anything
@@ -353,7 +353,7 @@ public abstract class PaymentFeatureComponent {
         private final PaymentFeatureComponent.PaymentFeatureComponentImpl self = this;
         private final AppComponent appComponent;
 
-        PaymentFeatureComponentImpl(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        PaymentFeatureComponentImpl(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // The initializers read AppComponent through their dependencies parameter. The
             // injection and getter methods read the appComponent field. Both refer to the same
             // object.
@@ -394,7 +394,7 @@ public abstract class PaymentFeatureComponent {
          * new scope is created per component.
          */
         @Override
-        public CoroutineScope coroutineScope() {
+        public CoroutineScope getCoroutineScope() {
             return checkNotNullFromComponent(appComponent.scope());
         }
 
@@ -453,7 +453,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         @Override
-        public void injectSalePayGateSettings(SalePayGateSettingsFragment fragment) {
+        public void injectPayGateSettings(SalePayGateSettingsFragment fragment) {
         }
 
         /**
@@ -603,7 +603,7 @@ public abstract class PaymentFeatureComponent {
             return new ViewModelFactory(featureViewModelMap(), ImmutableMap.of());
         }
 
-        private void initializeCoreBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeCoreBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // InstanceFactory always returns this same feature object. build has already checked
             // it for null.
             featureProvider = InstanceFactory.create(feature);
@@ -652,7 +652,7 @@ public abstract class PaymentFeatureComponent {
                     paymentTaskExecutorProvider, permissionSourceProvider);
         }
 
-        private void initializeRewardBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeRewardBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             receiptProcessorProvider = new ReceiptProcessorProvider(dependencies);
             finaliseRewardRedemptionsCaseProvider = FinaliseRewardRedemptionsCaseFactory.create(rewardsRemoteProvider,
                     processingReceiptRepositoryProvider, rewardsProcessingStateProvider, mainDispatcherProvider);
@@ -716,7 +716,7 @@ public abstract class PaymentFeatureComponent {
                     systemServicesProvider, merchantRepositoryProvider, computationDispatcherProvider);
         }
 
-        private void initializePaymentBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializePaymentBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             updateSelectedPaymentTypeCaseProvider = UpdateSelectedPaymentTypeCaseFactory.create(processingReceiptRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             valsaliaReaderProvider = new ValsaliaReaderProvider(dependencies);
@@ -788,7 +788,7 @@ public abstract class PaymentFeatureComponent {
                     paymentTaskExecutorProvider, permissionSourceProvider);
         }
 
-        private void initializeSplitBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeSplitBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // This is built on top of observePartialPaymentsCaseProvider from
             // initializePaymentBindings, so it cannot move into an earlier initializer.
             getPartialPaymentCaseProvider = GetPartialPaymentCaseFactory.create(observePartialPaymentsCaseProvider,
@@ -860,7 +860,7 @@ public abstract class PaymentFeatureComponent {
                     payPartialPaymentCaseProvider, paymentMethodFormatterProvider, routerProvider, coroutineScopeProvider);
         }
 
-        private void initializeTipBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeTipBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // This wraps the factory that initializeSplitBindings stored. If this ran before that
             // initializer, it would wrap null. The resulting provider is what
             // injectCashPartialPaymentFragment hands to the fragment.
@@ -1487,7 +1487,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * This returns the same app scope as coroutineScope(). It is not a scope owned by this
+         * This returns the same app scope as getCoroutineScope(). It is not a scope owned by this
          * component.
          */
         private static final class CoroutineScopeProvider implements Provider {

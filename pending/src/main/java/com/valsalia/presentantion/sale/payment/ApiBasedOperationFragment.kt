@@ -23,6 +23,7 @@ import com.valsalia.presentantion.core.dialogDiffController
 import com.valsalia.presentantion.core.inflateInto
 import com.valsalia.presentantion.core.setOnSubmit
 import com.valsalia.presentantion.core.trueResult
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import com.valsalia.presentation.databinding.ApiBasedOperationBinding
 import com.valsalia.presentation.databinding.ItemInsufficientFundsBinding
@@ -79,9 +80,9 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // The cast fails if the component registered for this type is not a
-        // PaymentFeatureComponent.
-        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
-        return component.viewModelFactory()
+        // PaymentComponent.
+        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent
+        return component.viewModelFactory
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -94,7 +95,7 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent).injectApiBasedOperation(this)
         lifecycleScope.launch {
             // Both collectors are cancelled when the fragment drops below STARTED and launched
             // again when it is started.

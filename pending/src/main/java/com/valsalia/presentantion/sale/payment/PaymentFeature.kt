@@ -3,17 +3,16 @@ package com.valsalia.presentantion.sale.payment
 import androidx.fragment.app.Fragment
 import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.sale.UnsetProcessingPaymentStateCase
-import com.valsalia.presentantion.core.getExceptionHandler
+import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.mediator.MediatorManager
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
 import di.ComponentLocator
 import feature.FeatureComponent
-import featurelifecycle.FeatureLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import paymentdi.DaggerPaymentFeatureComponent
+import app.payment.di.AppComponent
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
-import paymentdi.PaymentFeatureInternalDependencies
 import kotlin.reflect.typeOf
 
 class PaymentFeature(dependencies: Dependencies) : FeatureComponent<PaymentFeature.Dependencies>(dependencies) {
@@ -21,44 +20,36 @@ class PaymentFeature(dependencies: Dependencies) : FeatureComponent<PaymentFeatu
     private val unsetProcessingPaymentStateCase: UnsetProcessingPaymentStateCase
 
     private val scope: CoroutineScope
-    private val lifecycle: FeatureLifecycle
 
     /**
-     * The cast throws if the locator returns something other than
-     * PaymentFeatureInternalDependencies.
+     * The cast throws if the locator returns something other than the payment feature's
+     * AppComponent.
      */
     init {
-        val component = DaggerPaymentFeatureComponent.builder()
-            .setPaymentFeature(dependencies)
-            .setDependencies(
-                ComponentLocator.get(typeOf<PaymentFeatureInternalDependencies>())
-                    as PaymentFeatureInternalDependencies
-            )
+        val component = PaymentFeatureComponent.builder()
+            .setFeature(dependencies)
+            .setDependencies(ComponentLocator.get(typeOf<AppComponent>()) as AppComponent)
             .build()
 
-        unsetProcessingPaymentStateCase = component.provideUnsetProcessingPaymentStateCase()
+        unsetProcessingPaymentStateCase = component.unsetProcessingPaymentStateCase
 
-        scope = component.scope()
+        scope = component.coroutineScope
         // The fragment and the default provider look the component up here, so they fail before
         // this runs or after close.
         ComponentLocator.register(typeOf<PaymentFeatureComponent>(), component)
-
-        lifecycle = component.lifecycle()
-        lifecycle.start()
     }
 
     override fun close() {
         super.close()
         ComponentLocator.unregister(typeOf<PaymentFeatureComponent>())
-        lifecycle.close()
 
         // Clears POS link state so a later payment does not see screens left by this one.
         MediatorManager.posLinkMediator.reset()
 
         // Clearing the processing-payment state runs asynchronously on the component scope, and
         // errors go to the shared handler.
-        scope.launch(getExceptionHandler()) {
-            execute(unsetProcessingPaymentStateCase)
+        scope.launch(exceptionHandler) {
+            unsetProcessingPaymentStateCase.execute()
         }
     }
 
@@ -84,8 +75,8 @@ class PaymentFeature(dependencies: Dependencies) : FeatureComponent<PaymentFeatu
          * Resolved on every access, so the feature must still be open when this is read.
          */
         override val dependencies
-            get() = (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
-                .posLinkDependencies()
+            get() = (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent)
+                .posLinkDependencies
 
         override fun createFragment() = PaymentFeatureFragment()
     }

@@ -27,6 +27,7 @@ import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurat
 import di.ComponentLocator
 import javax.inject.Inject
 import kotlin.reflect.typeOf
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import provider.AppliedFilterDependencyProvider
 import resources2.ResourceIds
@@ -146,7 +147,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).viewModelFactory()
+        return (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent).viewModelFactory
     }
 
     override fun onClick() {
@@ -171,7 +172,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent).injectPaymentFeature(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -21,9 +21,10 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.core.showDialogWithOptions
 import com.valsalia.presentantion.core.wrapBidi
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import app.ui.binding.EditTextBinding
-import app.di.TypeRegistry
+import di.ComponentLocator
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -34,8 +35,8 @@ class RedeemCodeFragment :
     BaseFragment<EditTextBinding>(),
     BooleanSource {
     private val viewModel: RedeemCodeViewModel by diViewModels {
-        (TypeRegistry.resolve(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
-            .redeemCodeViewModelFactory()
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent)
+            .viewModelFactory
     }
     lateinit var formatterParser: FormatterParser
     private val confirmDialogWatcher =
@@ -56,7 +57,7 @@ class RedeemCodeFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (TypeRegistry.resolve(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent)
             .injectRedeemCode(this)
         lifecycleScope.launch {
             // Collecting only while STARTED stops UI updates in the background; collectLatest

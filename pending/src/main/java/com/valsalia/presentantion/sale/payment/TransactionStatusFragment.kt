@@ -48,6 +48,7 @@ import kotlinx.coroutines.launch
 
 import links.buildLink
 
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 
 import resources.Colors
@@ -101,7 +102,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent).injectTransactionStatus(this)
 
         // Both flows are collected only while the fragment is at least STARTED, and collection
         // restarts on each return to STARTED. collectLatest drops an unfinished apply when a newer
@@ -592,7 +593,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     }
 
     private fun createViewModelFactory() =
-        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).viewModelFactory
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent).viewModelFactory
 
     private fun showPaymentDialog(
         onOk: () -> Unit

@@ -11,8 +11,9 @@ import com.valsalia.presentantion.core.addTextChangedCallback
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import app.ui.binding.EditRowBinding
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
-import app.di.TypeRegistry
+import di.ComponentLocator
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -20,8 +21,8 @@ import kotlinx.coroutines.launch
 class SalePayGateSettingsFragment : BaseFragment<EditRowBinding>() {
 
     private val viewModel: SalePayGateSettingsViewModel by diViewModels {
-        (TypeRegistry.instance.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
-            .payGateSettingsViewModelFactory()
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent)
+            .viewModelFactory
     }
 
     override fun createBinding(
@@ -41,7 +42,7 @@ class SalePayGateSettingsFragment : BaseFragment<EditRowBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (TypeRegistry.instance.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent)
             .injectPayGateSettings(this)
         lifecycleScope.launch {
             // Collects only while the fragment is resumed. Leaving RESUMED cancels this block and

@@ -29,6 +29,7 @@ import com.valsalia.presentantion.core.toVisibility
 import bindings.CashPartialPaymentFragmentBinding
 import util.FlagGuard
 import di.ComponentLocator
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import resources.ResourceIds
 import analytics.AnalyticsTracker
@@ -183,8 +184,8 @@ class CashPartialPaymentFragment : BaseFragment<CashPartialPaymentFragmentBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
-            .inject(this)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent)
+            .injectCashPartialPayment(this)
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the latest state is
             // re-rendered. It also only runs while the view exists, because applyState uses the

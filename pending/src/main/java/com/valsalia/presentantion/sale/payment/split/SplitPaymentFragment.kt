@@ -39,6 +39,7 @@ import javax.inject.Inject
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import resources2.PluralRes
 import resources2.ResourceIds2
@@ -123,7 +124,7 @@ class SplitPaymentFragment :
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+    (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent).injectSplitPayment(this)
     lifecycleScope.launch {
       // The collectors run only while the fragment is at least STARTED. They are cancelled on stop
       // and started again on the next start, and by then onBindingReady has run, so binding and
@@ -515,7 +516,7 @@ class SplitPaymentFragment :
    * onCreate. The viewModel delegate calls it only when the view model is first created.
    */
   private fun createViewModelFactory(): ViewModelProvider.Factory {
-    val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
-    return component.viewModelFactory()
+    val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent
+    return component.viewModelFactory
   }
 }

@@ -35,6 +35,7 @@ import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import resources2.DimenRes
 import resources2.StringRes
@@ -125,7 +126,7 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent).injectAddTip(this)
 
         // Collection runs only while the fragment is at least STARTED and restarts on each return
         // there, so applyState never touches the binding before the view exists or after it stops.
