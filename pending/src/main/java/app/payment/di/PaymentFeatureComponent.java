@@ -129,20 +129,20 @@ import com.valsalia.presentantion.sale.payment.paygate.SalePayGateSettingsViewMo
 import com.valsalia.presentantion.sale.payment.paygate.SalePayGateSettingsViewModelFactory;
 import com.valsalia.presentantion.sale.payment.TransactionStatusFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.PaymentViewModelFactory;
-import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentAssistedFactory;
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment;
-import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragmentInjector;
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModel;
-import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModelFactory;
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModelCreator;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragmentInjector;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModel;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModelFactory;
-import com.valsalia.presentantion.sale.payment.tips.AddTipAssistedFactory;
+import com.valsalia.presentantion.sale.payment.tips.AddTipViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.payment.tips.AddTipFragment;
-import com.valsalia.presentantion.sale.payment.tips.AddTipFragmentInjector;
+import com.valsalia.presentantion.sale.payment.tips.AddTipFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.tips.AddTipViewModel;
-import com.valsalia.presentantion.sale.payment.tips.AddTipViewModelFactory;
+import com.valsalia.presentantion.sale.payment.tips.AddTipViewModelCreator;
 import com.valsalia.presentantion.sale.payment.TransactionStatusViewModelFactory;
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature;
 
@@ -331,11 +331,11 @@ public abstract class PaymentFeatureComponent {
         Provider valueHolderProvider;
         Provider getPartialCashPaymentCaseProvider;
         Provider paymentMethodFormatterProvider;
-        CashPartialPaymentViewModelFactory cashPartialPaymentViewModelFactory;
+        CashPartialPaymentViewModelCreator cashPartialPaymentViewModelFactory;
         Provider cashPartialPaymentViewModelFactoryProvider;
         Provider addTipsToPaymentCaseProvider;
         Provider getFormattedTipPresetCaseProvider;
-        AddTipViewModelFactory addTipViewModelFactory;
+        AddTipViewModelCreator addTipViewModelFactory;
         Provider addTipViewModelFactoryProvider;
         Provider observePaymentFinishedDataCaseProvider;
         Provider enqueueProcessingReceiptPrintingCaseProvider;
@@ -497,10 +497,10 @@ public abstract class PaymentFeatureComponent {
             // This provider returns the assisted factory over addTipViewModelFactory, which is
             // built once in initializeTipBindings. Every AddTipFragment therefore shares that
             // factory and its underlying providers.
-            AddTipFragmentInjector.injectViewModelFactory(instance, (AddTipViewModel.Factory) addTipViewModelFactoryProvider.get());
-            AddTipFragmentInjector.injectService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
-            AddTipFragmentInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
-            AddTipFragmentInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
+            AddTipFragmentMembersInjector.injectViewModelFactory(instance, (AddTipViewModel.AddTipViewModelFactory) addTipViewModelFactoryProvider.get());
+            AddTipFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            AddTipFragmentMembersInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
+            AddTipFragmentMembersInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
@@ -523,10 +523,10 @@ public abstract class PaymentFeatureComponent {
         private CashPartialPaymentFragment injectCashPartialPaymentFragment(CashPartialPaymentFragment instance) {
             // The assisted factory wraps the single cashPartialPaymentViewModelFactory built in
             // initializeSplitBindings.
-            CashPartialPaymentFragmentInjector.injectViewModelFactory(instance, (CashPartialPaymentViewModel.Factory) cashPartialPaymentViewModelFactoryProvider.get());
-            CashPartialPaymentFragmentInjector.injectService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
-            CashPartialPaymentFragmentInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
-            CashPartialPaymentFragmentInjector.injectRepository(instance, checkNotNullFromComponent(appComponent.merchantSettingsRepository()));
+            CashPartialPaymentFragmentMembersInjector.injectViewModelFactory(instance, (CashPartialPaymentViewModel.Factory) cashPartialPaymentViewModelFactoryProvider.get());
+            CashPartialPaymentFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            CashPartialPaymentFragmentMembersInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
+            CashPartialPaymentFragmentMembersInjector.injectPaymentRepository(instance, checkNotNullFromComponent(appComponent.merchantSettingsRepository()));
             return instance;
         }
 
@@ -856,7 +856,7 @@ public abstract class PaymentFeatureComponent {
             // This is kept as the concrete factory rather than a Provider because
             // initializeTipBindings wraps it in the assisted factory. That wrapper is what
             // fragments receive.
-            cashPartialPaymentViewModelFactory = CashPartialPaymentViewModelFactory.create(getPartialCashPaymentCaseProvider,
+            cashPartialPaymentViewModelFactory = CashPartialPaymentViewModelCreator.create(getPartialCashPaymentCaseProvider,
                     payPartialPaymentCaseProvider, paymentMethodFormatterProvider, routerProvider, coroutineScopeProvider);
         }
 
@@ -864,20 +864,20 @@ public abstract class PaymentFeatureComponent {
             // This wraps the factory that initializeSplitBindings stored. If this ran before that
             // initializer, it would wrap null. The resulting provider is what
             // injectCashPartialPaymentFragment hands to the fragment.
-            cashPartialPaymentViewModelFactoryProvider = CashPartialPaymentAssistedFactory.createFactory(cashPartialPaymentViewModelFactory);
+            cashPartialPaymentViewModelFactoryProvider = CashPartialPaymentViewModelFactoryImpl.createProvider(cashPartialPaymentViewModelFactory);
             addTipsToPaymentCaseProvider = AddTipsToPaymentCaseFactory.create(processingReceiptRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             getFormattedTipPresetCaseProvider = GetFormattedTipPresetCaseFactory.create(processingReceiptRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             // This is also kept as the concrete factory so that it can be wrapped on the next
             // statement. Its providers come from all earlier initializers.
-            addTipViewModelFactory = AddTipViewModelFactory.create(observeProcessingReceiptCaseProvider,
+            addTipViewModelFactory = AddTipViewModelCreator.create(observeProcessingReceiptCaseProvider,
                     addTipsToPaymentCaseProvider, removeTipsFromPaymentCaseProvider, getProcessingReceiptStateCaseProvider,
                     startAndroidConnectionPaymentCaseProvider, saveBackOfficeUrlProvider,
                     payOfflineConnectionPaymentCaseProvider, payEsOfflineConnectionPaymentCaseProvider,
                     payPartialPaymentCaseProvider, systemServicesProvider, getFormattedTipPresetCaseProvider,
                     resolveValsaliaReaderReadinessCaseProvider, routerProvider);
-            addTipViewModelFactoryProvider = AddTipAssistedFactory.createFactory(addTipViewModelFactory);
+            addTipViewModelFactoryProvider = AddTipViewModelFactoryImpl.createProvider(addTipViewModelFactory);
             observePaymentFinishedDataCaseProvider = ObservePaymentFinishedDataCaseFactory.create(
                     processingReceiptRepositoryProvider, settingsStoreProvider, ownerRepositoryProvider, printerPoolProvider,
                     apiTaskExecutorProvider, permissionSourceProvider);

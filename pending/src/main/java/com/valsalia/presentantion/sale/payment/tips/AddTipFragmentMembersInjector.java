@@ -13,7 +13,7 @@ import dagger.MembersInjector;
 public abstract class AddTipFragmentMembersInjector implements MembersInjector {
   public static void injectViewModelFactory(AddTipFragment instance,
       AddTipViewModel.AddTipViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   public static void injectSessionService(AddTipFragment instance,

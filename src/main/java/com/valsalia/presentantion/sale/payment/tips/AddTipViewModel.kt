@@ -7,7 +7,7 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.PaymentType
-import com.valsalia.domain.PaymentTypeNames
+import com.valsalia.domain.toApiName
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.awaitSingleWith
@@ -16,18 +16,18 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaRea
 import com.valsalia.domain.interactor.sale.AddTipsToPaymentCase
 import com.valsalia.domain.interactor.sale.GetFormattedTipPresetCase
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
 import com.valsalia.domain.interactor.sale.PayEsOfflineConnectionPaymentCase
 import com.valsalia.domain.interactor.sale.PayOfflineConnectionPaymentCase
 import com.valsalia.domain.interactor.sale.PayPartialPaymentCase
 import com.valsalia.domain.interactor.sale.PaymentStateInteractor
 import com.valsalia.domain.interactor.sale.RemoveTipsFromPaymentCase
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.sale.payment.PaymentNavigation
-import app.receipt.Receipt
+import receipt.DiscountedReceiptSale
 import analytics.AnalyticsTracker
 import analytics.RootStatusFormatter
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -51,7 +51,7 @@ class AddTipViewModel(
     private val removeTipsFromPayment: RemoveTipsFromPaymentCase,
     private val getProcessingReceiptState: GetProcessingReceiptStateCase,
     private val startAndroidConnectionPayment: StartAndroidConnectionPaymentCase,
-    private val openBackOfficePaymentSetting: OpenBackOfficePaymentSettingCase,
+    private val openBackOfficePaymentSetting: OpenBackOfficeUrlPaymentTypeCase,
     private val payOfflineConnectionPayment: PayOfflineConnectionPaymentCase,
     private val payEsOfflineConnectionPayment: PayEsOfflineConnectionPaymentCase,
     private val payPartialPayment: PayPartialPaymentCase,
@@ -115,8 +115,8 @@ class AddTipViewModel(
         viewModelScope.launch(exceptionHandler) {
             observeProcessingPaymentsState.asFlow()
                 .catch { Timber.e(it) }
-                .collect { (fiscalIntegration) ->
-                    mutableState.value = mutableState.value.copy(fiscalIntegration = fiscalIntegration)
+                .collect { (paymentState) ->
+                    mutableState.value = mutableState.value.copy(fiscalIntegration = paymentState.fiscalIntegration)
                 }
         }
     }
@@ -158,7 +158,7 @@ class AddTipViewModel(
         val type = mutableState.value.paymentType
         // The Valsalia method goes through a reader readiness check first and does not pay here.
         // Only a Ready result lets the flow continue, through RequestLocationPermission.
-        if (type?.method == PaymentType.Method.ValsaliaMethod) {
+        if (type?.method == PaymentType.Method.ValsaliaPayment) {
             checkTapToPayStatusAndProceed(isSplitPayment)
         } else {
             proceedPayment(isSplitPayment)
@@ -203,7 +203,7 @@ class AddTipViewModel(
                 val integration = state.value.fiscalIntegration
                 // Spain-integrated fiscal setups use a separate case, and that case can also
                 // return an Error result.
-                if (integration.isSpainIntegrated()) {
+                if (integration.isSpainIntegrated) {
                     payEsOfflineBasePayment(paymentType)
                 } else {
                     payOfflineBasePayment(paymentType)
@@ -256,11 +256,11 @@ class AddTipViewModel(
     }
 
     fun onActivateValsaliaAccountClick() {
-        openBackOfficePaymentSetting.executeWith(Unit, Timber.Forest::e) {}
+        openBackOfficePaymentSetting.execute(Unit, Timber.Forest::e) {}
     }
 
     fun onPairValsaliaTerminalClick() {
-        openBackOfficePaymentSetting.executeWith(Unit, Timber.Forest::e) {}
+        openBackOfficePaymentSetting.execute(Unit, Timber.Forest::e) {}
     }
 
     private fun payEsOfflineBasePayment(paymentType: PaymentType) {
@@ -307,28 +307,28 @@ class AddTipViewModel(
             val result = startAndroidConnectionPayment.awaitSingleWith(
                 StartAndroidConnectionPaymentCase.Params(
                     paymentType = paymentType,
-                    tipAmount = currentState.tipAmount,
+                    tips = currentState.tipAmount,
                 )
             )
             when (result) {
-                is StartAndroidConnectionPaymentCase.Result.Success -> {
+                is StartAndroidConnectionPaymentCase.ConnectionStartState.Started -> {
                     trackReceiptPaid(paymentType, currentState.amountToPreview, currentState.amountToPreview, currentState.hasInternetConnection)
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED)
                     router.navigateTo(PaymentNavigation.AndroidPaymentCompleted)
                 }
-                is StartAndroidConnectionPaymentCase.Result.InternetRequired -> {
+                is StartAndroidConnectionPaymentCase.ConnectionStartState.InternetRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowInternetRequiredMessage)
                 }
-                StartAndroidConnectionPaymentCase.Result.CustomerTaxNumberRequired -> {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.CustomerTaxNumberRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowEsCustomerTaxNumberRequiredMessage)
                 }
-                StartAndroidConnectionPaymentCase.Result.ValsaliaAccountNotReady -> {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.ValsaliaAccountNotReady -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowValsaliaAccountNotReady)
                 }
-                StartAndroidConnectionPaymentCase.Result.ValsaliaTerminalNotPaired -> {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.ValsaliaTerminalNotPaired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowValsaliaTerminalNotPaired)
                 }
@@ -350,29 +350,29 @@ class AddTipViewModel(
                 PayPartialPaymentCase.Params(paymentId, mutableState.value.tipAmount, null),
             )
             when (result) {
-                is PayPartialPaymentCase.Result.PaymentSystemStarted -> {
+                is PayPartialPaymentCase.PaymentOutcome.PaymentSystemStarted -> {
                     // The tip is cleared on split completion, so a later screen built from this
                     // state starts with no tip.
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED, tipAmount = 0L)
                     router.navigateTo(PaymentNavigation.PaymentSystemProcessing)
                 }
-                is PayPartialPaymentCase.Result.Success -> {
+                is PayPartialPaymentCase.PaymentOutcome.Success -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED, tipAmount = 0L)
                     router.navigateTo(PaymentNavigation.SplitPaymentCompleted(paymentId))
                 }
-                is PayPartialPaymentCase.Result.InternetRequired -> {
+                is PayPartialPaymentCase.PaymentOutcome.InternetRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowInternetRequiredMessage)
                 }
-                PayPartialPaymentCase.Result.CustomerTaxNumberRequired -> {
+                PayPartialPaymentCase.PaymentOutcome.CustomerTaxNumberRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowEsCustomerTaxNumberRequiredMessage)
                 }
-                PayPartialPaymentCase.Result.ValsaliaAccountNotReady -> {
+                PayPartialPaymentCase.PaymentOutcome.ValsaliaAccountNotReady -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowValsaliaAccountNotReady)
                 }
-                PayPartialPaymentCase.Result.ValsaliaTerminalNotPaired -> {
+                PayPartialPaymentCase.PaymentOutcome.ValsaliaTerminalNotPaired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
                     mutableEvents.emit(ViewAction.ShowValsaliaTerminalNotPaired)
                 }
@@ -383,10 +383,10 @@ class AddTipViewModel(
     private fun checkTapToPayStatusAndProceed(isSplitPayment: Boolean) {
         viewModelScope.launchKeyed("checkTapToPayStatusAndProceed", exceptionHandler) {
             // Failure here goes to exceptionHandler, which returns the status to INITIALIZED.
-            val readiness = resolveValsaliaReaderReadiness.execute(ResolveValsaliaReaderReadinessCase.Params())
+            val readiness = resolveValsaliaReaderReadiness(ResolveValsaliaReaderReadinessCase.Params())
             when (readiness) {
                 is ReadinessBlocked -> mutableEvents.emit(ViewAction.ShowReaderBlocked(readiness))
-                is ResolveValsaliaReaderReadinessCase.Result.Ready -> mutableEvents.emit(ViewAction.RequestLocationPermission(isSplitPayment))
+                is ResolveValsaliaReaderReadinessCase.ReadinessResult.Ready -> mutableEvents.emit(ViewAction.RequestLocationPermission(isSplitPayment))
             }
         }
     }
@@ -405,10 +405,10 @@ class AddTipViewModel(
         val amountToPreview: Long = 0,
         val tipEligibleAmount: Long = 0,
         val paymentType: PaymentType? = null,
-        val receipt: Receipt? = null,
+        val receipt: DiscountedReceiptSale? = null,
         val hasInternetConnection: Boolean = false,
         val status: Status = Status.INITIALIZED,
-        val tipPresetList: List<Long> = emptyList(),
+        val tipPresetList: List<Pair<Long, Long>> = emptyList(),
         val useCustomTips: Boolean = false,
         val isCustomTipLayoutVisible: Boolean = false,
         val fiscalIntegration: OwnerProfile.FiscalIntegration = OwnerProfile.FiscalIntegration.NONE,
@@ -448,22 +448,22 @@ class AddTipViewModel(
         AnalyticsTracker.track(
             AnalyticsEvent.RECEIPT_PAID,
             mutableMapOf(
-                AnalyticsEventParam.PAYMENT_TYPE to PaymentTypeNames.toApiName(paymentType),
-                AnalyticsEventParam.TAX_APPLIED to RootStatusFormatter.toAnalyticsValue(calc.hasTax || calc.hasAdditionalTax),
-                AnalyticsEventParam.DISCOUNTS_APPLIED to RootStatusFormatter.toAnalyticsValue(calc.discounts.isNotEmpty()),
-                AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to RootStatusFormatter.toAnalyticsValue(calc.pointsDiscount != 0L),
-                AnalyticsEventParam.POINTS_EARNED to RootStatusFormatter.toAnalyticsValue(calc.pointsEarned != 0L),
+                AnalyticsEventParam.PAYMENT_TYPE to paymentType.toApiName(),
+                AnalyticsEventParam.TAX_APPLIED to RootStatusFormatter.toAnalyticsValue(calc.taxAmountSums.isNotEmpty()),
+                AnalyticsEventParam.DISCOUNTS_APPLIED to RootStatusFormatter.toAnalyticsValue(calc.discountAmountSums.isNotEmpty()),
+                AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to RootStatusFormatter.toAnalyticsValue(calc.totalBonusRedeemed != 0L),
+                AnalyticsEventParam.POINTS_EARNED to RootStatusFormatter.toAnalyticsValue(calc.totalBonusEarned != 0L),
                 AnalyticsEventParam.DINING_OPTION_APPLIED to RootStatusFormatter.toAnalyticsValue(receipt.diningOption != null),
-                AnalyticsEventParam.CUSTOMER_ASSIGNED to RootStatusFormatter.toAnalyticsValue(receipt.bonus != null),
+                AnalyticsEventParam.CUSTOMER_ASSIGNED to RootStatusFormatter.toAnalyticsValue(receipt.customerId != null),
                 AnalyticsEventParam.INTERNET_CONNECTION to RootStatusFormatter.toConnectionValue(hasInternetConnection),
             ).also {
                 when (paymentType.method) {
-                    PaymentType.Method.OtherMethod -> {
+                    PaymentType.Method.Other -> {
                         // A null name is sent as an empty string.
-                        it[AnalyticsEventParam.OTHER_PAYMENT_TYPE_NAME] = paymentType.otherPaymentTypeName ?: ""
+                        it[AnalyticsEventParam.OTHER_PAYMENT_TYPE_NAME] = paymentType.readableName ?: ""
                     }
 
-                    PaymentType.Method.CashMethod -> {
+                    PaymentType.Method.Cash -> {
                         it[AnalyticsEventParam.CASH_CHANGE] = RootStatusFormatter.toAnalyticsValue(amountDue - amountPaid != 0L)
                     }
 
