@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.payment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.receipt.Receipt3
+import receipt.DiscountedReceiptSale
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixPanelTransactionResult
@@ -11,9 +11,10 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.PaymentType.Method
 import com.valsalia.domain.toApiName
-import com.valsalia.domain.toDisplayName
-import com.valsalia.domain.toMethodName
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentResult
+import com.valsalia.domain.toMethodDisplayName
+import com.valsalia.domain.toTypeDisplayName
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReaderInfo
+import app.state.PaymentSystemTransaction
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReaderType
 import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase
@@ -27,18 +28,18 @@ import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.presentantion.core.ConsumableEvent
 import com.valsalia.presentantion.core.ScrollEvent
-import com.valsalia.presentantion.core.StringResources
+import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.asSuccess
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.defaultState
 import com.valsalia.presentantion.core.falseResult
-import com.valsalia.presentantion.core.successOrNull
+import com.valsalia.presentantion.core.success
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.router.Router
-import tracking.AnalyticsFormatter
 import analytics.AnalyticsTracker
-import tracking.Logger
-import tracking.MixpanelFormatter
+import logging.Logger
+import analytics.RootStatusFormatter
+import analytics.formatForMixpanel
 import analytics.MixpanelTracker
 import resources2.ResourceIds2
 import java.util.UUID
@@ -56,7 +57,7 @@ import timber.log.Timber
  * dialog events and router navigation.
  */
 class TransactionStatusViewModel(
-    private val stringResources: StringResources,
+    private val stringResources: StringProvider,
     private val runOrGetTransactionStatusCase: RunOrGetTransactionStatusCase,
     private val openAppInPlayStoreCase: StorePackageCase,
     private val openBackOfficeUrlPaymentTypeCase: OpenBackOfficeUrlPaymentTypeCase,
@@ -106,10 +107,10 @@ class TransactionStatusViewModel(
             is PaymentSystemService.PaymentSystemException -> {
                 stateFlow.update {
                     it.copy(
-                        event = DialogAction.ShowPaymentSystemSettingsError(
+                        event = success(DialogAction.ShowPaymentSystemSettingsError(
                             error.transactionMessage,
                             error.method
-                        ).asSuccess()
+                        ))
                     )
                 }
             }
@@ -122,7 +123,7 @@ class TransactionStatusViewModel(
     }
 
     private fun onStatusReceived(result: Result) {
-        Timber.tag("ValsaliaPaymentSystem").a("Transaction status = $result")
+        Timber.tag("ValsaliaPaymentSystem").i("Transaction status = $result")
         // InProgress carries nothing to show, so state is left untouched and nothing is tracked.
         if (result is Result.InProgress) return
 
@@ -132,7 +133,7 @@ class TransactionStatusViewModel(
         if (result is Result.Started) {
             stateFlow.update {
                 it.copy(
-                    valsaliaPaymentStatus = if (result.paymentMethod == Method.ValsaliaMethod) {
+                    valsaliaPaymentStatus = if (result.paymentMethod == Method.ValsaliaPayment) {
                         PaymentStatus.TransactionInProgress
                     } else {
                         null
@@ -163,14 +164,14 @@ class TransactionStatusViewModel(
         when (outcome) {
             is Result.Success -> {
                 // The connection flag is always reported as true from this path.
-                trackReceiptPaid(outcome.state.getReceipt(), outcome.receiptState.paymentType, true)
+                trackReceiptPaid(outcome.receiptState.receipt, (outcome.state as PaymentSystemTransaction.Completed).paymentType, true)
                 trackTransactionResult(MixPanelTransactionResult.SUCCESS)
             }
             is Result.Cancelled -> {
                 trackTransactionResult(MixPanelTransactionResult.CANCEL)
             }
             is Result.PaymentDeclined,
-            is Result.PaymentSystemNotAuthorized,
+            is Result.PaymentSystemNotAutorized,
             is Result.PaymentSystemTokenExpired,
             is Result.SuccessWithTransactionInfoFailed,
             is Result.PartialSuccessWithTransactionInfoFailed -> {
@@ -210,11 +211,11 @@ class TransactionStatusViewModel(
             is Result.SuccessWithTransactionInfoFailed -> {
                 stateFlow.update {
                     it.copy(
-                        event = DialogAction.ShowPaymentSystemSettingsErrorButSuccess(
-                            message = stringResources.getString(ResourceIds2.transactionInfoErrorMessage),
+                        event = success(DialogAction.ShowPaymentSystemSettingsErrorButSuccess(
+                            message = stringResources.getString2(ResourceIds2.transactionInfoErrorMessage),
                             status.transactionInfoException.method,
                             paymentUuid = null
-                        ).asSuccess()
+                        ))
                     )
                 }
             }
@@ -224,41 +225,40 @@ class TransactionStatusViewModel(
                 Timber.e(status.transactionInfoException)
                 stateFlow.update {
                     it.copy(
-                        event = DialogAction.ShowPaymentSystemSettingsErrorButSuccess(
-                            message = stringResources.getString(ResourceIds2.transactionInfoErrorMessage),
+                        event = success(DialogAction.ShowPaymentSystemSettingsErrorButSuccess(
+                            message = stringResources.getString2(ResourceIds2.transactionInfoErrorMessage),
                             status.transactionInfoException.method,
                             paymentUuid = status.paymentUUID
-                        ).asSuccess()
+                        ))
                     )
                 }
             }
             is Result.GeoLocationRequired -> {
                 stateFlow.update {
-                    it.copy(event = DialogAction.ShowGeoLocationRequiredMessage.asSuccess())
+                    it.copy(event = success(DialogAction.ShowGeoLocationRequiredMessage))
                 }
             }
             is Result.AppNotInstalled -> {
                 // Only SumUp has a not-installed dialog; any other method throws from inside the
                 // status callback.
                 when(status.method) {
-                    Method.SumUpMethod -> {
+                    Method.SumUp -> {
                         stateFlow.update {
                             it.copy(
-                                event = DialogAction.ShowAppNotInstalledMessage(status.method)
-                                    .asSuccess()
+                                event = success(DialogAction.ShowAppNotInstalledMessage(status.method))
                             )
                         }
                     }
                     else -> throw IllegalArgumentException("Message for payment system ${status.method} not implemented")
                 }
             }
-            is Result.PaymentSystemNotAuthorized -> {
+            is Result.PaymentSystemNotAutorized -> {
                 handleSettingsError(status)
             }
             is Result.PaymentSystemTokenExpired -> {
                 stateFlow.update {
                     it.copy(
-                        event = DialogAction.ShowTokenExpired(status.paymentMethod).asSuccess()
+                        event = success(DialogAction.ShowTokenExpired(status.paymentMethod))
                     )
                 }
             }
@@ -278,17 +278,17 @@ class TransactionStatusViewModel(
         when (error.type) {
             ReceiptRemote.EsFiscalErrorType.NotAcceptedError -> {
                 stateFlow.update {
-                    it.copy(event = DialogAction.ShowEsNotAccepted(error.message).asSuccess())
+                    it.copy(event = success(DialogAction.ShowEsNotAccepted(error.message)))
                 }
             }
             ReceiptRemote.EsFiscalErrorType.InvalidTaxConfigs -> {
                 stateFlow.update {
-                    it.copy(event = DialogAction.ShowEsTaxConfigurationRequired.asSuccess())
+                    it.copy(event = success(DialogAction.ShowEsTaxConfigurationRequired))
                 }
             }
             ReceiptRemote.EsFiscalErrorType.InvalidCustomerTin -> {
                 stateFlow.update {
-                    it.copy(event = DialogAction.ShowEsCustomerTaxNumberInvalid.asSuccess())
+                    it.copy(event = success(DialogAction.ShowEsCustomerTaxNumberInvalid))
                 }
             }
         }
@@ -299,7 +299,7 @@ class TransactionStatusViewModel(
      * screen open and shows Error(reason) inline.
      */
     private fun handleExternalError(error: Result.ValsaliaPaymentSystemError) {
-        if (error.reason is PaymentSystemService.ErrorReason.Generic) {
+        if (error.reason is PaymentSystemService.ErrorReason.Unknown) {
             stateFlow.update { it.copy(valsaliaPaymentStatus = null) }
             goBack()
             return
@@ -308,40 +308,40 @@ class TransactionStatusViewModel(
         stateFlow.update { it.copy(valsaliaPaymentStatus = PaymentStatus.Error(error.reason)) }
     }
 
-    private fun handleAuthorization(reason: PaymentSystemService.ExternalErrorReason) {
+    private fun handleAuthorization(reason: PaymentSystemService.PaymentsAppStatus) {
         when(reason) {
-            is PaymentSystemService.ExternalErrorReason.UnexpectedError -> stateFlow.update {
-                it.copy(event = DialogAction.ShowExternalUnknownError.asSuccess())
+            is PaymentSystemService.PaymentsAppStatus.Others -> stateFlow.update {
+                it.copy(event = success(DialogAction.ShowExternalUnknownError))
             }
-            PaymentSystemService.ExternalErrorReason.AppNotInstalled -> stateFlow.update {
-                it.copy(event = DialogAction.ShowTeyaPaymentsAppNotInstalled.asSuccess())
+            PaymentSystemService.PaymentsAppStatus.PaymentsAppNotAvailable -> stateFlow.update {
+                it.copy(event = success(DialogAction.ShowTeyaPaymentsAppNotInstalled))
             }
-            PaymentSystemService.ExternalErrorReason.AppNotConfigured -> stateFlow.update {
-                it.copy(event = DialogAction.ShowTeyaPaymentsAppNotConfigured.asSuccess())
+            PaymentSystemService.PaymentsAppStatus.PaymentsAppNotConfigured -> stateFlow.update {
+                it.copy(event = success(DialogAction.ShowTeyaPaymentsAppNotConfigured))
             }
         }
     }
 
-    private fun handleSettingsError(status: Result.PaymentSystemNotAuthorized) {
-        // SilentExitMethod leaves the screen without showing the not-authorized dialog.
-        if (status.method == Method.SilentExitMethod) {
+    private fun handleSettingsError(status: Result.PaymentSystemNotAutorized) {
+        // A method with no not-authorized dialog (every one but SumUp) leaves the screen without it.
+        if (status.method != Method.SumUp) {
             router.clearBackStack()
             return
         }
 
         stateFlow.update {
             it.copy(
-                event = DialogAction.ShowPaymentSystemNotAuthorizedMessage(
+                event = success(DialogAction.ShowPaymentSystemNotAuthorizedMessage(
                     status.method,
                     status.hasBackOfficeAccess
-                ).asSuccess()
+                ))
             )
         }
     }
 
     private fun observeBluetoothFirmwareUpdate() {
         viewModelScope.launch {
-            observeValsaliaBluetoothFirmwareUpdateCase.observe(Unit)
+            observeValsaliaBluetoothFirmwareUpdateCase.execute(Unit)
                 .collect(BluetoothFirmwareUpdateCollector(this@TransactionStatusViewModel))
         }
     }
@@ -352,7 +352,7 @@ class TransactionStatusViewModel(
      */
     fun onBackPressed() {
         if (stateFlow.value.valsaliaPaymentStatus == PaymentStatus.CancellationInProgress) {
-            Timber.a("Back press ignored, cancellation in progress")
+            Timber.i("Back press ignored, cancellation in progress")
             return
         } else if (stateFlow.value.valsaliaPaymentStatus !is PaymentStatus.TransactionInProgress) {
             goBack()
@@ -365,12 +365,12 @@ class TransactionStatusViewModel(
             MixpanelEvent.PAYMENT_PROCESSING_ACTIVITY,
             buildMap {
                 put(MixpanelEventParam.EVENT_TYPE, "Cancel payment confirmation dialog")
-                stateFlow.value.paymentMethod?.toMethodName()?.let { put(MixpanelEventParam.PAYMENT_TYPE, it) }
+                stateFlow.value.paymentMethod?.toMethodDisplayName()?.let { put(MixpanelEventParam.PAYMENT_TYPE, it) }
             }
         )
 
         stateFlow.update {
-            it.copy(event = DialogAction.ConfirmToCancelPayment().asSuccess())
+            it.copy(event = success(DialogAction.ConfirmToCancelPayment()))
         }
     }
 
@@ -383,11 +383,11 @@ class TransactionStatusViewModel(
         // The event is consumed atomically inside update(); the handler runs afterwards because
         // the update block may be retried and must stay free of side effects.
         stateFlow.update { oldState ->
-            val currentDialog = oldState.event.successOrNull()?.value as? DialogAction
+            val currentDialog = oldState.event.asSuccess()?.value as? DialogAction
 
             if (currentDialog?.javaClass == action.javaClass) {
                 actionMatched = true
-                oldState.copy(event = defaultState())
+                oldState.copy(event = defaultState)
             } else {
                 oldState
             }
@@ -407,7 +407,7 @@ class TransactionStatusViewModel(
             MixpanelEvent.PAYMENT_PROCESSING_ACTIVITY,
             buildMap {
                 put(MixpanelEventParam.EVENT_TYPE, "Cancel payment")
-                stateFlow.value.paymentMethod?.toMethodName()?.let { put(MixpanelEventParam.PAYMENT_TYPE, it) }
+                stateFlow.value.paymentMethod?.toMethodDisplayName()?.let { put(MixpanelEventParam.PAYMENT_TYPE, it) }
             }
         )
 
@@ -418,7 +418,7 @@ class TransactionStatusViewModel(
             )
         }
         viewModelScope.launch(exceptionHandler) {
-            when (val result = cancelCurrentTransactionCase.call(Unit)) {
+            when (val result = cancelCurrentTransactionCase(Unit)) {
                 // On success the status stays CancellationInProgress; the screen leaves once the
                 // status stream reports Cancelled.
                 PaymentSystemService.ExecutionStatus.Success -> Unit
@@ -426,11 +426,11 @@ class TransactionStatusViewModel(
                 // the exception handler produces.
                 PaymentSystemService.ExecutionStatus.NotFound,
                 is PaymentSystemService.ExecutionStatus.Failed -> {
-                    Timber.tag("ValsaliaPaymentSystem").a("Cancellation did not complete: $result")
+                    Timber.tag("ValsaliaPaymentSystem").i("Cancellation did not complete: $result")
                     stateFlow.update { currentState ->
                         currentState.copy(
                             valsaliaPaymentStatus = PaymentStatus.Error(
-                                PaymentSystemService.ErrorReason.Generic(null)
+                                PaymentSystemService.ErrorReason.Unknown(null)
                             )
                         )
                     }
@@ -439,40 +439,40 @@ class TransactionStatusViewModel(
         }
     }
 
-    private fun trackReceiptPaid(receipt: Receipt3, paymentType: PaymentType, internetConnection: Boolean) {
+    private fun trackReceiptPaid(receipt: DiscountedReceiptSale, paymentType: PaymentType, internetConnection: Boolean) {
         val receiptCalculations = receipt.calculation
 
         // A receipt counts as taxed if it has either added or included tax.
-        val hasAnyTax: Boolean = receiptCalculations.hasAddedTax() || receiptCalculations.hasIncludedTax()
-        val hasAnyDiscount: Boolean = receiptCalculations.getTotalDiscountAmountSums().isNotEmpty()
+        val hasAnyTax: Boolean = receiptCalculations.hasAddedTax || receiptCalculations.hasIncludedTax
+        val hasAnyDiscount: Boolean = receiptCalculations.discountAmountSums.isNotEmpty()
 
-        val analyticParams = mutableMapOf<AnalyticsEventParam, Any?>(
+        val analyticParams = mutableMapOf<AnalyticsEventParam, String>(
             AnalyticsEventParam.PAYMENT_TYPE to paymentType.toApiName(),
-            AnalyticsEventParam.TAX_APPLIED to AnalyticsFormatter.formatFlag(hasAnyTax),
-            AnalyticsEventParam.DISCOUNTS_APPLIED to AnalyticsFormatter.formatFlag(hasAnyDiscount),
-            AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to AnalyticsFormatter.formatFlag(receiptCalculations.getTotalBonusRedeemed() != 0L),
-            AnalyticsEventParam.POINTS_EARNED to AnalyticsFormatter.formatFlag(receiptCalculations.getTotalBonusEarned() != 0L),
-            AnalyticsEventParam.DINING_OPTION_APPLIED to AnalyticsFormatter.formatFlag(receipt.diningOption != null),
-            AnalyticsEventParam.CUSTOMER_ASSIGNED to AnalyticsFormatter.formatFlag(receipt.customer != null),
-            AnalyticsEventParam.INTERNET_CONNECTION to AnalyticsFormatter.formatConnection(internetConnection)
+            AnalyticsEventParam.TAX_APPLIED to RootStatusFormatter.toAnalyticsValue(hasAnyTax),
+            AnalyticsEventParam.DISCOUNTS_APPLIED to RootStatusFormatter.toAnalyticsValue(hasAnyDiscount),
+            AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to RootStatusFormatter.toAnalyticsValue(receiptCalculations.totalBonusRedeemed != 0L),
+            AnalyticsEventParam.POINTS_EARNED to RootStatusFormatter.toAnalyticsValue(receiptCalculations.totalBonusEarned != 0L),
+            AnalyticsEventParam.DINING_OPTION_APPLIED to RootStatusFormatter.toAnalyticsValue(receipt.diningOption != null),
+            AnalyticsEventParam.CUSTOMER_ASSIGNED to RootStatusFormatter.toAnalyticsValue(receipt.customerId != null),
+            AnalyticsEventParam.INTERNET_CONNECTION to RootStatusFormatter.toConnectionValue(internetConnection)
         )
 
-        val mixpanelParams = mutableMapOf<MixpanelEventParam, Any?>(
-            MixpanelEventParam.PAYMENT_TYPE to paymentType.toDisplayName(),
-            MixpanelEventParam.TAX_APPLIED to MixpanelFormatter.formatFlag(hasAnyTax),
-            MixpanelEventParam.DISCOUNTS_APPLIED to MixpanelFormatter.formatFlag(hasAnyDiscount),
-            MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to MixpanelFormatter.formatFlag(receiptCalculations.getTotalBonusRedeemed() != 0L),
-            MixpanelEventParam.POINTS_EARNED to MixpanelFormatter.formatFlag(receiptCalculations.getTotalBonusEarned() != 0L),
-            MixpanelEventParam.DINING_OPTION_APPLIED to MixpanelFormatter.formatFlag(receipt.diningOption != null),
-            MixpanelEventParam.CUSTOMER_ASSIGNED to MixpanelFormatter.formatFlag(receipt.customer != null || false),
-            MixpanelEventParam.INTERNET_CONNECTION to MixpanelFormatter.formatConnection(internetConnection)
+        val mixpanelParams = mutableMapOf<MixpanelEventParam, String>(
+            MixpanelEventParam.PAYMENT_TYPE to paymentType.toTypeDisplayName(),
+            MixpanelEventParam.TAX_APPLIED to (hasAnyTax).formatForMixpanel(),
+            MixpanelEventParam.DISCOUNTS_APPLIED to (hasAnyDiscount).formatForMixpanel(),
+            MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to (receiptCalculations.totalBonusRedeemed != 0L).formatForMixpanel(),
+            MixpanelEventParam.POINTS_EARNED to (receiptCalculations.totalBonusEarned != 0L).formatForMixpanel(),
+            MixpanelEventParam.DINING_OPTION_APPLIED to (receipt.diningOption != null).formatForMixpanel(),
+            MixpanelEventParam.CUSTOMER_ASSIGNED to (receipt.customerId != null).formatForMixpanel(),
+            MixpanelEventParam.INTERNET_CONNECTION to RootStatusFormatter.toConnectionValue(internetConnection)
         )
 
         // Only "other" payment types send their custom name; a null name is sent as an empty
         // string.
-        if (paymentType.method == Method.OtherMethod) {
-            analyticParams[AnalyticsEventParam.OTHER_PAYMENT_TYPE_NAME] = paymentType.name.orEmpty()
-            mixpanelParams[MixpanelEventParam.OTHER_PAYMENT_TYPE_NAME] = paymentType.name.orEmpty()
+        if (paymentType.method == Method.Other) {
+            analyticParams[AnalyticsEventParam.OTHER_PAYMENT_TYPE_NAME] = paymentType.readableName.orEmpty()
+            mixpanelParams[MixpanelEventParam.OTHER_PAYMENT_TYPE_NAME] = paymentType.readableName.orEmpty()
         }
 
         AnalyticsTracker.track(AnalyticsEvent.RECEIPT_PAID, analyticParams)
@@ -495,30 +495,30 @@ class TransactionStatusViewModel(
         when (action) {
             is DialogAction.ConfirmToCancelPayment -> {
                 // Each ScrollEvent field records which button was pressed; only the one equal to
-                // trueResult() is acted on, and if neither is, nothing happens.
-                if (action.onConfirm == trueResult()) {
+                // trueResult is acted on, and if neither is, nothing happens.
+                if (action.onConfirm == trueResult) {
                     cancelPayment()
-                } else if (action.onCancel == trueResult()) {
+                } else if (action.onCancel == trueResult) {
                     trackKeepProcessing()
                 }
             }
             is DialogAction.ShowAppNotInstalledMessage -> {
-                if (action.onConfirm == trueResult()) {
+                if (action.onConfirm == trueResult) {
                     // The screen is cleared before the store is opened, so returning from the
                     // store does not land back on this dialog.
                     router.clearBackStack()
-                    if (action.paymentSystem == Method.SumUpMethod) {
-                        openAppInPlayStoreCase.executeCompletable(AppPackage.SUMUP, ::logError, ::logNothing)
+                    if (action.paymentSystem == Method.SumUp) {
+                        openAppInPlayStoreCase.execute(AppPackage.SUMUP, ::logError, ::logNothing)
                     }
-                } else if (action.onCancel == trueResult()) {
+                } else if (action.onCancel == trueResult) {
                     goBack()
                 }
             }
             is DialogAction.ShowPaymentSystemNotAuthorizedMessage -> {
-                if (action.onOk == trueResult()) {
+                if (action.onOk == trueResult) {
                     goBack()
-                } else if (action.onLinkClick == trueResult()) {
-                    openBackOfficeUrlPaymentTypeCase.executeSingle(Unit, ::logBackOfficeError, ::onBackOfficeUrlResult)
+                } else if (action.onLinkClick == trueResult) {
+                    openBackOfficeUrlPaymentTypeCase.execute(Unit, ::logBackOfficeError, ::onBackOfficeUrlResult)
                 }
             }
             is DialogAction.ShowPaymentSystemSettingsErrorButSuccess -> {
@@ -549,7 +549,7 @@ class TransactionStatusViewModel(
             MixpanelEvent.PAYMENT_PROCESSING_ACTIVITY,
             buildMap {
                 put(MixpanelEventParam.EVENT_TYPE, "Keep processing")
-                stateFlow.value.paymentMethod?.toMethodName()?.let { put(MixpanelEventParam.PAYMENT_TYPE, it) }
+                stateFlow.value.paymentMethod?.toMethodDisplayName()?.let { put(MixpanelEventParam.PAYMENT_TYPE, it) }
             }
         )
     }
@@ -572,12 +572,12 @@ class TransactionStatusViewModel(
 
     data class State(
         val result: Result? = null,
-        val event: ConsumableEvent<DialogAction> = defaultState(),
+        val event: ConsumableEvent<DialogAction> = defaultState,
         val valsaliaPaymentStatus: PaymentStatus? = null,
         val amount: Long = 0,
         val tipsAmount: Long = 0,
         val paymentMethod: Method? = null,
-        val valsaliaReader: ValsaliaPaymentResult? = null,
+        val valsaliaReader: ValsaliaReaderInfo? = null,
         val firmwareUpdateProgress: Int? = null,
     ) {
         val isCancellationInProgress: Boolean
@@ -598,7 +598,7 @@ class TransactionStatusViewModel(
          */
         val terminalInstruction: TerminalInstruction
             get() {
-                val reader = valsaliaReader?.readerType
+                val reader = valsaliaReader?.type
                 val terminalInstruction = when (reader) {
                     null -> TerminalInstruction.PAYMENT_TERMINAL
                     ValsaliaReaderType.TAP_TO_PAY -> TerminalInstruction.TAP_TO_PAY
@@ -652,24 +652,24 @@ class TransactionStatusViewModel(
         data object ShowEsCustomerTaxNumberInvalid : DialogAction()
         /**
          * Both buttons default to not pressed; the view sends back a copy with the pressed button
-         * set to trueResult().
+         * set to trueResult.
          */
         data class ConfirmToCancelPayment(
-            val onCancel: ScrollEvent = falseResult(),
-            val onConfirm: ScrollEvent = falseResult()
+            val onCancel: ScrollEvent = falseResult,
+            val onConfirm: ScrollEvent = falseResult
         ) : DialogAction()
 
         data class ShowPaymentSystemNotAuthorizedMessage(
             val method: Method,
             val hasBackOfficePermission: Boolean,
-            val onOk: ScrollEvent = falseResult(),
-            val onLinkClick: ScrollEvent = falseResult()
+            val onOk: ScrollEvent = falseResult,
+            val onLinkClick: ScrollEvent = falseResult
         ) : DialogAction()
 
         data class ShowAppNotInstalledMessage(
             val paymentSystem: Method,
-            val onCancel: ScrollEvent = falseResult(),
-            val onConfirm: ScrollEvent = falseResult()
+            val onCancel: ScrollEvent = falseResult,
+            val onConfirm: ScrollEvent = falseResult
         ) : DialogAction()
 
         data object ShowPaymentDeclinedMessage : DialogAction()

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.payment
 
 import com.valsalia.domain.service.PaymentSystemService
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.payment.TransactionStatusViewModel.PaymentStatus
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.update
@@ -24,10 +24,10 @@ class CoroutineErrorHandler(
         viewModel.getMutableState().update { currentState ->
             currentState.copy(
                 valsaliaPaymentStatus = PaymentStatus.Error(
-                    PaymentSystemService.ErrorReason.Generic(null)
+                    PaymentSystemService.ErrorReason.Unknown(null)
                 )
             )
         }
-        getViewModelExceptionHandler(viewModel).handleException(context, exception)
+        viewModel.viewModelExceptionHandler.handleException(context, exception)
     }
 }

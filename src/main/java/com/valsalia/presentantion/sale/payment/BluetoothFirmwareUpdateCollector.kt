@@ -22,8 +22,8 @@ class BluetoothFirmwareUpdateCollector(
         mutableState.update { currentState ->
             // Progress is only shown while installing for the Valsalia payment method
             val progress = (updateState as? FirmwareUpdateState.Installing)
-                ?.takeIf { currentState.paymentMethod == Method.ValsaliaMethod }
-                ?.progress
+                ?.takeIf { currentState.paymentMethod == Method.ValsaliaPayment }
+                ?.percent
 
             currentState.copy(firmwareUpdateProgress = progress)
         }
