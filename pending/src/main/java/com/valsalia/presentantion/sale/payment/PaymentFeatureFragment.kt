@@ -53,41 +53,41 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
     private class PaymentFeatureNavigator(
         private val container: ViewGroup,
         private val paymentUuidProvider: AppliedFilterDependencyProvider
-    ) : Flow2Dispatcher.DispatchStep<PaymentFeatureKey>() {
+    ) : Flow2Dispatcher.DispatchStep<PaymentFlowState>() {
 
         /**
          * The container is cleared first, so only one destination is ever attached. Full screens
          * go under CONTENT and dialog-like screens under DIALOG_CONTENT.
          */
-        override fun showDestination(from: PaymentFeatureKey?, destKey: PaymentFeatureKey, direction: Flow2.Direction) {
+        override fun showDestination(from: PaymentFlowState?, destKey: PaymentFlowState, direction: Flow2.Direction) {
             container.clear()
             val destination = createDestinationFragment(destKey)
             // Both this when and createDestinationFragment are exhaustive, so a new key needs a
             // branch in each.
             when (destKey) {
-                PaymentFeatureKey.Payment,
-                is PaymentFeatureKey.AddTip,
-                PaymentFeatureKey.ApiBasedOperation,
-                is PaymentFeatureKey.CashPartial,
-                PaymentFeatureKey.PaymentFinishedDefault,
-                is PaymentFeatureKey.PaymentFinished,
-                PaymentFeatureKey.SplitPayment,
-                PaymentFeatureKey.TransactionStatus,
-                PaymentFeatureKey.TransactionStatusCancel ->
+                PaymentFlowState.Main,
+                is PaymentFlowState.AddTip,
+                PaymentFlowState.ApiBased,
+                is PaymentFlowState.CashPartial,
+                PaymentFlowState.Finished,
+                is PaymentFlowState.PartialFinished,
+                PaymentFlowState.PartialMain,
+                PaymentFlowState.TransactionStatus,
+                PaymentFlowState.PartialTransactionStatus ->
                     show(destination, container, CONTENT)
-                PaymentFeatureKey.SalePayGateSettings -> {
+                PaymentFlowState.PayGateSettings -> {
                     val transition =
                         container.context.transitionFor(phone = TransitionAnimation.DefaultTransition(DialogWidth.LARGE))
                     show(destination, container, DIALOG_CONTENT, transition)
                 }
-                PaymentFeatureKey.RedeemCode -> {
+                PaymentFlowState.RedeemCode -> {
                     show(destination, container, DIALOG_CONTENT, TransitionAnimation.DefaultTransition(DialogWidth.LARGE))
                 }
-                PaymentFeatureKey.RedeemCodeScan -> {
+                PaymentFlowState.RedeemCodeScan -> {
                     val transition = container.context.transitionFor(phone = TransitionAnimation.PhoneTransition)
                     show(destination, container, DIALOG_CONTENT, transition)
                 }
-                is PaymentFeatureKey.PosLink -> {
+                is PaymentFlowState.PosLinkTerminals -> {
                     // POS link is the only destination that picks its transition from the device
                     // type here.
                     val transition = if (container.context.isTablet())
@@ -97,27 +97,27 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
             }
         }
 
-        private fun createDestinationFragment(destKey: PaymentFeatureKey): Fragment {
+        private fun createDestinationFragment(destKey: PaymentFlowState): Fragment {
             return when (destKey) {
-                PaymentFeatureKey.Payment -> PaymentFragment()
-                is PaymentFeatureKey.AddTip -> AddTipFragment.newInstance(destKey.paymentUuid, destKey.isSplit)
-                PaymentFeatureKey.ApiBasedOperation -> ApiBasedOperationFragment()
-                is PaymentFeatureKey.CashPartial -> CashPartialPaymentFragment.newInstance(destKey.paymentUuid)
-                PaymentFeatureKey.PaymentFinishedDefault -> PaymentFinishedFragment.newInstance(null)
-                is PaymentFeatureKey.PaymentFinished -> PaymentFinishedFragment.newInstance(destKey.paymentUuid)
-                PaymentFeatureKey.SplitPayment -> SplitPaymentFragment()
-                PaymentFeatureKey.TransactionStatus,
-                PaymentFeatureKey.TransactionStatusCancel -> TransactionStatusFragment()
-                PaymentFeatureKey.SalePayGateSettings -> SalePayGateSettingsFragment()
-                is PaymentFeatureKey.PosLink -> {
+                PaymentFlowState.Main -> PaymentFragment()
+                is PaymentFlowState.AddTip -> AddTipFragment.newInstance(destKey.paymentUUID, destKey.isSplitPayment)
+                PaymentFlowState.ApiBased -> ApiBasedOperationFragment()
+                is PaymentFlowState.CashPartial -> CashPartialPaymentFragment.newInstance(destKey.paymentUUID)
+                PaymentFlowState.Finished -> PaymentFinishedFragment.newInstance(null)
+                is PaymentFlowState.PartialFinished -> PaymentFinishedFragment.newInstance(destKey.paymentUUID)
+                PaymentFlowState.PartialMain -> SplitPaymentFragment()
+                PaymentFlowState.TransactionStatus,
+                PaymentFlowState.PartialTransactionStatus -> TransactionStatusFragment()
+                PaymentFlowState.PayGateSettings -> SalePayGateSettingsFragment()
+                is PaymentFlowState.PosLinkTerminals -> {
                     // Set before the fragment is created so the POS link screen reads this
                     // payment's uuid. The cast below throws if the mediator component is not a
                     // FragmentProvider.
-                    paymentUuidProvider.paymentUuid = destKey.paymentUuid
+                    paymentUuidProvider.paymentUuid = destKey.paymentUUID
                     (MediatorManager.posLinkMediator.component as PosLinkConfigurationFeature.FragmentProvider).createFragment()
                 }
-                PaymentFeatureKey.RedeemCode -> RedeemCodeFragment()
-                PaymentFeatureKey.RedeemCodeScan -> RedeemCodeScanFragment()
+                PaymentFlowState.RedeemCode -> RedeemCodeFragment()
+                PaymentFlowState.RedeemCodeScan -> RedeemCodeScanFragment()
             }
         }
 
@@ -131,14 +131,14 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
     }
 
     // Resets the POS link mediator once no POS link screen is left in the back stack.
-    private fun handleHistory(history: List<PaymentFeatureKey>) {
-        val isPosLinkVisible = history.any { it is PaymentFeatureKey.PosLink }
+    private fun handleHistory(history: List<PaymentFlowState>) {
+        val isPosLinkVisible = history.any { it is PaymentFlowState.PosLinkTerminals }
         if (!isPosLinkVisible) {
             MediatorManager.posLinkMediator.reset()
         }
     }
 
-    private fun onFlowChanged(oldKey: PaymentFeatureKey?, newKey: PaymentFeatureKey, direction: Flow2.Direction) {
+    private fun onFlowChanged(oldKey: PaymentFlowState?, newKey: PaymentFlowState, direction: Flow2.Direction) {
         // Both services are updated on every navigation step, in either direction.
         cdsService.updateFromPayment(newKey)
         lcdService.updateFromPayment(newKey)

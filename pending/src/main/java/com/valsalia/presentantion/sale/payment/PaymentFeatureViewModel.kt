@@ -19,7 +19,7 @@ class PaymentFeatureViewModel(
         // Start is pushed only into an empty back stack, so a router that already holds screens
         // keeps them.
         if (router.backStack.isEmpty()) {
-            router.navigateTo(PaymentFeatureKey.Start)
+            router.navigateTo(PaymentFlowState.Main)
         }
         // The notifier is written only when status or mode actually changes.
         viewModelScope.launch {
@@ -31,13 +31,13 @@ class PaymentFeatureViewModel(
                             // An empty stack means no payment; Finish on top means finished; any
                             // other top screen means processing.
                             top == null -> PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING
-                            top == PaymentFeatureKey.Finish -> PaymentStatusNotifier.Status.PAYMENT_FINISH
+                            top == PaymentFlowState.Finished -> PaymentStatusNotifier.Status.PAYMENT_FINISH
                             else -> PaymentStatusNotifier.Status.PAYMENT_PROCESSING
                         },
                         mode = when {
                             // MultiPayment counts anywhere in the stack, not just on top, so mode
                             // stays MULTIPLE while later screens are pushed above it.
-                            PaymentFeatureKey.MultiPayment in transitions -> PaymentStatusNotifier.PaymentMode.MULTIPLE
+                            PaymentFlowState.PartialMain in transitions -> PaymentStatusNotifier.PaymentMode.MULTIPLE
                             else -> PaymentStatusNotifier.PaymentMode.SINGLE
                         },
                     )
