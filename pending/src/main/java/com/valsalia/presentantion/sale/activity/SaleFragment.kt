@@ -374,7 +374,7 @@ class SaleFragment :
     override fun onDestroyView() {
         // The mediator is released while the view still exists, before the base class tears it
         // down.
-        printerErrorsMediator.release()
+        printerErrorsMediator.unbind()
         super.onDestroyView()
     }
 
