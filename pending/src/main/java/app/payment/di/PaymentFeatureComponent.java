@@ -129,20 +129,20 @@ import com.valsalia.presentantion.sale.payment.paygate.SalePayGateSettingsViewMo
 import com.valsalia.presentantion.sale.payment.paygate.SalePayGateSettingsViewModelFactory;
 import com.valsalia.presentantion.sale.payment.TransactionStatusFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.PaymentViewModelFactory;
-import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentAssistedFactory;
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment;
-import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragmentInjector;
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModel;
-import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModelFactory;
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModelCreator;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragmentInjector;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModel;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModelFactory;
-import com.valsalia.presentantion.sale.payment.tips.AddTipAssistedFactory;
+import com.valsalia.presentantion.sale.payment.tips.AddTipViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.payment.tips.AddTipFragment;
-import com.valsalia.presentantion.sale.payment.tips.AddTipFragmentInjector;
+import com.valsalia.presentantion.sale.payment.tips.AddTipFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.tips.AddTipViewModel;
-import com.valsalia.presentantion.sale.payment.tips.AddTipViewModelFactory;
+import com.valsalia.presentantion.sale.payment.tips.AddTipViewModelCreator;
 import com.valsalia.presentantion.sale.payment.TransactionStatusViewModelFactory;
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature;
 
@@ -192,10 +192,10 @@ public abstract class PaymentFeatureComponent {
      */
     public static final class Builder {
 
-        private PaymentFeature.PaymentFeatureDependencies feature;
+        private PaymentFeature.Dependencies feature;
         private AppComponent dependencies;
 
-        public Builder setFeature(PaymentFeature.PaymentFeatureDependencies feature) {
+        public Builder setFeature(PaymentFeature.Dependencies feature) {
             this.feature = checkNotNull(feature);
             return this;
         }
@@ -206,7 +206,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         public PaymentComponent build() {
-            checkBuilderRequirement(feature, PaymentFeature.PaymentFeatureDependencies.class);
+            checkBuilderRequirement(feature, PaymentFeature.Dependencies.class);
             checkBuilderRequirement(dependencies, AppComponent.class);
             // build does not reset the builder, so each call creates a new, independent component.
             // Scoped bindings such as the router and the value holders are per component. Anything
@@ -331,11 +331,11 @@ public abstract class PaymentFeatureComponent {
         Provider valueHolderProvider;
         Provider getPartialCashPaymentCaseProvider;
         Provider paymentMethodFormatterProvider;
-        CashPartialPaymentViewModelFactory cashPartialPaymentViewModelFactory;
+        CashPartialPaymentViewModelCreator cashPartialPaymentViewModelFactory;
         Provider cashPartialPaymentViewModelFactoryProvider;
         Provider addTipsToPaymentCaseProvider;
         Provider getFormattedTipPresetCaseProvider;
-        AddTipViewModelFactory addTipViewModelFactory;
+        AddTipViewModelCreator addTipViewModelFactory;
         Provider addTipViewModelFactoryProvider;
         Provider observePaymentFinishedDataCaseProvider;
         Provider enqueueProcessingReceiptPrintingCaseProvider;
@@ -353,7 +353,7 @@ public abstract class PaymentFeatureComponent {
         private final PaymentFeatureComponent.PaymentFeatureComponentImpl self = this;
         private final AppComponent appComponent;
 
-        PaymentFeatureComponentImpl(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        PaymentFeatureComponentImpl(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // The initializers read AppComponent through their dependencies parameter. The
             // injection and getter methods read the appComponent field. Both refer to the same
             // object.
@@ -394,7 +394,7 @@ public abstract class PaymentFeatureComponent {
          * new scope is created per component.
          */
         @Override
-        public CoroutineScope coroutineScope() {
+        public CoroutineScope getCoroutineScope() {
             return checkNotNullFromComponent(appComponent.scope());
         }
 
@@ -453,7 +453,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         @Override
-        public void injectSalePayGateSettings(SalePayGateSettingsFragment fragment) {
+        public void injectPayGateSettings(SalePayGateSettingsFragment fragment) {
         }
 
         /**
@@ -497,10 +497,10 @@ public abstract class PaymentFeatureComponent {
             // This provider returns the assisted factory over addTipViewModelFactory, which is
             // built once in initializeTipBindings. Every AddTipFragment therefore shares that
             // factory and its underlying providers.
-            AddTipFragmentInjector.injectViewModelFactory(instance, (AddTipViewModel.Factory) addTipViewModelFactoryProvider.get());
-            AddTipFragmentInjector.injectService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
-            AddTipFragmentInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
-            AddTipFragmentInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
+            AddTipFragmentMembersInjector.injectViewModelFactory(instance, (AddTipViewModel.AddTipViewModelFactory) addTipViewModelFactoryProvider.get());
+            AddTipFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            AddTipFragmentMembersInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
+            AddTipFragmentMembersInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
@@ -523,10 +523,10 @@ public abstract class PaymentFeatureComponent {
         private CashPartialPaymentFragment injectCashPartialPaymentFragment(CashPartialPaymentFragment instance) {
             // The assisted factory wraps the single cashPartialPaymentViewModelFactory built in
             // initializeSplitBindings.
-            CashPartialPaymentFragmentInjector.injectViewModelFactory(instance, (CashPartialPaymentViewModel.Factory) cashPartialPaymentViewModelFactoryProvider.get());
-            CashPartialPaymentFragmentInjector.injectService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
-            CashPartialPaymentFragmentInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
-            CashPartialPaymentFragmentInjector.injectRepository(instance, checkNotNullFromComponent(appComponent.merchantSettingsRepository()));
+            CashPartialPaymentFragmentMembersInjector.injectViewModelFactory(instance, (CashPartialPaymentViewModel.Factory) cashPartialPaymentViewModelFactoryProvider.get());
+            CashPartialPaymentFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            CashPartialPaymentFragmentMembersInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
+            CashPartialPaymentFragmentMembersInjector.injectPaymentRepository(instance, checkNotNullFromComponent(appComponent.merchantSettingsRepository()));
             return instance;
         }
 
@@ -603,7 +603,7 @@ public abstract class PaymentFeatureComponent {
             return new ViewModelFactory(featureViewModelMap(), ImmutableMap.of());
         }
 
-        private void initializeCoreBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeCoreBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // InstanceFactory always returns this same feature object. build has already checked
             // it for null.
             featureProvider = InstanceFactory.create(feature);
@@ -652,7 +652,7 @@ public abstract class PaymentFeatureComponent {
                     paymentTaskExecutorProvider, permissionSourceProvider);
         }
 
-        private void initializeRewardBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeRewardBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             receiptProcessorProvider = new ReceiptProcessorProvider(dependencies);
             finaliseRewardRedemptionsCaseProvider = FinaliseRewardRedemptionsCaseFactory.create(rewardsRemoteProvider,
                     processingReceiptRepositoryProvider, rewardsProcessingStateProvider, mainDispatcherProvider);
@@ -716,7 +716,7 @@ public abstract class PaymentFeatureComponent {
                     systemServicesProvider, merchantRepositoryProvider, computationDispatcherProvider);
         }
 
-        private void initializePaymentBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializePaymentBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             updateSelectedPaymentTypeCaseProvider = UpdateSelectedPaymentTypeCaseFactory.create(processingReceiptRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             valsaliaReaderProvider = new ValsaliaReaderProvider(dependencies);
@@ -788,7 +788,7 @@ public abstract class PaymentFeatureComponent {
                     paymentTaskExecutorProvider, permissionSourceProvider);
         }
 
-        private void initializeSplitBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeSplitBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // This is built on top of observePartialPaymentsCaseProvider from
             // initializePaymentBindings, so it cannot move into an earlier initializer.
             getPartialPaymentCaseProvider = GetPartialPaymentCaseFactory.create(observePartialPaymentsCaseProvider,
@@ -856,28 +856,28 @@ public abstract class PaymentFeatureComponent {
             // This is kept as the concrete factory rather than a Provider because
             // initializeTipBindings wraps it in the assisted factory. That wrapper is what
             // fragments receive.
-            cashPartialPaymentViewModelFactory = CashPartialPaymentViewModelFactory.create(getPartialCashPaymentCaseProvider,
+            cashPartialPaymentViewModelFactory = CashPartialPaymentViewModelCreator.create(getPartialCashPaymentCaseProvider,
                     payPartialPaymentCaseProvider, paymentMethodFormatterProvider, routerProvider, coroutineScopeProvider);
         }
 
-        private void initializeTipBindings(PaymentFeature.PaymentFeatureDependencies feature, AppComponent dependencies) {
+        private void initializeTipBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // This wraps the factory that initializeSplitBindings stored. If this ran before that
             // initializer, it would wrap null. The resulting provider is what
             // injectCashPartialPaymentFragment hands to the fragment.
-            cashPartialPaymentViewModelFactoryProvider = CashPartialPaymentAssistedFactory.createFactory(cashPartialPaymentViewModelFactory);
+            cashPartialPaymentViewModelFactoryProvider = CashPartialPaymentViewModelFactoryImpl.createProvider(cashPartialPaymentViewModelFactory);
             addTipsToPaymentCaseProvider = AddTipsToPaymentCaseFactory.create(processingReceiptRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             getFormattedTipPresetCaseProvider = GetFormattedTipPresetCaseFactory.create(processingReceiptRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             // This is also kept as the concrete factory so that it can be wrapped on the next
             // statement. Its providers come from all earlier initializers.
-            addTipViewModelFactory = AddTipViewModelFactory.create(observeProcessingReceiptCaseProvider,
+            addTipViewModelFactory = AddTipViewModelCreator.create(observeProcessingReceiptCaseProvider,
                     addTipsToPaymentCaseProvider, removeTipsFromPaymentCaseProvider, getProcessingReceiptStateCaseProvider,
                     startAndroidConnectionPaymentCaseProvider, saveBackOfficeUrlProvider,
                     payOfflineConnectionPaymentCaseProvider, payEsOfflineConnectionPaymentCaseProvider,
                     payPartialPaymentCaseProvider, systemServicesProvider, getFormattedTipPresetCaseProvider,
                     resolveValsaliaReaderReadinessCaseProvider, routerProvider);
-            addTipViewModelFactoryProvider = AddTipAssistedFactory.createFactory(addTipViewModelFactory);
+            addTipViewModelFactoryProvider = AddTipViewModelFactoryImpl.createProvider(addTipViewModelFactory);
             observePaymentFinishedDataCaseProvider = ObservePaymentFinishedDataCaseFactory.create(
                     processingReceiptRepositoryProvider, settingsStoreProvider, ownerRepositoryProvider, printerPoolProvider,
                     apiTaskExecutorProvider, permissionSourceProvider);
@@ -1487,7 +1487,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * This returns the same app scope as coroutineScope(). It is not a scope owned by this
+         * This returns the same app scope as getCoroutineScope(). It is not a scope owned by this
          * component.
          */
         private static final class CoroutineScopeProvider implements Provider {
