@@ -25,7 +25,7 @@ interface ProcessingOpenReceiptsStateHolder {
     val stateFlow: Flow<SplitState?>
 
     /**
-     * The id defaults to the numericId of the first receipt, and withId replaces it.
+     * The id (a sync id, the sequence number) defaults to that of the first receipt, and withId replaces it.
      */
     class MergeState private constructor(val receipts: List<OpenReceipt>, val id: Long) {
         val hash: Long = computeHash(receipts)
@@ -227,7 +227,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 .apply {
                     linkToSplit(this@SplitState, i, version)
                     // This overrides the version passed to linkToSplit. The extracted receipt
-                    // carries the source OpenReceipt's version, or 0 for a ReceiptDraft.
+                    // carries the source OpenReceipt's update time as its version, or 0 for a ReceiptDraft.
                     setNewReceiptVersion(if (receipt is OpenReceipt) receipt.updatedAt else 0)
                 } to if (i == 0) amount else 0
         }
@@ -522,7 +522,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 }
             }
 
-            // Only an OpenReceipt carries a version. A ReceiptDraft is left unchanged.
+            // Only an OpenReceipt carries a version (its update time). A ReceiptDraft is left unchanged.
             fun setNewReceiptVersion(version: Long) {
                 val sourceReceipt = newReceipt
                 newReceipt = if (sourceReceipt is OpenReceipt) {

@@ -48,12 +48,6 @@ class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
         val targetOpenReceipt = state.receiptsById[state.id]
             ?: throw IllegalArgumentException("No target receipt with id ${state.id}")
 
-        // Every entry after the first is treated as a receipt to delete, so the target must be the
-        // first entry of receiptsById.
-        val openReceiptsToDelete = state.receiptsById.entries
-            .drop(1)
-            .map { it.value }
-
         // Скидки остальных чеков, которых нет в целевом; из скидок с одинаковым ключом остаётся скидка с большим значением.
         val discountsMap = state.receipts
             .asSequence()
