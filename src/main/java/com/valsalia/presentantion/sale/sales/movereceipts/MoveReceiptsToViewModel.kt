@@ -225,7 +225,8 @@ class MoveReceiptsToViewModel(
     fun selectReceipt(id: Long) {
         // This does nothing until the first data emission has set a move state.
         val move = mutableState.value.move ?: return
-        val newMove = move.withReceiptSelection(id)
+        // The screen calls this when a predefined ticket is chosen as the target.
+        val newMove = move.withPredefinedSelection(id)
         // The holder and the UI state get the same new move value.
         processingStateHolder.moveState = newMove
         do {
@@ -236,7 +237,8 @@ class MoveReceiptsToViewModel(
 
     fun deselectReceipt(id: Long) {
         val move = mutableState.value.move ?: return
-        val newMover = MoveState.of(move.receipts)
+        // The screen calls this when an open ticket is chosen as the target.
+        val newMover = move.withReceiptSelection(id)
         processingStateHolder.moveState = newMover
         do {
             val prev = mutableState.value

@@ -10,6 +10,7 @@ import com.valsalia.domain.CashRegister
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCase
 import com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCase
@@ -204,7 +205,8 @@ class MergeReceiptsToViewModelTest {
         assertEquals(listOf("Table 1"), viewModel.state.value.myTickets.map { it.name })
         assertEquals(1, holder.moveState!!.receipts.size)
 
-        viewModel.selectReceipt(11L)
+        // The screen reports a chosen open ticket through deselectReceipt.
+        viewModel.deselectReceipt(11L)
         viewModel.onOkClicked()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -214,6 +216,38 @@ class MergeReceiptsToViewModelTest {
         assertEquals(1000, ticket.calculation.finalAmount)
         assertNull(holder.moveState)
         assertTrue(sale.getLatest().receipt.items.isEmpty())
+        assertTrue(router.currentKey is SaleDestination.ClearCart)
+    }
+
+    @Test
+    fun theSaleOnScreenMovedIntoAFreePredefinedTicketBecomesThatTicket() = runBlocking {
+        tickets += ticket(11, "Table 1", 700).withState(cashierName = "Ann")
+        sale.saveState(ProcessingReceiptState(calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(
+            Product(id = 3, name = "P3", count = 0, keepCount = false, salePrice = 300, primeCost = 0,
+                isAvailableForSale = true, criticalCount = null, description = null)
+                .createSimpleItem(emptyMap(), emptyMap()).toEditableItem())))))
+        val holder = ProcessingOpenReceiptsStateHolderImpl()
+        val param = SaleDestination.SyncOptions(emptySet(), fullSync = true)
+        val router = SaleDorviVo(Dispatchers.Unconfined, permissions).apply { goTo(param) }
+        // Table 1 is taken by an open ticket, so only Table 7 is offered.
+        val predefined = answering<DiscountRepository> { m, _ ->
+            if (m == "loadDiscounts") listOf(PredefinedTicket(1, "Table 1", 1), PredefinedTicket(7, "Table 7", 2)) else error(m)
+        }
+        val viewModel = MoveReceiptsToViewModel(param,
+            GetMoveOpenReceiptsCase(sale, receipts, predefined, merchants, time, Dispatchers.Unconfined),
+            MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase(holder, receipts, merchants, predefined, processor, time, executor, scheduler),
+            holder, permissions, router)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Table 7"), viewModel.state.value.predefinedTickets.map { it.name })
+
+        viewModel.selectReceipt(7L)
+        viewModel.onOkClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val ticket = tickets.single { it.name == "Table 7" }
+        assertEquals(7L, ticket.tableId)
+        assertEquals(listOf("P3"), ticket.items.map { it.name })
+        assertEquals(2, tickets.size)
         assertTrue(router.currentKey is SaleDestination.ClearCart)
     }
 
