@@ -15,12 +15,12 @@ class PaymentTypeAdapter(
     private val formatterParser: FormatterParser,
     private val paymentTypeResources: PaymentMethodFormatter,
 ) : RecyclerView.Adapter<PaymentTypeAdapter.PaymentTypeViewHolder>() {
-    private var payments: List<Shift.ShiftPaymentLine> = ArrayList()
+    private var payments: List<Shift.PaymentShiftItem> = ArrayList()
 
-    fun updatePaymentTypes(listPaymentTypes: List<Shift.ShiftPaymentLine>) {
+    fun updatePaymentTypes(listPaymentTypes: List<Shift.PaymentShiftItem>) {
         // Cash lines come first because false sorts before true; the rest sort by custom name,
         // falling back to the display name.
-        payments = listPaymentTypes.sortedWith(compareBy({ it.method != PaymentType.Method.Cash } , { it.customName ?: paymentTypeResources.getDisplayName(it.method) }))
+        payments = listPaymentTypes.sortedWith(compareBy({ it.method != PaymentType.Method.Cash } , { it.name ?: paymentTypeResources.getDisplayName(it.method) }))
         // Every update rebinds the whole list.
         notifyDataSetChanged()
     }
@@ -33,14 +33,14 @@ class PaymentTypeAdapter(
 
     override fun onBindViewHolder(holder: PaymentTypeViewHolder, position: Int) {
         payments[position].let { holder.binding.apply {
-            thirdText.text = it.customName ?: paymentTypeResources.getDisplayName(it.method)
-            firstText.text = formatterParser.formatAmount(it.amount, true)
+            labelText.text = it.name ?: paymentTypeResources.getDisplayName(it.method)
+            valueText.text = formatterParser.formatAmount(it.netAmount)
             // The tip row is visible only for cash lines that carry a tip. `and` evaluates both
             // sides.
-            innerLayout.visibility =
-                ((it.method is PaymentType.Method.Cash) and (it.tipAmount != null)).toVisibility()
+            linearLayout.visibility =
+                ((it.method is PaymentType.Method.Cash) and (it.tips != 0L)).toVisibility()
             // A null tip is formatted as zero, and the text is set even while the row is hidden.
-            secondText.text = formatterParser.formatAmount(it.tipAmount ?: 0L, true)
+            valueText2.text = formatterParser.formatAmount(it.tips)
         } }
     }
 

@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.reports.ReportStrings
-import app.resources.CommonStrings
+import resources.ReportStrings
 import app.ui.binding.TwoLabelBinding
 import com.valsalia.domain.OwnerProfile.ReceiptFormat
 import com.valsalia.domain.Shift
@@ -57,11 +56,11 @@ class TaxSummaryAdapter(
                                 taxItem.type == Type.INCLUDED -> ReportStrings.japaneseIncludedTax
                         receiptFormat == ReceiptFormat.JAPANESE &&
                                 taxItem.type == Type.ADDED -> ReportStrings.japaneseAddedTax
-                        else -> CommonStrings.taxableLabel
+                        else -> ReportStrings.taxableLabel
                     }
                     val included = context.getText(includedTextId)
-                    val rate = formatterParser.formatRate(taxItem.rate, true)
-                    secondaryText.text = "${taxItem.code}, $rate $included"
+                    val rate = formatterParser.formatTaxPercentage(taxItem.value)
+                    secondaryText.text = "${taxItem.name}, $rate $included"
 
                     // This when has no else branch, so a new ReceiptFormat value must be mapped
                     // here before it compiles. German, Spanish and EU formats show the net amount;
@@ -69,23 +68,23 @@ class TaxSummaryAdapter(
                     val taxAmount: Long = when (receiptFormat) {
                         ReceiptFormat.GERMAN,
                         ReceiptFormat.SPANISH,
-                        ReceiptFormat.EUROPEAN_UNION -> taxItem.netAmount
+                        ReceiptFormat.EUROPEAN_UNION -> taxItem.taxBaseAmount
                         ReceiptFormat.JAPANESE,
                         ReceiptFormat.STANDARD,
                         ReceiptFormat.SAUDI_ARABIA,
                         ReceiptFormat.UAE,
-                        ReceiptFormat.DATE_ON_TOP -> taxItem.grossAmount
+                        ReceiptFormat.DATE_ON_TOP -> taxItem.taxableAmount
                     }
-                    primaryText.text = formatterParser.formatAmount(taxAmount, true)
+                    primaryText.text = formatterParser.formatAmount(taxAmount)
                 }
                 is TaxRow.AddedTaxRow -> {
                     val taxItem: Shift.ShiftTax = row.taxItem
                     // The added-tax row ignores the receipt format and always shows the tax label
                     // and the tax amount.
-                    val includedText = context.getText(ReportStrings.taxLabel)
-                    val rate = formatterParser.formatRate(taxItem.rate, true)
-                    secondaryText.text = "${taxItem.code}, $rate $includedText"
-                    primaryText.text = formatterParser.formatAmount(taxItem.amount, true)
+                    val includedText = context.getText(ReportStrings.taxSuffix)
+                    val rate = formatterParser.formatTaxPercentage(taxItem.value)
+                    secondaryText.text = "${taxItem.name}, $rate $includedText"
+                    primaryText.text = formatterParser.formatAmount(taxItem.amount)
                 }
             }
         }
