@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,7 +26,7 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.Discount
 import com.valsalia.domain.PaymentType
-import com.valsalia.domain.interactor.refund.RefundLineItems
+import com.valsalia.domain.interactor.refund.RefundMainState
 import com.valsalia.domain.interactor.rewards.DiscountNameResolver
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.MoneyFormatter
@@ -55,7 +55,6 @@ import di.ComponentLocator
 import resources2.ColorRes
 import resources2.RString
 import analytics.AnalyticsTracker
-import analytics.MixpanelTracker
 
 class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
 
@@ -86,7 +85,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     /**
      * The loading dialog shown while state.isLoading is true.
      */
-    private var currentDialog: b_2? = null
+    private var currentDialog: AlertDialog? = null
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var isRendering = false
 
@@ -127,8 +126,8 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     override fun onBindingReady(binding: RefundMainBinding) {
         super.onBindingReady(binding)
         setupViews()
-        AnalyticsTracker.log(AnalyticsEvent.REFUND_RECEIPT_SCREEN)
-        MixpanelTracker.log(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Receipts/Refund receipt"))
+        AnalyticsTracker.track(AnalyticsEvent.REFUND_RECEIPT_SCREEN)
+        AnalyticsTracker.track(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Receipts/Refund receipt"))
     }
 
     /**
@@ -277,8 +276,8 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         }
         // Both analytics events are logged on every tap, before the refund outcome is known.
         refundButton.setOnClickListener {
-            AnalyticsTracker.log(AnalyticsEvent.RECEIPT_REFUNDED)
-            MixpanelTracker.log(MixpanelEvent.RECEIPT_REFUNDED)
+            AnalyticsTracker.track(AnalyticsEvent.RECEIPT_REFUNDED)
+            AnalyticsTracker.track(MixpanelEvent.RECEIPT_REFUNDED)
             viewModel.onRetryRefund()
         }
 
@@ -330,7 +329,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     /**
      * All three adapters receive the same list. Each one is skipped while it is null.
      */
-    private fun submitItems(listItems: List<RefundLineItems.RefundLineItem>) {
+    private fun submitItems(listItems: List<RefundMainState.RefundItem>) {
         runWithRendering {
             itemsAdapter?.setItems(listItems)
             discountsAdapter?.setItems(listItems)
