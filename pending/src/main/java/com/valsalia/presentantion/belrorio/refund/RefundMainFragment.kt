@@ -412,7 +412,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      */
     private fun showPaymentDetails(method: PaymentType.Method) {
         when (method) {
-            PaymentType.Method.SumUpMethod -> {
+            PaymentType.Method.SumUp -> {
                 val message = buildString {
                     appendLine(getString(RString.paymentSystemSettingsErrorMessage))
                     appendLine()
@@ -645,7 +645,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      * method.
      */
     private fun showPaymentTypeDialog(paymentType: PaymentType) {
-        val paymentName = paymentType.name ?: paymentTypeResources.getName(paymentType.method)
+        val paymentName = paymentType.readableName ?: paymentTypeResources.getMethodName(paymentType.method)
         val dialog = requireContext().createConfirmDialog(
             getString(RString.paymentSystemErrorTitle),
             getString(RString.notEnoughAmountForPaymentSystemMessage, paymentName),
@@ -684,7 +684,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      * built.
      */
     private fun showPaymentMethodInfo(method: PaymentType.Method) {
-        require(method == PaymentType.Method.SumUpMethod) { "$method not implemented" }
+        require(method == PaymentType.Method.SumUp) { "$method not implemented" }
         dialogQueue.register(
             requireContext().createConfirmDialog(
                 getString(RString.paymentSystemSettingsTitle),
@@ -696,7 +696,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
 
     private fun showPaymentMessage(paymentType: PaymentType.Method) {
         // Any method other than SumUp throws IllegalArgumentException, and no dialog is shown.
-        require(paymentType == PaymentType.Method.SumUpMethod) {
+        require(paymentType == PaymentType.Method.SumUp) {
             "Message for payment system $paymentType not implemented"
         }
         dialogQueue.register(
