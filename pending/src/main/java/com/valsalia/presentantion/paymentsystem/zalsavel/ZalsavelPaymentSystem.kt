@@ -11,18 +11,20 @@ import com.valsalia.core.utils.Optional
 import com.valsalia.domain.Refreshable
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.interactor.processor.PaymentProcessor
-import com.valsalia.domain.service.EventSender
+import com.valsalia.domain.service.ServiceLifecycle
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.presentantion.core.ActivityHolder
 import com.valsalia.presentantion.core.ActivityResultHandler
 import com.valsalia.presentantion.paymentsystem.PaymentCardUtils
 import com.torlatro.sdk.TorlatroSDKLifecycle
-import com.torlatro.sdk.core.auth.e0_2
+import com.torlatro.sdk.TorlatroSDKImpl
+import com.torlatro.sdk.core.auth.AuthConfigState
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.feature.cardreader.payment.TorlatroReaderTippingStyle
-import com.torlatro.sdk.feature.cardreader.payment.k0_2
+import com.torlatro.sdk.feature.cardreader.payment.TippingConfiguration
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderResult
 import com.torlatro.sdk.features.ActionUtils
 import com.torlatro.sdk.ui.TorlatroResult
 import com.torlatro.sdk.ui.torlatroResult
@@ -39,13 +41,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import resources.Strings
-import schedulers.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.payment.AuthConfigBuilder
 import app.payment.SdkConfig
-import sdk.SdkFactory
-import sdk.ZettleSdk
 import threading2.TaskExecutor
-import toast.AppToast
+import android.widget.Toast
 import java.util.UUID
 
 class ZalsavelPaymentSystem(
@@ -54,26 +54,26 @@ class ZalsavelPaymentSystem(
     private val activityProvider: ActivityHolder,
     private val coroutineScope: CoroutineScope,
     private val threadExecutor: TaskExecutor
-) : PaymentSystemService, EventSender, ActivityResultHandler, Refreshable {
+) : PaymentSystemService, ServiceLifecycle, ActivityResultHandler, Refreshable {
 
     val stateRelay: BehaviorRelay<Optional<Any>> =
         BehaviorRelay.createDefault(Optional.empty())
 
-    private val paymentResultSubject = PublishSubject.create<PaymentSystemService.PaymentResult>()
-    private val refundResultSubject = PublishSubject.create<PaymentSystemService.RefundResult>()
+    private val paymentResultSubject = PublishSubject.create<PaymentSystemService.PaymentOutcome>()
+    private val refundResultSubject = PublishSubject.create<PaymentSystemService.RefundOutcome>()
     private val disposables = CompositeDisposable()
 
     /**
      * The SDK is configured on coroutineScope, so until that finishes, calls through
-     * ZettleSdk.instance?. find no instance and do nothing. The lifecycle observer is added on
+     * TorlatroSDKImpl find it unconfigured and do nothing. The lifecycle observer is added on
      * Main because androidx Lifecycle.addObserver must be called on the main thread.
      */
     init {
-        val config = SdkFactory.config(context) {
+        val config = SdkConfig(context).apply {
             configureSdk(this)
         }
         coroutineScope.launch {
-            ZettleSdk.configure(config)
+            TorlatroSDKImpl.initialize(config)
             withContext(Dispatchers.Main) {
                 val lifecycle = ProcessLifecycleOwner
                     .get()
@@ -84,7 +84,7 @@ class ZalsavelPaymentSystem(
         }
     }
 
-    private val accountStateObserver: Observer<e0_2> = Observer { publishState(it) }
+    private val accountStateObserver: Observer<AuthConfigState> = Observer { publishState(it) }
 
     /**
      * Used for both charge and refund launches, so onActivityResult can tell them apart only
@@ -105,12 +105,12 @@ class ZalsavelPaymentSystem(
 
     private fun configureSdk(builder: SdkConfig) {
         builder.configure { configureAuth(this) }
-        builder.addFeature(CardReaderFeature.V0)
+        builder.addFeature(CardReaderFeature.Configuration)
     }
 
-    private fun publishState(state: e0_2) {
-        if (state is e0_2.b_2) {
-            stateRelay.accept(Optional(state.a()))
+    private fun publishState(state: AuthConfigState) {
+        if (state is AuthConfigState.LoggedIn) {
+            stateRelay.accept(Optional(state.merchant))
         } else {
             stateRelay.accept(Optional.empty())
         }
@@ -122,8 +122,7 @@ class ZalsavelPaymentSystem(
      * continue.
      */
     private fun ensureAuthorized(context: Context) {
-        val sdk = ZettleSdk.instance
-        if (sdk != null && sdk.isLoggedIn()) {
+        if (TorlatroSDKImpl.isLoggedIn()) {
             return
         }
         if (!DeviceUtils.isInternetAvailable(context)) {
@@ -133,11 +132,11 @@ class ZalsavelPaymentSystem(
 
     private fun handlePaymentResult(result: TorlatroResult?) {
         when (result) {
-            is TorlatroResult.Cancelled -> paymentResultSubject.onNext(PaymentSystemService.PaymentResult.Cancelled)
+            is TorlatroResult.Cancelled -> paymentResultSubject.onNext(PaymentSystemService.PaymentOutcome.Idle)
             is TorlatroResult.Completed<*> -> {
                 // A completed payment with no reference or no transaction id throws here, inside
                 // onActivityResult, and no result is emitted.
-                val paymentData = com.torlatro.sdk.feature.cardreader.ui.b_2.b.a(result).b()
+                val paymentData = CardReaderResult.asCardPaymentResult(result.payload).b()
                 val paymentReference = paymentData.a()
                 val txnId = when (paymentReference != null) {
                     true -> paymentReference.c() ?: throw IllegalStateException("No transaction id")
@@ -156,26 +155,22 @@ class ZalsavelPaymentSystem(
                 // The card name is optional; when W0() is null, transactionReadableName stays
                 // null.
                 val transactionReadableName = when (cnNumber != null) {
-                    true -> PaymentCardUtils.toReadableName(cnNumber)
+                    true -> PaymentCardUtils.lastFourDigits(cnNumber)
                     false -> null
                 }
                 paymentResultSubject.onNext(
-                    PaymentSystemService.PaymentResult.Success(
+                    PaymentSystemService.PaymentOutcome.PaymentFinished(
                         txnId,
                         TransactionInfo(
-                            referenceNumber = txnId,
-                            idTxn = txnId,
-                            transactionId = paymentData.i1(),
-                            serviceCommission = paymentData.o(),
-                            transactionReadableName = transactionReadableName,
-                            transactionNumber = transactionNo.toLong(),
-                            approvalCode = paymentData.q(),
-                            amountAuthorized = paymentData.r(),
-                            requestId = paymentData.i1(),
-                            requestNumber = paymentData.P(),
-                            capturedDate = paymentData.N(),
+                            refID = txnId,
+                            refNo = txnId,
+                            refNo2 = paymentData.i1(),
+                            cardLastDigits = transactionReadableName,
+                            transactionNo = transactionNo.toLong(),
+                            authorizationCode = paymentData.q(),
                             approvedAmount = paymentData.amount,
-                            approvedAmountTips = paymentData.J0() ?: 0L
+                            approvedAmountTips = paymentData.J0() ?: 0L,
+                            transactionData = null
                         ),
                         null
                     )
@@ -185,12 +180,12 @@ class ZalsavelPaymentSystem(
             is TorlatroResult.Failed -> {
                 val error = result.reason
                 val paymentResult = when (error) {
-                    is FailureReason.NotAuthorized -> PaymentSystemService.PaymentResult.NotAuthorized
+                    is FailureReason.NotAuthorized -> PaymentSystemService.PaymentOutcome.Processing
                     is FailureReason.AboveMaximum,
                     is FailureReason.BelowMinimum,
                     is FailureReason.TechnicalError,
-                    is FailureReason.NetworkError -> PaymentSystemService.PaymentResult.Error
-                    else -> PaymentSystemService.PaymentResult.Cancelled
+                    is FailureReason.NetworkError -> PaymentSystemService.PaymentOutcome.Voided
+                    else -> PaymentSystemService.PaymentOutcome.Idle
                 }
                 paymentResultSubject.onNext(paymentResult)
             }
@@ -205,9 +200,9 @@ class ZalsavelPaymentSystem(
         result: TorlatroResult?
     ) {
         when (result) {
-            is TorlatroResult.Cancelled -> refundResultSubject.onNext(PaymentSystemService.RefundResult.Cancelled)
+            is TorlatroResult.Cancelled -> refundResultSubject.onNext(PaymentSystemService.RefundOutcome.Idle)
             is TorlatroResult.Completed<*> -> {
-                val refundData = com.torlatro.sdk.feature.cardreader.ui.b_2.b.b(result)
+                val refundData = CardReaderResult.asRefundResult(result.payload)
                 refundResultSubject.onNext(
                     PaymentSystemService.RefundResult.Success(refundData.b().id)
                 )
@@ -217,7 +212,7 @@ class ZalsavelPaymentSystem(
                 val paymentResult = when (error) {
                     is com.torlatro.sdk.feature.cardreader.payment.refunds.c_2.a_2 ->
                         PaymentSystemService.RefundResult.Failed
-                    else -> PaymentSystemService.RefundResult.Error(error.toString())
+                    else -> PaymentSystemService.RefundOutcome.Failed(error.toString())
                 }
                 refundResultSubject.onNext(paymentResult)
             }
@@ -234,15 +229,15 @@ class ZalsavelPaymentSystem(
 
     override fun onActivityResult(requestCode: Int, intent: Intent?) {
         val result = intent?.let {
-            torlatroResult(it)
+            it.torlatroResult()
 
         }
         // Payment and refund launches share one requestCode, so every result reaches both
-        // branches; the g1() check on each subject decides which handler takes it.
-        if (paymentResultSubject.g1()) {
+        // branches; the hasObservers() check on each subject decides which handler takes it.
+        if (paymentResultSubject.hasObservers()) {
             handlePaymentResult(result)
         }
-        if (refundResultSubject.g1()) {
+        if (refundResultSubject.hasObservers()) {
             handleRefundResult(result)
         }
     }
@@ -250,7 +245,7 @@ class ZalsavelPaymentSystem(
     private fun prepareCharge(
         activity: Activity,
         amount: Long,
-        it: Pair<Activity, PaymentProcessor.PaymentIds>
+        it: Pair<Activity, PaymentProcessor.TransactionInfo>
     ): Completable {
         // In the only caller, the activity in the pair is the same one passed as activity, so only
         // the ids are taken from it.
@@ -258,8 +253,8 @@ class ZalsavelPaymentSystem(
         // This runs before the Completable is built, so an offline device fails the
         // flatMapCompletable step before any activity is started.
         ensureAuthorized(activity)
-        val cashierNumber = deviceInfo.transactionNumber
-        val receiptNumber = deviceInfo.transactionId
+        val cashierNumber = deviceInfo.transactionNo
+        val receiptNumber = deviceInfo.referenceNo
         return Completable.fromCallable {
             launchCharge(receiptNumber, cashierNumber, amount, activity)
         }
@@ -274,13 +269,13 @@ class ZalsavelPaymentSystem(
         // The cashier number travels as a string under TRANSACTION_NO_KEY and handlePaymentResult
         // parses it back with toLong; 42 goes out as "42" and comes back as 42L.
         val extras = TransactionReference
-            .a_2(receiptNumber)
-            .b(TRANSACTION_NO_KEY, cashierNumber.toString())
-            .a()
+            .Builder(receiptNumber)
+            .put(TRANSACTION_NO_KEY, cashierNumber.toString())
+            .build()
 
         // Tipping on the reader is off because any tip is already included in amount.
-        val tipping = k0_2(TorlatroReaderTippingStyle.None)
-        val chargeData = com.torlatro.sdk.feature.cardreader.ui.b_2.d_2(
+        val tipping = TippingConfiguration(TorlatroReaderTippingStyle.None)
+        val chargeData = CardReaderResult.OnlinePayment(
             extras, amount, tipping, false
         )
         val launchIntent = ActionUtils.charge(
@@ -305,7 +300,7 @@ class ZalsavelPaymentSystem(
         } else {
             // When offline, the user gets a toast instead of the SDK login screen.
             if (DeviceUtils.isInternetAvailable(activity)) {
-                ZettleSdk.instance?.login(activity)
+                TorlatroSDKImpl.login(activity)
             } else {
                 showNetworkError(activity)
             }
@@ -316,36 +311,36 @@ class ZalsavelPaymentSystem(
     private fun showNetworkError(context: Context) {
         val message =
             if (DeviceUtils.isNetworkConnected(context)) Strings.noInternetAccess else Strings.noNetworkConnection
-        AppToast.makeText(context.applicationContext, message, 0)
+        Toast.makeText(context.applicationContext, message, 0)
             .show()
     }
 
     /**
      * This reads the relay, which starts empty, so it stays false until accountStateObserver
-     * publishes a b_2 state.
+     * publishes a LoggedIn state.
      */
-    private fun publishedIsLoggedIn(): Boolean = stateRelay.value.value != null
+    private fun publishedIsLoggedIn(): Boolean = stateRelay.value?.value != null
 
     override fun refundWithAmount(
         paymentReadableName: String,
         amount: Long,
         tip: Long,
         limit: Long,
-        logContext: PaymentSystemService.LogContext
-    ): Single<PaymentSystemService.PaymentResult> {
+        logContext: PaymentSystemService.TransactionLogContext?
+    ): Single<PaymentSystemService.PaymentOutcome> {
         // The SDK is sent the sum. With amount 1000 and tip 200 it charges 1200, and withDuration
         // then reports 1000 approved and 200 as tips.
         val totalToBeRefunded = amount + tip
         return Single.zip(
             activityProvider.observeActivity(),
-            paymentProcessor.generatePaymentIds(true)
+            paymentProcessor.fetchAndIncNextRefNo(true)
         ) { a, b ->
             Pair(a, b)
         }
             .flatMapCompletable { prepareCharge(it.first, totalToBeRefunded, it) }
-            .andThen(paymentResultSubject.V())
+            .andThen(paymentResultSubject.firstOrError())
             .map { withDuration(tip, it) }
-            .z(ThreadSchedulers.fromExecutor(threadExecutor))
+            .subscribeOn(Schedulers.from(threadExecutor))
     }
 
     /**
@@ -354,17 +349,17 @@ class ZalsavelPaymentSystem(
      */
     private fun withDuration(
         t: Long,
-        u: PaymentSystemService.PaymentResult
-    ): PaymentSystemService.PaymentResult =
+        u: PaymentSystemService.PaymentOutcome
+    ): PaymentSystemService.PaymentOutcome =
         when (u) {
-            is PaymentSystemService.PaymentResult.Success -> PaymentSystemService.PaymentResult.Success(
-                u.transactionId,
+            is PaymentSystemService.PaymentOutcome.PaymentFinished -> PaymentSystemService.PaymentOutcome.PaymentFinished(
+                u.transactionCode,
                 u.transactionInfo
                     .copy(
                         approvedAmount = u.transactionInfo.approvedAmount - t,
                         approvedAmountTips = t
                     ),
-                u.metadata
+                u.error
             )
             else -> u
         }
@@ -373,28 +368,28 @@ class ZalsavelPaymentSystem(
         transactionCode: String,
         amount: Long,
         tip: Long,
-        logContext: PaymentSystemService.LogContext
-    ): Single<PaymentSystemService.RefundResult> {
+        logContext: PaymentSystemService.TransactionLogContext?
+    ): Single<PaymentSystemService.RefundOutcome> {
         val totalToRefund = amount + tip
         return activityProvider.observeActivity()
             .flatMapCompletable { launchRefund(totalToRefund, transactionCode, it) }
-            .andThen(refundResultSubject.V())
-            .z(ThreadSchedulers.fromExecutor(threadExecutor))
+            .andThen(refundResultSubject.firstOrError())
+            .subscribeOn(Schedulers.from(threadExecutor))
     }
 
     override fun start() {
         // Main.immediate runs the block inline when the caller is already on the main thread. A
         // plain Main dispatch would queue work for a thread that runBlocking is holding.
         runBlocking(Dispatchers.Main.immediate) {
-            ZettleSdk.instance?.getAccountApi()?.observe(ProcessLifecycleOwner.get(), accountStateObserver)
+            TorlatroSDKImpl.authState.observe(ProcessLifecycleOwner.get(), accountStateObserver)
         }
     }
 
     override fun stop() {
         runBlocking(Dispatchers.Main.immediate) {
-            ZettleSdk.instance?.getAccountApi()?.k(accountStateObserver)
+            TorlatroSDKImpl.authState.removeObserver(accountStateObserver)
         }
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun launchRefund(totalToRefund: Long, paymentReadableName: String, activity: Activity): Completable {
@@ -402,9 +397,9 @@ class ZalsavelPaymentSystem(
         return Completable.fromCallable {
             // Each refund gets a fresh random reference, while charges reuse the receipt number.
             val refundReference = TransactionReference
-                .a_2(UUID.randomUUID().toString())
-                .a()
-            val refundData = com.torlatro.sdk.feature.cardreader.ui.b_2.e_2(
+                .Builder(UUID.randomUUID().toString())
+                .build()
+            val refundData = CardReaderResult.Refund2(
                 refundReference,
                 totalToRefund,
                 paymentReadableName
@@ -415,6 +410,6 @@ class ZalsavelPaymentSystem(
     }
 
     override fun refresh() {
-        ZettleSdk.instance?.logout()
+        TorlatroSDKImpl.logout()
     }
 }
