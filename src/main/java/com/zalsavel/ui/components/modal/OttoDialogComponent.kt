@@ -31,6 +31,7 @@ class OttoDialogComponent : DialogFragment() {
         }
         args.getInt(ARG_TITLE).takeIf { it != 0 }?.let { builder.setTitle(it) }
         args.getInt(ARG_DESCRIPTION).takeIf { it != 0 }?.let { builder.setMessage(it) }
+        args.getCharSequence(ARG_DESCRIPTION_TEXT)?.let { builder.setMessage(it) }
         args.getInt(ARG_PRIMARY).takeIf { it != 0 }?.let { text ->
             builder.setPositiveButton(text) { _, _ -> sendResult(BUNDLE_KEY_RESULT_PRIMARY_CTA_CLICKED) }
         }
@@ -56,6 +57,9 @@ class OttoDialogComponent : DialogFragment() {
 
         fun setDescription(@StringRes description: Int) = apply { args.putInt(ARG_DESCRIPTION, description) }
 
+        /** A description already put together, e.g. a string formatted with the reader's code. */
+        fun setDescription(description: CharSequence) = apply { args.putCharSequence(ARG_DESCRIPTION_TEXT, description) }
+
         fun setPrimaryButton(@StringRes text: Int) = apply { args.putInt(ARG_PRIMARY, text) }
 
         fun setSecondaryButton(@StringRes text: Int) = apply { args.putInt(ARG_SECONDARY, text) }
@@ -76,6 +80,7 @@ class OttoDialogComponent : DialogFragment() {
         private const val ARG_IMAGE_TINT = "imageTint"
         private const val ARG_TITLE = "title"
         private const val ARG_DESCRIPTION = "description"
+        private const val ARG_DESCRIPTION_TEXT = "descriptionText"
         private const val ARG_PRIMARY = "primary"
         private const val ARG_SECONDARY = "secondary"
         private const val ARG_REQUEST_KEY = "requestKey"

@@ -74,7 +74,7 @@ class ReaderTransactionSignatureCollector(
         private val deviceInfo: LocationInfo,
         private val translations: Translations,
         private val eventsLoop: EventsLoop,
-        private val responseParser: ResponseParser = ResponseParser.create()
+        private val responseParser: ResponseParser = ResponseParser.Companion.create()
     ) {
         private val log = Log.ReaderSignatureCollector[tag]
 

@@ -185,12 +185,12 @@ class PairedReadersFragment : Fragment() {
         registerForgetReaderListener(forgetReaderTag, directPairData)
 
         OttoDialogComponent.Builder(requireContext())
-            .requestKey("ForgetReaderDialog:REQUEST_KEY")
-            .title(R.string.ouicc_forget_reader_dialog_title)
-            .secondaryCta(R.string.ouicc_forget_reader_dialog_secondary_cta)
-            .body(getString(R.string.ouicc_forget_reader_dialog_body, newReaderCode))
-            .primaryCta(R.string.ouicc_forget_reader_dialog_primary_cta)
-            .dismissable(false)
+            .setRequestKey("ForgetReaderDialog:REQUEST_KEY")
+            .setTitle(R.string.ouicc_forget_reader_dialog_title)
+            .setSecondaryButton(R.string.ouicc_forget_reader_dialog_secondary_cta)
+            .setDescription(getString(R.string.ouicc_forget_reader_dialog_body, newReaderCode))
+            .setPrimaryButton(R.string.ouicc_forget_reader_dialog_primary_cta)
+            .setCancelable(false)
             .build()
             .show(childFragmentManager, "ForgetReaderDialog:TAG")
 
