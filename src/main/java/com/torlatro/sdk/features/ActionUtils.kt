@@ -14,6 +14,9 @@ object ActionUtils {
     /** Starts the payment [action]; the result comes back with the activity result. */
     fun charge(action: Action, context: Context): Intent = intentFor(action, context)
 
+    /** Starts the refund [action]; the result comes back with the activity result. */
+    fun refund(action: Action, context: Context): Intent = intentFor(action, context)
+
     private fun intentFor(action: Action, context: Context): Intent =
         Intent(context, TorlatroActivity::class.java).putExtra(EXTRA_ACTION, action)
 }

@@ -180,9 +180,9 @@ class ZalsavelPaymentSystem(
             is TorlatroResult.Failed -> {
                 val error = result.reason
                 val paymentResult = when (error) {
-                    is FailureReason.NotAuthorized -> PaymentSystemService.PaymentOutcome.Processing
-                    is FailureReason.AboveMaximum,
-                    is FailureReason.BelowMinimum,
+                    is FailureReason.NotLoggedIn -> PaymentSystemService.PaymentOutcome.Processing
+                    is FailureReason.AmountTooHigh,
+                    is FailureReason.AmountTooLow,
                     is FailureReason.TechnicalError,
                     is FailureReason.NetworkError -> PaymentSystemService.PaymentOutcome.Voided
                     else -> PaymentSystemService.PaymentOutcome.Idle
