@@ -64,8 +64,8 @@ class ZalsavelPaymentSystem(
     private val disposables = CompositeDisposable()
 
     /**
-     * The SDK is configured on coroutineScope, so until that finishes, calls through
-     * TorlatroSDKImpl find it unconfigured and do nothing. The lifecycle observer is added on
+     * The SDK is configured on coroutineScope, so until that finishes, TorlatroSDKImpl reports
+     * signed out and its authState stays Initializing. The lifecycle observer is added on
      * Main because androidx Lifecycle.addObserver must be called on the main thread.
      */
     init {
