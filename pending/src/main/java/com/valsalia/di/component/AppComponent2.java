@@ -1077,6 +1077,11 @@ public abstract class AppComponent2 {
             this.einvoicingProvider = com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingViewModelFactory.create(com.valsalia.domain.interactor.support.ServicesAndDispatcherCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), settingsDorviVoProvider, com.valsalia.domain.interactor.settings.GetSaudiEInvoicingCertificateCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.DeleteSaudiEInvoicingCertificateCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.SubmitSaudiEInvoicingOtpCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             // The sale screen's tab strip, on the sale router.
             this.saleTabsPresenter = com.valsalia.presentantion.sale.sales.tabs.SalesTabsViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentSaleItemsTabCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.AddSaleItemTabCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), tabProcessorProvider, threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.DeleteSaleItemTabCaseFactory.create(new ShiftRepositoryProvider(parentComponent), tabProcessorProvider, threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.MoveSaleItemTabCaseFactory.create(new ShiftRepositoryProvider(parentComponent), tabProcessorProvider, new UnitSignalBusProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleDorviVoProvider);
+            this.customTabBannerViewModelProvider = com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerViewModelFactory.create(stringProviderProvider, com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            // The Saudi tax editor, on the tax pages' shared holders.
+            this.saSettingsEditTaxViewModelProvider = com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.SaEditTaxStateFactory.create(new TaxEditMappers(), saTaxHolderProvider), com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxAppliedProductsStateProvider, com.valsalia.domain.interactor.tradeitems.ApplyTaxForProductUnderEditingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProductEditorRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new CoroutineScopeProvider(parentComponent), app.injection.services.DependencyPairFactory.create(new FormatterParserProvider(parentComponent), stringProviderProvider));
+            // The receipts archive list, on the refund section's router and the archive's holders.
+            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
 
         /**
@@ -1098,6 +1103,13 @@ public abstract class AppComponent2 {
             this.menuSettingsRouterProvider = DoubleCheck.provider(app.flow.settings.PermissionServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             this.settingsRouterProvider2 = DoubleCheck.provider(app.flow.settings.DispatcherPermissionFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             this.settingsDorviVoProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsPresenterFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            // The refund section's router, the tax pages' holders (the tax, the Saudi editor's state, the
+            // products a tax applies to) and the screens' string lookup.
+            this.refundRouterProvider = DoubleCheck.provider(app.domain.permission.PermissionPresenterFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            this.taxHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.tax.edit.TaxHolderFactory.create());
+            this.saTaxHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.tax.edit.SaTaxHolderFactory.create());
+            this.taxAppliedProductsStateProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory.create());
+            this.stringProviderProvider = com.valsalia.presentantion.internal.di.module.ContextResourcesFactory.create(new SaleModule(), new ContextProvider(parentComponent));
             // The sale section's router.
             this.saleDorviVoProvider = DoubleCheck.provider(com.valsalia.presentantion.sale.flow.PermissionCheckerFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             this.searchQueryStreamProvider = DoubleCheck.provider(app.providers.SearchQueryStream::new);
@@ -2781,6 +2793,9 @@ public abstract class AppComponent2 {
         Provider tabProcessorProvider;
         Provider settingsDorviVoProvider;
         Provider saleDorviVoProvider;
+        Provider taxHolderProvider;
+        Provider saTaxHolderProvider;
+        Provider taxAppliedProductsStateProvider;
         ReassignOpenReceiptsComponent_Factory reassignOpenReceiptsComponentFactory;
         Provider reassignOpenReceiptsPresenterFactoryProvider;
         Provider tabSynchronizerProvider;
@@ -3095,7 +3110,7 @@ public abstract class AppComponent2 {
             this.printerSynchronizerProvider = PrinterSynchronizer_Factory.create(this.settingsRemoteProvider, this.settingsRepositoryProvider, this.printerRepositoryProvider);
             this.receiptRepositoryProvider = new ReceiptRepositoryProvider(appComponent);
             this.remoteStoreClientProvider = new RemoteStoreClientProvider(appComponent);
-            this.tabProcessorProvider = TabProcessorFactory.create(this.itemsRepositoryProvider, this.accountProvider, this.itemsCacheProvider, this.userProvider);
+            this.tabProcessorProvider = TabProcessorFactory.create(new ReceiptTemplateRepositoryProvider(appComponent), new ShiftRepositoryProvider(appComponent), new UnitSignalBusProvider(appComponent), this.userProvider);
             // Kept in a local and the field, and passed from the local into the tab synchronizer
             // below.
             ShiftRepositoryProvider shiftRepositoryProvider = new ShiftRepositoryProvider(appComponent);
@@ -3959,7 +3974,7 @@ public abstract class AppComponent2 {
             // take them: trade items flow, permission flow, pin panel, printer repository, cash
             // register and permission state. These two are not wrapped in DoubleCheck, so nothing
             // at this level caches what they return.
-            this.contextProvider = new CoroutineDispatcherZ0Provider(appComponentParam);
+            this.contextProvider = new MainDispatcherProvider(appComponentParam);
             this.appSettingsProvider = new PermissionServiceProvider(appComponentParam);
             this.tradeItemsFlowProvider = DoubleCheck.provider(TradeItemsFlowFactory.create(this.contextProvider, this.appSettingsProvider));
             // The session comes before its state because SessionStateFactory captures
