@@ -19,6 +19,7 @@ import app.printer.RendererFactory;
 import app.providers.SalePaymentStateRelay;
 
 import com.google.gson.Gson;
+import com.valsalia.data.di.module.DeviceInfoFactory;
 import com.valsalia.data.repository.RootDetector;
 import com.valsalia.data.repository.requery.InMemoryShiftCacheRepositoryFactory;
 import com.valsalia.domain.repository.ItemBatchRepository;
@@ -43,6 +44,7 @@ import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingStateFactory;
 import com.valsalia.domain.service.AppStatusProvider;
 import com.valsalia.domain.service.CountryNameResolver;
+import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.LocalizedStringsProvider;
 import com.valsalia.presentantion.core.AppStatusHolder;
@@ -191,6 +193,8 @@ public final class ComponentFactory {
 
     private Provider<SystemServices> systemServicesProvider;
 
+    private Provider<DeviceInfo> deviceInfoProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule) {
       this.applicationModule = applicationModule;
@@ -249,6 +253,8 @@ public final class ComponentFactory {
       // One device-services object: it registers the network and screen receivers and keeps
       // their state for everyone who asks.
       this.systemServicesProvider = DoubleCheck.provider(SystemServicesFactory.create(contextProvider));
+      // What the device is (model, screen), read from the context on each request.
+      this.deviceInfoProvider = DeviceInfoFactory.create(contextProvider);
     }
 
     @Override
@@ -414,6 +420,11 @@ public final class ComponentFactory {
     @Override
     public ISystemServices systemServices() {
       return systemServicesProvider.get();
+    }
+
+    @Override
+    public DeviceInfo deviceInfo() {
+      return deviceInfoProvider.get();
     }
   }
 }
