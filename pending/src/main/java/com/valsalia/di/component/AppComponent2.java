@@ -453,7 +453,6 @@ import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel_
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabFactory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel;
-import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel;
@@ -1123,6 +1122,7 @@ public abstract class AppComponent2 {
             this.stringProviderProvider = com.valsalia.presentantion.internal.di.module.ContextResourcesFactory.create(new SaleModule(), new ContextProvider(parentComponent));
             this.searchQueryStreamProvider = DoubleCheck.provider(app.providers.SearchQueryStream::new);
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
+            this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.
             this.analyticsProvider = new DelegateFactory<>();
@@ -2508,7 +2508,9 @@ public abstract class AppComponent2 {
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
-          customTabViewModelFactory = CustomTabViewModel_Factory.create(getCustomTabItemsCaseProvider, customTabRouterProvider, processingReceiptStateProvider, moveCustomTabSaleItemCaseProvider, deleteSaleItemCaseProvider, receiptItemsMapperProvider, analyticsProvider, imageCacheProvider, saleScreenStateProvider);
+          // A custom tab's grid: its items, the tab strip, moving and deleting items under the
+          // permission check, on the sale router and the category and product event buses.
+          customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           // These adapters are built from the appComponent argument. The outlet, printer, barcode
@@ -2742,6 +2744,7 @@ public abstract class AppComponent2 {
         Provider editReceiptItemRouterProvider;
         Provider getPrinterErrorDetailsCaseProvider;
         Provider stringProviderProvider;
+        Provider categoryEventBusProvider;
         MergeReceiptsViewModel_Factory mergeReceiptsViewModelFactory;
         Provider onboardingRouterProvider;
         Provider dismissPrinterErrorCaseProvider;
@@ -5638,8 +5641,8 @@ public abstract class AppComponent2 {
          * A new instance is created on every call, and the provider must yield a
          * CustomTabViewModel.Factory, or the cast throws ClassCastException.
          */
-        CustomTabViewModelFactory customTabViewModelFactory() {
-            return new CustomTabViewModelFactory((CustomTabViewModel.Factory) customTabAssistedFactory.get());
+        ViewModelProvider.Factory customTabViewModelFactory() {
+            return new com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelAssistedFactory((CustomTabViewModel.Factory) customTabViewModelFactoryProvider.get());
         }
 
     /**
