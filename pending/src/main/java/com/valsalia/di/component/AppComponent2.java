@@ -447,7 +447,6 @@ import com.valsalia.presentantion.sale.sales.product.ProductViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.product.ProductsFragment;
 import com.valsalia.presentantion.sale.sales.product.SaleItemView;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel;
-import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactory;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabFactory;
@@ -2501,7 +2500,7 @@ public abstract class AppComponent2 {
           // changesNotifierProvider, which is assigned in initMergeReceiptProviders. They only see
           // the notifier if that method ran earlier.
           getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
-          categoryViewModelFactory = CategoryViewModel_Factory.create(getCategoriesCaseProvider, saleScreenStateProvider);
+          categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
           getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
@@ -5398,9 +5397,7 @@ public abstract class AppComponent2 {
             // Nine entries, matching the hint. Unlike viewModelMap, the values are factory objects
             // created while the map is built. Each factory method runs here and calls get() on its
             // assisted-factory provider, so every call to this method produces new factory
-            // instances. The builder is untyped because the values have different declared types:
-            // ViewModelProvider.Factory for most, and the concrete CategoryViewModelFactory and
-            // CustomTabViewModelFactory for the last two.
+            // instances. The builder is untyped; every value is a ViewModelProvider.Factory.
             return ImmutableMap.builderWithExpectedSize(9)
                     .put(OnboardingViewModel.class, onboardingViewModelFactory())
                     .put(SettingsEditTaxViewModel.class, settingsEditTaxViewModelFactory())
@@ -5628,16 +5625,15 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Built directly, without dataModule, unlike the module-provided factories above. The
-         * return type is the concrete CategoryViewModelFactory. A new instance is created on every
-         * call, including each time onboardingViewModelMap runs.
+         * Built directly, without dataModule, unlike the module-provided factories above. A new
+         * instance is created on every call, including each time onboardingViewModelMap runs.
          */
-        CategoryViewModelFactory categoryViewModelFactory() {
-            return new CategoryViewModelFactory((CategoryViewModel.Factory) categoryAssistedFactory.get());
+        ViewModelProvider.Factory categoryViewModelFactory() {
+            return new com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelAssistedFactory((CategoryViewModel.AssistedFactory) categoryViewModelFactoryProvider.get());
         }
 
         /**
-         * Built directly, without dataModule, and returns the concrete CustomTabViewModelFactory.
+         * Built directly, without dataModule, and reads the custom tab from the creation extras.
          * A new instance is created on every call, and the provider must yield a
          * CustomTabViewModel.Factory, or the cast throws ClassCastException.
          */
