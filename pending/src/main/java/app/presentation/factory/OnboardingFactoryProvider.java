@@ -14,7 +14,7 @@ public abstract class OnboardingFactoryProvider implements Factory {
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactoryModule module, OnboardingViewModelAssistedFactory factory) {
-        return Preconditions.checkNotNullFromProvides(module.provideOnboardingViewModelFactory(factory));
+            ViewModelFactories module, OnboardingViewModelAssistedFactory factory) {
+        return Preconditions.checkNotNullFromProvides(module.createOnboardingViewModelFactory(factory));
     }
 }

@@ -14,7 +14,7 @@ public abstract class ProductPriceFactoryProvider implements Factory {
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactoryModule module, ProductPriceEditFactory factory) {
-        return Preconditions.checkNotNullFromProvides(module.provideProductPriceViewModelFactory(factory));
+            ViewModelFactories module, ProductPriceEditFactory factory) {
+        return Preconditions.checkNotNullFromProvides(module.createProductPriceEditViewModelFactory(factory));
     }
 }

@@ -14,7 +14,7 @@ public abstract class ProductQuantityFactoryProvider implements Factory {
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactoryModule module, ProductQuantityEditFactory factory) {
-        return Preconditions.checkNotNullFromProvides(module.provideProductQuantityViewModelFactory(factory));
+            ViewModelFactories module, ProductQuantityEditFactory factory) {
+        return Preconditions.checkNotNullFromProvides(module.createProductQuantityEditViewModelFactory(factory));
     }
 }

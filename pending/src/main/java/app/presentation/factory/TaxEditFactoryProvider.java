@@ -14,7 +14,7 @@ public abstract class TaxEditFactoryProvider implements Factory {
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactoryModule module, SettingsEditTaxViewModelFactory factory) {
-        return Preconditions.checkNotNullFromProvides(module.provideSettingsEditTaxViewModelFactory(factory));
+            ViewModelFactories module, SettingsEditTaxViewModelFactory factory) {
+        return Preconditions.checkNotNullFromProvides(module.createSettingsEditTaxViewModelFactory(factory));
     }
 }

@@ -14,7 +14,7 @@ public abstract class TaxRateFactoryProvider implements Factory {
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactoryModule module, AppliedProductsViewModelFactory factory) {
-        return Preconditions.checkNotNullFromProvides(module.provideAppliedProductsViewModelFactory(factory));
+            ViewModelFactories module, AppliedProductsViewModelFactory factory) {
+        return Preconditions.checkNotNullFromProvides(module.createSettingsTaxAppliedProductsViewModelFactory(factory));
     }
 }

@@ -14,7 +14,7 @@ public abstract class TradeItemsFactoryProvider implements Factory {
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactoryModule module, EditProductCategoryViewModelFactory factory) {
-        return Preconditions.checkNotNullFromProvides(module.provideEditProductCategoryViewModelFactory(factory));
+            ViewModelFactories module, EditProductCategoryViewModelFactory factory) {
+        return Preconditions.checkNotNullFromProvides(module.createTradeItemsEditProductCategoryViewModelFactory(factory));
     }
 }

@@ -14,7 +14,7 @@ public abstract class TradeItemsPresenterFactoryProvider implements Factory {
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactoryModule module, ReassignProductsViewModelFactory factory) {
-        return Preconditions.checkNotNullFromProvides(module.provideReassignProductsViewModelFactory(factory));
+            ViewModelFactories module, ReassignProductsViewModelFactory factory) {
+        return Preconditions.checkNotNullFromProvides(module.createTradeItemsReassignProductsViewModelFactory(factory));
     }
 }

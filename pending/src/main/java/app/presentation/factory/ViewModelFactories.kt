@@ -3,7 +3,7 @@ package app.presentation.factory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.valsalia.presentantion.core.state.holder.stateHolderFrom
+import com.valsalia.presentantion.core.state.holder.getStateFromExtras
 import com.valsalia.presentantion.login.onboarding.OnboardingViewModelAssistedFactory
 import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFactory
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactory
@@ -33,7 +33,7 @@ class ViewModelFactories {
                 // T is erased, so this cast checks nothing here. A mismatched request fails later
                 // at the caller with ClassCastException.
                 @Suppress("UNCHECKED_CAST")
-                return factory.createViewModel(extras.stateHolderFrom()) as T
+                return factory.createViewModel(extras.getStateFromExtras()) as T
             }
         }
     }
@@ -44,7 +44,7 @@ class ViewModelFactories {
         return object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 @Suppress("UNCHECKED_CAST")
-                return factory.create(extras.stateHolderFrom()) as T
+                return factory.create(extras.getStateFromExtras()) as T
             }
         }
     }
@@ -55,7 +55,7 @@ class ViewModelFactories {
         return object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 @Suppress("UNCHECKED_CAST")
-                return factory.create(extras.stateHolderFrom()) as T
+                return factory.create(extras.getStateFromExtras()) as T
             }
         }
     }
@@ -69,7 +69,7 @@ class ViewModelFactories {
                 extras: CreationExtras
             ): T {
                 @Suppress("UNCHECKED_CAST")
-                return factory.create(extras.stateHolderFrom()) as T
+                return factory.create(extras.getStateFromExtras()) as T
             }
         }
     }
@@ -83,7 +83,7 @@ class ViewModelFactories {
                 extras: CreationExtras
             ): T {
                 @Suppress("UNCHECKED_CAST")
-                return factory.create(extras.stateHolderFrom()) as T
+                return factory.create(extras.getStateFromExtras()) as T
             }
         }
     }
@@ -97,7 +97,7 @@ class ViewModelFactories {
                 extras: CreationExtras
             ): T {
                 @Suppress("UNCHECKED_CAST")
-                return factory.create(extras.stateHolderFrom()) as T
+                return factory.create(extras.getStateFromExtras()) as T
             }
         }
     }
@@ -111,7 +111,7 @@ class ViewModelFactories {
                 extras: CreationExtras
             ): T {
                 @Suppress("UNCHECKED_CAST")
-                return factory.create(extras.stateHolderFrom()) as T
+                return factory.create(extras.getStateFromExtras()) as T
             }
         }
     }

@@ -541,10 +541,8 @@ import com.valsalia.presentantion.settings.taptopay.TapToPayViewModel;
 import com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel;
 import com.valsalia.presentantion.settings.tax.SettingsTaxesFragment;
 import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel;
-import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxAssistedFactory;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
-import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsAssistedFactory;
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditComponentFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditDependencyFactory_Factory;
@@ -728,12 +726,10 @@ import app.tradeitems.injection.TradeItemsFragmentInjector;
 import viewmodel.AppViewModel;
 import viewmodel.factory.SearchViewModelFactoryModule;
 import viewmodel.factory.TradeItemsViewModelFactoryModule;
-import viewmodel.factory.ViewModelFactories;
+import app.presentation.factory.ViewModelFactories;
 import viewmodelfactory.OnboardingViewModelFactoryModule;
 import viewmodelfactory.ProductPriceEditViewModelFactoryModule;
 import viewmodelfactory.ProductQuantityEditViewModelFactoryModule;
-import viewmodelfactory.SettingsEditTaxViewModelFactoryModule;
-import viewmodelfactory.SettingsTaxAppliedProductsViewModelFactoryModule;
 
 /**
  * Holds only the builder entry point. build() returns an ApplicationInjector, not an
@@ -1085,6 +1081,9 @@ public abstract class AppComponent2 {
             // The tax list of the settings and the receipt's taxes; both read the Saudi taxation flag.
             this.settingsTaxesViewModelProvider = com.valsalia.presentantion.settings.tax.SettingsTaxesViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.tax.ObserveProductsToUpdateTaxesCaseFactory.create(new ProductRepositoryProvider(parentComponent), new BooleanProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxHolderProvider, saTaxHolderProvider, new CoroutineScopeProvider(parentComponent));
             this.receiptTaxesViewModelProvider = com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesViewModelFactory.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
+            // The tax editor and its applied-products page, on the tax pages' shared holders.
+            this.settingsEditTaxAssistedFactory = com.valsalia.presentantion.settings.tax.edit.InstanceSettingsEditTaxViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelCreator.create(com.valsalia.presentantion.settings.tax.edit.TaxFromHolderFactory.create(new TaxEditMappers(), taxHolderProvider), menuSettingsRouterProvider, com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxAppliedProductsStateProvider, new CoroutineScopeProvider(parentComponent)));
+            this.settingsTaxAppliedProductsAssistedFactory = com.valsalia.presentantion.settings.tax.edit.InstanceAppliedProductsViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsViewModelCreator.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsStateFactory.create(new TaxEditMappers(), taxAppliedProductsStateProvider), menuSettingsRouterProvider, new ListPaginatorProvider(parentComponent), com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
             this.saleTabsPresenter = com.valsalia.presentantion.sale.sales.tabs.SalesTabsViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentSaleItemsTabCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.AddSaleItemTabCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), tabProcessorProvider, threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.DeleteSaleItemTabCaseFactory.create(new ShiftRepositoryProvider(parentComponent), tabProcessorProvider, threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.MoveSaleItemTabCaseFactory.create(new ShiftRepositoryProvider(parentComponent), tabProcessorProvider, new UnitSignalBusProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleDorviVoProvider);
             this.customTabBannerViewModelProvider = com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerViewModelFactory.create(stringProviderProvider, com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             // The Saudi tax editor, on the tax pages' shared holders.
@@ -5543,12 +5542,12 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * New factory per call. The raw provider result is cast to SettingsEditTaxAssistedFactory,
+         * New factory per call. The raw provider result is cast to SettingsEditTaxViewModelFactory,
          * so a provider of another type fails here with ClassCastException.
          */
         ViewModelProvider.Factory settingsEditTaxViewModelFactory() {
-            return SettingsEditTaxViewModelFactoryModule.provideSettingsEditTaxViewModelFactory(dataModule,
-                    (SettingsEditTaxAssistedFactory) settingsEditTaxAssistedFactory.get());
+            return app.presentation.factory.TaxEditFactoryProvider.provideFactory(dataModule,
+                    (com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelFactory) settingsEditTaxAssistedFactory.get());
         }
 
         @Override
@@ -5565,12 +5564,12 @@ public abstract class AppComponent2 {
 
         /**
          * New factory per call. The raw provider result is cast to
-         * SettingsTaxAppliedProductsAssistedFactory, so a provider of another type fails here with
+         * AppliedProductsViewModelFactory, so a provider of another type fails here with
          * ClassCastException.
          */
         ViewModelProvider.Factory settingsTaxAppliedProductsViewModelFactory() {
-            return SettingsTaxAppliedProductsViewModelFactoryModule.provideSettingsTaxAppliedProductsViewModelFactory(dataModule,
-                    (SettingsTaxAppliedProductsAssistedFactory) settingsTaxAppliedProductsAssistedFactory.get());
+            return app.presentation.factory.TaxRateFactoryProvider.provideFactory(dataModule,
+                    (com.valsalia.presentantion.settings.tax.edit.AppliedProductsViewModelFactory) settingsTaxAppliedProductsAssistedFactory.get());
         }
 
         @Override
