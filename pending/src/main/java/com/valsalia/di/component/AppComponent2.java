@@ -650,8 +650,6 @@ import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssist
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
-import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactory;
-import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactoryImpl;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsViewModelProvider;
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel;
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel;
@@ -724,7 +722,6 @@ import signals.UnitSignalBus;
 import tradeitems.TradeItemsFlowFactory;
 import app.tradeitems.injection.TradeItemsFragmentInjector;
 import viewmodel.AppViewModel;
-import viewmodel.factory.SearchViewModelFactoryModule;
 import viewmodel.factory.TradeItemsViewModelFactoryModule;
 import app.presentation.factory.ViewModelFactories;
 import viewmodelfactory.OnboardingViewModelFactoryModule;
@@ -2444,9 +2441,11 @@ public abstract class AppComponent2 {
           // ReassignProductsFactory takes the reassignProductsStateFactory argument passed to this
           // method rather than a field. The caller's object is captured here, and later calls to
           // this method would replace the field with a factory built around a new argument.
+          // The reassign screen's filter, one for the component, read by its state.
+          reassignProductsSourceProvider = DoubleCheck.provider(com.valsalia.presentantion.tradeitems.view.impl.ModuleDependencyFactory.create(reassignProductsStateFactory));
           reassignProductsProvider = ReassignProductsFactory.create(reassignProductsStateFactory, reassignProductsSourceProvider);
-          reassignProductsViewModelFactory = ReassignProductsViewModelProvider.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
-          reassignProductsFactoryProvider = ReassignProductsAssistedFactoryImpl.createFactoryProvider(reassignProductsViewModelFactory);
+          reassignProductsViewModelFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
+          reassignProductsFactoryProvider = reassignProductsAssistedFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsFactoryProvider.provide(reassignProductsViewModelFactory);
           getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
@@ -2673,7 +2672,7 @@ public abstract class AppComponent2 {
         Provider paymentTypeRepositoryProvider;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
-        ReassignProductsViewModelProvider reassignProductsViewModelFactory;
+        com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
         Provider variantsRepositoryProvider;
         Provider reassignProductsFactoryProvider;
         Provider diningOptionRepositoryProvider;
@@ -5611,11 +5610,11 @@ public abstract class AppComponent2 {
 
         /**
          * New factory per call. The provider in reassignProductsAssistedFactory must yield a
-         * ReassignProductsAssistedFactory, or the cast throws ClassCastException.
+         * ReassignProductsViewModelFactory, or the cast throws ClassCastException.
          */
         ViewModelProvider.Factory tradeItemsReassignProductsViewModelFactory() {
-            return SearchViewModelFactoryModule.provideSearchViewModelFactory(dataModule,
-                    (ReassignProductsAssistedFactory) reassignProductsAssistedFactory.get());
+            return app.presentation.factory.TradeItemsPresenterFactoryProvider.provideFactory(dataModule,
+                    (com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelFactory) reassignProductsAssistedFactory.get());
         }
 
         @Override
