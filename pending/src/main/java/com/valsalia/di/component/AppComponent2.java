@@ -724,7 +724,6 @@ import app.tradeitems.injection.TradeItemsFragmentInjector;
 import viewmodel.AppViewModel;
 import viewmodel.factory.TradeItemsViewModelFactoryModule;
 import app.presentation.factory.ViewModelFactories;
-import viewmodelfactory.OnboardingViewModelFactoryModule;
 
 /**
  * Holds only the builder entry point. build() returns an ApplicationInjector, not an
@@ -5477,13 +5476,12 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new factory on each call. The cast is the only link between the raw provider
-         * and the OnboardingViewModelCreator type. A mismatch surfaces as ClassCastException when
-         * this method runs, not when the provider is assigned.
+         * Builds a new factory on each call, from the onboarding builder on the sign-in flow and
+         * the payment-availability case.
          */
         ViewModelProvider.Factory onboardingViewModelFactory() {
-            return OnboardingViewModelFactoryModule.provideOnboardingViewModelFactory(dataModule,
-                    (OnboardingViewModelCreator) onboardingViewModelCreatorProvider.get());
+            return app.presentation.factory.OnboardingFactoryProvider.provideFactory(dataModule,
+                    com.valsalia.presentantion.login.onboarding.OnboardingViewModelAssistedFactoryImpl.create(com.valsalia.presentantion.login.onboarding.OnboardingViewModelBuilder.create(authPresenterProvider, getPaymentsStateCaseProvider)).get());
         }
 
         @Override
