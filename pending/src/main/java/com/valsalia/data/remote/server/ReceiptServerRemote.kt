@@ -13,14 +13,14 @@ import com.valsalia.domain.interactor.shift.ShiftEvent
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.rethrowCancellation
-import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.service.FormatterParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
-import app.json.mapper.ReceiptJsonMapper
+import app.json2.ReceiptHistoryJson
 import app.json.mapper.ShiftEventSerializer
 import app.json.mapper.TimeCardEventSerializer
-import app.receipt.Receipt2
+import receipt.BelroRio
 import receipt.ReceiptWithPayments
 import receipt.RefundReceipt
 import timber.log.Timber
@@ -31,7 +31,7 @@ class ReceiptServerRemote(
 	private val sendReceiptServerCommunicator: ServerCommunicator,
 	private val serverCommunicator: ServerCommunicator,
 	private val credentialsRepository: CredentialsRepository,
-	private val formatterParser: MoneyFormatter,
+	private val formatterParser: FormatterParser,
 	private val ioDispatcher: CoroutineDispatcher
 ) : ReceiptRemote {
 
@@ -62,7 +62,7 @@ class ReceiptServerRemote(
 			val receipts = response.get("receipts").asJsonArray.map { receipt -> receipt.asJsonObject }
 			// A receipt that fails to parse or has an unknown type is logged and skipped, so one
 			// bad entry never fails the whole page.
-			val parsedReceipts: List<ReceiptDetails> = receipts.mapNotNull { receipt ->
+			val parsedReceipts: List<ReceiptWithPayments> = receipts.mapNotNull { receipt ->
 				try {
 					when (receipt.get("type").asString) {
 						"SALE" -> ReceiptHistoryParser.parseReceipt(receipt, formatterParser)
@@ -78,10 +78,10 @@ class ReceiptServerRemote(
 			val distinctOnlyReceipts = parsedReceipts.flatMap {
 				when(it) {
 					is RefundReceipt -> listOf(it)
-					is Receipt2 -> listOf(it)
+					is BelroRio -> listOf(it)
 				}
 			}.associateBy {
-				it.sequenceNumber
+				it.id
 			}.values.toList()
 			// Counts the raw page before unparseable receipts are dropped and duplicates merged,
 			// so paging goes on even if the kept list is short. With limit 50, 50 returned, 3
@@ -102,10 +102,10 @@ class ReceiptServerRemote(
 		runCatching {
 			val json = JsonObject().apply {
 				// Credentials are read once per batch and stamped into every receipt.
-				val credentials = credentialsRepository.getCredentials()
+				val credentials = credentialsRepository.fetchCredentialIds()
 				add("receipts", JsonUtils.toJsonArray(
 					receipts.map {
-						ReceiptJsonMapper.toJson(
+						ReceiptHistoryJson.toJson(
 							it,
 							formatterParser,
 							credentials.cashRegisterId,
@@ -205,8 +205,8 @@ class ReceiptServerRemote(
 		shiftEvents: List<ShiftEvent>
 	): ReceiptRemote.ReceiptRemoteResult = withContext(ioDispatcher) {
 		val json = JsonObject().apply {
-			val credentials = credentialsRepository.getCredentials()
-			add("receipt", ReceiptJsonMapper.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
+			val credentials = credentialsRepository.fetchCredentialIds()
+			add("receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			add("shiftEvent", JsonUtils.toJsonArray(
 				shiftEvents.map { ShiftEventSerializer.serializeShiftEvent(it, formatterParser) })
 			)
@@ -225,8 +225,8 @@ class ReceiptServerRemote(
 		knownRefunds: Int
 	): ReceiptRemote.RefundResponse = withContext(ioDispatcher) {
 		val jsonObject = JsonObject().apply {
-			val credentials = credentialsRepository.getCredentials()
-			JsonUtils.addObject(this, "receipt", ReceiptJsonMapper.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId))
+			val credentials = credentialsRepository.fetchCredentialIds()
+			JsonUtils.addObject(this, "receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId))
 			JsonUtils.addInt(this, "knownRefunds", knownRefunds)
 		}
 		serverCommunicator.requestToServer<ReceiptRemote.RefundResponse>(
@@ -256,8 +256,8 @@ class ReceiptServerRemote(
 		knownRefunds: Int
 	): ReceiptRemote.SaRefundResponse = withContext(ioDispatcher) {
 		val jsonObject = JsonObject().apply {
-			val credentials = credentialsRepository.getCredentials()
-			JsonUtils.addObject(this, "receipt", ReceiptJsonMapper.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
+			val credentials = credentialsRepository.fetchCredentialIds()
+			JsonUtils.addObject(this, "receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			JsonUtils.addInt(this, "knownRefunds", knownRefunds)
 		}
 		serverCommunicator.requestToServer<ReceiptRemote.SaRefundResponse>(
@@ -275,8 +275,8 @@ class ReceiptServerRemote(
 		knownRefunds: Int
 	): ReceiptRemote.EsRefundResponse = withContext(ioDispatcher) {
 		val jsonObject = JsonObject().apply {
-			val credentials = credentialsRepository.getCredentials()
-			JsonUtils.addObject(this, "receipt", ReceiptJsonMapper.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
+			val credentials = credentialsRepository.fetchCredentialIds()
+			JsonUtils.addObject(this, "receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			JsonUtils.addInt(this, "knownRefunds", knownRefunds)
 		}
 		serverCommunicator.requestToServer<ReceiptRemote.EsRefundResponse>(
@@ -294,8 +294,8 @@ class ReceiptServerRemote(
 		shiftEvents: List<ShiftEvent>
 	): ReceiptRemote.SubmitResponse = withContext(ioDispatcher) {
 		val json = JsonObject().apply {
-			val credentials = credentialsRepository.getCredentials()
-			add("receipt", ReceiptJsonMapper.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
+			val credentials = credentialsRepository.fetchCredentialIds()
+			add("receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			add("shiftEvent", JsonUtils.toJsonArray(
 				shiftEvents.map { ShiftEventSerializer.serializeShiftEvent(it, formatterParser) })
 			)
@@ -308,6 +308,12 @@ class ReceiptServerRemote(
 			EsResponseParser.parseEsReceipt(result, esReceiptResult)
 		}.await()
 	}
+
+	/** The register and outlet every sent receipt is stamped with; 0 while none is stored. */
+	private class CredentialIds(val cashRegisterId: Long, val outletId: Long)
+
+	private suspend fun CredentialsRepository.fetchCredentialIds() =
+		CredentialIds(fetchCashRegisterId() ?: 0L, fetchOutletId() ?: 0L)
 
 	private companion object {
 		const val HEADER_IDEMPOTENCY_KEY = "Idempotency-Key"

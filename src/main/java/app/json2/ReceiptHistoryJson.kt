@@ -14,6 +14,7 @@ import com.valsalia.domain.service.FormatterParser
 import receipt.BelroRio
 import receipt.ReceiptWithPayments
 import receipt.RefundReceipt
+import app.receipt.TaxedReceiptItem
 
 object ReceiptHistoryJson {
 
@@ -24,24 +25,24 @@ object ReceiptHistoryJson {
         addLong("di", receiptHistory.totalAmount)
         addLong("cashRegisterId", cashRegisterId)
         addLong("outletId", outletId)
-        addInt("printedNo", receiptHistory.sequence)
+        addInt("printedNo", receiptHistory.number)
         addLongObject("shiftId", receiptHistory.parentId)
-        addLong("merchId", receiptHistory.totalCents)
+        addLong("merchId", receiptHistory.closedAt)
         addLong("TSCreated", receiptHistory.timeMillis)
         addInt("TSCreatedOffset", receiptHistory.timeZoneOffset)
-        addString("openReceiptOrderNo", receiptHistory.name)
-        addString("receiptName", receiptHistory.note)
-        // All money fields go through toCurrencyFromBackend; counts, ids and timestamps are
+        addString("openReceiptOrderNo", receiptHistory.sequence)
+        addString("receiptName", receiptHistory.name)
+        // All money fields go through toPoints; counts, ids and timestamps are
         // written unchanged.
-        addLong("amountChange", formatterParser.toCurrencyFromBackend(receiptHistory.paymentAmountsSum))
-        addLong("amountTips", formatterParser.toCurrencyFromBackend(receiptHistory.paymentKindSum))
-        addLong("amountTotal", formatterParser.toCurrencyFromBackend(receiptHistory.calculation.total))
-        addLong("amountCash", formatterParser.toCurrencyFromBackend(receiptHistory.methodPaymentsSum))
-        addLong("amountCard", formatterParser.toCurrencyFromBackend(receiptHistory.nonMethodPaymentsSum))
-        addLong("amountBonus", formatterParser.toCurrencyFromBackend(receiptHistory.calculation.bonus))
-        addLong("earnBonus", formatterParser.toCurrencyFromBackend(receiptHistory.calculation.earnBonus))
-        // Left null when dueDate is null; conversion runs only on a present value.
-        addLongObject("bonusBalance", receiptHistory.dueDate?.let { formatterParser.toCurrencyFromBackend(it) })
+        addLong("amountChange", formatterParser.toPoints(receiptHistory.paymentAmountsSum))
+        addLong("amountTips", formatterParser.toPoints(receiptHistory.paymentKindSum))
+        addLong("amountTotal", formatterParser.toPoints(receiptHistory.calculation.finalAmount))
+        addLong("amountCash", formatterParser.toPoints(receiptHistory.methodPaymentsSum))
+        addLong("amountCard", formatterParser.toPoints(receiptHistory.nonMethodPaymentsSum))
+        addLong("amountBonus", formatterParser.toPoints(receiptHistory.calculation.totalBonusRedeemed))
+        addLong("earnBonus", formatterParser.toPoints(receiptHistory.calculation.totalBonusEarned))
+        // Left null when the balance is null; conversion runs only on a present value.
+        addLongObject("bonusBalance", receiptHistory.taxChequeAmount?.let { formatterParser.toPoints(it) })
         // The when has no else, so these are the only two receipt kinds; a new one needs a type
         // string here.
         addString("type", when (receiptHistory) {
@@ -54,21 +55,21 @@ object ReceiptHistoryJson {
         addElement("diningOption", receiptHistory.diningOption?.let {
             JsonObject().apply { add("id", JsonPrimitive(it.id)) }
         } ?: JsonNull.INSTANCE)
-        addString("comment", receiptHistory.customerName)
+        addString("comment", receiptHistory.comment)
         addLongObject("clientId", receiptHistory.customerId)
-        addLong("merchId", receiptHistory.totalCents)
+        addLong("merchId", receiptHistory.closedAt)
         // Always a one-element array with an email entry, even when the email is empty or null.
         addElement("sendType", JsonArray().apply {
             add(JsonObject().apply {
                 addString("type", "email")
-                addString("value", receiptHistory.customerEmail)
+                addString("value", receiptHistory.cashierName)
             })
         })
-        addString("lang", receiptHistory.subtitle)
+        addString("lang", receiptHistory.lang)
         addElement("totalTaxes", buildTaxesArray(receiptHistory, formatterParser))
         addElement("totalDiscounts", buildDiscountsArray(receiptHistory, formatterParser))
         addElement("receiptItems", receiptHistory.lineItems.map { receiptItem ->
-            ReceiptItemJson.toJson(receiptItem, formatterParser, isManagerObject)
+            ReceiptItemJson.toJson(receiptItem as TaxedReceiptItem, formatterParser, isManagerObject)
         }.toJsonArray())
         addElement("payments", buildPaymentsArray(receiptHistory, formatterParser))
         // Sale-only fields. receiptStateId is sent as a string.
@@ -85,14 +86,14 @@ object ReceiptHistoryJson {
         }.toJsonArray()
 
     private fun buildDiscountsArray(receiptHistory: ReceiptWithPayments, formatterParser: FormatterParser): JsonArray =
-        receiptHistory.calculation.discounts.map { (discount, appliedAmount) ->
+        receiptHistory.calculation.discountAmountSums.map { (discount, appliedAmount) ->
             DiscountSerializer.serialize(discount, null, null, appliedAmount, formatterParser)
         }.toJsonArray()
 
     private fun buildTaxesArray(receiptHistory: ReceiptWithPayments, formatterParser: FormatterParser): JsonArray =
-        receiptHistory.calculation.taxes.map { (tax, amount) ->
-            val taxBaseAmount = receiptHistory.calculation.taxBaseAmounts[tax] ?: 0L
-            val taxAmount = receiptHistory.calculation.taxAmounts[tax] ?: 0L
+        receiptHistory.calculation.taxAmountSums.map { (tax, amount) ->
+            val taxBaseAmount = receiptHistory.calculation.taxBaseAmountSums[tax] ?: 0L
+            val taxAmount = receiptHistory.calculation.taxableAmountSums[tax] ?: 0L
             TaxJsonMapper.toJson(tax, null, amount, taxBaseAmount, taxAmount, formatterParser)
         }.toJsonArray()
 }
