@@ -12,7 +12,7 @@ import app.json.addNumber
 import app.json.addString
 import app.json.toJsonArray
 import app.json.toJsonPrimitiveArray
-import receiptitem.ReceiptItemOpen
+import app.receipt.DiscountableReceiptItem
 
 /**
  * Builds the JSON for one receipt line. Money fields pass through toPoints, while ids, quantity,
@@ -21,63 +21,65 @@ import receiptitem.ReceiptItemOpen
 object ReceiptItemSerializer {
     @Suppress("ComplexMethod")
     fun serializeReceiptItem(
-        receiptItemOpen: ReceiptItemOpen,
+        receiptItemOpen: DiscountableReceiptItem,
         globalDiscountsIds: Set<Long>,
         formatterParser: MoneyFormatter
     ): JsonObject {
         val json = JsonObject()
-        json.addNumber("salePrice", formatterParser.toPoints(receiptItemOpen.salePrice))
-        json.addNumber("syncId", receiptItemOpen.syncId)
-        json.addNullableNumber("oldSyncId", receiptItemOpen.oldSyncId)
-        json.addNumber("wareId", receiptItemOpen.wareId)
+        // The ids of the discounts applied to the item.
+        val appliedDiscountsIds = receiptItemOpen.discounts.keys.map { it.id }.toSet()
+        json.addNumber("salePrice", formatterParser.toPoints(receiptItemOpen.price))
+        json.addNumber("syncId", receiptItemOpen.roundingAdjustment)
+        json.addNullableNumber("oldSyncId", receiptItemOpen.roundingReference)
+        json.addNumber("wareId", receiptItemOpen.index)
         json.addNumber("quantity", receiptItemOpen.quantity)
         json.addString("comment", receiptItemOpen.comment)
-        json.addString("orderNumber", receiptItemOpen.orderNumber)
-        json.addElement("options", receiptItemOpen.calculation.optionAmounts.entries.map { (option, bonusPrice) ->
+        json.addString("orderNumber", receiptItemOpen.label)
+        json.addElement("options", receiptItemOpen.calculation.mapOptionAmountSums.entries.map { (option, bonusPrice) ->
             ItemPartsSerializer.serializeOption(option, bonusPrice, formatterParser)
         }.toJsonArray())
-        json.addElement("deletedOptionsIds", receiptItemOpen.deletedOptionsIds.toJsonPrimitiveArray())
+        json.addElement("deletedOptionsIds", receiptItemOpen.setDeletedOptionIds.toJsonPrimitiveArray())
         // Only discounts whose id is in appliedDiscountsIds are written, after withoutFlagged has
         // dropped flagged entries. isReceiptLevel is set when the id is also one of the receipt's
         // own discount ids.
         json.addElement(
             "discounts",
-            withoutFlagged(receiptItemOpen.calculation.discountAmounts).filterKeys { it.id in receiptItemOpen.appliedDiscountsIds }.entries
+            receiptItemOpen.calculation.mapDiscountAmountSums.withoutFlagged().filterKeys { it.id in appliedDiscountsIds }.entries
                 .map { (discount, pureAmount) ->
                     ItemPartsSerializer.serializeDiscount(
                         discount = discount,
                         amount = pureAmount,
-                        modified = discount.id in receiptItemOpen.appliedDiscountsIds,
+                        modified = discount.id in appliedDiscountsIds,
                         isReceiptLevel = discount.id in globalDiscountsIds,
                         formatterParser = formatterParser
                     )
                 }.toJsonArray())
         json.addElement(
             "deletedDiscountsIds",
-            receiptItemOpen.deletedDiscounts.embeddedDiscountIds().toJsonPrimitiveArray()
+            receiptItemOpen.setDeletedDiscountIds.embeddedDiscountIds().toJsonPrimitiveArray()
         )
-        // Taxes are narrowed the same way, to those whose id is in appliedTaxesIds.
-        json.addElement("taxes", receiptItemOpen.calculation.taxAmounts.filterKeys { it.id in receiptItemOpen.appliedTaxesIds }.entries.map { (tax, pureAmount) ->
+        // Taxes are narrowed the same way, to those applied to the item.
+        json.addElement("taxes", receiptItemOpen.calculation.mapTaxAmountSums.filterKeys { it.id in receiptItemOpen.taxes.keys }.entries.map { (tax, pureAmount) ->
             ItemPartsSerializer.serializeTax(tax, pureAmount, formatterParser)
         }.toJsonArray())
-        json.addElement("taxesChangedIDs", receiptItemOpen.taxesChangedIds.toJsonPrimitiveArray())
-        json.addElement("deletedTaxes", receiptItemOpen.deletedTaxes.toJsonPrimitiveArray())
+        json.addElement("taxesChangedIDs", receiptItemOpen.setModifiedTaxes.toJsonPrimitiveArray())
+        json.addElement("deletedTaxes", receiptItemOpen.setDeletedTaxIds.toJsonPrimitiveArray())
 
         // An item with no variation, or a variation without value names, sends an explicit JSON
         // null here rather than leaving the key out.
-        val variants = receiptItemOpen.variation?.valueNames?.let { ItemPartsSerializer.serializeVariants(it) } ?: JsonNull.INSTANCE
+        val variants = receiptItemOpen.variations?.values?.let { values -> ItemPartsSerializer.serializeVariants(values.map { it.toString() }) } ?: JsonNull.INSTANCE
         json.addElement("variants", variants)
-        json.addNullableNumber("variationId", receiptItemOpen.variation?.id)
-        json.addBoolean("isWeightItem", receiptItemOpen.isWeightItem)
-        json.addBoolean("isFreePrice", receiptItemOpen.isFreePrice)
+        json.addNullableNumber("variationId", receiptItemOpen.variations?.variationId)
+        json.addBoolean("isWeightItem", receiptItemOpen.freeQuantity)
+        json.addBoolean("isFreePrice", receiptItemOpen.freePrice)
 
         json.addString("name", receiptItemOpen.name)
-        json.addNumber("primeCost", formatterParser.toPoints(receiptItemOpen.primeCost))
-        json.addNullableNumber("categoryId", receiptItemOpen.categoryId)
+        json.addNumber("primeCost", formatterParser.toPoints(receiptItemOpen.unitCost))
+        json.addNullableNumber("categoryId", receiptItemOpen.linkedId)
 
         // groupAmountBonus comes from the item's calculation and is converted like every other
         // money value.
-        json.addNumber("groupAmountBonus", formatterParser.toPoints(receiptItemOpen.calculation.groupAmountBonus))
+        json.addNumber("groupAmountBonus", formatterParser.toPoints(receiptItemOpen.calculation.bonusRedeemed))
 
         return json
     }

@@ -13,7 +13,8 @@ import app.json.addNumber
 import app.json.addString
 import app.json.toJsonArray
 import app.json.toJsonPrimitiveArray
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
+import kotlinx.coroutines.runBlocking
 
 /**
  * Takes the receiptOpen data, and makes json from it.
@@ -29,53 +30,53 @@ object OpenReceiptSerializer {
         formatterParser: MoneyFormatter
     ): JsonObject {
         val json = JsonObject()
-        val voidedItems = receiptOpen.items.filter { it.isVoided }
-        // The keys of receiptDiscounts are the receipt-level discount ids. Both the total
+        val voidedItems = receiptOpen.listOpenReceiptItems.filter { it.taxIncluded }
+        // The keys of globalDiscounts are the receipt-level discount ids. Both the total
         // discounts and each item use them to set a discount's target to RECEIPT or ITEM.
-        val globalDiscountsIds = receiptOpen.receiptDiscounts.keys
-        json.addNumber("syncId", receiptOpen.syncId)
+        val globalDiscountsIds = receiptOpen.globalDiscounts.keys.map { it.id }.toSet()
+        json.addNumber("syncId", receiptOpen.createdAt)
         // outletId comes from the stored credentials, not from the receipt, so credentials are
-        // read on every call.
-        json.addNumber("outletId", ownerCredentialsRepository.getCredentials().outletId)
-        json.addNumber("TSCreated", receiptOpen.tsCreated)
+        // read on every call (0 while none is stored).
+        json.addNumber("outletId", runBlocking { ownerCredentialsRepository.fetchOutletId() } ?: 0L)
+        json.addNumber("TSCreated", receiptOpen.createdAt)
         // The offset is always sent as zero, the type is always SALE and lang is always eng.
         json.addNumber("TSCreatedOffset", 0)
         json.addString("type", "SALE")
-        json.addString("openReceiptOrderNo", receiptOpen.orderNumber)
+        json.addString("openReceiptOrderNo", receiptOpen.receiptNumber)
         // A receipt without a predefined ticket sends 0 instead of null.
-        json.addNumber("predefinedTicketId", receiptOpen.predefinedTicketId ?: 0L)
+        json.addNumber("predefinedTicketId", receiptOpen.tableId ?: 0L)
         json.addString("openReceiptName", receiptOpen.name)
         json.addString("openReceiptComment", receiptOpen.comment)
-        json.addNullableNumber("clientId", receiptOpen.clientId)
-        json.addNumber("merchId", receiptOpen.merchantId)
-        json.addString("merchName", receiptOpen.merchantName)
+        json.addNullableNumber("clientId", receiptOpen.customerId)
+        json.addNumber("merchId", receiptOpen.revision)
+        json.addString("merchName", receiptOpen.cashierName)
         // sendType always holds exactly one email entry whose value is JSON null.
         json.addElement("sendType", JsonArray().apply { add(JsonObject().apply {
             addString("type", "email")
             addElement("value", JsonNull.INSTANCE)
         }) })
         // diningOption is left out entirely when the receipt has none.
-        receiptOpen.diningOption?.let { dining -> json.addElement("diningOption", DiningOptionSerializer.serializeDiningOption(dining)) }
+        receiptOpen.diningOption?.let { dining -> json.addElement("diningOption", DiningOptionJsonMapper.toJson(dining)) }
 
-        json.addNumber("earnBonus", formatterParser.toPoints(receiptOpen.calculation.earnBonus))
-        json.addNumber("amountBonus", formatterParser.toPoints(receiptOpen.calculation.amountBonus))
+        json.addNumber("earnBonus", formatterParser.toPoints(receiptOpen.calculation.totalBonusEarned))
+        json.addNumber("amountBonus", formatterParser.toPoints(receiptOpen.calculation.bonusToRedeem))
 
-        json.addElement("voidedItems", voidedItems.map { it.syncId }.toJsonPrimitiveArray())
+        json.addElement("voidedItems", voidedItems.map { it.roundingAdjustment }.toJsonPrimitiveArray())
         json.addString("lang", "eng")
         // Total discounts are never marked modified. Flagged ones are dropped by withoutFlagged,
         // the same as at item level.
-        json.addElement("totalDiscounts", withoutFlagged(receiptOpen.calculation.totalDiscountAmounts).entries.map { (discount, pureAmount) ->
+        json.addElement("totalDiscounts", receiptOpen.calculation.discountAmountSums.withoutFlagged().entries.map { (discount, pureAmount) ->
             ItemPartsSerializer.serializeDiscount(
                 discount = discount, amount = pureAmount, modified = false,
                 isReceiptLevel = discount.id in globalDiscountsIds,
                 formatterParser = formatterParser
             )
         }.toJsonArray())
-        json.addElement("deletedTotalDiscountsIds", receiptOpen.deletedDiscounts.embeddedDiscountIds().toJsonPrimitiveArray())
-        json.addElement("totalTaxes", receiptOpen.calculation.totalTaxAmounts.entries.map { (tax, pureAmount) ->
+        json.addElement("deletedTotalDiscountsIds", receiptOpen.setGlobalDeletedDiscounts.embeddedDiscountIds().toJsonPrimitiveArray())
+        json.addElement("totalTaxes", receiptOpen.calculation.taxAmountSums.entries.map { (tax, pureAmount) ->
             ItemPartsSerializer.serializeTax(tax, pureAmount, formatterParser)
         }.toJsonArray())
-        json.addElement("receiptItems", receiptOpen.items.map {
+        json.addElement("receiptItems", receiptOpen.listOpenReceiptItems.map {
             ReceiptItemSerializer.serializeReceiptItem(
                 receiptItemOpen = it,
                 globalDiscountsIds = globalDiscountsIds,
@@ -83,7 +84,7 @@ object OpenReceiptSerializer {
             )
         }.toJsonArray())
 
-        json.addElement("deletedReceiptItemsIds", receiptOpen.deletedItemsIds.toJsonPrimitiveArray())
+        json.addElement("deletedReceiptItemsIds", receiptOpen.setDeletedOpenReceiptItems.toJsonPrimitiveArray())
         return json
     }
 }

@@ -23,7 +23,7 @@ class OpenReceiptsJsonConverter(
         val json = JsonObject()
 
         json.add("openReceipts", data.modifiedOpenReceipts.map {
-            OpenReceiptSerializer.instance.serializeOpenReceipt(it, credentialsRepository, formatterParser)
+            OpenReceiptSerializer.serializeOpenReceipt(it, credentialsRepository, formatterParser)
         }.toJsonArray())
 
         // The bare ids and the full deleted records come from separate lists. Each is written as
@@ -34,7 +34,7 @@ class OpenReceiptsJsonConverter(
             DeletedReceiptJsonMapper.toJson(it)
         }.toJsonArray())
 
-        json.addProperty("requestId", timeRepository.now())
+        json.addProperty("requestId", timeRepository.currentTimeMillisBlocking())
         // The protocol version is fixed at 3.0. The cursor is nested under pagination, not placed
         // at the top level.
         json.addProperty("protocolVer", "3.0")
