@@ -14,7 +14,6 @@ import app.json.addString
 import app.json.toJsonArray
 import app.json.toJsonPrimitiveArray
 import receipt.OpenReceipt
-import kotlinx.coroutines.runBlocking
 
 /**
  * Takes the receiptOpen data, and makes json from it.
@@ -36,8 +35,8 @@ object OpenReceiptSerializer {
         val globalDiscountsIds = receiptOpen.globalDiscounts.keys.map { it.id }.toSet()
         json.addNumber("syncId", receiptOpen.createdAt)
         // outletId comes from the stored credentials, not from the receipt, so credentials are
-        // read on every call (0 while none is stored).
-        json.addNumber("outletId", runBlocking { ownerCredentialsRepository.fetchOutletId() } ?: 0L)
+        // read on every call.
+        json.addNumber("outletId", ownerCredentialsRepository.credentials.outletId)
         json.addNumber("TSCreated", receiptOpen.createdAt)
         // The offset is always sent as zero, the type is always SALE and lang is always eng.
         json.addNumber("TSCreatedOffset", 0)

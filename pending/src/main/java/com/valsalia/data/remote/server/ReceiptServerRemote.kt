@@ -102,7 +102,7 @@ class ReceiptServerRemote(
 		runCatching {
 			val json = JsonObject().apply {
 				// Credentials are read once per batch and stamped into every receipt.
-				val credentials = credentialsRepository.fetchCredentialIds()
+				val credentials = credentialsRepository.credentials
 				add("receipts", JsonUtils.toJsonArray(
 					receipts.map {
 						ReceiptHistoryJson.toJson(
@@ -205,7 +205,7 @@ class ReceiptServerRemote(
 		shiftEvents: List<ShiftEvent>
 	): ReceiptRemote.ReceiptRemoteResult = withContext(ioDispatcher) {
 		val json = JsonObject().apply {
-			val credentials = credentialsRepository.fetchCredentialIds()
+			val credentials = credentialsRepository.credentials
 			add("receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			add("shiftEvent", JsonUtils.toJsonArray(
 				shiftEvents.map { ShiftEventSerializer.serializeShiftEvent(it, formatterParser) })
@@ -225,7 +225,7 @@ class ReceiptServerRemote(
 		knownRefunds: Int
 	): ReceiptRemote.RefundResponse = withContext(ioDispatcher) {
 		val jsonObject = JsonObject().apply {
-			val credentials = credentialsRepository.fetchCredentialIds()
+			val credentials = credentialsRepository.credentials
 			JsonUtils.addObject(this, "receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId))
 			JsonUtils.addInt(this, "knownRefunds", knownRefunds)
 		}
@@ -256,7 +256,7 @@ class ReceiptServerRemote(
 		knownRefunds: Int
 	): ReceiptRemote.SaRefundResponse = withContext(ioDispatcher) {
 		val jsonObject = JsonObject().apply {
-			val credentials = credentialsRepository.fetchCredentialIds()
+			val credentials = credentialsRepository.credentials
 			JsonUtils.addObject(this, "receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			JsonUtils.addInt(this, "knownRefunds", knownRefunds)
 		}
@@ -275,7 +275,7 @@ class ReceiptServerRemote(
 		knownRefunds: Int
 	): ReceiptRemote.EsRefundResponse = withContext(ioDispatcher) {
 		val jsonObject = JsonObject().apply {
-			val credentials = credentialsRepository.fetchCredentialIds()
+			val credentials = credentialsRepository.credentials
 			JsonUtils.addObject(this, "receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			JsonUtils.addInt(this, "knownRefunds", knownRefunds)
 		}
@@ -294,7 +294,7 @@ class ReceiptServerRemote(
 		shiftEvents: List<ShiftEvent>
 	): ReceiptRemote.SubmitResponse = withContext(ioDispatcher) {
 		val json = JsonObject().apply {
-			val credentials = credentialsRepository.fetchCredentialIds()
+			val credentials = credentialsRepository.credentials
 			add("receipt", ReceiptHistoryJson.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			add("shiftEvent", JsonUtils.toJsonArray(
 				shiftEvents.map { ShiftEventSerializer.serializeShiftEvent(it, formatterParser) })
@@ -308,12 +308,6 @@ class ReceiptServerRemote(
 			EsResponseParser.parseEsReceipt(result, esReceiptResult)
 		}.await()
 	}
-
-	/** The register and outlet every sent receipt is stamped with; 0 while none is stored. */
-	private class CredentialIds(val cashRegisterId: Long, val outletId: Long)
-
-	private suspend fun CredentialsRepository.fetchCredentialIds() =
-		CredentialIds(fetchCashRegisterId() ?: 0L, fetchOutletId() ?: 0L)
 
 	private companion object {
 		const val HEADER_IDEMPOTENCY_KEY = "Idempotency-Key"
