@@ -652,11 +652,7 @@ class ReceiptRequeryRepository(
             db.withTransaction {
                 @Suppress("UNCHECKED_CAST")
                 val replaced = OpenReceiptMerger.removeStaleOpenReceipts(this, updatedReceipts, timestamp) as Set<Long>
-                replaced.chunked(100).sumOf { chunk ->
-                    delete(ReceiptOpenContainer::class)
-                        .where(ReceiptOpenContainerEntity.SYNC_ID.`in`(chunk))
-                        .get().value()
-                }
+                // Rows are keyed by local UUID, so a replaced row is overwritten by the upsert.
                 // Stored with true here, where markAndMergeOpenReceipts passes false.
                 upsert(updatedReceipts.map { receipt ->
                     val entity = ReceiptOpenContainerEntity()
