@@ -389,7 +389,7 @@ class ZalsavelPaymentSystem(
         runBlocking(Dispatchers.Main.immediate) {
             TorlatroSDKImpl.authState.removeObserver(accountStateObserver)
         }
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun launchRefund(totalToRefund: Long, paymentReadableName: String, activity: Activity): Completable {
