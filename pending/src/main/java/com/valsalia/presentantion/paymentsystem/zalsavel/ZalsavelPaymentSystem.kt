@@ -139,14 +139,14 @@ class ZalsavelPaymentSystem(
                 val paymentData = CardReaderResult.asCardPaymentResult(result.payload).b()
                 val paymentReference = paymentData.a()
                 val txnId = when (paymentReference != null) {
-                    true -> paymentReference.c() ?: throw IllegalStateException("No transaction id")
+                    true -> paymentReference.getApiReference() ?: throw IllegalStateException("No transaction id")
                     false -> throw IllegalStateException("No transaction id")
                 }
 
                 // This reads back the value written in launchCharge; if it is missing, this throws
                 // instead of emitting a result.
                 val transactionNo = when (
-                    val v1 = paymentData.a()?.b(TRANSACTION_NO_KEY)
+                    val v1 = paymentData.a()?.getExtra(TRANSACTION_NO_KEY)
                 ) {
                     null -> throw IllegalStateException("No transaction NO")
                     else -> v1
