@@ -337,9 +337,9 @@ sealed class CardReaderResult : CardReaderAction {
     }
 
     /**
-     * Every result subtype reports the same V0 feature ID.
+     * Every result subtype reports the card-reader feature's ID.
      */
-    override val featureId: String = CardReaderFeature.V0.ID
+    override val featureId: String = CardReaderFeature.Configuration.getID()
 
     companion object {
         /**
