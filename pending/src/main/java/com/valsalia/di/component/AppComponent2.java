@@ -447,13 +447,11 @@ import com.valsalia.presentantion.sale.sales.product.ProductViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.product.ProductsFragment;
 import com.valsalia.presentantion.sale.sales.product.SaleItemView;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel;
-import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactory;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabFactory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel;
-import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel;
@@ -543,10 +541,8 @@ import com.valsalia.presentantion.settings.taptopay.TapToPayViewModel;
 import com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel;
 import com.valsalia.presentantion.settings.tax.SettingsTaxesFragment;
 import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel;
-import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxAssistedFactory;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
-import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsAssistedFactory;
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditComponentFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditDependencyFactory_Factory;
@@ -654,8 +650,6 @@ import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssist
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
-import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactory;
-import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactoryImpl;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsViewModelProvider;
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel;
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel;
@@ -728,14 +722,8 @@ import signals.UnitSignalBus;
 import tradeitems.TradeItemsFlowFactory;
 import app.tradeitems.injection.TradeItemsFragmentInjector;
 import viewmodel.AppViewModel;
-import viewmodel.factory.SearchViewModelFactoryModule;
 import viewmodel.factory.TradeItemsViewModelFactoryModule;
-import viewmodel.factory.ViewModelFactories;
-import viewmodelfactory.OnboardingViewModelFactoryModule;
-import viewmodelfactory.ProductPriceEditViewModelFactoryModule;
-import viewmodelfactory.ProductQuantityEditViewModelFactoryModule;
-import viewmodelfactory.SettingsEditTaxViewModelFactoryModule;
-import viewmodelfactory.SettingsTaxAppliedProductsViewModelFactoryModule;
+import app.presentation.factory.ViewModelFactories;
 
 /**
  * Holds only the builder entry point. build() returns an ApplicationInjector, not an
@@ -1040,6 +1028,8 @@ public abstract class AppComponent2 {
             this.valsaliaPaymentPresenter = valsaliaPaymentViewModelProvider;
             this.tapToPayPresenter = tapToPayViewModelProvider;
             this.tapToPayOnboardingPresenter = tapToPayOnboardingViewModelProvider;
+            // The sale section's one router (SaleRouter is the SaleDorviVo the screens name).
+            this.saleDorviVoProvider = contextProvider2;
             this.discountProvider = com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsViewModelFactory.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptDiscountsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.RemoveReceiptDiscountsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), contextProvider2, new CoroutineScopeProvider(parentComponent));
             this.deleteAccountViewModelProvider = com.valsalia.presentantion.support.delete.DeleteAccountViewModelFactory.create(supportContactInfoCaseProvider, new CoroutineScopeProvider(parentComponent));
             this.appsOptionProvider = com.valsalia.presentantion.apps.appsoption.AppsOptionViewModelFactory.create(com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.apps.ServicesAndSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), getAppsCaseProvider, new CoroutineScopeProvider(parentComponent));
@@ -1063,7 +1053,7 @@ public abstract class AppComponent2 {
             this.appsProvider = com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.login.VerifyPasswordCaseFactory.create(new AfSettingsProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.currentReceiptDetailsViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), new PermissionServiceProvider(parentComponent), removeReceiptItemCaseProvider, com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent)), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, contextProvider2, new CoroutineScopeProvider(parentComponent));
             this.accountSyncProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), saleBasketProvider, contextProvider2);
-            this.productScanViewModelProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel_Factory.create(processingReceiptHandlerProvider, saleRouterProvider, saleDiscountsProvider, searchQueryStreamProvider, com.valsalia.presentantion.sale.flow.PermissionCheckerFactory.create(new IoDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.productScanViewModelProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel_Factory.create(processingReceiptHandlerProvider, saleRouterProvider, saleDiscountsProvider, searchQueryStreamProvider, saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
             this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, productSearchNotifierProvider);
             this.mainTabFilterViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.MainTabFilterViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             this.homeScreenLayoutViewModelProvider = app.di.core.HomeScreenLayoutViewModelFactory.create(new ContextProvider(parentComponent), com.valsalia.domain.interactor.settings.ObservePaymentSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.SaveGeneralSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), menuSettingsRouterProvider);
@@ -1076,7 +1066,27 @@ public abstract class AppComponent2 {
             this.settingsCurrencyViewModel = com.valsalia.presentantion.settings.presenter.SettingsListPrinterSettingsViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.ObservePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.main.ObserveSettingsAndCredentialsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.einvoicingProvider = com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingViewModelFactory.create(com.valsalia.domain.interactor.support.ServicesAndDispatcherCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), settingsDorviVoProvider, com.valsalia.domain.interactor.settings.GetSaudiEInvoicingCertificateCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.DeleteSaudiEInvoicingCertificateCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.SubmitSaudiEInvoicingOtpCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             // The sale screen's tab strip, on the sale router.
+            // The sale screen's edit-mode switch (on the add-item screen's filter holder) and its receipt.
+            this.setupProvider = com.valsalia.presentantion.sale.sales.setup.SetupViewModelFactory.create(com.valsalia.domain.interactor.items.EnableTabEditModeCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.DisableTabEditModeCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), tabProcessorProvider, new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleDorviVoProvider, new CoroutineScopeProvider(parentComponent), addSaleItemModuleProvider);
+            this.currentReceiptViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveSaleDataCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new ReceiptTemplateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new BillingConfigProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, saleDorviVoProvider);
+            // The sale screen's receipt button: save as open ticket (under the open-receipts limit),
+            // open-ticket sync, and payment once the receipt passes the fiscal check.
+            this.receiptButtonViewModelProvider = com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonViewModelFactory.create(saleDorviVoProvider, settingsDorviVoProvider, mainRouterProvider, com.valsalia.domain.interactor.sale.ObserveReceiptButtonsStateCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UseShiftHolderProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new IntegerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.ObservePaymentCaseFactory.create(new OwnerRepositoryProvider2(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.SyncOpenReceiptsCaseFactory.create(() -> (ReceiptProcessor) receiptProcessorProvider.get(), new OpenReceiptsSynchronizerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.helpers.PaymentStartValidationFactory.create(com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new FiscalIntegrationProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), new FiscalIntegrationProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), threadExecutorProvider, postExecutionThreadProvider), new CoroutineScopeProvider(parentComponent));
+            // The tax list of the settings and the receipt's taxes; both read the Saudi taxation flag.
+            this.settingsTaxesViewModelProvider = com.valsalia.presentantion.settings.tax.SettingsTaxesViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.tax.ObserveProductsToUpdateTaxesCaseFactory.create(new ProductRepositoryProvider(parentComponent), new BooleanProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxHolderProvider, saTaxHolderProvider, new CoroutineScopeProvider(parentComponent));
+            this.receiptTaxesViewModelProvider = com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesViewModelFactory.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
+            // The tax editor and its applied-products page, on the tax pages' shared holders.
+            this.settingsEditTaxAssistedFactory = com.valsalia.presentantion.settings.tax.edit.InstanceSettingsEditTaxViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelCreator.create(com.valsalia.presentantion.settings.tax.edit.TaxFromHolderFactory.create(new TaxEditMappers(), taxHolderProvider), menuSettingsRouterProvider, com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxAppliedProductsStateProvider, new CoroutineScopeProvider(parentComponent)));
+            this.settingsTaxAppliedProductsAssistedFactory = com.valsalia.presentantion.settings.tax.edit.InstanceAppliedProductsViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsViewModelCreator.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsStateFactory.create(new TaxEditMappers(), taxAppliedProductsStateProvider), menuSettingsRouterProvider, new ListPaginatorProvider(parentComponent), com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
+            // The price and quantity editors of a receipt item, reporting to the sale screen's item router.
+            this.productPriceEditAssistedFactory = com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFactoryImpl.createProvider(com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditProviders.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new FormatterParserProvider(parentComponent), new CoroutineScopeProvider(parentComponent)));
+            this.productQuantityEditAssistedFactory = com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactoryImpl.createProvider(com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditProviders.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleDorviVoProvider, processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new FormatterParserProvider(parentComponent), new CoroutineScopeProvider(parentComponent)));
             this.saleTabsPresenter = com.valsalia.presentantion.sale.sales.tabs.SalesTabsViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentSaleItemsTabCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.AddSaleItemTabCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), tabProcessorProvider, threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.DeleteSaleItemTabCaseFactory.create(new ShiftRepositoryProvider(parentComponent), tabProcessorProvider, threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.MoveSaleItemTabCaseFactory.create(new ShiftRepositoryProvider(parentComponent), tabProcessorProvider, new UnitSignalBusProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleDorviVoProvider);
+            this.customTabBannerViewModelProvider = com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerViewModelFactory.create(stringProviderProvider, com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            // The Saudi tax editor, on the tax pages' shared holders.
+            this.saSettingsEditTaxViewModelProvider = com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.SaEditTaxStateFactory.create(new TaxEditMappers(), saTaxHolderProvider), com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxAppliedProductsStateProvider, com.valsalia.domain.interactor.tradeitems.ApplyTaxForProductUnderEditingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProductEditorRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new CoroutineScopeProvider(parentComponent), app.injection.services.DependencyPairFactory.create(new FormatterParserProvider(parentComponent), stringProviderProvider));
+            // The receipts archive list, on the refund section's router and the archive's holders.
+            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
 
         /**
@@ -1098,10 +1108,16 @@ public abstract class AppComponent2 {
             this.menuSettingsRouterProvider = DoubleCheck.provider(app.flow.settings.PermissionServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             this.settingsRouterProvider2 = DoubleCheck.provider(app.flow.settings.DispatcherPermissionFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             this.settingsDorviVoProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsPresenterFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
-            // The sale section's router.
-            this.saleDorviVoProvider = DoubleCheck.provider(com.valsalia.presentantion.sale.flow.PermissionCheckerFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            // The refund section's router, the tax pages' holders (the tax, the Saudi editor's state, the
+            // products a tax applies to) and the screens' string lookup.
+            this.refundRouterProvider = DoubleCheck.provider(app.domain.permission.PermissionPresenterFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            this.taxHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.tax.edit.TaxHolderFactory.create());
+            this.saTaxHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.tax.edit.SaTaxHolderFactory.create());
+            this.taxAppliedProductsStateProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory.create());
+            this.stringProviderProvider = com.valsalia.presentantion.internal.di.module.ContextResourcesFactory.create(new SaleModule(), new ContextProvider(parentComponent));
             this.searchQueryStreamProvider = DoubleCheck.provider(app.providers.SearchQueryStream::new);
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
+            this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.
             this.analyticsProvider = new DelegateFactory<>();
@@ -2247,7 +2263,7 @@ public abstract class AppComponent2 {
             getValsaliaPaymentStatusCaseProvider = com.valsalia.domain.interactor.settings.GetValsaliaPaymentStatusCase_Factory.create(merchantRepositoryProvider, paymentSettingsRepositoryProvider, subscriptionRepositoryProvider);
             com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory activateValsaliaPaymentCase = (com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory) (activateValsaliaPaymentCaseProvider = com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory.create(valsaliaPaymentRepositoryProvider,
                     subscriptionRepositoryProvider));
-            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(settingsRouterProvider, settingsNavigationProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCase, browserProvider, eventLoggerProvider);
+            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCase, browserProvider, eventLoggerProvider);
             // tapToPayRepositoryProvider is assigned inline. enableTapToPayCase below reuses the
             // getTapToPayStatusCaseProvider built here.
             getTapToPayStatusCaseProvider = com.valsalia.domain.interactor.settings.GetTapToPayStatusCase_Factory.create(tapToPayRepositoryProvider = new TapToPayRepositoryProvider(coreComponent), schedulersProvider);
@@ -2258,10 +2274,10 @@ public abstract class AppComponent2 {
             // Passes the field activateValsaliaPaymentCaseProvider, which is the same object as
             // the local activateValsaliaPaymentCase above, so both payment view models use one
             // factory.
-            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(settingsRouterProvider, settingsNavigationProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCaseProvider, getTapToPayStatusCaseProvider, checkTapToPayAvailableCaseProvider, checkNfcCaseProvider, getMerchantCountryCase);
+            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCaseProvider, getTapToPayStatusCaseProvider, checkTapToPayAvailableCaseProvider, checkNfcCaseProvider, getMerchantCountryCase);
             com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory enableTapToPayCase = (com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory) (enableTapToPayCaseProvider = com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory.create(paymentSettingsRepositoryProvider,
                     getTapToPayStatusCaseProvider, schedulersProvider));
-            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(settingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
+            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
             webLoginProvider = new WebLoginProvider(coreComponent);
             CredentialsStoreProvider credentialsStore = (CredentialsStoreProvider) (credentialsStoreProvider = new CredentialsStoreProvider(coreComponent));
             loginViewModelProvider = com.valsalia.presentantion.login.viewmodel.LoginViewModel_Factory.create(webLoginProvider, credentialsStore, loginRouterProvider);
@@ -2358,7 +2374,7 @@ public abstract class AppComponent2 {
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
           // initializeSaleScreenProviders, which runs first) under its listener types.
           editReceiptItemStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleSessionFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, modifiersRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
           changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
           changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
@@ -2424,9 +2440,11 @@ public abstract class AppComponent2 {
           // ReassignProductsFactory takes the reassignProductsStateFactory argument passed to this
           // method rather than a field. The caller's object is captured here, and later calls to
           // this method would replace the field with a factory built around a new argument.
+          // The reassign screen's filter, one for the component, read by its state.
+          reassignProductsSourceProvider = DoubleCheck.provider(com.valsalia.presentantion.tradeitems.view.impl.ModuleDependencyFactory.create(reassignProductsStateFactory));
           reassignProductsProvider = ReassignProductsFactory.create(reassignProductsStateFactory, reassignProductsSourceProvider);
-          reassignProductsViewModelFactory = ReassignProductsViewModelProvider.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
-          reassignProductsFactoryProvider = ReassignProductsAssistedFactoryImpl.createFactoryProvider(reassignProductsViewModelFactory);
+          reassignProductsViewModelFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
+          reassignProductsFactoryProvider = reassignProductsAssistedFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsFactoryProvider.provide(reassignProductsViewModelFactory);
           getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
@@ -2480,14 +2498,16 @@ public abstract class AppComponent2 {
           // changesNotifierProvider, which is assigned in initMergeReceiptProviders. They only see
           // the notifier if that method ran earlier.
           getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
-          categoryViewModelFactory = CategoryViewModel_Factory.create(getCategoriesCaseProvider, saleScreenStateProvider);
+          categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
           getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
-          customTabViewModelFactory = CustomTabViewModel_Factory.create(getCustomTabItemsCaseProvider, customTabRouterProvider, processingReceiptStateProvider, moveCustomTabSaleItemCaseProvider, deleteSaleItemCaseProvider, receiptItemsMapperProvider, analyticsProvider, imageCacheProvider, saleScreenStateProvider);
+          // A custom tab's grid: its items, the tab strip, moving and deleting items under the
+          // permission check, on the sale router and the category and product event buses.
+          customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           // These adapters are built from the appComponent argument. The outlet, printer, barcode
@@ -2651,7 +2671,7 @@ public abstract class AppComponent2 {
         Provider paymentTypeRepositoryProvider;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
-        ReassignProductsViewModelProvider reassignProductsViewModelFactory;
+        com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
         Provider variantsRepositoryProvider;
         Provider reassignProductsFactoryProvider;
         Provider diningOptionRepositoryProvider;
@@ -2721,6 +2741,7 @@ public abstract class AppComponent2 {
         Provider editReceiptItemRouterProvider;
         Provider getPrinterErrorDetailsCaseProvider;
         Provider stringProviderProvider;
+        Provider categoryEventBusProvider;
         MergeReceiptsViewModel_Factory mergeReceiptsViewModelFactory;
         Provider onboardingRouterProvider;
         Provider dismissPrinterErrorCaseProvider;
@@ -2781,6 +2802,9 @@ public abstract class AppComponent2 {
         Provider tabProcessorProvider;
         Provider settingsDorviVoProvider;
         Provider saleDorviVoProvider;
+        Provider taxHolderProvider;
+        Provider saTaxHolderProvider;
+        Provider taxAppliedProductsStateProvider;
         ReassignOpenReceiptsComponent_Factory reassignOpenReceiptsComponentFactory;
         Provider reassignOpenReceiptsPresenterFactoryProvider;
         Provider tabSynchronizerProvider;
@@ -2904,12 +2928,14 @@ public abstract class AppComponent2 {
             // synchronizer.
             SaleHelperFactory_Factory saleHelperFactory = SaleHelperFactory_Factory.create(this.tradeItemsRepositoryProvider, this.currentSaleProvider, this.outletRepositoryProvider);
             this.saleHelperProvider = saleHelperFactory;
-            this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, saleHelperFactory, this.diningOptionRepositoryProvider, this.shiftStateProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerRepositoryProvider2(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
             GetOpenReceiptsCaseFactory_Factory getOpenReceiptsCaseFactory = GetOpenReceiptsCaseFactory_Factory.create(this.receiptStorageProvider, this.settingsRepositoryProvider, this.userProvider, this.merchantRepositoryProvider, this.diningOptionRepositoryProvider, this.openReceiptsSettingsProvider, this.predefinedTicketsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.getOpenReceiptsCaseProvider = getOpenReceiptsCaseFactory;
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
-            this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(this.openReceiptsCaseProvider, this.setOpenReceiptAsCurrentCaseProvider, getOpenReceiptsCaseFactory, this.appSettingsProvider, this.receiptsRouterProvider, this.dispatchersProvider);
+            // The open tickets list: grouped by the search query, opened as the current receipt,
+            // removed, on the sale router.
+            this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(com.valsalia.domain.interactor.openreceipts.ObserveGroupedOpenReceiptsByQueryCaseFactory.create(new ReceiptRepository2Provider(appComponent), (Provider) new ProcessingReceiptStateRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new PermissionServiceProvider(appComponent), new TimeRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider), this.setOpenReceiptAsCurrentCaseProvider, com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCaseFactory.create(new ReceiptRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new OpenReceiptsSynchronizerProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), this.threadExecutorProvider, this.postExecutionThreadProvider), this.appSettingsProvider, this.contextProvider2, this.dispatchersProvider);
             this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl.create(this.openReceiptsViewModelFactory);
             // A single interactor provider is shared by the merchants case and the reassign
             // component below. Both therefore draw from the same source.
@@ -3095,7 +3121,7 @@ public abstract class AppComponent2 {
             this.printerSynchronizerProvider = PrinterSynchronizer_Factory.create(this.settingsRemoteProvider, this.settingsRepositoryProvider, this.printerRepositoryProvider);
             this.receiptRepositoryProvider = new ReceiptRepositoryProvider(appComponent);
             this.remoteStoreClientProvider = new RemoteStoreClientProvider(appComponent);
-            this.tabProcessorProvider = TabProcessorFactory.create(this.itemsRepositoryProvider, this.accountProvider, this.itemsCacheProvider, this.userProvider);
+            this.tabProcessorProvider = TabProcessorFactory.create(new ReceiptTemplateRepositoryProvider(appComponent), new ShiftRepositoryProvider(appComponent), new UnitSignalBusProvider(appComponent), this.userProvider);
             // Kept in a local and the field, and passed from the local into the tab synchronizer
             // below.
             ShiftRepositoryProvider shiftRepositoryProvider = new ShiftRepositoryProvider(appComponent);
@@ -3450,8 +3476,8 @@ public abstract class AppComponent2 {
             getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
             com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
                     deviceInfoProvider));
-            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
-                    getSupportContactsCaseFactory, supportPresenterProvider, errorHandlerProvider));
+            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(com.valsalia.domain.interactor.support.LiveChatServicesCaseFactory.create(new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                    com.valsalia.domain.interactor.support.LiveChatDispatcherCaseFactory.create(new DeviceInfoProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, new CoroutineScopeProvider(parentComponent)));
             // One ContentContainerPresenter per component, shared by every injected
             // ContentContainerFragment.
             contentContainerPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.ContentContainerPresenterFactory.create(contextProvider, routerProvider));
@@ -3959,7 +3985,7 @@ public abstract class AppComponent2 {
             // take them: trade items flow, permission flow, pin panel, printer repository, cash
             // register and permission state. These two are not wrapped in DoubleCheck, so nothing
             // at this level caches what they return.
-            this.contextProvider = new CoroutineDispatcherZ0Provider(appComponentParam);
+            this.contextProvider = new MainDispatcherProvider(appComponentParam);
             this.appSettingsProvider = new PermissionServiceProvider(appComponentParam);
             this.tradeItemsFlowProvider = DoubleCheck.provider(TradeItemsFlowFactory.create(this.contextProvider, this.appSettingsProvider));
             // The session comes before its state because SessionStateFactory captures
@@ -5369,9 +5395,7 @@ public abstract class AppComponent2 {
             // Nine entries, matching the hint. Unlike viewModelMap, the values are factory objects
             // created while the map is built. Each factory method runs here and calls get() on its
             // assisted-factory provider, so every call to this method produces new factory
-            // instances. The builder is untyped because the values have different declared types:
-            // ViewModelProvider.Factory for most, and the concrete CategoryViewModelFactory and
-            // CustomTabViewModelFactory for the last two.
+            // instances. The builder is untyped; every value is a ViewModelProvider.Factory.
             return ImmutableMap.builderWithExpectedSize(9)
                     .put(OnboardingViewModel.class, onboardingViewModelFactory())
                     .put(SettingsEditTaxViewModel.class, settingsEditTaxViewModelFactory())
@@ -5452,13 +5476,12 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new factory on each call. The cast is the only link between the raw provider
-         * and the OnboardingViewModelCreator type. A mismatch surfaces as ClassCastException when
-         * this method runs, not when the provider is assigned.
+         * Builds a new factory on each call, from the onboarding builder on the sign-in flow and
+         * the payment-availability case.
          */
         ViewModelProvider.Factory onboardingViewModelFactory() {
-            return OnboardingViewModelFactoryModule.provideOnboardingViewModelFactory(dataModule,
-                    (OnboardingViewModelCreator) onboardingViewModelCreatorProvider.get());
+            return app.presentation.factory.OnboardingFactoryProvider.provideFactory(dataModule,
+                    com.valsalia.presentantion.login.onboarding.OnboardingViewModelAssistedFactoryImpl.create(com.valsalia.presentantion.login.onboarding.OnboardingViewModelBuilder.create(authPresenterProvider, getPaymentsStateCaseProvider)).get());
         }
 
         @Override
@@ -5482,7 +5505,7 @@ public abstract class AppComponent2 {
          * provider of another type fails here with ClassCastException.
          */
         ViewModelProvider.Factory productPriceEditViewModelFactory() {
-            return ProductPriceEditViewModelFactoryModule.provideProductPriceEditViewModelFactory(dataModule,
+            return app.presentation.factory.ProductPriceFactoryProvider.provideFactory(dataModule,
                     (ProductPriceEditFactory) productPriceEditAssistedFactory.get());
         }
 
@@ -5507,7 +5530,7 @@ public abstract class AppComponent2 {
          * a provider of another type fails here with ClassCastException.
          */
         ViewModelProvider.Factory productQuantityEditViewModelFactory() {
-            return ProductQuantityEditViewModelFactoryModule.provideProductQuantityEditViewModelFactory(dataModule,
+            return app.presentation.factory.ProductQuantityFactoryProvider.provideFactory(dataModule,
                     (ProductQuantityEditFactory) productQuantityEditAssistedFactory.get());
         }
 
@@ -5517,12 +5540,12 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * New factory per call. The raw provider result is cast to SettingsEditTaxAssistedFactory,
+         * New factory per call. The raw provider result is cast to SettingsEditTaxViewModelFactory,
          * so a provider of another type fails here with ClassCastException.
          */
         ViewModelProvider.Factory settingsEditTaxViewModelFactory() {
-            return SettingsEditTaxViewModelFactoryModule.provideSettingsEditTaxViewModelFactory(dataModule,
-                    (SettingsEditTaxAssistedFactory) settingsEditTaxAssistedFactory.get());
+            return app.presentation.factory.TaxEditFactoryProvider.provideFactory(dataModule,
+                    (com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelFactory) settingsEditTaxAssistedFactory.get());
         }
 
         @Override
@@ -5539,12 +5562,12 @@ public abstract class AppComponent2 {
 
         /**
          * New factory per call. The raw provider result is cast to
-         * SettingsTaxAppliedProductsAssistedFactory, so a provider of another type fails here with
+         * AppliedProductsViewModelFactory, so a provider of another type fails here with
          * ClassCastException.
          */
         ViewModelProvider.Factory settingsTaxAppliedProductsViewModelFactory() {
-            return SettingsTaxAppliedProductsViewModelFactoryModule.provideSettingsTaxAppliedProductsViewModelFactory(dataModule,
-                    (SettingsTaxAppliedProductsAssistedFactory) settingsTaxAppliedProductsAssistedFactory.get());
+            return app.presentation.factory.TaxRateFactoryProvider.provideFactory(dataModule,
+                    (com.valsalia.presentantion.settings.tax.edit.AppliedProductsViewModelFactory) settingsTaxAppliedProductsAssistedFactory.get());
         }
 
         @Override
@@ -5585,11 +5608,11 @@ public abstract class AppComponent2 {
 
         /**
          * New factory per call. The provider in reassignProductsAssistedFactory must yield a
-         * ReassignProductsAssistedFactory, or the cast throws ClassCastException.
+         * ReassignProductsViewModelFactory, or the cast throws ClassCastException.
          */
         ViewModelProvider.Factory tradeItemsReassignProductsViewModelFactory() {
-            return SearchViewModelFactoryModule.provideSearchViewModelFactory(dataModule,
-                    (ReassignProductsAssistedFactory) reassignProductsAssistedFactory.get());
+            return app.presentation.factory.TradeItemsPresenterFactoryProvider.provideFactory(dataModule,
+                    (com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelFactory) reassignProductsAssistedFactory.get());
         }
 
         @Override
@@ -5599,21 +5622,20 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Built directly, without dataModule, unlike the module-provided factories above. The
-         * return type is the concrete CategoryViewModelFactory. A new instance is created on every
-         * call, including each time onboardingViewModelMap runs.
+         * Built directly, without dataModule, unlike the module-provided factories above. A new
+         * instance is created on every call, including each time onboardingViewModelMap runs.
          */
-        CategoryViewModelFactory categoryViewModelFactory() {
-            return new CategoryViewModelFactory((CategoryViewModel.Factory) categoryAssistedFactory.get());
+        ViewModelProvider.Factory categoryViewModelFactory() {
+            return new com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelAssistedFactory((CategoryViewModel.AssistedFactory) categoryViewModelFactoryProvider.get());
         }
 
         /**
-         * Built directly, without dataModule, and returns the concrete CustomTabViewModelFactory.
+         * Built directly, without dataModule, and reads the custom tab from the creation extras.
          * A new instance is created on every call, and the provider must yield a
          * CustomTabViewModel.Factory, or the cast throws ClassCastException.
          */
-        CustomTabViewModelFactory customTabViewModelFactory() {
-            return new CustomTabViewModelFactory((CustomTabViewModel.Factory) customTabAssistedFactory.get());
+        ViewModelProvider.Factory customTabViewModelFactory() {
+            return new com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelAssistedFactory((CustomTabViewModel.Factory) customTabViewModelFactoryProvider.get());
         }
 
     /**
