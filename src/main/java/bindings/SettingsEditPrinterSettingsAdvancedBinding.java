@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -48,18 +49,18 @@ public final class SettingsEditPrinterSettingsAdvancedBinding implements ViewBin
   public final LinearLayout loadingView;
 
   @NonNull
-  public final EditText spinnerPrintDpi;
+  public final Spinner spinnerPrintDpi;
 
   @NonNull
-  public final EditText spinnerPrintEncoding;
+  public final Spinner spinnerPrintEncoding;
 
   @NonNull
-  public final EditText spinnerPrintMode;
+  public final Spinner spinnerPrintMode;
 
   @NonNull
-  public final EditText spinnerPrintWidth;
+  public final Spinner spinnerPrintWidth;
 
-  private SettingsEditPrinterSettingsAdvancedBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull LinearLayout contentView, @NonNull LinearLayout cutterContainer, @NonNull LinearLayout cutterPlaceholder, @NonNull LinearLayout drawerContainer, @NonNull EditText editCutterBytes, @NonNull EditText editDrawerBytes, @NonNull EditText editInitializationBytes, @NonNull LinearLayout initializationContainer, @NonNull LinearLayout loadingView, @NonNull EditText spinnerPrintDpi, @NonNull EditText spinnerPrintEncoding, @NonNull EditText spinnerPrintMode, @NonNull EditText spinnerPrintWidth) {
+  private SettingsEditPrinterSettingsAdvancedBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull LinearLayout contentView, @NonNull LinearLayout cutterContainer, @NonNull LinearLayout cutterPlaceholder, @NonNull LinearLayout drawerContainer, @NonNull EditText editCutterBytes, @NonNull EditText editDrawerBytes, @NonNull EditText editInitializationBytes, @NonNull LinearLayout initializationContainer, @NonNull LinearLayout loadingView, @NonNull Spinner spinnerPrintDpi, @NonNull Spinner spinnerPrintEncoding, @NonNull Spinner spinnerPrintMode, @NonNull Spinner spinnerPrintWidth) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.contentView = contentView;
@@ -162,25 +163,25 @@ public final class SettingsEditPrinterSettingsAdvancedBinding implements ViewBin
       }
 
       id = R.id.spinner_print_dpi;
-      EditText spinnerPrintDpi = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerPrintDpi = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPrintDpi == null) {
         break missingId;
       }
 
       id = R.id.spinner_print_encoding;
-      EditText spinnerPrintEncoding = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerPrintEncoding = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPrintEncoding == null) {
         break missingId;
       }
 
       id = R.id.spinner_print_mode;
-      EditText spinnerPrintMode = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerPrintMode = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPrintMode == null) {
         break missingId;
       }
 
       id = R.id.spinner_print_width;
-      EditText spinnerPrintWidth = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerPrintWidth = ViewBindings.findChildViewById(rootView, id);
       if (spinnerPrintWidth == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ class SettingsTaxesViewModel(
 
     data class State(
         val isSaudiArabia: Boolean = false,
-        val taxes: List<Tax> = emptyList(),
+        val taxes: List<ObserveProductsToUpdateTaxesCase.TaxItemMapping> = emptyList(),
         val selected: Set<Long> = emptySet(),
         val status: Status = Status.LOADING
     ) {
@@ -93,7 +93,7 @@ class SettingsTaxesViewModel(
                     mutableState.update { state ->
                         state.copy(
                             isSaudiArabia = result.isSaudiNewTaxation,
-                            taxes = result.taxItemMappings.map { it.tax },
+                            taxes = result.taxItemMappings,
                             status = if (result.taxItemMappings.isEmpty()) State.Status.EMPTY else State.Status.LOADED
                         )
                     }

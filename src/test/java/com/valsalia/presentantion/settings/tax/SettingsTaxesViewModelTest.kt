@@ -81,7 +81,7 @@ class SettingsTaxesViewModelTest {
         val requests = mutableListOf<SettingsTaxesViewModel.Action2>()
         CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { requests += it } }
 
-        assertEquals(listOf("City tax", "Sales", "vat"), vm.state.value.taxes.map { it.name })
+        assertEquals(listOf("City tax", "Sales", "vat"), vm.state.value.taxes.map { it.tax.name })
         vm.toggleSelection(1L)
         vm.toggleSelection(3L)
         vm.onDeleteClick()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.domain.cds.CustomerDisplay
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
@@ -27,7 +27,7 @@ import resources2.ColorRes
 import resources2.PluralRes
 import resources2.ResourceIds2
 import bindings.CustomerDisplaysBinding
-import adapter.CustomerDisplaysAdapter
+import app.ui.adapters.CustomerDisplayAdapter
 import ixvevio.buildLink
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
@@ -41,7 +41,7 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
     /**
      * The adapter exists only between onBindingReady and onDestroyView.
      */
-    private var adapter: CustomerDisplaysAdapter? = null
+    private var adapter: CustomerDisplayAdapter? = null
     private val dialogQueue = DialogTracker()
 
     // Raised while a state is being applied to the views
@@ -62,14 +62,14 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
         val context = requireContext()
 
         binding.info.urlText.apply {
-            linkColor = ResourcesCompat.getColor(resources, ColorRes.link, context.theme)
+            setLinkColor(ResourcesCompat.getColor(resources, ColorRes.link, context.theme))
             text = buildLink(
                 context.getString(ResourceIds2.infoText),
                 context.getString(ResourceIds2.infoLinkLabel),
                 context.getString(ResourceIds2.infoLink)
             )
-            urlClickListener = {
-                viewModel.onUrlClick()
+            setUrlClickListener {
+                viewModel.onLearnMoreClick()
             }
         }
 
@@ -83,10 +83,10 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
             editButton.setOnClickListener(::onEditClick)
         }
 
-        adapter = CustomerDisplaysAdapter(
+        adapter = CustomerDisplayAdapter(
             context = context,
-            onItemClicked = ::onItemSelected,
-            onItemDeleted = ::onItemDeleted
+            customerDisplayClickedListener = ::onItemSelected,
+            customerDisplaySelectionChangedListener = ::onItemDeleted
         )
 
         binding.recyclerView.apply {
@@ -106,8 +106,8 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
         super.onCreate(savedInstanceState)
         (activity?.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
-        AnalyticsTracker.log(AnalyticsEvent.CUSTOMER_DISPLAY_LIST)
-        MixpanelTracker.log(
+        AnalyticsTracker.track(AnalyticsEvent.CUSTOMER_DISPLAY_LIST)
+        MixpanelTracker.track(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Settings/Customer display list")
         )
@@ -117,15 +117,15 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collectLatest(::applyState) }
-                launch { viewModel.action.collectLatest(::applyAction) }
+                launch { viewModel.actions.collectLatest(::applyAction) }
             }
         }
     }
 
-    private fun applyAction(action: CustomerDisplaysViewModel.Action) {
+    private fun applyAction(action: CustomerDisplaysViewModel.CustomerDisplaysViewAction) {
         when (action) {
-            is CustomerDisplaysViewModel.Action.Confirm -> showConfirmation(
-                action.itemsCount
+            is CustomerDisplaysViewModel.CustomerDisplaysViewAction.ShowDeleteConfirmationDialog -> showConfirmation(
+                action.count
             ) { action.onConfirm() }
         }
     }
@@ -133,12 +133,12 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
     private fun applyState(state: CustomerDisplaysViewModel.State) {
         // The guard is lowered only after every view has been updated. Toolbar, list, placeholder
         // and counter are all set while it is up.
-        renderGuard.setIgnore(true)
+        renderGuard.set(true)
         applyToolbar(state.toolbarState)
-        adapter?.setItems(state.items, state.selectedIds)
-        binding.placeholder.visibility = state.isPlaceholderVisible.toVisibility()
-        binding.selectionToolbar.counter.text = state.selectedIds.size.toString()
-        renderGuard.setIgnore(false)
+        adapter?.submitItems(state.customerDisplays, state.selectedDisplayIds)
+        binding.placeholder.visibility = state.isEmptyAndLoaded.toVisibility()
+        binding.selectionToolbar.counter.text = state.selectedDisplayIds.size.toString()
+        renderGuard.set(false)
     }
 
     override fun onDestroyView() {
@@ -149,21 +149,17 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
         dialogQueue.dismissAll()
     }
 
-    /**
-     * Inside with(viewModel), the argument-free onCreateClick() below resolves to the view model's
-     * method, not to this one-argument handler.
-     */
     private fun onCreateClick(v: View) = with(viewModel) {
-        AnalyticsTracker.log(AnalyticsEvent.CREATE_CUSTOMER_DISPLAY_SCREEN)
-        MixpanelTracker.log(
+        AnalyticsTracker.track(AnalyticsEvent.CREATE_CUSTOMER_DISPLAY_SCREEN)
+        MixpanelTracker.track(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Settings/Create customer display")
         )
-        onCreateClick()
+        onAddClick()
     }
 
     private fun onCancelClick(v: View) {
-        viewModel.onCancelClick()
+        viewModel.onBackClick()
     }
 
     private fun onDeleteClick(v: View) {
@@ -174,12 +170,12 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
         viewModel.onEditClick()
     }
 
-    private fun onItemSelected(item: CustomerDisplay) {
-        viewModel.onItemClick(item)
+    private fun onItemSelected(item: CdsPairingState) {
+        viewModel.onEditClick(item)
     }
 
     private fun onItemDeleted(id: UUID) {
-        viewModel.onItemDeleted(id)
+        viewModel.toggleSelection(id)
     }
 
     private fun applyToolbar(state: CustomerDisplaysViewModel.State.ToolbarState) {
@@ -199,21 +195,20 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
         val context = requireContext()
 
         // The quantity strings follow itemsCount, so 1 and 3 can pick different plural forms.
-        showConfirmDialog(
-            context = context,
+        context.showConfirmDialog(
             title = resources.getQuantityString(PluralRes.confirmTitle, itemsCount),
-            message = resources.getQuantityString(PluralRes.confirmMessage, itemsCount),
+            messageText = resources.getQuantityString(PluralRes.confirmMessage, itemsCount),
             positiveButtonText = resources.getString(ResourceIds2.confirmButton),
-            positiveAction = { onConfirm() },
+            onPositiveButtonClick = { onConfirm() },
             negativeButtonText = resources.getString(ResourceIds2.cancelButton)
         ).disposeWith(dialogQueue)
     }
 
     /**
-     * Each call sends a cancel to the view model before answering, and the answer is always true.
+     * Each call sends a back to the view model before answering, and the answer is always true.
      */
     override fun isEnabled(): Boolean = with(viewModel) {
-        onCancelClick()
+        onBackClick()
         return true
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.EditCustomerDisplayBinding
 import bindings.PairingDialogBinding
 import bindings.SearchDialogBinding
-import adapter.CustomerSearchAdapter
+import app.ui.adapters.DeviceListAdapter
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -305,7 +305,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         // only after show, so a click before that dismisses nothing.
         var searchDialog: AlertDialog? = null
 
-        val adapter = CustomerSearchAdapter(context) { (name, ip) ->
+        val adapter = DeviceListAdapter(context) { (name, ip) ->
             onSelected(name, ip)
             searchDialog?.dismiss()
         }
@@ -335,7 +335,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
                 Timber.e(it)
             },
             { displays ->
-                adapter.setItems(displays.map { it.name to it.ip })
+                adapter.setDevices(displays.map { it.name to it.ip })
                 dialogBinding.progressBar.isVisible = false
                 dialogBinding.loadingText.isVisible = false
                 dialogBinding.notFoundText.visibility = ViewUtils.visibleOrGone(displays.isEmpty())

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.addTo
 import com.valsalia.presentantion.core.alignBottomTo
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.isTablet
+import com.valsalia.core.utils.isTablet
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel.Action
@@ -31,7 +31,7 @@ import resources2.PluralRes
 import resources2.ResourceIds2
 import ixvevio.buildLinkV3
 import bindings.SettingsTaxesBinding
-import adapter.TaxesAdapter
+import app.ui.adapters.TaxSettingsAdapter
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import javax.inject.Inject
@@ -40,15 +40,15 @@ import kotlinx.coroutines.launch
 
 class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
     @Inject
-    lateinit var formatterParser : MoneyFormatter
-    private var adapter : TaxesAdapter? = null
+    lateinit var formatterParser : FormatterParser
+    private var adapter : TaxSettingsAdapter? = null
     private val viewModel: SettingsTaxesViewModel by diViewModels()
     private val dialogManager = DialogTracker()
 
     private fun applyState(state: State) {
         // The adapter is null until onBindingReady runs, so a state that arrives earlier updates
         // only the views.
-        adapter?.update(state.taxes, state.selected)
+        adapter?.submitItems(state.taxes, state.selected)
         binding.selectionToolbar.counter.text = state.selected.size.toString()
         // The content and the empty view are shown one at a time, never both.
         val isEmpty = state.status == State.Status.EMPTY
@@ -123,7 +123,7 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
                 linkText = context.getString(ResourceIds2.taxes_list_hint_link),
                 macro = context.getString(ResourceIds2.link_macro),
             )
-            setUrlClickListener { viewModel.onLinkClick() }
+            setUrlClickListener { viewModel.onLearnMoreClick() }
         }
 
         // The back button is not shown on tablets
@@ -131,18 +131,18 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
             binding.backButton.visibility = View.GONE
         } else {
             binding.backButton.setOnClickListener {
-                viewModel.onBackClick()
+                viewModel.navigateBack()
             }
         }
 
         binding.selectionToolbar.clearButton.setOnClickListener {
-            viewModel.onClearSelectionClick()
+            viewModel.clearSelection()
         }
         binding.selectionToolbar.deleteButton.setOnClickListener {
             viewModel.onDeleteClick()
         }
-        adapter = TaxesAdapter(requireContext() ,formatterParser, { viewModel.onTaxClick(it) }) {
-            viewModel.onTaxSelect(it)
+        adapter = TaxSettingsAdapter(requireContext() ,formatterParser, { viewModel.onEditClick(it) }) {
+            viewModel.toggleSelection(it)
         }
 
         binding.recyclerView.apply {
@@ -166,7 +166,7 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
                     MixpanelEvent.SCREEN_VIEW_POS,
                     mapOf(MixpanelEventParam.SCREEN to "Settings/Create tax")
                 )
-                viewModel.onCreateTaxClick()
+                viewModel.addTax()
             }
         }
 

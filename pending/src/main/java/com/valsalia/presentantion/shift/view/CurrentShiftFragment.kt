@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.shift.view
 
-import adapters.PaymentTypeAdapter
-import adapters.TaxesAdapter
+import app.receipt.adapter.PaymentTypeAdapter
+import app.receipt.adapter.TaxSummaryAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,12 +17,12 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.Shift
-import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
-import com.valsalia.presentantion.core.PaymentTypeResources
+import com.valsalia.presentantion.core.PaymentMethodFormatter
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setupRootView
 import com.valsalia.presentantion.core.viewVisibility
@@ -37,13 +37,13 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
 
     private val vm by diViewModels<CurrentShiftViewModel>()
 
-    lateinit var formatterParser: MoneyFormatter
+    lateinit var formatterParser: FormatterParser
 
-    lateinit var paymentTypeResources: PaymentTypeResources
+    lateinit var paymentTypeResources: PaymentMethodFormatter
 
     lateinit var drawerCommunicator: DrawerCommunicator
 
-    lateinit var adapterTaxes: TaxesAdapter
+    lateinit var adapterTaxes: TaxSummaryAdapter
     lateinit var adapterPaymentType: PaymentTypeAdapter
     private var bound: Boolean = true
 
@@ -89,7 +89,7 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
             listPaymentTypes.isNestedScrollingEnabled = false
 
             listTaxes.setHasFixedSize(false)
-            adapterTaxes = TaxesAdapter(formatterParser)
+            adapterTaxes = TaxSummaryAdapter(formatterParser)
             listTaxes.adapter = adapterTaxes
             listTaxes.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             listTaxes.isNestedScrollingEnabled = false
@@ -136,8 +136,8 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
 
             // Items follow the maps' value iteration order. The receipt format is passed so the
             // tax adapter can render each tax under it.
-            adapterTaxes.setItems(shift.taxes.values.toList(), receiptFormat)
-            adapterPaymentType.setItems(shift.paymentTypes.values.toList())
+            adapterTaxes.setTaxes(shift.taxItems.values.toList(), receiptFormat)
+            adapterPaymentType.updatePaymentTypes(shift.paymentItems.values.toList())
         }
     }
 

@@ -19,10 +19,10 @@ public abstract class CurrentShiftFragmentMembersInjector implements MembersInje
      * This fills the field named shiftService with a FormatterParser.
      */
     public static void injectShiftService(CurrentShiftFragment instance, FormatterParser shiftService) {
-        instance.shiftService = shiftService;
+        instance.formatterParser = shiftService;
     }
 
     public static void injectCorePresenter(CurrentShiftFragment instance, PaymentMethodFormatter corePresenter) {
-        instance.corePresenter = corePresenter;
+        instance.paymentTypeResources = corePresenter;
     }
 }

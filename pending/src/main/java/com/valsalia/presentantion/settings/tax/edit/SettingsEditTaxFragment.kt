@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import resources2.DrawableRes2
 import resources2.PluralRes
 import resources2.ResourceIds2
-import adapter.SpinnerAdapter2
+import app.ui.adapters.TaxTypeSpinnerAdapter
 import util.FlagGuard
 import javax.inject.Inject
 
@@ -56,7 +56,7 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
     val viewModel: SettingsEditTaxViewModel by diViewModels {
         SingleViewModelFactory { factory.create(it.createStateHolder()) }
     }
-    private var adapter: SpinnerAdapter2? = null
+    private var adapter: TaxTypeSpinnerAdapter? = null
 
     // Set while the state is rendered, so view callbacks don't report back to the view model
     private val updateGuard = FlagGuard()
@@ -105,7 +105,7 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
             rateInput.setOnFocusChangeListener(::onRateFocusChanged)
             // A new adapter is made for each view and dropped in onDestroyView, so it never
             // outlives the view it serves.
-            adapter = SpinnerAdapter2(requireContext())
+            adapter = TaxTypeSpinnerAdapter(requireContext())
             typeSpinner.run {
                 setupSpinner()
                 adapter = this@SettingsEditTaxFragment.adapter
@@ -134,7 +134,7 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
         val currentAdapter = requireNotNull(adapter)
         // The item name must match a Tax.Type constant name exactly, or valueOf throws
         // IllegalArgumentException.
-        val index = currentAdapter.getItem(selectedPosition).name
+        val index = (currentAdapter.getItem(selectedPosition) as Tax.Type).name
         viewModel.onTypeSelected(Tax.Type.valueOf(index))
     }
 

@@ -21,10 +21,11 @@ import com.valsalia.presentantion.core.setupSpinner
 import com.valsalia.presentantion.core.toVisibleOrGone
 import com.valsalia.presentantion.core.toVisibleOrInvisible
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel
-import adapter.PrintDpiAdapter
-import adapter.PrintEncodingAdapter
-import adapter.PrintModeAdapter
-import adapter.PrintWidthAdapter
+import app.ui.adapters.PaperWidthAdapter
+import app.ui.adapters.PrintDpiAdapter
+import app.ui.adapters.PrintEncodingAdapter
+import app.ui.adapters.ReceiptModeAdapter
+import com.valsalia.domain.PrinterSettings.Driver.Receipt
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -38,8 +39,8 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 	 */
 	private val viewModel: SettingsEditPrinterSettingsViewModel by diViewModels(ownerProducer = { requireParentFragment() })
 
-	private lateinit var printModeAdapter: PrintModeAdapter
-	private lateinit var printWidthAdapter: PrintWidthAdapter
+	private lateinit var printModeAdapter: ReceiptModeAdapter
+	private lateinit var printWidthAdapter: PaperWidthAdapter
 	private lateinit var printEncodingAdapter: PrintEncodingAdapter
 	private lateinit var printDpiAdapter: PrintDpiAdapter
 	private lateinit var bytesTextHelperInitialization: HexBytesWatcher
@@ -52,7 +53,7 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 	 * mode, and positionOf must search the current options.
 	 */
 	private fun updatePrinterSettings(settings: PrinterSettingsState) = runSilently {
-		printWidthAdapter.update(settings.modelType, settings.printMode)
+		printWidthAdapter.setConfig(settings.paperWidth, settings.printMode)
 		binding.spinnerPrintMode.setSelection(printModeAdapter.positionOf(settings.printMode))
 		binding.spinnerPrintWidth.setSelection(printWidthAdapter.positionOf(settings.printWidth))
 		binding.spinnerPrintEncoding.setSelection(printEncodingAdapter.positionOf(settings.printEncoding))
@@ -143,22 +144,22 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 			isEnabled()
 		}
 
-		printModeAdapter = PrintModeAdapter(requireContext())
+		printModeAdapter = ReceiptModeAdapter(requireContext())
 		binding.spinnerPrintMode.setupSpinner()
 		binding.spinnerPrintMode.adapter = printModeAdapter
 		// The listener skips reporting while isUpdatingFromState is set, so only user changes
 		// reach the view model.
 		binding.spinnerPrintMode.setOnItemSelected {
 			if (!isUpdatingFromState)
-				viewModel.setReceiptMode(printModeAdapter.getItem(it))
+				viewModel.setReceiptMode(printModeAdapter.getItem(it) as Receipt.Mode)
 		}
 
-		printWidthAdapter = PrintWidthAdapter(requireContext())
+		printWidthAdapter = PaperWidthAdapter(requireContext())
 		binding.spinnerPrintWidth.setupSpinner()
 		binding.spinnerPrintWidth.adapter = printWidthAdapter
 		binding.spinnerPrintWidth.setOnItemSelected {
 			if (!isUpdatingFromState)
-				viewModel.setPrintWidth(printWidthAdapter.getItem(it))
+				viewModel.setPrintWidth(printWidthAdapter.getItem(it) as Receipt.PrintWidth)
 		}
 
 		printEncodingAdapter = PrintEncodingAdapter(requireContext())
@@ -166,7 +167,7 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 		binding.spinnerPrintEncoding.adapter = printEncodingAdapter
 		binding.spinnerPrintEncoding.setOnItemSelected {
 			if (!isUpdatingFromState)
-				viewModel.setPrintEncoding(printEncodingAdapter.getItem(it))
+				viewModel.setPrintEncoding(printEncodingAdapter.getItem(it) as Receipt.PrintEncoding)
 		}
 
 		printDpiAdapter = PrintDpiAdapter(requireContext())
@@ -174,7 +175,7 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 		binding.spinnerPrintDpi.adapter = printDpiAdapter
 		binding.spinnerPrintDpi.setOnItemSelected {
 			if (!isUpdatingFromState)
-				viewModel.setPrintDpi(printDpiAdapter.getItem(it))
+				viewModel.setPrintDpi(printDpiAdapter.getItem(it) as Receipt.PrintDpi)
 		}
 
 		binding.editInitializationBytes.setupHexInput()
