@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -19,9 +20,18 @@ public final class SelectionToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView counter;
 
-  private SelectionToolbarBinding(@NonNull LinearLayout rootView, @NonNull TextView counter) {
+  @NonNull
+  public final ImageButton deleteButton;
+
+  @NonNull
+  public final ImageButton editButton;
+
+  private SelectionToolbarBinding(@NonNull LinearLayout rootView, @NonNull TextView counter,
+      @NonNull ImageButton deleteButton, @NonNull ImageButton editButton) {
     this.rootView = rootView;
     this.counter = counter;
+    this.deleteButton = deleteButton;
+    this.editButton = editButton;
   }
 
   @Override
@@ -54,7 +64,19 @@ public final class SelectionToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SelectionToolbarBinding((LinearLayout) rootView, counter);
+      id = R.id.delete_button;
+      ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_button;
+      ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      return new SelectionToolbarBinding((LinearLayout) rootView, counter, deleteButton, editButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
