@@ -18,7 +18,7 @@ import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.addTo
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.alignBottomTo
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.core.utils.isTablet
@@ -78,27 +78,27 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
                 // one tax. onConfirm runs only when the positive button is pressed.
                 requireContext().showConfirmDialog(
                     title = resources.getQuantityString(PluralRes.plurals_confirm_delete_taxes_title, action.count),
-                    message = resources.getQuantityString(PluralRes.plurals_confirm_delete_taxes_message, action.count),
-                    positiveText = resources.getString(ResourceIds2.confirm_delete_taxes_positive),
-                    positiveListener = { action.onConfirm() },
-                    negativeText = resources.getString(ResourceIds2.confirm_delete_taxes_negative)
-                ).addTo(dialogManager)
+                    messageText = resources.getQuantityString(PluralRes.plurals_confirm_delete_taxes_message, action.count),
+                    positiveButtonText = resources.getString(ResourceIds2.confirm_delete_taxes_positive),
+                    onPositiveButtonClick = { action.onConfirm() },
+                    negativeButtonText = resources.getString(ResourceIds2.confirm_delete_taxes_negative)
+                ).disposeWith(dialogManager)
             }
 
             Action.ShowWarning -> {
                 requireContext().showConfirmDialog(
                     title = null,
-                    message = requireContext().getString(ResourceIds2.enable_tax_warning_tax_disabled),
-                    positiveText = requireContext().resources.getString(ResourceIds2.warning_tip_warning_dialog_warning_button)
-                ).addTo(dialogManager)
+                    messageText = requireContext().getString(ResourceIds2.enable_tax_warning_tax_disabled),
+                    positiveButtonText = requireContext().resources.getString(ResourceIds2.warning_tip_warning_dialog_warning_button)
+                ).disposeWith(dialogManager)
             }
 
             Action.Unavailable -> {
                 requireContext().showConfirmDialog(
                     title = null,
-                    message = requireContext().getString(ResourceIds2.taxlist_enable_error_tax_disabled_in_aggregator_dialog_description),
-                    positiveText = requireContext().resources.getString(ResourceIds2.warning_tip_warning_dialog_warning_button)
-                ).addTo(dialogManager)
+                    messageText = requireContext().getString(ResourceIds2.taxlist_enable_error_tax_disabled_in_aggregator_dialog_description),
+                    positiveButtonText = requireContext().resources.getString(ResourceIds2.warning_tip_warning_dialog_warning_button)
+                ).disposeWith(dialogManager)
             }
 
         }
