@@ -2,15 +2,9 @@ package ui
 
 import android.view.View
 
-/** Shows the view (VISIBLE). */
-fun View.show() {
-    visibility = View.VISIBLE
-}
+/** The extension names the select-control components call, over [ViewVisibility]. */
+fun View.show() = ViewVisibility.show(this)
 
-/** Hides the view and frees its space (GONE). */
-fun View.hide() {
-    visibility = View.GONE
-}
+fun View.hide() = ViewVisibility.hide(this)
 
-/** Shows the view when [visible], else hides it. */
-fun View.visibility(visible: Boolean) = if (visible) show() else hide()
+fun View.visibility(visible: Boolean) = ViewVisibility.setVisible(this, visible)
