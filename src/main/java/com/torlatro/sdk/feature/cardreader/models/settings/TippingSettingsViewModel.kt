@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.models.settings
 
 import analytics.Analytics.UiEvent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.models.settings.TippingSettingsViewModel.Intent2.ConfigUpdated
@@ -22,8 +22,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import converters.asLiveData
 import dependencies.TagScope
 import dependencies.KeyTag
-import app.discount.Discount2 as Discount
-import app.discount.Discount2.PercentDiscount
+import tipping.GratuityStyle
 import events.EventObserver
 
 /**
@@ -39,8 +38,8 @@ internal class TippingSettingsViewModel private constructor(
             val isTippingEnabled: Boolean,
             val isRefundTippingEnabled: Boolean,
             val isRefundTippingAvailable: Boolean,
-            val activeStyle: Discount?,
-            val availableStyles: List<Discount>,
+            val activeStyle: GratuityStyle?,
+            val availableStyles: List<GratuityStyle>,
         ) : State()
 
         object Loading : State()
@@ -56,8 +55,8 @@ internal class TippingSettingsViewModel private constructor(
             val isTippingEnabled: Boolean,
             val isRefundTippingEnabled: Boolean,
             val isRefundTippingAvailable: Boolean,
-            val activeStyle: Discount?,
-            val availableStyles: List<Discount>,
+            val activeStyle: GratuityStyle?,
+            val availableStyles: List<GratuityStyle>,
         ) : Intent2()
 
         object Reset : Intent2()
@@ -81,7 +80,7 @@ internal class TippingSettingsViewModel private constructor(
 
     private val stateFlow = state.asLiveData()
 
-    val state2: x_2<State> get() = stateFlow
+    val state2: LiveData<State> get() = stateFlow
 
     /**
      * Resolved on first use. The init block reads it, so the store is fetched while the view model
@@ -100,25 +99,23 @@ internal class TippingSettingsViewModel private constructor(
 
                     // Only the first MirivoV2 entry counts. A list with no such device yields
                     // Ignored, which turns Loading into Failed.
-                    val device = event.configuration.devices.firstOrNull { device ->
-                        device?.model == ReaderModel.MirivoV2
+                    val device = event.configuration.gratuities.firstOrNull { device ->
+                        device?.readerModel == ReaderModel.MirivoV2
                     }
 
                     dispatch(
                         device?.run {
                             ConfigUpdated(
-                                isTippingAvailable = isTippingAvailable,
-                                isTippingEnabled = isTippingEnabled,
-                                isRefundTippingEnabled = isRefundTippingEnabled,
-                                isRefundTippingAvailable = isRefundTippingAvailable,
-                                activeStyle = activeStyle,
+                                isTippingAvailable = isAvailable,
+                                isTippingEnabled = isEnabled,
+                                isRefundTippingEnabled = isRefundEnabled,
+                                isRefundTippingAvailable = isRefundAvailable,
+                                activeStyle = settingStyle,
                                 availableStyles = availableStyles,
                             )
                         } ?: Ignored
                     )
                 }
-                is ConfigurationEvent.Updated -> dispatch(NoOp)
-                is ConfigurationEvent.Refreshed -> dispatch(NoOp)
                 is ConfigurationEvent.Cleared -> dispatch(NoOp)
             }
         }
@@ -150,7 +147,7 @@ internal class TippingSettingsViewModel private constructor(
      */
     fun dispatch(intent: Intent2) = state.update { old ->
         reduce(old, intent).also { new ->
-            Log.logger.d("State: $old -> $new Intent: $intent")
+            Log.forTag("TippingSettingsViewModel").d("State: $old -> $new Intent: $intent")
         }
     }
 
@@ -249,7 +246,7 @@ internal class TippingSettingsViewModel private constructor(
             isTippingEnabled = old.isTippingEnabled,
             isRefundTippingEnabled = old.isRefundTippingEnabled,
             isRefundTippingAvailable = old.isRefundTippingAvailable,
-            activeStyle = old.availableStyles.firstOrNull { it !is PercentDiscount },
+            activeStyle = old.availableStyles.firstOrNull { it !is GratuityStyle.Percentages },
             availableStyles = old.availableStyles,
         )
         // Picks the first PercentDiscount. If the list has none, activeStyle becomes null.
@@ -257,7 +254,7 @@ internal class TippingSettingsViewModel private constructor(
             isTippingEnabled = old.isTippingEnabled,
             isRefundTippingEnabled = old.isRefundTippingEnabled,
             isRefundTippingAvailable = old.isRefundTippingAvailable,
-            activeStyle = old.availableStyles.firstOrNull { it is PercentDiscount },
+            activeStyle = old.availableStyles.firstOrNull { it is GratuityStyle.Percentages },
             availableStyles = old.availableStyles,
         )
         Reset -> old

@@ -10,7 +10,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.tipping.core.KeyPadType
 import dependencies.KeyTag
 import dependencies.TagScope
-import stateconversion.toLifecycleData
+import converters.asLiveData
 import java.util.Currency
 
 private val logger by lazy { Log.forTag("TerminalTippingPredefinedOptionsViewModel") }
@@ -42,7 +42,7 @@ internal class TerminalTippingPredefinedOptionsViewModel private constructor(
         ::mutate,
     )
 
-    internal val stateFlow = state.toLifecycleData()
+    internal val stateFlow = state.asLiveData()
 
     /**
      * Manipulate UI state: [dispatch] [Intent] that will transform state with our [reduce] function

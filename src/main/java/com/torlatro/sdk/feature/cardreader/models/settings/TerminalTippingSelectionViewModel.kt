@@ -11,10 +11,10 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import dependencies.KeyTag
 import dependencies.TagScope
-import app.discount.Discount2
-import factory.ViewModelFactoryBuilder
+import tipping.GratuityStyle
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import java.util.Currency
-import livedata.toLiveData
+import converters.asLiveData
 import events.EventObserver
 
 internal class TerminalTippingSelectionViewModel private constructor(
@@ -35,17 +35,17 @@ internal class TerminalTippingSelectionViewModel private constructor(
         interface Configured
 
         data class TippingDisabled(
-            val availableStyles: List<Discount2>,
-            val selectedStyle: Discount2,
-            val customPercentages: List<Discount2>?,
+            val availableStyles: List<GratuityStyle>,
+            val selectedStyle: GratuityStyle,
+            val customPercentages: List<Int>?,
             val currency: Currency,
             val maxPercentage: Int,
         ) : State(), Configured
 
         data class TippingEnabled(
-            val availableStyles: List<Discount2>,
-            val selectedStyle: Discount2,
-            val customPercentages: List<Discount2>?,
+            val availableStyles: List<GratuityStyle>,
+            val selectedStyle: GratuityStyle,
+            val customPercentages: List<Int>?,
             val currency: Currency,
             val maxPercentage: Int
         ) : State(), Configured
@@ -55,9 +55,9 @@ internal class TerminalTippingSelectionViewModel private constructor(
         data class ConfigUpdated(
             val isAvailable: Boolean,
             val isEnabled: Boolean,
-            val selectedStyle: Discount2,
-            val customPercentages: List<Discount2>?,
-            val availableStyles: List<Discount2>,
+            val selectedStyle: GratuityStyle,
+            val customPercentages: List<Int>?,
+            val availableStyles: List<GratuityStyle>,
             val currency: Currency,
             val maxPercentage: Int,
         ) : Intent()
@@ -70,7 +70,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
         object NoOp : Intent()
     }
 
-    private fun toConfiguredState(intent: Intent.ConfigUpdated) = when {
+    private fun toConfiguredState(intent: Intent.ConfigUpdated): State = when {
         !intent.isAvailable -> {
             State.Unavailable
         }
@@ -96,7 +96,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
         }
     }
 
-    private val state = MutableState.create(State.Initial, ::mutate)
+    private val state = MutableState.create<State>(State.Initial, ::mutate)
 
     // Reports state transitions to the configuration store and analytics
     internal fun mutate(old: State, new: State) {
@@ -104,7 +104,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
         // change while tipping stays enabled is written back to the store.
         if (old is State.TippingEnabled && new is State.TippingEnabled) {
             if (old.selectedStyle.code != new.selectedStyle.code) {
-                configuration.value.dispatch(ConfigurationStore.Action2.SelectedStyleChanged(readerModel, new.selectedStyle))
+                configuration.value.dispatch(ConfigurationStore.Action.SelectStyle(readerModel, new.selectedStyle))
             }
         }
 
@@ -115,10 +115,10 @@ internal class TerminalTippingSelectionViewModel private constructor(
                 configuration.value.dispatch(
                     when (new) {
                         is State.TippingEnabled ->
-                            ConfigurationStore.Action2.EnableTipping(readerModel)
+                            ConfigurationStore.Action.EnableTipping(readerModel)
 
                         else ->
-                            ConfigurationStore.Action2.DisableTipping(readerModel)
+                            ConfigurationStore.Action.DisableTipping(readerModel)
                     },
                 )
             }
@@ -131,9 +131,9 @@ internal class TerminalTippingSelectionViewModel private constructor(
         }
     }
 
-    val stateFlow: LiveData<State> = state.toLiveData()
+    val stateFlow: LiveData<State> = state.asLiveData()
 
-    private fun reduceInitial(state: State.Initial, intent: Intent) = when {
+    private fun reduceInitial(state: State.Initial, intent: Intent): State = when {
         intent is Intent.ConfigUpdated -> toConfiguredState(intent)
 
         // ConfigMissing only has an effect before the first configuration. Configured states keep
@@ -143,7 +143,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
         else -> state
     }
 
-    private fun reduceTippingDisabled(state: State.TippingDisabled, intent: Intent) = when {
+    private fun reduceTippingDisabled(state: State.TippingDisabled, intent: Intent): State = when {
         intent == Intent.EnableTipping -> {
             State.TippingEnabled(
                 state.availableStyles,
@@ -161,7 +161,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
         else -> state
     }
 
-    private fun reduceTippingEnabled(state: State.TippingEnabled, intent: Intent) = when {
+    private fun reduceTippingEnabled(state: State.TippingEnabled, intent: Intent): State = when {
         intent == Intent.DisableTipping -> {
             State.TippingDisabled(
                 state.availableStyles,
@@ -178,7 +178,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
         intent == Intent.SelectStyle -> {
             // The first non-percentage style wins. If the list has none, the screen falls back to
             // Unavailable rather than keeping the old selection.
-            val first = state.availableStyles.firstOrNull { it !is Discount2.PercentDiscount }
+            val first = state.availableStyles.firstOrNull { it !is GratuityStyle.Percentages }
             if (first != null) {
                 state.copy(selectedStyle = first)
             } else {
@@ -190,11 +190,11 @@ internal class TerminalTippingSelectionViewModel private constructor(
             // If customPercentages is present, it replaces the percentage values, and the label
             // and applicability come from the first percentage style. With no custom values, that
             // style is used as is.
-            val first = state.availableStyles.firstOrNull { it is Discount2.PercentDiscount }
+            val first = state.availableStyles.firstOrNull { it is GratuityStyle.Percentages }
             if (first != null) {
                 val percentages = state.customPercentages
                 if (percentages != null) {
-                    state.copy(selectedStyle = Discount2.PercentDiscount(percentages, first.label, first.isApplicable()))
+                    state.copy(selectedStyle = GratuityStyle.Percentages(percentages, first.code, first.allowCents))
                 } else {
                     state.copy(selectedStyle = first)
                 }
@@ -207,13 +207,13 @@ internal class TerminalTippingSelectionViewModel private constructor(
         else -> state
     }
 
-    private fun reduceUnavailable(state: State.Unavailable, intent: Intent) = when {
+    private fun reduceUnavailable(state: State.Unavailable, intent: Intent): State = when {
         intent is Intent.ConfigUpdated -> toConfiguredState(intent)
 
         else -> state
     }
 
-    fun reduce(state: State, intent: Intent) = when (state) {
+    fun reduce(state: State, intent: Intent): State = when (state) {
         is State.Initial -> reduceInitial(state, intent)
         is State.TippingDisabled -> reduceTippingDisabled(state, intent)
         is State.TippingEnabled -> reduceTippingEnabled(state, intent)
@@ -235,14 +235,14 @@ internal class TerminalTippingSelectionViewModel private constructor(
 
     private val configurationObserver: EventObserver<ConfigurationStore.ConfigurationEvent> = object : EventObserver<ConfigurationStore.ConfigurationEvent> {
         override fun onNext(event: ConfigurationStore.ConfigurationEvent): Unit = when (event) {
-            is ConfigurationStore.ConfigurationEvent.Updated -> {
+            is ConfigurationStore.ConfigurationEvent.Loaded -> {
                 // Entries may be null. The first entry for this view model's reader model is used,
                 // and if there is none it counts as missing.
-                val terminalConfiguration = event.state.configurations.firstOrNull {
+                val terminalConfiguration = event.configuration.gratuities.firstOrNull {
                     it?.let { it.readerModel == readerModel } == true
                 }
                 terminalConfiguration?.let {
-                    dispatch(Intent.ConfigUpdated(it.isAvailable, it.isEnabled, it.selectedStyle, it.customPercentages, it.availableStyles, event.state.currency, it.maxPercentage))
+                    dispatch(Intent.ConfigUpdated(it.isAvailable, it.isEnabled, it.settingStyle, it.customPercentages, it.availableStyles, event.configuration.currency, it.maxPercentage))
                 } ?: dispatch(Intent.ConfigMissing)
             }
 
@@ -271,7 +271,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
         // Each factory binds one reader model. The store is looked up lazily from the default tag
         // scope.
         fun createFactory(readerModel: ReaderModel): ViewModelProvider.Factory {
-            return ViewModelFactoryBuilder().also {
+            return InitializerViewModelFactoryBuilder().also {
                 it.addInitializer(TerminalTippingSelectionViewModel::class) {
                     TerminalTippingSelectionViewModel(readerModel)
                 }

@@ -7,7 +7,7 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.tipping.core.KeyPadType
-import converters.convert
+import converters.asLiveData
 import dependencies.KeyTag
 import dependencies.TagScope
 import java.util.Currency
@@ -48,7 +48,7 @@ internal class V3TippingPredefinedOptionsViewModel private constructor(
         lazy<ConfigurationStore> { TagScope.instance.get(KeyTag(ConfigurationStore::class.java), null) }
     )
 
-    private val state = MutableState.create(
+    private val state = MutableState.create<State>(
         State.Initial(
             options = options,
             currency = currency,
@@ -58,14 +58,14 @@ internal class V3TippingPredefinedOptionsViewModel private constructor(
         ::mutate
     )
 
-    val uiState = state.convert()
+    val uiState = state.asLiveData()
 
     private val configuration: ConfigurationStore
         get() = configurationLazy.value
 
     fun handleIntent(intent: Intent) {
         // Each reduced state goes through `mutate` with the previous and new state.
-        state {
+        state.update {
             val newState = it.reduce(intent)
             Log.logger.d("State: $it -> $newState Intent: $intent")
             newState
@@ -83,7 +83,7 @@ internal class V3TippingPredefinedOptionsViewModel private constructor(
             if (new is State.Initial) {
                 if (current.initialOptions != new.options) {
                     configuration.dispatch(
-                        ConfigurationStore.Action.SetTippingOptions(ReaderModel.MirivoV3, new.options)
+                        ConfigurationStore.Action.SetTippingOptions(ReaderModel.MirivoV3, new.options.filterNotNull())
                     )
                 }
             }

@@ -2,19 +2,19 @@ package com.torlatro.sdk.feature.cardreader.models.settings.v3
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
-import converters.asFlow
+import com.torlatro.sdk.commons.state.asFlow
 import events.EventObserver
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
-import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore.Action2
+import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore.Action
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore.ConfigurationEvent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel.MirivoV3
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import dependencies.KeyTag
 import dependencies.TagScope
 import java.util.Currency
-import tipping.Discount
+import tipping.GratuityStyle
 
 /**
  * Settings screen model for tipping on MirivoV3 readers; intents go through reduce, and mutate
@@ -45,12 +45,12 @@ internal class V3TippingSelectionViewModel private constructor(
         object Unavailable : State()
 
         interface HasAvailableStyles {
-            val availableStyles: List<Discount>
+            val availableStyles: List<GratuityStyle>
         }
 
         data class TippingEnabled(
-            override val availableStyles: List<Discount>,
-            val selectedStyle: Discount,
+            override val availableStyles: List<GratuityStyle>,
+            val selectedStyle: GratuityStyle,
             val customPercentages: List<Int>?,
             val currency: Currency,
             val maxPercentage: Int,
@@ -59,8 +59,8 @@ internal class V3TippingSelectionViewModel private constructor(
         ) : State(), HasAvailableStyles
 
         data class TippingDisabled(
-            override val availableStyles: List<Discount>,
-            val selectedStyle: Discount,
+            override val availableStyles: List<GratuityStyle>,
+            val selectedStyle: GratuityStyle,
             val customPercentages: List<Int>?,
             val currency: Currency,
             val maxPercentage: Int,
@@ -89,9 +89,9 @@ internal class V3TippingSelectionViewModel private constructor(
         data class ConfigUpdated(
             val isAvailable: Boolean,
             val isEnabled: Boolean,
-            val selectedStyle: Discount,
+            val selectedStyle: GratuityStyle,
             val customPercentages: List<Int>?,
-            val availableStyles: List<Discount>,
+            val availableStyles: List<GratuityStyle>,
             val currency: Currency,
             val maxPercentage: Int,
             val isRefundAvailable: Boolean,
@@ -106,7 +106,7 @@ internal class V3TippingSelectionViewModel private constructor(
                     // Only the MirivoV3 entry matters; null entries are skipped, and no match is
                     // treated like an unsupported configuration.
                     val config =
-                        value.data.styles.find { it?.model == MirivoV3 }
+                        value.configuration.gratuities.find { it?.readerModel == MirivoV3 }
 
                     if (config == null) {
                         dispatch(Intent.ConfigUnavailable)
@@ -114,10 +114,10 @@ internal class V3TippingSelectionViewModel private constructor(
                         dispatch(Intent.ConfigUpdated(
                             config.isAvailable,
                             config.isEnabled,
-                            config.selectedStyle,
+                            config.settingStyle,
                             config.customPercentages,
                             config.availableStyles,
-                            value.data.currency,
+                            value.configuration.currency,
                             config.maxPercentage,
                             isRefundAvailable(config.isRefundAvailable),
                             config.isRefundEnabled,
@@ -126,7 +126,7 @@ internal class V3TippingSelectionViewModel private constructor(
                 }
 
                 // Any other configuration event closes the screen.
-                ConfigurationEvent.NotSupported, ConfigurationEvent.Failed -> dispatch(Intent.ConfigUnavailable)
+                ConfigurationEvent.Failed -> dispatch(Intent.ConfigUnavailable)
                 else -> dispatch(Intent.Close)
             }
         }
@@ -156,21 +156,21 @@ internal class V3TippingSelectionViewModel private constructor(
             // Styles are compared by code only, and a style change is written only while tipping
             // stays enabled.
             if (old.selectedStyle.code != new.selectedStyle.code) {
-                configuration.perform(Action2.SetStyle(MirivoV3, new.selectedStyle))
+                configuration.dispatch(Action.SelectStyle(MirivoV3, new.selectedStyle))
             }
 
             if (old.isRefundEnabled != new.isRefundEnabled) {
                 val refundAction = when {
                     new.isRefundEnabled -> {
                         sendRefundEnabled()
-                        Action2.EnableRefund
+                        Action.EnableRefundTipping
                     }
                     else -> {
                         sendRefundDisabled()
-                        Action2.DisableRefund
+                        Action.DisableRefundTipping
                     }
                 }
-                configuration.perform(refundAction)
+                configuration.dispatch(refundAction)
             }
         }
 
@@ -181,9 +181,9 @@ internal class V3TippingSelectionViewModel private constructor(
                 return
             }
             val action =
-                if (new is State.TippingEnabled) Action2.Enable(MirivoV3) else Action2.Disable(MirivoV3)
+                if (new is State.TippingEnabled) Action.EnableTipping(MirivoV3) else Action.DisableTipping(MirivoV3)
 
-            configuration.perform(action)
+            configuration.dispatch(action)
         }
 
         // The first configured state reports whether tipping started enabled.
@@ -206,7 +206,7 @@ internal class V3TippingSelectionViewModel private constructor(
             shouldShowRefundToggle = intent.shouldShowRefundToggle
             // The store's state is observed only from Start, and only while Initial; Start in any
             // other state is ignored.
-            configuration.state.pipe(observer)
+            configuration.state.subscribe(observer)
             state
         }
 
@@ -272,7 +272,7 @@ internal class V3TippingSelectionViewModel private constructor(
         is Intent.SelectFirstStyle -> {
             // The first style that is not a percent discount; if there is none, the screen becomes
             // Unavailable.
-            val firstDefined = state.availableStyles.find { it !is Discount.PercentDiscount }
+            val firstDefined = state.availableStyles.find { it !is GratuityStyle.Percentages }
                 ?: return State.Unavailable
 
             state.copy(selectedStyle = firstDefined)
@@ -282,19 +282,19 @@ internal class V3TippingSelectionViewModel private constructor(
             // The percent discount among the available styles supplies the label and
             // applicability; without one the screen becomes Unavailable.
             val custom = state.availableStyles
-                .find { it is Discount.PercentDiscount } ?: return State.Unavailable
+                .find { it is GratuityStyle.Percentages } ?: return State.Unavailable
 
             when {
                 // An already selected percent discount is kept, so any percentages edited in it
                 // survive.
-                state.selectedStyle is Discount.PercentDiscount -> state
+                state.selectedStyle is GratuityStyle.Percentages -> state
                 // Saved custom percentages take precedence over the defaults in the available
                 // style.
                 state.customPercentages != null -> state.copy(
-                    selectedStyle = Discount.PercentDiscount(
+                    selectedStyle = GratuityStyle.Percentages(
                         percentages = state.customPercentages,
-                        label = custom.label,
-                        applicable = custom.isApplicable()
+                        code = custom.code,
+                        allowCents = custom.allowCents
                     )
                 )
                 else -> state.copy(selectedStyle = custom)
@@ -322,9 +322,9 @@ internal class V3TippingSelectionViewModel private constructor(
      * intent.
      */
     fun dispatch(intent: Intent) {
-        state.reduce { old ->
+        state.update { old ->
             reduce(old, intent).also { new ->
-                Log.v3TippingSelection.d("State: $old -> $new Intent: $intent")
+                Log.forTag("V3TippingSelectionViewModel").d("State: $old -> $new Intent: $intent")
             }
         }
     }

@@ -1,0 +1,103 @@
+package com.torlatro.sdk.feature.cardreader.payment.configuration
+
+import analytics.Analytics
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.torlatro.sdk.analytics.AnalyticsEvent2
+import com.torlatro.sdk.commons.state.MutableState
+import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel
+import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore.Action
+import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore.ConfigurationEvent
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
+import dependencies.KeyTag
+import dependencies.ParameterList
+import dependencies.TagRunner
+import dependencies.TagScope
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tipping.GratuityStyle
+import java.util.Currency
+
+/** The tipping settings go through the configuration store into the session's local settings. */
+@RunWith(RobolectricTestRunner::class)
+class ConfigurationStoreTest {
+
+    private val storage = TippingSettingsStorageImpl(RuntimeEnvironment.getApplication())
+    private val store = ConfigurationStoreImpl(storage) { "session-1" }
+    private val percentages = GratuityStyle.Percentages(listOf(10, 15, 20), "PERCENTAGE", false)
+
+    private fun configuration(tippingEnabled: Boolean) = PaymentConfiguration(
+        Currency.getInstance("EUR"), emptyList(), true, null,
+        listOf(
+            PaymentConfiguration.Gratuity(
+                ReaderModel.MirivoTouchV1, null, percentages, null,
+                listOf(GratuityStyle.Offer("EXTRA_AMOUNT", true), percentages),
+                isAvailable = true, isEnabled = tippingEnabled, isRefundAvailable = false,
+                isRefundEnabled = false, maxPercentage = 30, allowCents = true,
+            )
+        ),
+        emptyList(),
+    )
+
+    private fun gratuity() = (store.state.value as ConfigurationEvent.Loaded).configuration.gratuities.single()!!
+
+    @After
+    fun tearDown() = CardReaderLocator.register(null)
+
+    @Test
+    fun tippingChangesApplyOnlyToALoadedConfigurationAndAreKept() {
+        store.dispatch(Action.EnableTipping(ReaderModel.MirivoTouchV1))
+        assertSame(ConfigurationEvent.Loading, store.state.value)
+        assertFalse(storage.hasValue(ReaderModel.MirivoTouchV1, "session-1"))
+
+        store.dispatch(Action.ConfigurationFetched(configuration(tippingEnabled = false)))
+        store.dispatch(Action.EnableTipping(ReaderModel.MirivoTouchV1))
+        store.dispatch(Action.SelectStyle(ReaderModel.MirivoTouchV1, GratuityStyle.Offer("EXTRA_AMOUNT", true)))
+        assertTrue(gratuity().isEnabled)
+        assertEquals("EXTRA_AMOUNT", gratuity().settingStyle.code)
+        assertTrue(storage.hasValue(ReaderModel.MirivoTouchV1, "session-1"))
+        assertEquals(1, storage.getInt(ReaderModel.MirivoTouchV1, "session-1"))
+
+        // A failed refresh keeps the known configuration; the end of the session drops it.
+        val loaded = store.state.value
+        store.dispatch(Action.FetchFailed)
+        assertSame(loaded, store.state.value)
+        store.dispatch(Action.Clear)
+        assertSame(ConfigurationEvent.Cleared, store.state.value)
+    }
+
+    @Test
+    fun terminalTippingScreenSwitchesTippingOffInTheStore() {
+        val sent = mutableListOf<AnalyticsEvent2>()
+        CardReaderLocator.register(object : CardReaderLocator {
+            override val translations = Translations.create(RuntimeEnvironment.getApplication(), MutableState.create<Any?>(null))
+            override val analytics = Analytics.create { sent += it }
+        })
+        val session = TagScope.instance.initialize()
+        session.open(KeyTag(ConfigurationStore::class.java)) { _: TagRunner, _: ParameterList -> store }
+        try {
+            store.dispatch(Action.ConfigurationFetched(configuration(tippingEnabled = true)))
+            val viewModel = ViewModelProvider(
+                ViewModelStore(),
+                TerminalTippingSelectionViewModel.createFactory(ReaderModel.MirivoTouchV1),
+            )[TerminalTippingSelectionViewModel::class.java]
+
+            viewModel.dispatch(TerminalTippingSelectionViewModel.Intent.DisableTipping)
+
+            assertFalse(gratuity().isEnabled)
+            assertFalse(storage.hasValue(ReaderModel.MirivoTouchV1, "session-1"))
+            assertEquals(listOf("TippingSelected"), sent.map { it.name })
+        } finally {
+            session.close()
+        }
+    }
+}
