@@ -224,4 +224,12 @@ public abstract class ColorIds {
     public static int popupTopOffset = com.valsalia.R.dimen.popupTopOffset;
     public static int selectedIconTint = com.valsalia.R.color.selectedIconTint;
     public static int unselectedIconTint = com.valsalia.R.color.unselectedIconTint;
+    public static int ottoButtonPrimaryBackground = com.valsalia.R.color.ottoButtonPrimaryBackground;
+    public static int ottoButtonPrimaryContent = com.valsalia.R.color.ottoButtonPrimaryContent;
+    public static int ottoButtonSecondaryBackground = com.valsalia.R.color.ottoButtonSecondaryBackground;
+    public static int ottoButtonSecondaryStroke = com.valsalia.R.color.ottoButtonSecondaryStroke;
+    public static int ottoButtonSecondaryContent = com.valsalia.R.color.ottoButtonSecondaryContent;
+    public static int ottoButtonInlineBackground = com.valsalia.R.color.ottoButtonInlineBackground;
+    public static int ottoButtonDestructiveContent = com.valsalia.R.color.ottoButtonDestructiveContent;
+    public static int ottoButtonRipple = com.valsalia.R.color.ottoButtonRipple;
 }

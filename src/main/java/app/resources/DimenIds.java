@@ -62,4 +62,6 @@ public abstract class DimenIds {
     public static int scanButtonPadding = com.valsalia.R.dimen.scanButtonPadding;
     public static int sectionHeaderDefaultMinHeight = com.valsalia.R.dimen.sectionHeaderDefaultMinHeight;
     public static int sectionHeaderSmallMinHeight = com.valsalia.R.dimen.sectionHeaderSmallMinHeight;
+    public static int ottoButtonStrokeWidth = com.valsalia.R.dimen.ottoButtonStrokeWidth;
+    public static int ottoButtonNoStroke = com.valsalia.R.dimen.ottoButtonNoStroke;
 }

@@ -37,4 +37,6 @@ public final class StyleableResources {
     public static final int presentationAreaStyle = com.valsalia.R.styleable.PresentationArea_presentationAreaStyle;
     public static final int[] sectionHeader = com.valsalia.R.styleable.SectionHeader;
     public static final int sectionHeaderType = com.valsalia.R.styleable.SectionHeader_sectionHeaderType;
+    public static final int ottoButtonType = com.valsalia.R.styleable.OttoButton_ottoButtonType;
+    public static final int ottoButtonStyle = com.valsalia.R.styleable.OttoButton_ottoButtonStyle;
 }

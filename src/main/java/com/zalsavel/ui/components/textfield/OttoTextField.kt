@@ -64,10 +64,10 @@ class OttoTextField @JvmOverloads constructor(
      * Looked up on every access, so it is only valid after inflateLayout has run.
      */
     val textInputEditText: TextInputEditText
-        get() = findViewById(R.id.textInputEditText)
+        get() = findViewById<TextInputEditText>(R.id.textInputEditText)!!
 
     val textInputLayout: TextInputLayout
-        get() = findViewById(R.id.textInputLayout)
+        get() = findViewById<TextInputLayout>(R.id.textInputLayout)!!
 
     /**
      * Order matters. Attributes pick the layout to inflate, and every setter in setupComponent
@@ -180,19 +180,19 @@ class OttoTextField @JvmOverloads constructor(
             val iconColors = intArrayOf(iconColor, iconColor)
             setErrorIconState(R.drawable.clearIcon, iconColor)
             textInputLayout.endIconContentDescription = clearIconDescription
-            textInputLayout.errorIconTintList = ColorStateList(iconStates, iconColors)
+            textInputLayout.setErrorIconTintList(ColorStateList(iconStates, iconColors))
             textInputLayout.setErrorIconOnClickListener { setTextValue("") }
         } else {
             val iconColor = ContextCompat.getColor(context, R.color.iconError)
             val iconColors = intArrayOf(iconColor, iconColor)
             textInputLayout.endIconContentDescription = rightIconDescription
             setErrorIconState(componentAttributes.endIconRes(), iconColor)
-            textInputLayout.errorIconTintList = ColorStateList(iconStates, iconColors)
+            textInputLayout.setErrorIconTintList(ColorStateList(iconStates, iconColors))
         }
     }
 
     private fun setErrorIconDescription(textInputLayout: TextInputLayout, description: CharSequence?) {
-        val errorView = textInputLayout.findViewById<View>(R.id.errorIconView)
+        val errorView = textInputLayout.findViewById<View>(R.id.text_input_error_icon)!!
         errorView.contentDescription = description
     }
 
@@ -281,7 +281,7 @@ class OttoTextField @JvmOverloads constructor(
         drawableIcon?.let {
             textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
             textInputLayout.setEndIconDrawable(it)
-            textInputLayout.endIconTintList = ColorStateList(iconStates, iconColors)
+            textInputLayout.setEndIconTintList(ColorStateList(iconStates, iconColors))
             textInputLayout.endIconContentDescription = rightIconDescription
         } ?: run {
             textInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
@@ -325,7 +325,7 @@ class OttoTextField @JvmOverloads constructor(
         val iconColors = intArrayOf(color, color)
         textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         textInputLayout.setErrorIconDrawable(errorDrawableIcon)
-        textInputLayout.errorIconTintList = ColorStateList(iconStates, iconColors)
+        textInputLayout.setErrorIconTintList(ColorStateList(iconStates, iconColors))
         // Falls back to a fixed string when no description was configured.
         setErrorIconDescription(textInputLayout, iconDescription ?: resources.getString(R.string.emptyDescription))
         if (componentAttributes.enableClearButton() &&
@@ -566,7 +566,7 @@ class OttoTextField @JvmOverloads constructor(
                 )
             val iconColors = intArrayOf(color, color)
             textInputLayout.startIconDrawable = drawable
-            textInputLayout.startIconTintList = ColorStateList(iconStates, iconColors)
+            textInputLayout.setStartIconTintList(ColorStateList(iconStates, iconColors))
         }
     }
 
@@ -668,7 +668,7 @@ class OttoTextField @JvmOverloads constructor(
             textInputLayout.isHelperTextEnabled = true
             textInputLayout.helperText = helperText
             // Padded after enabling helper text, so the helper view exists.
-            findViewById<AppCompatTextView>(R.id.helperTextView).setPadding(
+            findViewById<AppCompatTextView>(R.id.textinput_helper_text)!!.setPadding(
                 0,
                 resources.getDimension(R.dimen.messagePaddingTop).toInt(),
                 0,
@@ -766,11 +766,11 @@ class OttoTextField @JvmOverloads constructor(
             color = ContextCompat.getColor(context, R.color.iconError)
         )
         // Applied after setErrorIconState so this tint is the one that remains.
-        textInputLayout.errorIconTintList = ColorStateList(iconStates, errorColors)
+        textInputLayout.setErrorIconTintList(ColorStateList(iconStates, errorColors))
         setStartIcon(componentAttributes.startIconRes(), ContextCompat.getColor(context, R.color.iconError))
         // The error view may not exist, hence the safe call.
         findViewById<androidx.appcompat.widget.AppCompatTextView>(
-            R.id.errorTextView
+            R.id.textinput_error
         )?.setPadding(0, resources.getDimension(R.dimen.messagePaddingTop).toInt(), 0, 0)
     }
 

@@ -45,7 +45,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
     private var allowingStateLoss: Boolean = false
     private var bottomSheetEnabled: Boolean = true
 
-    protected abstract fun getModalType(): ModalTypes
+    protected abstract val modalType: ModalTypes
 
     // Forwards sheet events to the callbacks registered through addBottomSheetCallback.
     private val multiplexCallback = object : BottomSheetBehavior.BottomSheetCallback() {
@@ -98,7 +98,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
     private fun dispatchBackPress() {
         // A small-screen bottom sheet slides out, and dismissOnHiddenCallback then removes the
         // fragment.
-        if (isLargeScreen().not() && getModalType() == ModalTypes.MODAL_BOTTOM_SHEET) {
+        if (isLargeScreen.not() && modalType == ModalTypes.MODAL_BOTTOM_SHEET) {
             hideBottomSheet(bottomSheetBehavior)
         } else {
             dialog?.onBackPressed()
@@ -123,10 +123,10 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
         // throws. It stays locked until applyInitialSheetState runs.
         setSheetLocked(true)
 
-        bottomSheetBehavior?.Y0(true)
-        bottomSheetBehavior?.O0(true)
+        bottomSheetBehavior?.setHideable(true)
+        bottomSheetBehavior?.setSkipCollapsed(true)
         bottomSheetBehavior?.setHalfExpandedRatio(0.5f)
-        bottomSheetBehavior?.R0(true)
+        bottomSheetBehavior?.setGestureInsetBottomIgnored(true)
         // Starts hidden so that showing the dialog slides it in. The callbacks are added after
         // this, so the initial hidden state does not dismiss the fragment.
         bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
@@ -135,7 +135,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
     }
 
     private fun applyInitialSheetState() {
-        if (isLargeScreen() || getModalType() == ModalTypes.MODAL_DIALOG) {
+        if (isLargeScreen || modalType == ModalTypes.MODAL_DIALOG) {
             bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else {
             bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
@@ -155,7 +155,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
         this.allowingStateLoss = allowingStateLoss
 
         // False tells the caller to dismiss at once, with no sheet animation.
-        if (isLargeScreen() || getModalType() != ModalTypes.MODAL_BOTTOM_SHEET) {
+        if (isLargeScreen || modalType != ModalTypes.MODAL_BOTTOM_SHEET) {
             return false
         }
 
@@ -164,7 +164,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
     }
 
     fun adjustSheetOnLayout(view: View, viewContent: View) {
-        if (isLargeScreen()) {
+        if (isLargeScreen) {
             return
         }
 
@@ -178,7 +178,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
         bottomSheetEnabled = enableBottomSheetBehavior
 
         // The drag handle is shown only when the sheet can be dragged.
-        dragHandle?.let { ViewVisibility.setVisible(it, enableBottomSheetBehavior && isLargeScreen().not()) }
+        dragHandle?.let { ViewVisibility.setVisible(it, enableBottomSheetBehavior && isLargeScreen.not()) }
 
         if (getToolbar()?.visibility != View.VISIBLE) {
             getAppBarLayout()?.stateListAnimator = AnimatorInflater.loadStateListAnimator(requireContext(),
@@ -186,14 +186,14 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
         }
 
         // The sheet is locked on large screens or when disabled.
-        setSheetLocked(!enableBottomSheetBehavior || isLargeScreen())
+        setSheetLocked(!enableBottomSheetBehavior || isLargeScreen)
     }
 
     private fun adjustSheetForContent(
             view: View,
             viewContent: View
     ) {
-        val appBar = view.findViewById<AppBarLayout>(ViewIds.appBarLayout)
+        val appBar = view.findViewById<AppBarLayout>(ViewIds.appBarLayout)!!
         // Example: app bar 200px plus content 500px in a 1000px view gives 0.7, so the sheet half
         // expands at 0.7; at 0.8 it fully expands.
         val additionalContentHeightRatio = (appBar.measuredHeight + viewContent.measuredHeight).toFloat() / view.measuredHeight
@@ -226,7 +226,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
         bottomSheetBehavior?.setHalfExpandedRatio(peekRatio)
     }
 
-    override fun getLayoutRes(): Int = LayoutIds.modalLayout
+    override val layoutRes: Int get() = LayoutIds.modalLayout
 
     override fun dismiss() {
         if (requestDismiss(allowingStateLoss = false).not()) {
@@ -243,7 +243,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        if (getModalType() == ModalTypes.MODAL_BOTTOM_SHEET) {
+        if (modalType == ModalTypes.MODAL_BOTTOM_SHEET) {
             this.dialog?.window?.attributes?.windowAnimations = StyleIds.bottomSheetWindowAnimations
         }
         this.dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -289,7 +289,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
         positiveButton = view.findViewById(ViewIds.positiveButton)
         negativeButton = view.findViewById(ViewIds.negativeButton)
 
-        if (isLargeScreen()) {
+        if (isLargeScreen) {
             // Large screens use a fixed modal size instead of the full window.
             coordinatorLayout?.layoutParams?.width = resources.getDimensionPixelSize(DimenIds.modalWidth)
             coordinatorLayout?.layoutParams?.height = resources.getDimensionPixelSize(DimenIds.modalHeight)

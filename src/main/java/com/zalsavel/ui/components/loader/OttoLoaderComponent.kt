@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import extensions.setVisible
+import ui.setVisible
 import res.Dimens
 import res.Drawables
 import res.Ids
@@ -81,8 +81,8 @@ class OttoLoaderComponent @JvmOverloads constructor(
         setDescriptionContentDescription(descriptionContentDescription)
     }
 
-    fun getDescriptionView(): TextView = findViewById(Ids.loader_description_textview)
-    fun getSpinnerView(): ImageView = findViewById(Ids.loader_spinner_imageview)
+    fun getDescriptionView(): TextView = findViewById<TextView>(Ids.loader_description_textview)!!
+    fun getSpinnerView(): ImageView = findViewById<ImageView>(Ids.loader_spinner_imageview)!!
 
     /**
      * Unregistering and stopping ends the endless restart loop once the view leaves the window.
