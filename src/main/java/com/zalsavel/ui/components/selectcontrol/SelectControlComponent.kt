@@ -251,8 +251,10 @@ abstract class SelectControlComponent(context: Context, attrs: AttributeSet?, de
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        if (visibility == View.VISIBLE) show()
-        else hide()
+        // The inner control follows the component (show()/hide() on the component itself would
+        // set its visibility again and never return).
+        if (visibility == View.VISIBLE) getSelectControlBackground().show()
+        else getSelectControlBackground().hide()
     }
 
     /**
@@ -262,7 +264,7 @@ abstract class SelectControlComponent(context: Context, attrs: AttributeSet?, de
         setChecked(!checked)
     }
 
-    interface OnCheckedChangeListener {
+    fun interface OnCheckedChangeListener {
         /**
          * Called when the checked state of a Select Control has changed.
          *

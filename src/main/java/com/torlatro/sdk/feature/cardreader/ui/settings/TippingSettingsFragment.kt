@@ -33,7 +33,7 @@ import com.torlatro.sdk.feature.cardreader.ui.ColorRes
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.ui.TorlatroFragment
-import app.discount.Discount2
+import tipping.GratuityStyle
 
 class TippingSettingsFragment : TorlatroFragment() {
     private lateinit var toolbar: Toolbar
@@ -63,7 +63,7 @@ class TippingSettingsFragment : TorlatroFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(ViewIds.toolbar)
+        toolbar = view.requireViewById(ViewIds.toolbar)
         toolbar.setTitle(CardReaderStringIds.tippingSettingsTitle)
         toolbar.setSubtitle(CardReaderStringIds.tippingSettingsSubtitle)
 
@@ -91,20 +91,20 @@ class TippingSettingsFragment : TorlatroFragment() {
         // a null toggle.
         refundTipToggle = arguments?.getBoolean(ARG_REFUND_TIP_TOGGLE) ?: false
 
-        progress = view.findViewById(ViewIds.progress)
-        tippingSwitch = view.findViewById(ViewIds.tippingSwitch)
-        refundTippingSwitch = view.findViewById(ViewIds.refundTippingSwitch)
-        refundTippingContainer = view.findViewById(ViewIds.refundTippingContainer)
-        tippingStylesGroup = view.findViewById(ViewIds.tippingStylesGroup)
-        tippingStyleAmount = view.findViewById(ViewIds.tippingStyleAmount)
-        tippingStylePercentage = view.findViewById(ViewIds.tippingStylePercentage)
-        readMore = view.findViewById(ViewIds.readMore)
-        title = view.findViewById(ViewIds.title)
-        subtitle = view.findViewById(ViewIds.subtitle)
+        progress = view.requireViewById(ViewIds.progress)
+        tippingSwitch = view.requireViewById(ViewIds.tippingSwitch)
+        refundTippingSwitch = view.requireViewById(ViewIds.refundTippingSwitch)
+        refundTippingContainer = view.requireViewById(ViewIds.refundTippingContainer)
+        tippingStylesGroup = view.requireViewById(ViewIds.tippingStylesGroup)
+        tippingStyleAmount = view.requireViewById(ViewIds.tippingStyleAmount)
+        tippingStylePercentage = view.requireViewById(ViewIds.tippingStylePercentage)
+        readMore = view.requireViewById(ViewIds.readMore)
+        title = view.requireViewById(ViewIds.title)
+        subtitle = view.requireViewById(ViewIds.subtitle)
 
         // LiveData delivers only once the view lifecycle is started, so the switch listeners
         // registered below are already attached when the first state arrives.
-        viewModel.states2.observe(viewLifecycleOwner) { state ->
+        viewModel.state2.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is TippingSettingsViewModel.State.Available -> {
                     progress.visibility = GONE
@@ -164,17 +164,17 @@ class TippingSettingsFragment : TorlatroFragment() {
 
         tippingSwitch.addOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.dispatch2(TippingSettingsViewModel.Intent2.TippingEnabled)
+                viewModel.dispatch(TippingSettingsViewModel.Intent2.TippingEnabled)
             } else {
-                viewModel.dispatch2(TippingSettingsViewModel.Intent2.TippingDisabled)
+                viewModel.dispatch(TippingSettingsViewModel.Intent2.TippingDisabled)
             }
         }
 
         refundTippingSwitch.addOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.dispatch2(TippingSettingsViewModel.Intent2.RefundTippingEnabled)
+                viewModel.dispatch(TippingSettingsViewModel.Intent2.RefundTippingEnabled)
             } else {
-                viewModel.dispatch2(TippingSettingsViewModel.Intent2.RefundTippingDisabled)
+                viewModel.dispatch(TippingSettingsViewModel.Intent2.RefundTippingDisabled)
             }
         }
     }
@@ -193,7 +193,7 @@ class TippingSettingsFragment : TorlatroFragment() {
         tippingStyleAmount.setHintText(getString(CardReaderStringIds.tippingStyleAmountHint))
         tippingStyleAmount.addOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.dispatch2(TippingSettingsViewModel.Intent2.SelectStyle)
+                viewModel.dispatch(TippingSettingsViewModel.Intent2.SelectStyle)
             }
         }
 
@@ -201,18 +201,19 @@ class TippingSettingsFragment : TorlatroFragment() {
         tippingStylePercentage.setHintText(getString(CardReaderStringIds.tippingStylePercentageHint))
         tippingStylePercentage.addOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.dispatch2(TippingSettingsViewModel.Intent2.DeselectStyle)
+                viewModel.dispatch(TippingSettingsViewModel.Intent2.DeselectStyle)
             }
         }
 
         when (state.activeStyle) {
-            is Discount2.TotalDiscount,
-            is Discount2.ExtraDiscount -> {
+            is GratuityStyle.AmountOnly,
+            is GratuityStyle.Offer -> {
                 tippingStyleAmount.isChecked = true
             }
-            is Discount2.PercentDiscount -> {
+            is GratuityStyle.Percentages -> {
                 tippingStylePercentage.isChecked = true
             }
+            null -> {}
         }
     }
 
