@@ -11,4 +11,5 @@ public final class Layouts {
     public static final int presetPercentageButton = com.valsalia.R.layout.preset_percentage_button;
     public static final int tippingAmountFragment = com.valsalia.R.layout.tipping_amount_fragment;
     public static final int tippingCustomOption = com.valsalia.R.layout.tipping_custom_option;
+    public static final int keypadView = com.valsalia.R.layout.keypad_view;
 }

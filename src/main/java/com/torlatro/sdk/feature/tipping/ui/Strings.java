@@ -24,4 +24,8 @@ public final class Strings {
     public static final int tooHighPercent = com.valsalia.R.string.tooHighPercent;
     public static final int tooLow = com.valsalia.R.string.tooLow;
     public static final int totalDiscountLabel = com.valsalia.R.string.totalDiscountLabel;
+    public static final int keypadActionDescription = com.valsalia.R.string.keypadActionDescription;
+    public static final int doubleZeroDescription = com.valsalia.R.string.doubleZeroDescription;
+    public static final int addToCartDescription = com.valsalia.R.string.addToCartDescription;
+    public static final int backDescription = com.valsalia.R.string.backDescription;
 }

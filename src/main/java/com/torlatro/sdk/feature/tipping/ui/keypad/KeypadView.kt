@@ -136,78 +136,78 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // val assigned below.
         View.inflate(context, Layouts.keypadView, this)
 
-        actionButton = findViewById(Ids.keypadActionButton)
-        actionIcon = actionButton.findViewById(Ids.keypadActionIcon)
-        actionPlusIcon = actionButton.findViewById(Ids.keypadActionPlusIcon)
-        decimalButton = findViewById(Ids.keypadDecimalButton)
+        actionButton = requireViewById(Ids.keypadActionButton)
+        actionIcon = actionButton.requireViewById(Ids.keypadActionIcon)
+        actionPlusIcon = actionButton.requireViewById(Ids.keypadActionPlusIcon)
+        decimalButton = requireViewById(Ids.keypadDecimalButton)
         // The label id is shared by all keys, so it is looked up inside each button rather than on
         // the whole view.
-        decimalLabel = decimalButton.findViewById(Ids.keypadKeyLabel)
-        doubleZeroButton = findViewById(Ids.keypadDoubleZeroButton)
-        doubleZeroLabel = doubleZeroButton.findViewById(Ids.keypadKeyLabel)
+        decimalLabel = decimalButton.requireViewById(Ids.keypadKeyLabel)
+        doubleZeroButton = requireViewById(Ids.keypadDoubleZeroButton)
+        doubleZeroLabel = doubleZeroButton.requireViewById(Ids.keypadKeyLabel)
 
-        digitKey0 = findViewById(Ids.keypadKey0)
-        digitKey1 = findViewById(Ids.keypadKey1)
-        digitKey2 = findViewById(Ids.keypadKey2)
-        digitKey3 = findViewById(Ids.keypadKey3)
+        digitKey0 = requireViewById(Ids.keypadKey0)
+        digitKey1 = requireViewById(Ids.keypadKey1)
+        digitKey2 = requireViewById(Ids.keypadKey2)
+        digitKey3 = requireViewById(Ids.keypadKey3)
 
-        digitKey4 = findViewById(Ids.keypadKey4)
-        digitKey5 = findViewById(Ids.keypadKey5)
-        digitKey6 = findViewById(Ids.keypadKey6)
+        digitKey4 = requireViewById(Ids.keypadKey4)
+        digitKey5 = requireViewById(Ids.keypadKey5)
+        digitKey6 = requireViewById(Ids.keypadKey6)
 
-        digitKey7 = findViewById(Ids.keypadKey7)
-        digitKey8 = findViewById(Ids.keypadKey8)
-        digitKey9 = findViewById(Ids.keypadKey9)
+        digitKey7 = requireViewById(Ids.keypadKey7)
+        digitKey8 = requireViewById(Ids.keypadKey8)
+        digitKey9 = requireViewById(Ids.keypadKey9)
 
         // Each key sets its visible text, the label's description and the key's description
         // separately.
-        digitKey0.findViewById<TextView>(Ids.keypadKeyLabel).text = "0"
-        digitKey0.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "0"
+        digitKey0.requireViewById<TextView>(Ids.keypadKeyLabel).text = "0"
+        digitKey0.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "0"
         digitKey0.contentDescription = "0"
         bindKeyPadClick(digitKey0, KeypadKey(0))
 
-        digitKey1.findViewById<TextView>(Ids.keypadKeyLabel).text = "1"
-        digitKey1.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "1"
+        digitKey1.requireViewById<TextView>(Ids.keypadKeyLabel).text = "1"
+        digitKey1.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "1"
         digitKey1.contentDescription = "1"
         bindKeyPadClick(digitKey1, KeypadKey(1))
 
-        digitKey2.findViewById<TextView>(Ids.keypadKeyLabel).text = "2"
-        digitKey2.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "2"
+        digitKey2.requireViewById<TextView>(Ids.keypadKeyLabel).text = "2"
+        digitKey2.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "2"
         digitKey2.contentDescription = "2"
         bindKeyPadClick(digitKey2, KeypadKey(2))
 
-        digitKey3.findViewById<TextView>(Ids.keypadKeyLabel).text = "3"
-        digitKey3.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "3"
+        digitKey3.requireViewById<TextView>(Ids.keypadKeyLabel).text = "3"
+        digitKey3.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "3"
         digitKey3.contentDescription = "3"
         bindKeyPadClick(digitKey3, KeypadKey(3))
 
-        digitKey4.findViewById<TextView>(Ids.keypadKeyLabel).text = "4"
-        digitKey4.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "4"
+        digitKey4.requireViewById<TextView>(Ids.keypadKeyLabel).text = "4"
+        digitKey4.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "4"
         digitKey4.contentDescription = "4"
         bindKeyPadClick(digitKey4, KeypadKey(4))
 
-        digitKey5.findViewById<TextView>(Ids.keypadKeyLabel).text = "5"
-        digitKey5.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "5"
+        digitKey5.requireViewById<TextView>(Ids.keypadKeyLabel).text = "5"
+        digitKey5.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "5"
         digitKey5.contentDescription = "5"
         bindKeyPadClick(digitKey5, KeypadKey(5))
 
-        digitKey6.findViewById<TextView>(Ids.keypadKeyLabel).text = "6"
-        digitKey6.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "6"
+        digitKey6.requireViewById<TextView>(Ids.keypadKeyLabel).text = "6"
+        digitKey6.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "6"
         digitKey6.contentDescription = "6"
         bindKeyPadClick(digitKey6, KeypadKey(6))
 
-        digitKey7.findViewById<TextView>(Ids.keypadKeyLabel).text = "7"
-        digitKey7.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "7"
+        digitKey7.requireViewById<TextView>(Ids.keypadKeyLabel).text = "7"
+        digitKey7.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "7"
         digitKey7.contentDescription = "7"
         bindKeyPadClick(digitKey7, KeypadKey(7))
 
-        digitKey8.findViewById<TextView>(Ids.keypadKeyLabel).text = "8"
-        digitKey8.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "8"
+        digitKey8.requireViewById<TextView>(Ids.keypadKeyLabel).text = "8"
+        digitKey8.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "8"
         digitKey8.contentDescription = "8"
         bindKeyPadClick(digitKey8, KeypadKey(8))
 
-        digitKey9.findViewById<TextView>(Ids.keypadKeyLabel).text = "9"
-        digitKey9.findViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "9"
+        digitKey9.requireViewById<TextView>(Ids.keypadKeyLabel).text = "9"
+        digitKey9.requireViewById<TextView>(Ids.keypadKeyLabel).contentDescription = "9"
         digitKey9.contentDescription = "9"
         bindKeyPadClick(digitKey9, KeypadKey(9))
 
