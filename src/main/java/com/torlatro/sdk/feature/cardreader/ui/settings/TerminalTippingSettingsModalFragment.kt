@@ -29,8 +29,8 @@ import com.torlatro.sdk.feature.cardreader.ui.ColorRes
 import com.torlatro.sdk.feature.cardreader.ui.StyleIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.tipping.ui.keypad.KeypadView
-import input.KeypadKey
-import units.UnitConverter
+import keypad.KeypadKey
+import com.valsalia.presentantion.core.ViewUtils
 
 /**
  * This fragment provides a modal that will update up to 3 tip options.
@@ -65,7 +65,7 @@ class TerminalTippingSettingsModalFragment : BottomSheetDialogFragment() {
         // heights before its first layout pass; the peek height later reads measuredHeight.
         view.measure(0, 0)
 
-        headerView = view.findViewById(ViewIds.tippingSettingsHeader)
+        headerView = view.requireViewById(ViewIds.tippingSettingsHeader)
 
         // The sheet container and its BottomSheetBehavior are only reachable once the dialog is
         // shown, so sizing waits for the show callback.
@@ -73,14 +73,14 @@ class TerminalTippingSettingsModalFragment : BottomSheetDialogFragment() {
             onSheetShown(view, it)
         }
 
-        view.findViewById<ImageView>(ViewIds.tippingSettingsClose).setOnClickListener { onCloseClicked(it) }
-        val confirmButton = view.findViewById<Button>(ViewIds.tippingSettingsConfirm).apply {
+        view.requireViewById<ImageView>(ViewIds.tippingSettingsClose).setOnClickListener { onCloseClicked(it) }
+        val confirmButton = view.requireViewById<Button>(ViewIds.tippingSettingsConfirm).apply {
             setOnClickListener { onConfirmClicked(it) }
         }
 
-        optionField1 = view.findViewById(ViewIds.tippingOption1)
-        optionField2 = view.findViewById(ViewIds.tippingOption2)
-        optionField3 = view.findViewById(ViewIds.tippingOption3)
+        optionField1 = view.requireViewById(ViewIds.tippingOption1)
+        optionField2 = view.requireViewById(ViewIds.tippingOption2)
+        optionField3 = view.requireViewById(ViewIds.tippingOption3)
 
         _optionFields.forEach { option ->
             option.textInputEditText.showSoftInputOnFocus = false
@@ -90,12 +90,12 @@ class TerminalTippingSettingsModalFragment : BottomSheetDialogFragment() {
             }
         }
 
-        keypad = view.findViewById(ViewIds.tippingSettingsKeypad)
-        keypad.action = KeypadView.Action.BACK
-        keypad.keypadMode = KeypadView.Mode.DOUBLE_ZERO
+        keypad = view.requireViewById(ViewIds.tippingSettingsKeypad)
+        keypad.setAction(KeypadView.Action.BACK)
+        keypad.setKeypadMode(KeypadView.Mode.DOUBLE_ZERO)
 
         viewModel.stateFlow.observe(viewLifecycleOwner) {
-            if (it is State.Editing) {
+            if (it is State.EditPredefinedOptions) {
                 // zip stops at the shorter list, so only the first three options are shown.
                 // editErrors must have an entry for each of those indices.
                 it.modifiedOptions.zip(_optionFields).forEachIndexed { index, (option, optionField) ->
@@ -244,7 +244,7 @@ class TerminalTippingSettingsModalFragment : BottomSheetDialogFragment() {
             ).apply {
                 // The cursor is 2dp wide and as tall as the text size in pixels.
                 setSize(
-                    UnitConverter.dpToPx(2, textView.context).toInt(), textView.textSize.toInt()
+                    ViewUtils.dpToPx(textView.context, 2), textView.textSize.toInt()
                 )
             }
 
@@ -265,7 +265,7 @@ class TerminalTippingSettingsModalFragment : BottomSheetDialogFragment() {
             // remove the layout change listener since everything has already been measured
             view.removeOnLayoutChangeListener(this)
 
-            val headerView = rootView.findViewById<View>(ViewIds.tippingSettingsPeekArea)
+            val headerView = rootView.requireViewById<View>(ViewIds.tippingSettingsPeekArea)
             fragment.behavior.let {
                 // Collapsed, the sheet shows only the peek area.
                 it.peekHeight = headerView.measuredHeight

@@ -75,13 +75,13 @@ internal class TerminalTippingPredefinedOptionsFragment : Fragment() {
         settingsFragment?.setToolbarTitle(R.string.terminal_tipping_settings_preset_title)
         settingsFragment?.focusToolbar()
 
-        view.findViewById<ImageView>(R.id.terminal_tipping_predefined_options_close_button)
+        view.requireViewById<ImageView>(R.id.terminal_tipping_predefined_options_close_button)
             .setOnClickListener(::onCloseClick)
 
         optionViews = listOf<TerminalTippingPredefinedOptionView>(
-            view.findViewById(R.id.terminal_tipping_predefined_option_1),
-            view.findViewById(R.id.terminal_tipping_predefined_option_2),
-            view.findViewById(R.id.terminal_tipping_predefined_option_3),
+            view.requireViewById(R.id.terminal_tipping_predefined_option_1),
+            view.requireViewById(R.id.terminal_tipping_predefined_option_2),
+            view.requireViewById(R.id.terminal_tipping_predefined_option_3),
         )
 
         // Fills the views from the arguments before the first state arrives.
@@ -91,7 +91,7 @@ internal class TerminalTippingPredefinedOptionsFragment : Fragment() {
             if (it is TerminalTippingPredefinedOptionsViewModel.State.Idle) {
                 populateOptions(it.options, it.currency, it.editMode)
             }
-            if (it is TerminalTippingPredefinedOptionsViewModel.State.Editing) {
+            if (it is TerminalTippingPredefinedOptionsViewModel.State.EditPredefinedOptions) {
                 val modal = settingsModal
                 // Editing may be observed again while the modal is up; a new modal is shown only
                 // when none exists or the last one is no longer visible.
@@ -100,7 +100,7 @@ internal class TerminalTippingPredefinedOptionsFragment : Fragment() {
                         .apply {
                             show(
                                 this@TerminalTippingPredefinedOptionsFragment.childFragmentManager,
-                                TerminalTippingSettingsModalFragment.TAG
+                                TerminalTippingSettingsModalFragment.getLogTag()
                             )
                         }
                 }

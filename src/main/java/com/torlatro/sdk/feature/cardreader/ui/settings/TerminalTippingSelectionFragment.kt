@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import com.zalsavel.ui.components.selectcontrol.RadiobuttonComponent
 import com.zalsavel.ui.components.selectcontrol.SelectControlComponent
 import com.zalsavel.ui.components.selectcontrol.SwitchComponent
 import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel
-import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Action.DisableTipping
-import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Action.EnableTipping
-import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Action.SelectCustomStyle
-import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Action.SelectStyle
+import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Intent.DisableTipping
+import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Intent.EnableTipping
+import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Intent.SelectCustomStyle
+import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.Intent.SelectStyle
 import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.State.Initial
 import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.State.TippingDisabled
 import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel.State.TippingEnabled
@@ -32,9 +32,9 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
-import tipping.TippingStyle.ExtraDiscount
-import tipping.TippingStyle.PercentDiscount
-import tipping.TippingStyle.TotalDiscount
+import tipping.GratuityStyle.AmountOnly as TotalDiscount
+import tipping.GratuityStyle.Offer as ExtraDiscount
+import tipping.GratuityStyle.Percentages as PercentDiscount
 
 /**
  * Fragment for selecting how Optional Gratuity should behave
@@ -69,7 +69,7 @@ class TerminalTippingSelectionFragment : Fragment() {
      * later fragment with a different reader model gets the existing view model.
      */
     private val viewModel: TerminalTippingSelectionViewModel by activityViewModels {
-        TerminalTippingSelectionViewModel.factory(readerModel)
+        TerminalTippingSelectionViewModel.createFactory(readerModel)
     }
 
     /**
@@ -95,17 +95,17 @@ class TerminalTippingSelectionFragment : Fragment() {
             it.focusToolbar()
         }
 
-        content = view.findViewById(ViewIds.tipping_content)
-        errorPlaceholder = view.findViewById(ViewIds.tipping_error_placeholder)
-        acceptText = view.findViewById(ViewIds.tipping_accept_text)
-        accept = view.findViewById(ViewIds.tipping_accept)
-        progress = view.findViewById(ViewIds.tipping_progress)
-        image = view.findViewById(ViewIds.tipping_image)
-        customTip = view.findViewById(ViewIds.tipping_custom)
-        predefinedTip = view.findViewById(ViewIds.tipping_predefined)
-        customTipNavView = view.findViewById(ViewIds.tipping_custom_nav)
-        predefinedTipNavView = view.findViewById(ViewIds.tipping_predefined_nav)
-        val tippingSelection = view.findViewById<View?>(ViewIds.tipping_selection) as Group
+        content = view.requireViewById(ViewIds.tipping_content)
+        errorPlaceholder = view.requireViewById(ViewIds.tipping_error_placeholder)
+        acceptText = view.requireViewById(ViewIds.tipping_accept_text)
+        accept = view.requireViewById(ViewIds.tipping_accept)
+        progress = view.requireViewById(ViewIds.tipping_progress)
+        image = view.requireViewById(ViewIds.tipping_image)
+        customTip = view.requireViewById(ViewIds.tipping_custom)
+        predefinedTip = view.requireViewById(ViewIds.tipping_predefined)
+        customTipNavView = view.requireViewById(ViewIds.tipping_custom_nav)
+        predefinedTipNavView = view.requireViewById(ViewIds.tipping_predefined_nav)
+        val tippingSelection = view.requireViewById<View>(ViewIds.tipping_selection) as Group
 
         // Tied to the view lifecycle so updates stop touching views once they are destroyed.
         viewModel.stateFlow.observe(viewLifecycleOwner) { state ->
@@ -147,7 +147,7 @@ class TerminalTippingSelectionFragment : Fragment() {
                                         else -> DrawableIds.tipping_style_total
                                     }
                                 ),
-                                TerminalTippingCustomAmountFragment.tag
+                                TerminalTippingCustomAmountFragment.getTag()
                             )
                         }
                     } else {
@@ -157,14 +157,14 @@ class TerminalTippingSelectionFragment : Fragment() {
                         predefinedTipNavView.setOnClickListener {
                             trackTipStyle("Predefined")
                             (parentFragment as? TerminalTippingSettingsFragment)?.showFragment(
-                                TerminalTippingPredefinedOptionsFragment.newInstance(
+                                TerminalTippingPredefinedOptionsFragment.create(
                                     accept.isEnabled,
-                                    (state.selectedStyle as? PercentDiscount)?.items ?: listOf(),
+                                    (state.selectedStyle as? PercentDiscount)?.percentages ?: listOf(),
                                     state.currency,
                                     state.maxPercentage,
                                     viewModel.readerModel
                                 ),
-                                TerminalTippingPredefinedOptionsFragment.tag
+                                TerminalTippingPredefinedOptionsFragment.TAG
                             )
                         }
                     } else {
@@ -197,7 +197,7 @@ class TerminalTippingSelectionFragment : Fragment() {
          * readerModel.
          */
         operator fun invoke(readerModel: ReaderModel) = TerminalTippingSelectionFragment().apply {
-            arguments = BundleUtils.bundleOf("TerminalTippingSelectionFragment.ReaderModel.Key" to readerModel)
+            arguments = bundleOf("TerminalTippingSelectionFragment.ReaderModel.Key" to readerModel)
         }
     }
 }

@@ -25,8 +25,8 @@ internal class TerminalTippingPredefinedOptionView @JvmOverloads constructor(
         // The layout is attached to this view, so the labels below can be found only after this
         // call.
         inflate(context, CardReaderLayoutIds.terminalTippingPredefinedOptionView, this)
-        indexLabel = findViewById(ViewIds.optionIndex)
-        valueLabel = findViewById(ViewIds.optionValue)
+        indexLabel = requireViewById(ViewIds.optionIndex)
+        valueLabel = requireViewById(ViewIds.optionValue)
     }
 
     fun bindOption(
@@ -46,11 +46,11 @@ internal class TerminalTippingPredefinedOptionView @JvmOverloads constructor(
             } else {
                 // The default locale is read on each bind, so a change in locale shows on the next
                 // bind.
-                CurrencyFormatter.Builder()
+                CurrencyFormatter.CurrencyFormatterBuilder()
                     .setCurrency(currency)
                     .setLocale(Locale.getDefault())
                     .build()
-                    .formatAmount(value)
+                    .formatAmount(value.toLong())
                     .toString()
             }
     }

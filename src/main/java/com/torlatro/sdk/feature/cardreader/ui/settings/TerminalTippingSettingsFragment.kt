@@ -34,7 +34,7 @@ import com.torlatro.sdk.feature.cardreader.ui.FontIds
 import com.torlatro.sdk.feature.cardreader.ui.StyleIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.ui.TorlatroFragment
-import units.UnitConverter
+import com.valsalia.presentantion.core.ViewUtils
 
 internal class TerminalTippingSettingsFragment : TorlatroFragment() {
 
@@ -74,7 +74,7 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
             arguments?.getSerializable("TippingSettings.ReaderModel.Key") as? ReaderModel
                 ?: ReaderModel.MirivoTouchV1
 
-        toolbar = view.findViewById(ViewIds.toolbar)
+        toolbar = view.requireViewById(ViewIds.toolbar)
         toolbar.setNavigationIcon(DrawableIds.toolbarNavigationIcon)
         // mutate() gives this icon its own state, so the tint does not change other drawables
         // loaded from the same resource.
@@ -100,7 +100,7 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
             requireActivity().onBackPressed()
         }
 
-        view.findViewById<TextView>(ViewIds.marketDataLink).apply {
+        view.requireViewById<TextView>(ViewIds.marketDataLink).apply {
             text = SpannedString(
                 SpannableStringBuilder().apply {
                     // The builder is empty, so start is 0 and the underline covers the whole link
@@ -127,7 +127,7 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
             }
         }
 
-        view.findViewById<OttoMessageComponent>(ViewIds.messageComponent).apply {
+        view.requireViewById<OttoMessageComponent>(ViewIds.messageComponent).apply {
             setLeadingMessageIconDrawable(0)
             // Resources.getFont needs API 26 and the lineHeight setter needs API 28; older devices
             // keep the default font and line height.
@@ -136,14 +136,14 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // For example, 20dp at density 2.0 gives 40px, with any fraction truncated.
-                messageTitleView.lineHeight = UnitConverter.dpToPx(20, context).toInt()
+                messageTitleView.lineHeight = ViewUtils.dpToPx(context, 20)
             }
         }
 
         childFragmentManager.commit {
             add(
                 ViewIds.fragmentContainer,
-                TerminalTippingSelectionFragment.newInstance(
+                TerminalTippingSelectionFragment(
                     readerModel
                 )
             )
@@ -199,7 +199,7 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
                     ?: ReaderModel.MirivoTouchV1
             CardReaderLocator.instance().analytics
                 .track(
-                    Analytics.Events.TippingSettingChanged(
+                    Analytics.UiEvent.TippingSettingChanged(
                         tippingEnabled,
                         readerModel
                     )
