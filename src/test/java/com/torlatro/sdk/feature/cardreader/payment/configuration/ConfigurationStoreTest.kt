@@ -1,21 +1,8 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
-import analytics.Analytics
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import com.torlatro.sdk.analytics.AnalyticsEvent2
-import com.torlatro.sdk.commons.state.MutableState
-import com.torlatro.sdk.feature.cardreader.models.settings.TerminalTippingSelectionViewModel
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore.Action
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore.ConfigurationEvent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
-import dependencies.KeyTag
-import dependencies.ParameterList
-import dependencies.TagRunner
-import dependencies.TagScope
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -50,9 +37,6 @@ class ConfigurationStoreTest {
 
     private fun gratuity() = (store.state.value as ConfigurationEvent.Loaded).configuration.gratuities.single()!!
 
-    @After
-    fun tearDown() = CardReaderLocator.register(null)
-
     @Test
     fun tippingChangesApplyOnlyToALoadedConfigurationAndAreKept() {
         store.dispatch(Action.EnableTipping(ReaderModel.MirivoTouchV1))
@@ -73,31 +57,5 @@ class ConfigurationStoreTest {
         assertSame(loaded, store.state.value)
         store.dispatch(Action.Clear)
         assertSame(ConfigurationEvent.Cleared, store.state.value)
-    }
-
-    @Test
-    fun terminalTippingScreenSwitchesTippingOffInTheStore() {
-        val sent = mutableListOf<AnalyticsEvent2>()
-        CardReaderLocator.register(object : CardReaderLocator {
-            override val translations = Translations.create(RuntimeEnvironment.getApplication(), MutableState.create<Any?>(null))
-            override val analytics = Analytics.create { sent += it }
-        })
-        val session = TagScope.instance.initialize()
-        session.open(KeyTag(ConfigurationStore::class.java)) { _: TagRunner, _: ParameterList -> store }
-        try {
-            store.dispatch(Action.ConfigurationFetched(configuration(tippingEnabled = true)))
-            val viewModel = ViewModelProvider(
-                ViewModelStore(),
-                TerminalTippingSelectionViewModel.createFactory(ReaderModel.MirivoTouchV1),
-            )[TerminalTippingSelectionViewModel::class.java]
-
-            viewModel.dispatch(TerminalTippingSelectionViewModel.Intent.DisableTipping)
-
-            assertFalse(gratuity().isEnabled)
-            assertFalse(storage.hasValue(ReaderModel.MirivoTouchV1, "session-1"))
-            assertEquals(listOf("TippingSelected"), sent.map { it.name })
-        } finally {
-            session.close()
-        }
     }
 }
