@@ -10,5 +10,5 @@ public abstract class AnimIds {
     public static int ANIM_4 = 2130772020;
 
     // Named members: the same resources as the app R under the names their callers use
-    public static int listItemComponent = com.valsalia.R.anim.list_item_component;
+    public static int listItemComponent = com.valsalia.R.layout.list_item_component;
 }

@@ -10,7 +10,7 @@ public abstract class DrawableIds {
     public static int DRAWABLE_4 = 2130837545;
 
     // Named members: the same resources as the app R under the names their callers use
-    public static int ListItemComponentStyleable = com.valsalia.R.drawable.list_item_component_styleable;
+    public static int[] ListItemComponentStyleable = com.valsalia.R.styleable.ListItemComponent;
     public static int selectControlCollapsible = com.valsalia.R.bool.selectControlCollapsible;
     public static int selectControlEnabled = com.valsalia.R.bool.selectControlEnabled;
     public static int selectControlHint = com.valsalia.R.drawable.select_control_hint;

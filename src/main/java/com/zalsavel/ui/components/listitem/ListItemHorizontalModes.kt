@@ -1,6 +1,6 @@
 package com.zalsavel.ui.components.listitem
 
-internal enum class ListItemHorizontalModes(val value: Int) {
+enum class ListItemHorizontalModes(val value: Int) {
     DEFAULT(0),
     AVERAGE(1),
     FLEXIBLE(2);

@@ -1,6 +1,6 @@
 package com.zalsavel.ui.components.listitem
 
-internal enum class ListItemIconSize(val value: Int) {
+enum class ListItemIconSize(val value: Int) {
     SMALL(0),
     MEDIUM(1),
     LARGE(2);

@@ -1,6 +1,6 @@
 package com.zalsavel.ui.components.listitem
 
-internal enum class ListItemLeadingContainerAlignment(val value: Int) {
+enum class ListItemLeadingContainerAlignment(val value: Int) {
     TOP(0),
     CENTER(1),
     BOTTOM(2);

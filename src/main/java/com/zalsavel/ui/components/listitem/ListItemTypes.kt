@@ -1,6 +1,6 @@
 package com.zalsavel.ui.components.listitem
 
-internal enum class ListItemTypes(val value: Int) {
+enum class ListItemTypes(val value: Int) {
     INTERACTIVE(0),
     STATIC(1);
 

@@ -8,7 +8,7 @@ import resources.StyleableIndices
  * therefore equal only when they wrap the same array, whatever values were parsed. The array is
  * recycled before construction ends, so it must not be read through attrsTypedArray afterwards.
  */
-internal data class ListItemComponentAttributes(val attrsTypedArray: TypedArray) {
+data class ListItemComponentAttributes(val attrsTypedArray: TypedArray) {
     /**
      * listItemType, horizontalMode and leadingAlignment keep public setters, unlike the other
      * fields, so callers can change them after parsing.

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 import cc.setInteractive
-import cc.setVisible
+import ui.setVisible
 import com.fullstory.FS
 import app.resources2.AnimIds
 import app.resources2.DimenIds
@@ -68,43 +68,43 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
 
     private fun applyComponentAttributes() {
         componentAttributes.let {
-            setListItemType(it.getListItemType())
-            setAllDuplicateParentStates(it.isEnabled())
-            applyHorizontalMode(it.getHorizontalMode(), it.getWeight())
-            setLeadingIconSize(it.getLeadingIconSize())
-            setLeadingContainerAlignment(it.getLeadingAlignment())
+            setListItemType(it.listItemType)
+            setAllDuplicateParentStates(it.enabled)
+            applyHorizontalMode(it.horizontalMode, it.weight)
+            setLeadingIconSize(it.iconSize)
+            setLeadingContainerAlignment(it.leadingAlignment)
             // The icon is set before the leading text. setLeadingText uses the icon's visibility
             // to decide whether the leading container stays visible.
-            setLeadingIconDrawable(it.getLeadingIconResId())
-            setLeadingIconTint(it.getBackgroundColor())
-            setLeadingText(it.getTitle())
-            setLeadingTextColor(it.getTitleColor())
-            setLeadingPrimaryText(it.getSubtitle())
-            setLeadingPrimaryTexAppearance(it.getEndIconResId())
-            setLeadingPrimaryTextColor(it.getSubtitleColor())
-            setLeadingPrimaryCustomLayout(it.getStartIconResId())
-            setLeadingSecondaryText(it.getDescription())
-            setLeadingSecondaryTexAppearance(it.getAccessoryResId())
-            setLeadingSecondaryTextColor(it.getDescriptionColor())
-            setLeadingSecondaryCustomLayout(it.getBadgeResId())
-            setTrailingPrimaryText(it.getTitleText())
-            setTrailingPrimaryTextColor(it.getBadgeColor())
-            setTrailingPrimaryTexAppearance(it.getDividerResId())
-            setTrailingPrimaryCustomLayout(it.getEndResId())
-            setTrailingSecondaryText(it.getSecondaryText())
-            setTrailingSecondaryTextColor(it.getSecondaryTextColor())
-            setTrailingSecondaryTexAppearance(it.getSecondaryIconResId())
-            setTrailingSecondaryCustomLayout(it.getTrailingResId())
-            setTrailingIconDrawable(it.getDividerResIdOrZero())
-            setTrailingIconTint(it.getDividerColor())
-            setLeadingIconContentDescription(it.getLabel())
-            setLeadingTextContentDescription(it.getCaption())
-            setLeadingPrimaryTextContentDescription(it.getHint())
-            setLeadingSecondaryTextContentDescription(it.getTag())
-            setTrailingPrimaryTextContentDescription(it.getFooter())
-            setTrailingSecondaryTextContentDescription(it.getHeader())
-            setTrailingIconContentDescription(it.getHelper())
-            setGroupContentDescription(it.getOverline())
+            setLeadingIconDrawable(it.leadingIconResId)
+            setLeadingIconTint(it.backgroundColor)
+            setLeadingText(it.title)
+            setLeadingTextColor(it.titleColor)
+            setLeadingPrimaryText(it.subtitle)
+            setLeadingPrimaryTexAppearance(it.endIconResId)
+            setLeadingPrimaryTextColor(it.subtitleColor)
+            setLeadingPrimaryCustomLayout(it.startIconResId)
+            setLeadingSecondaryText(it.description)
+            setLeadingSecondaryTexAppearance(it.accessoryResId)
+            setLeadingSecondaryTextColor(it.descriptionColor)
+            setLeadingSecondaryCustomLayout(it.badgeResId)
+            setTrailingPrimaryText(it.badgeText)
+            setTrailingPrimaryTextColor(it.badgeColor)
+            setTrailingPrimaryTexAppearance(it.dividerResId)
+            setTrailingPrimaryCustomLayout(it.endResId)
+            setTrailingSecondaryText(it.secondaryText)
+            setTrailingSecondaryTextColor(it.secondaryTextColor)
+            setTrailingSecondaryTexAppearance(it.secondaryIconResId)
+            setTrailingSecondaryCustomLayout(it.trailingResId)
+            setTrailingIconDrawable(it.badgeIconResId)
+            setTrailingIconTint(it.dividerColor)
+            setLeadingIconContentDescription(it.label)
+            setLeadingTextContentDescription(it.caption)
+            setLeadingPrimaryTextContentDescription(it.hint)
+            setLeadingSecondaryTextContentDescription(it.tag)
+            setTrailingPrimaryTextContentDescription(it.footer)
+            setTrailingSecondaryTextContentDescription(it.header)
+            setTrailingIconContentDescription(it.helper)
+            setGroupContentDescription(it.overline)
         }
     }
 
@@ -117,7 +117,7 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
         val hasVisibleContent = hasVisibleContent()
         val hasPrimarySecondary = getTrailingPrimarySecondaryContainer().visibility == VISIBLE
         componentAttributes.let {
-            setLeadingContainerAlignment(it.getLeadingAlignment())
+            setLeadingContainerAlignment(it.leadingAlignment)
         }
         val set = ConstraintSet()
         // Cloning copies the current constraints so only the edits below change. applyTo replaces
@@ -149,7 +149,7 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
     fun applyHorizontalMode(listItemHorizontalMode: ListItemHorizontalModes, leadingHorizontalWeight: Float) {
         // The mode is stored even when it matches no branch below. In that case the existing
         // weights are left unchanged.
-        componentAttributes.setHorizontalMode(listItemHorizontalMode)
+        componentAttributes.horizontalMode = listItemHorizontalMode
         val constraintSet = ConstraintSet()
         constraintSet.clone(this)
         when (listItemHorizontalMode) {
@@ -176,46 +176,46 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
         constraintSet.applyTo(this)
     }
 
-    fun getLeadingContainer(): View = findViewById(ViewIds.leadingContainer)
+    fun getLeadingContainer(): View = findViewById<View>(ViewIds.leadingContainer)!!
 
-    fun getLeadingIconView(): ImageView = findViewById(ViewIds.leadingIcon)
+    fun getLeadingIconView(): ImageView = findViewById<ImageView>(ViewIds.leadingIcon)!!
 
-    fun getLeadingPrimaryContainer(): LinearLayoutCompat = findViewById(ViewIds.leadingPrimaryContainer)
+    fun getLeadingPrimaryContainer(): LinearLayoutCompat = findViewById<LinearLayoutCompat>(ViewIds.leadingPrimaryContainer)!!
 
     fun getLeadingPrimaryCustomView(): View? = leadingPrimaryCustom
 
     fun getLeadingPrimarySecondaryContainer(): ConstraintLayout =
-        findViewById(ViewIds.leadingPrimarySecondaryContainer)
+        findViewById<ConstraintLayout>(ViewIds.leadingPrimarySecondaryContainer)!!
 
-    fun getLeadingPrimaryTextView(): TextView = findViewById(ViewIds.leadingPrimaryText)
+    fun getLeadingPrimaryTextView(): TextView = findViewById<TextView>(ViewIds.leadingPrimaryText)!!
 
-    fun getLeadingSecondaryContainer(): LinearLayoutCompat = findViewById(ViewIds.leadingSecondaryContainer)
+    fun getLeadingSecondaryContainer(): LinearLayoutCompat = findViewById<LinearLayoutCompat>(ViewIds.leadingSecondaryContainer)!!
 
     fun getLeadingSecondaryCustomView(): View? = leadingSecondaryCustom
 
-    fun getLeadingSecondaryTextView(): TextView = findViewById(ViewIds.leadingSecondaryText)
+    fun getLeadingSecondaryTextView(): TextView = findViewById<TextView>(ViewIds.leadingSecondaryText)!!
 
-    fun getLeadingTextView(): TextView = findViewById(ViewIds.leadingText)
+    fun getLeadingTextView(): TextView = findViewById<TextView>(ViewIds.leadingText)!!
 
-    fun getListItemHorizontalMode(): ListItemHorizontalModes = componentAttributes.getHorizontalMode()
+    fun getListItemHorizontalMode(): ListItemHorizontalModes = componentAttributes.horizontalMode
 
-    fun getListItemType(): ListItemTypes = componentAttributes.getListItemType()
+    fun getListItemType(): ListItemTypes = componentAttributes.listItemType
 
-    fun getTrailingIconView(): ImageView = findViewById(ViewIds.trailingIcon)
+    fun getTrailingIconView(): ImageView = findViewById<ImageView>(ViewIds.trailingIcon)!!
 
-    fun getTrailingPrimaryContainer(): LinearLayoutCompat = findViewById(ViewIds.trailingPrimaryContainer)
+    fun getTrailingPrimaryContainer(): LinearLayoutCompat = findViewById<LinearLayoutCompat>(ViewIds.trailingPrimaryContainer)!!
 
     fun getTrailingPrimaryCustomView(): View? = trailingPrimaryCustom
 
-    fun getTrailingPrimarySecondaryContainer(): View = findViewById(ViewIds.trailingPrimarySecondaryContainer)
+    fun getTrailingPrimarySecondaryContainer(): View = findViewById<View>(ViewIds.trailingPrimarySecondaryContainer)!!
 
-    fun getTrailingPrimaryTextView(): TextView = findViewById(ViewIds.trailingPrimaryText)
+    fun getTrailingPrimaryTextView(): TextView = findViewById<TextView>(ViewIds.trailingPrimaryText)!!
 
-    fun getTrailingSecondaryContainer(): LinearLayoutCompat = findViewById(ViewIds.trailingSecondaryContainer)
+    fun getTrailingSecondaryContainer(): LinearLayoutCompat = findViewById<LinearLayoutCompat>(ViewIds.trailingSecondaryContainer)!!
 
     fun getTrailingSecondaryCustomView(): View? = trailingSecondaryCustom
 
-    fun getTrailingSecondaryTextView(): TextView = findViewById(ViewIds.trailingSecondaryText)
+    fun getTrailingSecondaryTextView(): TextView = findViewById<TextView>(ViewIds.trailingSecondaryText)!!
 
     /**
      * Each listed child takes its drawable state, such as pressed or enabled, from this view
@@ -260,7 +260,7 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
      * can re-apply it.
      */
     fun setLeadingContainerAlignment(type: ListItemLeadingContainerAlignment) {
-        componentAttributes.setLeadingAlignment(type)
+        componentAttributes.leadingAlignment = type
         val set = ConstraintSet()
         set.clone(this)
         set.clear(ViewIds.leadingContainer, ConstraintSet.TOP)
@@ -442,7 +442,7 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
      * sides with its own minimum height. Any other type leaves the padding and height unchanged.
      */
     fun setListItemType(listItemType: ListItemTypes) {
-        componentAttributes.setListItemType(listItemType)
+        componentAttributes.listItemType = listItemType
         val horizontalPadding = resources.getDimensionPixelSize(DimenIds.listItemHorizontalPadding)
         val verticalPadding = resources.getDimensionPixelSize(DimenIds.listItemVerticalPadding)
         val interactiveHeight = resources.getDimensionPixelSize(DimenIds.listItemInteractiveMinHeight)
@@ -473,7 +473,7 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
      * so passing 0 does not hide an icon that is already shown.
      */
     fun setTrailingIconDrawable(@DrawableRes drawableResId: Int) {
-        if (componentAttributes.getListItemType() == ListItemTypes.INTERACTIVE &&
+        if (componentAttributes.listItemType == ListItemTypes.INTERACTIVE &&
             drawableResId != 0) {
             FS.Resources_setImageResource(getTrailingIconView(), drawableResId)
             getTrailingIconView().setVisible(true)
@@ -603,7 +603,7 @@ class OttoListItemComponent @JvmOverloads constructor(context: Context, attrs: A
      * A null drawable, or a non-INTERACTIVE item, leaves the trailing icon unchanged.
      */
     fun setTrailingIconDrawable(drawable: Drawable?) {
-        if (componentAttributes.getListItemType() == ListItemTypes.INTERACTIVE && drawable != null) {
+        if (componentAttributes.listItemType == ListItemTypes.INTERACTIVE && drawable != null) {
             getTrailingIconView().setImageDrawable(drawable)
             getTrailingIconView().setVisible(true)
             updateConstraints()
