@@ -56,14 +56,8 @@ import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcode
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
 import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
-import com.valsalia.domain.interactor.items.GetCategoriesCaseFactory;
-import com.valsalia.domain.interactor.items.GetCustomTabItemsCaseFactory;
-import com.valsalia.domain.interactor.items.ItemsInteractorFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
-import com.valsalia.domain.interactor.login.LoginCaseFactory_Factory;
 import com.valsalia.domain.interactor.login.LoginInteractor;
-import com.valsalia.domain.interactor.login.LoginRepositoryCaseFactory_Factory;
-import com.valsalia.domain.interactor.login.LoginSessionCaseFactory_Factory;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
 import com.valsalia.domain.interactor.login.registration.GetCountriesUseCase;
 import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCaseFactory;
@@ -71,24 +65,14 @@ import com.valsalia.domain.interactor.login.registration.RegistrationCountryModu
 import com.valsalia.domain.interactor.login.registration.RegistrationModule;
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
 import com.valsalia.domain.interactor.main.GetAppStatusCase;
-import com.valsalia.domain.interactor.main.MainCaseFactory_Factory;
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory;
-import com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemCaseFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemStateFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.paygate.GetPaygateSettingsCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.paygate.SavePaygateSettingsCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkSettingsCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkCaseFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkSettingsCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
@@ -108,8 +92,6 @@ import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
 import com.valsalia.domain.interactor.processor.TabProcessorFactory;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory;
-import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithPriceCaseFactory;
-import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithQuantityCaseFactory;
 import com.valsalia.domain.interactor.sale.AppliedProcessingReceiptItemVariationWithPriceCaseFactory;
 import com.valsalia.domain.interactor.sale.CanRemoveCustomerCaseFactory;
 import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase;
@@ -128,14 +110,12 @@ import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFact
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCaseFactory;
 import com.valsalia.domain.interactor.sale.ProcessingProductStockCaseFactory;
 import com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory;
-import com.valsalia.domain.interactor.sale.ResetProcessingReceiptItemCaseFactory;
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
 import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCaseFactory;
 import com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCaseFactory;
 import com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory;
-import com.valsalia.domain.interactor.sale.helpers.SaleHelperFactory_Factory;
 import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory;
@@ -150,9 +130,7 @@ import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactor
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCaseFactory;
 import com.valsalia.domain.interactor.settings.SettingsInteractorFactory;
 import com.valsalia.domain.interactor.settings.SettingsInteractorFactory_Factory;
-import com.valsalia.domain.interactor.settings.SettingsObserverFactory_Factory;
 import com.valsalia.domain.interactor.settings.SettingsSyncInteractorFactory;
-import com.valsalia.domain.interactor.settings.SettingsUseCaseFactory_Factory;
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory;
@@ -396,7 +374,6 @@ import com.valsalia.presentantion.sale.customer.SearchCustomerViewModel;
 import com.valsalia.presentantion.sale.customer.SearchCustomerViewModelFactory;
 import com.valsalia.presentantion.sale.flow.PermissionFlowPresenterFactory;
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
-import com.valsalia.presentantion.sale.sales.SalesFactory;
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragment;
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragmentMembersInjector;
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelCreator;
@@ -413,27 +390,15 @@ import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragment;
 import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsViewModel;
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragment;
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModel;
-import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueFactory;
-import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueFactory_Factory;
-import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFactory;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragment;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsComponent;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragmentInjector;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsComponent;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsFactory;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragmentInjector;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment_MembersInjector;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModelFactory;
@@ -449,7 +414,6 @@ import com.valsalia.presentantion.sale.sales.product.SaleItemView;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabFactory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactoryImpl;
@@ -458,25 +422,16 @@ import com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel;
 import com.valsalia.presentantion.sale.sales.product.search.SearchViewModel;
 import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFactory;
 import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditViewModel;
-import com.valsalia.presentantion.sale.sales.productprice.ProductPriceFactory;
-import com.valsalia.presentantion.sale.sales.productprice.ProductPriceViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.productprice.ProductPriceViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactory;
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditViewModel;
-import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityFactory;
-import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragment;
 import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragmentInjector;
 import com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel;
-import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsComponent_Factory;
 import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFactory;
 import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment;
-import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsPresenterFactoryImpl_Factory;
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView;
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModel;
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptViewModel;
-import com.valsalia.presentantion.sale.sales.receipt.ReceiptViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.receipt.title.CurrentReceiptTitleViewModel;
 import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonView;
 import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel;
@@ -501,7 +456,6 @@ import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptIte
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentInjector;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
-import com.valsalia.presentantion.settings.SettingsComponent;
 import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
@@ -509,7 +463,6 @@ import com.valsalia.presentantion.settings.activity.SettingsFragment;
 import com.valsalia.presentantion.settings.cds.CdsComponent;
 import com.valsalia.presentantion.settings.cds.CdsModule;
 import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
@@ -531,11 +484,9 @@ import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalF
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragmentInjector;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentComponent;
-import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentFactory;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment;
-import com.valsalia.presentantion.settings.payment.paygate.PaygateSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.payment.paygate.SettingsPayGateViewModel;
 import com.valsalia.presentantion.settings.taptopay.TapToPayViewModel;
 import com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel;
@@ -546,17 +497,12 @@ import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditComponentFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditDependencyFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditDetailsFactory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditFactory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditFragmentInjector;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers_ProvideTaxMapperFactory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditPresenterFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModel;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModelFactoryImpl;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModelFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModel_Factory;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragment;
@@ -569,13 +515,9 @@ import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
 import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel;
-import com.valsalia.presentantion.settings.viewmodel.PosLinkSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel;
-import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelFactory;
-import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelFactory_Factory;
-import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelHolder_Factory;
 import com.valsalia.presentantion.shift.ShiftFragment;
 import com.valsalia.presentantion.shift.view.CurrentShiftFragment;
 import com.valsalia.presentantion.shift.view.NewShiftFragment;
@@ -595,8 +537,6 @@ import com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryViewModel;
 import com.valsalia.presentantion.support.account.AccountGeneralFragment;
 import com.valsalia.presentantion.support.account.SupportAccountGeneralViewModel;
 import com.valsalia.presentantion.support.activity.SupportFragment;
-import com.valsalia.presentantion.support.browser.BrowserComponent;
-import com.valsalia.presentantion.support.browser.SupportBrowserFactory;
 import com.valsalia.presentantion.support.browser.SupportBrowserFragment;
 import com.valsalia.presentantion.support.browser.SupportBrowserViewModel;
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
@@ -690,7 +630,6 @@ import text.WordTokenizer;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
-import loginrouting.LoginLoadingRouter_Factory;
 import userdata.UserDataService;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
@@ -715,7 +654,6 @@ import sale.SessionFactory;
 import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
 import settingsfragment.RouterInjector;
-import settingsrouting.SettingsNavigator_Factory;
 import settingsrouting.SettingsRouter;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
@@ -1204,8 +1142,6 @@ public abstract class AppComponent2 {
          * Factory-typed fields among the providers hold the concrete factory classes directly, so
          * they are used without a cast, unlike the raw Provider fields.
          */
-        DiscountValueFactory discountValueFactory;
-        TaxEditFactory taxEditFactory;
         ChooseCashRegisterFactory chooseCashRegisterFactory;
         Provider provider14;
         Provider provider15;
@@ -1294,7 +1230,6 @@ public abstract class AppComponent2 {
         Provider provider95;
         Provider provider96;
         Provider provider97;
-        EditCustomTabFactory editCustomTabFactory;
         Provider provider98;
         Provider provider99;
         Provider provider100;
@@ -1317,7 +1252,6 @@ public abstract class AppComponent2 {
         Provider provider117;
         Provider provider118;
         Provider provider119;
-        ValsaliaPaymentFactory valsaliaPaymentFactory;
         Provider provider120;
         Provider provider121;
         Provider provider122;
@@ -1392,7 +1326,6 @@ public abstract class AppComponent2 {
         Provider provider189;
         Provider provider190;
         Provider provider191;
-        CdsSettingsFactory cdsSettingsFactory;
         Provider provider192;
         Provider provider193;
         Provider provider194;
@@ -1420,7 +1353,6 @@ public abstract class AppComponent2 {
         Provider provider216;
         Provider provider217;
         Provider provider218;
-        TaxEditDetailsFactory taxEditDetailsFactory;
         Provider provider219;
         Provider provider220;
         Provider provider221;
@@ -1501,7 +1433,6 @@ public abstract class AppComponent2 {
         Provider provider293;
         Provider provider294;
         Provider provider295;
-        SalesFactory salesFactory;
         Provider provider296;
         Provider provider297;
         Provider provider298;
@@ -1530,7 +1461,6 @@ public abstract class AppComponent2 {
         Provider provider321;
         Provider provider322;
         Provider provider323;
-        ProductPriceFactory productPriceFactory;
         Provider provider324;
         Provider provider325;
         Provider provider326;
@@ -1578,7 +1508,6 @@ public abstract class AppComponent2 {
         Provider provider368;
         Provider provider369;
         Provider provider370;
-        ProductQuantityFactory productQuantityFactory;
         Provider provider371;
         Provider provider372;
         Provider provider373;
@@ -1674,12 +1603,9 @@ public abstract class AppComponent2 {
         Provider provider461;
         Provider provider462;
         Provider provider463;
-        CustomTabFactory customTabFactory;
         Provider provider464;
-        MoveReceiptsFactory moveReceiptsFactory;
         Provider provider465;
         Provider provider466;
-        SupportBrowserFactory supportBrowserFactory;
         Provider provider467;
         Provider provider468;
         Provider provider469;
@@ -1689,7 +1615,6 @@ public abstract class AppComponent2 {
         Provider provider473;
         Provider provider474;
         Provider provider475;
-        SettingsViewModelFactory settingsViewModelFactory;
         Provider provider476;
         Provider provider477;
         Provider provider478;
@@ -1724,7 +1649,6 @@ public abstract class AppComponent2 {
         Provider provider507;
         Provider provider508;
         Provider provider509;
-        MergeReceiptsFactory mergeReceiptsFactory;
         Provider provider510;
         Provider provider511;
         Provider provider512;
@@ -1787,8 +1711,6 @@ public abstract class AppComponent2 {
         Provider modifiersProvider;
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
-        com.valsalia.presentantion.settings.tax.edit.EditTaxViewModel_Factory editTaxViewModelFactory;
-        com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModel_Factory chooseCashRegisterViewModelFactory;
         Provider paymentSettingsRepositoryProvider;
         Provider currentReceiptStateProvider;
         Provider onboardingRepositoryProvider;
@@ -1816,52 +1738,35 @@ public abstract class AppComponent2 {
         com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator addSaleItemViewModelCreatorFactory;
         Provider cashDrawerProvider;
         Provider customTabProvider;
-        Provider refundShiftNavigationProvider;
         Provider addSaleItemViewModelFactoryProvider;
         Provider stockRepositoryProvider;
         Provider itemsModeProvider;
         Provider saleRouterProvider;
         Provider emulatorProvider;
-        Provider getShiftReceiptsCaseProvider;
         Provider printerManagerProvider;
         Provider saleDiscountsProvider;
         Provider connectionStateProvider;
-        Provider refundShiftViewModelProvider;
         Provider receiptRepositoryProvider;
         Provider printReceiptCaseProvider;
         Provider saleItemsFormatterProvider;
-        Provider checkSessionCaseProvider;
         Provider shiftRepositoryProvider;
-        Provider tabSettingsProvider;
         Provider merchantProvider;
         Provider clockProvider;
         Provider openReceiptsRepositoryProvider;
         Provider permissionsProvider;
-        Provider checkDateTimeCaseProvider;
         Provider merchantRepositoryProvider;
         Provider saleViewModelProvider;
-        Provider ignoreDateTimeCaseProvider;
         Provider settingsRepositoryProvider;
-        Provider receiptTitleViewModelProvider;
         Provider mainViewModelProvider;
         Provider subscriptionRepositoryProvider;
-        Provider getTabItemsCaseProvider;
-        Provider observeMainStateCaseProvider;
         Provider mergeReceiptsCaseProvider;
-        Provider observeTabsCaseProvider;
-        Provider checkUpdateCaseProvider;
         Provider printerRepositoryProvider;
-        Provider addTabCaseProvider;
-        Provider mainActivityViewModelProvider;
         Provider productRepositoryProvider;
         Provider registrationServiceProvider;
-        Provider deleteTabCaseProvider;
         Provider getValsaliaPaymentStatusCaseProvider;
         Provider systemRepositoryProvider;
-        Provider editTabCaseProvider;
         Provider activateValsaliaPaymentCaseProvider;
         Provider customerRepositoryProvider;
-        Provider saleTabsViewModelProvider;
         Provider valsaliaPaymentViewModelProvider;
         Provider discountRepositoryProvider;
         Provider searchHistoryProvider;
@@ -1875,54 +1780,33 @@ public abstract class AppComponent2 {
         Provider productTabsSettingsProvider;
         Provider checkTapToPayAvailableCaseProvider;
         Provider employeeRepositoryProvider;
-        Provider appVersionProvider;
-        Provider appUpdateRepositoryProvider;
         Provider mainTabViewModelProvider;
         Provider checkNfcCaseProvider;
-        Provider modifierRepositoryProvider;
         Provider mainRouterProvider;
         Provider darkModeControllerProvider;
-        Provider receiptsFilterProvider;
         Provider searchProductCaseProvider;
         Provider getMerchantCountryCaseProvider;
         Provider categoryRepositoryProvider;
-        Provider searchQueryHelperProvider;
         Provider tapToPayViewModelProvider;
         Provider outletRepositoryProvider;
-        Provider productSearchViewModelProvider;
         Provider enableTapToPayCaseProvider;
         Provider cashRegisterRepositoryProvider;
         Provider openShiftProvider;
-        Provider getCategoriesCaseProvider;
         Provider tapToPayOnboardingViewModelProvider;
-        Provider getCategoryItemsCaseProvider;
-        Provider webLoginProvider;
-        Provider categoriesTabViewModelProvider;
-        Provider credentialsStoreProvider;
         Provider screenProvider;
         Provider deviceIdProvider;
-        Provider welcomeViewModelProvider;
-        Provider loginViewModelProvider;
-        Provider printerSettingsProvider;
         Provider accountRepositoryProvider;
         Provider signUpAnalyticsProvider;
-        Provider shiftsRepositoryProvider;
         Provider loginRepositoryProvider;
-        Provider observeTimeClockCaseProvider;
-        Provider printerConnectionProvider;
         Provider authServiceProvider;
         Provider signInCaseProvider;
-        Provider permissionRepositoryProvider;
         Provider imageLoaderProvider;
         Provider sessionStoreProvider;
         Provider ticketsProvider;
         Provider loginSignInViewModelProvider;
-        Provider checkPermissionCaseProvider;
         Provider searchScopeProvider;
         Provider settingsNavigationProvider;
-        Provider refundStateProvider;
         Provider countriesRepositoryProvider;
-        Provider getTimeClockSettingsCaseProvider;
         Provider sessionStateProvider;
         Provider countryDataSourceProvider;
         Provider contextProvider2;
@@ -1936,19 +1820,13 @@ public abstract class AppComponent2 {
         Provider registrationRepositoryProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
-        Provider mainStateProvider;
         Provider registerCaseProvider;
-        Provider refundFlowProvider;
         Provider loginEventsProvider;
         Provider settingsRouterProvider;
         Provider syncStateHolderProvider;
-        Provider belroRioRouterProvider;
         Provider valsaliaPaymentRepositoryProvider;
-        Provider receiptsArchiveRepositoryProvider;
-        Provider inventoryProvider;
         Provider syncStateProvider;
         Provider currencyFormatterProvider;
-        Provider receiptTitleSourceProvider;
         Provider signUpSourceProvider;
         Provider getSignUpDataCaseProvider;
         Provider loginRouterProvider;
@@ -1964,7 +1842,6 @@ public abstract class AppComponent2 {
         Provider schedulersProvider;
         Provider chooseOutletCaseProvider;
         private final AppComponentImpl self = this;
-        private final dependency.ComponentDependency componentDependency;
         private final feature.FeatureModule featureModule;
 
         /**
@@ -1996,17 +1873,6 @@ public abstract class AppComponent2 {
             // passed in positional order.
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
                     connectionStateProvider, saleItemsFormatterProvider, merchantProvider, permissionsProvider, ticketsProvider);
-            receiptTitleViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.title.ReceiptTitleViewModel_Factory.create(receiptTitleSourceProvider);
-            getTabItemsCaseProvider = com.valsalia.domain.interactor.items.GetTabItemsCase_Factory.create(tabsRepositoryProvider, stockRepositoryProvider, itemRepositoryProvider, productRepositoryProvider, inventoryProvider, schedulersProvider);
-            observeTabsCaseProvider = com.valsalia.domain.interactor.items.ObserveTabsCase_Factory.create(itemRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            addTabCaseProvider = com.valsalia.domain.interactor.items.AddTabCase_Factory.create(itemRepositoryProvider, tabsRepositoryProvider, tabSettingsProvider, threadExecutorProvider, postExecutionThreadProvider);
-            deleteTabCaseProvider = com.valsalia.domain.interactor.items.DeleteTabCase_Factory.create(customTabRepositoryProvider, tabSettingsProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // The local and editTabCaseProvider are the same object, so saleTabsViewModel below
-            // shares that one factory. The cast throws ClassCastException during wiring if create
-            // ever returns another type.
-            com.valsalia.domain.interactor.items.EditTabCase_Factory editTabCase = (com.valsalia.domain.interactor.items.EditTabCase_Factory) (editTabCaseProvider = com.valsalia.domain.interactor.items.EditTabCase_Factory.create(customTabRepositoryProvider,
-                    tabSettingsProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            saleTabsViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.SaleTabsViewModel_Factory.create(getTabItemsCaseProvider, observeTabsCaseProvider, addTabCaseProvider, deleteTabCaseProvider, editTabCase, contextProvider2);
             // The local and stockLevelsProvider hold the same instance; it is created here because
             // getMainTabItemsCase on the next line captures it.
             StockLevelsProvider stockLevels = (StockLevelsProvider) (stockLevelsProvider = new StockLevelsProvider(coreComponent));
@@ -2017,16 +1883,6 @@ public abstract class AppComponent2 {
             Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProductTabsModule_ProvideFactory.create(productTabsModule));
             mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
             searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, productRepositoryProvider, saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // Scoped like productTabsSettings, so every ProductSearchViewModel gets the same
-            // SearchQueryHelper.
-            Provider searchQueryHelper = searchQueryHelperProvider = DoubleCheck.provider(helper.SearchQueryHelper_Factory.create());
-            productSearchViewModelProvider = com.valsalia.presentantion.sale.sales.product.search.ProductSearchViewModel_Factory.create(searchProductCaseProvider, saleItemsFormatterProvider, searchQueryHelper);
-            getCategoriesCaseProvider = com.valsalia.domain.interactor.items.GetCategoriesCase_Factory.create(itemRepositoryProvider, catalogRepositoryProvider, inventoryProvider, schedulersProvider);
-            com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory getCategoryItemsCase = (com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory) (getCategoryItemsCaseProvider = com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory.create(itemRepositoryProvider,
-                    variantRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            categoriesTabViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.CategoriesTabViewModel_Factory.create(getCategoriesCaseProvider, getCategoryItemsCase);
-            welcomeViewModelProvider = welcome.WelcomeViewModel_Factory.create(loginRouterProvider, appVersionProvider);
-            LoginRepositoryProvider loginRepository = (LoginRepositoryProvider) (loginRepositoryProvider = new LoginRepositoryProvider(coreComponent));
             // The sign-in step: signs the owner in and, when there is one outlet with one cash
             // register, takes them straight to it.
             Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
@@ -2092,18 +1948,11 @@ public abstract class AppComponent2 {
             // addSaleItemViewModelFactoryProvider wraps that same instance.
             addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator.create(addSaleItemRoutingHandlerProvider,
                     addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
-            // Scoped, so one PrinterManager exists per component and all consumers share it.
-            printerManagerProvider = DoubleCheck.provider(printer.PrinterManager_Factory.create(printerSettingsProvider, printerConnectionProvider));
             receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
             openReceiptsRepositoryProvider = new OpenReceiptsRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
-            SubscriptionRepositoryProvider subscriptionRepository = (SubscriptionRepositoryProvider) (subscriptionRepositoryProvider = new SubscriptionRepositoryProvider(coreComponent));
-            // The six repository providers above must be assigned before this line. Providers from
-            // productRepositoryProvider onward are not passed here, which is why they may follow
-            // it.
-            mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCase_Factory.create(receiptRepositoryProvider, shiftRepositoryProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, settingsRepositoryProvider, subscriptionRepository);
             printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
             systemRepositoryProvider = new SystemRepositoryProvider(coreComponent);
@@ -2112,7 +1961,6 @@ public abstract class AppComponent2 {
             taxRepositoryProvider = new TaxRepositoryProvider(coreComponent);
             timeClockRepositoryProvider = new TimeClockRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
-            modifierRepositoryProvider = new ModifierRepositoryProvider(coreComponent);
             categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
             outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
             cashRegisterRepositoryProvider = new CashRegisterRepositoryProvider(coreComponent);
@@ -2149,7 +1997,6 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            refund.RefundModule refundModule = new refund.RefundModule();
             sync.SyncModule syncModule = new sync.SyncModule();
             AppComponent coreComponent = parentComponent;
             // authRepositoryProvider is assigned inline here and read again by selectCountryCase
@@ -2192,15 +2039,6 @@ public abstract class AppComponent2 {
                     deviceIdProvider, threadExecutorProvider, postExecutionThreadProvider));
             loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, selectCountryCase, syncStateProvider);
             closedShiftViewModelProvider = com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel_Factory.create(contextProvider2, openShiftProvider);
-            // Not wrapped in DoubleCheck, so each get() goes through the RefundModule binding
-            // again.
-            refundShiftNavigationProvider = refund.RefundModule_ProvideFactory.create(refundModule, refundStateProvider, contextProvider2, belroRioRouterProvider, currencyFormatterProvider);
-            com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory getShiftReceiptsCase = (com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory) (getShiftReceiptsCaseProvider = com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory.create(receiptsArchiveRepositoryProvider,
-                    shiftsRepositoryProvider, receiptsFilterProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // refundShiftNavigationProvider is assigned on the line above. Moving that assignment
-            // below this line would hand null to the factory.
-            refundShiftViewModelProvider = com.valsalia.presentantion.belrorio.refund.shift.RefundShiftViewModel_Factory.create(refundShiftNavigationProvider, getShiftReceiptsCase, refundFlowProvider);
-            checkSessionCaseProvider = com.valsalia.domain.interactor.login.CheckSessionCase_Factory.create(sessionRepositoryProvider, merchantRepositoryProvider, accountRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -2246,9 +2084,6 @@ public abstract class AppComponent2 {
             // The local and clockProvider hold the same instance, created just before
             // checkDateTimeCase captures it.
             ClockProvider clock = (ClockProvider) (clockProvider = new ClockProvider(coreComponent));
-            checkDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.CheckDateTimeCase_Factory.create(accountRepositoryProvider, clock, systemRepositoryProvider, settingsRepositoryProvider, schedulersProvider);
-            com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory ignoreDateTimeCase = (com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory) (ignoreDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory.create(systemRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
             // The logout events come from the credentials, the logout erases the data and restarts
             // (its case is built later, in initLoginBindings, so it is read when the view model is made),
             // a merchant logout clears the shift in use.
@@ -2256,10 +2091,6 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.main.LogoutEventCaseFactory.create(new CredentialsRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider),
                     () -> (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) eraseDataAndRestartCaseProvider.get(),
                     com.valsalia.domain.interactor.main.ShiftHolderCaseFactory.create(new UseShiftHolderProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider));
-            observeMainStateCaseProvider = com.valsalia.domain.interactor.main.ObserveMainStateCase_Factory.create(systemRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.main.CheckUpdateCase_Factory checkUpdateCase = (com.valsalia.domain.interactor.main.CheckUpdateCase_Factory) (checkUpdateCaseProvider = com.valsalia.domain.interactor.main.CheckUpdateCase_Factory.create(appUpdateRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            mainActivityViewModelProvider = com.valsalia.presentantion.MainActivityViewModel_Factory.create(observeMainStateCaseProvider, mainStateProvider, checkUpdateCase);
             getValsaliaPaymentStatusCaseProvider = com.valsalia.domain.interactor.settings.GetValsaliaPaymentStatusCase_Factory.create(merchantRepositoryProvider, paymentSettingsRepositoryProvider, subscriptionRepositoryProvider);
             com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory activateValsaliaPaymentCase = (com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory) (activateValsaliaPaymentCaseProvider = com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory.create(valsaliaPaymentRepositoryProvider,
                     subscriptionRepositoryProvider));
@@ -2278,13 +2109,6 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory enableTapToPayCase = (com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory) (enableTapToPayCaseProvider = com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory.create(paymentSettingsRepositoryProvider,
                     getTapToPayStatusCaseProvider, schedulersProvider));
             tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
-            webLoginProvider = new WebLoginProvider(coreComponent);
-            CredentialsStoreProvider credentialsStore = (CredentialsStoreProvider) (credentialsStoreProvider = new CredentialsStoreProvider(coreComponent));
-            loginViewModelProvider = com.valsalia.presentantion.login.viewmodel.LoginViewModel_Factory.create(webLoginProvider, credentialsStore, loginRouterProvider);
-            observeTimeClockCaseProvider = com.valsalia.domain.interactor.timeclock.ObserveTimeClockCase_Factory.create(timeClockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            PermissionRepositoryProvider permissionRepository = (PermissionRepositoryProvider) (permissionRepositoryProvider = new PermissionRepositoryProvider(coreComponent));
-            checkPermissionCaseProvider = com.valsalia.domain.interactor.permission.CheckPermissionCase_Factory.create(merchantRepositoryProvider, appUpdateRepositoryProvider, permissionRepository, threadExecutorProvider, postExecutionThreadProvider);
-            getTimeClockSettingsCaseProvider = com.valsalia.domain.interactor.timeclock.GetTimeClockSettingsCase_Factory.create(merchantRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -2337,15 +2161,6 @@ public abstract class AppComponent2 {
                   saveClockOutEventCaseProvider,
                   com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
                   com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
-          getPaygateSettingsCaseProvider = GetPaygateSettingsCaseFactory.create(paygateRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          savePaygateSettingsCaseProvider = SavePaygateSettingsCaseFactory.create(paygateRepositoryProvider, paymentTerminalProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // The paygate view model needs the get and save cases from the two lines above. The save
-          // case also takes paymentTerminalProvider, which is assigned in
-          // initMergeReceiptProviders.
-          paygateSettingsViewModelProvider = PaygateSettingsViewModel_Factory.create(settingsRouterProvider, getPaygateSettingsCaseProvider, savePaygateSettingsCaseProvider);
-          getPosLinkSettingsCaseProvider = GetPosLinkSettingsCaseFactory.create(settingsRepositoryProvider, posLinkClientProvider, paymentSystemsRepositoryProvider);
-          savePosLinkSettingsCaseProvider = SavePosLinkSettingsCaseFactory.create(settingsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider, cashRegisterRepositoryProvider);
-          posLinkSettingsViewModelProvider = PosLinkSettingsViewModel_Factory.create(settingsRouterProvider, getPosLinkSettingsCaseProvider, savePosLinkSettingsCaseProvider);
           // changesNotifierProvider and receiptCalculatorProvider are also assigned in
           // initMergeReceiptProviders. The printer-error cases here and the receipt-item cases at
           // the end of this method read them, which is another reason that method must run first.
@@ -2368,7 +2183,6 @@ public abstract class AppComponent2 {
           imageCacheProvider = DoubleCheck.provider(ImageCache_Factory.create());
           checkItemStockCaseProvider = CheckItemStockCaseFactory.create(itemStockProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           productViewModelProvider = ProductViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, saleRouterProvider, analyticsProvider, productsLayoutProvider, imageCacheProvider, saleItemSelectionProvider, productGridStateProvider, checkItemStockCaseProvider);
-          receiptViewModelProvider = ReceiptViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, analyticsProvider);
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
@@ -2410,7 +2224,6 @@ public abstract class AppComponent2 {
           changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
           changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
           changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          resetItemCaseProvider = ResetProcessingReceiptItemCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
@@ -2433,10 +2246,7 @@ public abstract class AppComponent2 {
           // product price, product quantity, category, custom tab, move receipts and merge
           // receipts.
           onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.create(onboardingViewModelFactory);
-          taxMapperProvider = TaxEditMappers_ProvideTaxMapperFactory.create(taxEditMappers, taxEditArgumentsProvider);
           getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          taxEditViewModelFactory = TaxEditViewModel_Factory.create(taxMapperProvider, settingsRouterProvider, dialogsProvider, getProductsIdsCaseProvider);
-          taxEditViewModelFactoryProvider = TaxEditViewModelFactoryImpl.createFactoryProvider(taxEditViewModelFactory);
           // ReassignProductsFactory takes the reassignProductsStateFactory argument passed to this
           // method rather than a field. The caller's object is captured here, and later calls to
           // this method would replace the field with a factory built around a new argument.
@@ -2449,15 +2259,11 @@ public abstract class AppComponent2 {
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
           productPriceStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          addItemWithPriceCaseProvider = AddProcessingReceiptItemWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          productPriceViewModelFactory = ProductPriceViewModel_Factory.create(getProcessingReceiptItemStateCaseProvider, productPriceStateProvider, addItemWithPriceCaseProvider, changeItemPriceCaseProvider, appliedVariationWithPriceCaseProvider, ownerSettingsProvider, formatterProvider);
-          productPriceViewModelFactoryProvider = ProductPriceViewModelFactoryImpl.createFactoryProvider(productPriceViewModelFactory);
           // This is cached like the price state and built from the same receipt holder. The
           // quantity view model in initProductInteractors reads it.
           productQuantityStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleItemHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          addItemWithQuantityCaseProvider = AddProcessingReceiptItemWithQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
         }
 
         private SavePredefinedTicketFragment injectSavePredefinedTicketFragment(SavePredefinedTicketFragment instance) {
@@ -2488,19 +2294,8 @@ public abstract class AppComponent2 {
             PaymentFlowModule paymentFlowModule = payGateModule;
             RefundDependencyModule module = refundDependencyModule;
             AppComponent appComponent = parentComponent;
-          // The quantity view model reads three fields from the end of initSaleInteractors'
-          // successor, initSaleViewModels: the item-state case, the quantity state and the
-          // add-with-quantity case. It also reads the change-quantity case from
-          // initSaleInteractors. Both of those methods must run before this one.
-          productQuantityViewModelFactory = ProductQuantityViewModel_Factory.create(getProcessingReceiptItemStateCaseProvider, analyticsProvider, productQuantityStateProvider, addItemWithQuantityCaseProvider, changeItemQuantityCaseProvider, ownerSettingsProvider, formatterProvider);
-          productQuantityViewModelFactoryProvider = ProductQuantityViewModelFactoryImpl.createFactoryProvider(productQuantityViewModelFactory);
-          // The categories, custom-tab items and custom-tab move cases take
-          // changesNotifierProvider, which is assigned in initMergeReceiptProviders. They only see
-          // the notifier if that method ran earlier.
-          getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
-          getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
@@ -2514,14 +2309,9 @@ public abstract class AppComponent2 {
           // scanner, network state, app version and crash reporter bindings therefore come from
           // the parent component, not from this component's modules.
           outletRepositoryProvider = new GetOutletRepositoryProvider(appComponent);
-          printerManagerProvider = new GetPrinterManagerProvider(appComponent);
-          barcodeScannerProvider = new GetBarcodeScannerProvider(appComponent);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
           favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
           paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
-          networkStateProvider = new GetNetworkStateProvider(appComponent);
-          appVersionProvider = new GetAppVersionProvider(appComponent);
-          crashReporterProvider = new GetCrashReporterProvider(appComponent);
         }
 
         private SaveReceiptFragment injectSaveReceiptFragment(SaveReceiptFragment instance) {
@@ -2551,28 +2341,16 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
           weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
-          kitchenPrintersProvider = new GetKitchenPrintersProvider(appComponent);
           customerDisplayProvider = new GetCustomerDisplayProvider(appComponent);
           cashDrawerProvider = new GetCashDrawerProvider(appComponent);
-          emailSenderProvider = new GetEmailSenderProvider(appComponent);
-          paymentTerminalProvider = new GetPaymentTerminalProvider(appComponent);
-          receiptNumberGeneratorProvider = new GetReceiptNumberGeneratorProvider(appComponent);
-          fiscalServiceProvider = new GetFiscalServiceProvider(appComponent);
-          notificationsProvider = new GetNotificationsProvider(appComponent);
-          dateTimeProvider = new GetDateTimeProvider(appComponent);
-          uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
           // The receipt processor takes the twenty parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          moveReceiptsViewModelFactory = MoveReceiptsViewModel_Factory.create(moveReceiptsStateProvider, moveReceiptsCaseProvider, currentReceiptProvider, routerProvider, analyticsProvider);
-          moveReceiptsViewModelFactoryProvider = MoveReceiptsViewModelFactoryImpl.createFactoryProvider(moveReceiptsViewModelFactory);
           getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          mergeReceiptsViewModelFactory = MergeReceiptsViewModel_Factory.create(getMergingOpenReceiptsCaseProvider, mergeReceiptsCaseProvider, currentReceiptProvider, analyticsProvider);
-          mergeReceiptsViewModelFactoryProvider = MergeReceiptsViewModelFactoryImpl.createFactoryProvider(mergeReceiptsViewModelFactory);
           // Within this method, the calculator and the changes notifier are each assigned just
           // before the discount cases that read them. Moving either assignment below its user
           // would hand that case the field's earlier value, which is null on the first run.
@@ -2580,7 +2358,6 @@ public abstract class AppComponent2 {
           addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, tradeItemsRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changesNotifierProvider = new GetChangesNotifierProvider(appComponent);
           getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
-          discountValueViewModelFactory = DiscountValueViewModel_Factory.create(analyticsProvider, addGlobalDiscountWithValueCaseProvider, getDiscountCaseProvider, formatterProvider);
         }
 
         private SettingsEditPrinterSettingsFragment injectSettingsEditPrinterSettingsFragment(SettingsEditPrinterSettingsFragment instance) {
@@ -2601,27 +2378,21 @@ public abstract class AppComponent2 {
          */
         Provider customTabItemsRepositoryProvider;
         Provider getDiscountCaseProvider;
-        Provider taxEditArgumentsProvider;
         Provider imageCacheProvider;
         Provider barcodeParserProvider;
-        DiscountValueViewModel_Factory discountValueViewModelFactory;
         Provider dialogsProvider;
         Provider checkItemStockCaseProvider;
-        Provider crashReporterProvider;
         Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
         Provider customTabsRepositoryProvider;
-        Provider receiptViewModelProvider;
         Provider createCashRegisterCaseProvider;
         Provider reassignProductsRepositoryProvider;
         Provider editReceiptItemStateProvider;
-        Provider formatterProvider;
         Provider resendReceiptViewModelFactoryProvider;
         Provider getProcessingReceiptItemWithOptionsCaseProvider;
         Provider resendReceiptCaseProvider;
         Provider loginCreateCashRegisterViewModelFactoryProvider;
         Provider changeItemQuantityCaseProvider;
-        Provider paygateRepositoryProvider;
         Provider cashRegistersListProvider;
         Provider changeItemDiscountsCaseProvider;
         Provider changeItemTaxesCaseProvider;
@@ -2635,7 +2406,6 @@ public abstract class AppComponent2 {
         Provider changeItemVariationCaseProvider;
         Provider predefinedTicketsRepositoryProvider;
         Provider logoutCaseProvider;
-        Provider resetItemCaseProvider;
         Provider checkPermissionsCaseProvider;
         Provider processingProductStockCaseProvider;
         Provider syncManagerProvider;
@@ -2654,21 +2424,15 @@ public abstract class AppComponent2 {
         Provider productSearchNotifierProvider;
         Provider editItemPermissionExecutorProvider;
         Provider editItemStockCaseProvider;
-        Provider paymentSystemsRepositoryProvider;
         Provider itemImagesRepositoryProvider;
         Provider customTabRouterProvider;
         Provider getPaymentsStateCaseProvider;
-        Provider moveReceiptsStateProvider;
         Provider currentReceiptProvider;
         Provider onboardingViewModelCreatorProvider;
-        Provider taxMapperProvider;
         Provider inventoryRepositoryProvider;
         Provider getProductsIdsCaseProvider;
-        TaxEditViewModel_Factory taxEditViewModelFactory;
-        Provider taxEditViewModelFactoryProvider;
         Provider timeClockSettingsProvider;
         Provider reassignProductsProvider;
-        Provider paymentTypeRepositoryProvider;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
         com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
@@ -2680,60 +2444,36 @@ public abstract class AppComponent2 {
         Provider productGridStateProvider;
         Provider productPriceStateProvider;
         Provider printQueueProvider;
-        Provider addItemWithPriceCaseProvider;
-        Provider ownerSettingsProvider;
         Provider changeItemPriceCaseProvider;
         Provider loyaltySettingsProvider;
         Provider savePredefinedTicketViewModelFactoryProvider;
         Provider appliedVariationWithPriceCaseProvider;
         Provider weightBarcodeSettingsProvider;
-        ProductPriceViewModel_Factory productPriceViewModelFactory;
-        Provider kitchenPrintersProvider;
-        Provider productPriceViewModelFactoryProvider;
         Provider itemStockProvider;
-        Provider posLinkClientProvider;
         Provider loginWithPinCaseProvider;
         Provider productQuantityStateProvider;
         Provider routerProvider;
-        Provider addItemWithQuantityCaseProvider;
         Provider tradeItemsRouterProvider;
-        Provider emailSenderProvider;
         Provider receiptItemsMapperProvider;
         Provider getTimeClockStateCaseProvider;
-        ProductQuantityViewModel_Factory productQuantityViewModelFactory;
         Provider paymentTerminalProvider;
         Provider paymentProcessorProvider;
         Provider getCurrentShiftCaseProvider;
-        Provider productQuantityViewModelFactoryProvider;
-        Provider receiptNumberGeneratorProvider;
         Provider currentTimeProvider;
         Provider saveClockInEventCaseProvider;
         Provider analyticsProvider;
-        Provider fiscalServiceProvider;
         Provider saveClockOutEventCaseProvider;
         CategoryViewModel_Factory categoryViewModelFactory;
-        Provider notificationsProvider;
         Provider pinPanelViewModelProvider;
         Provider categoryViewModelFactoryProvider;
-        Provider dateTimeProvider;
-        Provider getPaygateSettingsCaseProvider;
-        Provider getCustomTabItemsCaseProvider;
         Provider refundRepositoryProvider;
-        Provider uuidGeneratorProvider;
-        Provider savePaygateSettingsCaseProvider;
         Provider moveCustomTabSaleItemCaseProvider;
         Provider receiptProcessorProvider;
-        Provider paygateSettingsViewModelProvider;
         Provider deleteSaleItemCaseProvider;
         Provider moveReceiptsCaseProvider;
-        Provider getPosLinkSettingsCaseProvider;
         CustomTabViewModel_Factory customTabViewModelFactory;
-        MoveReceiptsViewModel_Factory moveReceiptsViewModelFactory;
-        Provider savePosLinkSettingsCaseProvider;
         Provider customTabViewModelFactoryProvider;
         Provider refundRouterProvider;
-        Provider moveReceiptsViewModelFactoryProvider;
-        Provider posLinkSettingsViewModelProvider;
         Provider refundDependenciesProvider;
         Provider getMergingOpenReceiptsCaseProvider;
         Provider contextProvider;
@@ -2742,12 +2482,9 @@ public abstract class AppComponent2 {
         Provider getPrinterErrorDetailsCaseProvider;
         Provider stringProviderProvider;
         Provider categoryEventBusProvider;
-        MergeReceiptsViewModel_Factory mergeReceiptsViewModelFactory;
         Provider onboardingRouterProvider;
         Provider dismissPrinterErrorCaseProvider;
-        Provider barcodeScannerProvider;
         Provider tradeItemsRepositoryProvider;
-        Provider mergeReceiptsViewModelFactoryProvider;
         Provider retryPrinterErrorCaseProvider;
         Provider posLinkDependenciesProvider;
         Provider receiptCalculatorProvider;
@@ -2759,7 +2496,6 @@ public abstract class AppComponent2 {
         Provider paymentFlowProvider;
         Provider changesNotifierProvider;
         Provider addItemToSaleCaseProvider;
-        Provider networkStateProvider;
         /**
          * This field serves direct lookups such as the printer settings repository in
          * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
@@ -2778,7 +2514,6 @@ public abstract class AppComponent2 {
         Provider itemsRepositoryProvider;
         TaxEditPresenterFactory_Factory taxEditPresenterFactory;
         Provider ordersProvider;
-        Provider discountValueFactoryProvider;
         Provider taxEditViewModelProvider;
         Provider itemsCacheProvider;
         Provider resendReceiptToEmailCaseProvider;
@@ -2786,7 +2521,6 @@ public abstract class AppComponent2 {
         Provider dispatchersProvider;
         Provider setOpenReceiptAsCurrentCaseProvider;
         Provider resendReceiptViewModelProvider;
-        Provider getOpenReceiptsCaseProvider;
         Provider remoteApiClientProvider;
         OpenReceiptsViewModel_Factory openReceiptsViewModelFactory;
         Provider openReceiptsViewModelFactoryProvider;
@@ -2805,91 +2539,60 @@ public abstract class AppComponent2 {
         Provider taxHolderProvider;
         Provider saTaxHolderProvider;
         Provider taxAppliedProductsStateProvider;
-        ReassignOpenReceiptsComponent_Factory reassignOpenReceiptsComponentFactory;
-        Provider reassignOpenReceiptsPresenterFactoryProvider;
         Provider tabSynchronizerProvider;
         Provider cacheProvider;
         Provider getProductCategoryCaseProvider;
         Provider posSettingsProvider;
-        Provider paymentSettingsProvider;
-        Provider remoteBridgeProvider;
         Provider billingConfigProvider;
-        Provider saveProductCategoryCaseProvider;
         Provider diningOptionSynchronizerProvider;
-        Provider removeProductCategoriesCaseProvider;
         Provider customerDisplaySynchronizerProvider;
-        Provider historyRepositoryProvider;
         Provider productsControllerProvider;
         Provider userProvider;
-        Provider initProductUnderEditingCaseProvider;
         Provider widgetFactoryProvider;
-        Provider getProductTreeCaseProvider;
         Provider reportServiceProvider;
-        Provider tradeItemsObserverCaseProvider;
         Provider customerRemoteProvider;
-        Provider changeCategoryForProductUnderEditingCaseProvider;
         Provider shiftProcessorProvider;
         Provider moduleDependencyProvider;
         Provider orderServiceProvider;
         Provider productSynchronizerProvider;
         Provider taxServiceProvider;
         Provider printingQueueProvider;
-        Provider applyCategoryToProductsCaseProvider;
         EditProductCategoryViewModelHolder editProductCategoryViewModelHolderFactory;
         Provider paymentTypesProvider;
         Provider editProductCategoryViewModelFactoryProvider;
-        Provider posLinkCaseProvider;
         Provider receiptTemplateProvider;
-        Provider settingsNavigatorProvider;
-        Provider paymentSystemProvider;
         Provider currentSaleProvider;
         Provider rxPermissionManagerProvider;
-        Provider paymentSystemCaseProvider;
         Provider credentialsProvider;
         Provider barcodeTriggerProvider;
         Provider discountServiceProvider;
         Provider openReceiptsSettingsProvider;
         Provider supportRepositoryProvider;
         Provider printerConfigProvider;
-        Provider paymentServiceProvider;
         Provider systemServicesProvider;
-        Provider paymentSystemStateProvider;
         Provider appSettingsProvider;
         Provider deviceBridgeProvider;
         Provider loginSettingsProvider;
         Provider settingsInteractorProvider;
-        Provider loginCaseProvider;
-        Provider settingsUseCaseProvider;
         Provider widgetDataProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
-        Provider settingsObserverProvider;
         Provider priceServiceProvider;
         Provider transactionReporterProvider;
         Provider removePrinterSettingsCaseProvider;
         Provider setProvider;
-        Provider mainCaseProvider;
         Provider eraseUserDataCaseProvider;
         Provider eventBusProvider;
-        Provider backOfficeProvider;
         Provider supportContactInfoCaseProvider;
         Provider predefinedTicketsProvider;
-        Provider observeBackOfficeUrlCaseProvider;
         Provider eraseDataAndRestartCaseProvider;
         Provider printerGatewayProvider;
-        Provider loginRepositoryCaseProvider;
         Provider enqueueTestPrintingCaseProvider;
-        Provider openReceiptsSourceProvider;
         Provider resendReceiptRouterProvider;
-        SettingsViewModelHolder_Factory settingsViewModelHolderFactory;
-        Provider moveReceiptsProvider;
-        Provider settingsViewModelFactoryProvider;
         Provider logEventCollectorProvider;
         Provider taxEditDependencyProvider;
-        Provider loginSessionCaseProvider;
         Provider taxEditStateProvider;
-        Provider loginLoadingRouterProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
         Provider settingsRemoteProvider;
         Provider saveTaxSettingsCaseProvider;
@@ -2919,49 +2622,18 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory = tradeItemsReassignProductsModule;
             AppComponent appComponent = parentComponent;
-            // discountValueViewModelFactory is read as it stands now. A later reassignment of that
-            // field would not reach this provider.
-            this.discountValueFactoryProvider = DiscountValueFactory_Factory.create(this.discountValueViewModelFactory);
             this.openReceiptsCaseProvider = OpenReceiptsCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, this.outletRepositoryProvider, this.merchantRepositoryProvider, this.appSettingsProvider, this.diningOptionRepositoryProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            // Kept in a local so the same instance goes into the field and into the open-receipt
-            // case below. initTaxEditBindings later reads the field to build the dining option
-            // synchronizer.
-            SaleHelperFactory_Factory saleHelperFactory = SaleHelperFactory_Factory.create(this.tradeItemsRepositoryProvider, this.currentSaleProvider, this.outletRepositoryProvider);
-            this.saleHelperProvider = saleHelperFactory;
             this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerRepositoryProvider2(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
-            GetOpenReceiptsCaseFactory_Factory getOpenReceiptsCaseFactory = GetOpenReceiptsCaseFactory_Factory.create(this.receiptStorageProvider, this.settingsRepositoryProvider, this.userProvider, this.merchantRepositoryProvider, this.diningOptionRepositoryProvider, this.openReceiptsSettingsProvider, this.predefinedTicketsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.getOpenReceiptsCaseProvider = getOpenReceiptsCaseFactory;
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
             // The open tickets list: grouped by the search query, opened as the current receipt,
             // removed, on the sale router.
             this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(com.valsalia.domain.interactor.openreceipts.ObserveGroupedOpenReceiptsByQueryCaseFactory.create(new ReceiptRepository2Provider(appComponent), (Provider) new ProcessingReceiptStateRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new PermissionServiceProvider(appComponent), new TimeRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider), this.setOpenReceiptAsCurrentCaseProvider, com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCaseFactory.create(new ReceiptRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new OpenReceiptsSynchronizerProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), this.threadExecutorProvider, this.postExecutionThreadProvider), this.appSettingsProvider, this.contextProvider2, this.dispatchersProvider);
             this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl.create(this.openReceiptsViewModelFactory);
-            // A single interactor provider is shared by the merchants case and the reassign
-            // component below. Both therefore draw from the same source.
-            this.openReceiptsInteractorProvider = new OpenReceiptsInteractorProvider(appComponent);
             this.getAllMerchantsCaseProvider = GetAllMerchantsCaseFactory.create(this.merchantRepositoryProvider, this.openReceiptsInteractorProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             ReassignReceiptsCaseFactory reassignReceiptsCaseFactory = ReassignReceiptsCaseFactory.create(this.merchantRepositoryProvider, this.receiptStorageProvider, this.openReceiptsRepositoryProvider, this.predefinedTicketsProvider, this.openReceiptsSettingsProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.reassignReceiptsCaseProvider = reassignReceiptsCaseFactory;
-            // The reassign component gets both the merchants case and the reassign case, so both
-            // must be built before this line.
-            this.reassignOpenReceiptsComponentFactory = ReassignOpenReceiptsComponent_Factory.create(this.getAllMerchantsCaseProvider, reassignReceiptsCaseFactory, this.openReceiptsInteractorProvider, this.receiptsRouterProvider);
-            this.reassignOpenReceiptsPresenterFactoryProvider = ReassignOpenReceiptsPresenterFactoryImpl_Factory.create(this.reassignOpenReceiptsComponentFactory);
             this.getProductCategoryCaseProvider = GetProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, this.executionContextProvider);
-            // The remote bridge provider is built once and passed to the save, remove and
-            // apply-category cases. All three see the same bridge provider.
-            RemoteBridgeProvider remoteBridgeProvider = new RemoteBridgeProvider(appComponent);
-            this.remoteBridgeProvider = remoteBridgeProvider;
-            this.saveProductCategoryCaseProvider = SaveProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, remoteBridgeProvider, this.executionContextProvider);
-            this.removeProductCategoriesCaseProvider = RemoveProductCategoriesCaseFactory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, this.executionContextProvider);
-            // Assigned before the four cases below, which all read it; the init-product,
-            // product-tree, observer and change-category cases would otherwise capture null.
-            HistoryRepositoryProvider historyRepositoryProvider = new HistoryRepositoryProvider(appComponent);
-            this.historyRepositoryProvider = historyRepositoryProvider;
-            this.initProductUnderEditingCaseProvider = InitProductUnderEditingCaseFactory.create(this.tradeItemsRepositoryProvider, historyRepositoryProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
-            this.getProductTreeCaseProvider = GetProductTreeCaseFactory.create(this.historyRepositoryProvider, this.executionContextProvider);
-            this.tradeItemsObserverCaseProvider = TradeItemsObserverCaseFactory.create(this.historyRepositoryProvider, this.executionContextProvider);
-            this.changeCategoryForProductUnderEditingCaseProvider = ChangeCategoryForProductUnderEditingCaseFactory.create(this.historyRepositoryProvider, this.tradeItemsRepositoryProvider, this.executionContextProvider);
             // DoubleCheck memoizes, so every view model built from the holder below shares one
             // module dependency object per component. The unscoped factories around it build a
             // fresh object on each get().
@@ -2970,11 +2642,6 @@ public abstract class AppComponent2 {
             // the field for the login session case, so it must be set before that method runs.
             ProductSynchronizerProvider productSynchronizerProvider = new ProductSynchronizerProvider(appComponent);
             this.productSynchronizerProvider = productSynchronizerProvider;
-            ApplyCategoryToProductsCaseFactory applyCategoryToProductsCaseFactory = ApplyCategoryToProductsCaseFactory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, productSynchronizerProvider, this.executionContextProvider);
-            this.applyCategoryToProductsCaseProvider = applyCategoryToProductsCaseFactory;
-            // Stored in a field rather than a local because initSettingsBindings wraps it in the
-            // assisted factory. If this line has not run, that wrapper captures null.
-            this.editProductCategoryViewModelHolderFactory = EditProductCategoryViewModelHolder.create(this.tradeItemsRouterProvider, this.getProductCategoryCaseProvider, this.saveProductCategoryCaseProvider, this.removeProductCategoriesCaseProvider, this.initProductUnderEditingCaseProvider, this.getProductTreeCaseProvider, this.tradeItemsObserverCaseProvider, this.changeCategoryForProductUnderEditingCaseProvider, this.moduleDependencyProvider, applyCategoryToProductsCaseFactory, this.dispatchersProvider);
         }
 
         /**
@@ -3016,9 +2683,6 @@ public abstract class AppComponent2 {
             TaxEditMappers taxEditMappers = settingsEditTaxModule;
             AppComponent appComponent = parentComponent;
             this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl.create(this.editProductCategoryViewModelHolderFactory);
-            // Memoized, so all settings view models share one navigator. contextProvider and
-            // appSettingsProvider are captured here and must already be assigned.
-            this.settingsNavigatorProvider = DoubleCheck.provider(SettingsNavigator_Factory.create(this.contextProvider, this.appSettingsProvider));
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
             this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
@@ -3029,25 +2693,15 @@ public abstract class AppComponent2 {
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
-            this.settingsUseCaseProvider = SettingsUseCaseFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.supportRepositoryProvider, this.systemServicesProvider, this.deviceBridgeProvider, this.settingsInteractorProvider, this.executionContextProvider);
             // One synchronization service provider feeds the settings observer, printer settings
             // removal and both tax cases. initTaxEditBindings and initLoginBindings read the same
             // field.
             SynchronizationServiceProvider synchronizationServiceProvider = new SynchronizationServiceProvider(appComponent);
             this.synchronizationServiceProvider = synchronizationServiceProvider;
-            this.settingsObserverProvider = SettingsObserverFactory_Factory.create(this.settingsRepositoryProvider, synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
             this.removePrinterSettingsCaseProvider = RemovePrinterSettingsesCaseFactory.create(this.settingsRepositoryProvider, this.synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
-            this.mainCaseProvider = MainCaseFactory_Factory.create(this.outletRepositoryProvider, this.executionContextProvider);
-            BackOfficeProvider backOfficeProvider = new BackOfficeProvider(appComponent);
-            this.backOfficeProvider = backOfficeProvider;
-            this.observeBackOfficeUrlCaseProvider = ObserveBackOfficeUrlCaseFactory.create(backOfficeProvider, this.systemServicesProvider, this.executionContextProvider);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
-            // Every case passed here must be assigned above; a null captured now stays null inside
-            // the holder.
-            this.settingsViewModelHolderFactory = SettingsViewModelHolder_Factory.create(this.settingsNavigatorProvider, this.barcodeTriggerProvider, this.settingsUseCaseProvider, this.settingsObserverProvider, this.removePrinterSettingsCaseProvider, this.mainCaseProvider, this.observeBackOfficeUrlCaseProvider, this.enqueueTestPrintingCaseProvider, this.dispatchersProvider);
-            this.settingsViewModelFactoryProvider = SettingsViewModelFactory_Factory.create(this.settingsViewModelHolderFactory);
             // Memoized with no inputs, so every tax edit state built from the next line shares a
             // single dependency object.
             this.taxEditDependencyProvider = DoubleCheck.provider(TaxEditDependencyFactory_Factory.create());
@@ -3179,22 +2833,10 @@ public abstract class AppComponent2 {
             this.stockRepositoryProvider = new StockRepositoryProvider(appComponent);
             CustomerRepositoryProvider customerRepositoryProvider = new CustomerRepositoryProvider(appComponent);
             this.customerRepositoryProvider = customerRepositoryProvider;
-            // The customer repository is used here only by the PosLink case.
-            this.posLinkCaseProvider = PosLinkCaseFactory_Factory.create(customerRepositoryProvider, this.settingsRepositoryProvider, this.executionContextProvider);
-            // The local payment system factory is shared between the field and the payment system
-            // case. Both therefore hold the same factory.
-            PaymentSystemFactory_Factory paymentSystemFactory = PaymentSystemFactory_Factory.create(this.paymentServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.paymentSystemProvider = paymentSystemFactory;
-            this.paymentSystemCaseProvider = PaymentSystemCaseFactory_Factory.create(this.stockRepositoryProvider, this.posLinkCaseProvider, paymentSystemFactory, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.discountServiceProvider = new DiscountServiceProvider(appComponent);
             this.printerConfigProvider = new PrinterConfigProvider(appComponent);
-            // deviceBridgeProvider is set in initSettingsBindings; paymentSettingsProvider must
-            // already be assigned as well.
-            this.paymentSystemStateProvider = PaymentSystemStateFactory_Factory.create(this.deviceBridgeProvider, this.paymentSettingsProvider);
             LoginSettingsProvider loginSettingsProvider = new LoginSettingsProvider(appComponent);
             this.loginSettingsProvider = loginSettingsProvider;
-            // Needs the payment state built just above, so that line must stay first.
-            this.loginCaseProvider = LoginCaseFactory_Factory.create(this.paymentSystemStateProvider, loginSettingsProvider, this.userProvider, this.credentialsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.widgetDataProvider = new WidgetDataProvider(appComponent);
             this.syncServiceProvider = new SyncServiceProvider(appComponent);
             this.priceServiceProvider = new PriceServiceProvider(appComponent);
@@ -3210,21 +2852,8 @@ public abstract class AppComponent2 {
             // must be built above it.
             EraseDataAndRestartCaseFactory eraseDataAndRestartCaseFactory = EraseDataAndRestartCaseFactory.create(this.eraseUserDataCaseProvider, supportContactInfoCaseFactory, this.executionContextProvider);
             this.eraseDataAndRestartCaseProvider = eraseDataAndRestartCaseFactory;
-            // The login repository case receives the erase-and-restart factory and the login case.
-            // Those two lines must stay above it.
-            this.loginRepositoryCaseProvider = LoginRepositoryCaseFactory_Factory.create(this.discountServiceProvider, this.userProvider, this.supportRepositoryProvider, this.credentialsProvider, this.printerConfigProvider, this.outletRepositoryProvider, this.loginCaseProvider, eraseDataAndRestartCaseFactory, this.executionContextProvider);
-            this.openReceiptsSourceProvider = new OpenReceiptsSourceProvider(appComponent);
-            this.moveReceiptsProvider = new MoveReceiptsProvider(appComponent);
             LogEventCollectorProvider logEventCollectorProvider = new LogEventCollectorProvider(appComponent);
             this.logEventCollectorProvider = logEventCollectorProvider;
-            // Captures about thirty providers from every init method, including
-            // loginRepositoryCaseProvider from five lines up. Any of them still null here stays
-            // null inside the session case.
-            this.loginSessionCaseProvider = LoginSessionCaseFactory_Factory.create(this.remoteApiClientProvider, this.tradeItemsRepositoryProvider, this.shiftStateProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.userProvider, this.cashRegisterRepositoryProvider, this.productRepositoryProvider, this.printerSynchronizerProvider, this.receiptRepositoryProvider, this.tabSynchronizerProvider, this.diningOptionSynchronizerProvider, this.customerDisplaySynchronizerProvider, this.synchronizationServiceProvider, this.productsControllerProvider, this.widgetFactoryProvider, this.systemServicesProvider, this.reportServiceProvider, this.customerRemoteProvider, this.shiftProcessorProvider, this.orderServiceProvider, this.taxServiceProvider, this.paymentSystemCaseProvider, this.loginRepositoryCaseProvider, this.productSynchronizerProvider, this.openReceiptsSourceProvider, this.moveReceiptsProvider, logEventCollectorProvider, this.executionContextProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            // Memoized, so one login loading router is shared by every presenter built from this
-            // component.
-            Provider provider = DoubleCheck.provider(LoginLoadingRouter_Factory.create(this.contextProvider));
-            this.loginLoadingRouterProvider = provider;
         }
 
         /**
@@ -3245,72 +2874,36 @@ public abstract class AppComponent2 {
         Provider saveCustomTabCaseProvider;
         Provider deleteCustomTabCaseProvider;
         Provider currentReceiptRepositoryProvider;
-        Provider openReceiptRepositoryProvider;
-        Provider timeClockStateProvider;
         Provider barcodePresenterProvider;
-        Provider clockInOutCaseProvider;
         Provider archivePresenterProvider;
-        com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactory timeClockingViewModelFactory;
         Provider receiptButtonHelperProvider;
-        Provider timeClockingViewModelFactoryProvider;
-        Provider settingsStorageProvider;
-        Provider checkPinCodeCaseProvider;
         Provider moveReceiptsPresenterProvider;
-        com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactory pinCodeViewModelFactory;
-        Provider splitReceiptRepositoryProvider;
         Provider discountsRepositoryProvider;
-        Provider pinCodeViewModelFactoryProvider;
         Provider licenseRepositoryProvider;
         Provider processingStateHolderProvider;
         Provider customerDisplayDataProvider;
-        Provider saveOpenReceiptCaseProvider;
-        Provider paymentRepositoryProvider;
         Provider mainPinPanelPresenterProvider;
-        Provider splitReceiptCaseProvider;
-        Provider moveReceiptItemsCaseProvider;
         Provider cashRegisterProvider;
-        Provider cancelSplitReceiptCaseProvider;
         Provider productProvider;
-        Provider processSaleCaseProvider;
         Provider printerProvider;
-        Provider getSplitReceiptCaseProvider;
         Provider authPresenterProvider;
-        com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactory splitReceiptViewModelFactory;
-        Provider splitReceiptViewModelFactoryProvider;
-        Provider getOpenReceiptListCaseProvider;
         Provider printerSettingsCoordinatorProvider;
-        com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactory receiptActionsViewModelFactory;
-        Provider receiptActionsViewModelFactoryProvider;
-        Provider screenStateHolderProvider;
         Provider appModuleProvider;
-        Provider connectivityManagerProvider;
-        Provider networkStateMonitorProvider;
         Provider mainPresenterProvider;
-        Provider openReceiptSettingsProvider;
         Provider supportPresenterProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
-        Provider getSettingsMenuCaseProvider;
         Provider appStateProvider;
-        Provider ticketRepositoryProvider;
         Provider dbProvider;
-        Provider getSupportPageCaseProvider;
         Provider shiftPresenterProvider;
-        Provider getSupportContactsCaseProvider;
         Provider settingsScreensProvider;
         com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
         Provider supportBrowserViewModelFactoryProvider;
         Provider printerSettingsViewModelFactoryProvider;
-        Provider contentContainerPresenterProvider;
         Provider appsPresenterProvider;
-        Provider hardwareRepositoryProvider;
         Provider valueFormatterProvider;
         Provider loginNavigatorProvider;
-        Provider customerDisplayRepositoryProvider;
         Provider pinPanelMediatorProvider;
-        Provider saleExecutorProvider;
-        Provider deviceInfoProvider;
-        Provider getCashRegistersCaseProvider;
         /**
          * Source of the collaborators read directly in the inject methods. Every such read goes
          * through checkNotNullFromComponent, which throws NullPointerException when the dependency
@@ -3318,7 +2911,6 @@ public abstract class AppComponent2 {
          */
         private final DeviceComponent appDependencies;
         private final viewmodel.factory.ViewModelFactories dataModule;
-        private final holdsession.HoldSessionComponent holdSessionComponent;
         private final RefundDependencyModule refundModule;
 
         // Sets up the login, custom tab, time clock, PIN code and receipt providers.
@@ -3339,12 +2931,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             DeviceComponent deviceComponent = appDependencies;
-            // The chained assignment stores the new login repository provider in its field and
-            // passes it on in one step. Every login case built below reads that field, so this
-            // line has to stay first. threadExecutorProvider and postExecutionThreadProvider are
-            // passed with whatever value the fields hold now, so they must already be assigned;
-            // assigning them later does not change what was passed here.
-            getCashRegistersCaseProvider = com.valsalia.domain.interactor.login.GetCashRegistersCaseFactory.create(loginRepositoryProvider = new LoginRepositoryProvider(deviceComponent), threadExecutorProvider, postExecutionThreadProvider);
             // The same object is kept in the field and, cast to its concrete factory type, in a
             // local for the view model factory below. The cast throws ClassCastException if create
             // returns another type.
@@ -3375,30 +2961,6 @@ public abstract class AppComponent2 {
                     threadExecutorProvider, postExecutionThreadProvider));
             editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactoryImpl.createFactoryProvider(editCustomTabViewModelFactory = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(saveCustomTabCaseProvider,
                     deleteCustomTabCaseFactory, resourcesProvider, valueFormatterProvider, errorHandlerProvider));
-            // DoubleCheck makes the time clock state a lazy, thread-safe single instance per
-            // component. It is created on the first get(), and every later get() returns the same
-            // object to all readers of this field.
-            timeClockStateProvider = DoubleCheck.provider(clock.TimeClockStateFactory.create(contextProvider));
-            com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory clockInOutCaseFactory = (com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory) (clockInOutCaseProvider = com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory.create(employeeRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            // Takes clockInOutCaseFactory from the statement above, so these two must stay in this
-            // order.
-            timeClockingViewModelFactoryProvider = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactoryImpl.createFactoryProvider(timeClockingViewModelFactory = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactory.create(timeClockStateProvider,
-                    clockInOutCaseFactory));
-            // checkPinCodeCaseProvider is assigned inside the argument list. The field is
-            // therefore set before the PIN code view model factory is created from it.
-            pinCodeViewModelFactoryProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactoryImpl.createFactoryProvider(pinCodeViewModelFactory = com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactory.create(checkPinCodeCaseProvider = com.valsalia.domain.interactor.permission.CheckPinCodeCaseFactory.create(employeeRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider)));
-            com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory getOpenReceiptsCaseFactory = (com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory) (getOpenReceiptsCaseProvider = com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory.create(openReceiptRepositoryProvider,
-                    openReceiptSettingsProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // Needs getOpenReceiptsCaseFactory from the previous statement, so these two must stay
-            // in this order.
-            saveOpenReceiptCaseProvider = com.valsalia.domain.interactor.openreceipts.SaveOpenReceiptCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, ticketRepositoryProvider, getOpenReceiptsCaseFactory, syncServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // receiptCalculatorProvider, syncServiceProvider and splitReceiptRepositoryProvider
-            // are not assigned in this method. They must hold their providers before it runs.
-            splitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.SplitReceiptCaseFactory.create(splitReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
-            moveReceiptItemsCaseProvider = com.valsalia.domain.interactor.openreceipts.MoveReceiptItemsCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, receiptCalculatorProvider, threadExecutorProvider, postExecutionThreadProvider);
-            cancelSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -3433,31 +2995,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
-            // Unlike the other cases here, sale processing receives saleExecutorProvider rather
-            // than threadExecutorProvider. Its work is therefore scheduled on whatever that
-            // provider supplies.
-            processSaleCaseProvider = com.valsalia.domain.interactor.sale.ProcessSaleCaseFactory.create(currentReceiptRepositoryProvider, paymentRepositoryProvider, syncServiceProvider, saleExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory getSplitReceiptCaseFactory = (com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory) (getSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory.create(splitReceiptRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            // Reads four providers that initializeLoginAndReceiptProviders assigns:
-            // saveOpenReceiptCaseProvider, splitReceiptCaseProvider, moveReceiptItemsCaseProvider
-            // and cancelSplitReceiptCaseProvider. That method has to run before this one, or null
-            // is passed in their place. It also takes the getSplitReceiptCaseFactory local from
-            // the statement above.
-            splitReceiptViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactoryImpl.createFactoryProvider(splitReceiptViewModelFactory = com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactory.create(saveOpenReceiptCaseProvider, splitReceiptCaseProvider,
-                    moveReceiptItemsCaseProvider, cancelSplitReceiptCaseProvider, processSaleCaseProvider, getSplitReceiptCaseFactory, valueFormatterProvider, analyticsProvider, resourcesProvider));
-            openreceiptlist.GetOpenReceiptListCaseFactory getOpenReceiptListCaseFactory = (openreceiptlist.GetOpenReceiptListCaseFactory) (getOpenReceiptListCaseProvider = openreceiptlist.GetOpenReceiptListCaseFactory.create(openReceiptRepositoryProvider, shiftRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // Receives the same save, split and cancel providers as the split receipt factory, so
-            // both view model factories work with one set of case providers. It also needs the
-            // getOpenReceiptListCaseFactory local from the line above.
-            receiptActionsViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactoryImpl.createFactoryProvider(receiptActionsViewModelFactory = com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactory.create(saveOpenReceiptCaseProvider, splitReceiptCaseProvider,
-                    cancelSplitReceiptCaseProvider, getOpenReceiptListCaseFactory, resourcesProvider));
-            // Wrapped in DoubleCheck so every reader of screenStateHolderProvider shares one
-            // holder.
-            screenStateHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.core.ScreenStateHolderFactory.create());
-            // connectivityManagerProvider is assigned in passing from deviceComponent. The network
-            // monitor built on it is one shared instance.
-            networkStateMonitorProvider = DoubleCheck.provider(com.valsalia.presentantion.core.NetworkStateMonitorFactory.create(connectivityManagerProvider = new ConnectivityManagerProvider(deviceComponent)));
             mainPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.MainPresenterFactory.create(appStateProvider, licenseRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
             supportPresenterProvider = DoubleCheck.provider(supportscreen.SupportPresenterFactory.create(contextProvider, routerProvider));
             // The local keeps the DoubleCheck wrapper, so the settings router below and
@@ -3467,24 +3004,8 @@ public abstract class AppComponent2 {
             // settingsScreensProvider is not assigned in this method and must already hold its
             // provider.
             settingsRouterProvider = com.valsalia.presentantion.internal.di.module.SettingsRouterModuleFactory.create(settingsRouterModule, settingsScreensProvider, provider);
-            // outletRepositoryProvider is assigned inline from deviceComponent before the settings
-            // menu case is created from it.
-            com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory getSettingsMenuCaseFactory = (com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory) (getSettingsMenuCaseProvider = com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory.create(outletRepositoryProvider = new OutletRepositoryProvider(deviceComponent),
-                    employeeRepositoryProvider, accountRepositoryProvider, settingsStorageProvider));
-            settingsViewModelFactoryProvider = com.valsalia.presentantion.settings.SettingsViewModelFactoryImpl.createFactoryProvider(settingsViewModelFactory = com.valsalia.presentantion.settings.SettingsViewModelFactory.create(settingsRouterProvider, getSettingsMenuCaseFactory, accountRepositoryProvider,
-                    errorHandlerProvider));
-            getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
-            com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
-                    deviceInfoProvider));
             supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(com.valsalia.domain.interactor.support.LiveChatServicesCaseFactory.create(new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
                     com.valsalia.domain.interactor.support.LiveChatDispatcherCaseFactory.create(new DeviceInfoProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, new CoroutineScopeProvider(parentComponent)));
-            // One ContentContainerPresenter per component, shared by every injected
-            // ContentContainerFragment.
-            contentContainerPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.ContentContainerPresenterFactory.create(contextProvider, routerProvider));
-            // Only stored here. No factory in this method reads these two fields, so placing them
-            // last has no effect on the providers built above.
-            hardwareRepositoryProvider = new HardwareRepositoryProvider(deviceComponent);
-            customerDisplayRepositoryProvider = new CustomerDisplayRepositoryProvider(deviceComponent);
         }
 
         private SettingsPaymentTypesFragment injectSettingsPaymentTypesFragment(SettingsPaymentTypesFragment fragment) {
@@ -3692,7 +3213,6 @@ public abstract class AppComponent2 {
         CdsComponent cdsComponent;
         Provider cdsSettingsPresenterProvider;
         Provider cdsPresenterProvider;
-        Provider receiptPresenterProvider;
         Provider cashRegisterRouterProvider;
         Provider tradeItemsEditCategoryPresenterProvider;
         Provider productCategoryRouterProvider;
@@ -3729,7 +3249,6 @@ public abstract class AppComponent2 {
         Provider loginLoadingPresenterProvider;
         Provider createReceiptProcessor;
         Provider createRefundDependencyModule;
-        Provider itemsInteractorProvider3;
         Provider cacheProvider2;
         Provider createSupportService;
 
@@ -4015,10 +3534,6 @@ public abstract class AppComponent2 {
             this.customerInteractorProvider = new ProductRepositoryProvider2(appComponentParam);
             this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
             this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
-            // Not wrapped in DoubleCheck, so nothing here caches the interactor. Whether get()
-            // reuses an instance is left to the factory itself.
-            this.itemsInteractorProvider3 = ItemsInteractorFactory.create(customerInteractorProvider, categoriesRepositoryProvider, discountsRepositoryProvider);
-            this.accountProvider = new StockRepositoryProvider2(appComponentParam);
             this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
             this.ordersProvider = new ReceiptPrinterProvider(appComponentParam);
             this.itemsCacheProvider = new PrinterSettingsProvider(appComponentParam);
@@ -4112,140 +3627,31 @@ public abstract class AppComponent2 {
         static AppComponent getParentComponent(AppComponentImpl i) {
             return i.appComponent;
         }
-        Provider moveItemToSplitReceiptCaseProvider;
-        Provider customerButtonPresenterProvider;
-        Provider paySplitReceiptCaseProvider;
-        Provider initSplitReceiptsCaseProvider;
-        Provider customTabItemsCaseProvider;
-        Provider cancelSplitReceiptsCaseProvider;
-        Provider observeCurrentReceiptCaseProvider;
-        Provider splitReceiptPresenterProvider;
-        Provider checkAccountCaseProvider;
         Provider unsetProcessingReceiptItemCaseProvider;
-        Provider getAccountInfoCaseProvider;
-        Provider setupNavigatorProvider;
         Provider unsetProcessingReceiptItemVariationCaseProvider;
-        Provider getDeviceSettingsCaseProvider;
         Provider processingReceiptHandlerProvider;
-        Provider saveDeviceSettingsCaseProvider;
-        Provider addItemByBarcodeCaseProvider;
-        Provider resetDeviceSettingsCaseProvider;
         Provider printersRepositoryProvider;
         Provider clearCurrentReceiptCaseProvider;
-        Provider deviceSettingsSourceProvider;
         Provider productScanStateProvider;
         Provider belroRioRepositoryProvider;
-        Provider itemTaxRepositoryProvider;
-        Provider productScanPresenterProvider;
-        Provider syncCurrentReceiptCaseProvider;
-        Provider accountSupportInfoCaseProvider;
-        Provider applyAllDiscountsCaseProvider;
-        Provider supportMenuPresenterProvider;
-        Provider storeRepositoryProvider;
-        Provider receiptTaxesRepositoryProvider;
-        Provider externalBrowserProvider;
-        Provider helpInfoCaseProvider;
-        Provider einvoicingRepositoryProvider;
-        Provider supportHelpPresenterProvider;
-        Provider einvoicingRouterProvider;
-        Provider supportAccountPresenterProvider;
-        Provider splitReceiptsRepositoryProvider;
-        Provider getEinvoicingSettingsCaseProvider;
-        Provider getLegalInfoCaseProvider;
-        Provider receiptPrinterProvider;
-        Provider einvoicingPresenterProvider;
-        Provider supportLegalPresenterProvider;
-        Provider receiptPanelStateProvider;
-        Provider receiptsArchiveSourceProvider;
-        Provider deleteAccountCaseProvider;
-        Provider receiptsArchiveEventsProvider;
-        Provider deleteAccountPresenterProvider;
-        Provider receiptsArchiveListPresenterProvider;
-        Provider deleteAccountConfirmationPresenterProvider;
         Provider cashManagementRepositoryProvider;
-        Provider loadArchiveReceiptCaseProvider;
         Provider getAppsCaseProvider;
         Provider cashierRepositoryProvider;
-        Provider createRefundCaseProvider;
-        Provider setAppEnabledCaseProvider;
-        Provider receiptHistoryRepositoryProvider;
-        Provider loyaltyRepositoryProvider;
-        Provider printServiceProvider;
-        Provider openAppCaseProvider;
-        Provider refundReasonRepositoryProvider;
         Provider fiscalPrinterProvider;
-        Provider appsOptionPresenterProvider;
-        Provider reprintReceiptCaseProvider;
-        Provider getCustomTabsCaseProvider;
-        Provider refundCalculatorProvider;
-        Provider shareReceiptProvider;
-        Provider sendReceiptByEmailCaseProvider;
-        Provider saleSetupPresenterProvider;
-        Provider customTabBannerPresenterProvider;
-        Provider customerDataRepositoryProvider;
-        Provider refundProcessorProvider;
-        Provider urlLauncherPresenterProvider;
-        Provider ticketNumberProvider;
-        Provider processRefundCaseProvider;
-        Provider receiptPreparerProvider;
-        Provider flowNavigatorProvider;
-        Provider merchantProfileRepositoryProvider;
-        Provider refundPaymentsProcessorProvider;
-        Provider chargeReceiptCaseProvider;
-        Provider completeRefundCaseProvider;
-        Provider getCashierCaseProvider;
-        Provider supportNavigatorProvider;
-        Provider confirmationDialogProvider;
-        Provider getNextTicketNameCaseProvider;
-        Provider featureAvailabilityProvider;
-        Provider receiptSelectionProvider;
         Provider validateFiscalCompatibilityCaseProvider;
-        Provider loyaltyPointsProvider;
-        Provider receiptsArchiveDetailsPresenterProvider;
         Provider startPaymentProcessingCaseProvider;
         Provider saleNavigatorProvider;
-        Provider emailServiceProvider;
-        Provider receiptsArchiveDetailsEventsProvider;
-        Provider paymentStarterProvider;
-        Provider getReceiptDiscountsCaseProvider;
-        Provider receiptButtonPresenterProvider;
         Provider removeDiscountsCaseProvider;
-        Provider saveTicketCaseProvider;
-        Provider logoutProvider;
-        Provider receiptDiscountsPresenterProvider;
-        Provider getReceiptTaxesCaseProvider;
-        Provider deleteCurrentReceiptCaseProvider;
         Provider shiftNavigatorProvider;
         Provider removeTaxesCaseProvider;
-        Provider createNewReceiptCaseProvider;
-        Provider receiptTaxesPresenterProvider;
-        Provider receiptActionButtonPresenterProvider;
-        Provider dateFormatterProvider;
         Provider openShiftCaseProvider;
-        Provider getCustomerLoyaltyCaseProvider;
-        Provider moneyFormatterProvider;
-        Provider receiptButtonStateProvider;
         Provider hasItemsCaseProvider;
-        Provider observeReceiptCaseProvider;
         Provider openShiftPresenterProvider;
-        Provider updateReceiptItemCaseProvider;
-        Provider openReceiptsCountCaseProvider;
         Provider removeReceiptItemCaseProvider;
-        Provider saveSplitReceiptsCaseProvider;
-        Provider changeDiningOptionCaseProvider;
         Provider ioSchedulerProvider;
         Provider computationSchedulerProvider;
-        Provider einvoicingSettingsRepositoryProvider;
-        Provider saveAndPrintSplitReceiptsCaseProvider;
-        Provider customerSelectionStateProvider;
         Provider mainSchedulerProvider;
         Provider featureFlagsProvider;
-        Provider addSplitReceiptCaseProvider;
-        Provider deviceSettingsRepositoryProvider;
-        Provider deleteSplitReceiptCaseProvider;
-        Provider assignCustomerCaseProvider;
-        private final base.BaseModule baseModule;
-        private final shared.SharedModule sharedModule;
 
         /**
          * Sets the fragment's navigator and returns the same fragment, so the caller can use the
@@ -4284,58 +3690,9 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
-            // The chained assignment stores the case factory both in the field and in a typed
-            // local, which are the same object. The einvoicing presenter and any later reader of
-            // getEinvoicingSettingsCaseProvider therefore share it.
-            com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory getEinvoicingSettingsCase = (com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory) (getEinvoicingSettingsCaseProvider = com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory.create(einvoicingSettingsRepositoryProvider,
-                    settingsRepositoryProvider, merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
-            einvoicingPresenterProvider = com.valsalia.presentantion.settings.einvoicing.EinvoicingPresenterFactory.create(externalBrowserProvider, featureAvailabilityProvider, einvoicingRepositoryProvider, einvoicingRouterProvider, getEinvoicingSettingsCase);
-            // Not wrapped in DoubleCheck, unlike the event and state providers; this code adds no
-            // caching for it.
-            receiptsArchiveSourceProvider = new ReceiptsArchiveSourceProvider(dependencies);
-            // DoubleCheck memoizes, so every get() returns the same events object. The list
-            // presenter below and receiptsArchiveDetailsEventsProvider both draw on this one
-            // provider, which lets the list and details screens see the same events. Replacing it
-            // with the bare factory would give each of them its own instance.
-            Provider receiptsArchiveEvents = receiptsArchiveEventsProvider = DoubleCheck.provider(archive.ReceiptsArchiveEventsFactory.create());
-            receiptsArchiveListPresenterProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListPresenterFactory.create(receiptsArchiveSourceProvider, mainRouterProvider, merchantProfileRepositoryProvider, dateFormatterProvider, eventLoggerProvider, moneyFormatterProvider, receiptsArchiveEvents);
-            loadArchiveReceiptCaseProvider = com.valsalia.domain.interactor.belrorio.LoadArchiveReceiptCaseFactory.create(syncServiceProvider, receiptRepositoryProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            createRefundCaseProvider = com.valsalia.domain.interactor.belrorio.CreateRefundCaseFactory.create(belroRioRepositoryProvider, settingsRepositoryProvider, discountRepositoryProvider, merchantProfileRepositoryProvider, refundRepositoryProvider, cashierRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, dispatchersProvider, storeRepositoryProvider);
-            printServiceProvider = new PrintServiceProvider(dependencies);
-            FiscalPrinterProvider fiscalPrinter = (FiscalPrinterProvider) (fiscalPrinterProvider = new FiscalPrinterProvider(dependencies));
-            reprintReceiptCaseProvider = com.valsalia.domain.interactor.belrorio.ReprintReceiptCaseFactory.create(accountRepositoryProvider, refundRepositoryProvider, cashierRepositoryProvider, paymentTypeRepositoryProvider, receiptHistoryRepositoryProvider, printServiceProvider, refundCalculatorProvider, inventoryRepositoryProvider, fiscalServiceProvider, loyaltyPointsProvider, fiscalPrinter, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            EmailSenderProvider emailSender = (EmailSenderProvider) (emailSenderProvider = new EmailSenderProvider(dependencies));
-            sendReceiptByEmailCaseProvider = com.valsalia.domain.interactor.belrorio.SendReceiptByEmailCaseFactory.create(paymentTypeRepositoryProvider, receiptHistoryRepositoryProvider, refundCalculatorProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, refundReasonRepositoryProvider, emailSender, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
-            // refundProcessorProvider is assigned as a side effect inside the argument list. The
-            // process refund case must exist before the refund payments processor below, which
-            // takes it as an argument.
-            com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory processRefundCase = (com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory) (processRefundCaseProvider = com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory.create(refundProcessorProvider = new RefundProcessorProvider(dependencies),
-                    paymentProcessorProvider, dispatchersProvider));
-            // Takes processRefundCase from just above. The complete refund case below in turn
-            // takes this processor, so these three steps have to stay in this order.
-            com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory refundPaymentsProcessor = (com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory) (refundPaymentsProcessorProvider = com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory.create(paymentProcessorProvider,
-                    processRefundCase, storeRepositoryProvider));
-            // Reads fiscalPrinterProvider through the field, which holds the same object as the
-            // local fiscalPrinter passed to the reprint case.
-            completeRefundCaseProvider = com.valsalia.domain.interactor.belrorio.CompleteRefundCaseFactory.create(cashierRepositoryProvider, customerDataRepositoryProvider, refundPaymentsProcessor, emailServiceProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
-            // Wrapped in DoubleCheck, so the component holds a single presenter. The archive
-            // details, receipt taxes and receipt action button presenters all share it through
-            // this same field.
-            confirmationDialogProvider = DoubleCheck.provider(com.valsalia.presentantion.flow2.ConfirmationDialogPresenterFactory.create(flowNavigatorProvider, eventLoggerProvider, mainRouterProvider));
-            // Single memoized selection, shared with every other reader of
-            // receiptSelectionProvider. The details presenter below is given it through the local.
-            Provider receiptSelection = receiptSelectionProvider = DoubleCheck.provider(receiptstate.ReceiptSelectionFactory.create());
-            receiptsArchiveDetailsPresenterProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsPresenterFactory.create(moneyFormatterProvider, loadArchiveReceiptCaseProvider, createRefundCaseProvider, reprintReceiptCaseProvider, sendReceiptByEmailCaseProvider, completeRefundCaseProvider, dateFormatterProvider, shareReceiptProvider, confirmationDialogProvider, receiptSelection, eventLoggerProvider);
-            // Reads the field that holds the DoubleCheck-wrapped events provider assigned above,
-            // so the details events and the list presenter share one instance. Moving this line
-            // above that assignment would pass null.
-            receiptsArchiveDetailsEventsProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsEventsFactory.create(receiptsArchiveEventsProvider);
-            getReceiptDiscountsCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptDiscountsCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
                     receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
-            receiptDiscountsPresenterProvider = com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsPresenterFactory.create(getReceiptDiscountsCaseProvider, removeDiscountsCase, saleNavigatorProvider, eventLoggerProvider);
-            getReceiptTaxesCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptTaxesRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
         }
 
         /**
@@ -4371,49 +3728,22 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
             RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
-            // getReceiptTaxesCaseProvider and confirmationDialogProvider are read here but
-            // assigned in initializeBelroRioProviders. That method has to run before this
-            // one; otherwise the presenter factory receives null for both, since Java passes the
-            // field's value as it stands at the time of the call.
-            receiptTaxesPresenterProvider = com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesPresenterFactory.create(getReceiptTaxesCaseProvider, removeTaxesCase, confirmationDialogProvider, saleNavigatorProvider, eventLoggerProvider);
             openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
                     ioSchedulerProvider, mainSchedulerProvider));
             // The hasItemsCase local is the provider stored in hasItemsCaseProvider.
             // openShiftCaseProvider must be set first, as it is just above.
             openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftPresenterFactory.create(openShiftCaseProvider, saleNavigatorProvider, shiftNavigatorProvider, hasItemsCase, eventLoggerProvider);
-            openReceiptsCountCaseProvider = com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCountCaseFactory.create(cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            saveSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.SaveSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            saveAndPrintSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.SaveAndPrintSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            addSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.AddSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            deleteSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.DeleteSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            moveItemToSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.MoveItemToSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            paySplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.PaySplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            initSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.InitSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, currentReceiptRepositoryProvider, paymentTypeRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory cancelSplitReceiptsCase = (com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory) (cancelSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider,
-                    syncServiceProvider, openReceiptsRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
-            // Takes the eight split receipt cases built above in a fixed positional order, plus
-            // openReceiptsCountCaseProvider from the top of this method. Only the cancel case is
-            // passed through its local; the rest go through their fields.
-            splitReceiptPresenterProvider = com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptPresenterFactory.create(openReceiptsCountCaseProvider, saveSplitReceiptsCaseProvider, saveAndPrintSplitReceiptsCaseProvider, addSplitReceiptCaseProvider, deleteSplitReceiptCaseProvider, moveItemToSplitReceiptCaseProvider, paySplitReceiptCaseProvider, initSplitReceiptsCaseProvider, cancelSplitReceiptsCase, saleNavigatorProvider);
             unsetProcessingReceiptItemCaseProvider = UnsetProcessingReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             UnsetProcessingReceiptItemVariationCaseFactory unsetProcessingReceiptItemVariationCase = (UnsetProcessingReceiptItemVariationCaseFactory) (unsetProcessingReceiptItemVariationCaseProvider = UnsetProcessingReceiptItemVariationCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider));
             // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
             // all get the same handler. It is the only provider in these initializers built from
             // processingReceiptModule. Both unset cases above must be assigned first.
             processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
-            addItemByBarcodeCaseProvider = com.valsalia.domain.interactor.sale.AddItemByBarcodeCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, cashierRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             // DoubleCheck keeps one scan state per component. The product scan presenter receives
             // it through the local, which is the same provider stored in productScanStateProvider.
             Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
-            productScanPresenterProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanPresenterFactory.create(processingReceiptHandlerProvider, addItemByBarcodeCaseProvider, clearCurrentReceiptCaseProvider, productScanState, saleNavigatorProvider, eventLoggerProvider);
-            // The menu presenter gets the local, and the support account presenter later reads the
-            // field; both refer to the same provider.
-            com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory accountSupportInfoCase = (com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory) (accountSupportInfoCaseProvider = com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory.create(openReceiptsRepositoryProvider,
-                    dispatchersProvider));
-            supportMenuPresenterProvider = com.valsalia.presentantion.support.menu.SupportMenuPresenterFactory.create(supportNavigatorProvider, accountSupportInfoCase);
-            helpInfoCaseProvider = com.valsalia.domain.interactor.support.GetHelpInfoCaseFactory.create(cashierRepositoryProvider, openReceiptsRepositoryProvider, dispatchersProvider);
         }
 
         /**
@@ -4455,48 +3785,9 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            // helpInfoCaseProvider and accountSupportInfoCaseProvider are both assigned at the end
-            // of initializeSaleScreenProviders.
-            supportHelpPresenterProvider = com.valsalia.presentantion.support.help.SupportHelpPresenterFactory.create(supportNavigatorProvider, helpInfoCaseProvider);
-            supportAccountPresenterProvider = com.valsalia.presentantion.support.account.SupportAccountPresenterFactory.create(supportNavigatorProvider, accountSupportInfoCaseProvider);
-            // getLegalInfoCaseProvider is set only inside this argument list. If the presenter
-            // call is split up, that assignment has to be kept.
-            supportLegalPresenterProvider = com.valsalia.presentantion.support.legal.SupportLegalPresenterFactory.create(getLegalInfoCaseProvider = com.valsalia.domain.interactor.support.GetLegalInfoCaseFactory.create(cashierRepositoryProvider, dispatchersProvider),
-                    supportNavigatorProvider, externalBrowserProvider, eventLoggerProvider);
-            com.valsalia.domain.interactor.login.DeleteAccountCaseFactory deleteAccountCase = (com.valsalia.domain.interactor.login.DeleteAccountCaseFactory) (deleteAccountCaseProvider = com.valsalia.domain.interactor.login.DeleteAccountCaseFactory.create(authRepositoryProvider,
-                    accountRepositoryProvider, merchantProfileRepositoryProvider, dispatchersProvider));
-            deleteAccountPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountPresenterFactory.create(supportNavigatorProvider, deleteAccountCase, eventLoggerProvider);
-            deleteAccountConfirmationPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountConfirmationPresenterFactory.create(logoutProvider, eventLoggerProvider);
             getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
-            setAppEnabledCaseProvider = com.valsalia.domain.interactor.apps.SetAppEnabledCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.apps.OpenAppCaseFactory openAppCase = (com.valsalia.domain.interactor.apps.OpenAppCaseFactory) (openAppCaseProvider = com.valsalia.domain.interactor.apps.OpenAppCaseFactory.create(merchantProfileRepositoryProvider,
-                    dispatchersProvider));
-            appsOptionPresenterProvider = com.valsalia.presentantion.apps.appsoption.AppsOptionPresenterFactory.create(getAppsCaseProvider, setAppEnabledCaseProvider, openAppCase, eventLoggerProvider);
-            getCustomTabsCaseProvider = com.valsalia.domain.interactor.items.GetCustomTabsCaseFactory.create(itemRepositoryProvider, categoryRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory saveCustomTabCase = (com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory) (saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(itemRepositoryProvider,
-                    modifierRepositoryProvider, categoryRepositoryProvider, itemTaxRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
-            saleSetupPresenterProvider = com.valsalia.presentantion.sale.sales.setup.SaleSetupPresenterFactory.create(getCustomTabsCaseProvider, saveCustomTabCase, saleNavigatorProvider, eventLoggerProvider, setupNavigatorProvider);
-            customTabBannerPresenterProvider = com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerPresenterFactory.create(customTabRepositoryProvider, externalBrowserProvider, eventLoggerProvider);
-            urlLauncherPresenterProvider = com.valsalia.presentantion.urlLauncher.UrlLauncherPresenterFactory.create(externalBrowserProvider);
-            // The field is read again by the observe receipt case in
-            // initializeReceiptActionProviders, so it must be assigned before that method runs.
-            com.valsalia.domain.interactor.processor.ReceiptPreparerFactory receiptPreparer = (com.valsalia.domain.interactor.processor.ReceiptPreparerFactory) (receiptPreparerProvider = com.valsalia.domain.interactor.processor.ReceiptPreparerFactory.create(receiptRepositoryProvider,
-                    cashierRepositoryProvider, merchantProfileRepositoryProvider, ioSchedulerProvider));
-            chargeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ChargeReceiptCaseFactory.create(belroRioRepositoryProvider, loyaltyRepositoryProvider, customerDataRepositoryProvider, currentReceiptRepositoryProvider, receiptPreparer, ioSchedulerProvider, mainSchedulerProvider);
-            getCashierCaseProvider = com.valsalia.domain.interactor.sale.GetCashierCaseFactory.create(cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            getNextTicketNameCaseProvider = com.valsalia.domain.interactor.openreceipts.GetNextTicketNameCaseFactory.create(syncServiceProvider, ticketNumberProvider, ioSchedulerProvider, mainSchedulerProvider);
             validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
             StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, receiptCalculatorProvider, fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
-            // Built from validateFiscalCompatibilityCaseProvider and the start payment case, so
-            // both lines above must come first. The receipt button presenter below then takes this
-            // starter.
-            com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory paymentStarter = (com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory) (paymentStarterProvider = com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory.create(validateFiscalCompatibilityCaseProvider,
-                    startPaymentProcessingCase, computationSchedulerProvider, mainSchedulerProvider));
-            // openReceiptsCountCaseProvider and processingReceiptHandlerProvider come from
-            // initializeSaleScreenProviders, while getNextTicketNameCaseProvider is assigned just
-            // above.
-            receiptButtonPresenterProvider = com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonPresenterFactory.create(saleNavigatorProvider, featureAvailabilityProvider, receiptButtonStateProvider, chargeReceiptCaseProvider, receiptPanelStateProvider, openReceiptsCountCaseProvider, getCashierCaseProvider, getNextTicketNameCaseProvider, processingReceiptHandlerProvider, paymentStarter, eventLoggerProvider);
-            saveTicketCaseProvider = com.valsalia.domain.interactor.openreceipts.SaveTicketCaseFactory.create(currentReceiptRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
         }
 
         /**
@@ -4539,47 +3830,11 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
             mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCaseFactory.create(belroRioRepositoryProvider, currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            deleteCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.DeleteCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, settingsRepositoryProvider, paymentTypeRepositoryProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory createNewReceiptCase = (com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory) (createNewReceiptCaseProvider = com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory.create(currentReceiptRepositoryProvider,
-                    belroRioRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, ticketNumberProvider, computationSchedulerProvider, mainSchedulerProvider));
-            // Reads providers from all three other initializers. The long positional list must
-            // match the factory's parameter order exactly, because every argument has the same raw
-            // type.
-            receiptActionButtonPresenterProvider = com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonPresenterFactory.create(getNextTicketNameCaseProvider, saveTicketCaseProvider, receiptPanelStateProvider, clearCurrentReceiptCaseProvider, mergeReceiptsCaseProvider, deleteCurrentReceiptCaseProvider, createNewReceiptCase, openReceiptsCountCaseProvider, permissionsProvider, shareReceiptProvider,
-                    confirmationDialogProvider, paymentTypeRepositoryProvider, saleNavigatorProvider, eventLoggerProvider);
-            com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory getCustomerLoyaltyCase = (com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory) (getCustomerLoyaltyCaseProvider = com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory.create(customerDataRepositoryProvider,
-                    loyaltyRepositoryProvider, dispatchersProvider));
-            // receiptPreparerProvider is assigned in initializeSupportAndAppsProviders. The
-            // loyalty case is the local built just above.
-            observeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveReceiptCaseFactory.create(currentReceiptRepositoryProvider, customerDisplayProvider, receiptPreparerProvider, getCustomerLoyaltyCase, dispatchersProvider);
-            updateReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.UpdateReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, computationSchedulerProvider, mainSchedulerProvider);
             // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
             // read when a case is made.
             removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
-            changeDiningOptionCaseProvider = com.valsalia.domain.interactor.sale.ChangeDiningOptionCaseFactory.create(currentReceiptRepositoryProvider, diningOptionRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
-            // The receipt presenter gets the local, and the customer button presenter below gets
-            // the field. Both are the same DoubleCheck provider, so the two presenters share one
-            // selection state object.
-            Provider customerSelectionState = customerSelectionStateProvider = DoubleCheck.provider(salestate.CustomerSelectionStateFactory.create());
-            receiptPresenterProvider = com.valsalia.presentantion.sale.sales.receipt.ReceiptPresenterFactory.create(observeReceiptCaseProvider, mainRouterProvider, updateReceiptItemCaseProvider, removeReceiptItemCaseProvider, processingReceiptHandlerProvider, changeDiningOptionCaseProvider, customerSelectionState, saleNavigatorProvider, eventLoggerProvider);
-            // assignCustomerCaseProvider is assigned inside the argument list. The assignment
-            // happens before create is called, and this is the only place in these initializers
-            // that sets the field.
-            customerButtonPresenterProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonPresenterFactory.create(assignCustomerCaseProvider = com.valsalia.domain.interactor.sale.AssignCustomerCaseFactory.create(currentReceiptRepositoryProvider,
-                    customerDataRepositoryProvider, loyaltyRepositoryProvider, dispatchersProvider), customerSelectionStateProvider, saleNavigatorProvider);
-            saveOpenReceiptCaseProvider = com.valsalia.domain.interactor.sale.SaveOpenReceiptCaseFactory.create(openReceiptsRepositoryProvider, cashierRepositoryProvider, accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            customTabItemsCaseProvider = com.valsalia.domain.interactor.sale.GetCustomTabItemsCaseFactory.create(settingsRepositoryProvider, itemRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            observeCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            checkAccountCaseProvider = com.valsalia.domain.interactor.main.CheckAccountCaseFactory.create(authRepositoryProvider, accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            getAccountInfoCaseProvider = com.valsalia.domain.interactor.main.GetAccountInfoCaseFactory.create(accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            getDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.GetDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
-            saveDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.SaveDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
-            resetDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.ResetDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
-            deviceSettingsSourceProvider = new DeviceSettingsSourceProvider(dependencies);
             // Memoized, so all readers of saleScreenStateProvider share one sale screen state.
             saleScreenStateProvider = DoubleCheck.provider(salestate.SaleScreenStateFactory.create());
-            syncCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.SyncCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, receiptRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
-            applyAllDiscountsCaseProvider = com.valsalia.domain.interactor.sale.ApplyAllDiscountsCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
         }
         Provider cashDrawerRepositoryProvider;
         Provider dailySummaryRepositoryProvider;
@@ -4589,11 +3844,8 @@ public abstract class AppComponent2 {
         Provider merchantDetailsCaseProvider;
         Provider signatureRequestCaseProvider;
         Provider shiftInteractorProvider;
-        com.valsalia.presentantion.login.logincreatecashregister.CreateCashRegisterFactory createCashRegisterFactory;
         Provider featureRepositoryProvider;
         Provider vatRepositoryProvider;
-        com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFactory addSaleItemFactory;
-        com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFactory openReceiptsFactory;
         Provider impersonateRepositoryProvider;
         Provider modifiersUseCaseProvider;
         Provider productUseCaseProvider;
@@ -4637,7 +3889,6 @@ public abstract class AppComponent2 {
         Provider closeCashRegisterCaseProvider;
         Provider receiptActionButtonHelperProvider;
         Provider printerSocketInteractorProvider;
-        com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsViewModelFactory tradeItemsViewModelFactory;
         Provider syncInteractorProvider;
         Provider mergeReceiptsInteractorProvider;
         Provider receiptsRepositoryProvider;
@@ -5234,7 +4485,6 @@ public abstract class AppComponent2 {
         Provider shiftOpeningProvider;
         Provider printerContainerProvider;
         Provider categoryFactoryProvider;
-        SettingsComponent settingsComponent;
         Provider menuProvider;
         Provider loadingProvider;
         Provider customTabFactoryProvider;
@@ -5251,8 +4501,6 @@ public abstract class AppComponent2 {
         Provider pinPanelProvider;
         Provider onboardingFactoryProvider;
         Provider closedShiftProvider;
-        MoveReceiptsComponent moveReceiptsComponent;
-        BrowserComponent browserComponent;
         Provider settingsTaxesViewModelProvider;
         Provider receiptTaxesViewModelProvider;
         Provider receiptActionButtonProvider;
@@ -5270,7 +4518,6 @@ public abstract class AppComponent2 {
         Provider cashManagementProvider;
         Provider reassignProvider;
         Provider appliedProductsFactoryProvider;
-        MergeReceiptsComponent mergeReceiptsComponent;
         Provider categoryEditFactoryProvider;
         Provider paymentViewModel;
         Provider loginRegistrationPresenter;
