@@ -425,7 +425,6 @@ import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditViewMo
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactory;
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditViewModel;
 import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragment;
-import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragmentInjector;
 import com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel;
 import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFactory;
 import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment;
@@ -453,7 +452,6 @@ import com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewMod
 import com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerView;
 import com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragment;
-import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentInjector;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
 import com.valsalia.presentantion.internal.di.module.SettingsFactory;
@@ -477,7 +475,6 @@ import com.valsalia.presentantion.settings.general.HomeScreenLayoutViewModel;
 import com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewModel;
 import com.valsalia.presentantion.settings.general.LanguageSelectionFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralFragment;
-import com.valsalia.presentantion.settings.general.SettingsGeneralInjector;
 import com.valsalia.presentantion.settings.general.SettingsGeneralViewModel;
 import com.valsalia.presentantion.settings.loyversepayment.EditTerminalPresenterFactory;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragment;
@@ -495,14 +492,8 @@ import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditComponentFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditDependencyFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditFragmentInjector;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditPresenterFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModel;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModelFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragment;
@@ -513,7 +504,6 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettingsFragmentMembersInjector;
 import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettingsFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
-import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
 import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
@@ -521,7 +511,6 @@ import com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel;
 import com.valsalia.presentantion.shift.ShiftFragment;
 import com.valsalia.presentantion.shift.view.CurrentShiftFragment;
 import com.valsalia.presentantion.shift.view.NewShiftFragment;
-import com.valsalia.presentantion.shift.view.NewShiftFragmentInjector;
 import com.valsalia.presentantion.shift.view.ShiftCashManagementFragment;
 import com.valsalia.presentantion.shift.view.ShiftClosingFragment;
 import com.valsalia.presentantion.shift.view.ShiftInitFragment;
@@ -1970,7 +1959,7 @@ public abstract class AppComponent2 {
          * Returns the same fragment after setting its format helper.
          */
         private SaSettingsEditTaxFragment injectSaSettingsEditTaxFragment(SaSettingsEditTaxFragment fragment) {
-            com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment_MembersInjector.injectFormatHelper(fragment, saPresenterProvider());
+            com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment_MembersInjector.injectFormatHelper(fragment, formatHelper());
             return fragment;
         }
 
@@ -2117,7 +2106,7 @@ public abstract class AppComponent2 {
          */
         private SaleItemView injectSaleItemView(SaleItemView view) {
             com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectService(view, Preconditions.checkNotNullFromComponent(appComponent.ownerRemote()));
-            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectItemAnimationSource(view, saPresenterProvider());
+            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectFormatHelper(view, formatHelper());
             return view;
         }
 
@@ -2510,11 +2499,8 @@ public abstract class AppComponent2 {
          * assigned later.
          */
         Provider accountProvider;
-        Provider taxEditComponentProvider;
         Provider itemsRepositoryProvider;
-        TaxEditPresenterFactory_Factory taxEditPresenterFactory;
         Provider ordersProvider;
-        Provider taxEditViewModelProvider;
         Provider itemsCacheProvider;
         Provider resendReceiptToEmailCaseProvider;
         Provider saleHelperProvider;
@@ -2651,10 +2637,11 @@ public abstract class AppComponent2 {
         private SettingsEditTaxFragment injectSettingsEditTaxFragment(SettingsEditTaxFragment settingsEditTaxFragment) {
             // taxEditViewModelProvider is not wrapped in DoubleCheck, so each injected fragment
             // receives its own object from get().
-            TaxEditFragmentInjector.injectViewModel(settingsEditTaxFragment, (TaxEditViewModel) this.taxEditViewModelProvider.get());
+            com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragmentInjector.injectViewModelFactory(settingsEditTaxFragment,
+                    (com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelFactory) this.settingsEditTaxAssistedFactory.get());
             // checkNotNullFromComponent throws NullPointerException if the app component returns
-            // null, so the fragment never receives a null router.
-            TaxEditFragmentInjector.injectRouter(settingsEditTaxFragment, Preconditions.checkNotNullFromComponent(this.appComponent.taxEditRouter()));
+            // null, so the fragment never receives a null parser.
+            com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragmentInjector.injectFormatterParser(settingsEditTaxFragment, Preconditions.checkNotNullFromComponent(this.appComponent.formatterParser()));
             return settingsEditTaxFragment;
         }
 
@@ -2702,9 +2689,6 @@ public abstract class AppComponent2 {
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
-            // Memoized with no inputs, so every tax edit state built from the next line shares a
-            // single dependency object.
-            this.taxEditDependencyProvider = DoubleCheck.provider(TaxEditDependencyFactory_Factory.create());
             // taxEditMappers comes straight from the parameter and is not kept in a field.
             this.taxEditStateProvider = TaxEditStateFactory_Factory.create(taxEditMappers, this.taxEditDependencyProvider);
             // The three tax cases built from here to the end of this method are read by the
@@ -2755,13 +2739,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent appComponent = parentComponent;
-            // Memoized, so all tax edit presenters from this component share one tax edit
-            // component.
-            Provider provider = DoubleCheck.provider(TaxEditComponentFactory_Factory.create());
-            this.taxEditComponentProvider = provider;
-            // The inner assignment stores the presenter factory in its field while passing it to
-            // the view model factory. Both fields then refer to the same presenter factory.
-            this.taxEditViewModelProvider = TaxEditViewModelFactory_Factory.create(this.taxEditPresenterFactory = TaxEditPresenterFactory_Factory.create(this.taxEditStateProvider, this.settingsRouterProvider, this.getTaxAppliedProductsIdsCaseProvider, this.saveTaxSettingsCaseProvider, this.removeTaxSettingsCaseProvider, provider, this.dispatchersProvider));
             // Three nested assignments: the resend-to-email case, then its view model factory,
             // then the assisted factory wrapping it. Each level is also kept in its own field.
             this.resendReceiptViewModelProvider = ResendReceiptAssistedFactory.create(this.resendReceiptViewModelFactory = ResendReceiptViewModelFactory.create(this.resendReceiptToEmailCaseProvider = ResendReceiptToEmailCaseFactory.create(this.receiptStorageProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider), this.resendReceiptRouterProvider));
@@ -2805,7 +2782,7 @@ public abstract class AppComponent2 {
          */
         private SettingsGeneralFragment injectSettingsGeneralFragment(SettingsGeneralFragment settingsGeneralFragment) {
             // Throws NullPointerException if the app component returns a null router.
-            SettingsGeneralInjector.inject(settingsGeneralFragment, Preconditions.checkNotNullFromComponent(this.appComponent.generalSettingsRouter()));
+            com.valsalia.presentantion.settings.general.SettingsGeneralFragmentInjector.injectService(settingsGeneralFragment, Preconditions.checkNotNullFromComponent(this.appComponent.appLanguageLabelProvider()));
             return settingsGeneralFragment;
         }
 
@@ -2860,7 +2837,7 @@ public abstract class AppComponent2 {
          * Fills the settings menu fragment's drawer and navigator; returns the same fragment.
          */
         private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
-            SettingsMenuFragmentInjector.injectDrawer(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectDrawerCommunicator(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // Throws NullPointerException if the app component returns a null menu router.
             com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
             return settingsMenuFragment;
@@ -3074,7 +3051,7 @@ public abstract class AppComponent2 {
         }
 
         private ShiftCashManagementFragment injectShiftCashManagementFragment(ShiftCashManagementFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3091,13 +3068,13 @@ public abstract class AppComponent2 {
         }
 
         private ShiftClosingFragment injectShiftClosingFragment(ShiftClosingFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftClosingFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentReceiptDetailsView injectCurrentReceiptDetailsView(CurrentReceiptDetailsView view) {
             com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewMembersInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
-            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectReceiptFormatter(view, receiptFormatter());
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewMembersInjector.injectPresenter(view, formatHelper());
             return view;
         }
 
@@ -3119,29 +3096,29 @@ public abstract class AppComponent2 {
         }
 
         private ShiftInitFragment injectShiftInitFragment(ShiftInitFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftInitFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentShiftFragment injectCurrentShiftFragment(CurrentShiftFragment fragment) {
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // This fragment takes both the formatter parser and paymentTypeResources from
             // appDependencies, each null-checked on its own.
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectCorePresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
         private ShiftReportDetailFragment injectShiftReportDetailFragment(ShiftReportDetailFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentMembersInjector.injectCorePresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CustomTabSaleItemView injectCustomTabSaleItemView(CustomTabSaleItemView view) {
-            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectFormatterParser(view,
+            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView_MembersInjector.injectService(view,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
-            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectReceiptFormatter(view, receiptFormatter());
+            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView_MembersInjector.injectFormatHelper(view, formatHelper());
             return view;
         }
 
@@ -3274,8 +3251,8 @@ public abstract class AppComponent2 {
         }
 
         private EditReceiptItemFragment injectEditReceiptItemFragment(EditReceiptItemFragment instance) {
-            EditReceiptItemFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
-            EditReceiptItemFragmentInjector.injectFeature(instance, saPresenterProvider());
+            com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentMembersInjector.injectSecondDependency(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentMembersInjector.injectFirstDependency(instance, formatHelper());
             return instance;
         }
 
@@ -3343,8 +3320,8 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsProductFragment injectTradeItemsProductFragment(TradeItemsProductFragment instance) {
-            TradeItemsProductFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
-            TradeItemsProductFragmentInjector.injectFeature(instance, saPresenterProvider());
+            TradeItemsProductFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            TradeItemsProductFragmentInjector.injectFeature(instance, formatHelper());
             return instance;
         }
 
@@ -3406,7 +3383,7 @@ public abstract class AppComponent2 {
         }
 
         private NewShiftFragment injectNewShiftFragment(NewShiftFragment instance) {
-            NewShiftFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            com.valsalia.presentantion.shift.view.NewShiftFragmentMembersInjector.injectShiftService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.shift.view.NewShiftFragmentMembersInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
         }
@@ -3423,7 +3400,7 @@ public abstract class AppComponent2 {
         }
 
         private ProductScanFragment injectProductScanFragment(ProductScanFragment instance) {
-            ProductScanFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getScannerService()));
+            com.valsalia.presentantion.sale.sales.productscan.ProductScanFragment_MembersInjector.injectRxPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.rxPermissionManager()));
             return instance;
         }
 
@@ -3700,7 +3677,7 @@ public abstract class AppComponent2 {
          * fails at this call.
          */
         private ReceiptTaxesFragment injectReceiptTaxesFragment(ReceiptTaxesFragment fragment) {
-            com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragmentInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragmentMembersInjector.injectService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3752,13 +3729,13 @@ public abstract class AppComponent2 {
          * null.
          */
         private ReceiptsArchiveDetailsFragment injectReceiptsArchiveDetailsFragment(ReceiptsArchiveDetailsFragment fragment) {
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectNavigator(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectPrintingService(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.printingService()));
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectShareService(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.shareService()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectFormatHelper(fragment, formatHelper());
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectTaxComparator(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectProvider(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.localeStringsProvider()));
             return fragment;
         }
 
@@ -3795,10 +3772,10 @@ public abstract class AppComponent2 {
          * drawer communicator is resolved from this component.
          */
         private ReceiptsArchiveListFragment injectReceiptsArchiveListFragment(ReceiptsArchiveListFragment fragment) {
-            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectNavigator(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
-            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectStringResources(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.stringResources()));
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentMembersInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentMembersInjector.injectPaymentTypeResources(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             // get() is called at injection time, so the fragment receives the instance itself, not
             // a provider. drawerCommunicatorProvider must be set before any list fragment is
             // injected, or this throws NullPointerException.
@@ -3939,8 +3916,8 @@ public abstract class AppComponent2 {
             // checkNotNullFromComponent throws NullPointerException when getRouter() returns null.
             // The fragment therefore never receives a null router, and injection fails at the
             // point of injection rather than later at first use.
-            com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragment_MembersInjector.injectRouter(fragment,
-                    Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+            com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragmentInjector.injectDomainService(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // The same fragment instance is returned so the call can be chained; no copy is made.
             return fragment;
         }
@@ -4693,8 +4670,8 @@ public abstract class AppComponent2 {
          * here. If the field is still unassigned, get() is called on null.
          */
         LabelFormatter formatHelper() {
-            return new LabelFormatter(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
-                    (StringProvider) stringResourcesProvider.get());
+            return new LabelFormatter(Preconditions.checkNotNullFromComponent(appComponent.formatterParser()),
+                    (StringProvider) stringProviderProvider.get());
         }
 
         /**
