@@ -468,6 +468,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     scanner.BarcodeScanner barcodeScanner();
     Boolean booleanFlag();
     CatalogRemoteSource catalogRemoteSource();
+    com.valsalia.domain.remote.CatalogRemote catalogRemote();
     CredentialsRepository credentialsRepository();
     TaxComparator currencyFormatter();
     CoroutineDispatcher defaultDispatcher();
