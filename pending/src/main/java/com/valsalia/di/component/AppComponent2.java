@@ -1082,6 +1082,21 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCaseFactory discard = com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCaseFactory.create(holder, processor, merchants, new ProcessingReceiptStateRepositoryProvider(parentComponent), calculator, time, threadExecutorProvider, postExecutionThreadProvider);
             this.refundPresenterProvider = () -> new com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptViewModel(predefined.get(), printOne.get(), printAll.get(), addSplit.get(), moveItems.get(),
                     selectItem.get(), saveAll.get(), observeSplit.get(), discard.get(), (com.valsalia.presentantion.sale.flow.SaleDorviVo) contextProvider2.get());
+            // The modifiers list on the items router; its selection holder from the modifiers module.
+            this.modifiersProvider = com.valsalia.presentantion.tradeitems.modifiers.ModifiersViewModelFactory.create(
+                    com.valsalia.domain.interactor.tradeitems.ProductModifiersCaseFactory.create(productRepository, new TokenStoreProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    tradeItemsFlowProvider,
+                    com.valsalia.domain.interactor.tradeitems.DeleteModifiersCaseFactory.create(catalogRemote, productRepository, ioDispatcher),
+                    DoubleCheck.provider(com.valsalia.presentantion.tradeitems.modifiers.ModifiersProvidesFactory.create(new ModifiersModule())), scope);
+            // General settings and the language dialog on the menu routers and the app language store.
+            Provider languageStore = new LanguageStoreProvider(parentComponent);
+            this.generalViewModel = com.valsalia.presentantion.settings.general.SettingsGeneralViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
+                    com.valsalia.domain.interactor.settings.SaveGeneralSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCaseFactory.create(new SettingsRepositoryProvider(parentComponent), languageStore, ioDispatcher));
+            this.generalContentViewModel = com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewModelFactory.create(menuSettingsRouterProvider,
+                    com.valsalia.domain.interactor.settings.SettingsUpdateCaseFactory.create(new ContactServiceProvider(parentComponent), ioDispatcher),
+                    com.valsalia.domain.interactor.settings.ChangeAppLanguageCaseFactory.create(languageStore, ioDispatcher),
+                    new LanguageNameResolverProvider(parentComponent));
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
@@ -5710,6 +5725,32 @@ public abstract class AppComponent2 {
       @Override
       public OpenReceiptsLabelProvider get() {
         return Preconditions.checkNotNullFromComponent(appComponent.openReceiptsLabelProvider());
+      }
+    }
+
+    private static final class LanguageStoreProvider implements Provider<com.valsalia.domain.service.LanguageStore> {
+      private final AppComponent appComponent;
+
+      LanguageStoreProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.service.LanguageStore get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.languageStore());
+      }
+    }
+
+    private static final class LanguageNameResolverProvider implements Provider<com.valsalia.domain.service.LanguageNameResolver> {
+      private final AppComponent appComponent;
+
+      LanguageNameResolverProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.service.LanguageNameResolver get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.languageNameResolver());
       }
     }
 
