@@ -1803,7 +1803,6 @@ public abstract class AppComponent2 {
         Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
-        Provider selectCountryCaseProvider;
         Provider eventLoggerProvider;
         Provider resendReceiptFactoryProvider;
         Provider shiftStateProvider;
@@ -1840,7 +1839,6 @@ public abstract class AppComponent2 {
         Provider productRepositoryProvider;
         Provider registrationServiceProvider;
         Provider getValsaliaPaymentStatusCaseProvider;
-        Provider systemRepositoryProvider;
         Provider activateValsaliaPaymentCaseProvider;
         Provider customerRepositoryProvider;
         Provider valsaliaPaymentViewModelProvider;
@@ -1852,7 +1850,6 @@ public abstract class AppComponent2 {
         Provider syncProvider;
         Provider getMainTabItemsCaseProvider;
         Provider getTapToPayStatusCaseProvider;
-        Provider timeClockRepositoryProvider;
         Provider productTabsSettingsProvider;
         Provider checkTapToPayAvailableCaseProvider;
         Provider employeeRepositoryProvider;
@@ -1870,11 +1867,8 @@ public abstract class AppComponent2 {
         Provider openShiftProvider;
         Provider tapToPayOnboardingViewModelProvider;
         Provider screenProvider;
-        Provider deviceIdProvider;
         Provider accountRepositoryProvider;
-        Provider signUpAnalyticsProvider;
         Provider loginRepositoryProvider;
-        Provider authServiceProvider;
         Provider signInCaseProvider;
         Provider imageLoaderProvider;
         Provider sessionStoreProvider;
@@ -1882,29 +1876,17 @@ public abstract class AppComponent2 {
         Provider loginSignInViewModelProvider;
         Provider searchScopeProvider;
         Provider settingsNavigationProvider;
-        Provider countriesRepositoryProvider;
         Provider sessionStateProvider;
-        Provider countryDataSourceProvider;
         Provider contextProvider2;
         Provider sessionRepositoryProvider;
-        Provider getCountriesCaseProvider;
         Provider presenterBusProvider;
         Provider nfcProvider;
-        Provider authRepositoryProvider;
         Provider drawerCommunicatorProvider;
-        Provider validateEmailCaseProvider;
-        Provider registrationRepositoryProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
-        Provider registerCaseProvider;
-        Provider loginEventsProvider;
         Provider settingsRouterProvider;
-        Provider syncStateHolderProvider;
         Provider valsaliaPaymentRepositoryProvider;
-        Provider syncStateProvider;
         Provider currencyFormatterProvider;
-        Provider signUpSourceProvider;
-        Provider getSignUpDataCaseProvider;
         Provider loginRouterProvider;
         Provider loginRegistrationViewModelProvider;
         Provider catalogRepositoryProvider;
@@ -1974,11 +1956,6 @@ public abstract class AppComponent2 {
                             signInAuthRemote, signInCredentials, new ShiftPaymentRepositoryProvider(coreComponent), signInTaskExecutor, signInScheduler),
                     signInTaskExecutor, signInScheduler);
             loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCaseProvider);
-            countriesRepositoryProvider = new CountriesRepositoryProvider(coreComponent);
-            // countryDataSourceProvider is assigned inline because only this case uses it here.
-            // getCountriesCaseProvider is read later by the registration and select-country view
-            // models.
-            getCountriesCaseProvider = com.valsalia.domain.interactor.login.GetCountriesCase_Factory.create(countryDataSourceProvider = new CountryDataSourceProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -2031,11 +2008,9 @@ public abstract class AppComponent2 {
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
             printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
-            systemRepositoryProvider = new SystemRepositoryProvider(coreComponent);
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
             taxRepositoryProvider = new TaxRepositoryProvider(coreComponent);
-            timeClockRepositoryProvider = new TimeClockRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
             categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
             outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
@@ -2073,23 +2048,27 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            sync.SyncModule syncModule = new sync.SyncModule();
             AppComponent coreComponent = parentComponent;
-            // authRepositoryProvider is assigned inline here and read again by selectCountryCase
-            // below, so this line must stay above that one.
-            validateEmailCaseProvider = com.valsalia.domain.interactor.login.ValidateEmailCase_Factory.create(authRepositoryProvider = new AuthRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider);
-            RegistrationRepositoryProvider registrationRepository = (RegistrationRepositoryProvider) (registrationRepositoryProvider = new RegistrationRepositoryProvider(coreComponent));
-            // loginRepositoryProvider is set in initSaleAndLoginViewModels. registrationRepository
-            // is the same object as registrationRepositoryProvider.
-            registerCaseProvider = com.valsalia.domain.interactor.login.RegisterCase_Factory.create(authServiceProvider, deviceIdProvider, systemRepositoryProvider, timeClockRepositoryProvider, loginRepositoryProvider, registrationRepository, registrationServiceProvider, signUpAnalyticsProvider, threadExecutorProvider, postExecutionThreadProvider);
-            loginEventsProvider = new LoginEventsProvider(coreComponent);
-            // syncStateHolderProvider is scoped, so the holder is created once. syncStateProvider
-            // is built on it through SyncModule and given to both the registration and
-            // select-country view models.
-            syncStateProvider = sync.SyncStateFactory.create(syncModule, syncStateHolderProvider = DoubleCheck.provider(sync.SyncState_Factory.create()));
-            com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory getSignUpDataCase = (com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory) (getSignUpDataCaseProvider = com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory.create(signUpSourceProvider = new SignUpSourceProvider(coreComponent),
-                    schedulersProvider));
-            loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, validateEmailCaseProvider, registerCaseProvider, loginEventsProvider, syncStateProvider, getSignUpDataCase);
+            // Registration: the country found by geo-IP or picked on the country screen, the owner
+            // registration, the root check and the recaptcha client.
+            Provider registrationTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider registrationScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider lookupTables = new PriceServiceAltProvider(coreComponent);
+            this.loadDefaultCountryCaseProvider = () -> new com.valsalia.domain.interactor.login.LoadDefaultCountryCase((com.valsalia.domain.service.ObserverScheduler) new CountryServiceProvider(coreComponent).get(),
+                    (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            this.selectedCountryProvider = DoubleCheck.provider(() -> new login.country.CountryStateExtractor().extractState(new login.country.CountryStateHolder()));
+            Provider loadCountryCase = () -> new com.valsalia.domain.interactor.login.LoadCountryCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
+                    (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            Provider registerNewOwnerCase = () -> new com.valsalia.domain.interactor.login.RegisterNewOwnerCase((remote.AuthRemote) new AfSettingsProvider(coreComponent).get(),
+                    (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(),
+                    (OwnerProfileRepository) new OwnerProfileRepositoryProvider(coreComponent).get(), (com.valsalia.domain.service.ReactiveStreams) new TaxRateServiceProvider(coreComponent).get(),
+                    (com.valsalia.domain.service.SchedulerSource) new ReceiptServiceProvider(coreComponent).get(), (userdata.UserDataService) new WidgetFactoryProvider(coreComponent).get(),
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)).get(),
+                    (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            Provider recaptchaCase = () -> new com.valsalia.domain.interactor.login.registration.RegistrationStateUseCase((com.valsalia.domain.service.Initializable) new AnalyticsServiceProvider(coreComponent).get(),
+                    (kotlinx.coroutines.CoroutineDispatcher) new IoDispatcherProvider(coreComponent).get());
+            loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
+                    loadDefaultCountryCaseProvider, loadCountryCase, registerNewOwnerCase, new EmployeeRepositoryProvider(coreComponent), selectedCountryProvider, recaptchaCase);
             restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(new AfSettingsProvider(coreComponent),
                     new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
             loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCaseProvider);
@@ -2111,9 +2090,10 @@ public abstract class AppComponent2 {
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
                     subscriptionRepositoryProvider), loginRouterProvider);
-            com.valsalia.domain.interactor.login.SelectCountryCase_Factory selectCountryCase = (com.valsalia.domain.interactor.login.SelectCountryCase_Factory) (selectCountryCaseProvider = com.valsalia.domain.interactor.login.SelectCountryCase_Factory.create(authRepositoryProvider,
-                    deviceIdProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, selectCountryCase, syncStateProvider);
+            Provider loadAvailableCountriesCase = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
+                    (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
+                    loadDefaultCountryCaseProvider, loadAvailableCountriesCase, selectedCountryProvider);
             closedShiftViewModelProvider = com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel_Factory.create(contextProvider2, openShiftProvider);
         }
 
@@ -2619,7 +2599,6 @@ public abstract class AppComponent2 {
         Provider billingConfigProvider;
         Provider diningOptionSynchronizerProvider;
         Provider customerDisplaySynchronizerProvider;
-        Provider productsControllerProvider;
         Provider userProvider;
         Provider widgetFactoryProvider;
         Provider reportServiceProvider;
@@ -2647,13 +2626,11 @@ public abstract class AppComponent2 {
         Provider deviceBridgeProvider;
         Provider loginSettingsProvider;
         Provider settingsInteractorProvider;
-        Provider widgetDataProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
         Provider priceServiceProvider;
         Provider transactionReporterProvider;
-        Provider removePrinterSettingsCaseProvider;
         Provider setProvider;
         Provider eraseUserDataCaseProvider;
         Provider eventBusProvider;
@@ -2668,9 +2645,7 @@ public abstract class AppComponent2 {
         Provider taxEditStateProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
         Provider settingsRemoteProvider;
-        Provider saveTaxSettingsCaseProvider;
         Provider executionContextProvider;
-        Provider removeTaxSettingsCaseProvider;
 
         /**
          * Wires open receipts, sale helper, reassignment and product category editing. Of the
@@ -2767,12 +2742,6 @@ public abstract class AppComponent2 {
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
-            // One synchronization service provider feeds the settings observer, printer settings
-            // removal and both tax cases. initTaxEditBindings and initLoginBindings read the same
-            // field.
-            SynchronizationServiceProvider synchronizationServiceProvider = new SynchronizationServiceProvider(appComponent);
-            this.synchronizationServiceProvider = synchronizationServiceProvider;
-            this.removePrinterSettingsCaseProvider = RemovePrinterSettingsesCaseFactory.create(this.settingsRepositoryProvider, this.synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
@@ -2785,10 +2754,6 @@ public abstract class AppComponent2 {
             // printer synchronizer.
             SettingsRemoteProvider settingsRemoteProvider = new SettingsRemoteProvider(appComponent);
             this.settingsRemoteProvider = settingsRemoteProvider;
-            // Saving uses the split thread executor and post-execution thread pair, while removal
-            // below uses the single execution context.
-            this.saveTaxSettingsCaseProvider = SaveTaxSettingsCaseFactory.create(this.systemServicesProvider, settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.removeTaxSettingsCaseProvider = RemoveTaxSettingsesCaseFactory.create(this.settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.executionContextProvider);
         }
 
         /**
@@ -2855,7 +2820,6 @@ public abstract class AppComponent2 {
             // and billing config built just above.
             this.diningOptionSynchronizerProvider = DiningOptionSynchronizerFactory.create(posSettingsProvider, this.currentSaleProvider, this.saleHelperProvider, this.diningOptionRepositoryProvider, this.openReceiptsRepositoryProvider, billingConfigProvider);
             this.customerDisplaySynchronizerProvider = new CustomerDisplaySynchronizerProvider(appComponent);
-            this.productsControllerProvider = new ProductsControllerProvider(appComponent);
             this.widgetFactoryProvider = new WidgetFactoryProvider(appComponent);
             this.reportServiceProvider = new ReportServiceProvider(appComponent);
             this.customerRemoteProvider = new CustomerRemoteProvider(appComponent);
@@ -2901,15 +2865,13 @@ public abstract class AppComponent2 {
             this.printerConfigProvider = new PrinterConfigProvider(appComponent);
             LoginSettingsProvider loginSettingsProvider = new LoginSettingsProvider(appComponent);
             this.loginSettingsProvider = loginSettingsProvider;
-            this.widgetDataProvider = new WidgetDataProvider(appComponent);
             this.syncServiceProvider = new SyncServiceProvider(appComponent);
             this.priceServiceProvider = new PriceServiceProvider(appComponent);
             SetProvider setProvider = new SetProvider(appComponent);
             this.setProvider = setProvider;
-            // Combines the products controller, widget factory and order service from
-            // initTaxEditBindings with the synchronization service from initSettingsBindings. All
-            // of them must be assigned before this line.
-            this.eraseUserDataCaseProvider = EraseUserDataCaseFactory.create(this.productsControllerProvider, this.widgetDataProvider, this.widgetFactoryProvider, this.syncServiceProvider, this.discountServiceProvider, this.settingsRepositoryProvider, this.priceServiceProvider, this.orderServiceProvider, setProvider, this.synchronizationServiceProvider, this.executionContextProvider);
+            // The erase takes the application graph's user data, logout, permission sync, eraser,
+            // session, settings, customer display, service group, resource set and notification bindings.
+            this.eraseUserDataCaseProvider = EraseUserDataCaseFactory.create(new WidgetFactoryProvider(appComponent), new SyncServiceProvider(appComponent), new ReportServiceProvider(appComponent), new PriceServiceProvider(appComponent), new DiscountServiceProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CustomerDisplayServiceProvider(appComponent), new OrderServiceProvider(appComponent), setProvider, new NotificationRegistrarProvider(appComponent), this.executionContextProvider);
             SupportContactInfoCaseFactory supportContactInfoCaseFactory = SupportContactInfoCaseFactory.create(this.systemServicesProvider, this.executionContextProvider);
             this.supportContactInfoCaseProvider = supportContactInfoCaseFactory;
             // Erase-and-restart wraps the erase-user-data case and the support contact case. Both
@@ -4482,6 +4444,8 @@ public abstract class AppComponent2 {
         Provider generalViewModel;
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
+        Provider loadDefaultCountryCaseProvider;
+        Provider selectedCountryProvider;
         Provider onboardingFeatureViewModelProvider;
         Provider currentReceiptViewModelProvider;
         Provider refundPresenterProvider;
@@ -5751,6 +5715,19 @@ public abstract class AppComponent2 {
       @Override
       public com.valsalia.domain.service.LanguageNameResolver get() {
         return Preconditions.checkNotNullFromComponent(appComponent.languageNameResolver());
+      }
+    }
+
+    private static final class CountryServiceProvider implements Provider<com.valsalia.domain.service.ObserverScheduler> {
+      private final AppComponent appComponent;
+
+      CountryServiceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.service.ObserverScheduler get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.countryService());
       }
     }
 

@@ -8,6 +8,6 @@ class CountryStateHolder {
      * A replay of one lets late collectors still receive the last selected country.
      */
     val state = LoginSelectCountryViewModel.SelectedCountryDependencies(
-        selectedCountry = MutableSharedFlow(replay = 1)
+        onCountrySelection = MutableSharedFlow(replay = 1)
     )
 }
