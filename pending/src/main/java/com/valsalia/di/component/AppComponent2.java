@@ -1131,6 +1131,10 @@ public abstract class AppComponent2 {
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
             this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
+            // The main activity hands activity results to the payment system that started the
+            // activity (the SumUp system of the first commit is not built).
+            this.coreProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.ActivityResultDispatcher(
+                    java.util.Collections.<com.valsalia.presentantion.core.ActivityResultHandler>singleton(Preconditions.checkNotNullFromComponent(parentComponent.zalsavelPaymentSystem()))));
             // The items list's barcode source, one for the view graph.
             this.barcodeSourceProvider = DoubleCheck.provider(com.valsalia.barcode.scanner.impl.BarcodeSourceImpl::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.
