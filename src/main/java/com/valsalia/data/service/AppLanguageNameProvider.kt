@@ -3,9 +3,10 @@ package com.valsalia.data.service
 import android.content.Context
 import com.valsalia.domain.AppLanguage
 import com.valsalia.domain.service.AppLanguageLabelProvider
+import com.valsalia.domain.service.LanguageNameResolver
 import oc.CountryNameResIds
 
-internal class AppLanguageNameProvider(private val appContext: Context) : AppLanguageLabelProvider {
+internal class AppLanguageNameProvider(private val appContext: Context) : AppLanguageLabelProvider, LanguageNameResolver {
     /**
      * Exhaustive over AppLanguage, so adding a language fails to compile until it is given a label
      * resource here.
@@ -34,4 +35,7 @@ internal class AppLanguageNameProvider(private val appContext: Context) : AppLan
     override fun getLanguageName(lang: AppLanguage): String {
         return appContext.getString(lang.languageStringId())
     }
+
+    /** The settings screens ask through LanguageNameResolver; the label is the same. */
+    override fun resolveName(appLanguage: AppLanguage): String = getLanguageName(appLanguage)
 }

@@ -11,9 +11,13 @@ class IntercomAndroidService : PermissionSyncService {
 
     private val mutex = Mutex()
 
+    // The served Intercom SDK (10.x) cannot be asked who is logged in, so the id this service
+    // registered is kept here.
+    private var loggedInUserId: String? = null
+
     override suspend fun syncPermissions(id: Long, hash: String) {
         // Login as the same id returns early. A different logged-in user is logged out first.
-        val currentUserId = Intercom.client().fetchLoggedInUserAttributes()?.userId
+        val currentUserId = loggedInUserId
 
         if (currentUserId != null) {
             if (currentUserId == id.toString()) {
@@ -27,9 +31,10 @@ class IntercomAndroidService : PermissionSyncService {
         // passed.
         mutex.withLock {
             Intercom.client().setUserHash(hash)
-            Intercom.client().loginIdentifiedUser(
+            Intercom.client().registerIdentifiedUser(
                 Registration().withUserId(id.toString()),
             )
+            loggedInUserId = id.toString()
             Intercom.client().setInAppMessageVisibility(Intercom.Visibility.VISIBLE)
         }
     }
@@ -37,6 +42,7 @@ class IntercomAndroidService : PermissionSyncService {
     override suspend fun loadPermissions() {
         mutex.withLock {
             Intercom.client().logout()
+            loggedInUserId = null
             // Hold the lock for a while so a following login does not start right after logout
             delay(SHIFT_SHUTDOWN_TIME_MILLIS)
         }
