@@ -76,6 +76,7 @@ public class Models {
                     .addType(TaxOpenReceiptItemRequeryEntity.$TYPE)
                     .addType(TaxRequeryEntity.$TYPE)
                     .addType(TimeCardEventRequeryEntity.$TYPE)
+                    .addType(logevent.LogEventModel.$TYPE)
                     .build();
 
     /**

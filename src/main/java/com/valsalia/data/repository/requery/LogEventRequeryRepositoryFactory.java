@@ -2,22 +2,21 @@ package com.valsalia.data.repository.requery;
 
 import com.google.gson.Gson;
 
-import app.requery.RequeryQueryAdapter;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Dagger factory for LogEventRequeryRepository. It takes a RequeryQueryAdapter and Gson rather
- * than a CoroutineEntityStore.
+ * Dagger factory for LogEventRequeryRepository, from the entity store and Gson.
  */
 public final class LogEventRequeryRepositoryFactory implements Factory<LogEventRequeryRepository> {
-  private final Provider<RequeryQueryAdapter> requeryQueryAdapterProvider;
+  private final Provider<CoroutineEntityStore> requeryQueryAdapterProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private LogEventRequeryRepositoryFactory(
-      Provider<RequeryQueryAdapter> requeryQueryAdapterProvider, Provider<Gson> gsonProvider) {
+      Provider<CoroutineEntityStore> requeryQueryAdapterProvider, Provider<Gson> gsonProvider) {
     this.requeryQueryAdapterProvider = requeryQueryAdapterProvider;
     this.gsonProvider = gsonProvider;
   }
@@ -31,11 +30,11 @@ public final class LogEventRequeryRepositoryFactory implements Factory<LogEventR
   }
 
   public static LogEventRequeryRepositoryFactory create(
-      Provider<RequeryQueryAdapter> requeryQueryAdapterProvider, Provider<Gson> gsonProvider) {
+      Provider<CoroutineEntityStore> requeryQueryAdapterProvider, Provider<Gson> gsonProvider) {
     return new LogEventRequeryRepositoryFactory(requeryQueryAdapterProvider, gsonProvider);
   }
 
-  public static LogEventRequeryRepository newInstance(RequeryQueryAdapter requeryQueryAdapter, Gson gson) {
+  public static LogEventRequeryRepository newInstance(CoroutineEntityStore requeryQueryAdapter, Gson gson) {
     return new LogEventRequeryRepository(requeryQueryAdapter, gson);
   }
 }

@@ -1,46 +1,50 @@
 package com.valsalia.data.repository.requery
 
 import com.google.gson.Gson
-import com.valsalia.domain.log.LogEntry
-import com.valsalia.domain.repository.LogEventRepository
+import com.valsalia.domain.log.LogEvent as LogEntry
+import com.valsalia.domain.log.PersistedLogEvent
+import com.valsalia.domain.repository.LogRepository2
 import com.valsalia.requery.CoroutineEntityStore
 import logevent.LogEvent
 import logevent.LogEventMapper
 import logevent.LogEventModel
-import store.SelectScope
-import store.TransactionScope
+import io.requery.Persistable
+import io.requery.kotlin.BlockingEntityStore
+import io.requery.kotlin.Selection
+import io.requery.query.Result
+import java.util.UUID
 
 class LogEventRequeryRepository(
     private val database: CoroutineEntityStore,
     private val gson: Gson,
-) : LogEventRepository {
+) : LogRepository2 {
 
     override suspend fun insert(entry: LogEntry) {
         val entity = LogEventModel().also { LogEventMapper.fillFromDomain(it, entry, gson) }
         database.insert(entity)
     }
 
-    override suspend fun getOldest(limit: Int): List<LogEntry> {
+    override suspend fun deleteOlderThan(limit: Int): List<PersistedLogEvent> {
         val entities = database.select(LogEvent::class) {
             selectLogEventAt(limit)
         }
         return entities.map { entity -> LogEventMapper.toDomain(entity, gson) }
     }
 
-    override suspend fun deleteByIds(ids: List<Int>) {
+    override suspend fun deleteByIds(ids: List<UUID>) {
         database.withTransaction {
             deleteInChunks(ids)
         }
     }
 
-    private fun TransactionScope<Any>.deleteInChunks(ids: List<Int>): Int {
+    private fun BlockingEntityStore<Persistable>.deleteInChunks(ids: List<UUID>): Int {
         var deleted = 0
         // Runs inside the caller's transaction, so a failure in any chunk keeps the earlier chunks
         // from committing. 250 ids run as deletes of 100, 100 and 50; an empty list runs none and
         // returns 0.
         ids.chunked(DELETE_CHUNK_SIZE).forEach { chunk ->
             deleted += delete(LogEvent::class)
-                .where(LogEventModel.ID.r(chunk))
+                .where(LogEventModel.ID.`in`(chunk))
                 .get()
                 .call()
         }
@@ -50,8 +54,8 @@ class LogEventRequeryRepository(
     /**
      * The limit caps how many rows are returned.
      */
-    private fun SelectScope<Any>.selectLogEventAt(limit: Int) =
-        orderBy(LogEventModel.CREATED_AT.g0())
+    private fun Selection<out Result<LogEvent>>.selectLogEventAt(limit: Int) =
+        orderBy(LogEventModel.CREATED_AT.asc())
             .limit(limit)
             .get()
 
