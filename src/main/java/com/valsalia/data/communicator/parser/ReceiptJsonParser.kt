@@ -1,11 +1,15 @@
 package com.valsalia.data.communicator.parser
 
 import com.google.gson.JsonObject
+import app.receipt.ChildReceiptItem
+import app.receipt.ParentReceiptItem
+import app.receipt.ReceiptItemBase
+import app.receipt.ReceiptItemCalculation
 import com.valsalia.domain.Discount
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.Tax
 import com.valsalia.domain.service.MoneyFormatter
-import receipt.ItemRefund
 import util.JsonUtils
 import java.util.UUID
 
@@ -21,12 +25,12 @@ internal object ReceiptJsonParser {
      */
     fun parseNestedItem(
         json: JsonObject,
-        mapTotalOptions: Map<Long, ModifierOption>,
-        mapTotalDiscounts: Map<Long, Discount>,
-        mapTotalTaxes: Map<Long, Tax>,
-        mapTotalItems: Map<Long, receipt.ReceiptItem2>?,
+        mapTotalOptions: MutableMap<Long, ModifierOption>,
+        mapTotalDiscounts: MutableMap<DiscountKey, Discount>,
+        mapTotalTaxes: MutableMap<Long, Tax>,
+        mapTotalItems: Map<Long, ParentReceiptItem>?,
         formatterParser: MoneyFormatter
-    ): ItemRefund {
+    ): ChildReceiptItem {
         val parentId = json.get("parentReceiptItemId").asLong
         val receiptItemId = json.get("receiptItemId").asLong
         val wareId = json.get("wareId").asLong
@@ -44,37 +48,37 @@ internal object ReceiptJsonParser {
         val discounts = json.get("discounts").asJsonArray.map {
             // Discounts already known from the receipt totals are reused by key, so items share
             // the same Discount instance; a new one is built only for an unknown key.
-            mapTotalDiscounts[DiscountParser.discountKey(it.asJsonObject)] ?: DiscountParser.createDiscount(
+            mapTotalDiscounts[DiscountParser.parseKey(it.asJsonObject)] ?: DiscountParser.parseDiscount(
                 it.asJsonObject,
                 mapTotalDiscounts,
                 formatterParser
             )
-        }.associateBy { it.id }
+        }.associateBy { it.key }
 
         // The UUID is fixed by the (receiptItemId, wareId) pair, so reparsing gives the same
         // value; ids 5 and 7 give 00000000-0000-0005-0000-000000000007. The parent fallback below
         // uses this item's wareId, so it equals the parent's own UUID only when both share a ware.
         val uuid = UUID(receiptItemId, wareId)
         // Reuse the parent item's UUID when it is known, otherwise derive it from the ids
-        val uuidParent = mapTotalItems?.get(parentId)?.uuid ?: UUID(parentId, wareId)
+        val uuidParent = mapTotalItems?.get(parentId)?.localUUID ?: UUID(parentId, wareId)
 
-        return ItemRefund(
-            uuid = uuid,
-            parentUuid = uuidParent,
-            parentReceiptItemId = parentId,
-            wareId = wareId,
+        return ChildReceiptItem(
+            localUUID = uuid,
+            parentReceiptItemLocalUUID = uuidParent,
+            childIndex = parentId,
+            index = wareId,
             name = json.get("name").asString,
-            changedPrice = formatterParser.roundMoney(json.get("amount").asLong),
-            changedQuantity = json.get("quantity").asLong,
-            divisible = json.get("divisible").asBoolean,
-            isFromCache = false,
-            primeCost = formatterParser.roundMoney(json.get("primeCost").asLong),
+            price = formatterParser.roundMoney(json.get("amount").asLong),
+            quantity = json.get("quantity").asLong,
+            freeQuantity = json.get("divisible").asBoolean,
+            freePrice = false,
+            unitCost = formatterParser.roundMoney(json.get("primeCost").asLong),
             // A variation id of 0 means the item has no variation
-            key = JsonUtils.getLongOrNull(json.get("variationId"))?.let { variationId ->
+            variations = JsonUtils.getLongOrNull(json.get("variationId"))?.let { variationId ->
                 if (variationId != 0L) {
                     // Variant value names follow their "index" field, not array order, so the key
                     // stays the same however the JSON orders them.
-                    receipt.ReceiptItem.VariationKey(
+                    ReceiptItemBase.AppliedVariationSnapshot(
                         variationId,
                         json.get("variants").asJsonArray
                             .map { it.asJsonObject }
@@ -85,14 +89,14 @@ internal object ReceiptJsonParser {
                     null
                 }
             },
-            comment = JsonUtils.getStringOrNull(json.get("comment")),
-            categoryId = JsonUtils.getLongOrNull(json.get("categoryId")),
-            receiptItemId = receiptItemId,
-            orderNumber = JsonUtils.getOptionalString(json.get("orderNumber")),
-            options = options,
-            discounts = discounts,
-            taxes = taxes,
-            totals = buildTotals(taxes, options, discounts, json, formatterParser)
+            comment = JsonUtils.getStringOrNull(json.get("comment")).orEmpty(),
+            linkedId = JsonUtils.getLongOrNull(json.get("categoryId")),
+            baseAmount = receiptItemId,
+            label = JsonUtils.getOptionalString(json.get("orderNumber")),
+            mapOptions = options,
+            mapDiscounts = discounts,
+            mapTaxes = taxes,
+            receiptItemCalculation = buildTotals(taxes, options, discounts, json, formatterParser)
         )
     }
 
@@ -102,11 +106,11 @@ internal object ReceiptJsonParser {
      */
     fun parseItem(
         json: JsonObject,
-        mapTotalOptions: Map<Long, ModifierOption>,
-        mapTotalDiscounts: Map<Long, Discount>,
-        mapTotalTaxes: Map<Long, Tax>,
+        mapTotalOptions: MutableMap<Long, ModifierOption>,
+        mapTotalDiscounts: MutableMap<DiscountKey, Discount>,
+        mapTotalTaxes: MutableMap<Long, Tax>,
         formatterParser: MoneyFormatter
-    ): receipt.ReceiptItem2 {
+    ): ParentReceiptItem {
         val receiptItemId = json.get("receiptItemId").asLong
         val wareId = json.get("wareId").asLong
         val optionParser = OptionParser(formatterParser, mapTotalOptions, true)
@@ -116,9 +120,9 @@ internal object ReceiptJsonParser {
         }.associateBy { it.id }
 
         val discounts = json.get("discounts").asJsonArray.map {
-            mapTotalDiscounts[DiscountParser.discountKey(it.asJsonObject)] ?:
-            DiscountParser.createDiscount(it.asJsonObject, mapTotalDiscounts, formatterParser)
-        }.associateBy { it.id }
+            mapTotalDiscounts[DiscountParser.parseKey(it.asJsonObject)] ?:
+            DiscountParser.parseDiscount(it.asJsonObject, mapTotalDiscounts, formatterParser)
+        }.associateBy { it.key }
 
         val options = json.get("options").asJsonArray.map {
             optionParser.parseOption(it.asJsonObject, 0L, 0L)
@@ -127,19 +131,19 @@ internal object ReceiptJsonParser {
         // A missing, zero or negative syncId is treated as absent.
         val syncId = JsonUtils.getLongOrNull(json.get("syncId"))?.takeIf { it > 0 }
 
-        return receipt.ReceiptItem2(
-            uuid = UUID(receiptItemId, wareId),
-            wareId = wareId,
+        return ParentReceiptItem(
+            localUUID = UUID(receiptItemId, wareId),
+            index = wareId,
             name = json.get("name").asString,
             price = formatterParser.roundMoney(json.get("amount").asLong),
             quantity = json.get("quantity").asLong,
-            divisible = json.get("divisible").asBoolean,
-            isFromCache = false,
-            primeCost = formatterParser.roundMoney(json.get("primeCost").asLong),
+            freeQuantity = json.get("divisible").asBoolean,
+            freePrice = false,
+            unitCost = formatterParser.roundMoney(json.get("primeCost").asLong),
             // A variation id of 0 means the item has no variation
-            key = JsonUtils.getLongOrNull(json.get("variationId"))?.let { variationId ->
+            variations = JsonUtils.getLongOrNull(json.get("variationId"))?.let { variationId ->
                 if (variationId != 0L) {
-                    receipt.ReceiptItem.VariationKey(
+                    ReceiptItemBase.AppliedVariationSnapshot(
                         variationId,
                         json.get("variants").asJsonArray
                             .map { it.asJsonObject }
@@ -150,15 +154,15 @@ internal object ReceiptJsonParser {
                     null
                 }
             },
-            comment = JsonUtils.getStringOrNull(json.get("comment")),
-            categoryId = JsonUtils.getLongOrNull(json.get("categoryId")),
-            receiptItemId = receiptItemId,
-            orderNumber = JsonUtils.getOptionalString(json.get("orderNumber")),
-            options = options,
-            discounts = discounts,
-            taxes = taxes,
-            totals = buildTotals(taxes, options, discounts, json, formatterParser),
-            syncId = syncId
+            comment = JsonUtils.getStringOrNull(json.get("comment")).orEmpty(),
+            linkedId = JsonUtils.getLongOrNull(json.get("categoryId")),
+            baseAmount = receiptItemId,
+            label = JsonUtils.getOptionalString(json.get("orderNumber")),
+            mapOptions = options,
+            mapDiscounts = discounts,
+            mapTaxes = taxes,
+            receiptItemCalculation = buildTotals(taxes, options, discounts, json, formatterParser),
+            sequenceNumber = syncId
         )
     }
 
@@ -169,10 +173,10 @@ internal object ReceiptJsonParser {
     private fun buildTotals(
         taxes: Map<Long, Tax>,
         options: Map<Long, ModifierOption>,
-        discounts: Map<Long, Discount>,
+        discounts: Map<DiscountKey, Discount>,
         json: JsonObject,
         formatter: MoneyFormatter
-    ): receipt.ItemRowTotals {
+    ): ReceiptItemCalculation {
         // Bonus and earnings are required for every item; an absent value fails instead of
         // defaulting to zero.
         val bonus = formatter.roundMoney(json.get("groupAmountBonus").asLong)
@@ -187,7 +191,7 @@ internal object ReceiptJsonParser {
 
         val discountsPairs = json.get("discounts").asJsonArray.mapNotNull {
             val discountJson = it.asJsonObject
-            discounts[DiscountParser.discountKey(discountJson)]?.let { discount ->
+            discounts[DiscountParser.parseKey(discountJson)]?.let { discount ->
                 discount to formatter.roundMoney(discountJson.get("amount").asLong)
             }
         }
@@ -201,12 +205,12 @@ internal object ReceiptJsonParser {
 
         // Discount totals go into a sorted map, so they follow Discount's own ordering rather than
         // JSON order.
-        return receipt.ItemRowTotals(
-            mapOfOptions = mutableMapOf<ModifierOption, Long>().apply { putAll(optionsTotalsPairs.toMap()) },
-            mapOfDiscounts = sortedMapOf<Discount, Long>().apply { putAll(discountsPairs.toMap()) },
-            mapOfTaxes = mutableMapOf<Tax, Long>().apply { putAll(taxesTotalsPairs.toMap()) },
-            groupAmountBonus = bonus,
-            earningsAmount = earnings
+        return ReceiptItemCalculation(
+            mapOptionAmountSums = mutableMapOf<ModifierOption, Long>().apply { putAll(optionsTotalsPairs.toMap()) },
+            mapDiscountAmountSums = sortedMapOf<Discount, Long>().apply { putAll(discountsPairs.toMap()) },
+            mapTaxAmountSums = mutableMapOf<Tax, Long>().apply { putAll(taxesTotalsPairs.toMap()) },
+            bonusRedeemed = bonus,
+            bonusEarned = earnings
         )
     }
 }

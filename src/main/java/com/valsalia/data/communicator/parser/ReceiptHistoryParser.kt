@@ -1,26 +1,30 @@
 package com.valsalia.data.communicator.parser
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.valsalia.core.common.LogException
 import com.valsalia.domain.Discount
-import com.valsalia.domain.EmailValidator
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.Payment2
+import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.Tax
+import com.valsalia.domain.proportionOf
 import com.valsalia.domain.service.MoneyFormatter
-import itemrow.ExchangeItem
-import itemrow.ItemRowUtils
-import itemrow.ReceiptItem2
-import jsonutil.asInt_orNull
-import jsonutil.asJsonArray_orNull
-import jsonutil.asJsonObject_orNull
-import jsonutil.asLong_orNull
-import jsonutil.asString_orNull
-import jsonutil.asString_orNullIfEmpty
+import app.receipt.ChildReceiptItem
+import app.receipt.ParentReceiptItem
+import app.receipt.ReceiptItemCalculation
+import app.receipt.TaxedReceiptItem
+import app.json.getIntOrNull as asInt_orNull
+import app.json.toJsonArrayOrNull as asJsonArray_orNull
+import app.json.toJsonObjectOrNull as asJsonObject_orNull
+import app.json.getLongOrNull as asLong_orNull
+import app.json.getStringOrNull as asString_orNull
 import app.logging2.Logger
-import app.receipt.Receipt2
-import app.receipt.ReceiptCalculation
-import app.receipt.ReceiptDetails
-import app.receipt.RefundReceipt
+import receipt.BelroRio
+import receipt.ReceiptCalculation
+import receipt.ReceiptWithPayments
+import receipt.RefundReceipt
 import java.util.UUID
 import kotlin.reflect.KProperty1
 
@@ -32,11 +36,11 @@ object ReceiptHistoryParser {
     fun parseReceipt(
         json: JsonObject,
         formatterParser: MoneyFormatter
-    ): Receipt2 {
+    ): BelroRio {
         val options: MutableMap<Long, ModifierOption> = mutableMapOf()
         // The discount map is pre-seeded from collectDiscounts. The same option, discount and tax
         // map instances are handed to every row parse.
-        val discounts: MutableMap<Long, Discount> = collectDiscounts(json, formatterParser).toMutableMap()
+        val discounts: MutableMap<DiscountKey, Discount> = collectDiscounts(json, formatterParser).toMutableMap()
         val taxes: MutableMap<Long, Tax> = mutableMapOf()
 
         // Fields read with plain asLong, asInt, asString or asBoolean are required. JsonObject.get
@@ -62,7 +66,7 @@ object ReceiptHistoryParser {
             PaymentParser2.parse(
                 paymentRow.asJsonObject,
                 formatterParser
-            )
+            ).toConnectedPayment()
         }
 
         val merchant_totalReceiving = formatterParser.roundMoney(json["earningsAmount"].asLong)
@@ -86,7 +90,7 @@ object ReceiptHistoryParser {
         val timestamp = json["date"].asLong
 
         val diningOptionObj = json["diningOption"].asJsonObject_orNull()
-        val diningOption = diningOptionObj?.let { BarcodeTrigger.parseDiningOption(it) }
+        val diningOption = diningOptionObj?.let { DiningOptionParser.parseDiningOption(it) }
 
         val merchantName = json["merchantName"].asString_orNull()
         val cashRegisterName = json["cashRegisterName"].asString
@@ -96,11 +100,11 @@ object ReceiptHistoryParser {
             array.map { refundReceiptMod ->
                 parseRefundReceipt(
                     json = refundReceiptMod.asJsonObject,
-                    uuidPrefix = ReceiptDetails.buildUuid(
+                    uuidPrefix = ReceiptWithPayments.createUuid(
                         cashRegisterNo ?: 0,
                         receiptNo
                     ),
-                    items = itemsWithDistributedAmounts.associateBy { it.key },
+                    items = itemsWithDistributedAmounts.associateBy { it.baseAmount },
                     formatterParser = formatterParser
                 )
             }.sortedWith(ReceiptComparator())
@@ -121,36 +125,36 @@ object ReceiptHistoryParser {
         val uuid = UUID.randomUUID()
         val fiscalQrCode = json["fiscalQrCode"].asString_orNull()
 
-        return Receipt2(
-            itemRows = itemsWithDistributedAmounts,
-            receiptId = receiptId,
-            openReceiptOrderNo = openReceiptOrderNo,
-            _defaultReceipt_orderNo = 0,
-            cashRegisterNo = cashRegisterNo,
-            receiptNo = receiptNo,
-            isNewFormat = isNewFormat,
-            ownerUserId = 0,
-            timestamp = timestamp,
-            receiptName = receiptName,
-            comment = receiptComment,
-            customerLid = customerLid,
+        return BelroRio(
+            listArchiveReceiptItems = itemsWithDistributedAmounts,
+            id = receiptId,
+            sequence = openReceiptOrderNo,
+            totalAmount = 0,
+            ordinal = cashRegisterNo,
+            number = receiptNo,
+            sequenced = isNewFormat,
+            parentId = 0,
+            timeMillis = timestamp,
+            name = receiptName.orEmpty(),
+            comment = receiptComment.orEmpty(),
+            customerId = customerLid,
             diningOption = diningOption,
-            merchantAvatarUrl = 0L,
-            merchantName = merchantName,
-            merchantPublicId = merchantPublicId,
-            merchantAddress = null,
+            closedAt = 0L,
+            subtitle = merchantName,
+            code = merchantPublicId,
+            cashierName = null,
             cashRegisterName = cashRegisterName,
-            orderNo = null,
-            payments = payments,
-            refundReceipts = refundReceipts,
-            isComplete = true,
+            parentUuid = null,
+            listArchivePayments = payments,
+            listRefundedReceipts = refundReceipts,
+            prepaid = true,
             lang = lang,
-            bonusAmount = bonusAmount,
-            noNeedMerchant = noNeedMerchant,
-            syncId = syncId,
-            cReceiptUuid = uuid,
-            fiscalQrCode = fiscalQrCode,
-            receiptResultCalculation = receiptResultCalculation
+            taxChequeAmount = bonusAmount,
+            finalized = noNeedMerchant,
+            refundedId = syncId,
+            receiptStateId = uuid,
+            taxNumber = fiscalQrCode,
+            receiptCalculation = receiptResultCalculation
         )
     }
 
@@ -160,11 +164,11 @@ object ReceiptHistoryParser {
     fun parseRefundReceipt(
         json: JsonObject,
         uuidPrefix: UUID?,
-        items: Map<Long, ReceiptItem2>?,
+        items: Map<Long, ParentReceiptItem>?,
         formatterParser: MoneyFormatter
     ): RefundReceipt {
         val options: MutableMap<Long, ModifierOption> = mutableMapOf()
-        val discounts: MutableMap<Long, Discount> = mutableMapOf()
+        val discounts: MutableMap<DiscountKey, Discount> = mutableMapOf()
         val taxes: MutableMap<Long, Tax> = mutableMapOf()
 
         val receiptComment = json["comment"].asString_orNullIfEmpty()
@@ -215,14 +219,14 @@ object ReceiptHistoryParser {
 
         // Parse dining option
         val diningOption = json["diningOption"].asJsonObject_orNull()?.let {
-            BarcodeTrigger.parseDiningOption(it)
+            DiningOptionParser.parseDiningOption(it)
         }
 
         val merchantName = json["merchantName"].asString_orNull()
         val merchantPublicId = json["merchantPublicId"].asString_orNull()
         val cashRegisterName = json["cashRegisterName"].asString
         val payments = json["payments"].asJsonArray.map {
-            RefundParser.parse(it.asJsonObject, formatterParser)
+            RefundParser.parse(it.asJsonObject, formatterParser).toConnectedPayment()
         }
 
         // Parse additional fields
@@ -234,37 +238,37 @@ object ReceiptHistoryParser {
         val fiscalQrCode = json["fiscalQrCode"].asString_orNull()
 
         return RefundReceipt(
-            _defaultReceipt_cReceiptUuid = uuid,
-            _defaultReceipt_parentReceiptId = parentReceiptId,
-            itemRows = itemsWithDistributedAmounts,
-            receiptId = receiptId,
-            openReceiptOrderNo = openReceiptOrderNo,
-            _defaultReceipt_orderNo = 0,
-            cashRegisterNo = cashRegisterNo,
-            receiptNo = receiptNo,
-            isNewFormat = isNewFormat,
-            parentCashRegisterNo = parentCashRegisterNo,
-            parentReceiptNo = parentReceiptNo,
-            isParentNewFormat = isParentNewFormat,
-            parentTimestamp = parentTimestamp,
-            ownerUserId = 0,
-            timestamp = timestamp,
-            receiptName = receiptName,
-            comment = receiptComment,
-            customerLid = customerLid,
+            parentBelroRioLocalUUID = uuid,
+            sourceReceiptId = parentReceiptId,
+            listRefundReceiptItems = itemsWithDistributedAmounts,
+            id = receiptId,
+            sequence = openReceiptOrderNo,
+            totalAmount = 0,
+            ordinal = cashRegisterNo,
+            number = receiptNo,
+            sequenced = isNewFormat,
+            parentReceiptNumber = parentCashRegisterNo,
+            receiptNumber = parentReceiptNo,
+            parentSequenced = isParentNewFormat,
+            parentTimeMillis = parentTimestamp,
+            parentId = 0,
+            timeMillis = timestamp,
+            name = receiptName.orEmpty(),
+            comment = receiptComment.orEmpty(),
+            customerId = customerLid,
             diningOption = diningOption,
-            merchantAvatarUrl = 0L,
-            merchantName = merchantName,
-            merchantPublicId = merchantPublicId,
-            merchantAddress = null,
+            closedAt = 0L,
+            subtitle = merchantName,
+            code = merchantPublicId,
+            cashierName = null,
             cashRegisterName = cashRegisterName,
-            payments = payments,
-            isComplete = true,
+            listRefundPayments = payments,
+            prepaid = true,
             lang = lang,
-            bonusAmount = bonusAmount,
-            noNeedMerchant = noNeedMerchant,
-            fiscalQrCode = fiscalQrCode,
-            receiptResultCalculation = receiptResultCalculation
+            taxChequeAmount = bonusAmount,
+            finalized = noNeedMerchant,
+            taxNumber = fiscalQrCode,
+            receiptCalculation = receiptResultCalculation
         )
     }
 
@@ -274,12 +278,12 @@ object ReceiptHistoryParser {
     private fun collectDiscounts(
         json: JsonObject,
         moneyFormat: MoneyFormatter
-    ): LinkedHashMap<Long, Discount> {
+    ): LinkedHashMap<DiscountKey, Discount> {
         // Receipt-level totalDiscounts are merged before item row discounts, so their copies win
         // any later conflict. The LinkedHashMap keeps first-seen order.
-        val discounts = LinkedHashMap<Long, Discount>()
+        val discounts = LinkedHashMap<DiscountKey, Discount>()
         json["totalDiscounts"].asJsonArray_orNull()?.forEach {
-            val discount = DiscountParser.parse(it.asJsonObject, null, moneyFormat)
+            val discount = DiscountParser.parseDiscount(it.asJsonObject, null, moneyFormat)
             mergeDiscount(discounts, json, discount)
         }
 
@@ -288,8 +292,8 @@ object ReceiptHistoryParser {
             // Modifiers that DiscountParser.isExcluded accepts are never merged here.
             it.asJsonObject["discounts"].asJsonArray.forEach { discountMod ->
                 val modifier = discountMod.asJsonObject
-                if (!DiscountParser.isExcluded(modifier)) {
-                    val discount = DiscountParser.parse(modifier, null, moneyFormat)
+                if (!DiscountParser.isLoyalty(modifier)) {
+                    val discount = DiscountParser.parseDiscount(modifier, null, moneyFormat)
                     mergeDiscount(discounts, json, discount)
                 }
             }
@@ -321,7 +325,7 @@ object ReceiptHistoryParser {
      * 0, which takes the later non-matching value.
      */
     private fun mergeDiscount(
-        discounts: MutableMap<Long, Discount>,
+        discounts: MutableMap<DiscountKey, Discount>,
         json: JsonObject,
         nextDiscount: Discount
     ) {
@@ -381,44 +385,39 @@ object ReceiptHistoryParser {
         return differences.toMap()
     }
 
-    private fun distributeAmounts(
-        items: List<ExchangeItem>,
+    private fun <T : TaxedReceiptItem> distributeAmounts(
+        items: List<T>,
         merchant_totalReceiving: Long,
         currencySum: Long
-    ): List<ExchangeItem> {
+    ): List<T> {
         val withTotals = items.mapTo(ArrayList(items.size)) { item ->
-            val totals = item.totals
+            val totals = item.calculation
             // With Map plus, the right-hand entries win. Per-type sums computed from totals.taxes
             // replace existing amounts for the same type, and types found only in the existing map
             // are kept.
-            val taxAmountsByType = (totals.taxAmountsByType + totals.taxes.entries
+            val taxAmountsByType = (totals.mapTaxAmountSumsByType + totals.mapTaxAmountSums.entries
                 .groupBy { (tax, _) -> tax.type }
                 .mapValues { (_, values) -> values.sumOf { (_, sum) -> sum } })
-            val taxAmountsByTaxType = (totals.taxAmountsByTaxType + totals.taxes.entries
+            val taxAmountsByTaxType = (totals.mapTaxAmountSumsByTaxType + totals.mapTaxAmountSums.entries
                 .groupBy { (tax, _) -> tax.taxType }
                 .mapValues { (_, values) -> values.sumOf { (_, sum) -> sum } })
-            val optionsSum = totals.options.values.sum()
-            val discountsSum = totals.discounts.values.sum()
-            val taxesSum = totals.taxes.values.sum()
-            val proportionalShare = EmailValidator.proportionalShare(
-                amount = item.amount,
-                weight = item.total,
-                totalWeight = 1000L
-            )
+            val optionsSum = totals.mapOptionAmountSums.values.sum()
+            val discountsSum = totals.mapDiscountAmountSums.values.sum()
+            val taxesSum = totals.mapTaxAmountSums.values.sum()
+            val proportionalShare = item.price.proportionOf(item.quantity, 1000L)
             // Example: share 500, options 50, discounts 30 give amountWithOptions 550 and
             // amountAfterDiscounts 520.
             val amountWithOptions = proportionalShare + optionsSum
-            ItemRowUtils.withRowTotals(
-                item = item,
-                totals = totals.copy(
-                    taxAmountsByType = taxAmountsByType,
-                    taxAmountsByTaxType = taxAmountsByTaxType,
-                    optionsSum = optionsSum,
-                    discountsSum = discountsSum,
-                    taxesSum = taxesSum,
-                    proportionalShare = proportionalShare,
-                    amountWithOptions = amountWithOptions,
-                    amountAfterDiscounts = amountWithOptions - discountsSum,
+            item.withRowTotals(
+                totals.copy(
+                    mapTaxAmountSumsByType = taxAmountsByType,
+                    mapTaxAmountSumsByTaxType = taxAmountsByTaxType,
+                    optionAmountsSum = optionsSum,
+                    discountAmountsSum = discountsSum,
+                    taxAmountsSum = taxesSum,
+                    amountWithoutAddedTaxesBonusDiscountsAndOptions = proportionalShare,
+                    amountWithoutAddedTaxesBonusAndDiscounts = amountWithOptions,
+                    amountWithoutAddedTaxesAndBonus = amountWithOptions - discountsSum,
                 )
             )
         }
@@ -426,16 +425,15 @@ object ReceiptHistoryParser {
         // This must run after the first pass, because netAmountWithAddedTax reads the
         // taxAmountsByType merged there.
         val withNetTotals = withTotals.mapTo(ArrayList(withTotals.size)) { item ->
-            val totals = item.totals
-            val netAmount = totals.grossAmount - totals.discountAmount
+            val totals = item.calculation
+            val netAmount = totals.amountWithoutAddedTaxesAndBonus - totals.bonusRedeemed
             // Only ADDED taxes go on top of the net amount, and a row without them adds 0.
             val netAmountWithAddedTax =
-                netAmount + (totals.taxAmountsByType[Tax.Type.ADDED] ?: 0L)
-            ItemRowUtils.withRowTotals(
-                item = item,
-                totals = totals.copy(
-                    netAmount = netAmount,
-                    netAmountWithAddedTax = netAmountWithAddedTax,
+                netAmount + (totals.mapTaxAmountSumsByType[Tax.Type.ADDED] ?: 0L)
+            item.withRowTotals(
+                totals.copy(
+                    amountWithoutAddedTaxes = netAmount,
+                    amount = netAmountWithAddedTax,
                 )
             )
         }
@@ -453,12 +451,8 @@ object ReceiptHistoryParser {
         for ((index, item) in withNetTotals.withIndex()) {
             // The weight is the running sum of row quantities measured against currencySum, not
             // each row's own quantity.
-            weightTotal += item.totals.quantity
-            val cumulative = EmailValidator.proportionalShare(
-                amount = merchant_totalReceiving,
-                weight = weightTotal,
-                totalWeight = currencySum,
-            )
+            weightTotal += item.calculation.amount
+            val cumulative = merchant_totalReceiving.proportionOf(weightTotal, currencySum)
             // Shares are differences of running cumulative values, so they always add up to the
             // last cumulative value and rounding never drifts. For example, cumulatives 333, 667
             // and 1000 give shares 333, 334 and 333.
@@ -466,18 +460,15 @@ object ReceiptHistoryParser {
             previousCumulative = cumulative
         }
         return withNetTotals.mapIndexed { index, item ->
-            ItemRowUtils.withRowTotals(
-                item = item,
-                totals = item.totals.copy(shareAmount = shareTotals[index])
-            )
+            item.withRowTotals(item.calculation.copy(bonusEarned = shareTotals[index]))
         }
     }
 
     private fun computeTotals(
-        items: List<ExchangeItem>,
+        items: List<TaxedReceiptItem>,
         json: JsonObject,
-        discountsByKey: Map<Long, Discount>,
-        taxesByKey: Map<Long, Tax>,
+        discountsByKey: MutableMap<DiscountKey, Discount>,
+        taxesByKey: MutableMap<Long, Tax>,
         moneyFormat: MoneyFormatter,
         merchant_totalReceiving: Long,
         currencySum: Long,
@@ -494,10 +485,10 @@ object ReceiptHistoryParser {
 
         json["totalDiscounts"].asJsonArray_orNull()?.forEach {
             val modifier = it.asJsonObject
-            val discountId = DiscountParser.parseId(modifier)
+            val discountId = DiscountParser.parseKey(modifier)
             // If a discount was not collected under its parsed id, it is parsed again with
             // discountsByKey passed in.
-            val discount = discountsByKey[discountId] ?: DiscountParser.parse(
+            val discount = discountsByKey[discountId] ?: DiscountParser.parseDiscount(
                 modifier,
                 discountsByKey,
                 moneyFormat,
@@ -519,7 +510,7 @@ object ReceiptHistoryParser {
             }
         }
 
-        val allOptions = items.flatMap { item -> item.totals.options.entries }
+        val allOptions = items.flatMap { item -> item.calculation.mapOptionAmountSums.entries }
         val optionsGrouped = LinkedHashMap<ModifierOption, Long>().apply {
             putAll(
                 allOptions
@@ -547,22 +538,22 @@ object ReceiptHistoryParser {
         val subtotalWithClientTaxes = subtotalWithClientTaxesWithoutOptions + discountsAmount
 
         return ReceiptCalculation(
-            options = optionsGrouped,
-            discounts = discounts,
-            taxes = taxes,
-            taxableAmounts = taxableAmounts,
-            taxBases = taxBases,
-            taxesByType = taxesByType,
-            optionsAmount = optionsAmount,
-            discountsAmount = discountsAmount,
-            taxesAmount = taxesAmount,
-            subtotal = subtotalWithClientTaxes - optionsAmount,
-            subtotalWithClientTaxes = subtotalWithClientTaxes,
-            subtotalWithClientTaxesWithoutOptions = subtotalWithClientTaxesWithoutOptions,
-            subtotalWithClientTaxesWithTaxExemption = subtotalWithClientTaxesWithTaxExemption,
-            currencySum = currencySum,
-            merchant_totalReceiving = merchant_totalReceiving,
-            tips = tips,
+            optionAmountSums = optionsGrouped,
+            discountAmountSums = discounts,
+            taxAmountSums = taxes,
+            taxableAmountSums = taxableAmounts,
+            taxBaseAmountSums = taxBases,
+            taxAmountSumsByType = taxesByType,
+            totalOptionAmountsSum = optionsAmount,
+            totalDiscountAmountsSum = discountsAmount,
+            totalTaxAmountsSum = taxesAmount,
+            finalAmountWithoutAddedTaxesBonusDiscountsAndOptions = subtotalWithClientTaxes - optionsAmount,
+            finalAmountWithoutAddedTaxesBonusAndDiscounts = subtotalWithClientTaxes,
+            finalAmountWithoutAddedTaxesAndBonus = subtotalWithClientTaxesWithoutOptions,
+            finalAmountWithoutAddedTaxes = subtotalWithClientTaxesWithTaxExemption,
+            finalAmount = currencySum,
+            totalBonusEarned = merchant_totalReceiving,
+            totalBonusRedeemed = tips,
         )
     }
 
@@ -571,7 +562,46 @@ object ReceiptHistoryParser {
      */
     class ReceiptComparator : Comparator<RefundReceipt> {
         override fun compare(a: RefundReceipt, b: RefundReceipt): Int {
-            return compareValues(a.timestamp, b.timestamp)
+            return compareValues(a.timeMillis, b.timeMillis)
         }
     }
+
+    private fun JsonElement?.asString_orNullIfEmpty(): String? = asString_orNull()?.takeIf { it.isNotEmpty() }
+
+    /** A row with its totals replaced; parent and child rows keep what makes them one. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : TaxedReceiptItem> T.withRowTotals(totals: ReceiptItemCalculation): T = when (this) {
+        is ParentReceiptItem -> withCalculation(totals)
+        is ChildReceiptItem -> withQuantity(receiptItemCalculation = totals)
+    } as T
+
+    // The backend's payments of a receipt, as the archive keeps them: a payment of its own, or one
+    // (a refund) that belongs to a payment of the parent receipt.
+    private fun PaymentRecord.Payment.BasePayment.toConnectedPayment(): Payment2.ConnectedPayment =
+        Payment2.ConnectedPayment.ConnectedPaymentDraft(
+            localUUID = lid,
+            sequenceNumber = managedId,
+            paymentType = type,
+            amount = amount,
+            tipAmount = amountTips,
+            changeAmount = change,
+            feeAmount = roundingAmount,
+            reference = transactionCode,
+            terminal = paymentData,
+        )
+
+    private fun PaymentRecord.Payment.ReceiptPayment.toConnectedPayment(): Payment2.ConnectedPayment =
+        Payment2.ConnectedPayment.SavedConnectedPayment(
+            localUUID = lid,
+            sequenceNumber = managedId,
+            paymentId = basePaymentId,
+            paymentType = paymentType,
+            amount = amount,
+            tipAmount = amountTips,
+            changeAmount = change,
+            feeAmount = roundingAmount,
+            reference = transactionCode,
+            terminal = paymentData,
+            synced = isRefund,
+        )
 }
