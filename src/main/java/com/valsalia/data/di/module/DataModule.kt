@@ -66,7 +66,7 @@ import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.remote.BatchSyncRemote
 import com.valsalia.domain.repository.CredentialsRepository
-import com.valsalia.domain.repository.LogEventRepository
+import com.valsalia.domain.repository.LogRepository2
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.repository.UseShiftHolder
@@ -304,7 +304,7 @@ internal class DataModule {
         sendReceiptServerCommunicator: ServerCommunicator,
         serverCommunicator: ServerCommunicator,
         credentialsRepository: CredentialsRepository,
-        formatterParser: MoneyFormatter,
+        formatterParser: FormatterParser,
         ioDispatcher: CoroutineDispatcher
     ): ReceiptRemote {
         // Two ServerCommunicator arguments are passed by position. The first one,
@@ -479,7 +479,7 @@ internal class DataModule {
         return impl
     }
 
-    fun provideLogEventRepository(impl: LogEventRequeryRepository): LogEventRepository {
+    fun provideLogEventRepository(impl: LogEventRequeryRepository): LogRepository2 {
         return impl
     }
 

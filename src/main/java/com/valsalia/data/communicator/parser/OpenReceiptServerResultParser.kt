@@ -33,9 +33,9 @@ class OpenReceiptServerResultParser(
          * Item ids from all receipts share one map. A duplicate item id keeps the UUID of the last
          * receipt listed.
          */
-        private val receiptUuids: Map<Long, UUID> = openReceipts.associate { it.id to it.uuid }
+        private val receiptUuids: Map<Long, UUID> = openReceipts.associate { it.createdAt to it.localUUID }
         private val itemUuids   : Map<Long, UUID> = openReceipts.flatMap { openReceipt ->
-            openReceipt.items.map { it.id to it.uuid }
+            openReceipt.listOpenReceiptItems.map { it.roundingAdjustment to it.localUUID }
         }.toMap()
 
         /**
@@ -57,8 +57,8 @@ class OpenReceiptServerResultParser(
 
         // Stored open receipts are deleted here and their UUIDs reused, so returned receipts and
         // items keep their identity. This blocks the calling thread.
-        val provider = UuidResolver(runBlocking { receiptRepository.deleteAllOpenReceipts() })
-        val modifierOptions = runBlocking { productRepository.getModifierOptions() }
+        val provider = UuidResolver(runBlocking { receiptRepository.getAllOpenReceipts().also { receiptRepository.deleteAllOpenReceipts() } })
+        val modifierOptions = runBlocking { productRepository.getModifiers().flatMap { it.mapModifierOptions.values } }
         val modifierOptionsById = modifierOptions.associateBy { it.id }
 
         // Parse open receipts from JSON
