@@ -3,7 +3,7 @@ package sale
 import com.valsalia.domain.cds.CDSPaymentState
 import com.valsalia.domain.cds.ChangeSource
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.payment.PaymentNavigation
+import com.valsalia.presentantion.sale.payment.PaymentFlowState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -23,13 +23,13 @@ class PaymentStateHolder : ChangeSource {
      * Each navigation step maps to a display state. Unlisted steps fall back to FORMING, the same
      * state as leaving the payment screen.
      */
-    fun updateFromPayment(navigation: PaymentNavigation) {
+    fun updateFromPayment(navigation: PaymentFlowState) {
         state.value = when (navigation) {
-            is PaymentNavigation.EnterTips -> CDSPaymentState.ENTER_TIPS
-            is PaymentNavigation.PaymentFinished -> CDSPaymentState.PAYMENT_FINISHED
-            is PaymentNavigation.SplitPayment, is PaymentNavigation.SplitPaymentStep, is PaymentNavigation.SplitPaymentEntry -> CDSPaymentState.SPLIT_PAYMENT
-            is PaymentNavigation.SinglePayment, is PaymentNavigation.SinglePaymentStep -> CDSPaymentState.SINGLE_PAYMENT
-            is PaymentNavigation.SplitPaymentFinished -> CDSPaymentState.SPLIT_PAYMENT_FINISHED
+            is PaymentFlowState.AddTip -> CDSPaymentState.ENTER_TIPS
+            is PaymentFlowState.Finished -> CDSPaymentState.PAYMENT_FINISHED
+            is PaymentFlowState.PartialMain, is PaymentFlowState.CashPartial, is PaymentFlowState.PartialTransactionStatus -> CDSPaymentState.SPLIT_PAYMENT
+            is PaymentFlowState.Main, is PaymentFlowState.TransactionStatus -> CDSPaymentState.SINGLE_PAYMENT
+            is PaymentFlowState.PartialFinished -> CDSPaymentState.SPLIT_PAYMENT_FINISHED
             else -> CDSPaymentState.FORMING
         }
     }

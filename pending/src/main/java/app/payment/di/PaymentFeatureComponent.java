@@ -534,8 +534,8 @@ public abstract class PaymentFeatureComponent {
             // This is the scoped ValueHolder, the same one getPosLinkDependencies passes on.
             PaymentFeatureFragmentMembersInjector.injectResourceProvider(instance, (ValueHolder) valueHolderProvider.get());
             PaymentFeatureFragmentMembersInjector.injectRouter(instance, (BaseRouter) routerProvider.get());
-            PaymentFeatureFragmentMembersInjector.injectFeatureService(instance, checkNotNullFromComponent(appComponent.featureService()));
-            PaymentFeatureFragmentMembersInjector.injectStatusService(instance, checkNotNullFromComponent(appComponent.statusService()));
+            PaymentFeatureFragmentMembersInjector.injectFeatureService(instance, checkNotNullFromComponent(appComponent.paymentStateHolder()));
+            PaymentFeatureFragmentMembersInjector.injectStatusService(instance, checkNotNullFromComponent(appComponent.implService()));
             return instance;
         }
 

@@ -197,10 +197,10 @@ class TransactionStatusViewModel(
     private fun handleStatusChange(status: Result) {
         when(status) {
             is Result.Success -> {
-                router.navigateTo(PaymentNavigation.Finish)
+                router.navigateTo(PaymentFlowState.Finished)
             }
             is Result.PartialSuccess -> {
-                router.navigateTo(PaymentNavigation.FinishWithPayment(status.paymentUUID))
+                router.navigateTo(PaymentFlowState.PartialFinished(status.paymentUUID))
             }
             is Result.Cancelled,
             is Result.PaymentDeclined -> {
@@ -525,9 +525,9 @@ class TransactionStatusViewModel(
                 // The payment went through despite the transaction-info error, so this goes to the
                 // finish screen rather than back; paymentUuid set means a partial payment.
                 if (action.paymentUuid != null) {
-                    router.navigateTo(PaymentNavigation.FinishWithPayment(action.paymentUuid))
+                    router.navigateTo(PaymentFlowState.PartialFinished(action.paymentUuid))
                 } else {
-                    router.navigateTo(PaymentNavigation.Finish)
+                    router.navigateTo(PaymentFlowState.Finished)
                 }
             }
             is DialogAction.ShowEsCustomerTaxNumberInvalid,

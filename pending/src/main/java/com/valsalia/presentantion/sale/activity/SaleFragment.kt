@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import animation.AnimatorNotifier
 import resources2.ResourceIds2
 import sale.DiHandler
-import sale.ImplService
+import app.providers.SalePaymentStateRelay
 import sale.KeyChangeListener
 import sale.PaymentStateHolder
 import bindings.SaleFragmentBinding
@@ -65,7 +65,7 @@ class SaleFragment :
     lateinit var cdsPaymentStateNotifier: PaymentStateHolder
 
     @Inject
-    lateinit var lcdCdsPaymentStateNotifier: ImplService
+    lateinit var lcdCdsPaymentStateNotifier: SalePaymentStateRelay
 
     @Inject
     lateinit var dorviVo: SaleRouter
@@ -407,8 +407,8 @@ class SaleFragment :
             // history, not only the new key.
             it.setOnKeyChangedListener { old, new, direction ->
                 keyChangeListener.onKeyChanged(new)
-                cdsPaymentStateNotifier.onScreenChanged(new)
-                lcdCdsPaymentStateNotifier.onScreenChanged(new)
+                cdsPaymentStateNotifier.updateFromFlow(new)
+                lcdCdsPaymentStateNotifier.emitSaleFlowState(new)
                 diHandler.update(dorviVo.flow.getHistorySnapshot())
                 viewModel.setCurrentScreen(new)
             }

@@ -8,7 +8,7 @@ import com.valsalia.presentantion.sale.flow.SaleRouter;
 import dagger.MembersInjector;
 
 import sale.DiHandler;
-import sale.ImplService;
+import app.providers.SalePaymentStateRelay;
 import sale.KeyChangeListener;
 import sale.PaymentStateHolder;
 
@@ -43,7 +43,7 @@ public abstract class SaleFragmentMembersInjector implements MembersInjector<Sal
     instance.keyChangeListener = discountHelper;
   }
 
-  public static void injectTaxHelper(SaleFragment instance, ImplService taxHelper) {
+  public static void injectTaxHelper(SaleFragment instance, SalePaymentStateRelay taxHelper) {
     instance.lcdCdsPaymentStateNotifier = taxHelper;
   }
 }

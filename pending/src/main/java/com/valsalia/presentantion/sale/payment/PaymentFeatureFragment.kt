@@ -29,9 +29,9 @@ import javax.inject.Inject
 import kotlin.reflect.typeOf
 import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
-import provider.AppliedFilterDependencyProvider
+import app.events.ValueHolder
+import app.providers.SalePaymentStateRelay
 import resources2.ResourceIds
-import sale.ImplService
 import sale.PaymentStateHolder
 
 /**
@@ -39,12 +39,12 @@ import sale.PaymentStateHolder
  */
 class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
 
-    @Inject lateinit var paymentUuidProvider: AppliedFilterDependencyProvider
+    @Inject lateinit var paymentUuidProvider: ValueHolder
 
     @Inject lateinit var router: BaseRouter
 
     @Inject lateinit var cdsService: PaymentStateHolder
-    @Inject lateinit var lcdService: ImplService
+    @Inject lateinit var lcdService: SalePaymentStateRelay
 
     private var dispatcher: Flow2Dispatcher? = null
 
@@ -52,7 +52,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
 
     private class PaymentFeatureNavigator(
         private val container: ViewGroup,
-        private val paymentUuidProvider: AppliedFilterDependencyProvider
+        private val paymentUuidProvider: ValueHolder
     ) : Flow2Dispatcher.DispatchStep<PaymentFlowState>() {
 
         /**
@@ -113,7 +113,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
                     // Set before the fragment is created so the POS link screen reads this
                     // payment's uuid. The cast below throws if the mediator component is not a
                     // FragmentProvider.
-                    paymentUuidProvider.paymentUuid = destKey.paymentUUID
+                    paymentUuidProvider.value = destKey.paymentUUID
                     (MediatorManager.posLinkMediator.component as PosLinkConfigurationFeature.FragmentProvider).createFragment()
                 }
                 PaymentFlowState.RedeemCode -> RedeemCodeFragment()
@@ -141,7 +141,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
     private fun onFlowChanged(oldKey: PaymentFlowState?, newKey: PaymentFlowState, direction: Flow2.Direction) {
         // Both services are updated on every navigation step, in either direction.
         cdsService.updateFromPayment(newKey)
-        lcdService.updateFromPayment(newKey)
+        lcdService.emitPaymentState(newKey)
 
         handleHistory(router.backStack())
     }

@@ -1,9 +1,10 @@
 package com.valsalia.presentantion.sale.payment;
 
 import app.events.ValueHolder;
-import app.providers.CDSPaymentStateSource;
 import app.providers.SalePaymentStateRelay;
 import com.valsalia.presentantion.router.BaseRouter;
+
+import sale.PaymentStateHolder;
 
 import dagger.MembersInjector;
 
@@ -15,18 +16,18 @@ public abstract class PaymentFeatureFragmentMembersInjector implements
     MembersInjector<PaymentFeatureFragment> {
 
   public static void injectFeatureService(PaymentFeatureFragment instance,
-      CDSPaymentStateSource featureService) {
-    instance.featureService = featureService;
+      PaymentStateHolder featureService) {
+    instance.cdsService = featureService;
   }
 
   public static void injectStatusService(PaymentFeatureFragment instance,
       SalePaymentStateRelay statusService) {
-    instance.statusService = statusService;
+    instance.lcdService = statusService;
   }
 
   public static void injectResourceProvider(PaymentFeatureFragment instance,
       ValueHolder resourceProvider) {
-    instance.resourceProvider = resourceProvider;
+    instance.paymentUuidProvider = resourceProvider;
   }
 
   public static void injectRouter(PaymentFeatureFragment instance, BaseRouter router) {

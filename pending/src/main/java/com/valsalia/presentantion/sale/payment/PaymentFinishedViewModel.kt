@@ -248,7 +248,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
                 dependencies.onFinish.invoke(true)
             }
         } else {
-            router.showScreen(PaymentNavigation.Screen.Close)
+            router.backTo(PaymentFlowState.PartialMain)
         }
     }
 

@@ -271,7 +271,7 @@ class PaymentViewModel(
             params = Unit,
             data = { outcome ->
                 when (outcome) {
-                    StartProcessingPartialPaymentsCase.StartOutcome.Success -> router.navigateTo(PaymentNavigation.PartialPayments)
+                    StartProcessingPartialPaymentsCase.StartOutcome.Success -> router.navigateTo(PaymentFlowState.PartialMain)
                     StartProcessingPartialPaymentsCase.StartOutcome.CustomerTaxNumberRequired -> {
                         Logger.log("PaymentViewModel", "Es Customer tax number required")
                         mutableState.update { it.copy(status = State.Status.INITIALIZED, loading = false) }
@@ -289,7 +289,7 @@ class PaymentViewModel(
     }
 
     fun openRedeemCodeScreen() {
-        router.navigateTo(PaymentNavigation.RedeemCodeScreen(null))
+        router.navigateTo(PaymentFlowState.RedeemCode)
     }
 
     fun onRedeemCodeButtonClick() {
@@ -297,7 +297,7 @@ class PaymentViewModel(
         if (mutableState.value.status != State.Status.INITIALIZED) {
             return
         }
-        router.navigateTo(PaymentNavigation.RedeemCode)
+        router.navigateTo(PaymentFlowState.RedeemCode)
     }
 
     fun onRemoveCodesConfirmed() {
@@ -333,7 +333,7 @@ class PaymentViewModel(
                     events.tryEmit(PaymentViewEvent.ShowReaderBlocked(result))
                 }
                 StartValsaliaPaymentCase.ChargeState.RequiresTipScreen -> {
-                    router.navigateTo(PaymentNavigation.Close(null, false))
+                    router.navigateTo(PaymentFlowState.AddTip(null, false))
                 }
                 StartValsaliaPaymentCase.ChargeState.ReadyToCharge -> {
                     events.tryEmit(
@@ -374,7 +374,7 @@ class PaymentViewModel(
                     // are all ignored while the external payment runs. The next emission from
                     // observePaymentTypes sets it back to INITIALIZED.
                     mutableState.update { it.copy(status = State.Status.NONE) }
-                    router.navigateTo(PaymentNavigation.AndroidPaymentStarted)
+                    router.navigateTo(PaymentFlowState.TransactionStatus)
                 }
 
                 StartAndroidConnectionPaymentCase.Result.InternetRequired -> {
@@ -428,7 +428,7 @@ class PaymentViewModel(
                         // Unlike the Android-based path, status returns to INITIALIZED before
                         // navigating away.
                         mutableState.update { it.copy(status = State.Status.INITIALIZED) }
-                        router.navigateTo(PaymentNavigation.ApiPaymentStarted)
+                        router.navigateTo(PaymentFlowState.ApiBased)
                     }
 
                     PayUsingApiTransactionCase.Result.DEVICE_IS_OFFLINE -> {
@@ -446,7 +446,7 @@ class PaymentViewModel(
                     PayUsingApiTransactionCase.Result.PAYGATE_NOT_CONFIGURED -> {
                         Logger.log("PaymentViewModel", "PayGate not configured")
                         mutableState.update { it.copy(status = State.Status.INITIALIZED) }
-                        router.navigateTo(PaymentNavigation.PayGateNotConfigured)
+                        router.navigateTo(PaymentFlowState.PayGateSettings)
                     }
                     PayUsingApiTransactionCase.Result.POSLINK_TERMINAL_NOT_CONFIGURED -> {
                         Logger.log("PaymentViewModel", "PosLink terminal not configured")
@@ -487,7 +487,7 @@ class PaymentViewModel(
                     )
                     // COMPLETED makes observePaymentTypes stop replacing payment types and status.
                     mutableState.update { it.copy(status = State.Status.COMPLETED) }
-                    router.navigateTo(PaymentNavigation.PaymentCompleted)
+                    router.navigateTo(PaymentFlowState.Finished)
                 }
                 PayOfflineConnectionPaymentCase.Result.CustomerTaxNumberRequired -> {
                     Logger.log("PaymentViewModel", "Es Customer tax number required")
@@ -595,7 +595,7 @@ class PaymentViewModel(
             params = params,
             error = { Timber.e(it) },
             data = {
-                router.navigateTo(PaymentNavigation.Close(null, false))
+                router.navigateTo(PaymentFlowState.AddTip(null, false))
             }
         )
     }
@@ -618,7 +618,7 @@ class PaymentViewModel(
                     hasInternetConnection = receiptStateOnIsPaying.hasInternetConnection
                 )
                 mutableState.update { it.copy(status = State.Status.COMPLETED) }
-                router.navigateTo(PaymentNavigation.PaymentCompleted)
+                router.navigateTo(PaymentFlowState.Finished)
             }
 
             is PayEsOfflineConnectionPaymentCase.Result.Error -> {
@@ -674,7 +674,7 @@ class PaymentViewModel(
                     hasInternetConnection = receiptStateOnIsPaying.hasInternetConnection
                 )
                 mutableState.update { it.copy(status = State.Status.COMPLETED) }
-                router.navigateTo(PaymentNavigation.PaymentCompleted)
+                router.navigateTo(PaymentFlowState.Finished)
             }
             PaySaInvoicingOfflineConnectionPaymentCase.SaInvoicingResult.InternetRequired -> {
                 Logger.log("PaymentViewModel", "SaInvoicing Internet required")
@@ -706,7 +706,7 @@ class PaymentViewModel(
                     PaymentViewEvent.ShowSaReceiptWarning(
                         warnings = result.warnings,
                         onOk = {
-                            router.navigateTo(PaymentNavigation.PaymentCompleted)
+                            router.navigateTo(PaymentFlowState.Finished)
                         }
                     )
                 )

@@ -11,7 +11,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.router.Router
-import com.valsalia.presentantion.sale.payment.PaymentNavigation
+import com.valsalia.presentantion.sale.payment.PaymentFlowState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -128,7 +128,7 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
             }
 
             mutableState.update { it.copy(status = State.Status.COMPLETED) }
-            router.navigateTo(PaymentNavigation.PaymentCompleted(paymentUuid))
+            router.navigateTo(PaymentFlowState.PartialFinished(paymentUuid))
             Logger.log(TAG, "success payment")
         }
     }

@@ -26,7 +26,7 @@ import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.router.Router
-import com.valsalia.presentantion.sale.payment.PaymentNavigation
+import com.valsalia.presentantion.sale.payment.PaymentFlowState
 import receipt.DiscountedReceiptSale
 import analytics.AnalyticsTracker
 import analytics.RootStatusFormatter
@@ -241,7 +241,7 @@ class AddTipViewModel(
                     // state.
                     trackReceiptPaid(paymentType, currentState.amountToPreview, currentState.amountToPreview, currentState.hasInternetConnection)
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED)
-                    router.navigateTo(PaymentNavigation.OfflinePaymentCompleted)
+                    router.navigateTo(PaymentFlowState.Finished)
                 }
                 PayOfflineConnectionPaymentCase.Result.InternetRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
@@ -278,7 +278,7 @@ class AddTipViewModel(
                 PayEsOfflineConnectionPaymentCase.Result.Success -> {
                     trackReceiptPaid(paymentType, currentState.amountToPreview, currentState.amountToPreview, currentState.hasInternetConnection)
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED)
-                    router.navigateTo(PaymentNavigation.OfflinePaymentCompleted)
+                    router.navigateTo(PaymentFlowState.Finished)
                 }
                 PayEsOfflineConnectionPaymentCase.Result.InternetRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
@@ -314,7 +314,7 @@ class AddTipViewModel(
                 is StartAndroidConnectionPaymentCase.ConnectionStartState.Started -> {
                     trackReceiptPaid(paymentType, currentState.amountToPreview, currentState.amountToPreview, currentState.hasInternetConnection)
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED)
-                    router.navigateTo(PaymentNavigation.AndroidPaymentCompleted)
+                    router.navigateTo(PaymentFlowState.TransactionStatus)
                 }
                 is StartAndroidConnectionPaymentCase.ConnectionStartState.InternetRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
@@ -354,11 +354,11 @@ class AddTipViewModel(
                     // The tip is cleared on split completion, so a later screen built from this
                     // state starts with no tip.
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED, tipAmount = 0L)
-                    router.navigateTo(PaymentNavigation.PaymentSystemProcessing)
+                    router.navigateTo(PaymentFlowState.TransactionStatus)
                 }
                 is PayPartialPaymentCase.PaymentOutcome.Success -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.COMPLETED, tipAmount = 0L)
-                    router.navigateTo(PaymentNavigation.SplitPaymentCompleted(paymentId))
+                    router.navigateTo(PaymentFlowState.PartialFinished(paymentId))
                 }
                 is PayPartialPaymentCase.PaymentOutcome.InternetRequired -> {
                     mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
