@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import logging.Logger
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -18,15 +19,15 @@ class PaymentFeatureViewModel(
     init {
         // Start is pushed only into an empty back stack, so a router that already holds screens
         // keeps them.
-        if (router.backStack.isEmpty()) {
+        if (router.backStack().isEmpty()) {
             router.navigateTo(PaymentFlowState.Main)
         }
         // The notifier is written only when status or mode actually changes.
         viewModelScope.launch {
-            router.observeEvents()
+            (router.observeEvents() as Flow<List<Any>>)
                 .map { transitions ->
                     val top = transitions.lastOrNull()
-                    PaymentStatusNotifier.PaymentState(
+                    PaymentStatusNotifier.PaymentStatusBasedOnNav(
                         status = when {
                             // An empty stack means no payment; Finish on top means finished; any
                             // other top screen means processing.
@@ -43,10 +44,10 @@ class PaymentFeatureViewModel(
                     )
                 }
                 .distinctUntilChanged()
-                .collect { notifier.state = it }
+                .collect { notifier.setState(it) }
         }
         viewModelScope.launch {
-            router.observeEvents()
+            (router.observeEvents() as Flow<List<Any>>)
                 .map { transitions -> transitions.lastOrNull() }
                 .distinctUntilChanged()
                 .collect { transition ->
@@ -56,10 +57,10 @@ class PaymentFeatureViewModel(
     }
 
     private fun resetPaymentStatus() {
-        notifier.state = PaymentStatusNotifier.PaymentState(
+        notifier.setState(PaymentStatusNotifier.PaymentStatusBasedOnNav(
             status = PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING,
             mode = PaymentStatusNotifier.PaymentMode.SINGLE,
-        )
+        ))
     }
 
     fun onRouterReset(){

@@ -7,6 +7,7 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.domain.Discount
 import com.valsalia.domain.EmailValidator
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PaymentType
@@ -30,7 +31,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import analytics.AnalyticsTracker
-import kc.Logger
+import logging.Logger
 import analytics.MixpanelTracker
 import analytics.RootStatusFormatter
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -49,7 +50,7 @@ import kotlinx.coroutines.flow.update
 import timber.log.Timber
 import java.util.UUID
 
-class PaymentFinishedViewModel @AssistedInject constructor(
+class PaymentFinishedViewModel @AssistedInject internal constructor(
     @Assisted private val paymentUUID: UUID?,
     private val observePaymentFinishedData: ObservePaymentFinishedDataCase,
     private val getPartialPayment: GetPartialPaymentCase,
@@ -87,7 +88,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         /**
          * Derived properties are recomputed for every copy, so they always match the fields above.
          */
-        val isEmailValid = EmailValidator.isValidEmail(email)
+        val isEmailValid = EmailValidator.isValid(email)
         val emailState = if (isEmailAttachedToTheReceipt) {
             EmailState.WILL_BE_SENT_TO_CUSTOMER
         } else {
@@ -116,10 +117,10 @@ class PaymentFinishedViewModel @AssistedInject constructor(
     val printEnabled = state.map { it.isLoadedWithChange }.distinctUntilChanged().filter { it }
 
     init {
-        Logger.i("PaymentFinishedViewModel", "Init")
+        Logger.logWithTag("PaymentFinishedViewModel", "Init")
         mutableState.update {
             // Printer availability is read once, at construction.
-            it.copy(isPrintButtonVisible = !printerPool.printers.isEmpty())
+            it.copy(isPrintButtonVisible = !printerPool.receiptPrinters.isEmpty())
         }
         viewModelScope.launch(exceptionHandler) {
             // A payment UUID selects the partial-payment screen; null means the whole sale is
@@ -137,40 +138,42 @@ class PaymentFinishedViewModel @AssistedInject constructor(
     private suspend fun setupForFullPayment() {
         // Completes before observation starts, so the first payment data collected is read after
         // the external-system payment reset.
-        awaitCompletable(resetExternalSystemPayment)
+        resetExternalSystemPayment.awaitCompletable()
         observePaymentFinishedData.asFlow()
             .catch { t -> Timber.e(t) }
             .collectLatest { paymentData ->
                 if (!mutableState.value.isContinueButtonEnabled ) return@collectLatest
                 // Sums over every payment of the sale, e.g. amounts 500 and 300 with tips 50 and 0
                 // give paidAmount 800 and totalAmount 850.
-                val paidAmount = paymentData.sale.payments.map { item -> item.amount }.sum()
-                val tipsAmount = paymentData.sale.payments.map { item -> item.tips }.sum()
-                val changeAmount = paymentData.sale.payments.map { item -> item.change }.sum()
+                val paidAmount = paymentData.paymentState.newListPayments.map { item -> item.amount }.sum()
+                val tipsAmount = paymentData.paymentState.newListPayments.map { item -> item.tipAmount }.sum()
+                val changeAmount = paymentData.paymentState.newListPayments.map { item -> item.changeAmount }.sum()
+                val receipt = paymentData.receiptState.receipt
+                val appliedCodes = receipt.applicableDiscounts.filter(Discount::teyaLoyalty)
                 mutableState.update {
                     it.copy(
                         paidAmount = paidAmount,
-                        email = paymentData.receipt.email ?: paymentData.customerEmail ?: "",
+                        email = paymentData.receiptState.email ?: paymentData.customerEmail ?: "",
                         totalAmount = paidAmount + tipsAmount,
                         changeAmount = changeAmount,
                         tipsAmount = tipsAmount,
-                        earnedBonusAmount = paymentData.receipt.summary.amounts.earnedBonus,
-                        appliedCodesCount = paymentData.receipt.appliedCodes.size,
-                        appliedCodesAmount = paymentData.receipt.summary.amounts.appliedCodesAmount,
-                        isChangeVisible = paymentData.sale.payments.size == 1 && paymentData.sale
-                            .payments[0].paymentType.method == PaymentType.Method.CashMethod,
-                        isEarnedBonusVisible = paymentData.receipt.customer != null && paymentData.receipt
-                            .summary.amounts.earnedBonus != 0L,
+                        earnedBonusAmount = receipt.receiptCalculation.totalBonusEarned,
+                        appliedCodesCount = appliedCodes.size,
+                        appliedCodesAmount = appliedCodes.sumOf { receipt.receiptCalculation.discountAmountSums[it] ?: 0L },
+                        isChangeVisible = paymentData.paymentState.newListPayments.size == 1 && paymentData.paymentState
+                            .newListPayments[0].paymentType.method == PaymentType.Method.Cash,
+                        isEarnedBonusVisible = paymentData.receiptState.customerId != null && receipt
+                            .receiptCalculation.totalBonusEarned != 0L,
                         isLoaded = true,
-                        isEmailAttachedToTheReceipt = paymentData.receipt.email != null,
-                        isJapanReceiptButtonEnable = paymentData.isJapaneseReceiptEnabled,
+                        isEmailAttachedToTheReceipt = paymentData.receiptState.email != null,
+                        isJapanReceiptButtonEnable = paymentData.useJapanReceipt,
                     )
                 }
             }
     }
 
     private suspend fun setupForPartialPayment(paymentUUID: UUID) {
-        val paymentSell = awaitSingleWith(getPartialPayment, paymentUUID).paymentSell
+        val paymentSell = getPartialPayment.awaitSingleWith(paymentUUID).paymentSell
         // With no sale payment for this UUID, the screen is closed at once through the
         // partial-payment branch of onContinueClick.
         if (paymentSell == null) {
@@ -179,10 +182,10 @@ class PaymentFinishedViewModel @AssistedInject constructor(
             mutableState.update {
                 it.copy(
                     paidAmount = paymentSell.amount,
-                    totalAmount = paymentSell.amount + paymentSell.tips,
-                    changeAmount = paymentSell.change,
-                    tipsAmount = paymentSell.tips,
-                    isChangeVisible = paymentSell.paymentType.method == PaymentType.Method.CashMethod,
+                    totalAmount = paymentSell.amount + paymentSell.tipAmount,
+                    changeAmount = paymentSell.changeAmount,
+                    tipsAmount = paymentSell.tipAmount,
+                    isChangeVisible = paymentSell.paymentType.method == PaymentType.Method.Cash,
                     isEarnedBonusVisible = false,
                     isLoaded = true,
                 )
@@ -199,20 +202,19 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         // Launched in the injected scope rather than viewModelScope, so the job is not cancelled
         // when the ViewModel is cleared.
         printJob = scope.launch(exceptionHandler) {
-            val printResult = awaitSingleWith(
-                enqueueProcessingReceiptPrinting,
-                EnqueueProcessingReceiptPrintingCase.PrintRequest(
+            val printResult = enqueueProcessingReceiptPrinting.awaitSingleWith(
+                EnqueueProcessingReceiptPrintingCase.Params(
                     paymentUUID,
                     isRetryPrint,
                     isPermissionGranted
                 )
             )
-            // A Queued result on the first attempt asks for the reprint permission and retries
-            // with it granted. If a granted retry still returns Queued, it is only logged, so the
+            // A Rejected result on the first attempt asks for the reprint permission and retries
+            // with it granted. If a granted retry still returns Rejected, it is only logged, so the
             // prompt cannot repeat endlessly.
-            if(printResult == EnqueueProcessingReceiptPrintingCase.PrintResult.Queued) {
+            if(printResult == EnqueueProcessingReceiptPrintingCase.Result.Rejected) {
                 if(!isPermissionGranted) {
-                    permissionExecutor.runWithPermission(
+                    permissionExecutor.executeUnderPermission(
                         permission = MerchantRole.Permission.ACCESS_REPRINT_RECEIPTS,
                     ) {
                         // Reads isRetryPrint when the permission callback runs, by which time
@@ -233,7 +235,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         // Disabled before any work so repeated taps cannot start a second continue; only a failure
         // turns it back on.
         mutableState.getAndUpdate { it.copy(isContinueButtonEnabled = false) }
-        Logger.i("PaymentFinishedViewModel", "onContinueClick paymentUUID=$paymentUUID")
+        Logger.logWithTag("PaymentFinishedViewModel", "onContinueClick paymentUUID=$paymentUUID")
         val errorHandler = CoroutineExceptionHandler { context, throwable ->
             mutableState.getAndUpdate { it.copy(isContinueButtonEnabled = true) }
             exceptionHandler.handleException(context, throwable)
@@ -242,8 +244,8 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         // payment only closes this screen.
         if (paymentUUID == null) {
             scope.launchKeyed(TAG_CONTINUE_CLICK, errorHandler) {
-                awaitCompletable(makeNewCurrentReceipt)
-                val rootStatus = RootStatusFormatter.format(rootDetectionRepository.isDeviceRooted())
+                makeNewCurrentReceipt.awaitCompletable()
+                val rootStatus = RootStatusFormatter.format(rootDetectionRepository.isRooted2())
                 AnalyticsTracker.track(AnalyticsEvent.SALES_SCREEN, mapOf(AnalyticsEventParam.ROOTED_DEVICE to rootStatus))
                 dependencies.onFinish.invoke(true)
             }
@@ -253,21 +255,21 @@ class PaymentFinishedViewModel @AssistedInject constructor(
     }
 
     fun onEmailUpdate(email: String) {
-        Logger.i("PaymentFinishedViewModel", "onEmailUpdate paymentUUID=$paymentUUID")
+        Logger.logWithTag("PaymentFinishedViewModel", "onEmailUpdate paymentUUID=$paymentUUID")
         // Stored trimmed, so isEmailValid and onSendEmail see the address without surrounding
         // spaces.
         mutableState.getAndUpdate { it.copy(email = email.trim()) }
     }
 
     fun onJapaniseReceiptClick() {
-        Logger.i("PaymentFinishedViewModel", "onJapaniseReceiptClick paymentUUID=$paymentUUID")
+        Logger.logWithTag("PaymentFinishedViewModel", "onJapaniseReceiptClick paymentUUID=$paymentUUID")
         scope.launchKeyed(TAG_ON_JAPAN_RECEIPT_CLICK, exceptionHandler) {
-            awaitCompletable(enqueueCurrentJapaneseReceiptPrinting)
+            enqueueCurrentJapaneseReceiptPrinting.awaitCompletable()
         }
     }
 
     fun onPrintReceiptClick(paymentUUID: UUID?) {
-        Logger.i("PaymentFinishedViewModel", "onPrintReceiptClick paymentUUID=$paymentUUID")
+        Logger.logWithTag("PaymentFinishedViewModel", "onPrintReceiptClick paymentUUID=$paymentUUID")
         // Taps are ignored while a print job is still running.
         if (printJob?.isActive == true) return
         // The first print is sent with isRetryPrint false; every later tap sends true.
@@ -276,16 +278,15 @@ class PaymentFinishedViewModel @AssistedInject constructor(
     }
 
     fun onSendEmail() {
-        Logger.i("PaymentFinishedViewModel", "onSendEmail paymentUUID=$paymentUUID")
+        Logger.logWithTag("PaymentFinishedViewModel", "onSendEmail paymentUUID=$paymentUUID")
         val email = mutableState.value.email
 
         // Invalid addresses are ignored without feedback.
-        if (!EmailValidator.isValidEmail(email)) return
+        if (!EmailValidator.isValid(email)) return
 
         scope.launchKeyed(TAG_SEND_EMAIL, exceptionHandler) {
-            awaitCompletableWith(
-                single = updateReceiptEmailAndSendIfNeeded,
-                data = UpdateReceiptEmailAndSendIfNeededCase.Param(
+            updateReceiptEmailAndSendIfNeeded.awaitCompletableWith(
+                UpdateReceiptEmailAndSendIfNeededCase.Param(
                     email = email,
                     paymentUUID = paymentUUID
                 )
