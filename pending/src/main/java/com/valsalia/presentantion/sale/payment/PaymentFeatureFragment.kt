@@ -59,7 +59,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
          * The container is cleared first, so only one destination is ever attached. Full screens
          * go under CONTENT and dialog-like screens under DIALOG_CONTENT.
          */
-        override fun showDestination(from: PaymentFlowState?, destKey: PaymentFlowState, direction: Flow2.Direction) {
+        override fun dispatch(from: PaymentFlowState?, destKey: PaymentFlowState, direction: Flow2.Direction) {
             container.clear()
             val destination = createDestinationFragment(destKey)
             // Both this when and createDestinationFragment are exhaustive, so a new key needs a
@@ -74,25 +74,25 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
                 PaymentFlowState.PartialMain,
                 PaymentFlowState.TransactionStatus,
                 PaymentFlowState.PartialTransactionStatus ->
-                    show(destination, container, CONTENT)
+                    showFragment(destination, container, CONTENT, null)
                 PaymentFlowState.PayGateSettings -> {
                     val transition =
                         container.context.transitionFor(phone = TransitionAnimation.DefaultTransition(DialogWidth.LARGE))
-                    show(destination, container, DIALOG_CONTENT, transition)
+                    showFragment(destination, container, DIALOG_CONTENT, transition)
                 }
                 PaymentFlowState.RedeemCode -> {
-                    show(destination, container, DIALOG_CONTENT, TransitionAnimation.DefaultTransition(DialogWidth.LARGE))
+                    showFragment(destination, container, DIALOG_CONTENT, TransitionAnimation.DefaultTransition(DialogWidth.LARGE))
                 }
                 PaymentFlowState.RedeemCodeScan -> {
                     val transition = container.context.transitionFor(phone = TransitionAnimation.PhoneTransition)
-                    show(destination, container, DIALOG_CONTENT, transition)
+                    showFragment(destination, container, DIALOG_CONTENT, transition)
                 }
                 is PaymentFlowState.PosLinkTerminals -> {
                     // POS link is the only destination that picks its transition from the device
                     // type here.
-                    val transition = if (container.context.isTablet())
+                    val transition = if (container.context.isTablet)
                         TransitionAnimation.TabletTransition else TransitionAnimation.PhoneTransition
-                    show(destination, container, DIALOG_CONTENT, transition)
+                    showFragment(destination, container, DIALOG_CONTENT, transition)
                 }
             }
         }
@@ -131,7 +131,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
     }
 
     // Resets the POS link mediator once no POS link screen is left in the back stack.
-    private fun handleHistory(history: List<PaymentFlowState>) {
+    private fun handleHistory(history: List<Any>) {
         val isPosLinkVisible = history.any { it is PaymentFlowState.PosLinkTerminals }
         if (!isPosLinkVisible) {
             MediatorManager.posLinkMediator.reset()
@@ -185,7 +185,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
         super.onPause()
         // Dropping the dispatcher while paused stops navigation from touching the view. onResume
         // builds a new one.
-        dispatcher?.detach()
+        dispatcher?.unbind()
         dispatcher = null
     }
 
@@ -195,8 +195,8 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
         // the last one.
         val navigator = PaymentFeatureNavigator(requireView() as ViewGroup, paymentUuidProvider)
         dispatcher = Flow2Dispatcher(requireContext(), navigator, childFragmentManager).apply {
-            bind(router, viewModel::resumeCallback)
-            setOnNavigate(::onFlowChanged)
+            bindRouter(router, viewModel::onRouterReset)
+            setListener { oldKey, newKey, direction -> onFlowChanged(oldKey as PaymentFlowState?, newKey as PaymentFlowState, direction) }
         }
     }
 }
