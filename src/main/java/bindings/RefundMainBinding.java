@@ -28,7 +28,7 @@ public final class RefundMainBinding implements ViewBinding {
   public final LinearLayout archiveDiscountRow;
 
   @NonNull
-  public final View archiveRewardDiscounts;
+  public final LinearLayout archiveRewardDiscounts;
 
   @NonNull
   public final TextView archiveTaxAmount;
@@ -48,14 +48,10 @@ public final class RefundMainBinding implements ViewBinding {
   @NonNull
   public final ImageButton backButton;
 
-  @NonNull
-  public final LinearLayout childView;
 
   @NonNull
   public final RecyclerView itemsList;
 
-  @NonNull
-  public final View layoutListener;
 
   @NonNull
   public final TextView receiptNumber;
@@ -70,7 +66,7 @@ public final class RefundMainBinding implements ViewBinding {
   public final LinearLayout refundDiscountRow;
 
   @NonNull
-  public final View refundRewardDiscounts;
+  public final LinearLayout refundRewardDiscounts;
 
   @NonNull
   public final TextView refundTaxAmount;
@@ -96,7 +92,7 @@ public final class RefundMainBinding implements ViewBinding {
   @NonNull
   public final RecyclerView summaryList;
 
-  private RefundMainBinding(@NonNull LinearLayout rootView, @NonNull TextView archiveDiscountAmount, @NonNull LinearLayout archiveDiscountRow, @NonNull View archiveRewardDiscounts, @NonNull TextView archiveTaxAmount, @NonNull TextView archiveTaxIncluded, @NonNull LinearLayout archiveTaxRow, @NonNull TextView archiveTotalAmount, @NonNull LinearLayout archiveTotalRow, @NonNull ImageButton backButton, @NonNull LinearLayout childView, @NonNull RecyclerView itemsList, @NonNull View layoutListener, @NonNull TextView receiptNumber, @NonNull Button refundButton, @NonNull TextView refundDiscountAmount, @NonNull LinearLayout refundDiscountRow, @NonNull View refundRewardDiscounts, @NonNull TextView refundTaxAmount, @NonNull TextView refundTaxIncluded, @NonNull LinearLayout refundTaxRow, @NonNull TextView refundTotalAmount, @NonNull ImageView scrollIndicator, @NonNull ScrollView scrollView, @NonNull RecyclerView selectableItemsList, @NonNull RecyclerView summaryList) {
+  private RefundMainBinding(@NonNull LinearLayout rootView, @NonNull TextView archiveDiscountAmount, @NonNull LinearLayout archiveDiscountRow, @NonNull LinearLayout archiveRewardDiscounts, @NonNull TextView archiveTaxAmount, @NonNull TextView archiveTaxIncluded, @NonNull LinearLayout archiveTaxRow, @NonNull TextView archiveTotalAmount, @NonNull LinearLayout archiveTotalRow, @NonNull ImageButton backButton, @NonNull RecyclerView itemsList, @NonNull TextView receiptNumber, @NonNull Button refundButton, @NonNull TextView refundDiscountAmount, @NonNull LinearLayout refundDiscountRow, @NonNull LinearLayout refundRewardDiscounts, @NonNull TextView refundTaxAmount, @NonNull TextView refundTaxIncluded, @NonNull LinearLayout refundTaxRow, @NonNull TextView refundTotalAmount, @NonNull ImageView scrollIndicator, @NonNull ScrollView scrollView, @NonNull RecyclerView selectableItemsList, @NonNull RecyclerView summaryList) {
     this.rootView = rootView;
     this.archiveDiscountAmount = archiveDiscountAmount;
     this.archiveDiscountRow = archiveDiscountRow;
@@ -107,9 +103,7 @@ public final class RefundMainBinding implements ViewBinding {
     this.archiveTotalAmount = archiveTotalAmount;
     this.archiveTotalRow = archiveTotalRow;
     this.backButton = backButton;
-    this.childView = childView;
     this.itemsList = itemsList;
-    this.layoutListener = layoutListener;
     this.receiptNumber = receiptNumber;
     this.refundButton = refundButton;
     this.refundDiscountAmount = refundDiscountAmount;
@@ -162,7 +156,7 @@ public final class RefundMainBinding implements ViewBinding {
       }
 
       id = R.id.archive_reward_discounts;
-      View archiveRewardDiscounts = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout archiveRewardDiscounts = ViewBindings.findChildViewById(rootView, id);
       if (archiveRewardDiscounts == null) {
         break missingId;
       }
@@ -203,11 +197,6 @@ public final class RefundMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.child_view;
-      LinearLayout childView = ViewBindings.findChildViewById(rootView, id);
-      if (childView == null) {
-        break missingId;
-      }
 
       id = R.id.items_list;
       RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
@@ -215,11 +204,6 @@ public final class RefundMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layout_listener;
-      View layoutListener = ViewBindings.findChildViewById(rootView, id);
-      if (layoutListener == null) {
-        break missingId;
-      }
 
       id = R.id.receipt_number;
       TextView receiptNumber = ViewBindings.findChildViewById(rootView, id);
@@ -246,7 +230,7 @@ public final class RefundMainBinding implements ViewBinding {
       }
 
       id = R.id.refund_reward_discounts;
-      View refundRewardDiscounts = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout refundRewardDiscounts = ViewBindings.findChildViewById(rootView, id);
       if (refundRewardDiscounts == null) {
         break missingId;
       }
@@ -299,7 +283,7 @@ public final class RefundMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RefundMainBinding((LinearLayout) rootView, archiveDiscountAmount, archiveDiscountRow, archiveRewardDiscounts, archiveTaxAmount, archiveTaxIncluded, archiveTaxRow, archiveTotalAmount, archiveTotalRow, backButton, childView, itemsList, layoutListener, receiptNumber, refundButton, refundDiscountAmount, refundDiscountRow, refundRewardDiscounts, refundTaxAmount, refundTaxIncluded, refundTaxRow, refundTotalAmount, scrollIndicator, scrollView, selectableItemsList, summaryList);
+      return new RefundMainBinding((LinearLayout) rootView, archiveDiscountAmount, archiveDiscountRow, archiveRewardDiscounts, archiveTaxAmount, archiveTaxIncluded, archiveTaxRow, archiveTotalAmount, archiveTotalRow, backButton, itemsList, receiptNumber, refundButton, refundDiscountAmount, refundDiscountRow, refundRewardDiscounts, refundTaxAmount, refundTaxIncluded, refundTaxRow, refundTotalAmount, scrollIndicator, scrollView, selectableItemsList, summaryList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,12 @@ public final class ItemTeyaRefundInvalidGrantErrorBinding implements ViewBinding
   @NonNull
   private final LinearLayout rootView;
 
-  private ItemTeyaRefundInvalidGrantErrorBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView messageText;
+
+  private ItemTeyaRefundInvalidGrantErrorBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText) {
     this.rootView = rootView;
+    this.messageText = messageText;
   }
 
   @Override
@@ -44,6 +49,10 @@ public final class ItemTeyaRefundInvalidGrantErrorBinding implements ViewBinding
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemTeyaRefundInvalidGrantErrorBinding((LinearLayout) rootView);
+    TextView messageText = ViewBindings.findChildViewById(rootView, R.id.message_text);
+    if (messageText == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_text));
+    }
+    return new ItemTeyaRefundInvalidGrantErrorBinding((LinearLayout) rootView, messageText);
   }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,12 @@ public final class ItemVantivWarningNotPairedPosBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ItemVantivWarningNotPairedPosBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView urlText;
+
+  private ItemVantivWarningNotPairedPosBinding(@NonNull LinearLayout rootView, @NonNull TextView urlText) {
     this.rootView = rootView;
+    this.urlText = urlText;
   }
 
   @Override
@@ -44,6 +49,10 @@ public final class ItemVantivWarningNotPairedPosBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemVantivWarningNotPairedPosBinding((LinearLayout) rootView);
+    TextView urlText = ViewBindings.findChildViewById(rootView, R.id.url_text);
+    if (urlText == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.url_text));
+    }
+    return new ItemVantivWarningNotPairedPosBinding((LinearLayout) rootView, urlText);
   }
 }

@@ -8,19 +8,19 @@ import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asObservable
 
-internal class ApiRefundTransactionStateInteractor(
+class ApiRefundTransactionStateInteractor(
     private val apiRefundTransactionStateRepository: PaymentMethodRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : ObservableUseCase<Any, Unit>(
+) : ObservableUseCase<ApiRefundTransaction, Unit>(
         threadExecutor,
         postExecutionThread,
     ) {
     /**
-     * The Unit param is ignored; the Flow from observeMethods() becomes an Rx Observable,
+     * The Unit param is ignored; the repository's refund transactions become an Rx Observable,
      * collected anew per subscription.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun buildUseCaseObservable(params: Unit): Observable<Any> =
-        (apiRefundTransactionStateRepository.observeMethods() as Flow<Any>).asObservable()
+    override fun buildUseCaseObservable(params: Unit): Observable<ApiRefundTransaction> =
+        (apiRefundTransactionStateRepository.observeMethods() as Flow<ApiRefundTransaction>).asObservable()
 }

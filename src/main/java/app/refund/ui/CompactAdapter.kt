@@ -5,16 +5,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.CompactBinding
-import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 
 /**
  * Single-input variant where only the refund amount is editable.
  */
 class CompactAdapter(
     context: Context,
-    paymentTypeResources: PaymentMethodFormatter,
-    formatterParser: FormatterParser,
+    paymentTypeResources: PaymentTypeResources,
+    formatterParser: MoneyFormatter,
     onAmountChanged: (refundLine: RefundLine) -> Unit,
     onTipsChanged: (refundLine: RefundLine) -> Unit
 ) : PaymentItemsAdapter(context, paymentTypeResources, formatterParser, onAmountChanged, onTipsChanged) {

@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.RelativeFormBinding
-import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 
 /**
  * Two-input variant where both the refund amount and the tips are editable.
  */
 class DetailedAdapter(
     context: Context,
-    paymentTypeResources: PaymentMethodFormatter,
-    formatterParser: FormatterParser,
+    paymentTypeResources: PaymentTypeResources,
+    formatterParser: MoneyFormatter,
     onAmountChanged: (refundLine: RefundLine) -> Unit,
     onTipsChanged: (refundLine: RefundLine) -> Unit
 ) : PaymentItemsAdapter(context, paymentTypeResources, formatterParser, onAmountChanged, onTipsChanged) {

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import com.valsalia.domain.hasText
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.NumberInputWatcher
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.toVisibility
@@ -22,8 +22,8 @@ import com.valsalia.presentantion.core.toVisibility
  */
 abstract class PaymentItemsAdapter(
     val context: Context,
-    val paymentTypeResources: PaymentMethodFormatter,
-    val formatterParser: FormatterParser,
+    val paymentTypeResources: PaymentTypeResources,
+    val formatterParser: MoneyFormatter,
     val onAmountChanged: (refundLine: RefundLine) -> Unit,
     val onTipsChanged: (refundLine: RefundLine) -> Unit
 ) : RecyclerView.Adapter<PaymentItemsAdapter.PaymentItemViewHolder>() {
@@ -130,7 +130,7 @@ abstract class PaymentItemsAdapter(
             updating = true
             currentItem = item
 
-            iconView.setImageResource(paymentTypeResources.getIconResId(item.paymentItem.paymentArchive.paymentType.method))
+            iconView.setImageResource(paymentTypeResources.getMethodTitleRes(item.paymentItem.paymentArchive.paymentType.method))
 
             val payment = item.paymentItem.paymentArchive
             val terminalTransaction = payment.transactionInfo
@@ -141,7 +141,7 @@ abstract class PaymentItemsAdapter(
                     "${terminalTransaction.cardType} ${terminalTransaction.cardLastDigits} "
                 hasText(payment.paymentType.readableName) -> payment.paymentType.readableName
                 else ->
-                    paymentTypeResources.getDisplayName(payment.paymentType.method)
+                    paymentTypeResources.getMethodName(payment.paymentType.method)
             }
             titleView.text = title
 

@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.refund
 
+import com.valsalia.domain.Discount
 import com.valsalia.domain.withoutFlagged
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.repository.RefundRepository
@@ -125,14 +126,14 @@ class ObserveRefundStateCase(
          * null if it has no discounts and no redeemed bonuses
          */
         val amountDiscountRefund: Long?,
-        val rewardDiscountsRefund: Map<*, *>,
+        val rewardDiscountsRefund: Map<Discount, Long>,
         val titleReceiptNumber: String?,
         /**
          * Discount and bonus amount of belroRio,
          * null if it has no discounts and no redeemed bonuses
          */
         val amountDiscountArchive: Long?,
-        val rewardDiscountsArchive: Map<*, *>,
+        val rewardDiscountsArchive: Map<Discount, Long>,
 
 
         /**

@@ -3,6 +3,7 @@ package com.valsalia.presentantion.belrorio.refund
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.valsalia.domain.Discount
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.observe
@@ -59,10 +60,10 @@ class RefundMainViewModel(
         val amountTaxRefund: Long? = null,
         val amountTotalArchive: Long? = null,
         val amountDiscountRefund: Long? = null,
-        val rewardDiscountsRefund: Map<*, *> = emptyMap<Any, Any>(),
+        val rewardDiscountsRefund: Map<Discount, Long> = emptyMap(),
         val titleReceiptNumber: String? = null,
         val amountDiscountArchive: Long? = null,
-        val rewardDiscountsArchive: Map<*, *> = emptyMap<Any, Any>(),
+        val rewardDiscountsArchive: Map<Discount, Long> = emptyMap(),
         val amountTaxArchive: Long? = null,
         val newReceiptHasIncludedTaxOnly: Boolean = false,
         val archiveReceiptHasIncludedTaxOnly: Boolean = false
@@ -119,10 +120,10 @@ class RefundMainViewModel(
             @StringRes val message: Int
         ) : Action
 
-        data class ShowSaRefundErrorMessage(val errors: List<*>, val onOk: () -> Unit) :
+        data class ShowSaRefundErrorMessage(val errors: List<ReceiptRemote.SaInvoicingIssue?>, val onOk: () -> Unit) :
             Action
 
-        data class ShowSaRefundWarningMessage(val warnings: List<*>, val onOk: () -> Unit) :
+        data class ShowSaRefundWarningMessage(val warnings: List<ReceiptRemote.SaInvoicingIssue?>, val onOk: () -> Unit) :
             Action
 
         data class ShowSaExpiredCertificate(val onOk: () -> Unit) : Action

@@ -2,11 +2,10 @@ package com.valsalia.presentantion.belrorio.refund
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apirefund.ObserveApiBasedRefundTransactionCase
+import app.transaction.ApiRefundTransactionStateInteractor
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.refund.SaveRefundStateCase
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
-import com.valsalia.domain.interactor.subscribe
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
@@ -34,9 +33,9 @@ import timber.log.Timber
 class RefundApiStatusViewModel(
         private val dependencies: RefundFeature.Dependencies,
         private val router: RefundTipsRouter,
-        private val observeApiBasedRefundTransactionCase: ObserveApiBasedRefundTransactionCase,
+        private val observeApiBasedRefundTransactionCase: ApiRefundTransactionStateInteractor,
         private val saveRefundStateCase: SaveRefundStateCase,
-        private val openBackOfficePaymentSettingCase: OpenBackOfficePaymentSettingCase,
+        private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase,
         private val scope: CoroutineScope
 ) : ViewModel() {
 
@@ -71,11 +70,11 @@ class RefundApiStatusViewModel(
         observeTransaction()
     }
 
-    private fun close() {
+    fun close() {
         // Runs in the injected scope, not viewModelScope. It clears the saved refund state before
         // calling dependencies.onClose.
         scope.launchKeyed("closeApiRefund", viewModelExceptionHandler) {
-            saveRefundStateCase.execute(null)
+            saveRefundStateCase(null)
             dependencies.onClose()
         }
     }
@@ -84,7 +83,7 @@ class RefundApiStatusViewModel(
         viewModelScope.launch {
             // Errors from the transaction stream are only logged. Each emission replaces the whole
             // state.
-            observeApiBasedRefundTransactionCase.subscribe(Unit, { Timber.e(it) }) { transaction ->
+            observeApiBasedRefundTransactionCase.execute(Unit, { Timber.e(it) }) { transaction ->
                 state.value = State(
                         amount = transaction.amount,
                         isBackButtonEnabled = transaction.state.isBlocking(),
@@ -125,7 +124,7 @@ class RefundApiStatusViewModel(
                     // PosLink and Valsalia methods show a spinner. Any other method, or a null
                     // method, asks the user to follow the terminal's instructions.
                     when (method) {
-                        is PaymentType.Method.PosLinkMethod, is PaymentType.Method.ValsaliaMethod -> ViewLayout.ShowLoading
+                        is PaymentType.Method.PosLink, PaymentType.Method.ValsaliaPayment -> ViewLayout.ShowLoading
                         else -> ViewLayout.ShowFollowInstructions
                     }
                 }
@@ -158,7 +157,7 @@ class RefundApiStatusViewModel(
 
     fun onGoToBackOfficeClick() {
         // The success callback does nothing, and failures are only logged.
-        openBackOfficePaymentSettingCase.start(Unit, Timber.Forest::e) {}
+        openBackOfficePaymentSettingCase.execute(Unit, Timber.Forest::e) {}
     }
 
 }

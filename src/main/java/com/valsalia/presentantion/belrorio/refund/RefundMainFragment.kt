@@ -36,16 +36,14 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.WrapContentLinearLayoutManager
-import com.valsalia.presentantion.core.applyColor
-import com.valsalia.presentantion.core.asString
-import com.valsalia.presentantion.core.createConfirmDialog
-import com.valsalia.presentantion.core.createEmptyDialog
+import com.valsalia.presentantion.core.recolorForegroundSpans
+import com.valsalia.presentantion.core.showConfirmDialog
+import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.toVisibility
 import com.torlatro.sdk.feature.cardreader.ui.p_2
-import common.CommonStrings
-import common.ToastHelper
+import resources.ReportStrings
 import app.refund.di.RefundComponent
 import javax.inject.Inject
 import kotlin.reflect.typeOf
@@ -79,7 +77,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      * as the argument.
      */
     private val codeLabelProvider = DiscountNameResolver { codeLabel ->
-        getString(CommonStrings.rewardCodeLabel, codeLabel)
+        getString(ReportStrings.codeLabelFormat, codeLabel)
     }
     private val dialogQueue = DialogTracker()
     /**
@@ -284,7 +282,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         // One colored spannable is built and shared by both "tax included" labels.
         // BufferType.SPANNABLE keeps its spans.
         val link =
-            SpannableString.valueOf(Html.fromHtml(resources.getString(RString.taxIncludedHtml))).applyColor(
+            SpannableString.valueOf(Html.fromHtml(resources.getString(RString.taxIncludedHtml))).recolorForegroundSpans(
                 ResourcesCompat.getColor(resources, ColorRes.taxIncludedLink, requireContext().theme)
             )
         binding.refundTaxIncluded?.setText(link, TextView.BufferType.SPANNABLE)
@@ -391,16 +389,16 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         }
     }
 
-    private fun showCloseConfirm() = requireContext().createConfirmDialog(
+    private fun showCloseConfirm() = requireContext().showConfirmDialog(
         getString(RString.paymentGatewayTitle),
         getString(RString.confirmPayGateMessage),
         resources.getString(RString.confirmPayGatePositive),
-        positiveClick = { viewModel.closeScreen() },
-        negativeMessage = resources.getString(RString.confirmPayGateNegative),
-        negativeClick = { it.dismiss() }
+        onPositiveButtonClick = { viewModel.closeScreen() },
+        negativeButtonText = resources.getString(RString.confirmPayGateNegative),
+        onNegativeButtonClick = { dismiss() }
     ).disposeWith(dialogQueue)
 
-    private fun showNoAccess() = requireContext().createConfirmDialog(
+    private fun showNoAccess() = requireContext().showConfirmDialog(
         getString(RString.paymentGatewayTitle),
         getString(RString.transactionCanceledMessage),
         getString(RString.ok)
@@ -419,14 +417,14 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
                     append(getString(RString.paymentSystemSettingsHint))
                 }
                 dialogQueue.register(
-                    requireContext().createConfirmDialog(
+                    requireContext().showConfirmDialog(
                         getString(RString.paymentSystemSettingsTitle),
                         message,
                         getString(RString.ok)
                     )
                 )
             }
-            PaymentType.Method.TorlatroMethod -> {
+            PaymentType.Method.Zalsavel -> {
                 val message = buildString {
                     // The Torlatro error text comes from the card reader SDK's resources, not from
                     // RString.
@@ -434,7 +432,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
                     appendLine()
                     append(getString(RString.paymentSystemSettingsHint))
                 }
-                requireContext().createConfirmDialog(
+                requireContext().showConfirmDialog(
                     getString(RString.paymentSystemErrorTitle),
                     message,
                     getString(RString.ok)
@@ -445,7 +443,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     }
 
     private fun showInfoDialog(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             resources.getString(RString.notAbleToRefundTitle),
             resources.getString(RString.notAbleToRefundApiPaymentMessage),
             getString(RString.ok),
@@ -460,7 +458,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
             appendLine(getString(RString.insufficientFundHint))
         }
         dialogQueue.register(
-            requireContext().createConfirmDialog(
+            requireContext().showConfirmDialog(
                 getString(RString.refundErrorTitle),
                 message,
                 getString(RString.ok),
@@ -469,28 +467,27 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         )
     }
 
-    private fun showDiscardWarning(onOk: () -> Unit) = requireContext().createConfirmDialog(
+    private fun showDiscardWarning(onOk: () -> Unit) = requireContext().showConfirmDialog(
         getString(RString.saCertificateTitle),
         getString(RString.saExpiredCertificateMessage),
         getString(RString.ok),
-        { onOk() },
-        forceShow = true
+        { onOk() }
     ).disposeWith(dialogQueue)
 
-    private fun showRefundError() = requireContext().createConfirmDialog(
+    private fun showRefundError() = requireContext().showConfirmDialog(
         getString(RString.posLinkTransactionCanceledTitle),
         getString(RString.posLinkTransactionCanceledMessage),
         getString(RString.ok)
     ).disposeWith(dialogQueue)
 
-    private fun showRefundReason(reason: String) = requireContext().createConfirmDialog(
+    private fun showRefundReason(reason: String) = requireContext().showConfirmDialog(
         getString(RString.refundFailedTitle),
         reason,
         getString(RString.ok)
     ).disposeWith(dialogQueue)
 
     private fun showDiscardDialog(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             getString(RString.notAbleToRefundTitle),
             getString(RString.notAbleToRefundSdkPaymentMessage),
             getString(RString.ok),
@@ -503,17 +500,17 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      * payment settings through the view model.
      */
     private fun showDeleteConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             null,
             getText(RString.teyaInvalidGrantMessage),
             getString(RString.ok),
             { onOk() },
-            neutralClick = { viewModel.openBackOfficePaymentSettings() },
+            onLinkClick = { viewModel.openBackOfficePaymentSettings() }
         )
     )
 
     private fun showBlockedConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             null,
             getString(RString.teyaPaymentsAppNotConfiguredMessage),
             getString(RString.ok),
@@ -524,63 +521,58 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     /**
      * title and message are string resource ids, not text.
      */
-    private fun showMessage(title: Int, message: Int) = requireContext().createConfirmDialog(
+    private fun showMessage(title: Int, message: Int) = requireContext().showConfirmDialog(
         resources.getString(title),
         resources.getString(message),
         getString(RString.ok)
     ).disposeWith(dialogQueue)
 
-    private fun showMessageDialog(message: String, onOk: () -> Unit) = requireContext().createConfirmDialog(
+    private fun showMessageDialog(message: String?, onOk: () -> Unit) = requireContext().showConfirmDialog(
         getString(RString.esNotAcceptedTitle),
         getString(RString.esNotAcceptedMessage, message),
         getString(RString.ok),
-        { onOk() },
-        forceShow = true
+        { onOk() }
     ).disposeWith(dialogQueue)
 
     /**
      * Each error's message goes on its own line. For example, messages "A" and "B" become "A\nB"
      * inside the template, and an empty list inserts an empty string.
      */
-    private fun showErrorsDialog(errors: List<ReceiptRemote.ReceiptError>, onOk: () -> Unit) =
-        requireContext().createConfirmDialog(
+    private fun showErrorsDialog(errors: List<ReceiptRemote.SaInvoicingIssue?>, onOk: () -> Unit) =
+        requireContext().showConfirmDialog(
             getString(RString.saRefundErrorTitle),
             getString(RString.saRefundErrorMessage, errors.joinToString(separator = "\n", transform = ::errorToText)),
             getString(RString.ok),
-            { onOk() },
-            forceShow = true
+            { onOk() }
         ).disposeWith(dialogQueue)
 
     /**
      * Warnings are joined the same way as errors, one message per line.
      */
-    private fun showWarningsDialog(warnings: List<ReceiptRemote.ReceiptError>, onOk: () -> Unit) =
-        requireContext().createConfirmDialog(
+    private fun showWarningsDialog(warnings: List<ReceiptRemote.SaInvoicingIssue?>, onOk: () -> Unit) =
+        requireContext().showConfirmDialog(
             getString(RString.saRefundWarningTitle),
             getString(RString.saRefundWarningMessage, warnings.joinToString(separator = "\n", transform = ::warningToText)),
             getString(RString.ok),
-            { onOk() },
-            forceShow = true
+            { onOk() }
         ).disposeWith(dialogQueue)
 
-    private fun showAmbiguousWarning(onOk: () -> Unit) = requireContext().createConfirmDialog(
+    private fun showAmbiguousWarning(onOk: () -> Unit) = requireContext().showConfirmDialog(
         getString(RString.saRefundErrorTitle),
         getString(RString.saMultipleStandardRatesMessage),
         getString(RString.ok),
-        { onOk() },
-        forceShow = true
+        { onOk() }
     ).disposeWith(dialogQueue)
 
-    private fun showGenericWarning(onOk: () -> Unit) = requireContext().createConfirmDialog(
+    private fun showGenericWarning(onOk: () -> Unit) = requireContext().showConfirmDialog(
         getString(RString.saCertificateTitle),
         getString(RString.saRevokedCertificateMessage),
         getString(RString.ok),
-        { onOk() },
-        forceShow = true
+        { onOk() }
     ).disposeWith(dialogQueue)
 
     private fun showNoticeOnly() = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             null,
             getString(RString.internetRequiredMessage),
             getString(RString.ok)
@@ -588,7 +580,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     )
 
     private fun showBlockingConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             null,
             getString(RString.receiptAlreadyRefundedMessage),
             resources.getString(RString.ok),
@@ -597,7 +589,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     )
 
     private fun showRetryConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             getString(RString.refundErrorTitle),
             getString(RString.refundErrorMessage),
             getString(RString.ok),
@@ -606,7 +598,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     )
 
     private fun showSimpleConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             getString(RString.refundErrorTitle),
             getString(RString.invalidParameterMessage),
             getString(RString.ok),
@@ -614,16 +606,15 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         )
     )
 
-    private fun showRetryDialog(onOk: () -> Unit) = requireContext().createConfirmDialog(
+    private fun showRetryDialog(onOk: () -> Unit) = requireContext().showConfirmDialog(
         getString(RString.esCustomerTaxNumberInvalidTitle),
         getString(RString.esCustomerTaxNumberInvalidMessage),
         getString(RString.ok),
-        { onOk() },
-        forceShow = true
+        { onOk() }
     ).disposeWith(dialogQueue)
 
     private fun showNoticeConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             getString(RString.refundErrorTitle),
             getString(RString.refundErrorMessage),
             getString(RString.ok),
@@ -632,7 +623,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     )
 
     private fun showRemoveConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             null,
             getString(RString.receiptIsCancelledMessage),
             getString(RString.ok),
@@ -646,7 +637,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      */
     private fun showPaymentTypeDialog(paymentType: PaymentType) {
         val paymentName = paymentType.readableName ?: paymentTypeResources.getMethodName(paymentType.method)
-        val dialog = requireContext().createConfirmDialog(
+        val dialog = requireContext().showConfirmDialog(
             getString(RString.paymentSystemErrorTitle),
             getString(RString.notEnoughAmountForPaymentSystemMessage, paymentName),
             getString(RString.ok)
@@ -655,7 +646,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     }
 
     private fun showInfoConfirm(onOk: () -> Unit) = dialogQueue.register(
-        requireContext().createConfirmDialog(
+        requireContext().showConfirmDialog(
             getString(RString.refundErrorTitle),
             getString(RString.timeOutMessage),
             getString(RString.ok),
@@ -663,20 +654,18 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         )
     )
 
-    private fun showAlertConfirm(onOk: () -> Unit) = requireContext().createConfirmDialog(
+    private fun showAlertConfirm(onOk: () -> Unit) = requireContext().showConfirmDialog(
         getString(RString.esTaxConfigurationRequiredTitle),
         getString(RString.esTaxConfigurationRequiredMessage),
         getString(RString.ok),
-        { onOk() },
-        forceShow = true
+        { onOk() }
     ).disposeWith(dialogQueue)
 
-    private fun showAbortConfirm(onOk: () -> Unit) = requireContext().createConfirmDialog(
+    private fun showAbortConfirm(onOk: () -> Unit) = requireContext().showConfirmDialog(
         getString(RString.saDeviceNotOnBoardedTitle),
         getString(RString.saDeviceNotOnBoardedMessage),
         getString(RString.ok),
-        { onOk() },
-        forceShow = true
+        { onOk() }
     ).disposeWith(dialogQueue)
 
     /**
@@ -686,7 +675,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     private fun showPaymentMethodInfo(method: PaymentType.Method) {
         require(method == PaymentType.Method.SumUp) { "$method not implemented" }
         dialogQueue.register(
-            requireContext().createConfirmDialog(
+            requireContext().showConfirmDialog(
                 getString(RString.paymentSystemSettingsTitle),
                 getString(RString.paymentTokenExpiredMessage),
                 getString(RString.ok)
@@ -700,7 +689,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
             "Message for payment system $paymentType not implemented"
         }
         dialogQueue.register(
-            requireContext().createConfirmDialog(
+            requireContext().showConfirmDialog(
                 getString(RString.paymentSystemNotAuthorizedTitle),
                 getString(RString.paymentSystemNotAuthorizedMessage),
                 getString(RString.ok)
@@ -711,7 +700,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     /**
      * The application context lets the toast outlive this fragment's activity.
      */
-    private fun showToast() = ToastHelper.makeText(
+    private fun showToast() = Toast.makeText(
         requireContext().applicationContext,
         RString.unableToOpenBrowserMessage,
         Toast.LENGTH_SHORT
@@ -724,7 +713,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     private fun showCurrentDialog() {
         if (currentDialog?.isShowing == true) return
 
-        val newDialog = requireContext().createEmptyDialog()
+        val newDialog = requireContext().showLoadingDialog()
         newDialog.disposeWith(dialogQueue)
         currentDialog = newDialog
     }
@@ -738,12 +727,12 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     /**
      * Only the message text of each error is shown.
      */
-    private fun errorToText(it: ReceiptRemote.ReceiptError): CharSequence {
-        return it.message
+    private fun errorToText(it: ReceiptRemote.SaInvoicingIssue?): CharSequence {
+        return it?.message.orEmpty()
     }
 
-    private fun warningToText(it: ReceiptRemote.ReceiptError): CharSequence {
-        return it.message
+    private fun warningToText(it: ReceiptRemote.SaInvoicingIssue?): CharSequence {
+        return it?.message.orEmpty()
     }
 
     /**

@@ -21,10 +21,10 @@ internal inline fun RefundMainViewModel.applyRefundState(refundState: RefundStat
             amountTaxRefund = refundState?.amountTaxRefund,
             amountTotalArchive = refundState?.amountTotalArchive,
             amountDiscountRefund = refundState?.amountDiscountRefund,
-            rewardDiscountsRefund = refundState?.rewardDiscountsRefund ?: mapOf<Any, Any>(),
+            rewardDiscountsRefund = refundState?.rewardDiscountsRefund ?: emptyMap(),
             titleReceiptNumber = refundState?.titleReceiptNumber,
             amountDiscountArchive = refundState?.amountDiscountArchive,
-            rewardDiscountsArchive = refundState?.rewardDiscountsArchive ?: mapOf<Any, Any>(),
+            rewardDiscountsArchive = refundState?.rewardDiscountsArchive ?: emptyMap(),
             amountTaxArchive = refundState?.amountTaxArchive,
             newReceiptHasIncludedTaxOnly = refundState?.newReceiptHasIncludedTaxOnly ?: false,
             archiveReceiptHasIncludedTaxOnly = refundState?.archiveReceiptHasIncludedTaxOnly

@@ -8,12 +8,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.setLinkifiedText
+import com.valsalia.presentantion.core.TextViewClickMovement
 import databinding.ItemTeyaRefundInProgressBinding
 import databinding.ItemTeyaRefundInvalidGrantErrorBinding
 import databinding.ItemTeyaWarningAmountMismatchBinding
@@ -44,7 +44,7 @@ class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanS
     }
     private val disposables = DialogHolder()
     @Inject
-    lateinit var formatterParser: FormatterParser
+    lateinit var formatterParser: MoneyFormatter
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?,
                                savedInstanceState: Bundle?): RefundApiStatusBinding = RefundApiStatusBinding.inflate(inflater, container, false)
@@ -53,11 +53,10 @@ class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanS
      * Every read of this flag closes the view model and then reports true, so reading it is not
      * free of side effects.
      */
-    override val isActive: Boolean
-        get() {
-            viewModel.close()
-            return true
-        }
+    override fun isActive(): Boolean {
+        viewModel.close()
+        return true
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).injectApiStatus(this)
@@ -66,41 +65,42 @@ class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanS
             // Collection runs only while the fragment is resumed and restarts on each resume, so
             // the latest state is applied again after returning to the screen.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.stateFlow.collectLatest(::applyState)
+                viewModel.observeState().collectLatest(::applyState)
             }
         }
     }
 
-    override fun onBindingCreated(binding: RefundApiStatusBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: RefundApiStatusBinding) {
+        super.onBindingReady(binding)
         binding.confirmButton.setOnClickListener { viewModel.close() }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Dialogs held for this view are released together with it.
-        disposables.clear()
+        disposables.dismissAll()
     }
 
     private fun applyState(state: RefundApiStatusViewModel.State) {
-        binding.amountText.setText(getString(ResourceIds.refundAmountFormat, formatterParser.formatAmount(state.amount)))
+        binding.amountText.setText(getString(ResourceIds.refundAmountFormat, formatterParser.formatMoneyAmount(state.amount)))
 
-        binding.confirmButton.isEnabled = state.isConfirmEnabled
-        // A null effect leaves the status layout already shown in place; only the amount and the
+        binding.confirmButton.isEnabled = state.isBackButtonEnabled
+        // A null layout leaves the status layout already shown in place; only the amount and the
         // confirm button are refreshed.
-        state.effect?.let { effect ->
-            when (effect) {
-                is RefundApiStatusViewModel.Effect.Loading -> showLoading()
-                is RefundApiStatusViewModel.Effect.FollowInstructions -> showFollowInstructions()
-                is RefundApiStatusViewModel.Effect.TerminalNotConnected -> showTerminalNotConnected()
-                is RefundApiStatusViewModel.Effect.TerminalIsOffline -> showTerminalIsOffline()
-                is RefundApiStatusViewModel.Effect.InvalidParametersError -> showInvalidParametersError()
-                is RefundApiStatusViewModel.Effect.InsufficientFundsError -> showInsufficientFundsError()
-                is RefundApiStatusViewModel.Effect.TimeoutError -> showTimeoutError()
-                is RefundApiStatusViewModel.Effect.Error -> showError()
-                is RefundApiStatusViewModel.Effect.AmountMismatchError -> showAmountMismatchError()
-                is RefundApiStatusViewModel.Effect.UnknownError -> showUnknownError()
-                is RefundApiStatusViewModel.Effect.TeyaInvalidGrantError -> showTeyaInvalidGrantError()
+        state.viewLayout?.let { layout ->
+            when (layout) {
+                is RefundApiStatusViewModel.ViewLayout.ShowLoading -> showLoading()
+                is RefundApiStatusViewModel.ViewLayout.ShowFollowInstructions -> showFollowInstructions()
+                is RefundApiStatusViewModel.ViewLayout.TerminalNotConnected -> showTerminalNotConnected()
+                is RefundApiStatusViewModel.ViewLayout.TerminalIsOffline -> showTerminalIsOffline()
+                is RefundApiStatusViewModel.ViewLayout.InvalidParametersError -> showInvalidParametersError()
+                is RefundApiStatusViewModel.ViewLayout.InsufficientFundsError -> showInsufficientFundsError()
+                is RefundApiStatusViewModel.ViewLayout.TimeoutError -> showTimeoutError()
+                is RefundApiStatusViewModel.ViewLayout.Error -> showError()
+                is RefundApiStatusViewModel.ViewLayout.AmountMismatchError -> showAmountMismatchError()
+                is RefundApiStatusViewModel.ViewLayout.UnknownError -> showUnknownError()
+                is RefundApiStatusViewModel.ViewLayout.TeyaInvalidGrantError -> showTeyaInvalidGrantError()
+                RefundApiStatusViewModel.ViewLayout.TeyaAccountNotConnected -> showTeyaInvalidGrantError()
             }
         }
     }
@@ -154,7 +154,7 @@ class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanS
     private fun showTeyaInvalidGrantError() {
         inflateBinding(ItemTeyaRefundInvalidGrantErrorBinding::inflate).apply {
             // Tapping the link in the message asks the view model to retry.
-            messageText.setLinkifiedText { viewModel.retry() }
+            messageText.movementMethod = TextViewClickMovement(requireContext()) { _, _ -> viewModel.onGoToBackOfficeClick() }
         }
     }
 
