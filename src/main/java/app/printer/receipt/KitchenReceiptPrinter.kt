@@ -196,7 +196,7 @@ class KitchenReceiptPrinter(
         // itemsToRemove is built from the raw itemsToUpdate list, so it holds no voided ids and
         // may repeat an id. itemsToUpdate in the order is the deduplicated union.
         return KdsPrinter.OrderTask.Order(
-            syncId = receipt.sequenceNumber,
+            syncId = receipt.createdAt,
             cashRegisterName = cashRegister.name,
             openReceiptName = receipt.name,
             openReceiptComment = receipt.comment,

@@ -53,7 +53,7 @@ class OpenReceiptsSynchronizer(
         // 1) Último timestamp do servidor (pull)
         val lastTimeStamp = lastTimeStampsRepository.commitLocal()
         // The save time of each ticket sent, to tell a ticket changed here meanwhile.
-        val tsSavedBySyncId = openReceipts.modified.associate { it.sequenceNumber to it.updatedAt }
+        val tsSavedBySyncId = openReceipts.modified.associate { it.createdAt to it.sequenceNumber }
 
         // 2) Pull do servidor + push dos modificados+deletados
         val flow = receiptRemote.sendOpenReceipts(

@@ -25,12 +25,12 @@ interface ProcessingOpenReceiptsStateHolder {
     val stateFlow: Flow<SplitState?>
 
     /**
-     * The id (a sync id, the sequence number) defaults to that of the first receipt, and withId replaces it.
+     * The id (a sync id, createdAt) defaults to that of the first receipt, and withId replaces it.
      */
     class MergeState private constructor(val receipts: List<OpenReceipt>, val id: Long) {
         val hash: Long = computeHash(receipts)
 
-        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.sequenceNumber }
+        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.createdAt }
 
         fun withId(id: Long): MergeState =
             MergeState(receipts, id)
@@ -42,13 +42,13 @@ interface ProcessingOpenReceiptsStateHolder {
                 require(listOpenReceipts.size >= 2) {
                     "At least two receipts should be about merging"
                 }
-                return MergeState(listOpenReceipts, listOpenReceipts.first().sequenceNumber)
+                return MergeState(listOpenReceipts, listOpenReceipts.first().createdAt)
             }
 
             // Depends on order. For example, ids [5, 7] give 31*1+5=36, then 31*36+7=1123. Long
             // arithmetic wraps on overflow.
             fun computeHash(listOpenReceipts: List<OpenReceipt>) =
-                listOpenReceipts.map { receipt -> receipt.sequenceNumber }
+                listOpenReceipts.map { receipt -> receipt.createdAt }
                     .fold(1L) { hash, id -> 31 * hash + id }
         }
     }
@@ -60,7 +60,7 @@ interface ProcessingOpenReceiptsStateHolder {
     ) {
         val hash: Long = computeHash(receipts)
 
-        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.sequenceNumber }
+        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.createdAt }
 
         fun withPredefinedSelection(id: Long): MoveState =
             MoveState(receipts, id, MoveSelection.PREDEFINED)
@@ -78,7 +78,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 )
 
             fun computeHash(listOpenReceipts: List<OpenReceipt>) =
-                listOpenReceipts.map { receipt -> receipt.sequenceNumber }
+                listOpenReceipts.map { receipt -> receipt.createdAt }
                     .fold(1L) { hash, id -> 31 * hash + id }
         }
     }
@@ -484,8 +484,9 @@ interface ProcessingOpenReceiptsStateHolder {
                             deletedDiscounts,
                             customerId,
                             sourceReceipt.diningOption,
+                            createdAt = if (i == 0) sourceReceipt.createdAt else System.currentTimeMillis(),
                             receiptNumber = if (i == 0) split.number else null,
-                            sequenceNumber = if (i == 0) sourceReceipt.sequenceNumber else version,
+                            sequenceNumber = version,
                             tableId = if (i == 0) sourceReceipt.tableId else null,
                             name = this.name,
                             comment = this.comment,

@@ -31,9 +31,9 @@ open class GetMergingOpenReceiptsCase(
         rxSingle(dispatcher) { openReceiptsBySyncIds(params.syncIds) }
     }
 
-    // Open tickets are known by their sync id, the sequence number.
+    // Open tickets are known by their sync id, createdAt.
     private suspend fun openReceiptsBySyncIds(syncIds: Collection<Long>): List<OpenReceipt> =
-        receiptRepository.getAllOpenReceipts().filter { it.sequenceNumber in syncIds }
+        receiptRepository.getAllOpenReceipts().filter { it.createdAt in syncIds }
 
     data class Params(
         val syncIds: Collection<Long>,

@@ -57,7 +57,7 @@ class GetMoveOpenReceiptsCase(
     override fun createFlow(param: Params): Flow<ReceiptsState> = flow {
         val currentTime = timeRepository.currentTimeMillis()
         val all = receiptRepository.getAllOpenReceipts()
-        val moved = all.filter { it.sequenceNumber in param.targetLocalId }
+        val moved = all.filter { it.createdAt in param.targetLocalId }
         val target = if (param.availableOpenReceiptsOnly) {
             listOf(processingReceiptStateRepository.getLatest().toOpenReceipt(currentTime)) + moved
         } else {

@@ -82,7 +82,7 @@ class MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
                 name = ticket.name,
             )
             saveMergedAndMakeNewCurrent(
-                target, moveState.receiptsById.keys - target.sequenceNumber
+                target, moveState.receiptsById.keys - target.createdAt
             )
         }
     }
@@ -97,13 +97,13 @@ class MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
     }
 
     private fun mergeReceipt(moveState: MoveState) = rxSingle(dispatcher) {
-        var target = requireNotNull(receiptRepository.getAllOpenReceipts().firstOrNull { it.sequenceNumber == moveState.id }) {
+        var target = requireNotNull(receiptRepository.getAllOpenReceipts().firstOrNull { it.createdAt == moveState.id }) {
             "No target receipt with id ${moveState.id}"
         }
         // In the RECEIPT case the target is left out, so its items are not added twice; they come
         // in through targetItems instead.
         val while_ = when (moveState.selection) {
-            MoveSelection.RECEIPT -> moveState.receipts.filter { it.sequenceNumber != moveState.id }
+            MoveSelection.RECEIPT -> moveState.receipts.filter { it.createdAt != moveState.id }
             MoveSelection.PREDEFINED -> moveState.receipts
         }
         // For each discount key keep the discount with the largest amount

@@ -36,7 +36,7 @@ class ReassignReceiptsCase constructor(
             // The tickets with these sync ids are re-stamped with the target merchant as their
             // cashier and the current time, then stored to be sent.
             val now = timeReceiptsCase.currentTimeMillis()
-            val reassignedReceipts = receiptRepository.getAllOpenReceipts().filter { it.sequenceNumber in param.receiptIds }.map {
+            val reassignedReceipts = receiptRepository.getAllOpenReceipts().filter { it.createdAt in param.receiptIds }.map {
                 it.withState(
                         updatedAt = now,
                         cashierName = sourceMerchant.name
@@ -51,7 +51,7 @@ class ReassignReceiptsCase constructor(
             val processingReceipt = processingState.receipt
             // Receipt ids in the set are matched against the processing receipt's sync id.
             if (processingReceipt is OpenReceipt
-                    && param.receiptIds.contains(processingReceipt.sequenceNumber)
+                    && param.receiptIds.contains(processingReceipt.createdAt)
             ) {
                 // Finishes before the completable completes.
                 receiptProcessor.makeNewProcessingReceipt()

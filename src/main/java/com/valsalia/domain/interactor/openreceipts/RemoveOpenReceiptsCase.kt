@@ -33,7 +33,7 @@ class RemoveOpenReceiptsCase(
      */
     override fun buildUseCaseObservable(params: Set<Long>): Single<Result> = rxSingle(dispatcher) {
         // The open tickets with these sync ids.
-        val saleReceipts = receiptRepository.getAllOpenReceipts().filter { it.sequenceNumber in params }
+        val saleReceipts = receiptRepository.getAllOpenReceipts().filter { it.createdAt in params }
         val cashRegister = ownerCredentialsRepository.loadCashRegister()
         val merchantsByRevision = saleReceipts.map { it.revision }.distinct()
                 .mapNotNull { merchantRepository.getById(it) }

@@ -35,7 +35,7 @@ class SetOpenReceiptAsCurrentByIdCase(
     public fun buildReceiptObservable(targetReceiptId: Long): Single<ProcessingReceiptState> = rxSingle(dispatcher) {
 
         //find receipt by id
-        val targetOpenReceipt = receiptRepository.getAllOpenReceipts().firstOrNull { it.sequenceNumber == targetReceiptId }
+        val targetOpenReceipt = receiptRepository.getAllOpenReceipts().firstOrNull { it.createdAt == targetReceiptId }
             ?: error("Receipt with target ID not found")
 
         // A deleted customer is dropped first, so it never reaches the recalculated or saved

@@ -423,7 +423,7 @@ class ReceiptProcessor(
             if (savedOpenReceipt != null) {
                 val merchant = merchantRepository.getMerchant()
                 receiptRepository2.deleteOpenReceiptsBySyncIds(
-                    setOf(savedOpenReceipt.sequenceNumber),
+                    setOf(savedOpenReceipt.createdAt),
                     DeletedOpenReceipt.Reason.SOLD,
                     merchant?.id ?: 0L
                 )

@@ -51,7 +51,7 @@ internal class ClearCurrentReceiptCase(
 		val activeMerchantId = merchantRepository.getMerchant()?.id ?: 0L
 		// If any earlier step throws, the Completable errors, so the receipt is neither marked
 		// deleted nor synchronized.
-		receiptRepository.deleteOpenReceiptsBySyncIds(setOf(openReceipt.sequenceNumber), DeletedOpenReceipt.Reason.DELETED_BY_USER, activeMerchantId)
+		receiptRepository.deleteOpenReceiptsBySyncIds(setOf(openReceipt.createdAt), DeletedOpenReceipt.Reason.DELETED_BY_USER, activeMerchantId)
 		openReceiptsSynchronizer.requestSync()
 	}
 

@@ -34,7 +34,7 @@ class ReassignReceiptsCaseTest {
             answer(method.name, args ?: emptyArray())
         } as T
 
-    private fun ticket(syncId: Long) = OpenReceipt(UUID.randomUUID(), sequenceNumber = syncId, revision = 0,
+    private fun ticket(syncId: Long) = OpenReceipt(UUID.randomUUID(), createdAt = syncId, sequenceNumber = 1, revision = 0,
         cashierName = "Ann", salesChannel = null, tableName = null)
 
     @Test
@@ -73,7 +73,7 @@ class ReassignReceiptsCaseTest {
             threading2.TaskExecutor { it.run() }, threading2.PermissionSource { Schedulers.trampoline() })
             .buildUseCaseObservable(ReassignReceiptsCase.Param(setOf(2L), bob)).blockingAwait()
 
-        assertEquals(listOf(Triple(2L, "Bob", 7_000L)), saved.map { Triple(it.sequenceNumber, it.cashierName, it.updatedAt) })
+        assertEquals(listOf(Triple(2L, "Bob", 7_000L)), saved.map { Triple(it.createdAt, it.cashierName, it.updatedAt) })
         // A new sale on the screen is none of the reassigned tickets, so it is kept.
         assertEquals(draft, runBlocking { sale.getLatest() })
     }

@@ -30,8 +30,8 @@ class RemoveOpenReceiptsCaseTest {
             answer(method.name, args ?: emptyArray())
         } as T
 
-    private fun ticket(syncId: Long, createdAt: Long) = OpenReceipt(UUID.randomUUID(), createdAt = createdAt,
-        sequenceNumber = syncId, revision = 2, cashierName = null, salesChannel = null, tableName = null)
+    private fun ticket(syncId: Long, savedAt: Long) = OpenReceipt(UUID.randomUUID(), createdAt = syncId,
+        sequenceNumber = savedAt, revision = 2, cashierName = null, salesChannel = null, tableName = null)
 
     @Test
     fun onlyTheChosenTicketsAreDeletedUnderTheCurrentEmployee() {
@@ -66,7 +66,7 @@ class RemoveOpenReceiptsCaseTest {
         val result = case.buildUseCaseObservable(setOf(2L)).blockingGet()
 
         assertEquals(listOf(listOf(setOf(2L), DeletedOpenReceipt.Reason.DELETED_BY_USER, 2L)), deleted)
-        // Without a cash register there is no kitchen to tell; the result is keyed by creation time.
-        assertEquals(mapOf(200L to emptyList<Any>()), result.mapMapKitchenPrinterTasks)
+        // Without a cash register there is no kitchen to tell; the result is keyed by sync id.
+        assertEquals(mapOf(2L to emptyList<Any>()), result.mapMapKitchenPrinterTasks)
     }
 }

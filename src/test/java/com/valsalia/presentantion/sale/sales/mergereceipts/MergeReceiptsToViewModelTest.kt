@@ -59,6 +59,7 @@ import org.robolectric.annotation.Config
 import pricing.ReceiptDiscountCalculator
 import qrcode.QrCode
 import receipt.OpenReceipt
+import java.util.UUID
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
@@ -95,7 +96,7 @@ class MergeReceiptsToViewModelTest {
             "deleteOpenReceiptsBySyncIds" -> {
                 @Suppress("UNCHECKED_CAST") val ids = args[0] as Set<Long>
                 deleted += ids to args[1] as DeletedOpenReceipt.Reason
-                tickets.removeAll { it.sequenceNumber in ids }
+                tickets.removeAll { it.createdAt in ids }
             }
             else -> error(method)
         }
@@ -145,7 +146,8 @@ class MergeReceiptsToViewModelTest {
         val item = Product(id = syncId, name = "P$syncId", count = 0, keepCount = false, salePrice = price, primeCost = 0,
             isAvailableForSale = true, criticalCount = null, description = null)
             .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
-        val open = (calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(item))) as ReceiptDraft).createOpenReceipt(revision = 0, sequenceNumber = syncId, name = name)
+        val open = calculator.calculateReceipt("test", OpenReceipt(UUID.randomUUID(), listReceiptItems = listOf(item), createdAt = syncId,
+            sequenceNumber = syncId, name = name, revision = 0, cashierName = null, salesChannel = null, tableName = null)) as OpenReceipt
         return (if (discount == null) open else open.addGlobalDiscount(discount)).consolidate(syncId)
     }
 

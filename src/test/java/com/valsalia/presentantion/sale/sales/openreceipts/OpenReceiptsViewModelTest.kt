@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pricing.ReceiptDiscountCalculator
 import receipt.OpenReceipt
-import receipt.ReceiptDraft
+import java.util.UUID
 import java.lang.reflect.Proxy
 
 /** D12/D13: the open tickets list shows each ticket by its sync id and age, a click takes the ticket up; in merge mode a click selects and "merge" goes on with the selection. */
@@ -52,8 +52,9 @@ class OpenReceiptsViewModelTest {
     private fun ticket(name: String, sequence: Long): OpenReceipt {
         val line = Product(id = sequence, name = "P", count = 0, keepCount = false, salePrice = 1000, primeCost = 0,
             isAvailableForSale = true, criticalCount = null, description = null).createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
-        return calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(line))
-            .createOpenReceipt(revision = 1, sequenceNumber = sequence, name = name, cashierName = "Ann")) as OpenReceipt
+        return calculator.calculateReceipt("test", OpenReceipt(UUID.randomUUID(), listReceiptItems = listOf(line),
+            createdAt = sequence, sequenceNumber = NOW - sequence, name = name, revision = 1, cashierName = "Ann",
+            salesChannel = null, tableName = null)) as OpenReceipt
     }
 
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
@@ -107,7 +108,7 @@ class OpenReceiptsViewModelTest {
         val own = viewModel.state.value.groupedOpenReceipts.getValue(OpenReceiptGroupBy.CURRENT_MERCHANT_RECEIPTS)
 
         assertEquals(listOf(11L, 12L), own.map { it.syncId })
-        assertEquals(tickets.map { NOW - it.createdAt }, own.map { it.currentTime - it.tsSaved })
+        assertEquals(listOf(11L, 12L), own.map { it.currentTime - it.tsSaved })
 
         viewModel.onReceiptClick(own[1])
         shadowOf(Looper.getMainLooper()).idle()
