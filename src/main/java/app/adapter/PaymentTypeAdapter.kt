@@ -7,12 +7,12 @@ import app.ui.binding.LinearDualTextBinding
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.toVisibility
 
 class PaymentTypeAdapter(
     private val formatterParser: FormatterParser,
-    private val paymentTypeResources: PaymentMethodFormatter
+    private val paymentTypeResources: PaymentTypeResources
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<ShiftReport.LineItem> = ArrayList()
@@ -22,7 +22,7 @@ class PaymentTypeAdapter(
         // the display name when name is null.
         items =
             listPaymentTypes.sortedWith(compareBy({ it.method != PaymentType.Method.Cash },
-                { it.name ?: paymentTypeResources.getDisplayName(it.method) }))
+                { it.name ?: paymentTypeResources.getMethodName(it.method) }))
         notifyDataSetChanged()
     }
 
@@ -40,7 +40,7 @@ class PaymentTypeAdapter(
         val vh = holder as PaymentTypeViewHolder
         val item = items[position]
         with(vh.viewBinding) {
-            labelText.text = item.name ?: paymentTypeResources.getDisplayName(item.method)
+            labelText.text = item.name ?: paymentTypeResources.getMethodName(item.method)
             valueText.text = formatterParser.formatAmount(item.paymentAmount)
             // The tips row is hidden when tips are zero, but its text is still set, so a recycled
             // row never shows a stale amount.

@@ -14,6 +14,9 @@ import java.util.UUID
  */
 sealed class PaymentTransactionState {
 
+    /** No transaction started: the state the repository starts in and a reset returns to. */
+    object NotStarted : PaymentTransactionState()
+
     /** The transaction is still running. */
     sealed class ProcessingState : PaymentTransactionState()
 

@@ -7,20 +7,20 @@ import app.ui.binding.LinearDualTextBinding
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.Shift
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.toVisibility
 import kotlin.comparisons.compareBy
 
 class PaymentTypeAdapter(
     private val formatterParser: FormatterParser,
-    private val paymentTypeResources: PaymentMethodFormatter,
+    private val paymentTypeResources: PaymentTypeResources,
 ) : RecyclerView.Adapter<PaymentTypeAdapter.PaymentTypeViewHolder>() {
     private var payments: List<Shift.PaymentShiftItem> = ArrayList()
 
     fun updatePaymentTypes(listPaymentTypes: List<Shift.PaymentShiftItem>) {
         // Cash lines come first because false sorts before true; the rest sort by custom name,
         // falling back to the display name.
-        payments = listPaymentTypes.sortedWith(compareBy({ it.method != PaymentType.Method.Cash } , { it.name ?: paymentTypeResources.getDisplayName(it.method) }))
+        payments = listPaymentTypes.sortedWith(compareBy({ it.method != PaymentType.Method.Cash } , { it.name ?: paymentTypeResources.getMethodName(it.method) }))
         // Every update rebinds the whole list.
         notifyDataSetChanged()
     }
@@ -33,7 +33,7 @@ class PaymentTypeAdapter(
 
     override fun onBindViewHolder(holder: PaymentTypeViewHolder, position: Int) {
         payments[position].let { holder.binding.apply {
-            labelText.text = it.name ?: paymentTypeResources.getDisplayName(it.method)
+            labelText.text = it.name ?: paymentTypeResources.getMethodName(it.method)
             valueText.text = formatterParser.formatAmount(it.netAmount)
             // The tip row is visible only for cash lines that carry a tip. `and` evaluates both
             // sides.

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.CompactBinding
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 
 /**
  * Single-input variant where only the refund amount is editable.
  */
 class CompactAdapter(
     context: Context,
-    paymentTypeResources: PaymentMethodFormatter,
+    paymentTypeResources: PaymentTypeResources,
     formatterParser: FormatterParser,
     onAmountChanged: (refundLine: RefundLine) -> Unit,
     onTipsChanged: (refundLine: RefundLine) -> Unit

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.RelativeFormBinding
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 
 /**
  * Two-input variant where both the refund amount and the tips are editable.
  */
 class DetailedAdapter(
     context: Context,
-    paymentTypeResources: PaymentMethodFormatter,
+    paymentTypeResources: PaymentTypeResources,
     formatterParser: FormatterParser,
     onAmountChanged: (refundLine: RefundLine) -> Unit,
     onTipsChanged: (refundLine: RefundLine) -> Unit

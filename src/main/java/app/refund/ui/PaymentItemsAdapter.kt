@@ -11,7 +11,7 @@ import app.resources.ResourceIds
 import com.valsalia.domain.hasText
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.NumberInputWatcher
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.toVisibility
@@ -22,7 +22,7 @@ import com.valsalia.presentantion.core.toVisibility
  */
 abstract class PaymentItemsAdapter(
     val context: Context,
-    val paymentTypeResources: PaymentMethodFormatter,
+    val paymentTypeResources: PaymentTypeResources,
     val formatterParser: FormatterParser,
     val onAmountChanged: (refundLine: RefundLine) -> Unit,
     val onTipsChanged: (refundLine: RefundLine) -> Unit
@@ -130,7 +130,7 @@ abstract class PaymentItemsAdapter(
             updating = true
             currentItem = item
 
-            iconView.setImageResource(paymentTypeResources.getIconResId(item.paymentItem.paymentArchive.paymentType.method))
+            iconView.setImageResource(paymentTypeResources.getMethodTitleRes(item.paymentItem.paymentArchive.paymentType.method))
 
             val payment = item.paymentItem.paymentArchive
             val terminalTransaction = payment.transactionInfo
@@ -141,7 +141,7 @@ abstract class PaymentItemsAdapter(
                     "${terminalTransaction.cardType} ${terminalTransaction.cardLastDigits} "
                 hasText(payment.paymentType.readableName) -> payment.paymentType.readableName
                 else ->
-                    paymentTypeResources.getDisplayName(payment.paymentType.method)
+                    paymentTypeResources.getMethodName(payment.paymentType.method)
             }
             titleView.text = title
 

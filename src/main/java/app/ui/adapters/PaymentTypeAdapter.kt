@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RelativeImageTextBinding2
 import com.valsalia.domain.PaymentTypeStatus
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.domain.PaymentTypeWithConfigurationStatus
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.updateWithDiff
 
 class PaymentTypeAdapter(
     private val context: Context,
-    private val paymentTypeResources: PaymentMethodFormatter,
+    private val paymentTypeResources: PaymentTypeResources,
     private val onPaymentTypeSelect: (paymentType: PaymentTypeStatus) -> Unit,
 ) : RecyclerView.Adapter<PaymentTypeAdapter.PaymentTypeViewHolder>() {
 
@@ -47,8 +48,8 @@ class PaymentTypeAdapter(
     override fun onBindViewHolder(holder: PaymentTypeViewHolder, position: Int) {
         val paymentType = paymentTypes[position]
 
-        holder.viewBinding.subtitle.text = paymentTypeResources.getDisplayName(paymentType.method)
-        holder.viewBinding.title.text = paymentTypeResources.getTitle(paymentType)
+        holder.viewBinding.subtitle.text = paymentTypeResources.getMethodName(paymentType.method)
+        holder.viewBinding.title.text = paymentTypeResources.getLabel(PaymentTypeWithConfigurationStatus(paymentType.paymentType, paymentType.configured))
         // Set again on every bind so a reused holder reports the item it now shows.
         holder.itemView.setOnClickListener { onItemClick(paymentType, it) }
     }

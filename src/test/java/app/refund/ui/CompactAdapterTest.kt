@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import com.valsalia.domain.MoneyFormat
 import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
-import com.valsalia.domain.PaymentTypeStatus
+import com.valsalia.domain.PaymentTypeWithConfigurationStatus
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.interactor.refund.SplitRefundState
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.presentantion.core.CurrencyDateFormatter
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +28,10 @@ class CompactAdapterTest {
         OwnerProfileRepository::class.java.classLoader, arrayOf(OwnerProfileRepository::class.java)
     ) { _, m, _ -> if (m.name == "getMoneyFormat") MoneyFormat(2, ".", ",", 3, 3, "€", false, true, true, false, listOf()) else error("not used: ${m.name}") } as OwnerProfileRepository)
 
-    private val names = object : PaymentMethodFormatter {
-        override fun getTitle(status: PaymentTypeStatus) = ""
-        override fun getIconResId(method: PaymentType.Method) = android.R.drawable.ic_menu_add
-        override fun getDisplayName(method: PaymentType.Method) = "Generic"
+    private val names = object : PaymentTypeResources {
+        override fun getLabel(paymentType: PaymentTypeWithConfigurationStatus) = ""
+        override fun getMethodTitleRes(method: PaymentType.Method) = android.R.drawable.ic_menu_add
+        override fun getMethodName(method: PaymentType.Method) = "Generic"
     }
 
     private fun line(sequence: Long, name: String?, info: TransactionInfo?) = RefundLine(
