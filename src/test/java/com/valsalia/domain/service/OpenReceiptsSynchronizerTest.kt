@@ -24,7 +24,7 @@ class OpenReceiptsSynchronizerTest {
             answer(method.name, args ?: emptyArray())
         } as T
 
-    private val edited = OpenReceipt(UUID.randomUUID(), sequenceNumber = 7, updatedAt = 500, revision = 1,
+    private val edited = OpenReceipt(UUID.randomUUID(), createdAt = 7, sequenceNumber = 500, revision = 1,
         cashierName = null, salesChannel = null, tableName = null)
 
     @Test

@@ -55,6 +55,8 @@ import com.valsalia.domain.interactor.rewards.RewardsProcessingState
 import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePaymentCase
 import com.valsalia.domain.interactor.sale.PayOfflineConnectionPaymentCase
 import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.data.repository.requery.OwnerProfileRequeryRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.schedulers.Schedulers
@@ -197,7 +199,7 @@ class ReceiptProcessorFinishTest {
         val archive = processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
 
         assertEquals("Bob", archive.cashierName)
-        assertEquals(listOf(setOf(55L)), soldTickets)
+        assertEquals(listOf(setOf(ticket.createdAt)), soldTickets)
     }
 
     @Test
@@ -386,8 +388,9 @@ class ReceiptProcessorFinishTest {
             ApiBasedPaymentSystemProcessor(remote, answering { m, _ -> error(m) }, sale, processor, Dispatchers.Unconfined),
             FinaliseRewardRedemptionsCase(answering { m, _ -> error(m) }, sale, RewardsProcessingState(), Dispatchers.Unconfined),
             answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(true) else error(m) },
+            Schedulers.trampoline(), executor, answering { m, _ -> error(m) },
             answering { m, _ -> error(m) },
-            answering<OwnerProfileRepository> { m, _ -> if (m == "getCountry") CountryCode.GB else error(m) },
+            answering<OwnerRepository> { m, _ -> if (m == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile().copy(country = CountryCode.GB) else error(m) },
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             executor, object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
 

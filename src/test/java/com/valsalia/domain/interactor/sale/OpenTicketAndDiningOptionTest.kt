@@ -83,7 +83,7 @@ class OpenTicketAndDiningOptionTest {
             processor, calculator, answering<CustomerRepository> { m, _ -> if (m == "getCustomerById") null else error(m) },
             threading2.TaskExecutor { it.run() }, answering<threading2.PermissionSource> { m, _ -> error(m) })
 
-        val state = open.buildReceiptObservable(55).blockingGet()
+        val state = open.buildReceiptObservable(ticket.createdAt).blockingGet()
 
         assertEquals(state, sale.getLatest())
         assertEquals("Table 4", (state.receipt as OpenReceipt).name)

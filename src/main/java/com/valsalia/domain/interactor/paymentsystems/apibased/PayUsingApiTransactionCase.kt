@@ -15,14 +15,17 @@ import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.KeyValueRepository
-import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.PaymentRepository
 import com.valsalia.domain.repository.PosLinkRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.MoneyFormatter
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
+import io.reactivex.Scheduler
+import kotlinx.coroutines.asCoroutineDispatcher
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
@@ -47,15 +50,21 @@ class PayUsingApiTransactionCase(
     private val apiBasedPaymentSystemProcessor: ApiBasedPaymentSystemProcessor,
     private val finaliseRewardRedemptionsCase: FinaliseRewardRedemptionsCase,
     private val systemServices: ISystemServices,
+    private val transactionScheduler: Scheduler,
+    paymentExecutor: TaskExecutor,
+    @Suppress("UNUSED_PARAMETER") clockSource: ClockSource,
     private val posLinkRepository: PosLinkRepository,
-    private val ownerProfileRepository: OwnerProfileRepository,
+    private val ownerRepository: OwnerRepository,
     private val formatterParser: MoneyFormatter,
     private val customerRepository: CustomerRepository,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider,
+    postExecutionThread: PermissionSource,
 ) : SingleUseCase<PayUsingApiTransactionCase.Result, PayUsingApiTransactionCase.Params>(
     threadExecutor, postExecutionThread
 ) {
+
+    /** The taken payment is recorded on the payment executor. */
+    private val paymentDispatcher = paymentExecutor.asCoroutineDispatcher()
 
     /** [paymentUUID] names the split part to pay; none pays what is left of the whole sale. */
     data class Params(val paymentType: PaymentType, val paymentUUID: UUID? = null)
@@ -78,7 +87,7 @@ class PayUsingApiTransactionCase(
 
         // In the Spanish fiscal region a large sum needs the customer's tax number.
         val customer = state.customerId?.let { customerRepository.getCustomerById(it) }
-        if (ownerProfileRepository.getCountry().isSpainFiscalRegion() &&
+        if (ownerRepository.loadOwnerProfile()?.country?.isSpainFiscalRegion() == true &&
             !PaymentHelpers.isCustomerTaxNumberValid(formatterParser, amount + tipAmount, customer?.vatNumber)
         ) return@rxSingle Result.CUSTOMER_TAX_NUMBER_REQUIRED
 
@@ -100,6 +109,7 @@ class PayUsingApiTransactionCase(
         // only through the transaction state.
         disposables.add(
             runTransaction(params, part, amount, tipAmount, refNo, transactionNo, terminal)
+                .subscribeOn(transactionScheduler)
                 .subscribe({}, { Logger.error("API payment", "Error during API payment transaction", it) })
         )
         Result.STARTED
@@ -129,7 +139,7 @@ class PayUsingApiTransactionCase(
             { saveState(PaymentTransactionState.Declined) },
             { response ->
                 val approved = response as PaymentSystemRemote.PaymentError.SuccessTransaction
-                rxSingle(dispatcher) {
+                rxSingle(paymentDispatcher) {
                     markPaid(params, part, amount, refNo, approved)
                     apiPaymentTransactionStateRepository.savePayment(PaymentTransactionState.Completed(paymentType))
                     response

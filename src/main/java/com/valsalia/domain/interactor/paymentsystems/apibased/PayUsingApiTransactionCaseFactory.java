@@ -5,23 +5,25 @@ import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase;
 import com.valsalia.domain.remote.PaymentSystemRemote;
+import com.valsalia.domain.repository.ClockSource;
 import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.KeyValueRepository;
-import com.valsalia.domain.repository.OwnerProfileRepository;
+import com.valsalia.domain.repository.OwnerRepository;
 import com.valsalia.domain.repository.PaymentRepository;
 import com.valsalia.domain.repository.PosLinkRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.MoneyFormatter;
-import concurrent.SchedulerProvider;
-import concurrent.TaskExecutor;
+import io.reactivex.Scheduler;
+import threading2.PermissionSource;
+import threading2.TaskExecutor;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Supplies PayUsingApiTransactionCase from fifteen providers. The constructor is private, so
- * instances come only from create().
+ * Supplies PayUsingApiTransactionCase from eighteen providers, in the order the payment feature's
+ * component passes them. The constructor is private, so instances come only from create().
  */
 public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsingApiTransactionCase> {
   private final Provider<PaymentProcessor> paymentProcessorProvider;
@@ -42,9 +44,15 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
 
   private final Provider<ISystemServices> systemServicesProvider;
 
+  private final Provider<Scheduler> transactionSchedulerProvider;
+
+  private final Provider<TaskExecutor> paymentExecutorProvider;
+
+  private final Provider<ClockSource> clockSourceProvider;
+
   private final Provider<PosLinkRepository> posLinkRepositoryProvider;
 
-  private final Provider<OwnerProfileRepository> ownerProfileRepositoryProvider;
+  private final Provider<OwnerRepository> ownerRepositoryProvider;
 
   private final Provider<MoneyFormatter> formatterParserProvider;
 
@@ -52,7 +60,7 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
 
   private final Provider<TaskExecutor> threadExecutorProvider;
 
-  private final Provider<SchedulerProvider> postExecutionThreadProvider;
+  private final Provider<PermissionSource> postExecutionThreadProvider;
 
   private PayUsingApiTransactionCaseFactory(
       Provider<PaymentProcessor> paymentProcessorProvider,
@@ -64,12 +72,15 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
       Provider<ApiBasedPaymentSystemProcessor> apiBasedPaymentSystemProcessorProvider,
       Provider<FinaliseRewardRedemptionsCase> finaliseRewardRedemptionsCaseProvider,
       Provider<ISystemServices> systemServicesProvider,
+      Provider<Scheduler> transactionSchedulerProvider,
+      Provider<TaskExecutor> paymentExecutorProvider,
+      Provider<ClockSource> clockSourceProvider,
       Provider<PosLinkRepository> posLinkRepositoryProvider,
-      Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
+      Provider<OwnerRepository> ownerRepositoryProvider,
       Provider<MoneyFormatter> formatterParserProvider,
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
-      Provider<SchedulerProvider> postExecutionThreadProvider) {
+      Provider<PermissionSource> postExecutionThreadProvider) {
     this.paymentProcessorProvider = paymentProcessorProvider;
     this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
     this.apiPaymentTransactionStateRepositoryProvider = apiPaymentTransactionStateRepositoryProvider;
@@ -79,8 +90,11 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
     this.apiBasedPaymentSystemProcessorProvider = apiBasedPaymentSystemProcessorProvider;
     this.finaliseRewardRedemptionsCaseProvider = finaliseRewardRedemptionsCaseProvider;
     this.systemServicesProvider = systemServicesProvider;
+    this.transactionSchedulerProvider = transactionSchedulerProvider;
+    this.paymentExecutorProvider = paymentExecutorProvider;
+    this.clockSourceProvider = clockSourceProvider;
     this.posLinkRepositoryProvider = posLinkRepositoryProvider;
-    this.ownerProfileRepositoryProvider = ownerProfileRepositoryProvider;
+    this.ownerRepositoryProvider = ownerRepositoryProvider;
     this.formatterParserProvider = formatterParserProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
     this.threadExecutorProvider = threadExecutorProvider;
@@ -89,8 +103,7 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
 
   @Override
   public PayUsingApiTransactionCase get() {
-    // Every call resolves all providers and builds a new case, in constructor order.
-    return newInstance(paymentProcessorProvider.get(), processingReceiptStateRepositoryProvider.get(), apiPaymentTransactionStateRepositoryProvider.get(), keyValueRepositoryProvider.get(), paymentSystemRemoteProvider.get(), receiptProcessorProvider.get(), apiBasedPaymentSystemProcessorProvider.get(), finaliseRewardRedemptionsCaseProvider.get(), systemServicesProvider.get(), posLinkRepositoryProvider.get(), ownerProfileRepositoryProvider.get(), formatterParserProvider.get(), customerRepositoryProvider.get(), threadExecutorProvider.get(), postExecutionThreadProvider.get());
+    return newInstance(paymentProcessorProvider.get(), processingReceiptStateRepositoryProvider.get(), apiPaymentTransactionStateRepositoryProvider.get(), keyValueRepositoryProvider.get(), paymentSystemRemoteProvider.get(), receiptProcessorProvider.get(), apiBasedPaymentSystemProcessorProvider.get(), finaliseRewardRedemptionsCaseProvider.get(), systemServicesProvider.get(), transactionSchedulerProvider.get(), paymentExecutorProvider.get(), clockSourceProvider.get(), posLinkRepositoryProvider.get(), ownerRepositoryProvider.get(), formatterParserProvider.get(), customerRepositoryProvider.get(), threadExecutorProvider.get(), postExecutionThreadProvider.get());
   }
 
   public static PayUsingApiTransactionCaseFactory create(
@@ -103,18 +116,18 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
       Provider<ApiBasedPaymentSystemProcessor> apiBasedPaymentSystemProcessorProvider,
       Provider<FinaliseRewardRedemptionsCase> finaliseRewardRedemptionsCaseProvider,
       Provider<ISystemServices> systemServicesProvider,
+      Provider<Scheduler> transactionSchedulerProvider,
+      Provider<TaskExecutor> paymentExecutorProvider,
+      Provider<ClockSource> clockSourceProvider,
       Provider<PosLinkRepository> posLinkRepositoryProvider,
-      Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
+      Provider<OwnerRepository> ownerRepositoryProvider,
       Provider<MoneyFormatter> formatterParserProvider,
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
-      Provider<SchedulerProvider> postExecutionThreadProvider) {
-    return new PayUsingApiTransactionCaseFactory(paymentProcessorProvider, processingReceiptStateRepositoryProvider, apiPaymentTransactionStateRepositoryProvider, keyValueRepositoryProvider, paymentSystemRemoteProvider, receiptProcessorProvider, apiBasedPaymentSystemProcessorProvider, finaliseRewardRedemptionsCaseProvider, systemServicesProvider, posLinkRepositoryProvider, ownerProfileRepositoryProvider, formatterParserProvider, customerRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+      Provider<PermissionSource> postExecutionThreadProvider) {
+    return new PayUsingApiTransactionCaseFactory(paymentProcessorProvider, processingReceiptStateRepositoryProvider, apiPaymentTransactionStateRepositoryProvider, keyValueRepositoryProvider, paymentSystemRemoteProvider, receiptProcessorProvider, apiBasedPaymentSystemProcessorProvider, finaliseRewardRedemptionsCaseProvider, systemServicesProvider, transactionSchedulerProvider, paymentExecutorProvider, clockSourceProvider, posLinkRepositoryProvider, ownerRepositoryProvider, formatterParserProvider, customerRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
   }
 
-  /**
-   * Builds the case directly from resolved values, in constructor order.
-   */
   public static PayUsingApiTransactionCase newInstance(
       PaymentProcessor paymentProcessor,
       ProcessingReceiptStateRepository processingReceiptStateRepository,
@@ -125,12 +138,15 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
       ApiBasedPaymentSystemProcessor apiBasedPaymentSystemProcessor,
       FinaliseRewardRedemptionsCase finaliseRewardRedemptionsCase,
       ISystemServices systemServices,
+      Scheduler transactionScheduler,
+      TaskExecutor paymentExecutor,
+      ClockSource clockSource,
       PosLinkRepository posLinkRepository,
-      OwnerProfileRepository ownerProfileRepository,
+      OwnerRepository ownerRepository,
       MoneyFormatter formatterParser,
       CustomerRepository customerRepository,
       TaskExecutor threadExecutor,
-      SchedulerProvider postExecutionThread) {
-    return new PayUsingApiTransactionCase(paymentProcessor, processingReceiptStateRepository, apiPaymentTransactionStateRepository, keyValueRepository, paymentSystemRemote, receiptProcessor, apiBasedPaymentSystemProcessor, finaliseRewardRedemptionsCase, systemServices, posLinkRepository, ownerProfileRepository, formatterParser, customerRepository, threadExecutor, postExecutionThread);
+      PermissionSource postExecutionThread) {
+    return new PayUsingApiTransactionCase(paymentProcessor, processingReceiptStateRepository, apiPaymentTransactionStateRepository, keyValueRepository, paymentSystemRemote, receiptProcessor, apiBasedPaymentSystemProcessor, finaliseRewardRedemptionsCase, systemServices, transactionScheduler, paymentExecutor, clockSource, posLinkRepository, ownerRepository, formatterParser, customerRepository, threadExecutor, postExecutionThread);
   }
 }
