@@ -41,7 +41,7 @@ public interface OfflinePaymentStorage {
                 try {
                     database.execSQL("ALTER TABLE offline DROP COLUMN offline_receipt_data");
                 } catch (Exception ex) {
-                    OfflinePaymentStorageKt.getOfflineStorageLog(Log.Companion).e("Error when drop column offline_receipt_data", ex);
+                    OfflinePaymentStorageKt.getOfflinePaymentStorage(Log.Companion).e("Error when drop column offline_receipt_data", ex);
                 }
             }
             if (oldVersion < 3) {

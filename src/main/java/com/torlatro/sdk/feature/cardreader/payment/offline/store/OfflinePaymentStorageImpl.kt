@@ -2,20 +2,19 @@ package com.torlatro.sdk.feature.cardreader.payment.offline.store
 
 import android.content.ContentValues
 import android.database.Cursor
-import database.Database
-import offlinestore.OfflinePayment
-import offlinestore.PaymentStorage
-import offlinestore.StoredPaymentItem
+import app.offline.saf.SqlDatabase
+import app.offline2.OfflinePaymentStorage
+import app.offline2.StoredPayment
 import java.util.UUID
 
-class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
+class OfflinePaymentStorageImpl(val database: SqlDatabase) : OfflinePaymentStorage {
 
     /**
      * Only rows never forwarded (forward_attempts = 0) count. Ascending tx_time with limit 1 gives
      * the oldest, e.g. 100 and 250 give 100. Null when nothing matches or the cursor is null.
      */
-    override fun getOldestTxTime(): Long? =
-        database.query(
+    override fun getOldestTime(): Long? =
+        database.queryRows(
             "offline",
             arrayOf(columns[4]),
             "${columns[8]} = 0",
@@ -36,11 +35,12 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
      * Pending means forward_attempts is still 0, so incrementForwardAttempts takes a row out of
      * this count.
      */
-    override fun countPending(): Int =
-        database.query(
+    override fun countUnattempted(): Int =
+        database.queryRows(
             "offline",
             arrayOf("count(*)"),
             "${columns[8]} = 0",
+            null,
             null,
             null,
             null,
@@ -53,11 +53,22 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
             }
         } ?: 0
 
-    override fun deleteByTxId(txId: String): Int =
-        database.delete("offline", "${columns[0]} = ?", arrayOf(txId))
+    /** Rows stored under the transaction id: 0 or 1, as tx_id replaces on conflict. */
+    override fun countByTxId(txId: String): Int = count("${columns[0]} = ?", arrayOf(txId))
 
-    override fun existsByTxId(txId: String): Boolean =
-        database.query(
+    /** Payments taken at or after [time]. */
+    override fun countSince(time: Long): Int = count("${columns[4]} >= ?", arrayOf(time.toString()))
+
+    private fun count(selection: String, args: Array<String>): Int =
+        database.queryRows("offline", arrayOf("count(*)"), selection, args, null, null, null, null)
+            ?.use { cursor -> if (cursor.moveToFirst()) cursor.getInt(0) else 0 } ?: 0
+
+    override fun remove(txId: String) {
+        database.deleteRows("offline", "${columns[0]} = ?", arrayOf(txId))
+    }
+
+    override fun exists(txId: String): Boolean =
+        database.queryRows(
             "offline",
             arrayOf("1"),
             "${columns[0]} = ?",
@@ -68,8 +79,8 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
             "1"
         )?.use { cursor -> cursor.moveToFirst() } ?: false
 
-    override fun findByTxId(txId: String): OfflinePayment? =
-        database.query(
+    override fun findByTxId(txId: String): StoredPayment? =
+        database.queryRows(
             "offline",
             columns,
             "${columns[0]} = ?",
@@ -86,37 +97,37 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
             }
         }
 
-    override fun incrementForwardAttempts(txId: String) {
-        database.increment("offline", columns[8], columns[0], txId)
+    fun incrementForwardAttempts(txId: String) {
+        database.incrementColumn("offline", columns[8], columns[0], txId)
     }
 
     /**
      * Writes every column so findByTxId can read all ten back by position.
      */
-    override fun insert(payment: OfflinePayment) {
+    override fun save(payment: StoredPayment) {
         val values = ContentValues().apply {
-            put(columns[0], payment.txId)
+            put(columns[0], payment.localTransactionId)
             put(columns[1], payment.userId)
             // Stored as text so toPayment can parse it with UUID.fromString.
             put(columns[2], payment.paymentSessionId.toString())
-            put(columns[3], payment.txReferences)
-            put(columns[4], payment.txTime)
+            put(columns[3], payment.references)
+            put(columns[4], payment.localTransactionTime)
             put(columns[5], payment.expiryTime)
-            put(columns[6], payment.txAmount)
+            put(columns[6], payment.amount)
             put(columns[7], payment.deferredRequest)
             put(columns[8], payment.forwardAttempts)
             put(columns[9], payment.processState)
         }
 
-        database.insert("offline", values)
+        database.insertRow("offline", values)
     }
 
     /**
      * The comparison is strict, so a row expiring exactly at time is kept. deleteExpired removes
      * the same set for the same time.
      */
-    override fun getAllExpired(time: Long): List<StoredPaymentItem> =
-        database.query(
+    override fun findOlderThan(time: Long): List<StoredPayment> =
+        database.queryRows(
             "offline",
             columns,
             "${columns[5]} < ?",
@@ -128,18 +139,18 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
         ).use { cursor ->
             // Yields the cursor once per remaining row
             generateSequence { if (cursor != null && cursor.moveToNext()) cursor else null }
-                .map { it.toStoredItem() }
+                .map { it.toPayment() }
                 .toList()
         }
 
-    override fun deleteExpired(time: Long) =
-        database.delete("offline", "${columns[5]} < ?", arrayOf(time.toString()))
+    fun deleteExpired(time: Long) =
+        database.deleteRows("offline", "${columns[5]} < ?", arrayOf(time.toString()))
 
     /**
      * Sums every row, pending or not. On an empty table SUM yields NULL, which getLong reads as 0.
      */
     override fun getTotalAmount(): Long =
-        database.query(
+        database.queryRows(
             "offline",
             arrayOf("SUM(${columns[6]})"),
             null,
@@ -159,8 +170,8 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
     /**
      * Counts all rows, unlike countPending.
      */
-    override fun countAll(): Long =
-        database.query(
+    override fun getCount(): Long =
+        database.queryRows(
             "offline",
             arrayOf("count(*)"),
             null,
@@ -177,8 +188,8 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
             }
         } ?: 0L
 
-    override fun getStoredPaymentItems(): List<StoredPaymentItem> =
-        database.query(
+    override fun getAll(): List<StoredPayment> =
+        database.queryRows(
             "offline",
             columns,
             null,
@@ -190,14 +201,14 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
         ).use { cursor ->
             // Yields the cursor once per remaining row
             generateSequence { if (cursor != null && cursor.moveToNext()) cursor else null }
-                .map { it.toStoredItem() }
+                .map { it.toPayment() }
                 .toList()
         }
 
     /**
      * Indexes follow the shared columns array, which is also the projection in findByTxId.
      */
-    fun Cursor.toPayment() = OfflinePayment(
+    fun Cursor.toPayment() = StoredPayment(
         getString(0),
         getString(1),
         UUID.fromString(getString(2)),
@@ -208,16 +219,5 @@ class OfflinePaymentStorageImpl(val database: Database) : PaymentStorage {
         getString(7),
         getInt(8),
         getInt(9)
-    )
-
-    /**
-     * Takes tx id, session id, tx time and forward attempts, the same field order the declined
-     * store uses.
-     */
-    fun Cursor.toStoredItem() = StoredPaymentItem(
-        getString(0),
-        getString(2),
-        getLong(4),
-        getInt(8)
     )
 }

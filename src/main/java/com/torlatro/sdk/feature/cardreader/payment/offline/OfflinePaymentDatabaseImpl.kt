@@ -3,14 +3,14 @@ package com.torlatro.sdk.feature.cardreader.payment.offline
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import offlinepayment.OfflinePaymentDatabase
-import offlinepayment.SqliteDatabaseSource
-import storage.DeclinedPaymentStorage
-import storage.PaymentStorage
+import app.offline.saf.OfflinePaymentStore
+import app.offline.saf.SqliteDatabase
+import app.offline2.DeclinedPaymentStorage
+import app.offline2.OfflinePaymentStorage
 
 internal class OfflinePaymentDatabaseImpl(
     context: Context,
-): OfflinePaymentDatabase, SQLiteOpenHelper(
+): OfflinePaymentStore, SQLiteOpenHelper(
     context,
     "offline-payment.db",
     null,
@@ -21,18 +21,18 @@ internal class OfflinePaymentDatabaseImpl(
      * this helper's one database.
      */
     private val offlinePaymentStorage = lazy {
-        SqliteDatabaseSource { writableDatabase }.run(PaymentStorage.Companion::create)
+        SqliteDatabase { writableDatabase }.run(OfflinePaymentStorage.factory::create)
     }
     private val declinedOfflinePaymentStorage = lazy {
-        SqliteDatabaseSource { writableDatabase }.run(DeclinedPaymentStorage.Companion::create)
+        SqliteDatabase { writableDatabase }.run(DeclinedPaymentStorage.factory::create)
     }
 
-    override fun paymentStorage() = offlinePaymentStorage.value
-    override fun declinedPaymentStorage() = declinedOfflinePaymentStorage.value
+    override fun getEventsDatabase(): OfflinePaymentStorage = offlinePaymentStorage.value
+    override fun getDeclinedDatabase(): DeclinedPaymentStorage = declinedOfflinePaymentStorage.value
 
     override fun onCreate(db: SQLiteDatabase?) {
-        PaymentStorage.createPaymentStorageTable(db)
-        DeclinedPaymentStorage.createDeclinedPaymentStorageTable(db)
+        OfflinePaymentStorage.factory.onCreate(db)
+        DeclinedPaymentStorage.factory.onCreate(db)
     }
 
     /**
@@ -40,7 +40,7 @@ internal class OfflinePaymentDatabaseImpl(
      * newVersion itself.
      */
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        PaymentStorage.upgrade(db, oldVersion, newVersion)
-        DeclinedPaymentStorage.upgrade(db, oldVersion, newVersion)
+        OfflinePaymentStorage.factory.onUpgrade(db, oldVersion, newVersion)
+        DeclinedPaymentStorage.factory.onUpgrade(db, oldVersion, newVersion)
     }
 }
