@@ -45,7 +45,7 @@ public final class ViewIds {
     public static final int contentLayout = com.valsalia.R.id.contentLayout;
     public static final int contentRoot = com.valsalia.R.id.contentRoot;
     public static final int customAmountImage = com.valsalia.R.id.customAmountImage;
-    public static final int designBottomSheet = com.valsalia.R.id.designBottomSheet;
+    public static final int designBottomSheet = com.valsalia.R.id.design_bottom_sheet;
     public static final int detectedReaders = com.valsalia.R.id.detectedReaders;
     public static final int doneButton = com.valsalia.R.id.doneButton;
     public static final int doneItem = com.valsalia.R.id.doneItem;
