@@ -1,11 +1,17 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
+import app.terminal.ObjectTypeInfo
 import cardreader.storage.TippingStorage
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.ReaderSettings
+import settings.DeserializationContext
 import tipping.GratuityStyle
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.IOException
 
 /**
  * The merchant's payment configuration as the card reader screens see it. [state] publishes where
@@ -76,16 +82,20 @@ interface ConfigurationStore {
 /**
  * Tipping actions change the loaded configuration only; before a configuration is loaded (or after
  * it failed or was cleared) they are dropped and nothing is stored.
+ *
+ * With a [cacheFile] the configuration in force is kept there: a new store starts from it (its
+ * tipping choices read back from the session's tipping settings), and the end of the session
+ * deletes it.
  */
 internal class ConfigurationStoreImpl(
     private val tippingStorage: TippingStorage,
+    private val cacheFile: File? = null,
     private val sessionKey: () -> String,
 ) : ConfigurationStore {
 
     private val log = Log.create("ConfigurationStore")
 
-    private val mutableState =
-        MutableState.create<ConfigurationStore.ConfigurationEvent>(ConfigurationStore.ConfigurationEvent.Loading)
+    private val mutableState = MutableState.create(restore()) { _, new -> persist(new) }
 
     override val state: ReaderSettings<ConfigurationStore.ConfigurationEvent>
         get() = mutableState
@@ -100,8 +110,10 @@ internal class ConfigurationStoreImpl(
         current: ConfigurationStore.ConfigurationEvent,
         action: ConfigurationStore.Action,
     ): ConfigurationStore.ConfigurationEvent = when (action) {
-        is ConfigurationStore.Action.ConfigurationFetched ->
+        is ConfigurationStore.Action.ConfigurationFetched -> {
+            keepTippingChoices(action.configuration)
             ConfigurationStore.ConfigurationEvent.Loaded(action.configuration)
+        }
 
         // A known configuration outlives a failed refresh.
         ConfigurationStore.Action.FetchFailed ->
@@ -158,10 +170,90 @@ internal class ConfigurationStoreImpl(
         }
     }
 
+
+    /** The fetched configuration's tipping choices become the session's local tipping settings. */
+    private fun keepTippingChoices(configuration: PaymentConfiguration) {
+        val key = sessionKey()
+        configuration.gratuities.filterNotNull().forEach { gratuity ->
+            tippingStorage.putBoolean2(gratuity.readerModel, key, gratuity.isEnabled)
+            tippingStorage.putInt2(gratuity.readerModel, key, styleTag(gratuity.settingStyle))
+            // The merchant's own percentages win; the fetched ones are kept only when there are none.
+            (gratuity.settingStyle as? GratuityStyle.Percentages)?.let {
+                if (tippingStorage.getTipList(gratuity.readerModel, key) == null) {
+                    tippingStorage.putTipList(gratuity.readerModel, key, it.percentages)
+                }
+            }
+        }
+        tippingStorage.putFlag(key, configuration.gratuities.any { it?.isRefundEnabled == true })
+    }
+
+    private fun persist(event: ConfigurationStore.ConfigurationEvent) {
+        val file = cacheFile ?: return
+        try {
+            when (event) {
+                is ConfigurationStore.ConfigurationEvent.Loaded -> DataOutputStream(file.outputStream().buffered()).use { out ->
+                    out.writeInt(CACHE_VERSION)
+                    // Refund tipping is offered only where the stored header says so.
+                    val features = if (event.configuration.gratuities.any { it?.isRefundAvailable == true })
+                        listOf(REFUND_TIPPING_FEATURE) else emptyList()
+                    out.writeInt(features.size)
+                    features.forEach(out::writeUTF)
+                    event.configuration.write(out)
+                }
+                ConfigurationStore.ConfigurationEvent.Cleared -> file.delete()
+                else -> Unit
+            }
+        } catch (e: IOException) {
+            log.e("Could not keep the payment configuration", e)
+        }
+    }
+
+    /** The kept configuration, or Loading when there is none or it cannot be read. */
+    private fun restore(): ConfigurationStore.ConfigurationEvent {
+        val file = cacheFile?.takeIf { it.exists() } ?: return ConfigurationStore.ConfigurationEvent.Loading
+        return try {
+            DataInputStream(file.inputStream().buffered()).use { input ->
+                val header = object : ObjectTypeInfo {
+                    override val version = input.readInt()
+                    override val features = List(input.readInt()) { input.readUTF() }
+                }
+                ConfigurationStore.ConfigurationEvent.Loaded(
+                    PaymentConfiguration.read(input, header, TippingSettingsContext(tippingStorage, sessionKey()))
+                )
+            }
+        } catch (e: IOException) {
+            log.e("Could not read the kept payment configuration", e)
+            ConfigurationStore.ConfigurationEvent.Loading
+        }
+    }
+
     /** The tag a tipping style is stored under: 1 Offer, 2 AmountOnly, 3 Percentages. */
     private fun styleTag(style: GratuityStyle): Int = when (style) {
         is GratuityStyle.Offer -> 1
         is GratuityStyle.AmountOnly -> 2
         is GratuityStyle.Percentages -> 3
     }
+
+    private companion object {
+        const val CACHE_VERSION = 1
+        const val REFUND_TIPPING_FEATURE = "isRefundTippingEnabled"
+    }
+}
+
+/** A kept configuration is read back against the session's local tipping settings. */
+internal class TippingSettingsContext(
+    private val tippingStorage: TippingStorage,
+    private val sessionKey: String,
+) : DeserializationContext {
+    override fun percentageValuesFor(readerModel: ReaderModel, version: Int, currency: String?): List<Int> =
+        tippingStorage.mergeTipList(readerModel, sessionKey, null)
+
+    override fun styleTypeFor(readerModel: ReaderModel, version: Int): Int = tippingStorage.getInt(readerModel, sessionKey)
+
+    override fun customPercentagesFor(readerModel: ReaderModel, version: Int): List<Int>? =
+        tippingStorage.getTipList(readerModel, sessionKey)
+
+    override fun isEnabledFor(readerModel: ReaderModel, version: Int): Boolean = tippingStorage.hasValue(readerModel, sessionKey)
+
+    override fun isRefundEnabledFor(version: Int): Boolean = tippingStorage.getFlag(sessionKey)
 }

@@ -58,4 +58,22 @@ class ConfigurationStoreTest {
         store.dispatch(Action.Clear)
         assertSame(ConfigurationEvent.Cleared, store.state.value)
     }
+
+    @Test
+    fun aNewStoreStartsFromTheKeptConfigurationUntilTheSessionEnds() {
+        val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, "payment.config")
+        val first = ConfigurationStoreImpl(storage, file) { "session-5" }
+        first.dispatch(Action.ConfigurationFetched(configuration(tippingEnabled = true)))
+        first.dispatch(Action.SelectStyle(ReaderModel.MirivoTouchV1, GratuityStyle.Offer("EXTRA_AMOUNT", true)))
+
+        val second = ConfigurationStoreImpl(storage, file) { "session-5" }
+        val kept = (second.state.value as ConfigurationEvent.Loaded).configuration
+        assertEquals(Currency.getInstance("EUR"), kept.currency)
+        assertTrue(kept.gratuities.single()!!.isEnabled)
+        assertEquals("EXTRA_AMOUNT", kept.gratuities.single()!!.settingStyle.code)
+
+        second.dispatch(Action.Clear)
+        assertFalse(file.exists())
+        assertSame(ConfigurationEvent.Loading, ConfigurationStoreImpl(storage, file) { "session-5" }.state.value)
+    }
 }
