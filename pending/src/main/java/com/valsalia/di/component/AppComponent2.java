@@ -2108,13 +2108,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (sale.KeyChangeListener) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentStateHolder()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.implService()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (animation.AnimatorNotifier) presenterBusProvider.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (sale.DiHandler) loginModelProvider.get());
             return fragment;
         }
 
@@ -3310,7 +3310,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsEditDiscountFragment injectTradeItemsEditDiscountFragment(TradeItemsEditDiscountFragment instance) {
-            TradeItemsEditDiscountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsEditDiscountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3322,7 +3322,7 @@ public abstract class AppComponent2 {
 
         private TradeItemsEditProductCategoryFragment injectTradeItemsEditProductCategoryFragment(TradeItemsEditProductCategoryFragment instance) {
             TradeItemsEditProductCategoryFragmentInjector.injectViewModelFactory(instance, (EditProductCategoryViewModelAssistedFactory) tradeItemsEditCategoryPresenterProvider.get());
-            TradeItemsEditProductCategoryFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsEditProductCategoryFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3343,7 +3343,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsListDiscountsFragment injectTradeItemsListDiscountsFragment(TradeItemsListDiscountsFragment instance) {
-            TradeItemsListDiscountsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsListDiscountsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3353,7 +3353,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsListProductsFragment injectTradeItemsListProductsFragment(TradeItemsListProductsFragment instance) {
-            TradeItemsListProductsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsListProductsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3368,7 +3368,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginSignInFragment injectLoginSignInFragment(LoginSignInFragment instance) {
-            LoginSignInFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            LoginSignInFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3399,7 +3399,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsScanBarcodeFragment injectTradeItemsScanBarcodeFragment(TradeItemsScanBarcodeFragment instance) {
-            TradeItemsScanBarcodeFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getScannerService()));
+            TradeItemsScanBarcodeFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.rxPermissionManager()));
             return instance;
         }
 
@@ -3410,7 +3410,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsVariantFragment injectTradeItemsVariantFragment(TradeItemsVariantFragment instance) {
-            TradeItemsVariantFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsVariantFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3426,7 +3426,7 @@ public abstract class AppComponent2 {
 
         private MoveReceiptsToFragment injectMoveReceiptsToFragment(MoveReceiptsToFragment instance) {
             MoveReceiptsToFragmentInjector.injectPresenterFactory(instance, (MoveReceiptsPresenterFactory) moveReceiptsPresenterProvider.get());
-            MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3443,12 +3443,12 @@ public abstract class AppComponent2 {
 
         private OpenReceiptsFragment injectOpenReceiptsFragment(OpenReceiptsFragment instance) {
             OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsPresenterProvider.get());
-            OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
         private OpenShiftFragment injectOpenShiftFragment(OpenShiftFragment instance) {
-            OpenShiftFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            OpenShiftFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3691,8 +3691,8 @@ public abstract class AppComponent2 {
             // checkNotNullFromComponent throws NullPointerException if navigator() returns null. A
             // missing navigator therefore fails here at injection rather than later inside the
             // fragment.
-            com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragmentInjector.injectNavigator(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragmentInjector.injectService(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
