@@ -55,10 +55,10 @@ public abstract class DaggerFirebaseMessagingComponent {
          */
         HandleUpdatingNotificationCase createUpdatingNotificationCase() {
             return new HandleUpdatingNotificationCase(Preconditions.checkNotNullFromComponent(appComponent.systemLifecycle()),
-                    Preconditions.checkNotNullFromComponent(appComponent.transactionRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.systemInitializer()),
-                    Preconditions.checkNotNullFromComponent(appComponent.gatewayB()),
-                    Preconditions.checkNotNullFromComponent(appComponent.gatewayA()));
+                    Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()),
+                    Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
         }
 
         private FirebaseCloudMessagingService injectFirebaseCloudMessagingService(FirebaseCloudMessagingService instance) {
