@@ -59,10 +59,6 @@ import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
 import com.valsalia.domain.interactor.login.LoginInteractor;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
-import com.valsalia.domain.interactor.login.registration.GetCountriesUseCase;
-import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCaseFactory;
-import com.valsalia.domain.interactor.login.registration.RegistrationCountryModule;
-import com.valsalia.domain.interactor.login.registration.RegistrationModule;
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
 import com.valsalia.domain.interactor.main.GetAppStatusCase;
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory;
@@ -631,10 +627,6 @@ import printers.RetryPrinterErrorCaseFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
 import notifier.RefundNotifier;
-import registrationform.BusinessInfoModule;
-import registrationform.BusinessInfoValidatorFactory;
-import registrationform.FormModule;
-import registrationform.ValidationModule;
 import reports.ReportSettings;
 import app.providers.SalePaymentStateRelay;
 import sale.LoginModelFactory;
@@ -2094,10 +2086,10 @@ public abstract class AppComponent2 {
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
                     subscriptionRepositoryProvider), loginRouterProvider);
-            Provider loadAvailableCountriesCase = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
+            this.loadAvailableCountriesCaseProvider = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
                     (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
             loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
-                    loadDefaultCountryCaseProvider, loadAvailableCountriesCase, selectedCountryProvider);
+                    loadDefaultCountryCaseProvider, loadAvailableCountriesCaseProvider, selectedCountryProvider);
             closedShiftViewModelProvider = com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel_Factory.create(contextProvider2, openShiftProvider);
         }
 
@@ -2623,7 +2615,6 @@ public abstract class AppComponent2 {
         Provider barcodeTriggerProvider;
         Provider discountServiceProvider;
         Provider openReceiptsSettingsProvider;
-        Provider supportRepositoryProvider;
         Provider printerConfigProvider;
         Provider systemServicesProvider;
         Provider appSettingsProvider;
@@ -2739,10 +2730,6 @@ public abstract class AppComponent2 {
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
             this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
-            // The support repository, system services and device bridge are all consumed by the
-            // settings use case below. initLoginBindings reads them again for the login
-            // repository, payment state and erase cases.
-            this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
@@ -4449,6 +4436,7 @@ public abstract class AppComponent2 {
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
         Provider loadDefaultCountryCaseProvider;
+        Provider loadAvailableCountriesCaseProvider;
         Provider selectedCountryProvider;
         Provider onboardingFeatureViewModelProvider;
         Provider currentReceiptViewModelProvider;
@@ -7526,53 +7514,45 @@ public abstract class AppComponent2 {
         Provider businessInfoPresenterProvider;
         private final RegistrationComponentImpl self = this;
         private final AppComponentImpl appComponent;
-        private final BusinessInfoModule businessInfoModule;
+        Provider selectCountryStoreProvider;
 
         RegistrationComponentImpl(AppComponentImpl appComponent2) {
             this.appComponent = appComponent2;
-            // Must exist before initRegistration(), which passes it to
-            // BusinessInfoValidatorFactory.
-            this.businessInfoModule = new BusinessInfoModule();
             initRegistration();
         }
 
         /**
-         * Order is load-bearing. formProvider and validationProvider must be assigned before the
-         * factories that take them, or those factories receive null.
+         * The registration steps share one sign-up form and one country choice; the account step
+         * checks the form and the blocked countries, the business step registers the account.
          */
         private void initRegistration() {
-            RegisterNewAccountCaseFactory create = RegisterNewAccountCaseFactory.create(RegistrationModule.create(), this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
-            this.registerNewAccountCaseProvider = create;
-            ValidationModule create2 = ValidationModule.create();
-            // DoubleCheck memoizes the first instance using thread-safe double-checked locking.
-            // The account and business-info view models therefore share one validation object per
-            // RegistrationComponentImpl.
-            this.validationProvider = DoubleCheck.provider(create2);
-            GetBlockedCountriesUseCase create3 = GetBlockedCountriesUseCase.create(this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
-            this.getBlockedCountriesProvider = create3;
-            FormModule create4 = FormModule.create();
-            // Memoized in the same way, so the business-info validator and the business-info
-            // view-model factory share one form object within this subcomponent.
-            this.formProvider = DoubleCheck.provider(create4);
-            BusinessInfoValidatorFactory create5 = BusinessInfoValidatorFactory.create(this.businessInfoModule, this.formProvider);
-            this.businessInfoValidatorProvider = create5;
-            // Uses the local create3 rather than re-reading getBlockedCountriesProvider, so both
-            // refer to the same object.
-            this.registrationAccountViewModelProvider = RegistrationAccountViewModelFactory.create(this.appComponent.authPresenterProvider, this.registerNewAccountCaseProvider, this.validationProvider, this.appComponent.loginInteractorD0, create3, this.appComponent.loginValidatorProvider);
-            this.registrationSelectCountryViewModelProvider = RegistrationSelectCountryViewModelFactory.create(this.appComponent.authPresenterProvider, this.appComponent.countryListProvider, create5);
-            // Takes eleven positional arguments, which must stay in the order
-            // GetCountriesUseCase.create declares them.
-            GetCountriesUseCase create6 = GetCountriesUseCase.create(this.appComponent.loginNavigationProvider, RegistrationCountryModule.create(), this.appComponent.loginViewFactory, this.appComponent.receiptProvider, this.appComponent.userProvider, this.appComponent.supportRepositoryProvider, this.appComponent.loginRepositoryProvider, this.appComponent.openReceiptsUseCaseProvider, this.appComponent.registrationPresenterProvider, this.appComponent.categoriesRepositoryProvider, this.appComponent.discountsRepositoryProvider);
-            this.getCountriesProvider = create6;
-            // RegistrationCountryModule.create() is called again here instead of reusing the value
-            // passed on the line above.
-            ValidateAccountInfoUseCase create7 = ValidateAccountInfoUseCase.create(RegistrationCountryModule.create(), this.appComponent.cacheProvider2);
-            this.validateAccountInfoProvider = create7;
-            RegistrationBusinessInfoViewModelFactory create8 = RegistrationBusinessInfoViewModelFactory.create(this.appComponent.authPresenterProvider, create6, this.appComponent.businessInfoStoreProvider, this.formProvider, this.validationProvider, create7);
-            this.businessInfoViewModelFactory = create8;
-            // Wraps the business-info view-model factory built just above; create8 must exist
-            // before this line.
-            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl.create(create8);
+            AppComponent app = AppComponentImpl.getParentComponent(this.appComponent);
+            Provider authRemote = new AppComponentImpl.AfSettingsProvider(app);
+            Provider ioDispatcher = new AppComponentImpl.IoDispatcherProvider(app);
+            Provider taskExecutor = new AppComponentImpl.TaskExecutorProvider(app);
+            Provider scheduler = new AppComponentImpl.SchedulerProviderProvider(app);
+            this.formProvider = DoubleCheck.provider(app.country.state.RegistrationStateHolder::new);
+            this.selectCountryStoreProvider = DoubleCheck.provider(app.country.state.SelectCountryStore::new);
+            this.validateAccountInfoProvider = com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCaseFactory.create(
+                    com.valsalia.domain.interactor.login.registration.RegistrationStateFactory.create(), authRemote, ioDispatcher);
+            this.getBlockedCountriesProvider = com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCaseFactory.create(authRemote, ioDispatcher);
+            this.registrationAccountViewModelProvider = RegistrationAccountViewModelFactory.create(this.appComponent.authPresenterProvider, this.validateAccountInfoProvider,
+                    this.formProvider, this.appComponent.loadDefaultCountryCaseProvider, this.getBlockedCountriesProvider);
+            this.registrationSelectCountryViewModelProvider = RegistrationSelectCountryViewModelFactory.create(this.appComponent.authPresenterProvider,
+                    this.appComponent.loadAvailableCountriesCaseProvider, () -> ((app.country.state.SelectCountryStore) this.selectCountryStoreProvider.get()).getState());
+            this.registerNewAccountCaseProvider = () -> new com.valsalia.domain.interactor.login.registration.RegisterNewAccountCase((remote.AuthRemote) authRemote.get(),
+                    new com.valsalia.domain.interactor.login.registration.RegistrationValidator(com.valsalia.domain.interactor.login.registration.RegistrationStateFactory.newInstance(),
+                            com.valsalia.domain.interactor.login.registration.CountryListFactory.newInstance()),
+                    Preconditions.checkNotNullFromComponent(app.reactiveStreams()), Preconditions.checkNotNullFromComponent(app.ownerProfileRepository()),
+                    Preconditions.checkNotNullFromComponent(app.credentialsRepository()), Preconditions.checkNotNullFromComponent(app.deviceInfo()),
+                    Preconditions.checkNotNullFromComponent(app.schedulerSource()), Preconditions.checkNotNullFromComponent(app.userDataService()),
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new AppComponentImpl.ItemLoaderProvider(app), ioDispatcher).get(),
+                    (TaskExecutor) taskExecutor.get(), (SchedulerProvider) scheduler.get());
+            this.businessInfoViewModelFactory = RegistrationBusinessInfoViewModelFactory.create(this.appComponent.authPresenterProvider, this.registerNewAccountCaseProvider,
+                    new AppComponentImpl.EmployeeRepositoryProvider(app), this.selectCountryStoreProvider, this.formProvider,
+                    com.valsalia.domain.interactor.login.registration.ValidateBusinessInfoUseCaseFactory.create(com.valsalia.domain.interactor.login.registration.CountryListFactory.create(), ioDispatcher));
+            // Wraps the business-info view-model factory built just above.
+            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl.create(this.businessInfoViewModelFactory);
         }
 
         private RegistrationAccountInfoFragment injectRegistrationAccountInfo(RegistrationAccountInfoFragment registrationAccountInfoFragment) {
@@ -7583,7 +7563,6 @@ public abstract class AppComponent2 {
         Provider registrationServiceProvider;
         Provider registrationPresenterProvider;
         Provider selectCountryPresenterProvider;
-        private final registrationmodule.RegistrationModule registrationModule;
 
         private RegistrationBusinessInfoFragment injectRegistrationBusinessInfoFragment2(RegistrationBusinessInfoFragment instance) {
             // Provider is raw, so this cast fixes the type. A binding of the wrong type would fail
