@@ -57,7 +57,6 @@ import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFac
 import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
-import com.valsalia.domain.interactor.login.LoginInteractor;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
 import com.valsalia.domain.interactor.main.GetAppStatusCase;
@@ -527,15 +526,12 @@ import com.valsalia.presentantion.support.browser.SupportBrowserViewModel;
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
 import com.valsalia.presentantion.support.delete.DeleteAccountViewModel;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationFragment;
-import com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory;
-import com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModel;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactory;
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredFragment;
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModel;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragment;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModel;
-import com.valsalia.presentantion.support.delete.DeleteReasonViewModelFactory;
 import com.valsalia.presentantion.support.help.HelpGeneralFragment;
 import com.valsalia.presentantion.support.help.SupportHelpGeneralViewModel;
 import com.valsalia.presentantion.support.legal.LegalInfoGeneralFragment;
@@ -2619,7 +2615,6 @@ public abstract class AppComponent2 {
         Provider systemServicesProvider;
         Provider appSettingsProvider;
         Provider deviceBridgeProvider;
-        Provider loginSettingsProvider;
         Provider settingsInteractorProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
@@ -2854,8 +2849,6 @@ public abstract class AppComponent2 {
             this.customerRepositoryProvider = customerRepositoryProvider;
             this.discountServiceProvider = new DiscountServiceProvider(appComponent);
             this.printerConfigProvider = new PrinterConfigProvider(appComponent);
-            LoginSettingsProvider loginSettingsProvider = new LoginSettingsProvider(appComponent);
-            this.loginSettingsProvider = loginSettingsProvider;
             this.syncServiceProvider = new SyncServiceProvider(appComponent);
             this.priceServiceProvider = new PriceServiceProvider(appComponent);
             SetProvider setProvider = new SetProvider(appComponent);
@@ -7392,10 +7385,7 @@ public abstract class AppComponent2 {
      * and fragments receive their view-model factories through the inject methods.
      */
     private static final class DeleteSupportComponentImpl implements app.delete.DeleteAccountComponent {
-        com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory deleteConfirmationMemberFactory;
         Provider deleteReasonViewModelProvider;
-        Provider loginPresenterProvider;
-        com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory deleteConfirmationPresenterFactory;
         Provider deleteConfirmationViewModelProvider;
         private final DeleteSupportComponentImpl self = this;
         private final AppComponentImpl appComponent;
@@ -7422,32 +7412,30 @@ public abstract class AppComponent2 {
             com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.appComponent);
             this.routerProvider = DoubleCheck.provider(() -> new delete.flow.DeleteDorviVo(
                     Preconditions.checkNotNullFromComponent(parent.mainDispatcher()), Preconditions.checkNotNullFromComponent(parent.permissionService())));
-            // routerProvider feeds this factory and the presenter factory below, and getRouter
-            // also reads it.
-            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.routerProvider);
-            this.deleteConfirmationMemberFactory = create;
-            this.deleteReasonViewModelProvider = DeleteReasonViewModelFactory.provider(create);
-            // The same LoginInteractor object is stored as loginPresenterProvider and handed to
-            // the presenter factory.
-            LoginInteractor create2 = LoginInteractor.create(this.appComponent.loginNavigationProvider, this.appComponent.userProvider, this.appComponent.appsDataProvider, this.appComponent.openReceiptsProvider2, this.appComponent.loginSettingsProvider, this.appComponent.cacheProvider2);
-            this.loginPresenterProvider = create2;
-            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.routerProvider, create2, this.appComponent.addSaleItemViewFactory);
-            this.deleteConfirmationPresenterFactory = create3;
-            this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
+            // The reason and confirmation steps run on the support section's router; the
+            // confirmation deletes the account and erases the data.
+            Provider supportRouter = this.appComponent.supportRouterProvider;
+            this.deleteReasonViewModelProvider = com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModelFactory.create(supportRouter));
+            Provider deletePosAccountCase = com.valsalia.domain.interactor.login.DeletePosAccountCaseFactory.create(new AppComponentImpl.AfSettingsProvider(parent),
+                    new AppComponentImpl.CredentialsRepositoryProvider(parent), new AppComponentImpl.SystemServicesProvider(parent), this.appComponent.eraseUserDataCaseProvider,
+                    () -> new reasons.ReasonDeleteResources(Preconditions.checkNotNullFromComponent(parent.context())), new AppComponentImpl.IoDispatcherProvider(parent));
+            this.deleteConfirmationViewModelProvider = com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactory.create(supportRouter, deletePosAccountCase, new AppComponentImpl.CoroutineScopeProvider(parent)));
         }
 
         private DeleteConfirmationFragment injectDeleteConfirmationFragment(DeleteConfirmationFragment deleteConfirmationFragment) {
             // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
             // mismatch surfaces as ClassCastException when the fragment is injected, not when the
             // providers are wired.
-            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.ViewModelFactory) this.deleteConfirmationViewModelProvider.get());
             return deleteConfirmationFragment;
         }
 
         private DeleteReasonRequiredFragment injectDeleteReasonRequiredFragment(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
             // checked only at injection time.
-            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory) this.deleteReasonViewModelProvider.get());
             return deleteReasonRequiredFragment;
         }
 
