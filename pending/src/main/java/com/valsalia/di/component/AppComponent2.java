@@ -69,13 +69,8 @@ import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothDiscoverInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPairInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrintInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothScanInteractorFactory;
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
@@ -123,9 +118,6 @@ import com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory;
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory;
 import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory;
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCaseFactory;
-import com.valsalia.domain.interactor.settings.SettingsInteractorFactory;
-import com.valsalia.domain.interactor.settings.SettingsInteractorFactory_Factory;
-import com.valsalia.domain.interactor.settings.SettingsSyncInteractorFactory;
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory;
@@ -322,7 +314,6 @@ import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragment;
 import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModel;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragment;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModel;
-import com.valsalia.presentantion.printer.errors.PrinterErrorMessageMapper_Factory;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel_Factory;
 import com.valsalia.presentantion.sale.activity.SaleFragment;
@@ -471,11 +462,9 @@ import com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewMo
 import com.valsalia.presentantion.settings.general.LanguageSelectionFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralViewModel;
-import com.valsalia.presentantion.settings.loyversepayment.EditTerminalPresenterFactory;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragment;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragmentInjector;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel;
-import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentComponent;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment;
@@ -616,10 +605,6 @@ import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
 import presenter.PresenterBusFactory;
 import printer.PrinterRepositoryFactory;
-import printers.DismissPrinterErrorCaseFactory;
-import printers.GetPrinterErrorDetailsCaseFactory;
-import printers.GetPrinterErrorsCaseFactory;
-import printers.RetryPrinterErrorCaseFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
 import notifier.RefundNotifier;
@@ -1048,7 +1033,7 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory disableBanner = com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new SystemLifecycleProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.LogoutCaseFactory logout = com.valsalia.domain.interactor.settings.LogoutCaseFactory.create(new AfSettingsProvider(parentComponent), eraseDataAndRestartCaseProvider, ioDispatcher);
             Provider tapToPaySupport = () -> new com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase((com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor) new PaymentInteractorProvider(parentComponent).get(), (CoroutineDispatcher) ioDispatcher.get());
-            com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory manageTerminal = com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory.create(new PaymentRepositoryProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory manageTerminal = com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory.create(new SyncStatusRepositoryProvider(parentComponent), ioDispatcher);
             this.settingsMenuViewModelProvider = () -> new com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel(
                     (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get(), settingInfo.get(), checkForLogout.get(), backOffice.get(), disableBanner.get(), logout.get(),
                     (com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase) tapToPaySupport.get(), manageTerminal.get(), (CoroutineScope) scope.get());
@@ -1779,7 +1764,6 @@ public abstract class AppComponent2 {
         Provider modifiersProvider;
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
-        Provider paymentSettingsRepositoryProvider;
         Provider currentReceiptStateProvider;
         Provider onboardingRepositoryProvider;
         Provider variantRepositoryProvider;
@@ -1830,36 +1814,27 @@ public abstract class AppComponent2 {
         Provider printerRepositoryProvider;
         Provider productRepositoryProvider;
         Provider registrationServiceProvider;
-        Provider getValsaliaPaymentStatusCaseProvider;
-        Provider activateValsaliaPaymentCaseProvider;
         Provider customerRepositoryProvider;
         Provider valsaliaPaymentViewModelProvider;
         Provider discountRepositoryProvider;
         Provider searchHistoryProvider;
         Provider stockLevelsProvider;
-        Provider tapToPayRepositoryProvider;
         Provider taxRepositoryProvider;
         Provider syncProvider;
         Provider getMainTabItemsCaseProvider;
-        Provider getTapToPayStatusCaseProvider;
         Provider productTabsSettingsProvider;
-        Provider checkTapToPayAvailableCaseProvider;
         Provider employeeRepositoryProvider;
         Provider mainTabViewModelProvider;
-        Provider checkNfcCaseProvider;
         Provider mainRouterProvider;
         Provider darkModeControllerProvider;
         Provider searchProductCaseProvider;
-        Provider getMerchantCountryCaseProvider;
         Provider categoryRepositoryProvider;
         Provider tapToPayViewModelProvider;
         Provider outletRepositoryProvider;
-        Provider enableTapToPayCaseProvider;
         Provider cashRegisterRepositoryProvider;
         Provider openShiftProvider;
         Provider tapToPayOnboardingViewModelProvider;
         Provider screenProvider;
-        Provider accountRepositoryProvider;
         Provider loginRepositoryProvider;
         Provider signInCaseProvider;
         Provider imageLoaderProvider;
@@ -1870,14 +1845,11 @@ public abstract class AppComponent2 {
         Provider settingsNavigationProvider;
         Provider sessionStateProvider;
         Provider contextProvider2;
-        Provider sessionRepositoryProvider;
         Provider presenterBusProvider;
-        Provider nfcProvider;
         Provider drawerCommunicatorProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
         Provider settingsRouterProvider;
-        Provider valsaliaPaymentRepositoryProvider;
         Provider currencyFormatterProvider;
         Provider loginRouterProvider;
         Provider loginRegistrationViewModelProvider;
@@ -2139,24 +2111,24 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.main.LogoutEventCaseFactory.create(new CredentialsRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider),
                     () -> (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) eraseDataAndRestartCaseProvider.get(),
                     com.valsalia.domain.interactor.main.ShiftHolderCaseFactory.create(new UseShiftHolderProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider));
-            getValsaliaPaymentStatusCaseProvider = com.valsalia.domain.interactor.settings.GetValsaliaPaymentStatusCase_Factory.create(merchantRepositoryProvider, paymentSettingsRepositoryProvider, subscriptionRepositoryProvider);
-            com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory activateValsaliaPaymentCase = (com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory) (activateValsaliaPaymentCaseProvider = com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory.create(valsaliaPaymentRepositoryProvider,
-                    subscriptionRepositoryProvider));
-            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCase, browserProvider, eventLoggerProvider);
-            // tapToPayRepositoryProvider is assigned inline. enableTapToPayCase below reuses the
-            // getTapToPayStatusCaseProvider built here.
-            getTapToPayStatusCaseProvider = com.valsalia.domain.interactor.settings.GetTapToPayStatusCase_Factory.create(tapToPayRepositoryProvider = new TapToPayRepositoryProvider(coreComponent), schedulersProvider);
-            checkTapToPayAvailableCaseProvider = com.valsalia.domain.interactor.settings.CheckTapToPayAvailableCase_Factory.create(paymentSettingsRepositoryProvider, schedulersProvider);
-            checkNfcCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.CheckNfcCase_Factory.create(nfcProvider, schedulersProvider);
-            com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory getMerchantCountryCase = (com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory) (getMerchantCountryCaseProvider = com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory.create(sessionRepositoryProvider,
-                    accountRepositoryProvider, merchantRepositoryProvider, subscriptionRepositoryProvider));
+            // The Valsalia payment and tap-to-pay settings on the menu routers and the terminal store.
+            Provider syncStatus = new SyncStatusRepositoryProvider(coreComponent);
+            Provider settingsDispatcher = new IoDispatcherProvider(coreComponent);
+            Provider paymentInfo = com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCaseFactory.create(new MerchantRepositoryProvider(coreComponent), syncStatus, settingsDispatcher);
+            Provider syncPayment = com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCaseFactory.create(new ValsaliaPaymentSynchronizerProvider(coreComponent), settingsDispatcher);
+            Provider deleteTerminal = com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCaseFactory.create(new AfRegistryProvider(coreComponent), syncStatus, new BluetoothPrinterInteractorProvider(coreComponent), settingsDispatcher);
+            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
+                    paymentInfo, syncPayment, deleteTerminal, new CoroutineScopeProvider(coreComponent));
             // Passes the field activateValsaliaPaymentCaseProvider, which is the same object as
             // the local activateValsaliaPaymentCase above, so both payment view models use one
             // factory.
-            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCaseProvider, getTapToPayStatusCaseProvider, checkTapToPayAvailableCaseProvider, checkNfcCaseProvider, getMerchantCountryCase);
-            com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory enableTapToPayCase = (com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory) (enableTapToPayCaseProvider = com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory.create(paymentSettingsRepositoryProvider,
-                    getTapToPayStatusCaseProvider, schedulersProvider));
-            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
+            Provider setTapToPayEnabled = com.valsalia.domain.interactor.settings.SetTapToPayEnabledCaseFactory.create(new TapToPayStateSynchronizerProvider(coreComponent), settingsDispatcher);
+            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, paymentInfo, syncPayment,
+                    setTapToPayEnabled, com.valsalia.domain.interactor.settings.DismissTapToPayPairedTerminalBannerCaseFactory.create(syncStatus, settingsDispatcher),
+                    () -> new com.valsalia.domain.interactor.paymentsystems.valsalia.TapToPayActivationCase((com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor) new PaymentInteractorProvider(coreComponent).get(), (CoroutineDispatcher) settingsDispatcher.get()),
+                    com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCaseFactory.create(new AfBillingProvider(coreComponent), new SystemServicesProvider(coreComponent), new MerchantRepositoryProvider(coreComponent), settingsDispatcher));
+            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider,
+                    com.valsalia.domain.interactor.settings.CompleteTapToPayOnboardingCaseFactory.create(syncStatus, setTapToPayEnabled, settingsDispatcher), new CoroutineScopeProvider(coreComponent));
         }
 
         /**
@@ -2209,15 +2181,13 @@ public abstract class AppComponent2 {
                   saveClockOutEventCaseProvider,
                   com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
                   com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
-          // changesNotifierProvider and receiptCalculatorProvider are also assigned in
-          // initMergeReceiptProviders. The printer-error cases here and the receipt-item cases at
-          // the end of this method read them, which is another reason that method must run first.
-          getPrinterErrorsCaseProvider = GetPrinterErrorsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
-          getPrinterErrorDetailsCaseProvider = GetPrinterErrorDetailsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
-          dismissPrinterErrorCaseProvider = DismissPrinterErrorCaseFactory.create(changesNotifierProvider);
-          retryPrinterErrorCaseProvider = RetryPrinterErrorCaseFactory.create(changesNotifierProvider);
-          printerErrorMessageMapperProvider = PrinterErrorMessageMapper_Factory.create(postExecutionThreadProvider);
-          printerErrorsViewModelProvider = PrinterErrorsViewModel_Factory.create(getPrinterErrorsCaseProvider, getPrinterErrorDetailsCaseProvider, dismissPrinterErrorCaseProvider, retryPrinterErrorCaseProvider, printerErrorMessageMapperProvider);
+          // The printer queue errors: the printers and their failing tasks from the printer pool.
+          Provider printerPool = new PrinterPoolProvider(appComponent);
+          Provider printerDispatcher = new IoDispatcherProvider(appComponent);
+          printerErrorsViewModelProvider = PrinterErrorsViewModel_Factory.create(app.di.factories.PrinterSpoolerFactory.create(printerPool, printerDispatcher),
+                  app.di.factories.PrinterPoolFactory.create(printerPool, printerDispatcher), app.di.factories.CoroutineScopeFactory.create(printerDispatcher),
+                  app.di.factories.DispatcherFactory.create(printerDispatcher),
+                  com.valsalia.presentantion.printer.errors.AnalyticsQueueErrorProcessorFactory.create((Provider) new SchedulerProviderProvider(appComponent)));
           // loyaltySettingsProvider, weightBarcodeSettingsProvider and the paygate save case's
           // paymentTerminalProvider are all assigned in initMergeReceiptProviders. Java passes a
           // field's current value, so this create call keeps whatever the fields hold right now.
@@ -2404,7 +2374,6 @@ public abstract class AppComponent2 {
           // would hand that case the field's earlier value, which is null on the first run.
           receiptCalculatorProvider = new GetReceiptCalculatorProvider(appComponent);
           addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, tradeItemsRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          changesNotifierProvider = new GetChangesNotifierProvider(appComponent);
           getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
         }
 
@@ -2525,19 +2494,14 @@ public abstract class AppComponent2 {
         Provider refundDependenciesProvider;
         Provider getMergingOpenReceiptsCaseProvider;
         Provider contextProvider;
-        Provider getPrinterErrorsCaseProvider;
         Provider editReceiptItemRouterProvider;
-        Provider getPrinterErrorDetailsCaseProvider;
         Provider stringProviderProvider;
         Provider categoryEventBusProvider;
         Provider onboardingRouterProvider;
-        Provider dismissPrinterErrorCaseProvider;
         Provider tradeItemsRepositoryProvider;
-        Provider retryPrinterErrorCaseProvider;
         Provider posLinkDependenciesProvider;
         Provider receiptCalculatorProvider;
         Provider saleItemsFilterProvider;
-        Provider printerErrorMessageMapperProvider;
         Provider favoritesProvider;
         Provider addGlobalDiscountWithValueCaseProvider;
         Provider printerErrorsViewModelProvider;
@@ -2615,7 +2579,6 @@ public abstract class AppComponent2 {
         Provider systemServicesProvider;
         Provider appSettingsProvider;
         Provider deviceBridgeProvider;
-        Provider settingsInteractorProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
@@ -2727,7 +2690,6 @@ public abstract class AppComponent2 {
             this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
-            this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
@@ -3198,18 +3160,11 @@ public abstract class AppComponent2 {
             return fragment;
         }
         Provider settingsDataProvider;
-        Provider settingsSyncInteractorProvider;
         Provider bluetoothProvider;
         Provider addSaleItemViewFactory;
-        Provider bluetoothConnectInteractorProvider;
         Provider editCustomTabPresenterFactory;
-        Provider bluetoothScanInteractorProvider;
-        Provider bluetoothPairInteractorProvider;
         Provider openReceiptsPresenterProvider;
-        Provider bluetoothDiscoverInteractorProvider;
-        Provider bluetoothPrintInteractorProvider;
         Provider settingsPaymentInteractorProvider;
-        ValsaliaPaymentComponent valsaliaPaymentComponent;
         Provider editTerminalPresenterProvider;
         Provider cdsProvider;
         Provider timeClockingViewModelProvider;
@@ -3269,7 +3224,7 @@ public abstract class AppComponent2 {
          * ClassCastException here, at injection time, not at build time.
          */
         private EditValsaliaTerminalFragment injectEditValsaliaTerminalFragment(EditValsaliaTerminalFragment instance) {
-            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.ViewModelFactory) editTerminalPresenterProvider.get());
+            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.EditTerminalViewModelFactory) editTerminalPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException when the parent returns null,
             // so a fragment never receives a null service. Any member set on an earlier line stays
             // set when that throw happens.
@@ -3578,28 +3533,31 @@ public abstract class AppComponent2 {
             // settings interactor and the five Bluetooth interactors.
             this.createSupportService = new SupportServiceProvider(appComponentParam);
             this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
-            // Must be assigned before the settings interactor, the settings sync interactor and
-            // the terminal models case.
-            this.settingsDataProvider = new SettingsDataSourceProvider(appComponentParam);
-            this.settingsInteractorProvider = SettingsInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.createSupportService, this.cacheProvider2);
-            this.settingsSyncInteractorProvider = SettingsSyncInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.cacheProvider2);
             this.bluetoothProvider = new BluetoothServiceProvider(appComponentParam);
-            this.bluetoothConnectInteractorProvider = BluetoothConnectInteractorFactory.create(this.bluetoothProvider, this.createSupportService, this.cacheProvider2);
-            this.bluetoothScanInteractorProvider = BluetoothScanInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothPairInteractorProvider = BluetoothPairInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothDiscoverInteractorProvider = BluetoothDiscoverInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothPrintInteractorProvider = BluetoothPrintInteractorFactory.create(this.createSupportService, this.cacheProvider2);
             // Captures settingsProvider as it stands here; this method does not assign that field
             // before this line.
             this.settingsPaymentInteractorProvider = ObserveAvailableTerminalModelsCaseFactory.create(this.settingsDataProvider, this.settingsProvider);
-            // Arguments are positional and all of them are raw Provider, so swapping two of them
-            // still compiles but wires the wrong dependency. The order has to match
-            // ValsaliaPaymentComponent.create exactly. Every interactor above must be built before
-            // this call.
-            this.valsaliaPaymentComponent = ValsaliaPaymentComponent.create(this.printerRepositoryProvider, this.createRefundDependencyModule, this.customerDisplayProvider, this.settingsInteractorProvider, this.settingsSyncInteractorProvider, this.bluetoothConnectInteractorProvider, this.bluetoothScanInteractorProvider, this.bluetoothPairInteractorProvider, this.bluetoothDiscoverInteractorProvider, this.bluetoothPrintInteractorProvider, this.settingsPaymentInteractorProvider, this.addSaleItemViewFactory);
             // Built from the finished payment component, so it has to come after it. It is the
             // factory injected into EditValsaliaTerminalFragment.
-            this.editTerminalPresenterProvider = EditTerminalPresenterFactory.createFactory(this.valsaliaPaymentComponent);
+            // The terminal editor on the menu router: pairing by id or Bluetooth, saving, deleting,
+            // the Bluetooth reader's search, update and the offered models.
+            Provider terminalDispatcher = new IoDispatcherProvider(appComponentParam);
+            Provider terminalRemote = new AfRegistryProvider(appComponentParam);
+            Provider bluetoothService = new BluetoothPrinterInteractorProvider(appComponentParam);
+            Provider terminalStore = new SyncStatusRepositoryProvider(appComponentParam);
+            this.editTerminalPresenterProvider = com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModelCreator.create(menuSettingsRouterProvider,
+                            com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory.create(terminalRemote, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.PairValsaliaBluetoothTerminalCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCaseFactory.create(terminalRemote, terminalStore, bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.SaveValsaliaTerminalCaseFactory.create(terminalRemote, terminalStore, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.SearchValsaliaBluetoothCaseFactory.create(new BluetoothConnectionInteractorProvider(appComponentParam), bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DisconnectValsaliaBluetoothCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.InstallValsaliaBluetoothUpdateCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory.create(terminalStore, terminalDispatcher),
+                            new CoroutineScopeProvider(appComponentParam)));
             // Memoized, so the customer display state is one object shared by cdsComponent and
             // cdsPresenterProvider. The settings screens and the presenter see the same state.
             this.cdsProvider = DoubleCheck.provider(CustomerDisplayStateFactory.create());
@@ -5713,6 +5671,32 @@ public abstract class AppComponent2 {
       @Override
       public com.valsalia.domain.service.ObserverScheduler get() {
         return Preconditions.checkNotNullFromComponent(appComponent.countryService());
+      }
+    }
+
+    private static final class SyncStatusRepositoryProvider implements Provider<com.valsalia.domain.repository.SyncStatusRepository> {
+      private final AppComponent appComponent;
+
+      SyncStatusRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.SyncStatusRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.syncStatusRepository());
+      }
+    }
+
+    private static final class TapToPayStateSynchronizerProvider implements Provider<com.valsalia.domain.TapToPayStateSynchronizer> {
+      private final AppComponent appComponent;
+
+      TapToPayStateSynchronizerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.TapToPayStateSynchronizer get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.tapToPayStateSynchronizer());
       }
     }
 
