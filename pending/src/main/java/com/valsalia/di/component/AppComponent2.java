@@ -1831,7 +1831,6 @@ public abstract class AppComponent2 {
         Provider categoryRepositoryProvider;
         Provider tapToPayViewModelProvider;
         Provider outletRepositoryProvider;
-        Provider cashRegisterRepositoryProvider;
         Provider openShiftProvider;
         Provider tapToPayOnboardingViewModelProvider;
         Provider screenProvider;
@@ -1904,7 +1903,7 @@ public abstract class AppComponent2 {
             // instances therefore share one settings object.
             Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProductTabsModule_ProvideFactory.create(productTabsModule));
             mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
-            searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, productRepositoryProvider, saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, new SettingsRepositoryProvider(coreComponent), saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             // The sign-in step: signs the owner in and, when there is one outlet with one cash
             // register, takes them straight to it.
             Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
@@ -1978,7 +1977,6 @@ public abstract class AppComponent2 {
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
             categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
             outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
-            cashRegisterRepositoryProvider = new CashRegisterRepositoryProvider(coreComponent);
         }
 
         /**
@@ -2101,9 +2099,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent coreComponent = parentComponent;
-            // The local and clockProvider hold the same instance, created just before
-            // checkDateTimeCase captures it.
-            ClockProvider clock = (ClockProvider) (clockProvider = new ClockProvider(coreComponent));
             // The logout events come from the credentials, the logout erases the data and restarts
             // (its case is built later, in initLoginBindings, so it is read when the view model is made),
             // a merchant logout clears the shift in use.
@@ -2207,9 +2202,9 @@ public abstract class AppComponent2 {
           // initializeSaleScreenProviders, which runs first) under its listener types.
           editReceiptItemStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleSessionFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
-          changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
+          changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+          changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
         }
 
         private SalesTabsView injectSalesTabsView(SalesTabsView instance) {
@@ -2239,9 +2234,9 @@ public abstract class AppComponent2 {
             ProcessingReceiptModule processingReceiptModule = module;
             TaxEditMappers taxEditMappers = settingsEditTaxModule;
             TradeItemsReassignProductsStateFactory reassignProductsStateFactory = tradeItemsReassignProductsModule;
-          changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
           processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
@@ -2273,12 +2268,12 @@ public abstract class AppComponent2 {
           reassignProductsProvider = ReassignProductsFactory.create(reassignProductsStateFactory, reassignProductsSourceProvider);
           reassignProductsViewModelFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
           reassignProductsFactoryProvider = reassignProductsAssistedFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsFactoryProvider.provide(reassignProductsViewModelFactory);
-          getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
           productPriceStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+          appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
           // This is cached like the price state and built from the same receipt holder. The
           // quantity view model in initProductInteractors reads it.
           productQuantityStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleItemHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
@@ -2369,11 +2364,7 @@ public abstract class AppComponent2 {
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // Within this method, the calculator and the changes notifier are each assigned just
-          // before the discount cases that read them. Moving either assignment below its user
-          // would hand that case the field's earlier value, which is null on the first run.
-          receiptCalculatorProvider = new GetReceiptCalculatorProvider(appComponent);
-          addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, tradeItemsRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
         }
 
@@ -2500,7 +2491,6 @@ public abstract class AppComponent2 {
         Provider onboardingRouterProvider;
         Provider tradeItemsRepositoryProvider;
         Provider posLinkDependenciesProvider;
-        Provider receiptCalculatorProvider;
         Provider saleItemsFilterProvider;
         Provider favoritesProvider;
         Provider addGlobalDiscountWithValueCaseProvider;
@@ -2524,7 +2514,6 @@ public abstract class AppComponent2 {
         Provider accountProvider;
         Provider itemsRepositoryProvider;
         Provider ordersProvider;
-        Provider itemsCacheProvider;
         Provider resendReceiptToEmailCaseProvider;
         Provider saleHelperProvider;
         Provider dispatchersProvider;
@@ -3160,7 +3149,6 @@ public abstract class AppComponent2 {
             return fragment;
         }
         Provider settingsDataProvider;
-        Provider bluetoothProvider;
         Provider addSaleItemViewFactory;
         Provider editCustomTabPresenterFactory;
         Provider openReceiptsPresenterProvider;
@@ -3500,8 +3488,6 @@ public abstract class AppComponent2 {
             this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
             this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
             this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
-            this.ordersProvider = new ReceiptPrinterProvider(appComponentParam);
-            this.itemsCacheProvider = new PrinterSettingsProvider(appComponentParam);
         }
 
         private void initializeRemainingProviders(ProcessingReceiptModule module,
@@ -3533,7 +3519,6 @@ public abstract class AppComponent2 {
             // settings interactor and the five Bluetooth interactors.
             this.createSupportService = new SupportServiceProvider(appComponentParam);
             this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothProvider = new BluetoothServiceProvider(appComponentParam);
             // Captures settingsProvider as it stands here; this method does not assign that field
             // before this line.
             this.settingsPaymentInteractorProvider = ObserveAvailableTerminalModelsCaseFactory.create(this.settingsDataProvider, this.settingsProvider);
@@ -3659,8 +3644,8 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
             paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
-            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
-                    receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
+            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(new ProductRepositoryProvider(parentComponent),
+                    new CatalogRemoteProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
         }
 
         /**
@@ -3695,7 +3680,7 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
-            RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
+            RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, new SaleReceiptCalculatorProvider(parentComponent), computationSchedulerProvider, mainSchedulerProvider));
             openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
                     ioSchedulerProvider, mainSchedulerProvider));
@@ -3755,7 +3740,7 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
             validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
-            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, receiptCalculatorProvider, fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
+            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, new SaleReceiptCalculatorProvider(parentComponent), fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
         }
 
         /**
