@@ -1819,7 +1819,6 @@ public abstract class AppComponent2 {
         Provider discountRepositoryProvider;
         Provider searchHistoryProvider;
         Provider stockLevelsProvider;
-        Provider taxRepositoryProvider;
         Provider syncProvider;
         Provider getMainTabItemsCaseProvider;
         Provider productTabsSettingsProvider;
@@ -1973,7 +1972,6 @@ public abstract class AppComponent2 {
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
-            taxRepositoryProvider = new TaxRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
             categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
             outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
