@@ -615,8 +615,6 @@ import sale.PaymentStateHolder;
 import sale.SessionFactory;
 import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
-import settingsfragment.RouterInjector;
-import settingsrouting.SettingsRouter;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
 import tradeitems.TradeItemsFlowFactory;
@@ -2699,8 +2697,7 @@ public abstract class AppComponent2 {
             SettingsFragmentInjector.injectDrawerCommunicator(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // The router comes from a component field here, unlike the tax, general and menu
             // fragments, whose routers come from appComponent.
-            RouterInjector.injectRouter(settingsFragment, (SettingsRouter) this.settingsRouterProvider.get());
-            RouterInjector.injectDrawer(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            SettingsFragmentInjector.injectPresenter(settingsFragment, (app.flow.settings.MenuSettingsRouter) this.menuSettingsRouterProvider.get());
             return settingsFragment;
         }
 
@@ -2849,7 +2846,6 @@ public abstract class AppComponent2 {
         Provider printerSettingsCoordinatorProvider;
         Provider appModuleProvider;
         Provider mainPresenterProvider;
-        Provider supportPresenterProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
         Provider appStateProvider;
@@ -2930,7 +2926,7 @@ public abstract class AppComponent2 {
             // The provider field is untyped, so get() needs a cast, and a value of another type
             // fails here with ClassCastException.
             com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectPresenter(fragment,
-                    (com.valsalia.presentantion.settings.view.SettingsMenuPresenter) settingsMenuPresenterProvider.get());
+                    (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get());
             com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
@@ -2955,7 +2951,6 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
             mainPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.MainPresenterFactory.create(appStateProvider, licenseRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            supportPresenterProvider = DoubleCheck.provider(supportscreen.SupportPresenterFactory.create(contextProvider, routerProvider));
             // The local keeps the DoubleCheck wrapper, so the settings router below and
             // injectSettingsMenuWithContentFragment read through one wrapper. Both get a single
             // SettingsMenuPresenter instance as long as the field is not reassigned.
@@ -3015,9 +3010,6 @@ public abstract class AppComponent2 {
         }
 
         private AppsFragment injectAppsFragment(AppsFragment fragment) {
-            // Sets the drawer communicator through DrawerFragmentInjector before the presenter,
-            // the same as in ShiftFragment and SupportFragment.
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             appsscreen.AppsFragmentInjector.injectPresenter(fragment, (appspresenter.AppsPresenter) appsPresenterProvider.get());
             return fragment;
         }
@@ -3061,12 +3053,8 @@ public abstract class AppComponent2 {
         }
 
         private ShiftFragment injectShiftFragment(ShiftFragment fragment) {
-            // The communicator is set twice: here through DrawerFragmentInjector, and again
-            // through ShiftFragmentInjector two lines down. Each get() is a separate call, so both
-            // members hold the same object only if drawerCommunicatorProvider returns a shared
-            // instance.
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            shiftscreen.ShiftFragmentInjector.injectPresenter(fragment, (shiftpresenter.ShiftPresenter) shiftPresenterProvider.get());
+            // The shift section's router and the drawer.
+            app.injection.ShiftFragmentMembersInjector.injectShiftPresenter(fragment, (navigation.ShiftRouter) shiftRouterProvider.get());
             app.injection.ShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
@@ -3131,8 +3119,7 @@ public abstract class AppComponent2 {
         }
 
         private SupportFragment injectSupportFragment(SupportFragment fragment) {
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
+            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportflow.DorviVo2) supportRouterProvider.get());
             return fragment;
         }
 
