@@ -378,7 +378,6 @@ import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFrag
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModel;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragment;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel;
-import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragmentInjector;
@@ -1825,7 +1824,6 @@ public abstract class AppComponent2 {
         Provider mainRouterProvider;
         Provider darkModeControllerProvider;
         Provider searchProductCaseProvider;
-        Provider categoryRepositoryProvider;
         Provider tapToPayViewModelProvider;
         Provider outletRepositoryProvider;
         Provider openShiftProvider;
@@ -1971,7 +1969,6 @@ public abstract class AppComponent2 {
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
-            categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
             outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
         }
 
@@ -2521,7 +2518,6 @@ public abstract class AppComponent2 {
         Provider printerSynchronizerProvider;
         Provider customTabCaseProvider;
         Provider openReceiptsInteractorProvider;
-        EditCustomTabViewModel_Factory editCustomTabViewModelFactory;
         Provider getAllMerchantsCaseProvider;
         Provider remoteStoreClientProvider;
         Provider editCustomTabViewModelFactoryProvider;
@@ -2827,8 +2823,6 @@ public abstract class AppComponent2 {
         Provider chooseCashRegisterViewModelFactoryProvider;
         Provider getCashRegisterNamesCaseProvider;
         Provider errorHandlerProvider;
-        Provider saveCustomTabCaseProvider;
-        Provider deleteCustomTabCaseProvider;
         Provider currentReceiptRepositoryProvider;
         Provider barcodePresenterProvider;
         Provider archivePresenterProvider;
@@ -2911,11 +2905,13 @@ public abstract class AppComponent2 {
                     com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginRouterProvider,
                             createCashRegisterCaseProvider,
                             com.valsalia.domain.interactor.login.GetSingleOutletDetailsCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler)));
-            saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(productRepositoryProvider, customTabRepositoryProvider, categoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory deleteCustomTabCaseFactory = (com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory) (deleteCustomTabCaseProvider = com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory.create(productRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactoryImpl.createFactoryProvider(editCustomTabViewModelFactory = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(saveCustomTabCaseProvider,
-                    deleteCustomTabCaseFactory, resourcesProvider, valueFormatterProvider, errorHandlerProvider));
+            // The custom tab editor: renames or removes a tab of the sale screen's tab strip.
+            Provider saleTabs = new ShiftRepositoryProvider(parentComponent);
+            editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(
+                            com.valsalia.domain.interactor.items.UpdateCustomSaleItemsTabCaseFactory.create(saleTabs, new UnitSignalBusProvider(parentComponent), new ReceiptTemplateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                            com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(saleTabs, threadExecutorProvider, postExecutionThreadProvider),
+                            contextProvider2, stringProviderProvider, new CoroutineScopeProvider(parentComponent)));
         }
 
         /**
@@ -3114,7 +3110,7 @@ public abstract class AppComponent2 {
         }
 
         private EditCustomTabFragment injectEditCustomTabFragment(EditCustomTabFragment fragment) {
-            com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragmentInjector.injectViewModelFactory(fragment, (EditCustomTabViewModel.Factory) editCustomTabViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragmentInjector.injectAssistedFactory(fragment, (EditCustomTabViewModel.ViewModelFactory) editCustomTabViewModelFactoryProvider.get());
             return fragment;
         }
 
