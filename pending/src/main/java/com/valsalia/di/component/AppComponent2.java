@@ -2829,7 +2829,6 @@ public abstract class AppComponent2 {
         Provider receiptButtonHelperProvider;
         Provider moveReceiptsPresenterProvider;
         Provider discountsRepositoryProvider;
-        Provider licenseRepositoryProvider;
         Provider processingStateHolderProvider;
         Provider customerDisplayDataProvider;
         Provider mainPinPanelPresenterProvider;
@@ -2839,7 +2838,6 @@ public abstract class AppComponent2 {
         Provider authPresenterProvider;
         Provider printerSettingsCoordinatorProvider;
         Provider appModuleProvider;
-        Provider mainPresenterProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
         Provider appStateProvider;
@@ -2946,7 +2944,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
-            mainPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.MainPresenterFactory.create(appStateProvider, licenseRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
             // The local keeps the DoubleCheck wrapper, so the settings router below and
             // injectSettingsMenuWithContentFragment read through one wrapper. Both get a single
             // SettingsMenuPresenter instance as long as the field is not reassigned.
@@ -4180,9 +4177,8 @@ public abstract class AppComponent2 {
 
         @Override
         public javax.inject.Provider activityPresenterProvider() {
-            // The same provider instance comes back on each call. Instance reuse is decided by the
-            // provider's get(), not by this accessor.
-            return mainPresenterProvider;
+            // The main activity's presenter is its view model in this version.
+            return mainViewModelProvider;
         }
 
         @Override
