@@ -1101,6 +1101,8 @@ public abstract class AppComponent2 {
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
             this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
+            // The discount and product events the sale screens publish and the main tab reads.
+            this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
             // activity (the SumUp system of the first commit is not built).
             this.coreProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.ActivityResultDispatcher(
@@ -1815,7 +1817,6 @@ public abstract class AppComponent2 {
         Provider valsaliaPaymentViewModelProvider;
         Provider discountRepositoryProvider;
         Provider searchHistoryProvider;
-        Provider stockLevelsProvider;
         Provider syncProvider;
         Provider getMainTabItemsCaseProvider;
         Provider productTabsSettingsProvider;
@@ -1883,20 +1884,17 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule = new com.valsalia.presentantion.internal.di.module.ProductTabsModule();
             AppComponent coreComponent = parentComponent;
             // Unscoped factory: each get() builds a new SaleViewModel from these twenty providers,
             // passed in positional order.
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
                     connectionStateProvider, saleItemsFormatterProvider, merchantProvider, permissionsProvider, ticketsProvider);
-            // The local and stockLevelsProvider hold the same instance; it is created here because
-            // getMainTabItemsCase on the next line captures it.
-            StockLevelsProvider stockLevels = (StockLevelsProvider) (stockLevelsProvider = new StockLevelsProvider(coreComponent));
-            getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.GetMainTabItemsCase_Factory.create(itemRepositoryProvider, catalogRepositoryProvider, stockLevels, productRepositoryProvider, receiptRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, schedulersProvider);
-            // DoubleCheck memoizes. The first get() runs the module's factory, and every later
-            // call returns that same instance for the life of this component. All MainTabViewModel
-            // instances therefore share one settings object.
-            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProductTabsModule_ProvideFactory.create(productTabsModule));
+            getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
+                    new ProductRepositoryProvider(coreComponent), new ShopRepositoryAltProvider(coreComponent), new SettingsRepositoryProvider(coreComponent),
+                    (Provider) new ProcessingReceiptStateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new IoDispatcherProvider(coreComponent));
+            // DoubleCheck memoizes: all MainTabViewModel instances share one state holder, empty at
+            // first.
+            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(() -> new app.events.ValueHolder(null));
             mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
             searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, new SettingsRepositoryProvider(coreComponent), saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             // The sign-in step: signs the owner in and, when there is one outlet with one cash
