@@ -64,7 +64,6 @@ import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFa
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory;
-import com.valsalia.domain.interactor.openreceipts.OpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory;
@@ -1769,7 +1768,6 @@ public abstract class AppComponent2 {
         Provider editTaxProvider;
         Provider tradeItemsViewProvider;
         Provider browserProvider;
-        Provider openReceiptsCaseProvider;
         Provider getOnboardingCaseProvider;
         Provider tabsRepositoryProvider;
         Provider refundDependencyProvider;
@@ -1786,7 +1784,6 @@ public abstract class AppComponent2 {
         Provider soundProvider;
         Provider closedShiftViewModelProvider;
         com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator addSaleItemViewModelCreatorFactory;
-        Provider cashDrawerProvider;
         Provider customTabProvider;
         Provider addSaleItemViewModelFactoryProvider;
         Provider stockRepositoryProvider;
@@ -1886,9 +1883,22 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             AppComponent coreComponent = parentComponent;
             // Unscoped factory: each get() builds a new SaleViewModel from these twenty providers,
-            // passed in positional order.
-            saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
-                    connectionStateProvider, saleItemsFormatterProvider, merchantProvider, permissionsProvider, ticketsProvider);
+            // passed in positional order (the screen state listener and the item animator are
+            // declared nowhere yet).
+            Provider saleTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider saleScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider reSendEmailCase = () -> new com.valsalia.domain.interactor.main.ReSendEmailCase((remote.AuthRemote) new AfSettingsProvider(coreComponent).get(),
+                    (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(), (TaskExecutor) saleTaskExecutor.get(), (SchedulerProvider) saleScheduler.get());
+            Provider disableEmailNotConfirmedCase = () -> new com.valsalia.domain.interactor.main.DisableEmailNotConfirmedCase(
+                    (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(), (TaskExecutor) saleTaskExecutor.get(), (SchedulerProvider) saleScheduler.get());
+            Provider disconnectReaderCase = () -> new com.valsalia.domain.interactor.settings.DisconnectReaderCase(
+                    (com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService) new BluetoothPrinterInteractorProvider(coreComponent).get(), (CoroutineDispatcher) new IoDispatcherProvider(coreComponent).get());
+            saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider,
+                    com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
+                    com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
+                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider, processingReceiptHandlerProvider,
+                    new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
+                    connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
             getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
                     new ProductRepositoryProvider(coreComponent), new ShopRepositoryAltProvider(coreComponent), new SettingsRepositoryProvider(coreComponent),
                     (Provider) new ProcessingReceiptStateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new IoDispatcherProvider(coreComponent));
@@ -1959,7 +1969,6 @@ public abstract class AppComponent2 {
                     addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
             receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
-            openReceiptsRepositoryProvider = new OpenReceiptsRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
             printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
@@ -1967,7 +1976,6 @@ public abstract class AppComponent2 {
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
-            outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
         }
 
         /**
@@ -2309,10 +2317,6 @@ public abstract class AppComponent2 {
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
-          // These adapters are built from the appComponent argument. The outlet, printer, barcode
-          // scanner, network state, app version and crash reporter bindings therefore come from
-          // the parent component, not from this component's modules.
-          outletRepositoryProvider = new GetOutletRepositoryProvider(appComponent);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
           favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
           paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
@@ -2345,8 +2349,6 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
           weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
-          customerDisplayProvider = new GetCustomerDisplayProvider(appComponent);
-          cashDrawerProvider = new GetCashDrawerProvider(appComponent);
           // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
@@ -2602,7 +2604,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory = tradeItemsReassignProductsModule;
             AppComponent appComponent = parentComponent;
-            this.openReceiptsCaseProvider = OpenReceiptsCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, this.outletRepositoryProvider, this.merchantRepositoryProvider, this.appSettingsProvider, this.diningOptionRepositoryProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerRepositoryProvider2(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
@@ -5657,6 +5658,19 @@ public abstract class AppComponent2 {
       @Override
       public com.valsalia.domain.TapToPayStateSynchronizer get() {
         return Preconditions.checkNotNullFromComponent(appComponent.tapToPayStateSynchronizer());
+      }
+    }
+
+    private static final class BarcodeScannerProvider implements Provider<scanner.BarcodeScanner> {
+      private final AppComponent appComponent;
+
+      BarcodeScannerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public scanner.BarcodeScanner get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.barcodeScanner());
       }
     }
 
