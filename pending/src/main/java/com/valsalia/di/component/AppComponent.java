@@ -469,6 +469,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     Boolean booleanFlag();
     CatalogRemoteSource catalogRemoteSource();
     com.valsalia.domain.remote.CatalogRemote catalogRemote();
+    com.valsalia.domain.repository.ShiftRepository2 syncCustomTabRepository();
     com.valsalia.domain.repository.SyncStatusRepository syncStatusRepository();
     com.valsalia.domain.service.ObserverScheduler countryService();
     com.valsalia.domain.service.LanguageStore languageStore();
