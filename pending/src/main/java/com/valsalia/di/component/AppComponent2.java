@@ -377,10 +377,8 @@ import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFrag
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModel;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragment;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragmentInjector;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragmentInjector;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment;
@@ -1092,6 +1090,18 @@ public abstract class AppComponent2 {
             this.timeClockingViewModelProvider = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModelFactoryProvider.create(
                     com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModelFactory.create(pinPanelRouterProvider,
                             com.valsalia.domain.interactor.timeclock.FindMerchantByIdCaseFactory.create(new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
+            // The merge and move screens for open tickets: their cases on the open-receipts holder
+            // and the receipt processor for the merged or moved ticket.
+            Provider mrGetMergingOpenReceiptsCase1 = com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            Provider mrMergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase2 = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), (Provider) receiptProcessorProvider, new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            Provider mrGetMoveOpenReceiptsCase3 = com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new DiscountRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider mrMoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase4 = com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new MerchantRepositoryProvider(parentComponent), new DiscountRepositoryProvider(parentComponent), (Provider) receiptProcessorProvider, new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            this.mergeReceiptsPresenterProvider = com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToViewModelFactory.create(mrGetMergingOpenReceiptsCase1, mrMergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase2,
+                            new ProcessingOpenReceiptsStateHolderProvider(parentComponent), contextProvider2));
+            this.moveReceiptsPresenterProvider = com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToViewModelFactory.create(mrGetMoveOpenReceiptsCase3, mrMoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase4,
+                            new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new PermissionServiceProvider(parentComponent), contextProvider2));
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
@@ -3341,7 +3351,7 @@ public abstract class AppComponent2 {
         }
 
         private MergeReceiptsToFragment injectMergeReceiptsToFragment(MergeReceiptsToFragment instance) {
-            MergeReceiptsToFragmentInjector.injectPresenterFactory(instance, (MergeReceiptsPresenterFactory) mergeReceiptsPresenterProvider.get());
+            MergeReceiptsToFragmentInjector.injectAssistedFactory(instance, (com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToAssistedFactory) mergeReceiptsPresenterProvider.get());
             return instance;
         }
 
@@ -3351,7 +3361,7 @@ public abstract class AppComponent2 {
         }
 
         private MoveReceiptsToFragment injectMoveReceiptsToFragment(MoveReceiptsToFragment instance) {
-            MoveReceiptsToFragmentInjector.injectPresenterFactory(instance, (MoveReceiptsPresenterFactory) moveReceiptsPresenterProvider.get());
+            MoveReceiptsToFragmentInjector.injectAssistedFactory(instance, (com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToAssistedFactory) moveReceiptsPresenterProvider.get());
             MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
@@ -3368,7 +3378,7 @@ public abstract class AppComponent2 {
         }
 
         private OpenReceiptsFragment injectOpenReceiptsFragment(OpenReceiptsFragment instance) {
-            OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsPresenterProvider.get());
+            OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsViewModelFactoryProvider.get());
             OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
