@@ -1102,6 +1102,13 @@ public abstract class AppComponent2 {
             this.moveReceiptsPresenterProvider = com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToAssistedFactoryImpl.provide(
                     com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToViewModelFactory.create(mrGetMoveOpenReceiptsCase3, mrMoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase4,
                             new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new PermissionServiceProvider(parentComponent), contextProvider2));
+            // The discount value editor on the sale router: the discount by id and its adding.
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModelFactory discountValueFactory = com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModelFactory.create(contextProvider2,
+                    com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent),
+                            new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.tradeitems.GetDiscountCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                    new CoroutineScopeProvider(parentComponent));
+            this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
@@ -3129,8 +3136,8 @@ public abstract class AppComponent2 {
         private DiscountValueEditFragment injectDiscountValueEditFragment(DiscountValueEditFragment fragment) {
             // discountValueViewModelFactoryProvider is not assigned in either initialize method
             // here. It must be set before this fragment is injected.
-            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectViewModelFactory(fragment,
-                    (DiscountValueEditViewModel.Factory) discountValueViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectAssistedFactory(fragment,
+                    (DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueViewModelFactoryProvider.get());
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
