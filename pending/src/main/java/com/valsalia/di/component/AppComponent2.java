@@ -2347,7 +2347,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             PaymentFlowModule paymentFlowModule = payGateModule;
-            RefundDependencyModule module = refundDependencyModule;
             AppComponent appComponent = parentComponent;
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
@@ -2359,7 +2358,7 @@ public abstract class AppComponent2 {
           // permission check, on the sale router and the category and product event buses.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
-          refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
+          refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
           favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
           paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
@@ -2781,7 +2780,7 @@ public abstract class AppComponent2 {
             this.shiftRepositoryProvider = shiftRepositoryProvider;
             // Needs the tab processor built two lines earlier, so the processor line must stay
             // above this one.
-            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, shiftRepositoryProvider, this.ordersProvider, this.cacheProvider);
+            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, new SyncCustomTabRepositoryProvider(appComponent), this.ordersProvider, this.cacheProvider);
             PosSettingsProvider posSettingsProvider = new PosSettingsProvider(appComponent);
             this.posSettingsProvider = posSettingsProvider;
             BillingConfigProvider billingConfigProvider = new BillingConfigProvider(appComponent);
@@ -3713,7 +3712,9 @@ public abstract class AppComponent2 {
             // all get the same handler. It is the only provider in these initializers built from
             // processingReceiptModule. Both unset cases above must be assigned first.
             processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
-            clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider,
+                    new SettingsRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent),
+                    new SaleReceiptCalculatorProvider(parentComponent), receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(parentComponent), ioSchedulerProvider, mainSchedulerProvider);
             // DoubleCheck keeps one scan state per component. The product scan presenter receives
             // it through the local, which is the same provider stored in productScanStateProvider.
             Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
@@ -4071,13 +4072,6 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public appstate.AppState appState() {
-            // The cast follows the same rule as the trade items flow: the provider must produce an
-            // AppState, or this throws ClassCastException. Each call goes through get() again.
-            return (appstate.AppState) appStateProvider.get();
-        }
-
-        @Override
         public app.delete.DeleteAccountComponent getDeleteAccountComponent() {
             // A new deletion subcomponent on each call. State held inside one is not seen by the
             // next.
@@ -4192,14 +4186,6 @@ public abstract class AppComponent2 {
         @Override
         public void inject(MainActivity activity) {
             injectMainActivity(activity);
-        }
-
-        @Override
-        public refund.RefundProvider refundProvider() {
-            // The refund provider is rebuilt through the module on every call, and refundSource()
-            // is evaluated again each time. Holding the result keeps one instance; calling again
-            // may give another.
-            return com.valsalia.presentantion.internal.di.module.RefundDependencyModule_ProvideRefundProviderFactory.provideRefundProvider(refundModule, refundSource());
         }
 
         @Override
@@ -4895,34 +4881,10 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * Builds a new ReceiptProcessor on each call, so repeated calls yield distinct processors. A
-     * caller that needs one shared processor has to keep the result.
+     * The view graph's receipt processor, made by its factory binding (receiptProcessorProvider).
      */
     ReceiptProcessor createReceiptProcessor() {
-      // The 29 arguments are positional and must follow the constructor's parameter order. Several
-      // share a type, so a swap still compiles. localizedStringsProvider and
-      // alternateStringsProvider are both LocalizedStringsProvider. ownerProfileRepository() is
-      // called twice, filling the 7th and 17th slots, and the two calls may return different
-      // objects if the component does not scope it. checkNotNullFromComponent throws
-      // NullPointerException when a provision method returns null, so construction fails before
-      // the processor receives a null. belroRioSourceProvider is passed as the provider
-      // itself rather than a value, leaving the processor to call get() when it chooses.
-      // integerValue() is passed as returned, without the null check the other arguments get.
-      return new ReceiptProcessor(Preconditions.checkNotNullFromComponent(appComponent.productSyncRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository()), Preconditions.checkNotNullFromComponent(appComponent.merchantRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.storeRepository()), Preconditions.checkNotNullFromComponent(appComponent.saleReceiptCalculator()),
-          Preconditions.checkNotNullFromComponent(appComponent.printerPool()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.printQueue()), Preconditions.checkNotNullFromComponent(appComponent.localizedStringsProvider()),
-          Preconditions.checkNotNullFromComponent(appComponent.alternateStringsProvider()), Preconditions.checkNotNullFromComponent(appComponent.imageProcessor()),
-          Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()), Preconditions.checkNotNullFromComponent(appComponent.diningOptionRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.receiptRepository2()), Preconditions.checkNotNullFromComponent(appComponent.processingReceiptStateRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.shiftPaymentRepository()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.openReceiptsSynchronizer()), Preconditions.checkNotNullFromComponent(appComponent.productRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.injectorFactories()), belroRioSourceProvider, appComponent.integerValue(),
-          Preconditions.checkNotNullFromComponent(appComponent.paymentSystemRemote()), Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter()),
-          Preconditions.checkNotNullFromComponent(appComponent.receiptRemote()), Preconditions.checkNotNullFromComponent(appComponent.unsentEventRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.timeRepository()), Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.workerDispatcher()));
+      return (ReceiptProcessor) receiptProcessorProvider.get();
     }
 
     @Override
@@ -5688,19 +5650,6 @@ public abstract class AppComponent2 {
       @Override
       public com.valsalia.domain.repository.SyncStatusRepository get() {
         return Preconditions.checkNotNullFromComponent(appComponent.syncStatusRepository());
-      }
-    }
-
-    private static final class TapToPayStateSynchronizerProvider implements Provider<com.valsalia.domain.TapToPayStateSynchronizer> {
-      private final AppComponent appComponent;
-
-      TapToPayStateSynchronizerProvider(AppComponent appComponent) {
-        this.appComponent = appComponent;
-      }
-
-      @Override
-      public com.valsalia.domain.TapToPayStateSynchronizer get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.tapToPayStateSynchronizer());
       }
     }
 
@@ -7782,6 +7731,11 @@ public abstract class AppComponent2 {
          * must be non-null before any of them runs.
          */
         private final AppComponentImpl applicationComponent;
+
+        @Override
+        public ISystemServices systemServices() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).systemServices());
+        }
 
         /**
          * Raw Provider fields that initialize() reads as arguments must already hold their
