@@ -57,30 +57,19 @@ import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFac
 import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
-import com.valsalia.domain.interactor.login.LoginInteractor;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
-import com.valsalia.domain.interactor.login.registration.GetCountriesUseCase;
-import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCaseFactory;
-import com.valsalia.domain.interactor.login.registration.RegistrationCountryModule;
-import com.valsalia.domain.interactor.login.registration.RegistrationModule;
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
 import com.valsalia.domain.interactor.main.GetAppStatusCase;
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory;
-import com.valsalia.domain.interactor.openreceipts.OpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothDiscoverInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPairInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrintInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothScanInteractorFactory;
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
@@ -128,9 +117,6 @@ import com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory;
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory;
 import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory;
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCaseFactory;
-import com.valsalia.domain.interactor.settings.SettingsInteractorFactory;
-import com.valsalia.domain.interactor.settings.SettingsInteractorFactory_Factory;
-import com.valsalia.domain.interactor.settings.SettingsSyncInteractorFactory;
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory;
@@ -327,7 +313,6 @@ import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragment;
 import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModel;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragment;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModel;
-import com.valsalia.presentantion.printer.errors.PrinterErrorMessageMapper_Factory;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel_Factory;
 import com.valsalia.presentantion.sale.activity.SaleFragment;
@@ -392,11 +377,8 @@ import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFrag
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModel;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragment;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel;
-import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragmentInjector;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragmentInjector;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment;
@@ -476,11 +458,9 @@ import com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewMo
 import com.valsalia.presentantion.settings.general.LanguageSelectionFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralViewModel;
-import com.valsalia.presentantion.settings.loyversepayment.EditTerminalPresenterFactory;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragment;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragmentInjector;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel;
-import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentComponent;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment;
@@ -531,15 +511,12 @@ import com.valsalia.presentantion.support.browser.SupportBrowserViewModel;
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
 import com.valsalia.presentantion.support.delete.DeleteAccountViewModel;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationFragment;
-import com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory;
-import com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModel;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactory;
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredFragment;
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModel;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragment;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModel;
-import com.valsalia.presentantion.support.delete.DeleteReasonViewModelFactory;
 import com.valsalia.presentantion.support.help.HelpGeneralFragment;
 import com.valsalia.presentantion.support.help.SupportHelpGeneralViewModel;
 import com.valsalia.presentantion.support.legal.LegalInfoGeneralFragment;
@@ -624,17 +601,9 @@ import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
 import presenter.PresenterBusFactory;
 import printer.PrinterRepositoryFactory;
-import printers.DismissPrinterErrorCaseFactory;
-import printers.GetPrinterErrorDetailsCaseFactory;
-import printers.GetPrinterErrorsCaseFactory;
-import printers.RetryPrinterErrorCaseFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
 import notifier.RefundNotifier;
-import registrationform.BusinessInfoModule;
-import registrationform.BusinessInfoValidatorFactory;
-import registrationform.FormModule;
-import registrationform.ValidationModule;
 import reports.ReportSettings;
 import app.providers.SalePaymentStateRelay;
 import sale.LoginModelFactory;
@@ -642,8 +611,6 @@ import sale.PaymentStateHolder;
 import sale.SessionFactory;
 import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
-import settingsfragment.RouterInjector;
-import settingsrouting.SettingsRouter;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
 import tradeitems.TradeItemsFlowFactory;
@@ -1060,7 +1027,7 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory disableBanner = com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new SystemLifecycleProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.LogoutCaseFactory logout = com.valsalia.domain.interactor.settings.LogoutCaseFactory.create(new AfSettingsProvider(parentComponent), eraseDataAndRestartCaseProvider, ioDispatcher);
             Provider tapToPaySupport = () -> new com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase((com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor) new PaymentInteractorProvider(parentComponent).get(), (CoroutineDispatcher) ioDispatcher.get());
-            com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory manageTerminal = com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory.create(new PaymentRepositoryProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory manageTerminal = com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory.create(new SyncStatusRepositoryProvider(parentComponent), ioDispatcher);
             this.settingsMenuViewModelProvider = () -> new com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel(
                     (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get(), settingInfo.get(), checkForLogout.get(), backOffice.get(), disableBanner.get(), logout.get(),
                     (com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase) tapToPaySupport.get(), manageTerminal.get(), (CoroutineScope) scope.get());
@@ -1097,6 +1064,51 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.settings.SettingsUpdateCaseFactory.create(new ContactServiceProvider(parentComponent), ioDispatcher),
                     com.valsalia.domain.interactor.settings.ChangeAppLanguageCaseFactory.create(languageStore, ioDispatcher),
                     new LanguageNameResolverProvider(parentComponent));
+            // Sign-in loading: the sync after start (catalogue, settings, printers, tabs, dining
+            // options, customer displays, payment types, synchronizers) on the login router.
+            Provider llPrinterSynchronizer1 = com.valsalia.domain.printer.PrinterSynchronizer_Factory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new PrinterPoolProvider(parentComponent));
+            Provider llTabProcessor2 = com.valsalia.domain.interactor.processor.TabProcessorFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent));
+            Provider llTabSynchronizer3 = com.valsalia.domain.TabSynchronizerFactory.create(new LocalDataRepositoryProvider(parentComponent), new ShiftRepositoryProvider(parentComponent), new RemoteStoreClientProvider(parentComponent), llTabProcessor2, new ProductRepositoryProvider(parentComponent), new SyncCustomTabRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new TimeRepositoryProvider(parentComponent));
+            Provider llDiningOptionProcessor4 = com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent));
+            Provider llDiningOptionSynchronizer5 = com.valsalia.domain.DiningOptionSynchronizerFactory.create(new PosSettingsProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), llDiningOptionProcessor4, new SaleReceiptCalculatorProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), new BillingConfigProvider(parentComponent));
+            Provider llShiftProcessor6 = com.valsalia.domain.interactor.processor.ShiftProcessorFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent));
+            Provider llPosLinkRemoveTerminalCase7 = com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCaseFactory.create(new CustomerRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider llPosLinkSetupCase8 = com.valsalia.domain.interactor.paymentsystems.common.PaymentDeviceCaseFactory.create((Provider) new PaymentSystemsProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider llSavePaymentTypesAfterCleanCase9 = com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCaseFactory.create(new StockRepositoryProvider(parentComponent), llPosLinkRemoveTerminalCase7, llPosLinkSetupCase8, (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider llIsTeyaDeviceWithPrinterCase10 = com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider llOccupyCashRegisterCase11 = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(llIsTeyaDeviceWithPrinterCase10, new AfSettingsProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider llEraseUserDataCase12 = com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory.create(new WidgetFactoryProvider(parentComponent), new SyncServiceProvider(parentComponent), new ReportServiceProvider(parentComponent), new PriceServiceProvider(parentComponent), new DiscountServiceProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new CustomerDisplayServiceProvider(parentComponent), new OrderServiceProvider(parentComponent), new SetProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider llEraseDataAndRestartCase13 = com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory.create(llEraseUserDataCase12, (Provider) com.valsalia.domain.interactor.support.SupportContactInfoCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent));
+            Provider llMigrateFromPosV1Case14 = () -> new com.valsalia.domain.interactor.login.MigrateFromPosV1Case((com.valsalia.domain.service.SessionSource) new DiscountServiceProvider(parentComponent).get(), (com.valsalia.domain.repository.CredentialsRepository) new CredentialsRepositoryProvider(parentComponent).get(), (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(parentComponent).get(), (com.valsalia.domain.repository.ShiftPaymentRepository) new ShiftPaymentRepositoryProvider(parentComponent).get(), (af.OwnerDataSource) new PrinterConfigProvider(parentComponent).get(), (com.valsalia.domain.repository.OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(), (com.valsalia.domain.interactor.login.OccupyCashRegisterCase) llOccupyCashRegisterCase11.get(), (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) llEraseDataAndRestartCase13.get(), (kotlinx.coroutines.CoroutineDispatcher) new IoDispatcherProvider(parentComponent).get());
+            Provider llSyncAfterStartCase15 = () -> new com.valsalia.domain.interactor.login.SyncAfterStartCase((com.valsalia.domain.remote.SyncItemsRemote) new RemoteApiClientProvider(parentComponent).get(), (com.valsalia.domain.repository.ProductRepository) new ProductRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.CustomerRepository) new StoreRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.MerchantRepository) new MerchantRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.CredentialsRepository) new CredentialsRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.DiscountRepository) new DiscountRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.KeyValueRepository) new KeyValueRepositoryProvider(parentComponent).get(), (com.valsalia.domain.printer.PrinterSynchronizer) llPrinterSynchronizer1.get(), (com.valsalia.domain.repository.LocalDataRepository) new LocalDataRepositoryProvider(parentComponent).get(), (com.valsalia.domain.TabSynchronizer) llTabSynchronizer3.get(), (com.valsalia.domain.DiningOptionSynchronizer) llDiningOptionSynchronizer5.get(), (com.valsalia.domain.cds.CustomerDisplaySynchronizer) new CustomerDisplaySynchronizerProvider(parentComponent).get(), (com.valsalia.domain.service.NotificationRegistrar) new NotificationRegistrarProvider(parentComponent).get(), (userdata.UserDataService) new WidgetFactoryProvider(parentComponent).get(), (com.valsalia.domain.service.PermissionSyncService) new ReportServiceProvider(parentComponent).get(), (com.valsalia.domain.service.ISystemServices) new SystemServicesProvider(parentComponent).get(), (com.valsalia.domain.remote.CustomerRemote) new CustomerRemoteProvider(parentComponent).get(), (af.BillingConfig) new ViewStateProvider(parentComponent).get(), (com.valsalia.domain.interactor.processor.ShiftProcessor) llShiftProcessor6.get(), (com.valsalia.domain.service.ServiceGroup) new OrderServiceProvider(parentComponent).get(), (com.valsalia.domain.service.ServiceConfigHolder) new TaxServiceProvider(parentComponent).get(), (com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase) llSavePaymentTypesAfterCleanCase9.get(), (com.valsalia.domain.interactor.login.MigrateFromPosV1Case) llMigrateFromPosV1Case14.get(), (com.valsalia.domain.ProductSynchronizer) new ProductSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer) new SaudiEInvoicingCertificateSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.ValsaliaPaymentSynchronizer) new ValsaliaPaymentSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.log.LogEventCollector) new LogEventCollectorProvider(parentComponent).get(), (kotlinx.coroutines.CoroutineDispatcher) new IoDispatcherProvider(parentComponent).get(), (concurrent.TaskExecutor) new TaskExecutorProvider(parentComponent).get(), (concurrent.SchedulerProvider) new SchedulerProviderProvider(parentComponent).get());
+            this.loginLoadingPresenterProvider = com.valsalia.presentantion.login.loginloading.LoginLoadingViewModelProvider.create(
+                    com.valsalia.presentantion.login.loginloading.LoginLoadingViewModelFactory.create(llSyncAfterStartCase15, loginRouterProvider));
+            // The PIN panel's PIN check and time-card details.
+            this.pinCodeRequiredPresenterProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactoryProvider.create(
+                    com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactory.create(
+                            com.valsalia.domain.interactor.permission.DoesMerchantByPinCodeHavePermissionCaseFactory.create(new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
+            this.timeClockingViewModelProvider = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModelFactoryProvider.create(
+                    com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModelFactory.create(pinPanelRouterProvider,
+                            com.valsalia.domain.interactor.timeclock.FindMerchantByIdCaseFactory.create(new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
+            // The merge and move screens for open tickets: their cases on the open-receipts holder
+            // and the receipt processor for the merged or moved ticket.
+            Provider mrGetMergingOpenReceiptsCase1 = com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            Provider mrMergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase2 = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), (Provider) receiptProcessorProvider, new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            Provider mrGetMoveOpenReceiptsCase3 = com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new DiscountRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider mrMoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase4 = com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new MerchantRepositoryProvider(parentComponent), new DiscountRepositoryProvider(parentComponent), (Provider) receiptProcessorProvider, new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            this.mergeReceiptsPresenterProvider = com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToViewModelFactory.create(mrGetMergingOpenReceiptsCase1, mrMergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase2,
+                            new ProcessingOpenReceiptsStateHolderProvider(parentComponent), contextProvider2));
+            this.moveReceiptsPresenterProvider = com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToViewModelFactory.create(mrGetMoveOpenReceiptsCase3, mrMoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase4,
+                            new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new PermissionServiceProvider(parentComponent), contextProvider2));
+            // The discount value editor on the sale router: the discount by id and its adding.
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModelFactory discountValueFactory = com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModelFactory.create(contextProvider2,
+                    com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent),
+                            new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.tradeitems.GetDiscountCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                    new CoroutineScopeProvider(parentComponent));
+            this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
@@ -1131,6 +1143,8 @@ public abstract class AppComponent2 {
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
             this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
+            // The discount and product events the sale screens publish and the main tab reads.
+            this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
             // activity (the SumUp system of the first commit is not built).
             this.coreProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.ActivityResultDispatcher(
@@ -1791,14 +1805,12 @@ public abstract class AppComponent2 {
         Provider modifiersProvider;
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
-        Provider paymentSettingsRepositoryProvider;
         Provider currentReceiptStateProvider;
         Provider onboardingRepositoryProvider;
         Provider variantRepositoryProvider;
         Provider editTaxProvider;
         Provider tradeItemsViewProvider;
         Provider browserProvider;
-        Provider openReceiptsCaseProvider;
         Provider getOnboardingCaseProvider;
         Provider tabsRepositoryProvider;
         Provider refundDependencyProvider;
@@ -1815,7 +1827,6 @@ public abstract class AppComponent2 {
         Provider soundProvider;
         Provider closedShiftViewModelProvider;
         com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator addSaleItemViewModelCreatorFactory;
-        Provider cashDrawerProvider;
         Provider customTabProvider;
         Provider addSaleItemViewModelFactoryProvider;
         Provider stockRepositoryProvider;
@@ -1842,36 +1853,23 @@ public abstract class AppComponent2 {
         Provider printerRepositoryProvider;
         Provider productRepositoryProvider;
         Provider registrationServiceProvider;
-        Provider getValsaliaPaymentStatusCaseProvider;
-        Provider activateValsaliaPaymentCaseProvider;
         Provider customerRepositoryProvider;
         Provider valsaliaPaymentViewModelProvider;
         Provider discountRepositoryProvider;
         Provider searchHistoryProvider;
-        Provider stockLevelsProvider;
-        Provider tapToPayRepositoryProvider;
-        Provider taxRepositoryProvider;
         Provider syncProvider;
         Provider getMainTabItemsCaseProvider;
-        Provider getTapToPayStatusCaseProvider;
         Provider productTabsSettingsProvider;
-        Provider checkTapToPayAvailableCaseProvider;
         Provider employeeRepositoryProvider;
         Provider mainTabViewModelProvider;
-        Provider checkNfcCaseProvider;
         Provider mainRouterProvider;
         Provider darkModeControllerProvider;
         Provider searchProductCaseProvider;
-        Provider getMerchantCountryCaseProvider;
-        Provider categoryRepositoryProvider;
         Provider tapToPayViewModelProvider;
         Provider outletRepositoryProvider;
-        Provider enableTapToPayCaseProvider;
-        Provider cashRegisterRepositoryProvider;
         Provider openShiftProvider;
         Provider tapToPayOnboardingViewModelProvider;
         Provider screenProvider;
-        Provider accountRepositoryProvider;
         Provider loginRepositoryProvider;
         Provider signInCaseProvider;
         Provider imageLoaderProvider;
@@ -1882,14 +1880,11 @@ public abstract class AppComponent2 {
         Provider settingsNavigationProvider;
         Provider sessionStateProvider;
         Provider contextProvider2;
-        Provider sessionRepositoryProvider;
         Provider presenterBusProvider;
-        Provider nfcProvider;
         Provider drawerCommunicatorProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
         Provider settingsRouterProvider;
-        Provider valsaliaPaymentRepositoryProvider;
         Provider currencyFormatterProvider;
         Provider loginRouterProvider;
         Provider loginRegistrationViewModelProvider;
@@ -1929,22 +1924,32 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule = new com.valsalia.presentantion.internal.di.module.ProductTabsModule();
             AppComponent coreComponent = parentComponent;
             // Unscoped factory: each get() builds a new SaleViewModel from these twenty providers,
-            // passed in positional order.
-            saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
-                    connectionStateProvider, saleItemsFormatterProvider, merchantProvider, permissionsProvider, ticketsProvider);
-            // The local and stockLevelsProvider hold the same instance; it is created here because
-            // getMainTabItemsCase on the next line captures it.
-            StockLevelsProvider stockLevels = (StockLevelsProvider) (stockLevelsProvider = new StockLevelsProvider(coreComponent));
-            getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.GetMainTabItemsCase_Factory.create(itemRepositoryProvider, catalogRepositoryProvider, stockLevels, productRepositoryProvider, receiptRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, schedulersProvider);
-            // DoubleCheck memoizes. The first get() runs the module's factory, and every later
-            // call returns that same instance for the life of this component. All MainTabViewModel
-            // instances therefore share one settings object.
-            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProductTabsModule_ProvideFactory.create(productTabsModule));
+            // passed in positional order (the screen state listener and the item animator are
+            // declared nowhere yet).
+            Provider saleTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider saleScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider reSendEmailCase = () -> new com.valsalia.domain.interactor.main.ReSendEmailCase((remote.AuthRemote) new AfSettingsProvider(coreComponent).get(),
+                    (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(), (TaskExecutor) saleTaskExecutor.get(), (SchedulerProvider) saleScheduler.get());
+            Provider disableEmailNotConfirmedCase = () -> new com.valsalia.domain.interactor.main.DisableEmailNotConfirmedCase(
+                    (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(), (TaskExecutor) saleTaskExecutor.get(), (SchedulerProvider) saleScheduler.get());
+            Provider disconnectReaderCase = () -> new com.valsalia.domain.interactor.settings.DisconnectReaderCase(
+                    (com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService) new BluetoothPrinterInteractorProvider(coreComponent).get(), (CoroutineDispatcher) new IoDispatcherProvider(coreComponent).get());
+            saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider,
+                    com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
+                    com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
+                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider, processingReceiptHandlerProvider,
+                    new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
+                    connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
+            getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
+                    new ProductRepositoryProvider(coreComponent), new ShopRepositoryAltProvider(coreComponent), new SettingsRepositoryProvider(coreComponent),
+                    (Provider) new ProcessingReceiptStateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new IoDispatcherProvider(coreComponent));
+            // DoubleCheck memoizes: all MainTabViewModel instances share one state holder, empty at
+            // first.
+            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(() -> new app.events.ValueHolder(null));
             mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
-            searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, productRepositoryProvider, saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, new SettingsRepositoryProvider(coreComponent), saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             // The sign-in step: signs the owner in and, when there is one outlet with one cash
             // register, takes them straight to it.
             Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
@@ -2007,18 +2012,13 @@ public abstract class AppComponent2 {
                     addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
             receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
-            openReceiptsRepositoryProvider = new OpenReceiptsRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
             printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
-            taxRepositoryProvider = new TaxRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
-            categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
-            outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
-            cashRegisterRepositoryProvider = new CashRegisterRepositoryProvider(coreComponent);
         }
 
         /**
@@ -2094,10 +2094,10 @@ public abstract class AppComponent2 {
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
                     subscriptionRepositoryProvider), loginRouterProvider);
-            Provider loadAvailableCountriesCase = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
+            this.loadAvailableCountriesCaseProvider = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
                     (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
             loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
-                    loadDefaultCountryCaseProvider, loadAvailableCountriesCase, selectedCountryProvider);
+                    loadDefaultCountryCaseProvider, loadAvailableCountriesCaseProvider, selectedCountryProvider);
             closedShiftViewModelProvider = com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel_Factory.create(contextProvider2, openShiftProvider);
         }
 
@@ -2108,13 +2108,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (sale.KeyChangeListener) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentStateHolder()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.implService()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (animation.AnimatorNotifier) presenterBusProvider.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (sale.DiHandler) loginModelProvider.get());
             return fragment;
         }
 
@@ -2141,9 +2141,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent coreComponent = parentComponent;
-            // The local and clockProvider hold the same instance, created just before
-            // checkDateTimeCase captures it.
-            ClockProvider clock = (ClockProvider) (clockProvider = new ClockProvider(coreComponent));
             // The logout events come from the credentials, the logout erases the data and restarts
             // (its case is built later, in initLoginBindings, so it is read when the view model is made),
             // a merchant logout clears the shift in use.
@@ -2151,24 +2148,24 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.main.LogoutEventCaseFactory.create(new CredentialsRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider),
                     () -> (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) eraseDataAndRestartCaseProvider.get(),
                     com.valsalia.domain.interactor.main.ShiftHolderCaseFactory.create(new UseShiftHolderProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider));
-            getValsaliaPaymentStatusCaseProvider = com.valsalia.domain.interactor.settings.GetValsaliaPaymentStatusCase_Factory.create(merchantRepositoryProvider, paymentSettingsRepositoryProvider, subscriptionRepositoryProvider);
-            com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory activateValsaliaPaymentCase = (com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory) (activateValsaliaPaymentCaseProvider = com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory.create(valsaliaPaymentRepositoryProvider,
-                    subscriptionRepositoryProvider));
-            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCase, browserProvider, eventLoggerProvider);
-            // tapToPayRepositoryProvider is assigned inline. enableTapToPayCase below reuses the
-            // getTapToPayStatusCaseProvider built here.
-            getTapToPayStatusCaseProvider = com.valsalia.domain.interactor.settings.GetTapToPayStatusCase_Factory.create(tapToPayRepositoryProvider = new TapToPayRepositoryProvider(coreComponent), schedulersProvider);
-            checkTapToPayAvailableCaseProvider = com.valsalia.domain.interactor.settings.CheckTapToPayAvailableCase_Factory.create(paymentSettingsRepositoryProvider, schedulersProvider);
-            checkNfcCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.CheckNfcCase_Factory.create(nfcProvider, schedulersProvider);
-            com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory getMerchantCountryCase = (com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory) (getMerchantCountryCaseProvider = com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory.create(sessionRepositoryProvider,
-                    accountRepositoryProvider, merchantRepositoryProvider, subscriptionRepositoryProvider));
+            // The Valsalia payment and tap-to-pay settings on the menu routers and the terminal store.
+            Provider syncStatus = new SyncStatusRepositoryProvider(coreComponent);
+            Provider settingsDispatcher = new IoDispatcherProvider(coreComponent);
+            Provider paymentInfo = com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCaseFactory.create(new MerchantRepositoryProvider(coreComponent), syncStatus, settingsDispatcher);
+            Provider syncPayment = com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCaseFactory.create(new ValsaliaPaymentSynchronizerProvider(coreComponent), settingsDispatcher);
+            Provider deleteTerminal = com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCaseFactory.create(new AfRegistryProvider(coreComponent), syncStatus, new BluetoothPrinterInteractorProvider(coreComponent), settingsDispatcher);
+            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
+                    paymentInfo, syncPayment, deleteTerminal, new CoroutineScopeProvider(coreComponent));
             // Passes the field activateValsaliaPaymentCaseProvider, which is the same object as
             // the local activateValsaliaPaymentCase above, so both payment view models use one
             // factory.
-            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCaseProvider, getTapToPayStatusCaseProvider, checkTapToPayAvailableCaseProvider, checkNfcCaseProvider, getMerchantCountryCase);
-            com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory enableTapToPayCase = (com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory) (enableTapToPayCaseProvider = com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory.create(paymentSettingsRepositoryProvider,
-                    getTapToPayStatusCaseProvider, schedulersProvider));
-            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
+            Provider setTapToPayEnabled = com.valsalia.domain.interactor.settings.SetTapToPayEnabledCaseFactory.create(new TapToPayStateSynchronizerProvider(coreComponent), settingsDispatcher);
+            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, paymentInfo, syncPayment,
+                    setTapToPayEnabled, com.valsalia.domain.interactor.settings.DismissTapToPayPairedTerminalBannerCaseFactory.create(syncStatus, settingsDispatcher),
+                    () -> new com.valsalia.domain.interactor.paymentsystems.valsalia.TapToPayActivationCase((com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor) new PaymentInteractorProvider(coreComponent).get(), (CoroutineDispatcher) settingsDispatcher.get()),
+                    com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCaseFactory.create(new AfBillingProvider(coreComponent), new SystemServicesProvider(coreComponent), new MerchantRepositoryProvider(coreComponent), settingsDispatcher));
+            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider,
+                    com.valsalia.domain.interactor.settings.CompleteTapToPayOnboardingCaseFactory.create(syncStatus, setTapToPayEnabled, settingsDispatcher), new CoroutineScopeProvider(coreComponent));
         }
 
         /**
@@ -2221,15 +2218,13 @@ public abstract class AppComponent2 {
                   saveClockOutEventCaseProvider,
                   com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
                   com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
-          // changesNotifierProvider and receiptCalculatorProvider are also assigned in
-          // initMergeReceiptProviders. The printer-error cases here and the receipt-item cases at
-          // the end of this method read them, which is another reason that method must run first.
-          getPrinterErrorsCaseProvider = GetPrinterErrorsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
-          getPrinterErrorDetailsCaseProvider = GetPrinterErrorDetailsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
-          dismissPrinterErrorCaseProvider = DismissPrinterErrorCaseFactory.create(changesNotifierProvider);
-          retryPrinterErrorCaseProvider = RetryPrinterErrorCaseFactory.create(changesNotifierProvider);
-          printerErrorMessageMapperProvider = PrinterErrorMessageMapper_Factory.create(postExecutionThreadProvider);
-          printerErrorsViewModelProvider = PrinterErrorsViewModel_Factory.create(getPrinterErrorsCaseProvider, getPrinterErrorDetailsCaseProvider, dismissPrinterErrorCaseProvider, retryPrinterErrorCaseProvider, printerErrorMessageMapperProvider);
+          // The printer queue errors: the printers and their failing tasks from the printer pool.
+          Provider printerPool = new PrinterPoolProvider(appComponent);
+          Provider printerDispatcher = new IoDispatcherProvider(appComponent);
+          printerErrorsViewModelProvider = PrinterErrorsViewModel_Factory.create(app.di.factories.PrinterSpoolerFactory.create(printerPool, printerDispatcher),
+                  app.di.factories.PrinterPoolFactory.create(printerPool, printerDispatcher), app.di.factories.CoroutineScopeFactory.create(printerDispatcher),
+                  app.di.factories.DispatcherFactory.create(printerDispatcher),
+                  com.valsalia.presentantion.printer.errors.AnalyticsQueueErrorProcessorFactory.create((Provider) new SchedulerProviderProvider(appComponent)));
           // loyaltySettingsProvider, weightBarcodeSettingsProvider and the paygate save case's
           // paymentTerminalProvider are all assigned in initMergeReceiptProviders. Java passes a
           // field's current value, so this create call keeps whatever the fields hold right now.
@@ -2249,9 +2244,9 @@ public abstract class AppComponent2 {
           // initializeSaleScreenProviders, which runs first) under its listener types.
           editReceiptItemStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleSessionFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
-          changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
+          changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+          changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
         }
 
         private SalesTabsView injectSalesTabsView(SalesTabsView instance) {
@@ -2281,9 +2276,9 @@ public abstract class AppComponent2 {
             ProcessingReceiptModule processingReceiptModule = module;
             TaxEditMappers taxEditMappers = settingsEditTaxModule;
             TradeItemsReassignProductsStateFactory reassignProductsStateFactory = tradeItemsReassignProductsModule;
-          changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
           processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
@@ -2315,12 +2310,12 @@ public abstract class AppComponent2 {
           reassignProductsProvider = ReassignProductsFactory.create(reassignProductsStateFactory, reassignProductsSourceProvider);
           reassignProductsViewModelFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
           reassignProductsFactoryProvider = reassignProductsAssistedFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsFactoryProvider.provide(reassignProductsViewModelFactory);
-          getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
           productPriceStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+          appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
           // This is cached like the price state and built from the same receipt holder. The
           // quantity view model in initProductInteractors reads it.
           productQuantityStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleItemHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
@@ -2365,10 +2360,6 @@ public abstract class AppComponent2 {
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
-          // These adapters are built from the appComponent argument. The outlet, printer, barcode
-          // scanner, network state, app version and crash reporter bindings therefore come from
-          // the parent component, not from this component's modules.
-          outletRepositoryProvider = new GetOutletRepositoryProvider(appComponent);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
           favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
           paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
@@ -2401,8 +2392,6 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
           weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
-          customerDisplayProvider = new GetCustomerDisplayProvider(appComponent);
-          cashDrawerProvider = new GetCashDrawerProvider(appComponent);
           // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
@@ -2411,12 +2400,7 @@ public abstract class AppComponent2 {
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // Within this method, the calculator and the changes notifier are each assigned just
-          // before the discount cases that read them. Moving either assignment below its user
-          // would hand that case the field's earlier value, which is null on the first run.
-          receiptCalculatorProvider = new GetReceiptCalculatorProvider(appComponent);
-          addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, tradeItemsRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          changesNotifierProvider = new GetChangesNotifierProvider(appComponent);
+          addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
         }
 
@@ -2537,19 +2521,13 @@ public abstract class AppComponent2 {
         Provider refundDependenciesProvider;
         Provider getMergingOpenReceiptsCaseProvider;
         Provider contextProvider;
-        Provider getPrinterErrorsCaseProvider;
         Provider editReceiptItemRouterProvider;
-        Provider getPrinterErrorDetailsCaseProvider;
         Provider stringProviderProvider;
         Provider categoryEventBusProvider;
         Provider onboardingRouterProvider;
-        Provider dismissPrinterErrorCaseProvider;
         Provider tradeItemsRepositoryProvider;
-        Provider retryPrinterErrorCaseProvider;
         Provider posLinkDependenciesProvider;
-        Provider receiptCalculatorProvider;
         Provider saleItemsFilterProvider;
-        Provider printerErrorMessageMapperProvider;
         Provider favoritesProvider;
         Provider addGlobalDiscountWithValueCaseProvider;
         Provider printerErrorsViewModelProvider;
@@ -2572,7 +2550,6 @@ public abstract class AppComponent2 {
         Provider accountProvider;
         Provider itemsRepositoryProvider;
         Provider ordersProvider;
-        Provider itemsCacheProvider;
         Provider resendReceiptToEmailCaseProvider;
         Provider saleHelperProvider;
         Provider dispatchersProvider;
@@ -2584,7 +2561,6 @@ public abstract class AppComponent2 {
         Provider printerSynchronizerProvider;
         Provider customTabCaseProvider;
         Provider openReceiptsInteractorProvider;
-        EditCustomTabViewModel_Factory editCustomTabViewModelFactory;
         Provider getAllMerchantsCaseProvider;
         Provider remoteStoreClientProvider;
         Provider editCustomTabViewModelFactoryProvider;
@@ -2623,13 +2599,10 @@ public abstract class AppComponent2 {
         Provider barcodeTriggerProvider;
         Provider discountServiceProvider;
         Provider openReceiptsSettingsProvider;
-        Provider supportRepositoryProvider;
         Provider printerConfigProvider;
         Provider systemServicesProvider;
         Provider appSettingsProvider;
         Provider deviceBridgeProvider;
-        Provider loginSettingsProvider;
-        Provider settingsInteractorProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
@@ -2674,7 +2647,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory = tradeItemsReassignProductsModule;
             AppComponent appComponent = parentComponent;
-            this.openReceiptsCaseProvider = OpenReceiptsCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, this.outletRepositoryProvider, this.merchantRepositoryProvider, this.appSettingsProvider, this.diningOptionRepositoryProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerRepositoryProvider2(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
@@ -2739,13 +2711,8 @@ public abstract class AppComponent2 {
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
             this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
-            // The support repository, system services and device bridge are all consumed by the
-            // settings use case below. initLoginBindings reads them again for the login
-            // repository, payment state and erase cases.
-            this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
-            this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
@@ -2768,8 +2735,7 @@ public abstract class AppComponent2 {
             SettingsFragmentInjector.injectDrawerCommunicator(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // The router comes from a component field here, unlike the tax, general and menu
             // fragments, whose routers come from appComponent.
-            RouterInjector.injectRouter(settingsFragment, (SettingsRouter) this.settingsRouterProvider.get());
-            RouterInjector.injectDrawer(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            SettingsFragmentInjector.injectPresenter(settingsFragment, (app.flow.settings.MenuSettingsRouter) this.menuSettingsRouterProvider.get());
             return settingsFragment;
         }
 
@@ -2867,8 +2833,6 @@ public abstract class AppComponent2 {
             this.customerRepositoryProvider = customerRepositoryProvider;
             this.discountServiceProvider = new DiscountServiceProvider(appComponent);
             this.printerConfigProvider = new PrinterConfigProvider(appComponent);
-            LoginSettingsProvider loginSettingsProvider = new LoginSettingsProvider(appComponent);
-            this.loginSettingsProvider = loginSettingsProvider;
             this.syncServiceProvider = new SyncServiceProvider(appComponent);
             this.priceServiceProvider = new PriceServiceProvider(appComponent);
             SetProvider setProvider = new SetProvider(appComponent);
@@ -2901,15 +2865,12 @@ public abstract class AppComponent2 {
         Provider chooseCashRegisterViewModelFactoryProvider;
         Provider getCashRegisterNamesCaseProvider;
         Provider errorHandlerProvider;
-        Provider saveCustomTabCaseProvider;
-        Provider deleteCustomTabCaseProvider;
         Provider currentReceiptRepositoryProvider;
         Provider barcodePresenterProvider;
         Provider archivePresenterProvider;
         Provider receiptButtonHelperProvider;
         Provider moveReceiptsPresenterProvider;
         Provider discountsRepositoryProvider;
-        Provider licenseRepositoryProvider;
         Provider processingStateHolderProvider;
         Provider customerDisplayDataProvider;
         Provider mainPinPanelPresenterProvider;
@@ -2919,8 +2880,6 @@ public abstract class AppComponent2 {
         Provider authPresenterProvider;
         Provider printerSettingsCoordinatorProvider;
         Provider appModuleProvider;
-        Provider mainPresenterProvider;
-        Provider supportPresenterProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
         Provider appStateProvider;
@@ -2986,11 +2945,13 @@ public abstract class AppComponent2 {
                     com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginRouterProvider,
                             createCashRegisterCaseProvider,
                             com.valsalia.domain.interactor.login.GetSingleOutletDetailsCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler)));
-            saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(productRepositoryProvider, customTabRepositoryProvider, categoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory deleteCustomTabCaseFactory = (com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory) (deleteCustomTabCaseProvider = com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory.create(productRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactoryImpl.createFactoryProvider(editCustomTabViewModelFactory = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(saveCustomTabCaseProvider,
-                    deleteCustomTabCaseFactory, resourcesProvider, valueFormatterProvider, errorHandlerProvider));
+            // The custom tab editor: renames or removes a tab of the sale screen's tab strip.
+            Provider saleTabs = new ShiftRepositoryProvider(parentComponent);
+            editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(
+                            com.valsalia.domain.interactor.items.UpdateCustomSaleItemsTabCaseFactory.create(saleTabs, new UnitSignalBusProvider(parentComponent), new ReceiptTemplateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                            com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(saleTabs, threadExecutorProvider, postExecutionThreadProvider),
+                            contextProvider2, stringProviderProvider, new CoroutineScopeProvider(parentComponent)));
         }
 
         /**
@@ -3001,7 +2962,7 @@ public abstract class AppComponent2 {
             // The provider field is untyped, so get() needs a cast, and a value of another type
             // fails here with ClassCastException.
             com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectPresenter(fragment,
-                    (com.valsalia.presentantion.settings.view.SettingsMenuPresenter) settingsMenuPresenterProvider.get());
+                    (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get());
             com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
@@ -3025,8 +2986,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
-            mainPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.MainPresenterFactory.create(appStateProvider, licenseRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            supportPresenterProvider = DoubleCheck.provider(supportscreen.SupportPresenterFactory.create(contextProvider, routerProvider));
             // The local keeps the DoubleCheck wrapper, so the settings router below and
             // injectSettingsMenuWithContentFragment read through one wrapper. Both get a single
             // SettingsMenuPresenter instance as long as the field is not reassigned.
@@ -3086,9 +3045,6 @@ public abstract class AppComponent2 {
         }
 
         private AppsFragment injectAppsFragment(AppsFragment fragment) {
-            // Sets the drawer communicator through DrawerFragmentInjector before the presenter,
-            // the same as in ShiftFragment and SupportFragment.
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             appsscreen.AppsFragmentInjector.injectPresenter(fragment, (appspresenter.AppsPresenter) appsPresenterProvider.get());
             return fragment;
         }
@@ -3132,12 +3088,8 @@ public abstract class AppComponent2 {
         }
 
         private ShiftFragment injectShiftFragment(ShiftFragment fragment) {
-            // The communicator is set twice: here through DrawerFragmentInjector, and again
-            // through ShiftFragmentInjector two lines down. Each get() is a separate call, so both
-            // members hold the same object only if drawerCommunicatorProvider returns a shared
-            // instance.
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            shiftscreen.ShiftFragmentInjector.injectPresenter(fragment, (shiftpresenter.ShiftPresenter) shiftPresenterProvider.get());
+            // The shift section's router and the drawer.
+            app.injection.ShiftFragmentMembersInjector.injectShiftPresenter(fragment, (navigation.ShiftRouter) shiftRouterProvider.get());
             app.injection.ShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
@@ -3184,8 +3136,8 @@ public abstract class AppComponent2 {
         private DiscountValueEditFragment injectDiscountValueEditFragment(DiscountValueEditFragment fragment) {
             // discountValueViewModelFactoryProvider is not assigned in either initialize method
             // here. It must be set before this fragment is injected.
-            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectViewModelFactory(fragment,
-                    (DiscountValueEditViewModel.Factory) discountValueViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectAssistedFactory(fragment,
+                    (DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueViewModelFactoryProvider.get());
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
@@ -3197,13 +3149,12 @@ public abstract class AppComponent2 {
         }
 
         private EditCustomTabFragment injectEditCustomTabFragment(EditCustomTabFragment fragment) {
-            com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragmentInjector.injectViewModelFactory(fragment, (EditCustomTabViewModel.Factory) editCustomTabViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragmentInjector.injectAssistedFactory(fragment, (EditCustomTabViewModel.ViewModelFactory) editCustomTabViewModelFactoryProvider.get());
             return fragment;
         }
 
         private SupportFragment injectSupportFragment(SupportFragment fragment) {
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
+            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportflow.DorviVo2) supportRouterProvider.get());
             return fragment;
         }
 
@@ -3218,18 +3169,10 @@ public abstract class AppComponent2 {
             return fragment;
         }
         Provider settingsDataProvider;
-        Provider settingsSyncInteractorProvider;
-        Provider bluetoothProvider;
         Provider addSaleItemViewFactory;
-        Provider bluetoothConnectInteractorProvider;
         Provider editCustomTabPresenterFactory;
-        Provider bluetoothScanInteractorProvider;
-        Provider bluetoothPairInteractorProvider;
         Provider openReceiptsPresenterProvider;
-        Provider bluetoothDiscoverInteractorProvider;
-        Provider bluetoothPrintInteractorProvider;
         Provider settingsPaymentInteractorProvider;
-        ValsaliaPaymentComponent valsaliaPaymentComponent;
         Provider editTerminalPresenterProvider;
         Provider cdsProvider;
         Provider timeClockingViewModelProvider;
@@ -3289,7 +3232,7 @@ public abstract class AppComponent2 {
          * ClassCastException here, at injection time, not at build time.
          */
         private EditValsaliaTerminalFragment injectEditValsaliaTerminalFragment(EditValsaliaTerminalFragment instance) {
-            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.ViewModelFactory) editTerminalPresenterProvider.get());
+            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.EditTerminalViewModelFactory) editTerminalPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException when the parent returns null,
             // so a fragment never receives a null service. Any member set on an earlier line stays
             // set when that throw happens.
@@ -3310,7 +3253,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsEditDiscountFragment injectTradeItemsEditDiscountFragment(TradeItemsEditDiscountFragment instance) {
-            TradeItemsEditDiscountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsEditDiscountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3322,7 +3265,7 @@ public abstract class AppComponent2 {
 
         private TradeItemsEditProductCategoryFragment injectTradeItemsEditProductCategoryFragment(TradeItemsEditProductCategoryFragment instance) {
             TradeItemsEditProductCategoryFragmentInjector.injectViewModelFactory(instance, (EditProductCategoryViewModelAssistedFactory) tradeItemsEditCategoryPresenterProvider.get());
-            TradeItemsEditProductCategoryFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsEditProductCategoryFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3343,17 +3286,17 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsListDiscountsFragment injectTradeItemsListDiscountsFragment(TradeItemsListDiscountsFragment instance) {
-            TradeItemsListDiscountsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsListDiscountsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
         private LoginLoadingFragment injectLoginLoadingFragment(LoginLoadingFragment instance) {
-            com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentMembersInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
+            com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentMembersInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.ViewModelFactory) loginLoadingPresenterProvider.get());
             return instance;
         }
 
         private TradeItemsListProductsFragment injectTradeItemsListProductsFragment(TradeItemsListProductsFragment instance) {
-            TradeItemsListProductsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsListProductsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3368,7 +3311,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginSignInFragment injectLoginSignInFragment(LoginSignInFragment instance) {
-            LoginSignInFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            LoginSignInFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3399,7 +3342,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsScanBarcodeFragment injectTradeItemsScanBarcodeFragment(TradeItemsScanBarcodeFragment instance) {
-            TradeItemsScanBarcodeFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getScannerService()));
+            TradeItemsScanBarcodeFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.rxPermissionManager()));
             return instance;
         }
 
@@ -3410,12 +3353,12 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsVariantFragment injectTradeItemsVariantFragment(TradeItemsVariantFragment instance) {
-            TradeItemsVariantFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsVariantFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
         private MergeReceiptsToFragment injectMergeReceiptsToFragment(MergeReceiptsToFragment instance) {
-            MergeReceiptsToFragmentInjector.injectPresenterFactory(instance, (MergeReceiptsPresenterFactory) mergeReceiptsPresenterProvider.get());
+            MergeReceiptsToFragmentInjector.injectAssistedFactory(instance, (com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToAssistedFactory) mergeReceiptsPresenterProvider.get());
             return instance;
         }
 
@@ -3425,8 +3368,8 @@ public abstract class AppComponent2 {
         }
 
         private MoveReceiptsToFragment injectMoveReceiptsToFragment(MoveReceiptsToFragment instance) {
-            MoveReceiptsToFragmentInjector.injectPresenterFactory(instance, (MoveReceiptsPresenterFactory) moveReceiptsPresenterProvider.get());
-            MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            MoveReceiptsToFragmentInjector.injectAssistedFactory(instance, (com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToAssistedFactory) moveReceiptsPresenterProvider.get());
+            MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3442,13 +3385,13 @@ public abstract class AppComponent2 {
         }
 
         private OpenReceiptsFragment injectOpenReceiptsFragment(OpenReceiptsFragment instance) {
-            OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsPresenterProvider.get());
-            OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsViewModelFactoryProvider.get());
+            OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
         private OpenShiftFragment injectOpenShiftFragment(OpenShiftFragment instance) {
-            OpenShiftFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            OpenShiftFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3458,7 +3401,7 @@ public abstract class AppComponent2 {
         }
 
         private PinCodeRequiredFragment injectPinCodeRequiredFragment(PinCodeRequiredFragment instance) {
-            com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentMembersInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
+            com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentMembersInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory) pinCodeRequiredPresenterProvider.get());
             return instance;
         }
 
@@ -3565,8 +3508,6 @@ public abstract class AppComponent2 {
             this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
             this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
             this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
-            this.ordersProvider = new ReceiptPrinterProvider(appComponentParam);
-            this.itemsCacheProvider = new PrinterSettingsProvider(appComponentParam);
         }
 
         private void initializeRemainingProviders(ProcessingReceiptModule module,
@@ -3598,28 +3539,30 @@ public abstract class AppComponent2 {
             // settings interactor and the five Bluetooth interactors.
             this.createSupportService = new SupportServiceProvider(appComponentParam);
             this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
-            // Must be assigned before the settings interactor, the settings sync interactor and
-            // the terminal models case.
-            this.settingsDataProvider = new SettingsDataSourceProvider(appComponentParam);
-            this.settingsInteractorProvider = SettingsInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.createSupportService, this.cacheProvider2);
-            this.settingsSyncInteractorProvider = SettingsSyncInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.cacheProvider2);
-            this.bluetoothProvider = new BluetoothServiceProvider(appComponentParam);
-            this.bluetoothConnectInteractorProvider = BluetoothConnectInteractorFactory.create(this.bluetoothProvider, this.createSupportService, this.cacheProvider2);
-            this.bluetoothScanInteractorProvider = BluetoothScanInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothPairInteractorProvider = BluetoothPairInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothDiscoverInteractorProvider = BluetoothDiscoverInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothPrintInteractorProvider = BluetoothPrintInteractorFactory.create(this.createSupportService, this.cacheProvider2);
             // Captures settingsProvider as it stands here; this method does not assign that field
             // before this line.
             this.settingsPaymentInteractorProvider = ObserveAvailableTerminalModelsCaseFactory.create(this.settingsDataProvider, this.settingsProvider);
-            // Arguments are positional and all of them are raw Provider, so swapping two of them
-            // still compiles but wires the wrong dependency. The order has to match
-            // ValsaliaPaymentComponent.create exactly. Every interactor above must be built before
-            // this call.
-            this.valsaliaPaymentComponent = ValsaliaPaymentComponent.create(this.printerRepositoryProvider, this.createRefundDependencyModule, this.customerDisplayProvider, this.settingsInteractorProvider, this.settingsSyncInteractorProvider, this.bluetoothConnectInteractorProvider, this.bluetoothScanInteractorProvider, this.bluetoothPairInteractorProvider, this.bluetoothDiscoverInteractorProvider, this.bluetoothPrintInteractorProvider, this.settingsPaymentInteractorProvider, this.addSaleItemViewFactory);
             // Built from the finished payment component, so it has to come after it. It is the
             // factory injected into EditValsaliaTerminalFragment.
-            this.editTerminalPresenterProvider = EditTerminalPresenterFactory.createFactory(this.valsaliaPaymentComponent);
+            // The terminal editor on the menu router: pairing by id or Bluetooth, saving, deleting,
+            // the Bluetooth reader's search, update and the offered models.
+            Provider terminalDispatcher = new IoDispatcherProvider(appComponentParam);
+            Provider terminalRemote = new AfRegistryProvider(appComponentParam);
+            Provider bluetoothService = new BluetoothPrinterInteractorProvider(appComponentParam);
+            Provider terminalStore = new SyncStatusRepositoryProvider(appComponentParam);
+            this.editTerminalPresenterProvider = com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModelCreator.create(menuSettingsRouterProvider,
+                            com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory.create(terminalRemote, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.PairValsaliaBluetoothTerminalCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCaseFactory.create(terminalRemote, terminalStore, bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.SaveValsaliaTerminalCaseFactory.create(terminalRemote, terminalStore, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.SearchValsaliaBluetoothCaseFactory.create(new BluetoothConnectionInteractorProvider(appComponentParam), bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DisconnectValsaliaBluetoothCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.InstallValsaliaBluetoothUpdateCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory.create(terminalStore, terminalDispatcher),
+                            new CoroutineScopeProvider(appComponentParam)));
             // Memoized, so the customer display state is one object shared by cdsComponent and
             // cdsPresenterProvider. The settings screens and the presenter see the same state.
             this.cdsProvider = DoubleCheck.provider(CustomerDisplayStateFactory.create());
@@ -3691,8 +3634,8 @@ public abstract class AppComponent2 {
             // checkNotNullFromComponent throws NullPointerException if navigator() returns null. A
             // missing navigator therefore fails here at injection rather than later inside the
             // fragment.
-            com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragmentInjector.injectNavigator(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragmentInjector.injectService(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3721,8 +3664,8 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
             paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
-            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
-                    receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
+            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(new ProductRepositoryProvider(parentComponent),
+                    new CatalogRemoteProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
         }
 
         /**
@@ -3757,7 +3700,7 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
-            RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
+            RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, new SaleReceiptCalculatorProvider(parentComponent), computationSchedulerProvider, mainSchedulerProvider));
             openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
                     ioSchedulerProvider, mainSchedulerProvider));
@@ -3817,7 +3760,7 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
             validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
-            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, receiptCalculatorProvider, fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
+            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, new SaleReceiptCalculatorProvider(parentComponent), fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
         }
 
         /**
@@ -4276,9 +4219,8 @@ public abstract class AppComponent2 {
 
         @Override
         public javax.inject.Provider activityPresenterProvider() {
-            // The same provider instance comes back on each call. Instance reuse is decided by the
-            // provider's get(), not by this accessor.
-            return mainPresenterProvider;
+            // The main activity's presenter is its view model in this version.
+            return mainViewModelProvider;
         }
 
         @Override
@@ -4449,6 +4391,7 @@ public abstract class AppComponent2 {
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
         Provider loadDefaultCountryCaseProvider;
+        Provider loadAvailableCountriesCaseProvider;
         Provider selectedCountryProvider;
         Provider onboardingFeatureViewModelProvider;
         Provider currentReceiptViewModelProvider;
@@ -5732,6 +5675,58 @@ public abstract class AppComponent2 {
       @Override
       public com.valsalia.domain.service.ObserverScheduler get() {
         return Preconditions.checkNotNullFromComponent(appComponent.countryService());
+      }
+    }
+
+    private static final class SyncStatusRepositoryProvider implements Provider<com.valsalia.domain.repository.SyncStatusRepository> {
+      private final AppComponent appComponent;
+
+      SyncStatusRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.SyncStatusRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.syncStatusRepository());
+      }
+    }
+
+    private static final class TapToPayStateSynchronizerProvider implements Provider<com.valsalia.domain.TapToPayStateSynchronizer> {
+      private final AppComponent appComponent;
+
+      TapToPayStateSynchronizerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.TapToPayStateSynchronizer get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.tapToPayStateSynchronizer());
+      }
+    }
+
+    private static final class BarcodeScannerProvider implements Provider<scanner.BarcodeScanner> {
+      private final AppComponent appComponent;
+
+      BarcodeScannerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public scanner.BarcodeScanner get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.barcodeScanner());
+      }
+    }
+
+    private static final class SyncCustomTabRepositoryProvider implements Provider<com.valsalia.domain.repository.ShiftRepository2> {
+      private final AppComponent appComponent;
+
+      SyncCustomTabRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.ShiftRepository2 get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.syncCustomTabRepository());
       }
     }
 
@@ -7404,10 +7399,7 @@ public abstract class AppComponent2 {
      * and fragments receive their view-model factories through the inject methods.
      */
     private static final class DeleteSupportComponentImpl implements app.delete.DeleteAccountComponent {
-        com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory deleteConfirmationMemberFactory;
         Provider deleteReasonViewModelProvider;
-        Provider loginPresenterProvider;
-        com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory deleteConfirmationPresenterFactory;
         Provider deleteConfirmationViewModelProvider;
         private final DeleteSupportComponentImpl self = this;
         private final AppComponentImpl appComponent;
@@ -7434,32 +7426,30 @@ public abstract class AppComponent2 {
             com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.appComponent);
             this.routerProvider = DoubleCheck.provider(() -> new delete.flow.DeleteDorviVo(
                     Preconditions.checkNotNullFromComponent(parent.mainDispatcher()), Preconditions.checkNotNullFromComponent(parent.permissionService())));
-            // routerProvider feeds this factory and the presenter factory below, and getRouter
-            // also reads it.
-            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.routerProvider);
-            this.deleteConfirmationMemberFactory = create;
-            this.deleteReasonViewModelProvider = DeleteReasonViewModelFactory.provider(create);
-            // The same LoginInteractor object is stored as loginPresenterProvider and handed to
-            // the presenter factory.
-            LoginInteractor create2 = LoginInteractor.create(this.appComponent.loginNavigationProvider, this.appComponent.userProvider, this.appComponent.appsDataProvider, this.appComponent.openReceiptsProvider2, this.appComponent.loginSettingsProvider, this.appComponent.cacheProvider2);
-            this.loginPresenterProvider = create2;
-            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.routerProvider, create2, this.appComponent.addSaleItemViewFactory);
-            this.deleteConfirmationPresenterFactory = create3;
-            this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
+            // The reason and confirmation steps run on the support section's router; the
+            // confirmation deletes the account and erases the data.
+            Provider supportRouter = this.appComponent.supportRouterProvider;
+            this.deleteReasonViewModelProvider = com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModelFactory.create(supportRouter));
+            Provider deletePosAccountCase = com.valsalia.domain.interactor.login.DeletePosAccountCaseFactory.create(new AppComponentImpl.AfSettingsProvider(parent),
+                    new AppComponentImpl.CredentialsRepositoryProvider(parent), new AppComponentImpl.SystemServicesProvider(parent), this.appComponent.eraseUserDataCaseProvider,
+                    () -> new reasons.ReasonDeleteResources(Preconditions.checkNotNullFromComponent(parent.context())), new AppComponentImpl.IoDispatcherProvider(parent));
+            this.deleteConfirmationViewModelProvider = com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactory.create(supportRouter, deletePosAccountCase, new AppComponentImpl.CoroutineScopeProvider(parent)));
         }
 
         private DeleteConfirmationFragment injectDeleteConfirmationFragment(DeleteConfirmationFragment deleteConfirmationFragment) {
             // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
             // mismatch surfaces as ClassCastException when the fragment is injected, not when the
             // providers are wired.
-            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.ViewModelFactory) this.deleteConfirmationViewModelProvider.get());
             return deleteConfirmationFragment;
         }
 
         private DeleteReasonRequiredFragment injectDeleteReasonRequiredFragment(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
             // checked only at injection time.
-            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory) this.deleteReasonViewModelProvider.get());
             return deleteReasonRequiredFragment;
         }
 
@@ -7526,53 +7516,45 @@ public abstract class AppComponent2 {
         Provider businessInfoPresenterProvider;
         private final RegistrationComponentImpl self = this;
         private final AppComponentImpl appComponent;
-        private final BusinessInfoModule businessInfoModule;
+        Provider selectCountryStoreProvider;
 
         RegistrationComponentImpl(AppComponentImpl appComponent2) {
             this.appComponent = appComponent2;
-            // Must exist before initRegistration(), which passes it to
-            // BusinessInfoValidatorFactory.
-            this.businessInfoModule = new BusinessInfoModule();
             initRegistration();
         }
 
         /**
-         * Order is load-bearing. formProvider and validationProvider must be assigned before the
-         * factories that take them, or those factories receive null.
+         * The registration steps share one sign-up form and one country choice; the account step
+         * checks the form and the blocked countries, the business step registers the account.
          */
         private void initRegistration() {
-            RegisterNewAccountCaseFactory create = RegisterNewAccountCaseFactory.create(RegistrationModule.create(), this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
-            this.registerNewAccountCaseProvider = create;
-            ValidationModule create2 = ValidationModule.create();
-            // DoubleCheck memoizes the first instance using thread-safe double-checked locking.
-            // The account and business-info view models therefore share one validation object per
-            // RegistrationComponentImpl.
-            this.validationProvider = DoubleCheck.provider(create2);
-            GetBlockedCountriesUseCase create3 = GetBlockedCountriesUseCase.create(this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
-            this.getBlockedCountriesProvider = create3;
-            FormModule create4 = FormModule.create();
-            // Memoized in the same way, so the business-info validator and the business-info
-            // view-model factory share one form object within this subcomponent.
-            this.formProvider = DoubleCheck.provider(create4);
-            BusinessInfoValidatorFactory create5 = BusinessInfoValidatorFactory.create(this.businessInfoModule, this.formProvider);
-            this.businessInfoValidatorProvider = create5;
-            // Uses the local create3 rather than re-reading getBlockedCountriesProvider, so both
-            // refer to the same object.
-            this.registrationAccountViewModelProvider = RegistrationAccountViewModelFactory.create(this.appComponent.authPresenterProvider, this.registerNewAccountCaseProvider, this.validationProvider, this.appComponent.loginInteractorD0, create3, this.appComponent.loginValidatorProvider);
-            this.registrationSelectCountryViewModelProvider = RegistrationSelectCountryViewModelFactory.create(this.appComponent.authPresenterProvider, this.appComponent.countryListProvider, create5);
-            // Takes eleven positional arguments, which must stay in the order
-            // GetCountriesUseCase.create declares them.
-            GetCountriesUseCase create6 = GetCountriesUseCase.create(this.appComponent.loginNavigationProvider, RegistrationCountryModule.create(), this.appComponent.loginViewFactory, this.appComponent.receiptProvider, this.appComponent.userProvider, this.appComponent.supportRepositoryProvider, this.appComponent.loginRepositoryProvider, this.appComponent.openReceiptsUseCaseProvider, this.appComponent.registrationPresenterProvider, this.appComponent.categoriesRepositoryProvider, this.appComponent.discountsRepositoryProvider);
-            this.getCountriesProvider = create6;
-            // RegistrationCountryModule.create() is called again here instead of reusing the value
-            // passed on the line above.
-            ValidateAccountInfoUseCase create7 = ValidateAccountInfoUseCase.create(RegistrationCountryModule.create(), this.appComponent.cacheProvider2);
-            this.validateAccountInfoProvider = create7;
-            RegistrationBusinessInfoViewModelFactory create8 = RegistrationBusinessInfoViewModelFactory.create(this.appComponent.authPresenterProvider, create6, this.appComponent.businessInfoStoreProvider, this.formProvider, this.validationProvider, create7);
-            this.businessInfoViewModelFactory = create8;
-            // Wraps the business-info view-model factory built just above; create8 must exist
-            // before this line.
-            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl.create(create8);
+            AppComponent app = AppComponentImpl.getParentComponent(this.appComponent);
+            Provider authRemote = new AppComponentImpl.AfSettingsProvider(app);
+            Provider ioDispatcher = new AppComponentImpl.IoDispatcherProvider(app);
+            Provider taskExecutor = new AppComponentImpl.TaskExecutorProvider(app);
+            Provider scheduler = new AppComponentImpl.SchedulerProviderProvider(app);
+            this.formProvider = DoubleCheck.provider(app.country.state.RegistrationStateHolder::new);
+            this.selectCountryStoreProvider = DoubleCheck.provider(app.country.state.SelectCountryStore::new);
+            this.validateAccountInfoProvider = com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCaseFactory.create(
+                    com.valsalia.domain.interactor.login.registration.RegistrationStateFactory.create(), authRemote, ioDispatcher);
+            this.getBlockedCountriesProvider = com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCaseFactory.create(authRemote, ioDispatcher);
+            this.registrationAccountViewModelProvider = RegistrationAccountViewModelFactory.create(this.appComponent.authPresenterProvider, this.validateAccountInfoProvider,
+                    this.formProvider, this.appComponent.loadDefaultCountryCaseProvider, this.getBlockedCountriesProvider);
+            this.registrationSelectCountryViewModelProvider = RegistrationSelectCountryViewModelFactory.create(this.appComponent.authPresenterProvider,
+                    this.appComponent.loadAvailableCountriesCaseProvider, () -> ((app.country.state.SelectCountryStore) this.selectCountryStoreProvider.get()).getState());
+            this.registerNewAccountCaseProvider = () -> new com.valsalia.domain.interactor.login.registration.RegisterNewAccountCase((remote.AuthRemote) authRemote.get(),
+                    new com.valsalia.domain.interactor.login.registration.RegistrationValidator(com.valsalia.domain.interactor.login.registration.RegistrationStateFactory.newInstance(),
+                            com.valsalia.domain.interactor.login.registration.CountryListFactory.newInstance()),
+                    Preconditions.checkNotNullFromComponent(app.reactiveStreams()), Preconditions.checkNotNullFromComponent(app.ownerProfileRepository()),
+                    Preconditions.checkNotNullFromComponent(app.credentialsRepository()), Preconditions.checkNotNullFromComponent(app.deviceInfo()),
+                    Preconditions.checkNotNullFromComponent(app.schedulerSource()), Preconditions.checkNotNullFromComponent(app.userDataService()),
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new AppComponentImpl.ItemLoaderProvider(app), ioDispatcher).get(),
+                    (TaskExecutor) taskExecutor.get(), (SchedulerProvider) scheduler.get());
+            this.businessInfoViewModelFactory = RegistrationBusinessInfoViewModelFactory.create(this.appComponent.authPresenterProvider, this.registerNewAccountCaseProvider,
+                    new AppComponentImpl.EmployeeRepositoryProvider(app), this.selectCountryStoreProvider, this.formProvider,
+                    com.valsalia.domain.interactor.login.registration.ValidateBusinessInfoUseCaseFactory.create(com.valsalia.domain.interactor.login.registration.CountryListFactory.create(), ioDispatcher));
+            // Wraps the business-info view-model factory built just above.
+            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl.create(this.businessInfoViewModelFactory);
         }
 
         private RegistrationAccountInfoFragment injectRegistrationAccountInfo(RegistrationAccountInfoFragment registrationAccountInfoFragment) {
@@ -7583,7 +7565,6 @@ public abstract class AppComponent2 {
         Provider registrationServiceProvider;
         Provider registrationPresenterProvider;
         Provider selectCountryPresenterProvider;
-        private final registrationmodule.RegistrationModule registrationModule;
 
         private RegistrationBusinessInfoFragment injectRegistrationBusinessInfoFragment2(RegistrationBusinessInfoFragment instance) {
             // Provider is raw, so this cast fixes the type. A binding of the wrong type would fail
