@@ -2,9 +2,9 @@ package com.valsalia.data.di.module;
 
 import app.data.reactive.ReactiveGateway;
 
-import com.valsalia.data.communicator.ServerConnection;
+import com.valsalia.data.communicator.ServerResponseRegistry;
 
-import threading2.TaskExecutor;
+import concurrent.TaskExecutor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,18 +12,18 @@ import dagger.internal.Provider;
 
 /**
  * Supplies ReactiveGateway through DataModule.provideWebSocketGateway, built from a
- * ServerConnection and a TaskExecutor.
+ * ServerResponseRegistry and a TaskExecutor.
  */
 public final class CommunicatorStoreFactory implements Factory<ReactiveGateway> {
   private final DataModule module;
 
-  private final Provider<ServerConnection> sourceProvider;
+  private final Provider<ServerResponseRegistry> sourceProvider;
 
   private final Provider<TaskExecutor> storageProvider;
 
   private CommunicatorStoreFactory(
       DataModule module,
-      Provider<ServerConnection> sourceProvider,
+      Provider<ServerResponseRegistry> sourceProvider,
       Provider<TaskExecutor> storageProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -39,13 +39,13 @@ public final class CommunicatorStoreFactory implements Factory<ReactiveGateway> 
 
   public static CommunicatorStoreFactory create(
       DataModule module,
-      Provider<ServerConnection> sourceProvider,
+      Provider<ServerResponseRegistry> sourceProvider,
       Provider<TaskExecutor> storageProvider) {
     return new CommunicatorStoreFactory(module, sourceProvider, storageProvider);
   }
 
   public static ReactiveGateway provideCommunicatorStore(
-      DataModule instance, ServerConnection source, TaskExecutor storage) {
+      DataModule instance, ServerResponseRegistry source, TaskExecutor storage) {
     // A null gateway throws here.
     return Preconditions.checkNotNullFromProvides(
         instance.provideWebSocketGateway(source, storage));

@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import com.valsalia.data.communicator.ServerCommunicator;
 import com.valsalia.domain.remote.ReceiptRemote;
 import com.valsalia.domain.repository.CredentialsRepository;
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -27,7 +27,7 @@ public final class ReceiptRemoteFactory implements Factory<ReceiptRemote> {
 
   private final Provider<CredentialsRepository> repositoryProvider;
 
-  private final Provider<MoneyFormatter> serviceProvider;
+  private final Provider<FormatterParser> serviceProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -35,7 +35,7 @@ public final class ReceiptRemoteFactory implements Factory<ReceiptRemote> {
       Provider<ServerCommunicator> primaryCommunicatorProvider,
       Provider<ServerCommunicator> secondaryCommunicatorProvider,
       Provider<CredentialsRepository> repositoryProvider,
-      Provider<MoneyFormatter> serviceProvider,
+      Provider<FormatterParser> serviceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.module = module;
     this.primaryCommunicatorProvider = primaryCommunicatorProvider;
@@ -59,7 +59,7 @@ public final class ReceiptRemoteFactory implements Factory<ReceiptRemote> {
       Provider<ServerCommunicator> primaryCommunicatorProvider,
       Provider<ServerCommunicator> secondaryCommunicatorProvider,
       Provider<CredentialsRepository> repositoryProvider,
-      Provider<MoneyFormatter> serviceProvider,
+      Provider<FormatterParser> serviceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ReceiptRemoteFactory(module, primaryCommunicatorProvider, secondaryCommunicatorProvider, repositoryProvider, serviceProvider, dispatcherProvider);
   }
@@ -69,7 +69,7 @@ public final class ReceiptRemoteFactory implements Factory<ReceiptRemote> {
    */
   public static ReceiptRemote proxyProvideReceiptRemote(DataModule instance,
       ServerCommunicator primaryCommunicator, ServerCommunicator secondaryCommunicator,
-      CredentialsRepository credentialsRepository, MoneyFormatter moneyFormatter,
+      CredentialsRepository credentialsRepository, FormatterParser moneyFormatter,
       CoroutineDispatcher dispatcher) {
     return Preconditions.checkNotNullFromProvides(instance.provideReceiptRemote(primaryCommunicator, secondaryCommunicator, credentialsRepository, moneyFormatter, dispatcher));
   }

@@ -1,13 +1,13 @@
 package com.valsalia.data.di.module;
 
 import com.valsalia.data.repository.requery.LogEventRequeryRepository;
-import com.valsalia.domain.repository.LogEventRepository;
+import com.valsalia.domain.repository.LogRepository2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class LogEventRepositoryProvidesFactory implements Factory<LogEventRepository> {
+public final class LogEventRepositoryProvidesFactory implements Factory<LogRepository2> {
     private final DataModule module;
 
     private final Provider<LogEventRequeryRepository> provider;
@@ -18,7 +18,7 @@ public final class LogEventRepositoryProvidesFactory implements Factory<LogEvent
     }
 
     @Override
-    public LogEventRepository get() {
+    public LogRepository2 get() {
         return provideLogEventRepository(module, (LogEventRequeryRepository) provider.get());
     }
 
@@ -26,9 +26,9 @@ public final class LogEventRepositoryProvidesFactory implements Factory<LogEvent
         return new LogEventRepositoryProvidesFactory(module, remote);
     }
 
-    public static LogEventRepository provideLogEventRepository(DataModule instance, LogEventRequeryRepository remote) {
+    public static LogRepository2 provideLogEventRepository(DataModule instance, LogEventRequeryRepository remote) {
         // The requery repository is handed to provideLogEventRepository and exposed as
-        // LogEventRepository. checkNotNullFromProvides throws on null.
-        return (LogEventRepository) Preconditions.checkNotNullFromProvides(instance.provideLogEventRepository(remote));
+        // LogRepository2. checkNotNullFromProvides throws on null.
+        return (LogRepository2) Preconditions.checkNotNullFromProvides(instance.provideLogEventRepository(remote));
     }
 }

@@ -1,17 +1,17 @@
 package com.valsalia.data.di.module;
 
 import com.valsalia.data.service.SentryErrorCollectionService;
-import com.valsalia.domain.service.SessionLogout;
+import com.valsalia.domain.service.LogoutHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Binds SessionLogout through DataModule.provideErrorCollectionService from a
+ * Binds LogoutHandler through DataModule.provideErrorCollectionService from a
  * SentryErrorCollectionService. A new module call happens on every get().
  */
-public final class ErrorCollectionServiceFactory implements Factory<SessionLogout> {
+public final class ErrorCollectionServiceFactory implements Factory<LogoutHandler> {
   private final DataModule module;
 
   private final Provider<SentryErrorCollectionService> serviceProvider;
@@ -23,7 +23,7 @@ public final class ErrorCollectionServiceFactory implements Factory<SessionLogou
   }
 
   @Override
-  public SessionLogout get() {
+  public LogoutHandler get() {
     return provideErrorCollectionService(module, serviceProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class ErrorCollectionServiceFactory implements Factory<SessionLogou
     return new ErrorCollectionServiceFactory(module, serviceProvider);
   }
 
-  public static SessionLogout provideErrorCollectionService(DataModule instance,
+  public static LogoutHandler provideErrorCollectionService(DataModule instance,
       SentryErrorCollectionService service) {
     // A null from the module throws NullPointerException instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideErrorCollectionService(service));

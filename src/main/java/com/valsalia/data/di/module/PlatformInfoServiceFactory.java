@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import platform.WordTokenizer;
+import text.WordTokenizer;
 
 /**
  * Supplies WordTokenizer from DataModule. With no dependencies, get() only calls the module method

@@ -2,7 +2,8 @@ package com.valsalia.data.di.module;
 
 import com.valsalia.requery.CoroutineEntityStore;
 
-import zp.b_2;
+import io.requery.Persistable;
+import io.requery.sql.KotlinEntityDataStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,17 +12,17 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds CoroutineEntityStore from DataModule out of a b_2 instance and a CoroutineDispatcher.
+ * Builds CoroutineEntityStore from DataModule out of a KotlinEntityDataStore and a CoroutineDispatcher.
  */
 public final class RequeryDatabaseFactory implements Factory<CoroutineEntityStore> {
   private final DataModule module;
 
-  private final Provider<b_2> entityDataStoreProvider;
+  private final Provider<KotlinEntityDataStore<Persistable>> entityDataStoreProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private RequeryDatabaseFactory(DataModule module,
-      Provider<b_2> entityDataStoreProvider,
+      Provider<KotlinEntityDataStore<Persistable>> entityDataStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.module = module;
     this.entityDataStoreProvider = entityDataStoreProvider;
@@ -29,20 +30,20 @@ public final class RequeryDatabaseFactory implements Factory<CoroutineEntityStor
   }
 
   public static RequeryDatabaseFactory create(DataModule module,
-      Provider<b_2> entityDataStoreProvider,
+      Provider<KotlinEntityDataStore<Persistable>> entityDataStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RequeryDatabaseFactory(module, entityDataStoreProvider, dispatcherProvider);
   }
 
   public static CoroutineEntityStore provideRequeryEntityStore(DataModule module,
-      b_2 entityDataStore, CoroutineDispatcher dispatcher) {
+      KotlinEntityDataStore<Persistable> entityDataStore, CoroutineDispatcher dispatcher) {
     // A null from the module throws NullPointerException rather than being injected.
     return Preconditions.checkNotNullFromProvides(module.provideRequeryEntityStore(entityDataStore, dispatcher));
   }
 
   @Override
   public CoroutineEntityStore get() {
-    // The b_2 provider is resolved before the dispatcher provider. This factory keeps neither
+    // The store provider is resolved before the dispatcher provider. This factory keeps neither
     // value between calls.
     return provideRequeryEntityStore(module, entityDataStoreProvider.get(), dispatcherProvider.get());
   }
