@@ -56,14 +56,8 @@ import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcode
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
 import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
-import com.valsalia.domain.interactor.items.GetCategoriesCaseFactory;
-import com.valsalia.domain.interactor.items.GetCustomTabItemsCaseFactory;
-import com.valsalia.domain.interactor.items.ItemsInteractorFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
-import com.valsalia.domain.interactor.login.LoginCaseFactory_Factory;
 import com.valsalia.domain.interactor.login.LoginInteractor;
-import com.valsalia.domain.interactor.login.LoginRepositoryCaseFactory_Factory;
-import com.valsalia.domain.interactor.login.LoginSessionCaseFactory_Factory;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
 import com.valsalia.domain.interactor.login.registration.GetCountriesUseCase;
 import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCaseFactory;
@@ -71,24 +65,14 @@ import com.valsalia.domain.interactor.login.registration.RegistrationCountryModu
 import com.valsalia.domain.interactor.login.registration.RegistrationModule;
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
 import com.valsalia.domain.interactor.main.GetAppStatusCase;
-import com.valsalia.domain.interactor.main.MainCaseFactory_Factory;
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory;
-import com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemCaseFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemStateFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.paygate.GetPaygateSettingsCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.paygate.SavePaygateSettingsCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkSettingsCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkCaseFactory_Factory;
-import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkSettingsCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
@@ -108,8 +92,6 @@ import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
 import com.valsalia.domain.interactor.processor.TabProcessorFactory;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory;
-import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithPriceCaseFactory;
-import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithQuantityCaseFactory;
 import com.valsalia.domain.interactor.sale.AppliedProcessingReceiptItemVariationWithPriceCaseFactory;
 import com.valsalia.domain.interactor.sale.CanRemoveCustomerCaseFactory;
 import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase;
@@ -128,14 +110,12 @@ import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFact
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCaseFactory;
 import com.valsalia.domain.interactor.sale.ProcessingProductStockCaseFactory;
 import com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory;
-import com.valsalia.domain.interactor.sale.ResetProcessingReceiptItemCaseFactory;
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
 import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCaseFactory;
 import com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCaseFactory;
 import com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory;
-import com.valsalia.domain.interactor.sale.helpers.SaleHelperFactory_Factory;
 import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory;
@@ -150,9 +130,7 @@ import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactor
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCaseFactory;
 import com.valsalia.domain.interactor.settings.SettingsInteractorFactory;
 import com.valsalia.domain.interactor.settings.SettingsInteractorFactory_Factory;
-import com.valsalia.domain.interactor.settings.SettingsObserverFactory_Factory;
 import com.valsalia.domain.interactor.settings.SettingsSyncInteractorFactory;
-import com.valsalia.domain.interactor.settings.SettingsUseCaseFactory_Factory;
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory;
@@ -396,7 +374,6 @@ import com.valsalia.presentantion.sale.customer.SearchCustomerViewModel;
 import com.valsalia.presentantion.sale.customer.SearchCustomerViewModelFactory;
 import com.valsalia.presentantion.sale.flow.PermissionFlowPresenterFactory;
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
-import com.valsalia.presentantion.sale.sales.SalesFactory;
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragment;
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragmentMembersInjector;
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelCreator;
@@ -413,27 +390,15 @@ import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragment;
 import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsViewModel;
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragment;
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModel;
-import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueFactory;
-import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueFactory_Factory;
-import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFactory;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragment;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsComponent;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragmentInjector;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsComponent;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsFactory;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragmentInjector;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment_MembersInjector;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModelFactory;
@@ -449,7 +414,6 @@ import com.valsalia.presentantion.sale.sales.product.SaleItemView;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabFactory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactoryImpl;
@@ -458,25 +422,15 @@ import com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel;
 import com.valsalia.presentantion.sale.sales.product.search.SearchViewModel;
 import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFactory;
 import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditViewModel;
-import com.valsalia.presentantion.sale.sales.productprice.ProductPriceFactory;
-import com.valsalia.presentantion.sale.sales.productprice.ProductPriceViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.productprice.ProductPriceViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactory;
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditViewModel;
-import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityFactory;
-import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityViewModelFactoryImpl;
-import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragment;
-import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragmentInjector;
 import com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel;
-import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsComponent_Factory;
 import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFactory;
 import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment;
-import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsPresenterFactoryImpl_Factory;
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView;
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModel;
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptViewModel;
-import com.valsalia.presentantion.sale.sales.receipt.ReceiptViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.receipt.title.CurrentReceiptTitleViewModel;
 import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonView;
 import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel;
@@ -498,10 +452,8 @@ import com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewMod
 import com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerView;
 import com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragment;
-import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentInjector;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
-import com.valsalia.presentantion.settings.SettingsComponent;
 import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
@@ -509,7 +461,6 @@ import com.valsalia.presentantion.settings.activity.SettingsFragment;
 import com.valsalia.presentantion.settings.cds.CdsComponent;
 import com.valsalia.presentantion.settings.cds.CdsModule;
 import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
@@ -524,18 +475,15 @@ import com.valsalia.presentantion.settings.general.HomeScreenLayoutViewModel;
 import com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewModel;
 import com.valsalia.presentantion.settings.general.LanguageSelectionFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralFragment;
-import com.valsalia.presentantion.settings.general.SettingsGeneralInjector;
 import com.valsalia.presentantion.settings.general.SettingsGeneralViewModel;
 import com.valsalia.presentantion.settings.loyversepayment.EditTerminalPresenterFactory;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragment;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragmentInjector;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentComponent;
-import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentFactory;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment;
-import com.valsalia.presentantion.settings.payment.paygate.PaygateSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.payment.paygate.SettingsPayGateViewModel;
 import com.valsalia.presentantion.settings.taptopay.TapToPayViewModel;
 import com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel;
@@ -544,19 +492,8 @@ import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditComponentFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditDependencyFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditDetailsFactory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditFactory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditFragmentInjector;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers_ProvideTaxMapperFactory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditPresenterFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModel;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModelFactoryImpl;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModelFactory_Factory;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModel_Factory;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragment;
@@ -567,19 +504,13 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettingsFragmentMembersInjector;
 import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettingsFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
-import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
 import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel;
-import com.valsalia.presentantion.settings.viewmodel.PosLinkSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel;
-import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelFactory;
-import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelFactory_Factory;
-import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelHolder_Factory;
 import com.valsalia.presentantion.shift.ShiftFragment;
 import com.valsalia.presentantion.shift.view.CurrentShiftFragment;
 import com.valsalia.presentantion.shift.view.NewShiftFragment;
-import com.valsalia.presentantion.shift.view.NewShiftFragmentInjector;
 import com.valsalia.presentantion.shift.view.ShiftCashManagementFragment;
 import com.valsalia.presentantion.shift.view.ShiftClosingFragment;
 import com.valsalia.presentantion.shift.view.ShiftInitFragment;
@@ -595,8 +526,6 @@ import com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryViewModel;
 import com.valsalia.presentantion.support.account.AccountGeneralFragment;
 import com.valsalia.presentantion.support.account.SupportAccountGeneralViewModel;
 import com.valsalia.presentantion.support.activity.SupportFragment;
-import com.valsalia.presentantion.support.browser.BrowserComponent;
-import com.valsalia.presentantion.support.browser.SupportBrowserFactory;
 import com.valsalia.presentantion.support.browser.SupportBrowserFragment;
 import com.valsalia.presentantion.support.browser.SupportBrowserViewModel;
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
@@ -690,7 +619,6 @@ import text.WordTokenizer;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
-import loginrouting.LoginLoadingRouter_Factory;
 import userdata.UserDataService;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
@@ -715,7 +643,6 @@ import sale.SessionFactory;
 import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
 import settingsfragment.RouterInjector;
-import settingsrouting.SettingsNavigator_Factory;
 import settingsrouting.SettingsRouter;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
@@ -1085,6 +1012,91 @@ public abstract class AppComponent2 {
             this.customTabBannerViewModelProvider = com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerViewModelFactory.create(stringProviderProvider, com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             // The Saudi tax editor, on the tax pages' shared holders.
             this.saSettingsEditTaxViewModelProvider = com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.SaEditTaxStateFactory.create(new TaxEditMappers(), saTaxHolderProvider), com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxAppliedProductsStateProvider, com.valsalia.domain.interactor.tradeitems.ApplyTaxForProductUnderEditingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProductEditorRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new CoroutineScopeProvider(parentComponent), app.injection.services.DependencyPairFactory.create(new FormatterParserProvider(parentComponent), stringProviderProvider));
+            // The items section's lists and editors on the one items router (tradeItemsFlowProvider),
+            // their cases made from the application graph's repositories and the catalog remote.
+            Provider productRepository = new ProductRepositoryProvider(parentComponent);
+            Provider productEditor = new ProductEditorRepositoryProvider(parentComponent);
+            Provider catalogRemote = new CatalogRemoteProvider(parentComponent);
+            Provider ioDispatcher = new IoDispatcherProvider(parentComponent);
+            Provider scope = new CoroutineScopeProvider(parentComponent);
+            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscounts = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.ObserveDiscountsByFiltersCaseFactory observeDiscounts = com.valsalia.domain.interactor.tradeitems.ObserveDiscountsByFiltersCaseFactory.create(productRepository, ioDispatcher);
+            this.tradeItemsListDiscountViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.presenter.TradeItemsListDiscountViewModel(
+                    (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), observeDiscounts.get(), removeDiscounts.get(), (CoroutineScope) scope.get());
+            com.valsalia.domain.interactor.tradeitems.GetDiscountCaseFactory getDiscount = com.valsalia.domain.interactor.tradeitems.GetDiscountCaseFactory.create(productRepository, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.SaveDiscountCaseFactory saveDiscount = com.valsalia.domain.interactor.tradeitems.SaveDiscountCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
+            this.tradeItemsEditDiscountViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel(
+                    (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), getDiscount.get(), saveDiscount.get(), removeDiscounts.get(), (CoroutineScope) scope.get());
+            com.valsalia.domain.interactor.tradeitems.CurrentStoreSessionProductCaseFactory searchCategories = com.valsalia.domain.interactor.tradeitems.CurrentStoreSessionProductCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, productRepository);
+            com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCaseFactory removeCategories = com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
+            this.tradeItemsListProductCategoriesViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.presenter.TradeItemsListProductCategoriesViewModel(
+                    (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), searchCategories.get(), removeCategories.get(), (CoroutineScope) scope.get());
+            com.valsalia.domain.interactor.settings.ObservePaymentSettingsCaseFactory generalSettings = com.valsalia.domain.interactor.settings.ObservePaymentSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.SyncProductsCaseFactory syncProducts = com.valsalia.domain.interactor.tradeitems.SyncProductsCaseFactory.create(new ProductSynchronizerProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCaseFactory observeCategories = com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCaseFactory.create(productRepository, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.RemoveProductsCaseFactory removeProducts = com.valsalia.domain.interactor.tradeitems.RemoveProductsCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.CategoryLookupCaseFactory saveSearch = com.valsalia.domain.interactor.tradeitems.CategoryLookupCaseFactory.create(productEditor, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.ProductTranslationCaseFactory savedSearch = com.valsalia.domain.interactor.tradeitems.ProductTranslationCaseFactory.create(productEditor, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.InitProductUnderEditingCaseFactory initProduct = com.valsalia.domain.interactor.tradeitems.InitProductUnderEditingCaseFactory.create(productRepository, productEditor, new MerchantRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), ioDispatcher);
+            Provider productPaginator = new ItemPaginatorProvider(parentComponent);
+            this.tradeItemsDetailModel = () -> new com.valsalia.presentantion.tradeitems.presenter.TradeItemsListProductsViewModel(
+                    (com.valsalia.domain.paginator.Paginator) productPaginator.get(), (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(),
+                    generalSettings.get(), syncProducts.get(), observeCategories.get(), removeProducts.get(), saveSearch.get(), savedSearch.get(), initProduct.get(),
+                    (app.data.flow.FlowSource) barcodeSourceProvider.get(), (CoroutineScope) scope.get(), (ISystemServices) new SystemServicesProvider(parentComponent).get());
+            com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCaseFactory drawerValues = com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new DeviceInfoProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.tradeitems.SaveProductCaseFactory saveProduct = com.valsalia.domain.interactor.tradeitems.SaveProductCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.CategoryRepositoryCaseFactory saveEdited = com.valsalia.domain.interactor.tradeitems.CategoryRepositoryCaseFactory.create(productEditor, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.GetProductVariantsCaseFactory variants = com.valsalia.domain.interactor.tradeitems.GetProductVariantsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), productEditor, new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.tradeItemsEditVariantViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel(
+                    (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), drawerValues.get(), saveProduct.get(), saveEdited.get(), variants.get(), (CoroutineScope) scope.get());
+            com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory saveCategory = com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
+            com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory changeCategory = com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory.create(productEditor, productRepository, ioDispatcher);
+            this.tradeItemsCreateCategoryViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel(
+                    (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), saveCategory.get(), changeCategory.get(), (CoroutineScope) scope.get());
+            // The settings menu on the menu's router (the presentation SettingsDorviVo).
+            com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory settingInfo = com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory.create(new OwnerRepositoryProvider2(parentComponent), new MerchantRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory checkForLogout = com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new ShopRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.settings.OpenBackOfficeUrlSettingsCaseFactory backOffice = com.valsalia.domain.interactor.settings.OpenBackOfficeUrlSettingsCaseFactory.create(new AfBillingProvider(parentComponent), new SystemServicesProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory disableBanner = com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new SystemLifecycleProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.settings.LogoutCaseFactory logout = com.valsalia.domain.interactor.settings.LogoutCaseFactory.create(new AfSettingsProvider(parentComponent), eraseDataAndRestartCaseProvider, ioDispatcher);
+            Provider tapToPaySupport = () -> new com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase((com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor) new PaymentInteractorProvider(parentComponent).get(), (CoroutineDispatcher) ioDispatcher.get());
+            com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory manageTerminal = com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory.create(new PaymentRepositoryProvider(parentComponent), ioDispatcher);
+            this.settingsMenuViewModelProvider = () -> new com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel(
+                    (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get(), settingInfo.get(), checkForLogout.get(), backOffice.get(), disableBanner.get(), logout.get(),
+                    (com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase) tapToPaySupport.get(), manageTerminal.get(), (CoroutineScope) scope.get());
+            // The split receipt screen on the sale router, its cases on the open-receipts holder.
+            Provider holder = new ProcessingOpenReceiptsStateHolderProvider(parentComponent);
+            Provider calculator = new SaleReceiptCalculatorProvider(parentComponent);
+            Provider merchants = new MerchantRepositoryProvider(parentComponent);
+            Provider time = new TimeRepositoryProvider(parentComponent);
+            Provider processor = () -> (ReceiptProcessor) receiptProcessorProvider.get();
+            com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCaseFactory limit = com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new IntegerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCaseFactory predefined = com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.PrintSplitReceiptCaseFactory printOne = com.valsalia.domain.interactor.splitreceipts.PrintSplitReceiptCaseFactory.create(holder, merchants, processor, calculator, limit, time, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.PrintAllSplitReceiptsCaseFactory printAll = com.valsalia.domain.interactor.splitreceipts.PrintAllSplitReceiptsCaseFactory.create(holder, merchants, processor, calculator, limit, time, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.AddNewSplitReceiptCaseFactory addSplit = com.valsalia.domain.interactor.splitreceipts.AddNewSplitReceiptCaseFactory.create(holder, calculator, time, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.MoveItemsIntoSplitReceiptCaseFactory moveItems = com.valsalia.domain.interactor.splitreceipts.MoveItemsIntoSplitReceiptCaseFactory.create(holder, calculator, time, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.ProcessingOpenReceiptsAltCaseFactory selectItem = com.valsalia.domain.interactor.splitreceipts.ProcessingOpenReceiptsAltCaseFactory.create(holder, calculator, new ClockSourceProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.SaveAllSplitReceiptsCaseFactory saveAll = com.valsalia.domain.interactor.splitreceipts.SaveAllSplitReceiptsCaseFactory.create(holder, merchants, processor, limit, time, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.ObserveSplitReceiptStateAndCreateItIfNecessaryCaseFactory observeSplit = com.valsalia.domain.interactor.splitreceipts.ObserveSplitReceiptStateAndCreateItIfNecessaryCaseFactory.create(holder, new ProcessingReceiptStateRepositoryProvider(parentComponent), new PrinterPoolProvider(parentComponent), calculator, time, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCaseFactory discard = com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCaseFactory.create(holder, processor, merchants, new ProcessingReceiptStateRepositoryProvider(parentComponent), calculator, time, threadExecutorProvider, postExecutionThreadProvider);
+            this.refundPresenterProvider = () -> new com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptViewModel(predefined.get(), printOne.get(), printAll.get(), addSplit.get(), moveItems.get(),
+                    selectItem.get(), saveAll.get(), observeSplit.get(), discard.get(), (com.valsalia.presentantion.sale.flow.SaleDorviVo) contextProvider2.get());
+            // The modifiers list on the items router; its selection holder from the modifiers module.
+            this.modifiersProvider = com.valsalia.presentantion.tradeitems.modifiers.ModifiersViewModelFactory.create(
+                    com.valsalia.domain.interactor.tradeitems.ProductModifiersCaseFactory.create(productRepository, new TokenStoreProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    tradeItemsFlowProvider,
+                    com.valsalia.domain.interactor.tradeitems.DeleteModifiersCaseFactory.create(catalogRemote, productRepository, ioDispatcher),
+                    DoubleCheck.provider(com.valsalia.presentantion.tradeitems.modifiers.ModifiersProvidesFactory.create(new ModifiersModule())), scope);
+            // General settings and the language dialog on the menu routers and the app language store.
+            Provider languageStore = new LanguageStoreProvider(parentComponent);
+            this.generalViewModel = com.valsalia.presentantion.settings.general.SettingsGeneralViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
+                    com.valsalia.domain.interactor.settings.SaveGeneralSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCaseFactory.create(new SettingsRepositoryProvider(parentComponent), languageStore, ioDispatcher));
+            this.generalContentViewModel = com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewModelFactory.create(menuSettingsRouterProvider,
+                    com.valsalia.domain.interactor.settings.SettingsUpdateCaseFactory.create(new ContactServiceProvider(parentComponent), ioDispatcher),
+                    com.valsalia.domain.interactor.settings.ChangeAppLanguageCaseFactory.create(languageStore, ioDispatcher),
+                    new LanguageNameResolverProvider(parentComponent));
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
@@ -1119,6 +1131,12 @@ public abstract class AppComponent2 {
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
             this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
+            // The main activity hands activity results to the payment system that started the
+            // activity (the SumUp system of the first commit is not built).
+            this.coreProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.ActivityResultDispatcher(
+                    java.util.Collections.<com.valsalia.presentantion.core.ActivityResultHandler>singleton(Preconditions.checkNotNullFromComponent(parentComponent.zalsavelPaymentSystem()))));
+            // The items list's barcode source, one for the view graph.
+            this.barcodeSourceProvider = DoubleCheck.provider(com.valsalia.barcode.scanner.impl.BarcodeSourceImpl::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.
             this.analyticsProvider = new DelegateFactory<>();
             this.receiptsRouterProvider = new DelegateFactory<>();
@@ -1204,8 +1222,6 @@ public abstract class AppComponent2 {
          * Factory-typed fields among the providers hold the concrete factory classes directly, so
          * they are used without a cast, unlike the raw Provider fields.
          */
-        DiscountValueFactory discountValueFactory;
-        TaxEditFactory taxEditFactory;
         ChooseCashRegisterFactory chooseCashRegisterFactory;
         Provider provider14;
         Provider provider15;
@@ -1294,7 +1310,6 @@ public abstract class AppComponent2 {
         Provider provider95;
         Provider provider96;
         Provider provider97;
-        EditCustomTabFactory editCustomTabFactory;
         Provider provider98;
         Provider provider99;
         Provider provider100;
@@ -1317,7 +1332,6 @@ public abstract class AppComponent2 {
         Provider provider117;
         Provider provider118;
         Provider provider119;
-        ValsaliaPaymentFactory valsaliaPaymentFactory;
         Provider provider120;
         Provider provider121;
         Provider provider122;
@@ -1392,7 +1406,6 @@ public abstract class AppComponent2 {
         Provider provider189;
         Provider provider190;
         Provider provider191;
-        CdsSettingsFactory cdsSettingsFactory;
         Provider provider192;
         Provider provider193;
         Provider provider194;
@@ -1420,7 +1433,6 @@ public abstract class AppComponent2 {
         Provider provider216;
         Provider provider217;
         Provider provider218;
-        TaxEditDetailsFactory taxEditDetailsFactory;
         Provider provider219;
         Provider provider220;
         Provider provider221;
@@ -1501,7 +1513,6 @@ public abstract class AppComponent2 {
         Provider provider293;
         Provider provider294;
         Provider provider295;
-        SalesFactory salesFactory;
         Provider provider296;
         Provider provider297;
         Provider provider298;
@@ -1530,7 +1541,6 @@ public abstract class AppComponent2 {
         Provider provider321;
         Provider provider322;
         Provider provider323;
-        ProductPriceFactory productPriceFactory;
         Provider provider324;
         Provider provider325;
         Provider provider326;
@@ -1578,7 +1588,6 @@ public abstract class AppComponent2 {
         Provider provider368;
         Provider provider369;
         Provider provider370;
-        ProductQuantityFactory productQuantityFactory;
         Provider provider371;
         Provider provider372;
         Provider provider373;
@@ -1674,12 +1683,9 @@ public abstract class AppComponent2 {
         Provider provider461;
         Provider provider462;
         Provider provider463;
-        CustomTabFactory customTabFactory;
         Provider provider464;
-        MoveReceiptsFactory moveReceiptsFactory;
         Provider provider465;
         Provider provider466;
-        SupportBrowserFactory supportBrowserFactory;
         Provider provider467;
         Provider provider468;
         Provider provider469;
@@ -1689,7 +1695,6 @@ public abstract class AppComponent2 {
         Provider provider473;
         Provider provider474;
         Provider provider475;
-        SettingsViewModelFactory settingsViewModelFactory;
         Provider provider476;
         Provider provider477;
         Provider provider478;
@@ -1724,7 +1729,6 @@ public abstract class AppComponent2 {
         Provider provider507;
         Provider provider508;
         Provider provider509;
-        MergeReceiptsFactory mergeReceiptsFactory;
         Provider provider510;
         Provider provider511;
         Provider provider512;
@@ -1787,8 +1791,6 @@ public abstract class AppComponent2 {
         Provider modifiersProvider;
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
-        com.valsalia.presentantion.settings.tax.edit.EditTaxViewModel_Factory editTaxViewModelFactory;
-        com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModel_Factory chooseCashRegisterViewModelFactory;
         Provider paymentSettingsRepositoryProvider;
         Provider currentReceiptStateProvider;
         Provider onboardingRepositoryProvider;
@@ -1805,7 +1807,6 @@ public abstract class AppComponent2 {
         Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
-        Provider selectCountryCaseProvider;
         Provider eventLoggerProvider;
         Provider resendReceiptFactoryProvider;
         Provider shiftStateProvider;
@@ -1816,52 +1817,34 @@ public abstract class AppComponent2 {
         com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator addSaleItemViewModelCreatorFactory;
         Provider cashDrawerProvider;
         Provider customTabProvider;
-        Provider refundShiftNavigationProvider;
         Provider addSaleItemViewModelFactoryProvider;
         Provider stockRepositoryProvider;
         Provider itemsModeProvider;
         Provider saleRouterProvider;
         Provider emulatorProvider;
-        Provider getShiftReceiptsCaseProvider;
         Provider printerManagerProvider;
         Provider saleDiscountsProvider;
         Provider connectionStateProvider;
-        Provider refundShiftViewModelProvider;
         Provider receiptRepositoryProvider;
         Provider printReceiptCaseProvider;
         Provider saleItemsFormatterProvider;
-        Provider checkSessionCaseProvider;
         Provider shiftRepositoryProvider;
-        Provider tabSettingsProvider;
         Provider merchantProvider;
         Provider clockProvider;
         Provider openReceiptsRepositoryProvider;
         Provider permissionsProvider;
-        Provider checkDateTimeCaseProvider;
         Provider merchantRepositoryProvider;
         Provider saleViewModelProvider;
-        Provider ignoreDateTimeCaseProvider;
         Provider settingsRepositoryProvider;
-        Provider receiptTitleViewModelProvider;
         Provider mainViewModelProvider;
         Provider subscriptionRepositoryProvider;
-        Provider getTabItemsCaseProvider;
-        Provider observeMainStateCaseProvider;
         Provider mergeReceiptsCaseProvider;
-        Provider observeTabsCaseProvider;
-        Provider checkUpdateCaseProvider;
         Provider printerRepositoryProvider;
-        Provider addTabCaseProvider;
-        Provider mainActivityViewModelProvider;
         Provider productRepositoryProvider;
         Provider registrationServiceProvider;
-        Provider deleteTabCaseProvider;
         Provider getValsaliaPaymentStatusCaseProvider;
-        Provider systemRepositoryProvider;
-        Provider editTabCaseProvider;
         Provider activateValsaliaPaymentCaseProvider;
         Provider customerRepositoryProvider;
-        Provider saleTabsViewModelProvider;
         Provider valsaliaPaymentViewModelProvider;
         Provider discountRepositoryProvider;
         Provider searchHistoryProvider;
@@ -1871,86 +1854,43 @@ public abstract class AppComponent2 {
         Provider syncProvider;
         Provider getMainTabItemsCaseProvider;
         Provider getTapToPayStatusCaseProvider;
-        Provider timeClockRepositoryProvider;
         Provider productTabsSettingsProvider;
         Provider checkTapToPayAvailableCaseProvider;
         Provider employeeRepositoryProvider;
-        Provider appVersionProvider;
-        Provider appUpdateRepositoryProvider;
         Provider mainTabViewModelProvider;
         Provider checkNfcCaseProvider;
-        Provider modifierRepositoryProvider;
         Provider mainRouterProvider;
         Provider darkModeControllerProvider;
-        Provider receiptsFilterProvider;
         Provider searchProductCaseProvider;
         Provider getMerchantCountryCaseProvider;
         Provider categoryRepositoryProvider;
-        Provider searchQueryHelperProvider;
         Provider tapToPayViewModelProvider;
         Provider outletRepositoryProvider;
-        Provider productSearchViewModelProvider;
         Provider enableTapToPayCaseProvider;
         Provider cashRegisterRepositoryProvider;
         Provider openShiftProvider;
-        Provider getCategoriesCaseProvider;
         Provider tapToPayOnboardingViewModelProvider;
-        Provider getCategoryItemsCaseProvider;
-        Provider webLoginProvider;
-        Provider categoriesTabViewModelProvider;
-        Provider credentialsStoreProvider;
         Provider screenProvider;
-        Provider deviceIdProvider;
-        Provider welcomeViewModelProvider;
-        Provider loginViewModelProvider;
-        Provider printerSettingsProvider;
         Provider accountRepositoryProvider;
-        Provider signUpAnalyticsProvider;
-        Provider shiftsRepositoryProvider;
         Provider loginRepositoryProvider;
-        Provider observeTimeClockCaseProvider;
-        Provider printerConnectionProvider;
-        Provider authServiceProvider;
         Provider signInCaseProvider;
-        Provider permissionRepositoryProvider;
         Provider imageLoaderProvider;
         Provider sessionStoreProvider;
         Provider ticketsProvider;
         Provider loginSignInViewModelProvider;
-        Provider checkPermissionCaseProvider;
         Provider searchScopeProvider;
         Provider settingsNavigationProvider;
-        Provider refundStateProvider;
-        Provider countriesRepositoryProvider;
-        Provider getTimeClockSettingsCaseProvider;
         Provider sessionStateProvider;
-        Provider countryDataSourceProvider;
         Provider contextProvider2;
         Provider sessionRepositoryProvider;
-        Provider getCountriesCaseProvider;
         Provider presenterBusProvider;
         Provider nfcProvider;
-        Provider authRepositoryProvider;
         Provider drawerCommunicatorProvider;
-        Provider validateEmailCaseProvider;
-        Provider registrationRepositoryProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
-        Provider mainStateProvider;
-        Provider registerCaseProvider;
-        Provider refundFlowProvider;
-        Provider loginEventsProvider;
         Provider settingsRouterProvider;
-        Provider syncStateHolderProvider;
-        Provider belroRioRouterProvider;
         Provider valsaliaPaymentRepositoryProvider;
-        Provider receiptsArchiveRepositoryProvider;
-        Provider inventoryProvider;
-        Provider syncStateProvider;
         Provider currencyFormatterProvider;
-        Provider receiptTitleSourceProvider;
-        Provider signUpSourceProvider;
-        Provider getSignUpDataCaseProvider;
         Provider loginRouterProvider;
         Provider loginRegistrationViewModelProvider;
         Provider catalogRepositoryProvider;
@@ -1964,7 +1904,6 @@ public abstract class AppComponent2 {
         Provider schedulersProvider;
         Provider chooseOutletCaseProvider;
         private final AppComponentImpl self = this;
-        private final dependency.ComponentDependency componentDependency;
         private final feature.FeatureModule featureModule;
 
         /**
@@ -1996,17 +1935,6 @@ public abstract class AppComponent2 {
             // passed in positional order.
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
                     connectionStateProvider, saleItemsFormatterProvider, merchantProvider, permissionsProvider, ticketsProvider);
-            receiptTitleViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.title.ReceiptTitleViewModel_Factory.create(receiptTitleSourceProvider);
-            getTabItemsCaseProvider = com.valsalia.domain.interactor.items.GetTabItemsCase_Factory.create(tabsRepositoryProvider, stockRepositoryProvider, itemRepositoryProvider, productRepositoryProvider, inventoryProvider, schedulersProvider);
-            observeTabsCaseProvider = com.valsalia.domain.interactor.items.ObserveTabsCase_Factory.create(itemRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            addTabCaseProvider = com.valsalia.domain.interactor.items.AddTabCase_Factory.create(itemRepositoryProvider, tabsRepositoryProvider, tabSettingsProvider, threadExecutorProvider, postExecutionThreadProvider);
-            deleteTabCaseProvider = com.valsalia.domain.interactor.items.DeleteTabCase_Factory.create(customTabRepositoryProvider, tabSettingsProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // The local and editTabCaseProvider are the same object, so saleTabsViewModel below
-            // shares that one factory. The cast throws ClassCastException during wiring if create
-            // ever returns another type.
-            com.valsalia.domain.interactor.items.EditTabCase_Factory editTabCase = (com.valsalia.domain.interactor.items.EditTabCase_Factory) (editTabCaseProvider = com.valsalia.domain.interactor.items.EditTabCase_Factory.create(customTabRepositoryProvider,
-                    tabSettingsProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            saleTabsViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.SaleTabsViewModel_Factory.create(getTabItemsCaseProvider, observeTabsCaseProvider, addTabCaseProvider, deleteTabCaseProvider, editTabCase, contextProvider2);
             // The local and stockLevelsProvider hold the same instance; it is created here because
             // getMainTabItemsCase on the next line captures it.
             StockLevelsProvider stockLevels = (StockLevelsProvider) (stockLevelsProvider = new StockLevelsProvider(coreComponent));
@@ -2017,16 +1945,6 @@ public abstract class AppComponent2 {
             Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProductTabsModule_ProvideFactory.create(productTabsModule));
             mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
             searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, productRepositoryProvider, saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // Scoped like productTabsSettings, so every ProductSearchViewModel gets the same
-            // SearchQueryHelper.
-            Provider searchQueryHelper = searchQueryHelperProvider = DoubleCheck.provider(helper.SearchQueryHelper_Factory.create());
-            productSearchViewModelProvider = com.valsalia.presentantion.sale.sales.product.search.ProductSearchViewModel_Factory.create(searchProductCaseProvider, saleItemsFormatterProvider, searchQueryHelper);
-            getCategoriesCaseProvider = com.valsalia.domain.interactor.items.GetCategoriesCase_Factory.create(itemRepositoryProvider, catalogRepositoryProvider, inventoryProvider, schedulersProvider);
-            com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory getCategoryItemsCase = (com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory) (getCategoryItemsCaseProvider = com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory.create(itemRepositoryProvider,
-                    variantRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            categoriesTabViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.CategoriesTabViewModel_Factory.create(getCategoriesCaseProvider, getCategoryItemsCase);
-            welcomeViewModelProvider = welcome.WelcomeViewModel_Factory.create(loginRouterProvider, appVersionProvider);
-            LoginRepositoryProvider loginRepository = (LoginRepositoryProvider) (loginRepositoryProvider = new LoginRepositoryProvider(coreComponent));
             // The sign-in step: signs the owner in and, when there is one outlet with one cash
             // register, takes them straight to it.
             Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
@@ -2042,11 +1960,6 @@ public abstract class AppComponent2 {
                             signInAuthRemote, signInCredentials, new ShiftPaymentRepositoryProvider(coreComponent), signInTaskExecutor, signInScheduler),
                     signInTaskExecutor, signInScheduler);
             loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCaseProvider);
-            countriesRepositoryProvider = new CountriesRepositoryProvider(coreComponent);
-            // countryDataSourceProvider is assigned inline because only this case uses it here.
-            // getCountriesCaseProvider is read later by the registration and select-country view
-            // models.
-            getCountriesCaseProvider = com.valsalia.domain.interactor.login.GetCountriesCase_Factory.create(countryDataSourceProvider = new CountryDataSourceProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -2092,27 +2005,17 @@ public abstract class AppComponent2 {
             // addSaleItemViewModelFactoryProvider wraps that same instance.
             addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator.create(addSaleItemRoutingHandlerProvider,
                     addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
-            // Scoped, so one PrinterManager exists per component and all consumers share it.
-            printerManagerProvider = DoubleCheck.provider(printer.PrinterManager_Factory.create(printerSettingsProvider, printerConnectionProvider));
             receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
             openReceiptsRepositoryProvider = new OpenReceiptsRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
-            SubscriptionRepositoryProvider subscriptionRepository = (SubscriptionRepositoryProvider) (subscriptionRepositoryProvider = new SubscriptionRepositoryProvider(coreComponent));
-            // The six repository providers above must be assigned before this line. Providers from
-            // productRepositoryProvider onward are not passed here, which is why they may follow
-            // it.
-            mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCase_Factory.create(receiptRepositoryProvider, shiftRepositoryProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, settingsRepositoryProvider, subscriptionRepository);
             printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
-            systemRepositoryProvider = new SystemRepositoryProvider(coreComponent);
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
             taxRepositoryProvider = new TaxRepositoryProvider(coreComponent);
-            timeClockRepositoryProvider = new TimeClockRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
-            modifierRepositoryProvider = new ModifierRepositoryProvider(coreComponent);
             categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
             outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
             cashRegisterRepositoryProvider = new CashRegisterRepositoryProvider(coreComponent);
@@ -2122,7 +2025,7 @@ public abstract class AppComponent2 {
          * Returns the same fragment after setting its format helper.
          */
         private SaSettingsEditTaxFragment injectSaSettingsEditTaxFragment(SaSettingsEditTaxFragment fragment) {
-            com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment_MembersInjector.injectFormatHelper(fragment, saPresenterProvider());
+            com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment_MembersInjector.injectFormatHelper(fragment, formatHelper());
             return fragment;
         }
 
@@ -2149,24 +2052,27 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            refund.RefundModule refundModule = new refund.RefundModule();
-            sync.SyncModule syncModule = new sync.SyncModule();
             AppComponent coreComponent = parentComponent;
-            // authRepositoryProvider is assigned inline here and read again by selectCountryCase
-            // below, so this line must stay above that one.
-            validateEmailCaseProvider = com.valsalia.domain.interactor.login.ValidateEmailCase_Factory.create(authRepositoryProvider = new AuthRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider);
-            RegistrationRepositoryProvider registrationRepository = (RegistrationRepositoryProvider) (registrationRepositoryProvider = new RegistrationRepositoryProvider(coreComponent));
-            // loginRepositoryProvider is set in initSaleAndLoginViewModels. registrationRepository
-            // is the same object as registrationRepositoryProvider.
-            registerCaseProvider = com.valsalia.domain.interactor.login.RegisterCase_Factory.create(authServiceProvider, deviceIdProvider, systemRepositoryProvider, timeClockRepositoryProvider, loginRepositoryProvider, registrationRepository, registrationServiceProvider, signUpAnalyticsProvider, threadExecutorProvider, postExecutionThreadProvider);
-            loginEventsProvider = new LoginEventsProvider(coreComponent);
-            // syncStateHolderProvider is scoped, so the holder is created once. syncStateProvider
-            // is built on it through SyncModule and given to both the registration and
-            // select-country view models.
-            syncStateProvider = sync.SyncStateFactory.create(syncModule, syncStateHolderProvider = DoubleCheck.provider(sync.SyncState_Factory.create()));
-            com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory getSignUpDataCase = (com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory) (getSignUpDataCaseProvider = com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory.create(signUpSourceProvider = new SignUpSourceProvider(coreComponent),
-                    schedulersProvider));
-            loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, validateEmailCaseProvider, registerCaseProvider, loginEventsProvider, syncStateProvider, getSignUpDataCase);
+            // Registration: the country found by geo-IP or picked on the country screen, the owner
+            // registration, the root check and the recaptcha client.
+            Provider registrationTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider registrationScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider lookupTables = new PriceServiceAltProvider(coreComponent);
+            this.loadDefaultCountryCaseProvider = () -> new com.valsalia.domain.interactor.login.LoadDefaultCountryCase((com.valsalia.domain.service.ObserverScheduler) new CountryServiceProvider(coreComponent).get(),
+                    (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            this.selectedCountryProvider = DoubleCheck.provider(() -> new login.country.CountryStateExtractor().extractState(new login.country.CountryStateHolder()));
+            Provider loadCountryCase = () -> new com.valsalia.domain.interactor.login.LoadCountryCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
+                    (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            Provider registerNewOwnerCase = () -> new com.valsalia.domain.interactor.login.RegisterNewOwnerCase((remote.AuthRemote) new AfSettingsProvider(coreComponent).get(),
+                    (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(),
+                    (OwnerProfileRepository) new OwnerProfileRepositoryProvider(coreComponent).get(), (com.valsalia.domain.service.ReactiveStreams) new TaxRateServiceProvider(coreComponent).get(),
+                    (com.valsalia.domain.service.SchedulerSource) new ReceiptServiceProvider(coreComponent).get(), (userdata.UserDataService) new WidgetFactoryProvider(coreComponent).get(),
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)).get(),
+                    (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            Provider recaptchaCase = () -> new com.valsalia.domain.interactor.login.registration.RegistrationStateUseCase((com.valsalia.domain.service.Initializable) new AnalyticsServiceProvider(coreComponent).get(),
+                    (kotlinx.coroutines.CoroutineDispatcher) new IoDispatcherProvider(coreComponent).get());
+            loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
+                    loadDefaultCountryCaseProvider, loadCountryCase, registerNewOwnerCase, new EmployeeRepositoryProvider(coreComponent), selectedCountryProvider, recaptchaCase);
             restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(new AfSettingsProvider(coreComponent),
                     new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
             loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCaseProvider);
@@ -2188,19 +2094,11 @@ public abstract class AppComponent2 {
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
                     subscriptionRepositoryProvider), loginRouterProvider);
-            com.valsalia.domain.interactor.login.SelectCountryCase_Factory selectCountryCase = (com.valsalia.domain.interactor.login.SelectCountryCase_Factory) (selectCountryCaseProvider = com.valsalia.domain.interactor.login.SelectCountryCase_Factory.create(authRepositoryProvider,
-                    deviceIdProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, selectCountryCase, syncStateProvider);
+            Provider loadAvailableCountriesCase = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
+                    (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
+            loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
+                    loadDefaultCountryCaseProvider, loadAvailableCountriesCase, selectedCountryProvider);
             closedShiftViewModelProvider = com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel_Factory.create(contextProvider2, openShiftProvider);
-            // Not wrapped in DoubleCheck, so each get() goes through the RefundModule binding
-            // again.
-            refundShiftNavigationProvider = refund.RefundModule_ProvideFactory.create(refundModule, refundStateProvider, contextProvider2, belroRioRouterProvider, currencyFormatterProvider);
-            com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory getShiftReceiptsCase = (com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory) (getShiftReceiptsCaseProvider = com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory.create(receiptsArchiveRepositoryProvider,
-                    shiftsRepositoryProvider, receiptsFilterProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // refundShiftNavigationProvider is assigned on the line above. Moving that assignment
-            // below this line would hand null to the factory.
-            refundShiftViewModelProvider = com.valsalia.presentantion.belrorio.refund.shift.RefundShiftViewModel_Factory.create(refundShiftNavigationProvider, getShiftReceiptsCase, refundFlowProvider);
-            checkSessionCaseProvider = com.valsalia.domain.interactor.login.CheckSessionCase_Factory.create(sessionRepositoryProvider, merchantRepositoryProvider, accountRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -2246,9 +2144,6 @@ public abstract class AppComponent2 {
             // The local and clockProvider hold the same instance, created just before
             // checkDateTimeCase captures it.
             ClockProvider clock = (ClockProvider) (clockProvider = new ClockProvider(coreComponent));
-            checkDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.CheckDateTimeCase_Factory.create(accountRepositoryProvider, clock, systemRepositoryProvider, settingsRepositoryProvider, schedulersProvider);
-            com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory ignoreDateTimeCase = (com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory) (ignoreDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory.create(systemRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
             // The logout events come from the credentials, the logout erases the data and restarts
             // (its case is built later, in initLoginBindings, so it is read when the view model is made),
             // a merchant logout clears the shift in use.
@@ -2256,10 +2151,6 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.main.LogoutEventCaseFactory.create(new CredentialsRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider),
                     () -> (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) eraseDataAndRestartCaseProvider.get(),
                     com.valsalia.domain.interactor.main.ShiftHolderCaseFactory.create(new UseShiftHolderProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider));
-            observeMainStateCaseProvider = com.valsalia.domain.interactor.main.ObserveMainStateCase_Factory.create(systemRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.main.CheckUpdateCase_Factory checkUpdateCase = (com.valsalia.domain.interactor.main.CheckUpdateCase_Factory) (checkUpdateCaseProvider = com.valsalia.domain.interactor.main.CheckUpdateCase_Factory.create(appUpdateRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            mainActivityViewModelProvider = com.valsalia.presentantion.MainActivityViewModel_Factory.create(observeMainStateCaseProvider, mainStateProvider, checkUpdateCase);
             getValsaliaPaymentStatusCaseProvider = com.valsalia.domain.interactor.settings.GetValsaliaPaymentStatusCase_Factory.create(merchantRepositoryProvider, paymentSettingsRepositoryProvider, subscriptionRepositoryProvider);
             com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory activateValsaliaPaymentCase = (com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory) (activateValsaliaPaymentCaseProvider = com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory.create(valsaliaPaymentRepositoryProvider,
                     subscriptionRepositoryProvider));
@@ -2278,13 +2169,6 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory enableTapToPayCase = (com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory) (enableTapToPayCaseProvider = com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory.create(paymentSettingsRepositoryProvider,
                     getTapToPayStatusCaseProvider, schedulersProvider));
             tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
-            webLoginProvider = new WebLoginProvider(coreComponent);
-            CredentialsStoreProvider credentialsStore = (CredentialsStoreProvider) (credentialsStoreProvider = new CredentialsStoreProvider(coreComponent));
-            loginViewModelProvider = com.valsalia.presentantion.login.viewmodel.LoginViewModel_Factory.create(webLoginProvider, credentialsStore, loginRouterProvider);
-            observeTimeClockCaseProvider = com.valsalia.domain.interactor.timeclock.ObserveTimeClockCase_Factory.create(timeClockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            PermissionRepositoryProvider permissionRepository = (PermissionRepositoryProvider) (permissionRepositoryProvider = new PermissionRepositoryProvider(coreComponent));
-            checkPermissionCaseProvider = com.valsalia.domain.interactor.permission.CheckPermissionCase_Factory.create(merchantRepositoryProvider, appUpdateRepositoryProvider, permissionRepository, threadExecutorProvider, postExecutionThreadProvider);
-            getTimeClockSettingsCaseProvider = com.valsalia.domain.interactor.timeclock.GetTimeClockSettingsCase_Factory.create(merchantRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -2293,7 +2177,7 @@ public abstract class AppComponent2 {
          */
         private SaleItemView injectSaleItemView(SaleItemView view) {
             com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectService(view, Preconditions.checkNotNullFromComponent(appComponent.ownerRemote()));
-            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectItemAnimationSource(view, saPresenterProvider());
+            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectFormatHelper(view, formatHelper());
             return view;
         }
 
@@ -2337,15 +2221,6 @@ public abstract class AppComponent2 {
                   saveClockOutEventCaseProvider,
                   com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
                   com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
-          getPaygateSettingsCaseProvider = GetPaygateSettingsCaseFactory.create(paygateRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          savePaygateSettingsCaseProvider = SavePaygateSettingsCaseFactory.create(paygateRepositoryProvider, paymentTerminalProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // The paygate view model needs the get and save cases from the two lines above. The save
-          // case also takes paymentTerminalProvider, which is assigned in
-          // initMergeReceiptProviders.
-          paygateSettingsViewModelProvider = PaygateSettingsViewModel_Factory.create(settingsRouterProvider, getPaygateSettingsCaseProvider, savePaygateSettingsCaseProvider);
-          getPosLinkSettingsCaseProvider = GetPosLinkSettingsCaseFactory.create(settingsRepositoryProvider, posLinkClientProvider, paymentSystemsRepositoryProvider);
-          savePosLinkSettingsCaseProvider = SavePosLinkSettingsCaseFactory.create(settingsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider, cashRegisterRepositoryProvider);
-          posLinkSettingsViewModelProvider = PosLinkSettingsViewModel_Factory.create(settingsRouterProvider, getPosLinkSettingsCaseProvider, savePosLinkSettingsCaseProvider);
           // changesNotifierProvider and receiptCalculatorProvider are also assigned in
           // initMergeReceiptProviders. The printer-error cases here and the receipt-item cases at
           // the end of this method read them, which is another reason that method must run first.
@@ -2368,7 +2243,6 @@ public abstract class AppComponent2 {
           imageCacheProvider = DoubleCheck.provider(ImageCache_Factory.create());
           checkItemStockCaseProvider = CheckItemStockCaseFactory.create(itemStockProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           productViewModelProvider = ProductViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, saleRouterProvider, analyticsProvider, productsLayoutProvider, imageCacheProvider, saleItemSelectionProvider, productGridStateProvider, checkItemStockCaseProvider);
-          receiptViewModelProvider = ReceiptViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, analyticsProvider);
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
@@ -2410,7 +2284,6 @@ public abstract class AppComponent2 {
           changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
           changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
           changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          resetItemCaseProvider = ResetProcessingReceiptItemCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
@@ -2433,10 +2306,7 @@ public abstract class AppComponent2 {
           // product price, product quantity, category, custom tab, move receipts and merge
           // receipts.
           onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.create(onboardingViewModelFactory);
-          taxMapperProvider = TaxEditMappers_ProvideTaxMapperFactory.create(taxEditMappers, taxEditArgumentsProvider);
           getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          taxEditViewModelFactory = TaxEditViewModel_Factory.create(taxMapperProvider, settingsRouterProvider, dialogsProvider, getProductsIdsCaseProvider);
-          taxEditViewModelFactoryProvider = TaxEditViewModelFactoryImpl.createFactoryProvider(taxEditViewModelFactory);
           // ReassignProductsFactory takes the reassignProductsStateFactory argument passed to this
           // method rather than a field. The caller's object is captured here, and later calls to
           // this method would replace the field with a factory built around a new argument.
@@ -2449,15 +2319,11 @@ public abstract class AppComponent2 {
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
           productPriceStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          addItemWithPriceCaseProvider = AddProcessingReceiptItemWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          productPriceViewModelFactory = ProductPriceViewModel_Factory.create(getProcessingReceiptItemStateCaseProvider, productPriceStateProvider, addItemWithPriceCaseProvider, changeItemPriceCaseProvider, appliedVariationWithPriceCaseProvider, ownerSettingsProvider, formatterProvider);
-          productPriceViewModelFactoryProvider = ProductPriceViewModelFactoryImpl.createFactoryProvider(productPriceViewModelFactory);
           // This is cached like the price state and built from the same receipt holder. The
           // quantity view model in initProductInteractors reads it.
           productQuantityStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleItemHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          addItemWithQuantityCaseProvider = AddProcessingReceiptItemWithQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
         }
 
         private SavePredefinedTicketFragment injectSavePredefinedTicketFragment(SavePredefinedTicketFragment instance) {
@@ -2488,19 +2354,8 @@ public abstract class AppComponent2 {
             PaymentFlowModule paymentFlowModule = payGateModule;
             RefundDependencyModule module = refundDependencyModule;
             AppComponent appComponent = parentComponent;
-          // The quantity view model reads three fields from the end of initSaleInteractors'
-          // successor, initSaleViewModels: the item-state case, the quantity state and the
-          // add-with-quantity case. It also reads the change-quantity case from
-          // initSaleInteractors. Both of those methods must run before this one.
-          productQuantityViewModelFactory = ProductQuantityViewModel_Factory.create(getProcessingReceiptItemStateCaseProvider, analyticsProvider, productQuantityStateProvider, addItemWithQuantityCaseProvider, changeItemQuantityCaseProvider, ownerSettingsProvider, formatterProvider);
-          productQuantityViewModelFactoryProvider = ProductQuantityViewModelFactoryImpl.createFactoryProvider(productQuantityViewModelFactory);
-          // The categories, custom-tab items and custom-tab move cases take
-          // changesNotifierProvider, which is assigned in initMergeReceiptProviders. They only see
-          // the notifier if that method ran earlier.
-          getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
-          getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
@@ -2514,14 +2369,9 @@ public abstract class AppComponent2 {
           // scanner, network state, app version and crash reporter bindings therefore come from
           // the parent component, not from this component's modules.
           outletRepositoryProvider = new GetOutletRepositoryProvider(appComponent);
-          printerManagerProvider = new GetPrinterManagerProvider(appComponent);
-          barcodeScannerProvider = new GetBarcodeScannerProvider(appComponent);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
           favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
           paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
-          networkStateProvider = new GetNetworkStateProvider(appComponent);
-          appVersionProvider = new GetAppVersionProvider(appComponent);
-          crashReporterProvider = new GetCrashReporterProvider(appComponent);
         }
 
         private SaveReceiptFragment injectSaveReceiptFragment(SaveReceiptFragment instance) {
@@ -2551,28 +2401,16 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
           weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
-          kitchenPrintersProvider = new GetKitchenPrintersProvider(appComponent);
           customerDisplayProvider = new GetCustomerDisplayProvider(appComponent);
           cashDrawerProvider = new GetCashDrawerProvider(appComponent);
-          emailSenderProvider = new GetEmailSenderProvider(appComponent);
-          paymentTerminalProvider = new GetPaymentTerminalProvider(appComponent);
-          receiptNumberGeneratorProvider = new GetReceiptNumberGeneratorProvider(appComponent);
-          fiscalServiceProvider = new GetFiscalServiceProvider(appComponent);
-          notificationsProvider = new GetNotificationsProvider(appComponent);
-          dateTimeProvider = new GetDateTimeProvider(appComponent);
-          uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
-          // The receipt processor takes the twenty parent-component providers in the order its
+          // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
-          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent));
+          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          moveReceiptsViewModelFactory = MoveReceiptsViewModel_Factory.create(moveReceiptsStateProvider, moveReceiptsCaseProvider, currentReceiptProvider, routerProvider, analyticsProvider);
-          moveReceiptsViewModelFactoryProvider = MoveReceiptsViewModelFactoryImpl.createFactoryProvider(moveReceiptsViewModelFactory);
           getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          mergeReceiptsViewModelFactory = MergeReceiptsViewModel_Factory.create(getMergingOpenReceiptsCaseProvider, mergeReceiptsCaseProvider, currentReceiptProvider, analyticsProvider);
-          mergeReceiptsViewModelFactoryProvider = MergeReceiptsViewModelFactoryImpl.createFactoryProvider(mergeReceiptsViewModelFactory);
           // Within this method, the calculator and the changes notifier are each assigned just
           // before the discount cases that read them. Moving either assignment below its user
           // would hand that case the field's earlier value, which is null on the first run.
@@ -2580,7 +2418,6 @@ public abstract class AppComponent2 {
           addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, tradeItemsRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changesNotifierProvider = new GetChangesNotifierProvider(appComponent);
           getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
-          discountValueViewModelFactory = DiscountValueViewModel_Factory.create(analyticsProvider, addGlobalDiscountWithValueCaseProvider, getDiscountCaseProvider, formatterProvider);
         }
 
         private SettingsEditPrinterSettingsFragment injectSettingsEditPrinterSettingsFragment(SettingsEditPrinterSettingsFragment instance) {
@@ -2601,27 +2438,21 @@ public abstract class AppComponent2 {
          */
         Provider customTabItemsRepositoryProvider;
         Provider getDiscountCaseProvider;
-        Provider taxEditArgumentsProvider;
         Provider imageCacheProvider;
         Provider barcodeParserProvider;
-        DiscountValueViewModel_Factory discountValueViewModelFactory;
         Provider dialogsProvider;
         Provider checkItemStockCaseProvider;
-        Provider crashReporterProvider;
         Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
         Provider customTabsRepositoryProvider;
-        Provider receiptViewModelProvider;
         Provider createCashRegisterCaseProvider;
         Provider reassignProductsRepositoryProvider;
         Provider editReceiptItemStateProvider;
-        Provider formatterProvider;
         Provider resendReceiptViewModelFactoryProvider;
         Provider getProcessingReceiptItemWithOptionsCaseProvider;
         Provider resendReceiptCaseProvider;
         Provider loginCreateCashRegisterViewModelFactoryProvider;
         Provider changeItemQuantityCaseProvider;
-        Provider paygateRepositoryProvider;
         Provider cashRegistersListProvider;
         Provider changeItemDiscountsCaseProvider;
         Provider changeItemTaxesCaseProvider;
@@ -2635,7 +2466,6 @@ public abstract class AppComponent2 {
         Provider changeItemVariationCaseProvider;
         Provider predefinedTicketsRepositoryProvider;
         Provider logoutCaseProvider;
-        Provider resetItemCaseProvider;
         Provider checkPermissionsCaseProvider;
         Provider processingProductStockCaseProvider;
         Provider syncManagerProvider;
@@ -2654,21 +2484,15 @@ public abstract class AppComponent2 {
         Provider productSearchNotifierProvider;
         Provider editItemPermissionExecutorProvider;
         Provider editItemStockCaseProvider;
-        Provider paymentSystemsRepositoryProvider;
         Provider itemImagesRepositoryProvider;
         Provider customTabRouterProvider;
         Provider getPaymentsStateCaseProvider;
-        Provider moveReceiptsStateProvider;
         Provider currentReceiptProvider;
         Provider onboardingViewModelCreatorProvider;
-        Provider taxMapperProvider;
         Provider inventoryRepositoryProvider;
         Provider getProductsIdsCaseProvider;
-        TaxEditViewModel_Factory taxEditViewModelFactory;
-        Provider taxEditViewModelFactoryProvider;
         Provider timeClockSettingsProvider;
         Provider reassignProductsProvider;
-        Provider paymentTypeRepositoryProvider;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
         com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
@@ -2680,60 +2504,36 @@ public abstract class AppComponent2 {
         Provider productGridStateProvider;
         Provider productPriceStateProvider;
         Provider printQueueProvider;
-        Provider addItemWithPriceCaseProvider;
-        Provider ownerSettingsProvider;
         Provider changeItemPriceCaseProvider;
         Provider loyaltySettingsProvider;
         Provider savePredefinedTicketViewModelFactoryProvider;
         Provider appliedVariationWithPriceCaseProvider;
         Provider weightBarcodeSettingsProvider;
-        ProductPriceViewModel_Factory productPriceViewModelFactory;
-        Provider kitchenPrintersProvider;
-        Provider productPriceViewModelFactoryProvider;
         Provider itemStockProvider;
-        Provider posLinkClientProvider;
         Provider loginWithPinCaseProvider;
         Provider productQuantityStateProvider;
         Provider routerProvider;
-        Provider addItemWithQuantityCaseProvider;
         Provider tradeItemsRouterProvider;
-        Provider emailSenderProvider;
         Provider receiptItemsMapperProvider;
         Provider getTimeClockStateCaseProvider;
-        ProductQuantityViewModel_Factory productQuantityViewModelFactory;
         Provider paymentTerminalProvider;
         Provider paymentProcessorProvider;
         Provider getCurrentShiftCaseProvider;
-        Provider productQuantityViewModelFactoryProvider;
-        Provider receiptNumberGeneratorProvider;
         Provider currentTimeProvider;
         Provider saveClockInEventCaseProvider;
         Provider analyticsProvider;
-        Provider fiscalServiceProvider;
         Provider saveClockOutEventCaseProvider;
         CategoryViewModel_Factory categoryViewModelFactory;
-        Provider notificationsProvider;
         Provider pinPanelViewModelProvider;
         Provider categoryViewModelFactoryProvider;
-        Provider dateTimeProvider;
-        Provider getPaygateSettingsCaseProvider;
-        Provider getCustomTabItemsCaseProvider;
         Provider refundRepositoryProvider;
-        Provider uuidGeneratorProvider;
-        Provider savePaygateSettingsCaseProvider;
         Provider moveCustomTabSaleItemCaseProvider;
         Provider receiptProcessorProvider;
-        Provider paygateSettingsViewModelProvider;
         Provider deleteSaleItemCaseProvider;
         Provider moveReceiptsCaseProvider;
-        Provider getPosLinkSettingsCaseProvider;
         CustomTabViewModel_Factory customTabViewModelFactory;
-        MoveReceiptsViewModel_Factory moveReceiptsViewModelFactory;
-        Provider savePosLinkSettingsCaseProvider;
         Provider customTabViewModelFactoryProvider;
         Provider refundRouterProvider;
-        Provider moveReceiptsViewModelFactoryProvider;
-        Provider posLinkSettingsViewModelProvider;
         Provider refundDependenciesProvider;
         Provider getMergingOpenReceiptsCaseProvider;
         Provider contextProvider;
@@ -2742,12 +2542,9 @@ public abstract class AppComponent2 {
         Provider getPrinterErrorDetailsCaseProvider;
         Provider stringProviderProvider;
         Provider categoryEventBusProvider;
-        MergeReceiptsViewModel_Factory mergeReceiptsViewModelFactory;
         Provider onboardingRouterProvider;
         Provider dismissPrinterErrorCaseProvider;
-        Provider barcodeScannerProvider;
         Provider tradeItemsRepositoryProvider;
-        Provider mergeReceiptsViewModelFactoryProvider;
         Provider retryPrinterErrorCaseProvider;
         Provider posLinkDependenciesProvider;
         Provider receiptCalculatorProvider;
@@ -2759,7 +2556,6 @@ public abstract class AppComponent2 {
         Provider paymentFlowProvider;
         Provider changesNotifierProvider;
         Provider addItemToSaleCaseProvider;
-        Provider networkStateProvider;
         /**
          * This field serves direct lookups such as the printer settings repository in
          * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
@@ -2774,19 +2570,14 @@ public abstract class AppComponent2 {
          * assigned later.
          */
         Provider accountProvider;
-        Provider taxEditComponentProvider;
         Provider itemsRepositoryProvider;
-        TaxEditPresenterFactory_Factory taxEditPresenterFactory;
         Provider ordersProvider;
-        Provider discountValueFactoryProvider;
-        Provider taxEditViewModelProvider;
         Provider itemsCacheProvider;
         Provider resendReceiptToEmailCaseProvider;
         Provider saleHelperProvider;
         Provider dispatchersProvider;
         Provider setOpenReceiptAsCurrentCaseProvider;
         Provider resendReceiptViewModelProvider;
-        Provider getOpenReceiptsCaseProvider;
         Provider remoteApiClientProvider;
         OpenReceiptsViewModel_Factory openReceiptsViewModelFactory;
         Provider openReceiptsViewModelFactoryProvider;
@@ -2805,96 +2596,60 @@ public abstract class AppComponent2 {
         Provider taxHolderProvider;
         Provider saTaxHolderProvider;
         Provider taxAppliedProductsStateProvider;
-        ReassignOpenReceiptsComponent_Factory reassignOpenReceiptsComponentFactory;
-        Provider reassignOpenReceiptsPresenterFactoryProvider;
         Provider tabSynchronizerProvider;
         Provider cacheProvider;
         Provider getProductCategoryCaseProvider;
         Provider posSettingsProvider;
-        Provider paymentSettingsProvider;
-        Provider remoteBridgeProvider;
         Provider billingConfigProvider;
-        Provider saveProductCategoryCaseProvider;
         Provider diningOptionSynchronizerProvider;
-        Provider removeProductCategoriesCaseProvider;
         Provider customerDisplaySynchronizerProvider;
-        Provider historyRepositoryProvider;
-        Provider productsControllerProvider;
         Provider userProvider;
-        Provider initProductUnderEditingCaseProvider;
         Provider widgetFactoryProvider;
-        Provider getProductTreeCaseProvider;
         Provider reportServiceProvider;
-        Provider tradeItemsObserverCaseProvider;
         Provider customerRemoteProvider;
-        Provider changeCategoryForProductUnderEditingCaseProvider;
         Provider shiftProcessorProvider;
         Provider moduleDependencyProvider;
         Provider orderServiceProvider;
         Provider productSynchronizerProvider;
         Provider taxServiceProvider;
         Provider printingQueueProvider;
-        Provider applyCategoryToProductsCaseProvider;
         EditProductCategoryViewModelHolder editProductCategoryViewModelHolderFactory;
         Provider paymentTypesProvider;
         Provider editProductCategoryViewModelFactoryProvider;
-        Provider posLinkCaseProvider;
         Provider receiptTemplateProvider;
-        Provider settingsNavigatorProvider;
-        Provider paymentSystemProvider;
         Provider currentSaleProvider;
         Provider rxPermissionManagerProvider;
-        Provider paymentSystemCaseProvider;
         Provider credentialsProvider;
         Provider barcodeTriggerProvider;
         Provider discountServiceProvider;
         Provider openReceiptsSettingsProvider;
         Provider supportRepositoryProvider;
         Provider printerConfigProvider;
-        Provider paymentServiceProvider;
         Provider systemServicesProvider;
-        Provider paymentSystemStateProvider;
         Provider appSettingsProvider;
         Provider deviceBridgeProvider;
         Provider loginSettingsProvider;
         Provider settingsInteractorProvider;
-        Provider loginCaseProvider;
-        Provider settingsUseCaseProvider;
-        Provider widgetDataProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
-        Provider settingsObserverProvider;
         Provider priceServiceProvider;
         Provider transactionReporterProvider;
-        Provider removePrinterSettingsCaseProvider;
         Provider setProvider;
-        Provider mainCaseProvider;
         Provider eraseUserDataCaseProvider;
         Provider eventBusProvider;
-        Provider backOfficeProvider;
         Provider supportContactInfoCaseProvider;
         Provider predefinedTicketsProvider;
-        Provider observeBackOfficeUrlCaseProvider;
         Provider eraseDataAndRestartCaseProvider;
         Provider printerGatewayProvider;
-        Provider loginRepositoryCaseProvider;
         Provider enqueueTestPrintingCaseProvider;
-        Provider openReceiptsSourceProvider;
         Provider resendReceiptRouterProvider;
-        SettingsViewModelHolder_Factory settingsViewModelHolderFactory;
-        Provider moveReceiptsProvider;
-        Provider settingsViewModelFactoryProvider;
         Provider logEventCollectorProvider;
         Provider taxEditDependencyProvider;
-        Provider loginSessionCaseProvider;
         Provider taxEditStateProvider;
-        Provider loginLoadingRouterProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
         Provider settingsRemoteProvider;
-        Provider saveTaxSettingsCaseProvider;
         Provider executionContextProvider;
-        Provider removeTaxSettingsCaseProvider;
 
         /**
          * Wires open receipts, sale helper, reassignment and product category editing. Of the
@@ -2919,49 +2674,18 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory = tradeItemsReassignProductsModule;
             AppComponent appComponent = parentComponent;
-            // discountValueViewModelFactory is read as it stands now. A later reassignment of that
-            // field would not reach this provider.
-            this.discountValueFactoryProvider = DiscountValueFactory_Factory.create(this.discountValueViewModelFactory);
             this.openReceiptsCaseProvider = OpenReceiptsCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, this.outletRepositoryProvider, this.merchantRepositoryProvider, this.appSettingsProvider, this.diningOptionRepositoryProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            // Kept in a local so the same instance goes into the field and into the open-receipt
-            // case below. initTaxEditBindings later reads the field to build the dining option
-            // synchronizer.
-            SaleHelperFactory_Factory saleHelperFactory = SaleHelperFactory_Factory.create(this.tradeItemsRepositoryProvider, this.currentSaleProvider, this.outletRepositoryProvider);
-            this.saleHelperProvider = saleHelperFactory;
             this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerRepositoryProvider2(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
-            GetOpenReceiptsCaseFactory_Factory getOpenReceiptsCaseFactory = GetOpenReceiptsCaseFactory_Factory.create(this.receiptStorageProvider, this.settingsRepositoryProvider, this.userProvider, this.merchantRepositoryProvider, this.diningOptionRepositoryProvider, this.openReceiptsSettingsProvider, this.predefinedTicketsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.getOpenReceiptsCaseProvider = getOpenReceiptsCaseFactory;
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
             // The open tickets list: grouped by the search query, opened as the current receipt,
             // removed, on the sale router.
             this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(com.valsalia.domain.interactor.openreceipts.ObserveGroupedOpenReceiptsByQueryCaseFactory.create(new ReceiptRepository2Provider(appComponent), (Provider) new ProcessingReceiptStateRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new PermissionServiceProvider(appComponent), new TimeRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider), this.setOpenReceiptAsCurrentCaseProvider, com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCaseFactory.create(new ReceiptRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new OpenReceiptsSynchronizerProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), this.threadExecutorProvider, this.postExecutionThreadProvider), this.appSettingsProvider, this.contextProvider2, this.dispatchersProvider);
             this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl.create(this.openReceiptsViewModelFactory);
-            // A single interactor provider is shared by the merchants case and the reassign
-            // component below. Both therefore draw from the same source.
-            this.openReceiptsInteractorProvider = new OpenReceiptsInteractorProvider(appComponent);
             this.getAllMerchantsCaseProvider = GetAllMerchantsCaseFactory.create(this.merchantRepositoryProvider, this.openReceiptsInteractorProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             ReassignReceiptsCaseFactory reassignReceiptsCaseFactory = ReassignReceiptsCaseFactory.create(this.merchantRepositoryProvider, this.receiptStorageProvider, this.openReceiptsRepositoryProvider, this.predefinedTicketsProvider, this.openReceiptsSettingsProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.reassignReceiptsCaseProvider = reassignReceiptsCaseFactory;
-            // The reassign component gets both the merchants case and the reassign case, so both
-            // must be built before this line.
-            this.reassignOpenReceiptsComponentFactory = ReassignOpenReceiptsComponent_Factory.create(this.getAllMerchantsCaseProvider, reassignReceiptsCaseFactory, this.openReceiptsInteractorProvider, this.receiptsRouterProvider);
-            this.reassignOpenReceiptsPresenterFactoryProvider = ReassignOpenReceiptsPresenterFactoryImpl_Factory.create(this.reassignOpenReceiptsComponentFactory);
             this.getProductCategoryCaseProvider = GetProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, this.executionContextProvider);
-            // The remote bridge provider is built once and passed to the save, remove and
-            // apply-category cases. All three see the same bridge provider.
-            RemoteBridgeProvider remoteBridgeProvider = new RemoteBridgeProvider(appComponent);
-            this.remoteBridgeProvider = remoteBridgeProvider;
-            this.saveProductCategoryCaseProvider = SaveProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, remoteBridgeProvider, this.executionContextProvider);
-            this.removeProductCategoriesCaseProvider = RemoveProductCategoriesCaseFactory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, this.executionContextProvider);
-            // Assigned before the four cases below, which all read it; the init-product,
-            // product-tree, observer and change-category cases would otherwise capture null.
-            HistoryRepositoryProvider historyRepositoryProvider = new HistoryRepositoryProvider(appComponent);
-            this.historyRepositoryProvider = historyRepositoryProvider;
-            this.initProductUnderEditingCaseProvider = InitProductUnderEditingCaseFactory.create(this.tradeItemsRepositoryProvider, historyRepositoryProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
-            this.getProductTreeCaseProvider = GetProductTreeCaseFactory.create(this.historyRepositoryProvider, this.executionContextProvider);
-            this.tradeItemsObserverCaseProvider = TradeItemsObserverCaseFactory.create(this.historyRepositoryProvider, this.executionContextProvider);
-            this.changeCategoryForProductUnderEditingCaseProvider = ChangeCategoryForProductUnderEditingCaseFactory.create(this.historyRepositoryProvider, this.tradeItemsRepositoryProvider, this.executionContextProvider);
             // DoubleCheck memoizes, so every view model built from the holder below shares one
             // module dependency object per component. The unscoped factories around it build a
             // fresh object on each get().
@@ -2970,11 +2694,6 @@ public abstract class AppComponent2 {
             // the field for the login session case, so it must be set before that method runs.
             ProductSynchronizerProvider productSynchronizerProvider = new ProductSynchronizerProvider(appComponent);
             this.productSynchronizerProvider = productSynchronizerProvider;
-            ApplyCategoryToProductsCaseFactory applyCategoryToProductsCaseFactory = ApplyCategoryToProductsCaseFactory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, productSynchronizerProvider, this.executionContextProvider);
-            this.applyCategoryToProductsCaseProvider = applyCategoryToProductsCaseFactory;
-            // Stored in a field rather than a local because initSettingsBindings wraps it in the
-            // assisted factory. If this line has not run, that wrapper captures null.
-            this.editProductCategoryViewModelHolderFactory = EditProductCategoryViewModelHolder.create(this.tradeItemsRouterProvider, this.getProductCategoryCaseProvider, this.saveProductCategoryCaseProvider, this.removeProductCategoriesCaseProvider, this.initProductUnderEditingCaseProvider, this.getProductTreeCaseProvider, this.tradeItemsObserverCaseProvider, this.changeCategoryForProductUnderEditingCaseProvider, this.moduleDependencyProvider, applyCategoryToProductsCaseFactory, this.dispatchersProvider);
         }
 
         /**
@@ -2984,10 +2703,11 @@ public abstract class AppComponent2 {
         private SettingsEditTaxFragment injectSettingsEditTaxFragment(SettingsEditTaxFragment settingsEditTaxFragment) {
             // taxEditViewModelProvider is not wrapped in DoubleCheck, so each injected fragment
             // receives its own object from get().
-            TaxEditFragmentInjector.injectViewModel(settingsEditTaxFragment, (TaxEditViewModel) this.taxEditViewModelProvider.get());
+            com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragmentInjector.injectViewModelFactory(settingsEditTaxFragment,
+                    (com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelFactory) this.settingsEditTaxAssistedFactory.get());
             // checkNotNullFromComponent throws NullPointerException if the app component returns
-            // null, so the fragment never receives a null router.
-            TaxEditFragmentInjector.injectRouter(settingsEditTaxFragment, Preconditions.checkNotNullFromComponent(this.appComponent.taxEditRouter()));
+            // null, so the fragment never receives a null parser.
+            com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragmentInjector.injectFormatterParser(settingsEditTaxFragment, Preconditions.checkNotNullFromComponent(this.appComponent.formatterParser()));
             return settingsEditTaxFragment;
         }
 
@@ -3016,9 +2736,6 @@ public abstract class AppComponent2 {
             TaxEditMappers taxEditMappers = settingsEditTaxModule;
             AppComponent appComponent = parentComponent;
             this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl.create(this.editProductCategoryViewModelHolderFactory);
-            // Memoized, so all settings view models share one navigator. contextProvider and
-            // appSettingsProvider are captured here and must already be assigned.
-            this.settingsNavigatorProvider = DoubleCheck.provider(SettingsNavigator_Factory.create(this.contextProvider, this.appSettingsProvider));
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
             this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
@@ -3029,28 +2746,9 @@ public abstract class AppComponent2 {
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
-            this.settingsUseCaseProvider = SettingsUseCaseFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.supportRepositoryProvider, this.systemServicesProvider, this.deviceBridgeProvider, this.settingsInteractorProvider, this.executionContextProvider);
-            // One synchronization service provider feeds the settings observer, printer settings
-            // removal and both tax cases. initTaxEditBindings and initLoginBindings read the same
-            // field.
-            SynchronizationServiceProvider synchronizationServiceProvider = new SynchronizationServiceProvider(appComponent);
-            this.synchronizationServiceProvider = synchronizationServiceProvider;
-            this.settingsObserverProvider = SettingsObserverFactory_Factory.create(this.settingsRepositoryProvider, synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
-            this.removePrinterSettingsCaseProvider = RemovePrinterSettingsesCaseFactory.create(this.settingsRepositoryProvider, this.synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
-            this.mainCaseProvider = MainCaseFactory_Factory.create(this.outletRepositoryProvider, this.executionContextProvider);
-            BackOfficeProvider backOfficeProvider = new BackOfficeProvider(appComponent);
-            this.backOfficeProvider = backOfficeProvider;
-            this.observeBackOfficeUrlCaseProvider = ObserveBackOfficeUrlCaseFactory.create(backOfficeProvider, this.systemServicesProvider, this.executionContextProvider);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
-            // Every case passed here must be assigned above; a null captured now stays null inside
-            // the holder.
-            this.settingsViewModelHolderFactory = SettingsViewModelHolder_Factory.create(this.settingsNavigatorProvider, this.barcodeTriggerProvider, this.settingsUseCaseProvider, this.settingsObserverProvider, this.removePrinterSettingsCaseProvider, this.mainCaseProvider, this.observeBackOfficeUrlCaseProvider, this.enqueueTestPrintingCaseProvider, this.dispatchersProvider);
-            this.settingsViewModelFactoryProvider = SettingsViewModelFactory_Factory.create(this.settingsViewModelHolderFactory);
-            // Memoized with no inputs, so every tax edit state built from the next line shares a
-            // single dependency object.
-            this.taxEditDependencyProvider = DoubleCheck.provider(TaxEditDependencyFactory_Factory.create());
             // taxEditMappers comes straight from the parameter and is not kept in a field.
             this.taxEditStateProvider = TaxEditStateFactory_Factory.create(taxEditMappers, this.taxEditDependencyProvider);
             // The three tax cases built from here to the end of this method are read by the
@@ -3060,10 +2758,6 @@ public abstract class AppComponent2 {
             // printer synchronizer.
             SettingsRemoteProvider settingsRemoteProvider = new SettingsRemoteProvider(appComponent);
             this.settingsRemoteProvider = settingsRemoteProvider;
-            // Saving uses the split thread executor and post-execution thread pair, while removal
-            // below uses the single execution context.
-            this.saveTaxSettingsCaseProvider = SaveTaxSettingsCaseFactory.create(this.systemServicesProvider, settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.removeTaxSettingsCaseProvider = RemoveTaxSettingsesCaseFactory.create(this.settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.executionContextProvider);
         }
 
         /**
@@ -3101,13 +2795,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent appComponent = parentComponent;
-            // Memoized, so all tax edit presenters from this component share one tax edit
-            // component.
-            Provider provider = DoubleCheck.provider(TaxEditComponentFactory_Factory.create());
-            this.taxEditComponentProvider = provider;
-            // The inner assignment stores the presenter factory in its field while passing it to
-            // the view model factory. Both fields then refer to the same presenter factory.
-            this.taxEditViewModelProvider = TaxEditViewModelFactory_Factory.create(this.taxEditPresenterFactory = TaxEditPresenterFactory_Factory.create(this.taxEditStateProvider, this.settingsRouterProvider, this.getTaxAppliedProductsIdsCaseProvider, this.saveTaxSettingsCaseProvider, this.removeTaxSettingsCaseProvider, provider, this.dispatchersProvider));
             // Three nested assignments: the resend-to-email case, then its view model factory,
             // then the assisted factory wrapping it. Each level is also kept in its own field.
             this.resendReceiptViewModelProvider = ResendReceiptAssistedFactory.create(this.resendReceiptViewModelFactory = ResendReceiptViewModelFactory.create(this.resendReceiptToEmailCaseProvider = ResendReceiptToEmailCaseFactory.create(this.receiptStorageProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider), this.resendReceiptRouterProvider));
@@ -3137,7 +2824,6 @@ public abstract class AppComponent2 {
             // and billing config built just above.
             this.diningOptionSynchronizerProvider = DiningOptionSynchronizerFactory.create(posSettingsProvider, this.currentSaleProvider, this.saleHelperProvider, this.diningOptionRepositoryProvider, this.openReceiptsRepositoryProvider, billingConfigProvider);
             this.customerDisplaySynchronizerProvider = new CustomerDisplaySynchronizerProvider(appComponent);
-            this.productsControllerProvider = new ProductsControllerProvider(appComponent);
             this.widgetFactoryProvider = new WidgetFactoryProvider(appComponent);
             this.reportServiceProvider = new ReportServiceProvider(appComponent);
             this.customerRemoteProvider = new CustomerRemoteProvider(appComponent);
@@ -3151,7 +2837,7 @@ public abstract class AppComponent2 {
          */
         private SettingsGeneralFragment injectSettingsGeneralFragment(SettingsGeneralFragment settingsGeneralFragment) {
             // Throws NullPointerException if the app component returns a null router.
-            SettingsGeneralInjector.inject(settingsGeneralFragment, Preconditions.checkNotNullFromComponent(this.appComponent.generalSettingsRouter()));
+            com.valsalia.presentantion.settings.general.SettingsGeneralFragmentInjector.injectService(settingsGeneralFragment, Preconditions.checkNotNullFromComponent(this.appComponent.appLanguageLabelProvider()));
             return settingsGeneralFragment;
         }
 
@@ -3179,59 +2865,32 @@ public abstract class AppComponent2 {
             this.stockRepositoryProvider = new StockRepositoryProvider(appComponent);
             CustomerRepositoryProvider customerRepositoryProvider = new CustomerRepositoryProvider(appComponent);
             this.customerRepositoryProvider = customerRepositoryProvider;
-            // The customer repository is used here only by the PosLink case.
-            this.posLinkCaseProvider = PosLinkCaseFactory_Factory.create(customerRepositoryProvider, this.settingsRepositoryProvider, this.executionContextProvider);
-            // The local payment system factory is shared between the field and the payment system
-            // case. Both therefore hold the same factory.
-            PaymentSystemFactory_Factory paymentSystemFactory = PaymentSystemFactory_Factory.create(this.paymentServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.paymentSystemProvider = paymentSystemFactory;
-            this.paymentSystemCaseProvider = PaymentSystemCaseFactory_Factory.create(this.stockRepositoryProvider, this.posLinkCaseProvider, paymentSystemFactory, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.discountServiceProvider = new DiscountServiceProvider(appComponent);
             this.printerConfigProvider = new PrinterConfigProvider(appComponent);
-            // deviceBridgeProvider is set in initSettingsBindings; paymentSettingsProvider must
-            // already be assigned as well.
-            this.paymentSystemStateProvider = PaymentSystemStateFactory_Factory.create(this.deviceBridgeProvider, this.paymentSettingsProvider);
             LoginSettingsProvider loginSettingsProvider = new LoginSettingsProvider(appComponent);
             this.loginSettingsProvider = loginSettingsProvider;
-            // Needs the payment state built just above, so that line must stay first.
-            this.loginCaseProvider = LoginCaseFactory_Factory.create(this.paymentSystemStateProvider, loginSettingsProvider, this.userProvider, this.credentialsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.widgetDataProvider = new WidgetDataProvider(appComponent);
             this.syncServiceProvider = new SyncServiceProvider(appComponent);
             this.priceServiceProvider = new PriceServiceProvider(appComponent);
             SetProvider setProvider = new SetProvider(appComponent);
             this.setProvider = setProvider;
-            // Combines the products controller, widget factory and order service from
-            // initTaxEditBindings with the synchronization service from initSettingsBindings. All
-            // of them must be assigned before this line.
-            this.eraseUserDataCaseProvider = EraseUserDataCaseFactory.create(this.productsControllerProvider, this.widgetDataProvider, this.widgetFactoryProvider, this.syncServiceProvider, this.discountServiceProvider, this.settingsRepositoryProvider, this.priceServiceProvider, this.orderServiceProvider, setProvider, this.synchronizationServiceProvider, this.executionContextProvider);
+            // The erase takes the application graph's user data, logout, permission sync, eraser,
+            // session, settings, customer display, service group, resource set and notification bindings.
+            this.eraseUserDataCaseProvider = EraseUserDataCaseFactory.create(new WidgetFactoryProvider(appComponent), new SyncServiceProvider(appComponent), new ReportServiceProvider(appComponent), new PriceServiceProvider(appComponent), new DiscountServiceProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CustomerDisplayServiceProvider(appComponent), new OrderServiceProvider(appComponent), setProvider, new NotificationRegistrarProvider(appComponent), this.executionContextProvider);
             SupportContactInfoCaseFactory supportContactInfoCaseFactory = SupportContactInfoCaseFactory.create(this.systemServicesProvider, this.executionContextProvider);
             this.supportContactInfoCaseProvider = supportContactInfoCaseFactory;
             // Erase-and-restart wraps the erase-user-data case and the support contact case. Both
             // must be built above it.
             EraseDataAndRestartCaseFactory eraseDataAndRestartCaseFactory = EraseDataAndRestartCaseFactory.create(this.eraseUserDataCaseProvider, supportContactInfoCaseFactory, this.executionContextProvider);
             this.eraseDataAndRestartCaseProvider = eraseDataAndRestartCaseFactory;
-            // The login repository case receives the erase-and-restart factory and the login case.
-            // Those two lines must stay above it.
-            this.loginRepositoryCaseProvider = LoginRepositoryCaseFactory_Factory.create(this.discountServiceProvider, this.userProvider, this.supportRepositoryProvider, this.credentialsProvider, this.printerConfigProvider, this.outletRepositoryProvider, this.loginCaseProvider, eraseDataAndRestartCaseFactory, this.executionContextProvider);
-            this.openReceiptsSourceProvider = new OpenReceiptsSourceProvider(appComponent);
-            this.moveReceiptsProvider = new MoveReceiptsProvider(appComponent);
             LogEventCollectorProvider logEventCollectorProvider = new LogEventCollectorProvider(appComponent);
             this.logEventCollectorProvider = logEventCollectorProvider;
-            // Captures about thirty providers from every init method, including
-            // loginRepositoryCaseProvider from five lines up. Any of them still null here stays
-            // null inside the session case.
-            this.loginSessionCaseProvider = LoginSessionCaseFactory_Factory.create(this.remoteApiClientProvider, this.tradeItemsRepositoryProvider, this.shiftStateProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.userProvider, this.cashRegisterRepositoryProvider, this.productRepositoryProvider, this.printerSynchronizerProvider, this.receiptRepositoryProvider, this.tabSynchronizerProvider, this.diningOptionSynchronizerProvider, this.customerDisplaySynchronizerProvider, this.synchronizationServiceProvider, this.productsControllerProvider, this.widgetFactoryProvider, this.systemServicesProvider, this.reportServiceProvider, this.customerRemoteProvider, this.shiftProcessorProvider, this.orderServiceProvider, this.taxServiceProvider, this.paymentSystemCaseProvider, this.loginRepositoryCaseProvider, this.productSynchronizerProvider, this.openReceiptsSourceProvider, this.moveReceiptsProvider, logEventCollectorProvider, this.executionContextProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            // Memoized, so one login loading router is shared by every presenter built from this
-            // component.
-            Provider provider = DoubleCheck.provider(LoginLoadingRouter_Factory.create(this.contextProvider));
-            this.loginLoadingRouterProvider = provider;
         }
 
         /**
          * Fills the settings menu fragment's drawer and navigator; returns the same fragment.
          */
         private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
-            SettingsMenuFragmentInjector.injectDrawer(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectDrawerCommunicator(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // Throws NullPointerException if the app component returns a null menu router.
             com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
             return settingsMenuFragment;
@@ -3245,72 +2904,36 @@ public abstract class AppComponent2 {
         Provider saveCustomTabCaseProvider;
         Provider deleteCustomTabCaseProvider;
         Provider currentReceiptRepositoryProvider;
-        Provider openReceiptRepositoryProvider;
-        Provider timeClockStateProvider;
         Provider barcodePresenterProvider;
-        Provider clockInOutCaseProvider;
         Provider archivePresenterProvider;
-        com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactory timeClockingViewModelFactory;
         Provider receiptButtonHelperProvider;
-        Provider timeClockingViewModelFactoryProvider;
-        Provider settingsStorageProvider;
-        Provider checkPinCodeCaseProvider;
         Provider moveReceiptsPresenterProvider;
-        com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactory pinCodeViewModelFactory;
-        Provider splitReceiptRepositoryProvider;
         Provider discountsRepositoryProvider;
-        Provider pinCodeViewModelFactoryProvider;
         Provider licenseRepositoryProvider;
         Provider processingStateHolderProvider;
         Provider customerDisplayDataProvider;
-        Provider saveOpenReceiptCaseProvider;
-        Provider paymentRepositoryProvider;
         Provider mainPinPanelPresenterProvider;
-        Provider splitReceiptCaseProvider;
-        Provider moveReceiptItemsCaseProvider;
         Provider cashRegisterProvider;
-        Provider cancelSplitReceiptCaseProvider;
         Provider productProvider;
-        Provider processSaleCaseProvider;
         Provider printerProvider;
-        Provider getSplitReceiptCaseProvider;
         Provider authPresenterProvider;
-        com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactory splitReceiptViewModelFactory;
-        Provider splitReceiptViewModelFactoryProvider;
-        Provider getOpenReceiptListCaseProvider;
         Provider printerSettingsCoordinatorProvider;
-        com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactory receiptActionsViewModelFactory;
-        Provider receiptActionsViewModelFactoryProvider;
-        Provider screenStateHolderProvider;
         Provider appModuleProvider;
-        Provider connectivityManagerProvider;
-        Provider networkStateMonitorProvider;
         Provider mainPresenterProvider;
-        Provider openReceiptSettingsProvider;
         Provider supportPresenterProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
-        Provider getSettingsMenuCaseProvider;
         Provider appStateProvider;
-        Provider ticketRepositoryProvider;
         Provider dbProvider;
-        Provider getSupportPageCaseProvider;
         Provider shiftPresenterProvider;
-        Provider getSupportContactsCaseProvider;
         Provider settingsScreensProvider;
         com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
         Provider supportBrowserViewModelFactoryProvider;
         Provider printerSettingsViewModelFactoryProvider;
-        Provider contentContainerPresenterProvider;
         Provider appsPresenterProvider;
-        Provider hardwareRepositoryProvider;
         Provider valueFormatterProvider;
         Provider loginNavigatorProvider;
-        Provider customerDisplayRepositoryProvider;
         Provider pinPanelMediatorProvider;
-        Provider saleExecutorProvider;
-        Provider deviceInfoProvider;
-        Provider getCashRegistersCaseProvider;
         /**
          * Source of the collaborators read directly in the inject methods. Every such read goes
          * through checkNotNullFromComponent, which throws NullPointerException when the dependency
@@ -3318,7 +2941,6 @@ public abstract class AppComponent2 {
          */
         private final DeviceComponent appDependencies;
         private final viewmodel.factory.ViewModelFactories dataModule;
-        private final holdsession.HoldSessionComponent holdSessionComponent;
         private final RefundDependencyModule refundModule;
 
         // Sets up the login, custom tab, time clock, PIN code and receipt providers.
@@ -3339,12 +2961,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             DeviceComponent deviceComponent = appDependencies;
-            // The chained assignment stores the new login repository provider in its field and
-            // passes it on in one step. Every login case built below reads that field, so this
-            // line has to stay first. threadExecutorProvider and postExecutionThreadProvider are
-            // passed with whatever value the fields hold now, so they must already be assigned;
-            // assigning them later does not change what was passed here.
-            getCashRegistersCaseProvider = com.valsalia.domain.interactor.login.GetCashRegistersCaseFactory.create(loginRepositoryProvider = new LoginRepositoryProvider(deviceComponent), threadExecutorProvider, postExecutionThreadProvider);
             // The same object is kept in the field and, cast to its concrete factory type, in a
             // local for the view model factory below. The cast throws ClassCastException if create
             // returns another type.
@@ -3375,30 +2991,6 @@ public abstract class AppComponent2 {
                     threadExecutorProvider, postExecutionThreadProvider));
             editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactoryImpl.createFactoryProvider(editCustomTabViewModelFactory = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(saveCustomTabCaseProvider,
                     deleteCustomTabCaseFactory, resourcesProvider, valueFormatterProvider, errorHandlerProvider));
-            // DoubleCheck makes the time clock state a lazy, thread-safe single instance per
-            // component. It is created on the first get(), and every later get() returns the same
-            // object to all readers of this field.
-            timeClockStateProvider = DoubleCheck.provider(clock.TimeClockStateFactory.create(contextProvider));
-            com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory clockInOutCaseFactory = (com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory) (clockInOutCaseProvider = com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory.create(employeeRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            // Takes clockInOutCaseFactory from the statement above, so these two must stay in this
-            // order.
-            timeClockingViewModelFactoryProvider = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactoryImpl.createFactoryProvider(timeClockingViewModelFactory = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactory.create(timeClockStateProvider,
-                    clockInOutCaseFactory));
-            // checkPinCodeCaseProvider is assigned inside the argument list. The field is
-            // therefore set before the PIN code view model factory is created from it.
-            pinCodeViewModelFactoryProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactoryImpl.createFactoryProvider(pinCodeViewModelFactory = com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactory.create(checkPinCodeCaseProvider = com.valsalia.domain.interactor.permission.CheckPinCodeCaseFactory.create(employeeRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider)));
-            com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory getOpenReceiptsCaseFactory = (com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory) (getOpenReceiptsCaseProvider = com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory.create(openReceiptRepositoryProvider,
-                    openReceiptSettingsProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // Needs getOpenReceiptsCaseFactory from the previous statement, so these two must stay
-            // in this order.
-            saveOpenReceiptCaseProvider = com.valsalia.domain.interactor.openreceipts.SaveOpenReceiptCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, ticketRepositoryProvider, getOpenReceiptsCaseFactory, syncServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // receiptCalculatorProvider, syncServiceProvider and splitReceiptRepositoryProvider
-            // are not assigned in this method. They must hold their providers before it runs.
-            splitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.SplitReceiptCaseFactory.create(splitReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
-            moveReceiptItemsCaseProvider = com.valsalia.domain.interactor.openreceipts.MoveReceiptItemsCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, receiptCalculatorProvider, threadExecutorProvider, postExecutionThreadProvider);
-            cancelSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -3433,31 +3025,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
-            // Unlike the other cases here, sale processing receives saleExecutorProvider rather
-            // than threadExecutorProvider. Its work is therefore scheduled on whatever that
-            // provider supplies.
-            processSaleCaseProvider = com.valsalia.domain.interactor.sale.ProcessSaleCaseFactory.create(currentReceiptRepositoryProvider, paymentRepositoryProvider, syncServiceProvider, saleExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory getSplitReceiptCaseFactory = (com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory) (getSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory.create(splitReceiptRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            // Reads four providers that initializeLoginAndReceiptProviders assigns:
-            // saveOpenReceiptCaseProvider, splitReceiptCaseProvider, moveReceiptItemsCaseProvider
-            // and cancelSplitReceiptCaseProvider. That method has to run before this one, or null
-            // is passed in their place. It also takes the getSplitReceiptCaseFactory local from
-            // the statement above.
-            splitReceiptViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactoryImpl.createFactoryProvider(splitReceiptViewModelFactory = com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactory.create(saveOpenReceiptCaseProvider, splitReceiptCaseProvider,
-                    moveReceiptItemsCaseProvider, cancelSplitReceiptCaseProvider, processSaleCaseProvider, getSplitReceiptCaseFactory, valueFormatterProvider, analyticsProvider, resourcesProvider));
-            openreceiptlist.GetOpenReceiptListCaseFactory getOpenReceiptListCaseFactory = (openreceiptlist.GetOpenReceiptListCaseFactory) (getOpenReceiptListCaseProvider = openreceiptlist.GetOpenReceiptListCaseFactory.create(openReceiptRepositoryProvider, shiftRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // Receives the same save, split and cancel providers as the split receipt factory, so
-            // both view model factories work with one set of case providers. It also needs the
-            // getOpenReceiptListCaseFactory local from the line above.
-            receiptActionsViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactoryImpl.createFactoryProvider(receiptActionsViewModelFactory = com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactory.create(saveOpenReceiptCaseProvider, splitReceiptCaseProvider,
-                    cancelSplitReceiptCaseProvider, getOpenReceiptListCaseFactory, resourcesProvider));
-            // Wrapped in DoubleCheck so every reader of screenStateHolderProvider shares one
-            // holder.
-            screenStateHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.core.ScreenStateHolderFactory.create());
-            // connectivityManagerProvider is assigned in passing from deviceComponent. The network
-            // monitor built on it is one shared instance.
-            networkStateMonitorProvider = DoubleCheck.provider(com.valsalia.presentantion.core.NetworkStateMonitorFactory.create(connectivityManagerProvider = new ConnectivityManagerProvider(deviceComponent)));
             mainPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.MainPresenterFactory.create(appStateProvider, licenseRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
             supportPresenterProvider = DoubleCheck.provider(supportscreen.SupportPresenterFactory.create(contextProvider, routerProvider));
             // The local keeps the DoubleCheck wrapper, so the settings router below and
@@ -3467,24 +3034,8 @@ public abstract class AppComponent2 {
             // settingsScreensProvider is not assigned in this method and must already hold its
             // provider.
             settingsRouterProvider = com.valsalia.presentantion.internal.di.module.SettingsRouterModuleFactory.create(settingsRouterModule, settingsScreensProvider, provider);
-            // outletRepositoryProvider is assigned inline from deviceComponent before the settings
-            // menu case is created from it.
-            com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory getSettingsMenuCaseFactory = (com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory) (getSettingsMenuCaseProvider = com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory.create(outletRepositoryProvider = new OutletRepositoryProvider(deviceComponent),
-                    employeeRepositoryProvider, accountRepositoryProvider, settingsStorageProvider));
-            settingsViewModelFactoryProvider = com.valsalia.presentantion.settings.SettingsViewModelFactoryImpl.createFactoryProvider(settingsViewModelFactory = com.valsalia.presentantion.settings.SettingsViewModelFactory.create(settingsRouterProvider, getSettingsMenuCaseFactory, accountRepositoryProvider,
-                    errorHandlerProvider));
-            getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
-            com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
-                    deviceInfoProvider));
             supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(com.valsalia.domain.interactor.support.LiveChatServicesCaseFactory.create(new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
                     com.valsalia.domain.interactor.support.LiveChatDispatcherCaseFactory.create(new DeviceInfoProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, new CoroutineScopeProvider(parentComponent)));
-            // One ContentContainerPresenter per component, shared by every injected
-            // ContentContainerFragment.
-            contentContainerPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.ContentContainerPresenterFactory.create(contextProvider, routerProvider));
-            // Only stored here. No factory in this method reads these two fields, so placing them
-            // last has no effect on the providers built above.
-            hardwareRepositoryProvider = new HardwareRepositoryProvider(deviceComponent);
-            customerDisplayRepositoryProvider = new CustomerDisplayRepositoryProvider(deviceComponent);
         }
 
         private SettingsPaymentTypesFragment injectSettingsPaymentTypesFragment(SettingsPaymentTypesFragment fragment) {
@@ -3553,7 +3104,7 @@ public abstract class AppComponent2 {
         }
 
         private ShiftCashManagementFragment injectShiftCashManagementFragment(ShiftCashManagementFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3570,13 +3121,13 @@ public abstract class AppComponent2 {
         }
 
         private ShiftClosingFragment injectShiftClosingFragment(ShiftClosingFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftClosingFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentReceiptDetailsView injectCurrentReceiptDetailsView(CurrentReceiptDetailsView view) {
             com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewMembersInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
-            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectReceiptFormatter(view, receiptFormatter());
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewMembersInjector.injectPresenter(view, formatHelper());
             return view;
         }
 
@@ -3598,29 +3149,29 @@ public abstract class AppComponent2 {
         }
 
         private ShiftInitFragment injectShiftInitFragment(ShiftInitFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftInitFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentShiftFragment injectCurrentShiftFragment(CurrentShiftFragment fragment) {
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // This fragment takes both the formatter parser and paymentTypeResources from
             // appDependencies, each null-checked on its own.
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectCorePresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
         private ShiftReportDetailFragment injectShiftReportDetailFragment(ShiftReportDetailFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentMembersInjector.injectCorePresenter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentMembersInjector.injectShiftService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CustomTabSaleItemView injectCustomTabSaleItemView(CustomTabSaleItemView view) {
-            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectFormatterParser(view,
+            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView_MembersInjector.injectService(view,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
-            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectReceiptFormatter(view, receiptFormatter());
+            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView_MembersInjector.injectFormatHelper(view, formatHelper());
             return view;
         }
 
@@ -3692,7 +3243,6 @@ public abstract class AppComponent2 {
         CdsComponent cdsComponent;
         Provider cdsSettingsPresenterProvider;
         Provider cdsPresenterProvider;
-        Provider receiptPresenterProvider;
         Provider cashRegisterRouterProvider;
         Provider tradeItemsEditCategoryPresenterProvider;
         Provider productCategoryRouterProvider;
@@ -3729,7 +3279,6 @@ public abstract class AppComponent2 {
         Provider loginLoadingPresenterProvider;
         Provider createReceiptProcessor;
         Provider createRefundDependencyModule;
-        Provider itemsInteractorProvider3;
         Provider cacheProvider2;
         Provider createSupportService;
 
@@ -3755,8 +3304,8 @@ public abstract class AppComponent2 {
         }
 
         private EditReceiptItemFragment injectEditReceiptItemFragment(EditReceiptItemFragment instance) {
-            EditReceiptItemFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
-            EditReceiptItemFragmentInjector.injectFeature(instance, saPresenterProvider());
+            com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentMembersInjector.injectSecondDependency(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentMembersInjector.injectFirstDependency(instance, formatHelper());
             return instance;
         }
 
@@ -3824,8 +3373,8 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsProductFragment injectTradeItemsProductFragment(TradeItemsProductFragment instance) {
-            TradeItemsProductFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
-            TradeItemsProductFragmentInjector.injectFeature(instance, saPresenterProvider());
+            TradeItemsProductFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            TradeItemsProductFragmentInjector.injectFeature(instance, formatHelper());
             return instance;
         }
 
@@ -3887,7 +3436,7 @@ public abstract class AppComponent2 {
         }
 
         private NewShiftFragment injectNewShiftFragment(NewShiftFragment instance) {
-            NewShiftFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            com.valsalia.presentantion.shift.view.NewShiftFragmentMembersInjector.injectShiftService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.shift.view.NewShiftFragmentMembersInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
         }
@@ -3904,7 +3453,7 @@ public abstract class AppComponent2 {
         }
 
         private ProductScanFragment injectProductScanFragment(ProductScanFragment instance) {
-            ProductScanFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getScannerService()));
+            com.valsalia.presentantion.sale.sales.productscan.ProductScanFragment_MembersInjector.injectRxPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.rxPermissionManager()));
             return instance;
         }
 
@@ -4015,10 +3564,6 @@ public abstract class AppComponent2 {
             this.customerInteractorProvider = new ProductRepositoryProvider2(appComponentParam);
             this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
             this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
-            // Not wrapped in DoubleCheck, so nothing here caches the interactor. Whether get()
-            // reuses an instance is left to the factory itself.
-            this.itemsInteractorProvider3 = ItemsInteractorFactory.create(customerInteractorProvider, categoriesRepositoryProvider, discountsRepositoryProvider);
-            this.accountProvider = new StockRepositoryProvider2(appComponentParam);
             this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
             this.ordersProvider = new ReceiptPrinterProvider(appComponentParam);
             this.itemsCacheProvider = new PrinterSettingsProvider(appComponentParam);
@@ -4112,140 +3657,31 @@ public abstract class AppComponent2 {
         static AppComponent getParentComponent(AppComponentImpl i) {
             return i.appComponent;
         }
-        Provider moveItemToSplitReceiptCaseProvider;
-        Provider customerButtonPresenterProvider;
-        Provider paySplitReceiptCaseProvider;
-        Provider initSplitReceiptsCaseProvider;
-        Provider customTabItemsCaseProvider;
-        Provider cancelSplitReceiptsCaseProvider;
-        Provider observeCurrentReceiptCaseProvider;
-        Provider splitReceiptPresenterProvider;
-        Provider checkAccountCaseProvider;
         Provider unsetProcessingReceiptItemCaseProvider;
-        Provider getAccountInfoCaseProvider;
-        Provider setupNavigatorProvider;
         Provider unsetProcessingReceiptItemVariationCaseProvider;
-        Provider getDeviceSettingsCaseProvider;
         Provider processingReceiptHandlerProvider;
-        Provider saveDeviceSettingsCaseProvider;
-        Provider addItemByBarcodeCaseProvider;
-        Provider resetDeviceSettingsCaseProvider;
         Provider printersRepositoryProvider;
         Provider clearCurrentReceiptCaseProvider;
-        Provider deviceSettingsSourceProvider;
         Provider productScanStateProvider;
         Provider belroRioRepositoryProvider;
-        Provider itemTaxRepositoryProvider;
-        Provider productScanPresenterProvider;
-        Provider syncCurrentReceiptCaseProvider;
-        Provider accountSupportInfoCaseProvider;
-        Provider applyAllDiscountsCaseProvider;
-        Provider supportMenuPresenterProvider;
-        Provider storeRepositoryProvider;
-        Provider receiptTaxesRepositoryProvider;
-        Provider externalBrowserProvider;
-        Provider helpInfoCaseProvider;
-        Provider einvoicingRepositoryProvider;
-        Provider supportHelpPresenterProvider;
-        Provider einvoicingRouterProvider;
-        Provider supportAccountPresenterProvider;
-        Provider splitReceiptsRepositoryProvider;
-        Provider getEinvoicingSettingsCaseProvider;
-        Provider getLegalInfoCaseProvider;
-        Provider receiptPrinterProvider;
-        Provider einvoicingPresenterProvider;
-        Provider supportLegalPresenterProvider;
-        Provider receiptPanelStateProvider;
-        Provider receiptsArchiveSourceProvider;
-        Provider deleteAccountCaseProvider;
-        Provider receiptsArchiveEventsProvider;
-        Provider deleteAccountPresenterProvider;
-        Provider receiptsArchiveListPresenterProvider;
-        Provider deleteAccountConfirmationPresenterProvider;
         Provider cashManagementRepositoryProvider;
-        Provider loadArchiveReceiptCaseProvider;
         Provider getAppsCaseProvider;
         Provider cashierRepositoryProvider;
-        Provider createRefundCaseProvider;
-        Provider setAppEnabledCaseProvider;
-        Provider receiptHistoryRepositoryProvider;
-        Provider loyaltyRepositoryProvider;
-        Provider printServiceProvider;
-        Provider openAppCaseProvider;
-        Provider refundReasonRepositoryProvider;
         Provider fiscalPrinterProvider;
-        Provider appsOptionPresenterProvider;
-        Provider reprintReceiptCaseProvider;
-        Provider getCustomTabsCaseProvider;
-        Provider refundCalculatorProvider;
-        Provider shareReceiptProvider;
-        Provider sendReceiptByEmailCaseProvider;
-        Provider saleSetupPresenterProvider;
-        Provider customTabBannerPresenterProvider;
-        Provider customerDataRepositoryProvider;
-        Provider refundProcessorProvider;
-        Provider urlLauncherPresenterProvider;
-        Provider ticketNumberProvider;
-        Provider processRefundCaseProvider;
-        Provider receiptPreparerProvider;
-        Provider flowNavigatorProvider;
-        Provider merchantProfileRepositoryProvider;
-        Provider refundPaymentsProcessorProvider;
-        Provider chargeReceiptCaseProvider;
-        Provider completeRefundCaseProvider;
-        Provider getCashierCaseProvider;
-        Provider supportNavigatorProvider;
-        Provider confirmationDialogProvider;
-        Provider getNextTicketNameCaseProvider;
-        Provider featureAvailabilityProvider;
-        Provider receiptSelectionProvider;
         Provider validateFiscalCompatibilityCaseProvider;
-        Provider loyaltyPointsProvider;
-        Provider receiptsArchiveDetailsPresenterProvider;
         Provider startPaymentProcessingCaseProvider;
         Provider saleNavigatorProvider;
-        Provider emailServiceProvider;
-        Provider receiptsArchiveDetailsEventsProvider;
-        Provider paymentStarterProvider;
-        Provider getReceiptDiscountsCaseProvider;
-        Provider receiptButtonPresenterProvider;
         Provider removeDiscountsCaseProvider;
-        Provider saveTicketCaseProvider;
-        Provider logoutProvider;
-        Provider receiptDiscountsPresenterProvider;
-        Provider getReceiptTaxesCaseProvider;
-        Provider deleteCurrentReceiptCaseProvider;
         Provider shiftNavigatorProvider;
         Provider removeTaxesCaseProvider;
-        Provider createNewReceiptCaseProvider;
-        Provider receiptTaxesPresenterProvider;
-        Provider receiptActionButtonPresenterProvider;
-        Provider dateFormatterProvider;
         Provider openShiftCaseProvider;
-        Provider getCustomerLoyaltyCaseProvider;
-        Provider moneyFormatterProvider;
-        Provider receiptButtonStateProvider;
         Provider hasItemsCaseProvider;
-        Provider observeReceiptCaseProvider;
         Provider openShiftPresenterProvider;
-        Provider updateReceiptItemCaseProvider;
-        Provider openReceiptsCountCaseProvider;
         Provider removeReceiptItemCaseProvider;
-        Provider saveSplitReceiptsCaseProvider;
-        Provider changeDiningOptionCaseProvider;
         Provider ioSchedulerProvider;
         Provider computationSchedulerProvider;
-        Provider einvoicingSettingsRepositoryProvider;
-        Provider saveAndPrintSplitReceiptsCaseProvider;
-        Provider customerSelectionStateProvider;
         Provider mainSchedulerProvider;
         Provider featureFlagsProvider;
-        Provider addSplitReceiptCaseProvider;
-        Provider deviceSettingsRepositoryProvider;
-        Provider deleteSplitReceiptCaseProvider;
-        Provider assignCustomerCaseProvider;
-        private final base.BaseModule baseModule;
-        private final shared.SharedModule sharedModule;
 
         /**
          * Sets the fragment's navigator and returns the same fragment, so the caller can use the
@@ -4284,58 +3720,9 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
-            // The chained assignment stores the case factory both in the field and in a typed
-            // local, which are the same object. The einvoicing presenter and any later reader of
-            // getEinvoicingSettingsCaseProvider therefore share it.
-            com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory getEinvoicingSettingsCase = (com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory) (getEinvoicingSettingsCaseProvider = com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory.create(einvoicingSettingsRepositoryProvider,
-                    settingsRepositoryProvider, merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
-            einvoicingPresenterProvider = com.valsalia.presentantion.settings.einvoicing.EinvoicingPresenterFactory.create(externalBrowserProvider, featureAvailabilityProvider, einvoicingRepositoryProvider, einvoicingRouterProvider, getEinvoicingSettingsCase);
-            // Not wrapped in DoubleCheck, unlike the event and state providers; this code adds no
-            // caching for it.
-            receiptsArchiveSourceProvider = new ReceiptsArchiveSourceProvider(dependencies);
-            // DoubleCheck memoizes, so every get() returns the same events object. The list
-            // presenter below and receiptsArchiveDetailsEventsProvider both draw on this one
-            // provider, which lets the list and details screens see the same events. Replacing it
-            // with the bare factory would give each of them its own instance.
-            Provider receiptsArchiveEvents = receiptsArchiveEventsProvider = DoubleCheck.provider(archive.ReceiptsArchiveEventsFactory.create());
-            receiptsArchiveListPresenterProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListPresenterFactory.create(receiptsArchiveSourceProvider, mainRouterProvider, merchantProfileRepositoryProvider, dateFormatterProvider, eventLoggerProvider, moneyFormatterProvider, receiptsArchiveEvents);
-            loadArchiveReceiptCaseProvider = com.valsalia.domain.interactor.belrorio.LoadArchiveReceiptCaseFactory.create(syncServiceProvider, receiptRepositoryProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            createRefundCaseProvider = com.valsalia.domain.interactor.belrorio.CreateRefundCaseFactory.create(belroRioRepositoryProvider, settingsRepositoryProvider, discountRepositoryProvider, merchantProfileRepositoryProvider, refundRepositoryProvider, cashierRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, dispatchersProvider, storeRepositoryProvider);
-            printServiceProvider = new PrintServiceProvider(dependencies);
-            FiscalPrinterProvider fiscalPrinter = (FiscalPrinterProvider) (fiscalPrinterProvider = new FiscalPrinterProvider(dependencies));
-            reprintReceiptCaseProvider = com.valsalia.domain.interactor.belrorio.ReprintReceiptCaseFactory.create(accountRepositoryProvider, refundRepositoryProvider, cashierRepositoryProvider, paymentTypeRepositoryProvider, receiptHistoryRepositoryProvider, printServiceProvider, refundCalculatorProvider, inventoryRepositoryProvider, fiscalServiceProvider, loyaltyPointsProvider, fiscalPrinter, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            EmailSenderProvider emailSender = (EmailSenderProvider) (emailSenderProvider = new EmailSenderProvider(dependencies));
-            sendReceiptByEmailCaseProvider = com.valsalia.domain.interactor.belrorio.SendReceiptByEmailCaseFactory.create(paymentTypeRepositoryProvider, receiptHistoryRepositoryProvider, refundCalculatorProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, refundReasonRepositoryProvider, emailSender, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
-            // refundProcessorProvider is assigned as a side effect inside the argument list. The
-            // process refund case must exist before the refund payments processor below, which
-            // takes it as an argument.
-            com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory processRefundCase = (com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory) (processRefundCaseProvider = com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory.create(refundProcessorProvider = new RefundProcessorProvider(dependencies),
-                    paymentProcessorProvider, dispatchersProvider));
-            // Takes processRefundCase from just above. The complete refund case below in turn
-            // takes this processor, so these three steps have to stay in this order.
-            com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory refundPaymentsProcessor = (com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory) (refundPaymentsProcessorProvider = com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory.create(paymentProcessorProvider,
-                    processRefundCase, storeRepositoryProvider));
-            // Reads fiscalPrinterProvider through the field, which holds the same object as the
-            // local fiscalPrinter passed to the reprint case.
-            completeRefundCaseProvider = com.valsalia.domain.interactor.belrorio.CompleteRefundCaseFactory.create(cashierRepositoryProvider, customerDataRepositoryProvider, refundPaymentsProcessor, emailServiceProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
-            // Wrapped in DoubleCheck, so the component holds a single presenter. The archive
-            // details, receipt taxes and receipt action button presenters all share it through
-            // this same field.
-            confirmationDialogProvider = DoubleCheck.provider(com.valsalia.presentantion.flow2.ConfirmationDialogPresenterFactory.create(flowNavigatorProvider, eventLoggerProvider, mainRouterProvider));
-            // Single memoized selection, shared with every other reader of
-            // receiptSelectionProvider. The details presenter below is given it through the local.
-            Provider receiptSelection = receiptSelectionProvider = DoubleCheck.provider(receiptstate.ReceiptSelectionFactory.create());
-            receiptsArchiveDetailsPresenterProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsPresenterFactory.create(moneyFormatterProvider, loadArchiveReceiptCaseProvider, createRefundCaseProvider, reprintReceiptCaseProvider, sendReceiptByEmailCaseProvider, completeRefundCaseProvider, dateFormatterProvider, shareReceiptProvider, confirmationDialogProvider, receiptSelection, eventLoggerProvider);
-            // Reads the field that holds the DoubleCheck-wrapped events provider assigned above,
-            // so the details events and the list presenter share one instance. Moving this line
-            // above that assignment would pass null.
-            receiptsArchiveDetailsEventsProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsEventsFactory.create(receiptsArchiveEventsProvider);
-            getReceiptDiscountsCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptDiscountsCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
                     receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
-            receiptDiscountsPresenterProvider = com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsPresenterFactory.create(getReceiptDiscountsCaseProvider, removeDiscountsCase, saleNavigatorProvider, eventLoggerProvider);
-            getReceiptTaxesCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptTaxesRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
         }
 
         /**
@@ -4343,7 +3730,7 @@ public abstract class AppComponent2 {
          * fails at this call.
          */
         private ReceiptTaxesFragment injectReceiptTaxesFragment(ReceiptTaxesFragment fragment) {
-            com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragmentInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragmentMembersInjector.injectService(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -4371,49 +3758,22 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
             RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
-            // getReceiptTaxesCaseProvider and confirmationDialogProvider are read here but
-            // assigned in initializeBelroRioProviders. That method has to run before this
-            // one; otherwise the presenter factory receives null for both, since Java passes the
-            // field's value as it stands at the time of the call.
-            receiptTaxesPresenterProvider = com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesPresenterFactory.create(getReceiptTaxesCaseProvider, removeTaxesCase, confirmationDialogProvider, saleNavigatorProvider, eventLoggerProvider);
             openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
                     ioSchedulerProvider, mainSchedulerProvider));
             // The hasItemsCase local is the provider stored in hasItemsCaseProvider.
             // openShiftCaseProvider must be set first, as it is just above.
             openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftPresenterFactory.create(openShiftCaseProvider, saleNavigatorProvider, shiftNavigatorProvider, hasItemsCase, eventLoggerProvider);
-            openReceiptsCountCaseProvider = com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCountCaseFactory.create(cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            saveSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.SaveSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            saveAndPrintSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.SaveAndPrintSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            addSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.AddSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            deleteSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.DeleteSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            moveItemToSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.MoveItemToSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            paySplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.PaySplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            initSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.InitSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, currentReceiptRepositoryProvider, paymentTypeRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory cancelSplitReceiptsCase = (com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory) (cancelSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider,
-                    syncServiceProvider, openReceiptsRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
-            // Takes the eight split receipt cases built above in a fixed positional order, plus
-            // openReceiptsCountCaseProvider from the top of this method. Only the cancel case is
-            // passed through its local; the rest go through their fields.
-            splitReceiptPresenterProvider = com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptPresenterFactory.create(openReceiptsCountCaseProvider, saveSplitReceiptsCaseProvider, saveAndPrintSplitReceiptsCaseProvider, addSplitReceiptCaseProvider, deleteSplitReceiptCaseProvider, moveItemToSplitReceiptCaseProvider, paySplitReceiptCaseProvider, initSplitReceiptsCaseProvider, cancelSplitReceiptsCase, saleNavigatorProvider);
             unsetProcessingReceiptItemCaseProvider = UnsetProcessingReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             UnsetProcessingReceiptItemVariationCaseFactory unsetProcessingReceiptItemVariationCase = (UnsetProcessingReceiptItemVariationCaseFactory) (unsetProcessingReceiptItemVariationCaseProvider = UnsetProcessingReceiptItemVariationCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider));
             // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
             // all get the same handler. It is the only provider in these initializers built from
             // processingReceiptModule. Both unset cases above must be assigned first.
             processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
-            addItemByBarcodeCaseProvider = com.valsalia.domain.interactor.sale.AddItemByBarcodeCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, cashierRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             // DoubleCheck keeps one scan state per component. The product scan presenter receives
             // it through the local, which is the same provider stored in productScanStateProvider.
             Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
-            productScanPresenterProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanPresenterFactory.create(processingReceiptHandlerProvider, addItemByBarcodeCaseProvider, clearCurrentReceiptCaseProvider, productScanState, saleNavigatorProvider, eventLoggerProvider);
-            // The menu presenter gets the local, and the support account presenter later reads the
-            // field; both refer to the same provider.
-            com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory accountSupportInfoCase = (com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory) (accountSupportInfoCaseProvider = com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory.create(openReceiptsRepositoryProvider,
-                    dispatchersProvider));
-            supportMenuPresenterProvider = com.valsalia.presentantion.support.menu.SupportMenuPresenterFactory.create(supportNavigatorProvider, accountSupportInfoCase);
-            helpInfoCaseProvider = com.valsalia.domain.interactor.support.GetHelpInfoCaseFactory.create(cashierRepositoryProvider, openReceiptsRepositoryProvider, dispatchersProvider);
         }
 
         /**
@@ -4422,13 +3782,13 @@ public abstract class AppComponent2 {
          * null.
          */
         private ReceiptsArchiveDetailsFragment injectReceiptsArchiveDetailsFragment(ReceiptsArchiveDetailsFragment fragment) {
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectNavigator(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectPrintingService(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.printingService()));
-            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectShareService(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.shareService()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectFormatHelper(fragment, formatHelper());
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectTaxComparator(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentMembersInjector.injectProvider(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.localeStringsProvider()));
             return fragment;
         }
 
@@ -4455,48 +3815,9 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            // helpInfoCaseProvider and accountSupportInfoCaseProvider are both assigned at the end
-            // of initializeSaleScreenProviders.
-            supportHelpPresenterProvider = com.valsalia.presentantion.support.help.SupportHelpPresenterFactory.create(supportNavigatorProvider, helpInfoCaseProvider);
-            supportAccountPresenterProvider = com.valsalia.presentantion.support.account.SupportAccountPresenterFactory.create(supportNavigatorProvider, accountSupportInfoCaseProvider);
-            // getLegalInfoCaseProvider is set only inside this argument list. If the presenter
-            // call is split up, that assignment has to be kept.
-            supportLegalPresenterProvider = com.valsalia.presentantion.support.legal.SupportLegalPresenterFactory.create(getLegalInfoCaseProvider = com.valsalia.domain.interactor.support.GetLegalInfoCaseFactory.create(cashierRepositoryProvider, dispatchersProvider),
-                    supportNavigatorProvider, externalBrowserProvider, eventLoggerProvider);
-            com.valsalia.domain.interactor.login.DeleteAccountCaseFactory deleteAccountCase = (com.valsalia.domain.interactor.login.DeleteAccountCaseFactory) (deleteAccountCaseProvider = com.valsalia.domain.interactor.login.DeleteAccountCaseFactory.create(authRepositoryProvider,
-                    accountRepositoryProvider, merchantProfileRepositoryProvider, dispatchersProvider));
-            deleteAccountPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountPresenterFactory.create(supportNavigatorProvider, deleteAccountCase, eventLoggerProvider);
-            deleteAccountConfirmationPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountConfirmationPresenterFactory.create(logoutProvider, eventLoggerProvider);
             getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
-            setAppEnabledCaseProvider = com.valsalia.domain.interactor.apps.SetAppEnabledCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.apps.OpenAppCaseFactory openAppCase = (com.valsalia.domain.interactor.apps.OpenAppCaseFactory) (openAppCaseProvider = com.valsalia.domain.interactor.apps.OpenAppCaseFactory.create(merchantProfileRepositoryProvider,
-                    dispatchersProvider));
-            appsOptionPresenterProvider = com.valsalia.presentantion.apps.appsoption.AppsOptionPresenterFactory.create(getAppsCaseProvider, setAppEnabledCaseProvider, openAppCase, eventLoggerProvider);
-            getCustomTabsCaseProvider = com.valsalia.domain.interactor.items.GetCustomTabsCaseFactory.create(itemRepositoryProvider, categoryRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory saveCustomTabCase = (com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory) (saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(itemRepositoryProvider,
-                    modifierRepositoryProvider, categoryRepositoryProvider, itemTaxRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
-            saleSetupPresenterProvider = com.valsalia.presentantion.sale.sales.setup.SaleSetupPresenterFactory.create(getCustomTabsCaseProvider, saveCustomTabCase, saleNavigatorProvider, eventLoggerProvider, setupNavigatorProvider);
-            customTabBannerPresenterProvider = com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerPresenterFactory.create(customTabRepositoryProvider, externalBrowserProvider, eventLoggerProvider);
-            urlLauncherPresenterProvider = com.valsalia.presentantion.urlLauncher.UrlLauncherPresenterFactory.create(externalBrowserProvider);
-            // The field is read again by the observe receipt case in
-            // initializeReceiptActionProviders, so it must be assigned before that method runs.
-            com.valsalia.domain.interactor.processor.ReceiptPreparerFactory receiptPreparer = (com.valsalia.domain.interactor.processor.ReceiptPreparerFactory) (receiptPreparerProvider = com.valsalia.domain.interactor.processor.ReceiptPreparerFactory.create(receiptRepositoryProvider,
-                    cashierRepositoryProvider, merchantProfileRepositoryProvider, ioSchedulerProvider));
-            chargeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ChargeReceiptCaseFactory.create(belroRioRepositoryProvider, loyaltyRepositoryProvider, customerDataRepositoryProvider, currentReceiptRepositoryProvider, receiptPreparer, ioSchedulerProvider, mainSchedulerProvider);
-            getCashierCaseProvider = com.valsalia.domain.interactor.sale.GetCashierCaseFactory.create(cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            getNextTicketNameCaseProvider = com.valsalia.domain.interactor.openreceipts.GetNextTicketNameCaseFactory.create(syncServiceProvider, ticketNumberProvider, ioSchedulerProvider, mainSchedulerProvider);
             validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
             StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, receiptCalculatorProvider, fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
-            // Built from validateFiscalCompatibilityCaseProvider and the start payment case, so
-            // both lines above must come first. The receipt button presenter below then takes this
-            // starter.
-            com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory paymentStarter = (com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory) (paymentStarterProvider = com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory.create(validateFiscalCompatibilityCaseProvider,
-                    startPaymentProcessingCase, computationSchedulerProvider, mainSchedulerProvider));
-            // openReceiptsCountCaseProvider and processingReceiptHandlerProvider come from
-            // initializeSaleScreenProviders, while getNextTicketNameCaseProvider is assigned just
-            // above.
-            receiptButtonPresenterProvider = com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonPresenterFactory.create(saleNavigatorProvider, featureAvailabilityProvider, receiptButtonStateProvider, chargeReceiptCaseProvider, receiptPanelStateProvider, openReceiptsCountCaseProvider, getCashierCaseProvider, getNextTicketNameCaseProvider, processingReceiptHandlerProvider, paymentStarter, eventLoggerProvider);
-            saveTicketCaseProvider = com.valsalia.domain.interactor.openreceipts.SaveTicketCaseFactory.create(currentReceiptRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
         }
 
         /**
@@ -4504,10 +3825,10 @@ public abstract class AppComponent2 {
          * drawer communicator is resolved from this component.
          */
         private ReceiptsArchiveListFragment injectReceiptsArchiveListFragment(ReceiptsArchiveListFragment fragment) {
-            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectNavigator(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
-            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectStringResources(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.stringResources()));
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentMembersInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentMembersInjector.injectPaymentTypeResources(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             // get() is called at injection time, so the fragment receives the instance itself, not
             // a provider. drawerCommunicatorProvider must be set before any list fragment is
             // injected, or this throws NullPointerException.
@@ -4539,47 +3860,11 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
             mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCaseFactory.create(belroRioRepositoryProvider, currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            deleteCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.DeleteCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, settingsRepositoryProvider, paymentTypeRepositoryProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory createNewReceiptCase = (com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory) (createNewReceiptCaseProvider = com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory.create(currentReceiptRepositoryProvider,
-                    belroRioRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, ticketNumberProvider, computationSchedulerProvider, mainSchedulerProvider));
-            // Reads providers from all three other initializers. The long positional list must
-            // match the factory's parameter order exactly, because every argument has the same raw
-            // type.
-            receiptActionButtonPresenterProvider = com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonPresenterFactory.create(getNextTicketNameCaseProvider, saveTicketCaseProvider, receiptPanelStateProvider, clearCurrentReceiptCaseProvider, mergeReceiptsCaseProvider, deleteCurrentReceiptCaseProvider, createNewReceiptCase, openReceiptsCountCaseProvider, permissionsProvider, shareReceiptProvider,
-                    confirmationDialogProvider, paymentTypeRepositoryProvider, saleNavigatorProvider, eventLoggerProvider);
-            com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory getCustomerLoyaltyCase = (com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory) (getCustomerLoyaltyCaseProvider = com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory.create(customerDataRepositoryProvider,
-                    loyaltyRepositoryProvider, dispatchersProvider));
-            // receiptPreparerProvider is assigned in initializeSupportAndAppsProviders. The
-            // loyalty case is the local built just above.
-            observeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveReceiptCaseFactory.create(currentReceiptRepositoryProvider, customerDisplayProvider, receiptPreparerProvider, getCustomerLoyaltyCase, dispatchersProvider);
-            updateReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.UpdateReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, computationSchedulerProvider, mainSchedulerProvider);
             // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
             // read when a case is made.
             removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
-            changeDiningOptionCaseProvider = com.valsalia.domain.interactor.sale.ChangeDiningOptionCaseFactory.create(currentReceiptRepositoryProvider, diningOptionRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
-            // The receipt presenter gets the local, and the customer button presenter below gets
-            // the field. Both are the same DoubleCheck provider, so the two presenters share one
-            // selection state object.
-            Provider customerSelectionState = customerSelectionStateProvider = DoubleCheck.provider(salestate.CustomerSelectionStateFactory.create());
-            receiptPresenterProvider = com.valsalia.presentantion.sale.sales.receipt.ReceiptPresenterFactory.create(observeReceiptCaseProvider, mainRouterProvider, updateReceiptItemCaseProvider, removeReceiptItemCaseProvider, processingReceiptHandlerProvider, changeDiningOptionCaseProvider, customerSelectionState, saleNavigatorProvider, eventLoggerProvider);
-            // assignCustomerCaseProvider is assigned inside the argument list. The assignment
-            // happens before create is called, and this is the only place in these initializers
-            // that sets the field.
-            customerButtonPresenterProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonPresenterFactory.create(assignCustomerCaseProvider = com.valsalia.domain.interactor.sale.AssignCustomerCaseFactory.create(currentReceiptRepositoryProvider,
-                    customerDataRepositoryProvider, loyaltyRepositoryProvider, dispatchersProvider), customerSelectionStateProvider, saleNavigatorProvider);
-            saveOpenReceiptCaseProvider = com.valsalia.domain.interactor.sale.SaveOpenReceiptCaseFactory.create(openReceiptsRepositoryProvider, cashierRepositoryProvider, accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            customTabItemsCaseProvider = com.valsalia.domain.interactor.sale.GetCustomTabItemsCaseFactory.create(settingsRepositoryProvider, itemRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            observeCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            checkAccountCaseProvider = com.valsalia.domain.interactor.main.CheckAccountCaseFactory.create(authRepositoryProvider, accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            getAccountInfoCaseProvider = com.valsalia.domain.interactor.main.GetAccountInfoCaseFactory.create(accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            getDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.GetDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
-            saveDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.SaveDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
-            resetDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.ResetDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
-            deviceSettingsSourceProvider = new DeviceSettingsSourceProvider(dependencies);
             // Memoized, so all readers of saleScreenStateProvider share one sale screen state.
             saleScreenStateProvider = DoubleCheck.provider(salestate.SaleScreenStateFactory.create());
-            syncCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.SyncCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, receiptRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
-            applyAllDiscountsCaseProvider = com.valsalia.domain.interactor.sale.ApplyAllDiscountsCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
         }
         Provider cashDrawerRepositoryProvider;
         Provider dailySummaryRepositoryProvider;
@@ -4589,11 +3874,8 @@ public abstract class AppComponent2 {
         Provider merchantDetailsCaseProvider;
         Provider signatureRequestCaseProvider;
         Provider shiftInteractorProvider;
-        com.valsalia.presentantion.login.logincreatecashregister.CreateCashRegisterFactory createCashRegisterFactory;
         Provider featureRepositoryProvider;
         Provider vatRepositoryProvider;
-        com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFactory addSaleItemFactory;
-        com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFactory openReceiptsFactory;
         Provider impersonateRepositoryProvider;
         Provider modifiersUseCaseProvider;
         Provider productUseCaseProvider;
@@ -4637,7 +3919,6 @@ public abstract class AppComponent2 {
         Provider closeCashRegisterCaseProvider;
         Provider receiptActionButtonHelperProvider;
         Provider printerSocketInteractorProvider;
-        com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsViewModelFactory tradeItemsViewModelFactory;
         Provider syncInteractorProvider;
         Provider mergeReceiptsInteractorProvider;
         Provider receiptsRepositoryProvider;
@@ -4688,8 +3969,8 @@ public abstract class AppComponent2 {
             // checkNotNullFromComponent throws NullPointerException when getRouter() returns null.
             // The fragment therefore never receives a null router, and injection fails at the
             // point of injection rather than later at first use.
-            com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragment_MembersInjector.injectRouter(fragment,
-                    Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+            com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragmentInjector.injectDomainService(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // The same fragment instance is returned so the call can be chained; no copy is made.
             return fragment;
         }
@@ -5166,6 +4447,9 @@ public abstract class AppComponent2 {
         Provider chooseOutletProvider;
         Provider generalViewModel;
         Provider settingsEditTaxAssistedFactory;
+        Provider barcodeSourceProvider;
+        Provider loadDefaultCountryCaseProvider;
+        Provider selectedCountryProvider;
         Provider onboardingFeatureViewModelProvider;
         Provider currentReceiptViewModelProvider;
         Provider refundPresenterProvider;
@@ -5234,7 +4518,6 @@ public abstract class AppComponent2 {
         Provider shiftOpeningProvider;
         Provider printerContainerProvider;
         Provider categoryFactoryProvider;
-        SettingsComponent settingsComponent;
         Provider menuProvider;
         Provider loadingProvider;
         Provider customTabFactoryProvider;
@@ -5251,8 +4534,6 @@ public abstract class AppComponent2 {
         Provider pinPanelProvider;
         Provider onboardingFactoryProvider;
         Provider closedShiftProvider;
-        MoveReceiptsComponent moveReceiptsComponent;
-        BrowserComponent browserComponent;
         Provider settingsTaxesViewModelProvider;
         Provider receiptTaxesViewModelProvider;
         Provider receiptActionButtonProvider;
@@ -5270,7 +4551,6 @@ public abstract class AppComponent2 {
         Provider cashManagementProvider;
         Provider reassignProvider;
         Provider appliedProductsFactoryProvider;
-        MergeReceiptsComponent mergeReceiptsComponent;
         Provider categoryEditFactoryProvider;
         Provider paymentViewModel;
         Provider loginRegistrationPresenter;
@@ -5446,8 +4726,8 @@ public abstract class AppComponent2 {
          * here. If the field is still unassigned, get() is called on null.
          */
         LabelFormatter formatHelper() {
-            return new LabelFormatter(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
-                    (StringProvider) stringResourcesProvider.get());
+            return new LabelFormatter(Preconditions.checkNotNullFromComponent(appComponent.formatterParser()),
+                    (StringProvider) stringProviderProvider.get());
         }
 
         /**
@@ -6413,6 +5693,58 @@ public abstract class AppComponent2 {
       @Override
       public OpenReceiptsLabelProvider get() {
         return Preconditions.checkNotNullFromComponent(appComponent.openReceiptsLabelProvider());
+      }
+    }
+
+    private static final class LanguageStoreProvider implements Provider<com.valsalia.domain.service.LanguageStore> {
+      private final AppComponent appComponent;
+
+      LanguageStoreProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.service.LanguageStore get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.languageStore());
+      }
+    }
+
+    private static final class LanguageNameResolverProvider implements Provider<com.valsalia.domain.service.LanguageNameResolver> {
+      private final AppComponent appComponent;
+
+      LanguageNameResolverProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.service.LanguageNameResolver get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.languageNameResolver());
+      }
+    }
+
+    private static final class CountryServiceProvider implements Provider<com.valsalia.domain.service.ObserverScheduler> {
+      private final AppComponent appComponent;
+
+      CountryServiceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.service.ObserverScheduler get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.countryService());
+      }
+    }
+
+    private static final class CatalogRemoteProvider implements Provider<com.valsalia.domain.remote.CatalogRemote> {
+      private final AppComponent appComponent;
+
+      CatalogRemoteProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.remote.CatalogRemote get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.catalogRemote());
       }
     }
 
@@ -8304,13 +7636,14 @@ public abstract class AppComponent2 {
 
         // Maps each view model class to the provider that creates it.
         Map viewModelClassMap() {
-            // The 81 is the exact number of entries: 79 providers come from appComponent and the
-            // last two come from this subcomponent. The expected size only sets capacity, so a
-            // wrong count would not fail. build() throws IllegalArgumentException if a class is
+            // The view graph's map (appComponent.viewModelMap()) and the two entries of this
+            // subcomponent. build() throws IllegalArgumentException if a class is
             // put twice. put throws NullPointerException on a null value, so
             // registrationAccountViewModelProvider and registrationSelectCountryViewModelProvider
             // must be assigned before this map is built.
-            return ImmutableMap.builderWithExpectedSize(81).put(EditCustomerDisplayViewModel.class, appComponent.cdsPresenterProvider).put(ModifiersViewModel.class, appComponent.modifiersProvider).put(CurrentShiftViewModel.class, appComponent.currentShiftViewModelProvider).put(NewShiftViewModel.class, appComponent.newShiftViewModelProvider).put(ShiftCashManagementViewModel.class, appComponent.shiftCashManagementViewModelProvider).put(ShiftClosingViewModel.class, appComponent.shiftClosingViewModelProvider).put(ShiftReportsHistoryDetailViewModel.class, appComponent.shiftReportsHistoryDetailViewModelProvider).put(ShiftReportsHistoryViewModel.class, appComponent.shiftReportsHistoryViewModelProvider).put(ShiftInitViewModel.class, appComponent.shiftInitViewModelProvider).put(TradeItemsListDiscountViewModel.class, appComponent.tradeItemsListDiscountViewModelProvider).put(TradeItemsEditDiscountViewModel.class, appComponent.tradeItemsEditDiscountViewModelProvider).put(TradeItemsListProductCategoriesViewModel.class, appComponent.tradeItemViewModelA).put(TradeItemsListProductsViewModel.class, appComponent.tradeItemsDetailModel).put(TradeItemsEditProductViewModel.class, appComponent.tradeItemsEditProductViewModelProvider).put(TradeItemsScanBarcodeViewModel.class, appComponent.tradeItemsScanBarcodeViewModelProvider).put(TradeItemsEditProductModifiersViewModel.class, appComponent.tradeItemsEditProductModifiersViewModelProvider).put(TradeItemsEditVariantViewModel.class, appComponent.tradeItemsEditVariantViewModelProvider).put(TradeItemsMenuViewModel.class, appComponent.itemsViewModel).put(SettingsMenuViewModel.class, appComponent.settingsMenuViewModelProvider).put(SettingsTaxesViewModel.class, appComponent.settingsTaxesViewModelProvider).put(SettingsPaymentTypeViewModel.class, appComponent.settingsPaymentTypeViewModelProvider).put(CustomerDisplaysViewModel.class, appComponent.customerDisplaysViewModelProvider).put(SettingsGeneralViewModel.class, appComponent.generalViewModel).put(LanguageSelectionDialogViewModel.class, appComponent.generalContentViewModel).put(HomeScreenLayoutViewModel.class, appComponent.homeScreenLayoutViewModelProvider).put(TradeItemsCreateCategoryViewModel.class, appComponent.tradeItemsCreateCategoryViewModelProvider).put(SettingsListPrinterSettingsViewModel.class, appComponent.settingsCurrencyViewModel).put(SaSettingsEditTaxViewModel.class, appComponent.saSettingsEditTaxViewModelProvider).put(SettingsSaudiEInvoicingViewModel.class, appComponent.einvoicingProvider).put(ReceiptsArchiveListViewModel.class, appComponent.receiptListProvider).put(ReceiptsArchiveDetailsViewModel.class, appComponent.receiptsArchiveDetailsViewModelProvider).put(ReceiptDetailContainerViewModel.class, appComponent.receiptDetailContainerViewModelProvider).put(ReceiptDiscountsViewModel.class, appComponent.discountProvider).put(ReceiptTaxesViewModel.class, appComponent.receiptTaxesViewModelProvider).put(OpenShiftViewModel.class, appComponent.openShiftPresenterProvider).put(SplitReceiptViewModel.class, appComponent.splitReceiptViewModelProvider).put(ProductScanViewModel.class, appComponent.productScanViewModelProvider).put(SupportMenuViewModel.class, appComponent.receiptDiscountProvider).put(SupportHelpGeneralViewModel.class, appComponent.supportHelpGeneralViewModelProvider).put(SupportAccountGeneralViewModel.class, appComponent.supportAccountGeneralViewModelProvider).put(SupportLegalGeneralViewModel.class, appComponent.supportDeleteRepositoryProvider).put(DeletePasswordRequiredViewModel.class, appComponent.appsProvider).put(DeleteAccountViewModel.class, appComponent.deleteAccountViewModelProvider).put(AppsOptionViewModel.class, appComponent.appsOptionProvider).put(SetupViewModel.class, appComponent.setupProvider).put(CustomTabBannerViewModel.class, appComponent.customTabBannerViewModelProvider).put(ValsaliaUrlViewModel.class, appComponent.valsaliaUrlViewModelProvider).put(ReceiptButtonViewModel.class, appComponent.receiptButtonViewModelProvider).put(ReceiptActionButtonViewModel.class, appComponent.receiptActionButtonProvider).put(CurrentReceiptDetailsViewModel.class, appComponent.currentReceiptDetailsViewModelProvider).put(CustomerButtonViewModel.class, appComponent.accountSyncProvider).put(SaleViewModel.class, appComponent.saleActivityPresenter).put(CurrentReceiptTitleViewModel.class, appComponent.currentReceiptTitleViewModelProvider).put(SalesTabsViewModel.class, appComponent.saleTabsPresenter).put(MainTabViewModel.class, appComponent.mainTabViewModelProvider).put(SearchViewModel.class, appComponent.productSearchPresenter).put(MainTabFilterViewModel.class, appComponent.mainTabFilterViewModelProvider).put(AppViewModel.class, appComponent.tabsProvider).put(LoginSignInViewModel.class, appComponent.loginSignInPresenter).put(LoginRegistrationViewModel.class, appComponent.loginRegistrationPresenter).put(LoginRestorePasswordViewModel.class, appComponent.loginRestorePasswordViewModelProvider).put(LoginChooseOutletViewModel.class, appComponent.chooseOutletProvider).put(OnboardingFeatureViewModel.class, appComponent.onboardingFeatureViewModelProvider).put(LoginSelectCountryViewModel.class, appComponent.loginSelectCountryViewModelProvider).put(ClosedShiftViewModel.class, appComponent.closedShiftPresenter).put(ReceiptsArchiveOpenShiftViewModel.class, appComponent.receiptsArchiveOpenShiftViewModelProvider).put(DrawerViewModel.class, appComponent.drawerViewModelProvider).put(MainViewModel.class, appComponent.mainViewModelProvider).put(ValsaliaPaymentViewModel.class, appComponent.valsaliaPaymentPresenter).put(TapToPayViewModel.class, appComponent.tapToPayPresenter).put(TapToPayOnboardingViewModel.class, appComponent.tapToPayOnboardingPresenter).put(InitViewModel.class, appComponent.initViewModelProvider).put(PinPanelViewModel.class, appComponent.pinPanelViewModelProvider).put(SettingsPayGateViewModel.class, appComponent.settingsPayGateViewModelProvider).put(PosLinkPrinterSettingsViewModel.class, appComponent.posLinkPrinterSettingsViewModelProvider).put(PrinterErrorsViewModel.class, appComponent.printerErrorsViewModelProvider).put(ProductViewModel.class, appComponent.productViewModelProvider).put(CurrentReceiptViewModel.class, appComponent.currentReceiptViewModelProvider).put(EditReceiptItemViewModel.class, appComponent.editReceiptItemViewModelProvider).put(RegistrationAccountViewModel.class, registrationAccountViewModelProvider).put(RegistrationSelectCountryViewModel.class, registrationSelectCountryViewModelProvider).build();
+            return ImmutableMap.builder().putAll(appComponent.viewModelMap())
+                    .put(RegistrationAccountViewModel.class, registrationAccountViewModelProvider)
+                    .put(RegistrationSelectCountryViewModel.class, registrationSelectCountryViewModelProvider).build();
         }
     }
 
@@ -8642,16 +7975,17 @@ public abstract class AppComponent2 {
         }
 
         Map buildViewModelMap() {
-            // The expected size of 83 equals the number of put calls below: 79 bindings from
-            // applicationComponent plus the 4 customer-scoped ones at the end. It is only a sizing
-            // hint, but it should track the entry count. ImmutableMap.Builder.put rejects null
+            // The view graph's map (applicationComponent.viewModelMap()) plus the 4 customer-scoped
+            // entries at the end. ImmutableMap.Builder.put rejects null
             // keys and values with a NullPointerException. Every provider field named here must
             // therefore be non-null when viewModelFactory() is called, including the four customer
             // fields customerReceiptDetailViewModelProvider, customerReceiptsViewModelProvider,
             // searchCustomerViewModelProvider and editCustomerViewModelProvider.
-            return ImmutableMap.builderWithExpectedSize(83)
-
-                    .put(EditCustomerDisplayViewModel.class, applicationComponent.editCustomerDisplayViewModelProvider).put(ModifiersViewModel.class, applicationComponent.modifiersViewModelProvider).put(CurrentShiftViewModel.class, applicationComponent.currentShiftViewModelProvider).put(NewShiftViewModel.class, applicationComponent.newShiftViewModelProvider).put(ShiftCashManagementViewModel.class, applicationComponent.shiftCashManagementViewModelProvider).put(ShiftClosingViewModel.class, applicationComponent.shiftClosingViewModelProvider).put(ShiftReportsHistoryDetailViewModel.class, applicationComponent.shiftReportsHistoryDetailViewModelProvider).put(ShiftReportsHistoryViewModel.class, applicationComponent.shiftReportsHistoryViewModelProvider).put(ShiftInitViewModel.class, applicationComponent.shiftInitViewModelProvider).put(TradeItemsListDiscountViewModel.class, applicationComponent.tradeItemsListDiscountViewModelProvider).put(TradeItemsEditDiscountViewModel.class, applicationComponent.tradeItemsEditDiscountViewModelProvider).put(TradeItemsListProductCategoriesViewModel.class, applicationComponent.tradeItemsListProductCategoriesViewModelProvider).put(TradeItemsListProductsViewModel.class, applicationComponent.tradeItemsListProductsViewModelProvider).put(TradeItemsEditProductViewModel.class, applicationComponent.tradeItemsEditProductViewModelProvider).put(TradeItemsScanBarcodeViewModel.class, applicationComponent.tradeItemsScanBarcodeViewModelProvider).put(TradeItemsEditProductModifiersViewModel.class, applicationComponent.tradeItemsEditProductModifiersViewModelProvider).put(TradeItemsEditVariantViewModel.class, applicationComponent.tradeItemsEditVariantViewModelProvider).put(TradeItemsMenuViewModel.class, applicationComponent.tradeItemsMenuViewModelProvider).put(SettingsMenuViewModel.class, applicationComponent.settingsMenuViewModelProvider).put(SettingsTaxesViewModel.class, applicationComponent.settingsTaxesViewModelProvider).put(SettingsPaymentTypeViewModel.class, applicationComponent.settingsPaymentTypeViewModelProvider).put(CustomerDisplaysViewModel.class, applicationComponent.customerDisplaysViewModelProvider).put(SettingsGeneralViewModel.class, applicationComponent.settingsGeneralViewModelProvider).put(LanguageSelectionDialogViewModel.class, applicationComponent.languageSelectionDialogViewModelProvider).put(HomeScreenLayoutViewModel.class, applicationComponent.homeScreenLayoutViewModelProvider).put(TradeItemsCreateCategoryViewModel.class, applicationComponent.tradeItemsCreateCategoryViewModelProvider).put(SettingsListPrinterSettingsViewModel.class, applicationComponent.settingsListPrinterSettingsViewModelProvider).put(SaSettingsEditTaxViewModel.class, applicationComponent.saSettingsEditTaxViewModelProvider).put(SettingsSaudiEInvoicingViewModel.class, applicationComponent.settingsSaudiEInvoicingViewModelProvider).put(ReceiptsArchiveListViewModel.class, applicationComponent.receiptsArchiveListViewModelProvider).put(ReceiptsArchiveDetailsViewModel.class, applicationComponent.receiptsArchiveDetailsViewModelProvider).put(ReceiptDetailContainerViewModel.class, applicationComponent.receiptDetailContainerViewModelProvider).put(ReceiptDiscountsViewModel.class, applicationComponent.receiptDiscountsViewModelProvider).put(ReceiptTaxesViewModel.class, applicationComponent.receiptTaxesViewModelProvider).put(OpenShiftViewModel.class, applicationComponent.openShiftViewModelProvider).put(SplitReceiptViewModel.class, applicationComponent.splitReceiptViewModelProvider).put(ProductScanViewModel.class, applicationComponent.productScanViewModelProvider).put(SupportMenuViewModel.class, applicationComponent.supportMenuViewModelProvider).put(SupportHelpGeneralViewModel.class, applicationComponent.supportHelpGeneralViewModelProvider).put(SupportAccountGeneralViewModel.class, applicationComponent.supportAccountGeneralViewModelProvider).put(SupportLegalGeneralViewModel.class, applicationComponent.supportLegalGeneralViewModelProvider).put(DeletePasswordRequiredViewModel.class, applicationComponent.deletePasswordRequiredViewModelProvider).put(DeleteAccountViewModel.class, applicationComponent.deleteAccountViewModelProvider).put(AppsOptionViewModel.class, applicationComponent.appsOptionViewModelProvider).put(SetupViewModel.class, applicationComponent.setupViewModelProvider).put(CustomTabBannerViewModel.class, applicationComponent.customTabBannerViewModelProvider).put(ValsaliaUrlViewModel.class, applicationComponent.valsaliaUrlViewModelProvider).put(ReceiptButtonViewModel.class, applicationComponent.receiptButtonViewModelProvider).put(ReceiptActionButtonViewModel.class, applicationComponent.receiptActionButtonViewModelProvider).put(CurrentReceiptDetailsViewModel.class, applicationComponent.currentReceiptDetailsViewModelProvider).put(CustomerButtonViewModel.class, applicationComponent.customerButtonViewModelProvider).put(SaleViewModel.class, applicationComponent.saleViewModelProvider).put(CurrentReceiptTitleViewModel.class, applicationComponent.currentReceiptTitleViewModelProvider).put(SalesTabsViewModel.class, applicationComponent.salesTabsViewModelProvider).put(MainTabViewModel.class, applicationComponent.mainTabViewModelProvider).put(SearchViewModel.class, applicationComponent.searchViewModelProvider).put(MainTabFilterViewModel.class, applicationComponent.mainTabFilterViewModelProvider).put(AppViewModel.class, applicationComponent.appViewModelProvider).put(LoginSignInViewModel.class, applicationComponent.loginSignInViewModelProvider).put(LoginRegistrationViewModel.class, applicationComponent.loginRegistrationViewModelProvider).put(LoginRestorePasswordViewModel.class, applicationComponent.loginRestorePasswordViewModelProvider).put(LoginChooseOutletViewModel.class, applicationComponent.loginChooseOutletViewModelProvider).put(OnboardingFeatureViewModel.class, applicationComponent.onboardingFeatureViewModelProvider).put(LoginSelectCountryViewModel.class, applicationComponent.loginSelectCountryViewModelProvider).put(ClosedShiftViewModel.class, applicationComponent.closedShiftViewModelProvider).put(ReceiptsArchiveOpenShiftViewModel.class, applicationComponent.receiptsArchiveOpenShiftViewModelProvider).put(DrawerViewModel.class, applicationComponent.drawerViewModelProvider).put(MainViewModel.class, applicationComponent.mainViewModelProvider).put(ValsaliaPaymentViewModel.class, applicationComponent.valsaliaPaymentViewModelProvider).put(TapToPayViewModel.class, applicationComponent.tapToPayViewModelProvider).put(TapToPayOnboardingViewModel.class, applicationComponent.tapToPayOnboardingViewModelProvider).put(InitViewModel.class, applicationComponent.initViewModelProvider).put(PinPanelViewModel.class, applicationComponent.pinPanelViewModelProvider).put(SettingsPayGateViewModel.class, applicationComponent.settingsPayGateViewModelProvider).put(PosLinkPrinterSettingsViewModel.class, applicationComponent.posLinkPrinterSettingsViewModelProvider).put(PrinterErrorsViewModel.class, applicationComponent.printerErrorsViewModelProvider).put(ProductViewModel.class, applicationComponent.productViewModelProvider).put(CurrentReceiptViewModel.class, applicationComponent.currentReceiptViewModelProvider).put(EditReceiptItemViewModel.class, applicationComponent.editReceiptItemViewModelProvider).put(CustomerReceiptDetailViewModel.class, customerReceiptDetailViewModelProvider).put(CustomerReceiptsViewModel.class, customerReceiptsViewModelProvider).put(SearchCustomerViewModel.class, searchCustomerViewModelProvider).put(EditCustomerViewModel.class, editCustomerViewModelProvider).a();
+            return ImmutableMap.builder().putAll(applicationComponent.viewModelMap())
+                    .put(CustomerReceiptDetailViewModel.class, customerReceiptDetailViewModelProvider)
+                    .put(CustomerReceiptsViewModel.class, customerReceiptsViewModelProvider)
+                    .put(SearchCustomerViewModel.class, searchCustomerViewModelProvider)
+                    .put(EditCustomerViewModel.class, editCustomerViewModelProvider).build();
         }
 
         /**
