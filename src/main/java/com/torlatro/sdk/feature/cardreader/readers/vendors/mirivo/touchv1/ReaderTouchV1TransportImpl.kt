@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.Reader
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.State
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import observable.ReaderSettings
+import events.ReaderSettings
 import cardreader2.AccessibilitySession
 import cardreader2.AccessibilitySessionProvider
 import cardreader2.ReaderAccessibilityController
@@ -40,7 +40,7 @@ internal class ReaderTouchV1TransportImpl(
         )
     }
 
-    override fun getState(): ReaderSettings = state
+    override fun getState(): ReaderSettings<State> = state
 
     // Computes the next state for an action without side effects.
     fun reduce(current: State, action: Action2): State = when (action) {
@@ -85,7 +85,7 @@ internal class ReaderTouchV1TransportImpl(
             is State.RequestingState -> if (current !is State.RequestingState) {
                 // A worker starts only when entering RequestingState from another state; the hash
                 // code keeps thread names distinct across transport instances.
-                MonitoredThreads.instance.thread("touchV1-${hashCode()}-worker") {
+                MonitoredThreads.thread("touchV1-${hashCode()}-worker") {
                     runReaderThread()
                 }.start()
             } else if (current.disconnecting == next.disconnecting) {
