@@ -14,16 +14,16 @@ public final class EncryptedResponseContainer extends ResponseContainerBase impl
     @Override // app.mirivo.KeyedContainer
     public DecryptedContainer decrypt(ChannelEncryption channelEncryption) {
         try {
-            if (d() < 6) {
+            if (getSize() < 6) {
                 throw new IllegalStateException("Buffer is smaller than container header size");
             }
 
             // Works on a clone, so the array it was built from stays as received.
-            byte[] decryptedBuffer = c().clone();
+            byte[] decryptedBuffer = getBuffer().clone();
 
             // Decryption starts 6 bytes past the container start, leaving the header unchanged.
-            channelEncryption.decrypt(decryptedBuffer, this.e() + 6, this.f(), decryptedBuffer, this.e() + 6);
-            return new DecryptedResponseContainerImpl(decryptedBuffer, this.e(), this.d());
+            channelEncryption.decrypt(decryptedBuffer, this.getOffset() + 6, this.getPayloadLength(), decryptedBuffer, this.getOffset() + 6);
+            return new DecryptedResponseContainerImpl(decryptedBuffer, this.getOffset(), this.getSize());
         } catch (Throwable throwable) {
             // Any failure, checked ones included, escapes unwrapped.
             throw rethrow(throwable);

@@ -9,15 +9,13 @@ internal class DecryptedResponseContainerImpl(
     buffer: ByteArray, offset: Int, size: Int
 ) : ResponseContainerBase(buffer, offset, size), DecryptedContainer {
 
-    override val packet: MirivoResponse
-        get() {
-            // Read only after isValid: a zero payload length, including frames of 14 bytes or
-            // fewer, throws IllegalStateException.
-            check(payloadLength != 0) { "Payload is empty. Always check if container is valid before calling this method" }
-            // Payload starts after the 14-byte header.
-            val response = MirivoResponse.FACTORY.parse(buffer, offset + 14, payloadLength)
-            return toKnownCommand(response)
-        }
+    override fun getPacket(): MirivoResponse {
+        // Read only after isValid: a zero payload length, including frames of 14 bytes or
+        // fewer, throws IllegalStateException.
+        check(payloadLength != 0) { "Payload is empty. Always check if container is valid before calling this method" }
+        // Payload starts after the 14-byte header.
+        return MirivoResponse.FACTORY.createResponse(buffer, offset + 14, payloadLength)
+    }
 
     /**
      * Header bytes 6–7, big-endian: 0x01 0x02 gives 258.
@@ -37,7 +35,7 @@ internal class DecryptedResponseContainerImpl(
     override val payloadLength = if (14 < size)
         ((buffer[offset + 12].toInt() and 0xff) shl 8) or (buffer[offset + 13].toInt() and 0xff) else 0
 
-    override val isValid by lazy {
+    override val valid by lazy {
         payloadLength != 0 && when {
             else -> {
                 val digest = threadDigest()
@@ -58,10 +56,10 @@ internal class DecryptedResponseContainerImpl(
     // One SHA-256 digest is cached per thread
     private fun threadDigest(): MessageDigest {
         // MessageDigest is not thread-safe, so each thread keeps its own.
-        var digest = CryptoHolder.digestCache.get()
+        var digest = CryptoHolder.getDigestCache().get()
         if (digest == null) {
             digest = MessageDigest.getInstance("SHA-256")
-            CryptoHolder.digestCache.set(digest)
+            CryptoHolder.getDigestCache().set(digest)
         }
         return digest
     }
