@@ -9,7 +9,10 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.PaymentType
-import com.valsalia.domain.PaymentTypeNames
+import com.valsalia.domain.toApiName
+import com.valsalia.domain.toReceiptLabel
+import com.valsalia.domain.toTypeDisplayName
+import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase
@@ -19,13 +22,13 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.StartValsaliaPayme
 import com.valsalia.domain.interactor.rewards.ObserveRewardRedemptionStateCase
 import com.valsalia.domain.interactor.rewards.ReverseRewardRedemptionsCase
 import com.valsalia.domain.interactor.sale.ObservePaymentTypesWithRoundedCashAmountCase
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
 import com.valsalia.domain.interactor.sale.PayEsOfflineConnectionPaymentCase
 import com.valsalia.domain.interactor.sale.PayOfflineConnectionPaymentCase
 import com.valsalia.domain.interactor.sale.PaySaInvoicingOfflineConnectionPaymentCase
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
 import com.valsalia.domain.interactor.sale.StartProcessingPartialPaymentsCase
 import com.valsalia.domain.interactor.sale.UpdateSelectedPaymentTypeCase
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.ISystemServices
@@ -34,7 +37,7 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.router.Router
-import com.valsalia.presentantion.settings.AccountSession
+import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,21 +45,20 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.receipt.Receipt
+import receipt.DiscountedReceiptSale
+import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 import analytics.AnalyticsTracker
-import tracking.Logger
+import logging.Logger
 import analytics.MixpanelTracker
-import tracking.toConnectionFlag
-import tracking.toFlag
-import tracking.toMixpanelConnection
-import tracking.toMixpanelFlag
+import analytics.RootStatusFormatter
+import analytics.formatForMixpanel
 
 /**
  * Keeps the payment screen state and routes each payment by connection type and fiscal
  * integration. State.Status gates which user actions are accepted.
  */
-class PaymentViewModel(
+class PaymentViewModel internal constructor(
     private val observePaymentTypesWithRoundedCashAmountCase: ObservePaymentTypesWithRoundedCashAmountCase,
     private val observeRewardRedemptionStateCase: ObserveRewardRedemptionStateCase,
     private val reverseRewardRedemptionsCase: ReverseRewardRedemptionsCase,
@@ -67,7 +69,7 @@ class PaymentViewModel(
     private val startProcessingPartialPaymentsCase: StartProcessingPartialPaymentsCase,
     private val payUsingApiTransactionCase: PayUsingApiTransactionCase,
     private val keyboardVisibilityCommunicator: KeyboardVisibilityCommunicator,
-    private val openBackOfficePaymentSettingCase: OpenBackOfficePaymentSettingCase,
+    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase,
     private val openBackOfficeUrlWithAuthCase: OpenBackOfficeUrlWithAuthCase,
     private val updateSelectedPaymentTypeCase: UpdateSelectedPaymentTypeCase,
     private val startValsaliaPaymentCase: StartValsaliaPaymentCase,
@@ -106,8 +108,7 @@ class PaymentViewModel(
     }
 
     private suspend fun observePaymentTypes() {
-        // The start time is taken once, when the ViewModel is created.
-        observePaymentTypesWithRoundedCashAmountCase.execute(System.currentTimeMillis()).collect { result ->
+        observePaymentTypesWithRoundedCashAmountCase.asFlow().collect { result ->
             if (mutableState.value.status == State.Status.PAYMENT_STARTED) {
                 return@collect
             }
@@ -115,12 +116,12 @@ class PaymentViewModel(
             // reopen the finished screen. Totals and cash amounts still refresh.
             val shouldUpdatePaymentTypes = mutableState.value.status != State.Status.COMPLETED
             mutableState.update { it.copy(
-                hasInternetConnection = service.hasNetwork(),
-                paymentsTypes = if (shouldUpdatePaymentTypes) result.paymentTypes else it.paymentsTypes,
-                predictedCashAmounts = result.cashAmounts,
+                hasInternetConnection = service.fetchConfig().await(),
+                paymentsTypes = if (shouldUpdatePaymentTypes) result.types else it.paymentsTypes,
+                predictedCashAmounts = result.bankNoteValues,
                 status = if (shouldUpdatePaymentTypes) State.Status.INITIALIZED else it.status,
-                totalAmountToPaid = result.total,
-                roundedTotalAmount = result.roundedTotal
+                totalAmountToPaid = result.receipt.calculation.finalAmount,
+                roundedTotalAmount = result.roundedCashAmount
             ) }
         }
     }
@@ -129,8 +130,8 @@ class PaymentViewModel(
         observeRewardRedemptionStateCase.execute(Unit).collect { info ->
             mutableState.update {
                 it.copy(
-                    isRedeemCodeAvailable = info.isRedemptionEnabled,
-                    appliedRewardDiscounts = info.appliedRedemptions
+                    isRedeemCodeAvailable = info.isRedeemCodeAvailable,
+                    appliedRewardDiscounts = info.appliedRewardDiscounts
                 )
             }
         }
@@ -141,16 +142,16 @@ class PaymentViewModel(
     }
 
     private suspend fun observeReceiptState() {
-        dependencies.observeCompletedReceipt().collect { result ->
+        observePaymentTypesWithRoundedCashAmountCase.asFlow().collect { result ->
             mutableState.update { state ->
                 state.copy(
-                    predictedCashAmounts = result.cashAmounts,
+                    predictedCashAmounts = result.bankNoteValues,
                     receipt = result.receipt,
-                    cashAmount = if (!state.isInitialDataLoaded) result.roundedTotal else state.cashAmount,
-                    totalAmountToPaid = result.total,
-                    roundedTotalAmount = result.roundedTotal,
-                    paymentsTypes = result.paymentTypes,
-                    fiscalIntegration = result.owner?.fiscalIntegration ?: state.fiscalIntegration,
+                    cashAmount = if (!state.isInitialDataLoaded) result.roundedCashAmount else state.cashAmount,
+                    totalAmountToPaid = result.receipt.calculation.finalAmount,
+                    roundedTotalAmount = result.roundedCashAmount,
+                    paymentsTypes = result.types,
+                    fiscalIntegration = result.fiscalIntegration,
                     isInitialDataLoaded = true
                 )
             }
@@ -172,27 +173,27 @@ class PaymentViewModel(
         // An index outside the predicted amounts is a no-op. Otherwise cash is paid with exactly
         // that amount.
         val roundedAmount = state.value.predictedCashAmounts.getOrNull(index) ?: return
-        val cashType = state.value.paymentsTypes.find { it.method is PaymentType.Method.CashMethod } ?: return
+        val cashType = state.value.paymentsTypes.find { it.method == PaymentType.Method.Cash } ?: return
         pay(cashType, roundedAmount)
     }
 
     fun onGoToPaymentSettingsClick() {
         Logger.log("PaymentViewModel", "onGoToPaymentSettingsClick")
         // On success the back stack is cleared, leaving the back office as the only destination.
-        openBackOfficePaymentSettingCase.subscribe(
+        openBackOfficePaymentSettingCase.execute(
             params = Unit,
-            data = {
+            onSuccess = {
                 router.clearBackStack()
             },
-            error = Timber.Forest::e
+            onError = Timber.Forest::e
         )
     }
 
     fun onPaymentTypeSelected(paymentType: PaymentType) {
         runWhenKeyboardHidden {
-            // Types that need a selection are stored and the screen closes. Others start an
+            // Types that take tips are stored and the tip screen opens. Others start an
             // Android-connection payment directly. Unlike pay(), this path doesn't check status.
-            if (paymentType.isSelectionRequired) {
+            if (paymentType.supportsTipping) {
                 updateSelectedPaymentType(mutableState.value, paymentType)
             } else {
                 payAndroidBasedPayment(paymentType = paymentType)
@@ -206,7 +207,7 @@ class PaymentViewModel(
     }
 
     fun pay(paymentType: PaymentType, amount: Long? = null) {
-        Logger.log("PaymentViewModel", "pay ${paymentType.method.serverType.serverName}")
+        Logger.log("PaymentViewModel", "pay ${paymentType.method.name.serverName}")
         // Only an idle screen accepts a payment. Repeated taps while one is starting or running
         // are ignored.
         if (state.value.status != State.Status.INITIALIZED) {
@@ -223,18 +224,18 @@ class PaymentViewModel(
             PaymentType.Method.ConnectionType.OFFLINE -> {
                 // Cash payments default to the entered cash amount
                 val finalAmount = amount
-                    ?: if (paymentType.method == PaymentType.Method.CashMethod) mutableState.value.cashAmount else null
+                    ?: if (paymentType.method == PaymentType.Method.Cash) mutableState.value.cashAmount else null
 
                 // Saudi Arabia is checked first, so it takes precedence if both integrations
                 // report true.
                 when {
-                    state.value.fiscalIntegration.isSaudiArabiaIntegrated() -> paySaOfflineBasedPayment(paymentType, finalAmount)
-                    state.value.fiscalIntegration.isSpainIntegrated() -> payEsOfflineBasedPayment(paymentType, finalAmount)
+                    state.value.fiscalIntegration.isSaudiArabiaIntegrated -> paySaOfflineBasedPayment(paymentType, finalAmount)
+                    state.value.fiscalIntegration.isSpainIntegrated -> payEsOfflineBasedPayment(paymentType, finalAmount)
                     else -> payOfflineBasedPayment(paymentType, finalAmount)
                 }
             }
             PaymentType.Method.ConnectionType.ANDROID_BASED -> runWhenKeyboardHidden {
-                if (paymentType.method == PaymentType.Method.ExternalPaymentMethod) {
+                if (paymentType.method == PaymentType.Method.ValsaliaPayment) {
                     // Build.VERSION_CODES.O is API 26 (Android 8.0). Older devices only get a
                     // message.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -242,7 +243,7 @@ class PaymentViewModel(
                     } else {
                         handleValsaliaPaymentClick(paymentType)
                     }
-                } else if (paymentType.isSelectionRequired) {
+                } else if (paymentType.supportsTipping) {
                     updateSelectedPaymentType(mutableState.value, paymentType)
                 } else {
                     payAndroidBasedPayment(paymentType = paymentType)
@@ -267,9 +268,9 @@ class PaymentViewModel(
 
         // Split is allowed only from the idle state. The non-success outcomes restore idle and
         // show their message.
-        startProcessingPartialPaymentsCase.subscribe(
+        startProcessingPartialPaymentsCase.execute(
             params = Unit,
-            data = { outcome ->
+            onSuccess = { outcome ->
                 when (outcome) {
                     StartProcessingPartialPaymentsCase.StartOutcome.Success -> router.navigateTo(PaymentFlowState.PartialMain)
                     StartProcessingPartialPaymentsCase.StartOutcome.CustomerTaxNumberRequired -> {
@@ -284,7 +285,7 @@ class PaymentViewModel(
                     }
                 }
             },
-            error = { Timber.e(it) }
+            onError = { Timber.e(it) }
         )
     }
 
@@ -306,12 +307,12 @@ class PaymentViewModel(
             // loading is cleared in finally, so the spinner goes away even if the reversal throws.
             mutableState.update { it.copy(loading = true) }
             try {
-                when (reverseRewardRedemptionsCase.execute(Unit)) {
+                when (reverseRewardRedemptionsCase(Unit)) {
                     // Both outcomes leave no codes applied, so the screen can close. On failure it
                     // stays open with the codes kept.
-                    ReverseRewardRedemptionsCase.Result.Removed,
-                    ReverseRewardRedemptionsCase.Result.NothingToRemove -> close()
-                    ReverseRewardRedemptionsCase.Result.UnableToRemove ->
+                    ReverseRewardRedemptionsCase.ReverseResult.Success,
+                    ReverseRewardRedemptionsCase.ReverseResult.RemovedLocally -> close()
+                    ReverseRewardRedemptionsCase.ReverseResult.Rejected ->
                         events.tryEmit(PaymentViewEvent.ShowUnableToRemoveCodes)
                 }
             } finally {
@@ -326,9 +327,10 @@ class PaymentViewModel(
         scope.launchKeyed("handleValsaliaPaymentClick", exceptionHandler) {
             val params = StartValsaliaPaymentCase.Params(
                 paymentType = paymentType,
-                totalAmountToPaid = mutableState.value.totalAmountToPaid
+                amountToPay = mutableState.value.totalAmountToPaid,
+                paymentUUID = null
             )
-            when (val result = startValsaliaPaymentCase.execute(params)) {
+            when (val result = startValsaliaPaymentCase(params)) {
                 is ReadinessBlocked -> {
                     events.tryEmit(PaymentViewEvent.ShowReaderBlocked(result))
                 }
@@ -347,8 +349,7 @@ class PaymentViewModel(
     fun onActivateValsaliaAccountClick() {
         // Runs in viewModelScope, unlike the payment flows, which run in the injected scope.
         viewModelScope.launchKeyed("activate_valsalia_account", viewModelExceptionHandler) {
-            val authToken = AccountSession.current().authToken
-            openBackOfficeUrlWithAuthCase.execute(authToken)
+            openBackOfficeUrlWithAuthCase(PaymentsOnboardingConstants.getPaymentsOnboarding().key)
         }
     }
 
@@ -356,7 +357,7 @@ class PaymentViewModel(
         viewModelScope.launchKeyed("pair_valsalia_terminal", viewModelExceptionHandler) {
             // Users who can manage the terminal go straight to its settings. Everyone else gets
             // the general settings.
-            if (canManageValsaliaTerminalCase.awaitSingle()) {
+            if (canManageValsaliaTerminalCase(Unit)) {
                 dependencies.openValsaliaPaymentSettings()
             } else {
                 dependencies.openSettings()
@@ -367,8 +368,8 @@ class PaymentViewModel(
     private fun payAndroidBasedPayment(paymentType: PaymentType) {
         Logger.log("PaymentViewModel", "payAndroidBasedPayment")
         scope.launchKeyed("payAndroidBasedPayment", exceptionHandler) {
-            when (startAndroidConnectionPaymentCase.awaitSingleWith(StartAndroidConnectionPaymentCase.Params(paymentType = paymentType))) {
-                StartAndroidConnectionPaymentCase.Result.Started -> {
+            when (startAndroidConnectionPaymentCase.awaitSingleWith(StartAndroidConnectionPaymentCase.Params(paymentType = paymentType, tips = null))) {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.Started -> {
                     Logger.log("PaymentViewModel", "Payment system started")
                     // Status goes to NONE rather than INITIALIZED, so pay, split, redeem and back
                     // are all ignored while the external payment runs. The next emission from
@@ -377,19 +378,19 @@ class PaymentViewModel(
                     router.navigateTo(PaymentFlowState.TransactionStatus)
                 }
 
-                StartAndroidConnectionPaymentCase.Result.InternetRequired -> {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.InternetRequired -> {
                     Logger.log("PaymentViewModel", "Payment / internet required")
                     mutableState.update { it.copy(status = State.Status.INITIALIZED) }
                     events.tryEmit(PaymentViewEvent.ShowInternetRequiredMessage)
                 }
 
-                StartAndroidConnectionPaymentCase.Result.CustomerTaxNumberRequired -> {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.CustomerTaxNumberRequired -> {
                     Logger.log("PaymentViewModel", "Customer tax number required")
                     mutableState.update { it.copy(status = State.Status.INITIALIZED) }
                     events.tryEmit(PaymentViewEvent.ShowEsCustomerTaxNumberRequired)
                 }
 
-                StartAndroidConnectionPaymentCase.Result.AccountNotReady -> {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.ValsaliaAccountNotReady -> {
                     Logger.log("PaymentViewModel", "Valsalia account not ready")
                     mutableState.update { it.copy(status = State.Status.INITIALIZED) }
                     AnalyticsTracker.track(
@@ -405,7 +406,7 @@ class PaymentViewModel(
                     )
                     events.tryEmit(PaymentViewEvent.ShowValsaliaAccountNotReady)
                 }
-                StartAndroidConnectionPaymentCase.Result.TerminalNotPaired -> {
+                StartAndroidConnectionPaymentCase.ConnectionStartState.ValsaliaTerminalNotPaired -> {
                     Logger.log("PaymentViewModel", "Valsalia terminal not paired")
                     mutableState.update { it.copy(status = State.Status.INITIALIZED) }
                     events.tryEmit(PaymentViewEvent.ShowValsaliaTerminalNotPaired)
@@ -416,7 +417,7 @@ class PaymentViewModel(
     }
 
     private fun payApiBasedPayment(paymentType: PaymentType) {
-        Logger.log("PaymentViewModel", "payApiBasedPayment ${paymentType.method.serverType.serverName}")
+        Logger.log("PaymentViewModel", "payApiBasedPayment ${paymentType.method.name.serverName}")
         if (mutableState.value.status != State.Status.INITIALIZED) return
 
         // Set before launching, so a second call is already rejected by the guard above.
@@ -462,7 +463,7 @@ class PaymentViewModel(
         paymentType: PaymentType,
         predictedOrCashAmount: Long?
     ) {
-        Logger.log("PaymentViewModel", "payOfflinePayment ${paymentType.method.serverType.serverName}")
+        Logger.log("PaymentViewModel", "payOfflinePayment ${paymentType.method.name.serverName}")
 
         mutableState.update { it.copy(status = State.Status.PAYMENT_STARTED) }
 
@@ -473,7 +474,8 @@ class PaymentViewModel(
             when (payOfflineConnectionPaymentCase.awaitSingleWith(
                 PayOfflineConnectionPaymentCase.Params(
                     paymentType = paymentType,
-                    amount = predictedOrCashAmount
+                    amount = predictedOrCashAmount,
+                    tips = null
                 )
             )) {
                 PayOfflineConnectionPaymentCase.Result.Success -> {
@@ -481,7 +483,7 @@ class PaymentViewModel(
 
                     trackReceiptPaid(
                         type = paymentType,
-                        totalDue = if (paymentType.usesRoundedTotal()) state.roundedTotalAmount else state.totalAmountToPaid,
+                        totalDue = if (paymentType.isCash) state.roundedTotalAmount else state.totalAmountToPaid,
                         amountPaid = predictedOrCashAmount ?: state.totalAmountToPaid,
                         hasInternetConnection = state.hasInternetConnection
                     )
@@ -516,53 +518,53 @@ class PaymentViewModel(
         // The Analytics and Mixpanel maps carry the same facts with different flag encodings and
         // payment type names. Keep them in step.
         val params = mutableMapOf(
-            AnalyticsEventParam.PAYMENT_TYPE to PaymentTypeNames.toApiName(type),
-            AnalyticsEventParam.TAX_APPLIED to (calculation.hasAddedTax() || calculation.hasIncludedTax()).toFlag(),
-            AnalyticsEventParam.DISCOUNTS_APPLIED to calculation.totalDiscountAmountSums.isNotEmpty().toFlag(),
-            AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to (calculation.totalBonusRedeemed != 0L).toFlag(),
-            AnalyticsEventParam.POINTS_EARNED to (calculation.totalBonusEarned != 0L).toFlag(),
-            AnalyticsEventParam.DINING_OPTION_APPLIED to (receipt.diningOption != null).toFlag(),
-            AnalyticsEventParam.CUSTOMER_ASSIGNED to (receipt.customer != null).toFlag(),
-            AnalyticsEventParam.INTERNET_CONNECTION to hasInternetConnection.toConnectionFlag(),
+            AnalyticsEventParam.PAYMENT_TYPE to type.toApiName(),
+            AnalyticsEventParam.TAX_APPLIED to RootStatusFormatter.toAnalyticsValue(calculation.hasAddedTax || calculation.hasIncludedTax),
+            AnalyticsEventParam.DISCOUNTS_APPLIED to RootStatusFormatter.toAnalyticsValue(calculation.discountAmountSums.isNotEmpty()),
+            AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to RootStatusFormatter.toAnalyticsValue(calculation.totalBonusRedeemed != 0L),
+            AnalyticsEventParam.POINTS_EARNED to RootStatusFormatter.toAnalyticsValue(calculation.totalBonusEarned != 0L),
+            AnalyticsEventParam.DINING_OPTION_APPLIED to RootStatusFormatter.toAnalyticsValue(receipt.diningOption != null),
+            AnalyticsEventParam.CUSTOMER_ASSIGNED to RootStatusFormatter.toAnalyticsValue(receipt.customerId != null),
+            AnalyticsEventParam.INTERNET_CONNECTION to RootStatusFormatter.toConnectionValue(hasInternetConnection),
         )
         when (type.method) {
-            PaymentType.Method.OtherMethod -> {
-                params[AnalyticsEventParam.OTHER_PAYMENT_TYPE_NAME] = type.otherName.orEmpty()
+            PaymentType.Method.Other -> {
+                params[AnalyticsEventParam.OTHER_PAYMENT_TYPE_NAME] = type.readableName.orEmpty()
             }
 
-            PaymentType.Method.CashMethod -> {
+            PaymentType.Method.Cash -> {
                 // True whenever the tender differs from the amount due, in either direction.
                 // Tendering 2000 against a rounded due of 1005 gives 1.
-                params[AnalyticsEventParam.CASH_CHANGE] = (amountPaid - totalDue != 0L).toFlag()
+                params[AnalyticsEventParam.CASH_CHANGE] = RootStatusFormatter.toAnalyticsValue(amountPaid - totalDue != 0L)
             }
 
             else -> Unit
         }
 
         val mixpanelParams = mutableMapOf(
-            MixpanelEventParam.PAYMENT_TYPE to PaymentTypeNames.toDisplayName(type),
-            MixpanelEventParam.TAX_APPLIED to (calculation.hasAddedTax() || calculation.hasIncludedTax()).toMixpanelFlag(),
-            MixpanelEventParam.DISCOUNTS_APPLIED to calculation.totalDiscountAmountSums.isNotEmpty().toMixpanelFlag(),
-            MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to (calculation.totalBonusRedeemed != 0L).toMixpanelFlag(),
-            MixpanelEventParam.POINTS_EARNED to (calculation.totalBonusEarned != 0L).toMixpanelFlag(),
-            MixpanelEventParam.DINING_OPTION_APPLIED to (receipt.diningOption != null).toMixpanelFlag(),
-            MixpanelEventParam.CUSTOMER_ASSIGNED to (receipt.customer != null).toMixpanelFlag(),
-            MixpanelEventParam.INTERNET_CONNECTION to hasInternetConnection.toMixpanelConnection()
+            MixpanelEventParam.PAYMENT_TYPE to type.toTypeDisplayName(),
+            MixpanelEventParam.TAX_APPLIED to (calculation.hasAddedTax || calculation.hasIncludedTax).formatForMixpanel(),
+            MixpanelEventParam.DISCOUNTS_APPLIED to calculation.discountAmountSums.isNotEmpty().formatForMixpanel(),
+            MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to (calculation.totalBonusRedeemed != 0L).formatForMixpanel(),
+            MixpanelEventParam.POINTS_EARNED to (calculation.totalBonusEarned != 0L).formatForMixpanel(),
+            MixpanelEventParam.DINING_OPTION_APPLIED to (receipt.diningOption != null).formatForMixpanel(),
+            MixpanelEventParam.CUSTOMER_ASSIGNED to (receipt.customerId != null).formatForMixpanel(),
+            MixpanelEventParam.INTERNET_CONNECTION to RootStatusFormatter.toConnectionValue(hasInternetConnection)
         )
         when (type.method) {
-            PaymentType.Method.OtherMethod -> {
-                mixpanelParams[MixpanelEventParam.OTHER_PAYMENT_TYPE_NAME] = type.otherName.orEmpty()
+            PaymentType.Method.Other -> {
+                mixpanelParams[MixpanelEventParam.OTHER_PAYMENT_TYPE_NAME] = type.readableName.orEmpty()
             }
 
-            PaymentType.Method.CashMethod -> {
+            PaymentType.Method.Cash -> {
                 // Rounding is read from the cash type in the current state, not from the type that
                 // was paid.
-                val cashType = currentState.paymentsTypes.find { it.method == PaymentType.Method.CashMethod }
+                val cashType = currentState.paymentsTypes.find { it.method == PaymentType.Method.Cash }
                 // A step of 1 means no rounding. Only a larger step, such as 5, counts as applied.
-                val cashRoundingApplied = cashType?.rounding?.let { it.step > 1L } == true
-                mixpanelParams[MixpanelEventParam.CASH_CHANGE] = (amountPaid - totalDue != 0L).toMixpanelFlag()
+                val cashRoundingApplied = cashType?.rounding?.let { it.value > 1L } == true
+                mixpanelParams[MixpanelEventParam.CASH_CHANGE] = (amountPaid - totalDue != 0L).formatForMixpanel()
                 // Also requires a nonzero rounded total, so an empty sale never reports rounding.
-                mixpanelParams[MixpanelEventParam.CASH_ROUNDING] = (currentState.roundedTotalAmount != 0L && cashRoundingApplied).toMixpanelFlag()
+                mixpanelParams[MixpanelEventParam.CASH_ROUNDING] = (currentState.roundedTotalAmount != 0L && cashRoundingApplied).formatForMixpanel()
             }
 
             else -> Unit
@@ -577,7 +579,7 @@ class PaymentViewModel(
         if (paymentType.method.connectionType != PaymentType.Method.ConnectionType.OFFLINE) {
             MixpanelTracker.track(
                 MixpanelEvent.PAYMENT_PROCESSING_ACTIVITY,
-                mapOf(MixpanelEventParam.TRANSACTION_INITIATED to PaymentTypeNames.toReceiptLabel(paymentType)),
+                mapOf(MixpanelEventParam.TRANSACTION_INITIATED to paymentType.toReceiptLabel()),
             )
         }
     }
@@ -587,14 +589,15 @@ class PaymentViewModel(
         paymentType: PaymentType
     ) {
         val params = UpdateSelectedPaymentTypeCase.Params(
-            totalAmountToPaid = currentState.totalAmountToPaid,
-            paymentType = paymentType
+            amountToPay = currentState.totalAmountToPaid,
+            paymentType = paymentType,
+            paymentUUID = null
         )
-        // On success the screen closes. status is left as it was.
-        updateSelectedPaymentTypeCase.subscribe(
+        // On success the tip screen opens for the stored type. status is left as it was.
+        updateSelectedPaymentTypeCase.execute(
             params = params,
-            error = { Timber.e(it) },
-            data = {
+            onError = { Timber.e(it) },
+            onComplete = {
                 router.navigateTo(PaymentFlowState.AddTip(null, false))
             }
         )
@@ -613,7 +616,7 @@ class PaymentViewModel(
                 Logger.log("PaymentViewModel", "Es Paid successfully")
                 trackReceiptPaid(
                     type = type,
-                    totalDue = if (type.usesRoundedTotal()) receiptStateOnIsPaying.roundedTotalAmount else receiptStateOnIsPaying.totalAmountToPaid,
+                    totalDue = if (type.isCash) receiptStateOnIsPaying.roundedTotalAmount else receiptStateOnIsPaying.totalAmountToPaid,
                     amountPaid = amount ?: receiptStateOnIsPaying.totalAmountToPaid,
                     hasInternetConnection = receiptStateOnIsPaying.hasInternetConnection
                 )
@@ -669,7 +672,7 @@ class PaymentViewModel(
                 Logger.log("PaymentViewModel", "Paid successfully")
                 trackReceiptPaid(
                     type = type,
-                    totalDue = if (type.usesRoundedTotal()) receiptStateOnIsPaying.roundedTotalAmount else receiptStateOnIsPaying.totalAmountToPaid,
+                    totalDue = if (type.isCash) receiptStateOnIsPaying.roundedTotalAmount else receiptStateOnIsPaying.totalAmountToPaid,
                     amountPaid = amount ?: receiptStateOnIsPaying.totalAmountToPaid,
                     hasInternetConnection = receiptStateOnIsPaying.hasInternetConnection
                 )
@@ -733,7 +736,7 @@ class PaymentViewModel(
         }
     }
     private fun payEsOfflineBasedPayment(paymentType: PaymentType, predictedOrCashAmount: Long?) {
-        Logger.log("PaymentViewModel", "payEsOfflineBasedPayment ${paymentType.method.serverType.serverName}")
+        Logger.log("PaymentViewModel", "payEsOfflineBasedPayment ${paymentType.method.name.serverName}")
 
         // The Es and Sa paths also show loading, which every one of their result branches clears.
         mutableState.update { it.copy(status = State.Status.PAYMENT_STARTED, loading = true) }
@@ -742,7 +745,8 @@ class PaymentViewModel(
             val result = payEsOfflineConnectionPaymentCase.awaitSingleWith(
                 PayEsOfflineConnectionPaymentCase.Params(
                     paymentType = paymentType,
-                    amount = predictedOrCashAmount
+                    amount = predictedOrCashAmount,
+                    tips = null
                 )
             )
 
@@ -751,15 +755,16 @@ class PaymentViewModel(
     }
 
     private fun paySaOfflineBasedPayment(paymentType: PaymentType, predictedOrCashAmount: Long?) {
-        Logger.log("PaymentViewModel", "paySaOfflineBasedPayment ${paymentType.method.serverType.serverName}")
+        Logger.log("PaymentViewModel", "paySaOfflineBasedPayment ${paymentType.method.name.serverName}")
 
         mutableState.update { it.copy(status = State.Status.PAYMENT_STARTED, loading = true) }
         val state = mutableState.value
         scope.launchKeyed("paySaOfflineBasedPayment", exceptionHandler) {
             val result = paySaInvoicingOfflineConnectionPaymentCase.awaitSingleWith(
-                PaySaInvoicingOfflineConnectionPaymentCase.PaymentParams(
+                PaySaInvoicingOfflineConnectionPaymentCase.Params(
                     paymentType = paymentType,
-                    amount = predictedOrCashAmount
+                    amount = predictedOrCashAmount,
+                    tips = null
                 )
             )
             handlePaySaInvoicingResult(result, paymentType, state, predictedOrCashAmount)
@@ -801,7 +806,7 @@ class PaymentViewModel(
         val paymentsTypes: List<PaymentType> = emptyList(),
         val hasInternetConnection: Boolean = false,
         val status: Status = Status.NONE,
-        val receipt: Receipt? = null,
+        val receipt: DiscountedReceiptSale? = null,
         val fiscalIntegration: OwnerProfile.FiscalIntegration = OwnerProfile.FiscalIntegration.NONE,
         val loading: Boolean = false,
         val isInitialDataLoaded: Boolean = false,
@@ -827,7 +832,7 @@ class PaymentViewModel(
         /**
          * Sum of the receipt's discount amounts, or 0 while there is no receipt.
          */
-        val receiptAmount: Long = receipt?.calculation?.sumOfDiscountAmounts() ?: 0L
+        val receiptAmount: Long = receipt?.calculation?.discountAmountSumsTotal ?: 0L
 
         /**
          * Stays false while status is NONE, so the empty list seen during loading isn't shown as
@@ -840,9 +845,9 @@ class PaymentViewModel(
          * 1000 entered lists it, 1005 entered doesn't. Other types are listed only when the total
          * is exactly 0, so with a nonzero total this holds at most cash ids.
          */
-        val paymentTypeIds: Set<String> = paymentsTypes
+        val paymentTypeIds: Set<Long> = paymentsTypes
             .filter {
-                if (it.method == PaymentType.Method.CashMethod) {
+                if (it.method == PaymentType.Method.Cash) {
                     cashAmount < roundedTotalAmount
                 } else {
                     totalAmountToPaid == 0L
@@ -877,9 +882,9 @@ class PaymentViewModel(
         data object ShowEsCustomerTaxNumberInvalid : PaymentViewEvent()
         data object ShowEsCustomerTaxNumberRequired : PaymentViewEvent()
         data object HideKeyboard : PaymentViewEvent()
-        data class ShowSaReceiptError(val errors: List<Any>) : PaymentViewEvent()
+        data class ShowSaReceiptError(val errors: List<Any?>) : PaymentViewEvent()
         data class ShowSaReceiptWarning(
-            val warnings: List<Any>,
+            val warnings: List<Any?>,
             val onOk: () -> Unit
         ) : PaymentViewEvent()
 
