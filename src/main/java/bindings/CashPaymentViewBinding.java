@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,13 +19,22 @@ public final class CashPaymentViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final EditText amountInput;
+
+  /** Null in a layout variant without the payment method row. */
+  @Nullable
+  public final PaymentMethodRowBinding methodRow;
+
+  @NonNull
   public final Button button;
 
   @NonNull
   public final PredictiveCashButtonsView buttonsLayout;
 
-  private CashPaymentViewBinding(@NonNull LinearLayout rootView, @NonNull Button button, @NonNull PredictiveCashButtonsView buttonsLayout) {
+  private CashPaymentViewBinding(@NonNull LinearLayout rootView, @NonNull EditText amountInput, @Nullable PaymentMethodRowBinding methodRow, @NonNull Button button, @NonNull PredictiveCashButtonsView buttonsLayout) {
     this.rootView = rootView;
+    this.amountInput = amountInput;
+    this.methodRow = methodRow;
     this.button = button;
     this.buttonsLayout = buttonsLayout;
   }
@@ -53,6 +63,15 @@ public final class CashPaymentViewBinding implements ViewBinding {
   public static CashPaymentViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.amount_input;
+      EditText amountInput = ViewBindings.findChildViewById(rootView, id);
+      if (amountInput == null) {
+        break missingId;
+      }
+
+      View methodRowView = ViewBindings.findChildViewById(rootView, R.id.method_row);
+      PaymentMethodRowBinding methodRow = methodRowView != null ? PaymentMethodRowBinding.bind(methodRowView) : null;
+
       id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
@@ -65,7 +84,7 @@ public final class CashPaymentViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CashPaymentViewBinding((LinearLayout) rootView, button, buttonsLayout);
+      return new CashPaymentViewBinding((LinearLayout) rootView, amountInput, methodRow, button, buttonsLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,11 +15,11 @@ import com.valsalia.SnackbarDispatcher
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.addTextChangedCallback
 import com.valsalia.presentantion.core.dialogSwitcher
 import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextPreservingSelection
-import com.valsalia.presentantion.core.showDialogWithOptions
+import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.wrapBidi
 import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
@@ -75,16 +75,16 @@ class RedeemCodeFragment :
         savedInstanceState: Bundle?
     ): EditTextBinding = EditTextBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(binding: EditTextBinding) {
-        super.onBindingCreated(binding)
-        binding.leftImage.setOnClickListener { viewModel.onClose() }
-        binding.button.setOnClickListener { viewModel.onApply() }
-        binding.rightImage.setOnClickListener { viewModel.onNext() }
-        binding.editText.addTextChangedCallback { viewModel.updateCode(it) }
+    override fun onBindingReady(binding: EditTextBinding) {
+        super.onBindingReady(binding)
+        binding.leftImage.setOnClickListener { viewModel.onCloseClick() }
+        binding.button.setOnClickListener { viewModel.onApplyClick() }
+        binding.rightImage.setOnClickListener { viewModel.onNextClick() }
+        binding.editText.onTextChanged { viewModel.updateCode(it) }
         // Only DONE is consumed; other actions return false so the default handling still runs.
         binding.editText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                viewModel.onApply()
+                viewModel.onApplyClick()
                 return@setOnEditorActionListener true
             }
             false
@@ -95,22 +95,22 @@ class RedeemCodeFragment :
      * Always returns true after asking the view model to close.
      */
     override fun isActive(): Boolean {
-        viewModel.onClose()
+        viewModel.onCloseClick()
         return true
     }
 
-    private fun applyAction(action: RedeemCodeViewModel.Action) {
+    private fun applyAction(action: RedeemCodeViewModel.UiEvent) {
         when (action) {
-            is RedeemCodeViewModel.Action.CodeApplied -> {
+            is RedeemCodeViewModel.UiEvent.ShowCodeApplied -> {
                 SnackbarDispatcher.showText(
                     getString(
                         StringIds.p2_qa_RedeemCodeUi_string_400_redeem_code_success,
-                        formatterParser.format(action.amount, false, false).wrapBidi()
+                        wrapBidi(formatterParser.formatMoneyAmount(action.amount, false, false))
                     ),
                     0
                 )
             }
-            RedeemCodeViewModel.Action.NoInternet -> {
+            RedeemCodeViewModel.UiEvent.ShowNoInternet -> {
                 Toast.makeText(
                     requireContext(),
                     StringIds.p2_qa_RedeemCodeUi_string_351_disconnected,
@@ -123,11 +123,11 @@ class RedeemCodeFragment :
     private fun applyState(state: RedeemCodeViewModel.State) {
         // Keeps the cursor in place, since each edit comes back here through updateCode.
         binding.editText.setTextPreservingSelection(state.code)
-        binding.button.isEnabled = state.canRedeem
+        binding.button.isEnabled = state.canSubmit
         val context = requireContext()
         val titleColor = ContextCompat.getColor(context, ResourceIds2.app_sale_dialogs_color_title)
         val errorColor = ContextCompat.getColor(context, ResourceIds2.app_sale_dialogs_color_error)
-        if (state.showError) {
+        if (!state.isValid) {
             binding.footerText.setTextColor(errorColor)
             binding.divider.setBackgroundColor(errorColor)
             binding.subtitleText.setTextColor(errorColor)
@@ -155,7 +155,7 @@ class RedeemCodeFragment :
         // Hide the parent dialog before the loading and error dialogs are switched, and show it
         // again only afterwards, so it is never visible together with them while submitting is not
         // allowed.
-        confirmDialogWatcher.update(state.isLoading)
+        confirmDialogWatcher.update(state.isProcessing)
         errorDialogWatcher.update(state)
 
         if (state.canSubmit && currentParentDialog != null) {
@@ -172,8 +172,7 @@ class RedeemCodeFragment :
     private fun createConfirmDialog(visible: Boolean): Dialog? {
         // Returning null when not loading lets the watcher drop the loading dialog.
         if (!visible) return null
-        return showDialogWithOptions(
-            requireContext(),
+        return requireContext().showLoadingDialog(
             getString(StringIds.p2_qa_COMMON_string_51_loading)
         )
     }
@@ -182,18 +181,16 @@ class RedeemCodeFragment :
         val context = requireContext()
         return when (error) {
             is RedeemCodeViewModel.ScreenError.Declined -> {
-                createRewardsErrorDialog(
-                    context = context,
-                    action = error.error,
-                    errorMessage = error.message,
-                    onDismiss = viewModel::onErrorDismissed
+                context.createRewardsErrorDialog(
+                    e = error.error,
+                    s = error.message,
+                    onOkClick = viewModel::resetProcessing
                 )
             }
             is RedeemCodeViewModel.ScreenError.FractionalQuantity -> {
-                createItemDialog(
-                    context = context,
+                context.createItemDialog(
                     itemName = error.itemName,
-                    onDismiss = viewModel::onErrorDismissed
+                    onOkClick = viewModel::resetProcessing
                 )
             }
         }

@@ -70,9 +70,9 @@ class CashPartialPaymentFragment : BaseFragment<CashPartialPaymentFragmentBindin
     private val renderGuard = FlagGuard()
     private val subscriptions = DialogTracker()
 
-    private fun applyAction(action: CashPartialPaymentViewModel.Action) {
+    private fun applyAction(action: CashPartialPaymentViewModel.ViewModelEffect) {
         when (action) {
-            CashPartialPaymentViewModel.Action.TaxNumberRequired -> {
+            CashPartialPaymentViewModel.ViewModelEffect.ShowEsCustomerTaxNumberRequired -> {
                 requireContext().showConfirmDialog(
                     getString(ResourceIds.confirmDialogTitle),
                     getString(ResourceIds.confirmDialogMessage),
@@ -101,16 +101,16 @@ class CashPartialPaymentFragment : BaseFragment<CashPartialPaymentFragmentBindin
                 formatterParser.formatMoneyAmount(it, false, false)
             }
             // These views are null-safe because some layouts do not include them.
-            predictiveButtons?.setCashAmountList(buttonText)
-            chargeButton?.isEnabled = state.enoughCash
+            buttonsLayout?.setCashAmountList(buttonText)
+            button?.isEnabled = state.isEnoughCash
 
             methodRow?.let { row ->
                 row.methodBackground.setBackgroundResource(
-                    paymentTypeResources.backgroundFor(PaymentType.Method.CashMethod.code)
+                    paymentTypeResources.getMethodTitleRes(PaymentType.Method.Cash)
                 )
-                row.methodBackground.isEnabled = state.enoughCash
+                row.methodBackground.isEnabled = state.isEnoughCash
                 row.methodName.text = state.readableName
-                row.methodName.isEnabled = state.enoughCash
+                row.methodName.isEnabled = state.isEnoughCash
             }
         }
         // Reset so later typing is forwarded again.
@@ -135,16 +135,16 @@ class CashPartialPaymentFragment : BaseFragment<CashPartialPaymentFragmentBindin
                     false,
                     false,
                     { amount ->
-                        if (!renderGuard.get()) {
+                        if (!renderGuard.isSet) {
                             // Only edits made while no state is being rendered reach here.
                             viewModel.onProposedAmountChanged(amount)
                         }
                     },
-                    formatterParser::validateMaxAmount
+                    formatterParser::clampMoneyAmount
                 )
             )
-            chargeButton?.setOnClickListener { viewModel.onChargeButtonClick() }
-            predictiveButtons?.setOnPredictiveCashButtonClick { _, amount ->
+            button?.setOnClickListener { viewModel.onChargeButtonClick() }
+            buttonsLayout?.setOnPredictiveCashButtonClick { _, amount ->
                 viewModel.onPcbClicked(amount)
             }
             // Tapping the method row charges, just like the charge button.
@@ -159,7 +159,7 @@ class CashPartialPaymentFragment : BaseFragment<CashPartialPaymentFragmentBindin
         // Tablets keep the divider as the layout defines it; phones hide it in landscape only.
         if (!DeviceUtils.isTablet(requireContext())) {
 
-            if (requireContext().isLandscape) {
+            if (requireContext().isLandscape()) {
                 binding.footerDivider?.visibility = View.GONE
             } else {
                 binding.footerDivider?.visibility = View.VISIBLE
@@ -173,7 +173,7 @@ class CashPartialPaymentFragment : BaseFragment<CashPartialPaymentFragmentBindin
      * Always reports true after logging the rooted status and delegating to the view model.
      */
     override fun isEnabled(): Boolean {
-        val rootedStatus = RootStatusFormatter.format(rootDetectionRepository.isRooted())
+        val rootedStatus = RootStatusFormatter.format(rootDetectionRepository.isRooted2())
         AnalyticsTracker.track(
             AnalyticsEvent.SALES_SCREEN, mapOf(
                 AnalyticsEventParam.ROOTED_DEVICE to rootedStatus,

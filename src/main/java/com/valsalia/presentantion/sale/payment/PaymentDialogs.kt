@@ -3,12 +3,12 @@ package com.valsalia.presentantion.sale.payment
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.valsalia.domain.remote.RewardsRemote
-import com.valsalia.presentantion.core.showDialog
+import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.wrapBidi
 import app.resources.ResourceIds2
 
 fun Context.createItemDialog(itemName: String, onOkClick: () -> Unit): AlertDialog {
-    return showDialog(
+    return showAlertDialog(
             getString(ResourceIds2.reward_not_found_title),
             getString(ResourceIds2.reward_item_message, wrapBidi(itemName)),
             getString(ResourceIds2.ok),
@@ -28,7 +28,7 @@ fun Context.createRewardsErrorDialog(e: RewardsRemote.RewardsError?, s: String?,
         getString(ResourceIds2.reward_error_message, wrapBidi(s ?: "")).trim()
     }
 
-    return showDialog(
+    return showAlertDialog(
         title,
         message,
         getString(ResourceIds2.ok),

@@ -8,19 +8,18 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.common.GoogleApiAvailability
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReaderIssue
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadiness
-import com.valsalia.presentantion.core.ActivityLauncher
-import com.valsalia.presentantion.core.showDialog
+import com.valsalia.presentantion.core.showAlertDialog
 import app.resources.ResourceIds2
 
 /**
  * The positive button opens the given settings screen; the cancel button gets no action.
  */
 private fun Fragment.createSettingsDialog(title: String, message: String, intent: Intent): AlertDialog {
-    return requireContext().showDialog(
+    return requireContext().showAlertDialog(
         title,
         message,
         getString(ResourceIds2.reader_settings),
-        { ActivityLauncher.launch(requireContext(), intent) },
+        { requireContext().startActivity(intent) },
         getString(ResourceIds2.cancel)
     )
 }
@@ -31,18 +30,18 @@ private fun Fragment.createSettingsDialog(title: String, message: String, intent
  */
 fun Fragment.showBlockedDialog(blocked: ValsaliaReaderIssue): AlertDialog? =
     when (blocked) {
-        ValsaliaReaderIssue.NfcDisabled -> requireContext().showDialog(
+        ValsaliaReaderIssue.NfcDisabled -> requireContext().showAlertDialog(
             getString(ResourceIds2.nfc_disabled_title),
             getString(ResourceIds2.nfc_disabled_message),
             getString(ResourceIds2.nfc_disabled_settings),
-            { ActivityLauncher.launch(requireContext(), Intent(Settings.ACTION_NFC_SETTINGS)) },
+            { requireContext().startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) },
             getString(ResourceIds2.cancel)
         )
-        ValsaliaReaderIssue.DeveloperOptionsEnabled -> requireContext().showDialog(
+        ValsaliaReaderIssue.DeveloperOptionsEnabled -> requireContext().showAlertDialog(
             getString(ResourceIds2.android_developer_options),
             getString(ResourceIds2.nexgo_developer_reader_error),
             getString(ResourceIds2.android_developer_options_disable),
-            { ActivityLauncher.launch(requireContext(), Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)) },
+            { requireContext().startActivity(Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)) },
             getString(ResourceIds2.cancel)
         )
         is ValsaliaReaderIssue.GooglePlayServicesUnavailable -> {
@@ -56,7 +55,7 @@ fun Fragment.showBlockedDialog(blocked: ValsaliaReaderIssue): AlertDialog? =
             ValsaliaBluetoothReadiness.Reason.ANDROID_VERSION_UNSUPPORTED -> {
                 // No settings screen can fix the Android version, so there is only an OK button,
                 // no title, and the text goes in as the message.
-                requireContext().showDialog(
+                requireContext().showAlertDialog(
                     null,
                     getString(ResourceIds2.bluetooth_not_supported_title),
                     getString(ResourceIds2.ok)
