@@ -33,8 +33,6 @@ public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout logoView;
 
-  @NonNull
-  public final View menuBinding;
 
   @NonNull
   public final Button navButton;
@@ -60,14 +58,13 @@ public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ToolbarListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull LinearLayout avatarView, @NonNull LinearLayout contentLayout, @NonNull Button firstButton, @NonNull LinearLayout logoView, @NonNull View menuBinding, @NonNull Button navButton, @NonNull RecyclerView recyclerView, @NonNull View rowFour, @NonNull View rowOne, @NonNull View rowThree, @NonNull View rowTwo, @NonNull Button secondButton, @NonNull TextView titleText) {
+  private ToolbarListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull LinearLayout avatarView, @NonNull LinearLayout contentLayout, @NonNull Button firstButton, @NonNull LinearLayout logoView, @NonNull Button navButton, @NonNull RecyclerView recyclerView, @NonNull View rowFour, @NonNull View rowOne, @NonNull View rowThree, @NonNull View rowTwo, @NonNull Button secondButton, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.avatarView = avatarView;
     this.contentLayout = contentLayout;
     this.firstButton = firstButton;
     this.logoView = logoView;
-    this.menuBinding = menuBinding;
     this.navButton = navButton;
     this.recyclerView = recyclerView;
     this.rowFour = rowFour;
@@ -132,11 +129,6 @@ public final class ToolbarListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menu_binding;
-      View menuBinding = ViewBindings.findChildViewById(rootView, id);
-      if (menuBinding == null) {
-        break missingId;
-      }
 
       id = R.id.nav_button;
       Button navButton = ViewBindings.findChildViewById(rootView, id);
@@ -186,7 +178,7 @@ public final class ToolbarListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ToolbarListBinding((LinearLayout) rootView, actionButton, avatarView, contentLayout, firstButton, logoView, menuBinding, navButton, recyclerView, rowFour, rowOne, rowThree, rowTwo, secondButton, titleText);
+      return new ToolbarListBinding((LinearLayout) rootView, actionButton, avatarView, contentLayout, firstButton, logoView, navButton, recyclerView, rowFour, rowOne, rowThree, rowTwo, secondButton, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

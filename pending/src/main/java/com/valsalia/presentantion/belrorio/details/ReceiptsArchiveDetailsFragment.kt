@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
-import app.model.dpToPx
+import ui.dpToPx
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import res.ResourceIds
@@ -38,9 +38,8 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import com.valsalia.presentantion.core.isLargeScreen
 import com.valsalia.presentantion.core.isRtl
-import com.valsalia.presentantion.core.showDialog
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 
 import javax.inject.Inject
@@ -80,11 +79,11 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
     private var popupWindow: PopupWindow? = null
     private var historyAdapter: HistoryReceiptAdapter? = null
 
-    override fun onBindingCreated(binding: ToolbarListBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: ToolbarListBinding) {
+        super.onBindingReady(binding)
         with(binding) {
             // The logo doubles as a close button and is shown only on screens that are not large.
-            logoView.visibility = isLargeScreen(requireContext()).not().toVisibility()
+            logoView.visibility = DeviceUtils.isLargeScreen(requireContext()).not().toVisibility()
             logoView.setOnClickListener { viewModel.closeScreen() }
             actionButton.setOnClickListener { viewModel.startRefund() }
             // Hidden but keeping its space until the first state sets its real visibility.
@@ -134,9 +133,9 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
         // The menu is dismissed while menuBinding is still set so its root is detached before the
         // binding is dropped.
         dismissMenu()
-        disposableHolder.clear()
+        disposableHolder.dismissAll()
         // The fragment outlives its view, so view-bound objects are released here and rebuilt in
-        // onBindingCreated.
+        // onBindingReady.
         historyAdapter = null
         menuBinding = null
     }
@@ -169,12 +168,12 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
                     val body = getString(ResourceIds.openShiftMessage)
                     val negative = getString(android.R.string.cancel)
                     val positive = getString(ResourceIds.openShiftButton)
-                    showDialog(
+                    showConfirmDialog(
                         title = title,
-                        body = body,
-                        positiveButtonTitle = positive,
-                        onPositive = { viewModel.onOpenShiftConfirmation() },
-                        negativeButtonTitle = negative,
+                        messageText = body,
+                        positiveButtonText = positive,
+                        onPositiveButtonClick = { viewModel.onOpenShiftConfirmation() },
+                        negativeButtonText = negative
                     ).disposeWith(disposableHolder)
                 }
             }
@@ -183,10 +182,10 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
                 with(context) {
                     val body = getString(ResourceIds.receiptCanceledMessage)
                     val positive = resources.getString(ResourceIds.dialogOk)
-                    showDialog(
+                    showConfirmDialog(
                         title = null,
-                        body = body,
-                        positiveButtonTitle = positive
+                        messageText = body,
+                        positiveButtonText = positive
                     ).disposeWith(disposableHolder)
                 }
             }
@@ -208,7 +207,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
         val width = ViewGroup.LayoutParams.WRAP_CONTENT
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         // START/END keep the menu on the same side as the avatar in both layout directions.
-        val gravity = if (context.isRtl) Gravity.TOP or Gravity.START else Gravity.TOP or Gravity.END
+        val gravity = if (context.isRtl()) Gravity.TOP or Gravity.START else Gravity.TOP or Gravity.END
         popupWindow = PopupWindow(content.root, width, height, true).apply {
             isOutsideTouchable = true
             isFocusable = true
@@ -292,7 +291,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
         /**
          * Evaluated once and kept for the life of the process.
          */
-        private val MENU_MARGIN_PX = 8.dpToPx()
+        private val MENU_MARGIN_PX = dpToPx(8)
     }
 
 }

@@ -16,7 +16,7 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.setOnTextChangedListener
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.updateText
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ class ReceiptsArchiveSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
     override fun onBindingReady(binding: ReceiptArchiveSendEmailBinding) {
         super.onBindingReady(binding)
 
-        binding.emailInput.setOnTextChangedListener(::onTextChanged)
+        binding.emailInput.onTextChanged(::onTextChanged)
         binding.emailInput.setOnEditorActionListener(::onEditorAction)
         binding.sendButton.setOnClickListener(::onSendClicked)
         binding.backButton.setOnClickListener(::onBackClicked)
@@ -51,9 +51,9 @@ class ReceiptsArchiveSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
     }
 
     @Inject
-    lateinit var factory: ReceiptsArchiveSendEmailViewModel.ResendReceiptViewModelFactory
+    lateinit var factory: ResendReceiptViewModel.ResendReceiptViewModelFactory
 
-    private val viewModel: ReceiptsArchiveSendEmailViewModel by diViewModels(factory = ::createViewModelFactory)
+    private val viewModel: ResendReceiptViewModel by diViewModels(factoryProducer = ::createViewModelFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class ReceiptsArchiveSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
         }
     }
 
-    private fun applyState(state: ReceiptsArchiveSendEmailViewModel.State) {
+    private fun applyState(state: ResendReceiptViewModel.State) {
         binding.emailInput.updateText(state.email)
         binding.sendButton.isEnabled = state.isValid
     }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  */
 public abstract class ReceiptsArchiveSendEmailFragmentMembersInjector implements MembersInjector<ReceiptsArchiveSendEmailFragment> {
   public static void injectViewModelFactory(ReceiptsArchiveSendEmailFragment instance,
-      ResendReceiptViewModel.Factory factory) {
+      ResendReceiptViewModel.ResendReceiptViewModelFactory factory) {
     instance.factory = factory;
   }
 }
