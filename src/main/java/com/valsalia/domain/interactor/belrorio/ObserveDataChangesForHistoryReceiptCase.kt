@@ -8,11 +8,11 @@ import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.LocalDataRepository
-import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository2
-import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.utils.PrinterUtil
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
-import app.receipt.ReceiptDetails
+import receipt.ReceiptWithPayments
 
 class ObserveDataChangesForHistoryReceiptCase(
     private val receiptRepository: ReceiptRepository2,
@@ -30,21 +30,21 @@ class ObserveDataChangesForHistoryReceiptCase(
     private val lastTimeStampsRepository: LocalDataRepository,
     private val systemServices: ISystemServices,
     private val customerRepository: CustomerRepository,
-    private val ownerProfileRepository: OwnerProfileRepository,
+    private val ownerProfileRepository: OwnerRepository,
     private val printerPool: PrinterPool,
     private val productRepository: ProductRepository,
     private val dispatcher: CoroutineDispatcher,
-    private val timeRepository: TimeRepository,
-) : FlowUseCase<ReceiptDetails<*, *>, ObserveDataChangesForHistoryReceiptCase.ObserveResult>(dispatcher) {
+    private val timeRepository: ClockSource,
+) : FlowUseCase<ReceiptWithPayments, ObserveDataChangesForHistoryReceiptCase.ObserveResult>(dispatcher) {
 
     private suspend fun fetchReceiptFormat(): OwnerProfile.ReceiptFormat =
-        ownerProfileRepository.loadLocale().format
+        checkNotNull(ownerProfileRepository.loadOwnerProfile()) { "No owner profile" }.receiptFormat.format
 
     private suspend fun getHasGraphicsReceiptPrintersForJapan(): Boolean =
-        ownerProfileRepository.loadOwnerEmail() == CountryCode.JP && printerPool.getGraphicsReceiptPrinters()
+        ownerProfileRepository.loadOwnerProfile()?.country == CountryCode.JP && printerPool.graphicsReceiptPrinters
             .isNotEmpty()
 
-    private fun getHasReceiptPrinters(): Boolean = printerPool.getReceiptPrinters().isNotEmpty()
+    private fun getHasReceiptPrinters(): Boolean = printerPool.receiptPrinters.isNotEmpty()
 
     private fun observerKitchenCategories(): Flow<List<KitchenCategory>> {
         // Each emission is re-sorted by name, ignoring case.
@@ -56,22 +56,22 @@ class ObserveDataChangesForHistoryReceiptCase(
             }
     }
 
-    private fun observerReceipt(receipt: ReceiptDetails<*, *>): Flow<Pair<ReceiptDetails<*, *>, Customer?>> {
+    private fun observerReceipt(receipt: ReceiptWithPayments): Flow<Pair<ReceiptWithPayments, Customer?>> {
         // The emitted timestamps are ignored: any change in them just reloads the receipt and its
         // customer.
         return lastTimeStampsRepository.observeAll()
             .map {
                 val syncReceipt =
-                    receiptRepository.getSyncIdByUuid(receipt.uuid) ?: receipt
+                    receiptRepository.getReceiptByUuid(receipt.localUUID) ?: receipt
                 val customer =
-                    syncReceipt.customerId?.let { customerRepository.getCustomerById(it.toLong()) }
+                    syncReceipt.customerId?.let { customerRepository.getCustomerById(it) }
 
                 syncReceipt to customer
             }
     }
 
     data class ObserveResult(
-        val receipt: ReceiptDetails<*, *>,
+        val receipt: ReceiptWithPayments,
         val customer: Customer?,
         val hasReceiptPrinters: Boolean,
         val hasGraphicsReceiptPrintersForJapan: Boolean,
@@ -94,7 +94,7 @@ class ObserveDataChangesForHistoryReceiptCase(
      * adding or reordering a flow means updating every index below.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun createFlow(param: ReceiptDetails<*, *>): Flow<ObserveResult> {
+    override fun createFlow(param: ReceiptWithPayments): Flow<ObserveResult> {
         // Emits only after every flow has emitted once, then again whenever the receipt,
         // connection status or kitchen categories change. The three one-shot flows are read once
         // per collection, so their values are not refreshed later.
@@ -107,7 +107,7 @@ class ObserveDataChangesForHistoryReceiptCase(
             flow { emit(fetchReceiptFormat()) },
         ) { values ->
             // Values arrive in the order of the flows passed above
-            val (receipt, customer) = values[0] as Pair<ReceiptDetails<*, *>, Customer?>
+            val (receipt, customer) = values[0] as Pair<ReceiptWithPayments, Customer?>
             val kitchenCategories = values[2] as List<KitchenCategory>
             val hasInternetConnection = values[1] as Boolean
             val hasGraphicsReceiptPrintersForJapan = values[3] as Boolean
@@ -121,7 +121,7 @@ class ObserveDataChangesForHistoryReceiptCase(
                 productRepository,
                 kitchenCategories,
                 printerPool,
-                timeRepository.getCurrentTime()
+                timeRepository.currentTimeMillis()
             )
 
             ObserveResult(

@@ -10,9 +10,10 @@ import com.valsalia.domain.utils.PrinterUtil
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.calc.ReceiptPrinter
+import app.printer.receipt.KitchenReceiptPrinter
+import app.printer.receipt.ReceiptPrinter
 import receipt.OpenReceipt
-import app.receipt.ReceiptDetails
+import receipt.ReceiptWithPayments
 
 open class ReprintArchiveReceiptCase(
     private val receiptProcessor: ReceiptProcessor,
@@ -20,7 +21,7 @@ open class ReprintArchiveReceiptCase(
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<Params, RxNullable<Result>>(
+) : SingleUseCase<RxNullable<ReprintArchiveReceiptCase.Result>, ReprintArchiveReceiptCase.Params>(
     threadExecutor, postExecutionThread, false
 ) {
 
@@ -30,8 +31,8 @@ open class ReprintArchiveReceiptCase(
      */
     override fun buildUseCaseObservable(param: Params) = rxSingle(dispatcher) {
         // The current time is passed in, not a time taken from the archived receipt.
-        val order = PrinterUtil.buildOpenOrder(
-            param.receipt, productRepository, timeRepository.now()
+        val order = PrinterUtil.makeOpen(
+            param.receipt, productRepository, timeRepository.currentTimeMillis()
         )
 
         // The Triple maps in order to receiptOpen, billPrinterTask and mapKitchenPrinterTasks.
@@ -40,7 +41,7 @@ open class ReprintArchiveReceiptCase(
         }.toRxNullable()
     }
 
-    data class Params(val receipt: ReceiptDetails)
+    data class Params(val receipt: ReceiptWithPayments)
 
     /**
      * A null billPrinterTask means there is no bill printer task to run.
@@ -48,6 +49,6 @@ open class ReprintArchiveReceiptCase(
     data class Result(
         val receiptOpen: OpenReceipt,
         val billPrinterTask: ReceiptPrinter?,
-        val mapKitchenPrinterTasks: List<ReceiptPrinter>
+        val mapKitchenPrinterTasks: List<KitchenReceiptPrinter>
     )
 }

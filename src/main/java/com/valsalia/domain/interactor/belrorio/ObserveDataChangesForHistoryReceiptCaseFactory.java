@@ -7,7 +7,7 @@ import com.valsalia.domain.repository.OwnerRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ReceiptRepository;
 import com.valsalia.domain.repository.SettingsRepository;
-import com.valsalia.domain.repository.SettingsStore;
+import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.service.ISystemServices;
 
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
 
   private final Provider<ISystemServices> servicesProvider;
 
-  private final Provider<SettingsStore> cashDrawerRepositoryProvider;
+  private final Provider<CustomerRepository> cashDrawerRepositoryProvider;
 
   private final Provider<OwnerRepository> stockRepositoryProvider;
 
@@ -49,7 +49,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
       Provider<SettingsRepository> productStockProcessorProvider,
       Provider<LocalDataRepository> receiptDataRepositoryProvider,
       Provider<ISystemServices> servicesProvider,
-      Provider<SettingsStore> cashDrawerRepositoryProvider,
+      Provider<CustomerRepository> cashDrawerRepositoryProvider,
       Provider<OwnerRepository> stockRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<ProductRepository> productRepositoryProvider,
@@ -81,7 +81,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
       Provider<SettingsRepository> productStockProcessorProvider,
       Provider<LocalDataRepository> receiptDataRepositoryProvider,
       Provider<ISystemServices> servicesProvider,
-      Provider<SettingsStore> cashDrawerRepositoryProvider,
+      Provider<CustomerRepository> cashDrawerRepositoryProvider,
       Provider<OwnerRepository> stockRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<ProductRepository> productRepositoryProvider,
@@ -97,7 +97,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
   public static ObserveDataChangesForHistoryReceiptCase newInstance(
       ReceiptRepository belroRioRepository, SettingsRepository productStockProcessor,
       LocalDataRepository receiptDataRepository, ISystemServices services,
-      SettingsStore cashDrawerRepository, OwnerRepository stockRepository,
+      CustomerRepository cashDrawerRepository, OwnerRepository stockRepository,
       PrinterPool printerPool, ProductRepository productRepository,
       CoroutineDispatcher dispatcher, ClockSource refundStore) {
     return new ObserveDataChangesForHistoryReceiptCase(belroRioRepository, productStockProcessor, receiptDataRepository, services, cashDrawerRepository, stockRepository, printerPool, productRepository, dispatcher, refundStore);
