@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.customer
 
-import app.receipt.ReceiptDetails
+import receipt.ReceiptWithPayments
 import com.valsalia.domain.Customer
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.printer.pool.PrinterPool
@@ -18,14 +18,14 @@ class GetReceiptCustomerAndReprintCase(
     private val timeRepository: TimeRepository,
     private val printerPool: PrinterPool,
     private val dispatcher: CoroutineDispatcher
-) : UseCase<ReceiptDetails, GetReceiptCustomerAndReprintCase.Result>(dispatcher) {
+) : UseCase<ReceiptWithPayments, GetReceiptCustomerAndReprintCase.Result>(dispatcher) {
 
     data class Result(
         val customer: Customer?,
         val canBeReprinted: Boolean
     )
 
-    override suspend fun execute(parameter: ReceiptDetails): Result {
+    override suspend fun execute(parameter: ReceiptWithPayments): Result {
         /**
          * A receipt without a customer id gives a null customer and makes no repository call. The
          * id goes through toLong() before the lookup.
@@ -38,9 +38,9 @@ class GetReceiptCustomerAndReprintCase(
         val canBeOrderPrinted = PrinterUtil.canOrderBePrinted(
             parameter,
             productRepository,
-            settingsRepository.getPrinterSettings(),
+            settingsRepository.getKitchenCategories(),
             printerPool,
-            timeRepository.getCurrentTime()
+            timeRepository.currentTimeMillis()
         )
         return Result(customer, canBeOrderPrinted)
     }

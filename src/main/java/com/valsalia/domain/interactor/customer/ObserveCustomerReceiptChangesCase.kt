@@ -40,7 +40,7 @@ class ObserveCustomerReceiptChangesCase(
          * passed in, even after later versions arrive.
          */
         val customerAndReprint: GetReceiptCustomerAndReprintCase.Result =
-            receiptCustomerAndReprint.execute(param)
+            receiptCustomerAndReprint(param)
         val format: GetCustomerReceiptFormatAndPrintDetailsCase.Result =
             formatAndPrintDetailsCase.executeSuspend()
         return Result(
@@ -61,7 +61,7 @@ class ObserveCustomerReceiptChangesCase(
         // fetched again each time.
         return combine(
             systemServices.observeStatus().asFlow(),
-            receiptHistoryChanges(param.id).onStart {
+            receiptHistoryChanges.execute(param.localUUID).onStart {
                 emit(
                     value = param
                 )
