@@ -5,23 +5,23 @@ import com.valsalia.domain.service.ISystemServices;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import threading2.PermissionSource;
-import threading2.TaskExecutor;
+import concurrent.SchedulerProvider;
+import concurrent.TaskExecutor;
 
 /**
- * Produces AppsDetailCase from the same three dependencies as SystemAppsCaseFactory, in the same
+ * Produces StorePackageCase from the same three dependencies as SystemAppsCaseFactory, in the same
  * order: services, TaskExecutor, PermissionSource.
  */
-public final class AppsDetailCaseFactory implements Factory<AppsDetailCase> {
+public final class AppsDetailCaseFactory implements Factory<StorePackageCase> {
   private final Provider<ISystemServices> servicesProvider;
 
   private final Provider<TaskExecutor> schedulersProvider;
 
-  private final Provider<PermissionSource> errorHandlerProvider;
+  private final Provider<SchedulerProvider> errorHandlerProvider;
 
   private AppsDetailCaseFactory(Provider<ISystemServices> servicesProvider,
       Provider<TaskExecutor> schedulersProvider,
-      Provider<PermissionSource> errorHandlerProvider) {
+      Provider<SchedulerProvider> errorHandlerProvider) {
     this.servicesProvider = servicesProvider;
     this.schedulersProvider = schedulersProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -29,7 +29,7 @@ public final class AppsDetailCaseFactory implements Factory<AppsDetailCase> {
 
   public static AppsDetailCaseFactory create(Provider<ISystemServices> servicesProvider,
       Provider<TaskExecutor> schedulersProvider,
-      Provider<PermissionSource> errorHandlerProvider) {
+      Provider<SchedulerProvider> errorHandlerProvider) {
     return new AppsDetailCaseFactory(servicesProvider, schedulersProvider, errorHandlerProvider);
   }
 
@@ -37,13 +37,13 @@ public final class AppsDetailCaseFactory implements Factory<AppsDetailCase> {
    * Lets callers build the case straight from instances, without providers. get() goes through
    * here, so both paths build the case the same way.
    */
-  public static AppsDetailCase newInstance(ISystemServices services, TaskExecutor taskExecutor,
-      PermissionSource permissionSource) {
-    return new AppsDetailCase(services, taskExecutor, permissionSource);
+  public static StorePackageCase newInstance(ISystemServices services, TaskExecutor taskExecutor,
+      SchedulerProvider permissionSource) {
+    return new StorePackageCase(services, taskExecutor, permissionSource);
   }
 
   @Override
-  public AppsDetailCase get() {
+  public StorePackageCase get() {
     return newInstance(servicesProvider.get(), schedulersProvider.get(), errorHandlerProvider.get());
   }
 }
