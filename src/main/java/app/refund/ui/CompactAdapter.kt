@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.CompactBinding
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.PaymentTypeResources
 
 /**
@@ -14,7 +14,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 class CompactAdapter(
     context: Context,
     paymentTypeResources: PaymentTypeResources,
-    formatterParser: FormatterParser,
+    formatterParser: MoneyFormatter,
     onAmountChanged: (refundLine: RefundLine) -> Unit,
     onTipsChanged: (refundLine: RefundLine) -> Unit
 ) : PaymentItemsAdapter(context, paymentTypeResources, formatterParser, onAmountChanged, onTipsChanged) {

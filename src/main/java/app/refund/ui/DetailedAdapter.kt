@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.RelativeFormBinding
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.PaymentTypeResources
 
 /**
@@ -13,7 +13,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 class DetailedAdapter(
     context: Context,
     paymentTypeResources: PaymentTypeResources,
-    formatterParser: FormatterParser,
+    formatterParser: MoneyFormatter,
     onAmountChanged: (refundLine: RefundLine) -> Unit,
     onTipsChanged: (refundLine: RefundLine) -> Unit
 ) : PaymentItemsAdapter(context, paymentTypeResources, formatterParser, onAmountChanged, onTipsChanged) {

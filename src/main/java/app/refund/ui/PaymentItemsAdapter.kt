@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import com.valsalia.domain.hasText
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.setTextPreservingSelection
@@ -23,7 +23,7 @@ import com.valsalia.presentantion.core.toVisibility
 abstract class PaymentItemsAdapter(
     val context: Context,
     val paymentTypeResources: PaymentTypeResources,
-    val formatterParser: FormatterParser,
+    val formatterParser: MoneyFormatter,
     val onAmountChanged: (refundLine: RefundLine) -> Unit,
     val onTipsChanged: (refundLine: RefundLine) -> Unit
 ) : RecyclerView.Adapter<PaymentItemsAdapter.PaymentItemViewHolder>() {
