@@ -97,6 +97,8 @@ public final class ComponentFactory {
 
     private PrinterModule printerModule;
 
+    private com.valsalia.data.di.module.DataModule dataModule;
+
     private Builder() {
     }
 
@@ -122,7 +124,10 @@ public final class ComponentFactory {
       if (printerModule == null) {
         printerModule = new PrinterModule();
       }
-      return new AppComponentImpl(applicationModule, netModule, coroutineModule, printerModule);
+      if (dataModule == null) {
+        dataModule = new com.valsalia.data.di.module.DataModule();
+      }
+      return new AppComponentImpl(applicationModule, netModule, coroutineModule, printerModule, dataModule);
     }
   }
 
@@ -130,6 +135,8 @@ public final class ComponentFactory {
     private final AppModule applicationModule;
 
     private final NetModule netModule;
+
+    private final com.valsalia.data.di.module.DataModule dataModule;
 
     private Provider<Context> contextProvider;
 
@@ -195,11 +202,35 @@ public final class ComponentFactory {
 
     private Provider<DeviceInfo> deviceInfoProvider;
 
+    private Provider permissionSyncServiceProvider;
+    private Provider sessionSourceProvider;
+    private Provider wordTokenizerProvider;
+    private Provider preferenceStorageProvider;
+    private Provider countryNameServiceProvider;
+    private Provider lookupTablesProvider;
+    private Provider processingOpenReceiptsStateHolderProvider;
+    private Provider recaptchaClientFactoryProvider;
+    private Provider recaptchaTokenProviderProvider;
+    private Provider openReceiptsLabelProviderProvider;
+    private Provider installReferrerServiceProvider;
+    private Provider signUpStoreProvider;
+    private Provider cDSSearchResultProvider;
+    private Provider bluetoothPaymentSystemImplProvider;
+    private Provider valsaliaBluetoothReadinessProviderProvider;
+    private Provider firebaseTokenProviderProvider;
+    private Provider taskExecutorProvider;
+    private Provider processingReceiptStateRepositoryImplProvider;
+    private Provider refundStateRepositoryImplProvider;
+    private Provider schedulerProviderProvider;
+    private Provider timeoutConfigProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
-        PrinterModule printerModule) {
+        PrinterModule printerModule, com.valsalia.data.di.module.DataModule dataModule) {
       this.applicationModule = applicationModule;
       this.netModule = netModule;
+      this.dataModule = dataModule;
       initialize(applicationModule, coroutineModule, printerModule);
+      initializeDataBindings();
     }
 
     private void initialize(AppModule applicationModule, CoroutineModule coroutineModule,
@@ -257,108 +288,136 @@ public final class ComponentFactory {
       this.deviceInfoProvider = DeviceInfoFactory.create(contextProvider);
     }
 
+    /**
+     * The data layer's bindings that need no qualifier choice: the data module's providers and
+     * the implementations each interface has, held once for the process.
+     */
+    private void initializeDataBindings() {
+      this.permissionSyncServiceProvider = DoubleCheck.provider(com.valsalia.data.di.module.PermissionSyncServiceFactory.create(dataModule));
+      this.sessionSourceProvider = DoubleCheck.provider(com.valsalia.data.di.module.DataServiceFactory.create(dataModule, (Provider) contextProvider, gsonProvider));
+      this.wordTokenizerProvider = DoubleCheck.provider(com.valsalia.data.di.module.PlatformInfoServiceFactory.create(dataModule));
+      this.preferenceStorageProvider = DoubleCheck.provider(com.valsalia.data.di.module.PreferenceStorageFactory.create(dataModule, (Provider) contextProvider));
+      this.countryNameServiceProvider = DoubleCheck.provider(com.valsalia.data.service.ContextRecordingServiceFactory.create((Provider) contextProvider));
+      this.lookupTablesProvider = DoubleCheck.provider(com.valsalia.data.di.module.PermissionServiceFactory.create(dataModule, (Provider) contextProvider, countryNameServiceProvider));
+      this.processingOpenReceiptsStateHolderProvider = DoubleCheck.provider(com.valsalia.data.di.module.ProcessingOpenReceiptsStateHolderFactory.create(dataModule));
+      this.recaptchaClientFactoryProvider = DoubleCheck.provider(com.valsalia.data.recaptcha.RecaptchaClientFactory2.create((Provider) contextProvider));
+      this.recaptchaTokenProviderProvider = DoubleCheck.provider(com.valsalia.data.recaptcha.RecaptchaTokenProviderFactory.create(recaptchaClientFactoryProvider, (Provider) backgroundDispatcherProvider, (Provider) scopeProvider));
+      this.openReceiptsLabelProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.OpenReceiptsInteractorFactory.create(dataModule, (Provider) contextProvider));
+      this.installReferrerServiceProvider = DoubleCheck.provider(com.valsalia.data.service.ContextSyncServiceFactory.create((Provider) contextProvider));
+      this.signUpStoreProvider = DoubleCheck.provider(com.valsalia.data.di.module.StorageFactory.create(dataModule));
+      this.cDSSearchResultProvider = DoubleCheck.provider(com.valsalia.data.di.module.CdsRepositoryFactory.create(dataModule, timeRepositoryProvider));
+      this.bluetoothPaymentSystemImplProvider = DoubleCheck.provider(() -> new payment.BluetoothPaymentSystemImpl((android.content.Context) contextProvider.get()));
+      this.valsaliaBluetoothReadinessProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.BluetoothProvidesFactory.create(dataModule, bluetoothPaymentSystemImplProvider));
+      this.firebaseTokenProviderProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.firebase.FirebaseTokenProvider((android.content.Context) contextProvider.get()));
+      this.taskExecutorProvider = DoubleCheck.provider(com.valsalia.data.di.module.SchedulerProvidesFactory.create(dataModule));
+      this.processingReceiptStateRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryFactory.create());
+      this.refundStateRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.RefundStateRepositoryFactory.create());
+      this.schedulerProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.CommandExecutorHandleFactory.create(dataModule));
+      this.timeoutConfigProvider = DoubleCheck.provider(com.valsalia.data.di.module.TimeServiceFactory.create(dataModule));
+    }
+
     @Override
-    public Context context() {
+    public android.content.Context context() {
       return contextProvider.get();
     }
 
     @Override
-    public CoroutineScope scope() {
+    public kotlinx.coroutines.CoroutineScope scope() {
       return scopeProvider.get();
     }
 
     @Override
-    public CoroutineDispatcher mainDispatcher() {
+    public kotlinx.coroutines.CoroutineDispatcher mainDispatcher() {
       return mainDispatcherProvider.get();
     }
 
     @Override
-    public CoroutineDispatcher ioDispatcher() {
+    public kotlinx.coroutines.CoroutineDispatcher ioDispatcher() {
       return ioDispatcherProvider.get();
     }
 
     @Override
-    public CoroutineDispatcher defaultDispatcher() {
+    public kotlinx.coroutines.CoroutineDispatcher defaultDispatcher() {
       return backgroundDispatcherProvider.get();
     }
 
     @Override
-    public PermissionDialogManager getPermissionDialogManager() {
+    public com.valsalia.permission.PermissionDialogManager getPermissionDialogManager() {
       return permissionDialogManagerProvider.get();
     }
 
     @Override
-    public PermissionManagerImpl getPermissionManagerImpl() {
+    public com.valsalia.permission.PermissionManagerImpl getPermissionManagerImpl() {
       return permissionManagerImplProvider.get();
     }
 
     @Override
-    public PermissionManager permissionManager() {
+    public com.valsalia.permission.PermissionManager permissionManager() {
       return permissionManagerProvider.get();
     }
 
     @Override
-    public RxPermissionManager rxPermissionManager() {
+    public com.valsalia.permission.RxPermissionManager rxPermissionManager() {
       return rxPermissionManagerProvider.get();
     }
 
     @Override
-    public RendererFactory printQueue() {
+    public app.printer.RendererFactory printQueue() {
       return rendererFactoryProvider.get();
     }
 
     @Override
-    public ReceiptImageGenerator imageProcessor() {
+    public com.valsalia.domain.printer.ReceiptImageGenerator imageProcessor() {
       return receiptImageGeneratorProvider.get();
     }
 
     @Override
-    public AppStatusHolder getAppStatusHolder() {
+    public com.valsalia.presentantion.core.AppStatusHolder getAppStatusHolder() {
       return appStatusHolderProvider.get();
     }
 
     @Override
-    public AppStatusProvider appStatusProvider() {
+    public com.valsalia.domain.service.AppStatusProvider appStatusProvider() {
       return appStatusHolderProvider.get();
     }
 
     @Override
-    public RewardsProcessingState rewardsInteractor() {
+    public com.valsalia.domain.interactor.rewards.RewardsProcessingState rewardsInteractor() {
       return rewardsProcessingStateProvider.get();
     }
 
     @Override
-    public UnitSignal unitSignal() {
+    public signals.UnitSignal unitSignal() {
       return unitSignalProvider.get();
     }
 
     @Override
-    public UnitSignalBus unitSignalBus() {
+    public signals.UnitSignalBus unitSignalBus() {
       return unitSignalBusProvider.get();
     }
 
     @Override
-    public ActivityHolder getActivityHolder() {
+    public com.valsalia.presentantion.core.ActivityHolder getActivityHolder() {
       return activityHolderProvider.get();
     }
 
     @Override
-    public PaymentStateHolder paymentStateHolder() {
+    public sale.PaymentStateHolder paymentStateHolder() {
       return paymentStateHolderProvider.get();
     }
 
     @Override
-    public SalePaymentStateRelay implService() {
+    public app.providers.SalePaymentStateRelay implService() {
       return salePaymentStateRelayProvider.get();
     }
 
     @Override
-    public DiningOptionsChangeNotifier brivoTraChangeNotifier() {
+    public dining.DiningOptionsChangeNotifier brivoTraChangeNotifier() {
       return diningOptionsChangeNotifierProvider.get();
     }
 
     @Override
-    public RefundNotifier refundNotifier() {
+    public notifier.RefundNotifier refundNotifier() {
       return refundNotifierProvider.get();
     }
 
@@ -373,58 +432,157 @@ public final class ComponentFactory {
     }
 
     @Override
-    public RefundCalculator refundCalculator() {
+    public pricing.RefundCalculator refundCalculator() {
       return new RefundCalculator();
     }
 
     @Override
-    public HandlerMapProvider getHandlerMapProvider() {
+    public com.valsalia.domain.service.HandlerMapProvider getHandlerMapProvider() {
       return handlerMapProvider.get();
     }
 
     @Override
-    public AppLanguageLabelProvider appLanguageLabelProvider() {
+    public com.valsalia.domain.service.AppLanguageLabelProvider appLanguageLabelProvider() {
       return appLanguageLabelProvider.get();
     }
 
     @Override
-    public RootDetectionRepository rootDetectionRepository() {
+    public com.valsalia.domain.repository.RootDetectionRepository rootDetectionRepository() {
       return rootDetectorProvider.get();
     }
 
     @Override
-    public TimeRepository timeRepository() {
+    public com.valsalia.domain.repository.TimeRepository timeRepository() {
       return timeRepositoryProvider.get();
     }
 
     @Override
-    public LocalizedStringsFactory localeStringsProvider() {
+    public com.valsalia.domain.service.LocalizedStringsFactory localeStringsProvider() {
       return localizedStringsFactoryProvider.get();
     }
 
     @Override
-    public LocalizedStringsProvider localizedStringsProvider() {
+    public com.valsalia.domain.service.LocalizedStringsProvider localizedStringsProvider() {
       return localizedStringsProvider.get();
     }
 
     @Override
-    public LocalizedStringsProvider getStringsProvider() {
+    public com.valsalia.domain.service.LocalizedStringsProvider getStringsProvider() {
       return localizedStringsProvider.get();
     }
 
     @Override
-    public LocalizedStringsProvider alternateStringsProvider() {
+    public com.valsalia.domain.service.LocalizedStringsProvider alternateStringsProvider() {
       return localizedStringsProvider.get();
     }
 
     @Override
-    public ISystemServices systemServices() {
+    public com.valsalia.domain.service.ISystemServices systemServices() {
       return systemServicesProvider.get();
     }
 
     @Override
-    public DeviceInfo deviceInfo() {
+    public com.valsalia.domain.service.DeviceInfo deviceInfo() {
       return deviceInfoProvider.get();
+    }
+      @Override
+    public com.valsalia.domain.service.PermissionSyncService permissionSyncService() {
+      return (com.valsalia.domain.service.PermissionSyncService) permissionSyncServiceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.SessionSource sessionSource() {
+      return (com.valsalia.domain.service.SessionSource) sessionSourceProvider.get();
+    }
+
+    @Override
+    public text.WordTokenizer wordTokenizer() {
+      return (text.WordTokenizer) wordTokenizerProvider.get();
+    }
+
+    @Override
+    public preferences.PreferenceStorage preferenceStorage() {
+      return (preferences.PreferenceStorage) preferenceStorageProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.LookupTables lookupTables() {
+      return (com.valsalia.domain.service.LookupTables) lookupTablesProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder processingOpenReceiptsStateHolder() {
+      return (com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder) processingOpenReceiptsStateHolderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.Initializable initializable() {
+      return (com.valsalia.domain.service.Initializable) recaptchaTokenProviderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider openReceiptsLabelProvider() {
+      return (com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider) openReceiptsLabelProviderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.SchedulerSource schedulerSource() {
+      return (com.valsalia.domain.service.SchedulerSource) installReferrerServiceProvider.get();
+    }
+
+    @Override
+    public signup.SignUpStore countryNavigator() {
+      return (signup.SignUpStore) signUpStoreProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.cds.CDSSearchResult getCDSSearchResult() {
+      return (com.valsalia.domain.cds.CDSSearchResult) cDSSearchResultProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider bluetoothConnectionInteractor() {
+      return (com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider) valsaliaBluetoothReadinessProviderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.ReactiveStreams reactiveStreams() {
+      return (com.valsalia.domain.service.ReactiveStreams) firebaseTokenProviderProvider.get();
+    }
+
+    @Override
+    public concurrent.TaskExecutor backgroundTaskExecutor() {
+      return (concurrent.TaskExecutor) taskExecutorProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.LanguageNameResolver languageNameResolver() {
+      return (com.valsalia.domain.service.LanguageNameResolver) appLanguageLabelProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ProcessingReceiptStateRepository processingReceiptStateRepository() {
+      return (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.RefundRepository refundRepository() {
+      return (com.valsalia.domain.repository.RefundRepository) refundStateRepositoryImplProvider.get();
+    }
+
+    @Override
+    public concurrent.TaskExecutor taskExecutor() {
+      return (concurrent.TaskExecutor) taskExecutorProvider.get();
+    }
+
+    @Override
+    public concurrent.SchedulerProvider getPostExecutionScheduler() {
+      return (concurrent.SchedulerProvider) schedulerProviderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.TimeoutConfig timeoutConfig() {
+      return (com.valsalia.domain.service.TimeoutConfig) timeoutConfigProvider.get();
     }
   }
 }
