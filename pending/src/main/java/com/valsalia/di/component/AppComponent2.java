@@ -4629,14 +4629,11 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new ObserveReaderCase on every call; nothing is cached here.
-         * checkNotNullFromComponent throws NullPointerException if the parent component returns
-         * null for either repository. A missing repository therefore fails at this call rather
-         * than later inside the use case.
+         * The reader observation case, made by its factory binding (soundProvider) on the
+         * Bluetooth reader service.
          */
         ObserveReaderCase observeReaderCase() {
-            return new ObserveReaderCase(Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.readerRepository()));
+            return (ObserveReaderCase) soundProvider.get();
         }
 
         @Override
@@ -7225,9 +7222,7 @@ public abstract class AppComponent2 {
 
         @Override
         public ObserveReaderCase observeReaderCase() {
-            // Unlike the parent-backed accessors, this has no null check; the result is exactly
-            // what settingsInteractor() returns.
-            return this.component.settingsInteractor();
+            return this.component.observeReaderCase();
         }
 
         @Override
@@ -7934,8 +7929,8 @@ public abstract class AppComponent2 {
             // Dagger's checkNotNullFromComponent throws a NullPointerException if the parent
             // component returns null. A missing settingsService therefore fails during injection
             // instead of later inside the fragment.
-            CustomerInfoFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
-            CustomerInfoFragmentMembersInjector.injectReceiptService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).receiptService()));
+            CustomerInfoFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
+            CustomerInfoFragmentMembersInjector.injectReceiptService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).lookupTables()));
             return instance;
         }
 
@@ -7944,16 +7939,16 @@ public abstract class AppComponent2 {
             // customerReceiptDetailContainerViewModelProvider. The same provider also feeds the
             // e-mail view model factory at 221.
             CustomerReceiptDetailContainerFragmentMembersInjector.injectPresenter(instance, (CustomerReceiptDetailContainerPresenter) customerReceiptDetailContainerViewModelProvider.get());
-            CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).navigator()));
+            CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).pinPanelCommunicator()));
             return instance;
         }
 
         private CustomerReceiptDetailFragment injectReceiptDetailFragment2(CustomerReceiptDetailFragment instance) {
-            CustomerReceiptDetailFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
-            CustomerReceiptDetailFragmentMembersInjector.injectLocale(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).locale()));
+            CustomerReceiptDetailFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
+            CustomerReceiptDetailFragmentMembersInjector.injectLocale(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).localeStringsProvider()));
             // The printer comes from applicationComponent itself rather than from the parent
             // component, so unlike its neighbours it passes through no null check here.
-            CustomerReceiptDetailFragmentMembersInjector.injectPrinter(instance, applicationComponent.printer());
+            CustomerReceiptDetailFragmentMembersInjector.injectPrinter(instance, applicationComponent.formatHelper());
             CustomerReceiptDetailFragmentMembersInjector.injectCurrencyFormatter(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).currencyFormatter()));
             return instance;
         }
@@ -7969,15 +7964,15 @@ public abstract class AppComponent2 {
             // Cast target must match what CustomerBonusRedeemAssistedFactory produces at 219. A
             // mismatch throws ClassCastException during injection.
             CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory2) customerBonusRedeemViewModelProvider.get());
-            CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }
 
         private CustomerReceiptsFragment injectReceiptsFragment2(CustomerReceiptsFragment instance) {
             // Both services come from the parent component and are null-checked. This fragment
             // gets no view model factory through this method.
-            CustomerReceiptsFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).imageLoader()));
-            CustomerReceiptsFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerReceiptsFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).paymentTypeResources()));
+            CustomerReceiptsFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }
     }
