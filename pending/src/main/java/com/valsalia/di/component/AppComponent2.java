@@ -1939,7 +1939,8 @@ public abstract class AppComponent2 {
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider,
                     com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
-                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider, processingReceiptHandlerProvider,
+                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider,
+                    () -> processingReceiptHandlerProvider.get(),
                     new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
                     connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
             getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
@@ -3606,7 +3607,6 @@ public abstract class AppComponent2 {
         Provider clearCurrentReceiptCaseProvider;
         Provider productScanStateProvider;
         Provider belroRioRepositoryProvider;
-        Provider cashManagementRepositoryProvider;
         Provider getAppsCaseProvider;
         Provider cashierRepositoryProvider;
         Provider fiscalPrinterProvider;
@@ -3616,8 +3616,6 @@ public abstract class AppComponent2 {
         Provider removeDiscountsCaseProvider;
         Provider shiftNavigatorProvider;
         Provider removeTaxesCaseProvider;
-        Provider openShiftCaseProvider;
-        Provider hasItemsCaseProvider;
         Provider openShiftPresenterProvider;
         Provider removeReceiptItemCaseProvider;
         Provider ioSchedulerProvider;
@@ -3700,12 +3698,10 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
             RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, new SaleReceiptCalculatorProvider(parentComponent), computationSchedulerProvider, mainSchedulerProvider));
-            openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
-                    ioSchedulerProvider, mainSchedulerProvider));
-            // The hasItemsCase local is the provider stored in hasItemsCaseProvider.
-            // openShiftCaseProvider must be set first, as it is just above.
-            openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftPresenterFactory.create(openShiftCaseProvider, saleNavigatorProvider, shiftNavigatorProvider, hasItemsCase, eventLoggerProvider);
+            // The open-shift screen: opens the shift, then returns to the sale or the shift section.
+            Provider osScheduleShiftJobCase1 = com.valsalia.domain.interactor.shift.ShiftOpenCaseFactory.create(() -> (com.valsalia.domain.interactor.processor.ShiftProcessor) shiftProcessorProvider.get(), new SystemLifecycleProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider osGetTabEditModeCase2 = com.valsalia.domain.interactor.items.GetTabEditModeCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftViewModel_Factory.create(osScheduleShiftJobCase1, (Provider) contextProvider2, (Provider) shiftRouterProvider, osGetTabEditModeCase2, new CoroutineScopeProvider(parentComponent));
             unsetProcessingReceiptItemCaseProvider = UnsetProcessingReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             UnsetProcessingReceiptItemVariationCaseFactory unsetProcessingReceiptItemVariationCase = (UnsetProcessingReceiptItemVariationCaseFactory) (unsetProcessingReceiptItemVariationCaseProvider = UnsetProcessingReceiptItemVariationCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider));
             // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
