@@ -1819,7 +1819,6 @@ public abstract class AppComponent2 {
         Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
-        Provider eventLoggerProvider;
         Provider resendReceiptFactoryProvider;
         Provider shiftStateProvider;
         Provider loginSelectCountryViewModelProvider;
@@ -2000,17 +1999,14 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent coreComponent = parentComponent;
-            addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemCase_Factory.create(customTabRepositoryProvider, itemRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // Must precede the creator factory two lines down, which captures eventLoggerProvider
-            // along with addSaleItemCaseProvider.
-            eventLoggerProvider = new EventLoggerProvider(coreComponent);
+            addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemToCustomTabCaseFactory.create(new ShiftRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
             // Scoped, so every view model built by the add-sale-item creator receives the same
             // module value.
             Provider addSaleItemModuleBinding = addSaleItemModuleProvider = DoubleCheck.provider(com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModuleProvideFactory.create(addSaleItemModule));
             // addSaleItemViewModelCreatorFactory keeps the bare creator factory, and
             // addSaleItemViewModelFactoryProvider wraps that same instance.
             addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator.create(addSaleItemRoutingHandlerProvider,
-                    addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
+                    addSaleItemCaseProvider, contextProvider2, new CoroutineScopeProvider(coreComponent), addSaleItemModuleBinding));
             receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
