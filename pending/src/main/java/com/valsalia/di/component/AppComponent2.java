@@ -247,9 +247,7 @@ import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.internal.di.module.ContextServiceFactory;
 import com.valsalia.presentantion.internal.di.module.FavoritesModule;
-import com.valsalia.presentantion.internal.di.module.FavoritesModule_ProvideFavoritesFactory;
 import com.valsalia.presentantion.internal.di.module.PaymentFlowModule;
-import com.valsalia.presentantion.internal.di.module.PaymentFlowModule_ProvidePaymentFlowFactory;
 import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
 import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
 import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
@@ -2357,8 +2355,12 @@ public abstract class AppComponent2 {
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
-          favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
-          paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
+          // The favourites editor and the payment feature route through the sale router (and the
+          // main and settings menu routers), read when their dependencies are asked for.
+          favoritesProvider = () -> favoritesModule.provideFavoritesRouter((com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(),
+                  favoritesModule.provideFavoritesProvider());
+          paymentFlowProvider = () -> paymentFlowModule.createPaymentFeature((com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get(),
+                  (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(), (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get());
         }
 
         private SaveReceiptFragment injectSaveReceiptFragment(SaveReceiptFragment instance) {
@@ -2497,7 +2499,6 @@ public abstract class AppComponent2 {
         Provider receiptItemsMapperProvider;
         Provider getTimeClockStateCaseProvider;
         Provider paymentTerminalProvider;
-        Provider paymentProcessorProvider;
         Provider getCurrentShiftCaseProvider;
         Provider currentTimeProvider;
         Provider saveClockInEventCaseProvider;
@@ -3656,7 +3657,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
-            paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
             com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(new ProductRepositoryProvider(parentComponent),
                     new CatalogRemoteProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
         }
