@@ -16,7 +16,6 @@ import domain.LabelFormatter;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
-import cache.ImageCache_Factory;
 import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
 import com.google.common.collect.ImmutableMap;
@@ -54,7 +53,6 @@ import com.valsalia.domain.interactor.customer.SaveCustomerCaseFactory;
 import com.valsalia.domain.interactor.customer.SearchCustomersCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
-import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
@@ -92,7 +90,6 @@ import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCaseF
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemTaxesCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemVariationCaseFactory;
-import com.valsalia.domain.interactor.sale.CheckItemStockCaseFactory;
 import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
@@ -2220,19 +2217,17 @@ public abstract class AppComponent2 {
                   app.di.factories.PrinterPoolFactory.create(printerPool, printerDispatcher), app.di.factories.CoroutineScopeFactory.create(printerDispatcher),
                   app.di.factories.DispatcherFactory.create(printerDispatcher),
                   com.valsalia.presentantion.printer.errors.AnalyticsQueueErrorProcessorFactory.create((Provider) new SchedulerProviderProvider(appComponent)));
-          // loyaltySettingsProvider, weightBarcodeSettingsProvider and the paygate save case's
-          // paymentTerminalProvider are all assigned in initMergeReceiptProviders. Java passes a
-          // field's current value, so this create call keeps whatever the fields hold right now.
-          // Assigning a field later does not reach a provider that has already been built.
-          // initMergeReceiptProviders must therefore run before this method.
-          addItemToSaleCaseProvider = AddItemToSaleCaseFactory.create(customTabItemsRepositoryProvider, barcodeParserProvider, tradeItemsRepositoryProvider, settingsRepositoryProvider, weightBarcodeSettingsProvider, customTabsRepositoryProvider, processingReceiptStateProvider, loyaltySettingsProvider, itemImagesRepositoryProvider, variantsRepositoryProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // DoubleCheck.provider caches the first instance it obtains and returns it on every
-          // later get. The product grid here and the custom tab view model in
-          // initProductInteractors therefore share one image cache. Without the wrapper, each get
-          // on the factory would build a separate cache.
-          imageCacheProvider = DoubleCheck.provider(ImageCache_Factory.create());
-          checkItemStockCaseProvider = CheckItemStockCaseFactory.create(itemStockProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          productViewModelProvider = ProductViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, saleRouterProvider, analyticsProvider, productsLayoutProvider, imageCacheProvider, saleItemSelectionProvider, productGridStateProvider, checkItemStockCaseProvider);
+          // The product grid: the sale data, the payment status, the sale router, the search and
+          // category buses; the screen state listener, item animator, search query notifier and
+          // products router are declared nowhere yet (sale screens), so their providers stay unset.
+          productViewModelProvider = ProductViewModel_Factory.create(
+                  com.valsalia.domain.interactor.items.ObserveSaleDataCaseFactory.create(new ShiftRepositoryProvider(appComponent), new ReceiptTemplateRepositoryProvider(appComponent),
+                          new ProductRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
+                          new UnitSignalBusProvider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent),
+                          new BillingConfigProvider(appComponent), new UseShiftHolderProvider(appComponent), new CredentialsRepositoryProvider(appComponent),
+                          threadExecutorProvider, postExecutionThreadProvider),
+                  saleBasketProvider, screenStateListenerProvider, contextProvider2, productSearchNotifierProvider, categoryEventBusProvider,
+                  itemAnimationControllerProvider, searchQueryNotifierProvider, productsDorviVoProvider);
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
@@ -2388,8 +2383,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent appComponent = parentComponent;
-          loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
-          weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
           // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
@@ -2420,10 +2413,7 @@ public abstract class AppComponent2 {
          */
         Provider customTabItemsRepositoryProvider;
         Provider getDiscountCaseProvider;
-        Provider imageCacheProvider;
-        Provider barcodeParserProvider;
         Provider dialogsProvider;
-        Provider checkItemStockCaseProvider;
         Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
         Provider customTabsRepositoryProvider;
@@ -2466,19 +2456,16 @@ public abstract class AppComponent2 {
         Provider productSearchNotifierProvider;
         Provider editItemPermissionExecutorProvider;
         Provider editItemStockCaseProvider;
-        Provider itemImagesRepositoryProvider;
         Provider customTabRouterProvider;
         Provider getPaymentsStateCaseProvider;
         Provider currentReceiptProvider;
         Provider onboardingViewModelCreatorProvider;
-        Provider inventoryRepositoryProvider;
         Provider getProductsIdsCaseProvider;
         Provider timeClockSettingsProvider;
         Provider reassignProductsProvider;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
         com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
-        Provider variantsRepositoryProvider;
         Provider reassignProductsFactoryProvider;
         Provider diningOptionRepositoryProvider;
         Provider getProcessingReceiptItemStateCaseProvider;
@@ -2487,11 +2474,8 @@ public abstract class AppComponent2 {
         Provider productPriceStateProvider;
         Provider printQueueProvider;
         Provider changeItemPriceCaseProvider;
-        Provider loyaltySettingsProvider;
         Provider savePredefinedTicketViewModelFactoryProvider;
         Provider appliedVariationWithPriceCaseProvider;
-        Provider weightBarcodeSettingsProvider;
-        Provider itemStockProvider;
         Provider loginWithPinCaseProvider;
         Provider productQuantityStateProvider;
         Provider routerProvider;
@@ -2530,7 +2514,6 @@ public abstract class AppComponent2 {
         Provider printerErrorsViewModelProvider;
         Provider paymentFlowProvider;
         Provider changesNotifierProvider;
-        Provider addItemToSaleCaseProvider;
         /**
          * This field serves direct lookups such as the printer settings repository in
          * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
@@ -3229,7 +3212,7 @@ public abstract class AppComponent2 {
          * ClassCastException here, at injection time, not at build time.
          */
         private EditValsaliaTerminalFragment injectEditValsaliaTerminalFragment(EditValsaliaTerminalFragment instance) {
-            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.EditTerminalViewModelFactory) editTerminalPresenterProvider.get());
+            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.ViewModelFactory) editTerminalPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException when the parent returns null,
             // so a fragment never receives a null service. Any member set on an earlier line stays
             // set when that throw happens.
@@ -4368,6 +4351,10 @@ public abstract class AppComponent2 {
         Provider generalViewModel;
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
+        Provider screenStateListenerProvider;
+        Provider itemAnimationControllerProvider;
+        Provider searchQueryNotifierProvider;
+        Provider productsDorviVoProvider;
         Provider loadDefaultCountryCaseProvider;
         Provider loadAvailableCountriesCaseProvider;
         Provider selectedCountryProvider;
