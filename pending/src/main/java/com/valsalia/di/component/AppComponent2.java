@@ -1878,7 +1878,6 @@ public abstract class AppComponent2 {
         Provider drawerCommunicatorProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
-        Provider settingsRouterProvider;
         Provider currencyFormatterProvider;
         Provider loginRouterProvider;
         Provider loginRegistrationViewModelProvider;
@@ -2349,7 +2348,7 @@ public abstract class AppComponent2 {
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
-          posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
+          posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, mainRouterProvider, settingsDorviVoProvider);
           // The favourites editor and the payment feature route through the sale router (and the
           // main and settings menu routers), read when their dependencies are asked for.
           favoritesProvider = () -> favoritesModule.provideFavoritesRouter((com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(),
@@ -2865,7 +2864,6 @@ public abstract class AppComponent2 {
         Provider appStateProvider;
         Provider dbProvider;
         Provider shiftPresenterProvider;
-        Provider settingsScreensProvider;
         com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
         Provider supportBrowserViewModelFactoryProvider;
         Provider printerSettingsViewModelFactoryProvider;
@@ -2964,15 +2962,7 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
-            // The local keeps the DoubleCheck wrapper, so the settings router below and
-            // injectSettingsMenuWithContentFragment read through one wrapper. Both get a single
-            // SettingsMenuPresenter instance as long as the field is not reassigned.
-            Provider provider = settingsMenuPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsMenuPresenterFactory.create(contextProvider, routerProvider));
-            // settingsScreensProvider is not assigned in this method and must already hold its
-            // provider.
-            settingsRouterProvider = com.valsalia.presentantion.internal.di.module.SettingsRouterModuleFactory.create(settingsRouterModule, settingsScreensProvider, provider);
             supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(com.valsalia.domain.interactor.support.LiveChatServicesCaseFactory.create(new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
                     com.valsalia.domain.interactor.support.LiveChatDispatcherCaseFactory.create(new DeviceInfoProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, new CoroutineScopeProvider(parentComponent)));
         }

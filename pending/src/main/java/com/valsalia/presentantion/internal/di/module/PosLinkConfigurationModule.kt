@@ -3,13 +3,13 @@ package com.valsalia.presentantion.internal.di.module
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
-import routing.FlowRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 
 /**
  * Builds [PosLinkConfigurationFeature.Dependencies]
  * for the POS Link configuration screen.
  *
- * All routing lambdas are implemented via [MainDorviVo] and [FlowRouter].
+ * All routing lambdas are implemented via [MainDorviVo] and the settings menu's [SettingsDorviVo].
  */
 class PosLinkConfigurationModule {
 
@@ -19,10 +19,10 @@ class PosLinkConfigurationModule {
      */
     fun provideDependencies(
         menuRouter: MainDorviVo,
-        settingsRouter: FlowRouter,
+        settingsRouter: SettingsDorviVo,
     ): PosLinkConfigurationFeature.Dependencies = PosLinkConfigurationFeature.Dependencies(
         null,
-        menuRouter.currentState() == FlowScreen.Sale,
+        menuRouter.currentKey == FlowScreen.Sale,
         { handleBackNavigation(menuRouter, settingsRouter) },
         { handleForwardNavigation(menuRouter, settingsRouter) },
     )
@@ -31,19 +31,19 @@ class PosLinkConfigurationModule {
     // Navigation helpers
     // -------------------------------------------------------------------------
 
-    private fun handleBackNavigation(menuRouter: MainDorviVo, settingsRouter: FlowRouter) {
+    private fun handleBackNavigation(menuRouter: MainDorviVo, settingsRouter: SettingsDorviVo) {
         // Only the settings state pops the settings router; the menu state and every other state
         // ignore the action.
-        when (menuRouter.currentState()) {
+        when (menuRouter.currentKey) {
             FlowScreen.Sale     -> Unit   // no-op
             FlowScreen.Settings -> settingsRouter.back()
             else                    -> Unit   // remaining states — no-op
         }
     }
 
-    private fun handleForwardNavigation(menuRouter: MainDorviVo, settingsRouter: FlowRouter) {
+    private fun handleForwardNavigation(menuRouter: MainDorviVo, settingsRouter: SettingsDorviVo) {
         // Uses the same state rule as back navigation.
-        when (menuRouter.currentState()) {
+        when (menuRouter.currentKey) {
             FlowScreen.Sale     -> Unit   // no-op
             FlowScreen.Settings -> settingsRouter.back()
             else                    -> Unit   // remaining states — no-op

@@ -7,22 +7,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import supportflow.DorviVo2;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 /**
- * Supplies PosLinkConfigurationFeature.Dependencies from PosLinkModule.provideDependencies, using
- * the same tg.DorviVo2 type as SettingsFactory. contextProvider supplies a MainDorviVo, not
+ * Supplies PosLinkConfigurationFeature.Dependencies from PosLinkConfigurationModule.provideDependencies, using
+ * the same tg.SettingsDorviVo type as SettingsFactory. contextProvider supplies a MainDorviVo, not
  * a Context.
  */
 public final class PosLinkDependenciesFactory implements Factory<PosLinkConfigurationFeature.Dependencies> {
-  private final PosLinkModule module;
+  private final PosLinkConfigurationModule module;
 
   private final Provider<MainDorviVo> contextProvider;
 
-  private final Provider<DorviVo2> sourceProvider;
+  private final Provider<SettingsDorviVo> sourceProvider;
 
-  private PosLinkDependenciesFactory(PosLinkModule module,
-      Provider<MainDorviVo> contextProvider, Provider<DorviVo2> sourceProvider) {
+  private PosLinkDependenciesFactory(PosLinkConfigurationModule module,
+      Provider<MainDorviVo> contextProvider, Provider<SettingsDorviVo> sourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sourceProvider = sourceProvider;
@@ -33,13 +33,13 @@ public final class PosLinkDependenciesFactory implements Factory<PosLinkConfigur
     return providePosLinkDependencies(module, contextProvider.get(), sourceProvider.get());
   }
 
-  public static PosLinkDependenciesFactory create(PosLinkModule module,
-      Provider<MainDorviVo> contextProvider, Provider<DorviVo2> sourceProvider) {
+  public static PosLinkDependenciesFactory create(PosLinkConfigurationModule module,
+      Provider<MainDorviVo> contextProvider, Provider<SettingsDorviVo> sourceProvider) {
     return new PosLinkDependenciesFactory(module, contextProvider, sourceProvider);
   }
 
   public static PosLinkConfigurationFeature.Dependencies providePosLinkDependencies(
-      PosLinkModule module, MainDorviVo mainDorviVo, DorviVo2 source) {
+      PosLinkConfigurationModule module, MainDorviVo mainDorviVo, SettingsDorviVo source) {
     // A null from provideDependencies throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.provideDependencies(mainDorviVo, source));
   }
