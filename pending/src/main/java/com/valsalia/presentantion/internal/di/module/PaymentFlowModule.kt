@@ -2,6 +2,7 @@ package com.valsalia.presentantion.internal.di.module
 
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.flow2.FlowScreen
+import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.payment.PaymentFeature
@@ -18,10 +19,10 @@ class PaymentFlowModule {
 			     saleDorviVo: SaleRouter,
 			     settingsMenuRouter: SettingsDorviVo): PaymentFeature.Dependencies {
 	return PaymentFeature.Dependencies(
-	  routeSaleAfterPayment = { routeSaleAfterPayment(saleDorviVo, it) },
-	  routeSettingsDefault = { routeSettingsDefault(menuRouter, saleDorviVo, settingsMenuRouter) },
-	  routeSettingsFlow = { routeSettingsFlow(menuRouter, saleDorviVo, settingsMenuRouter) },
-	  routePaymentFinished = { routePaymentFinished(menuRouter, saleDorviVo) }
+	  onFinish = { routeSaleAfterPayment(saleDorviVo, it as Boolean) },
+	  saBoardingRequired = { routeSettingsDefault(menuRouter, saleDorviVo, settingsMenuRouter) },
+	  openValsaliaPaymentSettings = { routeSettingsFlow(menuRouter, saleDorviVo, settingsMenuRouter) },
+	  openSettings = { routePaymentFinished(menuRouter, saleDorviVo) }
 	)
     }
 
@@ -42,9 +43,9 @@ class PaymentFlowModule {
 				     settingsMenuRouter: SettingsDorviVo) {
 	// The sale flow is finished and the settings screen opened only when onFinished receives true.
 	// On false nothing further happens.
-	menuRouter.navigate(FlowScreen.Settings, onFinished = {
+	menuRouter.navigate(FlowScreen.Settings, onResult = {
 		if (it) {
-		    saleRouter.finish()
+		    saleRouter.close()
 		    settingsMenuRouter.navigate(SettingsScreen.SaudiEInvoicing)
 		}
 	})
@@ -54,9 +55,9 @@ class PaymentFlowModule {
 				  saleRouter: SaleRouter,
 				  settingsMenuRouter: SettingsDorviVo) {
 	// Same sequence as routeSettingsDefault, but it opens ValsaliaPayment instead.
-	menuRouter.navigate(FlowScreen.Settings, onFinished = {
+	menuRouter.navigate(FlowScreen.Settings, onResult = {
 		if (it) {
-		    saleRouter.finish()
+		    saleRouter.close()
 		    settingsMenuRouter.navigate(SettingsScreen.ValsaliaPayment)
 		}
 	})
@@ -66,9 +67,9 @@ class PaymentFlowModule {
 				     saleRouter: SaleRouter) {
 	// Only finishes the sale flow, and only when onFinished receives true. No settings screen is
 	// opened.
-	menuRouter.navigate(FlowScreen.Settings, onFinished = {
+	menuRouter.navigate(FlowScreen.Settings, onResult = {
 		if (it) {
-		    saleRouter.finish()
+		    saleRouter.close()
 		}
 	})
     }
