@@ -53,9 +53,9 @@ import api.ApiResults
  * remote implementation of products catalog server actions
  */
 class ProductsServerRemote(
-    private val client: HttpClient,
+    internal val client: HttpClient,
     private val lastTimeStampsRepository: LocalDataRepository,
-    private val formatterParser: MoneyFormatter,
+    internal val formatterParser: MoneyFormatter,
     private val systemServices: ISystemServices,
     private val errorHandler: ErrorHandler
 ) : CatalogRemoteSource {

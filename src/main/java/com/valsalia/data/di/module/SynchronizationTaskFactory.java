@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import com.valsalia.domain.interactor.notification.SynchronizeCase;
 import com.valsalia.domain.service.EventSenderService;
 import com.valsalia.domain.service.MerchantHintStatusSynchronizer;
-import com.valsalia.domain.service.SynchronizationService.TaskDispatcher;
+import com.valsalia.domain.service.RxTaskScheduler.TaskDispatcher;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -25,7 +25,7 @@ internal suspend fun ProductsServerRemote.updateDiscount(discount: Discount): Ca
     val response = if (isNew) {
         client.post(Discounts()) { setBody(request) }.body<NewOrEditDiscountResponse>()
     } else {
-        client.put(Discounts.Id(discountId = discount.id)) { setBody(request) }.body<NewOrEditDiscountResponse>()
+        client.put(Discounts.Id(id = discount.id)) { setBody(request) }.body<NewOrEditDiscountResponse>()
     }
 
     // Deleted and duplicate discounts come back as results; any other code throws, tagged with the
