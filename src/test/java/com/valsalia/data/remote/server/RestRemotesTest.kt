@@ -61,6 +61,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.rx2.await
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.remote.CatalogRemote
+import com.valsalia.domain.Discount
 
 /**
  * Jobs on the REST API under pos/v1/ through the app's remotes and its Json, against the backend the start runs:
@@ -301,6 +305,24 @@ class RestRemotesTest {
         assertTrue(stored.id > 0)
         assertEquals(Product.Representation.ColorAndShape(RepresentationColor.RED, RepresentationShape.SUN), stored.representation)
         assertEquals(300L, stored.salePrice)
+    }
+
+    @Test
+    fun theCatalogEditorsRemoteSavesAndDeletesADiscountOnTheCatalogEndpoints() = runBlocking {
+        val timestamps = answering(LocalDataRepository::class.java) { name, _ -> if (name == "beginLocal") 0L else Unit }
+        val catalog = CatalogServerRemote(
+            ProductsServerRemote(client, timestamps, money, answering(ISystemServices::class.java) { _, _ -> null }, DefaultErrorHandler()),
+            answering(ProductRepository::class.java) { _, _ -> emptyList<Any>() },
+        )
+
+        val saved = catalog.saveDiscount(Discount(0, 0, "Staff", Discount.CalculationType.PERCENT, 10, Discount.Type.FIXED)).await()
+        val id = (saved as CatalogRemote.SaveDiscountResult.SaveDiscountSuccess).discountIds!!.single()
+        assertEquals("Staff", saved.allDiscounts.single { it.id == id }.name)
+
+        val deleted = catalog.deleteDiscounts(listOf(id)).await() as CatalogRemote.DeleteDiscountResult.DeleteDiscountSuccess
+        assertTrue(deleted.listAllDiscounts.none { it.id == id })
+        // Deleting it again is told apart from a failure.
+        assertEquals(CatalogRemote.DeleteDiscountResult.DiscountDeleted, catalog.deleteDiscounts(listOf(id)).await())
     }
 
     private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
