@@ -32,7 +32,7 @@ public interface ResponseContainer {
             // Arrays of two bytes or fewer, or with bit 0x80 clear in the byte after offset, get
             // the plain container; the rest get the encrypted one.
             if (bytes.length <= 2 || (bytes[offset + 1] & 0x80) != 128) {
-                return new com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.PlainResponseContainerImpl(bytes, offset, length);
+                return new com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ParsedResponse(bytes, offset, length);
             }
             return new EncryptedResponseContainer(bytes, offset, length);
         }

@@ -42,4 +42,14 @@ class ResponseContainerTest {
         assertTrue(container.isValid)
         assertArrayEquals(frame, container.packet.bytes)
     }
+
+    @Test
+    fun anAnswerWithCode1029IsReadAsAnAckWithItsChecksumRedone() {
+        val answer = CroneCommand(4, 1029).build().bytes
+        val bytes = CronePacket.factory.buildPlain(answer, 0, answer.size).bytes
+
+        val packet = (ResponseContainer.factory.create(bytes, 0, bytes.size) as PlainContainer).packet
+
+        assertTrue(packet.isAck && packet.isValid)
+    }
 }

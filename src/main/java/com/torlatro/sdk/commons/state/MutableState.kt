@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 interface MutableState<T> : ReaderSettings<T> {
 
-    fun update(transform: (T) -> T)
+    /** Returns true when the value changed (an equal result is dropped). */
+    fun update(transform: (T) -> T): Boolean
 
     companion object {
         fun <T> create(initial: T, onChange: ((old: T, new: T) -> Unit)? = null): MutableState<T> =
@@ -38,14 +39,14 @@ private class StateImpl<T>(initial: T, private val onChange: ((T, T) -> Unit)?) 
     override var value: T = initial
         private set
 
-    override fun update(transform: (T) -> T) {
+    override fun update(transform: (T) -> T): Boolean {
         val old: T
         val new: T
         val toNotify: List<Pair<EventObserver<T>, EventsLoop?>>
         synchronized(lock) {
             old = value
             new = transform(old)
-            if (new == old) return
+            if (new == old) return false
             value = new
             toNotify = observers.toList()
         }
@@ -53,6 +54,7 @@ private class StateImpl<T>(initial: T, private val onChange: ((T, T) -> Unit)?) 
         for ((observer, loop) in toNotify) {
             if (loop == null) observer.onNext(new) else loop.post { observer.onNext(new) }
         }
+        return true
     }
 
     override fun addObserver(observer: EventObserver<T>, loop: EventsLoop?) {

@@ -66,7 +66,7 @@ internal interface ReaderStateMachine {
         class ReceivedState(
             private val responseReader: CroneResponseReader,
             private val info: BufferWriter,
-            val first: MirivoResponse,
+            val first: MirivoResponse?,
             val second: MirivoResponse
         ) : ReaderState(), ReaderSessionHolder {
             override fun getReader() = responseReader

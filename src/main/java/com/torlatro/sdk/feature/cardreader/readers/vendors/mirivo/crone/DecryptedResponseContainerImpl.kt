@@ -14,7 +14,7 @@ internal class DecryptedResponseContainerImpl(
         // fewer, throws IllegalStateException.
         check(payloadLength != 0) { "Payload is empty. Always check if container is valid before calling this method" }
         // Payload starts after the 14-byte header.
-        return MirivoResponse.FACTORY.createResponse(buffer, offset + 14, payloadLength)
+        return MirivoResponse.FACTORY.createResponse(buffer, offset + 14, payloadLength).withRecalculatedChecksum()
     }
 
     /**

@@ -216,18 +216,6 @@ private fun countLines(
     return if (column > 0) lines + 1 else lines
 }
 
-fun MirivoResponse.withRecalculatedChecksum(): MirivoResponse {
-    if (commandCode == 1029) {
-        val data = bytes
-        data[0] = 0
-        // The last byte is a checksum over every byte before it. It must be recomputed after byte
-        // 0 is cleared, or the rebuilt response no longer matches its checksum.
-        data[data.lastIndex] = data.checksum(end = data.lastIndex)
-        return MirivoResponse.fromBytes(data)
-    }
-    return this
-}
-
 /**
  * The block always receives the same context and must advance it itself, for example a reader
  * whose next() moves forward. The sequence ends at the first null and can be iterated only once.

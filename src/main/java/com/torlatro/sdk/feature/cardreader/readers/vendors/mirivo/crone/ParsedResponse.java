@@ -10,7 +10,7 @@ public final class ParsedResponse extends ResponseContainerBase implements Plain
     /**
      * The inner packet begins 6 bytes past this container's offset. With offset 10 it starts at
      * index 16 and runs for getPayloadLength() bytes. The caller receives the result of
-     * applyChecksumFix, not the raw slice.
+     * withRecalculatedChecksum, not the raw slice.
      */
     @Override
     public MirivoResponse getPacket() {
@@ -19,6 +19,6 @@ public final class ParsedResponse extends ResponseContainerBase implements Plain
                 getOffset() + 6,
                 getPayloadLength()
         );
-        return Known_commandsKt.applyChecksumFix(original);
+        return ResponseChecksumsKt.withRecalculatedChecksum(original);
     }
 }

@@ -5,28 +5,31 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.thread.MonitoredThreads
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.bluetooth.classic.DeviceIsNotBondedException
-import com.torlatro.sdk.feature.cardreader.readers.manager.defaultEventsLoop
+import com.torlatro.sdk.feature.cardreader.readers.manager.transportLoop
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.ReaderStateMachine.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.ReaderStateMachine.ReaderState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.applyChecksumFix
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.withRecalculatedChecksum
 import app.mirivo.CroneResponseReader
 import app.scanner.BufferWriter
 import app.scanner.ConnectedSession
+import app.scanner.OutboundSession
+import app.scanner.ServiceInfo
+import app.scanner.UuidHolder
 import app.scanner.RemoteDevice
-import calnora.AndroidConnectivityPrinter
-import state.State
+import calnora.ReaderSessionHolder
+import events.ReaderSettings
 import java.io.Closeable
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 @Suppress("TooManyFunctions", "unused")
-class ReaderV1TransportImpl(
+internal class ReaderV1TransportImpl(
   private val address: String,
-  private val eventsLoop: EventsLoop = EventsLoop.defaultEventsLoop
+  private val eventsLoop: EventsLoop = EventsLoop.transportLoop
 ) : ReaderStateMachine {
   private val lock = Any()
-  private val log = Log.readerV1Transport.get(address)
+  private val log = Log.transportLog.get(address)
   private val _state: MutableState<ReaderState> = MutableState.create(ReaderState.DisconnectedState, ::mutate)
 
   sealed class Action {
@@ -72,7 +75,7 @@ class ReaderV1TransportImpl(
     }
   }
 
-  override val state: State<ReaderState>
+  override val state: ReaderSettings<ReaderState>
     get() = _state
 
   override fun dispatch(command: ReaderCommand) {
@@ -103,15 +106,15 @@ class ReaderV1TransportImpl(
     var writer: BufferWriter? = null
     var reader: CroneResponseReader? = null
     try {
-      val char = device.services
+      val char = device.services.filterIsInstance<ServiceInfo>()
         .firstOrNull { it.uuid == sppUuid }
-        ?.characteristics
+        ?.characteristics?.filterIsInstance<UuidHolder>()
         ?.firstOrNull { char -> char.uuid == sppUuid }
 
       // If there is no SPP service or characteristic, or it is not a ConnectedSession, writer
       // stays null and only Disconnected is posted.
-      if (char is ConnectedSession) {
-        writer = char.writer
+      if (char is ConnectedSession && char is OutboundSession) {
+        writer = char.openWriter()
         closeable = writer
         reader = CroneResponseReader(char.openReader())
       }
@@ -150,7 +153,7 @@ class ReaderV1TransportImpl(
           // Reads stop at the first null response or IOException. Each response gets its checksum
           // fix before it is posted.
           generateSequence { reader.readResponse() }
-            .map { it.applyChecksumFix() }
+            .map { it.withRecalculatedChecksum() }
             .map { Action.Response(it) }
             .forEach { postAction(it) }
         } catch (e: IOException) {
@@ -173,7 +176,7 @@ class ReaderV1TransportImpl(
 
         // Every entry into ConnectingState starts one reader thread, which is why re-entering it
         // from ConnectingState is rejected above.
-        MonitoredThreads.thread(name = "${to.address}-${hashCode()}-worker") { runReader(to.device) }.start()
+        MonitoredThreads.thread(tag = "${to.address}-${hashCode()}-worker") { runReader(to.device) }.start()
       }
       is ReaderState.TimeoutState,
       is ReaderState.NotSentState -> {
@@ -199,7 +202,7 @@ class ReaderV1TransportImpl(
           is ReaderState.ReadyState -> {
             log.d("App -> Reader ${to.response}")
             try {
-              to.response.writeTo(to.socket)
+              to.response.writeTo(to.session)
               when {
                 // Acknowledged requests wait up to 3 seconds for a reply. The timer is keyed by
                 // address, so cancel(address) removes it once the matching reply arrives.
@@ -214,18 +217,20 @@ class ReaderV1TransportImpl(
               postAction(Action.RequestFail)
             }
           }
+          else -> Unit
         }
       is ReaderState.DisconnectingState,
       is ReaderState.DisconnectedState ->
         when (from) {
-          is AndroidConnectivityPrinter -> {
-            // States implementing AndroidConnectivityPrinter own the reader and socket, so they
+          is ReaderSessionHolder -> {
+            // States implementing ReaderSessionHolder own the reader and socket, so they
             // are closed when such a state moves to disconnecting or disconnected.
             from.reader.close()
-            from.socket.close()
+            from.session.close()
           }
+          else -> Unit
         }
-      else -> if (from is AndroidConnectivityPrinter) {
+      else -> if (from is ReaderSessionHolder) {
         // Any other move from a connection-holding state into a state without the connection would
         // drop open streams without closing them.
         throw AssertionError("Leaked connection. $from -> $to")
@@ -274,7 +279,7 @@ class ReaderV1TransportImpl(
       // has replaced state.second.
       state.second === action.actualCommand -> ReaderState.SentState(
         state.reader,
-        state.socket,
+        state.session,
         action.expectedCommand,
         true
       )
@@ -292,18 +297,18 @@ class ReaderV1TransportImpl(
   }
 
   private fun reduceReady(state: ReaderState, action: Action.Ready) = when (state) {
-    is ReaderState.TimeoutState -> ReaderState.ReadyState(state.reader, state.socket)
-    is ReaderState.NotSentState -> ReaderState.ReadyState(state.reader, state.socket)
+    is ReaderState.TimeoutState -> ReaderState.ReadyState(state.reader, state.session)
+    is ReaderState.NotSentState -> ReaderState.ReadyState(state.reader, state.session)
     is ReaderState.ReceivedState -> when {
       // Only the Ready posted for this exact response object ends the exchange. Stale Ready
       // actions leave the state unchanged.
-      action.command === state.second -> ReaderState.ReadyState(state.reader, state.socket)
+      action.command === state.second -> ReaderState.ReadyState(state.reader, state.session)
       else -> state
     }
     is ReaderState.SentState -> when {
       action.command === state.response -> when {
         // Acknowledged requests must end through a Response or Timeout, never a bare Ready.
-        !state.acknowledged -> ReaderState.ReadyState(state.reader, state.socket)
+        !state.acknowledged -> ReaderState.ReadyState(state.reader, state.session)
         else -> throw UnexpectedActionForState(state, action)
       }
       else -> state
@@ -318,7 +323,7 @@ class ReaderV1TransportImpl(
   }
 
   private fun reduceRequestFail(state: ReaderState, action: Action.RequestFail) = when (state) {
-    is ReaderState.SentState -> ReaderState.NotSentState(state.reader, state.socket, state.response)
+    is ReaderState.SentState -> ReaderState.NotSentState(state.reader, state.session, state.response)
     is ReaderState.DisconnectedState -> state
     is ReaderState.DisconnectingState -> state
     is ReaderState.InvalidState -> state
@@ -330,7 +335,7 @@ class ReaderV1TransportImpl(
   private fun reduceRequest(state: ReaderState, action: Action.Request) = when (state) {
     is ReaderState.ReadyState -> ReaderState.SentState(
       state.reader,
-      state.socket,
+      state.session,
       action.command,
       action.timeout
     )
@@ -344,7 +349,7 @@ class ReaderV1TransportImpl(
         )
       else -> ReaderState.SentState(
         state.reader,
-        state.socket,
+        state.session,
         action.command,
         action.timeout
       )
@@ -361,7 +366,7 @@ class ReaderV1TransportImpl(
       // A timeout scheduled for an earlier request is ignored.
       state.response === action.command -> ReaderState.TimeoutState(
         state.reader,
-        state.socket,
+        state.session,
         state.response
       )
       else -> state
@@ -384,7 +389,7 @@ class ReaderV1TransportImpl(
   }
 
   private fun reduceResponse(state: ReaderState, action: Action.Response) = when (state) {
-    is AndroidConnectivityPrinter -> {
+    is ReaderSessionHolder -> {
       log.d("App <- Reader ${action.command}")
       when (state) {
         is ReaderState.SentState -> when {
@@ -393,7 +398,7 @@ class ReaderV1TransportImpl(
           action.command.isAck || action.command.command == state.response.command ->
             ReaderState.ReceivedState(
               state.reader,
-              state.socket,
+              state.session,
               state.response,
               action.command
             )
@@ -403,7 +408,7 @@ class ReaderV1TransportImpl(
           action.command.isAck -> when (val first = state.first) {
             null -> ReaderState.ReceivedState(
               state.reader,
-              state.socket,
+              state.session,
               null,
               action.command
             )
@@ -411,13 +416,13 @@ class ReaderV1TransportImpl(
               // The awaited reply already arrived before this ACK, so nothing is awaited any more.
               first.command == state.second.command -> ReaderState.ReceivedState(
                 state.reader,
-                state.socket,
+                state.session,
                 null,
                 action.command
               )
               else -> ReaderState.ReceivedState(
                 state.reader,
-                state.socket,
+                state.session,
                 first,
                 action.command
               )
@@ -431,7 +436,7 @@ class ReaderV1TransportImpl(
               cur.command == action.command.command ->
                 ReaderState.ReceivedState(
                   state.reader,
-                  state.socket,
+                  state.session,
                   cur,
                   action.command
                 )
@@ -440,7 +445,7 @@ class ReaderV1TransportImpl(
           }
         }
         is ReaderState.NotSentState -> when {
-          action.command.isAck -> ReaderState.ReceivedState(state.reader, state.socket, null, action.command)
+          action.command.isAck -> ReaderState.ReceivedState(state.reader, state.session, null, action.command)
           else -> when {
             // A reply to the request that failed to send moves the reader to DisconnectingState.
             state.response.command == action.command.command -> ReaderState.DisconnectingState
@@ -448,7 +453,7 @@ class ReaderV1TransportImpl(
           }
         }
         is ReaderState.ReadyState -> when {
-          action.command.isAck -> ReaderState.ReceivedState(state.reader, state.socket, null, action.command)
+          action.command.isAck -> ReaderState.ReceivedState(state.reader, state.session, null, action.command)
           else -> state
         }
         else -> when {
