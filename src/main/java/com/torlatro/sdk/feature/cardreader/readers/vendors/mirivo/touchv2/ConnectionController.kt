@@ -1,13 +1,13 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2
 
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
-import connection.Connection
-import connection.Packet
+import cardreader2.AccessibilitySession
+import cardreader2.AccessibilitySessionProvider
 import events.ReaderSettings
 
 internal interface ConnectionController {
     fun execute(command: ConnectionCommand)
-    fun getState(): ReaderSettings
+    val state: ReaderSettings<ConnectionState>
 
     sealed class ConnectionCommand {
         object Connect : ConnectionCommand() {
@@ -38,10 +38,14 @@ internal interface ConnectionController {
     }
 
     /**
-     * States that hold an open link carry its Packet and implement Connection; Disconnected,
+     * States that hold an open link carry its session (AccessibilitySessionProvider); Disconnected,
      * Connecting and Disconnecting hold none.
      */
-    internal sealed class ConnectionState {
+    sealed class ConnectionState {
+        abstract class Linked(private val link: AccessibilitySession) : ConnectionState(), AccessibilitySessionProvider {
+            override fun getSession(): AccessibilitySession = link
+        }
+
         object Disconnected : ConnectionState() {
             override fun toString(): String {
                 return "Disconnected"
@@ -57,7 +61,7 @@ internal interface ConnectionController {
             }
         }
 
-        class Ready(override val state: Packet) : ConnectionState(), Connection {
+        class Ready(session: AccessibilitySession) : Linked(session) {
             override fun toString(): String {
                 return "Ready"
             }
@@ -68,18 +72,17 @@ internal interface ConnectionController {
          * and its time limit.
          */
         class Sent(
-            override val state: Packet,
+            session: AccessibilitySession,
             val frame: MirivoResponse,
             val expectReply: Boolean,
             val timeoutMillis: Long
-        ) : ConnectionState(), Connection {
+        ) : Linked(session) {
             override fun toString(): String {
                 return "Sent"
             }
         }
 
-        class NotSent(override val state: Packet, val frame: MirivoResponse) : ConnectionState(),
-            Connection {
+        class NotSent(session: AccessibilitySession, val frame: MirivoResponse) : Linked(session) {
             override fun toString(): String {
                 return "NotSent"
             }
@@ -89,10 +92,10 @@ internal interface ConnectionController {
          * Pairs the reply with the frame that prompted it.
          */
         class Received(
-            override val state: Packet,
-            val request: MirivoResponse,
+            session: AccessibilitySession,
+            val request: MirivoResponse?,
             val response: MirivoResponse
-        ) : ConnectionState(), Connection {
+        ) : Linked(session) {
             override fun toString(): String {
                 return "Received"
             }
@@ -101,8 +104,7 @@ internal interface ConnectionController {
         /**
          * The frame is private, so code outside this state cannot read which frame timed out.
          */
-        class Timeout(override val state: Packet, private val frame: MirivoResponse) : ConnectionState(),
-            Connection {
+        class Timeout(session: AccessibilitySession, private val frame: MirivoResponse) : Linked(session) {
             override fun toString(): String {
                 return "Timeout"
             }
@@ -116,7 +118,7 @@ internal interface ConnectionController {
             }
         }
 
-        class DroppingConnection(override val state: Packet) : ConnectionState(), Connection {
+        class DroppingConnection(session: AccessibilitySession) : Linked(session) {
             override fun toString(): String {
                 return "DroppingConnection"
             }

@@ -5,31 +5,31 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.thread.MonitoredThreads
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.ConnectionCommand
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Connecting
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Disconnected
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Disconnecting
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.DroppingConnection
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.NotSent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Pending
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Ready
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Received
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Sent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderTouchV2Transport.State.Timeout
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState as State
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Connecting
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Disconnected
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Disconnecting
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.DroppingConnection
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.NotSent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Pending
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Ready
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Received
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Sent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ConnectionController.ConnectionState.Timeout
 import events.ReaderSettings
-import connection.Connection
-import connection.Packet
-import connection.Pinpad
+import cardreader2.AccessibilitySession
+import cardreader2.AccessibilitySessionProvider
+import cardreader2.ReaderAccessibilityController
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 internal class ReaderTouchV2TransportImpl(
     private val eventsLoop: EventsLoop,
-    private val pinpad: Pinpad
-) : ReaderTouchV2Transport {
+    private val pinpad: ReaderAccessibilityController
+) : ConnectionController {
     private val lock = Object()
-    private val log = getLogger(Log)
+    private val log = Log.create("TouchReaderV2Transport")
     /**
      * mutate is called with the old and new state after each update and performs the side effects
      * of the change.
@@ -43,7 +43,7 @@ internal class ReaderTouchV2TransportImpl(
         log.d("Command: $command")
         val action = when (command) {
             is ConnectionCommand.Connect -> Action.Connect
-            is ConnectionCommand.SendPacket -> Action.Request(command.frame, command.expectReply, command.timeout)
+            is ConnectionCommand.Send -> Action.Request(command.frame, command.expectReply, command.timeoutMillis)
             is ConnectionCommand.Disconnect -> Action.Disconnect
         }
         post(action)
@@ -62,7 +62,7 @@ internal class ReaderTouchV2TransportImpl(
         log.d("Starting reader thread")
         // After waitForOpen returns, by success or after the 30 second limit, Disconnected is
         // always posted, so this thread's exit always ends the session.
-        pinpad.waitForOpen(30, TimeUnit.SECONDS)
+        pinpad.openSession(30, TimeUnit.SECONDS)
         log.d("Could not open pinpad")
         post(Action.Disconnected)
         log.d("Reader thread stopped")
@@ -76,13 +76,13 @@ internal class ReaderTouchV2TransportImpl(
                     // A worker thread starts only when Connecting is first entered. Connecting to
                     // Connecting is allowed only when the retry flag changes, which is how a
                     // disconnect request made during connecting gets recorded.
-                    MonitoredThreads.newThread("touchV2-" + hashCode() + "-worker") { runReaderThread() }.start()
+                    MonitoredThreads.thread("touchV2-" + hashCode() + "-worker") { runReaderThread() }.start()
                 else if (state0.retry == state1.retry)
                     throw AssertionError("The state transition is not allowed")
 
-            is Disconnecting, Disconnected -> if (state0 is Connection) {
+            is Disconnecting, Disconnected -> if (state0 is AccessibilitySessionProvider) {
                 try {
-                    state0.packet.close()
+                    state0.session.close()
                 } catch (e: IOException) {
                     log.e("Can't close connection", e)
                 }
@@ -92,11 +92,11 @@ internal class ReaderTouchV2TransportImpl(
                 log.d("App -> Reader ${state1.frame}")
 
                 try {
-                    state1.frame.writeTo(state1.packet)
+                    state1.frame.writeTo(state1.session)
                     if (!state1.expectReply)
                         post(Action.Ready(state1.frame))
-                    else if (state1.timeout > 0)
-                        eventsLoop.schedule("TouchReaderV2TransportConnectionTimeout", state1.timeout, TimeUnit.SECONDS) {
+                    else if (state1.timeoutMillis > 0)
+                        eventsLoop.schedule("TouchReaderV2TransportConnectionTimeout", state1.timeoutMillis, TimeUnit.SECONDS) {
                             // The timer carries the frame, and reduceTimeout compares it by
                             // identity, so a timer left over from an earlier request is ignored.
                             post(Action.Timeout(state1.frame))
@@ -121,7 +121,7 @@ internal class ReaderTouchV2TransportImpl(
             is DroppingConnection -> post(Action.Disconnect)
             is Timeout, is NotSent -> post(Action.Ready(null))
 
-            else -> if (state0 is Connection && state1 !is Connection)
+            else -> if (state0 is AccessibilitySessionProvider && state1 !is AccessibilitySessionProvider)
                 // Only the Disconnecting and Disconnected branches close the packet, so any other
                 // move out of a Connection state would leave it open.
                 throw AssertionError("Leaked connection. $state0 -> $state1")
@@ -145,9 +145,9 @@ internal class ReaderTouchV2TransportImpl(
             if (!state.retry)
                 // Connecting with retry set means a disconnect was requested while opening, so the
                 // new packet is dropped rather than used.
-                Ready(action.packet)
+                Ready(action.session)
             else
-                DroppingConnection(action.packet)
+                DroppingConnection(action.session)
 
         else -> state
     }
@@ -164,18 +164,18 @@ internal class ReaderTouchV2TransportImpl(
     private fun reduceDisconnected(state: State, action: Action.Disconnected) = Disconnected
 
     private fun reduceListenFor(state: State, action: Action.ListenFor) = when (state) {
-        is Received -> if (state.response === action.expected) Sent(state.packet, action.current, true, 0) else state
+        is Received -> if (state.response === action.expected) Sent(state.session, action.current, true, 0) else state
         is Disconnecting, Disconnected, is Pending -> state
         else -> throw UnexpectedActionForState(state, action)
     }
 
     private fun reduceReady(state: State, action: Action.Ready) = when (state) {
-        is Timeout -> Ready(state.packet)
-        is NotSent -> Ready(state.packet)
+        is Timeout -> Ready(state.session)
+        is NotSent -> Ready(state.session)
 
         is Received ->
             if (action.frame === state.response)
-                Ready(state.packet)
+                Ready(state.session)
             else
                 state
 
@@ -184,7 +184,7 @@ internal class ReaderTouchV2TransportImpl(
                 // A request expecting a reply must finish through Received or Timeout, not through
                 // a bare Ready.
                 if (!state.expectReply)
-                    Ready(state.packet)
+                    Ready(state.session)
                 else
                     throw UnexpectedActionForState(state, action)
             else
@@ -196,13 +196,13 @@ internal class ReaderTouchV2TransportImpl(
     }
 
     private fun reduceRequest(state: State, action: Action.Request) = when (state) {
-        is Ready -> Sent(state.packet, action.frame, action.expectsResponse, action.timeout)
+        is Ready -> Sent(state.session, action.frame, action.expectsResponse, action.timeout)
 
         is Received ->
             if (state.request == null && state.response.isAck)
                 // An unsolicited ACK does not block a new request. The Ready that mutate posted
                 // for that ACK then finds a different frame in Sent and is ignored.
-                Sent(state.packet, action.frame, action.expectsResponse, action.timeout)
+                Sent(state.session, action.frame, action.expectsResponse, action.timeout)
             else
                 throw UnexpectedActionForState(state, action)
 
@@ -211,7 +211,7 @@ internal class ReaderTouchV2TransportImpl(
     }
 
     private fun reduceRequestFail(state: State, action: Action.RequestFail) = when (state) {
-        is Sent -> NotSent(state.packet, state.frame)
+        is Sent -> NotSent(state.session, state.frame)
         is Disconnected -> state
         is Disconnecting -> state
         is Pending -> state
@@ -221,14 +221,14 @@ internal class ReaderTouchV2TransportImpl(
     private fun reduceReceived(state: State, action: Action.Received) = when (state) {
         is Disconnecting -> state
         is DroppingConnection -> state
-        !is Connection -> throw AssertionError("Received command in unappropriated state")
+        !is AccessibilitySessionProvider -> throw AssertionError("Received command in unappropriated state")
         else -> {
             log.d("App <- Reader ${action.frame}")
             when (state) {
                 is Sent -> when {
                     // While waiting, only an ACK or a frame with the same command as the request
                     // counts. Other frames are ignored.
-                    action.frame.isAck || action.frame.command == state.frame.command -> Received(state.packet, state.frame, action.frame)
+                    action.frame.isAck || action.frame.command == state.frame.command -> Received(state.session, state.frame, action.frame)
                     else -> state
                 }
 
@@ -238,19 +238,19 @@ internal class ReaderTouchV2TransportImpl(
                         // arrived. Once the stored response matches the request, the ACK counts as
                         // unsolicited.
                         state.request == null || state.request.command != state.response.command -> Received(
-                            state.packet, state.request, action.frame)
+                            state.session, state.request, action.frame)
 
-                        else -> Received(state.packet, null, action.frame)
+                        else -> Received(state.session, null, action.frame)
                     }
 
                     // A non-ACK frame is taken only if it answers the pending request. Anything
                     // else is dropped.
                     state.request == null || state.request.command != action.frame.command -> state
-                    else -> Received(state.packet, state.request, action.frame)
+                    else -> Received(state.session, state.request, action.frame)
                 }
 
                 is NotSent -> when {
-                    action.frame.isAck -> Received(state.packet, null, action.frame)
+                    action.frame.isAck -> Received(state.session, null, action.frame)
                     // A reply arrived for a request whose write failed, so the link is closed.
                     state.frame.command == action.frame.command -> Disconnecting
                     else -> state
@@ -259,7 +259,7 @@ internal class ReaderTouchV2TransportImpl(
                 else ->
                     if (action.frame.isAck)
                         if (state is Ready)
-                            Received(state.packet, null, action.frame)
+                            Received(state.session, null, action.frame)
                         else
                             throw UnexpectedActionForState(state, action)
                     else
@@ -271,7 +271,7 @@ internal class ReaderTouchV2TransportImpl(
     private fun reduceTimeout(state: State, action: Action.Timeout) = when (state) {
         is Sent ->
             if (state.frame === action.frame)
-                Timeout(state.packet, state.frame)
+                Timeout(state.session, state.frame)
             else
                 state
 
@@ -300,7 +300,7 @@ internal class ReaderTouchV2TransportImpl(
         }
 
         abstract class MessageAction : Action() {
-            abstract val packet: Packet
+            abstract val session: AccessibilitySession
         }
 
         class Request(val frame: MirivoResponse, val expectsResponse: Boolean, val timeout: Long) : Action() {
