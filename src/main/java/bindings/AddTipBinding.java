@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -41,7 +42,7 @@ public final class AddTipBinding implements ViewBinding {
   public final EditText inputTipAmount;
 
   @NonNull
-  public final View listTipPresets;
+  public final RecyclerView listTipPresets;
 
   @NonNull
   public final View presetsDivider;
@@ -61,7 +62,7 @@ public final class AddTipBinding implements ViewBinding {
   @NonNull
   public final TipsPresetView tipsPresetView;
 
-  private AddTipBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCustomTip, @NonNull Button buttonNoTip, @NonNull Button buttonSkipTip, @NonNull LinearLayout customTipLayout, @NonNull LinearLayout customTipSection, @NonNull EditText inputTipAmount, @NonNull View listTipPresets, @NonNull View presetsDivider, @NonNull TextView textTipInfo, @NonNull TextView textTipRange, @NonNull TextView textTitle, @NonNull TextView textTotalAmount, @NonNull TipsPresetView tipsPresetView) {
+  private AddTipBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCustomTip, @NonNull Button buttonNoTip, @NonNull Button buttonSkipTip, @NonNull LinearLayout customTipLayout, @NonNull LinearLayout customTipSection, @NonNull EditText inputTipAmount, @NonNull RecyclerView listTipPresets, @NonNull View presetsDivider, @NonNull TextView textTipInfo, @NonNull TextView textTipRange, @NonNull TextView textTitle, @NonNull TextView textTotalAmount, @NonNull TipsPresetView tipsPresetView) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonCustomTip = buttonCustomTip;
@@ -146,7 +147,7 @@ public final class AddTipBinding implements ViewBinding {
       }
 
       id = R.id.list_tip_presets;
-      View listTipPresets = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView listTipPresets = ViewBindings.findChildViewById(rootView, id);
       if (listTipPresets == null) {
         break missingId;
       }

@@ -2,6 +2,9 @@ package com.valsalia.presentantion.sale.payment
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ReadinessBlocked
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReaderIssue
 import com.valsalia.domain.remote.RewardsRemote
 import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.wrapBidi
@@ -34,4 +37,13 @@ fun Context.createRewardsErrorDialog(e: RewardsRemote.RewardsError?, s: String?,
         getString(ResourceIds2.ok),
         { onOkClick() }
     )
+}
+
+object PaymentDialogs {
+    /**
+     * The dialog for a reader that can't charge: the device problems get their settings dialog
+     * (showBlockedDialog); the other reasons have none.
+     */
+    fun readerBlockedDialog(fragment: Fragment, blocked: ReadinessBlocked): AlertDialog? =
+        (blocked as? ValsaliaReaderIssue)?.let { fragment.showBlockedDialog(it) }
 }

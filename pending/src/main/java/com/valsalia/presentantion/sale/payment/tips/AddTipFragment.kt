@@ -19,18 +19,18 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.PaymentTypeResources
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.requestPaymentPermissions
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.updateText
-import com.valsalia.presentantion.core.visibleOrGone
-import com.valsalia.presentantion.core.visibleOrInvisible
+import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.TipPresetAdapter
 import com.valsalia.presentantion.sale.payment.PaymentDialogs
 import di.ComponentLocator
-import decorations.SpacingDecoration
+import decorations.SpaceItemDecoration
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -60,7 +60,7 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
      * throw.
      */
     private val viewModel: AddTipViewModel by diViewModels {
-        factory.build(arguments?.getString("payment_uuid")?.let(UUID::fromString), isSplitPayment)
+        SingleViewModelFactory { factory.create(arguments?.getString("payment_uuid")?.let(UUID::fromString), isSplitPayment) }
     }
 
     private val dialogHolder: DialogTracker = DialogTracker()
@@ -86,14 +86,14 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
         // to go back; the returned Boolean is ignored here.
         b.buttonBack.setOnClickListener { isEnabled() }
         b.buttonCustomTip.setOnClickListener { viewModel.showCustomTipLayout() }
-        b.buttonSkipTip.setOnClickListener { viewModel.skipTip() }
-        b.buttonNoTip.setOnClickListener { viewModel.skipTip() }
+        b.buttonSkipTip.setOnClickListener { viewModel.setTipAmount(0L); viewModel.startPaymentWithTip() }
+        b.buttonNoTip.setOnClickListener { viewModel.setTipAmount(0L); viewModel.startPaymentWithTip() }
 
         val watcher =
             NumberInputWatcher.SignedValueInputWatcher(
                 b.inputTipAmount, formatterParser,
-                withCurrencyLabel = false, handleNegativeValues = false,
-                { enteredAmount, _ ->
+                allowNegative = false, hideZero = false,
+                valueCallback = { enteredAmount, _ ->
                     viewModel.setTipAmount(enteredAmount)
                 }
             )
@@ -109,7 +109,7 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
             val dimen = resources.getDimensionPixelSize(DimenRes.tip_preset_spacing)
-            addItemDecoration(SpacingDecoration(dimen))
+            addItemDecoration(SpaceItemDecoration(dimen))
             this.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         }
     }
@@ -175,7 +175,7 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
     }
 
     private fun updateTipViews(state: AddTipViewModel.State) {
-        binding.textTotalAmount.setVisibility(visibleOrInvisible(state.isInitialDataLoaded))
+        binding.textTotalAmount.setVisibility(if (state.isInitialDataLoaded) View.VISIBLE else View.INVISIBLE)
         // Without a tip the total shows amountToPreview, the amount before any tip.
         binding.textTotalAmount.text = if (state.hasTip) formatterParser.formatAmount(state.totalAmount)
         else formatterParser.formatAmount(state.amountToPreview)
@@ -203,13 +203,13 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
         val states = tipPresetPairList.map {
             // Each pair is (percentage, amount), both Long values handed to the formatter.
             val (percentage, amount) = it
-            val percentageText = formatterParser.formatTipLabel(percentage, true, false).withLeftToRightMark()
+            val percentageText = formatterParser.formatDiscountPercentage(percentage, true, false).withLeftToRightMark()
             val amountText = formatterParser.formatMoneyAmount(amount, false, false).withLeftToRightMark()
             Pair("$percentageText", amountText)
         }
         tipPresetAdapter?.submitTips(states)
         // Presets are laid out in reverse order for right-to-left layouts
-        binding.tipsPresetView?.tipsPresetList = if (requireContext().isRtl()) states.reversed() else states
+        binding.tipsPresetView?.setTipsPresetList(if (requireContext().isRtl()) states.reversed() else states)
         // The click position is looked up in the unreversed tipPresetPairList and passes the
         // preset's amount (second of the pair); positions outside the list are ignored.
         binding.tipsPresetView?.setClickListener { _, position ->
@@ -222,65 +222,63 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
         val presetsVisible = state.tipPresetList.isNotEmpty() && !isCustomTipLayoutVisible
         // Despite its name, this flag drives buttonCustomTip: shown only when custom tips are used
         // and the custom layout is hidden.
-        val btnNoTipVisible = state.isUseCustomTips && !isCustomTipLayoutVisible
-        binding.textTipInfo.setVisibility(visibleOrGone(!isCustomTipLayoutVisible))
-        binding.buttonNoTip.setVisibility(visibleOrGone(!isCustomTipLayoutVisible))
-        binding.buttonCustomTip.setVisibility(visibleOrGone(btnNoTipVisible))
-        binding.customTipLayout.setVisibility(visibleOrGone(isCustomTipLayoutVisible))
+        val btnNoTipVisible = state.useCustomTips && !isCustomTipLayoutVisible
+        binding.textTipInfo.setVisibility((!isCustomTipLayoutVisible).toVisibility())
+        binding.buttonNoTip.setVisibility((!isCustomTipLayoutVisible).toVisibility())
+        binding.buttonCustomTip.setVisibility(btnNoTipVisible.toVisibility())
+        binding.customTipLayout.setVisibility(isCustomTipLayoutVisible.toVisibility())
         // The custom-tip section follows isUseCustomTips alone, independent of whether the custom
         // layout is open.
-        binding.customTipSection.setVisibility(visibleOrGone(state.isUseCustomTips))
-        binding.listTipPresets?.setVisibility(visibleOrGone(presetsVisible))
-        binding.tipsPresetView?.setVisibility(visibleOrGone(presetsVisible))
-        binding.presetsDivider.setVisibility(visibleOrGone(presetsVisible))
+        binding.customTipSection.setVisibility(state.useCustomTips.toVisibility())
+        binding.listTipPresets?.setVisibility(presetsVisible.toVisibility())
+        binding.tipsPresetView?.setVisibility(presetsVisible.toVisibility())
+        binding.presetsDivider.setVisibility(presetsVisible.toVisibility())
     }
 
-    private fun applyAction(action: AddTipViewModel.Action) {
+    private fun applyAction(action: AddTipViewModel.ViewAction) {
         when (action) {
-            AddTipViewModel.Action.ShowInternetRequiredMessage ->
+            AddTipViewModel.ViewAction.ShowInternetRequiredMessage ->
                 requireContext().showConfirmDialog(
                     title = getString(StringRes.no_internet_title),
-                    question = getString(StringRes.no_internet_message),
-                    acceptBtnTxt = getString(StringRes.ok)
+                    messageText = getString(StringRes.no_internet_message),
+                    positiveButtonText = getString(StringRes.ok)
                 ).disposeWith(dialogHolder)
 
-            AddTipViewModel.Action.ShowEsCustomerTaxNumberRequiredMessage -> {
+            AddTipViewModel.ViewAction.ShowEsCustomerTaxNumberRequiredMessage -> {
                 requireContext().showConfirmDialog(
                     title = getString(StringRes.tax_number_required_title),
-                    question = getString(StringRes.tax_number_required_message),
-                    acceptBtnTxt = getString(StringRes.ok)
+                    messageText = getString(StringRes.tax_number_required_message),
+                    positiveButtonText = getString(StringRes.ok)
                 ).disposeWith(dialogHolder)
             }
 
-            AddTipViewModel.Action.ShowValsaliaAccountNotReady ->
+            AddTipViewModel.ViewAction.ShowValsaliaAccountNotReady ->
                 requireContext().showConfirmDialog(
                     title = getString(StringRes.account_not_ready_title),
-                    question = getString(StringRes.account_not_ready_message),
-                    acceptBtnTxt = getString(StringRes.activate_account),
-                    acceptListener = { onDiscardTipClick() },
-                    discardBtnTxt = getString(StringRes.cancel)
+                    messageText = getString(StringRes.account_not_ready_message),
+                    positiveButtonText = getString(StringRes.activate_account),
+                    onPositiveButtonClick = { onDiscardTipClick() },
+                    negativeButtonText = getString(StringRes.cancel)
                 ).disposeWith(dialogHolder)
 
-            AddTipViewModel.Action.ShowValsaliaTerminalNotPaired ->
+            AddTipViewModel.ViewAction.ShowValsaliaTerminalNotPaired ->
                 requireContext().showConfirmDialog(
                     title = getString(StringRes.terminal_not_paired_title),
-                    question = getString(StringRes.terminal_not_paired_message),
-                    acceptBtnTxt = getString(StringRes.pair_terminal),
-                    acceptListener = { onResetTipClick() },
-                    discardBtnTxt = getString(StringRes.cancel)
+                    messageText = getString(StringRes.terminal_not_paired_message),
+                    positiveButtonText = getString(StringRes.pair_terminal),
+                    onPositiveButtonClick = { onResetTipClick() },
+                    negativeButtonText = getString(StringRes.cancel)
                 ).disposeWith(dialogHolder)
 
-            is AddTipViewModel.Action.ShowReaderBlocked ->
+            is AddTipViewModel.ViewAction.ShowReaderBlocked ->
                 PaymentDialogs.readerBlockedDialog(this, action.blocked)?.disposeWith(dialogHolder)
 
-            is AddTipViewModel.Action.RequestLocationPermission -> {
-                // Coarse location is requested; a blocked request is reported to the view model, a
-                // granted one finishes pairing.
-                requestPaymentPermissions(
-                    viewFragment = this,
-                    permissionManager = permissionManager,
+            is AddTipViewModel.ViewAction.RequestLocationPermission -> {
+                // Coarse location is requested; a denied request returns the screen to idle, a
+                // granted one goes on with the payment.
+                permissionManager.requestPaymentPermissions(
                     permissions = setOf(Manifest.permission.ACCESS_COARSE_LOCATION),
-                    onBlocked = viewModel::onLocationPermissionDenied,
+                    onDenied = viewModel::resetStatus,
                     onGranted = { onPermissionGranted(action) }
                 )
             }
@@ -295,9 +293,9 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
         viewModel.onPairValsaliaTerminalClick()
     }
 
-    private fun onPermissionGranted(action: AddTipViewModel.Action.RequestLocationPermission) {
+    private fun onPermissionGranted(action: AddTipViewModel.ViewAction.RequestLocationPermission) {
         // The split flag comes from the action, not from this fragment's arguments.
-        viewModel.onPairDone(action.isSplitPayment)
+        viewModel.confirmPayment(action.isSplitPayment)
     }
 
     companion object {
