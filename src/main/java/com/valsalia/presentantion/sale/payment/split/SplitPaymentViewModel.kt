@@ -9,15 +9,14 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.common.ServerException
 import com.valsalia.domain.OwnerProfile
-import com.valsalia.domain.Payment
-import com.valsalia.domain.Payment.PartialPayment
+import com.valsalia.domain.PaymentRecord.PaymentItem
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.executeSuspend
-import com.valsalia.domain.interactor.executeSuspendWithoutParams
+import com.valsalia.domain.interactor.awaitSingle
+import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.observeAsFlow
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase
-import com.valsalia.domain.interactor.paymentsystems.valsalia.BlockedReason
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ReadinessBlocked
 import com.valsalia.domain.interactor.paymentsystems.valsalia.StartValsaliaPaymentCase
 import com.valsalia.domain.interactor.belrorio.PerformRefundCase
 import com.valsalia.domain.interactor.rewards.ObserveRewardRedemptionStateCase
@@ -26,7 +25,7 @@ import com.valsalia.domain.interactor.sale.CancelProcessingPaymentsCase
 import com.valsalia.domain.interactor.sale.ChangeAmountPaidOfPartialPaymentCase
 import com.valsalia.domain.interactor.sale.ChangePaymentTypeOfPartialPaymentCase
 import com.valsalia.domain.interactor.sale.FinishCurrentReceiptWithPartialPaymentsCase
-import com.valsalia.domain.interactor.sale.FinishCurrentReceiptWithPartialPaymentsCase.SaInvoicingOutcome
+import com.valsalia.domain.interactor.sale.FinishCurrentReceiptWithPartialPaymentsCase.SaFiscalOutcome
 import com.valsalia.domain.interactor.sale.GetProcessingResults
 import com.valsalia.domain.interactor.sale.PartialPaymentInteractor
 import com.valsalia.domain.interactor.sale.PayPartialPaymentCase
@@ -41,12 +40,12 @@ import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.domain.toApiName
 import com.valsalia.domain.toReceiptLabel
-import com.valsalia.presentantion.core.errorHandler
-import com.valsalia.presentantion.core.eventFlow
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.sale.payment.PaymentFlowState
-import com.valsalia.presentantion.settings.paymentsOnboarding
+import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -60,11 +59,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import tracking.ActionLogger
-import analytics.AnalyticsHub
-import analytics.MixpanelHub
-import tracking.firebaseValue
-import tracking.mixpanelValue
+import logging.Logger
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
+import analytics.RootStatusFormatter
+import analytics.formatForMixpanel
 import java.util.UUID
 
 /**
@@ -93,16 +92,16 @@ class SplitPaymentViewModel(
 
     private val mutableState: MutableStateFlow<State> = MutableStateFlow(State())
     val state: StateFlow<State> = mutableState.asStateFlow()
-    private val mutableEvents: MutableSharedFlow<UiEvent> = eventFlow()
+    private val mutableEvents: MutableSharedFlow<UiEvent> = createEventFlow()
     val events: SharedFlow<UiEvent> = mutableEvents.asSharedFlow()
 
     init {
-        ActionLogger.log("SplitPaymentViewModel", "Init")
+        Logger.log("SplitPaymentViewModel", "Init")
         viewModelScope.launch {
             // Only changes of the finalising flag reach the state. An error is logged and ends
             // this collection, and the flag keeps its last value.
             observeRewardRedemptionState.asFlow()
-                .map { rewardState -> rewardState.isFinalising }
+                .map { rewardState -> rewardState.finalisationInProgress }
                 .distinctUntilChanged()
                 .catch { error ->
                     Timber.e(error)
@@ -112,13 +111,14 @@ class SplitPaymentViewModel(
                 }
         }
         viewModelScope.launch {
-            observeProcessingPaymentsState.observeAsFlow()
+            observeProcessingPaymentsState.observeAsFlow(Unit)
+                .map { it as GetProcessingResults.Result }
                 .catch { error -> Timber.e(error) }
                 .collectLatest { processingResults ->
                     mutableState.update {
                         it.copy(
-                            paymentsState = processingResults.paymentsState,
-                            receiptState = processingResults.receiptState
+                            paymentsState = processingResults.paymentState,
+                            receiptState = processingResults.processingReceiptState
                         )
                     }
                 }
@@ -126,31 +126,31 @@ class SplitPaymentViewModel(
     }
 
     fun pairPosLinkTerminalClick(paymentUUID: UUID) {
-        ActionLogger.log("SplitPaymentViewModel", "pairPosLinkTerminalClick")
+        Logger.log("SplitPaymentViewModel", "pairPosLinkTerminalClick")
         router.navigateTo(PaymentFlowState.PosLinkTerminals(paymentUUID))
     }
 
     fun onMinusClick() {
-        ActionLogger.log("SplitPaymentViewModel", "onMinusClick")
-        launchSafely(viewModelScope, "onMinusClick", errorHandler()) {
+        Logger.log("SplitPaymentViewModel", "onMinusClick")
+        launchSafely(viewModelScope, "onMinusClick", viewModelExceptionHandler) {
             // Only the last unpaid partial payment is removed. Errors go to errorHandler.
-            removeLastUnpaidPartialPayment.executeSuspendWithoutParams()
+            removeLastUnpaidPartialPayment.awaitSingle()
         }
     }
 
     fun onPlusClick() {
-        ActionLogger.log("SplitPaymentViewModel", "onPlusClick")
-        launchSafely(viewModelScope, "onPlusClick", errorHandler()) {
-            appendNewPartialPayment.executeSuspendWithoutParams()
+        Logger.log("SplitPaymentViewModel", "onPlusClick")
+        launchSafely(viewModelScope, "onPlusClick", viewModelExceptionHandler) {
+            appendNewPartialPayment.awaitSingle()
         }
     }
 
     fun onBackButtonClick() {
-        ActionLogger.log("SplitPaymentViewModel", "onBackButtonClick")
+        Logger.log("SplitPaymentViewModel", "onBackButtonClick")
         val state = mutableState.value
         val partialsStates = state.paymentsState
-        val paidCashPartialAmount = partialsStates?.paidCashAmount ?: 0L
-        val isFinalised = partialsStates?.isFinalised
+        val paidCashPartialAmount = partialsStates?.newListPayments?.filter { it.isPaid && it.paymentType.isCash }?.sumOf { it.paidAmount } ?: 0L
+        val isFinalised = partialsStates?.fullyPaid
 
         // Branch order matters. Cash already taken on an unfinalised split asks before cancelling,
         // and a finalised split only shows a message. With no cash paid, or with no payments state
@@ -170,13 +170,13 @@ class SplitPaymentViewModel(
     }
 
     private fun cancelProcessingPaymentsAndGoBack() {
-        ActionLogger.log("SplitPaymentViewModel", "cancelProcessingPaymentsAndGoBack")
+        Logger.log("SplitPaymentViewModel", "cancelProcessingPaymentsAndGoBack")
         mutableState.update { state ->
             state.copy(loading = true)
         }
         // Loading is set first and cleared in both callbacks, whatever the result.
         cancelProcessingPayments.execute(
-            CancelProcessingPaymentsCase.Params(),
+            CancelProcessingPaymentsCase.Param(),
             ::onCancelProcessingError,
             ::onCancelProcessingResult
         )
@@ -189,7 +189,7 @@ class SplitPaymentViewModel(
         // Only a ServerException reaches the user, as a failed refund. Any other error is just
         // logged and the screen stays where it is.
         if (throwable is ServerException) {
-            ActionLogger.log("SplitPaymentViewModel", "cancellation - refund failed")
+            Logger.log("SplitPaymentViewModel", "cancellation - refund failed")
             mutableEvents.tryEmit(UiEvent.ShowCancellationFailed)
             return
         }
@@ -202,31 +202,31 @@ class SplitPaymentViewModel(
         }
         when (result) {
             CancelProcessingPaymentsCase.Result.SUCCESS -> {
-                ActionLogger.log("SplitPaymentViewModel", "cancellation - success")
-                router.back()
+                Logger.log("SplitPaymentViewModel", "cancellation - success")
+                router.backTo(PaymentFlowState.Main)
             }
 
             // The user must confirm through PayGate. Approval comes back through
             // onPaygateCancelAllApprovedClick, which repeats the cancel with confirmation set.
             CancelProcessingPaymentsCase.Result.NEED_PAYGATE_CONFIRMATION -> {
-                ActionLogger.log("SplitPaymentViewModel", "cancellation - need paygate confirmation")
+                Logger.log("SplitPaymentViewModel", "cancellation - need paygate confirmation")
                 mutableEvents.tryEmit(UiEvent.ShowPayGateCancelAllConfirmation)
             }
         }
     }
 
     fun onGoingBackConfirmed() {
-        ActionLogger.log("SplitPaymentViewModel", "onGoingBackConfirmed")
+        Logger.log("SplitPaymentViewModel", "onGoingBackConfirmed")
         cancelProcessingPaymentsAndGoBack()
     }
 
     fun onPaygateCancelPaymentApprovedClick(paymentUUID: UUID) {
-        ActionLogger.log("SplitPaymentViewModel", "onPaygateCancelPaymentApprovedClick")
-        launchSafely(viewModelScope, "onPaygateCancelPaymentApprovedClick", errorHandler()) {
+        Logger.log("SplitPaymentViewModel", "onPaygateCancelPaymentApprovedClick")
+        launchSafely(viewModelScope, "onPaygateCancelPaymentApprovedClick", viewModelExceptionHandler) {
             // This is the second attempt after the PayGate dialog, with true added to the params.
             // removePaymentType sends the same uuid without it.
-            removePartialPayment.executeSuspend(
-                RemovePartialPaymentCase.Params(
+            removePartialPayment.awaitSingleWith(
+                RemovePartialPaymentCase.Param(
                     paymentUUID,
                     true
                 )
@@ -235,33 +235,33 @@ class SplitPaymentViewModel(
     }
 
     fun onPaygateCancelAllApprovedClick() {
-        ActionLogger.log("SplitPaymentViewModel", "onPaygateCancelAllApprovedClick")
-        launchSafely(viewModelScope, "onPaygateCancelAllApprovedClick", errorHandler()) {
+        Logger.log("SplitPaymentViewModel", "onPaygateCancelAllApprovedClick")
+        launchSafely(viewModelScope, "onPaygateCancelAllApprovedClick", viewModelExceptionHandler) {
             // Params(true) carries the confirmation the user just gave. A second confirmation
             // request is treated as impossible, and error throws IllegalStateException inside the
             // launched block.
-            when (cancelProcessingPayments.executeSuspend(
-                CancelProcessingPaymentsCase.Params(true)
+            when (cancelProcessingPayments.awaitSingleWith(
+                CancelProcessingPaymentsCase.Param(true)
             )) {
-                CancelProcessingPaymentsCase.Result.SUCCESS -> router.back()
+                CancelProcessingPaymentsCase.Result.SUCCESS -> router.backTo(PaymentFlowState.Main)
                 CancelProcessingPaymentsCase.Result.NEED_PAYGATE_CONFIRMATION -> error("Cancellation already confirmed")
             }
         }
     }
 
     fun onDoneButtonClick() {
-        ActionLogger.log("SplitPaymentViewModel", "onDoneButtonClick")
+        Logger.log("SplitPaymentViewModel", "onDoneButtonClick")
         val state = mutableState.value
         // Repeated taps are ignored once finishing has started or completed. Every failure path
         // sets the status back to INITIALIZED, and only onAllPaymentsCompleted moves it to
         // COMPLETED.
         if (state.status != State.Status.INITIALIZED) return
-        ActionLogger.log("SplitPaymentViewModel", "finishCurrentReceiptWithPartialPaymentsCase")
+        Logger.log("SplitPaymentViewModel", "finishCurrentReceiptWithPartialPaymentsCase")
         mutableState.update {
             // The spinner is shown only for Saudi Arabia or Spain fiscal integration. It is read
             // from the snapshot taken above, not from the value inside update.
             val isLoading =
-                state.fiscalIntegration?.isSaudiArabiaIntegrated() == true || state.fiscalIntegration?.isSpainIntegrated() == true
+                state.fiscalIntegration?.isSaudiArabiaIntegrated == true || state.fiscalIntegration?.isSpainIntegrated == true
             it.copy(
                 status = State.Status.RECEIPT_PAYMENT_FINISHING_STARTED,
                 loading = isLoading
@@ -281,15 +281,15 @@ class SplitPaymentViewModel(
         Timber.e(throwable)
     }
 
-    private fun onFinishReceiptSuccess(outcome: FinishCurrentReceiptWithPartialPaymentsCase.Outcome) {
+    private fun onFinishReceiptSuccess(outcome: FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome) {
         handleFinishReceiptResult(outcome)
     }
 
     fun onCashAmountAmountChange(paymentUUID: UUID, amountPaid: Long) {
-        ActionLogger.log("SplitPaymentViewModel", "onCashAmountAmountChange")
-        launchSafely(viewModelScope, "onCashAmountAmountChange", errorHandler()) {
-            changeAmountPaidOfPartialPayment.executeSuspend(
-                ChangeAmountPaidOfPartialPaymentCase.AmountParams(
+        Logger.log("SplitPaymentViewModel", "onCashAmountAmountChange")
+        launchSafely(viewModelScope, "onCashAmountAmountChange", viewModelExceptionHandler) {
+            changeAmountPaidOfPartialPayment.awaitSingleWith(
+                ChangeAmountPaidOfPartialPaymentCase.Params(
                     paymentUUID,
                     amountPaid
                 )
@@ -298,10 +298,10 @@ class SplitPaymentViewModel(
     }
 
     fun onPaymentTypeChange(paymentUUID: UUID, paymentType: PaymentType) {
-        ActionLogger.log("SplitPaymentViewModel", "onPaymentTypeChange")
-        launchSafely(viewModelScope, "onPaymentTypeChange", errorHandler()) {
-            changePaymentTypeOfPartialPayment.executeSuspend(
-                ChangePaymentTypeOfPartialPaymentCase.PaymentTypeParams(
+        Logger.log("SplitPaymentViewModel", "onPaymentTypeChange")
+        launchSafely(viewModelScope, "onPaymentTypeChange", viewModelExceptionHandler) {
+            changePaymentTypeOfPartialPayment.awaitSingleWith(
+                ChangePaymentTypeOfPartialPaymentCase.Params(
                     paymentUUID,
                     paymentType
                 )
@@ -309,50 +309,49 @@ class SplitPaymentViewModel(
         }
     }
 
-    fun onRemovePaymentClick(it: PartialPayment) {
-        ActionLogger.log("SplitPaymentViewModel", "onRemovePaymentClick")
-        // A refunded payment needs confirmation first. The dialog keeps a callback that removes it
-        // by uuid.
-        if (it.isRefunded) {
-            ActionLogger.log("SplitPaymentViewModel", "ShowDeletePaidPaymentDialog")
+    fun onRemovePaymentClick(it: PaymentItem) {
+        Logger.log("SplitPaymentViewModel", "onRemovePaymentClick")
+        // A paid payment needs confirmation first, as removing it takes the payment back. The
+        // dialog keeps a callback that removes it by id.
+        if (it.isPaid) {
+            Logger.log("SplitPaymentViewModel", "ShowDeletePaidPaymentDialog")
             mutableEvents.tryEmit(
                 UiEvent.ShowDeletePaidPaymentDialog(
-                    onConfirm = { removePaymentType(it.uuid) }
+                    onConfirm = { removePaymentType(it.id) }
                 )
             )
         } else {
-            removePaymentType(it.uuid)
+            removePaymentType(it.id)
         }
     }
 
-    fun onPaymentWithTipsChanged(payment: PartialPayment) {
-        ActionLogger.log("SplitPaymentViewModel", "onPaymentWithTipsChanged")
+    fun onPaymentWithTipsChanged(payment: PaymentItem) {
+        Logger.log("SplitPaymentViewModel", "onPaymentWithTipsChanged")
         // The result is ignored and errors are only logged.
-        removeTipsFromPayment.executeCompletable(
-            payment.uuid,
+        removeTipsFromPayment.execute(
+            payment.id,
             { Timber.e(it) },
             {}
         )
     }
 
     fun onChargePayment(paymentUUID: UUID) {
-        ActionLogger.log("SplitPaymentViewModel", "onChargePayment")
-        launchSafely(viewModelScope, "onChargePayment", errorHandler()) {
-            when (val partialPaymentResult = getValidPartialPayment.executeSuspend(paymentUUID)) {
-                is PartialPaymentInteractor.ValidationResult.PaymentFoundResult -> {
+        Logger.log("SplitPaymentViewModel", "onChargePayment")
+        launchSafely(viewModelScope, "onChargePayment", viewModelExceptionHandler) {
+            when (val partialPaymentResult = getValidPartialPayment.awaitSingleWith(paymentUUID)) {
+                is PartialPaymentInteractor.PartialPaymentResult.Success -> {
                     handleValidPartialPayment(partialPaymentResult.payment, paymentUUID)
                 }
 
-                is PartialPaymentInteractor.ValidationResult.NoPaymentResult ->
+                is PartialPaymentInteractor.PartialPaymentResult.EmptyResult ->
                     Timber.e(IllegalArgumentException("invalid params! Total/Amount is zero"))
             }
         }
     }
 
     fun onActivateValsaliaAccountClick() {
-        launchSafely(viewModelScope, "activate_valsalia_account", errorHandler()) {
-            val onboarding = paymentsOnboarding()
-            openBackOfficeUrlWithAuth.perform(onboarding.url)
+        launchSafely(viewModelScope, "activate_valsalia_account", viewModelExceptionHandler) {
+            openBackOfficeUrlWithAuth(PaymentsOnboardingConstants.getPaymentsOnboarding().key)
         }
     }
 
@@ -365,26 +364,26 @@ class SplitPaymentViewModel(
         paymentUUID: UUID,
         amountPaid: Long
     ) {
-        ActionLogger.log("SplitPaymentViewModel", "payWithLocationPermissionGranted")
-        launchSafely(viewModelScope, "payWithLocationPermissionGranted", errorHandler()) {
-            val invoke = startValsaliaPayment.perform(
+        Logger.log("SplitPaymentViewModel", "payWithLocationPermissionGranted")
+        launchSafely(viewModelScope, "payWithLocationPermissionGranted", viewModelExceptionHandler) {
+            val invoke = startValsaliaPayment(
                 StartValsaliaPaymentCase.Params(
                     paymentType = paymentType,
-                    amountPaid = amountPaid,
+                    amountToPay = amountPaid,
                     paymentUUID = paymentUUID
                 )
             )
             // BlockedReason is checked by type first. RequiresTipScreen opens AddTip before
             // charging, and ReadyToCharge asks the view for location permission.
             when (invoke) {
-                is BlockedReason -> mutableEvents.tryEmit(UiEvent.ShowReaderBlocked(invoke))
-                StartValsaliaPaymentCase.ChargeResult.RequiresTipScreen -> {
-                    ActionLogger.log("SplitPaymentViewModel", "Go to add tip screen (TTP)")
+                is ReadinessBlocked -> mutableEvents.tryEmit(UiEvent.ShowReaderBlocked(invoke))
+                StartValsaliaPaymentCase.ChargeState.RequiresTipScreen -> {
+                    Logger.log("SplitPaymentViewModel", "Go to add tip screen (TTP)")
                     router.navigateTo(PaymentFlowState.AddTip(paymentUUID, true))
                 }
 
-                StartValsaliaPaymentCase.ChargeResult.ReadyToCharge -> {
-                    ActionLogger.log("SplitPaymentViewModel", "Request location permission for Valsalia")
+                StartValsaliaPaymentCase.ChargeState.ReadyToCharge -> {
+                    Logger.log("SplitPaymentViewModel", "Request location permission for Valsalia")
                     mutableEvents.tryEmit(
                         UiEvent.RequestLocationPermission(
                             paymentType,
@@ -406,45 +405,45 @@ class SplitPaymentViewModel(
         paidPayments.distributedPayments.forEach(::sendPartialPaymentPaidAnalytics)
         finishedReceipt.run {
             val hasCustomer = customerId != null
-            val hasDiscount = !calculation.discounts.isEmpty()
-            val hasTax = calculation.hasTaxes || calculation.hasInclusiveTaxes
+            val hasDiscount = !calculation.discountAmountSums.isEmpty()
+            val hasTax = calculation.hasAddedTax || calculation.hasIncludedTax
             // The count is sent as text, for example three payments give "3".
             val paymentsCount = paidPayments.distributedPayments.size.toString()
-            val pointsRedeemed = calculation.pointsRedeemed != 0L
+            val pointsRedeemed = calculation.totalBonusRedeemed != 0L
             // Earned points count only when a customer is attached to the receipt.
-            val pointsEarned = calculation.pointsEarned != 0L && hasCustomer
+            val pointsEarned = calculation.totalBonusEarned != 0L && hasCustomer
             val diningOptionApplied = diningOption != null
             val analyticsParams = mutableMapOf<AnalyticsEventParam, String>(
                 AnalyticsEventParam.NUMBER_OF_PARTIAL_PAYMENTS to paymentsCount,
-                AnalyticsEventParam.TAX_APPLIED to hasTax.firebaseValue(),
-                AnalyticsEventParam.DISCOUNTS_APPLIED to hasDiscount.firebaseValue(),
-                AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to pointsRedeemed.firebaseValue(),
-                AnalyticsEventParam.POINTS_EARNED to pointsEarned.firebaseValue(),
-                AnalyticsEventParam.DINING_OPTION_APPLIED to diningOptionApplied.firebaseValue(),
-                AnalyticsEventParam.CUSTOMER_ASSIGNED to hasCustomer.firebaseValue(),
+                AnalyticsEventParam.TAX_APPLIED to RootStatusFormatter.toAnalyticsValue(hasTax),
+                AnalyticsEventParam.DISCOUNTS_APPLIED to RootStatusFormatter.toAnalyticsValue(hasDiscount),
+                AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to RootStatusFormatter.toAnalyticsValue(pointsRedeemed),
+                AnalyticsEventParam.POINTS_EARNED to RootStatusFormatter.toAnalyticsValue(pointsEarned),
+                AnalyticsEventParam.DINING_OPTION_APPLIED to RootStatusFormatter.toAnalyticsValue(diningOptionApplied),
+                AnalyticsEventParam.CUSTOMER_ASSIGNED to RootStatusFormatter.toAnalyticsValue(hasCustomer),
             )
-            val mixpanelParams = mutableMapOf<MixpanelEventParam, Any>(
+            val mixpanelParams = mutableMapOf<MixpanelEventParam, String>(
                 MixpanelEventParam.NUMBER_OF_PARTIAL_PAYMENTS to paymentsCount,
-                MixpanelEventParam.TAX_APPLIED to hasTax.mixpanelValue(),
-                MixpanelEventParam.DISCOUNTS_APPLIED to hasDiscount.mixpanelValue(),
-                MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to pointsRedeemed.mixpanelValue(),
-                MixpanelEventParam.POINTS_EARNED to pointsEarned.mixpanelValue(),
-                MixpanelEventParam.DINING_OPTION_APPLIED to diningOptionApplied.mixpanelValue(),
-                MixpanelEventParam.CUSTOMER_ASSIGNED to hasCustomer.mixpanelValue(),
+                MixpanelEventParam.TAX_APPLIED to hasTax.formatForMixpanel(),
+                MixpanelEventParam.DISCOUNTS_APPLIED to hasDiscount.formatForMixpanel(),
+                MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to pointsRedeemed.formatForMixpanel(),
+                MixpanelEventParam.POINTS_EARNED to pointsEarned.formatForMixpanel(),
+                MixpanelEventParam.DINING_OPTION_APPLIED to diningOptionApplied.formatForMixpanel(),
+                MixpanelEventParam.CUSTOMER_ASSIGNED to hasCustomer.formatForMixpanel(),
             )
-            AnalyticsHub.emit(AnalyticsEvent.SPLIT_PAYMENT_COMPLETED, analyticsParams)
-            MixpanelHub.emit(MixpanelEvent.SPLIT_PAYMENT_COMPLETED, mixpanelParams)
+            AnalyticsTracker.track(AnalyticsEvent.SPLIT_PAYMENT_COMPLETED, analyticsParams)
+            MixpanelTracker.track(MixpanelEvent.SPLIT_PAYMENT_COMPLETED, mixpanelParams)
         }
     }
 
-    private fun sendPartialPaymentPaidAnalytics(payment: Payment) {
+    private fun sendPartialPaymentPaidAnalytics(payment: PaymentItem) {
         val analyticsParams = mutableMapOf<AnalyticsEventParam, String>()
-        val mixpanelParams = mutableMapOf<MixpanelEventParam, Any>()
+        val mixpanelParams = mutableMapOf<MixpanelEventParam, String>()
         // Firebase gets the API name and Mixpanel the receipt label. The rounding flag is set for
         // any non-zero rounding amount.
         analyticsParams[AnalyticsEventParam.PAYMENT_TYPE] = payment.paymentType.toApiName()
         mixpanelParams[MixpanelEventParam.PAYMENT_TYPE] = payment.paymentType.toReceiptLabel()
-        mixpanelParams[MixpanelEventParam.CASH_ROUNDING] = (payment.roundingAmount != 0L).mixpanelValue()
+        mixpanelParams[MixpanelEventParam.CASH_ROUNDING] = (payment.roundingAmount != 0L).formatForMixpanel()
         when (payment.paymentType.method) {
             PaymentType.Method.Other -> {
                 analyticsParams[AnalyticsEventParam.OTHER_PAYMENT_TYPE_NAME] =
@@ -455,60 +454,60 @@ class SplitPaymentViewModel(
 
             PaymentType.Method.Cash -> {
                 analyticsParams[AnalyticsEventParam.CASH_CHANGE] =
-                    (payment.changeAmount != 0L).firebaseValue()
+                    RootStatusFormatter.toAnalyticsValue(payment.changeAmount != 0L)
                 mixpanelParams[MixpanelEventParam.CASH_CHANGE] =
-                    (payment.changeAmount != 0L).mixpanelValue()
+                    (payment.changeAmount != 0L).formatForMixpanel()
             }
 
             else -> Unit
         }
-        AnalyticsHub.emit(AnalyticsEvent.PARTIAL_PAYMENT_PAID, analyticsParams)
-        MixpanelHub.emit(MixpanelEvent.PARTIAL_PAYMENT_PAID, mixpanelParams)
+        AnalyticsTracker.track(AnalyticsEvent.PARTIAL_PAYMENT_PAID, analyticsParams)
+        MixpanelTracker.track(MixpanelEvent.PARTIAL_PAYMENT_PAID, mixpanelParams)
     }
 
-    private fun handleValidPartialPayment(sellPayment: PartialPayment, paymentUUID: UUID) {
+    private fun handleValidPartialPayment(sellPayment: PaymentItem, paymentUUID: UUID) {
         // Branch order matters. Cash is matched by method before the connection type is looked at,
         // and ValsaliaPayment is reached only when the method is not API_BASED. Anything left is
         // paid directly.
         when {
             sellPayment.paymentType.method == PaymentType.Method.Cash -> {
-                ActionLogger.log("SplitPaymentViewModel", "Go to cash payment screen")
+                Logger.log("SplitPaymentViewModel", "Go to cash payment screen")
                 router.navigateTo(PaymentFlowState.CashPartial(paymentUUID))
             }
 
             sellPayment.paymentType.method.connectionType == PaymentType.Method.ConnectionType.API_BASED -> {
-                launchSafely(viewModelScope, "handleValidPartialPayment", errorHandler()) {
-                    ActionLogger.log("SplitPaymentViewModel", "Pay using API transaction")
-                    when (payUsingApiTransaction.executeSuspend(
+                launchSafely(viewModelScope, "handleValidPartialPayment", viewModelExceptionHandler) {
+                    Logger.log("SplitPaymentViewModel", "Pay using API transaction")
+                    when (payUsingApiTransaction.awaitSingleWith(
                         PayUsingApiTransactionCase.Params(
                             sellPayment.paymentType,
                             paymentUUID
                         )
                     )) {
                         PayUsingApiTransactionCase.Result.DEVICE_IS_OFFLINE -> {
-                            ActionLogger.log("SplitPaymentViewModel", "Device is offline")
+                            Logger.log("SplitPaymentViewModel", "Device is offline")
                             mutableEvents.tryEmit(UiEvent.ShowVantivRequiredInternetConnection)
                         }
 
                         PayUsingApiTransactionCase.Result.STARTED -> {
-                            ActionLogger.log("SplitPaymentViewModel", "Transaction started")
+                            Logger.log("SplitPaymentViewModel", "Transaction started")
                             router.navigateTo(PaymentFlowState.ApiBased)
                         }
 
                         PayUsingApiTransactionCase.Result.CUSTOMER_TAX_NUMBER_REQUIRED -> {
-                            ActionLogger.log("SplitPaymentViewModel", "Customer tax number required")
+                            Logger.log("SplitPaymentViewModel", "Customer tax number required")
                             mutableEvents.tryEmit(UiEvent.ShowEsCustomerTaxNumberRequired)
                         }
 
                         PayUsingApiTransactionCase.Result.POSLINK_TERMINAL_NOT_CONFIGURED -> {
-                            ActionLogger.log("SplitPaymentViewModel", "PosLink terminal not configured")
+                            Logger.log("SplitPaymentViewModel", "PosLink terminal not configured")
                             mutableEvents.tryEmit(
                                 UiEvent.ShowPosLinkTerminalNotConfigured(paymentUUID)
                             )
                         }
 
                         PayUsingApiTransactionCase.Result.PAYGATE_NOT_CONFIGURED -> {
-                            ActionLogger.log("SplitPaymentViewModel", "PayGate not configured")
+                            Logger.log("SplitPaymentViewModel", "PayGate not configured")
                             router.navigateTo(PaymentFlowState.PayGateSettings)
                         }
                     }
@@ -526,7 +525,7 @@ class SplitPaymentViewModel(
             }
 
             else ->
-                launchSafely(viewModelScope, "handleValidPartialPayment", errorHandler()) {
+                launchSafely(viewModelScope, "handleValidPartialPayment", viewModelExceptionHandler) {
                     executePartialPayment(paymentUUID)
                 }
         }
@@ -537,23 +536,23 @@ class SplitPaymentViewModel(
         paymentUUID: UUID,
         amountPaid: Long
     ) {
-        launchSafely(viewModelScope, "handleValsaliaPaymentClick", errorHandler()) {
-            val invoke = startValsaliaPayment.perform(
+        launchSafely(viewModelScope, "handleValsaliaPaymentClick", viewModelExceptionHandler) {
+            val invoke = startValsaliaPayment(
                 StartValsaliaPaymentCase.Params(
                     paymentType = paymentType,
-                    amountPaid = amountPaid,
+                    amountToPay = amountPaid,
                     paymentUUID = paymentUUID
                 )
             )
             when (invoke) {
-                is BlockedReason -> mutableEvents.tryEmit(UiEvent.ShowReaderBlocked(invoke))
-                StartValsaliaPaymentCase.ChargeResult.RequiresTipScreen -> {
-                    ActionLogger.log("SplitPaymentViewModel", "Go to add tip screen (TTP)")
+                is ReadinessBlocked -> mutableEvents.tryEmit(UiEvent.ShowReaderBlocked(invoke))
+                StartValsaliaPaymentCase.ChargeState.RequiresTipScreen -> {
+                    Logger.log("SplitPaymentViewModel", "Go to add tip screen (TTP)")
                     router.navigateTo(PaymentFlowState.AddTip(paymentUUID, true))
                 }
 
-                StartValsaliaPaymentCase.ChargeResult.ReadyToCharge -> {
-                    ActionLogger.log("SplitPaymentViewModel", "Request location permission for Valsalia")
+                StartValsaliaPaymentCase.ChargeState.ReadyToCharge -> {
+                    Logger.log("SplitPaymentViewModel", "Request location permission for Valsalia")
                     mutableEvents.tryEmit(
                         UiEvent.RequestLocationPermission(
                             paymentType,
@@ -567,21 +566,21 @@ class SplitPaymentViewModel(
     }
 
     private suspend fun executePartialPayment(paymentUUID: UUID) {
-        ActionLogger.log("SplitPaymentViewModel", "Pay partial payment")
-        when (val result = payPartialPayment.executeSuspend(
+        Logger.log("SplitPaymentViewModel", "Pay partial payment")
+        when (val result = payPartialPayment.awaitSingleWith(
             PayPartialPaymentCase.Params(
                 paymentUUID,
                 null,
                 null
             )
         )) {
-            is PayPartialPaymentCase.PaymentReadiness.PaymentSystemStarted -> {
-                ActionLogger.log("SplitPaymentViewModel", "Payment system started")
+            is PayPartialPaymentCase.PaymentOutcome.PaymentSystemStarted -> {
+                Logger.log("SplitPaymentViewModel", "Payment system started")
                 router.navigateTo(PaymentFlowState.TransactionStatus)
             }
 
-            is PayPartialPaymentCase.PaymentReadiness.Success -> {
-                ActionLogger.log("SplitPaymentViewModel", "Payment paid successfully")
+            is PayPartialPaymentCase.PaymentOutcome.Success -> {
+                Logger.log("SplitPaymentViewModel", "Payment paid successfully")
                 // The state is written from the result right away rather than waiting for the
                 // observed flow, so the next screen sees the paid payment.
                 mutableState.update { state ->
@@ -590,47 +589,47 @@ class SplitPaymentViewModel(
                 router.navigateTo(PaymentFlowState.PartialFinished(paymentUUID))
             }
 
-            is PayPartialPaymentCase.PaymentReadiness.InternetRequired -> {
-                ActionLogger.log("SplitPaymentViewModel", "Payment / Internet required")
+            is PayPartialPaymentCase.PaymentOutcome.InternetRequired -> {
+                Logger.log("SplitPaymentViewModel", "Payment / Internet required")
                 mutableEvents.tryEmit(UiEvent.ShowInternetRequiredMessage)
             }
 
-            PayPartialPaymentCase.PaymentReadiness.CustomerTaxNumberRequired -> {
-                ActionLogger.log("SplitPaymentViewModel", "Customer tax number required")
+            PayPartialPaymentCase.PaymentOutcome.CustomerTaxNumberRequired -> {
+                Logger.log("SplitPaymentViewModel", "Customer tax number required")
                 mutableEvents.tryEmit(UiEvent.ShowEsCustomerTaxNumberRequired)
             }
 
-            PayPartialPaymentCase.PaymentReadiness.ValsaliaAccountNotReady -> {
-                ActionLogger.log("SplitPaymentViewModel", "Valsalia account not ready")
+            PayPartialPaymentCase.PaymentOutcome.ValsaliaAccountNotReady -> {
+                Logger.log("SplitPaymentViewModel", "Valsalia account not ready")
                 mutableEvents.tryEmit(UiEvent.ShowValsaliaAccountNotReady)
             }
 
-            PayPartialPaymentCase.PaymentReadiness.ValsaliaTerminalNotPaired -> {
-                ActionLogger.log("SplitPaymentViewModel", "Valsalia terminal not paired")
+            PayPartialPaymentCase.PaymentOutcome.ValsaliaTerminalNotPaired -> {
+                Logger.log("SplitPaymentViewModel", "Valsalia terminal not paired")
                 mutableEvents.tryEmit(UiEvent.ShowValsaliaTerminalNotPaired)
             }
         }
     }
 
     private fun removePaymentType(paymentUUID: UUID) {
-        ActionLogger.log("SplitPaymentViewModel", "removePaymentType")
+        Logger.log("SplitPaymentViewModel", "removePaymentType")
         // The delete event is sent before the attempt, so it is counted even when removal fails or
         // still needs PayGate confirmation.
-        AnalyticsHub.emit(AnalyticsEvent.DELETE_PARTIAL_PAYMENT)
+        AnalyticsTracker.track(AnalyticsEvent.DELETE_PARTIAL_PAYMENT)
 
         // Catch order decides the UI. A PayGate confirmation request opens its dialog, and a Teya
         // error is shown only when the payments app is not configured. Other Teya reasons are
         // rethrown to errorHandler, and a ServerException shows the delete-failed message.
-        launchSafely(viewModelScope, "removePaymentType", errorHandler()) {
+        launchSafely(viewModelScope, "removePaymentType", viewModelExceptionHandler) {
             try {
-                removePartialPayment.executeSuspend(
-                    RemovePartialPaymentCase.Params(paymentUUID)
+                removePartialPayment.awaitSingleWith(
+                    RemovePartialPaymentCase.Param(paymentUUID)
                 )
             } catch (e: RemovePartialPaymentCase.NeedPayGateConfirmation) {
                 mutableEvents.tryEmit(UiEvent.ShowPayGateCancelPaymentConfirmation(paymentUUID))
             } catch (teyaError: PerformRefundCase.RefundException.TeyaSdkSystemError) {
                 when (teyaError.reason) {
-                    PaymentSystemService.ErrorReason.PaymentsAppNotConfigured -> {
+                    PaymentSystemService.PaymentsAppStatus.PaymentsAppNotConfigured -> {
                         mutableEvents.tryEmit(UiEvent.ShowTeyaPaymentsAppNotConfigured)
                     }
 
@@ -645,38 +644,38 @@ class SplitPaymentViewModel(
     /**
      * Spain fiscal and Saudi invoicing outcomes are handed to their own handlers.
      */
-    private fun handleFinishReceiptResult(result: FinishCurrentReceiptWithPartialPaymentsCase.Outcome) {
+    private fun handleFinishReceiptResult(result: FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome) {
         when (result) {
-            FinishCurrentReceiptWithPartialPaymentsCase.Outcome.Success -> onAllPaymentsCompleted()
+            FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome.Success -> onAllPaymentsCompleted()
 
-            FinishCurrentReceiptWithPartialPaymentsCase.Outcome.InternetRequired -> {
-                ActionLogger.log("SplitPaymentViewModel", "Internet required")
+            FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome.InternetRequired -> {
+                Logger.log("SplitPaymentViewModel", "Internet required")
                 mutableState.update { state ->
                     state.copy(status = State.Status.INITIALIZED, loading = false)
                 }
                 mutableEvents.tryEmit(UiEvent.ShowInternetRequiredMessage)
             }
 
-            is FinishCurrentReceiptWithPartialPaymentsCase.SaInvoicingOutcome -> handleSaInvoicingResult(
+            is FinishCurrentReceiptWithPartialPaymentsCase.SaFiscalOutcome -> handleSaInvoicingResult(
                 result
             )
 
-            is FinishCurrentReceiptWithPartialPaymentsCase.FailureOutcome -> handleEsFiscalFinishResult(result)
+            is FinishCurrentReceiptWithPartialPaymentsCase.ErrorResult -> handleEsFiscalFinishResult(result)
         }
     }
 
-    private fun handleEsFiscalFinishResult(result: FinishCurrentReceiptWithPartialPaymentsCase.FailureOutcome) {
+    private fun handleEsFiscalFinishResult(result: FinishCurrentReceiptWithPartialPaymentsCase.ErrorResult) {
         when (result) {
-            FinishCurrentReceiptWithPartialPaymentsCase.Outcome.TaxNumberRequired -> {
-                ActionLogger.log("SplitPaymentViewModel", "Es fiscal CustomerTaxNumberRequired")
+            FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome.CustomerTaxNumberRequired -> {
+                Logger.log("SplitPaymentViewModel", "Es fiscal CustomerTaxNumberRequired")
                 mutableState.update { state ->
                     state.copy(status = State.Status.INITIALIZED, loading = false)
                 }
                 mutableEvents.tryEmit(UiEvent.ShowEsCustomerTaxNumberRequired)
             }
 
-            is FinishCurrentReceiptWithPartialPaymentsCase.FailureOutcome.EsFiscalError -> {
-                ActionLogger.log("SplitPaymentViewModel", "Es fiscal Error: ${result.type}, ${result.message}")
+            is FinishCurrentReceiptWithPartialPaymentsCase.ErrorResult.Error -> {
+                Logger.log("SplitPaymentViewModel", "Es fiscal Error: ${result.type}, ${result.message}")
                 mutableState.update { state ->
                     state.copy(status = State.Status.INITIALIZED, loading = false)
                 }
@@ -697,16 +696,16 @@ class SplitPaymentViewModel(
      * ignored until the dialog's onOk completes the receipt. Every other outcome here resets to
      * INITIALIZED so Done can be pressed again.
      */
-    private fun handleSaInvoicingResult(result: FinishCurrentReceiptWithPartialPaymentsCase.SaInvoicingOutcome) {
+    private fun handleSaInvoicingResult(result: FinishCurrentReceiptWithPartialPaymentsCase.SaFiscalOutcome) {
         when (result) {
-            is SaInvoicingOutcome.SaInvoicingErrors -> {
-                ActionLogger.log("SplitPaymentViewModel", "Sa invoicing error")
+            is SaFiscalOutcome.SaInvoicingError -> {
+                Logger.log("SplitPaymentViewModel", "Sa invoicing error")
                 mutableState.update { state -> state.copy(status = State.Status.INITIALIZED, loading = false) }
                 mutableEvents.tryEmit(UiEvent.ShowSaReceiptError(result.errors))
             }
 
-            is SaInvoicingOutcome.SaInvoicingWarnings -> {
-                ActionLogger.log("SplitPaymentViewModel", "Sa invoicing warning")
+            is SaFiscalOutcome.SaInvoicingWarning -> {
+                Logger.log("SplitPaymentViewModel", "Sa invoicing warning")
                 mutableEvents.tryEmit(
                     UiEvent.ShowSaReceiptWarning(
                         warnings = result.warnings,
@@ -715,26 +714,26 @@ class SplitPaymentViewModel(
                 )
             }
 
-            SaInvoicingOutcome.CertificateExpired -> {
-                ActionLogger.log("SplitPaymentViewModel", "Sa invoicing certificate expired")
+            SaFiscalOutcome.SaInvoicingCertificateExpired -> {
+                Logger.log("SplitPaymentViewModel", "Sa invoicing certificate expired")
                 mutableState.update { state -> state.copy(status = State.Status.INITIALIZED, loading = false) }
                 mutableEvents.tryEmit(UiEvent.ShowSaExpiredCertificate)
             }
 
-            SaInvoicingOutcome.CertificateRevoked -> {
-                ActionLogger.log("SplitPaymentViewModel", "Sa invoicing certificate revoked")
+            SaFiscalOutcome.SaInvoicingCertificateRevoked -> {
+                Logger.log("SplitPaymentViewModel", "Sa invoicing certificate revoked")
                 mutableState.update { state -> state.copy(status = State.Status.INITIALIZED, loading = false) }
                 mutableEvents.tryEmit(UiEvent.ShowSaRevokedCertificate)
             }
 
-            SaInvoicingOutcome.VatNotAllowed -> {
-                ActionLogger.log("SplitPaymentViewModel", "Sa invoicing CustomerWithVatNotAllowed")
+            SaFiscalOutcome.CustomerWithVatNotAllowed -> {
+                Logger.log("SplitPaymentViewModel", "Sa invoicing CustomerWithVatNotAllowed")
                 mutableState.update { state -> state.copy(status = State.Status.INITIALIZED, loading = false) }
                 mutableEvents.tryEmit(UiEvent.CustomerWithVatNumberIsNotSupported)
             }
 
-            SaInvoicingOutcome.MultipleStandardRatesNotAllowed -> {
-                ActionLogger.log("SplitPaymentViewModel", "Sa invoicing MultipleStandardRatesNotAllowed")
+            SaFiscalOutcome.SaMultipleStandardRatesNotAllowed -> {
+                Logger.log("SplitPaymentViewModel", "Sa invoicing MultipleStandardRatesNotAllowed")
                 mutableState.update { state -> state.copy(status = State.Status.INITIALIZED, loading = false) }
                 mutableEvents.tryEmit(UiEvent.ShowSaMultipleStandardRatesNotAllowed)
             }
@@ -746,7 +745,7 @@ class SplitPaymentViewModel(
      * the current state. replaceScreen swaps out this screen, so back does not return to it.
      */
     private fun onAllPaymentsCompleted() {
-        ActionLogger.log("SplitPaymentViewModel", "all payments are done and receipt is archived")
+        Logger.log("SplitPaymentViewModel", "all payments are done and receipt is archived")
         mutableState.update {
             it.copy(status = State.Status.COMPLETED, loading = false)
         }
@@ -767,17 +766,17 @@ class SplitPaymentViewModel(
         val partialPayments: List<PaymentType> = paymentsState?.paymentTypes.orEmpty()
         val fiscalIntegration: OwnerProfile.FiscalIntegration? = paymentsState?.fiscalIntegration
 
-        // Caps the cash amount by the total minus what other refunded or voided payments already hold.
+        // Caps the cash amount by the total minus what the other paid payments already hold.
         fun validateCashAmount(
             paymentUUID: UUID,
             cashAmount: Long,
         ): Long {
-            ActionLogger.log("SplitPaymentViewModel", "onCashAmountAmountValidate")
+            Logger.log("SplitPaymentViewModel", "onCashAmountAmountValidate")
             val state = paymentsState ?: return cashAmount
             val refundorVoidedAmount = state.distributedPayments
-                .filter { it.uuid != paymentUUID && (it.isRefunded || it.isVoided) }
+                .filter { it.id != paymentUUID && it.isPaid }
                 .sumOf { it.totalAmount }
-            // Example: total 10000 with another payment refunded for 3000 gives a max of 7000, so
+            // Example: total 10000 with another payment paid for 3000 gives a max of 7000, so
             // 8000 is lowered to 7000 and 5000 is kept. The payment being edited is left out of
             // the sum. There is no lower bound, and with no payments state the amount is returned
             // unchanged.
@@ -809,7 +808,7 @@ class SplitPaymentViewModel(
         data object ShowValsaliaTerminalNotPaired : UiEvent
         data object ShowValsaliaRequiresAndroid8 : UiEvent
 
-        data class ShowReaderBlocked(val blocked: BlockedReason) : UiEvent
+        data class ShowReaderBlocked(val blocked: ReadinessBlocked) : UiEvent
         data class ShowEsNotAccepted(val message: String?) : UiEvent
 
         data class ShowPayGateCancelPaymentConfirmation(val paymentUUID: UUID) : UiEvent
@@ -827,13 +826,13 @@ class SplitPaymentViewModel(
         data object ShowSaExpiredCertificate : UiEvent
         data object ShowSaRevokedCertificate : UiEvent
         data object ShowSaMultipleStandardRatesNotAllowed : UiEvent
-        data class ShowSaReceiptError(val errors: List<String>) : UiEvent
+        data class ShowSaReceiptError(val errors: List<Any?>) : UiEvent
         /**
          * onOk finishes the receipt. Until then the status stays
          * RECEIPT_PAYMENT_FINISHING_STARTED.
          */
         data class ShowSaReceiptWarning(
-            val warnings: List<String>,
+            val warnings: List<Any?>,
             val onOk: () -> Unit
         ) : UiEvent
 
