@@ -17,13 +17,15 @@ import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCase
 import com.valsalia.domain.interactor.tradeitems.SaveCategoryProductsUseCase
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase.InvalidValue
-import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase.ProductCategoryParam
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase.UpdateResult
 import com.valsalia.presentantion.SingleValueChannel
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.launchUnique
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsReassignProductsViewModel
+import app.valsalia.ImportStatus
+import app.valsalia.RequestResult
 import com.valsalia.presentantion.core.state.holder.StateBox
 import com.valsalia.presentantion.core.state.holder.rememberState
 import com.valsalia.presentantion.flow2.FlowNavigator
@@ -59,9 +61,8 @@ class TradeItemsEditProductCategoryViewModel(
 ) : ViewModel() {
 
     private val stateHolderLazy = rememberState(
-        owner = this,
-        stateHolderProvider = stateHolderProvider,
-        defaultValue = CategoryDetailsUiState()
+        provider = stateHolderProvider,
+        state1 = CategoryDetailsUiState()
     )
 
     @Suppress("UNCHECKED_CAST")
@@ -107,7 +108,7 @@ class TradeItemsEditProductCategoryViewModel(
          */
         fun hasChanges(): Boolean {
             return category.name != productCategoryOrigin.name ||
-                !ProductCategory.Representation.equalColors(category.representation, productCategoryOrigin.representation)
+                category.representation != productCategoryOrigin.representation
         }
     }
 
@@ -160,7 +161,7 @@ class TradeItemsEditProductCategoryViewModel(
                 // The reassign screen receives the current selection together with this channel
                 // and sends the edited selection back through it.
                 val selectedProductIdsChannel =
-                    SingleValueChannel<Set<Long>>()
+                    SingleValueChannel()
                 appliedProductsDependenciesProvider
                     .provide(
                         TradeItemsReassignProductsViewModel.ReassignProductsState(
@@ -179,7 +180,7 @@ class TradeItemsEditProductCategoryViewModel(
     private var observeJob: Job? = null
 
     private fun observeSelectedProductsIds(
-        selectedProductIdsChannel: SingleValueChannel<Set<Long>>
+        selectedProductIdsChannel: SingleValueChannel
     ) {
         // A closed channel can deliver nothing, so no observer is started.
         if (selectedProductIdsChannel.isClosedForReceive) return
@@ -188,7 +189,8 @@ class TradeItemsEditProductCategoryViewModel(
         observeJob = viewModelScope.launch {
             // This suspends until the reassign screen sends a value, and it ends with
             // viewModelScope.
-            val selectedProductIds = selectedProductIdsChannel.receive()
+            @Suppress("UNCHECKED_CAST")
+            val selectedProductIds = selectedProductIdsChannel.receive() as Set<Long>
             mutableState.update { state ->
                 state.copy(selectedProductIds = selectedProductIds)
             }
@@ -199,13 +201,9 @@ class TradeItemsEditProductCategoryViewModel(
         saveOrValidate(
             justValidate = null
         ) { categoryId ->
-            launchKeyed(
-                key = "onCreateItemClick",
-                coroutineScope = scope,
-                exceptionHandler = viewModelExceptionHandler
-            ) {
+            scope.launchKeyed("onCreateItemClick", viewModelExceptionHandler) {
                 // This runs in the injected scope, not in viewModelScope.
-                initProductUnderEditingCase.execute(
+                initProductUnderEditingCase(
                     InitProductUnderEditingCase.InitParams(
                         productId = null,
                         categoryId = categoryId
@@ -224,7 +222,7 @@ class TradeItemsEditProductCategoryViewModel(
                         initialProductIds = initialSelectedProductIds,
                     )
                 }
-                saveCategoryProductsSelectionCase.execute(
+                saveCategoryProductsSelectionCase(
                     categoryProductsSelection
                 )
                 dorviVo.navigate(TradeItemsScreen.CategoryScreen)
@@ -259,7 +257,7 @@ class TradeItemsEditProductCategoryViewModel(
         mutableState.update { state ->
             state.copy(
                 category = state.category.copy(
-                    representation = ProductCategory.Representation.validColor(color)
+                    representation = ProductCategory.Representation(color)
                 )
             )
         }
@@ -291,12 +289,8 @@ class TradeItemsEditProductCategoryViewModel(
         ) {
             return
         }
-        launchKeyed(
-            key = "setup",
-            coroutineScope = viewModelScope,
-            exceptionHandler = viewModelExceptionHandler
-        ) {
-            val categoryProductsSelection = getSavedCategoryProductsSelectionCase.execute(Unit)
+        viewModelScope.launchKeyed("setup", viewModelExceptionHandler) {
+            val categoryProductsSelection = getSavedCategoryProductsSelectionCase(Unit)
             // An explicit id takes precedence over the category id of the saved selection.
             val receivedCategoryId = param.id
                 ?: categoryProductsSelection.categoryId
@@ -318,23 +312,21 @@ class TradeItemsEditProductCategoryViewModel(
 
     fun deleteCategory() {
         setLoading(true)
-        launchKeyed(
-            key = "deleteCategory",
-            coroutineScope = scope,
-            exceptionHandler = viewModelExceptionHandler
-        ) {
+        scope.launchKeyed("deleteCategory", viewModelExceptionHandler) {
             try {
                 // Only the current category is removed, passed as a one-element list.
-                when (val result = removeProductCategoriesCase.execute(listOf(mutableState.value.category.id))) {
-                    is ApiResult.Success2 -> {
+                when (val result = removeProductCategoriesCase(listOf(mutableState.value.category.id))) {
+                    is RequestResult.Success -> {
                         // On success, goBack clears the saved selection before navigating; loading
                         // is reset in finally.
                         goBack()
                     }
 
-                    is ApiResult.ApiFailure -> {
+                    // An import running on the server refuses the change, as a conflict does.
+                    is RequestResult.Error -> {
                         setLoading(false)
-                        emitResultEvent(result, isDelete = true)
+                        val error = if (result.errorType == ImportStatus.ImportInProgress) ServerError.Conflict else ServerError.Other
+                        emitResultEvent(ApiResult.Failure(error), isDelete = true)
                     }
                 }
             } finally {
@@ -360,23 +352,19 @@ class TradeItemsEditProductCategoryViewModel(
         val category = mutableState.value.category
         setLoading(true)
         // Save, validate and create-item all launch under this same key.
-        launchKeyed(
-            key = "saveProductCategory",
-            coroutineScope = scope,
-            exceptionHandler = viewModelExceptionHandler
-        ) {
-            val productCategoryParam = ProductCategoryParam(
+        scope.launchKeyed("saveProductCategory", viewModelExceptionHandler) {
+            val productCategoryParam = SaveProductCategoryCase.Param(
                 justValidate = justValidate,
                 productCategory = category
             )
             try {
-                when (val result = saveProductCategoryCase.execute(productCategoryParam)) {
-                    is ApiResult.ApiFailure -> {
+                when (val result = saveProductCategoryCase(productCategoryParam)) {
+                    is ApiResult.Failure -> {
                         setLoading(false)
                         emitResultEvent(result, isDelete = false)
                     }
 
-                    is ApiResult.Success2 -> {
+                    is ApiResult.Success -> {
                         setLoading(false)
                         handleSaveResult(result.value, justValidate, onSuccess)
                     }
@@ -406,7 +394,7 @@ class TradeItemsEditProductCategoryViewModel(
             }
 
             is UpdateResult.InvalidValuesResult -> {
-                val hasInvalid = updateResult.invalidValues.isNotEmpty()
+                val hasInvalid = updateResult.setInvalidValues.isNotEmpty()
                 // onSuccess runs only for a full save (justValidate == null) with no invalid
                 // values. Validation-only calls never reach it.
                 if (!hasInvalid && justValidate == null) {
@@ -424,9 +412,9 @@ class TradeItemsEditProductCategoryViewModel(
     private fun UpdateResult.toErrorField(): ErrorField? {
         if (this !is UpdateResult.InvalidValuesResult) return null
         return when {
-            invalidValues.contains(InvalidValue.NO_NAME) -> ErrorField.NO_NAME
-            invalidValues.contains(InvalidValue.NAME_TOO_LONG) -> ErrorField.NAME_TOO_LONG
-            invalidValues.contains(InvalidValue.NAME_ALREADY_EXISTS) -> ErrorField.NAME_ALREADY_EXISTS
+            setInvalidValues.contains(InvalidValue.NO_NAME) -> ErrorField.NO_NAME
+            setInvalidValues.contains(InvalidValue.NAME_TOO_LONG) -> ErrorField.NAME_TOO_LONG
+            setInvalidValues.contains(InvalidValue.NAME_ALREADY_EXISTS) -> ErrorField.NAME_ALREADY_EXISTS
             else -> null
         }
     }
@@ -439,7 +427,7 @@ class TradeItemsEditProductCategoryViewModel(
         scope.launch(viewModelExceptionHandler) {
             // An empty selection replaces the saved one, so a later setup for any category does
             // not pick up stale ids.
-            saveCategoryProductsSelectionCase.execute(CategoryProductsSelection())
+            saveCategoryProductsSelectionCase(CategoryProductsSelection())
             dorviVo.goBack()
         }
     }
@@ -452,7 +440,7 @@ class TradeItemsEditProductCategoryViewModel(
      * [ViewModelEvent.ShowReassignProducts] for an existing category or
      * [ViewModelEvent.ShowCategoryList] for a new one.
      */
-    private fun emitResultEvent(failure: ApiResult.ApiFailure, isDelete: Boolean) {
+    private fun emitResultEvent(failure: ApiResult.Failure, isDelete: Boolean) {
         val event = when (failure.error) {
             ServerError.Conflict -> ViewModelEvent.ShowProductsSelection
             ServerError.Other ->
@@ -474,7 +462,7 @@ class TradeItemsEditProductCategoryViewModel(
      * - [ServerError.Conflict] → [ViewModelEvent.ShowProductsSelection]
      * - [ServerError.Other] → [ViewModelEvent.ShowReassignProducts]
      */
-    private fun handleApplyResult(failure: ApiResult.ApiFailure) {
+    private fun handleApplyResult(failure: ApiResult.Failure) {
         val event = when (failure.error) {
             ServerError.Conflict -> ViewModelEvent.ShowProductsSelection
             ServerError.Other -> ViewModelEvent.ShowReassignProducts
@@ -488,7 +476,7 @@ class TradeItemsEditProductCategoryViewModel(
         forProduct: Boolean,
     ) {
 
-        val categoryDetails = getProductCategoryCase.execute(categoryId)
+        val categoryDetails = getProductCategoryCase(categoryId)
 
         // A saved selection is reused only when it belongs to this category; otherwise an empty
         // selection is used instead.
@@ -536,31 +524,28 @@ class TradeItemsEditProductCategoryViewModel(
         }
         setLoading(true)
         val state = uiState.value
-        launchUnique(
-            coroutineScope = scope,
-            exceptionHandler = viewModelExceptionHandler
-        ) {
+        scope.launchUnique(viewModelExceptionHandler) {
             try {
                 when (
-                    val applyResult = applyCategoryToProductsCase.execute(
+                    val applyResult = applyCategoryToProductsCase(
                         ApplyCategoryToProductsCase.Params(
-                            initialSelectedProductIds = state.initialSelectedProductIds,
+                            initialProductIds = state.initialSelectedProductIds,
                             selectedProductIds = state.selectedProductIds,
-                            categoryId = categoryId
+                            productCategoryId = categoryId
                         )
                     )
                 ) {
-                    is ApiResult.ApiFailure -> handleApplyResult(applyResult)
-                    is ApiResult.Success2 -> when (applyResult.value) {
+                    is ApiResult.Failure -> handleApplyResult(applyResult)
+                    is ApiResult.Success -> when (applyResult.value) {
                         ApplyCategoryToProductsCase.ApplyResult.CategoryDeleted ->
                             mutableEvents.tryEmit(ViewModelEvent.ShowLoading)
 
-                        ApplyCategoryToProductsCase.ApplyResult.ApplyOk -> {
+                        ApplyCategoryToProductsCase.ApplyResult.OK -> {
                             // The product under editing gets the category first, and only then is
                             // the screen left, in the same coroutine.
                             if (state.forProduct) {
                                 scope.launch(viewModelExceptionHandler) {
-                                    changeCategoryForProductUnderEditingCase.execute(categoryId)
+                                    changeCategoryForProductUnderEditingCase(categoryId)
                                     goBack()
                                 }
                             } else {

@@ -15,7 +15,7 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import filter.AppliedFilterDependencyProvider;
+import dependencies.AppliedFilterDependencyProvider;
 
 /**
  * This is not a Factory, because the view model also needs a StateBox that only the caller has. It
