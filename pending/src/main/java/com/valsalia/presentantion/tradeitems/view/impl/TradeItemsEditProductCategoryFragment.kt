@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import bindings.ProductCategoryBinding
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -25,11 +25,11 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.disposedWith
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isRtl
-import com.valsalia.presentantion.core.onTextChange
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.toSecondaryVisibility
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
 import com.valsalia.presentantion.core.state.holder.getStateFromExtras
@@ -118,62 +118,62 @@ class TradeItemsEditProductCategoryFragment :
     private fun showUnsavedChangesDialog(onConfirmed: () -> Unit) {
         requireContext().showConfirmDialog(
             title = resources.getString(R.string.unsaved_changes_title),
-            message = resources.getString(R.string.unsaved_changes_message),
+            messageText = resources.getString(R.string.unsaved_changes_message),
             positiveButtonText = resources.getString(R.string.unsaved_changes_positive),
             onPositiveButtonClick = { onConfirmed() },
             negativeButtonText = resources.getString(R.string.unsaved_changes_negative),
-        ).disposedWith(dialogHolder)
+        ).disposeWith(dialogHolder)
     }
 
     private fun showErrorDialog() {
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.error_message),
+            messageText = requireContext().getString(R.string.error_message),
             positiveButtonText = requireContext().resources.getString(R.string.ok)
-        ).disposedWith(dialogHolder)
+        ).disposeWith(dialogHolder)
     }
 
     private fun showWarningDialog() {
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.warning_message),
+            messageText = requireContext().getString(R.string.warning_message),
             positiveButtonText = requireContext().resources.getString(R.string.ok)
-        ).disposedWith(dialogHolder)
+        ).disposeWith(dialogHolder)
     }
 
     private fun showCannotDeleteDialog() {
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.cannot_delete_message),
+            messageText = requireContext().getString(R.string.cannot_delete_message),
             positiveButtonText = requireContext().resources.getString(R.string.ok)
-        ).disposedWith(dialogHolder)
+        ).disposeWith(dialogHolder)
     }
 
     private fun showDiscardDialog() {
         requireContext().showConfirmDialog(
             title = null,
-            message = this.getString(R.string.discard_message),
+            messageText = this.getString(R.string.discard_message),
             positiveButtonText = requireContext().resources.getString(R.string.ok),
             onPositiveButtonClick = { viewModel.onDiscardConfirmed() }
-        ).disposedWith(dialogHolder)
+        ).disposeWith(dialogHolder)
     }
 
     private fun showDeleteConfirmDialog(onConfirmed: () -> Unit) {
         requireContext().showConfirmDialog(
             title = getString(R.string.delete_confirm_title),
-            message = getString(R.string.delete_confirm_message),
+            messageText = getString(R.string.delete_confirm_message),
             positiveButtonText = getString(R.string.delete_confirm_positive),
             onPositiveButtonClick = { onConfirmed() },
             negativeButtonText = getString(R.string.delete_confirm_negative)
-        ).disposedWith(dialogHolder)
+        ).disposeWith(dialogHolder)
     }
 
     private fun showDeleteErrorDialog() {
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.delete_error_message),
+            messageText = requireContext().getString(R.string.delete_error_message),
             positiveButtonText = requireContext().resources.getString(R.string.ok)
-        ).disposedWith(dialogHolder)
+        ).disposeWith(dialogHolder)
     }
 
     fun setupListeners() {
@@ -184,9 +184,9 @@ class TradeItemsEditProductCategoryFragment :
         // Name checks that need the final value run when focus leaves the field, not on each
         // keystroke.
         binding.nameInput.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus) viewModel.onNameFocusLost()
+            if (!hasFocus) viewModel.validateCategory()
         }
-        binding.nameInput.onTextChange { inputText ->
+        binding.nameInput.onTextChanged { inputText ->
             if (!isListenerDisabled)
                 viewModel.setName(inputText)
         }
@@ -223,7 +223,7 @@ class TradeItemsEditProductCategoryFragment :
         // Missing arguments or a missing flag both count as false.
         val forProduct = arguments?.getBoolean(FOR_PRODUCT_ARG) == true
         return EditProductCategoryParam(
-            categoryId = id,
+            id = id,
             forProduct = forProduct
         )
     }
@@ -280,17 +280,17 @@ class TradeItemsEditProductCategoryFragment :
                 // Each emission re-applies the whole state rather than a diff. Every view below is
                 // set on every update.
                 viewModel.uiState.collectLatest { uiState ->
-                    updateEditMode(uiState.isValid())
-                    setLoadingVisible(!uiState.isForProduct())
+                    updateEditMode(uiState.isValid)
+                    setLoadingVisible(!uiState.forProduct)
                     // Every emitted state rewrites the name and color. `applyCategory` mutes the
                     // listeners while doing so, so this does not echo back into
                     // `setName`/`setColor` and emit again.
-                    uiState.category().applyCategory()
+                    uiState.category.applyCategory()
                     this@TradeItemsEditProductCategoryFragment.showContent()
-                    uiState.errorField().showNameError()
-                    uiState.isSaveEnabled().setNameEnabled()
-                    uiState.isExisting().setButtonsEnabled()
-                    uiState.isLoadingShown().setSaveVisible()
+                    uiState.errorField.showNameError()
+                    uiState.saveEnabled.setNameEnabled()
+                    uiState.isExisting.setButtonsEnabled()
+                    uiState.isLoadingShown.setSaveVisible()
                 }
             }
         }
@@ -303,7 +303,7 @@ class TradeItemsEditProductCategoryFragment :
     private fun ProductCategory.applyCategory() {
         disableListenerWhileAction {
             binding.nameInput.updateText(name)
-            binding.colorPicker.setSelectedColor(representation)
+            binding.colorPicker.selectedColor = representation.color
         }
     }
 
@@ -361,12 +361,12 @@ class TradeItemsEditProductCategoryFragment :
         // The visibility follows edit mode only when the close button's direct parent is a
         // `CardView`.
         if (audioLayout != null && audioLayout is CardView) {
-            audioLayout.visibility = isEditMode.toSecondaryVisibility()
+            audioLayout.visibility = ViewUtils.toVisibleOrInvisible(isEditMode)
         }
     }
 
     /**
-     * Dismisses every dialog registered through `disposedWith` before the view goes away, so none
+     * Dismisses every dialog registered through `disposeWith` before the view goes away, so none
      * outlives it.
      */
     override fun onDestroyView() {

@@ -16,10 +16,10 @@ public abstract class TradeItemsEditProductCategoryFragmentInjector implements M
      * once a StateBox is supplied.
      */
     public static void injectViewModelFactory(TradeItemsEditProductCategoryFragment f, EditProductCategoryViewModelAssistedFactory viewModelFactory) {
-        f.viewModelFactory = viewModelFactory;
+        f.factory = viewModelFactory;
     }
 
     public static void injectService(TradeItemsEditProductCategoryFragment f, FormatterParser formatterParser) {
-        f.formatterParser = formatterParser;
+        f.service = formatterParser;
     }
 }
