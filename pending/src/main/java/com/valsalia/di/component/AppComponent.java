@@ -468,6 +468,12 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     scanner.BarcodeScanner barcodeScanner();
     Boolean booleanFlag();
     CatalogRemoteSource catalogRemoteSource();
+    com.valsalia.domain.remote.CatalogRemote catalogRemote();
+    com.valsalia.domain.repository.ShiftRepository2 syncCustomTabRepository();
+    com.valsalia.domain.repository.SyncStatusRepository syncStatusRepository();
+    com.valsalia.domain.service.ObserverScheduler countryService();
+    com.valsalia.domain.service.LanguageStore languageStore();
+    com.valsalia.domain.service.LanguageNameResolver languageNameResolver();
     CredentialsRepository credentialsRepository();
     TaxComparator currencyFormatter();
     CoroutineDispatcher defaultDispatcher();
