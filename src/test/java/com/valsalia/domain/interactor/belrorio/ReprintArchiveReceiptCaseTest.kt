@@ -1,6 +1,15 @@
 package com.valsalia.domain.interactor.belrorio
 
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.printer.receipt.ReceiptPrinter
+import com.valsalia.data.repository.requery.OwnerProfileRequeryRepository
+import com.valsalia.domain.Outlet
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.ReceiptQrCode
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.service.LocalizedStringsFactory
+import kotlinx.coroutines.flow.flowOf
+import java.util.Locale
 import app.receipt.createSimpleItem
 import app.tax.TaxComparator
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
@@ -33,7 +42,7 @@ import receipt.OpenReceipt
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** E2: a past receipt's kitchen order is printed again, while it is recent and a kitchen printer takes its lines. */
+/** E2: a past receipt is printed again as a copy, and its kitchen order while it is recent and a kitchen printer takes its lines. */
 class ReprintArchiveReceiptCaseTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -92,6 +101,34 @@ class ReprintArchiveReceiptCaseTest {
         assertEquals(listOf("02-007"), result.mapKitchenPrinterTasks.map { it.orderNumber })
         assertEquals(1, printerPool.kitchenPrintersByCategory.getValue(5L).single().tasks.size)
         assertEquals(111L, result.receiptOpen.createdAt)
+    }
+
+    @Test
+    fun aPastReceiptIsPrintedAgainAsACopyOnTheReceiptPrinters() {
+        printerPool.updatePrinters(listOf(PrinterSettings("r1", 1L, "Front", null,
+            PrinterSettings.ConnectionParams(PrinterSettings.ConnectionInterface.ETHERNET, "127.0.0.1"),
+            printReceipts = true, printKitchenReceipts = false, printAutomatically = false, kitchenCategories = emptySet(),
+            printSingleItemPerOrder = false, orderItemGroupingEnabled = false)), null)
+        val register = CashRegister(3, "Front", 7, 41, null, 2, true)
+        val outlet = Outlet(7, "Main street", "", "", "", "", "en", listOf(register), null, null, null, ReceiptQrCode())
+        val languages = mutableListOf<Locale>()
+        val case = EnqueueHistoryReceiptPrintingCase(
+            answering { m, _ -> when (m) { "loadOutlet" -> outlet; "loadCashRegister" -> register; else -> error(m) } },
+            answering { m, _ -> error(m) },
+            answering<OwnerProfileRepository> { m, _ -> if (m == "observeOwnerProfile") flowOf(OwnerProfileRequeryRepository.getDefaultProfile()) else error(m) },
+            printerPool, answering { m, _ -> error(m) },
+            answering<LocalizedStringsFactory> { m, args -> languages += args[0] as Locale; answering<PrinterResources> { n, _ -> error(n) } },
+            answering<FormatterParser> { m, _ -> if (m == "getForReceiptString") "1 Jan" else error(m) },
+            answering { m, _ -> error(m) }, { answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) } },
+            TaxComparator { false }, { OwnerProfile.FiscalIntegration.NONE }, time,
+            threading2.TaskExecutor { it.run() }, threading2.PermissionSource { Schedulers.trampoline() })
+
+        case.buildUseCaseObservable(EnqueueHistoryReceiptPrintingCase.Params(sold)).blockingAwait()
+
+        val printed = printerPool.receiptPrinters.single().tasks.single() as ReceiptPrinter
+        assertEquals(sold.label, printed.receipt.receiptNumber)
+        // Printed in the receipt's own language.
+        assertEquals(listOf("eng"), languages.map { it.isO3Language })
     }
 
     private companion object {
