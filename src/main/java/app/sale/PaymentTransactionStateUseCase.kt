@@ -1,6 +1,6 @@
 package app.sale
 
-import app.state.PaymentTransactionState
+import app.transaction.ApiPaymentTransaction
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.repository.PaymentRepository
 import io.reactivex.Observable
@@ -13,13 +13,13 @@ class PaymentTransactionStateUseCase(
     private val apiPaymentTransactionStateRepository: PaymentRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : ObservableUseCase<PaymentTransactionState, Unit>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<ApiPaymentTransaction, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * No parameter is needed, and the repository's payment stream is converted to Rx to fit the
      * ObservableUseCase contract.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun buildUseCaseObservable(params: Unit): Observable<PaymentTransactionState> =
-        (apiPaymentTransactionStateRepository.observePayments() as Flow<PaymentTransactionState>).asObservable()
+    override fun buildUseCaseObservable(params: Unit): Observable<ApiPaymentTransaction> =
+        (apiPaymentTransactionStateRepository.observePayments() as Flow<ApiPaymentTransaction>).asObservable()
 }

@@ -12,7 +12,7 @@ internal class ApiPaymentTransactionStateInteractor(
     private val apiPaymentTransactionStateRepository: PaymentRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : ObservableUseCase<Any, Unit>(
+) : ObservableUseCase<ApiPaymentTransaction, Unit>(
         threadExecutor,
         postExecutionThread,
     ) {
@@ -21,6 +21,6 @@ internal class ApiPaymentTransactionStateInteractor(
      * anew per subscription.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun buildUseCaseObservable(params: Unit): Observable<Any> =
-        (apiPaymentTransactionStateRepository.observePayments() as Flow<Any>).asObservable()
+    override fun buildUseCaseObservable(params: Unit): Observable<ApiPaymentTransaction> =
+        (apiPaymentTransactionStateRepository.observePayments() as Flow<ApiPaymentTransaction>).asObservable()
 }

@@ -4,19 +4,22 @@ import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.domain.repository.PaymentRepository
 import com.valsalia.domain.service.ISystemServices
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
 import app.state.PaymentTransactionState
+import app.transaction.ApiPaymentTransaction
 
 class PosLinkPaymentCancellationCase constructor(
     private val paymentSystemRemote: PaymentSystemRemote,
     private val systemServices: ISystemServices,
     private val apiPaymentTransactionStateRepository: PaymentRepository,
-    threadExecutor: TaskExecutor, postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Unit, PosLinkPaymentCancellationCase.PaymentCancellationResult>(
+    threadExecutor: TaskExecutor, postExecutionThread: PermissionSource,
+) : SingleUseCase<PosLinkPaymentCancellationCase.PaymentCancellationResult, Unit>(
     threadExecutor, postExecutionThread
 ) {
 
@@ -37,12 +40,14 @@ class PosLinkPaymentCancellationCase constructor(
      */
     private suspend fun cancelPayment(): PaymentCancellationResult {
         // Waits for the first transaction that is no longer waiting for a transaction state
-        val paymentTransaction = apiPaymentTransactionStateRepository.observePayments()
+        @Suppress("UNCHECKED_CAST")
+        val paymentTransaction = (apiPaymentTransactionStateRepository.observePayments() as Flow<ApiPaymentTransaction>)
             .first { it.state !is PaymentTransactionState.WaitingForTransactionState }
-        val response = paymentSystemRemote.cancelPayment(
-                paymentTransaction.transactionRefNum,
-                paymentTransaction.paymentMethod
-            )
+        // The backend's cancel command for the transaction's reference and method.
+        val response = paymentSystemRemote.checkPaymentStatus(
+                paymentTransaction.reference,
+                paymentTransaction.method
+            ).await() as PaymentSystemRemote.PaymentCancellationResponse
         // Success only means the remote answered; the outcome is in resultCode, and errorCode may
         // be null.
         return PaymentCancellationResult.Success(

@@ -11,10 +11,10 @@ import threading2.PermissionSource;
 import threading2.TaskExecutor;
 
 /**
- * Dagger factory whose product is a PosLinkCancellationInteractor. get(), create() and
+ * Dagger factory whose product is a PosLinkPaymentCancellationCase. get(), create() and
  * newInstance() all work in terms of that type.
  */
-public final class PosLinkPaymentCaseFactory implements Factory<PosLinkCancellationInteractor> {
+public final class PosLinkPaymentCaseFactory implements Factory<PosLinkPaymentCancellationCase> {
   private final Provider paymentSystemRemote;
 
   private final Provider systemServices;
@@ -35,7 +35,7 @@ public final class PosLinkPaymentCaseFactory implements Factory<PosLinkCancellat
   }
 
   @Override
-  public PosLinkCancellationInteractor get() {
+  public PosLinkPaymentCancellationCase get() {
     // Providers are resolved left to right in parameter order. systemServices must yield an
     // ISystemServices and paymentRepository a PaymentRepository, or the unchecked cast throws
     // ClassCastException.
@@ -51,9 +51,9 @@ public final class PosLinkPaymentCaseFactory implements Factory<PosLinkCancellat
    * Builds the interactor directly from resolved dependencies, without the providers, in the
    * interactor constructor's argument order.
    */
-  public static PosLinkCancellationInteractor newInstance(PaymentSystemRemote paymentSystemRemote,
+  public static PosLinkPaymentCancellationCase newInstance(PaymentSystemRemote paymentSystemRemote,
       ISystemServices systemServices, PaymentRepository paymentRepository, TaskExecutor mapper,
       PermissionSource scheduler) {
-    return new PosLinkCancellationInteractor(paymentSystemRemote, systemServices, paymentRepository, mapper, scheduler);
+    return new PosLinkPaymentCancellationCase(paymentSystemRemote, systemServices, paymentRepository, mapper, scheduler);
   }
 }
