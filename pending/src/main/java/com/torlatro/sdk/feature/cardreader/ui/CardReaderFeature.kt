@@ -419,11 +419,11 @@ interface CardReaderFeature {
          * throws AssertionError.
          */
         override fun screen(action: Action): Fragment = when (action) {
-            is RefundDetails.TippingSettings -> when (action.readerModel) {
-                ReaderModel.MirivoV1, ReaderModel.MirivoV2 -> TippingSettingsFragment.create(action.sessionId, action.settings)
-                ReaderModel.MirivoV3 -> V3TippingSettingsFragment.create(action.sessionId, action.settings)
-                // These two models get the sessionId and model rather than the settings object.
-                ReaderModel.MirivoTouchV1, ReaderModel.MirivoTerminal2 -> TerminalTippingSettingsFragment.create(action.sessionId, action.readerModel)
+            is CardReaderResult.TippingSettings -> when (action.readerModel) {
+                ReaderModel.MirivoV1, ReaderModel.MirivoV2 -> TippingSettingsFragment.newInstance(action.marketUri, action.showRefundTipToggle)
+                ReaderModel.MirivoV3 -> V3TippingSettingsFragment.newInstance(action.marketUri, action.showRefundTipToggle)
+                // These two models get the market link and the model rather than the refund toggle.
+                ReaderModel.MirivoTouchV1, ReaderModel.MirivoTerminal2 -> TerminalTippingSettingsFragment.newInstance(action.marketUri!!, action.readerModel)
                 else -> throw AssertionError("Invalid TippingSettings Action: $action")
             }
             is RefundDetails.ShowReaders -> {
