@@ -15,7 +15,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils
 import com.fullstory.FS
-import signature.OwnerSyncService
+import signature.Signature
 import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.hypot
@@ -77,11 +77,11 @@ class SignatureView @JvmOverloads constructor(
     private val minDistance =
         ViewConfiguration.get(context).scaledTouchSlop / context.resources.displayMetrics.density
 
-    fun getSignature(): OwnerSyncService {
+    fun getSignature(): Signature {
         assertMainThread()
         // toList() takes a snapshot, so strokes drawn later do not change a signature already
         // returned.
-        return OwnerSyncService(strokeBuffer.items.toList())
+        return Signature(strokeBuffer.items.toList())
     }
 
     fun getColor(): Int {
