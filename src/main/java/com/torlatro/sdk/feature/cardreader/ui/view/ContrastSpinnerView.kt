@@ -34,8 +34,8 @@ class ContrastSpinnerView @JvmOverloads constructor(
 
     private fun createSpinnerDrawable() : CircularProgressDrawable {
         return CircularProgressDrawable(context).apply {
-            k(ThemeAttributes.getFloat(context.theme, AttrIds.strokeWidth, 0.0f))
-            f(ThemeAttributes.resolveColor(context.theme, AttrIds.backgroundColor, 0))
+            strokeWidth = ThemeAttributes.getFloat(context.theme, AttrIds.strokeWidth, 0.0f)
+            backgroundColor = ThemeAttributes.resolveColor(context.theme, AttrIds.backgroundColor, 0)
         }
     }
 

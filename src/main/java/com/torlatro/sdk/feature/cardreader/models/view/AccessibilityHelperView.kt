@@ -17,7 +17,7 @@ import com.fullstory.instrumentation.FSDraw
 import dependencies.KeyTag
 import dependencies.TagScope
 
-import accessibility.AccessibilityAnnouncer
+import accessibility.TextStore
 
 import util.ListIterables
 
@@ -32,7 +32,7 @@ class AccessibilityHelperView constructor(context: Context, attrs: AttributeSet?
     View(context, attrs), FSDraw {
 
     private val announcer by lazy {
-        TagScope.instance.get<Any>(KeyTag(AccessibilityAnnouncer::class.java), null) as AccessibilityAnnouncer
+        TagScope.instance.get<Any>(KeyTag(TextStore::class.java), null) as TextStore
     }
 
     private lateinit var gestureDetector: GestureDetector
@@ -196,7 +196,7 @@ class AccessibilityHelperView constructor(context: Context, attrs: AttributeSet?
                     }
 
                     if (!it.view.contentDescription.isNullOrEmpty()) {
-                        announcer.announce(it.view.id, it.view.contentDescription)
+                        announcer.setLabel(it.view.id.toLong(), it.view.contentDescription)
                     }
                 }
             }
