@@ -46,7 +46,7 @@ import com.torlatro.sdk.features.DevModeFeature
 import com.torlatro.sdk.features.FeatureConf
 import dependencies.TagScope.ActiveTagSession
 import dependencies.KeyTag
-import accessibility.AccessibilityAnnouncer
+import accessibility.TextStore
 import network.ConnectionMonitor
 import offline.OfflinePaymentManager
 import environment.ReaderEnvironment
@@ -195,7 +195,7 @@ interface CardReaderFeature {
 
                 // Each dependency is resolved now and registered as a fixed single instance
                 val delegate = readersManager.accessibility.delegate
-                closeable.open(KeyTag(AccessibilityAnnouncer::class.java)) { _, _ ->
+                closeable.open(KeyTag(TextStore::class.java)) { _, _ ->
                     delegate
                 }
                 // Captured once, so every lookup of this key returns the same store object.
