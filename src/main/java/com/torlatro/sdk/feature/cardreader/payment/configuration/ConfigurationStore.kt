@@ -85,11 +85,12 @@ interface ConfigurationStore {
  *
  * With a [cacheFile] the configuration in force is kept there: a new store starts from it (its
  * tipping choices read back from the session's tipping settings), and the end of the session
- * deletes it.
+ * deletes it. A [tracker] hears of every tipping change made for a reader model.
  */
 internal class ConfigurationStoreImpl(
     private val tippingStorage: TippingStorage,
     private val cacheFile: File? = null,
+    private val tracker: TippingSettingsTracker? = null,
     private val sessionKey: () -> String,
 ) : ConfigurationStore {
 
@@ -131,7 +132,10 @@ internal class ConfigurationStoreImpl(
                 val changed = applyTipping(current.configuration, action)
                 // An action that changes nothing publishes nothing.
                 if (changed === current.configuration) current
-                else ConfigurationStore.ConfigurationEvent.Loaded(changed)
+                else {
+                    modelOf(action)?.let { tracker?.trackSettingsChanges(it, current.configuration, changed) }
+                    ConfigurationStore.ConfigurationEvent.Loaded(changed)
+                }
             }
         }
     }
@@ -170,6 +174,15 @@ internal class ConfigurationStoreImpl(
         }
     }
 
+
+    /** The reader model a tipping action is for; refund tipping applies to every model. */
+    private fun modelOf(action: ConfigurationStore.Action): ReaderModel? = when (action) {
+        is ConfigurationStore.Action.EnableTipping -> action.model
+        is ConfigurationStore.Action.DisableTipping -> action.model
+        is ConfigurationStore.Action.SelectStyle -> action.model
+        is ConfigurationStore.Action.SetTippingOptions -> action.model
+        else -> null
+    }
 
     /** The fetched configuration's tipping choices become the session's local tipping settings. */
     private fun keepTippingChoices(configuration: PaymentConfiguration) {

@@ -19,7 +19,8 @@ import java.util.Currency
 class ConfigurationStoreTest {
 
     private val storage = TippingSettingsStorageImpl(RuntimeEnvironment.getApplication())
-    private val store = ConfigurationStoreImpl(storage) { "session-1" }
+    private val sent = mutableListOf<com.torlatro.sdk.analytics.AnalyticsEvent2>()
+    private val store = ConfigurationStoreImpl(storage, tracker = TippingSettingsAnalytics { sent += it }) { "session-1" }
     private val percentages = GratuityStyle.Percentages(listOf(10, 15, 20), "PERCENTAGE", false)
 
     private fun configuration(tippingEnabled: Boolean) = PaymentConfiguration(
@@ -50,6 +51,12 @@ class ConfigurationStoreTest {
         assertEquals("EXTRA_AMOUNT", gratuity().settingStyle.code)
         assertTrue(storage.hasValue(ReaderModel.MirivoTouchV1, "session-1"))
         assertEquals(1, storage.getInt(ReaderModel.MirivoTouchV1, "session-1"))
+        // Switching tipping on reports the activation and the type in force; picking the
+        // extra-amount style reports the new type.
+        assertEquals(
+            listOf("Activated", "SelectedType", "SelectedStyle", "SelectedType", "SelectedStyle"),
+            sent.map { it.name },
+        )
 
         // A failed refresh keeps the known configuration; the end of the session drops it.
         val loaded = store.state.value

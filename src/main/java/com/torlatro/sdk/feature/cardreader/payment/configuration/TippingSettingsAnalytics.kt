@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.configuration
 import com.torlatro.sdk.analytics.AnalyticsEvent2
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import app.discount.Discount2
+import tipping.GratuityStyle
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -17,8 +17,8 @@ internal class TippingSettingsAnalytics(private val analytics: EventReporter) : 
      */
     override fun trackSettingsChanges(
         productType: ReaderModel,
-        userConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot,
-        sdkConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot,
+        userConfig: PaymentConfiguration,
+        sdkConfig: PaymentConfiguration,
     ) {
         trackActivation(productType, userConfig, sdkConfig)
         trackSelectedType(productType, userConfig, sdkConfig)
@@ -33,18 +33,18 @@ internal class TippingSettingsAnalytics(private val analytics: EventReporter) : 
 
     private fun trackActivation(
         productType: ReaderModel,
-        userConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot,
-        sdkConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot
+        userConfig: PaymentConfiguration,
+        sdkConfig: PaymentConfiguration
     ) {
         // No event is sent when either snapshot lacks a configuration for this model.
-        val oldConfig = userConfig.settings.configurations.firstOrNull { it?.model == productType } ?: return
-        val newConfig = sdkConfig.settings.configurations.firstOrNull { it?.model == productType } ?: return
-        if (oldConfig.tippingEnabled == newConfig.tippingEnabled) return
+        val oldConfig = userConfig.gratuities.firstOrNull { it?.readerModel == productType } ?: return
+        val newConfig = sdkConfig.gratuities.firstOrNull { it?.readerModel == productType } ?: return
+        if (oldConfig.isEnabled == newConfig.isEnabled) return
 
         val extras = JSONObject().apply {
             put("sdkVersionV2", "2.52.1")
-            put("isTippingOn", newConfig.tippingEnabled)
-            put("type", getTypeName(newConfig.tippingOption))
+            put("isTippingOn", newConfig.isEnabled)
+            put("type", getTypeName(newConfig.settingStyle))
             put("readerType", productType.identifierInDirectPair())
         }
         trackEvent("Activated", extras)
@@ -52,24 +52,24 @@ internal class TippingSettingsAnalytics(private val analytics: EventReporter) : 
 
     private fun trackSelectedType(
         productType: ReaderModel,
-        userConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot,
-        sdkConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot
+        userConfig: PaymentConfiguration,
+        sdkConfig: PaymentConfiguration
     ) {
-        val oldConfig = userConfig.settings.configurations.firstOrNull { it?.model == productType } ?: return
-        val newConfig = sdkConfig.settings.configurations.firstOrNull { it?.model == productType } ?: return
+        val oldConfig = userConfig.gratuities.firstOrNull { it?.readerModel == productType } ?: return
+        val newConfig = sdkConfig.gratuities.firstOrNull { it?.readerModel == productType } ?: return
 
         // Reported when the type code changed, or when tipping went from off to on even with the
         // same code.
-        if (oldConfig.tippingOption.code == newConfig.tippingOption.code &&
-            (oldConfig.tippingEnabled || !newConfig.tippingEnabled)
+        if (oldConfig.settingStyle.code == newConfig.settingStyle.code &&
+            (oldConfig.isEnabled || !newConfig.isEnabled)
         ) {
             return
         }
 
         val extras = JSONObject().apply {
             put("sdkVersionV2", "2.52.1")
-            put("type", getTypeName(newConfig.tippingOption))
-            put("style", getStyleName(newConfig.tippingOption))
+            put("type", getTypeName(newConfig.settingStyle))
+            put("style", getStyleName(newConfig.settingStyle))
             put("readerType", productType.identifierInDirectPair())
         }
         // The same properties are sent under both event names.
@@ -79,21 +79,21 @@ internal class TippingSettingsAnalytics(private val analytics: EventReporter) : 
 
     private fun trackEditedPresets(
         productType: ReaderModel,
-        oldSdkConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot,
-        newSdkConfig: SettingsManager.ConfigurationEvent.ConfigSnapshot,
+        oldSdkConfig: PaymentConfiguration,
+        newSdkConfig: PaymentConfiguration,
     ) {
         // Compared only when both snapshots hold percentage discounts for this model.
-        val oldDiscount = oldSdkConfig.settings.configurations
-            .firstOrNull { it?.model == productType }?.tippingOption as? Discount2.PercentDiscount ?: return
-        val newDiscount = newSdkConfig.settings.configurations
-            .firstOrNull { it?.model == productType }?.tippingOption as? Discount2.PercentDiscount ?: return
+        val oldDiscount = oldSdkConfig.gratuities
+            .firstOrNull { it?.readerModel == productType }?.settingStyle as? GratuityStyle.Percentages ?: return
+        val newDiscount = newSdkConfig.gratuities
+            .firstOrNull { it?.readerModel == productType }?.settingStyle as? GratuityStyle.Percentages ?: return
 
-        if (oldDiscount.items == newDiscount.items) return
+        if (oldDiscount.percentages == newDiscount.percentages) return
 
-        val percentagesJson = JSONArray(newDiscount.items)
+        val percentagesJson = JSONArray(newDiscount.percentages)
         // zip stops at the shorter list, so added or dropped entries get no flag. For example,
         // [15, 20, 25] to [15, 18, 25] gives [false, true, false].
-        val changedValuesJson = JSONArray(oldDiscount.items.zip(newDiscount.items).map { it.first != it.second })
+        val changedValuesJson = JSONArray(oldDiscount.percentages.zip(newDiscount.percentages).map { it.first != it.second })
 
         val extras = JSONObject().apply {
             put("sdkVersionV2", "2.52.1")
@@ -107,19 +107,24 @@ internal class TippingSettingsAnalytics(private val analytics: EventReporter) : 
     /**
      * Both amount-based styles report as "Custom", and only percentage reports as "Predefined".
      */
-    private fun getStyleName(discount: Discount2): String {
+    private fun getStyleName(discount: GratuityStyle): String {
         return when (discount) {
-            is Discount2.ExtraDiscount -> "Custom"
-            is Discount2.TotalDiscount -> "Custom"
-            is Discount2.PercentDiscount -> "Predefined"
+            is GratuityStyle.Offer -> "Custom"
+            is GratuityStyle.AmountOnly -> "Custom"
+            is GratuityStyle.Percentages -> "Predefined"
         }
     }
 
-    private fun getTypeName(discount: Discount2): String {
+    private fun getTypeName(discount: GratuityStyle): String {
         return when (discount) {
-            is Discount2.ExtraDiscount -> "EXTRA_AMOUNT"
-            is Discount2.PercentDiscount -> "PERCENTAGE"
-            is Discount2.TotalDiscount -> "TOTAL_AMOUNT"
+            is GratuityStyle.Offer -> "EXTRA_AMOUNT"
+            is GratuityStyle.Percentages -> "PERCENTAGE"
+            is GratuityStyle.AmountOnly -> "TOTAL_AMOUNT"
         }
     }
+}
+
+/** Reports how a reader model's tipping settings changed from one configuration to the next. */
+internal fun interface TippingSettingsTracker {
+    fun trackSettingsChanges(productType: ReaderModel, userConfig: PaymentConfiguration, sdkConfig: PaymentConfiguration)
 }
