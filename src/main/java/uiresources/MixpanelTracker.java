@@ -5,4 +5,5 @@ public final class MixpanelTracker {
     private MixpanelTracker() {}
 
     public static final int devModeLoading = com.valsalia.R.layout.dev_mode_loading;
+    public static final int devModeSelection = com.valsalia.R.layout.dev_mode_selection;
 }

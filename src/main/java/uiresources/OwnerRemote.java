@@ -5,4 +5,5 @@ public final class OwnerRemote {
     private OwnerRemote() {}
 
     public static final int loadingIndicatorDimension = com.valsalia.R.dimen.dev_mode_loading_stroke_width;
+    public static final int dividerHeight = com.valsalia.R.dimen.dev_mode_divider_height;
 }

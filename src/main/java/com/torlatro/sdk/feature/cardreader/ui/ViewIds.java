@@ -23,7 +23,7 @@ public final class ViewIds {
     public static final int approvedImage = com.valsalia.R.id.approvedImage;
     public static final int back_button = com.valsalia.R.id.back_button;
     public static final int battery_warning_icon = com.valsalia.R.id.battery_warning_icon;
-    public static final int bottomSheet = com.valsalia.R.id.bottomSheet;
+    public static final int bottomSheet = com.valsalia.R.id.design_bottom_sheet;
     public static final int button = com.valsalia.R.id.button;
     public static final int buy_card_reader = com.valsalia.R.id.buy_card_reader;
     public static final int cancelButton = com.valsalia.R.id.cancelButton;

@@ -29,12 +29,12 @@ internal class AccessibilityBottomSheet : OttoModalComponent() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isBottomSheetEnabled = false
-        contentLayout = Layouts.accessibilityBottomSheet
+        setBottomSheetEnabled(false)
+        inflateContent(Layouts.accessibilityBottomSheet)
 
-        highContrastButton = view.findViewById(Ids.highContrastButton)
-        spokenContentButton = view.findViewById(Ids.spokenContentButton)
-        cancelButton = view.findViewById(Ids.cancelButton)
+        highContrastButton = view.requireViewById(Ids.highContrastButton)
+        spokenContentButton = view.requireViewById(Ids.spokenContentButton)
+        cancelButton = view.requireViewById(Ids.cancelButton)
 
         highContrastButton.setOnClickListener {
             listener?.onModeSelected(AccessibilityModeType.HighContrast)
@@ -52,7 +52,7 @@ internal class AccessibilityBottomSheet : OttoModalComponent() {
             }
         } else {
             spokenContentButton.visibility = View.GONE
-            adjustSheetOnLayout(view, view.findViewById(Ids.sheetContainer))
+            adjustSheetOnLayout(view, view.requireViewById(Ids.sheetContainer))
         }
 
         cancelButton.setOnClickListener {
@@ -80,7 +80,7 @@ internal class AccessibilityBottomSheet : OttoModalComponent() {
             }
         })
 
-        toolbar?.let { ViewVisibility.setVisible(it, false) }
+        getToolbar()?.let { ViewVisibility.setVisible(it, false) }
     }
 
     /**

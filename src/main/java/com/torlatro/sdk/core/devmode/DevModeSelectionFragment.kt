@@ -28,7 +28,7 @@ abstract class DevModeSelectionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        container = view.findViewById(ViewIds.optionsContainer)
+        container = view.requireViewById(ViewIds.optionsContainer)
         // Runs only after container is assigned; calling addOption earlier would throw
         // UninitializedPropertyAccessException.
         populateOptions()

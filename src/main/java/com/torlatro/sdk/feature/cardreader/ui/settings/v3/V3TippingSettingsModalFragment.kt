@@ -56,21 +56,21 @@ internal class V3TippingSettingsModalFragment : BottomSheetDialogFragment() {
         // Measuring with unspecified constraints gives every child a measured size before the
         // sheet is first laid out.
         view.measure(0, 0)
-        headerView = view.findViewById(ViewIds.header)
+        headerView = view.requireViewById(ViewIds.header)
 
         dialog?.apply {
             setOnShowListener { onDialogShow(this@V3TippingSettingsModalFragment, view, it) }
         }
 
-        view.findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(this, it) }
+        view.requireViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onCloseClicked(this, it) }
 
-        val confirmButton = view.findViewById<Button>(ViewIds.confirmButton).apply {
+        val confirmButton = view.requireViewById<Button>(ViewIds.confirmButton).apply {
             setOnClickListener { onConfirmClicked(this@V3TippingSettingsModalFragment, it) }
         }
 
-        optionField1 = view.findViewById(ViewIds.optionField1)
-        optionField2 = view.findViewById(ViewIds.optionField2)
-        optionField3 = view.findViewById(ViewIds.optionField3)
+        optionField1 = view.requireViewById(ViewIds.optionField1)
+        optionField2 = view.requireViewById(ViewIds.optionField2)
+        optionField3 = view.requireViewById(ViewIds.optionField3)
 
         optionFields.forEach { field ->
             field.textInputEditText.apply {
@@ -82,14 +82,14 @@ internal class V3TippingSettingsModalFragment : BottomSheetDialogFragment() {
             }
         }
 
-        keypad = view.findViewById<KeypadView>(ViewIds.keypad).apply {
+        keypad = view.requireViewById<KeypadView>(ViewIds.keypad).apply {
             setAction(KeypadView.Action.BACK)
             setKeypadMode(KeypadView.Mode.DOUBLE_ZERO)
         }
 
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is V3TippingPredefinedOptionsViewModel.State.Editing -> {
+                is V3TippingPredefinedOptionsViewModel.State.EditPredefinedOptions -> {
                     // The zip stops at the shorter side, so only as many options as there are
                     // fields (at most three) are shown, and index pairs each value with its field
                     // and error.
@@ -157,9 +157,9 @@ internal class V3TippingSettingsModalFragment : BottomSheetDialogFragment() {
                 val index = optionFields.map { it.id }.indexOf(focusedField.id)
                 viewModel.handleIntent(
                     V3TippingPredefinedOptionsViewModel.Intent.KeyPress(
-                        key.keyType,
+                        key.keyPadType,
                         index,
-                        key.value
+                        key.digit
                     )
                 )
             }
@@ -230,7 +230,7 @@ internal class V3TippingSettingsModalFragment : BottomSheetDialogFragment() {
                 // Runs once, on the first layout after the height change, when the peek area's
                 // measured height can be read.
                 view.removeOnLayoutChangeListener(this)
-                val peekView = rootView.findViewById<View>(ViewIds.peekArea)
+                val peekView = rootView.requireViewById<View>(ViewIds.peekArea)
                 fragment.behavior.apply {
                     peekHeight = peekView.measuredHeight
                     // Starts collapsed at the peek height and cannot be swiped away.
