@@ -138,6 +138,13 @@ public final class ComponentFactory {
 
     private final com.valsalia.data.di.module.DataModule dataModule;
 
+    // Modules without state, made here as Dagger makes modules with no-argument constructors.
+    private final com.valsalia.data.di.module.PreferencesModule preferencesModule = new com.valsalia.data.di.module.PreferencesModule();
+
+    private final com.valsalia.data.di.module.JsonModule jsonModule = new com.valsalia.data.di.module.JsonModule();
+
+    private final app.di.core.EndpointConfig endpointConfig = new app.di.core.EndpointConfig();
+
     private Provider<Context> contextProvider;
 
     private Provider<Gson> gsonProvider;
@@ -202,27 +209,124 @@ public final class ComponentFactory {
 
     private Provider<DeviceInfo> deviceInfoProvider;
 
+    private Provider httpClientEngineProvider;
+    private Provider dataUrlProvider;
+    private Provider preferencesProvidesProvider;
+    private Provider datasourceProvider;
+    private Provider kotlinEntityDataStoreProvider;
+    private Provider coroutineEntityStoreProvider;
+    private Provider ownerCredentialsRequeryRepositoryProvider;
+    private Provider tokenProviderProvider;
+    private Provider keyValueRequeryRepositoryProvider;
+    private Provider merchantRequeryRepositoryProvider;
+    private Provider headerDataProviderProvider;
+    private Provider ownerProfileRequeryRepositoryProvider;
+    private Provider currencyDateFormatterProvider;
+    private Provider countryNameServiceProvider;
+    private Provider lookupTablesProvider;
+    private Provider customerSerializerProvider;
+    private Provider discountSerializerProvider;
+    private Provider modifierSerializerProvider;
+    private Provider productSerializerProvider;
+    private Provider shiftReportSerializerProvider;
+    private Provider jsonProvider;
+    private Provider taskExecutorProvider;
+    private Provider schedulerProviderProvider;
+    private Provider notifyAboutLogoutEventCaseProvider;
+    private Provider logoutResultHandlerProvider;
+    private Provider ktorClientCreatorProvider;
+    private Provider httpClientProvider;
+    private Provider tabServerRemoteProvider;
+    private Provider batchSyncRemoteProvider;
     private Provider permissionSyncServiceProvider;
     private Provider sessionSourceProvider;
     private Provider wordTokenizerProvider;
+    private Provider secondaryPreferencesProvidesProvider;
+    private Provider valsaliaPaymentRepositoryImplProvider;
+    private Provider rootUrlProvider;
+    private Provider cookieJarProvider;
+    private Provider httpClientProvider2;
+    private Provider pollingHttpClientProvider;
+    private Provider errorHandlerProvider;
+    private Provider requestEnricherProvider;
+    private Provider serverCommunicatorProvider;
+    private Provider valsaliaPaymentRemoteProvider;
+    private Provider valsaliaPaymentSynchronizerProvider;
+    private Provider backOfficeServerRemoteProvider;
+    private Provider backOfficeRemoteProvider;
+    private Provider shiftEventRequeryRepositoryProvider;
+    private Provider settingsServerRemoteProvider;
+    private Provider settingsRemoteProvider;
+    private Provider customerServerRemoteProvider;
+    private Provider customerRemoteProvider;
+    private Provider productRequeryRepositoryProvider;
+    private Provider lastTimeStampsRequeryRepositoryProvider;
+    private Provider productsServerRemoteProvider;
+    private Provider catalogRemoteSourceProvider;
+    private Provider productSynchronizerProvider;
     private Provider preferenceStorageProvider;
-    private Provider countryNameServiceProvider;
-    private Provider lookupTablesProvider;
+    private Provider timeClockRequeryRepositoryProvider;
+    private Provider altCommunicatorProvider;
+    private Provider syncCommunicatorProvider;
+    private Provider receiptRemoteProvider;
+    private Provider favoritesRequeryRepositoryProvider;
+    private Provider predefinedTicketRequeryRepositoryProvider;
     private Provider processingOpenReceiptsStateHolderProvider;
+    private Provider notificationNewVersionAppRemoteProvider;
+    private Provider billingConfigProvider;
     private Provider recaptchaClientFactoryProvider;
     private Provider recaptchaTokenProviderProvider;
+    private Provider longRelayProvider;
+    private Provider sentryErrorCollectionServiceProvider;
+    private Provider logoutHandlerProvider;
     private Provider openReceiptsLabelProviderProvider;
     private Provider installReferrerServiceProvider;
     private Provider signUpStoreProvider;
+    private Provider androidImageServiceProvider;
     private Provider cDSSearchResultProvider;
     private Provider bluetoothPaymentSystemImplProvider;
     private Provider valsaliaBluetoothReadinessProviderProvider;
+    private Provider rewardsServerRemoteProvider;
+    private Provider rewardsRemoteProvider;
+    private Provider syncItemsServerRemoteProvider;
+    private Provider syncItemsRemoteProvider;
+    private Provider requeryTablesEraserProvider;
+    private Provider dataEraserProvider;
+    private Provider paymentSystemRemoteProvider;
+    private Provider merchantSecurityServiceProvider;
+    private Provider pinPanelProcessorProvider;
     private Provider firebaseTokenProviderProvider;
-    private Provider taskExecutorProvider;
+    private Provider useShiftHolderProvider;
+    private Provider dateTimeServerRemoteProvider;
+    private Provider dateTimeRemoteProvider;
+    private Provider appInstanceIdProviderProvider;
+    private Provider authServerRemoteProvider;
+    private Provider authRemoteProvider;
+    private Provider diningOptionServerRemoteProvider;
+    private Provider diningOptionRemoteProvider;
+    private Provider featureRemoteImplProvider;
+    private Provider featureRemoteProvider;
+    private Provider productCacheServiceProvider;
+    private Provider booleanProvider;
+    private Provider syncCustomTabRequeryRepositoryProvider;
+    private Provider diningOptionRequeryRepositoryProvider;
+    private Provider fiscalIntegrationProvider;
+    private Provider ownerServerRemoteProvider;
+    private Provider ownerDataSourceProvider;
+    private Provider paymentTypeRequeryRepositoryProvider;
+    private Provider authorizationServiceImplProvider;
+    private Provider permissionServiceProvider;
+    private Provider posLinkConfigurationRepositoryImplProvider;
     private Provider processingReceiptStateRepositoryImplProvider;
     private Provider refundStateRepositoryImplProvider;
-    private Provider schedulerProviderProvider;
+    private Provider tertiaryPreferencesProvidesProvider;
+    private Provider settingsRequeryRepositoryProvider;
+    private Provider saleItemsCustomTabRequeryRepositoryProvider;
+    private Provider customerRequeryRepositoryProvider;
+    private Provider openBackOfficeUrlPaymentTypeCaseProvider;
     private Provider timeoutConfigProvider;
+    private Provider tapToPayStateSynchronizerProvider;
+    private Provider qrCodeProvider;
 
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule, com.valsalia.data.di.module.DataModule dataModule) {
@@ -289,135 +393,237 @@ public final class ComponentFactory {
     }
 
     /**
-     * The data layer's bindings that need no qualifier choice: the data module's providers and
-     * the implementations each interface has, held once for the process.
+     * The data layer: the data and net modules' providers and the one implementation each
+     * interface has, held once for the process. Where the first commit told same-typed bindings
+     * apart by qualifier, the consumer decides: the settings repository reads the user-independent
+     * preferences, the product and payment-terminal stores the POS data preferences, the database
+     * the app-info preferences; the main communicator talks to the root URL, the open-receipts one
+     * to the sync URL, the receipt sender to the data URL (the REST client too), the socket to the
+     * socket URL.
      */
     private void initializeDataBindings() {
+      this.httpClientEngineProvider = DoubleCheck.provider(com.valsalia.data.di.module.HttpClientEngineFactory.create(netModule));
+      this.dataUrlProvider = DoubleCheck.provider(app.di.core.DataUrlFactory.create(endpointConfig));
+      this.preferencesProvidesProvider = DoubleCheck.provider(com.valsalia.data.di.module.PreferencesProvidesFactory.create(preferencesModule, (Provider) contextProvider));
+      this.datasourceProvider = DoubleCheck.provider(com.valsalia.data.di.module.DatasourceFactory.create(dataModule, (Provider) contextProvider, preferencesProvidesProvider));
+      this.kotlinEntityDataStoreProvider = DoubleCheck.provider(com.valsalia.data.di.module.EntityDataStoreFactory.create(dataModule, datasourceProvider));
+      this.coroutineEntityStoreProvider = DoubleCheck.provider(com.valsalia.data.di.module.RequeryDatabaseFactory.create(dataModule, kotlinEntityDataStoreProvider, (Provider) backgroundDispatcherProvider));
+      this.ownerCredentialsRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.tokenProviderProvider = DoubleCheck.provider(com.valsalia.data.communicator.TokenProvider_Factory.create(timeRepositoryProvider, ownerCredentialsRequeryRepositoryProvider));
+      this.keyValueRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.KeyValueRequeryRepositoryFactory.create(coroutineEntityStoreProvider));
+      this.merchantRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.MerchantRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get(), (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
+      this.headerDataProviderProvider = DoubleCheck.provider(com.valsalia.data.communicator.ktor.HeaderDataProviderFactory.create(ownerCredentialsRequeryRepositoryProvider, merchantRequeryRepositoryProvider));
+      this.ownerProfileRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.OwnerProfileRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.currencyDateFormatterProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.CurrencyDateFormatter((android.content.Context) contextProvider.get(), (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get()));
+      this.countryNameServiceProvider = DoubleCheck.provider(com.valsalia.data.service.ContextRecordingServiceFactory.create((Provider) contextProvider));
+      this.lookupTablesProvider = DoubleCheck.provider(com.valsalia.data.di.module.PermissionServiceFactory.create(dataModule, (Provider) contextProvider, countryNameServiceProvider));
+      this.customerSerializerProvider = DoubleCheck.provider(() -> new api.CustomerSerializer((com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(), (com.valsalia.domain.service.LookupTables) lookupTablesProvider.get()));
+      this.discountSerializerProvider = DoubleCheck.provider(api.RepositoryFactory.create(currencyDateFormatterProvider));
+      this.modifierSerializerProvider = DoubleCheck.provider(api.ReceiptFactory.create(currencyDateFormatterProvider));
+      this.productSerializerProvider = DoubleCheck.provider(app.api.DtoSerializerFactory.create(currencyDateFormatterProvider));
+      this.shiftReportSerializerProvider = DoubleCheck.provider(api.MapperFactory.create(currencyDateFormatterProvider));
+      this.jsonProvider = DoubleCheck.provider(() -> jsonModule.createJson((api.CustomerSerializer) customerSerializerProvider.get(), (api.DiscountSerializer) discountSerializerProvider.get(), (api.ModifierSerializer) modifierSerializerProvider.get(), (com.valsalia.data.communicator.dto.serializer.ProductSerializer) productSerializerProvider.get(), (api.ShiftReportSerializer) shiftReportSerializerProvider.get()));
+      this.taskExecutorProvider = DoubleCheck.provider(com.valsalia.data.di.module.SchedulerProvidesFactory.create(dataModule));
+      this.schedulerProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.CommandExecutorHandleFactory.create(dataModule));
+      this.notifyAboutLogoutEventCaseProvider = DoubleCheck.provider(com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCaseFactory.create(ownerCredentialsRequeryRepositoryProvider, taskExecutorProvider, schedulerProviderProvider));
+      this.logoutResultHandlerProvider = DoubleCheck.provider(com.valsalia.data.communicator.LogoutEventHandler_Factory.create(notifyAboutLogoutEventCaseProvider));
+      this.ktorClientCreatorProvider = DoubleCheck.provider(com.valsalia.data.communicator.ktor.KtorClientCreatorFactory.create(httpClientEngineProvider, dataUrlProvider, tokenProviderProvider, headerDataProviderProvider, (Provider) systemServicesProvider, jsonProvider, logoutResultHandlerProvider));
+      this.httpClientProvider = DoubleCheck.provider(com.valsalia.data.di.module.KtorHttpClientFactory.create(netModule, ktorClientCreatorProvider));
+      this.tabServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.TabServerRemoteFactory.create(httpClientProvider));
+      this.batchSyncRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.TabRemoteFactory.create(dataModule, tabServerRemoteProvider));
       this.permissionSyncServiceProvider = DoubleCheck.provider(com.valsalia.data.di.module.PermissionSyncServiceFactory.create(dataModule));
       this.sessionSourceProvider = DoubleCheck.provider(com.valsalia.data.di.module.DataServiceFactory.create(dataModule, (Provider) contextProvider, gsonProvider));
       this.wordTokenizerProvider = DoubleCheck.provider(com.valsalia.data.di.module.PlatformInfoServiceFactory.create(dataModule));
+      this.secondaryPreferencesProvidesProvider = DoubleCheck.provider(com.valsalia.data.di.module.SecondaryPreferencesProvidesFactory.create(preferencesModule, (Provider) contextProvider));
+      this.valsaliaPaymentRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.ValsaliaPaymentRepositoryFactory.create(keyValueRequeryRepositoryProvider, ownerCredentialsRequeryRepositoryProvider, secondaryPreferencesProvidesProvider));
+      this.rootUrlProvider = DoubleCheck.provider(app.di.core.RootUrlFactory.create(endpointConfig));
+      this.cookieJarProvider = DoubleCheck.provider(com.valsalia.data.di.module.CookieJarFactory.create(netModule));
+      this.httpClientProvider2 = DoubleCheck.provider(com.valsalia.data.di.module.HttpClientFactory.create(netModule, cookieJarProvider));
+      this.pollingHttpClientProvider = DoubleCheck.provider(com.valsalia.data.di.module.PollingHttpClientFactory.create(netModule, cookieJarProvider));
+      this.errorHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.AuthStoreFactory.create(netModule));
+      this.requestEnricherProvider = DoubleCheck.provider(com.valsalia.data.communicator.RequestSenderFactory.create(ownerCredentialsRequeryRepositoryProvider, timeRepositoryProvider, merchantRequeryRepositoryProvider));
+      this.serverCommunicatorProvider = DoubleCheck.provider(com.valsalia.data.di.module.SyncCommunicatorFactory.create(netModule, rootUrlProvider, httpClientProvider2, pollingHttpClientProvider, gsonProvider, logoutResultHandlerProvider, errorHandlerProvider, requestEnricherProvider));
+      this.valsaliaPaymentRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.CommunicatorProvidesFactory.create(dataModule, serverCommunicatorProvider, (Provider) backgroundDispatcherProvider));
+      this.valsaliaPaymentSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.ValsaliaPaymentSynchronizerFactory.create(valsaliaPaymentRepositoryImplProvider, valsaliaPaymentRemoteProvider, ownerProfileRequeryRepositoryProvider));
+      this.backOfficeServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.BackOfficeServerRemoteFactory.create(httpClientProvider));
+      this.backOfficeRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.BackOfficeRepositoryFactory.create(dataModule, backOfficeServerRemoteProvider));
+      this.shiftEventRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.ShiftEventRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.settingsServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.SettingsServerRemoteFactory.create(serverCommunicatorProvider, (Provider) backgroundDispatcherProvider));
+      this.settingsRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.SettingsRemoteFactory.create(dataModule, settingsServerRemoteProvider));
+      this.customerServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.CustomerServerRemoteFactory.create(httpClientProvider));
+      this.customerRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.CustomerRemoteFactory.create(dataModule, customerServerRemoteProvider));
+      this.productRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.ProductRequeryRepositoryFactory.create(coroutineEntityStoreProvider, secondaryPreferencesProvidesProvider));
+      this.lastTimeStampsRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.LastTimeStampsRequeryRepositoryFactory.create(coroutineEntityStoreProvider));
+      this.productsServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.ProductsServerRemoteFactory.create(httpClientProvider, lastTimeStampsRequeryRepositoryProvider, currencyDateFormatterProvider, (Provider) systemServicesProvider, errorHandlerProvider));
+      this.catalogRemoteSourceProvider = DoubleCheck.provider(com.valsalia.data.di.module.ProductsRemoteFactory.create(dataModule, productsServerRemoteProvider));
+      this.productSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.ProductSynchronizerFactory.create(productRequeryRepositoryProvider, catalogRemoteSourceProvider, (Provider) systemServicesProvider, lastTimeStampsRequeryRepositoryProvider, (Provider) backgroundDispatcherProvider));
       this.preferenceStorageProvider = DoubleCheck.provider(com.valsalia.data.di.module.PreferenceStorageFactory.create(dataModule, (Provider) contextProvider));
-      this.countryNameServiceProvider = DoubleCheck.provider(com.valsalia.data.service.ContextRecordingServiceFactory.create((Provider) contextProvider));
-      this.lookupTablesProvider = DoubleCheck.provider(com.valsalia.data.di.module.PermissionServiceFactory.create(dataModule, (Provider) contextProvider, countryNameServiceProvider));
+      this.timeClockRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.TimeClockRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.altCommunicatorProvider = DoubleCheck.provider(com.valsalia.data.di.module.AltCommunicatorFactory.create(netModule, dataUrlProvider, httpClientProvider2, pollingHttpClientProvider, gsonProvider, logoutResultHandlerProvider, errorHandlerProvider, requestEnricherProvider));
+      this.syncCommunicatorProvider = DoubleCheck.provider(com.valsalia.data.di.module.SyncCommunicatorFactory.create(netModule, rootUrlProvider, httpClientProvider2, pollingHttpClientProvider, gsonProvider, logoutResultHandlerProvider, errorHandlerProvider, requestEnricherProvider));
+      this.receiptRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.ReceiptRemoteFactory.create(dataModule, altCommunicatorProvider, syncCommunicatorProvider, ownerCredentialsRequeryRepositoryProvider, currencyDateFormatterProvider, (Provider) backgroundDispatcherProvider));
+      this.favoritesRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.FavoritesRequeryRepositoryFactory.create(coroutineEntityStoreProvider, keyValueRequeryRepositoryProvider));
+      this.predefinedTicketRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.PredefinedTicketRequeryRepositoryFactory.create(coroutineEntityStoreProvider));
       this.processingOpenReceiptsStateHolderProvider = DoubleCheck.provider(com.valsalia.data.di.module.ProcessingOpenReceiptsStateHolderFactory.create(dataModule));
+      this.notificationNewVersionAppRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.NotificationNewVersionAppRemoteFactory.create(httpClientProvider));
+      this.billingConfigProvider = DoubleCheck.provider(com.valsalia.data.di.module.NotificationRemoteFactory.create(dataModule, notificationNewVersionAppRemoteProvider));
       this.recaptchaClientFactoryProvider = DoubleCheck.provider(com.valsalia.data.recaptcha.RecaptchaClientFactory2.create((Provider) contextProvider));
       this.recaptchaTokenProviderProvider = DoubleCheck.provider(com.valsalia.data.recaptcha.RecaptchaTokenProviderFactory.create(recaptchaClientFactoryProvider, (Provider) backgroundDispatcherProvider, (Provider) scopeProvider));
+      this.longRelayProvider = DoubleCheck.provider(com.valsalia.data.di.module.UserIdProviderFactory.create());
+      this.sentryErrorCollectionServiceProvider = DoubleCheck.provider(com.valsalia.data.service.SentryErrorCollectionServiceFactory.create(longRelayProvider, ownerCredentialsRequeryRepositoryProvider, (Provider) backgroundDispatcherProvider));
+      this.logoutHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ErrorCollectionServiceFactory.create(dataModule, sentryErrorCollectionServiceProvider));
       this.openReceiptsLabelProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.OpenReceiptsInteractorFactory.create(dataModule, (Provider) contextProvider));
       this.installReferrerServiceProvider = DoubleCheck.provider(com.valsalia.data.service.ContextSyncServiceFactory.create((Provider) contextProvider));
       this.signUpStoreProvider = DoubleCheck.provider(com.valsalia.data.di.module.StorageFactory.create(dataModule));
+      this.androidImageServiceProvider = DoubleCheck.provider(com.valsalia.presentantion.core.PermissionHelperFactory.create((Provider) contextProvider, rxPermissionManagerProvider, taskExecutorProvider));
       this.cDSSearchResultProvider = DoubleCheck.provider(com.valsalia.data.di.module.CdsRepositoryFactory.create(dataModule, timeRepositoryProvider));
       this.bluetoothPaymentSystemImplProvider = DoubleCheck.provider(() -> new payment.BluetoothPaymentSystemImpl((android.content.Context) contextProvider.get()));
       this.valsaliaBluetoothReadinessProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.BluetoothProvidesFactory.create(dataModule, bluetoothPaymentSystemImplProvider));
+      this.rewardsServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.RewardsServerRemoteFactory.create(httpClientProvider, currencyDateFormatterProvider));
+      this.rewardsRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.RewardsRemoteFactory.create(dataModule, rewardsServerRemoteProvider));
+      this.syncItemsServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.SyncItemsServerRemoteFactory.create(serverCommunicatorProvider, lookupTablesProvider, currencyDateFormatterProvider, (Provider) backgroundDispatcherProvider));
+      this.syncItemsRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.SyncItemsRemoteFactory.create(dataModule, syncItemsServerRemoteProvider));
+      this.requeryTablesEraserProvider = DoubleCheck.provider(com.valsalia.data.service.db.DbServiceFactory.create(datasourceProvider));
+      this.dataEraserProvider = DoubleCheck.provider(com.valsalia.data.di.module.DatabaseServiceFactory.create(dataModule, requeryTablesEraserProvider));
+      this.paymentSystemRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.PaymentSystemRemoteFactory.create(dataModule, serverCommunicatorProvider, currencyDateFormatterProvider, (Provider) backgroundDispatcherProvider));
+      this.merchantSecurityServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.MerchantSecurityServiceFactory.create(merchantRequeryRepositoryProvider, taskExecutorProvider, schedulerProviderProvider));
+      this.pinPanelProcessorProvider = DoubleCheck.provider(com.valsalia.presentantion.core.PinPanelProcessorFactory.create((Provider) scopeProvider, (Provider) backgroundDispatcherProvider, merchantSecurityServiceProvider, (Provider) appStatusHolderProvider));
       this.firebaseTokenProviderProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.firebase.FirebaseTokenProvider((android.content.Context) contextProvider.get()));
-      this.taskExecutorProvider = DoubleCheck.provider(com.valsalia.data.di.module.SchedulerProvidesFactory.create(dataModule));
+      this.useShiftHolderProvider = DoubleCheck.provider(com.valsalia.data.di.module.UseShiftHolderFactory.create(dataModule, (Provider) backgroundDispatcherProvider, ownerProfileRequeryRepositoryProvider));
+      this.dateTimeServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.DateTimeServerRemoteFactory.create(httpClientProvider));
+      this.dateTimeRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.DateTimeServiceProvidesFactory.create(dataModule, dateTimeServerRemoteProvider));
+      this.appInstanceIdProviderProvider = DoubleCheck.provider(com.valsalia.data.analytics.AppInstanceIdProviderFactory.create((Provider) contextProvider, (Provider) backgroundDispatcherProvider));
+      this.authServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.AuthServerRemoteFactory.create(serverCommunicatorProvider, deviceInfoProvider, lookupTablesProvider, currencyDateFormatterProvider, recaptchaTokenProviderProvider, appInstanceIdProviderProvider, (Provider) backgroundDispatcherProvider));
+      this.authRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.AuthDataSourceFactory.create(netModule, authServerRemoteProvider));
+      this.diningOptionServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.DiningOptionServerRemoteFactory.create(httpClientProvider));
+      this.diningOptionRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.DiningOptionRemoteFactory.create(dataModule, diningOptionServerRemoteProvider));
+      this.featureRemoteImplProvider = DoubleCheck.provider(com.valsalia.data.remote.server.FeatureRemoteImplFactory.create(httpClientProvider));
+      this.featureRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.FeatureRemoteFactory.create(dataModule, featureRemoteImplProvider));
+      this.productCacheServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.ProductSyncerFactory.create(productRequeryRepositoryProvider, wordTokenizerProvider, taskExecutorProvider));
+      this.booleanProvider = DoubleCheck.provider(com.valsalia.data.di.module.FlagProvidesFactory.create(dataModule, ownerProfileRequeryRepositoryProvider));
+      this.syncCustomTabRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.DailyReportRequeryRepositoryFactory.create(coroutineEntityStoreProvider));
+      this.diningOptionRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.DiningOptionRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.fiscalIntegrationProvider = DoubleCheck.provider(com.valsalia.data.di.module.FiscalIntegrationFactory.create(dataModule, ownerProfileRequeryRepositoryProvider));
+      this.ownerServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.OwnerServerRemoteFactory.create(lookupTablesProvider, deviceInfoProvider, httpClientProvider));
+      this.ownerDataSourceProvider = DoubleCheck.provider(com.valsalia.data.di.module.OwnerDataSourceFactory.create(dataModule, ownerServerRemoteProvider));
+      this.paymentTypeRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.PaymentTypeRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.authorizationServiceImplProvider = DoubleCheck.provider(com.valsalia.presentantion.flow2.AuthorizationServiceFactory.create((Provider) backgroundDispatcherProvider, pinPanelProcessorProvider));
+      this.permissionServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.PermissionServiceFactory.create((Provider) backgroundDispatcherProvider, merchantNotifierProvider, authorizationServiceImplProvider, merchantRequeryRepositoryProvider, taskExecutorProvider, schedulerProviderProvider));
+      this.posLinkConfigurationRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.PosLinkConfigurationRepositoryFactory.create(keyValueRequeryRepositoryProvider));
       this.processingReceiptStateRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryFactory.create());
       this.refundStateRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.RefundStateRepositoryFactory.create());
-      this.schedulerProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.CommandExecutorHandleFactory.create(dataModule));
+      this.tertiaryPreferencesProvidesProvider = DoubleCheck.provider(com.valsalia.data.di.module.TertiaryPreferencesProvidesFactory.create(preferencesModule, (Provider) contextProvider));
+      this.settingsRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.SettingsRequeryRepositoryFactory.create((Provider) contextProvider, coroutineEntityStoreProvider, tertiaryPreferencesProvidesProvider, keyValueRequeryRepositoryProvider));
+      this.saleItemsCustomTabRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.SaleItemsCustomTabRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.customerRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.CustomerRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
+      this.openBackOfficeUrlPaymentTypeCaseProvider = DoubleCheck.provider(() -> new com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase((remote.BackOfficeRemote) backOfficeRemoteProvider.get(), (com.valsalia.domain.service.ISystemServices) systemServicesProvider.get(), (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get()));
       this.timeoutConfigProvider = DoubleCheck.provider(com.valsalia.data.di.module.TimeServiceFactory.create(dataModule));
+      this.tapToPayStateSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.TapToPayStateSynchronizerFactory.create(valsaliaPaymentRemoteProvider, valsaliaPaymentRepositoryImplProvider, (Provider) systemServicesProvider, (Provider) backgroundDispatcherProvider));
+      this.qrCodeProvider = DoubleCheck.provider(com.valsalia.data.di.module.OwnerRepositoryFactory.create(dataModule, ownerProfileRequeryRepositoryProvider));
     }
 
     @Override
-    public android.content.Context context() {
+    public Context context() {
       return contextProvider.get();
     }
 
     @Override
-    public kotlinx.coroutines.CoroutineScope scope() {
+    public CoroutineScope scope() {
       return scopeProvider.get();
     }
 
     @Override
-    public kotlinx.coroutines.CoroutineDispatcher mainDispatcher() {
+    public CoroutineDispatcher mainDispatcher() {
       return mainDispatcherProvider.get();
     }
 
     @Override
-    public kotlinx.coroutines.CoroutineDispatcher ioDispatcher() {
+    public CoroutineDispatcher ioDispatcher() {
       return ioDispatcherProvider.get();
     }
 
     @Override
-    public kotlinx.coroutines.CoroutineDispatcher defaultDispatcher() {
+    public CoroutineDispatcher defaultDispatcher() {
       return backgroundDispatcherProvider.get();
     }
 
     @Override
-    public com.valsalia.permission.PermissionDialogManager getPermissionDialogManager() {
+    public PermissionDialogManager getPermissionDialogManager() {
       return permissionDialogManagerProvider.get();
     }
 
     @Override
-    public com.valsalia.permission.PermissionManagerImpl getPermissionManagerImpl() {
+    public PermissionManagerImpl getPermissionManagerImpl() {
       return permissionManagerImplProvider.get();
     }
 
     @Override
-    public com.valsalia.permission.PermissionManager permissionManager() {
+    public PermissionManager permissionManager() {
       return permissionManagerProvider.get();
     }
 
     @Override
-    public com.valsalia.permission.RxPermissionManager rxPermissionManager() {
+    public RxPermissionManager rxPermissionManager() {
       return rxPermissionManagerProvider.get();
     }
 
     @Override
-    public app.printer.RendererFactory printQueue() {
+    public RendererFactory printQueue() {
       return rendererFactoryProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.printer.ReceiptImageGenerator imageProcessor() {
+    public ReceiptImageGenerator imageProcessor() {
       return receiptImageGeneratorProvider.get();
     }
 
     @Override
-    public com.valsalia.presentantion.core.AppStatusHolder getAppStatusHolder() {
+    public AppStatusHolder getAppStatusHolder() {
       return appStatusHolderProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.AppStatusProvider appStatusProvider() {
+    public AppStatusProvider appStatusProvider() {
       return appStatusHolderProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.interactor.rewards.RewardsProcessingState rewardsInteractor() {
+    public RewardsProcessingState rewardsInteractor() {
       return rewardsProcessingStateProvider.get();
     }
 
     @Override
-    public signals.UnitSignal unitSignal() {
+    public UnitSignal unitSignal() {
       return unitSignalProvider.get();
     }
 
     @Override
-    public signals.UnitSignalBus unitSignalBus() {
+    public UnitSignalBus unitSignalBus() {
       return unitSignalBusProvider.get();
     }
 
     @Override
-    public com.valsalia.presentantion.core.ActivityHolder getActivityHolder() {
+    public ActivityHolder getActivityHolder() {
       return activityHolderProvider.get();
     }
 
     @Override
-    public sale.PaymentStateHolder paymentStateHolder() {
+    public PaymentStateHolder paymentStateHolder() {
       return paymentStateHolderProvider.get();
     }
 
     @Override
-    public app.providers.SalePaymentStateRelay implService() {
+    public SalePaymentStateRelay implService() {
       return salePaymentStateRelayProvider.get();
     }
 
     @Override
-    public dining.DiningOptionsChangeNotifier brivoTraChangeNotifier() {
+    public DiningOptionsChangeNotifier brivoTraChangeNotifier() {
       return diningOptionsChangeNotifierProvider.get();
     }
 
     @Override
-    public notifier.RefundNotifier refundNotifier() {
+    public RefundNotifier refundNotifier() {
       return refundNotifierProvider.get();
     }
 
@@ -432,60 +638,65 @@ public final class ComponentFactory {
     }
 
     @Override
-    public pricing.RefundCalculator refundCalculator() {
+    public RefundCalculator refundCalculator() {
       return new RefundCalculator();
     }
 
     @Override
-    public com.valsalia.domain.service.HandlerMapProvider getHandlerMapProvider() {
+    public HandlerMapProvider getHandlerMapProvider() {
       return handlerMapProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.AppLanguageLabelProvider appLanguageLabelProvider() {
+    public AppLanguageLabelProvider appLanguageLabelProvider() {
       return appLanguageLabelProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.repository.RootDetectionRepository rootDetectionRepository() {
+    public RootDetectionRepository rootDetectionRepository() {
       return rootDetectorProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.repository.TimeRepository timeRepository() {
+    public TimeRepository timeRepository() {
       return timeRepositoryProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.LocalizedStringsFactory localeStringsProvider() {
+    public LocalizedStringsFactory localeStringsProvider() {
       return localizedStringsFactoryProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.LocalizedStringsProvider localizedStringsProvider() {
+    public LocalizedStringsProvider localizedStringsProvider() {
       return localizedStringsProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.LocalizedStringsProvider getStringsProvider() {
+    public LocalizedStringsProvider getStringsProvider() {
       return localizedStringsProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.LocalizedStringsProvider alternateStringsProvider() {
+    public LocalizedStringsProvider alternateStringsProvider() {
       return localizedStringsProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.ISystemServices systemServices() {
+    public ISystemServices systemServices() {
       return systemServicesProvider.get();
     }
 
     @Override
-    public com.valsalia.domain.service.DeviceInfo deviceInfo() {
+    public DeviceInfo deviceInfo() {
       return deviceInfoProvider.get();
     }
       @Override
+    public com.valsalia.domain.remote.BatchSyncRemote batchSyncRemote() {
+      return (com.valsalia.domain.remote.BatchSyncRemote) batchSyncRemoteProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.service.PermissionSyncService permissionSyncService() {
       return (com.valsalia.domain.service.PermissionSyncService) permissionSyncServiceProvider.get();
     }
@@ -501,8 +712,63 @@ public final class ComponentFactory {
     }
 
     @Override
+    public com.valsalia.domain.ValsaliaPaymentSynchronizer valsaliaPaymentSynchronizer() {
+      return (com.valsalia.domain.ValsaliaPaymentSynchronizer) valsaliaPaymentSynchronizerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.MoneyFormatter ownerRemote() {
+      return (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get();
+    }
+
+    @Override
+    public remote.BackOfficeRemote backOfficeRemote() {
+      return (remote.BackOfficeRemote) backOfficeRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.UnsentEventRepository unsentEventRepository() {
+      return (com.valsalia.domain.repository.UnsentEventRepository) shiftEventRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.remote.SettingsRemote settingsRemote() {
+      return (com.valsalia.domain.remote.SettingsRemote) settingsRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.remote.CustomerRemote customerRemote() {
+      return (com.valsalia.domain.remote.CustomerRemote) customerRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.ProductSynchronizer productSynchronizer() {
+      return (com.valsalia.domain.ProductSynchronizer) productSynchronizerProvider.get();
+    }
+
+    @Override
     public preferences.PreferenceStorage preferenceStorage() {
       return (preferences.PreferenceStorage) preferenceStorageProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.TimeEventRepository timeClockRepository() {
+      return (com.valsalia.domain.repository.TimeEventRepository) timeClockRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.remote.ReceiptRemote receiptRemote() {
+      return (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.MessageRepository favoritesRepository() {
+      return (com.valsalia.domain.repository.MessageRepository) favoritesRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.DiscountRepository discountRepository() {
+      return (com.valsalia.domain.repository.DiscountRepository) predefinedTicketRequeryRepositoryProvider.get();
     }
 
     @Override
@@ -511,13 +777,28 @@ public final class ComponentFactory {
     }
 
     @Override
+    public app.valsalia.ValsaliaPaymentRemote valsaliaPaymentRemote() {
+      return (app.valsalia.ValsaliaPaymentRemote) valsaliaPaymentRemoteProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder processingOpenReceiptsStateHolder() {
       return (com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder) processingOpenReceiptsStateHolderProvider.get();
     }
 
     @Override
+    public af.BillingConfig billingConfig() {
+      return (af.BillingConfig) billingConfigProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.service.Initializable initializable() {
       return (com.valsalia.domain.service.Initializable) recaptchaTokenProviderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.LogoutHandler logoutHandler() {
+      return (com.valsalia.domain.service.LogoutHandler) logoutHandlerProvider.get();
     }
 
     @Override
@@ -536,6 +817,11 @@ public final class ComponentFactory {
     }
 
     @Override
+    public com.valsalia.presentantion.core.AndroidImageService getAndroidImageService() {
+      return (com.valsalia.presentantion.core.AndroidImageService) androidImageServiceProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.cds.CDSSearchResult getCDSSearchResult() {
       return (com.valsalia.domain.cds.CDSSearchResult) cDSSearchResultProvider.get();
     }
@@ -546,8 +832,73 @@ public final class ComponentFactory {
     }
 
     @Override
+    public com.valsalia.domain.remote.RewardsRemote rewardsRemote() {
+      return (com.valsalia.domain.remote.RewardsRemote) rewardsRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.remote.SyncItemsRemote syncItemsRemote() {
+      return (com.valsalia.domain.remote.SyncItemsRemote) syncItemsRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.DataEraser dataEraser() {
+      return (com.valsalia.domain.service.DataEraser) dataEraserProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.remote.PaymentSystemRemote paymentSystemRemote() {
+      return (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.presentantion.pin.panel.PinPanelCallback getPinPanelCallback() {
+      return (com.valsalia.presentantion.pin.panel.PinPanelCallback) pinPanelProcessorProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.service.ReactiveStreams reactiveStreams() {
       return (com.valsalia.domain.service.ReactiveStreams) firebaseTokenProviderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.UseShiftHolder useShiftHolder() {
+      return (com.valsalia.domain.repository.UseShiftHolder) useShiftHolderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.presentantion.core.PinPanelCommunicator pinPanelCommunicator() {
+      return (com.valsalia.presentantion.core.PinPanelCommunicator) pinPanelProcessorProvider.get();
+    }
+
+    @Override
+    public remote.DateTimeRemote dateTimeRemote() {
+      return (remote.DateTimeRemote) dateTimeRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.LocalDataRepository localDataRepository() {
+      return (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public remote.AuthRemote authRemote() {
+      return (remote.AuthRemote) authRemoteProvider.get();
+    }
+
+    @Override
+    public af.DiningOptionRemote diningOptionRemote() {
+      return (af.DiningOptionRemote) diningOptionRemoteProvider.get();
+    }
+
+    @Override
+    public remote.FeatureRemote featureRemote() {
+      return (remote.FeatureRemote) featureRemoteProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.ProductCacheService productSyncService() {
+      return (com.valsalia.domain.service.ProductCacheService) productCacheServiceProvider.get();
     }
 
     @Override
@@ -556,8 +907,83 @@ public final class ComponentFactory {
     }
 
     @Override
+    public Boolean booleanFlag() {
+      return (Boolean) booleanProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.remote.CatalogRemoteSource catalogRemoteSource() {
+      return (com.valsalia.domain.remote.CatalogRemoteSource) catalogRemoteSourceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ShiftRepository2 syncCustomTabRepository() {
+      return (com.valsalia.domain.repository.ShiftRepository2) syncCustomTabRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.SyncStatusRepository syncStatusRepository() {
+      return (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.service.LanguageNameResolver languageNameResolver() {
       return (com.valsalia.domain.service.LanguageNameResolver) appLanguageLabelProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.CredentialsRepository credentialsRepository() {
+      return (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.DiningOptionRepository diningOptionRepository() {
+      return (com.valsalia.domain.repository.DiningOptionRepository) diningOptionRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.OwnerProfile.FiscalIntegration fiscalIntegration() {
+      return (com.valsalia.domain.OwnerProfile.FiscalIntegration) fiscalIntegrationProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.KeyValueRepository keyValueRepository() {
+      return (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.MerchantRepository merchantRepository() {
+      return (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.MoneyFormatter moneyFormatter() {
+      return (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get();
+    }
+
+    @Override
+    public af.OwnerDataSource ownerDataSource() {
+      return (af.OwnerDataSource) ownerDataSourceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.OwnerProfileRepository ownerProfileRepository() {
+      return (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.PaymentTypeRepository paymentTypeRepository() {
+      return (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.PermissionService permissionService() {
+      return (com.valsalia.domain.service.PermissionService) permissionServiceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.PosLinkRepository posLinkRepository() {
+      return (com.valsalia.domain.repository.PosLinkRepository) posLinkConfigurationRepositoryImplProvider.get();
     }
 
     @Override
@@ -566,8 +992,28 @@ public final class ComponentFactory {
     }
 
     @Override
+    public com.valsalia.domain.repository.ProductRepository productRepository() {
+      return (com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.repository.RefundRepository refundRepository() {
       return (com.valsalia.domain.repository.RefundRepository) refundStateRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.SettingsRepository settingsRepository() {
+      return (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.SaleRepository shiftRepository2() {
+      return (com.valsalia.domain.repository.SaleRepository) saleItemsCustomTabRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.CustomerRepository storeRepository() {
+      return (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get();
     }
 
     @Override
@@ -581,8 +1027,28 @@ public final class ComponentFactory {
     }
 
     @Override
+    public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase() {
+      return (com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase) openBackOfficeUrlPaymentTypeCaseProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.service.TimeoutConfig timeoutConfig() {
       return (com.valsalia.domain.service.TimeoutConfig) timeoutConfigProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.TapToPayStateSynchronizer tapToPayStateSynchronizer() {
+      return (com.valsalia.domain.TapToPayStateSynchronizer) tapToPayStateSynchronizerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.FormatterParser formatterParser() {
+      return (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get();
+    }
+
+    @Override
+    public qrcode.QrCode<app.printer.receipt.SaudiArabiaReceiptQrDetail> saQrHandler() {
+      return (qrcode.QrCode) qrCodeProvider.get();
     }
   }
 }
