@@ -145,6 +145,8 @@ public final class ComponentFactory {
 
     private final app.di.core.EndpointConfig endpointConfig = new app.di.core.EndpointConfig();
 
+    private final com.valsalia.presentantion.internal.di.module.AppModule appModule = new com.valsalia.presentantion.internal.di.module.AppModule();
+
     private Provider<Context> contextProvider;
 
     private Provider<Gson> gsonProvider;
@@ -209,6 +211,8 @@ public final class ComponentFactory {
 
     private Provider<DeviceInfo> deviceInfoProvider;
 
+
+
     private Provider httpClientEngineProvider;
     private Provider dataUrlProvider;
     private Provider preferencesProvidesProvider;
@@ -239,6 +243,7 @@ public final class ComponentFactory {
     private Provider tabServerRemoteProvider;
     private Provider batchSyncRemoteProvider;
     private Provider permissionSyncServiceProvider;
+    private Provider paymentOptionRepositoryImplProvider;
     private Provider sessionSourceProvider;
     private Provider wordTokenizerProvider;
     private Provider secondaryPreferencesProvidesProvider;
@@ -280,9 +285,10 @@ public final class ComponentFactory {
     private Provider sentryErrorCollectionServiceProvider;
     private Provider logoutHandlerProvider;
     private Provider openReceiptsLabelProviderProvider;
+    private Provider androidImageServiceProvider;
+    private Provider schedulerPairProvider;
     private Provider installReferrerServiceProvider;
     private Provider signUpStoreProvider;
-    private Provider androidImageServiceProvider;
     private Provider cDSSearchResultProvider;
     private Provider bluetoothPaymentSystemImplProvider;
     private Provider valsaliaBluetoothReadinessProviderProvider;
@@ -308,7 +314,9 @@ public final class ComponentFactory {
     private Provider featureRemoteProvider;
     private Provider productCacheServiceProvider;
     private Provider booleanProvider;
+    private Provider catalogServerRemoteProvider;
     private Provider syncCustomTabRequeryRepositoryProvider;
+    private Provider geoIpCountryDetectorProvider;
     private Provider diningOptionRequeryRepositoryProvider;
     private Provider fiscalIntegrationProvider;
     private Provider ownerServerRemoteProvider;
@@ -399,7 +407,7 @@ public final class ComponentFactory {
      * preferences, the product and payment-terminal stores the POS data preferences, the database
      * the app-info preferences; the main communicator talks to the root URL, the open-receipts one
      * to the sync URL, the receipt sender to the data URL (the REST client too), the socket to the
-     * socket URL.
+     * socket URL. The geo-IP country lookup uses the ordinary OkHttp client.
      */
     private void initializeDataBindings() {
       this.httpClientEngineProvider = DoubleCheck.provider(com.valsalia.data.di.module.HttpClientEngineFactory.create(netModule));
@@ -432,6 +440,7 @@ public final class ComponentFactory {
       this.tabServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.TabServerRemoteFactory.create(httpClientProvider));
       this.batchSyncRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.TabRemoteFactory.create(dataModule, tabServerRemoteProvider));
       this.permissionSyncServiceProvider = DoubleCheck.provider(com.valsalia.data.di.module.PermissionSyncServiceFactory.create(dataModule));
+      this.paymentOptionRepositoryImplProvider = DoubleCheck.provider(app.injection.context.ContextFactory.create((Provider) contextProvider));
       this.sessionSourceProvider = DoubleCheck.provider(com.valsalia.data.di.module.DataServiceFactory.create(dataModule, (Provider) contextProvider, gsonProvider));
       this.wordTokenizerProvider = DoubleCheck.provider(com.valsalia.data.di.module.PlatformInfoServiceFactory.create(dataModule));
       this.secondaryPreferencesProvidesProvider = DoubleCheck.provider(com.valsalia.data.di.module.SecondaryPreferencesProvidesFactory.create(preferencesModule, (Provider) contextProvider));
@@ -473,9 +482,10 @@ public final class ComponentFactory {
       this.sentryErrorCollectionServiceProvider = DoubleCheck.provider(com.valsalia.data.service.SentryErrorCollectionServiceFactory.create(longRelayProvider, ownerCredentialsRequeryRepositoryProvider, (Provider) backgroundDispatcherProvider));
       this.logoutHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ErrorCollectionServiceFactory.create(dataModule, sentryErrorCollectionServiceProvider));
       this.openReceiptsLabelProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.OpenReceiptsInteractorFactory.create(dataModule, (Provider) contextProvider));
+      this.androidImageServiceProvider = DoubleCheck.provider(com.valsalia.presentantion.core.PermissionHelperFactory.create((Provider) contextProvider, rxPermissionManagerProvider, taskExecutorProvider));
+      this.schedulerPairProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.TaxServiceFactory.create(appModule, androidImageServiceProvider));
       this.installReferrerServiceProvider = DoubleCheck.provider(com.valsalia.data.service.ContextSyncServiceFactory.create((Provider) contextProvider));
       this.signUpStoreProvider = DoubleCheck.provider(com.valsalia.data.di.module.StorageFactory.create(dataModule));
-      this.androidImageServiceProvider = DoubleCheck.provider(com.valsalia.presentantion.core.PermissionHelperFactory.create((Provider) contextProvider, rxPermissionManagerProvider, taskExecutorProvider));
       this.cDSSearchResultProvider = DoubleCheck.provider(com.valsalia.data.di.module.CdsRepositoryFactory.create(dataModule, timeRepositoryProvider));
       this.bluetoothPaymentSystemImplProvider = DoubleCheck.provider(() -> new payment.BluetoothPaymentSystemImpl((android.content.Context) contextProvider.get()));
       this.valsaliaBluetoothReadinessProviderProvider = DoubleCheck.provider(com.valsalia.data.di.module.BluetoothProvidesFactory.create(dataModule, bluetoothPaymentSystemImplProvider));
@@ -501,7 +511,9 @@ public final class ComponentFactory {
       this.featureRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.FeatureRemoteFactory.create(dataModule, featureRemoteImplProvider));
       this.productCacheServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.ProductSyncerFactory.create(productRequeryRepositoryProvider, wordTokenizerProvider, taskExecutorProvider));
       this.booleanProvider = DoubleCheck.provider(com.valsalia.data.di.module.FlagProvidesFactory.create(dataModule, ownerProfileRequeryRepositoryProvider));
+      this.catalogServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.CatalogServerRemoteFactory.create(productsServerRemoteProvider, productRequeryRepositoryProvider));
       this.syncCustomTabRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.DailyReportRequeryRepositoryFactory.create(coroutineEntityStoreProvider));
+      this.geoIpCountryDetectorProvider = DoubleCheck.provider(() -> new com.valsalia.data.service.GeoIpCountryDetector((okhttp3.OkHttpClient) httpClientProvider2.get(), (com.google.gson.Gson) gsonProvider.get(), (com.valsalia.domain.service.DeviceInfo) deviceInfoProvider.get(), (com.valsalia.domain.service.LookupTables) lookupTablesProvider.get()));
       this.diningOptionRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.DiningOptionRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
       this.fiscalIntegrationProvider = DoubleCheck.provider(com.valsalia.data.di.module.FiscalIntegrationFactory.create(dataModule, ownerProfileRequeryRepositoryProvider));
       this.ownerServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.OwnerServerRemoteFactory.create(lookupTablesProvider, deviceInfoProvider, httpClientProvider));
@@ -691,6 +703,12 @@ public final class ComponentFactory {
     public DeviceInfo deviceInfo() {
       return deviceInfoProvider.get();
     }
+        @Override
+    public kotlinx.coroutines.CoroutineDispatcher unconfinedDispatcher() {
+      return kotlinx.coroutines.Dispatchers.getUnconfined();
+    }
+
+    // Worker jobs run on the background pool.
       @Override
     public com.valsalia.domain.remote.BatchSyncRemote batchSyncRemote() {
       return (com.valsalia.domain.remote.BatchSyncRemote) batchSyncRemoteProvider.get();
@@ -699,6 +717,11 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.service.PermissionSyncService permissionSyncService() {
       return (com.valsalia.domain.service.PermissionSyncService) permissionSyncServiceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ReceiptTemplateRepository receiptTemplateRepository() {
+      return (com.valsalia.domain.repository.ReceiptTemplateRepository) paymentOptionRepositoryImplProvider.get();
     }
 
     @Override
@@ -804,6 +827,11 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider openReceiptsLabelProvider() {
       return (com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider) openReceiptsLabelProviderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.SchedulerPair schedulerPair() {
+      return (com.valsalia.domain.service.SchedulerPair) schedulerPairProvider.get();
     }
 
     @Override
@@ -917,6 +945,11 @@ public final class ComponentFactory {
     }
 
     @Override
+    public com.valsalia.domain.remote.CatalogRemote catalogRemote() {
+      return (com.valsalia.domain.remote.CatalogRemote) catalogServerRemoteProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.repository.ShiftRepository2 syncCustomTabRepository() {
       return (com.valsalia.domain.repository.ShiftRepository2) syncCustomTabRequeryRepositoryProvider.get();
     }
@@ -924,6 +957,11 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.repository.SyncStatusRepository syncStatusRepository() {
       return (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.ObserverScheduler countryService() {
+      return (com.valsalia.domain.service.ObserverScheduler) geoIpCountryDetectorProvider.get();
     }
 
     @Override
@@ -1024,6 +1062,11 @@ public final class ComponentFactory {
     @Override
     public concurrent.SchedulerProvider getPostExecutionScheduler() {
       return (concurrent.SchedulerProvider) schedulerProviderProvider.get();
+    }
+
+    @Override
+    public kotlinx.coroutines.CoroutineDispatcher workerDispatcher() {
+      return (kotlinx.coroutines.CoroutineDispatcher) backgroundDispatcherProvider.get();
     }
 
     @Override
