@@ -14,7 +14,6 @@ import app.archive.ArchiveModule;
 import timeclock.flow.TimeCardFlow;
 import domain.LabelFormatter;
 import app.receiptstate.ClockFactory;
-import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
 import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
@@ -468,7 +467,6 @@ import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragment;
@@ -1933,7 +1931,7 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider,
-                    () -> processingReceiptHandlerProvider.get(),
+                    () -> (com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter) processingReceiptHandlerProvider.get(),
                     new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
                     connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
             getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
@@ -2575,13 +2573,11 @@ public abstract class AppComponent2 {
         Provider currentSaleProvider;
         Provider rxPermissionManagerProvider;
         Provider credentialsProvider;
-        Provider barcodeTriggerProvider;
         Provider discountServiceProvider;
         Provider openReceiptsSettingsProvider;
         Provider printerConfigProvider;
         Provider systemServicesProvider;
         Provider appSettingsProvider;
-        Provider deviceBridgeProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
@@ -2597,8 +2593,6 @@ public abstract class AppComponent2 {
         Provider enqueueTestPrintingCaseProvider;
         Provider resendReceiptRouterProvider;
         Provider logEventCollectorProvider;
-        Provider taxEditDependencyProvider;
-        Provider taxEditStateProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
         Provider settingsRemoteProvider;
         Provider executionContextProvider;
@@ -2689,14 +2683,11 @@ public abstract class AppComponent2 {
             this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl.create(this.editProductCategoryViewModelHolderFactory);
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
-            this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
-            this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
             // taxEditMappers comes straight from the parameter and is not kept in a field.
-            this.taxEditStateProvider = TaxEditStateFactory_Factory.create(taxEditMappers, this.taxEditDependencyProvider);
             // The three tax cases built from here to the end of this method are read by the
             // presenter factory in initTaxEditBindings.
             this.getTaxAppliedProductsIdsCaseProvider = GetTaxAppliedProductsIdsCaseFactory.create(this.tradeItemsRepositoryProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
@@ -6378,29 +6369,6 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * This is the only provider that reads from a device.DeviceComponent rather than the AppComponent. It
-     * has to be constructed with that component.
-     */
-    private static final class DeviceBridgeProvider implements Provider<scanner.BarcodeScanner> {
-      private final device.DeviceComponent component;
-
-      /**
-       * It takes a device.DeviceComponent, so it cannot be built from the appComponent field. Passing an
-       * AppComponent here is a compile error.
-       */
-      DeviceBridgeProvider(device.DeviceComponent component) {
-        this.component = component;
-      }
-
-      @Override
-      public scanner.BarcodeScanner get() {
-        // The barcode scanner comes from device.DeviceComponent.barcodeScanner() and gets the same null
-        // check as the AppComponent bindings.
-        return Preconditions.checkNotNullFromComponent(component.barcodeScanner());
-      }
-    }
-
-    /**
      * The type argument is SchedulerPair. com.valsalia.domain.service.SchedulerProvider and SchedulerSource are separate
      * bindings served by InventoryServiceProvider and ReceiptServiceProvider.
      */
@@ -7134,10 +7102,8 @@ public abstract class AppComponent2 {
 
         @Override
         public BarcodeScanner barcodeScanner() {
-            // This is the only accessor served from getAppDependencies rather than
-            // getParentComponent. Moving it to the parent requires the parent to expose
-            // barcodeScanner().
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppDependencies(this.component).barcodeScanner());
+            // The device component declares nothing; the app graph's scanner is the one.
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).barcodeScanner());
         }
 
         @Override
