@@ -1009,6 +1009,10 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.tradeitems.GetProductVariantsCaseFactory variants = com.valsalia.domain.interactor.tradeitems.GetProductVariantsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), productEditor, new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
             this.tradeItemsEditVariantViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel(
                     (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), drawerValues.get(), saveProduct.get(), saveEdited.get(), variants.get(), (CoroutineScope) scope.get());
+            // The product editor on the same router and cases, its image path from the app's image service.
+            com.valsalia.domain.interactor.tradeitems.GetImagePathCaseFactory imagePath = com.valsalia.domain.interactor.tradeitems.GetImagePathCaseFactory.create(new LicenseServiceProvider(parentComponent), ioDispatcher);
+            this.tradeItemsEditProductViewModelProvider = com.valsalia.presentantion.tradeitems.viewmodel.EditProductViewModelFactory.create(
+                    tradeItemsFlowProvider, variants, saveEdited, observeCategories, saveProduct, imagePath, scope);
             com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory saveCategory = com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
             com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory changeCategory = com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory.create(productEditor, productRepository, ioDispatcher);
             this.tradeItemsCreateCategoryViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel(
