@@ -545,10 +545,7 @@ import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFrag
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFragmentInjector;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragment;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragmentInjector;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsViewModelProvider;
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel;
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel;
@@ -1017,6 +1014,17 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory changeCategory = com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory.create(productEditor, productRepository, ioDispatcher);
             this.tradeItemsCreateCategoryViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel(
                     (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), saveCategory.get(), changeCategory.get(), (CoroutineScope) scope.get());
+            // The category editor on the same router and cases. It hands the product selection to the
+            // reassign screen through one dependencies.AppliedFilterDependencyProvider for the component;
+            // the reassign screen's state still reads an app.events.ValueHolder (ModuleDependencyFactory).
+            Provider categoryHandOver = DoubleCheck.provider(() -> new dependencies.AppliedFilterDependencyProvider(null));
+            this.tradeItemsEditCategoryPresenterProvider = com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl.create(
+                    com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder.create(tradeItemsFlowProvider,
+                            com.valsalia.domain.interactor.tradeitems.GetProductCategoryCaseFactory.create(productRepository, ioDispatcher), saveCategory, removeCategories, initProduct,
+                            com.valsalia.domain.interactor.tradeitems.GetProductTreeCaseFactory.create(productEditor, ioDispatcher),
+                            com.valsalia.domain.interactor.tradeitems.TradeItemsObserverCaseFactory.create(productEditor, ioDispatcher), changeCategory, categoryHandOver,
+                            com.valsalia.domain.interactor.tradeitems.ApplyCategoryToProductsCaseFactory.create(productRepository, new CatalogRemoteSourceProvider(parentComponent), new ProductSynchronizerProvider(parentComponent), ioDispatcher),
+                            scope));
             // The settings menu on the menu's router (the presentation SettingsDorviVo).
             com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory settingInfo = com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory.create(new OwnerRepositoryProvider2(parentComponent), new MerchantRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory checkForLogout = com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new ShopRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent), ioDispatcher);
@@ -1500,7 +1508,6 @@ public abstract class AppComponent2 {
         Provider provider270;
         Provider provider271;
         Provider provider272;
-        EditProductCategoryViewModelHolder editProductCategoryViewModelHolder;
         Provider provider273;
         Provider provider274;
         Provider provider275;
@@ -2570,9 +2577,7 @@ public abstract class AppComponent2 {
         Provider productSynchronizerProvider;
         Provider taxServiceProvider;
         Provider printingQueueProvider;
-        EditProductCategoryViewModelHolder editProductCategoryViewModelHolderFactory;
         Provider paymentTypesProvider;
-        Provider editProductCategoryViewModelFactoryProvider;
         Provider receiptTemplateProvider;
         Provider currentSaleProvider;
         Provider rxPermissionManagerProvider;
@@ -2661,10 +2666,9 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Wires the settings screen, barcode trigger, printer settings and the tax settings cases.
-         * It needs editProductCategoryViewModelHolderFactory from initTradeItemsBindings. The
-         * fields it assigns (synchronization service, system services, device bridge, tax state
-         * and tax cases) are read by initTaxEditBindings and initLoginBindings.
+         * Wires the settings screen, printer settings and the tax settings cases. The fields it
+         * assigns (synchronization service, system services and tax cases) are read by
+         * initTaxEditBindings and initLoginBindings.
          */
         private void initSettingsBindings(ProcessingReceiptModule module,
                 CdsModule cdsModule,
@@ -2684,7 +2688,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TaxEditMappers taxEditMappers = settingsEditTaxModule;
             AppComponent appComponent = parentComponent;
-            this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl.create(this.editProductCategoryViewModelHolderFactory);
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
             this.systemServicesProvider = new SystemServicesProvider(appComponent);

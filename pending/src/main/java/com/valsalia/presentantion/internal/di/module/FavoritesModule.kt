@@ -3,21 +3,21 @@ package com.valsalia.presentantion.internal.di.module
 import com.valsalia.presentantion.core.ListScrollPosition
 import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
 import com.valsalia.presentantion.sale.flow.SaleRouter
-import app.events.ValueHolder
+import dependencies.AppliedFilterDependencyProvider
 
 class FavoritesModule {
 
     /**
      * Seeds the provider with the feature's default dependencies.
      */
-    fun provideFavoritesProvider(): ValueHolder = ValueHolder(EditFavoritesFeature.Dependencies.default)
+    fun provideFavoritesProvider(): AppliedFilterDependencyProvider = AppliedFilterDependencyProvider(EditFavoritesFeature.Dependencies.default)
 
     /**
      * Replaces only onClose and keeps every other field. The cast throws ClassCastException if the
      * provider holds another type.
      */
-    fun provideFavoritesRouter(router: SaleRouter, provider: ValueHolder): EditFavoritesFeature.Dependencies =
-      with(provider.value as EditFavoritesFeature.Dependencies) {
+    fun provideFavoritesRouter(router: SaleRouter, provider: AppliedFilterDependencyProvider): EditFavoritesFeature.Dependencies =
+      with(provider.get() as EditFavoritesFeature.Dependencies) {
 	copy(onClose = { handleFavoriteSelected(this, router, it) })
       }
 
