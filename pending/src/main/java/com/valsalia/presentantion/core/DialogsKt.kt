@@ -34,7 +34,7 @@ fun AlertDialog.setDialogWidth(context: Context, compact: Boolean = false) {
     val compactWidth = context.resources.getDimensionPixelSize(R.dimen.dialog_compact_width) + horizontalPadding + horizontalMargin
     // Compact width applies only when requested and the device is not a tablet in portrait; a
     // tablet in portrait always gets the regular width.
-    val finalWidth = if ((!context.isTablet || !context.isPortrait) && compact) {
+    val finalWidth = if ((!context.isTablet || !context.isPortrait()) && compact) {
         compactWidth
     } else {
         minWidth
@@ -173,10 +173,10 @@ private fun Context.showHorizontalLoadingDialog(title: String?, message: String?
     val binding = LoadingBinding2.inflate(LayoutInflater.from(this), null, false)
     builder.setCancelable(false)
     title?.let {
-        binding.statusText.text = it
+        binding.title.text = it
     }
     message?.let {
-        binding.messageText.text = it
+        binding.message.text = it
     }
     negativeButtonText?.let {
         // cancel() still closes the dialog even though setCancelable(false) blocks back and
@@ -197,7 +197,7 @@ private fun Context.showVerticalLoadingDialog(message: String?): AlertDialog {
     val binding = LabelBinding.inflate(LayoutInflater.from(this), null, false)
     builder.setCancelable(false)
     message?.let {
-        binding.messageText.text = it
+        binding.labelText.text = it
     }
     builder.setView(binding.root)
     val alertDialog = builder.show()

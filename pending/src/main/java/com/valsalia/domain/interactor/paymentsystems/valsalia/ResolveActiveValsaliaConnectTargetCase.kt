@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Resolves the descriptor of the currently active Valsalia reader to connect to.
  */
-internal class ResolveActiveValsaliaConnectTargetCase(
+class ResolveActiveValsaliaConnectTargetCase(
     private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher,
-) : UseCase<ReaderDescriptor?, Unit>(dispatcher) {
+) : UseCase<Unit, ReaderDescriptor?>(dispatcher) {
 
-    override suspend fun execute(params: Unit): ReaderDescriptor? =
+    override suspend fun execute(param: Unit): ReaderDescriptor? =
         when {
             // When flush() is true, the stored config is ignored and only the paired reader id
             // matters; no id gives null.
