@@ -44,6 +44,17 @@ public final class CroneCommand {
         return this;
     }
 
+    /**
+     * setPayload with the defaults its Kotlin callers leave out: the payload from offset to its end.
+     */
+    public final CroneCommand withData(byte[] payload) {
+        return setPayload(payload, 0, payload.length);
+    }
+
+    public final CroneCommand withData(byte[] payload, int offset) {
+        return setPayload(payload, offset, payload.length - offset);
+    }
+
     public final MirivoResponse build() {
         // The frame is a 6-byte header, the payload and one trailing byte. For example, 10 payload
         // bytes give 17.

@@ -2,12 +2,10 @@
 
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone
 
-import androidx.appcompat.app.r_2
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryResult
 import com.torlatro.sdk.feature.cardreader.payment.Cvm
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.PaymentPromptEvent
-import com.torlatro.sdk.feature.cardreader.readers.checksum
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
@@ -27,7 +25,7 @@ import okio.Buffer
 import app.cardreader.BatteryState
 import app.cardreader.ReaderCapabilities
 import app.cardreader.ReaderCommand
-import readerapi.ReaderMessage
+import app.cardreader.CommandSpec
 import app.cardreader.ReaderSoftwareInfo
 import app.cardreader.states.ReadyState
 import calnora.CancelCommand
@@ -118,7 +116,7 @@ fun buildTextTlv(
         buffer.writeTlvString(1, text)
         for (item in items) {
             // Any element aborts the build
-            r_2.a(item)
+            item!!
             throw NullPointerException()
         }
         buffer.readByteArray()
@@ -273,13 +271,13 @@ fun wrapText(
 }
 
 fun buildCommandFromBuilder(
-    command: ReaderMessage.Builder,
+    command: CommandSpec.ListenerCallback,
     subSystem: Short,
 ): MirivoResponse {
     // Raw builders are already full frames and are wrapped unchanged. The others get a command
     // built around them.
-    return if (command.isRaw) {
-        MirivoResponse.fromBytes(command.build())
+    return if (command.isChecksumEnabled) {
+        command.build().let { MirivoResponse.FACTORY.createResponse(it, 0, it.size) }
     } else {
         val msg = command.build()
         // The first two message bytes form a big-endian parameter, so 0x05 0x09 gives 0x0509.
@@ -326,7 +324,7 @@ internal fun ReaderCommand.toCommandBytes(
 
         is ReadyState -> withCharTable(CroneCommand(subSystem, 0x0101)).build()
 
-        is ReaderConfigurator.Command.BatchCommand -> buildCommandFromBuilder(command, subSystem)
+        is ReaderConfigurator.Configuration2.BatchCommand -> buildCommandFromBuilder(command, subSystem)
         is UpdateCommands.UpdateBlock -> buildCommandFromBuilder(command, subSystem)
         is PaymentEvent.ResultReceived -> buildCommandFromBuilder(result, subSystem)
         is ReaderStatusEvent -> buildCommandFromBuilder(status, subSystem)
@@ -352,7 +350,7 @@ internal fun ReaderCommand.toCommandBytes(
 }
 
 internal fun MirivoResponse.parseCVM(): Cvm {
-    val reader = read()
+    val reader = header
     var element = reader.next()
     while (element != null) {
         // The first one-byte tag 8 decides the method. A byte outside 1 to 5 maps to Unknown
@@ -373,7 +371,7 @@ internal fun MirivoResponse.parseCVM(): Cvm {
 }
 
 fun MirivoResponse.parseDeviceInfo(): CroneConfig {
-    val reader = read()
+    val reader = header
     var element = reader.next()
     var extraFeatures: Byte = -1
     var batteryState: BatteryState = BatteryState.Unknown
@@ -430,7 +428,7 @@ fun MirivoResponse.parseDeviceInfo(): CroneConfig {
                 if (element.size > 1) {
                     // The second byte is reduced to a nonzero flag, and the first byte is passed
                     // as is.
-                    batteryState = BatteryState.create(element[1] != 0.toByte(), element[0])
+                    batteryState = BatteryState.create(element[1] != 0.toByte(), element[0].toInt())
                 }
 
             0xCL -> {
@@ -453,7 +451,7 @@ fun MirivoResponse.parseDeviceInfo(): CroneConfig {
 
             0x2L ->
                 if (element.size > 1) {
-                    deviceType = element.asString(Charsets.US_ASCII)
+                    deviceType = element.decodeString(Charsets.US_ASCII)
                 }
 
             // This counts the bytes of tag 6, not parsed entries.
@@ -464,7 +462,7 @@ fun MirivoResponse.parseDeviceInfo(): CroneConfig {
                     // Twelve ASCII hex characters become colon-separated pairs, so "a1b2c3d4e5f6"
                     // gives "A1:B2:C3:D4:E5:F6".
                     macAddress =
-                        element.asString(Charsets.US_ASCII).uppercase().chunked(2).joinToString(":")
+                        element.decodeString(Charsets.US_ASCII).uppercase().chunked(2).joinToString(":")
                 }
         }
         // This check uses tagNumber, not tag, and runs outside the when, so tag D5 is tested for
@@ -494,9 +492,9 @@ fun MirivoResponse.parseDeviceInfo(): CroneConfig {
         batteryState,
         applications,
         deviceType,
-        extraFeatures,
+        extraFeatures.toInt(),
         macAddress,
-        posConfig,
+        posConfig.toInt(),
     )
 }
 
@@ -505,7 +503,7 @@ fun MirivoResponse.toExtAppsList(): List<ExtApp> {
 
     // Tag 6F is the EMV FCI template and A5 is its proprietary template. One ExtApp is built per
     // A5 that yields a visible name.
-    return generateSequence(read()) { it.next() }
+    return generateSequence(header) { it.next() }
         .filter { it.tagNumber == 0x6f.toLong() }
         .flatMap { parentTag ->
             generateSequence(parentTag.read()) { it.next() }
@@ -536,8 +534,8 @@ fun MirivoResponse.toExtAppsList(): List<ExtApp> {
                             // preferred name. If the index is present but the preferred name is
                             // not, the app label is used instead.
                             val charset = Charset.forName("ISO8859-${it[0]}")
-                            preferredName?.asString(charset)
-                        } ?: appLabel?.asString(Charsets.US_ASCII)
+                            preferredName?.decodeString(charset)
+                        } ?: appLabel?.decodeString(Charsets.US_ASCII)
 
                     visibleName?.let {
                         // Only apps with a visible name consume an index, so indices stay
@@ -550,7 +548,7 @@ fun MirivoResponse.toExtAppsList(): List<ExtApp> {
 }
 
 internal fun MirivoResponse.toGratuityAmount(): Long {
-    val reader = read()
+    val reader = header
     return kotlin.sequences.generateSequence { reader.next() }
         .firstOrNull { item -> item.tag == 0x2L }
         ?.takeIf { it.size == 6 }
@@ -563,7 +561,7 @@ internal fun MirivoResponse.toGratuityAmount(): Long {
 }
 
 internal fun MirivoResponse.parsePaymentMethod(cached: PaymentMethod? = null): PaymentMethod {
-    val reader = read()
+    val reader = header
     var element = reader.next()
     while (element != null) {
         // The first one-byte 0xF tag decides the method, and any value other than 0 to 2 throws.
@@ -583,7 +581,7 @@ internal fun MirivoResponse.parsePaymentMethod(cached: PaymentMethod? = null): P
 }
 
 internal fun MirivoResponse.toPinAttemptInfo(): PinAttemptInfo {
-    val reader = read()
+    val reader = header
     val pinAttemptInfo =
         kotlin.sequences.generateSequence { reader.next() }
             .filter { element -> element.tag == 0x14L }
@@ -608,7 +606,7 @@ fun Int.toReaderColor(): ReaderColor =
     }
 
 internal fun MirivoResponse.parseTerminalConfig(): TerminalConfig {
-    val reader = read()
+    val reader = header
     var element = reader.next()
     // Each field keeps its default when its tag is absent or has the wrong length.
     var newLanguage: Language = Language.LanguageDefault
@@ -651,7 +649,7 @@ internal fun MirivoResponse.parseTerminalConfig(): TerminalConfig {
 }
 
 fun MirivoResponse.parseAppConfig(): AppConfig {
-    val reader = read()
+    val reader = header
     var element = reader.next()
     var configOption: ConfigOption = ConfigOption.ConfigOptionDefault
     var readerFeatures: ReaderFeatures = ReaderFeatures.ReaderFeaturesDefault
