@@ -3,6 +3,7 @@ package com.valsalia.domain.interactor.settings
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.PaymentTypeWithConfigurationStatus
 import com.valsalia.domain.interactor.FlowUseCase
+import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.paymentsystems.poslink.ObservePosLinkPairedTerminalCase
 import com.valsalia.domain.repository.PaymentTypeRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,15 +15,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.rx2.asFlow
 
-class ObservePaymentTypesWithConfigStatusCase(
+internal class ObservePaymentTypesWithConfigStatusCase(
     private val paymentTypeRepository: PaymentTypeRepository,
     private val observePosLinkGetPairedTerminalCase: ObservePosLinkPairedTerminalCase,
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<PaymentTypeWithConfigurationStatus>>(dispatcher) {
 
     override fun createFlow(param: Unit): Flow<List<PaymentTypeWithConfigurationStatus>> {
-        return paymentTypeRepository.observeAll()
-                .map { it.filter { PaymentTypeUseCase.isSupported(it) } }
+        return paymentTypeRepository.getPaymentTypesFlow()
+                .map { it.filter { PaymentTypeUseCase.isAcquiringPayment(it) } }
                 .transformLatest { types ->
                     val paymentStream = if (types.isEmpty()) {
                         // combine over an empty list emits nothing, so an empty list is emitted
@@ -46,10 +47,9 @@ class ObservePaymentTypesWithConfigStatusCase(
      */
     private fun buildPaymentFlow(type: PaymentType): Flow<PaymentTypeWithConfigurationStatus> {
         return when (type.method) {
-            is PaymentType.Method.PosLinkMethod -> observePosLinkGetPairedTerminalCase
-                    .observePairedTerminal(Unit)
+            is PaymentType.Method.PosLink -> observePosLinkGetPairedTerminalCase
                     .asFlow()
-                    .map { PaymentTypeWithConfigurationStatus(type, it != null) }
+                    .map { PaymentTypeWithConfigurationStatus(type, it.value != null) }
             else -> flowOf(PaymentTypeWithConfigurationStatus(type))
         }
     }
