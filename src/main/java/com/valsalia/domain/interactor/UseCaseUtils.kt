@@ -86,6 +86,10 @@ suspend fun <T : Any, P> SingleUseCase<T, P>.awaitResult(param: P): T = invoke(p
 
 suspend fun <P> CompletableUseCase<P>.awaitResult(param: P) = awaitCompletableWith(param)
 
+suspend fun <T : Any, P> SingleUseCase<T, P>.executeAwait(param: P): T = invoke(param)
+
+suspend fun <P> CompletableUseCase<P>.awaitExecution(param: P) = awaitCompletableWith(param)
+
 suspend fun <R> UseCase<Unit, R>.execute(): R = invoke(Unit)
 
 fun <T : Any> ObservableUseCase<T, Unit>.observeAsFlow(): Flow<T> = asFlowWith(Unit)
