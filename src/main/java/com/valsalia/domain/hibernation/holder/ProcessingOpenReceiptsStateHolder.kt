@@ -455,6 +455,10 @@ interface ProcessingOpenReceiptsStateHolder {
                                     item.copy(
                                         localUUID = UUID.randomUUID(),
                                         quantity = pair.second,
+                                        // A new line of its ticket: no sync id yet, the source
+                                        // line's (or its origin's) kept as the old one.
+                                        roundingAdjustment = 0L,
+                                        roundingReference = item.roundingReference ?: item.roundingAdjustment,
                                         mapDiscounts = itemDiscounts,
                                         setDeletedOptions = emptySet(),
                                         setDeletedDiscounts = item.discounts.keys - itemDiscounts.keys,
