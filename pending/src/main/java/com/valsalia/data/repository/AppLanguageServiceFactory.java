@@ -2,7 +2,7 @@ package com.valsalia.data.repository;
 
 import android.content.Context;
 
-import com.valsalia.domain.service.TimeMismatchStore;
+import com.valsalia.domain.service.AppStatusProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -18,11 +18,11 @@ public final class AppLanguageServiceFactory implements Factory<AppLanguageServi
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private final Provider<TimeMismatchStore> serviceProvider;
+  private final Provider<AppStatusProvider> serviceProvider;
 
   private AppLanguageServiceFactory(Provider<Context> contextProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<TimeMismatchStore> serviceProvider) {
+      Provider<AppStatusProvider> serviceProvider) {
     this.contextProvider = contextProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.serviceProvider = serviceProvider;
@@ -39,16 +39,16 @@ public final class AppLanguageServiceFactory implements Factory<AppLanguageServi
 
   public static AppLanguageServiceFactory create(Provider<Context> contextProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<TimeMismatchStore> serviceProvider) {
+      Provider<AppStatusProvider> serviceProvider) {
     return new AppLanguageServiceFactory(contextProvider, dispatcherProvider, serviceProvider);
   }
 
   /**
    * Arguments reach the constructor in this order: context, dispatcher, then the
-   * TimeMismatchStore.
+   * AppStatusProvider.
    */
   public static AppLanguageServiceImpl newInstance(Context context, CoroutineDispatcher dispatcher,
-      TimeMismatchStore service) {
+      AppStatusProvider service) {
     return new AppLanguageServiceImpl(context, dispatcher, service);
   }
 }

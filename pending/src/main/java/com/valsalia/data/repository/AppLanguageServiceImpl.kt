@@ -7,6 +7,7 @@ import com.valsalia.domain.AppLanguage
 import com.valsalia.domain.service.AppLanguageStore
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.AppStatusProvider
+import com.valsalia.domain.service.LanguageStore
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -28,7 +29,7 @@ class AppLanguageServiceImpl(
     private val context: Context,
     private val dispatcher: CoroutineDispatcher,
     private val appStatusService: AppStatusProvider,
-) : AppLanguageStore {
+) : AppLanguageStore, LanguageStore {
 
     private val channel = Channel<AppLanguage>()
 
@@ -60,7 +61,7 @@ class AppLanguageServiceImpl(
         return AppLanguage.DEVICE_DEFAULT_LANGUAGE
     }
 
-    override suspend fun applyAppLocale(language: AppLanguage) {
+    override suspend fun saveLanguage(language: AppLanguage) {
         // Re-applying the active language is skipped, so nothing is sent on the channel.
         if (resolveCurrentLanguage() == language) return
 
@@ -79,7 +80,7 @@ class AppLanguageServiceImpl(
         channel.trySend(language)
     }
 
-    override fun observeAppLanguage(): Flow<AppLanguage> {
+    override fun observeLanguage(): Flow<AppLanguage> {
         return merge(
             flow {
                 emit(resolveCurrentLanguage())
