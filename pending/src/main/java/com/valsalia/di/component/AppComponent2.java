@@ -16,7 +16,6 @@ import domain.LabelFormatter;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
-import cache.ImageCache_Factory;
 import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
 import com.google.common.collect.ImmutableMap;
@@ -54,33 +53,21 @@ import com.valsalia.domain.interactor.customer.SaveCustomerCaseFactory;
 import com.valsalia.domain.interactor.customer.SearchCustomersCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
-import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
-import com.valsalia.domain.interactor.login.LoginInteractor;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
-import com.valsalia.domain.interactor.login.registration.GetCountriesUseCase;
-import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCaseFactory;
-import com.valsalia.domain.interactor.login.registration.RegistrationCountryModule;
-import com.valsalia.domain.interactor.login.registration.RegistrationModule;
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
 import com.valsalia.domain.interactor.main.GetAppStatusCase;
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory;
-import com.valsalia.domain.interactor.openreceipts.OpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothDiscoverInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPairInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrintInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothScanInteractorFactory;
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
@@ -103,7 +90,6 @@ import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCaseF
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemTaxesCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemVariationCaseFactory;
-import com.valsalia.domain.interactor.sale.CheckItemStockCaseFactory;
 import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
@@ -128,9 +114,6 @@ import com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory;
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory;
 import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory;
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCaseFactory;
-import com.valsalia.domain.interactor.settings.SettingsInteractorFactory;
-import com.valsalia.domain.interactor.settings.SettingsInteractorFactory_Factory;
-import com.valsalia.domain.interactor.settings.SettingsSyncInteractorFactory;
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory;
@@ -261,9 +244,7 @@ import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.internal.di.module.ContextServiceFactory;
 import com.valsalia.presentantion.internal.di.module.FavoritesModule;
-import com.valsalia.presentantion.internal.di.module.FavoritesModule_ProvideFavoritesFactory;
 import com.valsalia.presentantion.internal.di.module.PaymentFlowModule;
-import com.valsalia.presentantion.internal.di.module.PaymentFlowModule_ProvidePaymentFlowFactory;
 import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
 import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
 import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
@@ -327,7 +308,6 @@ import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragment;
 import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModel;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragment;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModel;
-import com.valsalia.presentantion.printer.errors.PrinterErrorMessageMapper_Factory;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel_Factory;
 import com.valsalia.presentantion.sale.activity.SaleFragment;
@@ -392,11 +372,8 @@ import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFrag
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModel;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragment;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel;
-import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel_Factory;
-import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragmentInjector;
-import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsPresenterFactory;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragment;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragmentInjector;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment;
@@ -476,11 +453,9 @@ import com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewMo
 import com.valsalia.presentantion.settings.general.LanguageSelectionFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralFragment;
 import com.valsalia.presentantion.settings.general.SettingsGeneralViewModel;
-import com.valsalia.presentantion.settings.loyversepayment.EditTerminalPresenterFactory;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragment;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragmentInjector;
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel;
-import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentComponent;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModel;
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment;
@@ -531,15 +506,12 @@ import com.valsalia.presentantion.support.browser.SupportBrowserViewModel;
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
 import com.valsalia.presentantion.support.delete.DeleteAccountViewModel;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationFragment;
-import com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory;
-import com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModel;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactory;
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredFragment;
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModel;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragment;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModel;
-import com.valsalia.presentantion.support.delete.DeleteReasonViewModelFactory;
 import com.valsalia.presentantion.support.help.HelpGeneralFragment;
 import com.valsalia.presentantion.support.help.SupportHelpGeneralViewModel;
 import com.valsalia.presentantion.support.legal.LegalInfoGeneralFragment;
@@ -624,17 +596,9 @@ import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
 import presenter.PresenterBusFactory;
 import printer.PrinterRepositoryFactory;
-import printers.DismissPrinterErrorCaseFactory;
-import printers.GetPrinterErrorDetailsCaseFactory;
-import printers.GetPrinterErrorsCaseFactory;
-import printers.RetryPrinterErrorCaseFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
 import notifier.RefundNotifier;
-import registrationform.BusinessInfoModule;
-import registrationform.BusinessInfoValidatorFactory;
-import registrationform.FormModule;
-import registrationform.ValidationModule;
 import reports.ReportSettings;
 import app.providers.SalePaymentStateRelay;
 import sale.LoginModelFactory;
@@ -642,8 +606,6 @@ import sale.PaymentStateHolder;
 import sale.SessionFactory;
 import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
-import settingsfragment.RouterInjector;
-import settingsrouting.SettingsRouter;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
 import tradeitems.TradeItemsFlowFactory;
@@ -1060,7 +1022,7 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory disableBanner = com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new SystemLifecycleProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.LogoutCaseFactory logout = com.valsalia.domain.interactor.settings.LogoutCaseFactory.create(new AfSettingsProvider(parentComponent), eraseDataAndRestartCaseProvider, ioDispatcher);
             Provider tapToPaySupport = () -> new com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase((com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor) new PaymentInteractorProvider(parentComponent).get(), (CoroutineDispatcher) ioDispatcher.get());
-            com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory manageTerminal = com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory.create(new PaymentRepositoryProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory manageTerminal = com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory.create(new SyncStatusRepositoryProvider(parentComponent), ioDispatcher);
             this.settingsMenuViewModelProvider = () -> new com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel(
                     (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get(), settingInfo.get(), checkForLogout.get(), backOffice.get(), disableBanner.get(), logout.get(),
                     (com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase) tapToPaySupport.get(), manageTerminal.get(), (CoroutineScope) scope.get());
@@ -1097,6 +1059,51 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.settings.SettingsUpdateCaseFactory.create(new ContactServiceProvider(parentComponent), ioDispatcher),
                     com.valsalia.domain.interactor.settings.ChangeAppLanguageCaseFactory.create(languageStore, ioDispatcher),
                     new LanguageNameResolverProvider(parentComponent));
+            // Sign-in loading: the sync after start (catalogue, settings, printers, tabs, dining
+            // options, customer displays, payment types, synchronizers) on the login router.
+            Provider llPrinterSynchronizer1 = com.valsalia.domain.printer.PrinterSynchronizer_Factory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new PrinterPoolProvider(parentComponent));
+            Provider llTabProcessor2 = com.valsalia.domain.interactor.processor.TabProcessorFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent));
+            Provider llTabSynchronizer3 = com.valsalia.domain.TabSynchronizerFactory.create(new LocalDataRepositoryProvider(parentComponent), new ShiftRepositoryProvider(parentComponent), new RemoteStoreClientProvider(parentComponent), llTabProcessor2, new ProductRepositoryProvider(parentComponent), new SyncCustomTabRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new TimeRepositoryProvider(parentComponent));
+            Provider llDiningOptionProcessor4 = com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent));
+            Provider llDiningOptionSynchronizer5 = com.valsalia.domain.DiningOptionSynchronizerFactory.create(new PosSettingsProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), llDiningOptionProcessor4, new SaleReceiptCalculatorProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), new BillingConfigProvider(parentComponent));
+            Provider llShiftProcessor6 = com.valsalia.domain.interactor.processor.ShiftProcessorFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent));
+            Provider llPosLinkRemoveTerminalCase7 = com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCaseFactory.create(new CustomerRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider llPosLinkSetupCase8 = com.valsalia.domain.interactor.paymentsystems.common.PaymentDeviceCaseFactory.create((Provider) new PaymentSystemsProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider llSavePaymentTypesAfterCleanCase9 = com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCaseFactory.create(new StockRepositoryProvider(parentComponent), llPosLinkRemoveTerminalCase7, llPosLinkSetupCase8, (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider llIsTeyaDeviceWithPrinterCase10 = com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider llOccupyCashRegisterCase11 = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(llIsTeyaDeviceWithPrinterCase10, new AfSettingsProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider llEraseUserDataCase12 = com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory.create(new WidgetFactoryProvider(parentComponent), new SyncServiceProvider(parentComponent), new ReportServiceProvider(parentComponent), new PriceServiceProvider(parentComponent), new DiscountServiceProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new CustomerDisplayServiceProvider(parentComponent), new OrderServiceProvider(parentComponent), new SetProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider llEraseDataAndRestartCase13 = com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory.create(llEraseUserDataCase12, (Provider) com.valsalia.domain.interactor.support.SupportContactInfoCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent));
+            Provider llMigrateFromPosV1Case14 = () -> new com.valsalia.domain.interactor.login.MigrateFromPosV1Case((com.valsalia.domain.service.SessionSource) new DiscountServiceProvider(parentComponent).get(), (com.valsalia.domain.repository.CredentialsRepository) new CredentialsRepositoryProvider(parentComponent).get(), (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(parentComponent).get(), (com.valsalia.domain.repository.ShiftPaymentRepository) new ShiftPaymentRepositoryProvider(parentComponent).get(), (af.OwnerDataSource) new PrinterConfigProvider(parentComponent).get(), (com.valsalia.domain.repository.OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(), (com.valsalia.domain.interactor.login.OccupyCashRegisterCase) llOccupyCashRegisterCase11.get(), (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) llEraseDataAndRestartCase13.get(), (kotlinx.coroutines.CoroutineDispatcher) new IoDispatcherProvider(parentComponent).get());
+            Provider llSyncAfterStartCase15 = () -> new com.valsalia.domain.interactor.login.SyncAfterStartCase((com.valsalia.domain.remote.SyncItemsRemote) new RemoteApiClientProvider(parentComponent).get(), (com.valsalia.domain.repository.ProductRepository) new ProductRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.CustomerRepository) new StoreRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.MerchantRepository) new MerchantRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.CredentialsRepository) new CredentialsRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.DiscountRepository) new DiscountRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.KeyValueRepository) new KeyValueRepositoryProvider(parentComponent).get(), (com.valsalia.domain.printer.PrinterSynchronizer) llPrinterSynchronizer1.get(), (com.valsalia.domain.repository.LocalDataRepository) new LocalDataRepositoryProvider(parentComponent).get(), (com.valsalia.domain.TabSynchronizer) llTabSynchronizer3.get(), (com.valsalia.domain.DiningOptionSynchronizer) llDiningOptionSynchronizer5.get(), (com.valsalia.domain.cds.CustomerDisplaySynchronizer) new CustomerDisplaySynchronizerProvider(parentComponent).get(), (com.valsalia.domain.service.NotificationRegistrar) new NotificationRegistrarProvider(parentComponent).get(), (userdata.UserDataService) new WidgetFactoryProvider(parentComponent).get(), (com.valsalia.domain.service.PermissionSyncService) new ReportServiceProvider(parentComponent).get(), (com.valsalia.domain.service.ISystemServices) new SystemServicesProvider(parentComponent).get(), (com.valsalia.domain.remote.CustomerRemote) new CustomerRemoteProvider(parentComponent).get(), (af.BillingConfig) new ViewStateProvider(parentComponent).get(), (com.valsalia.domain.interactor.processor.ShiftProcessor) llShiftProcessor6.get(), (com.valsalia.domain.service.ServiceGroup) new OrderServiceProvider(parentComponent).get(), (com.valsalia.domain.service.ServiceConfigHolder) new TaxServiceProvider(parentComponent).get(), (com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase) llSavePaymentTypesAfterCleanCase9.get(), (com.valsalia.domain.interactor.login.MigrateFromPosV1Case) llMigrateFromPosV1Case14.get(), (com.valsalia.domain.ProductSynchronizer) new ProductSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer) new SaudiEInvoicingCertificateSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.ValsaliaPaymentSynchronizer) new ValsaliaPaymentSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.log.LogEventCollector) new LogEventCollectorProvider(parentComponent).get(), (kotlinx.coroutines.CoroutineDispatcher) new IoDispatcherProvider(parentComponent).get(), (concurrent.TaskExecutor) new TaskExecutorProvider(parentComponent).get(), (concurrent.SchedulerProvider) new SchedulerProviderProvider(parentComponent).get());
+            this.loginLoadingPresenterProvider = com.valsalia.presentantion.login.loginloading.LoginLoadingViewModelProvider.create(
+                    com.valsalia.presentantion.login.loginloading.LoginLoadingViewModelFactory.create(llSyncAfterStartCase15, loginRouterProvider));
+            // The PIN panel's PIN check and time-card details.
+            this.pinCodeRequiredPresenterProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactoryProvider.create(
+                    com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactory.create(
+                            com.valsalia.domain.interactor.permission.DoesMerchantByPinCodeHavePermissionCaseFactory.create(new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
+            this.timeClockingViewModelProvider = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModelFactoryProvider.create(
+                    com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModelFactory.create(pinPanelRouterProvider,
+                            com.valsalia.domain.interactor.timeclock.FindMerchantByIdCaseFactory.create(new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
+            // The merge and move screens for open tickets: their cases on the open-receipts holder
+            // and the receipt processor for the merged or moved ticket.
+            Provider mrGetMergingOpenReceiptsCase1 = com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            Provider mrMergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase2 = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), (Provider) receiptProcessorProvider, new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            Provider mrGetMoveOpenReceiptsCase3 = com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new DiscountRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            Provider mrMoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase4 = com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new ReceiptRepository2Provider(parentComponent), new MerchantRepositoryProvider(parentComponent), new DiscountRepositoryProvider(parentComponent), (Provider) receiptProcessorProvider, new TimeRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            this.mergeReceiptsPresenterProvider = com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToViewModelFactory.create(mrGetMergingOpenReceiptsCase1, mrMergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase2,
+                            new ProcessingOpenReceiptsStateHolderProvider(parentComponent), contextProvider2));
+            this.moveReceiptsPresenterProvider = com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToViewModelFactory.create(mrGetMoveOpenReceiptsCase3, mrMoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase4,
+                            new ProcessingOpenReceiptsStateHolderProvider(parentComponent), new PermissionServiceProvider(parentComponent), contextProvider2));
+            // The discount value editor on the sale router: the discount by id and its adding.
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModelFactory discountValueFactory = com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModelFactory.create(contextProvider2,
+                    com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent),
+                            new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.tradeitems.GetDiscountCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                    new CoroutineScopeProvider(parentComponent));
+            this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
@@ -1131,6 +1138,8 @@ public abstract class AppComponent2 {
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
             this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
+            // The discount and product events the sale screens publish and the main tab reads.
+            this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
             // activity (the SumUp system of the first commit is not built).
             this.coreProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.ActivityResultDispatcher(
@@ -1791,14 +1800,12 @@ public abstract class AppComponent2 {
         Provider modifiersProvider;
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
-        Provider paymentSettingsRepositoryProvider;
         Provider currentReceiptStateProvider;
         Provider onboardingRepositoryProvider;
         Provider variantRepositoryProvider;
         Provider editTaxProvider;
         Provider tradeItemsViewProvider;
         Provider browserProvider;
-        Provider openReceiptsCaseProvider;
         Provider getOnboardingCaseProvider;
         Provider tabsRepositoryProvider;
         Provider refundDependencyProvider;
@@ -1807,7 +1814,6 @@ public abstract class AppComponent2 {
         Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
-        Provider eventLoggerProvider;
         Provider resendReceiptFactoryProvider;
         Provider shiftStateProvider;
         Provider loginSelectCountryViewModelProvider;
@@ -1815,7 +1821,6 @@ public abstract class AppComponent2 {
         Provider soundProvider;
         Provider closedShiftViewModelProvider;
         com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator addSaleItemViewModelCreatorFactory;
-        Provider cashDrawerProvider;
         Provider customTabProvider;
         Provider addSaleItemViewModelFactoryProvider;
         Provider stockRepositoryProvider;
@@ -1842,36 +1847,23 @@ public abstract class AppComponent2 {
         Provider printerRepositoryProvider;
         Provider productRepositoryProvider;
         Provider registrationServiceProvider;
-        Provider getValsaliaPaymentStatusCaseProvider;
-        Provider activateValsaliaPaymentCaseProvider;
         Provider customerRepositoryProvider;
         Provider valsaliaPaymentViewModelProvider;
         Provider discountRepositoryProvider;
         Provider searchHistoryProvider;
-        Provider stockLevelsProvider;
-        Provider tapToPayRepositoryProvider;
-        Provider taxRepositoryProvider;
         Provider syncProvider;
         Provider getMainTabItemsCaseProvider;
-        Provider getTapToPayStatusCaseProvider;
         Provider productTabsSettingsProvider;
-        Provider checkTapToPayAvailableCaseProvider;
         Provider employeeRepositoryProvider;
         Provider mainTabViewModelProvider;
-        Provider checkNfcCaseProvider;
         Provider mainRouterProvider;
         Provider darkModeControllerProvider;
         Provider searchProductCaseProvider;
-        Provider getMerchantCountryCaseProvider;
-        Provider categoryRepositoryProvider;
         Provider tapToPayViewModelProvider;
         Provider outletRepositoryProvider;
-        Provider enableTapToPayCaseProvider;
-        Provider cashRegisterRepositoryProvider;
         Provider openShiftProvider;
         Provider tapToPayOnboardingViewModelProvider;
         Provider screenProvider;
-        Provider accountRepositoryProvider;
         Provider loginRepositoryProvider;
         Provider signInCaseProvider;
         Provider imageLoaderProvider;
@@ -1882,14 +1874,10 @@ public abstract class AppComponent2 {
         Provider settingsNavigationProvider;
         Provider sessionStateProvider;
         Provider contextProvider2;
-        Provider sessionRepositoryProvider;
         Provider presenterBusProvider;
-        Provider nfcProvider;
         Provider drawerCommunicatorProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
-        Provider settingsRouterProvider;
-        Provider valsaliaPaymentRepositoryProvider;
         Provider currencyFormatterProvider;
         Provider loginRouterProvider;
         Provider loginRegistrationViewModelProvider;
@@ -1929,22 +1917,33 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule = new com.valsalia.presentantion.internal.di.module.ProductTabsModule();
             AppComponent coreComponent = parentComponent;
             // Unscoped factory: each get() builds a new SaleViewModel from these twenty providers,
-            // passed in positional order.
-            saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
-                    connectionStateProvider, saleItemsFormatterProvider, merchantProvider, permissionsProvider, ticketsProvider);
-            // The local and stockLevelsProvider hold the same instance; it is created here because
-            // getMainTabItemsCase on the next line captures it.
-            StockLevelsProvider stockLevels = (StockLevelsProvider) (stockLevelsProvider = new StockLevelsProvider(coreComponent));
-            getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.GetMainTabItemsCase_Factory.create(itemRepositoryProvider, catalogRepositoryProvider, stockLevels, productRepositoryProvider, receiptRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, schedulersProvider);
-            // DoubleCheck memoizes. The first get() runs the module's factory, and every later
-            // call returns that same instance for the life of this component. All MainTabViewModel
-            // instances therefore share one settings object.
-            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProductTabsModule_ProvideFactory.create(productTabsModule));
+            // passed in positional order (the screen state listener and the item animator are
+            // declared nowhere yet).
+            Provider saleTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider saleScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider reSendEmailCase = () -> new com.valsalia.domain.interactor.main.ReSendEmailCase((remote.AuthRemote) new AfSettingsProvider(coreComponent).get(),
+                    (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(), (TaskExecutor) saleTaskExecutor.get(), (SchedulerProvider) saleScheduler.get());
+            Provider disableEmailNotConfirmedCase = () -> new com.valsalia.domain.interactor.main.DisableEmailNotConfirmedCase(
+                    (CredentialsRepository) new CredentialsRepositoryProvider(coreComponent).get(), (TaskExecutor) saleTaskExecutor.get(), (SchedulerProvider) saleScheduler.get());
+            Provider disconnectReaderCase = () -> new com.valsalia.domain.interactor.settings.DisconnectReaderCase(
+                    (com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService) new BluetoothPrinterInteractorProvider(coreComponent).get(), (CoroutineDispatcher) new IoDispatcherProvider(coreComponent).get());
+            saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider,
+                    com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
+                    com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
+                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider,
+                    () -> processingReceiptHandlerProvider.get(),
+                    new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
+                    connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
+            getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
+                    new ProductRepositoryProvider(coreComponent), new ShopRepositoryAltProvider(coreComponent), new SettingsRepositoryProvider(coreComponent),
+                    (Provider) new ProcessingReceiptStateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new IoDispatcherProvider(coreComponent));
+            // DoubleCheck memoizes: all MainTabViewModel instances share one state holder, empty at
+            // first.
+            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(() -> new app.events.ValueHolder(null));
             mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
-            searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, productRepositoryProvider, saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, new SettingsRepositoryProvider(coreComponent), saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             // The sign-in step: signs the owner in and, when there is one outlet with one cash
             // register, takes them straight to it.
             Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
@@ -1994,31 +1993,23 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent coreComponent = parentComponent;
-            addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemCase_Factory.create(customTabRepositoryProvider, itemRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // Must precede the creator factory two lines down, which captures eventLoggerProvider
-            // along with addSaleItemCaseProvider.
-            eventLoggerProvider = new EventLoggerProvider(coreComponent);
+            addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemToCustomTabCaseFactory.create(new ShiftRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
             // Scoped, so every view model built by the add-sale-item creator receives the same
             // module value.
             Provider addSaleItemModuleBinding = addSaleItemModuleProvider = DoubleCheck.provider(com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModuleProvideFactory.create(addSaleItemModule));
             // addSaleItemViewModelCreatorFactory keeps the bare creator factory, and
             // addSaleItemViewModelFactoryProvider wraps that same instance.
             addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator.create(addSaleItemRoutingHandlerProvider,
-                    addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
+                    addSaleItemCaseProvider, contextProvider2, new CoroutineScopeProvider(coreComponent), addSaleItemModuleBinding));
             receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
-            openReceiptsRepositoryProvider = new OpenReceiptsRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
             printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
-            taxRepositoryProvider = new TaxRepositoryProvider(coreComponent);
             employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
-            categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
-            outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
-            cashRegisterRepositoryProvider = new CashRegisterRepositoryProvider(coreComponent);
         }
 
         /**
@@ -2094,10 +2085,10 @@ public abstract class AppComponent2 {
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
                     subscriptionRepositoryProvider), loginRouterProvider);
-            Provider loadAvailableCountriesCase = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
+            this.loadAvailableCountriesCaseProvider = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
                     (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
             loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
-                    loadDefaultCountryCaseProvider, loadAvailableCountriesCase, selectedCountryProvider);
+                    loadDefaultCountryCaseProvider, loadAvailableCountriesCaseProvider, selectedCountryProvider);
             closedShiftViewModelProvider = com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel_Factory.create(contextProvider2, openShiftProvider);
         }
 
@@ -2108,13 +2099,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (sale.KeyChangeListener) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentStateHolder()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.implService()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (animation.AnimatorNotifier) presenterBusProvider.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (sale.DiHandler) loginModelProvider.get());
             return fragment;
         }
 
@@ -2141,9 +2132,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent coreComponent = parentComponent;
-            // The local and clockProvider hold the same instance, created just before
-            // checkDateTimeCase captures it.
-            ClockProvider clock = (ClockProvider) (clockProvider = new ClockProvider(coreComponent));
             // The logout events come from the credentials, the logout erases the data and restarts
             // (its case is built later, in initLoginBindings, so it is read when the view model is made),
             // a merchant logout clears the shift in use.
@@ -2151,24 +2139,24 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.main.LogoutEventCaseFactory.create(new CredentialsRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider),
                     () -> (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) eraseDataAndRestartCaseProvider.get(),
                     com.valsalia.domain.interactor.main.ShiftHolderCaseFactory.create(new UseShiftHolderProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider));
-            getValsaliaPaymentStatusCaseProvider = com.valsalia.domain.interactor.settings.GetValsaliaPaymentStatusCase_Factory.create(merchantRepositoryProvider, paymentSettingsRepositoryProvider, subscriptionRepositoryProvider);
-            com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory activateValsaliaPaymentCase = (com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory) (activateValsaliaPaymentCaseProvider = com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory.create(valsaliaPaymentRepositoryProvider,
-                    subscriptionRepositoryProvider));
-            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCase, browserProvider, eventLoggerProvider);
-            // tapToPayRepositoryProvider is assigned inline. enableTapToPayCase below reuses the
-            // getTapToPayStatusCaseProvider built here.
-            getTapToPayStatusCaseProvider = com.valsalia.domain.interactor.settings.GetTapToPayStatusCase_Factory.create(tapToPayRepositoryProvider = new TapToPayRepositoryProvider(coreComponent), schedulersProvider);
-            checkTapToPayAvailableCaseProvider = com.valsalia.domain.interactor.settings.CheckTapToPayAvailableCase_Factory.create(paymentSettingsRepositoryProvider, schedulersProvider);
-            checkNfcCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.CheckNfcCase_Factory.create(nfcProvider, schedulersProvider);
-            com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory getMerchantCountryCase = (com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory) (getMerchantCountryCaseProvider = com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory.create(sessionRepositoryProvider,
-                    accountRepositoryProvider, merchantRepositoryProvider, subscriptionRepositoryProvider));
+            // The Valsalia payment and tap-to-pay settings on the menu routers and the terminal store.
+            Provider syncStatus = new SyncStatusRepositoryProvider(coreComponent);
+            Provider settingsDispatcher = new IoDispatcherProvider(coreComponent);
+            Provider paymentInfo = com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCaseFactory.create(new MerchantRepositoryProvider(coreComponent), syncStatus, settingsDispatcher);
+            Provider syncPayment = com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCaseFactory.create(new ValsaliaPaymentSynchronizerProvider(coreComponent), settingsDispatcher);
+            Provider deleteTerminal = com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCaseFactory.create(new AfRegistryProvider(coreComponent), syncStatus, new BluetoothPrinterInteractorProvider(coreComponent), settingsDispatcher);
+            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
+                    paymentInfo, syncPayment, deleteTerminal, new CoroutineScopeProvider(coreComponent));
             // Passes the field activateValsaliaPaymentCaseProvider, which is the same object as
             // the local activateValsaliaPaymentCase above, so both payment view models use one
             // factory.
-            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCaseProvider, getTapToPayStatusCaseProvider, checkTapToPayAvailableCaseProvider, checkNfcCaseProvider, getMerchantCountryCase);
-            com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory enableTapToPayCase = (com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory) (enableTapToPayCaseProvider = com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory.create(paymentSettingsRepositoryProvider,
-                    getTapToPayStatusCaseProvider, schedulersProvider));
-            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
+            Provider setTapToPayEnabled = com.valsalia.domain.interactor.settings.SetTapToPayEnabledCaseFactory.create(new TapToPayStateSynchronizerProvider(coreComponent), settingsDispatcher);
+            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(menuSettingsRouterProvider, settingsDorviVoProvider, paymentInfo, syncPayment,
+                    setTapToPayEnabled, com.valsalia.domain.interactor.settings.DismissTapToPayPairedTerminalBannerCaseFactory.create(syncStatus, settingsDispatcher),
+                    () -> new com.valsalia.domain.interactor.paymentsystems.valsalia.TapToPayActivationCase((com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor) new PaymentInteractorProvider(coreComponent).get(), (CoroutineDispatcher) settingsDispatcher.get()),
+                    com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCaseFactory.create(new AfBillingProvider(coreComponent), new SystemServicesProvider(coreComponent), new MerchantRepositoryProvider(coreComponent), settingsDispatcher));
+            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(menuSettingsRouterProvider,
+                    com.valsalia.domain.interactor.settings.CompleteTapToPayOnboardingCaseFactory.create(syncStatus, setTapToPayEnabled, settingsDispatcher), new CoroutineScopeProvider(coreComponent));
         }
 
         /**
@@ -2221,37 +2209,33 @@ public abstract class AppComponent2 {
                   saveClockOutEventCaseProvider,
                   com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
                   com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
-          // changesNotifierProvider and receiptCalculatorProvider are also assigned in
-          // initMergeReceiptProviders. The printer-error cases here and the receipt-item cases at
-          // the end of this method read them, which is another reason that method must run first.
-          getPrinterErrorsCaseProvider = GetPrinterErrorsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
-          getPrinterErrorDetailsCaseProvider = GetPrinterErrorDetailsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
-          dismissPrinterErrorCaseProvider = DismissPrinterErrorCaseFactory.create(changesNotifierProvider);
-          retryPrinterErrorCaseProvider = RetryPrinterErrorCaseFactory.create(changesNotifierProvider);
-          printerErrorMessageMapperProvider = PrinterErrorMessageMapper_Factory.create(postExecutionThreadProvider);
-          printerErrorsViewModelProvider = PrinterErrorsViewModel_Factory.create(getPrinterErrorsCaseProvider, getPrinterErrorDetailsCaseProvider, dismissPrinterErrorCaseProvider, retryPrinterErrorCaseProvider, printerErrorMessageMapperProvider);
-          // loyaltySettingsProvider, weightBarcodeSettingsProvider and the paygate save case's
-          // paymentTerminalProvider are all assigned in initMergeReceiptProviders. Java passes a
-          // field's current value, so this create call keeps whatever the fields hold right now.
-          // Assigning a field later does not reach a provider that has already been built.
-          // initMergeReceiptProviders must therefore run before this method.
-          addItemToSaleCaseProvider = AddItemToSaleCaseFactory.create(customTabItemsRepositoryProvider, barcodeParserProvider, tradeItemsRepositoryProvider, settingsRepositoryProvider, weightBarcodeSettingsProvider, customTabsRepositoryProvider, processingReceiptStateProvider, loyaltySettingsProvider, itemImagesRepositoryProvider, variantsRepositoryProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // DoubleCheck.provider caches the first instance it obtains and returns it on every
-          // later get. The product grid here and the custom tab view model in
-          // initProductInteractors therefore share one image cache. Without the wrapper, each get
-          // on the factory would build a separate cache.
-          imageCacheProvider = DoubleCheck.provider(ImageCache_Factory.create());
-          checkItemStockCaseProvider = CheckItemStockCaseFactory.create(itemStockProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          productViewModelProvider = ProductViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, saleRouterProvider, analyticsProvider, productsLayoutProvider, imageCacheProvider, saleItemSelectionProvider, productGridStateProvider, checkItemStockCaseProvider);
+          // The printer queue errors: the printers and their failing tasks from the printer pool.
+          Provider printerPool = new PrinterPoolProvider(appComponent);
+          Provider printerDispatcher = new IoDispatcherProvider(appComponent);
+          printerErrorsViewModelProvider = PrinterErrorsViewModel_Factory.create(app.di.factories.PrinterSpoolerFactory.create(printerPool, printerDispatcher),
+                  app.di.factories.PrinterPoolFactory.create(printerPool, printerDispatcher), app.di.factories.CoroutineScopeFactory.create(printerDispatcher),
+                  app.di.factories.DispatcherFactory.create(printerDispatcher),
+                  com.valsalia.presentantion.printer.errors.AnalyticsQueueErrorProcessorFactory.create((Provider) new SchedulerProviderProvider(appComponent)));
+          // The product grid: the sale data, the payment status, the sale router, the search and
+          // category buses; the screen state listener, item animator, search query notifier and
+          // products router are declared nowhere yet (sale screens), so their providers stay unset.
+          productViewModelProvider = ProductViewModel_Factory.create(
+                  com.valsalia.domain.interactor.items.ObserveSaleDataCaseFactory.create(new ShiftRepositoryProvider(appComponent), new ReceiptTemplateRepositoryProvider(appComponent),
+                          new ProductRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
+                          new UnitSignalBusProvider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent),
+                          new BillingConfigProvider(appComponent), new UseShiftHolderProvider(appComponent), new CredentialsRepositoryProvider(appComponent),
+                          threadExecutorProvider, postExecutionThreadProvider),
+                  saleBasketProvider, screenStateListenerProvider, contextProvider2, productSearchNotifierProvider, categoryEventBusProvider,
+                  itemAnimationControllerProvider, searchQueryNotifierProvider, productsDorviVoProvider);
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
           // initializeSaleScreenProviders, which runs first) under its listener types.
           editReceiptItemStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleSessionFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
-          changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
+          changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+          changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
         }
 
         private SalesTabsView injectSalesTabsView(SalesTabsView instance) {
@@ -2281,9 +2265,9 @@ public abstract class AppComponent2 {
             ProcessingReceiptModule processingReceiptModule = module;
             TaxEditMappers taxEditMappers = settingsEditTaxModule;
             TradeItemsReassignProductsStateFactory reassignProductsStateFactory = tradeItemsReassignProductsModule;
-          changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
-          changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
+          changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
           processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
@@ -2315,12 +2299,12 @@ public abstract class AppComponent2 {
           reassignProductsProvider = ReassignProductsFactory.create(reassignProductsStateFactory, reassignProductsSourceProvider);
           reassignProductsViewModelFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
           reassignProductsFactoryProvider = reassignProductsAssistedFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsFactoryProvider.provide(reassignProductsViewModelFactory);
-          getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
           productPriceStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
-          changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+          appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
           // This is cached like the price state and built from the same receipt holder. The
           // quantity view model in initProductInteractors reads it.
           productQuantityStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleItemHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
@@ -2352,7 +2336,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             PaymentFlowModule paymentFlowModule = payGateModule;
-            RefundDependencyModule module = refundDependencyModule;
             AppComponent appComponent = parentComponent;
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
@@ -2364,14 +2347,14 @@ public abstract class AppComponent2 {
           // permission check, on the sale router and the category and product event buses.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
-          refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
-          // These adapters are built from the appComponent argument. The outlet, printer, barcode
-          // scanner, network state, app version and crash reporter bindings therefore come from
-          // the parent component, not from this component's modules.
-          outletRepositoryProvider = new GetOutletRepositoryProvider(appComponent);
-          posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
-          favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
-          paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
+          refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
+          posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, mainRouterProvider, settingsDorviVoProvider);
+          // The favourites editor and the payment feature route through the sale router (and the
+          // main and settings menu routers), read when their dependencies are asked for.
+          favoritesProvider = () -> favoritesModule.provideFavoritesRouter((com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(),
+                  favoritesModule.provideFavoritesProvider());
+          paymentFlowProvider = () -> paymentFlowModule.createPaymentFeature((com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get(),
+                  (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(), (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get());
         }
 
         private SaveReceiptFragment injectSaveReceiptFragment(SaveReceiptFragment instance) {
@@ -2399,10 +2382,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent appComponent = parentComponent;
-          loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
-          weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
-          customerDisplayProvider = new GetCustomerDisplayProvider(appComponent);
-          cashDrawerProvider = new GetCashDrawerProvider(appComponent);
           // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
@@ -2411,12 +2390,7 @@ public abstract class AppComponent2 {
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // Within this method, the calculator and the changes notifier are each assigned just
-          // before the discount cases that read them. Moving either assignment below its user
-          // would hand that case the field's earlier value, which is null on the first run.
-          receiptCalculatorProvider = new GetReceiptCalculatorProvider(appComponent);
-          addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, tradeItemsRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
-          changesNotifierProvider = new GetChangesNotifierProvider(appComponent);
+          addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
         }
 
@@ -2438,10 +2412,7 @@ public abstract class AppComponent2 {
          */
         Provider customTabItemsRepositoryProvider;
         Provider getDiscountCaseProvider;
-        Provider imageCacheProvider;
-        Provider barcodeParserProvider;
         Provider dialogsProvider;
-        Provider checkItemStockCaseProvider;
         Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
         Provider customTabsRepositoryProvider;
@@ -2484,19 +2455,16 @@ public abstract class AppComponent2 {
         Provider productSearchNotifierProvider;
         Provider editItemPermissionExecutorProvider;
         Provider editItemStockCaseProvider;
-        Provider itemImagesRepositoryProvider;
         Provider customTabRouterProvider;
         Provider getPaymentsStateCaseProvider;
         Provider currentReceiptProvider;
         Provider onboardingViewModelCreatorProvider;
-        Provider inventoryRepositoryProvider;
         Provider getProductsIdsCaseProvider;
         Provider timeClockSettingsProvider;
         Provider reassignProductsProvider;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
         com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
-        Provider variantsRepositoryProvider;
         Provider reassignProductsFactoryProvider;
         Provider diningOptionRepositoryProvider;
         Provider getProcessingReceiptItemStateCaseProvider;
@@ -2505,11 +2473,8 @@ public abstract class AppComponent2 {
         Provider productPriceStateProvider;
         Provider printQueueProvider;
         Provider changeItemPriceCaseProvider;
-        Provider loyaltySettingsProvider;
         Provider savePredefinedTicketViewModelFactoryProvider;
         Provider appliedVariationWithPriceCaseProvider;
-        Provider weightBarcodeSettingsProvider;
-        Provider itemStockProvider;
         Provider loginWithPinCaseProvider;
         Provider productQuantityStateProvider;
         Provider routerProvider;
@@ -2517,7 +2482,6 @@ public abstract class AppComponent2 {
         Provider receiptItemsMapperProvider;
         Provider getTimeClockStateCaseProvider;
         Provider paymentTerminalProvider;
-        Provider paymentProcessorProvider;
         Provider getCurrentShiftCaseProvider;
         Provider currentTimeProvider;
         Provider saveClockInEventCaseProvider;
@@ -2537,25 +2501,18 @@ public abstract class AppComponent2 {
         Provider refundDependenciesProvider;
         Provider getMergingOpenReceiptsCaseProvider;
         Provider contextProvider;
-        Provider getPrinterErrorsCaseProvider;
         Provider editReceiptItemRouterProvider;
-        Provider getPrinterErrorDetailsCaseProvider;
         Provider stringProviderProvider;
         Provider categoryEventBusProvider;
         Provider onboardingRouterProvider;
-        Provider dismissPrinterErrorCaseProvider;
         Provider tradeItemsRepositoryProvider;
-        Provider retryPrinterErrorCaseProvider;
         Provider posLinkDependenciesProvider;
-        Provider receiptCalculatorProvider;
         Provider saleItemsFilterProvider;
-        Provider printerErrorMessageMapperProvider;
         Provider favoritesProvider;
         Provider addGlobalDiscountWithValueCaseProvider;
         Provider printerErrorsViewModelProvider;
         Provider paymentFlowProvider;
         Provider changesNotifierProvider;
-        Provider addItemToSaleCaseProvider;
         /**
          * This field serves direct lookups such as the printer settings repository in
          * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
@@ -2572,7 +2529,6 @@ public abstract class AppComponent2 {
         Provider accountProvider;
         Provider itemsRepositoryProvider;
         Provider ordersProvider;
-        Provider itemsCacheProvider;
         Provider resendReceiptToEmailCaseProvider;
         Provider saleHelperProvider;
         Provider dispatchersProvider;
@@ -2584,7 +2540,6 @@ public abstract class AppComponent2 {
         Provider printerSynchronizerProvider;
         Provider customTabCaseProvider;
         Provider openReceiptsInteractorProvider;
-        EditCustomTabViewModel_Factory editCustomTabViewModelFactory;
         Provider getAllMerchantsCaseProvider;
         Provider remoteStoreClientProvider;
         Provider editCustomTabViewModelFactoryProvider;
@@ -2623,13 +2578,10 @@ public abstract class AppComponent2 {
         Provider barcodeTriggerProvider;
         Provider discountServiceProvider;
         Provider openReceiptsSettingsProvider;
-        Provider supportRepositoryProvider;
         Provider printerConfigProvider;
         Provider systemServicesProvider;
         Provider appSettingsProvider;
         Provider deviceBridgeProvider;
-        Provider loginSettingsProvider;
-        Provider settingsInteractorProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
@@ -2674,7 +2626,6 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory = tradeItemsReassignProductsModule;
             AppComponent appComponent = parentComponent;
-            this.openReceiptsCaseProvider = OpenReceiptsCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, this.outletRepositoryProvider, this.merchantRepositoryProvider, this.appSettingsProvider, this.diningOptionRepositoryProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerRepositoryProvider2(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
@@ -2739,13 +2690,8 @@ public abstract class AppComponent2 {
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
             this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
-            // The support repository, system services and device bridge are all consumed by the
-            // settings use case below. initLoginBindings reads them again for the login
-            // repository, payment state and erase cases.
-            this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
-            this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
@@ -2768,8 +2714,7 @@ public abstract class AppComponent2 {
             SettingsFragmentInjector.injectDrawerCommunicator(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // The router comes from a component field here, unlike the tax, general and menu
             // fragments, whose routers come from appComponent.
-            RouterInjector.injectRouter(settingsFragment, (SettingsRouter) this.settingsRouterProvider.get());
-            RouterInjector.injectDrawer(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            SettingsFragmentInjector.injectPresenter(settingsFragment, (app.flow.settings.MenuSettingsRouter) this.menuSettingsRouterProvider.get());
             return settingsFragment;
         }
 
@@ -2815,7 +2760,7 @@ public abstract class AppComponent2 {
             this.shiftRepositoryProvider = shiftRepositoryProvider;
             // Needs the tab processor built two lines earlier, so the processor line must stay
             // above this one.
-            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, shiftRepositoryProvider, this.ordersProvider, this.cacheProvider);
+            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, new SyncCustomTabRepositoryProvider(appComponent), this.ordersProvider, this.cacheProvider);
             PosSettingsProvider posSettingsProvider = new PosSettingsProvider(appComponent);
             this.posSettingsProvider = posSettingsProvider;
             BillingConfigProvider billingConfigProvider = new BillingConfigProvider(appComponent);
@@ -2867,8 +2812,6 @@ public abstract class AppComponent2 {
             this.customerRepositoryProvider = customerRepositoryProvider;
             this.discountServiceProvider = new DiscountServiceProvider(appComponent);
             this.printerConfigProvider = new PrinterConfigProvider(appComponent);
-            LoginSettingsProvider loginSettingsProvider = new LoginSettingsProvider(appComponent);
-            this.loginSettingsProvider = loginSettingsProvider;
             this.syncServiceProvider = new SyncServiceProvider(appComponent);
             this.priceServiceProvider = new PriceServiceProvider(appComponent);
             SetProvider setProvider = new SetProvider(appComponent);
@@ -2901,15 +2844,12 @@ public abstract class AppComponent2 {
         Provider chooseCashRegisterViewModelFactoryProvider;
         Provider getCashRegisterNamesCaseProvider;
         Provider errorHandlerProvider;
-        Provider saveCustomTabCaseProvider;
-        Provider deleteCustomTabCaseProvider;
         Provider currentReceiptRepositoryProvider;
         Provider barcodePresenterProvider;
         Provider archivePresenterProvider;
         Provider receiptButtonHelperProvider;
         Provider moveReceiptsPresenterProvider;
         Provider discountsRepositoryProvider;
-        Provider licenseRepositoryProvider;
         Provider processingStateHolderProvider;
         Provider customerDisplayDataProvider;
         Provider mainPinPanelPresenterProvider;
@@ -2919,14 +2859,11 @@ public abstract class AppComponent2 {
         Provider authPresenterProvider;
         Provider printerSettingsCoordinatorProvider;
         Provider appModuleProvider;
-        Provider mainPresenterProvider;
-        Provider supportPresenterProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
         Provider appStateProvider;
         Provider dbProvider;
         Provider shiftPresenterProvider;
-        Provider settingsScreensProvider;
         com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
         Provider supportBrowserViewModelFactoryProvider;
         Provider printerSettingsViewModelFactoryProvider;
@@ -2986,11 +2923,13 @@ public abstract class AppComponent2 {
                     com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginRouterProvider,
                             createCashRegisterCaseProvider,
                             com.valsalia.domain.interactor.login.GetSingleOutletDetailsCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler)));
-            saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(productRepositoryProvider, customTabRepositoryProvider, categoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory deleteCustomTabCaseFactory = (com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory) (deleteCustomTabCaseProvider = com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory.create(productRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactoryImpl.createFactoryProvider(editCustomTabViewModelFactory = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(saveCustomTabCaseProvider,
-                    deleteCustomTabCaseFactory, resourcesProvider, valueFormatterProvider, errorHandlerProvider));
+            // The custom tab editor: renames or removes a tab of the sale screen's tab strip.
+            Provider saleTabs = new ShiftRepositoryProvider(parentComponent);
+            editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(
+                            com.valsalia.domain.interactor.items.UpdateCustomSaleItemsTabCaseFactory.create(saleTabs, new UnitSignalBusProvider(parentComponent), new ReceiptTemplateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                            com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(saleTabs, threadExecutorProvider, postExecutionThreadProvider),
+                            contextProvider2, stringProviderProvider, new CoroutineScopeProvider(parentComponent)));
         }
 
         /**
@@ -3001,7 +2940,7 @@ public abstract class AppComponent2 {
             // The provider field is untyped, so get() needs a cast, and a value of another type
             // fails here with ClassCastException.
             com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectPresenter(fragment,
-                    (com.valsalia.presentantion.settings.view.SettingsMenuPresenter) settingsMenuPresenterProvider.get());
+                    (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get());
             com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
@@ -3023,17 +2962,7 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
-            mainPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.MainPresenterFactory.create(appStateProvider, licenseRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            supportPresenterProvider = DoubleCheck.provider(supportscreen.SupportPresenterFactory.create(contextProvider, routerProvider));
-            // The local keeps the DoubleCheck wrapper, so the settings router below and
-            // injectSettingsMenuWithContentFragment read through one wrapper. Both get a single
-            // SettingsMenuPresenter instance as long as the field is not reassigned.
-            Provider provider = settingsMenuPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsMenuPresenterFactory.create(contextProvider, routerProvider));
-            // settingsScreensProvider is not assigned in this method and must already hold its
-            // provider.
-            settingsRouterProvider = com.valsalia.presentantion.internal.di.module.SettingsRouterModuleFactory.create(settingsRouterModule, settingsScreensProvider, provider);
             supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(com.valsalia.domain.interactor.support.LiveChatServicesCaseFactory.create(new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
                     com.valsalia.domain.interactor.support.LiveChatDispatcherCaseFactory.create(new DeviceInfoProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, new CoroutineScopeProvider(parentComponent)));
         }
@@ -3086,9 +3015,6 @@ public abstract class AppComponent2 {
         }
 
         private AppsFragment injectAppsFragment(AppsFragment fragment) {
-            // Sets the drawer communicator through DrawerFragmentInjector before the presenter,
-            // the same as in ShiftFragment and SupportFragment.
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             appsscreen.AppsFragmentInjector.injectPresenter(fragment, (appspresenter.AppsPresenter) appsPresenterProvider.get());
             return fragment;
         }
@@ -3132,12 +3058,8 @@ public abstract class AppComponent2 {
         }
 
         private ShiftFragment injectShiftFragment(ShiftFragment fragment) {
-            // The communicator is set twice: here through DrawerFragmentInjector, and again
-            // through ShiftFragmentInjector two lines down. Each get() is a separate call, so both
-            // members hold the same object only if drawerCommunicatorProvider returns a shared
-            // instance.
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            shiftscreen.ShiftFragmentInjector.injectPresenter(fragment, (shiftpresenter.ShiftPresenter) shiftPresenterProvider.get());
+            // The shift section's router and the drawer.
+            app.injection.ShiftFragmentMembersInjector.injectShiftPresenter(fragment, (navigation.ShiftRouter) shiftRouterProvider.get());
             app.injection.ShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
@@ -3184,8 +3106,8 @@ public abstract class AppComponent2 {
         private DiscountValueEditFragment injectDiscountValueEditFragment(DiscountValueEditFragment fragment) {
             // discountValueViewModelFactoryProvider is not assigned in either initialize method
             // here. It must be set before this fragment is injected.
-            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectViewModelFactory(fragment,
-                    (DiscountValueEditViewModel.Factory) discountValueViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectAssistedFactory(fragment,
+                    (DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueViewModelFactoryProvider.get());
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
@@ -3197,13 +3119,12 @@ public abstract class AppComponent2 {
         }
 
         private EditCustomTabFragment injectEditCustomTabFragment(EditCustomTabFragment fragment) {
-            com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragmentInjector.injectViewModelFactory(fragment, (EditCustomTabViewModel.Factory) editCustomTabViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragmentInjector.injectAssistedFactory(fragment, (EditCustomTabViewModel.ViewModelFactory) editCustomTabViewModelFactoryProvider.get());
             return fragment;
         }
 
         private SupportFragment injectSupportFragment(SupportFragment fragment) {
-            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
+            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportflow.DorviVo2) supportRouterProvider.get());
             return fragment;
         }
 
@@ -3218,18 +3139,10 @@ public abstract class AppComponent2 {
             return fragment;
         }
         Provider settingsDataProvider;
-        Provider settingsSyncInteractorProvider;
-        Provider bluetoothProvider;
         Provider addSaleItemViewFactory;
-        Provider bluetoothConnectInteractorProvider;
         Provider editCustomTabPresenterFactory;
-        Provider bluetoothScanInteractorProvider;
-        Provider bluetoothPairInteractorProvider;
         Provider openReceiptsPresenterProvider;
-        Provider bluetoothDiscoverInteractorProvider;
-        Provider bluetoothPrintInteractorProvider;
         Provider settingsPaymentInteractorProvider;
-        ValsaliaPaymentComponent valsaliaPaymentComponent;
         Provider editTerminalPresenterProvider;
         Provider cdsProvider;
         Provider timeClockingViewModelProvider;
@@ -3310,7 +3223,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsEditDiscountFragment injectTradeItemsEditDiscountFragment(TradeItemsEditDiscountFragment instance) {
-            TradeItemsEditDiscountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsEditDiscountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3322,7 +3235,7 @@ public abstract class AppComponent2 {
 
         private TradeItemsEditProductCategoryFragment injectTradeItemsEditProductCategoryFragment(TradeItemsEditProductCategoryFragment instance) {
             TradeItemsEditProductCategoryFragmentInjector.injectViewModelFactory(instance, (EditProductCategoryViewModelAssistedFactory) tradeItemsEditCategoryPresenterProvider.get());
-            TradeItemsEditProductCategoryFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsEditProductCategoryFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3343,17 +3256,17 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsListDiscountsFragment injectTradeItemsListDiscountsFragment(TradeItemsListDiscountsFragment instance) {
-            TradeItemsListDiscountsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsListDiscountsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
         private LoginLoadingFragment injectLoginLoadingFragment(LoginLoadingFragment instance) {
-            com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentMembersInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
+            com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentMembersInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.ViewModelFactory) loginLoadingPresenterProvider.get());
             return instance;
         }
 
         private TradeItemsListProductsFragment injectTradeItemsListProductsFragment(TradeItemsListProductsFragment instance) {
-            TradeItemsListProductsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsListProductsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3368,7 +3281,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginSignInFragment injectLoginSignInFragment(LoginSignInFragment instance) {
-            LoginSignInFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            LoginSignInFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3399,7 +3312,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsScanBarcodeFragment injectTradeItemsScanBarcodeFragment(TradeItemsScanBarcodeFragment instance) {
-            TradeItemsScanBarcodeFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getScannerService()));
+            TradeItemsScanBarcodeFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.rxPermissionManager()));
             return instance;
         }
 
@@ -3410,12 +3323,12 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsVariantFragment injectTradeItemsVariantFragment(TradeItemsVariantFragment instance) {
-            TradeItemsVariantFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsVariantFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
         private MergeReceiptsToFragment injectMergeReceiptsToFragment(MergeReceiptsToFragment instance) {
-            MergeReceiptsToFragmentInjector.injectPresenterFactory(instance, (MergeReceiptsPresenterFactory) mergeReceiptsPresenterProvider.get());
+            MergeReceiptsToFragmentInjector.injectAssistedFactory(instance, (com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToAssistedFactory) mergeReceiptsPresenterProvider.get());
             return instance;
         }
 
@@ -3425,8 +3338,8 @@ public abstract class AppComponent2 {
         }
 
         private MoveReceiptsToFragment injectMoveReceiptsToFragment(MoveReceiptsToFragment instance) {
-            MoveReceiptsToFragmentInjector.injectPresenterFactory(instance, (MoveReceiptsPresenterFactory) moveReceiptsPresenterProvider.get());
-            MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            MoveReceiptsToFragmentInjector.injectAssistedFactory(instance, (com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToAssistedFactory) moveReceiptsPresenterProvider.get());
+            MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3442,13 +3355,13 @@ public abstract class AppComponent2 {
         }
 
         private OpenReceiptsFragment injectOpenReceiptsFragment(OpenReceiptsFragment instance) {
-            OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsPresenterProvider.get());
-            OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsViewModelFactoryProvider.get());
+            OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
         private OpenShiftFragment injectOpenShiftFragment(OpenShiftFragment instance) {
-            OpenShiftFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            OpenShiftFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3458,7 +3371,7 @@ public abstract class AppComponent2 {
         }
 
         private PinCodeRequiredFragment injectPinCodeRequiredFragment(PinCodeRequiredFragment instance) {
-            com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentMembersInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
+            com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentMembersInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory) pinCodeRequiredPresenterProvider.get());
             return instance;
         }
 
@@ -3565,8 +3478,6 @@ public abstract class AppComponent2 {
             this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
             this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
             this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
-            this.ordersProvider = new ReceiptPrinterProvider(appComponentParam);
-            this.itemsCacheProvider = new PrinterSettingsProvider(appComponentParam);
         }
 
         private void initializeRemainingProviders(ProcessingReceiptModule module,
@@ -3598,28 +3509,30 @@ public abstract class AppComponent2 {
             // settings interactor and the five Bluetooth interactors.
             this.createSupportService = new SupportServiceProvider(appComponentParam);
             this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
-            // Must be assigned before the settings interactor, the settings sync interactor and
-            // the terminal models case.
-            this.settingsDataProvider = new SettingsDataSourceProvider(appComponentParam);
-            this.settingsInteractorProvider = SettingsInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.createSupportService, this.cacheProvider2);
-            this.settingsSyncInteractorProvider = SettingsSyncInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.cacheProvider2);
-            this.bluetoothProvider = new BluetoothServiceProvider(appComponentParam);
-            this.bluetoothConnectInteractorProvider = BluetoothConnectInteractorFactory.create(this.bluetoothProvider, this.createSupportService, this.cacheProvider2);
-            this.bluetoothScanInteractorProvider = BluetoothScanInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothPairInteractorProvider = BluetoothPairInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothDiscoverInteractorProvider = BluetoothDiscoverInteractorFactory.create(this.createSupportService, this.cacheProvider2);
-            this.bluetoothPrintInteractorProvider = BluetoothPrintInteractorFactory.create(this.createSupportService, this.cacheProvider2);
             // Captures settingsProvider as it stands here; this method does not assign that field
             // before this line.
             this.settingsPaymentInteractorProvider = ObserveAvailableTerminalModelsCaseFactory.create(this.settingsDataProvider, this.settingsProvider);
-            // Arguments are positional and all of them are raw Provider, so swapping two of them
-            // still compiles but wires the wrong dependency. The order has to match
-            // ValsaliaPaymentComponent.create exactly. Every interactor above must be built before
-            // this call.
-            this.valsaliaPaymentComponent = ValsaliaPaymentComponent.create(this.printerRepositoryProvider, this.createRefundDependencyModule, this.customerDisplayProvider, this.settingsInteractorProvider, this.settingsSyncInteractorProvider, this.bluetoothConnectInteractorProvider, this.bluetoothScanInteractorProvider, this.bluetoothPairInteractorProvider, this.bluetoothDiscoverInteractorProvider, this.bluetoothPrintInteractorProvider, this.settingsPaymentInteractorProvider, this.addSaleItemViewFactory);
             // Built from the finished payment component, so it has to come after it. It is the
             // factory injected into EditValsaliaTerminalFragment.
-            this.editTerminalPresenterProvider = EditTerminalPresenterFactory.createFactory(this.valsaliaPaymentComponent);
+            // The terminal editor on the menu router: pairing by id or Bluetooth, saving, deleting,
+            // the Bluetooth reader's search, update and the offered models.
+            Provider terminalDispatcher = new IoDispatcherProvider(appComponentParam);
+            Provider terminalRemote = new AfRegistryProvider(appComponentParam);
+            Provider bluetoothService = new BluetoothPrinterInteractorProvider(appComponentParam);
+            Provider terminalStore = new SyncStatusRepositoryProvider(appComponentParam);
+            this.editTerminalPresenterProvider = com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModelCreator.create(menuSettingsRouterProvider,
+                            com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory.create(terminalRemote, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.PairValsaliaBluetoothTerminalCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCaseFactory.create(terminalRemote, terminalStore, bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.SaveValsaliaTerminalCaseFactory.create(terminalRemote, terminalStore, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.SearchValsaliaBluetoothCaseFactory.create(new BluetoothConnectionInteractorProvider(appComponentParam), bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DisconnectValsaliaBluetoothCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.InstallValsaliaBluetoothUpdateCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(bluetoothService, terminalDispatcher),
+                            com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory.create(terminalStore, terminalDispatcher),
+                            new CoroutineScopeProvider(appComponentParam)));
             // Memoized, so the customer display state is one object shared by cdsComponent and
             // cdsPresenterProvider. The settings screens and the presenter see the same state.
             this.cdsProvider = DoubleCheck.provider(CustomerDisplayStateFactory.create());
@@ -3664,7 +3577,6 @@ public abstract class AppComponent2 {
         Provider clearCurrentReceiptCaseProvider;
         Provider productScanStateProvider;
         Provider belroRioRepositoryProvider;
-        Provider cashManagementRepositoryProvider;
         Provider getAppsCaseProvider;
         Provider cashierRepositoryProvider;
         Provider fiscalPrinterProvider;
@@ -3674,8 +3586,6 @@ public abstract class AppComponent2 {
         Provider removeDiscountsCaseProvider;
         Provider shiftNavigatorProvider;
         Provider removeTaxesCaseProvider;
-        Provider openShiftCaseProvider;
-        Provider hasItemsCaseProvider;
         Provider openShiftPresenterProvider;
         Provider removeReceiptItemCaseProvider;
         Provider ioSchedulerProvider;
@@ -3691,8 +3601,8 @@ public abstract class AppComponent2 {
             // checkNotNullFromComponent throws NullPointerException if navigator() returns null. A
             // missing navigator therefore fails here at injection rather than later inside the
             // fragment.
-            com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragmentInjector.injectNavigator(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragmentInjector.injectService(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3720,9 +3630,8 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
-            paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
-            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
-                    receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
+            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(new ProductRepositoryProvider(parentComponent),
+                    new CatalogRemoteProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
         }
 
         /**
@@ -3757,20 +3666,20 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
-            RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
-            openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
-                    ioSchedulerProvider, mainSchedulerProvider));
-            // The hasItemsCase local is the provider stored in hasItemsCaseProvider.
-            // openShiftCaseProvider must be set first, as it is just above.
-            openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftPresenterFactory.create(openShiftCaseProvider, saleNavigatorProvider, shiftNavigatorProvider, hasItemsCase, eventLoggerProvider);
+            RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, new SaleReceiptCalculatorProvider(parentComponent), computationSchedulerProvider, mainSchedulerProvider));
+            // The open-shift screen: opens the shift, then returns to the sale or the shift section.
+            Provider osScheduleShiftJobCase1 = com.valsalia.domain.interactor.shift.ShiftOpenCaseFactory.create(() -> (com.valsalia.domain.interactor.processor.ShiftProcessor) shiftProcessorProvider.get(), new SystemLifecycleProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider osGetTabEditModeCase2 = com.valsalia.domain.interactor.items.GetTabEditModeCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftViewModel_Factory.create(osScheduleShiftJobCase1, (Provider) contextProvider2, (Provider) shiftRouterProvider, osGetTabEditModeCase2, new CoroutineScopeProvider(parentComponent));
             unsetProcessingReceiptItemCaseProvider = UnsetProcessingReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             UnsetProcessingReceiptItemVariationCaseFactory unsetProcessingReceiptItemVariationCase = (UnsetProcessingReceiptItemVariationCaseFactory) (unsetProcessingReceiptItemVariationCaseProvider = UnsetProcessingReceiptItemVariationCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider));
             // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
             // all get the same handler. It is the only provider in these initializers built from
             // processingReceiptModule. Both unset cases above must be assigned first.
             processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
-            clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider,
+                    new SettingsRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent),
+                    new SaleReceiptCalculatorProvider(parentComponent), receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(parentComponent), ioSchedulerProvider, mainSchedulerProvider);
             // DoubleCheck keeps one scan state per component. The product scan presenter receives
             // it through the local, which is the same provider stored in productScanStateProvider.
             Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
@@ -3817,7 +3726,7 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
             validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
-            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, receiptCalculatorProvider, fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
+            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, new SaleReceiptCalculatorProvider(parentComponent), fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
         }
 
         /**
@@ -4128,13 +4037,6 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public appstate.AppState appState() {
-            // The cast follows the same rule as the trade items flow: the provider must produce an
-            // AppState, or this throws ClassCastException. Each call goes through get() again.
-            return (appstate.AppState) appStateProvider.get();
-        }
-
-        @Override
         public app.delete.DeleteAccountComponent getDeleteAccountComponent() {
             // A new deletion subcomponent on each call. State held inside one is not seen by the
             // next.
@@ -4252,14 +4154,6 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public refund.RefundProvider refundProvider() {
-            // The refund provider is rebuilt through the module on every call, and refundSource()
-            // is evaluated again each time. Holding the result keeps one instance; calling again
-            // may give another.
-            return com.valsalia.presentantion.internal.di.module.RefundDependencyModule_ProvideRefundProviderFactory.provideRefundProvider(refundModule, refundSource());
-        }
-
-        @Override
         public app.registration.RegistrationComponent getRegistrationComponent() {
             // The registration component is created fresh on each call, the same way as the other
             // children.
@@ -4276,9 +4170,8 @@ public abstract class AppComponent2 {
 
         @Override
         public javax.inject.Provider activityPresenterProvider() {
-            // The same provider instance comes back on each call. Instance reuse is decided by the
-            // provider's get(), not by this accessor.
-            return mainPresenterProvider;
+            // The main activity's presenter is its view model in this version.
+            return mainViewModelProvider;
         }
 
         @Override
@@ -4448,7 +4341,12 @@ public abstract class AppComponent2 {
         Provider generalViewModel;
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
+        Provider screenStateListenerProvider;
+        Provider itemAnimationControllerProvider;
+        Provider searchQueryNotifierProvider;
+        Provider productsDorviVoProvider;
         Provider loadDefaultCountryCaseProvider;
+        Provider loadAvailableCountriesCaseProvider;
         Provider selectedCountryProvider;
         Provider onboardingFeatureViewModelProvider;
         Provider currentReceiptViewModelProvider;
@@ -4700,14 +4598,11 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new ObserveReaderCase on every call; nothing is cached here.
-         * checkNotNullFromComponent throws NullPointerException if the parent component returns
-         * null for either repository. A missing repository therefore fails at this call rather
-         * than later inside the use case.
+         * The reader observation case, made by its factory binding (soundProvider) on the
+         * Bluetooth reader service.
          */
         ObserveReaderCase observeReaderCase() {
-            return new ObserveReaderCase(Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.readerRepository()));
+            return (ObserveReaderCase) soundProvider.get();
         }
 
         @Override
@@ -4952,34 +4847,10 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * Builds a new ReceiptProcessor on each call, so repeated calls yield distinct processors. A
-     * caller that needs one shared processor has to keep the result.
+     * The view graph's receipt processor, made by its factory binding (receiptProcessorProvider).
      */
     ReceiptProcessor createReceiptProcessor() {
-      // The 29 arguments are positional and must follow the constructor's parameter order. Several
-      // share a type, so a swap still compiles. localizedStringsProvider and
-      // alternateStringsProvider are both LocalizedStringsProvider. ownerProfileRepository() is
-      // called twice, filling the 7th and 17th slots, and the two calls may return different
-      // objects if the component does not scope it. checkNotNullFromComponent throws
-      // NullPointerException when a provision method returns null, so construction fails before
-      // the processor receives a null. belroRioSourceProvider is passed as the provider
-      // itself rather than a value, leaving the processor to call get() when it chooses.
-      // integerValue() is passed as returned, without the null check the other arguments get.
-      return new ReceiptProcessor(Preconditions.checkNotNullFromComponent(appComponent.productSyncRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository()), Preconditions.checkNotNullFromComponent(appComponent.merchantRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.storeRepository()), Preconditions.checkNotNullFromComponent(appComponent.saleReceiptCalculator()),
-          Preconditions.checkNotNullFromComponent(appComponent.printerPool()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.printQueue()), Preconditions.checkNotNullFromComponent(appComponent.localizedStringsProvider()),
-          Preconditions.checkNotNullFromComponent(appComponent.alternateStringsProvider()), Preconditions.checkNotNullFromComponent(appComponent.imageProcessor()),
-          Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()), Preconditions.checkNotNullFromComponent(appComponent.diningOptionRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.receiptRepository2()), Preconditions.checkNotNullFromComponent(appComponent.processingReceiptStateRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.shiftPaymentRepository()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.openReceiptsSynchronizer()), Preconditions.checkNotNullFromComponent(appComponent.productRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.injectorFactories()), belroRioSourceProvider, appComponent.integerValue(),
-          Preconditions.checkNotNullFromComponent(appComponent.paymentSystemRemote()), Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter()),
-          Preconditions.checkNotNullFromComponent(appComponent.receiptRemote()), Preconditions.checkNotNullFromComponent(appComponent.unsentEventRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.timeRepository()), Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.workerDispatcher()));
+      return (ReceiptProcessor) receiptProcessorProvider.get();
     }
 
     @Override
@@ -5732,6 +5603,45 @@ public abstract class AppComponent2 {
       @Override
       public com.valsalia.domain.service.ObserverScheduler get() {
         return Preconditions.checkNotNullFromComponent(appComponent.countryService());
+      }
+    }
+
+    private static final class SyncStatusRepositoryProvider implements Provider<com.valsalia.domain.repository.SyncStatusRepository> {
+      private final AppComponent appComponent;
+
+      SyncStatusRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.SyncStatusRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.syncStatusRepository());
+      }
+    }
+
+    private static final class BarcodeScannerProvider implements Provider<scanner.BarcodeScanner> {
+      private final AppComponent appComponent;
+
+      BarcodeScannerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public scanner.BarcodeScanner get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.barcodeScanner());
+      }
+    }
+
+    private static final class SyncCustomTabRepositoryProvider implements Provider<com.valsalia.domain.repository.ShiftRepository2> {
+      private final AppComponent appComponent;
+
+      SyncCustomTabRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.ShiftRepository2 get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.syncCustomTabRepository());
       }
     }
 
@@ -7281,9 +7191,7 @@ public abstract class AppComponent2 {
 
         @Override
         public ObserveReaderCase observeReaderCase() {
-            // Unlike the parent-backed accessors, this has no null check; the result is exactly
-            // what settingsInteractor() returns.
-            return this.component.settingsInteractor();
+            return this.component.observeReaderCase();
         }
 
         @Override
@@ -7404,10 +7312,7 @@ public abstract class AppComponent2 {
      * and fragments receive their view-model factories through the inject methods.
      */
     private static final class DeleteSupportComponentImpl implements app.delete.DeleteAccountComponent {
-        com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory deleteConfirmationMemberFactory;
         Provider deleteReasonViewModelProvider;
-        Provider loginPresenterProvider;
-        com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory deleteConfirmationPresenterFactory;
         Provider deleteConfirmationViewModelProvider;
         private final DeleteSupportComponentImpl self = this;
         private final AppComponentImpl appComponent;
@@ -7434,32 +7339,30 @@ public abstract class AppComponent2 {
             com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.appComponent);
             this.routerProvider = DoubleCheck.provider(() -> new delete.flow.DeleteDorviVo(
                     Preconditions.checkNotNullFromComponent(parent.mainDispatcher()), Preconditions.checkNotNullFromComponent(parent.permissionService())));
-            // routerProvider feeds this factory and the presenter factory below, and getRouter
-            // also reads it.
-            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.routerProvider);
-            this.deleteConfirmationMemberFactory = create;
-            this.deleteReasonViewModelProvider = DeleteReasonViewModelFactory.provider(create);
-            // The same LoginInteractor object is stored as loginPresenterProvider and handed to
-            // the presenter factory.
-            LoginInteractor create2 = LoginInteractor.create(this.appComponent.loginNavigationProvider, this.appComponent.userProvider, this.appComponent.appsDataProvider, this.appComponent.openReceiptsProvider2, this.appComponent.loginSettingsProvider, this.appComponent.cacheProvider2);
-            this.loginPresenterProvider = create2;
-            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.routerProvider, create2, this.appComponent.addSaleItemViewFactory);
-            this.deleteConfirmationPresenterFactory = create3;
-            this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
+            // The reason and confirmation steps run on the support section's router; the
+            // confirmation deletes the account and erases the data.
+            Provider supportRouter = this.appComponent.supportRouterProvider;
+            this.deleteReasonViewModelProvider = com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModelFactory.create(supportRouter));
+            Provider deletePosAccountCase = com.valsalia.domain.interactor.login.DeletePosAccountCaseFactory.create(new AppComponentImpl.AfSettingsProvider(parent),
+                    new AppComponentImpl.CredentialsRepositoryProvider(parent), new AppComponentImpl.SystemServicesProvider(parent), this.appComponent.eraseUserDataCaseProvider,
+                    () -> new reasons.ReasonDeleteResources(Preconditions.checkNotNullFromComponent(parent.context())), new AppComponentImpl.IoDispatcherProvider(parent));
+            this.deleteConfirmationViewModelProvider = com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactoryImpl.create(
+                    com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactory.create(supportRouter, deletePosAccountCase, new AppComponentImpl.CoroutineScopeProvider(parent)));
         }
 
         private DeleteConfirmationFragment injectDeleteConfirmationFragment(DeleteConfirmationFragment deleteConfirmationFragment) {
             // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
             // mismatch surfaces as ClassCastException when the fragment is injected, not when the
             // providers are wired.
-            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.ViewModelFactory) this.deleteConfirmationViewModelProvider.get());
             return deleteConfirmationFragment;
         }
 
         private DeleteReasonRequiredFragment injectDeleteReasonRequiredFragment(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
             // checked only at injection time.
-            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory) this.deleteReasonViewModelProvider.get());
             return deleteReasonRequiredFragment;
         }
 
@@ -7526,53 +7429,45 @@ public abstract class AppComponent2 {
         Provider businessInfoPresenterProvider;
         private final RegistrationComponentImpl self = this;
         private final AppComponentImpl appComponent;
-        private final BusinessInfoModule businessInfoModule;
+        Provider selectCountryStoreProvider;
 
         RegistrationComponentImpl(AppComponentImpl appComponent2) {
             this.appComponent = appComponent2;
-            // Must exist before initRegistration(), which passes it to
-            // BusinessInfoValidatorFactory.
-            this.businessInfoModule = new BusinessInfoModule();
             initRegistration();
         }
 
         /**
-         * Order is load-bearing. formProvider and validationProvider must be assigned before the
-         * factories that take them, or those factories receive null.
+         * The registration steps share one sign-up form and one country choice; the account step
+         * checks the form and the blocked countries, the business step registers the account.
          */
         private void initRegistration() {
-            RegisterNewAccountCaseFactory create = RegisterNewAccountCaseFactory.create(RegistrationModule.create(), this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
-            this.registerNewAccountCaseProvider = create;
-            ValidationModule create2 = ValidationModule.create();
-            // DoubleCheck memoizes the first instance using thread-safe double-checked locking.
-            // The account and business-info view models therefore share one validation object per
-            // RegistrationComponentImpl.
-            this.validationProvider = DoubleCheck.provider(create2);
-            GetBlockedCountriesUseCase create3 = GetBlockedCountriesUseCase.create(this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
-            this.getBlockedCountriesProvider = create3;
-            FormModule create4 = FormModule.create();
-            // Memoized in the same way, so the business-info validator and the business-info
-            // view-model factory share one form object within this subcomponent.
-            this.formProvider = DoubleCheck.provider(create4);
-            BusinessInfoValidatorFactory create5 = BusinessInfoValidatorFactory.create(this.businessInfoModule, this.formProvider);
-            this.businessInfoValidatorProvider = create5;
-            // Uses the local create3 rather than re-reading getBlockedCountriesProvider, so both
-            // refer to the same object.
-            this.registrationAccountViewModelProvider = RegistrationAccountViewModelFactory.create(this.appComponent.authPresenterProvider, this.registerNewAccountCaseProvider, this.validationProvider, this.appComponent.loginInteractorD0, create3, this.appComponent.loginValidatorProvider);
-            this.registrationSelectCountryViewModelProvider = RegistrationSelectCountryViewModelFactory.create(this.appComponent.authPresenterProvider, this.appComponent.countryListProvider, create5);
-            // Takes eleven positional arguments, which must stay in the order
-            // GetCountriesUseCase.create declares them.
-            GetCountriesUseCase create6 = GetCountriesUseCase.create(this.appComponent.loginNavigationProvider, RegistrationCountryModule.create(), this.appComponent.loginViewFactory, this.appComponent.receiptProvider, this.appComponent.userProvider, this.appComponent.supportRepositoryProvider, this.appComponent.loginRepositoryProvider, this.appComponent.openReceiptsUseCaseProvider, this.appComponent.registrationPresenterProvider, this.appComponent.categoriesRepositoryProvider, this.appComponent.discountsRepositoryProvider);
-            this.getCountriesProvider = create6;
-            // RegistrationCountryModule.create() is called again here instead of reusing the value
-            // passed on the line above.
-            ValidateAccountInfoUseCase create7 = ValidateAccountInfoUseCase.create(RegistrationCountryModule.create(), this.appComponent.cacheProvider2);
-            this.validateAccountInfoProvider = create7;
-            RegistrationBusinessInfoViewModelFactory create8 = RegistrationBusinessInfoViewModelFactory.create(this.appComponent.authPresenterProvider, create6, this.appComponent.businessInfoStoreProvider, this.formProvider, this.validationProvider, create7);
-            this.businessInfoViewModelFactory = create8;
-            // Wraps the business-info view-model factory built just above; create8 must exist
-            // before this line.
-            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl.create(create8);
+            AppComponent app = AppComponentImpl.getParentComponent(this.appComponent);
+            Provider authRemote = new AppComponentImpl.AfSettingsProvider(app);
+            Provider ioDispatcher = new AppComponentImpl.IoDispatcherProvider(app);
+            Provider taskExecutor = new AppComponentImpl.TaskExecutorProvider(app);
+            Provider scheduler = new AppComponentImpl.SchedulerProviderProvider(app);
+            this.formProvider = DoubleCheck.provider(app.country.state.RegistrationStateHolder::new);
+            this.selectCountryStoreProvider = DoubleCheck.provider(app.country.state.SelectCountryStore::new);
+            this.validateAccountInfoProvider = com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCaseFactory.create(
+                    com.valsalia.domain.interactor.login.registration.RegistrationStateFactory.create(), authRemote, ioDispatcher);
+            this.getBlockedCountriesProvider = com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCaseFactory.create(authRemote, ioDispatcher);
+            this.registrationAccountViewModelProvider = RegistrationAccountViewModelFactory.create(this.appComponent.authPresenterProvider, this.validateAccountInfoProvider,
+                    this.formProvider, this.appComponent.loadDefaultCountryCaseProvider, this.getBlockedCountriesProvider);
+            this.registrationSelectCountryViewModelProvider = RegistrationSelectCountryViewModelFactory.create(this.appComponent.authPresenterProvider,
+                    this.appComponent.loadAvailableCountriesCaseProvider, () -> ((app.country.state.SelectCountryStore) this.selectCountryStoreProvider.get()).getState());
+            this.registerNewAccountCaseProvider = () -> new com.valsalia.domain.interactor.login.registration.RegisterNewAccountCase((remote.AuthRemote) authRemote.get(),
+                    new com.valsalia.domain.interactor.login.registration.RegistrationValidator(com.valsalia.domain.interactor.login.registration.RegistrationStateFactory.newInstance(),
+                            com.valsalia.domain.interactor.login.registration.CountryListFactory.newInstance()),
+                    Preconditions.checkNotNullFromComponent(app.reactiveStreams()), Preconditions.checkNotNullFromComponent(app.ownerProfileRepository()),
+                    Preconditions.checkNotNullFromComponent(app.credentialsRepository()), Preconditions.checkNotNullFromComponent(app.deviceInfo()),
+                    Preconditions.checkNotNullFromComponent(app.schedulerSource()), Preconditions.checkNotNullFromComponent(app.userDataService()),
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new AppComponentImpl.ItemLoaderProvider(app), ioDispatcher).get(),
+                    (TaskExecutor) taskExecutor.get(), (SchedulerProvider) scheduler.get());
+            this.businessInfoViewModelFactory = RegistrationBusinessInfoViewModelFactory.create(this.appComponent.authPresenterProvider, this.registerNewAccountCaseProvider,
+                    new AppComponentImpl.EmployeeRepositoryProvider(app), this.selectCountryStoreProvider, this.formProvider,
+                    com.valsalia.domain.interactor.login.registration.ValidateBusinessInfoUseCaseFactory.create(com.valsalia.domain.interactor.login.registration.CountryListFactory.create(), ioDispatcher));
+            // Wraps the business-info view-model factory built just above.
+            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl.create(this.businessInfoViewModelFactory);
         }
 
         private RegistrationAccountInfoFragment injectRegistrationAccountInfo(RegistrationAccountInfoFragment registrationAccountInfoFragment) {
@@ -7583,7 +7478,6 @@ public abstract class AppComponent2 {
         Provider registrationServiceProvider;
         Provider registrationPresenterProvider;
         Provider selectCountryPresenterProvider;
-        private final registrationmodule.RegistrationModule registrationModule;
 
         private RegistrationBusinessInfoFragment injectRegistrationBusinessInfoFragment2(RegistrationBusinessInfoFragment instance) {
             // Provider is raw, so this cast fixes the type. A binding of the wrong type would fail
@@ -7738,8 +7632,8 @@ public abstract class AppComponent2 {
             // Each provider here must be created after the providers it takes. Java passes a
             // field's current value, so a provider created before its dependency is assigned would
             // hold null and would fail only later, on get().
-            getCustomerReceiptFormatAndPrintDetailsCaseProvider = GetCustomerReceiptFormatAndPrintDetailsCaseFactory.create(appComponent.receiptProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2);
-            observeReceiptHistoryChangesCaseProvider = ObserveReceiptHistoryChangesCaseFactory.create(appComponent.cacheProvider2, appComponent.receiptsProvider);
+            getCustomerReceiptFormatAndPrintDetailsCaseProvider = GetCustomerReceiptFormatAndPrintDetailsCaseFactory.create(new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.PrinterPoolProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)));
+            observeReceiptHistoryChangesCaseProvider = ObserveReceiptHistoryChangesCaseFactory.create(new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)));
             // The assignment stores the provider in its field and also keeps a typed local copy.
             // The next line passes that local to the observe-changes case.
             GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(appComponent.printerProvider, appComponent.customerInteractorProvider, appComponent.saleItemsProvider2, appComponent.cacheProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2));
@@ -7747,7 +7641,7 @@ public abstract class AppComponent2 {
             // DoubleCheck makes this one instance per CustomerSubcomponentImpl, and it stays the
             // same across threads. The detail view model factory on the next line receives this
             // shared helper.
-            permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(appComponent.contextProvider, appComponent.appSettingsProvider));
+            permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(new AppComponentImpl.MainDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent))));
             // Both the inner view model factory and its assisted wrapper are kept. The router on
             // the following lines takes only the wrapper.
             customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(observeCustomerReceiptChangesCaseProvider, appComponent.receiptDetailsUseCaseProvider, appComponent.appSettingsProvider, appComponent.archiveFilterProvider, appComponent.belroRioUseCaseProvider, appComponent.archiveInteractorProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
@@ -7766,28 +7660,28 @@ public abstract class AppComponent2 {
             // provideCustomerReceipts on the next line.
             CustomerReceiptsViewModelFactory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
             customerReceiptsProvider = CustomerModule_ProvideCustomerReceiptsFactory.create(customerModule, customerReceiptsViewModelFactory);
-            getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.saleItemsProvider2, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             searchCustomersCaseProvider = SearchCustomersCaseFactory.create(appComponent.printerProvider, appComponent.customerRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // The field keeps the provider, and the typed local is passed into the search view
             // model factory.
-            GetCustomerByCodeCaseFactory getCustomerByCodeCaseFactory = (GetCustomerByCodeCaseFactory) (getCustomerByCodeCaseProvider = GetCustomerByCodeCaseFactory.create(appComponent.printerProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider));
+            GetCustomerByCodeCaseFactory getCustomerByCodeCaseFactory = (GetCustomerByCodeCaseFactory) (getCustomerByCodeCaseProvider = GetCustomerByCodeCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent))));
             // The search view model factory combines data loading, free-text search and lookup by
             // code. Because none of these is wrapped in DoubleCheck, this subcomponent does not
             // hold a single shared instance of any of them.
             searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
-            saveCustomerCaseProvider = SaveCustomerCaseFactory.create(appComponent.printerProvider, appComponent.userProvider, appComponent.networkProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            saveCustomerCaseProvider = SaveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CustomerRemoteProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.MerchantRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loginRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
             UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
             // The edit view model factory takes the save, load-for-editing and
             // update-while-editing cases. Only the update case also uses cacheProvider2.
-            editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, appComponent.contextProvider2, appComponent.modifierGroupProvider, updateCustomerUnderEditingCaseFactory);
-            getCustomerDataCaseProvider = GetCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, (Provider) appComponent.contextProvider2, new AppComponentImpl.BarcodeScannerProvider(AppComponentImpl.getParentComponent(appComponent)), updateCustomerUnderEditingCaseProvider);
+            getCustomerDataCaseProvider = GetCustomerDataCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // Adding and removing a customer draw on the same receipts, receipt, custom-tab and
             // product providers, so the two cases act on the same receipt state.
-            addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(appComponent.receiptsProvider, appComponent.receiptProvider, appComponent.editCustomTabProvider, appComponent.printerProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
-            removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(appComponent.printerProvider, appComponent.receiptsProvider, appComponent.editCustomTabProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
+            removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // The customer info presenter and the receipt e-mail view model take these under
             // their own names.
             customerCacheProvider = removeCustomerFromReceiptCaseProvider;
@@ -7801,6 +7695,11 @@ public abstract class AppComponent2 {
          * must be non-null before any of them runs.
          */
         private final AppComponentImpl applicationComponent;
+
+        @Override
+        public ISystemServices systemServices() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).systemServices());
+        }
 
         /**
          * Raw Provider fields that initialize() reads as arguments must already hold their
@@ -7999,8 +7898,8 @@ public abstract class AppComponent2 {
             // Dagger's checkNotNullFromComponent throws a NullPointerException if the parent
             // component returns null. A missing settingsService therefore fails during injection
             // instead of later inside the fragment.
-            CustomerInfoFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
-            CustomerInfoFragmentMembersInjector.injectReceiptService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).receiptService()));
+            CustomerInfoFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
+            CustomerInfoFragmentMembersInjector.injectReceiptService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).lookupTables()));
             return instance;
         }
 
@@ -8009,16 +7908,16 @@ public abstract class AppComponent2 {
             // customerReceiptDetailContainerViewModelProvider. The same provider also feeds the
             // e-mail view model factory at 221.
             CustomerReceiptDetailContainerFragmentMembersInjector.injectPresenter(instance, (CustomerReceiptDetailContainerPresenter) customerReceiptDetailContainerViewModelProvider.get());
-            CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).navigator()));
+            CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).pinPanelCommunicator()));
             return instance;
         }
 
         private CustomerReceiptDetailFragment injectReceiptDetailFragment2(CustomerReceiptDetailFragment instance) {
-            CustomerReceiptDetailFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
-            CustomerReceiptDetailFragmentMembersInjector.injectLocale(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).locale()));
+            CustomerReceiptDetailFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
+            CustomerReceiptDetailFragmentMembersInjector.injectLocale(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).localeStringsProvider()));
             // The printer comes from applicationComponent itself rather than from the parent
             // component, so unlike its neighbours it passes through no null check here.
-            CustomerReceiptDetailFragmentMembersInjector.injectPrinter(instance, applicationComponent.printer());
+            CustomerReceiptDetailFragmentMembersInjector.injectPrinter(instance, applicationComponent.formatHelper());
             CustomerReceiptDetailFragmentMembersInjector.injectCurrencyFormatter(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).currencyFormatter()));
             return instance;
         }
@@ -8034,15 +7933,15 @@ public abstract class AppComponent2 {
             // Cast target must match what CustomerBonusRedeemAssistedFactory produces at 219. A
             // mismatch throws ClassCastException during injection.
             CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory2) customerBonusRedeemViewModelProvider.get());
-            CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }
 
         private CustomerReceiptsFragment injectReceiptsFragment2(CustomerReceiptsFragment instance) {
             // Both services come from the parent component and are null-checked. This fragment
             // gets no view model factory through this method.
-            CustomerReceiptsFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).imageLoader()));
-            CustomerReceiptsFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerReceiptsFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).paymentTypeResources()));
+            CustomerReceiptsFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }
     }
