@@ -976,10 +976,27 @@ final class Backend {
         h.addProperty("receiptNewFormat", true);
         h.addProperty("totalAmount", Json.lng(r, "amountTotal", 0));
         h.addProperty("earningsAmount", Json.lng(r, "amountTotal", 0) - Json.lng(r, "amountTips", 0));
-        h.add("itemRows", Json.array(Json.objects(r, "receiptItems")));
-        h.add("payments", Json.array(Json.objects(r, "payments")));
-        h.add("totalDiscounts", Json.array(Json.objects(r, "totalDiscounts")));
-        h.add("taxesDataList", Json.array(Json.objects(r, "totalTaxes")));
+        h.addProperty("bonusAmount", Json.lng(r, "amountBonus", 0));
+        if (r.has("bonusBalance") && !r.get("bonusBalance").isJsonNull()) h.add("bonusBalance", r.get("bonusBalance").deepCopy());
+        // The archive answers in the server's own shape: rows and payments get server ids (by place, so a refund's
+        // parentReceiptItemId/parentPaymentId point at them), discounts/options/taxes their catalog field names.
+        long receiptId = r.get("receiptId").getAsLong();
+        List<JsonObject> items = Json.objects(r, "receiptItems");
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < items.size(); i++) rows.add(historyRow(items.get(i), receiptId * 1000 + i + 1));
+        h.add("itemRows", rows);
+        List<JsonObject> payments = Json.objects(r, "payments");
+        JsonArray pays = new JsonArray();
+        for (int i = 0; i < payments.size(); i++) pays.add(historyPayment(payments.get(i), receiptId * 1000 + i + 1));
+        h.add("payments", pays);
+        JsonArray discounts = new JsonArray();
+        for (JsonObject d : Json.objects(r, "totalDiscounts")) discounts.add(historyDiscount(d));
+        h.add("totalDiscounts", discounts);
+        JsonArray taxes = new JsonArray();
+        for (JsonObject t : Json.objects(r, "totalTaxes")) taxes.add(historyTax(t));
+        JsonObject taxAmount = new JsonObject();
+        taxAmount.add("taxesDataList", taxes);
+        h.add("taxAmount", taxAmount);
         h.add("diningOption", r.has("diningOption") ? r.get("diningOption").deepCopy() : JsonNull.INSTANCE);
         JsonArray refunds = new JsonArray();
         for (JsonElement id : Json.elements(r, "refundIds")) {
@@ -989,10 +1006,66 @@ final class Backend {
             rh.addProperty("parentReceiptId", r.get("receiptId").getAsLong());
             rh.addProperty("parentPrintedNo", Json.lng(r, "printedNo", 0));
             rh.addProperty("parentDate", Json.lng(r, "TSCreated", 0));
+            rh.addProperty("parentReceiptNewFormat", true);
             refunds.add(rh);
         }
         h.add("refundReceipts", refunds);
         return h;
+    }
+
+    private static JsonObject historyRow(JsonObject item, long rowId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("receiptItemId", rowId);
+        row.addProperty("wareId", Json.lng(item, "wareId", 0));
+        row.addProperty("name", Json.str(item, "name", ""));
+        row.addProperty("amount", Json.lng(item, "salePrice", 0));
+        row.addProperty("quantity", Json.lng(item, "quantity", 0));
+        row.addProperty("divisible", Json.bool(item, "isWeightItem", false));
+        row.addProperty("primeCost", Json.lng(item, "primeCost", 0));
+        row.addProperty("groupAmountBonus", Json.lng(item, "groupAmountBonus", 0));
+        row.addProperty("earningsAmount", 0);
+        for (String key : new String[] {"variationId", "comment", "categoryId", "syncId", "parentReceiptItemId"}) {
+            if (item.has(key) && !item.get(key).isJsonNull()) row.add(key, item.get(key).deepCopy());
+        }
+        JsonArray options = new JsonArray();
+        for (JsonObject o : Json.objects(item, "options")) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", Json.lng(o, "optionId", 0));
+            option.addProperty("name", Json.str(o, "name", ""));
+            option.addProperty("price", Json.lng(o, "salePrice", 0));
+            option.addProperty("priority", 0);
+            option.addProperty("groupAmount", Json.lng(o, "groupAmount", 0));
+            options.add(option);
+        }
+        row.add("options", options);
+        JsonArray discounts = new JsonArray();
+        for (JsonObject d : Json.objects(item, "discounts")) discounts.add(historyDiscount(d));
+        row.add("discounts", discounts);
+        JsonArray taxes = new JsonArray();
+        for (JsonObject t : Json.objects(item, "taxes")) taxes.add(historyTax(t));
+        row.add("taxAmount", taxes);
+        return row;
+    }
+
+    private static JsonObject historyPayment(JsonObject sent, long paymentId) {
+        JsonObject p = sent.deepCopy();
+        if (!p.has("id")) p.addProperty("id", paymentId);
+        p.addProperty("paymentChange", Json.lng(sent, "amountChange", 0));
+        p.addProperty("roundingAmount", Json.lng(sent, "paymentTotal", 0) - Json.lng(sent, "paymentAmount", 0));
+        if (!p.has("paymentRefId")) p.add("paymentRefId", JsonNull.INSTANCE);
+        return p;
+    }
+
+    private static JsonObject historyDiscount(JsonObject sent) {
+        JsonObject d = sent.deepCopy();
+        if (!d.has("id")) d.addProperty("id", Json.lng(sent, "discountId", 0));
+        return d;
+    }
+
+    private static JsonObject historyTax(JsonObject sent) {
+        JsonObject t = sent.deepCopy();
+        if (!t.has("reducedRateForJapan")) t.addProperty("reducedRateForJapan", false);
+        return t;
     }
 
     /**

@@ -39,6 +39,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import receipt.ReceiptCalculation
+import receipt.BelroRio
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.Payment2
+import app.receipt.ReceiptItemCalculation
+import app.receipt.ParentReceiptItem
 import remote.EmployeeDataSource
 
 /**
@@ -115,6 +122,33 @@ class CommandRemotesTest {
         repository.insert(LogEvent("shift_opened", 2L, emptyMap()))
         collector.tryFlush()
         assertEquals(0, stored.size)
+    }
+
+    @Test
+    fun aSentReceiptComesBackFromTheBackendsArchive() = runBlocking {
+        val (commands, _) = signedUp("archive@example.com")
+        val formatter = answering(FormatterParser::class.java) { name, args -> if (name == "roundMoney" || name == "toPoints") args!![0] else null }
+        val remote = ReceiptServerRemote(commands, commands,
+            answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null },
+            formatter, Dispatchers.Unconfined)
+        val tea = ParentReceiptItem(UUID.randomUUID(), 11, "Tea", 300, 2000, false, false, 100, null, "", null, 0L, null,
+            emptyMap(), emptyMap(), emptyMap(), ReceiptItemCalculation(amount = 600), 5L)
+        val cash = PaymentType.create(id = 1, method = "CASH", readableName = "Cash", order = 0)
+        val sale = BelroRio(listOf(tea), 0, null, 600, null, 7, false, null, 1_000L, "", "", null, null, 0L, null, null, null, "Till",
+            null, listOf(Payment2.ConnectedPayment.ConnectedPaymentDraft(UUID.randomUUID(), 0, cash, 600, 0, 0, 0, null, null)),
+            emptyList(), false, "eng", null, true, null, UUID.randomUUID(), null, ReceiptCalculation(finalAmount = 600))
+
+        val sent = remote.sendHistoryReceiptsAndTimeEvents(listOf(sale), emptyList(), emptyList(), false)
+        val page = remote.fetchNextPortionOfHistoryReceipts(0L, 10, "", null, null)
+
+        val archived = page.receipts.single() as BelroRio
+        assertEquals(sent.idsPrintedNoMap[7], archived.id)
+        assertEquals(7, archived.number)
+        assertEquals(600L, archived.calculation.finalAmount)
+        val row = archived.lineItems.single()
+        assertEquals(listOf("Tea", "300", "2000"), listOf(row.name, row.price.toString(), row.quantity.toString()))
+        assertEquals(5L, (row as ParentReceiptItem).sequenceNumber)
+        assertEquals(600L, archived.payments.single().amount)
     }
 
     @Test
