@@ -39,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.valsalia.domain.remote.ReceiptRemote
 import receipt.ReceiptCalculation
 import receipt.BelroRio
 import com.valsalia.domain.service.FormatterParser
@@ -148,7 +149,20 @@ class CommandRemotesTest {
         val row = archived.lineItems.single()
         assertEquals(listOf("Tea", "300", "2000"), listOf(row.name, row.price.toString(), row.quantity.toString()))
         assertEquals(5L, (row as ParentReceiptItem).sequenceNumber)
-        assertEquals(600L, archived.payments.single().amount)
+        val payment = archived.payments.single()
+        assertEquals(600L, payment.amount)
+
+        // A full refund of it is listed under the receipt from then on.
+        val refund = archived.toRefund(600, 7, 1, null, 0L, null, null, "Till", "eng", 2_000L).copy(
+            listRefundReceiptItems = listOf(row.createChild(2000)),
+            listRefundPayments = listOf(Payment2.ConnectedPayment.SavedConnectedPayment(
+                UUID.randomUUID(), 0, payment.sequenceNumber, cash, 600, feeAmount = 0)),
+        )
+        assertEquals(ReceiptRemote.RefundResponse.Success, remote.sendRefund(refund, 0))
+        val refunded = (remote.fetchNextPortionOfHistoryReceipts(0L, 10, "", null, null).receipts.single() as BelroRio)
+            .listRefundedReceipts.single()
+        assertEquals(row.localUUID, refunded.listRefundReceiptItems.single().parentReceiptItemLocalUUID)
+        assertEquals(payment.sequenceNumber, (refunded.payments.single() as Payment2.ConnectedPayment.SavedConnectedPayment).paymentId)
     }
 
     @Test
