@@ -39,6 +39,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import receipt.OpenReceipt
+import kotlinx.coroutines.flow.toList
+import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.data.communicator.parser.OpenReceiptServerResultParser
+import app.receipt.DiscountableReceiptItem
+import app.json.mapper.OpenReceiptsJsonConverter
 import com.valsalia.domain.remote.ReceiptRemote
 import receipt.ReceiptCalculation
 import receipt.BelroRio
@@ -163,6 +170,36 @@ class CommandRemotesTest {
             .listRefundedReceipts.single()
         assertEquals(row.localUUID, refunded.listRefundReceiptItems.single().parentReceiptItemLocalUUID)
         assertEquals(payment.sequenceNumber, (refunded.payments.single() as Payment2.ConnectedPayment.SavedConnectedPayment).paymentId)
+    }
+
+    @Test
+    fun anOpenTicketSavedOnOneDeviceArrivesOnAnotherWithItsOwnUuids() = runBlocking {
+        val (commands, _) = signedUp("tickets@example.com")
+        val formatter = answering(FormatterParser::class.java) { name, args -> if (name == "roundMoney" || name == "toPoints") args!![0] else null }
+        val creds = answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null }
+        val time = answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") 1L else null }
+        fun device(known: List<OpenReceipt>) = OpenReceiptServerRemote(commands, OpenReceiptsJsonConverter(creds, formatter, time),
+            OpenReceiptServerResultParser(
+                answering(ReceiptRepository2::class.java) { name, _ -> if (name == "getAllOpenReceipts") known else Unit },
+                answering(ProductRepository::class.java) { name, _ -> if (name == "getModifiers") emptyList<Any>() else null },
+                formatter),
+            this, Dispatchers.Unconfined)
+        val tea = DiscountableReceiptItem(UUID.randomUUID(), 11, "Tea", 300, 2000, unitCost = 100, roundingAdjustment = 77,
+            roundingReference = null, label = null, roundingEnabled = true, taxIncluded = false, setModifiedDiscounts = emptySet(),
+            setModifiedTaxes = emptySet(), receiptItemCalculation = ReceiptItemCalculation())
+        val ticket = OpenReceipt(UUID.randomUUID(), listOf(tea), createdAt = 4242, sequenceNumber = 4242, name = "Table 2",
+            revision = 1, cashierName = null, salesChannel = null, tableName = null)
+
+        device(emptyList()).sendOpenReceipts(null, listOf(ticket), emptyList(), emptyList()).toList()
+        val arrived = device(emptyList()).sendOpenReceipts(null, emptyList(), emptyList(), emptyList()).toList()
+            .flatMap { it.receipts }.single()
+
+        assertEquals(listOf(4242L, 1L), listOf(arrived.createdAt, arrived.revision))
+        assertEquals("Table 2", arrived.name)
+        // The other device never knew this ticket, so it and its row get UUIDs of their own.
+        assertTrue(arrived.localUUID != ticket.localUUID)
+        assertEquals(listOf(77L), arrived.listOpenReceiptItems.map { it.roundingAdjustment })
+        assertTrue(arrived.listOpenReceiptItems.single().localUUID != tea.localUUID)
     }
 
     @Test
