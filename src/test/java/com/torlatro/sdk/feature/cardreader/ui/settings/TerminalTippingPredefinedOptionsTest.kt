@@ -76,10 +76,18 @@ class TerminalTippingPredefinedOptionsTest {
             .childFragmentManager.findFragmentByTag(TerminalTippingSettingsModalFragment.getLogTag())!!
         val sheet = modal.requireView()
         sheet.findViewById<OttoTextField>(ViewIds.tippingOption1)!!.textInputEditText.requestFocus()
-        // 10 -> 1 -> 12
+        // 10 -> 1 -> 12 -> 120 -> 12
         sheet.findViewById<android.view.View>(Ids.keypadActionButton)!!.performClick()
         sheet.findViewById<android.view.View>(Ids.keypadKey2)!!.performClick()
-        sheet.findViewById<android.view.View>(ViewIds.tippingSettingsConfirm)!!.performClick()
+        // 120 is above the reader's 30 % maximum: it cannot be saved until corrected.
+        sheet.findViewById<android.view.View>(Ids.keypadKey0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = sheet.findViewById<android.view.View>(ViewIds.tippingSettingsConfirm)!!
+        assertEquals(false, confirm.isEnabled)
+        sheet.findViewById<android.view.View>(Ids.keypadActionButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, confirm.isEnabled)
+        confirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val gratuity = (store.state.value as ConfigurationStore.ConfigurationEvent.Loaded).configuration.gratuities.single()!!
