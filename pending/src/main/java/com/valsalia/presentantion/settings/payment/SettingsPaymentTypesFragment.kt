@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.SettingsPaymentTypesBinding
-import adapter.PaymentTypeAdapter
+import app.ui.adapters.PaymentTypeAdapter
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -51,14 +51,14 @@ class SettingsPaymentTypesFragment : BaseFragment<SettingsPaymentTypesBinding>()
             if (ViewUtils.isTablet(backButton.context)) {
                 backButton.isVisible = false
             } else {
-                backButton.setOnClickListener { viewModel.close() }
+                backButton.setOnClickListener { viewModel.openMenu() }
             }
             if (ViewUtils.isRtl(backButton.context)) {
                 // Rotating by 180 degrees mirrors the back icon for right-to-left layouts.
                 backButton.rotation = 180F
             }
             adapter = PaymentTypeAdapter(requireContext(), paymentTypeResources) {
-                viewModel.selectPaymentType(it)
+                viewModel.onPaymentTypeSelected(it)
             }
             recyclerView.animation = null
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context,
@@ -69,8 +69,9 @@ class SettingsPaymentTypesFragment : BaseFragment<SettingsPaymentTypesBinding>()
     }
 
     override fun isEnabled(): Boolean {
-        // This call closes the screen through the view model and always returns true.
-        viewModel.close()
+        // This call leaves the screen for the settings menu through the view model and always
+        // returns true.
+        viewModel.openMenu()
         return true
     }
 
@@ -82,7 +83,7 @@ class SettingsPaymentTypesFragment : BaseFragment<SettingsPaymentTypesBinding>()
                 // Collection runs only while the fragment is resumed and restarts on each resume.
                 // Updates that arrive before onBindingReady has created the adapter are dropped.
                 viewModel.state.collectLatest { state ->
-                    adapter?.setPaymentTypes(state.paymentTypes)
+                    adapter?.submitPaymentTypes(state.payments)
                 }
             }
         }
