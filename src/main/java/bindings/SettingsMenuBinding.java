@@ -5,12 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import java.lang.NullPointerException;
+import java.lang.String;
 
 /** View binding for the settings_menu layout. */
 public final class SettingsMenuBinding implements ViewBinding {
@@ -21,13 +24,19 @@ public final class SettingsMenuBinding implements ViewBinding {
   public final LinearLayout contentContainer;
 
   @NonNull
-  public final View customerDisplaysMenu;
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final RadioButton customerDisplaysMenu;
+
+  @NonNull
+  public final View customerDisplaysDivider;
 
   @NonNull
   public final Button drawerButton;
 
   @NonNull
-  public final View generalMenu;
+  public final RadioButton generalMenu;
 
   @NonNull
   public final Button logoutButton;
@@ -39,42 +48,60 @@ public final class SettingsMenuBinding implements ViewBinding {
   public final TextView ownerEmailText;
 
   @NonNull
-  public final View paymentTypesMenu;
+  public final RadioButton paymentTypesMenu;
 
   @NonNull
-  public final View printersMenu;
+  public final View paymentTypesDivider;
 
   @NonNull
-  public final View saudiEInvoicingMenu;
+  public final RadioButton printersMenu;
+
+  @NonNull
+  public final RadioButton saudiEInvoicingMenu;
+
+  @NonNull
+  public final View saudiEInvoicingDivider;
 
   @NonNull
   public final View settingsBanner;
 
   @NonNull
-  public final View tapToPayMenu;
+  public final RadioButton tapToPayMenu;
 
   @NonNull
-  public final View taxesMenu;
+  public final View tapToPayDivider;
 
   @NonNull
-  public final View valsaliaPaymentMenu;
+  public final RadioButton taxesMenu;
 
-  private SettingsMenuBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull View customerDisplaysMenu, @NonNull Button drawerButton, @NonNull View generalMenu, @NonNull Button logoutButton, @NonNull LinearLayout menuContainer, @NonNull TextView ownerEmailText, @NonNull View paymentTypesMenu, @NonNull View printersMenu, @NonNull View saudiEInvoicingMenu, @NonNull View settingsBanner, @NonNull View tapToPayMenu, @NonNull View taxesMenu, @NonNull View valsaliaPaymentMenu) {
+  @NonNull
+  public final RadioButton valsaliaPaymentMenu;
+
+  @NonNull
+  public final View valsaliaPaymentDivider;
+
+  private SettingsMenuBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull LinearLayout contentLayout, @NonNull RadioButton customerDisplaysMenu, @NonNull View customerDisplaysDivider, @NonNull Button drawerButton, @NonNull RadioButton generalMenu, @NonNull Button logoutButton, @NonNull LinearLayout menuContainer, @NonNull TextView ownerEmailText, @NonNull RadioButton paymentTypesMenu, @NonNull View paymentTypesDivider, @NonNull RadioButton printersMenu, @NonNull RadioButton saudiEInvoicingMenu, @NonNull View saudiEInvoicingDivider, @NonNull View settingsBanner, @NonNull RadioButton tapToPayMenu, @NonNull View tapToPayDivider, @NonNull RadioButton taxesMenu, @NonNull RadioButton valsaliaPaymentMenu, @NonNull View valsaliaPaymentDivider) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
+    this.contentLayout = contentLayout;
     this.customerDisplaysMenu = customerDisplaysMenu;
+    this.customerDisplaysDivider = customerDisplaysDivider;
     this.drawerButton = drawerButton;
     this.generalMenu = generalMenu;
     this.logoutButton = logoutButton;
     this.menuContainer = menuContainer;
     this.ownerEmailText = ownerEmailText;
     this.paymentTypesMenu = paymentTypesMenu;
+    this.paymentTypesDivider = paymentTypesDivider;
     this.printersMenu = printersMenu;
     this.saudiEInvoicingMenu = saudiEInvoicingMenu;
+    this.saudiEInvoicingDivider = saudiEInvoicingDivider;
     this.settingsBanner = settingsBanner;
     this.tapToPayMenu = tapToPayMenu;
+    this.tapToPayDivider = tapToPayDivider;
     this.taxesMenu = taxesMenu;
     this.valsaliaPaymentMenu = valsaliaPaymentMenu;
+    this.valsaliaPaymentDivider = valsaliaPaymentDivider;
   }
 
   @Override
@@ -107,9 +134,21 @@ public final class SettingsMenuBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       id = R.id.customer_displays_menu;
-      View customerDisplaysMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton customerDisplaysMenu = ViewBindings.findChildViewById(rootView, id);
       if (customerDisplaysMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.customer_displays_divider;
+      View customerDisplaysDivider = ViewBindings.findChildViewById(rootView, id);
+      if (customerDisplaysDivider == null) {
         break missingId;
       }
 
@@ -120,7 +159,7 @@ public final class SettingsMenuBinding implements ViewBinding {
       }
 
       id = R.id.general_menu;
-      View generalMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton generalMenu = ViewBindings.findChildViewById(rootView, id);
       if (generalMenu == null) {
         break missingId;
       }
@@ -144,20 +183,32 @@ public final class SettingsMenuBinding implements ViewBinding {
       }
 
       id = R.id.payment_types_menu;
-      View paymentTypesMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton paymentTypesMenu = ViewBindings.findChildViewById(rootView, id);
       if (paymentTypesMenu == null) {
         break missingId;
       }
 
+      id = R.id.payment_types_divider;
+      View paymentTypesDivider = ViewBindings.findChildViewById(rootView, id);
+      if (paymentTypesDivider == null) {
+        break missingId;
+      }
+
       id = R.id.printers_menu;
-      View printersMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton printersMenu = ViewBindings.findChildViewById(rootView, id);
       if (printersMenu == null) {
         break missingId;
       }
 
       id = R.id.saudi_e_invoicing_menu;
-      View saudiEInvoicingMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton saudiEInvoicingMenu = ViewBindings.findChildViewById(rootView, id);
       if (saudiEInvoicingMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.saudi_e_invoicing_divider;
+      View saudiEInvoicingDivider = ViewBindings.findChildViewById(rootView, id);
+      if (saudiEInvoicingDivider == null) {
         break missingId;
       }
 
@@ -168,24 +219,36 @@ public final class SettingsMenuBinding implements ViewBinding {
       }
 
       id = R.id.tap_to_pay_menu;
-      View tapToPayMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton tapToPayMenu = ViewBindings.findChildViewById(rootView, id);
       if (tapToPayMenu == null) {
         break missingId;
       }
 
+      id = R.id.tap_to_pay_divider;
+      View tapToPayDivider = ViewBindings.findChildViewById(rootView, id);
+      if (tapToPayDivider == null) {
+        break missingId;
+      }
+
       id = R.id.taxes_menu;
-      View taxesMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton taxesMenu = ViewBindings.findChildViewById(rootView, id);
       if (taxesMenu == null) {
         break missingId;
       }
 
       id = R.id.valsalia_payment_menu;
-      View valsaliaPaymentMenu = ViewBindings.findChildViewById(rootView, id);
+      RadioButton valsaliaPaymentMenu = ViewBindings.findChildViewById(rootView, id);
       if (valsaliaPaymentMenu == null) {
         break missingId;
       }
 
-      return new SettingsMenuBinding((LinearLayout) rootView, contentContainer, customerDisplaysMenu, drawerButton, generalMenu, logoutButton, menuContainer, ownerEmailText, paymentTypesMenu, printersMenu, saudiEInvoicingMenu, settingsBanner, tapToPayMenu, taxesMenu, valsaliaPaymentMenu);
+      id = R.id.valsalia_payment_divider;
+      View valsaliaPaymentDivider = ViewBindings.findChildViewById(rootView, id);
+      if (valsaliaPaymentDivider == null) {
+        break missingId;
+      }
+
+      return new SettingsMenuBinding((LinearLayout) rootView, contentContainer, contentLayout, customerDisplaysMenu, customerDisplaysDivider, drawerButton, generalMenu, logoutButton, menuContainer, ownerEmailText, paymentTypesMenu, paymentTypesDivider, printersMenu, saudiEInvoicingMenu, saudiEInvoicingDivider, settingsBanner, tapToPayMenu, tapToPayDivider, taxesMenu, valsaliaPaymentMenu, valsaliaPaymentDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -101,15 +101,15 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
      */
     private fun handleMenuKey(newKey: SettingsScreen) {
         when (newKey) {
-            SettingsScreen.CustomerDisplays -> viewModel.selectMenu(Menu.CUSTOMER_DISPLAYS)
-            SettingsScreen.General -> viewModel.selectMenu(Menu.GENERAL)
-            SettingsScreen.PaymentTypes -> viewModel.selectMenu(Menu.PAYMENT_TYPES)
-            SettingsScreen.Printers -> viewModel.selectMenu(Menu.PRINTERS)
-            SettingsScreen.Taxes -> viewModel.selectMenu(Menu.TAXES)
-            SettingsScreen.Main -> viewModel.selectMenu(null)
-            SettingsScreen.SaudiEInvoicing -> viewModel.selectMenu(Menu.SAUDI_E_INVOICING)
-            SettingsScreen.ValsaliaPayment -> viewModel.selectMenu(Menu.VALSALIA_PAYMENT)
-            SettingsScreen.TapToPay -> viewModel.selectMenu(Menu.TAP_TO_PAY)
+            SettingsScreen.CustomerDisplays -> viewModel.onMenuSelect(Menu.CUSTOMER_DISPLAYS)
+            SettingsScreen.General -> viewModel.onMenuSelect(Menu.GENERAL)
+            SettingsScreen.PaymentTypes -> viewModel.onMenuSelect(Menu.PAYMENT_TYPES)
+            SettingsScreen.Printers -> viewModel.onMenuSelect(Menu.PRINTERS)
+            SettingsScreen.Taxes -> viewModel.onMenuSelect(Menu.TAXES)
+            SettingsScreen.Main -> viewModel.onMenuSelect(null)
+            SettingsScreen.SaudiEInvoicing -> viewModel.onMenuSelect(Menu.SAUDI_E_INVOICING)
+            SettingsScreen.ValsaliaPayment -> viewModel.onMenuSelect(Menu.VALSALIA_PAYMENT)
+            SettingsScreen.TapToPay -> viewModel.onMenuSelect(Menu.TAP_TO_PAY)
         }
         // The drawer is locked only on tablets and only while a content screen, not the main menu,
         // is shown.

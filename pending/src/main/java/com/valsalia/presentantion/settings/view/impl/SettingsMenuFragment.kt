@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
 
     // The view model is owned by the parent fragment
-    private val viewModel by diViewModels<SettingsMenuViewModel> { requireParentFragment() }
+    private val viewModel by diViewModels<SettingsMenuViewModel>(ownerProducer = { requireParentFragment() })
 
     /**
      * Every dialog shown by handleAction is registered here, so onDestroyView can dismiss them and
@@ -90,7 +90,7 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
 
             // Each flag hides or shows a menu entry and its divider together, so no divider is
             // left orphaned.
-            setViewsVisibility(state.isCdsMenuVisible, customerDisplaysMenu, customerDisplaysDivider)
+            setViewsVisibility(state.isCDSMenuVisible, customerDisplaysMenu, customerDisplaysDivider)
             setViewsVisibility(state.isPaymentMenuVisible, paymentTypesMenu, paymentTypesDivider)
             setViewsVisibility(state.isSaudiEInvoicingEnabled, saudiEInvoicingMenu, saudiEInvoicingDivider)
             setViewsVisibility(state.isPaymentTerminalMenuVisible, valsaliaPaymentMenu, valsaliaPaymentDivider)
@@ -100,17 +100,17 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
 
     private fun handleAction(action: SettingsMenuViewModel.Action) {
         when (action) {
-            is SettingsMenuViewModel.Action.ShowLogoutLoadingAction -> {
+            is SettingsMenuViewModel.Action.ShowLogoutLoading -> {
                 // Registered so the loading dialog is dismissed with the view if it is still open.
                 dialogHolder.register(requireContext().showLoadingDialog())
             }
-            is SettingsMenuViewModel.Action.ShowNoInternetAction -> {
+            is SettingsMenuViewModel.Action.ShowNoInternetConnection -> {
                 requireView().showSnackbar(requireContext().getText(R.string.no_connection))
             }
             is SettingsMenuViewModel.Action.ShowConfirmAction -> {
                 requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.settings_menu_quit_dialog_title),
-                    body = requireContext().getString(R.string.settings_menu_quit_dialog_body),
+                    messageText = requireContext().getString(R.string.settings_menu_quit_dialog_body),
                     positiveButtonText = resources.getString(R.string.settings_menu_quit_dialog_positive),
                     onPositiveButtonClick = { action.onConfirm() },
                     negativeButtonText = resources.getString(R.string.settings_menu_quit_dialog_negative)
@@ -120,7 +120,7 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
             is SettingsMenuViewModel.Action.ShowConfirmSignOutAction -> {
                 requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.settings_menu_quit_dialog_title_signout),
-                    body = requireContext().getString(R.string.settings_menu_quit_dialog_body_signout),
+                    messageText = requireContext().getString(R.string.settings_menu_quit_dialog_body_signout),
                     positiveButtonText = resources.getString(R.string.settings_menu_quit_dialog_positive),
                     onPositiveButtonClick = { action.onConfirm() },
                     negativeButtonText = resources.getString(R.string.settings_menu_quit_dialog_negative)
@@ -130,30 +130,30 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
             is SettingsMenuViewModel.Action.ShowConfirmLogoutAction -> {
                 requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.settings_menu_quit_dialog_title_logout),
-                    body = requireContext().getString(R.string.settings_menu_quit_dialog_body_logout),
+                    messageText = requireContext().getString(R.string.settings_menu_quit_dialog_body_logout),
                     positiveButtonText = resources.getString(R.string.settings_menu_quit_dialog_positive),
                     onPositiveButtonClick = { action.onConfirm() },
                     negativeButtonText = resources.getString(R.string.settings_menu_quit_dialog_negative)
                 ).disposeWith(dialogHolder)
             }
 
-            is SettingsMenuViewModel.Action.ShowUnsentTransactionsAction -> {
+            is SettingsMenuViewModel.Action.ShowThereAreUnsentTransactionsEvents -> {
                 // The only button acknowledges the warning. It runs no action, so this dialog
                 // never continues the logout.
                 requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.settings_menu_quit_dialog_title_logout_warning),
-                    body = requireContext().getString(R.string.settings_menu_quit_dialog_body_logout_warning),
+                    messageText = requireContext().getString(R.string.settings_menu_quit_dialog_body_logout_warning),
                     positiveButtonText = requireContext().resources.getString(R.string.i_understand),
                     onPositiveButtonClick = { }
                 ).disposeWith(dialogHolder)
             }
 
-            is SettingsMenuViewModel.Action.ShowUnsentArchiveReceiptsAction -> {
+            is SettingsMenuViewModel.Action.ShowThereAreUnsentArchiveReceiptsConfirmation -> {
                 // Only a positive button is passed and no click action, so this dialog is purely
                 // informational.
                 requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.settings_menu_quit_dialog_title_resolve_issue),
-                    body = requireContext().getString(R.string.settings_menu_quit_dialog_body_resolve_issue),
+                    messageText = requireContext().getString(R.string.settings_menu_quit_dialog_body_resolve_issue),
                     positiveButtonText = requireContext().resources.getString(R.string.i_understand)
                 ).disposeWith(dialogHolder)
             }
@@ -165,38 +165,38 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
         // Printers is the only menu entry that reports analytics before switching.
         AnalyticsTracker.track(AnalyticsEvent.PRINTER_LIST)
         MixpanelTracker.trackEvent(
-            key = MixpanelEvent.SCREEN_VIEW_POS,
+            event = MixpanelEvent.SCREEN_VIEW_POS,
             params = mapOf(MixpanelEventParam.SCREEN to "Settings/Printer list")
         )
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.PRINTERS)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.PRINTERS)
     }
 
     private fun openTaxes(view: View) {
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.TAXES)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.TAXES)
     }
 
     private fun openCustomerDisplays(view: View) {
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.CUSTOMER_DISPLAYS)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.CUSTOMER_DISPLAYS)
     }
 
     private fun openPaymentTypes(view: View) {
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.PAYMENT_TYPES)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.PAYMENT_TYPES)
     }
 
     private fun openSaudiEInvoicing(view: View) {
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.SAUDI_E_INVOICING)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.SAUDI_E_INVOICING)
     }
 
     private fun openGeneral(view: View) {
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.GENERAL)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.GENERAL)
     }
 
     private fun openValsaliaPayment(view: View) {
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.VALSALIA_PAYMENT)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.VALSALIA_PAYMENT)
     }
 
     private fun openTapToPay(view: View) {
-        viewModel.selectMenu(SettingsMenuViewModel.State.Menu.TAP_TO_PAY)
+        viewModel.onMenuSelect(SettingsMenuViewModel.State.Menu.TAP_TO_PAY)
     }
 
     private fun retryLoading(view: View) {
@@ -212,7 +212,7 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
     }
 
     private fun onDrawerButtonClick(view: View) {
-        drawerCommunicator.enterDrawerEditMode()
+        drawerCommunicator.openDrawer()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): SettingsMenuBinding {
