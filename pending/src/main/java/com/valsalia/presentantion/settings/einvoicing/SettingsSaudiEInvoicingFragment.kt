@@ -33,7 +33,6 @@ import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.onTextCompleted
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.showLoadingDialog
-import com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingViewModel.SaudiEInvoicingAction
 import com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingViewModel.State
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -56,7 +55,7 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
 
     // -- Rendering --
 
-    private fun bindLayout(state: SettingsSaudiEInvoicingViewModel.State) = when (state.layout) {
+    private fun bindLayout(state: SettingsSaudiEInvoicingViewModel.State) = when (state.uiLayout) {
         // Each branch sets all four views, so the screen matches the current layout whatever was
         // shown before. The expired banner only appears together with the certificate container.
         State.UiLayout.LOADING -> {
@@ -91,7 +90,7 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
         val certificate = state.certificate ?: return
 
         binding.certificateNameView.text =
-            getString(ResourceIds2.certificateName, certificate.certificateDetails.name)
+            getString(ResourceIds2.certificateName, certificate.certificateDetails.serialNumber)
 
         // Any status other than ACTIVE or REVOKED is shown with the expired text.
         val statusText = when (certificate.status) {
@@ -103,11 +102,11 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
         val statusFullText = getString(ResourceIds2.certificateStatusLine, statusText)
         val validFromText = getString(
             ResourceIds2.certificateValidFrom,
-            formatterParser.formatWithCurrency("dd MMM yyyy", certificate.certificateDetails.validFrom)
+            formatterParser.formatWithCurrency("dd MMM yyyy", certificate.certificateDetails.issuedDate)
         )
         val validToText = getString(
             ResourceIds2.certificateValidTo,
-            formatterParser.formatWithCurrency("dd MMM yyyy", certificate.certificateDetails.validTo)
+            formatterParser.formatWithCurrency("dd MMM yyyy", certificate.certificateDetails.expiryDate)
         )
 
         // The status line is always the first line, so offsets found inside statusFullText are
@@ -140,41 +139,41 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
         }
     }
 
-    private fun setupActions(action: SettingsSaudiEInvoicingViewModel.SaudiEInvoicingAction) =
+    private fun setupActions(action: SettingsSaudiEInvoicingViewModel.ViewEvent) =
         when (action) {
-            SaudiEInvoicingAction.ShowGenericError -> {
+            SettingsSaudiEInvoicingViewModel.ViewEvent.NoInternetConnection -> {
                 requireContext().showConfirmDialog(
                     title = null,
-                    message = getString(ResourceIds2.genericErrorMessage),
+                    messageText = getString(ResourceIds2.genericErrorMessage),
                     positiveButtonText = requireContext().getString(ResourceIds2.dialogPositiveButton),
                     cancelable = true
                 ).disposeWith(dialogQueue)
             }
-            is SaudiEInvoicingAction.OtpErrorAction -> {
+            is SettingsSaudiEInvoicingViewModel.ViewEvent.ShowOnBoardingError -> {
                 // This when has no else branch, so a new OtpErrorCode must be handled here before
                 // it compiles.
-                val errorMessage = when (action.code) {
+                val errorMessage = when (action.errorCode) {
                     OtpErrorCode.COMPLIANCE_CHECK_FAILED -> getString(ResourceIds2.complianceCheckFailedError)
                     OtpErrorCode.INVALID_OTP -> getString(ResourceIds2.invalidOtpError)
                 }
                 requireContext().showConfirmDialog(
                     title = getString(ResourceIds2.otpErrorTitle),
-                    message = errorMessage,
+                    messageText = errorMessage,
                     positiveButtonText = requireContext().getString(ResourceIds2.dialogPositiveButton),
                     cancelable = true
                 ).disposeWith(dialogQueue)
             }
-            is SaudiEInvoicingAction.ConfirmAction -> requireContext().showConfirmDialog(
+            is SettingsSaudiEInvoicingViewModel.ViewEvent.ShowOnBoardingSucceeded -> requireContext().showConfirmDialog(
                 title = getString(ResourceIds2.confirmDialogTitle),
-                message = getString(ResourceIds2.confirmDialogMessage),
+                messageText = getString(ResourceIds2.confirmDialogMessage),
                 positiveButtonText = requireContext().getString(ResourceIds2.dialogPositiveButton),
-                onPositiveClick = {
-                    action.onConfirm()
+                onPositiveButtonClick = {
+                    action.onOkClick()
                 },
                 cancelable = true
             ).apply {
                 setOnDismissListener {
-                    action.onConfirm()
+                    action.onOkClick()
                 }
             }.disposeWith(dialogQueue)
         }
@@ -196,10 +195,10 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
             // registers it, and later ones show the same instance again.
             if (loadingDialog == null) {
                 val dialog = requireContext().showLoadingDialog(
-                    title = getString(ResourceIds2.loadingMessage),
-                    type = LoadingDialogType.VERTICAL_MESSAGE
+                    msgResData = getString(ResourceIds2.loadingMessage),
+                    loadingType = LoadingDialogType.VERTICAL_MESSAGE
                 )
-                dialogQueue.add(dialog)
+                dialogQueue.register(dialog)
                 loadingDialog = dialog
             } else {
                 loadingDialog?.show()
@@ -228,17 +227,17 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
                 isVisible = false
             } else {
                 setOnClickListener {
-                    viewModel.onCancel()
+                    viewModel.goBack()
                 }
             }
         }
 
-        // Every edit of the OTP field notifies the view model through onOtpCleared.
+        // Every edit of the OTP field is handed to the view model.
         binding.otpInputView.onTextChanged {
-            viewModel.onOtpCleared()
+            viewModel.updateOtpCode(it)
         }
         binding.otpSubmitView.onTextCompleted {
-            viewModel.onOtpSubmitted(it)
+            viewModel.updateOtpCode(it)
         }
     }
 
@@ -255,7 +254,7 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
                     viewModel.state.collectLatest(::setupUi)
                 }
                 launch {
-                    viewModel.actions.collectLatest(::setupActions)
+                    viewModel.events.collectLatest(::setupActions)
                 }
             }
         }
@@ -278,18 +277,17 @@ class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.expiredBanner.renewButton.setOnClickListener {
-            viewModel.onRetry()
+            viewModel.onBoardDeviceClick()
         }
         binding.saveButton.setOnClickListener {
             binding.saveButton.hideKeyboard()
-            viewModel.onSave()
+            viewModel.submitOtp()
         }
     }
 
-    override val isEnabled: Boolean
-        get() {
-            // Every read of isEnabled calls onCancel and returns true.
-            viewModel.onCancel()
-            return true
-        }
+    override fun isEnabled(): Boolean {
+        // Every call goes back through the view model and returns true.
+        viewModel.goBack()
+        return true
+    }
 }
