@@ -16,7 +16,6 @@ import domain.LabelFormatter;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
-import cache.ImageCache_Factory;
 import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
 import com.google.common.collect.ImmutableMap;
@@ -54,7 +53,6 @@ import com.valsalia.domain.interactor.customer.SaveCustomerCaseFactory;
 import com.valsalia.domain.interactor.customer.SearchCustomersCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
-import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
@@ -92,7 +90,6 @@ import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCaseF
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemTaxesCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemVariationCaseFactory;
-import com.valsalia.domain.interactor.sale.CheckItemStockCaseFactory;
 import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
@@ -247,9 +244,7 @@ import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.internal.di.module.ContextServiceFactory;
 import com.valsalia.presentantion.internal.di.module.FavoritesModule;
-import com.valsalia.presentantion.internal.di.module.FavoritesModule_ProvideFavoritesFactory;
 import com.valsalia.presentantion.internal.di.module.PaymentFlowModule;
-import com.valsalia.presentantion.internal.di.module.PaymentFlowModule_ProvidePaymentFlowFactory;
 import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
 import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
 import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
@@ -1819,7 +1814,6 @@ public abstract class AppComponent2 {
         Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
-        Provider eventLoggerProvider;
         Provider resendReceiptFactoryProvider;
         Provider shiftStateProvider;
         Provider loginSelectCountryViewModelProvider;
@@ -1884,7 +1878,6 @@ public abstract class AppComponent2 {
         Provider drawerCommunicatorProvider;
         Provider loginModelProvider;
         Provider navigationProvider;
-        Provider settingsRouterProvider;
         Provider currencyFormatterProvider;
         Provider loginRouterProvider;
         Provider loginRegistrationViewModelProvider;
@@ -1939,7 +1932,8 @@ public abstract class AppComponent2 {
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider,
                     com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
-                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider, processingReceiptHandlerProvider,
+                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider,
+                    () -> processingReceiptHandlerProvider.get(),
                     new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
                     connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
             getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
@@ -1999,17 +1993,14 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent coreComponent = parentComponent;
-            addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemCase_Factory.create(customTabRepositoryProvider, itemRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            // Must precede the creator factory two lines down, which captures eventLoggerProvider
-            // along with addSaleItemCaseProvider.
-            eventLoggerProvider = new EventLoggerProvider(coreComponent);
+            addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemToCustomTabCaseFactory.create(new ShiftRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
             // Scoped, so every view model built by the add-sale-item creator receives the same
             // module value.
             Provider addSaleItemModuleBinding = addSaleItemModuleProvider = DoubleCheck.provider(com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModuleProvideFactory.create(addSaleItemModule));
             // addSaleItemViewModelCreatorFactory keeps the bare creator factory, and
             // addSaleItemViewModelFactoryProvider wraps that same instance.
             addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator.create(addSaleItemRoutingHandlerProvider,
-                    addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
+                    addSaleItemCaseProvider, contextProvider2, new CoroutineScopeProvider(coreComponent), addSaleItemModuleBinding));
             receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
@@ -2225,19 +2216,17 @@ public abstract class AppComponent2 {
                   app.di.factories.PrinterPoolFactory.create(printerPool, printerDispatcher), app.di.factories.CoroutineScopeFactory.create(printerDispatcher),
                   app.di.factories.DispatcherFactory.create(printerDispatcher),
                   com.valsalia.presentantion.printer.errors.AnalyticsQueueErrorProcessorFactory.create((Provider) new SchedulerProviderProvider(appComponent)));
-          // loyaltySettingsProvider, weightBarcodeSettingsProvider and the paygate save case's
-          // paymentTerminalProvider are all assigned in initMergeReceiptProviders. Java passes a
-          // field's current value, so this create call keeps whatever the fields hold right now.
-          // Assigning a field later does not reach a provider that has already been built.
-          // initMergeReceiptProviders must therefore run before this method.
-          addItemToSaleCaseProvider = AddItemToSaleCaseFactory.create(customTabItemsRepositoryProvider, barcodeParserProvider, tradeItemsRepositoryProvider, settingsRepositoryProvider, weightBarcodeSettingsProvider, customTabsRepositoryProvider, processingReceiptStateProvider, loyaltySettingsProvider, itemImagesRepositoryProvider, variantsRepositoryProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // DoubleCheck.provider caches the first instance it obtains and returns it on every
-          // later get. The product grid here and the custom tab view model in
-          // initProductInteractors therefore share one image cache. Without the wrapper, each get
-          // on the factory would build a separate cache.
-          imageCacheProvider = DoubleCheck.provider(ImageCache_Factory.create());
-          checkItemStockCaseProvider = CheckItemStockCaseFactory.create(itemStockProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          productViewModelProvider = ProductViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, saleRouterProvider, analyticsProvider, productsLayoutProvider, imageCacheProvider, saleItemSelectionProvider, productGridStateProvider, checkItemStockCaseProvider);
+          // The product grid: the sale data, the payment status, the sale router, the search and
+          // category buses; the screen state listener, item animator, search query notifier and
+          // products router are declared nowhere yet (sale screens), so their providers stay unset.
+          productViewModelProvider = ProductViewModel_Factory.create(
+                  com.valsalia.domain.interactor.items.ObserveSaleDataCaseFactory.create(new ShiftRepositoryProvider(appComponent), new ReceiptTemplateRepositoryProvider(appComponent),
+                          new ProductRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
+                          new UnitSignalBusProvider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent),
+                          new BillingConfigProvider(appComponent), new UseShiftHolderProvider(appComponent), new CredentialsRepositoryProvider(appComponent),
+                          threadExecutorProvider, postExecutionThreadProvider),
+                  saleBasketProvider, screenStateListenerProvider, contextProvider2, productSearchNotifierProvider, categoryEventBusProvider,
+                  itemAnimationControllerProvider, searchQueryNotifierProvider, productsDorviVoProvider);
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
@@ -2347,7 +2336,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             PaymentFlowModule paymentFlowModule = payGateModule;
-            RefundDependencyModule module = refundDependencyModule;
             AppComponent appComponent = parentComponent;
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
@@ -2359,10 +2347,14 @@ public abstract class AppComponent2 {
           // permission check, on the sale router and the category and product event buses.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
-          refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
-          posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
-          favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
-          paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
+          refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
+          posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, mainRouterProvider, settingsDorviVoProvider);
+          // The favourites editor and the payment feature route through the sale router (and the
+          // main and settings menu routers), read when their dependencies are asked for.
+          favoritesProvider = () -> favoritesModule.provideFavoritesRouter((com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(),
+                  favoritesModule.provideFavoritesProvider());
+          paymentFlowProvider = () -> paymentFlowModule.createPaymentFeature((com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get(),
+                  (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(), (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get());
         }
 
         private SaveReceiptFragment injectSaveReceiptFragment(SaveReceiptFragment instance) {
@@ -2390,8 +2382,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent appComponent = parentComponent;
-          loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
-          weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
           // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
@@ -2422,10 +2412,7 @@ public abstract class AppComponent2 {
          */
         Provider customTabItemsRepositoryProvider;
         Provider getDiscountCaseProvider;
-        Provider imageCacheProvider;
-        Provider barcodeParserProvider;
         Provider dialogsProvider;
-        Provider checkItemStockCaseProvider;
         Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
         Provider customTabsRepositoryProvider;
@@ -2468,19 +2455,16 @@ public abstract class AppComponent2 {
         Provider productSearchNotifierProvider;
         Provider editItemPermissionExecutorProvider;
         Provider editItemStockCaseProvider;
-        Provider itemImagesRepositoryProvider;
         Provider customTabRouterProvider;
         Provider getPaymentsStateCaseProvider;
         Provider currentReceiptProvider;
         Provider onboardingViewModelCreatorProvider;
-        Provider inventoryRepositoryProvider;
         Provider getProductsIdsCaseProvider;
         Provider timeClockSettingsProvider;
         Provider reassignProductsProvider;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
         com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
-        Provider variantsRepositoryProvider;
         Provider reassignProductsFactoryProvider;
         Provider diningOptionRepositoryProvider;
         Provider getProcessingReceiptItemStateCaseProvider;
@@ -2489,11 +2473,8 @@ public abstract class AppComponent2 {
         Provider productPriceStateProvider;
         Provider printQueueProvider;
         Provider changeItemPriceCaseProvider;
-        Provider loyaltySettingsProvider;
         Provider savePredefinedTicketViewModelFactoryProvider;
         Provider appliedVariationWithPriceCaseProvider;
-        Provider weightBarcodeSettingsProvider;
-        Provider itemStockProvider;
         Provider loginWithPinCaseProvider;
         Provider productQuantityStateProvider;
         Provider routerProvider;
@@ -2501,7 +2482,6 @@ public abstract class AppComponent2 {
         Provider receiptItemsMapperProvider;
         Provider getTimeClockStateCaseProvider;
         Provider paymentTerminalProvider;
-        Provider paymentProcessorProvider;
         Provider getCurrentShiftCaseProvider;
         Provider currentTimeProvider;
         Provider saveClockInEventCaseProvider;
@@ -2533,7 +2513,6 @@ public abstract class AppComponent2 {
         Provider printerErrorsViewModelProvider;
         Provider paymentFlowProvider;
         Provider changesNotifierProvider;
-        Provider addItemToSaleCaseProvider;
         /**
          * This field serves direct lookups such as the printer settings repository in
          * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
@@ -2781,7 +2760,7 @@ public abstract class AppComponent2 {
             this.shiftRepositoryProvider = shiftRepositoryProvider;
             // Needs the tab processor built two lines earlier, so the processor line must stay
             // above this one.
-            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, shiftRepositoryProvider, this.ordersProvider, this.cacheProvider);
+            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, new SyncCustomTabRepositoryProvider(appComponent), this.ordersProvider, this.cacheProvider);
             PosSettingsProvider posSettingsProvider = new PosSettingsProvider(appComponent);
             this.posSettingsProvider = posSettingsProvider;
             BillingConfigProvider billingConfigProvider = new BillingConfigProvider(appComponent);
@@ -2885,7 +2864,6 @@ public abstract class AppComponent2 {
         Provider appStateProvider;
         Provider dbProvider;
         Provider shiftPresenterProvider;
-        Provider settingsScreensProvider;
         com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
         Provider supportBrowserViewModelFactoryProvider;
         Provider printerSettingsViewModelFactoryProvider;
@@ -2984,15 +2962,7 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
             DeviceComponent deviceComponent = appDependencies;
-            // The local keeps the DoubleCheck wrapper, so the settings router below and
-            // injectSettingsMenuWithContentFragment read through one wrapper. Both get a single
-            // SettingsMenuPresenter instance as long as the field is not reassigned.
-            Provider provider = settingsMenuPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsMenuPresenterFactory.create(contextProvider, routerProvider));
-            // settingsScreensProvider is not assigned in this method and must already hold its
-            // provider.
-            settingsRouterProvider = com.valsalia.presentantion.internal.di.module.SettingsRouterModuleFactory.create(settingsRouterModule, settingsScreensProvider, provider);
             supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(com.valsalia.domain.interactor.support.LiveChatServicesCaseFactory.create(new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
                     com.valsalia.domain.interactor.support.LiveChatDispatcherCaseFactory.create(new DeviceInfoProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, new CoroutineScopeProvider(parentComponent)));
         }
@@ -3232,7 +3202,7 @@ public abstract class AppComponent2 {
          * ClassCastException here, at injection time, not at build time.
          */
         private EditValsaliaTerminalFragment injectEditValsaliaTerminalFragment(EditValsaliaTerminalFragment instance) {
-            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.EditTerminalViewModelFactory) editTerminalPresenterProvider.get());
+            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.ViewModelFactory) editTerminalPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException when the parent returns null,
             // so a fragment never receives a null service. Any member set on an earlier line stays
             // set when that throw happens.
@@ -3607,7 +3577,6 @@ public abstract class AppComponent2 {
         Provider clearCurrentReceiptCaseProvider;
         Provider productScanStateProvider;
         Provider belroRioRepositoryProvider;
-        Provider cashManagementRepositoryProvider;
         Provider getAppsCaseProvider;
         Provider cashierRepositoryProvider;
         Provider fiscalPrinterProvider;
@@ -3617,8 +3586,6 @@ public abstract class AppComponent2 {
         Provider removeDiscountsCaseProvider;
         Provider shiftNavigatorProvider;
         Provider removeTaxesCaseProvider;
-        Provider openShiftCaseProvider;
-        Provider hasItemsCaseProvider;
         Provider openShiftPresenterProvider;
         Provider removeReceiptItemCaseProvider;
         Provider ioSchedulerProvider;
@@ -3663,7 +3630,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
-            paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
             com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(new ProductRepositoryProvider(parentComponent),
                     new CatalogRemoteProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
         }
@@ -3701,19 +3667,19 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
             RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, new SaleReceiptCalculatorProvider(parentComponent), computationSchedulerProvider, mainSchedulerProvider));
-            openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
-                    ioSchedulerProvider, mainSchedulerProvider));
-            // The hasItemsCase local is the provider stored in hasItemsCaseProvider.
-            // openShiftCaseProvider must be set first, as it is just above.
-            openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftPresenterFactory.create(openShiftCaseProvider, saleNavigatorProvider, shiftNavigatorProvider, hasItemsCase, eventLoggerProvider);
+            // The open-shift screen: opens the shift, then returns to the sale or the shift section.
+            Provider osScheduleShiftJobCase1 = com.valsalia.domain.interactor.shift.ShiftOpenCaseFactory.create(() -> (com.valsalia.domain.interactor.processor.ShiftProcessor) shiftProcessorProvider.get(), new SystemLifecycleProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent));
+            Provider osGetTabEditModeCase2 = com.valsalia.domain.interactor.items.GetTabEditModeCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new TaskExecutorProvider(parentComponent), new SchedulerProviderProvider(parentComponent));
+            openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftViewModel_Factory.create(osScheduleShiftJobCase1, (Provider) contextProvider2, (Provider) shiftRouterProvider, osGetTabEditModeCase2, new CoroutineScopeProvider(parentComponent));
             unsetProcessingReceiptItemCaseProvider = UnsetProcessingReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             UnsetProcessingReceiptItemVariationCaseFactory unsetProcessingReceiptItemVariationCase = (UnsetProcessingReceiptItemVariationCaseFactory) (unsetProcessingReceiptItemVariationCaseProvider = UnsetProcessingReceiptItemVariationCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider));
             // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
             // all get the same handler. It is the only provider in these initializers built from
             // processingReceiptModule. Both unset cases above must be assigned first.
             processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
-            clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider,
+                    new SettingsRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent),
+                    new SaleReceiptCalculatorProvider(parentComponent), receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(parentComponent), ioSchedulerProvider, mainSchedulerProvider);
             // DoubleCheck keeps one scan state per component. The product scan presenter receives
             // it through the local, which is the same provider stored in productScanStateProvider.
             Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
@@ -4071,13 +4037,6 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public appstate.AppState appState() {
-            // The cast follows the same rule as the trade items flow: the provider must produce an
-            // AppState, or this throws ClassCastException. Each call goes through get() again.
-            return (appstate.AppState) appStateProvider.get();
-        }
-
-        @Override
         public app.delete.DeleteAccountComponent getDeleteAccountComponent() {
             // A new deletion subcomponent on each call. State held inside one is not seen by the
             // next.
@@ -4192,14 +4151,6 @@ public abstract class AppComponent2 {
         @Override
         public void inject(MainActivity activity) {
             injectMainActivity(activity);
-        }
-
-        @Override
-        public refund.RefundProvider refundProvider() {
-            // The refund provider is rebuilt through the module on every call, and refundSource()
-            // is evaluated again each time. Holding the result keeps one instance; calling again
-            // may give another.
-            return com.valsalia.presentantion.internal.di.module.RefundDependencyModule_ProvideRefundProviderFactory.provideRefundProvider(refundModule, refundSource());
         }
 
         @Override
@@ -4390,6 +4341,10 @@ public abstract class AppComponent2 {
         Provider generalViewModel;
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
+        Provider screenStateListenerProvider;
+        Provider itemAnimationControllerProvider;
+        Provider searchQueryNotifierProvider;
+        Provider productsDorviVoProvider;
         Provider loadDefaultCountryCaseProvider;
         Provider loadAvailableCountriesCaseProvider;
         Provider selectedCountryProvider;
@@ -4643,14 +4598,11 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new ObserveReaderCase on every call; nothing is cached here.
-         * checkNotNullFromComponent throws NullPointerException if the parent component returns
-         * null for either repository. A missing repository therefore fails at this call rather
-         * than later inside the use case.
+         * The reader observation case, made by its factory binding (soundProvider) on the
+         * Bluetooth reader service.
          */
         ObserveReaderCase observeReaderCase() {
-            return new ObserveReaderCase(Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.readerRepository()));
+            return (ObserveReaderCase) soundProvider.get();
         }
 
         @Override
@@ -4895,34 +4847,10 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * Builds a new ReceiptProcessor on each call, so repeated calls yield distinct processors. A
-     * caller that needs one shared processor has to keep the result.
+     * The view graph's receipt processor, made by its factory binding (receiptProcessorProvider).
      */
     ReceiptProcessor createReceiptProcessor() {
-      // The 29 arguments are positional and must follow the constructor's parameter order. Several
-      // share a type, so a swap still compiles. localizedStringsProvider and
-      // alternateStringsProvider are both LocalizedStringsProvider. ownerProfileRepository() is
-      // called twice, filling the 7th and 17th slots, and the two calls may return different
-      // objects if the component does not scope it. checkNotNullFromComponent throws
-      // NullPointerException when a provision method returns null, so construction fails before
-      // the processor receives a null. belroRioSourceProvider is passed as the provider
-      // itself rather than a value, leaving the processor to call get() when it chooses.
-      // integerValue() is passed as returned, without the null check the other arguments get.
-      return new ReceiptProcessor(Preconditions.checkNotNullFromComponent(appComponent.productSyncRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository()), Preconditions.checkNotNullFromComponent(appComponent.merchantRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.storeRepository()), Preconditions.checkNotNullFromComponent(appComponent.saleReceiptCalculator()),
-          Preconditions.checkNotNullFromComponent(appComponent.printerPool()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.printQueue()), Preconditions.checkNotNullFromComponent(appComponent.localizedStringsProvider()),
-          Preconditions.checkNotNullFromComponent(appComponent.alternateStringsProvider()), Preconditions.checkNotNullFromComponent(appComponent.imageProcessor()),
-          Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()), Preconditions.checkNotNullFromComponent(appComponent.diningOptionRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.receiptRepository2()), Preconditions.checkNotNullFromComponent(appComponent.processingReceiptStateRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.shiftPaymentRepository()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.openReceiptsSynchronizer()), Preconditions.checkNotNullFromComponent(appComponent.productRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.injectorFactories()), belroRioSourceProvider, appComponent.integerValue(),
-          Preconditions.checkNotNullFromComponent(appComponent.paymentSystemRemote()), Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter()),
-          Preconditions.checkNotNullFromComponent(appComponent.receiptRemote()), Preconditions.checkNotNullFromComponent(appComponent.unsentEventRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.timeRepository()), Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.workerDispatcher()));
+      return (ReceiptProcessor) receiptProcessorProvider.get();
     }
 
     @Override
@@ -5688,19 +5616,6 @@ public abstract class AppComponent2 {
       @Override
       public com.valsalia.domain.repository.SyncStatusRepository get() {
         return Preconditions.checkNotNullFromComponent(appComponent.syncStatusRepository());
-      }
-    }
-
-    private static final class TapToPayStateSynchronizerProvider implements Provider<com.valsalia.domain.TapToPayStateSynchronizer> {
-      private final AppComponent appComponent;
-
-      TapToPayStateSynchronizerProvider(AppComponent appComponent) {
-        this.appComponent = appComponent;
-      }
-
-      @Override
-      public com.valsalia.domain.TapToPayStateSynchronizer get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.tapToPayStateSynchronizer());
       }
     }
 
@@ -7276,9 +7191,7 @@ public abstract class AppComponent2 {
 
         @Override
         public ObserveReaderCase observeReaderCase() {
-            // Unlike the parent-backed accessors, this has no null check; the result is exactly
-            // what settingsInteractor() returns.
-            return this.component.settingsInteractor();
+            return this.component.observeReaderCase();
         }
 
         @Override
@@ -7719,8 +7632,8 @@ public abstract class AppComponent2 {
             // Each provider here must be created after the providers it takes. Java passes a
             // field's current value, so a provider created before its dependency is assigned would
             // hold null and would fail only later, on get().
-            getCustomerReceiptFormatAndPrintDetailsCaseProvider = GetCustomerReceiptFormatAndPrintDetailsCaseFactory.create(appComponent.receiptProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2);
-            observeReceiptHistoryChangesCaseProvider = ObserveReceiptHistoryChangesCaseFactory.create(appComponent.cacheProvider2, appComponent.receiptsProvider);
+            getCustomerReceiptFormatAndPrintDetailsCaseProvider = GetCustomerReceiptFormatAndPrintDetailsCaseFactory.create(new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.PrinterPoolProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)));
+            observeReceiptHistoryChangesCaseProvider = ObserveReceiptHistoryChangesCaseFactory.create(new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)));
             // The assignment stores the provider in its field and also keeps a typed local copy.
             // The next line passes that local to the observe-changes case.
             GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(appComponent.printerProvider, appComponent.customerInteractorProvider, appComponent.saleItemsProvider2, appComponent.cacheProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2));
@@ -7728,7 +7641,7 @@ public abstract class AppComponent2 {
             // DoubleCheck makes this one instance per CustomerSubcomponentImpl, and it stays the
             // same across threads. The detail view model factory on the next line receives this
             // shared helper.
-            permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(appComponent.contextProvider, appComponent.appSettingsProvider));
+            permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(new AppComponentImpl.MainDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent))));
             // Both the inner view model factory and its assisted wrapper are kept. The router on
             // the following lines takes only the wrapper.
             customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(observeCustomerReceiptChangesCaseProvider, appComponent.receiptDetailsUseCaseProvider, appComponent.appSettingsProvider, appComponent.archiveFilterProvider, appComponent.belroRioUseCaseProvider, appComponent.archiveInteractorProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
@@ -7747,28 +7660,28 @@ public abstract class AppComponent2 {
             // provideCustomerReceipts on the next line.
             CustomerReceiptsViewModelFactory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
             customerReceiptsProvider = CustomerModule_ProvideCustomerReceiptsFactory.create(customerModule, customerReceiptsViewModelFactory);
-            getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.saleItemsProvider2, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             searchCustomersCaseProvider = SearchCustomersCaseFactory.create(appComponent.printerProvider, appComponent.customerRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // The field keeps the provider, and the typed local is passed into the search view
             // model factory.
-            GetCustomerByCodeCaseFactory getCustomerByCodeCaseFactory = (GetCustomerByCodeCaseFactory) (getCustomerByCodeCaseProvider = GetCustomerByCodeCaseFactory.create(appComponent.printerProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider));
+            GetCustomerByCodeCaseFactory getCustomerByCodeCaseFactory = (GetCustomerByCodeCaseFactory) (getCustomerByCodeCaseProvider = GetCustomerByCodeCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent))));
             // The search view model factory combines data loading, free-text search and lookup by
             // code. Because none of these is wrapped in DoubleCheck, this subcomponent does not
             // hold a single shared instance of any of them.
             searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
-            saveCustomerCaseProvider = SaveCustomerCaseFactory.create(appComponent.printerProvider, appComponent.userProvider, appComponent.networkProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            saveCustomerCaseProvider = SaveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CustomerRemoteProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.MerchantRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loginRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
             UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
             // The edit view model factory takes the save, load-for-editing and
             // update-while-editing cases. Only the update case also uses cacheProvider2.
-            editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, appComponent.contextProvider2, appComponent.modifierGroupProvider, updateCustomerUnderEditingCaseFactory);
-            getCustomerDataCaseProvider = GetCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, (Provider) appComponent.contextProvider2, new AppComponentImpl.BarcodeScannerProvider(AppComponentImpl.getParentComponent(appComponent)), updateCustomerUnderEditingCaseProvider);
+            getCustomerDataCaseProvider = GetCustomerDataCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // Adding and removing a customer draw on the same receipts, receipt, custom-tab and
             // product providers, so the two cases act on the same receipt state.
-            addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(appComponent.receiptsProvider, appComponent.receiptProvider, appComponent.editCustomTabProvider, appComponent.printerProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
-            removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(appComponent.printerProvider, appComponent.receiptsProvider, appComponent.editCustomTabProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
+            removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // The customer info presenter and the receipt e-mail view model take these under
             // their own names.
             customerCacheProvider = removeCustomerFromReceiptCaseProvider;
@@ -7782,6 +7695,11 @@ public abstract class AppComponent2 {
          * must be non-null before any of them runs.
          */
         private final AppComponentImpl applicationComponent;
+
+        @Override
+        public ISystemServices systemServices() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).systemServices());
+        }
 
         /**
          * Raw Provider fields that initialize() reads as arguments must already hold their
@@ -7980,8 +7898,8 @@ public abstract class AppComponent2 {
             // Dagger's checkNotNullFromComponent throws a NullPointerException if the parent
             // component returns null. A missing settingsService therefore fails during injection
             // instead of later inside the fragment.
-            CustomerInfoFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
-            CustomerInfoFragmentMembersInjector.injectReceiptService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).receiptService()));
+            CustomerInfoFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
+            CustomerInfoFragmentMembersInjector.injectReceiptService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).lookupTables()));
             return instance;
         }
 
@@ -7990,16 +7908,16 @@ public abstract class AppComponent2 {
             // customerReceiptDetailContainerViewModelProvider. The same provider also feeds the
             // e-mail view model factory at 221.
             CustomerReceiptDetailContainerFragmentMembersInjector.injectPresenter(instance, (CustomerReceiptDetailContainerPresenter) customerReceiptDetailContainerViewModelProvider.get());
-            CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).navigator()));
+            CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).pinPanelCommunicator()));
             return instance;
         }
 
         private CustomerReceiptDetailFragment injectReceiptDetailFragment2(CustomerReceiptDetailFragment instance) {
-            CustomerReceiptDetailFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
-            CustomerReceiptDetailFragmentMembersInjector.injectLocale(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).locale()));
+            CustomerReceiptDetailFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
+            CustomerReceiptDetailFragmentMembersInjector.injectLocale(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).localeStringsProvider()));
             // The printer comes from applicationComponent itself rather than from the parent
             // component, so unlike its neighbours it passes through no null check here.
-            CustomerReceiptDetailFragmentMembersInjector.injectPrinter(instance, applicationComponent.printer());
+            CustomerReceiptDetailFragmentMembersInjector.injectPrinter(instance, applicationComponent.formatHelper());
             CustomerReceiptDetailFragmentMembersInjector.injectCurrencyFormatter(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).currencyFormatter()));
             return instance;
         }
@@ -8015,15 +7933,15 @@ public abstract class AppComponent2 {
             // Cast target must match what CustomerBonusRedeemAssistedFactory produces at 219. A
             // mismatch throws ClassCastException during injection.
             CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory2) customerBonusRedeemViewModelProvider.get());
-            CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }
 
         private CustomerReceiptsFragment injectReceiptsFragment2(CustomerReceiptsFragment instance) {
             // Both services come from the parent component and are null-checked. This fragment
             // gets no view model factory through this method.
-            CustomerReceiptsFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).imageLoader()));
-            CustomerReceiptsFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerReceiptsFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).paymentTypeResources()));
+            CustomerReceiptsFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }
     }
