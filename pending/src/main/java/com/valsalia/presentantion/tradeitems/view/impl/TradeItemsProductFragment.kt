@@ -32,7 +32,7 @@ import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.tradeitems.CreateEditProduct
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.permission.PermissionDialogs
+import com.valsalia.permission.createGotoSettingsDialog
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
@@ -52,8 +52,8 @@ import com.valsalia.presentantion.core.isWideScreen
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.toVisibleOrGone
-import com.valsalia.presentantion.core.toVisibleOrInvisible
+import com.valsalia.presentantion.core.toVisibility
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.tradeitems.CostTitle
 import com.valsalia.presentantion.tradeitems.view.EditProductFieldError
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel
@@ -221,12 +221,12 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             spinnerCategory.setAdapter(it)
             it.selectionListener = { selectionState ->
                 when (selectionState) {
-                    is SelectionState.SelectionItem ->
+                    is SelectionState.Item ->
                         viewModel.setCategory((selectionState.item as ProductCategory).id)
-                    SelectionState.SelectionNoItem -> viewModel.setCategory(null)
+                    SelectionState.NoItem -> viewModel.setCategory(null)
                     // The footer row is handled through onFooterClick, so an action or null
                     // selection here is logged at assert level and ignored.
-                    SelectionState.SelectionAction, null ->
+                    SelectionState.Action, null ->
                         Timber.a("Unexpected category SpinnerItem: $selectionState")
                 }
             }
@@ -479,11 +479,11 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
                     setSelectedShape(representation.shape)
                 }
             }
-            is Product.Representation.ImageRepresentation -> {
+            is Product.Representation.Image -> {
                 binding.radioImage.isChecked = true
                 binding.layoutColorAndShape.visibility = View.GONE
                 binding.layoutImage.visibility = View.VISIBLE
-                loadImage(representation.imageSrc)
+                loadImage(representation.src)
             }
         }
     }
@@ -528,7 +528,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
                 state.product.taxCounts)
         }
 
-        binding.viewChanges.visibility = state.hasChanges.toVisibleOrGone()
+        binding.viewChanges.visibility = state.hasChanges.toVisibility()
     }
 
     private fun setupTaxSection(isSaudiArabiaTax: Boolean) {
@@ -546,9 +546,9 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
 
             taxAdapter?.selectionListener = {
                 when (it) {
-                    is SelectionState.SelectionItem -> viewModel.onTaxSelected(it.item as Tax)
-                    SelectionState.SelectionNoItem -> viewModel.onTaxSelected(null)
-                    SelectionState.SelectionAction -> viewModel.onAddTaxClick()
+                    is SelectionState.Item -> viewModel.onTaxSelected(it.item as Tax)
+                    SelectionState.NoItem -> viewModel.onTaxSelected(null)
+                    SelectionState.Action -> viewModel.onAddTaxClick()
                     // A null selection is only logged at assert level; the view model is not
                     // called.
                     null -> Timber.a("VAT SpinnerItem is null")
@@ -563,9 +563,9 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
 
             exciseAdapter?.selectionListener = {
                 when (it) {
-                    is SelectionState.SelectionItem -> viewModel.onExciseSelected(it.item as Tax)
-                    SelectionState.SelectionNoItem -> viewModel.onExciseSelected(null)
-                    SelectionState.SelectionAction -> viewModel.onAddExciseClick()
+                    is SelectionState.Item -> viewModel.onExciseSelected(it.item as Tax)
+                    SelectionState.NoItem -> viewModel.onExciseSelected(null)
+                    SelectionState.Action -> viewModel.onAddExciseClick()
                     null -> Timber.a("Excise SpinnerItem is null")
                 }
             }
@@ -592,22 +592,22 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
 
     private fun resolveCategoryLabel(selectionState: SelectionState): String {
         return when (selectionState) {
-            is SelectionState.SelectionItem ->
+            is SelectionState.Item ->
                 (selectionState.item as ProductCategory).name
-            SelectionState.SelectionNoItem ->
+            SelectionState.NoItem ->
                 getString(ResourceIds2.noCategory)
-            SelectionState.SelectionAction ->
+            SelectionState.Action ->
                 getString(ResourceIds2.createCategory)
         }
     }
 
     private fun resolveTaxLabel(selectionState: SelectionState): String {
         return when (selectionState) {
-            is SelectionState.SelectionItem ->
+            is SelectionState.Item ->
                 formatHelper.formatTaxLabel(selectionState.item as Tax)
-            SelectionState.SelectionNoItem ->
+            SelectionState.NoItem ->
                 getString(ResourceIds2.noTax)
-            SelectionState.SelectionAction ->
+            SelectionState.Action ->
                 getString(ResourceIds2.addTax)
         }
     }
@@ -670,7 +670,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     private fun setModifiers(newList: List<Modifier>, skus: Set<Long>) {
         modifiersAdapter.setModifiers(newList, skus)
         // The modifiers section is shown only when there is at least one modifier.
-        binding.layoutModifiers.visibility = newList.isNotEmpty().toVisibleOrGone()
+        binding.layoutModifiers.visibility = newList.isNotEmpty().toVisibility()
     }
 
     private fun setCostTitle(title: CostTitle) {
@@ -711,8 +711,8 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
         runWithoutCallbacks {
             variantsAdapter.setVariants(list)
             // The variants section is shown only when the list is not empty.
-            binding.layoutVariants.visibility = list.isNotEmpty().toVisibleOrGone()
-            binding.buttonViewMoreVariants.visibility = showViewMoreButton.toVisibleOrGone()
+            binding.layoutVariants.visibility = list.isNotEmpty().toVisibility()
+            binding.buttonViewMoreVariants.visibility = showViewMoreButton.toVisibility()
             binding.recyclerVariants.viewTreeObserver.addOnGlobalLayoutListener(variantsGlobalLayoutListener)
         }
     }
@@ -742,7 +742,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     }
 
     private fun setBarcodeVisible(visible: Boolean) {
-        binding.layoutBarcode?.visibility = visible.toVisibleOrGone()
+        binding.layoutBarcode?.visibility = visible.toVisibility()
 
         // With the barcode row shown, the keyboard action on the name field moves on to it.
         // Without it, the action finishes input.
@@ -751,26 +751,26 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     }
 
     private fun setPanelVisible(newTradeModel: Boolean) {
-        binding.layoutVariants?.visibility = newTradeModel.toVisibleOrGone()
+        binding.layoutVariants?.visibility = newTradeModel.toVisibility()
     }
 
     private fun setExtraFieldVisible(allowSetPriceAndCommission: Boolean) {
-        binding.layoutExtraField.visibility = allowSetPriceAndCommission.toVisibleOrGone()
+        binding.layoutExtraField.visibility = allowSetPriceAndCommission.toVisibility()
     }
 
     private fun setHeaderVisible(isVisible: Boolean) {
-        binding.buttonScanBarcode.visibility = isVisible.toVisibleOrGone()
+        binding.buttonScanBarcode.visibility = isVisible.toVisibility()
         // The variants adapter's read-only flag follows scan-barcode visibility.
         variantsAdapter.setReadOnly(isVisible)
     }
 
     private fun setEditMode(setEditMenu: Boolean) {
         binding.textTitle.setText(if (setEditMenu) ResourceIds2.editItem else ResourceIds2.createItem)
-        binding.buttonAddVariant.visibility = setEditMenu.toVisibleOrGone()
+        binding.buttonAddVariant.visibility = setEditMenu.toVisibility()
         // Outside edit mode the button is gone, but its CardView parent only turns invisible and
         // keeps its space.
         binding.buttonAddVariant.parent?.let {
-            if (it is CardView) it.visibility = setEditMenu.toVisibleOrInvisible()
+            if (it is CardView) it.visibility = ViewUtils.toVisibleOrInvisible(setEditMenu)
         }
     }
 
@@ -782,12 +782,12 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     }
 
     private fun setSetVariantSectionVisible(visible: Boolean) {
-        binding.editPrice.visibility = visible.toVisibleOrGone()
+        binding.editPrice.visibility = visible.toVisibility()
         variantsAdapter.setShowPriceField(visible)
-        binding.viewPriceDivider?.visibility = visible.toVisibleOrGone()
+        binding.viewPriceDivider?.visibility = visible.toVisibility()
 
         // This only hides viewPriceExtra. Making it visible again is not done here.
-        if (!visible) binding.viewPriceExtra.visibility = visible.toVisibleOrGone()
+        if (!visible) binding.viewPriceExtra.visibility = visible.toVisibility()
     }
 
     /**
@@ -831,22 +831,22 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     }
 
     private fun setAddButtonVisible(show: Boolean) {
-        binding.buttonAddImage.visibility = show.toVisibleOrGone()
+        binding.buttonAddImage.visibility = show.toVisibility()
     }
 
     private fun setSecondaryViewVisible(visible: Boolean) {
-        binding.layoutSecondary?.visibility = visible.toVisibleOrGone()
+        binding.layoutSecondary?.visibility = visible.toVisibility()
     }
 
     private fun setOptionalRowVisible(visible: Boolean) {
-        binding.layoutOptionalRow1.visibility = visible.toVisibleOrGone()
-        binding.layoutOptionalRow2.visibility = visible.toVisibleOrGone()
+        binding.layoutOptionalRow1.visibility = visible.toVisibility()
+        binding.layoutOptionalRow2.visibility = visible.toVisibility()
     }
 
     private fun setMainSectionVisible(isVisible: Boolean) {
-        binding.layoutSectionPrimary.visibility = isVisible.toVisibleOrGone()
+        binding.layoutSectionPrimary.visibility = isVisible.toVisibility()
         // The primary and alternative sections are exclusive; exactly one of them is visible.
-        binding.layoutSectionAlternative.visibility = (!isVisible).toVisibleOrGone()
+        binding.layoutSectionAlternative.visibility = (!isVisible).toVisibility()
     }
 
     private fun setButtonEnabled(enabled: Boolean) {
@@ -855,7 +855,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
 
     private fun setSectionBottomVisible(isVisible: Boolean) {
         variantsAdapter.setCountEnabled(isVisible)
-        binding.dividerBottom?.visibility = isVisible.toVisibleOrGone()
+        binding.dividerBottom?.visibility = isVisible.toVisibility()
     }
 
     private fun setWeightItem(isWeightItem: Boolean) {
@@ -922,7 +922,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     private fun showPermissionDialog() {
         // This dialog is registered directly rather than through DialogDisposables, so
         // onDestroyView still dismisses it.
-        PermissionDialogs.createDialog(requireContext(),
+        createGotoSettingsDialog(requireContext(),
             getString(ResourceIds2.permissionTitle),
             getString(ResourceIds2.permissionMessage)).also(messageDisplayer::register).show()
     }
