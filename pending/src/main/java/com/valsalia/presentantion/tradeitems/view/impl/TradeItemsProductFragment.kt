@@ -42,7 +42,7 @@ import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.FooterSpinnerAdapter
 import com.valsalia.presentantion.core.SelectionState
 import com.valsalia.presentantion.core.SpecialItemSpinnerAdapter
-import com.valsalia.presentantion.core.TextWatchers
+import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.WrapContentLinearLayoutManager
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.hideKeyboard
@@ -59,7 +59,7 @@ import com.valsalia.presentantion.tradeitems.view.EditProductFieldError
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel.Action
 import decorations.DividerDecoration
-import decorations.SpacingDecoration
+import app.recycler.decor.GridSpacingDecoration
 import domain.LabelFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -219,7 +219,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
         categoryAdapter = FooterSpinnerAdapter(::resolveCategoryLabel,
             getString(ResourceIds2.createCategory)).also {
             spinnerCategory.setAdapter(it)
-            it.selectionListener = { selectionState ->
+            it.setSelectionListener { selectionState ->
                 when (selectionState) {
                     is SelectionState.Item ->
                         viewModel.setCategory((selectionState.item as ProductCategory).id)
@@ -227,10 +227,10 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
                     // The footer row is handled through onFooterClick, so an action or null
                     // selection here is logged at assert level and ignored.
                     SelectionState.Action, null ->
-                        Timber.a("Unexpected category SpinnerItem: $selectionState")
+                        Timber.wtf("Unexpected category SpinnerItem: $selectionState")
                 }
             }
-            it.onFooterClick = { viewModel.onCreateCategoryRequested() }
+            it.setOnFooterClick { viewModel.onCreateCategoryRequested() }
         }
         spinnerCategory.setHint(getString(ResourceIds2.category))
 
@@ -246,7 +246,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
 
         // The selling price forwards both the parsed value and whether the input is valid.
         // editPrice ignores validity.
-        editSellingPrice.addTextChangedListener(TextWatchers.SignedValueInputWatcher(editSellingPrice,
+        editSellingPrice.addTextChangedListener(NumberInputWatcher.SignedValueInputWatcher(editSellingPrice,
             formatterParser, false, false, { value, isValid ->
                 if (!suppressListeners) viewModel.setSellingPrice(value, isValid)
             }))
@@ -303,7 +303,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             layoutManager = GridLayoutManager(context, spanCount)
             setHasFixedSize(false)
             adapter = modifiersAdapter
-            addItemDecoration(SpacingDecoration(spanCount,
+            addItemDecoration(GridSpacingDecoration(spanCount,
                 resources.getDimensionPixelSize(DimenRes.gridSpacing), false))
         }
 
@@ -361,13 +361,13 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
         // setAverageCostText also reaches the view model.
         editCost.addTextChangedListener(DecimalFormatWatcher(editCost, formatterParser,
             { value -> viewModel.setCost(value) },
-            formatterParser.formatSettings.fractionDigits))
+            formatterParser.getCurrencyFormat().cashFractionDigits))
 
         editAverageCost.addTextChangedListener(DecimalFormatWatcher(editAverageCost, formatterParser,
             { value -> viewModel.setAverageCost(value) },
-            formatterParser.formatSettings.fractionDigits))
+            formatterParser.getCurrencyFormat().cashFractionDigits))
 
-        editPrice.addTextChangedListener(TextWatchers.SignedValueInputWatcher(editPrice,
+        editPrice.addTextChangedListener(NumberInputWatcher.SignedValueInputWatcher(editPrice,
             formatterParser, false, false, { value, _ ->
                 if (!suppressListeners) viewModel.setPrice(value)
             }))
@@ -475,8 +475,8 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
                 binding.layoutImage.visibility = View.GONE
 
                 binding.colorAndShapeButtons.run {
-                    setSelectedColor(representation.color)
-                    setSelectedShape(representation.shape)
+                    selectedColor = representation.color
+                    selectedShape = representation.shape
                 }
             }
             is Product.Representation.Image -> {
@@ -500,9 +500,9 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             binding.buttonClearImage.visibility = View.VISIBLE
             Glide.with(this)
                 .load(src)
-                .m(placeholderDrawable)
-                .k(placeholderDrawable)
-                .c()
+                .placeholder(placeholderDrawable)
+                .error(placeholderDrawable)
+                .centerCrop()
                 .into(binding.imageItem)
         }
     }
@@ -524,7 +524,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
         } else {
             val adatemp = state.taxesByCode.values.toList()
             itemsAdapter?.updateTaxes(adatemp,
-                state.product.product.price,
+                state.product.product.taxIds,
                 state.product.taxCounts)
         }
 
@@ -544,14 +544,14 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             binding.spinnerVat.setHint(getString(ResourceIds2.vatHint))
             binding.spinnerVat.setItemDecoration(DividerDecoration.createDecoration(requireContext()))
 
-            taxAdapter?.selectionListener = {
+            taxAdapter?.setSelectionListener {
                 when (it) {
                     is SelectionState.Item -> viewModel.onTaxSelected(it.item as Tax)
                     SelectionState.NoItem -> viewModel.onTaxSelected(null)
                     SelectionState.Action -> viewModel.onAddTaxClick()
                     // A null selection is only logged at assert level; the view model is not
                     // called.
-                    null -> Timber.a("VAT SpinnerItem is null")
+                    null -> Timber.wtf("VAT SpinnerItem is null")
                 }
             }
 
@@ -561,12 +561,12 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             binding.spinnerExcise.setHint(getString(ResourceIds2.exciseHint))
             binding.spinnerExcise.setItemDecoration(DividerDecoration.createDecoration(requireContext()))
 
-            exciseAdapter?.selectionListener = {
+            exciseAdapter?.setSelectionListener {
                 when (it) {
                     is SelectionState.Item -> viewModel.onExciseSelected(it.item as Tax)
                     SelectionState.NoItem -> viewModel.onExciseSelected(null)
                     SelectionState.Action -> viewModel.onAddExciseClick()
-                    null -> Timber.a("Excise SpinnerItem is null")
+                    null -> Timber.wtf("Excise SpinnerItem is null")
                 }
             }
             return
@@ -585,7 +585,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             layoutManager = GridLayoutManager(context, columnsCount)
             adapter = itemsAdapter
 
-            addItemDecoration(SpacingDecoration(columnsCount,
+            addItemDecoration(GridSpacingDecoration(columnsCount,
                 resources.getDimensionPixelSize(DimenRes.gridSpacing), false))
         }
     }
@@ -604,7 +604,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     private fun resolveTaxLabel(selectionState: SelectionState): String {
         return when (selectionState) {
             is SelectionState.Item ->
-                formatHelper.formatTaxLabel(selectionState.item as Tax)
+                formatHelper.taxLabel(selectionState.item as Tax)
             SelectionState.NoItem ->
                 getString(ResourceIds2.noTax)
             SelectionState.Action ->
@@ -625,7 +625,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     private fun setSellingPrice(price: Long?) {
         runWithoutCallbacks {
             binding.editSellingPrice.setTextIfChanged(
-                formatterParser.formatPrice(price ?: 0L, price == null, false))
+                formatterParser.formatMoneyAmount(price ?: 0L, price == null, false))
         }
     }
 
@@ -654,7 +654,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     private fun setPriceText(value: Long) {
         // Not wrapped in runWithoutCallbacks, so the price watcher forwards this text to setPrice
         // like user input.
-        binding.editPrice.setTextIfChanged(formatterParser.formatAmount(value, false))
+        binding.editPrice.setTextIfChanged(formatterParser.formatMoneyAmount(value, false))
     }
 
     private fun setCostText(value: Long) {
