@@ -7,13 +7,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import androidx.appcompat.widget.SwitchCompat;
+import com.google.android.material.textfield.TextInputLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import java.lang.NullPointerException;
+import java.lang.String;
 
 /** View binding for the edit_customer_display layout. */
 public final class EditCustomerDisplayBinding implements ViewBinding {
@@ -24,48 +27,68 @@ public final class EditCustomerDisplayBinding implements ViewBinding {
   public final ImageButton backButton;
 
   @NonNull
-  public final SwitchCompat darkThemeSwitch;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageButton deleteButton;
+  public final View progressView;
 
   @NonNull
-  public final EditText ipInput;
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextInputLayout nameInputLayout;
 
   @NonNull
   public final EditText nameInput;
 
   @NonNull
-  public final TextView noteLabel;
+  public final EditText ipInput;
 
   @NonNull
-  public final Button pairButton;
-
-  @NonNull
-  public final TextView pairingStatusLabel;
-
-  @NonNull
-  public final Button saveButton;
+  public final TextView ipHintText;
 
   @NonNull
   public final Button selectIpButton;
 
   @NonNull
+  public final SwitchCompat darkThemeSwitch;
+
+  @NonNull
+  public final TextView noteLabel;
+
+  @NonNull
   public final TextView statusLabel;
 
-  private EditCustomerDisplayBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull SwitchCompat darkThemeSwitch, @NonNull ImageButton deleteButton, @NonNull EditText ipInput, @NonNull EditText nameInput, @NonNull TextView noteLabel, @NonNull Button pairButton, @NonNull TextView pairingStatusLabel, @NonNull Button saveButton, @NonNull Button selectIpButton, @NonNull TextView statusLabel) {
+  @NonNull
+  public final TextView pairingStatusLabel;
+
+  @NonNull
+  public final Button pairButton;
+
+  @NonNull
+  public final Button saveButton;
+
+  @NonNull
+  public final ImageButton deleteButton;
+
+  private EditCustomerDisplayBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull TextView titleText, @NonNull View progressView, @NonNull LinearLayout contentLayout, @NonNull TextInputLayout nameInputLayout, @NonNull EditText nameInput, @NonNull EditText ipInput, @NonNull TextView ipHintText, @NonNull Button selectIpButton, @NonNull SwitchCompat darkThemeSwitch, @NonNull TextView noteLabel, @NonNull TextView statusLabel, @NonNull TextView pairingStatusLabel, @NonNull Button pairButton, @NonNull Button saveButton, @NonNull ImageButton deleteButton) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.darkThemeSwitch = darkThemeSwitch;
-    this.deleteButton = deleteButton;
-    this.ipInput = ipInput;
+    this.titleText = titleText;
+    this.progressView = progressView;
+    this.contentLayout = contentLayout;
+    this.nameInputLayout = nameInputLayout;
     this.nameInput = nameInput;
-    this.noteLabel = noteLabel;
-    this.pairButton = pairButton;
-    this.pairingStatusLabel = pairingStatusLabel;
-    this.saveButton = saveButton;
+    this.ipInput = ipInput;
+    this.ipHintText = ipHintText;
     this.selectIpButton = selectIpButton;
+    this.darkThemeSwitch = darkThemeSwitch;
+    this.noteLabel = noteLabel;
     this.statusLabel = statusLabel;
+    this.pairingStatusLabel = pairingStatusLabel;
+    this.pairButton = pairButton;
+    this.saveButton = saveButton;
+    this.deleteButton = deleteButton;
   }
 
   @Override
@@ -98,21 +121,27 @@ public final class EditCustomerDisplayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.dark_theme_switch;
-      SwitchCompat darkThemeSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (darkThemeSwitch == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.delete_button;
-      ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
-      if (deleteButton == null) {
+      id = R.id.progress_view;
+      View progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
         break missingId;
       }
 
-      id = R.id.ip_input;
-      EditText ipInput = ViewBindings.findChildViewById(rootView, id);
-      if (ipInput == null) {
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.name_input_layout;
+      TextInputLayout nameInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (nameInputLayout == null) {
         break missingId;
       }
 
@@ -122,27 +151,15 @@ public final class EditCustomerDisplayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.note_label;
-      TextView noteLabel = ViewBindings.findChildViewById(rootView, id);
-      if (noteLabel == null) {
+      id = R.id.ip_input;
+      EditText ipInput = ViewBindings.findChildViewById(rootView, id);
+      if (ipInput == null) {
         break missingId;
       }
 
-      id = R.id.pair_button;
-      Button pairButton = ViewBindings.findChildViewById(rootView, id);
-      if (pairButton == null) {
-        break missingId;
-      }
-
-      id = R.id.pairing_status_label;
-      TextView pairingStatusLabel = ViewBindings.findChildViewById(rootView, id);
-      if (pairingStatusLabel == null) {
-        break missingId;
-      }
-
-      id = R.id.save_button;
-      Button saveButton = ViewBindings.findChildViewById(rootView, id);
-      if (saveButton == null) {
+      id = R.id.ip_hint_text;
+      TextView ipHintText = ViewBindings.findChildViewById(rootView, id);
+      if (ipHintText == null) {
         break missingId;
       }
 
@@ -152,13 +169,49 @@ public final class EditCustomerDisplayBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.dark_theme_switch;
+      SwitchCompat darkThemeSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (darkThemeSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.note_label;
+      TextView noteLabel = ViewBindings.findChildViewById(rootView, id);
+      if (noteLabel == null) {
+        break missingId;
+      }
+
       id = R.id.status_label;
       TextView statusLabel = ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
 
-      return new EditCustomerDisplayBinding((LinearLayout) rootView, backButton, darkThemeSwitch, deleteButton, ipInput, nameInput, noteLabel, pairButton, pairingStatusLabel, saveButton, selectIpButton, statusLabel);
+      id = R.id.pairing_status_label;
+      TextView pairingStatusLabel = ViewBindings.findChildViewById(rootView, id);
+      if (pairingStatusLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.pair_button;
+      Button pairButton = ViewBindings.findChildViewById(rootView, id);
+      if (pairButton == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_button;
+      ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
+      return new EditCustomerDisplayBinding((LinearLayout) rootView, backButton, titleText, progressView, contentLayout, nameInputLayout, nameInput, ipInput, ipHintText, selectIpButton, darkThemeSwitch, noteLabel, statusLabel, pairingStatusLabel, pairButton, saveButton, deleteButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

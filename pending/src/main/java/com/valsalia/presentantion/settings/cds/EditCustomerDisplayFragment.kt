@@ -24,21 +24,20 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.cds.CDSTheme
-import com.valsalia.domain.cds.CustomerDisplay
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.interactor.cds.ScanCDSCase
-import com.valsalia.presentantion.FragmentBackPressListener
+import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.ViewUtils
-import com.valsalia.presentantion.core.addTo
-import com.valsalia.presentantion.core.createDialog
+import com.valsalia.presentantion.core.disposeWith
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setDialogWidth
-import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.Action
+import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.ViewEvent
 import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.State
 import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.ViewMessage
-import dialogs.DialogBuilder
 import javax.inject.Inject
 import res.R
 import analytics.AnalyticsTracker
@@ -54,7 +53,7 @@ import timber.log.Timber
  * EditCustomerDisplayViewModel; this class renders its State and runs its one-off Actions as
  * dialogs, toasts and keyboard hiding.
  */
-class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), FragmentBackPressListener {
+class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), FeatureToggle {
 
     private var dialog: Dialog? = null
 
@@ -80,7 +79,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         val context = requireContext()
 
         binding.backButton.setOnClickListener {
-            onBackPressed()
+            isEnabled()
         }
 
 
@@ -103,7 +102,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         setSwitchIcons(context, binding)
 
         with(binding.nameInput) {
-            ViewUtils.bindControl(this@with) { value: String ->
+            ViewUtils.onTextChanged(this@with) { value: String ->
                 if (!inputLock.isLocked()) {
                     viewModel.setName(value)
                 }
@@ -117,7 +116,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         }
 
         with(binding.ipInput) {
-            ViewUtils.bindControl(this@with) { value: String ->
+            ViewUtils.onTextChanged(this@with) { value: String ->
                 if (!inputLock.isLocked()) {
                     viewModel.setIp(value)
                 }
@@ -137,7 +136,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isEnabled(): Boolean {
         viewModel.onBackClick()
         // Always reports the press as consumed. Leaving the screen is decided by the view model
         // through onBackClick.
@@ -190,11 +189,11 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         ViewUtils.setTextIfChanged(this.binding.nameInput, state.customerDisplay.name)
         ViewUtils.setTextIfChanged(this.binding.ipInput, state.customerDisplay.ip)
 
-        this.binding.darkThemeSwitch.isChecked = state.customerDisplay.theme == CDSTheme.DARK
+        this.binding.darkThemeSwitch.isChecked = state.customerDisplay.cdsTheme == CDSTheme.DARK
 
         // A Pairing display keeps its IP fixed: the IP input and the select IP button are
         // disabled, and the pairing status label replaces the normal one.
-        val isPairing: Boolean = state.customerDisplay is CustomerDisplay.Pairing
+        val isPairing: Boolean = state.customerDisplay is CdsPairingState.PairedState
         this.binding.ipInput.isEnabled = !isPairing
         this.binding.statusLabel.visibility = ViewUtils.visibleOrGone(!isPairing)
         this.binding.pairingStatusLabel.visibility = ViewUtils.visibleOrGone(isPairing)
@@ -260,7 +259,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         context: Context,
         onCancelClick: (DialogInterface) -> Unit
     ): AlertDialog {
-        val builder = DialogBuilder(context)
+        val builder = AlertDialog.Builder(context)
 
         // Cancelable, so back, an outside tap and the Cancel button all end in the dismiss
         // listener and therefore in onCancelClick.
@@ -294,7 +293,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         onSelected: (name: String, ip: String) -> Unit,
         onDismiss: (() -> Unit)?
     ): AlertDialog {
-        val builder = DialogBuilder(context)
+        val builder = AlertDialog.Builder(context)
 
         // Not cancelable, so only the negative button or a selection closes it, and both pass
         // through the dismiss listener above.
@@ -357,36 +356,36 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
         return dialog
     }
 
-    private fun applyAction(action: Action) {
+    private fun applyAction(action: ViewEvent) {
         when (action) {
-            is Action.ShowDeleteConfirmationDialog -> requireContext().createDialog(
+            is ViewEvent.ShowDeleteConfirmationDialog -> requireContext().showConfirmDialog(
                 resources.getString(R.string.delete_customer_display_title),
                 resources.getString(R.string.delete_customer_display_message),
                 resources.getString(R.string.yes),
                 { action.onConfirm() },
                 resources.getString(R.string.cancel),
-            ).addTo(dialogQueue)
+            ).disposeWith(dialogQueue)
 
-            is Action.ShowMessage -> showMessage(action.message)
+            is ViewEvent.ShowMessage -> showMessage(action.message)
 
-            is Action.ShowCdsDiscoveryDialog -> createSearchDialog(
+            is ViewEvent.ShowCdsDiscoveryDialog -> createSearchDialog(
                 requireContext(),
                 R.string.choose_customer_display,
                 R.string.customer_display_not_found,
                 searchCDSCase,
                 onSelected = { _, ipAddress -> action.onSelected(ipAddress) },
                 onDismiss = null,
-            ).addTo(dialogQueue)
+            ).disposeWith(dialogQueue)
 
             // Does nothing when the view is already gone.
-            Action.HideKeyboard -> view?.let(ViewUtils::hideKeyboard)
-            is Action.ShowUnsavedChangesConfirmationDialog -> requireContext().createDialog(
+            ViewEvent.HideKeyboard -> view?.let(ViewUtils::hideKeyboard)
+            is ViewEvent.ShowUnsavedChangesConfirmationDialog -> requireContext().showConfirmDialog(
                 getString(R.string.unsaved_changes_title),
                 getString(R.string.unsaved_changes_message),
                 getString(R.string.unsaved_changes_confirm),
                 { action.onConfirm() },
                 getString(R.string.unsaved_changes_cancel),
-            ).addTo(dialogQueue)
+            ).disposeWith(dialogQueue)
         }
     }
 
@@ -406,31 +405,31 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
                 20
             )
 
-            ViewMessage.PAIRING_DENIDED -> context.createDialog(
+            ViewMessage.PAIRING_DENIDED -> context.showConfirmDialog(
                 context.getString(R.string.add_a_customer_display),
                 context.getString(R.string.customer_display_pairing_denied),
                 context.resources.getString(R.string.dialog_option_retry),
-            ).addTo(dialogQueue)
+            ).disposeWith(dialogQueue)
 
-            ViewMessage.PAIRING_PROBLEM -> context.createDialog(
+            ViewMessage.PAIRING_PROBLEM -> context.showConfirmDialog(
                 context.getString(R.string.add_a_customer_display),
                 context.getString(R.string.customer_display_pairing_problem),
                 context.resources.getString(R.string.dialog_option_retry),
                 {},
-            ).addTo(dialogQueue)
+            ).disposeWith(dialogQueue)
 
-            ViewMessage.CANNOT_PAIR_WITH_CDS_CHECK_SETTINGS -> context.createDialog(
+            ViewMessage.CANNOT_PAIR_WITH_CDS_CHECK_SETTINGS -> context.showConfirmDialog(
                 context.getString(R.string.add_a_customer_display),
                 context.getString(R.string.cannot_pair_with_customer_display),
                 context.resources.getString(R.string.dialog_option_retry),
-            ).addTo(dialogQueue)
+            ).disposeWith(dialogQueue)
 
-            ViewMessage.UNABLE_TO_UNPAIR_CUSTOMER_DISPLAY -> context.createDialog(
+            ViewMessage.UNABLE_TO_UNPAIR_CUSTOMER_DISPLAY -> context.showConfirmDialog(
                 context.getString(R.string.unable_to_unpair_customer_display),
                 context.getString(R.string.result_cannot_remove_customer_display_text),
                 context.resources.getString(R.string.dialog_option_retry),
                 {},
-            ).addTo(dialogQueue)
+            ).disposeWith(dialogQueue)
         }
     }
 

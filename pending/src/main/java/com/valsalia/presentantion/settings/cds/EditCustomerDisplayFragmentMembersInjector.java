@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.settings.cds;
 
-import com.valsalia.domain.interactor.cds.CustomerDisplayInteractor;
+import com.valsalia.domain.interactor.cds.ScanCDSCase;
 
 import dagger.MembersInjector;
 
@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
         "unchecked"
 })
 public abstract class EditCustomerDisplayFragmentMembersInjector implements MembersInjector<EditCustomerDisplayFragment> {
-    // Assigns the interactor field directly, so the fragment has no interactor until this method
+    // Assigns the display-scan case field directly, so the fragment has none until this method
     // has run.
     public static void injectInteractor(@NotNull EditCustomerDisplayFragment instance,
-                                        @NotNull final CustomerDisplayInteractor interactor) {
-        instance.interactor = interactor;
+                                        @NotNull final ScanCDSCase interactor) {
+        instance.searchCDSCase = interactor;
     }
 }
