@@ -7,8 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.addTextChangedCallback
 import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import app.ui.binding.EditRowBinding
 import app.payment.di.PaymentComponent
@@ -31,12 +31,13 @@ class SalePayGateSettingsFragment : BaseFragment<EditRowBinding>() {
         savedInstanceState: Bundle?
     ): EditRowBinding = EditRowBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(binding: EditRowBinding) {
-        binding.iconView.setOnClickListener { viewModel.onIconClick() }
-        binding.actionButton.setOnClickListener { viewModel.onActionClick() }
+    override fun onBindingReady(binding: EditRowBinding) {
+        super.onBindingReady(binding)
+        binding.iconView.setOnClickListener { viewModel.onBackButtonClick() }
+        binding.actionButton.setOnClickListener { viewModel.onPairButtonClick() }
 
-        binding.inputText.addTextChangedCallback { text ->
-            viewModel.onInputChanged(text)
+        binding.inputText.onTextChanged { text ->
+            viewModel.onApiKeyChanged(text)
         }
     }
 
@@ -51,11 +52,11 @@ class SalePayGateSettingsFragment : BaseFragment<EditRowBinding>() {
                 launch {
                     // An unfinished update is dropped when a newer state arrives.
                     viewModel.state.collectLatest {
-                        binding.actionButton.isEnabled = it.isActionEnabled
+                        binding.actionButton.isEnabled = it.isPairButtonEnabled
                         // The state text is written back into the same field whose edits feed
-                        // onInputChanged, so the selection is kept to stop the cursor jumping
+                        // onApiKeyChanged, so the selection is kept to stop the cursor jumping
                         // while typing.
-                        binding.inputText.setTextPreservingSelection(it.text)
+                        binding.inputText.setTextPreservingSelection(it.apiKey)
                     }
                 }
             }

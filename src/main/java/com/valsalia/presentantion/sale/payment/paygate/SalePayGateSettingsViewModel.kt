@@ -8,8 +8,8 @@ import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.paymentsystems.apibased.ResetApiTransactionCase
 import com.valsalia.domain.interactor.paymentsystems.paygate.PayGateGetSettingsCase
 import com.valsalia.domain.interactor.paymentsystems.paygate.PayGateSaveSettingsAndResumeTransactionCase
-import com.valsalia.presentantion.core.launchNamed
-import com.valsalia.presentantion.core.viewModelCoroutineContext
+import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.sale.payment.PaymentFlowState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ class SalePayGateSettingsViewModel(
     val state: StateFlow<State> = _state.asStateFlow()
 
     init {
-        viewModelScope.launch(viewModelCoroutineContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val apiKey = payGateGetSettingsCase.awaitSingle()
             // The loaded key gets the same enable rule as typed input.
             _state.update {
@@ -42,7 +42,7 @@ class SalePayGateSettingsViewModel(
     }
 
     fun onBackButtonClick() {
-        launchNamed(viewModelScope, "onBackButtonClick", viewModelCoroutineContext(this)) {
+        launchSafely(viewModelScope, "onBackButtonClick", viewModelExceptionHandler) {
             // The API transaction is reset before the router closes the screen.
             resetApiTransactionCase.awaitCompletable()
             router.close()
@@ -56,19 +56,19 @@ class SalePayGateSettingsViewModel(
     }
 
     fun onPairButtonClick() {
-        launchNamed(viewModelScope, "pair", viewModelCoroutineContext(this)) {
+        launchSafely(viewModelScope, "pair", viewModelExceptionHandler) {
             val rawApiKey = state.value.apiKey.trim()
             // The key is trimmed before saving, so " abc " is stored as "abc". The permission
             // check below runs only after this save completes.
             payGateSaveSettingsAndResumeTransactionCase.awaitCompletableWith(rawApiKey)
 
-            val permissions = router.getPermissions()
-            // When ApiBased is already among the router's permissions, the screen just closes.
-            // Otherwise the permission is added and the screen stays open.
+            val permissions = router.backStack()
+            // When the API payment screen is already in the back stack, the screen just closes.
+            // Otherwise the resumed API payment screen takes this screen's place.
             if (permissions.contains(PaymentFlowState.ApiBased)) {
                 router.close()
             } else {
-                router.addPermission(PaymentFlowState.ApiBased)
+                router.replaceScreen(PaymentFlowState.ApiBased)
             }
         }
     }
