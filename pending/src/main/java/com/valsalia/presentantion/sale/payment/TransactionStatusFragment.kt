@@ -17,14 +17,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import bindings.TransactionStatusBinding
 
 import com.valsalia.domain.PaymentType
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentResult
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReaderInfo
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReaderType
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareFailureReason
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.ValuedStateEvent
+import com.valsalia.presentantion.core.ConsumableEvent
 import com.valsalia.presentantion.core.asSuccess
 import com.valsalia.presentantion.core.bindWithAccessor
 import com.valsalia.presentantion.core.bindWithDiff
@@ -32,7 +32,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setDialogProgress
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.showProgressDialog
-import com.valsalia.presentantion.core.showSpinnerDialog
+import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView
@@ -56,12 +56,10 @@ import resources.Ids
 import resources.Layouts
 import resources.Strings
 
-import toasts.ToastHelper
 
 class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), FeatureToggle {
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -87,12 +85,12 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
 
     private val loadingDialogWatcher = bindWithAccessor(
         this,
-        TransactionStatusViewModel.State::cancellationInProgress,
+        TransactionStatusViewModel.State::isCancellationInProgress,
     ) {
         buildLoadingDialog(it)
     }
 
-    private val progressDialogWatcher = bindWithDiff(
+    private val progressDialogWatcher = bindWithDiff<Int>(
         this,
     ) {
         buildProgressDialog(it)
@@ -132,12 +130,12 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         }
     }
 
-    private fun applyAction(action: TransactionStatusViewModel.Action) {
+    private fun applyAction(action: TransactionStatusViewModel.OneTimeEvent) {
         when (action) {
-            is TransactionStatusViewModel.Action.UnableToOpenBrowserMessage -> {
+            is TransactionStatusViewModel.OneTimeEvent.ShowUnableToOpenBrowserMessage -> {
                 // The toast uses the application context, so it does not keep a reference to the
                 // hosting activity.
-                ToastHelper.makeText(
+                Toast.makeText(
                     requireContext().applicationContext,
                     Strings.unable_to_open_browser,
                     Toast.LENGTH_SHORT
@@ -148,12 +146,12 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
 
     private fun showTerminalStatus(
         status: TransactionStatusViewModel.PaymentStatus?,
-        valsaliaReader: ValsaliaPaymentResult?,
+        valsaliaReader: ValsaliaReaderInfo?,
         terminalInstruction: TransactionStatusViewModel.TerminalInstruction,
     ) {
         // This is null when there is no reader result. resolveStatusMessage then treats the reader
         // as not being tap-to-pay.
-        val readerType = valsaliaReader?.run { readerType }
+        val readerType = valsaliaReader?.type
         // Statuses other than in-progress, cancelled or error, including a null status, return
         // here and leave the container exactly as the last call left it.
         val resourceId = when (status) {
@@ -168,7 +166,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
             }
 
             TransactionStatusViewModel.PaymentStatus.TransactionCancelled,
-            is TransactionStatusViewModel.PaymentStatus.ErrorStatus -> Layouts.error_layout
+            is TransactionStatusViewModel.PaymentStatus.Error -> Layouts.error_layout
 
             else -> return
         }
@@ -183,16 +181,16 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         // This text exists only in tap_insert_layout, which is the layout inflated for this status
         // and instruction pair.
         if (status == TransactionStatusViewModel.PaymentStatus.TransactionInProgress && terminalInstruction == TransactionStatusViewModel.TerminalInstruction.TAP_OR_INSERT) {
-            binding.terminalContainer.findViewById<TextView>(Ids.instructionText).text =
+            binding.terminalContainer.findViewById<TextView>(Ids.instructionText)?.text =
                 getString(Strings.tap_or_insert_instruction)
         }
         // A link or minimum-amount error fills the title and subtitle itself. The returns keep the
         // generic message lookup from overwriting those texts.
-        if (status is TransactionStatusViewModel.PaymentStatus.ErrorStatus && status.reason is PaymentSystemService.ErrorReason.LinkRequired) {
+        if (status is TransactionStatusViewModel.PaymentStatus.Error && status.reason is PaymentSystemService.ErrorReason.LinkRequired) {
             showLinkText()
             return
         }
-        if (status is TransactionStatusViewModel.PaymentStatus.ErrorStatus && status.reason is PaymentSystemService.ErrorReason.MinAmountRequired) {
+        if (status is TransactionStatusViewModel.PaymentStatus.Error && status.reason is PaymentSystemService.ErrorReason.MinAmountRequired) {
             showMinAmount(status.reason.minAmount)
             return
         }
@@ -202,10 +200,10 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
             status = status,
             valsaliaReaderType = readerType
         )?.also {
-            binding.terminalContainer.findViewById<TextView>(Ids.titleText).apply {
+            binding.terminalContainer.findViewById<TextView>(Ids.titleText)?.apply {
                 text = getString(it.first)
             }
-            binding.terminalContainer.findViewById<TextView>(Ids.subtitleText).apply {
+            binding.terminalContainer.findViewById<TextView>(Ids.subtitleText)?.apply {
                 text = getString(it.second)
             }
         }
@@ -232,7 +230,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
             valsaliaReader = state.valsaliaReader,
             terminalInstruction = state.terminalInstruction
         )
-        loadingDialogWatcher.updateValue(state.cancellationInProgress)
+        loadingDialogWatcher.updateValue(state.isCancellationInProgress)
         // A null progress is mapped to -1, so the progress dialog watcher sees "no dialog" instead
         // of a missing value.
         progressDialogWatcher.updateValue(state.firmwareUpdateProgress ?: -1)
@@ -243,7 +241,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
      * A dialog is built only when asSuccess yields a value. Any other event state produces no
      * dialog.
      */
-    private fun buildEventDialog(event: ValuedStateEvent<TransactionStatusViewModel.Event>) =
+    private fun buildEventDialog(event: ConsumableEvent<TransactionStatusViewModel.DialogAction>) =
         event.asSuccess()?.value?.let {
             handleEvent(it)
         }
@@ -275,29 +273,29 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
      * callback set to trueResult. consumeDefault dispatches the event unchanged, which is enough
      * for dialogs with a single OK button.
      */
-    private fun handleEvent(event: TransactionStatusViewModel.Event): Dialog {
+    private fun handleEvent(event: TransactionStatusViewModel.DialogAction): Dialog {
         fun consumeDefault() {
             viewModel.dispatchAction(event)
         }
 
         return when (event) {
-            is TransactionStatusViewModel.Event.ConfirmToCancelPayment -> {
+            is TransactionStatusViewModel.DialogAction.ConfirmToCancelPayment -> {
                 requireContext().showConfirmDialog(
                     title = getString(Strings.cancel_payment),
-                    text = getString(Strings.cancel_payment_confirmation),
+                    messageText = getString(Strings.cancel_payment_confirmation),
                     positiveButtonText = requireContext().getString(Strings.cancel_payment),
-                    onPositiveClick = {
+                    onPositiveButtonClick = {
                         viewModel.dispatchAction(event.copy(onConfirm = trueResult))
                     },
                     negativeButtonText = requireContext().getString(Strings.cancel_payment_dismiss),
-                    onNegativeClick = {
+                    onNegativeButtonClick = {
                         viewModel.dispatchAction(event.copy(onCancel = trueResult))
                     },
                     cancelable = true
                 )
             }
 
-            is TransactionStatusViewModel.Event.ShowAppNotInstalledMessage ->
+            is TransactionStatusViewModel.DialogAction.ShowAppNotInstalledMessage ->
                 showCancelPaymentDialog(
                     paymentSystem = event.paymentSystem,
                     onCancel = {
@@ -316,7 +314,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
                     }
                 )
 
-            is TransactionStatusViewModel.Event.ShowPaymentSystemNotAuthorizedMessage ->
+            is TransactionStatusViewModel.DialogAction.ShowPaymentSystemNotAuthorizedMessage ->
                 createPaymentMethodDialog(
                     method = event.method,
                     hasBackOfficePermission = event.hasBackOfficePermission,
@@ -332,78 +330,78 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
                     },
                 )
 
-            is TransactionStatusViewModel.Event.ShowExternalUnknownError -> {
+            is TransactionStatusViewModel.DialogAction.ShowExternalUnknownError -> {
                 showPaymentDialog {
                     consumeDefault()
                 }
 
             }
 
-            is TransactionStatusViewModel.Event.ShowTeyaPaymentsAppNotInstalled -> {
+            is TransactionStatusViewModel.DialogAction.ShowTeyaPaymentsAppNotInstalled -> {
                 showWarningDialog {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowTeyaPaymentsAppNotConfigured -> {
+            is TransactionStatusViewModel.DialogAction.ShowTeyaPaymentsAppNotConfigured -> {
                 showSuccessDialog {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowEsCustomerTaxNumberInvalid -> {
+            is TransactionStatusViewModel.DialogAction.ShowEsCustomerTaxNumberInvalid -> {
                 showCancelRequestDialog {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowEsTaxConfigurationRequired -> {
+            is TransactionStatusViewModel.DialogAction.ShowEsTaxConfigurationRequired -> {
                 showNoticeDialog {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowPaymentDeclinedMessage -> {
+            is TransactionStatusViewModel.DialogAction.ShowPaymentDeclinedMessage -> {
                 showInfoDialog {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowTokenExpired -> {
+            is TransactionStatusViewModel.DialogAction.ShowTokenExpired -> {
                 showUnsupportedDialog(event.method) {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowGeoLocationRequiredMessage -> {
+            is TransactionStatusViewModel.DialogAction.ShowGeoLocationRequiredMessage -> {
                 showRetryDialog {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowPaymentSystemSettingsError -> {
+            is TransactionStatusViewModel.DialogAction.ShowPaymentSystemSettingsError -> {
                 // The two settings-error events show the same dialog. They are only told apart
                 // when the view model receives the dispatched event back.
                 showMessageDialog(
-                    messageTemplate = event.message,
+                    messageTemplate = event.message.orEmpty(),
                     method = event.method
                 ) {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowPaymentSystemSettingsErrorButSuccess -> {
+            is TransactionStatusViewModel.DialogAction.ShowPaymentSystemSettingsErrorButSuccess -> {
                 showMessageDialog(
-                    messageTemplate = event.message,
+                    messageTemplate = event.message.orEmpty(),
                     method = event.method
                 ) {
                     consumeDefault()
                 }
             }
 
-            is TransactionStatusViewModel.Event.ShowEsNotAccepted -> {
+            is TransactionStatusViewModel.DialogAction.ShowEsNotAccepted -> {
                 showAlertWithMessage(
-                    message = event.message,
+                    message = event.message.orEmpty(),
                 ) {
                     consumeDefault()
                 }
@@ -416,7 +414,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
      */
     private fun buildLoadingDialog(show: Boolean): Dialog? =
         if (show) {
-            requireContext().showSpinnerDialog(
+            requireContext().showLoadingDialog(
                 requireContext().getString(Strings.cancellation_in_progress)
             )
         } else {
@@ -426,18 +424,14 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     private fun bindStateDetails(state: TransactionStatusViewModel.State) {
         // The total is formatted here, while the tips line shows the range from amount to
         // tipsAmount, labelled with the lowercased tips string.
-        binding.amountText.text = formatterParser.formatMoneyAmount(
-            amount = state.totalAmount,
-            contrast = false,
-            largeCents = false,
-        )
+        binding.amountText.text = formatterParser.formatMoneyAmount(state.totalAmount, false, false)
         binding.tipsText.visibility = state.hasTips.toVisibility()
         // Without tips the line is hidden and its old text is left untouched.
         if (state.hasTips) {
             binding.tipsText.text = formatterParser.formatRange(
-                start = state.amount,
-                end = state.tipsAmount,
-                label = getString(Strings.tips).lowercase(),
+                state.amount,
+                state.tipsAmount,
+                getString(Strings.tips).lowercase(),
             )
         }
     }
@@ -447,14 +441,14 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         valsaliaReaderType: ValsaliaReaderType?,
     ): Pair<Int, Int>? {
         return when (status) {
-            is TransactionStatusViewModel.PaymentStatus.ErrorStatus ->
+            is TransactionStatusViewModel.PaymentStatus.Error ->
                 when (status.reason) {
                     is PaymentSystemService.ErrorReason.ReaderNotFound -> Strings.payment_not_completed to Strings.reader_not_found_message
                     is PaymentSystemService.ErrorReason.ReaderBusy -> Strings.payment_not_completed to Strings.reader_busy_message
                     is PaymentSystemService.ErrorReason.FirmwareUpdating -> Strings.firmware_updating_title to Strings.firmware_updating_message
                     is PaymentSystemService.ErrorReason.FirmwareNeeded -> Strings.firmware_needed_title to Strings.firmware_needed_message
-                    is PaymentSystemService.ErrorReason.FirmwareFailed -> Strings.firmware_failed_title to
-                            when (status.reason.failureReason) {
+                    is PaymentSystemService.ErrorReason.FirmwareUpdateFailed -> Strings.firmware_failed_title to
+                            when (status.reason.firmwareReason) {
                                 // This inner when covers every failure reason. A new reason will
                                 // not compile until it is given a message here.
                                 ValsaliaFirmwareFailureReason.BATTERY_LOW -> Strings.firmware_failed_battery_low
@@ -491,10 +485,10 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     }
 
     private fun showMinAmount(minAmount: String?) {
-        binding.terminalContainer.findViewById<TextView>(Ids.titleText).apply {
+        binding.terminalContainer.findViewById<TextView>(Ids.titleText)?.apply {
             text = getString(Strings.payment_not_completed)
         }
-        binding.terminalContainer.findViewById<TextView>(Ids.subtitleText).apply {
+        binding.terminalContainer.findViewById<TextView>(Ids.subtitleText)?.apply {
             // minAmount arrives as a ready-made string and is inserted as is. Without it, a
             // generic "amount too small" text is shown.
             if (minAmount != null) {
@@ -510,9 +504,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         onOk: () -> Unit,
     ): AlertDialog = requireContext().showConfirmDialog(
         title = getString(Strings.es_not_accepted_title),
-        text = getString(Strings.es_not_accepted_message, message),
+        messageText = getString(Strings.es_not_accepted_message, message),
         positiveButtonText = getString(Strings.ok),
-        onPositiveClick = { onOk() },
+        onPositiveButtonClick = { onOk() },
         cancelable = true
     )
 
@@ -524,16 +518,16 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): Dialog {
         // Only SumUpMethod has texts for this dialog. Any other method throws
         // IllegalArgumentException instead of showing a dialog.
-        require(paymentSystem == PaymentType.Method.SumUpMethod) {
+        require(paymentSystem == PaymentType.Method.SumUp) {
             "Message for payment system $paymentSystem not implemented"
         }
         return requireContext().showConfirmDialog(
             title = resources.getString(Strings.app_not_installed_title),
-            text = resources.getString(Strings.app_not_installed_message),
+            messageText = resources.getString(Strings.app_not_installed_message),
             positiveButtonText = resources.getString(Strings.app_not_installed_confirm),
-            onPositiveClick = { onConfirm() },
+            onPositiveButtonClick = { onConfirm() },
             negativeButtonText = resources.getString(Strings.cancel),
-            onNegativeClick = { onCancel() }
+            onNegativeButtonClick = { onCancel() }
         )
     }
 
@@ -543,7 +537,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         onOk: () -> Unit,
         onLinkClick: () -> Unit,
     ): Dialog {
-        require(method == PaymentType.Method.SumUpMethod) {
+        require(method == PaymentType.Method.SumUp) {
             "Message for payment system $method not implemented"
         }
         // With back-office permission, the message is loaded through getText, so its styling and
@@ -552,37 +546,37 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         if (hasBackOfficePermission) {
             return requireContext().showConfirmDialog(
                 title = requireContext().getString(Strings.not_authorized_title),
-                text = requireContext().getText(Strings.not_authorized_message),
+                messageText = requireContext().getText(Strings.not_authorized_message),
                 positiveButtonText = resources.getString(Strings.ok),
-                onPositiveClick = { onOk() },
+                onPositiveButtonClick = { onOk() },
                 onLinkClick = {
-                    it.dismiss()
+                    dismiss()
                     onLinkClick()
                 }
             )
         }
         return requireContext().showConfirmDialog(
             title = requireContext().getString(Strings.not_authorized_title),
-            text = requireContext().getString(Strings.not_authorized_message),
+            messageText = requireContext().getString(Strings.not_authorized_message),
             positiveButtonText = requireContext().getString(Strings.ok),
-            onPositiveClick = { onOk() }
+            onPositiveButtonClick = { onOk() }
         )
     }
 
     private fun showLinkText() {
-        binding.terminalContainer.findViewById<TextView>(Ids.titleText).apply {
+        binding.terminalContainer.findViewById<TextView>(Ids.titleText)?.apply {
             text = getString(Strings.payment_not_completed)
         }
         // This cast holds only while subtitleText in error_layout is a ValsaliaUrlTextView. Any
         // other view type fails here with a ClassCastException.
-        binding.terminalContainer.findViewById<ValsaliaUrlTextView>(Ids.subtitleText).apply {
+        binding.terminalContainer.findViewById<ValsaliaUrlTextView>(Ids.subtitleText)?.apply {
             // The link color is resolved against the current theme, so it follows the active light
             // or dark resources.
-            linkColor = ResourcesCompat.getColor(
+            setLinkColor(ResourcesCompat.getColor(
                 resources,
                 Colors.linkColor,
                 requireContext().theme
-            )
+            ))
 
             text = buildLink(
                 text = getString(Strings.link_required_text),
@@ -600,9 +594,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): AlertDialog =
         requireContext().showConfirmDialog(
             title = null,
-            text = requireContext().getString(Strings.external_unknown_error_message),
+            messageText = requireContext().getString(Strings.external_unknown_error_message),
             positiveButtonText = resources.getString(Strings.ok),
-            onPositiveClick = { onOk() }
+            onPositiveButtonClick = { onOk() }
         )
 
 
@@ -611,9 +605,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): AlertDialog =
         requireContext().showConfirmDialog(
             title = getString(Strings.geolocation_required_title),
-            text = getString(Strings.geolocation_required_message),
+            messageText = getString(Strings.geolocation_required_message),
             positiveButtonText = getString(Strings.ok),
-            onPositiveClick = { onOk() }
+            onPositiveButtonClick = { onOk() }
         )
 
 
@@ -622,9 +616,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): AlertDialog =
         requireContext().showConfirmDialog(
             title = getString(Strings.es_tax_configuration_required_title),
-            text = getString(Strings.es_tax_configuration_required_message),
+            messageText = getString(Strings.es_tax_configuration_required_message),
             positiveButtonText = getString(Strings.ok),
-            onPositiveClick = { onOk() },
+            onPositiveButtonClick = { onOk() },
             cancelable = true,
         )
 
@@ -633,9 +627,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): AlertDialog =
         requireContext().showConfirmDialog(
             title = null,
-            text = requireContext().getString(Strings.payments_app_not_configured_message),
+            messageText = requireContext().getString(Strings.payments_app_not_configured_message),
             positiveButtonText = resources.getString(Strings.ok),
-            onPositiveClick = { onOk() },
+            onPositiveButtonClick = { onOk() },
         )
 
     private fun showWarningDialog(
@@ -643,9 +637,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): AlertDialog =
         requireContext().showConfirmDialog(
             title = null,
-            text = requireContext().getString(Strings.payments_app_not_installed_message),
+            messageText = requireContext().getString(Strings.payments_app_not_installed_message),
             positiveButtonText = resources.getString(Strings.ok),
-            onPositiveClick = { onOk() },
+            onPositiveButtonClick = { onOk() },
         )
 
     private fun showInfoDialog(
@@ -653,9 +647,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): AlertDialog =
         requireContext().showConfirmDialog(
             title = getString(Strings.payment_declined_title),
-            text = getString(Strings.payment_not_completed),
+            messageText = getString(Strings.payment_not_completed),
             positiveButtonText = getString(Strings.ok),
-            onPositiveClick = { onOk() }
+            onPositiveButtonClick = { onOk() }
         )
 
     private fun showCancelRequestDialog(
@@ -663,9 +657,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
     ): AlertDialog =
         requireContext().showConfirmDialog(
             title = getString(Strings.es_customer_tax_number_invalid_title),
-            text = getString(Strings.es_customer_tax_number_invalid_message),
+            messageText = getString(Strings.es_customer_tax_number_invalid_message),
             positiveButtonText = getString(Strings.ok),
-            onPositiveClick = { onOk() },
+            onPositiveButtonClick = { onOk() },
             cancelable = true,
         )
 
@@ -674,12 +668,12 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         onOk: () -> Unit,
     ): Dialog {
         // Only SumUpMethod is supported. Any other method throws IllegalArgumentException.
-        require(method == PaymentType.Method.SumUpMethod) { "$method not implemented" }
+        require(method == PaymentType.Method.SumUp) { "$method not implemented" }
         return requireContext().showConfirmDialog(
             title = requireContext().getString(Strings.payment_system_error_title),
-            text = requireContext().getString(Strings.token_expired_message),
+            messageText = requireContext().getString(Strings.token_expired_message),
             positiveButtonText = requireContext().getString(Strings.ok),
-            onPositiveClick = { onOk() },
+            onPositiveButtonClick = { onOk() },
         )
     }
 
@@ -689,10 +683,10 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
         onOk: () -> Unit,
     ): Dialog {
         // Only SumUpMethod is supported. Any other method throws IllegalArgumentException.
-        require(method == PaymentType.Method.SumUpMethod) { "$method not implemented" }
+        require(method == PaymentType.Method.SumUp) { "$method not implemented" }
         return requireContext().showConfirmDialog(
             title = requireContext().getString(Strings.payment_system_error_title),
-            text = StringBuffer().apply {
+            messageText = StringBuffer().apply {
                 append(
                     requireContext().getString(
                         Strings.settings_error_message,
@@ -705,7 +699,7 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
                 append(requireContext().getString(Strings.settings_error_footer))
             },
             positiveButtonText = requireContext().getString(Strings.ok),
-            onPositiveClick = { onOk() }
+            onPositiveButtonClick = { onOk() }
         )
     }
 }
