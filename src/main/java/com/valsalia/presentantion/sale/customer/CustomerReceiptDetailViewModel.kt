@@ -6,17 +6,17 @@ import app.events.ValueHolder
 import com.valsalia.domain.Customer
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.OwnerProfile
-import com.valsalia.domain.interactor.awaitExecution
-import com.valsalia.domain.interactor.executeAwait
+import com.valsalia.domain.interactor.awaitCompletableWith
+import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.customer.ObserveCustomerReceiptChangesCase
 import com.valsalia.domain.interactor.belrorio.EnqueueArchiveJapaneseReceiptPrintingCase
 import com.valsalia.domain.interactor.belrorio.EnqueueHistoryReceiptPrintingCase
 import com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCase
 import com.valsalia.domain.interactor.belrorio.TryToStartRefundCase
 import com.valsalia.domain.service.PermissionService
-import com.valsalia.presentantion.core.createEffectsFlow
-import com.valsalia.presentantion.core.defaultErrorHandler
-import com.valsalia.presentantion.core.launchAction
+import com.valsalia.presentantion.core.createEventFlow
+import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -89,7 +89,7 @@ class CustomerReceiptDetailViewModel(
     private val mutableState: MutableStateFlow<State> = MutableStateFlow(State.initial())
     val state: StateFlow<State> = mutableState.asStateFlow()
 
-    private val mutableEffects: MutableSharedFlow<Effect> = createEffectsFlow()
+    private val mutableEffects: MutableSharedFlow<Effect> = createEventFlow()
     val effects: SharedFlow<Effect> = mutableEffects.asSharedFlow()
 
     init {
@@ -123,7 +123,7 @@ class CustomerReceiptDetailViewModel(
     }
 
     private fun openRefundScreen() {
-        router.goTo(SaleDestination.SaleScreen.Refund2)
+        router.goTo(SaleDestination.ReceiptDestination.Refund2)
     }
 
     fun onBackPressed() {
@@ -131,48 +131,48 @@ class CustomerReceiptDetailViewModel(
     }
 
     fun printJapaneseReceipt() {
-        launchAction(viewModelScope, "printJapaneseReceipt", defaultErrorHandler()) {
+        launchSafely(viewModelScope, "printJapaneseReceipt", viewModelExceptionHandler) {
             // Until the first emission arrives, the receipt is null and this action does nothing.
             val receipt: ReceiptWithPayments = state.value.receipt
-                ?: return@launchAction
-            enqueueArchiveJapaneseReceiptPrintingCase.executeAwait(receipt)
+                ?: return@launchSafely
+            enqueueArchiveJapaneseReceiptPrintingCase.awaitSingleWith(receipt)
         }
     }
 
     fun printReceipt() {
-        launchAction(viewModelScope, "printReceipt", defaultErrorHandler()) {
+        launchSafely(viewModelScope, "printReceipt", viewModelExceptionHandler) {
             val receipt: ReceiptWithPayments = state.value.receipt
-                ?: return@launchAction
+                ?: return@launchSafely
             // Printing requires the reprint permission; without it, the request is logged and
             // dropped.
             if (!permissionService.ensurePermission(MerchantRole.Permission.ACCESS_REPRINT_RECEIPTS)) {
-                Timber.a.a("No permission to print receipt")
-                return@launchAction
+                Timber.d("No permission to print receipt")
+                return@launchSafely
             }
-            enqueueHistoryReceiptPrintingCase.awaitExecution(
+            enqueueHistoryReceiptPrintingCase.awaitCompletableWith(
                 EnqueueHistoryReceiptPrintingCase.Params(receipt)
             )
         }
     }
 
     fun rePrintReceipt() {
-        launchAction(viewModelScope, "rePrintReceipt", defaultErrorHandler()) {
+        launchSafely(viewModelScope, "rePrintReceipt", viewModelExceptionHandler) {
             val receipt: ReceiptWithPayments = state.value.receipt
-                ?: return@launchAction
-            reprintArchiveReceiptCase.executeAwait(
+                ?: return@launchSafely
+            reprintArchiveReceiptCase.awaitSingleWith(
                 ReprintArchiveReceiptCase.Params(receipt)
             )
         }
     }
 
     fun refund() {
-        launchAction(viewModelScope, "refund", defaultErrorHandler()) {
+        launchSafely(viewModelScope, "refund", viewModelExceptionHandler) {
             val receipt: ReceiptWithPayments = state.value.receipt
-                ?: return@launchAction
+                ?: return@launchSafely
             // Refunds start only for archived receipts; any other receipt type is silently
             // ignored.
-            if (receipt !is BelroRio) return@launchAction
-            when (tryToStartRefundCase.executeAwait(receipt)) {
+            if (receipt !is BelroRio) return@launchSafely
+            when (tryToStartRefundCase.awaitSingleWith(receipt)) {
                 // A closed shift leaves the user on this screen with no effect emitted.
                 TryToStartRefundCase.RefundActionStatus.SHIFT_NOT_OPENED -> {
                     // no op
@@ -191,18 +191,18 @@ class CustomerReceiptDetailViewModel(
     }
 
     fun sendReceiptToEmail() {
-        launchAction(viewModelScope, "sendReceiptToEmail", defaultErrorHandler()) {
+        launchSafely(viewModelScope, "sendReceiptToEmail", viewModelExceptionHandler) {
             val receipt: ReceiptWithPayments = state.value.receipt
-                ?: return@launchAction
+                ?: return@launchSafely
             val hasPermission: Boolean =
                 permissionService.ensurePermission(MerchantRole.Permission.ACCESS_REPRINT_RECEIPTS)
             // Emailing requires the same reprint permission as printing.
             if (!hasPermission) {
-                Timber.a.a("No permission to send receipt to email")
-                return@launchAction
+                Timber.d("No permission to send receipt to email")
+                return@launchSafely
             }
             // Only the receipt number goes to the email screen, not the receipt itself.
-            receiptDetailRouter.goTo(CustomerDestKey.SendToEmail(receipt.number))
+            receiptDetailRouter.goTo(CustomerDestKey.SendToEmail(receipt.number.toLong()))
         }
     }
 }
