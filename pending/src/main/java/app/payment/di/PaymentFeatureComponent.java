@@ -39,9 +39,9 @@ import com.valsalia.domain.interactor.sale.GetFormattedTipPresetCaseFactory;
 import com.valsalia.domain.interactor.sale.GetPartialCashPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.IsPaymentLockedCase;
 import com.valsalia.domain.interactor.sale.ObservePartialPaymentsCaseFactory;
-import com.valsalia.domain.interactor.sale.ObserveProcessingReceiptCaseFactory;
+import com.valsalia.domain.interactor.sale.GetProcessingResultsFactory;
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
-import com.valsalia.domain.interactor.sale.SplitPaymentCompletionCaseFactory;
+import com.valsalia.domain.interactor.sale.FinishCurrentReceiptWithPartialPaymentsCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingPaymentStateCase;
 import com.valsalia.domain.interactor.sale.PayEsOfflineConnectionPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.RemovePartialPaymentCaseFactory;
@@ -772,7 +772,7 @@ public abstract class PaymentFeatureComponent {
                     redeemCodeValueHolderProvider, routerProvider);
             redeemCodeScanViewModelProvider = RedeemCodeScanViewModelFactory.create(flowSourceProvider,
                     redeemCodeValueHolderProvider, routerProvider);
-            observeProcessingReceiptCaseProvider = ObserveProcessingReceiptCaseFactory.create(processingReceiptRepositoryProvider,
+            observeProcessingReceiptCaseProvider = GetProcessingResultsFactory.create(processingReceiptRepositoryProvider,
                     apiTaskExecutorProvider, permissionSourceProvider);
             appendNewPartialPaymentCaseProvider = AppendNewPartialPaymentCaseFactory.create(paymentMethodRepositoryProvider,
                     processingReceiptRepositoryProvider, paymentTaskExecutorProvider, permissionSourceProvider);
@@ -806,7 +806,7 @@ public abstract class PaymentFeatureComponent {
                     fiscalIntegrationProvider, settingsStoreProvider, formatterParserProvider,
                     resolveValsaliaPaymentSetupReadinessCaseProvider, clockSourceProvider, paymentTaskExecutorProvider,
                     permissionSourceProvider);
-            splitPaymentCompletionCaseProvider = SplitPaymentCompletionCaseFactory.create(ownerRepositoryProvider,
+            splitPaymentCompletionCaseProvider = FinishCurrentReceiptWithPartialPaymentsCaseFactory.create(ownerRepositoryProvider,
                     processingReceiptRepositoryProvider, settingsStoreProvider, receiptProcessorProvider,
                     finaliseRewardRedemptionsCaseProvider, systemServicesProvider, formatterParserProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
