@@ -76,7 +76,7 @@ class SaveCurrentReceiptAsOpenCase(
      * The Triple's first, second and third values go to withNameAndComment in that order. The
      * limit is not checked unless checkOpenReceiptLimit is set.
      */
-    data class Params(val nameAndComment: Triple<Long, String, String>?, val isPrintBill: Boolean, val checkOpenReceiptLimit: Boolean = false)
+    data class Params(val nameAndComment: Triple<Long?, String, String>?, val isPrintBill: Boolean, val checkOpenReceiptLimit: Boolean = false)
 
     override fun buildUseCaseObservable(param: Params): Single<RxNullable<SaveReceiptResult>> {
         return rxSingle(dispatcher) {

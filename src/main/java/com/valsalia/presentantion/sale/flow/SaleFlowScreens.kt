@@ -3,6 +3,7 @@ package com.valsalia.presentantion.sale.flow
 import android.os.Parcelable
 import com.valsalia.presentantion.flow2.FlowCallback
 import kotlinx.parcelize.Parcelize
+import java.util.UUID
 
 /**
  * Sale-flow keys that the view models route to and that [SaleDestination] has no own entry for.
@@ -49,7 +50,7 @@ sealed class SaleFlowScreens : SaleDestination() {
     /** Saving a ticket under a free name ([receiptId] set when a split part is saved). */
     @Parcelize
     data class ProcessingReceiptStep(
-            val receiptId: Long?,
+            val receiptId: UUID?,
             val isPrintBill: Boolean,
             val isProcessingNew: Boolean,
             val isProcessingEditing: Boolean,
@@ -59,7 +60,7 @@ sealed class SaleFlowScreens : SaleDestination() {
     /** Saving a ticket under a predefined name. */
     @Parcelize
     data class OpenReceiptStep(
-            val splitReceiptId: Long?,
+            val splitReceiptId: UUID?,
             val isPrintBill: Boolean,
             val isProcessingReceipt: Boolean,
             val isEditReceipt: Boolean

@@ -14,7 +14,7 @@ import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase
 import com.valsalia.domain.interactor.splitreceipts.EditReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptByIdCase
-import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
+import receipt.OpenReceipt
 import timber.log.Timber
 import java.util.UUID
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -49,7 +50,7 @@ class SaveReceiptViewModel(
     private val getProcessingReceiptStateCase: GetProcessingReceiptStateCase,
     private val getSplitReceiptByIdCase: GetSplitReceiptByIdCase,
     private val stringResources: StringProvider,
-    private val formatter: MoneyFormatter,
+    private val formatter: FormatterParser,
     private val router: SaleRouter,
 ) : ViewModel() {
 
@@ -85,30 +86,30 @@ class SaveReceiptViewModel(
     }
 
     private suspend fun handleLoadProcessingReceipt(param: SaleFlowScreens.ProcessingReceiptStep) {
-        val state = awaitSingleWith(getProcessingReceiptStateCase, Unit)
+        val state = getProcessingReceiptStateCase.awaitSingleWith(Unit)
         val processingState = state.state
-        val isEditState = processingState.isSaved
+        val isEditState = processingState.receipt is OpenReceipt
         val customerName = state.customerName
-        val editName = processingState.name
-        val editComment = processingState.comment
+        val editName = (processingState.receipt as? OpenReceipt)?.name
+        val editComment = (processingState.receipt as? OpenReceipt)?.comment
         val currentName: String
         val currentComment: String
         val predefinedTicketId: Long?
         if (editName != null && editComment != null) {
             currentName = editName
             currentComment = editComment
-            predefinedTicketId = processingState.predefinedTicketId
+            predefinedTicketId = (processingState.receipt as? OpenReceipt)?.tableId
         } else {
             currentName = when {
-                customerName.isNullOrEmpty().not() -> stringResources.format(
+                customerName.isNullOrEmpty().not() -> stringResources.getString2(
                     ResourceIds2.defaultReceiptNameWithCustomer,
                     customerName,
-                    formatter.formatCurrencySymbol(state.currentTime)
+                    formatter.formatTime(state.currentTime)
                 )
 
-                else -> stringResources.format(
+                else -> stringResources.getString2(
                     ResourceIds2.defaultReceiptName,
-                    formatter.formatCurrencySymbol(state.currentTime)
+                    formatter.formatTime(state.currentTime)
                 )
             }
             currentComment = ""
@@ -134,7 +135,7 @@ class SaveReceiptViewModel(
                 isSaveEnabled = currentName.isNotBlank(),
                 titleType = titleType,
                 predefinedTicketId = predefinedTicketId,
-                receiptId = processingState.identity.uuid,
+                receiptId = processingState.id,
                 isOpenReceipt = isEditState,
                 isLoaded = true,
             )
@@ -147,7 +148,7 @@ class SaveReceiptViewModel(
      */
     private suspend fun handleLoadSplitReceipt(param: SaleFlowScreens.ProcessingReceiptStep) {
         val id = requireNotNull(param.receiptId)
-        val receipt = awaitSingleWith(getSplitReceiptByIdCase, id)
+        val receipt = getSplitReceiptByIdCase.awaitSingleWith(id)
         val predefinedTicketId = receipt.ownerId
         val predefined = predefinedTicketId != null
         // An owner makes the receipt predefined, but only when the flow can go back.
@@ -162,7 +163,7 @@ class SaveReceiptViewModel(
                 backButtonMode = BackButtonMode.CLOSE,
                 isSaveEnabled = receipt.name.isNotBlank(),
                 predefinedTicketId = predefinedTicketId,
-                receiptId = receipt.itemId,
+                receiptId = receipt.id,
                 isLoaded = true,
             )
         }
@@ -175,11 +176,10 @@ class SaveReceiptViewModel(
         param: SaleFlowScreens.ProcessingReceiptStep,
         state: State
     ) {
-        val result = awaitSingleWith(
-            saveCurrentReceiptAsOpenCase,
+        val result = saveCurrentReceiptAsOpenCase.awaitSingleWith(
             SaveCurrentReceiptAsOpenCase.Params(
-                receiptData = Triple(state.predefinedTicketId, state.name, state.comment),
-                shouldResetState = param.isPrintBill,
+                nameAndComment = Triple(state.predefinedTicketId, state.name, state.comment),
+                isPrintBill = param.isPrintBill,
             )
         )
         if (param.isPrintBill) {
@@ -190,7 +190,7 @@ class SaveReceiptViewModel(
             )
         }
         // A null result is only logged, and navigation still happens.
-        if (result.valueOrNull == null) {
+        if (result.getValueOrNull() == null) {
             Timber.d("Oops, It must not happen!")
         }
         router.goBackTo { it is SaleFlowScreens.CloseShiftEvent }
@@ -249,11 +249,10 @@ class SaveReceiptViewModel(
             val splitReceiptId = param.receiptId
             // A split receipt is saved through its own case and never reaches the branches below.
             if (splitReceiptId != null) {
-                awaitCompletableWith(
-                    editSplitReceiptCase,
-                    EditSplitReceiptCase.EditSplitReceiptParam(
-                        id = splitReceiptId,
-                        ownerId = currentState.predefinedTicketId,
+                editSplitReceiptCase.awaitCompletableWith(
+                    EditSplitReceiptCase.Param(
+                        splitReceiptId = splitReceiptId,
+                        predefinedTicketId = currentState.predefinedTicketId,
                         name = currentState.name,
                         comment = currentState.comment,
                     )
@@ -263,10 +262,9 @@ class SaveReceiptViewModel(
             }
             when {
                 param.isProcessingEditing || param.isProcessingNew -> {
-                    awaitCompletableWith(
-                        editReceiptCase,
-                        EditReceiptCase.EditReceiptParam(
-                            ownerId = currentState.predefinedTicketId,
+                    editReceiptCase.awaitCompletableWith(
+                        EditReceiptCase.Param(
+                            predefinedTicketId = currentState.predefinedTicketId,
                             name = currentState.name,
                             comment = currentState.comment,
                         )
@@ -286,10 +284,9 @@ class SaveReceiptViewModel(
                 }
 
                 param.isPrintBill.not() && currentState.isOpenReceipt -> {
-                    awaitCompletableWith(
-                        editOpenReceiptCase,
+                    editOpenReceiptCase.awaitCompletableWith(
                         EditOpenReceiptCase.Param(
-                            ticketId = currentState.predefinedTicketId,
+                            predefinedTicketId = currentState.predefinedTicketId,
                             name = currentState.name,
                             comment = currentState.comment,
                         )
