@@ -8,7 +8,7 @@ import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.internal.Provider;
 
-import tickets.ObservePredefinedTicketsByQueryCase;
+import predefinedtickets.ObservePredefinedTicketsByQueryCase;
 
 /**
  * Combines the open-receipt step with five dependencies from the graph. Providers are kept

@@ -140,14 +140,14 @@ class SavePredefinedTicketViewModel(
         observePredefinedTicketsByQueryCase.cancel()
         viewModelScope.launchKeyed("onPredefinedTicketClicked", viewModelExceptionHandler) {
             // A split receipt takes precedence over the isProcessingReceipt and isEditReceipt
-            // flags. The note is always sent as an empty string.
+            // flags. The comment is always sent as an empty string.
             param.splitReceiptId?.let {
                 editSplitReceiptCase.awaitCompletableWith(
-                        param = EditSplitReceiptCase.EditSplitReceiptParam(
-                                split = param.splitReceiptId,
-                                ticketId = predefinedTicket.id,
+                        param = EditSplitReceiptCase.Param(
+                                splitReceiptId = it,
+                                predefinedTicketId = predefinedTicket.id,
                                 name = predefinedTicket.name,
-                                note = ""
+                                comment = ""
                         )
                 )
                 finishFlow()
@@ -160,10 +160,10 @@ class SavePredefinedTicketViewModel(
             if (!param.isProcessingReceipt) {
                 if (param.isEditReceipt) {
                     editReceiptCase.awaitCompletableWith(
-                            EditReceiptCase.EditReceiptParam(
-                                    receipt = predefinedTicket.id,
+                            EditReceiptCase.Param(
+                                    predefinedTicketId = predefinedTicket.id,
                                     name = predefinedTicket.name,
-                                    note = ""
+                                    comment = ""
                             )
                     )
                     // The match is on the exact OpenReceiptStep class, so subclasses are not
@@ -173,8 +173,8 @@ class SavePredefinedTicketViewModel(
                     })
                 } else {
                     val saveParam = SaveCurrentReceiptAsOpenCase.Params(
-                            name = Triple(predefinedTicket.id, predefinedTicket.name, ""),
-                            isPrintReceipt = param.isPrintBill
+                            nameAndComment = Triple(predefinedTicket.id, predefinedTicket.name, ""),
+                            isPrintBill = param.isPrintBill
                     )
                     val result = saveCurrentReceiptAsOpenCase.awaitSingleWith(saveParam)
                     // A missing result is only logged, and navigation back to main still happens.
@@ -185,10 +185,10 @@ class SavePredefinedTicketViewModel(
                 }
             } else {
                 editReceiptCase.awaitCompletableWith(
-                        EditReceiptCase.EditReceiptParam(
-                                receipt = predefinedTicket.id,
+                        EditReceiptCase.Param(
+                                predefinedTicketId = predefinedTicket.id,
                                 name = predefinedTicket.name,
-                                note = ""
+                                comment = ""
                         )
                 )
                 router.goTo(SaleMainStepWithRefresh(), {
