@@ -14,7 +14,6 @@ import app.archive.ArchiveModule;
 import timeclock.flow.TimeCardFlow;
 import domain.LabelFormatter;
 import app.receiptstate.ClockFactory;
-import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
 import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
@@ -468,7 +467,6 @@ import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers;
-import com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment;
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel;
 import com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragment;
@@ -547,10 +545,7 @@ import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFrag
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFragmentInjector;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragment;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragmentInjector;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsViewModelProvider;
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel;
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel;
@@ -1011,10 +1006,25 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.tradeitems.GetProductVariantsCaseFactory variants = com.valsalia.domain.interactor.tradeitems.GetProductVariantsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), productEditor, new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
             this.tradeItemsEditVariantViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel(
                     (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), drawerValues.get(), saveProduct.get(), saveEdited.get(), variants.get(), (CoroutineScope) scope.get());
+            // The product editor on the same router and cases, its image path from the app's image service.
+            com.valsalia.domain.interactor.tradeitems.GetImagePathCaseFactory imagePath = com.valsalia.domain.interactor.tradeitems.GetImagePathCaseFactory.create(new LicenseServiceProvider(parentComponent), ioDispatcher);
+            this.tradeItemsEditProductViewModelProvider = com.valsalia.presentantion.tradeitems.viewmodel.EditProductViewModelFactory.create(
+                    tradeItemsFlowProvider, variants, saveEdited, observeCategories, saveProduct, imagePath, scope);
             com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory saveCategory = com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
             com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory changeCategory = com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory.create(productEditor, productRepository, ioDispatcher);
             this.tradeItemsCreateCategoryViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel(
                     (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), saveCategory.get(), changeCategory.get(), (CoroutineScope) scope.get());
+            // The category editor on the same router and cases. It hands the product selection to the
+            // reassign screen through one dependencies.AppliedFilterDependencyProvider for the component;
+            // the reassign screen's state still reads an app.events.ValueHolder (ModuleDependencyFactory).
+            Provider categoryHandOver = DoubleCheck.provider(() -> new dependencies.AppliedFilterDependencyProvider(null));
+            this.tradeItemsEditCategoryPresenterProvider = com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl.create(
+                    com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder.create(tradeItemsFlowProvider,
+                            com.valsalia.domain.interactor.tradeitems.GetProductCategoryCaseFactory.create(productRepository, ioDispatcher), saveCategory, removeCategories, initProduct,
+                            com.valsalia.domain.interactor.tradeitems.GetProductTreeCaseFactory.create(productEditor, ioDispatcher),
+                            com.valsalia.domain.interactor.tradeitems.TradeItemsObserverCaseFactory.create(productEditor, ioDispatcher), changeCategory, categoryHandOver,
+                            com.valsalia.domain.interactor.tradeitems.ApplyCategoryToProductsCaseFactory.create(productRepository, new CatalogRemoteSourceProvider(parentComponent), new ProductSynchronizerProvider(parentComponent), ioDispatcher),
+                            scope));
             // The settings menu on the menu's router (the presentation SettingsDorviVo).
             com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory settingInfo = com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory.create(new OwnerRepositoryProvider2(parentComponent), new MerchantRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory checkForLogout = com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new ShopRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent), ioDispatcher);
@@ -1498,7 +1508,6 @@ public abstract class AppComponent2 {
         Provider provider270;
         Provider provider271;
         Provider provider272;
-        EditProductCategoryViewModelHolder editProductCategoryViewModelHolder;
         Provider provider273;
         Provider provider274;
         Provider provider275;
@@ -1933,7 +1942,7 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider,
-                    () -> processingReceiptHandlerProvider.get(),
+                    () -> (com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter) processingReceiptHandlerProvider.get(),
                     new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
                     connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
             getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.ObserveMainTabItemsCaseFactory.create(new ReceiptTemplateRepositoryProvider(coreComponent),
@@ -2568,20 +2577,16 @@ public abstract class AppComponent2 {
         Provider productSynchronizerProvider;
         Provider taxServiceProvider;
         Provider printingQueueProvider;
-        EditProductCategoryViewModelHolder editProductCategoryViewModelHolderFactory;
         Provider paymentTypesProvider;
-        Provider editProductCategoryViewModelFactoryProvider;
         Provider receiptTemplateProvider;
         Provider currentSaleProvider;
         Provider rxPermissionManagerProvider;
         Provider credentialsProvider;
-        Provider barcodeTriggerProvider;
         Provider discountServiceProvider;
         Provider openReceiptsSettingsProvider;
         Provider printerConfigProvider;
         Provider systemServicesProvider;
         Provider appSettingsProvider;
-        Provider deviceBridgeProvider;
         Provider synchronizationServiceProvider;
         Provider syncServiceProvider;
         Provider receiptsRouterProvider;
@@ -2597,8 +2602,6 @@ public abstract class AppComponent2 {
         Provider enqueueTestPrintingCaseProvider;
         Provider resendReceiptRouterProvider;
         Provider logEventCollectorProvider;
-        Provider taxEditDependencyProvider;
-        Provider taxEditStateProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
         Provider settingsRemoteProvider;
         Provider executionContextProvider;
@@ -2663,10 +2666,9 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Wires the settings screen, barcode trigger, printer settings and the tax settings cases.
-         * It needs editProductCategoryViewModelHolderFactory from initTradeItemsBindings. The
-         * fields it assigns (synchronization service, system services, device bridge, tax state
-         * and tax cases) are read by initTaxEditBindings and initLoginBindings.
+         * Wires the settings screen, printer settings and the tax settings cases. The fields it
+         * assigns (synchronization service, system services and tax cases) are read by
+         * initTaxEditBindings and initLoginBindings.
          */
         private void initSettingsBindings(ProcessingReceiptModule module,
                 CdsModule cdsModule,
@@ -2686,17 +2688,13 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TaxEditMappers taxEditMappers = settingsEditTaxModule;
             AppComponent appComponent = parentComponent;
-            this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl.create(this.editProductCategoryViewModelHolderFactory);
             RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
             this.rxPermissionManagerProvider = rxPermissionManagerProvider;
-            this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
-            this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
             this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
             // taxEditMappers comes straight from the parameter and is not kept in a field.
-            this.taxEditStateProvider = TaxEditStateFactory_Factory.create(taxEditMappers, this.taxEditDependencyProvider);
             // The three tax cases built from here to the end of this method are read by the
             // presenter factory in initTaxEditBindings.
             this.getTaxAppliedProductsIdsCaseProvider = GetTaxAppliedProductsIdsCaseFactory.create(this.tradeItemsRepositoryProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
@@ -6378,29 +6376,6 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * This is the only provider that reads from a device.DeviceComponent rather than the AppComponent. It
-     * has to be constructed with that component.
-     */
-    private static final class DeviceBridgeProvider implements Provider<scanner.BarcodeScanner> {
-      private final device.DeviceComponent component;
-
-      /**
-       * It takes a device.DeviceComponent, so it cannot be built from the appComponent field. Passing an
-       * AppComponent here is a compile error.
-       */
-      DeviceBridgeProvider(device.DeviceComponent component) {
-        this.component = component;
-      }
-
-      @Override
-      public scanner.BarcodeScanner get() {
-        // The barcode scanner comes from device.DeviceComponent.barcodeScanner() and gets the same null
-        // check as the AppComponent bindings.
-        return Preconditions.checkNotNullFromComponent(component.barcodeScanner());
-      }
-    }
-
-    /**
      * The type argument is SchedulerPair. com.valsalia.domain.service.SchedulerProvider and SchedulerSource are separate
      * bindings served by InventoryServiceProvider and ReceiptServiceProvider.
      */
@@ -7134,10 +7109,8 @@ public abstract class AppComponent2 {
 
         @Override
         public BarcodeScanner barcodeScanner() {
-            // This is the only accessor served from getAppDependencies rather than
-            // getParentComponent. Moving it to the parent requires the parent to expose
-            // barcodeScanner().
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppDependencies(this.component).barcodeScanner());
+            // The device component declares nothing; the app graph's scanner is the one.
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).barcodeScanner());
         }
 
         @Override
