@@ -18,11 +18,11 @@ class CustomerFlowDispatcher(private val container: ViewGroup) : Flow2Dispatcher
             CustomerDestKey.ReceiptDetail -> {
                 // Both destinations use the same tag, so switching between them replaces the
                 // fragment in one slot. The receipt detail is given no dialog size.
-                replaceOrShowFragment(CustomerReceiptDetailFragment(), container, CustomerReceiptDetailContentTag, dialogSize = null)
+                replaceOrShowFragmentIfNeeded(CustomerReceiptDetailFragment(), container, CustomerReceiptDetailContentTag, dialogSize = null)
             }
             is CustomerDestKey.SendToEmail -> {
                 // On phones this is fullscreen, elsewhere a large width-limited dialog.
-                replaceOrShowFragment(CustomerReceiptSendEmailFragment.newInstance(destKey.receiptId), container, CustomerReceiptDetailContentTag,
+                replaceOrShowFragmentIfNeeded(CustomerReceiptSendEmailFragment.createWithReceiptId(destKey.receiptId), container, CustomerReceiptDetailContentTag,
                     dialogSize = if (DeviceUtils.isPhone(context)) DialogSize.Fullscreen else DialogSize.WidthLimited(DialogWidth.LARGE)
                 )
             }
