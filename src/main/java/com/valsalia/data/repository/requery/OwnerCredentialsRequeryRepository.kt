@@ -196,7 +196,7 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
     }
 
     override suspend fun loadCashRegister(): CashRegister? = mutex.withLock {
-        currentCashRegister
+        currentCashRegister.takeIf { it.id != 0L }
     }
 
     /**
@@ -220,7 +220,7 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
     }
 
     override suspend fun loadOutlet(): Outlet? = mutex.withLock {
-        currentOutlet
+        currentOutlet.takeIf { it.id != 0L }
     }
 
     suspend fun loadReceiptTradeNumbers() = serverTimestampFlow.filterNotNull().first()

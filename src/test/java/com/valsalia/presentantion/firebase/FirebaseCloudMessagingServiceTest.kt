@@ -1,0 +1,62 @@
+package com.valsalia.presentantion.firebase
+
+import com.google.firebase.messaging.RemoteMessage
+import com.valsalia.data.entity.CASH_REGISTER_DEFAULT
+import com.valsalia.data.entity.Models
+import com.valsalia.data.entity.OUTLET_DEFAULT
+import com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository
+import com.valsalia.domain.interactor.notification.HandleUpdatingNotificationCase
+import com.valsalia.domain.interactor.notification.NotificationType
+import com.valsalia.domain.service.SystemInitializer
+import com.valsalia.domain.service.SystemLifecycle
+import com.valsalia.requery.RequeryCoroutineEntityStore
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.requery.android.sqlite.DatabaseSource
+import io.requery.sql.KotlinEntityDataStore
+import io.requery.sql.TableCreationMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * L6: a "needUpdate" push names what changed on the server; once the app has started, the change is handed to the
+ * sync scheduler — while no outlet is chosen only outlet deletions and outdated-info pushes get through.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FirebaseCloudMessagingServiceTest {
+
+    @Test
+    fun updatePushesReachTheSyncSchedulerOnceAnOutletIsChosen() {
+        val source = DatabaseSource(RuntimeEnvironment.getApplication(), Models.DEFAULT, null, 1)
+        source.setTableCreationMode(TableCreationMode.DROP_CREATE)
+        val credentials = OwnerCredentialsRequeryRepository(
+            RequeryCoroutineEntityStore(KotlinEntityDataStore(source.configuration), Dispatchers.Unconfined)
+        ).apply { dismiss() }
+        val scheduled = mutableListOf<NotificationType>()
+        // The program's scheduler behind SystemLifecycle (DataModule.provideSynchronizeService) is still in pending/.
+        val scheduler = object : SystemLifecycle {
+            override fun start() = Unit
+            override fun registerListener(notificationType: NotificationType) { scheduled += notificationType }
+        }
+        val service = FirebaseCloudMessagingService()
+        service.handleUpdatingNotificationCase = HandleUpdatingNotificationCase(scheduler, credentials,
+            SystemInitializer(emptySet(), Dispatchers.Unconfined, CoroutineScope(Dispatchers.Unconfined)),
+            { it.run() }, object : concurrent.SchedulerProvider { override fun scheduler(): Scheduler = Schedulers.trampoline() })
+        fun push(type: String) = service.onMessageReceived(
+            RemoteMessage.Builder("pos@push").addData("operation", "needUpdate").addData("type", type).build())
+
+        push("roles_updated")
+        push("outlets_deleted")
+        assertEquals(listOf<NotificationType>(NotificationType.OutletsDeleted), scheduled)
+
+        runBlocking { credentials.saveOutletAndCashRegister(OUTLET_DEFAULT.copy(id = 5L), CASH_REGISTER_DEFAULT.copy(id = 3L)) }
+        push("roles_updated")
+        assertEquals(listOf(NotificationType.OutletsDeleted, NotificationType.RolesUpdated), scheduled)
+    }
+}
