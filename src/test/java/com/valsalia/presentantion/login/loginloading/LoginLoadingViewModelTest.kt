@@ -1,0 +1,71 @@
+package com.valsalia.presentantion.login.loginloading
+
+import android.os.Looper
+import app.dispatch2.LoginRootFlow
+import app.dispatch2.LoginScreen
+import com.google.gson.Gson
+import com.valsalia.data.entity.Models
+import com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository
+import com.valsalia.data.service.ConfigServiceImpl
+import com.valsalia.data.service.SessionStore
+import com.valsalia.domain.interactor.login.MigrateFromPosV1Case
+import com.valsalia.domain.interactor.login.SyncAfterStartCase
+import com.valsalia.requery.RequeryCoroutineEntityStore
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.requery.android.sqlite.DatabaseSource
+import io.requery.sql.KotlinEntityDataStore
+import io.requery.sql.TableCreationMode
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A2 (L4): on a device nobody has signed in on, and with no legacy app to migrate from, the start's sync reports
+ * "not authorised" and the loading screen moves on to the sign-in / sign-up choice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginLoadingViewModelTest {
+
+    @Test
+    fun freshDeviceGoesToTheSignInChoice() {
+        val app = RuntimeEnvironment.getApplication()
+        val source = DatabaseSource(app, Models.DEFAULT, null, 1)
+        source.setTableCreationMode(TableCreationMode.DROP_CREATE)
+        val credentials = OwnerCredentialsRequeryRepository(
+            RequeryCoroutineEntityStore(KotlinEntityDataStore(source.configuration), Dispatchers.Unconfined)
+        ).apply { dismiss() }
+        val migration = MigrateFromPosV1Case(SessionStore(app, Gson()), credentials,
+            unreached(), unreached(), unreached(), unreached(), unreached(), unreached(), Dispatchers.Unconfined)
+        // The catalogue, customers, merchants… are reached only once someone is signed in.
+        val sync = SyncAfterStartCase(
+            unreached(), unreached(), unreached(), unreached(), unreached(), credentials, unreached(), unreached(),
+            unreached(), unreached(), unreached(), unreached(), unreached(), unreached(), unreached(), unreached(),
+            unreached(), unreached(), unreached(), unreached(), unreached(), ConfigServiceImpl(1), unreached(), migration,
+            unreached(), unreached(), unreached(), unreached(), Dispatchers.Unconfined, { it.run() },
+            object : concurrent.SchedulerProvider { override fun scheduler(): Scheduler = Schedulers.trampoline() },
+        )
+        val flow = LoginRootFlow(Dispatchers.Unconfined)
+        val viewModel = LoginLoadingViewModel(LoginScreen.LoadingScreen(showProgress = false), sync, flow)
+
+        viewModel.startSync()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+
+        assertTrue(flow.getCurrentKey() is LoginScreen.LoginInitialScreen)
+    }
+
+    // A collaborator this path never calls: an interface answers with an error, a class is an instance never constructed.
+    private inline fun <reified T : Any> unreached(): T {
+        val type = T::class.java
+        if (type.isInterface) {
+            return type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("not on this path: ${m.name}") })
+        }
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
+    }
+}
