@@ -5,12 +5,11 @@ import com.valsalia.core.common.ServerResult
 import com.valsalia.data.communicator.LogoutResultHandler
 import com.valsalia.data.entity.Models
 import com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository
-import com.valsalia.domain.interactor.main.ClearUseShiftCase
 import com.valsalia.domain.interactor.main.GetOwnerCredentialsCase
 import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
-import com.valsalia.domain.interactor.settings.EraseDataAndRestartCase
 import com.valsalia.domain.model.LogoutEvent
 import com.valsalia.requery.RequeryCoroutineEntityStore
+import com.valsalia.unreached
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import io.requery.android.sqlite.DatabaseSource
@@ -46,8 +45,9 @@ class MainViewModelTest {
         )
         val viewModel = MainViewModel(
             GetOwnerCredentialsCase(credentials, { it.run() }, { Schedulers.trampoline() }),
-            eraseDataAndRestartCase = unused(EraseDataAndRestartCase::class.java),
-            onMerchantLogoutCase = unused(ClearUseShiftCase::class.java),
+            // The erase runs only once the user confirms the dialog.
+            eraseDataAndRestartCase = unreached(),
+            onMerchantLogoutCase = unreached(),
         )
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -58,11 +58,5 @@ class MainViewModelTest {
         serverErrors.handleResult(ServerResult.BAD_COOKIE_AUTH)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainViewModel.LogoutState.LogoutRequired(LogoutEvent.BAD_COOKIE_AUTH), viewModel.state.value)
-    }
-
-    // Not reached on this path (the erase runs only when the user confirms the dialog): an instance never constructed.
-    private fun <T> unused(type: Class<T>): T {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
     }
 }

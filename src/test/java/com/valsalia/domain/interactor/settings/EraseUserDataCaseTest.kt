@@ -10,7 +10,6 @@ import com.valsalia.data.repository.requery.SettingsRequeryRepository
 import com.valsalia.data.service.SessionStore
 import com.valsalia.data.service.db.RequeryTablesEraser
 import com.valsalia.domain.Syncable
-import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.service.LogoutHandler
@@ -19,6 +18,7 @@ import com.valsalia.domain.service.PermissionSyncService
 import com.valsalia.domain.service.ServiceGroup
 import com.valsalia.domain.service.ServiceLifecycle
 import com.valsalia.requery.RequeryCoroutineEntityStore
+import com.valsalia.unreached
 import database.DatabaseFactory
 import database.DatabaseOpenOptions
 import io.requery.Persistable
@@ -67,7 +67,7 @@ class EraseUserDataCaseTest {
             SettingsRequeryRepository(app, db, app.getSharedPreferences("erase_test", Context.MODE_PRIVATE), KeyValueRequeryRepository(db))
                 .apply { initResource() },
             // No customer display is paired, so none is told to forget this POS.
-            unconstructed(CustomerDisplayService::class.java),
+            unreached(),
             ServiceGroup(setOf(services)),
             linkedSetOf(Syncable { error("listener failed") }, Syncable { steps += "listener ran" }),
             registrar,
@@ -85,9 +85,4 @@ class EraseUserDataCaseTest {
     // Intercom and the crash reporter are outside services: only that they are told is recorded.
     private inline fun <reified T> outside(calls: MutableList<String>): T = Proxy.newProxyInstance(
         T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> calls += m.name; Unit } as T
-
-    private fun <T> unconstructed(type: Class<T>): T {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
-    }
 }

@@ -11,12 +11,12 @@ import com.valsalia.data.service.SessionStore
 import com.valsalia.domain.interactor.login.MigrateFromPosV1Case
 import com.valsalia.domain.interactor.login.SyncAfterStartCase
 import com.valsalia.requery.RequeryCoroutineEntityStore
+import com.valsalia.unreached
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import io.requery.android.sqlite.DatabaseSource
 import io.requery.sql.KotlinEntityDataStore
 import io.requery.sql.TableCreationMode
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,15 +57,5 @@ class LoginLoadingViewModelTest {
         repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
         assertTrue(flow.getCurrentKey() is LoginScreen.LoginInitialScreen)
-    }
-
-    // A collaborator this path never calls: an interface answers with an error, a class is an instance never constructed.
-    private inline fun <reified T : Any> unreached(): T {
-        val type = T::class.java
-        if (type.isInterface) {
-            return type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("not on this path: ${m.name}") })
-        }
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
     }
 }

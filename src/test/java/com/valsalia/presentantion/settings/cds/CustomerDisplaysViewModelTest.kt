@@ -9,7 +9,6 @@ import com.valsalia.data.repository.requery.SettingsRequeryRepository
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.cds.CDSTheme
 import com.valsalia.domain.cds.CdsPairingState
-import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCase
@@ -20,6 +19,7 @@ import com.valsalia.domain.service.NotificationRegistrar
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import com.valsalia.requery.RequeryCoroutineEntityStore
+import com.valsalia.unreached
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import io.requery.android.sqlite.DatabaseSource
@@ -69,7 +69,7 @@ class CustomerDisplaysViewModelTest {
             SettingsDorviVo(Dispatchers.Unconfined, permissions),
             ObserveCustomerDisplayCase({ it.run() }, { Schedulers.trampoline() }, settings),
             // Unpaired displays are removed without talking to them, so the display service is not reached.
-            RemoveCustomerDisplayCase(settings, unreached(CustomerDisplayService::class.java), registrar, Dispatchers.Unconfined),
+            RemoveCustomerDisplayCase(settings, unreached(), registrar, Dispatchers.Unconfined),
             scope,
         )
         val actions = mutableListOf<CustomerDisplaysViewModel.CustomerDisplaysViewAction>()
@@ -88,10 +88,5 @@ class CustomerDisplaysViewModelTest {
         assertEquals(listOf("window"), viewModel.state.value.customerDisplays.map { it.name })
         assertEquals(emptySet<UUID>(), viewModel.state.value.selectedDisplayIds)
         assertEquals(listOf<NotificationType>(NotificationType.CustomerDisplayUpdated), registered)
-    }
-
-    private fun <T> unreached(type: Class<T>): T {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return type.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type))
     }
 }
