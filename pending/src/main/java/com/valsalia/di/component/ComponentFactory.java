@@ -335,6 +335,26 @@ public final class ComponentFactory {
     private Provider timeoutConfigProvider;
     private Provider tapToPayStateSynchronizerProvider;
     private Provider qrCodeProvider;
+    private Provider configServiceImplProvider;
+    private Provider productEditStateHolderProvider;
+    private Provider openReceiptGroupRepositoryProvider;
+    private Provider sessionStateRepositoryProvider;
+    private Provider receiptDiscountCalculatorProvider;
+    private Provider taxComparatorProvider;
+    private Provider receiptRequeryRepositoryProvider;
+    private Provider saudiEInvoicingCertificateSynchronizerProvider;
+    private Provider syncUrlProvider;
+    private Provider openReceiptCommunicatorProvider;
+    private Provider openReceiptsJsonConverterProvider;
+    private Provider openReceiptServerResultParserProvider;
+    private Provider openReceiptRemoteProvider;
+    private Provider openReceiptsMismatchStreakProvider;
+    private Provider openReceiptsSynchronizerProvider;
+    private Provider logEventRequeryRepositoryProvider;
+    private Provider logRepositoryProvider;
+    private Provider serverEventLogRemoteProvider;
+    private Provider eventLogRemoteProvider;
+    private Provider logEventCollectorProvider;
 
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule, com.valsalia.data.di.module.DataModule dataModule) {
@@ -532,6 +552,33 @@ public final class ComponentFactory {
       this.timeoutConfigProvider = DoubleCheck.provider(com.valsalia.data.di.module.TimeServiceFactory.create(dataModule));
       this.tapToPayStateSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.TapToPayStateSynchronizerFactory.create(valsaliaPaymentRemoteProvider, valsaliaPaymentRepositoryImplProvider, (Provider) systemServicesProvider, (Provider) backgroundDispatcherProvider));
       this.qrCodeProvider = DoubleCheck.provider(com.valsalia.data.di.module.OwnerRepositoryFactory.create(dataModule, ownerProfileRequeryRepositoryProvider));
+      // The remote config's holder; the int it takes becomes the config's open-receipts limit
+      // (the application module's two plain ints: this one and the log batch size below).
+      this.configServiceImplProvider = DoubleCheck.provider(com.valsalia.data.service.ConfigServiceImplFactory.create(app.di.core.IntConfigFactory.create(applicationModule)));
+      // In-memory states shared by the screens that edit them: one of each for the process.
+      this.productEditStateHolderProvider = DoubleCheck.provider(com.valsalia.data.repository.ProductEditStateHolder::new);
+      this.openReceiptGroupRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.OpenReceiptGroupRepositoryFactory.create());
+      this.sessionStateRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.SessionStateRepositoryFactory.create());
+      // Both read the Saudi new-taxation flag on each calculation.
+      this.receiptDiscountCalculatorProvider = DoubleCheck.provider(() -> new pricing.ReceiptDiscountCalculator(booleanProvider));
+      this.taxComparatorProvider = DoubleCheck.provider(() -> new app.tax.TaxComparator(booleanProvider));
+      // One receipt store serves both receipt repository interfaces.
+      this.receiptRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.ReceiptRequeryRepositoryFactory.create(coroutineEntityStoreProvider, receiptDiscountCalculatorProvider, productRequeryRepositoryProvider, (Provider) timeRepositoryProvider));
+      this.saudiEInvoicingCertificateSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.SaudiEInvoicingCertificateSynchronizerFactory.create(settingsRequeryRepositoryProvider, settingsRemoteProvider, fiscalIntegrationProvider));
+      // Open receipts talk to the sync URL.
+      this.syncUrlProvider = DoubleCheck.provider(app.di.core.SyncUrlFactory.create(endpointConfig));
+      this.openReceiptCommunicatorProvider = DoubleCheck.provider(com.valsalia.data.di.module.CommunicatorFactory.create(netModule, syncUrlProvider, httpClientProvider2, pollingHttpClientProvider, gsonProvider, logoutResultHandlerProvider, errorHandlerProvider, requestEnricherProvider));
+      this.openReceiptsJsonConverterProvider = DoubleCheck.provider(() -> new app.json.mapper.OpenReceiptsJsonConverter((com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(), (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(), timeRepositoryProvider.get()));
+      this.openReceiptServerResultParserProvider = DoubleCheck.provider(() -> new com.valsalia.data.communicator.parser.OpenReceiptServerResultParser((com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(), (com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get(), (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get()));
+      this.openReceiptRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.OpenReceiptDataSourceFactory.create(dataModule, openReceiptCommunicatorProvider, openReceiptsJsonConverterProvider, openReceiptServerResultParserProvider, (Provider) scopeProvider, (Provider) backgroundDispatcherProvider));
+      this.openReceiptsMismatchStreakProvider = DoubleCheck.provider(com.valsalia.domain.service.OpenReceiptsMismatchStreakFactory.create((Provider) timeRepositoryProvider));
+      this.openReceiptsSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.service.OpenReceiptsSynchronizerFactory.create(lastTimeStampsRequeryRepositoryProvider, receiptRequeryRepositoryProvider, openReceiptRemoteProvider, (Provider) timeRepositoryProvider, openReceiptsMismatchStreakProvider));
+      // The event log: stored locally, sent in batches of the module's retry-count int.
+      this.logEventRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.LogEventRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
+      this.logRepositoryProvider = DoubleCheck.provider(com.valsalia.data.di.module.LogEventRepositoryProvidesFactory.create(dataModule, logEventRequeryRepositoryProvider));
+      this.serverEventLogRemoteProvider = DoubleCheck.provider(() -> new com.valsalia.data.remote.server.ServerEventLogRemote((com.valsalia.data.communicator.ServerCommunicator) serverCommunicatorProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
+      this.eventLogRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.RemoteProvidesFactory.create(dataModule, serverEventLogRemoteProvider));
+      this.logEventCollectorProvider = DoubleCheck.provider(com.valsalia.domain.log.LogEventCollectorFactory.create(logRepositoryProvider, eventLogRemoteProvider, (Provider) scopeProvider, (Provider) backgroundDispatcherProvider, app.di.core.IntSettingFactory.create(applicationModule)));
     }
 
     @Override
@@ -1092,6 +1139,81 @@ public final class ComponentFactory {
     @Override
     public qrcode.QrCode<app.printer.receipt.SaudiArabiaReceiptQrDetail> saQrHandler() {
       return (qrcode.QrCode) qrCodeProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.ServiceConfigHolder serviceConfigHolder() {
+      return (com.valsalia.domain.service.ServiceConfigHolder) configServiceImplProvider.get();
+    }
+
+    @Override
+    public int getVersion() {
+      return app.di.core.IntConfigFactory.provideIntConfig(applicationModule);
+    }
+
+    @Override
+    public Integer integerValue() {
+      return applicationModule.provideConfiguredLimit((com.valsalia.domain.service.ConfigHolder) configServiceImplProvider.get());
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ProductEditorRepository productEditorRepository() {
+      return (com.valsalia.domain.repository.ProductEditorRepository) productEditStateHolderProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.OrderRepository orderRepository() {
+      return (com.valsalia.domain.repository.OrderRepository) openReceiptGroupRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.SessionStateRepository sessionStateRepository() {
+      return (com.valsalia.domain.repository.SessionStateRepository) sessionStateRepositoryProvider.get();
+    }
+
+    @Override
+    public pricing.ReceiptDiscountCalculator saleReceiptCalculator() {
+      return (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get();
+    }
+
+    @Override
+    public app.tax.TaxComparator currencyFormatter() {
+      return (app.tax.TaxComparator) taxComparatorProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ReceiptRepository receiptRepository() {
+      return (com.valsalia.domain.repository.ReceiptRepository) receiptRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ReceiptRepository2 receiptRepository2() {
+      return (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.presentantion.core.PaymentTypeResources paymentTypeResources() {
+      return new com.valsalia.presentantion.core.PaymentTypeLabels(contextProvider.get(), java.util.Locale.getDefault());
+    }
+
+    @Override
+    public com.valsalia.domain.service.PrinterResources printerResources() {
+      return new app.imaging.LocalizedCountryNameService(java.util.Locale.getDefault(), contextProvider.get(), countryNameResolverProvider.get());
+    }
+
+    @Override
+    public com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer saudiEInvoicingCertificateSynchronizer() {
+      return (com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer) saudiEInvoicingCertificateSynchronizerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.OpenReceiptsSynchronizer openReceiptsSynchronizer() {
+      return (com.valsalia.domain.service.OpenReceiptsSynchronizer) openReceiptsSynchronizerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.log.LogEventCollector logEventCollector() {
+      return (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get();
     }
   }
 }
