@@ -175,7 +175,7 @@ class SaleViewModel(
 
         // Called synchronously during construction, so connecting starts when the view model is
         // created rather than when state is first collected.
-        eagerConnector.connect()
+        eagerConnector.triggerEagerConnect()
 
         viewModelScope.launch(viewModelExceptionHandler) {
             observeValsaliaBluetoothFirmwareUpdateCase.observeNoParams().collect(::updateFirmwareState)

@@ -14,28 +14,27 @@ class ResolveActiveValsaliaConnectTargetCase(
 
     override suspend fun execute(param: Unit): ReaderDescriptor? =
         when {
-            // When flush() is true, the stored config is ignored and only the paired reader id
-            // matters; no id gives null.
-            valsaliaPaymentRepository.flush() -> valsaliaPaymentRepository.fetchPairedReaderId()
+            // When Tap to Pay is enabled, the stored terminal is ignored and only the stored
+            // location id matters; no id gives null.
+            valsaliaPaymentRepository.flush() == true -> (valsaliaPaymentRepository.loadInitial() as String?)
                 ?.let(ReaderDescriptor::TapToPayReader)
-            else -> valsaliaPaymentRepository.fetchConfig()
+            else -> (valsaliaPaymentRepository.fetchConfig() as ValsaliaTerminal?)
                 ?.let { terminal ->
-                    when (terminal.terminalType) {
-                        // Internet readers need no paired id; the config's serial number becomes
-                        // terminalId.
+                    when (terminal.type) {
+                        // Internet readers need no location id.
                         ValsaliaTerminalType.INTERNET -> ReaderDescriptor.InternetReader(
-                            terminalId = terminal.serialNumber,
-                            locationId = terminal.locationId,
+                            serialNumber = terminal.serialNumber,
+                            reader = terminal.availableModel,
                         )
 
-                        // Bluetooth needs both the config and a paired id; a missing id gives
+                        // Bluetooth needs both the terminal and a location id; a missing id gives
                         // null.
-                        ValsaliaTerminalType.BLUETOOTH -> valsaliaPaymentRepository.fetchPairedReaderId()
-                            ?.let { bluetoothId ->
+                        ValsaliaTerminalType.BLUETOOTH -> (valsaliaPaymentRepository.loadInitial() as String?)
+                            ?.let { locationId ->
                                 ReaderDescriptor.BluetoothReader(
                                     serialNumber = terminal.serialNumber,
-                                    bluetoothId = bluetoothId,
-                                    locationId = terminal.locationId,
+                                    locationId = locationId,
+                                    reader = terminal.availableModel,
                                 )
                             }
                     }
