@@ -39,6 +39,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import receipt.OpenReceipt
+import kotlinx.coroutines.flow.toList
+import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.data.communicator.parser.OpenReceiptServerResultParser
+import app.receipt.DiscountableReceiptItem
+import app.json.mapper.OpenReceiptsJsonConverter
+import com.valsalia.domain.remote.ReceiptRemote
+import receipt.ReceiptCalculation
+import receipt.BelroRio
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.Payment2
+import app.receipt.ReceiptItemCalculation
+import app.receipt.ParentReceiptItem
 import remote.EmployeeDataSource
 
 /**
@@ -115,6 +130,76 @@ class CommandRemotesTest {
         repository.insert(LogEvent("shift_opened", 2L, emptyMap()))
         collector.tryFlush()
         assertEquals(0, stored.size)
+    }
+
+    @Test
+    fun aSentReceiptComesBackFromTheBackendsArchive() = runBlocking {
+        val (commands, _) = signedUp("archive@example.com")
+        val formatter = answering(FormatterParser::class.java) { name, args -> if (name == "roundMoney" || name == "toPoints") args!![0] else null }
+        val remote = ReceiptServerRemote(commands, commands,
+            answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null },
+            formatter, Dispatchers.Unconfined)
+        val tea = ParentReceiptItem(UUID.randomUUID(), 11, "Tea", 300, 2000, false, false, 100, null, "", null, 0L, null,
+            emptyMap(), emptyMap(), emptyMap(), ReceiptItemCalculation(amount = 600), 5L)
+        val cash = PaymentType.create(id = 1, method = "CASH", readableName = "Cash", order = 0)
+        val sale = BelroRio(listOf(tea), 0, null, 600, null, 7, false, null, 1_000L, "", "", null, null, 0L, null, null, null, "Till",
+            null, listOf(Payment2.ConnectedPayment.ConnectedPaymentDraft(UUID.randomUUID(), 0, cash, 600, 0, 0, 0, null, null)),
+            emptyList(), false, "eng", null, true, null, UUID.randomUUID(), null, ReceiptCalculation(finalAmount = 600))
+
+        val sent = remote.sendHistoryReceiptsAndTimeEvents(listOf(sale), emptyList(), emptyList(), false)
+        val page = remote.fetchNextPortionOfHistoryReceipts(0L, 10, "", null, null)
+
+        val archived = page.receipts.single() as BelroRio
+        assertEquals(sent.idsPrintedNoMap[7], archived.id)
+        assertEquals(7, archived.number)
+        assertEquals(600L, archived.calculation.finalAmount)
+        val row = archived.lineItems.single()
+        assertEquals(listOf("Tea", "300", "2000"), listOf(row.name, row.price.toString(), row.quantity.toString()))
+        assertEquals(5L, (row as ParentReceiptItem).sequenceNumber)
+        val payment = archived.payments.single()
+        assertEquals(600L, payment.amount)
+
+        // A full refund of it is listed under the receipt from then on.
+        val refund = archived.toRefund(600, 7, 1, null, 0L, null, null, "Till", "eng", 2_000L).copy(
+            listRefundReceiptItems = listOf(row.createChild(2000)),
+            listRefundPayments = listOf(Payment2.ConnectedPayment.SavedConnectedPayment(
+                UUID.randomUUID(), 0, payment.sequenceNumber, cash, 600, feeAmount = 0)),
+        )
+        assertEquals(ReceiptRemote.RefundResponse.Success, remote.sendRefund(refund, 0))
+        val refunded = (remote.fetchNextPortionOfHistoryReceipts(0L, 10, "", null, null).receipts.single() as BelroRio)
+            .listRefundedReceipts.single()
+        assertEquals(row.localUUID, refunded.listRefundReceiptItems.single().parentReceiptItemLocalUUID)
+        assertEquals(payment.sequenceNumber, (refunded.payments.single() as Payment2.ConnectedPayment.SavedConnectedPayment).paymentId)
+    }
+
+    @Test
+    fun anOpenTicketSavedOnOneDeviceArrivesOnAnotherWithItsOwnUuids() = runBlocking {
+        val (commands, _) = signedUp("tickets@example.com")
+        val formatter = answering(FormatterParser::class.java) { name, args -> if (name == "roundMoney" || name == "toPoints") args!![0] else null }
+        val creds = answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null }
+        val time = answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") 1L else null }
+        fun device(known: List<OpenReceipt>) = OpenReceiptServerRemote(commands, OpenReceiptsJsonConverter(creds, formatter, time),
+            OpenReceiptServerResultParser(
+                answering(ReceiptRepository2::class.java) { name, _ -> if (name == "getAllOpenReceipts") known else Unit },
+                answering(ProductRepository::class.java) { name, _ -> if (name == "getModifiers") emptyList<Any>() else null },
+                formatter),
+            this, Dispatchers.Unconfined)
+        val tea = DiscountableReceiptItem(UUID.randomUUID(), 11, "Tea", 300, 2000, unitCost = 100, roundingAdjustment = 77,
+            roundingReference = null, label = null, roundingEnabled = true, taxIncluded = false, setModifiedDiscounts = emptySet(),
+            setModifiedTaxes = emptySet(), receiptItemCalculation = ReceiptItemCalculation())
+        val ticket = OpenReceipt(UUID.randomUUID(), listOf(tea), createdAt = 4242, sequenceNumber = 4242, name = "Table 2",
+            revision = 1, cashierName = null, salesChannel = null, tableName = null)
+
+        device(emptyList()).sendOpenReceipts(null, listOf(ticket), emptyList(), emptyList()).toList()
+        val arrived = device(emptyList()).sendOpenReceipts(null, emptyList(), emptyList(), emptyList()).toList()
+            .flatMap { it.receipts }.single()
+
+        assertEquals(listOf(4242L, 1L), listOf(arrived.createdAt, arrived.revision))
+        assertEquals("Table 2", arrived.name)
+        // The other device never knew this ticket, so it and its row get UUIDs of their own.
+        assertTrue(arrived.localUUID != ticket.localUUID)
+        assertEquals(listOf(77L), arrived.listOpenReceiptItems.map { it.roundingAdjustment })
+        assertTrue(arrived.listOpenReceiptItems.single().localUUID != tea.localUUID)
     }
 
     @Test
