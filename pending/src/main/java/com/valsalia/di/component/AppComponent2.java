@@ -2963,6 +2963,13 @@ public abstract class AppComponent2 {
             DeviceComponent deviceComponent = appDependencies;
             supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(com.valsalia.domain.interactor.support.LiveChatServicesCaseFactory.create(new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
                     com.valsalia.domain.interactor.support.LiveChatDispatcherCaseFactory.create(new DeviceInfoProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, new CoroutineScopeProvider(parentComponent)));
+            // The settings web page: its close action from the settings module on the two routers,
+            // the back-office URL with the owner's authentication, the app scope.
+            settingsMenuPresenterProvider = com.valsalia.presentantion.settings.WebBrowserViewModelAssistedFactoryImpl.provide(
+                    com.valsalia.presentantion.settings.WebBrowserViewModelBuilder.create(
+                            com.valsalia.presentantion.internal.di.module.SettingsFactory.create(settingsModule, supportRouterProvider, settingsDorviVoProvider),
+                            com.valsalia.domain.interactor.settings.GetBackOfficeUrlWithAuthCaseFactory.create(new AfBillingProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            new SystemServicesProvider(parentComponent), new CoroutineScopeProvider(parentComponent)));
         }
 
         private SettingsPaymentTypesFragment injectSettingsPaymentTypesFragment(SettingsPaymentTypesFragment fragment) {
@@ -3331,7 +3338,7 @@ public abstract class AppComponent2 {
         }
 
         private WebBrowserFragment injectWebBrowserFragment(WebBrowserFragment instance) {
-            com.valsalia.presentantion.settings.WebBrowserFragmentMembersInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
+            com.valsalia.presentantion.settings.WebBrowserFragmentMembersInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory2) settingsMenuPresenterProvider.get());
             return instance;
         }
 
