@@ -1823,7 +1823,6 @@ public abstract class AppComponent2 {
         Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
-        Provider resendReceiptFactoryProvider;
         Provider shiftStateProvider;
         Provider loginSelectCountryViewModelProvider;
         Provider addSaleItemModuleProvider;
@@ -1976,7 +1975,7 @@ public abstract class AppComponent2 {
          */
         private ReceiptsArchiveSendEmailFragment injectReceiptsArchiveSendEmailFragment(ReceiptsArchiveSendEmailFragment fragment) {
             com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragmentMembersInjector.injectViewModelFactory(fragment,
-                    (com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailViewModel.Factory) resendReceiptFactoryProvider.get());
+                    (com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModel.ResendReceiptViewModelFactory) resendReceiptViewModelProvider.get());
             return fragment;
         }
 
