@@ -16,7 +16,7 @@ import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.remote.RemoteSyncError
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.domain.service.TimeMismatchStore
+import com.valsalia.domain.service.AppStatusProvider
 import com.valsalia.domain.utils.log.UseCaseParallelException
 import com.valsalia.permission.PermissionManager
 import java.io.InterruptedIOException
@@ -33,7 +33,7 @@ import toast.AppToast
  */
 class ErrorReportingTree(
     private val context: Context,
-    private val statusService: TimeMismatchStore,
+    private val statusService: AppStatusProvider,
 ) : Timber.Tree() {
 
     /**

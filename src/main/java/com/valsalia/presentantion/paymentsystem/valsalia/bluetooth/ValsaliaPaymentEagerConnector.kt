@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Valsalia
 import com.valsalia.domain.repository.SyncStatusRepository
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.SystemInitializer
-import com.valsalia.domain.service.TimeMismatchStore
+import com.valsalia.domain.service.AppStatusProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ class ValsaliaPaymentEagerConnector(
     private val resolveActiveConnectTargetCase: ResolveActiveValsaliaConnectTargetCase,
     private val valsaliaPaymentRepository: SyncStatusRepository,
     private val systemInitializer: SystemInitializer,
-    private val appStatusService: TimeMismatchStore,
+    private val appStatusService: AppStatusProvider,
     private val dispatcher: CoroutineDispatcher,
 ) {
     companion object {
@@ -36,7 +36,7 @@ class ValsaliaPaymentEagerConnector(
     fun start() {
         // Every FOREGROUND emission retries; other statuses are filtered out.
         scope.launch {
-            appStatusService.observeTimeMismatch()
+            appStatusService.observeStatus()
                 .filter { it == AppStatus.FOREGROUND }
                 .collect { triggerEagerConnect() }
         }

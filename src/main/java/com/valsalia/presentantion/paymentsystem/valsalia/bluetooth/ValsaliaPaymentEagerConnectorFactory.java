@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveActiveValsa
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
 import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.service.SystemInitializer;
-import com.valsalia.domain.service.TimeMismatchStore;
+import com.valsalia.domain.service.AppStatusProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -25,10 +25,10 @@ public final class ValsaliaPaymentEagerConnectorFactory implements Factory<Valsa
   private final Provider<SystemInitializer> initializerProvider;
 
   /**
-   * Supplies the TimeMismatchStore, which is passed as the connector's fifth argument. Match it by
+   * Supplies the AppStatusProvider, which is passed as the connector's fifth argument. Match it by
    * type, not by field name.
    */
-  private final Provider<TimeMismatchStore> schedulerProvider;
+  private final Provider<AppStatusProvider> schedulerProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -37,7 +37,7 @@ public final class ValsaliaPaymentEagerConnectorFactory implements Factory<Valsa
       Provider<ResolveActiveValsaliaConnectTargetCase> resolveTargetProvider,
       Provider<SyncStatusRepository> repositoryProvider,
       Provider<SystemInitializer> initializerProvider,
-      Provider<TimeMismatchStore> schedulerProvider,
+      Provider<AppStatusProvider> schedulerProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.deviceSourceProvider = deviceSourceProvider;
     this.resolveTargetProvider = resolveTargetProvider;
@@ -50,7 +50,7 @@ public final class ValsaliaPaymentEagerConnectorFactory implements Factory<Valsa
   @Override
   public ValsaliaPaymentEagerConnector get() {
     // Order must match the constructor: Bluetooth service, target resolver, sync status
-    // repository, system initializer, time mismatch store, dispatcher.
+    // repository, system initializer, app status, dispatcher.
     return newInstance(deviceSourceProvider.get(), resolveTargetProvider.get(), repositoryProvider.get(), initializerProvider.get(), schedulerProvider.get(), dispatcherProvider.get());
   }
 
@@ -59,7 +59,7 @@ public final class ValsaliaPaymentEagerConnectorFactory implements Factory<Valsa
       Provider<ResolveActiveValsaliaConnectTargetCase> resolveTargetProvider,
       Provider<SyncStatusRepository> repositoryProvider,
       Provider<SystemInitializer> initializerProvider,
-      Provider<TimeMismatchStore> schedulerProvider,
+      Provider<AppStatusProvider> schedulerProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ValsaliaPaymentEagerConnectorFactory(deviceSourceProvider, resolveTargetProvider, repositoryProvider, initializerProvider, schedulerProvider, dispatcherProvider);
   }
@@ -69,7 +69,7 @@ public final class ValsaliaPaymentEagerConnectorFactory implements Factory<Valsa
    */
   public static ValsaliaPaymentEagerConnector newInstance(ValsaliaBluetoothService deviceSource,
       ResolveActiveValsaliaConnectTargetCase resolveTarget, SyncStatusRepository repository,
-      SystemInitializer initializer, TimeMismatchStore timeMismatchStore,
+      SystemInitializer initializer, AppStatusProvider timeMismatchStore,
       CoroutineDispatcher dispatcher) {
     return new ValsaliaPaymentEagerConnector(deviceSource, resolveTarget, repository, initializer, timeMismatchStore, dispatcher);
   }
