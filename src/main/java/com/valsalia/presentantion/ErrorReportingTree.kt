@@ -25,7 +25,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import timber.log.Timber
-import toast.AppToast
+import android.widget.Toast
 
 /**
  * A Timber tree that turns logged errors into user messages. Nothing is shown while the app is in
@@ -109,7 +109,7 @@ class ErrorReportingTree(
     }
 
     private fun showSnackbarNow(@StringRes resId: Int) {
-        AppToast.makeText(context, resId, 0).show()
+        Toast.makeText(context, resId, 0).show()
     }
 
     /**
