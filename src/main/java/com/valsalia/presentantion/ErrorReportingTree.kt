@@ -16,7 +16,7 @@ import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.remote.RemoteSyncError
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.domain.service.TimeMismatchStore
+import com.valsalia.domain.service.AppStatusProvider
 import com.valsalia.domain.utils.log.UseCaseParallelException
 import com.valsalia.permission.PermissionManager
 import java.io.InterruptedIOException
@@ -25,7 +25,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import timber.log.Timber
-import toast.AppToast
+import android.widget.Toast
 
 /**
  * A Timber tree that turns logged errors into user messages. Nothing is shown while the app is in
@@ -33,7 +33,7 @@ import toast.AppToast
  */
 class ErrorReportingTree(
     private val context: Context,
-    private val statusService: TimeMismatchStore,
+    private val statusService: AppStatusProvider,
 ) : Timber.Tree() {
 
     /**
@@ -109,7 +109,7 @@ class ErrorReportingTree(
     }
 
     private fun showSnackbarNow(@StringRes resId: Int) {
-        AppToast.makeText(context, resId, 0).show()
+        Toast.makeText(context, resId, 0).show()
     }
 
     /**
