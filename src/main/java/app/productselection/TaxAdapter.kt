@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import bindings.TaxItemBinding
+import bindings.ProductTaxItemBinding
 import com.valsalia.domain.Tax
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.updateWithDiff
@@ -24,7 +24,7 @@ class TaxAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaxViewHolder {
         return TaxViewHolder(
-            TaxItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ProductTaxItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 
@@ -55,7 +55,7 @@ class TaxAdapter(
         val checked = switchedTaxIds.contains(tax.id)
 
         holder.binding.textName.text = tax.name
-        holder.binding.textValue.text = formatterParser.formatTaxValue(tax.value, true)
+        holder.binding.textValue.text = formatterParser.formatTaxPercentage(tax.threshold, true)
         holder.binding.textBrivoTra.visibility = visibleOrGone(count > 0)
         holder.binding.textBrivoTra.text = context.resources.getQuantityString(
             PluralRes.brivoTraCount,
@@ -106,7 +106,7 @@ class TaxAdapter(
 
     }
 
-    class TaxViewHolder(viewBinding: TaxItemBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+    class TaxViewHolder(viewBinding: ProductTaxItemBinding) : RecyclerView.ViewHolder(viewBinding.root) {
         val binding = viewBinding
     }
 }
