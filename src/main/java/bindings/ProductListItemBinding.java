@@ -31,7 +31,10 @@ public final class ProductListItemBinding implements ViewBinding {
   public final EditText costEdit;
 
   @NonNull
-  public final LinearLayout costLayout;
+  public final TextInputLayout costLayout;
+
+  @NonNull
+  public final TextView costHelper;
 
   @NonNull
   public final EditText countEdit;
@@ -69,12 +72,13 @@ public final class ProductListItemBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private ProductListItemBinding(@NonNull LinearLayout rootView, @NonNull EditText barcodeEdit, @NonNull View costDivider, @NonNull EditText costEdit, @NonNull LinearLayout costLayout, @NonNull EditText countEdit, @NonNull LinearLayout countLayout, @NonNull TextView description, @NonNull TextView holderContext, @NonNull MaterialButton iconLayout, @NonNull ImageView image, @NonNull TextView name, @NonNull EditText priceEdit, @NonNull Button scanButton, @NonNull EditText skuEdit, @NonNull TextInputLayout skuLayout, @NonNull TextView titleView) {
+  private ProductListItemBinding(@NonNull LinearLayout rootView, @NonNull EditText barcodeEdit, @NonNull View costDivider, @NonNull EditText costEdit, @NonNull TextInputLayout costLayout, @NonNull TextView costHelper, @NonNull EditText countEdit, @NonNull LinearLayout countLayout, @NonNull TextView description, @NonNull TextView holderContext, @NonNull MaterialButton iconLayout, @NonNull ImageView image, @NonNull TextView name, @NonNull EditText priceEdit, @NonNull Button scanButton, @NonNull EditText skuEdit, @NonNull TextInputLayout skuLayout, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.barcodeEdit = barcodeEdit;
     this.costDivider = costDivider;
     this.costEdit = costEdit;
     this.costLayout = costLayout;
+    this.costHelper = costHelper;
     this.countEdit = countEdit;
     this.countLayout = countLayout;
     this.description = description;
@@ -132,8 +136,14 @@ public final class ProductListItemBinding implements ViewBinding {
       }
 
       id = R.id.cost_layout;
-      LinearLayout costLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout costLayout = ViewBindings.findChildViewById(rootView, id);
       if (costLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cost_helper;
+      TextView costHelper = ViewBindings.findChildViewById(rootView, id);
+      if (costHelper == null) {
         break missingId;
       }
 
@@ -209,7 +219,7 @@ public final class ProductListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProductListItemBinding((LinearLayout) rootView, barcodeEdit, costDivider, costEdit, costLayout, countEdit, countLayout, description, holderContext, iconLayout, image, name, priceEdit, scanButton, skuEdit, skuLayout, titleView);
+      return new ProductListItemBinding((LinearLayout) rootView, barcodeEdit, costDivider, costEdit, costLayout, costHelper, countEdit, countLayout, description, holderContext, iconLayout, image, name, priceEdit, scanButton, skuEdit, skuLayout, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

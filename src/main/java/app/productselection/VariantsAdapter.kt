@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ProductListItemBinding
 import com.valsalia.core.utils.DeviceUtils
-import com.valsalia.domain.Product.ProductVariant
+import com.valsalia.domain.Product.Variation as ProductVariant
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.presentantion.core.DecimalFormatWatcher
+import com.valsalia.presentantion.core.DecimalInputWatcher
 import com.valsalia.presentantion.core.NumberInputWatcher
-import com.valsalia.presentantion.core.dispatchDiff
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.tradeitems.CostTitle
 import com.valsalia.presentantion.tradeitems.view.EditProductFieldError
-import resources.R
+import com.valsalia.R
 
 /**
  * Adapter for editable product-variant rows. Typed edits are written back into its own list and
@@ -58,7 +58,7 @@ internal class VariantsAdapter(private val context: Context,
      */
     private val costListener = { id: Long, cost: Long ->
         updateItemById(id) {
-            it.copy(cost = cost)
+            it.copy(primeCost = cost)
         }
 
         onCostChanged(id, cost)
@@ -73,7 +73,7 @@ internal class VariantsAdapter(private val context: Context,
 
     private val priceListener = { id: Long, price: Long, priceIsEmpty: Boolean ->
         updateItemById(id) {
-            it.copy(price = price, priceIsEmpty = priceIsEmpty)
+            it.copy(price = price, isFreePrice = priceIsEmpty)
         }
         onPriceChanged(id, price, priceIsEmpty)
     }
@@ -159,7 +159,7 @@ internal class VariantsAdapter(private val context: Context,
      * therefore produce no change for that row.
      */
     internal fun setVariants(listVariants: List<ProductVariant>) {
-        dispatchDiff(items,
+        updateWithDiff(items,
             listVariants,
             { list -> this.items = list },
             { o, t -> o.id == t.id },
@@ -234,12 +234,12 @@ internal class VariantsAdapter(private val context: Context,
                  costTitle: CostTitle) {
             this.item = item
             // For example, options ["Red", "L"] give the title "Red / L".
-            viewBinding.titleView.text = item.options.joinToString(" / ")
+            viewBinding.titleView.text = item.optionsValues.joinToString(" / ")
             viewBinding.priceEdit.apply {
                 // An empty price shows blank text, which keeps an unset price distinct from a
                 // price of zero.
-                if (!item.priceIsEmpty) {
-                    setText(formatterParser.formatMoneyAmountWithEmpty(item.price, item.priceIsEmpty, false),
+                if (!item.isFreePrice) {
+                    setText(formatterParser.formatMoneyAmountWithEmpty(item.price, item.isFreePrice, false),
                         TextView.BufferType.EDITABLE)
                 } else {
                     setText("")
@@ -257,7 +257,7 @@ internal class VariantsAdapter(private val context: Context,
 
             viewBinding.countEdit.setText(formatterParser.formatQuantity(item.count, true, false),
                 TextView.BufferType.EDITABLE)
-            viewBinding.costEdit.setText(formatterParser.formatCost(item.cost, withSymbol = false),
+            viewBinding.costEdit.setText(formatterParser.formatMoneyAmount(item.primeCost),
                 TextView.BufferType.EDITABLE)
 
             viewBinding.costLayout?.apply {
@@ -269,7 +269,7 @@ internal class VariantsAdapter(private val context: Context,
 
             // Sets where the keyboard's "next" action goes: from price to cost, and from SKU to
             // barcode.
-            viewBinding.priceEdit.nextFocusForwardId = R.id.product_cost_edit
+            viewBinding.priceEdit.nextFocusForwardId = R.id.cost_edit
             viewBinding.skuEdit.nextFocusForwardId = R.id.barcode_edit
 
             // Clears any error tint left by a recycled row; showErrors() runs after this and
@@ -356,8 +356,8 @@ internal class VariantsAdapter(private val context: Context,
                 false,
                 false,
                 { value: Long, isEmpty: Boolean ->
-                    if (value != item.price || isEmpty != item.priceIsEmpty) {
-                        item = item.copy(price = value, priceIsEmpty = isEmpty)
+                    if (value != item.price || isEmpty != item.isFreePrice) {
+                        item = item.copy(price = value, isFreePrice = isEmpty)
                         onPriceChanged(item.id, value, isEmpty)
                     }
                 }))
@@ -368,13 +368,13 @@ internal class VariantsAdapter(private val context: Context,
                 false,
                 false,
                 { value: Long, isEmpty: Boolean ->
-                    if (value != item.cost) {
-                        item = item.copy(cost = value)
+                    if (value != item.primeCost) {
+                        item = item.copy(primeCost = value)
                         onCostChanged(item.id, value)
                     }
                 }))
 
-            viewBinding.countEdit.addTextChangedListener(DecimalFormatWatcher(viewBinding.countEdit,
+            viewBinding.countEdit.addTextChangedListener(DecimalInputWatcher(viewBinding.countEdit,
                 formatterParser,
                 { count: Long? ->
                     val value = count ?: 0L
@@ -382,7 +382,7 @@ internal class VariantsAdapter(private val context: Context,
                         item = item.copy(count = value)
                         onCountChanged(item.id, value)
                     }
-                }, formatterParser.currencyFormat.maxLength))
+                }, formatterParser.getCurrencyFormat().decSeparator))
 
             // SKU and barcode are compared as raw strings, so an empty string is stored and
             // reported like any other value.
