@@ -5,22 +5,22 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ProductRowBinding
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.fullstory.FS
 import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.RepresentationShape
 import com.valsalia.presentantion.core.SelectableEntity
-import com.valsalia.presentantion.core.themeColor
+import com.valsalia.presentantion.core.isDarkTheme
 import com.valsalia.presentantion.core.toDisplayText
-import com.valsalia.presentantion.core.updateItems
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.visibilityOf
 import com.valsalia.presentantion.core.withItemSelected
-import resources.DrawableRes
+import resources2.DrawableRes
 import util.FlagGuard
 
 class ProductSelectionAdapter(
@@ -28,7 +28,7 @@ class ProductSelectionAdapter(
     private val selectionChangedListener: (Long, Boolean) -> Unit
 ) : RecyclerView.Adapter<ProductSelectionAdapter.ProductViewHolder>() {
 
-    private val noPhotoDrawable = e_2.b().c(context, DrawableRes.NO_PHOTO)
+    private val noPhotoDrawable = AppCompatDrawableManager.get().getDrawable(context, DrawableRes.noPhoto)
 
     private var products: List<SelectableEntity<MarkedEntity<Product>>> = listOf()
     private var productCategories: Map<Long?, ProductCategory> = mapOf()
@@ -38,11 +38,11 @@ class ProductSelectionAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = products[position].v.entity.id
+    override fun getItemId(position: Int): Long = products[position].entity.entity.id
 
     override fun getItemCount(): Int = products.size
 
-    private fun categoryIdOf(it: SelectableEntity<MarkedEntity<Product>>): Long? = it.v.entity.categoryId
+    private fun categoryIdOf(it: SelectableEntity<MarkedEntity<Product>>): Long? = it.entity.entity.productCategoryId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
         return ProductViewHolder(
@@ -69,9 +69,9 @@ class ProductSelectionAdapter(
      * row from the new list.
      */
     private fun toggleProductSelection(product: SelectableEntity<MarkedEntity<Product>>, selection: Boolean) {
-        products = products.withItemSelected(selection) { it.entity.id == product.v.entity.id }
-        val itemPosition = products.indexOfFirst { it.v.entity.id == product.v.entity.id }
-        selectionChangedListener(product.v.entity.id, selection)
+        products = products.withItemSelected(selection) { it.entity.id == product.entity.entity.id }
+        val itemPosition = products.indexOfFirst { it.entity.entity.id == product.entity.entity.id }
+        selectionChangedListener(product.entity.entity.id, selection)
         // The rebind runs under the holder's guard, so setting the checkbox here is not reported a
         // second time.
         notifyItemChanged(itemPosition)
@@ -81,14 +81,14 @@ class ProductSelectionAdapter(
      * Products and category map are passed to updateItems together because each row shows both.
      */
     fun updateProducts(resultProducts: List<SelectableEntity<MarkedEntity<Product>>>, mapProductCategories: Map<Long?, ProductCategory>) {
-        updateItems(
-            current = products,
-            new = resultProducts,
-            updateData = {
+        updateWithDiff(
+            oldList = products,
+            newList = resultProducts,
+            update = {
                 products = resultProducts
                 productCategories = mapProductCategories
             },
-            areItemsTheSame = { old, new -> old.v.entity.id == new.v.entity.id },
+            areItemsTheSame = { old, new -> old.entity.entity.id == new.entity.entity.id },
             areContentsTheSame = { old, new ->
                 old == new && productCategories[categoryIdOf(old)] == mapProductCategories[categoryIdOf(new)]
             }
@@ -124,22 +124,22 @@ class ProductSelectionAdapter(
 
             currentProduct = selectableProduct
 
-            itemView.isSelected = selectableProduct.selected
+            itemView.isSelected = selectableProduct.isSelected
 
             val productImage = binding.productImage
-            when (val representation = selectableProduct.v.entity.representation) {
-                is Product.Representation.ImageRepresentation -> {
+            when (val representation = selectableProduct.entity.entity.representation) {
+                is Product.Representation.Image -> {
                     productImage.scaleType = ImageView.ScaleType.FIT_CENTER
                     // Recycled rows may still carry a shape's background or tint, which would
                     // color the loaded photo.
                     productImage.background = null
                     productImage.clearColorFilter()
-                    b_2.t(productImage.context)
-                        .r(representation.url)
-                        .m(noPhotoDrawable)
-                        .k(noPhotoDrawable)
-                        .d()
-                        .A0(productImage)
+                    Glide.with(productImage.context)
+                        .load(representation.src)
+                        .placeholder(noPhotoDrawable)
+                        .error(noPhotoDrawable)
+                        .centerCrop()
+                        .into(productImage)
                 }
                 is Product.Representation.ColorAndShape -> {
                     with(productImage) {
@@ -150,24 +150,24 @@ class ProductSelectionAdapter(
                         FS.Resources_setImageResource(
                             this,
                             when (representation.shape) {
-                                RepresentationShape.ROUNDED_SQUARE -> DrawableRes.ROUNDED_SQUARE_SHAPE
-                                RepresentationShape.CIRCLE -> DrawableRes.CIRCLE_SHAPE
-                                RepresentationShape.SUN -> DrawableRes.SUN_SHAPE
-                                RepresentationShape.OCTAGON -> DrawableRes.OCTAGON_SHAPE
+                                RepresentationShape.ROUNDED_SQUARE -> DrawableRes.roundedSquare
+                                RepresentationShape.CIRCLE -> DrawableRes.circle
+                                RepresentationShape.SUN -> DrawableRes.sun
+                                RepresentationShape.OCTAGON -> DrawableRes.octagon
                             }
                         )
                         // The shape drawable is tinted with the product color, worked out against
                         // the theme color.
-                        setColorFilter(representation.toColorFilter(themeColor(productImage.context)))
+                        setColorFilter(representation.colorValue(productImage.context.isDarkTheme()))
                     }
                 }
             }
 
-            binding.nameView.text = selectableProduct.v.markedString.toDisplayText()
-            binding.selectionCheckBox.isChecked = selectableProduct.selected
-            binding.selectionCheckBox.isChecked = selectableProduct.selected
+            binding.nameView.text = selectableProduct.entity.markedString.toDisplayText()
+            binding.selectionCheckBox.isChecked = selectableProduct.isSelected
+            binding.selectionCheckBox.isChecked = selectableProduct.isSelected
 
-            val categoryId = selectableProduct.v.entity.categoryId
+            val categoryId = selectableProduct.entity.entity.productCategoryId
             binding.categoryView.text = productCategoryNameProvider(categoryId)
             // Hidden when there is no category; the text is then empty anyway.
             binding.categoryView.visibility = (categoryId != null).visibilityOf()
