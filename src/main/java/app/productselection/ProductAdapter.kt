@@ -14,15 +14,14 @@ import bindings.ItemProductBinding
 import com.bumptech.glide.Glide
 import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Product
-import com.valsalia.domain.Product.ProductVariant
+import com.valsalia.domain.Product.Variation as ProductVariant
 import com.valsalia.domain.Product.Representation.ColorAndShape
-import com.valsalia.domain.Product.Representation.ImageRepresentation
+import com.valsalia.domain.Product.Representation.Image as ImageRepresentation
 import com.valsalia.domain.RepresentationShape
-import com.valsalia.domain.formatQuantity
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.SelectableEntity
-import com.valsalia.presentantion.core.colorMode
-import com.valsalia.presentantion.core.toHighlighted
+import com.valsalia.presentantion.core.isDarkTheme
+import com.valsalia.presentantion.core.toDisplayText
 import com.valsalia.presentantion.core.toVisibility
 import kotlin.properties.Delegates
 import resources2.ColorRes
@@ -109,12 +108,12 @@ class ProductAdapter(
         fun bind(productWrapper: SelectableEntity<MarkedEntity<Product>>) {
             boundItem = productWrapper
             val product = productWrapper.entity.entity
-            itemView.isSelected = productWrapper.selected
+            itemView.isSelected = productWrapper.isSelected
             binding.image.apply {
                 val representation = product.representation
                 // Selection overrides the product's own image or shape. Every branch resets the
                 // scale type, background and tint left over from a recycled row.
-                if (productWrapper.selected) {
+                if (productWrapper.isSelected) {
                     scaleType = ImageView.ScaleType.CENTER
                     setImageResource(resources2.DrawableRes2.CHECK)
                     setBackgroundResource(resources2.DrawableRes2.SELECTED_BACKGROUND)
@@ -132,7 +131,7 @@ class ProductAdapter(
                     // coloured.
                     clearColorFilter()
                     Glide.with(context)
-                        .load(representation.url)
+                        .load(representation.src)
                         .placeholder(placeholder)
                         .error(placeholder)
                         .centerCrop()
@@ -148,28 +147,28 @@ class ProductAdapter(
                             RepresentationShape.OCTAGON -> DrawableRes2.OCTAGON
                         }
                     )
-                    setColorFilter(representation.colorFor(colorMode(context)))
+                    setColorFilter(representation.colorValue(context.isDarkTheme()))
                 }
             }
             binding.title.text = productWrapper.entity.markedString
-                .toHighlighted()
+                .toDisplayText()
             // Null when the product has no variants map.
-            val selectedVariants = product.variants?.values?.filter { it.isSelected }
+            val selectedVariants = product.variations?.values?.filter { it.isAvailableForSale }
             run {
                 val statusModel =
                     when {
                         // Selected variants are summed. A product with variants but none selected
                         // shows its own stock. Any other product shows a dash.
-                        product.hasVariants && !selectedVariants.isNullOrEmpty() ->
+                        !product.variations.isNullOrEmpty() && !selectedVariants.isNullOrEmpty() ->
                             VariationsStatus(online, selectedVariants)
-                        product.hasVariants ->
+                        !product.variations.isNullOrEmpty() ->
                             PriceStatus(online, product)
                         else ->
                             DashStatus(online)
                     }
                 // Each status receives online as isVisible, so status text is shown only while
                 // online.
-                binding.statusText.visibility = toVisibility(statusModel.isVisible)
+                binding.statusText.visibility = statusModel.isVisible.toVisibility()
                 binding.statusText.text = statusModel.text
                 binding.statusText.setTextColor(
                     ResourcesCompat.getColor(
@@ -195,8 +194,8 @@ class ProductAdapter(
                     // A fixed-price product with no selected variants shows its price. Any
                     // selected variants show their count, and the rest show the variable-price
                     // label.
-                    selectedVariants.isNullOrEmpty() && !product.isVariablePrice ->
-                        formatterParser.formatMoneyAmount(product.price, false, false)
+                    selectedVariants.isNullOrEmpty() && !product.isFreePrice ->
+                        formatterParser.formatMoneyAmount(product.salePrice, false, false)
                     !selectedVariants.isNullOrEmpty() ->
                         context.resources.getQuantityString(
                             PluralRes.QTY_SELECTED,
@@ -248,15 +247,12 @@ class ProductAdapter(
         /**
          * Without a limit, stock is never dimmed or critical, whatever its value.
          */
-        override val isDimmed: Boolean = product.limit?.let { product.stock <= 0 } ?: false
-        override val isCritical: Boolean = product.limit?.let { product.stock <= it } ?: false
+        override val isDimmed: Boolean = product.criticalCount?.let { product.count <= 0 } ?: false
+        override val isCritical: Boolean = product.criticalCount?.let { product.count <= it } ?: false
         override val text: String =
             context.resources.getString(
                 ResourceIds2.STOCK_QUANTITY,
-                product.stock.formatQuantity(
-                    true,
-                    formatterParser.currencyFormat.quantityFormat
-                )
+                formatterParser.formatQuantity(product.count, false, false)
             )
 
     }
@@ -269,15 +265,12 @@ class ProductAdapter(
          * One flagged variant flags the whole row. The text sums the stock of the selected
          * variants, so stocks 2 and 3 show 5.
          */
-        override val isDimmed: Boolean = variations.any { it.limit?.let { _ -> it.stock <= 0 } ?: false }
-        override val isCritical: Boolean = variations.any { it.limit?.let { limit -> it.stock <= limit } ?: false }
+        override val isDimmed: Boolean = variations.any { it.criticalCount?.let { _ -> it.count <= 0 } ?: false }
+        override val isCritical: Boolean = variations.any { it.criticalCount?.let { limit -> it.count <= limit } ?: false }
         override val text: String =
             context.resources.getString(
                 ResourceIds2.STOCK_QUANTITY,
-                variations.sumOf { it.stock }.formatQuantity(
-                    true,
-                    formatterParser.currencyFormat.quantityFormat
-                )
+                formatterParser.formatQuantity(variations.sumOf { it.count }, false, false)
             )
     }
 
