@@ -9,7 +9,7 @@ import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFactor
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactory
 import com.valsalia.presentantion.settings.tax.edit.AppliedProductsViewModelFactory
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelFactory
-import com.valsalia.presentantion.tradeitems.presenter.EditProductCategoryViewModelFactory
+import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory
 import com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelFactory
 
 /**
@@ -89,7 +89,7 @@ class ViewModelFactories {
     }
 
     fun createTradeItemsEditProductCategoryViewModelFactory(
-        factory: EditProductCategoryViewModelFactory
+        factory: EditProductCategoryViewModelAssistedFactory
     ): ViewModelProvider.Factory {
         return object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(

@@ -2,7 +2,7 @@ package app.presentation.factory;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.valsalia.presentantion.tradeitems.presenter.EditProductCategoryViewModelFactory;
+import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,11 +10,11 @@ import dagger.internal.Preconditions;
 public abstract class TradeItemsFactoryProvider implements Factory {
 
     /**
-     * Returns the module's factory for EditProductCategoryViewModelFactory. A null result throws
+     * Returns the module's factory for EditProductCategoryViewModelAssistedFactory. A null result throws
      * NullPointerException instead of being returned.
      */
     public static ViewModelProvider.Factory provideFactory(
-            ViewModelFactories module, EditProductCategoryViewModelFactory factory) {
+            ViewModelFactories module, EditProductCategoryViewModelAssistedFactory factory) {
         return Preconditions.checkNotNullFromProvides(module.createTradeItemsEditProductCategoryViewModelFactory(factory));
     }
 }
