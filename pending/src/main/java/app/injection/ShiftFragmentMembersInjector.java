@@ -5,7 +5,7 @@ import com.valsalia.presentantion.shift.ShiftFragment;
 
 import dagger.MembersInjector;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 /**
  * Static helpers that write dependencies straight into ShiftFragment's fields.
@@ -16,9 +16,9 @@ public abstract class ShiftFragmentMembersInjector implements MembersInjector<Sh
     }
 
     /**
-     * This sets the fragment's router field, not a presenter.
+     * This sets the fragment's router (its dorviVo field), not a presenter.
      */
-    public static void injectShiftPresenter(ShiftFragment instance, MainDorviVo router) {
-        instance.router = router;
+    public static void injectShiftPresenter(ShiftFragment instance, ShiftRouter router) {
+        instance.dorviVo = router;
     }
 }

@@ -13,7 +13,7 @@ public abstract class LoginActivityInjector implements MembersInjector {
      * direct write to compile.
      */
     public static void injectAuth(LoginActivity instance, LoginRootFlow rootFlow) {
-        instance.flow = rootFlow;
+        instance.rootFlow = rootFlow;
     }
 
     public static void injectPermissionManager(LoginActivity instance, PermissionManagerImpl permissionManager) {

@@ -2,7 +2,7 @@ package app.injection.members;
 
 import com.valsalia.presentantion.apps.AppsFragment;
 
-import flow.RefundFlowRouter;
+import flow.routing.MainDorviVo;
 
 import dagger.MembersInjector;
 
@@ -12,9 +12,9 @@ import dagger.MembersInjector;
 public abstract class AppsFragmentMembersInjector implements MembersInjector<AppsFragment> {
 
     public static void injectRouter(AppsFragment instance,
-                                    RefundFlowRouter router) {
-        // The fragment sits in another package, so router must be public; null is stored
+                                    MainDorviVo router) {
+        // The fragment sits in another package, so dorviVo must be public; null is stored
         // unchecked.
-        instance.router = router;
+        instance.dorviVo = router;
     }
 }

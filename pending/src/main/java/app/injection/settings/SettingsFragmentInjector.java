@@ -10,11 +10,11 @@ import app.flow.settings.MenuSettingsRouter;
 public abstract class SettingsFragmentInjector implements MembersInjector {
 
     /**
-     * Stores the router in settingsRouter. The field is in another package, so it must stay public
+     * Stores the router in dorviVo. The field is in another package, so it must stay public
      * for this assignment, and null is passed through unchecked.
      */
     public static void injectPresenter(SettingsFragment settingsFragment, MenuSettingsRouter settingsRouter){
-        settingsFragment.settingsRouter = settingsRouter;
+        settingsFragment.dorviVo = settingsRouter;
     }
 
     public static void injectDrawerCommunicator(SettingsFragment settingsFragment, DrawerCommunicator drawerCommunicator){

@@ -7,12 +7,12 @@ import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
 import dagger.MembersInjector;
 
 /**
- * Static setters that write the fragment's flow and drawerCommunicator fields directly; each call
+ * Static setters that write the fragment's dorviVo and drawerCommunicator fields directly; each call
  * replaces any value already there.
  */
 public abstract class TradeItemsFragmentInjector implements MembersInjector<TradeItemsFragment> {
-  public static void injectFlow(TradeItemsFragment instance, TradeItemsDorviVo flow) {
-    instance.flow = flow;
+  public static void injectDorviVo(TradeItemsFragment instance, TradeItemsDorviVo flow) {
+    instance.dorviVo = flow;
   }
 
   public static void injectDrawerCommunicator(TradeItemsFragment instance,
