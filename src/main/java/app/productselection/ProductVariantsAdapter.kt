@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ProductVariantBinding
 import com.valsalia.core.utils.DeviceUtils
-import com.valsalia.domain.Product.ProductVariant
+import com.valsalia.domain.Product.Variation as ProductVariant
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.presentantion.core.DecimalFormatWatcher
+import com.valsalia.presentantion.core.DecimalInputWatcher
 import com.valsalia.presentantion.core.NumberInputWatcher
-import com.valsalia.presentantion.core.isRTL
+import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateWithDiff
@@ -136,7 +136,7 @@ class ProductVariantsAdapter(
 	}
 
 	private fun notifyCostChanged(id: Long, cost: Long) {
-		updateVariant(id) { copy(cost = cost) }
+		updateVariant(id) { copy(primeCost = cost) }
 		onCostChanged(id, cost)
 	}
 
@@ -146,7 +146,7 @@ class ProductVariantsAdapter(
 	}
 
 	private fun notifyPriceChanged(id: Long, price: Long, taxIncluded: Boolean) {
-		updateVariant(id) { copy(price = price, taxIncluded = taxIncluded) }
+		updateVariant(id) { copy(price = price, isFreePrice = taxIncluded) }
 		onPriceChanged(id, price, taxIncluded)
 	}
 
@@ -235,11 +235,11 @@ class ProductVariantViewHolder(
 				NumberInputWatcher.SignedValueInputWatcher(viewBinding.costEdit, formatterParser, false, false, ::onCostEdited)
 		)
 		viewBinding.countEdit.addTextChangedListener(
-				DecimalFormatWatcher(
+				DecimalInputWatcher(
 						viewBinding.countEdit,
 						formatterParser,
 						::onCountEdited,
-						formatterParser.currencyFormat.decimalSeparator)
+						formatterParser.getCurrencyFormat().decSeparator)
 		)
 		viewBinding.skuEdit.onTextChanged(::onSkuEdited)
 		// item.id is read when focus changes, so it is always the row currently bound. A focus
@@ -259,17 +259,17 @@ class ProductVariantViewHolder(
 		// compare against and report for `item`; otherwise they would use the previously bound
 		// row.
 		this.item = item
-		viewBinding.titleText.text = item.categories.joinToString(" / ")
+		viewBinding.titleText.text = item.optionsValues.joinToString(" / ")
 
 		// With tax included the price field is left empty rather than formatted.
-		if (!item.taxIncluded) {
-			viewBinding.priceEdit.setText(formatterParser.formatMoneyAmount(item.price, item.taxIncluded, false), TextView.BufferType.EDITABLE)
+		if (!item.isFreePrice) {
+			viewBinding.priceEdit.setText(formatterParser.formatMoneyAmount(item.price, item.isFreePrice, false), TextView.BufferType.EDITABLE)
 		} else {
 			viewBinding.priceEdit.setText("")
 		}
 		viewBinding.skuEdit.setText(item.sku, TextView.BufferType.EDITABLE)
 		// The U+200F right-to-left mark makes the hint render right-to-left in RTL locales.
-		viewBinding.skuInputLayout?.hint = if (itemView.context.isRTL) {
+		viewBinding.skuInputLayout?.hint = if (itemView.context.isRtl()) {
 			"\u200f${itemView.resources.getString(ResourceIds2.sku)}"
 		} else {
 			itemView.resources.getString(ResourceIds2.sku)
@@ -282,12 +282,12 @@ class ProductVariantViewHolder(
 			viewBinding.skuEdit?.setPadding(11, 8, 0, 36)
 		}
 		// In RTL on POS devices, the relative paddings replace the ones set just above.
-		if (itemView.context.isRTL && DeviceUtils.isPosDevice(itemView.context) && errors.isEmpty()) {
+		if (itemView.context.isRtl() && DeviceUtils.isPosDevice(itemView.context) && errors.isEmpty()) {
 			viewBinding.skuInputLayout?.setPaddingRelative(36, 16, 0, 74)
 			viewBinding.skuEdit?.setPaddingRelative(12, 8, 12, 36)
 		}
 		viewBinding.countEdit.setText(formatterParser.formatQuantity(item.count, true, false), TextView.BufferType.EDITABLE)
-		viewBinding.costEdit.setText(formatterParser.formatCostAmount(item.cost, false), TextView.BufferType.EDITABLE)
+		viewBinding.costEdit.setText(formatterParser.formatMoneyAmount(item.primeCost, false), TextView.BufferType.EDITABLE)
 		viewBinding.costInputLayout?.hint = when (costTitle) {
 			CostTitle.COST -> itemView.resources.getString(ResourceIds2.cost)
 			CostTitle.AVERAGE_COST -> itemView.resources.getString(ResourceIds2.averageCost)
@@ -309,7 +309,7 @@ class ProductVariantViewHolder(
 						viewBinding.skuInputLayout?.setPadding(36, 16, 0, 24)
 
 						viewBinding.skuEdit?.setPadding(11, 8, 0, 36)
-						if (itemView.context.isRTL && DeviceUtils.isPosDevice(itemView.context)) {
+						if (itemView.context.isRtl() && DeviceUtils.isPosDevice(itemView.context)) {
 							viewBinding.skuInputLayout?.setPaddingRelative(36, 16, 0, 74)
 							viewBinding.skuEdit?.setPaddingRelative(12, 8, 12, 36)
 						}
@@ -323,7 +323,7 @@ class ProductVariantViewHolder(
 						viewBinding.skuInputLayout?.error = itemView.resources.getString(ResourceIds2.skuAlreadyExists)
 						viewBinding.skuInputLayout?.setPadding(36, 16, 0, 24)
 						viewBinding.skuEdit?.setPadding(11, 8, 0, 36)
-						if (itemView.context.isRTL && DeviceUtils.isPosDevice(itemView.context)) {
+						if (itemView.context.isRtl() && DeviceUtils.isPosDevice(itemView.context)) {
 							viewBinding.skuInputLayout?.setPaddingRelative(36, 16, 0, 74)
 							viewBinding.skuEdit?.setPaddingRelative(12, 8, 12, 36)
 						}
@@ -365,8 +365,8 @@ class ProductVariantViewHolder(
 		// bind's setText fires this watcher with the value just bound; the equality check keeps
 		// that echo from being reported as a user edit. The other edit handlers follow the same
 		// rule.
-		if (value != item.cost) {
-			item = item.copy(cost = value).also { updated -> onCostChanged(updated.id, value) }
+		if (value != item.primeCost) {
+			item = item.copy(primeCost = value).also { updated -> onCostChanged(updated.id, value) }
 		}
 	}
 
@@ -380,8 +380,8 @@ class ProductVariantViewHolder(
 	}
 
 	private fun onPriceEdited(value: Long, taxIncluded: Boolean) {
-		if (value != item.price || taxIncluded != item.taxIncluded) {
-			item = item.copy(price = value, taxIncluded = taxIncluded).also { updated ->
+		if (value != item.price || taxIncluded != item.isFreePrice) {
+			item = item.copy(price = value, isFreePrice = taxIncluded).also { updated ->
 				onPriceChanged(updated.id, value, taxIncluded)
 			}
 		}
