@@ -14,12 +14,10 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.awaitCompletion
-import com.valsalia.domain.interactor.awaitCompletionWith
 import com.valsalia.domain.interactor.awaitResult
-import com.valsalia.domain.interactor.awaitWithParams
+import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.login.SyncAfterStartCase
-import com.valsalia.domain.interactor.mergereceipts.ObserveCanMergeOrMoveReceiptsCase
+import com.valsalia.domain.interactor.mergereceipts.MergeAvailabilityUseCase
 import com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCase
 import com.valsalia.domain.interactor.openreceipts.ReprintCurrentReceiptCase
 import com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCase
@@ -53,12 +51,12 @@ import timber.log.Timber
  * receipt, reprint and merge/move state, and turns clicks into navigation, permission checks and
  * events.
  */
-class ReceiptActionButtonViewModel(
+class ReceiptActionButtonViewModel internal constructor(
     private val deleteEarliestDateOpenReceiptCase: SynchronizeOpenReceiptsCase,
     private val reprintCurrentReceiptCase: ReprintCurrentReceiptCase,
     private val saveCurrentReceiptAsOpenCase: SaveCurrentReceiptAsOpenCase,
     private val observeProcessingReceiptStateCase: ObserveProcessingReceiptStateCase,
-    private val observeCanMergeOrMoveReceiptsCase: ObserveCanMergeOrMoveReceiptsCase,
+    private val observeCanMergeOrMoveReceiptsCase: MergeAvailabilityUseCase,
     private val observeCanCurrentReceiptBeReprintedCase: ReprintStateInteractor,
     private val clearCurrentReceiptCase: ClearCurrentReceiptCase,
     private val getIsUsePredefinedTicketsCase: GetIsUsePredefinedTicketsCase,
@@ -96,8 +94,8 @@ class ReceiptActionButtonViewModel(
                             printerPool.receiptPrinters.isNotEmpty() && processingState.openReceiptEnabled,
                     isReprintTicketVisible = reprintState.isReprintFeatureAvailable,
                     isReprintTicketEnabled = reprintState.canReprintCurrentReceipt,
-                    isSplitTicketEnabled = ProcessingOpenReceiptsStateHolder.ProcessingState.lockedForReceipt
-                        .isLocked(processingState.processingReceiptState.receipt),
+                    isSplitTicketEnabled = ProcessingOpenReceiptsStateHolder.SplitState
+                        .canSplit(processingState.processingReceiptState.receipt),
                     isOpenCashDrawerVisible = printerPool.receiptPrinters.isNotEmpty(),
                     isMergeTicketEnabled = mergeOrMoveState.canMerge,
                     isMoveTicketEnabled = mergeOrMoveState.canMove,
@@ -132,14 +130,14 @@ class ReceiptActionButtonViewModel(
         // Actions run in the injected scope, not viewModelScope, so clearing the ViewModel does
         // not cancel them.
         scope.launch(viewModelExceptionHandler) {
-            awaitCompletion(clearCurrentReceiptCase)
+            clearCurrentReceiptCase.awaitResult(Unit)
         }
     }
 
     fun onDeleteExtraReceiptButtonClick() {
         scope.launch(viewModelExceptionHandler) {
             // The ticket editor opens in print-bill mode only once this case has completed.
-            awaitCompletionWith(deleteEarliestDateOpenReceiptCase, Unit)
+            deleteEarliestDateOpenReceiptCase.awaitResult(Unit)
             val isAddOpenReceiptTicketEnabled = mutableState.value.predefinedTicketEnabled
             onEditTicketInternal(isAddOpenReceiptTicketEnabled, true, false, false)
         }
@@ -157,7 +155,7 @@ class ReceiptActionButtonViewModel(
             if (it.receipt is ReceiptDraft && (it.name == null || it.comment == null)) {
                 onEditTicketInternal(true, false, false, true)
             } else {
-                router.goTo(SaleDestination.SetOnline(rollbackAfterFinish = true))
+                router.goTo(SaleDestination.SetOnline(online = true))
             }
         }
     }
@@ -174,16 +172,16 @@ class ReceiptActionButtonViewModel(
                 router.goTo(
                     SaleDestination.SyncOptions(
                         emptySet(),
-                        isMerge = false,
-                        isMove = true
+                        fullSync = false,
+                        includeArchived = true
                     )
                 )
             } else {
                 router.goTo(
                     SaleDestination.SyncOptions(
                         emptySet(),
-                        isMerge = false,
-                        isMove = true
+                        fullSync = false,
+                        includeArchived = true
                     )
                 )
             }
@@ -193,7 +191,7 @@ class ReceiptActionButtonViewModel(
             router.goTo(
                 SaleDestination.SyncOptions(
                     setOf(receipt.createdAt),
-                    isMerge = false
+                    fullSync = false
                 )
             )
         } else {
@@ -221,16 +219,15 @@ class ReceiptActionButtonViewModel(
 
     fun onPrintBill() {
         scope.launch(viewModelExceptionHandler) {
-            val result = awaitWithParams(
-                saveCurrentReceiptAsOpenCase,
-                SaveCurrentReceiptAsOpenCase.SaveReceiptParams(
+            val result = saveCurrentReceiptAsOpenCase.awaitResult(
+                SaveCurrentReceiptAsOpenCase.Params(
                     nameAndComment = null,
                     checkOpenReceiptLimit = true,
                     isPrintBill = true
                 )
             ).value
             when (result) {
-                is SaveCurrentReceiptAsOpenCase.SaveResult.Success -> {
+                is SaveCurrentReceiptAsOpenCase.SaveReceiptResult.Success -> {
                     // Analytics are sent only after a successful save.
                     AnalyticsHub.emit(AnalyticsEvent.PRINT_BILL)
 
@@ -239,7 +236,7 @@ class ReceiptActionButtonViewModel(
                         params = mapOf(MixpanelEventParam.EVENT_TYPE to "Print bill")
                     )
                 }
-                SaveCurrentReceiptAsOpenCase.SaveResult.OpenReceiptReachedMaxLimit -> {
+                SaveCurrentReceiptAsOpenCase.SaveReceiptResult.OpenReceiptReachedMaxLimit -> {
                     mutableEvents.tryEmit(ViewEvent.PrintBillRequested)
                 }
                 // A null result sends the user to the ticket editor in print-bill mode, using the
@@ -267,9 +264,9 @@ class ReceiptActionButtonViewModel(
 
     fun onSync() {
         scope.launch(viewModelExceptionHandler) {
-            val result = awaitWithParams(syncAfterStartCase, Unit)
+            val result = syncAfterStartCase.awaitResult(Unit)
             // Every status other than WITHOUT_INTERNET is reported as a completed sync.
-            when (result.status) {
+            when (result.syncStatus) {
                 SyncAfterStartCase.SyncStatus.WITHOUT_INTERNET -> {
                     mutableEvents.tryEmit(ViewEvent.SyncWithoutInternet)
                 }
@@ -282,7 +279,7 @@ class ReceiptActionButtonViewModel(
 
     fun reprintOrder() {
         scope.launch(viewModelExceptionHandler) {
-            val result = awaitResult(reprintCurrentReceiptCase).value
+            val result = reprintCurrentReceiptCase.awaitSingle().value
             // Only a null result leads to the ticket editor; any other value needs nothing further
             // here.
             if (result == null) {
@@ -320,24 +317,24 @@ class ReceiptActionButtonViewModel(
         scope.launch(viewModelExceptionHandler) {
             // Predefined tickets are shown only when the caller asks for them and this setting is
             // on; TabOptions receives the setting either way.
-            val isSyncForPreDefinedsRequired = awaitResult(getIsUsePredefinedTicketsCase)
+            val isSyncForPreDefinedsRequired = getIsUsePredefinedTicketsCase.awaitSingle()
             if (usePredefinedTicketsView && isSyncForPreDefinedsRequired){
                 router.goTo(
                     SaleDestination.TabSettings(
-                        receiptDraftId = null,
-                        isPrintBill = isPrintBill,
-                        isSplitReceipt = isSplitReceipt,
-                        isMergeReceipt = isMergeReceipt
+                        tabId = null,
+                        visible = isPrintBill,
+                        locked = isSplitReceipt,
+                        defaultTab = isMergeReceipt
                     )
                 )
             } else {
                 router.goTo(
                     SaleDestination.TabOptions(
-                        receiptDraftId = null,
-                        isPrintBill = isPrintBill,
-                        isSplitReceipt = isSplitReceipt,
-                        isMergeReceipt = isMergeReceipt,
-                        isSyncForPredefinedsRequired = isSyncForPreDefinedsRequired
+                        tabId = null,
+                        visible = isPrintBill,
+                        locked = isSplitReceipt,
+                        pinned = isMergeReceipt,
+                        archived = isSyncForPreDefinedsRequired
                     )
                 )
             }
@@ -383,3 +380,26 @@ class ReceiptActionButtonViewModel(
         val predefinedTicketEnabled: Boolean = false
     )
 }
+
+/** Clearing (a new sale with something on it) or voiding (a saved ticket) is possible. */
+private val ObserveProcessingReceiptStateCase.Response.openReceiptAllowed: Boolean
+    get() = processingReceiptState.receipt is OpenReceipt || !processingReceiptState.receipt.isEmptyReceipt()
+
+/** The sale is a saved ticket, whose name and comment can be edited. */
+private val ObserveProcessingReceiptStateCase.Response.processingActive: Boolean
+    get() = processingReceiptState.receipt is OpenReceipt
+
+/** The sale is a saved ticket, which can be handed to another employee. */
+private val ObserveProcessingReceiptStateCase.Response.processingRequired: Boolean
+    get() = processingReceiptState.receipt is OpenReceipt
+
+/** The sale has no lines: there is no bill to print. */
+private val ObserveProcessingReceiptStateCase.Response.receiptTicketEnabled: Boolean
+    get() = processingReceiptState.receipt.items.isEmpty()
+
+/** Only a saved ticket has a name and a comment; a new sale has neither. */
+private val ProcessingReceiptState.name: String?
+    get() = (receipt as? OpenReceipt)?.name
+
+private val ProcessingReceiptState.comment: String?
+    get() = (receipt as? OpenReceipt)?.comment
