@@ -71,6 +71,9 @@ interface CredentialsRepository {
     /** Whether the server has a newer app version than this one (checked at each sync after start). */
     suspend fun setVersionOutdated(outdated: Boolean)
 
+    /** Whether the server has a newer app version, as last set by [setVersionOutdated]. */
+    fun observeVersionOutdated(): Flow<Boolean>
+
     suspend fun clearOpenReceipts()
 
     suspend fun setReceiptsSynced(v: Boolean)

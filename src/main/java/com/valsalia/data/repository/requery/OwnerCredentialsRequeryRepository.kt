@@ -434,6 +434,8 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
         versionOutdatedFlow.value = outdated
     }
 
+    override fun observeVersionOutdated(): Flow<Boolean> = versionOutdatedFlow
+
     override suspend fun setReceiptsSynced(v: Boolean) {
         pendingSyncFlow.value = !v
     }

@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.sale.sales.product;
 
-import animation.ItemAnimationController;
+import app.permission.ProductsDorviVo;
 
 import com.valsalia.domain.interactor.items.ObserveSaleDataCase;
-import com.valsalia.domain.interactor.sale.ProductsDorviVo;
+import com.valsalia.domain.interactor.sale.ObserveNotificationState;
 import com.valsalia.presentantion.sale.flow.SaleRouter;
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
 
@@ -13,7 +13,6 @@ import dagger.internal.Provider;
 import sale.CategoryEventBus;
 import sale.ProductSearchNotifier;
 import sale.ScreenStateListener;
-import sale.SearchQueryNotifier;
 
 /**
  * Builds ProductViewModel from nine providers, and every get returns a new instance.
@@ -31,15 +30,11 @@ public final class ProductViewModel_Factory implements Factory<ProductViewModel>
 
   private final Provider<CategoryEventBus> categoryEventBusProvider;
 
-  /**
-   * This field holds an ItemAnimationController even though it is named after ItemAnimationSource.
-   * The view model receives the controller type.
-   */
-  private final Provider<ItemAnimationController> itemAnimationSourceProvider;
-
-  private final Provider<SearchQueryNotifier> searchQueryNotifierProvider;
-
   private final Provider<ProductsDorviVo> productsDorviVoProvider;
+
+  private final Provider<ProductSearchNotifier> searchQueryNotifierProvider;
+
+  private final Provider<ObserveNotificationState> observeNotificationStateProvider;
 
   /**
    * All nine dependency types differ, so a mismatched order fails to compile instead of silently
@@ -50,18 +45,18 @@ public final class ProductViewModel_Factory implements Factory<ProductViewModel>
       Provider<ScreenStateListener> screenStateListenerProvider, Provider<SaleRouter> saleRouterProvider,
       Provider<ProductSearchNotifier> productSearchNotifierProvider,
       Provider<CategoryEventBus> categoryEventBusProvider,
-      Provider<ItemAnimationController> itemAnimationSourceProvider,
-      Provider<SearchQueryNotifier> searchQueryNotifierProvider,
-      Provider<ProductsDorviVo> productsDorviVoProvider) {
+      Provider<ProductsDorviVo> productsDorviVoProvider,
+      Provider<ProductSearchNotifier> searchQueryNotifierProvider,
+      Provider<ObserveNotificationState> observeNotificationStateProvider) {
     this.observeSaleDataCaseProvider = observeSaleDataCaseProvider;
     this.paymentStatusNotifierProvider = paymentStatusNotifierProvider;
     this.screenStateListenerProvider = screenStateListenerProvider;
     this.saleRouterProvider = saleRouterProvider;
     this.productSearchNotifierProvider = productSearchNotifierProvider;
     this.categoryEventBusProvider = categoryEventBusProvider;
-    this.itemAnimationSourceProvider = itemAnimationSourceProvider;
-    this.searchQueryNotifierProvider = searchQueryNotifierProvider;
     this.productsDorviVoProvider = productsDorviVoProvider;
+    this.searchQueryNotifierProvider = searchQueryNotifierProvider;
+    this.observeNotificationStateProvider = observeNotificationStateProvider;
   }
 
   public static ProductViewModel_Factory create(
@@ -70,27 +65,27 @@ public final class ProductViewModel_Factory implements Factory<ProductViewModel>
       Provider<ScreenStateListener> screenStateListenerProvider, Provider<SaleRouter> saleRouterProvider,
       Provider<ProductSearchNotifier> productSearchNotifierProvider,
       Provider<CategoryEventBus> categoryEventBusProvider,
-      Provider<ItemAnimationController> itemAnimationSourceProvider,
-      Provider<SearchQueryNotifier> searchQueryNotifierProvider,
-      Provider<ProductsDorviVo> productsDorviVoProvider) {
+      Provider<ProductsDorviVo> productsDorviVoProvider,
+      Provider<ProductSearchNotifier> searchQueryNotifierProvider,
+      Provider<ObserveNotificationState> observeNotificationStateProvider) {
     // This only stores the providers, and nothing is resolved until get runs.
-    return new ProductViewModel_Factory(observeSaleDataCaseProvider, paymentStatusNotifierProvider, screenStateListenerProvider, saleRouterProvider, productSearchNotifierProvider, categoryEventBusProvider, itemAnimationSourceProvider, searchQueryNotifierProvider, productsDorviVoProvider);
+    return new ProductViewModel_Factory(observeSaleDataCaseProvider, paymentStatusNotifierProvider, screenStateListenerProvider, saleRouterProvider, productSearchNotifierProvider, categoryEventBusProvider, productsDorviVoProvider, searchQueryNotifierProvider, observeNotificationStateProvider);
   }
 
   public static ProductViewModel newInstance(ObserveSaleDataCase observeSaleDataCase,
       PaymentStatusNotifier paymentStatusNotifier, ScreenStateListener screenStateListener,
       SaleRouter saleRouter, ProductSearchNotifier productSearchNotifier,
-      CategoryEventBus categoryEventBus, ItemAnimationController itemAnimationSource,
-      SearchQueryNotifier searchQueryNotifier, ProductsDorviVo productsDorviVo) {
+      CategoryEventBus categoryEventBus, ProductsDorviVo productsDorviVo,
+      ProductSearchNotifier searchQueryNotifier, ObserveNotificationState observeNotificationState) {
     // Arguments are positional and must follow the ProductViewModel constructor exactly. Adding a
     // dependency means updating the fields, the constructor, create, this method and get together.
-    return new ProductViewModel(observeSaleDataCase, paymentStatusNotifier, screenStateListener, saleRouter, productSearchNotifier, categoryEventBus, itemAnimationSource, searchQueryNotifier, productsDorviVo);
+    return new ProductViewModel(observeSaleDataCase, paymentStatusNotifier, screenStateListener, saleRouter, productSearchNotifier, categoryEventBus, productsDorviVo, searchQueryNotifier, observeNotificationState);
   }
 
   @Override
   public ProductViewModel get() {
     // Each provider is queried once per call. Unscoped bindings give every view model fresh
     // instances, while scoped ones are reused across view models.
-    return newInstance(observeSaleDataCaseProvider.get(), paymentStatusNotifierProvider.get(), screenStateListenerProvider.get(), saleRouterProvider.get(), productSearchNotifierProvider.get(), categoryEventBusProvider.get(), itemAnimationSourceProvider.get(), searchQueryNotifierProvider.get(), productsDorviVoProvider.get());
+    return newInstance(observeSaleDataCaseProvider.get(), paymentStatusNotifierProvider.get(), screenStateListenerProvider.get(), saleRouterProvider.get(), productSearchNotifierProvider.get(), categoryEventBusProvider.get(), productsDorviVoProvider.get(), searchQueryNotifierProvider.get(), observeNotificationStateProvider.get());
   }
 }

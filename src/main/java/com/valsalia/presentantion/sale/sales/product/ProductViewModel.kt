@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import products.ProductsFlowRouter
-import products.ProductsRoute
+import app.permission.ProductsDorviVo
+import app.permission.ScreenKey
 import viewstate.ReceiptViewState
 import sale.CategoryEventBus
 import sale.ProductSearchNotifier
@@ -41,7 +41,7 @@ class ProductViewModel(
     private val router: SaleRouter,
     private val productSearchNotifier: ProductSearchNotifier,
     private val categoryNavigationNotifier: CategoryEventBus,
-    private val productsDorviVo: ProductsFlowRouter,
+    private val productsDorviVo: ProductsDorviVo,
     private val searchQueryNotifier: SearchQueryNotifier,
     private val observeNotificationState: ObserveNotificationState
 ) : ViewModel() {
@@ -122,7 +122,7 @@ class ProductViewModel(
             state.map { it.getActiveSearchQuery() }
                 .distinctUntilChanged()
                 .debounce { if (it.isEmpty()) 0L else 200L }
-                .collect(searchQueryNotifier::post)
+                .collect(searchQueryNotifier::onProductSearch)
         }
     }
 
@@ -135,14 +135,14 @@ class ProductViewModel(
             mutableState.update { it.copy(processingReceiptState = event.processingReceiptState) }
         }
 
-        is ObserveSaleDataCase.SaleDataEvent.TabUpdated -> applyTabsState(event.tabs)
+        is ObserveSaleDataCase.SaleDataEvent.TabUpdated -> applyTabsState(event.tabsState)
         is ObserveSaleDataCase.SaleDataEvent.SettingsUpdate -> {
-            mutableState.update { it.copy(isCameraEnabled = event.cameraEnabled) }
+            mutableState.update { it.copy(isCameraEnabled = event.isCameraEnabled) }
         }
 
         is ObserveSaleDataCase.SaleDataEvent.CustomTabBannerUpdated -> {
             mutableState.update {
-                it.copy(isCustomTabBannerEnabled = event.customTabBannerEnabled)
+                it.copy(isCustomTabBannerEnabled = event.isCustomTabBannerEnabled)
             }
         }
 
@@ -271,7 +271,7 @@ class ProductViewModel(
     }
 
     private fun applySaleData(event: ObserveSaleDataCase.SaleDataEvent.State) = mutableState.update {
-        val tabsState = event.tabsData.tabsState
+        val tabsState = event.tabsWithState.tabsState
         // The same rule as a shift update: a closed shift outside edit mode drops search and the
         // opened category.
         val isEmptyCategory = event.isShiftOpen.not() && tabsState.isInEditMode.not()
@@ -317,18 +317,18 @@ class ProductViewModel(
         else -> false
     }
 
-    private fun mapScreenToRoute(value: State): ProductsRoute {
+    private fun mapScreenToRoute(value: State): ScreenKey {
         return when (value.screen) {
-            Screen.FirstLoading -> ProductsRoute.FirstLoading
-            Screen.ClosedShift -> ProductsRoute.ClosedShift
-            Screen.MainTab -> ProductsRoute.MainTab
-            Screen.Search -> ProductsRoute.Search
+            Screen.FirstLoading -> ScreenKey.LoadingKey
+            Screen.ClosedShift -> ScreenKey.ClosedShiftKey
+            Screen.MainTab -> ScreenKey.MainTabKey
+            Screen.Search -> ScreenKey.SearchKey
             // The Category screen requires an opened category; requireNotNull throws
             // IllegalArgumentException if it is null.
-            Screen.Category -> ProductsRoute.Category(requireNotNull(value.openedCategory).id)
+            Screen.Category -> ScreenKey.CategoryKey(requireNotNull(value.openedCategory).id)
             // The cast throws ClassCastException unless the current tab is Placement.Custom on
             // these screens.
-            Screen.CustomTab, Screen.EditCustomTab -> ProductsRoute.CustomTab(value.tabsState.currentTab as Placement.Custom)
+            Screen.CustomTab, Screen.EditCustomTab -> ScreenKey.CustomTabKey(value.tabsState.currentTab as Placement.Custom)
         }
     }
 
