@@ -26,5 +26,3 @@ class ProductSearchNotifier {
         mutableQuery.tryEmit(query)
     }
 }
-
-typealias SearchQueryNotifier = ProductSearchNotifier

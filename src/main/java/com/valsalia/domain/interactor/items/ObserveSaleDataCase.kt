@@ -112,9 +112,9 @@ open class ObserveSaleDataCase(
     }
 
     /**
-     * Every source is merged, and the full State snapshot from getResultStateSingle is emitted
-     * only after all merged sources complete, because concatWith subscribes to it only then. The
-     * take(1) sources contribute only their first value.
+     * The full State snapshot from getResultStateSingle comes first; the merged sources, which
+     * subscribe only once it is out, then carry the changes. The take(1) sources contribute only
+     * their first value.
      */
     override fun buildUseCaseObservable(param: Unit): Observable<SaleDataEvent> = Observable.mergeArray<SaleDataEvent>(
         mainTabFilterFlow.asObservable(dispatcher),
@@ -133,7 +133,7 @@ open class ObserveSaleDataCase(
             .asObservable(dispatcher)
             .take(1)
             .map { SaleDataEvent.CustomTabBannerUpdated(it) },
-    ).concatWith(getResultStateSingle().toObservable())
+    ).startWith(getResultStateSingle().toObservable())
 
     /**
      * Each value is read once, so this snapshot combines whatever the repositories hold at that

@@ -31,7 +31,7 @@ import viewstate.ReceiptViewState
 import sale.CategoryEventBus
 import sale.ProductSearchNotifier
 import sale.ScreenStateListener
-import sale.SearchQueryNotifier
+import app.providers.SearchQueryHolder
 import app.state.TabsState
 
 class ProductViewModel(
@@ -42,7 +42,7 @@ class ProductViewModel(
     private val productSearchNotifier: ProductSearchNotifier,
     private val categoryNavigationNotifier: CategoryEventBus,
     private val productsDorviVo: ProductsDorviVo,
-    private val searchQueryNotifier: SearchQueryNotifier,
+    private val searchQueryNotifier: SearchQueryHolder,
     private val observeNotificationState: ObserveNotificationState
 ) : ViewModel() {
 
@@ -122,7 +122,7 @@ class ProductViewModel(
             state.map { it.getActiveSearchQuery() }
                 .distinctUntilChanged()
                 .debounce { if (it.isEmpty()) 0L else 200L }
-                .collect(searchQueryNotifier::onProductSearch)
+                .collect(searchQueryNotifier::setQuery)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.sale.sales.product;
 
 import app.permission.ProductsDorviVo;
+import app.providers.SearchQueryHolder;
 
 import com.valsalia.domain.interactor.items.ObserveSaleDataCase;
 import com.valsalia.domain.interactor.sale.ObserveNotificationState;
@@ -32,7 +33,7 @@ public final class ProductViewModel_Factory implements Factory<ProductViewModel>
 
   private final Provider<ProductsDorviVo> productsDorviVoProvider;
 
-  private final Provider<ProductSearchNotifier> searchQueryNotifierProvider;
+  private final Provider<SearchQueryHolder> searchQueryNotifierProvider;
 
   private final Provider<ObserveNotificationState> observeNotificationStateProvider;
 
@@ -46,7 +47,7 @@ public final class ProductViewModel_Factory implements Factory<ProductViewModel>
       Provider<ProductSearchNotifier> productSearchNotifierProvider,
       Provider<CategoryEventBus> categoryEventBusProvider,
       Provider<ProductsDorviVo> productsDorviVoProvider,
-      Provider<ProductSearchNotifier> searchQueryNotifierProvider,
+      Provider<SearchQueryHolder> searchQueryNotifierProvider,
       Provider<ObserveNotificationState> observeNotificationStateProvider) {
     this.observeSaleDataCaseProvider = observeSaleDataCaseProvider;
     this.paymentStatusNotifierProvider = paymentStatusNotifierProvider;
@@ -66,7 +67,7 @@ public final class ProductViewModel_Factory implements Factory<ProductViewModel>
       Provider<ProductSearchNotifier> productSearchNotifierProvider,
       Provider<CategoryEventBus> categoryEventBusProvider,
       Provider<ProductsDorviVo> productsDorviVoProvider,
-      Provider<ProductSearchNotifier> searchQueryNotifierProvider,
+      Provider<SearchQueryHolder> searchQueryNotifierProvider,
       Provider<ObserveNotificationState> observeNotificationStateProvider) {
     // This only stores the providers, and nothing is resolved until get runs.
     return new ProductViewModel_Factory(observeSaleDataCaseProvider, paymentStatusNotifierProvider, screenStateListenerProvider, saleRouterProvider, productSearchNotifierProvider, categoryEventBusProvider, productsDorviVoProvider, searchQueryNotifierProvider, observeNotificationStateProvider);
@@ -76,7 +77,7 @@ public final class ProductViewModel_Factory implements Factory<ProductViewModel>
       PaymentStatusNotifier paymentStatusNotifier, ScreenStateListener screenStateListener,
       SaleRouter saleRouter, ProductSearchNotifier productSearchNotifier,
       CategoryEventBus categoryEventBus, ProductsDorviVo productsDorviVo,
-      ProductSearchNotifier searchQueryNotifier, ObserveNotificationState observeNotificationState) {
+      SearchQueryHolder searchQueryNotifier, ObserveNotificationState observeNotificationState) {
     // Arguments are positional and must follow the ProductViewModel constructor exactly. Adding a
     // dependency means updating the fields, the constructor, create, this method and get together.
     return new ProductViewModel(observeSaleDataCase, paymentStatusNotifier, screenStateListener, saleRouter, productSearchNotifier, categoryEventBus, productsDorviVo, searchQueryNotifier, observeNotificationState);

@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import sale.ProductEventBus
-import sale.SearchQueryNotifier
+import app.providers.SearchQueryHolder
 
 class SearchViewModel(
     private val searchSaleItemsCase: SearchProductAndDiscountSaleItemsCase,
     private val addSaleItemNotifier: ProductEventBus,
-    private val searchQueryNotifier: SearchQueryNotifier
+    private val searchQueryNotifier: SearchQueryHolder
 ) : ViewModel() {
 
     /**
@@ -34,7 +34,7 @@ class SearchViewModel(
         // from stopping the other.
         viewModelScope.launch(context = exceptionHandler) {
             // Bridges the query flow into the relay that the Rx-based use case consumes.
-            searchQueryNotifier.queries.collectLatest {
+            searchQueryNotifier.queryFlow().collectLatest {
                 searchQueryRelay.accept(it)
             }
         }

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.sales.product.search;
 
 import sale.ProductEventBus;
-import sale.ProductSearchNotifier;
+import app.providers.SearchQueryHolder;
 import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCase;
 
 import dagger.internal.Factory;
@@ -16,11 +16,11 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
 
   private final Provider<ProductEventBus> presenterProvider;
 
-  private final Provider<ProductSearchNotifier> flowProvider;
+  private final Provider<SearchQueryHolder> flowProvider;
 
   private SearchViewModel_Factory(Provider<SearchProductAndDiscountSaleItemsCase> searchCaseProvider,
       Provider<ProductEventBus> presenterProvider,
-      Provider<ProductSearchNotifier> flowProvider) {
+      Provider<SearchQueryHolder> flowProvider) {
     this.searchCaseProvider = searchCaseProvider;
     this.presenterProvider = presenterProvider;
     this.flowProvider = flowProvider;
@@ -28,7 +28,7 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
 
   @Override
   public SearchViewModel get() {
-    // The ProductSearchNotifier comes from flowProvider despite its name. Keep the argument order
+    // The SearchQueryHolder comes from flowProvider despite its name. Keep the argument order
     // matching newInstance.
     return newInstance(searchCaseProvider.get(), presenterProvider.get(), flowProvider.get());
   }
@@ -36,7 +36,7 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
   public static SearchViewModel_Factory create(
       Provider<SearchProductAndDiscountSaleItemsCase> searchCaseProvider,
       Provider<ProductEventBus> presenterProvider,
-      Provider<ProductSearchNotifier> flowProvider) {
+      Provider<SearchQueryHolder> flowProvider) {
     return new SearchViewModel_Factory(searchCaseProvider, presenterProvider, flowProvider);
   }
 
@@ -44,7 +44,7 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
    * Parameter order mirrors the SearchViewModel constructor, and the arguments are passed straight
    * through.
    */
-  public static SearchViewModel newInstance(SearchProductAndDiscountSaleItemsCase searchCase, ProductEventBus events, ProductSearchNotifier queryHolder) {
+  public static SearchViewModel newInstance(SearchProductAndDiscountSaleItemsCase searchCase, ProductEventBus events, SearchQueryHolder queryHolder) {
     return new SearchViewModel(searchCase, events, queryHolder);
   }
 }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import receipt.ReceiptDraft
 import sale.ProductEventBus
-import sale.ProductSearchNotifier
+import app.providers.SearchQueryHolder
 import java.lang.reflect.Proxy
 
 /** D1: a search typed on the sale screen lists the matching items; tapping one adds it, a long press adds it as a preview. */
@@ -54,7 +54,7 @@ class SearchViewModelTest {
             answering<SettingsRepository> { flowOf(GeneralSettings(true, DarkModeSetting.OFF, MainTabDisplayingMode.LIST)) },
             ObserveProcessingReceiptStateCase(sale, answering<OwnerProfileRepository> { flowOf(OwnerProfileRequeryRepository.getDefaultProfile()) },
                 executor, scheduler), WordBreakSplitter(), executor, scheduler)
-        val queries = ProductSearchNotifier()
+        val queries = SearchQueryHolder()
         val bus = ProductEventBus()
         val added = mutableListOf<ProductEventBus.ProductEvent>()
         val collecting = launch(Dispatchers.Unconfined) { bus.events.collect { added += it } }
@@ -66,10 +66,10 @@ class SearchViewModelTest {
         fun awaitState(done: (SearchViewModel.State) -> Boolean) {
             repeat(250) { main.idle(); if (done(viewModel.state.value)) return; Thread.sleep(20) }
         }
-        queries.onProductSearch("tea")
+        queries.setQuery("tea")
         awaitState { it.items.isNotEmpty() }
         assertEquals(listOf(MainTabItem.ProductItem(tea)), viewModel.state.value.items)
-        queries.onProductSearch("cake")
+        queries.setQuery("cake")
         awaitState { it.isEmpty }
         assertTrue(viewModel.state.value.isEmpty)
 
