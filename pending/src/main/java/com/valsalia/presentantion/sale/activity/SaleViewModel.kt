@@ -4,13 +4,15 @@ import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.Discount
+import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.Placement
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.awaitCompletable
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.awaitSingleWith
-import com.valsalia.domain.interactor.executeNoParams
-import com.valsalia.domain.interactor.observeNoParams
+import com.valsalia.domain.interactor.observe
+import com.valsalia.domain.interactor.runCase
 import com.valsalia.domain.interactor.main.DisableEmailNotConfirmedCase
 import com.valsalia.domain.interactor.main.ReSendEmailCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateState
@@ -42,10 +44,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lg.AnimatorNotifier
+import animation.AnimatorNotifier
 import sale.ProductEventBus
 import sale.ProductSearchNotifier
-import sale.SaleScreenStateListener
+import sale.ScreenStateListener
 import timber.log.Timber
 
 /**
@@ -62,7 +64,7 @@ class SaleViewModel(
     private val reSendEmailCase: ReSendEmailCase,
     private val productSearchNotifier: ProductSearchNotifier,
     private val disableEmailNotConfirmedCase: DisableEmailNotConfirmedCase,
-    private val saleScreenStateListener: SaleScreenStateListener,
+    private val saleScreenStateListener: ScreenStateListener,
     private val saleItemAnimatorNotifier: AnimatorNotifier,
     private val smartRouter: ProcessingReceiptItemSmartRouter,
     private val barcodeScanner: BarcodeScanner,
@@ -89,7 +91,7 @@ class SaleViewModel(
     data class State(
         val animationType: AnimationType = AnimationType.MINIMIZE,
         val confirmEmail: ConfirmEmail? = null,
-        val currentScreen: SaleFlowScreens,
+        val currentScreen: Any,
         val barcodeScanEnabled: Boolean = true,
         val isBarcodeScanPaused: Boolean = false,
         val lastFirmwareUpdate: FirmwareUpdateState = FirmwareUpdateState.Idle,
@@ -122,14 +124,18 @@ class SaleViewModel(
             combine(
                 saleScreenStateListener.observeState(),
                 observeOwnerEmailParamsCase.asFlow().map { ownerEmailParams ->
-                    if (ownerEmailParams != null && ownerEmailParams.isEmailConfirmScreenVisible) {
+                    if (ownerEmailParams is ObserveOwnerEmailParamsCase.Outcome.NeedProcessing) {
                         ConfirmEmail(email = ownerEmailParams.email, ticketKey = ownerEmailParams.ticketKey)
                     } else {
                         null
                     }
                 },
                 observeCurrentTabAndMainTabAnimationModeCase.asFlow().map { animationMode ->
-                    if (animationMode.isHighlighted) AnimationType.MINIMIZE_HIGHLIGHTED else AnimationType.MINIMIZE
+                    if (animationMode.currentTab is Placement.Default && animationMode.mainTabMode == MainTabDisplayingMode.LIST) {
+                        AnimationType.MINIMIZE_HIGHLIGHTED
+                    } else {
+                        AnimationType.MINIMIZE
+                    }
                 }
             ) { visible, confirmEmail, animationType ->
                 Triple(visible, confirmEmail, animationType)
@@ -175,10 +181,10 @@ class SaleViewModel(
 
         // Called synchronously during construction, so connecting starts when the view model is
         // created rather than when state is first collected.
-        eagerConnector.connect()
+        eagerConnector.triggerEagerConnect()
 
         viewModelScope.launch(viewModelExceptionHandler) {
-            observeValsaliaBluetoothFirmwareUpdateCase.observeNoParams().collect(::updateFirmwareState)
+            observeValsaliaBluetoothFirmwareUpdateCase.observe().collect(::updateFirmwareState)
         }
     }
 
@@ -188,8 +194,8 @@ class SaleViewModel(
         }
         // Discounts flagged needsPermission run only through the ACCESS_DISCOUNT request's
         // onGranted callback. The action is not invoked directly in that case.
-        if (event.discount.needsPermission) {
-            permissionExecutor.requestPermission(MerchantRole.Permission.ACCESS_DISCOUNT, onGranted = action)
+        if (event.discount.limitedAccess) {
+            permissionExecutor.executeUnderPermission(MerchantRole.Permission.ACCESS_DISCOUNT, action = action)
         } else {
             action()
         }
@@ -201,13 +207,8 @@ class SaleViewModel(
         if (event.discount.type == Discount.Type.OPENED) {
             dorviVo.goTo(SaleFlowScreens.DiscountDetails(discountId = event.discount.id))
         } else {
-            launchUnique(viewModelScope, viewModelExceptionHandler) {
-                addGlobalDiscountCase.awaitSingleWith(
-                    AddGlobalDiscountCase.Params(
-                        discountId = event.discount.id,
-                        playSound = true,
-                    )
-                )
+            viewModelScope.launchUnique(viewModelExceptionHandler) {
+                addGlobalDiscountCase.awaitSingleWith(event.discount)
             }
         }
     }
@@ -217,13 +218,13 @@ class SaleViewModel(
         // receiving later bus events.
         val receiptState = runCatching {
             addReceiptItem.awaitSingleWith(
-                AddReceiptItemCase.ItemParam(event.product, isPreview = event.preview)
+                AddReceiptItemCase.Param(event.product, preview = event.preview)
             )
         }.onFailure { handleError(it) }
             .getOrNull() ?: return
         // Navigation happens only when the resulting state carries print data. Otherwise the item
         // is added with no routing.
-        if (receiptState.printData != null) {
+        if (receiptState.processingItem != null) {
             smartRouter.init(receiptState.getItemState())
         }
     }
@@ -235,8 +236,8 @@ class SaleViewModel(
             .onFailure { Timber.e(it) }
             .getOrNull() ?: return
         when (result) {
-            is AddReceiptItemByBarcodeCase.Result.Added -> showItemError(result)
-            is AddReceiptItemByBarcodeCase.Result.Failure -> handleBarcodeError(result)
+            is AddReceiptItemByBarcodeCase.ScanResult.State -> showItemError(result)
+            is AddReceiptItemByBarcodeCase.ScanResult.NotAdded -> handleBarcodeError(result)
         }
     }
 
@@ -248,7 +249,7 @@ class SaleViewModel(
         // silent.
         if (
             (e !is ProcessingReceiptState.ReceiptItemException.AlreadyInited &&
-                dorviVo.currentFlow().currentScreen is SaleFlowScreens.CloseShiftEvent)
+                dorviVo.currentKey is SaleFlowScreens.CloseShiftEvent)
             ||
             e is ProcessingReceiptState.EditingNotAllowedException
         ) {
@@ -256,28 +257,28 @@ class SaleViewModel(
         }
     }
 
-    private suspend fun handleBarcodeError(failure: AddReceiptItemByBarcodeCase.Result.Failure) {
+    private suspend fun handleBarcodeError(failure: AddReceiptItemByBarcodeCase.ScanResult.NotAdded) {
         when (failure.error) {
             AddReceiptItemByBarcodeCase.Error.PRODUCT_NOT_FOUND -> {
                 // Pausing before the event is emitted means scans arriving while the error is
                 // shown are discarded.
                 setBarcodeScanPaused(true)
-                events.emit(ViewEvent.ShowBarcodeNotFoundError(failure.barcode))
+                events.emit(ViewEvent.ShowBarcodeNotFoundError(failure.productCode))
             }
             AddReceiptItemByBarcodeCase.Error.PRODUCT_WITH_TARGET_SKU_NOT_FOUND -> {
                 setBarcodeScanPaused(true)
-                events.emit(ViewEvent.ShowProductWithTargetSkuNotFoundError(failure.barcode))
+                events.emit(ViewEvent.ShowProductWithTargetSkuNotFoundError(failure.productCode))
             }
             AddReceiptItemByBarcodeCase.Error.PRODUCT_WITH_TARGET_SKU_SOLD_PER_PIECE -> {
                 setBarcodeScanPaused(true)
-                events.emit(ViewEvent.ShowProductWithTargetSkuSoldPerPieceError(failure.barcode))
+                events.emit(ViewEvent.ShowProductWithTargetSkuSoldPerPieceError(failure.productCode))
             }
             // Scanning is not paused here. The barcode goes to product search and, when the
             // current screen is Main, CloseShiftEvent is opened.
             AddReceiptItemByBarcodeCase.Error.MULTIPLE_PRODUCT_FOUND -> {
-                events.emit(ViewEvent.ShowMultipleProductsWithSameBarcodeAreFound(failure.barcode))
+                events.emit(ViewEvent.ShowMultipleProductsWithSameBarcodeAreFound(failure.productCode))
 
-                productSearchNotifier.onProductSearch(failure.barcode)
+                productSearchNotifier.onProductSearch(failure.productCode)
                 if (dorviVo.currentKey is SaleFlowScreens.Main) {
                     dorviVo.goTo(SaleFlowScreens.CloseShiftEvent())
                 }
@@ -300,17 +301,17 @@ class SaleViewModel(
                 // Emits once per entry into Installing. A second Installing state in a row is
                 // skipped, and only mandatory updates with source APP_LAUNCH qualify.
                 if (previous !is FirmwareUpdateState.Installing
-                    && newState.isMandatory
+                    && newState.isRequired
                     && newState.source == ValsaliaFirmwareUpdateSource.APP_LAUNCH
                     && isMainSalesScreen
                 ) {
                     events.emit(ViewEvent.ShowBluetoothFirmwareUpdateStarted)
                 }
             }
-            is FirmwareUpdateState.Completed -> {
-                // A Completed state already marked isShown emits nothing.
+            is FirmwareUpdateState.Available -> {
+                // Only an optional update is offered; a required one installs by itself.
                 if (newState.source == ValsaliaFirmwareUpdateSource.APP_LAUNCH
-                    && !newState.isShown
+                    && !newState.isRequired
                     && isMainSalesScreen
                 ) {
                     events.emit(ViewEvent.ShowBluetoothOptionalUpdateAvailable)
@@ -320,10 +321,10 @@ class SaleViewModel(
         }
     }
 
-    private fun showItemError(event: AddReceiptItemByBarcodeCase.Result.Added) {
+    private fun showItemError(event: AddReceiptItemByBarcodeCase.ScanResult.State) {
         // Routes only when the added state carries print data. Otherwise nothing is shown.
-        if (event.state.printData != null) {
-            smartRouter.init(event.state.getItemState())
+        if (event.receiptState.processingItem != null) {
+            smartRouter.init(event.receiptState.getItemState())
         }
     }
 
@@ -337,20 +338,20 @@ class SaleViewModel(
     fun resumeBarcodeScan() = setBarcodeScanPaused(false)
 
     fun onEmailContinueClick() {
-        launchUnique(viewModelScope, viewModelExceptionHandler) {
+        viewModelScope.launchUnique(viewModelExceptionHandler) {
             disableEmailNotConfirmedCase.awaitCompletable()
         }
     }
 
     fun onFirmwareCancelClick() {
-        launchUnique(viewModelScope, viewModelExceptionHandler) {
-            dismissValsaliaBluetoothFirmwareUpdateCase.executeNoParams()
+        viewModelScope.launchUnique(viewModelExceptionHandler) {
+            dismissValsaliaBluetoothFirmwareUpdateCase.runCase()
         }
     }
 
     fun onFirmwareInstallClick() {
-        launchUnique(viewModelScope, viewModelExceptionHandler) {
-            installValsaliaBluetoothFirmwareUpdateCase.execute(ValsaliaFirmwareUpdateSource.APP_LAUNCH)
+        viewModelScope.launchUnique(viewModelExceptionHandler) {
+            installValsaliaBluetoothFirmwareUpdateCase(ValsaliaFirmwareUpdateSource.APP_LAUNCH)
         }
     }
 
@@ -358,7 +359,7 @@ class SaleViewModel(
         // Both values come from confirmEmail. When it is null, the click does nothing.
         val ticketKey = stateFlow.value.confirmEmail?.ticketKey ?: return
         val email = stateFlow.value.confirmEmail?.email ?: return
-        launchUnique(viewModelScope, viewModelExceptionHandler) {
+        viewModelScope.launchUnique(viewModelExceptionHandler) {
             reSendEmailCase.awaitCompletableWith(ticketKey)
             // Emitted only after the resend call returns. If it throws, the message is skipped and
             // the error goes to the view model exception handler.
@@ -366,7 +367,7 @@ class SaleViewModel(
         }
     }
 
-    fun setCurrentScreen(screen: SaleFlowScreens) {
+    fun setCurrentScreen(screen: Any) {
         stateFlow.update { it.copy(currentScreen = screen) }
     }
 }
