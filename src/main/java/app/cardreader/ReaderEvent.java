@@ -94,4 +94,9 @@ public interface ReaderEvent {
      * A step of the reader's configuration: it started, or it failed.
      */
     public interface Configuration extends ReaderEvent {}
+
+    /**
+     * A step of a session the reader runs (a transaction, a software update), as its states report it.
+     */
+    public interface Base extends ReaderEvent {}
 }

@@ -4,11 +4,11 @@ import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType;
 import app.cardreader.CardReaderInfo;
 import app.cardreader.CardReaderState;
 import app.cardreader.ReaderEvent;
-import tips.Gratuity;
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration.Gratuity;
 import app.payment.cardreader.PaymentDetails;
 import app.payment.cardreader.PaymentSession;
 import app.payment.cardreader.Token;
-import transactions.TransactionConfig;
+import com.torlatro.android.entities.TransactionConfig;
 
 import java.util.List;
 
