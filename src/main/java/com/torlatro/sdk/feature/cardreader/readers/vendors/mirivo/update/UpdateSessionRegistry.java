@@ -5,9 +5,8 @@ import app.cardreader.ReaderCallback2;
 import app.cardreader.ReaderEvent;
 import app.cardreader.ReaderStateSource;
 import app.cardreader.SerializableMessage;
-import app.commands.CommandFactory;
 import app.network.NetworkClientFactory;
-import app.update.InternalUpdateState;
+import app.service.ServiceProvider;
 
 import com.torlatro.sdk.commons.network.NetworkClient;
 import com.torlatro.sdk.commons.network.Scope;
@@ -29,6 +28,8 @@ import org.jetbrains.annotations.NotNull;
 import reader.protocol.FeatureFlag;
 import reader.protocol.NetworkRequest;
 
+import status.UpdateState.UpToDateState;
+
 /**
  * Keeps one UpdateSession per connected Mirivo reader, keyed by reader tag; all access to sessions
  * is under this object's lock.
@@ -49,7 +50,7 @@ public final class UpdateSessionRegistry implements ReaderCallback2 {
     @NotNull
     private final FeatureFlag updater;
     @NotNull
-    private final CommandFactory commandFactory;
+    private final ServiceProvider commandFactory;
 
     @Override
     public void onError(@NotNull final String tag) {
@@ -92,7 +93,7 @@ public final class UpdateSessionRegistry implements ReaderCallback2 {
         session.start(this.eventsLoop);
     }
 
-    public UpdateSessionRegistry(final NetworkClientFactory apiClient, final Translations translations, final EventsLoop eventsLoop, final FeatureFlag updater, final CommandFactory commandFactory) {
+    public UpdateSessionRegistry(final NetworkClientFactory apiClient, final Translations translations, final EventsLoop eventsLoop, final FeatureFlag updater, final ServiceProvider commandFactory) {
         this.apiClient = apiClient;
         this.translations = translations;
         this.eventsLoop = eventsLoop;
@@ -115,7 +116,7 @@ public final class UpdateSessionRegistry implements ReaderCallback2 {
         @NotNull
         private final FeatureFlag updater;
         @NotNull
-        private final CommandFactory commandFactory;
+        private final ServiceProvider commandFactory;
 
         public void dispatch(@NotNull final ReaderEvent event) {
             if (event instanceof UpdateState.SoftwareUpdateState) {
@@ -146,12 +147,12 @@ public final class UpdateSessionRegistry implements ReaderCallback2 {
                         this.readerListener.handle(new UpdateCommands.StartSoftwareUpdate(context, softwareUpdateSendData.getItems()));
                     }
                 } else {
-                    Log.DefaultImpls.warn(MirivoSoftwareUpdaterKt.tag(Log.Companion), "Missing software update named command", null, 2, null);
+                    MirivoSoftwareUpdaterKt.getReaderUpdaterLog(Log.Companion).warn("Missing software update named command", null);
                     this.readerListener
                             .handle(new UpdateCommands.Failed(ReaderConfigurator.Error.EmptySoftwareUpdateCommand, this.translations.translate(Translations.LocaleSource.Account, ErrorKeys.UNKNOWN)));
                 }
             } else {
-                this.readerListener.handle(new UpdateCommands.Finished(InternalUpdateState.UpToDateState.INSTANCE));
+                this.readerListener.handle(new UpdateCommands.Finished(UpToDateState.INSTANCE));
             }
 
         }
@@ -184,7 +185,7 @@ public final class UpdateSessionRegistry implements ReaderCallback2 {
                 ResetCommandSession.Payload resetUpdateState = new ResetCommandSession.Payload(state.getResults(), networkRequest);
                 readerListener.handle(new UpdateCommands.Finished(resetUpdateState));
             } else {
-                Log.DefaultImpls.warn(MirivoSoftwareUpdaterKt.tag(Log.Companion), "Missing reset device named command", null, 2, null);
+                MirivoSoftwareUpdaterKt.getReaderUpdaterLog(Log.Companion).warn("Missing reset device named command", null);
                 readerListener.handle(new UpdateCommands.Failed(ReaderConfigurator.Error.EmptyResetDeviceCommand, this.translations.translate(Translations.LocaleSource.Account, ErrorKeys.UNKNOWN)));
             }
 
@@ -202,7 +203,7 @@ public final class UpdateSessionRegistry implements ReaderCallback2 {
             this.readerListener.getState().unsubscribe(this);
         }
 
-        public UpdateSession(final NetworkClientFactory apiClient, final ReaderStateSource readerListener, final Translations translations, final FeatureFlag updater, final CommandFactory commandFactory) {
+        public UpdateSession(final NetworkClientFactory apiClient, final ReaderStateSource readerListener, final Translations translations, final FeatureFlag updater, final ServiceProvider commandFactory) {
             this.apiClient = apiClient;
             this.readerListener = readerListener;
             this.translations = translations;
