@@ -26,7 +26,7 @@ import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.ItemListAdapter
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
-import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModel.Action
+import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModel.Event
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModel.EmptyResultText
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModel.State
 import java.lang.ref.WeakReference
@@ -62,9 +62,9 @@ class SavePredefinedTicketFragment :
     }
     private var adapter: ItemListAdapter? = null
 
-    private fun handleAction(action: Action) {
+    private fun handleAction(action: Event) {
         when (action) {
-            Action.ClearSearchQuery -> resetSearch()
+            Event.ClearSearchQuery -> resetSearch()
         }
     }
 
