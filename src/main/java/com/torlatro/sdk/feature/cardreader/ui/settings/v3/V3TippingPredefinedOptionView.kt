@@ -26,8 +26,8 @@ internal class V3TippingPredefinedOptionView @JvmOverloads constructor(
     init {
         View.inflate(context, R.layout.v3_tipping_predefined_option_item, this)
 
-        indexText = findViewById(R.id.index)
-        valueText = findViewById(R.id.value)
+        indexText = requireViewById(R.id.index)
+        valueText = requireViewById(R.id.value)
     }
 
     fun setOption(
@@ -44,11 +44,11 @@ internal class V3TippingPredefinedOptionView @JvmOverloads constructor(
         } else {
             // A new formatter is built on each call, so the current default locale is used every
             // time.
-            CurrencyFormatter.Builder()
+            CurrencyFormatter.CurrencyFormatterBuilder()
                 .setCurrency(currency)
                 .setLocale(Locale.getDefault())
                 .build()
-                .formatAmount(optionValue).toString()
+                .formatAmount(optionValue.toLong()).toString()
         }
     }
 
