@@ -13,7 +13,8 @@ import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
-import formatting.AmountFormatter
+import com.zalsavel.ui.text.CurrencyFormatter
+import java.util.Locale
 
 /**
  * The views are bound in onViewCreated. showError must run after that, or the lateinit fields
@@ -41,12 +42,12 @@ class DevModeCardPaymentFailedFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // Find views
-        errorTitle = view.findViewById(ViewIds.errorTitle)
-        errorMessage = view.findViewById(ViewIds.errorMessage)
-        errorViewGradient = view.findViewById(ViewIds.errorViewGradient)
-        errorIcon = view.findViewById(ViewIds.errorIcon)
+        errorTitle = view.requireViewById(ViewIds.errorTitle)
+        errorMessage = view.requireViewById(ViewIds.errorMessage)
+        errorViewGradient = view.requireViewById(ViewIds.errorViewGradient)
+        errorIcon = view.requireViewById(ViewIds.errorIcon)
         
-        val closeButton = view.findViewById<Button>(ViewIds.closeButton)
+        val closeButton = view.requireViewById<Button>(ViewIds.closeButton)
         
         // Setup close button
         closeButton.setOnClickListener {
@@ -64,7 +65,8 @@ class DevModeCardPaymentFailedFragment : Fragment() {
         // "Limit is %@" becomes "Limit is " followed by the formatted amount.
         val message = when (reason) {
             is FailureReason.AmountReason -> {
-                val amount = AmountFormatter.format(reason.amount(), reason.currency()).toString()
+                val amount = CurrencyFormatter.CurrencyFormatterBuilder().setCurrency(reason.currency())
+                    .setLocale(Locale.getDefault()).build().formatAmount(reason.amount()).toString()
                 reason.message().replace("%@", amount)
             }
             else -> reason.message()
