@@ -80,9 +80,10 @@ class MerchantRequeryRepository(
         // commits, so a failed transaction leaves the cache unchanged.
         db.withTransaction {
             delete(MerchantRoleRequery::class).get().call()
-            insert(updates.map { role -> MerchantRoleRequeryEntity().apply { fillFromDomain(role) } })
+            val roles = insert(updates.map { role -> MerchantRoleRequeryEntity().apply { fillFromDomain(role) } })
             delete(MerchantRequery::class).get().call()
-            insert(merchants.map { merchant -> MerchantRequeryEntity().apply { fillFromDomain(merchant) } })
+            // Each merchant points at its stored role row; a fresh role entity would be inserted again.
+            insert(merchants.map { merchant -> MerchantRequeryEntity().apply { fillFromDomain(merchant); roles.find { it.id == merchant.role.id }?.let { role = it } } })
         }
         merchantsById.clear()
         merchants.forEach { merchantsById[it.id] = it }
