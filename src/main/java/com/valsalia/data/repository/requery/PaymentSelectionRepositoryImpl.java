@@ -3,8 +3,8 @@ package com.valsalia.data.repository.requery;
 import com.valsalia.domain.PaymentType;
 import com.valsalia.domain.repository.PaymentRepository;
 
-import app.ui.state.ApiTransactionPaymentProcessingState;
-import app.ui.state.PaymentProcessingState;
+import app.state.PaymentTransactionState;
+import app.transaction.ApiPaymentTransaction;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,15 +20,15 @@ public final class PaymentSelectionRepositoryImpl implements PaymentRepository {
      * Initial state is an empty reference, NotStarted, price 0 and method Other, so observers
      * never see null.
      */
-    private final MutableStateFlow<ApiTransactionPaymentProcessingState> stateFlow =
-            StateFlowKt.MutableStateFlow(new ApiTransactionPaymentProcessingState(
+    private final MutableStateFlow<ApiPaymentTransaction> stateFlow =
+            StateFlowKt.MutableStateFlow(new ApiPaymentTransaction(
                     "",
-                    PaymentProcessingState.NotStarted.INSTANCE,
                     0L,
-                    PaymentType.Method.Other.INSTANCE));
+                    PaymentType.Method.Other.INSTANCE,
+                    PaymentTransactionState.NotStarted.INSTANCE));
 
     @Override
-    public Flow<ApiTransactionPaymentProcessingState> observePayments() {
+    public Flow<ApiPaymentTransaction> observePayments() {
         return FlowKt.asStateFlow(stateFlow);
     }
 
@@ -37,15 +37,13 @@ public final class PaymentSelectionRepositoryImpl implements PaymentRepository {
      * Concurrent updates are therefore not lost.
      */
     @Override
-    public Object savePayment(PaymentProcessingState paymentProcessingState, Continuation<? super Unit> continuation) {
-        ApiTransactionPaymentProcessingState oldState;
-        ApiTransactionPaymentProcessingState newState;
+    public Object savePayment(PaymentTransactionState paymentProcessingState, Continuation continuation) {
+        ApiPaymentTransaction oldState;
+        ApiPaymentTransaction newState;
         do {
-            // Mask 13 = 1 + 4 + 8 marks reference, price and method for defaults, so copy$default
-            // takes them from oldState.
             oldState = stateFlow.getValue();
             // only the processing state changes, the rest of the old state is kept
-            newState = ApiTransactionPaymentProcessingState.copy$default(oldState, null, paymentProcessingState, 0L, null, 13, null);
+            newState = oldState.copy(oldState.getReference(), oldState.getAmount(), oldState.getMethod(), paymentProcessingState);
         } while (!stateFlow.compareAndSet(oldState, newState));
         return Unit.INSTANCE;
     }
@@ -55,12 +53,12 @@ public final class PaymentSelectionRepositoryImpl implements PaymentRepository {
      * savePayment.
      */
     @Override
-    public Object addPayment(String reference, long price, PaymentType.Method method, PaymentProcessingState paymentProcessingState, Continuation<? super Unit> continuation) {
-        ApiTransactionPaymentProcessingState oldState;
-        ApiTransactionPaymentProcessingState newState;
+    public Object updatePayment(String reference, long price, PaymentType.Method method, PaymentTransactionState paymentProcessingState, Continuation continuation) {
+        ApiPaymentTransaction oldState;
+        ApiPaymentTransaction newState;
         do {
             oldState = stateFlow.getValue();
-            newState = oldState.copy(reference, paymentProcessingState, price, method);
+            newState = oldState.copy(reference, price, method, paymentProcessingState);
         } while (!stateFlow.compareAndSet(oldState, newState));
         return Unit.INSTANCE;
     }
