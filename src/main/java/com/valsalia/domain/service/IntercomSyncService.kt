@@ -12,7 +12,7 @@ import logging2.Logger2
 
 class IntercomSyncService(
     private val merchantRepository: MerchantRepository,
-    private val intercomService: ShiftStore,
+    private val intercomService: PermissionSyncService,
     private val threadExecutor: TaskExecutor
 ) : ServiceLifecycle {
 
@@ -24,7 +24,7 @@ class IntercomSyncService(
     override fun start() {
         // A second start while already subscribed keeps the existing subscription.
         if (subscription != null) return
-        // Each merchant emission sets the shift open flag to whether its roles grant
+        // Each merchant emission shows or hides the support messenger by whether its role grants
         // ACCESS_LPOS_SUPPORT. An error is logged and ends the stream, but the field stays set
         // until stop.
         subscription = merchantRepository.observeMerchant()
@@ -35,7 +35,7 @@ class IntercomSyncService(
             }, onNext = { merchant: Merchant ->
                 val hasPermission =
                     merchant.role.permissions.contains(MerchantRole.Permission.ACCESS_LPOS_SUPPORT)
-                intercomService.setShiftOpen(hasPermission)
+                intercomService.setSyncEnabled(hasPermission)
             })
     }
 

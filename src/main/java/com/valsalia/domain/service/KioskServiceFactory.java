@@ -13,10 +13,10 @@ import threading2.TaskExecutor;
  */
 public final class KioskServiceFactory implements Factory<IntercomSyncService> {
     private final Provider<MerchantRepository> merchantRepository;
-    private final Provider<ShiftStore> shiftStore;
+    private final Provider<PermissionSyncService> shiftStore;
     private final Provider<TaskExecutor> threadExecutor;
 
-    private KioskServiceFactory(Provider<MerchantRepository> merchantRepository, Provider<ShiftStore> shiftStore, Provider<TaskExecutor> threadExecutor) {
+    private KioskServiceFactory(Provider<MerchantRepository> merchantRepository, Provider<PermissionSyncService> shiftStore, Provider<TaskExecutor> threadExecutor) {
         this.merchantRepository = merchantRepository;
         this.shiftStore = shiftStore;
         this.threadExecutor = threadExecutor;
@@ -27,14 +27,14 @@ public final class KioskServiceFactory implements Factory<IntercomSyncService> {
         return newInstance(merchantRepository.get(), shiftStore.get(), threadExecutor.get());
     }
 
-    public static KioskServiceFactory create(Provider<MerchantRepository> merchantRepository, Provider<ShiftStore> shiftStore, Provider<TaskExecutor> threadExecutor) {
+    public static KioskServiceFactory create(Provider<MerchantRepository> merchantRepository, Provider<PermissionSyncService> shiftStore, Provider<TaskExecutor> threadExecutor) {
         return new KioskServiceFactory(merchantRepository, shiftStore, threadExecutor);
     }
 
     /**
      * Argument order follows the IntercomSyncService constructor.
      */
-    public static IntercomSyncService newInstance(MerchantRepository merchantRepository, ShiftStore shiftStore, TaskExecutor threadExecutor) {
+    public static IntercomSyncService newInstance(MerchantRepository merchantRepository, PermissionSyncService shiftStore, TaskExecutor threadExecutor) {
         return new IntercomSyncService(merchantRepository, shiftStore, threadExecutor);
     }
 }
