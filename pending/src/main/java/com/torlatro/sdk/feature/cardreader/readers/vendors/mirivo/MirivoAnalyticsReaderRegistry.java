@@ -10,7 +10,7 @@ import java.util.Map;
 
 import kotlin.text.CharsKt;
 
-import appinfo.AppInfo;
+import device2.PaymentSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,12 +28,12 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderCallback2 {
 
     private final EventReporter analytics ;
     private final EventsLoop eventsLoop;
-    private final AppInfo sdkVersionProvider;
+    private final PaymentSettings sdkVersionProvider;
     private final Map sessions;
 
     public MirivoAnalyticsReaderRegistry(EventReporter analytics,
                                          EventsLoop eventsLoop,
-                                         AppInfo sdkVersionProvider) {
+                                         PaymentSettings sdkVersionProvider) {
         this.analytics = analytics;
         this.eventsLoop = eventsLoop;
         this.sdkVersionProvider = sdkVersionProvider;
@@ -82,7 +82,7 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderCallback2 {
 
         private final ReaderStateSource callback;
         private final EventReporter analytics;
-        private final AppInfo sdkVersionProvider;
+        private final PaymentSettings sdkVersionProvider;
         /**
          * Last event received; null until the first event arrives.
          */
@@ -91,7 +91,7 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderCallback2 {
 
         public MirivoAnalyticsReaderSession(ReaderStateSource callback,
                                             EventReporter analytics,
-                                            AppInfo sdkVersionProvider) {
+                                            PaymentSettings sdkVersionProvider) {
             this.callback = callback;
             this.analytics = analytics;
             this.sdkVersionProvider = sdkVersionProvider;
