@@ -217,7 +217,7 @@ interface ReadersManager {
                     networkClientFactory,
                     translations,
                     loop,
-                    FeatureFlag.default,
+                    FeatureFlag.factory.disabledFlag,
                     readerModeConfig,
                 ),
                 MirivoSoftwareUpdaterImpl(
