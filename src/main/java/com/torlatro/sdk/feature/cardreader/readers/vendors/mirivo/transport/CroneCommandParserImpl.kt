@@ -72,7 +72,7 @@ internal class CroneCommandParserImpl : CroneCommandParser {
             data
         }
 
-        val container = ResponseContainer.create(containerData)
+        val container = ResponseContainer.factory.create(containerData, 0, containerData.size)
         container.takeIf {
             it.isValid && it.status == 0x00 /* error-free */
         } ?: run {
@@ -112,8 +112,8 @@ internal class CroneCommandParserImpl : CroneCommandParser {
     }
 
     override fun encodeReaderInfoCommand(encryption: ChannelEncryption?, hasChallenge: Boolean): ByteArray = CroneCommand(
-        command = 1,
-        opcode = 257,
+        1,
+        257,
     ).withData(
         // requested device info tags
         byteArrayOf(0xC3.toByte(), 0xC2.toByte(), 0xCC.toByte(), 0xC1.toByte(), 0xC9.toByte())
@@ -133,7 +133,7 @@ internal class CroneCommandParserImpl : CroneCommandParser {
         encryptionProvider: () -> ChannelEncryption?,
         readChunk: suspend () -> ByteArray?,
     ): ReaderInfo? = (decode(encryptionProvider, readChunk)?.let { message ->
-        parseDeviceInfo(message)
+        message.parseDeviceInfo()
     } ?: run {
         log.error("Cannot fetch get device info response")
         null
@@ -145,13 +145,13 @@ internal class CroneCommandParserImpl : CroneCommandParser {
                 // software version yields no ReaderInfo. Color and public key are not checked.
                 return null
             },
-            model = info.message?.let(CalnoRaState::parseReaderModel) ?: run {
+            readerModel = info.message.toReaderModel() ?: run {
                 log.error("Cannot parse reader model: ${info.message}")
                 return null
             },
-            color = info.retries.toReaderColor(),
-            transactionPublicKey = info.endpoint,
-            versionCode = info.response?.softwareVersionCode ?: run {
+            readerColor = info.retries.toReaderColor(),
+            bluetoothAddress = info.endpoint,
+            paVersionCode = info.response?.softwareVersionCode ?: run {
                 log.error("Cannot fetch software info")
                 return null
             },
@@ -166,14 +166,16 @@ internal class CroneCommandParserImpl : CroneCommandParser {
         encryption?.let {
             // Encrypted frames carry the command and use IV offset 0. Plain frames are built from
             // the bytes alone.
-            CronePacket.buildEncrypted(
-                encryption = encryption,
-                ivOffset = 0,
-                command = command.command,
-                bytes = command.bytes,
+            CronePacket.factory.buildEncrypted(
+                encryption,
+                0,
+                command.command.toInt(),
+                command.bytes,
+                0,
+                command.bytes.size,
             )
-        } ?: CronePacket.buildPlain(bytes = command.bytes)
-        ).toByteArray()
+        } ?: CronePacket.factory.buildPlain(command.bytes, 0, command.bytes.size)
+        ).bytes
 
     override suspend fun decode(
         encryptionProvider: () -> ChannelEncryption?,

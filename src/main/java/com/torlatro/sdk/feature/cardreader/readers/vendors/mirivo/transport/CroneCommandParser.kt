@@ -4,11 +4,11 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoRe
 import app.cardreader.storage.ChannelEncryption
 
 internal interface CroneCommandParser {
-    fun encodeFrame(frame: MirivoResponse, encryption: ChannelEncryption): ByteArray
+    fun encodeFrame(command: MirivoResponse, encryption: ChannelEncryption?): ByteArray
 
     fun encodeReaderInfoCommand(
         encryption: ChannelEncryption? = null,
-        encrypted: Boolean = true
+        hasChallenge: Boolean = true
     ): ByteArray
 
     class CroneCommandParserFactory {
@@ -20,16 +20,17 @@ internal interface CroneCommandParser {
         }
     }
 
-    suspend fun readDeviceInfo(
-        onError: () -> Any?,
-        onSuccess: (Map<String, String>) -> Unit
-    )
+    /** Reads one response from [readChunk], decrypting it with the channel's encryption when it came encrypted. */
+    suspend fun decode(
+        encryptionProvider: () -> ChannelEncryption?,
+        readChunk: suspend () -> ByteArray?
+    ): MirivoResponse?
 
     /**
-     * The default onError returns null, so callers may pass only onSuccess.
+     * The default encryption provider gives none, so callers may pass only the reading function.
      */
     suspend fun decodeReaderInfo(
-        onError: () -> Any? = { null },
-        onSuccess: (Map<String, String>) -> Unit
-    )
+        encryptionProvider: () -> ChannelEncryption? = { null },
+        readChunk: suspend () -> ByteArray?
+    ): ReaderInfo?
 }
