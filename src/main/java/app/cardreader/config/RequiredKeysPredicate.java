@@ -1,11 +1,11 @@
 package app.cardreader.config;
 
-import com.torlatro.sdk.feature.cardreader.readers.configuration.b_2;
+import com.torlatro.sdk.feature.cardreader.readers.configuration.CommandSupport;
 
 import java.util.Collection;
 import java.util.Set;
 
-public final class RequiredKeysPredicate implements b_2 {
+public final class RequiredKeysPredicate implements CommandSupport {
   public final Set requiredKeys;
 
   public RequiredKeysPredicate(Set requiredKeys) {
@@ -14,7 +14,7 @@ public final class RequiredKeysPredicate implements b_2 {
   }
 
   @Override
-  public boolean a(ReaderConfig config) {
+  public boolean supports(ReaderConfig config) {
     Set keys = this.requiredKeys;
     if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
       for (String key : (Set<String>) keys) {
