@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport;
 import android.content.Context;
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ResponseFrame;
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnectionRepository;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth.BluetoothDiscoveryChannels;
 
@@ -22,9 +22,9 @@ import cardrecord.CardRecord;
 public interface MirivoTransport extends ExtendedReaderWriter {
     MirivoTransportFactory Factory = MirivoTransportFactory.INSTANCE;
 
-    Object sendFrame(String tag, ResponseFrame frame, Continuation continuation);
+    Object sendFrame(String tag, MirivoResponse frame, Continuation continuation);
 
-    Object sendCommand(String tag, ResponseFrame command, Continuation continuation);
+    Object sendCommand(String tag, MirivoResponse command, Continuation continuation);
 
     Object sendData(String tag, String data, Continuation continuation);
 

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport
 
 import clock.Clock
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ResponseFrame
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnectionRepository
 import com.torlatro.sdk.io.toHex
@@ -45,10 +45,10 @@ internal class ReaderTransportImpl(
 ) : ReaderTransport,
     CoroutineScope {
     override val coroutineContext: CoroutineContext = dispatcher + Job()
-    private val commands: Channel<ResponseFrame> = Channel(Channel.BUFFERED)
+    private val commands: Channel<MirivoResponse> = Channel(Channel.BUFFERED)
     private val transportId = connection().deviceInfo.identifier
     private val log = Log["ReaderTransport[$transportId]"]
-    private val responses = Channel<ResponseFrame>(Channel.BUFFERED)
+    private val responses = Channel<MirivoResponse>(Channel.BUFFERED)
 
     private val stateFlow = connectionRepository.connectionState()
         .map { connections -> connections[transportId] }
@@ -62,7 +62,7 @@ internal class ReaderTransportImpl(
     @Volatile
     private var cardRecord: CardRecord? = null
 
-    override fun commandChannel(): Channel<ResponseFrame> = commands
+    override fun commandChannel(): Channel<MirivoResponse> = commands
 
     override fun connection(): ReaderConnection = readerConnection
 
@@ -154,7 +154,7 @@ internal class ReaderTransportImpl(
         }
     }
 
-    private fun trackTransaction(responseFrame: ResponseFrame) {
+    private fun trackTransaction(responseFrame: MirivoResponse) {
         when (responseFrame.commandCode) {
             // Transaction initialization commands
             1025, 1033 -> {
@@ -209,7 +209,7 @@ internal class ReaderTransportImpl(
         }
     }
 
-    private suspend fun onChargingStopped(responseFrame: ResponseFrame) {
+    private suspend fun onChargingStopped(responseFrame: MirivoResponse) {
         if (responseFrame.commandCode == CHARGING_STOPPED_EVENT) {
             log.debug("Charging stopped event received, disconnecting from dock if connected")
 
@@ -217,10 +217,10 @@ internal class ReaderTransportImpl(
         }
     }
 
-    private suspend fun write(commandFrame: ResponseFrame, encrypt: Boolean): Boolean {
-        val encoded = commandParser.encode(
-            responseFrame = commandFrame,
-            cardRecord = if (encrypt) cardRecord else null,
+    private suspend fun write(commandFrame: MirivoResponse, encrypt: Boolean): Boolean {
+        val encoded = commandParser.encodeFrame(
+            command = commandFrame,
+            encryption = if (encrypt) cardRecord else null,
         )
 
         return writeBytes(encoded)
@@ -271,7 +271,7 @@ internal class ReaderTransportImpl(
     }
 
     override suspend fun send(
-        commandFrame: ResponseFrame,
+        commandFrame: MirivoResponse,
         encrypt: Boolean,
         timeout: Long?,
     ): CommandResult =
@@ -287,7 +287,7 @@ internal class ReaderTransportImpl(
             }
         }
 
-    override suspend fun sendWithoutResponse(commandFrame: ResponseFrame): CroneResponse =
+    override suspend fun sendWithoutResponse(commandFrame: MirivoResponse): CroneResponse =
         mutex.withLock {
             withContext(dispatcher) {
                 commandFrame.sendWithoutResponseInternal(write = ::write)

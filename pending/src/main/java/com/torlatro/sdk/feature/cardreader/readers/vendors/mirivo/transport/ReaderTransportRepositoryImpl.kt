@@ -4,7 +4,7 @@ import card.CardRecord
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ResponseFrame
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnectionRepository
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderStatus
@@ -112,10 +112,10 @@ internal class ReaderTransportRepositoryImpl(
 
     override fun getConnections() = transportConnections
 
-    override suspend fun sendCommand(name: String, frame: ResponseFrame): CroneResponse? =
+    override suspend fun sendCommand(name: String, frame: MirivoResponse): CroneResponse? =
         transports.value[name]?.send(frame)
 
-    override suspend fun sendFrame(name: String, frame: ResponseFrame): CommandResult? =
+    override suspend fun sendFrame(name: String, frame: MirivoResponse): CommandResult? =
         transports.value[name]?.let {
             it.execute(frame)
         }
