@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 
 import app.cardreader.AccessibilityConfiguration
 import app.cardreader.ReaderCommand
+import app.cardreader.ReaderEvent
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import app.payment.cardreader.ItemsHolder
@@ -14,6 +15,13 @@ import java.util.UUID
  * Events sent to card reader.
  */
 sealed class PaymentEvent : ReaderCommand {
+    /**
+     * A message a reader shows during a payment, reported with the payment session it belongs to.
+     */
+    interface PaymentMessageEvent : ReaderEvent {
+        val transaction: PaymentSession
+    }
+
     /**
      * Fired when card reader session state is changed.
      *

@@ -4,19 +4,21 @@ import com.torlatro.sdk.commons.thread.EventsLoop;
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus;
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
 
-import payment.PaymentAmount;
+import app.payment.cardreader.PaymentSession;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import devices.Reader2;
-import devices.ReaderEvent2;
+import app.cardreader.ReaderEvent;
+import app.cardreader.ReaderStateSource;
+
+import events.EventObserver;
 
 /**
- * Holds one listener per registered reader id and turns Mirivo prompt messages into PaymentUpdate
- * actions sent back to the same reader.
+ * Holds one listener per registered reader id and turns Mirivo prompt messages into ContinueTransaction
+ * commands sent back to the same reader.
  */
 public final class MirivoMessagesManager implements TransactionPaymentMessagesManager {
     private final EventsLoop eventsLoop;
@@ -28,7 +30,7 @@ public final class MirivoMessagesManager implements TransactionPaymentMessagesMa
     }
 
     @Override
-    public void registerReader(String readerId, ReaderModel reader, Reader2 readerInstance) {
+    public void onConnected(String readerId, ReaderModel reader, ReaderStateSource readerInstance) {
         // Only Mirivo readers produce these payment messages
         if (reader == ReaderModel.MirivoV3 || reader == ReaderModel.MirivoTouchV1 || reader == ReaderModel.MirivoTerminal2 || reader == ReaderModel.MirivoV2 || reader == ReaderModel.MirivoV1) {
             RegisteredReader r0;
@@ -48,7 +50,7 @@ public final class MirivoMessagesManager implements TransactionPaymentMessagesMa
     }
 
     @Override
-    public void unregisterReader(String readerId) {
+    public void onError(String readerId) {
         RegisteredReader registeredReader;
         // An unknown or already removed id gives null, so unregistering is a no-op for it.
         synchronized (this) {
@@ -60,17 +62,17 @@ public final class MirivoMessagesManager implements TransactionPaymentMessagesMa
     }
 
     public static final class RegisteredReader {
-        private final Reader2 reader;
+        private final ReaderStateSource reader;
         private final EventsLoop eventsLoop;
-        private final observable.EventObserver listener;
+        private final EventObserver listener;
 
-        public RegisteredReader(Reader2 r1, EventsLoop handler) {
+        public RegisteredReader(ReaderStateSource r1, EventsLoop handler) {
             this.reader = r1;
             this.eventsLoop = handler;
             // Only MirivoMessage events are handled; every other reader event is dropped here.
-            this.listener = new observable.EventObserver() {
+            this.listener = new EventObserver() {
                 @Override public void onNext(Object next) {
-                    ReaderEvent2 it = (ReaderEvent2) next;
+                    ReaderEvent it = (ReaderEvent) next;
                     if (it instanceof MirivoMessage) {
                         MirivoMessagesManager.RegisteredReader.onMessage(MirivoMessagesManager.RegisteredReader.this, (MirivoMessage) it);
                     }
@@ -79,25 +81,25 @@ public final class MirivoMessagesManager implements TransactionPaymentMessagesMa
         }
 
         /**
-         * Each prompt becomes a PaymentUpdate carrying the matching CardEntryStatus. Any other
+         * Each prompt becomes a ContinueTransaction carrying the matching CardEntryStatus. Any other
          * MessageType throws NoWhenBranchMatchedException, and then nothing is sent.
          */
         private final void handleMessage(MirivoMessage message) {
-            PaymentAmount amount;
+            PaymentSession amount;
             switch (message.getMessage()) {
                 case InsertCard:
-                    amount = message.getTransaction().withCardEntryStatus(CardEntryStatus.PresentChip);
+                    amount = message.getTransaction().withEntryStatus(CardEntryStatus.PresentChip);
                     break;
                 case UseAnotherCard:
-                    amount = message.getTransaction().withCardEntryStatus(CardEntryStatus.TryAnotherCard);
+                    amount = message.getTransaction().withEntryStatus(CardEntryStatus.TryAnotherCard);
                     break;
                 case OnDeviceCVMRequired:
-                    amount = message.getTransaction().withCardEntryStatus(CardEntryStatus.OnDeviceCVMRequired);
+                    amount = message.getTransaction().withEntryStatus(CardEntryStatus.OnDeviceCVMRequired);
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            this.reader.send(new TransactionPaymentMessagesManager.Action.PaymentUpdate(amount));
+            this.reader.handle(new TransactionPaymentMessagesManager.Message2.ContinueTransaction(amount));
         }
 
         public static final void onMessage(MirivoMessagesManager.RegisteredReader registeredReader, MirivoMessage readerMessage) {

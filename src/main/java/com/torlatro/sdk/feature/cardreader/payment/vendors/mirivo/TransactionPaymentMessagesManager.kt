@@ -1,11 +1,11 @@
 package com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo
 
 import app.cardreader.ReaderCommand
-import cardreader.ReaderCommandHandler
+import app.cardreader.ReaderCallback2
 import com.torlatro.sdk.commons.thread.EventsLoop
 import app.payment.cardreader.PaymentSession
 
-interface TransactionPaymentMessagesManager : ReaderCommandHandler {
+interface TransactionPaymentMessagesManager : ReaderCallback2 {
 
     /**
      * ContinueTransaction carries the payment session that the handler resumes.
@@ -25,10 +25,10 @@ interface TransactionPaymentMessagesManager : ReaderCommandHandler {
     }
 
     /**
-     * The companion is the factory: TransactionPaymentMessagesManager(loop) returns an
-     * AuthManager.
+     * The companion is the factory: TransactionPaymentMessagesManager(loop) returns a
+     * MirivoMessagesManager.
      */
-    companion object Factory : (loop: EventsLoop) -> TransactionPaymentMessagesManager {
-        override fun invoke(loop: EventsLoop): TransactionPaymentMessagesManager = AuthManager(loop)
+    companion object Factory : (EventsLoop) -> TransactionPaymentMessagesManager {
+        override fun invoke(loop: EventsLoop): TransactionPaymentMessagesManager = MirivoMessagesManager(loop)
     }
 }
