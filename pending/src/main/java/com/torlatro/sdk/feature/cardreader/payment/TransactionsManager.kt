@@ -302,7 +302,7 @@ internal interface TransactionsManager {
                 ThankYouMessageManager(translations, eventsLoop),
                 PaymentCanceledMessageManager(translations, eventsLoop),
                 InstallmentManagerImpl(translations, eventsLoop),
-                TransactionPaymentMessagesManager.create(eventsLoop),
+                TransactionPaymentMessagesManager(eventsLoop),
                 ReaderMessageManager(translations, eventsLoop),
                 TransactionCompletionWatcher(eventsLoop),
             ) + components
