@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RadioOptionBinding
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.MergeState
-import com.valsalia.presentantion.core.diffUpdate
+import com.valsalia.presentantion.core.updateWithDiff
 import receipt.OpenReceipt
 import app.merchants.ui.BooleanFlag
 
@@ -26,14 +26,14 @@ class ReceiptSelectionAdapter(
         val oldReceipts = state?.receipts.orEmpty()
         // Rows match by `createdAt`. A row counts as unchanged only if its selected state is the
         // same under `state` and `merge`, so usually just the rows whose selection changed rebind.
-        diffUpdate(
+        updateWithDiff(
             oldReceipts,
             merge.receipts,
             { state = merge },
             { o, n -> o.createdAt == n.createdAt },
             { o, n ->
                 o.createdAt == n.createdAt &&
-                    (state?.selectedId == o.createdAt) == (merge.selectedId == n.createdAt)
+                    (state?.id == o.createdAt) == (merge.id == n.createdAt)
             }
         )
     }
@@ -47,7 +47,7 @@ class ReceiptSelectionAdapter(
     override fun onBindViewHolder(holder: ReceiptSelectionViewHolder, position: Int) {
         val state = state ?: return
         val receipt = state.receipts[position]
-        holder.bind(receipt, receipt.createdAt == state.selectedId)
+        holder.bind(receipt, receipt.createdAt == state.id)
     }
 
     class ReceiptSelectionViewHolder(
