@@ -80,7 +80,7 @@ class MergeReceiptsToFragment : BaseFragment<RecyclerBinding>() {
     private fun applyState(state: MergeReceiptsToViewModel.State) {
         // A null merge leaves the list as it was. The button still follows hasMerge.
         state.merge?.let { adapter.setState(it) }
-        binding.actionButton.isEnabled = state.hasMerge
+        binding.newGame.isEnabled = state.hasMerge
     }
 
     private fun onItemRemoved(id: Long) {
@@ -95,12 +95,12 @@ class MergeReceiptsToFragment : BaseFragment<RecyclerBinding>() {
         return RecyclerBinding.inflate(inflater, container, false)
     }
 
-    override fun onBindingCreated(binding: RecyclerBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: RecyclerBinding) {
+        super.onBindingReady(binding)
 
         adapter = ReceiptSelectionAdapter(requireContext(), ::onItemRemoved)
 
-        binding.recyclerList.apply {
+        binding.recycler.apply {
             animation = null
             layoutManager = LinearLayoutManager(
                 requireContext(),
@@ -111,8 +111,8 @@ class MergeReceiptsToFragment : BaseFragment<RecyclerBinding>() {
             setHasFixedSize(true)
         }
 
-        binding.actionButton.setOnClickListener { viewModel.onMergeClick() }
-        binding.iconView.setOnClickListener { viewModel.cancelMerge() }
+        binding.newGame.setOnClickListener { viewModel.onMergeClick() }
+        binding.iconDetail.setOnClickListener { viewModel.cancelMerge() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,7 +132,7 @@ class MergeReceiptsToFragment : BaseFragment<RecyclerBinding>() {
     override fun onDestroyView() {
         // The adapter field outlives the view. Detaching it here lets the old RecyclerView be
         // released.
-        binding.recyclerList.adapter = null
+        binding.recycler.adapter = null
         super.onDestroyView()
     }
 }
