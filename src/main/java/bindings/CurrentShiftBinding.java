@@ -139,8 +139,28 @@ public final class CurrentShiftBinding implements ViewBinding {
   @NonNull
   public final TextView textTotalTendered;
 
-  private CurrentShiftBinding(@NonNull LinearLayout rootView, @NonNull Button buttonCashManagement, @NonNull Button buttonCloseShift, @NonNull Button buttonDrawer, @NonNull Button buttonPrintReport, @NonNull Button buttonShiftReports, @NonNull TextView dividerRestrictedDataTitle, @NonNull LinearLayout dividerSalesSummaryBottom, @NonNull TextView dividerSalesSummaryTitle, @NonNull TextView dividerTaxesTitle, @NonNull View layoutIncludedTax, @NonNull TextView layoutIncludedTaxTotal, @NonNull LinearLayout layoutRestrictedDataBody, @NonNull TextView layoutRestrictedDataFooter, @NonNull TextView layoutRestrictedDataHeader, @NonNull LinearLayout layoutSalesSummaryBody, @NonNull TextView layoutSalesSummaryFooter, @NonNull TextView layoutSalesSummaryHeader, @NonNull View layoutTips, @NonNull View layoutTotalTendered, @NonNull RecyclerView listPaymentTypes, @NonNull RecyclerView listTaxes, @NonNull ProgressBar progressLoading, @NonNull TextView textCardRefunds, @NonNull TextView textCardSales, @NonNull TextView textCashOut, @NonNull TextView textCashRefunds, @NonNull TextView textCashSales, @NonNull TextView textDiscounts, @NonNull TextView textExpectedCash, @NonNull TextView textGiftCardSales, @NonNull TextView textRestrictedDataTitle, @NonNull TextView textSalesSummaryTitle, @NonNull TextView textShiftNote, @NonNull TextView textShiftNumber, @NonNull TextView textTaxesTitle, @NonNull TextView textTipsAmount, @NonNull TextView textTipsTotal, @NonNull TextView textTotalDiscounts, @NonNull TextView textTotalTaxes, @NonNull TextView textTotalTendered) {
+  @NonNull
+  public final LinearLayout layoutContent;
+
+  @NonNull
+  public final TextView textExpectedCashSummary;
+
+  @NonNull
+  public final View layoutShiftNumber;
+
+  @NonNull
+  public final View layoutAddedTax;
+
+  @NonNull
+  public final TextView textStartingCash;
+
+  private CurrentShiftBinding(@NonNull LinearLayout rootView, @NonNull Button buttonCashManagement, @NonNull Button buttonCloseShift, @NonNull Button buttonDrawer, @NonNull Button buttonPrintReport, @NonNull Button buttonShiftReports, @NonNull TextView dividerRestrictedDataTitle, @NonNull LinearLayout dividerSalesSummaryBottom, @NonNull TextView dividerSalesSummaryTitle, @NonNull TextView dividerTaxesTitle, @NonNull View layoutIncludedTax, @NonNull TextView layoutIncludedTaxTotal, @NonNull LinearLayout layoutRestrictedDataBody, @NonNull TextView layoutRestrictedDataFooter, @NonNull TextView layoutRestrictedDataHeader, @NonNull LinearLayout layoutSalesSummaryBody, @NonNull TextView layoutSalesSummaryFooter, @NonNull TextView layoutSalesSummaryHeader, @NonNull View layoutTips, @NonNull View layoutTotalTendered, @NonNull RecyclerView listPaymentTypes, @NonNull RecyclerView listTaxes, @NonNull ProgressBar progressLoading, @NonNull TextView textCardRefunds, @NonNull TextView textCardSales, @NonNull TextView textCashOut, @NonNull TextView textCashRefunds, @NonNull TextView textCashSales, @NonNull TextView textDiscounts, @NonNull TextView textExpectedCash, @NonNull TextView textGiftCardSales, @NonNull TextView textRestrictedDataTitle, @NonNull TextView textSalesSummaryTitle, @NonNull TextView textShiftNote, @NonNull TextView textShiftNumber, @NonNull TextView textTaxesTitle, @NonNull TextView textTipsAmount, @NonNull TextView textTipsTotal, @NonNull TextView textTotalDiscounts, @NonNull TextView textTotalTaxes, @NonNull TextView textTotalTendered, @NonNull LinearLayout layoutContent, @NonNull TextView textExpectedCashSummary, @NonNull View layoutShiftNumber, @NonNull View layoutAddedTax, @NonNull TextView textStartingCash) {
     this.rootView = rootView;
+    this.textStartingCash = textStartingCash;
+    this.layoutAddedTax = layoutAddedTax;
+    this.layoutShiftNumber = layoutShiftNumber;
+    this.textExpectedCashSummary = textExpectedCashSummary;
+    this.layoutContent = layoutContent;
     this.buttonCashManagement = buttonCashManagement;
     this.buttonCloseShift = buttonCloseShift;
     this.buttonDrawer = buttonDrawer;
@@ -447,7 +467,37 @@ public final class CurrentShiftBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CurrentShiftBinding((LinearLayout) rootView, buttonCashManagement, buttonCloseShift, buttonDrawer, buttonPrintReport, buttonShiftReports, dividerRestrictedDataTitle, dividerSalesSummaryBottom, dividerSalesSummaryTitle, dividerTaxesTitle, layoutIncludedTax, layoutIncludedTaxTotal, layoutRestrictedDataBody, layoutRestrictedDataFooter, layoutRestrictedDataHeader, layoutSalesSummaryBody, layoutSalesSummaryFooter, layoutSalesSummaryHeader, layoutTips, layoutTotalTendered, listPaymentTypes, listTaxes, progressLoading, textCardRefunds, textCardSales, textCashOut, textCashRefunds, textCashSales, textDiscounts, textExpectedCash, textGiftCardSales, textRestrictedDataTitle, textSalesSummaryTitle, textShiftNote, textShiftNumber, textTaxesTitle, textTipsAmount, textTipsTotal, textTotalDiscounts, textTotalTaxes, textTotalTendered);
+      id = R.id.layout_content;
+      LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
+      if (layoutContent == null) {
+        break missingId;
+      }
+
+      id = R.id.text_expected_cash_summary;
+      TextView textExpectedCashSummary = ViewBindings.findChildViewById(rootView, id);
+      if (textExpectedCashSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_shift_number;
+      View layoutShiftNumber = ViewBindings.findChildViewById(rootView, id);
+      if (layoutShiftNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_added_tax;
+      View layoutAddedTax = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAddedTax == null) {
+        break missingId;
+      }
+
+      id = R.id.text_starting_cash;
+      TextView textStartingCash = ViewBindings.findChildViewById(rootView, id);
+      if (textStartingCash == null) {
+        break missingId;
+      }
+
+      return new CurrentShiftBinding((LinearLayout) rootView, buttonCashManagement, buttonCloseShift, buttonDrawer, buttonPrintReport, buttonShiftReports, dividerRestrictedDataTitle, dividerSalesSummaryBottom, dividerSalesSummaryTitle, dividerTaxesTitle, layoutIncludedTax, layoutIncludedTaxTotal, layoutRestrictedDataBody, layoutRestrictedDataFooter, layoutRestrictedDataHeader, layoutSalesSummaryBody, layoutSalesSummaryFooter, layoutSalesSummaryHeader, layoutTips, layoutTotalTendered, listPaymentTypes, listTaxes, progressLoading, textCardRefunds, textCardSales, textCashOut, textCashRefunds, textCashSales, textDiscounts, textExpectedCash, textGiftCardSales, textRestrictedDataTitle, textSalesSummaryTitle, textShiftNote, textShiftNumber, textTaxesTitle, textTipsAmount, textTipsTotal, textTotalDiscounts, textTotalTaxes, textTotalTendered, layoutContent, textExpectedCashSummary, layoutShiftNumber, layoutAddedTax, textStartingCash);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,5 +10,6 @@ public final class ReportStrings {
     public static final int japaneseIncludedTax = com.valsalia.R.string.print_japanese_included_label;
     public static final int japaneseAddedTax = com.valsalia.R.string.print_japanese_added_label;
     public static final int taxSuffix = com.valsalia.R.string.print_tax_amount_label;
+    public static final int emptyValuePlaceholder = com.valsalia.R.string.shift_report_no_value;
     public static final int taxableLabel = com.valsalia.R.string.print_taxable_subtotal_label;
 }

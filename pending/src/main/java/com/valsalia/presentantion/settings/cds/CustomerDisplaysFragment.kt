@@ -28,7 +28,7 @@ import resources2.PluralRes
 import resources2.ResourceIds2
 import bindings.CustomerDisplaysBinding
 import app.ui.adapters.CustomerDisplayAdapter
-import ixvevio.buildLink
+import app.ixvevio.buildLink
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import util.FlagGuard
@@ -167,7 +167,9 @@ class CustomerDisplaysFragment : BaseFragment<CustomerDisplaysBinding>(), Featur
     }
 
     private fun onEditClick(v: View) {
-        viewModel.onEditClick()
+        // The selection toolbar edits the display that is selected.
+        val state = viewModel.state.value
+        state.customerDisplays.firstOrNull { it.localId in state.selectedDisplayIds }?.let(viewModel::onEditClick)
     }
 
     private fun onItemSelected(item: CdsPairingState) {

@@ -22,10 +22,10 @@ import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setupRootView
-import com.valsalia.presentantion.core.viewVisibility
+import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.shift.view.model.CurrentShiftViewModel
 import coreresources.CodeLabelStrings
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
 
     lateinit var formatterParser: FormatterParser
 
-    lateinit var paymentTypeResources: PaymentMethodFormatter
+    lateinit var paymentTypeResources: PaymentTypeResources
 
     lateinit var drawerCommunicator: DrawerCommunicator
 
@@ -113,25 +113,26 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
         with(binding){
             // Starting cash is the only amount shown with a currency symbol. All other amounts go
             // through formatAmount without one.
-            textStartingCash.text = formatterParser.formatMoneyWithSymbol(shift.startingCash)
-            textCashSales.text = formatAmount(shift.cashSales)
-            textCardSales.text = formatAmount(shift.cardSales)
-            textGiftCardSales.text = formatAmount(shift.giftCardSales)
-            textCashRefunds.text = formatAmount(shift.cashRefunds)
-            textCardRefunds.text = formatAmount(shift.cardRefunds)
-            textTipsAmount.text = formatAmount(shift.tipsAmount)
-            textTipsTotal.text = formatAmount(shift.tipsTotal)
-            textTotalDiscounts.text = formatAmount(shift.totalDiscounts)
+            textStartingCash.text = formatterParser.getMoneyStringWithCurrency(shift.cashAmountAtTheBeginning)
+            textCashSales.text = formatAmount(shift.paymentInCash)
+            textCardSales.text = formatAmount(shift.grossSales)
+            textGiftCardSales.text = formatAmount(shift.netSales)
+            textCashRefunds.text = formatAmount(shift.refundInCash)
+            textCardRefunds.text = formatAmount(shift.refunds)
+            textTipsAmount.text = formatAmount(shift.tips)
+            textTipsTotal.text = formatAmount(shift.tips)
+            textTotalDiscounts.text = formatAmount(shift.discounts)
             textDiscounts.text = formatAmount(shift.discounts)
-            textCashOut.text = formatAmount(shift.cashOut)
-            textExpectedCash.text = formatAmount(shift.expectedCash)
+            textCashOut.text = formatAmount(shift.paidOut)
+            textExpectedCash.text = formatAmount(shift.expectedCashAmount)
             // The same expected cash value fills both the detail row and the summary row.
-            textExpectedCashSummary.text = formatAmount(shift.expectedCash)
-            textTotalTaxes.text = formatAmount(shift.totalTaxes)
-            textTotalTendered.text = formatAmount(shift.totalTendered)
+            textExpectedCashSummary.text = formatAmount(shift.expectedCashAmount)
+            textTotalTaxes.text = formatAmount(shift.taxes)
+            textTotalTendered.text = formatAmount(shift.tendered)
             textShiftNote.text = String.format(
                 requireContext().getString(ResourceIds2.shiftNoteFormat),
-                shift.note ?: resources.getText(CodeLabelStrings.defaultNote)
+                // The built Shift carries no note of its own: the default note stands.
+                resources.getText(CodeLabelStrings.defaultNote)
             )
 
             // Items follow the maps' value iteration order. The receipt format is passed so the
@@ -141,11 +142,11 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
         }
     }
 
-    private fun formatAmount(amount: Long) = formatterParser.formatMoneyAmountNoSymbol(amount, true)
+    private fun formatAmount(amount: Long) = formatterParser.formatMoneyAmount(amount, true)
 
     private fun renderState(state: CurrentShiftViewModel.State) {
         with(binding){
-            buttonPrintReport.visibility = state.isPrintButtonVisible.viewVisibility
+            buttonPrintReport.visibility = state.isPrintButtonVisible.toVisibility()
 
             renderShift(state.currentShift, state.receiptFormat)
 
@@ -161,22 +162,22 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
                 state.hasSales,
             )
 
-            textTaxesTitle.visibility = state.isTaxesTitleVisible.viewVisibility
-            dividerTaxesTitle.visibility = state.isTaxesTitleVisible.viewVisibility
+            textTaxesTitle.visibility = state.isTaxesTitleVisible.toVisibility()
+            dividerTaxesTitle.visibility = state.isTaxesTitleVisible.toVisibility()
 
-            listTaxes.visibility = state.isTaxesVisible.viewVisibility
+            listTaxes.visibility = state.isTaxesVisible.toVisibility()
 
             // A null shift number hides the row and leaves the text null.
-            layoutShiftNumber.visibility = (state.shiftNumber != null).viewVisibility
+            layoutShiftNumber.visibility = (state.shiftNumber != null).toVisibility()
 
             textShiftNumber.text = state.shiftNumber?.let { shiftNumber ->
                 requireContext().getString(ResourceIds2.shiftNumberFormat, shiftNumber.toString())
             }
 
-            progressLoading.visibility = state.isLoading.viewVisibility
+            progressLoading.visibility = state.isLoading.toVisibility()
 
             // Progress and content are always shown opposite each other.
-            layoutContent.visibility = (!state.isLoading).viewVisibility
+            layoutContent.visibility = (!state.isLoading).toVisibility()
         }
     }
 
@@ -188,39 +189,39 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
         isTipsVisible: Boolean,
     ){
         with(binding){
-            textSalesSummaryTitle.visibility = isSalesSummaryVisible.viewVisibility
-            dividerSalesSummaryTitle.visibility = isSalesSummaryVisible.viewVisibility
+            textSalesSummaryTitle.visibility = isSalesSummaryVisible.toVisibility()
+            dividerSalesSummaryTitle.visibility = isSalesSummaryVisible.toVisibility()
 
-            layoutSalesSummaryHeader.visibility = isSalesSummaryVisible.viewVisibility
+            layoutSalesSummaryHeader.visibility = isSalesSummaryVisible.toVisibility()
 
-            layoutSalesSummaryBody.visibility = isSalesSummaryVisible.viewVisibility
+            layoutSalesSummaryBody.visibility = isSalesSummaryVisible.toVisibility()
 
-            layoutSalesSummaryFooter.visibility = isSalesSummaryVisible.viewVisibility
-            dividerSalesSummaryBottom.visibility = isSalesSummaryVisible.viewVisibility
-            layoutTips.visibility = isTipsVisible.viewVisibility
+            layoutSalesSummaryFooter.visibility = isSalesSummaryVisible.toVisibility()
+            dividerSalesSummaryBottom.visibility = isSalesSummaryVisible.toVisibility()
+            layoutTips.visibility = isTipsVisible.toVisibility()
 
             // These rows need both the section flag and their own flag. A hidden summary hides
             // them whatever their own flag says.
-            layoutAddedTax.visibility = (isSalesSummaryVisible && isAddedTaxVisible).viewVisibility
+            layoutAddedTax.visibility = (isSalesSummaryVisible && isAddedTaxVisible).toVisibility()
 
-            layoutIncludedTax.visibility = (isSalesSummaryVisible && isIncludedTaxVisible).viewVisibility
-            layoutIncludedTaxTotal.visibility = (isSalesSummaryVisible && isIncludedTaxVisible).viewVisibility
+            layoutIncludedTax.visibility = (isSalesSummaryVisible && isIncludedTaxVisible).toVisibility()
+            layoutIncludedTaxTotal.visibility = (isSalesSummaryVisible && isIncludedTaxVisible).toVisibility()
 
-            layoutTotalTendered.visibility = (isSalesSummaryVisible && isTotalTenderedVisible).viewVisibility
+            layoutTotalTendered.visibility = (isSalesSummaryVisible && isTotalTenderedVisible).toVisibility()
 
-            listPaymentTypes.visibility = isSalesSummaryVisible.viewVisibility
+            listPaymentTypes.visibility = isSalesSummaryVisible.toVisibility()
         }
     }
 
     private fun setTaxSectionVisibility(canSeeAllData: Boolean){
         with(binding){
-            textRestrictedDataTitle.visibility = canSeeAllData.viewVisibility
+            textRestrictedDataTitle.visibility = canSeeAllData.toVisibility()
 
-            dividerRestrictedDataTitle.visibility = canSeeAllData.viewVisibility
-            layoutRestrictedDataHeader.visibility = canSeeAllData.viewVisibility
-            layoutRestrictedDataBody.visibility = canSeeAllData.viewVisibility
+            dividerRestrictedDataTitle.visibility = canSeeAllData.toVisibility()
+            layoutRestrictedDataHeader.visibility = canSeeAllData.toVisibility()
+            layoutRestrictedDataBody.visibility = canSeeAllData.toVisibility()
 
-            layoutRestrictedDataFooter.visibility = canSeeAllData.viewVisibility
+            layoutRestrictedDataFooter.visibility = canSeeAllData.toVisibility()
         }
     }
 
@@ -250,8 +251,7 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
     /**
      * drawerEnabled is a constant true, so this fragment always reports itself as locked.
      */
-    override val isLocked: Boolean
-        get() = drawerEnabled
+    override fun isLocked(): Boolean = drawerEnabled
 
     companion object
 }

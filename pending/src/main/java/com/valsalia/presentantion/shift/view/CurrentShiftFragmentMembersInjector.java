@@ -2,7 +2,7 @@ package com.valsalia.presentantion.shift.view;
 
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.presentantion.core.DrawerCommunicator;
-import com.valsalia.presentantion.core.PaymentMethodFormatter;
+import com.valsalia.presentantion.core.PaymentTypeResources;
 
 import dagger.MembersInjector;
 
@@ -22,7 +22,7 @@ public abstract class CurrentShiftFragmentMembersInjector implements MembersInje
         instance.formatterParser = shiftService;
     }
 
-    public static void injectCorePresenter(CurrentShiftFragment instance, PaymentMethodFormatter corePresenter) {
+    public static void injectCorePresenter(CurrentShiftFragment instance, PaymentTypeResources corePresenter) {
         instance.paymentTypeResources = corePresenter;
     }
 }

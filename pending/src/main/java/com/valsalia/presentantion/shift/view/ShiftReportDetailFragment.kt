@@ -17,16 +17,17 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.PaymentType
 import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryDetailViewModel
-import common.ReportStrings
+import resources.ReportStrings
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -35,14 +36,14 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
 
     private val viewModel by diViewModels<ShiftReportsHistoryDetailViewModel>()
     @Inject
-    lateinit var paymentTypeResources: PaymentMethodFormatter
+    lateinit var paymentTypeResources: PaymentTypeResources
     @Inject lateinit var formatterParser: FormatterParser
 
     /**
      * All single amounts go through this so that every money row uses the same symbol alignment.
      */
     private fun formatAmount(minor: Long): String {
-        return formatterParser.formatMoney(minor, alignSymbol = true)
+        return formatterParser.getMoneyStringWithCurrency(minor)
     }
 
     private fun bindReport(
@@ -52,43 +53,41 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
         isTipVisible: Boolean,
         isTotalTenderedVisible: Boolean,
     ) {
-        // Missing or empty receipt numbers fall back to a placeholder text
-        val firstReceiptNumber = report.firstReceiptNumber()
-            .takeUnless { it.isNullOrEmpty() }
-            ?: requireContext().getString(ReportStrings.emptyValuePlaceholder)
-        val lastReceiptNumber = report.lastReceiptNumber()
-            .takeUnless { it.isNullOrEmpty() }
-            ?: requireContext().getString(ReportStrings.emptyValuePlaceholder)
+        // The built ShiftReport carries no receipt numbers, receipt count, returns, charges, voids,
+        // expenses, income or deposits: those rows show the placeholder.
+        val noValue = requireContext().getString(ReportStrings.emptyValuePlaceholder)
 
         binding.textReceiptCount.text = requireContext().getString(
             ResourceIds.receiptCountFormat,
-            report.receiptCount().toString(),
+            noValue,
         )
         binding.textFirstReceiptNumber.text = requireContext().getString(
             ResourceIds.firstReceiptFormat,
-            firstReceiptNumber,
+            noValue,
         )
         binding.textLastReceiptNumber.text = requireContext().getString(
             ResourceIds.lastReceiptFormat,
-            lastReceiptNumber,
+            noValue,
         )
-        binding.textTotalSales.text = formatterParser.formatQuantity(report.totalSales())
-        binding.textTotalNet.text = formatterParser.formatQuantity(report.totalNet())
-        binding.textCashSales.text = formatAmount(report.cashSales())
-        binding.textCardSales.text = formatAmount(report.cardSales())
-        binding.textOtherSales.text = formatAmount(report.otherSales())
-        binding.textRefunds.text = formatAmount(report.refunds())
-        binding.textTips.text = formatAmount(report.tips())
-        binding.textServiceCharges.text = formatAmount(report.serviceCharges())
-        binding.textDiscounts.text = formatAmount(report.discounts())
-        binding.textReturns.text = formatAmount(report.returns())
-        binding.textCashIn.text = formatAmount(report.cashIn())
-        binding.textCashOut.text = formatAmount(report.cashOut())
-        binding.textCharges.text = formatAmount(report.charges())
-        binding.textVoids.text = formatAmount(report.voids())
-        binding.textExpenses.text = formatAmount(report.expenses())
-        binding.textIncome.text = formatAmount(report.income())
-        binding.textDeposits.text = formatAmount(report.deposits())
+        binding.textTotalSales.text = formatAmount(report.grossSales)
+        binding.textTotalNet.setText(formatAmount(report.grossSales - report.refund - report.discount))
+        binding.textCashSales.text = formatAmount(
+            report.itemInfo.filter { it.method == PaymentType.Method.Cash }.sumOf { it.paymentAmount }
+        )
+        binding.textCardSales.text = formatAmount(report.totalCardLifelike)
+        binding.textOtherSales.text = formatAmount(report.additionalSums)
+        binding.textRefunds.text = formatAmount(report.refund)
+        binding.textTips.text = formatAmount(report.tips)
+        binding.textServiceCharges.text = formatAmount(report.amountSurcharge)
+        binding.textDiscounts.text = formatAmount(report.discount)
+        binding.textReturns.text = noValue
+        binding.textCashIn.text = formatAmount(report.amountPayIn)
+        binding.textCashOut.text = formatAmount(report.amountPayOut)
+        binding.textCharges.text = noValue
+        binding.textVoids.text = noValue
+        binding.textExpenses.text = noValue
+        binding.textIncome.text = noValue
+        binding.textDeposits.text = noValue
 
         // A new adapter and layout manager are created on every state, so any previous list
         // content and scroll position are replaced rather than updated.
@@ -105,7 +104,7 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
         }
         // The adapter is attached before its data is set, so the first rows are drawn from this
         // report.
-        paymentTypeAdapter.setPaymentTypes(report.paymentTypeTotals())
+        paymentTypeAdapter.setPaymentTypes(report.itemInfo)
 
         binding.rowTip.visibility = isTipVisible.toVisibility()
         binding.rowTotalTendered.visibility = isTotalTenderedVisible.toVisibility()
@@ -115,7 +114,7 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
         TaxItemAdapter(formatterParser).apply {
             binding.listTaxes.layoutManager = LinearLayoutManager(binding.listTaxes.context)
             binding.listTaxes.adapter = this
-            setItems(report.taxLines(), receiptFormat)
+            setItems(report.taxList, receiptFormat)
         }
         // The tax list is filled even when the row is hidden, so the list is already current if a
         // later state shows the row.
@@ -130,9 +129,9 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
         return ShiftReportDetailBinding.inflate(LayoutInflater.from(context), container, false)
     }
 
-    override fun onBindingCreated(binding: ShiftReportDetailBinding) {
+    override fun onBindingReady(binding: ShiftReportDetailBinding) {
         binding.buttonClose.setOnClickListener {
-            viewModel.closeReport()
+            viewModel.navigateBack()
         }
         binding.buttonPrint.setOnClickListener {
             // Both analytics events fire on every tap before printing is requested, whether or not
@@ -145,13 +144,13 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
                 MixpanelEvent.PRINT_ACTIVITY,
                 props,
             )
-            viewModel.printReport()
+            viewModel.printShift()
         }
     }
 
     // Closes the report and reports the event as handled
     override fun isActive(): Boolean {
-        viewModel.closeReport()
+        viewModel.navigateBack()
         return true
     }
 
@@ -170,13 +169,13 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest lets a newer state supersede one still being handled, so only the
                 // latest report is shown.
-                viewModel.uiState().collectLatest { state ->
-                    binding.buttonPrint.visibility = state.showProgress.toVisibility()
+                viewModel.observeState().collectLatest { state ->
+                    binding.buttonPrint.visibility = state.isPrinterButtonVisible.toVisibility()
                     binding.emptyView.visibility = state.showEmpty.toVisibility()
                     bindReport(
-                        report = state.report,
+                        report = state.shiftReport,
                         receiptFormat = state.receiptFormat,
-                        isTaxRowVisible = state.showTaxRow,
+                        isTaxRowVisible = state.showTaxBlock,
                         isTipVisible = state.showTip,
                         isTotalTenderedVisible = state.showTotalTendered,
                     )

@@ -118,6 +118,15 @@ class ShiftReportsHistoryDetailViewModel(
 
         val hasOutletTaxData = shiftReport.discountTotal() > 0L || shiftReport.hasTax()
 
+        /** A report with no payment-type lines shows the empty view. */
+        val showEmpty = shiftReport.itemInfo.isEmpty()
+
+        /** As on the current shift: tips show only when there were any. */
+        val showTip = shiftReport.tips != 0L
+
+        /** As on the current shift: hidden only when no cash was taken and added tax is hidden. */
+        val showTotalTendered = shiftReport.cashTotal() != 0L || outletHasAddedTax
+
     }
 
 

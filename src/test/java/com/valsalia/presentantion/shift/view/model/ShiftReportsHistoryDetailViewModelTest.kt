@@ -84,6 +84,7 @@ class ShiftReportsHistoryDetailViewModelTest {
         assertEquals(listOf(1L), state.shiftReport.taxList.map { it.id })
         assertFalse(state.isPrinterButtonVisible)
         assertEquals(true, state.showTaxBlock)
+        assertEquals(true, state.showTotalTendered)
 
         vm.navigateBack()
         assertEquals(NavigationTarget.ReportsHistory(), router.targets.last())
