@@ -36,7 +36,7 @@ public final class SettingsTaxesBinding implements ViewBinding {
   public final FloatingActionButton fab;
 
   @NonNull
-  public final TextView linkText;
+  public final com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView linkText;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public final class SettingsTaxesBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private SettingsTaxesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout appBar, @NonNull ImageButton backButton, @NonNull LinearLayout content, @NonNull LinearLayout emptyView, @NonNull FloatingActionButton fab, @NonNull TextView linkText, @NonNull RecyclerView recyclerView, @NonNull SettingsTaxesSelectionToolbarBinding selectionToolbar, @NonNull Toolbar toolbar) {
+  private SettingsTaxesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout appBar, @NonNull ImageButton backButton, @NonNull LinearLayout content, @NonNull LinearLayout emptyView, @NonNull FloatingActionButton fab, @NonNull com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView linkText, @NonNull RecyclerView recyclerView, @NonNull SettingsTaxesSelectionToolbarBinding selectionToolbar, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.backButton = backButton;
@@ -115,7 +115,7 @@ public final class SettingsTaxesBinding implements ViewBinding {
       }
 
       id = R.id.link_text;
-      TextView linkText = ViewBindings.findChildViewById(rootView, id);
+      com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }

@@ -24,12 +24,12 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.core.utils.isTablet
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel.Action
+import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel.Action2 as Action
 import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel.State
 import resources2.ColorRes
 import resources2.PluralRes
 import resources2.ResourceIds2
-import ixvevio.buildLinkV3
+import app.ixvevio.buildLink
 import bindings.SettingsTaxesBinding
 import app.ui.adapters.TaxSettingsAdapter
 import analytics.AnalyticsTracker
@@ -73,27 +73,27 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
 
     private fun handleAction(action: Action) {
         when (action) {
-            is Action.ConfirmDelete -> {
+            is Action.ShowDeleteRequst -> {
                 // The plural forms are chosen by action.count, for example the singular title for
                 // one tax. onConfirm runs only when the positive button is pressed.
                 requireContext().showConfirmDialog(
-                    title = resources.getQuantityString(PluralRes.plurals_confirm_delete_taxes_title, action.count),
-                    messageText = resources.getQuantityString(PluralRes.plurals_confirm_delete_taxes_message, action.count),
+                    title = resources.getQuantityString(PluralRes.plurals_confirm_delete_taxes_title, action.amount),
+                    messageText = resources.getQuantityString(PluralRes.plurals_confirm_delete_taxes_message, action.amount),
                     positiveButtonText = resources.getString(ResourceIds2.confirm_delete_taxes_positive),
-                    onPositiveButtonClick = { action.onConfirm() },
+                    onPositiveButtonClick = { action.callback() },
                     negativeButtonText = resources.getString(ResourceIds2.confirm_delete_taxes_negative)
                 ).disposeWith(dialogManager)
             }
 
-            Action.ShowWarning -> {
+            Action.ShowNoInternet -> {
                 requireContext().showConfirmDialog(
                     title = null,
-                    messageText = requireContext().getString(ResourceIds2.enable_tax_warning_tax_disabled),
+                    messageText = requireContext().getString(ResourceIds2.no_internet_message),
                     positiveButtonText = requireContext().resources.getString(ResourceIds2.warning_tip_warning_dialog_warning_button)
                 ).disposeWith(dialogManager)
             }
 
-            Action.Unavailable -> {
+            Action.ShowDeleteNotAllowedWhileImporting -> {
                 requireContext().showConfirmDialog(
                     title = null,
                     messageText = requireContext().getString(ResourceIds2.taxlist_enable_error_tax_disabled_in_aggregator_dialog_description),
@@ -116,12 +116,12 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
         super.onBindingReady(binding)
         with(binding.linkText) {
             setLinkColor(ResourcesCompat.getColor(requireContext().resources, ColorRes.link_color, requireContext().theme))
-            text = buildLinkV3(
-                sourceString = context.getString(
+            text = buildLink(
+                context.getString(
                     ResourceIds2.taxes_list_hint,
                 ),
-                linkText = context.getString(ResourceIds2.taxes_list_hint_link),
-                macro = context.getString(ResourceIds2.link_macro),
+                context.getString(ResourceIds2.taxes_list_hint_link),
+                context.getString(ResourceIds2.link_macro),
             )
             setUrlClickListener { viewModel.onLearnMoreClick() }
         }
@@ -190,7 +190,7 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
                     viewModel.state.collectLatest(::applyState)
                 }
                 launch{
-                    viewModel.actions.collectLatest(::handleAction)
+                    viewModel.events.collectLatest(::handleAction)
                 }
             }
         }
