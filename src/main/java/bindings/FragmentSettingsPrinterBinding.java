@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -30,7 +31,7 @@ public final class FragmentSettingsPrinterBinding implements ViewBinding {
   public final Toolbar genericToolbar;
 
   @NonNull
-  public final TextView hintText;
+  public final com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView hintText;
 
   @NonNull
   public final RecyclerView holds;
@@ -44,8 +45,20 @@ public final class FragmentSettingsPrinterBinding implements ViewBinding {
   @NonNull
   public final FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar;
 
-  private FragmentSettingsPrinterBinding(@NonNull LinearLayout rootView, @NonNull ImageButton deleteButton, @NonNull LinearLayout emptyView, @NonNull Toolbar genericToolbar, @NonNull TextView hintText, @NonNull RecyclerView holds, @NonNull LinearLayout listContainer, @NonNull Button selectAllButton, @NonNull FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar) {
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final FloatingActionButton addButton;
+
+  private FragmentSettingsPrinterBinding(@NonNull LinearLayout rootView, @NonNull ImageButton deleteButton, @NonNull LinearLayout emptyView, @NonNull Toolbar genericToolbar, @NonNull com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView hintText, @NonNull RecyclerView holds, @NonNull LinearLayout listContainer, @NonNull Button selectAllButton, @NonNull FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar, @NonNull ImageButton backButton, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton addButton) {
     this.rootView = rootView;
+    this.addButton = addButton;
+    this.recyclerView = recyclerView;
+    this.backButton = backButton;
     this.deleteButton = deleteButton;
     this.emptyView = emptyView;
     this.genericToolbar = genericToolbar;
@@ -99,7 +112,7 @@ public final class FragmentSettingsPrinterBinding implements ViewBinding {
       }
 
       id = R.id.hint_text;
-      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -129,7 +142,25 @@ public final class FragmentSettingsPrinterBinding implements ViewBinding {
       }
       FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar = FragmentSettingsPrinterSelectionToolbarBinding.bind(selectionToolbarIncludeRoot);
 
-      return new FragmentSettingsPrinterBinding((LinearLayout) rootView, deleteButton, emptyView, genericToolbar, hintText, holds, listContainer, selectAllButton, selectionToolbar);
+      id = R.id.back_button;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.add_button;
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsPrinterBinding((LinearLayout) rootView, deleteButton, emptyView, genericToolbar, hintText, holds, listContainer, selectAllButton, selectionToolbar, backButton, recyclerView, addButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

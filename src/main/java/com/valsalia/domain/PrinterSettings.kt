@@ -22,6 +22,18 @@ data class PrinterSettings(
     val printInterval: PrintInterval? = null
 ) {
 
+    /** The printer receipts go to (the printer list marks it as the default one). */
+    val isDefault: Boolean
+        get() = printReceipts
+
+    /**
+     * A receipt printer that opens the cash drawer: the drawer is kicked through ESC/POS, as the
+     * ESC/POS graphics do (Sunmi, PAX and the kitchen display open none).
+     */
+    val isCashDrawer: Boolean
+        get() = printReceipts &&
+            (modelConfiguration?.driver as? Driver.Receipt)?.protocol == Driver.Receipt.Protocol.ESC_POS
+
     data class PrintInterval(val millis: Long)
 
     enum class ConnectionInterface {

@@ -19,9 +19,9 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogDisposables
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.attachFab
+import com.valsalia.presentantion.core.bindScrollBehavior
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.isTablet
+import com.valsalia.presentantion.core.ViewUtils.isTablet
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel
@@ -29,7 +29,7 @@ import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettings
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel.ViewModelAction
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.ixvevio.IxveVio
+import app.ixvevio.buildLink
 import resources2.ColorRes
 import resources2.PluralRes
 import resources2.StringRes
@@ -84,7 +84,7 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 	}
 
 	private fun setAdapterEnabled(isEnabled: Boolean) {
-		settingsPrinterSettingsAdapter.setEnabled(isEnabled)
+		settingsPrinterSettingsAdapter.setSelectionActive(isEnabled)
 	}
 
 	private fun setListVisibility(isVisibility: Boolean) {
@@ -108,19 +108,19 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 
 	private fun setPrinterHint(useKitchenPrinters: Boolean) {
 		with(binding.hintText) {
-			linkColor = ResourcesCompat.getColor(resources, ColorRes.linkColor, context.theme)
+			setLinkColor(ResourcesCompat.getColor(resources, ColorRes.linkColor, context.theme))
 			val line1 = context.getString(StringRes.printerHintLine1)
 			val line2 = context.getString(StringRes.printerHintLine2)
 			val hint = if (useKitchenPrinters) context.getString(StringRes.printerHintKitchen)
 			else context.getString(StringRes.printerHintDefault)
 
-			text = IxveVio.buildLink(
+			text = buildLink(
 				line1,
 				line2,
 				hint
 			)
 
-			urlClickListener = { viewModel.onFooterLinkClick() }
+			setUrlClickListener { viewModel.onLearnMoreClick() }
 		}
 	}
 
@@ -131,12 +131,13 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 				// emission reapplies the whole screen: items, count, toolbar, visibility, hint and
 				// enabled state.
 				viewModel.uiState.collectLatest { state ->
-					settingsPrinterSettingsAdapter.updateItems(state.printers, state.selectedIds)
+					// A tap toggles selection while any printer is selected.
+					settingsPrinterSettingsAdapter.setItems(state.printerSettingsList, state.hasSelection)
 					setSelectedCount(state.selectedCount)
 					setToolbarState(state.toolbar)
-					setListVisibility(state.listVisible)
+					setListVisibility(!state.showEmptyState)
 					setPrinterHint(state.useKitchenPrinters)
-					setAdapterEnabled(state.adapterEnabled)
+					setAdapterEnabled(state.hasSelection)
 				}
 			}
 		}
@@ -147,10 +148,10 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				// Each ConfirmDeleteAction opens a new dialog; deletion happens only when the user
 				// confirms.
-				viewModel.actions.collectLatest { action ->
+				viewModel.events.collectLatest { action ->
 					when (action) {
-						is ViewModelAction.ConfirmDeleteAction -> showDeleteConfirmation(action.count) {
-							viewModel.confirmDelete()
+						is ViewModelAction.ShowDeleteConfirmation -> showDeleteConfirmation(action.count) {
+							viewModel.deleteSelectedSettings()
 						}
 					}
 				}
@@ -188,7 +189,7 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 						visibility = View.GONE
 					} else {
 						setOnClickListener {
-							viewModel.onCancel()
+							viewModel.onCloseClick()
 						}
 					}
 				}
@@ -196,12 +197,12 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 
 			fun setupSelectionToolbar() {
 				with(selectionToolbar) {
-					selectAllButton.setOnClickListener {
-						viewModel.onSelectAll()
+					deselectButton.setOnClickListener {
+						viewModel.clearSelection()
 					}
 
 					deleteButton.setOnClickListener {
-						viewModel.onDeleteSelected()
+						viewModel.requestDeleteConfirmation()
 					}
 				}
 			}
@@ -209,8 +210,8 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 			fun setupRecyclerView() {
 				settingsPrinterSettingsAdapter = PrinterSettingsAdapter(
 					requireContext(),
-					{ viewModel.onPrinterClick(it) },
-					{ viewModel.onPrinterEdit(it) }
+					{ viewModel.onPrinterSettingsClick(it) },
+					{ viewModel.toggleSelection(it) }
 				)
 
 				with(recyclerView) {
@@ -229,7 +230,7 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 
 			fun setupAddPrinterButton() {
 				with(addButton) {
-					attachFab(this, recyclerView)
+					bindScrollBehavior(recyclerView)
 
 					setOnClickListener {
 						// Both analytics events are sent before the view model handles the add
@@ -239,7 +240,7 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 							MixpanelEventParam.SCREEN to "Settings/Create printer"
 						)
 						MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, prams)
-						viewModel.onAddPrinter()
+						viewModel.openCreatePrinterSettings()
 					}
 				}
 			}

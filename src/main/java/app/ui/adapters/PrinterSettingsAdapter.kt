@@ -12,8 +12,7 @@ import app.resources.R
 import app.ui.binding.ImageWithThreeTextBinding
 import com.fullstory.FS
 import com.valsalia.domain.PrinterSettings
-import com.valsalia.presentantion.settings.modelLabel
-import com.valsalia.presentantion.settings.presenter.SettingsListPrinterSettingsViewModel.PrinterSettingsWrapper
+import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel.PrinterSettingsWrapper
 
 /**
  * Shows printer settings rows. A tap opens the printer or toggles its selection, depending on the
@@ -87,7 +86,7 @@ class PrinterSettingsAdapter(
                 binding.tertiary.visibility = View.VISIBLE
             }
             binding.tertiary.text = getStatusText(printerSettings)
-            binding.primary.text = (printerSettings.modelConfiguration?.model).modelLabel(context)
+            binding.primary.text = printerSettings.modelConfiguration?.modelType?.modelName
 
             itemView.setOnClickListener {
                 if (multiSelectEnabled) {
