@@ -27,12 +27,11 @@ data class PrinterSettings(
         get() = printReceipts
 
     /**
-     * A receipt printer that opens the cash drawer: the drawer is kicked through ESC/POS, as the
-     * ESC/POS graphics do (Sunmi, PAX and the kitchen display open none).
+     * A receipt printer that opens the cash drawer: the command-driven models (the known models and
+     * "Other model") kick it; Sunmi, PAX, Teya and the kitchen display open none.
      */
     val isCashDrawer: Boolean
-        get() = printReceipts &&
-            (modelConfiguration?.driver as? Driver.Receipt)?.protocol == Driver.Receipt.Protocol.ESC_POS
+        get() = printReceipts && modelConfiguration is ModelConfiguration.ReceiptModel
 
     data class PrintInterval(val millis: Long)
 

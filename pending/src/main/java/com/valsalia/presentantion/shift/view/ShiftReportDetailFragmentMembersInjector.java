@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.shift.view;
 
 import com.valsalia.domain.service.FormatterParser;
-import com.valsalia.presentantion.core.PaymentMethodFormatter;
+import com.valsalia.presentantion.core.PaymentTypeResources;
 
 import dagger.MembersInjector;
 
@@ -16,7 +16,7 @@ public abstract class ShiftReportDetailFragmentMembersInjector implements Member
     /**
      * Despite the method name, this fills paymentTypeResources.
      */
-    public static void injectCorePresenter(ShiftReportDetailFragment instance, PaymentMethodFormatter paymentTypeResources) {
+    public static void injectCorePresenter(ShiftReportDetailFragment instance, PaymentTypeResources paymentTypeResources) {
         instance.paymentTypeResources = paymentTypeResources;
     }
 }
