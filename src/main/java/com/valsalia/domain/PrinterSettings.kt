@@ -22,6 +22,17 @@ data class PrinterSettings(
     val printInterval: PrintInterval? = null
 ) {
 
+    /** The printer receipts go to (the printer list marks it as the default one). */
+    val isDefault: Boolean
+        get() = printReceipts
+
+    /**
+     * A receipt printer that opens the cash drawer: the command-driven models (the known models and
+     * "Other model") kick it; Sunmi, PAX, Teya and the kitchen display open none.
+     */
+    val isCashDrawer: Boolean
+        get() = printReceipts && modelConfiguration is ModelConfiguration.ReceiptModel
+
     data class PrintInterval(val millis: Long)
 
     enum class ConnectionInterface {
