@@ -147,6 +147,8 @@ public final class ComponentFactory {
 
     private final com.valsalia.presentantion.internal.di.module.AppModule appModule = new com.valsalia.presentantion.internal.di.module.AppModule();
 
+    private final com.valsalia.presentantion.internal.di.module.CoreServicesModule coreServicesModule = new com.valsalia.presentantion.internal.di.module.CoreServicesModule();
+
     private Provider<Context> contextProvider;
 
     private Provider<Gson> gsonProvider;
@@ -1193,7 +1195,8 @@ public final class ComponentFactory {
 
     @Override
     public com.valsalia.presentantion.core.PaymentTypeResources paymentTypeResources() {
-      return new com.valsalia.presentantion.core.PaymentTypeLabels(contextProvider.get(), java.util.Locale.getDefault());
+      // Unscoped in the core services module: labels in the locale current at each request.
+      return coreServicesModule.provideLocaleService(contextProvider.get());
     }
 
     @Override

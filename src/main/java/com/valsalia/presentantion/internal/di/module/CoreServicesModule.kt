@@ -17,7 +17,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.SystemServices
 import com.valsalia.presentantion.firebase.FirebaseTokenProvider
 import app.display.api.PaymentState
-import sale.ImplService
+import app.providers.SalePaymentStateRelay
 import sale.PaymentStateHolder
 
 /**
@@ -58,14 +58,14 @@ class CoreServicesModule {
     fun provideSettingsService(s: AndroidImageService): SchedulerPair = s
 
     /**
-     * Exposes [ImplService] as [PaymentState].
+     * Exposes [SalePaymentStateRelay] as [PaymentState].
      */
-    fun provideImplBinding(impl: ImplService): PaymentState = impl
+    fun provideImplBinding(impl: SalePaymentStateRelay): PaymentState = impl
 
     /**
-     * Creates the [ImplService] instance.
+     * Creates the [SalePaymentStateRelay] instance.
      */
-    fun provideImpl(): ImplService = ImplService()
+    fun provideImpl(): SalePaymentStateRelay = SalePaymentStateRelay()
 
     /**
      * Supplies [ReactiveStreams] backed by [FirebaseTokenProvider].
