@@ -1,6 +1,8 @@
 package com.valsalia.presentantion.internal.di.module
 
+import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Product
+import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.paginator.BasePaginator
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.paginator.Paginator
@@ -8,40 +10,41 @@ import com.valsalia.domain.paginator.datasource.ProductDataSource
 import com.valsalia.domain.paginator.datasource.ReceiptDataSource
 import com.valsalia.domain.paginator.datasource.ShiftDataSource
 import com.valsalia.domain.paginator.datasource.ShiftPaginatorSource
+import receipt.ReceiptWithPayments
 
 class PaginatorModule {
 
     /**
-     * getDataKey picks the per-item key: product id here, shift number and receipt uuid below.
+     * idSelector picks the per-item key: product id here, shift number and receipt id below.
      */
     fun createProductPaginator(datasource: ProductDataSource): Paginator {
 	return BasePaginator(
 	  dataSource = datasource,
-	  getDataKey = { (it.entity as Product).id },
-	  viewState = ::initialProductPaginationState)
+	  idSelector = { (it.entity as Product).id },
+	  initialState = ::initialProductPaginationState)
     }
 
     fun createShiftPaginator(datasource: ShiftDataSource): Paginator {
 	return BasePaginator(
 	  dataSource = datasource,
-	  getDataKey = { it.shiftNumber },
-	  viewState = ::initialShiftPaginationState)
+	  idSelector = { it.shiftNumber },
+	  initialState = ::initialShiftPaginationState)
     }
 
     fun createReceiptPaginator(datasource: ReceiptDataSource): Paginator {
 	return BasePaginator(
 	  dataSource = datasource,
-	  getDataKey = { it.uuid },
-	  viewState = ::initialReceiptPaginationState)
+	  idSelector = { it.id },
+	  initialState = ::initialReceiptPaginationState)
     }
 
     /**
      * Passed as function references, so the paginator builds its initial state itself each time it
      * calls one.
      */
-    private fun initialProductPaginationState() = PaginationState.of(ShiftPaginatorSource("", null))
+    private fun initialProductPaginationState() = PaginationState.initialState<MarkedEntity<Product>, ShiftPaginatorSource>(ShiftPaginatorSource("", null))
 
-    private fun initialShiftPaginationState() = PaginationState.of(Unit)
+    private fun initialShiftPaginationState() = PaginationState.initialState<ShiftReport, Unit>(Unit)
 
-    private fun initialReceiptPaginationState() = PaginationState.of("")
+    private fun initialReceiptPaginationState() = PaginationState.initialState<ReceiptWithPayments, String>("")
 }
