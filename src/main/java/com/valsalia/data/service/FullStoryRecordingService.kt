@@ -4,7 +4,7 @@ import analytics.AnalyticsLifecycle
 import analytics.FullStoryOwnerInfo
 import analytics.FullStoryService
 import com.valsalia.core.common.LogException
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +20,7 @@ import timber.log.Timber
 
 class FullStoryRecordingService(
     private val userIdProvider: LongRelay,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     private val fullStoryService: FullStoryService,
     dispatcher: CoroutineDispatcher,
 ) : AnalyticsLifecycle {

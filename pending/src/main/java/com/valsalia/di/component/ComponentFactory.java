@@ -149,6 +149,8 @@ public final class ComponentFactory {
 
     private final com.valsalia.presentantion.internal.di.module.CoreServicesModule coreServicesModule = new com.valsalia.presentantion.internal.di.module.CoreServicesModule();
 
+    private final com.valsalia.data.di.module.AnalyticsModule analyticsModule = new com.valsalia.data.di.module.AnalyticsModule();
+
     private Provider<Context> contextProvider;
 
     private Provider<Gson> gsonProvider;
@@ -357,6 +359,19 @@ public final class ComponentFactory {
     private Provider serverEventLogRemoteProvider;
     private Provider eventLogRemoteProvider;
     private Provider logEventCollectorProvider;
+    private Provider commonAttributesProvider;
+    private Provider fullStoryServiceProvider;
+    private Provider crashlyticsUserTrackerProvider;
+    private Provider mixpanelApiProvider;
+    private Provider fullStoryRecordingServiceProvider;
+    private Provider localAnalyticsTrackerProvider;
+    private Provider userAnalyticsTrackerProvider;
+    private Provider fullStoryTrackerProvider;
+    private Provider crashlyticsLifecycleProvider;
+    private Provider fullStoryRecordingLifecycleProvider;
+    private Provider fullStoryLifecycleProvider;
+    private Provider mixpanelLifecycleProvider;
+    private Provider sentryLifecycleProvider;
 
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule, com.valsalia.data.di.module.DataModule dataModule) {
@@ -581,6 +596,21 @@ public final class ComponentFactory {
       this.serverEventLogRemoteProvider = DoubleCheck.provider(() -> new com.valsalia.data.remote.server.ServerEventLogRemote((com.valsalia.data.communicator.ServerCommunicator) serverCommunicatorProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
       this.eventLogRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.RemoteProvidesFactory.create(dataModule, serverEventLogRemoteProvider));
       this.logEventCollectorProvider = DoubleCheck.provider(com.valsalia.domain.log.LogEventCollectorFactory.create(logRepositoryProvider, eventLogRemoteProvider, (Provider) scopeProvider, (Provider) backgroundDispatcherProvider, app.di.core.IntSettingFactory.create(applicationModule)));
+      // Analytics: the module's trackers, one of each for the process; the FullStory service is
+      // one instance for its tracker, its lifecycle and the recording service.
+      this.commonAttributesProvider = DoubleCheck.provider(() -> new analytics.CommonAttributes((android.content.Context) contextProvider.get()));
+      this.fullStoryServiceProvider = DoubleCheck.provider(analytics.FullStoryService::new);
+      this.crashlyticsUserTrackerProvider = DoubleCheck.provider(() -> new com.valsalia.data.service.CrashlyticsUserTracker((app.events.LongRelay) longRelayProvider.get()));
+      this.mixpanelApiProvider = DoubleCheck.provider(com.valsalia.data.di.module.MixpanelFactory.create(analyticsModule, (Provider) contextProvider));
+      this.fullStoryRecordingServiceProvider = DoubleCheck.provider(() -> new com.valsalia.data.service.FullStoryRecordingService((app.events.LongRelay) longRelayProvider.get(), (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(), (analytics.FullStoryService) fullStoryServiceProvider.get(), (kotlinx.coroutines.CoroutineDispatcher) backgroundDispatcherProvider.get()));
+      this.localAnalyticsTrackerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ContextServiceProvidesFactory.create(analyticsModule, (Provider) contextProvider));
+      this.userAnalyticsTrackerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ContextServiceWithDepsProvidesFactory.create(analyticsModule, (Provider) contextProvider, longRelayProvider, commonAttributesProvider));
+      this.fullStoryTrackerProvider = DoubleCheck.provider(() -> analyticsModule.provideFullStoryTracker((analytics.FullStoryService) fullStoryServiceProvider.get()));
+      this.crashlyticsLifecycleProvider = com.valsalia.data.di.module.ServiceClientProvidesFactory.create(analyticsModule, crashlyticsUserTrackerProvider);
+      this.fullStoryRecordingLifecycleProvider = com.valsalia.data.di.module.FullStoryTrackerFactory.create(analyticsModule, fullStoryRecordingServiceProvider);
+      this.fullStoryLifecycleProvider = com.valsalia.data.di.module.AnalyticsTrackerFactory.create(analyticsModule, fullStoryServiceProvider);
+      this.mixpanelLifecycleProvider = DoubleCheck.provider(com.valsalia.data.di.module.MixpanelTrackerFactory.create(analyticsModule, mixpanelApiProvider, longRelayProvider, commonAttributesProvider));
+      this.sentryLifecycleProvider = com.valsalia.data.di.module.ErrorCollectionTrackerFactory.create(analyticsModule, sentryErrorCollectionServiceProvider);
     }
 
     @Override
@@ -1217,6 +1247,26 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.log.LogEventCollector logEventCollector() {
       return (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get();
+    }
+
+    @Override
+    public java.util.Set<analytics.AnalyticsService> analyticsServices() {
+      return dagger.internal.SetBuilder.<analytics.AnalyticsService>newSetBuilder(3)
+          .add((analytics.AnalyticsService) localAnalyticsTrackerProvider.get())
+          .add((analytics.AnalyticsService) userAnalyticsTrackerProvider.get())
+          .add((analytics.AnalyticsService) fullStoryTrackerProvider.get())
+          .build();
+    }
+
+    @Override
+    public java.util.Set<analytics.AnalyticsLifecycle> analyticsResources() {
+      return dagger.internal.SetBuilder.<analytics.AnalyticsLifecycle>newSetBuilder(5)
+          .add((analytics.AnalyticsLifecycle) crashlyticsLifecycleProvider.get())
+          .add((analytics.AnalyticsLifecycle) fullStoryRecordingLifecycleProvider.get())
+          .add((analytics.AnalyticsLifecycle) fullStoryLifecycleProvider.get())
+          .add((analytics.AnalyticsLifecycle) mixpanelLifecycleProvider.get())
+          .add((analytics.AnalyticsLifecycle) sentryLifecycleProvider.get())
+          .build();
     }
   }
 }
