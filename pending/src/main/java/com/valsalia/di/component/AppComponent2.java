@@ -1872,7 +1872,6 @@ public abstract class AppComponent2 {
         Provider openShiftProvider;
         Provider tapToPayOnboardingViewModelProvider;
         Provider screenProvider;
-        Provider loginRepositoryProvider;
         Provider signInCaseProvider;
         Provider imageLoaderProvider;
         Provider sessionStoreProvider;
@@ -2030,7 +2029,7 @@ public abstract class AppComponent2 {
 
         /**
          * Runs after initSaleAndLoginViewModels, because countriesRepositoryProvider,
-         * getCountriesCaseProvider and loginRepositoryProvider are assigned there and read here.
+         * getCountriesCaseProvider and loadAvailableCountriesCaseProvider are assigned there and read here.
          * subscriptionRepositoryProvider, systemRepositoryProvider, timeClockRepositoryProvider
          * and merchantRepositoryProvider come from initItemsAndMergeBindings. A field captured
          * while still null stays null inside the factory, even if it is set later.
@@ -7649,7 +7648,7 @@ public abstract class AppComponent2 {
             // hold a single shared instance of any of them.
             searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
             saveCustomerCaseProvider = SaveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CustomerRemoteProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.MerchantRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loginRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loadAvailableCountriesCaseProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
             UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
