@@ -1130,6 +1130,9 @@ public abstract class AppComponent2 {
             this.supportRouterProvider = DoubleCheck.provider(() -> new supportflow.DorviVo2(new MainDispatcherProvider(parentComponent).get(), new PermissionServiceProvider(parentComponent).get()));
             this.searchStateHolderProvider = DoubleCheck.provider(app.search.SearchStateHolder::new);
             this.receiptStateHolderProvider = DoubleCheck.provider(app.search.ReceiptStateHolder::new);
+            // The receipt-archive section's router (starts at the receipt list), held once: the
+            // section, its details and its e-mail screen move the same one.
+            this.refundDorviVoProvider = DoubleCheck.provider(() -> new app.domain.permission.RefundDorviVo(new MainDispatcherProvider(parentComponent).get(), new PermissionServiceProvider(parentComponent).get()));
             // The payment status the sale screens publish and the receipt and customer screens read.
             this.saleBasketProvider = DoubleCheck.provider(app.providers.PaymentStatusNotifierFactory.getInstance());
             // The product search and scan screens' query streams and the product event bus.
@@ -2599,6 +2602,7 @@ public abstract class AppComponent2 {
         Provider printerGatewayProvider;
         Provider enqueueTestPrintingCaseProvider;
         Provider resendReceiptRouterProvider;
+        Provider refundDorviVoProvider;
         Provider logEventCollectorProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
         Provider settingsRemoteProvider;
@@ -2738,6 +2742,10 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
             // Three nested assignments: the resend-to-email case, then its view model factory,
             // then the assisted factory wrapping it. Each level is also kept in its own field.
+            // The e-mail screen closes through the archive router; the receipt is sent with the
+            // app's notification registrar.
+            this.synchronizationServiceProvider = new NotificationRegistrarProvider(parentComponent);
+            this.resendReceiptRouterProvider = refundDorviVoProvider;
             this.resendReceiptViewModelProvider = ResendReceiptAssistedFactory.create(this.resendReceiptViewModelFactory = ResendReceiptViewModelFactory.create(this.resendReceiptToEmailCaseProvider = ResendReceiptToEmailCaseFactory.create(this.receiptStorageProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider), this.resendReceiptRouterProvider));
             // The providers from here to the end of this method are all arguments of the login
             // session case in initLoginBindings. That case captures them, so this method must
@@ -4007,6 +4015,13 @@ public abstract class AppComponent2 {
         @Override
         public void inject(BelroRioFragment fragment) {
             injectBelroRioFragment(fragment);
+        }
+
+        private BelroRioFragment injectBelroRioFragment(BelroRioFragment fragment) {
+            com.valsalia.presentantion.belrorio.activity.BelroRioFragment_MembersInjector.injectRouter(fragment, (app.domain.permission.RefundDorviVo) refundDorviVoProvider.get());
+            com.valsalia.presentantion.belrorio.activity.BelroRioFragment_MembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.belrorio.activity.BelroRioFragment_MembersInjector.injectCurrentArchiveReceiptNotifier(fragment, (app.search.ReceiptStateHolder) receiptStateHolderProvider.get());
+            return fragment;
         }
 
         @Override
