@@ -1130,6 +1130,9 @@ public abstract class AppComponent2 {
             this.supportRouterProvider = DoubleCheck.provider(() -> new supportflow.DorviVo2(new MainDispatcherProvider(parentComponent).get(), new PermissionServiceProvider(parentComponent).get()));
             this.searchStateHolderProvider = DoubleCheck.provider(app.search.SearchStateHolder::new);
             this.receiptStateHolderProvider = DoubleCheck.provider(app.search.ReceiptStateHolder::new);
+            // The receipt-archive section's router (starts at the receipt list), held once: the
+            // section, its details and its e-mail screen move the same one.
+            this.refundDorviVoProvider = DoubleCheck.provider(() -> new app.domain.permission.RefundDorviVo(new MainDispatcherProvider(parentComponent).get(), new PermissionServiceProvider(parentComponent).get()));
             // The payment status the sale screens publish and the receipt and customer screens read.
             this.saleBasketProvider = DoubleCheck.provider(app.providers.PaymentStatusNotifierFactory.getInstance());
             // The product search and scan screens' query streams and the product event bus.
@@ -1872,7 +1875,6 @@ public abstract class AppComponent2 {
         Provider openShiftProvider;
         Provider tapToPayOnboardingViewModelProvider;
         Provider screenProvider;
-        Provider loginRepositoryProvider;
         Provider signInCaseProvider;
         Provider imageLoaderProvider;
         Provider sessionStoreProvider;
@@ -2030,7 +2032,7 @@ public abstract class AppComponent2 {
 
         /**
          * Runs after initSaleAndLoginViewModels, because countriesRepositoryProvider,
-         * getCountriesCaseProvider and loginRepositoryProvider are assigned there and read here.
+         * getCountriesCaseProvider and loadAvailableCountriesCaseProvider are assigned there and read here.
          * subscriptionRepositoryProvider, systemRepositoryProvider, timeClockRepositoryProvider
          * and merchantRepositoryProvider come from initItemsAndMergeBindings. A field captured
          * while still null stays null inside the factory, even if it is set later.
@@ -2600,6 +2602,7 @@ public abstract class AppComponent2 {
         Provider printerGatewayProvider;
         Provider enqueueTestPrintingCaseProvider;
         Provider resendReceiptRouterProvider;
+        Provider refundDorviVoProvider;
         Provider logEventCollectorProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
         Provider settingsRemoteProvider;
@@ -2739,6 +2742,10 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
             // Three nested assignments: the resend-to-email case, then its view model factory,
             // then the assisted factory wrapping it. Each level is also kept in its own field.
+            // The e-mail screen closes through the archive router; the receipt is sent with the
+            // app's notification registrar.
+            this.synchronizationServiceProvider = new NotificationRegistrarProvider(parentComponent);
+            this.resendReceiptRouterProvider = refundDorviVoProvider;
             this.resendReceiptViewModelProvider = ResendReceiptAssistedFactory.create(this.resendReceiptViewModelFactory = ResendReceiptViewModelFactory.create(this.resendReceiptToEmailCaseProvider = ResendReceiptToEmailCaseFactory.create(this.receiptStorageProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider), this.resendReceiptRouterProvider));
             // The providers from here to the end of this method are all arguments of the login
             // session case in initLoginBindings. That case captures them, so this method must
@@ -4008,6 +4015,13 @@ public abstract class AppComponent2 {
         @Override
         public void inject(BelroRioFragment fragment) {
             injectBelroRioFragment(fragment);
+        }
+
+        private BelroRioFragment injectBelroRioFragment(BelroRioFragment fragment) {
+            com.valsalia.presentantion.belrorio.activity.BelroRioFragment_MembersInjector.injectRouter(fragment, (app.domain.permission.RefundDorviVo) refundDorviVoProvider.get());
+            com.valsalia.presentantion.belrorio.activity.BelroRioFragment_MembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.belrorio.activity.BelroRioFragment_MembersInjector.injectCurrentArchiveReceiptNotifier(fragment, (app.search.ReceiptStateHolder) receiptStateHolderProvider.get());
+            return fragment;
         }
 
         @Override
@@ -7649,7 +7663,7 @@ public abstract class AppComponent2 {
             // hold a single shared instance of any of them.
             searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
             saveCustomerCaseProvider = SaveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CustomerRemoteProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.MerchantRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loginRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loadAvailableCountriesCaseProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
             UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
