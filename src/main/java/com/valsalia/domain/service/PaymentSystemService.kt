@@ -70,7 +70,19 @@ interface PaymentSystemService {
         class DeveloperOptionsEnabled(message: String?) : ErrorReason("DeveloperOptionsEnabled", message)
         class FirmwareUpdateFailed(val firmwareReason: ValsaliaFirmwareFailureReason, message: String?) :
             ErrorReason("FirmwareUpdateFailed", message)
+        class FirmwareNeeded(message: String?) : ErrorReason("FirmwareNeeded", message)
+        class FirmwareUpdating(message: String?) : ErrorReason("FirmwareUpdating", message)
         class InsufficientFunds(message: String?) : ErrorReason("InsufficientFunds", message)
+        /** The account must be linked in the back office before it can take payments. */
+        class LinkRequired(message: String?) : ErrorReason("LinkRequired", message)
+        /** The amount is below the payment system's minimum; [minAmount] comes ready formatted. */
+        class MinAmountRequired(val minAmount: String?, message: String?) : ErrorReason("MinAmountRequired", message)
+        class ReaderBusy(message: String?) : ErrorReason("ReaderBusy", message)
+        class ReaderConnecting(message: String?) : ErrorReason("ReaderConnecting", message)
+        class ReaderNotFound(message: String?) : ErrorReason("ReaderNotFound", message)
+        class ReaderProcessing(message: String?) : ErrorReason("ReaderProcessing", message)
+        class ReaderSearching(message: String?) : ErrorReason("ReaderSearching", message)
+        class ReaderUnavailable(message: String?) : ErrorReason("ReaderUnavailable", message)
         class TapToPayUnsupportedDevice(message: String?) : ErrorReason("TapToPayUnsupportedDevice", message)
         class TerminalConnection(message: String?) : ErrorReason("TerminalConnection", message)
         class Unknown(message: String?) : ErrorReason("Unknown", message)

@@ -46,7 +46,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import links.buildLink
+import app.ixvevio.buildLink
 
 import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
@@ -579,9 +579,9 @@ class TransactionStatusFragment : BaseFragment<TransactionStatusBinding>(), Feat
             ))
 
             text = buildLink(
-                text = getString(Strings.link_required_text),
-                link = getString(Strings.link_required_link),
-                title = getString(Strings.link_required_title)
+                html = getString(Strings.link_required_text),
+                webUrlLangFormat = getString(Strings.link_required_link),
+                webUrl = getString(Strings.link_required_link)
             )
         }
     }
