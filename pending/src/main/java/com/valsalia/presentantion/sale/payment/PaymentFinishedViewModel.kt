@@ -298,9 +298,9 @@ class PaymentFinishedViewModel @AssistedInject internal constructor(
     }
 
     @AssistedFactory
-    interface Factory2 {
+    interface Factory {
 
-        fun create(paymentUUID: UUID?): PaymentFinishedViewModel
+        fun createViewModel(paymentUUID: UUID?): PaymentFinishedViewModel
     }
 
     companion object {
