@@ -106,7 +106,7 @@ import com.valsalia.presentantion.sale.payment.PaymentFeatureFragment;
 import com.valsalia.presentantion.sale.payment.PaymentFeatureFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.PaymentFeatureViewModel;
 import com.valsalia.presentantion.sale.payment.PaymentFeatureViewModelFactory;
-import com.valsalia.presentantion.sale.payment.PaymentFinishedAssistedFactory;
+import com.valsalia.presentantion.sale.payment.PaymentFinishedFactory;
 import com.valsalia.presentantion.sale.payment.PaymentFinishedComponent;
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment;
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragmentMembersInjector;
@@ -910,7 +910,7 @@ public abstract class PaymentFeatureComponent {
                     coroutineScopeProvider, featureProvider);
             // PaymentFinishedFragment receives this provider. It wraps the single
             // paymentFinishedComponent built above.
-            paymentFinishedViewModelFactoryProvider = PaymentFinishedAssistedFactory.createFactory(paymentFinishedComponent);
+            paymentFinishedViewModelFactoryProvider = PaymentFinishedFactory.providerOf(paymentFinishedComponent);
         }
 
         /**
