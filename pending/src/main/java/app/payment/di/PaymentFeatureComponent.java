@@ -10,7 +10,7 @@ import com.valsalia.domain.interactor.apps.AppsDetailCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.apibased.ResetApiTransactionCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.CanManageValsaliaTerminalCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReader;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaPaymentSetupReadinessCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaReaderReadinessCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.StartValsaliaPaymentCaseFactory;
@@ -61,7 +61,7 @@ import com.valsalia.domain.interactor.sale.ObservePaymentFinishedDataCaseFactory
 import com.valsalia.domain.interactor.sale.ObservePaymentTypesWithRoundedCashAmountCaseFactory;
 import com.valsalia.domain.interactor.sale.PaySaInvoicingOfflineConnectionPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.RemoveLastUnpaidPartialPaymentCaseFactory;
-import com.valsalia.domain.interactor.settings.ObserveFirmwareUpdateCase;
+import com.valsalia.domain.interactor.settings.ObserveReaderCase;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCaseFactory;
 import com.valsalia.domain.printer.pool.PrinterPool;
@@ -82,7 +82,7 @@ import com.valsalia.domain.repository.ReceiptEventRepository;
 import com.valsalia.domain.repository.ReceiptRepository;
 import com.valsalia.domain.repository.SessionRepository;
 import com.valsalia.domain.repository.SettingsRepository;
-import com.valsalia.domain.repository.SettingsStore;
+import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.domain.service.ISystemServices;
@@ -1158,7 +1158,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * This supplies the app component's SettingsStore. It is stored as settingsStoreProvider.
+         * This supplies the app component's settings store (CustomerRepository). It is stored as settingsStoreProvider.
          */
         private static final class PaymentSystemRepositoryProvider implements Provider {
 
@@ -1169,7 +1169,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public SettingsStore get() {
+            public CustomerRepository get() {
                 return checkNotNullFromComponent(appComponent.settingsStore());
             }
         }
@@ -1467,7 +1467,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public ValsaliaReader get() {
+            public ValsaliaPaymentInteractor get() {
                 return checkNotNullFromComponent(appComponent.valsaliaReader());
             }
         }
@@ -1665,7 +1665,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public ObserveFirmwareUpdateCase get() {
+            public ObserveReaderCase get() {
                 return checkNotNullFromComponent(appComponent.observeFirmwareUpdateCase());
             }
         }
