@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.payment
 
 import androidx.lifecycle.ViewModel
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
+import app.transaction.ApiPaymentTransaction
 import app.state.PaymentTransactionState
 import app.transaction.ApiPaymentTransactionStateInteractor
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -14,7 +14,7 @@ import com.valsalia.domain.PaymentTypeNames
 import com.valsalia.domain.interactor.subscribe
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPaymentCancellationCase
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.presentantion.core.ConsumableEvent
 import com.valsalia.presentantion.core.ScrollEvent
@@ -25,7 +25,7 @@ import com.valsalia.presentantion.core.falseResult
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.router.Router
 import analytics.AnalyticsTracker
-import tracking.Logger
+import logging.Logger
 import tracking.MixpanelFormatter
 import analytics.MixpanelTracker
 import analytics.RootStatusFormatter
@@ -38,7 +38,7 @@ class ApiBasedOperationViewModel(
     private val observeVantivTransactionCase: ApiPaymentTransactionStateInteractor,
     private val processingReceiptStateCase: GetProcessingReceiptStateCase,
     private val paymentCancellationCase: PosLinkPaymentCancellationCase,
-    private val openBackOfficePaymentSettingCase: OpenBackOfficePaymentSettingCase,
+    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase,
     private val router: Router,
 ) : ViewModel() {
 
@@ -87,7 +87,7 @@ class ApiBasedOperationViewModel(
 
     data class State(
         val cancellationStatus: CancellationStatus? = null,
-        val transactionState: PaymentTransaction? = null,
+        val transactionState: ApiPaymentTransaction? = null,
         val isBackButtonEnabled: Boolean = true,
         val amount: Long = 0,
         val event: ConsumableEvent<Action> = defaultState(),
@@ -140,7 +140,7 @@ class ApiBasedOperationViewModel(
         router.clearBackStack()
     }
 
-    private fun handleTransactionState(paymentTransaction: PaymentTransaction) {
+    private fun handleTransactionState(paymentTransaction: ApiPaymentTransaction) {
         // Every new transaction state turns the back button back on, so a disable made by
         // CancelStarted or a cancellation error lasts only until the next state arrives.
         mutableState.update {
