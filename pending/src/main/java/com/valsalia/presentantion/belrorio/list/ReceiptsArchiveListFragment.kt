@@ -23,15 +23,16 @@ import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
-import com.valsalia.presentantion.core.PaymentMethodFormatter
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.CurrencyDateFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.hideKeyboard
-import com.valsalia.presentantion.core.isLargeScreen
+import com.valsalia.core.utils.DeviceUtils
+import androidx.core.widget.doAfterTextChanged
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.core.showKeyboard
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel.Action
+import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel.Event
 import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel.State
 import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel.Toolbar
 import databinding.MainScreenBinding
@@ -50,7 +51,7 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
     lateinit var formatterParser: FormatterParser
 
     @Inject
-    lateinit var paymentTypeResources: PaymentMethodFormatter
+    lateinit var paymentTypeResources: PaymentTypeResources
 
     @Inject
     lateinit var drawerCommunicator: DrawerCommunicator
@@ -65,16 +66,16 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
         return MainScreenBinding.inflate(inflater, container, false)
     }
 
-    override fun onBindingCreated(binding: MainScreenBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: MainScreenBinding) {
+        super.onBindingReady(binding)
 
         setUpReceiptList(binding)
-        binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding.refreshLayout.setOnRefreshListener { viewModel.refreshReceipts() }
         binding.refreshLayout.setColorSchemeColors(resources.getColor(StringIds.refreshColor))
-        binding.searchEdit.addTextChangedCallback { viewModel.search(it) }
+        binding.searchEdit.doAfterTextChanged { viewModel.onQueryChanged(it.toString()) }
         binding.searchEdit.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                showKeyboard(binding.searchEdit)
+                binding.searchEdit.showKeyboard()
             }
         }
         binding.searchEdit.setOnEditorActionListener { _, actionId, event ->
@@ -89,25 +90,25 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
         }
         binding.menuImage.setOnClickListener { viewModel.submitSearch() }
         binding.searchImage.setOnClickListener { viewModel.clearSearch() }
-        binding.backImage.setOnClickListener { drawerCommunicator.toggleDrawer() }
+        binding.backImage.setOnClickListener { drawerCommunicator.openDrawer() }
 
         // isDefaultFocusHighlightEnabled exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            binding.contentLayout.isDefaultFocusHighlightEnabled = false
+            binding.contentLayout.defaultFocusHighlightEnabled = false
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
-        isTablet = requireContext().isLargeScreen()
+        isTablet = DeviceUtils.isLargeScreen(requireContext())
 
         lifecycleScope.launch {
             // Collection runs only while resumed and restarts on each resume, so the views are
             // refreshed with the latest state.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collectLatest { applyState(it) } }
-                launch { viewModel.actions.collectLatest { applyAction(it) } }
+                launch { viewModel.events.collectLatest { applyAction(it) } }
             }
         }
     }
@@ -118,46 +119,46 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
         MixpanelHub.emit(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Receipts/Receipts list"))
     }
 
-    fun reloadReceipts() = viewModel.reload()
+    fun reloadReceipts() = viewModel.refreshReceipts()
 
     private fun applyState(state: State) {
-        updateGuard.setFlag(true)
-        binding.progressBar.visibility = (!state.isLoaded()).toVisibility()
+        updateGuard.set(true)
+        binding.progressBar.visibility = (!state.isInitLoading).toVisibility()
         // Until loaded, only the progress bar changes; the other views keep their previous values.
-        if (!state.isLoaded()) return
+        if (!state.isInitLoading) return
 
         // The bottom bar stays visible while search is disabled, but its controls are enabled only
         // in SEARCH mode.
-        val bottomLayoutVisible = state.toolbarMode == Toolbar.SEARCH || state.toolbarMode == Toolbar.SEARCH_DISABLED
-        val isSearchModeEnabled = state.toolbarMode == Toolbar.SEARCH
+        val bottomLayoutVisible = state.toolbar == Toolbar.SEARCH || state.toolbar == Toolbar.SEARCH_DISABLED
+        val isSearchModeEnabled = state.toolbar == Toolbar.SEARCH
         binding.bottomLayout.visibility = bottomLayoutVisible.toVisibility()
         binding.searchEdit.isEnabled = isSearchModeEnabled
         binding.menuImage.isEnabled = isSearchModeEnabled
         binding.searchImage.isEnabled = isSearchModeEnabled
-        binding.titleText.visibility = (state.toolbarMode == Toolbar.NO_INTERNET_CONNECTION_HINT).toVisibility()
-        binding.searchImage.visibility = state.showSearchButton().toVisibility()
+        binding.titleText.visibility = (state.toolbar == Toolbar.NO_INTERNET_CONNECTION_HINT).toVisibility()
+        binding.searchImage.visibility = state.hasQuery.toVisibility()
         // The refresh layout and the container are mutually exclusive; on a tablet the container
         // is never shown, so the refresh layout always is.
-        binding.refreshLayout.visibility = (!(state.isContentShown() && !isTablet)).toVisibility()
-        binding.containerLayout.visibility = (state.isContentShown() && !isTablet).toVisibility()
-        binding.dividerView.visibility = state.showDivider().toVisibility()
-        binding.overlayLayout.visibility = state.showOverlay().toVisibility()
-        binding.refreshLayout.isEnabled = state.isRefreshEnabled()
-        binding.refreshLayout.isRefreshing = state.isRefreshing()
-        binding.searchEdit.setTextPreservingSelection(state.searchText)
-        updateGuard.setFlag(false)
+        binding.refreshLayout.visibility = (!(state.isEmptyReceipts && !isTablet)).toVisibility()
+        binding.containerLayout.visibility = (state.isEmptyReceipts && !isTablet).toVisibility()
+        binding.dividerView.visibility = bottomLayoutVisible.toVisibility()
+        binding.overlayLayout.visibility = (!state.hasPermission).toVisibility()
+        binding.refreshLayout.isEnabled = state.hasPermission
+        binding.refreshLayout.isRefreshing = state.isRefreshing
+        binding.searchEdit.setTextPreservingSelection(state.query)
+        updateGuard.set(false)
     }
 
-    private fun applyAction(action: Action) {
-        updateGuard.setFlag(true)
+    private fun applyAction(action: Event) {
+        updateGuard.set(true)
         when (action) {
-            Action.ClearFocus -> {
+            Event.ClearSearchFieldFocus -> {
                 binding.searchEdit.hideKeyboard()
                 binding.searchEdit.clearFocus()
             }
-            Action.ScrollToTop -> Unit // applied in scope where list state is available
+            Event.ScrollToTop -> Unit // applied in scope where list state is available
         }
-        updateGuard.setFlag(false)
+        updateGuard.set(false)
     }
 
     private fun setUpReceiptList(binding: MainScreenBinding) {
@@ -166,7 +167,7 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
         val listState = LazyListState()
         // Compose does not report scroll position to the refresh layout, so pull-to-refresh may
         // start only when the list cannot scroll backward, i.e. it is at the top.
-        binding.refreshLayout.setOnChildScrollUpCallback { _, _ -> listState.canScrollBackward }
+        binding.refreshLayout.setOnChildScrollUpCallback { _, _ -> listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0 }
 
         binding.composeView.apply {
             // The composition is tied to the view tree lifecycle, so it is disposed together with
@@ -177,24 +178,24 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
                 // Keyed on Unit, so it starts once per composition and is not restarted on
                 // recomposition.
                 LaunchedEffect(Unit) {
-                    viewModel.actions.collectLatest { action ->
+                    viewModel.events.collectLatest { action ->
                         when (action) {
                             // Each action is handled by exactly one of the two collectors;
                             // ScrollToTop is handled here because listState lives in this scope.
-                            Action.ClearFocus -> Unit // applied in fragment lifecycle scope
-                            Action.ScrollToTop -> listState.scrollToItem(0)
+                            Event.ClearSearchFieldFocus -> Unit // applied in fragment lifecycle scope
+                            Event.ScrollToTop -> listState.scrollToItem(0)
                         }
                     }
                 }
-                BelroRioListContent(
+                BelroRioList(
                     state = state,
                     listState = listState,
-                    formatterParser = formatterParser,
-                    paymentMethodFormatter = paymentTypeResources,
-                    onAddReceiptClick = viewModel::createReceipt,
-                    onSelectFilterClick = viewModel::selectFilter,
-                    onRetryClick = viewModel::retry,
-                    onOpenReceiptClick = viewModel::openReceipt,
+                    formatterParser = formatterParser as CurrencyDateFormatter,
+                    paymentTypeResources = paymentTypeResources,
+                    onLoadMore = viewModel::loadNextPage,
+                    onReceiptSelected = viewModel::selectReceipt,
+                    onShowAll = viewModel::onSeeAllReceiptButtonClick,
+                    onScrollPositionChanged = viewModel::updateScrollPosition,
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.belrorio.list;
 
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.presentantion.core.DrawerCommunicator;
-import com.valsalia.presentantion.core.PaymentMethodFormatter;
+import com.valsalia.presentantion.core.PaymentTypeResources;
 
 import dagger.MembersInjector;
 
@@ -21,10 +21,10 @@ public abstract class ReceiptsArchiveListFragmentMembersInjector implements Memb
   }
 
   /**
-   * The field paymentTypeResources is typed PaymentMethodFormatter.
+   * The field paymentTypeResources is typed PaymentTypeResources.
    */
   public static void injectPaymentTypeResources(ReceiptsArchiveListFragment instance,
-      PaymentMethodFormatter paymentTypeResources) {
+      PaymentTypeResources paymentTypeResources) {
     instance.paymentTypeResources = paymentTypeResources;
   }
 }
