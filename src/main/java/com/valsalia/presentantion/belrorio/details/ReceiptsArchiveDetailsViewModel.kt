@@ -16,6 +16,7 @@ import com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryRecei
 import com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCase
 import com.valsalia.domain.interactor.belrorio.TryToStartRefundCase
 import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
@@ -107,7 +108,7 @@ class ReceiptsArchiveDetailsViewModel(
 
                      // Local data is shown first until the observed receipt data arrives
                      observeDataChangesForHistoryReceiptCase.observe(info.receipt)
-                        .map { info to it }
+                        .map { Pair<ReceiptStateHolder.Info, ObserveDataChangesForHistoryReceiptCase.ObserveResult?>(info, it) }
                         .onStart { emit(info to null) }
                   }
                }
@@ -122,7 +123,7 @@ class ReceiptsArchiveDetailsViewModel(
                      // receipt, which may still belong to the previously shown receipt.
                      null -> it.copy(
                         receiptNo = localData.receipt.hashLabel,
-                        hasInternetConnection = localData.online
+                        hasInternetConnection = localData.isOnline
                      )
                      else -> {
                         it.copy(
@@ -132,7 +133,7 @@ class ReceiptsArchiveDetailsViewModel(
                            receiptFormat = remoteData.receiptFormat,
                            customer = remoteData.customer,
                            hasReceiptPrinters = remoteData.hasReceiptPrinters,
-                           hasPrintersForJapan = remoteData.hasPrintersForJapan,
+                           hasPrintersForJapan = remoteData.hasGraphicsReceiptPrintersForJapan,
                            canBeReprinted = remoteData.canBeReprinted,
                         )
                      }
@@ -178,7 +179,7 @@ class ReceiptsArchiveDetailsViewModel(
       val receipt = state.value.receipt ?: return
 
       permissionExecutor.executeUnderPermission(MerchantRole.Permission.ACCESS_REPRINT_RECEIPTS) {
-         dorviVo.goTo(FlowDestination.ReceiptWithId(receipt.number))
+         dorviVo.goTo(FlowDestination.ReceiptWithId(receipt.number.toLong()))
       }
    }
 
