@@ -589,7 +589,6 @@ import app.injection.login.LoginActivityInjector;
 import userdata.UserDataService;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
-import presenter.PresenterBusFactory;
 import printer.PrinterRepositoryFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
@@ -938,7 +937,7 @@ public abstract class AppComponent2 {
             this.currentReceiptDetailsViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), new PermissionServiceProvider(parentComponent), removeReceiptItemCaseProvider, com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent)), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, contextProvider2, new CoroutineScopeProvider(parentComponent));
             this.accountSyncProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), saleBasketProvider, contextProvider2);
             this.productScanViewModelProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel_Factory.create(processingReceiptHandlerProvider, saleRouterProvider, saleDiscountsProvider, searchQueryStreamProvider, saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
-            this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, productSearchNotifierProvider);
+            this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, searchQueryHolderProvider);
             this.mainTabFilterViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.MainTabFilterViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             this.homeScreenLayoutViewModelProvider = app.di.core.HomeScreenLayoutViewModelFactory.create(new ContextProvider(parentComponent), com.valsalia.domain.interactor.settings.ObservePaymentSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.SaveGeneralSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), menuSettingsRouterProvider);
             // The trade-items screens, on the section's one router.
@@ -1151,6 +1150,12 @@ public abstract class AppComponent2 {
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
             this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
+            // One search query, one sale screen state and one products router for the view graph:
+            // the search and product view models share the query, the product and sale view
+            // models the screen state.
+            this.searchQueryHolderProvider = DoubleCheck.provider(app.providers.SearchQueryHolder::new);
+            this.screenStateListenerProvider = DoubleCheck.provider(sale.ScreenStateListener::new);
+            this.productsDorviVoProvider = DoubleCheck.provider(app.permission.DispatcherServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             // The discount and product events the sale screens publish and the main tab reads.
             this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
@@ -1880,7 +1885,6 @@ public abstract class AppComponent2 {
         Provider sessionStoreProvider;
         Provider ticketsProvider;
         Provider loginSignInViewModelProvider;
-        Provider searchScopeProvider;
         Provider settingsNavigationProvider;
         Provider sessionStateProvider;
         Provider contextProvider2;
@@ -1942,7 +1946,7 @@ public abstract class AppComponent2 {
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider,
                     com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
-                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider,
+                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, screenStateListenerProvider, presenterBusProvider,
                     () -> (com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter) processingReceiptHandlerProvider.get(),
                     new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
                     connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
@@ -2226,9 +2230,9 @@ public abstract class AppComponent2 {
                   app.di.factories.PrinterPoolFactory.create(printerPool, printerDispatcher), app.di.factories.CoroutineScopeFactory.create(printerDispatcher),
                   app.di.factories.DispatcherFactory.create(printerDispatcher),
                   com.valsalia.presentantion.printer.errors.AnalyticsQueueErrorProcessorFactory.create((Provider) new SchedulerProviderProvider(appComponent)));
-          // The product grid: the sale data, the payment status, the sale router, the search and
-          // category buses; the screen state listener, item animator, search query notifier and
-          // products router are declared nowhere yet (sale screens), so their providers stay unset.
+          // The product grid: the sale data, the payment status, the screen state, the sale router,
+          // the search and category buses, the products router, the search query and the
+          // notification state.
           productViewModelProvider = ProductViewModel_Factory.create(
                   com.valsalia.domain.interactor.items.ObserveSaleDataCaseFactory.create(new ShiftRepositoryProvider(appComponent), new ReceiptTemplateRepositoryProvider(appComponent),
                           new ProductRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
@@ -2236,7 +2240,9 @@ public abstract class AppComponent2 {
                           new BillingConfigProvider(appComponent), new UseShiftHolderProvider(appComponent), new CredentialsRepositoryProvider(appComponent),
                           threadExecutorProvider, postExecutionThreadProvider),
                   saleBasketProvider, screenStateListenerProvider, contextProvider2, productSearchNotifierProvider, categoryEventBusProvider,
-                  itemAnimationControllerProvider, searchQueryNotifierProvider, productsDorviVoProvider);
+                  productsDorviVoProvider, searchQueryHolderProvider,
+                  com.valsalia.domain.interactor.sale.ObserveNotificationStateFactory.create(new SystemServicesProvider(appComponent), new CredentialsRepositoryProvider(appComponent),
+                          threadExecutorProvider, postExecutionThreadProvider));
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
@@ -3467,7 +3473,7 @@ public abstract class AppComponent2 {
             this.sessionProvider = DoubleCheck.provider(SessionFactory.create());
             this.sessionStateProvider = DoubleCheck.provider(SessionStateFactory.create(this.sessionProvider));
             this.contextProvider2 = DoubleCheck.provider(PermissionFlowPresenterFactory.create(this.contextProvider, this.appSettingsProvider));
-            this.presenterBusProvider = DoubleCheck.provider(PresenterBusFactory.create());
+            this.presenterBusProvider = DoubleCheck.provider(animation.AnimatorNotifier::new);
             // One memoized communicator is shared by TradeItemsFragment, TradeItemsMenuFragment
             // and NewShiftFragment.
             this.drawerCommunicatorProvider = DoubleCheck.provider(DrawerCommunicatorFactory.create());
@@ -4360,8 +4366,7 @@ public abstract class AppComponent2 {
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
         Provider screenStateListenerProvider;
-        Provider itemAnimationControllerProvider;
-        Provider searchQueryNotifierProvider;
+        Provider searchQueryHolderProvider;
         Provider productsDorviVoProvider;
         Provider loadDefaultCountryCaseProvider;
         Provider loadAvailableCountriesCaseProvider;
