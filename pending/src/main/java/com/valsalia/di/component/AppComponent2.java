@@ -1106,6 +1106,37 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCaseFactory.create(processingReceipts, merchants, processor, limit, time, threadExecutorProvider, postExecutionThreadProvider),
                     saleDiscountsProvider, mergeAvailability, reprintState, clearCurrentReceiptCaseProvider, predefined, llSyncAfterStartCase15, resetPrinterPool,
                     editItemPermissionExecutorProvider, printers, saleDorviVoProvider, scope);
+            // The archive receipt's details on the archive's one router and receipt holder: reprint on
+            // the one receipt processor, the receipt's data changes, printing (and the Japanese
+            // printout), starting a refund, the cash drawers (printer pool reset), the permission
+            // executor and the open-shift relay.
+            Provider credentials = new CredentialsRepositoryProvider(parentComponent);
+            Provider renderer = new PrintQueueProvider(parentComponent);
+            Provider formatter = new FormatterParserProvider(parentComponent);
+            Provider fiscalIntegration = new FiscalIntegrationProvider(parentComponent);
+            Provider historyPrinting = () -> new com.valsalia.domain.interactor.belrorio.EnqueueHistoryReceiptPrintingCase((CredentialsRepository) credentials.get(),
+                    (CustomerRepository) new StoreRepositoryProvider(parentComponent).get(), (OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(),
+                    (PrinterPool) printers.get(), (RendererFactory) renderer.get(), (LocalizedStringsFactory) new ProductServiceProvider(parentComponent).get(),
+                    (FormatterParser) formatter.get(), (ReceiptImageGenerator) new ImageProcessorProvider(parentComponent).get(), new SaQrHandlerProvider(parentComponent),
+                    (TaxComparator) new CurrencyFormatterProvider(parentComponent).get(), fiscalIntegration, (TimeRepository) time.get(),
+                    (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
+            Provider japanesePrinting = () -> new com.valsalia.domain.interactor.belrorio.EnqueueArchiveJapaneseReceiptPrintingCase((PrinterPool) printers.get(),
+                    (RendererFactory) renderer.get(), (FormatterParser) formatter.get(), (CredentialsRepository) credentials.get(), (MerchantRepository) merchants.get(),
+                    (LocalizedStringsProvider) new LocalizedStringsProviderProvider(parentComponent).get(),
+                    app.di.printer.PrinterCatalogFactory.providePrinterCatalog(new app.di.printer.PrinterModule()), (TimeRepository) time.get(),
+                    (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
+            Provider refunds = new SessionRepositoryProvider(parentComponent);
+            this.receiptDetailsViewProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsViewModelFactory.create(receiptStateHolderProvider,
+                    com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryReceiptCaseFactory.create(new ReceiptRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
+                            new LocalDataRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new StoreRepositoryProvider(parentComponent),
+                            new OwnerRepositoryProvider2(parentComponent), printers, productRepository, ioDispatcher, new ClockSourceProvider(parentComponent)),
+                    historyPrinting, japanesePrinting,
+                    com.valsalia.domain.interactor.belrorio.TryToStartRefundCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent),
+                            com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
+                                    com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
+                            new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
+                    refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, DoubleCheck.provider(receipts.ReceiptRelay::new), scope);
             // The PIN panel's PIN check and time-card details.
             this.pinCodeRequiredPresenterProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactoryProvider.create(
                     com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactory.create(
@@ -1133,7 +1164,7 @@ public abstract class AppComponent2 {
                     new CoroutineScopeProvider(parentComponent));
             this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
-            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
+            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundDorviVoProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
 
         /**
