@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
 import timeclock.flow.TimeCardFlow;
 import domain.LabelFormatter;
-import app.receiptstate.ClockFactory;
 import bridge.ExternalBridge;
 import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
@@ -93,7 +92,6 @@ import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrinting
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCaseFactory;
-import com.valsalia.domain.interactor.sale.ProcessingProductStockCaseFactory;
 import com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory;
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
 import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCaseFactory;
@@ -101,7 +99,6 @@ import com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCaseFactory;
 import com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory;
-import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory;
 import com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory;
@@ -1901,7 +1898,6 @@ public abstract class AppComponent2 {
         Provider saleItemsFormatterProvider;
         Provider shiftRepositoryProvider;
         Provider merchantProvider;
-        Provider clockProvider;
         Provider openReceiptsRepositoryProvider;
         Provider permissionsProvider;
         Provider merchantRepositoryProvider;
@@ -2334,7 +2330,6 @@ public abstract class AppComponent2 {
           changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
           changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
           changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
-          processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
           // therefore run before this method.
@@ -2504,7 +2499,6 @@ public abstract class AppComponent2 {
         Provider predefinedTicketsRepositoryProvider;
         Provider logoutCaseProvider;
         Provider checkPermissionsCaseProvider;
-        Provider processingProductStockCaseProvider;
         Provider syncManagerProvider;
         Provider modifiersRepositoryProvider;
         Provider editReceiptItemViewModelProvider;
@@ -2656,7 +2650,6 @@ public abstract class AppComponent2 {
         Provider predefinedTicketsProvider;
         Provider eraseDataAndRestartCaseProvider;
         Provider printerGatewayProvider;
-        Provider enqueueTestPrintingCaseProvider;
         Provider resendReceiptRouterProvider;
         Provider refundDorviVoProvider;
         Provider logEventCollectorProvider;
@@ -2751,7 +2744,6 @@ public abstract class AppComponent2 {
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
-            this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
             // taxEditMappers comes straight from the parameter and is not kept in a field.
             // The three tax cases built from here to the end of this method are read by the
             // presenter factory in initTaxEditBindings.
@@ -3534,7 +3526,6 @@ public abstract class AppComponent2 {
             this.pinPanelProvider2 = DoubleCheck.provider(PinPanelFactory.create(this.contextProvider, this.appSettingsProvider));
             this.printerRepositoryProvider = DoubleCheck.provider(PrinterRepositoryFactory.create(this.contextProvider, this.appSettingsProvider));
             this.cashRegisterProvider2 = DoubleCheck.provider(CashRegisterFactory.create(this.contextProvider, this.appSettingsProvider));
-            this.clockProvider = DoubleCheck.provider(ClockFactory.create());
             this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
