@@ -331,6 +331,8 @@ public final class ComponentFactory {
     private Provider posLinkConfigurationRepositoryImplProvider;
     private Provider processingReceiptStateRepositoryImplProvider;
     private Provider refundStateRepositoryImplProvider;
+    private Provider paymentSelectionRepositoryImplProvider;
+    private Provider apiRefundTransactionRepositoryImplProvider;
     private Provider tertiaryPreferencesProvidesProvider;
     private Provider settingsRequeryRepositoryProvider;
     private Provider saleItemsCustomTabRequeryRepositoryProvider;
@@ -561,6 +563,10 @@ public final class ComponentFactory {
       this.posLinkConfigurationRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.PosLinkConfigurationRepositoryFactory.create(keyValueRequeryRepositoryProvider));
       this.processingReceiptStateRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryFactory.create());
       this.refundStateRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.RefundStateRepositoryFactory.create());
+      // The payment under way and the API refund transaction: one of each for the process, so
+      // the screens that write them and those that read them meet.
+      this.paymentSelectionRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.PaymentSelectionRepositoryFactory.create());
+      this.apiRefundTransactionRepositoryImplProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.ApiRefundTransactionRepositoryImpl::new);
       this.tertiaryPreferencesProvidesProvider = DoubleCheck.provider(com.valsalia.data.di.module.TertiaryPreferencesProvidesFactory.create(preferencesModule, (Provider) contextProvider));
       this.settingsRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.SettingsRequeryRepositoryFactory.create((Provider) contextProvider, coroutineEntityStoreProvider, tertiaryPreferencesProvidesProvider, keyValueRequeryRepositoryProvider));
       this.saleItemsCustomTabRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.SaleItemsCustomTabRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get()));
@@ -1116,6 +1122,15 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.repository.RefundRepository refundRepository() {
       return (com.valsalia.domain.repository.RefundRepository) refundStateRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.PaymentRepository paymentRepository() {
+      return (com.valsalia.domain.repository.PaymentRepository) paymentSelectionRepositoryImplProvider.get();
+    }
+
+    public com.valsalia.domain.repository.PaymentMethodRepository paymentMethodRepository() {
+      return (com.valsalia.domain.repository.PaymentMethodRepository) apiRefundTransactionRepositoryImplProvider.get();
     }
 
     @Override
