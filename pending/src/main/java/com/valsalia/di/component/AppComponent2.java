@@ -3188,8 +3188,9 @@ public abstract class AppComponent2 {
         }
 
         private EditCustomerDisplayFragment injectEditCustomerDisplayFragment(EditCustomerDisplayFragment fragment) {
-            // customerDisplayCase() is called on every injection of this fragment.
-            com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragmentInjector.injectCustomerDisplayCase(fragment, customerDisplayCase());
+            // The editor's display scan: a new case on each injection, on the application graph's scan service.
+            com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragmentMembersInjector.injectInteractor(fragment, new com.valsalia.domain.interactor.cds.ScanCDSCase(
+                    Preconditions.checkNotNullFromComponent(appComponent.getCDSSearchResult()), (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get()));
             return fragment;
         }
 
@@ -3953,15 +3954,6 @@ public abstract class AppComponent2 {
         @Override
         public void inject(ReceiptTaxesFragment fragment) {
             injectReceiptTaxesFragment(fragment);
-        }
-
-        com.valsalia.domain.interactor.cds.CustomerDisplayCase customerDisplayCase() {
-            // Builds a new CustomerDisplayCase on every call; nothing is shared between callers.
-            // All three dependencies are null-checked first, so a missing customer display
-            // repository, settings repository or execution thread throws here, before the
-            // constructor runs.
-            return new com.valsalia.domain.interactor.cds.CustomerDisplayCase(Preconditions.checkNotNullFromComponent(appComponent.getCustomerDisplayRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository()), Preconditions.checkNotNullFromComponent(appComponent.getExecutionThread()));
         }
 
         @Override
