@@ -7767,8 +7767,6 @@ public abstract class AppComponent2 {
 
         Provider paginatorProvider;
 
-        Provider customerReceiptsViewModelProvider;
-
         Provider appContextProvider;
 
         CustomerReceiptsSendEmailViewModelFactory customerReceiptSendEmailPresenterFactory;
@@ -7777,11 +7775,7 @@ public abstract class AppComponent2 {
 
         Provider customerReceiptDetailContainerViewModelProvider;
 
-        Provider searchCustomerViewModelProvider;
-
         Provider customerReceiptDetailViewModelProvider;
-
-        Provider editCustomerViewModelProvider;
 
         Provider customerReceiptsRouterProvider;
 
@@ -7909,13 +7903,13 @@ public abstract class AppComponent2 {
             // entries at the end. ImmutableMap.Builder.put rejects null
             // keys and values with a NullPointerException. Every provider field named here must
             // therefore be non-null when viewModelFactory() is called, including the four customer
-            // fields customerReceiptDetailViewModelProvider, customerReceiptsViewModelProvider,
-            // searchCustomerViewModelProvider and editCustomerViewModelProvider.
+            // fields customerReceiptDetailViewModelProvider, customerReceiptsViewModelFactoryProvider,
+            // searchCustomerViewModelFactoryProvider and editCustomerViewModelFactoryProvider.
             return ImmutableMap.builder().putAll(applicationComponent.viewModelMap())
                     .put(CustomerReceiptDetailViewModel.class, customerReceiptDetailViewModelProvider)
-                    .put(CustomerReceiptsViewModel.class, customerReceiptsViewModelProvider)
-                    .put(SearchCustomerViewModel.class, searchCustomerViewModelProvider)
-                    .put(EditCustomerViewModel.class, editCustomerViewModelProvider).build();
+                    .put(CustomerReceiptsViewModel.class, customerReceiptsViewModelFactoryProvider)
+                    .put(SearchCustomerViewModel.class, searchCustomerViewModelFactoryProvider)
+                    .put(EditCustomerViewModel.class, editCustomerViewModelFactoryProvider).build();
         }
 
         /**
