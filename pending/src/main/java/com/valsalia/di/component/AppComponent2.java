@@ -7588,7 +7588,6 @@ public abstract class AppComponent2 {
         Provider customerInfoPresenterFactoryProvider;
         Provider scanCustomerCaseProvider;
         CustomerScanViewModelFactory customerScanViewModelFactory;
-        Provider customerScanViewModelFactoryProvider;
         Provider redeemBonusCaseProvider;
         Provider customerBonusCaseProvider;
         CustomerBonusRedeemViewModelFactory customerBonusRedeemViewModelFactory;
@@ -7637,7 +7636,7 @@ public abstract class AppComponent2 {
         private CustomerScanFragment injectCustomerScanFragment2(CustomerScanFragment instance) {
             // The raw provider is cast to the scan view model's own Factory type, not to a
             // ViewModelProvider.Factory.
-            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelProvider.get());
             // The permission manager comes from the parent component and is null-checked just like
             // the services above.
             com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
