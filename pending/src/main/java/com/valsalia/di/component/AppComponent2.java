@@ -7764,7 +7764,6 @@ public abstract class AppComponent2 {
 
         Provider customerSearchPresenterProvider;
 
-        Provider paginatorProvider;
 
         Provider appContextProvider;
 
@@ -7832,9 +7831,9 @@ public abstract class AppComponent2 {
 
         @Override
         public Paginator getPaginator() {
-            // Delegates to paginatorProvider on every call. Whether callers share one Paginator
-            // depends on how that provider is bound, not on this method.
-            return (Paginator) paginatorProvider.get();
+            // The subcomponent's one customer-receipts paginator (held once), the one its receipts
+            // view model pages through.
+            return (Paginator) customerPaginatorProvider.get();
         }
 
         @Override
