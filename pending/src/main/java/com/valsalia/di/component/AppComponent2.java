@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
 import timeclock.flow.TimeCardFlow;
 import domain.LabelFormatter;
-import app.receiptstate.ClockFactory;
 import bridge.ExternalBridge;
 import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
@@ -93,7 +92,6 @@ import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrinting
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCaseFactory;
-import com.valsalia.domain.interactor.sale.ProcessingProductStockCaseFactory;
 import com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory;
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
 import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCaseFactory;
@@ -101,7 +99,6 @@ import com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCaseFactory;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCaseFactory;
 import com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory;
-import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory;
 import com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory;
 import com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory;
@@ -589,7 +586,6 @@ import app.injection.login.LoginActivityInjector;
 import userdata.UserDataService;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
-import presenter.PresenterBusFactory;
 import printer.PrinterRepositoryFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
@@ -938,7 +934,7 @@ public abstract class AppComponent2 {
             this.currentReceiptDetailsViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), new PermissionServiceProvider(parentComponent), removeReceiptItemCaseProvider, com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent)), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, contextProvider2, new CoroutineScopeProvider(parentComponent));
             this.accountSyncProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), saleBasketProvider, contextProvider2);
             this.productScanViewModelProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel_Factory.create(processingReceiptHandlerProvider, saleRouterProvider, saleDiscountsProvider, searchQueryStreamProvider, saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
-            this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, productSearchNotifierProvider);
+            this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, searchQueryHolderProvider);
             this.mainTabFilterViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.MainTabFilterViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             this.homeScreenLayoutViewModelProvider = app.di.core.HomeScreenLayoutViewModelFactory.create(new ContextProvider(parentComponent), com.valsalia.domain.interactor.settings.ObservePaymentSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.SaveGeneralSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), menuSettingsRouterProvider);
             // The trade-items screens, on the section's one router.
@@ -1088,6 +1084,56 @@ public abstract class AppComponent2 {
             Provider llSyncAfterStartCase15 = () -> new com.valsalia.domain.interactor.login.SyncAfterStartCase((com.valsalia.domain.remote.SyncItemsRemote) new RemoteApiClientProvider(parentComponent).get(), (com.valsalia.domain.repository.ProductRepository) new ProductRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.CustomerRepository) new StoreRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.MerchantRepository) new MerchantRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.CredentialsRepository) new CredentialsRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.DiscountRepository) new DiscountRepositoryProvider(parentComponent).get(), (com.valsalia.domain.repository.KeyValueRepository) new KeyValueRepositoryProvider(parentComponent).get(), (com.valsalia.domain.printer.PrinterSynchronizer) llPrinterSynchronizer1.get(), (com.valsalia.domain.repository.LocalDataRepository) new LocalDataRepositoryProvider(parentComponent).get(), (com.valsalia.domain.TabSynchronizer) llTabSynchronizer3.get(), (com.valsalia.domain.DiningOptionSynchronizer) llDiningOptionSynchronizer5.get(), (com.valsalia.domain.cds.CustomerDisplaySynchronizer) new CustomerDisplaySynchronizerProvider(parentComponent).get(), (com.valsalia.domain.service.NotificationRegistrar) new NotificationRegistrarProvider(parentComponent).get(), (userdata.UserDataService) new WidgetFactoryProvider(parentComponent).get(), (com.valsalia.domain.service.PermissionSyncService) new ReportServiceProvider(parentComponent).get(), (com.valsalia.domain.service.ISystemServices) new SystemServicesProvider(parentComponent).get(), (com.valsalia.domain.remote.CustomerRemote) new CustomerRemoteProvider(parentComponent).get(), (af.BillingConfig) new ViewStateProvider(parentComponent).get(), (com.valsalia.domain.interactor.processor.ShiftProcessor) llShiftProcessor6.get(), (com.valsalia.domain.service.ServiceGroup) new OrderServiceProvider(parentComponent).get(), (com.valsalia.domain.service.ServiceConfigHolder) new TaxServiceProvider(parentComponent).get(), (com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase) llSavePaymentTypesAfterCleanCase9.get(), (com.valsalia.domain.interactor.login.MigrateFromPosV1Case) llMigrateFromPosV1Case14.get(), (com.valsalia.domain.ProductSynchronizer) new ProductSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer) new SaudiEInvoicingCertificateSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.ValsaliaPaymentSynchronizer) new ValsaliaPaymentSynchronizerProvider(parentComponent).get(), (com.valsalia.domain.log.LogEventCollector) new LogEventCollectorProvider(parentComponent).get(), (kotlinx.coroutines.CoroutineDispatcher) new IoDispatcherProvider(parentComponent).get(), (concurrent.TaskExecutor) new TaskExecutorProvider(parentComponent).get(), (concurrent.SchedulerProvider) new SchedulerProviderProvider(parentComponent).get());
             this.loginLoadingPresenterProvider = com.valsalia.presentantion.login.loginloading.LoginLoadingViewModelProvider.create(
                     com.valsalia.presentantion.login.loginloading.LoginLoadingViewModelFactory.create(llSyncAfterStartCase15, loginRouterProvider));
+            // The current receipt's action button on the sale router: the open-receipt sync, reprint
+            // and save cases on the one receipt processor, the merge/move and reprint availability,
+            // clearing, the predefined-tickets switch, the sync after start, the cash drawers (the
+            // printer pool reset), the permission executor and the printer pool.
+            Provider processingReceipts = new ProcessingReceiptStateRepositoryProvider(parentComponent);
+            Provider printers = new PrinterPoolProvider(parentComponent);
+            Provider synchronizeOpenReceipts = () -> new com.valsalia.domain.interactor.openreceipts.SynchronizeOpenReceiptsCase((ReceiptProcessor) processor.get(),
+                    (OpenReceiptsSynchronizer) new OpenReceiptsSynchronizerProvider(parentComponent).get(), (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
+            Provider mergeAvailability = () -> new com.valsalia.domain.interactor.mergereceipts.MergeAvailabilityUseCase((ReceiptRepository2) new ReceiptRepository2Provider(parentComponent).get(),
+                    (ProcessingReceiptStateRepository) processingReceipts.get(), (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
+            Provider reprintState = () -> new com.valsalia.domain.interactor.sale.ReprintStateInteractor((ProcessingReceiptStateRepository) processingReceipts.get(),
+                    (com.valsalia.domain.repository.OwnerRepository) new OwnerRepositoryProvider2(parentComponent).get(), (SettingsRepository) new SettingsRepositoryProvider(parentComponent).get(),
+                    (PrinterPool) printers.get(), (ClockSource) new ClockSourceProvider(parentComponent).get(), (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
+            Provider resetPrinterPool = () -> new com.valsalia.domain.interactor.shift.ResetPrinterPoolCase((PrinterPool) printers.get(), (CoroutineDispatcher) ioDispatcher.get());
+            this.receiptActionButtonProvider = com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel_Factory.create(synchronizeOpenReceipts,
+                    com.valsalia.domain.interactor.openreceipts.ReprintCurrentReceiptCaseFactory.create(processingReceipts, merchants, processor, time, threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCaseFactory.create(processingReceipts, merchants, processor, limit, time, threadExecutorProvider, postExecutionThreadProvider),
+                    saleDiscountsProvider, mergeAvailability, reprintState, clearCurrentReceiptCaseProvider, predefined, llSyncAfterStartCase15, resetPrinterPool,
+                    editItemPermissionExecutorProvider, printers, saleDorviVoProvider, scope);
+            // The archive receipt's details on the archive's one router and receipt holder: reprint on
+            // the one receipt processor, the receipt's data changes, printing (and the Japanese
+            // printout), starting a refund, the cash drawers (printer pool reset), the permission
+            // executor and the open-shift relay.
+            Provider credentials = new CredentialsRepositoryProvider(parentComponent);
+            Provider renderer = new PrintQueueProvider(parentComponent);
+            Provider formatter = new FormatterParserProvider(parentComponent);
+            Provider fiscalIntegration = new FiscalIntegrationProvider(parentComponent);
+            Provider historyPrinting = () -> new com.valsalia.domain.interactor.belrorio.EnqueueHistoryReceiptPrintingCase((CredentialsRepository) credentials.get(),
+                    (CustomerRepository) new StoreRepositoryProvider(parentComponent).get(), (OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(),
+                    (PrinterPool) printers.get(), (RendererFactory) renderer.get(), (LocalizedStringsFactory) new ProductServiceProvider(parentComponent).get(),
+                    (FormatterParser) formatter.get(), (ReceiptImageGenerator) new ImageProcessorProvider(parentComponent).get(), new SaQrHandlerProvider(parentComponent),
+                    (TaxComparator) new CurrencyFormatterProvider(parentComponent).get(), fiscalIntegration, (TimeRepository) time.get(),
+                    (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
+            Provider japanesePrinting = () -> new com.valsalia.domain.interactor.belrorio.EnqueueArchiveJapaneseReceiptPrintingCase((PrinterPool) printers.get(),
+                    (RendererFactory) renderer.get(), (FormatterParser) formatter.get(), (CredentialsRepository) credentials.get(), (MerchantRepository) merchants.get(),
+                    (LocalizedStringsProvider) new LocalizedStringsProviderProvider(parentComponent).get(),
+                    app.di.printer.PrinterCatalogFactory.providePrinterCatalog(new app.di.printer.PrinterModule()), (TimeRepository) time.get(),
+                    (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
+            Provider refunds = new SessionRepositoryProvider(parentComponent);
+            this.receiptDetailsViewProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsViewModelFactory.create(receiptStateHolderProvider,
+                    com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider),
+                    com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryReceiptCaseFactory.create(new ReceiptRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
+                            new LocalDataRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new StoreRepositoryProvider(parentComponent),
+                            new OwnerRepositoryProvider2(parentComponent), printers, productRepository, ioDispatcher, new ClockSourceProvider(parentComponent)),
+                    historyPrinting, japanesePrinting,
+                    com.valsalia.domain.interactor.belrorio.TryToStartRefundCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent),
+                            com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
+                                    com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
+                            new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
+                    refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, DoubleCheck.provider(receipts.ReceiptRelay::new), scope);
             // The PIN panel's PIN check and time-card details.
             this.pinCodeRequiredPresenterProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactoryProvider.create(
                     com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactory.create(
@@ -1115,7 +1161,7 @@ public abstract class AppComponent2 {
                     new CoroutineScopeProvider(parentComponent));
             this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
-            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundRouterProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
+            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundDorviVoProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
         }
 
         /**
@@ -1151,6 +1197,12 @@ public abstract class AppComponent2 {
             this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
             this.categoryEventBusProvider = DoubleCheck.provider(sale.CategoryEventBus::new);
             this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
+            // One search query, one sale screen state and one products router for the view graph:
+            // the search and product view models share the query, the product and sale view
+            // models the screen state.
+            this.searchQueryHolderProvider = DoubleCheck.provider(app.providers.SearchQueryHolder::new);
+            this.screenStateListenerProvider = DoubleCheck.provider(sale.ScreenStateListener::new);
+            this.productsDorviVoProvider = DoubleCheck.provider(app.permission.DispatcherServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             // The discount and product events the sale screens publish and the main tab reads.
             this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
@@ -1846,7 +1898,6 @@ public abstract class AppComponent2 {
         Provider saleItemsFormatterProvider;
         Provider shiftRepositoryProvider;
         Provider merchantProvider;
-        Provider clockProvider;
         Provider openReceiptsRepositoryProvider;
         Provider permissionsProvider;
         Provider merchantRepositoryProvider;
@@ -1880,7 +1931,6 @@ public abstract class AppComponent2 {
         Provider sessionStoreProvider;
         Provider ticketsProvider;
         Provider loginSignInViewModelProvider;
-        Provider searchScopeProvider;
         Provider settingsNavigationProvider;
         Provider sessionStateProvider;
         Provider contextProvider2;
@@ -1942,7 +1992,7 @@ public abstract class AppComponent2 {
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider,
                     com.valsalia.domain.interactor.sale.ProcessingSaleStateCaseFactory.create(new SettingsRepositoryProvider(coreComponent), new ReceiptTemplateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
                     com.valsalia.domain.interactor.sale.ObserveItemAddingToCurrentReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(coreComponent), saleTaskExecutor, saleScheduler),
-                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, searchScopeProvider, presenterBusProvider,
+                    reSendEmailCase, productSearchNotifierProvider, disableEmailNotConfirmedCase, screenStateListenerProvider, presenterBusProvider,
                     () -> (com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter) processingReceiptHandlerProvider.get(),
                     new BarcodeScannerProvider(coreComponent), soundProvider, customTabProvider, disconnectReaderCase,
                     connectionStateProvider, productEventBusProvider, merchantProvider, permissionsProvider, ticketsProvider);
@@ -2226,9 +2276,9 @@ public abstract class AppComponent2 {
                   app.di.factories.PrinterPoolFactory.create(printerPool, printerDispatcher), app.di.factories.CoroutineScopeFactory.create(printerDispatcher),
                   app.di.factories.DispatcherFactory.create(printerDispatcher),
                   com.valsalia.presentantion.printer.errors.AnalyticsQueueErrorProcessorFactory.create((Provider) new SchedulerProviderProvider(appComponent)));
-          // The product grid: the sale data, the payment status, the sale router, the search and
-          // category buses; the screen state listener, item animator, search query notifier and
-          // products router are declared nowhere yet (sale screens), so their providers stay unset.
+          // The product grid: the sale data, the payment status, the screen state, the sale router,
+          // the search and category buses, the products router, the search query and the
+          // notification state.
           productViewModelProvider = ProductViewModel_Factory.create(
                   com.valsalia.domain.interactor.items.ObserveSaleDataCaseFactory.create(new ShiftRepositoryProvider(appComponent), new ReceiptTemplateRepositoryProvider(appComponent),
                           new ProductRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
@@ -2236,7 +2286,9 @@ public abstract class AppComponent2 {
                           new BillingConfigProvider(appComponent), new UseShiftHolderProvider(appComponent), new CredentialsRepositoryProvider(appComponent),
                           threadExecutorProvider, postExecutionThreadProvider),
                   saleBasketProvider, screenStateListenerProvider, contextProvider2, productSearchNotifierProvider, categoryEventBusProvider,
-                  itemAnimationControllerProvider, searchQueryNotifierProvider, productsDorviVoProvider);
+                  productsDorviVoProvider, searchQueryHolderProvider,
+                  com.valsalia.domain.interactor.sale.ObserveNotificationStateFactory.create(new SystemServicesProvider(appComponent), new CredentialsRepositoryProvider(appComponent),
+                          threadExecutorProvider, postExecutionThreadProvider));
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
           // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
@@ -2278,7 +2330,6 @@ public abstract class AppComponent2 {
           changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
           changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider);
           changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
-          processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
           // therefore run before this method.
@@ -2448,7 +2499,6 @@ public abstract class AppComponent2 {
         Provider predefinedTicketsRepositoryProvider;
         Provider logoutCaseProvider;
         Provider checkPermissionsCaseProvider;
-        Provider processingProductStockCaseProvider;
         Provider syncManagerProvider;
         Provider modifiersRepositoryProvider;
         Provider editReceiptItemViewModelProvider;
@@ -2600,7 +2650,6 @@ public abstract class AppComponent2 {
         Provider predefinedTicketsProvider;
         Provider eraseDataAndRestartCaseProvider;
         Provider printerGatewayProvider;
-        Provider enqueueTestPrintingCaseProvider;
         Provider resendReceiptRouterProvider;
         Provider refundDorviVoProvider;
         Provider logEventCollectorProvider;
@@ -2695,7 +2744,6 @@ public abstract class AppComponent2 {
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
-            this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
             // taxEditMappers comes straight from the parameter and is not kept in a field.
             // The three tax cases built from here to the end of this method are read by the
             // presenter factory in initTaxEditBindings.
@@ -3140,8 +3188,9 @@ public abstract class AppComponent2 {
         }
 
         private EditCustomerDisplayFragment injectEditCustomerDisplayFragment(EditCustomerDisplayFragment fragment) {
-            // customerDisplayCase() is called on every injection of this fragment.
-            com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragmentInjector.injectCustomerDisplayCase(fragment, customerDisplayCase());
+            // The editor's display scan: a new case on each injection, on the application graph's scan service.
+            com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragmentMembersInjector.injectInteractor(fragment, new com.valsalia.domain.interactor.cds.ScanCDSCase(
+                    Preconditions.checkNotNullFromComponent(appComponent.getCDSSearchResult()), (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get()));
             return fragment;
         }
 
@@ -3467,7 +3516,7 @@ public abstract class AppComponent2 {
             this.sessionProvider = DoubleCheck.provider(SessionFactory.create());
             this.sessionStateProvider = DoubleCheck.provider(SessionStateFactory.create(this.sessionProvider));
             this.contextProvider2 = DoubleCheck.provider(PermissionFlowPresenterFactory.create(this.contextProvider, this.appSettingsProvider));
-            this.presenterBusProvider = DoubleCheck.provider(PresenterBusFactory.create());
+            this.presenterBusProvider = DoubleCheck.provider(animation.AnimatorNotifier::new);
             // One memoized communicator is shared by TradeItemsFragment, TradeItemsMenuFragment
             // and NewShiftFragment.
             this.drawerCommunicatorProvider = DoubleCheck.provider(DrawerCommunicatorFactory.create());
@@ -3478,7 +3527,6 @@ public abstract class AppComponent2 {
             this.pinPanelProvider2 = DoubleCheck.provider(PinPanelFactory.create(this.contextProvider, this.appSettingsProvider));
             this.printerRepositoryProvider = DoubleCheck.provider(PrinterRepositoryFactory.create(this.contextProvider, this.appSettingsProvider));
             this.cashRegisterProvider2 = DoubleCheck.provider(CashRegisterFactory.create(this.contextProvider, this.appSettingsProvider));
-            this.clockProvider = DoubleCheck.provider(ClockFactory.create());
             this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
@@ -3906,15 +3954,6 @@ public abstract class AppComponent2 {
         @Override
         public void inject(ReceiptTaxesFragment fragment) {
             injectReceiptTaxesFragment(fragment);
-        }
-
-        com.valsalia.domain.interactor.cds.CustomerDisplayCase customerDisplayCase() {
-            // Builds a new CustomerDisplayCase on every call; nothing is shared between callers.
-            // All three dependencies are null-checked first, so a missing customer display
-            // repository, settings repository or execution thread throws here, before the
-            // constructor runs.
-            return new com.valsalia.domain.interactor.cds.CustomerDisplayCase(Preconditions.checkNotNullFromComponent(appComponent.getCustomerDisplayRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository()), Preconditions.checkNotNullFromComponent(appComponent.getExecutionThread()));
         }
 
         @Override
@@ -4360,8 +4399,7 @@ public abstract class AppComponent2 {
         Provider settingsEditTaxAssistedFactory;
         Provider barcodeSourceProvider;
         Provider screenStateListenerProvider;
-        Provider itemAnimationControllerProvider;
-        Provider searchQueryNotifierProvider;
+        Provider searchQueryHolderProvider;
         Provider productsDorviVoProvider;
         Provider loadDefaultCountryCaseProvider;
         Provider loadAvailableCountriesCaseProvider;
@@ -7550,7 +7588,6 @@ public abstract class AppComponent2 {
         Provider customerInfoPresenterFactoryProvider;
         Provider scanCustomerCaseProvider;
         CustomerScanViewModelFactory customerScanViewModelFactory;
-        Provider customerScanViewModelFactoryProvider;
         Provider redeemBonusCaseProvider;
         Provider customerBonusCaseProvider;
         CustomerBonusRedeemViewModelFactory customerBonusRedeemViewModelFactory;
@@ -7599,7 +7636,7 @@ public abstract class AppComponent2 {
         private CustomerScanFragment injectCustomerScanFragment2(CustomerScanFragment instance) {
             // The raw provider is cast to the scan view model's own Factory type, not to a
             // ViewModelProvider.Factory.
-            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelProvider.get());
             // The permission manager comes from the parent component and is null-checked just like
             // the services above.
             com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
@@ -7727,9 +7764,6 @@ public abstract class AppComponent2 {
 
         Provider customerSearchPresenterProvider;
 
-        Provider paginatorProvider;
-
-        Provider customerReceiptsViewModelProvider;
 
         Provider appContextProvider;
 
@@ -7739,11 +7773,7 @@ public abstract class AppComponent2 {
 
         Provider customerReceiptDetailContainerViewModelProvider;
 
-        Provider searchCustomerViewModelProvider;
-
         Provider customerReceiptDetailViewModelProvider;
-
-        Provider editCustomerViewModelProvider;
 
         Provider customerReceiptsRouterProvider;
 
@@ -7801,9 +7831,9 @@ public abstract class AppComponent2 {
 
         @Override
         public Paginator getPaginator() {
-            // Delegates to paginatorProvider on every call. Whether callers share one Paginator
-            // depends on how that provider is bound, not on this method.
-            return (Paginator) paginatorProvider.get();
+            // The subcomponent's one customer-receipts paginator (held once), the one its receipts
+            // view model pages through.
+            return (Paginator) customerPaginatorProvider.get();
         }
 
         @Override
@@ -7871,13 +7901,13 @@ public abstract class AppComponent2 {
             // entries at the end. ImmutableMap.Builder.put rejects null
             // keys and values with a NullPointerException. Every provider field named here must
             // therefore be non-null when viewModelFactory() is called, including the four customer
-            // fields customerReceiptDetailViewModelProvider, customerReceiptsViewModelProvider,
-            // searchCustomerViewModelProvider and editCustomerViewModelProvider.
+            // fields customerReceiptDetailViewModelProvider, customerReceiptsViewModelFactoryProvider,
+            // searchCustomerViewModelFactoryProvider and editCustomerViewModelFactoryProvider.
             return ImmutableMap.builder().putAll(applicationComponent.viewModelMap())
                     .put(CustomerReceiptDetailViewModel.class, customerReceiptDetailViewModelProvider)
-                    .put(CustomerReceiptsViewModel.class, customerReceiptsViewModelProvider)
-                    .put(SearchCustomerViewModel.class, searchCustomerViewModelProvider)
-                    .put(EditCustomerViewModel.class, editCustomerViewModelProvider).build();
+                    .put(CustomerReceiptsViewModel.class, customerReceiptsViewModelFactoryProvider)
+                    .put(SearchCustomerViewModel.class, searchCustomerViewModelFactoryProvider)
+                    .put(EditCustomerViewModel.class, editCustomerViewModelFactoryProvider).build();
         }
 
         /**
