@@ -23,9 +23,9 @@ class ValsaliaConnectionTokenProvider(
      */
     override fun fetchConnectionToken(callback: ConnectionTokenCallback) {
         try {
-            val token = runBlocking { synchronizer.synchronize(true).token }
+            val token = runBlocking { synchronizer.synchronize(true).connectionToken }
             // Only whether a token exists is logged, never its value.
-            Timber.tag("ValsaliaPaymentSystem").a("Fetched connection token: ${if (token != null) "[present]" else "[null]"}")
+            Timber.tag("ValsaliaPaymentSystem").d("Fetched connection token: ${if (token != null) "[present]" else "[null]"}")
             if (token == null) {
                 callback.onFailure(ConnectionTokenException("No terminal configured"))
             } else {

@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 
 /**
  * The factory is stateless, so one shared instance serves all callers. Each get() still returns a
- * new ValsaliaClock.
+ * new SimulationConfigHolder.
  */
-public final class ValsaliaClockFactory implements Factory<ValsaliaClock> {
+public final class ValsaliaClockFactory implements Factory<SimulationConfigHolder> {
   @Override
-  public ValsaliaClock get() {
+  public SimulationConfigHolder get() {
     return newInstance();
   }
 
@@ -16,8 +16,8 @@ public final class ValsaliaClockFactory implements Factory<ValsaliaClock> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static ValsaliaClock newInstance() {
-    return new ValsaliaClock();
+  public static SimulationConfigHolder newInstance() {
+    return new SimulationConfigHolder();
   }
 
   private static final class InstanceHolder {

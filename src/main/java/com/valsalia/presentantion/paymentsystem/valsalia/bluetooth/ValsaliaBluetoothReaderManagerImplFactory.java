@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Valsalia
 import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentConfig;
 import com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSdkManager;
-import com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaClock;
+import com.valsalia.presentantion.paymentsystem.valsalia.SimulationConfigHolder;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -28,7 +28,7 @@ public final class ValsaliaBluetoothReaderManagerImplFactory implements Factory<
    */
   private final Provider<ValsaliaPaymentConfig> configProvider;
 
-  private final Provider<ValsaliaClock> clockProvider;
+  private final Provider<SimulationConfigHolder> clockProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
@@ -36,7 +36,7 @@ public final class ValsaliaBluetoothReaderManagerImplFactory implements Factory<
       Provider<ValsaliaBluetoothReadinessProvider> interactorProvider,
       Provider<ValsaliaPaymentSdkManager> managerProvider,
       Provider<SyncStatusRepository> repositoryProvider,
-      Provider<ValsaliaPaymentConfig> configProvider, Provider<ValsaliaClock> clockProvider,
+      Provider<ValsaliaPaymentConfig> configProvider, Provider<SimulationConfigHolder> clockProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.interactorProvider = interactorProvider;
     this.managerProvider = managerProvider;
@@ -58,14 +58,14 @@ public final class ValsaliaBluetoothReaderManagerImplFactory implements Factory<
       Provider<ValsaliaBluetoothReadinessProvider> interactorProvider,
       Provider<ValsaliaPaymentSdkManager> managerProvider,
       Provider<SyncStatusRepository> repositoryProvider,
-      Provider<ValsaliaPaymentConfig> configProvider, Provider<ValsaliaClock> clockProvider,
+      Provider<ValsaliaPaymentConfig> configProvider, Provider<SimulationConfigHolder> clockProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new ValsaliaBluetoothReaderManagerImplFactory(interactorProvider, managerProvider, repositoryProvider, configProvider, clockProvider, scopeProvider);
   }
 
   public static ValsaliaBluetoothReaderManagerImpl newInstance(
       ValsaliaBluetoothReadinessProvider interactor, ValsaliaPaymentSdkManager manager,
-      SyncStatusRepository repository, ValsaliaPaymentConfig config, ValsaliaClock clock,
+      SyncStatusRepository repository, ValsaliaPaymentConfig config, SimulationConfigHolder clock,
       CoroutineScope scope) {
     return new ValsaliaBluetoothReaderManagerImpl(interactor, manager, repository, config, clock, scope);
   }

@@ -40,7 +40,7 @@ class ValsaliaPaymentSdkManager(
         // Checked on every call, even after initialization, so revoked permission or disabled
         // location fails fast with IllegalStateException.
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED
-            || !context.isLocationEnabled()
+            || !context.isLocationEnabled
         )
             throw IllegalStateException("Location is required to use Valsalia Payments")
 
@@ -50,7 +50,7 @@ class ValsaliaPaymentSdkManager(
             true -> Terminal.getInstance()
             false -> mutex.withLock {
                 if (!Terminal.isInitialized()) {
-                    Timber.tag("LPSdkManager").a("Initializing Stripe Terminal SDK")
+                    Timber.tag("LPSdkManager").d("Initializing Stripe Terminal SDK")
                     // Runs on mainDispatcher and must finish before Terminal.init.
                     withContext(mainDispatcher) {
                         TerminalApplicationDelegate.onCreate(context.applicationContext as Application)
@@ -82,7 +82,7 @@ class ValsaliaPaymentSdkManager(
         // No-op without an initialized SDK or a connected reader. It skips both initialization and
         // the location check.
         if (Terminal.isInitialized() && Terminal.getInstance().connectedReader != null) {
-            Timber.tag("LPSdkManager").a("Disconnecting current reader")
+            Timber.tag("LPSdkManager").d("Disconnecting current reader")
             Terminal.getInstance().disconnectReader()
         }
     }
@@ -92,11 +92,11 @@ class ValsaliaPaymentSdkManager(
      */
     private class SdkListener : TerminalListener {
         override fun onConnectionStatusChange(status: ConnectionStatus) {
-            Timber.tag("LPSdkManager").a("onConnectionStatusChange: $status")
+            Timber.tag("LPSdkManager").d("onConnectionStatusChange: $status")
         }
 
         override fun onPaymentStatusChange(status: PaymentStatus) {
-            Timber.tag("LPSdkManager").a("onPaymentStatusChange: $status")
+            Timber.tag("LPSdkManager").d("onPaymentStatusChange: $status")
         }
     }
 

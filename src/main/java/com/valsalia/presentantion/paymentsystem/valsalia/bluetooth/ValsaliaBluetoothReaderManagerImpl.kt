@@ -6,25 +6,26 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaDeviceModel
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ReaderDescriptor
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaSupportedReader
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalType
-import com.valsalia.domain.interactor.paymentsystems.valsalia.PaymentFlow
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrinterInteractor
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothReaderInfo
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DiscoveredReader
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateState
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadiness
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaConnectionState
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareFailureReason
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareUpdateSource
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.PairingOutcome
-import com.valsalia.domain.repository.ValsaliaPaymentRepository
-import com.valsalia.presentantion.paymentsystem.valsalia.DeviceTypeMapper
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateResult
+import com.valsalia.domain.repository.SyncStatusRepository
 import com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSdkManager
-import com.valsalia.presentantion.paymentsystem.valsalia.ReaderMatcher
+import com.valsalia.presentantion.paymentsystem.valsalia.matchesReader
 import com.valsalia.presentantion.paymentsystem.valsalia.SimulatedReaderUpdateOption
-import com.valsalia.presentantion.paymentsystem.valsalia.SimulationConfig
+import com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentConfig
 import com.valsalia.presentantion.paymentsystem.valsalia.SimulationConfigHolder
+import com.valsalia.presentantion.paymentsystem.valsalia.toDeviceType
+import com.valsalia.presentantion.paymentsystem.valsalia.toValsaliaDevice
 import com.stripe.stripeterminal.Terminal
 import com.stripe.stripeterminal.external.callable.Callback
 import com.stripe.stripeterminal.external.callable.Cancelable
@@ -62,20 +63,22 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
-class ValsaliaBluetoothReaderManagerImpl(
-    private val readinessChecker: BluetoothConnectionInteractor,
+class ValsaliaBluetoothReaderManagerImpl internal constructor(
+    private val readinessChecker: ValsaliaBluetoothReadinessProvider,
     private val sdkManager: ValsaliaPaymentSdkManager,
-    private val valsaliaPaymentRepository: ValsaliaPaymentRepository,
-    private val simulationConfig: SimulationConfig,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
+    private val simulationConfig: ValsaliaPaymentConfig,
     private val connectedReaderSnapshot: SimulationConfigHolder,
     private val appScope: CoroutineScope,
-) : BluetoothPrinterInteractor {
+) : ValsaliaBluetoothService {
 
     private val connectionState = MutableStateFlow<ValsaliaConnectionState>(ValsaliaConnectionState.Disconnected)
     private val connectionStateFlow: StateFlow<ValsaliaConnectionState> = connectionState.asStateFlow()
 
     private val firmwareUpdateState = MutableStateFlow<FirmwareUpdateState>(FirmwareUpdateState.Idle)
-    override val firmwareUpdateFlow: StateFlow<FirmwareUpdateState> = firmwareUpdateState.asStateFlow()
+    private val firmwareUpdateFlow: StateFlow<FirmwareUpdateState> = firmwareUpdateState.asStateFlow()
+
+    override fun getConnectionState(): StateFlow<FirmwareUpdateState> = firmwareUpdateFlow
 
     private val readersById = ConcurrentHashMap<String, Reader>()
     private val operationMutex = Mutex()
@@ -96,7 +99,7 @@ class ValsaliaBluetoothReaderManagerImpl(
             firmwareUpdateState.update { current ->
                 when (current) {
                     is FirmwareUpdateState.Failed -> current
-                    else -> FirmwareUpdateState.Completed(isUpdateRequired(update), updateSource)
+                    else -> FirmwareUpdateState.Available(isUpdateRequired(update), updateSource)
                 }
             }
         }
@@ -120,7 +123,7 @@ class ValsaliaBluetoothReaderManagerImpl(
             firmwareUpdateState.update {
                 FirmwareUpdateState.Installing(
                     progress = 0f,
-                    required = required,
+                    isRequired = required,
                     source = source,
                 )
             }
@@ -162,7 +165,7 @@ class ValsaliaBluetoothReaderManagerImpl(
             val pendingInstall = firmwareUpdateState.value as? FirmwareUpdateState.Installing
             // Fallback order: the pending Installing, then the update's own deadline, then false
             // when neither is known.
-            val required = pendingInstall?.required ?: update?.let { isUpdateRequired(it) } ?: false
+            val required = pendingInstall?.isRequired ?: update?.let { isUpdateRequired(it) } ?: false
             val source = pendingInstall?.source ?: updateSource
             if (e == null) {
                 logUpdateEvent(AnalyticsEvent.TERMINAL_FIRMWARE_UPDATE_COMPLETED, "Update completed", required, source, null)
@@ -210,15 +213,15 @@ class ValsaliaBluetoothReaderManagerImpl(
          * and the currently connected reader.
          */
         private val BLUETOOTH_MODELS: Set<DeviceType> =
-            ValsaliaDeviceModel.all()
-                .filter { it.terminalType == ValsaliaTerminalType.BLUETOOTH }
-                .map(DeviceTypeMapper::toDeviceType)
+            ValsaliaSupportedReader.all
+                .filter { it.type == ValsaliaTerminalType.BLUETOOTH }
+                .map { it.toDeviceType() }
                 .toSet()
 
         fun getSupportedModels(): Set<DeviceType> = BLUETOOTH_MODELS
     }
 
-    override fun discoverReaders(): Flow<List<BluetoothReaderInfo>> = flow {
+    override fun getConnectionEvents(): Flow<List<DiscoveredReader>> = flow {
         // emitAll runs inside withLock, so the mutex is held for as long as the discovery flow is
         // collected. Pairing and connecting wait until collection stops, and eagerConnect skips.
         operationMutex.withLock {
@@ -264,7 +267,7 @@ class ValsaliaBluetoothReaderManagerImpl(
             }
         }
 
-    private fun discoverBluetoothReaders(terminal: Terminal): Flow<List<BluetoothReaderInfo>> {
+    private fun discoverBluetoothReaders(terminal: Terminal): Flow<List<DiscoveredReader>> {
         val discoveryConfig = DiscoveryConfiguration.BluetoothDiscoveryConfiguration(
             10,
             simulationConfig.isSimulated,
@@ -292,17 +295,17 @@ class ValsaliaBluetoothReaderManagerImpl(
             }
     }
 
-    override suspend fun pairReader(
+    override suspend fun connectToDevice(
         serial: String,
         source: ValsaliaFirmwareUpdateSource,
-    ): PairingOutcome {
+    ): FirmwareUpdateResult {
         return operationMutex.withLock {
             // The serial must come from the latest discovery; otherwise this returns Failure
             // before the SDK or the repository is touched.
-            val reader = readersById[serial] ?: return PairingOutcome.Failure
+            val reader = readersById[serial] ?: return FirmwareUpdateResult.Failed
             // A null location from clearTerminals returns Failure before updateSource is changed
             // or the SDK is initialised.
-            val locationId = valsaliaPaymentRepository.clearTerminals() ?: return PairingOutcome.Failure
+            val locationId = valsaliaPaymentRepository.loadInitial() as String? ?: return FirmwareUpdateResult.Failed
             // Set before connecting, so firmware callbacks fired during the connect are tagged
             // with this source.
             updateSource = source
@@ -310,9 +313,9 @@ class ValsaliaBluetoothReaderManagerImpl(
 
             try {
                 connectReaderInternal(terminal, reader, locationId)
-                PairingOutcome.Success(
+                FirmwareUpdateResult.Success(
                     serialNumber = reader.serialNumber.orEmpty(),
-                    modelName = reader.getModelName(),
+                    model = reader.getModelName(),
                 )
             } catch (ce: CancellationException) {
                 // Wait for the in-flight connect, then disconnect, before rethrowing.
@@ -339,21 +342,21 @@ class ValsaliaBluetoothReaderManagerImpl(
                 // A Failed state set by the listener during the connect tells the mapper that the
                 // pairing broke on a firmware install.
                 val hadInstallFailure = firmwareUpdateState.value is FirmwareUpdateState.Failed
-                TerminalExceptionMapper.toPaymentResult(e, hadInstallFailure)
+                e.toPaymentResult(hadInstallFailure)
             }
         }
     }
 
-    override suspend fun ensureConnected(request: PaymentFlow.PaymentRequest) = operationMutex.withLock {
+    override suspend fun startPayment(request: ReaderDescriptor.BluetoothReader) = operationMutex.withLock {
         ensureConnectedInternal(request, ValsaliaFirmwareUpdateSource.PAYMENT_SCREEN)
     }
 
     // Best-effort connect: skipped when Bluetooth is unavailable or another reader operation holds
     // the lock; failures other than cancellation are logged and swallowed.
-    override suspend fun eagerConnect(request: PaymentFlow.PaymentRequest, source: ValsaliaFirmwareUpdateSource) {
+    override suspend fun startPaymentWithFirmwareUpdate(request: ReaderDescriptor.BluetoothReader, source: ValsaliaFirmwareUpdateSource) {
         // Readiness is checked before touching the SDK or the lock.
-        val readiness = readinessChecker.checkReadiness()
-        if (readiness is ValsaliaBluetoothReadiness.Unavailable) {
+        val readiness = readinessChecker.getReadiness()
+        if (readiness is ValsaliaBluetoothReadiness.NotReady) {
             // Locale.ROOT keeps the lowercased code the same whatever the device locale is.
             Timber.tag(TAG).d("eagerConnect skipped: ${readiness.reason.name.lowercase(java.util.Locale.ROOT)}")
             return
@@ -377,24 +380,24 @@ class ValsaliaBluetoothReaderManagerImpl(
         }
     }
 
-    override suspend fun disconnect() = operationMutex.withLock {
+    override suspend fun scanForDevices() = operationMutex.withLock {
         disconnectInternal()
     }
 
     /**
-     * Only Completed is cleared; an Installing or Failed state is left for its own callbacks or
+     * Only Available is cleared; an Installing or Failed state is left for its own callbacks or
      * for the next connect.
      */
-    override fun clearUpdateStatus() {
+    override fun disconnect() {
         firmwareUpdateState.update { current ->
             when (current) {
-                is FirmwareUpdateState.Completed -> FirmwareUpdateState.Idle
+                is FirmwareUpdateState.Available -> FirmwareUpdateState.Idle
                 else -> current
             }
         }
     }
 
-    override suspend fun installAvailableUpdate(source: ValsaliaFirmwareUpdateSource) {
+    override suspend fun installFirmwareUpdate(source: ValsaliaFirmwareUpdateSource) {
         operationMutex.withLock {
             // Set before the install starts, so the listener tags the started, completed and
             // failed events with this source.
@@ -405,7 +408,7 @@ class ValsaliaBluetoothReaderManagerImpl(
     }
 
     private suspend fun ensureConnectedInternal(
-        request: PaymentFlow.PaymentRequest,
+        request: ReaderDescriptor.BluetoothReader,
         source: ValsaliaFirmwareUpdateSource,
     ) {
         val serial = request.serialNumber
@@ -417,11 +420,10 @@ class ValsaliaBluetoothReaderManagerImpl(
         if (
             existingReader != null &&
             existingReader.deviceType in BLUETOOTH_MODELS &&
-            ReaderMatcher.matchesReader(
-                existingReader = existingReader,
-                targetSerial = serial,
-                targetModel = request.deviceModel,
-                isSimulated = simulationConfig.isSimulated,
+            existingReader.matchesReader(
+                targetSerialNumber = serial,
+                model = request.reader,
+                matchByModel = simulationConfig.isSimulated,
             )
         ) {
             connectionState.update {
@@ -454,11 +456,10 @@ class ValsaliaBluetoothReaderManagerImpl(
                 readers
                     .firstOrNull {
                         it.deviceType in BLUETOOTH_MODELS &&
-                        ReaderMatcher.matchesReader(
-                            existingReader = it,
-                            targetSerial = serial,
-                            targetModel = request.deviceModel,
-                            isSimulated = simulationConfig.isSimulated,
+                        it.matchesReader(
+                            targetSerialNumber = serial,
+                            model = request.reader,
+                            matchByModel = simulationConfig.isSimulated,
                         )
                     }
             }
@@ -490,7 +491,7 @@ class ValsaliaBluetoothReaderManagerImpl(
             simulatedFailProgress = null
             // Simulator only: apply the chosen reader update option before connecting.
             if (simulationConfig.isSimulated) {
-                val update = SimulatedReaderUpdateOption.fromKey(simulationConfig.updateKey)
+                val update = SimulatedReaderUpdateOption.fromKey(simulationConfig.locationId)
                 simulatedFailProgress = update.failAtProgress
                 // Only the update part of the simulator configuration is replaced; the other
                 // simulator settings are kept.
@@ -509,7 +510,7 @@ class ValsaliaBluetoothReaderManagerImpl(
 
             val sdkReader = terminal.connectReader(reader, config)
             // Remember the simulation settings this reader connected under.
-            connectedReaderSnapshot.attach(simulationConfig.simulationSettings)
+            connectedReaderSnapshot.setConfig(simulationConfig.toSnapshot())
             connectionState.update {
                 ValsaliaConnectionState.Connected(sdkReader.serialNumber.orEmpty())
             }
@@ -521,8 +522,8 @@ class ValsaliaBluetoothReaderManagerImpl(
     }
 
     private fun ensureBluetoothAvailable() {
-        val readiness = readinessChecker.checkReadiness()
-        if (readiness is ValsaliaBluetoothReadiness.Unavailable) {
+        val readiness = readinessChecker.getReadiness()
+        if (readiness is ValsaliaBluetoothReadiness.NotReady) {
             val code = readiness.reason.name.lowercase(java.util.Locale.ROOT)
             connectionState.update { ValsaliaConnectionState.Error(code) }
             throw ValsaliaBluetoothUnavailableException(code)
@@ -538,15 +539,15 @@ class ValsaliaBluetoothReaderManagerImpl(
 
     private fun Reader.getModelName(): String {
         // Falls back to the SDK enum name when the device type has no domain model.
-        return DeviceTypeMapper.toValsaliaDevice(deviceType)?.displayName ?: deviceType.name
+        return deviceType.toValsaliaDevice()?.model ?: deviceType.name
     }
 
-    private fun Reader.toBluetoothReader(): BluetoothReaderInfo {
+    private fun Reader.toBluetoothReader(): DiscoveredReader {
         val serialNumber = this.serialNumber.orEmpty()
-        return BluetoothReaderInfo(
+        return DiscoveredReader(
             id = serialNumber,
+            name = serialNumber,
             model = getModelName(),
-            serialNumber = serialNumber,
         )
     }
 

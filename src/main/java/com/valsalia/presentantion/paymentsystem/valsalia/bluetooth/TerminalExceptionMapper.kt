@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.paymentsystem.valsalia.bluetooth
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.PairingOutcome
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateResult
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
 
@@ -15,20 +15,20 @@ private val unsupportedLocationCodes = listOf(
  */
 fun TerminalException.toPaymentResult(
     retryable: Boolean
-): PairingOutcome = when {
+): FirmwareUpdateResult = when {
     // A null apiError gives a null code, which never matches the list.
     apiError?.code in unsupportedLocationCodes -> {
-        PairingOutcome.UnsupportedLocation
+        FirmwareUpdateResult.ModelUnavailable
     }
     errorCode == TerminalErrorCode.READER_SOFTWARE_UPDATE_FAILED_BATTERY_LOW ||
         errorCode == TerminalErrorCode.READER_BATTERY_CRITICALLY_LOW -> {
-        PairingOutcome.BatteryLow
+        FirmwareUpdateResult.BatteryLow
     }
     errorCode == TerminalErrorCode.READER_SOFTWARE_UPDATE_FAILED_INTERRUPTED ||
         retryable -> {
-        PairingOutcome.Retry
+        FirmwareUpdateResult.UpdateInterrupted
     }
     else -> {
-        PairingOutcome.Failure
+        FirmwareUpdateResult.Failed
     }
 }

@@ -15,7 +15,7 @@ public interface ValsaliaPaymentConfig {
      * Reads every getter once, at call time. In the snapshot constructor the timeout comes before
      * the location ID.
      */
-    default ValsaliaPaymentConfigSnapshot toSnapshot() {
-        return new ValsaliaPaymentConfigSnapshot(isSimulated(), getApiKey(), getMerchantId(), getTimeoutMillis(), getLocationId());
+    default SimulationConfigSnapshot toSnapshot() {
+        return new SimulationConfigSnapshot(isSimulated(), getApiKey(), getMerchantId(), getTimeoutMillis(), getLocationId());
     }
 }

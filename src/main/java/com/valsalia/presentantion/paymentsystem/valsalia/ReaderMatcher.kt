@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.paymentsystem.valsalia
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaDeviceModel
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaSupportedReader
 import com.stripe.stripeterminal.external.models.Reader
 
 /**
@@ -9,7 +9,7 @@ import com.stripe.stripeterminal.external.models.Reader
  */
 internal fun Reader.matchesReader(
     targetSerialNumber: String,
-    model: ValsaliaDeviceModel?,
+    model: ValsaliaSupportedReader?,
     matchByModel: Boolean,
 ): Boolean = when {
     // With matchByModel false, model is ignored even when it is non-null.
