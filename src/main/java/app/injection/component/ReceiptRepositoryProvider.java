@@ -1,10 +1,11 @@
 package app.injection.component;
 
-import app.valsalia.AcquiringRepository;
+import remote.EmployeeDataSource;
 
 /**
- * Component contract that returns an AcquiringRepository under the name receiptRepository().
+ * Component contract that returns the PosLink remote (stores and terminals of the acquirer) under the
+ * name receiptRepository().
  */
 public interface ReceiptRepositoryProvider {
-    AcquiringRepository receiptRepository();
+    EmployeeDataSource receiptRepository();
 }

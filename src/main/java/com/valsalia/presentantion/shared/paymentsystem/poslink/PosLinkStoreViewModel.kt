@@ -3,16 +3,17 @@ package com.valsalia.presentantion.shared.paymentsystem.poslink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.executeSuspend
+import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationInfo
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSelectStoreCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkStore
-import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.core.launchNamed
-import com.valsalia.presentantion.core.replaceEqualItems
-import com.valsalia.presentantion.core.updateMatching
+import com.valsalia.presentantion.core.SelectableEntity
+import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.mergeItems
+import com.valsalia.presentantion.core.selectExclusively
 import com.valsalia.presentantion.router.Router
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,12 +29,12 @@ class PosLinkStoreViewModel(
     private val observerPosLinkConfigurationInfoCase: PosLinkConfigurationCase,
     private val selectStoreCase: PosLinkSelectStoreCase,
     private val router: Router,
-    private val openBackOfficePaymentSettingCase: SaveBackOfficeUrl
+    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase
 ) : ViewModel() {
 
     data class State(
-        val stores: List<PosLinkStore> = emptyList(),
-        val selectedStoreId: PosLinkStore.StoreId? = null,
+        val stores: List<SelectableEntity<PosLinkStore>> = emptyList(),
+        val selectedStoreId: PosLinkStore.Id? = null,
         val error: PosLinkConfigurationInfo.ConfigurationError? = null,
         val isLoaded: Boolean = false
     ) {
@@ -59,20 +60,20 @@ class PosLinkStoreViewModel(
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            asFlow(observerPosLinkConfigurationInfoCase)
+            observerPosLinkConfigurationInfoCase.asFlow()
                 .onEach { info ->
                     val configurationError = info.error
                     // Logs only when the failure differs from the error already in state, so
                     // repeated emissions of the same failure are not logged again.
-                    if (configurationError != state.value.error && configurationError is PosLinkConfigurationInfo.ConfigurationError.ConfigurationFailure) {
-                        Timber.e(configurationError.exception)
+                    if (configurationError != state.value.error && configurationError is PosLinkConfigurationInfo.ConfigurationError.Unknown) {
+                        Timber.e(configurationError.e)
                     }
                 }
                 .collectLatest { info ->
                     mutableState.update { previous ->
-                        val selectedStoreId = previous.selectedStoreId ?: info.defaultStoreId
+                        val selectedStoreId = previous.selectedStoreId ?: info.selectedStoreId
                         // The last argument decides which store is the currently selected one
-                        val selectableStores = previous.stores.replaceEqualItems(
+                        val selectableStores = previous.stores.mergeItems(
                             info.stores,
                             { it.id },
                             { it == selectedStoreId }
@@ -92,23 +93,23 @@ class PosLinkStoreViewModel(
     }
 
     fun onBackClick() {
-        dependencies.onBack().invoke()
+        dependencies.onClose()
     }
 
     fun onGoToBackOfficeClick() {
-        launchNamed(viewModelScope, "onGoToBackOfficeClick", viewModelExceptionHandler) {
-            openBackOfficePaymentSettingCase.executeSuspend()
+        launchSafely(viewModelScope, "onGoToBackOfficeClick", viewModelExceptionHandler) {
+            openBackOfficePaymentSettingCase.awaitSingle()
         }
     }
 
     fun onNextButtonClick() {
-        launchNamed(viewModelScope, "selectStore", viewModelExceptionHandler) {
+        launchSafely(viewModelScope, "selectStore", viewModelExceptionHandler) {
             // With nothing selected the click does nothing and no navigation happens.
-            val selectedStoreId = mutableState.value.selectedStoreId ?: return@launchNamed
-            selectStoreCase.execute(selectedStoreId)
+            val selectedStoreId = mutableState.value.selectedStoreId ?: return@launchSafely
+            selectStoreCase(selectedStoreId)
             // Posted only after the selection call returns, so a failing selection never moves to
             // the next step.
-            router.post(PosLinkEvent.NextStep)
+            router.replaceScreen(SetupStep.TerminalSelection)
         }
     }
 
@@ -119,7 +120,7 @@ class PosLinkStoreViewModel(
     fun onStoreSelected(store: PosLinkStore) {
         mutableState.update { previous ->
             previous.copy(
-                stores = previous.stores.updateMatching {
+                stores = previous.stores.selectExclusively {
                     isSameStore(store, it)
                 },
                 selectedStoreId = store.id

@@ -8,14 +8,14 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfiguratio
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkDispatcherCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSaveTerminalAndResumePaymentIfNeededCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSelectStoreCaseFactory;
-import app.service.ServiceProviders;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 import com.valsalia.domain.repository.PosLinkRepository;
 import com.valsalia.domain.repository.ProcessingReceiptRepository;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.PermissionService;
 import com.valsalia.domain.service.PosLinkConfigurationService;
 import com.valsalia.domain.service.PosLinkConfigurationServiceFactory;
-import app.providers.ViewModelFactory;
+import com.valsalia.presentantion.core.ProviderViewModelFactory;
 import com.valsalia.presentantion.router.BaseRouter;
 
 import dagger.internal.DoubleCheck;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.valsalia.AcquiringRepository;
+import remote.EmployeeDataSource;
 
 /**
  * Entry point for the PosLink configuration component; only the nested Builder can create one.
@@ -76,7 +76,7 @@ public abstract class DaggerPosLinkConfigurationComponent {
    * injected object.
    */
   private static final class PosLinkConfigurationComponentImpl implements PosLinkConfigurationComponent {
-    final Provider<ServiceProviders> getSaleCaseProvider;
+    final Provider<OpenBackOfficeUrlPaymentTypeCase> getSaleCaseProvider;
 
     final Provider<PayUsingApiTransactionCase> getPayUsingApiTransactionCase2Provider;
 
@@ -160,8 +160,8 @@ public abstract class DaggerPosLinkConfigurationComponent {
     /**
      * Builds a fresh factory per call; the second map argument is always empty.
      */
-    ViewModelFactory viewModelFactory() {
-      return new ViewModelFactory(getMapOfClassOfAndProviderOfViewModelMap(), ImmutableMap.of());
+    ProviderViewModelFactory viewModelFactory() {
+      return new ProviderViewModelFactory(getMapOfClassOfAndProviderOfViewModelMap(), ImmutableMap.of());
     }
 
     /**
@@ -210,7 +210,7 @@ public abstract class DaggerPosLinkConfigurationComponent {
       }
     }
 
-    private static final class ExternalServiceProvider implements Provider<AcquiringRepository> {
+    private static final class ExternalServiceProvider implements Provider<EmployeeDataSource> {
       private final PosLinkConfigurationDependencies componentDependencies;
 
       ExternalServiceProvider(PosLinkConfigurationDependencies componentDependencies) {
@@ -218,7 +218,7 @@ public abstract class DaggerPosLinkConfigurationComponent {
       }
 
       @Override
-      public AcquiringRepository get() {
+      public EmployeeDataSource get() {
         return Preconditions.checkNotNullFromComponent(componentDependencies.receiptRepository());
       }
     }
@@ -249,7 +249,7 @@ public abstract class DaggerPosLinkConfigurationComponent {
       }
     }
 
-    private static final class GetSaleCaseProvider implements Provider<ServiceProviders> {
+    private static final class GetSaleCaseProvider implements Provider<OpenBackOfficeUrlPaymentTypeCase> {
       private final PosLinkConfigurationDependencies componentDependencies;
 
       GetSaleCaseProvider(PosLinkConfigurationDependencies componentDependencies) {
@@ -257,7 +257,7 @@ public abstract class DaggerPosLinkConfigurationComponent {
       }
 
       @Override
-      public ServiceProviders get() {
+      public OpenBackOfficeUrlPaymentTypeCase get() {
         return Preconditions.checkNotNullFromComponent(componentDependencies.getSaleCase());
       }
     }

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.shared.paymentsystem.poslink;
 
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationCase;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSelectStoreCase;
-import app.service.ServiceProviders;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 import com.valsalia.presentantion.router.Router;
 
 import dagger.internal.Factory;
@@ -21,14 +21,14 @@ public final class PosLinkStoreViewModelFactory implements Factory<PosLinkStoreV
 
   private final Provider<Router> routerProvider;
 
-  private final Provider<ServiceProviders> serviceProvidersProvider;
+  private final Provider<OpenBackOfficeUrlPaymentTypeCase> serviceProvidersProvider;
 
   private PosLinkStoreViewModelFactory(
       Provider<PosLinkConfigurationFeature.Dependencies> dependenciesProvider,
       Provider<PosLinkConfigurationCase> posLinkConfigurationCaseProvider,
       Provider<PosLinkSelectStoreCase> selectStoreCaseProvider,
       Provider<Router> routerProvider,
-      Provider<ServiceProviders> serviceProvidersProvider) {
+      Provider<OpenBackOfficeUrlPaymentTypeCase> serviceProvidersProvider) {
     this.dependenciesProvider = dependenciesProvider;
     this.posLinkConfigurationCaseProvider = posLinkConfigurationCaseProvider;
     this.selectStoreCaseProvider = selectStoreCaseProvider;
@@ -51,7 +51,7 @@ public final class PosLinkStoreViewModelFactory implements Factory<PosLinkStoreV
       Provider<PosLinkConfigurationCase> posLinkConfigurationCaseProvider,
       Provider<PosLinkSelectStoreCase> selectStoreCaseProvider,
       Provider<Router> routerProvider,
-      Provider<ServiceProviders> serviceProvidersProvider) {
+      Provider<OpenBackOfficeUrlPaymentTypeCase> serviceProvidersProvider) {
     return new PosLinkStoreViewModelFactory(dependenciesProvider, posLinkConfigurationCaseProvider, selectStoreCaseProvider, routerProvider, serviceProvidersProvider);
   }
 
@@ -64,7 +64,7 @@ public final class PosLinkStoreViewModelFactory implements Factory<PosLinkStoreV
       PosLinkConfigurationCase posLinkConfigurationCase,
       PosLinkSelectStoreCase selectStoreCase,
       Router router,
-      ServiceProviders serviceProviders) {
+      OpenBackOfficeUrlPaymentTypeCase serviceProviders) {
     return new PosLinkStoreViewModel(dependencies, posLinkConfigurationCase, selectStoreCase, router, serviceProviders);
   }
 }

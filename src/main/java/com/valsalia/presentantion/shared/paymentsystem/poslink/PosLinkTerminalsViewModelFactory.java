@@ -3,7 +3,7 @@ package com.valsalia.presentantion.shared.paymentsystem.poslink;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationCase;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSaveTerminalAndResumePaymentIfNeededCase;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalSearchUseCase;
-import app.service.ServiceProviders;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 import com.valsalia.presentantion.router.Router;
 
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class PosLinkTerminalsViewModelFactory implements Factory<PosLinkTe
 
   private final Provider<PosLinkTerminalSearchUseCase> terminalSearchUseCaseProvider;
 
-  private final Provider<ServiceProviders> serviceProvidersProvider;
+  private final Provider<OpenBackOfficeUrlPaymentTypeCase> serviceProvidersProvider;
 
   private PosLinkTerminalsViewModelFactory(
       Provider<PosLinkConfigurationFeature.Dependencies> dependenciesProvider,
@@ -32,7 +32,7 @@ public final class PosLinkTerminalsViewModelFactory implements Factory<PosLinkTe
       Provider<PosLinkConfigurationCase> posLinkConfigurationCaseProvider,
       Provider<PosLinkSaveTerminalAndResumePaymentIfNeededCase> saveCaseProvider,
       Provider<PosLinkTerminalSearchUseCase> terminalSearchUseCaseProvider,
-      Provider<ServiceProviders> serviceProvidersProvider) {
+      Provider<OpenBackOfficeUrlPaymentTypeCase> serviceProvidersProvider) {
     this.dependenciesProvider = dependenciesProvider;
     this.routerProvider = routerProvider;
     this.posLinkConfigurationCaseProvider = posLinkConfigurationCaseProvider;
@@ -57,7 +57,7 @@ public final class PosLinkTerminalsViewModelFactory implements Factory<PosLinkTe
       Provider<PosLinkConfigurationCase> posLinkConfigurationCaseProvider,
       Provider<PosLinkSaveTerminalAndResumePaymentIfNeededCase> saveCaseProvider,
       Provider<PosLinkTerminalSearchUseCase> terminalSearchUseCaseProvider,
-      Provider<ServiceProviders> serviceProvidersProvider) {
+      Provider<OpenBackOfficeUrlPaymentTypeCase> serviceProvidersProvider) {
     return new PosLinkTerminalsViewModelFactory(dependenciesProvider, routerProvider, posLinkConfigurationCaseProvider, saveCaseProvider, terminalSearchUseCaseProvider, serviceProvidersProvider);
   }
 
@@ -71,7 +71,7 @@ public final class PosLinkTerminalsViewModelFactory implements Factory<PosLinkTe
       PosLinkConfigurationCase posLinkConfigurationCase,
       PosLinkSaveTerminalAndResumePaymentIfNeededCase saveCase,
       PosLinkTerminalSearchUseCase terminalSearchUseCase,
-      ServiceProviders serviceProviders) {
+      OpenBackOfficeUrlPaymentTypeCase serviceProviders) {
     return new PosLinkTerminalsViewModel(dependencies, router, posLinkConfigurationCase, saveCase, terminalSearchUseCase, serviceProviders);
   }
 }

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.shared.paymentsystem.poslink;
 
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase;
-import app.service.ServiceProviders;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 
 import app.injection.component.CustomerRepositoryProvider;
 import app.injection.component.DispatcherProvider;
@@ -25,7 +25,7 @@ public interface PosLinkConfigurationDependencies extends
    * Implementors must return non-null. The component checks each value when it is used and throws
    * NullPointerException otherwise.
    */
-  ServiceProviders getSaleCase();
+  OpenBackOfficeUrlPaymentTypeCase getSaleCase();
 
   PayUsingApiTransactionCase getPayUsingApiTransactionCase();
 }

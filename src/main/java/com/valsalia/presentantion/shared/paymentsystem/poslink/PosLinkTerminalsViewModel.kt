@@ -4,15 +4,15 @@ import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.paymentsystems.poslink.ObservePosLinkConfigurationInfoCase
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationInfo
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSaveTerminalAndResumePaymentIfNeededCase
-import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSearchTerminalCase
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalSearchUseCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminal
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.launchSafely
 import com.valsalia.presentantion.core.mergeItems
 import com.valsalia.presentantion.core.selectExclusively
 import com.valsalia.presentantion.router.Router
@@ -30,9 +30,9 @@ import timber.log.Timber
 class PosLinkTerminalsViewModel(
     private val dependencies: PosLinkConfigurationFeature.Dependencies,
     private val router: Router,
-    private val observeConfigurationInfoCase: ObservePosLinkConfigurationInfoCase,
+    private val observeConfigurationInfoCase: PosLinkConfigurationCase,
     private val saveTerminalCase: PosLinkSaveTerminalAndResumePaymentIfNeededCase,
-    private val searchTerminalCase: PosLinkSearchTerminalCase,
+    private val searchTerminalCase: PosLinkTerminalSearchUseCase,
     private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase,
 ) : ViewModel() {
 
@@ -106,7 +106,7 @@ class PosLinkTerminalsViewModel(
                         // Logs only when the error changes and is an UnknownError, so repeated
                         // emissions of the same failure are logged once.
                         if (error != state.value.error && error is PosLinkConfigurationInfo.ConfigurationError.Unknown) {
-                            Timber.e(error.cause)
+                            Timber.e(error.e)
                         }
                     }
                     .collectLatest { configurationInfo ->
@@ -116,13 +116,13 @@ class PosLinkTerminalsViewModel(
 
                             // Keep the selection only if the terminal is among the store's terminals
                             val selectedTerminalId = newSelectedTerminalId
-                                ?.takeIf { id -> configurationInfo.selectedStoreTerminals.any { it.id == id } }
+                                ?.takeIf { id -> configurationInfo.selectedStoreTerminals.any { it.terminalId == id } }
 
                             state.copy(
                                 selectedTerminalId = selectedTerminalId,
                                 storeTerminals = state.visibleTerminals.mergeItems(
                                     configurationInfo.selectedStoreTerminals,
-                                    PosLinkTerminal::id,
+                                    PosLinkTerminal::terminalId,
                                     { it == selectedTerminalId },
                                 ),
                                 error = configurationInfo.error,
@@ -149,8 +149,8 @@ class PosLinkTerminalsViewModel(
                     .map { it.query to it.storeTerminals }
                     .filter { (query, _) -> query.isNotBlank() }
                     .collectLatest { (query, storeTerminals) ->
-                        searchTerminalCase.execute(
-                            PosLinkSearchTerminalCase.SearchParams(
+                        searchTerminalCase(
+                            PosLinkTerminalSearchUseCase.PosLinkSearchParam(
                                 storeTerminals.map { it.entity },
                                 query
                             )
@@ -163,7 +163,7 @@ class PosLinkTerminalsViewModel(
                                         // marked.
                                         SelectableEntity(
                                             entity = it,
-                                            isSelected = state.selectedTerminalId == it.id,
+                                            isSelected = state.selectedTerminalId == it.terminalId,
                                         )
                                     },
                                 )
@@ -182,19 +182,19 @@ class PosLinkTerminalsViewModel(
     }
 
     fun onGoToBackOfficeClick() {
-        openBackOfficePaymentSettingCase.invoke(
+        openBackOfficePaymentSettingCase.execute(
             Unit,
-            onFailure = Timber::e,
+            onError = { Timber.e(it) },
             onSuccess = {},
         )
     }
 
-    fun onSaveButtonCLick() {
+    fun onSaveButtonClick() {
         // Save does nothing without a selection.
         val selectedTerminalId = mutableState.value.selectedTerminalId ?: return
-        launchKeyed(viewModelScope, "save", viewModelExceptionHandler) {
-            val result = saveTerminalCase.execute(
-                PosLinkSaveTerminalAndResumePaymentIfNeededCase.SaveTerminalParams(
+        launchSafely(viewModelScope, "save", viewModelExceptionHandler) {
+            val result = saveTerminalCase(
+                PosLinkSaveTerminalAndResumePaymentIfNeededCase.Param(
                     selectedTerminalId,
                     dependencies.resumePayment,
                     dependencies.paymentUuid,
@@ -202,11 +202,11 @@ class PosLinkTerminalsViewModel(
             )
 
             when (result) {
-                PosLinkSaveTerminalAndResumePaymentIfNeededCase.SaveTerminalResult.Saved -> {
+                PosLinkSaveTerminalAndResumePaymentIfNeededCase.ResumeResult.Completed -> {
                     dependencies.onSuccess()
                 }
 
-                PosLinkSaveTerminalAndResumePaymentIfNeededCase.SaveTerminalResult.NoInternet -> {
+                PosLinkSaveTerminalAndResumePaymentIfNeededCase.ResumeResult.DeviceOffline -> {
                     // The no-internet action is emitted before the flow is closed.
                     actions.tryEmit(Action.SHOW_NO_INTERNET)
                     dependencies.onClose()
@@ -236,9 +236,9 @@ class PosLinkTerminalsViewModel(
     fun onTerminalSelected(terminal: PosLinkTerminal) {
         mutableState.update {
             it.copy(
-                selectedTerminalId = terminal.id,
-                storeTerminals = it.storeTerminals.selectExclusively { it.id == terminal.id },
-                terminalsFromSearch = it.terminalsFromSearch.selectExclusively { it.id == terminal.id },
+                selectedTerminalId = terminal.terminalId,
+                storeTerminals = it.storeTerminals.selectExclusively { it.terminalId == terminal.terminalId },
+                terminalsFromSearch = it.terminalsFromSearch.selectExclusively { it.terminalId == terminal.terminalId },
             )
         }
     }

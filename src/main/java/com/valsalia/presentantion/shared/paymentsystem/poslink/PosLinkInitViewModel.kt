@@ -2,8 +2,8 @@ package com.valsalia.presentantion.shared.paymentsystem.poslink
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valsalia.domain.interactor.observeAsFlow
-import com.valsalia.domain.interactor.paymentsystems.poslink.ObservePosLinkConfigurationInfoCase
+import com.valsalia.domain.interactor.asFlow
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationInfo
 import com.valsalia.presentantion.router.Router
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,19 +19,19 @@ import timber.log.Timber
 class PosLinkInitViewModel(
     private val dependencies: PosLinkConfigurationFeature.Dependencies,
     private val router: Router,
-    private val observeConfigurationInfo: ObservePosLinkConfigurationInfoCase,
+    private val observeConfigurationInfo: PosLinkConfigurationCase,
 ) : ViewModel() {
     private val mutableState = MutableStateFlow(State())
     val state: StateFlow<State> = mutableState.asStateFlow()
 
     init {
         viewModelScope.launch {
-            observeAsFlow(observeConfigurationInfo)
+            observeConfigurationInfo.asFlow()
                 .takeWhile { router.currentScreen == SetupStep.Init }
                 .onEach {
                     val error = it.error
                     if (error != state.value.error && error is PosLinkConfigurationInfo.ConfigurationError.Unknown) {
-                        Timber.e(error.cause)
+                        Timber.e(error.e)
                     }
                 }
                 .collectLatest {

@@ -22,12 +22,12 @@ class PosLinkConfigurationFeature(
     init {
         // The parent is looked up in ComponentLocator, so PosLinkComponent must already be
         // registered (the application does it at start) or the cast fails.
-        val posLinkConfigurationComponent = PosLinkComponentFactory.builder()
-            .parent(
+        val posLinkConfigurationComponent = DaggerPosLinkConfigurationComponent.builder()
+            .setComponentDependencies(
                 ComponentLocator.get(typeOf<PosLinkComponent>())
                     as PosLinkComponent
             )
-            .dependencies(dependencies)
+            .setFeatureDependencies(dependencies)
             .build()
 
         // Registered before any view exists because PosLinkConfigurationFeatureView looks this

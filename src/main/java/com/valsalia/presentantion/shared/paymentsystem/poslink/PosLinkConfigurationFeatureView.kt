@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.FragmentStoreHolder
-import com.valsalia.presentantion.core.findFragment
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.removeFragmentByTag
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
@@ -42,7 +42,7 @@ class PosLinkConfigurationFeatureView(
         component.inject(this)
         // Navigates only when the router has no screen, so a recreated view keeps the current
         // step.
-        if (router.currentScreen() == null) {
+        if (router.currentScreen == null) {
             router.navigateTo(SetupStep.Init)
         }
     }
@@ -70,9 +70,9 @@ class PosLinkConfigurationFeatureView(
         // instead of the host's.
         setTag(androidx.lifecycle.viewmodel.R.id.view_tree_view_model_store_owner, viewModelStoreOwner)
 
-        val fragment = requireNotNull(findFragment())
+        val fragment = requireNotNull(ViewUtils.findFragment(this))
         val dispatcher = Flow2Dispatcher(context, containerDispatcher, fragment.childFragmentManager)
-        dispatcher.attach(router) { noop() }
+        dispatcher.bindRouter(router) { noop() }
         this.dispatcher = dispatcher
 
         // collectLatest drops the handling of an older screen list when a newer one arrives.
@@ -84,7 +84,7 @@ class PosLinkConfigurationFeatureView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cleared so the next attach builds a fresh dispatcher against the current fragment.
-        dispatcher?.detach()
+        dispatcher?.unbind()
         dispatcher = null
         scope.coroutineContext.cancelChildren()
     }
@@ -95,9 +95,9 @@ class PosLinkConfigurationFeatureView(
 
     private class ContainerDispatcher(
         private val container: ViewGroup
-    ) : Flow2Dispatcher.DispatchStep() {
+    ) : Flow2Dispatcher.DispatchStep<SetupStep>() {
 
-        override fun dispatch(from: Any?, to: Any?, direction: Flow2.Direction) {
+        override fun dispatch(from: SetupStep?, to: SetupStep, direction: Flow2.Direction) {
             // to is never null here; from is nullable.
             transition(from as SetupStep?, to as SetupStep, direction)
         }
@@ -105,7 +105,7 @@ class PosLinkConfigurationFeatureView(
         fun transition(from: SetupStep?, destKey: SetupStep, direction: Flow2.Direction) {
             val view = createScreenView(destKey)
             // from and direction are ignored; the destination simply replaces what is shown.
-            showView(view, container, null)
+            addView(view, container, null)
         }
 
         /**
@@ -113,14 +113,14 @@ class PosLinkConfigurationFeatureView(
          * fragment. Both are keyed by that screen class's qualified name, so returning to the step
          * starts with fresh state.
          */
-        fun manageLifecycle(screens: List<SetupStep>) {
+        fun manageLifecycle(screens: List<Any>) {
             if (!screens.contains(SetupStep.Init)) {
                 val storeOwnerTag = PosLinkConfigurationInitView::class.qualifiedName ?: "VALSALIA"
                 container.findViewTreeViewModelStoreOwner()?.let {
                     ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(storeOwnerTag)
                 }
-                container.findFragment()?.let {
-                    it.childFragmentManager.removeFragmentByTag(storeOwnerTag)
+                ViewUtils.findFragment(container)?.let {
+                    removeFragmentByTag(it.childFragmentManager, storeOwnerTag)
                 }
             }
             if (!screens.contains(SetupStep.StoreSelection)) {
@@ -128,8 +128,8 @@ class PosLinkConfigurationFeatureView(
                 container.findViewTreeViewModelStoreOwner()?.let {
                     ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(storeOwnerTag)
                 }
-                container.findFragment()?.let {
-                    it.childFragmentManager.removeFragmentByTag(storeOwnerTag)
+                ViewUtils.findFragment(container)?.let {
+                    removeFragmentByTag(it.childFragmentManager, storeOwnerTag)
                 }
             }
             if (!screens.contains(SetupStep.TerminalSelection)) {
@@ -137,8 +137,8 @@ class PosLinkConfigurationFeatureView(
                 container.findViewTreeViewModelStoreOwner()?.let {
                     ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(storeOwnerTag)
                 }
-                container.findFragment()?.let {
-                    it.childFragmentManager.removeFragmentByTag(storeOwnerTag)
+                ViewUtils.findFragment(container)?.let {
+                    removeFragmentByTag(it.childFragmentManager, storeOwnerTag)
                 }
             }
         }

@@ -35,7 +35,7 @@ constructor(
     // view is attached. Reading viewModel before attachment makes requireNotNull throw.
     private val viewModelLazy = lazy {
         val factory = createViewModelFactory()
-            ?: (context.applicationContext as ViewModelFactoryProvider).viewModelFactory()
+            ?: (context.applicationContext as ViewModelFactoryProvider).viewModelFactory
 
         ViewModelProvider(createComponentScope(), factory)
             .get<PosLinkInitViewModel>()
@@ -96,7 +96,7 @@ constructor(
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val component = ComponentLocator.get(typeOf<PosLinkConfigurationComponent>()) as PosLinkConfigurationComponent
-        return component.viewModelFactory()
+        return component.viewModelFactory
     }
 
     // Back is always consumed. It closes the flow only while an error is shown.

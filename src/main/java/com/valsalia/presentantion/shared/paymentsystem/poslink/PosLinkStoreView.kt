@@ -45,13 +45,13 @@ class PosLinkStoreView(
      */
     private val viewModel: PosLinkStoreViewModel by lazy {
         val vmFactory = createViewModelFactory()
-            ?: (context.applicationContext as ViewModelFactoryProvider).viewModelFactory()
+            ?: (context.applicationContext as ViewModelFactoryProvider).viewModelFactory
         ViewModelProvider(findStoreOwner(), vmFactory)[PosLinkStoreViewModel::class.java]
     }
 
     private val disposer = DialogTracker()
     private val binding = PosLinkStoreBinding.inflate(LayoutInflater.from(context), this, true)
-    private val adapter = TerminalAdapter { viewModel.selectTerminal(it) }
+    private val adapter = TerminalAdapter { viewModel.onStoreSelected(it) }
     /**
      * SupervisorJob keeps one failed collector from cancelling the scope, and Main.immediate
      * applies state without an extra dispatch when already on the main thread.
@@ -59,12 +59,12 @@ class PosLinkStoreView(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     init {
-        binding.refreshButton.setOnClickListener { viewModel.refresh() }
+        binding.refreshButton.setOnClickListener { viewModel.onBackClick() }
         binding.saveButton.setOnClickListener {
             AnalyticsTracker.track(AnalyticsEvent.PAIRED_TEYA_TERMINAL_SAVED)
             val event = mapOf(MixpanelEventParam.SCREEN to "Paired Teya terminal saved")
             MixpanelTracker.track(MixpanelEvent.EDIT_SETTINGS_ON_POS, event)
-            viewModel.save()
+            viewModel.onNextButtonClick()
         }
 
         binding.terminalList.apply {
@@ -99,7 +99,7 @@ class PosLinkStoreView(
      * Back always triggers a refresh and is always consumed, so it never leaves this screen.
      */
     override fun onBackPressed(): Boolean {
-        viewModel.refresh()
+        viewModel.onBackClick()
         return true
     }
 
@@ -121,27 +121,27 @@ class PosLinkStoreView(
 
     private fun applyState(state: PosLinkStoreViewModel.State) {
         binding.progress.visibility = ViewUtils.toVisibility(state.loading)
-        binding.saveButton.isEnabled = state.saveEnabled
+        binding.saveButton.isEnabled = state.selectable
 
-        val errorMsg = state.errorMessage
+        val errorMsg = state.error
         val error = when {
             // A specific error message takes priority over the generic error; with neither, the
             // text is cleared.
             errorMsg != null -> ErrorTextFormatter.formatError(
                 binding.errorText.context,
                 errorMsg,
-                viewModel::onErrorLinkClick
+                viewModel::onGoToBackOfficeClick
             )
-            state.showGenericError -> binding.errorText.context.getString(ResourceIds2.resIdLf6)
+            state.empty -> binding.errorText.context.getString(ResourceIds2.resIdLf6)
             else -> ""
         }
         binding.errorText.text = error
         binding.errorText.visibility = ViewUtils.toVisibility(binding.errorText.text != null)
 
-        val showList = state.listVisible
+        val showList = state.showContent
         binding.terminalList.visibility = ViewUtils.toVisibility(showList)
 
-        adapter.setItems(state.terminals)
+        adapter.submitList(state.stores)
     }
 
     private fun findStoreOwner(): ViewModelStoreOwner {
@@ -159,6 +159,6 @@ class PosLinkStoreView(
     private fun createViewModelFactory(): ViewModelProvider.Factory? {
         return (ComponentLocator.get(typeOf<PosLinkConfigurationComponent>())
                 as PosLinkConfigurationComponent)
-            .viewModelFactory()
+            .viewModelFactory
     }
 }

@@ -17,8 +17,8 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.FragmentStoreHolder
-import com.valsalia.presentantion.core.bindText
-import com.valsalia.presentantion.core.doAfterChange
+import com.valsalia.presentantion.core.onTextChanged
+import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.toVisibility
 import kotlinx.coroutines.CoroutineScope
@@ -93,7 +93,7 @@ class PosLinkTerminalsView(
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         (ComponentLocator.get(typeOf<PosLinkConfigurationComponent>()) as PosLinkConfigurationComponent)
-            .provideViewModelFactory()
+            .viewModelFactory
 
     private fun applyState(state: PosLinkTerminalsViewModel.State) {
         binding.backButton.setImageDrawable(state.backButtonStyle.let {
@@ -103,7 +103,7 @@ class PosLinkTerminalsView(
             }
         })
         binding.errorView.visibility = state.hasError.toVisibility()
-        binding.searchInput.bindText(state.query)
+        binding.searchInput.setTextIfChanged(state.query)
         binding.progressBar.visibility = state.isLoading.toVisibility()
         binding.saveButton.isEnabled = state.canSave
         // An error message takes precedence over the no-results text. Both absent gives an empty
@@ -129,10 +129,10 @@ class PosLinkTerminalsView(
         binding.backButton.setOnClickListener { viewModel.onBackClick() }
         binding.saveButton.setOnClickListener {
             AnalyticsTracker.logEvent(AnalyticsEvent.PAIRED_TEYA_TERMINAL_SAVED)
-            MixpanelTracker.log(MixpanelEvent.EDIT_SETTINGS_ON_POS, mapOf(MixpanelEventParam.SCREEN to "Paired Teya terminal saved"))
+            MixpanelTracker.track(MixpanelEvent.EDIT_SETTINGS_ON_POS, mapOf(MixpanelEventParam.SCREEN to "Paired Teya terminal saved"))
             viewModel.onSaveButtonClick()
         }
-        binding.searchInput.doAfterChange {
+        binding.searchInput.onTextChanged {
             // Tracks the raw field text, so the clear button shows as soon as anything is typed.
             binding.clearSearchButton.visibility = it.isNotEmpty().toVisibility()
             viewModel.onQueryChanged(it)
@@ -155,7 +155,7 @@ class PosLinkTerminalsView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         AnalyticsTracker.logEvent(AnalyticsEvent.SELECT_TERMINAL_TO_PAIR_DIALOG)
-        MixpanelTracker.log(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Settings/Select terminal to pair dialog"))
+        MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Settings/Select terminal to pair dialog"))
         onAttachScope.launch {
             // collectLatest drops a state still being applied when a newer one arrives.
             viewModel.state.collectLatest { applyState(it) }
