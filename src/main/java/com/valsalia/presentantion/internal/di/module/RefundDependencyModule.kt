@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.internal.di.module
 
 import android.content.Context
-import archive.ArchiveRouter
+import app.domain.permission.RefundDorviVo
 import pricing.RefundCalculator
 import com.valsalia.domain.interactor.belrorio.PerformRefundCase
 import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase
@@ -11,7 +11,7 @@ import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.PaymentTypeResources
-import com.valsalia.presentantion.core.isTabletLayout
+import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.belrorio.refund.RefundFeature
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
@@ -21,7 +21,7 @@ import concurrent.TaskExecutor
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import refund.RefundDependencies
+import app.refund.di.RefundDependencies
 import app.transaction.ApiRefundTransactionStateInteractor
 
 class RefundDependencyModule {
@@ -33,7 +33,7 @@ class RefundDependencyModule {
     fun provideDependency(context: Context,
 			  menuRouter: MainDorviVo,
 			  saleRouter: SaleRouter,
-			  archiveRouter: ArchiveRouter): RefundFeature.Dependencies {
+			  archiveRouter: RefundDorviVo): RefundFeature.Dependencies {
 
 	return RefundFeature.Dependencies(
 	  onClose = {
@@ -46,17 +46,17 @@ class RefundDependencyModule {
     private fun routeMenuState(menuRouter: MainDorviVo,
 			       saleRouter: SaleRouter,
 			       context: Context,
-			       archiveRouter: ArchiveRouter) {
+			       archiveRouter: RefundDorviVo) {
 	// The state is read when onClose runs, not when the dependencies are built, so the route
 	// follows the menu as it is at close time. Any state other than these two leaves navigation as
 	// it is.
-	when (menuRouter.currentState()) {
-	    FlowScreen.Sale -> saleRouter.navigate(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
+	when (menuRouter.currentKey) {
+	    FlowScreen.Sale -> saleRouter.goTo(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
 
-	    FlowScreen.Receipts -> if (context.isTabletLayout()) {
-		archiveRouter.execute { }
+	    FlowScreen.Receipts -> if (context.isTablet()) {
+		archiveRouter.goBack()
 	    } else {
-		archiveRouter.execute { }
+		archiveRouter.goBack()
 	    }
 
 	    else -> Unit
@@ -66,38 +66,46 @@ class RefundDependencyModule {
     fun provideRefundDependencies(refundDependencies: RefundDependenciesImpl): RefundDependencies = refundDependencies
 
     /**
-     * Adapts injected values to RefundDependencies. The IO dispatcher, task executor and scheduler
-     * are held here but no member shown exposes them.
+     * Adapts injected values to RefundDependencies. The task executor and scheduler are held here
+     * but no member exposes them.
      */
     class RefundDependenciesImpl(
-	    override val permissionService: PermissionService,
-	    override val refundReceiptCalculator: RefundCalculator,
-	    override val formatterParser: MoneyFormatter,
+	    private val permissionService: PermissionService,
+	    private val refundReceiptCalculator: RefundCalculator,
+	    private val formatterParser: MoneyFormatter,
 	    private val ioDispatcher: CoroutineDispatcher,
-	    override val defaultDispatcher: CoroutineDispatcher,
-	    override val mainDispatcher: CoroutineDispatcher,
+	    private val defaultDispatcher: CoroutineDispatcher,
+	    private val mainDispatcher: CoroutineDispatcher,
 	    private val scope: CoroutineScope,
 	    private val threadExecutor: TaskExecutor,
 	    private val postExecutionThread: SchedulerProvider,
-	    override val observeApiBasedRefundTransactionCase: ApiRefundTransactionStateInteractor,
+	    private val observeApiBasedRefundTransactionCase: ApiRefundTransactionStateInteractor,
 	    private val openBackOfficePaymentSettingCaseProvider: Provider<OpenBackOfficeUrlPaymentTypeCase>,
 	    private val performRefundCaseProvider: Provider<PerformRefundCase>,
 	    private val performSplitRefundCaseProvider: Provider<PerformSplitRefundCase>,
-	    override val paymentTypeResources: PaymentTypeResources,
-	    override val refundMainStateRepository: RefundRepository
+	    private val paymentTypeResources: PaymentTypeResources,
+	    private val refundMainStateRepository: RefundRepository
     ) : RefundDependencies {
 
 	/**
-	 * Each read of these three properties calls Provider.get(), so a case is resolved only when
-	 * first used, not at construction. Whether repeated reads return the same instance depends on
+	 * Each call of these three accessors calls Provider.get(), so a case is resolved only when
+	 * first used, not at construction. Whether repeated calls return the same instance depends on
 	 * the provider's scope.
 	 */
-	override val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase
-	    get() = openBackOfficePaymentSettingCaseProvider.get()
-	override val performRefundCase: PerformRefundCase
-	    get() = performRefundCaseProvider.get()
-	override val performSplitRefundCase: PerformSplitRefundCase
-	    get() = performSplitRefundCaseProvider.get()
+	override fun openBackOfficePaymentSettingCase(): OpenBackOfficeUrlPaymentTypeCase = openBackOfficePaymentSettingCaseProvider.get()
+	override fun performRefundCase(): PerformRefundCase = performRefundCaseProvider.get()
+	override fun performSplitRefundCase(): PerformSplitRefundCase = performSplitRefundCaseProvider.get()
+
+	override fun permissionService(): PermissionService = permissionService
+	override fun refundCalculator(): RefundCalculator = refundReceiptCalculator
+	override fun employeeService(): MoneyFormatter = formatterParser
+	override fun settingsService(): PaymentTypeResources = paymentTypeResources
+	override fun refundRepository(): RefundRepository = refundMainStateRepository
+	override fun refundSettings(): ApiRefundTransactionStateInteractor = observeApiBasedRefundTransactionCase
+
+	/** The main dispatcher, which the refund flow's permission router runs on. */
+	override fun dispatcher(): CoroutineDispatcher = mainDispatcher
+	override fun ioDispatcher(): CoroutineDispatcher = ioDispatcher
 
 	/**
 	 * Returns the injected scope itself, so coroutines launched through it share that scope's
