@@ -77,7 +77,7 @@ class OnboardingAdapter: RecyclerView.Adapter<OnboardingAdapter.PageViewHolder>(
         fun bind(imageRes: Int, title: String, description: String) {
             Glide.with(itemView)
                 .load(imageRes)
-                .h()
+                .fitCenter()
                 .into(viewBinding.iconImage)
             viewBinding.titleText.text = title
             // In portrait, line breaks are removed with no space added, so "A\nB" becomes "AB".
