@@ -1,10 +1,10 @@
 package app.injection.component;
 
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 
 /**
- * Component contract that returns an OwnerRepository under the name userRepository().
+ * Component contract that returns an OwnerProfileRepository under the name userRepository().
  */
 public interface UserRepositoryProvider {
-    OwnerRepository userRepository();
+    OwnerProfileRepository userRepository();
 }

@@ -20,7 +20,7 @@ import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.CustomerRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.FormatterParser
@@ -64,7 +64,7 @@ class CustomerDisplayService(
     merchantRepository: MerchantRepository,
     paymentStateNotifier: CustomerDisplayStateSource,
     private val customerRepository: CustomerRepository,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     private val ownerCredentialsRepository: CredentialsRepository,
     private val formatterParser: FormatterParser,
     private val communicatorFactory: CustomerDisplayCommunicatorFactory,

@@ -10,6 +10,9 @@ interface OwnerProfileRepository {
     suspend fun clearSession()
     suspend fun deleteOwner()
     fun observeOwnerProfile(): Flow<OwnerProfile?>
+    /** The profile held now, else the stored one; null when none is stored. */
+    suspend fun loadOwnerProfile(): OwnerProfile?
+    fun observeEmailConfirmed(): Flow<Boolean>
     fun observeStore(): Flow<MoneyFormat>
     fun observeCurrencyCode(): Flow<String>
     fun observePaymentTypes():Flow<Unit>

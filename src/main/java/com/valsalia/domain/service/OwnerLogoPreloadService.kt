@@ -2,7 +2,7 @@ package com.valsalia.domain.service
 
 import com.valsalia.core.utils.CoroutineErrorHandler
 import com.valsalia.domain.printer.ReceiptImageGenerator
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -14,7 +14,7 @@ import kotlinx.coroutines.rx2.await
 class OwnerLogoPreloadService(
     private val dispatcher: CoroutineDispatcher,
     private val imageProcessor: ReceiptImageGenerator,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     ) : Lifecycle2 {
 
     /**

@@ -1,7 +1,7 @@
 package com.valsalia.domain.service;
 
 import com.valsalia.domain.printer.ReceiptImageGenerator;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,18 +10,18 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds OwnerLogoPreloadService from a coroutine dispatcher, an ReceiptImageGenerator and an
- * OwnerRepository.
+ * OwnerProfileRepository.
  */
 public final class OwnerLogoPreloadServiceFactory implements Factory<OwnerLogoPreloadService> {
     private final Provider<CoroutineDispatcher> dispatcherProvider;
 
     private final Provider<ReceiptImageGenerator> logoSourceProvider;
 
-    private final Provider<OwnerRepository> settingsRepositoryProvider;
+    private final Provider<OwnerProfileRepository> settingsRepositoryProvider;
 
     private OwnerLogoPreloadServiceFactory(Provider<CoroutineDispatcher> dispatcherProvider,
             Provider<ReceiptImageGenerator> logoSourceProvider,
-            Provider<OwnerRepository> settingsRepositoryProvider) {
+            Provider<OwnerProfileRepository> settingsRepositoryProvider) {
         this.dispatcherProvider = dispatcherProvider;
         this.logoSourceProvider = logoSourceProvider;
         this.settingsRepositoryProvider = settingsRepositoryProvider;
@@ -29,7 +29,7 @@ public final class OwnerLogoPreloadServiceFactory implements Factory<OwnerLogoPr
 
     public static OwnerLogoPreloadServiceFactory create(Provider<CoroutineDispatcher> dispatcherProvider,
             Provider<ReceiptImageGenerator> logoSourceProvider,
-            Provider<OwnerRepository> settingsRepositoryProvider) {
+            Provider<OwnerProfileRepository> settingsRepositoryProvider) {
         return new OwnerLogoPreloadServiceFactory(dispatcherProvider, logoSourceProvider, settingsRepositoryProvider);
     }
 
@@ -38,7 +38,7 @@ public final class OwnerLogoPreloadServiceFactory implements Factory<OwnerLogoPr
      * compiling.
      */
     public static OwnerLogoPreloadService newInstance(CoroutineDispatcher dispatcher, ReceiptImageGenerator logoSource,
-            OwnerRepository settingsRepository) {
+            OwnerProfileRepository settingsRepository) {
         return new OwnerLogoPreloadService(dispatcher, logoSource, settingsRepository);
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class RxTaskScheduler(private val dispatcher: TaskDispatcher) : NotificationRegistrar {
+class RxTaskScheduler(private val dispatcher: TaskDispatcher) : NotificationRegistrar, SystemLifecycle {
 
     interface TaskDispatcher {
         fun dispatch(task: NotificationType): Completable
@@ -61,6 +61,9 @@ class RxTaskScheduler(private val dispatcher: TaskDispatcher) : NotificationRegi
     override fun register(type: NotificationType) {
         taskSubject.onNext(type)
     }
+
+    /** The job scheduler as the notification, shift and settings cases take it (SystemLifecycle). */
+    override fun registerListener(notificationType: NotificationType) = register(notificationType)
 
     companion object FACTORY {
         @JvmStatic

@@ -535,7 +535,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     com.valsalia.domain.repository.ClockSource clockSource();
     com.valsalia.domain.repository.ItemBatchRepository outletRepository();
     app.printing2.ItemLoader itemLoader();
-    com.valsalia.domain.repository.OwnerRepository ownerRepository();
+    OwnerProfileRepository ownerRepository();
     // The receipt processor's printing parts.
     com.valsalia.domain.service.PrinterResources printerResources();
     com.valsalia.domain.service.FormatterParser formatterParser();

@@ -201,6 +201,8 @@ public final class ComponentFactory {
 
     private Provider<TimeRepository> timeRepositoryProvider;
 
+    private Provider<com.valsalia.domain.repository.ClockSource> clockSourceProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -425,6 +427,8 @@ public final class ComponentFactory {
       // The root check and the network time keep what they learn, so there is one of each.
       this.rootDetectorProvider = DoubleCheck.provider(() -> new RootDetector(contextProvider.get()));
       this.timeRepositoryProvider = DoubleCheck.provider((Provider) TimeRepositoryFactory.create(contextProvider, ioDispatcherProvider));
+      // The same trusted time for the cases that take it as a ClockSource.
+      this.clockSourceProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.TrustedClockSource(timeRepositoryProvider.get()));
       this.countryNameResolverProvider = (Provider) SecureStorageFactory.create(contextProvider);
       // Keeps the strings of each locale it has made, so there is one for the process.
       this.localizedStringsFactoryProvider = DoubleCheck.provider(
@@ -757,6 +761,16 @@ public final class ComponentFactory {
     @Override
     public TimeRepository timeRepository() {
       return timeRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.OwnerProfileRepository ownerRepository() {
+      return (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ClockSource clockSource() {
+      return clockSourceProvider.get();
     }
 
     @Override

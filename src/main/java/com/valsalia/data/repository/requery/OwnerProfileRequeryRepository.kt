@@ -33,6 +33,11 @@ class OwnerProfileRequeryRepository(
 
     override fun observeOwnerProfile(): Flow<OwnerProfile?> = profileState
 
+    override suspend fun loadOwnerProfile(): OwnerProfile? =
+        profileState.value ?: database.findByKey(OwnerProfileRequery::class, OWNER_PROFILE_ID)?.toDomain()
+
+    override fun observeEmailConfirmed(): Flow<Boolean> = profileFlow.map { it.isEmailConfirmed }
+
     override fun observeStore(): Flow<MoneyFormat> = profileFlow.map { it.moneyFormat }
 
     override fun observeCurrencyCode(): Flow<String> = profileFlow.map { it.currencyCode }

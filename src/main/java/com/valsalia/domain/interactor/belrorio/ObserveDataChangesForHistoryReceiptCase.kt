@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.LocalDataRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository2
@@ -30,7 +30,7 @@ class ObserveDataChangesForHistoryReceiptCase(
     private val lastTimeStampsRepository: LocalDataRepository,
     private val systemServices: ISystemServices,
     private val customerRepository: CustomerRepository,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     private val printerPool: PrinterPool,
     private val productRepository: ProductRepository,
     private val dispatcher: CoroutineDispatcher,

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.belrorio;
 import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.repository.ClockSource;
 import com.valsalia.domain.repository.LocalDataRepository;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ReceiptRepository;
 import com.valsalia.domain.repository.SettingsRepository;
@@ -30,7 +30,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
 
   private final Provider<CustomerRepository> cashDrawerRepositoryProvider;
 
-  private final Provider<OwnerRepository> stockRepositoryProvider;
+  private final Provider<OwnerProfileRepository> stockRepositoryProvider;
 
   private final Provider<PrinterPool> printerPoolProvider;
 
@@ -50,7 +50,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
       Provider<LocalDataRepository> receiptDataRepositoryProvider,
       Provider<ISystemServices> servicesProvider,
       Provider<CustomerRepository> cashDrawerRepositoryProvider,
-      Provider<OwnerRepository> stockRepositoryProvider,
+      Provider<OwnerProfileRepository> stockRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider, Provider<ClockSource> refundStoreProvider) {
@@ -82,7 +82,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
       Provider<LocalDataRepository> receiptDataRepositoryProvider,
       Provider<ISystemServices> servicesProvider,
       Provider<CustomerRepository> cashDrawerRepositoryProvider,
-      Provider<OwnerRepository> stockRepositoryProvider,
+      Provider<OwnerProfileRepository> stockRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider, Provider<ClockSource> refundStoreProvider) {
@@ -97,7 +97,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
   public static ObserveDataChangesForHistoryReceiptCase newInstance(
       ReceiptRepository belroRioRepository, SettingsRepository productStockProcessor,
       LocalDataRepository receiptDataRepository, ISystemServices services,
-      CustomerRepository cashDrawerRepository, OwnerRepository stockRepository,
+      CustomerRepository cashDrawerRepository, OwnerProfileRepository stockRepository,
       PrinterPool printerPool, ProductRepository productRepository,
       CoroutineDispatcher dispatcher, ClockSource refundStore) {
     return new ObserveDataChangesForHistoryReceiptCase(belroRioRepository, productStockProcessor, receiptDataRepository, services, cashDrawerRepository, stockRepository, printerPool, productRepository, dispatcher, refundStore);

@@ -1,14 +1,14 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.interactor.ObservableUseCase
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.asObservable
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
 class GetOwnerProfile constructor(
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
 ) : ObservableUseCase<Boolean, Unit>(threadExecutor, postExecutionThread) {

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale;
 
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import threading2.PermissionSource;
 import threading2.TaskExecutor;
 
@@ -8,25 +8,25 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * This factory builds GetOwnerProfile from an OwnerRepository, an executor and a permission
+ * This factory builds GetOwnerProfile from an OwnerProfileRepository, an executor and a permission
  * source.
  */
 public final class ObservePaymentCaseFactory implements Factory<GetOwnerProfile> {
-    private final Provider<OwnerRepository> repositoryProvider;
+    private final Provider<OwnerProfileRepository> repositoryProvider;
     private final Provider<TaskExecutor> contextProvider;
     private final Provider<PermissionSource> dependencyProvider;
 
-    private ObservePaymentCaseFactory(Provider<OwnerRepository> eRepositoryProvider, Provider<TaskExecutor> pRepositoryProvider, Provider<PermissionSource> uRepositoryProvider) {
+    private ObservePaymentCaseFactory(Provider<OwnerProfileRepository> eRepositoryProvider, Provider<TaskExecutor> pRepositoryProvider, Provider<PermissionSource> uRepositoryProvider) {
         this.repositoryProvider = eRepositoryProvider;
         this.contextProvider = pRepositoryProvider;
         this.dependencyProvider = uRepositoryProvider;
     }
 
-    public static ObservePaymentCaseFactory create(Provider<OwnerRepository> eRepositoryProvider, Provider<TaskExecutor> pRepositoryProvider, Provider<PermissionSource> uRepositoryProvider) {
+    public static ObservePaymentCaseFactory create(Provider<OwnerProfileRepository> eRepositoryProvider, Provider<TaskExecutor> pRepositoryProvider, Provider<PermissionSource> uRepositoryProvider) {
         return new ObservePaymentCaseFactory(eRepositoryProvider, pRepositoryProvider, uRepositoryProvider);
     }
 
-    public static GetOwnerProfile newInstance(OwnerRepository repository, TaskExecutor context, PermissionSource dependency) {
+    public static GetOwnerProfile newInstance(OwnerProfileRepository repository, TaskExecutor context, PermissionSource dependency) {
         return new GetOwnerProfile(repository, context, dependency);
     }
 

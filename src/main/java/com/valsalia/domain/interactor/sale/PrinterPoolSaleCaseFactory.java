@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.repository.ClockSource;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ProcessingReceiptRepository;
 import com.valsalia.domain.repository.SettingsRepository;
 
@@ -20,10 +20,10 @@ public final class PrinterPoolSaleCaseFactory implements Factory<ReprintStateInt
   private final Provider<ProcessingReceiptRepository> saleRepositoryProvider;
 
   /**
-   * Dagger injects this by its type, OwnerRepository. The field name plays no part in choosing the
+   * Dagger injects this by its type, OwnerProfileRepository. The field name plays no part in choosing the
    * binding.
    */
-  private final Provider<OwnerRepository> paymentRepositoryProvider;
+  private final Provider<OwnerProfileRepository> paymentRepositoryProvider;
 
   /**
    * Likewise bound by the SettingsRepository type.
@@ -39,7 +39,7 @@ public final class PrinterPoolSaleCaseFactory implements Factory<ReprintStateInt
   private final Provider<PermissionSource> mainSchedulerProvider;
 
   private PrinterPoolSaleCaseFactory(Provider<ProcessingReceiptRepository> saleRepositoryProvider,
-      Provider<OwnerRepository> paymentRepositoryProvider,
+      Provider<OwnerProfileRepository> paymentRepositoryProvider,
       Provider<SettingsRepository> storeRepositoryProvider, Provider<PrinterPool> printerPoolProvider,
       Provider<ClockSource> clockSourceProvider, Provider<TaskExecutor> ioSchedulerProvider,
       Provider<PermissionSource> mainSchedulerProvider) {
@@ -62,7 +62,7 @@ public final class PrinterPoolSaleCaseFactory implements Factory<ReprintStateInt
 
   public static PrinterPoolSaleCaseFactory create(
       Provider<ProcessingReceiptRepository> saleRepositoryProvider,
-      Provider<OwnerRepository> paymentRepositoryProvider,
+      Provider<OwnerProfileRepository> paymentRepositoryProvider,
       Provider<SettingsRepository> storeRepositoryProvider, Provider<PrinterPool> printerPoolProvider,
       Provider<ClockSource> clockSourceProvider, Provider<TaskExecutor> ioSchedulerProvider,
       Provider<PermissionSource> mainSchedulerProvider) {
@@ -73,7 +73,7 @@ public final class PrinterPoolSaleCaseFactory implements Factory<ReprintStateInt
    * Same construction, for callers that already hold every dependency.
    */
   public static ReprintStateInteractor newInstance(ProcessingReceiptRepository saleRepository,
-      OwnerRepository paymentRepository, SettingsRepository storeRepository, PrinterPool printerPool,
+      OwnerProfileRepository paymentRepository, SettingsRepository storeRepository, PrinterPool printerPool,
       ClockSource clockSource, TaskExecutor ioScheduler, PermissionSource mainScheduler) {
     return new ReprintStateInteractor(saleRepository, paymentRepository, storeRepository, printerPool, clockSource, ioScheduler, mainScheduler);
   }

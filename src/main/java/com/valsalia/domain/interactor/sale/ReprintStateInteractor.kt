@@ -6,7 +6,7 @@ import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.SettingsRepository
 import io.reactivex.Observable
@@ -20,7 +20,7 @@ import threading2.TaskExecutor
 
 open class ReprintStateInteractor(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
-    private val observeIsOpenReceiptsEnabled: OwnerRepository,
+    private val observeIsOpenReceiptsEnabled: OwnerProfileRepository,
     private val settingsRepository: SettingsRepository,
     private val printerPool: PrinterPool,
     private val timeRepository: ClockSource,

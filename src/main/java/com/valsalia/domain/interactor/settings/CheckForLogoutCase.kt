@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.TimeEventRepository
 import com.valsalia.domain.repository.UnsentEventRepository
@@ -11,7 +11,7 @@ class CheckForLogoutCase(
     private val receiptRepository: ReceiptRepository2,
     private val shiftEventRepository: UnsentEventRepository,
     private val timeClockRepository: TimeEventRepository,
-    private val profileRepository: OwnerRepository,
+    private val profileRepository: OwnerProfileRepository,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit?, CheckForLogoutCase.Result>(dispatcher) {
     data class Result(

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.TimeEventRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
@@ -21,7 +21,7 @@ public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCa
 
   private final Provider<TimeEventRepository> timeEventRepositoryProvider;
 
-  private final Provider<OwnerRepository> ownerRepositoryProvider;
+  private final Provider<OwnerProfileRepository> ownerRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -32,7 +32,7 @@ public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCa
   private CheckForLogoutCaseFactory(Provider<ReceiptRepository2> receiptRepositoryProvider,
       Provider<UnsentEventRepository> unsentEventRepositoryProvider,
       Provider<TimeEventRepository> timeEventRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
     this.unsentEventRepositoryProvider = unsentEventRepositoryProvider;
@@ -59,7 +59,7 @@ public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCa
       Provider<ReceiptRepository2> receiptRepositoryProvider,
       Provider<UnsentEventRepository> unsentEventRepositoryProvider,
       Provider<TimeEventRepository> timeEventRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new CheckForLogoutCaseFactory(receiptRepositoryProvider, unsentEventRepositoryProvider, timeEventRepositoryProvider, ownerRepositoryProvider, dispatcherProvider);
   }
@@ -70,7 +70,7 @@ public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCa
    */
   public static CheckForLogoutCase newInstance(ReceiptRepository2 receiptRepository,
       UnsentEventRepository unsentEventRepository, TimeEventRepository timeEventRepository,
-      OwnerRepository ownerRepository, CoroutineDispatcher dispatcher) {
+      OwnerProfileRepository ownerRepository, CoroutineDispatcher dispatcher) {
     return new CheckForLogoutCase(receiptRepository, unsentEventRepository, timeEventRepository, ownerRepository, dispatcher);
   }
 }

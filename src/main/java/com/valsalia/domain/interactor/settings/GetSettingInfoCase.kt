@@ -5,13 +5,13 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.PaymentTypeRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 
 open class GetSettingInfoCase(
-        private val ownerProfileRepository: OwnerRepository,
+        private val ownerProfileRepository: OwnerProfileRepository,
         private val merchantRepository: MerchantRepository,
         private val paymentTypeRepository: PaymentTypeRepository,
         dispatcher: CoroutineDispatcher

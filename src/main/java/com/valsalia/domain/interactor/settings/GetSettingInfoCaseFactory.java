@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.repository.MerchantRepository;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.PaymentTypeRepository;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * a dispatcher.
  */
 public final class GetSettingInfoCaseFactory implements Factory<GetSettingInfoCase> {
-  private final Provider<OwnerRepository> ownerProfileRepositoryProvider;
+  private final Provider<OwnerProfileRepository> ownerProfileRepositoryProvider;
 
   /**
    * Holds the MerchantRepository provider and fills the second constructor slot.
@@ -26,7 +26,7 @@ public final class GetSettingInfoCaseFactory implements Factory<GetSettingInfoCa
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private GetSettingInfoCaseFactory(
-      Provider<OwnerRepository> ownerProfileRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
       Provider<MerchantRepository> paymentInfoRepositoryProvider,
       Provider<PaymentTypeRepository> paymentTypeRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -44,7 +44,7 @@ public final class GetSettingInfoCaseFactory implements Factory<GetSettingInfoCa
   }
 
   public static GetSettingInfoCaseFactory create(
-      Provider<OwnerRepository> ownerProfileRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
       Provider<MerchantRepository> paymentInfoRepositoryProvider,
       Provider<PaymentTypeRepository> paymentTypeRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -55,7 +55,7 @@ public final class GetSettingInfoCaseFactory implements Factory<GetSettingInfoCa
    * The parameters all have distinct types, so a misordered call fails to compile rather than
    * mixing up dependencies.
    */
-  public static GetSettingInfoCase newInstance(OwnerRepository ownerProfileRepository,
+  public static GetSettingInfoCase newInstance(OwnerProfileRepository ownerProfileRepository,
       MerchantRepository paymentInfoRepository, PaymentTypeRepository paymentTypeRepository,
       CoroutineDispatcher dispatcher) {
     return new GetSettingInfoCase(ownerProfileRepository, paymentInfoRepository, paymentTypeRepository, dispatcher);

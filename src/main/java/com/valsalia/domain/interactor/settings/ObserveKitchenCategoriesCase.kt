@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 
 open class ObserveKitchenCategoriesCase(
     private val settingsRepository: SettingsRepository,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, ObserveKitchenCategoriesCase.Result>(dispatcher) {
 

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
@@ -9,18 +9,18 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies ObserveKitchenCategoriesCase. The field secondRepository holds an OwnerRepository
+ * Supplies ObserveKitchenCategoriesCase. The field secondRepository holds an OwnerProfileRepository
  * provider, not a second SettingsRepository.
  */
 public final class ObserveKitchenCategoriesCaseFactory implements Factory<ObserveKitchenCategoriesCase> {
   private final Provider<SettingsRepository> settingsRepository;
 
-  private final Provider<OwnerRepository> secondRepository;
+  private final Provider<OwnerProfileRepository> secondRepository;
 
   private final Provider<CoroutineDispatcher> dispatcher;
 
   private ObserveKitchenCategoriesCaseFactory(Provider<SettingsRepository> settingsRepository,
-      Provider<OwnerRepository> secondRepository, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<OwnerProfileRepository> secondRepository, Provider<CoroutineDispatcher> dispatcher) {
     this.settingsRepository = settingsRepository;
     this.secondRepository = secondRepository;
     this.dispatcher = dispatcher;
@@ -35,13 +35,13 @@ public final class ObserveKitchenCategoriesCaseFactory implements Factory<Observ
   }
 
   public static ObserveKitchenCategoriesCaseFactory create(
-      Provider<SettingsRepository> settingsRepository, Provider<OwnerRepository> secondRepository,
+      Provider<SettingsRepository> settingsRepository, Provider<OwnerProfileRepository> secondRepository,
       Provider<CoroutineDispatcher> dispatcher) {
     return new ObserveKitchenCategoriesCaseFactory(settingsRepository, secondRepository, dispatcher);
   }
 
   public static ObserveKitchenCategoriesCase newInstance(SettingsRepository settingsRepository,
-      OwnerRepository secondRepository, CoroutineDispatcher dispatcher) {
+      OwnerProfileRepository secondRepository, CoroutineDispatcher dispatcher) {
     return new ObserveKitchenCategoriesCase(settingsRepository, secondRepository, dispatcher);
   }
 }

@@ -11,7 +11,7 @@ import com.valsalia.domain.interactor.sale.ShiftReceiptPrintTask
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.UnsentEventRepository
@@ -28,7 +28,7 @@ open class CloseShiftCase(
     private val merchantRepository: MerchantRepository,
     private val shiftEventRepository: UnsentEventRepository,
     private val rendererFactory: RendererFactory,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     private val printerResourcesProvider: LocalizedStringsProvider,
     private val formatterParser: FormatterParser,
     private val printerPool: PrinterPool,

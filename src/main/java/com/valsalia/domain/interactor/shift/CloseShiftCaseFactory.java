@@ -5,7 +5,7 @@ import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.repository.ClockSource;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.service.FormatterParser;
@@ -37,7 +37,7 @@ public final class CloseShiftCaseFactory implements Factory<CloseShiftCase> {
 
   private final Provider<RendererFactory> rendererFactoryProvider;
 
-  private final Provider<OwnerRepository> ownerProfileRepositoryProvider;
+  private final Provider<OwnerProfileRepository> ownerProfileRepositoryProvider;
 
   private final Provider<LocalizedStringsProvider> printerResourcesProviderProvider;
 
@@ -56,7 +56,7 @@ public final class CloseShiftCaseFactory implements Factory<CloseShiftCase> {
       Provider<MerchantRepository> merchantRepositoryProvider,
       Provider<UnsentEventRepository> shiftEventRepositoryProvider,
       Provider<RendererFactory> rendererFactoryProvider,
-      Provider<OwnerRepository> ownerProfileRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
       Provider<LocalizedStringsProvider> printerResourcesProviderProvider,
       Provider<FormatterParser> formatterParserProvider,
       Provider<PrinterPool> printerPoolProvider,
@@ -87,7 +87,7 @@ public final class CloseShiftCaseFactory implements Factory<CloseShiftCase> {
       Provider<MerchantRepository> merchantRepositoryProvider,
       Provider<UnsentEventRepository> shiftEventRepositoryProvider,
       Provider<RendererFactory> rendererFactoryProvider,
-      Provider<OwnerRepository> ownerProfileRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
       Provider<LocalizedStringsProvider> printerResourcesProviderProvider,
       Provider<FormatterParser> formatterParserProvider,
       Provider<PrinterPool> printerPoolProvider,
@@ -102,7 +102,7 @@ public final class CloseShiftCaseFactory implements Factory<CloseShiftCase> {
       MerchantRepository merchantRepository,
       UnsentEventRepository shiftEventRepository,
       RendererFactory rendererFactory,
-      OwnerRepository ownerProfileRepository,
+      OwnerProfileRepository ownerProfileRepository,
       LocalizedStringsProvider printerResourcesProvider,
       FormatterParser formatterParser,
       PrinterPool printerPool,

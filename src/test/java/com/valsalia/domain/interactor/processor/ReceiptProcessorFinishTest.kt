@@ -55,7 +55,6 @@ import com.valsalia.domain.interactor.rewards.RewardsProcessingState
 import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePaymentCase
 import com.valsalia.domain.interactor.sale.PayOfflineConnectionPaymentCase
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.data.repository.requery.OwnerProfileRequeryRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -390,7 +389,7 @@ class ReceiptProcessorFinishTest {
             answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(true) else error(m) },
             Schedulers.trampoline(), executor, answering { m, _ -> error(m) },
             answering { m, _ -> error(m) },
-            answering<OwnerRepository> { m, _ -> if (m == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile().copy(country = CountryCode.GB) else error(m) },
+            answering<OwnerProfileRepository> { m, _ -> if (m == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile().copy(country = CountryCode.GB) else error(m) },
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             executor, object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
 

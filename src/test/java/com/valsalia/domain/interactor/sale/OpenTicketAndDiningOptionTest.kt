@@ -13,7 +13,7 @@ import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.DiningOptionRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProductRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,7 +53,7 @@ class OpenTicketAndDiningOptionTest {
         val sale = ProcessingReceiptStateRepositoryImpl()
         val line = coffee.createSimpleItem(emptyMap(), mapOf(vat.id to vat)).toEditableItem()
         sale.saveState(ProcessingReceiptState(calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(line), diningOption = eatIn))))
-        val processor = DiningOptionProcessor(products, answering<DiningOptionRepository> { m, _ -> error(m) }, answering<OwnerRepository> { m, _ -> error(m) })
+        val processor = DiningOptionProcessor(products, answering<DiningOptionRepository> { m, _ -> error(m) }, answering<OwnerProfileRepository> { m, _ -> error(m) })
         val change = ChangeCurrentReceiptDiningOptionCase(sale, processor, calculator, threading2.TaskExecutor { it.run() },
             answering<threading2.PermissionSource> { m, _ -> error(m) })
         assertEquals(1100L, sale.getLatest().receipt.calculation.finalAmount)
@@ -75,7 +75,7 @@ class OpenTicketAndDiningOptionTest {
         val sale = ProcessingReceiptStateRepositoryImpl()
         val processor = DiningOptionProcessor(answering<ProductRepository> { m, _ -> error(m) },
             answering<DiningOptionRepository> { m, _ -> if (m == "getBrivoTra") listOf(eatIn, takeaway) else error(m) },
-            answering<OwnerRepository> { m, _ ->
+            answering<OwnerProfileRepository> { m, _ ->
                 if (m == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile().copy(useBrivoTra = false) else error(m)
             })
         val open = SetOpenReceiptAsCurrentByIdCase(sale,

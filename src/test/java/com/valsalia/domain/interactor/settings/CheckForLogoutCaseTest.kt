@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings
 
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.TimeEventRepository
 import com.valsalia.domain.repository.UnsentEventRepository
@@ -27,7 +27,7 @@ class CheckForLogoutCaseTest {
         },
         fake(UnsentEventRepository::class.java) { name -> if (name == "getAllUnsentEvents") unsentShiftEvents else error(name) },
         fake(TimeEventRepository::class.java) { name -> if (name == "getRecent") emptyList<Any>() else error(name) },
-        fake(OwnerRepository::class.java) { name -> if (name == "loadOwnerProfile") null else error(name) },
+        fake(OwnerProfileRepository::class.java) { name -> if (name == "loadOwnerProfile") null else error(name) },
         Dispatchers.Unconfined
     )
 

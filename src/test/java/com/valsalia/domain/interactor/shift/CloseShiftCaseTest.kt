@@ -17,7 +17,7 @@ import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.InMemoryMerchants
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.UnsentEventRepository
 import com.valsalia.domain.service.FormatterParser
@@ -62,7 +62,7 @@ class CloseShiftCaseTest {
         val unsent = fake(UnsentEventRepository::class.java) { name, args ->
             if (name == "removeEvent" || name == "saveEvent") events += args[0]; Unit
         }
-        val owner = fake(OwnerRepository::class.java) { name, _ ->
+        val owner = fake(OwnerProfileRepository::class.java) { name, _ ->
             if (name == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile() else Unit
         }
         val clock = fake(ClockSource::class.java) { _, _ -> 9000L }
@@ -95,7 +95,7 @@ class CloseShiftCaseTest {
         val none = fake(ShiftPaymentRepository::class.java) { _, _ -> null }
         CloseShiftCase(none, fake(CredentialsRepository::class.java) { _, _ -> null }, InMemoryMerchants(cashier),
             fake(UnsentEventRepository::class.java) { _, _ -> Unit }, fake(RendererFactory::class.java) { _, _ -> null },
-            fake(OwnerRepository::class.java) { _, _ -> null }, fake(LocalizedStringsProvider::class.java) { _, _ -> null },
+            fake(OwnerProfileRepository::class.java) { _, _ -> null }, fake(LocalizedStringsProvider::class.java) { _, _ -> null },
             fake(FormatterParser::class.java) { _, _ -> null }, PrinterPool(fake(PrinterFactory::class.java) { _, _ -> null }, threading2.TaskExecutor { it.run() }),
             fake(SystemLifecycle::class.java) { _, _ -> null }, fake(ClockSource::class.java) { _, _ -> 0L }, Dispatchers.Unconfined)(CloseShiftCase.Params(0, false))
     }

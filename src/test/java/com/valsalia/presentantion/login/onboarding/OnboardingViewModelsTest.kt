@@ -6,7 +6,7 @@ import app.dispatch2.LoginScreen
 import com.valsalia.domain.interactor.login.onboarding.Feature
 import com.valsalia.domain.interactor.login.onboarding.InitFeatureCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCase
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.presentantion.core.state.holder.StateBox
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -30,9 +30,9 @@ class OnboardingViewModelsTest {
 
     @Test
     fun onboardingWithoutPaymentsShowsDefaultPagesAndGoesToFeatureSettings() {
-        val owners = Proxy.newProxyInstance(OwnerRepository::class.java.classLoader, arrayOf(OwnerRepository::class.java)) { _, m, _ ->
+        val owners = Proxy.newProxyInstance(OwnerProfileRepository::class.java.classLoader, arrayOf(OwnerProfileRepository::class.java)) { _, m, _ ->
             if (m.name == "loadOwnerProfile") null else error("not used: ${m.name}")
-        } as OwnerRepository
+        } as OwnerProfileRepository
         val flow = LoginRootFlow(Dispatchers.Unconfined)
         val vm = OnboardingViewModel(flow, IsValsaliaPaymentAvailableUseCase(owners, Dispatchers.Unconfined), StateBox())
         idle()

@@ -15,7 +15,7 @@ import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.KeyValueRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.PaymentRepository
 import com.valsalia.domain.repository.PosLinkRepository
@@ -54,7 +54,7 @@ class PayUsingApiTransactionCase(
     paymentExecutor: TaskExecutor,
     @Suppress("UNUSED_PARAMETER") clockSource: ClockSource,
     private val posLinkRepository: PosLinkRepository,
-    private val ownerRepository: OwnerRepository,
+    private val ownerRepository: OwnerProfileRepository,
     private val formatterParser: MoneyFormatter,
     private val customerRepository: CustomerRepository,
     threadExecutor: TaskExecutor,

@@ -8,7 +8,7 @@ import com.valsalia.domain.remote.PaymentSystemRemote;
 import com.valsalia.domain.repository.ClockSource;
 import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.KeyValueRepository;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.PaymentRepository;
 import com.valsalia.domain.repository.PosLinkRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
@@ -52,7 +52,7 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
 
   private final Provider<PosLinkRepository> posLinkRepositoryProvider;
 
-  private final Provider<OwnerRepository> ownerRepositoryProvider;
+  private final Provider<OwnerProfileRepository> ownerRepositoryProvider;
 
   private final Provider<MoneyFormatter> formatterParserProvider;
 
@@ -76,7 +76,7 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
       Provider<TaskExecutor> paymentExecutorProvider,
       Provider<ClockSource> clockSourceProvider,
       Provider<PosLinkRepository> posLinkRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerRepositoryProvider,
       Provider<MoneyFormatter> formatterParserProvider,
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
@@ -120,7 +120,7 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
       Provider<TaskExecutor> paymentExecutorProvider,
       Provider<ClockSource> clockSourceProvider,
       Provider<PosLinkRepository> posLinkRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerRepositoryProvider,
       Provider<MoneyFormatter> formatterParserProvider,
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
@@ -142,7 +142,7 @@ public final class PayUsingApiTransactionCaseFactory implements Factory<PayUsing
       TaskExecutor paymentExecutor,
       ClockSource clockSource,
       PosLinkRepository posLinkRepository,
-      OwnerRepository ownerRepository,
+      OwnerProfileRepository ownerRepository,
       MoneyFormatter formatterParser,
       CustomerRepository customerRepository,
       TaskExecutor threadExecutor,

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.paymentsystems.valsalia
 
 import com.valsalia.core.common.CountryCode
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Only US, PR, BE and CH are supported.
  */
 internal class IsValsaliaPaymentAvailableUseCase(
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, Boolean>(dispatcher) {
 

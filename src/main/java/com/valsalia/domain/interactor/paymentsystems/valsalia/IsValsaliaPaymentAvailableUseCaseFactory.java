@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.paymentsystems.valsalia;
 
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -8,15 +8,15 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Dagger factory for IsValsaliaPaymentAvailableUseCase, built from OwnerRepository and a coroutine
+ * Dagger factory for IsValsaliaPaymentAvailableUseCase, built from OwnerProfileRepository and a coroutine
  * dispatcher.
  */
 public final class IsValsaliaPaymentAvailableUseCaseFactory implements Factory<IsValsaliaPaymentAvailableUseCase> {
-  private final Provider<OwnerRepository> repositoryProvider;
+  private final Provider<OwnerProfileRepository> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private IsValsaliaPaymentAvailableUseCaseFactory(Provider<OwnerRepository> repositoryProvider,
+  private IsValsaliaPaymentAvailableUseCaseFactory(Provider<OwnerProfileRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -30,7 +30,7 @@ public final class IsValsaliaPaymentAvailableUseCaseFactory implements Factory<I
   }
 
   public static IsValsaliaPaymentAvailableUseCaseFactory create(
-      Provider<OwnerRepository> repositoryProvider,
+      Provider<OwnerProfileRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new IsValsaliaPaymentAvailableUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
@@ -38,7 +38,7 @@ public final class IsValsaliaPaymentAvailableUseCaseFactory implements Factory<I
   /**
    * Builds the use case from ready instances, with no provider lookup.
    */
-  public static IsValsaliaPaymentAvailableUseCase newInstance(OwnerRepository repository,
+  public static IsValsaliaPaymentAvailableUseCase newInstance(OwnerProfileRepository repository,
       CoroutineDispatcher dispatcher) {
     return new IsValsaliaPaymentAvailableUseCase(repository, dispatcher);
   }

@@ -9,7 +9,7 @@ import com.valsalia.domain.TaxDependencyOnDiningOption
 import com.valsalia.domain.appliesToReceiptItem
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.DiningOptionRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProductRepository
 import receipt.OpenReceipt
 import receipt.ReceiptDraft
@@ -17,7 +17,7 @@ import receipt.ReceiptDraft
 class DiningOptionProcessor(
     private val productRepository: ProductRepository,
     private val repository: DiningOptionRepository,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
 ) {
     /**
      * Taxes the dining option takes off this line: those of the dependencies that apply to it,

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.sale.helpers;
 
 import com.valsalia.domain.repository.DiningOptionRepository;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -16,11 +16,11 @@ public final class DiningOptionProcessorFactory implements Factory<DiningOptionP
 
   private final Provider<DiningOptionRepository> expenseRepositoryProvider;
 
-  private final Provider<OwnerRepository> ownerRepositoryProvider;
+  private final Provider<OwnerProfileRepository> ownerRepositoryProvider;
 
   private DiningOptionProcessorFactory(Provider<ProductRepository> productRepositoryProvider,
       Provider<DiningOptionRepository> expenseRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider) {
+      Provider<OwnerProfileRepository> ownerRepositoryProvider) {
     this.productRepositoryProvider = productRepositoryProvider;
     this.expenseRepositoryProvider = expenseRepositoryProvider;
     this.ownerRepositoryProvider = ownerRepositoryProvider;
@@ -38,7 +38,7 @@ public final class DiningOptionProcessorFactory implements Factory<DiningOptionP
 
   public static DiningOptionProcessorFactory create(Provider<ProductRepository> productRepositoryProvider,
       Provider<DiningOptionRepository> expenseRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider) {
+      Provider<OwnerProfileRepository> ownerRepositoryProvider) {
     return new DiningOptionProcessorFactory(productRepositoryProvider, expenseRepositoryProvider, ownerRepositoryProvider);
   }
 
@@ -46,7 +46,7 @@ public final class DiningOptionProcessorFactory implements Factory<DiningOptionP
    * All three parameters are different repository types, so swapping them fails to compile.
    */
   public static DiningOptionProcessor newInstance(ProductRepository productRepository,
-      DiningOptionRepository expenseRepository, OwnerRepository ownerRepository) {
+      DiningOptionRepository expenseRepository, OwnerProfileRepository ownerRepository) {
     return new DiningOptionProcessor(productRepository, expenseRepository, ownerRepository);
   }
 }

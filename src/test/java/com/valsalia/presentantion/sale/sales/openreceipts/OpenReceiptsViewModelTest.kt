@@ -15,7 +15,6 @@ import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.DiningOptionRepository
-import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.InMemoryMerchants
 import com.valsalia.domain.repository.OwnerProfileRepository
@@ -73,7 +72,7 @@ class OpenReceiptsViewModelTest {
         answering<ReceiptRepository2> { if (it == "getAllOpenReceipts") tickets else error(it) },
         DiningOptionProcessor(unused<ProductRepository>(),
             answering<DiningOptionRepository> { if (it == "getBrivoTra") emptyList<Any>() else error(it) },
-            answering<OwnerRepository> { if (it == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile() else error(it) }),
+            answering<OwnerProfileRepository> { if (it == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile() else error(it) }),
         calculator, answering<CustomerRepository> { if (it == "getCustomerById") null else error(it) },
         threading2.TaskExecutor { it.run() }, answering<threading2.PermissionSource> { Schedulers.trampoline() })
 

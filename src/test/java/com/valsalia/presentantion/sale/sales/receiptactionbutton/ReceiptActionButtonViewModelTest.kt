@@ -23,7 +23,6 @@ import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.BatchProcessor
@@ -85,7 +84,7 @@ class ReceiptActionButtonViewModelTest {
             ObserveProcessingReceiptStateCase(sale, answering<OwnerProfileRepository> { flowOf(profile) }, executor, scheduler),
             MergeAvailabilityUseCase(answering<ReceiptRepository2> { if (it == "observeOpenReceipts") flowOf(emptyList<OpenReceipt>()) else error(it) },
                 sale, executor, scheduler),
-            ReprintStateInteractor(sale, answering<OwnerRepository> { flowOf(profile) },
+            ReprintStateInteractor(sale, answering<OwnerProfileRepository> { flowOf(profile) },
                 answering<SettingsRepository> { flowOf(emptyList<Any>()) }, PrinterPool(unused<PrinterFactory>(), executor),
                 unused<ClockSource>(), executor, scheduler),
             unusedCase<ClearCurrentReceiptCase>(), unusedCase<GetIsUsePredefinedTicketsCase>(), unusedCase<SyncAfterStartCase>(),

@@ -17,7 +17,6 @@ import com.valsalia.domain.interactor.sale.helpers.StartPaymentAfterFiscalCheckC
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.ShiftPaymentRepository
@@ -84,7 +83,7 @@ class ReceiptButtonViewModelTest {
             UnsetProcessingReceiptItemVariationCase(sale, executor, scheduler), router)
         val viewModel = ReceiptButtonViewModel(router, unused<MenuRouter>(), MainDorviVo(Dispatchers.Unconfined, permissions), buttons,
             unusedCase<SaveCurrentReceiptAsOpenCase>(), unusedCase<GetIsUsePredefinedTicketsCase>(),
-            GetOwnerProfile(answering<OwnerRepository> { if (it == "observeEmailConfirmed") flowOf(true) else error(it) }, executor, scheduler),
+            GetOwnerProfile(answering<OwnerProfileRepository> { if (it == "observeEmailConfirmed") flowOf(true) else error(it) }, executor, scheduler),
             unusedCase<SynchronizeOpenReceiptsCase>(), smartRouter, unusedCase<StartPaymentAfterFiscalCheckCase>(), GlobalScope)
         shadowOf(Looper.getMainLooper()).idle()
 
