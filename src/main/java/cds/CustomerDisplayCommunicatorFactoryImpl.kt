@@ -5,11 +5,11 @@ import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.cds.CustomerDisplayCommunicator
 import com.valsalia.domain.cds.CustomerDisplayCommunicatorFactory
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.service.FormatterParser
 
 class CustomerDisplayCommunicatorFactoryImpl(private val gson: Gson,
-                                             credentialsRepository: SessionRepository,
+                                             credentialsRepository: CredentialsRepository,
                                              private val formatterParser: FormatterParser,
                                              private val timeRepository: ClockSource
 ) : CustomerDisplayCommunicatorFactory {
@@ -24,5 +24,5 @@ class CustomerDisplayCommunicatorFactoryImpl(private val gson: Gson,
     override fun create(settings: CdsPairingState): CustomerDisplayCommunicator =
             CdsDisplayCommunicator(settings, gson, credentials, formatterParser, timeRepository)
 
-    private fun readCredentials(repository: SessionRepository) = checkNotNull(repository.credentials).deviceId
+    private fun readCredentials(repository: CredentialsRepository) = checkNotNull(repository.credentials).deviceId
 }

@@ -7,7 +7,7 @@ import app.printing2.ItemLoader
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.printer.PrinterFactory as PrinterProvider
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.permission.PermissionManager
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnectionBluetooth
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection as TeyaPrinterSdkCommunicator
@@ -38,7 +38,7 @@ import timber.log.Timber
 
 internal open class PrinterFactory(
     private val context: Context,
-    private val ownerCredentialsRepository: SessionRepository,
+    private val ownerCredentialsRepository: CredentialsRepository,
     private val permissionManager: PermissionManager,
     private val teyaPrinterSdkCommunicator: TeyaPrinterSdkCommunicator,
     private val teyaPrinterCommunicator: ItemLoader,

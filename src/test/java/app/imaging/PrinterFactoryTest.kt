@@ -8,7 +8,7 @@ import com.valsalia.domain.PrinterSettings.Driver.Receipt.PaperWidth
 import com.valsalia.domain.PrinterSettings.Driver.Receipt.PrintEncoding
 import com.valsalia.domain.PrinterSettings.Driver.Receipt.PrintWidth
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.permission.PermissionManager
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection
 import com.valsalia.printers.periphery.Printer
@@ -34,7 +34,7 @@ class PrinterFactoryTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("not used: ${m.name}") } as T
 
-    private val factory = PrinterFactory(RuntimeEnvironment.getApplication(), unused<SessionRepository>(), unused<PermissionManager>(),
+    private val factory = PrinterFactory(RuntimeEnvironment.getApplication(), unused<CredentialsRepository>(), unused<PermissionManager>(),
         unused<PrinterConnection>(), unused<ItemLoader>(), unused<ClockSource>())
 
     private fun settings(model: PrinterSettings.ModelConfiguration, address: String) = PrinterSettings(

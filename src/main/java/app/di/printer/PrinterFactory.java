@@ -3,7 +3,7 @@ package app.di.printer;
 import android.content.Context;
 
 import com.valsalia.domain.repository.ClockSource;
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.permission.PermissionManager;
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection;
 
@@ -22,7 +22,7 @@ public final class PrinterFactory implements Factory<com.valsalia.domain.printer
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<SessionRepository> repositoryProvider;
+  private final Provider<CredentialsRepository> repositoryProvider;
 
   private final Provider<PermissionManager> permissionProvider;
 
@@ -37,7 +37,7 @@ public final class PrinterFactory implements Factory<com.valsalia.domain.printer
   private final Provider<ClockSource> settingsProvider;
 
   private PrinterFactory(PrinterModule module, Provider<Context> contextProvider,
-      Provider<SessionRepository> repositoryProvider,
+      Provider<CredentialsRepository> repositoryProvider,
       Provider<PermissionManager> permissionProvider,
       Provider<PrinterConnection> protocolProvider,
       Provider<ItemLoader> receiptProvider, Provider<ClockSource> settingsProvider) {
@@ -58,7 +58,7 @@ public final class PrinterFactory implements Factory<com.valsalia.domain.printer
   }
 
   public static PrinterFactory create(PrinterModule module, Provider<Context> contextProvider,
-      Provider<SessionRepository> repositoryProvider,
+      Provider<CredentialsRepository> repositoryProvider,
       Provider<PermissionManager> permissionProvider,
       Provider<PrinterConnection> protocolProvider,
       Provider<ItemLoader> receiptProvider, Provider<ClockSource> settingsProvider) {
@@ -66,7 +66,7 @@ public final class PrinterFactory implements Factory<com.valsalia.domain.printer
   }
 
   public static com.valsalia.domain.printer.PrinterFactory providePrinter(PrinterModule instance,
-      Context context, SessionRepository repository, PermissionManager permission,
+      Context context, CredentialsRepository repository, PermissionManager permission,
       PrinterConnection protocol, ItemLoader receipt, ClockSource clock) {
     return Preconditions.checkNotNullFromProvides(instance.createPrinter(context, repository, permission, protocol, receipt, clock));
   }

@@ -10,7 +10,7 @@ import app.printing2.ItemLoader
 import com.valsalia.domain.printer.BlankImageFactory
 import com.valsalia.domain.printer.ReceiptImageGenerator
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.service.CountryNameResolver
 import com.valsalia.domain.service.LocalizedStringsFactory
 import com.valsalia.domain.service.LocalizedStringsProvider
@@ -42,7 +42,7 @@ class PrinterModule {
 
     fun createPrinter(
         context: Context,
-        repository: SessionRepository,
+        repository: CredentialsRepository,
         permission: PermissionManager,
         protocol: PrinterConnection,
         receipt: ItemLoader,

@@ -1,11 +1,11 @@
 package app.injection.component;
 
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 
 /**
- * Component contract exposing the SessionRepository through transactionRepository(); dependents
+ * Component contract exposing the CredentialsRepository through transactionRepository(); dependents
  * rely on this method name.
  */
 public interface TransactionRepositoryProvider {
-    SessionRepository transactionRepository();
+    CredentialsRepository transactionRepository();
 }

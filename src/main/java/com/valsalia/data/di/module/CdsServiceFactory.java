@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import com.valsalia.domain.cds.CustomerDisplayCommunicatorFactory;
 import com.valsalia.domain.repository.ClockSource;
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.service.FormatterParser;
 
 import dagger.internal.Factory;
@@ -13,7 +13,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies CustomerDisplayCommunicatorFactory through DataModule.provideCdsSyncService, from Gson,
- * a SessionRepository, a FormatterParser and a ClockSource.
+ * a CredentialsRepository, a FormatterParser and a ClockSource.
  */
 public final class CdsServiceFactory implements Factory<CustomerDisplayCommunicatorFactory> {
   private final DataModule module;
@@ -21,10 +21,10 @@ public final class CdsServiceFactory implements Factory<CustomerDisplayCommunica
   private final Provider<Gson> gsonProvider;
 
   /**
-   * settingsProvider holds the SessionRepository, sessionProvider the FormatterParser and
+   * settingsProvider holds the CredentialsRepository, sessionProvider the FormatterParser and
    * dataSourceProvider the ClockSource.
    */
-  private final Provider<SessionRepository> settingsProvider;
+  private final Provider<CredentialsRepository> settingsProvider;
 
   private final Provider<FormatterParser> sessionProvider;
 
@@ -33,7 +33,7 @@ public final class CdsServiceFactory implements Factory<CustomerDisplayCommunica
   private CdsServiceFactory(
       DataModule module,
       Provider<Gson> gsonProvider,
-      Provider<SessionRepository> settingsProvider,
+      Provider<CredentialsRepository> settingsProvider,
       Provider<FormatterParser> sessionProvider,
       Provider<ClockSource> dataSourceProvider) {
     this.module = module;
@@ -57,7 +57,7 @@ public final class CdsServiceFactory implements Factory<CustomerDisplayCommunica
   public static CdsServiceFactory create(
       DataModule module,
       Provider<Gson> gsonProvider,
-      Provider<SessionRepository> settingsProvider,
+      Provider<CredentialsRepository> settingsProvider,
       Provider<FormatterParser> sessionProvider,
       Provider<ClockSource> dataSourceProvider) {
     return new CdsServiceFactory(
@@ -67,7 +67,7 @@ public final class CdsServiceFactory implements Factory<CustomerDisplayCommunica
   public static CustomerDisplayCommunicatorFactory provideCdsService(
       DataModule instance,
       Gson gson,
-      SessionRepository settingsRepository,
+      CredentialsRepository settingsRepository,
       FormatterParser formatterParser,
       ClockSource clockSource) {
     // The argument types are all distinct, so a change of order fails to compile. A null result

@@ -50,7 +50,6 @@ import com.valsalia.domain.cds.CDSSearchResult
 import com.valsalia.domain.cds.CustomerDisplayCommunicatorFactory
 import com.valsalia.domain.cds.CustomerDisplayLabelProvider
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.SessionRepository
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.notification.SynchronizeCase
@@ -411,7 +410,7 @@ internal class DataModule {
 
     fun provideCdsSyncService(
         gson: Gson,
-        credentialsRepository: SessionRepository,
+        credentialsRepository: CredentialsRepository,
         formatterParser: FormatterParser,
         timeRepository: ClockSource
     ): CustomerDisplayCommunicatorFactory {

@@ -18,7 +18,7 @@ import com.valsalia.domain.PrinterSettings.Driver.Receipt.PrintWidth
 import com.valsalia.domain.ReceiptQrCode
 import com.valsalia.domain.printer.ReceiptImageGenerator
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.permission.PermissionManager
 import com.valsalia.printers.periphery.Printer
@@ -49,7 +49,7 @@ class PrinterPoolTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("not used: ${m.name}") } as T
 
     private val context = RuntimeEnvironment.getApplication()
-    private val factory = PrinterFactory(context, unused<SessionRepository>(), unused<PermissionManager>(),
+    private val factory = PrinterFactory(context, unused<CredentialsRepository>(), unused<PermissionManager>(),
         unused<PrinterConnection>(), unused<ItemLoader>(), unused<ClockSource>())
     private val textModel = PrinterSettings.ModelConfiguration.CustomReceipt(emptyMap(), PrintWidth.MM72, PaperWidth.MM80,
         PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Encoding(PrintEncoding.CP858))

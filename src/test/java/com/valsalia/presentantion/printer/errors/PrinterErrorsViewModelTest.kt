@@ -11,7 +11,7 @@ import app.printing2.ItemLoader
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.permission.PermissionManager
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection
 import com.valsalia.printers.periphery.PrintingPaymentType
@@ -41,7 +41,7 @@ class PrinterErrorsViewModelTest {
 
     @Test
     fun stuckJobShowsTheDialogUntilTheQueueIsCancelled() {
-        val factory = PrinterFactory(RuntimeEnvironment.getApplication(), unused<SessionRepository>(), unused<PermissionManager>(),
+        val factory = PrinterFactory(RuntimeEnvironment.getApplication(), unused<CredentialsRepository>(), unused<PermissionManager>(),
             unused<PrinterConnection>(), unused<ItemLoader>(), unused<ClockSource>())
         val pool = PrinterPool(factory, TaskExecutor { it.run() })
         pool.updatePrinters(listOf(PrinterSettings("p1", 1L, "Bar", PrinterSettings.ModelConfiguration.EpsonTmT20II(),
