@@ -203,6 +203,12 @@ public final class ComponentFactory {
 
     private Provider<com.valsalia.domain.repository.ClockSource> clockSourceProvider;
 
+    private Provider<com.valsalia.domain.repository.ShiftRepository> selectedShiftReportRepositoryProvider;
+
+    private Provider<com.valsalia.domain.repository.ProductRepository2> paymentSystemTransactionRepositoryProvider;
+
+    private Provider currentShiftRequeryRepositoryProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -621,6 +627,13 @@ public final class ComponentFactory {
       this.fullStoryLifecycleProvider = com.valsalia.data.di.module.AnalyticsTrackerFactory.create(analyticsModule, fullStoryServiceProvider);
       this.mixpanelLifecycleProvider = DoubleCheck.provider(com.valsalia.data.di.module.MixpanelTrackerFactory.create(analyticsModule, mixpanelApiProvider, longRelayProvider, commonAttributesProvider));
       this.sentryLifecycleProvider = com.valsalia.data.di.module.ErrorCollectionTrackerFactory.create(analyticsModule, sentryErrorCollectionServiceProvider);
+      // The shift report chosen in the history and the transaction handed to an external payment
+      // system: one of each for the process, so the screen or case that writes it and the one that
+      // reads it meet.
+      this.selectedShiftReportRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.SelectedShiftReportRepository::new);
+      this.paymentSystemTransactionRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.PaymentSystemTransactionRepository::new);
+      // The open shift and its payments, stamped with the trusted clock.
+      this.currentShiftRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.CurrentShiftRequeryRepositoryFactory.create(coroutineEntityStoreProvider, clockSourceProvider));
     }
 
     @Override
@@ -766,6 +779,21 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.repository.OwnerProfileRepository ownerRepository() {
       return (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ShiftRepository shiftRepository() {
+      return selectedShiftReportRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ProductRepository2 productRepository2() {
+      return paymentSystemTransactionRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ShiftPaymentRepository shiftPaymentRepository() {
+      return (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get();
     }
 
     @Override
