@@ -1,12 +1,12 @@
 package com.valsalia.presentantion.sale.customer
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.customer.GetCustomerBonusToRedeemForCurrentReceiptCase
 import com.valsalia.domain.interactor.customer.RedeemCustomerBonusesCase
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -81,9 +81,9 @@ class CustomerBonusRedeemViewModel(
         router.goBackTo { it == target }
     }
 
-    private fun isOtherScreen(screen: Any) = screen !is SaleFlowScreens.CustomerNotFoundEvent &&
-            screen !is SaleFlowScreens.CustomerCreateDestination &&
-            screen !is SaleFlowScreens.CartScreen
+    private fun isOtherScreen(screen: Any) = screen !is SaleDestination.ReceiptDestination.OpenRefunds &&
+            screen !is SaleDestination.OpenItem &&
+            screen !is SaleDestination.SelectCustomer
 
     override fun onCleared() {
         super.onCleared()

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.customer
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +16,6 @@ import com.valsalia.domain.interactor.customer.SetCustomerForEditingCase
 import com.valsalia.domain.interactor.customer.NotifyCustomerForReceiptChangeCase
 import com.valsalia.domain.interactor.sale.CanRemoveCustomerCase
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import kotlinx.coroutines.async
@@ -113,20 +113,20 @@ class CustomerInfoViewModel(
     fun onEditCustomerClick() {
         viewModelScope.launchKeyed("editCustomer", exceptionHandler) {
             setCustomerForEditingCase.awaitCompletableWith(customerId)
-            router.goTo(SaleFlowScreens.DismissEvent)
+            router.goTo(SaleDestination.ViewCart)
         }
     }
 
     // Screens that are skipped when returning back through the stack
     private fun isRelevant(screen: Any): Boolean = when (screen) {
-        is SaleFlowScreens.CustomerNotFoundEvent -> false
-        is SaleFlowScreens.CustomerCreateDestination -> false
-        is SaleFlowScreens.DismissEvent -> false
+        is SaleDestination.ReceiptDestination.OpenRefunds -> false
+        is SaleDestination.OpenItem -> false
+        is SaleDestination.ViewCart -> false
         else -> true
     }
 
     fun openCustomerDetails() {
-        router.goTo(SaleFlowScreens.CartScreen(customerId))
+        router.goTo(SaleDestination.SelectCustomer(customerId))
     }
 
     fun onViewPurchasesClick() {
@@ -134,7 +134,7 @@ class CustomerInfoViewModel(
         if (mutableState.value?.canViewPurchases == true) {
             viewModelScope.launchKeyed("viewPurchases", exceptionHandler) {
                 setCustomerForViewReceiptHistory.awaitCompletableWith(customerId)
-                router.goTo(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
+                router.goTo(SaleDestination.OpenTabs())
             }
         }
     }

@@ -10,7 +10,6 @@ import com.valsalia.presentantion.core.launchSafely
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.model.CameraType
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -61,7 +60,7 @@ class CustomerScanViewModel(
                         // Completes before navigating to the receipts of the matched customer.
                         emitter.onComplete()
                         router.goTo(
-                            SaleFlowScreens.CustomerCreateDestination(customer.id),
+                            SaleDestination.OpenItem(customer.id),
                             { nav -> nav is SaleDestination.CustomerScan }
                         )
                     } else {

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.customer
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
@@ -24,7 +25,6 @@ import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCase
 import com.valsalia.domain.normalize
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -309,10 +309,10 @@ class EditCustomerViewModel(
     fun onCustomerNotFoundDialogOk() {
         // dropTo pops back to the first screen that is a not-found event, a create destination or
         // a dismiss event.
-        router.goTo(SaleFlowScreens.CustomerNotFoundEvent(), replacePredicate = {
-            it is SaleFlowScreens.CustomerNotFoundEvent ||
-                it is SaleFlowScreens.CustomerCreateDestination ||
-                it is SaleFlowScreens.DismissEvent
+        router.goTo(SaleDestination.ReceiptDestination.OpenRefunds, replacePredicate = {
+            it is SaleDestination.ReceiptDestination.OpenRefunds ||
+                it is SaleDestination.OpenItem ||
+                it is SaleDestination.ViewCart
         })
     }
 
@@ -428,7 +428,7 @@ class EditCustomerViewModel(
             // return it as customerUnderEditing.
             viewModelScope.launchKeyed("scan-barcode", exceptionHandler) {
                 updateCustomerUnderEditingCase(customer)
-                router.goTo(SaleFlowScreens.BarcodeScanEvent(false))
+                router.goTo(SaleDestination.CustomerScan(false))
             }
         }
     }
@@ -492,8 +492,8 @@ class EditCustomerViewModel(
                     // On success this returns with the saved customer's id and drops back to the
                     // nearest DismissEvent.
                     router.goTo(
-                        SaleFlowScreens.CustomerCreateDestination(result.customer.id),
-                        replacePredicate = { it is SaleFlowScreens.DismissEvent }
+                        SaleDestination.OpenItem(result.customer.id),
+                        replacePredicate = { it is SaleDestination.ViewCart }
                     )
                 }
 

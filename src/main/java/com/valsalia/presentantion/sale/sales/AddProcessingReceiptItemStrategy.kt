@@ -5,7 +5,6 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import java.util.Stack
 import timber.log.Timber
@@ -49,7 +48,7 @@ internal class AddProcessingReceiptItemStrategy(
 ) : ReceiptItemStrategy(finishChain) {
 
     /** Reference to the screen where the editing process was initiated. */
-    private var entryScreen: SaleDestination = SaleFlowScreens.CloseShiftEvent()
+    private var entryScreen: SaleDestination = SaleDestination.ClearCart()
 
     /** The calculated sequence of UI components for the current item. */
     private var screens: List<Screen> = emptyList()
@@ -244,7 +243,7 @@ internal class AddProcessingReceiptItemStrategy(
             Screen.OPTION_SCREEN -> {
                 // Tracked every time options is shown, including when back navigation lands on it.
                 AnalyticsTracker.track(AnalyticsEvent.ADD_ITEM_TO_TICKET_DIALOG)
-                navigate(router, SaleFlowScreens.ItemOptions())
+                navigate(router, SaleDestination.OpenSearch())
             }
             Screen.QUANTITY_SCREEN -> navigate(router, SaleDestination.OpenReturns())
             Screen.PRICE_SCREEN -> navigate(router, SaleDestination.CloseDrawer())

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,11 +14,11 @@ import com.valsalia.domain.interactor.splitreceipts.EditReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens.CloseShiftEvent
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens.OpenReceiptStep
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens.ProcessingReceiptStep
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens.SaleMainStep
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens.SaleMainStepWithRefresh
+import com.valsalia.presentantion.sale.flow.SaleDestination.ClearCart
+import com.valsalia.presentantion.sale.flow.SaleDestination.TabSettings
+import com.valsalia.presentantion.sale.flow.SaleDestination.TabOptions
+import com.valsalia.presentantion.sale.flow.SaleDestination.SetOnline
+import com.valsalia.presentantion.sale.flow.SaleDestination.ShowDiscounts
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,7 +35,7 @@ import predefinedtickets.ObservePredefinedTicketsByQueryCase
 import timber.log.Timber
 
 class SavePredefinedTicketViewModel(
-        private val param: OpenReceiptStep,
+        private val param: TabSettings,
         private val saveCurrentReceiptAsOpenCase: SaveCurrentReceiptAsOpenCase,
         private val editSplitReceiptCase: EditSplitReceiptCase,
         private val editReceiptCase: EditReceiptCase,
@@ -94,9 +95,9 @@ class SavePredefinedTicketViewModel(
     }
 
     private fun goBackToMain() {
-        // Goes back until the entry that is a CloseShiftEvent.
+        // Goes back until the entry that is a ClearCart.
         router.goBackTo {
-            return@goBackTo it is CloseShiftEvent
+            return@goBackTo it is ClearCart
         }
     }
 
@@ -126,12 +127,12 @@ class SavePredefinedTicketViewModel(
             it.copy(searchQuery = "")
         }
         router.goTo(
-                ProcessingReceiptStep(
-                        param.splitReceiptId,
-                        param.isPrintBill,
-                        param.isProcessingReceipt,
-                        param.isEditReceipt,
-                        canGoBack = true
+                TabOptions(
+                        param.tabId,
+                        param.visible,
+                        param.locked,
+                        param.defaultTab,
+                        archived = true
                 )
         )
     }
@@ -141,7 +142,7 @@ class SavePredefinedTicketViewModel(
         viewModelScope.launchKeyed("onPredefinedTicketClicked", viewModelExceptionHandler) {
             // A split receipt takes precedence over the isProcessingReceipt and isEditReceipt
             // flags. The comment is always sent as an empty string.
-            param.splitReceiptId?.let {
+            param.tabId?.let {
                 editSplitReceiptCase.awaitCompletableWith(
                         param = EditSplitReceiptCase.Param(
                                 splitReceiptId = it,
@@ -157,8 +158,8 @@ class SavePredefinedTicketViewModel(
             // There are three paths. Not processing and editing edits the receipt and returns to
             // the main step. Not processing and not editing saves the current receipt as open.
             // Processing edits the receipt and returns to the main step with a refresh.
-            if (!param.isProcessingReceipt) {
-                if (param.isEditReceipt) {
+            if (!param.locked) {
+                if (param.defaultTab) {
                     editReceiptCase.awaitCompletableWith(
                             EditReceiptCase.Param(
                                     predefinedTicketId = predefinedTicket.id,
@@ -166,15 +167,15 @@ class SavePredefinedTicketViewModel(
                                     comment = ""
                             )
                     )
-                    // The match is on the exact OpenReceiptStep class, so subclasses are not
+                    // The match is on the exact TabSettings class, so subclasses are not
                     // matched.
-                    router.goTo(SaleMainStep(true), {
-                        return@goTo it::class == OpenReceiptStep::class
+                    router.goTo(SetOnline(true), {
+                        return@goTo it::class == TabSettings::class
                     })
                 } else {
                     val saveParam = SaveCurrentReceiptAsOpenCase.Params(
                             nameAndComment = Triple(predefinedTicket.id, predefinedTicket.name, ""),
-                            isPrintBill = param.isPrintBill
+                            isPrintBill = param.visible
                     )
                     val result = saveCurrentReceiptAsOpenCase.awaitSingleWith(saveParam)
                     // A missing result is only logged, and navigation back to main still happens.
@@ -191,8 +192,8 @@ class SavePredefinedTicketViewModel(
                                 comment = ""
                         )
                 )
-                router.goTo(SaleMainStepWithRefresh(), {
-                    return@goTo it::class == OpenReceiptStep::class
+                router.goTo(ShowDiscounts(), {
+                    return@goTo it::class == TabSettings::class
                 })
             }
         }

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.sales;
 import com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCase;
 import com.valsalia.domain.interactor.splitreceipts.EditReceiptCase;
 import com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCase;
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.internal.Provider;
@@ -50,14 +50,14 @@ public final class SavePredefinedTicketViewModelCreator {
   /**
    * Static builder for passing every dependency explicitly, bypassing the providers.
    */
-  public static SavePredefinedTicketViewModel newInstance(SaleFlowScreens.OpenReceiptStep params,
+  public static SavePredefinedTicketViewModel newInstance(SaleDestination.TabSettings params,
       SaveCurrentReceiptAsOpenCase saveReceiptAsOpen, EditSplitReceiptCase editSplitReceipt,
       EditReceiptCase editReceipt, ObservePredefinedTicketsByQueryCase receiptEditor,
       SaleRouter navigator) {
     return new SavePredefinedTicketViewModel(params, saveReceiptAsOpen, editSplitReceipt, editReceipt, receiptEditor, navigator);
   }
 
-  public SavePredefinedTicketViewModel get(SaleFlowScreens.OpenReceiptStep params) {
+  public SavePredefinedTicketViewModel get(SaleDestination.TabSettings params) {
     // Each get re-queries all five providers. Whether instances are shared across view models
     // depends on how each binding is scoped.
     return newInstance(params, saveReceiptAsOpenProvider.get(), editSplitReceiptProvider.get(), editReceiptProvider.get(), receiptEditorProvider.get(), navigatorProvider.get());

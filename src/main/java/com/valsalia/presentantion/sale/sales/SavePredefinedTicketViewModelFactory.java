@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.sale.sales;
 
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 
 /**
  * The open-receipt step is the only runtime input; everything else is injected.
  */
 public interface SavePredefinedTicketViewModelFactory {
-  SavePredefinedTicketViewModel create(SaleFlowScreens.OpenReceiptStep params);
+  SavePredefinedTicketViewModel create(SaleDestination.TabSettings params);
 }

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales;
 
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -22,7 +22,7 @@ public final class SavePredefinedTicketViewModelFactoryImpl implements SavePrede
   }
 
   @Override
-  public SavePredefinedTicketViewModel create(SaleFlowScreens.OpenReceiptStep params) {
+  public SavePredefinedTicketViewModel create(SaleDestination.TabSettings params) {
     SavePredefinedTicketViewModel _result = creator.get(params);
     return _result;
   }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,7 +19,6 @@ import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import resources2.ResourceIds2
 import analytics.AnalyticsTracker
@@ -42,7 +42,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 class SaveReceiptViewModel(
-    private val param: SaleFlowScreens.ProcessingReceiptStep,
+    private val param: SaleDestination.TabOptions,
     private val saveCurrentReceiptAsOpenCase: SaveCurrentReceiptAsOpenCase,
     private val editSplitReceiptCase: EditSplitReceiptCase,
     private val editOpenReceiptCase: EditOpenReceiptCase,
@@ -76,7 +76,7 @@ class SaveReceiptViewModel(
 
     init {
         viewModelScope.launch(exceptionHandler) {
-            val splitId = param.receiptId
+            val splitId = param.tabId
             if (splitId != null) {
                 handleLoadSplitReceipt(param)
             } else {
@@ -85,7 +85,7 @@ class SaveReceiptViewModel(
         }
     }
 
-    private suspend fun handleLoadProcessingReceipt(param: SaleFlowScreens.ProcessingReceiptStep) {
+    private suspend fun handleLoadProcessingReceipt(param: SaleDestination.TabOptions) {
         val state = getProcessingReceiptStateCase.awaitSingleWith(Unit)
         val processingState = state.state
         val isEditState = processingState.receipt is OpenReceipt
@@ -119,12 +119,12 @@ class SaveReceiptViewModel(
         // Back is offered only when the flow allows going back and the receipt has not been saved
         // yet. Otherwise the screen can only be closed.
         val backButtonMode = when {
-            param.canGoBack && isEditState.not() -> BackButtonMode.BACK
+            param.archived && isEditState.not() -> BackButtonMode.BACK
             else -> BackButtonMode.CLOSE
         }
         // A ticket counts as predefined only when the flow can go back, so the name stays editable
         // otherwise.
-        val isPredefined = predefinedTicketId != null && param.canGoBack
+        val isPredefined = predefinedTicketId != null && param.archived
 
         mutableState.update {
             it.copy(
@@ -146,13 +146,13 @@ class SaveReceiptViewModel(
      * A split receipt always shows Close. It keeps the default title, and it is never marked as an
      * open receipt.
      */
-    private suspend fun handleLoadSplitReceipt(param: SaleFlowScreens.ProcessingReceiptStep) {
-        val id = requireNotNull(param.receiptId)
+    private suspend fun handleLoadSplitReceipt(param: SaleDestination.TabOptions) {
+        val id = requireNotNull(param.tabId)
         val receipt = getSplitReceiptByIdCase.awaitSingleWith(id)
         val predefinedTicketId = receipt.ownerId
         val predefined = predefinedTicketId != null
         // An owner makes the receipt predefined, but only when the flow can go back.
-        val isPredefined = predefined && param.canGoBack
+        val isPredefined = predefined && param.archived
         val name = receipt.name
         val comment = receipt.comment
         mutableState.update {
@@ -173,16 +173,16 @@ class SaveReceiptViewModel(
     }
 
     private suspend fun handleSaveCurrentReceipt(
-        param: SaleFlowScreens.ProcessingReceiptStep,
+        param: SaleDestination.TabOptions,
         state: State
     ) {
         val result = saveCurrentReceiptAsOpenCase.awaitSingleWith(
             SaveCurrentReceiptAsOpenCase.Params(
                 nameAndComment = Triple(state.predefinedTicketId, state.name, state.comment),
-                isPrintBill = param.isPrintBill,
+                isPrintBill = param.visible,
             )
         )
-        if (param.isPrintBill) {
+        if (param.visible) {
             AnalyticsTracker.track(AnalyticsEvent.PRINT_BILL)
             MixpanelTracker.track(
                 MixpanelEvent.PRINT_ACTIVITY,
@@ -193,7 +193,7 @@ class SaveReceiptViewModel(
         if (result.getValueOrNull() == null) {
             Timber.d("Oops, It must not happen!")
         }
-        router.goBackTo { it is SaleFlowScreens.CloseShiftEvent }
+        router.goBackTo { it is SaleDestination.ClearCart }
     }
 
 
@@ -246,7 +246,7 @@ class SaveReceiptViewModel(
         // The same handler runs for loading and saving. On any failure it turns Save back on, so
         // the screen is not left with a dead button.
         viewModelScope.launchKeyed("save", exceptionHandler) {
-            val splitReceiptId = param.receiptId
+            val splitReceiptId = param.tabId
             // A split receipt is saved through its own case and never reaches the branches below.
             if (splitReceiptId != null) {
                 editSplitReceiptCase.awaitCompletableWith(
@@ -261,7 +261,7 @@ class SaveReceiptViewModel(
                 return@launchKeyed
             }
             when {
-                param.isProcessingEditing || param.isProcessingNew -> {
+                param.locked || param.pinned -> {
                     editReceiptCase.awaitCompletableWith(
                         EditReceiptCase.Param(
                             predefinedTicketId = currentState.predefinedTicketId,
@@ -270,20 +270,20 @@ class SaveReceiptViewModel(
                         )
                     )
                     router.goTo(
-                        if (param.isProcessingEditing) {
-                            SaleFlowScreens.ReceiptSavedStep()
+                        if (param.locked) {
+                            SaleDestination.ShowDiscounts()
                         } else {
-                            SaleFlowScreens.ReceiptListStep(true)
+                            SaleDestination.SetOnline(true)
                         }
                     ) {
                         // Exact class comparison, so subclasses of these two screens do not match
                         // this predicate.
-                        it.javaClass == SaleFlowScreens.ProcessingReceiptStep::class.java ||
-                            it.javaClass == SaleFlowScreens.ReceiptStep::class.java
+                        it.javaClass == SaleDestination.TabOptions::class.java ||
+                            it.javaClass == SaleDestination.TabSettings::class.java
                     }
                 }
 
-                param.isPrintBill.not() && currentState.isOpenReceipt -> {
+                param.visible.not() && currentState.isOpenReceipt -> {
                     editOpenReceiptCase.awaitCompletableWith(
                         EditOpenReceiptCase.Param(
                             predefinedTicketId = currentState.predefinedTicketId,
@@ -291,7 +291,7 @@ class SaveReceiptViewModel(
                             comment = currentState.comment,
                         )
                     )
-                    router.goBackTo { it is SaleFlowScreens.CloseShiftEvent }
+                    router.goBackTo { it is SaleDestination.ClearCart }
                 }
 
                 else -> {

@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCase;
 import com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptByIdCase;
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.presentantion.core.StringProvider;
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.internal.Provider;
@@ -68,7 +68,7 @@ public final class SaveReceiptViewModelCreator {
     return new SaveReceiptViewModelCreator(saveCurrentReceiptAsOpenCaseProvider, editSplitReceiptCaseProvider, editOpenReceiptCaseProvider, editReceiptCaseProvider, getProcessingReceiptStateCaseProvider, getSplitReceiptByIdCaseProvider, stringResourcesProvider, formatterProvider, routerProvider);
   }
 
-  public static SaveReceiptViewModel newInstance(SaleFlowScreens.ProcessingReceiptStep params,
+  public static SaveReceiptViewModel newInstance(SaleDestination.TabOptions params,
       SaveCurrentReceiptAsOpenCase saveCurrentReceiptAsOpenCase,
       EditSplitReceiptCase editSplitReceiptCase,
       EditOpenReceiptCase editOpenReceiptCase,
@@ -81,7 +81,7 @@ public final class SaveReceiptViewModelCreator {
     return new SaveReceiptViewModel(params, saveCurrentReceiptAsOpenCase, editSplitReceiptCase, editOpenReceiptCase, editReceiptCase, getProcessingReceiptStateCase, getSplitReceiptByIdCase, stringResources, formatter, router);
   }
 
-  public SaveReceiptViewModel get(SaleFlowScreens.ProcessingReceiptStep params) {
+  public SaveReceiptViewModel get(SaleDestination.TabOptions params) {
     return newInstance(params, saveCurrentReceiptAsOpenCaseProvider.get(), editSplitReceiptCaseProvider.get(), editOpenReceiptCaseProvider.get(), editReceiptCaseProvider.get(), getProcessingReceiptStateCaseProvider.get(), getSplitReceiptByIdCaseProvider.get(), stringResourcesProvider.get(), formatterProvider.get(), routerProvider.get());
   }
 }

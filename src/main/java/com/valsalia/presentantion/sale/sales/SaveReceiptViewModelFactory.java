@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.sale.sales;
 
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 
 /**
  * Takes the processing-receipt step, not the open-receipt step used for predefined tickets.
  */
 public interface SaveReceiptViewModelFactory {
-  SaveReceiptViewModel create(SaleFlowScreens.ProcessingReceiptStep params);
+  SaveReceiptViewModel create(SaleDestination.TabOptions params);
 }

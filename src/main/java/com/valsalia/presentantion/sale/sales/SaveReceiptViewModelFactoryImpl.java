@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales;
 
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -22,7 +22,7 @@ public final class SaveReceiptViewModelFactoryImpl implements SaveReceiptViewMod
   }
 
   @Override
-  public SaveReceiptViewModel create(SaleFlowScreens.ProcessingReceiptStep params) {
+  public SaveReceiptViewModel create(SaleDestination.TabOptions params) {
     SaveReceiptViewModel _result = creator.get(params);
     return _result;
   }

@@ -11,7 +11,6 @@ import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -68,7 +67,7 @@ class CustomerScanViewModelTest {
         notFound.onAcknowledge()
         viewModel.submitBarcode("C-77")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(SaleFlowScreens.CustomerCreateDestination(7), router.currentKey)
+        assertEquals(7L, (router.currentKey as SaleDestination.OpenItem).itemId)
         collecting.cancel()
     }
 }

@@ -27,7 +27,6 @@ import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.LookupTables
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -99,6 +98,6 @@ class EditCustomerViewModelTest {
         viewModel.saveCustomer()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Ann Lee", sent.single().name)
-        assertEquals(SaleFlowScreens.CustomerCreateDestination(5), router.currentKey)
+        assertEquals(5L, (router.currentKey as SaleDestination.OpenItem).itemId)
     }
 }

@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.sale.sales
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import android.os.Looper
 import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.repository.DiscountRepository
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.flowOf
@@ -32,7 +32,7 @@ class SavePredefinedTicketViewModelTest {
             if (m.name == "observeDiscounts") flowOf(listOf(table, bar)) else error(m.name)
         } as DiscountRepository
         val viewModel = SavePredefinedTicketViewModel(
-            SaleFlowScreens.OpenReceiptStep(null, isPrintBill = false, isProcessingReceipt = false, isEditReceipt = false),
+            SaleDestination.TabSettings(null, visible = false, locked = false, defaultTab = false),
             notUsed(), notUsed(), notUsed(),
             ObservePredefinedTicketsByQueryCase(tickets, { it.run() }, { Schedulers.trampoline() }),
             notUsed<SaleRouter>(),

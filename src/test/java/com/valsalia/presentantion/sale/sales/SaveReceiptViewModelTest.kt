@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import android.os.Looper
 import app.receipt.createSimpleItem
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
@@ -10,7 +11,6 @@ import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.StringProvider
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
@@ -48,7 +48,7 @@ class SaveReceiptViewModelTest {
         val formatter = proxy<FormatterParser> { name, args -> if (name == "formatTime") "t${args[0]}" else error(name) }
 
         val viewModel = SaveReceiptViewModel(
-            SaleFlowScreens.ProcessingReceiptStep(null, isPrintBill = false, isProcessingNew = false, isProcessingEditing = false, canGoBack = true),
+            SaleDestination.TabOptions(null, visible = false, locked = false, pinned = false, archived = true),
             notUsed(), notUsed(), notUsed(), notUsed(),
             GetProcessingReceiptStateCase(sale, proxy<CustomerRepository> { name, _ -> error(name) }, time,
                 concurrent.TaskExecutor { it.run() }, concurrent.SchedulerProvider { Schedulers.trampoline() }),

@@ -30,7 +30,6 @@ import com.valsalia.presentantion.printer.errors.PrinterErrorsDialogMediator
 import com.valsalia.presentantion.sale.custom.SaleItemAnimationProcessor
 import com.valsalia.presentantion.sale.flow.SaleFlowKeyChanger
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.TouchEventDispatcher
 import com.valsalia.presentantion.sale.sales.setup.SetupFragment
@@ -202,13 +201,13 @@ class SaleFragment :
                     ?: true
             }
 
-            is SaleFlowScreens.ViewScreen -> {
+            is SaleDestination.EditFavorites -> {
                 // Only the first child of the container is consulted. A missing or
                 // non-FeatureToggle child counts as not enabled.
                 isChildBlocking(binding.container)
             }
 
-            is SaleFlowScreens.OpenShiftEvent -> {
+            is SaleDestination.OpenFavorites -> {
                 isSetupFragmentActive()
             }
 

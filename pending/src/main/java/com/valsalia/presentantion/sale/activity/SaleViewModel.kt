@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.activity
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -31,7 +32,6 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchUnique
 import com.valsalia.presentantion.flow2.PermissionExecutor
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
 import com.valsalia.presentantion.sale.sales.getItemState
@@ -205,7 +205,7 @@ class SaleViewModel(
         // OPENED discounts open DiscountDetails for that id. All other types are applied at once
         // with sound.
         if (event.discount.type == Discount.Type.OPENED) {
-            dorviVo.goTo(SaleFlowScreens.DiscountDetails(discountId = event.discount.id))
+            dorviVo.goTo(SaleDestination.SelectStaff(staffId = event.discount.id))
         } else {
             viewModelScope.launchUnique(viewModelExceptionHandler) {
                 addGlobalDiscountCase.awaitSingleWith(event.discount)
@@ -249,7 +249,7 @@ class SaleViewModel(
         // silent.
         if (
             (e !is ProcessingReceiptState.ReceiptItemException.AlreadyInited &&
-                dorviVo.currentKey is SaleFlowScreens.CloseShiftEvent)
+                dorviVo.currentKey is SaleDestination.ClearCart)
             ||
             e is ProcessingReceiptState.EditingNotAllowedException
         ) {
@@ -279,8 +279,8 @@ class SaleViewModel(
                 events.emit(ViewEvent.ShowMultipleProductsWithSameBarcodeAreFound(failure.productCode))
 
                 productSearchNotifier.onProductSearch(failure.productCode)
-                if (dorviVo.currentKey is SaleFlowScreens.Main) {
-                    dorviVo.goTo(SaleFlowScreens.CloseShiftEvent())
+                if (dorviVo.currentKey is SaleDestination.Dismiss) {
+                    dorviVo.goTo(SaleDestination.ClearCart())
                 }
             }
         }
@@ -295,7 +295,7 @@ class SaleViewModel(
 
         // True only while the router's current screen is CloseShiftEvent. Both firmware events
         // below are emitted only then.
-        val isMainSalesScreen = dorviVo.currentKey is SaleFlowScreens.CloseShiftEvent
+        val isMainSalesScreen = dorviVo.currentKey is SaleDestination.ClearCart
         when (newState) {
             is FirmwareUpdateState.Installing -> {
                 // Emits once per entry into Installing. A second Installing state in a row is

@@ -182,7 +182,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.OpenCloseShift -> ProductScanFragment()
 
-        is SaleFlowScreens.Modify, is SaleFlowScreens.ItemOptions -> EditReceiptItemFragment()
+        is SaleDestination.OpenSearch -> EditReceiptItemFragment()
 
         is SaleDestination.CloseDrawer -> ProductPriceEditFragment()
 
@@ -204,7 +204,7 @@ class SaleFlowKeyChanger(
 
         SaleDestination.ReceiptDestination.OpenRefunds -> SearchCustomerFragment()
 
-        is SaleFlowScreens.CustomerCreateDestination -> CustomerInfoFragment.newInstance(key.customerId)
+        is SaleDestination.OpenItem -> CustomerInfoFragment.newInstance(key.itemId)
 
         is SaleDestination.ClearCart -> ProductsFragment()
 
@@ -335,7 +335,7 @@ class SaleFlowKeyChanger(
                     destKey is SaleDestination.SetOnline ||
                     destKey is SaleDestination.ViewCart ||
                     destKey == SaleDestination.ReceiptDestination.OpenRefunds ||
-                    destKey is SaleFlowScreens.CustomerCreateDestination ||
+                    destKey is SaleDestination.OpenItem ||
                     destKey is SaleDestination.ReassignOpenReceipts ||
                     destKey is SaleDestination.TabSettings ||
                     destKey is SaleDestination.SyncOptions ||
@@ -380,7 +380,7 @@ class SaleFlowKeyChanger(
                 )
             }
 
-            destKey is SaleDestination.SelectStaff || destKey is SaleFlowScreens.Modify || destKey is SaleFlowScreens.ItemOptions ->
+            destKey is SaleDestination.SelectStaff || destKey is SaleDestination.OpenSearch ->
                 replaceOrShowFragment(
                     newFragment, binding.root, DIALOG_TAG,
                     rootContext.selectDialogSize(widthSize = DialogSize.Square)

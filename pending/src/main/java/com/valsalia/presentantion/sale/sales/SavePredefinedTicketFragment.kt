@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -25,7 +26,6 @@ import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.ItemListAdapter
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModel.Event
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModel.EmptyResultText
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModel.State
@@ -50,10 +50,10 @@ class SavePredefinedTicketFragment :
             val key = requireNotNull(
                 arguments?.let { args ->
                     if (Build.VERSION.SDK_INT >= 34) {
-                        args.getParcelable("key_save_predefined_ticket", SaleFlowScreens.OpenReceiptStep::class.java)
+                        args.getParcelable("key_save_predefined_ticket", SaleDestination.TabSettings::class.java)
                     } else {
                         @Suppress("DEPRECATION")
-                        args.getParcelable<Parcelable>("key_save_predefined_ticket") as? SaleFlowScreens.OpenReceiptStep
+                        args.getParcelable<Parcelable>("key_save_predefined_ticket") as? SaleDestination.TabSettings
                     }
                 }
             )
@@ -82,7 +82,7 @@ class SavePredefinedTicketFragment :
     }
 
     companion object {
-        fun newInstance(key: SaleFlowScreens.OpenReceiptStep) =
+        fun newInstance(key: SaleDestination.TabSettings) =
             SavePredefinedTicketFragment().apply {
                 // This key string must match the one read in the viewModel factory.
                 arguments = bundleOf(

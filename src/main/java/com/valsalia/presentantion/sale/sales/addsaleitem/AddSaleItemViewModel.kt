@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.addsaleitem
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import android.os.Parcelable
@@ -14,7 +15,6 @@ import com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCase.SaleIte
 import com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCase.SaleItemFilter
 import com.valsalia.presentantion.UuidParceler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,7 +104,7 @@ class AddSaleItemViewModel constructor(
         // Store the current tab so the next open of this screen starts on it.
         appliedFilterDependencyProvider.value = Dependencies(stateFlow.value.viewFilter)
         router.goBackTo {
-            it is SaleFlowScreens.OpenShiftEvent
+            it is SaleDestination.OpenFavorites
         }
     }
 

@@ -1,11 +1,11 @@
 package com.valsalia.presentantion.sale.sales.customerbutton
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCase
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,8 +56,8 @@ class CustomerButtonViewModel (
             // With no customer it raises the not-found event; otherwise it opens the customer
             // destination for that id.
             val screen = when (val customerId = customerId){
-                null -> SaleFlowScreens.CustomerNotFoundEvent()
-                else -> SaleFlowScreens.CustomerCreateDestination(customerId)
+                null -> SaleDestination.ReceiptDestination.OpenRefunds
+                else -> SaleDestination.OpenItem(customerId)
             }
             router.goTo(screen)
         }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.openshift
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.awaitCompletableWith
@@ -7,7 +8,6 @@ import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.items.GetTabEditModeCase
 import com.valsalia.domain.interactor.shift.ScheduleShiftJobCase
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import util.FlagGuard
 import kotlinx.coroutines.CoroutineScope
@@ -72,9 +72,9 @@ class OpenShiftViewModel(
     private suspend fun navigateByShiftStatus() {
         val state = getTabEditModeCase.awaitSingle()
         if (state.isInEditMode) {
-            router.goTo(SaleFlowScreens.OpenShiftEvent())
+            router.goTo(SaleDestination.OpenFavorites())
         } else {
-            router.goTo(SaleFlowScreens.CloseShiftEvent())
+            router.goTo(SaleDestination.ClearCart())
         }
         loading.set(false)
     }

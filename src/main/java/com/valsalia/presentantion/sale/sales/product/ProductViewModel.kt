@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.product
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,7 +13,6 @@ import com.valsalia.domain.interactor.items.ObserveSaleDataCase
 import com.valsalia.domain.interactor.sale.ObserveNotificationState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import com.valsalia.presentantion.sale.sales.presenter.Screen
@@ -163,14 +163,14 @@ class ProductViewModel(
     fun onAddItemClicked() {
         val screen = mutableState.value.screen
         if (screen == Screen.MainTab || screen == Screen.CustomTab || screen == Screen.Category) {
-            router.goTo(SaleFlowScreens.AddItem())
+            router.goTo(SaleDestination.OpenCloseShift())
         }
     }
 
     fun onSearchClicked() {
         val screen = mutableState.value.screen
         if (screen == Screen.MainTab || screen == Screen.Search) {
-            router.goTo(SaleFlowScreens.Search())
+            router.goTo(SaleDestination.Dismiss())
         }
     }
 
@@ -178,7 +178,7 @@ class ProductViewModel(
         val isCategory = mutableState.value.screen == Screen.Category
         // Leaving search goes back first; isCategory was read before this, so the check uses the
         // screen from before navigation.
-        if (router.currentKey is SaleFlowScreens.Search) {
+        if (router.currentKey is SaleDestination.Dismiss) {
             router.goBack()
         }
         if (isCategory) {

@@ -12,7 +12,6 @@ import com.valsalia.presentantion.core.launchSafely
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.model.CameraType
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
 import com.valsalia.presentantion.sale.sales.getItemState
@@ -140,7 +139,7 @@ class ProductScanViewModel(
         when {
             // With no customer on the receipt, this opens refunds instead.
             customerId != null ->
-                router.goTo(SaleFlowScreens.CustomerCreateDestination(customerId))
+                router.goTo(SaleDestination.OpenItem(customerId))
 
             else -> router.goTo(SaleDestination.ReceiptDestination.OpenRefunds)
         }

@@ -13,7 +13,6 @@ import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCase
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import app.providers.SelectableMerchantModel
 import analytics.AnalyticsTracker
@@ -134,7 +133,7 @@ class ReassignOpenReceiptsViewModel(
             )
             // Reached only after the reassignment completes; a failure goes to the exception
             // handler and skips navigation.
-            router.goTo(SaleFlowScreens.CloseShiftEvent())
+            router.goTo(SaleDestination.ClearCart())
         }
     }
 

@@ -16,7 +16,6 @@ import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
@@ -110,7 +109,7 @@ class CurrentReceiptDetailsViewModel(
 
   fun onModifyClick() {
     if (mutableState.value.paymentStatus == PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) {
-      router.goTo(SaleFlowScreens.Modify())
+      router.goTo(SaleDestination.OpenSearch())
     }
   }
 

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.receipt
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,7 +10,6 @@ import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.items.ObserveSaleDataCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -87,7 +87,7 @@ class CurrentReceiptViewModel(
     fun onCloseReceipt() {
         // Back navigation happens only from the Sales screen; on any other screen this does
         // nothing.
-        if (router.currentKey is SaleFlowScreens.Sales) router.goBack()
+        if (router.currentKey is SaleDestination.Dismiss) router.goBack()
     }
 
     private fun updatePaymentStatus(status: PaymentStatusNotifier.Status) {

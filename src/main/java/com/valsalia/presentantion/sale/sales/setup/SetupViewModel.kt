@@ -1,12 +1,12 @@
 package com.valsalia.presentantion.sale.sales.setup
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.items.DisableTabEditModeCase
 import com.valsalia.domain.interactor.items.EnableTabEditModeCase
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel
 import app.events.ValueHolder
@@ -42,7 +42,7 @@ internal class SetupViewModel(
             appliedFilterDependencyProvider.value = AddSaleItemViewModel.Dependencies(
                 AddSaleItemViewModel.Filter.ITEMS
             )
-            router.goTo(SaleFlowScreens.CloseShiftEvent())
+            router.goTo(SaleDestination.ClearCart())
         }
     }
 

@@ -15,7 +15,6 @@ import com.valsalia.domain.repository.UseShiftHolder
 import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import com.valsalia.requery.RequeryCoroutineEntityStore
@@ -75,7 +74,7 @@ class CustomerButtonViewModelTest {
         assertTrue(viewModel.state.value.isButtonEnabled)
         viewModel.onButtonClicked()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(router.currentKey is SaleFlowScreens.CustomerNotFoundEvent)
+        assertTrue(router.currentKey is SaleDestination.ReceiptDestination.OpenRefunds)
     }
 
     @Test
@@ -85,6 +84,6 @@ class CustomerButtonViewModelTest {
 
         viewModel.onButtonClicked()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(SaleFlowScreens.CustomerCreateDestination(42L), router.currentKey)
+        assertEquals(42L, (router.currentKey as SaleDestination.OpenItem).itemId)
     }
 }

@@ -14,7 +14,6 @@ import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.core.ResourceStringProvider
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -68,7 +67,7 @@ class EditCustomTabViewModelTest {
 
     private fun openDialog(): EditCustomTabViewModel {
         router.goTo(SaleDestination.OpenCart())
-        router.goTo(SaleFlowScreens.Main())
+        router.goTo(SaleDestination.Dismiss())
         val viewModel = EditCustomTabViewModel(
             EditCustomTabViewModel.EditTabParams(tab.id),
             UpdateCustomSaleItemsTabCase(tabs, UnitSignalBus(), templates, inline, immediate),
@@ -104,6 +103,6 @@ class EditCustomTabViewModelTest {
 
         assertEquals("Food", tab.name)
         assertEquals("Tab name empty error", viewModel.state.value.errorMessage)
-        assertTrue(router.currentKey is SaleFlowScreens.Main)
+        assertTrue(router.currentKey is SaleDestination.Dismiss)
     }
 }

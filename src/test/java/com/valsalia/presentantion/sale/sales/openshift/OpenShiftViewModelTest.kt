@@ -23,7 +23,6 @@ import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.domain.service.SystemLifecycle
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
@@ -88,12 +87,12 @@ class OpenShiftViewModelTest {
         // The shift processor opens the shift on a background dispatcher.
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (router.currentKey is SaleFlowScreens.CloseShiftEvent) break
+            if (router.currentKey is SaleDestination.ClearCart) break
             Thread.sleep(10)
         }
 
         assertEquals(listOf(5000L), opened)
         assertTrue(shiftRouter.currentKey is NavigationTarget.CurrentShift)
-        assertTrue(router.currentKey is SaleFlowScreens.CloseShiftEvent)
+        assertTrue(router.currentKey is SaleDestination.ClearCart)
     }
 }

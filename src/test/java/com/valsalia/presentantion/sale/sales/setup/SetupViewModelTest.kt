@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.setup
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import app.events.ValueHolder
 import app.state.TabsState
 import com.valsalia.domain.MainTabFilter
@@ -18,7 +19,6 @@ import com.valsalia.domain.repository.SaleRepository
 import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.NotificationRegistrar
 import com.valsalia.domain.service.PermissionService
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel
 import io.reactivex.schedulers.Schedulers
@@ -87,9 +87,9 @@ class SetupViewModelTest {
         viewModel.onContinueClicked()
         // Leaving edit mode finishes on the tab processor's own thread.
         val until = System.currentTimeMillis() + 5000
-        while (router.currentKey !is SaleFlowScreens.CloseShiftEvent && System.currentTimeMillis() < until) Thread.sleep(20)
+        while (router.currentKey !is SaleDestination.ClearCart && System.currentTimeMillis() < until) Thread.sleep(20)
         assertFalse(tabs.state.isInEditMode)
         assertEquals(AddSaleItemViewModel.Dependencies(AddSaleItemViewModel.Filter.ITEMS), filter.value)
-        assertTrue(router.currentKey is SaleFlowScreens.CloseShiftEvent)
+        assertTrue(router.currentKey is SaleDestination.ClearCart)
     }
 }

@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.internal.di.module
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.flow2.navigate
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.payment.PaymentFeature
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
@@ -32,7 +32,7 @@ class PaymentFlowModule {
      */
     private fun routeSaleAfterPayment(saleRouter: SaleRouter, isCashDrawersEnabled: Boolean) {
 	if (isCashDrawersEnabled) {
-	    saleRouter.navigate(SaleFlowScreens.CloseShiftEvent())
+	    saleRouter.navigate(SaleDestination.ClearCart())
 	} else {
 	    saleRouter.close()
 	}

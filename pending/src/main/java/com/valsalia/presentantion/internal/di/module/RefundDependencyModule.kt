@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.internal.di.module
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import android.content.Context
 import archive.ArchiveRouter
 import pricing.RefundCalculator
@@ -14,7 +15,6 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.isTabletLayout
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.belrorio.refund.RefundFeature
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -51,7 +51,7 @@ class RefundDependencyModule {
 	// follows the menu as it is at close time. Any state other than these two leaves navigation as
 	// it is.
 	when (menuRouter.currentState()) {
-	    FlowScreen.Sale -> saleRouter.navigate(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
+	    FlowScreen.Sale -> saleRouter.navigate(SaleDestination.OpenTabs())
 
 	    FlowScreen.Receipts -> if (context.isTabletLayout()) {
 		archiveRouter.execute { }

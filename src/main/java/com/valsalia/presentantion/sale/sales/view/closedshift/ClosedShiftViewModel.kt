@@ -1,11 +1,11 @@
 package com.valsalia.presentantion.sale.sales.view.closedshift
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 
 class ClosedShiftViewModel(private val router: SaleRouter, private val openCashDrawersCase: ResetPrinterPoolCase) : ViewModel() {
@@ -15,7 +15,7 @@ class ClosedShiftViewModel(private val router: SaleRouter, private val openCashD
         // pool reset returns; if the case throws, navigate is never reached.
         viewModelScope.launchKeyed("openShift", exceptionHandler) {
             openCashDrawersCase(Unit)
-            router.goTo(SaleFlowScreens.OpenShift())
+            router.goTo(SaleDestination.CloseSale())
         }
     }
 }

@@ -17,7 +17,6 @@ import com.valsalia.presentantion.core.ListScrollPosition
 import com.valsalia.presentantion.FlowState
 import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.SaleItemsEmptyType
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
