@@ -81,6 +81,7 @@ class SetupViewModelTest {
                 TabProcessor(tabs, sales, signal, answering<CredentialsRepository> { _, _ -> Unit }), registrar, inline, immediate),
             router, CoroutineScope(Dispatchers.Unconfined), filter)
 
+        router.goTo(SaleDestination.OpenFavorites())
         viewModel.enableEditMode()
         assertTrue(tabs.state.isInEditMode)
 
