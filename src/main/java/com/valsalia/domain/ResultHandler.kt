@@ -12,4 +12,8 @@ object ResultHandler {
         result.exceptionOrNull()?.let { error -> Logger.error(tag = "ResultHandler", throwable = error) }
         return result
     }
+
+    /** A search query as searches compare it: without surrounding blanks. */
+    @JvmStatic
+    fun normalizeQuery(query: String): String = query.trim()
 }

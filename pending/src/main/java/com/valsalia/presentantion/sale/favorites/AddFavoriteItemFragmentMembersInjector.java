@@ -9,6 +9,6 @@ public abstract class AddFavoriteItemFragmentMembersInjector implements MembersI
    * Writes the field directly, so service must stay non-private.
    */
   public static void injectService(AddFavoriteItemFragment instance, FormatterParser service) {
-    instance.service = service;
+    instance.formatter = service;
   }
 }

@@ -9,6 +9,6 @@ public abstract class EditFavoriteItemsFragmentMembersInjector implements Member
    * Direct field write, so service must stay accessible from this package.
    */
   public static void injectService(EditFavoriteItemsFragment instance, FormatterParser service) {
-    instance.service = service;
+    instance.formatter = service;
   }
 }

@@ -11,7 +11,7 @@ import com.valsalia.domain.interactor.sale.SaveFavoriteProductsCase
 import com.valsalia.presentantion.core.ListScrollPosition
 import com.valsalia.presentantion.core.ScrollEvent
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.defaultErrorHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.falseResult
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.trueResult
@@ -41,14 +41,14 @@ class EditFavoriteItemsViewModel(
         val itemDisplayingMode: MainTabDisplayingMode,
         val original: List<String> = emptyList(),
         val scrollPosition: ListScrollPosition,
-        val scrollEvent: ScrollEvent = trueResult(),
+        val scrollEvent: ScrollEvent = trueResult,
         val isLoaded: Boolean = false,
     ) {
         /**
          * Computed once per instance, so every copy() recomputes it from the new products list.
          */
         val productIds: List<String> =
-            products.map { product -> product.productId }
+            products.map { product -> product.id.toString() }
 
         /**
          * Comparison is order-sensitive: reordering ["a","b"] to ["b","a"] counts as a change even
@@ -66,7 +66,7 @@ class EditFavoriteItemsViewModel(
                 return State(
                     products = dependencies.products,
                     itemDisplayingMode = dependencies.itemDisplayingMode,
-                    original = dependencies.products.map { product -> product.productId },
+                    original = dependencies.products.map { product -> product.id.toString() },
                     scrollPosition = dependencies.scrollPosition,
                     isLoaded = true,
                 )
@@ -90,10 +90,10 @@ class EditFavoriteItemsViewModel(
         // The add screen gets the ids as of this click plus a callback into this instance, keyed
         // by this view model's session id.
         addFavoritesDependencyProvider.setSession(
-            id = sessionId,
+            favoritesSessionId = sessionId,
             dependencies = AddFavoriteItemViewModel.Dependencies(
-                originalProductIds = mutableState.value.productIds,
-                onProductChosen = ::addProduct,
+                selectedProductIds = mutableState.value.productIds,
+                onProductSelect = ::addProduct,
             ),
         )
 
@@ -150,10 +150,10 @@ class EditFavoriteItemsViewModel(
             ),
         )
 
-        val params = SaveFavoriteProductsCase.SaveParams(mutableState.value.productIds)
+        val params = SaveFavoriteProductsCase.Param(mutableState.value.productIds)
         // navigateBack runs only if the save returns normally; a thrown error skips it and the
         // screen stays open.
-        scope.launchKeyed("save", defaultErrorHandler()) {
+        scope.launchKeyed("save", viewModelExceptionHandler) {
             saveFavoriteProductsCase.awaitCompletableWith(params)
             navigateBack()
         }
@@ -163,7 +163,7 @@ class EditFavoriteItemsViewModel(
      * Reset after the scroll is handled so the same scroll is not applied again.
      */
     fun clearScrollEvent() {
-        mutableState.update { it.copy(scrollEvent = falseResult()) }
+        mutableState.update { it.copy(scrollEvent = falseResult) }
     }
 
     fun updateScrollPosition(scrollPosition: ListScrollPosition) {
@@ -174,12 +174,12 @@ class EditFavoriteItemsViewModel(
         mutableState.update {
             // distinctBy keeps the first occurrence, so re-adding an existing product keeps its
             // old position, yet the scroll still targets the last index.
-            val products = (it.products + product).distinctBy { product -> product.productId }
+            val products = (it.products + product).distinctBy { product -> product.id.toString() }
 
             it.copy(
                 products = products,
-                scrollPosition = ListScrollPosition(index = products.lastIndex),
-                scrollEvent = trueResult(),
+                scrollPosition = ListScrollPosition(position = products.lastIndex),
+                scrollEvent = trueResult,
             )
         }
     }

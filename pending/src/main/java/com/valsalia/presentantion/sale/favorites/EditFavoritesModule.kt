@@ -44,7 +44,7 @@ class EditFavoritesModule {
     @Provides
     @EditFavoritesScope
     internal fun createAddItemViewModel(
-        factory: AddFavoriteItemViewModel.AssistedFactory,
+        factory: AddFavoriteItemViewModel.Factory,
         provider: FavoritesSessionState,
     ): ViewModel {
         // Saved state is reused only while sessionId equals the previously requested id.

@@ -5,7 +5,7 @@ import di.ViewModelFactoryProvider;
 /**
  * Injects the three favorites fragments and exposes their view model factory.
  */
-public interface FavoritesComponent extends ViewModelFactoryProvider {
+public interface FavoritesComponent extends ViewModelFactoryProvider, FavoritesDependencies {
 
     void injectEditFavoritesFeature(EditFavoritesFeatureFragment instance);
 

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.favorites
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.jakewharton.rxrelay2.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -10,7 +10,7 @@ import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.Product
 import com.valsalia.domain.ResultHandler
 import com.valsalia.domain.interactor.asFlowWith
-import com.valsalia.domain.interactor.tradeitems.TradeItemProductSearch
+import com.valsalia.domain.interactor.tradeitems.TradeItemsListUseCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.router.Router
 import analytics.AnalyticsTracker
@@ -32,7 +32,7 @@ class AddFavoriteItemViewModel(
     private val persistentState: PersistentState,
     private val dependencies: Dependencies,
     private val dorviVo: Router,
-    private val observeProductsCase: TradeItemProductSearch
+    private val observeProductsCase: TradeItemsListUseCase
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(State(markedIds = dependencies.selectedProductIds.toSet()))
@@ -46,7 +46,7 @@ class AddFavoriteItemViewModel(
     }
 
     // Feeds search parameters into the product search use case
-    private val selectionRelay = b_2.Z0<TradeItemProductSearch.SearchParams>()
+    private val selectionRelay = BehaviorRelay.create<TradeItemsListUseCase.Params>()
 
     /**
      * This block must stay below the selectionRelay declaration, because initializers run in
@@ -62,7 +62,7 @@ class AddFavoriteItemViewModel(
                     .buffer(1, BufferOverflow.DROP_OLDEST)
                     .collect {
                         selectionRelay.accept(
-                            TradeItemProductSearch.SearchParams(null, it)
+                            TradeItemsListUseCase.Params(null, it)
                         )
                     }
             }
@@ -72,7 +72,7 @@ class AddFavoriteItemViewModel(
                     .collectLatest {
                         mutableState.update { currentState ->
                             currentState.copy(
-                                products = it.products,
+                                products = (it as TradeItemsListUseCase.TradeItemsResult).resultProducts,
                                 isLoaded = true
                             )
                         }
@@ -116,7 +116,7 @@ class AddFavoriteItemViewModel(
 
     data class State(
         val searchQuery: String? = null,
-        val products: ValsaliaQueryResult = ValsaliaQueryResult.empty(),
+        val products: ValsaliaQueryResult<Product> = ValsaliaQueryResult.empty(),
         val markedIds: Set<String> = emptySet(),
         val isLoaded: Boolean = false
     ) {
