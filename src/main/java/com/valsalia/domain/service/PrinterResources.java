@@ -148,6 +148,12 @@ public interface PrinterResources extends DiscountNameResolver {
 
     String taxesLabel();
 
+    String testItemName();
+
+    String testOrderName();
+
+    String testPrintTitle();
+
     String tipOrChangeLabel();
 
     String tipsLabel();

@@ -4,10 +4,11 @@ import com.valsalia.domain.CashRegister
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.Outlet
 import com.valsalia.domain.PrinterSettings
-import com.valsalia.domain.generateUuid
+import app.printer.RendererFactory
+import app.printer.receipt.BasePrinterTask
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.printer.ImageProcessor
 import com.valsalia.domain.printer.PrinterFactory
+import com.valsalia.domain.printer.ReceiptImageGenerator as ImageProcessor
 import com.valsalia.domain.printer.renderer.IPrinterRenderer.Alignment.CENTER
 import com.valsalia.domain.printer.renderer.IPrinterRenderer.Alignment.START
 import com.valsalia.domain.printer.renderer.PrinterRendererUnited
@@ -18,23 +19,23 @@ import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.TimeRepository
-import com.valsalia.domain.service.LocalizedStrings
+import com.valsalia.domain.service.PrinterResources as LocalizedStrings
 import com.valsalia.domain.service.LocalizedStringsProvider
-import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.printers.periphery.AlphaNumericPrinter.AlphaNumericDevice
-import com.valsalia.printers.periphery.AlphaNumericPrinter.AlphaNumericTask
-import com.valsalia.printers.periphery.KdsPrinter.KdsDevice
-import com.valsalia.printers.periphery.KdsPrinter.KdsDevice.KdsOrder
-import com.valsalia.printers.periphery.KdsPrinter.KdsTask
+import com.valsalia.domain.service.FormatterParser as MoneyFormatter
+import com.valsalia.printers.periphery.PrinterDevice.PrintOptions as AlphaNumericDevice
+import com.valsalia.printers.periphery.PrinterDevice.DeviceAlphaNumericListener as AlphaNumericTask
+import com.valsalia.printers.periphery.KdsPrinter.OrderTask as KdsDevice
+import com.valsalia.printers.periphery.KdsPrinter.OrderTask.Order as KdsOrder
+import com.valsalia.printers.periphery.KdsPrinter.TaskHandler as KdsTask
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrinterGraphics
 import com.valsalia.printers.periphery.PrinterGraphics.IDeviceGraphics
-import rendering.PrintQueue
+import app.printer.RendererFactory as PrintQueue
 import io.reactivex.Observable
-import printing.ImageData
-import printing.PrintTask
+import imaging.Bitmap2 as ImageData
+import app.printer.receipt.BasePrinterTask as PrintTask
 import kotlinx.coroutines.CoroutineDispatcher
-import schedulers.SchedulerProvider
+import schedulers.ThreadSchedulers
 import java.util.TimeZone
 
 /**
@@ -69,18 +70,19 @@ open class EnqueueTestPrintingCase(
      * Printer.PrinterException from creating or starting the printer becomes an error Observable;
      * other failures are thrown from execute.
      */
-    override suspend fun execute(params: Params): Observable<Any> {
-        val outlet = credentialsRepository.refreshCredentials()
-        val cashRegister = credentialsRepository.fetchTicketKey()
-        val merchant = merchantRepository.loadMerchant()
+    override suspend fun execute(params: Params): Observable<*> {
+        val outlet = checkNotNull(credentialsRepository.loadOutlet()) { "No outlet selected" }
+        val cashRegister = checkNotNull(credentialsRepository.loadCashRegister()) { "No cash register selected" }
+        val merchant = merchantRepository.getActive()
         val currency = ownerProfileRepository.loadCurrency()
         val localizedStrings = printerLocalizationResourcesProvider.provideStrings()
+        val now = timeRepository.currentTimeMillis()
         return try {
             // The print work is subscribed on the IO scheduler, and no print options are passed.
-            printerFactory.create(params.printerSettings, true)
-                    .print(createPrintTask(params, outlet, cashRegister, merchant, currency, localizedStrings), emptyMap()).subscribeOn(SchedulerProvider.ioScheduler())
+            printerFactory.createPrinter(params.printerSettings, true)
+                    .print(createPrintTask(params, outlet, cashRegister, merchant, currency, localizedStrings, now), emptyMap<Any, Any>()).subscribeOn(ThreadSchedulers.io())
         } catch (e: Printer.PrinterException) {
-            Observable.error(e)
+            Observable.error<Any>(e)
         }
     }
 
@@ -90,11 +92,12 @@ open class EnqueueTestPrintingCase(
             cashRegister: CashRegister,
             merchant: Merchant,
             currency: String?,
-            localizedStrings: LocalizedStrings
+            localizedStrings: LocalizedStrings,
+            now: Long
     ): PrintTask {
         // With an image supplier, only that image is printed: no header, title or footer.
         return if (params.easterEggPhotoRetriever != null) {
-            object : PrintTask(), PrinterGraphics.GraphicsTask {
+            object : PrintTask(), PrinterGraphics.DeviceGraphicsListener {
 
                 private val title = "Easter egg photo printing"
 
@@ -102,22 +105,22 @@ open class EnqueueTestPrintingCase(
                  * The image is built from each device's graphics, so it can follow that printer's
                  * settings.
                  */
-                override fun print(deviceGraphics: IDeviceGraphics, status: Map<Printer.Options, Any>?) {
-                    deviceGraphics.printRow(
+                override fun renderGraphics(deviceGraphics: IDeviceGraphics, status: Map<*, *>?) {
+                    deviceGraphics.printBitmap(
                             params.easterEggPhotoRetriever(deviceGraphics.printer),
                             IDeviceGraphics.Alignment.START, false)
                 }
 
-                override fun onDeviceStarted(device: Printer.Device, status: Map<Printer.Options, Any>?) {
+                override fun onStart() {
                 }
 
-                override fun onDeviceFinished(device: Printer.Device, status: Map<Printer.Options, Any>?) {
+                override fun onStop() {
                 }
             }
         } else {
             // One task object serves graphics, KDS and alphanumeric devices. The printer picks the
             // print overload that matches its device type.
-            object : PrintTask(), AlphaNumericTask, PrinterGraphics.GraphicsTask, KdsTask {
+            object : PrintTask(), AlphaNumericTask, PrinterGraphics.DeviceGraphicsListener, KdsTask {
 
                 /**
                  * This header is shared by the graphics and alphanumeric paths. Blank outlet
@@ -125,74 +128,73 @@ open class EnqueueTestPrintingCase(
                  */
                 private fun printHeader(united: PrinterRendererUnited) {
                     if (outlet.name.isNotBlank()) {
-                        united.printLine(NORMAL_BOLD, outlet.name, CENTER)
+                        united.appendLine(NORMAL_BOLD, outlet.name, CENTER)
                     }
 
                     if (outlet.address.isNotBlank()) {
-                        united.printLine(NORMAL, outlet.address, CENTER)
+                        united.appendLine(NORMAL, outlet.address, CENTER)
                     }
 
-                    if (outlet.phone.isNotBlank()) {
-                        united.printLine(HEADER, outlet.phone, CENTER)
+                    if (!outlet.phone.isNullOrBlank()) {
+                        united.appendLine(HEADER, outlet.phone, CENTER)
                     }
 
-                    united.startReceipt()
+                    united.feedSmall()
                     // A null merchant name is replaced by the localized fallback text.
-                    united.printLine(NORMAL, "${localizedStrings.merchantLabel()}: ${merchant.name ?: printerLocalizationResourcesProvider.provideStrings().merchantNameFallback()}", START)
-                    united.printLine(NORMAL, "${localizedStrings.cashRegisterLabel()}: ${cashRegister.registerName}", START)
-                    united.endReceipt()
+                    united.appendLine(NORMAL, "${localizedStrings.cashierLabel()}: ${merchant.name ?: printerLocalizationResourcesProvider.provideStrings().unknownCashierName()}", START)
+                    united.appendLine(NORMAL, "${localizedStrings.cashRegisterLabel()}: ${cashRegister.name}", START)
+                    united.feedSmall()
                 }
 
-                override fun print(deviceGraphics: IDeviceGraphics, status: Map<Printer.Options, Any>?) {
+                override fun renderGraphics(deviceGraphics: IDeviceGraphics, status: Map<*, *>?) {
                     // The right-to-left flag comes from the localized strings, so the layout
                     // follows the text direction.
-                    val receipt = printerRendererFactory.createReceiptRenderer(deviceGraphics, localizedStrings.isRightToLeft())
+                    val receipt = printerRendererFactory.createGraphicsRenderer(deviceGraphics, localizedStrings.isWideGraphics())
 
                     // Without a loaded currency, this image row and its feed are skipped. The
-                    // image is sized from the printer's paper width, scale and line height.
+                    // image is sized from the printer's paper width and line width.
                     if (currency != null) {
-                        deviceGraphics.printRow(
-                                imageProcessor.renderText(currency, PrinterSettings.Driver.Receipt.PaperWidth.fromValue(deviceGraphics.printer.graphicsSettings.paperWidth), deviceGraphics.printer.graphicsSettings.scale, deviceGraphics.printer.graphicsSettings.lineHeight),
+                        deviceGraphics.printBitmap(
+                                imageProcessor.renderTextImage(currency, PrinterSettings.Driver.Receipt.PrintWidth.fromWidth(deviceGraphics.printer.graphicsSettings.paperWidth).first, deviceGraphics.printer.graphicsSettings.lineWidth, 1),
                                 IDeviceGraphics.Alignment.CENTER, false)
-                        receipt.feed(20)
+                        deviceGraphics.addEmptyRows(20)
                     }
-                    printHeader(PrinterRendererUnited.ReceiptSource(receipt))
-                    receipt.feed(20)
-                    receipt.printText(localizedStrings.testPrintTitle(), true, false, false, 34f, 0.5f, CENTER)
-                    receipt.feed(20)
-                    receipt.printSeparator((-1).toByte(), 3, 15)
-                    if (outlet.footer.isNotBlank()) {
-                        receipt.printText(outlet.footer, false, false, false, 24f, 0.5f, CENTER)
+                    printHeader(PrinterRendererUnited.GraphicsRendererUnited(receipt))
+                    deviceGraphics.addEmptyRows(20)
+                    receipt.appendWrapped(localizedStrings.testPrintTitle(), true, false, false, 34f, 0.5f, CENTER)
+                    deviceGraphics.addEmptyRows(20)
+                    deviceGraphics.fillRows((-1).toByte(), 3)
+                    if (outlet.receiptFooter.isNotBlank()) {
+                        receipt.appendWrapped(outlet.receiptFooter, false, false, false, 24f, 0.5f, CENTER)
                     }
-                    receipt.printText(formatterParser.formatMoneyWithSymbol(timeRepository.now()), false, false, false, 24f, 0.2f, START)
+                    receipt.appendWrapped(formatterParser.formatTime(now), false, false, false, 24f, 0.2f, START)
                 }
 
                 /**
                  * KDS devices get a fixed sample order instead of a receipt. It has one test item
                  * with quantity 1 and price 1000, and no modifiers.
                  */
-                override fun print(deviceKds: KdsDevice, status: MutableMap<Printer.Options, Any>?) {
-                    val now = timeRepository.now()
+                override fun handle(deviceKds: KdsDevice, status: Map<*, *>?) {
                     // The offset is taken for the same instant as the order time, so a
                     // daylight-saving shift in effect at that moment is included.
-                    deviceKds.sendOrder(KdsOrder(
+                    deviceKds.execute(KdsOrder(
                             123456789L,
                             "Test cash register",
                             localizedStrings.testOrderName(),
                             "",
                             now,
-                            TimeZone.getDefault().getOffset(now),
+                            TimeZone.getDefault().getOffset(now).toLong(),
                             merchant.name,
                             "#Test", null,
                             listOf(KdsOrder.Item(
-                                    uuid = generateUuid(),
+                                    syncId = now,
                                     name = printerLocalizationResourcesProvider.provideStrings().testItemName(),
+                                    productId = 0L,
+                                    variantId = null,
                                     quantity = 1L,
-                                    variant = null,
-                                    price = 1000L,
-                                    featured = false,
-                                    notes = "",
-                                    modifiers = emptyList())),
+                                    isWeightItem = false,
+                                    comment = "",
+                                    newModifiers = emptyList())),
                             emptyList(),
                             emptyList(),
                             emptyList(),
@@ -200,28 +202,31 @@ open class EnqueueTestPrintingCase(
                     ))
                 }
 
-                override fun print(deviceAlphaNumeric: AlphaNumericDevice, status: Map<Printer.Options, Any>?) {
-                    val receipt = printerRendererFactory.createAlphaNumericRenderer(deviceAlphaNumeric)
-                    printHeader(PrinterRendererUnited.AlphaNumericSource(receipt))
-                    receipt.feed(1)
-                    receipt.printText(localizedStrings.testPrintTitle(), true, true, true, CENTER)
-                    receipt.feed(1)
-                    receipt.cut()
-                    if (outlet.footer.isNotBlank()) {
-                        receipt.printText(outlet.footer, false, false, false, CENTER)
+                override fun renderAlphaNumeric(deviceAlphaNumeric: AlphaNumericDevice, status: Map<*, *>?) {
+                    val receipt = printerRendererFactory.createRenderer(deviceAlphaNumeric)
+                    printHeader(PrinterRendererUnited.AlphaNumericRendererUnited(receipt))
+                    receipt.feedLines(1)
+                    receipt.appendLine(localizedStrings.testPrintTitle(), true, true, true, CENTER)
+                    receipt.feedLines(1)
+                    if (outlet.receiptFooter.isNotBlank()) {
+                        receipt.appendLine(outlet.receiptFooter, false, false, false, CENTER)
                     }
-                    receipt.printText(formatterParser.formatMoneyWithSymbol(timeRepository.now()), false, false, false, START)
+                    receipt.appendLine(formatterParser.formatTime(now), false, false, false, START)
                 }
 
-                override fun onDeviceStarted(device: Printer.Device, status: Map<Printer.Options, Any>?) {
+                override fun onStart() {
+                }
+
+                override fun onStop() {
                 }
 
                 /**
                  * The job is closed explicitly only for network or Bluetooth printers whose device
                  * is a ConnectionDevice. Other devices are left as they are.
                  */
-                override fun onDeviceFinished(device: Printer.Device, status: Map<Printer.Options, Any>?) {
-                    if ((params.printerSettings.isNetwork() || params.printerSettings.isBluetooth() && !params.printerSettings.isNetwork()) && device is Printer.ConnectionDevice) {
+                override fun releaseDevice(device: Printer.Device, status: Map<*, *>?) {
+                    val connectionInterface = params.printerSettings.connectionParams.connectionInterface
+                    if ((connectionInterface == PrinterSettings.ConnectionInterface.ETHERNET || connectionInterface == PrinterSettings.ConnectionInterface.BLUETOOTH) && device is Printer.Connection2) {
                         device.finishJob()
                     }
                 }

@@ -1,7 +1,9 @@
 package com.valsalia.domain.interactor.settings
 
+import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.interactor.FlowUseCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.DeviceInfo
@@ -43,7 +45,7 @@ class ObserveEditPrinterScreenDataCase (
                         hasPrintLogoUrl = printerAndEncoding.hasPrintLogoUrl,
                         hasPax = printerAndEncoding.hasPax,
                         hasTeyaPrinter = hasTeyaPrinter,
-                        kitchenCategories = kitchenCategories.kitchenCategories,
+                        kitchenCategories = kitchenCategories.listKitchenCategories,
                         isKitchenPrintersEnabled = kitchenCategories.isKitchenPrintersEnabled
                 )
             }
@@ -53,15 +55,15 @@ class ObserveEditPrinterScreenDataCase (
      * of these calls.
      */
     private suspend fun loadPrinterAndEncoding(printerId: String?): PrinterAndEncoding {
-        val printerSettings = printerId?.let { settingsRepository.loadPrinterSettings(it) }
-        val owner = ownerProfileRepository.updateOwnerEmail()
+        val printerSettings = printerId?.let { settingsRepository.getPrinterSettingsById(it) }
+        val owner = ownerProfileRepository.loadOwnerProfile()
 
         // A null id means no stored printer is expected. A non-null id with no stored settings
         // fails the flow with IllegalArgumentException, after the owner call has already run.
         require(printerSettings != null || printerId == null) { "no existing printer settings with id $printerId" }
 
-        val defaultEncoding = PrinterSettings.Driver.Receipt.PrintEncoding.fromOsVersion(deviceInfoService.getOsVersion())
-        val hasPax = systemServices.checkInternet().await()
+        val defaultEncoding = PrinterSettings.Driver.Receipt.PrintEncoding.DEFAULT
+        val hasPax = systemServices.fetchConfig().await()
         // hasPrintLogoUrl is true whenever the owner call returns non-null.
         return PrinterAndEncoding(
                 printerSettings = printerSettings,
@@ -84,7 +86,7 @@ class ObserveEditPrinterScreenDataCase (
             val hasPrintLogoUrl: Boolean,
             val hasPax: Boolean,
             val hasTeyaPrinter: Boolean,
-            val kitchenCategories: List<*>,
+            val kitchenCategories: List<KitchenCategory>,
             val isKitchenPrintersEnabled: Boolean
     )
 

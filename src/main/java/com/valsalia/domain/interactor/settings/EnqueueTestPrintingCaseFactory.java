@@ -1,20 +1,20 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.printer.ImageProcessor;
+import com.valsalia.domain.printer.ReceiptImageGenerator;
 import com.valsalia.domain.printer.PrinterFactory;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.LocalizedStringsProvider;
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import printing.PrintQueue;
+import app.printer.RendererFactory;
 
 /**
  * Supplies EnqueueTestPrintingCase with ten dependencies. All are passed by position, so the
@@ -24,7 +24,7 @@ import printing.PrintQueue;
 public final class EnqueueTestPrintingCaseFactory implements Factory<EnqueueTestPrintingCase> {
   private final Provider<PrinterFactory> printerFactoryProvider;
 
-  private final Provider<PrintQueue> testPrintingProvider;
+  private final Provider<RendererFactory> testPrintingProvider;
 
   private final Provider<LocalizedStringsProvider> localizedStringsProvider;
 
@@ -32,7 +32,7 @@ public final class EnqueueTestPrintingCaseFactory implements Factory<EnqueueTest
    * Field names here do not follow the types they hold; this one carries the MoneyFormatter. Only
    * position decides which constructor slot each provider fills.
    */
-  private final Provider<MoneyFormatter> paymentSystemServiceProvider;
+  private final Provider<FormatterParser> paymentSystemServiceProvider;
 
   private final Provider<CredentialsRepository> settingsRepositoryProvider;
 
@@ -40,7 +40,7 @@ public final class EnqueueTestPrintingCaseFactory implements Factory<EnqueueTest
 
   private final Provider<OwnerProfileRepository> printerRepositoryProvider;
 
-  private final Provider<ImageProcessor> printerServiceProvider;
+  private final Provider<ReceiptImageGenerator> printerServiceProvider;
 
   private final Provider<TimeRepository> bluetoothRepositoryProvider;
 
@@ -51,13 +51,13 @@ public final class EnqueueTestPrintingCaseFactory implements Factory<EnqueueTest
    * when get() runs.
    */
   private EnqueueTestPrintingCaseFactory(Provider<PrinterFactory> printerFactoryProvider,
-      Provider<PrintQueue> testPrintingProvider,
+      Provider<RendererFactory> testPrintingProvider,
       Provider<LocalizedStringsProvider> localizedStringsProvider,
-      Provider<MoneyFormatter> paymentSystemServiceProvider,
+      Provider<FormatterParser> paymentSystemServiceProvider,
       Provider<CredentialsRepository> settingsRepositoryProvider,
       Provider<MerchantRepository> paymentInfoRepositoryProvider,
       Provider<OwnerProfileRepository> printerRepositoryProvider,
-      Provider<ImageProcessor> printerServiceProvider,
+      Provider<ReceiptImageGenerator> printerServiceProvider,
       Provider<TimeRepository> bluetoothRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.printerFactoryProvider = printerFactoryProvider;
@@ -85,13 +85,13 @@ public final class EnqueueTestPrintingCaseFactory implements Factory<EnqueueTest
 
   public static EnqueueTestPrintingCaseFactory create(
       Provider<PrinterFactory> printerFactoryProvider,
-      Provider<PrintQueue> testPrintingProvider,
+      Provider<RendererFactory> testPrintingProvider,
       Provider<LocalizedStringsProvider> localizedStringsProvider,
-      Provider<MoneyFormatter> paymentSystemServiceProvider,
+      Provider<FormatterParser> paymentSystemServiceProvider,
       Provider<CredentialsRepository> settingsRepositoryProvider,
       Provider<MerchantRepository> paymentInfoRepositoryProvider,
       Provider<OwnerProfileRepository> printerRepositoryProvider,
-      Provider<ImageProcessor> printerServiceProvider,
+      Provider<ReceiptImageGenerator> printerServiceProvider,
       Provider<TimeRepository> bluetoothRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new EnqueueTestPrintingCaseFactory(printerFactoryProvider, testPrintingProvider,
@@ -105,10 +105,10 @@ public final class EnqueueTestPrintingCaseFactory implements Factory<EnqueueTest
    * uses.
    */
   public static EnqueueTestPrintingCase newInstance(PrinterFactory printerFactory,
-      PrintQueue testPrinting, LocalizedStringsProvider localizedStringsProvider,
-      MoneyFormatter paymentSystemService, CredentialsRepository settingsRepository,
+      RendererFactory testPrinting, LocalizedStringsProvider localizedStringsProvider,
+      FormatterParser paymentSystemService, CredentialsRepository settingsRepository,
       MerchantRepository paymentInfoRepository, OwnerProfileRepository printerRepository,
-      ImageProcessor printerService, TimeRepository bluetoothRepository,
+      ReceiptImageGenerator printerService, TimeRepository bluetoothRepository,
       CoroutineDispatcher dispatcher) {
     return new EnqueueTestPrintingCase(printerFactory, testPrinting, localizedStringsProvider,
         paymentSystemService, settingsRepository, paymentInfoRepository, printerRepository,

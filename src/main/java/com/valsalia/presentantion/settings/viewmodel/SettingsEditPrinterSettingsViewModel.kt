@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.settings.viewmodel
 
 import analytics.AnalyticsTracker
-import analyticstracking.MixpanelFormatter
+import analytics.RootStatusFormatter as MixpanelFormatter
 import analytics.MixpanelTracker
 import analytics.RootStatusFormatter
 import androidx.annotation.StringRes
@@ -13,6 +13,7 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.interactor.main.ObserverSettingsAndCredentialsCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCase
 import com.valsalia.domain.interactor.settings.ObserveEditPrinterScreenDataCase
 import com.valsalia.domain.interactor.settings.PrinterSettingsState
@@ -20,15 +21,15 @@ import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCase
 import com.valsalia.domain.interactor.settings.SavePrinterSettingsCase
 import com.valsalia.domain.interactor.settings.SavePrinterSettingsCase.InvalidValue.*
 import com.valsalia.domain.interactor.settings.SetBackOfficeUrlCase
-import com.valsalia.domain.isValidIpAddress
+import com.valsalia.domain.EmailValidator.isValidIpAddress
 import com.valsalia.permission.PermissionManager
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigateTo
-import devicediscovery.BluetoothDiscoveryService
-import devicediscovery.EthernetDiscoveryService
-import devicediscovery.KdsDiscoveryService
+import app.devices.BluetoothDiscovery as BluetoothDiscoveryService
+import app.devices.NetworkKitchenScanner as KdsDiscoveryService
+import app.devices.StarPrinterScanner as EthernetDiscoveryService
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -43,15 +44,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.imaging.PrinterDiscoveryServices
-import schedulers.MainScheduler
-import settingsnavigation.FlowRouter
-import com.valsalia.presentantion.settings.SettingsDestination
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.flow.settings.PrinterSettingsScreen
+import app.flow.settings.SettingsDorviVo
 import timber.log.Timber
 
 @Suppress("TooManyFunctions")
-class SettingsEditPrinterSettingsViewModel(
+class SettingsEditPrinterSettingsViewModel internal constructor(
     private val printerId: String?,
-    private val dorviVo: FlowRouter,
+    private val dorviVo: SettingsDorviVo,
     private val printerDiscoveryServices: PrinterDiscoveryServices,
     observeEditPrinterScreenDataCase: ObserveEditPrinterScreenDataCase,
     private val savePrinterSettingsCase: SavePrinterSettingsCase,
@@ -115,10 +116,8 @@ class SettingsEditPrinterSettingsViewModel(
             observeEditPrinterScreenDataCase.observe(printerId).collectIndexed { index, data ->
                 state.update { currentState ->
                     currentState.copy(
-                        useKitchenPrinters = data.useKitchenPrinters,
-                        isBillsEnabled = data.isBillsEnabled,
-                        bluetoothEnabled = data.bluetoothEnabled,
-                        kitchenCategories = data.categories
+                        useKitchenPrinters = data.isKitchenPrintersEnabled,
+                        kitchenCategories = data.kitchenCategories
                     ).run {
                         // Only the first emission seeds the printer being edited. Later emissions
                         // refresh the flags and categories but keep printerState, so the user's
@@ -131,7 +130,7 @@ class SettingsEditPrinterSettingsViewModel(
                             val printerStateData =
                                 printerSettingsData?.copy(name = printerSettingsData.name.trim())
                                     ?.run(PrinterSettingsState.Companion::EDIT_PRINTER)
-                                    ?: PrinterSettingsState.CREATE_NEW_PRINTER(data.newPrinterDefaults)
+                                    ?: PrinterSettingsState.CREATE_NEW_PRINTER(data.defaultEncoding)
 
                             copy(
                                 printerState = printerStateData,
@@ -150,7 +149,7 @@ class SettingsEditPrinterSettingsViewModel(
         viewModelScope.launch(this.viewModelExceptionHandler) {
             // This flow also writes useKitchenPrinters, as the screen-data flow does. Whichever of
             // the two emits last wins.
-            observerSettingsAndCredentialsCase.observe(null).collectLatest { data ->
+            observerSettingsAndCredentialsCase.observe().collectLatest { data ->
                 // Collect flags from settings
                 state.update {
                     it.copy(
@@ -200,9 +199,9 @@ class SettingsEditPrinterSettingsViewModel(
 
     private fun observeDiscoveredDevices() {
 
-        printerDiscoveryServices.bluetoothDiscoveryService()
-            .observeDevices()
-            .p0(MainScheduler.mainThread())
+        printerDiscoveryServices.printerDiscovery
+            .getObservable()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
                     applyBluetoothDevices(it)
@@ -214,9 +213,9 @@ class SettingsEditPrinterSettingsViewModel(
             .addTo(disposables)
 
         // USB discovery failures are only logged; the user sees nothing.
-        printerDiscoveryServices.usbDiscoveryService()
+        printerDiscoveryServices.deviceScanner
             .observeDevices()
-            .p0(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it) },
                 onNext = {
@@ -303,7 +302,7 @@ class SettingsEditPrinterSettingsViewModel(
         )
 
         scope.launchKeyed("saveOrValidate", this.viewModelExceptionHandler) {
-            val result = savePrinterSettingsCase.execute(
+            val result = savePrinterSettingsCase(
                 SavePrinterSettingsCase.Param(handleOnlyGivenValues, trimmedPrinterSettings.printerSettings)
             )
 
@@ -333,7 +332,7 @@ class SettingsEditPrinterSettingsViewModel(
                 null,
                 false
             )
-            val observable = enqueueTestPrintingCase.execute(params)
+            val observable = enqueueTestPrintingCase(params)
 
             // The dialog gets the observable so it can follow the progress of the queued job.
             eventChannel.tryEmit(UiEvent.ShowTestPrintingDialog(printerState.printerSettings, observable))
@@ -351,35 +350,31 @@ class SettingsEditPrinterSettingsViewModel(
             AnalyticsEventParam.PAPER_WIDTH to "${printerState.paperWidth.mmWidth} mm",
             AnalyticsEventParam.PRINT_MODE to printerState.receiptMode.toModeLabel(),
             AnalyticsEventParam.PRINT_RESOLUTION to "${printerState.printDpi.dpi} dpi",
-            AnalyticsEventParam.PRINTING_WIDTH to "${
-                printerState.printWidth.getMetric(printerState.paperWidth).widthMm
-            } mm",
+            AnalyticsEventParam.PRINTING_WIDTH to "${printerState.printWidth.mmWidth} mm",
             AnalyticsEventParam.CODE_PAGE to printerState.printEncoding.title,
             AnalyticsEventParam.CHARACTERS_PER_LINE to "${
-                printerState.printWidth.getMetric(printerState.paperWidth).charactersPerLine
+                printerState.printWidth.getMetric(printerState.paperWidth).charsPerLine
             } characters",
             AnalyticsEventParam.OTHER_MODEL_INTERFACE to printerSettings.connectionParams.displayName,
-            AnalyticsEventParam.PRINT_ORDERS to RootStatusFormatter.format(printerSettings.printOrders),
+            AnalyticsEventParam.PRINT_ORDERS to RootStatusFormatter.format(printerSettings.printKitchenReceipts),
             AnalyticsEventParam.AUTOMATICALLY_PRINT_RECEIPT to RootStatusFormatter.format(
-                printerSettings.automaticallyPrintReceipt
+                printerSettings.printAutomatically
             )
         )
 
         val newMixpanelPairs = mutableMapOf(
             MixpanelEventParam.PRINTER_MODEL to printerState.modelType?.modelName.toString(),
-            MixpanelEventParam.PRINT_ORDERS to MixpanelFormatter.format(printerSettings.printOrders),
+            MixpanelEventParam.PRINT_ORDERS to MixpanelFormatter.format(printerSettings.printKitchenReceipts),
             MixpanelEventParam.AUTOMATICALLY_PRINT_RECEIPT to MixpanelFormatter.format(
-                printerSettings.automaticallyPrintReceipt
+                printerSettings.printAutomatically
             ),
             MixpanelEventParam.PAPER_WIDTH to "${printerState.paperWidth.mmWidth} mm",
             MixpanelEventParam.PRINT_MODE to printerState.receiptMode.toModeLabel(),
             MixpanelEventParam.PRINT_RESOLUTION to "${printerState.printDpi.dpi} dpi",
-            MixpanelEventParam.PRINTING_WIDTH to "${
-                printerState.printWidth.getMetric(printerState.paperWidth).widthMm
-            } mm",
+            MixpanelEventParam.PRINTING_WIDTH to "${printerState.printWidth.mmWidth} mm",
             MixpanelEventParam.CODE_PAGE to printerState.printEncoding.title,
             MixpanelEventParam.CHARACTERS_PER_LINE to "${
-                printerState.printWidth.getMetric(printerState.paperWidth).charactersPerLine
+                printerState.printWidth.getMetric(printerState.paperWidth).charsPerLine
             } characters",
             MixpanelEventParam.OTHER_MODEL_INTERFACE to printerSettings.connectionParams.connectionInterface.toDisplayName()
         )
@@ -387,13 +382,13 @@ class SettingsEditPrinterSettingsViewModel(
         // The value is always the receipts flag. Only the parameter key changes when bills are
         // enabled.
         if (!state.value.isBillsEnabled) {
-            oldAnalyticsPairs[AnalyticsEventParam.PRINT_RECEIPTS] = RootStatusFormatter.format(printerSettings.receipts)
-            newMixpanelPairs[MixpanelEventParam.PRINT_RECEIPTS] = MixpanelFormatter.format(printerSettings.receipts)
+            oldAnalyticsPairs[AnalyticsEventParam.PRINT_RECEIPTS] = RootStatusFormatter.format(printerSettings.printReceipts)
+            newMixpanelPairs[MixpanelEventParam.PRINT_RECEIPTS] = MixpanelFormatter.format(printerSettings.printReceipts)
         } else {
             oldAnalyticsPairs[AnalyticsEventParam.PRINT_RECEIPTS_AND_BILLS] =
-                RootStatusFormatter.format(printerSettings.receipts)
+                RootStatusFormatter.format(printerSettings.printReceipts)
             newMixpanelPairs[MixpanelEventParam.PRINT_RECEIPTS_AND_BILLS] = MixpanelFormatter.format(
-                printerSettings.receipts
+                printerSettings.printReceipts
             )
         }
 
@@ -446,7 +441,7 @@ class SettingsEditPrinterSettingsViewModel(
         }
         MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, screen)
 
-        dorviVo.navigateTo(SettingsDestination.AdvancedPrinterSettings)
+        dorviVo.navigateTo(PrinterSettingsScreen.EditPrinterSettingsAdvancedScreen)
     }
 
     fun onCloseClick() {
@@ -465,7 +460,7 @@ class SettingsEditPrinterSettingsViewModel(
 
     fun onSearchPrinterClick() {
         AnalyticsTracker.track(AnalyticsEvent.PRINTER_SEARCH)
-        eventChannel.tryEmit(UiEvent.ShowBluetoothDiscoveryDialog(printerDiscoveryServices.bluetoothDiscoveryService()))
+        eventChannel.tryEmit(UiEvent.ShowBluetoothDiscoveryDialog(printerDiscoveryServices.printerDiscovery))
     }
 
     fun validateBluetoothAddress() {
@@ -497,12 +492,12 @@ class SettingsEditPrinterSettingsViewModel(
 
     fun onGoToBackOfficeClick() {
         scope.launchKeyed("onGoToBackOfficeClick", this.viewModelExceptionHandler) {
-            openBackOfficePrinterSettingCase.execute(Unit)
+            openBackOfficePrinterSettingCase(Unit)
         }
     }
 
     fun setReceiptsFlag(newValue: Boolean) {
-        updatePrinterSettings { copy(receiptsFlag = newValue) }
+        updatePrinterSettings { copy(printSingleItemPerOrder = newValue) }
     }
 
     fun onDiscoverDevicesClick() {
@@ -515,13 +510,14 @@ class SettingsEditPrinterSettingsViewModel(
         // does nothing here.
         when (printerState.printerSettings.modelConfiguration) {
             is PrinterSettings.ModelConfiguration.Kds ->
-                eventChannel.tryEmit(UiEvent.ShowKdsDiscoveryDialog(printerDiscoveryServices.kdsDiscoveryService()))
+                eventChannel.tryEmit(UiEvent.ShowKdsDiscoveryDialog(printerDiscoveryServices.discoveryQueue))
 
-            is PrinterSettings.ModelConfiguration.EthernetModel,
-            is PrinterSettings.ModelConfiguration.WifiModel ->
-                eventChannel.tryEmit(
-                    UiEvent.ShowEthernetDiscoveryDialog(printerDiscoveryServices.ethernetDiscoveryService())
-                )
+            is PrinterSettings.ModelConfiguration.ReceiptModel ->
+                if (printerState.printerSettings.connectionParams.connectionInterface == PrinterSettings.ConnectionInterface.ETHERNET) {
+                    eventChannel.tryEmit(
+                        UiEvent.ShowEthernetDiscoveryDialog(printerDiscoveryServices.discoveryStore)
+                    )
+                }
 
             else -> Unit
         }
@@ -533,22 +529,22 @@ class SettingsEditPrinterSettingsViewModel(
     }
 
     fun setPrintOrders(newValue: Boolean) {
-        updatePrinterSettings { copy(printOrders = newValue) }
+        updatePrinterSettings { copy(printKitchenReceipts = newValue) }
     }
 
     fun setAutomaticallyPrintReceipt(newValue: Boolean) {
-        updatePrinterSettings { copy(automaticallyPrintReceipt = newValue) }
+        updatePrinterSettings { copy(printAutomatically = newValue) }
     }
 
     fun setPrintReceipts(newValue: Boolean) {
-        updatePrinterSettings { copy(receipts = newValue) }
+        updatePrinterSettings { copy(printReceipts = newValue) }
     }
 
     fun setOpenCashDrawer(newValue: Boolean) {
-        updatePrinterSettings { copy(openCashDrawer = newValue) }
+        updatePrinterSettings { copy(orderItemGroupingEnabled = newValue) }
     }
 
-    fun setKitchenCategories(setKitchenCategories: Set<String>) {
+    fun setKitchenCategories(setKitchenCategories: Set<Long>) {
         updatePrinterSettings { copy(kitchenCategories = setKitchenCategories) }
     }
 
@@ -680,18 +676,18 @@ class SettingsEditPrinterSettingsViewModel(
         super.onCleared()
 
         disposables.dispose()
-        dorviVo.clear()
+        dorviVo.close()
     }
 
     fun onExit() {
-        dorviVo.exit()
+        dorviVo.goBack()
     }
 
     fun onBluetoothSelected(bluetoothDevice: Pair<String, String>) {
 
         updatePrinterState {
             // Only the second element of the selected pair is stored as the Bluetooth address.
-            withConnectionParams(PrinterSettings.ConnectionParams.bluetooth(bluetoothDevice.second))
+            withConnectionParams(PrinterSettings.ConnectionParams(PrinterSettings.ConnectionInterface.BLUETOOTH, bluetoothDevice.second))
         }
     }
 
@@ -704,7 +700,7 @@ class SettingsEditPrinterSettingsViewModel(
 
         scope.launchKeyed("deletePrinter", this.viewModelExceptionHandler) {
             // Removes only this printer's id, then closes the screen.
-            removePrinterSettingsCase.execute(setOf(printerState.printerSettings.id))
+            removePrinterSettingsCase(setOf(printerState.printerSettings.id))
             emitClose()
         }
     }

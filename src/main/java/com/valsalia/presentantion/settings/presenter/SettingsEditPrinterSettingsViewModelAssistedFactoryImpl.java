@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.settings.presenter;
 
+import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.settings.presenter;
 
+import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import app.imaging.PrinterDiscoveryServices;
 
 import app.flow.settings.SettingsDorviVo;
@@ -7,7 +8,7 @@ import app.flow.settings.SettingsDorviVo;
 import com.valsalia.domain.interactor.main.ObserverSettingsAndCredentialsCase;
 import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCase;
 import com.valsalia.domain.interactor.settings.ObserveEditPrinterScreenDataCase;
-import com.valsalia.domain.interactor.settings.PrinterSettingsTestRunner;
+import com.valsalia.domain.interactor.settings.SetBackOfficeUrlCase;
 import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCase;
 import com.valsalia.domain.interactor.settings.SavePrinterSettingsCase;
 
@@ -95,7 +96,7 @@ public final class SettingsEditPrinterSettingsViewModelFactory {
       SavePrinterSettingsCase savePrinterSettingsCase,
       RemovePrinterSettingsesCase removePrinterSettingsesCase,
       ObserverSettingsAndCredentialsCase observerSettingsAndCredentialsCase,
-      PrinterSettingsTestRunner printerSettingsTestRunner,
+      SetBackOfficeUrlCase printerSettingsTestRunner,
       EnqueueTestPrintingCase enqueueTestPrintingCase,
       CoroutineScope scope
    ) {
@@ -127,7 +128,7 @@ public final class SettingsEditPrinterSettingsViewModelFactory {
          (SavePrinterSettingsCase)this.savePrinterSettingsCase.get(),
          (RemovePrinterSettingsesCase)this.removePrinterSettingsesCase.get(),
          (ObserverSettingsAndCredentialsCase)this.observerSettingsAndCredentialsCase.get(),
-         (PrinterSettingsTestRunner)this.printerSettingsTestRunner.get(),
+         (SetBackOfficeUrlCase)this.printerSettingsTestRunner.get(),
          (EnqueueTestPrintingCase)this.testPrintingCase.get(),
          (CoroutineScope)this.scope.get()
       );
