@@ -99,4 +99,19 @@ public interface ReaderEvent {
      * A step of a session the reader runs (a transaction, a software update), as its states report it.
      */
     public interface Base extends ReaderEvent {}
+
+    /**
+     * The reader went back to its start screen; whatever it was showing for a payment is gone.
+     */
+    public interface Reset extends ReaderEvent {}
+
+    /**
+     * The reader restarted; like Reset, nothing it showed before is on screen any more.
+     */
+    public interface Restarted extends ReaderEvent {}
+
+    /**
+     * The connection to the reader was lost.
+     */
+    public interface Disconnected extends ReaderEvent {}
 }

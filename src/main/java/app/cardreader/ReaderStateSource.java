@@ -9,7 +9,7 @@ public interface ReaderStateSource {
     */
    Companion companion = Companion.INSTANCE;
 
-   ReaderSettings getState();
+   ReaderSettings<ReaderEvent> getState();
 
    boolean handle(ReaderCommand cmd);
 

@@ -9,6 +9,7 @@ import app.payment.cardreader.ItemsHolder
 import app.payment.cardreader.PaymentDetails
 import app.payment.cardreader.PaymentSession
 import app.payment.cardreader.Token
+import transactions.CardData
 import java.util.UUID
 
 /**
@@ -19,6 +20,25 @@ sealed class PaymentEvent : ReaderCommand {
      * A message a reader shows during a payment, reported with the payment session it belongs to.
      */
     interface PaymentMessageEvent : ReaderEvent {
+        val transaction: PaymentSession
+    }
+
+    /**
+     * The reader reports the payment approved. [isSkipped] when the approved step is passed over
+     * (nothing to show); [cardData] tells how the card was read.
+     */
+    interface Approved : ReaderEvent {
+        val transaction: PaymentSession
+        val transactionConfig: PaymentSession
+        val isSkipped: Boolean
+
+        fun cardData(): CardData
+    }
+
+    /**
+     * The reader reports the payment cancelled.
+     */
+    interface Cancelled : ReaderEvent {
         val transaction: PaymentSession
     }
 

@@ -10,7 +10,7 @@ import events.EventObserver
 import transactions.PaymentCanceled
 import transactions.TranslationKeys
 import app.cardreader.ReaderStateSource
-import reader.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -72,11 +72,11 @@ internal class PaymentCanceledMessageManager(
         private fun scheduleCompletion(transactionId: UUID) {
             // The transaction completes 2 seconds after the cancellation event, not immediately.
             eventsLoop.schedule(timeoutTag, 2, TimeUnit.SECONDS) {
-                state.action(PaymentAction.Complete(transactionId))
+                state.handle(PaymentAction.Complete(transactionId))
             }
         }
 
-        private fun showCancelledMessage(event: PaymentEvent.Cancelled) = state.action(
+        private fun showCancelledMessage(event: PaymentEvent.Cancelled) = state.handle(
             OwnerSyncService.ShowMessage(
                 event.transaction.id,
                 translations.getString(Translations.LocaleSource.Account, TranslationKeys.PaymentCancelledMessage),
@@ -90,12 +90,12 @@ internal class PaymentCanceledMessageManager(
 
         // On other devices completion is only scheduled for a disconnect or an EMV tag error
         private fun handlePaymentCanceled(event: PaymentCanceled) =
-            if (DeviceChecks.isTorlatroTerminal() || DeviceChecks.isTaquito()) {
+            if (DeviceChecks.isTorlatroTerminal || DeviceChecks.isTaquito()) {
                 // On these devices, completion is scheduled whatever the failure reason.
                 scheduleCompletion(event.transaction.id)
             } else when (event.reason) {
                 is FailureReason.Disconnected -> scheduleCompletion(event.transaction.id)
-                is EmvTagError -> scheduleCompletion(event.transaction.id)
+                is FailureReason.ReaderError -> scheduleCompletion(event.transaction.id)
                 else -> Unit
             }
 

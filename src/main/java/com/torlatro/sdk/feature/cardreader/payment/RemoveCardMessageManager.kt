@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import transactions.TransactionCompleted
 import transactions.TranslationKeys
 import app.cardreader.ReaderStateSource
-import readers.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
@@ -79,7 +79,7 @@ class RemoveCardMessageManager(
                 else -> when {
                     // Chip payments get the chip-specific command; every other payment method gets
                     // the plain one.
-                    o.transactionConfig.paymentMethod() == PaymentMethod.Chip -> {
+                    o.transactionConfig.paymentMethod == PaymentMethod.Chip -> {
                         state.handle(PaymentModule.ChipRemoveCard(transactionId = o.transaction.id))
                     }
 
@@ -93,7 +93,7 @@ class RemoveCardMessageManager(
         private fun handleCardPresence(o: TransactionStateListener) {
             // Only an inserted card gets the translated prompt; any other presence state clears
             // with a plain RemoveCard.
-            if (o.presence.state != CardPresenceState.CardInserted) {
+            if (o.state.presence != CardPresenceState.CardInserted) {
                 state.handle(PaymentModule.RemoveCard(transactionId = o.transaction.id))
                 return
             }
@@ -103,7 +103,7 @@ class RemoveCardMessageManager(
 
         private fun handleCardRemoval(o: PaymentStateListener) {
             // While the card is still inserted, nothing is sent.
-            if (o.presence.state != CardPresenceState.CardInserted) {
+            if (o.state.presence != CardPresenceState.CardInserted) {
                 state.handle(PaymentModule.RemoveCard(transactionId = o.transaction.id))
             }
         }
@@ -112,7 +112,7 @@ class RemoveCardMessageManager(
             // The presence check below runs only when the task fires, 2 seconds after the event.
             eventsLoop.schedule(messageTag, 2, TimeUnit.SECONDS) {
                 when {
-                    o.presence.state != CardPresenceState.CardInserted -> {
+                    o.state.presence != CardPresenceState.CardInserted -> {
                         state.handle(PaymentModule.RemoveCard(transactionId = o.transaction.id))
                     }
 

@@ -10,7 +10,7 @@ import transactions.TranslationKeys
 import transactions.isChipFallback
 import transactions.isSwipe
 import app.cardreader.ReaderStateSource
-import readers.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
@@ -95,8 +95,8 @@ class TransactionApprovedMessageManager(
                 // swipe or chip-fallback card data (or any non-swipe method), and neither
                 // MirivoTouchV1 nor MirivoTerminal2. Everything else, such as any contactless
                 // payment, gets the translated prompt.
-                o.transactionConfig.paymentMethod() != PaymentMethod.Contactless
-                    && (o.transactionConfig.paymentMethod() != PaymentMethod.Swipe || o.cardData().isSwipe || o.cardData().isChipFallback)
+                o.transactionConfig.paymentMethod != PaymentMethod.Contactless
+                    && (o.transactionConfig.paymentMethod != PaymentMethod.Swipe || o.cardData().isSwipe || o.cardData().isChipFallback)
                     && readerModel != ReaderModel.MirivoTouchV1 && readerModel != ReaderModel.MirivoTerminal2 ->
                     state.handle(VariantParser.ShowApproved(transactionId = o.transaction.id))
                 else -> {

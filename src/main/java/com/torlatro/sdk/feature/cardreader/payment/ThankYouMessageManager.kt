@@ -8,7 +8,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import transactions.ThankYouEvent
 import transactions.TranslationKeys
 import app.cardreader.ReaderStateSource
-import readers.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
@@ -67,7 +67,7 @@ class ThankYouMessageManager(
 
         private fun handleCompleted(o: CardReaderEventListener) {
             // MirivoV3 readers get a dismiss here instead of the thank-you message.
-            if (o.readerInfo().model() == ReaderModel.MirivoV3) {
+            if (o.readerInfo().model == ReaderModel.MirivoV3) {
                 state.handle(DialogShower.Dismiss(transactionId = o.transaction.id))
             } else {
                 val message = translations.getString(Translations.LocaleSource.Account, TranslationKeys.THANK_YOU)
