@@ -36,6 +36,15 @@ sealed class PaymentEvent : ReaderCommand {
     }
 
     /**
+     * The reader asks the card holder for the online PIN of the payment; [state] tells how the card
+     * is presented.
+     */
+    interface OnlinePinRequested : ReaderEvent {
+        val transaction: PaymentSession
+        val state: app.cardreader.CardReaderState
+    }
+
+    /**
      * The reader reports the payment cancelled.
      */
     interface Cancelled : ReaderEvent {

@@ -7,10 +7,10 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
-import transactions.PaymentAmount
+import app.payment.cardreader.PaymentSession as PaymentAmount
 import org.json.JSONObject
 import app.cardreader.ReaderStateSource
-import reader.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
 
 /**
@@ -136,7 +136,7 @@ internal class ReaderTransactionOnlinePinEntranceAnalyticsReporter(
         fun PaymentEvent.OnlinePinRequested.toOnlinePinState(): State {
             return State.PinEntered(
                 transaction = transaction,
-                entryMode = presence.state.toCardEntryMode()
+                entryMode = state.presence.toCardEntryMode()
             )
         }
 
