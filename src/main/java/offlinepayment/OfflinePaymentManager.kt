@@ -1,0 +1,11 @@
+package offlinepayment
+
+/**
+ * Keeps the card payments taken while offline until they are forwarded. Stored payments are kept
+ * for the retention period only; the retention worker asks for the expired ones to be dropped.
+ */
+interface OfflinePaymentManager {
+
+    /** Drops the stored payments, approved and declined, whose retention period has ended. */
+    suspend fun removeExpiredPayments()
+}
