@@ -89,5 +89,33 @@ interface CalnoRa {
         class DoneState(val readerInfo: CardReaderInfo) : CalnoRaState() {
             override fun toString() = "Done"
         }
+
+        /** The reader went into deep sleep; a MirivoV2 reader is sent an abort from here. */
+        object DeepSleep : CalnoRaState() {
+            override fun toString() = "DeepSleep"
+        }
+
+        // --- software update: started and batch hold the update wake lock, applying, failed and
+        // rebooting let it go
+
+        class UpdateStarted(val info: CardReaderInfo) : CalnoRaState() {
+            override fun toString() = "UpdateStarted"
+        }
+
+        class UpdateBatch(val info: CardReaderInfo) : CalnoRaState() {
+            override fun toString() = "UpdateBatch"
+        }
+
+        class UpdateApplying(val info: CardReaderInfo) : CalnoRaState() {
+            override fun toString() = "UpdateApplying"
+        }
+
+        class UpdateFailed(val info: CardReaderInfo) : CalnoRaState() {
+            override fun toString() = "UpdateFailed"
+        }
+
+        class UpdateRebooting(val info: CardReaderInfo) : CalnoRaState() {
+            override fun toString() = "UpdateRebooting"
+        }
     }
 }

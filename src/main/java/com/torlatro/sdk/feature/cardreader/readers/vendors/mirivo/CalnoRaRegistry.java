@@ -82,14 +82,14 @@ public final class CalnoRaRegistry implements ReaderCallback2 {
             ChannelEncryption cardRecord = this.storage.get(this.tag);
             // With no stored record for the tag, NotFoundResult is sent instead of a ReadResult.
             if (cardRecord == null) {
-                callback.emit(NotFoundResult.INSTANCE);
+                callback.handle(NotFoundResult.INSTANCE);
                 return;
             }
             // The output buffer is sized to match the response data.
             byte[] output = new byte[response.getData().length];
             // The mask 22 lets the remaining arguments take their default values.
             ChannelEncryption.ChannelEncryptionDefaults.encrypt$default(cardRecord, response.getData(), 0, 0, output, 0, 22, null);
-            callback.emit(new ReadResult(output));
+            callback.handle(new ReadResult(output));
         }
 
         public void dispatch(ReaderEvent value) {

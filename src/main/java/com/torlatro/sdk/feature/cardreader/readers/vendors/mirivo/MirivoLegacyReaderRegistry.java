@@ -96,7 +96,7 @@ public final class MirivoLegacyReaderRegistry implements ReaderCallback2 {
          */
         private final void sendTransactionResult(ReaderHost.Events.TransactionResponse response) {
             ErrorResult errorResult = new ErrorResult(response.getResult().getCode());
-            this.callback.emit(errorResult);
+            this.callback.handle(errorResult);
         }
 
         /**
@@ -105,9 +105,9 @@ public final class MirivoLegacyReaderRegistry implements ReaderCallback2 {
         private final void sendCardResult() {
             ChannelEncryption card = storage.get(this.tag);
             if (card != null) {
-                this.callback.emit(new CardResult(card));
+                this.callback.handle(new CardResult(card));
             } else {
-                this.callback.emit(NotFoundResult.INSTANCE);
+                this.callback.handle(NotFoundResult.INSTANCE);
             }
         }
 

@@ -6,7 +6,7 @@ import app.cardreader.ReaderStateSource;
 
 import com.torlatro.sdk.commons.thread.EventsLoop;
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.b_2;
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,10 +32,10 @@ public final class MirivoV2ReaderRegistry implements ReaderCallback2 {
         }
 
         /**
-         * Only the u_2 event triggers a reaction; every other event is ignored.
+         * Only the deep-sleep state triggers a reaction; every other event is ignored.
          */
         public void onMessage(ReaderEvent event) {
-          if (event instanceof b_2.a_2.u_2) {
+          if (event instanceof CalnoRa.CalnoRaState.DeepSleep) {
             sendDeviceReady();
           }
         }
@@ -46,11 +46,11 @@ public final class MirivoV2ReaderRegistry implements ReaderCallback2 {
         }
 
         public final void attach(EventsLoop loop) {
-            readerState.getState().attach(this, loop);
+            readerState.getState().subscribe(this, loop);
         }
 
         public final void detach() {
-            readerState.getState().detach(this);
+            readerState.getState().unsubscribe(this);
         }
 
         @Override

@@ -8,7 +8,7 @@ import app.cardreader.ReaderStateSource;
 
 import com.torlatro.sdk.commons.thread.EventsLoop;
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.b_2;
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,16 +40,16 @@ public final class TouchReaderRegistry implements ReaderCallback2 {
         }
 
         /**
-         * v3_2 and q3_2 take the wake lock; t3_2, s3_2 and p3_2 release it; other events leave it
+         * Update started and update batch take the wake lock; rebooting, failed and applying release it; other events leave it
          * as it is.
          */
         public void onMessage(ReaderEvent event) {
-          if (event instanceof b_2.a_2.v3_2
-              || event instanceof b_2.a_2.q3_2) {
+          if (event instanceof CalnoRa.CalnoRaState.UpdateStarted
+              || event instanceof CalnoRa.CalnoRaState.UpdateBatch) {
             acquireWakeLock();
-          } else if (event instanceof b_2.a_2.t3_2
-              || event instanceof b_2.a_2.s3_2
-              || event instanceof b_2.a_2.p3_2) {
+          } else if (event instanceof CalnoRa.CalnoRaState.UpdateRebooting
+              || event instanceof CalnoRa.CalnoRaState.UpdateFailed
+              || event instanceof CalnoRa.CalnoRaState.UpdateApplying) {
             releaseWakeLock();
           }
         }
@@ -78,11 +78,11 @@ public final class TouchReaderRegistry implements ReaderCallback2 {
         }
 
         public final void attach(EventsLoop loop) {
-            readerState.getState().attach(this, loop);
+            readerState.getState().subscribe(this, loop);
         }
 
         public final void detach() {
-            readerState.getState().detach(this);
+            readerState.getState().unsubscribe(this);
         }
 
         @Override
