@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 internal class UsbFeatureManagerImpl(
     dispatcher: CoroutineDispatcher,
     featuresFlow: StateFlow<Set<String>>
-) : UsbDeviceProvider, CoroutineScope {
+) : UsbDeviceProvider, UsbFeatureManager, CoroutineScope {
 
     /**
      * The Job scopes the stateIn collectors below, which run until it is cancelled.
@@ -34,4 +34,9 @@ internal class UsbFeatureManagerImpl(
     override val confirmationRequired = featuresFlow
         .map { featureFlags -> !featureFlags.contains("payments-sdk-android-reader-skip-confirmation-bl") }
         .stateIn(this, SharingStarted.Eagerly, initialValue = false)
+
+    /** The USB feature flag callers check before offering pin-pad readers: the v2 transport switch. */
+    override fun getEnabledFeatures(): StateFlow<Boolean> = transportV2Enabled
+
+    override fun getFeatureFlags(): StateFlow<Boolean> = confirmationRequired
 }

@@ -10,7 +10,7 @@ import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.SdkInfo
 import com.torlatro.sdk.commons.state.stateFlow
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.core.auth.AuthConfig
+import app.payment.AuthConfig
 import com.torlatro.sdk.core.auth.TerminalAuth
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import com.torlatro.sdk.core.os.LocationInfo
@@ -24,9 +24,9 @@ import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigura
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.create
 import com.torlatro.sdk.feature.cardreader.readers.update.ReaderStateListener
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.MirivoKeyReader
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.MirivoKeyWriter
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaCallbacks
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaRegistry
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.MirivoLegacyReaderRegistry
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.MirivoAnalyticsReaderRegistry
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1Manager
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoSoftwareUpdaterImpl
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateSessionRegistry
@@ -45,7 +45,7 @@ import options.ReaderOptions
 import pairing.PairingManager
 import reader.protocol.FeatureFlag
 import readermode.createReaderModeConfig
-import states.ReaderStates
+import app.cardreader.states.EmptyReaderStates
 import app.cardreader.storage.StorageProvider
 import app.terminal.ObjectTypeInfo
 import vendor.ReaderVendor
@@ -209,10 +209,10 @@ interface ReadersManager {
             // The list stays mutable so that the transaction manager's callbacks and the
             // empty-state callbacks can be appended after these fixed entries.
             val callbacks = mutableListOf<ReaderCallback2>(
-                MirivoKeyReader(readerStorageProvider.channelKeys, loop),
+                CalnoRaRegistry(readerStorageProvider.channelKeys, loop),
                 configurator,
                 ReaderConfiguratorStarter(networkClientFactory, loop),
-                MirivoKeyWriter(readerStorageProvider.channelKeys, loop),
+                MirivoLegacyReaderRegistry(readerStorageProvider.channelKeys, loop),
                 UpdateSessionRegistry(
                     networkClientFactory,
                     translations,
@@ -231,14 +231,14 @@ interface ReadersManager {
                 MirivoV2ReaderRegistry(loop),
                 TouchReaderRegistry(powerManager, loop),
                 ReaderConfigurationAnalyticsReporter(configurator, analytics, loop, paymentSettings, environment.clock),
-                CalnoRaCallbacks(analytics, loop, paymentSettings),
+                MirivoAnalyticsReaderRegistry(analytics, loop, paymentSettings),
             )
 
             // The empty-state callbacks are added whatever the value of useEmptyStates; only the
             // availability checker depends on that flag.
-            callbacks.addAll(transactionsTrackerManager.callbacks + ReaderStates.emptyStates(loop, readerStorageProvider))
+            callbacks.addAll(transactionsTrackerManager.callbacks + EmptyReaderStates.INSTANCE.emptyStates(loop, readerStorageProvider))
 
-            val usbManager = UsbManager2.create(context)
+            val usbManager = UsbManager2.PROVIDER.getInstance(context)
             // Creation is deferred, so each call builds a fresh ReaderStateSource for one address
             // and its info, and all sources share the same vendor managers, bluetooth, USB manager
             // and transactions manager.
@@ -292,11 +292,11 @@ interface ReadersManager {
 
             // This runs on every create, with usbEnabled passed through rather than used to skip
             // the call.
-            UsbFeatureManager.setup(context, userConfig, usbEnabled)
+            UsbFeatureManager.PROVIDER.setEnabled(context, userConfig, usbEnabled)
 
             // USB analytics start here, before the manager exists, so USB events are tracked from
             // creation onward.
-            UsbManagerAnalytics.create(usbManager, analytics).start()
+            UsbManagerAnalytics.PROVIDER.create(usbManager, analytics).start()
 
             val readerOptions = ReaderOptions.create(
                 transactionsTrackerManager.readerSource,
@@ -329,7 +329,7 @@ interface ReadersManager {
             mirivoV2.attach(manager, transactionsTrackerManager)
             // The checker starts observing only after the manager exists, and it reads the state
             // as a flow on the readers loop; when the checker is null this is skipped.
-            availabilityChecker?.onReadersManagerStateReady(manager.state.stateFlow(loop))
+            availabilityChecker?.onReadersManagerStateReady(manager.state.stateFlow())
 
             return manager
         }

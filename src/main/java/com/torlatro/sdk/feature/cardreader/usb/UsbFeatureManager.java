@@ -13,6 +13,7 @@ import app.terminal.ObjectTypeInfo;
 
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
 import kotlinx.coroutines.Dispatchers;
@@ -124,14 +125,14 @@ public interface UsbFeatureManager {
                 public void onNext(Object o) {
                     ObjectTypeInfo objectTypeInfo = (ObjectTypeInfo) o;
                     if (objectTypeInfo != null) {
-                        Set features = objectTypeInfo.getFeatures();
+                        Set features = CollectionsKt.toSet(objectTypeInfo.getFeatures());
                         if (features != null) {
                             UsbFeatureManagerProvider.getEnabledFeaturesState().setValue(features);
                             UsbFeatureManagerProvider.updateFeatures(UsbFeatureManagerProvider.INSTANCE, context, features, enabled);
                         }
                     }
                 }
-            }, EventsLoop.companion.getDispatcher());
+            }, EventsLoop.Companion.getBackgroundLoop());
         }
     }
 }

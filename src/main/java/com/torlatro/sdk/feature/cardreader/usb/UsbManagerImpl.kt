@@ -1,17 +1,22 @@
 package com.torlatro.sdk.feature.cardreader.usb
 
-import usbconnection.UsbConnectionFactory
 import usbconnection.UsbDeviceConnection
-import usbconnection.UsbEndpoints
-import app.usb.UsbDispatcher
+import usbconnection.UsbDeviceConnectionFactory
+import usbconnection.UsbInterface
+import app.cardreader.usb.UsbDeviceWrapper
+import app.cardreader.usb.UsbEndpointInfo
+import app.cardreader.usb.UsbInterfaceInfo
+import app.cardreader.usb.UsbSession
 import com.torlatro.sdk.commons.util.Log
 import java.util.UUID
+import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceInfo as UsbDevice
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -24,12 +29,13 @@ import kotlinx.coroutines.withContext
 
 internal class UsbManagerImpl(
     private val dispatcher: CoroutineDispatcher,
-    private val usbHost: UsbDispatcher,
-    private val connectionFactory: UsbConnectionFactory,
-) : CoroutineScope, UsbReaderFactory {
+    private val usbHost: UsbSession,
+    private val connectionFactory: UsbDeviceConnectionFactory,
+) : CoroutineScope, UsbManager2 {
     override val coroutineContext: CoroutineContext = dispatcher + Job()
-    override val hostEvents get() = usbHost.events
-    override val connectionEvents = MutableSharedFlow<Any>()
+    override fun getDeviceEvents() = usbHost.eventFlow
+    private val connectionEvents = MutableSharedFlow<Any>()
+    override fun getConnectionEvents(): SharedFlow<Any> = connectionEvents
     val connectedDevices = MutableStateFlow<Set<UsbDevice>>(emptySet())
 
     private val log = Log.create("UsbManager")
@@ -54,22 +60,22 @@ internal class UsbManagerImpl(
                     // Runs before the device lookup, so the session id is created or dropped even
                     // when opening the connection fails later on.
                     updateAttachmentSession(device)
-                    val androidDevice = usbHost.listDevices().firstOrNull { it.map() == device }
+                    val androidDevice = usbHost.devices.filterIsInstance<app.cardreader.usb.UsbDeviceInfo>().firstOrNull { it.map() == device }
                         ?: run {
                             log.warning("Cannot find device: $device. Maybe disconnected?")
                             return null
                         }
                     // Takes the first interface that has both an IN and an OUT endpoint.
                     // Interfaces with only one direction are skipped.
-                    val (usbInterface, endpoints) = androidDevice.interfaces.firstNotNullOfOrNull { iface ->
+                    val (usbInterface, endpoints) = androidDevice.interfaces.filterIsInstance<UsbInterfaceInfo>().firstNotNullOfOrNull { iface ->
                         val inEndpoint =
-                            iface.endpoints.firstOrNull { it.dataDirection == DataDirection.IN }
+                            iface.endpoints.filterIsInstance<UsbEndpointInfo>().firstOrNull { it.direction == DataDirection.IN }
                         val outEndpoint =
-                            iface.endpoints.firstOrNull { it.dataDirection == DataDirection.OUT }
-                        if (inEndpoint != null && outEndpoint != null) iface to UsbEndpoints(
+                            iface.endpoints.filterIsInstance<UsbEndpointInfo>().firstOrNull { it.direction == DataDirection.OUT }
+                        if (inEndpoint != null && outEndpoint != null) iface to UsbInterface(
                             usbInterface = iface,
-                            input = inEndpoint,
-                            output = outEndpoint
+                            readEndpoint = inEndpoint,
+                            writeEndpoint = outEndpoint
                         )
                         else null
                     }
@@ -77,7 +83,7 @@ internal class UsbManagerImpl(
                             log.warning("Couldn't find any interface with read and write endpoints. Device: $device")
                             return null
                         }
-                    val androidConnection = usbHost.openConnection(androidDevice)
+                    val androidConnection = usbHost.openTransport(androidDevice)
                         ?: run {
                             log.warning("Cannot connect to device: $device")
                             return null
@@ -89,7 +95,7 @@ internal class UsbManagerImpl(
                     // The map, the DeviceConnected event and connectedDevices are updated
                     // together, so waitUntilDisconnection sees the same set as the map.
                     connections[device] = connection
-                    connectionEvents.emit(DeviceConnected(device))
+                    connectionEvents.emit(Connected(device))
                     connectedDevices.value = connections.keys.toSet()
                     log.debug("Connection is created for device: $device")
                     connection
@@ -103,7 +109,7 @@ internal class UsbManagerImpl(
      * If device is removed from the list and attachment session exists, deletes it
      */
     private fun updateAttachmentSession(device: UsbDevice) {
-        val knownDevices = listDevices()
+        val knownDevices = getAttachedDevices(false)
         val containsId = attachmentSessionIds.containsKey(device)
         val isConnected = knownDevices.contains(device)
         if (isConnected && !containsId) {
@@ -118,7 +124,7 @@ internal class UsbManagerImpl(
     /**
      * Read under the mutex, so it never sees a half-finished update from connectInternal or close.
      */
-    override suspend fun attachmentSessionId(usbDevice: UsbDevice): String? =
+    suspend fun attachmentSessionId(usbDevice: UsbDevice): String? =
         withContext(dispatcher) {
             mutex.withLock {
                 attachmentSessionIds[usbDevice]
@@ -130,9 +136,9 @@ internal class UsbManagerImpl(
      * stops when its Job is cancelled or the queue channel closes.
      */
     private fun disconnectOnDetach() {
-        usbHost.queue
+        usbHost.responseChannel
             .receiveAsFlow()
-            .map { it.map() }
+            .map { (it as UsbAttachState).usbDevice }
             .onEach {
                 log.debug("Usb device: $it is detached, disconnecting")
                 close(it)
@@ -140,20 +146,20 @@ internal class UsbManagerImpl(
             .launchIn(this)
     }
 
-    override suspend fun read(usbDevice: UsbDevice): ByteArray? = withContext(dispatcher) {
+    suspend fun read(usbDevice: UsbDevice): ByteArray? = withContext(dispatcher) {
         connectInternal(usbDevice)
             ?.let {
                 try {
                     // Suspends until the next incoming message arrives. A closed incoming channel
                     // gives null instead of throwing.
-                    it.incoming().receive()
+                    it.getDataChannel().receive()
                 } catch (e: ClosedReceiveChannelException) {
                     null
                 }
             }
     }
 
-    override suspend fun close(device: UsbDevice) = mutex.withLock {
+    suspend fun close(device: UsbDevice) = mutex.withLock {
         // The session id is dropped only when the device is gone from listDevices, so closing a
         // device that is still attached keeps its id.
         updateAttachmentSession(device)
@@ -161,7 +167,7 @@ internal class UsbManagerImpl(
             ?.let { connection ->
                 connection.close()
                 log.debug("Connection is closed for device: $device")
-                connectionEvents.emit(DeviceDisconnected(device))
+                connectionEvents.emit(Disconnected(device))
                 connectedDevices.value = connections.keys.toSet()
                 Unit
             }
@@ -169,11 +175,12 @@ internal class UsbManagerImpl(
     }
 
 
-    override fun listDevices(withPermissionOnly: Boolean) = usbHost.run {
-        close()
-        listDevices()
+    override fun getAttachedDevices(withPermissionOnly: Boolean) = usbHost.run {
+        disconnect()
+        devices
             .asSequence()
-            .filter { !withPermissionOnly || hasPermission(it) }
+            .filterIsInstance<app.cardreader.usb.UsbDeviceInfo>()
+            .filter { !withPermissionOnly || canHandle(it) }
             .map { it.map() }
             .toList()
     }
@@ -182,7 +189,7 @@ internal class UsbManagerImpl(
     /**
      * Returns false when no connection could be made or the write result is null.
      */
-    override suspend fun write(usbDevice: UsbDevice, data: ByteArray) = withContext(dispatcher) {
+    suspend fun write(usbDevice: UsbDevice, data: ByteArray) = withContext(dispatcher) {
         connectInternal(usbDevice)
             ?.write(data)
             ?.await() ?: false
@@ -191,7 +198,21 @@ internal class UsbManagerImpl(
     /**
      * Returns at once if the device is not in connectedDevices.
      */
-    override suspend fun waitUntilDisconnection(usbDevice: UsbDevice) {
+    suspend fun waitUntilDisconnection(usbDevice: UsbDevice) {
         connectedDevices.first { !it.contains(usbDevice) }
     }
+
+    // UsbManager2's members, on the work above
+
+    override suspend fun sendData(device: UsbDevice, data: ByteArray) = write(device, data)
+
+    override suspend fun requestPermission(device: UsbDevice) = waitUntilDisconnection(device)
+
+    override suspend fun openDevice(device: UsbDevice) = attachmentSessionId(device)
+
+    override suspend fun closeDevice(device: UsbDevice) = close(device)
+
+    override suspend fun readData(device: UsbDevice) = read(device)
+
+    private fun app.cardreader.usb.UsbDeviceInfo.map(): UsbDevice = UsbDeviceMapper.toUsbDevice(this as UsbDeviceWrapper)
 }
