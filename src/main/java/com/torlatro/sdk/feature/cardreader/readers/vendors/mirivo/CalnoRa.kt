@@ -98,23 +98,23 @@ interface CalnoRa {
         // --- software update: started and batch hold the update wake lock, applying, failed and
         // rebooting let it go
 
-        class UpdateStarted(val info: CardReaderInfo) : CalnoRaState() {
+        object UpdateStarted : CalnoRaState() {
             override fun toString() = "UpdateStarted"
         }
 
-        class UpdateBatch(val info: CardReaderInfo) : CalnoRaState() {
+        object UpdateBatch : CalnoRaState() {
             override fun toString() = "UpdateBatch"
         }
 
-        class UpdateApplying(val info: CardReaderInfo) : CalnoRaState() {
+        object UpdateApplying : CalnoRaState() {
             override fun toString() = "UpdateApplying"
         }
 
-        class UpdateFailed(val info: CardReaderInfo) : CalnoRaState() {
+        object UpdateFailed : CalnoRaState() {
             override fun toString() = "UpdateFailed"
         }
 
-        class UpdateRebooting(val info: CardReaderInfo) : CalnoRaState() {
+        object UpdateRebooting : CalnoRaState() {
             override fun toString() = "UpdateRebooting"
         }
     }
