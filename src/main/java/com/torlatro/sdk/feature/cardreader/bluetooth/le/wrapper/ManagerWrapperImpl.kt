@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.bluetooth.le.wrapper
 
 import android.Manifest
-import android.bluetooth.BluetoothLeScanner
+import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanFilter

@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation;
 
 public interface LeConnection {
 
-    Object connect(Continuation continuation);
+    Object disconnect(Continuation continuation);
 
-    Object enableNotifications(CharacteristicUuid uuid, ProtocolSettings protocolSettings, boolean enable, Continuation continuation);
+    Object setNotification(CharacteristicUuid uuid, ProtocolSettings protocolSettings, boolean enable, Continuation continuation);
 
     Object read(CharacteristicUuid uuid, Continuation continuation);
 

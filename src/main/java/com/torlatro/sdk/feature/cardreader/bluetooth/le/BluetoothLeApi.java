@@ -16,7 +16,7 @@ public interface BluetoothLeApi {
 
     Object connect(BluetoothDevice2 bluetoothDevice2, Continuation continuation);
 
-    Object discoverServices(BluetoothDevice2 bluetoothDevice2, Continuation continuation);
+    Object waitUntilDisconnection(BluetoothDevice2 bluetoothDevice2, Continuation continuation);
 
     Object disconnect(BluetoothDevice2 bluetoothDevice2, Continuation continuation);
 

@@ -1,10 +1,10 @@
 package com.torlatro.sdk.feature.cardreader.bluetooth.le
 
 import com.torlatro.sdk.commons.util.Log
-import bledescriptor.GattDescriptor
-import bleadapter.ManagerWrapper
-import bleadapter.RawScanResult
-import blesession.ConnectionSession
+import protocol.ProtocolSettings as GattDescriptor
+import bluetoothle.ManagerWrapper
+import bluetoothle.RawScanResult
+import gatt.Gatt as ConnectionSession
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -15,23 +15,23 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import bledevice.BleDeviceId
-import bledevice.BleDeviceInfo
+import bluetooth.scan.BluetoothDevice2 as BleDeviceId
+import bluetooth.scan.ScanResult2 as BleDeviceInfo
 import bleservice.BleService
-import blecharacteristic.GattCharacteristic
+import characteristic.CharacteristicUuid as GattCharacteristic
 import kotlin.coroutines.CoroutineContext
 
 internal class BluetoothLeImpl(
     private val dispatcher: CoroutineDispatcher,
     private val bleApi: ManagerWrapper,
-    private val connectionFactory: ReaderConnection2.BleConnectionFactory,
-) : BluetoothLe, CoroutineScope {
+    private val connectionFactory: LeConnection.ConnectionFactory,
+) : BluetoothLeApi, CoroutineScope {
         private val log = Log.create("BluetoothLe")
         override val coroutineContext: CoroutineContext = dispatcher + Job()
         private val connectionMutex = Mutex()
         private val scanMutex = Mutex()
 
-    private val connections = MutableStateFlow<Map<BleDeviceId, ReaderConnection2>>(emptyMap())
+    private val connections = MutableStateFlow<Map<BleDeviceId, LeConnection>>(emptyMap())
     private val scanRequests = MutableStateFlow<List<String>>(emptyList())
     private var activeServices = emptySet<String>()
     /**
@@ -58,9 +58,9 @@ internal class BluetoothLeImpl(
         }
         .shareIn(this, started = SharingStarted.Lazily, replay = 0)
 
-    override fun scan(services: Set<BleService>): Flow<BleDeviceInfo> {
+    override fun scan(services: Set<*>): Flow<BleDeviceInfo> {
         require(services.isNotEmpty()) { "Service set cannot be empty" }
-        val serviceUuids = services.map(BleService::uuid)
+        val serviceUuids = services.map { (it as BleService).uuid }
         log.d("Requesting scan for service uuids: $serviceUuids")
         return sharedScanResults
             .onSubscription {
@@ -125,14 +125,14 @@ internal class BluetoothLeImpl(
         getConnection(device) != null
     }
 
-    override suspend fun setNotificationsEnabled(
+    override suspend fun setNotification(
         device: BleDeviceId,
         characteristic: GattCharacteristic,
         descriptor: GattDescriptor,
         enabled: Boolean,
     ): Boolean = withContext(dispatcher) {
         getConnection(device)
-            ?.setNotificationsEnabled(characteristic, descriptor, enabled) ?: false
+            ?.setNotification(characteristic, descriptor, enabled) as Boolean? ?: false
     }
 
     /**
@@ -144,7 +144,7 @@ internal class BluetoothLeImpl(
         val existingConnection = connections.value[device]
         if (existingConnection != null) return@withLock existingConnection
 
-        val opened = bleApi.getDevice(device.address())
+        val opened = bleApi.getDevice(device.address)
         opened?.let {
             val conn = it.connect() ?: return@withLock null
             try {
@@ -191,7 +191,7 @@ internal class BluetoothLeImpl(
             result.address,
             result.name,
             result.rssi(),
-            result.bondState(),
+            result.bluetoothClass(),
             result.manufacturerData(),
             result.serviceUuids()
         )

@@ -1,16 +1,16 @@
 package com.torlatro.sdk.feature.cardreader.bluetooth.le
 
-import al.GattDescriptor
-import dl.BleConnection
-import dl.ConnectionSession
-import yk.BleService
-import zk.GattCharacteristic
+import bleservice.BleService
+import characteristic.CharacteristicUuid as GattCharacteristic
+import gatt.BleConnection
+import gatt.Gatt
+import protocol.ProtocolSettings as GattDescriptor
 
 internal class ConnectionImpl(
-    private val transport: ConnectionSession,
+    private val transport: Gatt,
     services: List<BleConnection>,
     val mtu: Int
-) : ReaderConnection2 {
+) : LeConnection {
     private val servicesByUuid = services.associateBy { it.uuid() }
     private val characteristicsByUuid = servicesByUuid.values.flatMap { it.characteristics() }.associateBy { it.uuid() }
     /**
@@ -28,7 +28,7 @@ internal class ConnectionImpl(
      * nothing and returns true, and an unknown characteristic returns false.
      */
     override suspend fun write(characteristic: GattCharacteristic, data: ByteArray): Boolean {
-        return characteristicsByUuid[characteristic.uuid()]?.let { transport ->
+        return characteristicsByUuid[characteristic.uuid]?.let { transport ->
             data.asSequence().chunked(mtu - 3).map { it.toByteArray() }.all { packet ->
                 this.transport.write(transport, packet)
             }
@@ -36,10 +36,10 @@ internal class ConnectionImpl(
     }
 
     override suspend fun read(characteristic: GattCharacteristic): Any? {
-        return characteristicsByUuid[characteristic.uuid()]?.let { transport.read(it) }
+        return characteristicsByUuid[characteristic.uuid]?.let { transport.read(it) }
     }
 
     override suspend fun setNotification(characteristic: GattCharacteristic, descriptor: GattDescriptor, enable: Boolean): Any? {
-        return characteristicsByUuid[characteristic.uuid()]?.let { transport.setNotification(it, descriptor.uuid(), enable) } ?: false
+        return characteristicsByUuid[characteristic.uuid]?.let { transport.setNotification(it, descriptor.uuid, enable) } ?: false
     }
 }
