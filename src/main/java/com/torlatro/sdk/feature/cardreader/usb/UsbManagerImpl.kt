@@ -202,17 +202,19 @@ internal class UsbManagerImpl(
         connectedDevices.first { !it.contains(usbDevice) }
     }
 
-    // UsbManager2's members, on the work above
+    // UsbManager2's members, on the work above, matched by what their callers do with them: a
+    // transport's disconnect (run NonCancellable) closes, its reads go through closeDevice, and the
+    // discovery's disconnection flow ends when readData returns.
 
     override suspend fun sendData(device: UsbDevice, data: ByteArray) = write(device, data)
 
-    override suspend fun requestPermission(device: UsbDevice) = waitUntilDisconnection(device)
+    override suspend fun requestPermission(device: UsbDevice) = close(device)
 
     override suspend fun openDevice(device: UsbDevice) = attachmentSessionId(device)
 
-    override suspend fun closeDevice(device: UsbDevice) = close(device)
+    override suspend fun closeDevice(device: UsbDevice) = read(device)
 
-    override suspend fun readData(device: UsbDevice) = read(device)
+    override suspend fun readData(device: UsbDevice) = waitUntilDisconnection(device)
 
     private fun app.cardreader.usb.UsbDeviceInfo.map(): UsbDevice = UsbDeviceMapper.toUsbDevice(this as UsbDeviceWrapper)
 }

@@ -13,16 +13,16 @@ internal class UsbTransportReaderWriter(
   /**
    * An FT232R device counts as a dock; channel uses the same test, so the two always agree.
    */
-  override val type = if (device.isFt232r) TransportType.Dock else TransportType.Usb
+  override fun getType() = if (device.isFt232r) TransportType.Dock else TransportType.Usb
 
-  override suspend fun disconnect() {
+  override suspend fun open() {
     // NonCancellable lets this call finish even when the caller's coroutine is already cancelled.
     withContext(NonCancellable) { connection.requestPermission(device) }
   }
 
   override suspend fun close() = connection.closeDevice(device)
 
-  override val channel: TransportState get() =
+  override fun getChannel(): TransportState =
     if (device.isFt232r) TransportState.Dock(device) else TransportState.Usb(device)
 
   override suspend fun write(bytes: ByteArray) = connection.sendData(device, bytes)

@@ -3,9 +3,9 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.rea
 import characteristic.CharacteristicUuid
 import com.torlatro.sdk.feature.cardreader.bluetooth.le.BluetoothLeApi
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
-import descriptor.ProtocolSettings
+import protocol.ProtocolSettings
 import bluetooth.scan.BluetoothDevice2
-import service.ServiceUuid
+import bleservice.BleService
 
 /**
  * Bluetooth LE transport to one device; every call goes through the shared connection with the
@@ -17,9 +17,9 @@ internal class BluetoothTransportReaderWriter(
   uuids: ServiceUuids,
 ) : ExtendedReaderWriter {
 
-  override val type = TransportType.Bluetooth
+  override fun getType() = TransportType.Bluetooth
 
-  private val serviceUuid = ServiceUuid(uuids.writeUuid.toString())
+  private val serviceUuid = BleService(uuids.writeUuid.toString())
   private val notifyUuid = CharacteristicUuid(uuids.notifyUuid.toString())
   private val writeUuid = CharacteristicUuid(uuids.readUuid.toString())
   private val readUuid = CharacteristicUuid(uuids.descriptorUuid.toString())
@@ -28,36 +28,35 @@ internal class BluetoothTransportReaderWriter(
    * Built from the shared BluetoothUuids descriptor rather than the constructor's uuids, so every
    * instance uses the same protocol settings.
    */
-  private val protocolSettings = ProtocolSettings(BluetoothUuids.descriptorUuid.toString())
+  private val protocolSettings = ProtocolSettings(BluetoothUuids.getDescriptorUuid().toString())
 
-  override suspend fun disconnect() { connection.c(device) }
+  override suspend fun open() { connection.disconnect(device) }
 
-  override suspend fun close() = connection.h(device, notifyUuid)
+  override suspend fun close() = connection.read(device, notifyUuid)
 
-  override suspend fun receive(): ByteArray = connection.h(device, statusUuid)
+  override suspend fun receive() = connection.read(device, statusUuid)
 
-  override val channel: TransportState
-    get() = TransportState.BluetoothState
+  override fun getChannel(): TransportState = TransportState.BluetoothState
 
   /**
    * send and write differ only in the characteristic they target.
    */
   override suspend fun send(bytes: ByteArray) =
-    connection.b(device, readUuid, bytes)
+    connection.write(device, readUuid, bytes)
 
   override suspend fun write(bytes: ByteArray) =
-    connection.b(device, writeUuid, bytes)
+    connection.write(device, writeUuid, bytes)
 
-  override suspend fun readAll(): ByteArray =
-    connection.h(device, readUuid)
+  override suspend fun readAll() =
+    connection.read(device, readUuid)
 
   // Enables notifications on each characteristic in turn, stopping at the first failure.
-  override suspend fun enableNotifications(): Boolean {
+  override suspend fun reset(): Boolean {
     // Order is status, read, then notify; a false result leaves the later characteristics
     // untouched.
-    if (!connection.f(device, statusUuid, protocolSettings, true)) return false
-    if (!connection.f(device, readUuid, protocolSettings, true)) return false
-    if (!connection.f(device, notifyUuid, protocolSettings, true)) return false
+    if (connection.setNotification(device, statusUuid, protocolSettings, true) != true) return false
+    if (connection.setNotification(device, readUuid, protocolSettings, true) != true) return false
+    if (connection.setNotification(device, notifyUuid, protocolSettings, true) != true) return false
     return true
   }
 
