@@ -51,7 +51,7 @@ class RefundDependencyModule {
 	// follows the menu as it is at close time. Any state other than these two leaves navigation as
 	// it is.
 	when (menuRouter.currentKey) {
-	    FlowScreen.Sale -> saleRouter.navigate(SaleDestination.OpenTabs())
+	    FlowScreen.Sale -> saleRouter.goTo(SaleDestination.OpenTabs())
 
 	    FlowScreen.Receipts -> if (context.isTablet()) {
 		archiveRouter.goBack()
