@@ -4,7 +4,7 @@ import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.interactor.observe
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.ISystemServices
@@ -18,7 +18,7 @@ import app.printing2.ItemLoader
 
 class ObserveEditPrinterScreenDataCase (
         private val settingsRepository: SettingsRepository,
-        private val ownerProfileRepository: OwnerRepository,
+        private val ownerProfileRepository: OwnerProfileRepository,
         private val deviceInfoService: DeviceInfo,
         private val systemServices: ISystemServices,
         private val teyaPrinterCommunicator: ItemLoader,

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import app.printing2.ItemLoader;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.ISystemServices;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ObserveEditPrinterScreenDataCaseFactory implements Factory<ObserveEditPrinterScreenDataCase> {
   private final Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private final Provider<OwnerRepository> ownerRepositoryProvider;
+  private final Provider<OwnerProfileRepository> ownerRepositoryProvider;
 
   private final Provider<DeviceInfo> deviceInfoProvider;
 
@@ -36,7 +36,7 @@ public final class ObserveEditPrinterScreenDataCaseFactory implements Factory<Ob
    */
   private ObserveEditPrinterScreenDataCaseFactory(
       Provider<SettingsRepository> settingsRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerRepositoryProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<ItemLoader> itemLoaderProvider,
@@ -69,7 +69,7 @@ public final class ObserveEditPrinterScreenDataCaseFactory implements Factory<Ob
 
   public static ObserveEditPrinterScreenDataCaseFactory create(
       Provider<SettingsRepository> settingsRepositoryProvider,
-      Provider<OwnerRepository> ownerRepositoryProvider,
+      Provider<OwnerProfileRepository> ownerRepositoryProvider,
       Provider<DeviceInfo> deviceInfoProvider, Provider<ISystemServices> systemServicesProvider,
       Provider<ItemLoader> itemLoaderProvider,
       Provider<ObserveKitchenCategoriesCase> observeKitchenCategoriesCaseProvider,
@@ -82,7 +82,7 @@ public final class ObserveEditPrinterScreenDataCaseFactory implements Factory<Ob
    * constructor, and every type is distinct, so a swap fails to compile.
    */
   public static ObserveEditPrinterScreenDataCase newInstance(
-      SettingsRepository settingsRepository, OwnerRepository ownerRepository,
+      SettingsRepository settingsRepository, OwnerProfileRepository ownerRepository,
       DeviceInfo deviceInfo, ISystemServices systemServices, ItemLoader itemLoader,
       ObserveKitchenCategoriesCase observeKitchenCategoriesCase, CoroutineDispatcher dispatcher) {
     return new ObserveEditPrinterScreenDataCase(settingsRepository, ownerRepository, deviceInfo, systemServices, itemLoader, observeKitchenCategoriesCase, dispatcher);

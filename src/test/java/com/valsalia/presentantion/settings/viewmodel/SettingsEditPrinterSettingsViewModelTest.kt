@@ -18,7 +18,7 @@ import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.InMemoryMerchants
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.ISystemServices
@@ -101,12 +101,12 @@ class SettingsEditPrinterSettingsViewModelTest {
             override suspend fun askPermissions(request: com.valsalia.permission.PermissionRequest) = awaitCancellation()
             override suspend fun requirePermissions(request: com.valsalia.permission.PermissionRequest) = awaitCancellation()
         }
-        val kitchenCategories = object : ObserveKitchenCategoriesCase(settings, unreached<OwnerRepository>(), Dispatchers.Unconfined) {
+        val kitchenCategories = object : ObserveKitchenCategoriesCase(settings, unreached<OwnerProfileRepository>(), Dispatchers.Unconfined) {
             override fun createFlow(param: Unit): Flow<Result> = flowOf(Result(emptyList(), true))
         }
         val screenData = ObserveEditPrinterScreenDataCase(
             settings,
-            fake<OwnerRepository> { name, _ -> if (name == "loadOwnerProfile") null else error("not used: $name") },
+            fake<OwnerProfileRepository> { name, _ -> if (name == "loadOwnerProfile") null else error("not used: $name") },
             unreached(),
             fake<ISystemServices> { name, _ -> if (name == "fetchConfig") Single.just(false) else error("not used: $name") },
             fake<ItemLoader> { name, _ -> if (name == "fetchAll") Single.just(false) else error("not used: $name") },
