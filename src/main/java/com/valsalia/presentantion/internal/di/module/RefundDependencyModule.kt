@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.internal.di.module
 
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import android.content.Context
 import app.domain.permission.RefundDorviVo
 import pricing.RefundCalculator
@@ -14,7 +15,6 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.belrorio.refund.RefundFeature
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -51,7 +51,7 @@ class RefundDependencyModule {
 	// follows the menu as it is at close time. Any state other than these two leaves navigation as
 	// it is.
 	when (menuRouter.currentKey) {
-	    FlowScreen.Sale -> saleRouter.goTo(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
+	    FlowScreen.Sale -> saleRouter.goTo(SaleDestination.OpenTabs())
 
 	    FlowScreen.Receipts -> if (context.isTablet()) {
 		archiveRouter.goBack()
