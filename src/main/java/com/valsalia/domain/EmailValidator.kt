@@ -1,7 +1,8 @@
 package com.valsalia.domain
 
 /**
- * Checks the shape of an e-mail address before it is sent to the backend.
+ * Checks the shape of an e-mail address before it is sent to the backend, and the other typed-in
+ * values the screens check and convert (display address, business name, printer command bytes).
  */
 object EmailValidator {
     private val EMAIL = Regex("^[A-Za-z0-9._%+'-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$")
@@ -18,4 +19,21 @@ object EmailValidator {
     /** A business name may not carry markup brackets or control characters. */
     @JvmStatic
     fun isValidBusinessName(name: CharSequence): Boolean = name.none { it == '<' || it == '>' || it.isISOControl() }
+
+    /** Printer command bytes as they are edited: two-digit uppercase hex values joined by commas, e.g. "1B,40". */
+    @JvmStatic
+    fun bytesToHex(bytes: ByteArray): String = bytes.joinToString(",") { "%02X".format(it.toInt() and 0xFF) }
+
+    /**
+     * The bytes of hex text written as [bytesToHex] writes it (commas and blanks are skipped). Text with
+     * a non-hex digit or an odd number of digits gives [fallback], or throws when there is none.
+     */
+    @JvmStatic
+    fun hexToBytes(text: String, fallback: ByteArray?): ByteArray {
+        val digits = text.filterNot { it == ',' || it.isWhitespace() }
+        if (digits.length % 2 != 0 || digits.any { Character.digit(it, 16) < 0 }) {
+            return fallback ?: throw IllegalArgumentException("Not hex bytes: $text")
+        }
+        return ByteArray(digits.length / 2) { i -> digits.substring(2 * i, 2 * i + 2).toInt(16).toByte() }
+    }
 }
