@@ -15,7 +15,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.belrorio.refund.RefundFeature
-import com.valsalia.presentantion.sale.flow.SaleRouter
+import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import javax.inject.Provider
@@ -32,7 +32,7 @@ class RefundDependencyModule {
      */
     fun provideDependency(context: Context,
 			  menuRouter: MainDorviVo,
-			  saleRouter: SaleRouter,
+			  saleRouter: SaleDorviVo,
 			  archiveRouter: RefundDorviVo): RefundFeature.Dependencies {
 
 	return RefundFeature.Dependencies(
@@ -44,7 +44,7 @@ class RefundDependencyModule {
 
     // After a refund, returns to the screen that matches the current main menu state
     private fun routeMenuState(menuRouter: MainDorviVo,
-			       saleRouter: SaleRouter,
+			       saleRouter: SaleDorviVo,
 			       context: Context,
 			       archiveRouter: RefundDorviVo) {
 	// The state is read when onClose runs, not when the dependencies are built, so the route

@@ -11,7 +11,7 @@ import app.refund.di.RefundDependencies;
  */
 public abstract class RefundDependencyFactory implements Factory<RefundDependencies> {
   public static RefundDependencies provideRefundDependency(RefundDependencyModule module,
-      RefundDependencyModule.RefundDependencyInput input) {
+      RefundDependencyModule.RefundDependenciesImpl input) {
     return Preconditions.checkNotNullFromProvides(module.provideRefundDependencies(input));
   }
 }

@@ -59,10 +59,10 @@ public final class RefundPresenterFactory implements Factory<RefundFeature.Depen
       MainDorviVo appNavigation,
       SaleDorviVo saleDorviVo,
       RefundDorviVo refundDorviVo) {
-    // The order follows provideRefundFeature. The router types differ, so a swap fails to compile.
+    // The order follows provideDependency. The router types differ, so a swap fails to compile.
     // A null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideRefundFeature(context, appNavigation, saleDorviVo, refundDorviVo));
+        instance.provideDependency(context, appNavigation, saleDorviVo, refundDorviVo));
   }
 
   @Override
