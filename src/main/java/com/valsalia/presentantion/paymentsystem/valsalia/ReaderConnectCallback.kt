@@ -19,7 +19,7 @@ class ReaderConnectCallback internal constructor(
     private val readerLabel: String,
 ) : ReaderCallback {
     override fun onSuccess(reader: Reader) {
-        Timber.tag("ValsaliaPaymentSystem").a("Connected to real reader: ${reader.serialNumber}")
+        Timber.tag("ValsaliaPaymentSystem").d("Connected to real reader: ${reader.serialNumber}")
         continuation.resume(reader)
     }
 
@@ -27,7 +27,7 @@ class ReaderConnectCallback internal constructor(
      * The awaiting connect call rethrows this TerminalException.
      */
     override fun onFailure(e: TerminalException) {
-        Timber.tag("ValsaliaPaymentSystem").c(e, "Failed to connect to real reader: $readerLabel")
+        Timber.tag("ValsaliaPaymentSystem").e(e, "Failed to connect to real reader: $readerLabel")
         continuation.resumeWithException(e)
     }
 }

@@ -15,6 +15,6 @@ class TapToPayReaderEventListener internal constructor() : TapToPayReaderListene
      * the shared tag.
      */
     override fun onDisconnect(reason: DisconnectReason) {
-        Timber.tag("ValsaliaPaymentSystem").a("tapToPay onDisconnect: $reason")
+        Timber.tag("ValsaliaPaymentSystem").d("tapToPay onDisconnect: $reason")
     }
 }

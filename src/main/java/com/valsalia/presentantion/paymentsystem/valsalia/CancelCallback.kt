@@ -10,6 +10,6 @@ import timber.log.Timber
  * further.
  */
 class CancelCallback internal constructor() : Callback {
-    override fun onSuccess() = Timber.tag("ValsaliaPaymentSystem").a("confirmPaymentIntent cancelled")
-    override fun onFailure(e: TerminalException) = Timber.tag("ValsaliaPaymentSystem").q(e, "confirmPaymentIntent cancel failed: ${e.errorCode}")
+    override fun onSuccess() = Timber.tag("ValsaliaPaymentSystem").d("confirmPaymentIntent cancelled")
+    override fun onFailure(e: TerminalException) = Timber.tag("ValsaliaPaymentSystem").w(e, "confirmPaymentIntent cancel failed: ${e.errorCode}")
 }

@@ -9,5 +9,5 @@ import timber.log.Timber
  * Logs the disconnect reason only; other listener events fall back to interface defaults.
  */
 class InternetReaderDisconnectListener internal constructor() : InternetReaderListener {
-    override fun onDisconnect(reason: DisconnectReason) = Timber.tag("ValsaliaPaymentSystem").a("onDisconnect: $reason")
+    override fun onDisconnect(reason: DisconnectReason) = Timber.tag("ValsaliaPaymentSystem").d("onDisconnect: $reason")
 }

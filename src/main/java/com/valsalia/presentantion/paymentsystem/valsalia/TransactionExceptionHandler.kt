@@ -18,6 +18,6 @@ class TransactionExceptionHandler(key: CoroutineExceptionHandler.Key) :
      * uncaught exception handler.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Timber.tag("ValsaliaPaymentSystem").f(exception, "Uncaught exception in transaction coroutine scope")
+        Timber.tag("ValsaliaPaymentSystem").e(exception, "Uncaught exception in transaction coroutine scope")
     }
 }
