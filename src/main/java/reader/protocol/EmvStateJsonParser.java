@@ -1,6 +1,7 @@
 package reader.protocol;
 
 import app.cardreader.CommandSpec;
+import app.cardreader2.EmvCommandsResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,13 +20,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EmvStateJsonParser implements NetworkResponse.PayloadReader {
+public final class EmvStateJsonParser implements NetworkResponse.PayloadReader<EmvCommandsResponse> {
     /**
      * Requires a non-null EMV_PROTOCOL_STATE. Without it, or on any JSON error, this throws
      * IOException.
      */
     @Override
-    public DccData read(JSONObject json) throws IOException {
+    public EmvCommandsResponse read(JSONObject json) throws IOException {
         try {
             if (json.has("EMV_PROTOCOL_STATE") && !json.isNull("EMV_PROTOCOL_STATE")) {
                 String optString = json.getString("EMV_PROTOCOL_STATE");
@@ -48,18 +49,18 @@ public final class EmvStateJsonParser implements NetworkResponse.PayloadReader {
                     Collection commandSpecs = new ArrayList(CollectionsKt.collectionSizeOrDefault(commandStringList, 10));
                     Iterator it3 = commandStringList.iterator();
                     while (it3.hasNext()) {
-                        commandSpecs.add(CommandSpec.Companion.parse$default(CommandSpec.Companion, (String) it3.next(), false, 2, null));
+                        commandSpecs.add(CommandSpec.CommandFactory.createDefault(CommandSpec.factory, (String) it3.next(), false, 2, null));
                     }
                     CollectionsKt.toCollection((List) commandSpecs, commands);
                 }
                 if (json.has("EMV_COMMAND") && !json.isNull("EMV_COMMAND")) {
                     String str = json.getString("EMV_COMMAND");
-                    commands.add(CommandSpec.Companion.parse$default(CommandSpec.Companion, str, false, 2, null));
+                    commands.add(CommandSpec.CommandFactory.createDefault(CommandSpec.factory, str, false, 2, null));
                 }
                 // CONVERSATION_CONTEXT is optional and becomes null when absent or null.
                 String optString2 = json.has("CONVERSATION_CONTEXT") && !json.isNull("CONVERSATION_CONTEXT") ? json.getString("CONVERSATION_CONTEXT") : null;
                 String conversationContext = optString2;
-                return new DccData(commands, tag, conversationContext);
+                return new EmvCommandsResponse(tag, commands, conversationContext);
             }
             throw new IOException("EMV_PROTOCOL_STATE field is missed or null");
         } catch (JSONException e) {
