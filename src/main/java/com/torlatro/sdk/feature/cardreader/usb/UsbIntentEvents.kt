@@ -17,7 +17,7 @@ val usbDeviceChannel: Channel<Intent> = Channel(Channel.BUFFERED, BufferOverflow
  * With no replay, events emitted while nobody collects are lost, and tryEmit fails once 10 await a
  * slow collector.
  */
-val usbDeviceEvents = MutableSharedFlow<UsbDeviceInfo>(extraBufferCapacity = 10)
+val usbDeviceEvents = MutableSharedFlow<UsbAttachState>(extraBufferCapacity = 10)
 
 /**
  * Returns null when the intent has no EXTRA_DEVICE.

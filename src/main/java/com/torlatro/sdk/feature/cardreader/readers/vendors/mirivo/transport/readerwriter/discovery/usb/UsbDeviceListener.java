@@ -13,5 +13,5 @@ public interface UsbDeviceListener {
      * Kotlin suspend callback; it may return the coroutine suspension marker instead of a value.
      */
     @Nullable
-    public Object onDeviceAttached(@NotNull UsbDeviceInfo state, @NotNull Continuation x);
+    public Object dockSessionId(@NotNull UsbDeviceInfo state, @NotNull Continuation x);
 }

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth
 
 import android.content.Context
-import discovery.DiscoveryCandidate
+import com.torlatro.sdk.feature.cardreader.readers.core.discovery.DiscoveryCandidate
 import discovery.DiscoveryResult
 import bluetooth.scan.BluetoothDevice2
 import app.cardreader.storage.StorageProvider
@@ -24,28 +24,28 @@ import kotlinx.coroutines.flow.map
 internal class BluetoothReaderDiscoveryRepository(
     dispatcher: CoroutineDispatcher,
     private val bluetoothClient: BluetoothLeApi,
-    private val candidateSource: ChannelProvider<BluetoothScanEvent>,
+    private val candidateSource: ChannelProvider,
     private val readerWriterFactory: ReaderWriter.ReaderWriterFactory,
     private val commandParser: CroneCommandParser,
     private val readerSessionProvider: () -> StorageProvider?,
-) : BaseReaderDiscoveryRepository(dispatcher) {
+) : BaseReaderDiscoveryRepository() {
 
-    override val tag: String = "BluetoothReaderDiscoveryRepository"
+    override val logTag: String = "BluetoothReaderDiscoveryRepository"
 
     /**
      * The getter runs again on every access and reads openChannel afresh. A flow from
      * consumeAsFlow can be collected only once.
      */
-    override val candidates get() = candidateSource.openChannel.consumeAsFlow().map {
-        when (it) {
-            is BluetoothScanEvent.Found -> DiscoveryEvent.Found(
-                it.address,
+    override fun candidates() = candidateSource.openChannel().consumeAsFlow().map {
+        when (val event = it as BluetoothScanEvent) {
+            is BluetoothScanEvent.Add -> DiscoveryEvent.Added(
+                event.address,
                 BluetoothCandidate(
-                    it.device,
-                    it.address
+                    event.readerModel,
+                    event.address
                 )
             )
-            is BluetoothScanEvent.Lost -> DiscoveryEvent.Lost(it.address)
+            is BluetoothScanEvent.Cancel -> DiscoveryEvent.Deleted(event.address)
         }
     }
 
@@ -61,15 +61,15 @@ internal class BluetoothReaderDiscoveryRepository(
         // ClassCastException here.
         val btCandidate = candidate as BluetoothCandidate
         readerWriter as ExtendedReaderWriter
-        log.info("Connecting to bluetooth address: ${btCandidate.address}, reader model: ${btCandidate.model}")
+        logger.info("Connecting to bluetooth address: ${btCandidate.address}, reader model: ${btCandidate.readerModel}")
         val device = BluetoothDevice2(btCandidate.address)
         // A connect that has not finished after 5000 ms gives null and counts as a failure.
         // reset() runs only if connect returned true.
         val successful =
             withTimeoutOrNull(5000) { bluetoothClient.connect(device) } == true &&
-                readerWriter.reset()
+                readerWriter.reset() == true
         return if (successful) {
-            log.info("Connected to bluetooth address: ${btCandidate.address}, reader model: ${btCandidate.model}")
+            logger.info("Connected to bluetooth address: ${btCandidate.address}, reader model: ${btCandidate.readerModel}")
             // Given info first, then info stored for this address, and only then ask the reader itself
             val info = readerInfo ?: readerSessionProvider()
                 ?.offlineStorage
@@ -80,58 +80,58 @@ internal class BluetoothReaderDiscoveryRepository(
                     // The stored software version and revision become majVersion and minVersion.
                     // When several stored entries share the address, the first one wins.
                     ReaderInfo(
-                        serial = it.serial,
-                        model = it.model,
-                        color = it.color,
-                        address = btCandidate.address,
-                        majVersion = it.software.version,
-                        minVersion = it.software.revision
+                        serialNumber = it.serial,
+                        readerModel = it.model,
+                        readerColor = it.color,
+                        bluetoothAddress = btCandidate.address,
+                        paVersionCode = it.software.softwareVersionCode,
+                        firmwareVersion = it.software.firmwareVersion
                     )
                 }
                 ?: run {
                     // This runs before the info request is written, so whatever it reads cannot be
                     // the reply.
                     readerWriter.readAll()
-                    log.info("Fetching reader info for bluetooth device: $btCandidate")
+                    logger.info("Fetching reader info for bluetooth device: $btCandidate")
                     // The 10000 ms limit covers both the write and the decode. A timeout or a
                     // failed write gives null. Otherwise the address is replaced with the
                     // candidate's, so the result always carries the Bluetooth address.
                     withTimeoutOrNull(10000) {
                         if (readerWriter.write(
                                 commandParser.encodeReaderInfoCommand(
-                                    ignoreResponse = false
+                                    hasChallenge = false
                                 )
-                            )
+                            ) == true
                         ) {
                             commandParser.decodeReaderInfo {
-                                readerWriter.read()
+                                readerWriter.close() as ByteArray?
                             }
                         } else {
                             null
                         }
                     }?.copy(
-                        address = btCandidate.address
+                        bluetoothAddress = btCandidate.address
                     )
                 }
             return if (info != null) {
                 // This flow is cold, so awaitDisconnection starts only when a collector
                 // subscribes. The flow ends without emitting once that call returns.
                 val disconnection = flow<Unit> {
-                    bluetoothClient.awaitDisconnection(device)
+                    bluetoothClient.waitUntilDisconnection(device)
                 }
-                log.info("Got reader info from bluetooth address: ${btCandidate.address}. Serial number: $info")
+                logger.info("Got reader info from bluetooth address: ${btCandidate.address}. Serial number: $info")
                 DiscoveryResult(
                     info,
                     readerWriter,
                     disconnection
                 )
             } else {
-                log.warn("Could not fetch reader info from bluetooth address: ${btCandidate.address}")
+                logger.warn("Could not fetch reader info from bluetooth address: ${btCandidate.address}")
                 readerWriter.open()
                 null
             }
         } else {
-            log.warn("Cannot connect to bluetooth address: ${btCandidate.address}")
+            logger.warn("Cannot connect to bluetooth address: ${btCandidate.address}")
             // On both failure paths, open() is called before null is returned.
             readerWriter.open()
             null
@@ -143,22 +143,22 @@ internal class BluetoothReaderDiscoveryRepository(
      * discover.
      */
     suspend fun connectKnown(candidate: BluetoothCandidate): ExtendedReaderWriter =
-        readerWriterFactory.createBluetooth(BluetoothDevice2(candidate.address), candidate.model)
+        readerWriterFactory.createBluetooth(BluetoothDevice2(candidate.address), candidate.readerModel)
 
     companion object {
         fun create(context: Context): BluetoothReaderDiscoveryRepository {
             val bluetoothClient = BluetoothLeProvider.get(context)
             val readerWriterFactory = ReaderWriter.DefaultReaderWriterFactory(
                 bluetoothClient,
-                UsbManager2.Factory.get(context)
+                UsbManager2.PROVIDER.getInstance(context)
             )
             return BluetoothReaderDiscoveryRepository(
                 Dispatchers.IO,
                 bluetoothClient,
-                ChannelProvider.Factory.create(),
+                ChannelProvider.HOLDER.provider,
                 readerWriterFactory,
                 CroneCommandParser.CroneCommandParserFactory().create(),
-                { StorageProvider.factory.get() }
+                { StorageProvider.factory.current }
             )
         }
     }

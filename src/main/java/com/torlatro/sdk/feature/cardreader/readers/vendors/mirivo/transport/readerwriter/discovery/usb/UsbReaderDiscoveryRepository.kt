@@ -13,9 +13,12 @@ import com.torlatro.sdk.feature.cardreader.usb.UsbAttachState.Detached
 import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceInfo
 import com.torlatro.sdk.feature.cardreader.usb.UsbFeatureManager
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager2
-import tm.DiscoveryResult
+import com.torlatro.sdk.feature.cardreader.readers.core.discovery.DiscoveryCandidate
+import com.torlatro.sdk.feature.cardreader.usb.UsbAttachState
+import discovery.DiscoveryResult
 import java.util.UUID
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
@@ -25,12 +28,12 @@ import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class UsbReaderDiscoveryRepository(
+internal class UsbReaderDiscoveryRepository(
     private val usbManager: UsbManager2,
     private val readerWriterFactory: ReaderWriter.ReaderWriterFactory,
     private val commandParser: CroneCommandParser,
     private val usbConfig: UsbFeatureManager,
-) : BaseReaderDiscoveryRepository<UsbDiscoveryCandidate, UsbDeviceInfo>(), UsbDeviceListener {
+) : BaseReaderDiscoveryRepository(), UsbDeviceListener {
     override val logTag = "UsbReaderDiscoveryRepository"
 
     /**
@@ -39,24 +42,24 @@ class UsbReaderDiscoveryRepository(
     private val sessionMutex = Mutex()
     private val dockSessionIds = mutableMapOf<UsbDeviceInfo, String>()
 
-    override val candidateEvents
-        get() = usbManager.deviceEvents
+    @Suppress("UNCHECKED_CAST")
+    override fun candidates() = (usbManager.deviceEvents as SharedFlow<UsbAttachState>)
             // already attached devices are reported to every new subscriber
-            .onSubscription { emitAll(usbManager.getAttachedDevices().asFlow().map(::Attached)) }
+            .onSubscription { emitAll(usbManager.getAttachedDevices(true).filterIsInstance<UsbDeviceInfo>().asFlow().map(::Attached)) }
             .filter {
-                val productId = it.usbDevice.toProductId()
+                val productId = MirivoUsbDevices.toProductId(it.usbDevice)
                 // Pin-pad product ids pass only while the USB feature flag is on. Other product
                 // ids are always dropped here.
-                productId in MirivoUsbDevices.usbProductIds || (usbConfig.enabledFeatures.value && productId in MirivoUsbDevices.pinPadProductIds)
+                productId in MirivoUsbDevices.getUsbProductIds() || (usbConfig.enabledFeatures.value == true && productId in MirivoUsbDevices.getPinPadProductIds())
             }
             .map { event ->
                 when (event) {
-                    is Attached -> event.usbDevice.let { DiscoveryEvent.Found(it, UsbDiscoveryCandidate(it.readerModelOf(), it)) }
+                    is Attached -> event.usbDevice.let { DiscoveryEvent.Added(it, UsbDiscoveryCandidate(it.readerModelOf(), it)) }
                     is Detached -> {
                         // The session id is dropped when the device detaches, so the same device
                         // gets a new id the next time it docks.
                         deleteDockSessionId(event.usbDevice)
-                        DiscoveryEvent.Lost(event.usbDevice)
+                        DiscoveryEvent.Deleted(event.usbDevice)
                     }
                 }
             }
@@ -73,16 +76,17 @@ class UsbReaderDiscoveryRepository(
      * Returns [DiscoveryResult] if succeeded or null otherwise.
      * */
     override suspend fun discover(
-        candidate: UsbDiscoveryCandidate,
+        candidate: DiscoveryCandidate,
         readerWriter: ReaderWriter,
-        knownReaderInfo: ReaderInfo,
+        knownReaderInfo: ReaderInfo?,
     ): DiscoveryResult? {
-        val device = candidate.device
+        candidate as UsbDiscoveryCandidate
+        val device = candidate.usbDevice
 
         logger.debug("Fetching reader info for usb device: $candidate")
 
         // MirivoV3 gets 2 s to answer and all other models get 5 s.
-        val timeout = when (candidate.model) {
+        val timeout = when (candidate.readerModel) {
             ReaderModel.MirivoV3 -> 2000L
             else -> 5000L
         }
@@ -90,9 +94,9 @@ class UsbReaderDiscoveryRepository(
         // This is null if the write fails or no reader info arrives within the timeout.
         val readerInfo = withTimeoutOrNull(timeout) {
             val request = commandParser.encodeReaderInfoCommand()
-            if (!readerWriter.write(request)) null
+            if (readerWriter.write(request) != true) null
             else {
-                commandParser.decodeReaderInfo { readerWriter.read() }
+                commandParser.decodeReaderInfo { readerWriter.close() as ByteArray? }
             }
         }
 
@@ -118,8 +122,8 @@ class UsbReaderDiscoveryRepository(
         }
     }
 
-    override suspend fun prepareCandidate(candidate: UsbDiscoveryCandidate): ReaderWriter? {
-        return readerWriterFactory.createUsb(candidate.device)
+    override suspend fun prepareCandidate(candidate: DiscoveryCandidate): ReaderWriter {
+        return readerWriterFactory.createUsb((candidate as UsbDiscoveryCandidate).usbDevice)
     }
 
     private suspend fun addDockSessionId(device: UsbDeviceInfo) {
@@ -141,9 +145,9 @@ class UsbReaderDiscoveryRepository(
     /**
      * Only ids that passed the filter reach this, so the throw is not hit from candidateEvents.
      */
-    private fun UsbDeviceInfo.readerModelOf(): ReaderModel = when (toProductId()) {
-        in MirivoUsbDevices.usbProductIds -> ReaderModel.MirivoV3
-        in MirivoUsbDevices.pinPadProductIds -> ReaderModel.MirivoV2
+    private fun UsbDeviceInfo.readerModelOf(): ReaderModel = when (MirivoUsbDevices.toProductId(this)) {
+        in MirivoUsbDevices.getUsbProductIds() -> ReaderModel.MirivoV3
+        in MirivoUsbDevices.getPinPadProductIds() -> ReaderModel.MirivoV2
         else -> throw IllegalArgumentException("Unsupported reader model")
     }
 
@@ -155,15 +159,15 @@ class UsbReaderDiscoveryRepository(
          */
         @Synchronized
         fun getOrCreate(context: Context): UsbReaderDiscoveryRepository = instance ?: run {
-            val bluetoothAdapter = BluetoothLeProvider[context]
-            val usbManager = UsbManager2[context]
+            val bluetoothAdapter = BluetoothLeProvider.get(context)
+            val usbManager = UsbManager2.PROVIDER.getInstance(context)
 
             val readerWriterFactory = ReaderWriter.DefaultReaderWriterFactory(bluetoothAdapter, usbManager)
             UsbReaderDiscoveryRepository(
                 usbManager,
                 readerWriterFactory = readerWriterFactory,
                 commandParser = CroneCommandParser.CroneCommandParserFactory().create(),
-                usbConfig = UsbFeatureManager.create()
+                usbConfig = UsbFeatureManager.PROVIDER.getInstance()
             ).also { instance = it }
         }
     }

@@ -1,8 +1,8 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery
 
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.readers.boundTo
-import com.torlatro.sdk.feature.cardreader.readers.gatedBy
+import com.torlatro.sdk.feature.cardreader.readers.takeUntilFalse as boundTo
+import com.torlatro.sdk.feature.cardreader.readers.takeWhileTrue as gatedBy
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderWriter
 import com.torlatro.sdk.feature.cardreader.readers.core.discovery.DiscoveryCandidate
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 
-abstract class BaseReaderDiscoveryRepository : DiscoverySource {
+internal abstract class BaseReaderDiscoveryRepository : DiscoverySource {
 
     /**
      * Lazy so the subclass's logTag is read on first use, not during base construction when it is
@@ -28,26 +28,26 @@ abstract class BaseReaderDiscoveryRepository : DiscoverySource {
     val logger: Log by lazy { Log.create(logTag) }
 
     override fun requests(): Flow<DiscoveryRequest> {
-        val requestStates = mutableMapOf<Any, MutableStateFlow<Boolean>>()
+        val requestStates = mutableMapOf<Any?, MutableStateFlow<Boolean>>()
 
         return candidates().flatMapMerge { candidate ->
             logger.log("New discovery candidate $candidate")
             when (candidate) {
-                is DiscoveryEvent.Found -> {
+                is DiscoveryEvent.Added<*> -> {
                     // Checked before getOrPut, which would insert the key and make every sighting
                     // look repeated.
-                    val visible = requestStates.containsKey(candidate.key())
-                    val inProgress = requestStates.getOrPut(candidate.key()) { MutableStateFlow(true) }.apply {
+                    val visible = requestStates.containsKey(candidate.key)
+                    val inProgress = requestStates.getOrPut(candidate.key) { MutableStateFlow(true) }.apply {
                         value = true
                     }
 
                     // Only the first sighting of a key starts a request loop; later sightings just re-activate it
-                    inProgress.takeIf { !visible }?.let { discoveryRequests(candidate.candidate()).gatedBy(it) } ?: emptyFlow()
+                    inProgress.takeIf { !visible }?.let { discoveryRequests(candidate.candidate).gatedBy(it) } ?: emptyFlow()
                 }
-                is DiscoveryEvent.Lost -> {
+                is DiscoveryEvent.Deleted<*> -> {
                     // Lost for an unseen key does nothing; the entry is kept so a later Found
                     // reuses the same loop.
-                    requestStates[candidate.key()]?.value = false
+                    requestStates[candidate.key]?.value = false
                     emptyFlow()
                 }
             }
@@ -85,7 +85,7 @@ abstract class BaseReaderDiscoveryRepository : DiscoverySource {
                 // completes this.
                 val result = discoveryResult.await()
                 logger.log("Discovery result: ${result != null}. Waiting for disconnection")
-                result?.disconnection()?.let { disconnection ->
+                result?.disconnection?.let { disconnection ->
                     disconnection.collect()
                     logger.log("Disconnected from $candidate")
                 }
