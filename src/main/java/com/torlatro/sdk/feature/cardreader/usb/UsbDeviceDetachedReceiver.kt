@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED
-import app.usb.UsbIntentDeviceHelper
+import app.cardreader.usb.UsbDeviceWrapper
+import usbapi.toUsbDevice
 import com.torlatro.sdk.commons.util.Log
 
 public class UsbDeviceDetachedReceiver : BroadcastReceiver() {
@@ -18,14 +19,15 @@ public class UsbDeviceDetachedReceiver : BroadcastReceiver() {
         when (intent?.action) {
             ACTION_USB_DEVICE_DETACHED -> {
                 // Intents without device info are ignored.
-                UsbIntentUtils.getDeviceInfo(intent)?.let { deviceInfo ->
-                    log.i("Device detached ${UsbIntentDeviceHelper.device(deviceInfo).deviceName}")
+                toDeviceEvent(intent)?.let { deviceInfo ->
+                    log.i("Device detached ${deviceInfo.toUsbDevice().deviceName}")
 
                     // trySend never suspends onReceive; the event is dropped if it cannot be
                     // delivered.
-                    UsbEventChannel.eventChannel().trySend(deviceInfo)
+                    val device = UsbDeviceMapper.toUsbDevice(deviceInfo as UsbDeviceWrapper)
+                    usbAttachChannel.trySend(UsbAttachState.Detached(device))
 
-                    UsbIntentUtils.eventFlow().tryEmit(UsbEvents.UsbDetachedEvent(deviceInfo.let(UsbDeviceMapper::map)))
+                    usbDeviceEvents.tryEmit(UsbAttachState.Detached(device))
                 }
             }
         }

@@ -3,7 +3,8 @@ package com.torlatro.sdk.feature.cardreader.usb
 import android.hardware.usb.UsbManager.ACTION_USB_DEVICE_ATTACHED
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.usb.UsbIntentDeviceHelper
+import app.cardreader.usb.UsbDeviceWrapper
+import usbapi.toUsbDevice
 import com.torlatro.sdk.commons.util.Log
 
 public abstract class UsbDeviceAttachedActivity : AppCompatActivity() {
@@ -13,8 +14,8 @@ public abstract class UsbDeviceAttachedActivity : AppCompatActivity() {
     /**
      * Wrapped version of device that was attached.
      */
-    fun getAttachedDevice(): UsbDevice2? = UsbIntentUtils.getDeviceInfo(intent)
-        ?.let(UsbDeviceMapper::map)
+    fun getAttachedDevice(): UsbDeviceInfo? = toDeviceEvent(intent)
+        ?.let { UsbDeviceMapper.toUsbDevice(it as UsbDeviceWrapper) }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,14 +24,14 @@ public abstract class UsbDeviceAttachedActivity : AppCompatActivity() {
         when (intent.action) {
             ACTION_USB_DEVICE_ATTACHED -> {
                 // If the intent carries no device info, nothing is logged or sent.
-                UsbIntentUtils.getDeviceInfo(intent)?.let { deviceInfo ->
-                    log.i("Device attached ${UsbIntentDeviceHelper.device(deviceInfo).deviceName}")
+                toDeviceEvent(intent)?.let { deviceInfo ->
+                    log.i("Device attached ${deviceInfo.toUsbDevice().deviceName}")
 
                     // trySend and tryEmit never suspend onCreate; if there is no room, the event
                     // is dropped.
-                    UsbIntentUtils.eventChannel().trySend(deviceInfo)
+                    usbDeviceChannel.trySend(intent)
 
-                    UsbIntentUtils.eventFlow().tryEmit(UsbEvents.UsbAttachedEvent(deviceInfo.let(UsbDeviceMapper::map)))
+                    usbDeviceEvents.tryEmit(UsbAttachState.Attached(UsbDeviceMapper.toUsbDevice(deviceInfo as UsbDeviceWrapper)))
                 }
             }
         }
