@@ -5,7 +5,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ReaderInfo
 import discovery.DiscoveryResult
 import discovery.DiscoverySource
-import discovery.DiscoveryTarget
+import com.torlatro.sdk.feature.cardreader.readers.core.discovery.DiscoveryCandidate as DiscoveryTarget
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -42,9 +42,11 @@ internal class TransportReaderWriterRepositoryImpl(
      * Started eagerly in this scope with an empty map, so it mirrors every change to connections,
      * exposing each reader's state, info and reader writers.
      */
-    override val readers: StateFlow<Map<String, ReaderConnection>> = connections
-        .map { it.mapValues { (_, internal) -> ReaderConnection(internal.state, internal.readerInfo, internal.readerWriters) } }
+    private val readers: StateFlow<Map<String, ReaderConnection>> = connections
+        .map { it.mapValues { (_, internal) -> ReaderConnection(internal.readerInfo.serialNumber, internal.readerInfo, internal.transportTypes) } }
         .stateIn(this, SharingStarted.Eagerly, mapOf())
+
+    override fun getReaders(): StateFlow<Map<String, ReaderConnection>> = readers
 
     init {
         // Starts collecting discovery requests in this scope. Requests from all sources are merged
@@ -58,9 +60,9 @@ internal class TransportReaderWriterRepositoryImpl(
      */
     private fun deleteOnDisconnection(discoveryResult: DiscoveryResult): Job = launch {
         // Wait for disconnection to clear the reader writer
-        discoveryResult.disconnection().collect()
+        discoveryResult.disconnection.collect()
         mutex.withLock {
-            deleteReaderWriter(discoveryResult.readerInfo().id(), discoveryResult.readerWriter())
+            deleteReaderWriter(discoveryResult.readerInfo.serialNumber, discoveryResult.readerWriter)
         }
     }
 
@@ -75,7 +77,7 @@ internal class TransportReaderWriterRepositoryImpl(
         // The reader may already have been removed, for example by a later discovery, so a missing
         // id is ignored.
         val reader = connections.value[readerId] ?: return
-        reader.removeReaderWriter(readerWriter)
+        reader.deleteReaderWriter(readerWriter)
 
         // The reader stays listed while any transport still has a reader writer for it. It is
         // removed only with the last one.
@@ -99,8 +101,8 @@ internal class TransportReaderWriterRepositoryImpl(
                 // Finds the connected reader of the requested target, then locks and disconnects
                 // (if necessary) the matching readers
                 val reader =
-                    connections.value.values.firstOrNull { it.readerInfo.identifier() == request.target().identifier() }
-                val isReady = prepareReadersForDiscovery(request.target(), reader)
+                    connections.value.values.firstOrNull { it.readerInfo.bluetoothAddress == request.target.address }
+                val isReady = prepareReadersForDiscovery(request.target, reader)
 
                 if (!isReady) {
                     log.warning("Discovery for $request is skipped")
@@ -109,15 +111,15 @@ internal class TransportReaderWriterRepositoryImpl(
 
                 // Gets the known reader info, or null when no connected reader matches the target.
                 // Only the first result is used.
-                val result = request.discover().invoke(reader?.readerInfo).firstOrNull()
+                val result = request.discover.invoke(reader?.readerInfo).firstOrNull()
 
                 if (result == null) {
-                    log.error("Could not discover ${request.target()}")
+                    log.error("Could not discover ${request.target}")
                     return@lockReadersForDiscovery
                 }
 
                 log.debug("Discovery is successful: $result")
-                addReaderWriter(result.readerInfo(), result.readerWriter())
+                addReaderWriter(result.readerInfo, result.readerWriter)
                 deleteOnDisconnection(result)
             }
         }.launchIn(this)
@@ -181,23 +183,23 @@ internal class TransportReaderWriterRepositoryImpl(
         request: DiscoveryTarget,
         internalConnection: InternalReaderConnection?,
     ): Boolean {
-        val readerId = internalConnection?.readerInfo?.id()
+        val readerId = internalConnection?.readerInfo?.serialNumber
 
         val readersToLock = connections.value.values
             .filter {
                 // Without a known reader id, compare models
                 // Otherwise compare ids
-                if (readerId == null) it.readerInfo.model() == request.model()
-                else readerId == it.readerInfo.id()
+                if (readerId == null) it.readerInfo.readerModel == request.readerModel
+                else readerId == it.readerInfo.serialNumber
             }
 
         // Ensures that all the readers can be locked for discovery
-        if (!readersToLock.all { it.lockForDiscovery(request.transportType()) }) {
+        if (!readersToLock.all { it.isTransportHigherOrEqualPriority(request.transportType) }) {
             return false
         }
 
         // MirivoV3 readers stay connected while another transport is discovered.
-        if (request.model() == ReaderModel.MirivoV3) {
+        if (request.readerModel == ReaderModel.MirivoV3) {
             return true
         }
 
@@ -211,44 +213,44 @@ internal class TransportReaderWriterRepositoryImpl(
         log.debug("Adding reader writer to reader to $readerInfo with transport type: ${readerWriter.type}")
         // An existing connection for this id is reused, so several transports collect under one
         // reader.
-        val reader = connections.value[readerInfo.id()]
+        val reader = connections.value[readerInfo.serialNumber]
             ?: InternalReaderConnection(dispatcher, coroutineContext.job, readerInfo)
 
         reader.addReaderWriter(readerWriter)
 
         // Update the connections list with a new reader to add to the current list
-        connections.value = connections.value + (readerInfo.id() to reader)
+        connections.value = connections.value + (readerInfo.serialNumber to reader)
     }
 
     private suspend fun deleteConnectedReader(internalConnection: InternalReaderConnection) {
-        log.debug("Disconnecting from ${internalConnection.readerInfo.id()}")
+        log.debug("Disconnecting from ${internalConnection.readerInfo.serialNumber}")
         // Disconnects first and only then drops the reader from the map, so its entry stays
         // visible until the disconnection returns.
-        internalConnection.disconnect()
+        internalConnection.disconnectAndClose()
 
         // Update the connections list by removing the given reader
-        connections.value = connections.value - internalConnection.readerInfo.id()
+        connections.value = connections.value - internalConnection.readerInfo.serialNumber
 
-        log.debug("Disconnected from ${internalConnection.readerInfo.id()}")
+        log.debug("Disconnected from ${internalConnection.readerInfo.serialNumber}")
     }
 
     /**
      * Returns null when no reader is known for this id.
      */
-    override suspend fun connect(readerId: String): Unit? {
+    override suspend fun connect(readerId: String): ByteArray? {
         val reader = connections.value[readerId] ?: return null
-        return reader.connect()
+        return reader.readPw()
     }
 
-    override suspend fun disconnectDock(readerId: String) {
+    override suspend fun discover(readerId: String) {
         log.debug("Disconnecting from dock $readerId")
         val reader = connections.value[readerId] ?: return
-        reader.disconnectDock()
+        reader.disconnectFromDock()
     }
 
-    override suspend fun pair(readerId: String): Unit? {
+    override suspend fun pair(readerId: String): ByteArray? {
         val reader = connections.value[readerId] ?: return null
-        return reader.pair()
+        return reader.readCn()
     }
 
     override suspend fun read(readerId: String): ByteArray? {
@@ -263,13 +265,13 @@ internal class TransportReaderWriterRepositoryImpl(
         disconnectReader(readerId)
     }
 
-    override suspend fun write(readerId: String, bytes: ByteArray): Boolean {
+    override suspend fun writeTo(readerId: String, bytes: ByteArray): Boolean {
         // Returns false when no reader is known for this id.
         val reader = connections.value[readerId] ?: return false
         return reader.write(bytes)
     }
 
-    override suspend fun writeCn(readerId: String, bytes: ByteArray): Boolean {
+    override suspend fun transceive(readerId: String, bytes: ByteArray): Boolean {
         val reader = connections.value[readerId] ?: return false
         return reader.writeCn(bytes)
     }

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.rea
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ReaderInfo
-import com.torlatro.sdk.io.toHex
+import com.torlatro.sdk.io.toHexString
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class InternalReaderConnection(
+internal class InternalReaderConnection(
     dispatcher: CoroutineDispatcher,
     coroutineJob: Job,
     val readerInfo: ReaderInfo
@@ -36,14 +36,14 @@ class InternalReaderConnection(
     private val dataChannel: Channel<ByteArray> = Channel(Channel.BUFFERED)
     private val powerChannel: Channel<ByteArray> = Channel(Channel.BUFFERED)
     private val cnChannel: Channel<ByteArray> = Channel(Channel.BUFFERED)
-    val readerInfoList = MutableStateFlow<List<ReaderInfo>>(emptyList())
+    val transportTypes = MutableStateFlow<List<TransportState>>(emptyList())
 
     suspend fun hasReaderWriters(): Boolean = mutex.withLock {
         readerWriters.value.isNotEmpty()
     }
 
-    private fun toReaderInfos(readerWriters: List<ActiveReaderWriter>) =
-        readerWriters.map { it.readerWriter.info() }
+    private fun toTransportStates(readerWriters: List<ActiveReaderWriter>) =
+        readerWriters.map { it.readerWriter.channel }
 
     suspend fun isTransportHigherOrEqualPriority(type: TransportType): Boolean = mutex.withLock {
         readerWriters.value.firstOrNull()?.let { it.readerWriter.type.priority >= type.priority }
@@ -55,25 +55,25 @@ class InternalReaderConnection(
         setReaderWriters(readerWriters.value.filter { it.readerWriter.type != type })
     }
 
-    suspend fun addReaderWriter(readerWriter: ReaderWriter<ByteArray, ByteArray>) {
+    suspend fun addReaderWriter(readerWriter: ReaderWriter) {
         mutex.withLock {
             log.debug("Adding reader writer ${readerWriter.type}")
             val readJob = readInALoop("Data[${readerWriter.type}]", dataChannel) {
-                readerWriter.read()
+                readerWriter.close() as ByteArray?
             }
-            // Only a ResettableReaderWriter feeds the power and cn channels; otherwise readPw and
+            // Only an ExtendedReaderWriter feeds the power and cn channels; otherwise readPw and
             // readCn get nothing from this writer.
-            val readPowerJob = if (readerWriter is ResettableReaderWriter) readInALoop(
+            val readPowerJob = if (readerWriter is ExtendedReaderWriter) readInALoop(
                 "PowerData[${readerWriter.type}]",
                 powerChannel
             ) {
-                readerWriter.readPower()
+                readerWriter.receive() as ByteArray?
             } else null
-            val readCnJob = if (readerWriter is ResettableReaderWriter) readInALoop(
+            val readCnJob = if (readerWriter is ExtendedReaderWriter) readInALoop(
                 "CnData[${readerWriter.type}]",
                 cnChannel
             ) {
-                readerWriter.readCn()
+                readerWriter.readAll() as ByteArray?
             } else null
             val activeReaderWriter = ActiveReaderWriter(readerWriter, readJob, readPowerJob, readCnJob)
             // The list stays sorted ascending by type.priority, so write and
@@ -85,10 +85,10 @@ class InternalReaderConnection(
 
     private fun setReaderWriters(newReaderWriters: List<ActiveReaderWriter>) {
         readerWriters.value = newReaderWriters
-        readerInfoList.value = toReaderInfos(newReaderWriters)
+        transportTypes.value = toTransportStates(newReaderWriters)
     }
 
-    suspend fun deleteReaderWriter(readerWriter: ReaderWriter<ByteArray, ByteArray>) =
+    suspend fun deleteReaderWriter(readerWriter: ReaderWriter) =
         mutex.withLock {
             log.debug("Deleting reader writer ${readerWriter.type}")
             // No-op when the writer is not registered.
@@ -118,13 +118,13 @@ class InternalReaderConnection(
         return mutex.withLock {
             log.debug("Writing cn data to $readerInfo")
             // Goes to the first resettable writer in priority order; false when there is none.
-            cnReaderWriter()?.writeCn(data) ?: false
+            cnReaderWriter()?.send(data) == true
         }
     }
 
     suspend fun write(data: ByteArray): Boolean {
         return mutex.withLock {
-            readerWriters.value.firstOrNull()?.readerWriter?.addData(data)?.write(data) ?: false
+            readerWriters.value.firstOrNull()?.readerWriter?.addData(data)?.write(data) == true
         }
     }
 
@@ -136,8 +136,8 @@ class InternalReaderConnection(
         }
     }
 
-    private fun ReaderWriter<ByteArray, ByteArray>.addData(data: ByteArray) = also {
-        log.debug("Writing data to ${readerInfo.serialNumber} with type ${it.type}. Data: ${data.toHex()} ")
+    private fun ReaderWriter.addData(data: ByteArray) = also {
+        log.debug("Writing data to ${readerInfo.serialNumber} with type ${it.type}. Data: ${data.toHexString()} ")
     }
 
     // Polls `read` forever, forwarding non-null data to `channel` and backing off on null.
@@ -150,7 +150,7 @@ class InternalReaderConnection(
             while (true) {
                 val data = read()
                 if (data != null) {
-                    log.debug("$name is received: ${data.toHex()}")
+                    log.debug("$name is received: ${data.toHexString()}")
                     // Suspends when the buffer is full, so reading pauses until a consumer calls
                     // read, readPw or readCn.
                     channel.send(data)
@@ -162,9 +162,9 @@ class InternalReaderConnection(
             }
         }
 
-    private fun cnReaderWriter(): ResettableReaderWriter? {
+    private fun cnReaderWriter(): ExtendedReaderWriter? {
         return readerWriters.value.map { it.readerWriter }
-            .filterIsInstance<ResettableReaderWriter>().firstOrNull()
+            .filterIsInstance<ExtendedReaderWriter>().firstOrNull()
     }
 
     suspend fun read(): ByteArray? {
@@ -189,7 +189,7 @@ class InternalReaderConnection(
     }
 
     private class ActiveReaderWriter(
-        val readerWriter: ReaderWriter<ByteArray, ByteArray>,
+        val readerWriter: ReaderWriter,
         private val readJob: Job,
         private val powerDataJob: Job?,
         private val cnDataJob: Job?
@@ -200,7 +200,7 @@ class InternalReaderConnection(
             readJob.cancelAndJoin()
             powerDataJob?.cancelAndJoin()
             cnDataJob?.cancelAndJoin()
-            readerWriter.disconnect()
+            readerWriter.open()
         }
     }
 }

@@ -45,15 +45,15 @@ public interface ReaderWriterRepository {
          */
         public final synchronized ReaderWriterRepository getInstance(Context context) {
             BaseReaderDiscoveryRepository bluetooth = BluetoothReaderDiscoveryRepository.Companion.create(context);
-            BaseReaderDiscoveryRepository usb = UsbReaderDiscoveryRepository.Companion.create(context);
+            BaseReaderDiscoveryRepository usb = UsbReaderDiscoveryRepository.Companion.getOrCreate(context);
 
             // The method is synchronized, so a single TransportReaderWriterRepositoryImpl is ever
             // created. Bluetooth is listed before USB in the list it receives.
             if (instance == null) {
                 instance = new TransportReaderWriterRepositoryImpl(
                         Dispatchers.getIO(),
-                        TransportDependencies.readerWriterFactory(),
-                        TransportDependencies.readerConnector(),
+                        TransportDependencies.getMutex(),
+                        TransportDependencies.getTransactionInProgress(),
                         CollectionsKt.listOf(bluetooth, usb));
             }
             return instance;
