@@ -2,10 +2,11 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport
 
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnectionRepository
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.usb.UsbDiscovery
-import com.torlatro.sdk.feature.cardreader.usb.UsbReaderDevice
-import com.torlatro.sdk.feature.cardreader.usb.UsbReaderFactory
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderWriterRepository as ReaderConnectionRepository
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.usb.UsbDeviceListener as UsbDiscovery
+import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceInfo as UsbReaderDevice
+import com.torlatro.sdk.feature.cardreader.usb.UsbManager2 as UsbReaderFactory
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -17,10 +18,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import profile.ReaderProfile
+import app.cardreader.storage.StorageProvider as ReaderProfile
 import kotlin.coroutines.CoroutineContext
 
-class UnpairedConnectedReadersRepositoryImpl(
+internal class UnpairedConnectedReadersRepositoryImpl(
     dispatcher: CoroutineDispatcher,
     private val usbSource: UsbReaderFactory,
     private val usbDiscovery: UsbDiscovery,
@@ -42,12 +43,13 @@ class UnpairedConnectedReadersRepositoryImpl(
 
     private val log = Log.get("UnpairedReadersRepository")
     private val mutex = Mutex()
-    private var handledPairs = emptySet<UsbDeviceSession>()
+    private var handledPairs = emptySet<UsbDeviceAttachmentSession>()
 
     val unpairedReaders: Flow<List<ReaderConnection>>
-        get() = readerStateSource.connections.map { connections ->
+        @Suppress("UNCHECKED_CAST")
+        get() = (readerStateSource.readers as StateFlow<Map<String, ReaderConnection>>).map { connections ->
             connections.values.filter { rc ->
-                isUnpairedSerial(rc.info().serialNumber)
+                isUnpairedSerial(rc.info.serialNumber)
             }
         }
 
@@ -69,7 +71,7 @@ class UnpairedConnectedReadersRepositoryImpl(
                         !handledPairs.contains(s)
                     }
                 pairs.forEach {
-                    log.d("Reporting direct pair for reader: ${it.value.info().serialNumber}")
+                    log.d("Reporting direct pair for reader: ${it.value.info.serialNumber}")
                     directPairEvents.emit(it.value)
                     // Recorded after emitting so each device session is reported once; later
                     // connection lists skip it.
@@ -77,9 +79,9 @@ class UnpairedConnectedReadersRepositoryImpl(
                 }
 
                 // With an empty cache this is null, so the reset below runs but does nothing.
-                val replayedSerial = firstReplayedConnection()?.info()?.serialNumber
+                val replayedSerial = firstReplayedConnection()?.info?.serialNumber
                 val actualSerials = it.map {
-                    it.info().serialNumber
+                    it.info.serialNumber
                 }
 
                 // Drop the replayed pair once its reader is no longer connected
@@ -104,16 +106,16 @@ class UnpairedConnectedReadersRepositoryImpl(
         }.toSet()
     }
 
-    private suspend fun readSerial(it: UsbReaderDevice) = if (it.isDiscoverable()) {
-        usbDiscovery.readSerial(it)
+    private suspend fun readSerial(it: UsbReaderDevice) = if (it.isFt232r) {
+        usbDiscovery.dockSessionId(it) as String?
     } else {
-        usbSource.readSerial(it)
+        usbSource.openDevice(it) as String?
     }
 
-    private suspend fun getSession(connection: ReaderConnection): UsbDeviceSession? {
-        return connection.device()?.let { sd ->
+    private suspend fun getSession(connection: ReaderConnection): UsbDeviceAttachmentSession? {
+        return connection.activeUsbDevice?.let { sd ->
             readSerial(sd)?.let {
-                UsbDeviceSession(sd, it)
+                UsbDeviceAttachmentSession(sd, it)
             }
         }
     }
@@ -121,8 +123,8 @@ class UnpairedConnectedReadersRepositoryImpl(
     private fun isUnpairedSerial(serial: String): Boolean {
         // With no profile, every serial counts as paired, so nothing is reported.
         val session = sessionProvider() ?: return false
-        val pairedReaders = session.devices().pairs().map {
-            it.second.serialNumber
+        val pairedReaders = session.offlineStorage.readers.map {
+            it.second.serial
         }.toSet()
         return serial !in pairedReaders
 
@@ -132,7 +134,7 @@ class UnpairedConnectedReadersRepositoryImpl(
      * Connections with no device or an unreadable serial are left out. If two share a session,
      * toMap keeps the last.
      */
-    private suspend fun List<ReaderConnection>.toSessionConnectionsMap(): Map<UsbDeviceSession, ReaderConnection> {
+    private suspend fun List<ReaderConnection>.toSessionConnectionsMap(): Map<UsbDeviceAttachmentSession, ReaderConnection> {
         return map { connection ->
             getSession(connection)?.let {
                 it to connection
@@ -147,7 +149,7 @@ class UnpairedConnectedReadersRepositoryImpl(
 
             val session = connection?.let { getSession(it) }
             if (connection != null && session != null) {
-                log.d("Marking reader ${connection.info().serialNumber} as direct pair is handled")
+                log.d("Marking reader ${connection.info.serialNumber} as direct pair is handled")
                 handledPairs = handledPairs + session
             }
             // Cleared even when no session could be built, so new collectors don't get the same
