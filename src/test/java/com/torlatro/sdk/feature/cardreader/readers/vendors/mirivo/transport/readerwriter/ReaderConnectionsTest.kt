@@ -22,8 +22,11 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** A reader found over Bluetooth and then over USB keeps both links and is written to over the better one, USB. */
+@RunWith(RobolectricTestRunner::class)
 class ReaderConnectionsTest {
 
     private class Link(private val transport: TransportType) : ReaderWriter {
