@@ -109,7 +109,7 @@ internal class UsbManagerImpl(
      * If device is removed from the list and attachment session exists, deletes it
      */
     private fun updateAttachmentSession(device: UsbDevice) {
-        val knownDevices = getAttachedDevices(false)
+        val knownDevices = getAttachedDevices(true)
         val containsId = attachmentSessionIds.containsKey(device)
         val isConnected = knownDevices.contains(device)
         if (isConnected && !containsId) {
