@@ -18,7 +18,6 @@ import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.InMemoryMerchants
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.ISystemServices
