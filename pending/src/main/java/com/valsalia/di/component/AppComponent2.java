@@ -1865,17 +1865,14 @@ public abstract class AppComponent2 {
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
         Provider currentReceiptStateProvider;
-        Provider onboardingRepositoryProvider;
         Provider variantRepositoryProvider;
         Provider editTaxProvider;
         Provider tradeItemsViewProvider;
         Provider browserProvider;
-        Provider getOnboardingCaseProvider;
         Provider tabsRepositoryProvider;
         Provider refundDependencyProvider;
         Provider presentationProvider;
         Provider customerDisplayProvider;
-        Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
         Provider shiftStateProvider;
@@ -1898,13 +1895,11 @@ public abstract class AppComponent2 {
         Provider saleItemsFormatterProvider;
         Provider shiftRepositoryProvider;
         Provider merchantProvider;
-        Provider openReceiptsRepositoryProvider;
         Provider permissionsProvider;
         Provider merchantRepositoryProvider;
         Provider saleViewModelProvider;
         Provider settingsRepositoryProvider;
         Provider mainViewModelProvider;
-        Provider subscriptionRepositoryProvider;
         Provider mergeReceiptsCaseProvider;
         Provider printerRepositoryProvider;
         Provider productRepositoryProvider;
@@ -2083,8 +2078,8 @@ public abstract class AppComponent2 {
         /**
          * Runs after initSaleAndLoginViewModels, because countriesRepositoryProvider,
          * getCountriesCaseProvider and loadAvailableCountriesCaseProvider are assigned there and read here.
-         * subscriptionRepositoryProvider, systemRepositoryProvider, timeClockRepositoryProvider
-         * and merchantRepositoryProvider come from initItemsAndMergeBindings. A field captured
+         * systemRepositoryProvider, timeClockRepositoryProvider and merchantRepositoryProvider
+         * come from initItemsAndMergeBindings. A field captured
          * while still null stays null inside the factory, even if it is set later.
          */
         private void initLoginAndReceiptBindings(ProcessingReceiptModule module,
@@ -2141,10 +2136,6 @@ public abstract class AppComponent2 {
                     occupyCashRegisterCase, outletTaskExecutor, outletScheduler);
             loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider,
                     getOutletsCaseProvider, chooseOutletCaseProvider, new EmployeeRepositoryProvider(coreComponent));
-            // Reads subscriptionRepositoryProvider, which initItemsAndMergeBindings sets.
-            // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
-            onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
-                    subscriptionRepositoryProvider), loginRouterProvider);
             this.loadAvailableCountriesCaseProvider = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
                     (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
             loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
@@ -2171,9 +2162,8 @@ public abstract class AppComponent2 {
 
         /**
          * Runs last of the init methods. checkSessionCaseProvider comes from
-         * initLoginAndReceiptBindings. eventLoggerProvider, subscriptionRepositoryProvider,
-         * systemRepositoryProvider and settingsRepositoryProvider come from
-         * initItemsAndMergeBindings.
+         * initLoginAndReceiptBindings. eventLoggerProvider, systemRepositoryProvider and
+         * settingsRepositoryProvider come from initItemsAndMergeBindings.
          */
         private void initSettingsAndTimeClockBindings(ProcessingReceiptModule module,
                 CdsModule cdsModule,
@@ -2400,7 +2390,6 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
-          moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
@@ -2446,13 +2435,8 @@ public abstract class AppComponent2 {
           // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
-          // receiptProcessorProvider, assigned on the line above, is shared by the move case here
-          // and the merge case below. Both must be created after it.
-          moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
         }
 
         private SettingsEditPrinterSettingsFragment injectSettingsEditPrinterSettingsFragment(SettingsEditPrinterSettingsFragment instance) {
@@ -2472,7 +2456,6 @@ public abstract class AppComponent2 {
          * that call keeps the value it sees.
          */
         Provider customTabItemsRepositoryProvider;
-        Provider getDiscountCaseProvider;
         Provider dialogsProvider;
         Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
@@ -2541,7 +2524,6 @@ public abstract class AppComponent2 {
         Provider tradeItemsRouterProvider;
         Provider receiptItemsMapperProvider;
         Provider getTimeClockStateCaseProvider;
-        Provider paymentTerminalProvider;
         Provider getCurrentShiftCaseProvider;
         Provider currentTimeProvider;
         Provider saveClockInEventCaseProvider;
@@ -2551,15 +2533,12 @@ public abstract class AppComponent2 {
         Provider pinPanelViewModelProvider;
         Provider categoryViewModelFactoryProvider;
         Provider refundRepositoryProvider;
-        Provider moveCustomTabSaleItemCaseProvider;
         Provider receiptProcessorProvider;
         Provider deleteSaleItemCaseProvider;
-        Provider moveReceiptsCaseProvider;
         CustomTabViewModel_Factory customTabViewModelFactory;
         Provider customTabViewModelFactoryProvider;
         Provider refundRouterProvider;
         Provider refundDependenciesProvider;
-        Provider getMergingOpenReceiptsCaseProvider;
         Provider contextProvider;
         Provider editReceiptItemRouterProvider;
         Provider stringProviderProvider;
@@ -2572,7 +2551,6 @@ public abstract class AppComponent2 {
         Provider addGlobalDiscountWithValueCaseProvider;
         Provider printerErrorsViewModelProvider;
         Provider paymentFlowProvider;
-        Provider changesNotifierProvider;
         /**
          * This field serves direct lookups such as the printer settings repository in
          * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
@@ -2586,11 +2564,8 @@ public abstract class AppComponent2 {
          * the field is still null then, the resulting factory keeps null even after the field is
          * assigned later.
          */
-        Provider accountProvider;
         Provider itemsRepositoryProvider;
-        Provider ordersProvider;
         Provider resendReceiptToEmailCaseProvider;
-        Provider saleHelperProvider;
         Provider dispatchersProvider;
         Provider setOpenReceiptAsCurrentCaseProvider;
         Provider resendReceiptViewModelProvider;
@@ -2599,24 +2574,19 @@ public abstract class AppComponent2 {
         Provider openReceiptsViewModelFactoryProvider;
         Provider printerSynchronizerProvider;
         Provider customTabCaseProvider;
-        Provider openReceiptsInteractorProvider;
-        Provider getAllMerchantsCaseProvider;
         Provider remoteStoreClientProvider;
         Provider editCustomTabViewModelFactoryProvider;
         Provider receiptStorageProvider;
-        Provider reassignReceiptsCaseProvider;
         Provider tabProcessorProvider;
         Provider settingsDorviVoProvider;
         Provider saleDorviVoProvider;
         Provider taxHolderProvider;
         Provider saTaxHolderProvider;
         Provider taxAppliedProductsStateProvider;
-        Provider tabSynchronizerProvider;
         Provider cacheProvider;
         Provider getProductCategoryCaseProvider;
         Provider posSettingsProvider;
         Provider billingConfigProvider;
-        Provider diningOptionSynchronizerProvider;
         Provider customerDisplaySynchronizerProvider;
         Provider userProvider;
         Provider widgetFactoryProvider;
@@ -2687,9 +2657,6 @@ public abstract class AppComponent2 {
             // removed, on the sale router.
             this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(com.valsalia.domain.interactor.openreceipts.ObserveGroupedOpenReceiptsByQueryCaseFactory.create(new ReceiptRepository2Provider(appComponent), (Provider) new ProcessingReceiptStateRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new PermissionServiceProvider(appComponent), new TimeRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider), this.setOpenReceiptAsCurrentCaseProvider, com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCaseFactory.create(new ReceiptRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new OpenReceiptsSynchronizerProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), this.threadExecutorProvider, this.postExecutionThreadProvider), this.appSettingsProvider, this.contextProvider2, this.dispatchersProvider);
             this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl.create(this.openReceiptsViewModelFactory);
-            this.getAllMerchantsCaseProvider = GetAllMerchantsCaseFactory.create(this.merchantRepositoryProvider, this.openReceiptsInteractorProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            ReassignReceiptsCaseFactory reassignReceiptsCaseFactory = ReassignReceiptsCaseFactory.create(this.merchantRepositoryProvider, this.receiptStorageProvider, this.openReceiptsRepositoryProvider, this.predefinedTicketsProvider, this.openReceiptsSettingsProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.reassignReceiptsCaseProvider = reassignReceiptsCaseFactory;
             this.getProductCategoryCaseProvider = GetProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, this.executionContextProvider);
             // DoubleCheck memoizes, so every view model built from the holder below shares one
             // module dependency object per component. The unscoped factories around it build a
@@ -2769,7 +2736,7 @@ public abstract class AppComponent2 {
         /**
          * Builds the tax edit presenter and the resend-receipt view model, then the repositories,
          * synchronizers and services the login session case consumes. It needs the tax fields from
-         * initSettingsBindings and saleHelperProvider from initTradeItemsBindings.
+         * initSettingsBindings.
          */
         private void initTaxEditBindings(ProcessingReceiptModule module,
                 CdsModule cdsModule,
@@ -2810,16 +2777,10 @@ public abstract class AppComponent2 {
             // below.
             ShiftRepositoryProvider shiftRepositoryProvider = new ShiftRepositoryProvider(appComponent);
             this.shiftRepositoryProvider = shiftRepositoryProvider;
-            // Needs the tab processor built two lines earlier, so the processor line must stay
-            // above this one.
-            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, new SyncCustomTabRepositoryProvider(appComponent), this.ordersProvider, this.cacheProvider);
             PosSettingsProvider posSettingsProvider = new PosSettingsProvider(appComponent);
             this.posSettingsProvider = posSettingsProvider;
             BillingConfigProvider billingConfigProvider = new BillingConfigProvider(appComponent);
             this.billingConfigProvider = billingConfigProvider;
-            // Needs saleHelperProvider from initTradeItemsBindings together with the pos settings
-            // and billing config built just above.
-            this.diningOptionSynchronizerProvider = DiningOptionSynchronizerFactory.create(posSettingsProvider, this.currentSaleProvider, this.saleHelperProvider, this.diningOptionRepositoryProvider, this.openReceiptsRepositoryProvider, billingConfigProvider);
             this.customerDisplaySynchronizerProvider = new CustomerDisplaySynchronizerProvider(appComponent);
             this.widgetFactoryProvider = new WidgetFactoryProvider(appComponent);
             this.reportServiceProvider = new ReportServiceProvider(appComponent);
@@ -3198,11 +3159,9 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.support.menu.SupportMenuFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
-        Provider settingsDataProvider;
         Provider addSaleItemViewFactory;
         Provider editCustomTabPresenterFactory;
         Provider openReceiptsPresenterProvider;
-        Provider settingsPaymentInteractorProvider;
         Provider editTerminalPresenterProvider;
         Provider cdsProvider;
         Provider timeClockingViewModelProvider;
@@ -3568,9 +3527,6 @@ public abstract class AppComponent2 {
             // settings interactor and the five Bluetooth interactors.
             this.createSupportService = new SupportServiceProvider(appComponentParam);
             this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
-            // Captures settingsProvider as it stands here; this method does not assign that field
-            // before this line.
-            this.settingsPaymentInteractorProvider = ObserveAvailableTerminalModelsCaseFactory.create(this.settingsDataProvider, this.settingsProvider);
             // Built from the finished payment component, so it has to come after it. It is the
             // factory injected into EditValsaliaTerminalFragment.
             // The terminal editor on the menu router: pairing by id or Bluetooth, saving, deleting,
@@ -3638,9 +3594,6 @@ public abstract class AppComponent2 {
         Provider belroRioRepositoryProvider;
         Provider getAppsCaseProvider;
         Provider cashierRepositoryProvider;
-        Provider fiscalPrinterProvider;
-        Provider validateFiscalCompatibilityCaseProvider;
-        Provider startPaymentProcessingCaseProvider;
         Provider saleNavigatorProvider;
         Provider removeDiscountsCaseProvider;
         Provider shiftNavigatorProvider;
@@ -3784,8 +3737,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
-            validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
-            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, new SaleReceiptCalculatorProvider(parentComponent), fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
         }
 
         /**
