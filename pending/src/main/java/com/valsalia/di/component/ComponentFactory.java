@@ -797,6 +797,12 @@ public final class ComponentFactory {
     }
 
     @Override
+    public io.reactivex.Scheduler scheduler() {
+      // The data module's IO scheduler (unscoped @Provides: asked of the module on each request).
+      return Preconditions.checkNotNullFromProvides(dataModule.provideScheduler());
+    }
+
+    @Override
     public com.valsalia.domain.repository.ClockSource clockSource() {
       return clockSourceProvider.get();
     }

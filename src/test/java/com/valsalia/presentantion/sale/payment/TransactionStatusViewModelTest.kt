@@ -15,7 +15,7 @@ import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase
 import com.valsalia.domain.interactor.settings.ObserveReaderCase
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.model.ProcessingReceiptState
-import com.valsalia.domain.repository.ProductRepository2
+import com.valsalia.data.repository.PaymentSystemTransactionRepository
 import com.valsalia.domain.repository.SyncStatusRepository
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.presentantion.core.ConsumableEvent
@@ -27,7 +27,6 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,7 +64,8 @@ class TransactionStatusViewModelTest {
         runBlocking { sale.saveState(ProcessingReceiptState(ReceiptDiscountCalculator { false }.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(line))))) }
         val reader = PaymentType.create(id = 3, method = "VALSALIA_PAYMENT", readableName = "Card", order = 0)
         val running = PaymentSystemTransaction.Requested(1000, reader, null, 150, 1000)
-        val transactions = proxy<ProductRepository2> { if (it == "observeProducts") flowOf(running) else error(it) }
+        // The payment the sale handed to the reader, in the holder the run and cancel cases read.
+        val transactions = PaymentSystemTransactionRepository().apply { runBlocking { saveProduct(running) } }
         // The reader answers nothing yet: the charge stays running.
         val gateway = proxy<PaymentSystemService> {
             when (it) {

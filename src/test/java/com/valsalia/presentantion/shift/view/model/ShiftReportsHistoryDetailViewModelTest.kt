@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.shift.view.model
 
 import android.os.Looper
+import com.valsalia.data.repository.SelectedShiftReportRepository
 import com.valsalia.data.repository.requery.OwnerProfileRequeryRepository
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
@@ -9,13 +10,13 @@ import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.shift.GetShiftReportCase
+import com.valsalia.domain.interactor.shift.SetShiftReportCase
 import com.valsalia.domain.interactor.shift.ShiftReportsHistoryPrinterCase
 import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.InMemoryMerchants
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.repository.ShiftRepository
 import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.PermissionService
 import io.reactivex.Scheduler
@@ -70,8 +71,11 @@ class ShiftReportsHistoryDetailViewModelTest {
         val products = answering<ProductRepository> {
             when (it) { "hasAddedTaxes", "hasIncludedTaxes" -> false; "getTaxesValue" -> emptyList<Any>(); else -> error(it) }
         }
-        val case = GetShiftReportCase(answering<ShiftRepository> { if (it == "getCurrentShift") report else error(it) },
-            merchants, answering { error(it) }, answering { error(it) }, products, profiles, Dispatchers.Unconfined)
+        // The history stores the chosen report in the holder the detail reads (one for the process).
+        val chosen = SelectedShiftReportRepository()
+        runBlocking { SetShiftReportCase(chosen, Dispatchers.Unconfined)(report) }
+        val case = GetShiftReportCase(chosen, merchants, answering { error(it) }, answering { error(it) }, products, profiles,
+            Dispatchers.Unconfined)
         val printers = PrinterPool(answering<PrinterFactory> { error(it) }, TaskExecutor { it.run() })
         val printing = ShiftReportsHistoryPrinterCase(printers, answering { error(it) }, answering { error(it) }, profiles,
             answering { error(it) }, answering { error(it) }, answering { error(it) }, Dispatchers.Unconfined)
