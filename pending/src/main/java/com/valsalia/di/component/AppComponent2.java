@@ -1162,6 +1162,21 @@ public abstract class AppComponent2 {
             this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundDorviVoProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
+            // Saving the current receipt under a predefined ticket name on the sale router: saved as
+            // an open ticket on the one receipt processor (within the open-ticket limit), or the open
+            // or split receipt edited; the names come from the predefined tickets matching the query.
+            Provider ptSaveAsOpen = com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new MerchantRepositoryProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(),
+                    com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new IntegerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptEditSplit = com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent),
+                    new SaleReceiptCalculatorProvider(parentComponent), new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptEditReceipt = com.valsalia.domain.interactor.splitreceipts.EditReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptFindTickets = () -> new predefinedtickets.ObservePredefinedTicketsByQueryCase((DiscountRepository) new DiscountRepositoryProvider(parentComponent).get(),
+                    (TaskExecutor) threadExecutorProvider.get(), (threading2.PermissionSource) postExecutionThreadProvider.get());
+            this.savePredefinedTicketViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelFactoryImpl.createProvider(
+                    SavePredefinedTicketViewModelCreator.create(ptSaveAsOpen, ptEditSplit, ptEditReceipt, ptFindTickets, contextProvider2));
         }
 
         /**
