@@ -1177,6 +1177,18 @@ public abstract class AppComponent2 {
                     (TaskExecutor) threadExecutorProvider.get(), (threading2.PermissionSource) postExecutionThreadProvider.get());
             this.savePredefinedTicketViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelFactoryImpl.createProvider(
                     SavePredefinedTicketViewModelCreator.create(ptSaveAsOpen, ptEditSplit, ptEditReceipt, ptFindTickets, contextProvider2));
+            // Saving (or renaming) the current, open or split receipt as an open ticket: the same
+            // save and edit cases, the open receipt's edit, the receipt in progress and the split
+            // receipt by id, with the screen's strings and money format, on the sale router.
+            Provider ptEditOpen = com.valsalia.domain.interactor.openreceipts.EditOpenReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new MerchantRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptProcessingReceipt = com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new StoreRepositoryProvider(parentComponent), new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptSplitById = com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptByIdCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent),
+                    threadExecutorProvider, postExecutionThreadProvider);
+            this.saveReceiptViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SaveReceiptViewModelFactoryImpl.createProvider(
+                    com.valsalia.presentantion.sale.sales.SaveReceiptViewModelCreator.create(ptSaveAsOpen, ptEditSplit, ptEditOpen, ptEditReceipt, ptProcessingReceipt, ptSplitById,
+                            stringProviderProvider, new FormatterParserProvider(parentComponent), contextProvider2));
         }
 
         /**
