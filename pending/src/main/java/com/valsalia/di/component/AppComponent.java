@@ -406,7 +406,11 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     RewardsRemote rewardsRemote();
 
-    ReceiptRepository receiptRepository();
+    /**
+     * The receipt store as ReceiptRepository. receiptRepository() is the PosLink remote that the
+     * PosLink configuration dependencies (ReceiptRepositoryProvider) take under that name.
+     */
+    ReceiptRepository receiptStore();
 
     SyncItemsRemote syncItemsRemote();
 

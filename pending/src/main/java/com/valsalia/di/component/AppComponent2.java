@@ -5036,7 +5036,7 @@ public abstract class AppComponent2 {
 
       @Override
       public ReceiptRepository get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.receiptRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.receiptStore());
       }
     }
 
@@ -7031,7 +7031,7 @@ public abstract class AppComponent2 {
             // Builds a new PaymentProcessor on each call. Java evaluates the arguments left to
             // right, so the first null collaborator throws NullPointerException before the later
             // ones are fetched.
-            return new PaymentProcessor(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentTypeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).refundCalculator()));
+            return new PaymentProcessor(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptStore()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentTypeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).refundCalculator()));
         }
 
         @Override
@@ -7146,9 +7146,9 @@ public abstract class AppComponent2 {
 
         @Override
         public ReceiptRepository receiptRepository2() {
-            // Backed by the parent's receiptRepository(), the same source that PaymentProcessor
+            // Backed by the parent's receiptStore(), the same source that PaymentProcessor
             // and the printing case receive.
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptStore());
         }
 
         @Override
@@ -7162,7 +7162,7 @@ public abstract class AppComponent2 {
             // handler and the fiscal integration go in as providers, read when a receipt prints;
             // the fiscal integration may be absent, so it is not null-checked.
             com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.component);
-            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).imageProcessor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printQueue()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerResources()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).formatterParser()),
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptStore()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).imageProcessor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printQueue()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerResources()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).formatterParser()),
                     () -> Preconditions.checkNotNullFromComponent(parent.saQrHandler()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).currencyFormatter()), parent::fiscalIntegration, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 

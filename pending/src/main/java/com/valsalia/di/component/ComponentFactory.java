@@ -209,6 +209,12 @@ public final class ComponentFactory {
 
     private Provider currentShiftRequeryRepositoryProvider;
 
+    private Provider valsaliaPaymentSdkManagerProvider;
+
+    private Provider valsaliaBluetoothServiceProvider;
+
+    private Provider valsaliaPaymentBluetoothNotifierProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -634,6 +640,16 @@ public final class ComponentFactory {
       this.paymentSystemTransactionRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.PaymentSystemTransactionRepository::new);
       // The open shift and its payments, stamped with the trusted clock.
       this.currentShiftRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.CurrentShiftRequeryRepositoryFactory.create(coroutineEntityStoreProvider, clockSourceProvider));
+      // The card reader over Bluetooth: one SDK manager (its connection token from the payment
+      // synchronizer, the SDK started on the main thread), one reader manager keeping the
+      // connection state for everyone, and one notifier posting its firmware-update progress.
+      this.valsaliaPaymentSdkManagerProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSdkManagerFactory.create(contextProvider,
+          com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaConnectionTokenProviderFactory.create(valsaliaPaymentSynchronizerProvider), mainDispatcherProvider));
+      this.valsaliaBluetoothServiceProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaBluetoothReaderManagerImplFactory.create(
+          valsaliaBluetoothReadinessProviderProvider, valsaliaPaymentSdkManagerProvider, valsaliaPaymentRepositoryImplProvider,
+          (Provider) com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentConfigFactory.create(), com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaClockFactory.create(), scopeProvider));
+      this.valsaliaPaymentBluetoothNotifierProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifierFactory.create(
+          contextProvider, valsaliaBluetoothServiceProvider, mainDispatcherProvider));
     }
 
     @Override
@@ -800,6 +816,24 @@ public final class ComponentFactory {
     public io.reactivex.Scheduler scheduler() {
       // The data module's IO scheduler (unscoped @Provides: asked of the module on each request).
       return Preconditions.checkNotNullFromProvides(dataModule.provideScheduler());
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService bluetoothPrinterInteractor() {
+      return (com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService) valsaliaBluetoothServiceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifier getValsaliaPaymentBluetoothNotifier() {
+      return (com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifier) valsaliaPaymentBluetoothNotifierProvider.get();
+    }
+
+    @Override
+    public remote.EmployeeDataSource receiptRepository() {
+      // The PosLink remote (the acquirer's stores and terminals), as the PosLink configuration
+      // dependencies ask for it.
+      return com.valsalia.data.di.module.EmployeeDataSourceFactory.proxyProvideEmployeeDataSource(dataModule,
+          (com.valsalia.data.communicator.ServerCommunicator) serverCommunicatorProvider.get());
     }
 
     @Override
@@ -1277,7 +1311,7 @@ public final class ComponentFactory {
     }
 
     @Override
-    public com.valsalia.domain.repository.ReceiptRepository receiptRepository() {
+    public com.valsalia.domain.repository.ReceiptRepository receiptStore() {
       return (com.valsalia.domain.repository.ReceiptRepository) receiptRequeryRepositoryProvider.get();
     }
 
