@@ -215,6 +215,14 @@ public final class ComponentFactory {
 
     private Provider valsaliaPaymentBluetoothNotifierProvider;
 
+    private Provider receiptMigrationServiceProvider;
+
+    private Provider<java.util.Set> resourceInitializersProvider;
+
+    private Provider<com.valsalia.domain.service.SystemInitializer> systemInitializerProvider;
+
+    private Provider valsaliaPaymentEagerConnectorProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -650,6 +658,35 @@ public final class ComponentFactory {
           (Provider) com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentConfigFactory.create(), com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaClockFactory.create(), scopeProvider));
       this.valsaliaPaymentBluetoothNotifierProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifierFactory.create(
           contextProvider, valsaliaBluetoothServiceProvider, mainDispatcherProvider));
+      // The stores' load steps (the repository set module's fifteen, the old database's receipt
+      // migration first), run once by the one system initializer before the first screen, on IO.
+      this.receiptMigrationServiceProvider = DoubleCheck.provider(com.valsalia.data.service.db.ReceiptMigrationServiceFactory.create(preferencesProvidesProvider,
+          datasourceProvider, com.valsalia.data.service.db.ReceiptMigrationFactory.create(com.valsalia.data.service.db.OldHistoryReceiptFetcherFactory.create(),
+              com.valsalia.data.service.db.OldOpenReceiptFetcherFactory.create())));
+      this.resourceInitializersProvider = () -> com.valsalia.data.di.module.RepositorySetModule.provideRepositorySet(
+          (com.valsalia.data.service.db.ReceiptMigrationService) receiptMigrationServiceProvider.get(),
+          (com.valsalia.data.repository.requery.LastTimeStampsRequeryRepository) lastTimeStampsRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.ProductRequeryRepository) productRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.PaymentTypeRequeryRepository) paymentTypeRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.CurrentShiftRequeryRepository) currentShiftRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.OwnerProfileRequeryRepository) ownerProfileRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.PredefinedTicketRequeryRepository) predefinedTicketRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.DiningOptionRequeryRepository) diningOptionRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.ReceiptRequeryRepository) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.MerchantRequeryRepository) merchantRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.SettingsRequeryRepository) settingsRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.ValsaliaPaymentRepositoryImpl) valsaliaPaymentRepositoryImplProvider.get(),
+          (com.valsalia.data.repository.RootDetector) rootDetectorProvider.get(),
+          (com.valsalia.data.repository.TimeRepositoryImpl) timeRepositoryProvider.get());
+      this.systemInitializerProvider = DoubleCheck.provider(com.valsalia.domain.service.SystemInitializerFactory.create(resourceInitializersProvider,
+          ioDispatcherProvider, scopeProvider));
+      // Connects the card reader chosen in the payment settings once the stores are loaded and the
+      // app is in the foreground: one for the process.
+      this.valsaliaPaymentEagerConnectorProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnectorFactory.create(
+          valsaliaBluetoothServiceProvider,
+          com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveActiveValsaliaConnectTargetCaseFactory.create(valsaliaPaymentRepositoryImplProvider, ioDispatcherProvider),
+          valsaliaPaymentRepositoryImplProvider, systemInitializerProvider, (Provider) appStatusHolderProvider, ioDispatcherProvider));
     }
 
     @Override
@@ -834,6 +871,16 @@ public final class ComponentFactory {
       // dependencies ask for it.
       return com.valsalia.data.di.module.EmployeeDataSourceFactory.proxyProvideEmployeeDataSource(dataModule,
           (com.valsalia.data.communicator.ServerCommunicator) serverCommunicatorProvider.get());
+    }
+
+    @Override
+    public com.valsalia.domain.service.SystemInitializer getServiceAccessor() {
+      return systemInitializerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector valsaliaPaymentEagerConnector() {
+      return (com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector) valsaliaPaymentEagerConnectorProvider.get();
     }
 
     @Override

@@ -19,9 +19,10 @@ import com.valsalia.domain.Refreshable
 import com.valsalia.domain.TracedInitializer
 
 /**
- * Never instantiated because it is abstract; it only carries the static factory below.
+ * Never instantiated because it is abstract; it only carries the static factory below. Internal,
+ * like the stores it names.
  */
-abstract class RepositorySetModule {
+internal abstract class RepositorySetModule {
 
     companion object {
 
@@ -43,23 +44,23 @@ abstract class RepositorySetModule {
             rootDetectionRepository: RootDetector,
             timeRepository: TimeRepositoryImpl,
         ): Set<TracedInitializer> {
-            // Every argument is typed as Refreshable here, so a component that stops implementing
-            // it fails to compile. All fifteen are taken together; adding a repository means
-            // adding a parameter and an entry.
+            // Every entry is a Refreshable; the stores whose load step is named dismiss or
+            // initResource are listed by that step. All fifteen are taken together; adding a
+            // repository means adding a parameter and an entry.
             val componentsForBecameOnline = listOf<Refreshable>(
-                receiptMigrationService,
-                lastTimeStampsRepository,
+                Refreshable(receiptMigrationService::dismiss),
+                Refreshable(lastTimeStampsRepository::dismiss),
                 productRepository,
                 paymentTypeRepository,
-                currentShiftRepository,
-                ownerCredentialsRepository,
+                Refreshable(currentShiftRepository::dismiss),
+                Refreshable(ownerCredentialsRepository::dismiss),
                 ownerProfileRepository,
                 predefinedTicketRepository,
                 diningOptionRepository,
-                settingsRepository,
-                merchantRepository,
-                valsaliaPaymentRepository,
-                receiptRepository,
+                Refreshable(settingsRepository::initResource),
+                Refreshable(merchantRepository::initResource),
+                Refreshable(valsaliaPaymentRepository::dismiss),
+                Refreshable(receiptRepository::initResource),
                 rootDetectionRepository,
                 timeRepository
             )
