@@ -1123,6 +1123,9 @@ public abstract class AppComponent2 {
                     app.di.printer.PrinterCatalogFactory.providePrinterCatalog(new app.di.printer.PrinterModule()), (TimeRepository) time.get(),
                     (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
             Provider refunds = new SessionRepositoryProvider(parentComponent);
+            // The receipt whose refund waits for a shift: the details screen publishes it, the
+            // open-shift screen reads it (one relay for both).
+            Provider openShiftReceipt = DoubleCheck.provider(receipts.ReceiptRelay::new);
             this.receiptDetailsViewProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsViewModelFactory.create(receiptStateHolderProvider,
                     com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider),
                     com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryReceiptCaseFactory.create(new ReceiptRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
@@ -1133,7 +1136,21 @@ public abstract class AppComponent2 {
                             com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
                                     com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
                             new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
-                    refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, DoubleCheck.provider(receipts.ReceiptRelay::new), scope);
+                    refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, openShiftReceipt, scope);
+            // The open-shift screen before a refund: opens the shift with the starting cash, sets the
+            // published receipt up for refund on the same refund processor chain, then goes on to
+            // the refund in the section it came from (or closes back to it).
+            this.receiptsArchiveOpenShiftViewModelProvider = com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftViewModelFactory.create(
+                    () -> new receipts.OpenShiftViewModelFactory().createViewModel((receipts.ReceiptRelay) openShiftReceipt.get(),
+                            (com.valsalia.presentantion.sale.flow.SaleDorviVo) saleDorviVoProvider.get(), (app.domain.permission.RefundDorviVo) refundDorviVoProvider.get(),
+                            (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get()),
+                    com.valsalia.domain.interactor.belrorio.OpenShiftAndSetReceiptToRefundCaseFactory.create(
+                            com.valsalia.domain.interactor.shift.ShiftOpenCaseFactory.create(() -> (com.valsalia.domain.interactor.processor.ShiftProcessor) shiftProcessorProvider.get(),
+                                    new SystemLifecycleProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent)),
+                            com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
+                                    com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
+                            fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
+                    shiftRouterProvider);
             // The PIN panel's PIN check and time-card details.
             this.pinCodeRequiredPresenterProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactoryProvider.create(
                     com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactory.create(

@@ -4,7 +4,6 @@ import app.domain.permission.FlowDestination
 import app.domain.permission.RefundDorviVo
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.flow2.FlowScreen
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftViewModel
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
@@ -31,13 +30,13 @@ class OpenShiftViewModelFactory {
         archiveDorviVo: RefundDorviVo,
         saleDorviVo: SaleDorviVo
     ) {
-        // Refund opens inside the current flow: RefundRoute in the archive, Refund2 in sale.
+        // Refund opens inside the current flow: Refund in the archive, Refund2 in sale.
         when (menuDorviVo.currentKey) {
             FlowScreen.Receipts -> archiveDorviVo.goTo(
-                FlowDestination.RefundRoute
+                FlowDestination.Refund
             )
             FlowScreen.Sale -> saleDorviVo.goTo(
-                SaleDestination.SaleScreen.Refund2
+                SaleDestination.ReceiptDestination.Refund2
             )
         }
     }
@@ -51,8 +50,8 @@ class OpenShiftViewModelFactory {
         saleDorviVo: SaleDorviVo,
         archiveDorviVo: RefundDorviVo,
         menuDorviVo: MainDorviVo,
-    ) = ReceiptsArchiveOpenShiftViewModel.ViewModelParams(
-        notifier.observe().d(),
+    ) = ReceiptsArchiveOpenShiftViewModel.Dependencies(
+        notifier.observe().blockingFirst(),
         { closeFlow(menuDorviVo, archiveDorviVo, saleDorviVo) },
         { openFlow(menuDorviVo, archiveDorviVo, saleDorviVo) },
     )
