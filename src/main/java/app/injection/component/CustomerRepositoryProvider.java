@@ -1,13 +1,13 @@
 package app.injection.component;
 
-import com.valsalia.domain.repository.ProcessingReceiptRepository;
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
 /**
- * Component contract that returns a ProcessingReceiptRepository under the name
- * customerRepository().
+ * Component contract that returns the sale in progress (a ProcessingReceiptStateRepository, so
+ * also a ProcessingReceiptRepository) under the name customerRepository().
  */
 public interface CustomerRepositoryProvider {
 
-    ProcessingReceiptRepository customerRepository();
+    ProcessingReceiptStateRepository customerRepository();
 
 }

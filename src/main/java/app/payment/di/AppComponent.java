@@ -51,10 +51,16 @@ import app.injection.provider.ClockProvider;
 import app.injection.provider.ThreadProvider;
 import app.injection.provider.ConfigProvider;
 import app.injection.provider.FileProvider;
+import app.data.flow.FlowSource;
+import app.providers.SalePaymentStateRelay;
+import com.valsalia.domain.repository.RootDetectionRepository;
+import com.valsalia.permission.PermissionManager;
+import com.valsalia.presentantion.core.PaymentTypeResources;
+import sale.PaymentStateHolder;
 
 /**
- * Combines every app-wide provision interface into one component type. It declares no members of
- * its own, so all it exposes comes from this list. To make a dependency available app-wide, add
+ * Combines every app-wide provision interface into one component type. Besides this list it
+ * declares the six accessors the payment feature reads that no provision interface has. To make a dependency available app-wide, add
  * its provider interface here. The interfaces come from two packages, component and provider, and
  * are listed together. Their order has no effect. Two listed interfaces that declare the same
  * method with incompatible return types stop this interface from compiling.
@@ -111,4 +117,16 @@ public interface AppComponent extends
         ValsaliaInteractorProvider,
         SettingsInteractorProvider,
         BluetoothProvider {
+
+    FlowSource flowSource();
+
+    SalePaymentStateRelay implService();
+
+    RootDetectionRepository merchantSettingsRepository();
+
+    PaymentTypeResources paymentMethodFormatter();
+
+    PaymentStateHolder paymentStateHolder();
+
+    PermissionManager permissionManager();
 }

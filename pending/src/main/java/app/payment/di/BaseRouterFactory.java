@@ -28,12 +28,12 @@ public final class BaseRouterFactory implements Factory
 	}
 
 	/**
-	 * Delegates to the module's provideRouter. A null result throws instead of being returned,
+	 * Delegates to the module's providePaymentRouter. A null result throws instead of being returned,
 	 * because a provides method must not yield null.
 	 */
 	public static BaseRouter provideRouter( CoroutineDispatcher dispatcher, PermissionService permissionService)
 	{
-		return Preconditions.checkNotNullFromProvides(PaymentModule.factory.provideRouter(dispatcher, permissionService));
+		return Preconditions.checkNotNullFromProvides(PaymentModule.Companion.providePaymentRouter(dispatcher, permissionService));
 	}
 
 	/**

@@ -17,11 +17,11 @@ public final class OtherValueHolderFactory implements Factory
 	}
 
 	/**
-	 * Asks the module's provideOtherValueHolder, not provideValueHolder; a null result throws.
+	 * Asks the module's createEmptyPaymentId, not createPaymentId; a null result throws.
 	 */
 	public static ValueHolder provideOtherValueHolder()
 	{
-		return Preconditions.checkNotNullFromProvides(PaymentModule.factory.provideOtherValueHolder());
+		return Preconditions.checkNotNullFromProvides(PaymentModule.Companion.createEmptyPaymentId());
 	}
 
 	@Override

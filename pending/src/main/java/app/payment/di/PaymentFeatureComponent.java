@@ -2,7 +2,7 @@ package app.payment.di;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.valsalia.BackOfficeRemote;
+import remote.BackOfficeRemote;
 
 import com.google.common.collect.ImmutableMap;
 import com.valsalia.domain.OwnerProfile;
@@ -38,7 +38,6 @@ import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePayment
 import com.valsalia.domain.interactor.sale.GetFormattedTipPresetCaseFactory;
 import com.valsalia.domain.interactor.sale.GetPartialCashPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.IsPaymentLockedCase;
-import com.valsalia.domain.interactor.sale.ObservePartialPaymentsCaseFactory;
 import com.valsalia.domain.interactor.sale.GetProcessingResultsFactory;
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
 import com.valsalia.domain.interactor.sale.FinishCurrentReceiptWithPartialPaymentsCaseFactory;
@@ -54,6 +53,7 @@ import com.valsalia.domain.interactor.sale.ResetExternalSystemPaymentCaseFactory
 import com.valsalia.domain.interactor.sale.UpdateReceiptEmailAndSendIfNeededCaseFactory;
 import com.valsalia.domain.interactor.sale.UpdateSelectedPaymentTypeCaseFactory;
 import com.valsalia.domain.interactor.sale.GetPartialPaymentCaseFactory;
+import com.valsalia.domain.interactor.sale.PartialPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.PayPartialPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl;
 import com.valsalia.domain.interactor.sale.MakeNewCurrentReceiptCaseFactory;
@@ -71,7 +71,7 @@ import com.valsalia.domain.repository.ClockSource;
 import com.valsalia.domain.repository.ExpenseRepository;
 import com.valsalia.domain.repository.KeyValueRepository;
 import com.valsalia.domain.repository.MerchantRepository;
-import com.valsalia.domain.repository.MerchantSettingsRepository;
+import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.domain.repository.OwnerRepository;
 import com.valsalia.domain.repository.PaymentMethodRepository;
 import com.valsalia.domain.repository.PaymentRepository;
@@ -90,9 +90,9 @@ import com.valsalia.domain.service.PermissionService;
 import com.valsalia.domain.service.SystemLifecycle;
 import com.valsalia.domain.service.TimeoutConfig;
 import com.valsalia.presentantion.core.BooleanStateHolderFactory;
-import com.valsalia.presentantion.core.PaymentMethodFormatter;
+import com.valsalia.presentantion.core.PaymentTypeResources;
 import com.valsalia.presentantion.core.StringProvider;
-import com.valsalia.presentantion.core.ViewModelFactory;
+import com.valsalia.presentantion.core.ProviderViewModelFactory;
 import com.valsalia.presentantion.flow2.PermissionExecutorFactory;
 import com.valsalia.presentantion.router.BaseRouter;
 import com.valsalia.presentantion.router.Router;
@@ -135,7 +135,7 @@ import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragmentM
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModel;
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentViewModelCreator;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment;
-import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragmentInjector;
+import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragmentMembersInjector;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModel;
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModelFactory;
 import com.valsalia.presentantion.sale.payment.tips.AddTipViewModelFactoryImpl;
@@ -404,7 +404,7 @@ public abstract class PaymentFeatureComponent {
          */
         @Override
         public UnsetProcessingPaymentStateCase getUnsetProcessingPaymentStateCase() {
-            return new UnsetProcessingPaymentStateCase(checkNotNullFromComponent(appComponent.processingReceiptRepository()), checkNotNullFromComponent(appComponent.paymentTaskExecutor()));
+            return new UnsetProcessingPaymentStateCase(checkNotNullFromComponent(appComponent.customerRepository()), checkNotNullFromComponent(appComponent.paymentTaskExecutor()));
         }
 
         @Override
@@ -481,15 +481,15 @@ public abstract class PaymentFeatureComponent {
          * The fragment is then left partly injected. The same holds for every inject method below.
          */
         private PaymentFragment injectPaymentFragment(PaymentFragment instance) {
-            PaymentFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            PaymentFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
             PaymentFragmentMembersInjector.injectCoreComponent(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
-            PaymentFragmentMembersInjector.injectRepository(instance, checkNotNullFromComponent(appComponent.merchantSettingsRepository()));
+            PaymentFragmentMembersInjector.injectRepository(instance, checkNotNullFromComponent(appComponent.taxRepository()));
             PaymentFragmentMembersInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
         private TransactionStatusFragment injectTransactionStatusFragment(TransactionStatusFragment instance) {
-            TransactionStatusFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            TransactionStatusFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
             return instance;
         }
 
@@ -498,16 +498,16 @@ public abstract class PaymentFeatureComponent {
             // built once in initializeTipBindings. Every AddTipFragment therefore shares that
             // factory and its underlying providers.
             AddTipFragmentMembersInjector.injectViewModelFactory(instance, (AddTipViewModel.AddTipViewModelFactory) addTipViewModelFactoryProvider.get());
-            AddTipFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            AddTipFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
             AddTipFragmentMembersInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
             AddTipFragmentMembersInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
         private SplitPaymentFragment injectSplitPaymentFragment(SplitPaymentFragment instance) {
-            SplitPaymentFragmentInjector.injectService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
-            SplitPaymentFragmentInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
-            SplitPaymentFragmentInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
+            SplitPaymentFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
+            SplitPaymentFragmentMembersInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
+            SplitPaymentFragmentMembersInjector.injectPermissionManager(instance, checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
@@ -516,7 +516,7 @@ public abstract class PaymentFeatureComponent {
             // in initializeTipBindings.
             PaymentFinishedFragmentMembersInjector
                     .injectViewModelFactory(instance, (PaymentFinishedViewModel.Factory) paymentFinishedViewModelFactoryProvider.get());
-            PaymentFinishedFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            PaymentFinishedFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
             return instance;
         }
 
@@ -524,7 +524,7 @@ public abstract class PaymentFeatureComponent {
             // The assisted factory wraps the single cashPartialPaymentViewModelFactory built in
             // initializeSplitBindings.
             CashPartialPaymentFragmentMembersInjector.injectViewModelFactory(instance, (CashPartialPaymentViewModel.Factory) cashPartialPaymentViewModelFactoryProvider.get());
-            CashPartialPaymentFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            CashPartialPaymentFragmentMembersInjector.injectSessionService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
             CashPartialPaymentFragmentMembersInjector.injectErrorHandler(instance, checkNotNullFromComponent(appComponent.paymentMethodFormatter()));
             CashPartialPaymentFragmentMembersInjector.injectPaymentRepository(instance, checkNotNullFromComponent(appComponent.merchantSettingsRepository()));
             return instance;
@@ -540,12 +540,12 @@ public abstract class PaymentFeatureComponent {
         }
 
         private ApiBasedOperationFragment injectApiBasedOperationFragment(ApiBasedOperationFragment instance) {
-            ApiBasedOperationFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            ApiBasedOperationFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
             return instance;
         }
 
         private RedeemCodeFragment injectRedeemCodeFragment(RedeemCodeFragment instance) {
-            RedeemCodeFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.formatterParser()));
+            RedeemCodeFragmentMembersInjector.injectCoreService(instance, checkNotNullFromComponent(appComponent.serviceAccess()));
             return instance;
         }
 
@@ -559,7 +559,7 @@ public abstract class PaymentFeatureComponent {
          * dispatcher. Each SplitPaymentPermissionInterceptor gets its own.
          */
         IsPaymentLockedCase createIsPaymentLockedCase() {
-            return new IsPaymentLockedCase(checkNotNullFromComponent(appComponent.processingReceiptRepository()), checkNotNullFromComponent(appComponent.mainDispatcher()));
+            return new IsPaymentLockedCase(checkNotNullFromComponent(appComponent.customerRepository()), checkNotNullFromComponent(appComponent.mainDispatcher()));
         }
 
         /**
@@ -592,15 +592,15 @@ public abstract class PaymentFeatureComponent {
                     .put(SplitPaymentViewModel.class, splitPaymentViewModelProvider)
                     .put(SalePayGateSettingsViewModel.class, salePayGateSettingsViewModelProvider)
                     .put(TransactionStatusViewModel.class, transactionStatusViewModelProvider)
-                    .a();
+                    .buildOrThrow();
         }
 
         /**
          * The second map passed to ViewModelFactory is always empty here. Only featureViewModelMap
          * supplies view models.
          */
-        ViewModelFactory createViewModelFactory() {
-            return new ViewModelFactory(featureViewModelMap(), ImmutableMap.of());
+        ProviderViewModelFactory createViewModelFactory() {
+            return new ProviderViewModelFactory(featureViewModelMap(), ImmutableMap.of());
         }
 
         private void initializeCoreBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
@@ -677,7 +677,7 @@ public abstract class PaymentFeatureComponent {
             apiTaskExecutorProvider = new TaskExecutorProvider(dependencies);
             startProcessingPartialPaymentsCaseProvider = StartProcessingPartialPaymentsCaseFactory.create(
                     processingReceiptRepositoryProvider, settingsStoreProvider, formatterParserProvider,
-                    ownerRepositoryProvider, apiTaskExecutorProvider, permissionSourceProvider);
+                    ownerRepositoryProvider, systemServicesProvider, apiTaskExecutorProvider, permissionSourceProvider);
             paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
             paymentRepoProvider = new ProductRepositoryProvider(dependencies);
             keyValueRepositoryProvider = new DatabaseRepositoryProvider(dependencies);
@@ -765,7 +765,7 @@ public abstract class PaymentFeatureComponent {
             // RedeemCodeScanViewModel. The two view models therefore share one holder for as long
             // as this component lives. An unscoped provider would give each view model a separate
             // holder.
-            redeemCodeValueHolderProvider = DoubleCheck.provider(RedeemCodeValueHolderFactory.create());
+            redeemCodeValueHolderProvider = DoubleCheck.provider(OtherValueHolderFactory.create());
             // This is the same redeemCodeValueHolderProvider passed to RedeemCodeScanViewModel
             // below. That is how the two screens share the holder's value.
             redeemCodeViewModelProvider = RedeemCodeViewModelFactory.create(redeemRewardCodeCaseProvider, flowSourceProvider,
@@ -784,14 +784,14 @@ public abstract class PaymentFeatureComponent {
                     processingReceiptRepositoryProvider, paymentTaskExecutorProvider, permissionSourceProvider);
             changeAmountPaidOfPartialPaymentCaseProvider = ChangeAmountPaidOfPartialPaymentCaseFactory.create(
                     processingReceiptRepositoryProvider, paymentTaskExecutorProvider, permissionSourceProvider);
-            observePartialPaymentsCaseProvider = ObservePartialPaymentsCaseFactory.create(processingReceiptRepositoryProvider,
+            observePartialPaymentsCaseProvider = GetPartialPaymentCaseFactory.create(processingReceiptRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
         }
 
         private void initializeSplitBindings(PaymentFeature.Dependencies feature, AppComponent dependencies) {
             // This is built on top of observePartialPaymentsCaseProvider from
             // initializePaymentBindings, so it cannot move into an earlier initializer.
-            getPartialPaymentCaseProvider = GetPartialPaymentCaseFactory.create(observePartialPaymentsCaseProvider,
+            getPartialPaymentCaseProvider = PartialPaymentCaseFactory.create(observePartialPaymentsCaseProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             settingsRepoProvider = new TaxRepositoryProvider(dependencies);
             sessionRepositoryProvider = new SessionRepositoryProvider(dependencies);
@@ -981,7 +981,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public PaymentMethodRepository get() {
-                return checkNotNullFromComponent(appComponent.paymentMethodRepository());
+                return checkNotNullFromComponent(appComponent.shiftRepository());
             }
         }
 
@@ -999,7 +999,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public ProcessingReceiptRepository get() {
-                return checkNotNullFromComponent(appComponent.processingReceiptRepository());
+                return checkNotNullFromComponent(appComponent.customerRepository());
             }
         }
 
@@ -1017,7 +1017,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public OwnerRepository get() {
-                return checkNotNullFromComponent(appComponent.ownerRepository());
+                return checkNotNullFromComponent(appComponent.userRepository());
             }
         }
 
@@ -1071,7 +1071,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public RewardsProcessingState get() {
-                return checkNotNullFromComponent(appComponent.rewardsProcessingState());
+                return checkNotNullFromComponent(appComponent.rewardsInteractor());
             }
         }
 
@@ -1121,7 +1121,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public ReceiptDiscountCalculator get() {
-                return checkNotNullFromComponent(appComponent.receiptDiscountCalculator());
+                return checkNotNullFromComponent(appComponent.deviceService());
             }
         }
 
@@ -1153,7 +1153,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public ReceiptEventRepository get() {
-                return checkNotNullFromComponent(appComponent.receiptEventRepository());
+                return checkNotNullFromComponent(appComponent.imageRepository());
             }
         }
 
@@ -1170,7 +1170,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public CustomerRepository get() {
-                return checkNotNullFromComponent(appComponent.settingsStore());
+                return checkNotNullFromComponent(appComponent.expenseRepository());
             }
         }
 
@@ -1188,7 +1188,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public SyncStatusRepository get() {
-                return checkNotNullFromComponent(appComponent.syncStatusRepository());
+                return checkNotNullFromComponent(appComponent.settingsRepository());
             }
         }
 
@@ -1206,7 +1206,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public FormatterParser get() {
-                return checkNotNullFromComponent(appComponent.formatterParser());
+                return checkNotNullFromComponent(appComponent.serviceAccess());
             }
         }
 
@@ -1271,7 +1271,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public PaymentRepository get() {
-                return checkNotNullFromComponent(appComponent.paymentRepository());
+                return checkNotNullFromComponent(appComponent.documentRepository());
             }
         }
 
@@ -1289,7 +1289,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public KeyValueRepository get() {
-                return checkNotNullFromComponent(appComponent.keyValueRepository());
+                return checkNotNullFromComponent(appComponent.keyRepository());
             }
         }
 
@@ -1351,7 +1351,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public io.reactivex.Scheduler get() {
-                return checkNotNullFromComponent(appComponent.rxScheduler());
+                return checkNotNullFromComponent(appComponent.scheduler());
             }
         }
 
@@ -1386,7 +1386,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public PosLinkRepository get() {
-                return checkNotNullFromComponent(appComponent.posLinkRepository());
+                return checkNotNullFromComponent(appComponent.warehouseRepository());
             }
         }
 
@@ -1404,7 +1404,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public SaveBackOfficeUrl get() {
-                return checkNotNullFromComponent(appComponent.saveBackOfficeUrl());
+                return checkNotNullFromComponent(appComponent.saleCase());
             }
         }
 
@@ -1422,7 +1422,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public BackOfficeRemote get() {
-                return checkNotNullFromComponent(appComponent.backOfficeRemote());
+                return checkNotNullFromComponent(appComponent.receiptSettings());
             }
         }
 
@@ -1436,7 +1436,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public MerchantRepository get() {
-                return checkNotNullFromComponent(appComponent.merchantRepository());
+                return checkNotNullFromComponent(appComponent.roleRepository());
             }
         }
 
@@ -1468,7 +1468,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public ValsaliaPaymentInteractor get() {
-                return checkNotNullFromComponent(appComponent.valsaliaReader());
+                return checkNotNullFromComponent(appComponent.valsaliaInteractor());
             }
         }
 
@@ -1481,8 +1481,8 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public ValsaliaBluetoothReadiness get() {
-                return checkNotNullFromComponent(appComponent.valsaliaBluetoothReadiness());
+            public com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider get() {
+                return checkNotNullFromComponent(appComponent.bluetooth());
             }
         }
 
@@ -1550,7 +1550,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public SettingsRepository get() {
-                return checkNotNullFromComponent(appComponent.settingsRepository());
+                return checkNotNullFromComponent(appComponent.deviceRepository());
             }
         }
 
@@ -1564,7 +1564,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public SessionRepository get() {
-                return checkNotNullFromComponent(appComponent.sessionRepository());
+                return checkNotNullFromComponent(appComponent.transactionRepository());
             }
         }
 
@@ -1624,7 +1624,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public RunOrGetTransactionStatusCase get() {
-                return checkNotNullFromComponent(appComponent.runOrGetTransactionStatusCase());
+                return checkNotNullFromComponent(appComponent.runOrGetTransactionStatus());
             }
         }
 
@@ -1638,7 +1638,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public OpenBackOfficeUrlPaymentTypeCase get() {
-                return checkNotNullFromComponent(appComponent.openBackOfficeUrlPaymentTypeCase());
+                return checkNotNullFromComponent(appComponent.openBackOfficeUrl());
             }
         }
 
@@ -1652,7 +1652,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public CancelCurrentTransactionCase get() {
-                return checkNotNullFromComponent(appComponent.cancelCurrentTransactionCase());
+                return checkNotNullFromComponent(appComponent.cancelCurrentTransaction());
             }
         }
 
@@ -1666,12 +1666,12 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public ObserveReaderCase get() {
-                return checkNotNullFromComponent(appComponent.observeFirmwareUpdateCase());
+                return checkNotNullFromComponent(appComponent.settingsInteractor());
             }
         }
 
         /**
-         * This supplies the app component's PaymentMethodFormatter. It is stored as
+         * This supplies the app component's payment type resources (PaymentTypeResources). It is stored as
          * paymentMethodFormatterProvider.
          */
         private static final class CoreRouterProvider implements Provider {
@@ -1683,7 +1683,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public PaymentMethodFormatter get() {
+            public PaymentTypeResources get() {
                 return checkNotNullFromComponent(appComponent.paymentMethodFormatter());
             }
         }
@@ -1698,7 +1698,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public EnqueueProcessingReceiptPrintingCase get() {
-                return checkNotNullFromComponent(appComponent.enqueueProcessingReceiptPrintingCase());
+                return checkNotNullFromComponent(appComponent.enqueueProcessingReceiptPrinting());
             }
         }
 
@@ -1716,7 +1716,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public ExpenseRepository get() {
-                return checkNotNullFromComponent(appComponent.expenseRepository());
+                return checkNotNullFromComponent(appComponent.giftCardRepository());
             }
         }
 
@@ -1766,7 +1766,7 @@ public abstract class PaymentFeatureComponent {
 
             @Override
             public EnqueueCurrentJapaneseReceiptPrintingCase get() {
-                return checkNotNullFromComponent(appComponent.enqueueCurrentJapaneseReceiptPrintingCase());
+                return checkNotNullFromComponent(appComponent.enqueueJapaneseReceiptPrinting());
             }
         }
 
@@ -1783,7 +1783,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public MerchantSettingsRepository get() {
+            public RootDetectionRepository get() {
                 return checkNotNullFromComponent(appComponent.merchantSettingsRepository());
             }
         }

@@ -22,16 +22,16 @@ abstract class PaymentModule {
          * until a value is stored.
          */
         @Suppress("FunctionName")
-        internal fun createPaymentId(): ValueHolder {
+        fun createPaymentId(): ValueHolder {
             return ValueHolder(null)
         }
 
         @Suppress("FunctionName")
-        internal fun createEmptyPaymentId(): ValueHolder {
+        fun createEmptyPaymentId(): ValueHolder {
             return ValueHolder(null)
         }
 
-        internal fun createPosLinkDependencies(paymentUuid: ValueHolder, router: Router): PosLinkConfigurationFeature.Dependencies {
+        fun createPosLinkDependencies(paymentUuid: ValueHolder, router: Router): PosLinkConfigurationFeature.Dependencies {
             // The nullable cast turns an unset holder into null, but a non-UUID value throws
             // ClassCastException. The first callback exits and the second opens the API-based
             // payment flow.
@@ -39,7 +39,7 @@ abstract class PaymentModule {
                 paymentUuid.value as UUID?,
                 true,
                 { router.exit() },
-                { router.navigateTo(PaymentFlowState.ApiBased.Instance) }
+                { router.navigateTo(PaymentFlowState.ApiBased) }
             )
         }
 

@@ -18,7 +18,7 @@ public abstract class PosLinkDependenciesFactory implements Factory
 	public static PosLinkConfigurationFeature.Dependencies provideDependencies( ValueHolder valueHolder, Router router)
 
 	{
-		return Preconditions.checkNotNullFromProvides(PaymentModule.factory.providePosLinkDependencies(valueHolder, router));
+		return Preconditions.checkNotNullFromProvides(PaymentModule.Companion.createPosLinkDependencies(valueHolder, router));
 	}
 
 

@@ -21,7 +21,7 @@ public final class ValueHolderFactory implements Factory
 	 */
 	public static ValueHolder provideValueHolder()
 	{
-		return Preconditions.checkNotNullFromProvides(PaymentModule.factory.provideValueHolder());
+		return Preconditions.checkNotNullFromProvides(PaymentModule.Companion.createPaymentId());
 	}
 
 	@Override

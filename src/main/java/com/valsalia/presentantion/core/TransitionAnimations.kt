@@ -10,3 +10,11 @@ import com.valsalia.presentantion.flow2.TransitionAnimation
 fun Context.createTransition(
     animation: TransitionAnimation = TransitionAnimation.DefaultTransition(),
 ): TransitionAnimation = if (isTablet()) animation else TransitionAnimation.PhoneTransition
+
+/**
+ * The transition a screen opens with: [phone] on phones, [tablet] on tablets.
+ */
+fun Context.transitionFor(
+    phone: TransitionAnimation,
+    tablet: TransitionAnimation = TransitionAnimation.DefaultTransition(),
+): TransitionAnimation = if (isTablet()) tablet else phone

@@ -60,6 +60,8 @@ open class BaseRouter(
         changed(from, screen, Flow2.Direction.BACKWARD)
     }
 
+    override fun exit() = goBack()
+
     /** One screen back; from the first screen the router closes. */
     fun goBack() {
         if (history.size < 2) {

@@ -23,4 +23,9 @@ public interface Router {
     Flow observeEvents();
 
     void backTo(final Object screen);
+
+    /**
+     * One screen back; from the first screen the router closes.
+     */
+    void exit();
 }

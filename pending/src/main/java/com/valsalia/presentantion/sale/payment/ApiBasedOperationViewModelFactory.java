@@ -4,7 +4,7 @@ import app.transaction.ApiPaymentTransactionStateInteractor;
 
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPaymentCancellationCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase;
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -20,7 +20,7 @@ public final class ApiBasedOperationViewModelFactory implements Factory<ApiBased
 
   private final Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider;
 
-  private final Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingProvider;
+  private final Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider;
 
   private final Provider<com.valsalia.presentantion.router.Router> routerProvider;
 
@@ -28,7 +28,7 @@ public final class ApiBasedOperationViewModelFactory implements Factory<ApiBased
       Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider,
       Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider,
       Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider,
-      Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingProvider,
+      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider,
       Provider<com.valsalia.presentantion.router.Router> routerProvider) {
     this.observeVantivTransactionProvider = observeVantivTransactionProvider;
     this.processingReceiptStateProvider = processingReceiptStateProvider;
@@ -48,7 +48,7 @@ public final class ApiBasedOperationViewModelFactory implements Factory<ApiBased
       Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider,
       Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider,
       Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider,
-      Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingProvider,
+      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider,
       Provider<com.valsalia.presentantion.router.Router> routerProvider) {
     return new ApiBasedOperationViewModelFactory(observeVantivTransactionProvider, processingReceiptStateProvider, paymentCancellationProvider, openBackOfficePaymentSettingProvider, routerProvider);
   }
@@ -62,7 +62,7 @@ public final class ApiBasedOperationViewModelFactory implements Factory<ApiBased
       ApiPaymentTransactionStateInteractor observeVantivTransaction,
       GetProcessingReceiptStateCase processingReceiptState,
       PosLinkPaymentCancellationCase paymentCancellation,
-      OpenBackOfficePaymentSettingCase openBackOfficePaymentSetting,
+      OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSetting,
       com.valsalia.presentantion.router.Router router) {
     return new ApiBasedOperationViewModel(observeVantivTransaction, processingReceiptState, paymentCancellation, openBackOfficePaymentSetting, router);
   }

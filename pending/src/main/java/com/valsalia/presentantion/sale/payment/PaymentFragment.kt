@@ -20,7 +20,7 @@ import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.NumberInputWatcher
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.hideKeyboard
@@ -45,7 +45,7 @@ class PaymentFragment : BaseFragment<PaymentFragmentBinding>(), FeatureToggle {
     lateinit var formatterParser: FormatterParser
 
     @Inject
-    lateinit var paymentMethodFormatter: PaymentMethodFormatter
+    lateinit var paymentMethodFormatter: PaymentTypeResources
 
     @Inject
     lateinit var permissionManager: PermissionManager
@@ -156,9 +156,9 @@ class PaymentFragment : BaseFragment<PaymentFragmentBinding>(), FeatureToggle {
     }
 
     private fun bindMethodRow(row: PaymentMethodRowBinding, type: PaymentType, enabled: Boolean) {
-        row.methodBackground.setBackgroundResource(paymentMethodFormatter.getIconResId(type.method))
+        row.methodBackground.setBackgroundResource(paymentMethodFormatter.getMethodTitleRes(type.method))
         row.methodBackground.isEnabled = enabled
-        row.methodName.text = type.readableName ?: paymentMethodFormatter.getDisplayName(type.method)
+        row.methodName.text = type.readableName ?: paymentMethodFormatter.getMethodName(type.method)
         row.methodName.isEnabled = enabled
         row.rowClickArea.isEnabled = enabled
     }

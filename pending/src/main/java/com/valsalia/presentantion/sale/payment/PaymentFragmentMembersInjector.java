@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.payment;
 import com.valsalia.domain.repository.FeatureFlagSource;
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.permission.PermissionManager;
-import com.valsalia.presentantion.core.PaymentMethodFormatter;
+import com.valsalia.presentantion.core.PaymentTypeResources;
 
 import dagger.MembersInjector;
 
@@ -19,7 +19,7 @@ public abstract class PaymentFragmentMembersInjector implements MembersInjector<
   }
 
   public static void injectCoreComponent(PaymentFragment instance,
-      PaymentMethodFormatter paymentMethodFormatter) {
+      PaymentTypeResources paymentMethodFormatter) {
     instance.paymentMethodFormatter = paymentMethodFormatter;
   }
 

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
-import com.valsalia.presentantion.receipt_archive.view.impl.ReceiptsArchiveDetailsView;
 
 /** View binding for the payment_finished layout. */
 public final class PaymentFinishedBinding implements ViewBinding {
@@ -32,7 +31,7 @@ public final class PaymentFinishedBinding implements ViewBinding {
   public final TextView changeValue;
 
   @NonNull
-  public final ReceiptsArchiveDetailsView changeView;
+  public final LinearLayout changeView;
 
   @NonNull
   public final Button doneButton;
@@ -79,7 +78,7 @@ public final class PaymentFinishedBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  private PaymentFinishedBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull LinearLayout breakdownRow, @NonNull TextView changeTitle, @NonNull TextView changeValue, @NonNull ReceiptsArchiveDetailsView changeView, @NonNull Button doneButton, @NonNull LinearLayout emailErrorView, @NonNull EditText emailInput, @NonNull View emailReceipt, @NonNull View emailSent, @NonNull Button japaneseReceiptButton, @NonNull Button printButton, @NonNull Button printReceiptButton, @NonNull Button printReceiptViewButton2, @NonNull Button sendButton, @NonNull TextView subtitleText, @NonNull TextView summaryText, @NonNull TextView tipsText, @NonNull TextView titleText, @NonNull TextView totalText) {
+  private PaymentFinishedBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull LinearLayout breakdownRow, @NonNull TextView changeTitle, @NonNull TextView changeValue, @NonNull LinearLayout changeView, @NonNull Button doneButton, @NonNull LinearLayout emailErrorView, @NonNull EditText emailInput, @NonNull View emailReceipt, @NonNull View emailSent, @NonNull Button japaneseReceiptButton, @NonNull Button printButton, @NonNull Button printReceiptButton, @NonNull Button printReceiptViewButton2, @NonNull Button sendButton, @NonNull TextView subtitleText, @NonNull TextView summaryText, @NonNull TextView tipsText, @NonNull TextView titleText, @NonNull TextView totalText) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.breakdownRow = breakdownRow;
@@ -152,7 +151,7 @@ public final class PaymentFinishedBinding implements ViewBinding {
       }
 
       id = R.id.change_view;
-      ReceiptsArchiveDetailsView changeView = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout changeView = ViewBindings.findChildViewById(rootView, id);
       if (changeView == null) {
         break missingId;
       }
