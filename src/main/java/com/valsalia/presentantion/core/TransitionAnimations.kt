@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.core
 
 import android.content.Context
+import com.valsalia.presentantion.flow2.DialogSize
 import com.valsalia.presentantion.flow2.TransitionAnimation
 
 /**
@@ -18,3 +19,12 @@ fun Context.transitionFor(
     phone: TransitionAnimation,
     tablet: TransitionAnimation = TransitionAnimation.DefaultTransition(),
 ): TransitionAnimation = if (isTablet()) tablet else phone
+
+/**
+ * The dialog size a screen opens with: [sizeLarge] on large screens, [sizeSmall] (full screen
+ * unless given) elsewhere.
+ */
+fun Context.selectDialogSize(
+    sizeLarge: DialogSize,
+    sizeSmall: DialogSize = DialogSize.Fullscreen,
+): DialogSize = if (isLargeScreen()) sizeLarge else sizeSmall

@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.valsalia.core.utils.DeviceUtils
 
 /** Extension forms of the [ViewUtils] helpers, as the screens call them. */
 fun Boolean.toVisibility(): Int = ViewUtils.toVisibility(this)
@@ -26,6 +27,9 @@ fun TextView.setTextIfChanged(text: CharSequence?) = ViewUtils.updateText(this, 
 fun Context.findActivity(): Activity? = ViewUtils.findActivity(this)
 
 fun Context.isPortrait(): Boolean = ViewUtils.isPortrait(this)
+
+/** Whether this is a large screen (see [DeviceUtils.isLargeScreen]). */
+fun Context.isLargeScreen(): Boolean = DeviceUtils.isLargeScreen(this)
 
 /** The AppCompat activity behind [context], or null. */
 fun findAppCompatActivity(context: Context): AppCompatActivity? = ViewUtils.findActivity(context) as? AppCompatActivity

@@ -14,9 +14,9 @@ import com.valsalia.presentantion.Resettable
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
-import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
+import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.isLargeScreen
-import com.valsalia.presentantion.core.removeByTag
+import com.valsalia.presentantion.core.removeFragmentByTag
 import com.valsalia.presentantion.core.selectDialogSize
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.mediator.MediatorManager
@@ -83,22 +83,22 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
             childFragmentManager
         ).apply {
             // The drawer is locked whenever the new destination hides the list pane.
-            setListener { oldKey: FlowDestination?, newKey: FlowDestination, direction: Flow2.Direction ->
+            setListener { oldKey: Any?, newKey: Any, direction: Flow2.Direction ->
                 drawerCommunicator.setDrawerLocked(
                     !FlowDestinationDispatcher.isMenuVisible(
                         requireContext(),
-                        newKey
+                        newKey as FlowDestination
                     )
                 )
                 // Once RefundRoute leaves the back stack, the feature state is reset, so a later
                 // refund starts fresh.
-                if (!router.flow.keys.contains(FlowDestination.Refund)) {
-                    MediatorManager.instance.features().reset()
+                if (!router.flow.getHistorySnapshot().contains(FlowDestination.Refund)) {
+                    MediatorManager.refundMediator.reset()
                 }
 
             }
         }
-        flowDispatcher?.bindDorviVo(router)
+        flowDispatcher?.bindFlow(router)
     }
 
     override fun isActive(): Boolean {
@@ -119,7 +119,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
         private val contextProvider: () -> Context,
         private val binding: FrameContainerBinding
     ) :
-        Flow2Dispatcher.KeyChanger() {
+        Flow2Dispatcher.KeyChanger<Any>() {
         override fun changeKey(oldKey: Any?, newKey: Any, direction: Flow2.Direction) {
             // Keys of any other type throw ClassCastException here.
             oldKey as FlowDestination?
@@ -133,7 +133,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
             return when (destKey) {
                 FlowDestination.ReceiptList -> ReceiptsArchiveListFragment()
                 FlowDestination.ReceiptDetail -> ReceiptsArchiveDetailsFragment()
-                FlowDestination.Refund -> MediatorManager.instance.features().provider<RefundFeature.FragmentProvider>().createFragment()
+                FlowDestination.Refund -> (MediatorManager.refundMediator.component as RefundFeature.FragmentProvider).createFragment()
                 is FlowDestination.RefundAccess -> ReceiptsArchiveOpenShiftFragment()
                 is FlowDestination.ReceiptWithId -> ReceiptsArchiveSendEmailFragment.newInstance(destKey.receiptId)
             }
@@ -146,7 +146,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
         ) {
             // The keyboard is hidden before any frame is shown or hidden, so it does not stay over
             // the new destination.
-            binding.root.hideKeyboardFromViewWindow()
+            binding.root.hideKeyboard()
             binding.rightFrame.visibility = isMenuVisible(contextProvider(), destKey).toVisibility()
             val isContentVisible = isContentVisible(contextProvider(), destKey)
             binding.leftFrame.visibility = isContentVisible.toVisibility()
@@ -154,12 +154,12 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
 
             // The list always goes in the right frame under MENU_TAG, whatever the destination.
             val rightFragment: ReceiptsArchiveListFragment = ReceiptsArchiveListFragment()
-            replaceOrShowFragment(rightFragment, binding.rightFrame, MENU_TAG)
+            replaceOrShowFragmentIfNeeded(rightFragment, binding.rightFrame, MENU_TAG)
 
             // A hidden content pane also drops its fragment, so findActiveFragment cannot return a
             // stale one.
             if (isContentVisible.not()) {
-                fragmentManager.removeByTag(CONTENT_TAG)
+                removeFragmentByTag(getFragmentManager(), CONTENT_TAG)
             }
 
             if (destKey == FlowDestination.ReceiptList) {
@@ -168,24 +168,24 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
                 if (contextProvider().isLargeScreen()) {
                     (findFragment(MENU_TAG, false) as? ReceiptsArchiveListFragment)?.reloadReceipts()
                     val leftFragment = ReceiptDetailContainerFragment()
-                    replaceOrShowFragment(leftFragment, binding.leftFrame, CONTENT_TAG)
+                    replaceOrShowFragmentIfNeeded(leftFragment, binding.leftFrame, CONTENT_TAG)
                 }
             } else if (destKey is FlowDestination.ReceiptDetail) {
                 // Large screens show the details inside the container next to the list; small
                 // screens show them full frame.
                 val fragment=if(contextProvider().isLargeScreen()) ReceiptDetailContainerFragment() else  createFragment(destKey)
-                replaceOrShowFragment(fragment, binding.leftFrame, CONTENT_TAG)
+                replaceOrShowFragmentIfNeeded(fragment, binding.leftFrame, CONTENT_TAG)
             } else if (destKey is FlowDestination.Refund) {
                 val fragment = createFragment(destKey)
-                replaceOrShowFragment(fragment, binding.leftFrame, CONTENT_TAG)
+                replaceOrShowFragmentIfNeeded(fragment, binding.leftFrame, CONTENT_TAG)
             } else if (destKey is FlowDestination.RefundAccess) {
                 val fragment = createFragment(destKey)
                 // Refund access opens as a width-limited dialog on large screens, while other
                 // keyed destinations use LARGE width.
-                replaceOrShowFragment(fragment, binding.leftFrame, CONTENT_TAG, contextProvider().selectDialogSize(sizeLarge = DialogSize.WidthLimited()))
+                replaceOrShowFragmentIfNeeded(fragment, binding.leftFrame, CONTENT_TAG, contextProvider().selectDialogSize(sizeLarge = DialogSize.WidthLimited()))
             } else {
                 val fragment = createFragment(destKey)
-                replaceOrShowFragment(fragment, binding.leftFrame, CONTENT_TAG, size = contextProvider().selectDialogSize(sizeLarge = DialogSize.WidthLimited(DialogWidth.LARGE)))
+                replaceOrShowFragmentIfNeeded(fragment, binding.leftFrame, CONTENT_TAG, dialogSize = contextProvider().selectDialogSize(sizeLarge = DialogSize.WidthLimited(DialogWidth.LARGE)))
             }
         }
 
