@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asObservable
 
-internal class ApiPaymentTransactionStateInteractor(
+class ApiPaymentTransactionStateInteractor(
     private val apiPaymentTransactionStateRepository: PaymentRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,

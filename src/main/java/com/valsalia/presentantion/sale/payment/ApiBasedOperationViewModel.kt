@@ -10,25 +10,26 @@ import com.valsalia.core.analytics.MixPanelTransactionResult
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.PaymentType
-import com.valsalia.domain.PaymentTypeNames
-import com.valsalia.domain.interactor.subscribe
+import com.valsalia.domain.toApiName
+import com.valsalia.domain.toMethodDisplayName
+import com.valsalia.domain.toTypeDisplayName
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPaymentCancellationCase
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.presentantion.core.ConsumableEvent
 import com.valsalia.presentantion.core.ScrollEvent
-import com.valsalia.presentantion.core.asConsumable
-import com.valsalia.presentantion.core.asEvent
+import com.valsalia.presentantion.core.asSuccess
 import com.valsalia.presentantion.core.defaultState
 import com.valsalia.presentantion.core.falseResult
+import com.valsalia.presentantion.core.success
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.router.Router
 import analytics.AnalyticsTracker
 import logging.Logger
-import tracking.MixpanelFormatter
 import analytics.MixpanelTracker
 import analytics.RootStatusFormatter
+import analytics.formatForMixpanel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -69,17 +70,17 @@ class ApiBasedOperationViewModel(
 
     sealed class Action {
         /**
-         * Each dialog action starts with every ScrollEvent set to falseResult(); the UI reports a
-         * choice by returning a copy with one set to trueResult().
+         * Each dialog action starts with every ScrollEvent set to falseResult; the UI reports a
+         * choice by returning a copy with one set to trueResult.
          */
         data class ShowNotEnoughMoneyToFullPayMessage(val requiredAmount: Long, val approvedAmount: Long) : Action()
         data class ShowConfigurationError(
-            val enterApiKey: ScrollEvent = falseResult(),
-            val cancel: ScrollEvent = falseResult(),
+            val enterApiKey: ScrollEvent = falseResult,
+            val cancel: ScrollEvent = falseResult,
         ) : Action()
         data class ConfirmToCancelPayment(
-            val dismissPaymentCancellation: ScrollEvent = falseResult(),
-            val approvePaymentCancellation: ScrollEvent = falseResult(),
+            val dismissPaymentCancellation: ScrollEvent = falseResult,
+            val approvePaymentCancellation: ScrollEvent = falseResult,
         ) : Action()
         data object ShowRequiredInternetConnection : Action()
         data object ShowCancellationDeclinedError : Action()
@@ -90,7 +91,7 @@ class ApiBasedOperationViewModel(
         val transactionState: ApiPaymentTransaction? = null,
         val isBackButtonEnabled: Boolean = true,
         val amount: Long = 0,
-        val event: ConsumableEvent<Action> = defaultState(),
+        val event: ConsumableEvent<Action> = defaultState,
         val status: PaymentStatus = PaymentStatus.InProgress,
     ) {
         /**
@@ -110,7 +111,7 @@ class ApiBasedOperationViewModel(
         if (mutableState.value.cancellationStatus == CancellationStatus.SHOWING_REQUEST_TO_USER) {
             mutableState.update {
                 it.copy(
-                    event = Action.ConfirmToCancelPayment().asEvent
+                    event = success(Action.ConfirmToCancelPayment())
                 )
             }
         }
@@ -118,7 +119,7 @@ class ApiBasedOperationViewModel(
     }
 
     private fun subscribeToTransaction() {
-        observeVantivTransactionCase.subscribe(Unit, ::onObserveVantivTransactionError) {
+        observeVantivTransactionCase.execute(Unit, ::onObserveVantivTransactionError) {
             handleTransactionState(it)
         }
     }
@@ -147,7 +148,7 @@ class ApiBasedOperationViewModel(
             it.copy(
                 transactionState = paymentTransaction,
                 isBackButtonEnabled = true,
-                amount = paymentTransaction.time,
+                amount = paymentTransaction.amount,
             )
         }
         // Logs the simple state type, for example its qualified class name, or "null" when there
@@ -156,7 +157,7 @@ class ApiBasedOperationViewModel(
         when (val state = paymentTransaction.state) {
             is PaymentTransactionState.InsufficientAmount -> {
                 mutableState.update {
-                    it.copy(event = Action.ShowNotEnoughMoneyToFullPayMessage(state.requiredAmount, state.approvedAmount).asEvent)
+                    it.copy(event = success(Action.ShowNotEnoughMoneyToFullPayMessage(state.requiredAmount, state.approvedAmount)))
                 }
             }
             is PaymentTransactionState.Approved -> {
@@ -167,10 +168,10 @@ class ApiBasedOperationViewModel(
                 // the cancellation was declined before moving to the finish screen.
                 if (mutableState.value.isCancellationStarted) {
                     mutableState.update {
-                        it.copy(event = Action.ShowCancellationDeclinedError.asEvent)
+                        it.copy(event = success(Action.ShowCancellationDeclinedError))
                     }
                 }
-                router.navigateTo(PaymentScreen.Finish)
+                router.navigateTo(PaymentFlowState.Finished)
             }
             is PaymentTransactionState.Offline -> {
                 trackTransactionResult(MixPanelTransactionResult.FAIL)
@@ -192,9 +193,9 @@ class ApiBasedOperationViewModel(
                 trackTransactionResult(MixPanelTransactionResult.FAIL)
                 // A rejected card payment opens the configuration error, which offers entering the
                 // API key; other methods get the generic error status.
-                if (paymentTransaction.method == PaymentType.Method.CardMethod) {
+                if (paymentTransaction.method == PaymentType.Method.PayGate) {
                     mutableState.update {
-                        it.copy(event = Action.ShowConfigurationError().asEvent)
+                        it.copy(event = success(Action.ShowConfigurationError()))
                     }
                 } else {
                     setPaymentStatus(PaymentStatus.Error)
@@ -239,9 +240,9 @@ class ApiBasedOperationViewModel(
             }
             is PaymentTransactionState.ShowError -> {
                 if (mutableState.value.isCancellationStarted) {
-                    mutableState.update { it.copy(event = Action.ShowCancellationDeclinedError.asEvent) }
+                    mutableState.update { it.copy(event = success(Action.ShowCancellationDeclinedError)) }
                 }
-                router.navigateTo(PaymentScreen.ReceiptDetails(state.receiptUuid))
+                router.navigateTo(PaymentFlowState.PartialFinished(state.receiptUuid))
             }
             is PaymentTransactionState.Timeout -> {
                 trackTransactionResult(MixPanelTransactionResult.FAIL)
@@ -297,7 +298,7 @@ class ApiBasedOperationViewModel(
 
     private fun onProcessingReceiptStateReceived(
         paymentType: PaymentType,
-        receiptResult: GetProcessingReceiptStateCase.StateResult,
+        receiptResult: GetProcessingReceiptStateCase.Result,
     ) {
         val receipt = receiptResult.state.receipt
 
@@ -305,25 +306,25 @@ class ApiBasedOperationViewModel(
         // payment type, the second the display name. A zero points discount or zero points earned
         // counts as not applied.
         val params = mutableMapOf(
-            AnalyticsEventParam.PAYMENT_TYPE to PaymentTypeNames.toApiName(paymentType),
-            AnalyticsEventParam.TAX_APPLIED to RootStatusFormatter.formatApplied(receipt.calculation.run { hasTax || hasInclusiveTax }),
-            AnalyticsEventParam.DISCOUNTS_APPLIED to RootStatusFormatter.formatApplied(receipt.calculation.discounts.isNotEmpty()),
-            AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to RootStatusFormatter.formatApplied(receipt.calculation.pointsDiscount != 0L),
-            AnalyticsEventParam.POINTS_EARNED to RootStatusFormatter.formatApplied(receipt.calculation.pointsEarned != 0L),
-            AnalyticsEventParam.DINING_OPTION_APPLIED to RootStatusFormatter.formatApplied(receipt.diningOption != null),
-            AnalyticsEventParam.CUSTOMER_ASSIGNED to RootStatusFormatter.formatApplied(receipt.bonus != null),
-            AnalyticsEventParam.INTERNET_CONNECTION to RootStatusFormatter.formatConnection(true),
+            AnalyticsEventParam.PAYMENT_TYPE to paymentType.toApiName(),
+            AnalyticsEventParam.TAX_APPLIED to RootStatusFormatter.toAnalyticsValue(receipt.calculation.run { hasAddedTax || hasIncludedTax }),
+            AnalyticsEventParam.DISCOUNTS_APPLIED to RootStatusFormatter.toAnalyticsValue(receipt.calculation.discountAmountSums.isNotEmpty()),
+            AnalyticsEventParam.DISCOUNT_BY_POINTS_APPLIED to RootStatusFormatter.toAnalyticsValue(receipt.calculation.totalBonusRedeemed != 0L),
+            AnalyticsEventParam.POINTS_EARNED to RootStatusFormatter.toAnalyticsValue(receipt.calculation.totalBonusEarned != 0L),
+            AnalyticsEventParam.DINING_OPTION_APPLIED to RootStatusFormatter.toAnalyticsValue(receipt.diningOption != null),
+            AnalyticsEventParam.CUSTOMER_ASSIGNED to RootStatusFormatter.toAnalyticsValue(receipt.customerId != null),
+            AnalyticsEventParam.INTERNET_CONNECTION to RootStatusFormatter.toConnectionValue(true),
         )
 
         val mixPanelEventParams = mutableMapOf(
-            MixpanelEventParam.PAYMENT_TYPE to PaymentTypeNames.toDisplayName(paymentType),
-            MixpanelEventParam.TAX_APPLIED to MixpanelFormatter.formatApplied(receipt.calculation.run { hasTax || hasInclusiveTax }),
-            MixpanelEventParam.DISCOUNTS_APPLIED to MixpanelFormatter.formatApplied(receipt.calculation.discounts.isNotEmpty()),
-            MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to MixpanelFormatter.formatApplied(receipt.calculation.pointsDiscount != 0L),
-            MixpanelEventParam.POINTS_EARNED to MixpanelFormatter.formatApplied(receipt.calculation.pointsEarned != 0L),
-            MixpanelEventParam.DINING_OPTION_APPLIED to MixpanelFormatter.formatApplied(receipt.diningOption != null),
-            MixpanelEventParam.CUSTOMER_ASSIGNED to MixpanelFormatter.formatApplied(receipt.bonus != null),
-            MixpanelEventParam.INTERNET_CONNECTION to MixpanelFormatter.formatConnection(true),
+            MixpanelEventParam.PAYMENT_TYPE to paymentType.toTypeDisplayName(),
+            MixpanelEventParam.TAX_APPLIED to (receipt.calculation.run { hasAddedTax || hasIncludedTax }).formatForMixpanel(),
+            MixpanelEventParam.DISCOUNTS_APPLIED to (receipt.calculation.discountAmountSums.isNotEmpty()).formatForMixpanel(),
+            MixpanelEventParam.DISCOUNT_BY_POINTS_APPLIED to (receipt.calculation.totalBonusRedeemed != 0L).formatForMixpanel(),
+            MixpanelEventParam.POINTS_EARNED to (receipt.calculation.totalBonusEarned != 0L).formatForMixpanel(),
+            MixpanelEventParam.DINING_OPTION_APPLIED to (receipt.diningOption != null).formatForMixpanel(),
+            MixpanelEventParam.CUSTOMER_ASSIGNED to (receipt.customerId != null).formatForMixpanel(),
+            MixpanelEventParam.INTERNET_CONNECTION to RootStatusFormatter.toConnectionValue(true),
         )
         AnalyticsTracker.logEvent(AnalyticsEvent.RECEIPT_PAID, params)
         MixpanelTracker.track(MixpanelEvent.RECEIPT_PAID, mixPanelEventParams)
@@ -338,7 +339,7 @@ class ApiBasedOperationViewModel(
 
     fun pressBackToCancelPayment() {
         Logger.log("ApiBasedOperationViewModel", "pressBtnBackToCancelPayment")
-        val paymentMethod = mutableState.value.transactionState?.method?.let { PaymentTypeNames.toMethodDisplayName(it) }
+        val paymentMethod = mutableState.value.transactionState?.method?.toMethodDisplayName()
         AnalyticsTracker.trackEvent(AnalyticsEvent.CANCEL_PAYMENT_CONFIRMATION_DIALOG)
 
         val params = buildMap {
@@ -356,7 +357,7 @@ class ApiBasedOperationViewModel(
             mutableState.update {
                 it.copy(
                     cancellationStatus = CancellationStatus.SHOWING_REQUEST_TO_USER,
-                    event = Action.ConfirmToCancelPayment().asEvent
+                    event = success(Action.ConfirmToCancelPayment())
                 )
             }
         } else {
@@ -368,14 +369,14 @@ class ApiBasedOperationViewModel(
         // Only handle the action if it matches the event that is currently pending
         var consumed = false
         mutableState.update {
-            val pendingAction = it.event.asConsumable()?.value
+            val pendingAction = it.event.asSuccess()?.value
             // Matching is by class, not equality: the UI sends back a copy of the pending action
-            // with one flag set to trueResult(), so the copy never equals the stored event.
+            // with one flag set to trueResult, so the copy never equals the stored event.
             // Clearing the event before handleAction runs means a second tap of the same kind
             // finds nothing pending and is ignored.
             if (pendingAction != null && pendingAction.javaClass == action.javaClass) {
                 consumed = true
-                it.copy(event = defaultState())
+                it.copy(event = defaultState)
             } else {
                 it
             }
@@ -393,22 +394,22 @@ class ApiBasedOperationViewModel(
                 when {
                     // Dismiss is checked before approve, so if both flags are true the payment
                     // keeps processing. If neither is true, this throws.
-                    action.dismissPaymentCancellation == trueResult() -> dismissPaymentCancellation()
-                    action.approvePaymentCancellation == trueResult() -> approvePaymentCancellation()
+                    action.dismissPaymentCancellation == trueResult -> dismissPaymentCancellation()
+                    action.approvePaymentCancellation == trueResult -> approvePaymentCancellation()
                     else -> error("Unhandled action: $action")
                 }
             }
             is Action.ShowConfigurationError -> {
                 when {
-                    action.enterApiKey == trueResult() -> onEnterApiKeyClicked()
-                    action.cancel == trueResult() -> onCancelClicked()
+                    action.enterApiKey == trueResult -> onEnterApiKeyClicked()
+                    action.cancel == trueResult -> onCancelClicked()
                     else -> error("Unhandled action: $action")
                 }
             }
             is Action.ShowCancellationDeclinedError -> Unit
             is Action.ShowNotEnoughMoneyToFullPayMessage -> {
                 (mutableState.value.transactionState?.state as? PaymentTransactionState.InsufficientAmount)?.let {
-                    it.receiptUuid?.let { receiptUuid -> router.navigateTo(PaymentScreen.ReceiptDetails(receiptUuid)) }
+                    it.receiptUuid?.let { receiptUuid -> router.navigateTo(PaymentFlowState.PartialFinished(receiptUuid)) }
                 }
             }
             is Action.ShowRequiredInternetConnection -> Unit
@@ -417,7 +418,7 @@ class ApiBasedOperationViewModel(
 
     private fun dismissPaymentCancellation() {
         Logger.log("ApiBasedOperationViewModel", "dismissPaymentCancellation")
-        val paymentMethod = mutableState.value.transactionState?.method?.let { PaymentTypeNames.toMethodDisplayName(it) }
+        val paymentMethod = mutableState.value.transactionState?.method?.toMethodDisplayName()
         AnalyticsTracker.trackEvent(AnalyticsEvent.KEEP_PROCESSING_BUTTON)
 
         val params = buildMap {
@@ -437,7 +438,7 @@ class ApiBasedOperationViewModel(
 
     private fun approvePaymentCancellation() {
         Logger.log("ApiBasedOperationViewModel", "approvePaymentCancellation")
-        val paymentMethod = mutableState.value.transactionState?.method?.let { PaymentTypeNames.toMethodDisplayName(it) }
+        val paymentMethod = mutableState.value.transactionState?.method?.toMethodDisplayName()
         AnalyticsTracker.trackEvent(AnalyticsEvent.CANCEL_PAYMENT_BUTTON)
 
         val params = buildMap {
@@ -471,7 +472,7 @@ class ApiBasedOperationViewModel(
                 mutableState.update {
                     it.copy(
                         cancellationStatus = null,
-                        event = Action.ShowRequiredInternetConnection.asEvent
+                        event = success(Action.ShowRequiredInternetConnection)
                     )
                 }
             is PosLinkPaymentCancellationCase.PaymentCancellationResult.Success ->
@@ -481,7 +482,7 @@ class ApiBasedOperationViewModel(
 
     private fun onEnterApiKeyClicked() {
         Logger.log("ApiBasedOperationViewModel", "onEnterApiKeyClicked")
-        router.navigateTo(PaymentScreen.Configuration)
+        router.navigateTo(PaymentFlowState.PayGateSettings)
     }
 
     private fun onCancelClicked() {
@@ -519,7 +520,7 @@ class ApiBasedOperationViewModel(
         // error codes and null are silent.
         when (errorCode) {
             PaymentSystemRemote.CancellationError.CANNOT_CANCEL_SUCCESSFUL_PAYMENT_REQUEST -> mutableState.update {
-                it.copy(event = Action.ShowCancellationDeclinedError.asEvent)
+                it.copy(event = success(Action.ShowCancellationDeclinedError))
             }
             PaymentSystemRemote.CancellationError.CANNOT_CANCEL_FAILED_PAYMENT_REQUEST,
             PaymentSystemRemote.CancellationError.CANNOT_CANCEL_CANCELLED_PAYMENT_REQUEST,
