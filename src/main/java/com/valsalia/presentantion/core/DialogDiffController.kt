@@ -1,6 +1,8 @@
 package com.valsalia.presentantion.core
 
 import android.app.Dialog
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Keeps at most one dialog. A new one is built only for the first value or when diff reports a
@@ -38,4 +40,20 @@ class DialogDiffController<T: Any>(
         dismissDialog()
         currentValue = null
     }
+}
+
+/**
+ * A [DialogDiffController] for one field of a screen's state ([field] names it), closed (its
+ * dialog dismissed) when [owner] is destroyed.
+ */
+fun <S, T : Any> dialogDiffController(
+    owner: LifecycleOwner,
+    @Suppress("UNUSED_PARAMETER") field: (S) -> T,
+    callback: (T) -> Dialog?,
+): DialogDiffController<T> {
+    val controller = DialogDiffController(callback = callback)
+    owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) = controller.close()
+    })
+    return controller
 }

@@ -29,3 +29,8 @@ class TextViewClickMovement(
         return true
     }
 }
+
+/** A tap on a link in [view] goes to [onSubmit] with the link's URL instead of opening it. */
+fun setOnSubmit(view: TextView, onSubmit: (String) -> Unit) {
+    view.movementMethod = TextViewClickMovement(view.context) { _, url -> onSubmit(url) }
+}

@@ -1,8 +1,16 @@
 package com.valsalia.presentantion.core
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 
 /** Takes every child view out of this container. */
 fun ViewGroup.clear() {
     removeAllViews()
+}
+
+/** Replaces this container's content with a new view inflated by [inflate]; returns its binding. */
+fun <B : ViewBinding> ViewGroup.inflateInto(inflate: (LayoutInflater, ViewGroup, Boolean) -> B): B {
+    removeAllViews()
+    return inflate(LayoutInflater.from(context), this, true)
 }

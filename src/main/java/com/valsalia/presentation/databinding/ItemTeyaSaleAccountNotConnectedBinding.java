@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,12 @@ public final class ItemTeyaSaleAccountNotConnectedBinding implements ViewBinding
   @NonNull
   private final LinearLayout rootView;
 
-  private ItemTeyaSaleAccountNotConnectedBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView messageText;
+
+  private ItemTeyaSaleAccountNotConnectedBinding(@NonNull LinearLayout rootView, @NonNull TextView messageText) {
     this.rootView = rootView;
+    this.messageText = messageText;
   }
 
   @Override
@@ -41,9 +46,12 @@ public final class ItemTeyaSaleAccountNotConnectedBinding implements ViewBinding
 
   @NonNull
   public static ItemTeyaSaleAccountNotConnectedBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.message_text;
+    TextView messageText = ViewBindings.findChildViewById(rootView, id);
+    if (messageText == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ItemTeyaSaleAccountNotConnectedBinding((LinearLayout) rootView);
+    return new ItemTeyaSaleAccountNotConnectedBinding((LinearLayout) rootView, messageText);
   }
 }

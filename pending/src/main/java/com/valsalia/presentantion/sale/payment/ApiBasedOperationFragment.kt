@@ -10,14 +10,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.valsalia.SnackbarHelper
+import com.valsalia.showSnackbar
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.ValuedStateEvent
+import com.valsalia.presentantion.core.ConsumableEvent
 import com.valsalia.presentantion.core.asSuccess
-import com.valsalia.presentantion.core.createDialog
-import com.valsalia.presentantion.core.createLoadingDialog
+import com.valsalia.presentantion.core.showConfirmDialog
+import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.dialogDiffController
 import com.valsalia.presentantion.core.inflateInto
@@ -48,8 +48,7 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
     /**
      * This screen is always enabled.
      */
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
     @Inject
     lateinit var formatterParser: MoneyFormatter
@@ -68,7 +67,7 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
      * event dialog.
      */
     private val loadingDialogWatcher =
-        dialogDiffController(this, ApiBasedOperationViewModel.State::isCancellationInProgress) {
+        dialogDiffController(this, ApiBasedOperationViewModel.State::isCancellationStarted) {
             buildLoadingDialog(it)
         }
 
@@ -105,7 +104,7 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
                     // Only status changes reach applyStatus, so the status view is re-inflated
                     // once per status rather than on every state emission (amount, event, back
                     // button, cancellation flag).
-                    viewModel.state.map(ApiBasedOperationViewModel.State::status)
+                    viewModel.state.map { it.status }
                         .distinctUntilChanged()
                         .collectLatest { applyStatus(it) }
                 }
@@ -117,51 +116,51 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
         binding.amountText.text = formatterParser.formatMoneyAmount(state.amount, false, false)
         // The view model controls whether back can be pressed, for example while a payment cannot
         // be interrupted.
-        binding.backButton.isEnabled = state.backButtonEnabled
+        binding.backButton.isEnabled = state.isBackButtonEnabled
         // The loading and event watchers are fed on every state, not just on status changes.
-        loadingDialogWatcher.updateValue(state.isCancellationInProgress)
+        loadingDialogWatcher.updateValue(state.isCancellationStarted)
         eventDialogWatcher.updateValue(state.event)
     }
 
     // Replaces the status container content with the view matching the payment status
-    private fun applyStatus(status: ApiBasedOperationViewModel.Status) {
+    private fun applyStatus(status: ApiBasedOperationViewModel.PaymentStatus) {
         binding.statusContainer.run {
             when (status) {
                 // These four outcomes share the declined view; only the state distinguishes them.
-                ApiBasedOperationViewModel.Status.AmountMismatchError,
-                ApiBasedOperationViewModel.Status.InvalidParameterError,
-                ApiBasedOperationViewModel.Status.UnknownError,
-                ApiBasedOperationViewModel.Status.Declined ->
+                ApiBasedOperationViewModel.PaymentStatus.AmountMismatchError,
+                ApiBasedOperationViewModel.PaymentStatus.InvalidParameterError,
+                ApiBasedOperationViewModel.PaymentStatus.UnknownError,
+                ApiBasedOperationViewModel.PaymentStatus.Declined ->
                     inflateInto(ItemPaymentDeclinedBinding::inflate)
 
-                ApiBasedOperationViewModel.Status.Error ->
+                ApiBasedOperationViewModel.PaymentStatus.Error ->
                     inflateInto(ItemPaymentFailedBinding::inflate)
 
-                ApiBasedOperationViewModel.Status.InProgress ->
+                ApiBasedOperationViewModel.PaymentStatus.InProgress ->
                     inflateInto(ItemVantivInfoTerminalInstructionBinding::inflate)
 
-                ApiBasedOperationViewModel.Status.InsufficientFundsError ->
+                ApiBasedOperationViewModel.PaymentStatus.InsufficientFundsError ->
                     inflateInto(ItemInsufficientFundsBinding::inflate)
 
-                ApiBasedOperationViewModel.Status.TerminalIsOffline ->
+                ApiBasedOperationViewModel.PaymentStatus.TerminalIsOffline ->
                     inflateInto(ItemVantivInfoTerminalIsOfflineBinding::inflate)
 
-                ApiBasedOperationViewModel.Status.TerminalNotConnected ->
+                ApiBasedOperationViewModel.PaymentStatus.TerminalNotConnected ->
                     inflateInto(ItemVantivWarningNotPairedPosBinding::inflate)
 
                 // Both Teya statuses route a submit on messageText to the back office. The
                 // submitted text is not used.
-                ApiBasedOperationViewModel.Status.TeyaInvalidGrantError ->
+                ApiBasedOperationViewModel.PaymentStatus.TeyaInvalidGrantError ->
                     inflateInto(ItemTeyaSaleInvalidGrantErrorBinding::inflate).run {
                         setOnSubmit(messageText, ::onFirstInputSubmitted)
                     }
 
-                ApiBasedOperationViewModel.Status.TeyaAccountNotConnected ->
+                ApiBasedOperationViewModel.PaymentStatus.TeyaAccountNotConnected ->
                     inflateInto(ItemTeyaSaleAccountNotConnectedBinding::inflate).run {
                         setOnSubmit(messageText, ::onSecondInputSubmitted)
                     }
 
-                is ApiBasedOperationViewModel.Status.TimeoutError ->
+                is ApiBasedOperationViewModel.PaymentStatus.TimeoutError ->
                     inflateInto(ItemVantivWarningPaymentTimeoutBinding::inflate)
             }
         }
@@ -182,37 +181,36 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
      * A dialog is built only for a success event with a non-null value; every other case yields
      * null.
      */
-    private fun buildEventDialog(event: ValuedStateEvent<ApiBasedOperationViewModel.Action2?>): Dialog? =
-        event.asSuccess<ApiBasedOperationViewModel.Action2?>()?.value?.let(::buildDialog)
+    private fun buildEventDialog(event: ConsumableEvent<ApiBasedOperationViewModel.Action>): Dialog? =
+        event.asSuccess()?.value?.let(::buildDialog)
 
-    private fun buildDialog(event: ApiBasedOperationViewModel.Action2): Dialog? {
+    private fun buildDialog(event: ApiBasedOperationViewModel.Action): Dialog? {
         // Each branch returns the dialog to show, or null when feedback is given another way.
         return when (event) {
-            is ApiBasedOperationViewModel.Action2.ShowConfigurationError ->
-                requireContext().createDialog(
+            is ApiBasedOperationViewModel.Action.ShowConfigurationError ->
+                requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.common__api_configuration_error_title),
-                    message = requireContext().getString(R.string.common__api_configuration_error_message),
-                    button1Text = requireContext().getString(R.string.common__enter_api_key),
-                    button2Text = requireContext().getString(android.R.string.cancel),
-                    button2Listener = { dialog -> onCancelClicked(event, dialog) },
-                    button1Listener = { dialog -> onConfirmClicked(event, dialog) },
+                    messageText = requireContext().getString(R.string.common__api_configuration_error_message),
+                    positiveButtonText = requireContext().getString(R.string.common__enter_api_key),
+                    negativeButtonText = requireContext().getString(android.R.string.cancel),
+                    onNegativeButtonClick = { onCancelClicked(event, this) },
+                    onPositiveButtonClick = { onConfirmClicked(event, this) },
                 )
 
-            is ApiBasedOperationViewModel.Action2.ShowNotEnoughMoneyToFullPayMessage ->
-                requireContext().createDialog(
+            is ApiBasedOperationViewModel.Action.ShowNotEnoughMoneyToFullPayMessage ->
+                requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.common__alert_sdk_terminal_received_less_money),
-                    message = requireContext().getString(R.string.common__received_amount_less_than_required,
+                    messageText = requireContext().getString(R.string.common__received_amount_less_than_required,
                                                          formatterParser.formatMoneyAmount(event.requiredAmount, false, false),
                                                          formatterParser.formatMoneyAmount(event.approvedAmount, false, false)),
-                    button1Text = requireContext().resources.getString(R.string.common__ok),
-                    button1Listener = { dialog -> onDetailsDismissed(event, dialog) }
+                    positiveButtonText = requireContext().resources.getString(R.string.common__ok),
+                    onPositiveButtonClick = { onDetailsDismissed(event, this) }
                 )
 
-            is ApiBasedOperationViewModel.Action2.ShowCancellationDeclinedError -> {
+            is ApiBasedOperationViewModel.Action.ShowCancellationDeclinedError -> {
                 // A declined cancellation shows a snackbar, not a dialog. The event is passed back
                 // straight away and null is returned, so the event watcher gets no dialog to show.
-                SnackbarHelper.showSnackbar(
-                    binding.root,
+                binding.root.showSnackbar(
                     requireContext().getString(R.string.common__payment_cancellation_declined),
                     0
                 )
@@ -220,23 +218,23 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
                 null
             }
 
-            is ApiBasedOperationViewModel.Action2.ShowRequiredInternetConnection ->
-                requireContext().createDialog(
+            is ApiBasedOperationViewModel.Action.ShowRequiredInternetConnection ->
+                requireContext().showConfirmDialog(
                     title = requireContext().getString(R.string.common__internet_connection_required_title),
-                    message = requireContext().getString(R.string.common__internet_connection_required_message),
-                    button1Text = requireContext().resources.getString(R.string.common__ok),
-                    button1Listener = { dialog -> onWarningDismissed(event, dialog) },
+                    messageText = requireContext().getString(R.string.common__internet_connection_required_message),
+                    positiveButtonText = requireContext().resources.getString(R.string.common__ok),
+                    onPositiveButtonClick = { onWarningDismissed(event, this) },
                 )
 
-            is ApiBasedOperationViewModel.Action2.ConfirmToCancelPayment ->
-                requireContext().createDialog(
+            is ApiBasedOperationViewModel.Action.ConfirmToCancelPayment ->
+                requireContext().showConfirmDialog(
                     title = null,
-                    message = requireContext().getString(R.string.common__scan_payment_exception_in_progress),
-                    button2Text = requireContext().getString(R.string.common__do_not_cancel_payment),
-                    button2Listener = { dialog -> onRetryClicked(event, dialog) },
-                    button1Text = requireContext().getString(R.string.common__cancel_payment),
-                    button1Listener = { dialog -> onErrorDismissed(event, dialog) },
-                    isCancellable = true
+                    messageText = requireContext().getString(R.string.common__scan_payment_exception_in_progress),
+                    negativeButtonText = requireContext().getString(R.string.common__do_not_cancel_payment),
+                    onNegativeButtonClick = { onRetryClicked(event, this) },
+                    positiveButtonText = requireContext().getString(R.string.common__cancel_payment),
+                    onPositiveButtonClick = { onErrorDismissed(event, this) },
+                    cancelable = true
                 )
         }
     }
@@ -244,14 +242,14 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
     /**
      * Passes the event back unchanged.
      */
-    private fun dispatchAction(event: ApiBasedOperationViewModel.Action2) {
+    private fun dispatchAction(event: ApiBasedOperationViewModel.Action) {
         viewModel.dispatchAction(event)
     }
 
     // Each dialog answer is sent back as a copy of the event with the chosen result set
-    private fun onRetryClicked(event: ApiBasedOperationViewModel.Action2, it: DialogInterface) =
+    private fun onRetryClicked(event: ApiBasedOperationViewModel.Action, it: DialogInterface) =
         viewModel.dispatchAction(
-            event.let { it as ApiBasedOperationViewModel.Action2.ConfirmToCancelPayment }
+            event.let { it as ApiBasedOperationViewModel.Action.ConfirmToCancelPayment }
                 .copy(dismissPaymentCancellation = trueResult)
         )
 
@@ -259,26 +257,26 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
      * Confirming the configuration error sets enterApiKey; the cancel button sets cancel on the
      * same event instead.
      */
-    private fun onConfirmClicked(event: ApiBasedOperationViewModel.Action2, it: DialogInterface) =
+    private fun onConfirmClicked(event: ApiBasedOperationViewModel.Action, it: DialogInterface) =
         viewModel.dispatchAction(
-            event.let { it as ApiBasedOperationViewModel.Action2.ShowConfigurationError }
+            event.let { it as ApiBasedOperationViewModel.Action.ShowConfigurationError }
                 .copy(enterApiKey = trueResult)
         )
 
-    private fun onCancelClicked(event: ApiBasedOperationViewModel.Action2, it: DialogInterface) =
+    private fun onCancelClicked(event: ApiBasedOperationViewModel.Action, it: DialogInterface) =
         viewModel.dispatchAction(
-            event.let { it as ApiBasedOperationViewModel.Action2.ShowConfigurationError }
+            event.let { it as ApiBasedOperationViewModel.Action.ShowConfigurationError }
                 .copy(cancel = trueResult)
         )
 
     /**
      * OK-only dialogs answer by passing the event back unchanged, with no result field set.
      */
-    private fun onDetailsDismissed(event: ApiBasedOperationViewModel.Action2, it: DialogInterface) {
+    private fun onDetailsDismissed(event: ApiBasedOperationViewModel.Action, it: DialogInterface) {
         dispatchAction(event)
     }
 
-    private fun onWarningDismissed(event: ApiBasedOperationViewModel.Action2, it: DialogInterface) {
+    private fun onWarningDismissed(event: ApiBasedOperationViewModel.Action, it: DialogInterface) {
         dispatchAction(event)
     }
 
@@ -287,9 +285,9 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
      * handlers, holds only while the listener is attached to a dialog built for that subtype; any
      * other Action2 throws ClassCastException.
      */
-    private fun onErrorDismissed(event: ApiBasedOperationViewModel.Action2, it: DialogInterface) =
+    private fun onErrorDismissed(event: ApiBasedOperationViewModel.Action, it: DialogInterface) =
         viewModel.dispatchAction(
-            event.let { it as ApiBasedOperationViewModel.Action2.ConfirmToCancelPayment }
+            event.let { it as ApiBasedOperationViewModel.Action.ConfirmToCancelPayment }
                 .copy(approvePaymentCancellation = trueResult)
         )
 
@@ -299,8 +297,8 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
      */
     private fun buildLoadingDialog(visible: Boolean): Dialog? =
         if (visible) {
-            requireContext().createLoadingDialog(
-                message = requireContext().getString(R.string.common__cancelling_payment),
+            requireContext().showLoadingDialog(
+                msgResData = requireContext().getString(R.string.common__cancelling_payment),
             )
         } else {
             null
