@@ -22,7 +22,7 @@ public final class FragmentSplitPaymentBinding implements ViewBinding {
   public final Button addButton;
 
   @NonNull
-  public final LinearLayout amountView;
+  public final TextView amountView;
 
   @NonNull
   public final TextView countText;
@@ -42,7 +42,7 @@ public final class FragmentSplitPaymentBinding implements ViewBinding {
   @NonNull
   public final Button saveButton;
 
-  private FragmentSplitPaymentBinding(@NonNull LinearLayout rootView, @NonNull Button addButton, @NonNull LinearLayout amountView, @NonNull TextView countText, @NonNull Button doneButton, @NonNull Button footerButton, @NonNull TextView quantityText, @NonNull RecyclerView recyclerView, @NonNull Button saveButton) {
+  private FragmentSplitPaymentBinding(@NonNull LinearLayout rootView, @NonNull Button addButton, @NonNull TextView amountView, @NonNull TextView countText, @NonNull Button doneButton, @NonNull Button footerButton, @NonNull TextView quantityText, @NonNull RecyclerView recyclerView, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.addButton = addButton;
     this.amountView = amountView;
@@ -85,7 +85,7 @@ public final class FragmentSplitPaymentBinding implements ViewBinding {
       }
 
       id = R.id.amount_view;
-      LinearLayout amountView = ViewBindings.findChildViewById(rootView, id);
+      TextView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.payment.split
 
-import android.content.DialogInterface
+import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,18 +21,18 @@ import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.permission.PermissionManager
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.DialogDisposables
+import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.bindWithDiff
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.requestPaymentPermissions
-import com.valsalia.presentantion.core.setVisible
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.showProgressDialog
+import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.sale.adapter.PaymentLinesAdapter
 import com.valsalia.presentantion.sale.payment.PaymentDialogs
-import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModel.Action
+import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModel.UiEvent
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentViewModel.State
 import di.ComponentLocator
 import javax.inject.Inject
@@ -42,7 +42,8 @@ import kotlinx.coroutines.launch
 import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import resources2.PluralRes
-import resources2.ResourceIds2
+import com.valsalia.R
+import ui.setVisible
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 
@@ -69,19 +70,18 @@ class SplitPaymentFragment :
    * The lambda returns a new progress dialog when the value is true and null when it is false.
    * bindWithDiff owns the dialog it gets back.
    */
-  private val dialogWatcher = bindWithDiff(this) { show ->
-    if (show) requireContext().showProgressDialog() else null
+  private val dialogWatcher = bindWithDiff(this) { show: Boolean ->
+    if (show) requireContext().showLoadingDialog() else null
   }
 
   /**
-   * Each read of this property calls viewModel.save() and then reports true, so reading it only to
-   * check a flag also starts a save.
+   * Each call hands back to the view model (which may ask first or cancel the payments) and then
+   * reports true, so the back press is always taken here.
    */
-  override val isEnabled: Boolean
-    get() {
-      viewModel.save()
-      return true
-    }
+  override fun isEnabled(): Boolean {
+    viewModel.onBackButtonClick()
+    return true
+  }
 
   override fun createBinding(
     inflater: LayoutInflater,
@@ -97,13 +97,13 @@ class SplitPaymentFragment :
     splitPaymentsAdapter = PaymentLinesAdapter(
       context = requireContext(),
       formatterParser = formatterParser,
-      paymentResIds = paymentTypeResources,
-      onClick = ::onPaymentSelected,
-      onPaymentTypeChange = ::onPaymentTypeChanged,
-      onAmountChange = ::onAmountChanged,
-      getAmount = ::getPaymentAmount,
-      onCashReceived = ::onCashReceived,
-      onTipsRequested = ::onTipsRequested
+      paymentTypeResources = paymentTypeResources,
+      onItemRemoveClickListener = ::onRemovePayment,
+      onPaymentTypeChangedListener = ::onPaymentTypeChanged,
+      onCashAmountChangedListener = ::onAmountChanged,
+      onCashAmountValueValidatorListener = ::getPaymentAmount,
+      onItemChargeClickListener = ::onChargePayment,
+      onPaymentWithTipsClickListener = ::onTipsRequested
     )
     binding.saveButton.setOnClickListener(::onSaveClick)
     binding.doneButton.setOnClickListener(::onDoneClick)
@@ -128,10 +128,10 @@ class SplitPaymentFragment :
     lifecycleScope.launch {
       // The collectors run only while the fragment is at least STARTED. They are cancelled on stop
       // and started again on the next start, and by then onBindingReady has run, so binding and
-      // splitPaymentsAdapter are set whenever applyState or applyAction runs.
+      // splitPaymentsAdapter are set whenever applyState or applyEvent runs.
       lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch { viewModel.state.collectLatest(::applyState) }
-        launch { viewModel.actions.collectLatest(::applyAction) }
+        launch { viewModel.events.collect(::applyEvent) }
       }
     }
   }
@@ -143,268 +143,138 @@ class SplitPaymentFragment :
     super.onDestroyView()
   }
 
-  private fun applyAction(action: Action) {
-    // Every dialog is handed to dialogHolder so onDestroyView can close it. ReceiptErrors and
-    // ReceiptRetry show only the first error's message, and first() throws on an empty list. A
-    // CustomDialog for which PaymentDialogs.create returns null shows nothing and is not tracked.
-    when (action) {
-      Action.ShowInfo -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.infoTitle),
-          message = getString(ResourceIds2.infoMessage),
-          positiveText = resources.getString(ResourceIds2.ok)
-        ),
-        dialogHolder
+  private fun applyEvent(event: UiEvent) {
+    // Every dialog is handed to dialogHolder so onDestroyView can close it. Reader blocks for
+    // which PaymentDialogs has no dialog show nothing and are not tracked.
+    when (event) {
+      UiEvent.ShowDeletePaymentFailed -> showMessage(getString(R.string.split_delete_payment_failed))
+
+      UiEvent.ShowEsTaxConfigurationRequired -> showMessage(getString(R.string.payment_tax_configuration_required))
+
+      UiEvent.ShowEsCustomerTaxNumberRequired -> showMessage(getString(R.string.payment_customer_tax_number_required))
+
+      UiEvent.ShowEsCustomerTaxNumberInvalid -> showMessage(getString(R.string.payment_customer_tax_number_invalid))
+
+      is UiEvent.ShowEsNotAccepted -> showMessage(getString(R.string.payment_invoice_not_accepted, event.message.orEmpty()))
+
+      UiEvent.ShowValsaliaAccountNotReady -> requireContext().showConfirmDialog(
+        title = getString(R.string.payment_account_not_ready_title),
+        messageText = getString(R.string.payment_account_not_ready_message),
+        positiveButtonText = getString(R.string.payment_activate_account),
+        onPositiveButtonClick = { viewModel.onActivateValsaliaAccountClick() },
+        negativeButtonText = getString(R.string.payment_cancel)
+      ).disposeWith(dialogHolder)
+
+      UiEvent.ShowValsaliaTerminalNotPaired -> showMessage(
+        getString(R.string.payment_terminal_not_paired_message),
+        getString(R.string.payment_terminal_not_paired_title)
       )
 
-      is Action.ConfirmCallback -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.callbackConfirmTitle),
-          message = getString(ResourceIds2.callbackConfirmMessage),
-          positiveText = getString(ResourceIds2.callbackConfirmPositive),
-          onPositive = { action.callback() },
-          negativeText = getString(ResourceIds2.cancel)
-        ),
-        dialogHolder
+      UiEvent.ShowValsaliaRequiresAndroid8 -> showMessage(getString(R.string.payment_requires_android8_message))
+
+      is UiEvent.ShowReaderBlocked -> PaymentDialogs.readerBlockedDialog(this, event.blocked)?.disposeWith(dialogHolder)
+
+      // Confirming cancels the one card payment on the terminal.
+      is UiEvent.ShowPayGateCancelPaymentConfirmation -> requireContext().showConfirmDialog(
+        title = null,
+        messageText = getString(R.string.split_paygate_cancel_payment),
+        positiveButtonText = getString(R.string.payment_ok),
+        onPositiveButtonClick = { viewModel.onPaygateCancelPaymentApprovedClick(event.paymentUUID) },
+        negativeButtonText = getString(R.string.payment_cancel)
+      ).disposeWith(dialogHolder)
+
+      // The terminal of this payment is chosen on the POS link screen.
+      is UiEvent.ShowPosLinkTerminalNotConfigured -> requireContext().showConfirmDialog(
+        title = null,
+        messageText = getString(R.string.payment_terminal_not_configured),
+        positiveButtonText = getString(R.string.payment_pair_terminal),
+        onPositiveButtonClick = { viewModel.pairPosLinkTerminalClick(event.paymentUUID) },
+        negativeButtonText = getString(R.string.payment_cancel)
+      ).disposeWith(dialogHolder)
+
+      // The payment is submitted from the callback given to requestPaymentPermissions, after the
+      // coarse-location request, and never directly from this branch.
+      is UiEvent.RequestLocationPermission -> permissionManager.requestPaymentPermissions(
+        permissions = setOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+        onGranted = { viewModel.payWithLocationPermissionGranted(event.paymentType, event.paymentUUID, event.amountPaid) }
       )
 
-      Action.ConfirmReset -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.resetTitle),
-          message = getString(ResourceIds2.resetMessage),
-          positiveText = getString(ResourceIds2.resetPositive),
-          onPositive = { viewModel.resetPayments() },
-          negativeText = getString(ResourceIds2.cancel)
-        ),
-        dialogHolder
+      UiEvent.ShowPayGateCancelAllConfirmation -> requireContext().showConfirmDialog(
+        title = null,
+        messageText = getString(R.string.split_paygate_cancel_all),
+        positiveButtonText = getString(R.string.payment_ok),
+        onPositiveButtonClick = { viewModel.onPaygateCancelAllApprovedClick() },
+        negativeButtonText = getString(R.string.payment_cancel)
+      ).disposeWith(dialogHolder)
+
+      UiEvent.ShowCancellationFailed -> showMessage(getString(R.string.split_cancellation_failed))
+
+      UiEvent.CustomerWithVatNumberIsNotSupported -> showMessage(getString(R.string.payment_customer_vat_not_supported))
+
+      UiEvent.ShowSaExpiredCertificate -> showMessage(getString(R.string.payment_certificate_expired))
+
+      UiEvent.ShowSaRevokedCertificate -> showMessage(getString(R.string.payment_certificate_revoked))
+
+      UiEvent.ShowSaMultipleStandardRatesNotAllowed -> showMessage(getString(R.string.payment_multiple_standard_rates))
+
+      is UiEvent.ShowSaReceiptError -> showMessage(getString(R.string.payment_receipt_errors, event.errors.joinToString("\n")))
+
+      // The warnings only inform: OK finishes the receipt.
+      is UiEvent.ShowSaReceiptWarning -> requireContext().showConfirmDialog(
+        title = null,
+        messageText = getString(R.string.payment_receipt_warnings, event.warnings.joinToString("\n")),
+        positiveButtonText = getString(R.string.payment_ok),
+        onPositiveButtonClick = { event.onOk() },
+        negativeButtonText = getString(R.string.payment_cancel)
+      ).disposeWith(dialogHolder)
+
+      UiEvent.ShowInternetRequiredMessage -> showMessage(
+        getString(R.string.payment_internet_required_message),
+        getString(R.string.payment_internet_required_title)
       )
 
-      Action.ConfirmCancel -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.paymentConfirmTitle),
-          message = getString(ResourceIds2.paymentConfirmMessage),
-          positiveText = resources.getString(ResourceIds2.confirm),
-          onPositive = { viewModel.cancelPayment() },
-          negativeText = resources.getString(ResourceIds2.cancel)
-        ),
-        dialogHolder
+      UiEvent.ShowTeyaPaymentsAppNotConfigured -> showMessage(getString(R.string.split_teya_not_configured))
+
+      UiEvent.ShowVantivRequiredInternetConnection -> showMessage(
+        getString(R.string.payment_card_internet_required_message),
+        getString(R.string.payment_internet_required_title)
       )
 
-      is Action.ConfirmDelete -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.paymentConfirmTitle),
-          message = getString(ResourceIds2.paymentConfirmMessage),
-          positiveText = resources.getString(ResourceIds2.delete),
-          onPositive = { viewModel.deletePayment(action.payment) },
-          negativeText = resources.getString(ResourceIds2.cancel)
-        ),
-        dialogHolder
-      )
+      // The split is fully paid: back is not possible, the receipt is finished with the confirm
+      // button.
+      UiEvent.ShowConfirmMessageDialog -> showMessage(getString(R.string.split_fully_paid))
 
-      Action.ConfirmSave -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.saveConfirmTitle),
-          message = getString(ResourceIds2.saveConfirmMessage),
-          positiveText = getString(ResourceIds2.confirm),
-          onPositive = { viewModel.confirmSave() },
-          negativeText = getString(ResourceIds2.saveConfirmNegative),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
+      // Cash was already taken: going back cancels the payments.
+      UiEvent.ShowCancelPaymentAndGoingBackDialog -> requireContext().showConfirmDialog(
+        title = null,
+        messageText = getString(R.string.split_cancel_and_go_back),
+        positiveButtonText = getString(R.string.payment_ok),
+        onPositiveButtonClick = { viewModel.onGoingBackConfirmed() },
+        negativeButtonText = getString(R.string.payment_cancel)
+      ).disposeWith(dialogHolder)
 
-      is Action.ConfirmLimit -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          message = getString(ResourceIds2.limitMessage),
-          title = null,
-          positiveText = getString(ResourceIds2.limitPositive),
-          onPositive = { viewModel.applyLimit(action.limit) },
-          negativeText = getString(ResourceIds2.cancel)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowWarning -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = null,
-          message = getString(ResourceIds2.warningMessage),
-          positiveText = resources.getString(ResourceIds2.ok)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowSuccess -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.resultTitle),
-          message = getString(ResourceIds2.successMessage),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      Action.ShowFailure -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.resultTitle),
-          message = getString(ResourceIds2.failureMessage),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      Action.ShowNotice -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = null,
-          message = getString(ResourceIds2.noticeMessage),
-          positiveText = resources.getString(ResourceIds2.ok)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowAlert -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.alertTitle),
-          message = getString(ResourceIds2.alertMessage),
-          positiveText = resources.getString(ResourceIds2.ok)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowNoPayment -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = null,
-          message = getString(ResourceIds2.noPaymentMessage),
-          positiveText = getString(ResourceIds2.ok)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowRemoved -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.removedTitle),
-          message = getString(ResourceIds2.removedMessage),
-          positiveText = getString(ResourceIds2.ok)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowDeviceMissing -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.deviceMissingTitle),
-          message = getString(ResourceIds2.deviceMissingMessage),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      Action.ShowUnavailable -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.unavailableTitle),
-          message = getString(ResourceIds2.unavailableMessage),
-          positiveText = getString(ResourceIds2.ok)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowConnectionError -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.unavailableTitle),
-          message = getString(ResourceIds2.connectionErrorMessage),
-          positiveText = getString(ResourceIds2.ok)
-        ),
-        dialogHolder
-      )
-
-      Action.ShowOffline -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.offlineTitle),
-          message = getString(ResourceIds2.offlineMessage),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      Action.ShowNotAllowed -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.notAllowedTitle),
-          message = getString(ResourceIds2.notAllowedMessage),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      is Action.ShowMessage -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.messageTitle),
-          message = getString(ResourceIds2.messageText, action.text),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      Action.ShowPrinterError -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.receiptErrorTitle),
-          message = getString(ResourceIds2.printerErrorMessage),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      Action.ShowPrintFailure -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.printFailureTitle),
-          message = getString(ResourceIds2.printFailureMessage),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      is Action.ReceiptErrors -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.receiptErrorTitle),
-          message = getString(ResourceIds2.receiptErrorMessage, action.errors.first().message),
-          positiveText = getString(ResourceIds2.ok),
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      is Action.ReceiptRetry -> DialogDisposables.disposeWith(
-        requireContext().showConfirmDialog(
-          title = getString(ResourceIds2.receiptRetryTitle),
-          message = getString(ResourceIds2.receiptRetryMessage, action.errors.first().message),
-          positiveText = getString(ResourceIds2.ok),
-          onPositive = { action.onRetry() },
-          isUserCancellable = true
-        ),
-        dialogHolder
-      )
-
-      is Action.PaymentWithLocation -> requestPaymentPermissions(
-        permissionManager,
-        setOf("android.permission.ACCESS_COARSE_LOCATION")
-      ) {
-        // The payment is submitted from the callback given to requestPaymentPermissions, after the
-        // coarse-location request, and never directly from this branch.
-        viewModel.submitPayment(action.payment, action.amount, action.tips)
-      }
-
-      is Action.CustomDialog -> PaymentDialogs.create(this, action.dialog)
-        ?.also { DialogDisposables.disposeWith(it, dialogHolder) }
+      is UiEvent.ShowDeletePaidPaymentDialog -> requireContext().showConfirmDialog(
+        title = null,
+        messageText = getString(R.string.split_delete_paid_payment),
+        positiveButtonText = getString(R.string.payment_ok),
+        onPositiveButtonClick = { event.onConfirm() },
+        negativeButtonText = getString(R.string.payment_cancel)
+      ).disposeWith(dialogHolder)
     }
+  }
+
+  private fun showMessage(message: CharSequence, title: String? = null) {
+    requireContext().showConfirmDialog(
+      title = title,
+      messageText = message,
+      positiveButtonText = getString(R.string.payment_ok),
+      cancelable = true,
+    ).disposeWith(dialogHolder)
   }
 
   private fun applyState(state: State) {
     // payments
-    splitPaymentsAdapter.setPaymentTypes(state.paymentTypes)
+    splitPaymentsAdapter.setPaymentTypes(state.partialPayments)
     // Everything below depends on paymentsState. While it is null, the list, labels, buttons and
     // even the progress dialog keep their last values. Only the payment types above are updated.
     state.paymentsState?.run {
@@ -413,7 +283,7 @@ class SplitPaymentFragment :
       val remind = formatterParser.formatMoneyAmount(totalAmount - paidAmount, true, false)
       // Only the first remind.length characters are bolded, so the formatted amount has to come
       // first in the remainingAmount text.
-      binding.amountView.setBoldPrefix(getString(ResourceIds2.remainingAmount, remind), remind.length)
+      binding.amountView.text = ViewUtils.highlightRanges(getString(R.string.split_remaining_amount, remind), listOf(0 to remind.length))
       binding.countText.text = distributedPayments.size.toString()
       binding.quantityText.text =
         resources.getQuantityText(PluralRes.payments, distributedPayments.size)
@@ -421,11 +291,11 @@ class SplitPaymentFragment :
       // Lines can be edited only when there are at least two payments. A single payment stays
       // read-only.
       splitPaymentsAdapter.setEditable(distributedPayments.size > 1)
-      // The done button appears only when hasChange is set.
+      // The remove-a-payment button appears only when hasChange is set.
       binding.doneButton.setVisible(hasChange)
-      // The footer button appears only while canAddPayment holds.
+      // The add-a-payment button appears only while canAddPayment holds.
       binding.footerButton.setVisible(canAddPayment)
-      // add payment button: always shown on tablets, only when fully paid on phones
+      // confirm button: always shown on tablets, only when fully paid on phones
       if (requireContext().isTablet) {
         binding.addButton.visibility = View.VISIBLE
         binding.addButton.isEnabled = fullyPaid
@@ -433,82 +303,65 @@ class SplitPaymentFragment :
         // On phones, GONE also frees the button's space in the layout.
         binding.addButton.visibility = if (fullyPaid) View.VISIBLE else View.GONE
       }
-      // progress dialog
-      dialogWatcher.updateValue(state.isLoading || state.hasError)
     }
+    // progress dialog
+    dialogWatcher.updateValue(state.loading || state.finalisingRewards)
   }
+
+  // add a payment
 
   private fun onFooterClick(view: View) {
-    viewModel.openFooter()
+    viewModel.onPlusClick()
   }
+
+  // confirm: finishes the receipt with the split payments
 
   private fun onAddClick(view: View) {
-    viewModel.addPayment()
+    viewModel.onDoneButtonClick()
   }
 
-  private fun onPaymentSelected(payment: PaymentItem) {
-    viewModel.selectPayment(payment)
+  private fun onRemovePayment(payment: PaymentItem) {
+    viewModel.onRemovePaymentClick(payment)
   }
 
   private fun onPaymentTypeChanged(payment: PaymentItem, paymentType: PaymentType) {
-    viewModel.changePaymentType(payment.id, paymentType)
+    viewModel.onPaymentTypeChange(payment.id, paymentType)
   }
 
   private fun onAmountChanged(payment: PaymentItem, amount: Long) {
-    viewModel.changeAmount(payment.id, amount)
+    viewModel.onCashAmountAmountChange(payment.id, amount)
   }
 
   private fun getPaymentAmount(payment: PaymentItem, amount: Long): Long {
     // The value is read synchronously from the current state, not from a collected emission, so
     // the adapter always gets the latest known amount.
-    return viewModel.state.value.amountFor(payment.id, amount)
+    return viewModel.state.value.validateCashAmount(payment.id, amount)
   }
 
-  private fun onCashReceived(payment: PaymentItem) {
-    // Both analytics events are recorded before the view model handles the cash-received request.
-    AnalyticsTracker.track(AnalyticsEvent.SPLIT_PAYMENT_CASH_RECEIVED_SCREEN)
-    MixpanelTracker.trackEvent(
+  private fun onChargePayment(payment: PaymentItem) {
+    // Both analytics events are recorded before the view model charges the payment.
+    AnalyticsTracker.trackEvent(AnalyticsEvent.SPLIT_PAYMENT_CASH_RECEIVED_SCREEN)
+    MixpanelTracker.track(
       MixpanelEvent.SCREEN_VIEW_POS,
       mapOf(MixpanelEventParam.SCREEN to "Sales/Split payment cash received")
     )
-    viewModel.cashReceived(payment.id)
+    viewModel.onChargePayment(payment.id)
   }
 
   private fun onTipsRequested(payment: PaymentItem, amountTips: Long) {
-    showTipsDialog(payment, amountTips)
+    viewModel.onPaymentWithTipsChanged(payment)
   }
 
-  // save button
+  // back button
 
   private fun onSaveClick(view: View) {
-    viewModel.save()
+    viewModel.onBackButtonClick()
   }
 
-  // done button
+  // remove a payment
 
   private fun onDoneClick(view: View) {
-    viewModel.done()
-  }
-
-  /**
-   * The tip amount is formatted into the message. Only the positive button applies it, through
-   * acceptTips.
-   */
-  private fun showTipsDialog(payment: PaymentItem, amountTips: Long) {
-    DialogDisposables.disposeWith(
-      requireContext().showConfirmDialog(
-        title = getString(ResourceIds2.tipsTitle),
-        message = getString(ResourceIds2.tipsMessage, formatterParser.formatMoney(amountTips)),
-        positiveText = resources.getString(ResourceIds2.ok),
-        onPositive = { dialog -> applyTips(payment, dialog) },
-        negativeText = resources.getString(ResourceIds2.cancel)
-      ),
-      dialogHolder
-    )
-  }
-
-  private fun applyTips(payment: PaymentItem, dialog: DialogInterface) {
-    viewModel.acceptTips(payment)
+    viewModel.onMinusClick()
   }
 
   /**
