@@ -72,7 +72,7 @@ import com.valsalia.domain.repository.ExpenseRepository;
 import com.valsalia.domain.repository.KeyValueRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.RootDetectionRepository;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.PaymentMethodRepository;
 import com.valsalia.domain.repository.PaymentRepository;
 import com.valsalia.domain.repository.PosLinkRepository;
@@ -80,7 +80,7 @@ import com.valsalia.domain.repository.ProcessingReceiptRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ReceiptEventRepository;
 import com.valsalia.domain.repository.ReceiptRepository;
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.SyncStatusRepository;
@@ -1004,7 +1004,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * This supplies the app component's OwnerRepository. It is stored as
+         * This supplies the app component's owner profile repository (OwnerProfileRepository). It is stored as
          * ownerRepositoryProvider.
          */
         private static final class PaymentRemoteRepositoryProvider implements Provider {
@@ -1016,7 +1016,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public OwnerRepository get() {
+            public OwnerProfileRepository get() {
                 return checkNotNullFromComponent(appComponent.userRepository());
             }
         }
@@ -1563,7 +1563,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public SessionRepository get() {
+            public CredentialsRepository get() {
                 return checkNotNullFromComponent(appComponent.transactionRepository());
             }
         }
