@@ -8,22 +8,22 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import analytics.AnalyticsHub
+import analytics.AnalyticsTracker
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.findParentFragment
-import com.valsalia.presentantion.core.getDrawableCompat
 import com.valsalia.presentantion.core.isPortrait
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.sale.activity.PointReceiver
+import com.valsalia.presentantion.sale.activity.SaleTouchListener
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptViewModel
 import domain.LabelFormatter
 import app.resources.DrawableIds
-import databinding.SalesScreenBinding
+import app.ui.binding.SalesScreenBinding2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Shows the current receipt section.
  * Subscribes to CurrentReceiptViewModel and forwards touch points to a parent fragment.
  */
-class CurrentReceiptFragment : BaseFragment<SalesScreenBinding>() {
+class CurrentReceiptFragment : BaseFragment<SalesScreenBinding2>() {
 
 
     private val viewModel: CurrentReceiptViewModel by diViewModels<CurrentReceiptViewModel>()
@@ -49,11 +49,11 @@ class CurrentReceiptFragment : BaseFragment<SalesScreenBinding>() {
     private var imeVisible = false
 
     private fun applyState(state: CurrentReceiptViewModel.ReceiptState) {
-        binding.totalText?.text = formatterParser.format(state.total())
-        binding.customerButtonView?.visibility = state.showCustomer().toVisibility()
-        binding.receiptActionButtonView?.visibility = state.showReceiptAction().toVisibility()
+        binding.totalText?.text = formatterParser.formatMoneyAmount(state.processingReceiptState.receipt.receiptCalculation.finalAmount)
+        binding.customerButtonView?.visibility = state.isSearchActive.toVisibility()
+        binding.receiptActionButtonView?.visibility = state.isSaleAvailable().toVisibility()
 
-        val hasContent = state.hasActions()
+        val hasContent = state.isSaleAvailable()
         // The footer depends on both showActions and imeVisible, so it is recomputed whenever
         // either changes.
         showActions = hasContent
@@ -87,18 +87,18 @@ class CurrentReceiptFragment : BaseFragment<SalesScreenBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): SalesScreenBinding {
-        return SalesScreenBinding.inflate(inflater, container,false)
+    ): SalesScreenBinding2 {
+        return SalesScreenBinding2.inflate(inflater, container,false)
     }
 
-    override fun onBindingCreated(binding: SalesScreenBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: SalesScreenBinding2) {
+        super.onBindingReady(binding)
         val context = requireContext()
 
         if (context.isPortrait() && !DeviceUtils.isTablet(context)) {
             binding.contentLayout?.setOnClickListener {
                 if (!detailsExpanded) {
-                    AnalyticsHub.logEvent(AnalyticsEvent.VIEW_TICKET_DETAILS_TABLET_PORTRAIT)
+                    AnalyticsTracker.track(AnalyticsEvent.VIEW_TICKET_DETAILS_TABLET_PORTRAIT)
                     detailsExpanded = true
                     setDetailsVisible(true)
                     binding.receiptImageView?.animate()?.rotation(180f)?.setDuration(100)
@@ -114,17 +114,17 @@ class CurrentReceiptFragment : BaseFragment<SalesScreenBinding>() {
             }
         }
         if (DeviceUtils.isTablet(context)) {
-            binding.receiptActionButtonView?.setImageDrawable(context.getDrawableCompat(DrawableIds.tabletActionIcon))
+            binding.receiptActionButtonView?.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.tabletActionIcon))
             // On tablets the title acts as a second action button.
-            binding.receiptTitleView.setOnClickListener { viewModel.onActionClick() }
+            binding.receiptTitleView.setOnClickListener { viewModel.onCloseReceipt() }
         } else {
-            binding.receiptActionButtonView?.setImageDrawable(context.getDrawableCompat(DrawableIds.phoneActionIcon))
+            binding.receiptActionButtonView?.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.phoneActionIcon))
         }
-        binding.imageView?.setOnClickListener { viewModel.onActionClick() }
+        binding.imageView?.setOnClickListener { viewModel.onCloseReceipt() }
 
         // Track inset visibility to hide the footer buttons while the insets are shown
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val imeVisible = insets.isVisible(WindowInsetsCompat.Type.c())
+            val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             this@CurrentReceiptFragment.imeVisible = imeVisible
             updateFooterVisibility()
             // Insets are returned unconsumed, so child views still receive them.
@@ -152,9 +152,9 @@ class CurrentReceiptFragment : BaseFragment<SalesScreenBinding>() {
                 }
 
                 launch {
-                    viewModel.events().collectLatest { event ->
+                    viewModel.events.collectLatest { event ->
                         when (event) {
-                            CurrentReceiptViewModel.ReceiptEvent.Close -> {
+                            CurrentReceiptViewModel.ReceiptEvent.CloseReceiptPopup -> {
                                 collapseDetails()
                             }
                         }
@@ -162,18 +162,18 @@ class CurrentReceiptFragment : BaseFragment<SalesScreenBinding>() {
                 }
 
                 launch {
-                    binding.receiptTitleView.touchPoints().collectLatest { p ->
-                        var parent = binding.receiptTitleView.findParentFragment()
-                        var receiver: PointReceiver? = null
-                        // Walks up from the nearest parent fragment to the first PointReceiver; if
+                    binding.receiptTitleView.observeCenter().collectLatest { p ->
+                        var parent: Fragment? = this@CurrentReceiptFragment
+                        var receiver: SaleTouchListener? = null
+                        // Walks up from the nearest parent fragment to the first SaleTouchListener; if
                         // no ancestor implements it, the point is dropped.
                         while (parent != null) {
-                            if (parent is PointReceiver) {
+                            if (parent is SaleTouchListener) {
                                 receiver = parent; break
                             }
                             parent = parent.parentFragment
                         }
-                        receiver?.onPointReceived(p)
+                        receiver?.onTouchPoint(p)
                     }
                 }
             }
