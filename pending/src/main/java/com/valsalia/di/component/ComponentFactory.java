@@ -201,6 +201,14 @@ public final class ComponentFactory {
 
     private Provider<TimeRepository> timeRepositoryProvider;
 
+    private Provider<com.valsalia.domain.repository.ClockSource> clockSourceProvider;
+
+    private Provider<com.valsalia.domain.repository.ShiftRepository> selectedShiftReportRepositoryProvider;
+
+    private Provider<com.valsalia.domain.repository.ProductRepository2> paymentSystemTransactionRepositoryProvider;
+
+    private Provider currentShiftRequeryRepositoryProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -425,6 +433,8 @@ public final class ComponentFactory {
       // The root check and the network time keep what they learn, so there is one of each.
       this.rootDetectorProvider = DoubleCheck.provider(() -> new RootDetector(contextProvider.get()));
       this.timeRepositoryProvider = DoubleCheck.provider((Provider) TimeRepositoryFactory.create(contextProvider, ioDispatcherProvider));
+      // The same trusted time for the cases that take it as a ClockSource.
+      this.clockSourceProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.TrustedClockSource(timeRepositoryProvider.get()));
       this.countryNameResolverProvider = (Provider) SecureStorageFactory.create(contextProvider);
       // Keeps the strings of each locale it has made, so there is one for the process.
       this.localizedStringsFactoryProvider = DoubleCheck.provider(
@@ -617,6 +627,13 @@ public final class ComponentFactory {
       this.fullStoryLifecycleProvider = com.valsalia.data.di.module.AnalyticsTrackerFactory.create(analyticsModule, fullStoryServiceProvider);
       this.mixpanelLifecycleProvider = DoubleCheck.provider(com.valsalia.data.di.module.MixpanelTrackerFactory.create(analyticsModule, mixpanelApiProvider, longRelayProvider, commonAttributesProvider));
       this.sentryLifecycleProvider = com.valsalia.data.di.module.ErrorCollectionTrackerFactory.create(analyticsModule, sentryErrorCollectionServiceProvider);
+      // The shift report chosen in the history and the transaction handed to an external payment
+      // system: one of each for the process, so the screen or case that writes it and the one that
+      // reads it meet.
+      this.selectedShiftReportRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.SelectedShiftReportRepository::new);
+      this.paymentSystemTransactionRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.PaymentSystemTransactionRepository::new);
+      // The open shift and its payments, stamped with the trusted clock.
+      this.currentShiftRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.CurrentShiftRequeryRepositoryFactory.create(coroutineEntityStoreProvider, clockSourceProvider));
     }
 
     @Override
@@ -757,6 +774,31 @@ public final class ComponentFactory {
     @Override
     public TimeRepository timeRepository() {
       return timeRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.OwnerProfileRepository ownerRepository() {
+      return (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ShiftRepository shiftRepository() {
+      return selectedShiftReportRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ProductRepository2 productRepository2() {
+      return paymentSystemTransactionRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ShiftPaymentRepository shiftPaymentRepository() {
+      return (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ClockSource clockSource() {
+      return clockSourceProvider.get();
     }
 
     @Override
