@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentManager
 import com.valsalia.core.common.LogException
 import com.valsalia.core.utils.isTablet
 import com.valsalia.presentantion.Resettable
-import com.valsalia.presentantion.core.awaitCommitNow
+import com.valsalia.presentantion.core.exceptionHandler
+import com.valsalia.presentantion.core.executeTransactionAwait
 import com.valsalia.presentantion.core.awaitLayout
-import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
+import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.isPortrait
 import com.valsalia.presentantion.core.isRtl
-import com.valsalia.presentantion.core.mainContext
 import com.valsalia.presentantion.core.mediator.MediatorManager
 import com.valsalia.presentantion.core.selectDialogSize
 import com.valsalia.presentantion.core.startAndAwait
@@ -114,7 +114,7 @@ class SaleFlowKeyChanger(
         direction: Flow2.Direction
     ) {
         val context = binding.root.context
-        val phoneMode = !context.isTablet()
+        val phoneMode = !context.isTablet
         // Landscape counts only on phone; a tablet is never treated as phone landscape.
         val phoneModeLandscape = phoneMode && !context.isPortrait()
 
@@ -252,7 +252,7 @@ class SaleFlowKeyChanger(
         val resettable = fragment as? Resettable
             ?: fragment.view as? Resettable
         resettable?.reset()
-        activeFragmentManager().awaitCommitNow {
+        activeFragmentManager().executeTransactionAwait {
             remove(fragment)
             // The payment mediator is reset only after the removal has committed, and only for the
             // payment slot.
@@ -277,8 +277,8 @@ class SaleFlowKeyChanger(
 
         when {
             destKey is SaleDestination.ClearCart -> {
-                replaceOrShowFragment(newFragment, binding.footerContainer, PRODUCT_TAG)
-                replaceOrShowFragment(CurrentReceiptFragment(), binding.overlayContainer, RECEIPT_TAG)
+                replaceOrShowFragmentIfNeeded(newFragment, binding.footerContainer, PRODUCT_TAG)
+                replaceOrShowFragmentIfNeeded(CurrentReceiptFragment(), binding.overlayContainer, RECEIPT_TAG)
                 binding.tabletContainer?.apply {
                     // Scroll back to products animates only when leaving payment; otherwise it
                     // jumps.
@@ -291,7 +291,7 @@ class SaleFlowKeyChanger(
             }
 
             destKey is SaleDestination.Payment -> {
-                replaceOrShowFragment(newFragment, binding.sideContainer, PAYMENT_TAG)
+                replaceOrShowFragmentIfNeeded(newFragment, binding.sideContainer, PAYMENT_TAG)
                 binding.tabletContainer?.apply {
                     // The first key (no origin) jumps straight to the payment offset; later
                     // arrivals animate.
@@ -301,7 +301,7 @@ class SaleFlowKeyChanger(
             }
 
             destKey is SaleDestination.OpenCloseShift -> {
-                replaceOrShowFragment(newFragment, binding.footerContainer, PRODUCT_TAG)
+                replaceOrShowFragmentIfNeeded(newFragment, binding.footerContainer, PRODUCT_TAG)
                 binding.tabletContainer?.apply {
                     val animate = originKey == SaleDestination.Payment
                     scrollHorizontally(this, true, animate)
@@ -310,21 +310,21 @@ class SaleFlowKeyChanger(
             }
 
             destKey == SaleDestination.ReceiptDestination.Refund2 ->
-                replaceOrShowFragment(newFragment, binding.topContainer, FULLSCREEN_TAG)
+                replaceOrShowFragmentIfNeeded(newFragment, binding.topContainer, FULLSCREEN_TAG)
 
             destKey is SaleDestination.OpenTabs || destKey is SaleDestination.OpenSettings ->
-                replaceOrShowFragment(
+                replaceOrShowFragmentIfNeeded(
                     newFragment,
                     binding.root,
                     DIALOG_TAG,
-                    rootContext.selectDialogSize(widthSize = DialogSize.Square),
+                    rootContext.selectDialogSize(sizeLarge = DialogSize.Square),
                 )
 
-            destKey is SaleDestination.EditCustomTab -> replaceOrShowFragment(
+            destKey is SaleDestination.EditCustomTab -> replaceOrShowFragmentIfNeeded(
                 newFragment,
                 binding.root,
                 DIALOG_TAG,
-                rootContext.selectDialogSize(widthSize = DialogSize.WidthLimited(DialogWidth.LARGE)),
+                rootContext.selectDialogSize(sizeLarge = DialogSize.WidthLimited(DialogWidth.LARGE)),
             )
 
             destKey is SaleDestination.CustomerScan ||
@@ -340,19 +340,19 @@ class SaleFlowKeyChanger(
                     destKey is SaleDestination.TabSettings ||
                     destKey is SaleDestination.SyncOptions ||
                     destKey is SaleDestination.SyncReceipts
-            -> replaceOrShowFragment(
+            -> replaceOrShowFragmentIfNeeded(
                 newFragment,
                 binding.root,
                 DIALOG_TAG,
-                rootContext.selectDialogSize(widthSize = DialogSize.Square),
+                rootContext.selectDialogSize(sizeLarge = DialogSize.Square),
             )
 
             destKey is SaleDestination.TabOptions || destKey is SaleDestination.CloseSale ->
-                replaceOrShowFragment(
+                replaceOrShowFragmentIfNeeded(
                     newFragment,
                     binding.root,
                     DIALOG_TAG,
-                    rootContext.selectDialogSize(widthSize = DialogSize.WidthLimited(DialogWidth.LARGE)),
+                    rootContext.selectDialogSize(sizeLarge = DialogSize.WidthLimited(DialogWidth.LARGE)),
                 )
 
             destKey is SaleDestination.CloseDrawer || destKey is SaleDestination.OpenReturns -> {
@@ -371,27 +371,27 @@ class SaleFlowKeyChanger(
                     else -> null
                 }
 
-                replaceOrShowFragment(
+                replaceOrShowFragmentIfNeeded(
                     newFragment,
                     binding.root,
                     DIALOG_TAG,
-                    rootContext.selectDialogSize(widthSize = DialogSize.Square),
+                    rootContext.selectDialogSize(sizeLarge = DialogSize.Square),
                     transition,
                 )
             }
 
             destKey is SaleDestination.SelectStaff || destKey is SaleDestination.OpenSearch ->
-                replaceOrShowFragment(
+                replaceOrShowFragmentIfNeeded(
                     newFragment, binding.root, DIALOG_TAG,
-                    rootContext.selectDialogSize(widthSize = DialogSize.Square)
+                    rootContext.selectDialogSize(sizeLarge = DialogSize.Square)
                 )
 
             destKey is SaleDestination.OpenFavorites -> {
                 // An existing ProductsFragment in the product slot is kept rather than recreated.
                 if (findFragment(PRODUCT_TAG, false) !is ProductsFragment) {
-                    replaceOrShowFragment(ProductsFragment(), binding.footerContainer, PRODUCT_TAG)
+                    replaceOrShowFragmentIfNeeded(ProductsFragment(), binding.footerContainer, PRODUCT_TAG)
                 }
-                replaceOrShowFragment(newFragment, binding.overlayContainer, RECEIPT_TAG)
+                replaceOrShowFragmentIfNeeded(newFragment, binding.overlayContainer, RECEIPT_TAG)
                 binding.tabletContainer?.apply {
                     val animate = originKey == SaleDestination.Payment
                     scrollHorizontally(this, true, animate)
@@ -400,16 +400,16 @@ class SaleFlowKeyChanger(
             }
 
             destKey == SaleDestination.EditFavorites ->
-                replaceOrShowFragment(newFragment, binding.footerContainer, PRODUCT_TAG)
+                replaceOrShowFragmentIfNeeded(newFragment, binding.footerContainer, PRODUCT_TAG)
 
             destKey is SaleDestination.ShowDiscounts ->
-                replaceOrShowFragment(newFragment, binding.topContainer, FULLSCREEN_TAG)
+                replaceOrShowFragmentIfNeeded(newFragment, binding.topContainer, FULLSCREEN_TAG)
 
             destKey is SaleDestination.Dismiss -> {
                 // Both slots are refilled with fresh fragments; the fragment built above goes
                 // unused on this key.
-                replaceOrShowFragment(ProductsFragment(), binding.footerContainer, PRODUCT_TAG)
-                replaceOrShowFragment(CurrentReceiptFragment(), binding.overlayContainer, RECEIPT_TAG)
+                replaceOrShowFragmentIfNeeded(ProductsFragment(), binding.footerContainer, PRODUCT_TAG)
+                replaceOrShowFragmentIfNeeded(CurrentReceiptFragment(), binding.overlayContainer, RECEIPT_TAG)
                 removeFragmentByTag(PAYMENT_TAG)
             }
         }
@@ -444,13 +444,12 @@ class SaleFlowKeyChanger(
     }
 
     override fun changeKey(
-        originKey: Any?,
-        destKey: Any?,
+        originKey: SaleDestination?,
+        destKey: SaleDestination,
         direction: Flow2.Direction
     ) {
-        // Keys must be SaleDestination; origin may be null (first key), destination may not.
-        // Anything else fails at the cast.
-        handleKeyChange(originKey as SaleDestination?, destKey as SaleDestination, direction)
+        // Origin may be null (first key), destination may not.
+        handleKeyChange(originKey, destKey, direction)
     }
 
     fun handleKeyChange(
@@ -459,10 +458,10 @@ class SaleFlowKeyChanger(
         direction: Flow2.Direction,
     ) {
         // While detached the scope is null, and the change is dropped with no error.
-        scope?.launch(mainContext()) {
+        scope?.launch(exceptionHandler) {
             // Keyboard is hidden first, and touches stay blocked for the whole change, including
             // scroll animations.
-            binding.root.hideKeyboardFromViewWindow()
+            binding.root.hideKeyboard()
             binding.root.blockTouchesWhile {
                 applyKeyChange(binding, originKey, destKey, direction)
             }
