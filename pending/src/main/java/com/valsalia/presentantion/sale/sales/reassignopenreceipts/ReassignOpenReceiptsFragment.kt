@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.SingleViewModelFactory
-import com.valsalia.presentantion.core.addTextChangedCallback
+import androidx.core.widget.doAfterTextChanged
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
+import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import viewbinding.SearchListBinding
@@ -35,13 +35,13 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
     private val adapter = MerchantAdapter()
 
     private fun applyState(state: ReassignOpenReceiptsViewModel.State) = binding.run {
-        titleText.text = resources.getQuantityString(Plurals.openReceipts, state.count)
-        adapter.setMerchants(state.merchants)
-        subtitleText.visibility = state.isEmpty.toVisibility()
+        titleText.text = resources.getQuantityString(Plurals.openReceipts, state.receiptCount)
+        adapter.setMerchants(state.filteredMerchants)
+        subtitleText.visibility = state.noSearchResults.toVisibility()
         // The subtitle and the list are never visible together.
-        itemList.visibility = state.isEmpty.not().toVisibility()
-        actionButton.isEnabled = state.canSubmit
-        rightImage.visibility = state.showClearButton.toVisibility()
+        itemList.visibility = state.noSearchResults.not().toVisibility()
+        actionButton.isEnabled = state.anySelected
+        rightImage.visibility = state.searchCloseButtonVisible.toVisibility()
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
@@ -66,48 +66,48 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
     //region Actions
 
     private val onReceiptSelected: (SelectableMerchantModel) -> Unit = { merchant ->
-        viewModel.onMerchantSelected(merchant)
+        viewModel.selectMerchant(merchant)
     }
 
     private val onSubmitClick: (View) -> Unit = {
-        viewModel.submit()
+        viewModel.onBack()
     }
 
     private val onConfirmClick: (View) -> Unit = {
-        viewModel.confirm()
+        viewModel.onTransferButtonClick()
     }
 
     private val onClearSearchClick: SearchListBinding.(View) -> Unit = {
         viewModel.clearSearch()
         searchInput.setText("")
         searchInput.clearFocus()
-        searchInput.hideKeyboardFromViewWindow()
+        searchInput.hideKeyboard()
     }
 
     private val onSearchFocusChanged: (View, Boolean) -> Unit = { _, hasFocus ->
-        viewModel.onSearchFocusChanged(hasFocus)
+        viewModel.updateSearchCloseButtonVisibility(hasFocus)
     }
 
     private val onSearchTextChanged: (String) -> Unit = { text ->
-        viewModel.onSearchTextChanged(text)
+        viewModel.onSearchQueryChanged(text)
     }
 
     //endregion Actions
 
     //region Fragment
 
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): SearchListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): SearchListBinding {
         // The fragment manager attaches the view, so it is not attached to the container here.
         return SearchListBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewBindingCreated(binding: SearchListBinding): Unit = binding.run {
-        super.onViewBindingCreated(binding)
+    override fun onBindingReady(binding: SearchListBinding): Unit = binding.run {
+        super.onBindingReady(binding)
 
         itemList.layoutManager = LinearLayoutManager(requireContext())
         itemList.adapter = adapter
 
-        adapter.onSelectionChanged = onReceiptSelected
+        adapter.setOnSelectionChanged(onReceiptSelected)
 
         leftImage.setOnClickListener(onSubmitClick)
         actionButton.setOnClickListener(onConfirmClick)
@@ -115,7 +115,7 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         // passed directly.
         rightImage.setOnClickListener { onClearSearchClick(binding, it) }
         searchInput.setOnFocusChangeListener(onSearchFocusChanged)
-        searchInput.addTextChangedCallback(onSearchTextChanged)
+        searchInput.doAfterTextChanged { onSearchTextChanged(it.toString()) }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment drops below RESUMED and restarts on resume. The
@@ -134,7 +134,7 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
             .appComponent
-            .injectReassignOpenReceiptsFragment(this)
+            .inject(this)
     }
 
     override fun onDestroyView() {
