@@ -284,6 +284,10 @@ object ViewUtils {
 
     /** Bold spans over the given (start, length) ranges; ranges outside the text are skipped. */
     @JvmStatic
+    /** False when the system animator scale is 0 (animations switched off in the developer or accessibility settings). */
+    fun areAnimationsEnabled(context: Context): Boolean =
+        android.provider.Settings.Global.getFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
+
     fun highlightRanges(text: CharSequence, ranges: List<Pair<Int, Int>>): CharSequence {
         val spannable = SpannableString(text)
         ranges.forEach { (start, length) ->

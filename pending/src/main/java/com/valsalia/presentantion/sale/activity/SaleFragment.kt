@@ -14,11 +14,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.snackbar.Snackbar
-import com.valsalia.SnackbarHelper
+import com.valsalia.showSnackbar
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.DialogBuilder
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.DialogDisposables
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.DrawerCommunicator
@@ -47,10 +47,10 @@ import sale.DiHandler
 import app.providers.SalePaymentStateRelay
 import sale.KeyChangeListener
 import sale.PaymentStateHolder
-import bindings.SaleFragmentBinding
+import app.ui.binding.SalesTabletBinding
 
 class SaleFragment :
-        BaseFragment<SaleFragmentBinding>(),
+        BaseFragment<SalesTabletBinding>(),
         FeatureToggle,
         TouchEventDispatcher,
         ViewEventFlowSource,
@@ -106,30 +106,30 @@ class SaleFragment :
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private fun applyAction(action: SaleViewModel.Action) = when (action) {
-        is SaleViewModel.Action.ShowBarcodeNotFoundError -> {
+    private fun applyAction(action: SaleViewModel.ViewEvent) = when (action) {
+        is SaleViewModel.ViewEvent.ShowBarcodeNotFoundError -> {
             showProductNotFoundDialog(action.productCode)
         }
 
-        is SaleViewModel.Action.ShowProductWithTargetSkuNotFoundError -> {
+        is SaleViewModel.ViewEvent.ShowProductWithTargetSkuNotFoundError -> {
             showSkuNotFoundDialog(action.sku)
         }
 
-        is SaleViewModel.Action.ShowProductWithTargetSkuSoldPerPieceError -> {
+        is SaleViewModel.ViewEvent.ShowProductWithTargetSkuSoldPerPieceError -> {
             showSkuUnavailableDialog(action.sku)
         }
 
-        is SaleViewModel.Action.ShowMultipleProductsWithSameBarcodeAreFound -> {
+        is SaleViewModel.ViewEvent.ShowMultipleProductsWithSameBarcodeAreFound -> {
             showBarcodeSnackbar(action.barcode)
         }
 
-        is SaleViewModel.Action.ShowEmailConfirmationWasSent -> {
+        is SaleViewModel.ViewEvent.ShowEmailConfirmationWasSent -> {
             showEmailSnackbar(action.email)
         }
 
-        SaleViewModel.Action.ShowBluetoothFirmwareUpdateStarted -> showErrorDialog()
+        SaleViewModel.ViewEvent.ShowBluetoothFirmwareUpdateStarted -> showErrorDialog()
 
-        SaleViewModel.Action.ShowBluetoothOptionalUpdateAvailable -> showCancelSaleDialog()
+        SaleViewModel.ViewEvent.ShowBluetoothOptionalUpdateAvailable -> showCancelSaleDialog()
     }
 
     private fun applyState(state: SaleViewModel.State) {
@@ -149,12 +149,12 @@ class SaleFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): SaleFragmentBinding {
-        return SaleFragmentBinding.inflate(inflater, container, false)
+    ): SalesTabletBinding {
+        return SalesTabletBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewBindingCreated(binding: SaleFragmentBinding) {
-        super.onViewBindingCreated(binding)
+    override fun onBindingReady(binding: SalesTabletBinding) {
+        super.onBindingReady(binding)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is RESUMED. This keeps applyState from using
@@ -204,7 +204,7 @@ class SaleFragment :
             is SaleDestination.EditFavorites -> {
                 // Only the first child of the container is consulted. A missing or
                 // non-FeatureToggle child counts as not enabled.
-                isChildBlocking(binding.container)
+                isChildBlocking(binding.footerContainer)
             }
 
             is SaleDestination.OpenFavorites -> {
@@ -236,7 +236,7 @@ class SaleFragment :
         touchPoint = point
     }
 
-    override fun observeInteractionOutside(view: View): Flow<Unit> {
+    override fun observeClicks(view: View): Flow<Unit> {
         // The rect is reused for every emission of this flow.
         val rect = Rect()
         return touchEvents.filter { point ->
@@ -251,15 +251,14 @@ class SaleFragment :
 
     private fun showProductNotFoundDialog(productCode: String) {
         val ctx = requireContext()
-        val dialog = DialogBuilder.showConfirmDialog(
-            context = ctx,
+        val dialog = ctx.showConfirmDialog(
             title = ctx.getString(ResourceIds2.productNotFoundTitle),
-            message = String.format(
+            messageText = String.format(
                 ctx.getString(ResourceIds2.barcodeNotFoundMessage),
                 productCode
             ),
-            positive = ctx.resources.getString(ResourceIds2.ok),
-            onPositiveListener = { di -> ignoreDialogClick(di) },
+            positiveButtonText = ctx.resources.getString(ResourceIds2.ok),
+            onPositiveButtonClick = { ignoreDialogClick(this) },
         )
         // Tracking the dialog lets onPause dismiss it.
         DialogDisposables.disposeWith(dialog,dialogHolder)
@@ -268,36 +267,33 @@ class SaleFragment :
     }
 
     private fun showErrorDialog() {
-        DialogDisposables.disposeWith(DialogBuilder.showConfirmDialog(
-            context = requireContext(),
+        DialogDisposables.disposeWith(requireContext().showConfirmDialog(
             title = getString( ResourceIds2.firmwareUpdateStartedTitle,),
-            message = getString( ResourceIds2.firmwareUpdateStartedMessage,),
-            positive = getString( ResourceIds2.ok,),
-        ), handler = dialogHolder)
+            messageText = getString( ResourceIds2.firmwareUpdateStartedMessage,),
+            positiveButtonText = getString( ResourceIds2.ok,),
+        ), holder = dialogHolder)
     }
 
     private fun showCancelSaleDialog() {
         // The positive button installs the update and the negative button cancels it.
-        DialogDisposables.disposeWith(DialogBuilder.showConfirmDialog(
-            context = requireContext(),
+        DialogDisposables.disposeWith(requireContext().showConfirmDialog(
             title = getString( ResourceIds2.optionalUpdateTitle,),
-            message = getString( ResourceIds2.optionalUpdateMessage,),
-            positive = getString( ResourceIds2.installUpdate,),
-            onPositiveListener = { confirmCancelSale(di = it) },
-            negative = getString(ResourceIds2.cancel),
-            onNegativeListener = { dismissCancelSale(di = it) },
-        ), handler = dialogHolder)
+            messageText = getString( ResourceIds2.optionalUpdateMessage,),
+            positiveButtonText = getString( ResourceIds2.installUpdate,),
+            onPositiveButtonClick = { confirmCancelSale(di = this) },
+            negativeButtonText = getString(ResourceIds2.cancel),
+            onNegativeButtonClick = { dismissCancelSale(di = this) },
+        ), holder = dialogHolder)
     }
 
     private fun buildEmailDialog(email: String): AlertDialog {
-        return DialogBuilder.showConfirmDialog(
-            context = requireContext(),
+        return requireContext().showConfirmDialog(
             title = null,
-            message = getString(ResourceIds2.emailConfirmationMessage, email),
-            positive = getString(ResourceIds2.confirm),
-            onPositiveListener = { onEmailDialogPositive(di = it) },
-            negative = getString(ResourceIds2.resend),
-            onNegativeListener = { onEmailDialogNegative(di = it) },
+            messageText = getString(ResourceIds2.emailConfirmationMessage, email),
+            positiveButtonText = getString(ResourceIds2.confirm),
+            onPositiveButtonClick = { onEmailDialogPositive(di = this) },
+            negativeButtonText = getString(ResourceIds2.resend),
+            onNegativeButtonClick = { onEmailDialogNegative(di = this) },
             cancelable = true
         )
     }
@@ -312,26 +308,25 @@ class SaleFragment :
 
         // When the view is already gone, no snackbar is shown.
         view?.let {
-            SnackbarHelper.showStyledSnackbar(it, text, Snackbar.LENGTH_LONG)
+            it.showSnackbar(text, Snackbar.LENGTH_LONG)
         }
     }
 
     private fun showBarcodeSnackbar(barcode: String) {
         // requireView throws if the view has been destroyed.
-        SnackbarHelper.showSnackbar(requireView(), String.format(getString(ResourceIds2.multipleProductsWithBarcode), barcode))
+        requireView().showSnackbar(String.format(getString(ResourceIds2.multipleProductsWithBarcode), barcode))
     }
 
     private fun showSkuNotFoundDialog(sku: String) {
         val ctx = requireContext()
-        val dialog = DialogBuilder.showConfirmDialog(
-            context = ctx,
+        val dialog = ctx.showConfirmDialog(
             title = ctx.getString(ResourceIds2.productNotFoundTitle),
-            message = String.format(
+            messageText = String.format(
                 ctx.getString(ResourceIds2.skuNotFoundMessage),
                 sku
             ),
-            positive = ctx.resources.getString(ResourceIds2.ok),
-            onPositiveListener = { di -> ignoreSkuDialogClick(di) },
+            positiveButtonText = ctx.resources.getString(ResourceIds2.ok),
+            onPositiveButtonClick = { ignoreSkuDialogClick(this) },
         )
         DialogDisposables.disposeWith(dialog,dialogHolder)
         // Any dismissal resumes barcode scanning.
@@ -340,15 +335,14 @@ class SaleFragment :
 
     private fun showSkuUnavailableDialog(sku: String) {
         val ctx = requireContext()
-        val dialog = DialogBuilder.showConfirmDialog(
-            context = ctx,
+        val dialog = ctx.showConfirmDialog(
             title = ctx.getString(ResourceIds2.skuSoldPerPieceTitle),
-            message = String.format(
+            messageText = String.format(
                 ctx.getString(ResourceIds2.skuSoldPerPieceMessage),
                 sku
             ),
-            positive = ctx.resources.getString(ResourceIds2.ok),
-            onPositiveListener = { di -> ignoreUnavailableDialogClick(di) },
+            positiveButtonText = ctx.resources.getString(ResourceIds2.ok),
+            onPositiveButtonClick = { ignoreUnavailableDialogClick(this) },
         )
         DialogDisposables.disposeWith(dialog,dialogHolder)
         // Any dismissal resumes barcode scanning.
@@ -378,7 +372,7 @@ class SaleFragment :
     }
 
     override fun onPause() {
-        flowDispatcher?.detach()
+        flowDispatcher?.unbind()
         flowDispatcher = null
         // The listener is cleared before the processor is released, so no animation is enqueued on
         // a released processor.
@@ -404,14 +398,14 @@ class SaleFragment :
         ).also {
             // Every screen change is pushed to all listeners. diHandler receives the whole
             // history, not only the new key.
-            it.setOnKeyChangedListener { old, new, direction ->
+            it.setListener { _, new, _ ->
                 keyChangeListener.onKeyChanged(new)
-                cdsPaymentStateNotifier.updateFromFlow(new)
-                lcdCdsPaymentStateNotifier.emitSaleFlowState(new)
+                cdsPaymentStateNotifier.updateFromFlow(new as SaleDestination)
+                lcdCdsPaymentStateNotifier.emitSaleFlowState(new as SaleDestination)
                 diHandler.update(dorviVo.flow.getHistorySnapshot())
                 viewModel.setCurrentScreen(new)
             }
-            it.attach(dorviVo)
+            it.bindFlow(dorviVo)
         }
         // With animations disabled, the processor is created but never started, and the notifier
         // keeps no listener. Item animations are then skipped.
@@ -435,11 +429,11 @@ class SaleFragment :
     }
 
     private fun confirmCancelSale(di: DialogInterface) {
-        viewModel.installFirmwareUpdate()
+        viewModel.onFirmwareInstallClick()
     }
 
     private fun dismissCancelSale(di: DialogInterface) {
-        viewModel.cancelFirmwareUpdate()
+        viewModel.onFirmwareCancelClick()
     }
 
     private fun ignoreDialogClick(di: DialogInterface) {
@@ -447,11 +441,11 @@ class SaleFragment :
     }
 
     private fun onEmailDialogPositive(di: DialogInterface) {
-        viewModel.confirmEmail()
+        viewModel.onEmailContinueClick()
     }
 
     private fun onEmailDialogNegative(di: DialogInterface) {
-        viewModel.resendEmail()
+        viewModel.onResendEmailClick()
     }
 
     private fun ignoreSkuDialogClick(di: DialogInterface) {

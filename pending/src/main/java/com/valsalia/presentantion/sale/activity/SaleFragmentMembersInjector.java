@@ -32,7 +32,7 @@ public abstract class SaleFragmentMembersInjector implements MembersInjector<Sal
 
   public static void injectDrawerCommunicator(SaleFragment instance,
       DrawerCommunicator drawerCommunicator) {
-    instance.drawerCommunicator = drawerCommunicator;
+    instance.drawerCommunicatorGlobal = drawerCommunicator;
   }
 
   public static void injectFlowCoordinator(SaleFragment instance, SaleRouter flowCoordinator) {
