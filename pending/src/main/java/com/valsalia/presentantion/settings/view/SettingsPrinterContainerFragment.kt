@@ -21,18 +21,18 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettingsFragment
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel
 import javax.inject.Inject
-import printersettings.PrinterFlowNavigator
-import com.valsalia.presentantion.settings.SettingsDestination
+import app.flow.settings.PrinterSettingsScreen
+import app.flow.settings.SettingsDorviVo
 import timber.log.Timber
 
 class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBinding>(),
     FeatureToggle {
 
     @Inject
-    lateinit var factory: SettingsEditPrinterSettingsViewModel.Factory2
+    lateinit var factory: SettingsEditPrinterSettingsViewModel.Factory
 
     @Inject
-    lateinit var dorviVo: PrinterFlowNavigator
+    lateinit var dorviVo: SettingsDorviVo
 
     private var dispatcher: Flow2Dispatcher? = null
     private var handlesBack = true
@@ -141,24 +141,24 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
             direction: Flow2.Direction,
         ) {
             // destKey must be a non-null SettingsDestination, or the cast throws.
-            showScreen(currentKey as SettingsDestination?, destKey as SettingsDestination, direction)
+            showScreen(currentKey as PrinterSettingsScreen?, destKey as PrinterSettingsScreen, direction)
         }
 
-        private fun createFragment(key: SettingsDestination): Fragment {
+        private fun createFragment(key: PrinterSettingsScreen): Fragment {
             return when (key) {
-                is SettingsDestination.PrinterSettings -> {
+                is PrinterSettingsScreen.EditPrinterSettingsScreen -> {
                     SettingsEditPrinterSettingsFragment()
                 }
 
-                is SettingsDestination.AdvancedPrinterSettings -> {
+                is PrinterSettingsScreen.EditPrinterSettingsAdvancedScreen -> {
                     SettingsEditPrinterSettingsAdvancedFragment()
                 }
             }
         }
 
         fun showScreen(
-            currentKey: SettingsDestination?,
-            destKey: SettingsDestination,
+            currentKey: PrinterSettingsScreen?,
+            destKey: PrinterSettingsScreen,
             direction: Flow2.Direction,
         ) {
             ViewUtils.hideKeyboard(context())

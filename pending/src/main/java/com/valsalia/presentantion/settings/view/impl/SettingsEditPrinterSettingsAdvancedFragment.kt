@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import bindings.SettingsEditPrinterSettingsAdvancedBinding
-import com.valsalia.core.utils.isTablet
+import com.valsalia.presentantion.core.isTablet
 import com.valsalia.domain.interactor.settings.PrinterSettingsState
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
@@ -53,8 +53,8 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 	 * mode, and positionOf must search the current options.
 	 */
 	private fun updatePrinterSettings(settings: PrinterSettingsState) = runSilently {
-		printWidthAdapter.setConfig(settings.paperWidth, settings.printMode)
-		binding.spinnerPrintMode.setSelection(printModeAdapter.positionOf(settings.printMode))
+		printWidthAdapter.setConfig(settings.paperWidth, settings.receiptMode)
+		binding.spinnerPrintMode.setSelection(printModeAdapter.positionOf(settings.receiptMode))
 		binding.spinnerPrintWidth.setSelection(printWidthAdapter.positionOf(settings.printWidth))
 		binding.spinnerPrintEncoding.setSelection(printEncodingAdapter.positionOf(settings.printEncoding))
 		binding.spinnerPrintDpi.setSelection(printDpiAdapter.positionOf(settings.printDpi))
@@ -66,7 +66,7 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 			// unfinished update when a newer state arrives.
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				viewModel.uiState.filterNotNull().collectLatest { state ->
-					val settings = state.settings ?: return@collectLatest
+					val settings = state.printerState ?: return@collectLatest
 					runSilently {
 						updatePrinterSettings(settings)
 						setInitVisible(state.isInitVisible)
@@ -126,15 +126,15 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 		// is only reassigned when its bytes actually differ.
 		with(bytesTextHelperInitialization) {
 			if (!bytes.contentEquals(initializationBytes))
-				bytes = initializationBytes
+				setBytes(initializationBytes)
 		}
 		with(bytesTextHelperCutter) {
 			if (!bytes.contentEquals(cutterBytes))
-				bytes = cutterBytes
+				setBytes(cutterBytes)
 		}
 		with(bytesTextHelperDrawer) {
 			if (!bytes.contentEquals(drawerBytes))
-				bytes = drawerBytes
+				setBytes(drawerBytes)
 		}
 	}
 
