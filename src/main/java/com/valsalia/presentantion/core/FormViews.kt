@@ -1,8 +1,11 @@
 package com.valsalia.presentantion.core
 
 import android.text.InputType
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 
 /** VISIBLE when true, GONE otherwise. */
 fun Boolean.toVisibleOrGone(): Int = ViewUtils.toVisibilityOrGone(this)
@@ -21,4 +24,14 @@ fun Spinner.setupSpinner() {
 /** A field for command bytes typed as hex pairs: capitals, no suggestions. */
 fun EditText.setupHexInput() {
     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+}
+
+/** Hands over the text when the keyboard's done action (or enter) finishes the entry. */
+fun TextView.onTextCompleted(onCompleted: (String) -> Unit) {
+    setOnEditorActionListener { view, actionId, event ->
+        val done = actionId == EditorInfo.IME_ACTION_DONE ||
+            (event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP)
+        if (done) onCompleted(view.text.toString())
+        done
+    }
 }

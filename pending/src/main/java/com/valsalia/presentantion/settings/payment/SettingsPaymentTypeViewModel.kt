@@ -39,7 +39,7 @@ internal class SettingsPaymentTypeViewModel(
             // or stays empty, while this ViewModel lives.
             observePaymentTypesWithConfigStatusCase.asFlow()
                 .catch { Timber.e(it) }
-                .collectLatest { payments -> mutableState.update { it.copy(payments = payments) } }
+                .collectLatest { payments -> mutableState.update { it.copy(payments = payments.map { status -> PaymentTypeStatus(status.paymentType, status.configured) }) } }
         }
     }
 
@@ -50,9 +50,8 @@ internal class SettingsPaymentTypeViewModel(
         when (paymentType.method) {
             PaymentType.Method.PayGate -> dorviVo.goTo(SettingsScreen.EditAccountScreen())
 
-            // Zalsavel opens no screen from here. It only subscribes the payment system to activity
-            // events.
-            PaymentType.Method.Zalsavel -> zalsavel.subscribeActivityEvents()
+            // Zalsavel opens the payment system's account screen (or its sign-in).
+            PaymentType.Method.Zalsavel -> zalsavel.openTorlatroAccount()
 
             is PaymentType.Method.PosLink -> {
                 // Android-based PosLink goes to receipt editing. Every other connection type goes

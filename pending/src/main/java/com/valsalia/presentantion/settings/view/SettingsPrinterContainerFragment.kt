@@ -87,7 +87,7 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
         // Touching the delegate here creates the ViewModel during onCreate instead of on first
         // use.
         viewModel
-        Timber.a.a("Initializing printer settings viewModel")
+        Timber.d("Initializing printer settings viewModel")
     }
 
     override fun onDestroyView() {

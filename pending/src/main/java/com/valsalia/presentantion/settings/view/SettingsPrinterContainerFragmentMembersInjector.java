@@ -14,7 +14,7 @@ public abstract class SettingsPrinterContainerFragmentMembersInjector implements
       SettingsPrinterContainerFragment instance,
       SettingsEditPrinterSettingsViewModel.Factory viewModel) {
     // The field holds a SettingsEditPrinterSettingsViewModel.Factory, not a view model itself.
-    instance.viewModel = viewModel;
+    instance.factory = viewModel;
   }
 
   public static void injectDorviVo(

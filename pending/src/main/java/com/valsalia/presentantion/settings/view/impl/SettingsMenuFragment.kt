@@ -235,8 +235,8 @@ class SettingsMenuFragment : BaseFragment<SettingsMenuBinding>() {
             generalMenu.setOnClickListener(::openGeneral)
             // The logout button is routed through retryLoading, which calls viewModel.logout.
             logoutButton.setOnClickListener(::retryLoading)
-            settingsBanner.setGotItButtonClickListener(::onGotItClicked)
-            settingsBanner.setGoToBackofficeButtonClickListener(::onGoToBackofficeClicked)
+            (settingsBanner as BackOfficeSettingsBannerView).setGotItButtonClickListener(::onGotItClicked)
+            (settingsBanner as BackOfficeSettingsBannerView).setGoToBackofficeButtonClickListener(::onGoToBackofficeClicked)
             drawerButton.setOnClickListener(::onDrawerButtonClick)
         }
     }

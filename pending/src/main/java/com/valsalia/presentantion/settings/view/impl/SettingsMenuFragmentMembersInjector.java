@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.settings.view.impl;
 
 import com.valsalia.presentantion.core.DrawerCommunicator;
-import com.valsalia.presentantion.core.PermissionRequester;
+import com.valsalia.presentantion.core.PinPanelCommunicator;
 
 import dagger.MembersInjector;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  */
 public abstract class SettingsMenuFragmentMembersInjector implements MembersInjector<SettingsMenuFragment> {
   public static void injectNavigator(
-      SettingsMenuFragment instance, PermissionRequester navigator) {
+      SettingsMenuFragment instance, PinPanelCommunicator navigator) {
     instance.navigator = navigator;
   }
 
