@@ -89,5 +89,33 @@ interface CalnoRa {
         class DoneState(val readerInfo: CardReaderInfo) : CalnoRaState() {
             override fun toString() = "Done"
         }
+
+        /** The reader went into deep sleep; a MirivoV2 reader is sent an abort from here. */
+        object DeepSleep : CalnoRaState() {
+            override fun toString() = "DeepSleep"
+        }
+
+        // --- software update: started and batch hold the update wake lock, applying, failed and
+        // rebooting let it go
+
+        object UpdateStarted : CalnoRaState() {
+            override fun toString() = "UpdateStarted"
+        }
+
+        object UpdateBatch : CalnoRaState() {
+            override fun toString() = "UpdateBatch"
+        }
+
+        object UpdateApplying : CalnoRaState() {
+            override fun toString() = "UpdateApplying"
+        }
+
+        object UpdateFailed : CalnoRaState() {
+            override fun toString() = "UpdateFailed"
+        }
+
+        object UpdateRebooting : CalnoRaState() {
+            override fun toString() = "UpdateRebooting"
+        }
     }
 }
