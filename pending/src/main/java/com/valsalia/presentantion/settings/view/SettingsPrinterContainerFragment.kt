@@ -41,7 +41,7 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
      * the factory unchanged.
      */
     private val viewModel: SettingsEditPrinterSettingsViewModel by diViewModels {
-        SingleViewModelFactory(factory =
+        SingleViewModelFactory(creator =
         {
             factory.create(
                 arguments?.getString(
@@ -56,8 +56,7 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
     ) = SettingsPrinterContainerBinding.inflate(inflater, container, false)
 
     // Delegates to the screen currently shown in the container, or to its view
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean {
             // Once disableBackHandling has run, this always reports false, whatever the child
             // screen says.
             if (!handlesBack) return false
@@ -68,10 +67,10 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
             if (childFragment !is FeatureToggle) {
                 val view = childFragment?.view
                 if (view is FeatureToggle) {
-                    return view.isEnabled
+                    return view.isEnabled()
                 }
             } else {
-                return childFragment.isEnabled
+                return childFragment.isEnabled()
             }
             return false
         }
@@ -101,12 +100,12 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
         super.onPause()
         // The router is attached only while the fragment is resumed, so navigation is never
         // applied while paused.
-        dispatcher?.detach()
+        dispatcher?.unbind()
     }
 
     override fun onResume() {
         super.onResume()
-        dispatcher?.attach(dorviVo)
+        dispatcher?.bindFlow(dorviVo)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +116,7 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
         )
         dispatcher = Flow2Dispatcher(
             context = requireContext(),
-            navigator = contentNavigator,
+            keyChanger = contentNavigator,
             fragmentManager = getChildFragmentManager(),
         )
     }
@@ -127,21 +126,20 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
      */
     fun disableBackHandling() {
         handlesBack = false
-        val container = (getParentFragment() as? MainFragment)
-        container?.isEnabled
+        val container = (getParentFragment() as? MainFragment<*>)
+        container?.isEnabled()
     }
 
     private class ContentNavigator(
         private val context: () -> Context,
         private val container: ViewGroup,
-    ) : Flow2Dispatcher.DispatchStep() {
-        override fun navigateTo(
-            currentKey: Any?,
-            destKey: Any?,
+    ) : Flow2Dispatcher.DispatchStep<PrinterSettingsScreen>() {
+        override fun dispatch(
+            from: PrinterSettingsScreen?,
+            destKey: PrinterSettingsScreen,
             direction: Flow2.Direction,
         ) {
-            // destKey must be a non-null SettingsDestination, or the cast throws.
-            showScreen(currentKey as PrinterSettingsScreen?, destKey as PrinterSettingsScreen, direction)
+            showScreen(from, destKey, direction)
         }
 
         private fun createFragment(key: PrinterSettingsScreen): Fragment {
@@ -164,7 +162,7 @@ class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBi
             ViewUtils.hideKeyboard(context())
             // Every navigation replaces the content with a new fragment under the tag "CONTENT",
             // in either direction.
-            replaceFragment(createFragment(destKey), this.container, "CONTENT", null)
+            replace(createFragment(destKey), this.container, "CONTENT")
         }
     }
 

@@ -12,30 +12,30 @@ internal suspend fun SettingsEditPrinterSettingsFragment.listenToActions() {
 
 private fun SettingsEditPrinterSettingsFragment.handleUiEvent(event: SettingsEditPrinterSettingsViewModel.UiEvent) {
     when (event) {
-        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowPrintErrorDialogEvent ->
+        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowPrintErrorDialog ->
             showMessage(event.titleResId, event.messageResId)
-        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowTestPrintingDialogEvent ->
+        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowTestPrintingDialog ->
             showPrintTestDialog(event.printerSettings, event.printerStateObservable)
         // Closing goes through the view model only after the user confirms discarding unsaved
         // changes.
-        SettingsEditPrinterSettingsViewModel.UiEvent.ShowUnsavedChangesEvent ->
+        SettingsEditPrinterSettingsViewModel.UiEvent.ShowUnSavedChanges ->
             showConfirmDialog({ viewModel.emitClose() })
         // Only switches off the container's back handling; with any other parent fragment this
         // event does nothing.
-        SettingsEditPrinterSettingsViewModel.UiEvent.CloseEvent ->
+        SettingsEditPrinterSettingsViewModel.UiEvent.Close ->
             (parentFragment as? SettingsPrinterContainerFragment)?.disableBackHandling()
-        SettingsEditPrinterSettingsViewModel.UiEvent.ShowDeleteConfirmationDialogEvent ->
+        SettingsEditPrinterSettingsViewModel.UiEvent.ShowDeleteConfirmationDialog ->
             showConfirmRemoveDialog({ viewModel.deletePrinter() })
-        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowEthernetDiscoveryDialogEvent ->
+        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowEthernetDiscoveryDialog ->
             showStarEthernetDiscoveryDialog(event.ethernetDiscoveryService, { viewModel.onBluetoothSelected(it) })
-        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowKdsDiscoveryDialogEvent ->
+        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowKdsDiscoveryDialog ->
             showKdsDiscoveryDialog(event.kdsDiscoveryService, { viewModel.onBluetoothSelected(it) })
 
-        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowBluetoothDiscoveryDialogEvent ->
+        is SettingsEditPrinterSettingsViewModel.UiEvent.ShowBluetoothDiscoveryDialog ->
             showBluetoothDiscoveryDialog(event.bluetoothDiscoveryService, { viewModel.onBluetoothSelected(it) })
 
         // Handled by requesting the permission directly rather than by showing a dialog.
-        SettingsEditPrinterSettingsViewModel.UiEvent.ShowBluetoothGoToSettingsDialogEvent ->
+        SettingsEditPrinterSettingsViewModel.UiEvent.ShowBluetoothGoToSettingsDialog ->
             requestPermission()
     }
 }
