@@ -28,10 +28,9 @@ public final class ReaderSessionManager implements ReaderCallback2 {
 
     @Override // ReaderCallback2
     public void onError(String serialNumber) {
-        // Drops the reader's session on error. An unknown serial removes nothing and passes null
-        // on.
+        // Drops the reader's session on error. An unknown serial removes nothing.
         synchronized (this) {
-            androidx.appcompat.app.r_2.a(this.sessions.remove(serialNumber));
+            this.sessions.remove(serialNumber);
         }
     }
 }

@@ -18,7 +18,7 @@ abstract class PaymentRequest2 {
     /**
      * Items of the request.
      */
-    abstract val items: List<PaymentItem>
+    abstract val items: List<*>
 
     /**
      * Method of payment used for the transaction.
@@ -44,7 +44,7 @@ abstract class PaymentRequest2 {
          */
         fun create(
             reference: String,
-            items: List<PaymentItem>,
+            items: List<*>,
             paymentMethod: PaymentMethod,
             networkConfig: NetworkClient
         ): PaymentRequest2 = PendingPayment(

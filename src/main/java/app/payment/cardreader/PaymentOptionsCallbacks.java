@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-public interface PaymentOptionsCallbacks extends com.torlatro.sdk.feature.cardreader.payment.s0_2.l_2 {
+public interface PaymentOptionsCallbacks extends com.torlatro.sdk.feature.cardreader.payment.TransactionState {
 
 	/**
 	 * Raw List, so the element type of the options is unchecked.

@@ -3,5 +3,5 @@ package app.payment.cardreader;
 /**
  * Declares no members of its own beyond the type it extends.
  */
-public interface ReaderListener extends com.torlatro.sdk.feature.cardreader.payment.s0_2.e_2 {
+public interface ReaderListener extends com.torlatro.sdk.feature.cardreader.payment.TransactionState {
 }

@@ -1,7 +1,0 @@
-package app.payment.cardreader;
-
-/**
- * Adds no members to s0_2.l_2; implementers provide only its methods.
- */
-public interface OnlinePaymentCallbacks extends com.torlatro.sdk.feature.cardreader.payment.s0_2.l_2 {
-}

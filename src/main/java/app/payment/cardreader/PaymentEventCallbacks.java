@@ -1,0 +1,7 @@
+package app.payment.cardreader;
+
+/**
+ * Adds no members to TransactionState; implementers provide only its methods.
+ */
+public interface PaymentEventCallbacks extends com.torlatro.sdk.feature.cardreader.payment.TransactionState {
+}
