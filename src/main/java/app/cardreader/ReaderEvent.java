@@ -114,4 +114,9 @@ public interface ReaderEvent {
      * The connection to the reader was lost.
      */
     public interface Disconnected extends ReaderEvent {}
+
+    /**
+     * The reader reports it is alive; nothing about a payment changed.
+     */
+    public interface Heartbeat extends ReaderEvent {}
 }

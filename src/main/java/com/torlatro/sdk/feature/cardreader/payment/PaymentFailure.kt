@@ -5,11 +5,11 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import java.util.Currency
 
 /**
- * The internal constructor means only classes of this module (the ones nested here and
- * OfflinePaymentFailure) can extend this. Their constructors are internal, so code outside the
- * module can receive failures but never create them.
+ * Sealed: only the classes nested here and OfflinePaymentFailure extend this, so a when over a
+ * failure can name every kind. Their constructors are internal, so code outside the module can
+ * receive failures but never create them.
  */
-public abstract class PaymentFailure internal constructor(public val title: String, public val description: String) {
+public sealed class PaymentFailure protected constructor(public val title: String, public val description: String) {
 
     /**
      * Both strings are resolved once, in the device locale. A later locale change does not update

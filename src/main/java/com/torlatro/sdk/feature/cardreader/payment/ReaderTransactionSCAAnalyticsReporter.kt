@@ -172,11 +172,11 @@ class ReaderTransactionSCAAnalyticsReporter(
             )
         }
 
-        private val subscriber = object : EventObserver {
-            override fun onNext(event: Any?) {
+        private val subscriber = object : EventObserver<ReaderEvent> {
+            override fun onNext(event: ReaderEvent) {
                 @Suppress("UnsafeCallOnNullableType")
                 val readerState = event!! as ReaderEvent
-                state.mutate { previous ->
+                state.update { previous ->
                     when (readerState) {
                         is PaymentEventCallbacks -> reduceInitiated(previous, readerState)
                         is TransactionState.Authorized -> reduceCardReady(

@@ -2,12 +2,13 @@ package app.payment.cardreader
 
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import com.torlatro.sdk.feature.cardreader.payment.CardType
-import com.torlatro.sdk.feature.cardreader.payment.j_2
+import com.torlatro.sdk.feature.cardreader.payment.TippingLimit
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.OfflinePaymentFailure
 import status.OperationState
 
 // Mapping of payment SDK enums and types to string identifiers.
+object PaymentLabels {
 
 /**
  * Array of predefined preset names.
@@ -53,7 +54,7 @@ fun entryModeName(entryMode: CardEntryMode): String {
  * @param tippingMessage The limit result
  * @return String representation of the limit result
  */
-fun limitName(tippingMessage: j_2): String {
+fun limitName(tippingMessage: TippingLimit): String {
     return limitValue(tippingMessage)
 }
 
@@ -180,11 +181,12 @@ private fun entryModeValue(entryMode: CardEntryMode): String {
  * @param tippingMessage The limit result to convert
  * @return The limit result as string
  */
-private fun limitValue(tippingMessage: j_2): String {
+private fun limitValue(tippingMessage: TippingLimit): String {
     // Only two limit outcomes exist, too high and too low; a new subtype breaks compilation here
     // until it is mapped.
     return when (tippingMessage) {
-        is j_2.a_2 -> "TooHigh"
-        is j_2.b_2 -> "TooLow"
+        is TippingLimit.TooHigh -> "TooHigh"
+        is TippingLimit.TooLow -> "TooLow"
     }
+}
 }
