@@ -220,7 +220,7 @@ import app.payment.cardreader.Token
  * rather than changing it; returning the same instance means the input had no effect. In
  * reduceResponse, many listed states return current and drop the response without any error,
  * while unlisted states throw; other reducers hand unmatched states to rejectUnsupportedAction.
- * Incoming ReaderCommands become one Transition each for processAction (three TransactionEvent
+ * Incoming ReaderCommands become one Action each for processAction (three TransactionEvent
  * commands are rejected by throwing). Transitions map to transport commands or posted actions;
  * every frame takes its sequence number from buffer at send time.
  *
@@ -236,20 +236,14 @@ internal class CalnoRaV1(
 ) : CalnoRa {
 
     /**
-     * This extends AssertionError, so it is an Error rather than an Exception, and a catch of
-     * Exception will not stop it.
-     */
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) : AssertionError("Command $response is not expected in state $current")
-
-    /**
      * The logger is keyed by the device address, so log lines from different readers stay apart.
      */
-    private val log: Log = Log.mirivo.get(address.address)
+    private val log: Log = Log.CalnoRaV1.get(address.address)
 
     /**
-     * Every change to the state calls onStateChanged with the new value.
+     * Every change to the state calls handleStateChange with the old and the new value.
      */
-    private val _state = MutableState.create(initialState) { onStateChanged(it) }
+    private val _state = MutableState.create<ReaderEvent>(initialState) { old, new -> handleStateChange(old, new) }
 
     private val buffer = SequenceGenerator()
 
@@ -257,7 +251,7 @@ internal class CalnoRaV1(
      * This exposes the mutable state as a read-only EventSource, so changes go only through
      * _state.
      */
-    private val state: EventSource<CalnoRaState> = _state
+    override val state: ReaderSettings<ReaderEvent> = _state
 
     // Translates transport state changes into reader actions
     private val eventSink: EventObserver<Any> = object : EventObserver<Any> {
@@ -272,12 +266,12 @@ internal class CalnoRaV1(
             // Each transport state maps to exactly one action. A ReceivedState passes its first
             // and second values on as a Response2.
             when (transportState) {
-                is ReadyState -> dispatchAction(Action2.TransportReady)
-                is DisconnectedState -> dispatchAction(Action2.TransportDisconnected)
-                is TimeoutState -> dispatchAction(Action2.CommandTimeout)
-                is ReceivedState -> dispatchAction(Action2.Response2(transportState.first, transportState.second))
-                is InvalidState -> dispatchAction(Action2.InvalidTransport)
-                is NotSentState -> dispatchAction(Action2.CommandNotSent)
+                is ReadyState -> processAction(Action.TransportReady)
+                is DisconnectedState -> processAction(Action.TransportDisconnected)
+                is TimeoutState -> processAction(Action.CommandTimeout)
+                is ReceivedState -> processAction(Action.Response(transportState.first, transportState.second))
+                is InvalidState -> processAction(Action.InvalidTransport)
+                is NotSentState -> processAction(Action.CommandNotSent)
             }
         }
     }
@@ -301,7 +295,7 @@ internal class CalnoRaV1(
         return Failed()
     }
 
-    private fun reduceAbort(current: ReaderEvent, action: Action2.AbortRequested): ReaderEvent {
+    private fun reduceAbort(current: ReaderEvent, action: Action.AbortRequested): ReaderEvent {
         // Abort is honoured only in the connection and setup states. Installing is not replaced by
         // Aborted: it stays Installing with its payload and gets the abort reason.
         return when (current) {
@@ -328,7 +322,7 @@ internal class CalnoRaV1(
         }
     }
 
-    private fun reduceResume(current: ReaderEvent, action: Action2.Resume): ReaderEvent {
+    private fun reduceResume(current: ReaderEvent, action: Action.Resume): ReaderEvent {
         // Resume is valid only from Paused.
         if (current !is Paused) {
             return rejectUnsupportedAction(current, action)
@@ -354,7 +348,7 @@ internal class CalnoRaV1(
         }
     }
 
-    private fun reduceAuthorization(current: ReaderEvent, action: Action2.AuthorizationReceived): ReaderEvent {
+    private fun reduceAuthorization(current: ReaderEvent, action: Action.AuthorizationReceived): ReaderEvent {
         // Authorization is accepted only in the three Awaiting states. Every other state is handed
         // to rejectUnsupportedAction.
         when (current) {
@@ -415,7 +409,7 @@ internal class CalnoRaV1(
      * unchanged and raises no error. The action's transactionConfig replaces whatever config the
      * state held.
      */
-    private fun onStartTransaction(current: ReaderEvent, action: TransactionStart): ReaderEvent {
+    private fun onStartTransaction(current: ReaderEvent, action: Action.TransactionAuthorizerBatch): ReaderEvent {
         val transactionConfig = action.transactionConfig
         /**
          * An authorizing state goes straight to active, reusing the response it already received
@@ -654,7 +648,7 @@ internal class CalnoRaV1(
      * changes nothing. Every other state is handed to rejectUnsupportedAction instead of being
      * changed here.
      */
-    private fun onCancel(current: ReaderEvent, action: Cancel): ReaderEvent = when (current) {
+    private fun onCancel(current: ReaderEvent, action: Action.TransactionAuthorizerBatchDone): ReaderEvent = when (current) {
         is PendingOnlineState -> ReaderStateTimeout(
             current.id,
             current.readerId,
@@ -938,7 +932,7 @@ internal class CalnoRaV1(
      */
     private fun postAction(action: Action) {
         eventsLoop.post {
-            dispatchAction(action)
+            processAction(action)
         }
     }
 
@@ -1570,7 +1564,7 @@ internal class CalnoRaV1(
         else -> current
     }
 
-    private fun transitionToAwaitingSignature(state: ReaderEvent, action: Action.SignatureRequired): ReaderEvent =
+    private fun transitionToAwaitingSignature(state: ReaderEvent, action: Action.TransactionRequireSignatureAction): ReaderEvent =
 
         when (state) {
             is ProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.request, action.card, action.application)
@@ -1589,7 +1583,7 @@ internal class CalnoRaV1(
      * A signature is only accepted for the transaction awaiting it; an action carrying another
      * transaction id leaves the state as it was, with no rejection.
      */
-    private fun transitionToSignatureCollected(state: ReaderEvent, action: Action.SignatureCollected): ReaderEvent =
+    private fun transitionToSignatureCollected(state: ReaderEvent, action: Action.TransactionSignatureCollectedAction): ReaderEvent =
 
         if (state is AwaitingSignatureState && state.transaction.id == action.transactionId)
 
@@ -1619,7 +1613,7 @@ internal class CalnoRaV1(
      * Any SignatureState for the matching transaction fails with the action's payment; other
      * states and ids pass through unchanged.
      */
-    private fun transitionToSignatureFailed(state: ReaderEvent, action: Action.SignatureFailed): ReaderEvent =
+    private fun transitionToSignatureFailed(state: ReaderEvent, action: Action.TransactionSignatureFailedAction): ReaderEvent =
 
         if (state is SignatureState && state.transaction.id == action.transactionId)
 
@@ -2102,7 +2096,7 @@ internal class CalnoRaV1(
      */
     private fun processAction(action: Action) =
 
-        state.update { event ->
+        _state.update { event ->
             reduce(event, action).also {
                 log.write("State: $event -> $it. Action: $action")
             }
@@ -2365,13 +2359,6 @@ internal class CalnoRaV1(
         }
         else -> rejectUnsupportedAction(event, action)
     }
-
-    /**
-     * These extend AssertionError, which is an Error, so a catch of Exception does not stop them.
-     */
-    class UnexpectedActionForState(current: ReaderEvent, action: Action) :
-
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
 
     /**
      * Throws only when the state is idle. In any other state the action is ignored and the state
@@ -3095,12 +3082,6 @@ internal class CalnoRaV1(
         else -> state
     }
 
-    /**
-     * Extends AssertionError, so it is an Error rather than an Exception, and a catch (e:
-     * Exception) around these reducers will not catch it.
-     */
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) : AssertionError("Command $response is not expected in state $current")
-
     // A response only counts as a result when it answers the same command as the previous one.
     private fun applyResultsResponse(current: ReaderResultEvent, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = when {
         /**
@@ -3304,28 +3285,6 @@ internal class CalnoRaV1(
         else -> current
     }
 
-    /**
-     * Declared before currentState so the logger already exists when this is handed to
-     * ReaderSettings below. Swapping the two lines would expose an uninitialized log to any
-     * callback made during that construction.
-     */
-    private val log: Log = logger<CalnoRaV1>()
-
-    /**
-     * ReaderSettings receives this while the constructor is still running. Only properties
-     * declared above this line are initialized at that point. ReaderSettings must not call back
-     * into anything that reads a later property during its own construction.
-     */
-    private val currentState = ReaderSettings(this)
-
-    /**
-     * Always returns the single instance created at construction. Callers may keep the reference,
-     * since it is never replaced for the lifetime of this reader.
-     */
-    override val state: ReaderSettings
-
-        get() = currentState
-
     // Maps each reader command to its transition; commands without a dedicated
     // transition are wrapped in a generic request and the result is inverted.
     override fun handle(command: ReaderCommand): Boolean {
@@ -3338,165 +3297,163 @@ internal class CalnoRaV1(
         // fallback, which negates it. Callers must read the Boolean differently for commands that
         // reach the fallback.
         return when (command) {
-            is ConnectingState -> processAction(Transition.Connect2)
-            is ProcessingState -> processAction(Transition.Disconnect)
-            is ReaderConfigurator.Configuration2.NotConfigured -> processAction(Transition.SetNotConfiguredState)
-            is ReaderConfigurator.Configuration2.Start -> processAction(Transition.ConfigurationStart(command.tag, command.request))
-            is ReaderConfigurator.Configuration2.Batch -> processAction(Transition.ConfigurationBatch(command.commands, command.tag))
-            is ReaderConfigurator.Configuration2.BatchResult -> processAction(Transition.ConfigurationBatchResult(command.results, command.tag))
-            is ReaderConfigurator.Configuration2.Finish -> processAction(Transition.FinishConfigurationCommand(command.configuration, command.softwareUpdate, command.pinByPassSupported))
-            is ReaderConfigurator.Configuration2.Done -> processAction(Transition.ConfigurationDone(command.result))
-            is ReaderConfigurator.Configuration2.Failed -> processAction(Transition.ConfigurationFailed(command.error, command.tag))
-            is UpdateCommands.UpdateDescriptors -> processAction(Transition.UpdateDescriptorsBatch(command.readerId, command.descriptors))
-            is UpdateCommands.UpdateDone -> processAction(Transition.UpdateDescriptorsDone(command.result))
-            is UpdateCommands.UpdateFailed -> processAction(Transition.UpdateDescriptorsFailed(command.error, command.readerId))
-            is TransactionEvent.ReaderStateChanged -> processAction(Transition.StartTransaction(command.readerState))
-            is TransactionEvent.TransactionStarted -> processAction(Transition.TransactionApproved(command.transactionId, command.request))
-            is PaymentEvent.ItemsChanged -> processAction(Transition.DescriptorFetcherBatch(command.items))
-            is PaymentEvent.ItemsUpdated -> processAction(Transition.SetHasDescriptors(command.items))
-            is PaymentEvent.CardReceived -> processAction(Transition.DescriptorFetcherFailed(command.card))
-            is GratuityManagerAction.RequestGratuityAction -> processAction(Transition.RequestGratuity(command.amount, command.payment, command.tipCount, command.inApp, command.listener))
-            is GratuityManagerAction.SetGratuityValueAction -> processAction(Transition.SetGratuityValue(command.amount))
-            is GratuityManagerAction.ShowErrorMessageAction -> processAction(Transition.ShowGratuityErrorMessage(command.id, command.message, command.text))
-            is GratuityManagerAction.CancelGratuityAction -> processAction(Transition.CancelGratuity(command.id, command.state))
-            is GratuityManagerAction.FailedGratuityAction -> processAction(Transition.FailGratuity(command.id, command.state))
-            is GratuityManagerEvent.OptionsShown -> processAction(Transition.WaitForInstallment(command.id, command.options, command.label))
-            is GratuityManagerEvent.ResultSubmitted -> processAction(Transition.SelectInstallment(command.id, command.result))
-            is GratuityManagerEvent.AmountChanged -> processAction(Transition.SetFinalAmount(command.amount))
-            is GratuityManagerEvent.StateUpdated -> processAction(Transition.FailInstallment(command.id, command.state))
-            is ReaderController.ReaderAction.Init -> processAction(Transition.InitTransaction(command.command, command.readerId))
-            is ReaderController.ReaderAction.Authorize -> processAction(Transition.RequestAuth(command.id, command.authRequest, command.items))
-            is ReaderController.ReaderAction.Validate -> processAction(Transition.RequestValidation(command.transactionId, command.authorizationData, command.options))
-            is ReaderController.ReaderAction.Fail -> processAction(Transition.InitTransactionFailed(command.payment))
-            is PaymentFailure -> processAction(Transition.TransactionAuthorizerFailed(command.requestId, command.error, command.isRetryable))
-            is PaymentRequest -> processAction(Transition.TransactionStart(command.requestId, command.items, command.header, command.details, command.settings))
-            is ReaderStatusEvent -> processAction(Transition.TransactionAuthorizerRunCommand(command.id, command.status))
-            is CardReaderRequest -> processAction(Transition.Cancel(command.id))
-            is ReaderDisconnectEvent -> processAction(Transition.TransactionAuthorizerFastContactLessRequest(command.id))
-            is ReceiptEvent -> processAction(Transition.TransactionAuthorizerFastContactlessApproveOnHold(command.id, command.details))
-            is ReaderTransactionEvent -> processAction(Transition.TransactionAuthorizerFastContactlessDeclinedOnHold(command.transaction.id, command.status))
-            is PaymentCompletedEvent -> processAction(Transition.TransactionAuthorizerFastContactlessAbortAction(command.id, command.payment))
-            is AuthorizationEvent -> processAction(Transition.TransactionAuthorizerFcCompletedDetachedFromReaderAction(command.id, command.details))
-            is ReaderRecoveryEvent -> processAction(Transition.TransactionAuthorizerFastContactlessRestartAction(command.transaction, command.payment))
-            is ReaderCancelEvent -> processAction(Transition.TransactionAuthorizerFastContactlessFailedAction(command.id, command.payment))
-            is PaymentInitiatedEvent -> processAction(Transition.SetTransactionValidatedAction(command.id, command.reference))
-            is PaymentCancelEvent -> processAction(Transition.SetValidationFailedAction(command.id, command.payment))
-            is RefundEvent -> processAction(Transition.TransactionValidationRestartAction(command.transaction, command.payment))
-            is PaymentPromptEvent.PromptDismissed -> processAction(Transition.GetCardStatusAction(command.id))
-            is PaymentPromptEvent.PromptShown -> processAction(Transition.ShowRemoveCardMessageAction(command))
-            is PaymentPromptEvent.PromptCancelled -> processAction(Transition.RemoveCardAction(command.id))
-            is TransactionEvent.PaymentRequested -> processAction(Transition.TransactionRequireSignatureAction(command.transactionId, command.label, command.method, command.request))
-            is TransactionEvent.ReaderResultReceived -> processAction(Transition.TransactionSignatureCollectedAction(command.transactionId, command.result))
-            is TransactionResult -> processAction(Transition.TransactionSignatureFailedAction(command.transactionId, command.outcome))
-            is ApprovalEvent.Approved -> processAction(Transition.ShowApprovedMessageAction(command.message, command.id))
-            is ApprovalEvent.MessageShown -> processAction(Transition.SetApprovedMessageShownAction(command.id))
-            is ReaderPromptState.PromptState -> processAction(Transition.ShowPaymentCanceledMessageAction(command.promptId, command.message))
-            is ReaderMessageAction.ShowReaderMessage -> processAction(Transition.ShowThankYouMessage(command.id, command.message))
-            is TransactionEvent.TransactionCompleted -> processAction(Transition.CompleteTransactionAction(command.transactionId))
-            is TransactionEvent.TransactionFailed -> processAction(Transition.CancelTransaction(command.transactionId, command.failure, command.retryable))
-            is ShowPromptState -> processAction(Transition.SetReady(command.message))
-            is ErrorPromptState -> processAction(Transition.SetWaitingForAmount(command.message))
-            is FinishedState -> processAction(Transition.StopTransaction)
-            is PromptState -> processAction(Transition.SetUpdatingAction(command.message))
-            is UpdateActions.SetFailed -> processAction(Transition.UpdateSetFailedAction(command.failure))
-            is UpdateActions.SetBatch -> processAction(Transition.UpdateSetBatchAction)
-            is UpdateActions.SetInProgress -> processAction(Transition.UpdateSetInProgressAction(command.items, command.request))
-            is UpdateActions.RunCommand -> processAction(Transition.UpdateRunCommandAction(command.command))
-            is UpdateActions.SetRebooting -> processAction(Transition.UpdateSetRebootingAction(command.command))
-            is UpdateActions.Restart -> processAction(Transition.UpdateRestartAction)
-            is UpdateActions.Reconnect -> processAction(Transition.UpdateReconnectAction)
-            is UpdateActions.RebootTimeout -> processAction(Transition.UpdateRebootTimeoutAction)
-            is TransactionPaymentMessagesManager.Message2.ContinueTransaction -> processAction(Transition.UpdateTransaction(command.transaction))
+            is ConnectingState -> processAction(Action.Connect)
+            is ProcessingState -> processAction(Action.Disconnect)
+            is ReaderConfigurator.Configuration2.NotConfigured -> processAction(Action.SetNotConfiguredState)
+            is ReaderConfigurator.Configuration2.Start -> processAction(Action.ConfigurationStart(command.tag, command.request))
+            is ReaderConfigurator.Configuration2.Batch -> processAction(Action.ConfigurationBatch(command.commands, command.tag))
+            is ReaderConfigurator.Configuration2.BatchResult -> processAction(Action.ConfigurationBatchResult(command.results, command.tag))
+            is ReaderConfigurator.Configuration2.Finish -> processAction(Action.FinishConfigurationCommand(command.configuration, command.softwareUpdate, command.pinByPassSupported))
+            is ReaderConfigurator.Configuration2.Done -> processAction(Action.ConfigurationDone(command.result))
+            is ReaderConfigurator.Configuration2.Failed -> processAction(Action.ConfigurationFailed(command.error, command.tag))
+            is UpdateCommands.UpdateDescriptors -> processAction(Action.UpdateDescriptorsBatch(command.readerId, command.descriptors))
+            is UpdateCommands.UpdateDone -> processAction(Action.UpdateDescriptorsDone(command.result))
+            is UpdateCommands.UpdateFailed -> processAction(Action.UpdateDescriptorsFailed(command.error, command.readerId))
+            is TransactionEvent.ReaderStateChanged -> processAction(Action.StartTransaction(command.readerState))
+            is TransactionEvent.TransactionStarted -> processAction(Action.TransactionApproved(command.transactionId, command.request))
+            is PaymentEvent.ItemsChanged -> processAction(Action.DescriptorFetcherBatch(command.items))
+            is PaymentEvent.ItemsUpdated -> processAction(Action.SetHasDescriptors(command.items))
+            is PaymentEvent.CardReceived -> processAction(Action.DescriptorFetcherFailed(command.card))
+            is GratuityManagerAction.RequestGratuityAction -> processAction(Action.RequestGratuity(command.amount, command.payment, command.tipCount, command.inApp, command.listener))
+            is GratuityManagerAction.SetGratuityValueAction -> processAction(Action.SetGratuityValue(command.amount))
+            is GratuityManagerAction.ShowErrorMessageAction -> processAction(Action.ShowGratuityErrorMessage(command.id, command.message, command.text))
+            is GratuityManagerAction.CancelGratuityAction -> processAction(Action.CancelGratuity(command.id, command.state))
+            is GratuityManagerAction.FailedGratuityAction -> processAction(Action.FailGratuity(command.id, command.state))
+            is GratuityManagerEvent.OptionsShown -> processAction(Action.WaitForInstallment(command.id, command.options, command.label))
+            is GratuityManagerEvent.ResultSubmitted -> processAction(Action.SelectInstallment(command.id, command.result))
+            is GratuityManagerEvent.AmountChanged -> processAction(Action.SetFinalAmount(command.amount))
+            is GratuityManagerEvent.StateUpdated -> processAction(Action.FailInstallment(command.id, command.state))
+            is ReaderController.ReaderAction.Init -> processAction(Action.InitTransaction(command.command, command.readerId))
+            is ReaderController.ReaderAction.Authorize -> processAction(Action.RequestAuth(command.id, command.authRequest, command.items))
+            is ReaderController.ReaderAction.Validate -> processAction(Action.RequestValidation(command.transactionId, command.authorizationData, command.options))
+            is ReaderController.ReaderAction.Fail -> processAction(Action.InitTransactionFailed(command.payment))
+            is PaymentFailure -> processAction(Action.TransactionAuthorizerFailed(command.requestId, command.error, command.isRetryable))
+            is PaymentRequest -> processAction(Action.TransactionStart(command.requestId, command.items, command.header, command.details, command.settings))
+            is ReaderStatusEvent -> processAction(Action.TransactionAuthorizerRunCommand(command.id, command.status))
+            is CardReaderRequest -> processAction(Action.Cancel(command.id))
+            is ReaderDisconnectEvent -> processAction(Action.TransactionAuthorizerFastContactLessRequest(command.id))
+            is ReceiptEvent -> processAction(Action.TransactionAuthorizerFastContactlessApproveOnHold(command.id, command.details))
+            is ReaderTransactionEvent -> processAction(Action.TransactionAuthorizerFastContactlessDeclinedOnHold(command.transaction.id, command.status))
+            is PaymentCompletedEvent -> processAction(Action.TransactionAuthorizerFastContactlessAbortAction(command.id, command.payment))
+            is AuthorizationEvent -> processAction(Action.TransactionAuthorizerFcCompletedDetachedFromReaderAction(command.id, command.details))
+            is ReaderRecoveryEvent -> processAction(Action.TransactionAuthorizerFastContactlessRestartAction(command.transaction, command.payment))
+            is ReaderCancelEvent -> processAction(Action.TransactionAuthorizerFastContactlessFailedAction(command.id, command.payment))
+            is PaymentInitiatedEvent -> processAction(Action.SetTransactionValidatedAction(command.id, command.reference))
+            is PaymentCancelEvent -> processAction(Action.SetValidationFailedAction(command.id, command.payment))
+            is RefundEvent -> processAction(Action.TransactionValidationRestartAction(command.transaction, command.payment))
+            is PaymentPromptEvent.PromptDismissed -> processAction(Action.GetCardStatusAction(command.id))
+            is PaymentPromptEvent.PromptShown -> processAction(Action.ShowRemoveCardMessageAction(command))
+            is PaymentPromptEvent.PromptCancelled -> processAction(Action.RemoveCardAction(command.id))
+            is TransactionEvent.PaymentRequested -> processAction(Action.TransactionRequireSignatureAction(command.transactionId, command.label, command.method, command.request))
+            is TransactionEvent.ReaderResultReceived -> processAction(Action.TransactionSignatureCollectedAction(command.transactionId, command.result))
+            is TransactionResult -> processAction(Action.TransactionSignatureFailedAction(command.transactionId, command.outcome))
+            is ApprovalEvent.Approved -> processAction(Action.ShowApprovedMessageAction(command.message, command.id))
+            is ApprovalEvent.MessageShown -> processAction(Action.SetApprovedMessageShownAction(command.id))
+            is ReaderPromptState.PromptState -> processAction(Action.ShowPaymentCanceledMessageAction(command.promptId, command.message))
+            is ReaderMessageAction.ShowReaderMessage -> processAction(Action.ShowThankYouMessage(command.id, command.message))
+            is TransactionEvent.TransactionCompleted -> processAction(Action.CompleteTransactionAction(command.transactionId))
+            is TransactionEvent.TransactionFailed -> processAction(Action.CancelTransaction(command.transactionId, command.failure, command.retryable))
+            is ShowPromptState -> processAction(Action.SetReady(command.message))
+            is ErrorPromptState -> processAction(Action.SetWaitingForAmount(command.message))
+            is FinishedState -> processAction(Action.StopTransaction)
+            is PromptState -> processAction(Action.SetUpdatingAction(command.message))
+            is UpdateActions.SetFailed -> processAction(Action.UpdateSetFailedAction(command.failure))
+            is UpdateActions.SetBatch -> processAction(Action.UpdateSetBatchAction)
+            is UpdateActions.SetInProgress -> processAction(Action.UpdateSetInProgressAction(command.items, command.request))
+            is UpdateActions.RunCommand -> processAction(Action.UpdateRunCommandAction(command.command))
+            is UpdateActions.SetRebooting -> processAction(Action.UpdateSetRebootingAction(command.command))
+            is UpdateActions.Restart -> processAction(Action.UpdateRestartAction)
+            is UpdateActions.Reconnect -> processAction(Action.UpdateReconnectAction)
+            is UpdateActions.RebootTimeout -> processAction(Action.UpdateRebootTimeoutAction)
+            is TransactionPaymentMessagesManager.Message2.ContinueTransaction -> processAction(Action.UpdateTransaction(command.transaction))
             is TransactionEvent.AccessibilityModeSelected -> throw AssertionError("Not supported by external readers")
             is TransactionEvent.AccessibilitySettingsChanged -> throw AssertionError("Not supported by external readers")
             is TransactionEvent.TransactionCancelled -> throw AssertionError("Not supported by external readers")
-            else -> !processAction(Transition.Request2(command))
+            else -> !processAction(Action.Request(command))
         }
     }
 
-    // Dispatches each transition to its handler; Transition is sealed, so an unmatched subtype throws.
-    fun reduce(state: ReaderEvent, transition: Transition): ReaderEvent {
+    // Dispatches each transition to its handler; Action is sealed, so an unmatched subtype throws.
+    fun reduce(state: ReaderEvent, transition: Action): ReaderEvent {
         // This `when` is used as an expression and has no `else`, so it compiles only while every
-        // Transition subtype has a branch. A new subtype fails the build until it is routed here.
+        // Action subtype has a branch. A new subtype fails the build until it is routed here.
         // Branches are checked top to bottom and the first matching `is` wins, so a subtype that
         // extends another listed subtype must come before its parent.
         return when (transition) {
-            is Transition.Initialize -> applyInitialize(state, transition)
-            is Transition.TransactionRequireSignatureAction -> transitionToCardDataRead(state, transition)
-            is Transition.FailInstallment -> transitionToCancelled(state, transition)
-            is Transition.WaitForInstallment -> waitForInstallment(state, transition)
-            is Transition.SetNotConfiguredState -> applyDeviceStop(state, transition)
-            is Transition.ConfigurationFailed -> transitionToConfigurationFailed(state, transition)
-            is Transition.ShowGratuityErrorMessage -> showGratuityError(state, transition)
-            is Transition.ShowRemoveCardMessageAction -> showRemoveCardMessage(state, transition)
-            is Transition.RequestValidation -> requestValidation(state, transition)
-            is Transition.SetGratuityValue -> applyCardEvent(state, transition)
-            is Transition.StartTransaction -> withAcknowledgement(state, transition)
-            is Transition.DescriptorFetcherBatch -> transitionToCardInserted(state, transition)
-            is Transition.TransactionAuthorizerFailed -> applyTransactionUpdate(state, transition)
-            is Transition.CancelGratuity -> applyTransactionComplete(state, transition)
-            is Transition.SetHasDescriptors -> applyPaymentStart(state, transition)
-            is Transition.SetConfiguredState -> applyConfiguredState(state, transition)
-            is Transition.SetFinalAmount -> mergeTransactionResult(state, transition)
-            is Transition.RequestAuth -> requestAuth(state, transition)
-            is Transition.InitTransactionFailed -> initTransactionFailed(state, transition)
-            is Transition.Response2 -> reduceAction(state, transition)
-            is Transition.Connect2 -> transitionToIdle(state, transition)
-            is Transition.SelectInstallment -> applyTransactionCancel(state, transition)
-            is Transition.InitTransaction -> startTransaction(state, transition)
-            is Transition.PrepareTransaction -> applyPrepareTransaction(state, transition)
-            is Transition.TransactionPrepared -> applyTransactionPrepared(state, transition)
-            is Transition.ConfigurationStart -> transitionToReceiptPrinting(state, transition)
-            is Transition.TransactionAuthorizerFastContactLessRequest -> applyTransactionReset(state, transition)
-            is Transition.TransactionAuthorizerStart -> applyAuthorizerStart(state, transition)
-            is Transition.TransactionAuthorizerResponse -> applyAuthorizerResponse(state, transition)
-            is Transition.TransactionAuthorizerFcCompletedDetachedFromReaderAction -> applyTransactionVoid(state, transition)
-            is Transition.TransactionAuthorizerCompleted -> applyAuthorizerCompleted(state, transition)
-            is Transition.TransactionAuthorizerApproveAction -> applyAuthorizerApprove(state, transition)
-            is Transition.TransactionAuthorizerDeclineAction -> applyAuthorizerDecline(state, transition)
-            is Transition.TransactionAuthorizerFastContactlessApproveOnHold -> applyPinEntry(state, transition)
-            is Transition.TransactionAuthorizerOnHold -> applyAuthorizerOnHold(state, transition)
-            is Transition.TransactionAuthorizerAbort -> applyAuthorizerAbort(state, transition)
-            is Transition.TransactionAuthorizerFastContactlessRestartAction -> restartFastContactless(state, transition)
-            is Transition.TransportDisconnected -> transitionToNextStep(state, transition)
-            is Transition.InvalidTransport -> toIdleState(state, transition)
-            is Transition.UpdateDescriptorsBatch -> transitionToCardRemoved(state, transition)
-            is Transition.FinishConfigurationCommand -> finishConfiguration(state, transition)
-            is Transition.CommandNotSent -> applyPendingCancel(state, transition)
-            is Transition.TransportReady -> transitionToStopped(state, transition)
-            is Transition.CommandTimeout -> applyPendingDone(state, transition)
-            is Transition.UpdateDescriptorsFailed -> transitionToRetry(state, transition)
-            is Transition.Disconnect -> transitionToAborted(state, transition)
-            is Transition.ConfigurationBatch -> applyResultsCleared(state, transition)
-            is Transition.ConfigurationDone -> transitionToAuthorizing(state, transition)
-            is Transition.TransactionAuthorizerBatchDone -> onCancel(state, transition)
-            is Transition.StartValidation -> applyStartValidation(state, transition)
-            is Transition.ValidationDone -> applyValidationDone(state, transition)
-            is Transition.FailGratuity -> transitionToCardRead(state, transition)
-            is Transition.ValidationFailed -> applyValidationFailed(state, transition)
-            is Transition.TransactionApproved -> onTransactionResponse(state, transition)
-            is Transition.DescriptorFetcherFailed -> transitionToProcessing(state, transition)
-            is Transition.RequestGratuity -> requestGratuity(state, transition)
-            is Transition.TransactionValidationRestartAction -> transitionToTransactionResult(state, transition)
-            is Transition.ShowApprovedMessageAction -> showApprovedMessage(state, transition)
-            is Transition.SetApprovedMessageShownAction -> applyTransactionStart(state, transition)
-            is Transition.ShowPaymentCanceledMessageAction -> showPaymentCanceled(state, transition)
-            is Transition.ShowThankYouMessage -> showThankYouMessage(state, transition)
-            is Transition.UpdateDescriptorsDone -> transitionToError(state, transition)
-            is Transition.ConfigurationBatchResult -> transitionToPinEntry(state, transition)
-            is Transition.SetReady -> applyAbort(state, transition)
-            is Transition.SetWaitingForAmount -> setWaitingForAmount(state, transition)
-            is Transition.Request2 -> handleCommandAction(state, transition)
-            is Transition.SetUpdatingAction -> setUpdating(state, transition)
-            is Transition.SetTransactionValidatedAction -> applyAmountUpdate(state, transition)
-            is Transition.TransactionAuthorizerRunCommand -> applyTransactionFinished(state, transition)
-            is Transition.GetCardStatusAction -> resolveTransaction(state, transition)
-            is Transition.TransactionAuthorizerFastContactlessDeclinedOnHold -> applyPinVerified(state, transition)
-            is Transition.SetValidationFailedAction -> setValidationFailed(state, transition)
-            is Transition.TransactionAuthorizerBatch -> onStartTransaction(state, transition)
-            is Transition.TransactionAuthorizerFastContactlessFailedAction -> applyTransactionAuthorized(state, transition)
-            is Transition.TransactionAuthorizerFastContactlessAbortAction -> applyTransactionResult(state, transition)
-            is Transition.TransactionSignatureCollectedAction -> transitionToTransactionCompleted(state, transition)
+            is Action.TransactionRequireSignatureAction -> transitionToAwaitingSignature(state, transition)
+            is Action.FailInstallment -> transitionToCancelled(state, transition)
+            is Action.WaitForInstallment -> applyX1(state, transition)
+            is Action.SetNotConfiguredState -> applyDeviceStop(state, transition)
+            is Action.ConfigurationFailed -> transitionToConfigurationFailed(state, transition)
+            is Action.ShowGratuityErrorMessage -> applyGratuityError(state, transition)
+            is Action.ShowRemoveCardMessageAction -> applyRemoveCard(state, transition)
+            is Action.RequestValidation -> applyZ(state, transition)
+            is Action.SetGratuityValue -> applyCardEvent(state, transition)
+            is Action.StartTransaction -> withAcknowledgement(state, transition)
+            is Action.DescriptorFetcherBatch -> transitionToCardInserted(state, transition)
+            is Action.TransactionAuthorizerFailed -> applyTransactionUpdate(state, transition)
+            is Action.CancelGratuity -> applyTransactionComplete(state, transition)
+            is Action.SetHasDescriptors -> applyPaymentStart(state, transition)
+            is Action.SetFinalAmount -> mergeTransactionResult(state, transition)
+            is Action.RequestAuth -> applyX(state, transition)
+            is Action.InitTransactionFailed -> applyT(state, transition)
+            is Action.Response -> reduceAction(state, transition)
+            is Action.Connect -> transitionToIdle(state, transition)
+            is Action.SelectInstallment -> applyTransactionCancel(state, transition)
+            is Action.InitTransaction -> startTransaction(state, transition)
+            is Action.ConfigurationStart -> transitionToReceiptPrinting(state, transition)
+            is Action.TransactionAuthorizerFastContactLessRequest -> applyTransactionReset(state, transition)
+            is Action.TransactionAuthorizerFcCompletedDetachedFromReaderAction -> applyTransactionVoid(state, transition)
+            is Action.TransactionAuthorizerFastContactlessApproveOnHold -> applyPinEntry(state, transition)
+            is Action.TransactionAuthorizerFastContactlessRestartAction -> applyTransactionCancel(state, transition)
+            is Action.TransportDisconnected -> transitionToNextStep(state, transition)
+            is Action.InvalidTransport -> toIdleState(state, transition)
+            is Action.UpdateDescriptorsBatch -> transitionToCardRemoved(state, transition)
+            is Action.FinishConfigurationCommand -> reduceQ(state, transition)
+            is Action.CommandNotSent -> applyPendingCancel(state, transition)
+            is Action.TransportReady -> transitionToStopped(state, transition)
+            is Action.CommandTimeout -> applyPendingDone(state, transition)
+            is Action.UpdateDescriptorsFailed -> transitionToRetry(state, transition)
+            is Action.Disconnect -> transitionToAborted(state, transition)
+            is Action.ConfigurationBatch -> applyResultsCleared(state, transition)
+            is Action.ConfigurationDone -> transitionToAuthorizing(state, transition)
+            is Action.TransactionAuthorizerBatchDone -> onCancel(state, transition)
+            is Action.FailGratuity -> transitionToCardRead(state, transition)
+            is Action.TransactionApproved -> onTransactionResponse(state, transition)
+            is Action.DescriptorFetcherFailed -> transitionToProcessing(state, transition)
+            is Action.RequestGratuity -> handleY(state, transition)
+            is Action.TransactionValidationRestartAction -> transitionToTransactionResult(state, transition)
+            is Action.ShowApprovedMessageAction -> applyApprovedMessage(state, transition)
+            is Action.SetApprovedMessageShownAction -> applyTransactionStart(state, transition)
+            is Action.ShowPaymentCanceledMessageAction -> applyPaymentCanceled(state, transition)
+            is Action.ShowThankYouMessage -> applyShowThankYou(state, transition)
+            is Action.UpdateDescriptorsDone -> transitionToError(state, transition)
+            is Action.ConfigurationBatchResult -> transitionToPinEntry(state, transition)
+            is Action.SetReady -> applyAbort(state, transition)
+            is Action.SetWaitingForAmount -> applyWaitForAmount(state, transition)
+            is Action.Request -> handleCommandAction(state, transition)
+            is Action.SetUpdatingAction -> applyUpdatingMessage(state, transition)
+            is Action.SetTransactionValidatedAction -> applyAmountUpdate(state, transition)
+            is Action.TransactionAuthorizerRunCommand -> applyTransactionFinished(state, transition)
+            is Action.GetCardStatusAction -> resolveTransaction(state, transition)
+            is Action.TransactionAuthorizerFastContactlessDeclinedOnHold -> applyPinVerified(state, transition)
+            is Action.SetValidationFailedAction -> applyValidationFailed(state, transition)
+            is Action.TransactionAuthorizerBatch -> onStartTransaction(state, transition)
+            is Action.TransactionAuthorizerFastContactlessFailedAction -> applyTransactionAuthorized(state, transition)
+            is Action.TransactionAuthorizerFastContactlessAbortAction -> applyTransactionResult(state, transition)
+            is Action.TransactionSignatureCollectedAction -> transitionToSignatureCollected(state, transition)
+            is Action.CancelTransaction -> applyTransactionResult(state, transition)
+            is Action.TransactionSignatureFailedAction -> transitionToSignatureFailed(state, transition)
+            is Action.UpdateTransaction -> applyW1(state, transition)
+            is Action.RemoveCardAction -> cancelTransaction(state, transition)
+            is Action.CompleteTransactionAction -> applyTransactionComplete(state, transition)
+            is Action.UpdateRunCommandAction -> applyR1(state, transition)
+            is Action.UpdateSetInProgressAction -> applyU1(state, transition)
+            is Action.UpdateSetFailedAction -> applyT1(state, transition)
+            is Action.UpdateSetBatchAction -> applyS1(state, transition)
+            is Action.UpdateRestartAction -> reduceQ1(state, transition)
+            is Action.UpdateSetRebootingAction -> applyV1(state, transition)
+            is Action.UpdateReconnectAction -> reduceP1(state, transition)
         }
     }
 
@@ -3773,13 +3730,13 @@ internal class CalnoRaV1(
                         // order. Nothing is posted for any other previous state, and an empty list
                         // posts nothing.
                         previousState.pendingCommands.map {
-                            Action2.Response2(null, it)
+                            Action.Response(null, it)
                         }.forEach { postAction(it) }
                     }
 
                     is CalnoRaState.OnlineState -> {
                         previousState.pendingCommands.map {
-                            Action2.Response2(null, it)
+                            Action.Response(null, it)
                         }.forEach { postAction(it) }
                     }
 
@@ -3808,7 +3765,7 @@ internal class CalnoRaV1(
                     // answer has a null first argument. Reaching RecordLink from any other state
                     // posts nothing.
                     previousState.command?.let {
-                        postAction(Action2.Response2(null, it))
+                        postAction(Action.Response(null, it))
                     }
                 }
             }
@@ -3850,13 +3807,13 @@ internal class CalnoRaV1(
                 // TransportDisconnected is posted once per entry. Alternating between Emit and
                 // EmitAlt posts it on each switch.
                 if (previousState !is CalnoRaState.ReaderStateEmit) {
-                    postAction(Action2.TransportDisconnected)
+                    postAction(Action.TransportDisconnected)
                 }
             }
 
             is CalnoRaState.ReaderStateEmitAlt -> {
                 if (previousState !is CalnoRaState.ReaderStateEmitAlt) {
-                    postAction(Action2.TransportDisconnected)
+                    postAction(Action.TransportDisconnected)
                 }
             }
 
@@ -4267,60 +4224,11 @@ internal class CalnoRaV1(
         ) : Action() {
             override fun toString(): String = "TransactionAuthorizerFastContactlessDeclinedOnHold[$transactionId]"
         }
-    }
 
-    /**
-     * Sealed, so a `when` over Action with no else branch must list every subclass. Adding a
-     * subclass breaks such a `when` until it handles the new case.
-     */
-    sealed class Action {
-        /**
-         * Overridden because a plain Kotlin object otherwise prints its class name plus an
-         * identity hash. The fixed name keeps log lines and assertion messages stable.
-         */
-        object Connect : Action() {
-            override fun toString() = "Connect"
-        }
 
-        object CommandNotSent : Action() {
-            override fun toString() = "CommandNotSent"
-        }
 
-        class ConfigurationStart(
-            val name: String,
-            val configurator: ReaderConfigurator.Request
-        ) : Action() {
-            override fun toString() = "ConfigurationStart"
-        }
 
-        class SetFinalAmount(
-            val transaction: PaymentSession
-        ) : Action() {
-            override fun toString() = "SetFinalAmount[${transaction.id}]"
-        }
 
-        /**
-         * Each toString prints only the action name and an id in brackets. Payload fields such as
-         * the request, card data, payment details and signature are left out, so log and error
-         * text built from an action never includes them.
-         */
-        class RequestAuth(
-            val id: UUID,
-            val authRequest: PaymentRequest2,
-            val items: List<Int>
-        ) : Action() {
-            override fun toString() = "RequestAuth[$id]"
-        }
-
-        class TransactionAuthorizerBatch(
-            val id: UUID,
-            val items: List<Int>,
-            val authorizationData: PaymentRequest2,
-            val approval: PaymentDetails,
-            val authorizer: AuthorizationResult
-        ) : Action() {
-            override fun toString() = "TransactionAuthorizerBatch[$id]"
-        }
 
         /**
          * The bracketed id comes from transaction.id, not from a separate UUID field. It is read
@@ -4430,9 +4338,6 @@ internal class CalnoRaV1(
             override fun toString() = "SetApprovedMessageShown[$id]"
         }
 
-        class ShowThankYouMessage(val id: UUID, val message: String) : Action() {
-            override fun toString() = "ShowThankYouMessage[$id]"
-        }
 
         class ShowPaymentCanceledMessageAction(val id: UUID, val message: String) : Action() {
             override fun toString() = "ShowPaymentCanceledMessage[$id]"
@@ -4442,17 +4347,7 @@ internal class CalnoRaV1(
             override fun toString() = "CompleteTransaction[$id]"
         }
 
-        class CancelTransaction(
-            val id: UUID,
-            val cardData: PaymentFailure,
-            val cancelAll: Boolean
-        ) : Action() {
-            override fun toString() = "CancelTransaction[$id]"
-        }
 
-        object StopTransaction : Action() {
-            override fun toString() = "StopTransaction"
-        }
 
         /**
          * The message may be null. It never appears in toString either way.
@@ -4494,17 +4389,4 @@ internal class CalnoRaV1(
             override fun toString() = "UpdateRebootTimeout"
         }
     }
-
-    /**
-     * Extends AssertionError, an Error rather than an Exception, so a handler catching only
-     * Exception lets it propagate. The message is built from both toString values, giving for
-     * example "Action Connect is not supported in state …".
-     */
-    class UnexpectedActionForState(current: ReaderEvent, action: Action) :
-
-    /**
-     * Also an AssertionError, so a catch of Exception does not stop it. The message holds the
-     * response's own toString next to the current state.
-     */
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
 }

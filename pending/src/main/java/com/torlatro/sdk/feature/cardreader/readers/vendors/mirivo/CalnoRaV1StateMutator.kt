@@ -9,6 +9,6 @@ internal class CalnoRaV1StateMutator(
     private val reader: CalnoRaV1,
 ) : ((ReaderEvent, ReaderEvent) -> Unit) {
     override fun invoke(oldState: ReaderEvent, newState: ReaderEvent) {
-        reader.mutate(oldState, newState)
+        reader.handleStateChange(oldState, newState)
     }
 }

@@ -170,7 +170,7 @@ import transaction.ValidationSucceeded
 import cardreader.Reader
 import app.cardreader.ReaderEvent.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildPrintCommand
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Event.*
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.Transport.Command.*
 import commands.CommandBuilder
 import scheduling.Scheduler
@@ -225,26 +225,26 @@ class CalnoRaTouchV1(
     class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
         AssertionError("Command $response is not expected in state $current")
 
-    private val log: Log = Log.createLog()
+    private val log: Log = Log.LOG
     private val cipherProvider: SequenceGenerator = SequenceGenerator()
 
-    private val state = MutableState.create(initialState, ::onStateChanged)
+    override val state = MutableState.create<ReaderEvent>(initialState, ::handleTransition)
 
     // Turns transport state changes into reader actions.
     private val scheduler = EventObserver<ReaderConnection2.State> {
         log.log("New transport state: $it")
         when (it) {
-            is ReaderConnection2.State.SendingState -> isAccepted(CalnoRaEvent.TransportReady)
-            is ReaderConnection2.State.IdleState -> isAccepted(CalnoRaEvent.TransportDisconnected)
-            is ReaderConnection2.State.TimeoutState -> isAccepted(CalnoRaEvent.CommandTimeout)
-            is ReaderConnection2.State.ListenState -> isAccepted(
+            is ReaderConnection2.State.SendingState -> dispatchAction(CalnoRaEvent.TransportReady)
+            is ReaderConnection2.State.IdleState -> dispatchAction(CalnoRaEvent.TransportDisconnected)
+            is ReaderConnection2.State.TimeoutState -> dispatchAction(CalnoRaEvent.CommandTimeout)
+            is ReaderConnection2.State.ListenState -> dispatchAction(
                 CalnoRaEvent.CommandResponseAction(
                     it.command, it.reply
                 )
             )
 
-            is ReaderConnection2.State.ListeningState -> isAccepted(CalnoRaEvent.InvalidTransport)
-            is ReaderConnection2.State.PendingState -> isAccepted(CalnoRaEvent.CommandNotSent)
+            is ReaderConnection2.State.ListeningState -> dispatchAction(CalnoRaEvent.InvalidTransport)
+            is ReaderConnection2.State.PendingState -> dispatchAction(CalnoRaEvent.CommandNotSent)
         }
     }
 
@@ -518,11 +518,6 @@ class CalnoRaTouchV1(
         else -> rejectUnexpectedAction(current, action)
     }
 
-    /**
-     * Thrown when a reader response arrives in a state whose handler has no transition for it.
-     */
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) : AssertionError("Command $response is not expected in state $current")
-
     // Moves to app selection, or to a PIN retry prompt when the reader reports remaining attempts.
     private fun onPinResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent = when {
         /**
@@ -636,11 +631,6 @@ class CalnoRaTouchV1(
         else
             current
     }
-
-    /**
-     * AssertionError is an Error, not an Exception, so a catch of Exception does not stop it.
-     */
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
 
     /**
      * Folds a reader response into the next state. Card and PIN states cancel their transaction
@@ -832,7 +822,7 @@ class CalnoRaTouchV1(
     /**
      * Any state other than ReaderStateStartAmount is returned unchanged.
      */
-    private fun reduceThankYouMessage(current: ReaderEvent, action: Event.ShowThankYouMessage) = when (current) {
+    private fun reduceThankYouMessage(current: ReaderEvent, action: CalnoRaEvent.ShowThankYouMessage) = when (current) {
         is ReaderStateStartAmount -> when (current.transaction.id) {
             // The message applies only when the action's transactionId equals the current
             // transaction id; one for any other transaction is ignored.
@@ -870,7 +860,7 @@ class CalnoRaTouchV1(
      * their own state. ReaderStateEmvWrite stays in place but keeps its offline flag and takes the
      * new transaction.
      */
-    private fun reduceStartTransaction(current: ReaderEvent, action: Event.StartTransaction): ReaderEvent =
+    private fun reduceStartTransaction(current: ReaderEvent, action: CalnoRaEvent.StartTransaction): ReaderEvent =
 
         when (current) {
             is ReaderStateDispatch -> InitialState(
@@ -946,7 +936,7 @@ class CalnoRaTouchV1(
         else -> this
     }
 
-    private fun ReaderEvent.applyStop(action: Event.StopTransaction): ReaderEvent = when (this) {
+    private fun ReaderEvent.applyStop(action: CalnoRaEvent.StopTransaction): ReaderEvent = when (this) {
         // Stop is only accepted while waiting for card removal. It resets to ReaderStateInit,
         // which drops the transaction.
         !is PendingRemovalState -> rejectUnexpectedAction(this, action)
@@ -985,7 +975,7 @@ class CalnoRaTouchV1(
      * An approval for another transaction id leaves the pending state untouched. Outside the two
      * pending states, the action is rejected.
      */
-    private fun applyApproved(state: ReaderEvent, action: Event.TransactionApproved): ReaderEvent = when (state) {
+    private fun applyApproved(state: ReaderEvent, action: CalnoRaEvent.TransactionApproved): ReaderEvent = when (state) {
         is PendingApprovalState -> if (state.transaction.id == action.transactionId) {
             ApprovalState(
                 state.info,
@@ -1014,15 +1004,15 @@ class CalnoRaTouchV1(
     /**
      * The event is handled later on the events loop, not on the calling thread.
      */
-    private fun postAction(action: Event) {
-        eventsLoop.post { isAccepted(action) }
+    private fun postAction(action: CalnoRaEvent) {
+        eventsLoop.post { dispatchAction(action) }
     }
 
     /**
      * States other than these two, or a mismatched transaction id, are returned unchanged rather
      * than rejected.
      */
-    private fun applyAuthorizerBatch(state: ReaderEvent, action: Event.TransactionAuthorizerBatch): ReaderEvent = when (state) {
+    private fun applyAuthorizerBatch(state: ReaderEvent, action: CalnoRaEvent.TransactionAuthorizerBatch): ReaderEvent = when (state) {
         is InstallmentWaitState -> if (state.transaction.id == action.transactionId) {
             // The new state holds a one-element list with the current selection value.
             InstallmentSelectedState(
@@ -1061,7 +1051,7 @@ class CalnoRaTouchV1(
      * Cancel is ignored unless the reader is in PendingCancelState for the same transaction. It
      * then restarts from InitialState with that transaction.
      */
-    private fun applyCancelConfig(state: ReaderEvent, action: Event.CancelAccessibilityModeConfiguration): ReaderEvent = when (state) {
+    private fun applyCancelConfig(state: ReaderEvent, action: CalnoRaEvent.CancelAccessibilityModeConfiguration): ReaderEvent = when (state) {
         !is PendingCancelState -> state
         else -> if (state.transaction.id != action.transactionId) state else {
             InitialState(state.info, state.readerState, state.settings, state.transaction)
@@ -1072,7 +1062,7 @@ class CalnoRaTouchV1(
      * Transaction ids are not checked here. A repeated batch-done in ReaderStateDone or
      * GratuityDoneState is absorbed, and any other state rejects the action.
      */
-    private fun applyBatchDone(state: ReaderEvent, action: Event.TransactionAuthorizerBatchDone): ReaderEvent {
+    private fun applyBatchDone(state: ReaderEvent, action: CalnoRaEvent.TransactionAuthorizerBatchDone): ReaderEvent {
         return when (state) {
             is GratuityPendingState -> {
                 // The receipt is read but not carried over into the new state
@@ -1108,7 +1098,7 @@ class CalnoRaTouchV1(
         }
     }
 
-    private fun applyCancelGratuity(state: ReaderEvent, action: Event.CancelGratuity): ReaderEvent {
+    private fun applyCancelGratuity(state: ReaderEvent, action: CalnoRaEvent.CancelGratuity): ReaderEvent {
         // The transaction is cancelled before the FailedState is built. The state carries no
         // transaction config, only the action's failure.
         if (state is GratuityState && state.transaction.id == action.transactionId) {
@@ -1122,7 +1112,7 @@ class CalnoRaTouchV1(
      * This only acts on a PaymentState whose transaction id matches. Any other state, or a
      * different transaction, is returned unchanged.
      */
-    private fun applyAuthorizerFailed(state: ReaderEvent, action: Event.TransactionAuthorizerFailed): ReaderEvent = when {
+    private fun applyAuthorizerFailed(state: ReaderEvent, action: CalnoRaEvent.TransactionAuthorizerFailed): ReaderEvent = when {
         state is PaymentState && state.transaction.id == action.transactionId -> when {
             // Failure is final only during PIN validation or installment wait. Every other payment
             // state goes back to AwaitingCardState, keeping the transaction and carrying the
@@ -1153,7 +1143,7 @@ class CalnoRaTouchV1(
      * Raised when an action arrives in a state that has no transition for it; the message names
      * both.
      */
-    class UnexpectedActionForState(current: ReaderEvent, action: Event) :
+    class UnexpectedActionForState(current: ReaderEvent, action: CalnoRaEvent) :
 
         AssertionError("Action $action is not supported in state $current")
 
@@ -1163,7 +1153,7 @@ class CalnoRaTouchV1(
      * fall back to AwaitingCardState with the flag false, and some states are rebuilt as the same
      * type carrying action.payment.
      */
-    private fun applyTransactionUpdate(state: ReaderEvent, action: Event.CancelTransaction): ReaderEvent = when (state) {
+    private fun applyTransactionUpdate(state: ReaderEvent, action: CalnoRaEvent.CancelTransaction): ReaderEvent = when (state) {
         is TransactionState -> if (state.transaction.id == action.transactionId) when (state) {
             is InitialState -> FailedState(
                 state.readerInfo,
@@ -1348,7 +1338,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionResults(
         state: ReaderEvent,
-        action: Event.CommandResponseAction
+        action: CalnoRaEvent.CommandResponseAction
     ): ReaderEvent = when (state) {
         is PendingOnlineState -> with(state) {
             // read but not carried into the next state
@@ -1398,7 +1388,7 @@ class CalnoRaTouchV1(
      * Closed and ready states are kept as they are; every other state, including one
      * mid-transaction, resets to IdleState.
      */
-    private fun applyCommandNotSent(state: ReaderEvent, action: Event.CommandNotSent): ReaderEvent = when (state) {
+    private fun applyCommandNotSent(state: ReaderEvent, action: CalnoRaEvent.CommandNotSent): ReaderEvent = when (state) {
         is ReaderEvent.ClosedState -> state
         is ConnectionEvent.ReadyEvent -> state
         else -> IdleState()
@@ -1410,7 +1400,7 @@ class CalnoRaTouchV1(
      */
     private fun applyRetryState(
         state: ReaderEvent,
-        action: Event.TransactionRequireSignature
+        action: CalnoRaEvent.TransactionRequireSignature
     ): ReaderEvent = when (state) {
         is RetryState -> RefundState(
             state.readerInfo,
@@ -1431,7 +1421,7 @@ class CalnoRaTouchV1(
      */
     private fun applyAbort(
         state: ReaderEvent,
-        action: Event.TransportDisconnected
+        action: CalnoRaEvent.TransportDisconnected
     ): ReaderEvent = when (state) {
         is ReaderEvent.ClosedState -> state
         is ConnectionEvent.ReadyEvent -> state
@@ -1444,7 +1434,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionConfirmed(
         state: ReaderEvent,
-        action: Event.TransactionSignatureCollected
+        action: CalnoRaEvent.TransactionSignatureCollected
     ): ReaderEvent = when (state) {
         is RefundState -> if (state.transaction.id == action.transactionId) {
             // The collected signature replaces nothing in the state; it comes only from the
@@ -1470,7 +1460,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionCancellation(
         state: ReaderEvent,
-        action: Event.CancelGratuity
+        action: CalnoRaEvent.CancelGratuity
     ): ReaderEvent = when (state) {
         is AuthorizingState -> if (state.transaction.id == action.transactionId) {
             CancelledState(state.readerInfo, state.readerStatus, state.readerConfig, state.transaction)
@@ -1501,7 +1491,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionTimeout(
         state: ReaderEvent,
-        action: Event.TransactionAuthorizerFailed
+        action: CalnoRaEvent.TransactionAuthorizerFailed
     ): ReaderEvent = when (state) {
         is SignatureState -> if (state.transaction.id == action.transactionId) {
             FailedState(
@@ -1520,7 +1510,7 @@ class CalnoRaTouchV1(
      * Both emit states start a configuration run with an empty list and the action's batchId. Any
      * other state ignores the batch.
      */
-    private fun applyCardDataRead(state: ReaderEvent, action: Event.ConfigurationBatch): ReaderEvent = when (state) {
+    private fun applyCardDataRead(state: ReaderEvent, action: CalnoRaEvent.ConfigurationBatch): ReaderEvent = when (state) {
         is ReaderStateEmit -> ConfigurationStartState(
             state.readerInfo,
             state.settings,
@@ -1544,7 +1534,7 @@ class CalnoRaTouchV1(
      */
     private fun applyCompletion(
         state: ReaderEvent,
-        action: Event.TransactionValidationRestart
+        action: CalnoRaEvent.TransactionValidationRestart
     ): ReaderEvent = when (state) {
         is CompletionPendingState -> if (state.transaction.id == action.transaction.id) {
             // requiresConfirmation picks the outcome. The aborted branch takes action.transaction,
@@ -1571,7 +1561,7 @@ class CalnoRaTouchV1(
      */
     private fun applyCardRead(
         current: ReaderEvent,
-        event: Event.CardReadResult
+        event: CalnoRaEvent.CardReadResult
     ): ReaderEvent =
 
         when (current) {
@@ -1593,7 +1583,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionUpdate(
         current: ReaderEvent,
-        event: Event.TransportDisconnected
+        event: CalnoRaEvent.TransportDisconnected
     ): ReaderEvent =
 
         when (current) {
@@ -1656,7 +1646,7 @@ class CalnoRaTouchV1(
      */
     private fun applyCardPresenceChange(
         current: ReaderEvent,
-        event: Event.ConfigurationDone
+        event: CalnoRaEvent.ConfigurationDone
     ): ReaderEvent =
 
         when (current) {
@@ -1670,7 +1660,7 @@ class CalnoRaTouchV1(
      */
     private fun applyCardRemoval(
         current: ReaderEvent,
-        event: Event.TransportReady
+        event: CalnoRaEvent.TransportReady
     ): ReaderEvent =
 
         when (current) {
@@ -1685,7 +1675,7 @@ class CalnoRaTouchV1(
      */
     private fun applyDataResponse(
         current: ReaderEvent,
-        event: Event.ConfigurationFailed
+        event: CalnoRaEvent.ConfigurationFailed
     ): ReaderEvent =
 
         when (current) {
@@ -1702,7 +1692,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionStart(
         current: ReaderEvent,
-        event: Event.ConfigurationBatchResult
+        event: CalnoRaEvent.ConfigurationBatchResult
     ): ReaderEvent =
 
         when (current) {
@@ -1722,7 +1712,7 @@ class CalnoRaTouchV1(
      */
     private fun applyOptionsReply(
         current: ReaderEvent,
-        event: Event.ConfigurationStart
+        event: CalnoRaEvent.ConfigurationStart
     ): ReaderEvent =
 
         when (current) {
@@ -1736,7 +1726,7 @@ class CalnoRaTouchV1(
      */
     private fun applyErrorHandling(
         current: ReaderEvent,
-        event: Event.ErrorReceived
+        event: CalnoRaEvent.ErrorReceived
     ): ReaderEvent =
 
         when (current) {
@@ -1757,7 +1747,7 @@ class CalnoRaTouchV1(
 
     private fun applyTransactionReplacement(
         current: ReaderEvent,
-        event: Event.ReplacementRequested
+        event: CalnoRaEvent.ReplacementRequested
     ): ReaderEvent {
         // Unlike the failure path, a wrong state or a wrong id here keeps the current state
         // without rejecting it.
@@ -1783,7 +1773,7 @@ class CalnoRaTouchV1(
      */
     private fun applyConfigurationAbort(
         current: ReaderEvent,
-        event: Event.ConfigurationAborted
+        event: CalnoRaEvent.ConfigurationAborted
     ): ReaderEvent =
 
         when (current) {
@@ -1797,7 +1787,7 @@ class CalnoRaTouchV1(
      */
     private fun applyCancel(
         current: ReaderEvent,
-        event: Event.Connect2
+        event: CalnoRaEvent.Connect2
     ): ReaderEvent =
 
         when (current) {
@@ -1812,7 +1802,7 @@ class CalnoRaTouchV1(
      */
     private fun applyReset(
         current: ReaderEvent,
-        event: Event.Reset
+        event: CalnoRaEvent.Reset
     ): ReaderEvent =
 
         when (current) {
@@ -1825,7 +1815,7 @@ class CalnoRaTouchV1(
      */
     private fun applyPaymentStart(
         current: ReaderEvent,
-        event: Event.TransactionStarted
+        event: CalnoRaEvent.TransactionStarted
     ): ReaderEvent =
 
         when (current) {
@@ -1843,7 +1833,7 @@ class CalnoRaTouchV1(
 
     private fun applyWaitForCard(
         current: ReaderEvent,
-        event: Event.WaitForCard
+        event: CalnoRaEvent.WaitForCard
     ): ReaderEvent {
         // States outside ReaderEvent.Active pass through untouched. Only an active state other
         // than ReaderStateStart is rejected.
@@ -1861,7 +1851,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionRejected(
         current: ReaderEvent,
-        event: Event.TransactionRejected
+        event: CalnoRaEvent.TransactionRejected
     ): ReaderEvent =
 
         when (current) {
@@ -1879,7 +1869,7 @@ class CalnoRaTouchV1(
 
     private fun applyRetry(
         current: ReaderEvent,
-        event: Event.UpdateReconnect
+        event: CalnoRaEvent.UpdateReconnect
     ): ReaderEvent =
 
         when (current) {
@@ -1909,7 +1899,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTerminalOutcome(
         current: ReaderEvent,
-        event: Event.Disconnect
+        event: CalnoRaEvent.Disconnect
     ): ReaderEvent =
 
         when (current) {
@@ -1921,7 +1911,7 @@ class CalnoRaTouchV1(
 
     private fun applyRebootTimeout(
         current: ReaderEvent,
-        event: Event.UpdateRebootTimeout
+        event: CalnoRaEvent.UpdateRebootTimeout
     ): ReaderEvent {
         // Inactive states ignore the timeout. Among active states only an installing update turns
         // into a timed-out one, carrying the event's timeout value.
@@ -1941,7 +1931,7 @@ class CalnoRaTouchV1(
 
     private fun applyOnlineResponse(
         current: ReaderEvent,
-        event: Event.FailGratuity
+        event: CalnoRaEvent.FailGratuity
     ): ReaderEvent {
         // The failure applies only when the transaction id matches the event. A mismatched id
         // falls through to rejection rather than being ignored.
@@ -1970,7 +1960,7 @@ class CalnoRaTouchV1(
 
     private fun applyRunCommand(
         current: ReaderEvent,
-        event: Event.UpdateRunCommand
+        event: CalnoRaEvent.UpdateRunCommand
     ): ReaderEvent {
         // Same guard pattern as the other update steps: inactive states are returned unchanged,
         // and active ones other than Updating are rejected.
@@ -1982,12 +1972,6 @@ class CalnoRaTouchV1(
         }
         return rejectUnexpectedAction(current, event)
     }
-
-    /**
-     * Extends AssertionError, so a catch of Exception does not stop it; it escapes any handler
-     * that catches only Exception.
-     */
-    class UnexpectedActionForState(current: ReaderEvent, action: CalnoRaEvent) :
 
     /**
      * Runs the reducer inside state.update and logs each transition. An action that is not allowed
@@ -2352,14 +2336,6 @@ class CalnoRaTouchV1(
         }
         return x
     }
-
-    /**
-     * The message names both the reply and the state, so a log shows which transition was missing.
-     */
-    @Suppress("TooManyFunctions")
-    internal class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
-
-        AssertionError("Command ${response} is not expected in state $current")
 
     /**
      * Sends each command only when the reader is in the one state that command needs; otherwise
@@ -3079,13 +3055,6 @@ class CalnoRaTouchV1(
     }
 
     /**
-     * Thrown only by the response handlers (onStatusResponse2, onFinalResponse) when a response
-     * arrives in a state with no transition for it. The event handlers route such cases to
-     * rejectUnexpectedAction instead.
-     */
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) : AssertionError("Command $response is not expected in state $current")
-
-    /**
      * Only PendingPinState accepts this event. The PIN request command is built unencrypted, and
      * every accepted event takes a new number from cipherProvider.nextSequence().
      */
@@ -3478,7 +3447,7 @@ class CalnoRaTouchV1(
     /**
      * For a mapped command, the return value is exactly what dispatchAction reports for the action
      * built from it. For a command with no branch, the return value is the negation of what
-     * dispatchAction reports for CommandRejected. Callers therefore get opposite meanings for the
+     * dispatchAction reports for Request. Callers therefore get opposite meanings for the
      * same dispatch result depending on whether the command was recognised.
      */
     override fun handle(command: ReaderCommand): Boolean {
@@ -3497,39 +3466,39 @@ class CalnoRaTouchV1(
         // without arguments. CardProgress and TransactionResponseEvent carry the whole command
         // object, and TransactionResponseEvent also takes its transactionId separately.
         when (command) {
-            is ConnectCommand -> return dispatchAction(Action.Connect)
-            is DisconnectCommand -> return dispatchAction(Action.Disconnect)
-            is ReaderConfigurator.Command.NotConfigured -> return dispatchAction(Action.ContinueEvent)
-            is ReaderConfigurator.Command.Start -> return dispatchAction(Action.ConfigurationStart(command.configurationId, command.settings))
-            is ReaderConfigurator.Command.Batch -> return dispatchAction(Action.ConfigurationBatch(command.entries, command.configurationId))
-            is ReaderConfigurator.Command.BatchResult -> return dispatchAction(Action.ConfigurationBatchResult(command.entries, command.configurationId))
-            is ReaderConfigurator.Command.Finish -> return dispatchAction(Action.FinishConfigurationCommand(command.values, command.softwareUpdate, command.pinByPassSupported))
-            is ReaderConfigurator.Command.Done -> return dispatchAction(Action.ConfigurationDone(command.result))
-            is ReaderConfigurator.Command.Failed -> return dispatchAction(Action.ConfigurationFailed(command.error, command.configurationId))
-            is UpdateEvent.DescriptorsBatch -> return dispatchAction(Action.UpdateDescriptorsBatch(command.configurationId, command.descriptors))
-            is UpdateEvent.StateChanged -> return dispatchAction(Action.UpdateSetState(command.state))
-            is UpdateEvent.Failed -> return dispatchAction(Action.UpdateFailed(command.error, command.configurationId))
-            is TransactionEvent.Started -> return dispatchAction(Action.StartTransaction(command.payment))
-            is TransactionEvent.Approved -> return dispatchAction(Action.TransactionApproved(command.transactionId, command.details))
-            is ItemsEvent.Changed -> return dispatchAction(Action.ItemsChanged(command.items))
-            is ItemsEvent.Updated -> return dispatchAction(Action.ItemsUpdated(command.items))
-            is ItemsEvent.CardFailed -> return dispatchAction(Action.CardFailed(command.failure))
-            is GratuityManagerAction.Request -> return dispatchAction(Action.RequestGratuity(command.payment, command.gratuity, command.value, command.enabled, command.target))
-            is GratuityManagerAction.RequestInApp -> return dispatchAction(Action.RequestInAppGratuity(command.payment, command.gratuity, command.value, command.enabled))
-            is GratuityManagerAction.SetValue -> return dispatchAction(Action.SetGratuityValue(command.payment))
-            is GratuityManagerAction.ShowError -> return dispatchAction(Action.ShowGratuityErrorMessage(command.transactionId, command.message, command.event))
-            is GratuityManagerAction.Cancel -> return dispatchAction(Action.CancelGratuity(command.transactionId, command.failure))
-            is GratuityManagerAction.Fail -> return dispatchAction(Action.FailGratuity(command.transactionId, command.failure))
-            is InstallmentAction.Wait -> return dispatchAction(Action.WaitForInstallment(command.transactionId, command.options, command.message))
-            is InstallmentAction.Command -> return dispatchAction(Action.CommandEvent(command.transactionId, command.request))
-            is InstallmentAction.Abort -> return dispatchAction(Action.AbortEvent(command.payment))
-            is InstallmentAction.Fail -> return dispatchAction(Action.FailInstallment(command.transactionId, command.failure))
-            is ReaderPrompt.Command.Show -> return dispatchAction(Action.ReaderMessageShown(command.target, command.text))
-            is ReaderPrompt.Command.Dismissed -> return dispatchAction(Action.ReaderPromptDismissed(command.transactionId, command.status, command.entries))
-            is ReaderPrompt.Command.Shown -> return dispatchAction(Action.ReaderPromptShown(command.transactionId, command.status, command.entries))
-            is TransactionResponse.Received -> return dispatchAction(Action.TransactionResponseEvent(command.transactionId, command))
-            is ReaderPrompt.Command.Failed -> return dispatchAction(Action.ReaderPromptFailed(command.failure))
-            is PromptMessageRequest -> return dispatchAction(Action.ShowPromptMessage(command.transactionId, command.failure))
+            is ConnectCommand -> return dispatchAction(CalnoRaEvent.Connect)
+            is DisconnectCommand -> return dispatchAction(CalnoRaEvent.Disconnect)
+            is ReaderConfigurator.Command.NotConfigured -> return dispatchAction(CalnoRaEvent.ContinueEvent)
+            is ReaderConfigurator.Command.Start -> return dispatchAction(CalnoRaEvent.ConfigurationStart(command.configurationId, command.settings))
+            is ReaderConfigurator.Command.Batch -> return dispatchAction(CalnoRaEvent.ConfigurationBatch(command.entries, command.configurationId))
+            is ReaderConfigurator.Command.BatchResult -> return dispatchAction(CalnoRaEvent.ConfigurationBatchResult(command.entries, command.configurationId))
+            is ReaderConfigurator.Command.Finish -> return dispatchAction(CalnoRaEvent.FinishConfigurationCommand(command.values, command.softwareUpdate, command.pinByPassSupported))
+            is ReaderConfigurator.Command.Done -> return dispatchAction(CalnoRaEvent.ConfigurationDone(command.result))
+            is ReaderConfigurator.Command.Failed -> return dispatchAction(CalnoRaEvent.ConfigurationFailed(command.error, command.configurationId))
+            is UpdateEvent.DescriptorsBatch -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsBatch(command.configurationId, command.descriptors))
+            is UpdateEvent.StateChanged -> return dispatchAction(CalnoRaEvent.UpdateSetState(command.state))
+            is UpdateEvent.Failed -> return dispatchAction(CalnoRaEvent.UpdateFailed(command.error, command.configurationId))
+            is TransactionEvent.Started -> return dispatchAction(CalnoRaEvent.StartTransaction(command.payment))
+            is TransactionEvent.Approved -> return dispatchAction(CalnoRaEvent.TransactionApproved(command.transactionId, command.details))
+            is ItemsEvent.Changed -> return dispatchAction(CalnoRaEvent.ItemsChanged(command.items))
+            is ItemsEvent.Updated -> return dispatchAction(CalnoRaEvent.ItemsUpdated(command.items))
+            is ItemsEvent.CardFailed -> return dispatchAction(CalnoRaEvent.CardFailed(command.failure))
+            is GratuityManagerAction.Request -> return dispatchAction(CalnoRaEvent.RequestGratuity(command.payment, command.gratuity, command.value, command.enabled, command.target))
+            is GratuityManagerAction.RequestInApp -> return dispatchAction(CalnoRaEvent.RequestInAppGratuity(command.payment, command.gratuity, command.value, command.enabled))
+            is GratuityManagerAction.SetValue -> return dispatchAction(CalnoRaEvent.SetGratuityValue(command.payment))
+            is GratuityManagerAction.ShowError -> return dispatchAction(CalnoRaEvent.ShowGratuityErrorMessage(command.transactionId, command.message, command.event))
+            is GratuityManagerAction.Cancel -> return dispatchAction(CalnoRaEvent.CancelGratuity(command.transactionId, command.failure))
+            is GratuityManagerAction.Fail -> return dispatchAction(CalnoRaEvent.FailGratuity(command.transactionId, command.failure))
+            is InstallmentAction.Wait -> return dispatchAction(CalnoRaEvent.WaitForInstallment(command.transactionId, command.options, command.message))
+            is InstallmentAction.Command -> return dispatchAction(CalnoRaEvent.CommandEvent(command.transactionId, command.request))
+            is InstallmentAction.Abort -> return dispatchAction(CalnoRaEvent.AbortEvent(command.payment))
+            is InstallmentAction.Fail -> return dispatchAction(CalnoRaEvent.FailInstallment(command.transactionId, command.failure))
+            is ReaderPrompt.Command.Show -> return dispatchAction(CalnoRaEvent.ReaderMessageShown(command.target, command.text))
+            is ReaderPrompt.Command.Dismissed -> return dispatchAction(CalnoRaEvent.ReaderPromptDismissed(command.transactionId, command.status, command.entries))
+            is ReaderPrompt.Command.Shown -> return dispatchAction(CalnoRaEvent.ReaderPromptShown(command.transactionId, command.status, command.entries))
+            is TransactionResponse.Received -> return dispatchAction(CalnoRaEvent.TransactionResponseEvent(command.transactionId, command))
+            is ReaderPrompt.Command.Failed -> return dispatchAction(CalnoRaEvent.ReaderPromptFailed(command.failure))
+            is PromptMessageRequest -> return dispatchAction(CalnoRaEvent.ShowPromptMessage(command.transactionId, command.failure))
             is AuthorizerBatch -> {
                 // The batch fields are read into locals first and then passed to
                 // TransactionAuthorizerBatch in that order: transactionId, entries, status,
@@ -3540,57 +3509,51 @@ class CalnoRaTouchV1(
                 val details = command.details
                 val authorization = command.authorization
                 command.extra
-                return dispatchAction(Action.TransactionAuthorizerBatch(transactionId, entries, status, details, authorization, null))
+                return dispatchAction(CalnoRaEvent.TransactionAuthorizerBatch(transactionId, entries, status, details, authorization, null))
             }
-            is ReaderStateRequest -> return dispatchAction(Action.ReaderStateChanged(command.transactionId))
-            is ReaderStatusRequest -> return dispatchAction(Action.ReaderStatusChanged(command.transactionId, command.target))
-            is ValidationSucceeded -> return dispatchAction(Action.SetTransactionValidated(command.transactionId, command.details))
-            is ValidationFailed -> return dispatchAction(Action.SetValidationFailed(command.transactionId, command.failure))
-            is ValidationRestart -> return dispatchAction(Action.TransactionValidationRestart(command.payment, command.failure))
-            is CardEvent.Failed -> return dispatchAction(Action.CardFailedEvent(command.transactionId))
-            is CardEvent.Progress -> return dispatchAction(Action.CardProgress(command))
-            is CardEvent.Removed -> return dispatchAction(Action.CardRemoved(command.transactionId))
-            is TransactionEvent.Requested -> return dispatchAction(Action.PaymentRequested(command.transactionId, command.text, command.request, command.details))
-            is TransactionEvent.SignatureCollected -> return dispatchAction(Action.TransactionSignatureCollected(command.transactionId, command.signature))
-            is SignatureFailed -> return dispatchAction(Action.TransactionSignatureFailed(command.transactionId, command.failure))
-            is ReaderMessageEvent.Show -> return dispatchAction(Action.ShowReaderMessage(command.transactionId, command.text))
-            is ReaderMessageEvent.Hide -> return dispatchAction(Action.HideReaderMessage(command.transactionId))
-            is ReaderTextEvent.Show -> return dispatchAction(Action.ShowReaderText(command.transactionId, command.text))
-            is ReaderNoticeEvent.Show -> return dispatchAction(Action.ShowReaderNotice(command.transactionId, command.text))
-            is TransactionEvent.Completed -> return dispatchAction(Action.TransactionCompleted(command.transactionId))
-            is TransactionEvent.Cancelled -> return dispatchAction(Action.CancelTransaction(command.transactionId, command.failure, command.userInitiated))
-            is TransactionEvent.AccessibilityModeSelected -> return dispatchAction(Action.StartSelectingAccessibilityMode(command.transactionId, command.mode))
-            is TransactionEvent.AccessibilityModeConfigured -> return dispatchAction(Action.ConfigureAccessibilityMode(command.transactionId, command.mode, command.configuration))
-            is TransactionEvent.AccessibilityModeCancelled -> return dispatchAction(Action.CancelAccessibilityModeConfiguration(command.transactionId))
-            is ShowPromptCommand -> return dispatchAction(Action.ShowPrompt(command.text))
-            is ShowErrorPromptCommand -> return dispatchAction(Action.ShowErrorPrompt(command.text))
-            is StopTransactionCommand -> return dispatchAction(Action.StopTransaction)
-            is SetUpdatingCommand -> return dispatchAction(Action.SetUpdating(command.text))
-            is UpdateCommands.SetFailed -> return dispatchAction(Action.UpdateSetFailed(command.reason))
-            is UpdateCommands.SetBatch -> return dispatchAction(Action.UpdateSetBatch)
-            is UpdateCommands.SetInProgress -> return dispatchAction(Action.UpdateSetInProgress(command.entries, command.progress))
-            is UpdateCommands.RunCommand -> return dispatchAction(Action.UpdateRunCommand(command.target))
-            is UpdateCommands.SetRebooting -> return dispatchAction(Action.UpdateSetRebooting(command.target))
-            is UpdateCommands.Restart -> return dispatchAction(Action.UpdateRestart)
-            is UpdateCommands.Reconnect -> return dispatchAction(Action.UpdateReconnect)
-            is UpdateCommands.RebootTimeout -> return dispatchAction(Action.UpdateRebootTimeout)
-            is TransactionPaymentMessagesManager.Message.Continue -> return dispatchAction(Action.UpdateTransaction(command.payment))
+            is ReaderStateRequest -> return dispatchAction(CalnoRaEvent.ReaderStateChanged(command.transactionId))
+            is ReaderStatusRequest -> return dispatchAction(CalnoRaEvent.ReaderStatusChanged(command.transactionId, command.target))
+            is ValidationSucceeded -> return dispatchAction(CalnoRaEvent.SetTransactionValidated(command.transactionId, command.details))
+            is ValidationFailed -> return dispatchAction(CalnoRaEvent.SetValidationFailed(command.transactionId, command.failure))
+            is ValidationRestart -> return dispatchAction(CalnoRaEvent.TransactionValidationRestart(command.payment, command.failure))
+            is CardEvent.Failed -> return dispatchAction(CalnoRaEvent.CardFailedEvent(command.transactionId))
+            is CardEvent.Progress -> return dispatchAction(CalnoRaEvent.CardProgress(command))
+            is CardEvent.Removed -> return dispatchAction(CalnoRaEvent.CardRemoved(command.transactionId))
+            is TransactionEvent.Requested -> return dispatchAction(CalnoRaEvent.PaymentRequested(command.transactionId, command.text, command.request, command.details))
+            is TransactionEvent.SignatureCollected -> return dispatchAction(CalnoRaEvent.TransactionSignatureCollected(command.transactionId, command.signature))
+            is SignatureFailed -> return dispatchAction(CalnoRaEvent.TransactionSignatureFailed(command.transactionId, command.failure))
+            is ReaderMessageEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderMessage(command.transactionId, command.text))
+            is ReaderMessageEvent.Hide -> return dispatchAction(CalnoRaEvent.HideReaderMessage(command.transactionId))
+            is ReaderTextEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderText(command.transactionId, command.text))
+            is ReaderNoticeEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderNotice(command.transactionId, command.text))
+            is TransactionEvent.Completed -> return dispatchAction(CalnoRaEvent.TransactionCompleted(command.transactionId))
+            is TransactionEvent.Cancelled -> return dispatchAction(CalnoRaEvent.CancelTransaction(command.transactionId, command.failure, command.userInitiated))
+            is TransactionEvent.AccessibilityModeSelected -> return dispatchAction(CalnoRaEvent.StartSelectingAccessibilityMode(command.transactionId, command.mode))
+            is TransactionEvent.AccessibilityModeConfigured -> return dispatchAction(CalnoRaEvent.ConfigureAccessibilityMode(command.transactionId, command.mode, command.configuration))
+            is TransactionEvent.AccessibilityModeCancelled -> return dispatchAction(CalnoRaEvent.CancelAccessibilityModeConfiguration(command.transactionId))
+            is ShowPromptCommand -> return dispatchAction(CalnoRaEvent.ShowPrompt(command.text))
+            is ShowErrorPromptCommand -> return dispatchAction(CalnoRaEvent.ShowErrorPrompt(command.text))
+            is StopTransactionCommand -> return dispatchAction(CalnoRaEvent.StopTransaction)
+            is SetUpdatingCommand -> return dispatchAction(CalnoRaEvent.SetUpdating(command.text))
+            is UpdateCommands.SetFailed -> return dispatchAction(CalnoRaEvent.UpdateSetFailed(command.reason))
+            is UpdateCommands.SetBatch -> return dispatchAction(CalnoRaEvent.UpdateSetBatch)
+            is UpdateCommands.SetInProgress -> return dispatchAction(CalnoRaEvent.UpdateSetInProgress(command.entries, command.progress))
+            is UpdateCommands.RunCommand -> return dispatchAction(CalnoRaEvent.UpdateRunCommand(command.target))
+            is UpdateCommands.SetRebooting -> return dispatchAction(CalnoRaEvent.UpdateSetRebooting(command.target))
+            is UpdateCommands.Restart -> return dispatchAction(CalnoRaEvent.UpdateRestart)
+            is UpdateCommands.Reconnect -> return dispatchAction(CalnoRaEvent.UpdateReconnect)
+            is UpdateCommands.RebootTimeout -> return dispatchAction(CalnoRaEvent.UpdateRebootTimeout)
+            is TransactionPaymentMessagesManager.Message.Continue -> return dispatchAction(CalnoRaEvent.UpdateTransaction(command.payment))
         }
 
         // Commands without a mapping are passed on as rejected
-        return !dispatchAction(Action.CommandRejected(command))
+        return !dispatchAction(CalnoRaEvent.Request(command))
     }
-
-	private val onEvent: (Any?) -> Any?
-
-	private val idProvider: () -> Any?
-
-	override val state: MutableState
 
 	/**
 	 * Each read returns the idProvider function itself; callers invoke it to get the id.
 	 */
-	override val supplier: () -> Any?
+	override val supplier: () -> String
 
 		get() = idProvider
 
@@ -3796,77 +3759,64 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.CommandResponseAction -> onCommandResponseAction(state, event)
         is CalnoRaEvent.Request -> onRequest(state, event)
         is CalnoRaEvent.Connect -> onConnect(state, event)
-        is CalnoRaEvent.TransportReady -> onTransportReady(state, event)
+        is CalnoRaEvent.TransportReady -> applyCardRemoval(state, event)
         is CalnoRaEvent.CommandTimeout -> onCommandTimeout(state, event)
-        is CalnoRaEvent.CommandNotSent -> onCommandNotSent(state, event)
+        is CalnoRaEvent.CommandNotSent -> applyCommandNotSent(state, event)
         is CalnoRaEvent.TransportDisconnected -> onTransportDisconnected(state, event)
-        is CalnoRaEvent.InvalidTransport -> onInvalidTransport(state, event)
-        is CalnoRaEvent.Disconnect -> onDisconnect(state, event)
-        is CalnoRaEvent.ConfigurationStart -> onConfigurationStart(state, event)
-        is CalnoRaEvent.ConfigurationBatch -> onConfigurationBatch(state, event)
-        is CalnoRaEvent.ConfigurationBatchResult -> onConfigurationBatchResult(state, event)
-        is CalnoRaEvent.FinishConfigurationCommand -> onFinishConfigurationCommand(state, event)
-        is CalnoRaEvent.ConfigurationFailed -> onConfigurationFailed(state, event)
-        is CalnoRaEvent.ConfigurationDone -> onConfigurationDone(state, event)
-        is CalnoRaEvent.SetWaitingForAmount -> onSetWaitingForAmount(state, event)
-        is CalnoRaEvent.UpdateAvailable -> onUpdateAvailable(state, event)
-        is CalnoRaEvent.UpdateCheck -> onUpdateCheck(state, event)
-        is CalnoRaEvent.UpdateNotRequired -> onUpdateNotRequired(state, event)
-        is CalnoRaEvent.TransactionAuthorizerBatchDone -> onTransactionAuthorizerBatchDone(state, event)
-        is CalnoRaEvent.TransactionReplacement -> onTransactionReplacement(state, event)
+        is CalnoRaEvent.InvalidTransport -> applyReset(state, event)
+        is CalnoRaEvent.Disconnect -> applyTerminalOutcome(state, event)
+        is CalnoRaEvent.ConfigurationStart -> applyOptionsReply(state, event)
+        is CalnoRaEvent.ConfigurationBatch -> applyCardDataRead(state, event)
+        is CalnoRaEvent.ConfigurationBatchResult -> applyTransactionStart(state, event)
+        is CalnoRaEvent.FinishConfigurationCommand -> applyPaymentStarted(state, event)
+        is CalnoRaEvent.ConfigurationFailed -> applyDataResponse(state, event)
+        is CalnoRaEvent.ConfigurationDone -> applyCardPresenceChange(state, event)
+        is CalnoRaEvent.SetWaitingForAmount -> reduceDisplayed(state, event)
+        is CalnoRaEvent.TransactionAuthorizerBatchDone -> applyBatchDone(state, event)
         is CalnoRaEvent.DescriptorFetcherBatch -> onDescriptorFetcherBatch(state, event)
         is CalnoRaEvent.DescriptorFetcherFailed -> onDescriptorFetcherFailed(state, event)
-        is CalnoRaEvent.SetValidationFailed -> onSetValidationFailed(state, event)
-        is CalnoRaEvent.RequestPayment -> onRequestPayment(state, event)
-        is CalnoRaEvent.RequestRefund -> onRequestRefund(state, event)
+        is CalnoRaEvent.SetValidationFailed -> reduceResultReceived(state, event)
         is CalnoRaEvent.CancelGratuity -> onCancelGratuity(state, event)
-        is CalnoRaEvent.ErrorHandling -> onErrorHandling(state, event)
-        is CalnoRaEvent.SetUpdating -> onSetUpdating(state, event)
-        is CalnoRaEvent.StartTransaction -> onStartTransaction(state, event)
-        is CalnoRaEvent.FailInstallment -> onFailInstallment(state, event)
-        is CalnoRaEvent.WaitForInstallment -> onWaitForInstallment(state, event)
-        is CalnoRaEvent.SelectApplication -> onSelectApplication(state, event)
-        is CalnoRaEvent.SetTransactionValidated -> onSetTransactionValidated(state, event)
-        is CalnoRaEvent.InitTransaction -> onInitTransaction(state, event)
-        is CalnoRaEvent.RetryCommand -> onRetryCommand(state, event)
-        is CalnoRaEvent.RequestAmount -> onRequestAmount(state, event)
-        is CalnoRaEvent.ResetTransaction -> onResetTransaction(state, event)
-        is CalnoRaEvent.InstallmentSelected -> onInstallmentSelected(state, event)
-        is CalnoRaEvent.TransactionResponseEvent -> onTransactionResponseEvent(state, event)
-        is CalnoRaEvent.TransactionRequest -> onTransactionRequest(state, event)
-        is CalnoRaEvent.TransactionRequireSignature -> onTransactionRequireSignature(state, event)
-        is CalnoRaEvent.TransactionSignatureCollected -> onTransactionSignatureCollected(state, event)
-        is CalnoRaEvent.GetCardStatus -> onGetCardStatus(state, event)
-        is CalnoRaEvent.TransactionApproved -> onTransactionApproved(state, event)
-        is CalnoRaEvent.ShowEvent -> onShowEvent(state, event)
-        is CalnoRaEvent.TransactionValidationRestart -> onTransactionValidationRestart(state, event)
-        is CalnoRaEvent.ShowRemoveCardMessage -> onShowRemoveCardMessage(state, event)
+        is CalnoRaEvent.SetUpdating -> reduceAcknowledged(state, event)
+        is CalnoRaEvent.StartTransaction -> reduceStartTransaction(state, event)
+        is CalnoRaEvent.FailInstallment -> applyTransactionResult(state, event)
+        is CalnoRaEvent.WaitForInstallment -> applyTransactionRetry(state, event)
+        is CalnoRaEvent.SetTransactionValidated -> reduceConfirmed(state, event)
+        is CalnoRaEvent.InitTransaction -> applyCommandResponse(state, event)
+        is CalnoRaEvent.TransactionRequireSignature -> applyRetryState(state, event)
+        is CalnoRaEvent.TransactionSignatureCollected -> applyTransactionConfirmed(state, event)
+        is CalnoRaEvent.GetCardStatus -> applyTransactionCancelled(state, event)
+        is CalnoRaEvent.TransactionApproved -> applyApproved(state, event)
+        is CalnoRaEvent.TransactionValidationRestart -> applyCompletion(state, event)
+        is CalnoRaEvent.ShowRemoveCardMessage -> onTransactionUpdate(state, event)
         is CalnoRaEvent.TransactionSignatureFailed -> onTransactionSignatureFailed(state, event)
-        is CalnoRaEvent.TransactionStarted -> onTransactionStarted(state, event)
-        is CalnoRaEvent.TransactionUpdate -> onTransactionUpdate(state, event)
-        is CalnoRaEvent.PinEntered -> onPinEntered(state, event)
         is CalnoRaEvent.StartSelectingAccessibilityMode -> onStartSelectingAccessibilityMode(state, event)
-        is CalnoRaEvent.SetReady -> onSetReady(state, event)
+        is CalnoRaEvent.SetReady -> reduceCardRead(state, event)
         is CalnoRaEvent.StopTransaction -> onStopTransaction(state, event)
-        is CalnoRaEvent.TransactionAuthorizerBatch -> onTransactionAuthorizerBatch(state, event)
+        is CalnoRaEvent.TransactionAuthorizerBatch -> applyAuthorizerBatch(state, event)
         is CalnoRaEvent.CompleteTransaction -> onCompleteTransaction(state, event)
-        is CalnoRaEvent.CancelTransaction -> onCancelTransaction(state, event)
-        is CalnoRaEvent.RequestAccessibilityMode -> onRequestAccessibilityMode(state, event)
+        is CalnoRaEvent.CancelTransaction -> applyTransactionUpdate(state, event)
         is CalnoRaEvent.ConfigureAccessibilityMode -> onConfigureAccessibilityMode(state, event)
-        is CalnoRaEvent.CancelAccessibilityModeConfiguration -> onCancelAccessibilityModeConfiguration(state, event)
-        is CalnoRaEvent.ShowApprovedMessage -> onShowApprovedMessage(state, event)
-        is CalnoRaEvent.ShowThankYouMessage -> onShowThankYouMessage(state, event)
+        is CalnoRaEvent.CancelAccessibilityModeConfiguration -> applyCancelConfig(state, event)
+        is CalnoRaEvent.ShowApprovedMessage -> applyPaymentResult(state, event)
+        is CalnoRaEvent.ShowThankYouMessage -> reduceThankYouMessage(state, event)
         is CalnoRaEvent.TransactionAuthorizerRunCommand -> onTransactionAuthorizerRunCommand(state, event)
-        is CalnoRaEvent.ShowPaymentCanceledMessage -> onShowPaymentCanceledMessage(state, event)
-        is CalnoRaEvent.UpdateSetInProgress -> onUpdateSetInProgress(state, event)
-        is CalnoRaEvent.UpdateRunCommand -> onUpdateRunCommand(state, event)
-        is CalnoRaEvent.UpdateSetFailed -> onUpdateSetFailed(state, event)
+        is CalnoRaEvent.ShowPaymentCanceledMessage -> onErrorResult(state, event)
+        is CalnoRaEvent.UpdateSetInProgress -> applyUpdateAvailable(state, event)
+        is CalnoRaEvent.UpdateRunCommand -> applyRunCommand(state, event)
+        is CalnoRaEvent.UpdateSetFailed -> applyCardRead(state, event)
         is CalnoRaEvent.UpdateSetBatch -> onUpdateSetBatch(state, event)
-        is CalnoRaEvent.UpdateSetRebooting -> onUpdateSetRebooting(state, event)
+        is CalnoRaEvent.UpdateSetRebooting -> applyCardRemoved(state, event)
         is CalnoRaEvent.UpdateRestart -> onUpdateRestart(state, event)
-        is CalnoRaEvent.UpdateReconnect -> onUpdateReconnect(state, event)
-        is CalnoRaEvent.UpdateRebootTimeout -> onUpdateRebootTimeout(state, event)
-        is CalnoRaEvent.UpdateSucceeded -> onUpdateSucceeded(state, event)
+        is CalnoRaEvent.UpdateReconnect -> applyRetry(state, event)
+        is CalnoRaEvent.UpdateRebootTimeout -> applyRebootTimeout(state, event)
+        is CalnoRaEvent.RemoveCard -> applyTransactionFinished(state, event)
+        is CalnoRaEvent.ContinueEvent -> onAbortRequested(state, event)
+        is CalnoRaEvent.InitTransactionFailed -> applyTransactionStarted(state, event)
+        is CalnoRaEvent.TransactionAuthorizerFailed -> applyAuthorizerFailed(state, event)
+        is CalnoRaEvent.ShowGratuityErrorMessage -> onAuthorization(state, event)
+        is CalnoRaEvent.FailGratuity -> applyOnlineResponse(state, event)
+        is CalnoRaEvent.UpdateTransaction -> applyPinEntered(state, event)
     }
 
     /**
@@ -3980,10 +3930,6 @@ class CalnoRaTouchV1(
         class ConfigurationDone(val configuration: ReaderConfiguration) : CalnoRaEvent() {
             override fun toString() = "ConfigurationDone"
         }
-    }
-
-    // Events of the reader, each with its own data and text form.
-    internal sealed class CalnoRaEvent() {
         /**
          * None of these events is a data class, so two events with equal fields are still unequal
          * and comparisons go by identity. Text forms print only a name and, where present, a
@@ -4008,20 +3954,8 @@ class CalnoRaTouchV1(
             override fun toString() = "DescriptorFetcherFailed"
         }
 
-        class ConfigurationStart(
-            val name: String,
-            val configuration: ReaderConfigurator.Request2,
-        ) : CalnoRaEvent() {
-            override fun toString() = "ConfigurationStart"
-        }
 
-        class ConfigurationFailed(val error: ReaderConfigurator.Error, val message: String) : CalnoRaEvent() {
-            override fun toString() = "ConfigurationFailed"
-        }
 
-        class ConfigurationDone(val result: ReaderConfiguration) : CalnoRaEvent() {
-            override fun toString() = "ConfigurationDone"
-        }
 
         class ShowRemoveCardMessage(val prompt: PaymentPromptEvent.PromptShown) : CalnoRaEvent() {
             override fun toString() = "ShowRemoveCardMessage"
@@ -4103,10 +4037,6 @@ class CalnoRaTouchV1(
             override fun toString() = "SelectExtApp"
         }
 
-        object CommandNotSent : CalnoRaEvent() {
-            override fun toString() = "CommandNotSent"
-
-        }
 
         class TransactionAuthorizerBatch(
             val transactionId: UUID,
@@ -4254,12 +4184,6 @@ class CalnoRaTouchV1(
             override fun toString() = "ShowGratuityErrorMessage[${transactionId}]"
         }
 
-        class CancelGratuity(
-            val transactionId: UUID,
-            val failure: PaymentFailure,
-        ) : CalnoRaEvent() {
-            override fun toString() = "CancelGratuity[${transactionId}]"
-        }
 
         class FailGratuity(
             val transactionId: UUID,
@@ -4312,148 +4236,88 @@ class CalnoRaTouchV1(
         ) : CalnoRaEvent() {
             override fun toString() = "UpdateTransaction"
         }
-    }
 
-    /**
-     * Extends AssertionError, which is a java.lang.Error, so catch (e: Exception) blocks do not
-     * catch it. The message embeds the action's toString, which shows only the event kind and,
-     * where present, the transaction id.
-     */
-    class UnexpectedActionForState(current: ReaderEvent, action: Event) :
 
-    /**
-     * Also an Error rather than an Exception, so it passes through catch (e: Exception) handlers.
-     */
-    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
 
-    // Actions handled by the reader's state machine
-    sealed class Event {
 
-        /**
-         * Events are plain classes, not data classes, so two instances with equal fields are still
-         * unequal; handlers should tell events apart by type. The name and configuration are kept
-         * out of toString, so they never appear in assertion messages.
-         */
-        class ConfigurationStart(val name: String, val configuration: ReaderConfigurator.Request2) : Event() {
-            override fun toString(): String = "ConfigurationStart"
-        }
 
-        class SetWaitingForAmount(val amount: String) : Event() {
-            /**
-             * The amount is left out of the string and never reaches the text of
-             * UnexpectedActionForState.
-             */
-            override fun toString(): String = "SetWaitingForAmount"
-        }
 
-        class CancelGratuity(val transactionId: UUID, val failure: PaymentFailure?) : Event() {
-            /**
-             * Only the transaction id is printed; the failure, null or not, stays out of the
-             * message.
-             */
-            override fun toString(): String = "CancelGratuity[$transactionId]"
-        }
-
-        /**
-         * validationOptions is List<*>, so its elements can only be read as Any? and must be cast
-         * by whoever handles this event.
-         */
-        class RequestValidation(val transactionId: UUID, val transaction: PaymentRequest2, val validationOptions: List<*>) : Event() {
-            override fun toString(): String = "RequestValidation[$transactionId]"
-        }
-
-        class GetCardStatus(val transactionId: UUID) : Event() {
+        class GetCardStatus(val transactionId: UUID) : CalnoRaEvent() {
             override fun toString(): String = "GetCardStatus[$transactionId]"
         }
 
-        class ShowRemoveCardMessage(val prompt: PaymentPromptEvent.PromptShown) : Event() {
-            override fun toString(): String = "ShowRemoveCardMessage"
-        }
 
-        class RemoveCard(val transactionId: UUID) : Event() {
-            override fun toString(): String = "RemoveCard[$transactionId]"
-        }
 
-        class ShowApprovedMessage(val transactionId: UUID, val message: String) : Event() {
+        class ShowApprovedMessage(val transactionId: UUID, val message: String) : CalnoRaEvent() {
             override fun toString(): String = "ShowApprovedMessage[$transactionId]"
         }
 
-        class SetApprovedMessageShown(val transactionId: UUID) : Event() {
+        class SetApprovedMessageShown(val transactionId: UUID) : CalnoRaEvent() {
             override fun toString(): String = "SetApprovedMessageShown[$transactionId]"
         }
 
-        class ShowThankYouMessage(val transactionId: UUID, val message: String) : Event() {
+        class ShowThankYouMessage(val transactionId: UUID, val message: String) : CalnoRaEvent() {
             override fun toString(): String = "ShowThankYouMessage[$transactionId]"
         }
 
-        class ShowPaymentCanceledMessage(val transactionId: UUID, val message: String) : Event() {
+        class ShowPaymentCanceledMessage(val transactionId: UUID, val message: String) : CalnoRaEvent() {
             override fun toString(): String = "ShowPaymentCanceledMessage[$transactionId]"
         }
 
-        class CompleteTransaction(val transactionId: UUID) : Event() {
+        class CompleteTransaction(val transactionId: UUID) : CalnoRaEvent() {
             override fun toString(): String = "CompleteTransaction[$transactionId]"
         }
 
-        class CancelTransaction(val transactionId: UUID, val payment: PaymentFailure?, val cancelAll: Boolean) : Event() {
+        class CancelTransaction(val transactionId: UUID, val payment: PaymentFailure?, val cancelAll: Boolean) : CalnoRaEvent() {
             override fun toString(): String = "CancelTransaction[$transactionId]"
         }
 
-        class StartSelectingAccessibilityMode(val transactionId: UUID, val mode: AccessibilityModeType) : Event() {
-            override fun toString(): String = "StartSelectingAccessibilityMode[$transactionId]"
-        }
 
-        class ConfigureAccessibilityMode(val transactionId: UUID, val mode: AccessibilityModeType, val configuration: AccessibilityConfiguration) : Event() {
+        class ConfigureAccessibilityMode(val transactionId: UUID, val mode: AccessibilityModeType, val configuration: AccessibilityConfiguration) : CalnoRaEvent() {
             override fun toString(): String = "ConfigureAccessibilityMode[$transactionId]"
         }
 
-        class CancelAccessibilityModeConfiguration(val transactionId: UUID) : Event() {
+        class CancelAccessibilityModeConfiguration(val transactionId: UUID) : CalnoRaEvent() {
             override fun toString(): String = "CancelAccessibilityModeConfiguration[$transactionId]"
         }
 
-        /**
-         * Payload-free events are singletons, so every dispatch reuses the same instance and
-         * equality is identity.
-         */
-        object StopTransaction : Event() {
-            override fun toString(): String = "StopTransaction"
-        }
 
-        class SetUpdating(val message: String) : Event() {
+        class SetUpdating(val message: String) : CalnoRaEvent() {
             override fun toString(): String = "SetUpdating"
         }
 
         /**
          * The callback is kept out of toString, so the message gives only the event name.
          */
-        class UpdateRunCommand(val command: CommandSpec.ListenerCallback) : Event() {
+        class UpdateRunCommand(val command: CommandSpec.ListenerCallback) : CalnoRaEvent() {
             override fun toString(): String = "UpdateRunCommand"
         }
 
-        class UpdateSetInProgress(val items: List<*>, val progress: NetworkRequest) : Event() {
+        class UpdateSetInProgress(val items: List<*>, val progress: NetworkRequest) : CalnoRaEvent() {
             override fun toString(): String = "UpdateSetInProgress"
         }
 
-        class UpdateSetFailed(val failure: OperationFailure) : Event() {
+        class UpdateSetFailed(val failure: OperationFailure) : CalnoRaEvent() {
             override fun toString(): String = "UpdateSetFailed"
         }
 
-        object UpdateSetBatch : Event() {
+        object UpdateSetBatch : CalnoRaEvent() {
             override fun toString(): String = "UpdateSetBatch"
         }
 
-        object UpdateRestart : Event() {
+        object UpdateRestart : CalnoRaEvent() {
             override fun toString(): String = "UpdateRestart"
         }
 
-        class UpdateSetRebooting(val command: CommandSpec.ListenerCallback) : Event() {
+        class UpdateSetRebooting(val command: CommandSpec.ListenerCallback) : CalnoRaEvent() {
             override fun toString(): String = "UpdateSetRebooting"
         }
 
-        object UpdateReconnect : Event() {
+        object UpdateReconnect : CalnoRaEvent() {
             override fun toString(): String = "UpdateReconnect"
         }
 
-        object UpdateRebootTimeout : Event() {
+        object UpdateRebootTimeout : CalnoRaEvent() {
             override fun toString(): String = "UpdateRebootTimeout"
         }
     }

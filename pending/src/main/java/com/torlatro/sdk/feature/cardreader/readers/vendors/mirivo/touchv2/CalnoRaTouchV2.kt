@@ -68,7 +68,7 @@ internal class CalnoRaTouchV2(
      * The reducer and mutator receive this reader before its later properties are initialised, so
      * their constructors should not read its state or other members.
      */
-    private val reducer = MirivoStateReducer(this)
+    private val reducer = TransactionStateReducer(this)
     private val mutator = MirivoStateMutator(this)
 
     /**

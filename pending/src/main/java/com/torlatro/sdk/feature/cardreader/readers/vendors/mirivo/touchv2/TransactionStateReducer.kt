@@ -7,8 +7,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseExt
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.StartTransactionEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.StopTransactionEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.TransactionApprovedEvent
-import state.ReaderState
-import reader.ReaderEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
@@ -40,12 +38,10 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.Reader
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.TransactionAuthorizerParseOfflineOnlineAuthEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.TransactionAuthorizerRunCommandEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.TransactionRequireSignatureEvent
-import reader.ReaderState
-import reader.ReaderState.ClosedState
-import reader.ReaderState.Failed
+import app.cardreader.ReaderEvent.ClosedState
+import app.cardreader.ReaderEvent.Failed
 import status.UpdateEvent
 import app.cardreader.CardReaderState
-import readerstate.ReaderEvent as StateEvent
 import readerstate.isSupported
 import com.torlatro.sdk.feature.cardreader.payment.SignatureState
 import com.torlatro.sdk.feature.cardreader.readers.create
@@ -71,7 +67,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.Reader
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateRebootTimeoutEvent
 import status.UpdateEvent.ReadyEvent
 import app.cardreader.ReaderCommand
-import cardreader.ReaderState
 import commands.ReadyCommand
 import cardreader.session.PaymentEvent
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
@@ -80,7 +75,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toComman
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateBatchCommands
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager.MessageType
-import readerstate.ReaderState
 import cardreader.session.ReaderResultEvent
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCapabilities
@@ -88,7 +82,6 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseDeviceInfo
 import session.TransactionSessionState
-import reader.ReaderEvent as CardReaderEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AwaitingCardState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CancelState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
@@ -121,14 +114,14 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifiedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyingState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCvm
-import app.cardreader.ReaderEvent
+import app.cardreader.ReaderEvent as ReaderState
 import com.torlatro.sdk.feature.cardreader.payment.FiscalLabels
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.PinAttemptInfo
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePinAttemptInfo
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.TouchV2Event.ShowGratuityErrorMessageEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.TouchV2Event.ShowPaymentCanceledMessageEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.TouchV2Event.ShowRemoveCardMessageEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.TouchV2Event.ShowThankYouMessageEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.ShowGratuityErrorMessageEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.ShowPaymentCanceledMessageEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.ShowRemoveCardMessageEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.ShowThankYouMessageEvent
 
 // Reduces the current reader state and an incoming response or event into the next state.
 /**
@@ -140,9 +133,8 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.TouchV
 @Suppress("TooManyFunctions")
 internal class TransactionStateReducer(
     private val reader: CalnoRaTouchV2,
-    private val log: Log
 ) {
-    private val log = Log.touchV2Logger()
+    private val log = Log.CalnoRaTouchV2
 
     private fun ReaderState.resolveResponse(response: MirivoResponse): ReaderState = when {
         // The validity and status check runs before any state match, so a failed response returns
@@ -368,7 +360,7 @@ internal class TransactionStateReducer(
      * Maps the current state and one reader response to the next state. Some states return
      * themselves, ignoring the response. States with no branch throw UnexpectedResponseForState.
      */
-    private fun nextState(state: ReaderEvent, response: MirivoResponse): ReaderEvent = when {
+    private fun nextState(state: ReaderState, response: MirivoResponse): ReaderState = when {
         state is CalnoRaState.ReaderStateWaitCard -> state
 
         // Chip is the fallback method passed to parsePaymentMethod. The new response list holds
@@ -638,9 +630,9 @@ internal class TransactionStateReducer(
      * guard.
      */
     private fun applyTransactionUpdate(
-        state: ReaderEvent,
-        event: TouchV2Event.TransactionAuthorizerBatchEvent,
-    ): ReaderEvent {
+        state: ReaderState,
+        event: ReaderEvent.TransactionAuthorizerBatchEvent,
+    ): ReaderState {
         // Only states waiting on the same transaction take the update
         when {
             state is CalnoRaState.AuthorizingState &&
@@ -730,7 +722,7 @@ internal class TransactionStateReducer(
      */
     private fun mapCancelRequest(
         state: CalnoRaState,
-        event: TouchV2Event.TransactionAuthorizerBatchDoneEvent
+        event: ReaderEvent.TransactionAuthorizerBatchDoneEvent
     ): CalnoRaState = when (state) {
         is State.AuthorizingState -> {
             state.cancelReason
@@ -806,7 +798,7 @@ internal class TransactionStateReducer(
 
     private fun mapTransactionMatch(
         state: CalnoRaState,
-        event: TouchV2Event.TransactionAuthorizerFailedEvent
+        event: ReaderEvent.TransactionAuthorizerFailedEvent
     ): CalnoRaState = when {
         // The failure event applies only to payment states of the same transaction id. Events for
         // any other transaction pass through unchanged.
@@ -947,7 +939,7 @@ internal class TransactionStateReducer(
 
     private fun mapPinEntry(
         state: CalnoRaState,
-        event: TouchV2Event.TransactionAuthorizerFastContactLessRequestEvent
+        event: ReaderEvent.TransactionAuthorizerFastContactLessRequestEvent
     ): CalnoRaState = when {
         // Only a pin-entry state for the same transaction advances. The reverse flag is copied so
         // the failure mapping can still read it from PinEnteredState.
@@ -967,7 +959,7 @@ internal class TransactionStateReducer(
 
     private fun mapCancelOnId(
         state: CalnoRaState,
-        event: TouchV2Event.CancelGratuityEvent
+        event: ReaderEvent.CancelGratuityEvent
     ): CalnoRaState = when {
         // Unlike the other mappers, a wrong state or a different id is passed to mapDefault
         // instead of being returned unchanged.
@@ -987,7 +979,7 @@ internal class TransactionStateReducer(
 
     private fun mapAbortTransaction(
         state: CalnoRaState,
-        event: TouchV2Event.TransactionAuthorizerFastContactlessAbortEvent
+        event: ReaderEvent.TransactionAuthorizerFastContactlessAbortEvent
     ): CalnoRaState = when {
         // Only an idle payment state for the same transaction moves to ReaderStateEmitAlt.
         state !is PaymentState.Idle -> state
@@ -1006,7 +998,7 @@ internal class TransactionStateReducer(
 
     private fun applyTransactionEvent(
         state: CalnoRaState,
-        event: TouchV2Event.CancelTransactionEvent
+        event: ReaderEvent.CancelTransactionEvent
     ): CalnoRaState = when {
         // A cancel event applies only to transaction states with a matching id. Each state type
         // then has its own target, and unlisted types stay unchanged.
@@ -1786,7 +1778,7 @@ internal class TransactionStateReducer(
         }
     }
 
-    private fun reduceCancelRequested(state: StateEvent, event: GetCardStatusEvent): StateEvent {
+    private fun reduceCancelRequested(state: ReaderState, event: GetCardStatusEvent): ReaderState {
         // The transaction id must match the event's, so a status request for an older transaction
         // leaves the current state unchanged.
         if (state is CalnoRaState.ResultsReadyState && state.transaction.id == event.transactionId)
@@ -1802,7 +1794,7 @@ internal class TransactionStateReducer(
         return state
     }
 
-    private fun reduceCardRemoved(state: StateEvent, event: FailGratuityEvent): StateEvent {
+    private fun reduceCardRemoved(state: ReaderState, event: FailGratuityEvent): ReaderState {
         // Only InitialState and DisplayState fail on this event, and only when the transaction id
         // matches. Both drop transactionConfig.
         if (state is CalnoRaState.InitialState && state.transaction.id == event.transactionId)
@@ -1830,7 +1822,7 @@ internal class TransactionStateReducer(
         return reduceUnhandled(state, event)
     }
 
-    private fun reduceCardDataRead(state: StateEvent, event: DescriptorFetcherBatchEvent): StateEvent {
+    private fun reduceCardDataRead(state: ReaderState, event: DescriptorFetcherBatchEvent): ReaderState {
         // A descriptor batch turns an aborted transaction into ResultsState, with the event's
         // descriptors as payment details and no messages yet.
         if (state is CalnoRaState.TransactionAbortedState)
@@ -1846,7 +1838,7 @@ internal class TransactionStateReducer(
         return reduceUnhandled(state, event)
     }
 
-    private fun reduceCardReadStarted(state: StateEvent, event: FinishConfigurationCommand): StateEvent {
+    private fun reduceCardReadStarted(state: ReaderState, event: FinishConfigurationCommand): ReaderState {
         // Only info is taken from the cancel state. The configuration map, software update and PIN
         // bypass all come from the event.
         if (state is CalnoRaState.ReaderStateCancel)
@@ -1860,7 +1852,7 @@ internal class TransactionStateReducer(
         return state
     }
 
-    private fun reduceCardInserted(state: StateEvent, event: DescriptorFetcherFailedEvent): StateEvent {
+    private fun reduceCardInserted(state: ReaderState, event: DescriptorFetcherFailedEvent): ReaderState {
         // A descriptor fetch failure on an aborted transaction becomes a FailedState that carries
         // the event's failure and no transactionConfig.
         if (state is CalnoRaState.TransactionAbortedState)
@@ -1876,7 +1868,7 @@ internal class TransactionStateReducer(
         return reduceUnhandled(state, event)
     }
 
-    private fun reduceOnlineResult(state: StateEvent, event: InitTransactionEvent): StateEvent {
+    private fun reduceOnlineResult(state: ReaderState, event: InitTransactionEvent): ReaderState {
         // Only DoneNoticeState moves to signing. The card comes from the state, while the token
         // and command come from the event.
         if (state is CalnoRaState.DoneNoticeState)
@@ -1893,7 +1885,7 @@ internal class TransactionStateReducer(
         return reduceUnhandled(state, event)
     }
 
-    private fun reduceFinished(state: StateEvent, event: TransportReadyEvent): StateEvent {
+    private fun reduceFinished(state: ReaderState, event: TransportReadyEvent): ReaderState {
         return when (state) {
             is CalnoRaState.ReaderStateStart -> {
                 CalnoRaState.StateCompleteRequest
@@ -1906,17 +1898,17 @@ internal class TransactionStateReducer(
         }
     }
 
-    private fun reduceIdle(state: StateEvent, event: DisconnectEvent): StateEvent {
+    private fun reduceIdle(state: ReaderState, event: DisconnectEvent): ReaderState {
         // Closed and failed states are kept on disconnect, so a recorded failure is not
         // overwritten. Every other state becomes a new IdleState.
         return when (state) {
-            is StateEvent.ClosedState,
-            is StateEvent.FailedState -> state
+            is ReaderState.ClosedState,
+            is ReaderState.FailedState -> state
             else -> CalnoRaState.IdleState()
         }
     }
 
-    private fun reduceTransactionUpdate(state: StateEvent, event: TransactionSignatureCollectedEvent): StateEvent {
+    private fun reduceTransactionUpdate(state: ReaderState, event: TransactionSignatureCollectedEvent): ReaderState {
         // A signature is stored only for the matching transaction in ReaderStateRefund. The new
         // state starts with action = false, and the transport-disconnect handler later sets it to
         // true.
@@ -1936,7 +1928,7 @@ internal class TransactionStateReducer(
         return state
     }
 
-    private fun reducePinEntered(state: StateEvent, event: TransactionSignatureFailedEvent): StateEvent {
+    private fun reducePinEntered(state: ReaderState, event: TransactionSignatureFailedEvent): ReaderState {
         // This matches on the SignatureState type rather than one concrete state. Unlike the other
         // failure paths, it keeps the existing transactionConfig instead of clearing it to null.
         if (state is SignatureState && state.transaction.id == event.transactionId)
@@ -1952,7 +1944,7 @@ internal class TransactionStateReducer(
         return state
     }
 
-    private fun reduceReset(state: StateEvent, event: UpdateRebootTimeoutEvent): StateEvent {
+    private fun reduceReset(state: ReaderState, event: UpdateRebootTimeoutEvent): ReaderState {
         // A reboot timeout resets to idle only from a ReadyEvent state. Any other state ignores
         // it.
         return if (state is ReadyEvent)
@@ -1960,7 +1952,7 @@ internal class TransactionStateReducer(
         else state
     }
 
-    private fun reduceMessageDisplayed(state: StateEvent, event: UpdateDescriptorsFailedEvent): StateEvent {
+    private fun reduceMessageDisplayed(state: ReaderState, event: UpdateDescriptorsFailedEvent): ReaderState {
         // Both the awaiting and the partial results states end in ReaderStateRecordAlt. Only info
         // plus the event's message and error are kept.
         if (state is CalnoRaState.AwaitingResultsState)
@@ -1980,7 +1972,7 @@ internal class TransactionStateReducer(
         return reduceUnhandled(state, event)
     }
 
-    private fun reducePinRequired(state: StateEvent, event: FailInstallmentEvent): StateEvent {
+    private fun reducePinRequired(state: ReaderState, event: FailInstallmentEvent): ReaderState {
         // Both the started and the command-sent states fail on this event when the transaction id
         // matches, and both clear transactionConfig.
         if (state is CalnoRaState.TransactionStartedState && state.transaction.id == event.transactionId)
@@ -2006,7 +1998,7 @@ internal class TransactionStateReducer(
         return reduceUnhandled(state, event)
     }
 
-    private fun reduceReceiptPrinting(state: StateEvent, event: UpdateDescriptorsDoneEvent): StateEvent {
+    private fun reduceReceiptPrinting(state: ReaderState, event: UpdateDescriptorsDoneEvent): ReaderState {
         // Only the event's descriptors go into CardReaderState.create. The descriptors already
         // held by PartialResultsState are not carried into ReaderStateInit.
         if (state is CalnoRaState.AwaitingResultsState)
@@ -2026,7 +2018,7 @@ internal class TransactionStateReducer(
         return reduceUnhandled(state, event)
     }
 
-    private fun reduceRetryRequested(state: StateEvent, event: TransactionValidationRestartEvent): StateEvent {
+    private fun reduceRetryRequested(state: ReaderState, event: TransactionValidationRestartEvent): ReaderState {
         if (state is CalnoRaState.ReaderStateTransactionPending && state.transaction.id == event.transaction.id) {
             // The disconnected flag set by the transport-disconnect handler decides the outcome
             // here. A restart for a pending transaction whose transport dropped becomes
@@ -2052,7 +2044,7 @@ internal class TransactionStateReducer(
         return state
     }
 
-    private fun reduceSignatureRequired(state: StateEvent, event: UpdateDescriptorsBatchEvent): StateEvent {
+    private fun reduceSignatureRequired(state: ReaderState, event: UpdateDescriptorsBatchEvent): ReaderState {
         // Only AwaitingResultsState accepts a batch. A further batch that arrives while in
         // PartialResultsState goes to reduceUnhandled instead.
         if (state is CalnoRaState.AwaitingResultsState)
@@ -2073,7 +2065,7 @@ internal class TransactionStateReducer(
      * disconnected = true, which is what the restart handler checks later. Detail and signature
      * states are rebuilt with action = true, and StoppingState goes to ReaderStateStop.
      */
-    private fun reduceStateChanged(state: StateEvent, event: TransportDisconnectedEvent): StateEvent {
+    private fun reduceStateChanged(state: ReaderState, event: TransportDisconnectedEvent): ReaderState {
         return when (state) {
             is CalnoRaState.ReaderStateTransactionPending -> CalnoRaState.ReaderStateTransactionPending(
                 info = state.info,
@@ -2124,7 +2116,7 @@ internal class TransactionStateReducer(
         }
     }
 
-    private fun reduceTimeout(state: StateEvent, event: InitTransactionFailedEvent): StateEvent {
+    private fun reduceTimeout(state: ReaderState, event: InitTransactionFailedEvent): ReaderState {
         // DoneNoticeState and StatusFailedState both fail here without any transaction id check.
         if (state is CalnoRaState.DoneNoticeState)
             return CalnoRaState.FailedState(
@@ -2155,7 +2147,7 @@ internal class TransactionStateReducer(
     private fun createInitialState(
         transaction: TransactionState,
         event: CancelTransactionEvent,
-    ): StateEvent = if (transaction.info.isSupported())
+    ): ReaderState = if (transaction.info.isSupported())
 
         /**
          * The event's transactionId fills transactionConfig. The positional false and null are the
@@ -3267,9 +3259,9 @@ internal class TransactionStateReducer(
      * left to fallbackState.
      */
     private fun advanceWithResponse(
-        state: CardReaderEvent,
+        state: ReaderState,
         event: MirivoEvent.ReadingFinished
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is ReadingState -> DoneState(state.readerInfo())
@@ -3282,9 +3274,9 @@ internal class TransactionStateReducer(
      * entry. A state with no case here throws UnexpectedResponseForState.
      */
     private fun applyCommandResult(
-        state: CardReaderEvent,
+        state: ReaderState,
         response: MirivoResponse
-    ): CardReaderEvent {
+    ): ReaderState {
         // Any non-zero status sends the reader back to IdleState before the current state is even
         // looked at. Only status 0 reaches the per-state transitions below.
         return if (response.status != 0) IdleState()
@@ -3366,9 +3358,9 @@ internal class TransactionStateReducer(
      * Other states go to fallbackState.
      */
     private fun applyInputEvent(
-        state: CardReaderEvent,
+        state: ReaderState,
         event: MirivoEvent.Input
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is ReadyState -> ReaderStateReadCard(state.readerInfo(), state.readerSettings(), state.readerSession(), event.id)
@@ -3381,7 +3373,7 @@ internal class TransactionStateReducer(
         state: PendingOnlineState,
         result: MirivoResponse,
         response: MirivoResponse
-    ): CardReaderEvent {
+    ): ReaderState {
         val readerInfo = state.readerInfo()
         val readerSettings = state.readerSettings()
         val readerSession = state.readerSession()
@@ -3411,9 +3403,9 @@ internal class TransactionStateReducer(
     }
 
     private fun applyTransactionMatch(
-        state: CardReaderEvent,
+        state: ReaderState,
         event: MirivoEvent.TransactionVerified
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is VerifyingState -> {
@@ -3442,7 +3434,7 @@ internal class TransactionStateReducer(
         state: OnlineState,
         result: MirivoResponse,
         response: MirivoResponse
-    ): CardReaderEvent {
+    ): ReaderState {
         val readerInfo = state.readerInfo()
         val readerSettings = state.readerSettings()
         val readerSession = state.readerSession()
@@ -3470,9 +3462,9 @@ internal class TransactionStateReducer(
      * on input, falls through to fallbackState here.
      */
     private fun applyCardEvent(
-        state: CardReaderEvent,
+        state: ReaderState,
         event: MirivoEvent.Card
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is ReadyState -> ReaderStateEmvRead(state.readerInfo(), state.readerSettings(), state.readerSession(), event.id)
@@ -3484,7 +3476,7 @@ internal class TransactionStateReducer(
         state: ReaderStateFinish,
         response: MirivoResponse?,
         result: MirivoResponse
-    ): CardReaderEvent =
+    ): ReaderState =
 
         if (response == null || response.command != result.command) {
             // There is no previous response, or it was for a different command. The finish state
@@ -3549,9 +3541,9 @@ internal class TransactionStateReducer(
         }
 
     private fun applyRetry(
-        state: CardReaderEvent,
+        state: ReaderState,
         event: MirivoEvent.ValidateRetry
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is VerifyingState -> {
@@ -3590,9 +3582,9 @@ internal class TransactionStateReducer(
      * other unhandled state throws.
      */
     private fun finishWithCards(
-        state: CardReaderEvent,
+        state: ReaderState,
         result: MirivoResponse
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is SendingState -> {
@@ -3633,9 +3625,9 @@ internal class TransactionStateReducer(
      * during a card or PIN read leaves the state as it is.
      */
     private fun applyCancelRequest(
-        state: CardReaderEvent,
+        state: ReaderState,
         event: MirivoEvent.PinRequested
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is ReadyState -> ReaderStateReadPin(state.readerInfo(), state.readerSettings(), state.readerSession(), event.value)
@@ -3650,9 +3642,9 @@ internal class TransactionStateReducer(
      * and moves to CancelState.
      */
     private fun checkValidity(
-        state: CardReaderEvent,
+        state: ReaderState,
         response: MirivoResponse
-    ): CardReaderEvent =
+    ): ReaderState =
 
         if (!response.isValid || response.status != 0)
 
@@ -3671,9 +3663,9 @@ internal class TransactionStateReducer(
         }
 
     private fun applyPaymentResult(
-        state: CardReaderEvent,
+        state: ReaderState,
         event: MirivoEvent.ApprovalStatus
-    ): CardReaderEvent =
+    ): ReaderState =
 
         when (state) {
             is TransactionState.Authorized -> {
@@ -3857,7 +3849,7 @@ internal class TransactionStateReducer(
         return when (event) {
             is ReaderEvent.ResponseEvent -> dispatchCommand(state, event)
             is ReaderEvent.RequestEvent -> dispatchIfConditionMet(state, event)
-            is ReaderEvent.ConnectEvent -> reduceConnect(state, event)
+            is ReaderEvent.ConnectEvent -> applyConnectAction(state, event)
             is ReaderEvent.TransportReadyEvent -> reduceFinished(state, event)
             is ReaderEvent.CommandTimeoutEvent -> applyCloseAction(state, event)
             is ReaderEvent.CommandNotSentEvent -> applyCancelAction(state, event)
@@ -3878,16 +3870,16 @@ internal class TransactionStateReducer(
             is ReaderEvent.TransactionApprovedEvent -> resolveTransactionUpdate(state, event)
             is ReaderEvent.DescriptorFetcherBatchEvent -> reduceCardDataRead(state, event)
             is ReaderEvent.DescriptorFetcherFailedEvent -> reduceCardInserted(state, event)
-            is ReaderEvent.SetHasDescriptorsEvent -> applyHasDescriptors(state, event)
+            is ReaderEvent.SetHasDescriptorsEvent -> applyDescriptors(state, event)
             is ReaderEvent.RequestGratuityEvent -> applyAuthorization(state, event)
             is ReaderEvent.RequestInAppGratuityEvent -> applyTransactionEvent(state, event)
             is ReaderEvent.CancelGratuityEvent -> mapCancelOnId(state, event)
             is ReaderEvent.FailGratuityEvent -> reduceCardRemoved(state, event)
-            is ReaderEvent.SetGratuityValueEvent -> applyGratuityValue(state, event)
+            is ReaderEvent.SetGratuityValueEvent -> applyGratuity(state, event)
             is ReaderEvent.ShowGratuityErrorMessageEvent -> applyApproval(state, event)
             is ReaderEvent.FailInstallmentEvent -> reducePinRequired(state, event)
             is ReaderEvent.WaitForInstallmentEvent -> applyTransactionResult(state, event)
-            is ReaderEvent.SelectInstallmentEvent -> applySelectInstallment(state, event)
+            is ReaderEvent.SelectInstallmentEvent -> applyInstallmentSelected(state, event)
             is ReaderEvent.SetFinalAmountEvent -> applyFinalAmount(state, event)
             is ReaderEvent.InitTransactionEvent -> reduceOnlineResult(state, event)
             is ReaderEvent.SelectExtAppEvent -> applyTransactionUpdate(state, event)
@@ -3895,7 +3887,7 @@ internal class TransactionStateReducer(
             is ReaderEvent.RequestValidationEvent -> applyTransactionStart(state, event)
             is ReaderEvent.InitTransactionFailedEvent -> reduceTimeout(state, event)
             is ReaderEvent.TransactionAuthorizerFailedEvent -> mapTransactionMatch(state, event)
-            is ReaderEvent.TransactionAuthorizerBatchEvent -> reduceAuthorizerBatch(state, event)
+            is ReaderEvent.TransactionAuthorizerBatchEvent -> applyTransactionUpdate(state, event)
             is ReaderEvent.TransactionAuthorizerBatchDoneEvent -> mapCancelRequest(state, event)
             is ReaderEvent.TransactionAuthorizerRunCommandEvent -> applyResultsAction(state, event)
             is ReaderEvent.TransactionAuthorizerFastContactLessRequestEvent -> mapPinEntry(state, event)
