@@ -141,7 +141,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toComman
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateRequest
 import results.ResultCommands
-import app.cardreader.states.ReadyState
 import status.UpdateEvent
 import tipping.Gratuity
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
@@ -167,7 +166,6 @@ import app.payment.cardreader.CardReaderRequest
 import app.payment.cardreader.AuthorizationEvent
 import app.payment.cardreader.PaymentCancelEvent
 import app.payment.cardreader.PaymentCompletedEvent
-import app.payment.cardreader.PaymentFailure
 import app.payment.cardreader.PaymentInitiatedEvent
 import app.payment.cardreader.PaymentRequest
 import app.payment.cardreader.ReaderCancelEvent
@@ -1619,6 +1617,10 @@ internal class CalnoRaV1(
 
             FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.payment)
 
+        else
+
+            state
+
     /**
      * A failure is accepted from any of the four auth states, so it can arrive before or after the
      * challenge; outside auth it is ignored.
@@ -1649,7 +1651,13 @@ internal class CalnoRaV1(
                  */
                 ReaderStateEmitAlt(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.result)
 
+            else
+
                 TransactionAbortedState(state.readerStateId, state.readerId, state.payment, action.transaction)
+
+        else
+
+            state
 
     /**
      * Keys are only taken while loading; a late KeysLoaded leaves the state as it is.
@@ -3327,7 +3335,7 @@ internal class CalnoRaV1(
             is ReaderController.ReaderAction.Authorize -> processAction(Action.RequestAuth(command.id, command.authRequest, command.items))
             is ReaderController.ReaderAction.Validate -> processAction(Action.RequestValidation(command.transactionId, command.authorizationData, command.options))
             is ReaderController.ReaderAction.Fail -> processAction(Action.InitTransactionFailed(command.payment))
-            is PaymentFailure -> processAction(Action.TransactionAuthorizerFailed(command.requestId, command.error, command.isRetryable))
+            is app.payment.cardreader.PaymentFailure -> processAction(Action.TransactionAuthorizerFailed(command.requestId, command.error, command.isRetryable))
             is PaymentRequest -> processAction(Action.TransactionStart(command.requestId, command.items, command.header, command.details, command.settings))
             is ReaderStatusEvent -> processAction(Action.TransactionAuthorizerRunCommand(command.id, command.status))
             is CardReaderRequest -> processAction(Action.Cancel(command.id))
@@ -3486,7 +3494,7 @@ internal class CalnoRaV1(
             is CalnoRaState.ReaderStateInit -> transport.send(
                 ReaderStateMachine.ReaderCommand.SendCommand(
                     toCommandBytes(
-                        ReadyState,
+                        app.cardreader.states.ReadyState,
                         buffer.nextSequence()
                     )
                 )
