@@ -16,24 +16,6 @@ object EmailValidator {
     fun isValidIpAddress(ip: CharSequence): Boolean =
         ip.split('.').let { parts -> parts.size == 4 && parts.all { it.length in 1..3 && it.all(Char::isDigit) && it.toInt() <= 255 } }
 
-    /** Command bytes as the printer settings show them: upper-case hex pairs joined by commas ("1B,40"). */
-    @JvmStatic
-    fun bytesToHex(bytes: ByteArray): String = bytes.joinToString(",") { "%02X".format(it.toInt() and 0xFF) }
-
-    /**
-     * Reads comma-separated hex pairs back; an empty text is no bytes. A part that is not one or two
-     * hex digits gives [default], or an IllegalArgumentException without one.
-     */
-    @JvmStatic
-    fun hexToBytes(hex: String, default: ByteArray?): ByteArray {
-        val parts = hex.split(',').map { it.trim() }.filter { it.isNotEmpty() }
-        return parts.map { part ->
-            val value = part.takeIf { it.length <= 2 }?.toIntOrNull(16)
-                ?: return default ?: throw IllegalArgumentException("Not a hex byte: $part")
-            value.toByte()
-        }.toByteArray()
-    }
-
     /** A business name may not carry markup brackets or control characters. */
     @JvmStatic
     fun isValidBusinessName(name: CharSequence): Boolean = name.none { it == '<' || it == '>' || it.isISOControl() }
