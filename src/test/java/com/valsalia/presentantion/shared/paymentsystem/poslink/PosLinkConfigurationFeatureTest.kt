@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalInfo
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.repository.PosLinkRepository
-import com.valsalia.domain.repository.ProcessingReceiptRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.unreached
@@ -65,7 +65,7 @@ class PosLinkConfigurationFeatureTest {
             "receiptRepository" -> remote
             "warehouseRepository" -> repository
             "getSaleCase" -> unreached<OpenBackOfficeUrlPaymentTypeCase>()
-            "customerRepository" -> unreached<ProcessingReceiptRepository>()
+            "customerRepository" -> unreached<ProcessingReceiptStateRepository>()
             "getPayUsingApiTransactionCase" -> unreached<PayUsingApiTransactionCase>()
             else -> error("not on this path: ${method.name}")
         }
