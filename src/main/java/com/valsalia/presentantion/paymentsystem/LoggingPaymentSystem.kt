@@ -10,6 +10,7 @@ import com.valsalia.domain.log.refundStartEvent
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.domain.service.PaymentSystemService.PaymentOutcome
+import com.valsalia.domain.service.PaymentSystemService.PaymentsAppStatus
 import com.valsalia.domain.service.PaymentSystemService.RefundOutcome
 import com.valsalia.domain.service.PaymentSystemService.TransactionLogContext
 import com.valsalia.presentantion.pin.panel.PinPanelResultListener
@@ -38,42 +39,42 @@ class LoggingPaymentSystem(
         extra: Long,
         logContext: TransactionLogContext?
     ): Single<PaymentOutcome> {
-        return Single.h {
+        return Single.defer {
             // Events are logged only when a logContext is given; the payment itself runs either
             // way.
             logContext?.let {
                 // Amount and tip are logged separately here, unlike the single total logged for
                 // refunds.
                 logEventCollector.enqueue(
-                    paymentStartEvent(it, amount, tip, timeRepository.currentTimeMillis())
+                    it.paymentStartEvent(amount, tip, timeRepository.currentTimeMillis())
                 )
             }
 
             delegate
                 .refundWithAmount(paymentReadableName, amount, tip, extra, logContext)
-                .n { backgroundLockSuppressor.onPinCancelled() }
-                .o { outcome ->
+                .doOnSubscribe { backgroundLockSuppressor.onPinCancelled() }
+                .doOnSuccess { outcome ->
                     logContext?.let {
                         logEventCollector.enqueue(
-                            paymentEndEvent(outcome, it, timeRepository.currentTimeMillis())
+                            outcome.paymentEndEvent(it, timeRepository.currentTimeMillis())
                         )
                     }
                 }
-                .m { throwable ->
+                .doOnError { throwable ->
                     logContext?.let {
                         // The end timestamp is taken when the error arrives, not when the payment
                         // started.
                         val endAt = timeRepository.currentTimeMillis()
                         logEventCollector.enqueue(
                             if (throwable is CancellationException) {
-                                paymentEndEvent(PaymentOutcome.Pending, it, endAt)
+                                PaymentOutcome.Pending.paymentEndEvent(it, endAt)
                             } else {
-                                paymentEndErrorEvent(it, throwable, endAt)
+                                it.paymentEndErrorEvent(throwable, endAt)
                             }
                         )
                     }
                 }
-                .l { backgroundLockSuppressor.onPinAccepted() }
+                .doFinally { backgroundLockSuppressor.onPinAccepted() }
         }
     }
 
@@ -83,37 +84,36 @@ class LoggingPaymentSystem(
         tip: Long,
         logContext: TransactionLogContext?
     ): Single<RefundOutcome> {
-        return Single.h {
+        return Single.defer {
             logContext?.let {
                 // Refund start logs one total, so amount 1000 and tip 200 are logged as 1200.
                 logEventCollector.enqueue(
-                    refundStartEvent(it, amount + tip, timeRepository.currentTimeMillis())
+                    it.refundStartEvent(amount + tip, timeRepository.currentTimeMillis())
                 )
             }
             delegate
                 .refund(transactionCode, amount, tip, logContext)
-                .n { backgroundLockSuppressor.onPinCancelled() }
-                .o { outcome ->
+                .doOnSubscribe { backgroundLockSuppressor.onPinCancelled() }
+                .doOnSuccess { outcome ->
                     logContext?.let {
                         logEventCollector.enqueue(
-                            refundEndEvent(outcome, it, timeRepository.currentTimeMillis())
+                            outcome.refundEndEvent(it, timeRepository.currentTimeMillis())
                         )
                     }
                 }
-                .m { throwable ->
+                .doOnError { throwable ->
                     logContext?.let {
                         // Refund errors have no cancellation special case; every failure logs an
                         // error event.
                         logEventCollector.enqueue(
-                            refundEndErrorEvent(
-                                it,
+                            it.refundEndErrorEvent(
                                 throwable,
                                 timeRepository.currentTimeMillis()
                             )
                         )
                     }
                 }
-                .l { backgroundLockSuppressor.onPinAccepted() }
+                .doFinally { backgroundLockSuppressor.onPinAccepted() }
         }
     }
 }
