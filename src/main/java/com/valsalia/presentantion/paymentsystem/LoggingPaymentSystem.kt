@@ -19,7 +19,8 @@ import java.util.concurrent.CancellationException
 
 /**
  * Wraps another PaymentSystemService, logging start and end events for payments and refunds and
- * notifying backgroundLockSuppressor. Support queries pass straight through.
+ * notifying backgroundLockSuppressor. Support queries and cancelling the running transaction pass
+ * straight through.
  */
 class LoggingPaymentSystem(
     private val delegate: PaymentSystemService,
@@ -31,6 +32,8 @@ class LoggingPaymentSystem(
     override suspend fun getSupportStatus(): PaymentsAppStatus = delegate.getSupportStatus()
 
     override fun isSupported(): Single<Boolean> = delegate.isSupported()
+
+    override suspend fun cancelTransaction(): PaymentSystemService.ExecutionStatus = delegate.cancelTransaction()
 
     override fun refundWithAmount(
         paymentReadableName: String,
