@@ -1,12 +1,12 @@
 package com.valsalia.domain.paginator.datasource
 
 import app.di2.SignalFlow
-import app.valsalia.ShiftRemoteApi
 import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.paginator.PageLoader
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.repository.UnsentEventRepository
 import com.valsalia.domain.service.ISystemServices
+import remote.ShiftHistoryRemote
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -14,46 +14,51 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.await
 
 class ShiftDataSource(
-    private val shiftRemote: ShiftRemoteApi,
+    private val shiftRemote: ShiftHistoryRemote,
     private val shiftEventRepository: UnsentEventRepository,
     private val systemServices: ISystemServices,
     shiftSyncNotifier: SignalFlow,
-) : PageLoader {
+) : PageLoader<ShiftReport, Unit> {
 
-    override val results = shiftSyncNotifier.asFlow().map { PageLoader.Event.Update }
+    override val results = shiftSyncNotifier.asFlow().map { PageLoader.Command.Update }
 
     private suspend fun fetchPage(from: Long): List<ShiftReport> {
         // When the config fetch reports false, only the local page is returned and the remote is
         // never called.
-        if (!systemServices.fetchConfig().await()) return shiftEventRepository.markSent(from, PAGE_SIZE, false)
-        var shifts = shiftEventRepository.markSent(from, PAGE_SIZE, true)
+        if (!systemServices.fetchConfig().await()) return storedShifts(from, false)
+        var shifts = storedShifts(from, true)
         currentCoroutineContext().ensureActive()
         if (shifts.size < PAGE_SIZE) {
             // A short local page is topped up from the remote, starting 1000 ms before the oldest
             // local item, or at from when there is none.
-            val minTimestamp = shifts.minOfOrNull { it.timestamp() }
+            val minTimestamp = shifts.minOfOrNull { it.closeDate }
             val serverSkip = if (minTimestamp != null) minTimestamp - 1000L else from
             // At least 10 are requested, so 25 local rows plus 10 remote give 35, more than
             // PAGE_SIZE.
             val remainLimit = maxOf(PAGE_SIZE - shifts.size, 10)
-            val remote = shiftRemote.fetchShifts(serverSkip, remainLimit)
-            shifts = shifts + remote.items
+            val remote = shiftRemote.fetchHistoryReports(serverSkip, remainLimit)
+            shifts = shifts + remote.histories
         }
         // A cancelled load stops here before anything is deleted.
         currentCoroutineContext().ensureActive()
         // Only a first-page load deletes stored events, and only up to PAGE_SIZE of them.
         if (from == 0L) {
-            shiftEventRepository.deleteSent()
-            shiftEventRepository.deleteEvents(shifts.take(PAGE_SIZE))
+            shiftEventRepository.clearUnsent()
+            shiftEventRepository.markSent(shifts.take(PAGE_SIZE))
         }
         return shifts
     }
 
-    override suspend fun load(state: PaginationState, action: PageLoader.Action): PageLoader.LoadResult {
+    // The repository is the Java form of a suspend interface: its result comes back untyped.
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun storedShifts(from: Long, unsyncedOnly: Boolean): List<ShiftReport> =
+        shiftEventRepository.getEventsSince(from, PAGE_SIZE, unsyncedOnly) as List<ShiftReport>
+
+    override suspend fun load(state: PaginationState<ShiftReport, Unit>, action: PageLoader.Action<Unit>): PageLoader.Result<ShiftReport, Unit> {
         return try {
             val shifts = when (action) {
                 PageLoader.Action.Next -> {
-                    val from = state.data.lastOrNull()?.timestamp() ?: 0L
+                    val from = state.data.lastOrNull()?.closeDate ?: 0L
                     fetchPage(from)
                 }
 
@@ -61,11 +66,11 @@ class ShiftDataSource(
                 PageLoader.Action.Update,
                     -> fetchPage(0L)
             }
-            PageLoader.LoadResult.Success(shifts, action, state)
+            PageLoader.Result.Success(shifts, action, state)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            PageLoader.LoadResult.Error(e, state)
+            PageLoader.Result.Error(e, state)
         }
     }
 
