@@ -1,6 +1,6 @@
 package com.valsalia.data.service.db
 
-import converter.UuidConverter
+import app.persistence.converters.UuidConverter
 import jdbc.setBytesOrNull
 import jdbc.setIntOrNull
 import jdbc.setLongOrNull

@@ -2,14 +2,14 @@ package com.valsalia.data.service.db
 
 import android.content.SharedPreferences
 import com.valsalia.domain.Dismissible
-import database.ConnectionSource
+import database.Datasource
 import java.sql.Connection
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
-class ReceiptMigrationService(
+internal class ReceiptMigrationService(
     val preferences: SharedPreferences,
-    private val source: ConnectionSource,
+    private val source: Datasource,
     private val migration: ReceiptMigration
 ) : Dismissible {
 

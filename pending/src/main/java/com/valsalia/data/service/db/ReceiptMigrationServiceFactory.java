@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import persistence.Datasource;
+import database.Datasource;
 
 /**
  * Builds ReceiptMigrationService from SharedPreferences, the Datasource (held in settingsProvider)
