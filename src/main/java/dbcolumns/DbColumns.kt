@@ -1,6 +1,7 @@
 package dbcolumns
 
 import app.persistence.converters.UuidConverter
+import ce.split
 import java.nio.ByteBuffer
 import java.sql.ResultSet
 import java.sql.SQLException
@@ -46,16 +47,11 @@ class DbColumn(val value: Any?) {
 
     fun asUuidOrNull(): UUID? = value?.let { asUuid() }
 
-    /** An id list stored as one joined text (ids separated by commas); null or blank is no ids. */
-    fun idSet(): Set<Long> = asList().map { it.trim().toLong() }.toSet()
+    /** An id list stored as one comma-joined text (ce.join, as the product table keeps ids); null is no ids. */
+    fun idSet(): Set<Long> = asList().map { it.toLong() }.toSet()
 
-    /** A list stored as one joined text (values separated by commas); null or blank is empty. */
-    fun asList(): List<String> =
-        value?.toString()?.takeIf { it.isNotBlank() }?.split(DELIMITER).orEmpty()
-
-    companion object {
-        const val DELIMITER = ","
-    }
+    /** A list stored as one comma-joined text; null or blank is empty. */
+    fun asList(): List<String> = value?.toString()?.split().orEmpty()
 }
 
 /** The named column of the current row; null when the query has no such column. */
