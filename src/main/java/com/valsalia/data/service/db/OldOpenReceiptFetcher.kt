@@ -74,7 +74,7 @@ class OldOpenReceiptFetcher {
             bonusToEarn = requireNotNull(result.column("bonusToEarn")).asLong(),
             maxBonusAmountToRedeem = requireNotNull(result.column("maxBonusAmountToRedeem")).asLong(),
             diningOption = diningOption.await(),
-            merchantPublicId = result.column("merchantPublicId")?.asString()
+            merchantPublicId = result.column("merchantPublicId")?.asStringOrNull()
         )
     }
 
@@ -131,7 +131,7 @@ class OldOpenReceiptFetcher {
                             calculationType = enumValueOf<Discount.CalculationType>(requireNotNull(rs.column("calculationType")).asText()),
                             value = requireNotNull(rs.column("value")).asLong(),
                             type = enumValueOf<Discount.Type>(requireNotNull(rs.column("type")).asText()),
-                            permanentId = rs.column("permanentId")?.asLong() ?: 0
+                            permanentId = rs.column("permanentId")?.asLongOrNull() ?: 0
                         )
                     )
                 }
@@ -174,7 +174,7 @@ class OldOpenReceiptFetcher {
                                     requireNotNull(res.column("value")).asLong(),
                                     Discount.Type.valueOf(requireNotNull(res.column("type")).asString()),
                                     // A null permanentId becomes 0.
-                                    res.column("permanentId")?.asLong() ?: 0L
+                                    res.column("permanentId")?.asLongOrNull() ?: 0L
                                 )
                             )
                         }
