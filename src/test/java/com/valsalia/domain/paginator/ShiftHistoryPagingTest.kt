@@ -1,29 +1,39 @@
 package com.valsalia.domain.paginator
 
 import app.di2.SignalFlow
+import com.valsalia.data.entity.ShiftHistoryEventRequeryEntity
+import com.valsalia.data.repository.requery.ShiftEventRequeryRepository
 import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.paginator.datasource.ShiftDataSource
-import com.valsalia.domain.repository.UnsentEventRepository
 import com.valsalia.domain.service.ISystemServices
+import com.valsalia.requery.RequeryCoroutineEntityStore
 import io.reactivex.Single
+import io.requery.android.sqlite.DatabaseSource
+import io.requery.meta.EntityModelBuilder
+import io.requery.sql.KotlinEntityDataStore
+import io.requery.sql.TableCreationMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import remote.ShiftHistoryRemote
 import java.lang.reflect.Proxy
 
 /** F5: past shifts, the ones stored on the register first, topped up from the backend. */
+@RunWith(RobolectricTestRunner::class)
 class ShiftHistoryPagingTest {
 
-    private val calls = mutableListOf<Any?>()
-
-    private fun <T> fake(type: Class<T>, answer: (String, List<Any?>) -> Any?): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
-            answer(method.name, args?.toList().orEmpty().filterNot { it is kotlin.coroutines.Continuation<*> })
-        })
+    private val stored = run {
+        val model = EntityModelBuilder("default").addType(ShiftHistoryEventRequeryEntity.`$TYPE`).build()
+        val source = DatabaseSource(RuntimeEnvironment.getApplication(), model, null, 1)
+        source.setTableCreationMode(TableCreationMode.DROP_CREATE)
+        ShiftEventRequeryRepository(RequeryCoroutineEntityStore(KotlinEntityDataStore(source.configuration), Dispatchers.Unconfined))
+    }
 
     private fun shift(number: Long, closed: Long) = ShiftReport(
         shiftId = number, totalCardLifelike = 0, grossSales = 0, refund = 0, discount = 0, tax = 0, additionalSums = 0,
@@ -34,40 +44,29 @@ class ShiftHistoryPagingTest {
 
     @Test
     fun aShortLocalPageIsToppedUpFromTheBackendBeforeTheOldestLocalShift() = runBlocking {
-        val stored = fake(UnsentEventRepository::class.java) { name, args ->
-            calls.add(listOf(name) + args)
-            when (name) {
-                "getEventsSince" -> listOf(shift(7, closed = 5_000))
-                else -> Unit
-            }
-        }
+        stored.saveEvent(shift(7, closed = 5_000))
+        val asked = mutableListOf<Pair<Long, Int>>()
         val backend = object : ShiftHistoryRemote {
             override suspend fun fetchHistoryReports(from: Long, count: Int): ShiftHistoryRemote.Success {
-                calls.add(listOf("fetchHistoryReports", from, count))
+                asked += from to count
                 return ShiftHistoryRemote.Success(listOf(shift(6, closed = 3_000), shift(5, closed = 2_000)))
             }
         }
-        val online = fake(ISystemServices::class.java) { _, _ -> Single.just(true) }
-        val source = ShiftDataSource(backend, stored, online, SignalFlow())
+        val online = ISystemServices::class.java.cast(Proxy.newProxyInstance(ISystemServices::class.java.classLoader,
+            arrayOf(ISystemServices::class.java)) { _, _, _ -> Single.just(true) })
         // As the paginator module builds it: keyed by shift number, no condition.
-        val paginator = BasePaginator({ it.shiftNumber }, source, Dispatchers.Unconfined) {
+        val paginator = BasePaginator({ it.shiftNumber }, ShiftDataSource(backend, stored, online, SignalFlow()), Dispatchers.Unconfined) {
             PaginationState.initialState<ShiftReport, Unit>(Unit)
         }
 
-        val shown = withTimeout(5_000) { paginator.state.first { it.data.isNotEmpty() } }
+        val shown = withTimeout(5_000) { paginator.state.first { it.data.isNotEmpty() || it.exception != null } }
         paginator.close()
 
+        assertEquals(null, shown.exception)
         assertEquals(listOf(7L, 6L, 5L), shown.data.map { it.shiftNumber })
-        assertEquals(
-            listOf(
-                // Unsynced local shifts first, then the backend from a second before the oldest of them.
-                listOf("getEventsSince", 0L, 30, true),
-                listOf("fetchHistoryReports", 4_000L, 29),
-                // The first page drops the synced copies and the shifts now shown.
-                listOf("clearUnsent"),
-                listOf("markSent", listOf(shift(7, 5_000), shift(6, 3_000), shift(5, 2_000))),
-            ),
-            calls
-        )
+        // The backend is asked from a second before the oldest unsynced local shift, for the rest of the page.
+        assertEquals(listOf(4_000L to 29), asked)
+        // The first page drops the stored copies of the shifts it shows.
+        assertEquals(emptyList<ShiftReport>(), stored.getEventsSince(0, 30, false))
     }
 }

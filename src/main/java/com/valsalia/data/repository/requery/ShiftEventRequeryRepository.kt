@@ -143,9 +143,12 @@ class ShiftEventRequeryRepository(
 
     override suspend fun markSent(shiftReports: List<*>) {
         db.withTransaction {
-            shiftReports
-                .map { ShiftHistoryEventRequeryEntity().also { entity -> entity.fillFromDomain(it as ShiftReport) } }
-                .let { delete(it) }
+            // Deleted by key: the shift history's page also holds shifts the backend sent, which
+            // were never stored here (deleting the entities themselves demands that every row exist).
+            delete(ShiftHistoryEventRequery::class)
+                .where(ShiftHistoryEventRequeryEntity.DEVICE_SHIFT_ID.`in`(shiftReports.map { (it as ShiftReport).shiftId }))
+                .get()
+                .call()
         }
     }
 
