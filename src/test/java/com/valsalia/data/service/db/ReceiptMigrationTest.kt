@@ -40,10 +40,13 @@ class ReceiptMigrationTest {
                 "merchantName" to "Ann", "syncId" to 77L, "modified" to 1, "orderNumber" to "12", "globalDiscountIds" to "",
                 "deletedGlobalDiscountIds" to "", "tsSaved" to 5L, "name" to "Table 4", "comment" to "", "bonusToRedeem" to 0L,
                 "bonusToEarn" to 0L, "maxBonusAmountToRedeem" to 0L))
-            c.insert("ReceiptItemOpenRequery", mapOf("localUUID" to UUID.randomUUID(), "receiptOpenOwner" to open, "syncId" to 1L,
+            val tea = UUID.randomUUID()
+            c.insert("ReceiptItemOpenRequery", mapOf("localUUID" to tea, "receiptOpenOwner" to open, "syncId" to 1L,
                 "productId" to 9L, "name" to "Tea", "salePrice" to 250L, "quantity" to 2000L, "optionIds" to "", "discountIds" to "",
                 "taxIds" to "", "deletedOptionIds" to "", "changedDiscountIds" to "", "deletedDiscountIds" to "", "changedTaxIds" to "",
                 "deletedTaxIds" to "", "printed" to 0, "voided" to 0, "weightItem" to 0, "freePrice" to 0, "primeCost" to 0L, "comment" to ""))
+            c.insert("TaxOpenReceiptItemRequery", mapOf("openReceiptItem" to tea, "id" to 21L, "name" to "VAT", "value" to 11600L,
+                "type" to "INCLUDED", "permanentId" to 0L, "reducedRateForJapan" to 0))
             val receipt = mutableMapOf<String, Any?>("localUUID" to sold, "serverId" to 0L, "printedNo" to 8, "printedNoNewFormat" to 0,
                 "name" to "", "tsHistoried" to 100L, "merchantId" to 3L, "merchantIsOwner" to 1, "merchantPublicId" to "p", "di" to 1L,
                 "lang" to "en", "hideMerchantName" to 0, "cashRegisterName" to "POS 1", "merchantName" to "Ann", "comment" to "",
@@ -72,7 +75,7 @@ class ReceiptMigrationTest {
                 rs.next()
                 val moved = Json.decodeFromString(ReceiptOpenEntity.serializer(), rs.getString(1))
                 assertEquals(listOf(open, 77L, "Table 4"), listOf(moved.localUUID, moved.syncId, moved.name))
-                assertEquals(listOf("Tea" to 2000L), moved.listOpenReceiptItems.map { it.name to it.quantity })
+                assertEquals(listOf(Triple("Tea", 2000L, listOf("VAT"))), moved.listOpenReceiptItems.map { Triple(it.name, it.quantity, it.taxes.map { t -> t.name }) })
             }
             c.createStatement().executeQuery("SELECT receipt FROM ReceiptHistoryContainer").use { rs ->
                 rs.next()
