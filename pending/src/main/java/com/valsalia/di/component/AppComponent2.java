@@ -1126,16 +1126,21 @@ public abstract class AppComponent2 {
             // The receipt whose refund waits for a shift: the details screen publishes it, the
             // open-shift screen reads it (one relay for both).
             Provider openShiftReceipt = DoubleCheck.provider(receipts.ReceiptRelay::new);
+            // Reprinting, printing and starting a refund of a past receipt: the same cases for the
+            // archive's details and the customer's receipt details (the customer subcomponent).
+            this.archiveReprintCaseProvider = com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider);
+            this.archiveHistoryPrintingCaseProvider = historyPrinting;
+            this.archiveJapanesePrintingCaseProvider = japanesePrinting;
+            this.tryToStartRefundCaseProvider = com.valsalia.domain.interactor.belrorio.TryToStartRefundCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent),
+                    com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
+                            com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
+                    new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider);
             this.receiptDetailsViewProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsViewModelFactory.create(receiptStateHolderProvider,
-                    com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider),
+                    archiveReprintCaseProvider,
                     com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryReceiptCaseFactory.create(new ReceiptRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
                             new LocalDataRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new StoreRepositoryProvider(parentComponent),
                             new OwnerProfileRepositoryProvider(parentComponent), printers, productRepository, ioDispatcher, new ClockSourceProvider(parentComponent)),
-                    historyPrinting, japanesePrinting,
-                    com.valsalia.domain.interactor.belrorio.TryToStartRefundCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent),
-                            com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
-                                    com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
-                            new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
+                    historyPrinting, japanesePrinting, tryToStartRefundCaseProvider,
                     refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, openShiftReceipt, scope);
             // The open-shift screen before a refund: opens the shift with the starting cash, sets the
             // published receipt up for refund on the same refund processor chain, then goes on to
@@ -2561,6 +2566,10 @@ public abstract class AppComponent2 {
         Provider printQueueProvider;
         Provider changeItemPriceCaseProvider;
         Provider savePredefinedTicketViewModelFactoryProvider;
+        Provider archiveReprintCaseProvider;
+        Provider archiveHistoryPrintingCaseProvider;
+        Provider archiveJapanesePrintingCaseProvider;
+        Provider tryToStartRefundCaseProvider;
         Provider appliedVariationWithPriceCaseProvider;
         Provider loginWithPinCaseProvider;
         Provider productQuantityStateProvider;
@@ -7604,6 +7613,10 @@ public abstract class AppComponent2 {
         private final AppComponentImpl appComponent;
         private final customercomponent.CustomerModule customerModule;
 
+        private final app.customer.di.CustomerReceiptsModule customerReceiptsModule = new app.customer.di.CustomerReceiptsModule();
+
+        Provider customerDorviVoProvider;
+
         /**
          * The order matters. customerModule must be assigned before initializeProviders, because
          * the screen, router, paginator and receipts providers all take it. initializeProviders
@@ -7655,12 +7668,21 @@ public abstract class AppComponent2 {
             // same across threads. The detail view model factory on the next line receives this
             // shared helper.
             permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(new AppComponentImpl.MainDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent))));
-            // Both the inner view model factory and its assisted wrapper are kept. The router on
-            // the following lines takes only the wrapper.
-            customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(observeCustomerReceiptChangesCaseProvider, appComponent.receiptDetailsUseCaseProvider, appComponent.appSettingsProvider, appComponent.archiveFilterProvider, appComponent.belroRioUseCaseProvider, appComponent.archiveInteractorProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
-            // The screen is memoized, so the router and the receipts view model factory see the
-            // same screen instance.
-            customerScreenProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerScreenFactory.create(customerModule));
+            // The customer's receipts section: one holder of the receipt chosen in the list (the list
+            // view model writes it, the detail reads it) and one router for the section's screens.
+            customerScreenProvider = DoubleCheck.provider(app.customer.di.CustomerModuleRepositoryFactory.create(customerReceiptsModule));
+            customerDorviVoProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.sale.customer.CustomerDorviVo(
+                    new AppComponentImpl.MainDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)).get(),
+                    new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent)).get()));
+            // The receipt detail: its changes, starting a refund, the permission check, printing (and
+            // the Japanese printout) and reprinting with the archive's cases, on the sale router and
+            // the section's router; made for the holder above.
+            customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(
+                    observeCustomerReceiptChangesCaseProvider, appComponent.tryToStartRefundCaseProvider,
+                    new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent)), appComponent.archiveHistoryPrintingCaseProvider,
+                    appComponent.archiveJapanesePrintingCaseProvider, appComponent.archiveReprintCaseProvider, appComponent.contextProvider2, customerDorviVoProvider));
+            customerReceiptDetailViewModelProvider = app.customer.di.CustomerReceiptDetailViewModelFactory.create(customerReceiptsModule,
+                    customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
             customerRouterProvider = CustomerModule_ProvideCustomerRouterFactory.create(customerModule, customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
             // Memoized, so the data source on the next line always gets the same callbacks object
             // within this subcomponent.
