@@ -48,7 +48,6 @@ import com.valsalia.domain.interactor.customer.ObserveReceiptHistoryChangesCaseF
 import com.valsalia.domain.interactor.customer.RedeemCustomerBonusesCaseFactory;
 import com.valsalia.domain.interactor.customer.RemoveCustomerFromReceiptCaseFactory;
 import com.valsalia.domain.interactor.customer.SaveCustomerCaseFactory;
-import com.valsalia.domain.interactor.customer.SearchCustomersCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
@@ -7696,7 +7695,14 @@ public abstract class AppComponent2 {
             CustomerReceiptsViewModelFactory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
             customerReceiptsProvider = CustomerModule_ProvideCustomerReceiptsFactory.create(customerModule, customerReceiptsViewModelFactory);
             getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            searchCustomersCaseProvider = SearchCustomersCaseFactory.create(appComponent.printerProvider, appComponent.customerRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // Choosing a customer to edit (search results and the customer info screen): the store's
+            // customer put into the session state (SearchCustomersCaseFactory = SetCustomerForEditingCaseFactory).
+            searchCustomersCaseProvider = com.valsalia.domain.interactor.customer.SetCustomerForEditingCaseFactory.create(
+                    new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionStateRepository()),
+                    new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
+            customerInfoScreenProvider = searchCustomersCaseProvider;
             // The field keeps the provider, and the typed local is passed into the search view
             // model factory.
             GetCustomerByCodeCaseFactory getCustomerByCodeCaseFactory = (GetCustomerByCodeCaseFactory) (getCustomerByCodeCaseProvider = GetCustomerByCodeCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent))));
