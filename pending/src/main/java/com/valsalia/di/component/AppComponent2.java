@@ -7709,9 +7709,16 @@ public abstract class AppComponent2 {
             // The search view model factory combines data loading, free-text search and lookup by
             // code. Because none of these is wrapped in DoubleCheck, this subcomponent does not
             // hold a single shared instance of any of them.
-            searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
+            searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, new AppComponentImpl.BarcodeScannerProvider(AppComponentImpl.getParentComponent(appComponent)));
             saveCustomerCaseProvider = SaveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CustomerRemoteProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.MerchantRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loadAvailableCountriesCaseProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // The customer under editing from the session state, with the owner's country and the
+            // settings, and the countries to choose from.
+            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(
+                    () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionStateRepository()),
+                    new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), appComponent.loadAvailableCountriesCaseProvider,
+                    new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
             UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
