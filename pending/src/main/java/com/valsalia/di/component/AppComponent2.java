@@ -561,11 +561,6 @@ import concurrent.TaskExecutor;
 import coordinator.Coordinator;
 import app.tax.TaxComparator;
 import customer.CustomerModule;
-import customercallbacks.CustomerCallbacksFactory;
-import customercomponent.CustomerModule_ProvideCustomerPaginatorFactory;
-import customercomponent.CustomerModule_ProvideCustomerReceiptsFactory;
-import customercomponent.CustomerModule_ProvideCustomerRouterFactory;
-import customercomponent.CustomerModule_ProvideCustomerScreenFactory;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -7593,12 +7588,10 @@ public abstract class AppComponent2 {
         CustomerReceiptDetailViewModelFactory customerReceiptDetailViewModelFactory;
         Provider customerReceiptDetailAssistedFactoryProvider;
         Provider customerScreenProvider;
-        Provider customerRouterProvider;
         Provider customerCallbacksProvider;
         Provider customerReceiptsDataSourceProvider;
         Provider customerPaginatorProvider;
         Provider customerReceiptsViewModelFactoryProvider;
-        Provider customerReceiptsProvider;
         Provider getSearchCustomerDataCaseProvider;
         Provider searchCustomersCaseProvider;
         Provider getCustomerByCodeCaseProvider;
@@ -7610,20 +7603,17 @@ public abstract class AppComponent2 {
         Provider getCustomerDataCaseProvider;
         private final CustomerSubcomponentImpl self = this;
         private final AppComponentImpl appComponent;
-        private final customercomponent.CustomerModule customerModule;
 
         private final app.customer.di.CustomerReceiptsModule customerReceiptsModule = new app.customer.di.CustomerReceiptsModule();
 
         Provider customerDorviVoProvider;
 
         /**
-         * The order matters. customerModule must be assigned before initializeProviders, because
-         * the screen, router, paginator and receipts providers all take it. initializeProviders
-         * runs before initialize, so its fields are already set when initialize starts.
+         * initializeProviders runs before initialize, so its fields are already set when
+         * initialize starts.
          */
         CustomerSubcomponentImpl(AppComponentImpl appComponentImpl) {
             appComponent = appComponentImpl;
-            customerModule = new customercomponent.CustomerModule();
             initializeProviders();
             initialize();
         }
@@ -7662,7 +7652,7 @@ public abstract class AppComponent2 {
             // The assignment stores the provider in its field and also keeps a typed local copy.
             // The next line passes that local to the observe-changes case.
             GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(appComponent.printerProvider, appComponent.customerInteractorProvider, appComponent.saleItemsProvider2, appComponent.cacheProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2));
-            observeCustomerReceiptChangesCaseProvider = ObserveCustomerReceiptChangesCaseFactory.create(getCustomerReceiptFormatAndPrintDetailsCaseProvider, observeReceiptHistoryChangesCaseProvider, getReceiptCustomerAndReprintCaseFactory, appComponent.appsDataProvider, appComponent.cacheProvider2);
+            observeCustomerReceiptChangesCaseProvider = ObserveCustomerReceiptChangesCaseFactory.create(getCustomerReceiptFormatAndPrintDetailsCaseProvider, observeReceiptHistoryChangesCaseProvider, getReceiptCustomerAndReprintCaseFactory, new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)));
             // DoubleCheck makes this one instance per CustomerSubcomponentImpl, and it stays the
             // same across threads. The detail view model factory on the next line receives this
             // shared helper.
@@ -7682,18 +7672,18 @@ public abstract class AppComponent2 {
                     appComponent.archiveJapanesePrintingCaseProvider, appComponent.archiveReprintCaseProvider, appComponent.contextProvider2, customerDorviVoProvider));
             customerReceiptDetailViewModelProvider = app.customer.di.CustomerReceiptDetailViewModelFactory.create(customerReceiptsModule,
                     customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
-            customerRouterProvider = CustomerModule_ProvideCustomerRouterFactory.create(customerModule, customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
             // Memoized, so the data source on the next line always gets the same callbacks object
             // within this subcomponent.
-            customerCallbacksProvider = DoubleCheck.provider(CustomerCallbacksFactory.create());
+            customerCallbacksProvider = DoubleCheck.provider(notification.CustomerForReceiptChangeNotifier::new);
             // The data source and the paginator built on it are both memoized. Every receipts view
             // model factory from this subcomponent pages through the same data source.
-            customerReceiptsDataSourceProvider = DoubleCheck.provider(CustomerReceiptsDataSourceFactory.create(appComponent.belroRioListProvider, appComponent.receiptsProvider, appComponent.shiftUseCaseProvider, appComponent.appsDataProvider, customerCallbacksProvider, appComponent.qeRepositoryProvider, appComponent.cacheProvider));
-            customerPaginatorProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerPaginatorFactory.create(customerModule, customerReceiptsDataSourceProvider));
-            // This uses the same store-and-cast pattern as above. The typed local is handed to
-            // provideCustomerReceipts on the next line.
-            CustomerReceiptsViewModelFactory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
-            customerReceiptsProvider = CustomerModule_ProvideCustomerReceiptsFactory.create(customerModule, customerReceiptsViewModelFactory);
+            customerReceiptsDataSourceProvider = DoubleCheck.provider(CustomerReceiptsDataSourceFactory.create(new AppComponentImpl.ReceiptRemoteProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CredentialsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), customerCallbacksProvider, () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).refundNotifier()),
+                    new AppComponentImpl.TimeRepositoryProvider(AppComponentImpl.getParentComponent(appComponent))));
+            customerPaginatorProvider = DoubleCheck.provider(app.customer.di.CustomerReceiptsPaginatorFactory.create(customerReceiptsModule, customerReceiptsDataSourceProvider));
+            // The receipts list on the sale router, writing the chosen receipt into the holder.
+            customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), customerScreenProvider);
             getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // Choosing a customer to edit (search results and the customer info screen): the store's
             // customer put into the session state (SearchCustomersCaseFactory = SetCustomerForEditingCaseFactory).
@@ -7768,7 +7758,6 @@ public abstract class AppComponent2 {
 
         Provider customerInfoViewModelProvider;
 
-        Provider customerReceiptsInteractor;
 
         Provider customerScanViewModelProvider;
 
@@ -7821,12 +7810,12 @@ public abstract class AppComponent2 {
             // this assisted factory directly, see injectCustomerInfoFragment2.
             this.customerInfoViewModelProvider = CustomerInfoAssistedFactory.create(customerInfoPresenterFactory);
 
-            // Same store-and-keep pattern as 207. The barcode-update case ends up both in
-            // customerReceiptsInteractor and in the scan view model factory built next.
-            UpdateCustomerUnderEditingBarcodeCaseFactory updateBarcodeCase = (UpdateCustomerUnderEditingBarcodeCaseFactory) (this.customerReceiptsInteractor = UpdateCustomerUnderEditingBarcodeCaseFactory.create(applicationComponent.customerUnderEditingProvider, applicationComponent.cacheProvider2));
-            // customerRouterProvider is read at this point, so it has to be set before
-            // initialize() runs.
-            this.customerScanViewModelFactory = CustomerScanViewModelFactory.create(customerRouterProvider, applicationComponent.contextProvider2, updateBarcodeCase);
+            // The scan screen finds the customer by the scanned code, on the sale router, and puts the
+            // code on the customer under editing (in the session state).
+            this.customerScanViewModelFactory = CustomerScanViewModelFactory.create(getCustomerByCodeCaseProvider, applicationComponent.contextProvider2,
+                    UpdateCustomerUnderEditingBarcodeCaseFactory.create(
+                            () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).sessionStateRepository()),
+                            new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(applicationComponent))));
             this.customerScanViewModelProvider = CustomerScanAssistedFactory.create(customerScanViewModelFactory);
 
             // Must precede 218, which passes customerListInteractor as the first argument of the
