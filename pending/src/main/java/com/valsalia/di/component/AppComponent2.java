@@ -320,7 +320,6 @@ import com.valsalia.presentantion.sale.customer.CustomerInfoViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailAssistedFactory;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragment;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragmentMembersInjector;
-import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerPresenter;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragment;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModel;
@@ -7606,8 +7605,6 @@ public abstract class AppComponent2 {
 
         private final app.customer.di.CustomerReceiptsModule customerReceiptsModule = new app.customer.di.CustomerReceiptsModule();
 
-        Provider customerDorviVoProvider;
-
         /**
          * initializeProviders runs before initialize, so its fields are already set when
          * initialize starts.
@@ -7653,23 +7650,19 @@ public abstract class AppComponent2 {
             // The next line passes that local to the observe-changes case.
             GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(appComponent.printerProvider, appComponent.customerInteractorProvider, appComponent.saleItemsProvider2, appComponent.cacheProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2));
             observeCustomerReceiptChangesCaseProvider = ObserveCustomerReceiptChangesCaseFactory.create(getCustomerReceiptFormatAndPrintDetailsCaseProvider, observeReceiptHistoryChangesCaseProvider, getReceiptCustomerAndReprintCaseFactory, new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)));
-            // DoubleCheck makes this one instance per CustomerSubcomponentImpl, and it stays the
-            // same across threads. The detail view model factory on the next line receives this
-            // shared helper.
+            // The customer section's router (CustomerDorviVo): DoubleCheck makes it one instance per
+            // CustomerSubcomponentImpl, shared by the container, the receipt detail and the e-mail screen.
             permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(new AppComponentImpl.MainDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent))));
             // The customer's receipts section: one holder of the receipt chosen in the list (the list
-            // view model writes it, the detail reads it) and one router for the section's screens.
+            // view model writes it, the detail reads it); the section's one router is the helper above.
             customerScreenProvider = DoubleCheck.provider(app.customer.di.CustomerModuleRepositoryFactory.create(customerReceiptsModule));
-            customerDorviVoProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.sale.customer.CustomerDorviVo(
-                    new AppComponentImpl.MainDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)).get(),
-                    new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent)).get()));
             // The receipt detail: its changes, starting a refund, the permission check, printing (and
             // the Japanese printout) and reprinting with the archive's cases, on the sale router and
             // the section's router; made for the holder above.
             customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(
                     observeCustomerReceiptChangesCaseProvider, appComponent.tryToStartRefundCaseProvider,
                     new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent)), appComponent.archiveHistoryPrintingCaseProvider,
-                    appComponent.archiveJapanesePrintingCaseProvider, appComponent.archiveReprintCaseProvider, appComponent.contextProvider2, customerDorviVoProvider));
+                    appComponent.archiveJapanesePrintingCaseProvider, appComponent.archiveReprintCaseProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
             customerReceiptDetailViewModelProvider = app.customer.di.CustomerReceiptDetailViewModelFactory.create(customerReceiptsModule,
                     customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
             // Memoized, so the data source on the next line always gets the same callbacks object
@@ -7720,11 +7713,9 @@ public abstract class AppComponent2 {
             // product providers, so the two cases act on the same receipt state.
             addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            // The customer info presenter and the receipt e-mail view model take these under
-            // their own names.
+            // The customer info presenter takes these under its own names.
             customerCacheProvider = removeCustomerFromReceiptCaseProvider;
             customerInfoCallbacksProvider = getCustomerDataCaseProvider;
-            customerReceiptDetailContainerViewModelProvider = permissionDispatcherHelperProvider;
         }
 
         /**
@@ -7778,7 +7769,6 @@ public abstract class AppComponent2 {
 
         Provider customerReceiptSendEmailViewModelProvider;
 
-        Provider customerReceiptDetailContainerViewModelProvider;
 
         Provider customerReceiptDetailViewModelProvider;
 
@@ -7796,7 +7786,7 @@ public abstract class AppComponent2 {
             // Built from the same four app-level providers as customerListInteractor at 215 but
             // through a different factory, so the two fields are separate objects. This one feeds
             // the customer info presenter, not bonus redemption.
-            this.saleInteractor = CanRemoveCustomerCaseFactory.create(applicationComponent.printerProvider, applicationComponent.editCustomTabProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.saleInteractor = CanRemoveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent)));
 
             // The assignment both stores the factory in customerSearchInteractor and keeps a typed
             // local. The presenter factory at 208 therefore receives the very same instance the
@@ -7820,19 +7810,20 @@ public abstract class AppComponent2 {
 
             // Must precede 218, which passes customerListInteractor as the first argument of the
             // bonus redeem view model factory.
-            this.customerListInteractor = GetCustomerBonusToRedeemForCurrentReceiptCaseFactory.create(applicationComponent.printerProvider, applicationComponent.editCustomTabProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.customerListInteractor = GetCustomerBonusToRedeemForCurrentReceiptCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent)));
 
             // Same store-and-keep pattern. Note the argument order here (editCustomTab, printer,
             // product, …) differs from 205 and 215, which start with printerProvider.
-            RedeemCustomerBonusesCaseFactory redeemBonusesCase = (RedeemCustomerBonusesCaseFactory) (this.customerEditInteractor = RedeemCustomerBonusesCaseFactory.create(applicationComponent.editCustomTabProvider, applicationComponent.printerProvider, applicationComponent.productProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider));
+            RedeemCustomerBonusesCaseFactory redeemBonusesCase = (RedeemCustomerBonusesCaseFactory) (this.customerEditInteractor = RedeemCustomerBonusesCaseFactory.create(new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent))));
             this.customerBonusRedeemPresenterFactory = CustomerBonusRedeemViewModelFactory.create(customerListInteractor, redeemBonusesCase, applicationComponent.contextProvider2);
             // Like the info view model, the bonus redeem view model is handed out as an assisted
             // factory rather than through the view model map.
             this.customerBonusRedeemViewModelProvider = CustomerBonusRedeemAssistedFactory.create(customerBonusRedeemPresenterFactory);
 
-            // Reads customerReceiptDetailContainerViewModelProvider. A null there at this moment
-            // is captured permanently by the e-mail view model factory.
-            this.customerReceiptSendEmailPresenterFactory = CustomerReceiptsSendEmailViewModelFactory.create(applicationComponent.receiptEmailProvider, customerReceiptDetailContainerViewModelProvider);
+            // E-mailing a customer's receipt: the request queued for the upload, on the section's router.
+            this.customerReceiptSendEmailPresenterFactory = CustomerReceiptsSendEmailViewModelFactory.create(
+                    com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCaseFactory.create(new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(applicationComponent)),
+                            new AppComponentImpl.NotificationRegistrarProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent))), permissionDispatcherHelperProvider);
             this.customerReceiptSendEmailViewModelProvider = CustomerReceiptsSendEmailAssistedFactory.create(customerReceiptSendEmailPresenterFactory);
         }
 
@@ -7934,10 +7925,9 @@ public abstract class AppComponent2 {
         }
 
         private CustomerReceiptDetailContainerFragment injectReceiptDetailContainerFragment2(CustomerReceiptDetailContainerFragment instance) {
-            // The container fragment receives its presenter straight from
-            // customerReceiptDetailContainerViewModelProvider. The same provider also feeds the
-            // e-mail view model factory at 221.
-            CustomerReceiptDetailContainerFragmentMembersInjector.injectPresenter(instance, (CustomerReceiptDetailContainerPresenter) customerReceiptDetailContainerViewModelProvider.get());
+            // The container fragment routes the customer's receipt screens with the section's router.
+            CustomerReceiptDetailContainerFragmentMembersInjector.injectPermissionHelper(instance,
+                    (com.valsalia.presentantion.sale.customer.CustomerDorviVo) permissionDispatcherHelperProvider.get());
             CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).pinPanelCommunicator()));
             return instance;
         }
