@@ -7648,7 +7648,9 @@ public abstract class AppComponent2 {
             observeReceiptHistoryChangesCaseProvider = ObserveReceiptHistoryChangesCaseFactory.create(new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)));
             // The assignment stores the provider in its field and also keeps a typed local copy.
             // The next line passes that local to the observe-changes case.
-            GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(appComponent.printerProvider, appComponent.customerInteractorProvider, appComponent.saleItemsProvider2, appComponent.cacheProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2));
+            GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.ProductRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TimeRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.PrinterPoolProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent))));
             observeCustomerReceiptChangesCaseProvider = ObserveCustomerReceiptChangesCaseFactory.create(getCustomerReceiptFormatAndPrintDetailsCaseProvider, observeReceiptHistoryChangesCaseProvider, getReceiptCustomerAndReprintCaseFactory, new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)));
             // The customer section's router (CustomerDorviVo): DoubleCheck makes it one instance per
             // CustomerSubcomponentImpl, shared by the container, the receipt detail and the e-mail screen.
@@ -7781,7 +7783,8 @@ public abstract class AppComponent2 {
             // Must stay ahead of 208, which passes customerInteractor to
             // CustomerInfoPresenterFactory. Moving it later would hand that factory a null
             // provider.
-            this.customerInteractor = CustomerFormatCaseFactory.create(customerCallbacksProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.customerInteractor = CustomerFormatCaseFactory.create(customerCallbacksProvider, (Provider) new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)),
+                    (Provider) new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent)));
 
             // Built from the same four app-level providers as customerListInteractor at 215 but
             // through a different factory, so the two fields are separate objects. This one feeds
@@ -7945,7 +7948,7 @@ public abstract class AppComponent2 {
         private CustomerReceiptSendEmailFragment injectReceiptSendEmailFragment2(CustomerReceiptSendEmailFragment instance) {
             // The only member set on this fragment is the assisted e-mail view model factory built
             // at 222. That factory must therefore be initialized before this fragment is injected.
-            CustomerReceiptSendEmailFragmentMembersInjector.injectViewModelFactory(instance, (CustomerReceiptsSendEmailViewModel.ReceiptEmailViewModelFactory) customerReceiptSendEmailViewModelProvider.get());
+            CustomerReceiptSendEmailFragmentMembersInjector.injectViewModelFactory(instance, (CustomerReceiptsSendEmailViewModel.Factory) customerReceiptSendEmailViewModelProvider.get());
             return instance;
         }
 
