@@ -521,7 +521,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     TimeRepository timeRepository();
     CoroutineDispatcher workerDispatcher();
     // Called by the settings dependencies and the refund and tap-to-pay providers of AppComponent2.
-    com.valsalia.domain.repository.PrinterSettingsRepository printerSettingsRepository();
+    // PrinterSettingsRepository = SettingsRepository (settled).
+    com.valsalia.domain.repository.SettingsRepository printerSettingsRepository();
     com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase();
     com.valsalia.domain.repository.ProductRepository2 productRepository2();
     com.valsalia.domain.service.TimeoutConfig timeoutConfig();

@@ -154,7 +154,6 @@ import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.PaymentRepository;
 import com.valsalia.domain.repository.PaymentTypeRepository;
 import com.valsalia.domain.repository.PosLinkRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ProductEditorRepository;
 import com.valsalia.domain.repository.ProductRepository;
@@ -2482,12 +2481,10 @@ public abstract class AppComponent2 {
         }
 
         private SettingsEditPrinterSettingsFragment injectSettingsEditPrinterSettingsFragment(SettingsEditPrinterSettingsFragment instance) {
-            // checkNotNullFromComponent throws NullPointerException if the parent component
-            // returns null, so a missing printer settings repository fails at injection time. The
-            // repository is fetched from appComponent on every injection; nothing in this class
-            // caches it.
-            SettingsEditPrinterSettingsFragmentMembersInjector.injectPrinterSettingsRepository(instance, Preconditions.checkNotNullFromComponent(
-                    appComponent.printerSettingsRepository()));
+            // The editor's one injected field: the permission requests (Bluetooth, location) it
+            // makes while discovering printers. Its view model comes from the container's factory.
+            SettingsEditPrinterSettingsFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(
+                    appComponent.rxPermissionManager()));
             return instance;
         }
 
@@ -7054,7 +7051,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public PrinterSettingsRepository printerSettingsRepository() {
+        public SettingsRepository printerSettingsRepository() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerSettingsRepository());
         }
 

@@ -884,6 +884,11 @@ public final class ComponentFactory {
     }
 
     @Override
+    public com.valsalia.domain.repository.SettingsRepository printerSettingsRepository() {
+      return (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get();
+    }
+
+    @Override
     public com.valsalia.domain.repository.ClockSource clockSource() {
       return clockSourceProvider.get();
     }
