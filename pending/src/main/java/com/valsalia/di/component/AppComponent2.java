@@ -428,12 +428,7 @@ import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
 import com.valsalia.presentantion.settings.activity.SettingsFragment;
-import com.valsalia.presentantion.settings.cds.CdsComponent;
 import com.valsalia.presentantion.settings.cds.CdsModule;
-import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
-import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysViewModel;
 import com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragment;
@@ -934,7 +929,7 @@ public abstract class AppComponent2 {
             this.tradeItemsEditProductModifiersViewModelProvider = com.valsalia.presentantion.tradeitems.presenter.EditProductModifiersViewModelFactory.create(tradeItemsFlowProvider, com.valsalia.domain.interactor.tradeitems.ProductSourceCaseFactory.create((Provider) new ProductEditorRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.tradeitems.CategoryRepositoryCaseFactory.create((Provider) new ProductEditorRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.itemsViewModel = com.valsalia.presentantion.tradeitems.presenter.MenuViewModelFactory.create(tradeItemsFlowProvider, com.valsalia.domain.interactor.tradeitems.GetTradeItemsInfoCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.tradeitems.OpenBackOfficeUrlTradeItemsCaseFactory.create(new AfBillingProvider(parentComponent), new SystemServicesProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.DisableBackOfficeTradeItemsBannerCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             // The settings pages beside the menu, on the menu router and the settings router.
-            this.cdsViewModel = com.valsalia.presentantion.settings.cds.CustomerDisplaysViewModelFactory.create(com.valsalia.presentantion.settings.cds.CustomerDisplayFlowFactory.create(), menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, new SettingsRepositoryProvider(parentComponent)), com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new CustomerDisplayServiceProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.cdsViewModel = com.valsalia.presentantion.settings.cds.CustomerDisplaysViewModelFactory.create(editCdsDependenciesProvider, menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, new SettingsRepositoryProvider(parentComponent)), com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new CustomerDisplayServiceProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.settingsCurrencyViewModel = com.valsalia.presentantion.settings.presenter.SettingsListPrinterSettingsViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.ObservePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.main.ObserveSettingsAndCredentialsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.einvoicingProvider = com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingViewModelFactory.create(com.valsalia.domain.interactor.support.ServicesAndDispatcherCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), settingsDorviVoProvider, com.valsalia.domain.interactor.settings.GetSaudiEInvoicingCertificateCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.DeleteSaudiEInvoicingCertificateCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.SubmitSaudiEInvoicingOtpCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             // The sale screen's tab strip, on the sale router.
@@ -1225,6 +1220,9 @@ public abstract class AppComponent2 {
             // The product search and scan screens' query streams and the product event bus.
             // The settings section's routers, one of each for the view graph, on the main dispatcher.
             this.menuSettingsRouterProvider = DoubleCheck.provider(app.flow.settings.PermissionServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            // One holder of the customer display being edited: the displays list sets it, the editor
+            // reads it.
+            this.editCdsDependenciesProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.cds.CustomerDisplayFlowFactory.create());
             this.settingsRouterProvider2 = DoubleCheck.provider(app.flow.settings.DispatcherPermissionFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             this.settingsDorviVoProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsPresenterFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             // The refund section's router, the tax pages' holders (the tax, the Saudi editor's state, the
@@ -2532,6 +2530,7 @@ public abstract class AppComponent2 {
         Provider saleBasketProvider;
         Provider searchQueryStreamProvider;
         Provider menuSettingsRouterProvider;
+        Provider editCdsDependenciesProvider;
         Provider settingsRouterProvider2;
         Provider productEventBusProvider;
         Provider productSearchNotifierProvider;
@@ -3202,21 +3201,13 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.support.menu.SupportMenuFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
-        Provider addSaleItemViewFactory;
         Provider editCustomTabPresenterFactory;
         Provider openReceiptsPresenterProvider;
         Provider editTerminalPresenterProvider;
-        Provider cdsProvider;
         Provider timeClockingViewModelProvider;
-        Provider cdsCreateInteractorProvider;
         Provider settingsProvider;
-        Provider cdsUpdateInteractorProvider;
-        Provider cdsFetchInteractorProvider;
         Provider pinCodeRequiredPresenterProvider;
-        Provider cdsStatusInteractorProvider;
         Provider saleItemsProvider2;
-        CdsComponent cdsComponent;
-        Provider cdsSettingsPresenterProvider;
         Provider cdsPresenterProvider;
         Provider cashRegisterRouterProvider;
         Provider tradeItemsEditCategoryPresenterProvider;
@@ -3557,7 +3548,6 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            CustomerDisplaySettingsModule customerDisplaySettingsModuleParam = new CustomerDisplaySettingsModule();
             AppComponent appComponentParam = parentComponent;
             // One PIN-panel dialog mediator: the application's scope and main dispatcher, the PIN
             // panel communicator and the foreground status it waits on.
@@ -3591,26 +3581,17 @@ public abstract class AppComponent2 {
                             com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(bluetoothService, terminalDispatcher),
                             com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory.create(terminalStore, terminalDispatcher),
                             new CoroutineScopeProvider(appComponentParam)));
-            // Memoized, so the customer display state is one object shared by cdsComponent and
-            // cdsPresenterProvider. The settings screens and the presenter see the same state.
-            this.cdsProvider = DoubleCheck.provider(CustomerDisplayStateFactory.create());
-            // The save and remove cases take their providers in a different order from the pair
-            // and unpair cases below. Each call follows its own factory's parameter order. Because
-            // the arguments are raw Provider, a swapped pair would compile without complaint.
-            this.cdsCreateInteractorProvider = SaveCustomerDisplayCaseFactory.create(this.saleItemsProvider2, this.transactionsProvider, this.shiftRepositoryStateProvider, this.cacheProvider2);
-            this.cdsUpdateInteractorProvider = RemoveCustomerDisplayCaseFactory.create(this.saleItemsProvider2, this.transactionsProvider, this.shiftRepositoryStateProvider, this.cacheProvider2);
-            this.cdsFetchInteractorProvider = PairCDSCaseFactory.create(this.transactionsProvider, this.saleItemsProvider2, this.cacheProvider2);
-            this.cdsStatusInteractorProvider = UnpairCDSCaseFactory.create(this.transactionsProvider, this.saleItemsProvider2, this.cacheProvider2);
-            // The seven arguments are positional, in the same way as
-            // ValsaliaPaymentComponent.create. The four customer display cases and cdsProvider
-            // must already be assigned.
-            this.cdsComponent = CdsComponent.create(this.cdsProvider, this.printerRepositoryProvider, this.cdsCreateInteractorProvider, this.cdsUpdateInteractorProvider, this.cdsFetchInteractorProvider, this.cdsStatusInteractorProvider, this.addSaleItemViewFactory);
-            // Needs the finished cdsComponent. In turn it has to come before cdsPresenterProvider,
-            // which captures it.
-            this.cdsSettingsPresenterProvider = CdsSettingsPresenterFactory.createFactory(this.cdsComponent);
-            // Last in the chain. It takes the module instance directly along with the shared state
-            // and the settings presenter provider.
-            this.cdsPresenterProvider = CdsPresenterFactory.create(customerDisplaySettingsModuleParam, this.cdsProvider, this.cdsSettingsPresenterProvider);
+            // The customer display editor: save, remove, pair and unpair on the displays service and
+            // the settings store, on the menu router, for the display held for editing.
+            this.cdsPresenterProvider = com.valsalia.presentantion.settings.cds.EditCustomerDisplayModuleViewModelFactory.create(
+                    new com.valsalia.presentantion.settings.cds.EditCdsViewModelFactory(), editCdsDependenciesProvider,
+                    com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModelAssistedFactoryImpl.provide(com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModelBuilder.create(
+                            editCdsDependenciesProvider, menuSettingsRouterProvider,
+                            SaveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(appComponentParam), new CustomerDisplayServiceProvider(appComponentParam), new NotificationRegistrarProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            RemoveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(appComponentParam), new CustomerDisplayServiceProvider(appComponentParam), new NotificationRegistrarProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            PairCDSCaseFactory.create(new CustomerDisplayServiceProvider(appComponentParam), new SettingsRepositoryProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            UnpairCDSCaseFactory.create(new CustomerDisplayServiceProvider(appComponentParam), new SettingsRepositoryProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            new CoroutineScopeProvider(appComponentParam))));
         }
 
         /**
