@@ -1909,7 +1909,6 @@ public abstract class AppComponent2 {
         Provider tradeItemsViewProvider;
         Provider browserProvider;
         Provider tabsRepositoryProvider;
-        Provider refundDependencyProvider;
         Provider presentationProvider;
         Provider customerDisplayProvider;
         Provider addSaleItemCaseProvider;
@@ -4858,9 +4857,7 @@ public abstract class AppComponent2 {
 
     Provider belroRioSourceProvider;
 
-    Provider refundDispatcherProvider;
 
-    Provider refundSettingsProvider;
 
     Provider appsOptionFragmentInjector;
 
@@ -4892,28 +4889,6 @@ public abstract class AppComponent2 {
     @Override
     public void inject(TradeItemsListProductsFragment f) {
       injectTradeItemsListProductsFragment(f);
-    }
-
-    /**
-     * Creates a new RefundDependencies on each call. Successive results share only the objects
-     * AppComponent itself hands out again.
-     */
-    RefundDependencyModule.RefundDependencies createRefundDependencyModule() {
-      RefundDependencyModule.RefundDependencies dependencies;
-      // Arguments are positional, as in the processor constructor. ioDispatcher, mainDispatcher
-      // and defaultDispatcher are all CoroutineDispatcher, so reordering them compiles but gives
-      // each consumer the wrong dispatcher. The same holds for any same-typed pair here.
-      // refundDispatcherProvider, refundSettingsProvider and refundDependencyProvider go in as the
-      // fields stand at call time. An unassigned field passes null without the check the wrapped
-      // arguments get.
-      dependencies = new RefundDependencyModule.RefundDependencies(Preconditions.checkNotNullFromComponent(appComponent.permissionService()),
-          Preconditions.checkNotNullFromComponent(appComponent.reportRepository()), Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()),
-          Preconditions.checkNotNullFromComponent(appComponent.ioDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher()),
-          Preconditions.checkNotNullFromComponent(appComponent.defaultDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.scope()),
-          Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()),
-          Preconditions.checkNotNullFromComponent(appComponent.themeManager()), refundDispatcherProvider, refundSettingsProvider, refundDependencyProvider,
-          Preconditions.checkNotNullFromComponent(appComponent.activityPermissionManager()), Preconditions.checkNotNullFromComponent(appComponent.localizer()));
-      return dependencies;
     }
 
     @Override
