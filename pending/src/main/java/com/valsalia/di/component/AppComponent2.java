@@ -1184,6 +1184,27 @@ public abstract class AppComponent2 {
                     new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
             Provider ptFindTickets = () -> new predefinedtickets.ObservePredefinedTicketsByQueryCase((DiscountRepository) new DiscountRepositoryProvider(parentComponent).get(),
                     (TaskExecutor) threadExecutorProvider.get(), (threading2.PermissionSource) postExecutionThreadProvider.get());
+            // The printer editor: the printer's screen data (settings, owner, device, built-in
+            // printer, kitchen categories), saving and removing (printer pool reset, upload
+            // scheduled), the owner's settings, the back office's printer page, a test print, and
+            // printer discovery with its permissions; on the settings router.
+            this.printerSettingsViewModelFactoryProvider = com.valsalia.presentantion.settings.presenter.SettingsEditPrinterSettingsViewModelAssistedFactoryImpl.create(
+                    com.valsalia.presentantion.settings.presenter.SettingsEditPrinterSettingsViewModelFactory.create(settingsRouterProvider2,
+                            app.imaging.PermissionHandlerFactory.create(new ContextProvider(parentComponent), new RxPermissionManagerProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.ObserveEditPrinterScreenDataCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent),
+                                    new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new ItemLoaderProvider(parentComponent),
+                                    com.valsalia.domain.interactor.settings.ObserveKitchenCategoriesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                                    new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.SavePrinterSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.main.ObserveSettingsAndCredentialsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.ObserveBackOfficeUrlCaseFactory.create(() -> Preconditions.checkNotNullFromComponent(parentComponent.getTeBridge()),
+                                    new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory.create(new PrinterGatewayProvider(parentComponent), new PrintQueueProvider(parentComponent),
+                                    new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent),
+                                    new MerchantRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new ImageProcessorProvider(parentComponent),
+                                    new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            new CoroutineScopeProvider(parentComponent)));
             this.savePredefinedTicketViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelFactoryImpl.createProvider(
                     SavePredefinedTicketViewModelCreator.create(ptSaveAsOpen, ptEditSplit, ptEditReceipt, ptFindTickets, contextProvider2));
             // Saving (or renaming) the current, open or split receipt as an open ticket: the same
@@ -2911,7 +2932,6 @@ public abstract class AppComponent2 {
         Provider productProvider;
         Provider printerProvider;
         Provider authPresenterProvider;
-        Provider printerSettingsCoordinatorProvider;
         Provider appModuleProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
@@ -3046,9 +3066,12 @@ public abstract class AppComponent2 {
         }
 
         private SettingsPrinterContainerFragment injectSettingsPrinterContainerFragment(SettingsPrinterContainerFragment fragment) {
-            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentInjector.injectViewModelFactory(fragment,
+            // The printer editor's view model factory (for the printer the container opens) and the
+            // settings router the container's screens go through.
+            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentMembersInjector.injectViewModel(fragment,
                     (SettingsEditPrinterSettingsViewModel.Factory) printerSettingsViewModelFactoryProvider.get());
-            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentInjector.injectCoordinator(fragment, (printersettings.PrinterSettingsCoordinator) printerSettingsCoordinatorProvider.get());
+            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentMembersInjector.injectDorviVo(fragment,
+                    (app.flow.settings.SettingsDorviVo) settingsRouterProvider2.get());
             return fragment;
         }
 
