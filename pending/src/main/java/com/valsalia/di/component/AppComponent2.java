@@ -15,7 +15,6 @@ import timeclock.flow.TimeCardFlow;
 import domain.LabelFormatter;
 import bridge.ExternalBridge;
 import pricing.ReceiptDiscountCalculator;
-import cashregister.CashRegisterFactory;
 import com.google.common.collect.ImmutableMap;
 import com.valsalia.AndroidApplication;
 import com.valsalia.domain.DiningOptionSynchronizerFactory;
@@ -507,7 +506,6 @@ import com.valsalia.presentantion.support.menu.SupportMenuFragment;
 import com.valsalia.presentantion.support.menu.SupportMenuViewModel;
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment;
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
-import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFactory;
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule;
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersViewModel;
 import com.valsalia.presentantion.tradeitems.view.impl.BackOfficeTradeItemsBannerView;
@@ -571,7 +569,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
 import userdata.UserDataService;
-import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
 import printer.PrinterRepositoryFactory;
 import app.printer.RendererFactory;
@@ -2936,7 +2933,6 @@ public abstract class AppComponent2 {
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
         Provider appStateProvider;
-        Provider dbProvider;
         Provider shiftPresenterProvider;
         com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
         Provider supportBrowserViewModelFactoryProvider;
@@ -3256,11 +3252,9 @@ public abstract class AppComponent2 {
         Provider eventBusProvider2;
         Provider openShiftInjector;
         Provider pinCodeProvider;
-        Provider pinPanelProvider2;
         Provider presenterLoaderProvider;
         Provider productScanProvider2;
         Provider receiptItemProvider;
-        Provider cashRegisterProvider2;
         Provider pinPanelViewProvider;
         Provider customerInteractorProvider;
         Provider mergeReceiptsPresenterProvider;
@@ -3473,7 +3467,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             SaleModule saleModuleParam = new SaleModule();
-            ModifiersModule modifierModuleParam = modifiersModule;
             AppComponent appComponentParam = parentComponent;
             // One PIN-panel flow for the component: the panel fragment, its view model and the
             // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
@@ -3515,12 +3508,9 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(
                             new BluetoothPrinterInteractorProvider(parentComponent), ioDispatcher),
                     new CoroutineScopeProvider(parentComponent));
-            // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
-            // and every later get() on this component returns that same object.
-            this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
             // contextProvider and appSettingsProvider must be assigned before the factories that
-            // take them: trade items flow, permission flow, pin panel, printer repository, cash
-            // register and permission state. These two are not wrapped in DoubleCheck, so nothing
+            // take them: trade items flow, permission flow, printer repository and permission
+            // state. These two are not wrapped in DoubleCheck, so nothing
             // at this level caches what they return.
             this.contextProvider = new MainDispatcherProvider(appComponentParam);
             this.appSettingsProvider = new PermissionServiceProvider(appComponentParam);
@@ -3539,9 +3529,7 @@ public abstract class AppComponent2 {
             // it.
             this.eventBusProvider2 = new ContextProvider(appComponentParam);
             this.loginModelProvider = DoubleCheck.provider(LoginModelFactory.create(eventBusProvider2));
-            this.pinPanelProvider2 = DoubleCheck.provider(PinPanelFactory.create(this.contextProvider, this.appSettingsProvider));
             this.printerRepositoryProvider = DoubleCheck.provider(PrinterRepositoryFactory.create(this.contextProvider, this.appSettingsProvider));
-            this.cashRegisterProvider2 = DoubleCheck.provider(CashRegisterFactory.create(this.contextProvider, this.appSettingsProvider));
             this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
