@@ -2446,7 +2446,6 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
-          deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
           // A custom tab's grid: its items, the tab strip, moving and deleting items under the
@@ -2511,7 +2510,6 @@ public abstract class AppComponent2 {
          */
         Provider customTabItemsRepositoryProvider;
         Provider dialogsProvider;
-        Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
         Provider customTabsRepositoryProvider;
         Provider createCashRegisterCaseProvider;
@@ -2593,7 +2591,6 @@ public abstract class AppComponent2 {
         Provider categoryViewModelFactoryProvider;
         Provider refundRepositoryProvider;
         Provider receiptProcessorProvider;
-        Provider deleteSaleItemCaseProvider;
         CustomTabViewModel_Factory customTabViewModelFactory;
         Provider customTabViewModelFactoryProvider;
         Provider refundRouterProvider;
@@ -2623,7 +2620,6 @@ public abstract class AppComponent2 {
          * the field is still null then, the resulting factory keeps null even after the field is
          * assigned later.
          */
-        Provider itemsRepositoryProvider;
         Provider resendReceiptToEmailCaseProvider;
         Provider dispatchersProvider;
         Provider setOpenReceiptAsCurrentCaseProvider;
@@ -2921,7 +2917,6 @@ public abstract class AppComponent2 {
         Provider archivePresenterProvider;
         Provider receiptButtonHelperProvider;
         Provider moveReceiptsPresenterProvider;
-        Provider discountsRepositoryProvider;
         Provider processingStateHolderProvider;
         Provider customerDisplayDataProvider;
         Provider mainPinPanelPresenterProvider;
@@ -3256,7 +3251,6 @@ public abstract class AppComponent2 {
         Provider productScanProvider2;
         Provider receiptItemProvider;
         Provider pinPanelViewProvider;
-        Provider customerInteractorProvider;
         Provider mergeReceiptsPresenterProvider;
         Provider loginLoadingPresenterProvider;
         Provider createReceiptProcessor;
@@ -3534,12 +3528,6 @@ public abstract class AppComponent2 {
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
             this.appModuleProvider = DoubleCheck.provider(ContextServiceFactory.create(saleModuleParam, eventBusProvider2));
-            // These three repository providers feed itemsInteractorProvider3 and must stay ahead
-            // of it.
-            this.customerInteractorProvider = new ProductRepositoryProvider2(appComponentParam);
-            this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
-            this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
-            this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
         }
 
         private void initializeRemainingProviders(ProcessingReceiptModule module,
