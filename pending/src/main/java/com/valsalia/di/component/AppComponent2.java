@@ -2527,7 +2527,6 @@ public abstract class AppComponent2 {
         Provider changeItemModifierOptionsCaseProvider;
         Provider processingReceiptStateProvider;
         Provider productsLayoutProvider;
-        Provider saleScreenStateProvider;
         Provider changeItemCommentCaseProvider;
         Provider pinPanelRouterProvider;
         Provider changeItemVariationCaseProvider;
@@ -3804,8 +3803,6 @@ public abstract class AppComponent2 {
             // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
             // read when a case is made.
             removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
-            // Memoized, so all readers of saleScreenStateProvider share one sale screen state.
-            saleScreenStateProvider = DoubleCheck.provider(salestate.SaleScreenStateFactory.create());
         }
         Provider cashDrawerRepositoryProvider;
         Provider dailySummaryRepositoryProvider;
