@@ -223,6 +223,12 @@ public final class ComponentFactory {
 
     private Provider valsaliaPaymentEagerConnectorProvider;
 
+    private final com.valsalia.presentantion.internal.di.module.PaginatorModule paginatorModule = new com.valsalia.presentantion.internal.di.module.PaginatorModule();
+
+    private Provider shiftHistoryRemoteProvider;
+
+    private Provider<app.di2.SignalFlow> shiftSyncSignalProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -681,6 +687,10 @@ public final class ComponentFactory {
           (com.valsalia.data.repository.TimeRepositoryImpl) timeRepositoryProvider.get());
       this.systemInitializerProvider = DoubleCheck.provider(com.valsalia.domain.service.SystemInitializerFactory.create(resourceInitializersProvider,
           ioDispatcherProvider, scopeProvider));
+      // The shift history's backend and the signal that a shift sync happened (one of each).
+      this.shiftHistoryRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.ShiftHistoryDataSourceFactory.create(dataModule,
+          com.valsalia.data.remote.server.ShiftHistoryServerRemoteFactory.create(httpClientProvider, ownerCredentialsRequeryRepositoryProvider)));
+      this.shiftSyncSignalProvider = DoubleCheck.provider(() -> (app.di2.SignalFlow) app.di2.ServiceFactory.getInstance().get());
       // Connects the card reader chosen in the payment settings once the stores are loaded and the
       // app is in the foreground: one for the process.
       this.valsaliaPaymentEagerConnectorProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnectorFactory.create(
@@ -886,6 +896,30 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.repository.SettingsRepository printerSettingsRepository() {
       return (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get();
+    }
+
+    // The paging lists: a new paginator for each screen that asks (PaginatorModule's unscoped
+    // @Provides). Products for the item lists, past shifts for the shift history, past receipts for
+    // the receipts archive.
+    @Override
+    public com.valsalia.domain.paginator.Paginator itemPaginator() {
+      return com.valsalia.presentantion.internal.di.module.ProductPaginatorFactory.provideProductPaginator(paginatorModule,
+          new com.valsalia.domain.paginator.datasource.ProductDataSource((com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get()));
+    }
+
+    @Override
+    public com.valsalia.domain.paginator.Paginator listPaginator() {
+      return com.valsalia.presentantion.internal.di.module.ShiftPaginatorFactory.provideShiftPaginator(paginatorModule,
+          com.valsalia.domain.paginator.datasource.ShiftDataSourceFactory.newInstance((remote.ShiftHistoryRemote) shiftHistoryRemoteProvider.get(),
+              (com.valsalia.domain.repository.UnsentEventRepository) shiftEventRequeryRepositoryProvider.get(), systemServicesProvider.get(), shiftSyncSignalProvider.get()));
+    }
+
+    @Override
+    public com.valsalia.domain.paginator.Paginator altListPaginator() {
+      return com.valsalia.presentantion.internal.di.module.ReceiptPaginatorFactory.provideReceiptPaginator(paginatorModule,
+          new com.valsalia.domain.paginator.datasource.ReceiptDataSource((com.valsalia.domain.repository.ReceiptRepository) receiptRequeryRepositoryProvider.get(),
+              (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(), (com.valsalia.domain.service.PermissionService) permissionServiceProvider.get(),
+              systemServicesProvider.get(), (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(), clockSourceProvider.get()));
     }
 
     @Override
