@@ -229,6 +229,12 @@ public final class ComponentFactory {
 
     private Provider<app.di2.SignalFlow> shiftSyncSignalProvider;
 
+    private Provider cdsPaymentStateSourceProvider;
+
+    private Provider customerDisplayServiceProvider;
+
+    private Provider customerDisplaySynchronizerProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -691,6 +697,31 @@ public final class ComponentFactory {
       this.shiftHistoryRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.ShiftHistoryDataSourceFactory.create(dataModule,
           com.valsalia.data.remote.server.ShiftHistoryServerRemoteFactory.create(httpClientProvider, ownerCredentialsRequeryRepositoryProvider)));
       this.shiftSyncSignalProvider = DoubleCheck.provider(() -> (app.di2.SignalFlow) app.di2.ServiceFactory.getInstance().get());
+      // The customer displays: one payment state the sale and payment screens report to, and one
+      // service keeping the paired displays, sending them the receipt in progress (its e-mail and
+      // tips entered on the display come back through the two cases), on the displays' executor.
+      this.cdsPaymentStateSourceProvider = DoubleCheck.provider(() -> appModule.cdsPaymentStateSource());
+      this.customerDisplayServiceProvider = DoubleCheck.provider(() -> new com.valsalia.domain.cds.CustomerDisplayService(
+          (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceiptStateRepositoryImplProvider.get(),
+          com.valsalia.domain.interactor.sale.UpdateReceiptEmailAndSendIfNeededCaseFactory.newInstance((com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+              (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get(), (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get(),
+              (javax.inject.Provider) () -> ((AppComponent) AppComponentImpl.this).notificationRegistrar(), (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get()),
+          com.valsalia.domain.interactor.sale.AddTipsToPaymentCaseFactory.newInstance((com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get(),
+              (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get()),
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+          appModule.provideCustomerDisplayStateSource((app.providers.CDSPaymentStateSource) cdsPaymentStateSourceProvider.get()),
+          (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get(),
+          com.valsalia.data.di.module.CdsServiceFactory.create(dataModule, gsonProvider, ownerCredentialsRequeryRepositoryProvider, currencyDateFormatterProvider, clockSourceProvider).get(),
+          com.valsalia.data.di.module.CdsContextFactory.create(dataModule, contextProvider).get(),
+          (com.valsalia.domain.cds.CDSSearchResult) cDSSearchResultProvider.get(),
+          (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get(),
+          new app.factories.CdsExecutor()));
+      this.customerDisplaySynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.cds.CustomerDisplaySynchronizerFactory.create(customerDisplayServiceProvider,
+          settingsRequeryRepositoryProvider, com.valsalia.data.di.module.CustomerDisplayRepositoryFactory.create(dataModule,
+              com.valsalia.data.remote.server.CustomerDisplayServerRemoteFactory.create(serverCommunicatorProvider, backgroundDispatcherProvider))));
       // Connects the card reader chosen in the payment settings once the stores are loaded and the
       // app is in the foreground: one for the process.
       this.valsaliaPaymentEagerConnectorProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnectorFactory.create(
@@ -920,6 +951,16 @@ public final class ComponentFactory {
           new com.valsalia.domain.paginator.datasource.ReceiptDataSource((com.valsalia.domain.repository.ReceiptRepository) receiptRequeryRepositoryProvider.get(),
               (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(), (com.valsalia.domain.service.PermissionService) permissionServiceProvider.get(),
               systemServicesProvider.get(), (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(), clockSourceProvider.get()));
+    }
+
+    @Override
+    public com.valsalia.domain.cds.CustomerDisplayService customerDisplayService() {
+      return (com.valsalia.domain.cds.CustomerDisplayService) customerDisplayServiceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.cds.CustomerDisplaySynchronizer customerDisplaySynchronizer() {
+      return (com.valsalia.domain.cds.CustomerDisplaySynchronizer) customerDisplaySynchronizerProvider.get();
     }
 
     @Override
