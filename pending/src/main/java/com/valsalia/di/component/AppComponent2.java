@@ -3083,7 +3083,7 @@ public abstract class AppComponent2 {
         }
 
         private SettingsSaudiEInvoicingFragment injectSettingsSaudiEInvoicingFragment(SettingsSaudiEInvoicingFragment fragment) {
-            com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingFragmentInjector.injectFormatterParser(fragment,
+            com.valsalia.presentantion.settings.einvoicing.SaudiEInvoicingFragmentInjector.injectService(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
