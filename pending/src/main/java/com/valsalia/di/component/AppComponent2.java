@@ -2901,8 +2901,8 @@ public abstract class AppComponent2 {
          */
         private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
             com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectDrawerCommunicator(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
-            // Throws NullPointerException if the app component returns a null menu router.
-            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
+            // The menu's navigator is the PIN panel communicator (the PIN-gated settings entries).
+            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.pinPanelCommunicator()));
             return settingsMenuFragment;
         }
         Provider selectCashRegisterCaseProvider;
