@@ -4610,7 +4610,7 @@ public abstract class AppComponent2 {
                     .put(ProductQuantityEditViewModel.class, productQuantityEditViewModelFactory())
                     .put(CategoryViewModel.class, categoryViewModelFactory())
                     .put(CustomTabViewModel.class, customTabViewModelFactory())
-                    .a();
+                    .build();
         }
 
         @Override
