@@ -534,6 +534,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     com.valsalia.domain.TapToPayStateSynchronizer tapToPayStateSynchronizer();
     com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase();
     com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase();
+    // The API refund transaction's state store (the refund feature's dependencies read it).
+    com.valsalia.domain.repository.PaymentMethodRepository paymentMethodRepository();
     Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems();
     // The PIN panel's cases: the merchant change notice and the clock of the time cards.
     com.valsalia.domain.interactor.permission.MerchantNotifier merchantNotifier();

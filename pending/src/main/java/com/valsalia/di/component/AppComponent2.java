@@ -4088,6 +4088,26 @@ public abstract class AppComponent2 {
         }
 
         @Override
+        public app.refund.di.RefundDependencies refundDependencies() {
+            // The refund feature's dependencies (RefundDependencyModule.RefundDependenciesImpl), made
+            // on each call over the application graph: the permission check, refund calculator, money
+            // format, dispatchers and scope, executors, the API refund transaction's state, and the
+            // back-office, refund and split-refund cases and the refund state, read when used.
+            return com.valsalia.presentantion.internal.di.module.RefundDependencyFactory.provideRefundDependency(refundDependencyModule, new RefundDependencyModule.RefundDependenciesImpl(
+                    Preconditions.checkNotNullFromComponent(appComponent.permissionService()), Preconditions.checkNotNullFromComponent(appComponent.refundCalculator()),
+                    Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()), Preconditions.checkNotNullFromComponent(appComponent.ioDispatcher()),
+                    Preconditions.checkNotNullFromComponent(appComponent.defaultDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher()),
+                    Preconditions.checkNotNullFromComponent(appComponent.scope()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()),
+                    new app.transaction.ApiRefundTransactionStateInteractor(Preconditions.checkNotNullFromComponent(appComponent.paymentMethodRepository()),
+                            appComponent.taskExecutor(), appComponent.getPostExecutionScheduler()),
+                    () -> Preconditions.checkNotNullFromComponent(appComponent.openBackOfficePaymentSettingCase()),
+                    () -> Preconditions.checkNotNullFromComponent(appComponent.performRefundCase()),
+                    () -> Preconditions.checkNotNullFromComponent(appComponent.performSplitRefundCase()),
+                    Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()), Preconditions.checkNotNullFromComponent(appComponent.refundRepository())));
+        }
+
+        @Override
         public javax.inject.Provider<com.valsalia.presentantion.belrorio.refund.RefundFeature.Dependencies> refundFeatureDependenciesProvider() {
             // The refund screen's close callback, built by RefundFactory on each get(). The raw
             // fields below are dagger.internal.Providers of what their factories make.

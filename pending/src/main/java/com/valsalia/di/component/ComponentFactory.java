@@ -1338,6 +1338,7 @@ public final class ComponentFactory {
       return (com.valsalia.domain.repository.PaymentRepository) paymentSelectionRepositoryImplProvider.get();
     }
 
+    @Override
     public com.valsalia.domain.repository.PaymentMethodRepository paymentMethodRepository() {
       return (com.valsalia.domain.repository.PaymentMethodRepository) apiRefundTransactionRepositoryImplProvider.get();
     }
