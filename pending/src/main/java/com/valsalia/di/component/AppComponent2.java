@@ -1168,6 +1168,14 @@ public abstract class AppComponent2 {
             this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorAltProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundDorviVoProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
+            // The payment types settings list: each type with its configuration status (the paired
+            // PosLink terminal), the Zalsavel account, on the menu and settings routers.
+            this.paymentViewModel = com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
+                    com.valsalia.domain.interactor.settings.ObservePaymentTypesWithConfigStatusCaseFactory.create(new StockRepositoryProvider(parentComponent),
+                            com.valsalia.domain.interactor.paymentsystems.poslink.ObservePosLinkPairedTerminalCaseFactory.create(new CustomerRepositoryProvider(parentComponent),
+                                    threadExecutorProvider, postExecutionThreadProvider),
+                            new IoDispatcherProvider(parentComponent)),
+                    new ZalsavelPaymentSystemProvider(parentComponent));
             // Saving the current receipt under a predefined ticket name on the sale router: saved as
             // an open ticket on the one receipt processor (within the open-ticket limit), or the open
             // or split receipt edited; the names come from the predefined tickets matching the query.
