@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.payment
 import androidx.lifecycle.ViewModel
 import app.transaction.ApiPaymentTransaction
 import app.state.PaymentTransactionState
-import app.transaction.ApiPaymentTransactionStateInteractor
+import app.sale.PaymentTransactionStateUseCase
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixPanelTransactionResult
@@ -15,7 +15,7 @@ import com.valsalia.domain.toMethodDisplayName
 import com.valsalia.domain.toTypeDisplayName
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPaymentCancellationCase
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.presentantion.core.ConsumableEvent
 import com.valsalia.presentantion.core.ScrollEvent
@@ -36,10 +36,10 @@ import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
 class ApiBasedOperationViewModel(
-    private val observeVantivTransactionCase: ApiPaymentTransactionStateInteractor,
+    private val observeVantivTransactionCase: PaymentTransactionStateUseCase,
     private val processingReceiptStateCase: GetProcessingReceiptStateCase,
     private val paymentCancellationCase: PosLinkPaymentCancellationCase,
-    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase,
+    private val openBackOfficePaymentSettingCase: SaveBackOfficeUrl,
     private val router: Router,
 ) : ViewModel() {
 

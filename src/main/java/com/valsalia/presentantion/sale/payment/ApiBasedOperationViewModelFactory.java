@@ -1,34 +1,34 @@
 package com.valsalia.presentantion.sale.payment;
 
-import app.transaction.ApiPaymentTransactionStateInteractor;
+import app.sale.PaymentTransactionStateUseCase;
 
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPaymentCancellationCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase;
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
  * Builds ApiBasedOperationViewModel from five providers. Go by the field types, not the names:
- * observeVantivTransactionProvider supplies an ApiPaymentTransactionStateInteractor.
+ * observeVantivTransactionProvider supplies a PaymentTransactionStateUseCase.
  */
 public final class ApiBasedOperationViewModelFactory implements Factory<ApiBasedOperationViewModel> {
-  private final Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider;
+  private final Provider<PaymentTransactionStateUseCase> observeVantivTransactionProvider;
 
   private final Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider;
 
   private final Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider;
 
-  private final Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider;
+  private final Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingProvider;
 
   private final Provider<com.valsalia.presentantion.router.Router> routerProvider;
 
   private ApiBasedOperationViewModelFactory(
-      Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider,
+      Provider<PaymentTransactionStateUseCase> observeVantivTransactionProvider,
       Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider,
       Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingProvider,
       Provider<com.valsalia.presentantion.router.Router> routerProvider) {
     this.observeVantivTransactionProvider = observeVantivTransactionProvider;
     this.processingReceiptStateProvider = processingReceiptStateProvider;
@@ -45,10 +45,10 @@ public final class ApiBasedOperationViewModelFactory implements Factory<ApiBased
   }
 
   public static ApiBasedOperationViewModelFactory create(
-      Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider,
+      Provider<PaymentTransactionStateUseCase> observeVantivTransactionProvider,
       Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider,
       Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingProvider,
       Provider<com.valsalia.presentantion.router.Router> routerProvider) {
     return new ApiBasedOperationViewModelFactory(observeVantivTransactionProvider, processingReceiptStateProvider, paymentCancellationProvider, openBackOfficePaymentSettingProvider, routerProvider);
   }
@@ -59,10 +59,10 @@ public final class ApiBasedOperationViewModelFactory implements Factory<ApiBased
    * case, router. Every type differs, so a misordered call does not compile.
    */
   public static ApiBasedOperationViewModel newInstance(
-      ApiPaymentTransactionStateInteractor observeVantivTransaction,
+      PaymentTransactionStateUseCase observeVantivTransaction,
       GetProcessingReceiptStateCase processingReceiptState,
       PosLinkPaymentCancellationCase paymentCancellation,
-      OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSetting,
+      SaveBackOfficeUrl openBackOfficePaymentSetting,
       com.valsalia.presentantion.router.Router router) {
     return new ApiBasedOperationViewModel(observeVantivTransaction, processingReceiptState, paymentCancellation, openBackOfficePaymentSetting, router);
   }

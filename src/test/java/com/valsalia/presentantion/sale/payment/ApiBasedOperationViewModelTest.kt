@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.payment
 
 import app.state.PaymentTransactionState
 import app.transaction.ApiPaymentTransaction
-import app.transaction.ApiPaymentTransactionStateInteractor
+import app.sale.PaymentTransactionStateUseCase
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.repository.PaymentRepository
 import com.valsalia.presentantion.core.ConsumableEvent
@@ -44,7 +44,7 @@ class ApiBasedOperationViewModelTest {
         val routed = mutableListOf<Any?>()
         val router = proxy<Router> { name, args -> if (name == "navigateTo") routed += args[0] else error(name) }
         val payments = proxy<PaymentRepository> { name, _ -> if (name == "observePayments") transaction else error(name) }
-        val viewModel = ApiBasedOperationViewModel(ApiPaymentTransactionStateInteractor(payments, exec, post), unused(), unused(), unused(), router)
+        val viewModel = ApiBasedOperationViewModel(PaymentTransactionStateUseCase(payments, exec, post), unused(), unused(), unused(), router)
         ShadowLooper.idleMainLooper()
 
         assertEquals(ApiBasedOperationViewModel.PaymentStatus.InProgress, viewModel.state.value.status)
