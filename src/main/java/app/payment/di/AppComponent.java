@@ -53,14 +53,21 @@ import app.injection.provider.ConfigProvider;
 import app.injection.provider.FileProvider;
 import app.data.flow.FlowSource;
 import app.providers.SalePaymentStateRelay;
+import com.valsalia.domain.repository.DiningOptionRepository;
+import com.valsalia.domain.repository.PaymentTypeRepository;
+import com.valsalia.domain.repository.ReceiptRepository2;
+import com.valsalia.domain.service.NotificationRegistrar;
+import com.valsalia.domain.repository.ProductRepository2;
 import com.valsalia.domain.repository.RootDetectionRepository;
+import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.permission.PermissionManager;
+import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
 import com.valsalia.presentantion.core.PaymentTypeResources;
 import sale.PaymentStateHolder;
 
 /**
  * Combines every app-wide provision interface into one component type. Besides this list it
- * declares the six accessors the payment feature reads that no provision interface has. To make a dependency available app-wide, add
+ * declares the accessors the payment feature reads that no provision interface has. To make a dependency available app-wide, add
  * its provider interface here. The interfaces come from two packages, component and provider, and
  * are listed together. Their order has no effect. Two listed interfaces that declare the same
  * method with incompatible return types stop this interface from compiling.
@@ -129,4 +136,18 @@ public interface AppComponent extends
     PaymentStateHolder paymentStateHolder();
 
     PermissionManager permissionManager();
+
+    PaymentTypeRepository paymentTypeRepository();
+
+    TimeRepository timeRepository();
+
+    ProductRepository2 productRepository2();
+
+    KeyboardVisibilityCommunicator keyboardVisibilityCommunicator();
+
+    DiningOptionRepository diningOptionRepository();
+
+    NotificationRegistrar notificationRegistrar();
+
+    ReceiptRepository2 receiptRepository2();
 }

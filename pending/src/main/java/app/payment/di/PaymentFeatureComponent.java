@@ -30,6 +30,7 @@ import com.valsalia.domain.interactor.sale.AddTipsToPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.AppendNewPartialPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase;
 import com.valsalia.domain.interactor.sale.CancelProcessingPaymentsCaseFactory;
+import com.valsalia.domain.interactor.sale.ChangeReceiptItemStateCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeAmountPaidOfPartialPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangePaymentTypeOfPartialPaymentCaseFactory;
 import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase;
@@ -68,28 +69,29 @@ import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.remote.PaymentSystemRemote;
 import com.valsalia.domain.remote.RewardsRemote;
 import com.valsalia.domain.repository.ClockSource;
-import com.valsalia.domain.repository.ExpenseRepository;
+import com.valsalia.domain.repository.DiningOptionRepository;
 import com.valsalia.domain.repository.KeyValueRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
-import com.valsalia.domain.repository.PaymentMethodRepository;
+import com.valsalia.domain.repository.PaymentTypeRepository;
 import com.valsalia.domain.repository.PaymentRepository;
 import com.valsalia.domain.repository.PosLinkRepository;
 import com.valsalia.domain.repository.ProcessingReceiptRepository;
 import com.valsalia.domain.repository.ProductRepository;
-import com.valsalia.domain.repository.ReceiptEventRepository;
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.ProductRepository2;
+import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.SyncStatusRepository;
+import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.PermissionService;
-import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.service.NotificationRegistrar;
 import com.valsalia.domain.service.TimeoutConfig;
-import com.valsalia.presentantion.core.BooleanStateHolderFactory;
+import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
 import com.valsalia.presentantion.core.PaymentTypeResources;
 import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.core.ProviderViewModelFactory;
@@ -274,6 +276,7 @@ public abstract class PaymentFeatureComponent {
         Provider apiBasedPaymentSystemProcessorProvider;
         Provider rxSchedulerProvider;
         Provider clockSourceProvider;
+        Provider timeRepositoryProvider;
         Provider posLinkRepositoryProvider;
         Provider payUsingApiTransactionCaseProvider;
         Provider booleanStateHolderProvider;
@@ -301,6 +304,7 @@ public abstract class PaymentFeatureComponent {
         Provider redeemCodeViewModelProvider;
         Provider redeemCodeScanViewModelProvider;
         Provider observeProcessingReceiptCaseProvider;
+        Provider paymentStateInteractorProvider;
         Provider appendNewPartialPaymentCaseProvider;
         Provider removePartialPaymentCaseProvider;
         Provider removeLastUnpaidPartialPaymentCaseProvider;
@@ -693,6 +697,7 @@ public abstract class PaymentFeatureComponent {
                     secondIoDispatcherProvider);
             rxSchedulerProvider = new RxSchedulerProvider(dependencies);
             clockSourceProvider = new CashRepositoryProvider(dependencies);
+            timeRepositoryProvider = new TimeRepositoryProvider(dependencies);
             posLinkRepositoryProvider = new SettingsRepositoryProvider(dependencies);
             // Argument order must match the create signature exactly. The call takes
             // paymentTaskExecutorProvider and apiTaskExecutorProvider, which are both
@@ -704,10 +709,9 @@ public abstract class PaymentFeatureComponent {
                     finaliseRewardRedemptionsCaseProvider, systemServicesProvider, rxSchedulerProvider,
                     paymentTaskExecutorProvider, clockSourceProvider, posLinkRepositoryProvider, ownerRepositoryProvider,
                     formatterParserProvider, settingsStoreProvider, apiTaskExecutorProvider, permissionSourceProvider);
-            // The holder is scoped while the PaymentViewModel provider is not. Every
-            // PaymentViewModel this component creates therefore gets the same BooleanStateHolder,
-            // including a view model created again later.
-            booleanStateHolderProvider = DoubleCheck.provider(BooleanStateHolderFactory.create());
+            // Every PaymentViewModel this component creates gets the app's one keyboard flag (the
+            // main activity writes it), including a view model created again later.
+            booleanStateHolderProvider = new KeyboardVisibilityProvider(dependencies);
             saveBackOfficeUrlProvider = new TransactionRepositoryProvider(dependencies);
             backOfficeRemoteProvider = new BluetoothPermissionProvider(dependencies);
             merchantRepositoryProvider = new MerchantRepositoryProvider(dependencies);
@@ -747,7 +751,7 @@ public abstract class PaymentFeatureComponent {
             paymentSessionProvider = PaymentSessionFactory.create(paymentRepoProvider, apiTaskExecutorProvider,
                     permissionSourceProvider);
             getProcessingReceiptStateCaseProvider = GetProcessingReceiptStateCaseFactory.create(
-                    processingReceiptRepositoryProvider, settingsStoreProvider, clockSourceProvider,
+                    processingReceiptRepositoryProvider, settingsStoreProvider, timeRepositoryProvider,
                     paymentTaskExecutorProvider, permissionSourceProvider);
             posLinkPaymentCaseProvider = PosLinkPaymentCaseFactory.create(paymentSystemRemoteProvider, systemServicesProvider,
                     paymentRepoProvider, apiTaskExecutorProvider, permissionSourceProvider);
@@ -804,7 +808,7 @@ public abstract class PaymentFeatureComponent {
                     settingsRepoProvider, sessionRepositoryProvider, ownerRepositoryProvider, receiptEventRepositoryProvider,
                     systemServicesProvider, receiptDiscountCalculatorProvider, receiptProcessorProvider, printerPoolProvider,
                     fiscalIntegrationProvider, settingsStoreProvider, formatterParserProvider,
-                    resolveValsaliaPaymentSetupReadinessCaseProvider, clockSourceProvider, paymentTaskExecutorProvider,
+                    resolveValsaliaPaymentSetupReadinessCaseProvider, timeRepositoryProvider, paymentTaskExecutorProvider,
                     permissionSourceProvider);
             splitPaymentCompletionCaseProvider = FinishCurrentReceiptWithPartialPaymentsCaseFactory.create(ownerRepositoryProvider,
                     processingReceiptRepositoryProvider, settingsStoreProvider, receiptProcessorProvider,
@@ -871,7 +875,11 @@ public abstract class PaymentFeatureComponent {
                     paymentTaskExecutorProvider, permissionSourceProvider);
             // This is also kept as the concrete factory so that it can be wrapped on the next
             // statement. Its providers come from all earlier initializers.
-            addTipViewModelFactory = AddTipViewModelCreator.create(observeProcessingReceiptCaseProvider,
+            // The tip screen follows the processing payments through PaymentStateInteractor (the
+            // split screen's GetProcessingResults gives it no payment items).
+            paymentStateInteractorProvider = ChangeReceiptItemStateCaseFactory.create(processingReceiptRepositoryProvider,
+                    paymentTaskExecutorProvider, permissionSourceProvider);
+            addTipViewModelFactory = AddTipViewModelCreator.create(paymentStateInteractorProvider,
                     addTipsToPaymentCaseProvider, removeTipsFromPaymentCaseProvider, getProcessingReceiptStateCaseProvider,
                     startAndroidConnectionPaymentCaseProvider, saveBackOfficeUrlProvider,
                     payOfflineConnectionPaymentCaseProvider, payEsOfflineConnectionPaymentCaseProvider,
@@ -968,7 +976,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * This supplies the app component's PaymentMethodRepository. It is stored as
+         * This supplies the app component's payment types (PaymentTypeRepository). It is stored as
          * paymentMethodRepositoryProvider.
          */
         private static final class ReceiptRepositoryProvider implements Provider {
@@ -980,8 +988,8 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public PaymentMethodRepository get() {
-                return checkNotNullFromComponent(appComponent.shiftRepository());
+            public PaymentTypeRepository get() {
+                return checkNotNullFromComponent(appComponent.paymentTypeRepository());
             }
         }
 
@@ -1140,7 +1148,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * This supplies the app component's ReceiptEventRepository. It is stored as
+         * This supplies the app component's external payment system state (ProductRepository2). It is stored as
          * receiptEventRepositoryProvider.
          */
         private static final class RewardsRepositoryProvider implements Provider {
@@ -1152,8 +1160,8 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public ReceiptEventRepository get() {
-                return checkNotNullFromComponent(appComponent.imageRepository());
+            public ProductRepository2 get() {
+                return checkNotNullFromComponent(appComponent.productRepository2());
             }
         }
 
@@ -1369,6 +1377,42 @@ public abstract class PaymentFeatureComponent {
             @Override
             public ClockSource get() {
                 return checkNotNullFromComponent(appComponent.clockSource());
+            }
+        }
+
+        /**
+         * This supplies the app component's TimeRepository (the clock the receipt-state and
+         * partial-payment cases read). It is stored as timeRepositoryProvider.
+         */
+        /**
+         * This supplies the app component's KeyboardVisibilityCommunicator. It is stored as
+         * booleanStateHolderProvider.
+         */
+        private static final class KeyboardVisibilityProvider implements Provider {
+
+            private final AppComponent appComponent;
+
+            KeyboardVisibilityProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public KeyboardVisibilityCommunicator get() {
+                return checkNotNullFromComponent(appComponent.keyboardVisibilityCommunicator());
+            }
+        }
+
+        private static final class TimeRepositoryProvider implements Provider {
+
+            private final AppComponent appComponent;
+
+            TimeRepositoryProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public TimeRepository get() {
+                return checkNotNullFromComponent(appComponent.timeRepository());
             }
         }
 
@@ -1703,7 +1747,7 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * This supplies the app component's ExpenseRepository. It is stored as
+         * This supplies the app component's DiningOptionRepository. It is stored as
          * expenseRepositoryProvider.
          */
         private static final class ReceiptStoreProvider implements Provider {
@@ -1715,13 +1759,13 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public ExpenseRepository get() {
-                return checkNotNullFromComponent(appComponent.giftCardRepository());
+            public DiningOptionRepository get() {
+                return checkNotNullFromComponent(appComponent.diningOptionRepository());
             }
         }
 
         /**
-         * This supplies the app component's SystemLifecycle. It is stored as
+         * This supplies the app component's NotificationRegistrar. It is stored as
          * systemLifecycleProvider.
          */
         private static final class UserServiceProvider implements Provider {
@@ -1733,13 +1777,13 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public SystemLifecycle get() {
-                return checkNotNullFromComponent(appComponent.systemLifecycle());
+            public NotificationRegistrar get() {
+                return checkNotNullFromComponent(appComponent.notificationRegistrar());
             }
         }
 
         /**
-         * This supplies the app component's ReceiptRepository. It is stored as
+         * This supplies the app component's ReceiptRepository2. It is stored as
          * receiptRepoProvider.
          */
         private static final class ShiftRepositoryProvider implements Provider {
@@ -1751,8 +1795,8 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public ReceiptRepository get() {
-                return checkNotNullFromComponent(appComponent.receiptRepository());
+            public ReceiptRepository2 get() {
+                return checkNotNullFromComponent(appComponent.receiptRepository2());
             }
         }
 

@@ -28,7 +28,7 @@ import com.valsalia.domain.interactor.sale.PaySaInvoicingOfflineConnectionPaymen
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
 import com.valsalia.domain.interactor.sale.StartProcessingPartialPaymentsCase
 import com.valsalia.domain.interactor.sale.UpdateSelectedPaymentTypeCase
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.ISystemServices
@@ -69,7 +69,7 @@ class PaymentViewModel internal constructor(
     private val startProcessingPartialPaymentsCase: StartProcessingPartialPaymentsCase,
     private val payUsingApiTransactionCase: PayUsingApiTransactionCase,
     private val keyboardVisibilityCommunicator: KeyboardVisibilityCommunicator,
-    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase,
+    private val openBackOfficePaymentSettingCase: SaveBackOfficeUrl,
     private val openBackOfficeUrlWithAuthCase: OpenBackOfficeUrlWithAuthCase,
     private val updateSelectedPaymentTypeCase: UpdateSelectedPaymentTypeCase,
     private val startValsaliaPaymentCase: StartValsaliaPaymentCase,
@@ -182,7 +182,7 @@ class PaymentViewModel internal constructor(
         // On success the back stack is cleared, leaving the back office as the only destination.
         openBackOfficePaymentSettingCase.execute(
             params = Unit,
-            onSuccess = {
+            onComplete = {
                 router.clearBackStack()
             },
             onError = Timber.Forest::e

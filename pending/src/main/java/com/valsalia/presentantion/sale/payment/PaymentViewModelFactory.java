@@ -12,7 +12,7 @@ import com.valsalia.domain.interactor.sale.PaySaInvoicingOfflineConnectionPaymen
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase;
 import com.valsalia.domain.interactor.sale.StartProcessingPartialPaymentsCase;
 import com.valsalia.domain.interactor.sale.UpdateSelectedPaymentTypeCase;
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
@@ -47,7 +47,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
 
   private final Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider;
 
-  private final Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider;
+  private final Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider;
 
   private final Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider;
 
@@ -75,7 +75,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<StartProcessingPartialPaymentsCase> startProcessingPartialPaymentsCaseProvider,
       Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider,
       Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider,
       Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider,
       Provider<UpdateSelectedPaymentTypeCase> updateSelectedPaymentTypeCaseProvider,
       Provider<StartValsaliaPaymentCase> startValsaliaPaymentCaseProvider,
@@ -120,7 +120,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<StartProcessingPartialPaymentsCase> startProcessingPartialPaymentsCaseProvider,
       Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider,
       Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider,
       Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider,
       Provider<UpdateSelectedPaymentTypeCase> updateSelectedPaymentTypeCaseProvider,
       Provider<StartValsaliaPaymentCase> startValsaliaPaymentCaseProvider,
@@ -142,7 +142,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       StartProcessingPartialPaymentsCase startProcessingPartialPaymentsCase,
       PayUsingApiTransactionCase payUsingApiTransactionCase,
       KeyboardVisibilityCommunicator keyboardVisibilityCommunicator,
-      OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase,
+      SaveBackOfficeUrl openBackOfficePaymentSettingCase,
       OpenBackOfficeUrlWithAuthCase openBackOfficeUrlWithAuthCase,
       UpdateSelectedPaymentTypeCase updateSelectedPaymentTypeCase,
       StartValsaliaPaymentCase startValsaliaPaymentCase,

@@ -22,7 +22,7 @@ import com.valsalia.domain.interactor.sale.PayPartialPaymentCase
 import com.valsalia.domain.interactor.sale.PaymentStateInteractor
 import com.valsalia.domain.interactor.sale.RemoveTipsFromPaymentCase
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.router.Router
@@ -51,7 +51,7 @@ class AddTipViewModel(
     private val removeTipsFromPayment: RemoveTipsFromPaymentCase,
     private val getProcessingReceiptState: GetProcessingReceiptStateCase,
     private val startAndroidConnectionPayment: StartAndroidConnectionPaymentCase,
-    private val openBackOfficePaymentSetting: OpenBackOfficeUrlPaymentTypeCase,
+    private val openBackOfficePaymentSetting: SaveBackOfficeUrl,
     private val payOfflineConnectionPayment: PayOfflineConnectionPaymentCase,
     private val payEsOfflineConnectionPayment: PayEsOfflineConnectionPaymentCase,
     private val payPartialPayment: PayPartialPaymentCase,

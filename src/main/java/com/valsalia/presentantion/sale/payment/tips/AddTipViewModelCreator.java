@@ -10,7 +10,7 @@ import com.valsalia.domain.interactor.sale.PayPartialPaymentCase;
 import com.valsalia.domain.interactor.sale.PaymentStateInteractor;
 import com.valsalia.domain.interactor.sale.RemoveTipsFromPaymentCase;
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase;
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.presentantion.router.Router;
 
@@ -34,7 +34,7 @@ public final class AddTipViewModelCreator {
 
   private final Provider<StartAndroidConnectionPaymentCase> startAndroidConnectionPaymentProvider;
 
-  private final Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider;
+  private final Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingProvider;
 
   private final Provider<PayOfflineConnectionPaymentCase> payOfflineConnectionPaymentProvider;
 
@@ -56,7 +56,7 @@ public final class AddTipViewModelCreator {
       Provider<RemoveTipsFromPaymentCase> removeTipsFromPaymentProvider,
       Provider<GetProcessingReceiptStateCase> getProcessingReceiptStateProvider,
       Provider<StartAndroidConnectionPaymentCase> startAndroidConnectionPaymentProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingProvider,
       Provider<PayOfflineConnectionPaymentCase> payOfflineConnectionPaymentProvider,
       Provider<PayEsOfflineConnectionPaymentCase> payEsOfflineConnectionPaymentProvider,
       Provider<PayPartialPaymentCase> payPartialPaymentProvider,
@@ -85,7 +85,7 @@ public final class AddTipViewModelCreator {
       Provider<RemoveTipsFromPaymentCase> removeTipsFromPaymentProvider,
       Provider<GetProcessingReceiptStateCase> getProcessingReceiptStateProvider,
       Provider<StartAndroidConnectionPaymentCase> startAndroidConnectionPaymentProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingProvider,
       Provider<PayOfflineConnectionPaymentCase> payOfflineConnectionPaymentProvider,
       Provider<PayEsOfflineConnectionPaymentCase> payEsOfflineConnectionPaymentProvider,
       Provider<PayPartialPaymentCase> payPartialPaymentProvider,
@@ -102,7 +102,7 @@ public final class AddTipViewModelCreator {
       RemoveTipsFromPaymentCase removeTipsFromPayment,
       GetProcessingReceiptStateCase getProcessingReceiptState,
       StartAndroidConnectionPaymentCase startAndroidConnectionPayment,
-      OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSetting,
+      SaveBackOfficeUrl openBackOfficePaymentSetting,
       PayOfflineConnectionPaymentCase payOfflineConnectionPayment,
       PayEsOfflineConnectionPaymentCase payEsOfflineConnectionPayment,
       PayPartialPaymentCase payPartialPayment,

@@ -17,7 +17,7 @@ import com.valsalia.domain.interactor.sale.PayPartialPaymentCase
 import com.valsalia.domain.interactor.sale.PaymentStateInteractor
 import com.valsalia.domain.interactor.sale.RemoveTipsFromPaymentCase
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.CustomerRepository
@@ -78,7 +78,7 @@ class AddTipViewModelTest {
             Provider { AddTipsToPaymentCase(sale, exec, post) },
             Provider { RemoveTipsFromPaymentCase(sale, exec, post) },
             Provider { GetProcessingReceiptStateCase(sale, proxy<CustomerRepository> { error(it) }, time, exec, post) },
-            unused<StartAndroidConnectionPaymentCase>(), unused<OpenBackOfficeUrlPaymentTypeCase>(),
+            unused<StartAndroidConnectionPaymentCase>(), unused<SaveBackOfficeUrl>(),
             unused<PayOfflineConnectionPaymentCase>(), unused<PayEsOfflineConnectionPaymentCase>(),
             unused<PayPartialPaymentCase>(),
             Provider { online },
