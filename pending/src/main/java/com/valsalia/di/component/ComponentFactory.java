@@ -209,6 +209,20 @@ public final class ComponentFactory {
 
     private Provider currentShiftRequeryRepositoryProvider;
 
+    private Provider valsaliaPaymentSdkManagerProvider;
+
+    private Provider valsaliaBluetoothServiceProvider;
+
+    private Provider valsaliaPaymentBluetoothNotifierProvider;
+
+    private Provider receiptMigrationServiceProvider;
+
+    private Provider<java.util.Set> resourceInitializersProvider;
+
+    private Provider<com.valsalia.domain.service.SystemInitializer> systemInitializerProvider;
+
+    private Provider valsaliaPaymentEagerConnectorProvider;
+
     private Provider<CountryNameResolver> countryNameResolverProvider;
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
@@ -634,6 +648,45 @@ public final class ComponentFactory {
       this.paymentSystemTransactionRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.PaymentSystemTransactionRepository::new);
       // The open shift and its payments, stamped with the trusted clock.
       this.currentShiftRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.CurrentShiftRequeryRepositoryFactory.create(coroutineEntityStoreProvider, clockSourceProvider));
+      // The card reader over Bluetooth: one SDK manager (its connection token from the payment
+      // synchronizer, the SDK started on the main thread), one reader manager keeping the
+      // connection state for everyone, and one notifier posting its firmware-update progress.
+      this.valsaliaPaymentSdkManagerProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSdkManagerFactory.create(contextProvider,
+          com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaConnectionTokenProviderFactory.create(valsaliaPaymentSynchronizerProvider), mainDispatcherProvider));
+      this.valsaliaBluetoothServiceProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaBluetoothReaderManagerImplFactory.create(
+          valsaliaBluetoothReadinessProviderProvider, valsaliaPaymentSdkManagerProvider, valsaliaPaymentRepositoryImplProvider,
+          (Provider) com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentConfigFactory.create(), com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaClockFactory.create(), scopeProvider));
+      this.valsaliaPaymentBluetoothNotifierProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifierFactory.create(
+          contextProvider, valsaliaBluetoothServiceProvider, mainDispatcherProvider));
+      // The stores' load steps (the repository set module's fifteen, the old database's receipt
+      // migration first), run once by the one system initializer before the first screen, on IO.
+      this.receiptMigrationServiceProvider = DoubleCheck.provider(com.valsalia.data.service.db.ReceiptMigrationServiceFactory.create(preferencesProvidesProvider,
+          datasourceProvider, com.valsalia.data.service.db.ReceiptMigrationFactory.create(com.valsalia.data.service.db.OldHistoryReceiptFetcherFactory.create(),
+              com.valsalia.data.service.db.OldOpenReceiptFetcherFactory.create())));
+      this.resourceInitializersProvider = () -> com.valsalia.data.di.module.RepositorySetModule.provideRepositorySet(
+          (com.valsalia.data.service.db.ReceiptMigrationService) receiptMigrationServiceProvider.get(),
+          (com.valsalia.data.repository.requery.LastTimeStampsRequeryRepository) lastTimeStampsRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.ProductRequeryRepository) productRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.PaymentTypeRequeryRepository) paymentTypeRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.CurrentShiftRequeryRepository) currentShiftRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.OwnerProfileRequeryRepository) ownerProfileRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.PredefinedTicketRequeryRepository) predefinedTicketRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.DiningOptionRequeryRepository) diningOptionRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.ReceiptRequeryRepository) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.MerchantRequeryRepository) merchantRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.requery.SettingsRequeryRepository) settingsRequeryRepositoryProvider.get(),
+          (com.valsalia.data.repository.ValsaliaPaymentRepositoryImpl) valsaliaPaymentRepositoryImplProvider.get(),
+          (com.valsalia.data.repository.RootDetector) rootDetectorProvider.get(),
+          (com.valsalia.data.repository.TimeRepositoryImpl) timeRepositoryProvider.get());
+      this.systemInitializerProvider = DoubleCheck.provider(com.valsalia.domain.service.SystemInitializerFactory.create(resourceInitializersProvider,
+          ioDispatcherProvider, scopeProvider));
+      // Connects the card reader chosen in the payment settings once the stores are loaded and the
+      // app is in the foreground: one for the process.
+      this.valsaliaPaymentEagerConnectorProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnectorFactory.create(
+          valsaliaBluetoothServiceProvider,
+          com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveActiveValsaliaConnectTargetCaseFactory.create(valsaliaPaymentRepositoryImplProvider, ioDispatcherProvider),
+          valsaliaPaymentRepositoryImplProvider, systemInitializerProvider, (Provider) appStatusHolderProvider, ioDispatcherProvider));
     }
 
     @Override
@@ -794,6 +847,40 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.repository.ShiftPaymentRepository shiftPaymentRepository() {
       return (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public io.reactivex.Scheduler scheduler() {
+      // The data module's IO scheduler (unscoped @Provides: asked of the module on each request).
+      return Preconditions.checkNotNullFromProvides(dataModule.provideScheduler());
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService bluetoothPrinterInteractor() {
+      return (com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService) valsaliaBluetoothServiceProvider.get();
+    }
+
+    @Override
+    public com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifier getValsaliaPaymentBluetoothNotifier() {
+      return (com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifier) valsaliaPaymentBluetoothNotifierProvider.get();
+    }
+
+    @Override
+    public remote.EmployeeDataSource receiptRepository() {
+      // The PosLink remote (the acquirer's stores and terminals), as the PosLink configuration
+      // dependencies ask for it.
+      return com.valsalia.data.di.module.EmployeeDataSourceFactory.proxyProvideEmployeeDataSource(dataModule,
+          (com.valsalia.data.communicator.ServerCommunicator) serverCommunicatorProvider.get());
+    }
+
+    @Override
+    public com.valsalia.domain.service.SystemInitializer getServiceAccessor() {
+      return systemInitializerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector valsaliaPaymentEagerConnector() {
+      return (com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector) valsaliaPaymentEagerConnectorProvider.get();
     }
 
     @Override
@@ -1271,7 +1358,7 @@ public final class ComponentFactory {
     }
 
     @Override
-    public com.valsalia.domain.repository.ReceiptRepository receiptRepository() {
+    public com.valsalia.domain.repository.ReceiptRepository receiptStore() {
       return (com.valsalia.domain.repository.ReceiptRepository) receiptRequeryRepositoryProvider.get();
     }
 
