@@ -61,7 +61,6 @@ import com.valsalia.domain.repository.ProductRepository2;
 import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.permission.PermissionManager;
-import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
 import com.valsalia.presentantion.core.PaymentTypeResources;
 import sale.PaymentStateHolder;
 
@@ -142,8 +141,6 @@ public interface AppComponent extends
     TimeRepository timeRepository();
 
     ProductRepository2 productRepository2();
-
-    KeyboardVisibilityCommunicator keyboardVisibilityCommunicator();
 
     DiningOptionRepository diningOptionRepository();
 

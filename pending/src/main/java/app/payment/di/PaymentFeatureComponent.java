@@ -91,7 +91,7 @@ import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.PermissionService;
 import com.valsalia.domain.service.NotificationRegistrar;
 import com.valsalia.domain.service.TimeoutConfig;
-import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
+import com.valsalia.presentantion.core.BooleanStateHolderFactory;
 import com.valsalia.presentantion.core.PaymentTypeResources;
 import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.core.ProviderViewModelFactory;
@@ -709,9 +709,10 @@ public abstract class PaymentFeatureComponent {
                     finaliseRewardRedemptionsCaseProvider, systemServicesProvider, rxSchedulerProvider,
                     paymentTaskExecutorProvider, clockSourceProvider, posLinkRepositoryProvider, ownerRepositoryProvider,
                     formatterParserProvider, settingsStoreProvider, apiTaskExecutorProvider, permissionSourceProvider);
-            // Every PaymentViewModel this component creates gets the app's one keyboard flag (the
-            // main activity writes it), including a view model created again later.
-            booleanStateHolderProvider = new KeyboardVisibilityProvider(dependencies);
+            // The holder is scoped while the PaymentViewModel provider is not. Every
+            // PaymentViewModel this component creates therefore gets the same BooleanStateHolder,
+            // including a view model created again later.
+            booleanStateHolderProvider = DoubleCheck.provider(BooleanStateHolderFactory.create());
             saveBackOfficeUrlProvider = new TransactionRepositoryProvider(dependencies);
             backOfficeRemoteProvider = new BluetoothPermissionProvider(dependencies);
             merchantRepositoryProvider = new MerchantRepositoryProvider(dependencies);
@@ -1384,24 +1385,6 @@ public abstract class PaymentFeatureComponent {
          * This supplies the app component's TimeRepository (the clock the receipt-state and
          * partial-payment cases read). It is stored as timeRepositoryProvider.
          */
-        /**
-         * This supplies the app component's KeyboardVisibilityCommunicator. It is stored as
-         * booleanStateHolderProvider.
-         */
-        private static final class KeyboardVisibilityProvider implements Provider {
-
-            private final AppComponent appComponent;
-
-            KeyboardVisibilityProvider(AppComponent appComponent) {
-                this.appComponent = appComponent;
-            }
-
-            @Override
-            public KeyboardVisibilityCommunicator get() {
-                return checkNotNullFromComponent(appComponent.keyboardVisibilityCommunicator());
-            }
-        }
-
         private static final class TimeRepositoryProvider implements Provider {
 
             private final AppComponent appComponent;

@@ -32,7 +32,7 @@ import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator
+import com.valsalia.presentantion.core.BooleanStateHolder
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.viewModelExceptionHandler
@@ -68,7 +68,7 @@ class PaymentViewModel internal constructor(
     private val payEsOfflineConnectionPaymentCase: PayEsOfflineConnectionPaymentCase,
     private val startProcessingPartialPaymentsCase: StartProcessingPartialPaymentsCase,
     private val payUsingApiTransactionCase: PayUsingApiTransactionCase,
-    private val keyboardVisibilityCommunicator: KeyboardVisibilityCommunicator,
+    private val keyboardVisibilityCommunicator: BooleanStateHolder,
     private val openBackOfficePaymentSettingCase: SaveBackOfficeUrl,
     private val openBackOfficeUrlWithAuthCase: OpenBackOfficeUrlWithAuthCase,
     private val updateSelectedPaymentTypeCase: UpdateSelectedPaymentTypeCase,
@@ -161,7 +161,7 @@ class PaymentViewModel internal constructor(
     private fun runWhenKeyboardHidden(function: () -> Unit) {
         // While the keyboard is visible the action is dropped, not queued. The view only gets
         // HideKeyboard and the user has to tap again.
-        if (keyboardVisibilityCommunicator.isKeyboardVisible().not()) {
+        if (keyboardVisibilityCommunicator.value.not()) {
             function.invoke()
         } else {
             events.tryEmit(PaymentViewEvent.HideKeyboard)

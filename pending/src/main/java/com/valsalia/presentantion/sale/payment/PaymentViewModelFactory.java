@@ -15,7 +15,7 @@ import com.valsalia.domain.interactor.sale.UpdateSelectedPaymentTypeCase;
 import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase;
 import com.valsalia.domain.service.ISystemServices;
-import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
+import com.valsalia.presentantion.core.BooleanStateHolder;
 import com.valsalia.presentantion.router.Router;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -45,7 +45,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
 
   private final Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider;
 
-  private final Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider;
+  private final Provider<BooleanStateHolder> keyboardVisibilityCommunicatorProvider;
 
   private final Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider;
 
@@ -74,7 +74,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<PayEsOfflineConnectionPaymentCase> payEsOfflineConnectionPaymentCaseProvider,
       Provider<StartProcessingPartialPaymentsCase> startProcessingPartialPaymentsCaseProvider,
       Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider,
-      Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider,
+      Provider<BooleanStateHolder> keyboardVisibilityCommunicatorProvider,
       Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider,
       Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider,
       Provider<UpdateSelectedPaymentTypeCase> updateSelectedPaymentTypeCaseProvider,
@@ -119,7 +119,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<PayEsOfflineConnectionPaymentCase> payEsOfflineConnectionPaymentCaseProvider,
       Provider<StartProcessingPartialPaymentsCase> startProcessingPartialPaymentsCaseProvider,
       Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider,
-      Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider,
+      Provider<BooleanStateHolder> keyboardVisibilityCommunicatorProvider,
       Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider,
       Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider,
       Provider<UpdateSelectedPaymentTypeCase> updateSelectedPaymentTypeCaseProvider,
@@ -141,7 +141,7 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       PayEsOfflineConnectionPaymentCase payEsOfflineConnectionPaymentCase,
       StartProcessingPartialPaymentsCase startProcessingPartialPaymentsCase,
       PayUsingApiTransactionCase payUsingApiTransactionCase,
-      KeyboardVisibilityCommunicator keyboardVisibilityCommunicator,
+      BooleanStateHolder keyboardVisibilityCommunicator,
       SaveBackOfficeUrl openBackOfficePaymentSettingCase,
       OpenBackOfficeUrlWithAuthCase openBackOfficeUrlWithAuthCase,
       UpdateSelectedPaymentTypeCase updateSelectedPaymentTypeCase,
