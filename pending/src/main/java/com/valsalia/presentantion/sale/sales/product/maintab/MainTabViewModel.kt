@@ -80,7 +80,7 @@ internal class MainTabViewModel(
                 logEditFavoritesClicked()
                 // Dependencies are provided before navigating so the edit favorites screen starts
                 // with empty input rather than values from an earlier call.
-                editFavoritesPositionDependencyProvider.provide(EditFavoritesFeature.Dependencies.EMPTY)
+                editFavoritesPositionDependencyProvider.provide(EditFavoritesFeature.Dependencies.default)
                 router.goTo(SaleDestination.EditFavorites)
             }
 
@@ -99,11 +99,11 @@ internal class MainTabViewModel(
     fun onItemClicked(item: ItemSource) {
         when (item) {
             is ItemSource.ProductSource -> addSaleItemNotifier.emitAddProduct(
-                item = item.product
+                product = item.product
             )
 
             is ItemSource.DiscountSource -> addSaleItemNotifier.emitAddDiscount(
-                item = item.discount
+                discount = item.discount
             )
         }
     }
@@ -111,8 +111,8 @@ internal class MainTabViewModel(
     fun onItemLongClicked(item: ItemSource) {
         when (item) {
             is ItemSource.ProductSource -> addSaleItemNotifier.emitAddProduct(
-                item = item.product,
-                isLongClicked = true
+                product = item.product,
+                preview = true
             )
 
             is ItemSource.DiscountSource -> Unit
@@ -129,11 +129,11 @@ internal class MainTabViewModel(
             .map { it.product }
 
         editFavoritesPositionDependencyProvider.provide(
-            dependencies = EditFavoritesFeature.Dependencies(
+            value = EditFavoritesFeature.Dependencies(
                 products = favoritesProducts,
-                displayingMode = state.displayingMode,
+                itemDisplayingMode = state.displayingMode,
                 scrollPosition = scrollPosition,
-                onScrollPositionChanged = { position ->
+                onClose = { position ->
                     channel.trySend(position)
                     Unit
                 }
@@ -144,7 +144,7 @@ internal class MainTabViewModel(
 
     private fun navigateToTradeItems(screen: TradeItemsScreen, isRoot: Boolean) {
         // When isRoot is true, the requested screen is ignored and the root screen opens.
-        tradeItemsRouter.navigate(if (isRoot) TradeItemsScreen.RootScreen else screen)
+        tradeItemsRouter.goTo(if (isRoot) TradeItemsScreen.RootScreen else screen)
         menuDorviVo.navigate(FlowState.TradeItems)
     }
 
