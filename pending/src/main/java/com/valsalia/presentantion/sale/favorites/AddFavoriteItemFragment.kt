@@ -64,7 +64,7 @@ class AddFavoriteItemFragment : BaseFragment<FavoriteItemBinding>(), FeatureTogg
             viewModel.close()
         }
 
-        binding.searchView.onUserInputListener = { text ->
+        binding.searchView.setOnUserInputListener { text ->
             viewModel.updateSearchQuery(text)
         }
     }
@@ -114,7 +114,7 @@ class AddFavoriteItemFragment : BaseFragment<FavoriteItemBinding>(), FeatureTogg
         super.onPause()
 
         val layoutManager1 = binding.productsList.layoutManager as LinearLayoutManager
-        val scrollPosition = layoutManager1.j2()
+        val scrollPosition = layoutManager1.findFirstVisibleItemPosition()
 
         viewModel.setScrollPosition(scrollPosition)
     }
@@ -125,18 +125,18 @@ class AddFavoriteItemFragment : BaseFragment<FavoriteItemBinding>(), FeatureTogg
     }
 
     private fun applyState(state: AddFavoriteItemViewModel.State) {
-        adapter?.updateResults(products = state.products, posIds = state.markedIds)
-        // isEmpty3 takes priority, so the search-empty message shows only when isEmpty3 is false.
+        adapter?.updateResults(state.products, state.markedIds.mapTo(HashSet()) { it.toLong() })
+        // isEmpty takes priority, so the search-empty message shows only when isEmpty is false.
         binding.emptyText.text = requireContext().getString(
-            if (state.isEmpty3) R.string.empty_text else R.string.search_empty_text,
+            if (state.isEmpty) R.string.empty_text else R.string.search_empty_text,
         )
-        binding.emptyText.visibility = ViewUtils.toVisibility(state.isSearchEmpty || state.isEmpty3)
+        binding.emptyText.visibility = ViewUtils.toVisibility(state.isSearchEmpty || state.isEmpty)
     }
 
-    private fun applyAction(event: AddFavoriteItemViewModel.AddFavoriteAction) {
+    private fun applyAction(event: AddFavoriteItemViewModel.UiEvent) {
         when (event) {
-            is AddFavoriteItemViewModel.AddFavoriteAction.ScrollToPosition -> {
-                binding.productsList.A1(event.position)
+            is AddFavoriteItemViewModel.UiEvent.ScrollToPosition -> {
+                binding.productsList.scrollToPosition(event.position)
             }
         }
     }

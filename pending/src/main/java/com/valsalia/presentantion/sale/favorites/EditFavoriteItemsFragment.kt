@@ -19,17 +19,16 @@ import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.ListScrollListener
-import com.valsalia.presentantion.core.addItemDecoration
+import com.valsalia.presentantion.core.addItemDecorationIfAbsent
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.isTablet
-import com.valsalia.presentantion.core.restoreScrollEvent
-import com.valsalia.presentantion.core.restoreScrollPosition
+import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.toDisposables
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.EditableFavoriteItemAdapter
 import com.valsalia.presentantion.sale.custom.ProductGridLayoutManager
-import com.valsalia.presentantion.sale.favorites.EditFavoriteItemsViewModel.FavoriteListAction
+import com.valsalia.presentantion.sale.favorites.EditFavoriteItemsViewModel.Event
 import com.valsalia.presentantion.sale.favorites.EditFavoriteItemsViewModel.State
 import decorations.DividerItemDecoration2
 import decorations.GridSpacingItemDecoration
@@ -58,7 +57,7 @@ class EditFavoriteItemsFragment : FeatureToggle,
     }
 
     private val scrollListener by lazy {
-        ListScrollListener(viewModel::onScrollPositionChanged)
+        ListScrollListener(viewModel::updateScrollPosition)
     }
 
     override fun createBinding(
@@ -114,7 +113,7 @@ class EditFavoriteItemsFragment : FeatureToggle,
         val context = requireContext()
         // Removal assumes every item is an ItemSource.ProductSource; any other source throws
         // ClassCastException.
-        adapter = EditableFavoriteItemAdapter(context, onRemoveItem = { (viewModel.removeItem((it as ItemSource.ProductSource).product)) }, formatter = formatter)
+        adapter = EditableFavoriteItemAdapter(context, onItemRemoveButtonClick = { (viewModel.removeItem((it as ItemSource.ProductSource).product)) }, formatter = formatter)
 
         val divider = ResourcesCompat.getDrawable(
             resources,
@@ -168,17 +167,17 @@ class EditFavoriteItemsFragment : FeatureToggle,
         }
 
         // Restore the saved scroll position once the list has been loaded
-        if (state.scrollEvent == restoreScrollEvent() && state.isLoaded) {
+        if (state.scrollEvent == trueResult && state.isLoaded) {
             val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-            layoutManager.restoreScrollPosition(state.scrollPosition)
+            layoutManager.scrollToPositionWithOffset(state.scrollPosition.position, state.scrollPosition.offset)
             // Cleared so the saved position is restored only once, not on every later state.
             viewModel.clearScrollEvent()
         }
     }
 
-    private fun applyAction(action: FavoriteListAction) {
+    private fun applyAction(action: Event) {
         when(action) {
-            FavoriteListAction.ShowUnsavedChangesDialog -> {
+            Event.ShowUnsavedChangesDialog -> {
                 askConfirmation {
                     viewModel.onCloseClick()
                 }
@@ -189,11 +188,11 @@ class EditFavoriteItemsFragment : FeatureToggle,
     private fun askConfirmation(onConfirm: () -> Unit) {
         requireContext().showConfirmDialog(
             title = resources.getString(ResourceIds2.unsavedChangesTitle),
-            message = resources.getString(ResourceIds2.unsavedChangesMessage),
-            positiveText = resources.getString(ResourceIds2.unsavedChangesConfirm),
-            positiveClick = { onConfirm() },
-            negativeText = resources.getString(ResourceIds2.cancel)
-        ).toDisposables(disposables)
+            messageText = resources.getString(ResourceIds2.unsavedChangesMessage),
+            positiveButtonText = resources.getString(ResourceIds2.unsavedChangesConfirm),
+            onPositiveButtonClick = { onConfirm() },
+            negativeButtonText = resources.getString(ResourceIds2.cancel)
+        ).disposeWith(disposables)
     }
 
     private fun applyDisplayingMode(displayingMode: MainTabDisplayingMode) {
@@ -204,10 +203,10 @@ class EditFavoriteItemsFragment : FeatureToggle,
                 // Skips rebuilding when the grid is already active, since each state emission
                 // calls this.
                 if (list.layoutManager !is ProductGridLayoutManager) {
-                    adapter?.setDisplayingType(EditableFavoriteItemAdapter.DisplayingType.GRID)
+                    adapter?.displayingType = EditableFavoriteItemAdapter.DisplayingType.GRID
                     val spacing = gridSpacing
                     val columns =
-                        if (isTablet(list.context)) 3 else 5
+                        if (list.context.isTablet()) 3 else 5
                     val layoutManager = ProductGridLayoutManager(
                         requireContext(),
                         columns,
@@ -215,10 +214,10 @@ class EditFavoriteItemsFragment : FeatureToggle,
                         0,
                         true
                     ).apply {
-                        K3(true)
+                        setAutoMeasure(true)
                     }
                     list.layoutManager = layoutManager
-                    addItemDecoration(
+                    addItemDecorationIfAbsent(
                         list,
                         GridSpacingItemDecoration(spacing)
                     )
@@ -241,7 +240,7 @@ class EditFavoriteItemsFragment : FeatureToggle,
             MainTabDisplayingMode.LIST -> {
                 // Also true while no layout manager is set, which covers the first call.
                 if (list.layoutManager !is LinearLayoutManager) {
-                    adapter?.setDisplayingType(EditableFavoriteItemAdapter.DisplayingType.LIST)
+                    adapter?.displayingType = EditableFavoriteItemAdapter.DisplayingType.LIST
                     list.layoutManager = LinearLayoutManager(list.context)
                     // Only the first grid spacing decoration is removed, then the loop exits so
                     // the shifted indices are not read.
@@ -256,7 +255,7 @@ class EditFavoriteItemsFragment : FeatureToggle,
                                 }
                             }
                     }
-                    addItemDecoration(
+                    addItemDecorationIfAbsent(
                         list,
                         DividerItemDecoration2(
                             list.context
@@ -270,7 +269,7 @@ class EditFavoriteItemsFragment : FeatureToggle,
 
     private fun RecyclerView.updateLayout(isGrid: Boolean) {
         // Dragging is turned on only in grid mode; in list mode it is off.
-        dragCallback?.isDragOn = isGrid
+        dragCallback?.setDragging(isGrid)
         applyPadding(isGrid)
     }
 

@@ -7,11 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.valsalia.presentantion.FeatureToggle
-import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.transitionAnimation
+import com.valsalia.presentantion.core.createTransition
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
-import com.valsalia.presentantion.flow2.TransitionAnimation
 import com.valsalia.presentantion.router.BaseRouter
 import di.ComponentLocator
 import javax.inject.Inject
@@ -20,16 +18,14 @@ import resources2.ResourceIds
 
 class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
     private class FeatureTransitionHandler(private val container: ViewGroup) :
-        Flow2Dispatcher.DispatchStep() {
+        Flow2Dispatcher.DispatchStep<EditFavoritesDestination>() {
 
-        override fun onTransition(
-            from: Any?,
-            to: Any?,
+        override fun dispatch(
+            from: EditFavoritesDestination?,
+            destKey: EditFavoritesDestination,
             direction: Flow2.Direction,
         ) {
-            // The target key must be a non-null EditFavoritesDestination; any other key type fails
-            // the cast.
-            showScreen(from as EditFavoritesDestination?, to as EditFavoritesDestination, direction)
+            showScreen(from, destKey, direction)
         }
 
         fun showScreen(
@@ -37,7 +33,7 @@ class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
             destKey: EditFavoritesDestination,
             direction: Flow2.Direction,
         ) {
-            val fragment: BaseFragment = when (destKey) {
+            val fragment: Fragment = when (destKey) {
                 EditFavoritesDestination.Main -> EditFavoriteItemsFragment()
                 EditFavoritesDestination.AddItem -> AddFavoriteItemFragment()
             }
@@ -46,12 +42,10 @@ class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
                 fragment = fragment,
                 container = container,
                 tag = fragment::class.java.simpleName,
-                animation = when (destKey) {
+                transition = when (destKey) {
                     // Main appears without animation; only AddItem slides in.
                     EditFavoritesDestination.Main -> null
-                    EditFavoritesDestination.AddItem -> container.context.transitionAnimation(
-                        animation = TransitionAnimation.Slide(),
-                    )
+                    EditFavoritesDestination.AddItem -> container.context.createTransition()
                 },
             )
         }
@@ -78,10 +72,8 @@ class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
 
         // Main is pushed only on an empty back stack, so an existing stack is not pushed onto
         // again.
-        if (router.backStack.isEmpty()) {
-            router.navigateTo(
-                destination = EditFavoritesDestination.Main,
-            )
+        if (router.backStack().isEmpty()) {
+            router.navigateTo(EditFavoritesDestination.Main)
         }
     }
 
@@ -101,7 +93,7 @@ class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
         super.onPause()
         // A dispatcher exists only between onResume and onPause; each resume builds a fresh one,
         // so two never run at once.
-        dispatcher?.stop()
+        dispatcher?.unbind()
         dispatcher = null
     }
 
@@ -109,12 +101,12 @@ class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
         super.onResume()
 
         val dispatcher = Flow2Dispatcher(
-            context = requireContext(),
-            initialStep = FeatureTransitionHandler(requireView() as ViewGroup),
-            defaultFragmentFactory = childFragmentManager,
+            requireContext(),
+            FeatureTransitionHandler(requireView() as ViewGroup),
+            childFragmentManager,
         )
 
         this.dispatcher = dispatcher
-        dispatcher.start(router) {}
+        dispatcher.bindRouter(router) {}
     }
 }
