@@ -33,6 +33,35 @@ object EmailValidator {
         }.toByteArray()
     }
 
+    /**
+     * A decimal typed with exactly three fraction digits ("7.500", "7,500") as thousandths (7500): the
+     * separator is dropped and the digits read. With [hasFraction] false the text is whole units.
+     */
+    @JvmStatic
+    fun parseDecimal(text: String, hasFraction: Boolean): Long {
+        val digits = text.filter(Char::isDigit)
+        if (digits.isEmpty()) return 0L
+        return if (hasFraction) digits.toLong() else digits.toLong() * 1000L
+    }
+
+    /** [value] negated when [negative]. */
+    @JvmStatic
+    fun withSign(value: Long, negative: Boolean): Long = if (negative) -value else value
+
+    /**
+     * Thousandths written back with [delimiter] ("7.5" for 7500 when [trimZeros], else "7.500"); a
+     * negative value gets a leading minus.
+     */
+    @JvmStatic
+    fun formatDecimal(value: Long, trimZeros: Boolean, delimiter: String): String {
+        val magnitude = kotlin.math.abs(value)
+        val whole = magnitude / 1000L
+        var fraction = (magnitude % 1000L).toString().padStart(3, '0')
+        if (trimZeros) fraction = fraction.trimEnd('0')
+        val sign = if (value < 0) "-" else ""
+        return if (fraction.isEmpty()) "$sign$whole" else "$sign$whole$delimiter$fraction"
+    }
+
     /** A business name may not carry markup brackets or control characters. */
     @JvmStatic
     fun isValidBusinessName(name: CharSequence): Boolean = name.none { it == '<' || it == '>' || it.isISOControl() }

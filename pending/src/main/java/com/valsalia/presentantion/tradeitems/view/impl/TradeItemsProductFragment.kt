@@ -58,7 +58,7 @@ import com.valsalia.presentantion.tradeitems.CostTitle
 import com.valsalia.presentantion.tradeitems.view.EditProductFieldError
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel.Action
-import decorations.DividerDecoration
+import app.recycler.decor.ConditionalDividerDecoration
 import app.recycler.decor.GridSpacingDecoration
 import domain.LabelFormatter
 import javax.inject.Inject
@@ -216,7 +216,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
         }
 
         // Labels come from resolveCategoryLabel. The footer shows the "create category" text.
-        categoryAdapter = FooterSpinnerAdapter(::resolveCategoryLabel,
+        categoryAdapter = FooterSpinnerAdapter({ resolveCategoryLabel(it as SelectionState) },
             getString(ResourceIds2.createCategory)).also {
             spinnerCategory.setAdapter(it)
             it.setSelectionListener { selectionState ->
@@ -232,7 +232,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             }
             it.setOnFooterClick { viewModel.onCreateCategoryRequested() }
         }
-        spinnerCategory.setHint(getString(ResourceIds2.category))
+        spinnerCategory.hint = getString(ResourceIds2.category)
 
         radioGroupSoldBy.setOnCheckedChangeListener { _, checkedId ->
             if (!suppressListeners) {
@@ -271,8 +271,8 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             { id, cost, trackStock ->
                 if (!suppressListeners) viewModel.setVariationTrackStock(id, cost, trackStock)
             },
-            { id, value -> if (!suppressListeners) viewModel.setVariationCost(id, value) },
             { id, value -> if (!suppressListeners) viewModel.setVariationPrice(id, value) },
+            { id, value -> if (!suppressListeners) viewModel.setVariationCost(id, value) },
             { id, sku -> if (!suppressListeners) viewModel.setVariationSku(id, sku) },
             { id, barcode -> if (!suppressListeners) viewModel.setVariationBarcode(id, barcode) },
             { id, hasFocus ->
@@ -360,12 +360,12 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
         // The cost watchers do not check suppressListeners, so text put in by setCostText and
         // setAverageCostText also reaches the view model.
         editCost.addTextChangedListener(DecimalFormatWatcher(editCost, formatterParser,
-            { value -> viewModel.setCost(value) },
-            formatterParser.getCurrencyFormat().cashFractionDigits))
+            { value -> viewModel.setCost(value ?: 0L) },
+            formatterParser.getCurrencyFormat().decSeparator))
 
         editAverageCost.addTextChangedListener(DecimalFormatWatcher(editAverageCost, formatterParser,
-            { value -> viewModel.setAverageCost(value) },
-            formatterParser.getCurrencyFormat().cashFractionDigits))
+            { value -> viewModel.setAverageCost(value ?: 0L) },
+            formatterParser.getCurrencyFormat().decSeparator))
 
         editPrice.addTextChangedListener(NumberInputWatcher.SignedValueInputWatcher(editPrice,
             formatterParser, false, false, { value, _ ->
@@ -538,11 +538,11 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
 
             // The spinners list "no tax" and an "add tax" action besides the taxes, labelled by
             // resolveTaxLabel.
-            taxAdapter = SpecialItemSpinnerAdapter(::resolveTaxLabel).also {
+            taxAdapter = SpecialItemSpinnerAdapter({ resolveTaxLabel(it as SelectionState) }).also {
                 binding.spinnerVat.setAdapter(it)
             }
-            binding.spinnerVat.setHint(getString(ResourceIds2.vatHint))
-            binding.spinnerVat.setItemDecoration(DividerDecoration.createDecoration(requireContext()))
+            binding.spinnerVat.hint = getString(ResourceIds2.vatHint)
+            binding.spinnerVat.setItemDecoration(ConditionalDividerDecoration.create(requireContext()))
 
             taxAdapter?.setSelectionListener {
                 when (it) {
@@ -555,11 +555,11 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
                 }
             }
 
-            exciseAdapter = SpecialItemSpinnerAdapter(::resolveTaxLabel).also {
+            exciseAdapter = SpecialItemSpinnerAdapter({ resolveTaxLabel(it as SelectionState) }).also {
                 binding.spinnerExcise.setAdapter(it)
             }
-            binding.spinnerExcise.setHint(getString(ResourceIds2.exciseHint))
-            binding.spinnerExcise.setItemDecoration(DividerDecoration.createDecoration(requireContext()))
+            binding.spinnerExcise.hint = getString(ResourceIds2.exciseHint)
+            binding.spinnerExcise.setItemDecoration(ConditionalDividerDecoration.create(requireContext()))
 
             exciseAdapter?.setSelectionListener {
                 when (it) {
@@ -682,7 +682,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     }
 
     private fun setVariantErrors(errors: Map<Long, Set<EditProductFieldError>>) {
-        variantsAdapter.setSkuErrors(errors)
+        variantsAdapter.setErrors(errors)
     }
 
     private fun setErrors(errors: Collection<EditProductFieldError>) {

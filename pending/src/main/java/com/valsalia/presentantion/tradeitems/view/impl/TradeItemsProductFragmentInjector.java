@@ -7,12 +7,12 @@ import dagger.MembersInjector;
 import domain.LabelFormatter;
 
 /**
- * Fills feature and formatterParser by direct assignment. Both fields must stay non-private, and
+ * Fills formatHelper and formatterParser by direct assignment. Both fields must stay non-private, and
  * null is not rejected.
  */
 public abstract class TradeItemsProductFragmentInjector implements MembersInjector {
   public static void injectFeature(TradeItemsProductFragment f, LabelFormatter feature) {
-    f.feature = feature;
+    f.formatHelper = feature;
   }
 
   public static void injectService(TradeItemsProductFragment f, FormatterParser formatterParser) {
