@@ -30,6 +30,8 @@ import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibleOrGone
+import com.valsalia.presentantion.settings.getIpIntputFilter
+import com.valsalia.presentantion.settings.label
 import com.valsalia.presentantion.settings.viewmodel.PrinterSettingsUiState
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel.Error
@@ -97,6 +99,7 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
         buttonSave.setOnClickListener { viewModel.saveWithoutValidation() }
         editName.onTextChanged { if (!isUpdatingFromState) viewModel.setPrinterName(it) }
         editName.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) viewModel.validateNameErrors() }
+        editIpAddress.filters = arrayOf(getIpIntputFilter())
         editIpAddress.onTextChanged { if (!isUpdatingFromState) viewModel.setIpAddress(it) }
         editIpAddress.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) viewModel.validateIpAddress() }
         spinnerModel.setOnItemSelected {
@@ -143,12 +146,13 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
                 modelTypes = listOf<ModelType?>(null) + ModelType.values().filter {
                     it != ModelType.TeyaSdk && (it != ModelType.KDS || uiState.useKitchenPrinters) || it == printerState.modelType
                 }
-                setItems(spinnerModel, modelTypes.map { it?.modelName ?: getString(R.string.edit_printer_model_none) })
+                setItems(spinnerModel, modelTypes.map { it?.label(requireContext()) ?: getString(R.string.edit_printer_model_none) })
                 spinnerModel.setSelection(modelTypes.indexOf(printerState.modelType))
 
                 connectionInterfaces = printerState.modelType?.let(PrinterSettingsState::supportedInterfaces).orEmpty()
+                // Only network, Bluetooth and USB have labels; built-in printers have one interface and no choice.
                 connectionContainer.visibility = (connectionInterfaces.size > 1).toVisibleOrGone()
-                setItems(spinnerConnection, connectionInterfaces.map { it.name })
+                if (connectionInterfaces.size > 1) setItems(spinnerConnection, connectionInterfaces.map { it.label(requireContext()) })
                 spinnerConnection.setSelection(connectionInterfaces.indexOf(connection).coerceAtLeast(0))
 
                 ethernetContainer.visibility = (connection == ConnectionInterface.ETHERNET && printerState.modelType != null).toVisibleOrGone()

@@ -7,6 +7,7 @@ import com.valsalia.domain.PrinterSettings.ConnectionInterface
 import com.valsalia.domain.PrinterSettings.Driver
 import com.valsalia.domain.PrinterSettings.ModelConfiguration.ModelType
 import com.valsalia.domain.Tax
+import com.valsalia.domain.interactor.settings.PrinterSettingsState
 
 /**
  * Prefix of an IPv4 address: up to four dot-separated groups of one to three digits.
@@ -93,8 +94,9 @@ private fun withConnections(name: String, context: Context, type: ModelType): St
     val driver = type.driver
     // With several connections or a non-receipt driver only the name is shown. joinToString over a
     // single connection yields just its label.
-    return if (driver is Driver.Receipt && driver.connections.size == 1) {
-        name + " (" + driver.connections.joinToString { it.label(context) } + ")"
+    val connections = PrinterSettingsState.supportedInterfaces(type)
+    return if (driver is Driver.Receipt && connections.size == 1) {
+        name + " (" + connections.joinToString { it.label(context) } + ")"
     } else {
         name
     }
