@@ -1,7 +1,8 @@
 package com.valsalia.domain
 
 /**
- * Checks the shape of an e-mail address before it is sent to the backend.
+ * Checks the shape of an e-mail address before it is sent to the backend, and the other typed-in
+ * values the screens check and convert (display address, business name, printer command bytes).
  */
 object EmailValidator {
     private val EMAIL = Regex("^[A-Za-z0-9._%+'-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$")
@@ -15,22 +16,25 @@ object EmailValidator {
     fun isValidIpAddress(ip: CharSequence): Boolean =
         ip.split('.').let { parts -> parts.size == 4 && parts.all { it.length in 1..3 && it.all(Char::isDigit) && it.toInt() <= 255 } }
 
-    /** Command bytes as the printer settings show them: upper-case hex pairs joined by commas ("1B,40"). */
+    /** A business name may not carry markup brackets or control characters. */
+    @JvmStatic
+    fun isValidBusinessName(name: CharSequence): Boolean = name.none { it == '<' || it == '>' || it.isISOControl() }
+
+    /** Printer command bytes as they are edited: two-digit uppercase hex values joined by commas, e.g. "1B,40". */
     @JvmStatic
     fun bytesToHex(bytes: ByteArray): String = bytes.joinToString(",") { "%02X".format(it.toInt() and 0xFF) }
 
     /**
-     * Reads comma-separated hex pairs back; an empty text is no bytes. A part that is not one or two
-     * hex digits gives [default], or an IllegalArgumentException without one.
+     * The bytes of hex text written as [bytesToHex] writes it (commas and blanks are skipped). Text with
+     * a non-hex digit or an odd number of digits gives [fallback], or throws when there is none.
      */
     @JvmStatic
-    fun hexToBytes(hex: String, default: ByteArray?): ByteArray {
-        val parts = hex.split(',').map { it.trim() }.filter { it.isNotEmpty() }
-        return parts.map { part ->
-            val value = part.takeIf { it.length <= 2 }?.toIntOrNull(16)
-                ?: return default ?: throw IllegalArgumentException("Not a hex byte: $part")
-            value.toByte()
-        }.toByteArray()
+    fun hexToBytes(text: String, fallback: ByteArray?): ByteArray {
+        val digits = text.filterNot { it == ',' || it.isWhitespace() }
+        if (digits.length % 2 != 0 || digits.any { Character.digit(it, 16) < 0 }) {
+            return fallback ?: throw IllegalArgumentException("Not hex bytes: $text")
+        }
+        return ByteArray(digits.length / 2) { i -> digits.substring(2 * i, 2 * i + 2).toInt(16).toByte() }
     }
 
     /**
@@ -61,8 +65,4 @@ object EmailValidator {
         val sign = if (value < 0) "-" else ""
         return if (fraction.isEmpty()) "$sign$whole" else "$sign$whole$delimiter$fraction"
     }
-
-    /** A business name may not carry markup brackets or control characters. */
-    @JvmStatic
-    fun isValidBusinessName(name: CharSequence): Boolean = name.none { it == '<' || it == '>' || it.isISOControl() }
 }
