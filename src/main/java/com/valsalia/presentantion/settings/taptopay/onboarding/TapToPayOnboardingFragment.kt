@@ -33,14 +33,14 @@ class TapToPayOnboardingFragment : BaseFragment<ViewPagerBinding>() {
         return ViewPagerBinding.inflate(inflater, container, false)
     }
 
-    override fun onBindingCreated(binding: ViewPagerBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: ViewPagerBinding) {
+        super.onBindingReady(binding)
 
         adapter = TapToPayOnboardingAdapter(requireContext())
 
         with(binding) {
-            pager.adapter = adapter
-            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            viewPager.adapter = adapter
+            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Captured into a local so the posted block uses this adapter even if the
                     // field is cleared before it runs.
@@ -54,22 +54,22 @@ class TapToPayOnboardingFragment : BaseFragment<ViewPagerBinding>() {
                 }
             })
 
-            indicator.apply {
+            pageIndicator.apply {
                 accentColor = ResourcesCompat.getColor(context.resources, ColorIds.accent, null)
-                setColor(ResourcesCompat.getColor(context.resources, ColorIds.indicator, null))
-                setSpaceBetweenIndicators(dpToPx(16))
+                color = ResourcesCompat.getColor(context.resources, ColorIds.indicator, null)
+                spaceBetweenIndicators = dpToPx(16)
                 // Falls back to zero dots when the pager has no adapter. With the adapter set
                 // above, this equals the page count, which is 3.
-                setNumber(pager.adapter?.itemCount ?: 0)
-                setActiveIndicator(pager.currentItem)
+                number = viewPager.adapter?.itemCount ?: 0
+                setActiveIndicator(viewPager.currentItem)
             }
 
-            closeButton.setOnClickListener(::onCloseClick)
-            // The second button is Next, the third is Previous, and the first is Continue, which
+            dismissButton.setOnClickListener(::onCloseClick)
+            // Next and Previous move through the pages; the primary button is Continue, which
             // finishes onboarding.
-            secondButton.setOnClickListener { onNextClick(binding, it) }
-            thirdButton.setOnClickListener { onPreviousClick(binding, it) }
-            firstButton.setOnClickListener(::onContinueClick)
+            nextButton.setOnClickListener { onNextClick(binding, it) }
+            secondaryButton.setOnClickListener { onPreviousClick(binding, it) }
+            primaryButton.setOnClickListener(::onContinueClick)
         }
     }
 
@@ -89,11 +89,11 @@ class TapToPayOnboardingFragment : BaseFragment<ViewPagerBinding>() {
         // hidden. At position 0, Previous is hidden.
         val isLastPage = position == itemCount - 1
 
-        binding.thirdButton.visibility = (position != 0).toVisibility()
-        binding.secondButton.visibility = (!isLastPage).toVisibility()
-        binding.firstButton.visibility = isLastPage.toVisibility()
+        binding.secondaryButton.visibility = (position != 0).toVisibility()
+        binding.nextButton.visibility = (!isLastPage).toVisibility()
+        binding.primaryButton.visibility = isLastPage.toVisibility()
 
-        binding.indicator.setActiveIndicator(position)
+        binding.pageIndicator.setActiveIndicator(position)
     }
 
     private fun onCloseClick(view: View) {
@@ -101,11 +101,11 @@ class TapToPayOnboardingFragment : BaseFragment<ViewPagerBinding>() {
     }
 
     private fun onNextClick(binding: ViewPagerBinding, view: View) {
-        binding.pager.goToNextPage()
+        binding.viewPager.goToNextPage()
     }
 
     private fun onPreviousClick(binding: ViewPagerBinding, view: View) {
-        binding.pager.goToPreviousPage()
+        binding.viewPager.goToPreviousPage()
     }
 
     private fun onContinueClick(view: View) {
