@@ -40,10 +40,10 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
 
     lateinit var dispatcher: Flow2Dispatcher
 
-    override fun onBindingCreated(binding: SettingsMenuBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: SettingsMenuBinding) {
+        super.onBindingReady(binding)
         // In the two-pane layout the main screen has no content of its own, so open a menu item instead
-        if (binding.menuContainer != null && router.currentKey() == SettingsScreen.Main) {
+        if (binding.menuContainer != null && router.currentKey == SettingsScreen.Main) {
             router.navigateTo(when (viewModel.state.value.currentMenu) {
                 // With no selected menu yet, the two-pane layout opens Printers.
                 null,
@@ -61,14 +61,14 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
         dispatcher = Flow2Dispatcher(requireContext(), MenuDestination {
             binding
         }, childFragmentManager).also { d ->
-            d.setOnKeyChangedListener { _, newKey, _ ->
-                handleMenuKey(newKey)
+            d.setListener { _, newKey, _ ->
+                handleMenuKey(newKey as SettingsScreen)
             }
         }
     }
 
     override fun onClick() {
-        router.navigateUp()
+        router.goBack()
     }
 
 
@@ -77,7 +77,7 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
         return if (binding.menuContainer == null) {
             // At the root of the history this returns false, so the host handles the back press
             // itself.
-            if (router.flow().history().size > 1) {
+            if (router.flow.getHistorySnapshot().size > 1) {
                 val fragment = childFragmentManager.findFragmentById(binding.contentContainer.id)
                 // Back is consumed in both branches; the flow steps back only when the content
                 // fragment is missing, is not a FeatureToggle, or reports it is disabled.
@@ -113,7 +113,7 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
         }
         // The drawer is locked only on tablets and only while a content screen, not the main menu,
         // is shown.
-        drawerCommunicator.setLocked(newKey != SettingsScreen.Main && DeviceUtils.isTablet(requireContext()))
+        drawerCommunicator.setDrawerLocked(newKey != SettingsScreen.Main && DeviceUtils.isTablet(requireContext()))
     }
 
 
@@ -127,18 +127,18 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
      * only while resumed.
      */
     override fun onPause() {
-        dispatcher.detach()
+        dispatcher.unbind()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        dispatcher.attach(router)
+        dispatcher.bindFlow(router)
     }
 
 
     class MenuDestination(
-            private val bindingProvider: () -> SettingsMenuBinding) : Flow2Dispatcher.DispatchStep() {
+            private val bindingProvider: () -> SettingsMenuBinding) : Flow2Dispatcher.DispatchStep<SettingsScreen>() {
         /**
          * Tags must stay distinct per screen, because fragments are looked up and reused by tag.
          */
@@ -184,10 +184,9 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
             }
         }
 
-        override fun dispatch(fromKey: Any?, destKey: Any?, direction: Flow2.Direction) {
-            // The first dispatch may have no previous key; a destination key that is not a
-            // SettingsScreen throws ClassCastException.
-            showDestination(fromKey as SettingsScreen?, destKey as SettingsScreen, direction)
+        override fun dispatch(fromKey: SettingsScreen?, destKey: SettingsScreen, direction: Flow2.Direction) {
+            // The first dispatch may have no previous key.
+            showDestination(fromKey, destKey, direction)
         }
 
         fun showDestination(fromKey: SettingsScreen?, destKey: SettingsScreen, direction: Flow2.Direction) {
@@ -197,7 +196,7 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
             // replacing nothing.
             ViewUtils.hideKeyboard(binding.root.context)
 
-            val menuFragment = fragmentManager.findFragmentById(binding.contentContainer.id)
+            val menuFragment = getFragmentManager().findFragmentById(binding.contentContainer.id)
             val destFragmentTag = destKey.getFragmentTag()
             // A non-null menu container means the two-pane layout: the menu stays in its own pane
             // and only the content pane switches.
@@ -207,14 +206,14 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
                 if (destKey == SettingsScreen.Main) {
                     return
                 }
-                val orMainFragment = fragmentManager.findFragmentById(layoutMultiPain.id)
+                val orMainFragment = getFragmentManager().findFragmentById(layoutMultiPain.id)
                 // When the menu pane is empty, a fragment already tagged MENU is reused only if it
                 // lives in that pane; otherwise a new menu is created.
                 if (orMainFragment == null) {
-                    val orMenu = fragmentManager.findFragmentByTag(menuTag)
+                    val orMenu = getFragmentManager().findFragmentByTag(menuTag)
                             ?.takeIf { it.id == layoutMultiPain.id }
                             ?: SettingsMenuFragment()
-                    fragmentManager.beginTransaction()
+                    getFragmentManager().beginTransaction()
                         .replace(layoutMultiPain.id, orMenu, menuTag)
                         .commit()
                 }
@@ -223,8 +222,8 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
                 if (menuFragment?.tag == destFragmentTag) { return }
                 // In the two-pane layout a fragment found by tag is reused without checking which
                 // container it was in.
-                val orNew = fragmentManager.findFragmentByTag(destKey.getFragmentTag()) ?: destKey.createFragment()
-                fragmentManager.beginTransaction()
+                val orNew = getFragmentManager().findFragmentByTag(destKey.getFragmentTag()) ?: destKey.createFragment()
+                getFragmentManager().beginTransaction()
                         .replace(binding.contentContainer.id, orNew, destFragmentTag)
                         .commit()
                 return
@@ -232,10 +231,10 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
             if (menuFragment?.tag == destFragmentTag) { return }
             // Reuse is limited to a fragment that sat in the content container; any other match is
             // ignored and a new fragment is created.
-            val fragment = fragmentManager.findFragmentByTag(destKey.getFragmentTag())
+            val fragment = getFragmentManager().findFragmentByTag(destKey.getFragmentTag())
                     ?.takeIf { it.id == binding.contentContainer.id }
                     ?: destKey.createFragment()
-            fragmentManager.beginTransaction()
+            getFragmentManager().beginTransaction()
                     .replace(binding.contentContainer.id, fragment, destFragmentTag)
                     .commit()
 
