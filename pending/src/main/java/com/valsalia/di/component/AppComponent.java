@@ -406,7 +406,11 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     RewardsRemote rewardsRemote();
 
-    ReceiptRepository receiptRepository();
+    /**
+     * The receipt store as ReceiptRepository. receiptRepository() is the PosLink remote that the
+     * PosLink configuration dependencies (ReceiptRepositoryProvider) take under that name.
+     */
+    ReceiptRepository receiptStore();
 
     SyncItemsRemote syncItemsRemote();
 
@@ -535,7 +539,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     com.valsalia.domain.repository.ClockSource clockSource();
     com.valsalia.domain.repository.ItemBatchRepository outletRepository();
     app.printing2.ItemLoader itemLoader();
-    com.valsalia.domain.repository.OwnerRepository ownerRepository();
+    OwnerProfileRepository ownerRepository();
     // The receipt processor's printing parts.
     com.valsalia.domain.service.PrinterResources printerResources();
     com.valsalia.domain.service.FormatterParser formatterParser();

@@ -921,7 +921,7 @@ public abstract class AppComponent2 {
             this.currentShiftViewModelProvider = com.valsalia.presentantion.shift.view.model.CurrentShiftViewModelFactory.create(com.valsalia.domain.interactor.shift.ObserveCurrentShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, com.valsalia.domain.interactor.shift.ShiftReportPrintingCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new PrinterPoolProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new PrintQueueProvider(parentComponent), new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), openShiftProvider, new PrinterPoolProvider(parentComponent), new CoroutineScopeProvider(parentComponent));
             this.newShiftViewModelProvider = com.valsalia.presentantion.shift.view.model.NewShiftViewModelFactory.create(com.valsalia.domain.interactor.shift.OpenShiftAndCashDrawerCaseFactory.create(shiftProcessorProvider, new PrinterPoolProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
             this.shiftCashManagementViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftCashManagementViewModelFactory.create(com.valsalia.domain.interactor.shift.ChangeShiftCashCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.ObserveShiftPaymentsCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
-            this.shiftClosingViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftClosingViewModelFactory.create(com.valsalia.domain.interactor.shift.ObserveCurrentShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.CloseShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new PrintQueueProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent), new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new PrinterPoolProvider(parentComponent), new SystemLifecycleProvider(parentComponent), new ClockSourceProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.SwitchAutoPrintShiftCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
+            this.shiftClosingViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftClosingViewModelFactory.create(com.valsalia.domain.interactor.shift.ObserveCurrentShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.CloseShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new PrintQueueProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new PrinterPoolProvider(parentComponent), new SystemLifecycleProvider(parentComponent), new ClockSourceProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.shift.SwitchAutoPrintShiftCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
             this.shiftReportsHistoryDetailViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryDetailViewModelFactory.create(com.valsalia.domain.interactor.shift.GetShiftReportCaseFactory.create(new ConfigRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new PrinterPoolProvider(parentComponent), com.valsalia.domain.interactor.shift.ShiftReportsHistoryPrinterCaseFactory.create(new PrinterPoolProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new PrintQueueProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.shiftReportsHistoryViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryViewModelFactory.create(new ListPaginatorProvider(parentComponent), com.valsalia.domain.interactor.shift.SetShiftReportCaseFactory.create(new ConfigRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider, new CoroutineScopeProvider(parentComponent));
             this.shiftInitViewModelProvider = com.valsalia.presentantion.shift.view.model.ShiftInitViewModelFactory.create(com.valsalia.domain.interactor.shift.ObserveCurrentShiftCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), shiftRouterProvider);
@@ -931,7 +931,7 @@ public abstract class AppComponent2 {
             this.supportAccountGeneralViewModelProvider = com.valsalia.presentantion.support.account.SupportAccountGeneralViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.sale.ReceiptSyncCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
             this.supportDeleteRepositoryProvider = com.valsalia.presentantion.support.legal.SupportLegalGeneralViewModelFactory.create(com.valsalia.domain.interactor.support.GetSupportLegalInformationDataCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), supportRouterProvider, com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.appsProvider = com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.login.VerifyPasswordCaseFactory.create(new AfSettingsProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
-            this.currentReceiptDetailsViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), new PermissionServiceProvider(parentComponent), removeReceiptItemCaseProvider, com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent)), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, contextProvider2, new CoroutineScopeProvider(parentComponent));
+            this.currentReceiptDetailsViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), new PermissionServiceProvider(parentComponent), removeReceiptItemCaseProvider, com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent)), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, contextProvider2, new CoroutineScopeProvider(parentComponent));
             this.accountSyncProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), saleBasketProvider, contextProvider2);
             this.productScanViewModelProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel_Factory.create(processingReceiptHandlerProvider, saleRouterProvider, saleDiscountsProvider, searchQueryStreamProvider, saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
             this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, searchQueryHolderProvider);
@@ -951,7 +951,7 @@ public abstract class AppComponent2 {
             this.currentReceiptViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveSaleDataCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new ReceiptTemplateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new BillingConfigProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, saleDorviVoProvider);
             // The sale screen's receipt button: save as open ticket (under the open-receipts limit),
             // open-ticket sync, and payment once the receipt passes the fiscal check.
-            this.receiptButtonViewModelProvider = com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonViewModelFactory.create(saleDorviVoProvider, settingsDorviVoProvider, mainRouterProvider, com.valsalia.domain.interactor.sale.ObserveReceiptButtonsStateCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UseShiftHolderProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new IntegerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.ObservePaymentCaseFactory.create(new OwnerRepositoryProvider2(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.SyncOpenReceiptsCaseFactory.create(() -> (ReceiptProcessor) receiptProcessorProvider.get(), new OpenReceiptsSynchronizerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.helpers.PaymentStartValidationFactory.create(com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new FiscalIntegrationProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), new FiscalIntegrationProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), threadExecutorProvider, postExecutionThreadProvider), new CoroutineScopeProvider(parentComponent));
+            this.receiptButtonViewModelProvider = com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonViewModelFactory.create(saleDorviVoProvider, settingsDorviVoProvider, mainRouterProvider, com.valsalia.domain.interactor.sale.ObserveReceiptButtonsStateCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UseShiftHolderProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new IntegerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.ObservePaymentCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.openreceipts.SyncOpenReceiptsCaseFactory.create(() -> (ReceiptProcessor) receiptProcessorProvider.get(), new OpenReceiptsSynchronizerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.helpers.PaymentStartValidationFactory.create(com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new FiscalIntegrationProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), new FiscalIntegrationProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), threadExecutorProvider, postExecutionThreadProvider), new CoroutineScopeProvider(parentComponent));
             // The tax list of the settings and the receipt's taxes; both read the Saudi taxation flag.
             this.settingsTaxesViewModelProvider = com.valsalia.presentantion.settings.tax.SettingsTaxesViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.tax.ObserveProductsToUpdateTaxesCaseFactory.create(new ProductRepositoryProvider(parentComponent), new BooleanProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxHolderProvider, saTaxHolderProvider, new CoroutineScopeProvider(parentComponent));
             this.receiptTaxesViewModelProvider = com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesViewModelFactory.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
@@ -1022,8 +1022,8 @@ public abstract class AppComponent2 {
                             com.valsalia.domain.interactor.tradeitems.ApplyCategoryToProductsCaseFactory.create(productRepository, new CatalogRemoteSourceProvider(parentComponent), new ProductSynchronizerProvider(parentComponent), ioDispatcher),
                             scope));
             // The settings menu on the menu's router (the presentation SettingsDorviVo).
-            com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory settingInfo = com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory.create(new OwnerRepositoryProvider2(parentComponent), new MerchantRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), ioDispatcher);
-            com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory checkForLogout = com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new ShopRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory settingInfo = com.valsalia.domain.interactor.settings.GetSettingInfoCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new StockRepositoryProvider(parentComponent), ioDispatcher);
+            com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory checkForLogout = com.valsalia.domain.interactor.settings.CheckForLogoutCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new UnsentEventRepositoryProvider(parentComponent), new ShopRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.OpenBackOfficeUrlSettingsCaseFactory backOffice = com.valsalia.domain.interactor.settings.OpenBackOfficeUrlSettingsCaseFactory.create(new AfBillingProvider(parentComponent), new SystemServicesProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory disableBanner = com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new SystemLifecycleProvider(parentComponent), ioDispatcher);
             com.valsalia.domain.interactor.settings.LogoutCaseFactory logout = com.valsalia.domain.interactor.settings.LogoutCaseFactory.create(new AfSettingsProvider(parentComponent), eraseDataAndRestartCaseProvider, ioDispatcher);
@@ -1070,7 +1070,7 @@ public abstract class AppComponent2 {
             Provider llPrinterSynchronizer1 = com.valsalia.domain.printer.PrinterSynchronizer_Factory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new PrinterPoolProvider(parentComponent));
             Provider llTabProcessor2 = com.valsalia.domain.interactor.processor.TabProcessorFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent));
             Provider llTabSynchronizer3 = com.valsalia.domain.TabSynchronizerFactory.create(new LocalDataRepositoryProvider(parentComponent), new ShiftRepositoryProvider(parentComponent), new RemoteStoreClientProvider(parentComponent), llTabProcessor2, new ProductRepositoryProvider(parentComponent), new SyncCustomTabRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new TimeRepositoryProvider(parentComponent));
-            Provider llDiningOptionProcessor4 = com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent));
+            Provider llDiningOptionProcessor4 = com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent));
             Provider llDiningOptionSynchronizer5 = com.valsalia.domain.DiningOptionSynchronizerFactory.create(new PosSettingsProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), llDiningOptionProcessor4, new SaleReceiptCalculatorProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), new BillingConfigProvider(parentComponent));
             Provider llShiftProcessor6 = com.valsalia.domain.interactor.processor.ShiftProcessorFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new UnsentEventRepositoryProvider(parentComponent));
             Provider llPosLinkRemoveTerminalCase7 = com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCaseFactory.create(new CustomerRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
@@ -1095,7 +1095,7 @@ public abstract class AppComponent2 {
             Provider mergeAvailability = () -> new com.valsalia.domain.interactor.mergereceipts.MergeAvailabilityUseCase((ReceiptRepository2) new ReceiptRepository2Provider(parentComponent).get(),
                     (ProcessingReceiptStateRepository) processingReceipts.get(), (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
             Provider reprintState = () -> new com.valsalia.domain.interactor.sale.ReprintStateInteractor((ProcessingReceiptStateRepository) processingReceipts.get(),
-                    (com.valsalia.domain.repository.OwnerRepository) new OwnerRepositoryProvider2(parentComponent).get(), (SettingsRepository) new SettingsRepositoryProvider(parentComponent).get(),
+                    (OwnerProfileRepository) new OwnerProfileRepositoryProvider(parentComponent).get(), (SettingsRepository) new SettingsRepositoryProvider(parentComponent).get(),
                     (PrinterPool) printers.get(), (ClockSource) new ClockSourceProvider(parentComponent).get(), (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
             Provider resetPrinterPool = () -> new com.valsalia.domain.interactor.shift.ResetPrinterPoolCase((PrinterPool) printers.get(), (CoroutineDispatcher) ioDispatcher.get());
             this.receiptActionButtonProvider = com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel_Factory.create(synchronizeOpenReceipts,
@@ -1123,17 +1123,34 @@ public abstract class AppComponent2 {
                     app.di.printer.PrinterCatalogFactory.providePrinterCatalog(new app.di.printer.PrinterModule()), (TimeRepository) time.get(),
                     (TaskExecutor) threadExecutorProvider.get(), (SchedulerProvider) postExecutionThreadProvider.get());
             Provider refunds = new SessionRepositoryProvider(parentComponent);
+            // The receipt whose refund waits for a shift: the details screen publishes it, the
+            // open-shift screen reads it (one relay for both).
+            Provider openShiftReceipt = DoubleCheck.provider(receipts.ReceiptRelay::new);
             this.receiptDetailsViewProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsViewModelFactory.create(receiptStateHolderProvider,
                     com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider),
                     com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryReceiptCaseFactory.create(new ReceiptRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
                             new LocalDataRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new StoreRepositoryProvider(parentComponent),
-                            new OwnerRepositoryProvider2(parentComponent), printers, productRepository, ioDispatcher, new ClockSourceProvider(parentComponent)),
+                            new OwnerProfileRepositoryProvider(parentComponent), printers, productRepository, ioDispatcher, new ClockSourceProvider(parentComponent)),
                     historyPrinting, japanesePrinting,
                     com.valsalia.domain.interactor.belrorio.TryToStartRefundCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent),
                             com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
                                     com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
                             new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
-                    refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, DoubleCheck.provider(receipts.ReceiptRelay::new), scope);
+                    refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, openShiftReceipt, scope);
+            // The open-shift screen before a refund: opens the shift with the starting cash, sets the
+            // published receipt up for refund on the same refund processor chain, then goes on to
+            // the refund in the section it came from (or closes back to it).
+            this.receiptsArchiveOpenShiftViewModelProvider = com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftViewModelFactory.create(
+                    () -> new receipts.OpenShiftViewModelFactory().createViewModel((receipts.ReceiptRelay) openShiftReceipt.get(),
+                            (com.valsalia.presentantion.sale.flow.SaleDorviVo) saleDorviVoProvider.get(), (app.domain.permission.RefundDorviVo) refundDorviVoProvider.get(),
+                            (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get()),
+                    com.valsalia.domain.interactor.belrorio.OpenShiftAndSetReceiptToRefundCaseFactory.create(
+                            com.valsalia.domain.interactor.shift.ShiftOpenCaseFactory.create(() -> (com.valsalia.domain.interactor.processor.ShiftProcessor) shiftProcessorProvider.get(),
+                                    new SystemLifecycleProvider(parentComponent), (Provider) new TaskExecutorProvider(parentComponent), (Provider) new SchedulerProviderProvider(parentComponent)),
+                            com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
+                                    com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
+                            fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
+                    shiftRouterProvider);
             // The PIN panel's PIN check and time-card details.
             this.pinCodeRequiredPresenterProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactoryProvider.create(
                     com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModelFactory.create(
@@ -1162,6 +1179,33 @@ public abstract class AppComponent2 {
             this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
             this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundDorviVoProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
+            // Saving the current receipt under a predefined ticket name on the sale router: saved as
+            // an open ticket on the one receipt processor (within the open-ticket limit), or the open
+            // or split receipt edited; the names come from the predefined tickets matching the query.
+            Provider ptSaveAsOpen = com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new MerchantRepositoryProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(),
+                    com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCaseFactory.create(new ReceiptRepository2Provider(parentComponent), new IntegerProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptEditSplit = com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent),
+                    new SaleReceiptCalculatorProvider(parentComponent), new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptEditReceipt = com.valsalia.domain.interactor.splitreceipts.EditReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptFindTickets = () -> new predefinedtickets.ObservePredefinedTicketsByQueryCase((DiscountRepository) new DiscountRepositoryProvider(parentComponent).get(),
+                    (TaskExecutor) threadExecutorProvider.get(), (threading2.PermissionSource) postExecutionThreadProvider.get());
+            this.savePredefinedTicketViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelFactoryImpl.createProvider(
+                    SavePredefinedTicketViewModelCreator.create(ptSaveAsOpen, ptEditSplit, ptEditReceipt, ptFindTickets, contextProvider2));
+            // Saving (or renaming) the current, open or split receipt as an open ticket: the same
+            // save and edit cases, the open receipt's edit, the receipt in progress and the split
+            // receipt by id, with the screen's strings and money format, on the sale router.
+            Provider ptEditOpen = com.valsalia.domain.interactor.openreceipts.EditOpenReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new MerchantRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptProcessingReceipt = com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent),
+                    new StoreRepositoryProvider(parentComponent), new TimeRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            Provider ptSplitById = com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptByIdCaseFactory.create(new ProcessingOpenReceiptsStateHolderProvider(parentComponent),
+                    threadExecutorProvider, postExecutionThreadProvider);
+            this.saveReceiptViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SaveReceiptViewModelFactoryImpl.createProvider(
+                    com.valsalia.presentantion.sale.sales.SaveReceiptViewModelCreator.create(ptSaveAsOpen, ptEditSplit, ptEditOpen, ptEditReceipt, ptProcessingReceipt, ptSplitById,
+                            stringProviderProvider, new FormatterParserProvider(parentComponent), contextProvider2));
         }
 
         /**
@@ -1865,17 +1909,14 @@ public abstract class AppComponent2 {
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
         Provider currentReceiptStateProvider;
-        Provider onboardingRepositoryProvider;
         Provider variantRepositoryProvider;
         Provider editTaxProvider;
         Provider tradeItemsViewProvider;
         Provider browserProvider;
-        Provider getOnboardingCaseProvider;
         Provider tabsRepositoryProvider;
         Provider refundDependencyProvider;
         Provider presentationProvider;
         Provider customerDisplayProvider;
-        Provider onboardingViewModelProvider;
         Provider addSaleItemCaseProvider;
         Provider scannerProvider;
         Provider shiftStateProvider;
@@ -1898,13 +1939,11 @@ public abstract class AppComponent2 {
         Provider saleItemsFormatterProvider;
         Provider shiftRepositoryProvider;
         Provider merchantProvider;
-        Provider openReceiptsRepositoryProvider;
         Provider permissionsProvider;
         Provider merchantRepositoryProvider;
         Provider saleViewModelProvider;
         Provider settingsRepositoryProvider;
         Provider mainViewModelProvider;
-        Provider subscriptionRepositoryProvider;
         Provider mergeReceiptsCaseProvider;
         Provider printerRepositoryProvider;
         Provider productRepositoryProvider;
@@ -2083,8 +2122,8 @@ public abstract class AppComponent2 {
         /**
          * Runs after initSaleAndLoginViewModels, because countriesRepositoryProvider,
          * getCountriesCaseProvider and loadAvailableCountriesCaseProvider are assigned there and read here.
-         * subscriptionRepositoryProvider, systemRepositoryProvider, timeClockRepositoryProvider
-         * and merchantRepositoryProvider come from initItemsAndMergeBindings. A field captured
+         * systemRepositoryProvider, timeClockRepositoryProvider and merchantRepositoryProvider
+         * come from initItemsAndMergeBindings. A field captured
          * while still null stays null inside the factory, even if it is set later.
          */
         private void initLoginAndReceiptBindings(ProcessingReceiptModule module,
@@ -2141,10 +2180,6 @@ public abstract class AppComponent2 {
                     occupyCashRegisterCase, outletTaskExecutor, outletScheduler);
             loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider,
                     getOutletsCaseProvider, chooseOutletCaseProvider, new EmployeeRepositoryProvider(coreComponent));
-            // Reads subscriptionRepositoryProvider, which initItemsAndMergeBindings sets.
-            // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
-            onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
-                    subscriptionRepositoryProvider), loginRouterProvider);
             this.loadAvailableCountriesCaseProvider = () -> new com.valsalia.domain.interactor.login.LoadAvailableCountriesCase((com.valsalia.domain.service.LookupTables) lookupTables.get(),
                     (com.valsalia.domain.service.DeviceInfo) new DeviceInfoProvider(coreComponent).get(), (TaskExecutor) registrationTaskExecutor.get(), (SchedulerProvider) registrationScheduler.get());
             loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, new LocalCacheProvider(coreComponent),
@@ -2171,9 +2206,8 @@ public abstract class AppComponent2 {
 
         /**
          * Runs last of the init methods. checkSessionCaseProvider comes from
-         * initLoginAndReceiptBindings. eventLoggerProvider, subscriptionRepositoryProvider,
-         * systemRepositoryProvider and settingsRepositoryProvider come from
-         * initItemsAndMergeBindings.
+         * initLoginAndReceiptBindings. eventLoggerProvider, systemRepositoryProvider and
+         * settingsRepositoryProvider come from initItemsAndMergeBindings.
          */
         private void initSettingsAndTimeClockBindings(ProcessingReceiptModule module,
                 CdsModule cdsModule,
@@ -2343,7 +2377,7 @@ public abstract class AppComponent2 {
           // The onboarding pages move the sign-in flow and offer the card payments where the owner
           // can have them.
           getPaymentsStateCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCaseFactory.create(
-                  new OwnerRepositoryProvider2(parentComponent), new IoDispatcherProvider(parentComponent));
+                  new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
           onboardingViewModelFactory = OnboardingViewModelFactory.create(authPresenterProvider, getPaymentsStateCaseProvider);
           // createFactoryProvider wraps the factory assigned on the line above, so the two lines
           // must stay in this order. Swapped, it would wrap the field's earlier value, which is
@@ -2400,7 +2434,6 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
-          moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
@@ -2446,13 +2479,8 @@ public abstract class AppComponent2 {
           // The receipt processor takes the twenty-four parent-component providers in the order its
           // factory declares them.
           receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent), new ReceiptRemoteProvider(appComponent));
-          // receiptProcessorProvider, assigned on the line above, is shared by the move case here
-          // and the merge case below. Both must be created after it.
-          moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, new SaleReceiptCalculatorProvider(parentComponent), tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
         }
 
         private SettingsEditPrinterSettingsFragment injectSettingsEditPrinterSettingsFragment(SettingsEditPrinterSettingsFragment instance) {
@@ -2472,7 +2500,6 @@ public abstract class AppComponent2 {
          * that call keeps the value it sees.
          */
         Provider customTabItemsRepositoryProvider;
-        Provider getDiscountCaseProvider;
         Provider dialogsProvider;
         Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
@@ -2541,7 +2568,6 @@ public abstract class AppComponent2 {
         Provider tradeItemsRouterProvider;
         Provider receiptItemsMapperProvider;
         Provider getTimeClockStateCaseProvider;
-        Provider paymentTerminalProvider;
         Provider getCurrentShiftCaseProvider;
         Provider currentTimeProvider;
         Provider saveClockInEventCaseProvider;
@@ -2551,15 +2577,12 @@ public abstract class AppComponent2 {
         Provider pinPanelViewModelProvider;
         Provider categoryViewModelFactoryProvider;
         Provider refundRepositoryProvider;
-        Provider moveCustomTabSaleItemCaseProvider;
         Provider receiptProcessorProvider;
         Provider deleteSaleItemCaseProvider;
-        Provider moveReceiptsCaseProvider;
         CustomTabViewModel_Factory customTabViewModelFactory;
         Provider customTabViewModelFactoryProvider;
         Provider refundRouterProvider;
         Provider refundDependenciesProvider;
-        Provider getMergingOpenReceiptsCaseProvider;
         Provider contextProvider;
         Provider editReceiptItemRouterProvider;
         Provider stringProviderProvider;
@@ -2572,7 +2595,6 @@ public abstract class AppComponent2 {
         Provider addGlobalDiscountWithValueCaseProvider;
         Provider printerErrorsViewModelProvider;
         Provider paymentFlowProvider;
-        Provider changesNotifierProvider;
         /**
          * This field serves direct lookups such as the printer settings repository in
          * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
@@ -2586,11 +2608,8 @@ public abstract class AppComponent2 {
          * the field is still null then, the resulting factory keeps null even after the field is
          * assigned later.
          */
-        Provider accountProvider;
         Provider itemsRepositoryProvider;
-        Provider ordersProvider;
         Provider resendReceiptToEmailCaseProvider;
-        Provider saleHelperProvider;
         Provider dispatchersProvider;
         Provider setOpenReceiptAsCurrentCaseProvider;
         Provider resendReceiptViewModelProvider;
@@ -2599,24 +2618,19 @@ public abstract class AppComponent2 {
         Provider openReceiptsViewModelFactoryProvider;
         Provider printerSynchronizerProvider;
         Provider customTabCaseProvider;
-        Provider openReceiptsInteractorProvider;
-        Provider getAllMerchantsCaseProvider;
         Provider remoteStoreClientProvider;
         Provider editCustomTabViewModelFactoryProvider;
         Provider receiptStorageProvider;
-        Provider reassignReceiptsCaseProvider;
         Provider tabProcessorProvider;
         Provider settingsDorviVoProvider;
         Provider saleDorviVoProvider;
         Provider taxHolderProvider;
         Provider saTaxHolderProvider;
         Provider taxAppliedProductsStateProvider;
-        Provider tabSynchronizerProvider;
         Provider cacheProvider;
         Provider getProductCategoryCaseProvider;
         Provider posSettingsProvider;
         Provider billingConfigProvider;
-        Provider diningOptionSynchronizerProvider;
         Provider customerDisplaySynchronizerProvider;
         Provider userProvider;
         Provider widgetFactoryProvider;
@@ -2680,16 +2694,13 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory = tradeItemsReassignProductsModule;
             AppComponent appComponent = parentComponent;
-            this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerRepositoryProvider2(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent)), new SaleReceiptCalculatorProvider(appComponent), new StoreRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider);
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
             // The open tickets list: grouped by the search query, opened as the current receipt,
             // removed, on the sale router.
             this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(com.valsalia.domain.interactor.openreceipts.ObserveGroupedOpenReceiptsByQueryCaseFactory.create(new ReceiptRepository2Provider(appComponent), (Provider) new ProcessingReceiptStateRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new PermissionServiceProvider(appComponent), new TimeRepositoryProvider(appComponent), this.threadExecutorProvider, this.postExecutionThreadProvider), this.setOpenReceiptAsCurrentCaseProvider, com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCaseFactory.create(new ReceiptRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new OpenReceiptsSynchronizerProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), this.threadExecutorProvider, this.postExecutionThreadProvider), this.appSettingsProvider, this.contextProvider2, this.dispatchersProvider);
             this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl.create(this.openReceiptsViewModelFactory);
-            this.getAllMerchantsCaseProvider = GetAllMerchantsCaseFactory.create(this.merchantRepositoryProvider, this.openReceiptsInteractorProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            ReassignReceiptsCaseFactory reassignReceiptsCaseFactory = ReassignReceiptsCaseFactory.create(this.merchantRepositoryProvider, this.receiptStorageProvider, this.openReceiptsRepositoryProvider, this.predefinedTicketsProvider, this.openReceiptsSettingsProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.reassignReceiptsCaseProvider = reassignReceiptsCaseFactory;
             this.getProductCategoryCaseProvider = GetProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, this.executionContextProvider);
             // DoubleCheck memoizes, so every view model built from the holder below shares one
             // module dependency object per component. The unscoped factories around it build a
@@ -2769,7 +2780,7 @@ public abstract class AppComponent2 {
         /**
          * Builds the tax edit presenter and the resend-receipt view model, then the repositories,
          * synchronizers and services the login session case consumes. It needs the tax fields from
-         * initSettingsBindings and saleHelperProvider from initTradeItemsBindings.
+         * initSettingsBindings.
          */
         private void initTaxEditBindings(ProcessingReceiptModule module,
                 CdsModule cdsModule,
@@ -2810,16 +2821,10 @@ public abstract class AppComponent2 {
             // below.
             ShiftRepositoryProvider shiftRepositoryProvider = new ShiftRepositoryProvider(appComponent);
             this.shiftRepositoryProvider = shiftRepositoryProvider;
-            // Needs the tab processor built two lines earlier, so the processor line must stay
-            // above this one.
-            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, new SyncCustomTabRepositoryProvider(appComponent), this.ordersProvider, this.cacheProvider);
             PosSettingsProvider posSettingsProvider = new PosSettingsProvider(appComponent);
             this.posSettingsProvider = posSettingsProvider;
             BillingConfigProvider billingConfigProvider = new BillingConfigProvider(appComponent);
             this.billingConfigProvider = billingConfigProvider;
-            // Needs saleHelperProvider from initTradeItemsBindings together with the pos settings
-            // and billing config built just above.
-            this.diningOptionSynchronizerProvider = DiningOptionSynchronizerFactory.create(posSettingsProvider, this.currentSaleProvider, this.saleHelperProvider, this.diningOptionRepositoryProvider, this.openReceiptsRepositoryProvider, billingConfigProvider);
             this.customerDisplaySynchronizerProvider = new CustomerDisplaySynchronizerProvider(appComponent);
             this.widgetFactoryProvider = new WidgetFactoryProvider(appComponent);
             this.reportServiceProvider = new ReportServiceProvider(appComponent);
@@ -3198,11 +3203,9 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.support.menu.SupportMenuFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
-        Provider settingsDataProvider;
         Provider addSaleItemViewFactory;
         Provider editCustomTabPresenterFactory;
         Provider openReceiptsPresenterProvider;
-        Provider settingsPaymentInteractorProvider;
         Provider editTerminalPresenterProvider;
         Provider cdsProvider;
         Provider timeClockingViewModelProvider;
@@ -3568,9 +3571,6 @@ public abstract class AppComponent2 {
             // settings interactor and the five Bluetooth interactors.
             this.createSupportService = new SupportServiceProvider(appComponentParam);
             this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
-            // Captures settingsProvider as it stands here; this method does not assign that field
-            // before this line.
-            this.settingsPaymentInteractorProvider = ObserveAvailableTerminalModelsCaseFactory.create(this.settingsDataProvider, this.settingsProvider);
             // Built from the finished payment component, so it has to come after it. It is the
             // factory injected into EditValsaliaTerminalFragment.
             // The terminal editor on the menu router: pairing by id or Bluetooth, saving, deleting,
@@ -3638,9 +3638,6 @@ public abstract class AppComponent2 {
         Provider belroRioRepositoryProvider;
         Provider getAppsCaseProvider;
         Provider cashierRepositoryProvider;
-        Provider fiscalPrinterProvider;
-        Provider validateFiscalCompatibilityCaseProvider;
-        Provider startPaymentProcessingCaseProvider;
         Provider saleNavigatorProvider;
         Provider removeDiscountsCaseProvider;
         Provider shiftNavigatorProvider;
@@ -3784,8 +3781,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
-            validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
-            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, new SaleReceiptCalculatorProvider(parentComponent), fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
         }
 
         /**
@@ -5058,7 +5053,7 @@ public abstract class AppComponent2 {
 
       @Override
       public ReceiptRepository get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.receiptRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.receiptStore());
       }
     }
 
@@ -6509,18 +6504,6 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class OwnerRepositoryProvider2 implements Provider<com.valsalia.domain.repository.OwnerRepository> {
-      private final AppComponent appComponent;
-
-      OwnerRepositoryProvider2(AppComponent appComponent) {
-        this.appComponent = appComponent;
-      }
-
-      @Override
-      public com.valsalia.domain.repository.OwnerRepository get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.ownerRepository());
-      }
-    }
 
     private static final class SystemLifecycleProvider implements Provider<SystemLifecycle> {
       private final AppComponent appComponent;
@@ -7065,7 +7048,7 @@ public abstract class AppComponent2 {
             // Builds a new PaymentProcessor on each call. Java evaluates the arguments left to
             // right, so the first null collaborator throws NullPointerException before the later
             // ones are fetched.
-            return new PaymentProcessor(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentTypeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).refundCalculator()));
+            return new PaymentProcessor(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptStore()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentTypeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).refundCalculator()));
         }
 
         @Override
@@ -7180,9 +7163,9 @@ public abstract class AppComponent2 {
 
         @Override
         public ReceiptRepository receiptRepository2() {
-            // Backed by the parent's receiptRepository(), the same source that PaymentProcessor
+            // Backed by the parent's receiptStore(), the same source that PaymentProcessor
             // and the printing case receive.
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptStore());
         }
 
         @Override
@@ -7196,7 +7179,7 @@ public abstract class AppComponent2 {
             // handler and the fiscal integration go in as providers, read when a receipt prints;
             // the fiscal integration may be absent, so it is not null-checked.
             com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.component);
-            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).imageProcessor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printQueue()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerResources()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).formatterParser()),
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptStore()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).imageProcessor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printQueue()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerResources()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).formatterParser()),
                     () -> Preconditions.checkNotNullFromComponent(parent.saQrHandler()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).currencyFormatter()), parent::fiscalIntegration, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 
