@@ -8,8 +8,8 @@ import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.Encryptor
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.core.auth.AuthStore
-import com.torlatro.sdk.core.auth.merchant.MerchantAuthService
-import com.torlatro.sdk.core.os.OsInfo
+import com.torlatro.sdk.core.auth.merchant.MerchantAuth as MerchantAuthService
+import com.torlatro.sdk.core.os.LocationInfo as OsInfo
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore2
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigurationFactory
@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPay
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 
 import accessibility.TransactionAccessibility
-import connection.ConnectionMonitor
+import app.network.NetworkClientFactory as ConnectionMonitor
 import dependencies.ReaderDependencies
 import device.DeviceStatusProvider
 import monitoring.DatadogUtil
@@ -30,8 +30,8 @@ import payments.PaymentAmount
 import payments.TransactionCompletionWatcher
 import payments.TransactionStore
 import payments.TransactionWatcher
-import platform.AppInfo
-import platform.Platform
+import device2.PaymentSettings as AppInfo
+import device2.Environment as Platform
 import readers.Readers
 import reporting.OfflineEventsReporterStore
 import com.torlatro.sdk.feature.cardreader.payment.PaymentPolicy

@@ -11,7 +11,7 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.core.auth.AuthConfig
 import com.torlatro.sdk.core.auth.AuthSession
 import com.torlatro.sdk.core.auth.ServiceProvider
-import com.torlatro.sdk.core.auth.merchant.MerchantAuthService
+import com.torlatro.sdk.core.auth.merchant.MerchantAuth as MerchantAuthService
 import com.torlatro.sdk.core.permission.Permissions
 import com.torlatro.sdk.core.permission.Permissions.AppPermission.BluetoothPermission
 import com.torlatro.sdk.core.permission.Permissions.AppPermission.LocationPermission
@@ -47,10 +47,10 @@ import com.torlatro.sdk.features.FeatureConf
 import dependencies.TagScope.ActiveTagSession
 import dependencies.KeyTag
 import accessibility.TextStore
-import network.ConnectionMonitor
-import offline.OfflinePaymentManager
+import app.network.NetworkClientFactory as ConnectionMonitor
+import offlinepayment.OfflinePaymentManager
 import environment.ReaderEnvironment
-import appinfo.AppInfo
+import device2.PaymentSettings as AppInfo
 import user.UserModule
 import analytics.Analytics
 import deeplink.DeepLinkParser

@@ -1,12 +1,12 @@
 package com.torlatro.sdk.feature.cardreader.payment.refunds
 
 import state.State
-import com.torlatro.sdk.core.auth.merchant.MerchantAuthService
+import com.torlatro.sdk.core.auth.merchant.MerchantAuth as MerchantAuthService
 import com.torlatro.sdk.core.os.LocationInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import network.ConnectionMonitor
-import platform.AppInfo
-import platform.Platform
+import app.network.NetworkClientFactory as ConnectionMonitor
+import device2.PaymentSettings as AppInfo
+import device2.Environment as Platform
 import refund.RefundRequest
 import java.util.UUID
 
