@@ -1,11 +1,11 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
 import app.cardreader.ReaderCommand
-import cardreader.ReaderListener
+import app.cardreader.CommandSpec as ReaderListener
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
 import app.payment.Amount
-import transaction.Payment
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration.Gratuity as Payment
 
 /**
  * Gratuity commands issued while handling a payment.
