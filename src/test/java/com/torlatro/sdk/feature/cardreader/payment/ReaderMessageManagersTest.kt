@@ -1,12 +1,14 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
 import android.os.Looper
+import app.cardreader.CardReaderState
 import app.cardreader.ReaderCommand
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
 import app.payment.cardreader.PaymentSession
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
@@ -20,6 +22,7 @@ import payment.failure.FailureReason
 import transactions.CardData
 import transactions.PaymentCanceled
 import transactions.TransactionApproved
+import transactions.TransactionCompleted
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.UUID
@@ -101,6 +104,27 @@ class ReaderMessageManagersTest {
         advance(2000)
         assertEquals(id, (commands.single() as PaymentAction.Complete).transactionId)
     }
+
+    @Test
+    fun removeCardAsksForAnInsertedCardAndClosesAChipPayment() {
+        RemoveCardMessageManager(translations, EventsLoop.mainLoop).onConnected("r1", ReaderModel.MirivoV3, reader)
+        emit(object : TransactionStateListener {
+            override val transaction = session(PaymentMethod.Chip)
+            override val state = presence(CardPresenceState.CardInserted)
+        })
+        emit(object : TransactionCompleted {
+            override val transaction = session(PaymentMethod.Chip)
+            override val transactionConfig = transaction
+        })
+
+        assertEquals(ReaderPrompt.ApprovedRemoveCard, (commands[0] as PaymentModule.RemoveCardWithPrompt).promptType)
+        assertTrue(commands[1] is PaymentModule.ChipRemoveCard)
+    }
+
+    private fun presence(card: CardPresenceState): CardReaderState =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CardReaderState::class.java)) { _, m, _ ->
+            if (m.name == "getPresence") card else null
+        } as CardReaderState
 
     private fun canceled(why: FailureReason) = object : PaymentCanceled {
         override val transaction = session(null)
