@@ -19,6 +19,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.Read
 import com.torlatro.sdk.feature.cardreader.usb.UsbFeatureManager
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager2
 import events.ObservableState
+import events.ReaderSettings
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -27,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
  */
 interface ReaderBonder {
 
-    val state: ObservableState
+    val state: ReaderSettings<BonderState>
 
     fun onEvent(event: BonderEvent)
 

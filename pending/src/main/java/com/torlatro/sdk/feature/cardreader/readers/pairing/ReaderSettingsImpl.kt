@@ -453,7 +453,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
             is ConfirmCodeAction -> {
                 // The confirmation goes to the bonder. The outcome comes back through
                 // bonderObserver as a bonder state change.
-                state.bonder.onEvent(ReaderBonder.Action.Confirm)
+                state.bonder.onEvent(ReaderBonder.BonderEvent.ConfirmCodeEvent)
                 state
             }
             is ReaderBonderStateChangedAction -> bondState(state,
@@ -551,8 +551,8 @@ internal class ReaderSettingsImpl(uuid: UUID,
         }
     }
 
-    private val bonderObserver = object : EventObserver<ReaderBonder.State> {
-        override fun onNext(value: ReaderBonder.State) {
+    private val bonderObserver = object : EventObserver<ReaderBonder.BonderState> {
+        override fun onNext(value: ReaderBonder.BonderState) {
             actionInternal(ReaderBonderStateChangedAction(value))
         }
     }
@@ -579,12 +579,12 @@ internal class ReaderSettingsImpl(uuid: UUID,
     private fun updateBonder(bonder: ReaderBonder?, newBonder: ReaderBonder?) {
         if (bonder != null && newBonder == null) {
             bonder.state.removeObserver(bonderObserver)
-            bonder.onEvent(ReaderBonder.Action.Stop)
+            bonder.onEvent(ReaderBonder.BonderEvent.StopEvent)
         }
 
         if (bonder == null && newBonder != null) {
             newBonder.state.observe(bonderObserver, eventsLoop)
-            newBonder.onEvent(ReaderBonder.Action.Start)
+            newBonder.onEvent(ReaderBonder.BonderEvent.StartEvent)
         }
     }
 
@@ -657,30 +657,30 @@ internal class ReaderSettingsImpl(uuid: UUID,
         bonder: ReaderBonder,
         bonded: Boolean,
         type: DirectPairType?,
-        bonderState: ReaderBonder.State
+        bonderState: ReaderBonder.BonderState
     ) = when (bonderState) {
-        is ReaderBonder.State.StoppedState -> BondingState(model, device, bonded, type, bonder)
-        is ReaderBonder.State.ConfirmCodeState -> ConfirmCodeState(bonderState.code,
+        is ReaderBonder.BonderState.StoppedState -> BondingState(model, device, bonded, type, bonder)
+        is ReaderBonder.BonderState.ConfirmCodeState -> ConfirmCodeState(bonderState.code,
             model,
             device,
             bonded,
             type,
             bonder)
-        is ReaderBonder.State.ConfirmCodeOnReaderState -> ConfirmCodeOnReaderState(bonderState.code,
+        is ReaderBonder.BonderState.ConfirmCodeOnReaderState -> ConfirmCodeOnReaderState(bonderState.code,
             model,
             device,
             bonded,
             type,
             bonder)
-        is ReaderBonder.State.FinalizingState -> FinalizingBondingState(model,
+        is ReaderBonder.BonderState.FinalizingState -> FinalizingBondingState(model,
             device,
             bonded,
             type,
             bonder)
-        is ReaderBonder.State.DoneState -> BondSuccessState(bonderState.address,
+        is ReaderBonder.BonderState.DoneState -> BondSuccessState(bonderState.address,
             bonderState.info,
             type)
-        is ReaderBonder.State.FailedState -> BondFailedState(bonderState.error,
+        is ReaderBonder.BonderState.FailedState -> BondFailedState(bonderState.error,
             model,
             device,
             bonded,

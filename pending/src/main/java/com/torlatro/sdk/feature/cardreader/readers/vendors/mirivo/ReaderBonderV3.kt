@@ -43,10 +43,10 @@ internal class ReaderBonderV3(
 ) : ReaderBonder {
     /**
      * Inputs to the state machine. Reader events arrive through eventObserver, and caller actions
-     * arrive through action().
+     * arrive through onEvent().
      */
     sealed class BonderAction {
-        class ReaderBonderAction(val action: ReaderBonder.Action) : BonderAction() {
+        class ReaderBonderAction(val action: ReaderBonder.BonderEvent) : BonderAction() {
             override fun toString() = "ReaderBonderAction[$action]"
         }
 
@@ -195,30 +195,30 @@ internal class ReaderBonderV3(
      * Public view of the bonding. Several internal states collapse into one value here (see
      * toState).
      */
-    private val stateValue = MutableState<ReaderBonder.State>(ReaderBonder.State.IdleState)
+    private val stateValue = MutableState<ReaderBonder.BonderState>(ReaderBonder.BonderState.IdleState)
 
-    private val eventObserver = object : EventObserver {
+    private val eventObserver = object : EventObserver<ReaderEvent> {
         @Suppress("CyclomaticComplexMethod")
-        override fun onNext(value: Any?) {
+        override fun onNext(value: ReaderEvent) {
             // Any value that is not a ReaderEvent fails this cast. ReaderEvents with no mapping
             // fall through to the else branch and are ignored.
             val event = value as ReaderEvent
             when (event) {
                 is CalnoRa.CalnoRaState.Connected -> actionInternal(BonderAction.Connected)
                 is CalnoRa.CalnoRaState.PairingStarted -> actionInternal(
-                    BonderAction.PairingStarted(event.data)
+                    BonderAction.PairingStarted(event.publicKey)
                 )
 
                 is CalnoRa.CalnoRaState.ConfirmShared -> actionInternal(
-                    BonderAction.ConfirmShared(event.data)
+                    BonderAction.ConfirmShared(event.nonce)
                 )
 
                 is CalnoRa.CalnoRaState.NonceShared -> actionInternal(
-                    BonderAction.NonceShared(event.data)
+                    BonderAction.NonceShared(event.nonce)
                 )
 
-                is CalnoRa.CalnoRaState.ReaderInfo -> actionInternal(
-                    BonderAction.DisplayingCheckValue(secretGenerator.checkValue)
+                is CalnoRa.CalnoRaState.DisplayingCheckValue -> actionInternal(
+                    BonderAction.DisplayingCheckValue(secretGenerator.blockSize)
                 )
 
                 is CalnoRa.CalnoRaState.CheckValueConfirmed -> actionInternal(BonderAction.CheckValueConfirmed)
@@ -227,12 +227,12 @@ internal class ReaderBonderV3(
                 is CalnoRa.CalnoRaState.PairingFinished -> actionInternal(BonderAction.PairingFinished)
                 is CalnoRa.CalnoRaState.StateCompleteRequest -> actionInternal(BonderAction.ReaderUnknown)
                 is CalnoRa.CalnoRaState.DoneState -> actionInternal(
-                    BonderAction.ReaderInfoAction(event.info)
+                    BonderAction.ReaderInfoAction(event.readerInfo)
                 )
                 is ReaderEvent.Disconnected,
                 is ReaderEvent.Failed,
-                is ReaderEvent.Closed,
-                is ReaderEvent.ConnectionError,
+                is ReaderEvent.ClosedState,
+                is CalnoRa.CalnoRaState.ConnectionErrorState,
                 -> actionInternal(
                     BonderAction.ConnectionLost
                 )
@@ -255,7 +255,7 @@ internal class ReaderBonderV3(
             // The observer is added before ConnectingState is handled, so events produced while
             // connecting are not missed.
             new.reader.state.addObserver(eventObserver, loop)
-            new.reader.handle(ConnectingState)
+            new.reader.handle(ConnectingState.INSTANCE)
         }
 
         if (old !is State.StartingPairing && new is State.StartingPairing) {
@@ -286,9 +286,9 @@ internal class ReaderBonderV3(
             if (secretGenerator.verifySignature(new.data)) {
                 if (canSkipConfirmOnReader(new.reader)) {
                     Log.MirivoV3Bonder.d("Reader will skip confirmation step on reader")
-                    new.reader.handle(ReadyCommand)
+                    new.reader.handle(ReadyCommand.INSTANCE)
                 } else {
-                    new.reader.handle(CancelCommand)
+                    new.reader.handle(CancelCommand.INSTANCE)
                 }
             } else {
                 post(BonderAction.ErrorAction(ReaderBonder.Error.InvalidNonce))
@@ -304,7 +304,7 @@ internal class ReaderBonderV3(
             // stored value, and a null read-back becomes NoEncryption.
             readerStorage.put(serialNumber, secretGenerator.privateKey)
 
-            val privateKey = readerStorage[serialNumber]
+            val privateKey = readerStorage.get(serialNumber)
             if (privateKey != null) {
                 new.reader.handle(ResultMessage(privateKey))
             } else {
@@ -313,7 +313,7 @@ internal class ReaderBonderV3(
         }
 
         if (old !is State.FetchingInfo && new is State.FetchingInfo) {
-            new.reader.handle(ProcessingState)
+            new.reader.handle(ProcessingState.INSTANCE)
         }
 
         // On success the reader is handed to readersManager. Unlike the failure path, it is not
@@ -334,7 +334,7 @@ internal class ReaderBonderV3(
             // Only a failure returns the reader to ReadyState. Cancelling from Initial never
             // reaches here, because Initial holds no reader.
             if (new is State.Failed) {
-                old.reader.handle(ReadyState)
+                old.reader.handle(ReadyState.INSTANCE)
             }
         }
 
@@ -354,7 +354,7 @@ internal class ReaderBonderV3(
     private fun canSkipConfirmOnReader(
         reader: ReaderStateSource,
     ): Boolean {
-        if (usbFeatureManager.enabled.value.not()) {
+        if (usbFeatureManager.enabledFeatures.value != true) {
             Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  because feature is not enabled")
             return false
         }
@@ -438,7 +438,7 @@ internal class ReaderBonderV3(
     /**
      * Caller actions are always queued on the loop and never applied synchronously.
      */
-    override fun action(action: ReaderBonder.Action) = post(BonderAction.ReaderBonderAction(action))
+    override fun onEvent(event: ReaderBonder.BonderEvent) = post(BonderAction.ReaderBonderAction(event))
 
     /**
      * Failed and Done are terminal, so every later action is ignored.
@@ -466,8 +466,8 @@ internal class ReaderBonderV3(
      */
     private fun State.Initial.initialTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Start -> State.Connecting(readerProvider())
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StartEvent -> State.Connecting(readerProvider())
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -479,7 +479,7 @@ internal class ReaderBonderV3(
      */
     private fun State.Connecting.connectingTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -491,7 +491,7 @@ internal class ReaderBonderV3(
 
     private fun State.StartingPairing.startingPairingTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -504,7 +504,7 @@ internal class ReaderBonderV3(
 
     private fun State.SharingConfirm.sharingConfirmTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -517,7 +517,7 @@ internal class ReaderBonderV3(
 
     private fun State.SharingNonce.sharingNonceTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -536,7 +536,7 @@ internal class ReaderBonderV3(
         action: BonderAction,
     ): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -554,8 +554,8 @@ internal class ReaderBonderV3(
      */
     private fun State.ConfirmCode.confirmCodeTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
-            is ReaderBonder.Action.PairingConfirmed -> State.ConfirmCodeOnReader(value, reader)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.ConfirmCodeEvent -> State.ConfirmCodeOnReader(value, reader)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -568,7 +568,7 @@ internal class ReaderBonderV3(
 
     private fun State.ConfirmCodeOnReader.confirmCodeOnReaderTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
         is BonderAction.CheckValueConfirmed -> State.Finalizing(reader)
@@ -584,7 +584,7 @@ internal class ReaderBonderV3(
      */
     private fun State.Finalizing.finalizingTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -599,7 +599,7 @@ internal class ReaderBonderV3(
      */
     private fun State.SetEncryption.setEncryptionTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -615,7 +615,7 @@ internal class ReaderBonderV3(
      */
     private fun State.FetchingInfo.fetchingInfoTransition(action: BonderAction): State = when (action) {
         is BonderAction.ReaderBonderAction -> when (action.action) {
-            is ReaderBonder.Action.Cancelled -> State.Failed(ReaderBonder.Error.Cancelled)
+            is ReaderBonder.BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(this, action)
         }
 
@@ -629,27 +629,27 @@ internal class ReaderBonderV3(
      * All pre-code-comparison states map to StoppedState, and the three post-confirmation states
      * map to FinalizingState. Callers cannot tell these stages apart.
      */
-    private fun State.toState(): ReaderBonder.State = when (this) {
-        is State.Initial -> ReaderBonder.State.IdleState
+    private fun State.toState(): ReaderBonder.BonderState = when (this) {
+        is State.Initial -> ReaderBonder.BonderState.IdleState
 
         is State.Connecting,
         is State.StartingPairing,
         is State.SharingConfirm,
         is State.SharingNonce,
         is State.StartingCodeComparison,
-        -> ReaderBonder.State.StoppedState
+        -> ReaderBonder.BonderState.StoppedState
 
-        is State.ConfirmCode -> ReaderBonder.State.ConfirmCodeState(value)
-        is State.ConfirmCodeOnReader -> ReaderBonder.State.ConfirmCodeOnReaderState(value)
+        is State.ConfirmCode -> ReaderBonder.BonderState.ConfirmCodeState(value)
+        is State.ConfirmCodeOnReader -> ReaderBonder.BonderState.ConfirmCodeOnReaderState(value)
 
         is State.Finalizing,
         is State.SetEncryption,
         is State.FetchingInfo,
-        -> ReaderBonder.State.FinalizingState
+        -> ReaderBonder.BonderState.FinalizingState
 
-        is State.Done -> ReaderBonder.State.DoneState(serialNumber, info)
+        is State.Done -> ReaderBonder.BonderState.DoneState(serialNumber, info)
 
-        is State.Failed -> ReaderBonder.State.FailedState(error)
+        is State.Failed -> ReaderBonder.BonderState.FailedState(error)
     }
 
     /**
