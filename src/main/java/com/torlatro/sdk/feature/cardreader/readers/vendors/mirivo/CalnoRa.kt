@@ -3,19 +3,21 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCommand
 import app.cardreader.ReaderEvent
+import app.cardreader.ReaderStateSource
 import events.ReaderSettings
 
 /**
  * A Mirivo card reader (V1, V2, V3, Touch V1, Touch V2): commands go in through [handle], which
- * answers whether the reader took the command, and the reader's states come out through [state].
+ * answers whether the reader took the command, and the reader's states come out through [getState].
  * The states a Mirivo reader reports beyond the common [ReaderEvent]s are [CalnoRaState]s; the
- * pairing helpers (ReaderBonderV1..V3) and the software updater watch for them.
+ * pairing helpers (ReaderBonderV1..V3) and the software updater watch for them. A reader is the
+ * [ReaderStateSource] the bonders and the readers manager hold.
  */
-interface CalnoRa {
+interface CalnoRa : ReaderStateSource {
 
-    val state: ReaderSettings<ReaderEvent>
+    override fun getState(): ReaderSettings<ReaderEvent>
 
-    fun handle(command: ReaderCommand): Boolean
+    override fun handle(command: ReaderCommand): Boolean
 
     sealed class CalnoRaState : ReaderEvent {
 

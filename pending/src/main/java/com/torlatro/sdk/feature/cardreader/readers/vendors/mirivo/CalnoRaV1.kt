@@ -249,7 +249,7 @@ internal class CalnoRaV1(
      * This exposes the mutable state as a read-only EventSource, so changes go only through
      * _state.
      */
-    override val state: ReaderSettings<ReaderEvent> = _state
+    override fun getState(): ReaderSettings<ReaderEvent> = _state
 
     // Translates transport state changes into reader actions
     private val eventSink: EventObserver<Any> = object : EventObserver<Any> {

@@ -7,13 +7,13 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.thread.MonitoredThreads
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2
 import com.torlatro.sdk.feature.cardreader.bluetooth.BondResult
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.manager.readersLoop
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder
-import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder.ReaderBonderAction
-import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder.ReaderBonderState
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder.BonderEvent
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder.BonderState
 import events.EventObserver
 import app.scanner.RemoteDevice
 import app.cardreader.states.ConnectingState
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * or Failed. Done and Failed are final and absorb every later action.
  */
 internal class ReaderBonderV1(
-    private val bluetooth: BluetoothManager,
+    private val bluetooth: BluetoothManager2,
     private val readersManager: ReadersManager,
     private val eventsLoop: EventsLoop,
     initial: State,
@@ -37,7 +37,7 @@ internal class ReaderBonderV1(
      * MonitoredThreads.
      */
     constructor(
-        bluetooth: BluetoothManager,
+        bluetooth: BluetoothManager2,
         device: RemoteDevice,
         pairingCode: String,
         manager: ReadersManager,
@@ -51,7 +51,7 @@ internal class ReaderBonderV1(
      * Starts at IdleState, which is also what Initial maps to, so nothing changes visibly until
      * the first transition.
      */
-    override val state: MutableState<ReaderBonderState> = MutableState.create(ReaderBonderState.IdleState)
+    override val state: MutableState<BonderState> = MutableState.create(BonderState.IdleState)
 
     /**
      * Added with eventsLoop, so these callbacks already run on that loop and apply actions
@@ -112,7 +112,7 @@ internal class ReaderBonderV1(
     }
 
     sealed class Action {
-        class ReaderAction(val action: ReaderBonderAction) : Action() {
+        class ReaderAction(val action: BonderEvent) : Action() {
             override fun toString() = "ReaderAction[$action]"
         }
 
@@ -143,7 +143,7 @@ internal class ReaderBonderV1(
      */
     private val internalState: MutableState<State> = MutableState.withCallback(initial, ::mutate)
 
-    override fun onEvent(event: ReaderBonderAction) {
+    override fun onEvent(event: BonderEvent) {
         postAction(Action.ReaderAction(event))
     }
 
@@ -175,8 +175,8 @@ internal class ReaderBonderV1(
 
     private fun transitionFromInitial(state: State.Initial, action: Action) = when (action) {
         is Action.ReaderAction -> when (action.action) {
-            is ReaderBonderAction.StartEvent -> State.Bonding(state.device, state.pairingCode)
-            is ReaderBonderAction.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
+            is BonderEvent.StartEvent -> State.Bonding(state.device, state.pairingCode)
+            is BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(state, action)
         }
         else -> throw UnexpectedActionForState(state, action)
@@ -184,7 +184,7 @@ internal class ReaderBonderV1(
 
     private fun transitionFromBonding(state: State.Bonding, action: Action) = when (action) {
         is Action.ReaderAction -> when (action.action) {
-            is ReaderBonderAction.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
+            is BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(state, action)
         }
         is Action.BondingResult -> when (action.result) {
@@ -201,7 +201,7 @@ internal class ReaderBonderV1(
 
     private fun transitionFromConnecting(state: State.Connecting, action: Action) = when (action) {
         is Action.ReaderAction -> when (action.action) {
-            is ReaderBonderAction.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
+            is BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(state, action)
         }
         is Action.Connected -> State.FetchingInfo(state.address, state.reader)
@@ -221,7 +221,7 @@ internal class ReaderBonderV1(
         action: Action
     ) = when (action) {
         is Action.ReaderAction -> when (action.action) {
-            is ReaderBonderAction.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
+            is BonderEvent.StopEvent -> State.Failed(ReaderBonder.Error.Cancelled)
             else -> throw UnexpectedActionForState(state, action)
         }
         is Action.ReaderInfo -> State.Done(state.address, state.reader, action.info)
@@ -244,14 +244,14 @@ internal class ReaderBonderV1(
      * The public side sees every in-progress step as StoppedState. Only Done and Failed carry an
      * address, info or error.
      */
-    private fun toPublicState(state: State): ReaderBonderState {
+    private fun toPublicState(state: State): BonderState {
         return when (state) {
-            is State.Initial -> ReaderBonderState.IdleState
-            is State.Bonding -> ReaderBonderState.StoppedState
-            is State.Connecting -> ReaderBonderState.StoppedState
-            is State.FetchingInfo -> ReaderBonderState.StoppedState
-            is State.Done -> ReaderBonderState.DoneState(state.address, state.result)
-            is State.Failed -> ReaderBonderState.FailedState(state.error)
+            is State.Initial -> BonderState.IdleState
+            is State.Bonding -> BonderState.StoppedState
+            is State.Connecting -> BonderState.StoppedState
+            is State.FetchingInfo -> BonderState.StoppedState
+            is State.Done -> BonderState.DoneState(state.address, state.result)
+            is State.Failed -> BonderState.FailedState(state.error)
         }
     }
 
@@ -267,16 +267,16 @@ internal class ReaderBonderV1(
             // The observer is registered before the transition so the reader's first events are
             // not missed.
             next.reader.state.addObserver(readerObserver, eventsLoop)
-            next.reader.transitionTo(ConnectingState)
+            next.reader.handle(ConnectingState.INSTANCE)
         }
 
         if (old !is State.FetchingInfo && next is State.FetchingInfo) {
-            next.reader.transitionTo(ReadyState)
+            next.reader.handle(ReadyState.INSTANCE)
         }
 
         if (old !is State.Done && next is State.Done) {
             readersManager.dispatch(
-                ReadersManager.Action.Save(
+                ReadersManager.ReaderManagerAction.Save(
                     next.address,
                     next.result,
                     next.info

@@ -244,7 +244,7 @@ internal class ReaderBonderV2(
             // The observer is attached before ConnectingState is handled, so events raised while
             // handling it reach the observer.
             toState.reader.state.addObserver(eventObserver, eventsLoop)
-            toState.reader.handle(ConnectingState)
+            toState.reader.handle(ConnectingState.INSTANCE)
         }
         if (fromState !is State.StartingPairing &&
             toState is State.StartingPairing
@@ -274,7 +274,7 @@ internal class ReaderBonderV2(
             // A failed check posts InvalidNonce, and StartingCodeComparison accepts that error as
             // Failed.
             if (pairingKeys.verifySignature(toState.code)) {
-                toState.reader.handle(CancelCommand)
+                toState.reader.handle(CancelCommand.INSTANCE)
             } else {
                 post(Action.ErrorOccurred(ReaderBonder.Error.InvalidNonce))
             }
@@ -300,15 +300,15 @@ internal class ReaderBonderV2(
         if (fromState !is State.FetchingInfo &&
             toState is State.FetchingInfo
         ) {
-            toState.reader.handle(ReadyState)
+            toState.reader.handle(ReadyState.INSTANCE)
         }
         if (fromState !is State.Done &&
             toState is State.Done
         ) {
             // The reader and its info go to readersManager before the public DoneState is
             // published below.
-            readersManager.process(
-                ReadersManager.Command.Save(
+            readersManager.dispatch(
+                ReadersManager.ReaderManagerAction.Save(
                     toState.readerId,
                     toState.readerInfo,
                     toState.reader
@@ -325,7 +325,7 @@ internal class ReaderBonderV2(
             currentReader.state.removeObserver(eventObserver)
 
             if (toState is State.Failed) {
-                currentReader.handle(ProcessingState)
+                currentReader.handle(ProcessingState.INSTANCE)
             }
         }
         // This runs last, so listeners see the new public state only after the entry commands have
@@ -565,13 +565,13 @@ internal class ReaderBonderV2(
         is State.StartingCodeComparison -> ReaderBonder.BonderState.StoppedState
 
         is State.ConfirmCode -> ReaderBonder.BonderState.ConfirmCodeState(current.code)
-        is State.ConfirmCodeOnReader -> ReaderBonder.BonderState.ConfirmCodeOnReaderState(readerCode = current.code)
+        is State.ConfirmCodeOnReader -> ReaderBonder.BonderState.ConfirmCodeOnReaderState(code = current.code)
         is State.Finalizing -> ReaderBonder.BonderState.FinalizingState
         is State.SetEncryption -> ReaderBonder.BonderState.FinalizingState
         is State.FetchingInfo -> ReaderBonder.BonderState.FinalizingState
-        is State.Done -> ReaderBonder.BonderState.DoneState(readerId = current.readerId, readerInfo = current.readerInfo)
+        is State.Done -> ReaderBonder.BonderState.DoneState(name = current.readerId, info = current.readerInfo)
 
-        is State.Failed -> ReaderBonder.BonderState.FailedState(reason = current.error)
+        is State.Failed -> ReaderBonder.BonderState.FailedState(error = current.error)
     }
 
     interface ReaderHolder {

@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1
 import app.cardreader.ReaderEvent
 import app.cardreader.StateSupplier
 import com.torlatro.sdk.commons.state.MutableState
+import events.ReaderSettings
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa
@@ -228,7 +229,9 @@ class CalnoRaTouchV1(
     private val log: Log = Log.LOG
     private val cipherProvider: SequenceGenerator = SequenceGenerator()
 
-    override val state = MutableState.create<ReaderEvent>(initialState, ::handleTransition)
+    private val mutableState = MutableState.create<ReaderEvent>(initialState, ::handleTransition)
+
+    override fun getState(): ReaderSettings<ReaderEvent> = mutableState
 
     // Turns transport state changes into reader actions.
     private val scheduler = EventObserver<ReaderConnection2.State> {
@@ -1974,12 +1977,12 @@ class CalnoRaTouchV1(
     }
 
     /**
-     * Runs the reducer inside state.update and logs each transition. An action that is not allowed
+     * Runs the reducer inside mutableState.update and logs each transition. An action that is not allowed
      * in an active state throws from reduce, so the log line is skipped.
      */
     private fun dispatchAction(action: CalnoRaEvent): Boolean =
 
-        state.update { x ->
+        mutableState.update { x ->
             val x1 = reduce(x, action)
             log.info("State: $x -> $x1. Action: $action")
             x1
