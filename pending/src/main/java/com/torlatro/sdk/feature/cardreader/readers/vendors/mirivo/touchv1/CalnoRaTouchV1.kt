@@ -1790,7 +1790,7 @@ class CalnoRaTouchV1(
      */
     private fun applyCancel(
         current: ReaderEvent,
-        event: CalnoRaEvent.Connect2
+        event: CalnoRaEvent.Connect
     ): ReaderEvent =
 
         when (current) {

@@ -24,7 +24,8 @@ import events.EventObserver
 import paymentflow.PaymentEvent2
 import paymentflow.TransactionFlow
 import app.cardreader.ReaderCommand
-import reader.ReaderState
+import app.cardreader.ReaderEvent as ReaderState
+import events.ReaderSettings
 import app.cardreader.states.ConnectingState
 import app.cardreader.states.ErrorPromptState
 import app.cardreader.states.FinishedState
@@ -56,20 +57,22 @@ internal class CalnoRaTouchV2(
     initialState: CalnoRaState = CalnoRaState.Idle
 ) : CalnoRa {
 
-    private val log = Log.getLogger()
+    private val log = Log.CalnoRaTouchV2
     val buffer = SequenceGenerator()
     /**
      * mutate reads mutator, which is declared below this property, so the change callback must not
      * run while the object is still being constructed.
      */
-    override val state: MutableState<ReaderState> = MutableState.of(initialState, ::mutate)
+    private val mutableState: MutableState<ReaderState> = MutableState.of(initialState, ::mutate)
+
+    override fun getState(): ReaderSettings<ReaderState> = mutableState
 
     /**
      * The reducer and mutator receive this reader before its later properties are initialised, so
      * their constructors should not read its state or other members.
      */
     private val reducer = TransactionStateReducer(this)
-    private val mutator = MirivoStateMutator(this)
+    private val mutator = MirivoStateHandler(this)
 
     /**
      * Held in a field so that unsubscribe can remove the same observer instance that subscribe
@@ -109,9 +112,9 @@ internal class CalnoRaTouchV2(
     /**
      * The next state is computed from the value current at update time, not from a value read
      * earlier. The log line runs inside the update, so it records the exact from/to pair that was
-     * applied. The result is whatever state.update returns for this change.
+     * applied. The result is whatever mutableState.update returns for this change.
      */
-    fun dispatch(action: ReaderEvent): Boolean = state.update { from ->
+    fun dispatch(action: ReaderEvent): Boolean = mutableState.update { from ->
         reduce(from, action).also { to ->
             log.debug("State: $from -> $to. Action: $action")
         }

@@ -16,7 +16,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toComman
 internal class MirivoStateHandler(
     private val reader: CalnoRaTouchV2
 ) {
-    private val log = Log.getLogger()
+    private val log = Log.CalnoRaTouchV2
 
     /**
      * A getter rather than a stored field, so every command takes its sequence from the buffer the
