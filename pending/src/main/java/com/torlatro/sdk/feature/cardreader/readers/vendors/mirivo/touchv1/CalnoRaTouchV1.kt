@@ -134,10 +134,10 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationPendingState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationResultState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseDeviceInfo
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.CommandResponseAction
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.PaymentRefundAction
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.PaymentStartedAction
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.ReaderResultAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.CommandResponseAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.PaymentRefundAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.PaymentStartedAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.ReaderResultAction
 import cardreader.session.ReaderResultEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCvm
 import readerflow.TransactionStepState
@@ -3556,9 +3556,7 @@ class CalnoRaTouchV1(
 	/**
 	 * Each read returns the idProvider function itself; callers invoke it to get the id.
 	 */
-	override val supplier: () -> String
-
-		get() = idProvider
+	override fun getSupplier(): () -> String = idProvider
 
     /** Sends the reader command or event that belongs to the state being entered. */
     fun handleTransition(from: ReaderEvent, to: ReaderEvent) {

@@ -65,9 +65,12 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.Reader
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateDescriptorsDoneEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateDescriptorsFailedEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateRebootTimeoutEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StartTransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StopTransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.TransactionApprovedEvent
 import status.UpdateEvent.ReadyEvent
 import app.cardreader.ReaderCommand
-import commands.ReadyCommand
+import calnora.ReadyCommand
 import cardreader.session.PaymentEvent
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
