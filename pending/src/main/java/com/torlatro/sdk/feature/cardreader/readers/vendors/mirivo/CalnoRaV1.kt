@@ -45,7 +45,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.ReaderStateMac
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import calnora.SequenceGenerator
 import events.EventObserver
-import events.EventSource
 import app.scanner.RemoteDevice
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
@@ -246,7 +245,7 @@ internal class CalnoRaV1(
     private val buffer = SequenceGenerator()
 
     /**
-     * This exposes the mutable state as a read-only EventSource, so changes go only through
+     * This exposes the mutable state as a read-only ReaderSettings, so changes go only through
      * _state.
      */
     override fun getState(): ReaderSettings<ReaderEvent> = _state

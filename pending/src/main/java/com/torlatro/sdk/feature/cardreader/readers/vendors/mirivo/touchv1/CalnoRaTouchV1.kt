@@ -62,7 +62,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseAmo
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import app.cardreader.AccessibilityConfiguration
-import cardreader.DefaultAccessibilityConfiguration
+import app.cardreader.DefaultAccessibilityConfiguration
 import app.cardreader.ReaderEvent.Ready
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator.Command.BatchCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AmountState
@@ -2511,7 +2511,7 @@ class CalnoRaTouchV1(
             // single null, falls back to DefaultAccessibilityConfiguration.
             val config = onEvent.invoke(event.mode)
             // A single configuration (or none) is applied directly; several need a selection step.
-            when (val accessibility = if (config.size > 1) null else config.firstOrNull() ?: DefaultAccessibilityConfiguration) {
+            when (val accessibility = if (config.size > 1) null else config.firstOrNull() ?: DefaultAccessibilityConfiguration.INSTANCE) {
                 // Null here means more than one configuration came back. Initial and confirm
                 // states move to a selection step. Sign, pending-PIN and verify states fail,
                 // carrying the mode and the full list.
