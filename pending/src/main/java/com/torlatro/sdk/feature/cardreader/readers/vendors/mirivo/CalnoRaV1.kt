@@ -177,7 +177,6 @@ import app.payment.cardreader.RefundEvent
 import app.payment.cardreader.TransactionResult
 import session.PaymentEvent
 import cardreader.session.ReaderController
-import settings.ReaderSettings
 import com.torlatro.sdk.feature.cardreader.payment.ApprovalEvent
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerEvent
