@@ -2418,21 +2418,21 @@ internal class CalnoRaV1(
     private fun reduceAction(current: ReaderEvent, response: Action.Response): ReaderEvent {
         return when (current) {
             is CalnoRaState.ConnectedState -> appendResults(current, response.sent, response.received)
-            is CalnoRaState.PartialResultsState -> applyPartialResults(current, response.sent, response.received)
-            is ReaderResultEvent -> applyReaderResult(current, response.sent, response.received)
-            is CalnoRaState.PendingOnlineState -> applyPendingOnline(current, response.sent, response.received)
-            is CalnoRaState.OnlineState -> applyOnline(current, response.sent, response.received)
-            is CalnoRaState.FinishingState -> applyFinish(current, response.sent, response.received)
+            is CalnoRaState.PartialResultsState -> appendPartialResults(current, response.sent, response.received)
+            is ReaderResultEvent -> applyResultsResponse(current, response.sent, response.received)
+            is CalnoRaState.PendingOnlineState -> applyPendingOnlineResponse(current, response.sent, response.received)
+            is CalnoRaState.OnlineState -> applyOnlineResponse(current, response.sent, response.received)
+            is CalnoRaState.FinishingState -> applyFinishResponse(current, response.sent, response.received)
             is CalnoRaState.UpdatingMessagesState -> applyUpdateMessages(current, response.sent, response.received)
             else -> if (!response.received.isValid) {
                 log.warning("Not valid command received: ${response.received}")
                 CalnoRaState.IdleState()
             } else {
                 when (response.received.code) {
-                    257 -> onReaderInfoResponse(current, response.received)
+                    257 -> applyReaderConfig(current, response.received)
                     258 -> onCardPresenceResponse(current, response.received)
                     1025 -> applyCommandResponse(current, response.received)
-                    1027 -> withResponseByte(current, response.received)
+                    1027 -> applyValueResponse(current, response.received)
                     1029 -> onPaymentStatusResponse(
                         current,
                         response.received
