@@ -2345,7 +2345,7 @@ class CalnoRaTouchV1(
      * the command is logged and dropped. A command of any other type is neither sent nor logged.
      */
     @Suppress("UnsafeCast", "ComplexMethod")
-    private fun applyCommand(state: ReaderEvent, request: EventMirivo.Request2): ReaderEvent {
+    private fun applyCommand(state: ReaderEvent, request: CalnoRaEvent.Request): ReaderEvent {
         val command = request.request
         when (command) {
             is ReadyState ->
@@ -2478,7 +2478,7 @@ class CalnoRaTouchV1(
      * rejectUnexpectedAction gives back.
      */
     @Suppress("ComplexMethod")
-    private fun applyTransactionUpdate(state: ReaderEvent, request: EventMirivo.RequestAuth): ReaderEvent {
+    private fun applyTransactionUpdate(state: ReaderEvent, request: CalnoRaEvent.RequestAuth): ReaderEvent {
         when (state) {
             is ReaderStateAwaitingAuth -> if (state.transaction.id != request.transactionId) {
                 return rejectUnexpectedAction(state, request)
@@ -2501,7 +2501,7 @@ class CalnoRaTouchV1(
      */
     private fun applyPaymentResult(
         state: ReaderEvent,
-        event: EventMirivo.StartSelectingAccessibilityMode,
+        event: CalnoRaEvent.StartSelectingAccessibilityMode,
     ): ReaderEvent {
         // Events that arrive outside a transaction state are ignored without logging.
         if (state !is TransactionState) return state
@@ -3757,13 +3757,13 @@ class CalnoRaTouchV1(
 
     // Routes each event to the handler for its type.
     fun reduce(state: State, event: CalnoRaEvent): State = when (event) {
-        is CalnoRaEvent.CommandResponseAction -> onCommandResponseAction(state, event)
-        is CalnoRaEvent.Request -> onRequest(state, event)
-        is CalnoRaEvent.Connect -> onConnect(state, event)
+        is CalnoRaEvent.CommandResponseAction -> applyAction(state, event)
+        is CalnoRaEvent.Request -> applyCommand(state, event)
+        is CalnoRaEvent.Connect -> applyCancel(state, event)
         is CalnoRaEvent.TransportReady -> applyCardRemoval(state, event)
         is CalnoRaEvent.CommandTimeout -> onCommandTimeout(state, event)
         is CalnoRaEvent.CommandNotSent -> applyCommandNotSent(state, event)
-        is CalnoRaEvent.TransportDisconnected -> onTransportDisconnected(state, event)
+        is CalnoRaEvent.TransportDisconnected -> applyAbort(state, event)
         is CalnoRaEvent.InvalidTransport -> applyReset(state, event)
         is CalnoRaEvent.Disconnect -> applyTerminalOutcome(state, event)
         is CalnoRaEvent.ConfigurationStart -> applyOptionsReply(state, event)
@@ -3777,7 +3777,7 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.DescriptorFetcherBatch -> onDescriptorFetcherBatch(state, event)
         is CalnoRaEvent.DescriptorFetcherFailed -> onDescriptorFetcherFailed(state, event)
         is CalnoRaEvent.SetValidationFailed -> reduceResultReceived(state, event)
-        is CalnoRaEvent.CancelGratuity -> onCancelGratuity(state, event)
+        is CalnoRaEvent.CancelGratuity -> applyCancelGratuity(state, event)
         is CalnoRaEvent.SetUpdating -> reduceAcknowledged(state, event)
         is CalnoRaEvent.StartTransaction -> reduceStartTransaction(state, event)
         is CalnoRaEvent.FailInstallment -> applyTransactionResult(state, event)
@@ -3791,7 +3791,7 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.TransactionValidationRestart -> applyCompletion(state, event)
         is CalnoRaEvent.ShowRemoveCardMessage -> onTransactionUpdate(state, event)
         is CalnoRaEvent.TransactionSignatureFailed -> onTransactionSignatureFailed(state, event)
-        is CalnoRaEvent.StartSelectingAccessibilityMode -> onStartSelectingAccessibilityMode(state, event)
+        is CalnoRaEvent.StartSelectingAccessibilityMode -> applyPaymentResult(state, event)
         is CalnoRaEvent.SetReady -> reduceCardRead(state, event)
         is CalnoRaEvent.StopTransaction -> onStopTransaction(state, event)
         is CalnoRaEvent.TransactionAuthorizerBatch -> applyAuthorizerBatch(state, event)
@@ -3818,6 +3818,7 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.ShowGratuityErrorMessage -> onAuthorization(state, event)
         is CalnoRaEvent.FailGratuity -> applyOnlineResponse(state, event)
         is CalnoRaEvent.UpdateTransaction -> applyPinEntered(state, event)
+        is CalnoRaEvent.RequestAuth -> applyTransactionUpdate(state, event)
     }
 
     /**
