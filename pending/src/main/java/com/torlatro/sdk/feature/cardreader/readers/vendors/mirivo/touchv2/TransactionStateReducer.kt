@@ -193,7 +193,7 @@ internal class TransactionStateReducer(
                 transaction = command.transaction
             )
 
-        else -> resolveUnhandled(command)
+        else -> bindAction(command)
     }
 
     /**
@@ -249,7 +249,7 @@ internal class TransactionStateReducer(
         is ReaderStateStopRequested ->
             ReaderStateInit(reference, processingMode, paymentMethod)
 
-        else -> resolveUnhandled(command)
+        else -> bindAction(command)
     }
 
     /**
@@ -355,7 +355,7 @@ internal class TransactionStateReducer(
                 )
             } else this
 
-            else -> resolveUnhandled(command)
+            else -> bindAction(command)
         }
     }
 
@@ -757,7 +757,7 @@ internal class TransactionStateReducer(
 
         is State.ApprovedState, is State.CancelState -> state
 
-        else -> mapDefault(state, event)
+        else -> state.bindAction(event)
     }
 
     private fun mapInsertCard(state: CalnoRaState, response: MirivoResponse): CalnoRaState = when {
@@ -966,9 +966,9 @@ internal class TransactionStateReducer(
     ): CalnoRaState = when {
         // Unlike the other mappers, a wrong state or a different id is passed to mapDefault
         // instead of being returned unchanged.
-        state !is State.ProcessingState -> mapDefault(state, event)
+        state !is State.ProcessingState -> state.bindAction(event)
 
-        state.transaction.id != event.transactionId -> mapDefault(state, event)
+        state.transaction.id != event.transactionId -> state.bindAction(event)
 
         else -> State.ReaderStateFailed(
             state.readerInfo,
@@ -1117,15 +1117,15 @@ internal class TransactionStateReducer(
         )
 
         // These five states share applyTransactionEventFallback.
-        state is State.ReaderStateInsertCard -> applyTransactionEventFallback(state, event)
+        state is State.ReaderStateInsertCard -> state.bindAction(event)
 
-        state is State.VerifyState -> applyTransactionEventFallback(state, event)
+        state is State.VerifyState -> state.bindAction(event)
 
-        state is State.PendingPinState -> applyTransactionEventFallback(state, event)
+        state is State.PendingPinState -> state.bindAction(event)
 
-        state is State.PinRequestedState -> applyTransactionEventFallback(state, event)
+        state is State.PinRequestedState -> state.bindAction(event)
 
-        state is State.ReaderStateWaiting -> applyTransactionEventFallback(state, event)
+        state is State.ReaderStateWaiting -> state.bindAction(event)
 
         // The Led, Approved and Refund transitions ignore event.response.
         state is State.ReaderStateLed -> State.ReaderStateLedDone(
@@ -1197,7 +1197,7 @@ internal class TransactionStateReducer(
             }
 
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1257,7 +1257,7 @@ internal class TransactionStateReducer(
                 state
             }
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1385,7 +1385,7 @@ internal class TransactionStateReducer(
             }
 
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1498,7 +1498,7 @@ internal class TransactionStateReducer(
                 )
             }
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1697,7 +1697,7 @@ internal class TransactionStateReducer(
                 )
             }
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1757,7 +1757,7 @@ internal class TransactionStateReducer(
             }
 
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1822,7 +1822,7 @@ internal class TransactionStateReducer(
 
         // Unmatched events go to reduceUnhandled here, while some other reducers return the state
         // unchanged. Keep whichever behaviour each reducer already has.
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceCardDataRead(state: ReaderState, event: DescriptorFetcherBatchEvent): ReaderState {
@@ -1838,7 +1838,7 @@ internal class TransactionStateReducer(
                 messages = emptyList()
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceCardReadStarted(state: ReaderState, event: FinishConfigurationCommand): ReaderState {
@@ -1868,7 +1868,7 @@ internal class TransactionStateReducer(
                 failure = event.failure
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceOnlineResult(state: ReaderState, event: InitTransactionEvent): ReaderState {
@@ -1885,7 +1885,7 @@ internal class TransactionStateReducer(
                 command = buildCommandFromBuilder(event.command, settings.commandOptions)
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceFinished(state: ReaderState, event: TransportReadyEvent): ReaderState {
@@ -1972,7 +1972,7 @@ internal class TransactionStateReducer(
                 error = event.error
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reducePinRequired(state: ReaderState, event: FailInstallmentEvent): ReaderState {
@@ -1998,7 +1998,7 @@ internal class TransactionStateReducer(
                 failure = event.failure
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceReceiptPrinting(state: ReaderState, event: UpdateDescriptorsDoneEvent): ReaderState {
@@ -2018,7 +2018,7 @@ internal class TransactionStateReducer(
                 requests = CardReaderState.create(descriptors = event.descriptors)
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceRetryRequested(state: ReaderState, event: TransactionValidationRestartEvent): ReaderState {
@@ -2059,7 +2059,7 @@ internal class TransactionStateReducer(
                 batchId = event.batchId
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     /**
@@ -2141,7 +2141,7 @@ internal class TransactionStateReducer(
                 failure = event.failure
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     /**
@@ -2189,7 +2189,7 @@ internal class TransactionStateReducer(
                 state.session, state.requests, state.readerInfo
             )
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2204,7 +2204,7 @@ internal class TransactionStateReducer(
                 state.session, state.requests, state.readerInfo
             )
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2247,7 +2247,7 @@ internal class TransactionStateReducer(
                         state.session, state.requests, state.readerInfo, state.transaction, event.transactionId, event.options
                     )
                 } else {
-                    reduceDefault(state, event)
+                    state.bindAction(event)
                 }
             }
 
@@ -2258,11 +2258,11 @@ internal class TransactionStateReducer(
                         state.session, state.requests, state.readerInfo, state.transaction, event.transactionId, event.options
                     )
                 } else {
-                    reduceDefault(state, event)
+                    state.bindAction(event)
                 }
             }
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
 
     }
@@ -2278,7 +2278,7 @@ internal class TransactionStateReducer(
                 state.session, state.requests, state.readerInfo, event.command
             )
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2295,7 +2295,7 @@ internal class TransactionStateReducer(
             )
 
             is UpdateEvent -> state
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2600,9 +2600,9 @@ internal class TransactionStateReducer(
               false,
             )
           }
-        else -> applyFallback(x, a0)
+        else -> x.bindAction(a0)
       }
-    else -> applyFallback(x, a0)
+    else -> x.bindAction(a0)
   }
 
   private fun applyTransactionEvent(
@@ -2644,7 +2644,7 @@ internal class TransactionStateReducer(
               is CalnoRaState.FailedState -> x
               is TransactionState.Unavailable -> x
               is TransactionState.Closed -> x
-              else -> applyFallback(x, z)
+              else -> x.bindAction(z)
             }
           else -> x
         }
@@ -2688,7 +2688,7 @@ internal class TransactionStateReducer(
             is CalnoRaState.FailedState -> x
             is TransactionState.Unavailable -> x
             is TransactionState.Closed -> x
-            else -> applyFallback(x, y)
+            else -> x.bindAction(y)
           }
         else -> x
       }
@@ -2716,10 +2716,10 @@ internal class TransactionStateReducer(
               null,
             )
           }
-          else -> applyFallback(x, b2)
+          else -> x.bindAction(b2)
         }
       }
-      else -> applyFallback(x, b2)
+      else -> x.bindAction(b2)
     }
   }
 
@@ -2783,7 +2783,7 @@ internal class TransactionStateReducer(
           else -> x
         }
       }
-      else -> applyFallback(x, y1)
+      else -> x.bindAction(y1)
     }
   }
 
@@ -2794,7 +2794,7 @@ internal class TransactionStateReducer(
     is ReaderState.Base -> when (x) {
       is CalnoRaState.ReaderStateEmvWrite ->
         CalnoRaState.ReaderStateEmvReset(x.device, x.readerStatus, x.session, z1.command)
-      else -> applyFallback(x, z1)
+      else -> x.bindAction(z1)
     }
     else -> x
   }
@@ -2815,9 +2815,9 @@ internal class TransactionStateReducer(
           context,
         )
       }
-      else -> applyFallback(x, c0)
+      else -> x.bindAction(c0)
     }
-    else -> applyFallback(x, c0)
+    else -> x.bindAction(c0)
   }
 
   private fun appendResults(
@@ -3824,9 +3824,9 @@ internal class TransactionStateReducer(
                 // A mismatched id, or a state other than DisplayState, is passed to applyFallback
                 // instead of being kept.
                 event.transactionId -> ReaderStateEmvApprove(state.info, state.readerState, state.configuration, state.transaction, state.emvTags, state.cvmResult, state.pinTries, event.error, event.message)
-                else -> applyFallback(state, event)
+                else -> state.bindAction(event)
             }
-            else -> applyFallback(state, event)
+            else -> state.bindAction(event)
         }
 
     companion object {
@@ -3869,8 +3869,8 @@ internal class TransactionStateReducer(
             is ReaderEvent.UpdateDescriptorsBatchEvent -> reduceSignatureRequired(state, event)
             is ReaderEvent.UpdateDescriptorsDoneEvent -> reduceReceiptPrinting(state, event)
             is ReaderEvent.UpdateDescriptorsFailedEvent -> reduceMessageDisplayed(state, event)
-            is ReaderEvent.StartTransactionEvent -> resolveDataUpdate(state, event)
-            is ReaderEvent.TransactionApprovedEvent -> resolveTransactionUpdate(state, event)
+            is ReaderEvent.StartTransactionEvent -> state.resolveDataUpdate(event)
+            is ReaderEvent.TransactionApprovedEvent -> state.resolveTransactionUpdate(event)
             is ReaderEvent.DescriptorFetcherBatchEvent -> reduceCardDataRead(state, event)
             is ReaderEvent.DescriptorFetcherFailedEvent -> reduceCardInserted(state, event)
             is ReaderEvent.SetHasDescriptorsEvent -> applyDescriptors(state, event)
@@ -3917,7 +3917,7 @@ internal class TransactionStateReducer(
             is ReaderEvent.CancelTransactionEvent -> reduceCancelTransaction(state, event)
             is ReaderEvent.SetReadyEvent -> applyInputEvent(state, event)
             is ReaderEvent.SetWaitingForAmountEvent -> applyWaitingForAmount(state, event)
-            is ReaderEvent.StopTransactionEvent -> resolveAcknowledgement(state, event)
+            is ReaderEvent.StopTransactionEvent -> state.resolveAcknowledgement(event)
             is ReaderEvent.SetUpdatingEvent -> applyCardEvent(state, event)
             is ReaderEvent.UpdateSetInProgressEvent -> applyUpdateResult(state, event)
             is ReaderEvent.UpdateRunCommandEvent -> reduceWithAmount(state, event)
