@@ -4,9 +4,9 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseExtApps
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.StartTransactionEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.StopTransactionEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.TransactionApprovedEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StartTransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StopTransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.TransactionApprovedEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
@@ -65,9 +65,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.Reader
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateDescriptorsDoneEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateDescriptorsFailedEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateRebootTimeoutEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StartTransactionEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StopTransactionEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.TransactionApprovedEvent
 import status.UpdateEvent.ReadyEvent
 import app.cardreader.ReaderCommand
 import calnora.ReadyCommand
