@@ -344,24 +344,24 @@ internal class CalnoRaV1(
         }
     }
 
-    private fun reduceAuthorization(current: ReaderEvent, action: Action.AuthorizationReceived): ReaderEvent {
+    private fun reduceAuthorization(current: ReaderEvent, action: Action.TransactionApproved): ReaderEvent {
         // Authorization is accepted only in the three Awaiting states. Every other state is handed
         // to rejectUnsupportedAction.
         when (current) {
             is AwaitingAuthorization -> {
                 if (current.transaction.id == action.transactionId) {
-                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.authorization, current.card)
+                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.approval, current.card)
                 }
             }
             is AwaitingOnlineAuthorization -> {
                 if (current.transaction.id == action.transactionId) {
-                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.authorization, current.card)
+                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.approval, current.card)
                 }
             }
             is AwaitingFallbackAuthorization -> {
                 if (current.transaction.id == action.transactionId) {
                     // Only the fallback path passes the extra true flag to Authorized.
-                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.authorization, current.card, true)
+                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.approval, current.card, true)
                 }
             }
             else -> return rejectUnsupportedAction(current, action)
@@ -3425,7 +3425,7 @@ internal class CalnoRaV1(
             is Action.ConfigurationDone -> transitionToAuthorizing(state, transition)
             is Action.TransactionAuthorizerBatchDone -> onCancel(state, transition)
             is Action.FailGratuity -> transitionToCardRead(state, transition)
-            is Action.TransactionApproved -> onTransactionResponse(state, transition)
+            is Action.TransactionApproved -> reduceAuthorization(state, transition)
             is Action.DescriptorFetcherFailed -> transitionToProcessing(state, transition)
             is Action.RequestGratuity -> handleY(state, transition)
             is Action.TransactionValidationRestartAction -> transitionToTransactionResult(state, transition)
