@@ -698,9 +698,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapUseAnotherCard(
-        state: CalnoRaState,
+        state: ReaderState,
         response: MirivoResponse
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Only a response with status 0 that arrives in the insert-card state leads to verify with
         // the use-another-card message. Anything else keeps the current state.
         response.status != 0 || state !is State.ReaderStateInsertCard -> state
@@ -721,9 +721,9 @@ internal class TransactionStateReducer(
      * them.
      */
     private fun mapCancelRequest(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerBatchDoneEvent
-    ): CalnoRaState = when (state) {
+    ): ReaderState = when (state) {
         is State.AuthorizingState -> {
             state.cancelReason
             State.CancelState(
@@ -757,7 +757,7 @@ internal class TransactionStateReducer(
         else -> state.bindAction(event)
     }
 
-    private fun mapInsertCard(state: CalnoRaState, response: MirivoResponse): CalnoRaState = when {
+    private fun mapInsertCard(state: ReaderState, response: MirivoResponse): ReaderState = when {
         // A non-zero status never advances the state.
         response.status != 0 -> state
 
@@ -797,9 +797,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapTransactionMatch(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerFailedEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // The failure event applies only to payment states of the same transaction id. Events for
         // any other transaction pass through unchanged.
         state !is PaymentState -> state
@@ -905,7 +905,7 @@ internal class TransactionStateReducer(
         state: State.UpdateProgressState,
         response: MirivoResponse?,
         newResponse: MirivoResponse
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // The response is applied only when it answers the same command as the previous response.
         response?.command != newResponse.command -> state
 
@@ -938,9 +938,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapPinEntry(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerFastContactLessRequestEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Only a pin-entry state for the same transaction advances. The reverse flag is copied so
         // the failure mapping can still read it from PinEnteredState.
         state !is State.PinEntryState -> state
@@ -958,9 +958,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapCancelOnId(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.CancelGratuityEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Unlike the other mappers, a wrong state or a different id is passed to mapDefault
         // instead of being returned unchanged.
         state !is State.ProcessingState -> state.bindAction(event)
@@ -978,9 +978,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapAbortTransaction(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerFastContactlessAbortEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Only an idle payment state for the same transaction moves to ReaderStateEmitAlt.
         state !is PaymentState.Idle -> state
 
@@ -997,9 +997,9 @@ internal class TransactionStateReducer(
     }
 
     private fun applyTransactionEvent(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.CancelTransactionEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // A cancel event applies only to transaction states with a matching id. Each state type
         // then has its own target, and unlisted types stay unchanged.
         state !is TransactionState -> state
@@ -3260,7 +3260,7 @@ internal class TransactionStateReducer(
      */
     private fun advanceWithResponse(
         state: ReaderState,
-        event: MirivoEvent.ReadingFinished
+        event: ReaderEvent.SetNotConfiguredStateEvent
     ): ReaderState =
 
         when (state) {
@@ -3359,7 +3359,7 @@ internal class TransactionStateReducer(
      */
     private fun applyInputEvent(
         state: ReaderState,
-        event: MirivoEvent.Input
+        event: ReaderEvent.SetReadyEvent
     ): ReaderState =
 
         when (state) {
@@ -3404,7 +3404,7 @@ internal class TransactionStateReducer(
 
     private fun applyTransactionMatch(
         state: ReaderState,
-        event: MirivoEvent.TransactionVerified
+        event: ReaderEvent.SetTransactionValidatedEvent
     ): ReaderState =
 
         when (state) {
@@ -3463,7 +3463,7 @@ internal class TransactionStateReducer(
      */
     private fun applyCardEvent(
         state: ReaderState,
-        event: MirivoEvent.Card
+        event: ReaderEvent.SetUpdatingEvent
     ): ReaderState =
 
         when (state) {
@@ -3542,7 +3542,7 @@ internal class TransactionStateReducer(
 
     private fun applyRetry(
         state: ReaderState,
-        event: MirivoEvent.ValidateRetry
+        event: ReaderEvent.SetValidationFailedEvent
     ): ReaderState =
 
         when (state) {
@@ -3664,7 +3664,7 @@ internal class TransactionStateReducer(
 
     private fun applyPaymentResult(
         state: ReaderState,
-        event: MirivoEvent.ApprovalStatus
+        event: ReaderEvent.ShowApprovedMessageEvent
     ): ReaderState =
 
         when (state) {
@@ -3691,7 +3691,7 @@ internal class TransactionStateReducer(
      * On success only SelectAppState and AwaitConfigState advance and other states pass through
      * unchanged. Any non-zero status drops the reader to IdleState, whatever the current state.
      */
-    private fun applyCommandResult(state: ReaderEvent, response: MirivoResponse): ReaderEvent =
+    private fun applyCommandResult(state: ReaderState, response: MirivoResponse): ReaderState =
 
         when (response.status) {
             RESULT_OK -> {
@@ -3708,7 +3708,7 @@ internal class TransactionStateReducer(
      * A success reply in a state not listed here throws UnexpectedResponseForState. Every non-zero
      * status resets to IdleState before the state is checked.
      */
-    private fun applyPinAttempt(state: ReaderEvent, response: MirivoResponse) =
+    private fun applyPinAttempt(state: ReaderState, response: MirivoResponse) =
 
         when (response.status) {
             RESULT_OK -> {
@@ -3742,7 +3742,7 @@ internal class TransactionStateReducer(
      * The event is applied only if its transactionId matches the current transaction. An event
      * carrying another transaction's id leaves the state as it is.
      */
-    private fun applyConfigUpdate(state: ReaderEvent, event: ShowThankYouMessageEvent): ReaderEvent =
+    private fun applyConfigUpdate(state: ReaderState, event: ShowThankYouMessageEvent): ReaderState =
 
         when (state) {
             is WaitingOnlinePinState -> when (state.transaction.id) {
@@ -3752,7 +3752,7 @@ internal class TransactionStateReducer(
             else -> state
         }
 
-    private fun applyConfirmation(state: ReaderEvent, response: MirivoResponse): ReaderEvent =
+    private fun applyConfirmation(state: ReaderState, response: MirivoResponse): ReaderState =
 
         when (response.status) {
             RESULT_OK -> {
@@ -3764,7 +3764,7 @@ internal class TransactionStateReducer(
             else -> IdleState()
         }
 
-    private fun applyCancelRequest(state: ReaderEvent, event: ShowRemoveCardMessageEvent) =
+    private fun applyCancelRequest(state: ReaderState, event: ShowRemoveCardMessageEvent) =
 
         when (state) {
             is FiscalLabels -> when (state.transaction.id) {
@@ -3776,7 +3776,7 @@ internal class TransactionStateReducer(
             else -> state
         }
 
-    private fun applyReply(state: ReaderEvent, response: MirivoResponse) =
+    private fun applyReply(state: ReaderState, response: MirivoResponse) =
 
         when (response.status == RESULT_OK && response.size == 1) {
             true -> {
@@ -3799,7 +3799,7 @@ internal class TransactionStateReducer(
             else -> IdleState()
         }
 
-    private fun applyRejection(state: ReaderEvent, event: ShowPaymentCanceledMessageEvent) =
+    private fun applyRejection(state: ReaderState, event: ShowPaymentCanceledMessageEvent) =
 
         when (state) {
             is FailedState -> when (state.transaction.id) {
@@ -3814,7 +3814,7 @@ internal class TransactionStateReducer(
             else -> state
         }
 
-    private fun applyApproval(state: ReaderEvent, event: ShowGratuityErrorMessageEvent) =
+    private fun applyApproval(state: ReaderState, event: ShowGratuityErrorMessageEvent) =
 
         when (state) {
             is DisplayState -> when (state.transaction.id) {
@@ -3911,7 +3911,7 @@ internal class TransactionStateReducer(
             is ReaderEvent.ShowPaymentCanceledMessageEvent -> applyRejection(state, event)
             is ReaderEvent.ShowThankYouMessageEvent -> applyConfigUpdate(state, event)
             is ReaderEvent.CompleteTransactionEvent -> applyAbortAction(state, event)
-            is ReaderEvent.CancelTransactionEvent -> reduceCancelTransaction(state, event)
+            is ReaderEvent.CancelTransactionEvent -> applyTransactionEvent(state, event)
             is ReaderEvent.SetReadyEvent -> applyInputEvent(state, event)
             is ReaderEvent.SetWaitingForAmountEvent -> applyWaitingForAmount(state, event)
             is ReaderEvent.StopTransactionEvent -> state.resolveAcknowledgement(event)
