@@ -3691,7 +3691,7 @@ internal class TransactionStateReducer(
      * On success only SelectAppState and AwaitConfigState advance and other states pass through
      * unchanged. Any non-zero status drops the reader to IdleState, whatever the current state.
      */
-    private fun applyCommandResult(state: ReaderState, response: MirivoResponse): ReaderState =
+    private fun applyCommandResult2(state: ReaderState, response: MirivoResponse): ReaderState =
 
         when (response.status) {
             RESULT_OK -> {
