@@ -2721,15 +2721,15 @@ internal class CalnoRaV1(
         state: ReaderEvent,
         action: Action.SetFinalAmount
     ): ReaderEvent = when {
-        state is CalnoRa.State.TransactionStartedState &&
-            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionAbortedState(
+        state is CalnoRa.CalnoRaState.TransactionStartedState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionAbortedState(
             state.id,
             state.sequence,
             state.attempt,
             action.transaction
         )
-        state is CalnoRa.State.ResponseReceivedState &&
-            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionAbortedState(
+        state is CalnoRa.CalnoRaState.ResponseReceivedState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionAbortedState(
             state.id,
             state.sequence,
             state.attempt,
@@ -2746,12 +2746,12 @@ internal class CalnoRaV1(
         state: ReaderEvent,
         signatureRequired: Boolean
     ): ReaderEvent = when (state) {
-        is CalnoRa.State.CardRemovedState -> CalnoRa.State.CardRemovedState(
+        is CalnoRa.CalnoRaState.CardRemovedState -> CalnoRa.CalnoRaState.CardRemovedState(
             state.id,
             state.sequence.withSignatureRequired(signatureRequired),
             state.attempt
         )
-        is CalnoRa.State.SignatureWaitState -> CalnoRa.State.SignatureWaitState(
+        is CalnoRa.CalnoRaState.SignatureWaitState -> CalnoRa.CalnoRaState.SignatureWaitState(
             state.id,
             state.sequence.withSignatureRequired(signatureRequired),
             state.attempt
@@ -2767,22 +2767,22 @@ internal class CalnoRaV1(
         state: ReaderEvent,
         action: Action.SetGratuityValue
     ): ReaderEvent = when {
-        state is CalnoRa.State.InitialState &&
-            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionStartedState(
+        state is CalnoRa.CalnoRaState.InitialState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionStartedState(
             state.id,
             state.sequence,
             state.attempt,
             action.transaction
         )
-        state is CalnoRa.State.DisplayState &&
-            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionStartedState(
+        state is CalnoRa.CalnoRaState.DisplayState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionStartedState(
             state.id,
             state.sequence,
             state.attempt,
             action.transaction
         )
-        state is CalnoRa.State.ValidatedState &&
-            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionStartedState(
+        state is CalnoRa.CalnoRaState.ValidatedState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionStartedState(
             state.id,
             state.sequence,
             state.attempt,
@@ -2793,13 +2793,13 @@ internal class CalnoRaV1(
 
     // Appends the result only when it answers the same command as the previous response
     private fun appendResults(
-        state: CalnoRa.State.ResultsAccumulatorState,
+        state: CalnoRa.CalnoRaState.ResultsAccumulatorState,
         response: MirivoResponse?,
         result: MirivoResponse
     ): ReaderEvent = if (response != null && response.command == result.command) {
         // Concatenates result.bytes onto the bytes gathered so far. Request, expected and context
         // carry over unchanged.
-        CalnoRa.State.ResultsAccumulatorState(
+        CalnoRa.CalnoRaState.ResultsAccumulatorState(
             state.id,
             state.request,
             state.expected,
@@ -2820,7 +2820,7 @@ internal class CalnoRaV1(
         state: ReaderEvent,
         action: Action.SetHasDescriptors
     ): ReaderEvent = when (state) {
-        is CalnoRa.State.ErrorState -> CalnoRa.State.FailedState(
+        is CalnoRa.CalnoRaState.ErrorState -> CalnoRa.CalnoRaState.FailedState(
             state.id,
             state.sequence,
             state.attempt,
@@ -2828,7 +2828,7 @@ internal class CalnoRaV1(
             null,
             state.reason
         )
-        is CalnoRa.State.ResultsState -> CalnoRa.State.DoneNoticeState(
+        is CalnoRa.CalnoRaState.ResultsState -> CalnoRa.CalnoRaState.DoneNoticeState(
             state.id,
             state.sequence,
             state.attempt,
@@ -2846,8 +2846,8 @@ internal class CalnoRaV1(
             // Only status 0 can move to the on-device CVM prompt. Any other status leaves the
             // state as is.
             response.status == 0 -> when (state) {
-                is CalnoRa.State.CardPresentState -> {
-                    val message = CalnoRa.State.VerifyState(
+                is CalnoRa.CalnoRaState.CardPresentState -> {
+                    val message = CalnoRa.CalnoRaState.VerifyState(
                         id = state.id,
                         sequence = state.sequence,
                         attempt = state.attempt,
@@ -2858,12 +2858,12 @@ internal class CalnoRaV1(
                     )
                     message
                 }
-                is CalnoRa.State.VerifyState -> if (state.message == TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired) {
+                is CalnoRa.CalnoRaState.VerifyState -> if (state.message == TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired) {
                     // Already prompting for on-device CVM, so the same instance is returned rather
                     // than an equal copy.
                     state
                 } else {
-                    val message = CalnoRa.State.VerifyState(
+                    val message = CalnoRa.CalnoRaState.VerifyState(
                         id = state.id,
                         sequence = state.sequence,
                         attempt = state.attempt,
@@ -2888,7 +2888,7 @@ internal class CalnoRaV1(
         state: ReaderEvent,
         action: Action.SetNotConfiguredState
     ): ReaderEvent = when (state) {
-        is CalnoRa.State.ReadingState -> CalnoRa.State.DoneState(state.id)
+        is CalnoRa.CalnoRaState.ReadingState -> CalnoRa.CalnoRaState.DoneState(state.id)
         else -> rejectUnsupportedAction(state, action)
     }
 
@@ -2902,7 +2902,7 @@ internal class CalnoRaV1(
             // the current state was, the same as a nonzero status.
             if (config.tag != null && config.response != null) {
                 when (state) {
-                    is CalnoRa.State.StateCompleteRequest -> {
+                    is CalnoRa.CalnoRaState.StateCompleteRequest -> {
                         // When the parsed request is null, capabilities fall back to a fixed
                         // default.
                         val cardReaderInfo = CardReaderInfo(
@@ -2915,12 +2915,12 @@ internal class CalnoRaV1(
                             softwareVersion = config.response,
                             hardwareVersion = config.code
                         )
-                        CalnoRa.State.DoneState(cardReaderInfo)
+                        CalnoRa.CalnoRaState.DoneState(cardReaderInfo)
                     }
-                    is CalnoRa.State.ReaderStateInit -> {
+                    is CalnoRa.CalnoRaState.ReaderStateInit -> {
                         // Stores the parsed status into a copy of the sequence, leaving the
                         // original sequence object unchanged.
-                        CalnoRa.State.ReaderStateReset(
+                        CalnoRa.CalnoRaState.ReaderStateReset(
                             id = state.id,
                             attempt = state.attempt,
                             data = state.sequence.copy(status = config.status)
@@ -2929,10 +2929,10 @@ internal class CalnoRaV1(
                     else -> state
                 }
             } else {
-                CalnoRa.State.ReaderStateNone
+                CalnoRa.CalnoRaState.ReaderStateNone
             }
         }
-        else -> CalnoRa.State.ReaderStateNone
+        else -> CalnoRa.CalnoRaState.ReaderStateNone
     }
 
     /**
@@ -2943,20 +2943,20 @@ internal class CalnoRaV1(
         state: ReaderEvent,
         action: Action.SetReady
     ): ReaderEvent = when (state) {
-        is CalnoRa.State.ReaderStateDetecting -> CalnoRa.State.ReaderStateReadCard(
+        is CalnoRa.CalnoRaState.ReaderStateDetecting -> CalnoRa.CalnoRaState.ReaderStateReadCard(
             id = state.id,
             sequence = state.sequence,
             attempt = state.attempt,
             readerId = action.readerId
         )
-        is CalnoRa.State.SignatureWaitState -> CalnoRa.State.ReaderStateReadCard(
+        is CalnoRa.CalnoRaState.SignatureWaitState -> CalnoRa.CalnoRaState.ReaderStateReadCard(
             id = state.id,
             sequence = state.sequence,
             attempt = state.attempt,
             readerId = action.readerId
         )
-        is CalnoRa.State.ReaderStateReadCard,
-        is CalnoRa.State.ReaderStateReadPin -> state
+        is CalnoRa.CalnoRaState.ReaderStateReadCard,
+        is CalnoRa.CalnoRaState.ReaderStateReadPin -> state
         else -> rejectUnsupportedAction(state, action)
     }
 
@@ -2968,32 +2968,32 @@ internal class CalnoRaV1(
             // Any nonzero status replaces whatever state was current with a fresh IdleState,
             // dropping its id, sequence and attempt.
             0 -> when (state) {
-                is CalnoRa.State.StateSendAid -> CalnoRa.State.PinRequestedState(
+                is CalnoRa.CalnoRaState.StateSendAid -> CalnoRa.CalnoRaState.PinRequestedState(
                     state.id,
                     cardData = state.cardData
                 )
-                is CalnoRa.State.ReaderStateCancel -> CalnoRa.State.ReadingState(
+                is CalnoRa.CalnoRaState.ReaderStateCancel -> CalnoRa.CalnoRaState.ReadingState(
                     state.id,
                     error = state.error
                 )
-                is CalnoRa.State.ReaderStateReadCard -> CalnoRa.State.CardRemovedState(
+                is CalnoRa.CalnoRaState.ReaderStateReadCard -> CalnoRa.CalnoRaState.CardRemovedState(
                     state.id,
                     state.sequence,
                     state.attempt
                 )
-                is CalnoRa.State.ReaderStateReadPin -> CalnoRa.State.SignatureWaitState(
+                is CalnoRa.CalnoRaState.ReaderStateReadPin -> CalnoRa.CalnoRaState.SignatureWaitState(
                     state.id,
                     state.sequence,
                     state.attempt
                 )
-                is CalnoRa.State.ReaderStateEmvRead -> CalnoRa.State.ReaderStateEmvPinEntry(
+                is CalnoRa.CalnoRaState.ReaderStateEmvRead -> CalnoRa.CalnoRaState.ReaderStateEmvPinEntry(
                     state.id,
                     state.sequence,
                     state.attempt,
                     state.transaction,
                     state.reason
                 )
-                is CalnoRa.State.ConfigSendingState -> CalnoRa.State.ConfigSentState(
+                is CalnoRa.CalnoRaState.ConfigSendingState -> CalnoRa.CalnoRaState.ConfigSentState(
                     state.id,
                     state.sequence,
                     state.attempt,
@@ -3001,7 +3001,7 @@ internal class CalnoRaV1(
                     state.transactionConfig,
                     state.data
                 )
-                is CalnoRa.State.ConfigUpdatingState -> CalnoRa.State.ConfigUpdatedState(
+                is CalnoRa.CalnoRaState.ConfigUpdatingState -> CalnoRa.CalnoRaState.ConfigUpdatedState(
                     state.id,
                     state.sequence,
                     state.attempt,
@@ -3009,15 +3009,15 @@ internal class CalnoRaV1(
                     state.transactionConfig,
                     state.data
                 )
-                is CalnoRa.State.AckPendingState -> CalnoRa.State.AckReceivedState(
+                is CalnoRa.CalnoRaState.AckPendingState -> CalnoRa.CalnoRaState.AckReceivedState(
                     state.id,
                     state.sequence,
                     state.attempt
                 )
-                is CalnoRa.State.ReaderStateEmvApprove -> if (state.cardData != null) {
+                is CalnoRa.CalnoRaState.ReaderStateEmvApprove -> if (state.cardData != null) {
                     // On approve, present cardData routes to FailedState with cardData passed as
                     // the last argument. Only null cardData continues to CompletingState.
-                    CalnoRa.State.FailedState(
+                    CalnoRa.CalnoRaState.FailedState(
                         state.id,
                         state.sequence,
                         state.attempt,
@@ -3026,7 +3026,7 @@ internal class CalnoRaV1(
                         state.cardData
                     )
                 } else {
-                    CalnoRa.State.CompletingState(
+                    CalnoRa.CalnoRaState.CompletingState(
                         state.id,
                         state.sequence,
                         state.attempt,
@@ -3035,10 +3035,10 @@ internal class CalnoRaV1(
                         error = state.error
                     )
                 }
-                is CalnoRa.State.ReaderStateEmvDecline -> if (state.cardData == null) {
+                is CalnoRa.CalnoRaState.ReaderStateEmvDecline -> if (state.cardData == null) {
                     // This null test is the reverse of the approve branch above. Here, absent
                     // cardData is the success path to CommandSentState.
-                    CalnoRa.State.CommandSentState(
+                    CalnoRa.CalnoRaState.CommandSentState(
                         state.id,
                         state.sequence,
                         state.attempt,
@@ -3046,7 +3046,7 @@ internal class CalnoRaV1(
                         state.options
                     )
                 } else {
-                    CalnoRa.State.FailedState(
+                    CalnoRa.CalnoRaState.FailedState(
                         state.id,
                         state.sequence,
                         state.attempt,
@@ -3055,7 +3055,7 @@ internal class CalnoRaV1(
                         state.cardData
                     )
                 }
-                is CalnoRa.State.ConfigApplyingState -> CalnoRa.State.ConfigAppliedState(
+                is CalnoRa.CalnoRaState.ConfigApplyingState -> CalnoRa.CalnoRaState.ConfigAppliedState(
                     state.id,
                     state.sequence,
                     state.attempt,
@@ -3065,7 +3065,7 @@ internal class CalnoRaV1(
                 )
                 else -> state
             }
-            else -> CalnoRa.State.IdleState()
+            else -> CalnoRa.CalnoRaState.IdleState()
         }
     }
 
@@ -3075,8 +3075,8 @@ internal class CalnoRaV1(
     ): ReaderEvent = when {
         // Needs both TransactionConfigState and a matching transaction id. Unlike most reducers
         // here, any other case returns the state unchanged rather than rejecting.
-        state is CalnoRa.State.TransactionConfigState &&
-            state.transaction.id == action.id -> CalnoRa.State.ConfiguredState(
+        state is CalnoRa.CalnoRaState.TransactionConfigState &&
+            state.transaction.id == action.id -> CalnoRa.CalnoRaState.ConfiguredState(
             state.id,
             state.sequence,
             state.attempt,

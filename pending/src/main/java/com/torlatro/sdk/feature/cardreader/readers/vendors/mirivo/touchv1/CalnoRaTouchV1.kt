@@ -23,31 +23,31 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
 import com.torlatro.sdk.feature.cardreader.readers.copyWith
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ApprovalState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.AwaitingCardState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.CardPresentState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.FailedState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.GratuityDoneState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.GratuityPendingState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.GratuityState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.InitialState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.InstallmentSelectedState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.InstallmentWaitState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.OnlineState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingApprovalEndState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingApprovalState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingCancelState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingRemovalState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateDone
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateEmvWrite
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateIdle
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateInit
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ValidationWaitState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.VerifyState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ApprovalState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AwaitingCardState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.FailedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.GratuityDoneState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.GratuityPendingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.GratuityState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InitialState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InstallmentSelectedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InstallmentWaitState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.OnlineState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingApprovalEndState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingApprovalState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingCancelState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingRemovalState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateDone
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvWrite
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateIdle
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateInit
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationWaitState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.SoftwareUpdate
 import transport.ReaderTransport
 import com.torlatro.sdk.feature.cardreader.payment.SignatureState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.*
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
 import connection.ConnectionEvent
 import crypto.CipherProvider
 import com.torlatro.sdk.feature.cardreader.readers.create
@@ -180,7 +180,6 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassS
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
 import com.torlatro.sdk.feature.cardreader.readers.manager.createEventsLoop
 import cardreader.ReaderConfiguration
-import statemachine.State
 import java.util.UUID
 import app.cardreader.CommandSpec
 import app.cardreader2.AuthorizationResult
@@ -3756,7 +3755,7 @@ class CalnoRaTouchV1(
     }
 
     // Routes each event to the handler for its type.
-    fun reduce(state: State, event: CalnoRaEvent): State = when (event) {
+    fun reduce(state: ReaderEvent, event: CalnoRaEvent): ReaderEvent = when (event) {
         is CalnoRaEvent.CommandResponseAction -> applyAction(state, event)
         is CalnoRaEvent.Request -> applyCommand(state, event)
         is CalnoRaEvent.Connect -> applyCancel(state, event)
