@@ -154,8 +154,9 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateC
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateEvent
 import paymentflow.ItemsEvent
 import paymentflow.ReaderPrompt
-import readercommands.ConnectCommand
-import readercommands.DisconnectCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.ConnectCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.RequestCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.DisconnectCommand
 import readercommands.SetUpdatingCommand
 import readercommands.ShowErrorPromptCommand
 import readercommands.ShowPromptCommand
@@ -213,7 +214,7 @@ class CalnoRaTouchV1(
     private val idProvider: () -> String,
     private val onEvent: (ReaderEvent) -> Unit,
     private val eventsLoop: EventsLoop,
-    private val transport: ReaderConnection2,
+    private val transport: ReaderTouchV1Transport,
     initialState: ReaderState
 ) : CalnoRa, StateSupplier {
 
@@ -233,20 +234,20 @@ class CalnoRaTouchV1(
     override fun getState(): ReaderSettings<ReaderEvent> = mutableState
 
     // Turns transport state changes into reader actions.
-    private val scheduler = EventObserver<ReaderConnection2.State> {
+    private val scheduler = EventObserver<ReaderTouchV1Transport.State> {
         log.log("New transport state: $it")
         when (it) {
-            is ReaderConnection2.State.SendingState -> dispatchAction(CalnoRaEvent.TransportReady)
-            is ReaderConnection2.State.IdleState -> dispatchAction(CalnoRaEvent.TransportDisconnected)
-            is ReaderConnection2.State.TimeoutState -> dispatchAction(CalnoRaEvent.CommandTimeout)
-            is ReaderConnection2.State.ListenState -> dispatchAction(
+            is ReaderTouchV1Transport.State.SendingState -> dispatchAction(CalnoRaEvent.TransportReady)
+            is ReaderTouchV1Transport.State.IdleState -> dispatchAction(CalnoRaEvent.TransportDisconnected)
+            is ReaderTouchV1Transport.State.TimeoutState -> dispatchAction(CalnoRaEvent.CommandTimeout)
+            is ReaderTouchV1Transport.State.ListenState -> dispatchAction(
                 CalnoRaEvent.CommandResponseAction(
-                    it.command, it.reply
+                    it.sent, it.expected
                 )
             )
 
-            is ReaderConnection2.State.ListeningState -> dispatchAction(CalnoRaEvent.InvalidTransport)
-            is ReaderConnection2.State.PendingState -> dispatchAction(CalnoRaEvent.CommandNotSent)
+            is ReaderTouchV1Transport.State.ListeningState -> dispatchAction(CalnoRaEvent.InvalidTransport)
+            is ReaderTouchV1Transport.State.PendingState -> dispatchAction(CalnoRaEvent.CommandNotSent)
         }
     }
 
@@ -3565,7 +3566,7 @@ class CalnoRaTouchV1(
             to is ReaderStateError -> {
                 // Entering the error state from any other state triggers the transport state's
                 // enter step; error to error is rejected.
-                if (from !is ReaderStateError) transport.state.enter(scheduler, eventsLoop)
+                if (from !is ReaderStateError) transport.state.addObserver(scheduler, eventsLoop)
                 else {
                     // AssertionError is an Error, not an Exception, so a catch of Exception around
                     // this call will not stop it.
@@ -3750,7 +3751,7 @@ class CalnoRaTouchV1(
             to is FailedState -> transport.send(DisconnectCommand)
             // Closing or going inactive runs the transport state's exit step, which pairs with the
             // enter step on the error path.
-            to is ClosedState || to is Inactive -> transport.state.exit(scheduler)
+            to is ClosedState || to is Inactive -> transport.state.removeObserver(scheduler)
         }
     }
 
