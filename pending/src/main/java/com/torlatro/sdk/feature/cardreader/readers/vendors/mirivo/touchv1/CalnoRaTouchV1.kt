@@ -157,6 +157,8 @@ import paymentflow.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.ConnectCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.RequestCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.DisconnectCommand
+import app.cardreader.states.ConnectingState
+import app.cardreader.states.ProcessingState
 import readercommands.SetUpdatingCommand
 import readercommands.ShowErrorPromptCommand
 import readercommands.ShowPromptCommand
@@ -3469,8 +3471,8 @@ class CalnoRaTouchV1(
         // without arguments. CardProgress and TransactionResponseEvent carry the whole command
         // object, and TransactionResponseEvent also takes its transactionId separately.
         when (command) {
-            is ConnectCommand -> return dispatchAction(CalnoRaEvent.Connect)
-            is DisconnectCommand -> return dispatchAction(CalnoRaEvent.Disconnect)
+            is ConnectingState -> return dispatchAction(CalnoRaEvent.Connect)
+            is ProcessingState -> return dispatchAction(CalnoRaEvent.Disconnect)
             is ReaderConfigurator.Command.NotConfigured -> return dispatchAction(CalnoRaEvent.ContinueEvent)
             is ReaderConfigurator.Command.Start -> return dispatchAction(CalnoRaEvent.ConfigurationStart(command.configurationId, command.settings))
             is ReaderConfigurator.Command.Batch -> return dispatchAction(CalnoRaEvent.ConfigurationBatch(command.entries, command.configurationId))
