@@ -64,7 +64,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoU
 import app.cardreader.AccessibilityConfiguration
 import app.cardreader.DefaultAccessibilityConfiguration
 import app.cardreader.ReaderEvent.Ready
-import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator.Command.BatchCommand
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator.Configuration2.BatchCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AmountState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ConfigurationStart
@@ -3473,13 +3473,13 @@ class CalnoRaTouchV1(
         when (command) {
             is ConnectingState -> return dispatchAction(CalnoRaEvent.Connect)
             is ProcessingState -> return dispatchAction(CalnoRaEvent.Disconnect)
-            is ReaderConfigurator.Command.NotConfigured -> return dispatchAction(CalnoRaEvent.ContinueEvent)
-            is ReaderConfigurator.Command.Start -> return dispatchAction(CalnoRaEvent.ConfigurationStart(command.configurationId, command.settings))
-            is ReaderConfigurator.Command.Batch -> return dispatchAction(CalnoRaEvent.ConfigurationBatch(command.entries, command.configurationId))
-            is ReaderConfigurator.Command.BatchResult -> return dispatchAction(CalnoRaEvent.ConfigurationBatchResult(command.entries, command.configurationId))
-            is ReaderConfigurator.Command.Finish -> return dispatchAction(CalnoRaEvent.FinishConfigurationCommand(command.values, command.softwareUpdate, command.pinByPassSupported))
-            is ReaderConfigurator.Command.Done -> return dispatchAction(CalnoRaEvent.ConfigurationDone(command.result))
-            is ReaderConfigurator.Command.Failed -> return dispatchAction(CalnoRaEvent.ConfigurationFailed(command.error, command.configurationId))
+            is ReaderConfigurator.Configuration2.NotConfigured -> return dispatchAction(CalnoRaEvent.ContinueEvent)
+            is ReaderConfigurator.Configuration2.Start -> return dispatchAction(CalnoRaEvent.ConfigurationStart(command.tag, command.request))
+            is ReaderConfigurator.Configuration2.Batch -> return dispatchAction(CalnoRaEvent.ConfigurationBatch(command.commands, command.tag))
+            is ReaderConfigurator.Configuration2.BatchResult -> return dispatchAction(CalnoRaEvent.ConfigurationBatchResult(command.results, command.tag))
+            is ReaderConfigurator.Configuration2.Finish -> return dispatchAction(CalnoRaEvent.FinishConfigurationCommand(command.configuration, command.softwareUpdate, command.pinByPassSupported))
+            is ReaderConfigurator.Configuration2.Done -> return dispatchAction(CalnoRaEvent.ConfigurationDone(command.result))
+            is ReaderConfigurator.Configuration2.Failed -> return dispatchAction(CalnoRaEvent.ConfigurationFailed(command.error, command.tag))
             is UpdateEvent.DescriptorsBatch -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsBatch(command.configurationId, command.descriptors))
             is UpdateEvent.StateChanged -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsDone(command.state))
             is UpdateEvent.Failed -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsFailed(command.error, command.configurationId))
