@@ -151,7 +151,6 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionEvent
 import com.torlatro.sdk.feature.cardreader.payment.TransactionResponse
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateEvent
 import paymentflow.ItemsEvent
 import paymentflow.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.ConnectCommand
