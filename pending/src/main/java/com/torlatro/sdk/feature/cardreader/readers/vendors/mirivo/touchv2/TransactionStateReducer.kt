@@ -4,9 +4,9 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseExtApps
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.StartTransactionEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.StopTransactionEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.MirivoTouchEvent.TransactionApprovedEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StartTransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.StopTransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.TransactionApprovedEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
@@ -17,7 +17,7 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentState
 import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.copyWith
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState as State
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import card.tlv.OfflineReceiptParser
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.CommandNotSentEvent
@@ -67,7 +67,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.Reader
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv2.ReaderEvent.UpdateRebootTimeoutEvent
 import status.UpdateEvent.ReadyEvent
 import app.cardreader.ReaderCommand
-import commands.ReadyCommand
+import calnora.ReadyCommand
 import cardreader.session.PaymentEvent
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
@@ -190,7 +190,7 @@ internal class TransactionStateReducer(
                 transaction = command.transaction
             )
 
-        else -> resolveUnhandled(command)
+        else -> bindAction(command)
     }
 
     /**
@@ -246,7 +246,7 @@ internal class TransactionStateReducer(
         is ReaderStateStopRequested ->
             ReaderStateInit(reference, processingMode, paymentMethod)
 
-        else -> resolveUnhandled(command)
+        else -> bindAction(command)
     }
 
     /**
@@ -352,7 +352,7 @@ internal class TransactionStateReducer(
                 )
             } else this
 
-            else -> resolveUnhandled(command)
+            else -> bindAction(command)
         }
     }
 
@@ -698,9 +698,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapUseAnotherCard(
-        state: CalnoRaState,
+        state: ReaderState,
         response: MirivoResponse
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Only a response with status 0 that arrives in the insert-card state leads to verify with
         // the use-another-card message. Anything else keeps the current state.
         response.status != 0 || state !is State.ReaderStateInsertCard -> state
@@ -721,9 +721,9 @@ internal class TransactionStateReducer(
      * them.
      */
     private fun mapCancelRequest(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerBatchDoneEvent
-    ): CalnoRaState = when (state) {
+    ): ReaderState = when (state) {
         is State.AuthorizingState -> {
             state.cancelReason
             State.CancelState(
@@ -754,10 +754,10 @@ internal class TransactionStateReducer(
 
         is State.ApprovedState, is State.CancelState -> state
 
-        else -> mapDefault(state, event)
+        else -> state.bindAction(event)
     }
 
-    private fun mapInsertCard(state: CalnoRaState, response: MirivoResponse): CalnoRaState = when {
+    private fun mapInsertCard(state: ReaderState, response: MirivoResponse): ReaderState = when {
         // A non-zero status never advances the state.
         response.status != 0 -> state
 
@@ -797,9 +797,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapTransactionMatch(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerFailedEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // The failure event applies only to payment states of the same transaction id. Events for
         // any other transaction pass through unchanged.
         state !is PaymentState -> state
@@ -905,7 +905,7 @@ internal class TransactionStateReducer(
         state: State.UpdateProgressState,
         response: MirivoResponse?,
         newResponse: MirivoResponse
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // The response is applied only when it answers the same command as the previous response.
         response?.command != newResponse.command -> state
 
@@ -938,9 +938,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapPinEntry(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerFastContactLessRequestEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Only a pin-entry state for the same transaction advances. The reverse flag is copied so
         // the failure mapping can still read it from PinEnteredState.
         state !is State.PinEntryState -> state
@@ -958,14 +958,14 @@ internal class TransactionStateReducer(
     }
 
     private fun mapCancelOnId(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.CancelGratuityEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Unlike the other mappers, a wrong state or a different id is passed to mapDefault
         // instead of being returned unchanged.
-        state !is State.ProcessingState -> mapDefault(state, event)
+        state !is State.ProcessingState -> state.bindAction(event)
 
-        state.transaction.id != event.transactionId -> mapDefault(state, event)
+        state.transaction.id != event.transactionId -> state.bindAction(event)
 
         else -> State.ReaderStateFailed(
             state.readerInfo,
@@ -978,9 +978,9 @@ internal class TransactionStateReducer(
     }
 
     private fun mapAbortTransaction(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.TransactionAuthorizerFastContactlessAbortEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // Only an idle payment state for the same transaction moves to ReaderStateEmitAlt.
         state !is PaymentState.Idle -> state
 
@@ -997,9 +997,9 @@ internal class TransactionStateReducer(
     }
 
     private fun applyTransactionEvent(
-        state: CalnoRaState,
+        state: ReaderState,
         event: ReaderEvent.CancelTransactionEvent
-    ): CalnoRaState = when {
+    ): ReaderState = when {
         // A cancel event applies only to transaction states with a matching id. Each state type
         // then has its own target, and unlisted types stay unchanged.
         state !is TransactionState -> state
@@ -1114,15 +1114,15 @@ internal class TransactionStateReducer(
         )
 
         // These five states share applyTransactionEventFallback.
-        state is State.ReaderStateInsertCard -> applyTransactionEventFallback(state, event)
+        state is State.ReaderStateInsertCard -> state.bindAction(event)
 
-        state is State.VerifyState -> applyTransactionEventFallback(state, event)
+        state is State.VerifyState -> state.bindAction(event)
 
-        state is State.PendingPinState -> applyTransactionEventFallback(state, event)
+        state is State.PendingPinState -> state.bindAction(event)
 
-        state is State.PinRequestedState -> applyTransactionEventFallback(state, event)
+        state is State.PinRequestedState -> state.bindAction(event)
 
-        state is State.ReaderStateWaiting -> applyTransactionEventFallback(state, event)
+        state is State.ReaderStateWaiting -> state.bindAction(event)
 
         // The Led, Approved and Refund transitions ignore event.response.
         state is State.ReaderStateLed -> State.ReaderStateLedDone(
@@ -1194,7 +1194,7 @@ internal class TransactionStateReducer(
             }
 
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1254,7 +1254,7 @@ internal class TransactionStateReducer(
                 state
             }
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1382,7 +1382,7 @@ internal class TransactionStateReducer(
             }
 
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1495,7 +1495,7 @@ internal class TransactionStateReducer(
                 )
             }
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1694,7 +1694,7 @@ internal class TransactionStateReducer(
                 )
             }
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1754,7 +1754,7 @@ internal class TransactionStateReducer(
             }
 
             else -> {
-                onUnexpectedAction(state, event)
+                state.bindAction(event)
             }
         }
     }
@@ -1819,7 +1819,7 @@ internal class TransactionStateReducer(
 
         // Unmatched events go to reduceUnhandled here, while some other reducers return the state
         // unchanged. Keep whichever behaviour each reducer already has.
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceCardDataRead(state: ReaderState, event: DescriptorFetcherBatchEvent): ReaderState {
@@ -1835,7 +1835,7 @@ internal class TransactionStateReducer(
                 messages = emptyList()
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceCardReadStarted(state: ReaderState, event: FinishConfigurationCommand): ReaderState {
@@ -1865,7 +1865,7 @@ internal class TransactionStateReducer(
                 failure = event.failure
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceOnlineResult(state: ReaderState, event: InitTransactionEvent): ReaderState {
@@ -1882,7 +1882,7 @@ internal class TransactionStateReducer(
                 command = buildCommandFromBuilder(event.command, settings.commandOptions)
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceFinished(state: ReaderState, event: TransportReadyEvent): ReaderState {
@@ -1969,7 +1969,7 @@ internal class TransactionStateReducer(
                 error = event.error
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reducePinRequired(state: ReaderState, event: FailInstallmentEvent): ReaderState {
@@ -1995,7 +1995,7 @@ internal class TransactionStateReducer(
                 failure = event.failure
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceReceiptPrinting(state: ReaderState, event: UpdateDescriptorsDoneEvent): ReaderState {
@@ -2015,7 +2015,7 @@ internal class TransactionStateReducer(
                 requests = CardReaderState.create(descriptors = event.descriptors)
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     private fun reduceRetryRequested(state: ReaderState, event: TransactionValidationRestartEvent): ReaderState {
@@ -2056,7 +2056,7 @@ internal class TransactionStateReducer(
                 batchId = event.batchId
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     /**
@@ -2138,7 +2138,7 @@ internal class TransactionStateReducer(
                 failure = event.failure
             )
 
-        return reduceUnhandled(state, event)
+        return state.bindAction(event)
     }
 
     /**
@@ -2186,7 +2186,7 @@ internal class TransactionStateReducer(
                 state.session, state.requests, state.readerInfo
             )
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2201,7 +2201,7 @@ internal class TransactionStateReducer(
                 state.session, state.requests, state.readerInfo
             )
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2244,7 +2244,7 @@ internal class TransactionStateReducer(
                         state.session, state.requests, state.readerInfo, state.transaction, event.transactionId, event.options
                     )
                 } else {
-                    reduceDefault(state, event)
+                    state.bindAction(event)
                 }
             }
 
@@ -2255,11 +2255,11 @@ internal class TransactionStateReducer(
                         state.session, state.requests, state.readerInfo, state.transaction, event.transactionId, event.options
                     )
                 } else {
-                    reduceDefault(state, event)
+                    state.bindAction(event)
                 }
             }
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
 
     }
@@ -2275,7 +2275,7 @@ internal class TransactionStateReducer(
                 state.session, state.requests, state.readerInfo, event.command
             )
 
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2292,7 +2292,7 @@ internal class TransactionStateReducer(
             )
 
             is UpdateEvent -> state
-            else -> reduceDefault(state, event)
+            else -> state.bindAction(event)
         }
     }
 
@@ -2597,9 +2597,9 @@ internal class TransactionStateReducer(
               false,
             )
           }
-        else -> applyFallback(x, a0)
+        else -> x.bindAction(a0)
       }
-    else -> applyFallback(x, a0)
+    else -> x.bindAction(a0)
   }
 
   private fun applyTransactionEvent(
@@ -2641,7 +2641,7 @@ internal class TransactionStateReducer(
               is CalnoRaState.FailedState -> x
               is TransactionState.Unavailable -> x
               is TransactionState.Closed -> x
-              else -> applyFallback(x, z)
+              else -> x.bindAction(z)
             }
           else -> x
         }
@@ -2685,7 +2685,7 @@ internal class TransactionStateReducer(
             is CalnoRaState.FailedState -> x
             is TransactionState.Unavailable -> x
             is TransactionState.Closed -> x
-            else -> applyFallback(x, y)
+            else -> x.bindAction(y)
           }
         else -> x
       }
@@ -2713,10 +2713,10 @@ internal class TransactionStateReducer(
               null,
             )
           }
-          else -> applyFallback(x, b2)
+          else -> x.bindAction(b2)
         }
       }
-      else -> applyFallback(x, b2)
+      else -> x.bindAction(b2)
     }
   }
 
@@ -2780,7 +2780,7 @@ internal class TransactionStateReducer(
           else -> x
         }
       }
-      else -> applyFallback(x, y1)
+      else -> x.bindAction(y1)
     }
   }
 
@@ -2791,7 +2791,7 @@ internal class TransactionStateReducer(
     is ReaderState.Base -> when (x) {
       is CalnoRaState.ReaderStateEmvWrite ->
         CalnoRaState.ReaderStateEmvReset(x.device, x.readerStatus, x.session, z1.command)
-      else -> applyFallback(x, z1)
+      else -> x.bindAction(z1)
     }
     else -> x
   }
@@ -2812,9 +2812,9 @@ internal class TransactionStateReducer(
           context,
         )
       }
-      else -> applyFallback(x, c0)
+      else -> x.bindAction(c0)
     }
-    else -> applyFallback(x, c0)
+    else -> x.bindAction(c0)
   }
 
   private fun appendResults(
@@ -3260,7 +3260,7 @@ internal class TransactionStateReducer(
      */
     private fun advanceWithResponse(
         state: ReaderState,
-        event: MirivoEvent.ReadingFinished
+        event: ReaderEvent.SetNotConfiguredStateEvent
     ): ReaderState =
 
         when (state) {
@@ -3359,7 +3359,7 @@ internal class TransactionStateReducer(
      */
     private fun applyInputEvent(
         state: ReaderState,
-        event: MirivoEvent.Input
+        event: ReaderEvent.SetReadyEvent
     ): ReaderState =
 
         when (state) {
@@ -3404,7 +3404,7 @@ internal class TransactionStateReducer(
 
     private fun applyTransactionMatch(
         state: ReaderState,
-        event: MirivoEvent.TransactionVerified
+        event: ReaderEvent.SetTransactionValidatedEvent
     ): ReaderState =
 
         when (state) {
@@ -3463,7 +3463,7 @@ internal class TransactionStateReducer(
      */
     private fun applyCardEvent(
         state: ReaderState,
-        event: MirivoEvent.Card
+        event: ReaderEvent.SetUpdatingEvent
     ): ReaderState =
 
         when (state) {
@@ -3542,7 +3542,7 @@ internal class TransactionStateReducer(
 
     private fun applyRetry(
         state: ReaderState,
-        event: MirivoEvent.ValidateRetry
+        event: ReaderEvent.SetValidationFailedEvent
     ): ReaderState =
 
         when (state) {
@@ -3664,7 +3664,7 @@ internal class TransactionStateReducer(
 
     private fun applyPaymentResult(
         state: ReaderState,
-        event: MirivoEvent.ApprovalStatus
+        event: ReaderEvent.ShowApprovedMessageEvent
     ): ReaderState =
 
         when (state) {
@@ -3691,7 +3691,7 @@ internal class TransactionStateReducer(
      * On success only SelectAppState and AwaitConfigState advance and other states pass through
      * unchanged. Any non-zero status drops the reader to IdleState, whatever the current state.
      */
-    private fun applyCommandResult(state: ReaderEvent, response: MirivoResponse): ReaderEvent =
+    private fun applyCommandResult2(state: ReaderState, response: MirivoResponse): ReaderState =
 
         when (response.status) {
             RESULT_OK -> {
@@ -3708,7 +3708,7 @@ internal class TransactionStateReducer(
      * A success reply in a state not listed here throws UnexpectedResponseForState. Every non-zero
      * status resets to IdleState before the state is checked.
      */
-    private fun applyPinAttempt(state: ReaderEvent, response: MirivoResponse) =
+    private fun applyPinAttempt(state: ReaderState, response: MirivoResponse) =
 
         when (response.status) {
             RESULT_OK -> {
@@ -3742,7 +3742,7 @@ internal class TransactionStateReducer(
      * The event is applied only if its transactionId matches the current transaction. An event
      * carrying another transaction's id leaves the state as it is.
      */
-    private fun applyConfigUpdate(state: ReaderEvent, event: ShowThankYouMessageEvent): ReaderEvent =
+    private fun applyConfigUpdate(state: ReaderState, event: ShowThankYouMessageEvent): ReaderState =
 
         when (state) {
             is WaitingOnlinePinState -> when (state.transaction.id) {
@@ -3752,7 +3752,7 @@ internal class TransactionStateReducer(
             else -> state
         }
 
-    private fun applyConfirmation(state: ReaderEvent, response: MirivoResponse): ReaderEvent =
+    private fun applyConfirmation(state: ReaderState, response: MirivoResponse): ReaderState =
 
         when (response.status) {
             RESULT_OK -> {
@@ -3764,7 +3764,7 @@ internal class TransactionStateReducer(
             else -> IdleState()
         }
 
-    private fun applyCancelRequest(state: ReaderEvent, event: ShowRemoveCardMessageEvent) =
+    private fun applyCancelRequest(state: ReaderState, event: ShowRemoveCardMessageEvent) =
 
         when (state) {
             is FiscalLabels -> when (state.transaction.id) {
@@ -3776,7 +3776,7 @@ internal class TransactionStateReducer(
             else -> state
         }
 
-    private fun applyReply(state: ReaderEvent, response: MirivoResponse) =
+    private fun applyReply(state: ReaderState, response: MirivoResponse) =
 
         when (response.status == RESULT_OK && response.size == 1) {
             true -> {
@@ -3799,7 +3799,7 @@ internal class TransactionStateReducer(
             else -> IdleState()
         }
 
-    private fun applyRejection(state: ReaderEvent, event: ShowPaymentCanceledMessageEvent) =
+    private fun applyRejection(state: ReaderState, event: ShowPaymentCanceledMessageEvent) =
 
         when (state) {
             is FailedState -> when (state.transaction.id) {
@@ -3814,16 +3814,16 @@ internal class TransactionStateReducer(
             else -> state
         }
 
-    private fun applyApproval(state: ReaderEvent, event: ShowGratuityErrorMessageEvent) =
+    private fun applyApproval(state: ReaderState, event: ShowGratuityErrorMessageEvent) =
 
         when (state) {
             is DisplayState -> when (state.transaction.id) {
                 // A mismatched id, or a state other than DisplayState, is passed to applyFallback
                 // instead of being kept.
                 event.transactionId -> ReaderStateEmvApprove(state.info, state.readerState, state.configuration, state.transaction, state.emvTags, state.cvmResult, state.pinTries, event.error, event.message)
-                else -> applyFallback(state, event)
+                else -> state.bindAction(event)
             }
-            else -> applyFallback(state, event)
+            else -> state.bindAction(event)
         }
 
     companion object {
@@ -3866,8 +3866,8 @@ internal class TransactionStateReducer(
             is ReaderEvent.UpdateDescriptorsBatchEvent -> reduceSignatureRequired(state, event)
             is ReaderEvent.UpdateDescriptorsDoneEvent -> reduceReceiptPrinting(state, event)
             is ReaderEvent.UpdateDescriptorsFailedEvent -> reduceMessageDisplayed(state, event)
-            is ReaderEvent.StartTransactionEvent -> resolveDataUpdate(state, event)
-            is ReaderEvent.TransactionApprovedEvent -> resolveTransactionUpdate(state, event)
+            is ReaderEvent.StartTransactionEvent -> state.resolveDataUpdate(event)
+            is ReaderEvent.TransactionApprovedEvent -> state.resolveTransactionUpdate(event)
             is ReaderEvent.DescriptorFetcherBatchEvent -> reduceCardDataRead(state, event)
             is ReaderEvent.DescriptorFetcherFailedEvent -> reduceCardInserted(state, event)
             is ReaderEvent.SetHasDescriptorsEvent -> applyDescriptors(state, event)
@@ -3911,10 +3911,10 @@ internal class TransactionStateReducer(
             is ReaderEvent.ShowPaymentCanceledMessageEvent -> applyRejection(state, event)
             is ReaderEvent.ShowThankYouMessageEvent -> applyConfigUpdate(state, event)
             is ReaderEvent.CompleteTransactionEvent -> applyAbortAction(state, event)
-            is ReaderEvent.CancelTransactionEvent -> reduceCancelTransaction(state, event)
+            is ReaderEvent.CancelTransactionEvent -> applyTransactionEvent(state, event)
             is ReaderEvent.SetReadyEvent -> applyInputEvent(state, event)
             is ReaderEvent.SetWaitingForAmountEvent -> applyWaitingForAmount(state, event)
-            is ReaderEvent.StopTransactionEvent -> resolveAcknowledgement(state, event)
+            is ReaderEvent.StopTransactionEvent -> state.resolveAcknowledgement(event)
             is ReaderEvent.SetUpdatingEvent -> applyCardEvent(state, event)
             is ReaderEvent.UpdateSetInProgressEvent -> applyUpdateResult(state, event)
             is ReaderEvent.UpdateRunCommandEvent -> reduceWithAmount(state, event)
