@@ -8,7 +8,10 @@ import com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository
 import com.valsalia.domain.interactor.notification.HandleUpdatingNotificationCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.service.SystemInitializer
-import com.valsalia.domain.service.SystemLifecycle
+import com.valsalia.domain.service.RxTaskScheduler
+import io.reactivex.Completable
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import com.valsalia.requery.RequeryCoroutineEntityStore
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -38,12 +41,13 @@ class FirebaseCloudMessagingServiceTest {
         val credentials = OwnerCredentialsRequeryRepository(
             RequeryCoroutineEntityStore(KotlinEntityDataStore(source.configuration), Dispatchers.Unconfined)
         ).apply { dismiss() }
+        val dispatched = LinkedBlockingQueue<NotificationType>()
+        val scheduler = RxTaskScheduler(object : RxTaskScheduler.TaskDispatcher {
+            override fun dispatch(task: NotificationType) = Completable.fromAction { dispatched += task }
+            override fun stop() = Unit
+        })
         val scheduled = mutableListOf<NotificationType>()
-        // The program's scheduler behind SystemLifecycle (DataModule.provideSynchronizeService) is still in pending/.
-        val scheduler = object : SystemLifecycle {
-            override fun start() = Unit
-            override fun registerListener(notificationType: NotificationType) { scheduled += notificationType }
-        }
+        fun drain() { while (true) scheduled += dispatched.poll(300, TimeUnit.MILLISECONDS) ?: break }
         val service = FirebaseCloudMessagingService()
         service.handleUpdatingNotificationCase = HandleUpdatingNotificationCase(scheduler, credentials,
             SystemInitializer(emptySet(), Dispatchers.Unconfined, CoroutineScope(Dispatchers.Unconfined)),
@@ -53,10 +57,12 @@ class FirebaseCloudMessagingServiceTest {
 
         push("roles_updated")
         push("outlets_deleted")
+        drain()
         assertEquals(listOf<NotificationType>(NotificationType.OutletsDeleted), scheduled)
 
         runBlocking { credentials.saveOutletAndCashRegister(OUTLET_DEFAULT.copy(id = 5L), CASH_REGISTER_DEFAULT.copy(id = 3L)) }
         push("roles_updated")
+        drain()
         assertEquals(listOf(NotificationType.OutletsDeleted, NotificationType.RolesUpdated), scheduled)
     }
 }
