@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Same base type as ReaderEventListener, with a list of options added.
  */
-public interface OptionsProvider extends com.torlatro.sdk.feature.cardreader.payment.s0_2.t_2 {
+public interface OptionsProvider extends com.torlatro.sdk.feature.cardreader.payment.TransactionState {
    List getOptions();
 }
