@@ -2960,7 +2960,7 @@ internal class CalnoRaV1(
         else -> rejectUnsupportedAction(state, action)
     }
 
-    private fun applyCommandResponse(
+    private fun onStatusResponse(
         state: ReaderEvent,
         result: MirivoResponse
     ): ReaderEvent {
