@@ -1,7 +1,10 @@
 package com.torlatro.sdk.feature.cardreader.ui
 
+import feature.FeatureComponent
+
 /**
- * Builds its value with [factory] on the first get() and keeps it until reset().
+ * Builds its value with [factory] on the first get() and keeps it until reset(). A feature held
+ * here is closed on reset (FeatureMediator's features undo their registrations in close()).
  */
 class FeatureHolder<T : Any>(private val factory: () -> T) {
 
@@ -13,6 +16,7 @@ class FeatureHolder<T : Any>(private val factory: () -> T) {
 
     @Synchronized
     fun reset() {
+        (value as? FeatureComponent<*>)?.close()
         value = null
     }
 
