@@ -19,5 +19,5 @@ inline fun <reified VM : ViewModel> Fragment.diViewModels(
 ): Lazy<VM> = createViewModelLazy(
     VM::class,
     { ownerProducer().viewModelStore },
-    FragmentViewModelFactoryProvider(factoryProducer, this)
+    factoryProducer = FragmentViewModelFactoryProvider(factoryProducer, this)
 )
