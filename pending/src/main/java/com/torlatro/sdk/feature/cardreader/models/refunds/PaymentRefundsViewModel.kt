@@ -2,14 +2,14 @@ package com.torlatro.sdk.feature.cardreader.models.refunds
 
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.payment.refunds.Refund
+import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundProcess as Refund
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundError
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundFailure
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
 import events.EventObserver
-import payment.PaymentId
-import payment.RefundPayment
+import payment3.RefundInfo as PaymentId
+import payment3.ReceiptData as RefundPayment
 import viewmodel.StateViewModel
 
 /**
@@ -140,7 +140,7 @@ internal class PaymentRefundsViewModel(
          */
         internal class Failed(
             val paymentId: PaymentId,
-            val failure: RefundError
+            val failure: RefundFailure
         ) : State() {
             /**
              * Holds no refund, so entering it from a refund-holding state unsubscribes
@@ -283,7 +283,7 @@ internal class PaymentRefundsViewModel(
              */
             internal class Failed(
                 val paymentId: PaymentId,
-                val failure: RefundError
+                val failure: RefundFailure
             ) : Update() {
                 override fun toString(): String = "Failed"
             }
@@ -327,16 +327,16 @@ internal class PaymentRefundsViewModel(
     /**
      * Observes state changes from [Refund] instances and converts them to [Intent2] updates.
      */
-    private val refundObserver = object : EventObserver<Refund.State> {
-        override fun onNext(refundState: Refund.State) {
+    private val refundObserver = object : EventObserver<Refund.RefundProcessState> {
+        override fun onNext(refundState: Refund.RefundProcessState) {
             // The payment id comes from the refund's own state, and onFailed, onRefunding and
             // onWaitingConfirmation store it in the next state.
             when (refundState) {
-                is Refund.State.WaitingConfirmation -> dispatch(Intent2.Update.WaitingConfirmation(refundState.paymentId))
-                is Refund.State.Refunding -> dispatch(Intent2.Update.Refunding(refundState.paymentId))
-                is Refund.State.Failed -> dispatch(Intent2.Update.Failed(refundState.paymentId, refundState.failure))
-                is Refund.State.Completed ->
-                    dispatch(Intent2.Update.Completed(refundState.paymentId, refundState.result))
+                is Refund.RefundProcessState.WaitingConfirmation -> dispatch(Intent2.Update.WaitingConfirmation(refundState.payment))
+                is Refund.RefundProcessState.Refunding -> dispatch(Intent2.Update.Refunding(refundState.payment))
+                is Refund.RefundProcessState.Failed -> dispatch(Intent2.Update.Failed(refundState.payment, refundState.failure))
+                is Refund.RefundProcessState.Completed ->
+                    dispatch(Intent2.Update.Completed(refundState.payment, refundState.refund))
             }
         }
     }
@@ -388,7 +388,7 @@ internal class PaymentRefundsViewModel(
         // Confirm leaves the state as is. The refund's later state, such as Refunding, arrives
         // through refundObserver and drives the transition.
         when (it) {
-            is State.WaitingConfirmation -> it.refund.dispatch(Refund.Action.Confirm)
+            is State.WaitingConfirmation -> it.refund.perform(Refund.RefundAction.Confirm)
             else -> {}
         }
     }

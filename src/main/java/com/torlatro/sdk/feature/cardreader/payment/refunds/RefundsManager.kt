@@ -1,13 +1,13 @@
 package com.torlatro.sdk.feature.cardreader.payment.refunds
 
-import state.State
+import events.ReaderSettings as State
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth as MerchantAuthService
 import com.torlatro.sdk.core.os.LocationInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import app.network.NetworkClientFactory as ConnectionMonitor
 import device2.PaymentSettings as AppInfo
 import device2.Environment as Platform
-import refund.RefundRequest
+import payment3.RefundInfo as RefundRequest
 import java.util.UUID
 
 interface RefundsManager {
@@ -29,7 +29,7 @@ interface RefundsManager {
         /**
          * toString omits both lists, so a logged state stays short.
          */
-        class HasRefunds(val refunds: List<*>, val pendingRefunds: List<*>) : RefundsState() {
+        class HasRefunds(val refunds: List<RefundProcess>, val pendingRefunds: List<RefundProcess>) : RefundsState() {
             override fun toString(): String {
                 return "HasRefunds"
             }
@@ -47,7 +47,7 @@ interface RefundsManager {
         class ScheduleRefund(val request: RefundRequest) : RefundAction() {
             override fun toString(): String {
                 // Only the transaction reference id is printed, not the whole request.
-                return "ScheduleRefund[${request.transactionReference.id}]"
+                return "ScheduleRefund[${request.reference.getApiReference()}]"
             }
         }
 
@@ -69,7 +69,7 @@ interface RefundsManager {
             // Each request gets its own RefundImpl. All of them share the network module,
             // translations and location info, and Platform.current() is read each time one is
             // created.
-            val factory: (refundRequest: RefundRequest) -> RefundImpl = { refundRequest ->
+            val factory: (refundRequest: RefundRequest) -> RefundProcess = { refundRequest ->
                 RefundImpl(networkModule, translations, refundRequest, appInfo, Platform.current(), locationInfo)
             }
 

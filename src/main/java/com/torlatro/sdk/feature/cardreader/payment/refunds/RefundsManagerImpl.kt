@@ -8,7 +8,7 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
-import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
+import com.torlatro.sdk.feature.cardreader.payment.transactionsEventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import events.EventObserver
 import java.net.URLEncoder
@@ -16,9 +16,9 @@ import java.util.Currency
 import java.util.UUID
 import kotlin.math.max
 import app.network.NetworkClientFactory
-import payment.CardPaymentPayload
+import payment3.CardPayment as CardPaymentPayload
 import payment3.RefundInfo
-import app.terminal.ObjectTypeInfo
+import profile.UserProfile as ObjectTypeInfo
 
 /**
  * Keeps one RefundProcess per refund id. The state moves from Initial to Loaded on the first Add
@@ -29,18 +29,18 @@ internal class RefundsManagerImpl(
     private val apiClient: NetworkClientFactory,
     private val translations: Translations,
     private val stateFactory: (RefundInfo) -> RefundProcess,
-    private val eventsLoop: EventsLoop = TransactionsManager.eventsLoop
+    private val eventsLoop: EventsLoop = transactionsEventsLoop.value
 ) : RefundsManager {
 
-    override val state = MutableState<RefundsManager.State>(RefundsManager.State.Initial)
+    override val state = MutableState<RefundsManager.RefundsState>(RefundsManager.RefundsState.EmptyState)
 
-    override fun retrieveCardPayment(reference: String, callback: RefundsManager.Callback) {
+    override fun requestRefunds(reference: String, callback: RefundsManager.RefundCallback) {
         FS.log_d("###", "Retrieving in Manager")
         val callbackWrapper = CallbackWrapper(eventsLoop, callback)
         // An empty reference fails with NotFound before any config lookup or network call.
         if (reference.isEmpty()) {
             FS.log_d("###", "No reference")
-            callbackWrapper.failed(RefundError.NotFound(translations))
+            callbackWrapper.onFailure(RefundError.NotFound(translations))
         } else {
             FS.log_d("###", "Getting merchant config")
             merchantAuth
@@ -55,17 +55,17 @@ internal class RefundsManagerImpl(
                             FS.log_d("###", "Do retrieve")
                             doRetrieve(reference, currency, callbackWrapper)
                         } else {
-                            callbackWrapper.failed(RefundError.NotAuthorized(translations))
+                            callbackWrapper.onFailure(RefundError.NotAuthorized(translations))
                         }
                     }
                     if (result.isFailure) {
-                        callbackWrapper.failed(RefundError.NotAuthorized(translations))
+                        callbackWrapper.onFailure(RefundError.NotAuthorized(translations))
                     }
                 }
         }
     }
 
-    override fun dispatch(action: RefundsManager.Action) {
+    override fun dispatch(action: RefundsManager.RefundAction) {
         // The reducer's result replaces the state, and the old-to-new transition is logged with
         // its action.
         state.update { old ->
@@ -82,69 +82,69 @@ internal class RefundsManagerImpl(
     private val stateObserver = object : EventObserver<RefundProcess.RefundProcessState> {
         override fun onNext(value: RefundProcess.RefundProcessState) {
             when (value) {
-                is RefundProcess.RefundProcessState.Completed -> dispatch(RefundsManager.Action.Finished.Remove(value.payment.id))
-                is RefundProcess.RefundProcessState.Failed -> dispatch(RefundsManager.Action.Finished.Remove(value.payment.id))
+                is RefundProcess.RefundProcessState.Completed -> dispatch(RefundsManager.RefundAction.Cancel.CancelRefund(value.payment.id))
+                is RefundProcess.RefundProcessState.Failed -> dispatch(RefundsManager.RefundAction.Cancel.CancelRefund(value.payment.id))
                 else -> Unit
             }
         }
     }
 
-    fun reduce(state: RefundsManager.State, action: RefundsManager.Action): RefundsManager.State =
+    fun reduce(state: RefundsManager.RefundsState, action: RefundsManager.RefundAction): RefundsManager.RefundsState =
         when (state) {
-            is RefundsManager.State.Initial -> reduceInitial(state, action)
-            is RefundsManager.State.Loaded -> reduceLoaded(state, action)
+            is RefundsManager.RefundsState.EmptyState -> reduceInitial(state, action)
+            is RefundsManager.RefundsState.HasRefunds -> reduceLoaded(state, action)
         }
 
-    private fun reduceInitial(state: RefundsManager.State.Initial, action: RefundsManager.Action): RefundsManager.State =
+    private fun reduceInitial(state: RefundsManager.RefundsState.EmptyState, action: RefundsManager.RefundAction): RefundsManager.RefundsState =
         when (action) {
-            is RefundsManager.Action.Add -> {
-                RefundsManager.State.Loaded(
+            is RefundsManager.RefundAction.ScheduleRefund -> {
+                RefundsManager.RefundsState.HasRefunds(
                     listOf(createRefundState(action)),
                     emptyList()
                 )
             }
-            is RefundsManager.Action.Finished.Remove -> state
+            is RefundsManager.RefundAction.Cancel.CancelRefund -> state
         }
 
-    private fun reduceLoaded(state: RefundsManager.State.Loaded, action: RefundsManager.Action): RefundsManager.State =
+    private fun reduceLoaded(state: RefundsManager.RefundsState.HasRefunds, action: RefundsManager.RefundAction): RefundsManager.RefundsState =
         when (action) {
-            is RefundsManager.Action.Add -> {
-                val id = action.refund.id
+            is RefundsManager.RefundAction.ScheduleRefund -> {
+                val id = action.request.id
                 // An id that is already active or finished is ignored, so a refund is never
                 // started twice. The process is only built in the else branch because building it
                 // also starts it.
-                if (state.active.any { it.id == id } || state.finished.any { it.id == id }) {
+                if (state.refunds.any { it.id == id } || state.pendingRefunds.any { it.id == id }) {
                     state
                 } else {
-                    RefundsManager.State.Loaded(
-                        state.active + createRefundState(action),
-                        state.finished
+                    RefundsManager.RefundsState.HasRefunds(
+                        state.refunds + createRefundState(action),
+                        state.pendingRefunds
                     )
                 }
             }
-            is RefundsManager.Action.Finished.Remove -> removeRefund(state, action.id)
+            is RefundsManager.RefundAction.Cancel.CancelRefund -> removeRefund(state, action.refundId)
         }
 
-    private fun createRefundState(action: RefundsManager.Action.Add): RefundProcess {
+    private fun createRefundState(action: RefundsManager.RefundAction.ScheduleRefund): RefundProcess {
         // The process is started as soon as it is created, inside the reducer.
-        val state = stateFactory(action.refund)
+        val state = stateFactory(action.request)
         state.perform(RefundProcess.RefundAction.Start)
         return state
     }
 
     // Moves the process from the active list to the finished list and stops observing it.
-    private fun removeRefund(state: RefundsManager.State.Loaded, id: UUID): RefundsManager.State {
+    private fun removeRefund(state: RefundsManager.RefundsState.HasRefunds, id: UUID): RefundsManager.RefundsState {
         // An id that is not in the active list leaves the state unchanged.
-        val activeState = state.active.firstOrNull { it.id == id } ?: return state
+        val activeState = state.refunds.firstOrNull { it.id == id } ?: return state
         activeState.state.removeObserver(stateObserver)
 
-        return RefundsManager.State.Loaded(
-            state.active - activeState,
-            state.finished.asSequence().drop(max(0, state.finished.size)).plus(activeState).toList()
+        return RefundsManager.RefundsState.HasRefunds(
+            state.refunds - activeState,
+            state.pendingRefunds.asSequence().drop(max(0, state.pendingRefunds.size)).plus(activeState).toList()
         )
     }
 
-    internal fun checkRefundable(payment: CardPaymentPayload, callback: RefundsManager.Callback) {
+    internal fun checkRefundable(payment: CardPaymentPayload, callback: RefundsManager.RefundCallback) {
         // The description is form-encoded into a single path segment. For example, "a b/c" becomes
         // "a+b%2Fc".
         val path = "payment/card/refundable/${URLEncoder.encode(payment.description, Charsets.UTF_8.name())}"
@@ -158,7 +158,7 @@ internal class RefundsManagerImpl(
             )
     }
 
-    private fun doRetrieve(reference: String, currency: Currency, callback: RefundsManager.Callback) {
+    private fun doRetrieve(reference: String, currency: Currency, callback: RefundsManager.RefundCallback) {
         val queryParams = mapOf("apiReference" to reference)
         // DccData carries the merchant currency and the reference on to the retrieve callback.
         val dccData = DccData(currency, reference)
@@ -176,9 +176,9 @@ internal class RefundsManagerImpl(
         try {
             // Currency.getInstance accepts only ISO 4217 codes such as "SEK" and throws
             // IllegalArgumentException for any other name.
-            Currency.getInstance(this.currency.name)
+            Currency.getInstance(this.currencyCode.code)
         } catch (e: IllegalArgumentException) {
-            Log.getLog().e("Can't get currency from name '${currency}'", e)
+            Log.getLog().e("Can't get currency from name '${currencyCode}'", e)
             null
         }
 
