@@ -128,6 +128,7 @@ internal class RefundsManagerImpl(
     private fun createRefundState(action: RefundsManager.RefundAction.ScheduleRefund): RefundProcess {
         // The process is started as soon as it is created, inside the reducer.
         val state = stateFactory(action.request)
+        state.state.addObserver(stateObserver)
         state.perform(RefundProcess.RefundAction.Start)
         return state
     }
