@@ -337,6 +337,7 @@ internal class PaymentRefundsViewModel(
                 is Refund.RefundProcessState.Failed -> dispatch(Intent2.Update.Failed(refundState.payment, refundState.failure))
                 is Refund.RefundProcessState.Completed ->
                     dispatch(Intent2.Update.Completed(refundState.payment, refundState.refund))
+                is Refund.RefundProcessState.Initial -> Unit
             }
         }
     }
