@@ -9,6 +9,9 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import com.torlatro.sdk.core.os.LocationInfo
+import com.torlatro.sdk.core.user.CountryCode
+import com.torlatro.sdk.core.user.CurrencyCode
+import profile.UserProfile
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import device2.Environment
@@ -48,6 +51,8 @@ class RefundsManagerTest {
     }
     private val posts = mutableListOf<Pair<String, JSONObject>>()
     private var answer: (NetworkClient.Callback2) -> Unit = {}
+    private val gets = mutableListOf<Pair<String, Map<String, String?>>>()
+    private val lookups = mutableMapOf<String, NetworkClient.NetworkResponse>()
     private var link: NetworkConnection = NetworkConnection.Online
 
     private val backend = object : NetworkClient {
@@ -60,7 +65,10 @@ class RefundsManagerTest {
         }
         override fun upload(path: String, name: String, file: File, contentType: String, fileName: String, callback: NetworkClient.Callback2) = Unit
         override fun getWithTimeouts(path: String, params: Map<String, String?>, callback: NetworkClient.Callback2, connectTimeout: Long, readTimeout: Long) = Unit
-        override fun get(path: String, params: Map<String, String?>, callback: NetworkClient.Callback2) = Unit
+        override fun get(path: String, params: Map<String, String?>, callback: NetworkClient.Callback2) {
+            gets += path to params
+            callback.onResponse(lookups.getValue(path))
+        }
     }
     private val network = object : NetworkClientFactory {
         override fun createNetworkClient(service: Service, scope: Scope, headers: MutableList<Any?>?, tag: String?, connectTimeout: Long, readTimeout: Long, writeTimeout: Long, callTimeout: Long?): NetworkClient = backend
@@ -69,7 +77,15 @@ class RefundsManagerTest {
         override fun getConnection(): NetworkConnection = link
     }
 
-    private val noMerchant: MerchantAuth = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MerchantAuth::class.java)) { _, _, _ -> null } as MerchantAuth
+    private val noMerchant: MerchantAuth = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MerchantAuth::class.java)) { _, method, args ->
+        if (method.name == "getUserConfigAsync") {
+            @Suppress("UNCHECKED_CAST")
+            (args[0] as (Result<UserProfile>) -> Unit)(Result.success(merchant))
+        }
+        null
+    } as MerchantAuth
+    private val merchant = UserProfile(null, CurrencyCode("EUR"), null, null, "en_GB", CountryCode("FI"), emptySet(), emptySet(), null,
+        "user-1", "org-1", null, emptySet(), emptyMap(), null, false, false, null, null)
     private val noLocation = object : LocationInfo {
         override fun prepareLocation() = Unit
         override fun getLocation(): app.location.LocationSample? = null
@@ -144,5 +160,32 @@ class RefundsManagerTest {
         runLoop()
         assertEquals(1, posts.size)
         assertTrue((process.state.value as RefundProcess.RefundProcessState.Failed).failure is RefundFailure.InvalidToken)
+    }
+
+    @Test
+    fun aPaymentLookedUpForRefundIsReturnedOnlyWhenTheBackendCallsItRefundable() {
+        val refunds = manager()
+        lookups["payment/card"] = response(200, """{"id":"p-9","amount":900,"description":"Coffee to go","captured":true,"date":1000,"terminalId":"reader-7"}""")
+        lookups["payment/card/refundable/Coffee+to+go"] = response(200, """{"refundable":true}""")
+        val results = mutableListOf<Any?>()
+        val callback = object : RefundsManager.RefundCallback {
+            override fun onSuccess(payload: Any?) { results += payload }
+            override fun onFailure(reason: Any?) { results += reason }
+        }
+
+        refunds.requestRefunds("ref-9", callback)
+        runLoop()
+
+        assertEquals(listOf("payment/card" to mapOf("apiReference" to "ref-9")), gets.take(1))
+        val payment = results.single() as CardPayment
+        assertEquals(900L, payment.amount)
+        assertEquals(Currency.getInstance("EUR"), payment.currency)
+
+        lookups["payment/card/refundable/Coffee+to+go"] = response(200, """{"refundable":false}""")
+        refunds.requestRefunds("ref-9", callback)
+        refunds.requestRefunds("", callback)
+        runLoop()
+        assertTrue(results[1] is RefundError.NotRefundable)
+        assertTrue(results[2] is RefundError.NotFound)
     }
 }
