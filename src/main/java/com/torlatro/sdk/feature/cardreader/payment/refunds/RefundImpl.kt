@@ -85,7 +85,7 @@ internal class RefundImpl(
             is RefundProcess.RefundAction.Start -> if (networkModule.connection == NetworkConnection.Online) {
                 RefundProcess.RefundProcessState.WaitingConfirmation(refundRequest)
             } else {
-                // A disconnected reader fails the refund at once, and Processing is never reached,
+                // With no network the refund fails at once, and Processing is never reached,
                 // so no request is sent.
                 RefundProcess.RefundProcessState.Failed(refundRequest, RefundError.NetworkError(translations).toRefundFailure())
             }
