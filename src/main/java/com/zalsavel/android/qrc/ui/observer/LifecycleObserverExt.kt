@@ -8,12 +8,12 @@ import androidx.lifecycle.LifecycleOwner
  * When Lifecycle goes to `destroyed` state, un-subscribe from receiving next events
  * and then run given block of code.
  *
- * @param lifecycle The [Lifecycle] to observe.
+ * The receiver is the [Lifecycle] to observe.
  */
-fun runOnDestroy(
-        lifecycle: Lifecycle,
+fun Lifecycle.runOnDestroy(
         block: () -> Unit
 ) {
+    val lifecycle = this
     lifecycle.addObserver(object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             val targetState = event.targetState

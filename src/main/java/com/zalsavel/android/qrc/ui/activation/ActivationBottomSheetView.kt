@@ -92,14 +92,14 @@ internal class ActivationBottomSheetView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.view_activation_bottom_sheet, this)
-        headerContainer = findViewById(R.id.header_container)
-        bottomSheetShadow = findViewById(R.id.bottom_sheet_shadow)
-        bottomSheetDivider = findViewById(R.id.bottom_sheet_divider)
-        bottomSheetDividerShadow = findViewById(R.id.bottom_sheet_divider_shadow)
-        bottomSheetDragIndicator = findViewById(R.id.bottom_sheet_drag_indicator)
-        headerDivider = findViewById(R.id.header_divider)
-        expandToggle = findViewById(R.id.expand_toggle)
-        contentScrollView = findViewById<NestedScrollView>(R.id.content_scroll_view)
+        headerContainer = findViewById<ViewGroup>(R.id.header_container)!!
+        bottomSheetShadow = findViewById<View>(R.id.bottom_sheet_shadow)!!
+        bottomSheetDivider = findViewById<View>(R.id.bottom_sheet_divider)!!
+        bottomSheetDividerShadow = findViewById<View>(R.id.bottom_sheet_divider_shadow)!!
+        bottomSheetDragIndicator = findViewById<View>(R.id.bottom_sheet_drag_indicator)!!
+        headerDivider = findViewById<View>(R.id.header_divider)!!
+        expandToggle = findViewById<View>(R.id.expand_toggle)!!
+        contentScrollView = findViewById<NestedScrollView>(R.id.content_scroll_view)!!
             .apply { setOnScrollChangeListener(scrollCallback) }
 
         // Any state other than expanded, including dragging or settling, goes to expanded.
