@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.qrc.ui.activation
 
-import animation.ScrollInterpolator
+import interpolator.ScrollInterpolator
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -49,14 +49,14 @@ internal class ActivationBottomSheetView @JvmOverloads constructor(
   init {
     inflate(context, R.layout.activation_bottom_sheet, this)
 
-    headerContainer = findViewById(R.id.headerContainer)
-    titleView = findViewById(R.id.titleView)
-    bottomSheetDivider = findViewById(R.id.bottomSheetDivider)
-    bottomSheetDividerShadow = findViewById(R.id.bottomSheetDividerShadow)
-    bottomSheetDragIndicator = findViewById(R.id.bottomSheetDragIndicator)
-    expandButton = findViewById(R.id.expandButton)
-    bottomSheetShadow = findViewById(R.id.bottomSheetShadow)
-    scrollView = findViewById(R.id.scrollView)
+    headerContainer = findViewById<ViewGroup>(R.id.headerContainer)!!
+    titleView = findViewById<View>(R.id.titleView)!!
+    bottomSheetDivider = findViewById<View>(R.id.bottomSheetDivider)!!
+    bottomSheetDividerShadow = findViewById<View>(R.id.bottomSheetDividerShadow)!!
+    bottomSheetDragIndicator = findViewById<View>(R.id.bottomSheetDragIndicator)!!
+    expandButton = findViewById<View>(R.id.expandButton)!!
+    bottomSheetShadow = findViewById<View>(R.id.bottomSheetShadow)!!
+    scrollView = findViewById<NestedScrollView>(R.id.scrollView)!!
     scrollView.setOnScrollChangeListener(scrollListener)
 
     // Toggles the sheet between expanded and collapsed
@@ -79,7 +79,7 @@ internal class ActivationBottomSheetView @JvmOverloads constructor(
     // params the parent provides.
     bottomSheetBehavior = BottomSheetBehavior.from(this)
     bottomSheetBehavior.peekHeight =
-      resources.getDimensionPixelSize(qrc.R.dimen.bottom_sheet_peek_height)
+      resources.getDimensionPixelSize(R.dimen.bottom_sheet_peek_height)
     bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
   }
 
