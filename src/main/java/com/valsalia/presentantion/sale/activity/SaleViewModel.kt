@@ -202,7 +202,7 @@ class SaleViewModel(
     }
 
     private fun applyGlobalDiscount(event: ProductEventBus.ProductEvent.AddDiscount) {
-        // OPENED discounts open DiscountDetails for that id. All other types are applied at once
+        // OPENED discounts open the discount value screen (SelectStaff) for that id. All other types are applied at once
         // with sound.
         if (event.discount.type == Discount.Type.OPENED) {
             dorviVo.goTo(SaleDestination.SelectStaff(staffId = event.discount.id))
@@ -245,7 +245,7 @@ class SaleViewModel(
         // The animator is reset on every failure, whether or not it is logged.
         saleItemAnimatorNotifier.reset()
         // Logs EditingNotAllowedException always. Other failures are logged only while the current
-        // flow is on CloseShiftEvent and the failure is not AlreadyInited. Everything else is
+        // flow is on the sale screen (ClearCart) and the failure is not AlreadyInited. Everything else is
         // silent.
         if (
             (e !is ProcessingReceiptState.ReceiptItemException.AlreadyInited &&
@@ -274,7 +274,7 @@ class SaleViewModel(
                 events.emit(ViewEvent.ShowProductWithTargetSkuSoldPerPieceError(failure.productCode))
             }
             // Scanning is not paused here. The barcode goes to product search and, when the
-            // current screen is Main, CloseShiftEvent is opened.
+            // current screen is the search screen (Dismiss), the sale screen (ClearCart) is opened.
             AddReceiptItemByBarcodeCase.Error.MULTIPLE_PRODUCT_FOUND -> {
                 events.emit(ViewEvent.ShowMultipleProductsWithSameBarcodeAreFound(failure.productCode))
 
@@ -293,7 +293,7 @@ class SaleViewModel(
         val previous = stateFlow.value.lastFirmwareUpdate
         stateFlow.update { it.copy(lastFirmwareUpdate = newState) }
 
-        // True only while the router's current screen is CloseShiftEvent. Both firmware events
+        // True only while the router's current screen is the sale screen (ClearCart). Both firmware events
         // below are emitted only then.
         val isMainSalesScreen = dorviVo.currentKey is SaleDestination.ClearCart
         when (newState) {

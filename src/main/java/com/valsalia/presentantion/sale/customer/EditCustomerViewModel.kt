@@ -490,7 +490,7 @@ class EditCustomerViewModel(
             when (val result = saveCustomerCase.awaitSingleWith(customer)) {
                 is SaveResult.Success -> {
                     // On success this returns with the saved customer's id and drops back to the
-                    // nearest DismissEvent.
+                    // nearest customer editor key (ViewCart).
                     router.goTo(
                         SaleDestination.OpenItem(result.customer.id),
                         replacePredicate = { it is SaleDestination.ViewCart }

@@ -46,7 +46,7 @@ class SavePredefinedTicketFragment :
     private val viewModel: SavePredefinedTicketViewModel by diViewModels {
         SingleViewModelFactory {
             // Throws IllegalArgumentException when the arguments are missing or hold no
-            // OpenReceiptStep, so the fragment must be created through newInstance.
+            // TabSettings, so the fragment must be created through newInstance.
             val key = requireNotNull(
                 arguments?.let { args ->
                     if (Build.VERSION.SDK_INT >= 34) {

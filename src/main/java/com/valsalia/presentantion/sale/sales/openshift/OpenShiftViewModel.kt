@@ -66,8 +66,8 @@ class OpenShiftViewModel(
     }
 
     /**
-     * Tab edit mode picks the next screen. In edit mode it goes to OpenShiftEvent, otherwise to
-     * CloseShiftEvent.
+     * Tab edit mode picks the next screen. In edit mode it goes to the setup screen (OpenFavorites), otherwise to
+     * the sale screen (ClearCart).
      */
     private suspend fun navigateByShiftStatus() {
         val state = getTabEditModeCase.awaitSingle()
