@@ -15,7 +15,6 @@ import timeclock.flow.TimeCardFlow;
 import domain.LabelFormatter;
 import bridge.ExternalBridge;
 import pricing.ReceiptDiscountCalculator;
-import cashregister.CashRegisterFactory;
 import com.google.common.collect.ImmutableMap;
 import com.valsalia.AndroidApplication;
 import com.valsalia.domain.DiningOptionSynchronizerFactory;
@@ -48,7 +47,6 @@ import com.valsalia.domain.interactor.customer.ObserveReceiptHistoryChangesCaseF
 import com.valsalia.domain.interactor.customer.RedeemCustomerBonusesCaseFactory;
 import com.valsalia.domain.interactor.customer.RemoveCustomerFromReceiptCaseFactory;
 import com.valsalia.domain.interactor.customer.SaveCustomerCaseFactory;
-import com.valsalia.domain.interactor.customer.SearchCustomersCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCaseFactory;
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
 import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
@@ -155,7 +153,6 @@ import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.PaymentRepository;
 import com.valsalia.domain.repository.PaymentTypeRepository;
 import com.valsalia.domain.repository.PosLinkRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ProductEditorRepository;
 import com.valsalia.domain.repository.ProductRepository;
@@ -321,7 +318,6 @@ import com.valsalia.presentantion.sale.customer.CustomerInfoViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailAssistedFactory;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragment;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragmentMembersInjector;
-import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerPresenter;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragment;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModel;
@@ -431,12 +427,7 @@ import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
 import com.valsalia.presentantion.settings.activity.SettingsFragment;
-import com.valsalia.presentantion.settings.cds.CdsComponent;
 import com.valsalia.presentantion.settings.cds.CdsModule;
-import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
-import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysViewModel;
 import com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragment;
@@ -515,7 +506,6 @@ import com.valsalia.presentantion.support.menu.SupportMenuFragment;
 import com.valsalia.presentantion.support.menu.SupportMenuViewModel;
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment;
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
-import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFactory;
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule;
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersViewModel;
 import com.valsalia.presentantion.tradeitems.view.impl.BackOfficeTradeItemsBannerView;
@@ -562,11 +552,6 @@ import concurrent.TaskExecutor;
 import coordinator.Coordinator;
 import app.tax.TaxComparator;
 import customer.CustomerModule;
-import customercallbacks.CustomerCallbacksFactory;
-import customercomponent.CustomerModule_ProvideCustomerPaginatorFactory;
-import customercomponent.CustomerModule_ProvideCustomerReceiptsFactory;
-import customercomponent.CustomerModule_ProvideCustomerRouterFactory;
-import customercomponent.CustomerModule_ProvideCustomerScreenFactory;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -584,7 +569,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
 import userdata.UserDataService;
-import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
 import printer.PrinterRepositoryFactory;
 import app.printer.RendererFactory;
@@ -942,7 +926,7 @@ public abstract class AppComponent2 {
             this.tradeItemsEditProductModifiersViewModelProvider = com.valsalia.presentantion.tradeitems.presenter.EditProductModifiersViewModelFactory.create(tradeItemsFlowProvider, com.valsalia.domain.interactor.tradeitems.ProductSourceCaseFactory.create((Provider) new ProductEditorRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.tradeitems.CategoryRepositoryCaseFactory.create((Provider) new ProductEditorRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.itemsViewModel = com.valsalia.presentantion.tradeitems.presenter.MenuViewModelFactory.create(tradeItemsFlowProvider, com.valsalia.domain.interactor.tradeitems.GetTradeItemsInfoCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.tradeitems.OpenBackOfficeUrlTradeItemsCaseFactory.create(new AfBillingProvider(parentComponent), new SystemServicesProvider(parentComponent), new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.items.DisableBackOfficeTradeItemsBannerCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             // The settings pages beside the menu, on the menu router and the settings router.
-            this.cdsViewModel = com.valsalia.presentantion.settings.cds.CustomerDisplaysViewModelFactory.create(com.valsalia.presentantion.settings.cds.CustomerDisplayFlowFactory.create(), menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, new SettingsRepositoryProvider(parentComponent)), com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new CustomerDisplayServiceProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.cdsViewModel = com.valsalia.presentantion.settings.cds.CustomerDisplaysViewModelFactory.create(editCdsDependenciesProvider, menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCaseFactory.create(threadExecutorProvider, postExecutionThreadProvider, new SettingsRepositoryProvider(parentComponent)), com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new CustomerDisplayServiceProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.settingsCurrencyViewModel = com.valsalia.presentantion.settings.presenter.SettingsListPrinterSettingsViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider, com.valsalia.domain.interactor.settings.ObservePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.main.ObserveSettingsAndCredentialsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.einvoicingProvider = com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingViewModelFactory.create(com.valsalia.domain.interactor.support.ServicesAndDispatcherCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), settingsDorviVoProvider, com.valsalia.domain.interactor.settings.GetSaudiEInvoicingCertificateCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.DeleteSaudiEInvoicingCertificateCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.SubmitSaudiEInvoicingOtpCaseFactory.create(new SettingsRemoteProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
             // The sale screen's tab strip, on the sale router.
@@ -957,7 +941,7 @@ public abstract class AppComponent2 {
             this.receiptTaxesViewModelProvider = com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesViewModelFactory.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new BooleanProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), saleDorviVoProvider, new CoroutineScopeProvider(parentComponent));
             // The tax editor and its applied-products page, on the tax pages' shared holders.
             this.settingsEditTaxAssistedFactory = com.valsalia.presentantion.settings.tax.edit.InstanceSettingsEditTaxViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModelCreator.create(com.valsalia.presentantion.settings.tax.edit.TaxFromHolderFactory.create(new TaxEditMappers(), taxHolderProvider), menuSettingsRouterProvider, com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory.create(new SettingsRemoteProvider(parentComponent), new ProductRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new IoDispatcherProvider(parentComponent)), taxAppliedProductsStateProvider, new CoroutineScopeProvider(parentComponent)));
-            this.settingsTaxAppliedProductsAssistedFactory = com.valsalia.presentantion.settings.tax.edit.InstanceAppliedProductsViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsViewModelCreator.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsStateFactory.create(new TaxEditMappers(), taxAppliedProductsStateProvider), menuSettingsRouterProvider, new ListPaginatorProvider(parentComponent), com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
+            this.settingsTaxAppliedProductsAssistedFactory = com.valsalia.presentantion.settings.tax.edit.InstanceAppliedProductsViewModelFactory.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsViewModelCreator.create(com.valsalia.presentantion.settings.tax.edit.AppliedProductsStateFactory.create(new TaxEditMappers(), taxAppliedProductsStateProvider), menuSettingsRouterProvider, new ItemPaginatorProvider(parentComponent), com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider)));
             // The price and quantity editors of a receipt item, reporting to the sale screen's item router.
             this.productPriceEditAssistedFactory = com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFactoryImpl.createProvider(com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditProviders.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new FormatterParserProvider(parentComponent), new CoroutineScopeProvider(parentComponent)));
             this.productQuantityEditAssistedFactory = com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactoryImpl.createProvider(com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditProviders.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleDorviVoProvider, processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new FormatterParserProvider(parentComponent), new CoroutineScopeProvider(parentComponent)));
@@ -1126,16 +1110,21 @@ public abstract class AppComponent2 {
             // The receipt whose refund waits for a shift: the details screen publishes it, the
             // open-shift screen reads it (one relay for both).
             Provider openShiftReceipt = DoubleCheck.provider(receipts.ReceiptRelay::new);
+            // Reprinting, printing and starting a refund of a past receipt: the same cases for the
+            // archive's details and the customer's receipt details (the customer subcomponent).
+            this.archiveReprintCaseProvider = com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider);
+            this.archiveHistoryPrintingCaseProvider = historyPrinting;
+            this.archiveJapanesePrintingCaseProvider = japanesePrinting;
+            this.tryToStartRefundCaseProvider = com.valsalia.domain.interactor.belrorio.TryToStartRefundCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent),
+                    com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
+                            com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
+                    new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider);
             this.receiptDetailsViewProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsViewModelFactory.create(receiptStateHolderProvider,
-                    com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCaseFactory.create(processor, productRepository, time, threadExecutorProvider, postExecutionThreadProvider),
+                    archiveReprintCaseProvider,
                     com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryReceiptCaseFactory.create(new ReceiptRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
                             new LocalDataRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new StoreRepositoryProvider(parentComponent),
                             new OwnerProfileRepositoryProvider(parentComponent), printers, productRepository, ioDispatcher, new ClockSourceProvider(parentComponent)),
-                    historyPrinting, japanesePrinting,
-                    com.valsalia.domain.interactor.belrorio.TryToStartRefundCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent),
-                            com.valsalia.domain.interactor.processor.RefundProcessorFactory.create(refunds,
-                                    com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory.create(new LicenseClientProvider(parentComponent), refunds, ioDispatcher), time),
-                            new ReceiptRemoteProvider(parentComponent), fiscalIntegration, threadExecutorProvider, postExecutionThreadProvider),
+                    historyPrinting, japanesePrinting, tryToStartRefundCaseProvider,
                     refundDorviVoProvider, resetPrinterPool, editItemPermissionExecutorProvider, openShiftReceipt, scope);
             // The open-shift screen before a refund: opens the shift with the starting cash, sets the
             // published receipt up for refund on the same refund processor chain, then goes on to
@@ -1178,7 +1167,15 @@ public abstract class AppComponent2 {
                     new CoroutineScopeProvider(parentComponent));
             this.discountValueViewModelFactoryProvider = dagger.internal.InstanceFactory.create((DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueFactory::createViewModel);
             // The receipts archive list, on the refund section's router and the archive's holders.
-            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundDorviVoProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
+            this.receiptListProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModelFactory.create(new ListPaginatorAltProvider(parentComponent), new PermissionServiceProvider(parentComponent), new SystemServicesProvider(parentComponent), refundDorviVoProvider, new CoroutineScopeProvider(parentComponent), receiptStateHolderProvider, searchStateHolderProvider);
+            // The payment types settings list: each type with its configuration status (the paired
+            // PosLink terminal), the Zalsavel account, on the menu and settings routers.
+            this.paymentViewModel = com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
+                    com.valsalia.domain.interactor.settings.ObservePaymentTypesWithConfigStatusCaseFactory.create(new StockRepositoryProvider(parentComponent),
+                            com.valsalia.domain.interactor.paymentsystems.poslink.ObservePosLinkPairedTerminalCaseFactory.create(new CustomerRepositoryProvider(parentComponent),
+                                    threadExecutorProvider, postExecutionThreadProvider),
+                            new IoDispatcherProvider(parentComponent)),
+                    new ZalsavelPaymentSystemProvider(parentComponent));
             // Saving the current receipt under a predefined ticket name on the sale router: saved as
             // an open ticket on the one receipt processor (within the open-ticket limit), or the open
             // or split receipt edited; the names come from the predefined tickets matching the query.
@@ -1192,6 +1189,27 @@ public abstract class AppComponent2 {
                     new MerchantRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
             Provider ptFindTickets = () -> new predefinedtickets.ObservePredefinedTicketsByQueryCase((DiscountRepository) new DiscountRepositoryProvider(parentComponent).get(),
                     (TaskExecutor) threadExecutorProvider.get(), (threading2.PermissionSource) postExecutionThreadProvider.get());
+            // The printer editor: the printer's screen data (settings, owner, device, built-in
+            // printer, kitchen categories), saving and removing (printer pool reset, upload
+            // scheduled), the owner's settings, the back office's printer page, a test print, and
+            // printer discovery with its permissions; on the settings router.
+            this.printerSettingsViewModelFactoryProvider = com.valsalia.presentantion.settings.presenter.SettingsEditPrinterSettingsViewModelAssistedFactoryImpl.create(
+                    com.valsalia.presentantion.settings.presenter.SettingsEditPrinterSettingsViewModelFactory.create(settingsRouterProvider2,
+                            app.imaging.PermissionHandlerFactory.create(new ContextProvider(parentComponent), new RxPermissionManagerProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.ObserveEditPrinterScreenDataCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent),
+                                    new DeviceInfoProvider(parentComponent), new SystemServicesProvider(parentComponent), new ItemLoaderProvider(parentComponent),
+                                    com.valsalia.domain.interactor.settings.ObserveKitchenCategoriesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                                    new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.SavePrinterSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory.create(new SettingsRepositoryProvider(parentComponent), new NotificationRegistrarProvider(parentComponent), new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.main.ObserveSettingsAndCredentialsCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.ObserveBackOfficeUrlCaseFactory.create(() -> Preconditions.checkNotNullFromComponent(parentComponent.getTeBridge()),
+                                    new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory.create(new PrinterGatewayProvider(parentComponent), new PrintQueueProvider(parentComponent),
+                                    new LocalizedStringsProviderProvider(parentComponent), new FormatterParserProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent),
+                                    new MerchantRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new ImageProcessorProvider(parentComponent),
+                                    new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                            new CoroutineScopeProvider(parentComponent)));
             this.savePredefinedTicketViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelFactoryImpl.createProvider(
                     SavePredefinedTicketViewModelCreator.create(ptSaveAsOpen, ptEditSplit, ptEditReceipt, ptFindTickets, contextProvider2));
             // Saving (or renaming) the current, open or split receipt as an open ticket: the same
@@ -1228,6 +1246,9 @@ public abstract class AppComponent2 {
             // The product search and scan screens' query streams and the product event bus.
             // The settings section's routers, one of each for the view graph, on the main dispatcher.
             this.menuSettingsRouterProvider = DoubleCheck.provider(app.flow.settings.PermissionServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            // One holder of the customer display being edited: the displays list sets it, the editor
+            // reads it.
+            this.editCdsDependenciesProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.cds.CustomerDisplayFlowFactory.create());
             this.settingsRouterProvider2 = DoubleCheck.provider(app.flow.settings.DispatcherPermissionFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             this.settingsDorviVoProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsPresenterFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
             // The refund section's router, the tax pages' holders (the tax, the Saudi editor's state, the
@@ -1278,7 +1299,7 @@ public abstract class AppComponent2 {
             this.currentSaleProvider = new DiningOptionRepositoryProvider(parentComponent);
             this.customTabItemsRepositoryProvider = new ShiftRepositoryProvider(parentComponent);
             this.customTabsRepositoryProvider = new UnitSignalBusProvider(parentComponent);
-            this.dialogsProvider = new ListPaginatorProvider(parentComponent);
+            this.dialogsProvider = new ItemPaginatorProvider(parentComponent);
             this.diningOptionRepositoryProvider = new SaleReceiptCalculatorProvider(parentComponent);
             this.dispatchersProvider = new CoroutineScopeProvider(parentComponent);
             this.executionContextProvider = new IoDispatcherProvider(parentComponent);
@@ -1914,7 +1935,6 @@ public abstract class AppComponent2 {
         Provider tradeItemsViewProvider;
         Provider browserProvider;
         Provider tabsRepositoryProvider;
-        Provider refundDependencyProvider;
         Provider presentationProvider;
         Provider customerDisplayProvider;
         Provider addSaleItemCaseProvider;
@@ -2434,7 +2454,6 @@ public abstract class AppComponent2 {
             AppComponent appComponent = parentComponent;
           categoryViewModelFactory = CategoryViewModel_Factory.create(com.valsalia.domain.interactor.items.GetCategoryProductsCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)), productEventBusProvider);
           categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
-          deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
           // A custom tab's grid: its items, the tab strip, moving and deleting items under the
@@ -2484,12 +2503,10 @@ public abstract class AppComponent2 {
         }
 
         private SettingsEditPrinterSettingsFragment injectSettingsEditPrinterSettingsFragment(SettingsEditPrinterSettingsFragment instance) {
-            // checkNotNullFromComponent throws NullPointerException if the parent component
-            // returns null, so a missing printer settings repository fails at injection time. The
-            // repository is fetched from appComponent on every injection; nothing in this class
-            // caches it.
-            SettingsEditPrinterSettingsFragmentMembersInjector.injectPrinterSettingsRepository(instance, Preconditions.checkNotNullFromComponent(
-                    appComponent.printerSettingsRepository()));
+            // The editor's one injected field: the permission requests (Bluetooth, location) it
+            // makes while discovering printers. Its view model comes from the container's factory.
+            SettingsEditPrinterSettingsFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(
+                    appComponent.rxPermissionManager()));
             return instance;
         }
 
@@ -2501,7 +2518,6 @@ public abstract class AppComponent2 {
          */
         Provider customTabItemsRepositoryProvider;
         Provider dialogsProvider;
-        Provider categoriesRepositoryProvider;
         Provider productViewModelProvider;
         Provider customTabsRepositoryProvider;
         Provider createCashRegisterCaseProvider;
@@ -2519,7 +2535,6 @@ public abstract class AppComponent2 {
         Provider changeItemModifierOptionsCaseProvider;
         Provider processingReceiptStateProvider;
         Provider productsLayoutProvider;
-        Provider saleScreenStateProvider;
         Provider changeItemCommentCaseProvider;
         Provider pinPanelRouterProvider;
         Provider changeItemVariationCaseProvider;
@@ -2537,6 +2552,7 @@ public abstract class AppComponent2 {
         Provider saleBasketProvider;
         Provider searchQueryStreamProvider;
         Provider menuSettingsRouterProvider;
+        Provider editCdsDependenciesProvider;
         Provider settingsRouterProvider2;
         Provider productEventBusProvider;
         Provider productSearchNotifierProvider;
@@ -2561,6 +2577,10 @@ public abstract class AppComponent2 {
         Provider printQueueProvider;
         Provider changeItemPriceCaseProvider;
         Provider savePredefinedTicketViewModelFactoryProvider;
+        Provider archiveReprintCaseProvider;
+        Provider archiveHistoryPrintingCaseProvider;
+        Provider archiveJapanesePrintingCaseProvider;
+        Provider tryToStartRefundCaseProvider;
         Provider appliedVariationWithPriceCaseProvider;
         Provider loginWithPinCaseProvider;
         Provider productQuantityStateProvider;
@@ -2578,7 +2598,6 @@ public abstract class AppComponent2 {
         Provider categoryViewModelFactoryProvider;
         Provider refundRepositoryProvider;
         Provider receiptProcessorProvider;
-        Provider deleteSaleItemCaseProvider;
         CustomTabViewModel_Factory customTabViewModelFactory;
         Provider customTabViewModelFactoryProvider;
         Provider refundRouterProvider;
@@ -2608,7 +2627,6 @@ public abstract class AppComponent2 {
          * the field is still null then, the resulting factory keeps null even after the field is
          * assigned later.
          */
-        Provider itemsRepositoryProvider;
         Provider resendReceiptToEmailCaseProvider;
         Provider dispatchersProvider;
         Provider setOpenReceiptAsCurrentCaseProvider;
@@ -2891,8 +2909,8 @@ public abstract class AppComponent2 {
          */
         private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
             com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectDrawerCommunicator(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
-            // Throws NullPointerException if the app component returns a null menu router.
-            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
+            // The menu's navigator is the PIN panel communicator (the PIN-gated settings entries).
+            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.pinPanelCommunicator()));
             return settingsMenuFragment;
         }
         Provider selectCashRegisterCaseProvider;
@@ -2906,7 +2924,6 @@ public abstract class AppComponent2 {
         Provider archivePresenterProvider;
         Provider receiptButtonHelperProvider;
         Provider moveReceiptsPresenterProvider;
-        Provider discountsRepositoryProvider;
         Provider processingStateHolderProvider;
         Provider customerDisplayDataProvider;
         Provider mainPinPanelPresenterProvider;
@@ -2914,12 +2931,10 @@ public abstract class AppComponent2 {
         Provider productProvider;
         Provider printerProvider;
         Provider authPresenterProvider;
-        Provider printerSettingsCoordinatorProvider;
         Provider appModuleProvider;
         Provider settingsMenuPresenterProvider;
         Provider resourcesProvider;
         Provider appStateProvider;
-        Provider dbProvider;
         Provider shiftPresenterProvider;
         com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
         Provider supportBrowserViewModelFactoryProvider;
@@ -3049,9 +3064,12 @@ public abstract class AppComponent2 {
         }
 
         private SettingsPrinterContainerFragment injectSettingsPrinterContainerFragment(SettingsPrinterContainerFragment fragment) {
-            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentInjector.injectViewModelFactory(fragment,
+            // The printer editor's view model factory (for the printer the container opens) and the
+            // settings router the container's screens go through.
+            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentMembersInjector.injectViewModel(fragment,
                     (SettingsEditPrinterSettingsViewModel.Factory) printerSettingsViewModelFactoryProvider.get());
-            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentInjector.injectCoordinator(fragment, (printersettings.PrinterSettingsCoordinator) printerSettingsCoordinatorProvider.get());
+            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentMembersInjector.injectDorviVo(fragment,
+                    (app.flow.settings.SettingsDorviVo) settingsRouterProvider2.get());
             return fragment;
         }
 
@@ -3073,7 +3091,7 @@ public abstract class AppComponent2 {
         }
 
         private SettingsSaudiEInvoicingFragment injectSettingsSaudiEInvoicingFragment(SettingsSaudiEInvoicingFragment fragment) {
-            com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingFragmentInjector.injectFormatterParser(fragment,
+            com.valsalia.presentantion.settings.einvoicing.SaudiEInvoicingFragmentInjector.injectService(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
@@ -3203,21 +3221,13 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.support.menu.SupportMenuFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
-        Provider addSaleItemViewFactory;
         Provider editCustomTabPresenterFactory;
         Provider openReceiptsPresenterProvider;
         Provider editTerminalPresenterProvider;
-        Provider cdsProvider;
         Provider timeClockingViewModelProvider;
-        Provider cdsCreateInteractorProvider;
         Provider settingsProvider;
-        Provider cdsUpdateInteractorProvider;
-        Provider cdsFetchInteractorProvider;
         Provider pinCodeRequiredPresenterProvider;
-        Provider cdsStatusInteractorProvider;
         Provider saleItemsProvider2;
-        CdsComponent cdsComponent;
-        Provider cdsSettingsPresenterProvider;
         Provider cdsPresenterProvider;
         Provider cashRegisterRouterProvider;
         Provider tradeItemsEditCategoryPresenterProvider;
@@ -3244,13 +3254,10 @@ public abstract class AppComponent2 {
         Provider eventBusProvider2;
         Provider openShiftInjector;
         Provider pinCodeProvider;
-        Provider pinPanelProvider2;
         Provider presenterLoaderProvider;
         Provider productScanProvider2;
         Provider receiptItemProvider;
-        Provider cashRegisterProvider2;
         Provider pinPanelViewProvider;
-        Provider customerInteractorProvider;
         Provider mergeReceiptsPresenterProvider;
         Provider loginLoadingPresenterProvider;
         Provider createReceiptProcessor;
@@ -3461,7 +3468,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             SaleModule saleModuleParam = new SaleModule();
-            ModifiersModule modifierModuleParam = modifiersModule;
             AppComponent appComponentParam = parentComponent;
             // One PIN-panel flow for the component: the panel fragment, its view model and the
             // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
@@ -3503,12 +3509,9 @@ public abstract class AppComponent2 {
                     com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(
                             new BluetoothPrinterInteractorProvider(parentComponent), ioDispatcher),
                     new CoroutineScopeProvider(parentComponent));
-            // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
-            // and every later get() on this component returns that same object.
-            this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
             // contextProvider and appSettingsProvider must be assigned before the factories that
-            // take them: trade items flow, permission flow, pin panel, printer repository, cash
-            // register and permission state. These two are not wrapped in DoubleCheck, so nothing
+            // take them: trade items flow, permission flow, printer repository and permission
+            // state. These two are not wrapped in DoubleCheck, so nothing
             // at this level caches what they return.
             this.contextProvider = new MainDispatcherProvider(appComponentParam);
             this.appSettingsProvider = new PermissionServiceProvider(appComponentParam);
@@ -3527,19 +3530,11 @@ public abstract class AppComponent2 {
             // it.
             this.eventBusProvider2 = new ContextProvider(appComponentParam);
             this.loginModelProvider = DoubleCheck.provider(LoginModelFactory.create(eventBusProvider2));
-            this.pinPanelProvider2 = DoubleCheck.provider(PinPanelFactory.create(this.contextProvider, this.appSettingsProvider));
             this.printerRepositoryProvider = DoubleCheck.provider(PrinterRepositoryFactory.create(this.contextProvider, this.appSettingsProvider));
-            this.cashRegisterProvider2 = DoubleCheck.provider(CashRegisterFactory.create(this.contextProvider, this.appSettingsProvider));
             this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
             this.appModuleProvider = DoubleCheck.provider(ContextServiceFactory.create(saleModuleParam, eventBusProvider2));
-            // These three repository providers feed itemsInteractorProvider3 and must stay ahead
-            // of it.
-            this.customerInteractorProvider = new ProductRepositoryProvider2(appComponentParam);
-            this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
-            this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
-            this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
         }
 
         private void initializeRemainingProviders(ProcessingReceiptModule module,
@@ -3558,7 +3553,6 @@ public abstract class AppComponent2 {
                 SettingsModule settingsModule,
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
-            CustomerDisplaySettingsModule customerDisplaySettingsModuleParam = new CustomerDisplaySettingsModule();
             AppComponent appComponentParam = parentComponent;
             // One PIN-panel dialog mediator: the application's scope and main dispatcher, the PIN
             // panel communicator and the foreground status it waits on.
@@ -3592,26 +3586,17 @@ public abstract class AppComponent2 {
                             com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(bluetoothService, terminalDispatcher),
                             com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory.create(terminalStore, terminalDispatcher),
                             new CoroutineScopeProvider(appComponentParam)));
-            // Memoized, so the customer display state is one object shared by cdsComponent and
-            // cdsPresenterProvider. The settings screens and the presenter see the same state.
-            this.cdsProvider = DoubleCheck.provider(CustomerDisplayStateFactory.create());
-            // The save and remove cases take their providers in a different order from the pair
-            // and unpair cases below. Each call follows its own factory's parameter order. Because
-            // the arguments are raw Provider, a swapped pair would compile without complaint.
-            this.cdsCreateInteractorProvider = SaveCustomerDisplayCaseFactory.create(this.saleItemsProvider2, this.transactionsProvider, this.shiftRepositoryStateProvider, this.cacheProvider2);
-            this.cdsUpdateInteractorProvider = RemoveCustomerDisplayCaseFactory.create(this.saleItemsProvider2, this.transactionsProvider, this.shiftRepositoryStateProvider, this.cacheProvider2);
-            this.cdsFetchInteractorProvider = PairCDSCaseFactory.create(this.transactionsProvider, this.saleItemsProvider2, this.cacheProvider2);
-            this.cdsStatusInteractorProvider = UnpairCDSCaseFactory.create(this.transactionsProvider, this.saleItemsProvider2, this.cacheProvider2);
-            // The seven arguments are positional, in the same way as
-            // ValsaliaPaymentComponent.create. The four customer display cases and cdsProvider
-            // must already be assigned.
-            this.cdsComponent = CdsComponent.create(this.cdsProvider, this.printerRepositoryProvider, this.cdsCreateInteractorProvider, this.cdsUpdateInteractorProvider, this.cdsFetchInteractorProvider, this.cdsStatusInteractorProvider, this.addSaleItemViewFactory);
-            // Needs the finished cdsComponent. In turn it has to come before cdsPresenterProvider,
-            // which captures it.
-            this.cdsSettingsPresenterProvider = CdsSettingsPresenterFactory.createFactory(this.cdsComponent);
-            // Last in the chain. It takes the module instance directly along with the shared state
-            // and the settings presenter provider.
-            this.cdsPresenterProvider = CdsPresenterFactory.create(customerDisplaySettingsModuleParam, this.cdsProvider, this.cdsSettingsPresenterProvider);
+            // The customer display editor: save, remove, pair and unpair on the displays service and
+            // the settings store, on the menu router, for the display held for editing.
+            this.cdsPresenterProvider = com.valsalia.presentantion.settings.cds.EditCustomerDisplayModuleViewModelFactory.create(
+                    new com.valsalia.presentantion.settings.cds.EditCdsViewModelFactory(), editCdsDependenciesProvider,
+                    com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModelAssistedFactoryImpl.provide(com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModelBuilder.create(
+                            editCdsDependenciesProvider, menuSettingsRouterProvider,
+                            SaveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(appComponentParam), new CustomerDisplayServiceProvider(appComponentParam), new NotificationRegistrarProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            RemoveCustomerDisplayCaseFactory.create(new SettingsRepositoryProvider(appComponentParam), new CustomerDisplayServiceProvider(appComponentParam), new NotificationRegistrarProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            PairCDSCaseFactory.create(new CustomerDisplayServiceProvider(appComponentParam), new SettingsRepositoryProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            UnpairCDSCaseFactory.create(new CustomerDisplayServiceProvider(appComponentParam), new SettingsRepositoryProvider(appComponentParam), new IoDispatcherProvider(appComponentParam)),
+                            new CoroutineScopeProvider(appComponentParam))));
         }
 
         /**
@@ -3826,8 +3811,6 @@ public abstract class AppComponent2 {
             // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
             // read when a case is made.
             removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
-            // Memoized, so all readers of saleScreenStateProvider share one sale screen state.
-            saleScreenStateProvider = DoubleCheck.provider(salestate.SaleScreenStateFactory.create());
         }
         Provider cashDrawerRepositoryProvider;
         Provider dailySummaryRepositoryProvider;
@@ -4110,6 +4093,26 @@ public abstract class AppComponent2 {
             // The settings dependencies are a new child component per call, backed by this
             // component through self.
             return new AppComponent2.ModuleComponentImpl(self);
+        }
+
+        @Override
+        public app.refund.di.RefundDependencies refundDependencies() {
+            // The refund feature's dependencies (RefundDependencyModule.RefundDependenciesImpl), made
+            // on each call over the application graph: the permission check, refund calculator, money
+            // format, dispatchers and scope, executors, the API refund transaction's state, and the
+            // back-office, refund and split-refund cases and the refund state, read when used.
+            return com.valsalia.presentantion.internal.di.module.RefundDependencyFactory.provideRefundDependency(refundDependencyModule, new RefundDependencyModule.RefundDependenciesImpl(
+                    Preconditions.checkNotNullFromComponent(appComponent.permissionService()), Preconditions.checkNotNullFromComponent(appComponent.refundCalculator()),
+                    Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()), Preconditions.checkNotNullFromComponent(appComponent.ioDispatcher()),
+                    Preconditions.checkNotNullFromComponent(appComponent.defaultDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher()),
+                    Preconditions.checkNotNullFromComponent(appComponent.scope()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()),
+                    new app.transaction.ApiRefundTransactionStateInteractor(Preconditions.checkNotNullFromComponent(appComponent.paymentMethodRepository()),
+                            appComponent.taskExecutor(), appComponent.getPostExecutionScheduler()),
+                    () -> Preconditions.checkNotNullFromComponent(appComponent.openBackOfficePaymentSettingCase()),
+                    () -> Preconditions.checkNotNullFromComponent(appComponent.performRefundCase()),
+                    () -> Preconditions.checkNotNullFromComponent(appComponent.performSplitRefundCase()),
+                    Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()), Preconditions.checkNotNullFromComponent(appComponent.refundRepository())));
         }
 
         @Override
@@ -4635,7 +4638,7 @@ public abstract class AppComponent2 {
                     .put(ProductQuantityEditViewModel.class, productQuantityEditViewModelFactory())
                     .put(CategoryViewModel.class, categoryViewModelFactory())
                     .put(CustomTabViewModel.class, customTabViewModelFactory())
-                    .a();
+                    .build();
         }
 
         @Override
@@ -4878,9 +4881,7 @@ public abstract class AppComponent2 {
 
     Provider belroRioSourceProvider;
 
-    Provider refundDispatcherProvider;
 
-    Provider refundSettingsProvider;
 
     Provider appsOptionFragmentInjector;
 
@@ -4912,28 +4913,6 @@ public abstract class AppComponent2 {
     @Override
     public void inject(TradeItemsListProductsFragment f) {
       injectTradeItemsListProductsFragment(f);
-    }
-
-    /**
-     * Creates a new RefundDependencies on each call. Successive results share only the objects
-     * AppComponent itself hands out again.
-     */
-    RefundDependencyModule.RefundDependencies createRefundDependencyModule() {
-      RefundDependencyModule.RefundDependencies dependencies;
-      // Arguments are positional, as in the processor constructor. ioDispatcher, mainDispatcher
-      // and defaultDispatcher are all CoroutineDispatcher, so reordering them compiles but gives
-      // each consumer the wrong dispatcher. The same holds for any same-typed pair here.
-      // refundDispatcherProvider, refundSettingsProvider and refundDependencyProvider go in as the
-      // fields stand at call time. An unassigned field passes null without the check the wrapped
-      // arguments get.
-      dependencies = new RefundDependencyModule.RefundDependencies(Preconditions.checkNotNullFromComponent(appComponent.permissionService()),
-          Preconditions.checkNotNullFromComponent(appComponent.reportRepository()), Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()),
-          Preconditions.checkNotNullFromComponent(appComponent.ioDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher()),
-          Preconditions.checkNotNullFromComponent(appComponent.defaultDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.scope()),
-          Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()),
-          Preconditions.checkNotNullFromComponent(appComponent.themeManager()), refundDispatcherProvider, refundSettingsProvider, refundDependencyProvider,
-          Preconditions.checkNotNullFromComponent(appComponent.activityPermissionManager()), Preconditions.checkNotNullFromComponent(appComponent.localizer()));
-      return dependencies;
     }
 
     @Override
@@ -7052,7 +7031,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public PrinterSettingsRepository printerSettingsRepository() {
+        public SettingsRepository printerSettingsRepository() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerSettingsRepository());
         }
 
@@ -7585,12 +7564,10 @@ public abstract class AppComponent2 {
         CustomerReceiptDetailViewModelFactory customerReceiptDetailViewModelFactory;
         Provider customerReceiptDetailAssistedFactoryProvider;
         Provider customerScreenProvider;
-        Provider customerRouterProvider;
         Provider customerCallbacksProvider;
         Provider customerReceiptsDataSourceProvider;
         Provider customerPaginatorProvider;
         Provider customerReceiptsViewModelFactoryProvider;
-        Provider customerReceiptsProvider;
         Provider getSearchCustomerDataCaseProvider;
         Provider searchCustomersCaseProvider;
         Provider getCustomerByCodeCaseProvider;
@@ -7602,16 +7579,15 @@ public abstract class AppComponent2 {
         Provider getCustomerDataCaseProvider;
         private final CustomerSubcomponentImpl self = this;
         private final AppComponentImpl appComponent;
-        private final customercomponent.CustomerModule customerModule;
+
+        private final app.customer.di.CustomerReceiptsModule customerReceiptsModule = new app.customer.di.CustomerReceiptsModule();
 
         /**
-         * The order matters. customerModule must be assigned before initializeProviders, because
-         * the screen, router, paginator and receipts providers all take it. initializeProviders
-         * runs before initialize, so its fields are already set when initialize starts.
+         * initializeProviders runs before initialize, so its fields are already set when
+         * initialize starts.
          */
         CustomerSubcomponentImpl(AppComponentImpl appComponentImpl) {
             appComponent = appComponentImpl;
-            customerModule = new customercomponent.CustomerModule();
             initializeProviders();
             initialize();
         }
@@ -7649,41 +7625,62 @@ public abstract class AppComponent2 {
             observeReceiptHistoryChangesCaseProvider = ObserveReceiptHistoryChangesCaseFactory.create(new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)));
             // The assignment stores the provider in its field and also keeps a typed local copy.
             // The next line passes that local to the observe-changes case.
-            GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(appComponent.printerProvider, appComponent.customerInteractorProvider, appComponent.saleItemsProvider2, appComponent.cacheProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2));
-            observeCustomerReceiptChangesCaseProvider = ObserveCustomerReceiptChangesCaseFactory.create(getCustomerReceiptFormatAndPrintDetailsCaseProvider, observeReceiptHistoryChangesCaseProvider, getReceiptCustomerAndReprintCaseFactory, appComponent.appsDataProvider, appComponent.cacheProvider2);
-            // DoubleCheck makes this one instance per CustomerSubcomponentImpl, and it stays the
-            // same across threads. The detail view model factory on the next line receives this
-            // shared helper.
+            GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.ProductRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TimeRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.PrinterPoolProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent))));
+            observeCustomerReceiptChangesCaseProvider = ObserveCustomerReceiptChangesCaseFactory.create(getCustomerReceiptFormatAndPrintDetailsCaseProvider, observeReceiptHistoryChangesCaseProvider, getReceiptCustomerAndReprintCaseFactory, new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)));
+            // The customer section's router (CustomerDorviVo): DoubleCheck makes it one instance per
+            // CustomerSubcomponentImpl, shared by the container, the receipt detail and the e-mail screen.
             permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(new AppComponentImpl.MainDispatcherProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent))));
-            // Both the inner view model factory and its assisted wrapper are kept. The router on
-            // the following lines takes only the wrapper.
-            customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(observeCustomerReceiptChangesCaseProvider, appComponent.receiptDetailsUseCaseProvider, appComponent.appSettingsProvider, appComponent.archiveFilterProvider, appComponent.belroRioUseCaseProvider, appComponent.archiveInteractorProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
-            // The screen is memoized, so the router and the receipts view model factory see the
-            // same screen instance.
-            customerScreenProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerScreenFactory.create(customerModule));
-            customerRouterProvider = CustomerModule_ProvideCustomerRouterFactory.create(customerModule, customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
+            // The customer's receipts section: one holder of the receipt chosen in the list (the list
+            // view model writes it, the detail reads it); the section's one router is the helper above.
+            customerScreenProvider = DoubleCheck.provider(app.customer.di.CustomerModuleRepositoryFactory.create(customerReceiptsModule));
+            // The receipt detail: its changes, starting a refund, the permission check, printing (and
+            // the Japanese printout) and reprinting with the archive's cases, on the sale router and
+            // the section's router; made for the holder above.
+            customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(
+                    observeCustomerReceiptChangesCaseProvider, appComponent.tryToStartRefundCaseProvider,
+                    new AppComponentImpl.PermissionServiceProvider(AppComponentImpl.getParentComponent(appComponent)), appComponent.archiveHistoryPrintingCaseProvider,
+                    appComponent.archiveJapanesePrintingCaseProvider, appComponent.archiveReprintCaseProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
+            customerReceiptDetailViewModelProvider = app.customer.di.CustomerReceiptDetailViewModelFactory.create(customerReceiptsModule,
+                    customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
             // Memoized, so the data source on the next line always gets the same callbacks object
             // within this subcomponent.
-            customerCallbacksProvider = DoubleCheck.provider(CustomerCallbacksFactory.create());
+            customerCallbacksProvider = DoubleCheck.provider(notification.CustomerForReceiptChangeNotifier::new);
             // The data source and the paginator built on it are both memoized. Every receipts view
             // model factory from this subcomponent pages through the same data source.
-            customerReceiptsDataSourceProvider = DoubleCheck.provider(CustomerReceiptsDataSourceFactory.create(appComponent.belroRioListProvider, appComponent.receiptsProvider, appComponent.shiftUseCaseProvider, appComponent.appsDataProvider, customerCallbacksProvider, appComponent.qeRepositoryProvider, appComponent.cacheProvider));
-            customerPaginatorProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerPaginatorFactory.create(customerModule, customerReceiptsDataSourceProvider));
-            // This uses the same store-and-cast pattern as above. The typed local is handed to
-            // provideCustomerReceipts on the next line.
-            CustomerReceiptsViewModelFactory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
-            customerReceiptsProvider = CustomerModule_ProvideCustomerReceiptsFactory.create(customerModule, customerReceiptsViewModelFactory);
+            customerReceiptsDataSourceProvider = DoubleCheck.provider(CustomerReceiptsDataSourceFactory.create(new AppComponentImpl.ReceiptRemoteProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CredentialsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), customerCallbacksProvider, () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).refundNotifier()),
+                    new AppComponentImpl.TimeRepositoryProvider(AppComponentImpl.getParentComponent(appComponent))));
+            customerPaginatorProvider = DoubleCheck.provider(app.customer.di.CustomerReceiptsPaginatorFactory.create(customerReceiptsModule, customerReceiptsDataSourceProvider));
+            // The receipts list on the sale router, writing the chosen receipt into the holder.
+            customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, new AppComponentImpl.SystemServicesProvider(AppComponentImpl.getParentComponent(appComponent)), customerScreenProvider);
             getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            searchCustomersCaseProvider = SearchCustomersCaseFactory.create(appComponent.printerProvider, appComponent.customerRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // Choosing a customer to edit (search results and the customer info screen): the store's
+            // customer put into the session state (SearchCustomersCaseFactory = SetCustomerForEditingCaseFactory).
+            searchCustomersCaseProvider = com.valsalia.domain.interactor.customer.SetCustomerForEditingCaseFactory.create(
+                    new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionStateRepository()),
+                    new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
+            customerInfoScreenProvider = searchCustomersCaseProvider;
             // The field keeps the provider, and the typed local is passed into the search view
             // model factory.
             GetCustomerByCodeCaseFactory getCustomerByCodeCaseFactory = (GetCustomerByCodeCaseFactory) (getCustomerByCodeCaseProvider = GetCustomerByCodeCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent))));
             // The search view model factory combines data loading, free-text search and lookup by
             // code. Because none of these is wrapped in DoubleCheck, this subcomponent does not
             // hold a single shared instance of any of them.
-            searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
+            searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, new AppComponentImpl.BarcodeScannerProvider(AppComponentImpl.getParentComponent(appComponent)));
             saveCustomerCaseProvider = SaveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.CustomerRemoteProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.MerchantRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loadAvailableCountriesCaseProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // The customer under editing from the session state, with the owner's country and the
+            // settings, and the countries to choose from.
+            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(
+                    () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionStateRepository()),
+                    new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SettingsRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), appComponent.loadAvailableCountriesCaseProvider,
+                    new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)),
+                    new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
             UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
@@ -7695,11 +7692,9 @@ public abstract class AppComponent2 {
             // product providers, so the two cases act on the same receipt state.
             addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.OwnerProfileRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(appComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
-            // The customer info presenter and the receipt e-mail view model take these under
-            // their own names.
+            // The customer info presenter takes these under its own names.
             customerCacheProvider = removeCustomerFromReceiptCaseProvider;
             customerInfoCallbacksProvider = getCustomerDataCaseProvider;
-            customerReceiptDetailContainerViewModelProvider = permissionDispatcherHelperProvider;
         }
 
         /**
@@ -7733,7 +7728,6 @@ public abstract class AppComponent2 {
 
         Provider customerInfoViewModelProvider;
 
-        Provider customerReceiptsInteractor;
 
         Provider customerScanViewModelProvider;
 
@@ -7754,7 +7748,6 @@ public abstract class AppComponent2 {
 
         Provider customerReceiptSendEmailViewModelProvider;
 
-        Provider customerReceiptDetailContainerViewModelProvider;
 
         Provider customerReceiptDetailViewModelProvider;
 
@@ -7767,12 +7760,13 @@ public abstract class AppComponent2 {
             // Must stay ahead of 208, which passes customerInteractor to
             // CustomerInfoPresenterFactory. Moving it later would hand that factory a null
             // provider.
-            this.customerInteractor = CustomerFormatCaseFactory.create(customerCallbacksProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.customerInteractor = CustomerFormatCaseFactory.create(customerCallbacksProvider, (Provider) new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)),
+                    (Provider) new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent)));
 
             // Built from the same four app-level providers as customerListInteractor at 215 but
             // through a different factory, so the two fields are separate objects. This one feeds
             // the customer info presenter, not bonus redemption.
-            this.saleInteractor = CanRemoveCustomerCaseFactory.create(applicationComponent.printerProvider, applicationComponent.editCustomTabProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.saleInteractor = CanRemoveCustomerCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent)));
 
             // The assignment both stores the factory in customerSearchInteractor and keeps a typed
             // local. The presenter factory at 208 therefore receives the very same instance the
@@ -7786,29 +7780,30 @@ public abstract class AppComponent2 {
             // this assisted factory directly, see injectCustomerInfoFragment2.
             this.customerInfoViewModelProvider = CustomerInfoAssistedFactory.create(customerInfoPresenterFactory);
 
-            // Same store-and-keep pattern as 207. The barcode-update case ends up both in
-            // customerReceiptsInteractor and in the scan view model factory built next.
-            UpdateCustomerUnderEditingBarcodeCaseFactory updateBarcodeCase = (UpdateCustomerUnderEditingBarcodeCaseFactory) (this.customerReceiptsInteractor = UpdateCustomerUnderEditingBarcodeCaseFactory.create(applicationComponent.customerUnderEditingProvider, applicationComponent.cacheProvider2));
-            // customerRouterProvider is read at this point, so it has to be set before
-            // initialize() runs.
-            this.customerScanViewModelFactory = CustomerScanViewModelFactory.create(customerRouterProvider, applicationComponent.contextProvider2, updateBarcodeCase);
+            // The scan screen finds the customer by the scanned code, on the sale router, and puts the
+            // code on the customer under editing (in the session state).
+            this.customerScanViewModelFactory = CustomerScanViewModelFactory.create(getCustomerByCodeCaseProvider, applicationComponent.contextProvider2,
+                    UpdateCustomerUnderEditingBarcodeCaseFactory.create(
+                            () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).sessionStateRepository()),
+                            new AppComponentImpl.IoDispatcherProvider(AppComponentImpl.getParentComponent(applicationComponent))));
             this.customerScanViewModelProvider = CustomerScanAssistedFactory.create(customerScanViewModelFactory);
 
             // Must precede 218, which passes customerListInteractor as the first argument of the
             // bonus redeem view model factory.
-            this.customerListInteractor = GetCustomerBonusToRedeemForCurrentReceiptCaseFactory.create(applicationComponent.printerProvider, applicationComponent.editCustomTabProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.customerListInteractor = GetCustomerBonusToRedeemForCurrentReceiptCaseFactory.create(new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent)));
 
             // Same store-and-keep pattern. Note the argument order here (editCustomTab, printer,
             // product, …) differs from 205 and 215, which start with printerProvider.
-            RedeemCustomerBonusesCaseFactory redeemBonusesCase = (RedeemCustomerBonusesCaseFactory) (this.customerEditInteractor = RedeemCustomerBonusesCaseFactory.create(applicationComponent.editCustomTabProvider, applicationComponent.printerProvider, applicationComponent.productProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider));
+            RedeemCustomerBonusesCaseFactory redeemBonusesCase = (RedeemCustomerBonusesCaseFactory) (this.customerEditInteractor = RedeemCustomerBonusesCaseFactory.create(new AppComponentImpl.ProcessingReceiptStateRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.StoreRepositoryProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SaleReceiptCalculatorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent))));
             this.customerBonusRedeemPresenterFactory = CustomerBonusRedeemViewModelFactory.create(customerListInteractor, redeemBonusesCase, applicationComponent.contextProvider2);
             // Like the info view model, the bonus redeem view model is handed out as an assisted
             // factory rather than through the view model map.
             this.customerBonusRedeemViewModelProvider = CustomerBonusRedeemAssistedFactory.create(customerBonusRedeemPresenterFactory);
 
-            // Reads customerReceiptDetailContainerViewModelProvider. A null there at this moment
-            // is captured permanently by the e-mail view model factory.
-            this.customerReceiptSendEmailPresenterFactory = CustomerReceiptsSendEmailViewModelFactory.create(applicationComponent.receiptEmailProvider, customerReceiptDetailContainerViewModelProvider);
+            // E-mailing a customer's receipt: the request queued for the upload, on the section's router.
+            this.customerReceiptSendEmailPresenterFactory = CustomerReceiptsSendEmailViewModelFactory.create(
+                    com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCaseFactory.create(new AppComponentImpl.ReceiptRepository2Provider(AppComponentImpl.getParentComponent(applicationComponent)),
+                            new AppComponentImpl.NotificationRegistrarProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.TaskExecutorProvider(AppComponentImpl.getParentComponent(applicationComponent)), new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(applicationComponent))), permissionDispatcherHelperProvider);
             this.customerReceiptSendEmailViewModelProvider = CustomerReceiptsSendEmailAssistedFactory.create(customerReceiptSendEmailPresenterFactory);
         }
 
@@ -7910,10 +7905,9 @@ public abstract class AppComponent2 {
         }
 
         private CustomerReceiptDetailContainerFragment injectReceiptDetailContainerFragment2(CustomerReceiptDetailContainerFragment instance) {
-            // The container fragment receives its presenter straight from
-            // customerReceiptDetailContainerViewModelProvider. The same provider also feeds the
-            // e-mail view model factory at 221.
-            CustomerReceiptDetailContainerFragmentMembersInjector.injectPresenter(instance, (CustomerReceiptDetailContainerPresenter) customerReceiptDetailContainerViewModelProvider.get());
+            // The container fragment routes the customer's receipt screens with the section's router.
+            CustomerReceiptDetailContainerFragmentMembersInjector.injectPermissionHelper(instance,
+                    (com.valsalia.presentantion.sale.customer.CustomerDorviVo) permissionDispatcherHelperProvider.get());
             CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).pinPanelCommunicator()));
             return instance;
         }
@@ -7931,7 +7925,7 @@ public abstract class AppComponent2 {
         private CustomerReceiptSendEmailFragment injectReceiptSendEmailFragment2(CustomerReceiptSendEmailFragment instance) {
             // The only member set on this fragment is the assisted e-mail view model factory built
             // at 222. That factory must therefore be initialized before this fragment is injected.
-            CustomerReceiptSendEmailFragmentMembersInjector.injectViewModelFactory(instance, (CustomerReceiptsSendEmailViewModel.ReceiptEmailViewModelFactory) customerReceiptSendEmailViewModelProvider.get());
+            CustomerReceiptSendEmailFragmentMembersInjector.injectViewModelFactory(instance, (CustomerReceiptsSendEmailViewModel.Factory) customerReceiptSendEmailViewModelProvider.get());
             return instance;
         }
 
