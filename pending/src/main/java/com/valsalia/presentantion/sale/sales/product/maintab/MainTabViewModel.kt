@@ -14,7 +14,7 @@ import com.valsalia.domain.interactor.items.ObserveMainTabItemsCase
 import com.valsalia.domain.interactor.observe
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.ListScrollPosition
-import com.valsalia.presentantion.FlowState
+import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleRouter
@@ -145,7 +145,7 @@ internal class MainTabViewModel(
     private fun navigateToTradeItems(screen: TradeItemsScreen, isRoot: Boolean) {
         // When isRoot is true, the requested screen is ignored and the root screen opens.
         tradeItemsRouter.goTo(if (isRoot) TradeItemsScreen.RootScreen else screen)
-        menuDorviVo.navigate(FlowState.TradeItems)
+        menuDorviVo.goTo(FlowScreen.TradeItems)
     }
 
     private fun logEditFavoritesClicked() {

@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.sale.sales.product.maintab;
 
-import app.events.ValueHolder;
-import app.providers.DiscountAndProductEvents;
+import dependencies.AppliedFilterDependencyProvider;
+import sale.ProductEventBus;
 import com.valsalia.domain.interactor.items.ObserveMainTabItemsCase;
 import com.valsalia.presentantion.MainDorviVo;
-import com.valsalia.presentantion.sale.flow.SaleDorviVo;
+import com.valsalia.presentantion.sale.flow.SaleRouter;
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
 
 import dagger.internal.Factory;
@@ -17,22 +17,22 @@ import dagger.internal.Provider;
 public final class MainTabViewModel_Factory implements Factory<MainTabViewModel> {
   private final Provider<ObserveMainTabItemsCase> itemsCase;
 
-  private final Provider<DiscountAndProductEvents> presenterProvider;
+  private final Provider<ProductEventBus> presenterProvider;
 
-  private final Provider<SaleDorviVo> flowProvider;
+  private final Provider<SaleRouter> flowProvider;
 
   private final Provider<TradeItemsDorviVo> tradeItemsFlowProvider;
 
   private final Provider<MainDorviVo> receiptFlowProvider;
 
-  private final Provider<ValueHolder> stateHolderProvider;
+  private final Provider<AppliedFilterDependencyProvider> stateHolderProvider;
 
   private MainTabViewModel_Factory(Provider<ObserveMainTabItemsCase> itemsCase,
-      Provider<DiscountAndProductEvents> presenterProvider,
-      Provider<SaleDorviVo> flowProvider,
+      Provider<ProductEventBus> presenterProvider,
+      Provider<SaleRouter> flowProvider,
       Provider<TradeItemsDorviVo> tradeItemsFlowProvider,
       Provider<MainDorviVo> receiptFlowProvider,
-      Provider<ValueHolder> stateHolderProvider) {
+      Provider<AppliedFilterDependencyProvider> stateHolderProvider) {
     this.itemsCase = itemsCase;
     this.presenterProvider = presenterProvider;
     this.flowProvider = flowProvider;
@@ -50,11 +50,11 @@ public final class MainTabViewModel_Factory implements Factory<MainTabViewModel>
 
   public static MainTabViewModel_Factory create(
       Provider<ObserveMainTabItemsCase> itemsCase,
-      Provider<DiscountAndProductEvents> presenterProvider,
-      Provider<SaleDorviVo> flowProvider,
+      Provider<ProductEventBus> presenterProvider,
+      Provider<SaleRouter> flowProvider,
       Provider<TradeItemsDorviVo> tradeItemsFlowProvider,
       Provider<MainDorviVo> receiptFlowProvider,
-      Provider<ValueHolder> stateHolderProvider) {
+      Provider<AppliedFilterDependencyProvider> stateHolderProvider) {
     return new MainTabViewModel_Factory(itemsCase, presenterProvider, flowProvider, tradeItemsFlowProvider, receiptFlowProvider, stateHolderProvider);
   }
 
@@ -62,7 +62,7 @@ public final class MainTabViewModel_Factory implements Factory<MainTabViewModel>
    * Builds the view model from ready-made dependencies, skipping the providers. The arguments
    * reach the constructor unchanged and in the same order.
    */
-  public static MainTabViewModel newInstance(ObserveMainTabItemsCase observeItemsCase, DiscountAndProductEvents addSaleItemNotifier, SaleDorviVo saleRouter, TradeItemsDorviVo tradeItemsRouter, MainDorviVo menuDorviVo, ValueHolder editFavoritesDependencyProvider) {
+  public static MainTabViewModel newInstance(ObserveMainTabItemsCase observeItemsCase, ProductEventBus addSaleItemNotifier, SaleRouter saleRouter, TradeItemsDorviVo tradeItemsRouter, MainDorviVo menuDorviVo, AppliedFilterDependencyProvider editFavoritesDependencyProvider) {
     return new MainTabViewModel(observeItemsCase, addSaleItemNotifier, saleRouter, tradeItemsRouter, menuDorviVo, editFavoritesDependencyProvider);
   }
 }
