@@ -93,12 +93,14 @@ class SettingsEditPrinterSettingsViewModelTest {
         override fun start() = Unit
     }
 
-    private fun viewModel(printerId: String?): Pair<SettingsEditPrinterSettingsViewModel, List<UiEvent>> {
+    private fun viewModel(printerId: String?, bluetoothDenied: Boolean = false): Pair<SettingsEditPrinterSettingsViewModel, List<UiEvent>> {
         val pool = PrinterPool(fake<PrinterFactory> { name, _ -> error("not used: $name") }, TaskExecutor { it.run() })
-        // Bluetooth discovery waits on the permission for the whole test.
+        // Bluetooth discovery waits on the permission for the whole test, or it is denied.
         val permissionManager = object : PermissionManager {
             override suspend fun askPermissions(request: com.valsalia.permission.PermissionRequest) = awaitCancellation()
-            override suspend fun requirePermissions(request: com.valsalia.permission.PermissionRequest) = awaitCancellation()
+            override suspend fun requirePermissions(request: com.valsalia.permission.PermissionRequest) {
+                if (bluetoothDenied) throw PermissionManager.PermissionDeniedException(request.permissions.toSet()) else awaitCancellation()
+            }
         }
         val kitchenCategories = object : ObserveKitchenCategoriesCase(settings, unreached<OwnerProfileRepository>(), Dispatchers.Unconfined) {
             override fun createFlow(param: Unit): Flow<Result> = flowOf(Result(emptyList(), true))
@@ -170,5 +172,16 @@ class SettingsEditPrinterSettingsViewModelTest {
         val configuration = saved.modelConfiguration as PrinterSettings.ModelConfiguration.CustomReceipt
         assertTrue(configuration.mode is PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Encoding)
         assertEquals(listOf<Byte>(0x1D, 0x56, 0x00), (configuration.params["bytesCutter"] as ByteArray).toList())
+    }
+
+    @Test
+    fun deniedBluetoothPermissionOffersTheSettingsInsteadOfPrinters() {
+        val (_, events) = viewModel(null, bluetoothDenied = true)
+        repeat(200) {
+            if (events.isNotEmpty()) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf<UiEvent>(UiEvent.ShowBluetoothGoToSettingsDialog), events)
     }
 }
