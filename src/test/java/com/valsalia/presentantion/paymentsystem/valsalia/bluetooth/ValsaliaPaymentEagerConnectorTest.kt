@@ -94,4 +94,17 @@ class ValsaliaPaymentEagerConnectorTest {
         assertEquals(ReaderDescriptor.BluetoothReader("SN-1", "loc-1", terminal.availableModel), target)
         assertEquals(ValsaliaFirmwareUpdateSource.APP_LAUNCH, source)
     }
+
+    @Test
+    fun nothingConnectsWhileValsaliaPaymentsIsNotIntegrated() = runBlocking {
+        repository.applyChange(ValsaliaTerminal("tmr_1", ValsaliaTerminalType.BLUETOOTH, "M2", "SN-1"))
+        repository.getByKey("loc-1")
+        repository.updateStatus(ValsaliaPaymentIntegrationStatus.AVAILABLE)
+        val initializer = SystemInitializer(emptySet(), Dispatchers.Unconfined, GlobalScope).apply { awaitInitialization() }
+
+        ValsaliaPaymentEagerConnector(reader, ResolveActiveValsaliaConnectTargetCase(repository, Dispatchers.Unconfined), repository,
+            initializer, AppStatusHolder(), Dispatchers.Unconfined).triggerEagerConnect()
+
+        assertFalse(connected.isCompleted)
+    }
 }
