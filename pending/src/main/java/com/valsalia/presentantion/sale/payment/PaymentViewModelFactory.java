@@ -12,10 +12,10 @@ import com.valsalia.domain.interactor.sale.PaySaInvoicingOfflineConnectionPaymen
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase;
 import com.valsalia.domain.interactor.sale.StartProcessingPartialPaymentsCase;
 import com.valsalia.domain.interactor.sale.UpdateSelectedPaymentTypeCase;
-import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
+import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase;
 import com.valsalia.domain.service.ISystemServices;
-import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
+import com.valsalia.presentantion.core.BooleanStateHolder;
 import com.valsalia.presentantion.router.Router;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -45,9 +45,9 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
 
   private final Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider;
 
-  private final Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider;
+  private final Provider<BooleanStateHolder> keyboardVisibilityCommunicatorProvider;
 
-  private final Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider;
+  private final Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider;
 
   private final Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider;
 
@@ -74,8 +74,8 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<PayEsOfflineConnectionPaymentCase> payEsOfflineConnectionPaymentCaseProvider,
       Provider<StartProcessingPartialPaymentsCase> startProcessingPartialPaymentsCaseProvider,
       Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider,
-      Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider,
+      Provider<BooleanStateHolder> keyboardVisibilityCommunicatorProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider,
       Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider,
       Provider<UpdateSelectedPaymentTypeCase> updateSelectedPaymentTypeCaseProvider,
       Provider<StartValsaliaPaymentCase> startValsaliaPaymentCaseProvider,
@@ -119,8 +119,8 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       Provider<PayEsOfflineConnectionPaymentCase> payEsOfflineConnectionPaymentCaseProvider,
       Provider<StartProcessingPartialPaymentsCase> startProcessingPartialPaymentsCaseProvider,
       Provider<PayUsingApiTransactionCase> payUsingApiTransactionCaseProvider,
-      Provider<KeyboardVisibilityCommunicator> keyboardVisibilityCommunicatorProvider,
-      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider,
+      Provider<BooleanStateHolder> keyboardVisibilityCommunicatorProvider,
+      Provider<SaveBackOfficeUrl> openBackOfficePaymentSettingCaseProvider,
       Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider,
       Provider<UpdateSelectedPaymentTypeCase> updateSelectedPaymentTypeCaseProvider,
       Provider<StartValsaliaPaymentCase> startValsaliaPaymentCaseProvider,
@@ -141,8 +141,8 @@ public final class PaymentViewModelFactory implements Factory<PaymentViewModel> 
       PayEsOfflineConnectionPaymentCase payEsOfflineConnectionPaymentCase,
       StartProcessingPartialPaymentsCase startProcessingPartialPaymentsCase,
       PayUsingApiTransactionCase payUsingApiTransactionCase,
-      KeyboardVisibilityCommunicator keyboardVisibilityCommunicator,
-      OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase,
+      BooleanStateHolder keyboardVisibilityCommunicator,
+      SaveBackOfficeUrl openBackOfficePaymentSettingCase,
       OpenBackOfficeUrlWithAuthCase openBackOfficeUrlWithAuthCase,
       UpdateSelectedPaymentTypeCase updateSelectedPaymentTypeCase,
       StartValsaliaPaymentCase startValsaliaPaymentCase,

@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1
 import app.cardreader.ReaderEvent
 import app.cardreader.StateSupplier
 import com.torlatro.sdk.commons.state.MutableState
+import events.ReaderSettings
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa
@@ -22,31 +23,31 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
 import com.torlatro.sdk.feature.cardreader.readers.copyWith
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ApprovalState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.AwaitingCardState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.CardPresentState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.FailedState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.GratuityDoneState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.GratuityPendingState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.GratuityState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.InitialState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.InstallmentSelectedState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.InstallmentWaitState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.OnlineState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingApprovalEndState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingApprovalState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingCancelState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.PendingRemovalState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateDone
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateEmvWrite
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateIdle
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ReaderStateInit
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.ValidationWaitState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.VerifyState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ApprovalState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AwaitingCardState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.FailedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.GratuityDoneState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.GratuityPendingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.GratuityState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InitialState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InstallmentSelectedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InstallmentWaitState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.OnlineState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingApprovalEndState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingApprovalState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingCancelState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingRemovalState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateDone
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvWrite
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateIdle
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateInit
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationWaitState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.SoftwareUpdate
 import transport.ReaderTransport
 import com.torlatro.sdk.feature.cardreader.payment.SignatureState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.State.*
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
 import connection.ConnectionEvent
 import crypto.CipherProvider
 import com.torlatro.sdk.feature.cardreader.readers.create
@@ -61,9 +62,9 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseAmo
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import app.cardreader.AccessibilityConfiguration
-import cardreader.DefaultAccessibilityConfiguration
+import app.cardreader.DefaultAccessibilityConfiguration
 import app.cardreader.ReaderEvent.Ready
-import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator.Command.BatchCommand
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator.Configuration2.BatchCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AmountState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ConfigurationStart
@@ -133,10 +134,10 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationPendingState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationResultState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseDeviceInfo
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.CommandResponseAction
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.PaymentRefundAction
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.PaymentStartedAction
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.Action.ReaderResultAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.CommandResponseAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.PaymentRefundAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.PaymentStartedAction
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.ReaderResultAction
 import cardreader.session.ReaderResultEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCvm
 import readerflow.TransactionStepState
@@ -150,11 +151,13 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionEvent
 import com.torlatro.sdk.feature.cardreader.payment.TransactionResponse
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateEvent
 import paymentflow.ItemsEvent
 import paymentflow.ReaderPrompt
-import readercommands.ConnectCommand
-import readercommands.DisconnectCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.ConnectCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.RequestCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.DisconnectCommand
+import app.cardreader.states.ConnectingState
+import app.cardreader.states.ProcessingState
 import readercommands.SetUpdatingCommand
 import readercommands.ShowErrorPromptCommand
 import readercommands.ShowPromptCommand
@@ -179,7 +182,6 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassS
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
 import com.torlatro.sdk.feature.cardreader.readers.manager.createEventsLoop
 import cardreader.ReaderConfiguration
-import statemachine.State
 import java.util.UUID
 import app.cardreader.CommandSpec
 import app.cardreader2.AuthorizationResult
@@ -213,7 +215,7 @@ class CalnoRaTouchV1(
     private val idProvider: () -> String,
     private val onEvent: (ReaderEvent) -> Unit,
     private val eventsLoop: EventsLoop,
-    private val transport: ReaderConnection2,
+    private val transport: ReaderTouchV1Transport,
     initialState: ReaderState
 ) : CalnoRa, StateSupplier {
 
@@ -228,23 +230,25 @@ class CalnoRaTouchV1(
     private val log: Log = Log.LOG
     private val cipherProvider: SequenceGenerator = SequenceGenerator()
 
-    override val state = MutableState.create<ReaderEvent>(initialState, ::handleTransition)
+    private val mutableState = MutableState.create<ReaderEvent>(initialState, ::handleTransition)
+
+    override fun getState(): ReaderSettings<ReaderEvent> = mutableState
 
     // Turns transport state changes into reader actions.
-    private val scheduler = EventObserver<ReaderConnection2.State> {
+    private val scheduler = EventObserver<ReaderTouchV1Transport.State> {
         log.log("New transport state: $it")
         when (it) {
-            is ReaderConnection2.State.SendingState -> dispatchAction(CalnoRaEvent.TransportReady)
-            is ReaderConnection2.State.IdleState -> dispatchAction(CalnoRaEvent.TransportDisconnected)
-            is ReaderConnection2.State.TimeoutState -> dispatchAction(CalnoRaEvent.CommandTimeout)
-            is ReaderConnection2.State.ListenState -> dispatchAction(
+            is ReaderTouchV1Transport.State.SendingState -> dispatchAction(CalnoRaEvent.TransportReady)
+            is ReaderTouchV1Transport.State.IdleState -> dispatchAction(CalnoRaEvent.TransportDisconnected)
+            is ReaderTouchV1Transport.State.TimeoutState -> dispatchAction(CalnoRaEvent.CommandTimeout)
+            is ReaderTouchV1Transport.State.ListenState -> dispatchAction(
                 CalnoRaEvent.CommandResponseAction(
-                    it.command, it.reply
+                    it.sent, it.expected
                 )
             )
 
-            is ReaderConnection2.State.ListeningState -> dispatchAction(CalnoRaEvent.InvalidTransport)
-            is ReaderConnection2.State.PendingState -> dispatchAction(CalnoRaEvent.CommandNotSent)
+            is ReaderTouchV1Transport.State.ListeningState -> dispatchAction(CalnoRaEvent.InvalidTransport)
+            is ReaderTouchV1Transport.State.PendingState -> dispatchAction(CalnoRaEvent.CommandNotSent)
         }
     }
 
@@ -1787,7 +1791,7 @@ class CalnoRaTouchV1(
      */
     private fun applyCancel(
         current: ReaderEvent,
-        event: CalnoRaEvent.Connect2
+        event: CalnoRaEvent.Connect
     ): ReaderEvent =
 
         when (current) {
@@ -1974,12 +1978,12 @@ class CalnoRaTouchV1(
     }
 
     /**
-     * Runs the reducer inside state.update and logs each transition. An action that is not allowed
+     * Runs the reducer inside mutableState.update and logs each transition. An action that is not allowed
      * in an active state throws from reduce, so the log line is skipped.
      */
     private fun dispatchAction(action: CalnoRaEvent): Boolean =
 
-        state.update { x ->
+        mutableState.update { x ->
             val x1 = reduce(x, action)
             log.info("State: $x -> $x1. Action: $action")
             x1
@@ -2342,7 +2346,7 @@ class CalnoRaTouchV1(
      * the command is logged and dropped. A command of any other type is neither sent nor logged.
      */
     @Suppress("UnsafeCast", "ComplexMethod")
-    private fun applyCommand(state: ReaderEvent, request: EventMirivo.Request2): ReaderEvent {
+    private fun applyCommand(state: ReaderEvent, request: CalnoRaEvent.Request): ReaderEvent {
         val command = request.request
         when (command) {
             is ReadyState ->
@@ -2475,7 +2479,7 @@ class CalnoRaTouchV1(
      * rejectUnexpectedAction gives back.
      */
     @Suppress("ComplexMethod")
-    private fun applyTransactionUpdate(state: ReaderEvent, request: EventMirivo.RequestAuth): ReaderEvent {
+    private fun applyTransactionUpdate(state: ReaderEvent, request: CalnoRaEvent.RequestAuth): ReaderEvent {
         when (state) {
             is ReaderStateAwaitingAuth -> if (state.transaction.id != request.transactionId) {
                 return rejectUnexpectedAction(state, request)
@@ -2498,7 +2502,7 @@ class CalnoRaTouchV1(
      */
     private fun applyPaymentResult(
         state: ReaderEvent,
-        event: EventMirivo.StartSelectingAccessibilityMode,
+        event: CalnoRaEvent.StartSelectingAccessibilityMode,
     ): ReaderEvent {
         // Events that arrive outside a transaction state are ignored without logging.
         if (state !is TransactionState) return state
@@ -2508,7 +2512,7 @@ class CalnoRaTouchV1(
             // single null, falls back to DefaultAccessibilityConfiguration.
             val config = onEvent.invoke(event.mode)
             // A single configuration (or none) is applied directly; several need a selection step.
-            when (val accessibility = if (config.size > 1) null else config.firstOrNull() ?: DefaultAccessibilityConfiguration) {
+            when (val accessibility = if (config.size > 1) null else config.firstOrNull() ?: DefaultAccessibilityConfiguration.INSTANCE) {
                 // Null here means more than one configuration came back. Initial and confirm
                 // states move to a selection step. Sign, pending-PIN and verify states fail,
                 // carrying the mode and the full list.
@@ -3466,23 +3470,23 @@ class CalnoRaTouchV1(
         // without arguments. CardProgress and TransactionResponseEvent carry the whole command
         // object, and TransactionResponseEvent also takes its transactionId separately.
         when (command) {
-            is ConnectCommand -> return dispatchAction(CalnoRaEvent.Connect)
-            is DisconnectCommand -> return dispatchAction(CalnoRaEvent.Disconnect)
-            is ReaderConfigurator.Command.NotConfigured -> return dispatchAction(CalnoRaEvent.ContinueEvent)
-            is ReaderConfigurator.Command.Start -> return dispatchAction(CalnoRaEvent.ConfigurationStart(command.configurationId, command.settings))
-            is ReaderConfigurator.Command.Batch -> return dispatchAction(CalnoRaEvent.ConfigurationBatch(command.entries, command.configurationId))
-            is ReaderConfigurator.Command.BatchResult -> return dispatchAction(CalnoRaEvent.ConfigurationBatchResult(command.entries, command.configurationId))
-            is ReaderConfigurator.Command.Finish -> return dispatchAction(CalnoRaEvent.FinishConfigurationCommand(command.values, command.softwareUpdate, command.pinByPassSupported))
-            is ReaderConfigurator.Command.Done -> return dispatchAction(CalnoRaEvent.ConfigurationDone(command.result))
-            is ReaderConfigurator.Command.Failed -> return dispatchAction(CalnoRaEvent.ConfigurationFailed(command.error, command.configurationId))
-            is UpdateEvent.DescriptorsBatch -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsBatch(command.configurationId, command.descriptors))
-            is UpdateEvent.StateChanged -> return dispatchAction(CalnoRaEvent.UpdateSetState(command.state))
-            is UpdateEvent.Failed -> return dispatchAction(CalnoRaEvent.UpdateFailed(command.error, command.configurationId))
+            is ConnectingState -> return dispatchAction(CalnoRaEvent.Connect)
+            is ProcessingState -> return dispatchAction(CalnoRaEvent.Disconnect)
+            is ReaderConfigurator.Configuration2.NotConfigured -> return dispatchAction(CalnoRaEvent.ContinueEvent)
+            is ReaderConfigurator.Configuration2.Start -> return dispatchAction(CalnoRaEvent.ConfigurationStart(command.tag, command.request))
+            is ReaderConfigurator.Configuration2.Batch -> return dispatchAction(CalnoRaEvent.ConfigurationBatch(command.commands, command.tag))
+            is ReaderConfigurator.Configuration2.BatchResult -> return dispatchAction(CalnoRaEvent.ConfigurationBatchResult(command.results, command.tag))
+            is ReaderConfigurator.Configuration2.Finish -> return dispatchAction(CalnoRaEvent.FinishConfigurationCommand(command.configuration, command.softwareUpdate, command.pinByPassSupported))
+            is ReaderConfigurator.Configuration2.Done -> return dispatchAction(CalnoRaEvent.ConfigurationDone(command.result))
+            is ReaderConfigurator.Configuration2.Failed -> return dispatchAction(CalnoRaEvent.ConfigurationFailed(command.error, command.tag))
+            is UpdateCommands.StartSoftwareUpdate -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsBatch(command.context, command.items))
+            is UpdateCommands.Finished -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsDone(command.state))
+            is UpdateCommands.Failed -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsFailed(command.error, command.message))
             is TransactionEvent.Started -> return dispatchAction(CalnoRaEvent.StartTransaction(command.payment))
             is TransactionEvent.Approved -> return dispatchAction(CalnoRaEvent.TransactionApproved(command.transactionId, command.details))
-            is ItemsEvent.Changed -> return dispatchAction(CalnoRaEvent.ItemsChanged(command.items))
-            is ItemsEvent.Updated -> return dispatchAction(CalnoRaEvent.ItemsUpdated(command.items))
-            is ItemsEvent.CardFailed -> return dispatchAction(CalnoRaEvent.CardFailed(command.failure))
+            is ItemsEvent.Changed -> return dispatchAction(CalnoRaEvent.DescriptorFetcherBatch(command.items))
+            is ItemsEvent.Updated -> return dispatchAction(CalnoRaEvent.SetHasDescriptors(command.items))
+            is ItemsEvent.CardFailed -> return dispatchAction(CalnoRaEvent.DescriptorFetcherFailed(command.failure))
             is GratuityManagerAction.Request -> return dispatchAction(CalnoRaEvent.RequestGratuity(command.payment, command.gratuity, command.value, command.enabled, command.target))
             is GratuityManagerAction.RequestInApp -> return dispatchAction(CalnoRaEvent.RequestInAppGratuity(command.payment, command.gratuity, command.value, command.enabled))
             is GratuityManagerAction.SetValue -> return dispatchAction(CalnoRaEvent.SetGratuityValue(command.payment))
@@ -3512,7 +3516,7 @@ class CalnoRaTouchV1(
                 return dispatchAction(CalnoRaEvent.TransactionAuthorizerBatch(transactionId, entries, status, details, authorization, null))
             }
             is ReaderStateRequest -> return dispatchAction(CalnoRaEvent.ReaderStateChanged(command.transactionId))
-            is ReaderStatusRequest -> return dispatchAction(CalnoRaEvent.ReaderStatusChanged(command.transactionId, command.target))
+            is ReaderStatusRequest -> return dispatchAction(CalnoRaEvent.TransactionAuthorizerRunCommand(command.transactionId, command.target))
             is ValidationSucceeded -> return dispatchAction(CalnoRaEvent.SetTransactionValidated(command.transactionId, command.details))
             is ValidationFailed -> return dispatchAction(CalnoRaEvent.SetValidationFailed(command.transactionId, command.failure))
             is ValidationRestart -> return dispatchAction(CalnoRaEvent.TransactionValidationRestart(command.payment, command.failure))
@@ -3526,7 +3530,7 @@ class CalnoRaTouchV1(
             is ReaderMessageEvent.Hide -> return dispatchAction(CalnoRaEvent.HideReaderMessage(command.transactionId))
             is ReaderTextEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderText(command.transactionId, command.text))
             is ReaderNoticeEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderNotice(command.transactionId, command.text))
-            is TransactionEvent.Completed -> return dispatchAction(CalnoRaEvent.TransactionCompleted(command.transactionId))
+            is TransactionEvent.Completed -> return dispatchAction(CalnoRaEvent.CompleteTransaction(command.transactionId))
             is TransactionEvent.Cancelled -> return dispatchAction(CalnoRaEvent.CancelTransaction(command.transactionId, command.failure, command.userInitiated))
             is TransactionEvent.AccessibilityModeSelected -> return dispatchAction(CalnoRaEvent.StartSelectingAccessibilityMode(command.transactionId, command.mode))
             is TransactionEvent.AccessibilityModeConfigured -> return dispatchAction(CalnoRaEvent.ConfigureAccessibilityMode(command.transactionId, command.mode, command.configuration))
@@ -3553,9 +3557,7 @@ class CalnoRaTouchV1(
 	/**
 	 * Each read returns the idProvider function itself; callers invoke it to get the id.
 	 */
-	override val supplier: () -> String
-
-		get() = idProvider
+	override fun getSupplier(): () -> String = idProvider
 
     /** Sends the reader command or event that belongs to the state being entered. */
     fun handleTransition(from: ReaderEvent, to: ReaderEvent) {
@@ -3565,7 +3567,7 @@ class CalnoRaTouchV1(
             to is ReaderStateError -> {
                 // Entering the error state from any other state triggers the transport state's
                 // enter step; error to error is rejected.
-                if (from !is ReaderStateError) transport.state.enter(scheduler, eventsLoop)
+                if (from !is ReaderStateError) transport.state.addObserver(scheduler, eventsLoop)
                 else {
                     // AssertionError is an Error, not an Exception, so a catch of Exception around
                     // this call will not stop it.
@@ -3750,19 +3752,19 @@ class CalnoRaTouchV1(
             to is FailedState -> transport.send(DisconnectCommand)
             // Closing or going inactive runs the transport state's exit step, which pairs with the
             // enter step on the error path.
-            to is ClosedState || to is Inactive -> transport.state.exit(scheduler)
+            to is ClosedState || to is Inactive -> transport.state.removeObserver(scheduler)
         }
     }
 
     // Routes each event to the handler for its type.
-    fun reduce(state: State, event: CalnoRaEvent): State = when (event) {
-        is CalnoRaEvent.CommandResponseAction -> onCommandResponseAction(state, event)
-        is CalnoRaEvent.Request -> onRequest(state, event)
-        is CalnoRaEvent.Connect -> onConnect(state, event)
+    fun reduce(state: ReaderEvent, event: CalnoRaEvent): ReaderEvent = when (event) {
+        is CalnoRaEvent.CommandResponseAction -> applyAction(state, event)
+        is CalnoRaEvent.Request -> applyCommand(state, event)
+        is CalnoRaEvent.Connect -> applyCancel(state, event)
         is CalnoRaEvent.TransportReady -> applyCardRemoval(state, event)
         is CalnoRaEvent.CommandTimeout -> onCommandTimeout(state, event)
         is CalnoRaEvent.CommandNotSent -> applyCommandNotSent(state, event)
-        is CalnoRaEvent.TransportDisconnected -> onTransportDisconnected(state, event)
+        is CalnoRaEvent.TransportDisconnected -> applyAbort(state, event)
         is CalnoRaEvent.InvalidTransport -> applyReset(state, event)
         is CalnoRaEvent.Disconnect -> applyTerminalOutcome(state, event)
         is CalnoRaEvent.ConfigurationStart -> applyOptionsReply(state, event)
@@ -3776,7 +3778,7 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.DescriptorFetcherBatch -> onDescriptorFetcherBatch(state, event)
         is CalnoRaEvent.DescriptorFetcherFailed -> onDescriptorFetcherFailed(state, event)
         is CalnoRaEvent.SetValidationFailed -> reduceResultReceived(state, event)
-        is CalnoRaEvent.CancelGratuity -> onCancelGratuity(state, event)
+        is CalnoRaEvent.CancelGratuity -> applyCancelGratuity(state, event)
         is CalnoRaEvent.SetUpdating -> reduceAcknowledged(state, event)
         is CalnoRaEvent.StartTransaction -> reduceStartTransaction(state, event)
         is CalnoRaEvent.FailInstallment -> applyTransactionResult(state, event)
@@ -3790,7 +3792,7 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.TransactionValidationRestart -> applyCompletion(state, event)
         is CalnoRaEvent.ShowRemoveCardMessage -> onTransactionUpdate(state, event)
         is CalnoRaEvent.TransactionSignatureFailed -> onTransactionSignatureFailed(state, event)
-        is CalnoRaEvent.StartSelectingAccessibilityMode -> onStartSelectingAccessibilityMode(state, event)
+        is CalnoRaEvent.StartSelectingAccessibilityMode -> applyPaymentResult(state, event)
         is CalnoRaEvent.SetReady -> reduceCardRead(state, event)
         is CalnoRaEvent.StopTransaction -> onStopTransaction(state, event)
         is CalnoRaEvent.TransactionAuthorizerBatch -> applyAuthorizerBatch(state, event)
@@ -3817,6 +3819,7 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.ShowGratuityErrorMessage -> onAuthorization(state, event)
         is CalnoRaEvent.FailGratuity -> applyOnlineResponse(state, event)
         is CalnoRaEvent.UpdateTransaction -> applyPinEntered(state, event)
+        is CalnoRaEvent.RequestAuth -> applyTransactionUpdate(state, event)
     }
 
     /**
