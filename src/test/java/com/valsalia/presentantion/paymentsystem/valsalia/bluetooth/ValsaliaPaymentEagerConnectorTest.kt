@@ -1,5 +1,8 @@
 package com.valsalia.presentantion.paymentsystem.valsalia.bluetooth
 
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import com.valsalia.data.entity.KeyValueRequeryEntity
 import com.valsalia.data.repository.ValsaliaPaymentRepositoryImpl
@@ -34,12 +37,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** L21: once the app is in the foreground and the system is initialised, the paired Bluetooth reader connects at launch. */
+/** L21: once the app is in the foreground and the system is initialised, the paired Bluetooth reader connects at launch; a firmware install it starts shows its progress. */
 @RunWith(RobolectricTestRunner::class)
 class ValsaliaPaymentEagerConnectorTest {
 
@@ -58,8 +63,9 @@ class ValsaliaPaymentEagerConnectorTest {
     }
 
     private val connected = CompletableDeferred<Pair<ReaderDescriptor.BluetoothReader, ValsaliaFirmwareUpdateSource>>()
+    private val readerState = MutableStateFlow<FirmwareUpdateState>(FirmwareUpdateState.Idle)
     private val reader = object : ValsaliaBluetoothService {
-        override fun getConnectionState(): StateFlow<FirmwareUpdateState> = MutableStateFlow(FirmwareUpdateState.Idle)
+        override fun getConnectionState(): StateFlow<FirmwareUpdateState> = readerState
         override fun getConnectionEvents(): Flow<List<DiscoveredReader>> = error("not used")
         override suspend fun scanForDevices() = error("not used")
         override suspend fun connectToDevice(readerId: String, firmwareUpdateSource: ValsaliaFirmwareUpdateSource): FirmwareUpdateResult = error("not used")
@@ -106,5 +112,21 @@ class ValsaliaPaymentEagerConnectorTest {
             initializer, AppStatusHolder(), Dispatchers.Unconfined).triggerEagerConnect()
 
         assertFalse(connected.isCompleted)
+    }
+
+    @Test
+    fun onlyAFirmwareInstallStartedAtLaunchShowsItsProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        ValsaliaPaymentBluetoothNotifier(app, reader, Dispatchers.Unconfined).start()
+
+        readerState.value = FirmwareUpdateState.Installing(0.4f, false, ValsaliaFirmwareUpdateSource.APP_LAUNCH)
+        val progress = notifications.allNotifications.single()
+        assertEquals(40, progress.extras.getInt(Notification.EXTRA_PROGRESS))
+        assertEquals(100, progress.extras.getInt(Notification.EXTRA_PROGRESS_MAX))
+
+        readerState.value = FirmwareUpdateState.Installing(0.5f, false, ValsaliaFirmwareUpdateSource.PAYMENT_SCREEN)
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }
