@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import java.sql.Connection
 import java.util.UUID
 
-/** L8: after an upgrade from an old database, its open and unsent archived receipts move into the receipt containers. */
+/** L8: after an upgrade from an old database, its open and unsent archived receipts move into the receipt containers; a failed step is retried next time. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptMigrationTest {
 
@@ -29,6 +29,11 @@ class ReceiptMigrationTest {
         }
     }
 
+    private fun Connection.insertOpenReceipt(open: UUID) = insert("ReceiptOpenRequery", mapOf("localUUID" to open,
+        "deletedOpenReceiptItemIds" to "", "merchantId" to 3L, "merchantName" to "Ann", "syncId" to 77L, "modified" to 1,
+        "orderNumber" to "12", "globalDiscountIds" to "", "deletedGlobalDiscountIds" to "", "tsSaved" to 5L, "name" to "Table 4",
+        "comment" to "", "bonusToRedeem" to 0L, "bonusToEarn" to 0L, "maxBonusAmountToRedeem" to 0L))
+
     @Test
     fun openAndUnsentArchivedReceiptsAreCopiedIntoTheContainers() {
         val app = RuntimeEnvironment.getApplication()
@@ -36,10 +41,7 @@ class ReceiptMigrationTest {
         val open = UUID.randomUUID()
         val sold = UUID.randomUUID()
         source.connection.use { c ->
-            c.insert("ReceiptOpenRequery", mapOf("localUUID" to open, "deletedOpenReceiptItemIds" to "", "merchantId" to 3L,
-                "merchantName" to "Ann", "syncId" to 77L, "modified" to 1, "orderNumber" to "12", "globalDiscountIds" to "",
-                "deletedGlobalDiscountIds" to "", "tsSaved" to 5L, "name" to "Table 4", "comment" to "", "bonusToRedeem" to 0L,
-                "bonusToEarn" to 0L, "maxBonusAmountToRedeem" to 0L))
+            c.insertOpenReceipt(open)
             val tea = UUID.randomUUID()
             c.insert("ReceiptItemOpenRequery", mapOf("localUUID" to tea, "receiptOpenOwner" to open, "syncId" to 1L,
                 "productId" to 9L, "name" to "Tea", "salePrice" to 250L, "quantity" to 2000L, "optionIds" to "", "discountIds" to "",
@@ -86,6 +88,27 @@ class ReceiptMigrationTest {
             }
         }
         assertEquals(true, preferences.getBoolean("IS_HISTORY_RECEIPT_MIGRATION_FINISHED", false))
+        assertEquals(true, preferences.getBoolean("IS_OPEN_RECEIPT_MIGRATION_FINISHED", false))
+        source.close()
+    }
+
+    @Test
+    fun aFailedArchiveMigrationIsLeftForTheNextStartAndTheOpenReceiptsStillMove() {
+        val app = RuntimeEnvironment.getApplication()
+        val source = DatabaseFactory.create(app, Models.DEFAULT, "failedMigrationDB", 68, DatabaseOpenOptions()) { _, _, _ -> }
+        source.connection.use { c ->
+            c.insertOpenReceipt(UUID.randomUUID())
+            c.createStatement().execute("DROP TABLE ReceiptHistoryRequery")
+        }
+        val preferences = app.getSharedPreferences("failedMigration", Context.MODE_PRIVATE)
+        preferences.edit().putBoolean("IS_RECEIPT_MIGRATION_REQUIRED", true).commit()
+
+        ReceiptMigrationService(preferences, source, ReceiptMigration(OldHistoryReceiptFetcher(), OldOpenReceiptFetcher())).dismiss()
+
+        source.connection.use { c ->
+            c.createStatement().executeQuery("SELECT count(*) FROM ReceiptOpenContainer").use { rs -> rs.next(); assertEquals(1, rs.getInt(1)) }
+        }
+        assertEquals(false, preferences.getBoolean("IS_HISTORY_RECEIPT_MIGRATION_FINISHED", false))
         assertEquals(true, preferences.getBoolean("IS_OPEN_RECEIPT_MIGRATION_FINISHED", false))
         source.close()
     }
