@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import remote.ShiftHistoryRemote
 import java.lang.reflect.Proxy
 
-/** F5: past shifts, the ones stored on the register first, topped up from the backend. */
+/** F5: past shifts, the ones stored on the register first, topped up from the backend; offline, the stored ones only. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftHistoryPagingTest {
 
@@ -68,5 +68,24 @@ class ShiftHistoryPagingTest {
         assertEquals(listOf(4_000L to 29), asked)
         // The first page drops the stored copies of the shifts it shows.
         assertEquals(emptyList<ShiftReport>(), stored.getEventsSince(0, 30, false))
+    }
+
+    @Test
+    fun offlineOnlyTheStoredShiftsAreShownAndKept() = runBlocking {
+        stored.saveEvent(shift(7, closed = 5_000))
+        val backend = object : ShiftHistoryRemote {
+            override suspend fun fetchHistoryReports(from: Long, count: Int): ShiftHistoryRemote.Success = error("offline")
+        }
+        val offline = ISystemServices::class.java.cast(Proxy.newProxyInstance(ISystemServices::class.java.classLoader,
+            arrayOf(ISystemServices::class.java)) { _, _, _ -> Single.just(false) })
+        val paginator = BasePaginator({ it.shiftNumber }, ShiftDataSource(backend, stored, offline, SignalFlow()), Dispatchers.Unconfined) {
+            PaginationState.initialState<ShiftReport, Unit>(Unit)
+        }
+
+        val shown = withTimeout(5_000) { paginator.state.first { it.data.isNotEmpty() || it.exception != null } }
+        paginator.close()
+
+        assertEquals(listOf(7L), shown.data.map { it.shiftNumber })
+        assertEquals(listOf(7L), stored.getEventsSince(0, 30, false).map { (it as ShiftReport).shiftNumber })
     }
 }
