@@ -4,7 +4,11 @@ import app.state.PaymentTransactionState
 import app.transaction.ApiPaymentTransaction
 import app.sale.PaymentTransactionStateUseCase
 import com.valsalia.domain.PaymentType
+import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase
+import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.PaymentRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.presentantion.core.ConsumableEvent
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.router.Router
@@ -58,5 +62,24 @@ class ApiBasedOperationViewModelTest {
         viewModel.dispatchAction(ApiBasedOperationViewModel.Action.ShowConfigurationError(enterApiKey = trueResult))
         assertEquals(listOf<Any?>(PaymentFlowState.PayGateSettings), routed)
         assertEquals(ConsumableEvent.Consumed, viewModel.state.value.event)
+    }
+
+    @Test
+    fun approvedCardPaymentGoesToTheFinishScreen() {
+        val transaction = MutableStateFlow(ApiPaymentTransaction("ref-2", 900, PaymentType.Method.PayGate, PaymentTransactionState.InProgress))
+        val routed = mutableListOf<Any?>()
+        val router = proxy<Router> { name, args -> if (name == "navigateTo") routed += args[0] else error(name) }
+        val payments = proxy<PaymentRepository> { name, _ -> if (name == "observePayments") transaction else error(name) }
+        // The paid receipt is read only for analytics; here it cannot be read, which is logged.
+        val receipt = GetProcessingReceiptStateCase(proxy<ProcessingReceiptStateRepository> { name, _ -> error(name) },
+            proxy<CustomerRepository> { name, _ -> error(name) }, proxy<TimeRepository> { name, _ -> error(name) }, exec, post)
+        ApiBasedOperationViewModel(PaymentTransactionStateUseCase(payments, exec, post), receipt, unused(), unused(), router)
+        ShadowLooper.idleMainLooper()
+
+        val card = PaymentType(3L, PaymentType.Method.PayGate, "Card", 1, false, false, null, null, false, PaymentType.TipCalculationBase.TOTAL)
+        transaction.value = transaction.value.copy(state = PaymentTransactionState.Approved(card))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf<Any?>(PaymentFlowState.Finished), routed)
     }
 }
