@@ -13,6 +13,7 @@ import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCase
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCase
+import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCase
 import com.valsalia.domain.repository.InMemoryMerchants
 import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.NotificationRegistrar
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** I6: the stored customer displays are listed by name; deleting the selected one (after confirming) removes it and schedules the sync. */
+/** I6: the stored customer displays are listed by name; deleting the selected one (after confirming) removes it and schedules the sync; a new one is checked, then saved. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerDisplaysViewModelTest {
 
@@ -87,6 +88,45 @@ class CustomerDisplaysViewModelTest {
         assertEquals(listOf("window"), settings.getAllCustomerDisplays().map { it.name })
         assertEquals(listOf("window"), viewModel.state.value.customerDisplays.map { it.name })
         assertEquals(emptySet<UUID>(), viewModel.state.value.selectedDisplayIds)
+        assertEquals(listOf<NotificationType>(NotificationType.CustomerDisplayUpdated), registered)
+    }
+
+    @Test
+    fun aNewDisplayNeedsANameAndAFreeAddressBeforeItIsSaved() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val source = DatabaseSource(context, Models.DEFAULT, null, 1)
+        source.setTableCreationMode(TableCreationMode.DROP_CREATE)
+        val db = RequeryCoroutineEntityStore(KotlinEntityDataStore(source.configuration), Dispatchers.Unconfined)
+        val settings = SettingsRequeryRepository(context, db, context.getSharedPreferences("cds_edit_test", Context.MODE_PRIVATE),
+            KeyValueRequeryRepository(db)).apply { initResource() }
+        settings.mergeCustomerDisplaysAndMarkItsAsModified(listOf(CdsPairingState.UnpairedState(0L, UUID.randomUUID(), "Bar", "10.0.0.8", CDSTheme.DEFAULT)))
+        val registered = mutableListOf<NotificationType>()
+        val registrar = object : NotificationRegistrar {
+            override fun register(type: NotificationType) { registered += type }
+            override fun start() = Unit
+        }
+        val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(),
+            object : BatchProcessor { override suspend fun process(permissions: Set<MerchantRole.Permission>) = false },
+            InMemoryMerchants(), object : concurrent.TaskExecutor { override fun execute(command: Runnable) = command.run() },
+            object : concurrent.SchedulerProvider { override fun scheduler(): Scheduler = Schedulers.trampoline() })
+        // Unpaired displays are saved without talking to them, so the display service is not reached.
+        val editor = EditCustomerDisplayViewModel(EditCustomerDisplayViewModel.Args(null, null), EditCdsDependenciesProvider(),
+            MenuSettingsRouter(Dispatchers.Unconfined, permissions), SaveCustomerDisplayCase(settings, unreached(), registrar, Dispatchers.Unconfined),
+            unreached(), unreached(), unreached(), CoroutineScope(Dispatchers.Unconfined))
+
+        editor.onSaveClick()
+        assertEquals(EditCustomerDisplayViewModel.State.NameFieldError.NO_NAME, editor.state.value.nameFieldError)
+        assertEquals(EditCustomerDisplayViewModel.State.IpFieldError.INVALID_IP_ADDRESS, editor.state.value.ipFieldError)
+
+        editor.setName("Front")
+        editor.setIp("10.0.0.8")
+        editor.onSaveClick()
+        assertEquals(null, editor.state.value.nameFieldError)
+        assertEquals(EditCustomerDisplayViewModel.State.IpFieldError.IP_ADDRESS_ALREADY_EXISTS, editor.state.value.ipFieldError)
+
+        editor.setIp("10.0.0.9")
+        editor.onSaveClick()
+        assertEquals(listOf("Bar" to "10.0.0.8", "Front" to "10.0.0.9"), settings.getAllCustomerDisplays().map { it.name to it.ip }.sortedBy { it.first })
         assertEquals(listOf<NotificationType>(NotificationType.CustomerDisplayUpdated), registered)
     }
 }
