@@ -11,13 +11,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.valsalia.domain.interactor.login.VerifyPasswordCase
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.service.ISystemServices
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import remote.AuthRemote
 import supportflow.DeleteAccountScreen
 import supportflow.DeleteAccountSource
 import supportflow.DorviVo2
 import supportflow.HomeFlowKey
 import supportflow.SupportRoute
 
-/** Deleting the account: the reason step hands the chosen reason and comment on to confirmation. */
+/** Deleting the account: the password step checks the password on the backend; the reason step hands the chosen reason and comment on to confirmation. */
 class DeleteReasonRequiredViewModelTest {
 
     private fun router(): DorviVo2 {
@@ -52,5 +60,36 @@ class DeleteReasonRequiredViewModelTest {
         assertEquals(listOf(HomeFlowKey, confirmation), router.flow.getHistorySnapshot())
         viewModel.onBackClick()
         assertEquals(HomeFlowKey, router.currentKey)
+    }
+
+    @Test
+    fun aWrongPasswordIsToldAndTheRightOneOpensTheReasonStepWithTheTokenSent() {
+        val router = router()
+        router.goTo(SupportRoute.DeletePasswordRequired(DeleteAccountSource.AccountScreen))
+        val sent = mutableListOf<Pair<String, String>>()
+        val auth = Proxy.newProxyInstance(AuthRemote::class.java.classLoader, arrayOf(AuthRemote::class.java)) { _, m, args ->
+            check(m.name == "verifyPassword") { m.name }
+            sent += args[0] as String to args[2] as String
+            AuthRemote.VerifyPasswordResult.Checked(args[0] == "right")
+        } as AuthRemote
+        val credentials = Proxy.newProxyInstance(CredentialsRepository::class.java.classLoader, arrayOf(CredentialsRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCredentials") CredentialsRepository.Credentials("dev-1", "c", null, 5, 7, 9, false) else error(m.name)
+        } as CredentialsRepository
+        val online = Proxy.newProxyInstance(ISystemServices::class.java.classLoader, arrayOf(ISystemServices::class.java)) { _, m, _ ->
+            if (m.name == "loadSystemSettings") Single.just(true) else error(m.name)
+        } as ISystemServices
+        val viewModel = DeletePasswordRequiredViewModel(router, VerifyPasswordCase(auth, credentials, online, Dispatchers.Unconfined),
+            CoroutineScope(Dispatchers.Unconfined))
+        val effects = mutableListOf<DeletePasswordRequiredViewModel.ViewEffect>()
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { effects += it } }
+
+        viewModel.onPasswordChanged("wrong")
+        viewModel.onContinueClick()
+        assertEquals(listOf<Any>(DeletePasswordRequiredViewModel.ViewEffect.WrongPassword), effects)
+        assertTrue(viewModel.state.value.isNextButtonEnabled)
+
+        viewModel.onPasswordChanged("right")
+        viewModel.onContinueClick()
+        assertEquals(SupportRoute.DeleteReasonRequired(DeleteAccountScreen.RequestReason(sent.last().second)), router.currentKey)
     }
 }
