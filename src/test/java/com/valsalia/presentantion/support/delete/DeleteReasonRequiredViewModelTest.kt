@@ -19,13 +19,16 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import remote.AuthRemote
+import com.valsalia.domain.interactor.login.DeletePosAccountCase
+import com.valsalia.domain.interactor.settings.EraseUserDataCase
+import com.valsalia.unreached
 import supportflow.DeleteAccountScreen
 import supportflow.DeleteAccountSource
 import supportflow.DorviVo2
 import supportflow.HomeFlowKey
 import supportflow.SupportRoute
 
-/** Deleting the account: the password step checks the password on the backend; the reason step hands the chosen reason and comment on to confirmation. */
+/** Deleting the account: the password step checks the password on the backend; the reason step hands the chosen reason and comment on to confirmation; confirming offline or with a stale token deletes nothing. */
 class DeleteReasonRequiredViewModelTest {
 
     private fun router(): DorviVo2 {
@@ -91,5 +94,35 @@ class DeleteReasonRequiredViewModelTest {
         viewModel.onPasswordChanged("right")
         viewModel.onContinueClick()
         assertEquals(SupportRoute.DeleteReasonRequired(DeleteAccountScreen.RequestReason(sent.last().second)), router.currentKey)
+    }
+
+    @Test
+    fun confirmedDeletionOfflineOrWithAStaleTokenKeepsTheLocalData() {
+        var online = false
+        val system = Proxy.newProxyInstance(ISystemServices::class.java.classLoader, arrayOf(ISystemServices::class.java)) { _, m, _ ->
+            if (m.name == "fetchConfig") Single.just(online) else error(m.name)
+        } as ISystemServices
+        val auth = Proxy.newProxyInstance(AuthRemote::class.java.classLoader, arrayOf(AuthRemote::class.java)) { _, m, _ ->
+            if (m.name == "deleteAccount") AuthRemote.DeleteAccountResult.WrongToken else error(m.name)
+        } as AuthRemote
+        val credentials = Proxy.newProxyInstance(CredentialsRepository::class.java.classLoader, arrayOf(CredentialsRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCredentials") CredentialsRepository.Credentials("dev-1", "c", null, 5, 7, 9, false) else error(m.name)
+        } as CredentialsRepository
+        // A wrong token erases nothing, so the erase case is never reached.
+        val viewModel = DeleteConfirmationViewModel(DeleteAccountScreen.Details("stale", "price", ""), router(),
+            DeletePosAccountCase(auth, credentials, system, unreached<EraseUserDataCase>(), unreached(), Dispatchers.Unconfined),
+            CoroutineScope(Dispatchers.Unconfined))
+        val events = mutableListOf<DeleteConfirmationViewModel.DeleteConfirmationEvent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.events.collect { events += it } }
+
+        viewModel.setConfirmationChecked(true)
+        assertTrue(viewModel.state.value.isNextButtonEnabled)
+        viewModel.performConfirmedDeleteOperation()
+        online = true
+        viewModel.performConfirmedDeleteOperation()
+
+        assertEquals(listOf(DeleteConfirmationViewModel.DeleteConfirmationEvent.NoInternetEvent,
+            DeleteConfirmationViewModel.DeleteConfirmationEvent.WrongTokenEvent), events)
+        assertFalse(viewModel.state.value.isLoading)
     }
 }
