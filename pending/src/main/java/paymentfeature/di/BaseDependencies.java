@@ -33,7 +33,7 @@ import com.valsalia.domain.repository.ProductRepository2;
 import com.valsalia.domain.repository.ReceiptRepository;
 import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.domain.repository.TimeRepository;
-import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.MoneyFormatter;
 import com.valsalia.domain.service.NotificationRegistrar;
@@ -82,7 +82,7 @@ public interface BaseDependencies {
 
     TimeoutConfig timeoutConfig();
 
-    ValsaliaPaymentRepository valsaliaPaymentRepository();
+    SyncStatusRepository valsaliaPaymentRepository();
 
     PrinterPool printerPool();
 

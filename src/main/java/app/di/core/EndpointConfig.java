@@ -1,8 +1,8 @@
 package app.di.core;
 
 /**
- * The backend's base URLs. Each is the fixed literal unless the system property {@link #BACKEND_URL} (root, sync and
- * data URL) or {@link #BACKEND_SOCKET} (push socket) is set, which points the app at another backend, such as the
+ * The backend's base URLs. Each is the fixed literal unless the system property {@link #BACKEND_URL} (root, sync, data
+ * and back-office URL) or {@link #BACKEND_SOCKET} (push socket) is set, which points the app at another backend, such as the
  * stand-in that the start and the tests run on this machine. Never null, so the URL factories' null checks pass.
  */
 public final class EndpointConfig {
@@ -19,6 +19,11 @@ public final class EndpointConfig {
 
   public final String getDataUrl() {
     return System.getProperty(BACKEND_URL, "https://dat.pos.example");
+  }
+
+  /** The back office's web address, the base of its settings pages (AppModule's back-office URLs). */
+  public final String getBackOfficeUrl() {
+    return System.getProperty(BACKEND_URL, "https://backoffice.pos.example");
   }
 
   public final String getSocketUrl() {

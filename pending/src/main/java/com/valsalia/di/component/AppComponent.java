@@ -38,7 +38,7 @@ import com.valsalia.domain.remote.SyncItemsRemote;
 import com.valsalia.domain.repository.DiscountRepository;
 import com.valsalia.domain.repository.MessageRepository;
 import com.valsalia.domain.repository.LocalDataRepository;
-import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
 import com.valsalia.domain.repository.ProductEditorRepository;
 import com.valsalia.domain.repository.ProductSyncRepository;
@@ -453,7 +453,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     DiningOptionRemote diningOptionRemote();
 
-    ValsaliaPaymentRepository valsaliaPaymentRepository();
+    SyncStatusRepository valsaliaPaymentRepository();
 
     ValsaliaPaymentInteractor valsaliaPaymentInteractor();
 

@@ -175,7 +175,7 @@ import com.valsalia.domain.interactor.permission.MerchantNotifier;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
-import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.service.AppLanguageLabelProvider;
 import com.valsalia.domain.service.AppLanguageStore;
 import com.valsalia.domain.service.AppStatusProvider;
@@ -3147,8 +3147,9 @@ public abstract class AppComponent2 {
         }
 
         private CurrentReceiptFragment injectCurrentReceiptFragment(CurrentReceiptFragment fragment) {
-            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
-            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
+            // The money formatter in formatterParser, the tax labels in analytics (its members injector).
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentMembersInjector.injectSecondDependency(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentMembersInjector.injectFirstDependency(fragment, formatHelper());
             return fragment;
         }
 
@@ -6312,7 +6313,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class PaymentRepositoryProvider implements Provider<ValsaliaPaymentRepository> {
+    private static final class PaymentRepositoryProvider implements Provider<SyncStatusRepository> {
       private final AppComponent component;
 
       PaymentRepositoryProvider(AppComponent component) {
@@ -6320,7 +6321,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public ValsaliaPaymentRepository get() {
+      public SyncStatusRepository get() {
         return Preconditions.checkNotNullFromComponent(component.valsaliaPaymentRepository());
       }
     }
@@ -7056,7 +7057,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public ValsaliaPaymentRepository valsaliaPaymentRepository() {
+        public SyncStatusRepository valsaliaPaymentRepository() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).valsaliaPaymentRepository());
         }
 

@@ -1253,6 +1253,53 @@ public final class ComponentFactory {
       return (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get();
     }
 
+    // The payment terminal's store under its other name (ValsaliaPaymentRepository = SyncStatusRepository):
+    // the same one object.
+    @Override
+    public com.valsalia.domain.repository.SyncStatusRepository valsaliaPaymentRepository() {
+      return (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get();
+    }
+
+    // The PosLink terminal setup's dependencies (PosLinkComponent): the computations run on the
+    // background pool, the receipt in progress, the PosLink terminal store and the back-office
+    // payment-types case, each the application's one object.
+    @Override
+    public CoroutineDispatcher computationDispatcher() {
+      return backgroundDispatcherProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ProcessingReceiptStateRepository customerRepository() {
+      return (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.PosLinkRepository warehouseRepository() {
+      return (com.valsalia.domain.repository.PosLinkRepository) posLinkConfigurationRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase getSaleCase() {
+      return (com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase) openBackOfficeUrlPaymentTypeCaseProvider.get();
+    }
+
+    // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
+    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel. None
+    // is in the build yet (ValsaliaPaymentSystem holds only its refund half, the SumUp system is of an
+    // older API, the Zalsavel and Teya systems wait), so the map is empty and the refund and
+    // transaction cases find no handler.
+    @Override
+    public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
+      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(0).build();
+    }
+
+    // The back office's printer-groups page, from AppModule's back-office URLs on the configured
+    // back-office address (unscoped: made on each request).
+    @Override
+    public app.state.TeBridge getTeBridge() {
+      return new app.state.PrinterGroupsTeBridge(app.di.core.NamedServiceFactory.provideService(applicationModule, endpointConfig.getBackOfficeUrl()));
+    }
+
     @Override
     public com.valsalia.domain.service.ObserverScheduler countryService() {
       return (com.valsalia.domain.service.ObserverScheduler) geoIpCountryDetectorProvider.get();

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.view;
 
-import com.valsalia.domain.service.ReceiptFormatter;
+import com.valsalia.domain.service.FormatterParser;
 import domain.LabelFormatter;
 
 import dagger.MembersInjector;
@@ -21,7 +21,7 @@ public abstract class CurrentReceiptFragmentMembersInjector implements MembersIn
     // Both fields are plain assignments, so the fragment has neither dependency until its injector
     // has run.
     public static void injectSecondDependency(@NotNull CurrentReceiptFragment instance,
-                                              @NotNull final ReceiptFormatter formatter) {
-        instance.formatter = formatter;
+                                              @NotNull final FormatterParser formatterParser) {
+        instance.formatterParser = formatterParser;
     }
 }

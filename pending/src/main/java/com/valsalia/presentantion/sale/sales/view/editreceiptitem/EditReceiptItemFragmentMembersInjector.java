@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.view.editreceiptitem;
 
-import com.valsalia.domain.service.ReceiptFormatter;
+import com.valsalia.domain.service.FormatterParser;
 import domain.LabelFormatter;
 
 import dagger.MembersInjector;
@@ -18,10 +18,10 @@ public abstract class EditReceiptItemFragmentMembersInjector implements MembersI
         instance.formatHelper = formatHelper;
     }
 
-    // Stores the ReceiptFormatter in formatterParser. Like formatHelper, it is assigned directly,
+    // Stores the FormatterParser in formatterParser. Like formatHelper, it is assigned directly,
     // so the field must stay visible to this package.
     public static void injectSecondDependency(@NotNull EditReceiptItemFragment instance,
-                                              @NotNull final ReceiptFormatter formatterParser) {
+                                              @NotNull final FormatterParser formatterParser) {
         instance.formatterParser = formatterParser;
     }
 }
