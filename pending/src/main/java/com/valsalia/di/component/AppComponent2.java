@@ -3056,9 +3056,9 @@ public abstract class AppComponent2 {
         private AddSaleItemFragment injectAddSaleItemFragment(AddSaleItemFragment fragment) {
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectFormatterParser(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
-            // receiptFormatter() is called once per injection, separately from the formatter
+            // The tax and label formatter, read once per injection, separately from the formatter
             // parser read above.
-            com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
+            com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectFormatHelper(fragment, formatHelper());
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectViewModelFactory(fragment, (AddSaleItemViewModel.Factory) addSaleItemViewModelFactoryProvider.get());
             return fragment;
         }

@@ -338,6 +338,10 @@ public final class ComponentFactory {
     private Provider dataEraserProvider;
     private Provider paymentSystemRemoteProvider;
     private Provider merchantSecurityServiceProvider;
+
+    private Provider webSocketCommunicatorProvider;
+
+    private Provider receiptsSyncSocketHandlerProvider;
     private Provider pinPanelProcessorProvider;
     private Provider firebaseTokenProviderProvider;
     private Provider useShiftHolderProvider;
@@ -632,6 +636,13 @@ public final class ComponentFactory {
       this.openReceiptRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.OpenReceiptDataSourceFactory.create(dataModule, openReceiptCommunicatorProvider, openReceiptsJsonConverterProvider, openReceiptServerResultParserProvider, (Provider) scopeProvider, (Provider) backgroundDispatcherProvider));
       this.openReceiptsMismatchStreakProvider = DoubleCheck.provider(com.valsalia.domain.service.OpenReceiptsMismatchStreakFactory.create((Provider) timeRepositoryProvider));
       this.openReceiptsSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.service.OpenReceiptsSynchronizerFactory.create(lastTimeStampsRequeryRepositoryProvider, receiptRequeryRepositoryProvider, openReceiptRemoteProvider, (Provider) timeRepositoryProvider, openReceiptsMismatchStreakProvider));
+      // The push socket (one connection, on the socket URL, the main OkHttp client) and its open-receipts
+      // listener, each held once: the service group starts and stops these very objects.
+      this.webSocketCommunicatorProvider = DoubleCheck.provider(com.valsalia.data.di.module.WebSocketCommunicatorFactory.create(netModule,
+          app.di.core.SocketUrlFactory.create(endpointConfig), (Provider) httpClientProvider2, (Provider) systemServicesProvider, gsonProvider,
+          (Provider) taskExecutorProvider, (Provider) requestEnricherProvider));
+      this.receiptsSyncSocketHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ServiceLifecycleFactory.create(
+          com.valsalia.data.di.module.CommunicatorFactory.ResponseRegistry.create(netModule, (Provider) webSocketCommunicatorProvider), (Provider) openReceiptsSynchronizerProvider));
       // The event log: stored locally, sent in batches of the module's retry-count int.
       this.logEventRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.LogEventRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
       this.logRepositoryProvider = DoubleCheck.provider(com.valsalia.data.di.module.LogEventRepositoryProvidesFactory.create(dataModule, logEventRequeryRepositoryProvider));
@@ -1281,6 +1292,18 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase getSaleCase() {
       return (com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase) openBackOfficeUrlPaymentTypeCaseProvider.get();
+    }
+
+    // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>): the push
+    // socket, its open-receipts listener and the merchant's PIN-security flag. The Zalsavel payment
+    // system joins them when it is built.
+    @Override
+    public com.valsalia.domain.service.ServiceGroup serviceGroup() {
+      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(3)
+          .add((com.valsalia.domain.service.ServiceLifecycle) webSocketCommunicatorProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) receiptsSyncSocketHandlerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) merchantSecurityServiceProvider.get())
+          .build());
     }
 
     // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),

@@ -1,27 +1,27 @@
 package com.valsalia.presentantion.sale.sales.addsaleitem;
 
-import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.domain.service.MoneyFormatter;
 
 import dagger.MembersInjector;
 
-import app.items.ItemsProvider;
+import domain.LabelFormatter;
 
 /**
- * Assigns the fragment's view model factory, items provider and formatter service directly to its
+ * Assigns the fragment's view model factory, label formatter and money formatter directly to its
  * fields, with no null checks.
  */
 public abstract class AddSaleItemFragmentInjector implements MembersInjector<AddSaleItemFragment> {
   public static void injectViewModelFactory(AddSaleItemFragment instance,
-      AddSaleItemViewModel.ViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+      AddSaleItemViewModel.Factory viewModelFactory) {
+    instance.factory = viewModelFactory;
   }
 
-  public static void injectItemsProvider(AddSaleItemFragment instance,
-      ItemsProvider itemsProvider) {
-    instance.itemsProvider = itemsProvider;
+  public static void injectFormatHelper(AddSaleItemFragment instance,
+      LabelFormatter formatHelper) {
+    instance.formatHelper = formatHelper;
   }
 
-  public static void injectService(AddSaleItemFragment instance, FormatterParser service) {
-    instance.service = service;
+  public static void injectFormatterParser(AddSaleItemFragment instance, MoneyFormatter formatterParser) {
+    instance.formatterParser = formatterParser;
   }
 }
