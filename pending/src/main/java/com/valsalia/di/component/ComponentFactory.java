@@ -1294,6 +1294,13 @@ public final class ComponentFactory {
       return (com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase) openBackOfficeUrlPaymentTypeCaseProvider.get();
     }
 
+    // The signed-in user's id on the loggers (Set<Logger2>). No logger of the application graph is in
+    // the build (the Datadog logger belongs to the card-reader SDK's own registry), so the set is empty.
+    @Override
+    public userdata.UserDataService userDataService() {
+      return new userdata.UserDataService(dagger.internal.SetBuilder.<app.logging.Logger2>newSetBuilder(0).build());
+    }
+
     // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>): the push
     // socket, its open-receipts listener and the merchant's PIN-security flag. The Zalsavel payment
     // system joins them when it is built.
