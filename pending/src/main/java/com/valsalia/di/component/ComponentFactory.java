@@ -342,6 +342,8 @@ public final class ComponentFactory {
     private Provider webSocketCommunicatorProvider;
 
     private Provider receiptsSyncSocketHandlerProvider;
+
+    private Provider barcodeScannersProvider;
     private Provider pinPanelProcessorProvider;
     private Provider firebaseTokenProviderProvider;
     private Provider useShiftHolderProvider;
@@ -643,6 +645,13 @@ public final class ComponentFactory {
           (Provider) taskExecutorProvider, (Provider) requestEnricherProvider));
       this.receiptsSyncSocketHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ServiceLifecycleFactory.create(
           com.valsalia.data.di.module.CommunicatorFactory.ResponseRegistry.create(netModule, (Provider) webSocketCommunicatorProvider), (Provider) openReceiptsSynchronizerProvider));
+      // The barcode sources (Set<BarcodeScanner>), held once with their members: the keyboard-wedge
+      // scanner's key buffer and the default scan events, which the activity's scanner binder looks up in
+      // the same set.
+      this.barcodeScannersProvider = DoubleCheck.provider(() -> dagger.internal.SetBuilder.<scanner.BarcodeScanner>newSetBuilder(2)
+          .add(com.valsalia.barcode.scanner.impl.DefaultScanEventsFactory.newInstance())
+          .add(com.valsalia.barcode.scanner.impl.ScanControllerFactory.newInstance())
+          .build());
       // The event log: stored locally, sent in batches of the module's retry-count int.
       this.logEventRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.LogEventRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
       this.logRepositoryProvider = DoubleCheck.provider(com.valsalia.data.di.module.LogEventRepositoryProvidesFactory.create(dataModule, logEventRequeryRepositoryProvider));
@@ -1299,6 +1308,13 @@ public final class ComponentFactory {
     @Override
     public userdata.UserDataService userDataService() {
       return new userdata.UserDataService(dagger.internal.SetBuilder.<app.logging.Logger2>newSetBuilder(0).build());
+    }
+
+    // All barcode sources merged into one stream of scanned codes (a new merger on each request, over
+    // the one set).
+    @Override
+    public scanner.BarcodeScanner barcodeScanner() {
+      return com.valsalia.barcode.scanner.impl.ScanHandlerFactory.newInstance((java.util.Set<scanner.BarcodeScanner>) barcodeScannersProvider.get());
     }
 
     // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>): the push
