@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import binder.BarcodeScannerBinder
+import ui.keys.KeyEventListener
 import com.valsalia.SnackbarDispatcher
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +19,7 @@ import scanner.BarcodeScanner
 
 class BarcodeScannerBinderImpl(
     private val scanners: Set<BarcodeScanner>
-) : BarcodeScannerBinder {
+) : KeyEventListener {
 
     /**
      * Construction fails unless the set holds a DefaultScanEvents; if there are several, the first
