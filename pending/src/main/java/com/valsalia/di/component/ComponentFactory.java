@@ -344,6 +344,14 @@ public final class ComponentFactory {
     private Provider receiptsSyncSocketHandlerProvider;
 
     private Provider barcodeScannersProvider;
+
+    private Provider shiftSyncNotifierProvider;
+
+    private Provider eventSenderServiceProvider;
+
+    private Provider synchronizeCaseProvider;
+
+    private Provider rxTaskSchedulerProvider;
     private Provider pinPanelProcessorProvider;
     private Provider firebaseTokenProviderProvider;
     private Provider useShiftHolderProvider;
@@ -422,6 +430,7 @@ public final class ComponentFactory {
       this.dataModule = dataModule;
       initialize(applicationModule, coroutineModule, printerModule);
       initializeDataBindings();
+      initializeSyncBindings();
     }
 
     private void initialize(AppModule applicationModule, CoroutineModule coroutineModule,
@@ -748,6 +757,101 @@ public final class ComponentFactory {
           valsaliaBluetoothServiceProvider,
           com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveActiveValsaliaConnectTargetCaseFactory.create(valsaliaPaymentRepositoryImplProvider, ioDispatcherProvider),
           valsaliaPaymentRepositoryImplProvider, systemInitializerProvider, (Provider) appStatusHolderProvider, ioDispatcherProvider));
+    }
+
+    /**
+     * The background sync engine: the notification registrar (RxTaskScheduler, also the system
+     * lifecycle) dispatches each server notification to RxSynchronizationService, which runs the
+     * synchronize case (catalog, customers, owner, outlets, merchants, predefined tickets, dining
+     * options, printers, tabs, customer displays, favorites, payment types, products) and sends the
+     * pending events. Each is held once for the process; the printers' synchronizer reads the printer
+     * pool through printerPool().
+     */
+    private void initializeSyncBindings() {
+      final com.valsalia.data.di.module.DataModule dm = dataModule;
+      // Shift reports changed on the server side: the event sender publishes here.
+      this.shiftSyncNotifierProvider = DoubleCheck.provider(events.EventBus::new);
+      this.eventSenderServiceProvider = DoubleCheck.provider(() -> new com.valsalia.domain.service.EventSenderService(
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.TimeEventRepository) timeClockRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.UnsentEventRepository) shiftEventRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(),
+          com.valsalia.data.di.module.ShiftRepositoryFactory.provideShiftRepository(dm, new com.valsalia.data.remote.server.ShiftServerRemote(
+              (io.ktor.client.HttpClient) httpClientProvider.get(), (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(),
+              (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get())),
+          (events.EventBus) shiftSyncNotifierProvider.get(), ioDispatcherProvider.get()));
+      this.synchronizeCaseProvider = DoubleCheck.provider(() -> {
+        concurrent.TaskExecutor executor = (concurrent.TaskExecutor) taskExecutorProvider.get();
+        concurrent.SchedulerProvider postExecution = (concurrent.SchedulerProvider) schedulerProviderProvider.get();
+        io.ktor.client.HttpClient client = (io.ktor.client.HttpClient) httpClientProvider.get();
+        com.valsalia.domain.repository.ProductRepository products = (com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.CredentialsRepository credentials = (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.OwnerProfileRepository owner = (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.LocalDataRepository timestamps = (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.DiningOptionRepository diningOptions = (com.valsalia.domain.repository.DiningOptionRepository) diningOptionRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.SaleRepository customTabs = (com.valsalia.domain.repository.SaleRepository) saleItemsCustomTabRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.ReceiptTemplateRepository tabsState = (com.valsalia.domain.repository.ReceiptTemplateRepository) paymentOptionRepositoryImplProvider.get();
+        com.valsalia.domain.repository.ProcessingReceiptStateRepository processingReceipt = (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get();
+        pricing.ReceiptDiscountCalculator calculator = (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get();
+        return new com.valsalia.domain.interactor.notification.SynchronizeCase(
+            tabsState, products,
+            (com.valsalia.domain.remote.CatalogRemoteSource) catalogRemoteSourceProvider.get(),
+            (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(),
+            (com.valsalia.domain.remote.CustomerRemote) customerRemoteProvider.get(),
+            timestamps,
+            (af.OwnerDataSource) ownerDataSourceProvider.get(),
+            owner,
+            (com.valsalia.domain.repository.OrderRepository) openReceiptGroupRepositoryProvider.get(),
+            (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+            com.valsalia.data.di.module.MerchantDataSourceFactory.proxyProvideMerchantDataSource(dm, new com.valsalia.data.remote.server.MerchantServerRemote(client)),
+            com.valsalia.data.di.module.PredefinedTicketsFactory.provideRemotePredefinedTickets(dm, new com.valsalia.data.remote.server.PredefinedTicketsServerRemote(client)),
+            (com.valsalia.domain.remote.SyncItemsRemote) syncItemsRemoteProvider.get(),
+            (com.valsalia.domain.repository.DiscountRepository) predefinedTicketRequeryRepositoryProvider.get(),
+            credentials,
+            (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get(),
+            unitSignalProvider.get(),
+            new com.valsalia.domain.DiningOptionSynchronizer((af.DiningOptionRemote) diningOptionRemoteProvider.get(), diningOptions,
+                new com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor(products, diningOptions, owner), calculator, processingReceipt,
+                (dining.DiningOptionsChangeNotifier) diningOptionsChangeNotifierProvider.get()),
+            new com.valsalia.domain.printer.PrinterSynchronizer((com.valsalia.domain.remote.SettingsRemote) settingsRemoteProvider.get(),
+                (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get(), printerPool()),
+            new com.valsalia.domain.TabSynchronizer(timestamps, customTabs, (com.valsalia.domain.remote.BatchSyncRemote) batchSyncRemoteProvider.get(),
+                new com.valsalia.domain.interactor.processor.TabProcessor(tabsState, customTabs, (signals.UnitSignalBus) unitSignalBusProvider.get(), credentials),
+                products, (com.valsalia.domain.repository.ShiftRepository2) syncCustomTabRequeryRepositoryProvider.get(), unitSignalProvider.get(), timeRepositoryProvider.get()),
+            (com.valsalia.domain.cds.CustomerDisplaySynchronizer) customerDisplaySynchronizerProvider.get(),
+            new com.valsalia.domain.interactor.processor.ShiftProcessor((com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+                (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(), credentials,
+                (com.valsalia.domain.repository.UnsentEventRepository) shiftEventRequeryRepositoryProvider.get()),
+            (com.valsalia.domain.service.EventSenderService) eventSenderServiceProvider.get(),
+            new com.valsalia.domain.FavoritesSynchronizer(timestamps, (com.valsalia.domain.repository.MessageRepository) favoritesRequeryRepositoryProvider.get(),
+                com.valsalia.data.di.module.FavoritesRemoteFactory.provideFavoritesRemote(dm, new com.valsalia.data.remote.server.FavoritesServerRemote(client)),
+                ioDispatcherProvider.get(), systemServicesProvider.get(), timeRepositoryProvider.get()),
+            executor,
+            new com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase(
+                (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get(),
+                new com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCase((com.valsalia.domain.repository.PosLinkRepository) posLinkConfigurationRepositoryImplProvider.get(),
+                    (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get(), ioDispatcherProvider.get()),
+                new com.valsalia.domain.interactor.paymentsystems.common.PosLinkSetupCase(paymentSystems(), executor, postExecution),
+                executor, postExecution),
+            (com.valsalia.domain.ProductSynchronizer) productSynchronizerProvider.get(),
+            new com.valsalia.domain.interactor.customer.RemoveCustomerIfDeleteFromReceiptCase((com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceipt,
+                new com.valsalia.domain.interactor.customer.RemoveCustomerFromReceiptCase((com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(),
+                    (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(), processingReceipt, calculator, executor, postExecution),
+                executor, postExecution),
+            executor, postExecution);
+      });
+      this.rxTaskSchedulerProvider = DoubleCheck.provider(() -> dm.provideDispatcherSynchronizationService(dm.provideSynchronizationService(
+          (com.valsalia.domain.interactor.notification.SynchronizeCase) synchronizeCaseProvider.get(),
+          (com.valsalia.domain.service.EventSenderService) eventSenderServiceProvider.get(),
+          (concurrent.TaskExecutor) taskExecutorProvider.get(),
+          new com.valsalia.domain.service.MerchantHintStatusSynchronizer(
+              com.valsalia.data.di.module.MerchantDataSourceFactory.proxyProvideMerchantDataSource(dm, new com.valsalia.data.remote.server.MerchantServerRemote((io.ktor.client.HttpClient) httpClientProvider.get())),
+              (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get()))));
     }
 
     @Override
@@ -1301,6 +1405,17 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase getSaleCase() {
       return (com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase) openBackOfficeUrlPaymentTypeCaseProvider.get();
+    }
+
+    // The sync engine's scheduler, one object under both names.
+    @Override
+    public com.valsalia.domain.service.NotificationRegistrar notificationRegistrar() {
+      return (com.valsalia.domain.service.NotificationRegistrar) rxTaskSchedulerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.SystemLifecycle systemLifecycle() {
+      return (com.valsalia.domain.service.SystemLifecycle) rxTaskSchedulerProvider.get();
     }
 
     // The signed-in user's id on the loggers (Set<Logger2>). No logger of the application graph is in
