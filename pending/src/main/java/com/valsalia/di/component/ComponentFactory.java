@@ -347,6 +347,8 @@ public final class ComponentFactory {
 
     private Provider shiftSyncNotifierProvider;
 
+    private Provider blankImageFactoryProvider;
+
     private Provider eventSenderServiceProvider;
 
     private Provider synchronizeCaseProvider;
@@ -454,6 +456,8 @@ public final class ComponentFactory {
       this.rxPermissionManagerProvider = RxPermissionManagerFactory.create(applicationModule, permissionManagerImplProvider);
       this.rendererFactoryProvider = DoubleCheck.provider(ConnectivityMonitorFactory.create(printerModule, contextProvider));
       this.receiptImageGeneratorProvider = DoubleCheck.provider(PrinterManagerFactory.create(printerModule, contextProvider));
+      // The stamp images drawn on printed receipts, made on each request.
+      this.blankImageFactoryProvider = app.di.printer.PrinterCatalogFactory.create(printerModule);
       // Shared state: the application writes the foreground status that the log tree and the
       // cases read; the rewards state, the signals and the notifiers are seen by everyone who
       // takes them.
@@ -1405,6 +1409,19 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase getSaleCase() {
       return (com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase) openBackOfficeUrlPaymentTypeCaseProvider.get();
+    }
+
+    // Prints the receipt in progress in the Japanese layout (unscoped: a new case on each request).
+    @Override
+    public com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrintingCase() {
+      return new com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase(
+          (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceiptStateRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(), printerPool(), rendererFactoryProvider.get(),
+          (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(), localizedStringsProvider.get(),
+          (com.valsalia.domain.printer.BlankImageFactory) blankImageFactoryProvider.get(), clockSourceProvider.get(),
+          (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get());
     }
 
     // The sync engine's scheduler, one object under both names.
