@@ -1424,6 +1424,85 @@ public final class ComponentFactory {
           (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get());
     }
 
+    // The receipt processor the refund and payment cases share: stateless, made on each request.
+    private com.valsalia.domain.interactor.processor.ReceiptProcessor receiptProcessor() {
+      return new com.valsalia.domain.interactor.processor.ReceiptProcessor(
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(),
+          (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get(), printerPool(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(), receiptImageGeneratorProvider.get(),
+          (com.valsalia.domain.repository.DiningOptionRepository) diningOptionRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get(), integerValue(),
+          (app.tax.TaxComparator) taxComparatorProvider.get(), timeRepositoryProvider.get(),
+          (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get(), ioDispatcherProvider.get(),
+          rendererFactoryProvider.get(), printerResources(), (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get(),
+          (qrcode.QrCode) qrCodeProvider.get(), (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+          paymentSystems(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get());
+    }
+
+    private com.valsalia.domain.interactor.processor.PaymentProcessor paymentProcessor() {
+      return new com.valsalia.domain.interactor.processor.PaymentProcessor((com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get(), refundCalculator());
+    }
+
+    private com.valsalia.domain.interactor.processor.ApiBasedPaymentSystemProcessor apiBasedPaymentSystemProcessor() {
+      return new com.valsalia.domain.interactor.processor.ApiBasedPaymentSystemProcessor((com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.service.TimeoutConfig) timeoutConfigProvider.get(),
+          (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceiptStateRepositoryImplProvider.get(), receiptProcessor(), ioDispatcherProvider.get());
+    }
+
+    // Refunds of an archived receipt, whole or split, through the card payment systems where the
+    // payment was taken by one (unscoped: a new case on each request).
+    @Override
+    public com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase() {
+      return new com.valsalia.domain.interactor.belrorio.PerformRefundCase(receiptProcessor(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(), refundCalculator(),
+          (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(),
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(), systemServicesProvider.get(),
+          (java.util.Map) paymentSystems(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.repository.PaymentMethodRepository) apiRefundTransactionRepositoryImplProvider.get(), apiBasedPaymentSystemProcessor(),
+          paymentProcessor(), Preconditions.checkNotNullFromProvides(dataModule.provideScheduler()), refundNotifierProvider.get(),
+          (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get(), fiscalIntegrationProvider,
+          timeRepositoryProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get());
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase() {
+      return new com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase(receiptProcessor(), paymentProcessor(), refundCalculator(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(), systemServicesProvider.get(),
+          paymentSystems(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(), refundNotifierProvider.get(),
+          fiscalIntegrationProvider, timeRepositoryProvider.get(), ioDispatcherProvider.get());
+    }
+
+    // The PosLink setup's API-based payment (the PosLink / PayGate terminals through the backend).
+    @Override
+    public com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase getPayUsingApiTransactionCase() {
+      concurrent.TaskExecutor executor = (concurrent.TaskExecutor) taskExecutorProvider.get();
+      return new com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase(paymentProcessor(),
+          (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.PaymentRepository) paymentSelectionRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(), receiptProcessor(), apiBasedPaymentSystemProcessor(),
+          new com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase((com.valsalia.domain.remote.RewardsRemote) rewardsRemoteProvider.get(),
+              (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceiptStateRepositoryImplProvider.get(), rewardsProcessingStateProvider.get(), ioDispatcherProvider.get()),
+          systemServicesProvider.get(), Preconditions.checkNotNullFromProvides(dataModule.provideScheduler()), executor, clockSourceProvider.get(),
+          (com.valsalia.domain.repository.PosLinkRepository) posLinkConfigurationRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(),
+          (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(), executor,
+          (concurrent.SchedulerProvider) schedulerProviderProvider.get());
+    }
+
     // The sync engine's scheduler, one object under both names.
     @Override
     public com.valsalia.domain.service.NotificationRegistrar notificationRegistrar() {
