@@ -1484,6 +1484,27 @@ public final class ComponentFactory {
           fiscalIntegrationProvider, timeRepositoryProvider.get(), ioDispatcherProvider.get());
     }
 
+    // Runs the card payment of the receipt in progress on its payment system, or reads the status of
+    // the one already running (unscoped: a new case on each request).
+    @Override
+    public com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase runOrGetTransactionStatusCase() {
+      concurrent.TaskExecutor executor = (concurrent.TaskExecutor) taskExecutorProvider.get();
+      concurrent.SchedulerProvider postExecution = (concurrent.SchedulerProvider) schedulerProviderProvider.get();
+      com.valsalia.domain.repository.ProcessingReceiptStateRepository processingReceipt =
+          (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get();
+      return new com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase(paymentSystemTransactionRepositoryProvider.get(), processingReceipt,
+          (com.valsalia.domain.service.PermissionService) permissionServiceProvider.get(), receiptProcessor(), paymentSystems(), executor,
+          new com.valsalia.domain.interactor.sale.CancelProcessingPaymentsCase(processingReceipt,
+              (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(), receiptProcessor(),
+              (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get(), executor, postExecution),
+          fiscalIntegrationProvider,
+          new com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaReaderCase(
+              (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get(), ioDispatcherProvider.get()),
+          new com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase((com.valsalia.domain.remote.RewardsRemote) rewardsRemoteProvider.get(),
+              (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceipt, rewardsProcessingStateProvider.get(), ioDispatcherProvider.get()),
+          executor, postExecution);
+    }
+
     // The PosLink setup's API-based payment (the PosLink / PayGate terminals through the backend).
     @Override
     public com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase getPayUsingApiTransactionCase() {
