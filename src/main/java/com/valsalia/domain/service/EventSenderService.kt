@@ -18,7 +18,7 @@ import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeEventRepository
 import com.valsalia.domain.repository.UnsentEventRepository
 import com.valsalia.domain.retryWithJitteredBackoff
-import events.EventBus
+import app.di2.SignalFlow
 import io.reactivex.Completable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -45,7 +45,7 @@ class EventSenderService(
     private val keyValueRepository: KeyValueRepository,
     private val receiptRemote: ReceiptRemote,
     private val shiftRemote: ShiftRemote,
-    private val shiftSyncNotifier: EventBus,
+    private val shiftSyncNotifier: SignalFlow,
     private val dispatcher: CoroutineDispatcher,
 ) : ServiceLifecycle {
 
@@ -134,7 +134,7 @@ class EventSenderService(
                             val shiftUpdateComplete = updateShiftIfNeed()
                             val shiftUpdated = updateShiftReports()
                             if (shiftUpdated) {
-                                shiftSyncNotifier.publish(shiftUpdated)
+                                shiftSyncNotifier.emit(shiftUpdated)
                             }
                             // The block returns false only when nothing was left to send and the
                             // shift update finished; every sent batch returns true.

@@ -13,14 +13,14 @@ import com.valsalia.domain.repository.UnsentEventRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import events.EventBus;
+import app.di2.SignalFlow;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import remote.ShiftRemote;
 
 /**
- * Builds EventSenderService from twelve dependencies: eight repositories, two remotes, an EventBus
+ * Builds EventSenderService from twelve dependencies: eight repositories, two remotes, a SignalFlow
  * and a coroutine dispatcher.
  */
 public final class EventSenderServiceFactory implements Factory<EventSenderService> {
@@ -50,7 +50,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
 
     private final Provider<ShiftRemote> clockProvider;
 
-    private final Provider<EventBus> eventBusProvider;
+    private final Provider<SignalFlow> eventBusProvider;
 
     private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -66,7 +66,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
             Provider<CredentialsRepository> discountRepositoryProvider,
             Provider<KeyValueRepository> receiptRepositoryProvider,
             Provider<ReceiptRemote> receiptRemoteProvider, Provider<ShiftRemote> clockProvider,
-            Provider<EventBus> eventBusProvider,
+            Provider<SignalFlow> eventBusProvider,
             Provider<CoroutineDispatcher> dispatcherProvider) {
         this.ticketRepositoryProvider = ticketRepositoryProvider;
         this.senderStateRepositoryProvider = senderStateRepositoryProvider;
@@ -94,7 +94,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
             Provider<CredentialsRepository> discountRepositoryProvider,
             Provider<KeyValueRepository> receiptRepositoryProvider,
             Provider<ReceiptRemote> receiptRemoteProvider, Provider<ShiftRemote> clockProvider,
-            Provider<EventBus> eventBusProvider,
+            Provider<SignalFlow> eventBusProvider,
             Provider<CoroutineDispatcher> dispatcherProvider) {
         return new EventSenderServiceFactory(ticketRepositoryProvider, senderStateRepositoryProvider,
                 paymentRepositoryProvider, customerRepositoryProvider, stockRepositoryProvider,
@@ -111,7 +111,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
             ShiftPaymentRepository customerRepository, LocalDataRepository stockRepository,
             OwnerProfileRepository settingsRepository, CredentialsRepository discountRepository,
             KeyValueRepository receiptRepository, ReceiptRemote receiptRemote, ShiftRemote clock,
-            EventBus eventBus, CoroutineDispatcher dispatcher) {
+            SignalFlow eventBus, CoroutineDispatcher dispatcher) {
         return new EventSenderService(ticketRepository, senderStateRepository, paymentRepository,
                 customerRepository, stockRepository, settingsRepository, discountRepository, receiptRepository,
                 receiptRemote, clock, eventBus, dispatcher);

@@ -14,7 +14,7 @@ import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeEventRepository
 import com.valsalia.domain.repository.UnsentEventRepository
-import events.EventBus
+import app.di2.SignalFlow
 import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -97,7 +97,7 @@ class EventSenderServiceTest {
             fake(OwnerProfileRepository::class.java) { _, _ -> Unit },
             fake(CredentialsRepository::class.java) { _, _ -> Unit },
             fake(KeyValueRepository::class.java) { _, _ -> null },
-            remote, fake(ShiftRemote::class.java) { _, _ -> null }, EventBus(), executor.asCoroutineDispatcher()
+            remote, fake(ShiftRemote::class.java) { _, _ -> null }, SignalFlow(), executor.asCoroutineDispatcher()
         )
 
         service.start()

@@ -345,8 +345,6 @@ public final class ComponentFactory {
 
     private Provider barcodeScannersProvider;
 
-    private Provider shiftSyncNotifierProvider;
-
     private Provider blankImageFactoryProvider;
 
     private Provider eventSenderServiceProvider;
@@ -773,8 +771,6 @@ public final class ComponentFactory {
      */
     private void initializeSyncBindings() {
       final com.valsalia.data.di.module.DataModule dm = dataModule;
-      // Shift reports changed on the server side: the event sender publishes here.
-      this.shiftSyncNotifierProvider = DoubleCheck.provider(events.EventBus::new);
       this.eventSenderServiceProvider = DoubleCheck.provider(() -> new com.valsalia.domain.service.EventSenderService(
           (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
           (com.valsalia.domain.repository.TimeEventRepository) timeClockRequeryRepositoryProvider.get(),
@@ -788,7 +784,8 @@ public final class ComponentFactory {
           com.valsalia.data.di.module.ShiftRepositoryFactory.provideShiftRepository(dm, new com.valsalia.data.remote.server.ShiftServerRemote(
               (io.ktor.client.HttpClient) httpClientProvider.get(), (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(),
               (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get())),
-          (events.EventBus) shiftSyncNotifierProvider.get(), ioDispatcherProvider.get()));
+          // Shift reports changed on the server side: the shift history's signal (one for the process).
+          shiftSyncSignalProvider.get(), ioDispatcherProvider.get()));
       this.synchronizeCaseProvider = DoubleCheck.provider(() -> {
         concurrent.TaskExecutor executor = (concurrent.TaskExecutor) taskExecutorProvider.get();
         concurrent.SchedulerProvider postExecution = (concurrent.SchedulerProvider) schedulerProviderProvider.get();
