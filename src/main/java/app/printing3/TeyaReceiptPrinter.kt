@@ -4,12 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import app.gateway.BitmapWrappers
-import app.imaging.Bitmap2
+import imaging.Bitmap2
 import app.payments.PrintStateSource
 import app.printing2.ItemLoader
 import app.printing2.PrintResult
-import app.sdk.TeyaScope
+import app.teya.TeyaScope
 import com.fullstory.FS
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.teya.TeyaPrintItem
@@ -25,7 +24,7 @@ import timber.log.Timber
  * Also answers whether a printer is available.
  */
 internal class TeyaReceiptPrinter(
-    private val sdkExecutor: SdkExecutor,
+    private val sdkExecutor: SerialSdkExecutor<TeyaScope>,
 ) : ItemLoader {
 
     /**
@@ -33,17 +32,18 @@ internal class TeyaReceiptPrinter(
      * PrintResult.Failure.
      */
     override fun fetchItems(
-        items: List<TeyaPrintItem>,
+        items: List<Any?>,
         width: Int,
-    ): Single<PrintResult> = sdkExecutor.execute(label = "submit") {
-        submitWith(items, width, it)
+    ): Single<PrintResult> = sdkExecutor.execute(operation = "submit") {
+        @Suppress("UNCHECKED_CAST")
+        submitWith(items as List<TeyaPrintItem>, width, it)
     }
 
     /**
      * A timeout after 10 s or any error yields false, so callers only ever receive a Boolean here.
      */
     override fun fetchAll(): Single<Boolean> = sdkExecutor
-        .execute(label = "hasPrinter") { hasPrinterSingle(it) }
+        .execute(operation = "hasPrinter") { hasPrinterSingle(it) }
         .timeout(10_000, TimeUnit.MILLISECONDS)
         .onErrorReturn { error ->
             Timber.tag(LOG_TAG).w(error, "hasPrinter: failed or timed out — returning false")
@@ -51,8 +51,8 @@ internal class TeyaReceiptPrinter(
         }
 
     private fun hasPrinterSingle(sdk: TeyaScope): Single<Boolean> = Single.create { emitter ->
-        Timber.tag(LOG_TAG).d("hasPrinter: enter sdkAvailable=${sdk.sdkAvailable}")
-        val printing = sdk.printingApi
+        Timber.tag(LOG_TAG).d("hasPrinter: enter sdkAvailable=${sdk.isConnected}")
+        val printing = sdk.receiptPrintingApi
         // A missing printing API means no printer, not an error.
         if (printing == null) {
             Timber.tag(LOG_TAG).d("hasPrinter: sdk.printingApi is null — Teya Payments App not installed or device does not support receipt printing. Returning false.")
@@ -60,7 +60,7 @@ internal class TeyaReceiptPrinter(
             return@create
         }
         Timber.tag(LOG_TAG).d("hasPrinter: querying printingApi.hasPrinter(...)")
-        printing.c { result ->
+        printing.hasPrinter { result ->
             Timber.tag(LOG_TAG).d("hasPrinter: callback fired with has=$result")
             // The callback may fire after the 10 s timeout has disposed the emitter, so it is not
             // answered then.
@@ -69,7 +69,7 @@ internal class TeyaReceiptPrinter(
     }
 
     private fun submitWith(data: List<TeyaPrintItem>, width: Int, sdk: TeyaScope): Single<PrintResult> {
-        val printing = sdk.printingApi
+        val printing = sdk.receiptPrintingApi
         // A null API is reported as NOT_AVAILABLE even for an empty list. Only then does an empty
         // list succeed without touching the SDK.
         if (printing == null) {
@@ -85,13 +85,13 @@ internal class TeyaReceiptPrinter(
             return Single.just<PrintResult>(PrintResult.Failure(Printer.ErrorType.OTHER))
         }
         val ready: Single<PrintStateDetails> = Single.create { emitter ->
-            val source = printing.a(BitmapWrappers.wrap(bitmap))
+            val source = printing.printImage(bitmap)
             val listener = object : PrintStateSource.PrintStateListener {
                 override fun onPrintStateChanged(printStateDetails: PrintStateDetails) {
-                    Timber.tag(LOG_TAG).d("submit state update: status=${printStateDetails.d()} failure=${printStateDetails.c()}")
+                    Timber.tag(LOG_TAG).d("submit state update: status=${printStateDetails.status} failure=${printStateDetails.printFailure}")
                     // Non-final states are only logged. The first final state completes the
                     // Single.
-                    if (printStateDetails.d().isFinal) emitter.onSuccess(printStateDetails)
+                    if (printStateDetails.status.isFinal) emitter.onSuccess(printStateDetails)
                 }
             }
             source.withListener(listener)
@@ -115,10 +115,10 @@ internal class TeyaReceiptPrinter(
     /**
      * Failed without detail becomes UNKNOWN, as does any other final status.
      */
-    private fun PrintStateDetails.toPrintResult(): PrintResult = when (d()) {
+    private fun PrintStateDetails.toPrintResult(): PrintResult = when (status) {
         PrintStateDetails.PrintStatus.Printed -> PrintResult.Success
         PrintStateDetails.PrintStatus.Failed -> PrintResult.Failure(
-            c()?.let { PrintErrorMapper.toPrinterError(it) } ?: Printer.ErrorType.UNKNOWN,
+            printFailure?.let { PrintErrorMapper.toPrinterError(it) } ?: Printer.ErrorType.UNKNOWN,
         )
         else -> PrintResult.Failure(Printer.ErrorType.UNKNOWN)
     }
@@ -162,7 +162,7 @@ internal class TeyaReceiptPrinter(
         for (item in items) {
             when (item) {
                 is TeyaPrintItem.BitmapItem -> {
-                    val bwBitmap = item.bitmap.toBitmap(item.isInverted)
+                    val bwBitmap = item.bitmap.toBitmap(item.inverted)
                     val x = when (item.alignment) {
                         TeyaPrintItem.Alignment.START -> 0
                         // Example: w=576 with a 400-wide image gives x=88. Wider images start at 0
