@@ -1,7 +1,7 @@
 package app.printing3;
 
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
-import com.valsalia.domain.repository.OwnerRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -14,7 +14,7 @@ import threading2.TaskExecutor;
 public final class PaymentPrinterFactory implements Factory<TeyaPaymentSystem> {
     private final Provider contextProvider;
     private final Provider<PaymentProcessor> paymentProcessorProvider;
-    private final Provider<OwnerRepository> ownerProfileRepositoryProvider;
+    private final Provider<OwnerProfileRepository> ownerProfileRepositoryProvider;
     private final Provider<SerialSdkExecutor> sdkExecutorProvider;
     private final Provider<TaskExecutor> saleThreadExecutorProvider;
 
@@ -23,7 +23,7 @@ public final class PaymentPrinterFactory implements Factory<TeyaPaymentSystem> {
      * take them in this same order: context, SDK executor, processor, task executor, owner
      * repository.
      */
-    private PaymentPrinterFactory(Provider contextProvider, Provider<SerialSdkExecutor> sdkExecutorProvider, Provider<PaymentProcessor> paymentProcessorProvider, Provider<TaskExecutor> saleThreadExecutorProvider, Provider<OwnerRepository> ownerProfileRepositoryProvider) {
+    private PaymentPrinterFactory(Provider contextProvider, Provider<SerialSdkExecutor> sdkExecutorProvider, Provider<PaymentProcessor> paymentProcessorProvider, Provider<TaskExecutor> saleThreadExecutorProvider, Provider<OwnerProfileRepository> ownerProfileRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.sdkExecutorProvider = sdkExecutorProvider;
         this.paymentProcessorProvider = paymentProcessorProvider;
@@ -38,11 +38,11 @@ public final class PaymentPrinterFactory implements Factory<TeyaPaymentSystem> {
         return newInstance(contextProvider, sdkExecutorProvider.get(), paymentProcessorProvider.get(), saleThreadExecutorProvider.get(), ownerProfileRepositoryProvider.get());
     }
 
-    public static PaymentPrinterFactory create(Provider provider, Provider<SerialSdkExecutor> provider2, Provider<PaymentProcessor> provider3, Provider<TaskExecutor> provider4, Provider<OwnerRepository> provider5) {
+    public static PaymentPrinterFactory create(Provider provider, Provider<SerialSdkExecutor> provider2, Provider<PaymentProcessor> provider3, Provider<TaskExecutor> provider4, Provider<OwnerProfileRepository> provider5) {
         return new PaymentPrinterFactory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static TeyaPaymentSystem newInstance(javax.inject.Provider provider, SerialSdkExecutor serialSdkExecutor, PaymentProcessor paymentProcessor, TaskExecutor taskExecutor, OwnerRepository ownerRepository) {
+    public static TeyaPaymentSystem newInstance(javax.inject.Provider provider, SerialSdkExecutor serialSdkExecutor, PaymentProcessor paymentProcessor, TaskExecutor taskExecutor, OwnerProfileRepository ownerRepository) {
         return new TeyaPaymentSystem(provider, serialSdkExecutor, paymentProcessor, taskExecutor, ownerRepository);
     }
 }

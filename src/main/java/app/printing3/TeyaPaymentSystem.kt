@@ -2,17 +2,17 @@ package app.printing3
 
 import app.gateway.GatewayPaymentId
 import app.payments.PaymentApi
-import app.payments.PrintStateSubscription
+import app.payments.PrintStateSource
 import app.rx.RxSchedulers
 import app.teya.TeyaScope
 import com.valsalia.domain.PaymentDataRowType
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.interactor.processor.PaymentProcessor
 import com.valsalia.domain.TransactionRow
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrintingResult
-import com.valsalia.printers.impls.protocols.androidconnectivity.TeyaPrinterSdkCommunicator
+import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection as TeyaPrinterSdkCommunicator
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrintingPaymentType
 import com.valsalia.printers.periphery.PrintingReceiptType
@@ -39,10 +39,10 @@ import timber.log.Timber
  */
 internal class TeyaPaymentSystem(
     private val sdk: Provider<TeyaScope>,
-    private val sdkExecutor: SerialSdkExecutor,
+    private val sdkExecutor: SerialSdkExecutor<TeyaScope>,
     private val paymentProcessor: PaymentProcessor,
     private val saleThreadExecutor: TaskExecutor,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
 ) : PaymentSystemService, TeyaPrinterSdkCommunicator {
 
     /**
@@ -72,17 +72,17 @@ internal class TeyaPaymentSystem(
     ): Single<PaymentSystemService.PaymentOutcome> =
         Single.defer { startTransaction(amount, tips, paymentReadableName) }
 
-    override fun sendToPrint(
+    override fun printReceipt(
         sdkId: String,
         paymentType: PrintingPaymentType,
         receiptType: PrintingReceiptType,
     ): Single<PrintingResult> =
-        sdkExecutor.withSdk("sendToPrint") { sdk ->
-            val printingApi = sdk.printingApi() ?: run {
+        sdkExecutor.execute("sendToPrint") { sdk ->
+            val printingApi = sdk.receiptPrintingApi ?: run {
                 Timber.tag(sdkTag).d("print: printingApi is null, Teya Payments App unavailable")
                 val errorType = Printer.ErrorType.NOT_AVAILABLE
                 throw Printer.PrinterException(
-                    Printer.PrinterError.Generic(errorType),
+                    Printer.PrinterError.Unavailable(errorType),
                     "teya printer error $errorType",
                     null,
                     errorType,
@@ -94,20 +94,20 @@ internal class TeyaPaymentSystem(
             }
             Timber.tag(sdkTag).d("print: start sdkId=$sdkId paymentType=$paymentType receiptType=$receiptType thread=${Thread.currentThread().name}")
             Single.create<PrintStateDetails> { emitter ->
-                val source = printingApi.b(GatewayPaymentId(sdkId), aioReceiptType)
-                val listener = object : PrintStateSubscription.Listener {
-                    override fun onStateChanged(details: PrintStateDetails) {
-                        Timber.tag(sdkTag).d("print state update: status=${details.d()} failure=${details.c()} thread=${Thread.currentThread().name}")
+                val source = printingApi.printReceipt(GatewayPaymentId(sdkId), aioReceiptType)
+                val listener = object : PrintStateSource.PrintStateListener {
+                    override fun onPrintStateChanged(details: PrintStateDetails) {
+                        Timber.tag(sdkTag).d("print state update: status=${details.status} failure=${details.printFailure} thread=${Thread.currentThread().name}")
                         // Only Printed and Failed are terminal. Other statuses keep the Single
                         // waiting until the timeout.
-                        if (details.d() == PrintStatus.Printed || details.d() == PrintStatus.Failed) {
+                        if (details.status == PrintStatus.Printed || details.status == PrintStatus.Failed) {
                             emitter.onSuccess(details)
                         }
                     }
                 }
-                source.subscribe(listener)
+                source.withListener(listener)
                 // Runs on timeout or disposal, so no listener outlives the print request.
-                emitter.setCancellable { source.unsubscribe(listener) }
+                emitter.setCancellable { source.setListener(listener) }
             }
                 .subscribeOn(RxSchedulers.sdkCallScheduler())
                 .timeout(PRINT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
@@ -128,10 +128,10 @@ internal class TeyaPaymentSystem(
         tips: Long,
         transactionLogContext: PaymentSystemService.TransactionLogContext?,
     ): Single<PaymentSystemService.RefundOutcome> =
-        sdkExecutor.withSdk("refund") { _ ->
+        sdkExecutor.execute("refund") { _ ->
             val api = setupSdk() ?: run {
                 Timber.tag(sdkTag).d("refund: transactionsApi is null, SDK setup failed")
-                return@withSdk Single.just(
+                return@execute Single.just(
                     PaymentSystemService.RefundOutcome.TeyaSdkPaymentSystemError(
                         PaymentSystemService.PaymentsAppStatus.PaymentsAppNotAvailable
                     )
@@ -140,15 +140,15 @@ internal class TeyaPaymentSystem(
             // The SDK takes one combined figure, for example amount 1000 plus tips 150 gives 1150.
             // The same total is reported on Success.
             val totalAmount = tips + amount
-            val currency = ownerProfileRepository.getCurrencyCode()
+            val currency = ownerProfileRepository.currencyCode
             Timber.tag(sdkTag).d("refund: start paymentId=$transactionCode totalAmount=$totalAmount currency=$currency thread=${Thread.currentThread().name}")
 
-            Single.create<RefundResultSubscription.b_2> { emitter ->
+            Single.create<RefundResultSubscription.ResultDetails> { emitter ->
                 val subscription = api.refundPayment(GatewayPaymentId(transactionCode), totalAmount.toSdkAmount(), currency)
                 Timber.tag(sdkTag).d("refund: refundPayment called thread=${Thread.currentThread().name}")
-                subscription.a(object : RefundResultSubscription.a_2 {
-                    override fun a(refundResult: RefundResultSubscription.b_2) {
-                        Timber.tag(sdkTag).d("refund result: result=${refundResult.c()} refundId=${refundResult.b()?.id} debug=${refundResult.a()} thread=${Thread.currentThread().name}")
+                subscription.subscribe(object : RefundResultSubscription.RefundResultListener {
+                    override fun onResult(refundResult: RefundResultSubscription.ResultDetails) {
+                        Timber.tag(sdkTag).d("refund result: result=${refundResult.result} refundId=${refundResult.gatewayRefundId?.id} debug=${refundResult.debugErrorMessage} thread=${Thread.currentThread().name}")
                         emitter.onSuccess(refundResult)
                     }
                 })
@@ -168,8 +168,8 @@ internal class TeyaPaymentSystem(
         synchronized(this) {
             transactionsApi ?: run {
                 val sdk = this.sdk.get()
-                Timber.tag(sdkTag).d("setupSdk: available=${sdk.isAvailable()}")
-                if (!sdk.isAvailable()) {
+                Timber.tag(sdkTag).d("setupSdk: available=${sdk.isConnected}")
+                if (!sdk.isConnected) {
                     Timber.tag(sdkTag).d("setupSdk: Teya app not found")
                     return null
                 }
@@ -193,7 +193,7 @@ internal class TeyaPaymentSystem(
         // A fresh id for every attempt, so a retried payment never reuses an earlier transaction
         // id.
         val transactionId = UUID.randomUUID().toString()
-        val currency = ownerProfileRepository.getCurrencyCode()
+        val currency = ownerProfileRepository.currencyCode
 
         Timber.tag(sdkTag).d("startTransaction: transactionId=$transactionId amount=$amount tips=$tips currency=$currency thread=${Thread.currentThread().name}")
 
@@ -202,20 +202,20 @@ internal class TeyaPaymentSystem(
         return Single.create<PaymentStateDetails> { emitter ->
             val subscription = api.makePayment(transactionId, amount.toSdkAmount(), currency, tips.toSdkAmount())
             Timber.tag(sdkTag).d("startTransaction: makePayment called thread=${Thread.currentThread().name}")
-            val listener = object : PaymentStateSubscription.a_2 {
-                override fun a(paymentStateDetails: PaymentStateDetails) {
-                    Timber.tag(sdkTag).d("payment state update: state=${paymentStateDetails.i()} inProgress=${paymentStateDetails.f()} reason=${paymentStateDetails.h()} isFinal=${paymentStateDetails.k()} thread=${Thread.currentThread().name}")
+            val listener = object : PaymentStateSubscription.PaymentStateListener {
+                override fun onStateChanged(paymentStateDetails: PaymentStateDetails) {
+                    Timber.tag(sdkTag).d("payment state update: state=${paymentStateDetails.state} inProgress=${paymentStateDetails.inProgressState} reason=${paymentStateDetails.reason} isFinal=${paymentStateDetails.isFinal} thread=${Thread.currentThread().name}")
                     // Intermediate states are only logged. The Single completes on the first state
                     // flagged final.
-                    if (paymentStateDetails.k()) {
+                    if (paymentStateDetails.isFinal) {
                         emitter.onSuccess(paymentStateDetails)
                     }
                 }
             }
-            subscription.a(listener)
+            subscription.subscribe(listener)
             // Disposing before a final state arrives detaches the listener from the SDK
             // subscription.
-            emitter.setCancellable { subscription.b(listener) }
+            emitter.setCancellable { subscription.unsubscribe(listener) }
         }
             .observeOn(RxSchedulers.fromExecutor(saleThreadExecutor))
             .subscribeOn(RxSchedulers.sdkCallScheduler())
@@ -233,8 +233,8 @@ internal class TeyaPaymentSystem(
      * Cancelled maps to Idle, not Failed. Declined, network and generic failures keep the SDK enum
      * name as the failure code.
      */
-    private fun mapRefundResult(refundResult: RefundResultSubscription.b_2, paidAmount: Long): PaymentSystemService.RefundOutcome =
-        when (refundResult.c()) {
+    private fun mapRefundResult(refundResult: RefundResultSubscription.ResultDetails, paidAmount: Long): PaymentSystemService.RefundOutcome =
+        when (refundResult.result) {
             RefundResultSubscription.Result.Success ->
                 PaymentSystemService.RefundOutcome.Success(paidAmount)
 
@@ -250,20 +250,20 @@ internal class TeyaPaymentSystem(
             RefundResultSubscription.Result.Declined,
             RefundResultSubscription.Result.NetworkError,
             RefundResultSubscription.Result.Failed ->
-                PaymentSystemService.RefundOutcome.Failed(refundResult.c().name)
+                PaymentSystemService.RefundOutcome.Failed(refundResult.result.name)
         }
 
     private fun mapPrintResult(
         sdkId: String,
         details: PrintStateDetails,
     ): PrintingResult {
-        Timber.tag(sdkTag).d("print end: sdkId=$sdkId status=${details.d()} thread=${Thread.currentThread().name}")
-        return when (details.d()) {
+        Timber.tag(sdkTag).d("print end: sdkId=$sdkId status=${details.status} thread=${Thread.currentThread().name}")
+        return when (details.status) {
             PrintStatus.Printed -> PrintingResult.Success
             // A Failed status without failure details is reported as UNKNOWN.
             PrintStatus.Failed -> {
                 PrintingResult.Failure(
-                    details.c()?.toPrinterError() ?: Printer.ErrorType.UNKNOWN
+                    details.printFailure?.let { PrintErrorMapper.toPrinterError(it) } ?: Printer.ErrorType.UNKNOWN
                 )
             }
             else -> (PrintingResult.Failure(Printer.ErrorType.UNKNOWN))
@@ -275,11 +275,11 @@ internal class TeyaPaymentSystem(
         fallbackBrand: String,
         paidAmount: Long,
     ): Single<PaymentSystemService.PaymentOutcome> =
-        when (details.i()) {
+        when (details.state) {
             // A success without a gateway payment id cannot be recorded for later refunds or
             // prints, so it is reported as an SDK error carrying the debug text.
             PaymentState.Successful ->
-                details.e()?.let { gatewayPaymentId ->
+                details.gatewayPaymentId?.let { gatewayPaymentId ->
                     Timber.tag(sdkTag).d("payment Successful: gatewayPaymentId=${gatewayPaymentId.id}")
                     buildSuccessResult(
                         details = details,
@@ -289,7 +289,7 @@ internal class TeyaPaymentSystem(
                     )
                 } ?: run {
                     Timber.tag(sdkTag).d("payment Successful but gatewayPaymentId is null")
-                    failWith(details.d())
+                    failWith(details.debugErrorMessage)
                 }
 
             // A user or ePOS cancel returns Pending, so the sale stays open for another payment
@@ -300,29 +300,29 @@ internal class TeyaPaymentSystem(
             }
 
             PaymentState.ProcessingFailed -> {
-                Timber.tag(sdkTag).d("payment ProcessingFailed: reason=${details.h()} debug=${details.d()}")
+                Timber.tag(sdkTag).d("payment ProcessingFailed: reason=${details.reason} debug=${details.debugErrorMessage}")
                 // Cancels, declines and expiry also leave the sale Pending. Any other processing
                 // failure becomes an error.
-                if (details.h() in CancelledOrDeclinedReasons) {
+                if (details.reason in CancelledOrDeclinedReasons) {
                     Single.just(PaymentSystemService.PaymentOutcome.Pending)
                 } else {
-                    failWith(details.d() ?: details.h()?.toString())
+                    failWith(details.debugErrorMessage ?: details.reason?.toString())
                 }
             }
 
             PaymentState.CommunicationFailed -> {
-                Timber.tag(sdkTag).d("payment CommunicationFailed: reason=${details.h()} debug=${details.d()}")
-                failWith(details.d() ?: details.h()?.toString())
+                Timber.tag(sdkTag).d("payment CommunicationFailed: reason=${details.reason} debug=${details.debugErrorMessage}")
+                failWith(details.debugErrorMessage ?: details.reason?.toString())
             }
 
             else -> {
-                Timber.tag(sdkTag).d("Unexpected final payment state: ${details.i()} reason=${details.h()}")
+                Timber.tag(sdkTag).d("Unexpected final payment state: ${details.state} reason=${details.reason}")
                 // The message falls back from debug text to reason to the state name, so it is
                 // never null here.
                 failWith(
-                    details.d()
-                        ?: details.h()?.toString()
-                        ?: details.i().toString()
+                    details.debugErrorMessage
+                        ?: details.reason?.toString()
+                        ?: details.state.toString()
                 )
             }
         }
@@ -333,18 +333,18 @@ internal class TeyaPaymentSystem(
         fallbackBrand: String,
         paidAmount: Long,
     ): Single<PaymentSystemService.PaymentOutcome> {
-        val account = details.g()
-        val card = account?.b()
-        val cardLast4 = card?.b()
-        val approvalCode = account?.a()
+        val account = details.metadata
+        val card = account?.card
+        val cardLast4 = card?.last4
+        val approvalCode = account?.authorisationCode
         // When the card brand is absent, the payment name passed in by the caller is used as the
         // label.
-        val cardBrand = card?.a()?.name ?: fallbackBrand
+        val cardBrand = card?.brand?.name ?: fallbackBrand
         // The amount reported by the SDK goes into TransactionInfo, while the rows show the amount
         // that was requested.
-        val chargedAmount = details.c()
+        val chargedAmount = details.amount
         // A missing tip is recorded as 0.
-        val tip = details.j()?.toInt()?.toLong() ?: 0L
+        val tip = details.tip?.toInt()?.toLong() ?: 0L
 
         Timber.tag(sdkTag).d("buildSuccessResult: cardBrand=$cardBrand last4=$cardLast4 paidAmount=$chargedAmount paidTips=$tip approvalCode=$approvalCode")
 
@@ -377,18 +377,19 @@ internal class TeyaPaymentSystem(
         // failed attempts never consume one.
         return paymentProcessor.fetchAndIncNextRefNo()
             .map { transactionInfo ->
-                Timber.tag(sdkTag).d("fetchAndIncNextRefNo: refNo=${transactionInfo.refNo}")
+                Timber.tag(sdkTag).d("fetchAndIncNextRefNo: refNo=${transactionInfo.referenceNo}")
                 PaymentSystemService.PaymentOutcome.PaymentFinished(
-                    transactionInfo.refNo,
+                    transactionInfo.referenceNo,
                     TransactionInfo(
-                        refNo = transactionInfo.refNo,
-                        gatewayPaymentId = gatewayPaymentId.id,
-                        gatewaySaleId = gatewayPaymentId.id,
-                        cardLast4Digits = cardLast4,
-                        authCode = transactionInfo.authCode,
-                        rows = transactionRows,
-                        amount = chargedAmount,
-                        tips = tip,
+                        refNo = transactionInfo.referenceNo,
+                        refID = gatewayPaymentId.id,
+                        refNo2 = gatewayPaymentId.id,
+                        cardLastDigits = cardLast4,
+                        transactionNo = transactionInfo.transactionNo,
+                        authCode = approvalCode,
+                        transactionData = transactionRows,
+                        approvedAmount = chargedAmount.toLong(),
+                        approvedAmountTips = tip,
                     ),
                     null,
                 )
