@@ -4,7 +4,7 @@ import app.gateway.GatewayPaymentId
 import app.payments.PaymentApi
 import app.payments.PrintStateSource
 import app.rx.RxSchedulers
-import app.teya.TeyaScope
+import app.printing.ReceiptPrinterApi
 import com.valsalia.domain.PaymentDataRowType
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.interactor.processor.PaymentProcessor
@@ -38,8 +38,8 @@ import timber.log.Timber
  * call scheduler, and payment and refund results are delivered on the sale thread executor.
  */
 internal class TeyaPaymentSystem(
-    private val sdk: Provider<TeyaScope>,
-    private val sdkExecutor: SerialSdkExecutor<TeyaScope>,
+    private val sdk: Provider<ReceiptPrinterApi>,
+    private val sdkExecutor: SerialSdkExecutor<ReceiptPrinterApi>,
     private val paymentProcessor: PaymentProcessor,
     private val saleThreadExecutor: TaskExecutor,
     private val ownerProfileRepository: OwnerProfileRepository,
@@ -78,7 +78,7 @@ internal class TeyaPaymentSystem(
         receiptType: PrintingReceiptType,
     ): Single<PrintingResult> =
         sdkExecutor.execute("sendToPrint") { sdk ->
-            val printingApi = sdk.receiptPrintingApi ?: run {
+            val printingApi = sdk.printingApi ?: run {
                 Timber.tag(sdkTag).d("print: printingApi is null, Teya Payments App unavailable")
                 val errorType = Printer.ErrorType.NOT_AVAILABLE
                 throw Printer.PrinterException(
@@ -168,8 +168,8 @@ internal class TeyaPaymentSystem(
         synchronized(this) {
             transactionsApi ?: run {
                 val sdk = this.sdk.get()
-                Timber.tag(sdkTag).d("setupSdk: available=${sdk.isConnected}")
-                if (!sdk.isConnected) {
+                Timber.tag(sdkTag).d("setupSdk: available=${sdk.isAvailable}")
+                if (!sdk.isAvailable) {
                     Timber.tag(sdkTag).d("setupSdk: Teya app not found")
                     return null
                 }

@@ -8,7 +8,7 @@ import imaging.Bitmap2
 import app.payments.PrintStateSource
 import app.printing2.ItemLoader
 import app.printing2.PrintResult
-import app.teya.TeyaScope
+import app.printing.ReceiptPrinterApi
 import com.fullstory.FS
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.teya.TeyaPrintItem
@@ -24,7 +24,7 @@ import timber.log.Timber
  * Also answers whether a printer is available.
  */
 internal class TeyaReceiptPrinter(
-    private val sdkExecutor: SerialSdkExecutor<TeyaScope>,
+    private val sdkExecutor: SerialSdkExecutor<ReceiptPrinterApi>,
 ) : ItemLoader {
 
     /**
@@ -50,9 +50,9 @@ internal class TeyaReceiptPrinter(
             false
         }
 
-    private fun hasPrinterSingle(sdk: TeyaScope): Single<Boolean> = Single.create { emitter ->
-        Timber.tag(LOG_TAG).d("hasPrinter: enter sdkAvailable=${sdk.isConnected}")
-        val printing = sdk.receiptPrintingApi
+    private fun hasPrinterSingle(sdk: ReceiptPrinterApi): Single<Boolean> = Single.create { emitter ->
+        Timber.tag(LOG_TAG).d("hasPrinter: enter sdkAvailable=${sdk.isAvailable}")
+        val printing = sdk.printingApi
         // A missing printing API means no printer, not an error.
         if (printing == null) {
             Timber.tag(LOG_TAG).d("hasPrinter: sdk.printingApi is null — Teya Payments App not installed or device does not support receipt printing. Returning false.")
@@ -68,8 +68,8 @@ internal class TeyaReceiptPrinter(
         }
     }
 
-    private fun submitWith(data: List<TeyaPrintItem>, width: Int, sdk: TeyaScope): Single<PrintResult> {
-        val printing = sdk.receiptPrintingApi
+    private fun submitWith(data: List<TeyaPrintItem>, width: Int, sdk: ReceiptPrinterApi): Single<PrintResult> {
+        val printing = sdk.printingApi
         // A null API is reported as NOT_AVAILABLE even for an empty list. Only then does an empty
         // list succeed without touching the SDK.
         if (printing == null) {

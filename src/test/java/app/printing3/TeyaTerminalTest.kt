@@ -5,7 +5,7 @@ import app.gateway.GatewayPaymentId
 import app.payments.PaymentApi
 import app.payments.PrintStateSource
 import app.printing2.PrintResult
-import app.teya.TeyaScope
+import app.printing.ReceiptPrinterApi
 import com.belrono.unifiedepossdk.PaymentStateSubscription
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentState
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateDetails
@@ -69,9 +69,9 @@ class TeyaTerminalTest {
 
     private var printingApi: AioReceiptPrintingApi? = printing
 
-    private val sdk = object : TeyaScope {
-        override val isConnected = true
-        override val receiptPrintingApi get() = printingApi
+    private val sdk = object : ReceiptPrinterApi {
+        override fun isAvailable() = true
+        override fun getPrintingApi(): AioReceiptPrintingApi? = this@TeyaTerminalTest.printingApi
         override fun createTransactionsApi(showLoginScreen: Boolean, isChineseLanguageAllowed: Boolean, allowOneDigitRefund: Boolean) = payments
     }
 
@@ -79,7 +79,7 @@ class TeyaTerminalTest {
         if (m.name == "getCurrencyCode") "EUR" else error("not on this path: ${m.name}")
     } as OwnerProfileRepository
 
-    private val executor = SerialSdkExecutor<TeyaScope> { sdk }
+    private val executor = SerialSdkExecutor<ReceiptPrinterApi> { sdk }
     private val system = TeyaPaymentSystem({ sdk }, executor, unreached(), { it.run() }, owner)
 
     @Before fun mainThreadInline() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }

@@ -1,6 +1,6 @@
 package app.printing;
 
-import app.printjob.PrintState;
+import app.payments.PaymentApi;
 
 import com.belrono.unifiedepossdk.aio.AioReceiptPrintingApi;
 
@@ -10,7 +10,7 @@ public interface ReceiptPrinterApi {
     /**
      * Three independent boolean flags passed by position, so keep the argument order.
      */
-    PrintState createPrintState(boolean isCardReaderPaperReceipt, boolean isBluetoothPaperReceipt, boolean isPrintForReceiptPager);
+    PaymentApi createTransactionsApi(boolean showLoginScreen, boolean isChineseLanguageAllowed, boolean allowOneDigitRefund);
 
     boolean isAvailable();
 }
