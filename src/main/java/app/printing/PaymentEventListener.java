@@ -1,7 +1,7 @@
 package app.printing;
 
-import app.payment.PrintReceipt;
-import app.payment.Refund;
+import app.gateway.GatewayPaymentId;
+import app.gateway.Identifiable;
 
 import com.belrono.unifiedepossdk.PaymentStateSubscription;
 import com.belrono.unifiedepossdk.PrintStateDetails;
@@ -13,6 +13,6 @@ import com.belrono.unifiedepossdk.RefundResultSubscription;
  */
 public interface PaymentEventListener {
     void onPaymentState(String locationId, PaymentStateSubscription.PaymentStateDetails paymentState);
-    void onPrintState(PrintReceipt receipt, PrintStateDetails printState);
-    void onRefundResult(Refund refund, RefundResultSubscription.b_2 refundResult);
+    void onPrintState(Identifiable receipt, PrintStateDetails printState);
+    void onRefundResult(GatewayPaymentId refund, RefundResultSubscription.ResultDetails refundResult);
 }
