@@ -2,15 +2,15 @@ package com.belrono.unifiedepossdk.aio.internal
 
 import co.braveno.epos.models.response.PrintReceiptResponse
 import com.belrono.unifiedepossdk.PrintStateDetails
-import transactionresults.PaymentResult
-import transactionresults.PrintResult
-import transactionresults.RefundResult
+import app.gateway.GatewayPaymentId as PaymentResult
+import app.gateway.GatewayRefundId as RefundResult
+import app.gateway.Identifiable as PrintResult
 
 // The text holds the transaction id and its kind (SALE or REFUND), separated by "@@".
 internal fun PrintReceiptResponse.toTransactionId(): PrintResult {
     // For example, "abc@@SALE" gives PaymentResult("abc"). Text without "@@" fails on id[1] with
     // an index error, not the error below.
-    val id = text().split("@@")
+    val id = requestId.split("@@")
     return when {
         // SALE is checked first, so a kind containing both words counts as a sale.
         id[1].contains("SALE") -> PaymentResult(id[0])
@@ -25,15 +25,15 @@ internal fun PrintReceiptResponse.toTransactionId(): PrintResult {
 internal fun PrintReceiptResponse.toPrintStateDetails() =
     when (this) {
         is PrintReceiptResponse.Success -> PrintStateDetails(
-            transactionId = this.receiptId(),
+            receiptId = this.requestId,
             status = PrintStateDetails.PrintStatus.Printed,
-            failureReason = null,
-            raw = null,
+            printFailure = null,
+            errorMessage = null,
         )
         is PrintReceiptResponse.Failure -> PrintStateDetails(
-            transactionId = this.receiptId(),
+            receiptId = this.requestId,
             status = PrintStateDetails.PrintStatus.Failed,
-            failureReason = when (this.reason()) {
+            printFailure = when (this.reason) {
                 // This mapping covers every Reason value, so a new value breaks compilation until
                 // it is mapped here.
                 PrintReceiptResponse.Failure.Reason.SERVER_CONNECTION_ERROR ->
@@ -44,6 +44,6 @@ internal fun PrintReceiptResponse.toPrintStateDetails() =
                 PrintReceiptResponse.Failure.Reason.COVER_OPEN -> PrintStateDetails.PrintFailure.CoverOpen
                 PrintReceiptResponse.Failure.Reason.UNKNOWN -> PrintStateDetails.PrintFailure.Other
             },
-            raw = this.reason().name,
+            errorMessage = this.reason.name,
         )
     }
