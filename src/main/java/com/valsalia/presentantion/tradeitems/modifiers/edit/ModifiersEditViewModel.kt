@@ -87,7 +87,7 @@ class ModifiersEditViewModel : ViewModel() {
     fun renameOption(optionId: UUID, name: String) {
         mutableState.update {
             // Whitespace-only input is stored as an empty string.
-            it.copy(options = it.options.renameOption(optionId, if (name.isBlank()) "" else name))
+            it.copy(options = it.options.updateOptionName(optionId, if (name.isBlank()) "" else name))
         }
     }
 

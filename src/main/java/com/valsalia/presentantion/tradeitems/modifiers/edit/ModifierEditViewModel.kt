@@ -3,8 +3,7 @@ package com.valsalia.presentantion.tradeitems.modifiers.edit
 import androidx.lifecycle.ViewModel
 import com.valsalia.presentantion.core.ActionFactory
 import com.valsalia.presentantion.core.TriggerState
-import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
 import kotlinx.coroutines.channels.Channel
@@ -50,7 +49,7 @@ class ModifierEditViewModel(
         // Names are trimmed before the duplicate check, and the trimmed names are what get sent.
         // Blank names get IS_EMPTY through markDuplicateNames.
         val newState = mutableState.updateAndGet {
-            it.copy(options = it.options.map(EditOption::trimName).markDuplicateNames())
+            it.copy(options = it.options.map(EditOption::trimName).markDuplicates())
         }
         if (!newState.hasNameErrors) {
             dependencies.onSave.trySend(newState.options)
