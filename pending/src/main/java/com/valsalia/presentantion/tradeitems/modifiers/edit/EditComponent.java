@@ -8,11 +8,11 @@ import com.valsalia.domain.interactor.tradeitems.DeleteModifiersCase;
 import com.valsalia.domain.interactor.tradeitems.DeleteModifiersCaseFactory;
 import com.valsalia.domain.interactor.tradeitems.SaveModifierCase;
 import com.valsalia.domain.interactor.tradeitems.SaveModifierCaseFactory;
-import com.valsalia.domain.remote.RemoteApi;
-import com.valsalia.domain.repository.ModifierRepository;
+import com.valsalia.domain.remote.CatalogRemote;
+import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.service.PermissionService;
-import app.providers.ViewModelFactory;
+import com.valsalia.presentantion.core.ProviderViewModelFactory;
 import com.valsalia.presentantion.core.mediator.ScreenMediator;
 import com.valsalia.presentantion.router.Router;
 
@@ -89,11 +89,11 @@ public abstract class EditComponent {
   private static final class EditComponentImpl implements EditViewModelFactory {
     Provider<EditModifierFeature.Dependencies> dependenciesProvider;
 
-    Provider<RemoteApi> remoteApiProvider;
+    Provider<CatalogRemote> remoteApiProvider;
 
     Provider<ProductRepository> productRepositoryProvider;
 
-    Provider<ModifierRepository> modifierRepositoryProvider;
+    Provider<MerchantRepository> modifierRepositoryProvider;
 
     Provider<CoroutineDispatcher> ioDispatcherProvider;
 
@@ -179,12 +179,12 @@ public abstract class EditComponent {
     private EditModifierFragment injectFragmentMembers(EditModifierFragment fragment) {
       // formatterParser is fetched from the mediator at injection time, and a null result throws
       // NullPointerException.
-      EditModifierFragmentMembersInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(screenMediator.formatterParser()));
+      EditModifierFragmentMembersInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(screenMediator.serviceAccess()));
       return fragment;
     }
 
     private OptionsView injectOptionsViewMembers(OptionsView view) {
-      OptionsViewMembersInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(screenMediator.formatterParser()));
+      OptionsViewMembersInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(screenMediator.serviceAccess()));
       return view;
     }
 
@@ -207,14 +207,14 @@ public abstract class EditComponent {
     }
 
     @Override
-    public ViewModelProvider.Factory viewModelFactory() {
+    public ViewModelProvider.Factory getViewModelFactory() {
       // Returns a new factory on every call, but each one reads the same providers, so memoized
       // dependencies stay shared.
       return newViewModelFactory();
     }
 
-    ViewModelFactory newViewModelFactory() {
-      return new ViewModelFactory(viewModelProviders(), ImmutableMap.of());
+    ProviderViewModelFactory newViewModelFactory() {
+      return new ProviderViewModelFactory(viewModelProviders(), ImmutableMap.of());
     }
 
     /**
@@ -233,7 +233,7 @@ public abstract class EditComponent {
     /**
      * Nothing is cached here, so each get returns whatever the mediator holds at call time.
      */
-    private static final class RemoteApiProvider implements Provider<RemoteApi> {
+    private static final class RemoteApiProvider implements Provider<CatalogRemote> {
       private final ScreenMediator screenMediator;
 
       RemoteApiProvider(ScreenMediator screenMediator) {
@@ -241,8 +241,8 @@ public abstract class EditComponent {
       }
 
       @Override
-      public RemoteApi get() {
-        return Preconditions.checkNotNullFromComponent(screenMediator.remoteApi());
+      public CatalogRemote get() {
+        return Preconditions.checkNotNullFromComponent(screenMediator.getRemoteDataSource());
       }
     }
 
@@ -255,11 +255,11 @@ public abstract class EditComponent {
 
       @Override
       public ProductRepository get() {
-        return Preconditions.checkNotNullFromComponent(screenMediator.productRepository());
+        return Preconditions.checkNotNullFromComponent(screenMediator.getProductRepository());
       }
     }
 
-    private static final class ModifierRepositoryProvider implements Provider<ModifierRepository> {
+    private static final class ModifierRepositoryProvider implements Provider<MerchantRepository> {
       private final ScreenMediator screenMediator;
 
       ModifierRepositoryProvider(ScreenMediator screenMediator) {
@@ -267,8 +267,8 @@ public abstract class EditComponent {
       }
 
       @Override
-      public ModifierRepository get() {
-        return Preconditions.checkNotNullFromComponent(screenMediator.modifierRepository());
+      public MerchantRepository get() {
+        return Preconditions.checkNotNullFromComponent(screenMediator.roleRepository());
       }
     }
 

@@ -2,6 +2,7 @@ package com.valsalia.presentantion.tradeitems.modifiers.edit
 
 import com.valsalia.domain.Modifier
 import com.valsalia.presentantion.core.mediator.ApplicationMediator
+import com.valsalia.presentantion.core.mediator.ScreenMediator
 import di.ComponentLocator
 import feature.FeatureComponent
 import kotlin.reflect.typeOf
@@ -29,10 +30,10 @@ class EditModifierFeature(dependencies: Dependencies) : FeatureComponent<EditMod
      */
     init {
         ComponentLocator.register(
-            typeOf<EditModifierComponent>(),
-            DaggerEditModifierComponent.builder()
-                .modifiersAppInternalDependencies(
-                    ComponentLocator.get(typeOf<ApplicationMediator>()) as ApplicationMediator
+            typeOf<EditViewModelFactory>(),
+            EditComponent.builder()
+                .screenMediator(
+                    ComponentLocator.get(typeOf<ApplicationMediator>()) as ScreenMediator
                 )
                 .dependencies(dependencies)
                 .build()
@@ -49,6 +50,6 @@ class EditModifierFeature(dependencies: Dependencies) : FeatureComponent<EditMod
      */
     override fun close() {
         super.close()
-        ComponentLocator.unregister(typeOf<EditModifierComponent>())
+        ComponentLocator.unregister(typeOf<EditViewModelFactory>())
     }
 }

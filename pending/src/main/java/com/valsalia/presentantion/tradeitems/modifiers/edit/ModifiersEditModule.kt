@@ -2,7 +2,7 @@ package com.valsalia.presentantion.tradeitems.modifiers.edit
 
 import androidx.lifecycle.ViewModel
 import com.valsalia.presentantion.router.Router
-import di.ViewModelDependencies
+import app.events.ValueHolder as ViewModelDependencies
 import kotlinx.coroutines.channels.Channel
 
 class ModifiersEditModule {
@@ -15,9 +15,9 @@ class ModifiersEditModule {
                         // Options keep the iteration order of the map values. A null modifier or
                         // map gives an empty list.
                         it.mapModifierOptions?.values?.map { mapModifierOption ->
-                            EditOption.fromModifierOption(mapModifierOption)
+                            EditOption.fromOriginal(mapModifierOption)
                         }
-                    } ?: emptyList(), eventsChannel = Channel(), false
+                    } ?: emptyList(), onSave = Channel(), scrollToTheEnd = false
                 )
             )
         }
@@ -28,7 +28,7 @@ class ModifiersEditModule {
      */
     fun createStateViewModel(
         dependencies: ViewModelDependencies, factory: ModifierEditViewModel.ViewModelFactory
-    ): ViewModel = factory.create(dependencies.value)
+    ): ViewModel = factory.create(dependencies.value as ModifierEditViewModel.Dependencies)
 
     fun createEditViewModel(
         dependencies: EditModifierFeature.Dependencies, factory: EditModifierViewModel.Factory
