@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.valsalia.core.utils.isTablet
 import com.valsalia.presentantion.FeatureToggle
-import com.valsalia.presentantion.core.clearChildren
+import com.valsalia.presentantion.core.clear
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.flow2.TransitionAnimation
@@ -20,7 +20,7 @@ import resources2.ResourceIds
 class EditModifierFeatureFragment : Fragment(), FeatureToggle {
 
     @Inject
-    lateinit var router: EditModifierRouter
+    lateinit var router: ModifierEditRouter
     /**
      * Lazy because requireView() throws until the view exists. The first access is in
      * onViewCreated.
@@ -37,17 +37,17 @@ class EditModifierFeatureFragment : Fragment(), FeatureToggle {
     override fun isEnabled(): Boolean {
         // These tags must match the ones FragmentSwitcher passes to showFragment. No current step,
         // or a child that isn't a FeatureToggle, reads as disabled.
-        return when (router.currentScreen()) {
+        return when (router.currentScreen) {
             ModifierEditStep.MainStep -> "main"
             ModifierEditStep.OptionsStep -> "options"
-            null -> null
+            else -> null
         }.let { childFragmentManager.findFragmentByTag(it) }
             .let { if (it is FeatureToggle) it.isEnabled() else false }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+        (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).injectEditModifierFeatureFragment(this)
         // Seed MainStep only when the router has no steps yet, so an existing back stack is kept
         // instead of getting a second MainStep on top.
         if (router.backStack().isEmpty()) {
@@ -66,20 +66,20 @@ class EditModifierFeatureFragment : Fragment(), FeatureToggle {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        dispatcher.stop()
+        dispatcher.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        dispatcher.start(router) {}
+        dispatcher.bindRouter(router) {}
     }
 
     private class FragmentSwitcher(
         private val container: ViewGroup
-    ) : Flow2Dispatcher.DispatchStep() {
+    ) : Flow2Dispatcher.DispatchStep<ModifierEditStep>() {
 
-        override fun onTransition(from: ModifierEditStep?, destKey: ModifierEditStep, direction: Flow2.Direction) {
+        override fun dispatch(from: ModifierEditStep?, destKey: ModifierEditStep, direction: Flow2.Direction) {
             // Clear the old step's views so the container holds only the destination.
-            container.clearChildren()
+            container.clear()
 
             when (destKey) {
                 ModifierEditStep.MainStep -> {

@@ -18,8 +18,8 @@ import com.valsalia.presentantion.core.FragmentViewModelFactoryProvider
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.trueResult
-import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierOptionsViewModel.Action
-import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierOptionsViewModel.State
+import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.Effect as Action
+import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.State
 import di.ComponentLocator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
    * fragment. If that owner has no default factory, extras fall back to CreationExtras.Empty.
    */
   private val viewModelLazy = createViewModelLazy(
-    viewModelClass = EditModifierOptionsViewModel::class,
+    viewModelClass = EditModifierViewModel::class,
     storeProducer = { ownerLazy.value.viewModelStore },
     extrasProducer = {
       (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
@@ -51,7 +51,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
   private val disposables = DialogTracker()
 
   private fun createViewModelFactory(): ViewModelProvider.Factory {
-    return (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).viewModelFactory()
+    return (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).viewModelFactory
   }
 
   private fun applyAction(action: Action): Unit = when (action) {
@@ -89,19 +89,19 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
     binding.saveButton.setOnClickListener { viewModel.save() }
     binding.optionsView.apply {
       setHasFixedSize(true)
-      setAddButtonClickListener(viewModel::onAddButtonClick)
+      setAddButtonClickListener(viewModel::validateOptions)
     }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+    (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).injectEditModifierOptionFragment(this)
 
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.RESUMED) {
         launch { viewModel.state.collectLatest(::applyState) }
         launch { viewModel.effects.collectLatest(::applyAction) }
-        launch { binding.optionsView.observeOptions().collectLatest(viewModel::onOptionsUpdated) }
+        launch { binding.optionsView.observeOptions().collectLatest(viewModel::setOptions) }
       }
     }
   }
