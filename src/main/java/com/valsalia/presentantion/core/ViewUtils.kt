@@ -330,4 +330,11 @@ object ViewUtils {
         container.removeAllViews()
         container.addView(newView)
     }
+
+    /** The first child of [container] (in layout order) showing at least part of itself inside its padding, or null. */
+    @JvmStatic
+    fun findFirstVisibleChild(container: ViewGroup): View? =
+        (0 until container.childCount).map(container::getChildAt).firstOrNull {
+            it.bottom > container.paddingTop && it.top < container.height - container.paddingBottom
+        }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.adapter.ButtonAdapter
 import com.valsalia.presentantion.adapter.ButtonAdapter.ButtonData
-import com.valsalia.presentantion.core.ConcatAdapterUtils
+import com.valsalia.presentantion.core.getConcatItemViewType
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.ViewUtils
 import javax.inject.Inject
@@ -47,8 +47,8 @@ class OptionsView @JvmOverloads constructor(
      * Resolved lazily because the owning fragment is found through the view tree. requireNotNull
      * throws if this view is not inside a fragment, so first use must come after that.
      */
-    private val viewModel: OptionsViewModel by lazy {
-        ViewModelProvider(getFragment(), createViewModelFactory())[OptionsViewModel::class.java]
+    private val viewModel: ModifiersEditViewModel by lazy {
+        ViewModelProvider(getFragment(), createViewModelFactory())[ModifiersEditViewModel::class.java]
     }
 
     /**
@@ -75,7 +75,7 @@ class OptionsView @JvmOverloads constructor(
      * Only rows from optionAdapter can be dragged; the add-button row is excluded by
      * isOptionPosition.
      */
-    private val helper by lazy { ItemTouchHelper(ItemDragCallback(::isOptionPosition, viewModel::onOptionMoved)) }
+    private val helper by lazy { ItemTouchHelper(OptionDragCallback(::isOptionPosition, viewModel::moveOption)) }
 
     private val optionAdapter by lazy {
         createOptionAdapter()
@@ -87,7 +87,7 @@ class OptionsView @JvmOverloads constructor(
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
         addView(recyclerView)
         measureAllChildren = true
-        (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+        (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).injectOptionsView(this)
 
         attrs?.let(::applyAttributes)
     }
@@ -108,28 +108,28 @@ class OptionsView @JvmOverloads constructor(
     private fun createOptionAdapter(): ModifierOptionsAdapter {
         return ModifierOptionsAdapter(
             formatterParser,
-            viewModel::onNameChanged,
-            viewModel::onPriceChanged,
-            viewModel::onNameFocusLost,
-            { holder -> helper.B(holder) },
+            viewModel::renameOption,
+            viewModel::updatePrice,
+            viewModel::revalidateOption,
+            { holder -> helper.startDrag(holder) },
             { id ->
                 recyclerView.clearFocus()
-                viewModel.onOptionRemoved(id)
+                viewModel.removeOption(id)
             },
         )
     }
 
-    private fun getFragment(): ViewModelStoreOwner = requireNotNull(ViewUtils.findParentFragment(this))
+    private fun getFragment(): ViewModelStoreOwner = requireNotNull(ViewUtils.findFragment(this))
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return SingleViewModelFactory { OptionsViewModel() }
+        return SingleViewModelFactory { ModifiersEditViewModel() }
     }
 
     private fun isOptionPosition(position: Int): Boolean {
         val manager = recyclerView.adapter as? ConcatAdapter
         // False when the adapter is not a ConcatAdapter or the position does not map into
         // optionAdapter.
-        return manager?.let { ConcatAdapterUtils.getConcatItemViewType(it, optionAdapter, position) } != null
+        return manager?.let { it.getConcatItemViewType(optionAdapter, position) } != null
     }
 
     private fun onAddButtonClicked() {
@@ -140,23 +140,23 @@ class OptionsView @JvmOverloads constructor(
         return viewModel.state.map { it.options }
     }
 
-    private fun applyState(state: OptionsViewModel.State) {
+    private fun applyState(state: ModifiersEditViewModel.State) {
         // isInsert must be read before setItems, which changes itemCount. The scroll runs in
         // submitList's commit callback so that it happens only after the button list has been
         // applied.
         val apply = {
-            val isInsert = optionAdapter.itemCount == 0 && state.scrollToPosition > 0
+            val isInsert = optionAdapter.itemCount == 0 && state.scrollPosition > 0
             optionAdapter.setItems(state.options)
-            val buttonData = if (state.isAddButtonVisible) listOf(addButton) else emptyList()
+            val buttonData = if (state.isAddOptionButtonVisible) listOf(addButton) else emptyList()
             buttonAdapter.submitList(buttonData) {
                 if (isInsert) {
-                    recyclerView.A1(state.scrollToPosition)
+                    recyclerView.scrollToPosition(state.scrollPosition)
                 }
             }
         }
         // When J0() holds, the whole update is posted to the next main-loop pass instead of
         // running now.
-        if (recyclerView.J0()) {
+        if (recyclerView.isComputingLayout) {
             recyclerView.post { apply() }
             return
         }
@@ -164,7 +164,7 @@ class OptionsView @JvmOverloads constructor(
     }
 
     fun scrollToPosition(position: Int) {
-        recyclerView.A1(position)
+        recyclerView.scrollToPosition(position)
     }
 
     fun setOptions(options: List<EditOption>, isAddButtonVisible: Boolean) {
@@ -184,7 +184,7 @@ class OptionsView @JvmOverloads constructor(
         recyclerView.itemAnimator = null
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        ViewUtils.setItemDecoration(recyclerView, object : RecyclerView.ItemDecoration() {
+        ViewUtils.addDecoration(recyclerView, object : RecyclerView.ItemDecoration() {
             private val isRtl = ViewUtils.isRtl(context)
             private val spacing = context.resources.getDimensionPixelSize(R.dimen.add_button_start_margin)
 
@@ -192,7 +192,7 @@ class OptionsView @JvmOverloads constructor(
                 val adapter = parent.adapter as ConcatAdapter
                 // The start-side margin applies only to rows from buttonAdapter. It goes on the
                 // right in RTL and on the left otherwise.
-                val viewType = ConcatAdapterUtils.getConcatItemViewType(adapter, buttonAdapter, parent.n0(view))
+                val viewType = adapter.getConcatItemViewType(buttonAdapter, parent.getChildAdapterPosition(view))
 
                 if (viewType != null) {
                     if (isRtl) {
@@ -204,15 +204,15 @@ class OptionsView @JvmOverloads constructor(
             }
         })
 
-        recyclerView.n(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Reported only once scrolling stops and options exist. A missing view or a
                 // negative position is skipped.
                 if (optionAdapter.itemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val view = ViewUtils.findFirstVisibleChild(recyclerView)
-                    val firstVisiblePosition = view?.let(recyclerView::n0)
+                    val firstVisiblePosition = view?.let(recyclerView::getChildAdapterPosition)
                     if (firstVisiblePosition != null && firstVisiblePosition >= 0) {
-                        viewModel.onFirstVisiblePositionChanged(firstVisiblePosition)
+                        viewModel.setScrollPosition(firstVisiblePosition)
                     }
                 }
             }
@@ -240,7 +240,7 @@ class OptionsView @JvmOverloads constructor(
     }
 
     var hasFixedSize: Boolean
-        get() = recyclerView.z0()
+        get() = recyclerView.hasFixedSize()
         set(value) {
             // Fixed size fills the parent and turns nested scrolling off. Otherwise the list wraps
             // its content and nested scrolling stays on.
