@@ -55,8 +55,8 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
   }
 
   private fun applyAction(action: Action): Unit = when (action) {
-    Action.ShowDuplicateOptionNameError -> showConfirmDialog(
-      requireContext(), null,
+    Action.ShowDuplicateOptionNameError -> requireContext().showConfirmDialog(
+      null,
       getString(R.string.option_name_error_message),
       getString(R.string.okay),
       cancelable = false
@@ -68,7 +68,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
     // A state holding a pending scroll request can be delivered again, for example on resume, so
     // the request is cleared right after it is handled to keep it from scrolling twice.
     if (state.scrollToEndEvent == trueResult) {
-      binding.optionsView.scrollToOption(state.options.size - 1)
+      binding.optionsView.scrollToPosition(state.options.size - 1)
       // Marks the one-shot scroll request as handled
       viewModel.scrollToEnd()
     }
@@ -88,8 +88,8 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
     binding.cancelButton.setOnClickListener { viewModel.goBack() }
     binding.saveButton.setOnClickListener { viewModel.save() }
     binding.optionsView.apply {
-      setHasFixedSize(true)
-      setAddButtonClickListener(viewModel::validateOptions)
+      hasFixedSize = true
+      addButtonClickListener = viewModel::validateOptions
     }
   }
 
