@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.collectLatest
 class EditModifierFragment : BaseFragment<EditModifierBinding>() {
 
     @Inject
-    lateinit var editModifierService: MoneyFormatter
+    lateinit var formatterParser: MoneyFormatter
 
     private val viewModel: EditModifierViewModel by diViewModels({ this }, { createViewModelFactory() })
 
@@ -71,7 +71,7 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+        (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).injectEditModifierFragment(this)
 
         lifecycleScope.launch {
             // Collection runs only while the fragment is resumed and is cancelled on pause.
@@ -95,7 +95,7 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).viewModelFactory()
+        (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).viewModelFactory
 
     private fun onNameChanged(name: String) {
         // Edits that arrive while applyState holds the guard are dropped, so only user typing
