@@ -338,6 +338,20 @@ public final class ComponentFactory {
     private Provider dataEraserProvider;
     private Provider paymentSystemRemoteProvider;
     private Provider merchantSecurityServiceProvider;
+
+    private Provider webSocketCommunicatorProvider;
+
+    private Provider receiptsSyncSocketHandlerProvider;
+
+    private Provider barcodeScannersProvider;
+
+    private Provider blankImageFactoryProvider;
+
+    private Provider eventSenderServiceProvider;
+
+    private Provider synchronizeCaseProvider;
+
+    private Provider rxTaskSchedulerProvider;
     private Provider pinPanelProcessorProvider;
     private Provider firebaseTokenProviderProvider;
     private Provider useShiftHolderProvider;
@@ -416,6 +430,7 @@ public final class ComponentFactory {
       this.dataModule = dataModule;
       initialize(applicationModule, coroutineModule, printerModule);
       initializeDataBindings();
+      initializeSyncBindings();
     }
 
     private void initialize(AppModule applicationModule, CoroutineModule coroutineModule,
@@ -439,6 +454,8 @@ public final class ComponentFactory {
       this.rxPermissionManagerProvider = RxPermissionManagerFactory.create(applicationModule, permissionManagerImplProvider);
       this.rendererFactoryProvider = DoubleCheck.provider(ConnectivityMonitorFactory.create(printerModule, contextProvider));
       this.receiptImageGeneratorProvider = DoubleCheck.provider(PrinterManagerFactory.create(printerModule, contextProvider));
+      // The stamp images drawn on printed receipts, made on each request.
+      this.blankImageFactoryProvider = app.di.printer.PrinterCatalogFactory.create(printerModule);
       // Shared state: the application writes the foreground status that the log tree and the
       // cases read; the rewards state, the signals and the notifiers are seen by everyone who
       // takes them.
@@ -632,6 +649,20 @@ public final class ComponentFactory {
       this.openReceiptRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.OpenReceiptDataSourceFactory.create(dataModule, openReceiptCommunicatorProvider, openReceiptsJsonConverterProvider, openReceiptServerResultParserProvider, (Provider) scopeProvider, (Provider) backgroundDispatcherProvider));
       this.openReceiptsMismatchStreakProvider = DoubleCheck.provider(com.valsalia.domain.service.OpenReceiptsMismatchStreakFactory.create((Provider) timeRepositoryProvider));
       this.openReceiptsSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.service.OpenReceiptsSynchronizerFactory.create(lastTimeStampsRequeryRepositoryProvider, receiptRequeryRepositoryProvider, openReceiptRemoteProvider, (Provider) timeRepositoryProvider, openReceiptsMismatchStreakProvider));
+      // The push socket (one connection, on the socket URL, the main OkHttp client) and its open-receipts
+      // listener, each held once: the service group starts and stops these very objects.
+      this.webSocketCommunicatorProvider = DoubleCheck.provider(com.valsalia.data.di.module.WebSocketCommunicatorFactory.create(netModule,
+          app.di.core.SocketUrlFactory.create(endpointConfig), (Provider) httpClientProvider2, (Provider) systemServicesProvider, gsonProvider,
+          (Provider) taskExecutorProvider, (Provider) requestEnricherProvider));
+      this.receiptsSyncSocketHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ServiceLifecycleFactory.create(
+          com.valsalia.data.di.module.CommunicatorFactory.ResponseRegistry.create(netModule, (Provider) webSocketCommunicatorProvider), (Provider) openReceiptsSynchronizerProvider));
+      // The barcode sources (Set<BarcodeScanner>), held once with their members: the keyboard-wedge
+      // scanner's key buffer and the default scan events, which the activity's scanner binder looks up in
+      // the same set.
+      this.barcodeScannersProvider = DoubleCheck.provider(() -> dagger.internal.SetBuilder.<scanner.BarcodeScanner>newSetBuilder(2)
+          .add(com.valsalia.barcode.scanner.impl.DefaultScanEventsFactory.newInstance())
+          .add(com.valsalia.barcode.scanner.impl.ScanControllerFactory.newInstance())
+          .build());
       // The event log: stored locally, sent in batches of the module's retry-count int.
       this.logEventRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.LogEventRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
       this.logRepositoryProvider = DoubleCheck.provider(com.valsalia.data.di.module.LogEventRepositoryProvidesFactory.create(dataModule, logEventRequeryRepositoryProvider));
@@ -728,6 +759,100 @@ public final class ComponentFactory {
           valsaliaBluetoothServiceProvider,
           com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveActiveValsaliaConnectTargetCaseFactory.create(valsaliaPaymentRepositoryImplProvider, ioDispatcherProvider),
           valsaliaPaymentRepositoryImplProvider, systemInitializerProvider, (Provider) appStatusHolderProvider, ioDispatcherProvider));
+    }
+
+    /**
+     * The background sync engine: the notification registrar (RxTaskScheduler, also the system
+     * lifecycle) dispatches each server notification to RxSynchronizationService, which runs the
+     * synchronize case (catalog, customers, owner, outlets, merchants, predefined tickets, dining
+     * options, printers, tabs, customer displays, favorites, payment types, products) and sends the
+     * pending events. Each is held once for the process; the printers' synchronizer reads the printer
+     * pool through printerPool().
+     */
+    private void initializeSyncBindings() {
+      final com.valsalia.data.di.module.DataModule dm = dataModule;
+      this.eventSenderServiceProvider = DoubleCheck.provider(() -> new com.valsalia.domain.service.EventSenderService(
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.TimeEventRepository) timeClockRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.UnsentEventRepository) shiftEventRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(),
+          com.valsalia.data.di.module.ShiftRepositoryFactory.provideShiftRepository(dm, new com.valsalia.data.remote.server.ShiftServerRemote(
+              (io.ktor.client.HttpClient) httpClientProvider.get(), (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(),
+              (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get())),
+          // Shift reports changed on the server side: the shift history's signal (one for the process).
+          shiftSyncSignalProvider.get(), ioDispatcherProvider.get()));
+      this.synchronizeCaseProvider = DoubleCheck.provider(() -> {
+        concurrent.TaskExecutor executor = (concurrent.TaskExecutor) taskExecutorProvider.get();
+        concurrent.SchedulerProvider postExecution = (concurrent.SchedulerProvider) schedulerProviderProvider.get();
+        io.ktor.client.HttpClient client = (io.ktor.client.HttpClient) httpClientProvider.get();
+        com.valsalia.domain.repository.ProductRepository products = (com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.CredentialsRepository credentials = (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.OwnerProfileRepository owner = (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.LocalDataRepository timestamps = (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.DiningOptionRepository diningOptions = (com.valsalia.domain.repository.DiningOptionRepository) diningOptionRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.SaleRepository customTabs = (com.valsalia.domain.repository.SaleRepository) saleItemsCustomTabRequeryRepositoryProvider.get();
+        com.valsalia.domain.repository.ReceiptTemplateRepository tabsState = (com.valsalia.domain.repository.ReceiptTemplateRepository) paymentOptionRepositoryImplProvider.get();
+        com.valsalia.domain.repository.ProcessingReceiptStateRepository processingReceipt = (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get();
+        pricing.ReceiptDiscountCalculator calculator = (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get();
+        return new com.valsalia.domain.interactor.notification.SynchronizeCase(
+            tabsState, products,
+            (com.valsalia.domain.remote.CatalogRemoteSource) catalogRemoteSourceProvider.get(),
+            (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(),
+            (com.valsalia.domain.remote.CustomerRemote) customerRemoteProvider.get(),
+            timestamps,
+            (af.OwnerDataSource) ownerDataSourceProvider.get(),
+            owner,
+            (com.valsalia.domain.repository.OrderRepository) openReceiptGroupRepositoryProvider.get(),
+            (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+            com.valsalia.data.di.module.MerchantDataSourceFactory.proxyProvideMerchantDataSource(dm, new com.valsalia.data.remote.server.MerchantServerRemote(client)),
+            com.valsalia.data.di.module.PredefinedTicketsFactory.provideRemotePredefinedTickets(dm, new com.valsalia.data.remote.server.PredefinedTicketsServerRemote(client)),
+            (com.valsalia.domain.remote.SyncItemsRemote) syncItemsRemoteProvider.get(),
+            (com.valsalia.domain.repository.DiscountRepository) predefinedTicketRequeryRepositoryProvider.get(),
+            credentials,
+            (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get(),
+            unitSignalProvider.get(),
+            new com.valsalia.domain.DiningOptionSynchronizer((af.DiningOptionRemote) diningOptionRemoteProvider.get(), diningOptions,
+                new com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor(products, diningOptions, owner), calculator, processingReceipt,
+                (dining.DiningOptionsChangeNotifier) diningOptionsChangeNotifierProvider.get()),
+            new com.valsalia.domain.printer.PrinterSynchronizer((com.valsalia.domain.remote.SettingsRemote) settingsRemoteProvider.get(),
+                (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get(), printerPool()),
+            new com.valsalia.domain.TabSynchronizer(timestamps, customTabs, (com.valsalia.domain.remote.BatchSyncRemote) batchSyncRemoteProvider.get(),
+                new com.valsalia.domain.interactor.processor.TabProcessor(tabsState, customTabs, (signals.UnitSignalBus) unitSignalBusProvider.get(), credentials),
+                products, (com.valsalia.domain.repository.ShiftRepository2) syncCustomTabRequeryRepositoryProvider.get(), unitSignalProvider.get(), timeRepositoryProvider.get()),
+            (com.valsalia.domain.cds.CustomerDisplaySynchronizer) customerDisplaySynchronizerProvider.get(),
+            new com.valsalia.domain.interactor.processor.ShiftProcessor((com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+                (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(), credentials,
+                (com.valsalia.domain.repository.UnsentEventRepository) shiftEventRequeryRepositoryProvider.get()),
+            (com.valsalia.domain.service.EventSenderService) eventSenderServiceProvider.get(),
+            new com.valsalia.domain.FavoritesSynchronizer(timestamps, (com.valsalia.domain.repository.MessageRepository) favoritesRequeryRepositoryProvider.get(),
+                com.valsalia.data.di.module.FavoritesRemoteFactory.provideFavoritesRemote(dm, new com.valsalia.data.remote.server.FavoritesServerRemote(client)),
+                ioDispatcherProvider.get(), systemServicesProvider.get(), timeRepositoryProvider.get()),
+            executor,
+            new com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase(
+                (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get(),
+                new com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCase((com.valsalia.domain.repository.PosLinkRepository) posLinkConfigurationRepositoryImplProvider.get(),
+                    (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get(), ioDispatcherProvider.get()),
+                new com.valsalia.domain.interactor.paymentsystems.common.PosLinkSetupCase(paymentSystems(), executor, postExecution),
+                executor, postExecution),
+            (com.valsalia.domain.ProductSynchronizer) productSynchronizerProvider.get(),
+            new com.valsalia.domain.interactor.customer.RemoveCustomerIfDeleteFromReceiptCase((com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceipt,
+                new com.valsalia.domain.interactor.customer.RemoveCustomerFromReceiptCase((com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(),
+                    (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(), processingReceipt, calculator, executor, postExecution),
+                executor, postExecution),
+            executor, postExecution);
+      });
+      this.rxTaskSchedulerProvider = DoubleCheck.provider(() -> dm.provideDispatcherSynchronizationService(dm.provideSynchronizationService(
+          (com.valsalia.domain.interactor.notification.SynchronizeCase) synchronizeCaseProvider.get(),
+          (com.valsalia.domain.service.EventSenderService) eventSenderServiceProvider.get(),
+          (concurrent.TaskExecutor) taskExecutorProvider.get(),
+          new com.valsalia.domain.service.MerchantHintStatusSynchronizer(
+              com.valsalia.data.di.module.MerchantDataSourceFactory.proxyProvideMerchantDataSource(dm, new com.valsalia.data.remote.server.MerchantServerRemote((io.ktor.client.HttpClient) httpClientProvider.get())),
+              (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get()))));
     }
 
     @Override
@@ -1251,6 +1376,203 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.domain.repository.SyncStatusRepository syncStatusRepository() {
       return (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get();
+    }
+
+    // The payment terminal's store under its other name (ValsaliaPaymentRepository = SyncStatusRepository):
+    // the same one object.
+    @Override
+    public com.valsalia.domain.repository.SyncStatusRepository valsaliaPaymentRepository() {
+      return (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get();
+    }
+
+    // The PosLink terminal setup's dependencies (PosLinkComponent): the computations run on the
+    // background pool, the receipt in progress, the PosLink terminal store and the back-office
+    // payment-types case, each the application's one object.
+    @Override
+    public CoroutineDispatcher computationDispatcher() {
+      return backgroundDispatcherProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ProcessingReceiptStateRepository customerRepository() {
+      return (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.PosLinkRepository warehouseRepository() {
+      return (com.valsalia.domain.repository.PosLinkRepository) posLinkConfigurationRepositoryImplProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase getSaleCase() {
+      return (com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase) openBackOfficeUrlPaymentTypeCaseProvider.get();
+    }
+
+    // Prints the receipt in progress in the Japanese layout (unscoped: a new case on each request).
+    @Override
+    public com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrintingCase() {
+      return new com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase(
+          (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceiptStateRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(), printerPool(), rendererFactoryProvider.get(),
+          (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(), localizedStringsProvider.get(),
+          (com.valsalia.domain.printer.BlankImageFactory) blankImageFactoryProvider.get(), clockSourceProvider.get(),
+          (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get());
+    }
+
+    // The receipt processor the refund and payment cases share: stateless, made on each request.
+    private com.valsalia.domain.interactor.processor.ReceiptProcessor receiptProcessor() {
+      return new com.valsalia.domain.interactor.processor.ReceiptProcessor(
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(),
+          (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get(), printerPool(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(), receiptImageGeneratorProvider.get(),
+          (com.valsalia.domain.repository.DiningOptionRepository) diningOptionRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get(), integerValue(),
+          (app.tax.TaxComparator) taxComparatorProvider.get(), timeRepositoryProvider.get(),
+          (com.valsalia.domain.repository.SettingsRepository) settingsRequeryRepositoryProvider.get(), ioDispatcherProvider.get(),
+          rendererFactoryProvider.get(), printerResources(), (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get(),
+          (qrcode.QrCode) qrCodeProvider.get(), (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+          paymentSystems(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get());
+    }
+
+    private com.valsalia.domain.interactor.processor.PaymentProcessor paymentProcessor() {
+      return new com.valsalia.domain.interactor.processor.PaymentProcessor((com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get(), refundCalculator());
+    }
+
+    private com.valsalia.domain.interactor.processor.ApiBasedPaymentSystemProcessor apiBasedPaymentSystemProcessor() {
+      return new com.valsalia.domain.interactor.processor.ApiBasedPaymentSystemProcessor((com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.service.TimeoutConfig) timeoutConfigProvider.get(),
+          (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceiptStateRepositoryImplProvider.get(), receiptProcessor(), ioDispatcherProvider.get());
+    }
+
+    // Refunds of an archived receipt, whole or split, through the card payment systems where the
+    // payment was taken by one (unscoped: a new case on each request).
+    @Override
+    public com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase() {
+      return new com.valsalia.domain.interactor.belrorio.PerformRefundCase(receiptProcessor(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(), refundCalculator(),
+          (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(),
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(), systemServicesProvider.get(),
+          (java.util.Map) paymentSystems(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.repository.PaymentMethodRepository) apiRefundTransactionRepositoryImplProvider.get(), apiBasedPaymentSystemProcessor(),
+          paymentProcessor(), Preconditions.checkNotNullFromProvides(dataModule.provideScheduler()), refundNotifierProvider.get(),
+          (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get(), fiscalIntegrationProvider,
+          timeRepositoryProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get());
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase() {
+      return new com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase(receiptProcessor(), paymentProcessor(), refundCalculator(),
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(),
+          (com.valsalia.domain.repository.ReceiptRepository2) receiptRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(), systemServicesProvider.get(),
+          paymentSystems(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(), refundNotifierProvider.get(),
+          fiscalIntegrationProvider, timeRepositoryProvider.get(), ioDispatcherProvider.get());
+    }
+
+    // Runs the card payment of the receipt in progress on its payment system, or reads the status of
+    // the one already running (unscoped: a new case on each request).
+    @Override
+    public com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase runOrGetTransactionStatusCase() {
+      concurrent.TaskExecutor executor = (concurrent.TaskExecutor) taskExecutorProvider.get();
+      concurrent.SchedulerProvider postExecution = (concurrent.SchedulerProvider) schedulerProviderProvider.get();
+      com.valsalia.domain.repository.ProcessingReceiptStateRepository processingReceipt =
+          (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get();
+      return new com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase(paymentSystemTransactionRepositoryProvider.get(), processingReceipt,
+          (com.valsalia.domain.service.PermissionService) permissionServiceProvider.get(), receiptProcessor(), paymentSystems(), executor,
+          new com.valsalia.domain.interactor.sale.CancelProcessingPaymentsCase(processingReceipt,
+              (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(), receiptProcessor(),
+              (pricing.ReceiptDiscountCalculator) receiptDiscountCalculatorProvider.get(), executor, postExecution),
+          fiscalIntegrationProvider,
+          new com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaReaderCase(
+              (com.valsalia.domain.repository.SyncStatusRepository) valsaliaPaymentRepositoryImplProvider.get(), ioDispatcherProvider.get()),
+          new com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase((com.valsalia.domain.remote.RewardsRemote) rewardsRemoteProvider.get(),
+              (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceipt, rewardsProcessingStateProvider.get(), ioDispatcherProvider.get()),
+          executor, postExecution);
+    }
+
+    // The PosLink setup's API-based payment (the PosLink / PayGate terminals through the backend).
+    @Override
+    public com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase getPayUsingApiTransactionCase() {
+      concurrent.TaskExecutor executor = (concurrent.TaskExecutor) taskExecutorProvider.get();
+      return new com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase(paymentProcessor(),
+          (com.valsalia.domain.repository.ProcessingReceiptStateRepository) processingReceiptStateRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.PaymentRepository) paymentSelectionRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.KeyValueRepository) keyValueRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(), receiptProcessor(), apiBasedPaymentSystemProcessor(),
+          new com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase((com.valsalia.domain.remote.RewardsRemote) rewardsRemoteProvider.get(),
+              (com.valsalia.domain.repository.ProcessingReceiptRepository) processingReceiptStateRepositoryImplProvider.get(), rewardsProcessingStateProvider.get(), ioDispatcherProvider.get()),
+          systemServicesProvider.get(), Preconditions.checkNotNullFromProvides(dataModule.provideScheduler()), executor, clockSourceProvider.get(),
+          (com.valsalia.domain.repository.PosLinkRepository) posLinkConfigurationRepositoryImplProvider.get(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(),
+          (com.valsalia.domain.repository.CustomerRepository) customerRequeryRepositoryProvider.get(), executor,
+          (concurrent.SchedulerProvider) schedulerProviderProvider.get());
+    }
+
+    // The sync engine's scheduler, one object under both names.
+    @Override
+    public com.valsalia.domain.service.NotificationRegistrar notificationRegistrar() {
+      return (com.valsalia.domain.service.NotificationRegistrar) rxTaskSchedulerProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.service.SystemLifecycle systemLifecycle() {
+      return (com.valsalia.domain.service.SystemLifecycle) rxTaskSchedulerProvider.get();
+    }
+
+    // The signed-in user's id on the loggers (Set<Logger2>). No logger of the application graph is in
+    // the build (the Datadog logger belongs to the card-reader SDK's own registry), so the set is empty.
+    @Override
+    public userdata.UserDataService userDataService() {
+      return new userdata.UserDataService(dagger.internal.SetBuilder.<app.logging.Logger2>newSetBuilder(0).build());
+    }
+
+    // All barcode sources merged into one stream of scanned codes (a new merger on each request, over
+    // the one set).
+    @Override
+    public scanner.BarcodeScanner barcodeScanner() {
+      return com.valsalia.barcode.scanner.impl.ScanHandlerFactory.newInstance((java.util.Set<scanner.BarcodeScanner>) barcodeScannersProvider.get());
+    }
+
+    // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>): the push
+    // socket, its open-receipts listener and the merchant's PIN-security flag. The Zalsavel payment
+    // system joins them when it is built.
+    @Override
+    public com.valsalia.domain.service.ServiceGroup serviceGroup() {
+      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(3)
+          .add((com.valsalia.domain.service.ServiceLifecycle) webSocketCommunicatorProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) receiptsSyncSocketHandlerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) merchantSecurityServiceProvider.get())
+          .build());
+    }
+
+    // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
+    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel. None
+    // is in the build yet (ValsaliaPaymentSystem holds only its refund half, the SumUp system is of an
+    // older API, the Zalsavel and Teya systems wait), so the map is empty and the refund and
+    // transaction cases find no handler.
+    @Override
+    public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
+      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(0).build();
+    }
+
+    // The back office's printer-groups page, from AppModule's back-office URLs on the configured
+    // back-office address (unscoped: made on each request).
+    @Override
+    public app.state.TeBridge getTeBridge() {
+      return new app.state.PrinterGroupsTeBridge(app.di.core.NamedServiceFactory.provideService(applicationModule, endpointConfig.getBackOfficeUrl()));
     }
 
     @Override
