@@ -18,8 +18,8 @@ import com.valsalia.presentantion.core.FragmentViewModelFactoryProvider
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.trueResult
-import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierOptionsViewModel.Action
-import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierOptionsViewModel.State
+import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.Effect as Action
+import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.State
 import di.ComponentLocator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
    * fragment. If that owner has no default factory, extras fall back to CreationExtras.Empty.
    */
   private val viewModelLazy = createViewModelLazy(
-    viewModelClass = EditModifierOptionsViewModel::class,
+    viewModelClass = EditModifierViewModel::class,
     storeProducer = { ownerLazy.value.viewModelStore },
     extrasProducer = {
       (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
@@ -51,12 +51,12 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
   private val disposables = DialogTracker()
 
   private fun createViewModelFactory(): ViewModelProvider.Factory {
-    return (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).viewModelFactory()
+    return (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).viewModelFactory
   }
 
   private fun applyAction(action: Action): Unit = when (action) {
-    Action.ShowDuplicateOptionNameError -> showConfirmDialog(
-      requireContext(), null,
+    Action.ShowDuplicateOptionNameError -> requireContext().showConfirmDialog(
+      null,
       getString(R.string.option_name_error_message),
       getString(R.string.okay),
       cancelable = false
@@ -68,7 +68,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
     // A state holding a pending scroll request can be delivered again, for example on resume, so
     // the request is cleared right after it is handled to keep it from scrolling twice.
     if (state.scrollToEndEvent == trueResult) {
-      binding.optionsView.scrollToOption(state.options.size - 1)
+      binding.optionsView.scrollToPosition(state.options.size - 1)
       // Marks the one-shot scroll request as handled
       viewModel.scrollToEnd()
     }
@@ -88,20 +88,20 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
     binding.cancelButton.setOnClickListener { viewModel.goBack() }
     binding.saveButton.setOnClickListener { viewModel.save() }
     binding.optionsView.apply {
-      setHasFixedSize(true)
-      setAddButtonClickListener(viewModel::onAddButtonClick)
+      hasFixedSize = true
+      addButtonClickListener = viewModel::validateOptions
     }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+    (ComponentLocator.get(typeOf<EditViewModelFactory>()) as EditViewModelFactory).injectEditModifierOptionFragment(this)
 
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.RESUMED) {
         launch { viewModel.state.collectLatest(::applyState) }
         launch { viewModel.effects.collectLatest(::applyAction) }
-        launch { binding.optionsView.observeOptions().collectLatest(viewModel::onOptionsUpdated) }
+        launch { binding.optionsView.observeOptions().collectLatest(viewModel::setOptions) }
       }
     }
   }
