@@ -49,7 +49,7 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
         return EditModifierBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewBindingCreated(binding: EditModifierBinding) {
+    override fun onBindingReady(binding: EditModifierBinding) {
         // The filter is appended to the existing ones, so filters already set on the field stay in
         // effect.
         binding.nameEdit.filters = binding.nameEdit.filters + DigitsInputFilter()
@@ -62,7 +62,7 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
         binding.iconView.setCompoundDrawablesWithIntrinsicBounds(
             FS.Resources_getDrawable(requireContext(), R.drawable.icon_view_drawable), null, null, null,
         )
-        binding.optionsView.setAddButtonClickListener(viewModel::onAddOptionButtonClick)
+        binding.optionsView.addButtonClickListener = viewModel::onAddOptionButtonClick
         binding.confirmButton.setOnClickListener { viewModel.onConfirmClick() }
         binding.resetButton.setOnClickListener { viewModel.onResetClick() }
         binding.discardButton.setOnClickListener { viewModel.onDiscardClick() }
@@ -82,7 +82,7 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
 
                 // Option edits flow from the view to the view model, the opposite direction to the
                 // state collector above.
-                launch { binding.optionsView.optionChanges.collectLatest { viewModel.onOptionsUpdated(it) } }
+                launch { binding.optionsView.observeOptions().collectLatest { viewModel.onOptionsUpdated(it) } }
             }
         }
     }
