@@ -15,17 +15,17 @@ import co.braveno.epos.integrationlib.common.SendSuccess
 import co.braveno.epos.integrationlib.common.logMessage
 import co.braveno.epos.models.internal.InternalRequestModel
 import co.braveno.epos.models.mappers.HandlerApp
-import co.braveno.epos.models.mappers.LegacyRequestModel
-import co.braveno.epos.models.mappers.readRequestId
-import co.braveno.epos.models.mappers.toLegacyIntent
-import co.braveno.epos.models.mappers.toRequestIntent
+import co.braveno.epos.models.mappers.OldRequestModel
+import co.braveno.epos.models.mappers.buildIntent
+import co.braveno.epos.models.mappers.requestId
+import co.braveno.epos.models.mappers.toIntent
+import co.braveno.epos.models.mappers.toInternalIntent
 import co.braveno.epos.models.request.PrintReceiptImage
 import co.braveno.epos.models.request.PrintReceiptTemplate
 import co.braveno.epos.models.request.ReceiptRow
-import co.braveno.epos.models.request.RequestModel
+import co.braveno.epos.models.request.Request
 import co.braveno.epos.models.request.RowElement
-import intents.toInternalIntent
-import responses.ForegroundRequiredResponse
+import co.braveno.epos.models.response.ForegroundRequiredResponse
 
 import com.fullstory.FS
 
@@ -44,19 +44,19 @@ internal class EposRequestDispatcher(
     private val owner: String,
     private val processInForegroundStateHolder: ProcessInfoHolder = ProcessInfoHolder,
 ) : PaymentDispatcher {
-    val pendingRequests = mutableMapOf<String, RequestModel?>()
-    val legacyRequests: MutableMap<String, LegacyRequestModel> = mutableMapOf()
+    val pendingRequests = mutableMapOf<String, Request?>()
+    val legacyRequests: MutableMap<String, OldRequestModel> = mutableMapOf()
 
     /**
      * Sends a payment request to an app that handles it.
      *
      * @param requestModel the data model for the desired payment request.
      */
-    override fun sendPaymentRequest(requestModel: RequestModel): SendResult {
+    override fun sendPaymentRequest(requestModel: Request): SendResult {
         // The grant step runs before the intent is broadcast or started, so the handler can
         // already read any receipt image URIs when it receives the request.
         val sendResult = requestSendingResult(object : IntentSender {
-            override fun toIntent(handlerApp: HandlerApp) = requestModel.toRequestIntent(getActiveContext(), handlerApp, owner)
+            override fun toIntent(handlerApp: HandlerApp) = requestModel.toIntent(getActiveContext(), handlerApp, owner)
 
             override fun dispatchIntent(intent: Intent) {
                 grantPermissionsForRequest(requestModel, intent)
@@ -111,9 +111,9 @@ internal class EposRequestDispatcher(
         }
     }
 
-    fun requestOldModel(requestModel: LegacyRequestModel): SendResult {
+    fun requestOldModel(requestModel: OldRequestModel): SendResult {
         // The legacy path grants no URI permissions because its dispatchIntent does nothing.
-        val sendResult = sendRequestFromIntent { requestModel.toLegacyIntent(app, it, owner) }
+        val sendResult = sendRequestFromIntent { requestModel.buildIntent(app, it, owner) }
         if (sendResult is SendSuccess) {
             legacyRequests[requestModel.requestId] = requestModel
         }
@@ -170,11 +170,11 @@ internal class EposRequestDispatcher(
                     this@EposRequestDispatcher.logMessage(
                         TAG,
                         "Waiting for app to be in foreground timed out, responded with ForegroundRequestCalledFromBackground..",
-                        intent.readRequestId()
+                        intent.requestId
                     )
                     // The listener is told here because sendPaymentRequest has already returned
                     // SendSuccess.
-                    listener.onResponse(ForegroundRequiredResponse(intent.readRequestId()))
+                    listener.onResponse(ForegroundRequiredResponse(intent.requestId))
                 }
             }
         }
@@ -204,7 +204,7 @@ internal class EposRequestDispatcher(
 
     private fun getActiveContext(): Context {
         // The current activity is preferred over the application context for starting activities.
-        return ProcessInfoHolder.currentActivity() ?: app
+        return ProcessInfoHolder.currentActivityReference ?: app
     }
 
     private fun grantUriPermissions(context: Context, toPackage: String, mediaUris: List<String?>) {
@@ -213,7 +213,7 @@ internal class EposRequestDispatcher(
         }
     }
 
-    private fun grantPermissionsForRequest(requestModel: RequestModel, intent: Intent) {
+    private fun grantPermissionsForRequest(requestModel: Any, intent: Intent) {
         // Resolved intents are expected to name an explicit component. A null component throws,
         // and the caller reports that as SendFailure.
         val toPackage = intent.component!!.packageName
@@ -227,14 +227,14 @@ internal class EposRequestDispatcher(
                 // both kinds are scanned. Only read permission is granted, and null URIs are
                 // skipped.
                 val mediaUris = requestModel.rows.filterIsInstance<ReceiptRow.Items>()
-                    .flatMap { it.items.filterIsInstance<RowElement.ImageElement>() }
+                    .flatMap { it.items.filterIsInstance<RowElement.Image>() }
                     .map { it.uri }
 
                 grantUriPermissions(app, toPackage, mediaUris)
 
                 requestModel.rows.filterIsInstance<ReceiptRow.Item>().forEach {
-                    if (it.item is RowElement.ImageElement) {
-                        grantUriPermissions(app, toPackage, listOf((it.item as RowElement.ImageElement).uri))
+                    if (it.item is RowElement.Image) {
+                        grantUriPermissions(app, toPackage, listOf((it.item as RowElement.Image).uri))
                     }
                 }
             }

@@ -1,0 +1,30 @@
+package co.braveno.epos.integrationlib
+
+import android.app.Application
+import co.braveno.epos.integrationlib.common.SendResult
+import co.braveno.epos.models.request.Request
+
+/**
+ * The integration library's entry: hands requests to the installed payment app and reports
+ * which app (if any) handles them. Answers come back to the listener given to [create].
+ */
+interface PaymentDispatcher {
+    fun sendPaymentRequest(requestModel: Request): SendResult
+
+    fun getAvailablePaymentAppPackageName(): String?
+
+    fun hasAvailablePaymentApp(): Boolean
+
+    companion object {
+        /**
+         * [developmentSettings] non-null turns on debug mode; [owner] tags every request so the
+         * answers find their way back to this client.
+         */
+        fun create(
+            application: Application,
+            listener: ResponseListener,
+            developmentSettings: Any?,
+            owner: String,
+        ): PaymentDispatcher = EposRequestDispatcher(application, listener, developmentSettings != null, owner)
+    }
+}
