@@ -1,10 +1,10 @@
 package co.braveno.epos.integrationlib;
 
-import co.braveno.epos.models.response.BaseErrorResponse;
+import co.braveno.epos.models.response.ResponseModel;
 
 /**
- * Callback taking a BaseErrorResponse through its single method.
+ * Callback taking the payment app's response through its single method.
  */
 public interface ResponseListener {
-    void onResponse(BaseErrorResponse baseErrorResponse);
+    void onResponse(ResponseModel baseErrorResponse);
 }

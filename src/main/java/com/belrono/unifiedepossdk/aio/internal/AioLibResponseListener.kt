@@ -1,6 +1,7 @@
 package com.belrono.unifiedepossdk.aio.internal
 
-import co.braveno.epos.integrationlib.EposListener
+import co.braveno.epos.integrationlib.ResponseListener
+import co.braveno.epos.models.response.ActiveSummaryResponse
 import co.braveno.epos.models.response.PayAppBusy
 import co.braveno.epos.models.response.PayAppConfig
 import co.braveno.epos.models.response.PrintReceiptResponse
@@ -8,37 +9,34 @@ import co.braveno.epos.models.response.RefundPaymentResponse
 import co.braveno.epos.models.response.RequestNotSentResponse
 import co.braveno.epos.models.response.ReverseLastPaymentResponse
 import co.braveno.epos.models.response.SalePaymentResponse
-import co.braveno.epos.models.response.StatusResponse
-import co.braveno.epos.models.response.SuccessResponse
-import co.braveno.epos.models.response.SummaryResponse
+import co.braveno.epos.models.response.ResponseModel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
-import responses.CustomResponse
-import support.Logger
+import timber.log.Timber
 import app.printing.PaymentEventListener
 
 internal class AioLibResponseListener(
     private val missedResponseListener: PaymentEventListener,
-) : EposListener, BluetoothLe {
+) : ResponseListener, AioResponsePublisher {
 
     /**
      * With no replay, only current collectors see an emission. The unbounded extra buffer means
      * tryEmit never fails, so SUSPEND never applies.
      */
-    private val responseFlow = MutableSharedFlow<SuccessResponse>(
+    private val responseFlow = MutableSharedFlow<ResponseModel>(
         replay = 0,
         extraBufferCapacity = Int.MAX_VALUE,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    override fun onResponse(response: SuccessResponse) {
-        Logger.getInstance().d("onResponse SUBS '${responseFlow.subscriptionCount.value}', response: $response")
+    override fun onResponse(response: ResponseModel) {
+        Timber.tag(TAG).d("onResponse SUBS '${responseFlow.subscriptionCount.value}', response: $response")
 
         // The initial config reply is only logged, never emitted, so awaiting its id would suspend
         // forever.
         if (response.requestId == "initial-config-request") {
-            Logger.getInstance().i("Got response from initial config request: $response")
+            Timber.tag(TAG).i("Got response from initial config request: $response")
             return
         }
 
@@ -47,10 +45,8 @@ internal class AioLibResponseListener(
 
             // Always emitted to whoever awaits them
             is RequestNotSentResponse,
-            is SummaryResponse,
+            is ActiveSummaryResponse,
             is PayAppBusy,
-            is CustomResponse,
-            is StatusResponse,
             is PayAppConfig,
                 -> {
                 responseFlow.tryEmit(response)
@@ -69,7 +65,7 @@ internal class AioLibResponseListener(
                 } else {
                     when (response) {
                         is RefundPaymentResponse -> {
-                            missedResponseListener.onRefundResult(response.toRefundResult(), response.toRefundDetails())
+                            missedResponseListener.onRefundResult(response.stripRefundTimestamp(), response.toRefundResult())
                         }
 
                         is PrintReceiptResponse -> {
@@ -77,7 +73,7 @@ internal class AioLibResponseListener(
                         }
 
                         is SalePaymentResponse -> {
-                            val requestId = response.toRequestId()
+                            val requestId = response.stripTimestamp()
                             missedResponseListener.onPaymentState(requestId, response.toPaymentStateDetails(requestId))
                         }
 
@@ -85,6 +81,9 @@ internal class AioLibResponseListener(
                     }
                 }
             }
+
+            // Any other answer is emitted to whoever awaits it
+            else -> responseFlow.tryEmit(response)
         }
     }
 
@@ -92,9 +91,11 @@ internal class AioLibResponseListener(
      * Suspends until a response with this id is emitted after collection starts. first() then ends
      * the subscription.
      */
-    override suspend fun awaitResponseFor(requestId: String): SuccessResponse {
+    override suspend fun awaitResponseFor(requestId: String): ResponseModel {
         return responseFlow.first { it.requestId == requestId }
     }
 
-    companion object
+    companion object {
+        private const val TAG = "AioLib"
+    }
 }

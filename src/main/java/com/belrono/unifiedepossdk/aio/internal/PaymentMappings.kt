@@ -12,11 +12,8 @@ import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentState
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateDetails
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateDetails.Metadata
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateReason
-import com.belrono.unifiedepossdk.RefundResultSubscription.RefundResult
+import com.belrono.unifiedepossdk.RefundResultSubscription.ResultDetails as RefundResult
 import com.belrono.unifiedepossdk.RefundResultSubscription.Result
-import java.math.BigDecimal
-import payment.LineItem
-import sale.ScannerLifecycle
 
 /** Per-transaction correlation key: `eposTransactionId@@at-{unixMillis}`. */
 internal fun String.withTimestamp(): String = "${this}@@at-${System.currentTimeMillis()}"
@@ -73,25 +70,25 @@ private fun String?.toCardType(): Metadata.CardType = when (this) {
 private fun SalePaymentResponse.Approved.toSuccessfulPaymentState(eposTransactionId: String) =
   PaymentStateDetails(
     eposTransactionId = eposTransactionId,
-    amountMinor = amount.movePointRight(
-      Currency.valueOf(currency.code).isoExponent
-    ).intValue(),
-    tipMinor = tip.movePointRight(
-      Currency.valueOf(currency.code).isoExponent
-    ).intValue().takeIf { it > 0 },
-    currency = Currency.valueOf(currency.code).name,
+    amount = amount.movePointRight(
+      Currency.valueOf(currency.alphaCode).isoExponent
+    ).toInt(),
+    tip = tip.movePointRight(
+      Currency.valueOf(currency.alphaCode).isoExponent
+    ).toInt().takeIf { it > 0 },
+    currency = Currency.valueOf(currency.alphaCode).name,
     state = PaymentState.Successful,
-    paymentId = GatewayPaymentId(saleId),
+    inProgressState = null,
+    gatewayPaymentId = GatewayPaymentId(saleId),
     reason = null,
-    isVoid = null,
     metadata = PaymentStateDetails.Metadata(
-      cardInfo = PaymentStateDetails.Metadata.CardInfo(
+      card = PaymentStateDetails.Metadata.Card(
         last4 = maskedPan?.takeLast(4) ?: "",
-        applicationName = extendedData.applicationName,
+        issuingCountry = extendedData.cardIssuingCountry,
         brand = extendedData.cardBrand.toCardBrand(),
-        cardType = extendedData.cardType?.toCardType(),
+        type = extendedData.cardType?.toCardType(),
       ),
-      entryMode = extendedData.entryMode?.toEntryMode(),
+      entryMode = extendedData.cardEntryMode?.toEntryMode(),
       verificationMethod = extendedData.verificationMethod?.let {
         // This when has no else branch, so a new CardVerificationMethod value from the library
         // fails compilation instead of being silently dropped.
@@ -103,13 +100,13 @@ private fun SalePaymentResponse.Approved.toSuccessfulPaymentState(eposTransactio
           CardVerificationMethod.ConsumerDevice -> PaymentStateDetails.Metadata.VerificationMethod.OnDevice
         }
       },
-      cryptogram = extendedData.cryptogram,
-      authCode = null,
       applicationId = extendedData.applicationId,
-      serialNumber = extendedData.serialNumber,
+      merchantAcquiringId = null,
+      responseCode = extendedData.responseCode,
+      authorisationCode = extendedData.approvalCode,
       dcc = dccData?.toExchangeMetadata(),
     ),
-    creationDateEpochTimestamp = creationDateEpochTimestamp,
+    transactionTimestamp = creationDateEpochTimestamp,
   )
 
 /**
@@ -131,12 +128,12 @@ private fun toFailedPaymentState(response: Failed, eposTransactionId: String): P
   // any further digits, so 12.345 gives 1234.
   return PaymentStateDetails(
     eposTransactionId = eposTransactionId,
-    amountMinor = response.amount!!
-      .movePointRight(Currency.valueOf(response.currency!!.code).isoExponent).intValue(),
-    tipMinor = response.tip
-      .movePointRight(Currency.valueOf(response.currency!!.code).isoExponent).intValue()
+    amount = response.amount!!
+      .movePointRight(Currency.valueOf(response.currency!!.alphaCode).isoExponent).toInt(),
+    tip = response.tip
+      .movePointRight(Currency.valueOf(response.currency!!.alphaCode).isoExponent).toInt()
       .takeIf { it > 0 },
-    currency = Currency.valueOf(response.currency!!.code).name,
+    currency = Currency.valueOf(response.currency!!.alphaCode).name,
     state = when (response.reason) {
       // State is derived from the same reason as the reason field above; keep both whens in step,
       // since only CANCELLED yields Canceled.
@@ -145,10 +142,10 @@ private fun toFailedPaymentState(response: Failed, eposTransactionId: String): P
       Failed.Reason.CURRENCY_NOT_AVAILABLE -> PaymentState.ProcessingFailed
       Failed.Reason.DECLINED -> PaymentState.ProcessingFailed
     },
+    inProgressState = null,
     reason = reason,
-    isVoid = null,
     metadata = null,
-    creationDateEpochTimestamp = response.creationDateEpochTimestamp,
+    transactionTimestamp = response.creationDateEpochTimestamp,
   )
 }
 
@@ -170,13 +167,13 @@ fun SalePaymentResponse.toPaymentStateDetails(eposTransactionId: String): Paymen
 internal fun RefundPaymentResponse.toRefundResult(): RefundResult = when (this) {
   is RefundPaymentResponse.Approved ->
     RefundResult(
-      refundId = GatewayRefundId(refundId),
+      gatewayRefundId = GatewayRefundId(refundId),
       result = Result.Success,
     )
 
   is RefundPaymentResponse.Failed ->
     RefundResult(
-      refundId = refundId?.let { GatewayRefundId(it) },
+      gatewayRefundId = refundId?.let { GatewayRefundId(it) },
       result = when (reason) {
         // The first three reasons all collapse to InvalidAmountOrPaymentId, so callers cannot tell
         // them apart.
@@ -208,12 +205,11 @@ internal fun RefundPaymentResponse.toRefundResult(): RefundResult = when (this) 
 
 /** Flattens the library's nested [DccData] into the unified SDK's self-contained [Metadata.Dcc]. */
 private fun DccData.toExchangeMetadata() = PaymentStateDetails.Metadata.Dcc(
-  customerCurrencyMargin = "${(markup * BigDecimal(100)).stripTrailingZeros().toPlainString()}%",
-  rate = rate,
-  timestamp = date.toString(),
-  customerCurrencyAmountMinor = amount
-    .movePointRight(Currency.valueOf(currency.code).isoExponent).intValue(),
-  customerCurrencyCode = currency.code,
+  conversionFee = conversionFee.toPlainString(),
+  disclaimer = disclaimer,
+  exchangeRate = exchangeRate.toPlainString(),
+  transactionAmount = transactionAmount
+    .movePointRight(Currency.valueOf(transactionCurrency.alphaCode).isoExponent).toInt(),
+  transactionCurrency = transactionCurrency.alphaCode,
 )
 
-internal fun ScannerLifecycle.buildRequest(): LineItem = throw NullPointerException()

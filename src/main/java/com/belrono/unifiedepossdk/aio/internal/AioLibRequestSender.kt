@@ -1,22 +1,22 @@
 package com.belrono.unifiedepossdk.aio.internal
 
-import co.braveno.epos.integrationlib.EposIntegration
-import co.braveno.epos.integrationlib.common.ServiceConfig
-import co.braveno.epos.models.request.EposRequest
+import co.braveno.epos.integrationlib.PaymentDispatcher
+import co.braveno.epos.integrationlib.common.SendSuccess
+import co.braveno.epos.models.request.Request
 import co.braveno.epos.models.response.RequestNotSentResponse
-import co.braveno.epos.models.response.SuccessResponse
+import co.braveno.epos.models.response.ResponseModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 internal class AioLibRequestSender(
-    private val eposRequestDispatcherApi: EposIntegration,
-    private val aioResponsePublisher: BluetoothLe,
+    private val eposRequestDispatcherApi: PaymentDispatcher,
+    private val aioResponsePublisher: AioResponsePublisher,
 ) {
 
     suspend fun sendRequest(
-        request: EposRequest,
+        request: Request,
         onSentSuccessfully: (() -> Unit)? = null,
-    ): SuccessResponse {
+    ): ResponseModel {
         // coroutineScope ties the listener's lifetime to this call, so it cannot outlive a failed
         // send.
         return coroutineScope {
@@ -26,10 +26,10 @@ internal class AioLibRequestSender(
                 aioResponsePublisher.awaitResponseFor(request.requestId)
             }
 
-            // Only a ServiceConfig result counts as sent. Anything else returns a
+            // Only a SendSuccess result counts as sent. Anything else returns a
             // RequestNotSentResponse at once instead of waiting for a reply.
-            when (eposRequestDispatcherApi.process(request)) {
-                is ServiceConfig -> {
+            when (eposRequestDispatcherApi.sendPaymentRequest(request)) {
+                is SendSuccess -> {
                     onSentSuccessfully?.invoke()
                     responseDeferred.await()
                 }

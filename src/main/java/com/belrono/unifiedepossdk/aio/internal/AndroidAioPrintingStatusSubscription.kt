@@ -1,9 +1,14 @@
 package com.belrono.unifiedepossdk.aio.internal
 
+import android.graphics.Bitmap
 import android.net.Uri
+import app.gateway.GatewayPaymentId as PaymentResult
+import app.gateway.GatewayRefundId as RefundResult
+import app.gateway.Identifiable as PrintResult
+import app.payments.PrintStateSource
 import co.braveno.epos.models.common.PaymentType
 import co.braveno.epos.models.request.PrintReceipt
-import co.braveno.epos.models.request.ReceiptState
+import co.braveno.epos.models.request.PrintReceiptImage
 import co.braveno.epos.models.response.PrintReceiptResponse
 import co.braveno.epos.models.response.PrintReceiptResponse.Failure
 import co.braveno.epos.models.response.PrintReceiptResponse.Success
@@ -14,18 +19,12 @@ import com.belrono.unifiedepossdk.PrintStateDetails.PrintStatus.Printed
 import com.belrono.unifiedepossdk.PrintStateDetails.PrintStatus.Printing
 import com.belrono.unifiedepossdk.aio.AioReceiptPrintingApi
 import com.belrono.unifiedepossdk.commons.utils.StateFlowSubscription
-import ij.Image
-import ij.ReaderHost
 import java.io.FileNotFoundException
 import java.lang.System.currentTimeMillis
 import java.util.UUID
-import app.printing.BleConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lj.FileImage
-import mj.PaymentResult
-import mj.PrintResult
-import mj.RefundResult
+import logging2.NoOpLogger
 
 /**
  * One instance tracks one print request. State starts as ConnectingToPrinter under a random
@@ -34,13 +33,13 @@ import mj.RefundResult
 internal class AndroidAioPrintingStatusSubscription(
     private val requestSender: AioLibRequestSender,
     private val scope: CoroutineScope,
-) : ReaderHost {
+) : PrintStateSource {
 
     private val stateSubscription = StateFlowSubscription(
         PrintStateDetails(UUID.randomUUID().toString(), ConnectingToPrinter, null, null),
-        { it.subscriptionStatus.isFinal },
+        { it.status.isFinal },
         scope,
-        BleConnection.logger(),
+        NoOpLogger,
         "PrintingStatusSubscription",
     )
     fun printTransaction(
@@ -56,6 +55,7 @@ internal class AndroidAioPrintingStatusSubscription(
                     when (transactionId) {
                         is PaymentResult -> PaymentType.SALE
                         is RefundResult -> PaymentType.REFUND
+                        else -> throw IllegalArgumentException("Unknown transaction id $transactionId")
                     },
                     transactionId.id,
                     when (receiptType) {
@@ -70,7 +70,7 @@ internal class AndroidAioPrintingStatusSubscription(
                 // Compare-and-swap loop replacing the whole state with the one mapped from the response
                 while (true) {
                     val currentState = stateSubscription.value
-                    val newStateModel = mapResponseToState(response)
+                    val newStateModel = response.toPrintStateDetails()
                     if (stateSubscription.compareAndSet(currentState, newStateModel)) {
                         break
                     }
@@ -95,14 +95,14 @@ internal class AndroidAioPrintingStatusSubscription(
     @Throws(FileNotFoundException::class)
     fun print(
         handlerAppPackageName: String,
-        image: Image,
+        image: Bitmap,
     ) {
-        // This runs before launch, so a FileNotFoundException from sharing reaches the caller
-        // synchronously. Any Image that is not a FileImage fails the cast here.
+        // This runs before launch, so a failure while saving the shared file reaches the caller
+        // synchronously.
         val filePathForReciever =
-            IoUtils.shareImage((image as FileImage).file, handlerAppPackageName).toString()
+            image.saveBitmapAsShareUri(handlerAppPackageName).toString()
         scope.launch {
-            val request = ReceiptState(currentTimeMillis().toString(), filePathForReciever)
+            val request = PrintReceiptImage(currentTimeMillis().toString(), filePathForReciever)
             // The callback sets Printing through a compare-and-set, so a state written in between
             // is retried rather than lost.
             val response = requestSender.sendRequest(request) {
@@ -123,7 +123,7 @@ internal class AndroidAioPrintingStatusSubscription(
                     printFailure = PrintStateDetails.PrintFailure.Other,
                 )
             }
-            IoUtils.grantReadPermission(Uri.parse(filePathForReciever), handlerAppPackageName)
+            Uri.parse(filePathForReciever).deleteSharedImage(handlerAppPackageName)
             
             // printState was computed before this loop, so the retry only re-reads the current
             // value. The final state always wins over whatever is current.
@@ -135,29 +135,30 @@ internal class AndroidAioPrintingStatusSubscription(
             }
         }
     }
-    override fun subscribe(listener: ReaderHost.Listener): ReaderHost {
+    override fun withListener(listener: PrintStateSource.PrintStateListener): PrintStateSource {
         stateSubscription.subscribe(ForwardingListener(listener))
         return this
     }
 
-    override fun unsubscribe(listener: ReaderHost.Listener) {
+    override fun setListener(listener: PrintStateSource.PrintStateListener) {
         // The stored wrapper's tag is the caller's listener, so passing the same listener back
         // finds its ForwardingListener.
         stateSubscription.unsubscribeByTag(listener)
     }
 
-    class ForwardingListener(private val listener: ReaderHost.Listener) : StateFlowSubscription.Listener<PrintStateDetails> {
-        override fun onValue(value: PrintStateDetails) {
-            listener.onStateChanged(value)
+    class ForwardingListener(private val listener: PrintStateSource.PrintStateListener) : StateFlowSubscription.Listener {
+        override fun onValue(state: Any) {
+            listener.onPrintStateChanged(state as PrintStateDetails)
         }
 
-        override val tag: ReaderHost.Listener = listener
+        override fun getTag(): Any = listener
     }
 
     private fun buildTransactionTag(transactionId: PrintResult): String {
         val paymentType = when (transactionId) {
             is PaymentResult -> PaymentType.SALE
             is RefundResult -> PaymentType.REFUND
+            else -> throw IllegalArgumentException("Unknown transaction id $transactionId")
         }
         // For example, id "abc", a sale and time 1000 give "abc@@type:SALE@@at-1000".
         return transactionId.id + "@@type:" + paymentType.name + "@@at-" + currentTimeMillis()

@@ -1,19 +1,19 @@
 package com.belrono.unifiedepossdk.aio.internal
 
+import android.graphics.Bitmap
+import app.gateway.GatewayPaymentId
+import app.payments.PrintStateSource
 import co.braveno.epos.models.request.PayAppConfigRequest
 import co.braveno.epos.models.response.PayAppConfig
 import com.belrono.unifiedepossdk.aio.AioReceiptPrintingApi
 import com.belrono.unifiedepossdk.commons.utils.runOnUiThread
 import com.belrono.unifiedepossdk.models.IntegrationType
-import ij.Image
-import ij.ReaderHost
 import java.io.FileNotFoundException
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import mj.PrintResult
 
 /**
  * Every print call builds its own subscription, so concurrent prints keep separate state and
@@ -28,9 +28,9 @@ internal class AndroidAioReceiptPrintingApi(
     private val integrationType: IntegrationType = IntegrationType.AllInOne
 
     override fun printReceipt(
-        transactionId: PrintResult,
+        transactionId: GatewayPaymentId,
         receiptType: AioReceiptPrintingApi.ReceiptType,
-    ): ReaderHost {
+    ): PrintStateSource {
         // The child scope's SupervisorJob is parented to scope's Job, so cancelling scope cancels
         // this print. A failing print does not cancel scope or other prints.
         val sub = AndroidAioPrintingStatusSubscription(
@@ -42,7 +42,7 @@ internal class AndroidAioReceiptPrintingApi(
     }
 
     @Throws(FileNotFoundException::class)
-    override fun printImage(image: Image): ReaderHost {
+    override fun printImage(image: Bitmap): PrintStateSource {
         val sub = AndroidAioPrintingStatusSubscription(
             requestSender,
             CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])),
@@ -58,7 +58,13 @@ internal class AndroidAioReceiptPrintingApi(
     override fun hasPrinter(onResult: (Boolean) -> Unit) {
         CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])).launch {
             val config =
-                requestSender.sendRequest(PayAppConfigRequest(UUID.randomUUID().toString()))
+                requestSender.sendRequest(
+                    PayAppConfigRequest(
+                        UUID.randomUUID().toString(),
+                        PayAppConfigRequest.ReceiptHandlingMode.UnifiedEposWithoutDCC,
+                        PayAppConfigRequest.ResultScreenMode.AlwaysShowOnPaymentFlow,
+                    )
+                )
                     as? PayAppConfig
             if (config != null) {
                 runOnUiThread {
