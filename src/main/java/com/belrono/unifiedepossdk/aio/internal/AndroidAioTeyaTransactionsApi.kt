@@ -1,7 +1,9 @@
 package com.belrono.unifiedepossdk.aio.internal
 
 import allocation.model.Currency2
-import co.braveno.epos.models.request.RefundPaymentRequest
+import app.gateway.GatewayPaymentId
+import app.payments.PaymentApi
+import co.braveno.epos.models.request.RefundPayment
 import co.braveno.epos.models.response.RefundPaymentResponse
 import com.belrono.finance.models.Currency
 import com.belrono.unifiedepossdk.PaymentStateSubscription
@@ -13,31 +15,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import paymentmodels.AllocatedLineItem
-import paymentmodels.ReaderHost
-import transactionresults.PaymentResult
-import transactionsapi.TeyaTransactionsApi
 
 internal class AndroidAioTeyaTransactionsApi(
     private val requestSender: AioLibRequestSender,
     private val scope: CoroutineScope,
-) : TeyaTransactionsApi {
-    override val integrationType: IntegrationType = IntegrationType.AllInOne
+) : PaymentApi {
+    val integrationType: IntegrationType = IntegrationType.AllInOne
 
     override fun refundPayment(
-        paymentId: PaymentResult,
+        paymentId: GatewayPaymentId,
         amountAsDecimal: Int,
         currency: String,
-        allocatedLineItems: List<AllocatedLineItem>?,
     ): RefundResultSubscription {
         // Completes once, so every subscriber, even one added after the response arrived, gets the
         // same result.
-        val deferredResult = CompletableDeferred<RefundResultSubscription.RefundResultDetails>()
+        val deferredResult = CompletableDeferred<RefundResultSubscription.ResultDetails>()
 
         class RefundResultSubscriptionImpl(
-            private val deferredResult: CompletableDeferred<RefundResultSubscription.RefundResultDetails>,
+            private val deferredResult: CompletableDeferred<RefundResultSubscription.ResultDetails>,
         ) : RefundResultSubscription {
-            override fun subscribe(listener: RefundResultSubscription.Listener) {
+            override fun subscribe(listener: RefundResultSubscription.RefundResultListener) {
                 // Listeners are always called on the main thread; immediate skips a re-dispatch
                 // when already there.
                 scope.launch(Dispatchers.Main.immediate) {
@@ -49,38 +46,36 @@ internal class AndroidAioTeyaTransactionsApi(
         val subscription = RefundResultSubscriptionImpl(deferredResult)
         // An unknown code throws here, to the caller, before any request is sent.
         val domainCurrency = Currency.valueOf(currency)
-        val aioAmount = amountAsDecimal.asAioAmount(domainCurrency)
+        val aioAmount = amountAsDecimal.toBigDecimalAmount(domainCurrency)
         scope.launch {
             val refundResponse = requestSender.sendRequest(
-                RefundPaymentRequest(
-                    transaction = paymentId.map(),
-                    waitForCallback = false,
+                RefundPayment(
+                    requestId = paymentId.withTimestamp(),
+                    askForManagerPIN = false,
                     amount = aioAmount,
                     currency = Currency2(
                         currency,
                         domainCurrency.numericCode.toString(),
-                        domainCurrency.uiExponent
+                        domainCurrency.isoExponent
                     ),
-                    paymentId = paymentId.id,
-                    allocatedLineItems = allocatedLineItems?.map { it.map() }
+                    originalSaleId = paymentId.id,
                 ),
             )
             // Any response other than a RefundPaymentResponse is reported as Failed with no
             // details.
             deferredResult.complete(
-                (refundResponse as? RefundPaymentResponse)?.map()
-                    ?: RefundResultSubscription.RefundResultDetails(null, RefundResultSubscription.Result.Failed)
+                (refundResponse as? RefundPaymentResponse)?.toRefundResult()
+                    ?: RefundResultSubscription.ResultDetails(null, RefundResultSubscription.Result.Failed)
             )
         }
         return subscription
     }
 
-    override fun observePaymentState(
+    override fun makePayment(
         transactionId: String,
         amount: Int,
         currency: String,
         tip: Int?,
-        byReaderType: ReaderHost?,
     ): PaymentStateSubscription {
         // Child of the caller's job, so cancelling the outer scope stops this subscription, while
         // a failure inside it does not cancel the outer scope.
@@ -88,14 +83,14 @@ internal class AndroidAioTeyaTransactionsApi(
         val subScope = CoroutineScope(scope.coroutineContext + subJob)
         return AndroidAioPaymentStateSubscription(
             requestSender = requestSender,
-            transactionId = transactionId,
+            eposTransactionId = transactionId,
             scope = subScope,
             amount = amount,
-            currencyCode = currency,
+            currency = currency,
             tip = tip,
         ).also {
             // The payment is started before the subscription is returned.
-            it.pay(amount, currency, tip, byReaderType)
+            it.pay(amount, currency, tip)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.belrono.unifiedepossdk.aio.internal
 
 import app.context.ApplicationHolder
 import app.payments.PaymentApi
-import client.SdkListener
-import client.TeyaScope
+import app.printing.PaymentEventListener
+import app.printing.ReceiptPrinterApi
 import co.braveno.epos.integrationlib.PaymentDispatcher
 import co.braveno.epos.integrationlib.common.SendSuccess
 import co.braveno.epos.models.request.PayAppConfigRequest
@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The concrete, Android [TeyaScope] implementation. It owns the integration library's dispatcher
+ * The concrete, Android [ReceiptPrinterApi] implementation. It owns the integration library's dispatcher
  * together with the response listener and request sender built on top of it.
  */
-internal class AndroidAioSdkClient(onMissedResponseListener: SdkListener, applicationId: String?) :TeyaScope {
+class AndroidAioSdkClient(onMissedResponseListener: PaymentEventListener, applicationId: String?) : ReceiptPrinterApi {
 
   /** Scope shared by the receipt printing and transactions APIs. */
   private val scope = CoroutineScope(Dispatchers.Default)
@@ -24,15 +24,15 @@ internal class AndroidAioSdkClient(onMissedResponseListener: SdkListener, applic
    * Must be initialised before integrationLib, which receives this listener when it is created.
    */
   private val responseListener = AioLibResponseListener(
-    onMissedResponseListener = onMissedResponseListener,
+    missedResponseListener = onMissedResponseListener,
   )
 
   // The client name is the application id (or this app's package name) tagged with the SDK version.
   private val integrationLib = PaymentDispatcher.create(
-    ApplicationHolder.application,
+    ApplicationHolder.getApplication(),
     responseListener,
     null,
-    "${applicationId ?: ApplicationHolder.application.packageName}.unified-epos-sdk@@version=1.3.2",
+    "${applicationId ?: ApplicationHolder.getApplication().packageName}.unified-epos-sdk@@version=1.3.2",
   )
   /**
    * Built last because it needs both the dispatcher and the listener.
@@ -42,15 +42,14 @@ internal class AndroidAioSdkClient(onMissedResponseListener: SdkListener, applic
   /**
    * Read live from the dispatcher on every access, so it reflects the current connection state.
    */
-  override val isConnected: Boolean
-    get() = integrationLib.isConnected
+  override fun isAvailable(): Boolean = integrationLib.hasAvailablePaymentApp()
 
   /**
    * Each access builds a new API object. It is null while the dispatcher has no receipt printing
    * id.
    */
-  override val receiptPrintingApi: AioReceiptPrintingApi?
-    get() = integrationLib.receiptPrintingId?.let { AndroidAioReceiptPrintingApi(it, requestSender, scope) }
+  override fun getPrintingApi(): AioReceiptPrintingApi? =
+    integrationLib.getAvailablePaymentAppPackageName()?.let { AndroidAioReceiptPrintingApi(it, requestSender, scope) }
 
   /**
    * Sends the initial pay-app configuration and returns the transactions API, or `null` when the
@@ -63,16 +62,15 @@ internal class AndroidAioSdkClient(onMissedResponseListener: SdkListener, applic
   ): PaymentApi? {
     // The send result only decides whether the API is returned; anything other than SendSuccess
     // gives null. The request id is fixed, so every call reuses "initial-config-request".
-    val transactionsApi = integrationLib.sendRequest(
+    val transactionsApi = integrationLib.sendPaymentRequest(
       PayAppConfigRequest(
-        id = "initial-config-request",
+        requestId = "initial-config-request",
         receiptHandlingMode =
           if (allowOneDigitRefund) PayAppConfigRequest.ReceiptHandlingMode.IncludedOnPaymentFlows
           else PayAppConfigRequest.ReceiptHandlingMode.UnifiedEposWithoutDCC,
-        resultMode =
+        resultScreenMode =
           if (showLoginScreen) PayAppConfigRequest.ResultScreenMode.AlwaysShowDeclinedOnPaymentFlow
           else PayAppConfigRequest.ResultScreenMode.AlwaysShowOnPaymentFlow,
-        isChineseLanguageAllowed = isChineseLanguageAllowed,
       ),
     ) as? SendSuccess ?: return null
     // Shares the same request sender and coroutine scope as the receipt printing API.

@@ -1,6 +1,7 @@
 package com.belrono.unifiedepossdk.aio.internal
 
-import co.braveno.epos.models.request.SalePaymentRequest
+import allocation.model.Currency2 as AioCurrency
+import co.braveno.epos.models.request.SalePayment
 import co.braveno.epos.models.response.SalePaymentResponse
 import com.belrono.finance.models.Currency
 import com.belrono.unifiedepossdk.PaymentStateSubscription
@@ -11,9 +12,6 @@ import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateDetails
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateListener
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateReason.CommunicationFailedUnexpectedly
 import com.belrono.unifiedepossdk.commons.utils.runOnUiThread
-import common.BleConnection
-import money.Currency as AioCurrency
-import purchase.PurchaseData
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -23,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
 internal class AndroidAioPaymentStateSubscription(
     private val requestSender: AioLibRequestSender,
@@ -54,7 +53,7 @@ internal class AndroidAioPaymentStateSubscription(
         // An inactive scope means the payment already reached a final state, so the listener gets
         // the current state once on the UI thread and no job is started.
         if (!scope.isActive) {
-            BleConnection.getInstance().info("AndroidAioPaymentStateSubscription | subscribe called -> already in final state")
+            Timber.tag("AioLib").i("AndroidAioPaymentStateSubscription | subscribe called -> already in final state")
             runOnUiThread { notifyListener(listener) }
             return this
         }
@@ -80,7 +79,7 @@ internal class AndroidAioPaymentStateSubscription(
     }
 
     override fun unsubscribe(listener: PaymentStateListener) {
-        BleConnection.getInstance().info("AndroidAioPaymentStateSubscription | unsubscribe called $listener")
+        Timber.tag("AioLib").i("AndroidAioPaymentStateSubscription | unsubscribe called $listener")
         // Does nothing for a listener that is not subscribed.
         listenerJobs[listener]?.cancel()
     }
@@ -91,31 +90,28 @@ internal class AndroidAioPaymentStateSubscription(
         amount: Int,
         currency: String,
         tip: Int?,
-        purchaseData: PurchaseData
     ) {
         val domainCurrency = Currency.valueOf(currency)
-        val aioAmount = AmountConverter.convert(amount, domainCurrency)
+        val aioAmount = amount.toBigDecimalAmount(domainCurrency)
         // A missing tip is sent as zero.
         val aioTip = tip
-            ?.let { AmountConverter.convert(it, domainCurrency) }
+            ?.let { it.toBigDecimalAmount(domainCurrency) }
             ?: BigDecimal.ZERO
 
         scope.launch {
             val result = requestSender.sendRequest(
-                SalePaymentRequest(
-                    AioPaymentMapper.mapTransactionId(eposTransactionId),
+                SalePayment(
+                    eposTransactionId.withTimestamp(),
                     aioAmount,
-                    AioCurrency(currency, domainCurrency.numericCode.toString(), domainCurrency.uiExponent),
+                    AioCurrency(currency, domainCurrency.numericCode.toString(), domainCurrency.isoExponent),
                     aioTip,
-                    isAuth = null,
-                    panUuid = null,
-                    transactionUuid = eposTransactionId,
+                    transactionId = eposTransactionId,
                 ),
                 ::setInProgress,
             )
 
             val newState = if (result is SalePaymentResponse) {
-                AioPaymentMapper.toStateDetails(result, eposTransactionId)
+                result.toPaymentStateDetails(eposTransactionId)
             } else {
                 // Any result other than SalePaymentResponse keeps amount, tip and currency from
                 // the current state and marks the payment as failed.
@@ -153,14 +149,14 @@ internal class AndroidAioPaymentStateSubscription(
         // listener remains. An unsubscribed job never cancels it, so other listeners keep
         // receiving updates.
         if (!job.isCancelled && listenerJobs.isEmpty()) {
-            BleConnection.getInstance().info("AndroidAioPaymentStateSubscription | all done -> cancelling scope")
+            Timber.tag("AioLib").i("AndroidAioPaymentStateSubscription | all done -> cancelling scope")
             scope.cancel()
         }
 
         // A cancelled job means unsubscribe was called, so the listener gets one last callback
         // flagged with wasUnsubscribed.
         if (job.isCancelled) {
-            BleConnection.getInstance().info("AndroidAioPaymentStateSubscription | subscriber cancelled, calling one last time with wasUnsubscribed = true")
+            Timber.tag("AioLib").i("AndroidAioPaymentStateSubscription | subscriber cancelled, calling one last time with wasUnsubscribed = true")
             runOnUiThread { notifyUnsubscribed(listener) }
         }
     }
