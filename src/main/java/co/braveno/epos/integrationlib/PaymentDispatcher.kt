@@ -25,6 +25,10 @@ interface PaymentDispatcher {
             listener: ResponseListener,
             developmentSettings: Any?,
             owner: String,
-        ): PaymentDispatcher = EposRequestDispatcher(application, listener, developmentSettings != null, owner)
+        ): PaymentDispatcher =
+            EposRequestDispatcher(application, listener, developmentSettings != null, owner).also {
+                // The response receiver finds this dispatcher and its listener by the owner.
+                DispatcherRegistry.register(owner, RegisteredDispatcher(it, listener))
+            }
     }
 }

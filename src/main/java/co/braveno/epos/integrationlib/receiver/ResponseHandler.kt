@@ -4,19 +4,21 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import co.braveno.epos.integrationlib.EposListener
 import co.braveno.epos.integrationlib.EposRequestDispatcher
-import co.braveno.epos.integrationlib.common.EposLogger
-import co.braveno.epos.models.mappers.IntentMapper
-import co.braveno.epos.models.mappers.PayAppConfigRequest2
+import co.braveno.epos.integrationlib.RegisteredDispatcher
+import co.braveno.epos.integrationlib.ResponseListener
+import co.braveno.epos.integrationlib.common.logMessage
+import co.braveno.epos.models.mappers.OldPayAppConfigRequest
 import co.braveno.epos.models.mappers.PayAppConfigRequestV2
-import co.braveno.epos.models.mappers.getRequestId
+import co.braveno.epos.models.mappers.decodeResponse
+import co.braveno.epos.models.mappers.requestId
 import co.braveno.epos.models.request.PayAppConfigRequest
 import co.braveno.epos.models.request.PayAppConfigRequest.ReceiptHandlingMode
 import co.braveno.epos.models.response.ActiveSummaryResult
+import co.braveno.epos.models.response.BaseErrorResponse
+import co.braveno.epos.models.response.LibrariesVersionMismatch
+import co.braveno.epos.models.response.ResponseModel
 import co.braveno.epos.models.response.SuccessResponse
-import co.braveno.epos.models.response.SummaryResponseJ
-import registry.BluetoothLe
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -25,23 +27,23 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 internal class ResponseHandler(
-    private val root: Deferred<BluetoothLe>,
+    private val root: Deferred<RegisteredDispatcher>,
 ) {
     fun handle(
         pendingResult: BroadcastReceiver.PendingResult,
         intent: Intent,
         context: Context?,
     ) {
-        runCatching { IntentMapper.decodeResponse(intent) }
+        runCatching { intent.decodeResponse() }
             .onSuccess { response ->
                 log(
                     context,
-                    intent.getRequestId(),
+                    intent.requestId,
                     TAG,
                     "$TAG - got response $response",
                 )
 
-                // Runs on the main thread and suspends until the BluetoothLe is ready, so the
+                // Runs on the main thread and suspends until the dispatcher is registered, so the
                 // broadcast is finished only after that.
                 GlobalScope.launch(Dispatchers.Main) {
                     val bluetoothLe = root.await()
@@ -49,8 +51,9 @@ internal class ResponseHandler(
                     // Responses of any other type are neither removed from the maps nor forwarded,
                     // but the broadcast is still finished.
                     when (response) {
-                        is SuccessResponse -> {
-                            if (response is SummaryResponseJ &&
+                        is SuccessResponse, is BaseErrorResponse -> {
+                            response as ResponseModel
+                            if (response is LibrariesVersionMismatch &&
                                 handleConfig(response, bluetoothLe.dispatcher)
                             ) {
                                 // The resent config request reuses this requestId, so its map
@@ -59,15 +62,16 @@ internal class ResponseHandler(
                                 return@launch
                             }
 
-                            bluetoothLe.dispatcher.pendingResponses.remove(response.requestId)
-                            bluetoothLe.dispatcher.requests.remove(response.requestId)
+                            bluetoothLe.dispatcher.legacyRequests.remove(response.requestId)
+                            bluetoothLe.dispatcher.pendingRequests.remove(response.requestId)
                             bluetoothLe.listener.onResponse(response)
                         }
                         is ActiveSummaryResult -> {
-                            bluetoothLe.dispatcher.pendingResponses.remove(response.requestId)
-                            bluetoothLe.dispatcher.requests.remove(response.requestId)
-                            bluetoothLe.onActiveSummary()
+                            bluetoothLe.dispatcher.legacyRequests.remove(response.requestId)
+                            bluetoothLe.dispatcher.pendingRequests.remove(response.requestId)
+                            bluetoothLe.listener.onResponse(response)
                         }
+                        else -> Unit
                     }
 
                     pendingResult.finish()
@@ -76,7 +80,7 @@ internal class ResponseHandler(
             .onFailure {
                 log(
                     context,
-                    intent.getRequestId(),
+                    intent.requestId,
                     TAG,
                     "Couldn't parse response ${it.stackTraceToString()}",
                 )
@@ -95,7 +99,7 @@ internal class ResponseHandler(
         GlobalScope.launch(Dispatchers.Main) {
             val defaultDispatcher =
                 runCatching {
-                    // Waits at most 20 seconds for the BluetoothLe before falling back to an
+                    // Waits at most 20 seconds for the dispatcher before falling back to an
                     // ownerless dispatcher.
                     withTimeout(20.seconds) {
                         root.await().dispatcher
@@ -108,43 +112,43 @@ internal class ResponseHandler(
                         // logged.
                         EposRequestDispatcher(
                             it,
-                            object : EposListener {
-                                override fun onResponse(response: SuccessResponse) = Unit
+                            object : ResponseListener {
+                                override fun onResponse(response: ResponseModel) = Unit
                             },
-                            isDebug = false,
+                            isDebugMode = false,
                             "@com.belrono.terminal.no_owner_in_time@",
                         ).also { fallbackDispatcher ->
-                            EposLogger.log(
-                                fallbackDispatcher,
+                            fallbackDispatcher.logMessage(
                                 TAG,
                                 "init wasn't called before onReceive!",
+                                null,
                             )
                         }
                     } ?: throw IllegalStateException("Timeout waiting for init to be called", cause)
                 }
 
-            EposLogger.log(defaultDispatcher, tag, message, relatedRequestId)
+            defaultDispatcher.logMessage(tag, message, relatedRequestId)
         }
     }
 
     // Resends a pending config request in the older format when the pay app reports a version below 1.3.4
     private fun handleConfig(
-        response: SummaryResponseJ,
+        response: LibrariesVersionMismatch,
         dispatcher: EposRequestDispatcher,
     ): Boolean {
         // Expects a dotted numeric version: "1.2.7" splits to [1, 2, 7], and the 1.3 check also
         // reads the third part.
-        val version = response.version.split(".")
-        val request = dispatcher.requests[response.requestId]
-        // Applies only when nothing is in pendingResponses for this id and the stored request is a
+        val version = response.payAppLibVersion.split(".")
+        val request = dispatcher.pendingRequests[response.requestId]
+        // Applies only when nothing is in legacyRequests for this id and the stored request is a
         // PayAppConfigRequest, e.g. version 1.2.7.
-        if (dispatcher.pendingResponses[response.requestId] == null &&
+        if (dispatcher.legacyRequests[response.requestId] == null &&
             version[0].toInt() == 1 && version[1].toInt() < 3 && request is PayAppConfigRequest
         ) {
-            dispatcher.send(
-                PayAppConfigRequest2(
+            dispatcher.requestOldModel(
+                OldPayAppConfigRequest(
                     requestId = request.requestId,
-                    enablePrintReceiptFullControl =
+                    enableReceiptFullControl =
                         when (request.receiptHandlingMode) {
                             // The when is exhaustive, so a new ReceiptHandlingMode needs a choice
                             // here; only IncludedOnPaymentFlows turns full control off.
@@ -163,11 +167,11 @@ internal class ResponseHandler(
         // Versions 1.3.0 to 1.3.3 get PayAppConfigRequestV2 with the mode unchanged; 1.3.4 or
         // 2.0.0 return false and reach the listener.
         return if (
-            dispatcher.pendingResponses[response.requestId] == null &&
+            dispatcher.legacyRequests[response.requestId] == null &&
             version[0].toInt() == 1 && version[1].toInt() == 3 && version[2].toInt() < 4 &&
             request is PayAppConfigRequest
         ) {
-            dispatcher.send(
+            dispatcher.requestOldModel(
                 PayAppConfigRequestV2(
                     requestId = request.requestId,
                     receiptHandlingMode = request.receiptHandlingMode,
