@@ -1,6 +1,14 @@
 package com.belrono.unifiedepossdk.aio.internal
 
 import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import co.braveno.epos.integrationlib.receiver.ResponseBroadcastReceiver
+import co.braveno.epos.models.mappers.encodingJson
+import co.braveno.epos.models.response.BaseResponseModel
+import co.braveno.epos.models.response.PayAppConfig
+import java.util.TimeZone
+import kotlinx.serialization.encodeToString
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -53,6 +61,35 @@ class AndroidAioSdkClientTest {
         assertEquals("com.belrono.terminal", sent.component!!.packageName)
         assertEquals("initial-config-request", sent.getStringExtra("requestId"))
         assertTrue(sent.getStringExtra("data")!!.contains("AlwaysShowDeclinedOnPaymentFlow"))
+    }
+
+    @Test
+    fun hasPrinterAsksThePaymentAppAndReadsItsAnswer() {
+        installPaymentAppReceiver("com.belrono.terminal")
+        val client = AndroidAioSdkClient(MissedResponseLogger, null)
+        var hasPrinter: Boolean? = null
+
+        client.printingApi!!.hasPrinter { hasPrinter = it }
+        val request = waitFor { shadowOf(app).broadcastIntents.lastOrNull() }
+        val answer = PayAppConfig(request.getStringExtra("requestId")!!, emptyList(), TimeZone.getDefault(), "en", false, false, hasPrinter = true)
+        app.registerReceiver(ResponseBroadcastReceiver(), android.content.IntentFilter("test.ANSWER"))
+        app.sendBroadcast(
+            Intent("test.ANSWER")
+                .putExtra("data", encodingJson.encodeToString<BaseResponseModel>(answer))
+                .putExtra("requestId", answer.requestId)
+                .putExtra("requestingOwner", request.getStringExtra("requestingOwner"))
+        )
+
+        assertEquals(true, waitFor { hasPrinter })
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     private fun installPaymentAppReceiver(packageName: String) {
