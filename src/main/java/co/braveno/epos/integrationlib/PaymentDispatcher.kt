@@ -1,6 +1,7 @@
 package co.braveno.epos.integrationlib
 
 import android.app.Application
+import co.braveno.epos.integrationlib.common.ProcessInfoHolder
 import co.braveno.epos.integrationlib.common.SendResult
 import co.braveno.epos.models.request.Request
 
@@ -25,10 +26,26 @@ interface PaymentDispatcher {
             listener: ResponseListener,
             developmentSettings: Any?,
             owner: String,
-        ): PaymentDispatcher =
-            EposRequestDispatcher(application, listener, developmentSettings != null, owner).also {
+        ): PaymentDispatcher {
+            initializeProcessInfo(application)
+            return EposRequestDispatcher(application, listener, developmentSettings != null, owner).also {
                 // The response receiver finds this dispatcher and its listener by the owner.
                 DispatcherRegistry.register(owner, RegisteredDispatcher(it, listener))
             }
+        }
+
+        private var processInfoApplication: Application? = null
+
+        /**
+         * Foreground requests wait for this app to be in the foreground; the activity tracking
+         * behind that is started once per process, on the first dispatcher.
+         */
+        @Synchronized
+        private fun initializeProcessInfo(application: Application) {
+            if (processInfoApplication !== application) {
+                ProcessInfoHolder.initialize(application)
+                processInfoApplication = application
+            }
+        }
     }
 }
