@@ -1,124 +1,205 @@
 package com.valsalia.presentantion.tradeitems.modifiers.edit
 
 import androidx.lifecycle.ViewModel
-import com.valsalia.presentantion.core.ScrollEvent
+import app.events.ValueHolder
+import app.ui.state.OptionGroup
+import com.valsalia.domain.interactor.tradeitems.DeleteModifiersCase
+import com.valsalia.domain.interactor.tradeitems.SaveModifierCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.falseResult
-import com.valsalia.presentantion.core.fromBoolean
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.launch
 
+/**
+ * The modifier editor's main screen: the modifier's name, its options (edited on the options screen,
+ * which gets them through the shared ValueHolder), save, reset, discard and remove.
+ */
 class EditModifierViewModel(
-    private val dependencies: Dependencies,
+    private val dependencies: EditModifierFeature.Dependencies,
+    private val saveModifierCase: SaveModifierCase,
+    private val deleteModifiersCase: DeleteModifiersCase,
     private val router: Router,
+    private val valueHolder: ValueHolder,
+    private val scope: CoroutineScope,
 ) : ViewModel() {
 
-    data class Dependencies(
-        val options: List<EditOption>,
-        val onSave: Channel<List<EditOption>>,
-        val scrollToTheEnd: Boolean,
-    )
-
-    interface Factory {
-        fun create(dependencies: Dependencies): EditModifierViewModel
+    fun interface ViewModelFactory {
+        fun create(dependencies: EditModifierFeature.Dependencies): EditModifierViewModel
     }
 
     data class State(
-        val options: List<EditOption>,
-        val scrollToEndEvent: ScrollEvent,
+        val originalName: String,
+        val originalOptions: List<EditOption>,
+        val name: String = originalName,
+        val options: List<EditOption> = originalOptions,
+        val nameError: NameError? = null,
+        val isCreating: Boolean,
+        val isSaving: Boolean = false,
     ) {
+        val isChanged: Boolean
+            get() = name != originalName || options != originalOptions
+
+        val isConfirmVisible: Boolean
+            get() = isChanged
+
+        /** Only a modifier that already exists can be removed. */
+        val isRemoveVisible: Boolean
+            get() = !isCreating
+
+        /** The hint asks for options while there are none. */
+        val isHintVisible: Boolean
+            get() = options.isEmpty()
+
+        val optionsEditable: Boolean
+            get() = !isSaving
+
         companion object {
-            fun create(dependencies: Dependencies): State {
+            fun create(dependencies: EditModifierFeature.Dependencies): State {
+                val modifier = dependencies.modifier
+                val options = modifier?.mapModifierOptions?.values?.map(EditOption::fromOriginal) ?: emptyList()
                 return State(
-                    options = dependencies.options,
-                    scrollToEndEvent = fromBoolean(dependencies.scrollToTheEnd),
+                    originalName = modifier?.name ?: "",
+                    originalOptions = options,
+                    isCreating = modifier == null,
                 )
             }
         }
-
-        /**
-         * The list holds at most 100 options; at 100, validateOptions adds no new row.
-         */
-        val canAddOption = options.size < 100
-        val hasErrors = options.any { it.nameError != null }
     }
 
-    sealed class Effect {
-        data object ShowDuplicateOptionNameError : Effect()
+    sealed class Action {
+        /** Asks before discarding unsaved changes. */
+        data object ConfirmFirst : Action()
+
+        /** Asks before removing the modifier. */
+        data object ConfirmSecond : Action()
+
+        /** The options have duplicate names. */
+        data object ErrorOne : Action()
+
+        /** Saving or removing failed. */
+        data object ErrorTwo : Action()
     }
 
     private val mutableState = MutableStateFlow(State.create(dependencies))
     val state = mutableState.asStateFlow()
 
-    private val mutableEffects = createEventFlow<Effect>()
-    val effects = mutableEffects.asSharedFlow()
+    private val mutableActions = createEventFlow<Action>()
+    val actions = mutableActions.asSharedFlow()
+
+    fun onNameChanged(name: String) {
+        mutableState.update { it.copy(name = name, nameError = null) }
+    }
+
+    fun onNameFocusLost() {
+        mutableState.update { it.copy(nameError = nameErrorOf(it.name)) }
+    }
+
+    fun onOptionsUpdated(options: List<EditOption>) {
+        mutableState.update { it.copy(options = options) }
+    }
 
     /**
-     * Marks blank names IS_EMPTY. A new empty option is appended only when no option has an error
-     * and fewer than 100 exist.
+     * Opens the options screen with the current options and a new empty row to fill in; what it saves
+     * comes back through onSave.
      */
-    fun validateOptions() {
-        // updateAndGet returns the state just written, so the error check reads the validated
-        // options.
-        val newState = mutableState.updateAndGet { state ->
-            val optionsWithErrors = state.options.map { it.validateName() }
-            state.copy(options = optionsWithErrors)
+    fun onAddOptionButtonClick() {
+        val onSave = Channel<List<EditOption>>()
+        valueHolder.value = ModifierEditViewModel.Dependencies(
+            options = mutableState.value.options + EditOption(),
+            onSave = onSave,
+            scrollToTheEnd = true,
+        )
+        scope.launch {
+            val options = onSave.receive()
+            onOptionsUpdated(options)
         }
-        if (newState.hasErrors) {
-            return
-        }
+        router.navigateTo(ModifierEditStep.OptionsStep)
+    }
 
-        if (newState.canAddOption) {
-            mutableState.update {
-                it.copy(options = it.options + EditOption())
+    fun onResetClick() {
+        mutableState.update {
+            it.copy(name = it.originalName, options = it.originalOptions, nameError = null)
+        }
+    }
+
+    fun onDiscardClick() {
+        if (mutableState.value.isChanged) {
+            mutableActions.tryEmit(Action.ConfirmFirst)
+        } else {
+            dependencies.close()
+        }
+    }
+
+    fun onFirstConfirm() {
+        dependencies.close()
+    }
+
+    fun onRemoveClick() {
+        mutableActions.tryEmit(Action.ConfirmSecond)
+    }
+
+    fun onSecondConfirm() {
+        val modifier = dependencies.modifier ?: return
+        mutableState.update { it.copy(isSaving = true) }
+        scope.launch {
+            val removed = try {
+                deleteModifiersCase(DeleteModifiersCase.Params(setOf(modifier.id)))
+                true
+            } catch (e: Exception) {
+                false
+            }
+            mutableState.update { it.copy(isSaving = false) }
+            if (removed) dependencies.close() else mutableActions.tryEmit(Action.ErrorTwo)
+        }
+    }
+
+    fun onConfirmClick() {
+        val current = mutableState.updateAndGet {
+            it.copy(name = it.name.trim(), nameError = nameErrorOf(it.name))
+        }
+        if (current.nameError != null || current.isSaving) return
+        mutableState.update { it.copy(isSaving = true) }
+        val group = toOptionGroup(current)
+        scope.launch {
+            val result = try {
+                saveModifierCase(group)
+            } catch (e: Exception) {
+                null
+            }
+            mutableState.update { it.copy(isSaving = false) }
+            when (result) {
+                SaveModifierCase.SaveResult.SuccessResult -> dependencies.close()
+                SaveModifierCase.SaveResult.NameExistsResult ->
+                    mutableState.update { it.copy(nameError = NameError.DUPLICATE) }
+                SaveModifierCase.SaveResult.DuplicateOptionsResult -> mutableActions.tryEmit(Action.ErrorOne)
+                null -> mutableActions.tryEmit(Action.ErrorTwo)
             }
         }
     }
 
-    fun goBack() {
-        router.clearBackStack()
-    }
+    private fun nameErrorOf(name: String): NameError? = if (name.isBlank()) NameError.IS_EMPTY else null
 
-    fun setOptions(options: List<EditOption>) {
-        mutableState.update {
-            it.copy(options = options)
+    private fun toOptionGroup(state: State): OptionGroup {
+        val options = state.options.filter { it.name.isNotBlank() }.map { option ->
+            val original = option.original
+            if (original != null) {
+                OptionGroup.PricedOption.Edit(original.id, option.name.trim(), option.price)
+            } else {
+                OptionGroup.PricedOption.New(option.name.trim(), option.price)
+            }
         }
-    }
-
-    fun save() {
-        // Names are trimmed before duplicate marking, so "Small " and "Small" are compared as
-        // equal.
-        val newState = mutableState.updateAndGet { state ->
-            val newOptions = state.options
-                .map { it.trimName() }
-                .markDuplicates()
-            state.copy(options = newOptions)
-        }
-        // With no errors, the options go to onSave through a non-suspending send, then the back
-        // stack is cleared.
-        if (!newState.hasErrors) {
-            dependencies.onSave.trySend(newState.options)
-            router.clearBackStack()
-            return
-        }
-        // An empty-name error by itself emits no effect; only a duplicate does.
-        if (newState.options.any { it.nameError == NameError.DUPLICATE }) {
-            mutableEffects.tryEmit(Effect.ShowDuplicateOptionNameError)
-        }
-    }
-
-    fun scrollToEnd() {
-        // Sets scrollToEndEvent to falseResult; State.create sets it from scrollToTheEnd.
-        mutableState.update {
-            it.copy(
-                scrollToEndEvent = falseResult,
-            )
+        val modifier = dependencies.modifier
+        return if (modifier != null) {
+            OptionGroup.Edit(modifier.id, state.name, options)
+        } else {
+            OptionGroup.New(state.name, options)
         }
     }
 }

@@ -31,7 +31,7 @@ class ModifiersEditModule {
     ): ViewModel = factory.create(dependencies.value as ModifierEditViewModel.Dependencies)
 
     fun createEditViewModel(
-        dependencies: EditModifierFeature.Dependencies, factory: EditModifierViewModel.Factory
+        dependencies: EditModifierFeature.Dependencies, factory: EditModifierViewModel.ViewModelFactory
     ): ViewModel {
         return factory.create(dependencies)
     }

@@ -27,14 +27,14 @@ class EditModifierViewModelTest {
     @Test
     fun duplicateNamesAreRefusedAndDistinctOnesSaved() {
         val saved = Channel<List<EditOption>>(1)
-        val vm = EditModifierViewModel(EditModifierViewModel.Dependencies(emptyList(), saved, false), router)
-        val effects = mutableListOf<EditModifierViewModel.Effect>()
+        val vm = EditModifierOptionsViewModel(EditModifierOptionsViewModel.Dependencies(emptyList(), saved, false), router)
+        val effects = mutableListOf<EditModifierOptionsViewModel.Effect>()
         CoroutineScope(Dispatchers.Unconfined).launch { vm.effects.toList(effects) }
 
         vm.setOptions(listOf(EditOption(name = "Small "), EditOption(name = "small")))
         vm.save()
         assertEquals(listOf(NameError.DUPLICATE, NameError.DUPLICATE), vm.state.value.options.map { it.nameError })
-        assertEquals(listOf<EditModifierViewModel.Effect>(EditModifierViewModel.Effect.ShowDuplicateOptionNameError), effects)
+        assertEquals(listOf<EditModifierOptionsViewModel.Effect>(EditModifierOptionsViewModel.Effect.ShowDuplicateOptionNameError), effects)
         assertNull(saved.tryReceive().getOrNull())
 
         vm.setOptions(listOf(EditOption(name = "Small "), EditOption(name = "Large")))

@@ -12,13 +12,13 @@ import com.fullstory.FS
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.DigitsInputFilter
+import com.valsalia.presentantion.core.BlankInputFilter
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.visibility
+import com.valsalia.presentantion.core.visibilityOf
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
 import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.Action
 import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.State
@@ -52,7 +52,7 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
     override fun onBindingReady(binding: EditModifierBinding) {
         // The filter is appended to the existing ones, so filters already set on the field stay in
         // effect.
-        binding.nameEdit.filters = binding.nameEdit.filters + DigitsInputFilter()
+        binding.nameEdit.filters = binding.nameEdit.filters + BlankInputFilter()
 
         binding.nameEdit.onTextChanged { onNameChanged(it) }
         // The view model is told only when focus leaves the field, not when it arrives.
@@ -147,9 +147,9 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
         // would be ignored.
         changeGuard.isSet = true
         binding.titleView.text = getString(if (state.isCreating) R.string.creating_title else R.string.items_item)
-        binding.confirmButton.visibility = state.isConfirmVisible.visibility
-        binding.removeButton.visibility = state.isRemoveVisible.visibility
-        binding.removeHint.visibility = state.isRemoveVisible.visibility
+        binding.confirmButton.visibility = state.isConfirmVisible.visibilityOf()
+        binding.removeButton.visibility = state.isRemoveVisible.visibilityOf()
+        binding.removeHint.visibility = state.isRemoveVisible.visibilityOf()
         binding.optionsView.setOptions(state.options, state.optionsEditable)
 
         // Writing the name is deferred until the layout has been laid out, so it does not happen
@@ -165,7 +165,7 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
             null -> null
         }
 
-        binding.hint.visibility = state.isHintVisible.visibility
+        binding.hint.visibility = state.isHintVisible.visibilityOf()
 
         binding.discardButton.isEnabled = !state.isSaving
         changeGuard.isSet = false

@@ -18,8 +18,8 @@ import com.valsalia.presentantion.core.FragmentViewModelFactoryProvider
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.trueResult
-import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.Effect as Action
-import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.State
+import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierOptionsViewModel.Effect as Action
+import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierOptionsViewModel.State
 import di.ComponentLocator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
    * fragment. If that owner has no default factory, extras fall back to CreationExtras.Empty.
    */
   private val viewModelLazy = createViewModelLazy(
-    viewModelClass = EditModifierViewModel::class,
+    viewModelClass = EditModifierOptionsViewModel::class,
     storeProducer = { ownerLazy.value.viewModelStore },
     extrasProducer = {
       (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
