@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** H6: a modifier's options are saved only when their names are set and differ, ignoring case. */
 @RunWith(RobolectricTestRunner::class)
-class EditModifierViewModelTest {
+class EditModifierOptionsViewModelTest {
 
     private val calls = mutableListOf<String>()
     private val router = Proxy.newProxyInstance(Router::class.java.classLoader, arrayOf(Router::class.java)) { _, m, _ ->
