@@ -1,45 +1,75 @@
 package com.valsalia.presentantion.tradeitems.modifiers.edit
 
-import com.valsalia.presentantion.router.Router
+import app.ui.state.OptionGroup
+import app.ui.state.OptionGroup.PricedOption
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.Modifier
+import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.remote.CatalogRemote
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.service.PermissionService
+import com.valsalia.domain.service.BatchProcessor
+import com.valsalia.domain.interactor.permission.MerchantNotifier
+import concurrent.TaskExecutor
+import threading2.PermissionSource
+import com.valsalia.presentantion.core.mediator.ScreenMediator
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
+import io.reactivex.Single
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-/** H6: a modifier's options are saved only when their names are set and differ, ignoring case. */
-@RunWith(RobolectricTestRunner::class)
+/** H6: editing a modifier on the editor's main screen, built by its component: a taken name is refused, a free one saved. */
 class EditModifierViewModelTest {
 
-    private val calls = mutableListOf<String>()
-    private val router = Proxy.newProxyInstance(Router::class.java.classLoader, arrayOf(Router::class.java)) { _, m, _ ->
-        calls += m.name
-        null
-    } as Router
+    private val garlic = ModifierOption(1, 1, "Garlic", 50, 1, 3, 1)
+    private val sauces = Modifier(3, 3, "Sauces", 1, mapOf(1L to garlic))
+    private val sent = mutableListOf<Any?>()
+    private var closed = 0
+
+    private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
+            answer(m.name, args ?: emptyArray())
+        } as T
+
+    private val mediator = fake<ScreenMediator> { name, _ ->
+        when (name) {
+            "getRemoteDataSource" -> fake<CatalogRemote> { _, args ->
+                sent += args[0]
+                Single.just(CatalogRemote.SaveModifierResult.Success(sauces))
+            }
+            "getProductRepository" -> fake<ProductRepository> { method, args ->
+                if (method == "getModifiersByName") listOf(Modifier(4, 4, "Dips", 2, emptyMap())).filter { it.name == args[0] } else true
+            }
+            "roleRepository" -> fake<MerchantRepository> { _, _ -> Merchant(9, "Ann", null, "a@b.c", true, MerchantRole(1, emptySet())) }
+            "permissionService" -> PermissionService(Dispatchers.Unconfined, MerchantNotifier(), fake<BatchProcessor> { _, _ -> false },
+                fake<MerchantRepository> { m, _ -> error(m) }, fake<TaskExecutor> { _, _ -> null }, fake<PermissionSource> { m, _ -> error(m) })
+            "scope" -> CoroutineScope(Dispatchers.Unconfined)
+            "ioDispatcher", "mainDispatcher" -> Dispatchers.Unconfined
+            else -> error("not used: $name")
+        }
+    }
 
     @Test
-    fun duplicateNamesAreRefusedAndDistinctOnesSaved() {
-        val saved = Channel<List<EditOption>>(1)
-        val vm = EditModifierViewModel(EditModifierViewModel.Dependencies(emptyList(), saved, false), router)
-        val effects = mutableListOf<EditModifierViewModel.Effect>()
-        CoroutineScope(Dispatchers.Unconfined).launch { vm.effects.toList(effects) }
+    fun takenNameIsMarkedAndFreeNameIsSaved() {
+        val component = EditComponent.builder()
+            .screenMediator(mediator)
+            .dependencies(EditModifierFeature.Dependencies(sauces) { closed++ })
+            .build()
+        val vm = component.viewModelFactory.create(EditModifierViewModel::class.java)
 
-        vm.setOptions(listOf(EditOption(name = "Small "), EditOption(name = "small")))
-        vm.save()
-        assertEquals(listOf(NameError.DUPLICATE, NameError.DUPLICATE), vm.state.value.options.map { it.nameError })
-        assertEquals(listOf<EditModifierViewModel.Effect>(EditModifierViewModel.Effect.ShowDuplicateOptionNameError), effects)
-        assertNull(saved.tryReceive().getOrNull())
+        vm.onNameChanged("Dips")
+        vm.onConfirmClick()
+        assertEquals(NameError.DUPLICATE, vm.state.value.nameError)
+        assertEquals(0, closed)
 
-        vm.setOptions(listOf(EditOption(name = "Small "), EditOption(name = "Large")))
-        vm.save()
-        assertEquals(listOf("Small", "Large"), saved.tryReceive().getOrThrow().map { it.name })
-        assertEquals(listOf("clearBackStack"), calls)
+        vm.onNameChanged(" Salsas ")
+        vm.onConfirmClick()
+        assertEquals(listOf<Any?>(OptionGroup.Edit(3, "Salsas", listOf(PricedOption.Edit(1, "Garlic", 50)))), sent)
+        assertEquals(1, closed)
     }
 }
