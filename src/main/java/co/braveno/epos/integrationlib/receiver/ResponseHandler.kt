@@ -15,10 +15,8 @@ import co.braveno.epos.models.mappers.requestId
 import co.braveno.epos.models.request.PayAppConfigRequest
 import co.braveno.epos.models.request.PayAppConfigRequest.ReceiptHandlingMode
 import co.braveno.epos.models.response.ActiveSummaryResult
-import co.braveno.epos.models.response.BaseErrorResponse
 import co.braveno.epos.models.response.LibrariesVersionMismatch
 import co.braveno.epos.models.response.ResponseModel
-import co.braveno.epos.models.response.SuccessResponse
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -51,8 +49,12 @@ internal class ResponseHandler(
                     // Responses of any other type are neither removed from the maps nor forwarded,
                     // but the broadcast is still finished.
                     when (response) {
-                        is SuccessResponse, is BaseErrorResponse -> {
-                            response as ResponseModel
+                        is ActiveSummaryResult -> {
+                            bluetoothLe.dispatcher.legacyRequests.remove(response.requestId)
+                            bluetoothLe.dispatcher.pendingRequests.remove(response.requestId)
+                            bluetoothLe.listener.onResponse(response)
+                        }
+                        is ResponseModel -> {
                             if (response is LibrariesVersionMismatch &&
                                 handleConfig(response, bluetoothLe.dispatcher)
                             ) {
@@ -62,11 +64,6 @@ internal class ResponseHandler(
                                 return@launch
                             }
 
-                            bluetoothLe.dispatcher.legacyRequests.remove(response.requestId)
-                            bluetoothLe.dispatcher.pendingRequests.remove(response.requestId)
-                            bluetoothLe.listener.onResponse(response)
-                        }
-                        is ActiveSummaryResult -> {
                             bluetoothLe.dispatcher.legacyRequests.remove(response.requestId)
                             bluetoothLe.dispatcher.pendingRequests.remove(response.requestId)
                             bluetoothLe.listener.onResponse(response)

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class PrintReceiptImage(
     override val requestId: String,
     val uri: String
-) : BackgroundRequest, BackgroundRequestModel, IdentifiableRequest
+) : Request, BackgroundRequest, BackgroundRequestModel, IdentifiableRequest

@@ -15,7 +15,7 @@ public data class RefundPayment(
     public val currency: Currency,
     public val originalSaleId: String,
     public val allocatedLineItems: List<LineItem>? = null,
-) : RequestModel, ForegroundRequest, ForegroundRequestModel {
+) : Request, RequestModel, ForegroundRequest, ForegroundRequestModel {
 
     /**
      * The comparison ignores scale, so 0.00 is rejected as well as 0. Refund amounts must be

@@ -28,7 +28,7 @@ data class SalePayment(
     val referenceNumber: String? = null,
     val purchaseData: PurchaseData? = null,
     val transactionId: String? = null,
-) : RequestModel, ForegroundRequest, ForegroundRequestModel {
+) : Request, RequestModel, ForegroundRequest, ForegroundRequestModel {
     init {
         require(amount > BigDecimal.ZERO) { "Amount value needs to be bigger than zero!" }
         // Amount already includes the tip, so the tip must be strictly smaller; the default zero

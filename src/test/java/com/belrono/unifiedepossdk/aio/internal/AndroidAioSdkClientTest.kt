@@ -2,7 +2,15 @@ package com.belrono.unifiedepossdk.aio.internal
 
 import android.content.ComponentName
 import android.content.Intent
+import android.app.Activity
 import android.os.Looper
+import allocation.model.Currency2
+import co.braveno.epos.models.response.ExtendedData
+import co.braveno.epos.models.response.SalePaymentResponse
+import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentState
+import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateDetails
+import java.math.BigDecimal
+import org.robolectric.Robolectric
 import co.braveno.epos.integrationlib.receiver.ResponseBroadcastReceiver
 import co.braveno.epos.models.mappers.encodingJson
 import co.braveno.epos.models.response.BaseResponseModel
@@ -81,6 +89,56 @@ class AndroidAioSdkClientTest {
         )
 
         assertEquals(true, waitFor { hasPrinter })
+    }
+
+    @Test
+    fun paymentStartsThePaymentAppAndEndsWithItsApproval() {
+        installPaymentAppReceiver("com.belrono.terminal")
+        installPaymentAppActivity("com.belrono.terminal")
+        val client = AndroidAioSdkClient(MissedResponseLogger, null)
+        val payments = client.createTransactionsApi(false, false, false)!!
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val states = mutableListOf<PaymentStateDetails>()
+
+        payments.makePayment("receipt-7", 1250, "EUR", null).subscribe { states += it }
+        val request = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals("co.braveno.terminal.FOREGROUND_REQUEST", request.action)
+        answer(
+            request,
+            SalePaymentResponse.Approved(
+                request.getStringExtra("requestId")!!, 1L, BigDecimal("12.50"), BigDecimal.ZERO, Currency2("EUR", "978", 2),
+                "****1234", "sale-1", "ext-1", null,
+                ExtendedData(null, "Visa", "Contactless", "DEBIT", "IS", "A1", "A000000003", "00", false, null),
+            ),
+        )
+
+        val last = waitFor { states.lastOrNull()?.takeIf { it.state.isFinal } }
+        assertEquals(PaymentState.Successful, last.state)
+        assertEquals("receipt-7", last.eposTransactionId)
+        assertEquals(1250, last.amount)
+        assertEquals("sale-1", last.gatewayPaymentId!!.id)
+    }
+
+    private fun answer(request: Intent, response: BaseResponseModel) {
+        app.registerReceiver(ResponseBroadcastReceiver(), android.content.IntentFilter("test.ANSWER"))
+        app.sendBroadcast(
+            Intent("test.ANSWER")
+                .putExtra("data", encodingJson.encodeToString<BaseResponseModel>(response))
+                .putExtra("requestId", request.getStringExtra("requestId"))
+                .putExtra("requestingOwner", request.getStringExtra("requestingOwner"))
+        )
+    }
+
+    private fun installPaymentAppActivity(packageName: String) {
+        val activity = ComponentName(packageName, "com.belrono.terminal.MainActivity")
+        val pm = shadowOf(app.packageManager)
+        pm.addOrUpdateActivity(ActivityInfo().apply {
+            this.packageName = packageName
+            name = activity.className
+            exported = true
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+        })
+        pm.addIntentFilterForActivity(activity, IntentFilter("co.braveno.terminal.FOREGROUND_REQUEST"))
     }
 
     private fun <T> waitFor(value: () -> T?): T {
