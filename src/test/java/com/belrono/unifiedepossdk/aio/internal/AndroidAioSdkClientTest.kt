@@ -6,7 +6,10 @@ import android.app.Activity
 import android.os.Looper
 import allocation.model.Currency2
 import co.braveno.epos.models.response.ExtendedData
+import co.braveno.epos.models.response.RefundPaymentResponse
 import co.braveno.epos.models.response.SalePaymentResponse
+import com.belrono.unifiedepossdk.RefundResultSubscription
+import app.gateway.GatewayPaymentId
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentState
 import com.belrono.unifiedepossdk.PaymentStateSubscription.PaymentStateDetails
 import java.math.BigDecimal
@@ -117,6 +120,29 @@ class AndroidAioSdkClientTest {
         assertEquals("receipt-7", last.eposTransactionId)
         assertEquals(1250, last.amount)
         assertEquals("sale-1", last.gatewayPaymentId!!.id)
+    }
+
+    @Test
+    fun refundOverAmountLeftIsReportedAsSuch() {
+        installPaymentAppReceiver("com.belrono.terminal")
+        installPaymentAppActivity("com.belrono.terminal")
+        val client = AndroidAioSdkClient(MissedResponseLogger, null)
+        val payments = client.createTransactionsApi(false, false, false)!!
+        Robolectric.buildActivity(Activity::class.java).setup()
+        var result: RefundResultSubscription.ResultDetails? = null
+
+        payments.refundPayment(GatewayPaymentId("sale-1"), 500, "EUR").subscribe { result = it }
+        val request = waitFor { shadowOf(app).nextStartedActivity }
+        assertTrue(request.getStringExtra("data")!!.contains("\"originalSaleId\":\"sale-1\""))
+        answer(
+            request,
+            RefundPaymentResponse.Failed(
+                request.getStringExtra("requestId")!!, null, null, RefundPaymentResponse.Failed.Reason.AMOUNT_EXCEEDS_REMAINING,
+                null, null, null, null, null,
+            ),
+        )
+
+        assertEquals(RefundResultSubscription.Result.AmountExceedsAllowed, waitFor { result }.result)
     }
 
     private fun answer(request: Intent, response: BaseResponseModel) {
