@@ -7,7 +7,7 @@ import android.content.Intent
 import co.braveno.epos.integrationlib.EposRequestDispatcher
 import co.braveno.epos.integrationlib.RegisteredDispatcher
 import co.braveno.epos.integrationlib.ResponseListener
-import co.braveno.epos.integrationlib.common.logMessage
+import co.braveno.epos.integrationlib.common.log
 import co.braveno.epos.models.mappers.OldPayAppConfigRequest
 import co.braveno.epos.models.mappers.PayAppConfigRequestV2
 import co.braveno.epos.models.mappers.decodeResponse
@@ -115,16 +115,15 @@ internal class ResponseHandler(
                             isDebugMode = false,
                             "@com.belrono.terminal.no_owner_in_time@",
                         ).also { fallbackDispatcher ->
-                            fallbackDispatcher.logMessage(
+                            fallbackDispatcher.log(
                                 TAG,
                                 "init wasn't called before onReceive!",
-                                null,
                             )
                         }
                     } ?: throw IllegalStateException("Timeout waiting for init to be called", cause)
                 }
 
-            defaultDispatcher.logMessage(tag, message, relatedRequestId)
+            defaultDispatcher.log(tag, message, relatedRequestId)
         }
     }
 

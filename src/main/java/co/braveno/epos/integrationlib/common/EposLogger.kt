@@ -4,7 +4,7 @@ import co.braveno.epos.integrationlib.EposRequestDispatcher
 import co.braveno.epos.models.internal.InternalRequestModel
 import java.util.UUID
 
-fun EposRequestDispatcher.log(
+internal fun EposRequestDispatcher.log(
     tag: String,
     message: String,
     exception: String? = null,
@@ -12,7 +12,7 @@ fun EposRequestDispatcher.log(
 ) {
     // Each log entry gets a fresh random UUID. Arguments are positional, so their order must match
     // Log's parameters.
-    sendInternalRequest(
+    internalRequest(
         InternalRequestModel.Log(
             UUID.randomUUID().toString(),
             exception,
