@@ -12,7 +12,7 @@ import co.braveno.epos.integrationlib.common.ProcessInfoHolder
 import co.braveno.epos.integrationlib.common.SendFailure
 import co.braveno.epos.integrationlib.common.SendResult
 import co.braveno.epos.integrationlib.common.SendSuccess
-import co.braveno.epos.integrationlib.common.logMessage
+import co.braveno.epos.integrationlib.common.log
 import co.braveno.epos.models.internal.InternalRequestModel
 import co.braveno.epos.models.mappers.HandlerApp
 import co.braveno.epos.models.mappers.OldRequestModel
@@ -167,7 +167,7 @@ internal class EposRequestDispatcher(
                     false
                 } ?: true
                 if (hasTimedOut) {
-                    this@EposRequestDispatcher.logMessage(
+                    this@EposRequestDispatcher.log(
                         TAG,
                         "Waiting for app to be in foreground timed out, responded with ForegroundRequestCalledFromBackground..",
                         intent.requestId
