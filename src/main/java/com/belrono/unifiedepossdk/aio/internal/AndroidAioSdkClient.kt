@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
  * The concrete, Android [ReceiptPrinterApi] implementation. It owns the integration library's dispatcher
  * together with the response listener and request sender built on top of it.
  */
-class AndroidAioSdkClient(onMissedResponseListener: PaymentEventListener, applicationId: String?) : ReceiptPrinterApi {
+internal class AndroidAioSdkClient(onMissedResponseListener: PaymentEventListener, applicationId: String?) : ReceiptPrinterApi {
 
   /** Scope shared by the receipt printing and transactions APIs. */
   private val scope = CoroutineScope(Dispatchers.Default)
