@@ -3,29 +3,35 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView;
 
 /** View binding for the empty_state layout. */
 public final class EmptyStateBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout linkView;
+  public final ValsaliaUrlTextView linkView;
 
-  private EmptyStateBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout linkView) {
+  @NonNull
+  public final TextView message;
+
+  private EmptyStateBinding(@NonNull FrameLayout rootView, @NonNull ValsaliaUrlTextView linkView, @NonNull TextView message) {
     this.rootView = rootView;
     this.linkView = linkView;
+    this.message = message;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -48,12 +54,18 @@ public final class EmptyStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.link_view;
-      LinearLayout linkView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaUrlTextView linkView = ViewBindings.findChildViewById(rootView, id);
       if (linkView == null) {
         break missingId;
       }
 
-      return new EmptyStateBinding((LinearLayout) rootView, linkView);
+      id = R.id.empty_message;
+      TextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      return new EmptyStateBinding((FrameLayout) rootView, linkView, message);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView;
 
 /** View binding for the ti_view_help layout. */
 public final class TiViewHelpBinding implements ViewBinding {
@@ -17,9 +17,9 @@ public final class TiViewHelpBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView tiViewImToolbarTitle;
+  public final ValsaliaUrlTextView tiViewImToolbarTitle;
 
-  private TiViewHelpBinding(@NonNull LinearLayout rootView, @NonNull TextView tiViewImToolbarTitle) {
+  private TiViewHelpBinding(@NonNull LinearLayout rootView, @NonNull ValsaliaUrlTextView tiViewImToolbarTitle) {
     this.rootView = rootView;
     this.tiViewImToolbarTitle = tiViewImToolbarTitle;
   }
@@ -49,7 +49,7 @@ public final class TiViewHelpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ti_view_im_toolbar_title;
-      TextView tiViewImToolbarTitle = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaUrlTextView tiViewImToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tiViewImToolbarTitle == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public final class TradeItemsListProductCategoriesBinding implements ViewBinding
   public final LinearLayout listContainer;
 
   @NonNull
-  public final LinearLayout placeholderContent;
+  public final TradeItemsListProductCategoriesPlaceholderBinding placeholderContent;
 
   @NonNull
   public final LinearLayout placeholderView;
@@ -53,7 +53,7 @@ public final class TradeItemsListProductCategoriesBinding implements ViewBinding
   @NonNull
   public final View toolbarBackground;
 
-  private TradeItemsListProductCategoriesBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull LinearLayout emptyStateView, @NonNull FloatingActionButton fab, @NonNull Toolbar genericToolbar, @NonNull LinearLayout listContainer, @NonNull LinearLayout placeholderContent, @NonNull LinearLayout placeholderView, @NonNull RecyclerView productCategoriesList, @NonNull ValsaliaSearchView searchView, @NonNull TradeItemsListProductCategoriesSelectionToolbarBinding selectionToolbar, @NonNull View toolbarBackground) {
+  private TradeItemsListProductCategoriesBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull LinearLayout emptyStateView, @NonNull FloatingActionButton fab, @NonNull Toolbar genericToolbar, @NonNull LinearLayout listContainer, @NonNull TradeItemsListProductCategoriesPlaceholderBinding placeholderContent, @NonNull LinearLayout placeholderView, @NonNull RecyclerView productCategoriesList, @NonNull ValsaliaSearchView searchView, @NonNull TradeItemsListProductCategoriesSelectionToolbarBinding selectionToolbar, @NonNull View toolbarBackground) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.emptyStateView = emptyStateView;
@@ -123,10 +123,11 @@ public final class TradeItemsListProductCategoriesBinding implements ViewBinding
       }
 
       id = R.id.placeholder_content;
-      LinearLayout placeholderContent = ViewBindings.findChildViewById(rootView, id);
-      if (placeholderContent == null) {
+      View placeholderContentIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderContentIncludeRoot == null) {
         break missingId;
       }
+      TradeItemsListProductCategoriesPlaceholderBinding placeholderContent = TradeItemsListProductCategoriesPlaceholderBinding.bind(placeholderContentIncludeRoot);
 
       id = R.id.placeholder_view;
       LinearLayout placeholderView = ViewBindings.findChildViewById(rootView, id);

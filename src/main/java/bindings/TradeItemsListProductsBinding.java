@@ -5,9 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -40,13 +42,13 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
   public final LinearLayout filterBar;
 
   @NonNull
-  public final View recyclerProducts;
+  public final RecyclerView recyclerProducts;
 
   @NonNull
   public final ValsaliaSearchView searchView;
 
   @NonNull
-  public final View spinnerCategories;
+  public final Spinner spinnerCategories;
 
   @NonNull
   public final Toolbar toolbar;
@@ -57,7 +59,7 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
   @NonNull
   public final ToolbarSelectionBinding toolbarSelection;
 
-  private TradeItemsListProductsBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCreateItem, @NonNull Button buttonScanBarcode, @NonNull LinearLayout contentContainer, @NonNull LinearLayout emptyContainer, @NonNull EmptyStateBinding emptyState, @NonNull LinearLayout filterBar, @NonNull View recyclerProducts, @NonNull ValsaliaSearchView searchView, @NonNull View spinnerCategories, @NonNull Toolbar toolbar, @NonNull View toolbarGeneric, @NonNull ToolbarSelectionBinding toolbarSelection) {
+  private TradeItemsListProductsBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCreateItem, @NonNull Button buttonScanBarcode, @NonNull LinearLayout contentContainer, @NonNull LinearLayout emptyContainer, @NonNull EmptyStateBinding emptyState, @NonNull LinearLayout filterBar, @NonNull RecyclerView recyclerProducts, @NonNull ValsaliaSearchView searchView, @NonNull Spinner spinnerCategories, @NonNull Toolbar toolbar, @NonNull View toolbarGeneric, @NonNull ToolbarSelectionBinding toolbarSelection) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonCreateItem = buttonCreateItem;
@@ -142,7 +144,7 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
       }
 
       id = R.id.recycler_products;
-      View recyclerProducts = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerProducts = ViewBindings.findChildViewById(rootView, id);
       if (recyclerProducts == null) {
         break missingId;
       }
@@ -154,7 +156,7 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
       }
 
       id = R.id.spinner_categories;
-      View spinnerCategories = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerCategories = ViewBindings.findChildViewById(rootView, id);
       if (spinnerCategories == null) {
         break missingId;
       }

@@ -35,6 +35,7 @@ public final class StringRes {
     public static final int errorRequiredField = com.valsalia.R.string.errorRequiredField;
     public static final int favoritesButtonText = com.valsalia.R.string.favoritesButtonText;
     public static final int infoDialogMessage = com.valsalia.R.string.infoDialogMessage;
+    public static final int item_not_allowed_while_importing = com.valsalia.R.string.item_not_allowed_while_importing;
     public static final int items_empty_link_placeholder = com.valsalia.R.string.items_empty_link_placeholder;
     public static final int list_empty = com.valsalia.R.string.list_empty;
     public static final int missingOutletButton = com.valsalia.R.string.missingOutletButton;
@@ -49,6 +50,7 @@ public final class StringRes {
     public static final int popup_confirm_button = com.valsalia.R.string.popup_confirm_button;
     public static final int popup_items_are_empty_no_link_subtitle = com.valsalia.R.string.popup_items_are_empty_no_link_subtitle;
     public static final int popup_items_are_empty_no_link_title = com.valsalia.R.string.popup_items_are_empty_no_link_title;
+    public static final int pull_to_refresh_no_internet = com.valsalia.R.string.pull_to_refresh_no_internet;
     public static final int reprintReceipt = com.valsalia.R.string.reprintReceipt;
     public static final int resendReceipt = com.valsalia.R.string.resendReceipt;
 }

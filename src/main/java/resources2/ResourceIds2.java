@@ -977,6 +977,7 @@ public abstract class ResourceIds2 {
     public static int issuingCountryHint = com.valsalia.R.string.issuingCountryHint;
     public static int issuingCountryRequiredError = com.valsalia.R.string.issuingCountryRequiredError;
     public static int itemsNumberOverflow = com.valsalia.R.string.itemsNumberOverflow;
+    public static int item_not_allowed_while_importing = com.valsalia.R.string.item_not_allowed_while_importing;
     public static int kitchenPrintersDescription = com.valsalia.R.string.kitchenPrintersDescription;
     public static int kitchenPrintersTitle = com.valsalia.R.string.kitchenPrintersTitle;
     public static int learnMoreLink = com.valsalia.R.string.learnMoreLink;

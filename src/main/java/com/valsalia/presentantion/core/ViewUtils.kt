@@ -222,6 +222,24 @@ object ViewUtils {
         null
     }
 
+    /**
+     * Shows [fab] and keeps it in step with [list]: it hides while the list scrolls down and comes
+     * back when the list scrolls up. The list gets this scroll listener once, however often it is
+     * called.
+     */
+    @JvmStatic
+    fun listenToFabState(fab: View, list: RecyclerView) {
+        fab.visibility = View.VISIBLE
+        if (list.getTag(com.valsalia.R.id.fab_scroll_listener) != null) return
+        val listener = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0) fab.visibility = View.GONE else if (dy < 0) fab.visibility = View.VISIBLE
+            }
+        }
+        list.setTag(com.valsalia.R.id.fab_scroll_listener, listener)
+        list.addOnScrollListener(listener)
+    }
+
     @JvmStatic
     fun addDecoration(recyclerView: RecyclerView, decoration: RecyclerView.ItemDecoration) {
         for (i in 0 until recyclerView.itemDecorationCount) {

@@ -74,6 +74,8 @@ class TradeItemsReassignProductsViewModel(
     sealed class Action {
         object LoadMore : Action()
         object Refresh : Action()
+        object ShowInfo : Action()
+        object ShowConfirm : Action()
     }
 
     //events----------------------------------------------------------------------------------------

@@ -9,16 +9,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ixvevio.IxveVio
+import app.ixvevio.buildLink
 import app.productselection.DiscountAdapter
 import bindings.TradeItemsListDiscountsBinding
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.domain.Discount
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.ListenerRegistry
-import com.valsalia.presentantion.OnBackPressedListener
+import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
@@ -39,7 +40,7 @@ import resources2.StringRes
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 
-class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBinding>(), OnBackPressedListener {
+class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBinding>(), FeatureToggle {
 
     @Inject lateinit var formatterParser: MoneyFormatter
 
@@ -55,12 +56,12 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
             // Collection runs only between onStart and onStop and restarts on each start.
             // collectLatest drops an old value when a newer one arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.actions.collectLatest { action ->
+                viewModel.eventsFlow.collectLatest { action ->
                     when (action) {
-                        is TradeItemsListDiscountViewModel.Action.ShowConfirmDialog -> showConfirmDialogForItems(action.itemsCount()) {
+                        is TradeItemsListDiscountViewModel.ViewEvent.ShowDeleteConfirmationDialog -> showConfirmDialogForItems(action.size) {
                             // Confirming deletes the view model's current selection, not a list
                             // captured when the dialog was shown.
-                            viewModel.deleteSelected()
+                            viewModel.deleteSelectedDiscount()
                         }
                     }
                 }
@@ -103,26 +104,26 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
         binding.tiViewContent.visibility = ViewUtils.toVisibility(visible)
     }
 
-    private fun showDiscounts(resultDiscounts: ValsaliaQueryResult, selectedDiscounts: Set<Long>) {
+    private fun showDiscounts(resultDiscounts: ValsaliaQueryResult<Discount>, selectedDiscounts: Set<Long>) {
         // The adapter is null before proceedList and after onDestroyView. The count label is still
         // updated then.
         adapter?.updateDiscounts(resultDiscounts, selectedDiscounts)
         proceedSelectedItemsCount(selectedDiscounts.size)
     }
 
-    private fun renderState(state: TradeItemsListDiscountViewModel.State) {
-        showDiscounts(state.discounts(), state.selectedIds())
-        proceedContentState(state.isContentVisible())
-        proceedEmptyState(state.isEmptyVisible())
-        renderToolbar(state.searchQuery(), state.toolbarType())
-        proceedFabState(state.isFabVisible())
+    private fun renderState(state: TradeItemsListDiscountViewModel.DiscountListUiState) {
+        showDiscounts(state.discountsQueryResult, state.selectedDiscounts.map { it.id }.toSet())
+        proceedContentState(!state.emptyDiscountPage)
+        proceedEmptyState(state.noItemByQuery)
+        renderToolbar(state.searchQuery, state.toolbarType)
+        proceedFabState(state.hasGenericToolbar)
     }
 
     private fun renderToolbar(searchQuery: String?, toolbarType: ToolbarType) {
         // The text is cleared only for a null or empty query. A non-empty query leaves what the
         // user typed untouched.
         if (searchQuery.isNullOrEmpty()) {
-            ViewUtils.setText(binding.tiViewDiscountsSearchView, "")
+            binding.tiViewDiscountsSearchView.searchText = ""
         }
 
         val selectionColor =
@@ -137,7 +138,7 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
         // its state each time.
         if (toolbarType == ToolbarType.SEARCH && binding.tiViewDiscountsSearchView.isCollapsed) {
             binding.tiViewDiscountsSearchView.isCollapsed = false
-            binding.tiViewDiscountsSearchView.updateStateWithDefaults()
+            binding.tiViewDiscountsSearchView.updateState()
         }
     }
 
@@ -159,9 +160,9 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
         MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Items/Discounts list"))
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isEnabled(): Boolean {
         // Back is always consumed here. The view model decides what going back means.
-        viewModel.onBackPressed()
+        viewModel.goBack()
         return true
     }
 
@@ -195,24 +196,24 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
             )
         )
         binding.tiViewHelp.tiViewImToolbarTitle.setText(
-            IxveVio.buildLink(
+            buildLink(
                 getString(StringRes.tid_help_url_label),
                 getString(StringRes.tid_help_url_value),
                 getString(StringRes.common_help_label)
             )
         )
-        binding.tiViewHelp.tiViewImToolbarTitle.setUrlClickListener { viewModel.openHelpUrl() }
+        binding.tiViewHelp.tiViewImToolbarTitle.setUrlClickListener { viewModel.logLearnMoreClick() }
         binding.tiViewBtnOpenMenu.visibility = ViewUtils.toVisibility(!ViewUtils.isTablet(requireContext()))
         // The menu button acts the same as back and is hidden on tablets.
-        binding.tiViewBtnOpenMenu.setOnClickListener { onBackPressed() }
-        binding.tiViewListSelection.btnDelete.setOnClickListener { viewModel.confirmSelection() }
-        binding.tiViewListSelection.btnOpenSelectionMenu.setOnClickListener { viewModel.openSelectionMenu() }
+        binding.tiViewBtnOpenMenu.setOnClickListener { isEnabled() }
+        binding.tiViewListSelection.btnDelete.setOnClickListener { viewModel.showDeleteConfirmation() }
+        binding.tiViewListSelection.btnOpenSelectionMenu.setOnClickListener { viewModel.clearSelection() }
     }
 
     private fun proceedList() {
         binding.tiViewDiscountsSearchView.setOnUserInputListener {
             if (!guard.isLocked) {
-                viewModel.searchDiscounts(it)
+                viewModel.setSearchQuery(it)
             }
         }
 
@@ -224,22 +225,22 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
                     ViewUtils.findActivity(binding.tiViewDiscountsSearchView.context)
                         ?.let(ViewUtils::hideKeyboard)
 
-                    viewModel.searchDiscounts(null)
+                    viewModel.setSearchQuery(null)
                 } else {
-                    viewModel.searchDiscounts("")
+                    viewModel.setSearchQuery("")
                 }
             }
         }
 
         adapter = DiscountAdapter(
             context = requireContext(),
-            moneyFormatterParser = formatterParser,
-            onItemClicked = { viewModel.selectDiscount(it) },
-            onSelectionChanged = {
+            formatterParser = formatterParser,
+            discountClickedListener = { viewModel.openDiscount(it) },
+            discountSelectionChangedListener = {
                 if (!guard.isLocked) {
                     // The view model only hears of selection changes the user makes, but the count
                     // label below is refreshed either way.
-                    viewModel.updateSelection(it)
+                    viewModel.setSelectedDiscounts(viewModel.uiState.value.discountsQueryResult.results.filter { discount -> discount.id in it }.toSet())
                 }
                 proceedSelectedItemsCount(it.size)
             }
@@ -254,7 +255,7 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
         binding.tiFabCreateDiscount.setOnClickListener {
             AnalyticsTracker.track(AnalyticsEvent.CREATE_DISCOUNT_SCREEN)
             MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Items/Create discount"))
-            viewModel.onCreateDiscount()
+            viewModel.openNewDiscount()
         }
     }
 
@@ -270,10 +271,10 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
         context
             .showConfirmDialog(
                 title = title,
-                message = message,
-                positiveLabel = positive,
-                negativeLabel = negative,
-                onConfirm = { onConfirm() }
+                messageText = message,
+                positiveButtonText = positive,
+                negativeButtonText = negative,
+                onPositiveButtonClick = { onConfirm() }
             )
             .let { it.disposeWith(disposables) }
     }

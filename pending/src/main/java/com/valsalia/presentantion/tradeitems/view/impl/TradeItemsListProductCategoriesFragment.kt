@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.TradeItemsListProductCategoriesBinding
 import app.productselection.CategoryAdapter2
-import app.ixvevio.IxveVio
+import app.ixvevio.buildLink
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ListenerRegistry
@@ -104,24 +105,24 @@ class TradeItemsListProductCategoriesFragment :
      * button reuses this.
      */
     override fun isEnabled(): Boolean {
-        viewModel.onBackPressed()
+        viewModel.navigateBack()
         return true
     }
 
     private fun listenToActions() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.actions.collectLatest { action ->
+                viewModel.events.collectLatest { action ->
                     when (action) {
-                        is TradeItemsListProductCategoriesViewModel.Action.ConfirmDelete -> showDeleteItemsDialog(
+                        is TradeItemsListProductCategoriesViewModel.ViewEvent.DeleteConfirmation -> showDeleteItemsDialog(
                             action.itemsCount
                         ) {
-                            viewModel.removeCategory(action.categoryId)
+                            viewModel.deleteCategories(action.selectedCategories)
                         }
 
-                        TradeItemsListProductCategoriesViewModel.Action.NameTaken -> showNameTakenDialog()
+                        TradeItemsListProductCategoriesViewModel.ViewEvent.DeleteServerErrorEvent -> showNameTakenDialog()
 
-                        TradeItemsListProductCategoriesViewModel.Action.LoadError -> showLoadErrorDialog()
+                        TradeItemsListProductCategoriesViewModel.ViewEvent.DeleteNoConnectionEvent -> showLoadErrorDialog()
                     }
                 }
             }
@@ -144,7 +145,7 @@ class TradeItemsListProductCategoriesFragment :
     private fun updateFabVisibility(isVisible: Boolean) {
         val fab = binding.fab
         if (isVisible) {
-            ViewUtils.showFab(fab, binding.productCategoriesList)
+            ViewUtils.listenToFabState(fab, binding.productCategoriesList)
         }
     }
 
@@ -156,7 +157,7 @@ class TradeItemsListProductCategoriesFragment :
     }
 
     private fun applyCategories(
-        resultProductCategories: ValsaliaQueryResult,
+        resultProductCategories: ValsaliaQueryResult<ProductCategory>,
         mapProductCountsByCategory: Map<Long, Int>,
         setSelectedProductCategories: Set<Long>
     ) {
@@ -186,14 +187,14 @@ class TradeItemsListProductCategoriesFragment :
                 )
             )
             setText(
-                IxveVio.buildLink(
+                buildLink(
                     getString(ResourceIds2.placeholderText),
                     getString(ResourceIds2.placeholderLinkText),
                     getString(ResourceIds2.placeholderLinkUrl)
                 )
             )
             setUrlClickListener {
-                viewModel.retry()
+                viewModel.onLearnMoreClicked()
             }
         }
         // Offline status is read once, during setup. It is not updated when connectivity changes
@@ -201,15 +202,15 @@ class TradeItemsListProductCategoriesFragment :
         binding.backButton.visibility = ViewUtils.visibleIf(!ViewUtils.isOffline(requireContext()))
         binding.backButton.setOnClickListener { isEnabled() }
         binding.selectionToolbar.selectAllButton.setOnClickListener {
-            viewModel.selectAll()
+            viewModel.confirmDelete()
         }
         binding.selectionToolbar.cancelButton.setOnClickListener {
-            viewModel.cancelSelection()
+            viewModel.clearSelection()
         }
         with(binding.searchView) {
             setOnUserInputListener { text ->
                 if (!loadingState.isLocked()) {
-                    viewModel.search(text)
+                    viewModel.setSearchQuery(text)
                 }
             }
             setOnSearchListener { focused ->
@@ -219,9 +220,9 @@ class TradeItemsListProductCategoriesFragment :
                     // for the view model.
                     if (!focused) {
                         ViewUtils.getActivity(context)?.let(ViewUtils::hideKeyboard)
-                        viewModel.search(null)
+                        viewModel.setSearchQuery(null)
                     } else {
-                        viewModel.search("")
+                        viewModel.setSearchQuery("")
                     }
                 }
             }
@@ -231,10 +232,10 @@ class TradeItemsListProductCategoriesFragment :
         tradeItemsProductCategoriesAdapter =
             CategoryAdapter2(
                 requireContext(),
-                selectClickListener = { viewModel.openCategory(it) },
-                checkedListener = { id ->
+                productCategoryClickedListener = { viewModel.openCategory(it) },
+                productCategorySelectionChangedListener = { id ->
                     if (!loadingState.isLocked()) {
-                        viewModel.selectCategory(id)
+                        viewModel.toggleCategorySelection(id)
                     }
                 }
             )
@@ -253,7 +254,7 @@ class TradeItemsListProductCategoriesFragment :
         binding.fab.setOnClickListener {
             AnalyticsTracker.track(AnalyticsEvent.CREATE_CATEGORY_SCREEN)
             MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Items/Create category"))
-            viewModel.createCategory()
+            viewModel.openCreateCategory()
         }
     }
 
@@ -269,12 +270,12 @@ class TradeItemsListProductCategoriesFragment :
                     PluralRes.deleteItemsTitle,
                     itemsCount
                 ),
-                message = resources.getQuantityString(
+                messageText = resources.getQuantityString(
                     PluralRes.deleteItemsMessage,
                     itemsCount
                 ),
-                positiveButton = resources.getString(ResourceIds2.delete),
-                negativeButton = resources.getString(ResourceIds2.cancel),
+                positiveButtonText = resources.getString(ResourceIds2.delete),
+                negativeButtonText = resources.getString(ResourceIds2.cancel),
                 onPositiveButtonClick = {
                     confirmListener.invoke()
                 }
@@ -287,8 +288,8 @@ class TradeItemsListProductCategoriesFragment :
         DialogDisposables.disposeWith(
             requireContext().showConfirmDialog(
                 title = null,
-                message = requireContext().getString(ResourceIds2.nameTakenMessage),
-                positiveButton = requireContext().resources.getString(ResourceIds2.ok)
+                messageText = requireContext().getString(ResourceIds2.item_not_allowed_while_importing),
+                positiveButtonText = requireContext().resources.getString(ResourceIds2.ok)
             ),
             dialogHolder
         )
@@ -298,31 +299,31 @@ class TradeItemsListProductCategoriesFragment :
         DialogDisposables.disposeWith(
             requireContext().showConfirmDialog(
                 title = null,
-                message = requireContext().getString(ResourceIds2.loadErrorMessage),
-                positiveButton = requireContext().resources.getString(ResourceIds2.ok)
+                messageText = requireContext().getString(ResourceIds2.no_internet_message),
+                positiveButtonText = requireContext().resources.getString(ResourceIds2.ok)
             ),
             dialogHolder
         )
     }
 
-    private fun applyUiState(uiState: TradeItemsListProductCategoriesViewModel.UiState) {
+    private fun applyUiState(uiState: TradeItemsListProductCategoriesViewModel.CategoriesListUiState) {
         applyCategories(
-            uiState.categories,
-            uiState.productCountsByCategory,
-            uiState.selectedCategoryIds
+            uiState.resultProductCategories,
+            uiState.mapProductCountsByCategory,
+            uiState.setSelectedProductCategories
         )
-        updateContentVisibility(uiState.contentVisible)
-        setEmptyStateVisible(uiState.emptyVisible)
-        updateFabVisibility(uiState.fabVisible)
-        setSelectedCount(uiState.selectedCategoryIds.size)
-        applyToolbar(uiState.searchQuery, uiState.toolbar)
+        updateContentVisibility(uiState.emptyState)
+        setEmptyStateVisible(uiState.noResults)
+        updateFabVisibility(uiState.genericToolbar)
+        setSelectedCount(uiState.setSelectedProductCategories.size)
+        applyToolbar(uiState.searchQuery, uiState.toolbarType)
     }
 
     private fun applyToolbar(searchQuery: String?, toolbar: ToolbarType) {
         // Only a null or empty query resets the field. A non-empty query leaves the text the user
         // is typing untouched.
         if (searchQuery.isNullOrEmpty()) {
-            ViewUtils.setSearchText(binding.searchView, "")
+            binding.searchView.searchText = ""
         }
 
         // SELECTION gets its own background color, and every other toolbar type uses the default
@@ -345,8 +346,8 @@ class TradeItemsListProductCategoriesFragment :
         binding.selectionToolbar.root.visibility = ViewUtils.visibleIf(toolbar == ToolbarType.SELECTION)
         // The search view is expanded only when the state is SEARCH and the view is still
         // collapsed. updateState refreshes it after the flag changes.
-        if (toolbar == ToolbarType.SEARCH && binding.searchView.isCollapsed()) {
-            binding.searchView.setCollapsed(false)
+        if (toolbar == ToolbarType.SEARCH && binding.searchView.isCollapsed) {
+            binding.searchView.isCollapsed = false
             binding.searchView.updateState()
         }
     }

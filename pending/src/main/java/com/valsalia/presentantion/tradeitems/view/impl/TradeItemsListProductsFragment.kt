@@ -16,6 +16,9 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.domain.MarkedEntity
+import com.valsalia.domain.Product
+import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ListenerRegistry
@@ -24,24 +27,24 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.ValsaliaSearchView
 import com.valsalia.presentantion.core.PaginationScrollListener
-import com.valsalia.presentantion.core.addTo
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.createLoadMoreListener
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disableSpinnerSelection
 import com.valsalia.presentantion.core.findActivity
 import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.isTablet
-import com.valsalia.presentantion.core.onItemSelected
-import com.valsalia.presentantion.core.setText
+import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.visibleOrGone
+import com.valsalia.presentantion.core.ViewUtils.visibleOrGone
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsListProductsViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.ixvevio.IxveVio
+import app.ixvevio.buildLink
 import app.productselection.CategoryAdapter
 import app.productselection.ProductAdapter
 import resources2.ColorRes
@@ -102,7 +105,7 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setFragmentResultListener("barcode_req_key") { _, result: Bundle ->
-            viewModel.onBarcodeResult(result.getString("barcode_result", null))
+            viewModel.onBarcodeScanned(result.getString("barcode_result", null))
         }
         (requireContext().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         listenToUiState()
@@ -136,7 +139,7 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Reported only when scrolling becomes idle, not on every scroll frame.
-                fragment.viewModel.onVisibleItemChanged(manager.j2())
+                fragment.viewModel.setPosition(manager.findFirstVisibleItemPosition())
             }
         }
     }
@@ -144,12 +147,12 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
     private fun listenToActions() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.actions.collectLatest { action ->
+                viewModel.events.collectLatest { action ->
                     when (action) {
-                        TradeItemsListProductsViewModel.Action.ShowInfoDialog -> showInfoDialog()
-                        TradeItemsListProductsViewModel.Action.ShowWarningDialog -> showWarningDialog()
-                        is TradeItemsListProductsViewModel.Action.ShowDeleteConfirmation -> showDeleteConfirmation(
-                            action.count, { viewModel.onDeleteConfirmed() }
+                        TradeItemsListProductsViewModel.ItemsListEvent.ShowDeleteNotAllowedWhileImporting -> showInfoDialog()
+                        TradeItemsListProductsViewModel.ItemsListEvent.ShowNoInternetDialog -> showWarningDialog()
+                        is TradeItemsListProductsViewModel.ItemsListEvent.ShowDeleteConfirmation -> showDeleteConfirmation(
+                            action.selectedItemsSize, { viewModel.deleteItems() }
                         )
                     }
                 }
@@ -162,19 +165,19 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest drops a state still being applied once a newer one arrives.
                 viewModel.uiState.collectLatest { state ->
-                    updateProductList(state.products, state.categories, state.online)
-                    selectCategoryInSpinner(state.selectedCategoryId)
+                    updateProductList(state.products, state.categories, state.isOnline)
+                    selectCategoryInSpinner(state.productCategoryFilter)
 
-                    setSelectedCount(state.selectedItems.size)
-                    setFilterBarVisible(state.filterBarVisible)
-                    updateEmptyState(state.isEmptyPage, state.isCategoryItemsEmptyPage)
+                    setSelectedCount(state.selectedProducts.size)
+                    setFilterBarVisible(state.searchQuery.isNullOrBlank())
+                    updateEmptyState(state.isEmptyPlaceholder, state.isCreateProductAvailable)
 
                     setToolbarType(state.toolbarType)
-                    setProgressVisible(state.progressVisible)
+                    setProgressVisible(state.showCameraScanner)
 
-                    // The query is pushed into the search view only until the state reports it
-                    // handled.
-                    if (!state.isSearchHandled) {
+                    // The query is pushed into the search view only while the view does not
+                    // show it yet (a restored search or a scanned barcode).
+                    if (state.searchQuery.orEmpty() != binding.searchView.searchText) {
                         setSearchQuery(state.searchQuery, true)
                     }
                 }
@@ -215,7 +218,7 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
     /**
      * Adapter updates can fire spinner selection callbacks, which the guard suppresses.
      */
-    private fun updateProductList(products: List<*>, categories: List<*>, online: Boolean) {
+    private fun updateProductList(products: List<SelectableEntity<MarkedEntity<Product>>>, categories: List<ProductCategory>, online: Boolean) {
         updateGuard.setFlag(true)
         categoryAdapter?.setCategories(categories)
         productsAdapter?.updateProducts(products, online)
@@ -232,10 +235,10 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
      */
     private fun setSearchQuery(searchQuery: String?, showKeyboard: Boolean) {
         if (searchQuery == null) {
-            binding.searchView.setText("")
+            binding.searchView.searchText = ""
         } else if (binding.searchView.searchText.isEmpty()) {
             updateGuard.setFlag(true)
-            binding.searchView.setText(searchQuery)
+            binding.searchView.searchText = searchQuery
             if (showKeyboard) {
                 binding.searchView.requestSearchFocus()
             }
@@ -262,7 +265,7 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
         if (toolbar == ToolbarType.SEARCH) {
             if (binding.searchView.isCollapsed) {
                 binding.searchView.isCollapsed = false
-                binding.searchView.updateStateWithDefaults()
+                binding.searchView.updateState()
             }
         }
         updateGuard.setFlag(false)
@@ -276,18 +279,18 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
         updateGuard.setFlag(true)
         binding.emptyState.linkView.run {
             setLinkColor(ResourcesCompat.getColor(requireContext().resources, ColorRes.colorLink, requireContext().theme))
-            text = IxveVio.buildLink(
+            text = buildLink(
                 getString(StringRes.popup_items_are_empty_no_link_title),
                 getString(StringRes.popup_items_are_empty_no_link_subtitle),
                 getString(StringRes.items_empty_link_placeholder)
             )
             setUrlClickListener {
-                viewModel.onUrlClicked()
+                viewModel.onLearnMoreClick()
             }
         }
 
         // The back button is shown only on non-tablet devices.
-        binding.buttonBack.visibility = visibleOrGone(!isTablet(requireContext()))
+        binding.buttonBack.visibility = visibleOrGone(!requireContext().isTablet())
         binding.buttonBack.setOnClickListener {
             onBackClicked()
         }
@@ -300,7 +303,7 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
             viewModel.clearSelection()
         }
         binding.toolbarSelection.buttonDelete.setOnClickListener {
-            viewModel.onDeleteSelected()
+            viewModel.onDeleteClick()
         }
 
         binding.searchView.run {
@@ -313,7 +316,7 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
             // Applied before the adapter is set, while the guard is already held.
             disableSpinnerSelection()
             adapter = categoryAdapter
-            onItemSelected { position ->
+            ViewUtils.setOnSpinnerItemSelected(this) { position ->
                 onCategorySpinnerItemSelected(position)
             }
         }
@@ -321,8 +324,8 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
         productsAdapter = ProductAdapter(
             context = requireContext(),
             formatterParser = formatterParser,
-            onItemSelected = viewModel::onProductCategorySelected,
-            onItemDeselected = viewModel::onProductCategoryRemoved
+            productClickedListener = viewModel::onProductClick,
+            productLongClickListener = viewModel::onProductSelected
         )
 
         binding.recyclerProducts.run {
@@ -338,17 +341,17 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
             layoutManager = paginationManager
             val scrollListener = PaginationScrollListener(
                 layoutManager = paginationManager,
-                totalThreshold = 50
+                visibleThreshold = 50
             )
             // The lambdas read uiState.value on each call, so paging sees the current status and
             // item count rather than values captured at setup.
-            scrollListener.setCallbacks(
+            scrollListener.callbacks =
                 PaginationScrollListener.Callbacks.createLoadMoreListener(
-                    onLoadNext = viewModel::onLoadNext,
-                    paginationStatus = { viewModel.uiState.value.paginationStatus },
-                    loadedItemCount = { viewModel.uiState.value.products.size }
+                    onLoadMore = viewModel::onLoadNextPage,
+                    status = { viewModel.uiState.value.paginationStatus },
+                    stateItemCount = { viewModel.uiState.value.products.size }
                 )
-            )
+
             addOnScrollListener(scrollListener)
             addOnScrollListener(ScrollStateListener(paginationManager, this@TradeItemsListProductsFragment))
         }
@@ -374,14 +377,14 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
             if (categoryId != null) {
                 AnalyticsTracker.trackEvent(AnalyticsEvent.ITEM_LIST_CATEGORY_FILTER_SELECTED)
             }
-            viewModel.selectCategory(categoryId)
+            viewModel.onProductCategorySelected(categoryId)
         }
     }
 
     private fun onCreateItemClicked() {
         AnalyticsTracker.trackEvent(AnalyticsEvent.CREATE_ITEM_SCREEN)
         MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Items/Create item"))
-        viewModel.onCreateItemClicked()
+        viewModel.onProductAddClick()
     }
 
     private fun onBackClicked() {
@@ -390,12 +393,12 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
 
     private fun onScanBarcodeClicked() {
         AnalyticsTracker.trackEvent(AnalyticsEvent.SCAN_BARCODE_WITH_CAMERA, mapOf(AnalyticsEventParam.SCREEN to "item_list_screen"))
-        viewModel.onScanBarcodeClicked()
+        viewModel.onScanBarcodeClick()
     }
 
     private fun onSearchTextChanged(text: String) {
         if (!updateGuard.isSet) {
-            viewModel.onSearchTextChanged(text)
+            viewModel.onSearchQueryChanged(text)
         }
     }
 
@@ -409,9 +412,9 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
         }
         if (!hasFocus) {
             view.context.findActivity()?.hideKeyboard()
-            viewModel.onSearchTextChanged(null)
+            viewModel.onSearchQueryChanged(null)
         } else {
-            viewModel.onSearchTextChanged("")
+            viewModel.onSearchQueryChanged("")
         }
     }
 
@@ -419,28 +422,28 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
         // Dialogs are added to dialogManager so onDestroyView can dismiss them.
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(StringRes.barcode_does_not_linked_message),
-            positive = requireContext().resources.getString(StringRes.popup_confirm_button)
-        ).addTo(dialogManager)
+            messageText = requireContext().getString(StringRes.item_not_allowed_while_importing),
+            positiveButtonText = requireContext().resources.getString(StringRes.popup_confirm_button)
+        ).disposeWith(dialogManager)
     }
 
     private fun showWarningDialog() {
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(StringRes.barcode_not_found_title),
-            positive = requireContext().resources.getString(StringRes.popup_confirm_button)
-        ).addTo(dialogManager)
+            messageText = requireContext().getString(StringRes.pull_to_refresh_no_internet),
+            positiveButtonText = requireContext().resources.getString(StringRes.popup_confirm_button)
+        ).disposeWith(dialogManager)
     }
 
     private fun showDeleteConfirmation(itemsCount: Int, onConfirm: () -> Unit) {
         // Title and message plural forms are chosen from the number of selected items.
         requireContext().showConfirmDialog(
             title = resources.getQuantityString(PluralRes.deleteItemsTitle, itemsCount),
-            message = resources.getQuantityString(PluralRes.deleteItemsMessage, itemsCount),
-            positive = resources.getString(StringRes.delete_button),
-            onPositive = { onConfirm() },
-            negative = resources.getString(StringRes.popup_cancel_button)
-        ).addTo(dialogManager)
+            messageText = resources.getQuantityString(PluralRes.deleteItemsMessage, itemsCount),
+            positiveButtonText = resources.getString(StringRes.delete_button),
+            onPositiveButtonClick = { onConfirm() },
+            negativeButtonText = resources.getString(StringRes.popup_cancel_button)
+        ).disposeWith(dialogManager)
     }
 
     private fun setProgressVisible(isVisible: Boolean) {

@@ -10,12 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.TradeItemsReassignProductsBinding
 import com.valsalia.domain.ProductCategory
-import com.valsalia.domain.ProductInList
+import com.valsalia.domain.MarkedEntity
+import com.valsalia.domain.Product
+import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.PaginationScrollListener
+import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createLoadMoreListener
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
@@ -40,7 +43,7 @@ class TradeItemsReassignProductsFragment :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels the handling of an action when a newer one arrives.
-                viewModel.actions.collectLatest { action ->
+                viewModel.eventFlow.collectLatest { action ->
                     when (action) {
                         TradeItemsReassignProductsViewModel.Action.ShowInfo -> showInfoDialog()
                         TradeItemsReassignProductsViewModel.Action.ShowConfirm -> showConfirmDialog()
@@ -54,9 +57,9 @@ class TradeItemsReassignProductsFragment :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.filterNotNull().collectLatest { uiState ->
-                    updateProducts(uiState.products, uiState.productCategories)
-                    setProgressVisibility(uiState.isProgressVisible)
-                    setContentVisibility(uiState.isContentVisible)
+                    updateProducts(uiState.products, uiState.listProductCategories)
+                    setProgressVisibility(uiState.paginationStatus == PaginationState.Status.LOADING_NEXT_PAGE)
+                    setContentVisibility(uiState.emptyCatalog || uiState.searchEmptyResult)
                 }
             }
         }
@@ -72,8 +75,8 @@ class TradeItemsReassignProductsFragment :
      * Throws UninitializedPropertyAccessException if called before setup() has created the
      * adapter. If two categories share an id, associateBy keeps the last one.
      */
-    private fun updateProducts(products: List<ProductInList>, categories: List<ProductCategory>) {
-        val categoriesById = categories.associateBy(ProductCategory::id)
+    private fun updateProducts(products: List<SelectableEntity<MarkedEntity<Product>>>, categories: List<ProductCategory>) {
+        val categoriesById: Map<Long?, ProductCategory> = categories.associateBy(ProductCategory::id)
         tradeItemsReassignProductsAdapter.updateProducts(products, categoriesById)
     }
 
@@ -82,12 +85,12 @@ class TradeItemsReassignProductsFragment :
     }
 
     private fun setup() {
-        binding.saveButton.setOnClickListener { viewModel.save() }
-        binding.cancelButton.setOnClickListener { viewModel.cancel() }
+        binding.saveButton.setOnClickListener { viewModel.applySelection() }
+        binding.cancelButton.setOnClickListener { viewModel.close() }
 
         tradeItemsReassignProductsAdapter = ProductSelectionAdapter(
             requireContext(),
-            onSelectionChanged = { id, isSelected -> viewModel.onProductSelectionChanged(id, isSelected) }
+            selectionChangedListener = { id, isSelected -> viewModel.toggleProductSelection(id, isSelected) }
         )
 
         binding.productsList.apply {
@@ -101,11 +104,10 @@ class TradeItemsReassignProductsFragment :
                 PaginationScrollListener(
                     layoutManager = layoutManager,
                     visibleThreshold = 50,
-                    callbacks = createLoadMoreListener(
-                        PaginationScrollListener.Direction.DOWN,
-                        onLoadMore = viewModel::onLoadNextPage,
-                        getPaginationStatus = { viewModel.state.value.paginationStatus },
-                        getProductCount = { viewModel.state.value.products.size }
+                    callbacks = PaginationScrollListener.Callbacks.createLoadMoreListener(
+                        onLoadMore = viewModel::loadMore,
+                        status = { viewModel.state.value.paginationStatus },
+                        stateItemCount = { viewModel.state.value.products.size }
                     )
                 )
             )
@@ -113,12 +115,11 @@ class TradeItemsReassignProductsFragment :
             adapter = tradeItemsReassignProductsAdapter
         }
 
-        binding.searchView.setOnUserInputListener { viewModel.onSearchInput(it) }
+        binding.searchView.setOnUserInputListener { viewModel.setSearchQuery(it) }
     }
 
     private fun showConfirmDialog() {
-        showAlertDialog(
-            requireContext(),
+        requireContext().showAlertDialog(
             null,
             requireContext().getString(ResourceIds2.confirmDialogMessage),
             requireContext().resources.getString(ResourceIds2.dialogButtonText)
@@ -126,8 +127,7 @@ class TradeItemsReassignProductsFragment :
     }
 
     private fun showInfoDialog() {
-        showAlertDialog(
-            requireContext(),
+        requireContext().showAlertDialog(
             null,
             requireContext().getString(ResourceIds2.infoDialogMessage),
             requireContext().resources.getString(ResourceIds2.dialogButtonText)
@@ -148,10 +148,10 @@ class TradeItemsReassignProductsFragment :
     }
 
     /**
-     * Every call also triggers save(); the result is always true.
+     * Every call also applies the selection; the result is always true.
      */
     override fun isEnabled(): Boolean {
-        viewModel.save()
+        viewModel.applySelection()
         return true
     }
 
