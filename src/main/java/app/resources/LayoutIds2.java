@@ -53,6 +53,7 @@ public final class LayoutIds2 {
     public static final int detailForm = com.valsalia.R.layout.detail_form;
     public static final int detailRow = com.valsalia.R.layout.detail_row;
     public static final int detailScreen = com.valsalia.R.layout.detail_screen;
+    public static final int editReceiptItemDetail = com.valsalia.R.layout.edit_receipt_item_detail;
     public static final int detail_row2 = com.valsalia.R.layout.detail_row2;
     public static final int detail_screen = com.valsalia.R.layout.detail_screen;
     public static final int dialogScreen = com.valsalia.R.layout.dialog_screen;

@@ -456,7 +456,7 @@ public final class DetailScreenBinding implements ViewBinding {
                                               boolean attachToParent) {
         // Inflated detached and attached by hand, so getRoot is the screen's LinearLayout even
         // when attachToParent is true.
-        View view = inflater.inflate(LayoutIds2.detailScreen, parent, false);
+        View view = inflater.inflate(LayoutIds2.editReceiptItemDetail, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

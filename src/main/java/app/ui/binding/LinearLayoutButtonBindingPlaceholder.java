@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,12 @@ public final class LinearLayoutButtonBindingPlaceholder implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private LinearLayoutButtonBindingPlaceholder(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Button buttonDelete;
+
+  private LinearLayoutButtonBindingPlaceholder(@NonNull LinearLayout rootView, @NonNull Button buttonDelete) {
     this.rootView = rootView;
+    this.buttonDelete = buttonDelete;
   }
 
   @Override
@@ -41,9 +46,12 @@ public final class LinearLayoutButtonBindingPlaceholder implements ViewBinding {
 
   @NonNull
   public static LinearLayoutButtonBindingPlaceholder bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.buttonDelete;
+    Button buttonDelete = ViewBindings.findChildViewById(rootView, id);
+    if (buttonDelete == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new LinearLayoutButtonBindingPlaceholder((LinearLayout) rootView);
+    return new LinearLayoutButtonBindingPlaceholder((LinearLayout) rootView, buttonDelete);
   }
 }

@@ -19,6 +19,7 @@ import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.Modifier
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.StockWarning
 import com.valsalia.domain.Tax
@@ -89,6 +90,7 @@ class EditReceiptItemViewModel internal constructor(
             mutableState.update {
                 it.copy(
                     model = result.toProcessingItem(),
+                    modifiers = result.modifiers,
                     isRemoveFromTicketButtonVisible = result.receiptItem !is SimpleReceiptItem,
                     isPreview = result.preview,
                     isSaudiTaxes = result.isSaudiNewTaxation,
@@ -443,6 +445,8 @@ class EditReceiptItemViewModel internal constructor(
         val isRemoveFromTicketButtonVisible: Boolean = false,
         val isPreview: Boolean = false,
         val isSaudiTaxes: Boolean = false,
+        // The product's modifiers with their names, so the options can be listed under them.
+        val modifiers: List<Modifier> = emptyList(),
     ) {
 
         val comment: String

@@ -24,40 +24,41 @@ import com.google.android.flexbox.FlexboxLayout
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.Discount
+import com.valsalia.domain.Modifier
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.StockWarning
 import com.valsalia.domain.StockWarningType
 import com.valsalia.domain.Tax
-import com.valsalia.domain.hasContent
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.ViewInjectorProvider
-import com.valsalia.presentantion.core.AmountInputWatcher
+import com.valsalia.presentantion.core.QuantityInputWatcher
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.SpinnerAdapter
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.disableCopyPaste
 import com.valsalia.presentantion.core.isLandscape
 import com.valsalia.presentantion.core.isPortrait
 import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.DiscountAdapter
 import com.valsalia.presentantion.sale.adapter.ModifierAdapter
-import com.valsalia.presentantion.sale.adapter.TaxAdapter
-import com.valsalia.presentantion.sale.adapter.VariationAdapter
+import com.valsalia.presentantion.sale.adapter.ModifierAdapter2
+import com.valsalia.presentantion.sale.adapter.TaxAdapter2
 import com.valsalia.presentantion.sale.custom.NumberPicker
 import app.ui.binding.DetailScreenBinding
-import f1.h_2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import domain.LabelFormatter
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.R
-import richtext.rememberRichTextState
-import richeditor.RichText
+import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.mohamedrejeb.richeditor.ui.material.RichText
 import analytics.AnalyticsHub
 import app.providers.VariationViewModel
+import ui.disableTextSelection
 
 class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSource {
 
@@ -65,10 +66,10 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
 
     private val viewModel: EditReceiptItemViewModel by diViewModels()
 
-    private var variationAdapter: VariationAdapter? = null
+    private var variationAdapter: ModifierAdapter2? = null
     private var modifierAdapter: ModifierAdapter? = null
     private var discountAdapter: DiscountAdapter? = null
-    private var taxAdapter: TaxAdapter? = null
+    private var taxAdapter: TaxAdapter2? = null
 
     @Inject
     lateinit var formatterParser: FormatterParser
@@ -80,16 +81,15 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
      * Lazy because formatHelper is only injected in onCreate. Each spinner has its own adapter and
      * its own selection.
      */
-    private val vatSpinnerAdapter by lazy { SpinnerAdapter { tax: Tax -> formatHelper.formatTax(tax) } }
-    private val exciseSpinnerAdapter by lazy { SpinnerAdapter { tax: Tax -> formatHelper.formatTax(tax) } }
-    private var quantityWatcher: AmountInputWatcher? = null
+    private val vatSpinnerAdapter by lazy { SpinnerAdapter { tax -> formatHelper.taxLabel(tax as Tax) } }
+    private val exciseSpinnerAdapter by lazy { SpinnerAdapter { tax -> formatHelper.taxLabel(tax as Tax) } }
+    private var quantityWatcher: QuantityInputWatcher? = null
     private var isWeightItem: Boolean = false
     private var lastDescription: String? = null
     private val itemSpacing by lazy { resources.getDimensionPixelSize(R.dimen.item_spacing) }
 
     // Back navigation closes the screen and is always handled here.
-    override val isActive: Boolean
-        get() = viewModel.onCloseClick().let { true }
+    override fun isActive(): Boolean = viewModel.navigateBack().let { true }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +100,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         // The watcher holds the old view's field. It is detached before the reference is dropped,
         // and the adapters are released with the view.
         quantityWatcher?.let { watcher ->
-            binding.quantityPicker.valueField.removeTextChangedListener(watcher)
+            binding.numberPicker.valueField.removeTextChangedListener(watcher)
         }
         quantityWatcher = null
         variationAdapter = null
@@ -121,39 +121,39 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         return DetailScreenBinding.inflate(LayoutInflater.from(context), container, false)
     }
 
-    override fun onViewBindingCreated(binding: DetailScreenBinding) {
+    override fun onBindingReady(binding: DetailScreenBinding) {
         val ctx = requireContext()
-        variationAdapter = VariationAdapter(ctx, formatHelper).apply {
-            setClickListener { viewModel.onVariationClick(it) }
+        variationAdapter = ModifierAdapter2(ctx, formatHelper).apply {
+            setClickListener { viewModel.onVariantClick(it) }
         }
         modifierAdapter = ModifierAdapter(ctx, formatHelper).apply {
-            setSelectionListener { option, isChecked -> viewModel.onModifierOptionChecked(option, isChecked) }
+            setOnOptionChecked { option, isChecked -> viewModel.onModifierOptionSelectedStateChange(option, isChecked) }
         }
         discountAdapter = DiscountAdapter(ctx, formatHelper).apply {
-            setOnDiscountCheckedListener { discount, isChecked -> viewModel.onDiscountChecked(discount, isChecked) }
+            setOnCheckListener { discount, isChecked -> viewModel.onDiscountsSelectedStateChange(discount, isChecked) }
         }
-        taxAdapter = TaxAdapter(ctx, formatHelper).apply {
-            setListener { tax, isChecked -> viewModel.onTaxChecked(tax, isChecked) }
+        taxAdapter = TaxAdapter2(ctx, formatHelper).apply {
+            setOnTaxChecked { tax, isChecked -> viewModel.onTaxesSelectedStateChange(tax, isChecked) }
         }
-        binding.buttonSave.setOnClickListener { viewModel.onSaveClick() }
-        binding.deleteLayout.buttonDelete.setOnClickListener {
-            AnalyticsHub.logEvent(AnalyticsEvent.REMOVE_TICKET_LINE_ITEM_VIA_ITEM_DETAILS)
+        binding.button.setOnClickListener { viewModel.onButtonSaveClick() }
+        binding.includedPanel.buttonDelete.setOnClickListener {
+            AnalyticsHub.emit(AnalyticsEvent.REMOVE_TICKET_LINE_ITEM_VIA_ITEM_DETAILS)
             viewModel.onDeleteClick()
         }
-        binding.buttonClose.setOnClickListener { viewModel.onCloseClick() }
+        binding.icon.setOnClickListener { viewModel.navigateBack() }
         // Returning true consumes every touch, so the price field never takes focus itself. The
         // view model is notified once per tap, on ACTION_UP.
-        binding.priceValue.setOnTouchListener { _, event ->
+        binding.quantityInput.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 viewModel.onPriceClick()
             }
             true
         }
-        binding.commentInput.disableCopyPaste()
-        binding.commentInput.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.disableTextSelection()
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(editable: Editable?) = viewModel.onCommentChanged(editable.toString())
+            override fun afterTextChanged(editable: Editable?) = viewModel.changeComment(editable.toString())
         })
         setupQuantityPicker()
         setupVariations(ctx)
@@ -168,7 +168,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collectLatest(::applyState) }
-                launch { viewModel.actions.collectLatest(::applyAction) }
+                launch { viewModel.events.collectLatest(::applyAction) }
             }
         }
     }
@@ -176,11 +176,11 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
     private fun setupDescription() {
         // The composition is disposed with the view tree's lifecycle, which follows the fragment's
         // view rather than the fragment.
-        binding.descriptionContent.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }
 
     private fun setupDiscounts(ctx: Context) {
-        binding.discountsList.run {
+        binding.extraList.run {
             itemAnimator = null
             // Phones in portrait show one column; every other layout shows two.
             layoutManager = if (DeviceUtils.isPhone(ctx) && ctx.isPortrait()) {
@@ -200,7 +200,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
 
     private fun setupTaxes() {
         val ctx = requireContext()
-        binding.taxesList.run {
+        binding.bottomList.run {
             itemAnimator = null
             layoutManager = if (DeviceUtils.isPhone(ctx) && ctx.isPortrait()) {
                 LinearLayoutManager(ctx)
@@ -218,7 +218,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
     }
 
     private fun setupModifiers(ctx: Context) {
-        binding.modifiersList.run {
+        binding.optionsList.run {
             itemAnimator = null
             if (DeviceUtils.isPhone(ctx) && ctx.isPortrait()) {
                 layoutManager = LinearLayoutManager(ctx)
@@ -235,7 +235,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
     }
 
     private fun setupQuantityPicker() {
-        binding.quantityPicker.run {
+        binding.numberPicker.run {
             // Returning false lets the field still handle the touch. Only non-weight items are
             // made focusable here, so weight items don't get a cursor from touch.
             valueField.setOnTouchListener { v, event ->
@@ -252,8 +252,8 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
 
             eventHandler = {
                 when (it) {
-                    NumberPicker.EventType.ON_MINUS_CLICK -> viewModel.onQuantityDecrement()
-                    NumberPicker.EventType.ON_PLUS_CLICK -> viewModel.onQuantityIncrement()
+                    NumberPicker.EventType.ON_MINUS_CLICK -> viewModel.decreaseQuantity()
+                    NumberPicker.EventType.ON_PLUS_CLICK -> viewModel.increaseQuantity()
                 }
             }
         }
@@ -263,27 +263,27 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         val ctx = requireContext()
 
         if (DeviceUtils.isPhone(ctx)) {
-            binding.saudiTaxesLayout.flexDirection = FlexDirection.COLUMN
+            binding.tagsLayout.flexDirection = FlexDirection.COLUMN
 
             // Update margin for the target child.
-            binding.vatSpinner.run {
+            binding.firstSpinner.run {
                 val lp = layoutParams as FlexboxLayout.LayoutParams
                 // Stacked in a column, the spinners lose the end margin they use in a row.
                 lp.marginEnd = 0
                 layoutParams = lp
             }
         } else {
-            binding.saudiTaxesLayout.flexDirection = FlexDirection.ROW
-            binding.saudiTaxesLayout.justifyContent = 3
+            binding.tagsLayout.flexDirection = FlexDirection.ROW
+            binding.tagsLayout.justifyContent = 3
         }
-        binding.vatSpinner.adapter = vatSpinnerAdapter
-        binding.vatSpinner.hint = ctx.getString(R.string.vat_hint)
+        binding.firstSpinner.setAdapter(vatSpinnerAdapter)
+        binding.firstSpinner.hint = ctx.getString(R.string.vat_hint)
         // Both spinners only display the selected tax and cannot be changed here.
-        binding.vatSpinner.isEnabled = false
+        binding.firstSpinner.isEnabled = false
 
-        binding.exciseSpinner.adapter = exciseSpinnerAdapter
-        binding.exciseSpinner.hint = ctx.getString(R.string.excise_hint)
-        binding.exciseSpinner.isEnabled = false
+        binding.secondSpinner.setAdapter(exciseSpinnerAdapter)
+        binding.secondSpinner.hint = ctx.getString(R.string.excise_hint)
+        binding.secondSpinner.isEnabled = false
     }
 
     private fun createModifiersLayoutManager(ctx: Context): GridLayoutManager {
@@ -299,7 +299,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
     }
 
     private fun setupVariations(ctx: Context) {
-        binding.variationsList.run {
+        binding.itemsList.run {
             itemAnimator = null
             setHasFixedSize(false)
             // The list doesn't scroll on its own; it moves with the enclosing scroll container.
@@ -316,10 +316,10 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         }
     }
 
-    private fun applyAction(action: EditReceiptItemViewModel.Action) = when (action) {
+    private fun applyAction(action: EditReceiptItemViewModel.UiEvent) = when (action) {
         // The action carries no payload, so the view model's current state is read at the time it
         // arrives.
-        EditReceiptItemViewModel.Action.UpdateDiscountsAndTaxes -> {
+        EditReceiptItemViewModel.UiEvent.RestoreSelections -> {
             updateDiscountsAndTaxes(viewModel.state.value)
         }
     }
@@ -328,43 +328,43 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         // The view state runs first because it sets isWeightItem through updateQuantityWatcher,
         // and updateQuantity and updateStockWarning format quantities with that flag.
         updateViewState(state.viewState)
-        updateSaveEnabled(state.isSaveEnabled)
-        updateVariations(state.variations)
-        updateModifiers(state.modifiers, state.selectedModifierOptions)
+        updateSaveEnabled(state.isEditable)
+        updateVariations(state.selectedItems)
+        updateModifiers(state.modifiers, state.modifierOptions)
         // This runs after updateViewState on purpose: in the Saudi case updateSaudiTaxes sets
-        // taxesSection again and overrides isTaxesVisible.
+        // bottomContainer again and overrides isTaxesVisible.
         updateDiscountsAndTaxes(state)
         updateQuantity(state.quantity)
         updateTitle(state.itemInfo)
         updateComment(state.comment)
         updatePrice(state.price)
-        updateStockWarning(state.isStockWarningVisible, state.stockWarning)
-        updateDeleteVisibility(state.isDeleteVisible)
-        updateDescription(state.description)
+        updateStockWarning(state.hasStockWarning, state.stockWarning)
+        updateDeleteVisibility(state.isRemoveFromTicketButtonVisible)
+        updateDescription(state.itemNote)
         updateSaveButtonTitle(state.isPreview)
     }
 
     private fun updateSaveButtonTitle(preview: Boolean) {
-        binding.buttonSave.text = if (preview) resources.getString(R.string.save_button_preview) else resources.getString(R.string.save_button_default)
+        binding.button.text = if (preview) resources.getString(R.string.save_button_preview) else resources.getString(R.string.save_button_default)
     }
 
     private fun updateSaveEnabled(isEnabled: Boolean) {
         binding.run {
-            buttonSave.isEnabled = isEnabled
+            button.isEnabled = isEnabled
         }
     }
 
     private fun updateDeleteVisibility(isVisible: Boolean) {
         binding.run {
-            deleteLayout.buttonDelete.visibility = isVisible.toVisibility()
+            includedPanel.buttonDelete.visibility = isVisible.toVisibility()
         }
     }
 
     private fun updateSaudiTaxesVisibility(isSaudiTaxVisible: Boolean) {
         binding.run {
-            saudiTaxesLayout.visibility = isSaudiTaxVisible.toVisibility()
+            tagsLayout.visibility = isSaudiTaxVisible.toVisibility()
             // The Saudi spinners and the ordinary tax list are never shown together.
-            taxesList.visibility = (!isSaudiTaxVisible).toVisibility()
+            bottomList.visibility = (!isSaudiTaxVisible).toVisibility()
         }
     }
 
@@ -373,59 +373,59 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
             // setText fires the TextWatcher added in onViewBindingCreated, which sends the text
             // back to the view model. Skipping equal text breaks that loop and keeps the cursor
             // where the user left it.
-            if (commentInput.text.toString() != comment) {
-                commentInput.setText(comment)
+            if (searchInput.text.toString() != comment) {
+                searchInput.setText(comment)
             }
-            commentPreview.text = comment
+            headerTitle.text = comment
         }
     }
 
     private fun updateDescription(description: String?) {
-        if (description.hasContent()) {
-            binding.descriptionContainer.visibility = View.VISIBLE
+        if (!description.isNullOrBlank()) {
+            binding.listContainer.visibility = View.VISIBLE
             // setContent is only called again when the description text changes, so repeated state
             // emissions don't rebuild the rich text.
             if (description != lastDescription) {
                 lastDescription = description
-                binding.descriptionContent.setContent {
+                binding.composeView.setContent {
                     val state = rememberRichTextState()
-                    state.config.indent = 0
+                    state.config.listIndent = 0
                     state.setText(description)
                     RichText(
                         state = state,
                         color = colorResource(R.color.description_text),
                         fontSize = dimensionResource(R.dimen.description_text_size).value.sp,
-                        fontWeight = f1.r_2.b.g(),
-                        fontFamily = h_2.b.c(),
+                        fontWeight = FontWeight.Normal,
+                        fontFamily = FontFamily.Default,
                     )
                 }
             }
         } else {
-            binding.descriptionContainer.visibility = View.GONE
+            binding.listContainer.visibility = View.GONE
         }
     }
 
-    private fun updateDiscounts(discounts: List<Discount>, selected: Set<String>) {
+    private fun updateDiscounts(discounts: List<Discount>, selected: Set<Long>) {
         discountAdapter?.setItems(discounts)
         // Selected ids with no matching discount in the list are ignored. The same holds for taxes
         // in updateTaxes.
         discountAdapter?.setSelectedDiscounts(discounts.filter { selected.contains(it.id) })
     }
 
-    private fun updateModifiers(optionsList: List<ModifierOption>, selected: List<ModifierOption>) {
-        modifierAdapter?.updateOptions(optionsList, selected)
-        binding.modifiersSummary.text = selected.joinToString(", ") { it.name }
+    private fun updateModifiers(optionsList: List<Modifier>, selected: List<ModifierOption>) {
+        modifierAdapter?.updateItems(optionsList, selected)
+        binding.optionsTitle.text = selected.joinToString(", ") { it.name }
     }
 
     private fun updatePrice(price: Long) {
-        val priceString = formatterParser.formatMoney(price, false, true)
+        val priceString = formatterParser.formatMoneyAmount(price, false, true)
         binding.run {
-            priceValue.setText(priceString)
-            priceSummary.setText(priceString)
+            quantityInput.setText(priceString)
+            priceTitle.setText(priceString)
             // If the formatted price is empty, the editable field shows the placeholder while the
             // summary stays empty.
-            if (priceSummary.text.isNullOrEmpty()) {
-                priceValue.setText(R.string.price_placeholder)
+            if (priceTitle.text.isNullOrEmpty()) {
+                quantityInput.setText(R.string.price_placeholder)
             }
         }
     }
@@ -437,10 +437,10 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         binding.run {
             // The field is only rewritten when the formatted value differs, so echoing the view
             // model's value back doesn't disturb typing.
-            if (quantityPicker.value != quantityText) {
-                quantityPicker.value = quantityText
+            if (numberPicker.value != quantityText) {
+                numberPicker.value = quantityText
             }
-            quantitySummary.text = quantityText
+            footerTitle.text = quantityText
         }
     }
 
@@ -452,15 +452,15 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         this.isWeightItem = isWeightItem
         // The old watcher must come off before the new one is added; otherwise both would report
         // every edit to onQuantityChanged.
-        quantityWatcher?.let { watcher -> binding.quantityPicker.valueField.removeTextChangedListener(watcher) }
+        quantityWatcher?.let { watcher -> binding.numberPicker.valueField.removeTextChangedListener(watcher) }
 
-        quantityWatcher = AmountInputWatcher.QuantityWatcher(
-            binding.quantityPicker.valueField,
+        quantityWatcher = QuantityInputWatcher(
+            binding.numberPicker.valueField,
             formatterParser,
             isWeightItem,
             { value -> viewModel.onQuantityChanged(value) },
             { value -> abs(value) }
-        ).also { binding.quantityPicker.valueField.addTextChangedListener(it) }
+        ).also { binding.numberPicker.valueField.addTextChangedListener(it) }
     }
 
     private fun updateSaudiTaxes(
@@ -472,11 +472,11 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
         binding.run {
             // A spinner is hidden when nothing is selected for it, and the whole section is hidden
             // when neither has a selection.
-            vatSpinner.visibility = (selectedVat != null).toVisibility()
-            vatSpinnerAdapter.updateItems(vatTaxes, selectedVat)
-            exciseSpinner.visibility = (selectedExcise != null).toVisibility()
-            exciseSpinnerAdapter.updateItems(exciseTaxes, selectedExcise)
-            taxesSection.visibility = if (selectedVat != null || selectedExcise != null) {
+            firstSpinner.visibility = (selectedVat != null).toVisibility()
+            vatSpinnerAdapter.setItems(vatTaxes, selectedVat)
+            secondSpinner.visibility = (selectedExcise != null).toVisibility()
+            exciseSpinnerAdapter.setItems(exciseTaxes, selectedExcise)
+            bottomContainer.visibility = if (selectedVat != null || selectedExcise != null) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -486,21 +486,21 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
 
     private fun updateStockWarning(hasError: Boolean, warning: StockWarning?) {
         binding.run {
-            stockWarning.visibility = hasError.toVisibility()
-            stockWarning.text = when (warning?.type) {
+            footerNote.visibility = hasError.toVisibility()
+            footerNote.text = when (warning?.type) {
                 StockWarningType.OUT_OF_STOCK -> resources.getString(R.string.stock_warning_out_of_stock)
                 StockWarningType.INSUFFICIENT_STOCK -> String.format(
                     resources.getString(R.string.stock_warning_insufficient),
-                    formatterParser.formatQuantity(warning.quantity, isWeightItem)
+                    formatterParser.formatQuantity(warning.availableCount, isWeightItem)
                 )
                 // With no warning the text is cleared, though visibility still follows hasError.
                 null -> ""
             }
-            quantityPicker.setHasError(hasError)
+            numberPicker.hasError = hasError
         }
     }
 
-    private fun updateTaxes(taxes: List<Tax>, selected: Set<String>) {
+    private fun updateTaxes(taxes: List<Tax>, selected: Set<Long>) {
         taxAdapter?.setTaxes(taxes)
         taxAdapter?.updateSelection(taxes.filter { selected.contains(it.id) })
     }
@@ -511,72 +511,72 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
             val subtotal = it.price * it.quantity / 1000L
             // Modifier prices are summed per unit and then scaled by the same quantity. Options of
             // 30 and 20 at quantity 2000 add 50 * 2000 / 1000 = 100, so the full price is 600.
-            val modifierTotal: Long = it.modifierOptions.map { option -> option.price }.sum()
+            val modifierTotal: Long = it.modifiers.map { option -> option.price }.sum()
             val fullPrice = subtotal + modifierTotal * it.quantity / 1000L
 
             // A negative total is shown as zero.
-            val amount = formatterParser.formatMoney(fullPrice.coerceAtLeast(0), false, false)
-            binding.title.text = it.name + " " + amount
+            val amount = formatterParser.formatMoneyAmount(fullPrice.coerceAtLeast(0), false, false)
+            binding.extraTitle.text = it.title + " " + amount
         }
     }
 
     private fun updateVariations(variations: List<VariationViewModel>) {
-        variationAdapter?.setItems(variations)
+        variationAdapter?.updateItems(variations)
         // Shows the selected variation's option values joined by "/", or nothing when none is
         // selected.
-        binding.variationsSummary.text = variations.find { it.isSelected }?.optionValues?.joinToString("/") ?: ""
+        binding.summaryTitle.text = variations.find { it.isSelected }?.optionsValues?.joinToString("/") ?: ""
     }
 
     private fun updateViewState(viewState: EditReceiptItemViewModel.ViewState) = binding.run {
         if (viewState.isPriceVisible) {
-            priceExpanded.visibility = viewState.isPriceExpanded.toVisibility()
-            priceCollapsed.visibility = (!viewState.isPriceExpanded).toVisibility()
+            extraContainer.visibility = viewState.isPriceEditable.toVisibility()
+            priceContainer.visibility = (!viewState.isPriceEditable).toVisibility()
         } else {
-            priceExpanded.visibility = View.GONE
-            priceCollapsed.visibility = View.GONE
+            extraContainer.visibility = View.GONE
+            priceContainer.visibility = View.GONE
         }
         if (viewState.isVariationsVisible) {
-            variationsExpanded.visibility = viewState.isVariationsExpanded.toVisibility()
-            variationsCollapsed.visibility = (!viewState.isVariationsExpanded).toVisibility()
+            pageContainer.visibility = viewState.isVariationsEditable.toVisibility()
+            summaryContainer.visibility = (!viewState.isVariationsEditable).toVisibility()
         } else {
-            variationsExpanded.visibility = View.GONE
-            variationsCollapsed.visibility = View.GONE
+            pageContainer.visibility = View.GONE
+            summaryContainer.visibility = View.GONE
         }
         if (viewState.isModifiersVisible) {
-            modifiersList.visibility = viewState.isModifiersExpanded.toVisibility()
-            modifiersCollapsed.visibility = (!viewState.isModifiersExpanded).toVisibility()
+            optionsList.visibility = viewState.isModifiersEditable.toVisibility()
+            optionsContainer.visibility = (!viewState.isModifiersEditable).toVisibility()
         } else {
-            modifiersList.visibility = View.GONE
-            modifiersCollapsed.visibility = View.GONE
+            optionsList.visibility = View.GONE
+            optionsContainer.visibility = View.GONE
         }
         if (viewState.isQuantityVisible) {
-            quantityExpanded.visibility = viewState.isQuantityExpanded.toVisibility()
-            quantityCollapsed.visibility = (!viewState.isQuantityExpanded).toVisibility()
+            quantityContainer.visibility = viewState.isQuantityEditable.toVisibility()
+            footerContainer.visibility = (!viewState.isQuantityEditable).toVisibility()
         } else {
-            quantityExpanded.visibility = View.GONE
-            quantityCollapsed.visibility = View.GONE
+            quantityContainer.visibility = View.GONE
+            footerContainer.visibility = View.GONE
         }
 
         updateQuantityWatcher(viewState.isWeightItem)
 
         if (viewState.isCommentVisible) {
-            commentExpanded.visibility = viewState.isCommentExpanded.toVisibility()
-            commentCollapsed.visibility = (!viewState.isCommentExpanded).toVisibility()
+            searchContainer.visibility = viewState.isCommentEditable.toVisibility()
+            headerContainer.visibility = (!viewState.isCommentEditable).toVisibility()
         } else {
-            commentExpanded.visibility = View.GONE
-            commentCollapsed.visibility = View.GONE
+            searchContainer.visibility = View.GONE
+            headerContainer.visibility = View.GONE
         }
 
-        taxesSection.visibility = viewState.isTaxesVisible.toVisibility()
-        discountsTitle.visibility = viewState.isDiscountsVisible.toVisibility()
-        discountsList.visibility = viewState.isDiscountsVisible.toVisibility()
+        bottomContainer.visibility = viewState.isTaxesVisible.toVisibility()
+        discountContainer.visibility = viewState.isDiscountsVisible.toVisibility()
+        extraList.visibility = viewState.isDiscountsVisible.toVisibility()
     }
 
     private fun updateDiscountsAndTaxes(state: EditReceiptItemViewModel.State) {
-        updateDiscounts(state.discounts, state.selectedDiscountIds)
-        updateSaudiTaxesVisibility(state.isSaudiArabia)
-        if (state.isSaudiArabia) {
-            updateSaudiTaxes(state.vatTaxes, state.selectedVatTax, state.exciseTaxes, state.selectedExciseTax)
+        updateDiscounts(state.discounts, state.discountKeys)
+        updateSaudiTaxesVisibility(state.isSaudiTaxes)
+        if (state.isSaudiTaxes) {
+            updateSaudiTaxes(state.defaultTaxes, state.findSelectedDefaultTax(), state.nonDefaultTaxes, state.findSelectedNonDefaultTax())
         } else {
             updateTaxes(state.taxes, state.selectedTaxIds)
         }
@@ -597,7 +597,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
             // Views that are being removed have no adapter position and get no offsets.
             if (position == RecyclerView.NO_POSITION) return
 
-            val headerPosition = adapter.getHeaderPosition(position)
+            val headerPosition = adapter.findHeaderPosition(position)
 
             when (parent.adapter?.getItemViewType(position)) {
                 0 -> {
