@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import scanner.BarcodeScannerView;
 
 /** View binding for the trade_items_scan_barcode layout. */
 public final class TradeItemsScanBarcodeBinding implements ViewBinding {
@@ -22,10 +23,10 @@ public final class TradeItemsScanBarcodeBinding implements ViewBinding {
   public final ImageButton closeButton;
 
   @NonNull
-  public final Button flashButton;
+  public final ImageButton flashButton;
 
   @NonNull
-  public final View scanner;
+  public final BarcodeScannerView scanner;
 
   @NonNull
   public final Button switchCameraButton;
@@ -33,7 +34,7 @@ public final class TradeItemsScanBarcodeBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private TradeItemsScanBarcodeBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull Button flashButton, @NonNull View scanner, @NonNull Button switchCameraButton, @NonNull TextView titleText) {
+  private TradeItemsScanBarcodeBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull ImageButton flashButton, @NonNull BarcodeScannerView scanner, @NonNull Button switchCameraButton, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.flashButton = flashButton;
@@ -73,13 +74,13 @@ public final class TradeItemsScanBarcodeBinding implements ViewBinding {
       }
 
       id = R.id.flash_button;
-      Button flashButton = ViewBindings.findChildViewById(rootView, id);
+      ImageButton flashButton = ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
       id = R.id.scanner;
-      View scanner = ViewBindings.findChildViewById(rootView, id);
+      BarcodeScannerView scanner = ViewBindings.findChildViewById(rootView, id);
       if (scanner == null) {
         break missingId;
       }

@@ -6,4 +6,6 @@ public final class Drawables {
 
     public static final int jpos_spinner_small = com.valsalia.R.drawable.jpos_spinner_small;
     public static final int jpos_spinner_medium = com.valsalia.R.drawable.jpos_spinner_medium;
+    public static final int icFlashOn = com.valsalia.R.drawable.ic_flash_on;
+    public static final int icFlashOff = com.valsalia.R.drawable.ic_flash_off;
 }

@@ -37,6 +37,8 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.camera.CameraSettings
 
 /**
  * Small view helpers shared by all screens: visibility from a flag, keyboard, text updates that
@@ -337,4 +339,16 @@ object ViewUtils {
         (0 until container.childCount).map(container::getChildAt).firstOrNull {
             it.bottom > container.paddingTop && it.top < container.height - container.paddingBottom
         }
+
+    /** Opens [cameraId] on the scanner's next resume(). */
+    @JvmStatic
+    fun setCameraId(scanner: DecoratedBarcodeView, cameraId: Int) {
+        scanner.cameraSettings = CameraSettings().apply { requestedCameraId = cameraId }
+    }
+
+    /** Turns the scanner camera's torch on or off. */
+    @JvmStatic
+    fun setTorchEnabled(scanner: DecoratedBarcodeView, enabled: Boolean) {
+        if (enabled) scanner.setTorchOn() else scanner.setTorchOff()
+    }
 }

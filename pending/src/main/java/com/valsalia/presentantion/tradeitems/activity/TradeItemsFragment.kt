@@ -14,6 +14,7 @@ import com.valsalia.presentantion.ObservableRegistry
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.createTransition
 import com.valsalia.presentantion.core.mediator.MediatorManager
 import com.valsalia.presentantion.flow2.AnimatedScreen
 import com.valsalia.presentantion.flow2.Flow2
@@ -29,14 +30,14 @@ import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.EditDiscount
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.EditModifier
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.EditProductCategory
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ItemsScreen
-import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ModifiersList
-import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ProductList
+import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ModifiersScreen
+import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ProductsList
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ProductsScreen
-import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ReassignProductsScreen
+import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.CategoryReassignProducts
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.RootScreen
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ScanBarcode
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ScanScreen
-import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.ScreenMenu
+import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.CategoryList
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen.TradeItemsHome
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFragment
 import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierFeature
@@ -67,11 +68,11 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
      */
     override fun onShown() {
         super.onShown()
-        dispatcher.attach(dorviVo)
+        dispatcher.bindFlow(dorviVo)
     }
 
     override fun onHide() {
-        dispatcher.detach()
+        dispatcher.unbind()
         super.onHide()
     }
 
@@ -115,16 +116,16 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
 
         dispatcher = Flow2Dispatcher(requireContext(), ScreenTransitionHandler(), childFragmentManager)
 
-        dispatcher.setScreenChangeListener { _, newKey, _ ->
-            val needEnableDrawer = when (newKey) {
+        dispatcher.setListener { _, newKey, _ ->
+            val needEnableDrawer = when (newKey as TradeItemsScreen) {
                 RootScreen -> false
-                ScreenMenu, ProductList, TradeItemsHome, ModifiersList -> {
+                CategoryList, ProductsList, TradeItemsHome, ModifiersScreen -> {
                     // When detached (null context) the drawer is enabled, as on phones; tablets
                     // keep it off for these list screens.
                     val context = context
                     context == null || !ViewUtils.isTablet(context)
                 }
-                ScanScreen, ItemsScreen, is ReassignProductsScreen,
+                ScanScreen, ItemsScreen, CategoryReassignProducts,
                     is ScanBarcode, is CreateCategory, is EditProductCategory,
                     EditModifier, CategoryScreen, is EditDiscount, ProductsScreen,
                     CreateSaTaxSettings -> true
@@ -139,19 +140,19 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
     }
 
     /**
-     * containerView is unused; the layout is inflated into binding.container and attached to it.
+     * containerView is unused; the layout is inflated into getBinding().root and attached to it.
      */
     override fun onBlankViewCreated(containerView: FrameLayout) {
         inflateLayout()
     }
 
     private fun inflateLayout() {
-        TradeItemsBindingFactory.inflate(LayoutInflater.from(context), binding.container, true)
+        TradeItemsBindingFactory.inflate(LayoutInflater.from(context), getBinding().root, true)
     }
 
-    private inner class ScreenTransitionHandler : Flow2Dispatcher.DispatchStep() {
-        override fun onTransition(oldKey: Any?, newKey: Any, direction: Flow2.Direction) {
-            transitionTo(oldKey as TradeItemsScreen?, newKey as TradeItemsScreen, direction)
+    private inner class ScreenTransitionHandler : Flow2Dispatcher.DispatchStep<TradeItemsScreen>() {
+        override fun dispatch(from: TradeItemsScreen?, destKey: TradeItemsScreen, direction: Flow2.Direction) {
+            transitionTo(from, destKey, direction)
         }
 
         fun transitionTo(oldKey: TradeItemsScreen?, destKey: TradeItemsScreen, direction: Flow2.Direction) {
@@ -167,32 +168,32 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
                         TradeItemsMenuFragment()
                     }
                 }
-                destKey == ScreenMenu -> TradeItemsListProductCategoriesFragment()
-                destKey == ProductList -> TradeItemsListProductsFragment()
+                destKey == CategoryList -> TradeItemsListProductCategoriesFragment()
+                destKey == ProductsList -> TradeItemsListProductsFragment()
                 destKey == TradeItemsHome -> TradeItemsListDiscountsFragment()
-                destKey == CategoryScreen -> TradeItemsProductFragment.newInstance()
+                destKey == CategoryScreen -> TradeItemsProductFragment.createInstance()
                 destKey is EditProductCategory -> TradeItemsEditProductCategoryFragment.newInstance(destKey.id, destKey.forProduct)
                 destKey == CreateCategory -> TradeItemsCreateCategoryDialogFragment()
                 destKey is EditDiscount -> TradeItemsEditDiscountFragment.newInstance(destKey.id)
                 destKey is ScanBarcode -> TradeItemsScanBarcodeFragment.newInstance(destKey.variantId, destKey.type)
-                destKey is ReassignProductsScreen -> TradeItemsReassignProductsFragment.newInstance()
+                destKey == CategoryReassignProducts -> TradeItemsReassignProductsFragment.create()
                 // ItemsScreen and ScanScreen share one fragment.
                 destKey is ItemsScreen || destKey is ScanScreen -> TradeItemsVariantFragment.newInstance()
-                destKey is ProductsScreen -> TradeItemsEditProductModifiersFragment.newInstance()
-                destKey == ModifiersList -> ModifiersFragment()
+                destKey is ProductsScreen -> TradeItemsEditProductModifiersFragment.create()
+                destKey == ModifiersScreen -> ModifiersFragment()
                 destKey == EditModifier -> (MediatorManager.editModifierMediator.component as EditModifierFeature.FragmentProvider).createFragment()
                 destKey == CreateSaTaxSettings -> SaSettingsEditTaxFragment()
                 else -> throw NoWhenBranchMatchedException()
             }
 
-            val container = binding.container.findViewById<FrameLayout>(ResourceIds.items_container)
+            val container = getBinding().root.findViewById<FrameLayout>(ResourceIds.items_container)!!
 
             val fragment = childFragmentManager.findFragmentById(ResourceIds.menu_container)
 
             // The menu container and its divider are always shown or hidden together.
             val visibility = ViewUtils.toVisibility(isDualMode)
-            binding.container.findViewById<View>(ResourceIds.menu_container).visibility = visibility
-            binding.container.findViewById<View>(ResourceIds.menu_divider).visibility = visibility
+            getBinding().root.findViewById<View>(ResourceIds.menu_container)?.visibility = visibility
+            getBinding().root.findViewById<View>(ResourceIds.menu_divider)?.visibility = visibility
             if (isDualMode) {
                 // The menu fragment is added only when absent, so repeated dual-mode transitions
                 // keep the existing instance and its listeners.
@@ -217,12 +218,12 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
                 TransitionAnimation.DefaultTransition()
             } else {
                 context?.let { context ->
-                    ViewUtils.createTransition(context)
+                    context.createTransition()
                 }
             }
 
             // The shared tag lets isEnabled find whichever item fragment is current.
-            commit(newFragment, container, ITEMS_CHILD_FRAGMENT_TAG, animation)
+            showFragment(newFragment, container, ITEMS_CHILD_FRAGMENT_TAG, animation)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.valsalia.data.communicator.parser.TaxParser
+import bindings.TradeItemsEditDiscountBinding
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -27,16 +27,14 @@ import com.valsalia.presentantion.core.NumberInputWatcher.LongValueInputWatcher
 import com.valsalia.presentantion.core.NumberInputWatcher.SignedValueInputWatcher
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import com.valsalia.presentantion.core.isCompact
+import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.core.onTextChanged
-import com.valsalia.presentantion.core.selectAllOnFocus
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.toCardVisibility
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
-import com.valsalia.presentantion.getLongArg
+import com.valsalia.presentantion.getLongOrNull
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel
-import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel.Action
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel.Event as Action
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel.ErrorField
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +43,7 @@ import resources2.R
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 
-class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle {
+class TradeItemsEditDiscountFragment : BaseFragment<TradeItemsEditDiscountBinding>(), FeatureToggle {
 
     private val viewModel by diViewModels<TradeItemsEditDiscountViewModel>()
 
@@ -60,10 +58,10 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): TaxParser =
-        TaxParser.inflate(LayoutInflater.from(context), container, false)
+    ): TradeItemsEditDiscountBinding =
+        TradeItemsEditDiscountBinding.inflate(LayoutInflater.from(context), container, false)
 
-    override fun onBindingReady(binding: TaxParser) {
+    override fun onBindingReady(binding: TradeItemsEditDiscountBinding) {
         super.onBindingReady(binding)
         bindViews()
     }
@@ -73,7 +71,7 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
      * reuses this path.
      */
     override fun isEnabled(): Boolean {
-        viewModel.onBack()
+        viewModel.onCloseRequested()
         return true
     }
 
@@ -85,7 +83,7 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
         listenToUiState()
         listenToActions()
         // Without the argument this is null, which happens when newInstance got a null productId.
-        viewModel.load(arguments?.getLongArg(PRODUCT_ID_ARG))
+        viewModel.setup(arguments?.getLongOrNull(PRODUCT_ID_ARG))
     }
 
     override fun onDestroyView() {
@@ -101,12 +99,12 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
                 // Each emission reapplies the whole screen. Collection stops below STARTED and
                 // restarts from the latest state on return.
                 viewModel.uiState.collectLatest { state ->
-                    bindEditMode(state.editMode)
+                    bindEditMode(state.isExisting)
                     showDiscount(state.discount)
                     showContent()
                     setSaveEnabled(state.saveEnabled)
-                    showFieldError(state.errorField)
-                    setDeleteVisible(state.deleteVisible)
+                    showFieldError(state.fieldError)
+                    setDeleteVisible(state.isExisting)
                 }
             }
         }
@@ -115,12 +113,12 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
     private fun listenToActions() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.actions.collectLatest {
+                viewModel.events.collectLatest {
                     when (it) {
-                        Action.Confirm -> showConfirmDialog { viewModel.confirm() }
-                        Action.Discard -> showDiscardDialog { viewModel.discard() }
-                        Action.Cancel -> showCancelDialog()
-                        Action.Delete -> showDeleteDialog()
+                        Action.DiscountAlreadyExist -> showConfirmDialog { viewModel.exitScreen() }
+                        Action.ShowUnSavedChanges -> showDiscardDialog { viewModel.exitScreen() }
+                        Action.DiscountAlreadyDeleted -> showCancelDialog()
+                        Action.DeleteConfirmation -> showDeleteDialog()
                     }
                 }
             }
@@ -146,7 +144,7 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
         binding.title.setText(if (isEditMode) R.string.la_edit_discount else R.string.ln_discount)
         binding.deleteButton.visibility = isEditMode.toVisibility()
         (binding.deleteButton.parent)?.let {
-            if (it is CardView) it.visibility = isEditMode.toCardVisibility()
+            if (it is CardView) it.visibility = isEditMode.toVisibility()
         }
     }
 
@@ -191,12 +189,12 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
             viewModel.save()
         }
         binding.nameEditText.onTextChanged {
-            if (!suppressListeners) viewModel.changeName(it)
+            if (!suppressListeners) viewModel.setName(it)
         }
         binding.nameEditText.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus) viewModel.nameFocusLost()
+            if (!hasFocus) viewModel.validate()
         }
-        binding.valueEditText.selectAllOnFocus()
+        binding.valueEditText.setSelectAllOnFocus(true)
         binding.optionsRadioGroup.setOnCheckedChangeListener { _, id ->
             if (!suppressListeners) {
                 val calculationType = when (id) {
@@ -204,7 +202,7 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
                     R.id.amountOption -> AMOUNT
                     else -> null
                 }
-                calculationType?.also { viewModel.changeCalculationType(it) }
+                calculationType?.also { viewModel.setCalculationType(it) }
             }
         }
         binding.percentageOption.setCompoundDrawablesWithIntrinsicBounds(
@@ -220,10 +218,10 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
             null
         )
         binding.deleteButton.setOnClickListener {
-            viewModel.openPicker()
+            viewModel.requestDeleteConfirmation()
         }
         // The help icon goes on the left on non-compact screens and on the right on compact ones.
-        if (!requireContext().isCompact()) {
+        if (requireContext().isTablet()) {
             binding.helpText.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -249,7 +247,7 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
     private fun showConfirmDialog(onConfirm: () -> Unit) {
         requireContext().showConfirmDialog(
             title = resources.getString(R.string.lb_discount_already_exists_error),
-            message = resources.getString(R.string.la_please_select_another_one),
+            messageText = resources.getString(R.string.la_please_select_another_one),
             positiveButtonText = resources.getString(R.string.ux_select_discount),
             onPositiveButtonClick = { onConfirm() },
             negativeButtonText = resources.getString(R.string.lo_cancel),
@@ -260,9 +258,9 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
     private fun showDeleteDialog() {
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.li_delete_discount_confirm),
+            messageText = requireContext().getString(R.string.li_delete_discount_confirm),
             positiveButtonText = requireContext().resources.getString(R.string.lj_discard),
-            onPositiveButtonClick = { viewModel.discard() },
+            onPositiveButtonClick = { viewModel.deleteDiscount() },
         )
             .disposeWith(dialogQueue)
     }
@@ -270,7 +268,7 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
     fun showCancelDialog(onOk: () -> Unit = { /*NO-OP*/ }) {
         requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.ul_discard_new_item_popup_message),
+            messageText = requireContext().getString(R.string.ul_discard_new_item_popup_message),
             positiveButtonText = requireContext().resources.getString(R.string.lj_discard),
             onPositiveButtonClick = { onOk() },
         )
@@ -280,10 +278,10 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
     private fun showDiscardDialog(onConfirm: () -> Unit) {
         requireContext().showConfirmDialog(
             title = getString(R.string.uv_discard_changes_popup_title),
-            message = getString(R.string.uu_discard_changes_popup_message),
+            messageText = getString(R.string.uu_discard_changes_popup_message),
             positiveButtonText = getString(R.string.uk_keep_editing),
-            onPositiveButtonClick = { onConfirm() },
             negativeButtonText = getString(R.string.lc_discard),
+            onNegativeButtonClick = { onConfirm() },
         )
             .disposeWith(dialogQueue)
     }
@@ -296,18 +294,18 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
                 binding.valueEditText.removeTextChangedListener(valueWatcher)
                 binding.valueEditText.updateText(
                     formatterParser.formatDiscountPercentage(
-                        value, isAtomFormat = false, isFractionNotation = true, fractionRemove = true
+                        value, emptyIfZero = false, forceDecimals = true, compact = true
                     )
                 )
-                // Percent input uses the atom-format Long watcher, while the initial text above is
-                // formatted with isAtomFormat = false.
+                // Percent input uses the Long watcher, which hides a zero, while the initial text
+                // above is formatted with emptyIfZero = false.
                 LongValueInputWatcher(
-                    inputEditText = binding.valueEditText,
-                    moneyFormatter = formatterParser,
-                    isAtomFormat = true,
-                    isFractionDisplay = true,
-                    onValueChanged = { value, isEditing ->
-                        viewModel.changeValue(value, isEditing)
+                    editText = binding.valueEditText,
+                    formatterParser = formatterParser,
+                    hideZero = true,
+                    ignoreEmptyText = true,
+                    valueCallback = { value, isEditing ->
+                        viewModel.setDiscountValue(value, isEditing)
                     }
                 )
             }
@@ -315,18 +313,18 @@ class TradeItemsEditDiscountFragment : BaseFragment<TaxParser>(), FeatureToggle 
                 binding.valueEditText.removeTextChangedListener(valueWatcher)
                 binding.valueEditText.updateText(
                     formatterParser.formatMoneyAmount(
-                        value, isFractionDisplay = false, usePrecision = true
+                        value, emptyIfZero = false, forceDecimals = true
                     )
                 )
-                // Amount input uses the signed watcher with isAtomFormat = false, matching the
-                // money formatting written just above.
+                // Amount input uses the signed watcher; an empty field reports an open discount, as
+                // the percent watcher does.
                 SignedValueInputWatcher(
-                    inputEditText = binding.valueEditText,
-                    moneyFormatter = formatterParser,
-                    isAtomFormat = false,
-                    isFractionDisplay = true,
-                    onValueChanged = { value, isEditing ->
-                        viewModel.changeValue(value, isEditing)
+                    editText = binding.valueEditText,
+                    formatterParser = formatterParser,
+                    allowNegative = false,
+                    hideZero = true,
+                    valueCallback = { value, isEditing ->
+                        viewModel.setDiscountValue(value, isEditing)
                     }
                 )
             }

@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import bindings.TradeItemsMenuBinding
-import com.valsalia.showSnackbarMessage
-import com.valsalia.presentantion.Checkable
+import com.valsalia.showSnackbar
+import com.valsalia.presentantion.Checkable2
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.ObservableRegistry
 import com.valsalia.presentantion.ViewInjectorProvider
@@ -37,7 +37,7 @@ class TradeItemsMenuFragment : BaseFragment<TradeItemsMenuBinding>(), Observable
     @Inject
     lateinit var drawerCommunicator: DrawerCommunicator
 
-    override val isLocked = true
+    override fun isLocked() = true
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -104,12 +104,12 @@ class TradeItemsMenuFragment : BaseFragment<TradeItemsMenuBinding>(), Observable
             )
         }
         with(binding) {
-            tvTradeItemsCategoryList.setOnClickListener { vm.onCategoryListClick() }
-            tvTradeItemsProductsList.setOnClickListener { vm.onProductsListClick() }
-            tvTradeItemsHome.setOnClickListener { vm.onHomeClick() }
-            tvTradeItemsModifiers.setOnClickListener { vm.onModifiersClick() }
-            rvFirstLaunch.setGotItButtonClickListener { vm.onGotItClick() }
-            rvFirstLaunch.setGoToBackofficeButtonClickListener { vm.onGoToBackofficeClick() }
+            tvTradeItemsCategoryList.setOnClickListener { vm.goToCategories() }
+            tvTradeItemsProductsList.setOnClickListener { vm.goToItemsList() }
+            tvTradeItemsHome.setOnClickListener { vm.goToImport() }
+            tvTradeItemsModifiers.setOnClickListener { vm.goToBulkEdit() }
+            rvFirstLaunch.setGotItButtonClickListener { vm.onDisableBannerClick() }
+            rvFirstLaunch.setGoToBackofficeButtonClickListener { vm.onBackOfficeClick() }
             tvTitleWithBurgerMenu.setOnClickListener { drawerCommunicator.openDrawer() }
         }
     }
@@ -119,9 +119,9 @@ class TradeItemsMenuFragment : BaseFragment<TradeItemsMenuBinding>(), Observable
      * own toggle. Any other key is ignored. This method only ever sets a button to checked and
      * never clears the others.
      */
-    override fun addListener(key: Checkable) {
+    override fun addListener(key: Checkable2) {
         if (key == TradeItemsScreen.RootScreen) {
-            vm.onRootScreenSelected()
+            vm.goToItemsList()
             return
         }
         val toggleButton: CompoundButton? = when (key) {
@@ -137,11 +137,11 @@ class TradeItemsMenuFragment : BaseFragment<TradeItemsMenuBinding>(), Observable
     private fun listenToActions() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Each NavigateBackEvent shows the back-office snackbar once. Events arriving
+                // Each NoInternet event shows the back-office snackbar once. Events arriving
                 // while stopped are not collected here.
-                vm.actions.collectLatest {
+                vm.events.collectLatest {
                     when (it) {
-                        TradeItemsMenuViewModel.Action.NavigateBackEvent -> showSnackbar()
+                        TradeItemsMenuViewModel.MenuEvent.NoInternet -> showSnackbar()
                     }
                 }
             }
@@ -155,7 +155,7 @@ class TradeItemsMenuFragment : BaseFragment<TradeItemsMenuBinding>(), Observable
                 // stops below STARTED and restarts on return, so the latest state is applied
                 // again.
                 vm.uiState.collectLatest {
-                    setGotItVisibility(it.isFirstLaunchVisible)
+                    setGotItVisibility(it.isHelpBannerEnabled)
                 }
             }
         }
@@ -166,6 +166,6 @@ class TradeItemsMenuFragment : BaseFragment<TradeItemsMenuBinding>(), Observable
     }
 
     private fun showSnackbar() {
-        showSnackbarMessage(requireView(), getText(StringRes.back_available_via_backoffice))
+        requireView().showSnackbar(getText(StringRes.back_available_via_backoffice))
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import bindings.TradeItemsScanBarcodeBinding
 import com.fullstory.FS
-import com.valsalia.permission.PermissionRationale
+import com.valsalia.permission.GotoSettings
 import com.valsalia.permission.PermissionRequest
 import com.valsalia.permission.RxPermissionManager
 import com.valsalia.presentantion.ViewInjectorProvider
@@ -85,9 +85,9 @@ class TradeItemsScanBarcodeFragment : BaseFragment<TradeItemsScanBarcodeBinding>
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collection stops below STARTED, and a newer action cancels the handling of the
                 // previous one.
-                viewModel.actions.collectLatest { action ->
+                viewModel.events.collectLatest { action ->
                     when (action) {
-                        is TradeItemsScanBarcodeViewModel.ViewModelEvent.BarcodeSelectedEvent -> {
+                        is TradeItemsScanBarcodeViewModel.ScanBarcodeEvent.BarcodeDetectedSuccessfully -> {
                             // The receiving side reads these exact key strings, so renaming them
                             // stops the result from arriving.
                             setFragmentResult(
@@ -124,7 +124,7 @@ class TradeItemsScanBarcodeFragment : BaseFragment<TradeItemsScanBarcodeBinding>
         // The scanner is paused and resumed only when the camera actually changes, so a flash
         // toggle does not restart the preview. hasFlashlight is recomputed only then and starts
         // out false.
-        if (cameraId != binding.scanner.cameraSettings.cameraId) {
+        if (cameraId != binding.scanner.cameraSettings.requestedCameraId) {
             binding.scanner.pause()
             hasFlashlight = CameraUtils.isFlashSupported(requireContext(), cameraId)
             ViewUtils.setCameraId(binding.scanner, cameraId)
@@ -147,25 +147,25 @@ class TradeItemsScanBarcodeFragment : BaseFragment<TradeItemsScanBarcodeBinding>
     ) {
         scope.launch {
             // request permissions before continue
-            permissionManager.request(
+            permissionManager.askPermissions(
                 PermissionRequest(
                     setOf(Manifest.permission.CAMERA),
-                    PermissionRationale(
+                    GotoSettings(
                         requireContext().getString(Strings.cameraPermissionTitle),
                         requireContext().getString(Strings.cameraPermissionMessage)
                     )
                 )
-            ).L()
+            ).toFlowable()
                 .asFlow()
                 .flowOn(Dispatchers.IO)
                 .catch { e -> Timber.e(e) }
                 .collect { result ->
-                    if (result.isGranted) {
+                    if (result.isAllGranted) {
                         openCamera(cameraSide, isFlashOn)
                     } else {
                         // On denial the view model decides what happens next, and the camera is
                         // left untouched.
-                        viewModel.onCameraPermissionDenied()
+                        viewModel.goBack()
                     }
                 }
         }
@@ -184,7 +184,7 @@ class TradeItemsScanBarcodeFragment : BaseFragment<TradeItemsScanBarcodeBinding>
             viewModel.toggleFlash()
         }
         binding.closeButton.setOnClickListener {
-            viewModel.close()
+            viewModel.onCloseClick()
         }
     }
 
@@ -213,7 +213,7 @@ class TradeItemsScanBarcodeFragment : BaseFragment<TradeItemsScanBarcodeBinding>
         listenToActions()
         // Runs only on first creation, so a restored fragment does not start the view model again.
         if (savedInstanceState == null) {
-            viewModel.start(readScanBarcode())
+            viewModel.setScanParams(readScanBarcode())
         }
     }
 

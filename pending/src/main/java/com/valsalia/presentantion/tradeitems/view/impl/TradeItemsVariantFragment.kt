@@ -11,20 +11,23 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.productselection.ProductVariantsAdapter
 import bindings.TradeItemsVariantBinding
+import com.valsalia.domain.Product
+import com.valsalia.domain.interactor.tradeitems.SaveProductCase
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.buildAlertDialog
+import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.tradeitems.CostTitle
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel
-import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel.Event
-import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel.TradeItemsEditVariantUiState
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel.UiEvent as Event
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel.ItemVariantsUiState as TradeItemsEditVariantUiState
+import com.valsalia.presentantion.tradeitems.view.EditProductFieldError
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -70,7 +73,7 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
     }
 
     override fun isEnabled(): Boolean {
-        viewModel.onAddVariant()
+        viewModel.navigateBack()
         return true
     }
 
@@ -92,14 +95,14 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
         // Every state goes through each forwarder in list order, so the variants are submitted
         // before errors and flags are applied. Save is enabled only when the error map is empty.
         val FORWARDERS = listOf<(TradeItemsEditVariantUiState) -> Unit>(
-            {applyVariantsUpdate(it.content().variants(), it.showBarcode()) },
-            {applyCostVisibility(it.content().cost().visible())},
-            {applyEditable(it.editable())},
-            {applyInventoryEditable(it.inventoryEditable())},
-            {applyCostTitle(it.costTitle())},
-            {applyVisibility(it.content().visible())},
-            {applyVariantErrors(it.errors())},
-            {applySaveEnabled(it.errors().isEmpty())},
+            {applyVariantsUpdate(it.createEditProduct.product.variations.orEmpty(), it.isUseCameraToScanBarcodes) },
+            {applyCostVisibility(it.createEditProduct.product.keepCount)},
+            {applyEditable(it.canSave)},
+            {applyInventoryEditable(!it.hasStock)},
+            {applyCostTitle(it.costTitle)},
+            {applyVisibility(!it.createEditProduct.product.complex)},
+            {applyVariantErrors(it.errors)},
+            {applySaveEnabled(it.errors.isEmpty())},
         )
         lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED. It stops below that and
@@ -118,13 +121,13 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each event opens exactly one dialog. Events are handled only while STARTED.
-                viewModel.actions.collectLatest { action ->
+                viewModel.events.collectLatest { action ->
                     when (action) {
-                        Event.ShowDialogOne -> showDialogA()
-                        Event.ShowDialogTwo -> showDialogB()
-                        Event.ShowDialogThree -> showDialogC()
-                        Event.ShowConfirmDialog -> showConfirmDialogWithCallback()
-                        is Event.ShowSkuList -> showSkuListDialog(action.skus)
+                        Event.ShowSaveFailure -> showDialogA()
+                        Event.ShowNoInternet -> showDialogB()
+                        Event.ShowNoSkuError -> showDialogC()
+                        Event.ShowExitConfirmation -> showConfirmDialogWithCallback()
+                        is Event.ShowSkuAlreadyExistsError -> showSkuListDialog(action.skuList)
                     }
                 }
             }
@@ -138,13 +141,13 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
         variantsAdapter = ProductVariantsAdapter(
             requireContext(),
             formatterParser,
-            onVariantToggled = ::onVariantToggled,
-            onVariantPriceChanged = ::onVariantPriceChanged,
-            onVariantQuantityChanged = ::onVariantQuantityChanged,
-            onSkuChanged = ::onSkuChanged,
+            onPriceChanged = ::onVariantToggled,
+            onCountChanged = ::onVariantPriceChanged,
+            onCostChanged = ::onVariantQuantityChanged,
+            onSKUChanged = ::onSkuChanged,
             onBarcodeChanged = ::onBarcodeChanged,
-            onVariantDeleted = ::onVariantDeleted,
-            onVariantSelected = ::onVariantSelected,
+            onSkuFocusChanged = ::onVariantDeleted,
+            onScanButtonClick = ::onVariantSelected,
         )
 
         variantsList.apply {
@@ -159,47 +162,47 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
 
     /* ---------- События адаптера → во ViewModel ---------- */
 
-    private fun onAddClicked(view: View) = viewModel.onAddVariant()
-    private fun onSaveClicked(view: View) = viewModel.onSave()
+    private fun onAddClicked(view: View) = viewModel.navigateBack()
+    private fun onSaveClicked(view: View) = viewModel.onSaveButtonClick()
 
     private fun onVariantToggled(
         variantId: Long,
         changeVariantId: Long,
         isSelected: Boolean
-    ) = if (!isUpdating) viewModel.onVariantToggled(variantId, changeVariantId, isSelected) else Unit
+    ) = if (!isUpdating) viewModel.setVariantStock(variantId, changeVariantId, isSelected) else Unit
 
     private fun onVariantPriceChanged(variantId: Long, price: Long) =
-        if (!isUpdating) viewModel.onVariantPriceChanged(
+        if (!isUpdating) viewModel.setVariantPrice(
             variantId,
             price
         ) else Unit
 
     private fun onVariantQuantityChanged(variantId: Long, quantity: Long) =
-        if (!isUpdating) viewModel.onVariantQuantityChanged(
+        if (!isUpdating) viewModel.setVariantCost(
             variantId,
             quantity
         ) else Unit
 
     private fun onSkuChanged(variantId: Long, sku: String) =
-        if (!isUpdating) viewModel.onSkuChanged(variantId, sku) else Unit
+        if (!isUpdating) viewModel.setVariantSku(variantId, sku) else Unit
 
     private fun onBarcodeChanged(variantId: Long, barcode: String) =
-        if (!isUpdating) viewModel.onBarcodeChanged(variantId, barcode) else Unit
+        if (!isUpdating) viewModel.setVariantBarcode(variantId, barcode) else Unit
 
     /**
-     * A delete request is forwarded only for a variant that is not selected; selected ones are
+     * A SKU focus change is forwarded only when the field loses focus; gaining focus is
      * ignored.
      */
     private fun onVariantDeleted(variantId: Long, isSelected: Boolean) =
-        if (!isUpdating && !isSelected) viewModel.onVariantDeleted(variantId) else Unit
+        if (!isUpdating && !isSelected) viewModel.onSkuFocusLost(variantId) else Unit
 
     private fun onVariantSelected(variantId: Long) =
-        if (!isUpdating) viewModel.onVariantSelected(variantId) else Unit
+        if (!isUpdating) viewModel.openBarcodeScanner(variantId) else Unit
 
     /* ---------- Применение состояния к UI ---------- */
 
-    private fun applyVariantErrors(errors: Map<ProductVariantId, ProductVariantErrors>){
-        variantsAdapter.setErrors(errors)
+    private fun applyVariantErrors(errors: Map<Long, Set<SaveProductCase.InvalidValue>>){
+        variantsAdapter.setErrors(errors.mapValues { (_, values) -> values.mapTo(mutableSetOf()) { EditProductFieldError.valueOf(it.name) } })
     }
 
     /**
@@ -212,12 +215,12 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
         isUpdating = false
     }
 
-    private fun applyVariantsUpdate(variants: Map<ProductVariantId, ProductVariantUi>, showBarcode: Boolean) {
+    private fun applyVariantsUpdate(variants: Map<String, Product.Variation>, showBarcode: Boolean) {
         // Both calls run silently. Rebinding rows can fire the price, SKU or toggle listeners, and
         // those events must not reach the view model again.
         runSilently {
             variantsAdapter.setEditable(showBarcode)
-            variantsAdapter.submitVariants(variants.values.toList())
+            variantsAdapter.submitVariants(variants.values.sorted())
         }
     }
 
@@ -229,13 +232,13 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
         variantsAdapter.setCostEditable(isVisible)
         // contentHeader is nullable in the binding. When it is absent, only the adapter is
         // updated.
-        binding.contentHeader?.visibility = toVisibility(isVisible)
+        binding.contentHeader?.visibility = isVisible.toVisibility()
     }
 
     private fun applyCostVisibility(isVisibility: Boolean){
         variantsAdapter.setCountEditable(isVisibility)
         // Same as above for costHeader.
-        binding.costHeader?.visibility = toVisibility(isVisibility)
+        binding.costHeader?.visibility = isVisibility.toVisibility()
     }
 
     private fun applyCostTitle(costTitle: CostTitle){
@@ -255,35 +258,35 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
 
 
     private fun showDialogA() {
-        requireContext().buildAlertDialog(
+        requireContext().showAlertDialog(
             title = null,
-            subtitle = requireContext().getString(ResourceIds2.dialogOneMessage),
-            positiveButtonTitle = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
+            message = requireContext().getString(ResourceIds2.dialogOneMessage),
+            positiveText = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
         ).disposeWith(dialogQueue)
     }
 
     private fun showDialogB() {
-        requireContext().buildAlertDialog(
+        requireContext().showAlertDialog(
             title = null,
-            subtitle = requireContext().getString(ResourceIds2.dialogTwoMessage),
-            positiveButtonTitle = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
+            message = requireContext().getString(ResourceIds2.dialogTwoMessage),
+            positiveText = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
         ).disposeWith(dialogQueue)
     }
 
     private fun showDialogC() {
-        requireContext().buildAlertDialog(
+        requireContext().showAlertDialog(
             title = null,
-            subtitle = requireContext().getString(ResourceIds2.dialogThreeMessage),
-            positiveButtonTitle = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
+            message = requireContext().getString(ResourceIds2.dialogThreeMessage),
+            positiveText = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
         ).disposeWith(dialogQueue)
     }
 
     private fun showConfirmDialogWithCallback() {
-        requireContext().buildAlertDialog(
+        requireContext().showAlertDialog(
             title = null,
-            subtitle = resources.getString(ResourceIds2.confirmDialogMessage),
-            positiveButtonTitle = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
-            onPositiveClick = ::ignoreDialogClick
+            message = resources.getString(ResourceIds2.confirmDialogMessage),
+            positiveText = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
+            onPositive = ::ignoreDialogClick
         ).disposeWith(dialogQueue)
     }
 
@@ -293,12 +296,12 @@ class TradeItemsVariantFragment : BaseFragment<TradeItemsVariantBinding>(), Feat
     private fun ignoreDialogClick(dialog: DialogInterface) {}
 
     private fun showSkuListDialog(skuList: List<String>) {
-        requireContext().buildAlertDialog(
+        requireContext().showAlertDialog(
             title = null,
-            subtitle = resources
+            message = resources
                 .getQuantityString(PluralRes.skuListMessage, skuList.size)
                 .replace("%s", skuList.joinToString(", ")),
-            positiveButtonTitle = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
+            positiveText = requireContext().resources.getString(ResourceIds2.dialogPositiveButton),
         ).disposeWith(dialogQueue)
     }
 

@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.tradeitems.view.impl.BackOfficeTradeItemsBannerView;
 
 /** View binding for the trade_items_menu layout. */
 public final class TradeItemsMenuBinding implements ViewBinding {
@@ -19,29 +19,25 @@ public final class TradeItemsMenuBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final DrawerLayout drawerCommunicator;
-
-  @NonNull
-  public final RecyclerView rvFirstLaunch;
+  public final BackOfficeTradeItemsBannerView rvFirstLaunch;
 
   @NonNull
   public final TextView tvTitleWithBurgerMenu;
 
   @NonNull
-  public final TextView tvTradeItemsCategoryList;
+  public final RadioButton tvTradeItemsCategoryList;
 
   @NonNull
-  public final TextView tvTradeItemsHome;
+  public final RadioButton tvTradeItemsHome;
 
   @NonNull
-  public final TextView tvTradeItemsModifiers;
+  public final RadioButton tvTradeItemsModifiers;
 
   @NonNull
-  public final TextView tvTradeItemsProductsList;
+  public final RadioButton tvTradeItemsProductsList;
 
-  private TradeItemsMenuBinding(@NonNull LinearLayout rootView, @NonNull DrawerLayout drawerCommunicator, @NonNull RecyclerView rvFirstLaunch, @NonNull TextView tvTitleWithBurgerMenu, @NonNull TextView tvTradeItemsCategoryList, @NonNull TextView tvTradeItemsHome, @NonNull TextView tvTradeItemsModifiers, @NonNull TextView tvTradeItemsProductsList) {
+  private TradeItemsMenuBinding(@NonNull LinearLayout rootView, @NonNull BackOfficeTradeItemsBannerView rvFirstLaunch, @NonNull TextView tvTitleWithBurgerMenu, @NonNull RadioButton tvTradeItemsCategoryList, @NonNull RadioButton tvTradeItemsHome, @NonNull RadioButton tvTradeItemsModifiers, @NonNull RadioButton tvTradeItemsProductsList) {
     this.rootView = rootView;
-    this.drawerCommunicator = drawerCommunicator;
     this.rvFirstLaunch = rvFirstLaunch;
     this.tvTitleWithBurgerMenu = tvTitleWithBurgerMenu;
     this.tvTradeItemsCategoryList = tvTradeItemsCategoryList;
@@ -74,14 +70,8 @@ public final class TradeItemsMenuBinding implements ViewBinding {
   public static TradeItemsMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.drawer_communicator;
-      DrawerLayout drawerCommunicator = ViewBindings.findChildViewById(rootView, id);
-      if (drawerCommunicator == null) {
-        break missingId;
-      }
-
       id = R.id.rv_first_launch;
-      RecyclerView rvFirstLaunch = ViewBindings.findChildViewById(rootView, id);
+      BackOfficeTradeItemsBannerView rvFirstLaunch = ViewBindings.findChildViewById(rootView, id);
       if (rvFirstLaunch == null) {
         break missingId;
       }
@@ -93,30 +83,30 @@ public final class TradeItemsMenuBinding implements ViewBinding {
       }
 
       id = R.id.tv_trade_items_category_list;
-      TextView tvTradeItemsCategoryList = ViewBindings.findChildViewById(rootView, id);
+      RadioButton tvTradeItemsCategoryList = ViewBindings.findChildViewById(rootView, id);
       if (tvTradeItemsCategoryList == null) {
         break missingId;
       }
 
       id = R.id.tv_trade_items_home;
-      TextView tvTradeItemsHome = ViewBindings.findChildViewById(rootView, id);
+      RadioButton tvTradeItemsHome = ViewBindings.findChildViewById(rootView, id);
       if (tvTradeItemsHome == null) {
         break missingId;
       }
 
       id = R.id.tv_trade_items_modifiers;
-      TextView tvTradeItemsModifiers = ViewBindings.findChildViewById(rootView, id);
+      RadioButton tvTradeItemsModifiers = ViewBindings.findChildViewById(rootView, id);
       if (tvTradeItemsModifiers == null) {
         break missingId;
       }
 
       id = R.id.tv_trade_items_products_list;
-      TextView tvTradeItemsProductsList = ViewBindings.findChildViewById(rootView, id);
+      RadioButton tvTradeItemsProductsList = ViewBindings.findChildViewById(rootView, id);
       if (tvTradeItemsProductsList == null) {
         break missingId;
       }
 
-      return new TradeItemsMenuBinding((LinearLayout) rootView, drawerCommunicator, rvFirstLaunch, tvTitleWithBurgerMenu, tvTradeItemsCategoryList, tvTradeItemsHome, tvTradeItemsModifiers, tvTradeItemsProductsList);
+      return new TradeItemsMenuBinding((LinearLayout) rootView, rvFirstLaunch, tvTitleWithBurgerMenu, tvTradeItemsCategoryList, tvTradeItemsHome, tvTradeItemsModifiers, tvTradeItemsProductsList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

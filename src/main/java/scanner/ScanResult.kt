@@ -1,0 +1,4 @@
+package scanner
+
+/** One code read by the camera scanner. */
+data class ScanResult(val barcode: String)
