@@ -119,7 +119,7 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
         dispatcher.setListener { _, newKey, _ ->
             val needEnableDrawer = when (newKey as TradeItemsScreen) {
                 RootScreen -> false
-                CategoryList, ProductsList, TradeItemsHome, ModifiersScreen -> {
+                ProductsList, CategoryList, TradeItemsHome, ModifiersScreen -> {
                     // When detached (null context) the drawer is enabled, as on phones; tablets
                     // keep it off for these list screens.
                     val context = context
@@ -168,8 +168,8 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
                         TradeItemsMenuFragment()
                     }
                 }
-                destKey == CategoryList -> TradeItemsListProductCategoriesFragment()
-                destKey == ProductsList -> TradeItemsListProductsFragment()
+                destKey == ProductsList -> TradeItemsListProductCategoriesFragment()
+                destKey == CategoryList -> TradeItemsListProductsFragment()
                 destKey == TradeItemsHome -> TradeItemsListDiscountsFragment()
                 destKey == CategoryScreen -> TradeItemsProductFragment.createInstance()
                 destKey is EditProductCategory -> TradeItemsEditProductCategoryFragment.newInstance(destKey.id, destKey.forProduct)

@@ -121,7 +121,7 @@ class TradeItemsMenuFragment : BaseFragment<TradeItemsMenuBinding>(), Observable
      */
     override fun addListener(key: Checkable2) {
         if (key == TradeItemsScreen.RootScreen) {
-            vm.goToItemsList()
+            vm.goToCategories()
             return
         }
         val toggleButton: CompoundButton? = when (key) {
