@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.valsalia.R;
@@ -31,12 +32,16 @@ public final class AddSaleItemBinding implements ViewBinding {
   @NonNull
   public final TextView textEmpty;
 
-  private AddSaleItemBinding(@NonNull LinearLayout rootView, @NonNull Button buttonClose, @NonNull RecyclerView listItems, @NonNull TabLayout tabLayout, @NonNull TextView textEmpty) {
+  @NonNull
+  public final ValsaliaSearchView searchView;
+
+  private AddSaleItemBinding(@NonNull LinearLayout rootView, @NonNull Button buttonClose, @NonNull RecyclerView listItems, @NonNull TabLayout tabLayout, @NonNull TextView textEmpty, @NonNull ValsaliaSearchView searchView) {
     this.rootView = rootView;
     this.buttonClose = buttonClose;
     this.listItems = listItems;
     this.tabLayout = tabLayout;
     this.textEmpty = textEmpty;
+    this.searchView = searchView;
   }
 
   @Override
@@ -87,7 +92,13 @@ public final class AddSaleItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AddSaleItemBinding((LinearLayout) rootView, buttonClose, listItems, tabLayout, textEmpty);
+      id = R.id.search_view;
+      ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
+      if (searchView == null) {
+        break missingId;
+      }
+
+      return new AddSaleItemBinding((LinearLayout) rootView, buttonClose, listItems, tabLayout, textEmpty, searchView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,9 +43,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import animation.AnimatorNotifier
 import resources2.ResourceIds2
-import sale.DiHandler
+import app.providers.SaleFlowNavigator
 import app.providers.SalePaymentStateRelay
-import sale.KeyChangeListener
+import app.providers.CDSPaymentStateSource
 import sale.PaymentStateHolder
 import app.ui.binding.SalesTabletBinding
 
@@ -58,7 +58,7 @@ class SaleFragment :
         SaleViewModelOwner {
 
     @Inject
-    lateinit var keyChangeListener: KeyChangeListener
+    lateinit var keyChangeListener: CDSPaymentStateSource
 
     @Inject
     lateinit var cdsPaymentStateNotifier: PaymentStateHolder
@@ -76,7 +76,7 @@ class SaleFragment :
     lateinit var drawerCommunicatorGlobal: DrawerCommunicator
 
     @Inject
-    lateinit var diHandler: DiHandler
+    lateinit var diHandler: SaleFlowNavigator
 
     private var flowDispatcher: Flow2Dispatcher? = null
 
@@ -399,10 +399,10 @@ class SaleFragment :
             // Every screen change is pushed to all listeners. diHandler receives the whole
             // history, not only the new key.
             it.setListener { _, new, _ ->
-                keyChangeListener.onKeyChanged(new)
+                keyChangeListener.emitSaleFlowState(new as SaleDestination)
                 cdsPaymentStateNotifier.updateFromFlow(new as SaleDestination)
                 lcdCdsPaymentStateNotifier.emitSaleFlowState(new as SaleDestination)
-                diHandler.update(dorviVo.flow.getHistorySnapshot())
+                diHandler.navigateByHistory(dorviVo.flow.getHistorySnapshot().filterIsInstance<SaleDestination>())
                 viewModel.setCurrentScreen(new)
             }
             it.bindFlow(dorviVo)

@@ -22,14 +22,14 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.SingleViewModelFactory
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
-import com.valsalia.presentantion.core.requestFocusAndShowKeyboard
+import com.valsalia.presentantion.core.hideKeyboard
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.sales.SaveReceiptViewModel.Action
+import com.valsalia.presentantion.sale.sales.SaveReceiptViewModel.ViewEvent
 import com.valsalia.presentantion.sale.sales.SaveReceiptViewModel.BackButtonMode
 import com.valsalia.presentantion.sale.sales.SaveReceiptViewModel.State
 import com.valsalia.presentantion.sale.sales.SaveReceiptViewModel.TitleType
@@ -43,7 +43,7 @@ import kotlin.collections.mapOf
 class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
 
     @Inject
-    lateinit var saveReceiptViewModelFactory: SaveReceiptViewModelProvider
+    lateinit var viewModelFactory: SaveReceiptViewModelFactory
 
     // Suppresses text change callbacks while a state is being applied to the views
     private val busyGuard = BooleanFlag()
@@ -67,11 +67,11 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
         return SaveReceiptBinding.inflate(inflater, container, false)
     }
 
-    override fun onBindingCreated(binding: SaveReceiptBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: SaveReceiptBinding) {
+        super.onBindingReady(binding)
 
         binding.backButton.setOnClickListener {
-            viewModel.onBackClicked()
+            viewModel.onClose()
         }
         binding.saveButton.setOnClickListener {
             // Both events are sent on every tap, before the view model handles the save.
@@ -86,31 +86,31 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
                 event = MixpanelEvent.OTHER_POS_ACTIVITY,
                 params = mixpanelParams
             )
-            viewModel.onSaveClicked()
+            viewModel.onSaveClick()
         }
 
 
-        binding.titleInput.addTextChangedCallback {
-            if (busyGuard.isSet.not()) {
-                viewModel.onTitleChanged(it)
+        binding.titleInput.onTextChanged {
+            if (busyGuard.isSet().not()) {
+                viewModel.setName(it)
             }
         }
 
         binding.titleInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus.not()) {
-                viewModel.onTitleFocusLost()
+                viewModel.updateNameError()
             }
         }
 
-        binding.noteInput.addTextChangedCallback {
-            if (busyGuard.isSet.not()) {
-                viewModel.onNoteChanged(it)
+        binding.noteInput.onTextChanged {
+            if (busyGuard.isSet().not()) {
+                viewModel.setComment(it)
             }
         }
 
         binding.noteInput.setOnKeyListener { view, keyCode, event ->
             if (event?.keyCode == KeyEvent.KEYCODE_ENTER || keyCode == EditorInfo.IME_ACTION_DONE) {
-                view.hideKeyboardFromViewWindow()
+                view.hideKeyboard()
                 true
             } else false
         }
@@ -125,7 +125,7 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
             } else false
         }
         binding.clearButton.setOnClickListener {
-            viewModel.onClearClicked()
+            viewModel.reset()
         }
         binding.titleInput.background =
             ContextCompat.getDrawable(requireContext(), DrawableIds.inputBackground)
@@ -146,7 +146,7 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
                     }
                 }
                 launch {
-                    viewModel.actions.collectLatest { action ->
+                    viewModel.events.collectLatest { action ->
                         applyAction(action)
                     }
                 }
@@ -171,13 +171,13 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
         )
     }
 
-    private fun applyAction(action: Action) {
+    private fun applyAction(action: ViewEvent) {
         when (action) {
-            Action.SelectAll -> {
+            ViewEvent.SelectNameText -> {
                 // Text is selected first so the keyboard opens with the whole title ready to be
                 // replaced.
                 binding.titleInput.selectAll()
-                binding.titleInput.requestFocusAndShowKeyboard()
+                ViewUtils.focusAndShowKeyboard(binding.titleInput)
             }
         }
     }
@@ -185,14 +185,14 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
     private fun applyState(state: State) {
         // Setting the text below fires the text change callbacks. The flag keeps them from passing
         // the state's own values back to the view model as user edits.
-        busyGuard.setFlag(true)
+        busyGuard.set(true)
         // In note mode the title cannot be edited and the clear button is shown instead.
-        binding.titleInput.isEnabled = state.isNote.not()
-        binding.clearButton.visibility = state.isNote.toVisibility()
-        binding.titleInput.isFocusableInTouchMode = state.isNote.not()
-        binding.titleInput.setTextPreservingSelection(state.titleText)
-        binding.noteInput.setTextPreservingSelection(state.noteText)
-        binding.saveButton.isEnabled = state.isActive
+        binding.titleInput.isEnabled = state.isPredefined.not()
+        binding.clearButton.visibility = state.isPredefined.toVisibility()
+        binding.titleInput.isFocusableInTouchMode = state.isPredefined.not()
+        binding.titleInput.setTextPreservingSelection(state.name)
+        binding.noteInput.setTextPreservingSelection(state.comment)
+        binding.saveButton.isEnabled = state.isSaveEnabled
 
         when (state.backButtonMode) {
             BackButtonMode.BACK -> FS.Resources_setImageResource(binding.backButton, DrawableIds.iconBack)
@@ -204,17 +204,17 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
             TitleType.NEW -> getString(StringIds.newTitle)
         }
         // Null removes any error shown before.
-        binding.titleLayout.error = if (state.isError) getString(StringIds.titleError) else null
+        binding.titleLayout.error = if (state.showNameError) getString(StringIds.titleError) else null
         // Cleared only after every view is updated, so edits typed later reach the view model
         // again.
-        busyGuard.setFlag(false)
+        busyGuard.set(false)
     }
 
     private val viewModel by diViewModels<SaveReceiptViewModel> {
         SingleViewModelFactory {
             // Throws if the fragment was not created through newInstance, or if the argument is
             // missing or of the wrong type.
-            saveReceiptViewModelFactory.createViewModel(
+            viewModelFactory.create(
                 requireNotNull(
                     arguments?.let { args ->
                         // The typed getter is only available from Android 14

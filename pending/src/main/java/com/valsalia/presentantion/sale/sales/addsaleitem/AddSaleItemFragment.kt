@@ -78,7 +78,7 @@ class AddSaleItemFragment : BaseFragment<AddSaleItemBinding>(), FeatureToggle {
             listItems.layoutManager = LinearLayoutManager(context)
             listItems.adapter = adapter
             tabLayout.addOnTabSelectedListener(TabSelectionListener(::onTabSelected))
-            adapter?.setOnItemClickListener { viewModel.onItemSelect(it) }
+            adapter?.onItemClickListener = { viewModel.onItemSelect(it) }
             searchView.setOnUserInputListener { viewModel.setSearchQuery(it) }
             searchView.setOnSearchListener { viewModel.setSearchMode(it) }
         }
@@ -104,10 +104,10 @@ class AddSaleItemFragment : BaseFragment<AddSaleItemBinding>(), FeatureToggle {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.state.collectLatest { state ->
-                    state.saleItems?.let { adapter?.setResult(it) }
+                    state.saleItems?.let { adapter?.result = it }
 
                     updateEmptyPage(state.emptyPageStatus)
-                    updateSearchMode(state.inSearchMode)
+                    updateSearchMode(state.isInSearchMode)
                     updateFilterTab(state.viewFilter)
                 }
             }
@@ -162,9 +162,9 @@ class AddSaleItemFragment : BaseFragment<AddSaleItemBinding>(), FeatureToggle {
 
     private fun updateSearchMode(isInSearchMode: Boolean) = with(binding) {
         // The search view is collapsed exactly when search mode is off; resync when they disagree
-        if (isInSearchMode == searchView.isCollapsed()) {
-            searchView.setCollapsed(!isInSearchMode)
-            searchView.updateStateWithDefaults()
+        if (isInSearchMode == searchView.isCollapsed) {
+            searchView.isCollapsed = !isInSearchMode
+            searchView.updateState()
         }
     }
 

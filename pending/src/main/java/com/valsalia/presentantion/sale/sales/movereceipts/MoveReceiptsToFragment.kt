@@ -24,8 +24,8 @@ import com.valsalia.presentantion.sale.flow.SaleDestination
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import popup.dismissPopup
-import popup.showPopup
+import app.merchants.ui.dismissPopup
+import app.merchants.ui.showPopup
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 
@@ -65,7 +65,7 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
             }
             // Throws if the fragment was built without newInstance or the stored key is not a
             // SyncOptions, so the view model is never created with a missing key.
-            factory.create(requireNotNull(key))
+            factory.createViewModel(requireNotNull(key))
         }
     }
 
@@ -79,8 +79,8 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
         savedInstanceState: Bundle?,
     ) = RadioFilterBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(binding: RadioFilterBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: RadioFilterBinding) {
+        super.onBindingReady(binding)
         popupMenuBinding = RadioGroupBinding.inflate(layoutInflater, null, false)
 
         adapter = OpenReceiptsAdapter2(
@@ -112,19 +112,19 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
 
         // Popup radios map to sort orders in a different order than the radio group: third is
         // NAME, first AMOUNT, fourth TIME, second EMPLOYEE.
-        popupMenuBinding.thirdRadio.setOnClickListener {
+        popupMenuBinding.thirdOptionButton.setOnClickListener {
             viewModel.onSortByChanged(GetMoveOpenReceiptsCase.SortBy.NAME)
             dismissPopupMenu()
         }
-        popupMenuBinding.firstRadio.setOnClickListener {
+        popupMenuBinding.firstOptionButton.setOnClickListener {
             viewModel.onSortByChanged(GetMoveOpenReceiptsCase.SortBy.AMOUNT)
             dismissPopupMenu()
         }
-        popupMenuBinding.fourthRadio.setOnClickListener {
+        popupMenuBinding.fourthOptionButton.setOnClickListener {
             viewModel.onSortByChanged(GetMoveOpenReceiptsCase.SortBy.TIME)
             dismissPopupMenu()
         }
-        popupMenuBinding.secondRadio.setOnClickListener {
+        popupMenuBinding.secondOptionButton.setOnClickListener {
             viewModel.onSortByChanged(GetMoveOpenReceiptsCase.SortBy.EMPLOYEE)
             dismissPopupMenu()
         }
@@ -152,7 +152,7 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
         // The popup is dismissed before the view goes away so it does not stay attached to a
         // destroyed anchor.
         dismissPopupMenu()
-        // The adapter field outlives the view and is rebuilt in onBindingCreated, so the list
+        // The adapter field outlives the view and is rebuilt in onBindingReady, so the list
         // drops its reference here.
         binding.resultsList.adapter = null
         super.onDestroyView()
@@ -171,13 +171,13 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
         )
 
         binding.radioSecond?.visibility = state.isAccessGranted.toVisibility()
-        // secondRadio is the EMPLOYEE option, hidden here together with its radio-group
+        // secondOptionButton is the EMPLOYEE option, hidden here together with its radio-group
         // counterpart.
-        popupMenuBinding.secondRadio.visibility = state.isAccessGranted.toVisibility()
-        binding.titleText.visibility = state.isShowSearchResultEmpty.toVisibility()
+        popupMenuBinding.secondOptionButton.visibility = state.isAccessGranted.toVisibility()
+        binding.titleText.visibility = state.showSearchResultEmpty.toVisibility()
         // The empty-result text and the list are never shown together.
-        binding.resultsList.visibility = (!state.isShowSearchResultEmpty).toVisibility()
-        binding.actionButton.isEnabled = state.isMoveButtonEnabled
+        binding.resultsList.visibility = (!state.showSearchResultEmpty).toVisibility()
+        binding.actionButton.isEnabled = state.moveButtonEnabled
 
         when (state.changeableButtonMode) {
             MoveReceiptsToViewModel.ChangeableButtonMode.BACK -> {
@@ -199,6 +199,6 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
         // Any open popup is closed first so repeated taps never stack two windows.
         dismissPopupMenu()
         val anchor = binding.imageViewExtra ?: return
-        popupMenu = showPopup(this, anchor, popupMenuBinding.root, binding.root)
+        popupMenu = showPopup(anchor, popupMenuBinding.root, binding.root)
     }
 }

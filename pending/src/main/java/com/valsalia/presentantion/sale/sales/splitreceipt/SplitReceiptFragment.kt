@@ -17,7 +17,7 @@ import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
-import com.valsalia.presentantion.core.createAlertDialog
+import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.toVisibility
@@ -42,17 +42,16 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
 
     private val dialogManager = DialogHolder()
 
-    private fun applyAction(action: SplitReceiptViewModel.Action): Unit = when (action) {
-        SplitReceiptViewModel.Action.ShowUnsavedChangesDialog ->
-            createAlertDialog(
-                context = requireContext(),
+    private fun applyAction(action: SplitReceiptViewModel.DialogEvent): Unit = when (action) {
+        SplitReceiptViewModel.DialogEvent.ShowUnsavedChangesDialog ->
+            requireContext().showAlertDialog(
                 title = getString(ResourceIds.unsavedChangesTitle),
                 message = getString(ResourceIds.unsavedChangesMessage),
                 positiveText = getString(ResourceIds.unsavedChangesPositive),
                 onPositive = { viewModel.onDiscardConfirmed() },
                 negativeText = getString(ResourceIds.unsavedChangesNegative),
             ).disposeWith(dialogManager)
-        is SplitReceiptViewModel.Action.ShowRemovingLimitDialog -> {
+        is SplitReceiptViewModel.DialogEvent.ShowRemovingLimitExceededReceiptsDialog -> {
             // The multiple flag only picks the plural or singular texts; both variants use the
             // same buttons and callback.
             val (title, message) = if (action.isMultiple) {
@@ -60,8 +59,7 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
             } else {
                 getString(ResourceIds.removingLimitSingleTitle) to getString(ResourceIds.removingLimitSingleMessage)
             }
-            createAlertDialog(
-                context = requireContext(),
+            requireContext().showAlertDialog(
                 title = title,
                 message = message,
                 positiveText = getString(ResourceIds.removingLimitPositive),
@@ -78,9 +76,9 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
         splitReceiptsAdapter.setSplits(split)
         // Kept in sync with every applied state, because the save click reports this count to
         // analytics.
-        ticketCount = split.receipts.size
+        ticketCount = split.splitReceipts.size
         binding.firstButton.visibility = state.canPrintBills.toVisibility()
-        splitReceiptsAdapter.setCanPrintBills(state.canPrintBills)
+        splitReceiptsAdapter.canPrintBills = state.canPrintBills
         // Once done, the list and the print-all button stop taking input; the save and back
         // buttons stay enabled.
         binding.recyclerView.isEnabled = !state.isDone
@@ -88,11 +86,11 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
     }
 
     private fun trackSplitCompleted() {
-        AnalyticsHub.instance.emit(
+        AnalyticsHub.emit(
             AnalyticsEvent.SPLIT_TICKET_COMPLETED,
             mapOf(AnalyticsEventParam.NUMBER_OF_TICKETS to ticketCount.toString())
         )
-        MixpanelHub.instance.emit(
+        MixpanelHub.emit(
             MixpanelEvent.OTHER_POS_ACTIVITY,
             mapOf(
                 MixpanelEventParam.EVENT_TYPE to "Split ticket completed",
@@ -102,8 +100,8 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
     }
 
     private fun trackScreenView() {
-        AnalyticsHub.instance.emit(AnalyticsEvent.SPLIT_TICKET_SCREEN)
-        MixpanelHub.instance.emit(
+        AnalyticsHub.emit(AnalyticsEvent.SPLIT_TICKET_SCREEN)
+        MixpanelHub.emit(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Sales/Split ticket")
         )
@@ -116,19 +114,19 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
     ): ToolbarListBinding =
         ToolbarListBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(binding: ToolbarListBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: ToolbarListBinding) {
+        super.onBindingReady(binding)
         splitReceiptsAdapter = SplitReceiptsAdapter(
             requireContext(),
             formatterParser,
-            onNewClick = { viewModel.onNewSplitClicked(it) },
-            onMoveHereClick = { viewModel.onMoveHereClicked(it) },
-            onEditTicketClick = { viewModel.onEditTicketClicked(it) },
-            onPrintBillClick = { viewModel.onPrintBillClicked(it) },
-            onSelectionChange = { splitId, item, isChecked ->
+            onNewSplitClicked = { viewModel.onNewSplitClicked(it) },
+            onMoveHereClicked = { viewModel.onMoveHereClicked(it) },
+            onEditTicketClicked = { viewModel.onEditTicketClicked(it) },
+            onPrintBillClicked = { viewModel.onPrintBillClicked(it) },
+            onSelectionChanged = { splitId, item, isChecked ->
                 viewModel.onSelectionChanged(
                     splitId,
-                    item.id,
+                    item.key,
                     isChecked
                 )
             },
@@ -177,14 +175,14 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
     }
 
     override fun onDestroyView() {
-        // The adapter is assigned only in onBindingCreated; without this check, a fragment whose
+        // The adapter is assigned only in onBindingReady; without this check, a fragment whose
         // view was never bound would throw here.
         if (::splitReceiptsAdapter.isInitialized) {
             splitReceiptsAdapter.refreshBoundHolders()
         }
         // Dialogs registered through disposeWith are closed with the view, so they never outlive
         // it.
-        dialogManager.dispose()
+        dialogManager.dismissAll()
         super.onDestroyView()
     }
 }
