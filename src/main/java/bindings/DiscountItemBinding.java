@@ -41,7 +41,7 @@ public final class DiscountItemBinding implements ViewBinding {
   public final TextView nameView;
 
   @NonNull
-  public final LinearLayout optionsView;
+  public final TextView optionsView;
 
   @NonNull
   public final TextView priceView;
@@ -52,7 +52,7 @@ public final class DiscountItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DiscountItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout badgeView, @NonNull CheckBox checkBox, @NonNull TextView commentView, @NonNull ImageView imageview, @NonNull Button layoutButton, @NonNull TextView modifierView, @NonNull TextView nameView, @NonNull LinearLayout optionsView, @NonNull TextView priceView, @NonNull TextView quantityView, @NonNull TextView title) {
+  private DiscountItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout badgeView, @NonNull CheckBox checkBox, @NonNull TextView commentView, @NonNull ImageView imageview, @NonNull Button layoutButton, @NonNull TextView modifierView, @NonNull TextView nameView, @NonNull TextView optionsView, @NonNull TextView priceView, @NonNull TextView quantityView, @NonNull TextView title) {
     this.rootView = rootView;
     this.badgeView = badgeView;
     this.checkBox = checkBox;
@@ -134,7 +134,7 @@ public final class DiscountItemBinding implements ViewBinding {
       }
 
       id = R.id.options_view;
-      LinearLayout optionsView = ViewBindings.findChildViewById(rootView, id);
+      TextView optionsView = ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }

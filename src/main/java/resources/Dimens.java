@@ -5,4 +5,5 @@ public final class Dimens {
     private Dimens() {}
 
     public static final int dialogVerticalMargin = com.valsalia.R.dimen.dialogVerticalMargin;
+    public static final int popupElevation = com.valsalia.R.dimen.popupElevation;
 }

@@ -16,16 +16,16 @@ class SaleFlowNavigator(
     fun navigateByHistory(history: List<SaleDestination>) {
         // The customer component is released only when no destination in the history is a final
         // state.
-        if (history.none { it.isFinalState() }) {
+        if (history.none { SaleFlowChecks.isFinalState(it) }) {
             navigationHost.release()
         }
         // reset the mediators of screens that are no longer in the history
         val historyClasses = history.map { it::class }
-        if(!historyClasses.contains(SaleDestination.SaleScreen.Refund::class)) {
-            MediatorManager.refundMediator().reset()
+        if(!historyClasses.contains(SaleDestination.ReceiptDestination.Refund2::class)) {
+            MediatorManager.refundMediator.reset()
         }
         if(!historyClasses.contains(SaleDestination.EditFavorites::class)) {
-            MediatorManager.editFavoritesMediator().reset()
+            MediatorManager.favoritesMediator.reset()
         }
     }
 }

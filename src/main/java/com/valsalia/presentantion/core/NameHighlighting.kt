@@ -12,3 +12,7 @@ fun highlightName(name: String, parts: List<String>): CharSequence {
     }
     return if (ranges.isEmpty()) name else ViewUtils.highlightRanges(name, ranges)
 }
+
+/** This text with the matched (start, length) ranges of a search result set in bold; null ranges are skipped. */
+fun String.highlightText(parts: List<Pair<Int, Int>?>): CharSequence =
+    ViewUtils.highlightRanges(this, parts.filterNotNull())

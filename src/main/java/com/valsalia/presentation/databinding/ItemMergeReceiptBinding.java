@@ -27,11 +27,15 @@ public final class ItemMergeReceiptBinding implements ViewBinding {
   @NonNull
   public final CheckBox receiptCheck;
 
-  private ItemMergeReceiptBinding(@NonNull LinearLayout rootView, @NonNull TextView captionText, @NonNull RadioButton radio, @NonNull CheckBox receiptCheck) {
+  @NonNull
+  public final TextView label;
+
+  private ItemMergeReceiptBinding(@NonNull LinearLayout rootView, @NonNull TextView captionText, @NonNull RadioButton radio, @NonNull CheckBox receiptCheck, @NonNull TextView label) {
     this.rootView = rootView;
     this.captionText = captionText;
     this.radio = radio;
     this.receiptCheck = receiptCheck;
+    this.label = label;
   }
 
   @Override
@@ -76,7 +80,13 @@ public final class ItemMergeReceiptBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemMergeReceiptBinding((LinearLayout) rootView, captionText, radio, receiptCheck);
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new ItemMergeReceiptBinding((LinearLayout) rootView, captionText, radio, receiptCheck, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

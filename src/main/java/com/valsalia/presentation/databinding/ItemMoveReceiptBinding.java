@@ -27,11 +27,27 @@ public final class ItemMoveReceiptBinding implements ViewBinding {
   @NonNull
   public final CheckBox receiptCheck;
 
-  private ItemMoveReceiptBinding(@NonNull LinearLayout rootView, @NonNull TextView captionText, @NonNull RadioButton radio, @NonNull CheckBox receiptCheck) {
+  @NonNull
+  public final TextView receiptName;
+
+  @NonNull
+  public final TextView merchantName;
+
+  @NonNull
+  public final TextView elapsedTime;
+
+  @NonNull
+  public final TextView receiptAmount;
+
+  private ItemMoveReceiptBinding(@NonNull LinearLayout rootView, @NonNull TextView captionText, @NonNull RadioButton radio, @NonNull CheckBox receiptCheck, @NonNull TextView receiptName, @NonNull TextView merchantName, @NonNull TextView elapsedTime, @NonNull TextView receiptAmount) {
     this.rootView = rootView;
     this.captionText = captionText;
     this.radio = radio;
     this.receiptCheck = receiptCheck;
+    this.receiptName = receiptName;
+    this.merchantName = merchantName;
+    this.elapsedTime = elapsedTime;
+    this.receiptAmount = receiptAmount;
   }
 
   @Override
@@ -76,7 +92,31 @@ public final class ItemMoveReceiptBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemMoveReceiptBinding((LinearLayout) rootView, captionText, radio, receiptCheck);
+      id = R.id.receipt_name;
+      TextView receiptName = ViewBindings.findChildViewById(rootView, id);
+      if (receiptName == null) {
+        break missingId;
+      }
+
+      id = R.id.merchant_name;
+      TextView merchantName = ViewBindings.findChildViewById(rootView, id);
+      if (merchantName == null) {
+        break missingId;
+      }
+
+      id = R.id.elapsed_time;
+      TextView elapsedTime = ViewBindings.findChildViewById(rootView, id);
+      if (elapsedTime == null) {
+        break missingId;
+      }
+
+      id = R.id.receipt_amount;
+      TextView receiptAmount = ViewBindings.findChildViewById(rootView, id);
+      if (receiptAmount == null) {
+        break missingId;
+      }
+
+      return new ItemMoveReceiptBinding((LinearLayout) rootView, captionText, radio, receiptCheck, receiptName, merchantName, elapsedTime, receiptAmount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,12 @@ public final class ItemOpenReceiptHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ItemOpenReceiptHeaderBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView captionText;
+
+  private ItemOpenReceiptHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView captionText) {
     this.rootView = rootView;
+    this.captionText = captionText;
   }
 
   @Override
@@ -41,9 +46,17 @@ public final class ItemOpenReceiptHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ItemOpenReceiptHeaderBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.caption_text;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      return new ItemOpenReceiptHeaderBinding((LinearLayout) rootView, captionText);
     }
-    return new ItemOpenReceiptHeaderBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

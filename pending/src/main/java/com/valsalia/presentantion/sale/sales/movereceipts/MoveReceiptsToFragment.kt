@@ -162,7 +162,7 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
         // With no move value the whole state is ignored, including the visibility and button
         // updates below.
         val byReceipt = state.move ?: return
-        adapter.update(
+        adapter.submitItems(
             byReceipt,
             state.myTickets,
             state.otherTickets,

@@ -13,7 +13,7 @@ import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.core.updateItems
+import com.valsalia.presentantion.core.updateWithDiff
 import java.util.UUID
 
 class SplitReceiptDiscountAdapter(
@@ -62,18 +62,18 @@ class SplitReceiptDiscountAdapter(
             quantityView.visibility = (item.count != null && item.byWeight != null).toVisibility()
             item.count?.also { count ->
                 item.byWeight?.also { byWeight ->
-                    quantityView.text = listOf("x", formatterParser.formatCount(count.toLong(), byWeight)).run {
+                    quantityView.text = listOf("x", formatterParser.formatQuantity(count, false, byWeight)).run {
                         // In right-to-left layouts the parts are reversed, so ["x", "2"] becomes
                         // "2 x".
-                        if (context.isRtl) reversed() else this
+                        if (context.isRtl()) reversed() else this
                     }.joinToString(" ")
                 }
             }
 
             modifierView.visibility = (item.modifier != null).toVisibility()
-            modifierView.text = item.modifier?.run { parts.joinToString(" / ") }.orEmpty()
+            modifierView.text = item.modifier?.run { values.joinToString(" / ") }.orEmpty()
 
-            optionsView.gravity = if (context.isRtl) Gravity.END else Gravity.START
+            optionsView.gravity = if (context.isRtl()) Gravity.END else Gravity.START
             optionsView.visibility = (item.children != null).toVisibility()
             // Options are ordered by priority through ValueComparator. A null list hides the view
             // and leaves the text empty.
@@ -86,10 +86,10 @@ class SplitReceiptDiscountAdapter(
 
             // The badge appears only for ReceiptEntry items that have at least one PERCENT
             // discount. Other entry kinds never show it.
-            badgeView.visibility = ((item as? SplitEntry.ReceiptEntry)?.receiptItem?.discounts?.values?.any {
+            badgeView.visibility = ((item as? SplitEntry.ReceiptItemEntry)?.sourceReceiptItem?.discounts?.values?.any {
                 it.calculationType == Discount.CalculationType.PERCENT
             } == true).toVisibility()
-            priceView.text = formatterParser.formatPrice(item.value, true)
+            priceView.text = formatterParser.formatMoneyAmount(item.value)
             // A row click toggles the checkbox, so it reports through the same listener and busy
             // guard.
             holder.itemView.setOnClickListener { checkBox.toggle() }
@@ -124,14 +124,14 @@ class SplitReceiptDiscountAdapter(
     )
 
     fun setSplitReceipt(splitReceipt: SplitItem) {
-        this.updateItems(
+        this.updateWithDiff(
             items,
-            splitReceipt.items,
-            itemsUpdate = {
+            splitReceipt.listItems,
+            update = {
                 updateFromSplitReceipt(splitReceipt, items)
             },
-            isSameItem = ::isSameItem,
-            isSameContent = { old, new ->
+            areItemsTheSame = ::isSameItem,
+            areContentsTheSame = { old, new ->
                 isSameContent(splitReceipt, old, new)
             }
         )
@@ -141,9 +141,9 @@ class SplitReceiptDiscountAdapter(
         splitReceipt: SplitItem,
         items: List<SplitItem.SplitEntry>
     ) {
-        this.items = splitReceipt.items
-        this.selectedIds = splitReceipt.selectedIds
-        this.enabled = !splitReceipt.isDone()
+        this.items = splitReceipt.listItems
+        this.selectedIds = splitReceipt.setSelected
+        this.enabled = !splitReceipt.done
     }
 
     private fun isSameItem(
@@ -160,6 +160,6 @@ class SplitReceiptDiscountAdapter(
         old: SplitItem.SplitEntry,
         new: SplitItem.SplitEntry
     ): Boolean = old.key == new.key &&
-            (old.key in selectedIds) == (new.key in splitReceipt.selectedIds) &&
-            enabled == !splitReceipt.isDone()
+            (old.key in selectedIds) == (new.key in splitReceipt.setSelected) &&
+            enabled == !splitReceipt.done
 }

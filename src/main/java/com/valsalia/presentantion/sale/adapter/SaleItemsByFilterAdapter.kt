@@ -21,7 +21,6 @@ import com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCase.SaleIte
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.highlightText
 import com.valsalia.presentantion.core.ViewUtils
-import drawables.DrawableLoader
 import domain.LabelFormatter
 import resources2.ColorRes
 import resources2.DrawableRes
@@ -67,18 +66,18 @@ internal class SaleItemsByFilterAdapter (
             private val defaultBackground: Drawable,
             private val formatterParser: MoneyFormatter
         ) : ItemViewHolder(binding.root) {
-            fun bindProduct(item: SaleItem.ProductItem, highlightParts: List<Pair<Int, Int>?>) {
+            fun bindProduct(item: SaleItem.Product, highlightParts: List<Pair<Int, Int>?>) {
                 binding.itemInfo.text = formatterParser.formatMoneyAmount(
-                    amount = item.product.price,
-                    application = false,
-                    enforceShowMinusSign = false
+                    value = item.product.salePrice,
+                    emptyIfZero = false,
+                    forceDecimals = false
                 )
                 binding.itemImage.bindProductImage(item.product.representation)
                 binding.itemName.text = item.product.name.highlightText(highlightParts)
             }
 
             override fun bind(item: Any, highlightParts: List<Pair<Int, Int>?>) {
-                bindProduct(item as SaleItem.ProductItem, highlightParts)
+                bindProduct(item as SaleItem.Product, highlightParts)
             }
 
             // Product holders are recycled between image and colour products, so each branch
@@ -86,23 +85,23 @@ internal class SaleItemsByFilterAdapter (
             // filter, and the colour branch drops the background.
             private fun ImageView.bindProductImage(representation: Product.Representation) {
                 when (representation) {
-                    is Product.Representation.ImageRepresentation -> {
+                    is Product.Representation.Image -> {
                         setBackgroundColor(Color.TRANSPARENT)
                         clearColorFilter()
 
                         // Binding Glide to itemView ties the request to the view's lifecycle.
                         Glide.with(itemView)
-                            .r(representation.url)
-                            .m(defaultBackground)
-                            .k(defaultBackground)
-                            .d()
+                            .load(representation.src)
+                            .placeholder(defaultBackground)
+                            .error(defaultBackground)
+                            .centerCrop()
                             .into(binding.itemImage)
                     }
                     is Product.Representation.ColorAndShape -> {
                         background = null
                         FS.Resources_setImageResource(this, DrawableRes.white_circle_background)
                         val isNightMode = ViewUtils.isDarkTheme(context)
-                        setColorFilter(representation.resolveColor(isNightMode))
+                        setColorFilter(representation.colorValue(isNightMode))
                     }
                 }
             }
@@ -113,9 +112,9 @@ internal class SaleItemsByFilterAdapter (
             private val formatterParser: MoneyFormatter,
             private val formatHelper: LabelFormatter
         ) : ItemViewHolder(binding.root) {
-            fun bindDiscount(item: SaleItem.DiscountItem, highlightParts: List<Pair<Int, Int>?>) {
+            fun bindDiscount(item: SaleItem.Discount, highlightParts: List<Pair<Int, Int>?>) {
                 binding.itemName.text = item.discount.name.highlightText(highlightParts)
-                binding.itemInfo.text = formatHelper.formatDiscount(item.discount)
+                binding.itemInfo.text = formatHelper.discountLabel(item.discount)
             }
 
             /**
@@ -134,30 +133,30 @@ internal class SaleItemsByFilterAdapter (
                 }
             }
             override fun bind(item: Any, highlightParts: List<Pair<Int, Int>?>) {
-                bindDiscount(item as SaleItem.DiscountItem, highlightParts)
+                bindDiscount(item as SaleItem.Discount, highlightParts)
             }
         }
 
         class CategoryViewHolder(private val binding: SaleItemBinding) : ItemViewHolder(binding.root) {
-            fun bindCategory(item: SaleItem.CategoryItem, highlightParts: List<Pair<Int, Int>?>) {
+            fun bindCategory(item: SaleItem.CategoryWithProductsAmount, highlightParts: List<Pair<Int, Int>?>) {
                 binding.itemName.text = item.category.name.highlightText(highlightParts)
                 // The quantity picks the plural form and is also the number shown.
                 binding.itemInfo.text = itemView.context.resources
-                    .getQuantityString(PluralRes.quantity_products, item.quantity, item.quantity)
+                    .getQuantityString(PluralRes.quantity_products, item.productsAmount, item.productsAmount)
 
                 binding.itemImage.bindCategoryImage(item.category.representation)
             }
 
-            private fun ImageView.bindCategoryImage(representation: RepresentationColor) {
+            private fun ImageView.bindCategoryImage(representation: ProductCategory.Representation) {
                 background = null
                 FS.Resources_setImageResource(this, DrawableRes.white_circle_background)
                 val isNightMode = ViewUtils.isDarkTheme(context)
                 setColorFilter(
-                    ProductCategory.Representation.withFlag(representation, isNightMode))
+                    representation.colorInt(isNightMode))
             }
 
             override fun bind(item: Any, highlightParts: List<Pair<Int, Int>?>) {
-                bindCategory(item as SaleItem.CategoryItem, highlightParts)
+                bindCategory(item as SaleItem.CategoryWithProductsAmount, highlightParts)
             }
         }
     }
@@ -182,9 +181,9 @@ internal class SaleItemsByFilterAdapter (
      */
     override fun getItemViewType(position: Int): Int =
         when (result.results[position]) {
-            is ItemSource.ProductItem -> PRODUCT
-            is ItemSource.DiscountItem -> DISCOUNT
-            is ItemSource.CategoryItem -> CATEGORY
+            is ItemSource.ProductSource -> PRODUCT
+            is ItemSource.DiscountSource -> DISCOUNT
+            is ItemSource.CategorySource -> CATEGORY
             else -> throw IllegalArgumentException("Wrong type of ${result.results[position]}")
         }
 
@@ -198,13 +197,13 @@ internal class SaleItemsByFilterAdapter (
      * This is initialized during construction, so it exists before any holder is created. A
      * missing drawable fails construction rather than the first bind.
      */
-    private val placeholderDrawable: Drawable = DrawableLoader.getDrawable(context,
+    private val placeholderDrawable: Drawable = ViewUtils.getDrawable(context,
         DrawableRes.ic_nophoto_new)
         ?: throw IllegalStateException("Cannot get ic_nophoto_new drawable")
 
     fun bindItem(holder: ItemViewHolder, position: Int) {
         val item = result.results[position]
-        val highlightRange = result.querySpans[item.id]?: emptyList()
+        val highlightRange = result.querySpans[item.id()]?: emptyList()
         holder.bind(item, highlightRange)
         // The listener is reattached on each bind so it captures this position's item. It is
         // looked up at click time, so setting it later still takes effect.

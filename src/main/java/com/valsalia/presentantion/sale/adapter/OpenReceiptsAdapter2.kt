@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding
 import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.submitListWithDiff
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentation.databinding.ItemMergeReceiptBinding
 import com.valsalia.presentation.databinding.ItemMoveReceiptBinding
 import com.valsalia.presentation.databinding.ItemOpenReceiptHeaderBinding
 import app.ui.binding.ItemOtherTicketsPlaceholderBinding
-import app.providers.ReceiptListModel
+import app.providers.OpenReceiptListModel as ReceiptListModel
 import resources.ResourceIds
-import strings.ReportStrings
+import resources.ReportStrings
 
 class OpenReceiptsAdapter2(
     private val context: Context,
@@ -41,7 +41,7 @@ class OpenReceiptsAdapter2(
     /**
      * This stays null until the first submitItems, and rows bound before then show unchecked.
      */
-    private var selectedMerge: ProcessingOpenReceiptsStateHolder.Merge? = null
+    private var selectedMerge: ProcessingOpenReceiptsStateHolder.MoveState? = null
     private var onOtherTicketsClick: (() -> Unit)? = null
 
     override fun getItemCount(): Int = items.size
@@ -86,8 +86,8 @@ class OpenReceiptsAdapter2(
                 // onReceiptSelectionChanged.
                 receiptBinding.receiptCheck.setOnCheckedChangeListener(null)
                 receiptBinding.receiptCheck.isChecked =
-                    selectedMerge?.moveSelection == ProcessingOpenReceiptsStateHolder.MoveSelection.RECEIPT &&
-                            selectedMerge?.selectedId == ticket.syncId
+                    selectedMerge?.selection == ProcessingOpenReceiptsStateHolder.MoveSelection.RECEIPT &&
+                            selectedMerge?.id == ticket.syncId
                 // Only a check is reported; unchecking never calls onReceiptSelectionChanged.
                 receiptBinding.receiptCheck.setOnCheckedChangeListener { checkBox, isChecked ->
                     if (isChecked) onReceiptSelectionChanged(ticket.syncId)
@@ -100,23 +100,23 @@ class OpenReceiptsAdapter2(
                 
                 // Falls back to a placeholder text when the merchant name is blank
                 receiptBinding.merchantName.text = if (ticket.merchantName.isNullOrBlank()) {
-                    holder.itemView.context.getText(ReportStrings.no_value)
+                    holder.itemView.context.getText(ReportStrings.emptyValuePlaceholder)
                 } else {
                     ticket.merchantName
                 }
                 
                 receiptBinding.elapsedTime.text =
-                    OpenReceiptsAdapter.secondsToUserFriend(holder.itemView.context, differenceInMillis)
-                receiptBinding.receiptAmount.text = formatterParser.formatMoney(ticket.finalAmount, false, false)
+                    OpenReceiptsAdapter.formatDuration(holder.itemView.context, differenceInMillis)
+                receiptBinding.receiptAmount.text = formatterParser.formatMoneyAmount(ticket.finalAmount, false, false)
             }
             is OpenReceiptRow.PredefinedTicketRow -> {
                 val itemBinding = holder.viewBinding as ItemMergeReceiptBinding
                 itemBinding.radio.setOnCheckedChangeListener(null)
                 itemBinding.radio.isChecked =
-                    selectedMerge?.moveSelection == ProcessingOpenReceiptsStateHolder.MoveSelection.PREDEFINED &&
-                            selectedMerge?.selectedId == item.predefinedTicket.ticketId
+                    selectedMerge?.selection == ProcessingOpenReceiptsStateHolder.MoveSelection.PREDEFINED &&
+                            selectedMerge?.id == item.predefinedTicket.id
                 itemBinding.radio.setOnCheckedChangeListener { button, isChecked ->
-                    if (isChecked) onPredefinedSelectionChanged(item.predefinedTicket.ticketId)
+                    if (isChecked) onPredefinedSelectionChanged(item.predefinedTicket.id)
                 }
                 holder.itemView.setOnClickListener { 
                     togglePredefinedCheck(itemBinding)
@@ -159,7 +159,7 @@ class OpenReceiptsAdapter2(
      * a header. When other tickets are collapsed, they show as one placeholder row with no header.
      */
     fun submitItems(
-        merge: ProcessingOpenReceiptsStateHolder.Merge,
+        merge: ProcessingOpenReceiptsStateHolder.MoveState,
         myTicket: List<ReceiptListModel>,
         otherTicket: List<ReceiptListModel>,
         predefinedTickets: List<PredefinedTicket>,
@@ -184,15 +184,15 @@ class OpenReceiptsAdapter2(
             }
         }
 
-        // The rows are swapped before submitListWithDiff, so getItemCount and onBindViewHolder
+        // The rows are swapped before updateWithDiff, so getItemCount and onBindViewHolder
         // read the new rows during the diff.
         val oldItems = items
         items = newItems
         
-        submitListWithDiff(
+        updateWithDiff(
             oldList = oldItems,
             newList = newItems,
-            updateState = {
+            update = {
                 this.selectedMerge = merge
             },
             areItemsTheSame = { old, new ->
@@ -203,7 +203,7 @@ class OpenReceiptsAdapter2(
                     old is HeaderRow -> true
                     old.javaClass != new.javaClass -> false
                     old is OpenReceiptRow.TicketRow -> (new as OpenReceiptRow.TicketRow).ticket.syncId == old.ticket.syncId
-                    old is OpenReceiptRow.PredefinedTicketRow -> (new as OpenReceiptRow.PredefinedTicketRow).predefinedTicket.ticketId == old.predefinedTicket.ticketId
+                    old is OpenReceiptRow.PredefinedTicketRow -> (new as OpenReceiptRow.PredefinedTicketRow).predefinedTicket.id == old.predefinedTicket.id
                     else -> false
                 }
             },
@@ -217,21 +217,20 @@ class OpenReceiptsAdapter2(
                     old is OpenReceiptRow.TicketRow -> {
                         val newRow = new as OpenReceiptRow.TicketRow
                         newRow.ticket.syncId == old.ticket.syncId &&
-                                merge.moveSelection == ProcessingOpenReceiptsStateHolder.MoveSelection.RECEIPT &&
-                                merge.selectedId == old.ticket.syncId &&
-                                merge.selectedId == newRow.ticket.syncId
+                                merge.selection == ProcessingOpenReceiptsStateHolder.MoveSelection.RECEIPT &&
+                                merge.id == old.ticket.syncId &&
+                                merge.id == newRow.ticket.syncId
                     }
                     old is OpenReceiptRow.PredefinedTicketRow -> {
                         val newRow = new as OpenReceiptRow.PredefinedTicketRow
-                        newRow.predefinedTicket.ticketId == old.predefinedTicket.ticketId &&
-                                merge.moveSelection == ProcessingOpenReceiptsStateHolder.MoveSelection.PREDEFINED &&
-                                merge.selectedId == old.predefinedTicket.ticketId &&
-                                merge.selectedId == newRow.predefinedTicket.ticketId
+                        newRow.predefinedTicket.id == old.predefinedTicket.id &&
+                                merge.selection == ProcessingOpenReceiptsStateHolder.MoveSelection.PREDEFINED &&
+                                merge.id == old.predefinedTicket.id &&
+                                merge.id == newRow.predefinedTicket.id
                     }
                     else -> true
                 }
-            },
-            detectMoves = true
+            }
         )
     }
 

@@ -12,8 +12,8 @@ object SaleFlowChecks {
    */
   private fun matchesFinalState(f: SaleDestination) = f == SaleDestination.ViewCart ||
   		                                f is SaleDestination.SelectCustomer ||
-  		                                f is SaleDestination.OpenRefunds ||
-  		                                f is SaleDestination.SelectReceipt ||
+  		                                f is SaleDestination.ReceiptDestination.OpenRefunds ||
+  		                                f is SaleDestination.OpenSettings ||
   		                                f is SaleDestination.CustomerScan ||
-		                                f is SaleDestination.SaleScreen
+		                                f is SaleDestination.OpenTabs || f is SaleDestination.OpenItem
 }

@@ -11,14 +11,14 @@ import app.ui.binding.DetailRowBinding
 import app.ui.binding.ProductCardBinding
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Tax
-import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.ProcessingState
-import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.ProcessingState.ProcessingReceipt
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState.SplitItem
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.diffUpdate
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.toVisibility
 import resources.Dimens
-import app.model.dpToPx
+import app.merchants.ui.dpToPx
 import java.util.Collections
 import java.util.UUID
 import java.util.WeakHashMap
@@ -35,10 +35,10 @@ class SplitReceiptsAdapter(
     private val onMoveHereClicked: (UUID) -> Unit,
     private val onEditTicketClicked: (UUID) -> Unit,
     private val onPrintBillClicked: (UUID) -> Unit,
-    private val onSelectionChanged: (UUID, ProcessingReceipt.OpenReceiptItem, Boolean) -> Unit
+    private val onSelectionChanged: (UUID, SplitItem.SplitEntry, Boolean) -> Unit
 ) : RecyclerView.Adapter<SplitReceiptsAdapter.SplitViewHolder>() {
 
-    private var currentState: ProcessingState? = null
+    private var currentState: SplitState? = null
     /**
      * The keys are weakly referenced, so this set alone never keeps a holder alive. It holds only
      * holders currently attached to the window.
@@ -52,15 +52,15 @@ class SplitReceiptsAdapter(
         if (old != new) notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = currentState?.receipts?.size ?: 0
+    override fun getItemCount(): Int = currentState?.splitReceipts?.size ?: 0
 
-    fun setSplits(split: ProcessingState) {
-        val old = currentState?.receipts.orEmpty()
+    fun setSplits(split: SplitState) {
+        val old = currentState?.splitReceipts.orEmpty()
         // Items match by id, and the content check always returns false, so a split kept across
         // updates is never treated as unchanged.
-        diffUpdate(
+        updateWithDiff(
             old,
-            split.receipts,
+            split.splitReceipts,
             { currentState = split },
             { o, n -> o.id == n.id },
             { _, _ -> false }
@@ -91,7 +91,7 @@ class SplitReceiptsAdapter(
     override fun onBindViewHolder(holder: SplitViewHolder, position: Int, payloads: MutableList<Any>) {
         // With no state yet, the holder keeps whatever it last showed.
         val state = currentState ?: return
-        holder.bind(state.receipts[position], state.canCreateSplit, canPrintBills)
+        holder.bind(state.splitReceipts[position], state.canAddMore, canPrintBills)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -132,11 +132,11 @@ class SplitReceiptsAdapter(
         private val onEditTicketClicked: (UUID) -> Unit,
         private val onPrintBillClicked: (UUID) -> Unit,
         private val onMoveHereClicked: (UUID) -> Unit,
-        private val onSelectionChanged: (UUID, ProcessingReceipt.OpenReceiptItem, Boolean) -> Unit,
+        private val onSelectionChanged: (UUID, SplitItem.SplitEntry, Boolean) -> Unit,
         private val formatterParser: FormatterParser,
     ) : RecyclerView.ViewHolder(viewBinding.root) {
 
-        private var splitReceipt: ProcessingReceipt? = null
+        private var splitReceipt: SplitItem? = null
         private var popup: PopupWindow? = null
         private val anchorLocation = IntArray(2)
         /**
@@ -149,11 +149,11 @@ class SplitReceiptsAdapter(
         ).apply {
             // Acts on the receipt bound at click time. Nothing is reported while no receipt is
             // bound.
-            linearLayout.setOnClickListener {
+            leftContent.setOnClickListener {
                 splitReceipt?.id?.let(onEditTicketClicked)
                 dismissPopup()
             }
-            linearLayout2.setOnClickListener {
+            rightContent.setOnClickListener {
                 splitReceipt?.id?.let(onPrintBillClicked)
                 dismissPopup()
             }
@@ -163,7 +163,7 @@ class SplitReceiptsAdapter(
          * Item selections are reported together with the id of the split currently bound to this
          * holder.
          */
-        private val discountsAdapter: DiscountSelectionAdapter = DiscountSelectionAdapter(
+        private val discountsAdapter: SplitReceiptDiscountAdapter = SplitReceiptDiscountAdapter(
             itemView.context,
             formatterParser,
             { item, selected ->
@@ -192,77 +192,77 @@ class SplitReceiptsAdapter(
 
         /**
          * Closes any open popup first, since it was opened for the previously bound receipt. A
-         * locked receipt disables nearly every view.
+         * split already done disables nearly every view.
          */
-        fun bind(splitReceipt: ProcessingReceipt, canCreateSplit: Boolean, canPrintBills: Boolean) {
+        fun bind(splitReceipt: SplitItem, canCreateSplit: Boolean, canPrintBills: Boolean) {
             this.splitReceipt = splitReceipt
             dismissPopup()
             viewBinding.nameText.text = splitReceipt.name
-            viewBinding.nameText.isEnabled = !splitReceipt.isLocked
-            viewBinding.productImage.isEnabled = canCreateSplit && !splitReceipt.isLocked
-            viewBinding.badgeImage.isEnabled = !splitReceipt.isLocked
-            // Printing requires at least one item and an unlocked receipt. The entry is hidden
+            viewBinding.nameText.isEnabled = !splitReceipt.done
+            viewBinding.productImage.isEnabled = canCreateSplit && !splitReceipt.done
+            viewBinding.badgeImage.isEnabled = !splitReceipt.done
+            // Printing requires at least one item and a split not yet done. The entry is hidden
             // entirely unless `canPrintBills` is set.
-            popupBinding.linearLayout2.isEnabled = splitReceipt.items.isNotEmpty() && !splitReceipt.isLocked
-            popupBinding.linearLayout2.visibility = canPrintBills.toVisibility()
-            popupBinding.linearLayout.isEnabled = !splitReceipt.isLocked
-            val splitCalculation = splitReceipt.sale.calculation
+            popupBinding.rightContent.isEnabled = splitReceipt.listItems.isNotEmpty() && !splitReceipt.done
+            popupBinding.rightContent.visibility = canPrintBills.toVisibility()
+            popupBinding.leftContent.isEnabled = !splitReceipt.done
+            val splitCalculation = splitReceipt.newReceipt.calculation
             viewBinding.optionsRecycler.invalidate()
-            discountsAdapter.setReceipt(splitReceipt)
-            viewBinding.badgeImage.isEnabled = !splitReceipt.isLocked
+            discountsAdapter.setSplitReceipt(splitReceipt)
+            viewBinding.badgeImage.isEnabled = !splitReceipt.done
 
-            val price = splitCalculation.total
+            val price = splitCalculation.totalBonusRedeemed
 
-            // A total of zero or less hides both the price label and its value.
+            // A redeemed bonus of zero or less hides both the label and its value.
             val priceVisibility = (price > 0).toVisibility()
             viewBinding.priceText.visibility = priceVisibility
             viewBinding.skuText.visibility = priceVisibility
-            viewBinding.skuText.text = formatterParser.format(price)
-            viewBinding.priceText.isEnabled = !splitReceipt.isLocked
-            viewBinding.skuText.isEnabled = !splitReceipt.isLocked
+            viewBinding.skuText.text = formatterParser.formatMoneyAmount(price)
+            viewBinding.priceText.isEnabled = !splitReceipt.done
+            viewBinding.skuText.isEnabled = !splitReceipt.done
 
             // Only discounts whose type is not `AMOUNT` are summed. For example, values 150 and
             // 200 display as format(350).
-            val totalDiscounts = splitCalculation.discounts.filterKeys {
+            val totalDiscounts = splitCalculation.discountAmountSums.filterKeys {
                 it.calculationType != Discount.CalculationType.AMOUNT
             }.map { it.value }
             val showDiscounts = totalDiscounts.isNotEmpty()
             viewBinding.taxText.visibility = showDiscounts.toVisibility()
             viewBinding.stockText.visibility = showDiscounts.toVisibility()
-            viewBinding.taxText.isEnabled = !splitReceipt.isLocked
-            viewBinding.stockText.isEnabled = !splitReceipt.isLocked
+            viewBinding.taxText.isEnabled = !splitReceipt.done
+            viewBinding.stockText.isEnabled = !splitReceipt.done
             if (showDiscounts) {
                 val discounts = totalDiscounts.sum()
-                viewBinding.stockText.text = formatterParser.format(discounts)
+                viewBinding.stockText.text = formatterParser.formatMoneyAmount(discounts)
             }
 
             // The row depends on the key being present, so a present zero value is still shown.
-            val totalAddedTaxes = splitCalculation.taxes[Tax.Type.ADDED]
+            val totalAddedTaxes = splitCalculation.taxAmountSumsByType[Tax.Type.ADDED]
             val showDetails = totalAddedTaxes != null
             viewBinding.statusText.visibility = showDetails.toVisibility()
             viewBinding.noteText.visibility = showDetails.toVisibility()
-            viewBinding.statusText.isEnabled = !splitReceipt.isLocked
-            viewBinding.noteText.isEnabled = !splitReceipt.isLocked
+            viewBinding.statusText.isEnabled = !splitReceipt.done
+            viewBinding.noteText.isEnabled = !splitReceipt.done
             if (totalAddedTaxes != null) {
-                viewBinding.noteText.text = formatterParser.format(totalAddedTaxes)
+                viewBinding.noteText.text = formatterParser.formatMoneyAmount(totalAddedTaxes)
             }
 
-            val saleItems = splitReceipt.sale.items
-            // With items and a zero surcharge, the row still shows, displaying format(0).
-            val showQuantity = saleItems.isNotEmpty() || splitCalculation.surcharge > 0
+            val saleItems = splitReceipt.newReceipt.items
+            // With items and a zero total, the row still shows, displaying format(0).
+            val showQuantity = saleItems.isNotEmpty() || splitCalculation.finalAmount > 0
             viewBinding.totalText.visibility = showQuantity.toVisibility()
             viewBinding.quantityText.visibility = showQuantity.toVisibility()
-            viewBinding.quantityText.text = formatterParser.format(splitCalculation.surcharge)
-            viewBinding.totalText.isEnabled = !splitReceipt.isLocked
-            viewBinding.quantityText.isEnabled = !splitReceipt.isLocked
+            viewBinding.quantityText.text = formatterParser.formatMoneyAmount(splitCalculation.finalAmount)
+            viewBinding.totalText.isEnabled = !splitReceipt.done
+            viewBinding.quantityText.isEnabled = !splitReceipt.done
 
-            // The move button is hidden when locked and enabled only when editable. `discountText`
-            // is the reverse, shown only when locked.
-            viewBinding.addButton.visibility = (!splitReceipt.isLocked).toVisibility()
-            viewBinding.addButton.isEnabled = splitReceipt.isEditable
-            viewBinding.discountText.visibility = splitReceipt.isLocked.toVisibility()
-            viewBinding.discountText.isEnabled = !splitReceipt.isLocked
-            itemView.isEnabled = !splitReceipt.isLocked
+            // The move button is hidden once done and enabled only while entries selected elsewhere wait to move here. `discountText`
+            // is the reverse, shown only once done.
+            viewBinding.addButton.visibility = (!splitReceipt.done).toVisibility()
+            viewBinding.addButton.isEnabled = splitReceipt.isLinked()
+            viewBinding.discountText.visibility = splitReceipt.done.toVisibility()
+            viewBinding.discountText.isEnabled = !splitReceipt.done
+            itemView.isEnabled = !splitReceipt.done
         }
 
         /**
@@ -301,7 +301,7 @@ class SplitReceiptsAdapter(
             popupWindow.isOutsideTouchable = true
             popupWindow.isFocusable = true
 
-            val smallSpacing = 8.dpToPx()
+            val smallSpacing = dpToPx(8)
             // Both axes get 8dp added so the popup sits slightly inside the card's corner.
             anchorLocation[0] += smallSpacing
             anchorLocation[1] += smallSpacing
