@@ -18,28 +18,28 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.service.FormatterParser
 import domain.LabelFormatter
-import animation.SaleItemAnimatorNotifier
+import animation.AnimatorNotifier
 import app.permission.ProductsDorviVo
 import app.resources.DrawableIds
 import app.ui.binding.SalesScreenBinding
-import app.model.nameOrFallback
+import app.merchants.ui.nameOrFallback
 import com.valsalia.presentantion.Resettable
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.StringProvider
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.findParentFragment
 import com.valsalia.presentantion.core.getDrawableCompat
 import com.valsalia.presentantion.core.hideKeyboard
-import com.valsalia.presentantion.core.isPortraitLayout
+import com.valsalia.presentantion.core.isPortrait
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.core.showKeyboard
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.core.toVisibilityOrInvisible
-import com.valsalia.presentantion.sale.activity.PointReceiver
-import com.valsalia.presentantion.sale.activity.SaleActivityFragment
+import com.valsalia.presentantion.core.toVisibleOrInvisible
+import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.sale.activity.SaleTouchListener
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -63,15 +63,15 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
     lateinit var drawerCommunicator: DrawerCommunicator
 
     @Inject
-    lateinit var saleItemAnimatorNotifier: SaleItemAnimatorNotifier
+    lateinit var saleItemAnimatorNotifier: AnimatorNotifier
 
     @Inject
     lateinit var productsDorviVo: ProductsDorviVo
 
     /**
-     * Scoped to the enclosing SaleActivityFragment, so fragments under it share this view model.
+     * Scoped to the enclosing SaleFragment, so fragments under it share this view model.
      */
-    private val viewModel by diViewModels<ProductViewModel> { findParentActivityFragment() }
+    private val viewModel by diViewModels<ProductViewModel>(ownerProducer = { findParentActivityFragment() })
     private val isTabletDevice by lazy { DeviceUtils.isTablet(requireContext()) }
     private var searchActive = false
 
@@ -81,56 +81,56 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
         savedInstanceState: Bundle?
     ) = SalesScreenBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(binding: SalesScreenBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: SalesScreenBinding) {
+        super.onBindingReady(binding)
 
-        binding.rightIcon.setOnClickListener(::onMenuClick)
-        binding.leftIcon.setOnClickListener(::onAddClick)
-        binding.subtitleText?.setOnClickListener(::onBackClick)
-        binding.receiptTitle?.setOnClickListener(::onTicketDetailsClick)
-        binding.searchField.addTextChangedCallback(::onQueryChanged)
-        binding.firstIcon.setOnClickListener(::onSearchClick)
-        binding.secondIcon?.setOnClickListener(::onSearchClose)
-        binding.thirdIcon.setOnClickListener(::onClearTextClick)
-        binding.secondReceiptActionButton?.setImageDrawable(requireContext().getDrawableCompat(
+        binding.menuIcon.setOnClickListener(::onMenuClick)
+        binding.scanIcon?.setOnClickListener(::onAddClick)
+        binding.toolbarSubtitle?.setOnClickListener(::onBackClick)
+        binding.currentReceiptTitle?.setOnClickListener(::onTicketDetailsClick)
+        binding.searchInput.onTextChanged(::onQueryChanged)
+        binding.searchIcon.setOnClickListener(::onSearchClick)
+        binding.navigationIcon.setOnClickListener(::onSearchClose)
+        binding.clearIcon.setOnClickListener(::onClearTextClick)
+        binding.secondaryReceiptActionButton?.setImageDrawable(requireContext().getDrawableCompat(
                 DrawableIds.secondReceiptActionIcon))
         binding.receiptActionButton?.setImageDrawable(requireContext().getDrawableCompat(
                 DrawableIds.receiptActionIcon))
 
-        binding.productsContent.setDorviVo(productsDorviVo)
+        binding.productsContent.setRouter(productsDorviVo)
 
-        // Reselecting the current tab reloads the data.
-        binding.salesTabs?.setOnTabReselected { viewModel.refresh() }
+        // Reselecting the current tab returns to the sale page, closing an opened category.
+        binding.salesTabs?.setOnTabReselected { viewModel.onSalePageSelected() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
             .appComponent
-            .injectProductsFragment(this)
+            .inject(this)
         // Collectors run only while the fragment is at least STARTED. They are cancelled on stop
         // and relaunched on the next start.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.state.collectLatest(::applyState) }
-                launch { viewModel.actions.collectLatest(::applyAction) }
+                launch { viewModel.eventFlow.collectLatest(::applyAction) }
                 launch {
                     // Layouts without a receipt title produce no point stream, so nothing is
                     // collected there.
-                    binding.receiptTitle?.clickPoints?.collectLatest { point ->
-                        binding.receiptTitle?.let { receiptTitle ->
+                    binding.currentReceiptTitle?.observeCenter()?.collectLatest { point ->
+                        binding.currentReceiptTitle?.let { receiptTitle ->
                             // Hands the point to the nearest enclosing fragment that accepts it.
-                            var fragment: Fragment? = receiptTitle.findParentFragment()
-                            while (fragment != null && fragment !is PointReceiver) {
+                            var fragment: Fragment? = findParentFragment(receiptTitle)
+                            while (fragment != null && fragment !is SaleTouchListener) {
                                 fragment = fragment.parentFragment
                             }
-                            (fragment as PointReceiver?)?.receivePoint(point)
+                            (fragment as SaleTouchListener?)?.onTouchPoint(point)
                         }
                     }
                 }
                 // Item animations are forwarded only in the portrait layout. This is checked each
                 // time collection restarts.
-                if (requireContext().isPortraitLayout()) {
+                if (requireContext().isPortrait()) {
                     launch {
                         binding.productsContent.itemAnimation.collect { view ->
                             saleItemAnimatorNotifier.onItemAnimation(view)
@@ -146,62 +146,62 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
         // true only when search was just active and now is not, which is the moment of leaving
         // search.
         val singleMode = bottomBar.isVisible && !state.isSearchActive
-        firstIcon.isEnabled = state.isInputEnabled
-        footer?.isVisible = !state.isSearchActive
-        overlay?.isVisible = !state.isSearchActive
+        searchIcon.isEnabled = state.isSaleAvailable()
+        customerContainer?.isVisible = !state.isSearchActive
+        toolbarContent?.isVisible = !state.isSearchActive
         bottomBar.isVisible = state.isSearchActive
-        leftIcon.isEnabled = state.isAddEnabled
-        receiptTitle?.isEnabled = state.isTitleEnabled
-        leftIcon.visibility = state.isAddVisible.toVisibility()
-        notification.visibility = state.isNotificationVisible.toVisibility()
-        notification.update(
-            state.notificationCount,
-            state.isNotificationHighlighted,
-            state.notificationTint
+        scanIcon?.isEnabled = state.isCameraAvailable()
+        currentReceiptTitle?.isEnabled = state.isShiftOpened()
+        scanIcon?.visibility = state.isCameraAllowed().toVisibility()
+        notificationView.visibility = state.isMenuVisible().toVisibility()
+        notificationView.updateBadges(
+            state.hasNoInternet,
+            state.isNewVersionAvailable,
+            state.getBadgeText()
         )
 
         // On tablets these header views are not driven by state.
         if (isTabletDevice.not()) {
-            salesTabs?.visibility = state.isSalesTabsVisible.toVisibility()
-            customTabBanner?.visibility = state.isCustomTabBannerVisible.toVisibility()
-            firstIcon.visibility = state.isFirstIconVisible.toVisibility()
-            subtitleText?.text = formatReceiptTitle(state)
-            titleText?.text = state.titleText
-            header?.visibility = state.isHeaderVisible.toVisibility()
-            mainTabFilter.visibility = state.isMainTabFilterVisible.toVisibility()
-            titleText?.visibility = state.isTitleVisible.toVisibility()
-            closeIcon?.visibility = state.isTitleVisible.toVisibility()
-            customerButton?.visibility = state.isCustomerButtonVisible.toVisibility()
-            receiptActionButton?.visibility = state.isReceiptActionVisible.toVisibility()
-            updateSearchIcon(state.isSearchIconVisible)
+            salesTabs?.visibility = state.isSearchInactive().toVisibility()
+            customTabBanner?.visibility = state.showCustomTabBanner().toVisibility()
+            searchIcon.visibility = state.isNotEditing().toVisibility()
+            toolbarSubtitle?.text = formatReceiptTitle(state)
+            toolbarTitle?.text = state.getCategoryName()
+            headerContainer?.visibility = state.hasShiftOpen().toVisibility()
+            mainTabFilter.visibility = state.isFilterTitle().toVisibility()
+            toolbarTitle?.visibility = state.isCategoryOpen().toVisibility()
+            toolbarIcon?.visibility = state.isCategoryOpen().toVisibility()
+            customerButton?.visibility = state.isShiftOpenAgain().toVisibility()
+            receiptActionButton?.visibility = state.isShiftOpen.toVisibility()
+            updateSearchIcon(state.isSearchActive)
         }
 
         // The field is overwritten from state only during search. Keeping the selection stops the
         // cursor jumping while the user types.
         if (state.isSearchActive) {
-            searchField.setTextPreservingSelection(state.searchQuery)
+            searchInput.setTextPreservingSelection(state.searchQuery)
         }
 
         // Outside search the field cannot take focus, so taps on it never open the keyboard.
-        searchField.isFocusable = state.isSearchActive
-        searchField.isFocusableInTouchMode = state.isSearchActive
-        searchField.isEnabled = state.isInputEnabled
+        searchInput.isFocusable = state.isSearchActive
+        searchInput.isFocusableInTouchMode = state.isSearchActive
+        searchInput.isEnabled = state.isSaleAvailable()
 
         // On leaving search, focus moves off the field to the overlay, or to the footer if there
         // is no overlay, and the keyboard is closed. A second pass runs 200 ms later.
         if (singleMode) {
-            searchField.clearFocus()
-            (overlay ?: footer)?.requestFocus()
-            searchField.hideKeyboard()
+            searchInput.clearFocus()
+            (toolbarContent ?: customerContainer)?.requestFocus()
+            searchInput.hideKeyboard()
             // The weak reference keeps this delayed task from holding the field after the view is
             // gone. The task does nothing once the field is detached.
-            Handler(Looper.getMainLooper()).postDelayed(ShowKeyboard(WeakReference(searchField)), 200)
+            Handler(Looper.getMainLooper()).postDelayed(ShowKeyboard(WeakReference(searchInput)), 200)
         }
 
         // Tablets always show this button. Phones show it only while there is query text.
-        thirdIcon.visibility = (isTabletDevice || state.searchQuery.isNotEmpty()).toVisibilityOrInvisible()
-        thirdIcon.isEnabled = state.isInputEnabled
-        secondIcon?.isEnabled = state.isInputEnabled
+        clearIcon.visibility = (isTabletDevice || state.searchQuery.isNotEmpty()).toVisibleOrInvisible()
+        clearIcon.isEnabled = state.isSaleAvailable()
+        navigationIcon.isEnabled = state.isSaleAvailable()
     }
 
     // Hides the keyboard once more after the delay, if the field is still attached.
@@ -212,7 +212,7 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
     }
 
     private fun formatReceiptTitle(state: ProductViewModel.State): String {
-        val placement = state.placement
+        val placement = state.getCustomTab()
 
         val placementTitle = placement?.nameOrFallback(stringResources)
 
@@ -220,8 +220,8 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
 
     }
 
-    private fun applyAction(action: ProductViewModel.Action) = when (action) {
-        ProductViewModel.Action.FocusSearch -> with(binding.searchField) {
+    private fun applyAction(action: ProductViewModel.UiEvent) = when (action) {
+        ProductViewModel.UiEvent.ShowSearchKeyboard -> with(binding.searchInput) {
             requestFocus()
             showKeyboard()
         }
@@ -229,9 +229,9 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
 
     private fun updateSearchIcon(isIconSearchVisible: Boolean) {
         if (isIconSearchVisible) {
-            binding.rightIcon.setImageResource(DrawableIds.backIcon)
+            binding.menuIcon.setImageResource(DrawableIds.backIcon)
         } else {
-            binding.rightIcon.setImageResource(DrawableIds.menuIcon)
+            binding.menuIcon.setImageResource(DrawableIds.menuIcon)
         }
 
         // Remembered so the right icon acts as back during search and opens the drawer otherwise.
@@ -239,52 +239,52 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
     }
 
     private fun onMenuClick(view: View) {
-        if (searchActive) viewModel.back()
+        if (searchActive) viewModel.onSearchActiveChanged(false)
         else drawerCommunicator.openDrawer()
     }
 
-    private fun onAddClick(view: View) = viewModel.addProduct()
+    private fun onAddClick(view: View) = viewModel.onAddItemClicked()
 
-    private fun onBackClick(view: View) = viewModel.back()
+    private fun onBackClick(view: View) = viewModel.clearOpenedCategory()
 
     private fun onTicketDetailsClick(view: View) = with(viewModel) {
         AnalyticsHub.emit(AnalyticsEvent.VIEW_TICKET_DETAILS_SMARTPHONE)
-        openTicketDetails()
+        onSearchClicked()
     }
 
     private fun onQueryChanged(query: String) = with(viewModel) {
         // Text changes are passed on only during search.
         when (state.value.isSearchActive) {
-            true -> updateQuery(query)
+            true -> onSearchQueryChanged(query)
             false -> Unit
         }
     }
 
     private fun onSearchClick(view: View) = viewModel.apply {
         AnalyticsHub.emit(AnalyticsEvent.SEARCH_ITEM)
-        setSearchActive(true)
+        onSearchActiveChanged(true)
     }
 
     private fun onSearchClose(view: View) = viewModel.apply {
-        setSearchActive(false)
+        onSearchActiveChanged(false)
     }
 
     /**
      * On tablets this button closes search. On phones it empties the field, and while search is
-     * active that reaches updateQuery as an empty query.
+     * active that reaches onSearchQueryChanged as an empty query.
      */
     private fun onClearTextClick(view: View) = when (isTabletDevice) {
-        true -> viewModel.setSearchActive(false)
-        false -> binding.searchField.text.clear()
+        true -> viewModel.onSearchActiveChanged(false)
+        false -> binding.searchInput.text.clear()
     }
 
-    // Walks up the fragment hierarchy to the enclosing sale activity fragment.
+    // Walks up the fragment hierarchy to the enclosing sale fragment.
     private fun findParentActivityFragment(): ViewModelStoreOwner {
         var fragment: Fragment? = this
-        while (fragment != null && fragment !is SaleActivityFragment) {
+        while (fragment != null && fragment !is SaleFragment) {
             fragment = fragment.parentFragment
         }
-        // Throws IllegalArgumentException when no SaleActivityFragment encloses this fragment.
+        // Throws IllegalArgumentException when no SaleFragment encloses this fragment.
         return requireNotNull(fragment)
     }
 

@@ -9,16 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recycler.decor.ListBackgroundDecoration
 import app.recycler.decor.TrailingDividerDecoration
 import com.valsalia.domain.ItemAccessors
+import com.valsalia.domain.MainTabItem
 import com.valsalia.domain.service.FormatterParser
 import domain.LabelFormatter
 import com.valsalia.presentantion.ViewInjectorProvider
-import com.valsalia.presentantion.core.ScrollPosition
+import com.valsalia.presentantion.core.ListScrollPosition
 import com.valsalia.presentantion.core.addItemDecorationIfAbsent
 import com.valsalia.presentantion.core.getConcatItemViewType
-import com.valsalia.presentantion.core.scrollToPositionWithOffset
 import com.valsalia.presentantion.sale.adapter.SaleItemAdapter
 import com.valsalia.presentantion.sale.sales.view.BaseSaleItemView
-import java.util.UUID
 
 class SaleItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -44,12 +43,12 @@ class SaleItemView @JvmOverloads constructor(
         // setItemListeners reads them.
         recyclerView.layoutManager = linearLayoutManager
         (context.applicationContext as ViewInjectorProvider).appComponent
-            .injectSaleItemView(this)
+            .inject(this)
     }
 
     private fun setDisplayingType(type: SaleItemAdapter.DisplayingType) {
-        if (saleItemAdapter.displayingType != type) {
-            saleItemAdapter.displayingType = type
+        if (saleItemAdapter.getDisplayingType() != type) {
+            saleItemAdapter.setDisplayingType(type)
             // Removing and re-adding the adapter makes the ConcatAdapter report all of its rows as
             // removed and inserted, so every row is rebound with the new type. Index 0 keeps it
             // ahead of any adapters added later.
@@ -69,23 +68,23 @@ class SaleItemView @JvmOverloads constructor(
 
     /**
      * GridLayoutManager is a LinearLayoutManager, so this covers both modes. It falls back to the
-     * default ScrollPosition when nothing is visible, and uses offset 0 when the first view isn't
+     * default ListScrollPosition when nothing is visible, and uses offset 0 when the first view isn't
      * laid out.
      */
     fun currentScrollPosition() =
         (recyclerView.layoutManager as? LinearLayoutManager)?.run {
             findFirstVisibleItemPosition().takeIf { it != RecyclerView.NO_POSITION }?.run {
-                ScrollPosition(this, findViewByPosition(this)?.top ?: 0)
-            } ?: ScrollPosition()
-        } ?: ScrollPosition()
+                ListScrollPosition(this, findViewByPosition(this)?.top ?: 0)
+            } ?: ListScrollPosition()
+        } ?: ListScrollPosition()
 
     fun removeAdapter(adapter: RecyclerView.Adapter<*>) {
         mainAdapter.removeAdapter(adapter)
     }
 
-    fun restoreScrollPosition(scrollPosition: ScrollPosition) {
+    fun restoreScrollPosition(scrollPosition: ListScrollPosition) {
         (recyclerView.layoutManager as? LinearLayoutManager)
-            ?.run { scrollToPositionWithOffset(scrollPosition) }
+            ?.run { scrollToPositionWithOffset(scrollPosition.position, scrollPosition.offset) }
     }
 
     fun setItemListeners(
@@ -97,9 +96,9 @@ class SaleItemView @JvmOverloads constructor(
         // formatter and formatHelper first. Calling it again replaces both adapters.
         saleItemAdapter = SaleItemAdapter(
             context = context,
-            onItemClicked = { onItemClicked(it); onItemClick(it) },
-            itemFormatter = formatter,
-            labelFormatter = formatHelper,
+            onItemClick = { emitItemView(it); onItemClick(it) },
+            formatter = formatter,
+            formatHelper = formatHelper,
             onItemLongClick = onItemLongClick
         )
         mainAdapter = ConcatAdapter(saleItemAdapter)
@@ -118,14 +117,14 @@ class SaleItemView @JvmOverloads constructor(
         when (mode) {
             DisplayingMode.GRID -> {
                 // Half the grid space goes on each side, e.g. a grid space of 16 gives padding 8.
-                setAllPaddings(getGridSpace() / 2)
+                setAllPaddings(gridSpace / 2)
                 setDisplayingType(SaleItemAdapter.DisplayingType.GRID)
                 // Assigns the layout manager only when it changes, so repeated calls keep the
                 // current layout.
                 if (recyclerView.layoutManager !== gridLayoutManager) {
                     recyclerView.layoutManager = gridLayoutManager
                 }
-                gridLayoutManager.isScrollingEnabled = isScrollable
+                gridLayoutManager.setAutoMeasure(isScrollable)
                 // Positions for which getConcatItemViewType gives a type for saleItemAdapter take
                 // one span. Rows from any other concatenated adapter span the full width.
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -133,7 +132,7 @@ class SaleItemView @JvmOverloads constructor(
                         mainAdapter.getConcatItemViewType(saleItemAdapter, position)
                             ?.let { 1 } ?: gridLayoutManager.spanCount
                 }
-                recyclerView.addItemDecorationIfAbsent(getOffsetGridDecoration())
+                addItemDecorationIfAbsent(recyclerView, offsetGridDecoration)
                 // Detaches the list-mode decorations so they don't draw over the grid.
                 recyclerView.removeItemDecoration(wideSpacingDecoration)
                 recyclerView.removeItemDecoration(narrowSpacingDecoration)
@@ -146,15 +145,15 @@ class SaleItemView @JvmOverloads constructor(
                 if (recyclerView.layoutManager !== linearLayoutManager) {
                     recyclerView.layoutManager = linearLayoutManager
                 }
-                recyclerView.removeItemDecoration(getOffsetGridDecoration())
-                listDecoration?.let(recyclerView::addItemDecorationIfAbsent)
+                recyclerView.removeItemDecoration(offsetGridDecoration)
+                listDecoration?.let { addItemDecorationIfAbsent(recyclerView, it) }
                 // Only one spacing decoration is attached at a time.
                 if (wideRowSpacing) {
                     recyclerView.removeItemDecoration(wideSpacingDecoration)
-                    recyclerView.addItemDecorationIfAbsent(narrowSpacingDecoration)
+                    addItemDecorationIfAbsent(recyclerView, narrowSpacingDecoration)
                 } else {
                     recyclerView.removeItemDecoration(narrowSpacingDecoration)
-                    recyclerView.addItemDecorationIfAbsent(wideSpacingDecoration)
+                    addItemDecorationIfAbsent(recyclerView, wideSpacingDecoration)
                 }
             }
         }
@@ -168,9 +167,9 @@ class SaleItemView @JvmOverloads constructor(
     }
 
     fun submitItems(
-        items: List<ItemAccessors>,
-        highlightedNames: Map<UUID, CharRange> = emptyMap(),
-        disabledItems: List<ItemAccessors> = emptyList(),
+        items: List<MainTabItem>,
+        highlightedNames: Map<MainTabItem, List<String>> = emptyMap(),
+        disabledItems: List<MainTabItem> = emptyList(),
         onSubmitted: () -> Unit = {}
     ) {
         saleItemAdapter.submitItems(items, highlightedNames, disabledItems, onSubmitted)

@@ -17,18 +17,17 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.ReceiptTitlePresenter
-import com.valsalia.presentantion.core.addTo
-import com.valsalia.presentantion.core.confirmationDialog
+import com.valsalia.presentantion.core.disposeWith
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.getDrawableCompat
 import com.valsalia.presentantion.core.isRtl
 import di.ViewModelFactoryProvider
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel.Action
+import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel.ViewEvent
 import bindings.ReceiptActionButtonBinding
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
-import units.toPx
-import toast.ToastHelper
+import ui.dpToPx
 import resources2.ColorRes
 import resources2.DimenRes
 import resources2.DrawableRes
@@ -74,22 +73,21 @@ class ReceiptActionButtonView @JvmOverloads constructor(
   init {
     (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
     setImageDrawable(context.getDrawableCompat(DrawableRes.receiptActionIcon))
-    // A tap only notifies the view model. The popup opens when the view model sends
-    // Action.ShowPopup.
+    // A tap opens the popup of ticket actions.
     setOnClickListener {
-      viewModel.onRootClicked()
+      showPopup()
     }
     isClickable = true
 
     binding.refreshButton.setOnClickListener {
-      viewModel.refresh()
+      viewModel.onDeleteReceiptClick()
       dismissPopup()
     }
     binding.refreshIcon.setImageResource(DrawableRes.refreshIcon)
     // The active refresh label shows until the first state arrives and renderState replaces it.
     binding.refreshLabel.setText(ResourceIds.refreshActiveLabel)
     binding.openButton.setOnClickListener {
-      viewModel.open()
+      viewModel.onMergeTicketClick()
       dismissPopup()
     }
     binding.openIcon.setImageResource(DrawableRes.openIcon)
@@ -100,42 +98,42 @@ class ReceiptActionButtonView @JvmOverloads constructor(
         MixpanelEventParam.SCREEN to "Sales screen"
       )
       MixpanelTracker.track(MixpanelEvent.PRINT_ACTIVITY, eventParams)
-      viewModel.reprint()
+      viewModel.reprintOrder()
       dismissPopup()
     }
     binding.reprintIcon.setImageResource(DrawableRes.reprintIcon)
     binding.noteButton.setOnClickListener {
-      viewModel.note()
+      viewModel.onEditTicketClick()
       dismissPopup()
     }
     binding.noteIcon.setImageResource(DrawableRes.noteIcon)
     binding.noteLabel.setText(ResourceIds.noteLabel)
     binding.printButton.setOnClickListener {
-      viewModel.print()
+      viewModel.onPrintBill()
       dismissPopup()
     }
     binding.printIcon.setImageResource(DrawableRes.printIcon)
     binding.printLabel.setText(ResourceIds.printLabel)
     binding.shareButton.setOnClickListener {
-      viewModel.share()
+      viewModel.onAssignTicketClick()
       dismissPopup()
     }
     binding.shareIcon.setImageResource(DrawableRes.shareIcon)
     binding.shareLabel.setText(ResourceIds.shareLabel)
     binding.emailButton.setOnClickListener {
-      viewModel.email()
+      viewModel.onMoveTicketClick()
       dismissPopup()
     }
     binding.emailIcon.setImageResource(DrawableRes.emailIcon)
     binding.emailLabel.setText(ResourceIds.emailLabel)
     binding.voidButton.setOnClickListener {
-      viewModel.voidReceipt()
+      viewModel.onSplitTicketClick()
       dismissPopup()
     }
     binding.voidIcon.setImageResource(DrawableRes.voidIcon)
     binding.voidLabel.setText(ResourceIds.voidLabel)
     binding.closeTicketButton.setOnClickListener {
-      viewModel.closeTicket()
+      viewModel.onOpenCash()
       dismissPopup()
     }
     binding.closeTicketIcon.setImageResource(DrawableRes.closeTicketIcon)
@@ -144,7 +142,7 @@ class ReceiptActionButtonView @JvmOverloads constructor(
       AnalyticsTracker.logEvent(AnalyticsEvent.SYNC_BUTTON)
       val eventParams = mapOf(MixpanelEventParam.EVENT_TYPE to "Sales/Sync button")
       MixpanelTracker.track(MixpanelEvent.OTHER_POS_ACTIVITY, eventParams)
-      viewModel.sync()
+      viewModel.onSync()
       dismissPopup()
     }
     binding.syncIcon.setImageResource(DrawableRes.syncIcon)
@@ -161,7 +159,7 @@ class ReceiptActionButtonView @JvmOverloads constructor(
           .collect { this@ReceiptActionButtonView.renderState(it) }
       }
       launch {
-        viewModel.actions
+        viewModel.eventFlow
           .collect { this@ReceiptActionButtonView.dispatchAction(it) }
       }
     }
@@ -182,52 +180,52 @@ class ReceiptActionButtonView @JvmOverloads constructor(
     if (visibility == View.GONE) dismissPopup()
   }
 
-  private fun dispatchAction(action: Action) {
+  private fun dispatchAction(action: ViewEvent) {
     when (action) {
-      is Action.ShowDeleteDialog -> {
+      is ViewEvent.DeleteOpenReceiptRequested -> {
         showDeleteDialog()
       }
-      is Action.ShowClearTicketDialog -> {
+      is ViewEvent.DeleteOpenReceiptDenied -> {
         showClearTicketDialog()
       }
-      is Action.ShowRemoveLineDialog -> {
+      is ViewEvent.PrintBillRequested -> {
         showRemoveLineDialog()
       }
-      is Action.ShowErrorToast -> {
-        showErrorToast()
-      }
-      is Action.ShowToast -> {
+      is ViewEvent.SyncCompleted -> {
         showToast()
       }
-      is Action.ShowPopup -> {
-        showPopup()
+      is ViewEvent.SyncWithoutInternet -> {
+        showErrorToast()
+      }
+      is ViewEvent.AssignTicketRequested -> {
+        viewModel.onNotMyOpenedReceiptsClick()
       }
     }
   }
 
-  private fun renderState(state: ReceiptActionButtonViewModel.State) {
-    binding.refreshButton.isEnabled = state.isRefreshEnabled
-    binding.printButton.isEnabled = state.isPrintEnabled
-    binding.openButton.visibility = state.isOpenVisible.toVisibility()
-    binding.openButton.isEnabled = state.isOpenEnabled
-    binding.noteButton.isEnabled = state.isNoteEnabled
-    binding.voidButton.isEnabled = state.isVoidEnabled
-    binding.closeTicketButton.visibility = state.isCloseVisible.toVisibility()
-    val isRefreshing = state.isRefreshing
+  private fun renderState(state: ReceiptActionButtonViewModel.ReceiptActionButtonState) {
+    binding.refreshButton.isEnabled = state.isClearTicketEnabled
+    binding.printButton.isEnabled = state.isPrintTicketEnabled
+    binding.openButton.visibility = state.isMergeTicketVisible.toVisibility()
+    binding.openButton.isEnabled = state.isMergeTicketEnabled
+    binding.noteButton.isEnabled = state.isEditTicketEnabled
+    binding.voidButton.isEnabled = state.isSplitTicketEnabled
+    binding.closeTicketButton.visibility = state.isOpenCashDrawerVisible.toVisibility()
+    val isRefreshing = state.clearOrVoidMenuItemTitle
     binding.refreshLabel.text = if (isRefreshing) {
       resources.getString(ResourceIds.refreshActiveLabel)
     } else {
       resources.getString(ResourceIds.refreshIdleLabel)
     }
-    binding.shareButton.visibility = state.isShareVisible.toVisibility()
-    binding.emailButton.visibility = state.isEmailVisible.toVisibility()
-    binding.voidButton.visibility = state.isVoidVisible.toVisibility()
-    binding.noteButton.visibility = state.isNoteVisible.toVisibility()
-    binding.printButton.visibility = state.isPrintVisible.toVisibility()
-    binding.reprintButton.visibility = state.isReprintVisible.toVisibility()
-    binding.reprintButton.isEnabled = state.isReprintEnabled
-    binding.shareButton.isEnabled = state.isShareEnabled
-    binding.emailButton.isEnabled = state.isEmailEnabled
+    binding.shareButton.visibility = state.isAssignTicketVisible.toVisibility()
+    binding.emailButton.visibility = state.isMoveTicketVisible.toVisibility()
+    binding.voidButton.visibility = state.isSplitTicketVisible.toVisibility()
+    binding.noteButton.visibility = state.isEditTicketVisible.toVisibility()
+    binding.printButton.visibility = state.isPrintTicketVisible.toVisibility()
+    binding.reprintButton.visibility = state.isReprintTicketVisible.toVisibility()
+    binding.reprintButton.isEnabled = state.isReprintTicketEnabled
+    binding.shareButton.isEnabled = state.isAssignTicketEnabled
+    binding.emailButton.isEnabled = state.isMoveTicketEnabled
     // Called last, after every button in the popup has been updated.
     setIsActionMenuEnabled(state.isActionMenuEnabled)
   }
@@ -269,28 +267,27 @@ class ReceiptActionButtonView @JvmOverloads constructor(
   }
 
   private fun showClearTicketDialog() {
-    // Not cancelable, so only the buttons close it. Analytics and confirmTicketChange run only on
+    // Not cancelable, so only the buttons close it. Analytics and onClearTicketAccepted run only on
     // the positive button.
-    val dialog = confirmationDialog(
-      context,
+    val dialog = context.showConfirmDialog(
       title = context.getString(ResourceIds.clearTicketDialogTitle),
-      message = context.getString(ResourceIds.clearTicketDialogMessage),
+      messageText = context.getString(ResourceIds.clearTicketDialogMessage),
       positiveButtonText = resources.getString(ResourceIds.clearTicketDialogPositive),
-      positiveButtonCallback = {
+      onPositiveButtonClick = {
         AnalyticsTracker.logEvent(AnalyticsEvent.CLEAR_TICKET)
         val eventParams = mapOf(MixpanelEventParam.EVENT_TYPE to "Sales/Clear ticket")
         MixpanelTracker.track(MixpanelEvent.OTHER_POS_ACTIVITY, eventParams)
-        viewModel.confirmTicketChange()
+        viewModel.onClearTicketAccepted()
       },
       negativeButtonText = resources.getString(ResourceIds.dialogCancel),
-      isCancelable = false
+      cancelable = false
     )
     // Tracked so the dialog is dismissed when the view detaches.
-    dialog.addTo(dialogBag)
+    dialog.disposeWith(dialogBag)
   }
 
   private fun showToast() {
-    ToastHelper.fromRes(
+    Toast.makeText(
       (parent as View).context.applicationContext,
       ResourceIds.toastMessage,
       Toast.LENGTH_LONG
@@ -298,21 +295,20 @@ class ReceiptActionButtonView @JvmOverloads constructor(
   }
 
   private fun showDeleteDialog() {
-    val dialog = confirmationDialog(
-      context,
+    val dialog = context.showConfirmDialog(
       context.getString(ResourceIds.deleteDialogTitle),
       context.getString(ResourceIds.deleteDialogMessage),
       context.getString(ResourceIds.deleteDialogPositive),
-      { viewModel.deleteReceipt() },
+      { viewModel.onClearTicketAccepted() },
       context.getString(ResourceIds.dialogCancel),
-      isCancelable = false
+      cancelable = false
     )
-    dialog.addTo(dialogBag)
+    dialog.disposeWith(dialogBag)
   }
 
   private fun showErrorToast() {
     val applicationContext = (parent as View).context.applicationContext
-    ToastHelper.fromText(
+    Toast.makeText(
       applicationContext,
       context.getString(ResourceIds.errorToastMessage),
       Toast.LENGTH_LONG
@@ -320,33 +316,34 @@ class ReceiptActionButtonView @JvmOverloads constructor(
   }
 
   /**
-   * Like the clear-ticket dialog, this confirms through confirmTicketChange but logs a different
-   * analytics event.
+   * Like the clear-ticket dialog, this asks for confirmation, but its positive button deletes the
+   * earliest open ticket (the open-ticket limit is reached) and logs a different analytics event.
    */
   private fun showRemoveLineDialog() {
-    val dialog = confirmationDialog(context,
+    val dialog = context.showConfirmDialog(
       resources.getString(ResourceIds.removeLineDialogTitle),
       context.getString(ResourceIds.removeLineDialogMessage),
       resources.getString(ResourceIds.removeLineDialogPositive),
       {
         AnalyticsTracker.logEvent(AnalyticsEvent.REMOVE_TICKET_LINE_ITEM)
-        viewModel.confirmTicketChange()
+        viewModel.onDeleteExtraReceiptButtonClick()
       },
       resources.getString(ResourceIds.dialogCancel),
-      isCancelable = false
+      cancelable = false
     )
-    dialog.addTo(dialogBag)
+    dialog.disposeWith(dialogBag)
   }
 
   private fun setIsActionMenuEnabled(isActionMenuEnabled: Boolean) {
     this.isActionMenuEnabled = isActionMenuEnabled
-    this.isActionMenuEnabled = this.isClickable
+    // A disabled menu also makes the button ignore taps, so the popup does not open.
+    this.isClickable = isActionMenuEnabled
   }
 
   companion object {
     /**
      * Converted from 8 to pixels once, when the companion is first used.
      */
-    private val POPUP_OFFSET = 8.toPx()
+    private val POPUP_OFFSET = dpToPx(8)
   }
 }

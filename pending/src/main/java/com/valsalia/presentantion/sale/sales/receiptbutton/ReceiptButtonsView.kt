@@ -40,33 +40,33 @@ class ReceiptButtonsView @JvmOverloads constructor(
         private fun ReceiptButtonsView.onChargeClicked(view: View) {
             // Hide the ripple so it does not linger after the click
             (binding.chargeButton.background as? RippleDrawable)?.setVisible(false, true)
-            viewModel.chargeClicked()
+            viewModel.onChargeClick()
         }
 
         private fun ReceiptButtonsView.onSaveClicked(view: View) {
-            viewModel.saveClicked()
+            viewModel.onSaveOpenReceiptClick()
         }
 
-        private fun ReceiptButtonsView.dispatchAction(action: ReceiptButtonViewModel.ViewAction) {
+        private fun ReceiptButtonsView.dispatchAction(action: ReceiptButtonViewModel.ReceiptButtonEffect) {
             when (action) {
-                is ReceiptButtonViewModel.ViewAction.ConfirmCloseAction ->
+                is ReceiptButtonViewModel.ReceiptButtonEffect.ShowOpenReceiptSavedDialog ->
                     showConfirmClose()
 
-                is ReceiptButtonViewModel.ViewAction.ShowCashRegisterErrorAction ->
+                is ReceiptButtonViewModel.ReceiptButtonEffect.ShowPaymentBlockedDialog ->
                     showCashRegisterError()
 
-                is ReceiptButtonViewModel.ViewAction.ShowPrintErrorAction ->
+                is ReceiptButtonViewModel.ReceiptButtonEffect.NavigateToPaymentFlow ->
                     showPrintError()
 
-                is ReceiptButtonViewModel.ViewAction.ShowStockWarningAction ->
+                is ReceiptButtonViewModel.ReceiptButtonEffect.ShowChargeWithNegativeInventoryConfirmationDialog ->
                     showStockWarning(
                         action.state,
                         onCancelClick = action.onCancelClick,
                         onContinueClick = action.onContinueClick
                     )
 
-                is ReceiptButtonViewModel.ViewAction.ShowOnboardingAction ->
-                    showOnboardingDialog(action.onboardDevice)
+                is ReceiptButtonViewModel.ReceiptButtonEffect.ShowDeviceNotOnboardedDialog ->
+                    showOnboardingDialog(action.onboard)
             }
         }
 
@@ -79,10 +79,10 @@ class ReceiptButtonsView @JvmOverloads constructor(
                 .let { (message, title) ->
                     context.showConfirmDialog(
                         title = title,
-                        message = message,
-                        positiveTitle = context.getString(R.string.discard_title),
-                        onPositive = { viewModel.closeConfirmed() },
-                        negativeTitle = context.getString(R.string.all_no),
+                        messageText = message,
+                        positiveButtonText = context.getString(R.string.discard_title),
+                        onPositiveButtonClick = { viewModel.onDeleteButtonClick() },
+                        negativeButtonText = context.getString(R.string.all_no),
                     )
                 }
                 .disposeWith(disposables)
@@ -93,9 +93,9 @@ class ReceiptButtonsView @JvmOverloads constructor(
                 .let { (message, title) ->
                     context.showConfirmDialog(
                         title = title,
-                        message = message,
-                        positiveTitle = context.getString(R.string.close),
-                        isCanellable = true
+                        messageText = message,
+                        positiveButtonText = context.getString(R.string.close),
+                        cancelable = true
                     )
                 }
                 .disposeWith(disposables)
@@ -107,9 +107,9 @@ class ReceiptButtonsView @JvmOverloads constructor(
                 .let { (message, title) ->
                     context.showConfirmDialog(
                         title = title,
-                        message = message,
-                        positiveTitle = context.getString(R.string.close),
-                        isCanellable = true
+                        messageText = message,
+                        positiveButtonText = context.getString(R.string.close),
+                        cancelable = true
                     )
                 }
                 .disposeWith(disposables)
@@ -126,11 +126,11 @@ class ReceiptButtonsView @JvmOverloads constructor(
                 .let { (title, message) ->
                     context.showConfirmDialog(
                         title = title,
-                        message = message,
-                        positiveTitle = context.getString(R.string.connect),
-                        onPositive = { onboardDevice() },
-                        negativeTitle = context.getString(R.string.all_no),
-                        isCanellable = true
+                        messageText = message,
+                        positiveButtonText = context.getString(R.string.connect),
+                        onPositiveButtonClick = { onboardDevice() },
+                        negativeButtonText = context.getString(R.string.all_no),
+                        cancelable = true
                     )
                 }
                 .disposeWith(disposables)
@@ -144,20 +144,20 @@ class ReceiptButtonsView @JvmOverloads constructor(
             // Both stock-limit messages are format strings filled with state.quantity.
             // NoStockState uses a fixed text.
             val message = when (state) {
-                is ReceiptButtonViewModel.StockWarningState.StockLimitState -> {
+                is ReceiptButtonViewModel.StockWarningState.SingleProduct -> {
                     when (state.type) {
                         StockWarningType.OUT_OF_STOCK ->
-                            String.format(context.getString(R.string.out_of_stock), state.quantity)
+                            String.format(context.getString(R.string.out_of_stock), state.productName)
 
                         StockWarningType.INSUFFICIENT_STOCK ->
                             String.format(
                                 context.getString(R.string.low_stock_a_on_hand),
-                                state.quantity
+                                state.productName
                             )
                     }
                 }
 
-                is ReceiptButtonViewModel.StockWarningState.NoStockState -> {
+                is ReceiptButtonViewModel.StockWarningState.MultipleProduct -> {
                     context.getString(R.string.no_stock_ro_items)
                 }
             }
@@ -169,11 +169,11 @@ class ReceiptButtonsView @JvmOverloads constructor(
                 .let { (title, message) ->
                     context.showConfirmDialog(
                         title = title,
-                        message = message,
-                        positiveTitle = context.getString(R.string.pos_sale_continue_checkout),
-                        onPositive = { onContinueClick() },
-                        negativeTitle = context.getString(R.string.all_no),
-                        onNegative = { onCancelClick() }
+                        messageText = message,
+                        positiveButtonText = context.getString(R.string.pos_sale_continue_checkout),
+                        onPositiveButtonClick = { onContinueClick() },
+                        negativeButtonText = context.getString(R.string.all_no),
+                        onNegativeButtonClick = { onCancelClick() }
                     )
                 }
                 .disposeWith(disposables)
@@ -230,10 +230,10 @@ class ReceiptButtonsView @JvmOverloads constructor(
         // second would never start.
         scope.launch {
             launch {
-                viewModel.collectActions { dispatchAction(it) }
+                viewModel.events.collect { dispatchAction(it) }
             }
             launch {
-                viewModel.collectState { renderState(it) }
+                viewModel.state.collect { renderState(it) }
             }
         }
     }
@@ -248,18 +248,18 @@ class ReceiptButtonsView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    private fun renderState(state: ReceiptButtonViewModel.ViewState) {
+    private fun renderState(state: ReceiptButtonViewModel.ReceiptButtonsUiState) {
 
-        binding.saveButton.isEnabled = state.isSaveEnabled
-        setIsChargeButtonEnabled(state.isChargeEnabled)
+        binding.saveButton.isEnabled = state.isOpenTicketButtonEnabled
+        setIsChargeButtonEnabled(state.isChargeButtonEnabled)
 
         // totalText is nullable in the binding, so the total is set only when the inflated layout
         // has that view.
         binding.totalText?.let {
-            it.text = formatterParser.formatAmount(state.amount)
+            it.text = formatterParser.formatAmount(state.receiptFinalAmount)
         }
-        binding.saveButton.visibility = state.isSaveVisible.toVisibility()
-        setButtonOpenReceiptorSaveText(state.openReceipt)
+        binding.saveButton.visibility = state.isSaveOpenReceiptButtonVisible.toVisibility()
+        setButtonOpenReceiptorSaveText(state.isCompose)
     }
 
     private fun setButtonOpenReceiptorSaveText(isNeedSaveReceipt: Boolean) {
