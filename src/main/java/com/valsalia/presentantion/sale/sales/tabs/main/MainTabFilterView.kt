@@ -84,7 +84,7 @@ class MainTabFilterView @JvmOverloads constructor(context: Context, attrs: Attri
                 if (!selectionGuard.isLocked) {
                     val filter = adapter.list[position]
                     adapter.currentItem = filter
-                    viewModel.onFilterSelected(filter)
+                    viewModel.onSelectItem(filter)
                 }
             }
 
@@ -119,7 +119,7 @@ class MainTabFilterView @JvmOverloads constructor(context: Context, attrs: Attri
         adapter.currentItem = state.currentFilter
         // indexOf gives -1 when currentFilter is not in filters.
         spinner.setSelection(state.filters.indexOf(state.currentFilter))
-        spinner.isEnabled = state.enabled
+        spinner.isEnabled = state.isEnabled
         selectionGuard.isLocked = false
     }
 
