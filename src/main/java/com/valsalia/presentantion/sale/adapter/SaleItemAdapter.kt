@@ -14,7 +14,6 @@ import bindings.ProductListItemBinding
 import bindings.ProductGridSelectableItemBinding
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.valsalia.domain.MainTabItem
 import com.valsalia.domain.ItemSource
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.service.MoneyFormatter
@@ -44,17 +43,17 @@ class SaleItemAdapter(
     override fun getItemCount() = items.size
 
     /**
-     * Every element must be a SaleItem, and any other MainTabItem throws ClassCastException. An
+     * Every element is a sale-grid item (a main-tab tile, a search result or a category row). An
      * item is disabled when disabledItems contains it. Its highlight list is null when the map has
      * no key for it. onListSubmitted runs once the differ commits the new list.
      */
     fun submitItems(
-        items: List<MainTabItem>,
-        highlightedNames: Map<MainTabItem, List<String>>,
-        disabledItems: List<MainTabItem>,
+        items: List<ItemSource>,
+        highlightedNames: Map<ItemSource, List<String>>,
+        disabledItems: List<ItemSource>,
         onListSubmitted: () -> Unit
     ) = asyncListDiffer.submitList(
-        items.map { SaleItemWrapper(it as ItemSource, disabledItems.contains(it), highlightedNames[it]) }
+        items.map { SaleItemWrapper(it, disabledItems.contains(it), highlightedNames[it]) }
     ) { onListSubmitted() }
 
     /**

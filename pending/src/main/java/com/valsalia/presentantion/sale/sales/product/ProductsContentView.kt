@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.valsalia.presentantion.Resettable
-import com.torlatro.sdk.feature.cardreader.ui.readers.FragmentTransactions
-import com.valsalia.presentantion.core.ScreenViewModel
-import com.valsalia.presentantion.core.findParentFragment
+import com.valsalia.presentantion.core.FragmentStoreHolder
+import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.removeFragmentByTag
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.sale.sales.product.category.CategoryView
@@ -19,7 +19,6 @@ import com.valsalia.presentantion.sale.sales.product.search.SearchView
 import com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftView
 import app.permission.ProductsDorviVo
 import app.permission.ScreenKey
-import viewtree.ViewTags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -72,7 +71,7 @@ class ProductsContentView @JvmOverloads constructor(
         // Only the current child's animations are forwarded; the previous child's forwarding stops
         // here.
         mountJob?.cancel()
-        mountJob = if (child is ItemAnimatable) {
+        mountJob = if (child is ItemAnimationSource) {
             scope.launch {
                 child.itemAnimation.collect { itemAnimationFlow.tryEmit(it) }
             }
@@ -87,7 +86,7 @@ class ProductsContentView @JvmOverloads constructor(
         // Throws if no ViewModelStoreOwner is set on the view tree.
         val owner = requireNotNull(findViewTreeViewModelStoreOwner())
         val storeKey = ProductsContentView::class.qualifiedName ?: "VALSALIA"
-        setTag(ViewTags.STORE_OWNER, ViewModelProvider(owner)[ScreenViewModel::class.java].storeFor(storeKey))
+        setTag(androidx.lifecycle.viewmodel.R.id.view_tree_view_model_store_owner, ViewModelProvider(owner)[FragmentStoreHolder::class.java].storeOwnerFor(storeKey))
         startDispatching()
     }
 
@@ -99,7 +98,7 @@ class ProductsContentView @JvmOverloads constructor(
         if (dispatcher != null) return
         val router = router ?: return
         // Throws if this view is not hosted inside a Fragment.
-        val fragment = requireNotNull(findParentFragment(this))
+        val fragment = requireNotNull(ViewUtils.findFragment(this))
         dispatcher = Flow2Dispatcher(context, renderer, fragment.childFragmentManager).also {
             it.bindRouter(router) {}
         }
@@ -138,14 +137,14 @@ class ProductsContentView @JvmOverloads constructor(
             if (history.none { it is ScreenKey.CustomTabKey }) {
                 val storeOwner = this@ProductsContentView
                 val customTabStoreKey = CustomTabView::class.qualifiedName ?: "VALSALIA"
-                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[ScreenViewModel::class.java].clearState(customTabStoreKey) }
-                findParentFragment(storeOwner)?.let { FragmentTransactions.removeFragmentByTag(it.childFragmentManager, customTabStoreKey) }
+                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(customTabStoreKey) }
+                ViewUtils.findFragment(storeOwner)?.let { removeFragmentByTag(it.childFragmentManager, customTabStoreKey) }
             }
             if (history.none { it is ScreenKey.CategoryKey }) {
                 val storeOwner = this@ProductsContentView
                 val categoryStoreKey = CategoryView::class.qualifiedName ?: "VALSALIA"
-                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[ScreenViewModel::class.java].clearState(categoryStoreKey) }
-                findParentFragment(storeOwner)?.let { FragmentTransactions.removeFragmentByTag(it.childFragmentManager, categoryStoreKey) }
+                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(categoryStoreKey) }
+                ViewUtils.findFragment(storeOwner)?.let { removeFragmentByTag(it.childFragmentManager, categoryStoreKey) }
             }
         }
 
@@ -153,13 +152,13 @@ class ProductsContentView @JvmOverloads constructor(
             if (key is ScreenKey.CustomTabKey) {
                 val storeOwner = this@ProductsContentView
                 val storeKey = CustomTabView::class.qualifiedName ?: "VALSALIA"
-                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[ScreenViewModel::class.java].clearState(storeKey) }
-                findParentFragment(storeOwner)?.let { FragmentTransactions.removeFragmentByTag(it.childFragmentManager, storeKey) }
+                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(storeKey) }
+                ViewUtils.findFragment(storeOwner)?.let { removeFragmentByTag(it.childFragmentManager, storeKey) }
             } else if (key is ScreenKey.CategoryKey) {
                 val storeOwner = this@ProductsContentView
                 val storeKey = CategoryView::class.qualifiedName ?: "VALSALIA"
-                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[ScreenViewModel::class.java].clearState(storeKey) }
-                findParentFragment(storeOwner)?.let { FragmentTransactions.removeFragmentByTag(it.childFragmentManager, storeKey) }
+                storeOwner.findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(storeKey) }
+                ViewUtils.findFragment(storeOwner)?.let { removeFragmentByTag(it.childFragmentManager, storeKey) }
             }
         }
 
@@ -183,7 +182,7 @@ class ProductsContentView @JvmOverloads constructor(
                 clearTabState(key)
             }
             val view = createView(key)
-            showView(view, this@ProductsContentView, null)
+            addView(view, this@ProductsContentView, null)
             // The key is recorded only after the view is shown.
             currentKey = key
             onChildMounted(view)
@@ -195,12 +194,12 @@ class ProductsContentView @JvmOverloads constructor(
      */
     override fun reset() {
         val customTabStoreKey = CustomTabView::class.qualifiedName ?: "VALSALIA"
-        findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[ScreenViewModel::class.java].clearState(customTabStoreKey) }
-        findParentFragment(this)?.let { FragmentTransactions.removeFragmentByTag(it.childFragmentManager, customTabStoreKey) }
+        findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(customTabStoreKey) }
+        ViewUtils.findFragment(this)?.let { removeFragmentByTag(it.childFragmentManager, customTabStoreKey) }
 
         val categoryStoreKey = CategoryView::class.qualifiedName ?: "VALSALIA"
-        findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[ScreenViewModel::class.java].clearState(categoryStoreKey) }
-        findParentFragment(this)?.let { FragmentTransactions.removeFragmentByTag(it.childFragmentManager, categoryStoreKey) }
+        findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it)[FragmentStoreHolder::class.java].clearStore(categoryStoreKey) }
+        ViewUtils.findFragment(this)?.let { removeFragmentByTag(it.childFragmentManager, categoryStoreKey) }
     }
 
     companion object {

@@ -30,7 +30,7 @@ import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.findParentFragment
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.getDrawableCompat
 import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.isPortrait
@@ -120,7 +120,7 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
                     binding.currentReceiptTitle?.observeCenter()?.collectLatest { point ->
                         binding.currentReceiptTitle?.let { receiptTitle ->
                             // Hands the point to the nearest enclosing fragment that accepts it.
-                            var fragment: Fragment? = findParentFragment(receiptTitle)
+                            var fragment: Fragment? = ViewUtils.findFragment(receiptTitle)
                             while (fragment != null && fragment !is SaleTouchListener) {
                                 fragment = fragment.parentFragment
                             }

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.decor.ListBackgroundDecoration
 import app.recycler.decor.TrailingDividerDecoration
-import com.valsalia.domain.ItemAccessors
-import com.valsalia.domain.MainTabItem
+import com.valsalia.domain.ItemSource
 import com.valsalia.domain.service.FormatterParser
 import domain.LabelFormatter
 import com.valsalia.presentantion.ViewInjectorProvider
@@ -88,8 +87,8 @@ class SaleItemView @JvmOverloads constructor(
     }
 
     fun setItemListeners(
-        onItemClick: (ItemAccessors) -> Unit,
-        onItemLongClick: (ItemAccessors) -> Unit,
+        onItemClick: (ItemSource) -> Unit,
+        onItemLongClick: (ItemSource) -> Unit,
     ) {
         // This must run before setDisplayMode, addAdapter, removeAdapter, getItemCount or
         // submitItems, because they all use the lateinit adapters. Injection in init supplies
@@ -167,9 +166,9 @@ class SaleItemView @JvmOverloads constructor(
     }
 
     fun submitItems(
-        items: List<MainTabItem>,
-        highlightedNames: Map<MainTabItem, List<String>> = emptyMap(),
-        disabledItems: List<MainTabItem> = emptyList(),
+        items: List<ItemSource>,
+        highlightedNames: Map<ItemSource, List<String>> = emptyMap(),
+        disabledItems: List<ItemSource> = emptyList(),
         onSubmitted: () -> Unit = {}
     ) {
         saleItemAdapter.submitItems(items, highlightedNames, disabledItems, onSubmitted)

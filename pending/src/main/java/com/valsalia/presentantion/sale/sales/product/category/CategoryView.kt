@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewTreeViewModelStoreOwner
 import androidx.lifecycle.get
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import com.valsalia.presentantion.core.ScreenViewModel
+import com.valsalia.presentantion.core.FragmentStoreHolder
 import di.ViewModelFactoryProvider
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.sale.sales.product.ItemAnimatable
+import com.valsalia.presentantion.sale.sales.product.ItemAnimationSource
 import com.valsalia.presentantion.sale.sales.product.LoadingContainer
 import com.valsalia.presentantion.sale.sales.product.SaleItemView
 import kotlinx.coroutines.CoroutineScope
@@ -24,16 +24,14 @@ import kotlinx.coroutines.launch
 import resources.R
 
 class CategoryView(context: Context, private val categoryId: Long) : FrameLayout(context),
-    ItemAnimatable {
+    ItemAnimationSource {
 
     private val saleItemView = SaleItemView(context).apply {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         resources.run {
-            this@apply.configure(
-                nColumns = getInteger(R.integer.sale_item_columns),
-                spacing = getDimensionPixelSize(R.dimen.sale_item_spacing),
-                cornerRadius = getDimensionPixelSize(R.dimen.sale_item_corner_radius),
-                letterSize = false,
+            this@apply.configureGrid(
+                columns = getInteger(R.integer.sale_item_columns),
+                gridSpace = getDimensionPixelSize(R.dimen.sale_item_spacing),
             )
         }
     }
@@ -59,7 +57,7 @@ class CategoryView(context: Context, private val categoryId: Long) : FrameLayout
             onItemClick = { item -> viewModel.addItemToSale(item) },
             onItemLongClick = { item -> viewModel.removeItemFromSale(item) }
         )
-        saleItemView.setDisplayingMode(SaleItemView.DisplayingMode.GRID)
+        saleItemView.setDisplayMode(SaleItemView.DisplayingMode.GRID)
     }
 
     override val itemAnimation: Flow<View>
@@ -114,14 +112,14 @@ class CategoryView(context: Context, private val categoryId: Long) : FrameLayout
             }
             // Throws ClassCastException if the application does not implement
             // ViewModelFactoryProvider.
-            val factory = (applicationContext as ViewModelFactoryProvider).provideViewModelFactory()
+            val factory = (applicationContext as ViewModelFactoryProvider).viewModelFactory
             // The view model lives in a store the screen keeps for this view type
             val deps = requireNotNull(
                 ViewTreeViewModelStoreOwner.get(view)
             ).let {
-                ViewModelProvider(it).get<ScreenViewModel>()
-            }.storeFor(
-                ownerKey = CategoryView::class.qualifiedName ?: "VALSALIA"
+                ViewModelProvider(it).get<FragmentStoreHolder>()
+            }.storeOwnerFor(
+                viewName = CategoryView::class.qualifiedName ?: "VALSALIA"
             )
             // The factory and extras are used only while this store holds no CategoryViewModel.
             return ViewModelProvider(deps.viewModelStore, factory, creationExtras)

@@ -75,7 +75,7 @@ class CustomTabView(
     }
     // Przekazuje strumień animacji z widoku kafelków
 
-    override fun getItemAnimation(): Flow<View> = saleItemView.itemAnimation
+    override val itemAnimation: Flow<View> get() = saleItemView.itemAnimation
 
     // Ustawia wartości do widoku
     private fun applyState(state: CustomTabViewModel.State) {

@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import di.ViewModelFactoryProvider
 import com.valsalia.core.utils.DeviceUtils
-import com.valsalia.domain.ItemFilter
+import com.valsalia.domain.MainTabFilter
 import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.presentantion.R
 import com.valsalia.presentantion.adapter.ButtonAdapter
-import com.valsalia.presentantion.core.ScrollPosition
-import com.valsalia.presentantion.core.findParentFragment
+import com.valsalia.presentantion.core.ListScrollPosition
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.sale.activity.SaleActivityFragment
-import com.valsalia.presentantion.sale.sales.product.ItemAnimatable
+import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.sale.sales.product.ItemAnimationSource
 import com.valsalia.presentantion.sale.sales.product.LoadingContainer
 import com.valsalia.presentantion.sale.sales.product.SaleItemView
 import com.valsalia.presentantion.sale.sales.view.SaleItemsEmptyView
@@ -35,7 +35,7 @@ class MainTabView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr), ItemAnimatable {
+) : FrameLayout(context, attrs, defStyleAttr), ItemAnimationSource {
 
     private val viewModel by lazy {
         // The factory comes from the application, the owner is the hosting sale fragment
@@ -56,11 +56,9 @@ class MainTabView(
         // Without XML attributes, layout values come from resources; otherwise they come from the
         // inflated attributes.
         if (attrs == null) {
-            configure(
-                columnCount = resources.getInteger(R.integer.sale_items_column_count),
-                rowSpacing = resources.getDimensionPixelSize(R.dimen.sale_items_row_spacing),
-                horizontalSpace = resources.getDimensionPixelSize(R.dimen.sale_items_horizontal_space),
-                rtlMode = resources.getBoolean(R.bool.sale_items_rtl_mode)
+            configureGrid(
+                columns = resources.getInteger(R.integer.sale_items_column_count),
+                gridSpace = resources.getDimensionPixelSize(R.dimen.sale_items_horizontal_space),
             )
         } else {
             applyAttributes(attrs)
@@ -83,8 +81,8 @@ class MainTabView(
     }
 
     private val isTablet: Boolean = DeviceUtils.isTablet(context)
-    private var displayState: ItemFilter = ItemFilter.DefaultFilter
-    private var pendingScroll: ScrollPosition? = null
+    private var displayState: MainTabFilter = MainTabFilter.AllItemsFilter
+    private var pendingScroll: ListScrollPosition? = null
     private var buttonAdapter: ButtonAdapter? = null
 
     override val itemAnimation: Flow<View>
@@ -101,11 +99,11 @@ class MainTabView(
         // The lambdas touch viewModel only on click, so the lazy lookup never runs during
         // construction, before the view sits inside a fragment.
         saleItemView.setItemListeners(
-            { item -> viewModel.onItemClick(item) },
-            { item -> viewModel.onItemLongClick(item) },
+            { item -> viewModel.onItemClicked(item) },
+            { item -> viewModel.onItemLongClicked(item) },
         )
 
-        emptyView.setOnGoToItemsClick { viewModel.onAddClick(DeviceUtils.isTablet(context)) }
+        emptyView.setOnGoToItemsClick { viewModel.onAddButtonClicked(DeviceUtils.isTablet(context)) }
 
     }
 
@@ -125,7 +123,7 @@ class MainTabView(
         }
 
         scope.launch {
-            viewModel.positions.collectLatest {
+            viewModel.events.collectLatest {
                 scrollToPosition(it)
             }
         }
@@ -142,7 +140,7 @@ class MainTabView(
     }
 
 
-    private fun renderState(state: MainTabViewModel.MainTabState) {
+    private fun renderState(state: MainTabViewModel.State) {
         // Stored before the loading check, so scrollToPosition and updateButton always see the
         // latest filter, even while loading.
         displayState = state.currentFilter
@@ -162,10 +160,10 @@ class MainTabView(
         }
 
         saleItemView.setDisplayMode(state.displayingMode.toSaleItemDisplayingMode())
-        saleItemView.setWideRowSpacing(state.currentFilter == ItemFilter.FavoritesFilter)
+        saleItemView.wideRowSpacing = state.currentFilter == MainTabFilter.FavoritesFilter
         saleItemView.submitItems(
             state.items,
-            commitCallback = {
+            onSubmitted = {
                 // Apply a scroll that arrived before the items were shown
                 pendingScroll?.let { scroll -> scrollToPosition(scroll) }
             },
@@ -180,14 +178,14 @@ class MainTabView(
             R.string.edit_favorites,
             ButtonAdapter.ButtonData.Type.TEXT,
             onClick = {
-                viewModel.onEditFavorites(saleItemView.currentScrollPosition())
+                viewModel.onProductsScrolled(saleItemView.currentScrollPosition())
             }
         )
     }
 
-    private fun scrollToPosition(scrollPosition: ScrollPosition) {
+    private fun scrollToPosition(scrollPosition: ListScrollPosition) {
         // Keep the scroll for later until the favorites list holds the target position
-        if (displayState != ItemFilter.FavoritesFilter || saleItemView.itemCount - 1 < scrollPosition.position) {
+        if (displayState != MainTabFilter.FavoritesFilter || saleItemView.getItemCount() - 1 < scrollPosition.position) {
             pendingScroll = scrollPosition
             return
         }
@@ -214,7 +212,7 @@ class MainTabView(
 
     // The edit button is shown only on tablets while favorites are displayed
     private fun updateButton() {
-        if (!isTablet || displayState != ItemFilter.FavoritesFilter) {
+        if (!isTablet || displayState != MainTabFilter.FavoritesFilter) {
             removeButton()
             return
         }
@@ -227,11 +225,11 @@ class MainTabView(
 
     private fun findOwnerFragment(): ViewModelStoreOwner {
         // Walk up the fragment hierarchy to the hosting sale fragment
-        var fragment: Fragment? = findParentFragment()
-        while (fragment != null && fragment !is SaleActivityFragment) {
+        var fragment: Fragment? = ViewUtils.findFragment(this)
+        while (fragment != null && fragment !is SaleFragment) {
             fragment = fragment.parentFragment
         }
-        // Throws IllegalArgumentException when no SaleActivityFragment ancestor exists.
+        // Throws IllegalArgumentException when no SaleFragment ancestor exists.
         return requireNotNull(fragment)
     }
 }

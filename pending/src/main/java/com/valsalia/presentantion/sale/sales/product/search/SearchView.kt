@@ -20,7 +20,6 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import resources2.BooleanRes
 import resources2.DimenRes
 import resources2.IntegerRes
 import resources2.LayoutIds
@@ -51,9 +50,8 @@ class SearchView(
         } else {
             configureGrid(
                 columns = resources.getInteger(IntegerRes.GRID_COLUMNS),
-                space = resources.getDimensionPixelSize(DimenRes.GRID_SPACE),
-                offset = resources.getDimensionPixelSize(DimenRes.GRID_OFFSET),
-                isReversedLayout = resources.getBoolean(BooleanRes.GRID_REVERSED)
+                gridSpace = resources.getDimensionPixelSize(DimenRes.GRID_SPACE),
+                bottomPadding = resources.getDimensionPixelSize(DimenRes.GRID_OFFSET)
             )
         }
     }
@@ -70,7 +68,7 @@ class SearchView(
         // Hidden until a state reports isEmpty.
         emptyView.visibility = GONE
 
-        saleItemView.setOnItemClickListeners(::onItemClicked, ::onItemLongClicked)
+        saleItemView.setItemListeners(::onItemClicked, ::onItemLongClicked)
     }
 
     override fun onAttachedToWindow() {
@@ -110,8 +108,8 @@ class SearchView(
         // The list keeps its previous items while hidden; they are replaced on the next non-empty
         // state.
         if (state.isEmpty) return
-        saleItemView.setDisplayingMode(state.displayingMode.toDisplayingMode())
-        saleItemView.setItems(items = state.items, disabledItems = state.disabledItems)
+        saleItemView.setDisplayMode(state.displayingMode.toDisplayingMode())
+        saleItemView.submitItems(items = state.items, disabledItems = state.disabledItems)
     }
 
     private fun MainTabDisplayingMode.toDisplayingMode(): SaleItemView.DisplayingMode {
