@@ -71,7 +71,8 @@ class ReceiptButtonsView @JvmOverloads constructor(
         }
 
         /**
-         * closeConfirmed runs only on the positive button; choosing no just closes the dialog.
+         * The earliest open ticket is deleted only on the positive button; choosing no just closes the
+         * dialog.
          */
         private fun ReceiptButtonsView.showConfirmClose() =
             context.getString(R.string.discard_reciept_warning_title)
@@ -141,8 +142,8 @@ class ReceiptButtonsView @JvmOverloads constructor(
             onCancelClick: () -> Unit,
             onContinueClick: () -> Unit
         ) {
-            // Both stock-limit messages are format strings filled with state.quantity.
-            // NoStockState uses a fixed text.
+            // Both single-product messages are format strings filled with the product name.
+            // Several products get a fixed text.
             val message = when (state) {
                 is ReceiptButtonViewModel.StockWarningState.SingleProduct -> {
                     when (state.type) {
@@ -263,7 +264,7 @@ class ReceiptButtonsView @JvmOverloads constructor(
     }
 
     private fun setButtonOpenReceiptorSaveText(isNeedSaveReceipt: Boolean) {
-        // A true openReceipt shows the print-new-receipt label; otherwise the button reads save.
+        // An empty new sale (isCompose) shows the print-new-receipt label; otherwise the button reads save.
         if (isNeedSaveReceipt) {
             binding.saveButton.text = context.resources.getString(R.string.print_new_receipt)
         } else {
