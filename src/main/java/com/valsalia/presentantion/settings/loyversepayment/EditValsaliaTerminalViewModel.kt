@@ -167,6 +167,9 @@ internal class EditValsaliaTerminalViewModel @AssistedInject constructor(
             /** True while pairing is in progress and no firmware installation is running. */
             val showPairingSpinner get() = pairingInProgress && firmwareProgress == null
 
+            /** True while a save, delete or pairing runs; the form takes no input then. */
+            val isBusy get() = loading || pairingInProgress
+
             // NEW: nothing paired yet; EDIT: opened with an existing terminal; CREATED: paired on
             // this screen.
             enum class TerminalCreationState { NEW, EDIT, CREATED }

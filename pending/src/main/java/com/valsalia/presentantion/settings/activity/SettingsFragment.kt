@@ -12,8 +12,8 @@ import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.Resettable
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.DrawerCommunicator
-import com.valsalia.presentantion.core.dialogSizeFor
-import com.valsalia.presentantion.core.hideKeyboardFromContext
+import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.selectDialogSize
 import com.valsalia.presentantion.core.mediator.MediatorManager
 import com.valsalia.presentantion.flow2.DialogSize
 import com.valsalia.presentantion.flow2.DialogWidth
@@ -50,18 +50,18 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
      */
     private var flow2Dispatcher: Flow2Dispatcher? = null
 
-    override fun setupContainer(containerView: FrameLayout) = Unit
+    override fun onBlankViewCreated(containerView: FrameLayout) = Unit
 
-    override fun onResumeFlow() {
-        super.onResumeFlow()
+    override fun onShown() {
+        super.onShown()
         // Bound on resume and unbound on pause before super, so no key changes reach this fragment
         // while it is paused.
-        flow2Dispatcher?.bindDorviVo(dorviVo)
+        flow2Dispatcher?.bindFlow(dorviVo)
     }
 
-    override fun onPauseFlow() {
+    override fun onHide() {
         flow2Dispatcher?.unbind()
-        super.onPauseFlow()
+        super.onHide()
     }
 
     override fun reset() {
@@ -72,13 +72,13 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
         dorviVo.reset()
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun isEnabled(): Boolean {
         // Looks at the content fragment first, then its view. An active source consumes the back
         // press, and super never sees it.
         val booleanSource =
-            childFragmentManager.findFragmentById(binding.contentContainer.id)?.let { it as? BooleanSource ?: it.view as? BooleanSource }
+            childFragmentManager.findFragmentById(ResourceIds.settingsContainer)?.let { it as? BooleanSource ?: it.view as? BooleanSource }
         if (booleanSource?.isActive == true) return true
-        return super.handleBackPress()
+        return super.isEnabled()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
         // requireContext throws once the fragment is detached.
         val navigator = FragmentFlowNavigator(
             context = { requireContext() },
-            container = (view as ViewGroup).findViewById(ResourceIds.settingsContainer)
+            container = (view as ViewGroup).findViewById<ViewGroup>(ResourceIds.settingsContainer)!!
         )
         flow2Dispatcher = Flow2Dispatcher(
             context = requireContext(),
@@ -114,12 +114,12 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
 
     @Suppress("UNUSED_PARAMETER")
     private fun onFlowKeyChanged(
-        oldKey: SettingsScreen?,
-        newKey: SettingsScreen,
+        oldKey: Any?,
+        newKey: Any,
         direction: Flow2.Direction
     ) {
         // Runs on every key change, before the drawer is locked.
-        clearHistoryIfNeeded(dorviVo.flow.history)
+        clearHistoryIfNeeded(dorviVo.flow.getHistorySnapshot())
         // Every screen except MenuListScreen locks the drawer. This listener never unlocks it.
         when (newKey) {
             is SettingsScreen.MenuListScreen -> Unit
@@ -143,7 +143,7 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
      * history [MenuList, ConnectPrinters] it is kept, and after returning to [MenuList] it is
      * released. The release repeats on each later change while the screen stays absent.
      */
-    private fun clearHistoryIfNeeded(history: List<SettingsScreen>) {
+    private fun clearHistoryIfNeeded(history: List<Any>) {
         val containsConnectPrintersSettings =
             history.any { it is SettingsScreen.ConnectPrintersScreen }
         if (!containsConnectPrintersSettings) {
@@ -164,27 +164,27 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
             direction: Flow2.Direction
         ) {
             // The keyboard is hidden before the old screen is swapped out.
-            context().hideKeyboardFromContext()
+            ViewUtils.hideKeyboard(context())
             // A new fragment is built on every key change, even when returning to a screen.
             val fragment = createFragment(destKey)
             // The menu uses its own tag. All other screens share the content tag. Home layout and
             // account editing are limited to a large width, language selection to the default
             // limited width.
             when (destKey) {
-                is SettingsScreen.MenuListScreen -> replaceOrShowFragment(fragment, container, MENU_FRAGMENT_TAG, null)
+                is SettingsScreen.MenuListScreen -> replaceOrShowFragmentIfNeeded(fragment, container, MENU_FRAGMENT_TAG, null)
 
-                is SettingsScreen.HomeScreenItemLayoutScreen -> replaceOrShowFragment(
+                is SettingsScreen.HomeScreenItemLayoutScreen -> replaceOrShowFragmentIfNeeded(
                     fragment,
                     container,
                     CONTENT_FRAGMENT_TAG,
-                    context().dialogSizeFor(size = DialogSize.WidthLimited(DialogWidth.LARGE))
+                    context().selectDialogSize(sizeLarge = DialogSize.WidthLimited(DialogWidth.LARGE))
                 )
 
-                is SettingsScreen.ReassignProductsToTaxScreen -> replaceOrShowFragment(
+                is SettingsScreen.ReassignProductsToTaxScreen -> replaceOrShowFragmentIfNeeded(
                     fragment,
                     container,
                     CONTENT_FRAGMENT_TAG,
-                    context().dialogSizeFor()
+                    context().selectDialogSize(sizeLarge = DialogSize.WidthLimited())
                 )
 
                 is SettingsScreen.ShowTextScreen -> showContentFragment(fragment)
@@ -193,28 +193,28 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
 
                 is SettingsScreen.EditCustomerDisplayScreen -> showContentFragment(fragment)
 
-                is SettingsScreen.EditAccountScreen -> replaceOrShowFragment(
+                is SettingsScreen.EditAccountScreen -> replaceOrShowFragmentIfNeeded(
                     fragment,
                     container,
                     CONTENT_FRAGMENT_TAG,
-                    context().dialogSizeFor(size = DialogSize.WidthLimited(DialogWidth.LARGE))
+                    context().selectDialogSize(sizeLarge = DialogSize.WidthLimited(DialogWidth.LARGE))
                 )
 
-                is SettingsScreen.ConnectPrintersScreen -> replaceOrShowFragment(
+                is SettingsScreen.ConnectPrintersScreen -> replaceOrShowFragmentIfNeeded(
                     fragment,
                     container,
                     CONTENT_FRAGMENT_TAG,
-                    context().dialogSizeFor()
+                    context().selectDialogSize(sizeLarge = DialogSize.WidthLimited())
                 )
 
-                is SettingsScreen.EditReceiptScreen -> replaceOrShowFragment(
+                is SettingsScreen.EditReceiptScreen -> replaceOrShowFragmentIfNeeded(
                     fragment,
                     container,
                     CONTENT_FRAGMENT_TAG,
-                    context().dialogSizeFor()
+                    context().selectDialogSize(sizeLarge = DialogSize.WidthLimited())
                 )
 
-                is SettingsScreen.LanguageSelectionDialogScreen -> replaceOrShowFragment(
+                is SettingsScreen.LanguageSelectionDialogScreen -> replaceOrShowFragmentIfNeeded(
                     fragment,
                     container,
                     CONTENT_FRAGMENT_TAG,
@@ -234,13 +234,13 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
             // Uses runtime reflection, so PoetGenerated must be retained at runtime for this check
             // to match.
             if (fragment.javaClass.isAnnotationPresent(PoetGenerated::class.java)) {
-                val transaction = fragmentManager().beginTransaction()
-                transaction.t(container.id, fragment, CONTENT_FRAGMENT_TAG)
-                transaction.l()
-                // Skips replaceOrShowFragment, so no dialog size applies to these fragments.
+                val transaction = getFragmentManager().beginTransaction()
+                transaction.replace(container.id, fragment, CONTENT_FRAGMENT_TAG)
+                transaction.commit()
+                // Skips replaceOrShowFragmentIfNeeded, so no dialog size applies to these fragments.
                 return
             }
-            replaceOrShowFragment(fragment, container, CONTENT_FRAGMENT_TAG, null)
+            replaceOrShowFragmentIfNeeded(fragment, container, CONTENT_FRAGMENT_TAG, null)
         }
 
         /**

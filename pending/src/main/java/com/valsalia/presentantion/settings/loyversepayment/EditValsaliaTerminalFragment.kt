@@ -31,29 +31,27 @@ import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.LoadingDialogType
 import com.valsalia.presentantion.core.SpinnerAdapter
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.bindWithAccessor
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
-import com.valsalia.presentantion.core.launchFallbackIntent
-import com.valsalia.presentantion.core.launchIntent
+import com.valsalia.presentantion.core.hideKeyboard
+import com.valsalia.presentantion.core.onTextChanged
+import com.valsalia.presentantion.core.requestPaymentPermissions
 import com.valsalia.presentantion.core.setDialogProgress
 import com.valsalia.presentantion.core.setTextPreservingSelection
-import com.valsalia.presentantion.core.showDialog
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.showProgressDialog
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.core.watchDialog
-import com.valsalia.presentantion.core.withPermissions
-import com.valsalia.presentantion.core.state.holder.createStateHolder
-import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel.Action
+import com.valsalia.presentantion.core.state.holder.getStateFromExtras
+import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel.ScreenEffect
 import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel.State
 import app.ui.binding.FormDialogBinding
 import app.ui.binding.RecyclerBinding2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import permissions.nearbyPermissions
+import app.permissions.NearbyPermissions
 import app.resources.DrawableIds
 import app.resources.ResourceIds2
 import app.merchants.ui.BooleanFlag
@@ -65,7 +63,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
         /**
          * A null terminal is stored as-is and read back as null in createViewModel.
          */
-        fun newInstance(terminal: ValsaliaTerminalUi?): EditValsaliaTerminalFragment {
+        internal fun newInstance(terminal: ValsaliaTerminalUi?): EditValsaliaTerminalFragment {
             return EditValsaliaTerminalFragment().also {
                 it.arguments = Bundle().apply {
                     putParcelable(TERMINAL_KEY, terminal)
@@ -75,7 +73,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
     }
 
     @Inject
-    lateinit var factory: EditValsaliaTerminalViewModel.Factory
+    internal lateinit var viewModelFactory: EditValsaliaTerminalViewModel.ViewModelFactory
     @Inject
     lateinit var permissionManager: PermissionManager
 
@@ -87,122 +85,120 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
     private var readersDialog: AlertDialog? = null
     private val dialogHolder = DialogHolder()
 
-    private val connectingDialogWatcher = watchDialog(
+    private val connectingDialogWatcher = bindWithAccessor(
         this,
-        State::isConnecting,
+        State::showPairingSpinner,
     ) { show -> connectingDialogFor(show) }
 
     /**
-     * A single watcher covers both dialogs: while isSaving is also set, the cancellable saving
+     * A single watcher covers both dialogs: while loading is also set, the cancellable saving
      * dialog replaces the plain connecting one.
      */
     private fun connectingDialogFor(show: Boolean): Dialog? = if (!show) null
-    else if (viewModel.state.value.isSaving) savingDialog() else connectingLoadingDialog()
+    else if (viewModel.state.value.loading) savingDialog() else connectingLoadingDialog()
 
     private fun savingDialog() = requireContext().showLoadingDialog(
-        title = getString(ResourceIds2.savingTitle),
-        message = getString(ResourceIds2.loadingMessage),
-        type = LoadingDialogType.TITLE_AND_MESSAGE_HORIZONTAL,
-        negativeButton = getString(ResourceIds2.cancel),
+        headerResData = getString(ResourceIds2.savingTitle),
+        msgResData = getString(ResourceIds2.loadingMessage),
+        loadingType = LoadingDialogType.TITLE_AND_MESSAGE_HORIZONTAL,
+        negativeButtonText = getString(ResourceIds2.cancel),
     ).apply {
-        // Cancelling the saving dialog tells the view model the user dismissed it.
-        setOnCancelListener { viewModel.onSavingDismissed() }
+        // Cancelling the saving dialog cancels the pairing it waits on.
+        setOnCancelListener { viewModel.cancelPairing() }
     }
 
     private fun connectingLoadingDialog() = requireContext().showLoadingDialog(
-        title = getString(ResourceIds2.progressTitle),
-        message = getString(ResourceIds2.connectingMessage),
-        type = LoadingDialogType.TITLE_AND_MESSAGE_HORIZONTAL,
+        headerResData = getString(ResourceIds2.progressTitle),
+        msgResData = getString(ResourceIds2.connectingMessage),
+        loadingType = LoadingDialogType.TITLE_AND_MESSAGE_HORIZONTAL,
     )
 
-    private val searchingDialogWatcher = watchDialog(
+    private val searchingDialogWatcher = bindWithAccessor(
         this,
         State::btSearching,
     ) { show -> searchingDialogFor(show) }
 
     private fun searchingDialogFor(show: Boolean): Dialog? = if (!show) null
     else requireContext().showLoadingDialog(
-        title = getString(ResourceIds2.progressTitle),
-        message = getString(ResourceIds2.loadingMessage),
-        type = LoadingDialogType.TITLE_AND_MESSAGE_HORIZONTAL,
-        negativeButton = getString(ResourceIds2.cancel),
+        headerResData = getString(ResourceIds2.progressTitle),
+        msgResData = getString(ResourceIds2.loadingMessage),
+        loadingType = LoadingDialogType.TITLE_AND_MESSAGE_HORIZONTAL,
+        negativeButtonText = getString(ResourceIds2.cancel),
     ).apply {
         // Back and outside taps can dismiss this dialog, which fires the cancel listener below.
         setCancelable(true)
-        // Cancelling the search dialog reports onConnectingDismissed, not a separate search
-        // callback.
-        setOnCancelListener { viewModel.onConnectingDismissed() }
+        // Cancelling the search dialog stops the reader search.
+        setOnCancelListener { viewModel.stopSearch() }
     }
 
     private fun showBluetoothDisabledDialog() {
-        requireContext().showDialog(
+        requireContext().showConfirmDialog(
             title = getString(ResourceIds2.bluetoothOffTitle),
-            message = getString(ResourceIds2.bluetoothOffMessage),
-            positiveButton = getString(ResourceIds2.openSettings),
-            onPositiveClick = {
-                requireContext().launchIntent(
+            messageText = getString(ResourceIds2.bluetoothOffMessage),
+            positiveButtonText = getString(ResourceIds2.openSettings),
+            onPositiveButtonClick = {
+                startActivity(
                     Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS)
                 )
             },
-            negativeButton = getString(ResourceIds2.cancel),
+            negativeButtonText = getString(ResourceIds2.cancel),
         ).disposeWith(dialogHolder)
     }
 
     private fun showInfoDialog(title: String?, message: String) {
-        requireContext().showDialog(
+        requireContext().showConfirmDialog(
             title = title,
-            message = message,
-            positiveButton = getString(ResourceIds2.ok),
+            messageText = message,
+            positiveButtonText = getString(ResourceIds2.ok),
         ).disposeWith(dialogHolder)
     }
 
     private fun showLocationDisabledDialog() {
-        requireContext().showDialog(
+        requireContext().showConfirmDialog(
             title = getString(ResourceIds2.locationOffTitle),
-            message = getString(ResourceIds2.locationOffMessage),
-            positiveButton = getString(ResourceIds2.openSettings),
-            onPositiveClick = {
+            messageText = getString(ResourceIds2.locationOffMessage),
+            positiveButtonText = getString(ResourceIds2.openSettings),
+            onPositiveButtonClick = {
                 try {
                     // Launched through activityLauncher so that coming back from location settings
                     // retries the search. If no activity handles this action, general settings
                     // open instead, and returning from there does not restart the search.
                     activityLauncher.launch(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 } catch (e: ActivityNotFoundException) {
-                    requireContext().launchFallbackIntent(
+                    startActivity(
                         Intent(
                             android.provider.Settings.ACTION_SETTINGS
                         )
                     )
                 }
             },
-            negativeButton = getString(ResourceIds2.cancel),
+            negativeButtonText = getString(ResourceIds2.cancel),
         ).disposeWith(dialogHolder)
     }
 
     private fun showRetrySearchDialog() {
-        requireContext().showDialog(
+        requireContext().showConfirmDialog(
             title = getString(ResourceIds2.noReadersTitle),
-            message = getString(ResourceIds2.noReadersMessage),
-            positiveButton = getString(ResourceIds2.searchAgain),
-            onPositiveClick = { onSearchClicked() },
-            negativeButton = getString(ResourceIds2.cancel),
+            messageText = getString(ResourceIds2.noReadersMessage),
+            positiveButtonText = getString(ResourceIds2.searchAgain),
+            onPositiveButtonClick = { onSearchClicked() },
+            negativeButtonText = getString(ResourceIds2.cancel),
         ).disposeWith(dialogHolder)
     }
 
-    private fun showConfirmChangesDialog() {
-        requireContext().showDialog(
+    private fun showConfirmChangesDialog(onConfirm: () -> Unit) {
+        requireContext().showConfirmDialog(
             title = getString(ResourceIds2.confirmChangesTitle),
-            message = getString(ResourceIds2.confirmChangesMessage),
-            positiveButton = getString(ResourceIds2.confirmChangesButton),
-            onPositiveClick = { viewModel.onConfirmPositive() },
-            negativeButton = getString(ResourceIds2.cancel),
-            onNegativeClick = { viewModel.onConfirmNegative() },
+            messageText = getString(ResourceIds2.confirmChangesMessage),
+            positiveButtonText = getString(ResourceIds2.confirmChangesButton),
+            onPositiveButtonClick = { onConfirm() },
+            negativeButtonText = getString(ResourceIds2.cancel),
         ).disposeWith(dialogHolder)
     }
 
     private fun showReadersDialog(readers: List<DiscoveredReader>, selectedReaderId: String?) {
         // An empty list shows nothing; the view model signals "no readers" with its own
-        // NoReadersFound action.
+        // ShowNoReadersFound effect.
         if (readers.isEmpty()) return
         // Each entry reads as the Bluetooth display name followed by the formatted reader name in
         // parentheses.
@@ -236,7 +232,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
             }
         dialog.show()
         // Registered with dialogHolder, which onDestroyView clears.
-        dialogHolder.set(dialog)
+        dialogHolder.register(dialog)
     }
 
     /**
@@ -255,68 +251,70 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
             dialog.setDialogProgress(progress)
         } else {
             // A newly shown progress dialog is also registered with dialogHolder.
-            progressDialog = requireContext().showProgressDialog(progress).also(dialogHolder::set)
+            progressDialog = requireContext().showProgressDialog(progress).also(dialogHolder::register)
         }
     }
 
     private fun onSearchClicked() {
-        viewModel.startSearch()
+        // A Bluetooth model searches for readers; an Internet terminal pairs by the code typed in.
+        if (viewModel.state.value.isBluetooth) viewModel.onSearchClicked() else viewModel.onPairClick()
     }
 
-    private fun applyAction(action: Action) = when (action) {
-        Action.ShowMessage -> showInfoDialog(null, getString(ResourceIds2.messageText))
+    private fun applyAction(action: ScreenEffect) = when (action) {
+        ScreenEffect.ShowFirmwareUpdateInterrupted -> showInfoDialog(null, getString(ResourceIds2.messageText))
 
-        Action.ShowTitledMessage -> {
+        ScreenEffect.ShowInvalidPairingCode -> {
             showInfoDialog(
                 getString(ResourceIds2.errorTitle),
                 getString(ResourceIds2.titledMessageText)
             )
         }
 
-        is Action.ConfirmWithAction -> {
-            requireContext().showDialog(
+        is ScreenEffect.ShowDeleteConfirmation -> {
+            requireContext().showConfirmDialog(
                 title = getString(ResourceIds2.confirmActionTitle),
-                message = getString(ResourceIds2.confirmActionMessage),
-                positiveButton = getString(ResourceIds2.confirmActionPositive),
-                onPositiveClick = { action.callback() },
-                negativeButton = getString(ResourceIds2.confirmActionNegative),
+                messageText = getString(ResourceIds2.confirmActionMessage),
+                positiveButtonText = getString(ResourceIds2.confirmActionPositive),
+                onPositiveButtonClick = { action.onConfirm() },
+                negativeButtonText = getString(ResourceIds2.confirmActionNegative),
             ).disposeWith(dialogHolder)
         }
 
-        is Action.ConfirmRetry -> {
-            requireContext().showDialog(
+        ScreenEffect.ShowOptionalUpdateAvailable -> {
+            requireContext().showConfirmDialog(
                 title = getString(ResourceIds2.retryTitle),
-                message = getString(ResourceIds2.retryMessage),
-                positiveButton = getString(ResourceIds2.retryButton),
-                onPositiveClick = { action.callback() },
-                negativeButton = getString(ResourceIds2.cancel),
+                messageText = getString(ResourceIds2.retryMessage),
+                positiveButtonText = getString(ResourceIds2.retryButton),
+                onPositiveButtonClick = { viewModel.onInstallOptionalUpdateClick() },
+                negativeButtonText = getString(ResourceIds2.cancel),
+                onNegativeButtonClick = { viewModel.onDismissOptionalUpdateClick() },
             ).disposeWith(dialogHolder)
         }
 
-        Action.ShowSnackbar -> requireView().showSnackbar(
+        ScreenEffect.ShowTerminalPairedSuccessfully -> requireView().showSnackbar(
             requireContext().getText(ResourceIds2.snackbarText)
         )
 
-        Action.ShowBody -> showInfoDialog(null, getString(ResourceIds2.bodyText))
-        Action.OpenBluetoothSettings -> showBluetoothDisabledDialog()
-        Action.OpenLocationSettings -> showLocationDisabledDialog()
+        ScreenEffect.ShowValsaliaRequiresAndroid8 -> showInfoDialog(null, getString(ResourceIds2.bodyText))
+        ScreenEffect.ShowBluetoothDisabled -> showBluetoothDisabledDialog()
+        ScreenEffect.ShowLocationServicesDisabled -> showLocationDisabledDialog()
         // Once the nearby permissions are granted, the search is started again.
-        Action.RequestNearbyPermissions -> withPermissions(
-            permissionManager, nearbyPermissions(),
-            action = { onSearchClicked() }
+        ScreenEffect.RequestBluetoothPermissions -> permissionManager.requestPaymentPermissions(
+            NearbyPermissions.getPermissions().filterIsInstance<String>().toSet(),
+            onGranted = { onSearchClicked() }
         )
 
-        is Action.ReadersDiscovered -> showReadersDialog(action.readers, action.selectedReaderId)
-        Action.NoReadersFound -> showRetrySearchDialog()
-        Action.ConfirmChanges -> showConfirmChangesDialog()
-        Action.ShowGenericInfo -> showInfoDialog(getString(ResourceIds2.infoTitle), getString(ResourceIds2.genericInfoMessage))
-        Action.ShowGenericError -> showInfoDialog(getString(ResourceIds2.infoTitle), getString(ResourceIds2.genericErrorMessage))
-        is Action.ShowErrorText -> showInfoDialog(
+        is ScreenEffect.ShowReaderList -> showReadersDialog(action.readers, action.selectedReaderId)
+        ScreenEffect.ShowNoReadersFound -> showRetrySearchDialog()
+        is ScreenEffect.ShowDiscardChangesConfirmation -> showConfirmChangesDialog(action.onConfirm)
+        ScreenEffect.ShowFirmwareBatteryLow -> showInfoDialog(getString(ResourceIds2.infoTitle), getString(ResourceIds2.genericInfoMessage))
+        ScreenEffect.ShowNoInternet -> showInfoDialog(getString(ResourceIds2.infoTitle), getString(ResourceIds2.genericErrorMessage))
+        is ScreenEffect.ShowBluetoothPairingFailed -> showInfoDialog(
             getString(ResourceIds2.errorTitle),
             action.message ?: getString(ResourceIds2.defaultErrorMessage)
         )
 
-        Action.ShowUnknownError -> showInfoDialog(
+        ScreenEffect.ShowTerminalUnavailable -> showInfoDialog(
             getString(ResourceIds2.unknownErrorTitle),
             getString(ResourceIds2.unknownErrorMessage)
         )
@@ -336,56 +334,56 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
         // The dialog is closed before confirming, so the view model's next actions are not shown
         // behind it.
         readersDialog?.dismiss()
-        viewModel.onReaderSelectionConfirmed()
+        viewModel.onPairBluetoothReaderReady()
     }
 
 
     private val terminalModelsAdapter by lazy {
-        SpinnerAdapter(::modelDisplayName)
+        SpinnerAdapter { resolveModelName(it as String) }
     }
 
     // Set while a state is being applied, so that view callbacks are not sent back to the view model
     private val updateFlag = BooleanFlag()
 
     private fun applyState(s: State) {
-        updateFlag.setFlag(true)
-        binding.messageText.setText(if (s.terminalCreationState == State.TerminalCreationState.EDIT) ResourceIds2.editTerminalTitle else ResourceIds2.newTerminalTitle)
-        binding.progressBar.visibility = s.isBusy.toVisibility()
-        binding.spinner.isEnabled = s.canSelectModel
-        terminalModelsAdapter.updateItems(
-            terminals = s.terminals,
-            defaultValueModel = s.selectedTerminal?.model
+        updateFlag.set(true)
+        binding.titleMessageTextView.setText(if (s.terminalCreationState == State.TerminalCreationState.EDIT) ResourceIds2.editTerminalTitle else ResourceIds2.newTerminalTitle)
+        binding.progressIndicator.visibility = s.isBusy.toVisibility()
+        binding.spinner.isEnabled = s.showModelPicker
+        terminalModelsAdapter.setItems(
+            s.modelNames,
+            s.terminal?.model
         )
-        binding.emailInput.setText(s.selectedTerminal?.serialNumber ?: "")
+        binding.secondaryEditText.setText(s.terminal?.serialNumber ?: "")
         // nameInput is typed into and its text comes back through state, so the caret position is
         // kept. emailInput above is fully replaced instead.
-        binding.nameInput.setTextPreservingSelection(s.pairingCode ?: "")
+        binding.primaryEditText.setTextPreservingSelection(s.pairingCode ?: "")
         // Cancel is enabled only for a CREATED terminal that is not busy. It is hidden only in
         // EDIT.
-        binding.cancelButton.isEnabled =
+        binding.headerButton.isEnabled =
             !s.isBusy && s.terminalCreationState == State.TerminalCreationState.CREATED
-        binding.cancelButton.visibility = (s.terminalCreationState != State.TerminalCreationState.EDIT).toVisibility()
-        binding.formLayout.isEnabled = !s.isBusy
-        binding.formLayout.visibility = (s.terminalCreationState != State.TerminalCreationState.NEW).toVisibility()
-        binding.progressContainer.visibility = s.showProgress.toVisibility()
-        binding.contentLayout.visibility = s.showContent.toVisibility()
-        binding.secondInputLayout.visibility = (s.terminalCreationState != State.TerminalCreationState.NEW).toVisibility()
+        binding.headerButton.visibility = (s.terminalCreationState != State.TerminalCreationState.EDIT).toVisibility()
+        binding.buttonLayout.isEnabled = !s.isBusy
+        binding.buttonLayout.visibility = (s.terminalCreationState != State.TerminalCreationState.NEW).toVisibility()
+        binding.titleLinearLayout.visibility = s.loading.toVisibility()
+        binding.contentLayout.visibility = (!s.loading).toVisibility()
+        binding.secondaryInputLayout.visibility = (s.terminalCreationState != State.TerminalCreationState.NEW).toVisibility()
         // An empty pairing code hides titleText and shows the error on firstInputLayout; otherwise
         // both are reset.
-        if (s.fieldErrors.contains(State.FieldError.EMPTY_PAIRING_CODE)) {
-            binding.firstInputLayout.isErrorEnabled = true
-            binding.titleText.visibility = View.GONE
-            binding.firstInputLayout.error = getString(ResourceIds2.emptyPairingCodeError)
+        if (s.errors.contains(State.FieldError.EMPTY_PAIRING_CODE)) {
+            binding.primaryInputLayout.isErrorEnabled = true
+            binding.preHeaderText.visibility = View.GONE
+            binding.primaryInputLayout.error = getString(ResourceIds2.emptyPairingCodeError)
         } else {
-            binding.firstInputLayout.isErrorEnabled = false
-            binding.titleText.visibility = View.VISIBLE
-            binding.firstInputLayout.error = null
+            binding.primaryInputLayout.isErrorEnabled = false
+            binding.preHeaderText.visibility = View.VISIBLE
+            binding.primaryInputLayout.error = null
         }
         // Dialog watchers run last, after the form fields, each fed from the same state snapshot.
-        searchingDialogWatcher.update(s.btSearching)
-        updateProgressDialog(s.progress)
-        connectingDialogWatcher.update(s.isConnecting)
-        updateFlag.setFlag(false)
+        searchingDialogWatcher.updateValue(s.btSearching)
+        updateProgressDialog(s.firmwareProgress)
+        connectingDialogWatcher.updateValue(s.showPairingSpinner)
+        updateFlag.set(false)
     }
 
     /**
@@ -393,7 +391,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
      * back does.
      */
     override fun isActive(): Boolean {
-        viewModel.onBack()
+        viewModel.onBackClick()
         return true
     }
 
@@ -408,9 +406,9 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
                     it.getParcelable<Parcelable>(TERMINAL_KEY) as? ValsaliaTerminalUi
             }
 
-        return factory.create(
+        return viewModelFactory.create(
             terminal,
-            extras.createStateHolder()
+            extras.getStateFromExtras()
         )
     }
 
@@ -423,7 +421,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collectLatest(::applyState) }
-                launch { viewModel.events.collectLatest(::applyAction) }
+                launch { viewModel.effectsFlow.collectLatest(::applyAction) }
             }
         }
     }
@@ -434,7 +432,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        dialogHolder.clear()
+        dialogHolder.dismissAll()
         progressDialog = null
         readersDialog = null
     }
@@ -445,42 +443,42 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
         savedInstanceState: Bundle?
     ) = FormDialogBinding.inflate(LayoutInflater.from(context), container, false)
 
-    override fun onBindingCreated(binding: FormDialogBinding) {
-        super.onBindingCreated(binding)
-        binding.spinner.setHint(getString(ResourceIds2.modelHint))
-        binding.spinner.setDropDownStyle(true)
-        terminalModelsAdapter.setOnItemSelected {
+    override fun onBindingReady(binding: FormDialogBinding) {
+        super.onBindingReady(binding)
+        binding.spinner.hint = getString(ResourceIds2.modelHint)
+        binding.spinner.dropDownStyle = true
+        terminalModelsAdapter.setSelectionListener {
             // Selections made by applyState itself are not reported back.
-            if (!updateFlag.isSet) {
-                viewModel.onModelSelected(it)
+            if (!updateFlag.isSet()) {
+                viewModel.selectModel(it as String?)
             }
         }
         binding.spinner.setAdapter(terminalModelsAdapter)
-        binding.closeButton.setOnClickListener { viewModel.onBack() }
-        binding.cancelButton.setOnClickListener { viewModel.onCancel() }
-        binding.nameInput.addTextChangedCallback {
+        binding.closeButton.setOnClickListener { viewModel.onBackClick() }
+        binding.headerButton.setOnClickListener { viewModel.onBackClick() }
+        binding.primaryEditText.onTextChanged {
             // Text set by applyState is not echoed back as user input.
-            if (!updateFlag.isSet) {
-                viewModel.onTerminalIdChanged(it)
+            if (!updateFlag.isSet()) {
+                viewModel.onPairingCodeChanged(it)
             }
         }
-        binding.nameInput.setOnEditorActionListener { _, actionId, _ ->
+        binding.primaryEditText.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 // Done only hides the keyboard and consumes the action. Other actions return false
                 // so default handling still runs.
                 EditorInfo.IME_ACTION_DONE -> {
-                    view?.hideKeyboardFromViewWindow()
+                    view?.hideKeyboard()
                     true
                 }
 
                 else -> false
             }
         }
-        binding.saveButton.setOnClickListener { viewModel.onSave() }
+        binding.okButton.setOnClickListener { viewModel.onSaveClick() }
         binding.actionButton.setOnClickListener { onSearchClicked() }
         // Clicking the form layout requests removal of the terminal.
-        binding.formLayout.setOnClickListener { viewModel.onRemove() }
-        binding.confirmButton.setCompoundDrawablesWithIntrinsicBounds(
+        binding.buttonLayout.setOnClickListener { viewModel.onDeleteClick() }
+        binding.sendButton.setCompoundDrawablesWithIntrinsicBounds(
             FS.Resources_getDrawable(
                 requireContext(),
                 DrawableIds.confirmButtonIcon
