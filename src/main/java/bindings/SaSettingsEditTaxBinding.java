@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSpinner;
 
 /** View binding for the sa_settings_edit_tax layout. */
 public final class SaSettingsEditTaxBinding implements ViewBinding {
@@ -28,7 +29,7 @@ public final class SaSettingsEditTaxBinding implements ViewBinding {
   public final View categoryDivider;
 
   @NonNull
-  public final Spinner categorySpinner;
+  public final ValsaliaSpinner categorySpinner;
 
   @NonNull
   public final CardView contentCard;
@@ -55,7 +56,7 @@ public final class SaSettingsEditTaxBinding implements ViewBinding {
   public final TextView errorText;
 
   @NonNull
-  public final TextInputLayout exemptionReasonSpinner;
+  public final ValsaliaSpinner exemptionReasonSpinner;
 
   @NonNull
   public final TextView infoText;
@@ -85,12 +86,15 @@ public final class SaSettingsEditTaxBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final Spinner typeSpinner;
+  public final ValsaliaSpinner typeSpinner;
 
   @NonNull
-  public final TextInputLayout valueSpinner;
+  public final ValsaliaSpinner valueSpinner;
 
-  private SaSettingsEditTaxBinding(@NonNull LinearLayout rootView, @NonNull View categoryDivider, @NonNull Spinner categorySpinner, @NonNull CardView contentCard, @NonNull LinearLayout contentLayout, @NonNull ImageButton deleteButton, @NonNull LinearLayout deleteContainer, @NonNull EditText descriptionInput, @NonNull Button discardButton, @NonNull Button duplicateButton, @NonNull TextView errorText, @NonNull TextInputLayout exemptionReasonSpinner, @NonNull TextView infoText, @NonNull TextInputLayout manualExemptionInput, @NonNull EditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull LinearLayout placeholderView, @NonNull LinearLayout progressView, @NonNull ImageView saveButton, @NonNull TextView titleText, @NonNull Toolbar toolbar, @NonNull Spinner typeSpinner, @NonNull TextInputLayout valueSpinner) {
+  @NonNull
+  public final ValsaliaSpinner taxTypeSpinner;
+
+  private SaSettingsEditTaxBinding(@NonNull LinearLayout rootView, @NonNull View categoryDivider, @NonNull ValsaliaSpinner categorySpinner, @NonNull CardView contentCard, @NonNull LinearLayout contentLayout, @NonNull ImageButton deleteButton, @NonNull LinearLayout deleteContainer, @NonNull EditText descriptionInput, @NonNull Button discardButton, @NonNull Button duplicateButton, @NonNull TextView errorText, @NonNull ValsaliaSpinner exemptionReasonSpinner, @NonNull TextView infoText, @NonNull TextInputLayout manualExemptionInput, @NonNull EditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull LinearLayout placeholderView, @NonNull LinearLayout progressView, @NonNull ImageView saveButton, @NonNull TextView titleText, @NonNull Toolbar toolbar, @NonNull ValsaliaSpinner typeSpinner, @NonNull ValsaliaSpinner valueSpinner, @NonNull ValsaliaSpinner taxTypeSpinner) {
     this.rootView = rootView;
     this.categoryDivider = categoryDivider;
     this.categorySpinner = categorySpinner;
@@ -114,6 +118,7 @@ public final class SaSettingsEditTaxBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.typeSpinner = typeSpinner;
     this.valueSpinner = valueSpinner;
+    this.taxTypeSpinner = taxTypeSpinner;
   }
 
   @Override
@@ -147,7 +152,7 @@ public final class SaSettingsEditTaxBinding implements ViewBinding {
       }
 
       id = R.id.category_spinner;
-      Spinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSpinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
       if (categorySpinner == null) {
         break missingId;
       }
@@ -201,7 +206,7 @@ public final class SaSettingsEditTaxBinding implements ViewBinding {
       }
 
       id = R.id.exemption_reason_spinner;
-      TextInputLayout exemptionReasonSpinner = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSpinner exemptionReasonSpinner = ViewBindings.findChildViewById(rootView, id);
       if (exemptionReasonSpinner == null) {
         break missingId;
       }
@@ -261,18 +266,24 @@ public final class SaSettingsEditTaxBinding implements ViewBinding {
       }
 
       id = R.id.type_spinner;
-      Spinner typeSpinner = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSpinner typeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (typeSpinner == null) {
         break missingId;
       }
 
       id = R.id.value_spinner;
-      TextInputLayout valueSpinner = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSpinner valueSpinner = ViewBindings.findChildViewById(rootView, id);
       if (valueSpinner == null) {
         break missingId;
       }
 
-      return new SaSettingsEditTaxBinding((LinearLayout) rootView, categoryDivider, categorySpinner, contentCard, contentLayout, deleteButton, deleteContainer, descriptionInput, discardButton, duplicateButton, errorText, exemptionReasonSpinner, infoText, manualExemptionInput, nameInput, nameInputLayout, placeholderView, progressView, saveButton, titleText, toolbar, typeSpinner, valueSpinner);
+      id = R.id.tax_type_spinner;
+      ValsaliaSpinner taxTypeSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (taxTypeSpinner == null) {
+        break missingId;
+      }
+
+      return new SaSettingsEditTaxBinding((LinearLayout) rootView, categoryDivider, categorySpinner, contentCard, contentLayout, deleteButton, deleteContainer, descriptionInput, discardButton, duplicateButton, errorText, exemptionReasonSpinner, infoText, manualExemptionInput, nameInput, nameInputLayout, placeholderView, progressView, saveButton, titleText, toolbar, typeSpinner, valueSpinner, taxTypeSpinner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -948,6 +948,7 @@ public abstract class ResourceIds2 {
     public static int error_name_format = com.valsalia.R.string.error_name_format;
     public static int exciseHint = com.valsalia.R.string.exciseHint;
     public static int exemption_reason_hint = com.valsalia.R.string.exemption_reason_hint;
+    public static int exemption_reason_select = com.valsalia.R.string.exemption_reason_select;
     public static int exitDialogMessage = com.valsalia.R.string.exitDialogMessage;
     public static int exitDialogTitle = com.valsalia.R.string.exitDialogTitle;
     public static int failureMessage = com.valsalia.R.string.failureMessage;

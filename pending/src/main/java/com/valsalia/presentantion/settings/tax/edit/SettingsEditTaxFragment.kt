@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valsalia.domain.Tax
-import com.valsalia.domain.service.MoneyFormatterParser
+import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
@@ -22,15 +22,14 @@ import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isTablet
-import com.valsalia.presentantion.core.onItemSelected
 import com.valsalia.presentantion.core.onTextChanged
-import com.valsalia.presentantion.core.setTextIfNew
+import com.valsalia.presentantion.core.setOnItemSelected
+import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.setupSpinner
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.toInvertedVisibility
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.core.state.holder.createStateHolder
-import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel.Action
+import com.valsalia.presentantion.core.state.holder.getStateFromExtras
+import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel.UiEvent
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel.State
 import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel.State.InvalidValue
 import databinding.SettingsEditTaxBinding
@@ -48,13 +47,13 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
     private companion object
 
     @Inject
-    lateinit var factory: SingleViewModelFactory
+    lateinit var viewModelFactory: SettingsEditTaxViewModelFactory
 
     @Inject
-    lateinit var formatterParser: MoneyFormatterParser
+    lateinit var formatterParser: FormatterParser
 
     val viewModel: SettingsEditTaxViewModel by diViewModels {
-        SingleViewModelFactory { factory.create(it.createStateHolder()) }
+        SingleViewModelFactory { viewModelFactory.create(it.getStateFromExtras()) }
     }
     private var adapter: TaxTypeSpinnerAdapter? = null
 
@@ -76,7 +75,7 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
             // on pause and restarts on the next resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collectLatest(::render) }
-                launch { viewModel.actions.collectLatest(::handleAction) }
+                launch { viewModel.events.collectLatest(::handleAction) }
             }
         }
 
@@ -87,9 +86,9 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): SettingsEditTaxBinding =
         SettingsEditTaxBinding.inflate(LayoutInflater.from(context), container, false)
 
-    override fun bindViews(binding: SettingsEditTaxBinding) {
+    override fun onBindingReady(binding: SettingsEditTaxBinding) {
         val context = requireContext()
-        super.bindViews(binding)
+        super.onBindingReady(binding)
         with(binding) {
             buttonSecondary.setOnClickListener(::onSecondaryClicked)
             buttonTertiary.setOnClickListener(::onTertiaryClicked)
@@ -109,11 +108,11 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
             typeSpinner.run {
                 setupSpinner()
                 adapter = this@SettingsEditTaxFragment.adapter
-                onItemSelected(::onTypeSelected)
+                setOnItemSelected(::onTypeSelected)
             }
             // On tablets the arrow sits at the end of the label; on other devices it sits at the
             // start.
-            if (context.isTablet) {
+            if (context.isTablet()) {
                 arrowLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, DrawableRes2.img_arrow_right_blue), null)
             } else {
                 arrowLabel.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, DrawableRes2.img_arrow_right_blue), null, null, null)
@@ -122,10 +121,10 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
     }
 
     /**
-     * Each call also sends a secondary click to the view model, and the result is always true.
+     * Back goes through the view model as the back button does, and the result is always true.
      */
     override fun isEnabled(): Boolean {
-        viewModel.onSecondaryClicked()
+        viewModel.onBackPressed()
         return true
     }
 
@@ -135,23 +134,23 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
         // The item name must match a Tax.Type constant name exactly, or valueOf throws
         // IllegalArgumentException.
         val index = (currentAdapter.getItem(selectedPosition) as Tax.Type).name
-        viewModel.onTypeSelected(Tax.Type.valueOf(index))
+        viewModel.onTaxTypeChanged(Tax.Type.valueOf(index))
     }
 
     private fun onSecondaryClicked(v: View) {
-        viewModel.onSecondaryClicked()
+        viewModel.onBackPressed()
     }
 
     private fun onTertiaryClicked(v: View) {
-        viewModel.onTertiaryClicked()
+        viewModel.onDeleteClick()
     }
 
     private fun onConfirmClicked(v: View) {
-        viewModel.onConfirmClicked()
+        viewModel.onSaveClick()
     }
 
     private fun onCancelClicked(v: View) {
-        viewModel.onCancelClicked()
+        viewModel.onSelectProductsClick()
     }
 
     private fun onNameChanged(s: String) {
@@ -162,17 +161,17 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
     private fun onNameFocusChanged(v: View, hasFocus: Boolean) {
         // Only losing focus is reported. These focus callbacks are not checked against the guard.
         if (hasFocus) return
-        viewModel.onNameFocusLost()
+        viewModel.updateNameError()
     }
 
     private fun onRateChanged(rate: Long?) {
         if (updateGuard.isActive) return
-        viewModel.onRateChanged(rate)
+        viewModel.onTaxValueChanged(rate)
     }
 
     private fun onRateFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) return
-        viewModel.onRateFocusLost()
+        viewModel.updateTaxValueError()
     }
 
     private fun render(state: State) {
@@ -184,18 +183,18 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
         // Spinner positions follow the order of Tax.Type.entries. The selection below and
         // onTypeSelected both depend on that order.
         adapter?.setItems(Tax.Type.entries)
-        binding.nameInput.setTextIfNew(state.name)
+        binding.nameInput.setTextIfChanged(state.taxName)
         // A null rate leaves whatever text is in the rate field; it is never cleared from here.
-        if (state.rate != null) {
-            binding.rateInput.setTextIfNew(formatterParser.formatMoneyAmount(state.rate, showCurrency = true))
+        if (state.taxValue != null) {
+            binding.rateInput.setTextIfChanged(formatterParser.formatMoneyAmount(state.taxValue))
         }
-        binding.typeSpinner.setSelection(Tax.Type.entries.indexOf(state.type))
-        binding.buttonTertiary.isEnabled = state.isTertiaryEnabled
-        binding.buttonCancel.isEnabled = state.isCancelEnabled
-        binding.titleView.setText(if (state.isConfirmVisible) ResourceIds2.settings_edit_tax_toolbar_tertiary_delete else ResourceIds2.tax_delete)
-        binding.buttonConfirm.visibility = state.isConfirmVisible.toVisibility()
-        (binding.buttonConfirm.parent as? CardView)?.visibility = state.isConfirmVisible.toInvertedVisibility()
-        binding.infoView.visibility = state.isInfoVisible.toVisibility()
+        binding.typeSpinner.setSelection(Tax.Type.entries.indexOf(state.taxType))
+        binding.buttonTertiary.isEnabled = state.isExisting
+        binding.buttonCancel.isEnabled = !state.isLoadingShown
+        binding.titleView.setText(if (state.hasChanges) ResourceIds2.settings_edit_tax_toolbar_tertiary_delete else ResourceIds2.tax_delete)
+        binding.buttonConfirm.visibility = state.hasChanges.toVisibility()
+        (binding.buttonConfirm.parent as? CardView)?.visibility = (!state.hasChanges).toVisibility()
+        binding.infoView.visibility = state.isExisting.toVisibility()
         showInvalidValues(state.invalidValues)
         updateGuard.set(false)
     }
@@ -226,86 +225,83 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
         }
     }
 
-    private fun handleAction(action: Action) {
+    private fun handleAction(action: UiEvent) {
         val context = requireContext()
         when (action) {
-            Action.DiscardChangesAction -> {
+            is UiEvent.ShowDiscardChangesDialog -> {
                 context.showConfirmDialog(
                     title = null,
-                    message = getString(ResourceIds2.settings_edit_tax_discard_message),
-                    positiveText = context.resources.getString(ResourceIds2.not_now),
-                    onPositive = {
-                        viewModel.onDiscardConfirmed()
+                    messageText = getString(ResourceIds2.settings_edit_tax_discard_message),
+                    positiveButtonText = context.resources.getString(ResourceIds2.not_now),
+                    onPositiveButtonClick = {
+                        action.onOk()
                     }
                 ).disposeWith(dialogs)
             }
 
-            Action.AlertAction -> {
+            UiEvent.ShowNameAlreadyExists -> {
                 context.showConfirmDialog(
                     title = null,
-                    message = getString(ResourceIds2.settings_edit_tax_exist_message),
-                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                    messageText = getString(ResourceIds2.settings_edit_tax_exist_message),
+                    positiveButtonText = context.resources.getString(ResourceIds2.not_now)
                 ).disposeWith(dialogs)
             }
 
-            is Action.ConfirmAction -> {
+            UiEvent.ShowCreateNotAllowedWhileImporting -> {
                 requireContext().showConfirmDialog(
                     title = getString(ResourceIds2.settings_edit_tax_dialog_title),
-                    message = getString(ResourceIds2.settings_edit_tax_dialog_message),
-                    positiveText = getString(ResourceIds2.how_to_wording),
-                    onPositive = {
-                        action.onConfirm()
-                    },
-                    negativeText = getString(ResourceIds2.edit)
+                    messageText = getString(ResourceIds2.settings_edit_tax_dialog_message),
+                    positiveButtonText = getString(ResourceIds2.how_to_wording),
+                    negativeButtonText = getString(ResourceIds2.edit)
                 ).disposeWith(dialogs)
             }
 
-            is Action.PluralConfirmAction -> {
-                // Both strings use a fixed quantity of 1, whatever count the action holds.
+            is UiEvent.ShowDeleteTaxDialog -> {
+                // Both strings use a fixed quantity of 1.
                 val title = resources.getQuantityString(PluralRes.settings_edit_tax_products_message, 1)
                 val message = resources.getQuantityString(PluralRes.settings_edit_tax_products_title, 1)
                 val positiveText = context.getString(ResourceIds2.delete)
                 val negativeText = resources.getString(ResourceIds2.change_modifier)
                 context.showConfirmDialog(
                     title = title,
-                    message = message,
-                    positiveText = positiveText,
-                    onPositive = {
-                        action.onConfirm()
+                    messageText = message,
+                    positiveButtonText = positiveText,
+                    onPositiveButtonClick = {
+                        action.onOk()
                     },
-                    negativeText = negativeText,
+                    negativeButtonText = negativeText,
                 ).disposeWith(dialogs)
             }
 
-            Action.ErrorAction -> {
+            UiEvent.ShowDeleteNotAllowedWhileImporting -> {
                 context.showConfirmDialog(
                     title = null,
-                    message = getString(ResourceIds2.settings_edit_tax_delete_error),
-                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                    messageText = getString(ResourceIds2.settings_edit_tax_delete_error),
+                    positiveButtonText = context.resources.getString(ResourceIds2.not_now)
                 ).disposeWith(dialogs)
             }
 
-            Action.WarningAction -> {
+            UiEvent.ShowEditNotAllowedWhileImporting -> {
                 context.showConfirmDialog(
                     title = null,
-                    message = getString(ResourceIds2.settings_edit_tax_not_saved),
-                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                    messageText = getString(ResourceIds2.settings_edit_tax_not_saved),
+                    positiveButtonText = context.resources.getString(ResourceIds2.not_now)
                 ).disposeWith(dialogs)
             }
 
-            Action.InfoAction -> {
+            UiEvent.ShowTaxAlreadyDeleted -> {
                 context.showConfirmDialog(
                     title = null,
-                    message = getString(ResourceIds2.settings_edit_tax_no_taxes),
-                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                    messageText = getString(ResourceIds2.settings_edit_tax_no_taxes),
+                    positiveButtonText = context.resources.getString(ResourceIds2.not_now)
                 ).disposeWith(dialogs)
             }
 
-            Action.ValidationAction -> {
+            UiEvent.ShowNumberOfTaxesLimitExceed -> {
                 showMessage(getString(ResourceIds2.settings_edit_tax_validation_message))
             }
 
-            Action.MessageAction -> {
+            UiEvent.ShowNoInternetConnection -> {
                 val dialog = AlertDialog.Builder(context)
                     .setMessage(ResourceIds2.settings_edit_tax_toggle_message)
                     .setNegativeButton(ResourceIds2.not_now) { _, _ -> }
@@ -325,15 +321,15 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
     private fun showMessage(message: String) {
         requireContext().showConfirmDialog(
             title = null,
-            message = message,
-            positiveText = requireContext().resources.getString(ResourceIds2.not_now),
-            onPositive = {},
+            messageText = message,
+            positiveButtonText = requireContext().resources.getString(ResourceIds2.not_now),
+            onPositiveButtonClick = {},
         ).disposeWith(dialogs)
     }
 
     override fun onDestroyView() {
         // Releases the dialogs registered through disposeWith before the view goes away.
-        dialogs.clear()
+        dialogs.dismissAll()
         // Closing the guard before the adapter is cleared makes callbacks fired during teardown
         // return early. Without it, onTypeSelected would reach requireNotNull with a null adapter
         // and throw.

@@ -25,13 +25,12 @@ import com.valsalia.presentantion.core.ValsaliaSpinner
 import com.valsalia.presentantion.core.SpinnerAdapter
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.hideKeyboard
-import com.valsalia.presentantion.core.invisibilityOf
 import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.visibilityOf
-import com.valsalia.presentantion.settings.getTypeLabel
+import com.valsalia.presentantion.settings.taxTypeLabel
 import domain.LabelFormatter
 import bindings.SaSettingsEditTaxBinding
 import util.FlagGuard
@@ -49,7 +48,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
     FeatureToggle {
 
     override fun isEnabled(): Boolean {
-        viewModel.save()
+        viewModel.onSaveClick()
         return true
     }
 
@@ -93,10 +92,10 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
         super.onDestroyView()
     }
 
-    private fun handleAction(action: SaSettingsEditTaxViewModel.Action) {
+    private fun handleAction(action: SaSettingsEditTaxViewModel.Effect) {
         val context = requireContext()
         when (action) {
-            SaSettingsEditTaxViewModel.Action.ShowInfoMessage -> {
+            SaSettingsEditTaxViewModel.Effect.ShowEditNotAllowedWhileImporting -> {
                 DialogDisposables.disposeWith(
                     context.showConfirmDialog(
                         null,
@@ -106,7 +105,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                     disposables
                 )
             }
-            is SaSettingsEditTaxViewModel.Action.ConfirmPlural -> {
+            is SaSettingsEditTaxViewModel.Effect.ShowConfirmAction -> {
                 // The quantity is always 1, so only the singular plural form is shown.
                 val title = resources.getQuantityString(PluralRes.confirm_plural_title, 1)
                 val message = resources.getQuantityString(PluralRes.confirm_plural_message, 1)
@@ -117,13 +116,13 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                         title,
                         message,
                         confirmTitle,
-                        { action.action() },
+                        { action.onOk() },
                         cancelTitle
                     ),
                     disposables
                 )
             }
-            SaSettingsEditTaxViewModel.Action.ShowNoticeMessage -> {
+            SaSettingsEditTaxViewModel.Effect.ShowCreateNotAllowedWhileImporting -> {
                 DialogDisposables.disposeWith(
                     context.showConfirmDialog(
                         null,
@@ -133,7 +132,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                     disposables
                 )
             }
-            SaSettingsEditTaxViewModel.Action.ShowWarningMessage -> {
+            SaSettingsEditTaxViewModel.Effect.ShowDeleteNotAllowedWhileImporting -> {
                 DialogDisposables.disposeWith(
                     context.showConfirmDialog(
                         null,
@@ -143,7 +142,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                     disposables
                 )
             }
-            SaSettingsEditTaxViewModel.Action.ShowAlertMessage -> {
+            SaSettingsEditTaxViewModel.Effect.ShowNoInternetConnection -> {
                 DialogDisposables.disposeWith(
                     context.showConfirmDialog(
                         null,
@@ -153,31 +152,31 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                     disposables
                 )
             }
-            SaSettingsEditTaxViewModel.Action.ShowAcknowledgeMessage -> {
-                // acknowledgeMessage runs only when OK is pressed. The other info dialogs have no
+            SaSettingsEditTaxViewModel.Effect.ShowTaxAlreadyDeleted -> {
+                // The screen closes only when OK is pressed. The other info dialogs have no
                 // callback.
                 DialogDisposables.disposeWith(
                     context.showConfirmDialog(
                         null,
                         context.getString(ResourceIds2.acknowledge_message),
                         context.resources.getString(ResourceIds2.ok),
-                        { viewModel.acknowledgeMessage() }
+                        { viewModel.onCloseClick() }
                     ),
                     disposables
                 )
             }
-            is SaSettingsEditTaxViewModel.Action.Confirm -> {
+            is SaSettingsEditTaxViewModel.Effect.ShowConfirmDelete -> {
                 // onOk runs only when the confirm button is pressed. Cancel just closes the
                 // dialog.
-                showActionConfirmDialog(context, action.action)
+                showActionConfirmDialog(context, action.onOk)
             }
-            SaSettingsEditTaxViewModel.Action.ShowNameExistsError -> {
+            SaSettingsEditTaxViewModel.Effect.ShowNameAlreadyExists -> {
                 showErrorDialog(context.getString(ResourceIds2.tax_name_exists))
             }
-            SaSettingsEditTaxViewModel.Action.DiscardChanges -> {
+            SaSettingsEditTaxViewModel.Effect.DuplicateTaxTypeError -> {
                 showMessageDialog(context)
             }
-            SaSettingsEditTaxViewModel.Action.ShowTitledMessage -> {
+            SaSettingsEditTaxViewModel.Effect.ShowNumberOfTaxesLimitExceed -> {
                 DialogDisposables.disposeWith(
                     context.showConfirmDialog(
                         context.getString(ResourceIds2.titled_message_title),
@@ -209,22 +208,22 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
         super.onBindingReady(binding)
 
         with(binding) {
-            saveButton.setOnClickListener { viewModel.save() }
-            discardButton.setOnClickListener { viewModel.discard() }
-            duplicateButton.setOnClickListener { viewModel.duplicate() }
-            deleteButton.setOnClickListener { viewModel.delete() }
+            saveButton.setOnClickListener { viewModel.onSaveClick() }
+            discardButton.setOnClickListener { viewModel.onDeleteClick() }
+            duplicateButton.setOnClickListener { viewModel.onNextClick() }
+            deleteButton.setOnClickListener { viewModel.onDeleteMeClick() }
 
             // setTextIfChanged in applyState fires this listener too. The lock keeps that
             // programmatic text from being sent back as a user edit.
-            nameInput.onTextChanged { if (!updateLock.isLocked) viewModel.changeName(it) }
-            nameInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) viewModel.nameFocusLost() }
+            nameInput.onTextChanged { if (!updateLock.isLocked) viewModel.onNameChanged(it) }
+            nameInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) viewModel.updateNameValidity() }
 
             // This caps typed input at 20 characters. NAME_TOO_LONG can still come from the view
             // model and is shown in showValidationErrors.
             nameInput.filters = arrayOf(InputFilter.LengthFilter(20))
 
-            descriptionInput.onTextChanged { if (!updateLock.isLocked) viewModel.changeDescription(it) }
-            descriptionInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) viewModel.descriptionFocusLost() }
+            descriptionInput.onTextChanged { if (!updateLock.isLocked) viewModel.onCustomExemptionReasonChanged(it) }
+            descriptionInput.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) viewModel.updateExemptionReasonValidity() }
 
             descriptionInput.filters = arrayOf(InputFilter.LengthFilter(255))
         }
@@ -233,7 +232,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
 
         // setCompoundDrawablesWithIntrinsicBounds takes absolute left/right positions. The icon
         // goes on the left in LTR and on the right in RTL, so it stays on the start side.
-        if (isRtl(context).not()) {
+        if (context.isRtl().not()) {
             binding.infoText.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(context, DrawableRes2.trailing_icon),
                 null, null, null
@@ -273,73 +272,73 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
      * formatHelper is only set by inject in onCreate.
      */
     private val typeAdapter by lazy {
-        SpinnerAdapter<Tax.Type> { getTypeLabel(it, requireContext()) }
+        SpinnerAdapter { (it as Tax.Type).taxTypeLabel(requireContext()) }
     }
     private val taxTypeAdapter by lazy {
-        SpinnerAdapter<Tax.TaxType> { formatHelper.formatTaxType(it) }
+        SpinnerAdapter { formatHelper.taxTypeLabel(it as Tax.TaxType) }
     }
     private val valueAdapter by lazy {
-        SpinnerAdapter<Long> { formatHelper.formatValue(it) }
+        SpinnerAdapter { formatHelper.formatAmount(it as Long) }
     }
     private val categoryAdapter by lazy {
-        SpinnerAdapter<Tax.TaxCategory> { formatHelper.formatCategory(it) }
+        SpinnerAdapter { formatHelper.taxCategoryLabel(it as Tax.TaxCategory) }
     }
     private val exemptionReasonAdapter by lazy {
-        SpinnerAdapter<Tax.TaxExemptionReason> { formatHelper.formatExemptionReason(it) }
+        SpinnerAdapter { formatHelper.taxExemptionLabel(it as Tax.TaxExemptionReason) }
     }
 
     private fun setupSpinners() {
         binding.run {
-            setupSpinner(
+            setupSpinner<Tax.TaxType?>(
                 taxTypeSpinner,
                 taxTypeAdapter,
                 ResourceIds2.tax_type_hint,
-                { viewModel.selectTaxType(it) }
+                { viewModel.onTaxTypeChanged(it) }
             )
 
-            setupSpinner(
+            setupSpinner<Tax.Type?>(
                 typeSpinner,
                 typeAdapter,
                 ResourceIds2.type_hint,
-                { viewModel.selectType(it) }
+                { viewModel.onTypeChanged(it) }
             )
 
             // The value spinner is the only one that reports focus loss when its popup is
             // dismissed. The others use the no-op default.
-            setupSpinner(
+            setupSpinner<Long?>(
                 valueSpinner,
                 valueAdapter,
                 ResourceIds2.value_hint,
-                { viewModel.selectValue(it) },
-                { hasFocus -> if (hasFocus.not()) viewModel.valueFocusLost() }
+                { viewModel.onTaxValueChanged(it) },
+                { hasFocus -> if (hasFocus.not()) viewModel.updateTaxValueValidity() }
             )
 
-            setupSpinner(
+            setupSpinner<Tax.TaxCategory?>(
                 categorySpinner,
                 categoryAdapter,
                 ResourceIds2.category_hint,
-                { viewModel.selectCategory(it) }
+                { viewModel.onTaxCategoryChanged(it) }
             )
 
-            setupSpinner(
+            setupSpinner<Tax.TaxExemptionReason?>(
                 exemptionReasonSpinner,
                 exemptionReasonAdapter,
                 ResourceIds2.exemption_reason_hint,
                 {
                     // A null selection is ignored. The formatted label is passed along with the
                     // reason.
-                    it?.let { viewModel.selectExemptionReason(it, formatHelper.formatExemptionReason(it)) }
+                    it?.let { viewModel.onExemptionReasonSelected(it, formatHelper.taxExemptionLabel(it)) }
                 }
             )
         }
     }
 
     /**
-     * Toolbar, button and card styling depend only on isPercentMode. Because of take(1), a later
+     * Toolbar, button and card styling depend only on isEdited. Because of take(1), a later
      * change to it is not shown until the next resume.
      */
     private fun setupUi(state: SaSettingsEditTaxViewModel.State) {
-        val percentTabLayoutParams = state.isPercentMode
+        val percentTabLayoutParams = state.isEdited
 
         updateLock.isLocked = true
         if (percentTabLayoutParams) {
@@ -399,17 +398,17 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
             progressView.visibility = View.GONE
             contentLayout.visibility = View.VISIBLE
 
-            nameInput.setTextIfChanged(state.name)
+            nameInput.setTextIfChanged(state.taxName)
             // A null description is shown as an empty field.
-            descriptionInput.setTextIfChanged(state.description ?: "")
+            descriptionInput.setTextIfChanged(state.customTaxExemptionReason ?: "")
 
-            val detailsVisibility = state.isDetailsVisible.visibilityOf()
+            val detailsVisibility = state.isDefaultWithZeroValue.visibilityOf()
             categorySpinner.visibility = detailsVisibility
             categoryDivider.visibility = detailsVisibility
 
             // INVISIBLE keeps the hidden view's space, so switching between reason list and manual
             // input does not shift the layout.
-            if (state.isManualExemption) {
+            if (state.isNotSubjectToVat) {
                 exemptionReasonSpinner.visibility = View.INVISIBLE
                 manualExemptionInput.visibility = View.VISIBLE
             } else {
@@ -417,31 +416,30 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                 manualExemptionInput.visibility = View.INVISIBLE
             }
 
-            taxTypeAdapter.setItems(state.taxTypes, state.selectedTaxType)
-            typeSpinner.isEnabled = state.isTypeEnabled
-            typeAdapter.setItems(state.types, state.selectedType)
-            categoryAdapter.setItems(state.categories, state.selectedCategory)
-            exemptionReasonAdapter.setItems(state.exemptionReasons, state.selectedExemptionReason)
+            taxTypeAdapter.setItems(state.taxTypes, state.taxType)
+            typeSpinner.isEnabled = state.isDefaultType
+            typeAdapter.setItems(state.availableTypes, state.type)
+            categoryAdapter.setItems(state.taxCategories, state.taxCategory)
+            exemptionReasonAdapter.setItems(state.taxRatesForCategory, state.taxExemptionReason)
 
-            // The value text is shown only when hasValue is set and a value exists. Otherwise it
-            // is empty.
+            // The value text is shown only when a value exists. Otherwise it is empty.
             valueSpinner.initialValue =
-                if (state.hasValue && state.value != null) formatHelper.formatValue(state.value)
+                if (state.taxValue != null) formatHelper.formatAmount(state.taxValue)
                 else ""
-            valueAdapter.setItems(state.values, state.selectedValue)
+            valueAdapter.setItems(state.ratesForTaxType, state.matchingRateValue)
 
-            discardButton.isEnabled = state.isDiscardEnabled
-            deleteButton.isEnabled = state.isDeleteEnabled
+            discardButton.isEnabled = !state.isLoadingShown
+            deleteButton.isEnabled = state.isEdited
 
             titleText.run {
-                setText(if (state.isEditingExisting) ResourceIds2.save_changes else ResourceIds2.save_tax)
+                setText(if (state.isEdited) ResourceIds2.save_changes else ResourceIds2.save_tax)
             }
-            duplicateButton.visibility = state.isEditingExisting.visibilityOf()
-            (duplicateButton.parent as? CardView)?.visibility = state.isEditingExisting.invisibilityOf()
-            deleteContainer.visibility = state.isDeleteVisible.visibilityOf()
+            duplicateButton.visibility = state.isEdited.visibilityOf()
+            (duplicateButton.parent as? CardView)?.visibility = (!state.isEdited).visibilityOf()
+            deleteContainer.visibility = state.isEdited.visibilityOf()
 
             // Validation runs last, after the fields hold their new content.
-            showValidationErrors(state.isManualExemption, state.invalidValues)
+            showValidationErrors(state.isNotSubjectToVat, state.invalidValues)
         }
         updateLock.isLocked = false
     }
@@ -539,21 +537,22 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
      */
     private fun <T> setupSpinner(
         spinner: ValsaliaSpinner,
-        adapter: SpinnerAdapter<T>,
+        adapter: SpinnerAdapter,
         hintResId: Int,
         onSelectChange: (T) -> Unit,
         onDismiss: (hasFocus: Boolean) -> Unit = { }
     ) {
-        spinner.adapter = adapter
+        spinner.setAdapter(adapter)
         spinner.hint = requireContext().getString(hintResId)
-        spinner.onDismissListener = { ignored ->
+        spinner.setOnDismissListener { ignored ->
             onDismiss(ignored)
-            hideKeyboard(spinner)
+            spinner.hideKeyboard()
         }
 
         // Selection changes come from the adapter, not the spinner. So setItems in applyState
         // decides what counts as selected.
-        adapter.setSelectionListener(onSelectChange)
+        @Suppress("UNCHECKED_CAST")
+        adapter.setSelectionListener { onSelectChange(it as T) }
     }
 
     /**
