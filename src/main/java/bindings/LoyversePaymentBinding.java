@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -64,9 +65,9 @@ public final class LoyversePaymentBinding implements ViewBinding {
   public final TerminalCardBinding terminalCard;
 
   @NonNull
-  public final TextView warningTextView;
+  public final ValsaliaUrlTextView warningTextView;
 
-  private LoyversePaymentBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull Button disconnectButton, @NonNull DisconnectLayoutBinding disconnectLayout, @NonNull FireBinding fire, @NonNull TextView headerDisconnectTextView, @NonNull View headerLayoutTextViewSetup, @NonNull TextView infoTextView, @NonNull Button integrationLayoutIntegrateButton, @NonNull Button leftQuantityButton, @NonNull LinearLayout mainLinearLayout, @NonNull LinearLayout progressLinearLayout, @NonNull LinearLayout progressPanel, @NonNull QuantityLayoutBinding quantityLayout, @NonNull Button rightQuantityButton, @NonNull TerminalCardBinding terminalCard, @NonNull TextView warningTextView) {
+  private LoyversePaymentBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull Button disconnectButton, @NonNull DisconnectLayoutBinding disconnectLayout, @NonNull FireBinding fire, @NonNull TextView headerDisconnectTextView, @NonNull View headerLayoutTextViewSetup, @NonNull TextView infoTextView, @NonNull Button integrationLayoutIntegrateButton, @NonNull Button leftQuantityButton, @NonNull LinearLayout mainLinearLayout, @NonNull LinearLayout progressLinearLayout, @NonNull LinearLayout progressPanel, @NonNull QuantityLayoutBinding quantityLayout, @NonNull Button rightQuantityButton, @NonNull TerminalCardBinding terminalCard, @NonNull ValsaliaUrlTextView warningTextView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.disconnectButton = disconnectButton;
@@ -205,7 +206,7 @@ public final class LoyversePaymentBinding implements ViewBinding {
       TerminalCardBinding terminalCard = TerminalCardBinding.bind(terminalCardIncludeRoot);
 
       id = R.id.warning_text_view;
-      TextView warningTextView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaUrlTextView warningTextView = ViewBindings.findChildViewById(rootView, id);
       if (warningTextView == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -28,12 +29,16 @@ public final class TerminalCardBinding implements ViewBinding {
   @NonNull
   public final TextView titleTextView;
 
-  private TerminalCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout integrationLayout, @NonNull TextView subtitleTextView, @NonNull LinearLayout terminalContainer, @NonNull TextView titleTextView) {
+  @NonNull
+  public final ImageView selectedCheckImageView;
+
+  private TerminalCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout integrationLayout, @NonNull TextView subtitleTextView, @NonNull LinearLayout terminalContainer, @NonNull TextView titleTextView, @NonNull ImageView selectedCheckImageView) {
     this.rootView = rootView;
     this.integrationLayout = integrationLayout;
     this.subtitleTextView = subtitleTextView;
     this.terminalContainer = terminalContainer;
     this.titleTextView = titleTextView;
+    this.selectedCheckImageView = selectedCheckImageView;
   }
 
   @Override
@@ -84,7 +89,13 @@ public final class TerminalCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TerminalCardBinding((LinearLayout) rootView, integrationLayout, subtitleTextView, terminalContainer, titleTextView);
+      id = R.id.selected_check_image_view;
+      ImageView selectedCheckImageView = ViewBindings.findChildViewById(rootView, id);
+      if (selectedCheckImageView == null) {
+        break missingId;
+      }
+
+      return new TerminalCardBinding((LinearLayout) rootView, integrationLayout, subtitleTextView, terminalContainer, titleTextView, selectedCheckImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView
-import ixvevio.buildLink
+import app.ixvevio.buildLink
 import resources2.ColorRes
 import resources2.DrawableRes2
 import resources2.ResourceIds2
@@ -53,7 +53,7 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
                     viewModel.state.collectLatest(::applyState)
                 }
                 launch {
-                    viewModel.actions.collectLatest(::applyAction)
+                    viewModel.events.collectLatest(::applyAction)
                 }
             }
         }
@@ -70,17 +70,17 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            progressPanel.setOnClickListener { viewModel.onSetupClick() }
+            progressPanel.setOnClickListener { viewModel.onGoToBackOfficeButtonClick() }
             closeButton.apply {
                 // The close button is hidden on tablets
-                if (context.isTablet) {
+                if (context.isTablet()) {
                     isVisible = false
                 } else {
-                    setOnClickListener { viewModel.onCloseClick() }
+                    setOnClickListener { viewModel.onBackClick() }
                 }
             }
 
-            integrationLayoutIntegrateButton.setOnClickListener { viewModel.onConnectClick() }
+            integrationLayoutIntegrateButton.setOnClickListener { viewModel.onAddTerminalClick() }
 
             // ── Terminal card ────────────────────────────────────────────────────────
             with(terminalCard) {
@@ -88,50 +88,48 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
                 // Returning true consumes the long press, so the plain click listener does not
                 // also fire.
                 root.setOnLongClickListener {
-                    viewModel.onTerminalLongClick()
+                    viewModel.enterSelectionMode()
                     true
                 }
             }
 
             // ── Quantity selector ────────────────────────────────────────────────────
             with(quantityLayout) {
-                leftQuantityButton.setOnClickListener { viewModel.onDecreaseClick() }
-                rightQuantityButton.setOnClickListener { viewModel.onIncreaseClick() }
+                leftQuantityButton.setOnClickListener { viewModel.exitSelectionMode() }
+                rightQuantityButton.setOnClickListener { viewModel.onDeleteClick() }
             }
 
             with(disconnectLayout) {
                 headerDisconnectTextView.setText(ResourceIds2.disconnectHeader)
                 disconnectButton.setText(ResourceIds2.disconnectButtonText)
-                disconnectButton.setOnClickListener { viewModel.onDisconnectClick() }
+                disconnectButton.setOnClickListener { viewModel.onDeleteClick() }
             }
         }
 
-        viewModel.load()
+        viewModel.onUiCreated()
     }
 
     /**
-     * Every dialog is registered with the tracker so onDestroyView can dismiss it. For Confirm,
-     * the positive button runs the callback carried by the action.
+     * Every dialog is registered with the tracker so onDestroyView can dismiss it. For the delete
+     * confirmation, the positive button runs the callback carried by the effect.
      */
-    private fun applyAction(action: ValsaliaPaymentViewModel.Action) = when (action) {
-        is ValsaliaPaymentViewModel.Action.Confirm -> requireContext().showConfirmDialog(
+    private fun applyAction(action: ValsaliaPaymentViewModel.UiEffect) = when (action) {
+        is ValsaliaPaymentViewModel.UiEffect.ShowDeleteConfirmation -> requireContext().showConfirmDialog(
             title = getString(ResourceIds2.confirmDialogTitle),
-            message = getString(ResourceIds2.confirmDialogMessage),
-            positiveTitle = getString(ResourceIds2.confirmDialogButton),
-            positiveListener = { _ -> action.onConfirm() },
-            negativeTitle = getString(ResourceIds2.dialogCancelButton),
+            messageText = getString(ResourceIds2.confirmDialogMessage),
+            positiveButtonText = getString(ResourceIds2.confirmDialogButton),
+            onPositiveButtonClick = { action.onConfirm() },
+            negativeButtonText = getString(ResourceIds2.dialogCancelButton),
         ).disposeWith(dialogs)
-        ValsaliaPaymentViewModel.Action.Disconnect -> requireContext().showConfirmDialog(
+        ValsaliaPaymentViewModel.UiEffect.ShowTapToPayEnabledBlocksAddDialog -> requireContext().showConfirmDialog(
             title = getString(ResourceIds2.disconnectDialogTitle),
-            message = getString(ResourceIds2.disconnectDialogMessage),
-            positiveTitle = getString(ResourceIds2.disconnectButtonText),
-            positiveListener = { _ -> viewModel.onDisconnectClick() },
-            negativeTitle = getString(ResourceIds2.dialogCancelButton),
+            messageText = getString(ResourceIds2.disconnectDialogMessage),
+            positiveButtonText = getString(ResourceIds2.infoDialogButton),
         ).disposeWith(dialogs)
-        ValsaliaPaymentViewModel.Action.Dismiss -> requireContext().showConfirmDialog(
+        ValsaliaPaymentViewModel.UiEffect.ShowNoInternet -> requireContext().showConfirmDialog(
             title = null,
-            message = getString(ResourceIds2.infoDialogMessage),
-            positiveTitle = resources.getString(ResourceIds2.infoDialogButton),
+            messageText = getString(ResourceIds2.infoDialogMessage),
+            positiveButtonText = resources.getString(ResourceIds2.infoDialogButton),
         ).disposeWith(dialogs)
     }
 
@@ -139,7 +137,7 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
         with(binding) {
             // While loading, only the progress layout shows. The early return leaves every other
             // view with its previous content until a non-loading state arrives.
-            if (state.isLoading) {
+            if (state.loading) {
                 progressLinearLayout.isVisible = true
                 mainLinearLayout.isVisible = false
                 disconnectLayout.disconnectContainer.isVisible = false
@@ -152,7 +150,7 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
             updateSelectionMode(state.isSelectionMode)
 
             // ── Terminal / empty state ───────────────────────────────────────────────
-            if (state.integrationStatus == ValsaliaPaymentIntegrationStatus.INTEGRATED) {
+            if (state.integrationsStatus == ValsaliaPaymentIntegrationStatus.INTEGRATED) {
                 applyTerminal(state.terminal, state.isSelectionMode)
             } else {
                 terminalCard.terminalContainer.isVisible = false
@@ -160,10 +158,10 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
                 integrationLayoutIntegrateButton.isVisible = false
                 infoTextView.text = getString(ResourceIds2.notIntegratedInfo)
                 warningTextView.text = getString(ResourceIds2.notIntegratedWarning)
-                // The progress panel and the warning text are exclusive: connecting shows the
-                // panel, otherwise the warning shows.
-                progressPanel.visibility = state.isConnecting.toVisibility()
-                warningTextView.visibility = (!state.isConnecting).toVisibility()
+                // The progress panel and the warning text are exclusive: an owner gets the panel that
+                // starts the setup, otherwise the warning shows.
+                progressPanel.visibility = state.isOwner.toVisibility()
+                warningTextView.visibility = (!state.isOwner).toVisibility()
             }
 
             // This runs for both integration states. When the status is not INTEGRATED,
@@ -174,11 +172,11 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
     }
 
     private fun updateActionButtons(state: ValsaliaPaymentViewModel.State) {
-        // Disconnect is offered only when connected, a terminal exists and the status is
+        // Disconnect is offered only in selection mode, when a terminal exists and the status is
         // INTEGRATED. The integration layout is shown exactly when disconnect is not.
-        val showDisconnect = state.isConnected &&
+        val showDisconnect = state.isSelectionMode &&
             state.terminal != null &&
-            state.integrationStatus == ValsaliaPaymentIntegrationStatus.INTEGRATED
+            state.integrationsStatus == ValsaliaPaymentIntegrationStatus.INTEGRATED
         binding.disconnectLayout.disconnectContainer.visibility = showDisconnect.toVisibility()
         binding.terminalCard.integrationLayout.visibility = (!showDisconnect).toVisibility()
     }
@@ -232,8 +230,8 @@ class ValsaliaPaymentFragment : BaseFragment<LoyversePaymentBinding>() {
         binding.mainLinearLayout.isVisible = false
         binding.terminalCard.terminalContainer.isVisible = true
 
-        binding.terminalCard.titleTextView.text = formatTerminal(terminal)
-        binding.terminalCard.subtitleTextView.text = getString(ResourceIds2.terminalSubtitle, terminal.name)
+        binding.terminalCard.titleTextView.text = terminal.toDisplayName()
+        binding.terminalCard.subtitleTextView.text = getString(ResourceIds2.terminalSubtitle, terminal.serialNumber)
 
         // The card's selected look follows selection mode directly.
         updateTerminalSelection(isSelectionMode)

@@ -17,11 +17,11 @@ import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isLargeScreen
-import com.valsalia.presentantion.core.showDialog
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import localization.buildLinkText
+import app.localization.LocalizedLinkText
 import res.ColorIds
 import app.resources.StringIds
 
@@ -51,7 +51,7 @@ internal class TapToPayFragment : BaseFragment<ToolbarScreenBinding>() {
                     viewModel.state.collectLatest(::applyState)
                 }
                 launch {
-                    viewModel.actions.collectLatest(::applyAction)
+                    viewModel.events.collectLatest(::applyAction)
                 }
             }
         }
@@ -59,100 +59,101 @@ internal class TapToPayFragment : BaseFragment<ToolbarScreenBinding>() {
 
     override fun onDestroyView() {
         // Dialogs are dismissed before the view is torn down so none outlives it.
-        dialogHolder.dispose()
+        dialogHolder.dismissAll()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding.closeButton) {
+        with(binding.buttonAddOffer) {
             // On large screens the close button is hidden and gets no click listener.
             if (context.isLargeScreen()) {
                 visibility = View.GONE
             } else {
-                setOnClickListener { viewModel.onCloseClick() }
+                setOnClickListener { viewModel.onBackClick() }
             }
         }
-        binding.actionButton.setOnClickListener { viewModel.onActionClick() }
-        binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.onTapToPayToggle(isChecked)
+        binding.buttonAddOfferSingle.setOnClickListener { viewModel.onEnableTapToPayClick() }
+        binding.switchMacCheck.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.onToggleChanged(isChecked)
         }
-        with(binding.linkText) {
-            linkColor = ResourcesCompat.getColor(resources, ColorIds.link, requireContext().theme)
+        with(binding.buttonOpenCash) {
+            setLinkColor(ResourcesCompat.getColor(resources, ColorIds.link, requireContext().theme))
             setText(
-                buildLinkText(
-                    prefix = getString(StringIds.linkStart),
-                    label = getString(StringIds.linkLabel),
-                    postfix = getString(StringIds.linkEnd)
+                LocalizedLinkText.buildLinkText(
+                    getString(StringIds.linkStart),
+                    getString(StringIds.linkLabel),
+                    getString(StringIds.linkEnd)
                 )
             )
         }
-        with(binding.includedPanel) {
-            messageText.setText(StringIds.panelMessage)
-            with(retryButton) {
+        with(binding.layoutMessages) {
+            label.setText(StringIds.panelMessage)
+            with(actionButton) {
                 setText(StringIds.retryLabel)
-                setOnClickListener { viewModel.onRetryClick() }
+                setOnClickListener { viewModel.onPairedTerminalBannerDismissed() }
             }
         }
         // This is called after all listeners are attached, so actions and state triggered by it
         // find the view wired.
-        viewModel.onViewReady()
+        viewModel.onUiCreated()
     }
 
     private fun applyState(state: TapToPayViewModel.State) {
         with(binding) {
-            progressBar.visibility = state.isLoading().toVisibility()
-            // Once loading ends, exactly one of separator and innerLayout is shown, chosen by NFC
-            // availability. Both stay hidden while loading.
-            separator.visibility = (!state.isLoading() && !state.isNfcUnavailable()).toVisibility()
-            innerLayout.visibility =
-                (!state.isLoading() && state.isNfcUnavailable()).toVisibility()
-            includedPanel.panel.visibility = state.isPanelVisible().toVisibility()
-            with(toggleSwitch) {
+            progressSupdHistory.visibility = state.loading.toVisibility()
+            // Once loading ends, exactly one of heightView and containerMacCheck is shown, chosen
+            // by onboarding. Both stay hidden while loading.
+            heightView.visibility = (!state.loading && !state.onboarded).toVisibility()
+            containerMacCheck.visibility =
+                (!state.loading && state.onboarded).toVisibility()
+            layoutMessages.layout.visibility = state.canEnableToggle.toVisibility()
+            with(switchMacCheck) {
                 // Assigning a different value fires the checked-change listener set in
-                // onViewCreated, so a state update is reported back through onTapToPayToggle. The
+                // onViewCreated, so a state update is reported back through onToggleChanged. The
                 // check skips the assignment when the switch already matches the state.
-                if (isChecked != state.isTapToPayEnabled()) {
-                    isChecked = state.isTapToPayEnabled()
+                if (isChecked != state.enabled) {
+                    isChecked = state.enabled
                 }
             }
         }
     }
 
-    private fun applyAction(action: TapToPayViewModel.Action) {
+    private fun applyAction(action: TapToPayViewModel.DialogEvent) {
         when (action) {
-            is TapToPayViewModel.Action.ErrorDialogAction ->
+            is TapToPayViewModel.DialogEvent.ShowGooglePlayServicesUnavailableDialog ->
                 GoogleApiAvailability.getInstance().showErrorDialogFragment(
                     requireActivity(),
-                    action.errorCode(),
+                    action.errorCode,
                     REQUEST_GOOGLE_ERROR_CODE
                 )
-            TapToPayViewModel.Action.InfoDialogAction -> {
-                requireContext().showDialog(
+            TapToPayViewModel.DialogEvent.ShowDeveloperOptionsEnabledDialog,
+            TapToPayViewModel.DialogEvent.ShowUnableToEnableDialog -> {
+                requireContext().showConfirmDialog(
                     title = getString(StringIds.infoTitle),
-                    message = getString(StringIds.infoMessage),
-                    positiveButton = getString(StringIds.infoButton)
+                    messageText = getString(StringIds.infoMessage),
+                    positiveButtonText = getString(StringIds.infoButton)
                 ).disposeWith(dialogHolder)
             }
             // The positive button leads to the system NFC settings screen. Cancel just closes the
             // dialog.
-            TapToPayViewModel.Action.NfcDialogAction -> {
-                requireContext().showDialog(
+            TapToPayViewModel.DialogEvent.ShowNfcDisabledDialog -> {
+                requireContext().showConfirmDialog(
                     title = getString(StringIds.nfcTitle),
-                    message = getString(StringIds.nfcMessage),
-                    positiveButton = getString(StringIds.nfcPositive),
-                    onClickPositive = { openNfcSettings() },
-                    negativeButton = getString(StringIds.cancelButton)
+                    messageText = getString(StringIds.nfcMessage),
+                    positiveButtonText = getString(StringIds.nfcPositive),
+                    onPositiveButtonClick = { openNfcSettings() },
+                    negativeButtonText = getString(StringIds.cancelButton)
                 ).disposeWith(dialogHolder)
             }
-            // Only the positive button confirms, through onConfirmClick.
-            TapToPayViewModel.Action.ConfirmDialogAction -> {
-                requireContext().showDialog(
+            // Only the positive button confirms, through onActivateAccountClick.
+            TapToPayViewModel.DialogEvent.ShowAccountNotActivatedDialog -> {
+                requireContext().showConfirmDialog(
                     title = getString(StringIds.confirmTitle),
-                    message = getString(StringIds.confirmMessage),
-                    positiveButton = getString(StringIds.confirmPositive),
-                    onClickPositive = { viewModel.onConfirmClick() },
-                    negativeButton = getString(StringIds.cancelButton)
+                    messageText = getString(StringIds.confirmMessage),
+                    positiveButtonText = getString(StringIds.confirmPositive),
+                    onPositiveButtonClick = { viewModel.onActivateAccountClick() },
+                    negativeButtonText = getString(StringIds.cancelButton)
                 ).disposeWith(dialogHolder)
             }
         }
