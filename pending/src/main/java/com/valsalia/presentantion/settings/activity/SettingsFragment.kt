@@ -20,6 +20,7 @@ import com.valsalia.presentantion.flow2.DialogWidth
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.settings.WebBrowserFragment
+import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
 import com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragment
 import com.valsalia.presentantion.settings.general.HomeScreenLayoutFragment
 import com.valsalia.presentantion.settings.general.LanguageSelectionFragment
@@ -148,8 +149,8 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
             history.any { it is SettingsScreen.ConnectPrintersScreen }
         if (!containsConnectPrintersSettings) {
             MediatorManager
-                .posLinkConfiguration()
-                .release()
+                .posLinkMediator
+                .reset()
         }
     }
 
@@ -261,8 +262,8 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
             } else {
                 SettingsEditTaxFragment()
             }
-            is SettingsScreen.ConnectPrintersScreen -> MediatorManager.posLinkConfiguration()
-                .get()
+            is SettingsScreen.ConnectPrintersScreen -> (MediatorManager.posLinkMediator
+                .component as PosLinkConfigurationFeature.FragmentProvider)
                 .createFragment()
             is SettingsScreen.LanguageSelectionDialogScreen -> LanguageSelectionFragment()
             is SettingsScreen.ShowWebPageScreen -> WebBrowserFragment.newInstance(key.page)
