@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView;
 
 /** View binding for the confirm_dialog layout. */
 public final class ConfirmDialogBinding implements ViewBinding {
@@ -17,12 +18,12 @@ public final class ConfirmDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView message;
+  public final ValsaliaUrlTextView message;
 
   @NonNull
   public final TextView title;
 
-  private ConfirmDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView message, @NonNull TextView title) {
+  private ConfirmDialogBinding(@NonNull LinearLayout rootView, @NonNull ValsaliaUrlTextView message, @NonNull TextView title) {
     this.rootView = rootView;
     this.message = message;
     this.title = title;
@@ -52,8 +53,8 @@ public final class ConfirmDialogBinding implements ViewBinding {
   public static ConfirmDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.message;
-      TextView message = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.dialog_message;
+      ValsaliaUrlTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
