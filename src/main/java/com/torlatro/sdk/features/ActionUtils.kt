@@ -8,6 +8,9 @@ import com.torlatro.sdk.ui.TorlatroActivity
 object ActionUtils {
     const val EXTRA_ACTION = "TorlatroSDKActivity::Action"
 
+    /** The refund amount of a refund action that gives back the whole payment. */
+    const val FULL_REFUND = -1L
+
     /** Opens the screen of [action] (readers, settings, a redirect …). */
     fun show(action: Action, context: Context): Intent = intentFor(action, context)
 

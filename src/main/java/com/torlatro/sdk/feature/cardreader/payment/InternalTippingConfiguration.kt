@@ -4,7 +4,7 @@ import accessibility.AccessibilityState
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class InternalTippingConfiguration(
+data class InternalTippingConfiguration(
     val torlatroReaderTippingStyle: InternalTorlatroReaderTippingStyle,
     val payPalReaderTippingStyle: TipChoice
 ) : Parcelable {

@@ -12,7 +12,7 @@ enum class TorlatroReaderTippingStyle {
 }
 
 /** The same choice as carried inside the SDK (parcelled by name with the payment action). */
-internal enum class InternalTorlatroReaderTippingStyle {
+enum class InternalTorlatroReaderTippingStyle {
     Default,
     Amount,
     Percentage,

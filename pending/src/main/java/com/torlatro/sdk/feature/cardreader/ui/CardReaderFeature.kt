@@ -8,17 +8,17 @@ import app.devicecheck.DeviceChecks
 import com.torlatro.sdk.commons.Encryptor
 import com.torlatro.sdk.commons.network.Scope
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.core.auth.AuthConfig
-import com.torlatro.sdk.core.auth.AuthSession
-import com.torlatro.sdk.core.auth.ServiceProvider
+import com.torlatro.sdk.core.auth.BarcodeSource as AuthConfig
+import com.torlatro.sdk.core.auth.AuthIntegrator as AuthSession
+import com.torlatro.sdk.core.auth.AccessTokenSource as ServiceProvider
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth as MerchantAuthService
-import com.torlatro.sdk.core.permission.Permissions
-import com.torlatro.sdk.core.permission.Permissions.AppPermission.BluetoothPermission
-import com.torlatro.sdk.core.permission.Permissions.AppPermission.LocationPermission
-import com.torlatro.sdk.core.permission.Permissions.Authentication
-import com.torlatro.sdk.core.permission.Permissions.SystemFeature.BluetoothSystemFeature
-import com.torlatro.sdk.core.permission.Permissions.SystemFeature.LocationSystemFeature
-import com.torlatro.sdk.core.permission.Permissions.SystemFeature.WirelessSystemFeature
+import com.torlatro.sdk.core.permission.Prerequisite as Permissions
+import com.torlatro.sdk.core.permission.Prerequisite.Permission.BluetoothPermission
+import com.torlatro.sdk.core.permission.Prerequisite.Permission.LocationPermission
+import com.torlatro.sdk.core.permission.Prerequisite.Authentication
+import com.torlatro.sdk.core.permission.Prerequisite.SystemFeature.BluetoothSystemFeature
+import com.torlatro.sdk.core.permission.Prerequisite.SystemFeature.LocationSystemFeature
+import com.torlatro.sdk.core.permission.Prerequisite.SystemFeature.WirelessSystemFeature
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothHelper
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
@@ -49,7 +49,7 @@ import dependencies.KeyTag
 import accessibility.TextStore
 import app.network.NetworkClientFactory as ConnectionMonitor
 import offlinepayment.OfflinePaymentManager
-import environment.ReaderEnvironment
+import app.location.LocationService as ReaderEnvironment
 import device2.PaymentSettings as AppInfo
 import user.UserModule
 import analytics.Analytics
@@ -57,8 +57,7 @@ import deeplink.DeepLinkParser
 import logging.DatadogUtil
 import remoteconfig.RemoteConfig
 import modules.ModuleRegister
-import modules.ModuleRegistry
-import readersettings.ReaderSettingsProvider
+import app.lifecycle2.LifecycleRegistry as ModuleRegistry
 import readersession.ReaderSessionFactory
 import terminalsettings.TerminalSettingsStore
 
@@ -101,7 +100,7 @@ interface CardReaderFeature {
             appInfo: AppInfo,
             offlineEnabled: Boolean,
             bluetoothEnabled: Boolean,
-            paymentFeatureViewState: ReaderSettingsProvider,
+            paymentFeatureViewState: Any?,
             closeable: ActiveTagSession,
             readersUpdatesEnabled: Boolean,
             authConfig: AuthConfig,
@@ -279,7 +278,7 @@ interface CardReaderFeature {
             appInfo: AppInfo,
             offlineEnabled: Boolean,
             bluetoothEnabled: Boolean,
-            paymentFeatureViewState: ReaderSettingsProvider,
+            paymentFeatureViewState: Any?,
             closeable: ActiveTagSession,
             readersUpdatesEnabled: Boolean,
             authConfig: AuthConfig,

@@ -8,8 +8,8 @@ import com.torlatro.sdk.feature.cardreader.payment.TippingConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentFlow.CardPaymentResult
-import com.torlatro.sdk.feature.cardreader.ui.refunds.RefundFlow.RefundResult
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentResult
+import com.torlatro.sdk.feature.cardreader.ui.refunds.RefundResult
 import com.torlatro.sdk.features.ActionUtils
 import com.torlatro.sdk.features.Action
 import com.torlatro.sdk.features.Information
@@ -142,7 +142,7 @@ sealed class CardReaderResult : CardReaderAction {
         override val tippingConfiguration: InternalTippingConfiguration? = null,
         override val enableInstallments: Boolean = true,
         override val hasAlternatives: Boolean = false,
-        override val readerPaymentProperties: ReaderPaymentProperties = ReaderPaymentProperties.defaults(),
+        override val readerPaymentProperties: ReaderPaymentProperties = ReaderPaymentProperties.createDefault(),
         override val processingMode: ProcessingMode = ProcessingMode.ONLINE,
     ) : CardReaderResult(), CardReaderAction.PaymentAction, Payment {
         /**
@@ -155,7 +155,7 @@ sealed class CardReaderResult : CardReaderAction {
             amount: Long,
             tippingConfiguration: TippingConfiguration? = null,
             enableInstallments: Boolean = true,
-            readerPaymentProperties: ReaderPaymentProperties = ReaderPaymentProperties.defaults(),
+            readerPaymentProperties: ReaderPaymentProperties = ReaderPaymentProperties.createDefault(),
         ) : this(
             reference,
             amount,
