@@ -351,7 +351,7 @@ interface CardReaderFeature {
             return when (action) {
                 is RefundDetails.ShowReaders -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment)).apply {
                     val detector = DeviceChecks
-                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
                         add(LocationPermission)
                         add(LocationSystemFeature)
                         add(BluetoothPermission)
@@ -366,7 +366,7 @@ interface CardReaderFeature {
                     add(LocationPermission)
                     add(LocationSystemFeature)
                     val detector = DeviceChecks
-                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
                         add(BluetoothPermission)
                     }
                 }
@@ -374,7 +374,7 @@ interface CardReaderFeature {
                     add(LocationPermission)
                     add(LocationSystemFeature)
                     val detector = DeviceChecks
-                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
                         add(BluetoothPermission)
                     }
                     // The wireless feature is required only when the reader set matches the
@@ -403,7 +403,7 @@ interface CardReaderFeature {
                     Authentication.Scoped(Scope.Payment),
                 ).apply {
                     val detector = DeviceChecks
-                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
                         add(LocationPermission)
                         add(LocationSystemFeature)
                         add(BluetoothPermission)
@@ -429,7 +429,7 @@ interface CardReaderFeature {
                 val detector = DeviceChecks
                 // Terminal and Taquito devices get the info screen instead of the readers list.
                 // This matches the requirements, which omit Bluetooth for them.
-                if (!detector.isTorlatroTerminal && !detector.isTaquito) CardReadersActivity() else TouchReaderInfoSettings()
+                if (!detector.isTorlatroTerminal && !detector.isTaquito()) CardReadersActivity() else TouchReaderInfoSettings()
             }
             is RefundDetails.ActionWithAlternatives, is RefundDetails.ActionWithOptions -> CardPaymentActivity()
             is RefundDetails.RefundDetailsLoaded -> RefundsActivity()
@@ -450,7 +450,7 @@ interface CardReaderFeature {
         override fun devModeRequirements(action: Action) = when (action) {
             is RefundDetails.ShowReaders -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment)).apply {
                 val detector = DeviceChecks
-                if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
                     add(LocationPermission)
                     add(LocationSystemFeature)
                     add(BluetoothPermission)
@@ -470,7 +470,7 @@ interface CardReaderFeature {
         override fun devModeScreen(action: Action): Fragment = when (action) {
             is RefundDetails.ShowReaders -> {
                 val detector = DeviceChecks
-                if (!detector.isTorlatroTerminal && !detector.isTaquito) CardReadersActivity() else TouchReaderInfoSettings()
+                if (!detector.isTorlatroTerminal && !detector.isTaquito()) CardReadersActivity() else TouchReaderInfoSettings()
             }
             is RefundDetails.ActionWithAlternatives -> DevModeCardPaymentActivity()
             is RefundDetails.RefundDetailsLoaded -> DevModeCardRefundActivity()
