@@ -72,7 +72,23 @@ public final class CustomerInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout vatNumberContainer;
 
-  private CustomerInfoBinding(@NonNull LinearLayout rootView, @NonNull Button buttonAddToTicket, @NonNull ImageView buttonBack, @NonNull Button buttonEdit, @NonNull Button buttonMore, @NonNull Button buttonPurchases, @NonNull Button buttonRedeemPoints, @NonNull LinearLayout contentContainer, @NonNull View customer, @NonNull LinearLayout customerInfoContainer, @NonNull LinearLayout notesContainer, @NonNull TextView textAddress, @NonNull TextView textCardNumber, @NonNull TextView textDiscount, @NonNull TextView textName, @NonNull TextView textNotes, @NonNull TextView textPoints, @NonNull TextView textVatNumber, @NonNull LinearLayout vatNumberContainer) {
+  @NonNull
+  public final TextView textEmail;
+
+  @NonNull
+  public final TextView textPhone;
+
+  @NonNull
+  public final LinearLayout addressContainer;
+
+  @NonNull
+  public final TextView textBirthday;
+
+  private CustomerInfoBinding(@NonNull LinearLayout rootView, @NonNull Button buttonAddToTicket, @NonNull ImageView buttonBack, @NonNull Button buttonEdit, @NonNull Button buttonMore, @NonNull Button buttonPurchases, @NonNull Button buttonRedeemPoints, @NonNull LinearLayout contentContainer, @NonNull View customer, @NonNull LinearLayout customerInfoContainer, @NonNull LinearLayout notesContainer, @NonNull TextView textAddress, @NonNull TextView textCardNumber, @NonNull TextView textDiscount, @NonNull TextView textName, @NonNull TextView textNotes, @NonNull TextView textPoints, @NonNull TextView textVatNumber, @NonNull LinearLayout vatNumberContainer, @NonNull TextView textEmail, @NonNull TextView textPhone, @NonNull LinearLayout addressContainer, @NonNull TextView textBirthday) {
+    this.textBirthday = textBirthday;
+    this.addressContainer = addressContainer;
+    this.textPhone = textPhone;
+    this.textEmail = textEmail;
     this.rootView = rootView;
     this.buttonAddToTicket = buttonAddToTicket;
     this.buttonBack = buttonBack;
@@ -226,7 +242,27 @@ public final class CustomerInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CustomerInfoBinding((LinearLayout) rootView, buttonAddToTicket, buttonBack, buttonEdit, buttonMore, buttonPurchases, buttonRedeemPoints, contentContainer, customer, customerInfoContainer, notesContainer, textAddress, textCardNumber, textDiscount, textName, textNotes, textPoints, textVatNumber, vatNumberContainer);
+      id = R.id.text_email;
+      TextView textEmail = ViewBindings.findChildViewById(rootView, id);
+      if (textEmail == null) {
+        break missingId;
+      }
+      id = R.id.text_phone;
+      TextView textPhone = ViewBindings.findChildViewById(rootView, id);
+      if (textPhone == null) {
+        break missingId;
+      }
+      id = R.id.address_container;
+      LinearLayout addressContainer = ViewBindings.findChildViewById(rootView, id);
+      if (addressContainer == null) {
+        break missingId;
+      }
+      id = R.id.text_birthday;
+      TextView textBirthday = ViewBindings.findChildViewById(rootView, id);
+      if (textBirthday == null) {
+        break missingId;
+      }
+      return new CustomerInfoBinding((LinearLayout) rootView, buttonAddToTicket, buttonBack, buttonEdit, buttonMore, buttonPurchases, buttonRedeemPoints, contentContainer, customer, customerInfoContainer, notesContainer, textAddress, textCardNumber, textDiscount, textName, textNotes, textPoints, textVatNumber, vatNumberContainer, textEmail, textPhone, addressContainer, textBirthday);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,9 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +17,16 @@ public final class SaleProductItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private SaleProductItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView productImage;
+
+  @NonNull
+  public final TextView productName;
+
+  private SaleProductItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView productImage, @NonNull TextView productName) {
     this.rootView = rootView;
+    this.productImage = productImage;
+    this.productName = productName;
   }
 
   @Override
@@ -41,9 +51,21 @@ public final class SaleProductItemBinding implements ViewBinding {
 
   @NonNull
   public static SaleProductItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.product_image;
+      ImageView productImage = ViewBindings.findChildViewById(rootView, id);
+      if (productImage == null) {
+        break missingId;
+      }
+      id = R.id.product_name;
+      TextView productName = ViewBindings.findChildViewById(rootView, id);
+      if (productName == null) {
+        break missingId;
+      }
+      return new SaleProductItemBinding((LinearLayout) rootView, productImage, productName);
     }
-    return new SaleProductItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

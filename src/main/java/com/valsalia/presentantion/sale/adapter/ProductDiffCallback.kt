@@ -12,8 +12,8 @@ class ProductDiffCallback(
     private val newList: List<Product>,
     private val oldMarkedProducts: Set<Long>,
     private val newMarkedProducts: Set<Long>,
-    private val oldSpans: Map<Long, List<Pair<Int, Int>?>>,
-    private val newSpans: Map<Long, List<Pair<Int, Int>?>>
+    private val oldSpans: Map<Any, List<Pair<Int, Int>>>,
+    private val newSpans: Map<Any, List<Pair<Int, Int>>>
 ) : DiffUtil.Callback() {
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList[oldItemPosition]

@@ -3,11 +3,11 @@ package com.valsalia.presentantion.sale.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import bindings.SaleProductItemBinding
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.valsalia.domain.ItemSource
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.MainTabItem
@@ -26,11 +26,11 @@ class SaleProductsAdapter(
     private val onItemClick: (Product) -> Unit
 ) : RecyclerView.Adapter<ProductViewHolder>() {
 
-    private val placeholderDrawable = e_2.b().c(
+    private val placeholderDrawable = AppCompatDrawableManager.get().getDrawable(
         context, DrawableRes.ic_nophoto_new
     )
 
-    private var products: ValsaliaQueryResult<Product> = toSearchResultCopy(emptyList())
+    private var products: ValsaliaQueryResult<Product> = emptyList<Product>().toSearchResultCopy()
 
     /**
      * Ids of marked products. This set is updated in place, so the same instance is what the diff
@@ -50,11 +50,10 @@ class SaleProductsAdapter(
         val product = products.results[position]
         val item = product.toSaleItem()
         val highlightParts = products.querySpans[product.id] ?: emptyList()
-        holder.bind(item, highlightParts, false, context)
+        holder.bind(item, highlightParts.map { (start, length) -> product.name.substring(start, start + length) }, false, context)
         val isUnmarked = product.isUnmarked
-        holder.nameView.isEnabled = isUnmarked
+        holder.productName.isEnabled = isUnmarked
         holder.productImage.isEnabled = isUnmarked
-        holder.categoryNameView?.isEnabled = isUnmarked
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
@@ -63,33 +62,33 @@ class SaleProductsAdapter(
             // non-image products get separate view types.
             val applyCircleClip = viewType == ITEM_WITH_IMAGE_REPRESENTATION
             val transformation = if (applyCircleClip) {
-                l_2()
+                CircleCrop()
             } else {
                 null
             }
-            ProductViewHolder(root = it.root,
+            ProductViewHolder(itemView = it.root,
                 quantityView = null,
-                nameView = it.productName,
+                productName = it.productName,
                 productImage = it.productImage,
-                categoryNameView = it.categoryName,
-                listenerSingleClick = { item ->
+                selectionIndicator = null,
+                onClick = { item ->
                     /* Prevent click on marked product */
-                    if (!markedProducts.contains((item as ItemSource.ProductItem).product.id)) {
+                    if (!markedProducts.contains(item.product.id)) {
                         onItemClick(item.product)
                     }
                 },
-                listenerLongClick = {},
-                listenerHighlightingClick = {},
+                onRemoveClick = {},
+                onItemLongClick = {},
                 formatter = formatter,
-                placeholderDrawable = placeholderDrawable,
-                areaColor = null,
-                thumbnailTransformation = transformation)
+                defaultDrawable = placeholderDrawable,
+                textColorProvider = null,
+                transformation = transformation)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         val product = products.results[position]
-        return if (product.representation is Product.Representation.ImageRepresentation) {
+        return if (product.representation is Product.Representation.Image) {
             ITEM_WITH_IMAGE_REPRESENTATION
         } else {
             ITEM_WITH_COLOR_REPRESENTATION

@@ -20,18 +20,16 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.Customer
 import com.valsalia.domain.CustomerAddress
-import com.valsalia.domain.isPresent
-import com.valsalia.domain.nullToEmpty
 import com.valsalia.domain.service.LookupTables
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.SingleViewModelFactory
-import com.valsalia.presentantion.core.asVisibility
+import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.isRtl
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
-import dimens.px
+import dimens.dp
 import kotlinx.coroutines.launch
 import di.CustomerComponentProvider
 import resources2.DrawableRes2
@@ -137,14 +135,14 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
         // emission re-binds all views from the full state.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stateFlow.collect {
+                viewModel.getStateFlow().collect {
                     bindCustomer(it.customer)
                     updateReceiptState(it.customerIsAddedToReceipt, it.canRemoveCustomer)
                     setConfirmEnabled(it.canUseLoyaltyPoints)
                     setButtonIcon(it.buttonMode)
                     setContentVisible(it.showVatNumber)
                     binding.buttonPurchases.visibility =
-                        it.canViewPurchases.asVisibility()
+                        it.canViewPurchases.toVisibility()
                 }
             }
         }
@@ -155,11 +153,11 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
         // A country code not found in countryProvider.countries leaves the country name out of the
         // line.
         val strings = listOfNotNull(
-            address1.nullToEmpty(),
-            address2.nullToEmpty(),
-            zip.nullToEmpty(),
-            city.nullToEmpty(),
-            countryProvider.countries[countryCode]?.name,
+            address,
+            city,
+            state,
+            zipCode,
+            country?.let { countryProvider.countries[it]?.name },
         )
 
         return strings.joinToString(", ")
@@ -175,7 +173,7 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
     }
 
     private fun setContentVisible(isVisible: Boolean) {
-        binding.contentContainer.visibility = isVisible.asVisibility()
+        binding.contentContainer.visibility = isVisible.toVisibility()
     }
 
     override fun onDestroyView() {
@@ -197,9 +195,9 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
         with(binding) {
             // The add button and the More button are never visible together. Add shows until the
             // customer is on the receipt, then More takes its place.
-            buttonAddToTicket.visibility = (!customerIsAddedToReceipt).asVisibility()
+            buttonAddToTicket.visibility = (!customerIsAddedToReceipt).toVisibility()
             buttonAddToTicket.isEnabled = !customerIsAddedToReceipt
-            buttonMore.visibility = customerIsAddedToReceipt.asVisibility()
+            buttonMore.visibility = customerIsAddedToReceipt.toVisibility()
         }
         // Stored on the popup view even while it is not shown, so a later popup opens in the right
         // state.
@@ -235,25 +233,24 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
         with(binding) {
             customerInfoContainer.visibility = View.VISIBLE
             // With no name, shows the id instead, e.g. "id:42".
-            textName.text = if (customer.name.isPresent()) customer.name else "id:${customer.id}"
+            textName.text = if (!customer.name.isNullOrEmpty()) customer.name else "id:${customer.id}"
             setTextOrHide(customer.email, textEmail)
             setTextOrHide(customer.phone, textPhone)
             // The address text is set even when its container is hidden.
-            addressContainer.visibility = (!customer.address.isEmpty()).asVisibility()
+            addressContainer.visibility = (!customer.address.isEmpty).toVisibility()
             textAddress.text = customer.address.formatAddress()
 
-            vatNumberContainer.visibility = customer.vatNumber.isNotBlank().asVisibility()
+            vatNumberContainer.visibility = customer.vatNumber.isNotBlank().toVisibility()
             textVatNumber.text = customer.vatNumber
 
-            textCardNumber.text = customer.cardNumber
+            textCardNumber.text = customer.customerCode
             // Same as setTextOrHide: notes that later become empty are hidden, but they are never
             // shown again here.
-            if (customer.notes.isNullOrEmpty()) {
+            if (customer.note.isNullOrEmpty()) {
                 notesContainer.visibility = View.GONE
-            } else textNotes.text = customer.notes
-            setDateText(customer.birthday, textBirthday)
-            textDiscount.text = formatterParser.formatDiscountPercentage(customer.discount, true)
-            textPoints.text = customer.points.toString()
+            } else textNotes.text = customer.note
+            setDateText(customer.birthDay, textBirthday)
+            textPoints.text = formatterParser.formatPointsAmount(customer.balance)
         }
     }
 
@@ -293,7 +290,7 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
 
         const val DEFAULT_SPACING = 8
 
-        private val popupElevation = 20.px
-        private val popupOffset = DEFAULT_SPACING.px
+        private val popupElevation = 20.dp
+        private val popupOffset = DEFAULT_SPACING.dp
     }
 }
