@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -30,7 +31,11 @@ public final class ZettleUserAccountDialogBinding implements ViewBinding {
   @NonNull
   public final Button signOutButton;
 
-  private ZettleUserAccountDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView accountName, @NonNull Button cardReadersButton, @NonNull ImageButton closeButton, @NonNull Button signOutButton) {
+  @NonNull
+  public final ImageView accountImage;
+
+  private ZettleUserAccountDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView accountName, @NonNull Button cardReadersButton, @NonNull ImageButton closeButton, @NonNull Button signOutButton, @NonNull ImageView accountImage) {
+    this.accountImage = accountImage;
     this.rootView = rootView;
     this.accountName = accountName;
     this.cardReadersButton = cardReadersButton;
@@ -86,7 +91,12 @@ public final class ZettleUserAccountDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ZettleUserAccountDialogBinding((LinearLayout) rootView, accountName, cardReadersButton, closeButton, signOutButton);
+      id = R.id.account_image;
+      ImageView accountImage = ViewBindings.findChildViewById(rootView, id);
+      if (accountImage == null) {
+        break missingId;
+      }
+      return new ZettleUserAccountDialogBinding((LinearLayout) rootView, accountName, cardReadersButton, closeButton, signOutButton, accountImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,6 @@ import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase;
 import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
 import com.valsalia.domain.interactor.settings.ObserveReaderCase;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
@@ -74,7 +73,7 @@ public interface BaseDependencies {
 
     SettingsRepository printerSettingsRepository();
 
-    OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase();
+    OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase();
 
     ProductRepository2 productRepository2();
 

@@ -80,7 +80,7 @@ class TorlatroUserAccountFragment : DialogFragment() {
     }
 
     override fun onPause() {
-        disposables.d()
+        disposables.clear()
         super.onPause()
     }
 
@@ -107,9 +107,9 @@ class TorlatroUserAccountFragment : DialogFragment() {
         binding?.accountName?.bindText(merchantName)
         Glide.with(this)
             .load(l.value?.a())
-            .l(DrawableRes.accountPlaceholder)
-            .j(DrawableRes.accountPlaceholder)
-            .c()
+            .placeholder(DrawableRes.accountPlaceholder)
+            .error(DrawableRes.accountPlaceholder)
+            .circleCrop()
             .into(requireNotNull(binding).accountImage)
         if (l.value == null)
             closeDialog()
