@@ -22,10 +22,10 @@ class SaleFlowNavigator(
         // reset the mediators of screens that are no longer in the history
         val historyClasses = history.map { it::class }
         if(!historyClasses.contains(SaleDestination.SaleScreen.Refund::class)) {
-            MediatorManager.refundMediator().reset()
+            MediatorManager.refundMediator.reset()
         }
         if(!historyClasses.contains(SaleDestination.EditFavorites::class)) {
-            MediatorManager.editFavoritesMediator().reset()
+            MediatorManager.favoritesMediator.reset()
         }
     }
 }

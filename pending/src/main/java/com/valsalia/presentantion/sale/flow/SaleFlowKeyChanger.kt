@@ -172,9 +172,7 @@ class SaleFlowKeyChanger(
      */
     private fun createFragment(key: SaleDestination): Fragment = when (key) {
         SaleDestination.Payment ->
-            MediatorManager
-                .paymentMediator()
-                .feature<PaymentFeature.PaymentFeatureProvider>()
+            (MediatorManager.paymentMediator.component as PaymentFeature.PaymentFeatureProvider)
                 .createFragment()
 
         is SaleDestination.AddSaleItem ->
@@ -225,9 +223,7 @@ class SaleFlowKeyChanger(
         is SaleDestination.OpenTabs -> CustomerReceiptsFragment()
         is SaleDestination.OpenSettings -> CustomerReceiptDetailContainerFragment()
         SaleDestination.ReceiptDestination.Refund2 ->
-            MediatorManager
-                .refundMediator()
-                .feature<RefundFeature.FragmentProvider>()
+            (MediatorManager.refundMediator.component as RefundFeature.FragmentProvider)
                 .createFragment()
 
 
@@ -239,9 +235,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.SyncOptions -> MoveReceiptsToFragment.newInstance(key)
 
-        SaleDestination.EditFavorites -> MediatorManager
-            .favoritesMediator()
-            .feature<EditFavoritesFeature.FragmentFactory>()
+        SaleDestination.EditFavorites -> (MediatorManager.favoritesMediator.component as EditFavoritesFeature.FragmentFactory)
             .create()
     }
 
@@ -421,7 +415,7 @@ class SaleFlowKeyChanger(
     }
 
     private fun resetMediator() {
-        MediatorManager.paymentMediator().reset()
+        MediatorManager.paymentMediator.reset()
     }
 
     private val rootContext: Context
