@@ -431,6 +431,294 @@ public final class ComponentFactory {
       initialize(applicationModule, coroutineModule, printerModule);
       initializeDataBindings();
       initializeSyncBindings();
+      initializePrinterBindings(printerModule);
+    }
+
+    private Provider terminalSdkProvider;
+    private Provider sdkExecutorProvider;
+    private Provider teyaReceiptPrinterProvider;
+    private Provider teyaPaymentSystemProvider;
+    private Provider printerFactoryProvider;
+    private Provider printerPoolProvider;
+    private final InMemoryLanguageStore languageStore = new InMemoryLanguageStore();
+
+    /**
+     * The printers: one client of the payment terminal's SDK for the process, its calls run one
+     * at a time on one executor shared by the terminal's receipt printer and its payment system;
+     * the printer factory makes each configured printer (the terminal's own printer through the
+     * payment system, which pauses the PIN lock while it prints), and the one printer pool keeps
+     * them.
+     */
+    private void initializePrinterBindings(PrinterModule printerModule) {
+      this.terminalSdkProvider = DoubleCheck.provider(() -> new com.belrono.unifiedepossdk.aio.internal.AndroidAioSdkClient(app.printing3.MissedResponseLogger.INSTANCE, null));
+      this.sdkExecutorProvider = DoubleCheck.provider(app.printing3.PrinterFactory.create(terminalSdkProvider));
+      this.teyaReceiptPrinterProvider = DoubleCheck.provider(app.printing3.PrinterModuleFactory.create(sdkExecutorProvider));
+      this.teyaPaymentSystemProvider = DoubleCheck.provider(app.printing3.PaymentPrinterFactory.create(terminalSdkProvider, sdkExecutorProvider,
+          () -> paymentProcessor(), taskExecutorProvider, ownerProfileRequeryRepositoryProvider));
+      this.printerFactoryProvider = DoubleCheck.provider(app.di.printer.PrinterFactory.create(printerModule, contextProvider,
+          ownerCredentialsRequeryRepositoryProvider, permissionManagerProvider,
+          () -> new app.printing3.SuppressingConnectivity((com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection) teyaPaymentSystemProvider.get(),
+              (com.valsalia.presentantion.pin.panel.PinPanel) pinPanelProcessorProvider.get()),
+          teyaReceiptPrinterProvider, clockSourceProvider));
+      this.printerPoolProvider = DoubleCheck.provider(() -> new com.valsalia.domain.printer.pool.PrinterPool(
+          (com.valsalia.domain.printer.PrinterFactory) printerFactoryProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get()));
+      this.zalsavelPaymentSystemProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystemFactory.create(
+          contextProvider, () -> paymentProcessor(), activityHolderProvider, scopeProvider, taskExecutorProvider));
+    }
+
+    @Override
+    public com.valsalia.domain.printer.pool.PrinterPool printerPool() {
+      return (com.valsalia.domain.printer.pool.PrinterPool) printerPoolProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.printer.PrinterFactory printerFactory() {
+      return (com.valsalia.domain.printer.PrinterFactory) printerFactoryProvider.get();
+    }
+
+    // The Zalsavel card reader's payment system: one for the process (it keeps the SDK's session
+    // and subscriptions).
+    private Provider zalsavelPaymentSystemProvider;
+
+    @Override
+    public com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem zalsavelPaymentSystem() {
+      return (com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem) zalsavelPaymentSystemProvider.get();
+    }
+
+    // The screens' mediator (ScreenMediator; the modifier editor reaches the graph through it):
+    // products, merchants, the post-execution thread.
+    @Override
+    public com.valsalia.domain.repository.ProductRepository getProductRepository() {
+      return (com.valsalia.domain.repository.ProductRepository) productRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.repository.MerchantRepository roleRepository() {
+      return (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get();
+    }
+
+    @Override
+    public threading2.PermissionSource permissionSource() {
+      return (threading2.PermissionSource) schedulerProviderProvider.get();
+    }
+
+    // Nothing in the program implements the item lists' CatalogRemote.
+    @Override
+    public com.valsalia.domain.remote.CatalogRemote getRemoteDataSource() {
+      throw new UnsupportedOperationException("CatalogRemote: no implementation in the program");
+    }
+
+    // The payment terminal's receipt printer.
+    @Override
+    public app.printing2.ItemLoader itemLoader() {
+      return (app.printing2.ItemLoader) teyaReceiptPrinterProvider.get();
+    }
+
+    // The install-referrer source under its other name: both hand out getScheduler().
+    @Override
+    public com.valsalia.domain.service.SchedulerProvider schedulerProvider() {
+      com.valsalia.domain.service.SchedulerSource source = schedulerSource();
+      return source::getScheduler;
+    }
+
+    // The app language, kept here for the settings screens: the in-app locale switch
+    // (AppLanguageServiceImpl) needs AppCompatDelegate's application locales, which the built
+    // appcompat lacks.
+    @Override
+    public com.valsalia.domain.service.LanguageStore languageStore() {
+      return languageStore;
+    }
+
+    @Override
+    public com.valsalia.domain.service.AppLanguageStore appLanguageStore() {
+      return languageStore;
+    }
+
+    // The Tap to Pay half of the Valsalia payment system is not in the program: this device
+    // answers that it has no Tap to Pay.
+    @Override
+    public com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor valsaliaPaymentInteractor() {
+      return new com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor() {
+        @Override
+        public Object tapToPaySupport(kotlin.coroutines.Continuation continuation) {
+          return com.valsalia.domain.interactor.paymentsystems.valsalia.ActivationResult.NotSupported.INSTANCE;
+        }
+
+        @Override
+        public Object deviceAttestation(kotlin.coroutines.Continuation continuation) {
+          return new com.valsalia.domain.interactor.paymentsystems.valsalia.DeviceAttestation(
+              com.valsalia.domain.interactor.paymentsystems.valsalia.ActivationResult.NotSupported.INSTANCE,
+              android.os.Build.VERSION.SDK_INT, android.os.Build.VERSION.SECURITY_PATCH, false, null, false, null, false, false,
+              false, false, null, android.os.Build.MANUFACTURER, android.os.Build.MODEL, android.os.Build.DEVICE,
+              android.os.Build.FINGERPRINT);
+        }
+      };
+    }
+
+    // The settings sources (Set<SettingsSource>): none is in the program.
+    @Override
+    public java.util.Set providedSet() {
+      return java.util.Collections.emptySet();
+    }
+
+    @Override
+    public java.util.Set altProvidedSet() {
+      return java.util.Collections.emptySet();
+    }
+
+    // The favorites screens' dependencies (FavoritesComponent): the money format, the save case
+    // for the favorites list and the items list case.
+    @Override
+    public com.valsalia.domain.service.FormatterParser serviceAccess() {
+      return (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get();
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.sale.SaveFavoriteProductsCase saveFavoriteProducts() {
+      return new com.valsalia.domain.interactor.sale.SaveFavoriteProductsCase(
+          (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.MessageRepository) favoritesRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.service.SystemLifecycle) rxTaskSchedulerProvider.get(),
+          (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get());
+    }
+
+    // Nothing in the program implements the item lists' CatalogRemote.
+    @Override
+    public com.valsalia.domain.interactor.tradeitems.TradeItemsListUseCase tradeItems() {
+      throw new UnsupportedOperationException("CatalogRemote: no implementation in the program");
+    }
+
+    @Override
+    public void injectAddFavoriteItem(com.valsalia.presentantion.sale.favorites.AddFavoriteItemFragment instance) {
+      com.valsalia.presentantion.sale.favorites.AddFavoriteItemFragmentMembersInjector.injectService(instance, serviceAccess());
+    }
+
+    @Override
+    public void injectEditFavoriteItems(com.valsalia.presentantion.sale.favorites.EditFavoriteItemsFragment instance) {
+      com.valsalia.presentantion.sale.favorites.EditFavoriteItemsFragmentMembersInjector.injectService(instance, serviceAccess());
+    }
+
+    // The favorites feature's router belongs to its own component (EditFavoritesComponent), which
+    // injects the feature fragment.
+    @Override
+    public void injectEditFavoritesFeature(com.valsalia.presentantion.sale.favorites.EditFavoritesFeatureFragment instance) {
+    }
+
+    // The favorites view models are made by the favorites feature's component; the application
+    // graph makes none.
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getViewModelFactory() {
+      return new com.valsalia.presentantion.core.ProviderViewModelFactory(java.util.Collections.emptyMap(),
+          java.util.Collections.emptyMap());
+    }
+
+    // The three paginators the graph has, under the first commit's names.
+    @Override
+    public com.valsalia.domain.paginator.Paginator getPaginator() {
+      return itemPaginator();
+    }
+
+    @Override
+    public com.valsalia.domain.paginator.Paginator getPaginatorBuffered() {
+      return listPaginator();
+    }
+
+    @Override
+    public com.valsalia.domain.paginator.Paginator getPaginatorSorted() {
+      return altListPaginator();
+    }
+
+    // Accessors no screen reads whose types nothing in the program implements.
+    @Override
+    public coordinator.Coordinator coordinator() {
+      throw new UnsupportedOperationException("Coordinator: no implementation in the program");
+    }
+
+    @Override
+    public bridge.ExternalBridge externalBridge() {
+      throw new UnsupportedOperationException("ExternalBridge: no implementation in the program");
+    }
+
+    @Override
+    public com.valsalia.domain.interactor.permission.PinCodeValidator pinCodeValidator() {
+      throw new UnsupportedOperationException("PinCodeValidator: no implementation in the program");
+    }
+
+    @Override
+    public com.valsalia.domain.printer.PrinterConfig printerConfig() {
+      throw new UnsupportedOperationException("PrinterConfig: no implementation in the program");
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ProductSyncRepository productSyncRepository() {
+      throw new UnsupportedOperationException("ProductSyncRepository: no implementation in the program");
+    }
+
+    @Override
+    public reports.ReportSettings reportSettings() {
+      throw new UnsupportedOperationException("ReportSettings: no implementation in the program");
+    }
+
+    @Override
+    public com.valsalia.presentantion.ActionCallback getActionCallback() {
+      throw new UnsupportedOperationException("ActionCallback: no implementation in the program");
+    }
+
+    @Override
+    public com.valsalia.presentantion.AppInitializer getAppInitializer() {
+      throw new UnsupportedOperationException("AppInitializer: no implementation in the program");
+    }
+
+    @Override
+    public com.valsalia.domain.repository.BelroRioRepository getBelroRioRepository() {
+      throw new UnsupportedOperationException("BelroRioRepository: no implementation in the program");
+    }
+
+    @Override
+    public com.valsalia.domain.repository.ShiftHistoryRepository getShiftHistoryRepository() {
+      throw new UnsupportedOperationException("ShiftHistoryRepository: no implementation in the program");
+    }
+
+    @Override
+    public device.DeviceDetails getDeviceDetails() {
+      throw new UnsupportedOperationException("DeviceDetails: no implementation in the program");
+    }
+
+    // Sets, maps and a flag no screen reads; nothing is bound into them.
+    @Override
+    public java.util.Set getIdSet() {
+      return java.util.Collections.emptySet();
+    }
+
+    @Override
+    public java.util.Set getFavoriteIds() {
+      return java.util.Collections.emptySet();
+    }
+
+    @Override
+    public java.util.Set getStringSet() {
+      return java.util.Collections.emptySet();
+    }
+
+    @Override
+    public java.util.Set getTagSet() {
+      return java.util.Collections.emptySet();
+    }
+
+    @Override
+    public java.util.Map getTotalsMap() {
+      return java.util.Collections.emptyMap();
+    }
+
+    @Override
+    public java.util.Map injectorFactories() {
+      return java.util.Collections.emptyMap();
+    }
+
+    @Override
+    public boolean isEnabled() {
+      return false;
     }
 
     private void initialize(AppModule applicationModule, CoroutineModule coroutineModule,
@@ -1815,6 +2103,26 @@ public final class ComponentFactory {
           .add((analytics.AnalyticsLifecycle) mixpanelLifecycleProvider.get())
           .add((analytics.AnalyticsLifecycle) sentryLifecycleProvider.get())
           .build();
+    }
+  }
+
+  /**
+   * The chosen app language, in memory: a save is seen by every observer.
+   */
+  private static final class InMemoryLanguageStore implements com.valsalia.domain.service.LanguageStore,
+      com.valsalia.domain.service.AppLanguageStore {
+    private final kotlinx.coroutines.flow.MutableStateFlow<com.valsalia.domain.AppLanguage> language =
+        kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(com.valsalia.domain.AppLanguage.DEVICE_DEFAULT_LANGUAGE);
+
+    @Override
+    public Object saveLanguage(com.valsalia.domain.AppLanguage appLanguage, kotlin.coroutines.Continuation continuation) {
+      language.setValue(appLanguage);
+      return kotlin.Unit.INSTANCE;
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.Flow<com.valsalia.domain.AppLanguage> observeLanguage() {
+      return language;
     }
   }
 }
