@@ -32,7 +32,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
 
     lateinit var drawerCommunicatorGlobal: DrawerCommunicator
 
-    protected abstract val dorviVo: FR
+    abstract val dorviVo: FR
     private var binding: AppsState? = null
     private var dialog: Dialog? = null
     private var shownView: View? = null

@@ -4,13 +4,13 @@ import com.valsalia.presentantion.support.activity.SupportFragment;
 
 import dagger.MembersInjector;
 
-import delete.flow.DeleteDorviVo;
+import supportflow.DorviVo2;
 
 public abstract class SupportFragmentMembersInjector implements MembersInjector<SupportFragment> {
     /**
-     * Sets the field directly, so this must run before the fragment reads deleteDorviVo.
+     * Sets the field directly, so this must run before the fragment reads dorviVo.
      */
-    public static void injectPresenter(SupportFragment instance, DeleteDorviVo deleteDorviVo) {
-        instance.deleteDorviVo = deleteDorviVo;
+    public static void injectPresenter(SupportFragment instance, DorviVo2 dorviVo) {
+        instance.dorviVo = dorviVo;
     }
 }

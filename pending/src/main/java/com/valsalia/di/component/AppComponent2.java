@@ -246,7 +246,7 @@ import com.valsalia.presentantion.internal.di.module.RefundFactory;
 import com.valsalia.presentantion.internal.di.module.SaleModule;
 import com.valsalia.presentantion.internal.di.module.SettingsModule;
 import com.valsalia.presentantion.login.LoginActivity;
-import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFactory;
+import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
 import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
@@ -551,7 +551,6 @@ import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
 import coordinator.Coordinator;
 import app.tax.TaxComparator;
-import customer.CustomerModule;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -570,7 +569,6 @@ import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
 import userdata.UserDataService;
 import preferences.PreferenceStorage;
-import printer.PrinterRepositoryFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
 import notifier.RefundNotifier;
@@ -586,7 +584,6 @@ import signals.UnitSignalBus;
 import tradeitems.TradeItemsFlowFactory;
 import app.tradeitems.injection.TradeItemsFragmentInjector;
 import viewmodel.AppViewModel;
-import viewmodel.factory.TradeItemsViewModelFactoryModule;
 import app.presentation.factory.ViewModelFactories;
 
 /**
@@ -2124,7 +2121,6 @@ public abstract class AppComponent2 {
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
-            printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
@@ -2460,7 +2456,7 @@ public abstract class AppComponent2 {
           // permission check, on the sale router and the category and product event buses.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
-          refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
+          refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, currencyFormatterProvider, analyticsProvider, refundRouterProvider);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, mainRouterProvider, settingsDorviVoProvider);
           // The favourites editor and the payment feature route through the sale router (and the
           // main and settings menu routers), read when their dependencies are asked for.
@@ -2829,9 +2825,6 @@ public abstract class AppComponent2 {
             // finish before that line runs.
             this.remoteApiClientProvider = new RemoteApiClientProvider(appComponent);
             this.productRepositoryProvider = new ProductRepositoryProvider(appComponent);
-            // Reuses settingsRemoteProvider from initSettingsBindings. If that method has not run,
-            // the synchronizer captures null.
-            this.printerSynchronizerProvider = PrinterSynchronizer_Factory.create(this.settingsRemoteProvider, this.settingsRepositoryProvider, this.printerRepositoryProvider);
             this.receiptRepositoryProvider = new ReceiptRepositoryProvider(appComponent);
             this.remoteStoreClientProvider = new RemoteStoreClientProvider(appComponent);
             this.tabProcessorProvider = TabProcessorFactory.create(new ReceiptTemplateRepositoryProvider(appComponent), new ShiftRepositoryProvider(appComponent), new UnitSignalBusProvider(appComponent), this.userProvider);
@@ -2949,7 +2942,7 @@ public abstract class AppComponent2 {
          * returns null.
          */
         private final DeviceComponent appDependencies;
-        private final viewmodel.factory.ViewModelFactories dataModule;
+        private final ViewModelFactories dataModule;
         private final RefundDependencyModule refundModule;
 
         // Sets up the login, custom tab, time clock, PIN code and receipt providers.
@@ -3097,7 +3090,7 @@ public abstract class AppComponent2 {
         }
 
         private AppsFragment injectAppsFragment(AppsFragment fragment) {
-            appsscreen.AppsFragmentInjector.injectPresenter(fragment, (appspresenter.AppsPresenter) appsPresenterProvider.get());
+            app.injection.members.AppsFragmentMembersInjector.injectRouter(fragment, (flow.routing.MainDorviVo) appsPresenterProvider.get());
             return fragment;
         }
 
@@ -3191,13 +3184,13 @@ public abstract class AppComponent2 {
             // here. It must be set before this fragment is injected.
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectAssistedFactory(fragment,
                     (DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueViewModelFactoryProvider.get());
-            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectService(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private SupportBrowserFragment injectSupportBrowserFragment(SupportBrowserFragment fragment) {
-            com.valsalia.presentantion.support.browser.SupportBrowserFragmentInjector.injectViewModelFactory(fragment, (SupportBrowserViewModel.Factory) supportBrowserViewModelFactoryProvider.get());
+            com.valsalia.presentantion.support.browser.SupportBrowserFragmentInjector.injectViewModelFactory(fragment, (SupportBrowserViewModel.ViewModelFactory) supportBrowserViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -3275,9 +3268,9 @@ public abstract class AppComponent2 {
         private EditValsaliaTerminalFragment injectEditValsaliaTerminalFragment(EditValsaliaTerminalFragment instance) {
             EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.ViewModelFactory) editTerminalPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException when the parent returns null,
-            // so a fragment never receives a null service. Any member set on an earlier line stays
+            // so a fragment never receives a null permission manager. Any member set on an earlier line stays
             // set when that throw happens.
-            EditValsaliaTerminalFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            EditValsaliaTerminalFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
@@ -3447,8 +3440,8 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Must run before initializeRemainingProviders, which reads contextProvider and
-         * printerRepositoryProvider from here. Within this method, any field passed to a create()
+         * Must run before initializeRemainingProviders, which reads contextProvider from here.
+         * Within this method, any field passed to a create()
          * call has to be assigned on an earlier line, because the call captures the field's
          * current value.
          */
@@ -3531,7 +3524,6 @@ public abstract class AppComponent2 {
             // it.
             this.eventBusProvider2 = new ContextProvider(appComponentParam);
             this.loginModelProvider = DoubleCheck.provider(LoginModelFactory.create(eventBusProvider2));
-            this.printerRepositoryProvider = DoubleCheck.provider(PrinterRepositoryFactory.create(this.contextProvider, this.appSettingsProvider));
             this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
@@ -3558,14 +3550,6 @@ public abstract class AppComponent2 {
             // One PIN-panel dialog mediator: the application's scope and main dispatcher, the PIN
             // panel communicator and the foreground status it waits on.
             this.pinPanelMediatorProvider = DoubleCheck.provider(com.valsalia.presentantion.pin.panel.PinPanelDialogMediatorFactory.create(new CoroutineScopeProvider(appComponentParam), new MainDispatcherProvider(appComponentParam), new ViewModelHolderProvider(appComponentParam), new NotificationServiceProvider(appComponentParam)));
-            // The receipt processor must exist before the terminal pairing case and both settings
-            // interactors, which capture it.
-            this.createReceiptProcessor = new ReceiptProcessorProvider(appComponentParam);
-            this.createRefundDependencyModule = PairValsaliaTerminalCaseFactory.create(this.createReceiptProcessor, this.cacheProvider2);
-            // The support service must exist before the Bluetooth terminal pairing case, the
-            // settings interactor and the five Bluetooth interactors.
-            this.createSupportService = new SupportServiceProvider(appComponentParam);
-            this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
             // Built from the finished payment component, so it has to come after it. It is the
             // factory injected into EditValsaliaTerminalFragment.
             // The terminal editor on the menu router: pairing by id or Bluetooth, saving, deleting,
@@ -3722,9 +3706,6 @@ public abstract class AppComponent2 {
             clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider,
                     new SettingsRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent),
                     new SaleReceiptCalculatorProvider(parentComponent), receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(parentComponent), ioSchedulerProvider, mainSchedulerProvider);
-            // DoubleCheck keeps one scan state per component. The product scan presenter receives
-            // it through the local, which is the same provider stored in productScanStateProvider.
-            Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
         }
 
         /**
@@ -3808,7 +3789,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
-            mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCaseFactory.create(belroRioRepositoryProvider, currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
             // read when a case is made.
             removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
@@ -4094,6 +4074,27 @@ public abstract class AppComponent2 {
             // The settings dependencies are a new child component per call, backed by this
             // component through self.
             return new AppComponent2.ModuleComponentImpl(self);
+        }
+
+        // The raw providers ApplicationInjector names; no screen reads them.
+        @Override
+        public javax.inject.Provider getSessionProvider() {
+            return sessionProvider;
+        }
+
+        @Override
+        public javax.inject.Provider getContextProvider() {
+            return contextProvider;
+        }
+
+        @Override
+        public javax.inject.Provider getRepositoryProvider() {
+            throw new UnsupportedOperationException("no repository provider in the view graph");
+        }
+
+        @Override
+        public javax.inject.Provider getPresenterProvider() {
+            throw new UnsupportedOperationException("no presenter provider in the view graph");
         }
 
         @Override
@@ -4791,6 +4792,27 @@ public abstract class AppComponent2 {
         }
 
         /**
+         * The reassign-open-receipts screen's view models: every merchant with the open-receipt
+         * labels, the case that hands the chosen receipts to the picked merchant, the sale section's
+         * router. A new factory per injection.
+         */
+        private ReassignOpenReceiptsFragment injectReassignOpenReceiptsFragment(ReassignOpenReceiptsFragment fragment) {
+            Provider merchants = new MerchantRepositoryProvider(appComponent);
+            Provider labels = new OpenReceiptsLabelProviderProvider(appComponent);
+            com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragmentMembersInjector.injectFactory(fragment,
+                    com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFactoryImpl.createProvider(
+                            com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsProviders.create(
+                                    com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory.create(merchants, labels,
+                                            threadExecutorProvider, postExecutionThreadProvider),
+                                    com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory.create(merchants,
+                                            new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent),
+                                            receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(appComponent),
+                                            new TimeRepositoryProvider(appComponent), threadExecutorProvider, postExecutionThreadProvider),
+                                    labels, saleDorviVoProvider)).get());
+            return fragment;
+        }
+
+        /**
          * New factory per call. The raw provider result is cast to
          * AppliedProductsViewModelFactory, so a provider of another type fails here with
          * ClassCastException.
@@ -4818,7 +4840,7 @@ public abstract class AppComponent2 {
          * EditProductCategoryViewModelAssistedFactory, or the cast throws ClassCastException.
          */
         ViewModelProvider.Factory tradeItemsEditProductCategoryViewModelFactory() {
-            return TradeItemsViewModelFactoryModule.provideTradeItemsViewModelFactory(dataModule,
+            return app.presentation.factory.TradeItemsFactoryProvider.provideFactory(dataModule,
                     (EditProductCategoryViewModelAssistedFactory) tradeItemsEditCategoryPresenterProvider.get());
         }
 
@@ -5569,8 +5591,8 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * mainDispatcher() is also read directly by createSupportService and
-     * createRefundDependencyModule. Each of those reads happens at call time.
+     * mainDispatcher() is also read directly by createSupportService. That read happens at call
+     * time.
      */
     private static final class MainDispatcherProvider implements Provider<CoroutineDispatcher> {
       private final AppComponent appComponent;
@@ -7589,6 +7611,7 @@ public abstract class AppComponent2 {
          */
         CustomerSubcomponentImpl(AppComponentImpl appComponentImpl) {
             appComponent = appComponentImpl;
+            applicationComponent = appComponentImpl;
             initializeProviders();
             initialize();
         }
@@ -7599,7 +7622,7 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelProvider.get());
             // The permission manager comes from the parent component and is null-checked just like
             // the services above.
-            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).rxPermissionManager()));
             return instance;
         }
 
@@ -7933,7 +7956,7 @@ public abstract class AppComponent2 {
         private CustomerBonusRedeemFragment injectBonusRedeemFragment2(CustomerBonusRedeemFragment instance) {
             // Cast target must match what CustomerBonusRedeemAssistedFactory produces at 219. A
             // mismatch throws ClassCastException during injection.
-            CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory2) customerBonusRedeemViewModelProvider.get());
+            CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory) customerBonusRedeemViewModelProvider.get());
             CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }

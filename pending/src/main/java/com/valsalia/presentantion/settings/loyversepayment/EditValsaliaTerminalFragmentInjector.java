@@ -9,8 +9,8 @@ public abstract class EditValsaliaTerminalFragmentInjector implements MembersInj
     /**
      * Direct field write; the fragment uses this factory to build its view model.
      */
-    public static void injectViewModelFactory(EditValsaliaTerminalFragment fragment, EditValsaliaTerminalViewModel.EditTerminalViewModelFactory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+    public static void injectViewModelFactory(EditValsaliaTerminalFragment fragment, EditValsaliaTerminalViewModel.ViewModelFactory viewModelFactory) {
+        fragment.factory = viewModelFactory;
     }
 
     /**

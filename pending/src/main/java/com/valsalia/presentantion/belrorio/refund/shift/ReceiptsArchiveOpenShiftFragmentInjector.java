@@ -5,11 +5,11 @@ import com.valsalia.domain.service.FormatterParser;
 import dagger.MembersInjector;
 
 /**
- * Assigns domainService directly, so that field must stay visible from this package.
+ * Assigns formatterParser directly, so that field must stay visible from this package.
  */
 public abstract class ReceiptsArchiveOpenShiftFragmentInjector implements MembersInjector<ReceiptsArchiveOpenShiftFragment> {
   public static void injectDomainService(ReceiptsArchiveOpenShiftFragment instance,
       FormatterParser domainService) {
-    instance.domainService = domainService;
+    instance.formatterParser = domainService;
   }
 }

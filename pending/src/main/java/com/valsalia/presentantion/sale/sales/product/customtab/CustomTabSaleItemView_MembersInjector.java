@@ -2,12 +2,12 @@ package com.valsalia.presentantion.sale.sales.product.customtab;
 
 import domain.LabelFormatter;
 
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 
 import dagger.MembersInjector;
 
 /**
- * The setters assign the view's formatHelper and service fields directly, so both must stay
+ * The setters assign the view's formatHelper and formatter fields directly, so both must stay
  * non-private under these names.
  */
 public abstract class CustomTabSaleItemView_MembersInjector implements MembersInjector<CustomTabSaleItemView> {
@@ -16,7 +16,7 @@ public abstract class CustomTabSaleItemView_MembersInjector implements MembersIn
     instance.formatHelper = formatHelper;
   }
 
-  public static void injectService(CustomTabSaleItemView instance, MoneyFormatter service) {
-    instance.service = service;
+  public static void injectService(CustomTabSaleItemView instance, FormatterParser service) {
+    instance.formatter = service;
   }
 }

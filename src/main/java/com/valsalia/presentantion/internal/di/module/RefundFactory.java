@@ -10,12 +10,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import supportflow.DorviVo2;
+import app.domain.permission.RefundDorviVo;
 
 /**
- * Supplies RefundFeature.Dependencies from RefundDependencyModule.provideRefundFlow. Its
- * DorviVo2 comes from package hg, a different type from the tg.DorviVo2 used by
- * SettingsFactory and PosLinkDependenciesFactory, so the two bindings are not interchangeable.
+ * Supplies RefundFeature.Dependencies from RefundDependencyModule.provideDependency: the main,
+ * sale and receipts-archive routers the refund screen's close callback routes on.
  */
 public final class RefundFactory implements Factory<RefundFeature.Dependencies> {
   private final RefundDependencyModule module;
@@ -26,11 +25,11 @@ public final class RefundFactory implements Factory<RefundFeature.Dependencies> 
 
   private final Provider<SaleRouter> flowProvider;
 
-  private final Provider<DorviVo2> assetsProvider;
+  private final Provider<RefundDorviVo> assetsProvider;
 
   private RefundFactory(RefundDependencyModule module, Provider<Context> contextProvider,
       Provider<MainDorviVo> appContextProvider, Provider<SaleRouter> flowProvider,
-      Provider<DorviVo2> assetsProvider) {
+      Provider<RefundDorviVo> assetsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.appContextProvider = appContextProvider;
@@ -46,14 +45,14 @@ public final class RefundFactory implements Factory<RefundFeature.Dependencies> 
 
   public static RefundFactory create(RefundDependencyModule module,
       Provider<Context> contextProvider, Provider<MainDorviVo> appContextProvider,
-      Provider<SaleRouter> flowProvider, Provider<DorviVo2> assetsProvider) {
+      Provider<SaleRouter> flowProvider, Provider<RefundDorviVo> assetsProvider) {
     return new RefundFactory(module, contextProvider, appContextProvider, flowProvider, assetsProvider);
   }
 
   public static RefundFeature.Dependencies provideRefundComponent(RefundDependencyModule module,
       Context context, MainDorviVo mainDorviVo, SaleRouter saleRouter,
-      DorviVo2 dorviVo) {
-    // A null from provideRefundFlow throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideRefundFlow(context, mainDorviVo, saleRouter, dorviVo));
+      RefundDorviVo dorviVo) {
+    // A null from provideDependency throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.provideDependency(context, mainDorviVo, saleRouter, dorviVo));
   }
 }
