@@ -205,6 +205,9 @@ import reports.ReportSettings;
 public interface AppComponent extends SaleDependencies, ReceiptsDependencies, ShiftDependencies, CustomersDependencies, ItemsDependencies, SettingsScreenDependencies, PrintersDependencies, PaymentTypesDependencies, TaxesDependencies, MediatorDependencies, ApplicationMediator, DiscountsDependencies, BrivoTraDependencies, OpenTicketsDependencies, LoginDependencies, RegistrationDependencies, PosLinkComponent, FavoritesComponent, MainScreenDependencies, PaymentDependencies, RefundScreenDependencies, CategoriesDependencies, ModifiersDependencies, InventoryDependencies, KitchenDependencies, CustomerDisplayDependencies, BarcodeDependencies, ReportsDependencies, LoyaltyDependencies, TimeClockDependencies, CashManagementDependencies, SplashDependencies, PinDependencies, LanguageDependencies, BackupDependencies, NotificationsDependencies, SupportDependencies, ScannerDependencies, CardReaderDependencies, EmployeesDependencies, SyncDependencies, PermissionsDependencies, com.valsalia.presentantion.core.mediator.ScreenMediator {
     PermissionManagerImpl getPermissionManagerImpl();
 
+    // The payment and tip screens' back-office link case.
+    com.valsalia.domain.interactor.sale.SaveBackOfficeUrl saveBackOfficeUrl();
+
     BatchSyncRemote batchSyncRemote();
 
     Coordinator coordinator();

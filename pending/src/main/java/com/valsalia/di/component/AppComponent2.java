@@ -4140,6 +4140,12 @@ public abstract class AppComponent2 {
         }
 
         @Override
+        public app.payment.di.AppComponent paymentAppComponent() {
+            // The payment feature's view of the graphs, new per call like the settings child.
+            return new AppComponent2.PaymentAppComponentImpl(self);
+        }
+
+        @Override
         public paymentfeature.di.BaseDependencies baseDependencies() {
             // The payment feature's accessors are the settings ones (SettingsDependencies adds
             // nothing to BaseDependencies): the same child component, new per call.
@@ -7010,6 +7016,378 @@ public abstract class AppComponent2 {
      * Accessors that call new build a fresh object on each call. The others return whatever the
      * parent hands back.
      */
+    /**
+     * The payment feature's view of the graphs (app.payment.di.AppComponent): the application
+     * graph's objects under the feature's names, and the payment dependencies the view graph makes
+     * (the processors, receipt printing, the payment-state notifier, the strings, the reader
+     * observation, the cancel case) from ModuleComponentImpl. Several of the feature's names are
+     * the application graph's names for other types (settingsRepository, shiftRepository,
+     * receiptRepository, customerRepository), so it cannot be the application component itself.
+     */
+    private static final class PaymentAppComponentImpl implements app.payment.di.AppComponent {
+        private final AppComponentImpl component;
+        private final ModuleComponentImpl base;
+        private final app.data.flow.FlowSource barcodeSource = new com.valsalia.barcode.scanner.impl.BarcodeSourceImpl();
+
+        PaymentAppComponentImpl(AppComponentImpl component) {
+            this.component = component;
+            this.base = new ModuleComponentImpl(component);
+        }
+
+        private AppComponent parent() {
+            return AppComponentImpl.getParentComponent(component);
+        }
+
+        @Override
+        public threading2.TaskExecutor apiTaskExecutor() {
+            return parent().taskExecutor();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider bluetooth() {
+            return parent().bluetoothConnectionInteractor();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase cancelCurrentTransaction() {
+            return base.cancelCurrentTransactionCase();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ClockSource clockSource() {
+            return parent().clockSource();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher computationDispatcher() {
+            return parent().computationDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ProcessingReceiptStateRepository customerRepository() {
+            return parent().customerRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.SettingsRepository deviceRepository() {
+            return parent().settingsRepository();
+        }
+
+        @Override
+        public pricing.ReceiptDiscountCalculator deviceService() {
+            return parent().saleReceiptCalculator();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.DiningOptionRepository diningOptionRepository() {
+            return parent().diningOptionRepository();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher dispatcher() {
+            throw new UnsupportedOperationException("dispatcher: no binding; the payment feature does not read it");
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PaymentRepository documentRepository() {
+            return parent().paymentRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrinting() {
+            return parent().enqueueJapaneseReceiptPrintingCase();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase enqueueProcessingReceiptPrinting() {
+            return base.enqueueProcessingReceiptPrintingCase();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.CustomerRepository expenseRepository() {
+            return parent().storeRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.OwnerProfile.FiscalIntegration fiscalIntegration() {
+            return parent().fiscalIntegration();
+        }
+
+        // The scanned-code source the program has (BarcodeSourceImpl).
+        @Override
+        public app.data.flow.FlowSource flowSource() {
+            return barcodeSource;
+        }
+
+        @Override
+        public threading2.TaskExecutor gateway() {
+            return parent().taskExecutor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ExpenseRepository giftCardRepository() {
+            throw new UnsupportedOperationException("giftCardRepository: no binding; the payment feature does not read it");
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ReceiptEventRepository imageRepository() {
+            throw new UnsupportedOperationException("imageRepository: no binding; the payment feature does not read it");
+        }
+
+        @Override
+        public app.providers.SalePaymentStateRelay implService() {
+            return parent().implService();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher ioDispatcher() {
+            return parent().ioDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.KeyValueRepository keyRepository() {
+            return parent().keyValueRepository();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher mainDispatcher() {
+            return parent().mainDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.RootDetectionRepository merchantSettingsRepository() {
+            return parent().rootDetectionRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.service.NotificationRegistrar notificationRegistrar() {
+            return parent().notificationRegistrar();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase openBackOfficeUrl() {
+            return parent().openBackOfficePaymentSettingCase();
+        }
+
+        @Override
+        public com.valsalia.presentantion.core.PaymentTypeResources paymentMethodFormatter() {
+            return parent().paymentTypeResources();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.processor.PaymentProcessor paymentProcessor() {
+            return base.paymentProcessor();
+        }
+
+        @Override
+        public sale.PaymentStateHolder paymentStateHolder() {
+            return parent().paymentStateHolder();
+        }
+
+        @Override
+        public com.valsalia.presentantion.sale.model.PaymentStatusNotifier paymentStatusNotifier() {
+            return base.paymentStatusNotifier();
+        }
+
+        @Override
+        public com.valsalia.domain.remote.PaymentSystemRemote paymentSystemRemote() {
+            return parent().paymentSystemRemote();
+        }
+
+        @Override
+        public threading2.TaskExecutor paymentTaskExecutor() {
+            return parent().taskExecutor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PaymentTypeRepository paymentTypeRepository() {
+            return parent().paymentTypeRepository();
+        }
+
+        @Override
+        public com.valsalia.permission.PermissionManager permissionManager() {
+            return parent().permissionManager();
+        }
+
+        @Override
+        public com.valsalia.domain.service.PermissionService permissionService() {
+            return parent().permissionService();
+        }
+
+        @Override
+        public threading2.PermissionSource permissionSource() {
+            return parent().permissionSource();
+        }
+
+        @Override
+        public com.valsalia.domain.printer.pool.PrinterPool printerPool() {
+            return parent().printerPool();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ClockSource productCatalogRepository() {
+            return parent().clockSource();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ProductRepository productRepository() {
+            return parent().productRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ProductRepository2 productRepository2() {
+            return parent().productRepository2();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.processor.ReceiptProcessor receiptProcessor() {
+            return base.receiptProcessor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ReceiptRepository receiptRepository() {
+            return parent().receiptStore();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ReceiptRepository2 receiptRepository2() {
+            return parent().receiptRepository2();
+        }
+
+        @Override
+        public remote.BackOfficeRemote receiptSettings() {
+            return parent().backOfficeRemote();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.rewards.RewardsProcessingState rewardsInteractor() {
+            return parent().rewardsInteractor();
+        }
+
+        @Override
+        public com.valsalia.domain.remote.RewardsRemote rewardsRemote() {
+            return parent().rewardsRemote();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.MerchantRepository roleRepository() {
+            return parent().roleRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase runOrGetTransactionStatus() {
+            return parent().runOrGetTransactionStatusCase();
+        }
+
+        // sale.OpenBackOfficePaymentSettingCase = SaveBackOfficeUrl.
+        @Override
+        public com.valsalia.domain.interactor.sale.SaveBackOfficeUrl saleCase() {
+            return parent().saveBackOfficeUrl();
+        }
+
+        @Override
+        public io.reactivex.Scheduler scheduler() {
+            return parent().scheduler();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineScope scope() {
+            return parent().scope();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher secondIoDispatcher() {
+            return parent().ioDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.service.FormatterParser serviceAccess() {
+            return parent().serviceAccess();
+        }
+
+        @Override
+        public com.valsalia.domain.service.TimeoutConfig serviceSettings() {
+            return parent().timeoutConfig();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.settings.ObserveReaderCase settingsInteractor() {
+            return base.observeReaderCase();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.SyncStatusRepository settingsRepository() {
+            return parent().valsaliaPaymentRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PaymentMethodRepository shiftRepository() {
+            return parent().paymentMethodRepository();
+        }
+
+        @Override
+        public com.valsalia.presentantion.core.StringProvider stringProvider() {
+            return base.stringResources();
+        }
+
+        @Override
+        public com.valsalia.domain.service.SystemLifecycle systemLifecycle() {
+            return parent().systemLifecycle();
+        }
+
+        @Override
+        public com.valsalia.domain.service.ISystemServices systemServices() {
+            return parent().systemServices();
+        }
+
+        @Override
+        public threading2.TaskExecutor taskExecutor() {
+            return parent().taskExecutor();
+        }
+
+        // The application graph's feature flag (AppComponent.isEnabled()).
+        @Override
+        public com.valsalia.domain.repository.FeatureFlagSource taxRepository() {
+            return parent()::isEnabled;
+        }
+
+        @Override
+        public com.valsalia.domain.repository.TimeRepository timeRepository() {
+            return parent().timeRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.service.TimeoutConfig timeoutConfig() {
+            return parent().timeoutConfig();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.CredentialsRepository transactionRepository() {
+            return parent().credentialsRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.OwnerProfileRepository userRepository() {
+            return parent().ownerProfileRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor valsaliaInteractor() {
+            return parent().valsaliaPaymentInteractor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PosLinkRepository warehouseRepository() {
+            return parent().warehouseRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.SaleRepository zoneRepository() {
+            return parent().shiftRepository2();
+        }
+
+    }
+
     private static final class ModuleComponentImpl implements com.valsalia.presentantion.internal.di.module.SettingsDependencies {
         private final ModuleComponentImpl self = this;
         private final AppComponentImpl component;

@@ -34,6 +34,8 @@ public interface ApplicationInjector extends MediatorInjector, com.valsalia.pres
 
     BaseDependencies baseDependencies();
 
+    app.payment.di.AppComponent paymentAppComponent();
+
     void inject(AndroidApplication app);
 
     CustomerFragmentsInjector getCustomerFragmentsInjector();

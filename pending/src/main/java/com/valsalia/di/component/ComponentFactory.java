@@ -476,6 +476,16 @@ public final class ComponentFactory {
       return (com.valsalia.domain.printer.PrinterFactory) printerFactoryProvider.get();
     }
 
+    // Opens a back-office page on the configured back-office address (the payment and tip screens'
+    // link to the payment settings); a new case on each request.
+    @Override
+    public com.valsalia.domain.interactor.sale.SaveBackOfficeUrl saveBackOfficeUrl() {
+      return new com.valsalia.domain.interactor.sale.SaveBackOfficeUrl(
+          app.di.core.NamedServiceFactory.provideService(applicationModule, endpointConfig.getBackOfficeUrl()),
+          systemServicesProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get(),
+          (threading2.PermissionSource) schedulerProviderProvider.get());
+    }
+
     // The Zalsavel card reader's payment system: one for the process (it keeps the SDK's session
     // and subscriptions).
     private Provider zalsavelPaymentSystemProvider;
