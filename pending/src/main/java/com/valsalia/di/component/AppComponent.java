@@ -208,6 +208,9 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     // The payment and tip screens' back-office link case.
     com.valsalia.domain.interactor.sale.SaveBackOfficeUrl saveBackOfficeUrl();
 
+    // The customer display's payment state the sale screen reports its screen changes to.
+    app.providers.CDSPaymentStateSource cdsPaymentStateSource();
+
     BatchSyncRemote batchSyncRemote();
 
     Coordinator coordinator();

@@ -574,10 +574,7 @@ import dining.DiningOptionsChangeNotifier;
 import notifier.RefundNotifier;
 import reports.ReportSettings;
 import app.providers.SalePaymentStateRelay;
-import sale.LoginModelFactory;
 import sale.PaymentStateHolder;
-import sale.SessionFactory;
-import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
@@ -2210,13 +2207,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (sale.KeyChangeListener) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (app.providers.CDSPaymentStateSource) sessionStateProvider.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentStateHolder()));
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.implService()));
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (animation.AnimatorNotifier) presenterBusProvider.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (sale.DiHandler) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (app.providers.SaleFlowNavigator) loginModelProvider.get());
             return fragment;
         }
 
@@ -3510,11 +3507,9 @@ public abstract class AppComponent2 {
             this.contextProvider = new MainDispatcherProvider(appComponentParam);
             this.appSettingsProvider = new PermissionServiceProvider(appComponentParam);
             this.tradeItemsFlowProvider = DoubleCheck.provider(TradeItemsFlowFactory.create(this.contextProvider, this.appSettingsProvider));
-            // The session comes before its state because SessionStateFactory captures
-            // sessionProvider. Both are memoized, so the session state holds the same session that
-            // any other reader of sessionProvider gets.
-            this.sessionProvider = DoubleCheck.provider(SessionFactory.create());
-            this.sessionStateProvider = DoubleCheck.provider(SessionStateFactory.create(this.sessionProvider));
+            // The sale screen reports its screen changes to the application's one customer-display
+            // payment state.
+            this.sessionStateProvider = () -> appComponentParam.cdsPaymentStateSource();
             this.contextProvider2 = DoubleCheck.provider(PermissionFlowPresenterFactory.create(this.contextProvider, this.appSettingsProvider));
             this.presenterBusProvider = DoubleCheck.provider(animation.AnimatorNotifier::new);
             // One memoized communicator is shared by TradeItemsFragment, TradeItemsMenuFragment
@@ -3523,7 +3518,7 @@ public abstract class AppComponent2 {
             // Must be assigned before loginModelProvider and appModuleProvider, which both capture
             // it.
             this.eventBusProvider2 = new ContextProvider(appComponentParam);
-            this.loginModelProvider = DoubleCheck.provider(LoginModelFactory.create(eventBusProvider2));
+            this.loginModelProvider = DoubleCheck.provider(app.providers.ReceiptStoreFactory.create(eventBusProvider2));
             this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
@@ -4079,7 +4074,7 @@ public abstract class AppComponent2 {
         // The raw providers ApplicationInjector names; no screen reads them.
         @Override
         public javax.inject.Provider getSessionProvider() {
-            return sessionProvider;
+            throw new UnsupportedOperationException("no session provider in the view graph");
         }
 
         @Override

@@ -486,6 +486,12 @@ public final class ComponentFactory {
           (threading2.PermissionSource) schedulerProviderProvider.get());
     }
 
+    // The one customer-display payment state the sale and payment screens report to.
+    @Override
+    public app.providers.CDSPaymentStateSource cdsPaymentStateSource() {
+      return (app.providers.CDSPaymentStateSource) cdsPaymentStateSourceProvider.get();
+    }
+
     // The Zalsavel card reader's payment system: one for the process (it keeps the SDK's session
     // and subscriptions).
     private Provider zalsavelPaymentSystemProvider;

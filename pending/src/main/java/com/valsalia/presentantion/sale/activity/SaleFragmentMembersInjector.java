@@ -7,9 +7,9 @@ import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.MembersInjector;
 
-import sale.DiHandler;
+import app.providers.SaleFlowNavigator;
 import app.providers.SalePaymentStateRelay;
-import sale.KeyChangeListener;
+import app.providers.CDSPaymentStateSource;
 import sale.PaymentStateHolder;
 
 /**
@@ -26,7 +26,7 @@ public abstract class SaleFragmentMembersInjector implements MembersInjector<Sal
     instance.cdsPaymentStateNotifier = priceFormatter;
   }
 
-  public static void injectPaymentHelper(SaleFragment instance, DiHandler paymentHelper) {
+  public static void injectPaymentHelper(SaleFragment instance, SaleFlowNavigator paymentHelper) {
     instance.diHandler = paymentHelper;
   }
 
@@ -39,7 +39,7 @@ public abstract class SaleFragmentMembersInjector implements MembersInjector<Sal
     instance.dorviVo = flowCoordinator;
   }
 
-  public static void injectDiscountHelper(SaleFragment instance, KeyChangeListener discountHelper) {
+  public static void injectDiscountHelper(SaleFragment instance, CDSPaymentStateSource discountHelper) {
     instance.keyChangeListener = discountHelper;
   }
 
