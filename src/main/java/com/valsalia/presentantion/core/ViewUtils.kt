@@ -37,6 +37,8 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.camera.CameraSettings
 
 /**
  * Small view helpers shared by all screens: visibility from a flag, keyboard, text updates that
@@ -222,6 +224,24 @@ object ViewUtils {
         null
     }
 
+    /**
+     * Shows [fab] and keeps it in step with [list]: it hides while the list scrolls down and comes
+     * back when the list scrolls up. The list gets this scroll listener once, however often it is
+     * called.
+     */
+    @JvmStatic
+    fun listenToFabState(fab: View, list: RecyclerView) {
+        fab.visibility = View.VISIBLE
+        if (list.getTag(com.valsalia.R.id.fab_scroll_listener) != null) return
+        val listener = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0) fab.visibility = View.GONE else if (dy < 0) fab.visibility = View.VISIBLE
+            }
+        }
+        list.setTag(com.valsalia.R.id.fab_scroll_listener, listener)
+        list.addOnScrollListener(listener)
+    }
+
     @JvmStatic
     fun addDecoration(recyclerView: RecyclerView, decoration: RecyclerView.ItemDecoration) {
         for (i in 0 until recyclerView.itemDecorationCount) {
@@ -337,4 +357,16 @@ object ViewUtils {
         (0 until container.childCount).map(container::getChildAt).firstOrNull {
             it.bottom > container.paddingTop && it.top < container.height - container.paddingBottom
         }
+
+    /** Opens [cameraId] on the scanner's next resume(). */
+    @JvmStatic
+    fun setCameraId(scanner: DecoratedBarcodeView, cameraId: Int) {
+        scanner.cameraSettings = CameraSettings().apply { requestedCameraId = cameraId }
+    }
+
+    /** Turns the scanner camera's torch on or off. */
+    @JvmStatic
+    fun setTorchEnabled(scanner: DecoratedBarcodeView, enabled: Boolean) {
+        if (enabled) scanner.setTorchOn() else scanner.setTorchOff()
+    }
 }
