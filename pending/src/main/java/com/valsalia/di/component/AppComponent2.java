@@ -242,7 +242,6 @@ import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
 import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
 import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
 import com.valsalia.presentantion.internal.di.module.RefundDependencyModule;
-import com.valsalia.presentantion.internal.di.module.RefundFactory;
 import com.valsalia.presentantion.internal.di.module.SaleModule;
 import com.valsalia.presentantion.internal.di.module.SettingsModule;
 import com.valsalia.presentantion.login.LoginActivity;
@@ -2271,7 +2270,7 @@ public abstract class AppComponent2 {
          * NullPointerException. Returns the same view it was given.
          */
         private SaleItemView injectSaleItemView(SaleItemView view) {
-            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectService(view, Preconditions.checkNotNullFromComponent(appComponent.ownerRemote()));
+            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectService(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectFormatHelper(view, formatHelper());
             return view;
         }
@@ -2351,7 +2350,7 @@ public abstract class AppComponent2 {
             // The field is a raw Provider, so get() returns Object and the cast supplies the type.
             // A binding of another type fails here with ClassCastException when the view is
             // injected, not when the component is built.
-            SalesTabsViewMembersInjector.injectStringProvider(instance, (StringProvider) stringProviderProvider.get());
+            SalesTabsViewMembersInjector.injectStringResources(instance, (StringProvider) stringProviderProvider.get());
             return instance;
         }
 
@@ -2453,7 +2452,7 @@ public abstract class AppComponent2 {
           // permission check, on the sale router and the category and product event buses.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
-          refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, currencyFormatterProvider, analyticsProvider, refundRouterProvider);
+          refundDependenciesProvider = com.valsalia.presentantion.internal.di.module.RefundPresenterFactory.create(refundDependencyModule, refundRepositoryProvider, currencyFormatterProvider, analyticsProvider, refundRouterProvider);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, mainRouterProvider, settingsDorviVoProvider);
           // The favourites editor and the payment feature route through the sale router (and the
           // main and settings menu routers), read when their dependencies are asked for.
@@ -4114,7 +4113,7 @@ public abstract class AppComponent2 {
 
         @Override
         public javax.inject.Provider<com.valsalia.presentantion.belrorio.refund.RefundFeature.Dependencies> refundFeatureDependenciesProvider() {
-            // The refund screen's close callback, built by RefundFactory on each get(). The raw
+            // The refund screen's close callback, built by RefundPresenterFactory on each get(). The raw
             // fields below are dagger.internal.Providers of what their factories make.
             return refundDependenciesProvider;
         }
@@ -4342,6 +4341,12 @@ public abstract class AppComponent2 {
         @Override
         public void inject(ReceiptButtonsView view) {
             injectReceiptButtonsView(view);
+        }
+
+        private ReceiptButtonsView injectReceiptButtonsView(ReceiptButtonsView view) {
+            com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonsViewMembersInjector.injectFormatterParser(view,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            return view;
         }
 
         @Override

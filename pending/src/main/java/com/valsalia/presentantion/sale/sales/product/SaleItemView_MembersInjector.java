@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.sales.product;
 
 import domain.LabelFormatter;
 
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 
 import dagger.MembersInjector;
 
@@ -15,7 +15,7 @@ public abstract class SaleItemView_MembersInjector implements MembersInjector<Sa
     instance.formatHelper = formatHelper;
   }
 
-  public static void injectService(SaleItemView instance, MoneyFormatter service) {
-    instance.service = service;
+  public static void injectService(SaleItemView instance, FormatterParser service) {
+    instance.formatter = service;
   }
 }

@@ -10,11 +10,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import app.domain.permission.RefundDorviVo;
+import supportflow.DorviVo2;
 
 /**
- * Supplies RefundFeature.Dependencies from RefundDependencyModule.provideDependency: the main,
- * sale and receipts-archive routers the refund screen's close callback routes on.
+ * Supplies RefundFeature.Dependencies from RefundDependencyModule.provideRefundFlow. Its
+ * DorviVo2 comes from package hg, a different type from the tg.DorviVo2 used by
+ * SettingsFactory and PosLinkDependenciesFactory, so the two bindings are not interchangeable.
  */
 public final class RefundFactory implements Factory<RefundFeature.Dependencies> {
   private final RefundDependencyModule module;
@@ -25,11 +26,11 @@ public final class RefundFactory implements Factory<RefundFeature.Dependencies> 
 
   private final Provider<SaleRouter> flowProvider;
 
-  private final Provider<RefundDorviVo> assetsProvider;
+  private final Provider<DorviVo2> assetsProvider;
 
   private RefundFactory(RefundDependencyModule module, Provider<Context> contextProvider,
       Provider<MainDorviVo> appContextProvider, Provider<SaleRouter> flowProvider,
-      Provider<RefundDorviVo> assetsProvider) {
+      Provider<DorviVo2> assetsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.appContextProvider = appContextProvider;
@@ -45,14 +46,14 @@ public final class RefundFactory implements Factory<RefundFeature.Dependencies> 
 
   public static RefundFactory create(RefundDependencyModule module,
       Provider<Context> contextProvider, Provider<MainDorviVo> appContextProvider,
-      Provider<SaleRouter> flowProvider, Provider<RefundDorviVo> assetsProvider) {
+      Provider<SaleRouter> flowProvider, Provider<DorviVo2> assetsProvider) {
     return new RefundFactory(module, contextProvider, appContextProvider, flowProvider, assetsProvider);
   }
 
   public static RefundFeature.Dependencies provideRefundComponent(RefundDependencyModule module,
       Context context, MainDorviVo mainDorviVo, SaleRouter saleRouter,
-      RefundDorviVo dorviVo) {
-    // A null from provideDependency throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideDependency(context, mainDorviVo, saleRouter, dorviVo));
+      DorviVo2 dorviVo) {
+    // A null from provideRefundFlow throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.provideRefundFlow(context, mainDorviVo, saleRouter, dorviVo));
   }
 }
