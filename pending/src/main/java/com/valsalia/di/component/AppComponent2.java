@@ -4805,7 +4805,7 @@ public abstract class AppComponent2 {
         private ReassignOpenReceiptsFragment injectReassignOpenReceiptsFragment(ReassignOpenReceiptsFragment fragment) {
             Provider merchants = new MerchantRepositoryProvider(appComponent);
             Provider labels = new OpenReceiptsLabelProviderProvider(appComponent);
-            com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragmentMembersInjector.injectFactory(fragment,
+            com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment_MembersInjector.injectFactory(fragment,
                     com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFactoryImpl.createProvider(
                             com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsProviders.create(
                                     com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory.create(merchants, labels,
