@@ -1864,10 +1864,10 @@ public final class ComponentFactory {
 
     // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
     // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel. None
-    // is in the build yet (ValsaliaPaymentSystem holds only its refund half, the SumUp system is of an
-    // older API, the Zalsavel system waits; the built TeyaPaymentSystem waits for the terminal client's
-    // executor to be bound here with the printer pool), so the map is empty and the refund and
-    // transaction cases find no handler.
+    // is in the map yet (ValsaliaPaymentSystem holds only its refund half, the SumUp system is of an
+    // older API, the Zalsavel system waits; the TeyaPaymentSystem bound above, the terminal's printer
+    // connection, has no payment method name of its own among PaymentType's), so the map is empty and
+    // the refund and transaction cases find no handler.
     @Override
     public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
       return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(0).build();
