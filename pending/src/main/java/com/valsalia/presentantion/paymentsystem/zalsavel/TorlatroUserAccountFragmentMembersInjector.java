@@ -9,6 +9,6 @@ public abstract class TorlatroUserAccountFragmentMembersInjector implements Memb
    */
   public static void injectPaymentSystem(TorlatroUserAccountFragment instance,
                                          ZalsavelPaymentSystem paymentSystem) {
-      instance.paymentSystem = paymentSystem;
+      instance.system = paymentSystem;
   }
 }

@@ -1,15 +1,15 @@
 package com.valsalia.presentantion.settings.payment;
 
-import com.valsalia.presentantion.core.PaymentMethodFormatter;
+import com.valsalia.presentantion.core.PaymentTypeResources;
 
 import dagger.MembersInjector;
 
 public abstract class SettingsPaymentTypesFragmentInjector implements MembersInjector {
 
     /**
-     * Despite its name, this sets only the paymentMethodFormatter field, directly.
+     * Sets only the paymentTypeResources field, directly.
      */
-    public static void injectViewModelProviderFactory(SettingsPaymentTypesFragment fragment, PaymentMethodFormatter formatter) {
-        fragment.paymentMethodFormatter = formatter;
+    public static void injectPaymentTypeResources(SettingsPaymentTypesFragment fragment, PaymentTypeResources formatter) {
+        fragment.paymentTypeResources = formatter;
     }
 }

@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 public abstract class SettingsMenuWithContentFragmentMembersInjector implements MembersInjector<SettingsMenuWithContentFragment> {
   public static void injectPresenter(
       SettingsMenuWithContentFragment instance, SettingsDorviVo presenter) {
-    instance.presenter = presenter;
+    instance.router = presenter;
   }
 
   public static void injectDrawerCommunicator(
