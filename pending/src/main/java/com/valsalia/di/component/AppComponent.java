@@ -202,8 +202,14 @@ import reports.ReportSettings;
  * instance can be handed to each feature component. A getter added to any of those interfaces
  * becomes part of this contract too, and the implementation must satisfy all of them.
  */
-public interface AppComponent extends SaleDependencies, ReceiptsDependencies, ShiftDependencies, CustomersDependencies, ItemsDependencies, SettingsScreenDependencies, PrintersDependencies, PaymentTypesDependencies, TaxesDependencies, MediatorDependencies, ApplicationMediator, DiscountsDependencies, BrivoTraDependencies, OpenTicketsDependencies, LoginDependencies, RegistrationDependencies, PosLinkComponent, FavoritesComponent, MainScreenDependencies, PaymentDependencies, RefundScreenDependencies, CategoriesDependencies, ModifiersDependencies, InventoryDependencies, KitchenDependencies, CustomerDisplayDependencies, BarcodeDependencies, ReportsDependencies, LoyaltyDependencies, TimeClockDependencies, CashManagementDependencies, SplashDependencies, PinDependencies, LanguageDependencies, BackupDependencies, NotificationsDependencies, SupportDependencies, ScannerDependencies, CardReaderDependencies, EmployeesDependencies, SyncDependencies, PermissionsDependencies {
+public interface AppComponent extends SaleDependencies, ReceiptsDependencies, ShiftDependencies, CustomersDependencies, ItemsDependencies, SettingsScreenDependencies, PrintersDependencies, PaymentTypesDependencies, TaxesDependencies, MediatorDependencies, ApplicationMediator, DiscountsDependencies, BrivoTraDependencies, OpenTicketsDependencies, LoginDependencies, RegistrationDependencies, PosLinkComponent, FavoritesComponent, MainScreenDependencies, PaymentDependencies, RefundScreenDependencies, CategoriesDependencies, ModifiersDependencies, InventoryDependencies, KitchenDependencies, CustomerDisplayDependencies, BarcodeDependencies, ReportsDependencies, LoyaltyDependencies, TimeClockDependencies, CashManagementDependencies, SplashDependencies, PinDependencies, LanguageDependencies, BackupDependencies, NotificationsDependencies, SupportDependencies, ScannerDependencies, CardReaderDependencies, EmployeesDependencies, SyncDependencies, PermissionsDependencies, com.valsalia.presentantion.core.mediator.ScreenMediator {
     PermissionManagerImpl getPermissionManagerImpl();
+
+    // The payment and tip screens' back-office link case.
+    com.valsalia.domain.interactor.sale.SaveBackOfficeUrl saveBackOfficeUrl();
+
+    // The customer display's payment state the sale screen reports its screen changes to.
+    app.providers.CDSPaymentStateSource cdsPaymentStateSource();
 
     BatchSyncRemote batchSyncRemote();
 

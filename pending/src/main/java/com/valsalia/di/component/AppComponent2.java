@@ -242,11 +242,10 @@ import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
 import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
 import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
 import com.valsalia.presentantion.internal.di.module.RefundDependencyModule;
-import com.valsalia.presentantion.internal.di.module.RefundFactory;
 import com.valsalia.presentantion.internal.di.module.SaleModule;
 import com.valsalia.presentantion.internal.di.module.SettingsModule;
 import com.valsalia.presentantion.login.LoginActivity;
-import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFactory;
+import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
 import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
@@ -551,7 +550,6 @@ import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
 import coordinator.Coordinator;
 import app.tax.TaxComparator;
-import customer.CustomerModule;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -570,23 +568,18 @@ import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
 import userdata.UserDataService;
 import preferences.PreferenceStorage;
-import printer.PrinterRepositoryFactory;
 import app.printer.RendererFactory;
 import dining.DiningOptionsChangeNotifier;
 import notifier.RefundNotifier;
 import reports.ReportSettings;
 import app.providers.SalePaymentStateRelay;
-import sale.LoginModelFactory;
 import sale.PaymentStateHolder;
-import sale.SessionFactory;
-import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
 import tradeitems.TradeItemsFlowFactory;
 import app.tradeitems.injection.TradeItemsFragmentInjector;
 import viewmodel.AppViewModel;
-import viewmodel.factory.TradeItemsViewModelFactoryModule;
 import app.presentation.factory.ViewModelFactories;
 
 /**
@@ -2124,7 +2117,6 @@ public abstract class AppComponent2 {
             shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
             merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
             settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
-            printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
             productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
             customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
             discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
@@ -2214,13 +2206,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (sale.KeyChangeListener) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (app.providers.CDSPaymentStateSource) sessionStateProvider.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentStateHolder()));
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.implService()));
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (animation.AnimatorNotifier) presenterBusProvider.get());
             com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (sale.DiHandler) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (app.providers.SaleFlowNavigator) loginModelProvider.get());
             return fragment;
         }
 
@@ -2278,7 +2270,7 @@ public abstract class AppComponent2 {
          * NullPointerException. Returns the same view it was given.
          */
         private SaleItemView injectSaleItemView(SaleItemView view) {
-            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectService(view, Preconditions.checkNotNullFromComponent(appComponent.ownerRemote()));
+            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectService(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectFormatHelper(view, formatHelper());
             return view;
         }
@@ -2358,7 +2350,7 @@ public abstract class AppComponent2 {
             // The field is a raw Provider, so get() returns Object and the cast supplies the type.
             // A binding of another type fails here with ClassCastException when the view is
             // injected, not when the component is built.
-            SalesTabsViewMembersInjector.injectStringProvider(instance, (StringProvider) stringProviderProvider.get());
+            SalesTabsViewMembersInjector.injectStringResources(instance, (StringProvider) stringProviderProvider.get());
             return instance;
         }
 
@@ -2460,7 +2452,7 @@ public abstract class AppComponent2 {
           // permission check, on the sale router and the category and product event buses.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(com.valsalia.domain.interactor.items.ObserveCustomTabItemsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.ObserveTabDataCaseFactory.create(new UnitSignalBusProvider(parentComponent), com.valsalia.domain.interactor.items.GetSaleTabsCaseFactory.create(new ShiftRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), new ReceiptTemplateRepositoryProvider(parentComponent), new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), processingReceiptStateProvider, com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalBusProvider(parentComponent), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory.create(new ShiftRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new MainDispatcherProvider(parentComponent), new CoroutineScopeProvider(parentComponent), new PermissionServiceProvider(parentComponent)), contextProvider2, categoryEventBusProvider, productEventBusProvider);
           customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
-          refundDependenciesProvider = RefundFactory.create(refundDependencyModule, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
+          refundDependenciesProvider = com.valsalia.presentantion.internal.di.module.RefundPresenterFactory.create(refundDependencyModule, refundRepositoryProvider, currencyFormatterProvider, analyticsProvider, refundRouterProvider);
           posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, mainRouterProvider, settingsDorviVoProvider);
           // The favourites editor and the payment feature route through the sale router (and the
           // main and settings menu routers), read when their dependencies are asked for.
@@ -2829,9 +2821,6 @@ public abstract class AppComponent2 {
             // finish before that line runs.
             this.remoteApiClientProvider = new RemoteApiClientProvider(appComponent);
             this.productRepositoryProvider = new ProductRepositoryProvider(appComponent);
-            // Reuses settingsRemoteProvider from initSettingsBindings. If that method has not run,
-            // the synchronizer captures null.
-            this.printerSynchronizerProvider = PrinterSynchronizer_Factory.create(this.settingsRemoteProvider, this.settingsRepositoryProvider, this.printerRepositoryProvider);
             this.receiptRepositoryProvider = new ReceiptRepositoryProvider(appComponent);
             this.remoteStoreClientProvider = new RemoteStoreClientProvider(appComponent);
             this.tabProcessorProvider = TabProcessorFactory.create(new ReceiptTemplateRepositoryProvider(appComponent), new ShiftRepositoryProvider(appComponent), new UnitSignalBusProvider(appComponent), this.userProvider);
@@ -2949,7 +2938,7 @@ public abstract class AppComponent2 {
          * returns null.
          */
         private final DeviceComponent appDependencies;
-        private final viewmodel.factory.ViewModelFactories dataModule;
+        private final ViewModelFactories dataModule;
         private final RefundDependencyModule refundModule;
 
         // Sets up the login, custom tab, time clock, PIN code and receipt providers.
@@ -3097,7 +3086,7 @@ public abstract class AppComponent2 {
         }
 
         private AppsFragment injectAppsFragment(AppsFragment fragment) {
-            appsscreen.AppsFragmentInjector.injectPresenter(fragment, (appspresenter.AppsPresenter) appsPresenterProvider.get());
+            app.injection.members.AppsFragmentMembersInjector.injectRouter(fragment, (flow.routing.MainDorviVo) appsPresenterProvider.get());
             return fragment;
         }
 
@@ -3191,13 +3180,13 @@ public abstract class AppComponent2 {
             // here. It must be set before this fragment is injected.
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectAssistedFactory(fragment,
                     (DiscountValueEditViewModel.DiscountValueEditViewModelFactory) discountValueViewModelFactoryProvider.get());
-            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectService(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private SupportBrowserFragment injectSupportBrowserFragment(SupportBrowserFragment fragment) {
-            com.valsalia.presentantion.support.browser.SupportBrowserFragmentInjector.injectViewModelFactory(fragment, (SupportBrowserViewModel.Factory) supportBrowserViewModelFactoryProvider.get());
+            com.valsalia.presentantion.support.browser.SupportBrowserFragmentInjector.injectViewModelFactory(fragment, (SupportBrowserViewModel.ViewModelFactory) supportBrowserViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -3275,9 +3264,9 @@ public abstract class AppComponent2 {
         private EditValsaliaTerminalFragment injectEditValsaliaTerminalFragment(EditValsaliaTerminalFragment instance) {
             EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.ViewModelFactory) editTerminalPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException when the parent returns null,
-            // so a fragment never receives a null service. Any member set on an earlier line stays
+            // so a fragment never receives a null permission manager. Any member set on an earlier line stays
             // set when that throw happens.
-            EditValsaliaTerminalFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            EditValsaliaTerminalFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
@@ -3447,8 +3436,8 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Must run before initializeRemainingProviders, which reads contextProvider and
-         * printerRepositoryProvider from here. Within this method, any field passed to a create()
+         * Must run before initializeRemainingProviders, which reads contextProvider from here.
+         * Within this method, any field passed to a create()
          * call has to be assigned on an earlier line, because the call captures the field's
          * current value.
          */
@@ -3517,11 +3506,9 @@ public abstract class AppComponent2 {
             this.contextProvider = new MainDispatcherProvider(appComponentParam);
             this.appSettingsProvider = new PermissionServiceProvider(appComponentParam);
             this.tradeItemsFlowProvider = DoubleCheck.provider(TradeItemsFlowFactory.create(this.contextProvider, this.appSettingsProvider));
-            // The session comes before its state because SessionStateFactory captures
-            // sessionProvider. Both are memoized, so the session state holds the same session that
-            // any other reader of sessionProvider gets.
-            this.sessionProvider = DoubleCheck.provider(SessionFactory.create());
-            this.sessionStateProvider = DoubleCheck.provider(SessionStateFactory.create(this.sessionProvider));
+            // The sale screen reports its screen changes to the application's one customer-display
+            // payment state.
+            this.sessionStateProvider = () -> appComponentParam.cdsPaymentStateSource();
             this.contextProvider2 = DoubleCheck.provider(PermissionFlowPresenterFactory.create(this.contextProvider, this.appSettingsProvider));
             this.presenterBusProvider = DoubleCheck.provider(animation.AnimatorNotifier::new);
             // One memoized communicator is shared by TradeItemsFragment, TradeItemsMenuFragment
@@ -3530,8 +3517,7 @@ public abstract class AppComponent2 {
             // Must be assigned before loginModelProvider and appModuleProvider, which both capture
             // it.
             this.eventBusProvider2 = new ContextProvider(appComponentParam);
-            this.loginModelProvider = DoubleCheck.provider(LoginModelFactory.create(eventBusProvider2));
-            this.printerRepositoryProvider = DoubleCheck.provider(PrinterRepositoryFactory.create(this.contextProvider, this.appSettingsProvider));
+            this.loginModelProvider = DoubleCheck.provider(app.providers.ReceiptStoreFactory.create(eventBusProvider2));
             this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
             // Combines the sale module instance passed in with the event bus provider. It is
             // memoized, so the module's create runs at most once per component.
@@ -3558,14 +3544,6 @@ public abstract class AppComponent2 {
             // One PIN-panel dialog mediator: the application's scope and main dispatcher, the PIN
             // panel communicator and the foreground status it waits on.
             this.pinPanelMediatorProvider = DoubleCheck.provider(com.valsalia.presentantion.pin.panel.PinPanelDialogMediatorFactory.create(new CoroutineScopeProvider(appComponentParam), new MainDispatcherProvider(appComponentParam), new ViewModelHolderProvider(appComponentParam), new NotificationServiceProvider(appComponentParam)));
-            // The receipt processor must exist before the terminal pairing case and both settings
-            // interactors, which capture it.
-            this.createReceiptProcessor = new ReceiptProcessorProvider(appComponentParam);
-            this.createRefundDependencyModule = PairValsaliaTerminalCaseFactory.create(this.createReceiptProcessor, this.cacheProvider2);
-            // The support service must exist before the Bluetooth terminal pairing case, the
-            // settings interactor and the five Bluetooth interactors.
-            this.createSupportService = new SupportServiceProvider(appComponentParam);
-            this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
             // Built from the finished payment component, so it has to come after it. It is the
             // factory injected into EditValsaliaTerminalFragment.
             // The terminal editor on the menu router: pairing by id or Bluetooth, saving, deleting,
@@ -3722,9 +3700,6 @@ public abstract class AppComponent2 {
             clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider,
                     new SettingsRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent),
                     new SaleReceiptCalculatorProvider(parentComponent), receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(parentComponent), ioSchedulerProvider, mainSchedulerProvider);
-            // DoubleCheck keeps one scan state per component. The product scan presenter receives
-            // it through the local, which is the same provider stored in productScanStateProvider.
-            Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
         }
 
         /**
@@ -3808,7 +3783,6 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             AppComponent dependencies = parentComponent;
-            mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCaseFactory.create(belroRioRepositoryProvider, currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
             // read when a case is made.
             removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
@@ -4096,6 +4070,27 @@ public abstract class AppComponent2 {
             return new AppComponent2.ModuleComponentImpl(self);
         }
 
+        // The raw providers ApplicationInjector names; no screen reads them.
+        @Override
+        public javax.inject.Provider getSessionProvider() {
+            throw new UnsupportedOperationException("no session provider in the view graph");
+        }
+
+        @Override
+        public javax.inject.Provider getContextProvider() {
+            return contextProvider;
+        }
+
+        @Override
+        public javax.inject.Provider getRepositoryProvider() {
+            throw new UnsupportedOperationException("no repository provider in the view graph");
+        }
+
+        @Override
+        public javax.inject.Provider getPresenterProvider() {
+            throw new UnsupportedOperationException("no presenter provider in the view graph");
+        }
+
         @Override
         public app.refund.di.RefundDependencies refundDependencies() {
             // The refund feature's dependencies (RefundDependencyModule.RefundDependenciesImpl), made
@@ -4118,7 +4113,7 @@ public abstract class AppComponent2 {
 
         @Override
         public javax.inject.Provider<com.valsalia.presentantion.belrorio.refund.RefundFeature.Dependencies> refundFeatureDependenciesProvider() {
-            // The refund screen's close callback, built by RefundFactory on each get(). The raw
+            // The refund screen's close callback, built by RefundPresenterFactory on each get(). The raw
             // fields below are dagger.internal.Providers of what their factories make.
             return refundDependenciesProvider;
         }
@@ -4136,6 +4131,12 @@ public abstract class AppComponent2 {
         @Override
         public javax.inject.Provider<com.valsalia.presentantion.sale.payment.PaymentFeature.Dependencies> paymentDependenciesProvider() {
             return paymentFlowProvider;
+        }
+
+        @Override
+        public app.payment.di.AppComponent paymentAppComponent() {
+            // The payment feature's view of the graphs, new per call like the settings child.
+            return new AppComponent2.PaymentAppComponentImpl(self);
         }
 
         @Override
@@ -4340,6 +4341,12 @@ public abstract class AppComponent2 {
         @Override
         public void inject(ReceiptButtonsView view) {
             injectReceiptButtonsView(view);
+        }
+
+        private ReceiptButtonsView injectReceiptButtonsView(ReceiptButtonsView view) {
+            com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonsViewMembersInjector.injectFormatterParser(view,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            return view;
         }
 
         @Override
@@ -4791,6 +4798,27 @@ public abstract class AppComponent2 {
         }
 
         /**
+         * The reassign-open-receipts screen's view models: every merchant with the open-receipt
+         * labels, the case that hands the chosen receipts to the picked merchant, the sale section's
+         * router. A new factory per injection.
+         */
+        private ReassignOpenReceiptsFragment injectReassignOpenReceiptsFragment(ReassignOpenReceiptsFragment fragment) {
+            Provider merchants = new MerchantRepositoryProvider(appComponent);
+            Provider labels = new OpenReceiptsLabelProviderProvider(appComponent);
+            com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment_MembersInjector.injectFactory(fragment,
+                    com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFactoryImpl.createProvider(
+                            com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsProviders.create(
+                                    com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory.create(merchants, labels,
+                                            threadExecutorProvider, postExecutionThreadProvider),
+                                    com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory.create(merchants,
+                                            new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent),
+                                            receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(appComponent),
+                                            new TimeRepositoryProvider(appComponent), threadExecutorProvider, postExecutionThreadProvider),
+                                    labels, saleDorviVoProvider)).get());
+            return fragment;
+        }
+
+        /**
          * New factory per call. The raw provider result is cast to
          * AppliedProductsViewModelFactory, so a provider of another type fails here with
          * ClassCastException.
@@ -4818,7 +4846,7 @@ public abstract class AppComponent2 {
          * EditProductCategoryViewModelAssistedFactory, or the cast throws ClassCastException.
          */
         ViewModelProvider.Factory tradeItemsEditProductCategoryViewModelFactory() {
-            return TradeItemsViewModelFactoryModule.provideTradeItemsViewModelFactory(dataModule,
+            return app.presentation.factory.TradeItemsFactoryProvider.provideFactory(dataModule,
                     (EditProductCategoryViewModelAssistedFactory) tradeItemsEditCategoryPresenterProvider.get());
         }
 
@@ -5569,8 +5597,8 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * mainDispatcher() is also read directly by createSupportService and
-     * createRefundDependencyModule. Each of those reads happens at call time.
+     * mainDispatcher() is also read directly by createSupportService. That read happens at call
+     * time.
      */
     private static final class MainDispatcherProvider implements Provider<CoroutineDispatcher> {
       private final AppComponent appComponent;
@@ -6988,6 +7016,378 @@ public abstract class AppComponent2 {
      * Accessors that call new build a fresh object on each call. The others return whatever the
      * parent hands back.
      */
+    /**
+     * The payment feature's view of the graphs (app.payment.di.AppComponent): the application
+     * graph's objects under the feature's names, and the payment dependencies the view graph makes
+     * (the processors, receipt printing, the payment-state notifier, the strings, the reader
+     * observation, the cancel case) from ModuleComponentImpl. Several of the feature's names are
+     * the application graph's names for other types (settingsRepository, shiftRepository,
+     * receiptRepository, customerRepository), so it cannot be the application component itself.
+     */
+    private static final class PaymentAppComponentImpl implements app.payment.di.AppComponent {
+        private final AppComponentImpl component;
+        private final ModuleComponentImpl base;
+        private final app.data.flow.FlowSource barcodeSource = new com.valsalia.barcode.scanner.impl.BarcodeSourceImpl();
+
+        PaymentAppComponentImpl(AppComponentImpl component) {
+            this.component = component;
+            this.base = new ModuleComponentImpl(component);
+        }
+
+        private AppComponent parent() {
+            return AppComponentImpl.getParentComponent(component);
+        }
+
+        @Override
+        public threading2.TaskExecutor apiTaskExecutor() {
+            return parent().taskExecutor();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider bluetooth() {
+            return parent().bluetoothConnectionInteractor();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase cancelCurrentTransaction() {
+            return base.cancelCurrentTransactionCase();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ClockSource clockSource() {
+            return parent().clockSource();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher computationDispatcher() {
+            return parent().computationDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ProcessingReceiptStateRepository customerRepository() {
+            return parent().customerRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.SettingsRepository deviceRepository() {
+            return parent().settingsRepository();
+        }
+
+        @Override
+        public pricing.ReceiptDiscountCalculator deviceService() {
+            return parent().saleReceiptCalculator();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.DiningOptionRepository diningOptionRepository() {
+            return parent().diningOptionRepository();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher dispatcher() {
+            throw new UnsupportedOperationException("dispatcher: no binding; the payment feature does not read it");
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PaymentRepository documentRepository() {
+            return parent().paymentRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrinting() {
+            return parent().enqueueJapaneseReceiptPrintingCase();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase enqueueProcessingReceiptPrinting() {
+            return base.enqueueProcessingReceiptPrintingCase();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.CustomerRepository expenseRepository() {
+            return parent().storeRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.OwnerProfile.FiscalIntegration fiscalIntegration() {
+            return parent().fiscalIntegration();
+        }
+
+        // The scanned-code source the program has (BarcodeSourceImpl).
+        @Override
+        public app.data.flow.FlowSource flowSource() {
+            return barcodeSource;
+        }
+
+        @Override
+        public threading2.TaskExecutor gateway() {
+            return parent().taskExecutor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ExpenseRepository giftCardRepository() {
+            throw new UnsupportedOperationException("giftCardRepository: no binding; the payment feature does not read it");
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ReceiptEventRepository imageRepository() {
+            throw new UnsupportedOperationException("imageRepository: no binding; the payment feature does not read it");
+        }
+
+        @Override
+        public app.providers.SalePaymentStateRelay implService() {
+            return parent().implService();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher ioDispatcher() {
+            return parent().ioDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.KeyValueRepository keyRepository() {
+            return parent().keyValueRepository();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher mainDispatcher() {
+            return parent().mainDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.RootDetectionRepository merchantSettingsRepository() {
+            return parent().rootDetectionRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.service.NotificationRegistrar notificationRegistrar() {
+            return parent().notificationRegistrar();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase openBackOfficeUrl() {
+            return parent().openBackOfficePaymentSettingCase();
+        }
+
+        @Override
+        public com.valsalia.presentantion.core.PaymentTypeResources paymentMethodFormatter() {
+            return parent().paymentTypeResources();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.processor.PaymentProcessor paymentProcessor() {
+            return base.paymentProcessor();
+        }
+
+        @Override
+        public sale.PaymentStateHolder paymentStateHolder() {
+            return parent().paymentStateHolder();
+        }
+
+        @Override
+        public com.valsalia.presentantion.sale.model.PaymentStatusNotifier paymentStatusNotifier() {
+            return base.paymentStatusNotifier();
+        }
+
+        @Override
+        public com.valsalia.domain.remote.PaymentSystemRemote paymentSystemRemote() {
+            return parent().paymentSystemRemote();
+        }
+
+        @Override
+        public threading2.TaskExecutor paymentTaskExecutor() {
+            return parent().taskExecutor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PaymentTypeRepository paymentTypeRepository() {
+            return parent().paymentTypeRepository();
+        }
+
+        @Override
+        public com.valsalia.permission.PermissionManager permissionManager() {
+            return parent().permissionManager();
+        }
+
+        @Override
+        public com.valsalia.domain.service.PermissionService permissionService() {
+            return parent().permissionService();
+        }
+
+        @Override
+        public threading2.PermissionSource permissionSource() {
+            return parent().permissionSource();
+        }
+
+        @Override
+        public com.valsalia.domain.printer.pool.PrinterPool printerPool() {
+            return parent().printerPool();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ClockSource productCatalogRepository() {
+            return parent().clockSource();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ProductRepository productRepository() {
+            return parent().productRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ProductRepository2 productRepository2() {
+            return parent().productRepository2();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.processor.ReceiptProcessor receiptProcessor() {
+            return base.receiptProcessor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ReceiptRepository receiptRepository() {
+            return parent().receiptStore();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.ReceiptRepository2 receiptRepository2() {
+            return parent().receiptRepository2();
+        }
+
+        @Override
+        public remote.BackOfficeRemote receiptSettings() {
+            return parent().backOfficeRemote();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.rewards.RewardsProcessingState rewardsInteractor() {
+            return parent().rewardsInteractor();
+        }
+
+        @Override
+        public com.valsalia.domain.remote.RewardsRemote rewardsRemote() {
+            return parent().rewardsRemote();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.MerchantRepository roleRepository() {
+            return parent().roleRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase runOrGetTransactionStatus() {
+            return parent().runOrGetTransactionStatusCase();
+        }
+
+        // sale.OpenBackOfficePaymentSettingCase = SaveBackOfficeUrl.
+        @Override
+        public com.valsalia.domain.interactor.sale.SaveBackOfficeUrl saleCase() {
+            return parent().saveBackOfficeUrl();
+        }
+
+        @Override
+        public io.reactivex.Scheduler scheduler() {
+            return parent().scheduler();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineScope scope() {
+            return parent().scope();
+        }
+
+        @Override
+        public kotlinx.coroutines.CoroutineDispatcher secondIoDispatcher() {
+            return parent().ioDispatcher();
+        }
+
+        @Override
+        public com.valsalia.domain.service.FormatterParser serviceAccess() {
+            return parent().serviceAccess();
+        }
+
+        @Override
+        public com.valsalia.domain.service.TimeoutConfig serviceSettings() {
+            return parent().timeoutConfig();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.settings.ObserveReaderCase settingsInteractor() {
+            return base.observeReaderCase();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.SyncStatusRepository settingsRepository() {
+            return parent().valsaliaPaymentRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PaymentMethodRepository shiftRepository() {
+            return parent().paymentMethodRepository();
+        }
+
+        @Override
+        public com.valsalia.presentantion.core.StringProvider stringProvider() {
+            return base.stringResources();
+        }
+
+        @Override
+        public com.valsalia.domain.service.SystemLifecycle systemLifecycle() {
+            return parent().systemLifecycle();
+        }
+
+        @Override
+        public com.valsalia.domain.service.ISystemServices systemServices() {
+            return parent().systemServices();
+        }
+
+        @Override
+        public threading2.TaskExecutor taskExecutor() {
+            return parent().taskExecutor();
+        }
+
+        // The application graph's feature flag (AppComponent.isEnabled()).
+        @Override
+        public com.valsalia.domain.repository.FeatureFlagSource taxRepository() {
+            return parent()::isEnabled;
+        }
+
+        @Override
+        public com.valsalia.domain.repository.TimeRepository timeRepository() {
+            return parent().timeRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.service.TimeoutConfig timeoutConfig() {
+            return parent().timeoutConfig();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.CredentialsRepository transactionRepository() {
+            return parent().credentialsRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.OwnerProfileRepository userRepository() {
+            return parent().ownerProfileRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor valsaliaInteractor() {
+            return parent().valsaliaPaymentInteractor();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.PosLinkRepository warehouseRepository() {
+            return parent().warehouseRepository();
+        }
+
+        @Override
+        public com.valsalia.domain.repository.SaleRepository zoneRepository() {
+            return parent().shiftRepository2();
+        }
+
+    }
+
     private static final class ModuleComponentImpl implements com.valsalia.presentantion.internal.di.module.SettingsDependencies {
         private final ModuleComponentImpl self = this;
         private final AppComponentImpl component;
@@ -7589,6 +7989,7 @@ public abstract class AppComponent2 {
          */
         CustomerSubcomponentImpl(AppComponentImpl appComponentImpl) {
             appComponent = appComponentImpl;
+            applicationComponent = appComponentImpl;
             initializeProviders();
             initialize();
         }
@@ -7599,7 +8000,7 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelProvider.get());
             // The permission manager comes from the parent component and is null-checked just like
             // the services above.
-            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).rxPermissionManager()));
             return instance;
         }
 
@@ -7933,7 +8334,7 @@ public abstract class AppComponent2 {
         private CustomerBonusRedeemFragment injectBonusRedeemFragment2(CustomerBonusRedeemFragment instance) {
             // Cast target must match what CustomerBonusRedeemAssistedFactory produces at 219. A
             // mismatch throws ClassCastException during injection.
-            CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory2) customerBonusRedeemViewModelProvider.get());
+            CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory) customerBonusRedeemViewModelProvider.get());
             CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).moneyFormatter()));
             return instance;
         }
