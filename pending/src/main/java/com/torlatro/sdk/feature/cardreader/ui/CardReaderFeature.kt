@@ -20,7 +20,7 @@ import com.torlatro.sdk.core.permission.Prerequisite.SystemFeature.BluetoothSyst
 import com.torlatro.sdk.core.permission.Prerequisite.SystemFeature.LocationSystemFeature
 import com.torlatro.sdk.core.permission.Prerequisite.SystemFeature.WirelessSystemFeature
 import com.torlatro.sdk.analytics.EventReporter
-import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothHelper
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2 as BluetoothHelper
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
@@ -31,7 +31,7 @@ import com.torlatro.sdk.feature.cardreader.readers.headless.HeadlessManager
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.update.ReadersUpdateManager
 import com.torlatro.sdk.feature.cardreader.readers.update.UpdateStore
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.getRepository
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.createUnpairedConnectedReadersRepository as getRepository
 import com.torlatro.sdk.feature.cardreader.ui.devmode.payment.DevModeCardPaymentActivity
 import com.torlatro.sdk.feature.cardreader.ui.devmode.refund.DevModeCardRefundActivity
 import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity
@@ -51,19 +51,19 @@ import app.network.NetworkClientFactory as ConnectionMonitor
 import offlinepayment.OfflinePaymentManager
 import app.location.LocationService as ReaderEnvironment
 import device2.PaymentSettings as AppInfo
-import user.UserModule
+import session.LoadedSession as UserModule
 import analytics.Analytics
 import deeplink.DeepLinkParser
-import logging.DatadogUtil
-import remoteconfig.RemoteConfig
-import modules.ModuleRegister
+import app.logging.Logger2 as DatadogUtil
+import app.cardreader.ConfigProvider as RemoteConfig
+import app.lifecycle2.LifecycleRegistry as ModuleRegister
 import app.lifecycle2.LifecycleRegistry as ModuleRegistry
 import readersession.ReaderSessionFactory
-import terminalsettings.TerminalSettingsStore
+import offline.OfflineConfigStore as TerminalSettingsStore
 
 interface CardReaderFeature {
 
-    fun getRefundsManager(): RefundsManager
+    val refundsManager: RefundsManager
 
     companion object {
         @JvmField
@@ -123,10 +123,10 @@ interface CardReaderFeature {
                 powerManager = context.getSystemService(PowerManager::class.java)!!
                 val translations = Translations.create(context, merchantAuth.session)
 
-                val bluetoothHelper = BluetoothHelper.create(context)
+                val bluetoothHelper = BluetoothHelper.getInstance(context)
 
                 val featureSessionFactory = ReaderSessionFactory.getInstance()
-                val terminalsSettings = TerminalSettingsStore.create(context)
+                val terminalsSettings = TerminalSettingsStore.factory.create(context)
 
                 val readersManager = ReadersManager.create(
                     context,
@@ -161,7 +161,7 @@ interface CardReaderFeature {
                         translations
                     )
                 val analytics = Analytics.create(eventReporter)
-                val remoteConfig = RemoteConfig.create(merchantAuth.session)
+                val remoteConfig = RemoteConfig.singleton.getInstance(merchantAuth.session)
                 val mirivoRepository = getRepository(context)
                 val headless = HeadlessManager.create(eventReporter)
 
@@ -181,7 +181,7 @@ interface CardReaderFeature {
                     readersManager,
                     readersUpdateManager,
                     environment,
-                    EventsLoop.create(),
+                    EventsLoop.startLoop("card-reader"),
                     appInfo,
                     readersManager.paymentsEventsLoop,
                     mirivoRepository,
@@ -240,13 +240,13 @@ interface CardReaderFeature {
         fun getCardReaderSettings() = CardReaderFeatureHolder.getInstance()?.viewState
             ?: throw CardReaderFeatureNotInitializedException()
 
-        override fun getRefundsManager() = CardReaderFeatureHolder.getInstance()?.refundsManager
+        override val refundsManager: RefundsManager get() = CardReaderFeatureHolder.getInstance()?.refundsManager
             ?: throw CardReaderFeatureNotInitializedException()
 
         fun getTransactionsManager() = CardReaderFeatureHolder.getInstance()?.transactionsManager
             ?: throw CardReaderFeatureNotInitializedException()
 
-        fun getMirivoTransport() = CardReaderFeatureHolder.getInstance()?.transport
+        internal fun getMirivoTransport() = CardReaderFeatureHolder.getInstance()?.transport
             ?: throw CardReaderFeatureNotInitializedException()
 
         override fun setup(register: ModuleRegistry) {
@@ -255,13 +255,13 @@ interface CardReaderFeature {
             // UninitializedPropertyAccessException. A registry that is not a ModuleRegister, or
             // one lacking any of the four modules, fails here with IllegalStateException.
             val moduleRegister = (register as? ModuleRegister) ?: error("Register is not implemented correctly.")
-            networkModule = (moduleRegister.get(ConnectionMonitor::class.java) as? ConnectionMonitor
+            networkModule = (moduleRegister.find(ConnectionMonitor::class.java) as? ConnectionMonitor
                 ?: error("No module found for: ${ConnectionMonitor::class.java}"))
-            userModule = (moduleRegister.get(UserModule::class.java) as? UserModule
+            userModule = (moduleRegister.find(UserModule::class.java) as? UserModule
                 ?: error("No module found for: ${UserModule::class.java}"))
-            encryptor = (moduleRegister.get(Encryptor::class.java) as? Encryptor
+            encryptor = (moduleRegister.find(Encryptor::class.java) as? Encryptor
                 ?: error("No module found for: ${Encryptor::class.java}"))
-            datadogUtil = (moduleRegister.get(DatadogUtil::class.java) as? DatadogUtil
+            datadogUtil = (moduleRegister.find(DatadogUtil::class.java) as? DatadogUtil
                 ?: error("No module found for: ${DatadogUtil::class.java}"))
         }
 
@@ -306,7 +306,7 @@ interface CardReaderFeature {
          * screen is asked for it.
          */
         override fun isActionValid(action: Action): Boolean = when (action) {
-            is RefundDetails.DeepLinkAction -> DeepLinkParser.isValid(action.uri)
+            is CardReaderResult.DirectPair -> DeepLinkParser.isValid(action.uri)
             else -> true
         }
 
@@ -344,12 +344,12 @@ interface CardReaderFeature {
 
         /**
          * On devices where DeviceChecks reports a Torlatro terminal or Taquito, BluetoothPermission
-         * is never requested. ShowReaders and DeepLinkAction also drop both location entries
+         * is never requested. Empty and DirectPair also drop both location entries
          * there. Actions not listed need nothing.
          */
         override fun requirements(action: Action): List<Permissions> {
             return when (action) {
-                is RefundDetails.ShowReaders -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment)).apply {
+                is CardReaderResult.Empty -> mutableListOf<Permissions>(Authentication.AuthenticationLogin(Scope.Payment)).apply {
                     val detector = DeviceChecks
                     if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
                         add(LocationPermission)
@@ -357,11 +357,11 @@ interface CardReaderFeature {
                         add(BluetoothPermission)
                     }
                 }
-                is RefundDetails.ActionWithAlternatives -> mutableListOf<Permissions>(
+                is CardReaderResult.OnlinePayment -> mutableListOf<Permissions>(
                     WirelessSystemFeature,
-                    Authentication.Scoped(Scope.Payment),
+                    Authentication.AuthenticationLogin(Scope.Payment),
                 ).apply {
-                    // Unlike ShowReaders, location is requested here on every device. Only
+                    // Unlike Empty, location is requested here on every device. Only
                     // Bluetooth depends on the device check.
                     add(LocationPermission)
                     add(LocationSystemFeature)
@@ -370,7 +370,7 @@ interface CardReaderFeature {
                         add(BluetoothPermission)
                     }
                 }
-                is RefundDetails.ActionWithOptions -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment, true)).apply {
+                is CardReaderResult.OfflinePayment -> mutableListOf<Permissions>(Authentication.AuthenticationLogin(Scope.Payment)).apply {
                     add(LocationPermission)
                     add(LocationSystemFeature)
                     val detector = DeviceChecks
@@ -388,19 +388,19 @@ interface CardReaderFeature {
                         add(WirelessSystemFeature)
                     }
                 }
-                is RefundDetails.RefundDetailsLoaded -> listOf(
+                is CardReaderResult.Refund2 -> listOf(
                     WirelessSystemFeature,
                     Authentication.AuthenticationElevation(Scope.Refund),
                     LocationPermission,
                     LocationSystemFeature,
                 )
-                is RefundDetails.ReaderSetup -> mutableListOf<Permissions>(
+                is CardReaderResult.Transaction -> mutableListOf<Permissions>(
                     WirelessSystemFeature,
-                    Authentication.Scoped(Scope.Payment),
+                    Authentication.AuthenticationLogin(Scope.Payment),
                 )
-                is RefundDetails.DeepLinkAction -> mutableListOf<Permissions>(
+                is CardReaderResult.DirectPair -> mutableListOf<Permissions>(
                     WirelessSystemFeature,
-                    Authentication.Scoped(Scope.Payment),
+                    Authentication.AuthenticationLogin(Scope.Payment),
                 ).apply {
                     val detector = DeviceChecks
                     if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
@@ -425,30 +425,30 @@ interface CardReaderFeature {
                 ReaderModel.MirivoTouchV1, ReaderModel.MirivoTerminal2 -> TerminalTippingSettingsFragment.newInstance(action.marketUri!!, action.readerModel)
                 else -> throw AssertionError("Invalid TippingSettings Action: $action")
             }
-            is RefundDetails.ShowReaders -> {
+            is CardReaderResult.Empty -> {
                 val detector = DeviceChecks
                 // Terminal and Taquito devices get the info screen instead of the readers list.
                 // This matches the requirements, which omit Bluetooth for them.
                 if (!detector.isTorlatroTerminal && !detector.isTaquito()) CardReadersActivity() else TouchReaderInfoSettings()
             }
-            is RefundDetails.ActionWithAlternatives, is RefundDetails.ActionWithOptions -> CardPaymentActivity()
-            is RefundDetails.RefundDetailsLoaded -> RefundsActivity()
-            is RefundDetails.DeepLinkAction -> {
+            is CardReaderResult.OnlinePayment, is CardReaderResult.OfflinePayment -> CardPaymentActivity()
+            is CardReaderResult.Refund2 -> RefundsActivity()
+            is CardReaderResult.DirectPair -> {
                 // A URI the parser cannot turn into a deep link falls back to the plain readers
                 // screen rather than failing.
                 DeepLinkParser.parse(action.uri)?.let { deepLink ->
-                    CardReadersActivity.fromDeepLink(deepLink)
+                    CardReadersActivity.createWithDirectPairData(deepLink)
                 } ?: CardReadersActivity()
             }
             else -> throw AssertionError("Action is not CardReaderAction: $action")
         }
 
         /**
-         * In dev mode only ShowReaders needs anything, and it also requires
+         * In dev mode only Empty needs anything, and it also requires
          * BluetoothSystemFeature, which requirements does not ask for.
          */
         override fun devModeRequirements(action: Action) = when (action) {
-            is RefundDetails.ShowReaders -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment)).apply {
+            is CardReaderResult.Empty -> mutableListOf<Permissions>(Authentication.AuthenticationLogin(Scope.Payment)).apply {
                 val detector = DeviceChecks
                 if (!detector.isTorlatroTerminal && !detector.isTaquito()) {
                     add(LocationPermission)
@@ -457,23 +457,23 @@ interface CardReaderFeature {
                     add(BluetoothSystemFeature)
                 }
             }
-            is RefundDetails.ActionWithAlternatives -> emptyList()
-            is RefundDetails.ActionWithOptions -> emptyList()
-            is RefundDetails.RefundDetailsLoaded -> emptyList()
+            is CardReaderResult.OnlinePayment -> emptyList()
+            is CardReaderResult.OfflinePayment -> emptyList()
+            is CardReaderResult.Refund2 -> emptyList()
             else -> emptyList()
         }
 
         /**
-         * Dev mode maps fewer actions than screen. ActionWithOptions, DeepLinkAction, ReaderSetup
+         * Dev mode maps fewer actions than screen. OfflinePayment, DirectPair, Transaction
          * and TippingSettings all reach the AssertionError branch.
          */
         override fun devModeScreen(action: Action): Fragment = when (action) {
-            is RefundDetails.ShowReaders -> {
+            is CardReaderResult.Empty -> {
                 val detector = DeviceChecks
                 if (!detector.isTorlatroTerminal && !detector.isTaquito()) CardReadersActivity() else TouchReaderInfoSettings()
             }
-            is RefundDetails.ActionWithAlternatives -> DevModeCardPaymentActivity()
-            is RefundDetails.RefundDetailsLoaded -> DevModeCardRefundActivity()
+            is CardReaderResult.OnlinePayment -> DevModeCardPaymentActivity()
+            is CardReaderResult.Refund2 -> DevModeCardRefundActivity()
             else -> throw AssertionError("Action is not CardReaderAction: $action")
         }
     }

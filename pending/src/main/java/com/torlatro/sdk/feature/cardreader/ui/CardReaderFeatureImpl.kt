@@ -4,7 +4,7 @@ import events.EventObserver
 import observable.ReaderDependencies
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothHelper
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2 as BluetoothHelper
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessibilityManager
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
@@ -12,15 +12,15 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.headless.HeadlessManager
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.update.UpdateManager
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.MirivoTransport
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.UnpairedReadersRepository as MirivoTransport
 import flow.PaymentsFlow
 import loop.EventsLoopConfig
-import connectivity.Connectivity
-import info.AppInfo
-import settings.SettingsStore
+import app.location.LocationService as Connectivity
+import device2.PaymentSettings as AppInfo
+import session.LoadedSession as SettingsStore
 import analytics.Analytics
 import payments.Payments
-import core.RemoteConfig
+import app.cardreader.ConfigProvider as RemoteConfig
 
 internal class CardReaderFeatureImpl(
     override val translations: Translations,
@@ -40,7 +40,7 @@ internal class CardReaderFeatureImpl(
     private val paymentsFlow: PaymentsFlow,
     val transport: MirivoTransport,
     val headless: HeadlessManager
-) : CardReaderFeature, EventObserver, CardReaderLocator {
+) : CardReaderFeature, EventObserver<Any>, CardReaderLocator {
 
     override val remoteConfig: RemoteConfig get() = stateSource
     override val analytics: Analytics get() = accessories
@@ -62,14 +62,14 @@ internal class CardReaderFeatureImpl(
 
         if (!oldWasMarker && newMarker) {
             bluetooth.start()
-            readersManager.dispatch(ReadersManager.Action.Start)
+            readersManager.dispatch(ReadersManager.ReaderManagerAction.Start)
             updateManager.state.subscribe(this, eventsLoop)
             connectivity.start()
         }
 
         if (oldWasMarker && !newMarker) {
             bluetooth.stop()
-            readersManager.dispatch(ReadersManager.Action.Stop)
+            readersManager.dispatch(ReadersManager.ReaderManagerAction.Stop)
             updateManager.state.unsubscribe(this)
             connectivity.stop()
         }
@@ -81,8 +81,8 @@ internal class CardReaderFeatureImpl(
      * Posting to eventsLoop keeps every reduce and mutate on the same loop. Update events also
      * arrive on that loop, through the subscription made when services start.
      */
-    fun start2() = eventsLoop.post { dispatch(Action2.Start) }
-    fun stop2() = eventsLoop.post { dispatch(Action2.Stop) }
+    fun start() = eventsLoop.post { dispatch(Action2.Start) }
+    fun stop() = eventsLoop.post { dispatch(Action2.Stop) }
 
     val viewState: ReaderDependencies = readersManager.state
 
