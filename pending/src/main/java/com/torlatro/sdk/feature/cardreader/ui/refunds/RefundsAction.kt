@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundError
 import com.torlatro.sdk.ui.TorlatroEvent
-import payments.RefundPayment
+import payment3.ReceiptData as RefundPayment
 
 internal sealed class RefundsAction : Parcelable {
 
