@@ -24,27 +24,26 @@ import org.junit.Test
 import receipt.ReceiptDraft
 import java.util.UUID
 
-/** N7: once part of a split payment is paid, the payment screens open without asking the manager's PIN again. */
+/** N7: once part of a split payment is paid, or while the terminal runs it, the payment screens open without asking the manager's PIN again. */
 class PaymentPermissionInterceptorsTest {
+
+    private val pinAsked = mutableListOf<Set<Permission>>()
+    private var pinAnswer = true
+    private val pin = object : BatchProcessor {
+        override suspend fun process(permissions: Set<Permission>) = pinAnswer.also { pinAsked += permissions }
+    }
+    private val cashier = Merchant(1, "E1", "1234", "", false, MerchantRole(1, emptySet()))
+    private val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), pin, InMemoryMerchants(cashier),
+        { it.run() }, { Schedulers.trampoline() }).also { it.start() }
+    private val sale = ProcessingReceiptStateRepositoryImpl()
+    // As the payment feature's component wires them: one router shared by both interceptors.
+    private val router = BaseRouter(Dispatchers.Unconfined, permissions)
+    private val interceptors = PaymentPermissionInterceptors(permissions,
+        SplitPaymentPermissionInterceptor(router, IsPaymentLockedCase(sale, Dispatchers.Unconfined)),
+        InProgressPaymentPermissionInterceptor(router)).also { it.register() }
 
     @Test
     fun aPaidSplitPartHoldsBackThePaymentPermissionUntilThePaymentFeatureCloses() = runBlocking {
-        val pinAsked = mutableListOf<Set<Permission>>()
-        var pinAnswer = true
-        val pin = object : BatchProcessor {
-            override suspend fun process(permissions: Set<Permission>) = pinAnswer.also { pinAsked += permissions }
-        }
-        val cashier = Merchant(1, "E1", "1234", "", false, MerchantRole(1, emptySet()))
-        val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), pin, InMemoryMerchants(cashier),
-            { it.run() }, { Schedulers.trampoline() }).also { it.start() }
-        val sale = ProcessingReceiptStateRepositoryImpl()
-        // As the payment feature's component wires them: one router shared by both interceptors.
-        val router = BaseRouter(Dispatchers.Unconfined, permissions)
-        val interceptors = PaymentPermissionInterceptors(permissions,
-            SplitPaymentPermissionInterceptor(router, IsPaymentLockedCase(sale, Dispatchers.Unconfined)),
-            InProgressPaymentPermissionInterceptor(router))
-        interceptors.register()
-
         router.navigateTo(PaymentFlowState.PartialMain)
         assertEquals(listOf(setOf(Permission.ACCESS_ACCEPT_PAYMENTS)), pinAsked)
         permissions.discardPermission(Permission.ACCESS_ACCEPT_PAYMENTS)
@@ -64,5 +63,16 @@ class PaymentPermissionInterceptorsTest {
         router.navigateTo(PaymentFlowState.Finished)
         assertEquals(2, router.backStack().size)
         assertEquals(2, pinAsked.size)
+    }
+
+    @Test
+    fun whileTheTerminalRunsThePaymentTheNextPaymentScreenOpensWithoutAPin() = runBlocking {
+        router.navigateTo(PaymentFlowState.TransactionStatus)
+        permissions.discardPermission(Permission.ACCESS_ACCEPT_PAYMENTS)
+        pinAnswer = false
+
+        router.navigateTo(PaymentFlowState.Finished)
+        assertEquals(PaymentFlowState.Finished, router.backStack().last())
+        assertEquals(1, pinAsked.size)
     }
 }
