@@ -193,7 +193,7 @@ interface CardReaderFeature {
                 CardReaderLocator.register(holder)
 
                 // Each dependency is resolved now and registered as a fixed single instance
-                val delegate = readersManager.accessibility.delegate
+                val delegate = readersManager.accessibilityManager.delegate
                 closeable.open(KeyTag(TextStore::class.java)) { _, _ ->
                     delegate
                 }

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.ui
 
 import events.EventObserver
-import observable.ReaderDependencies
+import events.ReaderSettings
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2 as BluetoothHelper
@@ -13,20 +13,20 @@ import com.torlatro.sdk.feature.cardreader.readers.headless.HeadlessManager
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.update.UpdateManager
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.UnpairedReadersRepository as MirivoTransport
-import flow.PaymentsFlow
+
 import loop.EventsLoopConfig
 import app.location.LocationService as Connectivity
 import device2.PaymentSettings as AppInfo
 import session.LoadedSession as SettingsStore
 import analytics.Analytics
-import payments.Payments
+import readersession.ReaderSessionFactory
 import app.cardreader.ConfigProvider as RemoteConfig
 
 internal class CardReaderFeatureImpl(
     override val translations: Translations,
     val bluetooth: BluetoothHelper,
     val transactionsManager: TransactionsManager,
-    private val payments: Payments,
+    private val payments: ReaderSessionFactory,
     val sessions: EventsLoopConfig,
     override val refundsManager: RefundsManager,
     private val accessories: Analytics,
@@ -37,12 +37,12 @@ internal class CardReaderFeatureImpl(
     private val connectivity: Connectivity,
     private val eventsLoop: EventsLoop,
     private val sdkInfo: AppInfo,
-    private val paymentsFlow: PaymentsFlow,
+    private val paymentsFlow: EventsLoop,
     val transport: MirivoTransport,
     val headless: HeadlessManager
 ) : CardReaderFeature, EventObserver<Any>, CardReaderLocator {
 
-    override val remoteConfig: RemoteConfig get() = stateSource
+    val remoteConfig: RemoteConfig get() = stateSource
     override val analytics: Analytics get() = accessories
 
     /**
@@ -84,7 +84,7 @@ internal class CardReaderFeatureImpl(
     fun start() = eventsLoop.post { dispatch(Action2.Start) }
     fun stop() = eventsLoop.post { dispatch(Action2.Stop) }
 
-    val viewState: ReaderDependencies = readersManager.state
+    val viewState: ReaderSettings<ReadersManager.ReaderManagerState> = readersManager.state
 
     fun reduce(current: State, action: Action2): State = current.reduce(action)
 
@@ -137,7 +137,7 @@ internal class CardReaderFeatureImpl(
         object UpdateRunning : Action2()
     }
 
-    private val accessibility: PaymentsAccessibilityManager = readersManager.accessibility
+    private val accessibility: PaymentsAccessibilityManager = readersManager.accessibilityManager
     private val sdkVersion = sdkInfo.sdkVersion
     private val sdkVersionCode = sdkInfo.sdkVersionCode
 

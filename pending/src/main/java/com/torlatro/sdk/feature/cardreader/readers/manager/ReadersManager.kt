@@ -126,7 +126,7 @@ interface ReadersManager {
         }
     }
 
-    val state: ReaderSettings
+    val state: ReaderSettings<ReaderManagerState>
     val readerOptions: ReaderOptions
     val transactionsManager: TransactionsManager
     val coordinator: PairingManager
