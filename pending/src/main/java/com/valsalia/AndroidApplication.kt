@@ -55,6 +55,7 @@ import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkComponent
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
 import com.valsalia.printers.periphery.Printer
 import di.CustomerComponentProvider
+import app.customer.di.CustomerComponentHolder
 import di.DeletionComponentHolder
 import app.customer.di.CustomerFragmentsInjector
 import app.delete.DeleteAccountComponent
@@ -93,7 +94,7 @@ import timber.log.Timber
 open class AndroidApplication : App(), ViewInjectorProvider,
     ViewModelFactoryProvider, BackgroundInjectorProvider,
     CustomerComponentProvider, DeletionComponentHolder,
-    RegistrationComponentManager, Configuration.Provider {
+    RegistrationComponentManager, Configuration.Provider, CustomerComponentHolder {
 
     /**
      * The three lazy components read viewComponent when first touched, so touching them before
@@ -209,6 +210,10 @@ open class AndroidApplication : App(), ViewInjectorProvider,
         ComponentLocator.register(
             kotlin.reflect.typeOf<BaseDependencies>(),
             viewComponent.baseDependencies()
+        )
+        ComponentLocator.register(
+            kotlin.reflect.typeOf<app.payment.di.AppComponent>(),
+            viewComponent.paymentAppComponent()
         )
     }
 
@@ -350,6 +355,12 @@ open class AndroidApplication : App(), ViewInjectorProvider,
 
     override fun customerComponent(): CustomerFragmentsInjector {
         return customerComponent.value
+    }
+
+    override fun getComponent(): CustomerFragmentsInjector = customerComponent.value
+
+    override fun release() {
+        customerComponent.clear()
     }
 
     override fun registrationComponent(): RegistrationComponent {
