@@ -13,7 +13,8 @@ import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.ViewInjectorProvider
-import com.torlatro.sdk.core.auth.f0_2
+import profile.UserProfile
+import com.torlatro.sdk.TorlatroSDKImpl
 import com.torlatro.sdk.feature.cardreader.ui.readers.CardReadersActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -22,7 +23,6 @@ import insets.InsetTypes
 import javax.inject.Inject
 import resources2.DialogThemes
 import resources2.DrawableRes
-import session.AuthSession
 import timber.log.Timber
 
 /**
@@ -102,11 +102,11 @@ class TorlatroUserAccountFragment : DialogFragment() {
      * A null value still resets the name and image to the placeholder before the activity is
      * closed.
      */
-    private fun onAccountLoaded(l: RxNullable<f0_2?>) {
+    private fun onAccountLoaded(l: RxNullable<UserProfile?>) {
         val merchantName = l.value?.publicName
         binding?.accountName?.bindText(merchantName)
         Glide.with(this)
-            .load(l.value?.a())
+            .load(l.value?.imageUrlTemplate)
             .placeholder(DrawableRes.accountPlaceholder)
             .error(DrawableRes.accountPlaceholder)
             .circleCrop()
@@ -140,12 +140,12 @@ class TorlatroUserAccountFragment : DialogFragment() {
     }
 
     private fun onCardReadersClick(view: View) {
-        startActivity(CardReadersActivity.g.b(requireContext()))
+        startActivity(CardReadersActivity.buildShowIntent(requireContext()))
     }
 
     private fun onSignOutClick(view: View) {
-        // With no current session sign-out is skipped, but the activity still closes.
-        AuthSession.current()?.signOut()
+        // The SDK is signed out, then the activity closes.
+        TorlatroSDKImpl.logout()
         closeDialog()
     }
 }

@@ -21,6 +21,8 @@ import com.torlatro.sdk.TorlatroSDKLifecycle
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.torlatro.sdk.core.auth.AuthConfigState
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
+import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundError
 import com.torlatro.sdk.feature.cardreader.payment.TorlatroReaderTippingStyle
 import com.torlatro.sdk.feature.cardreader.payment.TippingConfiguration
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
@@ -47,6 +49,9 @@ import app.payment.SdkConfig
 import threading2.TaskExecutor
 import android.widget.Toast
 import java.util.UUID
+import com.valsalia.core.utils.RxNullable
+import profile.UserProfile
+import session.LoadedSession
 
 class ZalsavelPaymentSystem(
     private val context: Context,
@@ -134,26 +139,23 @@ class ZalsavelPaymentSystem(
         when (result) {
             is TorlatroResult.Cancelled -> paymentResultSubject.onNext(PaymentSystemService.PaymentOutcome.Idle)
             is TorlatroResult.Completed<*> -> {
-                // A completed payment with no reference or no transaction id throws here, inside
+                // A completed payment with no transaction id throws here, inside
                 // onActivityResult, and no result is emitted.
-                val paymentData = CardReaderResult.asCardPaymentResult(result.payload).b()
-                val paymentReference = paymentData.a()
-                val txnId = when (paymentReference != null) {
-                    true -> paymentReference.getApiReference() ?: throw IllegalStateException("No transaction id")
-                    false -> throw IllegalStateException("No transaction id")
-                }
+                val paymentData = CardReaderResult.asCardPaymentResult(result.payload).transactionSummary
+                val paymentReference = paymentData.reference
+                val txnId = paymentReference.getApiReference() ?: throw IllegalStateException("No transaction id")
 
                 // This reads back the value written in launchCharge; if it is missing, this throws
                 // instead of emitting a result.
                 val transactionNo = when (
-                    val v1 = paymentData.a()?.getExtra(TRANSACTION_NO_KEY)
+                    val v1 = paymentData.reference.getExtra(TRANSACTION_NO_KEY)
                 ) {
                     null -> throw IllegalStateException("No transaction NO")
                     else -> v1
                 }
-                val cnNumber = paymentData.W0()
-                // The card name is optional; when W0() is null, transactionReadableName stays
+                // The payment summary carries no card number, so transactionReadableName stays
                 // null.
+                val cnNumber: String? = null
                 val transactionReadableName = when (cnNumber != null) {
                     true -> PaymentCardUtils.lastFourDigits(cnNumber)
                     false -> null
@@ -164,12 +166,12 @@ class ZalsavelPaymentSystem(
                         TransactionInfo(
                             refID = txnId,
                             refNo = txnId,
-                            refNo2 = paymentData.i1(),
+                            refNo2 = null,
                             cardLastDigits = transactionReadableName,
                             transactionNo = transactionNo.toLong(),
-                            authorizationCode = paymentData.q(),
+                            authorizationCode = (paymentData as? Transaction.TransactionResult)?.authorizationCode,
                             approvedAmount = paymentData.amount,
-                            approvedAmountTips = paymentData.J0() ?: 0L,
+                            approvedAmountTips = paymentData.gratuityAmount ?: 0L,
                             transactionData = null
                         ),
                         null
@@ -183,8 +185,8 @@ class ZalsavelPaymentSystem(
                     is FailureReason.NotLoggedIn -> PaymentSystemService.PaymentOutcome.Processing
                     is FailureReason.AmountTooHigh,
                     is FailureReason.AmountTooLow,
-                    is FailureReason.TechnicalError,
-                    is FailureReason.NetworkError -> PaymentSystemService.PaymentOutcome.Voided
+                    is FailureReason.UnknownReason,
+                    is FailureReason.MaxTimeExceeded -> PaymentSystemService.PaymentOutcome.Voided
                     else -> PaymentSystemService.PaymentOutcome.Idle
                 }
                 paymentResultSubject.onNext(paymentResult)
@@ -204,14 +206,14 @@ class ZalsavelPaymentSystem(
             is TorlatroResult.Completed<*> -> {
                 val refundData = CardReaderResult.asRefundResult(result.payload)
                 refundResultSubject.onNext(
-                    PaymentSystemService.RefundResult.Success(refundData.b().id)
+                    PaymentSystemService.RefundOutcome.Success(refundData.refund.amount, refundData.refund.id.toString())
                 )
             }
             is TorlatroResult.Failed -> {
                 val error = result.reason
                 val paymentResult = when (error) {
-                    is com.torlatro.sdk.feature.cardreader.payment.refunds.c_2.a_2 ->
-                        PaymentSystemService.RefundResult.Failed
+                    is RefundError ->
+                        PaymentSystemService.RefundOutcome.Failed(error.message)
                     else -> PaymentSystemService.RefundOutcome.Failed(error.toString())
                 }
                 refundResultSubject.onNext(paymentResult)
@@ -411,5 +413,13 @@ class ZalsavelPaymentSystem(
 
     override fun refresh() {
         TorlatroSDKImpl.logout()
+    }
+
+    /** The signed-in merchant's profile, or an empty value when the SDK holds no session. */
+    fun loadUserAccount(): Single<RxNullable<UserProfile?>> = Single.fromCallable {
+        RxNullable(
+            TorlatroSDKImpl.registry.find(LoadedSession.key)
+                ?.let { it.merchantAuth.session.value as? UserProfile }
+        )
     }
 }
