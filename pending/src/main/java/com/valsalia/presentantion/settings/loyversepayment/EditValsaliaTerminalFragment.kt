@@ -73,7 +73,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
     }
 
     @Inject
-    internal lateinit var viewModelFactory: EditValsaliaTerminalViewModel.ViewModelFactory
+    internal lateinit var factory: EditValsaliaTerminalViewModel.ViewModelFactory
     @Inject
     lateinit var permissionManager: PermissionManager
 
@@ -406,7 +406,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
                     it.getParcelable<Parcelable>(TERMINAL_KEY) as? ValsaliaTerminalUi
             }
 
-        return viewModelFactory.create(
+        return factory.create(
             terminal,
             extras.getStateFromExtras()
         )
