@@ -2462,6 +2462,16 @@ public abstract class AppComponent2 {
                   (com.valsalia.presentantion.sale.flow.SaleRouter) contextProvider2.get(), (com.valsalia.presentantion.settings.view.SettingsDorviVo) settingsDorviVoProvider.get());
         }
 
+        private ProductsFragment injectProductsFragment(ProductsFragment instance) {
+            com.valsalia.presentantion.sale.sales.product.ProductsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.sale.sales.product.ProductsFragment_MembersInjector.injectFormatHelper(instance, formatHelper());
+            com.valsalia.presentantion.sale.sales.product.ProductsFragment_MembersInjector.injectStringResources(instance, (StringProvider) stringProviderProvider.get());
+            com.valsalia.presentantion.sale.sales.product.ProductsFragment_MembersInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.sale.sales.product.ProductsFragment_MembersInjector.injectAnimatorNotifier(instance, (animation.AnimatorNotifier) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.sales.product.ProductsFragment_MembersInjector.injectProductsDorviVo(instance, (app.permission.ProductsDorviVo) productsDorviVoProvider.get());
+            return instance;
+        }
+
         private SaveReceiptFragment injectSaveReceiptFragment(SaveReceiptFragment instance) {
             // This is the same raw-provider cast. saveReceiptViewModelFactoryProvider has to be
             // assigned before the first SaveReceiptFragment is injected.
@@ -4613,7 +4623,7 @@ public abstract class AppComponent2 {
                     .put(ProductViewModel.class, productViewModelProvider)
                     .put(CurrentReceiptViewModel.class, currentReceiptViewModelProvider)
                     .put(EditReceiptItemViewModel.class, editReceiptItemViewModelProvider)
-                    .a();
+                    .build();
         }
 
         /**

@@ -1,29 +1,29 @@
 package com.valsalia.presentantion.sale.sales.product;
 
-import animation.ItemAnimationController;
+import app.permission.ProductsDorviVo;
 
 import domain.LabelFormatter;
 
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.presentantion.core.DrawerCommunicator;
 import com.valsalia.presentantion.core.StringProvider;
 
 import dagger.MembersInjector;
 
-import notifier.AnimatorNotifier;
+import animation.AnimatorNotifier;
 
 /**
  * Each setter writes one fragment field directly, so the fields must exist under these names and
  * stay visible to this package.
  */
 public abstract class ProductsFragment_MembersInjector implements MembersInjector<ProductsFragment> {
-  public static void injectItemAnimation(ProductsFragment instance,
-      ItemAnimationController itemAnimation) {
-    instance.itemAnimation = itemAnimation;
+  public static void injectProductsDorviVo(ProductsFragment instance,
+      ProductsDorviVo productsDorviVo) {
+    instance.productsDorviVo = productsDorviVo;
   }
 
   public static void injectAnimatorNotifier(ProductsFragment instance, AnimatorNotifier animatorNotifier) {
-    instance.animatorNotifier = animatorNotifier;
+    instance.saleItemAnimatorNotifier = animatorNotifier;
   }
 
   public static void injectDrawerCommunicator(ProductsFragment instance,
@@ -37,13 +37,13 @@ public abstract class ProductsFragment_MembersInjector implements MembersInjecto
   }
 
   public static void injectFormatHelper(ProductsFragment instance, LabelFormatter formatHelper) {
-    instance.formatHelper = formatHelper;
+    instance.imageLoader = formatHelper;
   }
 
   /**
-   * The MoneyFormatter goes into the field named service, which is separate from formatHelper.
+   * The FormatterParser goes into the field named productService, which is separate from imageLoader.
    */
-  public static void injectService(ProductsFragment instance, MoneyFormatter service) {
-    instance.service = service;
+  public static void injectService(ProductsFragment instance, FormatterParser service) {
+    instance.productService = service;
   }
 }
