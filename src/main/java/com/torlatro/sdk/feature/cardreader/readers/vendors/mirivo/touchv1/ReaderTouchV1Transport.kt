@@ -23,7 +23,7 @@ internal interface ReaderTouchV1Transport {
         }
 
         /** [retry]: the request waits for its answer; [timeout] in seconds, 0 = no timer. */
-        class RequestCommand(val message: MirivoResponse, val retry: Boolean, val timeout: Long) : Command() {
+        class RequestCommand(val message: MirivoResponse, val retry: Boolean = true, val timeout: Long = 0) : Command() {
             override fun toString() = "Request($message, $retry, $timeout)"
         }
 

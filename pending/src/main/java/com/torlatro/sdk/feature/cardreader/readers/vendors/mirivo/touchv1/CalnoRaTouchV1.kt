@@ -15,8 +15,8 @@ import com.torlatro.sdk.feature.cardreader.payment.FiscalLabels
 import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.PinAttemptInfo
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseExtApps
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePinAttemptInfo
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toExtAppsList
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toPinAttemptInfo
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
@@ -45,20 +45,19 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationWaitState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.SoftwareUpdate
-import transport.ReaderTransport
+import app.cardreader.ReaderTransport
 import com.torlatro.sdk.feature.cardreader.payment.SignatureState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
-import connection.ConnectionEvent
-import crypto.CipherProvider
+import status.UpdateEvent as ConnectionEvent
 import com.torlatro.sdk.feature.cardreader.readers.create
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateStatus
+import com.torlatro.sdk.feature.cardreader.readers.update.UpdateStatus
 import app.cardreader.CardReaderState
 import status.UpdateEvent
 import app.cardreader.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager.GratuityStatus
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildCommandFromBuilder
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseAmount
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toGratuityAmount
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import app.cardreader.AccessibilityConfiguration
@@ -66,11 +65,9 @@ import app.cardreader.DefaultAccessibilityConfiguration
 import app.cardreader.ReaderEvent.Ready
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator.Configuration2.BatchCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AmountState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ConfigurationStart
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ConfirmState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.IdleState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InitialState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PartialResultsState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingPinState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateAwaitingAuth
@@ -88,11 +85,10 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSign
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateTransactionConfig
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ResultsState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands.UpdateBlock
 import com.torlatro.sdk.feature.cardreader.readers.withPresent
 import com.torlatro.sdk.feature.cardreader.readers.withState
-import results.ResultCommand.ResultReceived
+import cardreader.session.PaymentEvent.ResultReceived
 import app.cardreader.states.ReadyState
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCapabilities
@@ -104,10 +100,8 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CommandAcknowledgedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CommandPendingState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CommandSentState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.FailedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.OnlineRequestState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.OnlineSentState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.OnlineState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingOnlineState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderInfoReadyState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateApprovePending
@@ -116,10 +110,8 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvApprove
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDecline
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvRead
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvWrite
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateError
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateFinish
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateInit
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateOnlinePin
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateReadCard
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateReadPin
@@ -139,48 +131,43 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.PaymentStartedAction
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.ReaderResultAction
 import cardreader.session.ReaderResultEvent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCvm
-import readerflow.TransactionStepState
-import com.torlatro.sdk.feature.cardreader.payment.CardEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCVM
+import cardreader.session.ReaderResultEvent as TransactionStepState
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerEvent
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction
-import com.torlatro.sdk.feature.cardreader.payment.InstallmentAction
-import com.torlatro.sdk.feature.cardreader.payment.ReaderMessageEvent
-import com.torlatro.sdk.feature.cardreader.payment.ReaderNoticeEvent
-import com.torlatro.sdk.feature.cardreader.payment.ReaderTextEvent
-import com.torlatro.sdk.feature.cardreader.payment.TransactionEvent
-import com.torlatro.sdk.feature.cardreader.payment.TransactionResponse
+import com.torlatro.sdk.feature.cardreader.payment.VariantParser
+import com.torlatro.sdk.feature.cardreader.payment.ReaderMessageAction
+import com.torlatro.sdk.feature.cardreader.payment.ReaderPromptState
+import cardreader.session.ReaderController
+import com.torlatro.sdk.feature.cardreader.payment.PaymentEvent as TransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateActions
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
-import paymentflow.ItemsEvent
-import paymentflow.ReaderPrompt
+import cardreader.session.PaymentEvent
+import app.cardreader.states.FinishedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.ConnectCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.RequestCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.DisconnectCommand
 import app.cardreader.states.ConnectingState
 import app.cardreader.states.ProcessingState
-import readercommands.SetUpdatingCommand
-import readercommands.ShowErrorPromptCommand
-import readercommands.ShowPromptCommand
-import readercommands.StopTransactionCommand
-import transaction.AuthorizerBatch
-import transaction.PromptMessageRequest
-import transaction.ReaderStateRequest
-import transaction.ReaderStatusRequest
-import transaction.SignatureFailed
-import transaction.ValidationFailed
-import transaction.ValidationRestart
-import transaction.ValidationSucceeded
-import cardreader.Reader
+import app.cardreader.states.PromptState
+import app.cardreader.states.ErrorPromptState
+import app.cardreader.states.ShowPromptState
+import app.payment.cardreader.PaymentRequest
+import app.payment.cardreader.CardReaderRequest
+import app.payment.cardreader.ReaderStatusEvent
+import app.payment.cardreader.PaymentInitiatedEvent
+import app.payment.cardreader.TransactionResult
+import app.payment.cardreader.PaymentCancelEvent
+import app.payment.cardreader.RefundEvent
 import app.cardreader.ReaderEvent.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildPrintCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoRaTouchV1.CalnoRaEvent.*
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.Transport.Command.*
-import commands.CommandBuilder
-import scheduling.Scheduler
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.Command.*
+import app.mirivo.CroneCommand as CommandBuilder
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
-import com.torlatro.sdk.feature.cardreader.readers.manager.createEventsLoop
 import cardreader.ReaderConfiguration
 import java.util.UUID
 import app.cardreader.CommandSpec
@@ -199,7 +186,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import tipping.GratuityStyle as Gratuity
 import status.UpdateState
 import reader.protocol.NetworkRequest
-import status.OperationFailure
+import status.OperationState
+import app.payment.Amount
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
 
 /**
  * Reader for the Touch v1 device. Every incoming ReaderCommand is translated into one Action and
@@ -543,7 +532,7 @@ class CalnoRaTouchV1(
          * Only a SelectAppState response is checked for PIN attempts; the flag is true only for
          * the last attempt.
          */
-        current is CalnoRaState.SelectAppState -> when (response.parsePinAttemptInfo()) {
+        current is CalnoRaState.SelectAppState -> when (response.toPinAttemptInfo()) {
             PinAttemptInfo.Retry -> CalnoRaState.PinRetryState(current.info, current.session, current.configuration, current.transaction, false, current.records, current.context)
             PinAttemptInfo.LastAttempt -> CalnoRaState.PinRetryState(current.info, current.session, current.configuration, current.transaction, true, current.records, current.context)
             else -> CalnoRaState.SelectAppState(current.info, current.session, current.configuration, current.transaction, 0, current.records, current.context)
@@ -592,7 +581,7 @@ class CalnoRaTouchV1(
         if (!response.isValid || response.status != 0) CalnoRaState.IdleState()
 
         else when (current) {
-            is CalnoRaState.CardPresentState -> CalnoRaState.PendingPinState(current.info, current.session, current.configuration, current.transaction, response.parseExtApps(), current.records, current.context)
+            is CalnoRaState.CardPresentState -> CalnoRaState.PendingPinState(current.info, current.session, current.configuration, current.transaction, response.toExtAppsList(), current.records, current.context)
             else -> throw UnexpectedResponseForState(current, response)
         }
 
@@ -837,7 +826,7 @@ class CalnoRaTouchV1(
                 current.transaction,
                 current.transactionConfig,
                 current.paymentDetails,
-                action.message7
+                action.message
             )
 
             else -> current
@@ -1359,7 +1348,7 @@ class CalnoRaTouchV1(
                 commands,
                 results,
                 responses,
-                action.response,
+                action.reply,
                 paymentDetails,
                 emvData,
                 null
@@ -1379,7 +1368,7 @@ class CalnoRaTouchV1(
                 commands,
                 results,
                 responses,
-                action.response,
+                action.reply,
                 paymentDetails,
                 emvData,
                 null
@@ -1412,9 +1401,9 @@ class CalnoRaTouchV1(
             state.readerConfig,
             state.transaction,
             state.transactionConfig,
-            action.card,
-            action.verification,
-            action.signature
+            action.approval,
+            action.message,
+            action.signatureRequest
         )
         else -> rejectUnexpectedAction(state, action)
     }
@@ -1495,7 +1484,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionTimeout(
         state: ReaderEvent,
-        action: CalnoRaEvent.TransactionAuthorizerFailed
+        action: CalnoRaEvent.TransactionSignatureFailed
     ): ReaderEvent = when (state) {
         is SignatureState -> if (state.transaction.id == action.transactionId) {
             FailedState(
@@ -1504,7 +1493,7 @@ class CalnoRaTouchV1(
                 state.readerConfig,
                 state.transaction,
                 state.transactionConfig,
-                action.reason
+                action.failure
             )
         } else state
         else -> state
@@ -1549,7 +1538,7 @@ class CalnoRaTouchV1(
                 state.readerConfig,
                 state.transaction,
                 state.transactionConfig,
-                action.result
+                action.failure
             ) else TransactionAbortedState(
                 state.readerInfo,
                 state.readerStatus,
@@ -1777,7 +1766,7 @@ class CalnoRaTouchV1(
      */
     private fun applyConfigurationAbort(
         current: ReaderEvent,
-        event: CalnoRaEvent.ConfigurationAborted
+        event: CalnoRaEvent.UpdateDescriptorsFailed
     ): ReaderEvent =
 
         when (current) {
@@ -1819,7 +1808,7 @@ class CalnoRaTouchV1(
      */
     private fun applyPaymentStart(
         current: ReaderEvent,
-        event: CalnoRaEvent.TransactionStarted
+        event: CalnoRaEvent.DescriptorFetcherBatch
     ): ReaderEvent =
 
         when (current) {
@@ -1828,7 +1817,7 @@ class CalnoRaTouchV1(
                 current.state,
                 current.configuration,
                 current.transaction,
-                event.request,
+                event.descriptors,
                 emptyList()
             )
 
@@ -1855,7 +1844,7 @@ class CalnoRaTouchV1(
      */
     private fun applyTransactionRejected(
         current: ReaderEvent,
-        event: CalnoRaEvent.TransactionRejected
+        event: CalnoRaEvent.DescriptorFetcherFailed
     ): ReaderEvent =
 
         when (current) {
@@ -1992,7 +1981,7 @@ class CalnoRaTouchV1(
     private fun sendCommand(command: ReaderCommand) {
         // Every write uses the next value from cipherProvider, so each call advances the sequence
         // even when the same command is sent again.
-        transport.send(ReaderConnection.Request.Write(toCommandBytes(command, cipherProvider.nextSequence())))
+        transport.send(RequestCommand(command.toCommandBytes(cipherProvider.nextSequence())))
     }
 
     private fun applyPaymentStarted(
@@ -2001,8 +1990,8 @@ class CalnoRaTouchV1(
     ): ReaderEvent = when (x) {
         is PrepareState -> ConfigurationState(
             x.reader,
-            action.params,
-            action.pinBypass,
+            action.values,
+            action.pinByPassSupported,
             action.softwareUpdate
         )
         else -> x
@@ -2047,7 +2036,7 @@ class CalnoRaTouchV1(
         when (x) {
             is ConfirmState -> {
                 // The amount is parsed only when status is 0; every other status records 0L.
-                val amount = if (response.status == 0) response.parseAmount() else 0L
+                val amount = if (response.status == 0) response.toGratuityAmount() else 0L
                 DisplayState(
                     x.reader,
                     x.readerInfo,
@@ -2570,14 +2559,14 @@ class CalnoRaTouchV1(
                         state.info,
                         state.cardState,
                         state.callback,
-                        state.transaction.withMode(event.mode, accessibility),
+                        state.transaction.withAccessibility(event.mode, accessibility),
                     )
 
                     is ConfirmState -> ConfirmState(
                         state.info,
                         state.cardState,
                         state.callback,
-                        state.transaction.withMode(event.mode, accessibility),
+                        state.transaction.withAccessibility(event.mode, accessibility),
                         state.detail,
                         state.verifier,
                         state.signature,
@@ -2588,7 +2577,7 @@ class CalnoRaTouchV1(
                         state.info,
                         state.cardState,
                         state.callback,
-                        state.transaction.withMode(event.mode, accessibility),
+                        state.transaction.withAccessibility(event.mode, accessibility),
                         state.amount,
                         state.context,
                     )
@@ -2597,7 +2586,7 @@ class CalnoRaTouchV1(
                         state.info,
                         state.cardState,
                         state.callback,
-                        state.transaction.withMode(event.mode, accessibility),
+                        state.transaction.withAccessibility(event.mode, accessibility),
                         state.message,
                         state.amount,
                         state.context,
@@ -2607,7 +2596,7 @@ class CalnoRaTouchV1(
                         state.info,
                         state.cardState,
                         state.callback,
-                        state.transaction.withMode(event.mode, accessibility),
+                        state.transaction.withAccessibility(event.mode, accessibility),
                         state.verification,
                         state.amount,
                         state.context,
@@ -2695,7 +2684,7 @@ class CalnoRaTouchV1(
             amount = action.amount,
             gratuity = action.gratuity,
             willPrintReceipt = action.receipt,
-            pendingCommand = action.builder.buildCommandFromBuilder(cipherProvider.nextSequence())
+            pendingCommand = buildCommandFromBuilder(action.builder, cipherProvider.nextSequence())
         )
 
         // An error state restarts the same way as the initial state. Each retry builds its command
@@ -2708,7 +2697,7 @@ class CalnoRaTouchV1(
             amount = action.amount,
             gratuity = action.gratuity,
             willPrintReceipt = action.receipt,
-            pendingCommand = action.builder.buildCommandFromBuilder(cipherProvider.nextSequence())
+            pendingCommand = buildCommandFromBuilder(action.builder, cipherProvider.nextSequence())
         )
 
         // Failed and unavailable states absorb a late start action silently instead of rejecting
@@ -2826,7 +2815,7 @@ class CalnoRaTouchV1(
     private fun applyReaderInfo(event: ReaderEvent, response: MirivoResponse): ReaderEvent {
         if (response.status != 0) return ReaderStateUnknown
 
-        val info = parseDeviceInfo(response)
+        val info = response.parseDeviceInfo()
         if (info.tag == null || info.name == null) return ReaderStateUnknown
 
         // Tag and name were checked for null above, so the `!!` below cannot throw on them.
@@ -2868,7 +2857,7 @@ class CalnoRaTouchV1(
 
         is PartialResultsState -> appendPartialResults(event, action.command, action.reply)
 
-        is ReaderResultEvent -> appendEventResults(event, action.command, action.reply)
+        is ReaderResultEvent -> appendResults(event, action.command, action.reply)
 
         is PendingOnlineState -> copyWithResults(event, action.command, action.reply)
 
@@ -2876,7 +2865,7 @@ class CalnoRaTouchV1(
 
         is ReaderStateFinish -> reduceTransactionResponse(event, action.command, action.reply)
 
-        is ReaderStateEmvWrite -> onEmvWrite(event, action.command, action.reply)
+        is ReaderStateEmvWrite -> applyUpdateBatch(event, action.command, action.reply)
 
         else -> when {
             // Outside the collecting states, any invalid reply drops the current state and returns
@@ -3064,7 +3053,7 @@ class CalnoRaTouchV1(
      */
     private fun onTransactionResponse(
         state: ReaderEvent,
-        event: CalnoRaEvent.TransactionResponseEvent,
+        event: CalnoRaEvent.SelectExtApp,
     ): ReaderEvent {
         return when (state) {
             is CalnoRaState.PendingPinState -> {
@@ -3078,9 +3067,9 @@ class CalnoRaTouchV1(
                     readerState = state.readerState,
                     readerConfig = state.readerConfig,
                     transaction = state.transaction,
-                    command = event.command.toCommandBytes(
-                        sequence = cipherProvider.nextSequence(),
-                        encrypt = false
+                    command = event.app.toCommandBytes(
+                        cipherProvider.nextSequence(),
+                        isUsb = false
                     ),
                     pinAttempts = state.pinAttempts,
                     context = state.context,
@@ -3164,7 +3153,7 @@ class CalnoRaTouchV1(
 
     private fun onReady(
         state: ReaderEvent,
-        event: CalnoRaEvent.ReadyEvent,
+        event: CalnoRaEvent.CompleteTransaction,
     ): ReaderEvent {
         // A ready event for another transaction, or in any other state, returns the state
         // unchanged instead of rejecting it.
@@ -3270,7 +3259,7 @@ class CalnoRaTouchV1(
                 readerInfo = state.readerInfo,
                 readerState = state.readerState,
                 readerConfig = state.readerConfig,
-                transaction = state.transaction.withCvm(response.parseCvm()),
+                transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
                 responses = listOf(response.bytes),
@@ -3280,7 +3269,7 @@ class CalnoRaTouchV1(
                 readerInfo = state.readerInfo,
                 readerState = state.readerState,
                 readerConfig = state.readerConfig,
-                transaction = state.transaction.withCvm(response.parseCvm()),
+                transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
                 responses = listOf(response.bytes),
@@ -3290,7 +3279,7 @@ class CalnoRaTouchV1(
                 readerInfo = state.readerInfo,
                 readerState = state.readerState,
                 readerConfig = state.readerConfig,
-                transaction = state.transaction.withCvm(response.parseCvm()),
+                transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
                 responses = listOf(response.bytes),
@@ -3300,7 +3289,7 @@ class CalnoRaTouchV1(
                 readerInfo = state.readerInfo,
                 readerState = state.readerState,
                 readerConfig = state.readerConfig,
-                transaction = state.transaction.withCvm(response.parseCvm()),
+                transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
                 responses = listOf(response.bytes),
@@ -3310,7 +3299,7 @@ class CalnoRaTouchV1(
                 readerInfo = state.readerInfo,
                 readerState = state.readerState,
                 readerConfig = state.readerConfig,
-                transaction = state.transaction.withCvm(response.parseCvm()),
+                transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
                 responses = listOf(response.bytes),
@@ -3318,7 +3307,7 @@ class CalnoRaTouchV1(
             )
             // Only the transaction's CVM is updated; the state itself stays the same.
             is CalnoRaState.AwaitingCardState -> {
-                state.transaction.withCvm(response.parseCvm())
+                state.transaction.withCvm(response.parseCVM())
                 state
             }
             else -> throw UnexpectedResponseForState(state, response)
@@ -3482,72 +3471,72 @@ class CalnoRaTouchV1(
             is UpdateCommands.StartSoftwareUpdate -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsBatch(command.context, command.items))
             is UpdateCommands.Finished -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsDone(command.state))
             is UpdateCommands.Failed -> return dispatchAction(CalnoRaEvent.UpdateDescriptorsFailed(command.error, command.message))
-            is TransactionEvent.Started -> return dispatchAction(CalnoRaEvent.StartTransaction(command.payment))
-            is TransactionEvent.Approved -> return dispatchAction(CalnoRaEvent.TransactionApproved(command.transactionId, command.details))
-            is ItemsEvent.Changed -> return dispatchAction(CalnoRaEvent.DescriptorFetcherBatch(command.items))
-            is ItemsEvent.Updated -> return dispatchAction(CalnoRaEvent.SetHasDescriptors(command.items))
-            is ItemsEvent.CardFailed -> return dispatchAction(CalnoRaEvent.DescriptorFetcherFailed(command.failure))
-            is GratuityManagerAction.Request -> return dispatchAction(CalnoRaEvent.RequestGratuity(command.payment, command.gratuity, command.value, command.enabled, command.target))
-            is GratuityManagerAction.RequestInApp -> return dispatchAction(CalnoRaEvent.RequestInAppGratuity(command.payment, command.gratuity, command.value, command.enabled))
-            is GratuityManagerAction.SetValue -> return dispatchAction(CalnoRaEvent.SetGratuityValue(command.payment))
-            is GratuityManagerAction.ShowError -> return dispatchAction(CalnoRaEvent.ShowGratuityErrorMessage(command.transactionId, command.message, command.event))
-            is GratuityManagerAction.Cancel -> return dispatchAction(CalnoRaEvent.CancelGratuity(command.transactionId, command.failure))
-            is GratuityManagerAction.Fail -> return dispatchAction(CalnoRaEvent.FailGratuity(command.transactionId, command.failure))
-            is InstallmentAction.Wait -> return dispatchAction(CalnoRaEvent.WaitForInstallment(command.transactionId, command.options, command.message))
-            is InstallmentAction.Command -> return dispatchAction(CalnoRaEvent.CommandEvent(command.transactionId, command.request))
-            is InstallmentAction.Abort -> return dispatchAction(CalnoRaEvent.AbortEvent(command.payment))
-            is InstallmentAction.Fail -> return dispatchAction(CalnoRaEvent.FailInstallment(command.transactionId, command.failure))
-            is ReaderPrompt.Command.Show -> return dispatchAction(CalnoRaEvent.ReaderMessageShown(command.target, command.text))
-            is ReaderPrompt.Command.Dismissed -> return dispatchAction(CalnoRaEvent.ReaderPromptDismissed(command.transactionId, command.status, command.entries))
-            is ReaderPrompt.Command.Shown -> return dispatchAction(CalnoRaEvent.ReaderPromptShown(command.transactionId, command.status, command.entries))
-            is TransactionResponse.Received -> return dispatchAction(CalnoRaEvent.TransactionResponseEvent(command.transactionId, command))
-            is ReaderPrompt.Command.Failed -> return dispatchAction(CalnoRaEvent.ReaderPromptFailed(command.failure))
-            is PromptMessageRequest -> return dispatchAction(CalnoRaEvent.ShowPromptMessage(command.transactionId, command.failure))
-            is AuthorizerBatch -> {
+            is TransactionEvent.ReaderStateChanged -> return dispatchAction(CalnoRaEvent.StartTransaction(command.readerState))
+            is TransactionEvent.TransactionStarted -> return dispatchAction(CalnoRaEvent.TransactionApproved(command.transactionId, command.request))
+            is PaymentEvent.ItemsChanged -> return dispatchAction(CalnoRaEvent.DescriptorFetcherBatch(command.items))
+            is PaymentEvent.ItemsUpdated -> return dispatchAction(CalnoRaEvent.SetHasDescriptors(command.items))
+            is PaymentEvent.CardReceived -> return dispatchAction(CalnoRaEvent.DescriptorFetcherFailed(command.card))
+            is GratuityManagerAction.RequestGratuityAction -> return dispatchAction(CalnoRaEvent.RequestGratuity(command.amount, command.payment, command.tipCount, command.inApp, command.listener))
+            is GratuityManagerAction.RequestInAppGratuityAction -> return dispatchAction(CalnoRaEvent.RequestInAppGratuity(command.amount, command.payment, command.tipCount, command.inApp))
+            is GratuityManagerAction.SetGratuityValueAction -> return dispatchAction(CalnoRaEvent.SetGratuityValue(command.amount))
+            is GratuityManagerAction.ShowErrorMessageAction -> return dispatchAction(CalnoRaEvent.ShowGratuityErrorMessage(command.id, command.message, command.text))
+            is GratuityManagerAction.CancelGratuityAction -> return dispatchAction(CalnoRaEvent.CancelGratuity(command.id, command.state))
+            is GratuityManagerAction.FailedGratuityAction -> return dispatchAction(CalnoRaEvent.FailGratuity(command.id, command.state))
+            is GratuityManagerEvent.OptionsShown -> return dispatchAction(CalnoRaEvent.WaitForInstallment(command.id, command.options, command.label))
+            is GratuityManagerEvent.ResultSubmitted -> return dispatchAction(CalnoRaEvent.CommandEvent(command.id, command.result))
+            is GratuityManagerEvent.AmountChanged -> return dispatchAction(CalnoRaEvent.SetFinalAmount(command.amount))
+            is GratuityManagerEvent.StateUpdated -> return dispatchAction(CalnoRaEvent.FailInstallment(command.id, command.state))
+            is ReaderController.ReaderAction.SendRequest -> return dispatchAction(CalnoRaEvent.InitTransaction(command.request, command.cancellationToken))
+            is ReaderController.ReaderAction.TransactionStarted -> return dispatchAction(CalnoRaEvent.RequestAuth(command.id, command.transaction, command.items))
+            is ReaderController.ReaderAction.TransactionCancelled -> return dispatchAction(CalnoRaEvent.RequestValidation(command.id, command.transaction, command.items))
+            is CardEntryResult.CompletedResult -> return dispatchAction(CalnoRaEvent.SelectExtApp(command.paymentId, command))
+            is ReaderController.ReaderAction.CardRead -> return dispatchAction(CalnoRaEvent.InitTransactionFailed(command.card))
+            is app.payment.cardreader.PaymentFailure -> return dispatchAction(CalnoRaEvent.TransactionAuthorizerFailed(command.sessionId, command.error))
+            is PaymentRequest -> {
                 // The batch fields are read into locals first and then passed to
                 // TransactionAuthorizerBatch in that order: transactionId, entries, status,
                 // details, authorization.
-                val transactionId = command.transactionId
-                val entries = command.entries
-                val status = command.status
-                val details = command.details
-                val authorization = command.authorization
-                command.extra
+                val transactionId = command.transactionUuid
+                val entries = command.transactionData
+                val status = command.insertionMode
+                val details = command.paymentConfig
+                val authorization = command.processorInfo
+                command.getExtras()
                 return dispatchAction(CalnoRaEvent.TransactionAuthorizerBatch(transactionId, entries, status, details, authorization, null))
             }
-            is ReaderStateRequest -> return dispatchAction(CalnoRaEvent.ReaderStateChanged(command.transactionId))
-            is ReaderStatusRequest -> return dispatchAction(CalnoRaEvent.TransactionAuthorizerRunCommand(command.transactionId, command.target))
-            is ValidationSucceeded -> return dispatchAction(CalnoRaEvent.SetTransactionValidated(command.transactionId, command.details))
-            is ValidationFailed -> return dispatchAction(CalnoRaEvent.SetValidationFailed(command.transactionId, command.failure))
-            is ValidationRestart -> return dispatchAction(CalnoRaEvent.TransactionValidationRestart(command.payment, command.failure))
-            is CardEvent.Failed -> return dispatchAction(CalnoRaEvent.CardFailedEvent(command.transactionId))
-            is CardEvent.Progress -> return dispatchAction(CalnoRaEvent.CardProgress(command))
-            is CardEvent.Removed -> return dispatchAction(CalnoRaEvent.CardRemoved(command.transactionId))
-            is TransactionEvent.Requested -> return dispatchAction(CalnoRaEvent.PaymentRequested(command.transactionId, command.text, command.request, command.details))
-            is TransactionEvent.SignatureCollected -> return dispatchAction(CalnoRaEvent.TransactionSignatureCollected(command.transactionId, command.signature))
-            is SignatureFailed -> return dispatchAction(CalnoRaEvent.TransactionSignatureFailed(command.transactionId, command.failure))
-            is ReaderMessageEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderMessage(command.transactionId, command.text))
-            is ReaderMessageEvent.Hide -> return dispatchAction(CalnoRaEvent.HideReaderMessage(command.transactionId))
-            is ReaderTextEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderText(command.transactionId, command.text))
-            is ReaderNoticeEvent.Show -> return dispatchAction(CalnoRaEvent.ShowReaderNotice(command.transactionId, command.text))
-            is TransactionEvent.Completed -> return dispatchAction(CalnoRaEvent.CompleteTransaction(command.transactionId))
-            is TransactionEvent.Cancelled -> return dispatchAction(CalnoRaEvent.CancelTransaction(command.transactionId, command.failure, command.userInitiated))
-            is TransactionEvent.AccessibilityModeSelected -> return dispatchAction(CalnoRaEvent.StartSelectingAccessibilityMode(command.transactionId, command.mode))
-            is TransactionEvent.AccessibilityModeConfigured -> return dispatchAction(CalnoRaEvent.ConfigureAccessibilityMode(command.transactionId, command.mode, command.configuration))
-            is TransactionEvent.AccessibilityModeCancelled -> return dispatchAction(CalnoRaEvent.CancelAccessibilityModeConfiguration(command.transactionId))
-            is ShowPromptCommand -> return dispatchAction(CalnoRaEvent.ShowPrompt(command.text))
-            is ShowErrorPromptCommand -> return dispatchAction(CalnoRaEvent.ShowErrorPrompt(command.text))
-            is StopTransactionCommand -> return dispatchAction(CalnoRaEvent.StopTransaction)
-            is SetUpdatingCommand -> return dispatchAction(CalnoRaEvent.SetUpdating(command.text))
-            is UpdateCommands.SetFailed -> return dispatchAction(CalnoRaEvent.UpdateSetFailed(command.reason))
-            is UpdateCommands.SetBatch -> return dispatchAction(CalnoRaEvent.UpdateSetBatch)
-            is UpdateCommands.SetInProgress -> return dispatchAction(CalnoRaEvent.UpdateSetInProgress(command.entries, command.progress))
-            is UpdateCommands.RunCommand -> return dispatchAction(CalnoRaEvent.UpdateRunCommand(command.target))
-            is UpdateCommands.SetRebooting -> return dispatchAction(CalnoRaEvent.UpdateSetRebooting(command.target))
-            is UpdateCommands.Restart -> return dispatchAction(CalnoRaEvent.UpdateRestart)
-            is UpdateCommands.Reconnect -> return dispatchAction(CalnoRaEvent.UpdateReconnect)
-            is UpdateCommands.RebootTimeout -> return dispatchAction(CalnoRaEvent.UpdateRebootTimeout)
-            is TransactionPaymentMessagesManager.Message.Continue -> return dispatchAction(CalnoRaEvent.UpdateTransaction(command.payment))
+            is CardReaderRequest -> return dispatchAction(CalnoRaEvent.TransactionAuthorizerBatchDone(command.id))
+            is ReaderStatusEvent -> return dispatchAction(CalnoRaEvent.TransactionAuthorizerRunCommand(command.id, command.status))
+            is PaymentInitiatedEvent -> return dispatchAction(CalnoRaEvent.SetTransactionValidated(command.id, command.reference))
+            is PaymentCancelEvent -> return dispatchAction(CalnoRaEvent.SetValidationFailed(command.id, command.payment))
+            is RefundEvent -> return dispatchAction(CalnoRaEvent.TransactionValidationRestart(command.transaction, command.payment))
+            is PaymentPromptEvent.PromptDismissed -> return dispatchAction(CalnoRaEvent.GetCardStatus(command.id))
+            is PaymentPromptEvent.PromptShown -> return dispatchAction(CalnoRaEvent.ShowRemoveCardMessage(command))
+            is PaymentPromptEvent.PromptCancelled -> return dispatchAction(CalnoRaEvent.RemoveCard(command.id))
+            is TransactionEvent.PaymentRequested -> return dispatchAction(CalnoRaEvent.TransactionRequireSignature(command.transactionId, command.label, command.method, command.request))
+            is TransactionEvent.ReaderResultReceived -> return dispatchAction(CalnoRaEvent.TransactionSignatureCollected(command.transactionId, command.result))
+            is TransactionResult -> return dispatchAction(CalnoRaEvent.TransactionSignatureFailed(command.transactionId, command.outcome))
+            is VariantParser.ShowApprovedWithPrompt -> return dispatchAction(CalnoRaEvent.ShowApprovedMessage(command.transactionId, command.message))
+            is VariantParser.ShowApproved -> return dispatchAction(CalnoRaEvent.SetApprovedMessageShown(command.transactionId))
+            is ReaderPromptState.PromptState -> return dispatchAction(CalnoRaEvent.ShowPaymentCanceledMessage(command.promptId, command.message))
+            is ReaderMessageAction.ShowReaderMessage -> return dispatchAction(CalnoRaEvent.ShowThankYouMessage(command.id, command.message))
+            is TransactionEvent.TransactionCompleted -> return dispatchAction(CalnoRaEvent.CompleteTransaction(command.transactionId))
+            is TransactionEvent.TransactionFailed -> return dispatchAction(CalnoRaEvent.CancelTransaction(command.transactionId, command.failure, command.retryable))
+            is TransactionEvent.AccessibilityModeSelected -> return dispatchAction(CalnoRaEvent.StartSelectingAccessibilityMode(command.transactionId, command.accessibilityMode))
+            is TransactionEvent.AccessibilitySettingsChanged -> return dispatchAction(CalnoRaEvent.ConfigureAccessibilityMode(command.transactionId, command.accessibilityMode, command.settings))
+            is TransactionEvent.TransactionCancelled -> return dispatchAction(CalnoRaEvent.CancelAccessibilityModeConfiguration(command.transactionId))
+            is ShowPromptState -> return dispatchAction(CalnoRaEvent.SetReady(command.message))
+            is ErrorPromptState -> return dispatchAction(CalnoRaEvent.SetWaitingForAmount(command.message))
+            is FinishedState -> return dispatchAction(CalnoRaEvent.StopTransaction)
+            is PromptState -> return dispatchAction(CalnoRaEvent.SetUpdating(command.message))
+            is UpdateActions.SetFailed -> return dispatchAction(CalnoRaEvent.UpdateSetFailed(command.failure))
+            is UpdateActions.SetBatch -> return dispatchAction(CalnoRaEvent.UpdateSetBatch)
+            is UpdateActions.SetInProgress -> return dispatchAction(CalnoRaEvent.UpdateSetInProgress(command.items, command.request))
+            is UpdateActions.RunCommand -> return dispatchAction(CalnoRaEvent.UpdateRunCommand(command.command))
+            is UpdateActions.SetRebooting -> return dispatchAction(CalnoRaEvent.UpdateSetRebooting(command.command))
+            is UpdateActions.Restart -> return dispatchAction(CalnoRaEvent.UpdateRestart)
+            is UpdateActions.Reconnect -> return dispatchAction(CalnoRaEvent.UpdateReconnect)
+            is UpdateActions.RebootTimeout -> return dispatchAction(CalnoRaEvent.UpdateRebootTimeout)
+            is TransactionPaymentMessagesManager.Message2.ContinueTransaction -> return dispatchAction(CalnoRaEvent.UpdateTransaction(command.transaction))
         }
 
         // Commands without a mapping are passed on as rejected
@@ -3595,20 +3584,20 @@ class CalnoRaTouchV1(
             }
             // Init and reset have no same-state guard, so every entry sends a command, even a
             // repeat.
-            to is ReaderStateInit -> transport.send(RequestCommand(ReadyState.toCommandBytes(cipherProvider.nextSequence())))
+            to is ReaderStateInit -> transport.send(RequestCommand(ReadyState.INSTANCE.toCommandBytes(cipherProvider.nextSequence())))
             to is ReaderStateReset -> {
                 val command = CommandBuilder(cipherProvider.nextSequence(), 0x102).build()
                 transport.send(RequestCommand(command))
             }
             to is ReaderStateReadCard -> {
                 if (from !is ReaderStateReadCard) {
-                    val command = CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()
+                    val command = CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()
                     transport.send(RequestCommand(command))
                 }
             }
             to is ReaderStateReadPin -> {
                 if (from !is ReaderStateReadPin) {
-                    val command = CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()
+                    val command = CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()
                     transport.send(RequestCommand(command))
                 }
             }
@@ -3621,11 +3610,11 @@ class CalnoRaTouchV1(
             // Authorize, cancel and refund send their message on every entry, including a repeat
             // of the same state.
             to is ReaderStateAuthorize ->
-                transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
+                transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
             to is ReaderStateCancel ->
-                transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
+                transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
             to is ReaderStateRefund ->
-                transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
+                transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
             to is ReaderStateEmvWrite -> {
                 if (from !is ReaderStateEmvWrite) {
                     val command = to.command
@@ -3644,12 +3633,12 @@ class CalnoRaTouchV1(
             }
             to is ReaderStateEmvApprove -> {
                 if (from !is ReaderStateEmvApprove) {
-                    transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
+                    transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
                 }
             }
             to is ReaderStateEmvDecline -> {
                 if (from !is ReaderStateEmvDecline) {
-                    transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
+                    transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
                 }
             }
             to is ReaderStateSendData -> {
@@ -3688,9 +3677,9 @@ class CalnoRaTouchV1(
                 }
             }
             // These three also send on every entry, with no same-state guard.
-            to is StateSendAid -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
-            to is ReaderStateSignature -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
-            to is ReaderStateOnlinePin -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()))
+            to is StateSendAid -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
+            to is ReaderStateSignature -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
+            to is ReaderStateOnlinePin -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
             to is ReaderStateTimeout -> {
                 when {
                     // Stored commands are replayed as responses with a null first argument, in
@@ -3722,7 +3711,7 @@ class CalnoRaTouchV1(
             }
             to is ReaderStateEmvRead -> {
                 if (from !is ReaderStateEmvRead) {
-                    val command = CommandBuilder(cipherProvider.nextSequence(), 0x501).payload(buildPrintCommand(to.message, mode = 3)).build()
+                    val command = CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()
                     transport.send(RequestCommand(command))
                 }
             }
@@ -3775,8 +3764,8 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.ConfigurationDone -> applyCardPresenceChange(state, event)
         is CalnoRaEvent.SetWaitingForAmount -> reduceDisplayed(state, event)
         is CalnoRaEvent.TransactionAuthorizerBatchDone -> applyBatchDone(state, event)
-        is CalnoRaEvent.DescriptorFetcherBatch -> onDescriptorFetcherBatch(state, event)
-        is CalnoRaEvent.DescriptorFetcherFailed -> onDescriptorFetcherFailed(state, event)
+        is CalnoRaEvent.DescriptorFetcherBatch -> applyPaymentStart(state, event)
+        is CalnoRaEvent.DescriptorFetcherFailed -> applyTransactionRejected(state, event)
         is CalnoRaEvent.SetValidationFailed -> reduceResultReceived(state, event)
         is CalnoRaEvent.CancelGratuity -> applyCancelGratuity(state, event)
         is CalnoRaEvent.SetUpdating -> reduceAcknowledged(state, event)
@@ -3791,12 +3780,12 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.TransactionApproved -> applyApproved(state, event)
         is CalnoRaEvent.TransactionValidationRestart -> applyCompletion(state, event)
         is CalnoRaEvent.ShowRemoveCardMessage -> onTransactionUpdate(state, event)
-        is CalnoRaEvent.TransactionSignatureFailed -> onTransactionSignatureFailed(state, event)
+        is CalnoRaEvent.TransactionSignatureFailed -> applyTransactionTimeout(state, event)
         is CalnoRaEvent.StartSelectingAccessibilityMode -> applyPaymentResult(state, event)
         is CalnoRaEvent.SetReady -> reduceCardRead(state, event)
-        is CalnoRaEvent.StopTransaction -> onStopTransaction(state, event)
+        is CalnoRaEvent.StopTransaction -> state.applyStop(event)
         is CalnoRaEvent.TransactionAuthorizerBatch -> applyAuthorizerBatch(state, event)
-        is CalnoRaEvent.CompleteTransaction -> onCompleteTransaction(state, event)
+        is CalnoRaEvent.CompleteTransaction -> onReady(state, event)
         is CalnoRaEvent.CancelTransaction -> applyTransactionUpdate(state, event)
         is CalnoRaEvent.ConfigureAccessibilityMode -> onConfigureAccessibilityMode(state, event)
         is CalnoRaEvent.CancelAccessibilityModeConfiguration -> applyCancelConfig(state, event)
@@ -3820,6 +3809,22 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.FailGratuity -> applyOnlineResponse(state, event)
         is CalnoRaEvent.UpdateTransaction -> applyPinEntered(state, event)
         is CalnoRaEvent.RequestAuth -> applyTransactionUpdate(state, event)
+        is CalnoRaEvent.UpdateDescriptorsFailed -> applyConfigurationAbort(state, event)
+        is CalnoRaEvent.CommandEvent -> onCommandSent(state, event)
+        is CalnoRaEvent.AbortEvent -> onAbort(state, event)
+        is CalnoRaEvent.SelectExtApp -> onTransactionResponse(state, event)
+        is CalnoRaEvent.PaymentStartedAction -> applyPaymentStarted(state, event)
+        is CalnoRaEvent.PaymentRefundAction -> applyPaymentRefund(state, event)
+        is CalnoRaEvent.ReaderResultAction -> applyReaderResult(state, event)
+        is CalnoRaEvent.ShowEvent -> onShow(state, event)
+        is CalnoRaEvent.CancelEvent -> onCancel(state, event)
+        is CalnoRaEvent.Reset -> applyReset(state, event)
+        is CalnoRaEvent.WaitForCard -> applyWaitForCard(state, event)
+        is CalnoRaEvent.CardReadResult -> applyCardRead(state, event)
+        is CalnoRaEvent.ErrorReceived -> applyErrorHandling(state, event)
+        is CalnoRaEvent.ReplacementRequested -> applyTransactionReplacement(state, event)
+        // Events with no transition of their own leave the state as it is.
+        else -> state
     }
 
     /**
@@ -3829,12 +3834,12 @@ class CalnoRaTouchV1(
      */
     sealed class CalnoRaEvent {
 
-        class CancelGratuity(val id: UUID, val failure: PaymentFailure) : CalnoRaEvent() {
+        class CancelGratuity(val transactionId: UUID, val failure: PaymentFailure) : CalnoRaEvent() {
             /**
              * Only the id goes into the text; the failure is left out, so two cancellations with
              * the same id log identically.
              */
-            override fun toString() = "CancelGratuity[$id]"
+            override fun toString() = "CancelGratuity[$transactionId]"
         }
 
         /**
@@ -3853,7 +3858,7 @@ class CalnoRaTouchV1(
          * request is nullable, so its handler must accept a response that has no request paired
          * with it.
          */
-        class CommandResponseAction(val request: MirivoResponse?, val response: MirivoResponse) : CalnoRaEvent() {
+        class CommandResponseAction(val command: MirivoResponse?, val reply: MirivoResponse) : CalnoRaEvent() {
             /**
              * Logs show this event as "Response", not by its class name, and print neither the
              * request nor the response.
@@ -3900,7 +3905,7 @@ class CalnoRaTouchV1(
          * commands and label carry the batch, but the logged text does not include them.
          * ConfigurationBatch and ConfigurationBatchResult are told apart only by type.
          */
-        class ConfigurationBatch(val commands: List<ReaderCommand>, val label: String) : CalnoRaEvent() {
+        class ConfigurationBatch(val configuration: List<ReaderCommand>, val batchId: String) : CalnoRaEvent() {
             override fun toString() = "ConfigurationBatch"
         }
 
@@ -3923,7 +3928,7 @@ class CalnoRaTouchV1(
         /**
          * Carries both an error cause and a message. Neither appears in the logged text.
          */
-        class ConfigurationFailed(val cause: ReaderConfigurator.Error, val message: String) : CalnoRaEvent() {
+        class ConfigurationFailed(val error: ReaderConfigurator.Error, val message: String) : CalnoRaEvent() {
             override fun toString() = "ConfigurationFailed"
         }
 
@@ -4018,7 +4023,7 @@ class CalnoRaTouchV1(
             override fun toString() = "SetReady"
         }
 
-        class SetWaitingForAmount(val token: String) : CalnoRaEvent() {
+        class SetWaitingForAmount(val amount: String) : CalnoRaEvent() {
             override fun toString() = "SetWaitingForAmount"
         }
 
@@ -4044,9 +4049,9 @@ class CalnoRaTouchV1(
         class TransactionAuthorizerBatch(
             val transactionId: UUID,
             val options: List<*>,
-            val transaction: PaymentRequest2,
-            val approval: PaymentDetails,
-            val authorization: AuthorizationResult,
+            val transactionConfig: PaymentRequest2,
+            val approval: PaymentDetails?,
+            val authorization: AuthorizationResult?,
             @Suppress("UNUSED_PARAMETER") receipt: OfflineResult?,
         ) : CalnoRaEvent() {
             // The receipt argument is not kept; this property always reads null.
@@ -4157,22 +4162,22 @@ class CalnoRaTouchV1(
          * before calling it. RequestInAppGratuity carries no callback at all.
          */
         class RequestGratuity(
-            val transaction: PaymentSession,
-            val gratuityOptions: Gratuity,
-            val amount: Int,
+            val amount: Amount,
+            val gratuityOptions: PaymentConfiguration.Gratuity,
+            val tipCount: Int,
             val enabled: Boolean,
             val callback: CommandSpec.ListenerCallback?,
         ) : CalnoRaEvent() {
-            override fun toString() = "RequestGratuity[${transaction.id}]"
+            override fun toString() = "RequestGratuity"
         }
 
         class RequestInAppGratuity(
-            val transaction: PaymentSession,
-            val gratuityOptions: Gratuity,
-            val amount: Int,
+            val amount: Amount,
+            val gratuityOptions: PaymentConfiguration.Gratuity,
+            val tipCount: Int,
             val enabled: Boolean,
         ) : CalnoRaEvent() {
-            override fun toString() = "RequestInAppGratuity[${transaction.id}]"
+            override fun toString() = "RequestInAppGratuity"
         }
 
         /**
@@ -4196,15 +4201,15 @@ class CalnoRaTouchV1(
         }
 
         class SetGratuityValue(
-            val transaction: PaymentSession,
+            val amount: Amount,
         ) : CalnoRaEvent() {
-            override fun toString() = "SetGratuityValue[${transaction.id}]"
+            override fun toString() = "SetGratuityValue"
         }
 
         class SetFinalAmount(
-            val transaction: PaymentSession,
+            val amount: Amount,
         ) : CalnoRaEvent() {
-            override fun toString() = "SetFinalAmount[${transaction.id}]"
+            override fun toString() = "SetFinalAmount"
         }
 
         class SelectInstallment(
@@ -4271,7 +4276,7 @@ class CalnoRaTouchV1(
             override fun toString(): String = "CompleteTransaction[$transactionId]"
         }
 
-        class CancelTransaction(val transactionId: UUID, val payment: PaymentFailure?, val cancelAll: Boolean) : CalnoRaEvent() {
+        class CancelTransaction(val transactionId: UUID, val payment: PaymentFailure?, val userInitiated: Boolean) : CalnoRaEvent() {
             override fun toString(): String = "CancelTransaction[$transactionId]"
         }
 
@@ -4300,7 +4305,7 @@ class CalnoRaTouchV1(
             override fun toString(): String = "UpdateSetInProgress"
         }
 
-        class UpdateSetFailed(val failure: OperationFailure) : CalnoRaEvent() {
+        class UpdateSetFailed(val failure: OperationState) : CalnoRaEvent() {
             override fun toString(): String = "UpdateSetFailed"
         }
 
@@ -4322,6 +4327,66 @@ class CalnoRaTouchV1(
 
         object UpdateRebootTimeout : CalnoRaEvent() {
             override fun toString(): String = "UpdateRebootTimeout"
+        }
+
+        class CommandEvent(val transactionId: UUID, val reply: InstallmentOption) : CalnoRaEvent() {
+            override fun toString(): String = "CommandEvent[$transactionId]"
+        }
+
+        class AbortEvent(val transaction: PaymentSession) : CalnoRaEvent() {
+            override fun toString(): String = "AbortEvent[${transaction.id}]"
+        }
+
+        /** Starts a payment on the reader; [builder] gives the command the confirm state sends. */
+        class PaymentStartedAction(
+            val transaction: PaymentSession,
+            val amount: Long,
+            val gratuity: Gratuity,
+            val receipt: Boolean,
+            val builder: CommandSpec.ListenerCallback,
+        ) : CalnoRaEvent() {
+            override fun toString(): String = "PaymentStarted[${transaction.id}]"
+        }
+
+        class PaymentRefundAction(
+            val transaction20: PaymentSession,
+            val amount: Long,
+            val gratuity: Gratuity,
+            val receipt: Boolean,
+        ) : CalnoRaEvent() {
+            override fun toString(): String = "PaymentRefund[${transaction20.id}]"
+        }
+
+        class ReaderResultAction(val transactionId: UUID, val validation: PaymentDetails, val items: List<*>) : CalnoRaEvent() {
+            override fun toString(): String = "ReaderResult[$transactionId]"
+        }
+
+        class ShowEvent(val transaction: PaymentSession) : CalnoRaEvent() {
+            override fun toString(): String = "Show[${transaction.id}]"
+        }
+
+        class CancelEvent(val reason: PaymentFailure) : CalnoRaEvent() {
+            override fun toString(): String = "Cancel"
+        }
+
+        object Reset : CalnoRaEvent() {
+            override fun toString(): String = "Reset"
+        }
+
+        object WaitForCard : CalnoRaEvent() {
+            override fun toString(): String = "WaitForCard"
+        }
+
+        class CardReadResult(val source: PaymentMethod, val data: MirivoResponse) : CalnoRaEvent() {
+            override fun toString(): String = "CardReadResult"
+        }
+
+        class ErrorReceived(val error: OperationState) : CalnoRaEvent() {
+            override fun toString(): String = "ErrorReceived"
+        }
+
+        class ReplacementRequested(val transactionId: UUID, val key: String, val payment: PaymentDetails) : CalnoRaEvent() {
+            override fun toString(): String = "ReplacementRequested[$transactionId]"
         }
     }
 }
