@@ -18,21 +18,21 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.CalnoR
  */
 public final class MirivoTouchV1ReaderManagerImpl implements CalnoRaTouchV1Manager {
     @Override
-    public com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.a_2 a() {
+    public com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderFeatures getDescriptor() {
         return config;
     }
 
     @Override
-    public ReaderStateSource b() {
-        // b() always throws, so callers must not ask this manager for a reader state source.
+    public ReaderStateSource createReader() {
+        // createReader() always throws, so callers must not ask this manager for a reader state source.
         throw new AssertionError("Bluepad is not support in this hardware");
     }
 
     @Override
-    public void c(ReadersManager readersManager, TransactionsManager transactionsManager) { }
+    public void inject(ReadersManager readersManager, TransactionsManager transactionsManager) { }
 
     @Override
-    public PaymentStateSource f() {
+    public PaymentStateSource getTransactionAccessibility() {
         return this.paymentProvider ;
     }
 
@@ -41,11 +41,11 @@ public final class MirivoTouchV1ReaderManagerImpl implements CalnoRaTouchV1Manag
         return this.accessibilityManager;
     }
 
-    private final com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.a_2 config;
+    private final com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderFeatures config;
     private final PaymentsAccessibilityManager accessibilityManager;
     private final PaymentStateSource paymentProvider;
 
-    public MirivoTouchV1ReaderManagerImpl(com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.a_2 config) {
+    public MirivoTouchV1ReaderManagerImpl(com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderFeatures config) {
         super();
         this.config = config;
         // Both helpers are created once per manager, so the getters return the same instances on
@@ -56,7 +56,7 @@ public final class MirivoTouchV1ReaderManagerImpl implements CalnoRaTouchV1Manag
 
     public static final class AccessibilityManagerImpl implements PaymentsAccessibilityManager {
         @Override
-        public void a(TransactionsManager transactions) { }
+        public void updateTransactions(TransactionsManager transactions) { }
 
         @Override
         public TextStore getDelegate() {
@@ -85,9 +85,9 @@ public final class MirivoTouchV1ReaderManagerImpl implements CalnoRaTouchV1Manag
 
     public static final class PaymentProviderImpl implements PaymentStateSource {
         @Override
-        public com.torlatro.sdk.feature.cardreader.payment.a_2 getPaymentState() {
+        public com.torlatro.sdk.feature.cardreader.payment.AccessibilityConfig getPaymentState() {
             // Always the same fixed state constant, whatever has happened before.
-            return com.torlatro.sdk.feature.cardreader.payment.a_2.b_2.a;
+            return com.torlatro.sdk.feature.cardreader.payment.AccessibilityConfig.DefaultAccessibility.INSTANCE;
         }
     }
 }

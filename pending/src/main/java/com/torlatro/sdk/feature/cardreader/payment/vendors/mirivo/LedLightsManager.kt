@@ -25,7 +25,7 @@ interface LedLightsManager {
 
         class LedLightsVisible(
             val visibleLights: List<PaymentTransaction>,
-            val hiddenLights: List<PaymentTransaction>
+            val hiddenLights: List<java.util.UUID>
         ) : LedLightsState() {
             /**
              * Only the visible count is logged; hiddenLights is left out.

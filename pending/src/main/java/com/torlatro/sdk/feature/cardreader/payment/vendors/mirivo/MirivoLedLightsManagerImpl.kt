@@ -10,13 +10,13 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentSta
 import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.LoadingReadersState
 import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.PresentCardState
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoLedLightsManager.Event
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoLedLightsManager.Event.TransactionChanged
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoLedLightsManager.Event.TransactionsChanged
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoLedLightsManager.State
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoLedLightsManager.State.Initial
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoLedLightsManager.State.LedLightsHidden
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoLedLightsManager.State.LedLightsVisible
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.Event
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.Event.TransactionChanged
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.Event.TransactionsChanged
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.LedLightsState as State
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.LedLightsState.Initial
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.LedLightsState.LedLightsHidden
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.LedLightsState.LedLightsVisible
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
 import java.util.UUID
@@ -25,7 +25,7 @@ import java.util.UUID
  * onLedChanged(true) fires when the lights turn on and onLedChanged(false) when they turn off.
  * Both observers are subscribed on eventsLoop.
  */
-internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) -> Unit, private val eventsLoop: EventsLoop) : MirivoLedLightsManager {
+internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) -> Unit, private val eventsLoop: EventsLoop) : LedLightsManager {
 
     private val state: MutableState<State> = MutableState.create(Initial, ::mutate)
 

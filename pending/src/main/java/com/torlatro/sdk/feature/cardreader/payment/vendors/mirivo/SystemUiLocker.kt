@@ -4,7 +4,7 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
 import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
-import session.ReaderCallback2
+import cardreader.session.ReaderCallback2
 import java.util.UUID
 
 /**

@@ -19,7 +19,7 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker.State.UiNotLocked
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
-import session.ReaderCallback2
+import cardreader.session.ReaderCallback2
 import java.util.UUID
 
 class SystemUiLockerImpl internal constructor(

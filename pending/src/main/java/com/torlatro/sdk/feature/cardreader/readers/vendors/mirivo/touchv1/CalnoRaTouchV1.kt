@@ -201,8 +201,8 @@ import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigur
  */
 class CalnoRaTouchV1(
     private val deviceId: String,
-    private val idProvider: () -> String,
-    private val onEvent: (ReaderEvent) -> Unit,
+    private val idProvider: () -> List<AccessibilityModeType>,
+    private val onEvent: (AccessibilityModeType) -> List<AccessibilityConfiguration>,
     private val eventsLoop: EventsLoop,
     private val transport: ReaderTouchV1Transport,
     initialState: ReaderState
@@ -1569,14 +1569,14 @@ class CalnoRaTouchV1(
         }
 
     /**
-     * Disconnect of the transport keeps transaction, amount and signature steps alive by
+     * A command timeout keeps transaction, amount and signature steps alive by
      * rebuilding them with the flag set to true. A PIN request becomes ReaderStateEmit and an
      * error becomes StopTransaction. Any state not listed becomes ReaderStateUnhandled rather than
      * going through rejectUnexpectedAction.
      */
     private fun applyTransactionUpdate(
         current: ReaderEvent,
-        event: CalnoRaEvent.TransportDisconnected
+        event: CalnoRaEvent.CommandTimeout
     ): ReaderEvent =
 
         when (current) {
@@ -1795,7 +1795,7 @@ class CalnoRaTouchV1(
      */
     private fun applyReset(
         current: ReaderEvent,
-        event: CalnoRaEvent.Reset
+        event: CalnoRaEvent.UpdateRestart
     ): ReaderEvent =
 
         when (current) {
@@ -1826,7 +1826,7 @@ class CalnoRaTouchV1(
 
     private fun applyWaitForCard(
         current: ReaderEvent,
-        event: CalnoRaEvent.WaitForCard
+        event: CalnoRaEvent.UpdateSetBatch
     ): ReaderEvent {
         // States outside ReaderEvent.Active pass through untouched. Only an active state other
         // than ReaderStateStart is rejected.
@@ -2612,6 +2612,22 @@ class CalnoRaTouchV1(
         }
     }
 
+    /**
+     * The configuration picked in the selection step is applied to the transaction, which then
+     * goes on from InitialState as the single-configuration path above does. Another transaction,
+     * or any other state, is left as it is.
+     */
+    private fun onConfigureAccessibilityMode(
+        state: ReaderEvent,
+        event: CalnoRaEvent.ConfigureAccessibilityMode,
+    ): ReaderEvent =
+        if (state is ReaderStateSelectConfig && state.transaction.id == event.transactionId) InitialState(
+            state.info,
+            state.cardState,
+            state.callback,
+            state.transaction.withAccessibility(event.mode, event.configuration),
+        ) else state
+
     @Suppress("NestedBlockDepth", "ComplexMethod")
     private fun applyResponse(state: ReaderEvent, response: MirivoResponse): ReaderEvent {
         // Only a successful reply carrying exactly one value is read as a presence report. Any
@@ -2859,9 +2875,9 @@ class CalnoRaTouchV1(
 
         is ReaderResultEvent -> appendResults(event, action.command, action.reply)
 
-        is PendingOnlineState -> copyWithResults(event, action.command, action.reply)
+        is PendingOnlineState -> event.copyWithResults(action.command, action.reply)
 
-        is OnlineState -> appendOnlineResults(event, action.command, action.reply)
+        is OnlineState -> event.appendOnlineResults(action.command, action.reply)
 
         is ReaderStateFinish -> reduceTransactionResponse(event, action.command, action.reply)
 
@@ -2884,7 +2900,7 @@ class CalnoRaTouchV1(
 
                 258 -> applyResponse(event, action.reply)
 
-                1025 -> onProceedResponse(event, action.reply)
+                1025 -> onStatusResponse2(event, action.reply)
 
                 1027 -> onNextCommand(event, action.reply)
 
@@ -2894,7 +2910,7 @@ class CalnoRaTouchV1(
 
                 1153 -> onFinalResponse(event, action.reply)
 
-                1154 -> onPaymentResponse(event, action.reply)
+                1154 -> reduceResponse(event, action.reply)
 
                 1155 -> reduceCommandResponse(event, action.reply)
 
@@ -2914,7 +2930,7 @@ class CalnoRaTouchV1(
                 // and differ only in the presence value.
                 33171 -> applyPresenceState(event, CardPresenceState.CardInserted)
 
-                33172 -> onCardRemoved(event, action.reply)
+                33172 -> event.applyStatus(action.reply)
 
                 33173 -> applyPresenceState(event, CardPresenceState.CardSwiped)
 
@@ -2922,7 +2938,7 @@ class CalnoRaTouchV1(
 
                 33182 -> applyCvmRequired(event, action.reply)
 
-                33185 -> onCardResponse(event, action.reply)
+                33185 -> reduceUseAnotherCard(event, action.reply)
 
                 33186 -> resetPresence(event, action.reply)
 
@@ -3356,7 +3372,7 @@ class CalnoRaTouchV1(
      * This turns OnlineRequestState into OnlineState. The response is appended to responses and
      * any error is cleared.
      */
-    private fun CalnoRaState.OnlineRequestState.copyWithResults(
+    private fun CalnoRaState.PendingOnlineState.copyWithResults(
         current: MirivoResponse?,
         response: MirivoResponse,
     ): ReaderEvent = CalnoRaState.OnlineState(
@@ -3546,7 +3562,7 @@ class CalnoRaTouchV1(
 	/**
 	 * Each read returns the idProvider function itself; callers invoke it to get the id.
 	 */
-	override fun getSupplier(): () -> String = idProvider
+	override fun getSupplier(): () -> List<AccessibilityModeType> = idProvider
 
     /** Sends the reader command or event that belongs to the state being entered. */
     fun handleTransition(from: ReaderEvent, to: ReaderEvent) {
@@ -3751,7 +3767,7 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.Request -> applyCommand(state, event)
         is CalnoRaEvent.Connect -> applyCancel(state, event)
         is CalnoRaEvent.TransportReady -> applyCardRemoval(state, event)
-        is CalnoRaEvent.CommandTimeout -> onCommandTimeout(state, event)
+        is CalnoRaEvent.CommandTimeout -> applyTransactionUpdate(state, event)
         is CalnoRaEvent.CommandNotSent -> applyCommandNotSent(state, event)
         is CalnoRaEvent.TransportDisconnected -> applyAbort(state, event)
         is CalnoRaEvent.InvalidTransport -> applyReset(state, event)
@@ -3796,9 +3812,9 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.UpdateSetInProgress -> applyUpdateAvailable(state, event)
         is CalnoRaEvent.UpdateRunCommand -> applyRunCommand(state, event)
         is CalnoRaEvent.UpdateSetFailed -> applyCardRead(state, event)
-        is CalnoRaEvent.UpdateSetBatch -> onUpdateSetBatch(state, event)
+        is CalnoRaEvent.UpdateSetBatch -> applyWaitForCard(state, event)
         is CalnoRaEvent.UpdateSetRebooting -> applyCardRemoved(state, event)
-        is CalnoRaEvent.UpdateRestart -> onUpdateRestart(state, event)
+        is CalnoRaEvent.UpdateRestart -> applyReset(state, event)
         is CalnoRaEvent.UpdateReconnect -> applyRetry(state, event)
         is CalnoRaEvent.UpdateRebootTimeout -> applyRebootTimeout(state, event)
         is CalnoRaEvent.RemoveCard -> applyTransactionFinished(state, event)
@@ -3818,8 +3834,6 @@ class CalnoRaTouchV1(
         is CalnoRaEvent.ReaderResultAction -> applyReaderResult(state, event)
         is CalnoRaEvent.ShowEvent -> onShow(state, event)
         is CalnoRaEvent.CancelEvent -> onCancel(state, event)
-        is CalnoRaEvent.Reset -> applyReset(state, event)
-        is CalnoRaEvent.WaitForCard -> applyWaitForCard(state, event)
         is CalnoRaEvent.CardReadResult -> applyCardRead(state, event)
         is CalnoRaEvent.ErrorReceived -> applyErrorHandling(state, event)
         is CalnoRaEvent.ReplacementRequested -> applyTransactionReplacement(state, event)
@@ -3905,11 +3919,11 @@ class CalnoRaTouchV1(
          * commands and label carry the batch, but the logged text does not include them.
          * ConfigurationBatch and ConfigurationBatchResult are told apart only by type.
          */
-        class ConfigurationBatch(val configuration: List<ReaderCommand>, val batchId: String) : CalnoRaEvent() {
+        class ConfigurationBatch(val configuration: List<CommandSpec>, val batchId: String) : CalnoRaEvent() {
             override fun toString() = "ConfigurationBatch"
         }
 
-        class ConfigurationBatchResult(val commands: List<ReaderCommand>, val label: String) : CalnoRaEvent() {
+        class ConfigurationBatchResult(val commands: List<*>, val label: String) : CalnoRaEvent() {
             override fun toString() = "ConfigurationBatchResult"
         }
 
@@ -3918,7 +3932,7 @@ class CalnoRaTouchV1(
          * Only the event name is logged, never the map contents.
          */
         class FinishConfigurationCommand(
-            val values: Map<String, String>,
+            val values: Map<*, *>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinByPassSupported: PinByPassSupported,
         ) : CalnoRaEvent() {
@@ -4222,7 +4236,7 @@ class CalnoRaTouchV1(
         class WaitForInstallment(
             val transactionId: UUID,
 
-            val installments: List<InstallmentOption>,
+            val installments: List<Amount>,
             val message: String,
         ) : CalnoRaEvent() {
             override fun toString() = "WaitForInstallment[${transactionId}]"
@@ -4367,14 +4381,6 @@ class CalnoRaTouchV1(
 
         class CancelEvent(val reason: PaymentFailure) : CalnoRaEvent() {
             override fun toString(): String = "Cancel"
-        }
-
-        object Reset : CalnoRaEvent() {
-            override fun toString(): String = "Reset"
-        }
-
-        object WaitForCard : CalnoRaEvent() {
-            override fun toString(): String = "WaitForCard"
         }
 
         class CardReadResult(val source: PaymentMethod, val data: MirivoResponse) : CalnoRaEvent() {

@@ -8,18 +8,18 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessibilityManager
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import pinpadnative.PinpadLibrary
-import accessibility.AccessibilityServices
-import accessibility.TransactionAccessibility
-import platform.Platform
-import pinpad.UnsupportedReaderManager
+import accessibility.AccessibilityModes
+import accessibility.PaymentStateSource
+import device2.Environment
+import cardreader2.MirivoTouchV1ReaderManagerImpl
 import readeranalytics.ReaderAnalytics
-import readercore.Reader
+import app.cardreader.ReaderStateSource
 
 internal interface CalnoRaTouchV1Manager {
-    fun createReader(): Reader
+    fun createReader(): ReaderStateSource
     fun inject(readersManager: ReadersManager, transactionsManager: TransactionsManager)
-    val descriptor: CalnoRaTouchV1Descriptor
-    val transactionAccessibility: TransactionAccessibility
+    val descriptor: ReaderFeatures
+    val transactionAccessibility: PaymentStateSource
     val accessibilityManager: PaymentsAccessibilityManager
 
     companion object {
@@ -32,11 +32,11 @@ internal interface CalnoRaTouchV1Manager {
             analytics: EventReporter,
             loop: EventsLoop,
         ): CalnoRaTouchV1Manager {
-            val descriptor = CalnoRaTouchV1Descriptor.Factory.create(context)
+            val descriptor = ReaderFeatures.FACTORY.create(context)
 
             // The native pinpad library is loaded, and accessibility wired up, only for supported
             // devices; otherwise an unsupported manager is returned with the same descriptor.
-            return if (descriptor.isSupported) {
+            return if (descriptor.isPinpadPresent) {
                 // Loaded before the wrapper is built and before anything calls into the native
                 // pinpad.
                 PinpadLibrary.load(context)
@@ -44,16 +44,16 @@ internal interface CalnoRaTouchV1Manager {
                     nativeLibrary = null,
                     context = context,
                     touchAreasReader = PinpadTouchAreasReader.create(context),
-                    clock = Platform.clock
+                    clock = Environment.clock
                 )
                 // Method references are passed so the modes are read from the pinpad whenever they
                 // are asked for, not once here.
-                val serviceManager = AccessibilityServices.create(context, pinpadManager::availableAccessibilityModes)
-                val transactionAccessibility = TransactionAccessibility.create(
+                val serviceManager = AccessibilityModes.FACTORY.create(context, pinpadManager::availableAccessibilityModes)
+                val transactionAccessibility = PaymentStateSource.FACTORY.create(
                     serviceManager,
                     pinpadManager::availableConfigurationsForAccessibilityMode
                 )
-                val paymentsAccessibilityManager = PaymentsAccessibilityManager.create(context, pinpadManager, loop)
+                val paymentsAccessibilityManager = PaymentsAccessibilityManager.createManager(context, pinpadManager, loop)
 
                 // The same pinpad wrapper backs the accessibility services, the payments
                 // accessibility manager and this manager.
@@ -66,7 +66,7 @@ internal interface CalnoRaTouchV1Manager {
                     eventsLoop = loop
                 )
             } else {
-                UnsupportedReaderManager(descriptor)
+                MirivoTouchV1ReaderManagerImpl(descriptor)
             }
         }
     }

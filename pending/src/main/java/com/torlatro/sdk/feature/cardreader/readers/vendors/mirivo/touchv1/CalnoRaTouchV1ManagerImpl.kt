@@ -3,24 +3,25 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessibilityManager
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsController
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionsHandler
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
-import accessibility.TransactionAccessibility
+import accessibility.PaymentStateSource
 import pinpad.PinpadManagerWrapper
 import pinpad.ReaderStateObserver
-import readervendor.ReaderVendor
+import cardreader.session.ReaderCallback2
 import readeranalytics.ReaderAnalytics
-import readercore.Reader
+import app.cardreader.ReaderStateSource
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa
 
 internal class CalnoRaTouchV1ManagerImpl(
-    override val descriptor: CalnoRaTouchV1Descriptor,
+    override val descriptor: ReaderFeatures,
     private val paymentsAccessibility: PaymentsAccessibilityManager,
-    override val transactionAccessibility: TransactionAccessibility,
+    override val transactionAccessibility: PaymentStateSource,
     private val pinpadManager: PinpadManagerWrapper,
     private val analytics: ReaderAnalytics,
     private val eventsLoop: EventsLoop
-) : CalnoRaTouchV1Manager, ReaderVendor {
+) : CalnoRaTouchV1Manager, ReaderCallback2 {
     override val accessibilityManager: PaymentsAccessibilityManager
         get() = paymentsAccessibility
 
@@ -28,30 +29,31 @@ internal class CalnoRaTouchV1ManagerImpl(
      * These three are created with the manager but only follow transactions once inject attaches
      * them.
      */
-    private val transactionsHandler = TransactionsHandler.create(this, eventsLoop)
+    private val transactionsHandler = SystemUiLocker(this, eventsLoop)
     /**
      * The controller gets only a callback into the pinpad wrapper for switching the LEDs.
      */
     private val ledLightsController =
-        LedLightsController.create({ pinpadManager.setLedLights(it) }, eventsLoop)
+        LedLightsManager({ pinpadManager.setLedLights(it) }, eventsLoop)
     /**
      * Lazy, so one transport is shared by every reader createReader returns and none is built
      * before the first reader.
      */
-    private val transport: ReaderTransport by lazy {
+    private val transport: ReaderTouchV1Transport by lazy {
         ReaderTouchV1TransportImpl(
             eventsLoop = eventsLoop,
-            pinpadManager = pinpadManager
+            connector = pinpadManager
         )
     }
 
-    override fun createReader(): Reader {
+    override fun createReader(): ReaderStateSource {
         return CalnoRaTouchV1(
-            name = descriptor.name,
-            availableAccessibilityModes = pinpadManager::availableAccessibilityModes,
-            availableConfigurationsForAccessibilityMode = pinpadManager::availableConfigurationsForAccessibilityMode,
-            localLoop = eventsLoop,
-            transport = transport
+            deviceId = descriptor.name,
+            idProvider = pinpadManager::availableAccessibilityModes,
+            onEvent = pinpadManager::availableConfigurationsForAccessibilityMode,
+            eventsLoop = eventsLoop,
+            transport = transport,
+            initialState = CalnoRa.ReaderState.IdleState()
         )
     }
 
@@ -67,16 +69,16 @@ internal class CalnoRaTouchV1ManagerImpl(
         )
         // All three attach to the same transactions manager passed in here.
         with(transactionsHandler) { attach(transactionsManager) }
-        with(accessibilityManager) { attach(transactionsManager) }
+        with(accessibilityManager) { updateTransactions(transactionsManager) }
         with(ledLightsController) { attach(transactionsManager) }
     }
 
-    override fun start() {
+    override fun onReady() {
         // Touch areas, audio, LEDs and night mode are set up each time the vendor starts.
         pinpadManager.configureTouchAreas()
     }
 
-    override fun stop() {
+    override fun onFailed() {
         // Resets the pinpad to an empty configuration.
         pinpadManager.deactivate()
     }
