@@ -119,4 +119,19 @@ public interface ReaderEvent {
      * The reader reports it is alive; nothing about a payment changed.
      */
     public interface Heartbeat extends ReaderEvent {}
+
+    /**
+     * The reader is closing its connection; like Disconnected, a pairing in progress ends here.
+     */
+    public interface Disconnecting extends ReaderEvent {}
+
+    /**
+     * The device that answered is not a reader this SDK can pair with.
+     */
+    public interface InvalidReader extends ReaderEvent {}
+
+    /**
+     * The reader's hardware is not one this SDK supports.
+     */
+    public interface InvalidHardware extends ReaderEvent {}
 }

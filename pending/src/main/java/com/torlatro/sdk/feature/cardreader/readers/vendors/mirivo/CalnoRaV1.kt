@@ -82,9 +82,8 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionStartingState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.resolvePaymentMethod
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toGratuityAmount
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentState.PendingOnlineState
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager.MessageType
 import com.torlatro.sdk.feature.cardreader.readers.updateState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardDetectedState
@@ -101,7 +100,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDone
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate.MirivoUpdateState
 import app.cardreader.ReaderEvent.ClosedState
-import connection.ConnectionState.ReadyEvent
+import status.UpdateEvent.ReadyEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState.Finished
 import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CommandSentState
@@ -133,19 +132,16 @@ import com.torlatro.sdk.feature.cardreader.payment.SignatureState
 import com.torlatro.sdk.feature.cardreader.readers.failure
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
 import reader.ConnectedReader
-import cardreader.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildCommandFromBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateRequest
-import results.ResultCommands
 import status.UpdateEvent
-import tipping.Gratuity
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
 import com.torlatro.sdk.feature.cardreader.readers.ReaderRequests
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseAmount
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildPrintCommand
 import cardreader.session.ReaderResultEvent
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCapabilities
@@ -153,13 +149,12 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseDeviceInfo
 import com.torlatro.sdk.feature.cardreader.payment.TransactionCardPresent
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCvm
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCVM
 import app.cardreader.ReaderCommand
 import app.cardreader.states.ConnectingState
 import app.cardreader.states.ErrorPromptState
 import app.cardreader.states.FinishedState
-import app.cardreader.states.ProcessingState
-import states.PromptState
+import app.cardreader.states.PromptState
 import app.cardreader.states.ShowPromptState
 import app.payment.cardreader.CardReaderRequest
 import app.payment.cardreader.AuthorizationEvent
@@ -175,18 +170,17 @@ import app.payment.cardreader.ReaderTransactionEvent
 import app.payment.cardreader.ReceiptEvent
 import app.payment.cardreader.RefundEvent
 import app.payment.cardreader.TransactionResult
-import session.PaymentEvent
+import cardreader.session.PaymentEvent
 import cardreader.session.ReaderController
-import com.torlatro.sdk.feature.cardreader.payment.ApprovalEvent
+import com.torlatro.sdk.feature.cardreader.payment.VariantParser
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentPromptEvent
 import com.torlatro.sdk.feature.cardreader.payment.ReaderMessageAction
 import com.torlatro.sdk.feature.cardreader.payment.ReaderPromptState
-import com.torlatro.sdk.feature.cardreader.payment.TransactionEvent
+import com.torlatro.sdk.feature.cardreader.payment.PaymentEvent as TransactionEvent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateActions
 import app.mirivo.CroneCommand
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.displayData
 import events.ReaderSettings
 import app.cardreader2.AuthorizationResult
 import app.cardreader.CommandSpec
@@ -194,21 +188,21 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.TippingMessage
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
-import com.torlatro.sdk.feature.cardreader.readers.manager.defaultEventsLoop
+import com.torlatro.sdk.feature.cardreader.readers.manager.readersLoop
 import tipping.GratuityStyle as Gratuity
 import java.util.UUID
-import payment.AuthorizationRequest
+import app.payment.cardreader.PaymentRequest2 as AuthorizationRequest
 import app.payment.cardreader.InstallmentOption
 import app.payment.cardreader.PaymentDetails
 import app.payment.cardreader.PaymentSession
 import cardreader.ReaderConfiguration
 import status.UpdateState
 import reader.protocol.NetworkRequest
-import readerstate.UpdateCommand
 import status.OperationState
 import app.payment.cardreader.ItemsHolder
 import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.Token
+import app.cardreader.ReaderConnectionEvent
 
 /**
  * The V1 reader's state machine. Each handler takes the current ReaderEvent plus an action or
@@ -226,7 +220,7 @@ import app.payment.cardreader.Token
 internal class CalnoRaV1(
     private val address: RemoteDevice,
     private val readerId: String,
-    private val eventsLoop: EventsLoop = EventsLoop.defaultEventsLoop,
+    private val eventsLoop: EventsLoop = EventsLoop.readersLoop,
     private val transport: ReaderStateMachine = ReaderV1TransportImpl(address.address),
     initialState: CalnoRaState = CalnoRa.CalnoRaState.Idle,
 ) : CalnoRa {
@@ -268,6 +262,7 @@ internal class CalnoRaV1(
                 is ReceivedState -> processAction(Action.Response(transportState.first, transportState.second))
                 is InvalidState -> processAction(Action.InvalidTransport)
                 is NotSentState -> processAction(Action.CommandNotSent)
+                else -> Unit
             }
         }
     }
@@ -412,7 +407,7 @@ internal class CalnoRaV1(
          * and a false flag. Starting and pending states both go to PendingOnlineState with the
          * action's items, authorization data and authorizer, and the two lists start empty.
          */
-        return if (current is TransactionAuthorizingState && current.transaction.id == action.transactionId) {
+        return if (current is TransactionAuthorizingState && current.transaction.id == action.id) {
             TransactionActiveState(
                 current.id,
                 current.readerId,
@@ -422,7 +417,7 @@ internal class CalnoRaV1(
                 listOf(current.response.bytes),
                 false,
             )
-        } else if (current is TransactionStartingState && current.transaction.id == action.transactionId) PendingOnlineState(
+        } else if (current is TransactionStartingState && current.transaction.id == action.id) PendingOnlineState(
             current.id,
             current.readerId,
             current.address,
@@ -433,7 +428,7 @@ internal class CalnoRaV1(
             emptyList(),
             action.authorizationData,
             action.authorizer,
-        ) else if (current is TransactionPendingState && current.transaction.id == action.transactionId) PendingOnlineState(
+        ) else if (current is TransactionPendingState && current.transaction.id == action.id) PendingOnlineState(
             current.id,
             current.readerId,
             current.address,
@@ -457,7 +452,7 @@ internal class CalnoRaV1(
                 current.address,
                 current.transaction.toTransaction(),
                 current.config,
-                parsePaymentMethod(response, PaymentMethod.Chip),
+                response.parsePaymentMethod(PaymentMethod.Chip),
                 listOf(response.bytes),
                 current.context,
             )
@@ -468,7 +463,7 @@ internal class CalnoRaV1(
                 current.address,
                 current.transaction.toTransaction(),
                 current.config,
-                parsePaymentMethod(response, PaymentMethod.Chip),
+                response.parsePaymentMethod(PaymentMethod.Chip),
                 listOf(response.bytes),
                 current.context,
             )
@@ -479,7 +474,7 @@ internal class CalnoRaV1(
                 current.address,
                 current.transaction.toTransaction(),
                 current.config,
-                resolvePaymentMethod(response),
+                response.parsePaymentMethod(),
                 listOf(response.bytes),
                 current.context,
             )
@@ -490,7 +485,7 @@ internal class CalnoRaV1(
                 current.address,
                 current.transaction.toTransaction(),
                 current.config,
-                resolvePaymentMethod(response),
+                response.parsePaymentMethod(),
                 listOf(response.bytes),
                 current.context,
             )
@@ -501,7 +496,7 @@ internal class CalnoRaV1(
                 current.address,
                 current.transaction.toTransaction(),
                 current.config,
-                resolvePaymentMethod(response),
+                response.parsePaymentMethod(),
                 listOf(response.bytes),
                 current.context,
             )
@@ -513,7 +508,7 @@ internal class CalnoRaV1(
                 current.address,
                 current.transaction.toTransaction(),
                 current.config,
-                resolvePaymentMethod(response),
+                response.parsePaymentMethod(),
                 listOf(response.bytes),
                 current.context,
             )
@@ -527,7 +522,7 @@ internal class CalnoRaV1(
                 current.address,
                 current.transaction.toTransaction(),
                 current.config,
-                resolvePaymentMethod(response),
+                response.parsePaymentMethod(),
                 listOf(response.bytes),
                 current.context,
             )
@@ -721,9 +716,9 @@ internal class CalnoRaV1(
                             state.settings,
                             state.transaction,
                             action.payment,
-                            !action.isRetryable,
+                            !action.retryable,
                             null,
-                            if (action.isRetryable) state.transactionConfig else null
+                            if (action.retryable) state.transactionConfig else null
                         )
                     }
                     is ReaderStateFailure -> when {
@@ -909,13 +904,13 @@ internal class CalnoRaV1(
             is PendingOnlineState -> when (state.transaction.id) {
                 // The state matches when the transaction id equals action.cardData, and only a
                 // PendingOnlineState is considered.
-                action.cardData -> ReaderStateEmitAlt(
+                action.id -> ReaderStateEmitAlt(
                     state.info,
                     state.status,
                     state.settings,
                     state.transaction,
                     state.transactionConfig,
-                    action.id30
+                    action.cardData
                 )
                 else -> state
             }
@@ -1046,7 +1041,7 @@ internal class CalnoRaV1(
          * A cancel for a different transaction id is ignored, so it cannot fail the transaction
          * that is running now.
          */
-        if (current.transaction.id != action.transactionId) return current
+        if (current.transaction.id != action.id) return current
 
         /**
          * Three kinds of branch appear below. Some states fail the transaction with FailedState.
@@ -1062,7 +1057,7 @@ internal class CalnoRaV1(
                 current.transaction,
                 null,
                 cardData = action.cardData,
-                isCancelAll = action.isCancelAll
+                isCancelAll = action.cancelAll
             )
 
             is ReaderStateEmvDecline -> ReaderStateEmvDecline(
@@ -1230,7 +1225,7 @@ internal class CalnoRaV1(
     ) = when (current) {
         is PaymentState -> when {
             // A mismatched id leaves the state unchanged even when the state would otherwise fail.
-            current.transaction.id != action.transactionId -> current
+            current.transaction.id != action.id -> current
 
             // The EmvAuth, ReaderStateFailure and EmvPending branches are identical. They are
             // spelled out separately because isRequired is only reachable after the smart cast to
@@ -1434,7 +1429,7 @@ internal class CalnoRaV1(
         action: Action.TransactionAuthorizerFcCompletedDetachedFromReaderAction
     ) = when (current) {
         is Finished -> when (current.transaction.id) {
-            action.transactionId -> ReaderStateEmit(
+            action.id -> ReaderStateEmit(
                 current.readerId,
                 current.callback,
                 current.listener,
@@ -1455,7 +1450,7 @@ internal class CalnoRaV1(
      */
     private fun applyTransactionComplete(current: ReaderEvent, action: Action.CompleteTransactionAction) = when (current) {
         is ReaderStateDetecting -> when (current.transaction.id) {
-            action.transactionId -> ReaderStateSent(
+            action.id -> ReaderStateSent(
                 current.readerId,
                 current.callback,
                 current.listener,
@@ -1466,7 +1461,7 @@ internal class CalnoRaV1(
         }
 
         is ReaderStateWaitingApproval -> when (current.transaction.id) {
-            action.transactionId -> ReaderStateSent(
+            action.id -> ReaderStateSent(
                 current.readerId,
                 current.callback,
                 current.listener,
@@ -1477,7 +1472,7 @@ internal class CalnoRaV1(
         }
 
         is ReaderStatePinRequired -> when (current.transaction.id) {
-            action.transactionId -> when {
+            action.id -> when {
                 // A matching PIN-required state may only complete when isRequired is true.
                 // Otherwise the action is treated as a protocol error and throws instead of being
                 // ignored. A non-matching transaction id is ignored.
@@ -1581,7 +1576,7 @@ internal class CalnoRaV1(
      */
     private fun transitionToSignatureCollected(state: ReaderEvent, action: Action.TransactionSignatureCollectedAction): ReaderEvent =
 
-        if (state is AwaitingSignatureState && state.transaction.id == action.transactionId)
+        if (state is AwaitingSignatureState && state.transaction.id == action.id)
 
             /**
              * The trailing false is the same flag that a Cancel sets to true on this state, so a
@@ -1611,9 +1606,9 @@ internal class CalnoRaV1(
      */
     private fun transitionToSignatureFailed(state: ReaderEvent, action: Action.TransactionSignatureFailedAction): ReaderEvent =
 
-        if (state is SignatureState && state.transaction.id == action.transactionId)
+        if (state is SignatureState && state.transaction.id == action.id)
 
-            FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.payment)
+            FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.cardData)
 
         else
 
@@ -1647,7 +1642,7 @@ internal class CalnoRaV1(
                  * The result comes from the action, but the transaction config is kept from the
                  * pending state.
                  */
-                ReaderStateEmitAlt(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.result)
+                ReaderStateEmitAlt(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.cardData)
 
             else
 
@@ -1924,7 +1919,7 @@ internal class CalnoRaV1(
                 event.transaction,
                 event.scope,
                 action.readerId,
-                action.command.buildCommandFromBuilder(buffer.nextSequence()),
+                buildCommandFromBuilder(action.command, buffer.nextSequence()),
             )
         else -> rejectUnsupportedAction(event, action)
     }
@@ -2116,7 +2111,7 @@ internal class CalnoRaV1(
         event: ReaderEvent,
         action: Action.Request
     ): ReaderEvent = when (action.request) {
-        is ReadyState -> {
+        is app.cardreader.states.ReadyState -> {
             // takeIf yields null when the state is not Idle, which routes to the drop branch.
             val command = action.request.takeIf { event is ReaderEvent.Idle }
             if (command == null) {
@@ -2128,7 +2123,7 @@ internal class CalnoRaV1(
             }
             event
         }
-        is ReaderConfigurator.Configuration.BatchCommand -> {
+        is ReaderConfigurator.Configuration2.BatchCommand -> {
             val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ConfigurationState }
             if (command == null) {
                 log.write(
@@ -2151,7 +2146,7 @@ internal class CalnoRaV1(
             }
             event
         }
-        is ResultCommands.ResultReceived -> {
+        is PaymentEvent.ResultReceived -> {
             val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ResultsState }
             if (command == null) {
                 log.write(
@@ -2189,7 +2184,7 @@ internal class CalnoRaV1(
      */
     private fun sendCommand(command: ReaderCommand) {
         transport.dispatch(
-            ReaderStateMachine.Event.SendCommand(
+            ReaderStateMachine.ReaderCommand.SendCommand(
                 command.toCommandBytes(buffer.nextSequence())
             )
         )
@@ -2285,8 +2280,8 @@ internal class CalnoRaV1(
                                            action.gratuityType,
                                            action.optionIndex,
                                            action.gratuity,
-                                           command = action.command.buildCommandFromBuilder(
-                                               buffer.nextSequence(),
+                                           command = buildCommandFromBuilder(
+                                               action.command, buffer.nextSequence(),
                                            ),
                                        )
                                    is CalnoRa.CalnoRaState.AmountPendingState ->
@@ -2298,8 +2293,8 @@ internal class CalnoRaV1(
                                            action.gratuityType,
                                            action.optionIndex,
                                            action.gratuity,
-                                           command = action.command.buildCommandFromBuilder(
-                                               buffer.nextSequence(),
+                                           command = buildCommandFromBuilder(
+                                               action.command, buffer.nextSequence(),
                                            ),
                                        )
                                    is CalnoRa.CalnoRaState.FailedState,
@@ -2390,7 +2385,7 @@ internal class CalnoRaV1(
             current.amount,
             current.gratuityConfig,
             current.gratuityMode,
-            if (response.status == 0) parseAmount(response) else 0L,
+            if (response.status == 0) response.toGratuityAmount() else 0L,
             when (response.status) {
                 0 -> GratuityManager.GratuityStatus.Ok
                 9 -> GratuityManager.GratuityStatus.Timeout
@@ -2635,7 +2630,7 @@ internal class CalnoRaV1(
      */
     private fun applyTransactionStart(current: ReaderEvent, action: Action.SetApprovedMessageShownAction): ReaderEvent {
         if (current is CalnoRaState.ApprovedState) {
-            if (current.transaction.id == action.id16) {
+            if (current.transaction.id == action.id) {
                 return CalnoRaState.CompletedState(
                     current.readerInfo,
                     current.cardState,
@@ -2649,7 +2644,7 @@ internal class CalnoRaV1(
         // An Authorized transaction state also completes directly, so ApprovedState is not
         // required first.
         if (current is TransactionState.Authorized) {
-            if (current.transaction.id == action.id16) {
+            if (current.transaction.id == action.id) {
                 return CalnoRaState.CompletedState(
                     current.readerInfo,
                     current.cardState,
@@ -3179,19 +3174,19 @@ internal class CalnoRaV1(
             // payment method is parsed, and results start over as this single response.
             when (current) {
                 is CardPresentState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is VerifyState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is SelectAppState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is EnterPinState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is AwaitingCardState -> current.also {
-                    current.transaction.applyCvm(response.parseCvm())
+                    current.transaction.applyCvm(response.parseCVM())
                 }
                 else -> throw UnexpectedResponseForState(current, response)
             }
@@ -3304,7 +3299,7 @@ internal class CalnoRaV1(
         // reach the fallback.
         return when (command) {
             is ConnectingState -> processAction(Action.Connect)
-            is ProcessingState -> processAction(Action.Disconnect)
+            is app.cardreader.states.ProcessingState -> processAction(Action.Disconnect)
             is ReaderConfigurator.Configuration2.NotConfigured -> processAction(Action.SetNotConfiguredState)
             is ReaderConfigurator.Configuration2.Start -> processAction(Action.ConfigurationStart(command.tag, command.request))
             is ReaderConfigurator.Configuration2.Batch -> processAction(Action.ConfigurationBatch(command.commands, command.tag))
@@ -3329,12 +3324,12 @@ internal class CalnoRaV1(
             is GratuityManagerEvent.ResultSubmitted -> processAction(Action.SelectInstallment(command.id, command.result))
             is GratuityManagerEvent.AmountChanged -> processAction(Action.SetFinalAmount(command.amount))
             is GratuityManagerEvent.StateUpdated -> processAction(Action.FailInstallment(command.id, command.state))
-            is ReaderController.ReaderAction.Init -> processAction(Action.InitTransaction(command.command, command.readerId))
-            is ReaderController.ReaderAction.Authorize -> processAction(Action.RequestAuth(command.id, command.authRequest, command.items))
-            is ReaderController.ReaderAction.Validate -> processAction(Action.RequestValidation(command.transactionId, command.authorizationData, command.options))
-            is ReaderController.ReaderAction.Fail -> processAction(Action.InitTransactionFailed(command.payment))
-            is app.payment.cardreader.PaymentFailure -> processAction(Action.TransactionAuthorizerFailed(command.requestId, command.error, command.isRetryable))
-            is PaymentRequest -> processAction(Action.TransactionStart(command.requestId, command.items, command.header, command.details, command.settings))
+            is ReaderController.ReaderAction.SendRequest -> processAction(Action.InitTransaction(command.request, command.cancellationToken))
+            is ReaderController.ReaderAction.TransactionStarted -> processAction(Action.RequestAuth(command.id, command.transaction, command.items))
+            is ReaderController.ReaderAction.TransactionCancelled -> processAction(Action.RequestValidation(command.id, command.transaction, command.items))
+            is ReaderController.ReaderAction.CardRead -> processAction(Action.InitTransactionFailed(command.card))
+            is app.payment.cardreader.PaymentFailure -> processAction(Action.TransactionAuthorizerFailed(command.sessionId, command.error, command.canRetry))
+            is PaymentRequest -> processAction(Action.TransactionAuthorizerBatch(command.transactionUuid, command.transactionData, command.insertionMode, command.paymentConfig, command.processorInfo))
             is ReaderStatusEvent -> processAction(Action.TransactionAuthorizerRunCommand(command.id, command.status))
             is CardReaderRequest -> processAction(Action.Cancel(command.id))
             is ReaderDisconnectEvent -> processAction(Action.TransactionAuthorizerFastContactLessRequest(command.id))
@@ -3353,8 +3348,8 @@ internal class CalnoRaV1(
             is TransactionEvent.PaymentRequested -> processAction(Action.TransactionRequireSignatureAction(command.transactionId, command.label, command.method, command.request))
             is TransactionEvent.ReaderResultReceived -> processAction(Action.TransactionSignatureCollectedAction(command.transactionId, command.result))
             is TransactionResult -> processAction(Action.TransactionSignatureFailedAction(command.transactionId, command.outcome))
-            is ApprovalEvent.Approved -> processAction(Action.ShowApprovedMessageAction(command.message, command.id))
-            is ApprovalEvent.MessageShown -> processAction(Action.SetApprovedMessageShownAction(command.id))
+            is VariantParser.ShowApprovedWithPrompt -> processAction(Action.ShowApprovedMessageAction(command.transactionId, command.message))
+            is VariantParser.ShowApproved -> processAction(Action.SetApprovedMessageShownAction(command.transactionId))
             is ReaderPromptState.PromptState -> processAction(Action.ShowPaymentCanceledMessageAction(command.promptId, command.message))
             is ReaderMessageAction.ShowReaderMessage -> processAction(Action.ShowThankYouMessage(command.id, command.message))
             is TransactionEvent.TransactionCompleted -> processAction(Action.CompleteTransactionAction(command.transactionId))
@@ -3460,6 +3455,16 @@ internal class CalnoRaV1(
             is Action.UpdateRestartAction -> reduceQ1(state, transition)
             is Action.UpdateSetRebootingAction -> applyV1(state, transition)
             is Action.UpdateReconnectAction -> reduceP1(state, transition)
+            is Action.AbortRequested -> reduceAbort(state, transition)
+            is Action.Resume -> reduceResume(state, transition)
+            is Action.AuthStarted -> transitionToAuthStarted(state, transition)
+            is Action.AuthFailed -> transitionToAuthFailed(state, transition)
+            is Action.KeysLoaded -> transitionToKeysLoaded(state, transition)
+            is Action.ConfigurationReceived -> transitionToConfigured(state, transition)
+            is Action.SetupFailed -> transitionToSetupFailed(state, transition)
+            is Action.Reset -> transitionToReset(state, transition)
+            is Action.Cancel -> transitionToCancelling(state, transition)
+            is Action.Shutdown -> transitionToShutdown(state, transition)
         }
     }
 
@@ -3478,27 +3483,26 @@ internal class CalnoRaV1(
                 }
                 // This observer is only removed on ClosedState or IdleState. Any path out of Error
                 // that never reaches one of those keeps eventSink subscribed.
-                transport.state.addObserver(eventSink, eventsLoop)
+                transport.state?.addObserver(eventSink, eventsLoop)
             }
             is CalnoRaState.ReaderStateStart, is CalnoRaState.ReaderStateStop -> {
                 // Connecting is only allowed from Error or StatePending. Any other previous state,
                 // including null, throws. Start and Stop both send the same ConnectCommand.
                 if (previousState is CalnoRaState.ReaderStateError ||
                     previousState is CalnoRaState.StatePending
-                ) transport.send(ReaderStateMachine.ReaderCommand.ConnectCommand(readerId, address))
+                ) transport.dispatch(ReaderStateMachine.ReaderCommand.ConnectCommand(readerId, address))
                 else throw AssertionError("The state transition is not allowed")
             }
 
-            is CalnoRaState.ReaderStateInit -> transport.send(
+            is CalnoRaState.ReaderStateInit -> transport.dispatch(
                 ReaderStateMachine.ReaderCommand.SendCommand(
-                    toCommandBytes(
-                        app.cardreader.states.ReadyState,
+                    app.cardreader.states.ReadyState.INSTANCE.toCommandBytes(
                         buffer.nextSequence()
                     )
                 )
             )
 
-            is CalnoRaState.ReaderStateReset -> transport.send(
+            is CalnoRaState.ReaderStateReset -> transport.dispatch(
                 ReaderStateMachine.ReaderCommand.SendCommand(
                     CroneCommand(
                         buffer.nextSequence(),
@@ -3512,12 +3516,12 @@ internal class CalnoRaV1(
                 // frame is actually built and sent. Moving the call outside the guard would burn
                 // sequence numbers on repeated events.
                 if (previousState !is CalnoRaState.ReaderStateReadCard) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
                                 0x0501,
-                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                            ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                         )
                     )
                 }
@@ -3525,12 +3529,12 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateReadPin -> {
                 if (previousState !is CalnoRaState.ReaderStateReadPin) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
                                 0x0501,
-                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                            ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                         )
                     )
                 }
@@ -3538,7 +3542,7 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateSign -> {
                 if (previousState !is CalnoRaState.ReaderStateSign) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
@@ -3552,34 +3556,34 @@ internal class CalnoRaV1(
             is CalnoRaState.ReaderStateAuthorize -> {
                 // This branch has no guard, so each Authorize event sends a new display frame. The
                 // same holds for Cancel, Refund, SendAid, Signature and OnlinePin.
-                transport.send(
+                transport.dispatch(
                     ReaderStateMachine.ReaderCommand.SendCommand(
                         CroneCommand(
                             buffer.nextSequence(),
                             0x0501,
-                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                     )
                 )
             }
 
             is CalnoRaState.ReaderStateCancel -> {
-                transport.send(
+                transport.dispatch(
                     ReaderStateMachine.ReaderCommand.SendCommand(
                         CroneCommand(
                             buffer.nextSequence(),
                             0x0501,
-                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                     )
                 )
             }
 
             is CalnoRaState.ReaderStateRefund -> {
-                transport.send(
+                transport.dispatch(
                     ReaderStateMachine.ReaderCommand.SendCommand(
                         CroneCommand(
                             buffer.nextSequence(),
                             0x0501,
-                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                     )
                 )
             }
@@ -3590,12 +3594,12 @@ internal class CalnoRaV1(
                 // first entry into ConfirmState.
                 if (previousState !is CalnoRaState.ConfirmState) {
                     (event.command ?: throw AssertionError("In app tipping not implemented for reader"))
-                        .let { transport.send(ReaderStateMachine.ReaderCommand.SendCommand(it, false)) }
+                        .let { transport.dispatch(ReaderStateMachine.ReaderCommand.SendCommand(it, false)) }
                 }
             }
             is CalnoRaState.StateSendReceipt -> {
                 if (previousState !is CalnoRaState.StateSendReceipt) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
@@ -3608,12 +3612,12 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateEmvApprove -> {
                 if (previousState !is CalnoRaState.ReaderStateEmvApprove) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
                                 0x0501,
-                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                            ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                         )
                     )
                 }
@@ -3621,12 +3625,12 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateEmvDecline -> {
                 if (previousState !is CalnoRaState.ReaderStateEmvDecline) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
                                 0x0501,
-                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                            ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                         )
                     )
                 }
@@ -3636,7 +3640,7 @@ internal class CalnoRaV1(
                 // event.command is forwarded unchanged. Unlike most branches, no sequence number
                 // is drawn here.
                 if (previousState !is CalnoRaState.ReaderStateSendData) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             event.command
                         )
@@ -3649,7 +3653,7 @@ internal class CalnoRaV1(
                 // The builder is turned into bytes here with the next sequence number. A repeated
                 // Finish event does not rebuild or resend it.
                 if (previousState !is CalnoRaState.ReaderStateFinish) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             buildCommandFromBuilder(event.commandBuilder,
                                 buffer.nextSequence()
@@ -3659,7 +3663,7 @@ internal class CalnoRaV1(
                 }
             }
 
-            is CalnoRaState.ReaderStateLed, is CalnoRaState.ReaderStateLedOff -> transport.send(
+            is CalnoRaState.ReaderStateLed, is CalnoRaState.ReaderStateLedOff -> transport.dispatch(
                 ReaderStateMachine.ReaderCommand.SendCommand(
                     CroneCommand(
                         buffer.nextSequence(),
@@ -3670,7 +3674,7 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateCheckCard -> {
                 if (previousState !is CalnoRaState.ReaderStateCheckCard) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
@@ -3685,43 +3689,43 @@ internal class CalnoRaV1(
                 // The screen is encoded with a fresh sequence number only on the first RemoveCard
                 // event.
                 if (previousState !is CalnoRaState.ReaderStateRemoveCard) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
-                            toCommandBytes(event.screen, buffer.nextSequence())
+                            event.screen.toCommandBytes(buffer.nextSequence())
                         )
                     )
                 }
             }
 
             is CalnoRaState.StateSendAid -> {
-                transport.send(
+                transport.dispatch(
                     ReaderStateMachine.ReaderCommand.SendCommand(
                         CroneCommand(
                             buffer.nextSequence(),
                             0x0501,
-                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                     )
                 )
             }
 
             is CalnoRaState.ReaderStateSignature -> {
-                transport.send(
+                transport.dispatch(
                     ReaderStateMachine.ReaderCommand.SendCommand(
                         CroneCommand(
                             buffer.nextSequence(),
                             0x0501,
-                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                     )
                 )
             }
 
             is CalnoRaState.ReaderStateOnlinePin -> {
-                transport.send(
+                transport.dispatch(
                     ReaderStateMachine.ReaderCommand.SendCommand(
                         CroneCommand(
                             buffer.nextSequence(),
                             0x0501,
-                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                     )
                 )
             }
@@ -3754,7 +3758,7 @@ internal class CalnoRaV1(
                 // Entering AwaitingCardState sends this command once. Its stored command is
                 // answered later, when the state moves to RecordLink.
                 if (previousState !is CalnoRaState.AwaitingCardState) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
@@ -3778,12 +3782,12 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateEmvRead -> {
                 if (previousState !is CalnoRaState.ReaderStateEmvRead) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             CroneCommand(
                                 buffer.nextSequence(),
                                 0x0501,
-                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                            ).withData(buildPrintCommand(event.displayMessage, type = 3)).build()
                         )
                     )
                 }
@@ -3791,7 +3795,7 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateEmvWrite -> {
                 if (previousState !is CalnoRaState.ReaderStateEmvWrite) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             buildCommandFromBuilder(event.commandBuilder, buffer.nextSequence())
                         )
@@ -3801,7 +3805,7 @@ internal class CalnoRaV1(
 
             is CalnoRaState.ReaderStateEmvReset -> {
                 if (previousState !is CalnoRaState.ReaderStateEmvReset) {
-                    transport.send(
+                    transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             buildCommandFromBuilder(event.commandBuilder, buffer.nextSequence())
                         )
@@ -3826,13 +3830,13 @@ internal class CalnoRaV1(
             is ReaderEvent.FailedState -> {
                 // This branch has no guard, so every FailedState event sends another
                 // DisconnectCommand.
-                transport.send(ReaderStateMachine.ReaderCommand.DisconnectCommand)
+                transport.dispatch(ReaderStateMachine.ReaderCommand.DisconnectCommand)
             }
 
             is ReaderEvent.ClosedState, is ReaderEvent.IdleState -> {
                 // This undoes the subscription made on entering ReaderStateError. It runs on every
                 // Closed or Idle event, whether or not an observer was added.
-                transport.state.removeObserver(eventSink)
+                transport.state?.removeObserver(eventSink)
             }
         }
     }
@@ -3889,7 +3893,7 @@ internal class CalnoRaV1(
          * Holds both what was sent and what came back, so a handler can match a reply to its
          * command. The toString prints neither.
          */
-        internal class Response(val sent: MirivoResponse, val received: MirivoResponse) :
+        internal class Response(val sent: MirivoResponse?, val received: MirivoResponse) :
             Action() {
             /**
              * A constant name, so response contents never reach the log through toString.
@@ -3926,7 +3930,7 @@ internal class CalnoRaV1(
 
         internal class ConfigurationStart(
             val name: String,
-            val configurator: ReaderConfigurator.Request,
+            val configurator: ReaderConfigurator.Request2,
         ) : Action() {
             override fun toString(): String = "ConfigurationStart"
         }
@@ -3936,7 +3940,7 @@ internal class CalnoRaV1(
          * are ordered and emptied is up to whoever consumes them.
          */
         internal class ConfigurationBatch(
-            val descriptors: List<ReaderCommand>,
+            val descriptors: List<CommandSpec>,
             val readerId: String,
         ) : Action() {
             override fun toString(): String = "ConfigurationBatch"
@@ -3946,14 +3950,14 @@ internal class CalnoRaV1(
          * Carries the FetchResult list for the whole batch.
          */
         internal class ConfigurationBatchResult(
-            val descriptors: List<FetchResult>,
+            val descriptors: List<*>,
             val readerId: String,
         ) : Action() {
             override fun toString(): String = "ConfigurationBatchResult"
         }
 
         internal class FinishConfigurationCommand(
-            val settings: Map<String, String>,
+            val settings: Map<*, *>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinBypass: PinByPassSupported,
         ) : Action() {
@@ -3979,7 +3983,7 @@ internal class CalnoRaV1(
 
         internal class UpdateDescriptorsBatch(
             val readerId: String,
-            val descriptors: List<ReaderCommand>,
+            val descriptors: List<*>,
         ) : Action() {
             override fun toString(): String = "UpdateDescriptorsBatch"
         }
@@ -4027,13 +4031,13 @@ internal class CalnoRaV1(
         }
 
         internal class DescriptorFetcherBatch(
-            val descriptors: List<ReaderCommand>,
+            val descriptors: List<Any>,
         ) : Action() {
             override fun toString(): String = "DescriptorFetcherBatch"
         }
 
         internal class SetHasDescriptors(
-            val descriptors: List<FetchResult>,
+            val descriptors: List<Any>,
         ) : Action() {
             override fun toString(): String = "SetHasDescriptors"
         }
@@ -4138,7 +4142,7 @@ internal class CalnoRaV1(
         internal class RequestAuth(
             val id: UUID,
             val authRequest: AuthorizationRequest,
-            val items: List<ReaderCommand>,
+            val items: List<Any>,
         ) : Action() {
             override fun toString(): String = "RequestAuth[$id]"
         }
@@ -4146,7 +4150,7 @@ internal class CalnoRaV1(
         internal class RequestValidation(
             val transactionId: UUID,
             val authorizationData: AuthorizationRequest,
-            val options: List<ApplicationIdentifier>,
+            val options: List<Any>,
         ) : Action() {
             override fun toString(): String = "RequestValidation[$transactionId]"
         }
@@ -4162,10 +4166,10 @@ internal class CalnoRaV1(
 
         internal class TransactionAuthorizerBatch(
             val id: UUID,
-            val items: List<ReaderCommand>,
+            val items: List<*>,
             val authorizationData: AuthorizationRequest,
-            val approval: PaymentDetails,
-            val authorizer: AuthorizationResult,
+            val approval: PaymentDetails?,
+            val authorizer: AuthorizationResult?,
         ) : Action() {
             override fun toString(): String = "TransactionAuthorizerBatch[$id]"
         }
@@ -4362,7 +4366,7 @@ internal class CalnoRaV1(
             override fun toString() = "SetUpdating"
         }
 
-        class UpdateRunCommandAction(val command: UpdateCommand.ListenerCallback) : Action() {
+        class UpdateRunCommandAction(val command: CommandSpec.ListenerCallback) : Action() {
             override fun toString() = "UpdateRunCommand"
         }
 
@@ -4383,7 +4387,7 @@ internal class CalnoRaV1(
             override fun toString() = "UpdateRestart"
         }
 
-        class UpdateSetRebootingAction(val command: UpdateCommand.ListenerCallback) : Action() {
+        class UpdateSetRebootingAction(val command: CommandSpec.ListenerCallback) : Action() {
             override fun toString() = "UpdateSetRebooting"
         }
 
@@ -4393,6 +4397,51 @@ internal class CalnoRaV1(
 
         object UpdateRebootTimeoutAction : Action() {
             override fun toString() = "UpdateRebootTimeout"
+        }
+
+        // Connection and session actions: reduceAbort, reduceResume and the transitionTo* reducers
+        // for auth, keys, configuration, setup, reset, cancel and shutdown take these.
+
+        class AbortRequested(val reason: ReaderConnectionEvent) : Action() {
+            override fun toString() = "AbortRequested[$reason]"
+        }
+
+        object Resume : Action() {
+            override fun toString() = "Resume"
+        }
+
+        /** The reader's challenge and the session it opened; neither reaches the log. */
+        class AuthStarted(val challenge: ByteArray, val session: ByteArray) : Action() {
+            override fun toString() = "AuthStarted"
+        }
+
+        class AuthFailed(val code: Int, val message: String) : Action() {
+            override fun toString() = "AuthFailed[$code]"
+        }
+
+        /** The loaded keys and their checksum; neither reaches the log. */
+        class KeysLoaded(val checksum: ByteArray, val keys: ByteArray) : Action() {
+            override fun toString() = "KeysLoaded"
+        }
+
+        class ConfigurationReceived(val configuration: ReaderConfiguration, val version: String) : Action() {
+            override fun toString() = "ConfigurationReceived[$version]"
+        }
+
+        class SetupFailed(val code: Int, val message: String) : Action() {
+            override fun toString() = "SetupFailed[$code]"
+        }
+
+        object Reset : Action() {
+            override fun toString() = "Reset"
+        }
+
+        class Cancel(val id: UUID) : Action() {
+            override fun toString() = "Cancel[$id]"
+        }
+
+        object Shutdown : Action() {
+            override fun toString() = "Shutdown"
         }
     }
 }
