@@ -26,6 +26,9 @@ class ReaderCapabilities(
     /** Contactless fallback capability. */
     val isContactlessFallback = !isContactless && isManualEntry
 
+    /** Whether the reader has any of these capabilities. */
+    fun isNotEmpty(): Boolean = toBitmask() != 0L
+
     /** Convert these capabilities to packed bit mask representation. */
     fun toBitmask(): Long {
         // Bit layout: magstripe 0x01, chip 0x02, contactless 0x04, manual entry 0x08, PIN 0x10.

@@ -4,7 +4,7 @@ import events.ReaderSettings;
 
 public interface ReaderStatus {
 
-   ReaderSettings getState();
+   ReaderSettings<Status> getState();
 
    public interface Status {
 

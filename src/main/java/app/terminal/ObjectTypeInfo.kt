@@ -7,4 +7,7 @@ package app.terminal
 interface ObjectTypeInfo {
     val version: Int
     val features: List<String>
+
+    /** The profile's own id. */
+    val uuid: String
 }

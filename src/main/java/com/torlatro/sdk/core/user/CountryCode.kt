@@ -4,5 +4,9 @@ package com.torlatro.sdk.core.user
 data class CountryCode(val code: String) {
     companion object {
         fun of(code: String): CountryCode = CountryCode(code)
+
+        /** Stands for a merchant whose country is not known. */
+        @JvmField
+        val OTHER = CountryCode("")
     }
 }

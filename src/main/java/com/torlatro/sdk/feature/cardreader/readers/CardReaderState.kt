@@ -15,6 +15,10 @@ sealed class CardReaderState {
     abstract val info: CardReaderInfo
     abstract val address: String
 
+    val id: String get() = address
+    val readerInfo: CardReaderInfo get() = info
+    val isActive: Boolean get() = active
+
     class Connected(
         override val address: String,
         override val info: CardReaderInfo,
@@ -24,8 +28,29 @@ sealed class CardReaderState {
         val softwareUpdate: ReaderSoftwareUpdate = ReaderSoftwareUpdate.Unknown,
         val storeAndForward: Boolean = false,
         val extendedData: ExtendedData = ExtendedData.Empty,
-        val readerState: ReaderStateSource
+        val readerState: ReaderStateSource,
+        /** The transaction the reader last reported, while one is running on it. */
+        val transaction: Any? = null,
+        /** Set once a transaction update has come from the reader. */
+        val finished: Boolean = false,
+        /** The result of the reader's last configuration or action. */
+        val actionResult: ActionResult = ActionResult.Idle
     ) : CardReaderState() {
+
+        constructor(
+            address: String,
+            info: CardReaderInfo,
+            active: Boolean,
+            battery: BatteryState,
+            deviceState: DeviceState,
+            transaction: Any?,
+            finished: Boolean,
+            actionResult: ActionResult,
+            readerState: ReaderStateSource
+        ) : this(
+            address, info, active, battery, deviceState, ReaderSoftwareUpdate.Unknown, false, ExtendedData.Empty,
+            readerState, transaction, finished, actionResult
+        )
 
         /**
          * toString gives only the state name. The address, info and other fields never appear in
@@ -47,7 +72,7 @@ sealed class CardReaderState {
         override val address: String,
         override val info: CardReaderInfo,
         override val active: Boolean = false,
-        val reconnecting: Boolean = false,
+        val isPending: Boolean = false,
         val event: ReaderConnectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
     ) : CardReaderState() {
 

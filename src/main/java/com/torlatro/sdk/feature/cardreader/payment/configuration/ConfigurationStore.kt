@@ -229,6 +229,7 @@ internal class ConfigurationStoreImpl(
                 val header = object : ObjectTypeInfo {
                     override val version = input.readInt()
                     override val features = List(input.readInt()) { input.readUTF() }
+                    override val uuid = ""
                 }
                 ConfigurationStore.ConfigurationEvent.Loaded(
                     PaymentConfiguration.read(input, header, TippingSettingsContext(tippingStorage, sessionKey()))

@@ -48,14 +48,14 @@ internal class CardReaderStateObserverImpl(
     private val updater: ReaderStateListener,
     private val eventsLoop: EventsLoop,
     private val transactionsManager: TransactionsManager,
-) : ReaderObserver, EventObserver {
+) : ReaderObserver, EventObserver<Any> {
 
     /**
      * Starts Inactive and not pending, so reduce still accepts actions. isActive starts false
      * until a finished transaction with entries arrives.
      */
     override val state: MutableState<CardReaderState> = MutableState.create(
-        CardReaderState.Inactive(id, readerInfo, false, false, ReaderConnectionEvent.DefaultPinBypassPolicy),
+        CardReaderState.Disconnected(id, readerInfo, false, false, ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE),
         ::mutate
     )
 
@@ -65,7 +65,7 @@ internal class CardReaderStateObserverImpl(
     ) = when {
         // An Inactive pending state is terminal: every later action returns it unchanged. mutate
         // has already unsubscribed both observers by then.
-        current is CardReaderState.Inactive && current.isPending -> current
+        current is CardReaderState.Disconnected && current.isPending -> current
         // reader state change
         action is ReaderObserverAction.ReaderUpdate -> reduceStateChange(current, action)
         action is ReaderObserverAction.Connect2 -> reduceStartReconnect(current, action)
@@ -95,7 +95,7 @@ internal class CardReaderStateObserverImpl(
      * most one queued task per reader id.
      */
     internal fun mutate(previous: CardReaderState, next: CardReaderState) {
-        if (next is CardReaderState.Inactive) {
+        if (next is CardReaderState.Disconnected) {
             if (next.isPending) {
                 reader.state.unsubscribe(this)
                 transactionsManager.state.unsubscribe(transactionsObserver)
@@ -124,7 +124,7 @@ internal class CardReaderStateObserverImpl(
         action: ReaderObserverAction.ReaderUpdate
     ): CardReaderState = when (val event = action.event) {
         is ReaderEvent.Failed ->
-            withUpdateStatus(current, ReaderConnectionEvent.DefaultPinBypassPolicy)
+            withUpdateStatus(current, ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE)
         is ReaderEvent.ClosedState ->
             withUpdateStatus(current, event.reason)
 
@@ -195,13 +195,13 @@ internal class CardReaderStateObserverImpl(
             )
         )
     }.let {
-        if (current is CardReaderState.Active) {
-            CardReaderState.Active(
+        if (current is CardReaderState.Connected) {
+            CardReaderState.Connected(
                 current.id,
                 event.readerInfo,
                 current.isActive,
                 current.battery,
-                current.device,
+                current.deviceState,
                 current.transaction,
                 current.finished,
                 ActionResult.Idle,
@@ -221,24 +221,24 @@ internal class CardReaderStateObserverImpl(
         val result = err?.let { ActionResult.Failure(err.name) } ?: ActionResult.None
         // Already Active keeps battery, device and transaction. Otherwise these start as Unknown,
         // Unknown and null.
-        return if (current is CardReaderState.Active) {
-            CardReaderState.Active(
+        return if (current is CardReaderState.Connected) {
+            CardReaderState.Connected(
                 current.id,
                 event.readerInfo,
                 current.isActive,
                 current.battery,
-                current.device,
+                current.deviceState,
                 current.transaction,
                 false,
                 result,
                 reader
             )
-        } else CardReaderState.Active(
+        } else CardReaderState.Connected(
             current.id,
             event.readerInfo,
             current.isActive,
             BatteryState.Unknown,
-            DeviceState.Unknown,
+            DeviceState.Unavailable,
             null,
             false,
             result,
@@ -248,7 +248,7 @@ internal class CardReaderStateObserverImpl(
 
     // switch to inactive state
     private fun withUpdateStatus(current: CardReaderState, event: ReaderConnectionEvent) =
-        CardReaderState.Inactive(
+        CardReaderState.Disconnected(
             current.id,
             current.readerInfo,
             current.isActive,
@@ -265,17 +265,17 @@ internal class CardReaderStateObserverImpl(
         event: ReaderEvent.TransactionUpdate
     ): CardReaderState {
         if (event is TransactionState.Closed) {
-            reader.handle(FinishedState)
+            reader.handle(FinishedState.INSTANCE)
         }
         // Transaction updates are only accepted while Active; any other state throws
         // AssertionError.
-        return if (current is CardReaderState.Active) {
-            CardReaderState.Active(
+        return if (current is CardReaderState.Connected) {
+            CardReaderState.Connected(
                 current.id,
                 event.readerInfo,
                 current.isActive,
                 event.status.battery,
-                current.device,
+                current.deviceState,
                 current.transaction,
                 true,
                 ActionResult.Idle,
@@ -290,13 +290,13 @@ internal class CardReaderStateObserverImpl(
      */
     private fun reduceStartup(current: CardReaderState, event: ReaderEvent.Processing) =
         // event is ignored
-        reader.handle(ProcessingState).let {
-            CardReaderState.Inactive(
+        reader.handle(ProcessingState.INSTANCE).let {
+            CardReaderState.Disconnected(
                 current.id,
                 current.readerInfo,
                 current.isActive,
                 true,
-                ReaderConnectionEvent.CommandCancel
+                ReaderConnectionEvent.CommandCancel.INSTANCE
             )
         }
 
@@ -305,17 +305,17 @@ internal class CardReaderStateObserverImpl(
         event: ReaderEvent.ReaderInfoUpdate
     ): CardReaderState {
         // The new info is stored on every update, even when the returned state keeps the old info.
-        storage.saveReader(current.id, event.readerInfo)
+        storage.update(current.id, event.readerInfo)
         return when {
             // Only an Active state holding a Failure takes the new info. It also drops its
             // transaction and keeps the failure.
-            current is CardReaderState.Active && current.actionResult is ActionResult.Failure ->
-                CardReaderState.Active(
+            current is CardReaderState.Connected && current.actionResult is ActionResult.Failure ->
+                CardReaderState.Connected(
                     current.id,
                     event.readerInfo,
                     current.isActive,
                     current.battery,
-                    current.device,
+                    current.deviceState,
                     null,
                     false,
                     current.actionResult,
@@ -342,7 +342,7 @@ internal class CardReaderStateObserverImpl(
                 )
             )
         }
-        return CardReaderState.Active(
+        return CardReaderState.Connected(
             current.id,
             event.readerInfo,
             current.isActive,
@@ -356,7 +356,7 @@ internal class CardReaderStateObserverImpl(
     }
 
     private fun reduceDisabled(current: CardReaderState) =
-        CardReaderState.Disabled(
+        CardReaderState.Sleeping(
             current.id,
             current.readerInfo,
             current.isActive
@@ -366,16 +366,16 @@ internal class CardReaderStateObserverImpl(
      * State is returned unchanged; only the reader is told ReadyState.
      */
     private fun reduceStopped(current: CardReaderState) = current.apply {
-        reader.handle(ReadyState)
+        reader.handle(ReadyState.INSTANCE)
     }
 
     private fun reduceInterrupted(current: CardReaderState, event: UpdateEvent.FailedEvent) =
-        CardReaderState.Active(
+        CardReaderState.Connected(
             current.id,
             event.readerInfo,
             current.isActive,
             event.status.battery,
-            DeviceState.Error(event.error, Environment.Default.clock.now()),
+            DeviceState.Operating(event.error, Environment.clock.now()),
             event.payload.transaction,
             false,
             ActionResult.Idle,
@@ -383,12 +383,12 @@ internal class CardReaderStateObserverImpl(
         )
 
     private fun reduceCancelled(current: CardReaderState, event: UpdateEvent.ReadyEvent) =
-        CardReaderState.Active(
+        CardReaderState.Connected(
             current.id,
             event.readerInfo,
             current.isActive,
             event.status.battery,
-            DeviceState.Success(Environment.Default.clock.now()),
+            DeviceState.Waiting(Environment.clock.now()),
             event.payload.transaction,
             false,
             ActionResult.Idle,
@@ -397,18 +397,18 @@ internal class CardReaderStateObserverImpl(
 
     /**
      * IdleEvent must carry a DownloadingState; anything else throws AssertionError. Its progress
-     * becomes DeviceState.Amount.
+     * becomes DeviceState.Measuring.
      */
     private fun reduceAmountUpdate(current: CardReaderState, event: UpdateEvent.IdleEvent) =
-        CardReaderState.Active(
+        CardReaderState.Connected(
             current.id,
             event.readerInfo,
             current.isActive,
             event.status.battery,
             (event.status.updateState as? UpdateState.DownloadingState)?.let {
-                DeviceState.Amount(
+                DeviceState.Measuring(
                     it.progress,
-                    Environment.Default.clock.now()
+                    Environment.clock.now()
                 )
             } ?: throw AssertionError(),
             event.payload.transaction,
@@ -424,7 +424,7 @@ internal class CardReaderStateObserverImpl(
     private fun reduceCardRemoved(current: CardReaderState, event: ReaderEvent.CardRemoved) =
         when {
             event.status.card.isCardPresented() ->
-                CardReaderState.Active(
+                CardReaderState.Connected(
                     current.id,
                     event.readerInfo,
                     current.isActive,
@@ -446,7 +446,7 @@ internal class CardReaderStateObserverImpl(
                         ReaderPrompt.Hello
                     )
                 )
-                CardReaderState.Active(
+                CardReaderState.Connected(
                     current.id,
                     event.readerInfo,
                     current.isActive,
@@ -468,14 +468,14 @@ internal class CardReaderStateObserverImpl(
         current: CardReaderState,
         action: ReaderObserverAction.Connect2
     ) = current.apply {
-        reader.handle(ProcessingState)
+        reader.handle(ProcessingState.INSTANCE)
     }.let {
-        CardReaderState.Inactive(
+        CardReaderState.Disconnected(
             current.id,
             current.readerInfo,
             current.isActive,
             true,
-            ReaderConnectionEvent.DefaultPinBypassPolicy
+            ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
         )
     }
 
@@ -486,8 +486,8 @@ internal class CardReaderStateObserverImpl(
     private fun reduceFinished(
         current: CardReaderState,
         action: ReaderObserverAction.Disconnect
-    ) = if (current is CardReaderState.Inactive) {
-        reader.handle(ConnectingState).let { current }
+    ) = if (current is CardReaderState.Disconnected) {
+        reader.handle(ConnectingState.INSTANCE).let { current }
     } else current
 
 
@@ -500,26 +500,26 @@ internal class CardReaderStateObserverImpl(
         current: CardReaderState,
         action: ReaderObserverAction.PaymentUpdate
     ) = when (current) {
-        is CardReaderState.Active -> CardReaderState.Active(
+        is CardReaderState.Connected -> CardReaderState.Connected(
             current.id,
             current.readerInfo,
             action.event is TransactionFinished && action.event.transactions.isNotEmpty(),
             current.battery,
-            current.device,
+            current.deviceState,
             current.transaction,
             current.finished,
             current.actionResult,
             reader
         )
-        is CardReaderState.Disabled -> CardReaderState.Disabled(
+        is CardReaderState.Sleeping -> CardReaderState.Sleeping(
             current.id, current.readerInfo,
             action.event is TransactionFinished && action.event.transactions.isNotEmpty(),
         )
-        is CardReaderState.Inactive -> CardReaderState.Inactive(
+        is CardReaderState.Disconnected -> CardReaderState.Disconnected(
             current.id, current.readerInfo,
             action.event is TransactionFinished && action.event.transactions.isNotEmpty(),
             current.isPending,
-            current.connectionEvent
+            current.event
         )
     }
 
@@ -532,7 +532,7 @@ internal class CardReaderStateObserverImpl(
     /**
      * Payment events go through the same dispatch as reader events, so both feed one reducer.
      */
-    private val transactionsObserver = object : EventObserver {
+    private val transactionsObserver = object : EventObserver<Any> {
         override fun onNext(value: Any) =
             dispatch(ReaderObserverAction.PaymentUpdate(value as TransactionsManager.TransactionEvent))
     }

@@ -1,11 +1,12 @@
 package com.torlatro.sdk.feature.cardreader.readers.manager
 
 import app.cardreader.ReaderStatus
-import app.cardreader.ReaderStatus.State
+import app.cardreader.ReaderStatus.Status as State
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.state.asFlow
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
+import events.ReaderSettings
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.CoroutineContext
 
-class ReaderConnectionAvailabilityCheckerImpl(
+internal class ReaderConnectionAvailabilityCheckerImpl(
     loop: EventsLoop,
     private val bluetoothManager: BluetoothManager2,
 ) : ReaderStatus, CoroutineScope {
@@ -29,7 +30,9 @@ class ReaderConnectionAvailabilityCheckerImpl(
     /**
      * Reported as Available until the first combined value arrives.
      */
-    override val state = MutableState<State>(State.Available)
+    private val state = MutableState<State>(State.Available.INSTANCE)
+
+    override fun getState(): ReaderSettings<State> = state
     private val log = Log.create("ReaderConnectionAvailabilityChecker")
 
     fun onReadersManagerStateReady(flow: Flow<ReaderManagerState>) {
@@ -39,7 +42,7 @@ class ReaderConnectionAvailabilityCheckerImpl(
             bluetoothManager.state.asFlow(), flow
         ) { bluetoothState, readersState ->
             val readerState = (readersState as? ReaderManagerState.HasReaders)?.readerList
-                ?.filterIsInstance<CardReaderState.Reader>()?.firstOrNull()
+                ?.filterIsInstance<CardReaderState.Connected>()?.firstOrNull()
             // Only denied or disabled Bluetooth makes a connection impossible
             val isBluetoothResourceScanning = when (bluetoothState) {
                 is BluetoothState.WorkingState,
@@ -57,8 +60,8 @@ class ReaderConnectionAvailabilityCheckerImpl(
             // A reader already in the list keeps the state Available even when Bluetooth is denied
             // or disabled, so Unavailable needs both no reader and a blocked Bluetooth state.
             if (readerState != null || isBluetoothResourceScanning) {
-                State.Available
-            } else State.Unavailable
+                State.Available.INSTANCE
+            } else State.BluetoothDisabled.INSTANCE
         }.onEach { newState ->
             log.i("Updating state: $newState")
             state.update { newState }

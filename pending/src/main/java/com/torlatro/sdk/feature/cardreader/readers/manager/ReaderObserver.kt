@@ -8,6 +8,7 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.storage.ReaderStorage
 import com.torlatro.sdk.feature.cardreader.readers.update.ReaderStateListener
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import events.ReaderSettings
 
 /**
@@ -17,13 +18,13 @@ import events.ReaderSettings
 internal interface ReaderObserver {
 
     sealed class ReaderObserverAction {
-        class ReaderUpdate(val reader: ReaderEvent) : ReaderObserverAction()
-        object Connect : ReaderObserverAction()
+        class ReaderUpdate(val event: ReaderEvent) : ReaderObserverAction()
+        object Connect2 : ReaderObserverAction()
         object Disconnect : ReaderObserverAction()
         class PaymentUpdate(val event: TransactionsManager.TransactionEvent) : ReaderObserverAction()
     }
 
-    val state: ReaderSettings
+    val state: ReaderSettings<CardReaderState>
     val reader: ReaderStateSource
 
     fun dispatch(action: ReaderObserverAction)

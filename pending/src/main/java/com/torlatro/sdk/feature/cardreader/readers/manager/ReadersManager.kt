@@ -54,7 +54,7 @@ import vendor.ReaderVendor
  * Reader manager contract: the current ReaderSettings snapshot is exposed as state, and every
  * change comes in through dispatch as a ReaderManagerAction.
  */
-interface ReadersManager {
+internal interface ReadersManager {
 
     /**
      * Each toString returns only the state name, so the profile and reader payloads never reach
@@ -69,15 +69,15 @@ interface ReadersManager {
             override fun toString() = "NoUserProfile"
         }
 
-        class Paused(val info: ObjectTypeInfo) : ReaderManagerState() {
+        class Paused(val profile: ObjectTypeInfo) : ReaderManagerState() {
             override fun toString() = "Paused"
         }
 
-        class Loading(val info: ObjectTypeInfo) : ReaderManagerState() {
+        class Loading(val profile: ObjectTypeInfo) : ReaderManagerState() {
             override fun toString() = "Loading"
         }
 
-        class Empty(val info: ObjectTypeInfo) : ReaderManagerState() {
+        class Empty(val profile: ObjectTypeInfo) : ReaderManagerState() {
             override fun toString() = "Empty"
         }
 
@@ -85,7 +85,7 @@ interface ReadersManager {
          * The profile, the reader list and the map keyed by String are stored exactly as passed
          * in.
          */
-        class HasReaders(val profile: ObjectTypeInfo, val readerList: List<CardReaderInfo>, val readers: Map<String, CardReaderInfo>) :
+        class HasReaders(val profile: ObjectTypeInfo, val readerList: List<CardReaderState>, val readers: Map<String, ReaderObserver>) :
             ReaderManagerState() {
             override fun toString() = "HasReaders"
         }
@@ -117,11 +117,11 @@ interface ReadersManager {
             override fun toString() = "ReaderStateChanged"
         }
 
-        class ProfileStateChanged(val profile: ObjectTypeInfo) : ReaderManagerAction() {
+        class ProfileStateChanged(val profile: ObjectTypeInfo?) : ReaderManagerAction() {
             override fun toString() = "ProfileStateChanged"
         }
 
-        class RestoreReaders(val readers: List<CardReaderInfo>, val profile: ObjectTypeInfo) : ReaderManagerAction() {
+        class RestoreReaders(val readers: List<Pair<String, CardReaderInfo>>, val profile: ObjectTypeInfo) : ReaderManagerAction() {
             override fun toString() = "RestoreReaders"
         }
     }

@@ -4,9 +4,9 @@ import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCallback2
 import app.cardreader.ReaderConnectionEvent
 import app.terminal.ObjectTypeInfo
-import terminal.getSupportedReaders
-import terminal.getTransactionConfigHash
-import terminal.getUserInfoHash
+import app.terminal.TerminalPropertiesKt.supportedReaders as getSupportedReaders
+import app.terminal.TerminalPropertiesKt.transactionConfigHash as getTransactionConfigHash
+import app.terminal.TerminalPropertiesKt.userInfoHash as getUserInfoHash
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
@@ -18,6 +18,7 @@ import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.Reader
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.ReaderManagerState
 import events.EventObserver
 import events.ReaderSettings
+import app.cardreader.ReaderStateSource as ReaderConfig
 import options.ReaderOptions
 import pairing.PairingManager
 
@@ -28,10 +29,10 @@ internal class ReadersManagerImpl(
     private val stateSink: AvailableReadersHolder,
     override val accessibilityManager: PaymentsAccessibilityManager,
     private val readersStorage: ReaderStorage,
-    private val readerInitializer: (String, CardReaderInfo) -> ReaderConfig?,
-    private val readerFactory: (String, CardReaderInfo, ReaderConfig?) -> ReaderObserver,
+    private val readerInitializer: (String, CardReaderInfo) -> ReaderConfig,
+    private val readerFactory: (String, CardReaderInfo, ReaderConfig) -> ReaderObserver,
     coordinatorFactory: (ReadersManagerImpl) -> PairingManager,
-    readerSettings: ReaderSettings,
+    readerSettings: ReaderSettings<ObjectTypeInfo?>,
     private val eventsLoop: EventsLoop,
     override val readerOptions: ReaderOptions
 ) : ReadersManager {
@@ -53,7 +54,7 @@ internal class ReadersManagerImpl(
         getUserInfoHash(a) == getUserInfoHash(b)
                 && getTransactionConfigHash(a) == getTransactionConfigHash(b)
 
-    private val readerStateObserver = object : EventObserver {
+    private val readerStateObserver = object : EventObserver<Any?> {
         override fun onNext(o: Any?) {
             // The payload is assumed to be a CardReaderState. Any other type, or null, throws
             // here.
@@ -62,7 +63,7 @@ internal class ReadersManagerImpl(
         }
     }
 
-    private val deviceObserver = object : EventObserver {
+    private val deviceObserver = object : EventObserver<Any?> {
         override fun onNext(o: Any?) {
             // A null profile is a valid event. The reducers treat it as the user profile going
             // away.
@@ -98,7 +99,7 @@ internal class ReadersManagerImpl(
                 }
                 (oldReadersMap[reader.id] ?: throw AssertionError()).also { observer ->
                     observer.state.unsubscribe(readerStateObserver)
-                    observer.send(ReaderObserver.ReaderObserverAction.Connect2)
+                    observer.dispatch(ReaderObserver.ReaderObserverAction.Connect2)
                 }
             }
 
@@ -181,7 +182,7 @@ internal class ReadersManagerImpl(
                 }
             }
         }
-        stateSink.setListener(new)
+        stateSink.updateState(new)
     }
 
     private fun stopReaders(
@@ -198,7 +199,7 @@ internal class ReadersManagerImpl(
                     callback.onError(reader.first)
                 }
                 reader.second.state.unsubscribe(readerStateObserver)
-                reader.second.send(ReaderObserver.ReaderObserverAction.Connect2)
+                reader.second.dispatch(ReaderObserver.ReaderObserverAction.Connect2)
             }
     }
 
@@ -275,15 +276,15 @@ internal class ReadersManagerImpl(
                     val available = getSupportedReaders(state.profile)
                     // A stored reader is kept when its model matches any supported mask. For
                     // example, 3 stored readers with 1 unsupported model give HasReaders with 2
-                    // entries, each with a fresh observer. readerInitializer may return null, and
-                    // that null is passed to readerFactory as is.
+                    // entries, each with a fresh observer over the source readerInitializer
+                    // builds.
                     val readers =
                         action.readers.filter { available.any { mask -> it.second.model.hasIdentifier(mask) } }
                             .map {
-                                CardReaderState.Connected(
+                                CardReaderState.Disconnected(
                                     it.first,
                                     it.second,
-                                    connectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy
+                                    event = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
                                 )
                             }
                     if (readers.isEmpty()) {
@@ -329,8 +330,8 @@ internal class ReadersManagerImpl(
             .filterNot { current ->
                 current.id == newState.id
             }.let { sequence ->
-                if (newState is CardReaderState.Connected
-                    && newState.isRemoved
+                if (newState is CardReaderState.Disconnected
+                    && newState.isPending
                     && newState.info.capabilities.isNotEmpty()
                 ) sequence.toList()
                 else sequence.plus(newState).toList()
@@ -372,10 +373,10 @@ internal class ReadersManagerImpl(
                 if (state.readers.containsKey(action.deviceId)) {
                     state
                 } else {
-                    val reader = CardReaderState.Connected(
-                        id = action.deviceId,
+                    val reader = CardReaderState.Disconnected(
+                        address = action.deviceId,
                         info = action.userConfig,
-                        connectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy
+                        event = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
                     )
                     val observer = readerFactory(
                         reader.id,
@@ -410,8 +411,8 @@ internal class ReadersManagerImpl(
                 val readersList: List<CardReaderState>
                 // Same removal condition as in updateStates. Removal drops the reader from both
                 // the list and the map, while other updates change only the list.
-                if (newState is CardReaderState.Connected
-                    && newState.isRemoved
+                if (newState is CardReaderState.Disconnected
+                    && newState.isPending
                     && newState.info.capabilities.isNotEmpty()
                 ) {
                     readers = state.readers.filterKeys { it != newState.id }
@@ -449,10 +450,10 @@ internal class ReadersManagerImpl(
                 } ?: ReaderManagerState.NoUserProfile
             }
             is ReaderManagerAction.Save -> {
-                val reader = CardReaderState.Connected(
-                    id = action.deviceId,
+                val reader = CardReaderState.Disconnected(
+                    address = action.deviceId,
                     info = action.userConfig,
-                    connectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy
+                    event = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
                 )
                 ReaderManagerState.HasReaders(
                     state.profile,

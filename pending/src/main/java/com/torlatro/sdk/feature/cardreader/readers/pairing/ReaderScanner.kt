@@ -4,10 +4,11 @@ import app.cardreader.ReaderStatus
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2
 import com.torlatro.sdk.feature.cardreader.bluetooth.le.BluetoothLeApi
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.BluetoothUuids
 import discovery.DatecsScanner
 import discovery.DatecsV1Scanner
-import discovery.ScannedDevice
-import events.ObservableState
+import scanning.ScannedDevice
+import events.ReaderSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import app.scanner.PollableChannel
@@ -21,11 +22,11 @@ interface ReaderScanner {
     /**
      * Actions this scanner can handle.
      */
-    sealed class Action2 {
+    sealed class Action {
         /**
          * Start scanning for readers.
          */
-        object Start : Action2() {
+        object Start : Action() {
             /**
              * Fixed names keep logged actions readable. An object's default toString would give
              * the class name and a hash.
@@ -36,22 +37,22 @@ interface ReaderScanner {
         /**
          * Stop scanning for readers.
          */
-        object Stop : Action2() {
+        object Stop : Action() {
             override fun toString() = "Stop"
         }
 
         /**
          * Select a discovered reader.
          */
-        class Select(val selection: String) : Action2() {
+        class Select(val selection: String) : Action() {
             /**
              * Includes the selection, for example "Select[abc]".
              */
             override fun toString() = "Select[$selection]"
         }
 
-        sealed class ScannerEvent : Action2() {
-            class DeviceFound(val device: ScanResult2, val found: Boolean) : Action2() {
+        sealed class ScannerEvent : Action() {
+            class DeviceFound(val device: ScanResult2, val found: Boolean) : Action() {
                 /**
                  * Logs the device name and address so individual devices can be told apart.
                  */
@@ -62,7 +63,7 @@ interface ReaderScanner {
                 override fun toString() = "BluetoothDisabled"
             }
 
-            class DeviceLost(val device: ScanResult2) : Action2() {
+            class DeviceLost(val device: ScanResult2) : Action() {
                 override fun toString() = "DeviceLost[${device.name},${device.address}]"
             }
 
@@ -77,7 +78,7 @@ interface ReaderScanner {
             /**
              * Carries the channel and job of the scanner thread that was just started.
              */
-            class ScannerThreadStarted(val scanner: PollableChannel, val job: Job) : ScannerEvent() {
+            class ScannerThreadStarted(val scanner: PollableChannel?, val job: Job?) : ScannerEvent() {
                 override fun toString() = "ScannerThreadStarted"
             }
         }
@@ -112,9 +113,9 @@ interface ReaderScanner {
          * Scanning for readers.
          */
         class Scanning(
-            val readers: List<ScanResult2>,
-            val scanner: PollableChannel,
-            val job: Job
+            val readers: List<ScannedDevice>,
+            val scanner: PollableChannel?,
+            val job: Job?
         ) : State() {
             /**
              * Prints only "Scanning", whatever the number of readers.
@@ -147,12 +148,12 @@ interface ReaderScanner {
     /**
      * Dispatches an action to this scanner.
      */
-    fun dispatch(action: Action2)
+    fun dispatch(action: Action)
 
     /**
      * Current state of this scanner. See individual states for details.
      */
-    val state: ObservableState
+    val state: ReaderSettings<State>
 
     /**
      * How scanning failed.
@@ -177,8 +178,8 @@ interface ReaderScanner {
 
                 // MirivoV3 is matched on legacyServiceUuid and MirivoV2 on serviceUuid. Swapping
                 // them would make each model scan for the other's service.
-                ReaderModel.MirivoV3 -> DatecsScanner(model = model, primaryServiceUuid = legacyServiceUuid)
-                ReaderModel.MirivoV2 -> DatecsScanner(model = model, primaryServiceUuid = serviceUuid)
+                ReaderModel.MirivoV3 -> DatecsScanner(model = model, primaryServiceUuid = BluetoothUuids.getV3ServiceUuid())
+                ReaderModel.MirivoV2 -> DatecsScanner(model = model, primaryServiceUuid = BluetoothUuids.getV2ServiceUuid())
                 // MirivoV1 is matched on a manufacturer id instead of a service UUID.
                 ReaderModel.MirivoV1 -> DatecsV1Scanner(
                     model = model,

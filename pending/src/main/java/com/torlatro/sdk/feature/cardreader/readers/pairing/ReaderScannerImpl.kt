@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import services.ServiceUuid
 import app.cardreader.ReaderStatus
-import scanner.ScanResult2
+import app.scanner.ScanResult2
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.thread.MonitoredThreads
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import readers.ReaderConfig
-import readers.ScannedDevice
+import scanning.ScannedDevice
 import java.io.IOException
 import java.util.concurrent.TimeoutException
 
@@ -211,7 +211,7 @@ internal class ReaderScannerImpl(
         if (old !is State.InitializingScanner && new is State.InitializingScanner) {
             if (readerConfig.scanConfig.scannerType == ScannerType.LowEnergy) {
                 val uuid =
-                    readerConfig.scanConfig.uuid?.let { listOf(ServiceUuid(it.toString())) }.orEmpty()
+                    readerConfig.scanConfig.serviceUuid?.let { listOf(ServiceUuid(it.toString())) }.orEmpty()
                 val scanningJob = Job()
                 launch(scanningJob) {
                     leScanner

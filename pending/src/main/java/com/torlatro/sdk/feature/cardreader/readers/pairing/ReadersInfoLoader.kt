@@ -3,18 +3,19 @@ package com.torlatro.sdk.feature.cardreader.readers.pairing
 import app.cardreader.ReaderStatus
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
-import events.ObservableState
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState as ReaderInfo
+import events.ReaderSettings
 
 /**
  * State machine driven by dispatch, with its current state published through state.
  */
 interface ReadersInfoLoader {
-    sealed class Action2 {
-        object Start : Action2() {
+    sealed class Action {
+        object Start : Action() {
             override fun toString() = "Start"
         }
 
-        object Stop : Action2() {
+        object Stop : Action() {
             override fun toString() = "Stop"
         }
 
@@ -22,7 +23,7 @@ interface ReadersInfoLoader {
          * Updates report loading results back through dispatch. Start, Stop and Forget are the
          * requests.
          */
-        sealed class Update : Action2() {
+        sealed class Update : Action() {
             object Loading : Update() {
                 override fun toString() = "Loading"
             }
@@ -54,7 +55,7 @@ interface ReadersInfoLoader {
         /**
          * Forgets a reader by name, logged as "Forget[name]".
          */
-        class Forget(val name: String) : Action2() {
+        class Forget(val name: String) : Action() {
             override fun toString() = "Forget[$name]"
         }
     }
@@ -99,8 +100,8 @@ interface ReadersInfoLoader {
         }
     }
 
-    fun dispatch(action: Action2)
-    val state: ObservableState
+    fun dispatch(action: Action)
+    val state: ReaderSettings<State>
 
     enum class Error {
         Cancelled,
@@ -114,7 +115,7 @@ interface ReadersInfoLoader {
             readerStatus: ReaderStatus
         ): ReadersInfoLoader {
             // readerStatus is passed by name, and no other optional parameters are set.
-            return ReadersInfoLoaderImpl(loop, readersManager, readerStatus = readerStatus)
+            return ReadersInfoLoaderImpl(loop, readersManager, connectionManager = readerStatus)
         }
     }
 }

@@ -19,13 +19,14 @@ class ReadersInfoLoaderImpl(
 ) : ReadersInfoLoader {
 
     // Manager updates are applied directly, connection updates go through the loop
-    private val readersObserver = EventObserver<ReadersManager.State> { state ->
+    private val readersObserver = EventObserver<ReadersManager.ReaderManagerState> { state ->
         when (state) {
-            is ReadersManager.State.NoUserProfile -> applyAction(ReadersInfoLoader.Action.Update.NoUserConfig)
-            is ReadersManager.State.Paused -> applyAction(ReadersInfoLoader.Action.Update.Loading)
-            is ReadersManager.State.Loading -> applyAction(ReadersInfoLoader.Action.Update.Loading)
-            is ReadersManager.State.Empty -> applyAction(ReadersInfoLoader.Action.Update.Empty)
-            is ReadersManager.State.HasReaders -> applyAction(ReadersInfoLoader.Action.Update.Readers(state.readerList))
+            is ReadersManager.ReaderManagerState.NoUserProfile -> applyAction(ReadersInfoLoader.Action.Update.NoUserConfig)
+            is ReadersManager.ReaderManagerState.Initial,
+            is ReadersManager.ReaderManagerState.Paused -> applyAction(ReadersInfoLoader.Action.Update.Loading)
+            is ReadersManager.ReaderManagerState.Loading -> applyAction(ReadersInfoLoader.Action.Update.Loading)
+            is ReadersManager.ReaderManagerState.Empty -> applyAction(ReadersInfoLoader.Action.Update.Empty)
+            is ReadersManager.ReaderManagerState.HasReaders -> applyAction(ReadersInfoLoader.Action.Update.Readers(state.readerList))
         }
     }
 
@@ -35,7 +36,7 @@ class ReadersInfoLoaderImpl(
     private val connectionObserver = EventObserver<ReaderStatus.Status> { status ->
         when (status) {
             is ReaderStatus.Status.Available -> dispatch(ReadersInfoLoader.Action.Update.ReaderConnectionAvailable)
-            is ReaderStatus.Status.Unavailable -> dispatch(ReadersInfoLoader.Action.Update.BluetoothDisabled)
+            is ReaderStatus.Status.BluetoothDisabled -> dispatch(ReadersInfoLoader.Action.Update.BluetoothDisabled)
         }
     }
 
@@ -104,7 +105,7 @@ class ReadersInfoLoaderImpl(
         is ReadersInfoLoader.Action.Update.BluetoothDisabled -> current
         is ReadersInfoLoader.Action.Update.Readers -> State.BluetoothDisabled(action.readers)
         is ReadersInfoLoader.Action.Forget ->
-            if (current.readers?.none { it.name == action.name } != false) current
+            if (current.readers?.none { it.id == action.name } != false) current
             else State.Forgetting(action.name, current.readers)
         is ReadersInfoLoader.Action.Start,
         is ReadersInfoLoader.Action.Update.Empty,
@@ -218,7 +219,7 @@ class ReadersInfoLoaderImpl(
         is ReadersInfoLoader.Action.Update.BluetoothDisabled -> State.BluetoothDisabled(current.readers)
         is ReadersInfoLoader.Action.Forget -> when {
             // The state is unchanged when `readers` is null or no reader has that name.
-            current.readers?.any { it.name == action.name } != true -> current
+            current.readers?.any { it.id == action.name } != true -> current
             else -> State.Forgetting(action.name, current.readers)
         }
         is ReadersInfoLoader.Action.Start -> throw IllegalTransitionException(current, action)
@@ -264,7 +265,7 @@ class ReadersInfoLoaderImpl(
         } else if (current !is ReadersInfoLoader.State.Forgetting) {
             // NOP
         } else {
-            manager.dispatch(ReadersManager.Action.Forget(current.name))
+            manager.dispatch(ReadersManager.ReaderManagerAction.Forget(current.name))
         }
     }
 

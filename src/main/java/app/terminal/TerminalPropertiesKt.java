@@ -67,7 +67,7 @@ public abstract class TerminalPropertiesKt {
     * ReaderConfig takes precedence over TerminalConfig. A non-null but empty set from ReaderConfig
     * is returned as is, without falling back.
     */
-   public static final Set supportedReaders(ObjectTypeInfo info) {
+   public static final Set<String> supportedReaders(ObjectTypeInfo info) {
       ReaderConfig readerConfig = info instanceof ReaderConfig ? (ReaderConfig) info : null;
       if (readerConfig != null) {
          Set supportedReaders = readerConfig.getSupportedReaders();

@@ -1,0 +1,18 @@
+package com.torlatro.sdk.feature.cardreader.readers.manager
+
+import com.torlatro.sdk.feature.cardreader.payment.ReadersProviderHolder
+import events.ReaderSettings
+
+/**
+ * Turns every readers-manager state into the readers a payment may use, and publishes them.
+ */
+internal interface AvailableReadersHolder {
+
+    val state: ReaderSettings<ReadersProviderHolder.ReadersProviderState>
+
+    fun updateState(readersState: ReadersManager.ReaderManagerState)
+
+    companion object {
+        fun create(): AvailableReadersHolder = AvailableReadersHolderImpl()
+    }
+}
