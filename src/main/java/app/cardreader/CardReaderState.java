@@ -17,6 +17,13 @@ public interface CardReaderState {
 
    BatteryState getNext();
 
+   /**
+    * One line for logs: the update state, the card presence and the battery.
+    */
+   default String summary() {
+      return "update=" + getFirst() + ", presence=" + getPresence() + ", battery=" + getNext();
+   }
+
    public static final class Companion {
 
       static final Companion INSTANCE = new Companion();

@@ -62,10 +62,7 @@ public interface ReaderEvent {
 
     public interface Initializing extends ReaderEvent {}
 
-    public interface Connecting extends ReaderEvent {
-
-        CardReaderInfo getInfo();
-    }
+    public interface Connecting extends ReaderEvent {}
 
     public interface ErrorState extends ReaderEvent {}
 
@@ -119,4 +116,52 @@ public interface ReaderEvent {
      * The reader reports it is alive; nothing about a payment changed.
      */
     public interface Heartbeat extends ReaderEvent {}
+
+    /** The state a reader is in before anything happened to it. */
+    public interface Initial extends ReaderEvent {}
+
+    /** The reader is asleep, or going to sleep. */
+    public interface Asleep extends ReaderEvent {}
+
+    /** The reader was told to sleep and answered. */
+    public interface Sleep extends ReaderEvent {}
+
+    /** The reader is being woken up. */
+    public interface Wake extends ReaderEvent {}
+
+    /** The reader's answer or key could not be used. */
+    public interface Invalid extends ReaderEvent {}
+
+    /** The reader is in a state its driver does not know. */
+    public interface Unknown extends ReaderEvent {}
+
+    /** A known reader that has no configuration yet. */
+    public interface NotConfigured extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+    }
+
+    /** A step of a known reader's configuration. */
+    public interface Configuring extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+    }
+
+    /** A configured reader on its way to a software update. */
+    public interface Updating extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+
+        CardReaderState getState();
+
+        ReaderConfiguration getConfiguration();
+    }
+
+    /** A reader waiting for the amount of the next payment. */
+    public interface WaitingForAmount extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+
+        CardReaderState getState();
+    }
 }

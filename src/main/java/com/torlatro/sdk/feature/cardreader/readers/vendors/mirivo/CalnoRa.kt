@@ -991,13 +991,6 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "LedResetState"
         }
 
-        class MirivoUpdateState(
-            val value0: Any?,
-            val value1: Any?,
-            val value2: Any?,
-        ) : CalnoRaState() {
-            override fun toString() = "MirivoUpdateState"
-        }
 
         class NotCancellableState : CalnoRaState() {
             override fun toString() = "NotCancellableState"

@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.payment.AuthState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CardPresentState
 import com.torlatro.sdk.feature.cardreader.payment.CardRemoved
 import com.torlatro.sdk.feature.cardreader.payment.CardStatusPending
-import com.torlatro.sdk.feature.cardreader.payment.Failure
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure as Failure
 import com.torlatro.sdk.feature.cardreader.payment.GratuityError
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
 import com.torlatro.sdk.feature.cardreader.payment.GratuityState
@@ -47,8 +47,8 @@ import readerflow.DescriptorFetch
 import status.OperationState
 import status.UpdateEvent
 import tipping.GratuityValue
-import tipping.ReaderFeatures
-import tipping.TerminalConfig
+import terminal.ReaderFeatures
+import terminal.TerminalConfig
 import tipping.TippingError
 import transaction.ApprovedMessageDisplay
 import transaction.ApprovedMessageShown
@@ -60,7 +60,7 @@ import app.payment.cardreader.InstallmentOption
 import transaction.InstallmentWaiting
 import transaction.PaymentAppSelection
 import app.payment.cardreader.PaymentSession
-import transaction.Signature
+import signature.Signature
 import transaction.SignatureRequest
 import transaction.ThankYouMessageShown
 import transaction.TransactionData
@@ -127,7 +127,7 @@ interface CalnoRaState : ReaderStateSource {
 
         class ConfigurationResultState(
             override val info: CardReaderInfo,
-            override val request: ReaderConfigurator.Request,
+            override val request: ReaderConfigurator.Request2,
             override val results: List<*>,
             override val context: String,
         ) : CalnoRaStateBase(), ConfigurationResponse {
@@ -150,21 +150,21 @@ interface CalnoRaState : ReaderStateSource {
         class ConfigurationStartingState(
             override val info: CardReaderInfo,
             val context: String,
-            val request: ReaderConfigurator.Request
+            val request: ReaderConfigurator.Request2
         ) : CalnoRaStateBase(), ReaderEvent.Configuring {
             override fun toString(): String = "ConfigurationStarting"
         }
 
         class ConfigurationStartedState(
             override val info: CardReaderInfo,
-            override val request: ReaderConfigurator.Request
+            override val request: ReaderConfigurator.Request2
         ) : CalnoRaStateBase(), ConfigurationChanged {
             override fun toString(): String = "ConfigurationStarted"
         }
 
         class ConfigurationBatchState(
             override val info: CardReaderInfo,
-            val request: ReaderConfigurator.Request,
+            val request: ReaderConfigurator.Request2,
             override val commands: List<*>,
             override val results: List<*>,
             override val context: String,
@@ -246,7 +246,7 @@ interface CalnoRaState : ReaderStateSource {
         class ConfiguredState(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
-            val configuration: ReaderConfiguration
+            override val configuration: ReaderConfiguration
         ) : CalnoRaStateBase(), ReaderEvent.Configured {
             override fun toString(): String = "Configured"
         }
@@ -1566,7 +1566,7 @@ interface CalnoRaState : ReaderStateSource {
          * failure is the same instance and carries no further detail.
          */
         object PairingFailedState : CalnoRaStateBase(), ReaderEvent.FailedState {
-            override val reason: ReaderConnectionEvent.CommandCancel = ReaderConnectionEvent.CommandCancel
+            override val reason: ReaderConnectionEvent.CommandCancel = ReaderConnectionEvent.CommandCancel.INSTANCE
             override fun toString(): String = "PairingFailed"
         }
 
@@ -1602,16 +1602,16 @@ interface CalnoRaState : ReaderStateSource {
          * itself tells a check-value timeout from a pairing failure.
          */
         object CheckValueTimeoutState : CalnoRaStateBase(), ReaderEvent.FailedState {
-            override val reason: ReaderConnectionEvent.CommandCancel = ReaderConnectionEvent.CommandCancel
+            override val reason: ReaderConnectionEvent.CommandCancel = ReaderConnectionEvent.CommandCancel.INSTANCE
             override fun toString(): String = "CheckValueTimeout"
         }
 
         /**
          * Data class, so equals and hashCode compare reason: two DisconnectedState values with the
          * same reason are equal, while the plain classes here compare by identity. A caller that
-         * gives no reason gets ReaderConnectionEvent.Default.
+         * gives no reason gets ReaderConnectionEvent.DefaultPinBypassPolicy.
          */
-        data class DisconnectedState(override val reason: ReaderConnectionEvent = ReaderConnectionEvent.Default) :
+        data class DisconnectedState(override val reason: ReaderConnectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE) :
             CalnoRaStateBase(), ReaderEvent.ClosedState {
             override fun toString(): String = "Disconnected[reason = $reason]"
         }
@@ -1621,7 +1621,7 @@ interface CalnoRaState : ReaderStateSource {
          * leaves it out.
          */
         class ResettingState(val code: Int?) : CalnoRaStateBase(), ReaderEvent.FailedState {
-            override val reason: ReaderConnectionEvent = ReaderConnectionEvent.CommandCancel
+            override val reason: ReaderConnectionEvent = ReaderConnectionEvent.CommandCancel.INSTANCE
             override fun toString(): String = "Resetting"
         }
 
@@ -1629,7 +1629,7 @@ interface CalnoRaState : ReaderStateSource {
          * Data class like DisconnectedState, so equal reasons make equal values. It is reported as
          * a FailedState, not a ClosedState, so checks for a closed reader do not match it.
          */
-        data class DisconnectingState(override val reason: ReaderConnectionEvent = ReaderConnectionEvent.Default) :
+        data class DisconnectingState(override val reason: ReaderConnectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE) :
             CalnoRaStateBase(), ReaderEvent.FailedState {
 
             override fun toString(): String = "Disconnecting[reason = $reason]"

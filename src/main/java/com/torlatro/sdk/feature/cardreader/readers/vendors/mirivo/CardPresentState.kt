@@ -1,0 +1,21 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo
+
+import app.cardreader.CardReaderInfo
+import app.cardreader.CardReaderState
+import app.cardreader.ReaderEvent
+import app.payment.cardreader.PaymentSession
+import cardreader.ReaderConfiguration
+import transaction.TransactionData
+import transaction.TransactionDetails
+
+/**
+ * A reader state after the reader said the card is still in.
+ */
+interface CardPresentState : ReaderEvent {
+    val info: CardReaderInfo
+    val state: CardReaderState
+    val configuration: ReaderConfiguration
+    val transaction: PaymentSession
+    val transactionConfig: TransactionData
+    val transactionDetails: TransactionDetails
+}

@@ -1,0 +1,6 @@
+package transaction
+
+/**
+ * What the reader reported about a transaction it finished (approved, validated, card removed).
+ */
+interface TransactionDetails
