@@ -134,4 +134,9 @@ public interface ReaderEvent {
      * The reader's hardware is not one this SDK supports.
      */
     public interface InvalidHardware extends ReaderEvent {}
+
+    /**
+     * The reader was asked to shut down and is doing so.
+     */
+    public interface ShuttingDown extends ReaderEvent {}
 }

@@ -98,7 +98,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateStopped
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSearching
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDone
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate.MirivoUpdateState
 import app.cardreader.ReaderEvent.ClosedState
 import status.UpdateEvent.ReadyEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState.Finished
@@ -127,11 +126,8 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ResultsState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.StartingState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionAbortedState
-import cardreader.ReaderErrors
 import com.torlatro.sdk.feature.cardreader.payment.SignatureState
-import com.torlatro.sdk.feature.cardreader.readers.failure
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
-import reader.ConnectedReader
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildCommandFromBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
@@ -450,7 +446,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.config,
                 response.parsePaymentMethod(PaymentMethod.Chip),
                 listOf(response.bytes),
@@ -461,7 +457,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.config,
                 response.parsePaymentMethod(PaymentMethod.Chip),
                 listOf(response.bytes),
@@ -472,7 +468,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
                 listOf(response.bytes),
@@ -483,7 +479,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
                 listOf(response.bytes),
@@ -494,7 +490,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
                 listOf(response.bytes),
@@ -506,7 +502,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
                 listOf(response.bytes),
@@ -520,7 +516,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
                 listOf(response.bytes),
@@ -541,7 +537,7 @@ internal class CalnoRaV1(
                 current.id,
                 current.readerId,
                 current.address,
-                current.transaction.toTransaction(),
+                current.transaction,
                 current.transactionConfig,
                 listOf(response.bytes),
                 false,
@@ -621,7 +617,7 @@ internal class CalnoRaV1(
                     current.id,
                     current.readerId,
                     current.address,
-                    current.transaction.toTransaction(),
+                    current.transaction,
                     current.transactionConfig,
                     response
                 )
@@ -1666,7 +1662,7 @@ internal class CalnoRaV1(
     private fun transitionToCancelling(state: ReaderEvent, action: Action.Cancel): ReaderEvent =
 
         when (state) {
-            is ConnectedReader.Ready -> CancellingState(state.readerStateId, state.readerId, state.payment)
+            is ReaderEvent.Ready -> CancellingState(state.readerStateId, state.readerId, state.payment)
             is ReaderStateError -> CancelledState
             is ApprovalPendingState -> ApprovalPendingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.authorization, true)
             is ProcessingState -> ProcessingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.details, true)
@@ -1736,8 +1732,8 @@ internal class CalnoRaV1(
     private fun transitionToConfigurationFailed(state: ReaderEvent, action: Action.ConfigurationFailed): ReaderEvent =
 
         when (state) {
-            is ApprovedState -> ConfigurationFailedState(state.readerStateId, state.payment, ReaderErrors.failure(message = action.message))
-            is ConfiguredState -> ConfigurationFailedState(state.readerStateId, state.payment, ReaderErrors.failure(message = action.message))
+            is ApprovedState -> ConfigurationFailedState(state.readerStateId, state.payment, action.error)
+            is ConfiguredState -> ConfigurationFailedState(state.readerStateId, state.payment, action.error)
             else -> rejectUnsupportedAction(state, action)
         }
 
@@ -1784,7 +1780,7 @@ internal class CalnoRaV1(
      */
     private fun transitionToReset(state: ReaderEvent, action: Action.Reset): ReaderEvent =
 
-        if (state is ConnectedReader.Ready) IdleState() else state
+        if (state is ReaderEvent.Ready) IdleState() else state
 
     /**
      * Same rule as transitionToCardRead: a matching transaction id fails the transaction, and
@@ -3103,7 +3099,7 @@ internal class CalnoRaV1(
     /**
      * Only a card start can move into the EMV read display; other states are rejected.
      */
-    private fun applyUpdatingMessage(current: ReaderEvent, action: SetUpdatingAction): ReaderEvent =
+    private fun applyUpdatingMessage(current: ReaderEvent, action: Action.SetUpdatingAction): ReaderEvent =
 
             when (current) {
                 is ReaderStateStartCard -> ReaderStateEmvRead(current.readerInfo, current.connection,
@@ -3122,7 +3118,7 @@ internal class CalnoRaV1(
 
     }
 
-    private fun applyValidationFailed(current: ReaderEvent, action: SetValidationFailedAction): ReaderEvent = when {
+    private fun applyValidationFailed(current: ReaderEvent, action: Action.SetValidationFailedAction): ReaderEvent = when {
         // The action applies only when its id matches the awaited transaction. emitsResult then
         // picks the alternate emit state over failure.
         current is ReaderStateAwaitingResult && current.transaction.id == action.id -> when {
@@ -3156,7 +3152,7 @@ internal class CalnoRaV1(
      * States that are already reading are returned as they are, so a repeated action is harmless.
      * States not listed are rejected.
      */
-    private fun applyWaitForAmount(current: ReaderEvent, action: SetWaitingForAmount): ReaderEvent = when (current) {
+    private fun applyWaitForAmount(current: ReaderEvent, action: Action.SetWaitingForAmount): ReaderEvent = when (current) {
         is ReaderStateStartCard -> ReaderStateReadPin(current.readerInfo,
                 current.connection, current.settings, action.readerId)
         is ReaderStateRemovingCard -> ReaderStateReadPin(current.readerInfo,
@@ -3174,19 +3170,19 @@ internal class CalnoRaV1(
             // payment method is parsed, and results start over as this single response.
             when (current) {
                 is CardPresentState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
+                    current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is VerifyState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
+                    current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is SelectAppState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
+                    current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is EnterPinState -> ProcessingState(current.readerInfo, current.connection, current.settings,
-                    current.transaction.applyCvm(response.parseCVM()), current.paymentInfo,
+                    current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)
                 is AwaitingCardState -> current.also {
-                    current.transaction.applyCvm(response.parseCVM())
+                    current.transaction.withCvm(response.parseCVM())
                 }
                 else -> throw UnexpectedResponseForState(current, response)
             }
@@ -3194,7 +3190,7 @@ internal class CalnoRaV1(
         else -> IdleState()
     }
 
-    private fun applyApprovedMessage(current: ReaderEvent, action: ShowApprovedMessageAction): ReaderEvent = when {
+    private fun applyApprovedMessage(current: ReaderEvent, action: Action.ShowApprovedMessageAction): ReaderEvent = when {
         // Only an AID-sent state of the same transaction takes the approved message. sentAid is
         // carried over unchanged.
         current is ReaderStateAidSent && current.transaction.id == action.id -> StateSendAid(current.readerInfo,
@@ -3210,7 +3206,7 @@ internal class CalnoRaV1(
             current.onlineRequest,
             current.onlineResponse)
 
-    private fun applyGratuityError(current: ReaderEvent, action: ShowGratuityErrorMessage): ReaderEvent = when (current) {
+    private fun applyGratuityError(current: ReaderEvent, action: Action.ShowGratuityErrorMessage): ReaderEvent = when (current) {
         is DisplayState -> when {
             // A transaction id mismatch is rejected here, rather than ignored as in the other
             // message handlers.
@@ -3227,7 +3223,7 @@ internal class CalnoRaV1(
             current.results,
             current.responses + response)
 
-    private fun applyPaymentCanceled(current: ReaderEvent, action: ShowPaymentCanceledMessageAction): ReaderEvent = when {
+    private fun applyPaymentCanceled(current: ReaderEvent, action: Action.ShowPaymentCanceledMessageAction): ReaderEvent = when {
         // Applies only to a FailedState for the same transaction. showsCanceledMessage chooses the
         // signature state over the plain decline.
         current is FailedState && current.transaction.id == action.id -> when {
@@ -3255,7 +3251,7 @@ internal class CalnoRaV1(
                 current.onlineRequest, current.onlineResponse)
     }
 
-    private fun applyRemoveCard(current: ReaderEvent, action: ShowRemoveCardMessageAction): ReaderEvent = when {
+    private fun applyRemoveCard(current: ReaderEvent, action: Action.ShowRemoveCardMessageAction): ReaderEvent = when {
         // Matched against the transaction id carried inside the message, not an id on the action
         // itself.
         current is TransactionCardPresent && current.transaction.id == action.message.transactionId ->
@@ -3277,7 +3273,7 @@ internal class CalnoRaV1(
         else -> throw UnexpectedResponseForState(current, response)
     }
 
-    private fun applyShowThankYou(current: ReaderEvent, action: ShowThankYouMessage): ReaderEvent = when {
+    private fun applyShowThankYou(current: ReaderEvent, action: Action.ShowThankYouMessage): ReaderEvent = when {
         // Only an online-approved state of the same transaction takes the thank-you message;
         // otherwise the state is kept.
         current is ReaderStateOnlineApproved && current.transaction.id == action.id ->
@@ -3833,7 +3829,7 @@ internal class CalnoRaV1(
                 transport.dispatch(ReaderStateMachine.ReaderCommand.DisconnectCommand)
             }
 
-            is ReaderEvent.ClosedState, is ReaderEvent.IdleState -> {
+            is ReaderEvent.ClosedState, is ReaderEvent.Idle -> {
                 // This undoes the subscription made on entering ReaderStateError. It runs on every
                 // Closed or Idle event, whether or not an observer was added.
                 transport.state?.removeObserver(eventSink)

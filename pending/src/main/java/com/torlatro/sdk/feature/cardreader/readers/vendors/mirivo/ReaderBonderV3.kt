@@ -387,18 +387,18 @@ internal class ReaderBonderV3(
         }
 
         // Any model not listed here passes this check.
-        when (readerConnection.info.model) {
+        when (readerConnection.info.readerModel) {
             ReaderModel.MirivoV1,
             ReaderModel.MirivoV2,
             ReaderModel.MirivoTouchV1,
             ReaderModel.MirivoTerminal2,
             -> {
-                Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  reader is model is not supported which is ${readerConnection.info.model}")
+                Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  reader is model is not supported which is ${readerConnection.info.readerModel}")
                 return false
             }
             else -> Unit
         }
-        val paVersion = readerConnection.info.paVersion
+        val paVersion = readerConnection.info.paVersionCode
         // The comparison is a Long comparison. A paVersion of 0x01010040 fails it, and 0x01010041
         // passes.
         val isSupportedPaVersion = paVersion >= 0x01010041L
