@@ -4,6 +4,7 @@ import android.os.Parcelable
 import events.ReaderSettings
 import kotlinx.parcelize.Parcelize
 import payment.failure.FailureReason
+import java.util.Currency
 import java.util.UUID
 
 /**
@@ -25,15 +26,24 @@ interface Transaction {
 
     /**
      * What the transaction knows of the payment at a step: the sale amount, the tip once chosen
-     * (null while none) and how the card was read (null until then).
+     * (null while none), how the card was read (null until then), the currency (null while
+     * unknown), what the reader asks of the card holder, whether the payment was cancelled and the
+     * accessibility mode the card holder chose on the reader.
      */
     data class Payment(
         val amount: Long,
         val gratuityAmount: Long? = null,
-        val entryMode: CardEntryMode? = null
+        val entryMode: CardEntryMode? = null,
+        val currency: Currency? = null,
+        val entryStatus: CardEntryStatus = CardEntryStatus.None,
+        val isCanceled: Boolean = false,
+        val highContrast: HighContrastState = HighContrastState.Idle
     ) {
         /** The amount charged: the sale amount plus the tip. */
         val totalAmount: Long get() = amount + (gratuityAmount ?: 0L)
+
+        /** The tip as chosen: [GratuityInfo.None] while none. */
+        val gratuity: GratuityInfo get() = gratuityAmount?.let { GratuityInfo.Value(it) } ?: GratuityInfo.None
     }
 
     /** Inputs from the reader and the payment screen. */
@@ -116,7 +126,9 @@ interface Transaction {
         class Preparing(val payment: Payment) : Event()
         class Starting(val payment: Payment) : Event()
         class Activating(val payment: Payment) : Event()
-        class Approved(val payment: Payment) : Event()
+        class Approved(val payment: Payment) : Event() {
+            val entryMode: CardEntryMode? get() = payment.entryMode
+        }
         class Confirming(val payment: Payment) : Event()
         class Confirmed(val payment: Payment) : Event()
         class Authorizing(val payment: Payment) : Event()
@@ -136,7 +148,9 @@ interface Transaction {
         class Resuming(val payment: Payment) : Event()
         class Retrying(val payment: Payment) : Event()
         class RemovingCard(val payment: Payment) : Event()
-        class Signature(val payment: Payment) : Event()
+        class Signature(val payment: Payment) : Event() {
+            val entryMode: CardEntryMode? get() = payment.entryMode
+        }
         class SignatureAccepted(val payment: Payment) : Event()
         class SignatureDeclined(val payment: Payment) : Event()
         class Submitting(val payment: Payment) : Event()

@@ -19,7 +19,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 
 import accessibility.TransactionAccessibility
 import app.network.NetworkClientFactory as ConnectionMonitor
-import dependencies.ReaderDependencies
+import observable.ReaderDependencies
 import device.DeviceStatusProvider
 import monitoring.DatadogUtil
 import offlineevents.OfflinePaymentManagerEventsReporter
@@ -42,6 +42,8 @@ import cardreader.storage.TippingStorage
 import transactionflow.ReaderConnectionAvailabilityChecker
 import app.cardreader.ReaderCallback2
 
+import events.ReaderSettings
+
 import java.io.File
 import java.util.UUID
 
@@ -49,9 +51,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Entry point for transaction handling. Events go in through onEvent, and the current transactions
- * are published as a StateFlow of State.
+ * are published as a StateFlow of State, and as the same states on [state].
  */
-internal interface TransactionsManager {
+interface TransactionsManager {
 
     fun onEvent(event: Event)
 
@@ -59,20 +61,25 @@ internal interface TransactionsManager {
 
     fun getStates(): StateFlow<State>
 
-    fun getConfig(): ConfigurationStore
+    val config: ConfigurationStore
 
-    fun getConfiguration(): ConfigurationStore
+    val configuration: ConfigurationStore
 
-    fun getState(): ReaderDependencies
+    val readerSource: ReaderDependencies
 
-    fun getReaders(): Readers
+    val readers: Readers
+
+    val state: ReaderSettings<State>
+
+    /** The manager's reader callbacks, registered with the readers manager beside its own. */
+    val callbacks: List<ReaderCallback2>
 
     /**
      * Empty means no transaction exists. toString returns a fixed name, so logs show only the
      * state kind.
      */
-    sealed class State {
-        object Empty : State() {
+    sealed interface State {
+        object Empty : TransactionEvent.TransactionStarted(), State {
             override fun toString(): String = "Empty"
         }
 
@@ -82,8 +89,20 @@ internal interface TransactionsManager {
         class HasTransaction(
             val transactions: List<Transaction>,
             val pendingTransactions: List<Transaction>
-        ) : State() {
+        ) : TransactionEvent.TransactionFinished(transactions, pendingTransactions), State {
             override fun toString(): String = "HasTransaction"
+        }
+    }
+
+    /**
+     * The states on [state] seen as changes: Empty as a transaction starting with no list yet,
+     * HasTransaction as the transactions after a change, with the pending ones.
+     */
+    sealed class TransactionEvent {
+        abstract class TransactionStarted : TransactionEvent()
+
+        abstract class TransactionFinished(val added: List<Transaction>, val removed: List<Transaction>) : TransactionEvent() {
+            val transactions: List<Transaction> get() = added
         }
     }
 

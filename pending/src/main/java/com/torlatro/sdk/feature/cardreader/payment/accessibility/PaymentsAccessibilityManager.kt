@@ -5,7 +5,7 @@ import accessibility.TextStore
 import app.cardreader.AccessibilityConfiguration
 import app.payment.cardreader.ResourceIds
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import java.util.Currency
@@ -32,62 +32,62 @@ interface PaymentsAccessibilityManager {
         SelectPercentageTipping
     }
 
-    sealed class Event {
-        class TransactionChanged(val transaction: PaymentTransaction.PaymentState) : Event() {
-            override fun toString() = "TransactionChanged($transaction)"
+    sealed class Action {
+        class PaymentUpdated(val event: Transaction.Event) : Action() {
+            override fun toString() = "PaymentUpdated($event)"
         }
 
         /**
-         * Only added can be read from outside, because removed is private. toString prints the two
-         * list sizes, not the transactions.
+         * Only transactions can be read from outside, because pendingTransactions is private.
+         * toString prints the two list sizes, not the transactions.
          */
-        class TransactionsChanged(val added: List<PaymentTransaction>, private val removed: List<PaymentTransaction>) : Event() {
-            override fun toString() = "TransactionsChanged(${added.size}, ${removed.size})"
+        class TransactionsUpdated(val transactions: List<Transaction>, private val pendingTransactions: List<Transaction>) : Action() {
+            override fun toString() = "TransactionsUpdated(${transactions.size}, ${pendingTransactions.size})"
         }
     }
 
     val delegate: TextStore
 
     sealed class State {
-        object Initial : State() {
-            override fun toString(): String = "Initial"
+        object Idle : State() {
+            override fun toString(): String = "Idle"
         }
 
         /**
          * Each state with items carries the transaction list at that point. toString shows only
          * its size.
          */
-        class Initializing(val items: List<PaymentTransaction>) : State() {
+        class Loaded(val transactions: List<Transaction>) : State() {
 
-            override fun toString(): String = "Initializing(${items.size})"
+            override fun toString(): String = "Loaded(${transactions.size})"
         }
 
-        class NotActive(val items: List<PaymentTransaction>) : State() {
+        class Empty(val transactions: List<Transaction>) : State() {
 
-            override fun toString(): String = "NotActive(${items.size})"
+            override fun toString(): String = "Empty(${transactions.size})"
         }
 
         /**
-         * Silence and Speaking also hold the mode and prompt configuration. Speaking adds the text
-         * and how long, in milliseconds, it lasts.
+         * Selecting and Tipping also hold the mode and its configuration. Tipping adds the text
+         * and the id it is announced under.
          */
-        class Silence(val items: List<PaymentTransaction>, val mode: AccessibilityModeType, val prompt: AccessibilityConfiguration) : State() {
+        class Selecting(val transactions: List<Transaction>, val type: AccessibilityModeType, val configuration: AccessibilityConfiguration) : State() {
 
-            override fun toString(): String = "Silence(${items.size})"
+            override fun toString(): String = "Selecting(${transactions.size})"
         }
 
-        class Speaking(val items: List<PaymentTransaction>, val mode: AccessibilityModeType, val prompt: AccessibilityConfiguration, val durationMillis: Long, val text: CharSequence) : State() {
+        class Tipping(val transactions: List<Transaction>, val type: AccessibilityModeType, val configuration: AccessibilityConfiguration, val textId: Long, val text: CharSequence) : State() {
 
-            override fun toString(): String = "Speaking(${items.size})"
+            override fun toString(): String = "Tipping(${transactions.size})"
         }
     }
 
-    fun updateTransactions(transactionsManager: TransactionsManager)
+    fun attach(manager: TransactionsManager)
 
     companion object Factory {
         // Each call builds a new manager, so callers that need one shared instance must keep the
         // result.
-        fun createManager(
+        fun create(
             context: Context,
             textStore: TextStore,
             eventsLoop: EventsLoop,

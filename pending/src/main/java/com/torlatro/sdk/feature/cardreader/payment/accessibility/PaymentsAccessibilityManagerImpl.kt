@@ -21,14 +21,15 @@ import fl.AuthTokens
 import fl.PaymentAmount
 import fl.amount
 import fl.highContrastState
-import gl.AccessibilityAnnouncer
+import accessibility.TextStore
 import app.cardreader.AccessibilityConfiguration
+import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.pow
 
 internal class PaymentsAccessibilityManagerImpl(
     private val context: Context,
-    override val delegate: AccessibilityAnnouncer,
+    override val delegate: TextStore,
     private val eventsLoop: EventsLoop
 ) : PaymentsAccessibilityManager {
 
@@ -81,11 +82,11 @@ internal class PaymentsAccessibilityManagerImpl(
     /**
      * Splits a minor-unit amount into spoken major and minor parts. With 2 fraction digits,
      * fractionCount is 100, so 1250 gives integral 12 and fractional 50. Returns null when the
-     * currency has no plural mapping or a plural category has no resource.
+     * currency is unknown or has no plural mapping, or a plural category has no resource.
      */
     private fun formatAmountSpeech(amount: PaymentAmount): CharSequence? {
         val fractionCount = 10.0.pow(
-            amount.currency.defaultFractionDigits
+            (amount.currency ?: return null).defaultFractionDigits
         ).toInt()
 
         val integral = amount.amount() / fractionCount
@@ -99,7 +100,7 @@ internal class PaymentsAccessibilityManagerImpl(
         )
         // first holds the resources for major units and second for minor units, each keyed by
         // plural category keyword.
-        val pluralResIdMapper = currencyPluralResIds[amount.currency] ?: return null
+        val pluralResIdMapper = currencyFormsMap[amount.currency] ?: return null
         // A zero part is skipped. For an amount of 0 the builder stays empty.
         if (integral > 0) {
             // select gives the category ("one", "other", ...) for the default locale, so the unit
@@ -358,8 +359,8 @@ internal class PaymentsAccessibilityManagerImpl(
         event: Transaction.Event
     ): State {
         val cardModeSpeechResIdMapper = when (type) {
-            AccessibilityModeType.HighContrast -> highContrastSpeechResIds
-            AccessibilityModeType.Speech -> speechResIds
+            AccessibilityModeType.HighContrast -> stepResIds
+            AccessibilityModeType.Speech -> stepStringIds
         }
         return buildSpeech(
             event,
@@ -405,10 +406,10 @@ internal class PaymentsAccessibilityManagerImpl(
         // Diff by membership, not position, so transactions present in both states keep their
         // single subscription and are not subscribed twice.
         oldTransactions.filter { it !in newTransactions }.forEach {
-            it.state.removeObserver(paymentObserver)
+            it.events.removeObserver(paymentObserver)
         }
         newTransactions.filter { it !in oldTransactions }.forEach {
-            it.state.addObserver(paymentObserver, eventsLoop)
+            it.events.addObserver(paymentObserver, eventsLoop)
         }
 
         // Mode is cleared only when leaving an active state for Empty. Idle to Empty and Empty to
@@ -431,7 +432,7 @@ internal class PaymentsAccessibilityManagerImpl(
                 // Speech is announced on entry to Tipping, or when the text changes. A
                 // transactions update that keeps the same text stays silent.
                 if (oldValue !is State.Tipping || oldValue.text != newValue.text) {
-                    delegate.announce(
+                    delegate.setLabel(
                         newValue.textId,
                         newValue.text
                     )
@@ -581,3 +582,6 @@ internal class PaymentsAccessibilityManagerImpl(
     }
 
 }
+
+/** Numbers are spoken as the device locale writes them. */
+private fun TextStore.formatNumber(value: Long): String = NumberFormat.getIntegerInstance().format(value)
