@@ -56,7 +56,7 @@ public final class MirivoTouchV1ReaderManagerImpl implements CalnoRaTouchV1Manag
 
     public static final class AccessibilityManagerImpl implements PaymentsAccessibilityManager {
         @Override
-        public void updateTransactions(TransactionsManager transactions) { }
+        public void attach(TransactionsManager transactions) { }
 
         @Override
         public TextStore getDelegate() {

@@ -184,4 +184,16 @@ public interface ReaderEvent {
      * The reader was asked to shut down and is doing so.
      */
     public interface ShuttingDown extends ReaderEvent {}
+
+    /**
+     * A state of a connected reader that is doing something (configuring, updating, running a
+     * payment); an action it has no transition for is an error here.
+     */
+    public interface Active extends ReaderEvent {}
+
+    /**
+     * A state that belongs to an open session with the reader, such as a software update or a
+     * card read.
+     */
+    public interface Session extends ReaderEvent {}
 }

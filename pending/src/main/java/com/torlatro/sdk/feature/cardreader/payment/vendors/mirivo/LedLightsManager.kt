@@ -56,7 +56,7 @@ interface LedLightsManager {
      * Invoking the companion builds the Mirivo implementation with the given Boolean callback and
      * loop.
      */
-    companion object Factory : (controller: (Boolean) -> Unit, dispatcher: EventsLoop) -> LedLightsManager {
+    companion object Factory : ((Boolean) -> Unit, EventsLoop) -> LedLightsManager {
         override fun invoke(controller: (Boolean) -> Unit, dispatcher: EventsLoop): LedLightsManager = MirivoLedLightsManagerImpl(controller, dispatcher)
     }
 }

@@ -40,13 +40,13 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
         override fun onNext(next: TransactionsManager.TransactionEvent) {
             when (next) {
                 is TransactionsManager.TransactionEvent.TransactionStarted -> applyAction(TransactionsChanged(emptyList(), emptyList()))
-                is TransactionsManager.TransactionEvent.TransactionFinished -> applyAction(TransactionsChanged(next.added(), next.removed()))
+                is TransactionsManager.TransactionEvent.TransactionFinished -> applyAction(TransactionsChanged(next.added, next.removed))
             }
         }
     }
 
     private val readerObserver = object : EventObserver<PaymentState> {
-        override fun onNext(next: PaymentState) = applyAction(TransactionChanged(next))
+        override fun onNext(next: PaymentState) { applyAction(TransactionChanged(next)) }
     }
 
     /**
@@ -71,9 +71,9 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
             when {
                 // Only a MirivoTouchV1 reader asking for a card turns the lights on. Other readers
                 // leave the state unchanged.
-                transaction is PresentCardState && transaction.reader().model() == ReaderModel.MirivoTouchV1 -> LedLightsVisible(
+                transaction is PresentCardState && transaction.status.model == ReaderModel.MirivoTouchV1 -> LedLightsVisible(
                     state.lights,
-                    listOf(transaction.transaction().id)
+                    listOf(transaction.session.id)
                 )
                 else -> state
             }
@@ -99,16 +99,16 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
         is TransactionChanged -> {
             when (val transaction = action.transaction) {
                 is PresentCardState -> {
-                    when (transaction.reader().model()) {
+                    when (transaction.status.model) {
                         // The same id can be appended twice. done removes every copy of it.
-                        ReaderModel.MirivoTouchV1 -> LedLightsVisible(state.visibleLights, state.hiddenLights + transaction.transaction().id)
+                        ReaderModel.MirivoTouchV1 -> LedLightsVisible(state.visibleLights, state.hiddenLights + transaction.session.id)
                         else -> state
                     }
                 }
-                is AuthorizingState -> state.done(transaction.transaction().id)
-                is LoadingReadersState -> state.done(transaction.transaction().id)
-                is FailedState -> state.done(transaction.transaction().id)
-                is CompletedState -> state.done(transaction.transaction().id)
+                is AuthorizingState -> state.done(transaction.session.id)
+                is LoadingReadersState -> state.done(transaction.session.id)
+                is FailedState -> state.done(transaction.session.id)
+                is CompletedState -> state.done(transaction.session.id)
                 else -> state
             }
         }
@@ -156,10 +156,10 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
         previousLights.filter { !currentLights.contains(it) }.forEach {
             // Unsubscribing before subscribing means each tracked transaction has at most one
             // readerObserver subscription after the diff.
-            it.state.unsubscribe(readerObserver)
+            it.getState().unsubscribe(readerObserver)
         }
         currentLights.filter { !previousLights.contains(it) }.forEach {
-            it.state.subscribe(readerObserver, eventsLoop)
+            it.getState().subscribe(readerObserver, eventsLoop)
         }
     }
 

@@ -72,7 +72,7 @@ interface SystemUiLocker {
      * The companion is the factory, so SystemUiLocker(controller, loop) builds the default
      * implementation.
      */
-    companion object Factory : (controller: ReaderCallback2, dispatcher: EventsLoop) -> SystemUiLocker {
+    companion object Factory : (ReaderCallback2, EventsLoop) -> SystemUiLocker {
         override fun invoke(controller: ReaderCallback2, dispatcher: EventsLoop): SystemUiLocker = SystemUiLockerImpl(controller, dispatcher)
     }
 }

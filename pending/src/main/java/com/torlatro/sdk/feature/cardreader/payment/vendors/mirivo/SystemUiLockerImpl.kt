@@ -59,9 +59,9 @@ class SystemUiLockerImpl internal constructor(
         action: Event,
     ) = when (action) {
         is TransactionsChanged -> UiNotLocked(action.added)
-        is TransactionChanged -> if (action.transaction is PreparingState && action.transaction.reader.model == ReaderModel.MirivoTouchV1) UiLocked(
+        is TransactionChanged -> if (action.transaction is PreparingState && action.transaction.status.model == ReaderModel.MirivoTouchV1) UiLocked(
             old.uis,
-            listOf(action.transaction.transaction.id)
+            listOf(action.transaction.session.id)
         )
         else old
     }
@@ -77,13 +77,13 @@ class SystemUiLockerImpl internal constructor(
             if (unlocked.isEmpty()) UiNotLocked(action.added) else UiLocked(action.added, unlocked)
         }
         is TransactionChanged -> when (val transaction = action.transaction) {
-            is PreparingState -> if (transaction.reader.model == ReaderModel.MirivoTouchV1) UiLocked(
+            is PreparingState -> if (transaction.status.model == ReaderModel.MirivoTouchV1) UiLocked(
                 old.lockedUis,
-                old.unlockedUis + transaction.transaction.id
+                old.unlockedUis + transaction.session.id
             ) else old
-            is LoadingReadersState -> old.unlockedUis.removeUuid(transaction.transaction.id, old.lockedUis)
-            is FailedState -> old.unlockedUis.removeUuid(transaction.transaction.id, old.lockedUis)
-            is CompletedState -> old.unlockedUis.removeUuid(transaction.transaction.id, old.lockedUis)
+            is LoadingReadersState -> old.unlockedUis.removeUuid(transaction.session.id, old.lockedUis)
+            is FailedState -> old.unlockedUis.removeUuid(transaction.session.id, old.lockedUis)
+            is CompletedState -> old.unlockedUis.removeUuid(transaction.session.id, old.lockedUis)
             else -> old
         }
     }
@@ -129,8 +129,8 @@ class SystemUiLockerImpl internal constructor(
             is UiLocked -> newState.lockedUis
         }
 
-        (oldTxs.filter { it !in newTxs }).forEach { it.state.removeObserver(transactionObserver) }
-        (newTxs.filter { it !in oldTxs }).forEach { it.state.addObserver(transactionObserver, loop) }
+        (oldTxs.filter { it !in newTxs }).forEach { it.getState().removeObserver(transactionObserver) }
+        (newTxs.filter { it !in oldTxs }).forEach { it.getState().addObserver(transactionObserver, loop) }
     }
 
     /**
@@ -140,7 +140,7 @@ class SystemUiLockerImpl internal constructor(
         manager.state.addObserver(transactionsObserver, loop)
     }
 
-    private val transactionsObserver = object : EventObserver {
+    private val transactionsObserver = object : EventObserver<Any?> {
         override fun onNext(value: Any?) {
             // Any other value type throws ClassCastException. A start event carries empty lists,
             // so the tracked transactions are emptied until a finish event supplies them.
@@ -151,7 +151,7 @@ class SystemUiLockerImpl internal constructor(
         }
     }
 
-    private val transactionObserver = object : EventObserver {
+    private val transactionObserver = object : EventObserver<Any?> {
         override fun onNext(value: Any?) {
             dispatch(TransactionChanged(value as PaymentState))
         }

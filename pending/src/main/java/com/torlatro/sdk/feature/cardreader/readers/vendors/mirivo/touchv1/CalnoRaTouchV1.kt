@@ -11,7 +11,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.Reader
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import calnora.SequenceGenerator
 import events.EventObserver
-import com.torlatro.sdk.feature.cardreader.payment.FiscalLabels
+import com.torlatro.sdk.feature.cardreader.payment.TransactionState.Authorized as FiscalLabels
 import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.PinAttemptInfo
@@ -87,7 +87,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ResultsState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands.UpdateBlock
 import com.torlatro.sdk.feature.cardreader.readers.withPresent
-import com.torlatro.sdk.feature.cardreader.readers.withState
+import com.torlatro.sdk.feature.cardreader.readers.ReaderRequests
 import cardreader.session.PaymentEvent.ResultReceived
 import app.cardreader.states.ReadyState
 import app.cardreader.CardReaderInfo
@@ -199,7 +199,7 @@ import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigur
  * no branch covers either throw, reject (events not expected in the current state go to
  * rejectUnexpectedAction), reset to IdleState or keep the current state.
  */
-class CalnoRaTouchV1(
+internal class CalnoRaTouchV1(
     private val deviceId: String,
     private val idProvider: () -> List<AccessibilityModeType>,
     private val onEvent: (AccessibilityModeType) -> List<AccessibilityConfiguration>,
@@ -238,6 +238,8 @@ class CalnoRaTouchV1(
 
             is ReaderTouchV1Transport.State.ListeningState -> dispatchAction(CalnoRaEvent.InvalidTransport)
             is ReaderTouchV1Transport.State.PendingState -> dispatchAction(CalnoRaEvent.CommandNotSent)
+            // Opening, connected, waiting and closed links need no action from the reader.
+            else -> Unit
         }
     }
 
@@ -567,7 +569,7 @@ class CalnoRaTouchV1(
      */
     private fun onAuthorization(current: ReaderEvent, result: CalnoRaEvent.ShowGratuityErrorMessage): ReaderEvent = when {
         current is CalnoRaState.DisplayState && current.transaction.id == result.transactionId -> {
-            CalnoRaState.ReaderStateEmvApprove(current.info, current.session, current.configuration, current.transaction, current.authorizationData, current.cardData, current.displayData, result.title, result.message)
+            CalnoRaState.ReaderStateEmvApprove(current.info, current.session, current.configuration, current.transaction, current.authorizationData, current.cardData, current.displayData, result.error.title, result.message)
         }
         else -> rejectUnexpectedAction(current, result)
     }
@@ -619,7 +621,7 @@ class CalnoRaTouchV1(
      * Matches on the prompt's transaction id, not the event's.
      */
     private fun onTransactionUpdate(current: ReaderEvent, action: CalnoRaEvent.ShowRemoveCardMessage): ReaderEvent {
-        return if (current is FiscalLabels && current.transaction.id == action.prompt.transactionId)
+        return if (current is FiscalLabels && current.transaction.id == action.prompt.id)
             CalnoRaState.TransactionUpdateState(current.info, current.session, current.configuration, current.transaction, current.transactionConfig, current.cardDetails, action.prompt)
         else
             current
@@ -2367,7 +2369,7 @@ class CalnoRaTouchV1(
         return when (state) {
             is ReaderStateTransactionConfig -> ReaderStateTransactionConfig(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
                 state.transaction,
                 state.transactionConfig,
@@ -2376,19 +2378,19 @@ class CalnoRaTouchV1(
 
             is ReaderStatePresence -> ReaderStatePresence(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
             )
 
             is ReaderStateCardDetected -> ReaderStateCardDetected(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
             )
 
             is CardPresentState -> CardPresentState(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
                 state.transaction,
                 state.amount,
@@ -2399,7 +2401,7 @@ class CalnoRaTouchV1(
 
             is ReaderStateRemoveCard -> ReaderStateRemoveCard(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
                 state.transaction,
                 state.transactionConfig,
@@ -2409,7 +2411,7 @@ class CalnoRaTouchV1(
 
             is ReaderStateDisplay -> ReaderStateDisplay(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
                 state.transaction,
                 state.transactionConfig,
@@ -2418,7 +2420,7 @@ class CalnoRaTouchV1(
 
             is PendingPinState -> PendingPinState(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
                 state.transaction,
                 state.message,
@@ -2428,7 +2430,7 @@ class CalnoRaTouchV1(
 
             is ReaderStateInProgress -> ReaderStateInProgress(
                 state.info,
-                state.cardState.withState(CardPresenceState.NotPresented),
+                ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.callback,
                 state.transaction,
                 state.mode,
@@ -2477,7 +2479,7 @@ class CalnoRaTouchV1(
                 state.cardState,
                 state.callback,
                 state.transaction,
-                request.transaction18,
+                request.transaction,
                 request.authOptions,
             )
 
@@ -2635,14 +2637,14 @@ class CalnoRaTouchV1(
         return if (response.status == 0 && response.size == 1) {
             // Only the value 1 means a card is inserted. Any other value, including 0, counts as
             // not presented.
-            val present = if (response.get(0) == 1) CardPresenceState.CardInserted else CardPresenceState.NotPresented
+            val present = if (response.get(0) == 1.toByte()) CardPresenceState.CardInserted else CardPresenceState.NotPresented
             // IdleState absorbs presence replies unchanged. Any state not listed here throws, and
             // since this is an AssertionError, a handler that catches only Exception will not stop
             // it.
             when (state) {
                 is ReaderStateCheckCard -> ReaderStateTransactionConfig(
                     state.info,
-                    state.cardState.withState(present),
+                    ReaderRequests.withPresence(state.cardState, present),
                     state.callback,
                     state.transaction,
                     state.transactionConfig,
@@ -2651,7 +2653,7 @@ class CalnoRaTouchV1(
 
                 is ReaderStateSendData -> CardPresentState(
                     state.info,
-                    state.cardState.withState(present),
+                    ReaderRequests.withPresence(state.cardState, present),
                     state.callback,
                     state.transaction,
                     state.amount,
@@ -2663,7 +2665,7 @@ class CalnoRaTouchV1(
                 is ReaderStateReset -> {
                     // The presence from the reply is kept on the finished state, so the final
                     // state still records whether a card was left in the reader.
-                    val withState = state.cardState.withState(present)
+                    val withState = ReaderRequests.withPresence(state.cardState, present)
 
                     ReaderStateFinished(
                         state.info,
@@ -2736,7 +2738,7 @@ class CalnoRaTouchV1(
         state: CollectingResultsState,
         response: MirivoResponse?,
         reply: MirivoResponse
-    ) = state.takeIf { response != null && response.commandType == reply.commandType }
+    ) = state.takeIf { response != null && response.command == reply.command }
         ?.let { CollectingResultsState(it.reader, it.response, it.handler, it.results + reply.fields, it.context) }
         ?: state
 
@@ -2832,7 +2834,7 @@ class CalnoRaTouchV1(
         if (response.status != 0) return ReaderStateUnknown
 
         val info = response.parseDeviceInfo()
-        if (info.tag == null || info.name == null) return ReaderStateUnknown
+        if (info.tag == null || info.response == null) return ReaderStateUnknown
 
         // Tag and name were checked for null above, so the `!!` below cannot throw on them.
         return when (event) {
@@ -2843,13 +2845,13 @@ class CalnoRaTouchV1(
                     ReaderColor.Unknown,
                     info.tag!!,
                     ReaderCapabilities(
-                        supportApplePay = false,
-                        supportContactlessCards = true,
-                        supportRefunds = false,
-                        supportSdkTipping = true,
-                        supportSwipe = false
+                        isMagstripe = false,
+                        isChip = true,
+                        isContactless = true,
+                        isManualEntry = false,
+                        pin = true
                     ),
-                    info.name!!,
+                    info.response!!,
                     info.code
                 )
             )
@@ -3909,9 +3911,9 @@ class CalnoRaTouchV1(
         }
 
         /**
-         * cause and configuration stay out of toString; only the event name is logged.
+         * token and configuration stay out of toString; only the event name is logged.
          */
-        class ConfigurationStart(val cause: String, val configuration: ReaderConfigurator.Request) : CalnoRaEvent() {
+        class ConfigurationStart(val token: String, val configuration: ReaderConfigurator.Request) : CalnoRaEvent() {
             override fun toString() = "ConfigurationStart"
         }
 
@@ -3923,7 +3925,7 @@ class CalnoRaTouchV1(
             override fun toString() = "ConfigurationBatch"
         }
 
-        class ConfigurationBatchResult(val commands: List<*>, val label: String) : CalnoRaEvent() {
+        class ConfigurationBatchResult(val items: List<*>, val label: String) : CalnoRaEvent() {
             override fun toString() = "ConfigurationBatchResult"
         }
 
@@ -4354,7 +4356,7 @@ class CalnoRaTouchV1(
         /** Starts a payment on the reader; [builder] gives the command the confirm state sends. */
         class PaymentStartedAction(
             val transaction: PaymentSession,
-            val amount: Long,
+            val amount: Int,
             val gratuity: Gratuity,
             val receipt: Boolean,
             val builder: CommandSpec.ListenerCallback,
@@ -4364,7 +4366,7 @@ class CalnoRaTouchV1(
 
         class PaymentRefundAction(
             val transaction20: PaymentSession,
-            val amount: Long,
+            val amount: Int,
             val gratuity: Gratuity,
             val receipt: Boolean,
         ) : CalnoRaEvent() {

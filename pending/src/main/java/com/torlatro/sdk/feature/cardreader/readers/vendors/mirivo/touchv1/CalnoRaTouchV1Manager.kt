@@ -53,7 +53,7 @@ internal interface CalnoRaTouchV1Manager {
                     serviceManager,
                     pinpadManager::availableConfigurationsForAccessibilityMode
                 )
-                val paymentsAccessibilityManager = PaymentsAccessibilityManager.createManager(context, pinpadManager, loop)
+                val paymentsAccessibilityManager = PaymentsAccessibilityManager.create(context, pinpadManager, loop)
 
                 // The same pinpad wrapper backs the accessibility services, the payments
                 // accessibility manager and this manager.

@@ -69,7 +69,7 @@ internal class CalnoRaTouchV1ManagerImpl(
         )
         // All three attach to the same transactions manager passed in here.
         with(transactionsHandler) { attach(transactionsManager) }
-        with(accessibilityManager) { updateTransactions(transactionsManager) }
+        with(accessibilityManager) { attach(transactionsManager) }
         with(ledLightsController) { attach(transactionsManager) }
     }
 
