@@ -98,6 +98,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateStopped
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSearching
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDone
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate.MirivoUpdateState
 import app.cardreader.ReaderEvent.ClosedState
 import status.UpdateEvent.ReadyEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState.Finished
@@ -1554,8 +1555,8 @@ internal class CalnoRaV1(
     private fun transitionToAwaitingSignature(state: ReaderEvent, action: Action.TransactionRequireSignatureAction): ReaderEvent =
 
         when (state) {
-            is ProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.request, action.card, action.application)
-            is OnlineProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.request, action.card, action.application)
+            is ProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
+            is OnlineProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
             else -> rejectUnsupportedAction(state, action)
         }
 
