@@ -117,20 +117,6 @@ public interface ReaderEvent {
      */
     public interface Heartbeat extends ReaderEvent {}
 
-    /**
-     * The reader is closing its connection; like Disconnected, a pairing in progress ends here.
-     */
-    public interface Disconnecting extends ReaderEvent {}
-
-    /**
-     * The device that answered is not a reader this SDK can pair with.
-     */
-    public interface InvalidReader extends ReaderEvent {}
-
-    /**
-     * The reader's hardware is not one this SDK supports.
-     */
-    public interface InvalidHardware extends ReaderEvent {}
     /** The state a reader is in before anything happened to it. */
     public interface Initial extends ReaderEvent {}
 
@@ -178,4 +164,24 @@ public interface ReaderEvent {
 
         CardReaderState getState();
     }
+
+    /**
+     * The reader is closing its connection; like Disconnected, a pairing in progress ends here.
+     */
+    public interface Disconnecting extends ReaderEvent {}
+
+    /**
+     * The device that answered is not a reader this SDK can pair with.
+     */
+    public interface InvalidReader extends ReaderEvent {}
+
+    /**
+     * The reader's hardware is not one this SDK supports.
+     */
+    public interface InvalidHardware extends ReaderEvent {}
+
+    /**
+     * The reader was asked to shut down and is doing so.
+     */
+    public interface ShuttingDown extends ReaderEvent {}
 }
