@@ -29,3 +29,21 @@ internal fun RawScanResult.toScanResult() =object : ScanResult2 {
     override fun getName(): String = this@toScanResult.name
 
 }
+
+/**
+ * A low-energy scan result seen as a scan result of the classic scanner, so both scans feed the
+ * same readers list.
+ */
+internal fun bluetooth.scan.ScanResult2.toScanResult() = object : ScanResult2 {
+    override fun getServices(): List<UUID> = this@toScanResult.services.map { UUID.fromString(it.toString()) }
+
+    override fun getBluetoothClass2() = bluetoothClass
+
+    override fun getManufacturerData() = this@toScanResult.manufacturerData
+
+    override fun getRssi() = this@toScanResult.rssi
+
+    override fun getAddress() = this@toScanResult.address
+
+    override fun getName(): String = this@toScanResult.name
+}

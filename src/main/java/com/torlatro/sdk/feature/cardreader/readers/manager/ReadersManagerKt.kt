@@ -15,3 +15,12 @@ internal val EventsLoop.Companion.transportLoop: EventsLoop by lazy {
 }
 
 internal val Log.Companion.log: Log by lazy { Log.forTag("ReadersManager") }
+
+private val loopCount = java.util.concurrent.atomic.AtomicInteger()
+
+/**
+ * A new loop on its own thread, for a component whose events must not wait behind the shared
+ * readers loop (a scanner, a bonder).
+ */
+internal fun EventsLoop.Companion.createEventsLoop(): EventsLoop =
+    EventsLoop.startLoop("readers-${loopCount.incrementAndGet()}")

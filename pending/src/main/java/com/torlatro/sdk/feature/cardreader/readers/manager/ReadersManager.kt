@@ -7,11 +7,11 @@ import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCallback2
 import app.cardreader.ReaderStateSource
 import com.torlatro.sdk.analytics.EventReporter
-import com.torlatro.sdk.commons.SdkInfo
+import com.torlatro.sdk.commons.Encryptor as SdkInfo
 import com.torlatro.sdk.commons.state.stateFlow
 import com.torlatro.sdk.commons.thread.EventsLoop
 import app.payment.AuthConfig
-import com.torlatro.sdk.core.auth.TerminalAuth
+import com.torlatro.sdk.core.auth.BarcodeSource as TerminalAuth
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import com.torlatro.sdk.core.os.LocationInfo
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2
@@ -132,6 +132,9 @@ internal interface ReadersManager {
     val coordinator: PairingManager
     val accessibilityManager: PaymentsAccessibilityManager
 
+    /** The loop payment sessions run on, started on first use. */
+    val paymentsEventsLoop: EventsLoop
+
     fun dispatch(action: ReaderManagerAction)
 
     companion object {
@@ -159,7 +162,7 @@ internal interface ReadersManager {
             val mirivo = CalnoRaTouchV1Manager.create(context, analytics, loop)
             val mirivoV2 = ReaderVendor.create(context, loop)
             // The availability checker is only needed when neither touch reader manager is enabled
-            val useEmptyStates = !mirivo.capabilities.isEnabled && !mirivoV2.capabilities.isEnabled
+            val useEmptyStates = !mirivo.descriptor.isSupported && !mirivoV2.capabilities.isEnabled
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             // Reader storage is scoped to this device id from the payment settings.
             val readerStorageProvider = StorageProvider.factory.create(context, paymentSettings.deviceId)
@@ -325,7 +328,7 @@ internal interface ReadersManager {
 
             // The vendor managers can only be attached now, because they take the manager instance
             // itself.
-            mirivo.attach(manager, transactionsTrackerManager)
+            mirivo.inject(manager, transactionsTrackerManager)
             mirivoV2.attach(manager, transactionsTrackerManager)
             // The checker starts observing only after the manager exists, and it reads the state
             // as a flow on the readers loop; when the checker is null this is skipped.

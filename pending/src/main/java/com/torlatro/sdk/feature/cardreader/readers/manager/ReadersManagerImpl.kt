@@ -46,6 +46,8 @@ internal class ReadersManagerImpl(
 
     override val coordinator: PairingManager = coordinatorFactory(this)
 
+    override val paymentsEventsLoop: EventsLoop by lazy { EventsLoop.startLoop("payment-session") }
+
     /**
      * Two profiles count as the same only when both the user-info hash and the transaction-config
      * hash match. The uuid is not compared here, although reduceActive compares uuids instead.
@@ -129,7 +131,7 @@ internal class ReadersManagerImpl(
             state.update { currentState ->
                 reduce(currentState, action)
                     .also { newState ->
-                        Log.readersManager.d(
+                        Log.log.d(
                             "State: $currentState -> $newState Action: $action"
                         )
                     }

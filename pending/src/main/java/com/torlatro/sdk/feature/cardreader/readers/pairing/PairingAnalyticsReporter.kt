@@ -4,13 +4,15 @@ import com.torlatro.sdk.analytics.AnalyticsEvent2
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.State as PairingState
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.State.*
 import scanning.ScannedDevice
 import org.json.JSONObject
 
 /**
  * Turns each pairing state transition into analytics events, all tagged with this session's id.
  */
-class PairingAnalyticsReporter(
+internal class PairingAnalyticsReporter(
     private val sessionId: String,
     private val readerTypeMapper: (ReaderModel) -> String,
     private val analytics: EventReporter

@@ -11,8 +11,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.storage.SecureStorage
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager2
-import events.ObservableState
-import pairing.Device
+import app.terminal.ObjectTypeInfo
+import events.ReaderSettings as ObservableState
+import scanning.ScannedDevice as Device
 import pairing.PairingManager
 import java.util.UUID
 
@@ -20,15 +21,15 @@ import java.util.UUID
  * Builds the pairing objects from shared dependencies. Each factory call returns a new instance,
  * so no flow state is kept here.
  */
-class PairingManagerImpl(
+internal class PairingManagerImpl(
     private val context: Context,
     private val readersManager: ReadersManager,
     private val analytics: EventReporter,
     private val readerStorage: SecureStorage,
     private val bluetoothManager: BluetoothManager2,
-    private val userConfigState: ObservableState,
+    private val userConfigState: ObservableState<ObjectTypeInfo?>,
     private val eventsLoop: EventsLoop,
-    private val transportFactory: ReaderStatus,
+    private val transportFactory: ReaderStatus?,
     private val usbManager: UsbManager2,
     private val transactionsManager: TransactionsManager,
 ) : PairingManager {
@@ -39,7 +40,7 @@ class PairingManagerImpl(
      * bonders only when it needs them.
      */
     override fun createReaderSettings(): ReaderSettings {
-        return ReaderSettings.factory(
+        return ReaderSettings.create(
             UUID.randomUUID(),
             readersManager,
             analytics,
@@ -52,7 +53,7 @@ class PairingManagerImpl(
     }
 
     private fun createReaderModelPicker(): ReaderModelPicker {
-        return ReaderModelPicker.factory(
+        return ReaderModelPicker.create(
             userConfigState,
             eventsLoop,
             ::createReaderScanner
@@ -81,7 +82,7 @@ class PairingManagerImpl(
     )
 
     fun createReaderInfoLoader() =
-        ReadersInfoLoader.FACTORY(
+        ReadersInfoLoader.create(
             eventsLoop,
             readersManager,
             transportFactory
@@ -91,7 +92,7 @@ class PairingManagerImpl(
      * The BLE provider is looked up from the context on every call, not held in a field.
      */
     fun createReaderScanner(model: ReaderModel) =
-        ReaderScanner.FACTORY(
+        ReaderScanner.create(
             model,
             bluetoothManager,
             BluetoothLeProvider.get(context),

@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.ReaderBonderV3
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ReaderTransportRepository
 import com.torlatro.sdk.feature.cardreader.usb.UsbFeatureManager
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager2
-import events.ObservableState
+import app.terminal.ObjectTypeInfo
 import events.ReaderSettings
 import kotlinx.coroutines.Dispatchers
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
  * Runs one pairing attempt for a single reader. Callers drive it with onEvent and watch progress
  * through state.
  */
-interface ReaderBonder {
+internal interface ReaderBonder {
 
     val state: ReaderSettings<BonderState>
 
@@ -101,7 +101,7 @@ interface ReaderBonder {
             name: String,
             address: String,
             color: ReaderColor,
-            userConfigState: ObservableState,
+            userConfigState: ReaderSettings<ObjectTypeInfo?>,
             usbManager: UsbManager2,
             transactionsManager: TransactionsManager
         ): ReaderBonder {
@@ -125,7 +125,7 @@ interface ReaderBonder {
                     ReaderBonderV2(
                         readersManager,
                         secureStorage,
-                        createEventsLoop(EventsLoop),
+                        EventsLoop.createEventsLoop(),
                         address,
                         {
                             // The reader is built only when the bonder calls this lambda, and each
@@ -150,7 +150,7 @@ interface ReaderBonder {
                     ReaderBonderV3(
                         readersManager,
                         secureStorage,
-                        createEventsLoop(EventsLoop),
+                        EventsLoop.createEventsLoop(),
                         address,
                         {
                             CalnoRaV3(

@@ -4,7 +4,7 @@ import app.cardreader.ReaderCapabilities
 import com.torlatro.sdk.analytics.EventReporter
 import java.util.UUID
 
-interface ReaderConnectorAnalyticsReporter {
+internal interface ReaderConnectorAnalyticsReporter {
 
     fun report(
         previous: ReaderSettings.State,

@@ -98,14 +98,14 @@ interface ReaderModelPicker {
         fun create(
             store: ReaderSettings<ObjectTypeInfo?>,
             loop: EventsLoop,
-            filter: (Set<String>) -> List<ReaderModel>,
+            scannerFactory: (ReaderModel) -> ReaderScanner,
         ): ReaderModelPicker = ReaderModelPickerImpl(
             modelFilter = { allReaderModels().filter { model -> it.any { type -> model.hasIdentifier(type) } } },
             store = store,
             loop = loop,
             listOf(
-                ReaderModelPickerScannerImpl(ReaderModel.MirivoV2, loop, filter),
-                ReaderModelPickerScannerImpl(ReaderModel.MirivoV3, loop, filter),
+                ReaderModelPickerScannerImpl(ReaderModel.MirivoV2, loop, scannerFactory),
+                ReaderModelPickerScannerImpl(ReaderModel.MirivoV3, loop, scannerFactory),
             ),
         )
     }

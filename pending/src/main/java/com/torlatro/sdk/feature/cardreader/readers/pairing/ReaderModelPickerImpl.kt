@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import app.terminal.ObjectTypeInfo
-import app.terminal.getSupportedReaders
+import app.terminal.TerminalPropertiesKt.supportedReaders
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
@@ -28,7 +28,7 @@ class ReaderModelPickerImpl(
                 is ObjectTypeInfo -> {
                     // Calls applyAction directly because the observer is registered on loop and
                     // already runs there.
-                    val models = modelFilter(value.getSupportedReaders())
+                    val models = modelFilter(supportedReaders(value))
                     if (models.isNotEmpty())
                         applyAction(ReaderModelPicker.Action.ScanResult.AvailableModels(models))
                     else
@@ -40,10 +40,10 @@ class ReaderModelPickerImpl(
         }
     }
 
-    private val pairingObserver = object : EventObserver<ReaderPairing.PairingState> {
-        override fun onNext(value: ReaderPairing.PairingState) {
+    private val pairingObserver = object : EventObserver<ReaderPairing.DiscoveryState> {
+        override fun onNext(value: ReaderPairing.DiscoveryState) {
             when (value) {
-                is ReaderPairing.PairingState.Discovering -> applyAction(
+                is ReaderPairing.DiscoveryState.Discovering -> applyAction(
                     ReaderModelPicker.Action.ScanResult.Detected(
                         value.model,
                         value.devices,
@@ -194,7 +194,7 @@ class ReaderModelPickerImpl(
     }
 
     private fun List<ReaderModel>.withEmptyConfigs() = map {
-        ReaderModelOption(it, emptyList())
+        ReaderModelOption(it, emptyList<Any>())
     }
 
     private fun List<ReaderModelOption>.withModelConfigs(

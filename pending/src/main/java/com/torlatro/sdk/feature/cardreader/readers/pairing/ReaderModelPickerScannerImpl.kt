@@ -9,12 +9,12 @@ import events.EventObserver
  * Scanner implementation that uses [ReaderScanner] to do the actual scanning. Picks a pre-determined reader model.
  *
  */
-class ReaderModelPickerScannerImpl(
+class ReaderPairingImpl(
     private val readerModel: ReaderModel,
     private val eventsLoop: EventsLoop,
     private val scannerFactory: (ReaderModel) -> ReaderScanner,
-    initialState: ReaderModelPickerScanner.State = ReaderModelPickerScanner.State.Idle,
-) : ReaderModelPickerScanner {
+    initialState: ReaderPairing.DiscoveryState = ReaderPairing.DiscoveryState.Idle,
+) : ReaderPairing {
     override val model: ReaderModel
         get() = readerModel
 
@@ -22,7 +22,7 @@ class ReaderModelPickerScannerImpl(
      * Every update passes through mutate with the previous and next state, so scanner start and
      * stop follow the state transitions rather than being called directly.
      */
-    override val state: MutableState<ReaderModelPickerScanner.State> = MutableState(initialState, this::mutate)
+    override val state: MutableState<ReaderPairing.DiscoveryState> = MutableState(initialState, this::mutate)
 
     /**
      * Copies the reader list from each Scanning update into the current Discovering state. Other
@@ -33,7 +33,7 @@ class ReaderModelPickerScannerImpl(
             if (scanState is ReaderScanner.State.Scanning) {
                 state.update {
                     when (it) {
-                        is ReaderModelPickerScanner.State.Discovering -> ReaderModelPickerScanner.State.Discovering(
+                        is ReaderPairing.DiscoveryState.Discovering -> ReaderPairing.DiscoveryState.Discovering(
                             it.model,
                             scanState.readers,
                             it.scanner
@@ -49,17 +49,17 @@ class ReaderModelPickerScannerImpl(
      * Acts only when entering or leaving Discovering. A Discovering to Discovering refresh from
      * the observer hits neither branch, so the scanner is not restarted for each new reader list.
      */
-    private fun mutate(previous: ReaderModelPickerScanner.State, next: ReaderModelPickerScanner.State) {
+    private fun mutate(previous: ReaderPairing.DiscoveryState, next: ReaderPairing.DiscoveryState) {
         when {
-            previous !is ReaderModelPickerScanner.State.Discovering && next is ReaderModelPickerScanner.State.Discovering -> {
+            previous !is ReaderPairing.DiscoveryState.Discovering && next is ReaderPairing.DiscoveryState.Discovering -> {
                 next.scanner.state.addObserver(scannerObserver, eventsLoop)
-                next.scanner.dispatch(ReaderScanner.Action2.Start)
+                next.scanner.dispatch(ReaderScanner.Action.Start)
             }
             // The observer is removed before Stop so that late Scanning updates from this scanner
             // are not applied.
-            previous is ReaderModelPickerScanner.State.Discovering && next !is ReaderModelPickerScanner.State.Discovering -> {
+            previous is ReaderPairing.DiscoveryState.Discovering && next !is ReaderPairing.DiscoveryState.Discovering -> {
                 previous.scanner.state.removeObserver(scannerObserver)
-                previous.scanner.dispatch(ReaderScanner.Action2.Stop)
+                previous.scanner.dispatch(ReaderScanner.Action.Stop)
             }
         }
     }
@@ -71,8 +71,8 @@ class ReaderModelPickerScannerImpl(
     override fun start() {
         state.update {
             when (it) {
-                is ReaderModelPickerScanner.State.Idle ->
-                    ReaderModelPickerScanner.State.Discovering(
+                is ReaderPairing.DiscoveryState.Idle ->
+                    ReaderPairing.DiscoveryState.Discovering(
                         model,
                         emptyList(),
                         scannerFactory(model)
@@ -89,7 +89,7 @@ class ReaderModelPickerScannerImpl(
     override fun stop() {
         state.update {
             when (it) {
-                else -> ReaderModelPickerScanner.State.Idle
+                else -> ReaderPairing.DiscoveryState.Idle
             }
         }
     }

@@ -20,7 +20,7 @@ interface ReaderPairing {
         ) : DiscoveryState()
     }
 
-    val state: ReaderSettings
+    val state: ReaderSettings<DiscoveryState>
     fun start()
     fun stop()
 }

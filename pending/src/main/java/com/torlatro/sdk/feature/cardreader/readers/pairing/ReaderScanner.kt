@@ -171,7 +171,7 @@ interface ReaderScanner {
      * IllegalArgumentException, so callers must pass a scannable model.
      */
     companion object Factory2 {
-        fun create(model: ReaderModel, bluetoothManager: BluetoothManager2, leApi: BluetoothLeApi, readerStatus: ReaderStatus) : ReaderScanner {
+        fun create(model: ReaderModel, bluetoothManager: BluetoothManager2, leApi: BluetoothLeApi, readerStatus: ReaderStatus?) : ReaderScanner {
             val scannerConfig = when(model) {
                 ReaderModel.MirivoTouchV1,
                 ReaderModel.MirivoTerminal2 -> throw IllegalArgumentException("Can't scan for integrated reader $model")
@@ -190,10 +190,10 @@ interface ReaderScanner {
             // Scanning work is given Dispatchers.IO rather than the caller's thread.
             return ReaderScannerImpl(
                 dispatcher = Dispatchers.IO,
-                bluetoothManager = bluetoothManager,
-                bluetoothLeApi = leApi,
-                config = scannerConfig,
-                readerStatus = readerStatus,
+                bluetoothScanner = bluetoothManager,
+                leScanner = leApi,
+                readerConfig = scannerConfig,
+                readersManager = readerStatus,
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
-import services.ServiceUuid
+import bleservice.BleService
+import bluetooth.scan.ScanResult2 as LeScanResult
 import app.cardreader.ReaderStatus
 import app.scanner.ScanResult2
 import com.torlatro.sdk.commons.state.MutableState
@@ -49,12 +50,12 @@ internal class ReaderScannerImpl(
     private val scannerId = "${readerConfig.model}-${hashCode()}"
     private val log = Log.readerScanner[scannerId]
 
-    private val observer = object : EventObserver {
-        override fun onNext(`object`: Any) {
-            when (`object` as ReaderStatus.Event) {
-                is ReaderStatus.Event.Connected ->
+    private val observer = object : EventObserver<ReaderStatus.Status> {
+        override fun onNext(`object`: ReaderStatus.Status) {
+            when (`object`) {
+                is ReaderStatus.Status.Available ->
                     dispatch(Action.ScannerEvent.ReaderConnectionAvailable)
-                is ReaderStatus.Event.Disconnected ->
+                is ReaderStatus.Status.BluetoothDisabled ->
                     dispatch(Action.ScannerEvent.ScannerBluetoothDisabled)
             }
         }
@@ -211,7 +212,7 @@ internal class ReaderScannerImpl(
         if (old !is State.InitializingScanner && new is State.InitializingScanner) {
             if (readerConfig.scanConfig.scannerType == ScannerType.LowEnergy) {
                 val uuid =
-                    readerConfig.scanConfig.serviceUuid?.let { listOf(ServiceUuid(it.toString())) }.orEmpty()
+                    readerConfig.scanConfig.serviceUuid?.let { listOf(BleService(it.toString())) }.orEmpty()
                 val scanningJob = Job()
                 launch(scanningJob) {
                     leScanner
@@ -231,6 +232,7 @@ internal class ReaderScannerImpl(
                             }
                         }
                         .collect {
+                            it as LeScanResult
                             val scanResult = it.toScanResult()
                             applyAction(
                                 when (it.type) {
@@ -250,7 +252,7 @@ internal class ReaderScannerImpl(
                     dispatch(Action.ScannerEvent.ScannerThreadStopped)
                 }
             } else {
-                threads.thread("readers-scanner-$scannerId", block = ::doScan).start()
+                threads.thread("readers-scanner-$scannerId", function = ::doScan).start()
             }
         }
         // Leaving Scanning for any reason releases whichever scanner backs it: the closeable one

@@ -5,7 +5,9 @@ import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
-import observable.ObservableState
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
+import events.ReaderSettings as ObservableState
+import models.ReaderModelOption
 import scanning.ScannedDevice
 import scanning.ScannedReader
 import java.util.UUID
@@ -111,6 +113,13 @@ internal interface ReaderSettings {
 
         sealed class BaseAction : PairingAction()
 
+        object HelpAction : PairingAction() {
+
+            override fun toString(): String {
+                return "Help"
+            }
+        }
+
         object InfoAction : PairingAction() {
 
             override fun toString(): String {
@@ -189,7 +198,7 @@ internal interface ReaderSettings {
         /**
          * Carries another State as its payload. The label never shows which one.
          */
-        class BluetoothDisabledState(val state: State) : State() {
+        class BluetoothDisabledState(val previousState: State) : State() {
 
             override fun toString(): String {
                 return "BluetoothDisabled"
@@ -211,7 +220,7 @@ internal interface ReaderSettings {
             }
         }
 
-        class ReadersState(val readers: List<ScannedDevice>, val loader: ReadersInfoLoader, val reader: ScannedReader) :
+        class ReadersState(val readers: List<CardReaderState>, val loader: ReadersInfoLoader, val reader: ScannedReader?) :
             State() {
 
             override fun toString(): String {
@@ -247,7 +256,7 @@ internal interface ReaderSettings {
             }
         }
 
-        class SelectModelState(val models: List<ReaderModel>, val picker: ReaderModelPicker) : State() {
+        class SelectModelState(val models: List<ReaderModelOption>, val picker: ReaderModelPicker) : State() {
 
             override fun toString(): String {
                 return "SelectModel"
@@ -421,27 +430,27 @@ internal interface ReaderSettings {
     companion object {
         /**
          * The tracker is wrapped in a ReaderConnectorAnalyticsReporter keyed by the same uuid as
-         * the settings instance. The delay and the direct-pair flag are passed as functions, so
-         * each read can see a new value. Both factories may return null.
+         * the settings instance. The loader, picker, scanner and bonder are passed as factories, so
+         * each pairing step gets a fresh one.
          */
         fun create(
             uuid: UUID,
             manager: ReadersManager,
             tracker: EventReporter,
-            powerOnInstructionsDelay: () -> Long,
-            internalDirectPairEnabled: () -> kotlin.Boolean,
-            bonderFactory: (String) -> ReaderBonder?,
-            scannerFactory: (ReaderModel, ScannedReader?) -> ReaderScanner?,
+            infoLoaderFactory: () -> ReadersInfoLoader,
+            pickerFactory: () -> ReaderModelPicker,
+            scannerFactory: (ReaderModel) -> ReaderScanner,
+            bonderFactory: (ReaderModel, ScannedDevice) -> ReaderBonder,
             loop: EventsLoop
         ): ReaderSettings =
             ReaderSettingsImpl(
                 uuid,
                 manager,
-                ReaderConnectorAnalyticsReporter.create(uuid, tracker),
-                powerOnInstructionsDelay,
-                internalDirectPairEnabled,
-                bonderFactory,
+                ReaderConnectorAnalyticsReporter(uuid, tracker),
+                infoLoaderFactory,
+                pickerFactory,
                 scannerFactory,
+                bonderFactory,
                 loop
             )
     }

@@ -9,8 +9,9 @@ import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.Pairin
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.PairingAction.*
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.State
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.State.*
-import device.DirectPairReader
-import device.ScannedDevice
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
+import scanning.ScannedDevice
+import scanning.ScannedReader as DirectPairReader
 import events.EventObserver
 import java.util.UUID
 
@@ -422,9 +423,9 @@ internal class ReaderSettingsImpl(uuid: UUID,
             is StopAction -> InvalidState
             is ReturnAction -> ScanningState(state.model, emptyList(), state.bonded, scannerFactory(state.model))
             is ReadersManagerStateChangedAction -> when (val managerState = action.state) {
-                is ReadersManager.State.Ready -> {
+                is ReadersManager.ReaderManagerState.HasReaders -> {
                     // A reader already known to the manager with the same address needs no bonding
-                    val reader = managerState.readers.firstOrNull { it.address == state.bond.address }
+                    val reader = managerState.readerList.firstOrNull { it.address == state.bond.address }
                     if (reader != null) {
                         BondSuccessState(reader.address, reader.info, state.directPairType)
                     } else {
@@ -435,7 +436,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
                             bonderFactory(state.model, state.bond))
                     }
                 }
-                is ReadersManager.State.Unavailable -> BondingState(state.model,
+                is ReadersManager.ReaderManagerState.Empty -> BondingState(state.model,
                     state.bond,
                     state.bonded,
                     state.directPairType,
@@ -518,7 +519,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
      * Actions from callers are posted to the events loop. The observers are registered on that
      * same loop and call actionInternal directly, so every reduction runs on it.
      */
-    override fun action(action: PairingAction) {
+    override fun dispatch(action: PairingAction) {
         eventsLoop.post { actionInternal(action) }
     }
 
@@ -557,8 +558,8 @@ internal class ReaderSettingsImpl(uuid: UUID,
         }
     }
 
-    private val managerObserver = object : EventObserver<ReadersManager.State> {
-        override fun onNext(value: ReadersManager.State) {
+    private val managerObserver = object : EventObserver<ReadersManager.ReaderManagerState> {
+        override fun onNext(value: ReadersManager.ReaderManagerState) {
             actionInternal(ReadersManagerStateChangedAction(value))
         }
     }
@@ -633,7 +634,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
 
     /**
      * The manager is only observed, never started or stopped. Only CheckingBondStatusState holds
-     * it, so its Ready/Unavailable state reaches the reducer just while the bond check runs.
+     * it, so its HasReaders/Empty state reaches the reducer just while the bond check runs.
      */
     private fun updateManager(manager: ReadersManager?, newManager: ReadersManager?) {
         if (manager != null && newManager == null) {
@@ -677,7 +678,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
             bonded,
             type,
             bonder)
-        is ReaderBonder.BonderState.DoneState -> BondSuccessState(bonderState.address,
+        is ReaderBonder.BonderState.DoneState -> BondSuccessState(bonderState.name,
             bonderState.info,
             type)
         is ReaderBonder.BonderState.FailedState -> BondFailedState(bonderState.error,
@@ -693,7 +694,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
      * scan result.
      */
     private fun pairingDevice(reader: DirectPairReader, code: String) =
-        ScannedDevice(reader.address, reader.name, reader.address, code, 0, true)
+        ScannedDevice(reader.name, ReaderColor.Unknown, code, reader.address, 0, true)
 
     /**
      * These lookups recurse into previousState, so wrapping a state in BluetoothDisabledState

@@ -9,7 +9,7 @@ import events.ReaderSettings
 /**
  * State machine driven by dispatch, with its current state published through state.
  */
-interface ReadersInfoLoader {
+internal interface ReadersInfoLoader {
     sealed class Action {
         object Start : Action() {
             override fun toString() = "Start"
@@ -112,7 +112,7 @@ interface ReadersInfoLoader {
         fun create(
             loop: EventsLoop,
             readersManager: ReadersManager,
-            readerStatus: ReaderStatus
+            readerStatus: ReaderStatus?
         ): ReadersInfoLoader {
             // readerStatus is passed by name, and no other optional parameters are set.
             return ReadersInfoLoaderImpl(loop, readersManager, connectionManager = readerStatus)

@@ -5,13 +5,15 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import app.cardreader.ReaderStatus
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReadersInfoLoader.Error
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReadersInfoLoader.State
 import events.EventObserver
 
 /**
  * State machine over the reader list. The state decides which sources are observed: `mutate`
  * subscribes and unsubscribes on each change.
  */
-class ReadersInfoLoaderImpl(
+internal class ReadersInfoLoaderImpl(
     private val loop: EventsLoop,
     private val manager: ReadersManager,
     private val connectionManager: ReaderStatus?,
