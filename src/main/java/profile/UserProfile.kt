@@ -4,6 +4,8 @@ import com.torlatro.sdk.core.user.CountryCode
 import com.torlatro.sdk.core.user.CurrencyCode
 import config.OrganizationConfig
 import config.TransactionLimits
+import session.CardReaderSessionStore
+import java.util.Locale
 
 /**
  * The signed-in merchant as the SDK keeps it, mapped from the backend's user config
@@ -30,7 +32,19 @@ data class UserProfile(
     val userInfoHash: String?,
     val transactionConfigHash: String?,
     val communicatorId: String? = null,
-) {
+) : CardReaderSessionStore {
     val merchantId: String
         get() = organizationUUID
+
+    /** The card-reader settings are kept per merchant, that is per organization. */
+    override fun sessionKey(): String = organizationUUID
+
+    override val flags: Collection<String>
+        get() = features
+
+    override val locale: Locale
+        get() = Locale.forLanguageTag(terminalLocaleString)
+
+    override val tipLimit: String?
+        get() = gratuityAmountMaxPercentage
 }

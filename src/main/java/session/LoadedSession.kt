@@ -18,6 +18,11 @@ class LoadedSession(
     val organizationUuid: String?
         get() = (merchantAuth.session.value as? UserProfile)?.organizationUUID
 
+    /** The signed-in merchant as the card-reader feature reads it; throws before the merchant is known. */
+    val userConfig: CardReaderSessionStore
+        get() = merchantAuth.session.value as? UserProfile
+            ?: throw IllegalStateException("No merchant is signed in")
+
     companion object {
         val key: Class<LoadedSession> = LoadedSession::class.java
     }

@@ -317,13 +317,14 @@ interface CardReaderFeature {
         override fun getProvidedHeadlessPlugins(): List<Any> = listOf(
             CardReaderHeadlessPlugin(
                 eventsLoopConfig = getPaymentSession(),
-                mirivoUnpairedReadersRepository = getMirivoTransport(),
+                mirivoTransport = getMirivoTransport(),
                 transactionsManager = getTransactionsManager(),
-                userConfig = userModule.userConfig,
-                // the readers are looked up, but the plugin is given none
-                readersManager = getTransactionsManager().readers.let { null },
-                logger = datadogUtil,
-                headlessManager = getHeadlessManager(),
+                sessionStore = userModule.userConfig,
+                paymentSettings = CardReaderFeatureHolder.getInstance()?.sdkInfo ?: throw CardReaderFeatureNotInitializedException(),
+                // the readers are looked up, but the plugin is given no presenter
+                uiPresenter = getTransactionsManager().readers.let { null },
+                readerEvents = datadogUtil,
+                readerHost = getHeadlessManager(),
                 powerManager = powerManager,
             )
         )

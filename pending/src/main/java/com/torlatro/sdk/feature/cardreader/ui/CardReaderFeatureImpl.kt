@@ -14,7 +14,7 @@ import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.update.UpdateManager
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.UnpairedReadersRepository as MirivoTransport
 
-import loop.EventsLoopConfig
+import config.EventsLoopConfig
 import app.location.LocationService as Connectivity
 import device2.PaymentSettings as AppInfo
 import session.LoadedSession as SettingsStore
@@ -36,7 +36,7 @@ internal class CardReaderFeatureImpl(
     private val updateManager: UpdateManager,
     private val connectivity: Connectivity,
     private val eventsLoop: EventsLoop,
-    private val sdkInfo: AppInfo,
+    val sdkInfo: AppInfo,
     private val paymentsFlow: EventsLoop,
     val transport: MirivoTransport,
     val headless: HeadlessManager

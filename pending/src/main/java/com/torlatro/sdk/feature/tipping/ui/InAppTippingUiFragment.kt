@@ -37,7 +37,7 @@ internal class InAppTippingUiFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Bound to the fragment's own lifecycle in onCreate, so it is registered once per instance
         // and survives view recreation.
-        viewModel.state().observe(this, stateObserver)
+        viewModel.state.observe(this, stateObserver)
     }
 
     override fun onCreateView(
@@ -51,16 +51,16 @@ internal class InAppTippingUiFragment : Fragment() {
         private fun showFragmentForState(fragment: InAppTippingUiFragment, state: TippingViewModel.TippingState?) {
             when (state) {
                 is TippingViewModel.TippingState.OfferState -> fragment.showFragment(
-                    TippingOfferFragment::class.java, TippingOfferFragment.Companion::newInstance
+                    TippingOfferFragment::class.java, TippingOfferFragment.Companion::createFragment
                 )
                 is TippingViewModel.TippingState.OptionState -> fragment.showFragment(
-                    TippingOptionFragment::class.java, TippingOptionFragment.Companion::newInstance
+                    TippingOptionFragment::class.java, TippingOptionFragment.Companion::create
                 )
                 is TippingViewModel.TippingState.AmountEntryState -> fragment.showFragment(
-                    TippingAmountFragment::class.java, TippingAmountFragment.Companion::newInstance
+                    TippingAmountFragment::class.java, TippingAmountFragment.Companion::create
                 )
                 is TippingViewModel.TippingState.AmountErrorState -> fragment.showFragment(
-                    TippingAmountFragment::class.java, TippingAmountFragment.Companion::newInstance
+                    TippingAmountFragment::class.java, TippingAmountFragment.Companion::create
                 )
                 is TippingViewModel.TippingState.AmountState -> fragment.showFragment(
                     TippingCustomOptionFragment::class.java, TippingCustomOptionFragment.Companion::newInstance

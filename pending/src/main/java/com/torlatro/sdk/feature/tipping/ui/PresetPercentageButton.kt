@@ -25,8 +25,8 @@ internal class PresetPercentageButton @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER
         inflate(context, Layouts.presetPercentageButton, this)
-        titleView = findViewById(Ids.title)
-        amountView = findViewById(Ids.amount)
+        titleView = requireViewById(Ids.title)
+        amountView = requireViewById(Ids.amount)
         // The background is only replaced when the theme defines the attribute; otherwise the
         // layout default stays.
         ThemeAttributes.resolveResourceId(context.theme, AttrRes.backgroundDrawable)?.let { setBackgroundResource(it.toInt()) }
@@ -40,17 +40,17 @@ internal class PresetPercentageButton @JvmOverloads constructor(
         amountView.visibility = View.GONE
     }
 
-    fun showTipAmount(tipAmount: TippingViewModel.TipAmount, currency: Currency) {
-        titleView.text = tipAmount.label()
+    fun showTipAmount(tipAmount: TippingViewModel.Preset, currency: Currency) {
+        titleView.text = tipAmount.label
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeAttributes.dimension(context.theme, AttrRes.amountTextSize, resources.getDimension(Dimens.amountTextSize)))
         amountView.visibility = View.VISIBLE
         // The formatter reads the current default locale on every call, so the format follows
         // locale changes between calls.
-        amountView.text = CurrencyFormatter.Builder()
+        amountView.text = CurrencyFormatter.CurrencyFormatterBuilder()
             .setCurrency(currency)
             .setLocale(Locale.getDefault())
             .build()
-            .formatAmount(tipAmount.amount())
+            .formatAmount(tipAmount.amount)
             .toString()
     }
 }

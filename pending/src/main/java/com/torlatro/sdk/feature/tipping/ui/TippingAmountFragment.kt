@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.discount.Discount2
+import com.torlatro.sdk.feature.tipping.ui.TippingViewModel.Discount as Discount2
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.zalsavel.ui.text.CurrencyFormatter
 import com.torlatro.sdk.feature.tipping.core.GratuityAmountValidator
@@ -58,14 +58,14 @@ class TippingAmountFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbar = view.findViewById(Ids.toolbar)
-        originalAmountText = view.findViewById(Ids.originalAmount)
-        totalAmountComponent = view.findViewById(Ids.totalAmount)
-        errorText = view.findViewById(Ids.errorText)
-        keyPadView = view.findViewById(Ids.keypad)
-        payButton = view.findViewById(Ids.payButton)
-        skipButton = view.findViewById(Ids.skipButton)
-        presentationArea = view.findViewById(Ids.presentationArea)
+        toolbar = view.requireViewById(Ids.toolbar)
+        originalAmountText = view.requireViewById(Ids.originalAmount)
+        totalAmountComponent = view.requireViewById(Ids.totalAmount)
+        errorText = view.requireViewById(Ids.errorText)
+        keyPadView = view.requireViewById(Ids.keypad)
+        payButton = view.requireViewById(Ids.payButton)
+        skipButton = view.requireViewById(Ids.skipButton)
+        presentationArea = view.requireViewById(Ids.presentationArea)
 
         // The presentation area is shown only when the current theme is not dark.
         ViewVisibility.setVisible(presentationArea, !ThemeUtils.isDarkTheme(requireContext().theme))
@@ -86,10 +86,10 @@ class TippingAmountFragment : Fragment() {
 
         // Observing with viewLifecycleOwner means renders only run while the views looked up above
         // exist. Any other state leaves the views as last rendered.
-        viewModel.observeState().observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is TippingViewModel.TippingState.AmountState -> renderState(state)
-                is TippingViewModel.TippingState.ErrorState -> renderErrorState(state)
+                is TippingViewModel.TippingState.AmountEntryState -> renderState(state)
+                is TippingViewModel.TippingState.AmountErrorState -> renderErrorState(state)
                 else -> Unit
             }
         }
@@ -99,7 +99,7 @@ class TippingAmountFragment : Fragment() {
      * Shows the rejected total with a validation message. The pay button stays visible and the
      * skip button is hidden.
      */
-    private fun renderErrorState(state: TippingViewModel.TippingState.ErrorState) {
+    private fun renderErrorState(state: TippingViewModel.TippingState.AmountErrorState) {
         val currencyFormatter = CurrencyFormatter.CurrencyFormatterBuilder()
             .setCurrency(state.currency)
             .setLocale(Locale.getDefault())
@@ -138,7 +138,7 @@ class TippingAmountFragment : Fragment() {
         skipButton.isInvisible = true
     }
 
-    private fun renderState(state: TippingViewModel.TippingState.AmountState) {
+    private fun renderState(state: TippingViewModel.TippingState.AmountEntryState) {
 
         val currencyFormatter = CurrencyFormatter.CurrencyFormatterBuilder()
             .setCurrency(state.currency)

@@ -19,7 +19,7 @@ import com.torlatro.sdk.feature.tipping.ui.TippingViewModel.TippingState.AmountS
 import com.torlatro.sdk.feature.tipping.ui.TippingViewModel.TippingState.PercentErrorState
 import com.torlatro.sdk.feature.tipping.ui.TippingViewModel.TippingState.PercentState
 import com.torlatro.sdk.feature.tipping.ui.TippingViewModel.TippingState.TipState
-import com.torlatro.sdk.feature.tipping.ui.TippingViewModel.UserAction
+import com.torlatro.sdk.feature.tipping.ui.TippingViewModel.Action as UserAction
 import com.torlatro.sdk.feature.tipping.ui.keypad.KeypadView
 import com.torlatro.sdk.feature.tipping.ui.utils.SeeingImpairedHelperView
 import com.torlatro.sdk.feature.tipping.ui.utils.applyAmountColors
@@ -96,21 +96,21 @@ class TippingCustomOptionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tabLayout = view.findViewById(Ids.tabLayout)
-        originalAmountText = view.findViewById(Ids.originalAmount)
-        totalAmountComponent = view.findViewById(Ids.totalAmount)
-        errorText = view.findViewById(Ids.errorText)
-        toolbar = view.findViewById(Ids.toolbar)
-        presentationArea = view.findViewById(Ids.presentationArea)
+        tabLayout = view.requireViewById(Ids.tabLayout)
+        originalAmountText = view.requireViewById(Ids.originalAmount)
+        totalAmountComponent = view.requireViewById(Ids.totalAmount)
+        errorText = view.requireViewById(Ids.errorText)
+        toolbar = view.requireViewById(Ids.toolbar)
+        presentationArea = view.requireViewById(Ids.presentationArea)
         val darkTheme = requireContext().theme.isDarkTheme()
         // The presentation area is shown only in a light theme.
         presentationArea.setVisible(!darkTheme)
-        helperView = view.findViewById(Ids.helperView)
-        val percentButton: View = view.findViewById(Ids.percentButton)
-        val amountButton = view.findViewById<View>(Ids.amountButton)
-        payButton = view.findViewById(Ids.payButton)
-        val keypad = view.findViewById<KeypadView>(Ids.keypad)
-        view.findViewById<Toolbar>(Ids.toolbar).setNavigationOnClickListener { onBackClicked(it) }
+        helperView = view.requireViewById(Ids.helperView)
+        val percentButton: View = view.requireViewById(Ids.percentButton)
+        val amountButton = view.requireViewById<View>(Ids.amountButton)
+        payButton = view.requireViewById(Ids.payButton)
+        val keypad = view.requireViewById<KeypadView>(Ids.keypad)
+        view.requireViewById<Toolbar>(Ids.toolbar).setNavigationOnClickListener { onBackClicked(it) }
         keypad.setKeypadMode(KeypadView.Mode.DOUBLE_ZERO)
         keypad.setAction(KeypadView.Action.BACK)
         keypad.setKeyPadPressListener(this::onKeyPressed)
@@ -138,6 +138,7 @@ class TippingCustomOptionFragment : Fragment() {
                 is TippingState.PercentErrorState -> renderPercentErrorState(it)
                 is TippingState.PercentState -> renderPercentState(it)
                 is TippingState.TipState -> renderTipState(it)
+                else -> Unit
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.zalsavel.ui.text.CurrencyFormatter
-import com.torlatro.sdk.feature.tipping.ui.utils.getThemeColor
+import com.torlatro.sdk.feature.tipping.ui.utils.getColor
 import com.torlatro.sdk.feature.tipping.ui.utils.isDarkTheme
 import ui.setHidden
 import java.util.Locale
@@ -31,10 +31,10 @@ class TippingOfferFragment : Fragment() {
     /**
      * The locale is read on each render, so the amount follows the device locale at render time.
      */
-    private fun renderState(state: TippingViewModel.TippingState.Loaded) {
+    private fun renderState(state: TippingViewModel.TippingState.OfferState) {
         with(state) {
             totalAmountComponent.setOttoAmount(
-                CurrencyFormatter.Builder()
+                CurrencyFormatter.CurrencyFormatterBuilder()
                     .setCurrency(currency)
                     .setLocale(Locale.getDefault())
                     .build()
@@ -44,15 +44,15 @@ class TippingOfferFragment : Fragment() {
     }
 
     private fun onNavigationClick(view: View) {
-        viewModel.onAction(TippingViewModel.Action.BackAction)
+        viewModel.dispatch(TippingViewModel.Action.BackAction)
     }
 
     private fun onPrimaryClick(view: View) {
-        viewModel.onAction(TippingViewModel.Action.PrimaryAction)
+        viewModel.dispatch(TippingViewModel.Action.PrimaryAction)
     }
 
     private fun onSecondaryClick(view: View) {
-        viewModel.onAction(TippingViewModel.Action.SecondaryAction)
+        viewModel.dispatch(TippingViewModel.Action.SecondaryAction)
     }
 
     override fun onCreateView(
@@ -68,30 +68,30 @@ class TippingOfferFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(Ids.toolbar)
-        totalAmountComponent = view.findViewById(Ids.totalAmount)
-        presentationArea = view.findViewById(Ids.presentationArea)
+        toolbar = view.requireViewById(Ids.toolbar)
+        totalAmountComponent = view.requireViewById(Ids.totalAmount)
+        presentationArea = view.requireViewById(Ids.presentationArea)
 
         // The presentation area is only visible in dark themes.
-        presentationArea.setHidden(!requireContext().theme.isDarkTheme)
+        presentationArea.setHidden(!requireContext().theme.isDarkTheme())
 
         toolbar.setNavigationOnClickListener(this::onNavigationClick)
 
         // If dark theme, tint the navigation button with the themed color
-        if (requireContext().theme.isDarkTheme) {
-            val color = getThemeColor(requireContext().theme, AttrRes.navigationIconColor, 0)
+        if (requireContext().theme.isDarkTheme()) {
+            val color = getColor(requireContext().theme, AttrRes.navigationIconColor, 0)
             // The navigation icon may be null, in which case no tint is applied.
             toolbar.navigationIcon?.setTint(color)
         }
 
-        view.findViewById<Button>(Ids.primaryButton).setOnClickListener(this::onPrimaryClick)
-        view.findViewById<Button>(Ids.secondaryButton).setOnClickListener(this::onSecondaryClick)
+        view.requireViewById<Button>(Ids.primaryButton).setOnClickListener(this::onPrimaryClick)
+        view.requireViewById<Button>(Ids.secondaryButton).setOnClickListener(this::onSecondaryClick)
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not stack observers. States other than Loaded are ignored and the
         // last amount stays shown.
         viewModel.state.observe(viewLifecycleOwner) { state ->
-            if (state is TippingViewModel.TippingState.Loaded) {
+            if (state is TippingViewModel.TippingState.OfferState) {
                 renderState(state)
             }
         }

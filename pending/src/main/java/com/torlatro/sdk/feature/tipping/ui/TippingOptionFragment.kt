@@ -54,14 +54,14 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(Ids.tipping_toolbar)
-        totalAmountComponent = view.findViewById(Ids.tipping_total_amount)
-        percentagesGrid = view.findViewById(Ids.tipping_percentages_grid)
-        accessibilityButton = view.findViewById(Ids.tipping_accessibility_button)
-        tippingPresentationArea = view.findViewById(Ids.tipping_presentation_area)
-        tippingTitle = view.findViewById(Ids.tipping_title)
-        helperView = view.findViewById(Ids.tipping_helper_view)
-        val confirmButton = view.findViewById<Button>(Ids.tipping_confirm_button)
+        toolbar = view.requireViewById(Ids.tipping_toolbar)
+        totalAmountComponent = view.requireViewById(Ids.tipping_total_amount)
+        percentagesGrid = view.requireViewById(Ids.tipping_percentages_grid)
+        accessibilityButton = view.requireViewById(Ids.tipping_accessibility_button)
+        tippingPresentationArea = view.requireViewById(Ids.tipping_presentation_area)
+        tippingTitle = view.requireViewById(Ids.tipping_title)
+        helperView = view.requireViewById(Ids.tipping_helper_view)
+        val confirmButton = view.requireViewById<Button>(Ids.tipping_confirm_button)
 
         // The presentation area and the accessibility button are hidden whenever the theme marks
         // the user as seeing impaired.
@@ -90,15 +90,15 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
             tippingTitle.gravity = Gravity.CENTER
         }
 
-        confirmButton.setOnClickListener { viewModel.send(TippingViewModel.Action.Confirm) }
-        toolbar.setNavigationOnClickListener { viewModel.send(TippingViewModel.Action.BackAction) }
-        accessibilityButton.setOnClickListener { viewModel.send(TippingViewModel.Action.OpenAccessibility) }
+        confirmButton.setOnClickListener { viewModel.dispatch(TippingViewModel.Action.Confirm) }
+        toolbar.setNavigationOnClickListener { viewModel.dispatch(TippingViewModel.Action.BackAction) }
+        accessibilityButton.setOnClickListener { viewModel.dispatch(TippingViewModel.Action.OpenAccessibility) }
 
         // Tied to viewLifecycleOwner, so the observer stops when the view is destroyed, not when
         // the fragment is.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is TippingViewModel.TippingState.Loaded -> renderState(state)
+                is TippingViewModel.TippingState.OptionState -> renderState(state)
                 is TippingViewModel.TippingState.ShowAccessibility -> {
                     // Each ShowAccessibility emission shows a new sheet. Its mode and dismiss
                     // callbacks come back through this fragment's listener methods.
@@ -108,7 +108,7 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
                 }
 
                 is TippingViewModel.TippingState.Closing -> {
-                    viewModel.send(TippingViewModel.Action.Finish)
+                    viewModel.dispatch(TippingViewModel.Action.Finish)
                 }
 
                 else -> {}
@@ -116,7 +116,7 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
         }
     }
 
-    private fun renderState(state: TippingViewModel.TippingState.Loaded) {
+    private fun renderState(state: TippingViewModel.TippingState.OptionState) {
         val formatter = CurrencyFormatter.CurrencyFormatterBuilder()
             .setCurrency(state.currency)
             .setLocale(Locale.getDefault())
@@ -158,7 +158,7 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
         presetPercentages
             .asSequence()
             .mapNotNull { id ->
-                buttonHolder.findViewById<View>(id)
+                buttonHolder.requireViewById<View>(id)
             }
             .filterIsInstance<PresetPercentageButton>()
             // At most three presets; the button after them offers no tip
@@ -172,13 +172,13 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
                     )
                     button.showTipAmount(preset, currency)
                     button.setOnClickListener {
-                        viewModel.send(TippingViewModel.Action.PresetSelected(preset))
+                        viewModel.dispatch(TippingViewModel.Action.PresetSelected(preset))
                     }
                 } else {
                     button.contentDescription = getString(Strings.tipping_no_tip_content_description)
                     button.resetToPercentage()
                     button.setOnClickListener {
-                        viewModel.send(TippingViewModel.Action.NoTip)
+                        viewModel.dispatch(TippingViewModel.Action.NoTip)
                     }
                 }
                 // Only buttons paired by zip are made visible.
@@ -214,11 +214,11 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
     }
 
     override fun onModeSelected(mode: AccessibilityModeType) {
-        viewModel.send(TippingViewModel.Action.ModeSelected(mode))
+        viewModel.dispatch(TippingViewModel.Action.ModeSelected(mode))
     }
 
     override fun onDismiss() {
-        viewModel.send(TippingViewModel.Action.Dismissed)
+        viewModel.dispatch(TippingViewModel.Action.Dismissed)
     }
 
     companion object {

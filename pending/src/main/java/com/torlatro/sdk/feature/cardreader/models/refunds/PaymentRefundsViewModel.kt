@@ -27,7 +27,7 @@ import viewmodel.StateViewModel
  * @see Intent2 for all supported intents.
  */
 internal class PaymentRefundsViewModel(
-    private val refundsManager: RefundsManager = CardReaderFeature.refundsManager,
+    private val refundsManager: RefundsManager = CardReaderFeature.Configuration.refundsManager,
 ) : StateViewModel<PaymentRefundsViewModel.State, PaymentRefundsViewModel.Intent2> {
 
     /**

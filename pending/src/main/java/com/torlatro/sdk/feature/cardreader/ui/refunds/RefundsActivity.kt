@@ -64,8 +64,8 @@ internal class RefundsActivity : TorlatroFragment() {
      * Throws IllegalArgumentException on first access if the action is not a CardRefund. onStart
      * is the first reader.
      */
-    private val actionLazy: CardReaderAction.CardRefund by lazy {
-        asSdkViewModel().action as? CardReaderAction.CardRefund
+    private val actionLazy: CardReaderAction.RefundAction by lazy {
+        asSdkViewModel().action as? CardReaderAction.RefundAction
             ?: throw IllegalArgumentException("The Action must be of type CardRefund")
     }
 
@@ -336,15 +336,15 @@ internal class RefundsActivity : TorlatroFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        amountTextView = view.findViewById(ViewIds.refund_amount)
-        amountDescTextView = view.findViewById(ViewIds.refund_amount_description)
-        taxDescTextView = view.findViewById(ViewIds.refund_tax_description)
-        taxAmountTextView = view.findViewById(ViewIds.refund_tax_amount)
-        confirmRefundButton = view.findViewById(ViewIds.refund_confirm_button)
-        dateInfoContainer = view.findViewById(ViewIds.refund_date_info)
-        cardInfoContainer = view.findViewById(ViewIds.refund_card_info)
-        receiptInfoContainer = view.findViewById(ViewIds.refund_receipt_info)
-        toolbar = view.findViewById(ViewIds.toolbar)
+        amountTextView = view.requireViewById(ViewIds.refund_amount)
+        amountDescTextView = view.requireViewById(ViewIds.refund_amount_description)
+        taxDescTextView = view.requireViewById(ViewIds.refund_tax_description)
+        taxAmountTextView = view.requireViewById(ViewIds.refund_tax_amount)
+        confirmRefundButton = view.requireViewById(ViewIds.refund_confirm_button)
+        dateInfoContainer = view.requireViewById(ViewIds.refund_date_info)
+        cardInfoContainer = view.requireViewById(ViewIds.refund_card_info)
+        receiptInfoContainer = view.requireViewById(ViewIds.refund_receipt_info)
+        toolbar = view.requireViewById(ViewIds.toolbar)
 
         showFetchingInfo()
         // Stays disabled until WaitingConfirmation enables it, so Confirm cannot be sent before

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.torlatro.sdk.feature.cardreader.models.refunds.PaymentRefundsViewModel
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundFailure
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
-import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.CardRefundAction
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.RefundAction as CardRefundAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

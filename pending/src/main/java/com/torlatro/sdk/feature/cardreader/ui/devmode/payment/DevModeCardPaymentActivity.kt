@@ -169,9 +169,9 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
         childFragmentManager
             .beginTransaction()
             .disallowAddToBackStack()
-            .z(true)
-            .s(ViewIds.fragmentContainer, fragment)
+            .setReorderingAllowed(true)
+            .replace(ViewIds.fragmentContainer, fragment)
             .runOnCommit { currentFragmentName = fragment.javaClass.simpleName }
-            .m()
+            .commit()
     }
 }

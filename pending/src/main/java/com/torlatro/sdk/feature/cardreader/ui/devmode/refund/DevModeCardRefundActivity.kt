@@ -35,7 +35,7 @@ class DevModeCardRefundActivity : TorlatroFragment() {
      * Throws unless the navigator's action is a card refund.
      */
     private val cardRefundAction by lazy {
-        navigator.action() as? CardReaderAction.CardRefundAction
+        navigator.action() as? CardReaderAction.RefundAction
             ?: throw IllegalArgumentException("The Action must be of type CardRefund")
     }
 
@@ -95,14 +95,14 @@ class DevModeCardRefundActivity : TorlatroFragment() {
 
         childFragmentManager
             .beginTransaction()
-            .o()
-            .z(true)
-            .s(
+            .disallowAddToBackStack()
+            .setReorderingAllowed(true)
+            .replace(
                 ViewIds.container,
                 fragment
             ).runOnCommit {
                 currentFragmentName = fragment.javaClass.simpleName
-            }.m()
+            }.commit()
     }
 
     private fun onBackClicked(view: View) = activity?.onBackPressed()

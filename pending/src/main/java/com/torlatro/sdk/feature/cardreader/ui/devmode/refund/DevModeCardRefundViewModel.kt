@@ -12,13 +12,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import refundmocks.RefundMessageBuilder
 
-class DevModeCardRefundViewModel(private val action: CardReaderAction.CardRefundAction) :
+class DevModeCardRefundViewModel(private val action: CardReaderAction.RefundAction) :
     ViewModel() {
 
     /**
      * Ignores modelClass and always builds this view model with the given action.
      */
-    class ViewModelFactory(private val action: CardReaderAction.CardRefundAction) :
+    class ViewModelFactory(private val action: CardReaderAction.RefundAction) :
         ViewModelProvider.Factory {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -34,8 +34,8 @@ class DevModeCardRefundViewModel(private val action: CardReaderAction.CardRefund
      * Only the first call moves Initial to Selection; later calls leave the state as is.
      */
     fun resetToSelection() {
-        if (stateLiveData.e() !is DevModeCardRefundState.Initial) return
-        stateLiveData.m(DevModeCardRefundState.Selection)
+        if (stateLiveData.value !is DevModeCardRefundState.Initial) return
+        stateLiveData.value = DevModeCardRefundState.Selection
     }
 
     fun handleCases(cases: DevModeCardRefundCases, context: Context) {
@@ -64,17 +64,17 @@ class DevModeCardRefundViewModel(private val action: CardReaderAction.CardRefund
     private fun postRefundSuccess() = runAfterLoading {
         // Simulated payment refunding the amount from the requested action.
         val payment = RefundMessageBuilder().build(1000L, action.amount)
-        stateLiveData.j(DevModeCardRefundState.Success(payment))
+        stateLiveData.postValue(DevModeCardRefundState.Success(payment))
     }
 
     private fun postRefundError(reason: RefundError) = runAfterLoading {
-        stateLiveData.j(DevModeCardRefundState.Error(reason))
+        stateLiveData.postValue(DevModeCardRefundState.Error(reason))
     }
 
     // Shows the loading state for a short while before delivering the simulated result.
     private fun runAfterLoading(job: () -> Unit) {
         // Loading comes first, before the delayed result.
-        stateLiveData.j(DevModeCardRefundState.Loading)
+        stateLiveData.postValue(DevModeCardRefundState.Loading)
         viewModelScope.launch {
             // 600 ms; the job runs in viewModelScope, so it is dropped if the view model is
             // cleared before then.

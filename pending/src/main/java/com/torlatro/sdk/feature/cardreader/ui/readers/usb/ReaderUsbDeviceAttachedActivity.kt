@@ -285,7 +285,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(CardReaderLayoutIds.readerUsbDeviceAttached)
 
-        setup(findViewById(CardReaderIds.toolbar))
+        setup(requireViewById(CardReaderIds.toolbar))
         // Resolution may take up to 5 seconds, so it runs in the lifecycle scope. A null
         // connection closes the activity.
         lifecycleScope.launch {

@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.read
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import pairedreaders.DeviceInfo
+import app.cardreader.DeviceInfo
 
 internal class ReaderUsbDeviceAttachedViewModel (
     private val connection: ReaderConnection,
@@ -31,34 +31,34 @@ internal class ReaderUsbDeviceAttachedViewModel (
             // The confirmer runs only while a payment session exists; a confirmed session blocks
             // pairing.
             if (paymentSessionProvider() != null && pairingConfirmer()) {
-                mutableState.value = ReaderUsbState.Unsupported
+                mutableState.value = ReaderUsbState.Finish
                 return@launch
             }
 
             val allReaders = readersLoader()
             // A reader whose identifier is already in the loaded list counts as connected, and no
             // pairing data is built.
-            val connectedReader = allReaders.firstOrNull { it.identifier() == connection.info().identifier() }
+            val connectedReader = allReaders.firstOrNull { it.serialNumber == connection.info.serialNumber }
 
             if (connectedReader != null) {
-                mutableState.value = ReaderUsbState.Connected
+                mutableState.value = ReaderUsbState.Approved
                 return@launch
             }
 
             // Only Mirivo V2 and V3 can be paired; every other model is Unsupported.
-            val readerModel = when (connection.info().model()) {
+            val readerModel = when (connection.info.readerModel) {
                 ReaderModel.MirivoV2 -> "v2"
                 ReaderModel.MirivoV3 -> "v3"
                 else -> null
             }
 
             if (readerModel == null) {
-                mutableState.value = ReaderUsbState.Unsupported
+                mutableState.value = ReaderUsbState.Finish
                 return@launch
             }
 
             // An unknown color still allows pairing and is sent as "-1".
-            val readerColorCode = when (connection.info().color()) {
+            val readerColorCode = when (connection.info.readerColor) {
                 ReaderColor.White -> 0
                 ReaderColor.Black -> 1
                 else -> -1
@@ -67,17 +67,17 @@ internal class ReaderUsbDeviceAttachedViewModel (
             // Key/value pairs describing the attached reader for pairing
             val qrData = mutableListOf(
                 "pair-type" to "usb",
-                "device" to connection.info().identifier(),
+                "device" to connection.info.serialNumber,
                 "color" to "$readerColorCode",
                 "model" to readerModel
             )
 
             // The Bluetooth address is added last and only when the reader reports one.
-            connection.info().bluetoothAddress()?.let { qrData.add("bt-address" to it) }
+            connection.info.bluetoothAddress?.let { qrData.add("bt-address" to it) }
 
-            mutableState.value = ReaderUsbState.Pairing(
-                qrData = qrData,
-                session = paymentSessionProvider()
+            mutableState.value = ReaderUsbState.OpenPairingPage(
+                queryParameters = qrData,
+                outcomeObserver = paymentSessionProvider()
             )
         }
     }

@@ -41,8 +41,8 @@ internal class V3TippingCustomAmountFragment : Fragment() {
 
         (parentFragment as? V3TippingSettingsFragment)?.refresh()
 
-        val settingsImage: ImageView = view.findViewById(R.id.settingsImage)
-        val description: TextView = view.findViewById(R.id.description)
+        val settingsImage: ImageView = view.requireViewById(R.id.settingsImage)
+        val description: TextView = view.requireViewById(R.id.description)
 
         // getInt returns 0 when the key is absent, so this is null only when there are no
         // arguments; 0 is then shown as the Total type.

@@ -136,10 +136,10 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
         val settingsFragment = parentFragment as? V3TippingSettingsFragment
         settingsFragment?.setHeaderTitle(CardReaderStringIds.predefinedOptionsTitle)
         settingsFragment?.updateHeader()
-        view.findViewById<OttoListItemComponent>(ViewIds.doneItem).setOnClickListener { onDoneClicked(it) }
+        view.requireViewById<OttoListItemComponent>(ViewIds.doneItem).setOnClickListener { onDoneClicked(it) }
 
         // This must be assigned before bindOptions runs, because optionViews is lateinit.
-        optionViews = listOf(view.findViewById(ViewIds.option1), view.findViewById(ViewIds.option2), view.findViewById(ViewIds.option3))
+        optionViews = listOf(view.requireViewById(ViewIds.option1), view.requireViewById(ViewIds.option2), view.requireViewById(ViewIds.option3))
 
         // Shows the argument values right away, before the view model emits any state.
         bindOptions(initialOptions, currency, initialEditMode)

@@ -72,17 +72,17 @@ internal class V3TippingSelectionFragment : Fragment() {
             updateToolbar()
         }
 
-        content = view.findViewById(ViewIds.tipping_selection_content)
-        errorPlaceholder = view.findViewById(ViewIds.tipping_selection_error_placeholder)
-        acceptText = view.findViewById(ViewIds.tipping_selection_accept_text)
-        accept = view.findViewById(ViewIds.tipping_selection_accept)
-        progress = view.findViewById(ViewIds.tipping_selection_progress)
-        statusIcon = view.findViewById(ViewIds.tipping_selection_icon)
-        customTip = view.findViewById(ViewIds.tipping_selection_custom)
-        predefinedTip = view.findViewById(ViewIds.tipping_selection_predefined)
-        customTipNavView = view.findViewById(ViewIds.tipping_selection_custom_nav)
-        predefinedTipNavView = view.findViewById(ViewIds.tipping_selection_predefined_nav)
-        refundTippingSwitch = view.findViewById(ViewIds.refund_tipping_switch)
+        content = view.requireViewById(ViewIds.tipping_selection_content)
+        errorPlaceholder = view.requireViewById(ViewIds.tipping_selection_error_placeholder)
+        acceptText = view.requireViewById(ViewIds.tipping_selection_accept_text)
+        accept = view.requireViewById(ViewIds.tipping_selection_accept)
+        progress = view.requireViewById(ViewIds.tipping_selection_progress)
+        statusIcon = view.requireViewById(ViewIds.tipping_selection_icon)
+        customTip = view.requireViewById(ViewIds.tipping_selection_custom)
+        predefinedTip = view.requireViewById(ViewIds.tipping_selection_predefined)
+        customTipNavView = view.requireViewById(ViewIds.tipping_selection_custom_nav)
+        predefinedTipNavView = view.requireViewById(ViewIds.tipping_selection_predefined_nav)
+        refundTippingSwitch = view.requireViewById(ViewIds.refund_tipping_switch)
 
         val tippingSelection = view.findViewById<Group>(ViewIds.tipping_selection_group)
         // Nullable because the layout may not contain the refund group. Every use below goes
