@@ -26,8 +26,8 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.StringResources
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
-import images.readerImages
-import livedata.FlowConverter
+import images.ReaderImages
+import converters.asLiveData
 import readermodels.ReaderModelGroup
 import java.util.concurrent.TimeUnit
 
@@ -64,19 +64,19 @@ class AvailableModelsFragment : Fragment() {
     }
 
     private fun toReaderInfo(group: ReaderModelGroup): ReaderInfoAdapter.ReaderInfo {
-        val images = readerImages(group.model, ReaderColor.Unknown)
+        val images = ReaderImages.forModel(group.model, ReaderColor.Unknown)
         // detailsString is null when no paired entry is present; with two present it is "2 " plus
         // the plural string for two. Every model with a present pairing shares the one
         // animatedDrawable instance.
         return ReaderInfoAdapter.ReaderInfo(
-            model = group.model,
+            readerModel = group.model,
             onClick = ::onReaderInfoClick,
-            imageRes = images.drawable,
-            descriptionRes = images.animDrawableRes,
-            actionRes = CardReaderStringIds.readerInfoAction,
-            detailsString = group.paired.mapNotNull { if (it.isPresent) it else null }
+            readerImage = images.imageRes,
+            readerModelName = images.titleRes,
+            connectionTypeName = CardReaderStringIds.readerInfoAction,
+            detectedReaders = group.paired.mapNotNull { if (it.isPresent) it else null }
                 .let { if (it.isNotEmpty()) "${it.count()} ${resources.getQuantityString(StringResources.pairedReaders, it.count())}" else null },
-            animatedDrawable = group.paired.mapNotNull { if (it.isPresent) animatedDrawable else null }.firstOrNull()
+            detectedReadersDrawable = group.paired.mapNotNull { if (it.isPresent) animatedDrawable else null }.firstOrNull()
         )
     }
 
@@ -97,7 +97,7 @@ class AvailableModelsFragment : Fragment() {
     }
 
     private fun showModels(state: ReaderState.ShowModels) {
-        adapter.setItems(state.models.map(::toReaderInfo))
+        adapter.updateItems(state.models.map(::toReaderInfo))
         // Posted so the transition starts after the new items are laid out, not before the list
         // has drawn them.
         recyclerView.post { startPostponedEnterTransition() }
@@ -122,8 +122,8 @@ class AvailableModelsFragment : Fragment() {
         // one-second cap starts it anyway if no ShowModels state arrives.
         postponeEnterTransition(1, TimeUnit.SECONDS)
 
-        recyclerView = view.findViewById(ViewIds.readersList)
-        toolbar = view.findViewById(ViewIds.toolbar)
+        recyclerView = view.findViewById(ViewIds.readersList)!!
+        toolbar = view.findViewById(ViewIds.toolbar)!!
 
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
@@ -139,6 +139,6 @@ class AvailableModelsFragment : Fragment() {
         recyclerView.adapter = adapter
         // Bound to viewLifecycleOwner so updates stop with the view and never reach the old
         // recyclerView.
-        FlowConverter.toLiveData(viewModel.state).observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 }

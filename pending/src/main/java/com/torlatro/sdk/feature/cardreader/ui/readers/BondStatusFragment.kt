@@ -22,8 +22,8 @@ import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.TransitionIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import app.util.AccessibilityAnnouncer
-import readerinfo.ReaderImages
-import livedata.StateLiveData
+import images.ReaderImages
+import converters.asLiveData
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,7 +53,7 @@ internal class BondStatusFragment : Fragment() {
     private val state = Observer<ReadersSettingsViewModel.ReaderState> { newState ->
         when (newState) {
             is ReadersSettingsViewModel.ReaderState.Pending -> {
-                val title = ReaderImages.of(newState.reader.productType, newState.reader.serial).title
+                val title = ReaderImages.forModel(newState.reader.model, newState.reader.color).titleRes
                 toolbar.setTitle(title)
 
                 FS.Resources_setImageResource(statusImage, DrawableIds.image_reader)
@@ -96,10 +96,10 @@ internal class BondStatusFragment : Fragment() {
                     AccessibilityAnnouncer.announce(this, getString(messageRes))
                 }
 
-                val productNameRes = ReaderImages.of(
+                val productNameRes = ReaderImages.forModel(
                     newState.productType,
-                    newState.reader.model,
-                ).title
+                    newState.reader.color,
+                ).titleRes
                 toolbar.setTitle(productNameRes)
                 FS.Resources_setImageResource(statusImage, DrawableIds.image_reader_error)
                 titleText.setText(messageRes)
@@ -155,17 +155,17 @@ internal class BondStatusFragment : Fragment() {
         // then runs even if no state has arrived.
         postponeEnterTransition(1, TimeUnit.SECONDS)
 
-        titleText = view.findViewById(ViewIds.text_view_subtitle)
-        statusImage = view.findViewById(ViewIds.image_view_icon)
+        titleText = view.findViewById(ViewIds.text_view_subtitle)!!
+        statusImage = view.findViewById(ViewIds.image_view_icon)!!
 
-        toolbar = view.findViewById(ViewIds.toolbar)
+        toolbar = view.findViewById(ViewIds.toolbar)!!
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
 
         // Views are looked up above because the observer writes to them. The observer is bound to
         // the view lifecycle, so it stops when the view is destroyed.
-        StateLiveData.from(viewModel.state).observe(viewLifecycleOwner, state)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, state)
     }
 
     companion object {

@@ -25,10 +25,10 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.R
-import accessibility.accessibilityManager
-import accessibility.announce
-import lifecycleutils.toLiveData
-import readerimages.readerImagesFor
+import app.util.AccessibilityAnnouncer
+import app.util.AccessibilityAnnouncer.announce
+import converters.asLiveData
+import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
 internal class BondingCodeFragment : Fragment(), NavigationHost {
@@ -39,7 +39,7 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
     }
 
     private val viewModel: BondingViewModel by activityViewModels()
-    override val transitionNames: MutableSet<String> = LinkedHashSet()
+    override val readerTransitionNames: MutableSet<String> = LinkedHashSet()
 
     private lateinit var contentRoot: ViewGroup
     private lateinit var readerImage: ImageView
@@ -68,13 +68,13 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
 
         // Both transition callbacks release the deferred action, so it runs whether the transition
         // finishes or is interrupted.
-        override fun i(transition: Transition) {
-            super.i(transition)
+        override fun onTransitionCancel(transition: Transition) {
+            super.onTransitionCancel(transition)
             clearPending()
         }
 
-        override fun k(transition: Transition) {
-            super.k(transition)
+        override fun onTransitionEnd(transition: Transition) {
+            super.onTransitionEnd(transition)
             clearPending()
         }
     }
@@ -142,8 +142,8 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
         readerConfirmAnimator?.setTarget(readerConfirmImage)
         readerConfirmAnimator?.start()
 
-        val readerImages = readerImagesFor(model, color)
-        toolbar.setTitle(readerImages.title)
+        val readerImages = ReaderImages.forModel(model, color)
+        toolbar.setTitle(readerImages.titleRes)
 
         val textSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -161,11 +161,11 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
         // the views updated above are laid out.
         contentRoot.post { startEnterTransition() }
 
-        FS.Resources_setImageResource(readerImage, readerImages.imageId)
+        FS.Resources_setImageResource(readerImage, readerImages.imageRes)
 
         val imageId = overlayImageFor(color, model)
         FS.Resources_setImageResource(readerOverlayImage, imageId)
-        readerOverlayImage.contentDescription = getString(readerImages.title)
+        readerOverlayImage.contentDescription = getString(readerImages.titleRes)
 
         readerOverlayAnimator?.setTarget(readerOverlayImage)
         readerOverlayAnimator?.start()
@@ -187,7 +187,7 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
         val accessibilityMessage = String.format(getString(R.string.t_torlatro_bonding_code_description_screen_reader_announcement), digitCode)
 
         confirmCodeText.contentDescription = accessibilityMessage
-        announce(accessibilityManager(requireContext()), accessibilityMessage)
+        announce(AccessibilityAnnouncer.from(requireContext()), accessibilityMessage)
 
         // Other models keep the description text from the layout.
         if (model == ReaderModel.MirivoV3) {
@@ -226,7 +226,7 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
 
         val transition = TransitionInflater.from(requireContext())
             .inflateTransition(R.transition.reader_confirm_shared_enter_transition)
-            .c(transitionListener)
+            .addListener(transitionListener)
 
         sharedElementEnterTransition = transition
         // A shared-element enter is about to run, so confirm states arriving now are deferred
@@ -252,7 +252,7 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
         val transitionInflater = TransitionInflater.from(requireContext())
         val transition = transitionInflater.inflateTransition(R.transition.reader_confirm_enter_transition)
 
-        enterTransition = transition.c(transitionListener)
+        enterTransition = transition.addListener(transitionListener)
         exitTransition = transitionInflater.inflateTransition(R.transition.reader_confirm_exit_transition)
 
         // The enter transition set above will run, so the first confirm state is deferred until it
@@ -279,18 +279,18 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
         // postpone the enter transition for at most one second
         postponeEnterTransition(1L, TimeUnit.SECONDS)
 
-        contentRoot = view.findViewById(R.id.content_root)
-        readerImage = view.findViewById(R.id.reader_image)
-        readerOverlayImage = view.findViewById(R.id.reader_overlay_image)
+        contentRoot = view.findViewById(R.id.content_root)!!
+        readerImage = view.findViewById(R.id.reader_image)!!
+        readerOverlayImage = view.findViewById(R.id.reader_overlay_image)!!
         // Starts fully transparent and stays hidden until its animator is started in showCode.
         readerOverlayImage.alpha = 0F
 
-        codeText = view.findViewById(R.id.code)
-        v3CodeText = view.findViewById(R.id.v3_code)
-        descriptionText = view.findViewById(R.id.description)
-        confirmCodeText = view.findViewById(R.id.confirm_code)
+        codeText = view.findViewById(R.id.code)!!
+        v3CodeText = view.findViewById(R.id.v3_code)!!
+        descriptionText = view.findViewById(R.id.description)!!
+        confirmCodeText = view.findViewById(R.id.confirm_code)!!
 
-        readerConfirmImage = view.findViewById(R.id.confirm_ready_reader)
+        readerConfirmImage = view.findViewById(R.id.confirm_ready_reader)!!
         readerConfirmImage.alpha = 0F
 
         readerConfirmAnimator = AnimatorInflaterCompat.loadAnimator(
@@ -303,11 +303,11 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
             R.animator.reader_confirm_code_overlay_animator
         )
 
-        v3ReaderOnScreenConfirmImage = view.findViewById(R.id.confirm_on_screen_preview)
-        toolbar = view.findViewById(R.id.toolbar)
+        v3ReaderOnScreenConfirmImage = view.findViewById(R.id.confirm_on_screen_preview)!!
+        toolbar = view.findViewById(R.id.toolbar)!!
         toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         // Observed last, because handleState uses every lateinit view assigned above. Tying it to
         // viewLifecycleOwner stops delivery once the view is destroyed.
-        toLiveData(viewModel.state).observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 }

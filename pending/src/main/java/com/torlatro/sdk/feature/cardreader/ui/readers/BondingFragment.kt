@@ -29,7 +29,7 @@ import com.torlatro.sdk.feature.cardreader.ui.TransitionIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import app.util.AccessibilityAnnouncer
 import images.ReaderImages
-import flow.FlowConverter
+import converters.asLiveData
 import java.util.concurrent.TimeUnit
 
 class BondingFragment : Fragment(), NavigationHost {
@@ -121,7 +121,7 @@ class BondingFragment : Fragment(), NavigationHost {
     }
 
     private fun showStopAdvertisingUi() {
-        TransitionManager.d(contentRoot)
+        TransitionManager.endTransitions(contentRoot)
         TransitionManager.beginDelayedTransition(contentRoot, stopAdvertiseTransition)
         connectingGroup.setVisibility(INVISIBLE)
         finalizingGroup.setVisibility(INVISIBLE)
@@ -133,7 +133,7 @@ class BondingFragment : Fragment(), NavigationHost {
     }
 
     private fun showConnectingUi() {
-        TransitionManager.d(contentRoot)
+        TransitionManager.endTransitions(contentRoot)
         TransitionManager.beginDelayedTransition(contentRoot, connectingTransition)
         connectingGroup.setVisibility(VISIBLE)
         finalizingGroup.setVisibility(INVISIBLE)
@@ -145,7 +145,7 @@ class BondingFragment : Fragment(), NavigationHost {
 
     private fun showFinalizingUi(reverse: Boolean = false) {
         val transition = if (reverse) finalizingReverseTransition else finalizingTransition
-        TransitionManager.d(contentRoot)
+        TransitionManager.endTransitions(contentRoot)
         TransitionManager.beginDelayedTransition(contentRoot, transition)
         connectingGroup.setVisibility(INVISIBLE)
         finalizingGroup.setVisibility(VISIBLE)
@@ -156,7 +156,7 @@ class BondingFragment : Fragment(), NavigationHost {
     }
 
     private fun bindReader(address: String, model: ReaderModel, color: ReaderColor) {
-        val info = ReaderImages.forReader(model, color)
+        val info = ReaderImages.forModel(model, color)
         // The reader address makes both transition names unique per reader, e.g. address "X" gives
         // "readerImage-X" and "readerItemContainer-X".
         val idImg = "readerImage-${address}"
@@ -167,8 +167,8 @@ class BondingFragment : Fragment(), NavigationHost {
         // hold names from earlier readers.
         transitionNames.add(idImg)
         transitionNames.add(idBack)
-        toolbar.setTitle(info.title())
-        FS.Resources_setImageResource(readerImage, info.imageRes())
+        toolbar.setTitle(info.titleRes)
+        FS.Resources_setImageResource(readerImage, info.imageRes)
         // resumes the enter transition postponed in onViewCreated
         readerImage.post { startPostponedEnterTransition() }
     }
@@ -197,15 +197,15 @@ class BondingFragment : Fragment(), NavigationHost {
         // started again in bindReader once the reader image is laid out
         postponeEnterTransition(1, TimeUnit.SECONDS)
 
-        contentRoot = view.findViewById<ConstraintLayout>(ViewIds.contentRoot)
-        readerImage = view.findViewById<ImageView>(ViewIds.readerImage)
-        connectingGroup = view.findViewById<Group>(ViewIds.connectingGroup)
-        finalizingGroup = view.findViewById<Group>(ViewIds.finalizingGroup)
-        stopAdvertiseGroup = view.findViewById<Group>(ViewIds.stopAdvertiseGroup)
-        doneButton = view.findViewById<Button>(ViewIds.doneButton)
-        animatedBackground = view.findViewById<View>(ViewIds.animatedBackground)
+        contentRoot = view.findViewById<ConstraintLayout>(ViewIds.contentRoot)!!
+        readerImage = view.findViewById<ImageView>(ViewIds.readerImage)!!
+        connectingGroup = view.findViewById<Group>(ViewIds.connectingGroup)!!
+        finalizingGroup = view.findViewById<Group>(ViewIds.finalizingGroup)!!
+        stopAdvertiseGroup = view.findViewById<Group>(ViewIds.stopAdvertiseGroup)!!
+        doneButton = view.findViewById<Button>(ViewIds.doneButton)!!
+        animatedBackground = view.findViewById<View>(ViewIds.animatedBackground)!!
 
-        toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)
+        toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)!!
         toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
         // All groups start hidden, so nothing shows until the first state arrives. INVISIBLE keeps
@@ -218,13 +218,13 @@ class BondingFragment : Fragment(), NavigationHost {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // observer does not reach views from a destroyed view.
-        FlowConverter.convert(viewModel.state).observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 
     private fun updateGroupConstraints() {
-        connectingGroup.q(contentRoot)
-        finalizingGroup.q(contentRoot)
-        stopAdvertiseGroup.q(contentRoot)
+        connectingGroup.updatePreLayout(contentRoot)
+        finalizingGroup.updatePreLayout(contentRoot)
+        stopAdvertiseGroup.updatePreLayout(contentRoot)
     }
 
     override fun getTransitionNames(): MutableSet<String> = transitionNames
@@ -240,13 +240,13 @@ class BondingFragment : Fragment(), NavigationHost {
             entering = false
         }
 
-        override fun k(transition: Transition) {
-            super.k(transition)
+        override fun onTransitionEnd(transition: Transition) {
+            super.onTransitionEnd(transition)
             finishSharedTransition()
         }
 
-        override fun i(transition: Transition) {
-            super.i(transition)
+        override fun onTransitionCancel(transition: Transition) {
+            super.onTransitionCancel(transition)
             finishSharedTransition()
         }
     }
@@ -259,10 +259,10 @@ class BondingFragment : Fragment(), NavigationHost {
         val inflater = TransitionInflater.from(requireContext())
         if (origin == ScanningFragment::class.java) {
             sharedElementEnterTransition = inflater.inflateTransition(TransitionIds.sharedEnterFromScanning)
-                .c(sharedTransitionListener)
+                .addListener(sharedTransitionListener)
         } else {
             sharedElementEnterTransition = inflater.inflateTransition(TransitionIds.sharedEnter)
-                .c(sharedTransitionListener)
+                .addListener(sharedTransitionListener)
         }
         // Set after the transition is assigned. Until the listener clears it, every state only
         // updates pendingAction.

@@ -18,13 +18,13 @@ import androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN
 import androidx.fragment.app.FragmentTransaction.TRANSIT_NONE
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.asLiveData
+import converters.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderAction
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.getRepository
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.createUnpairedConnectedReadersRepository as getRepository
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
-import com.torlatro.sdk.feature.cardreader.ui.RefundDetails
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderResult
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.readers.usb.ReaderUsbDeviceAttachedActivity
 import com.torlatro.sdk.features.ActionUtils
@@ -88,7 +88,7 @@ internal class CardReadersActivity : TorlatroFragment() {
     companion object {
 
         fun buildShowIntent(context: Context) =
-            ActionUtils.show(RefundDetails.cardReaders.destination, context)
+            ActionUtils.show(CardReaderResult.Empty, context)
 
         private const val APP_LINK_DIRECT_PAIR_DATA = "APP_LINK_DIRECT_PAIR_DATA"
 
@@ -129,7 +129,7 @@ internal class CardReadersActivity : TorlatroFragment() {
 
     private fun triggerDirectPair(context: Context) {
         // getRepository may return null, in which case nothing is collected.
-        getRepository(context)?.connections()?.onEach {
+        getRepository(context)?.directPairFlow?.onEach {
             // Every emission from connections starts the USB attached activity again.
             startActivity(
                 ReaderUsbDeviceAttachedActivity.createIntent(
@@ -151,7 +151,7 @@ internal class CardReadersActivity : TorlatroFragment() {
         // screen unchanged. States not listed here are ignored.
         when (state) {
             is ReaderState.PairedReaders -> replaceIfNeeded(PairedReadersFragment::class.java) {
-                PairedReadersFragment.newInstance()
+                PairedReadersFragment.createInstance()
             }
             is ReaderState.AvailableModels -> replaceIfNeeded(AvailableModelsFragment::class.java) {
                 AvailableModelsFragment.newInstance()
@@ -167,23 +167,23 @@ internal class CardReadersActivity : TorlatroFragment() {
                 PairSetupFragment.newInstance()
             }
             is ReaderState.Scanning -> replaceIfNeeded(ScanningFragment::class.java) {
-                ScanningFragment.newInstance()
+                ScanningFragment.createFragment()
             }
             is ReaderState.DeviceState -> {
                 replaceIfNeeded(DirectPairScanningFragment::class.java) {
-                    DirectPairScanningFragment.newInstance()
+                    DirectPairScanningFragment.createFragment()
                 }
             }
             is ReaderState.StatusState -> {
                 replaceIfNeeded(DirectPairStatusFragment::class.java) {
-                    DirectPairStatusFragment.newInstance()
+                    DirectPairStatusFragment.createFragment()
                 }
             }
             is ReaderState.BondingState -> replaceIfNeeded(BondingFragment::class.java) {
-                BondingFragment.newInstance()
+                BondingFragment.create()
             }
             is ReaderState.StopAdvertisingState -> replaceIfNeeded(BondingFragment::class.java) {
-                BondingFragment.newInstance()
+                BondingFragment.create()
             }
             is ReaderState.ConfirmCode -> replaceIfNeeded(BondingCodeFragment::class.java) {
                 BondingCodeFragment.newInstance()
@@ -192,22 +192,22 @@ internal class CardReadersActivity : TorlatroFragment() {
                 BondingCodeFragment.newInstance()
             }
             is ReaderState.FinalizingState -> replaceIfNeeded(BondingFragment::class.java) {
-                BondingFragment.newInstance()
+                BondingFragment.create()
             }
             is ReaderState.BondStatusPending -> replaceIfNeeded(BondStatusFragment::class.java) {
-                BondStatusFragment.newInstance()
+                BondStatusFragment.createFragment()
             }
             is ReaderState.BondStatusError -> replaceIfNeeded(BondStatusFragment::class.java) {
-                BondStatusFragment.newInstance()
+                BondStatusFragment.createFragment()
             }
             is ReaderState.ContactSupport -> replaceIfNeeded(InfoFragment::class.java) {
-                InfoFragment.newInstance()
+                InfoFragment.create()
             }
             is ReaderState.ConnectWithUsb -> replaceIfNeeded(ConnectWithUsbInstructionsFragment::class.java) {
                 ConnectWithUsbInstructionsFragment.newInstance()
             }
             is ReaderState.PairBluetoothEnable -> replaceIfNeeded(PairBluetoothEnableFragment::class.java) {
-                PairBluetoothEnableFragment.newInstance()
+                PairBluetoothEnableFragment.create()
             }
             is ReaderState.Exit -> navigateBack()
             else -> Unit
@@ -223,7 +223,7 @@ internal class CardReadersActivity : TorlatroFragment() {
     }?.third ?: TRANSIT_NONE
 
     private fun navigateBack() {
-        asSdkViewModel().dispatch()
+        asSdkViewModel().finish(null)
     }
 
     /**
@@ -243,7 +243,7 @@ internal class CardReadersActivity : TorlatroFragment() {
         // onGetTransition.
         val from = childFragmentManager.findFragmentByTag(currentTag)
 
-        FragmentTransitionSupport.beginTransaction(
+        FragmentTransactions.beginTransitionTransaction(
             childFragmentManager,
             requireActivity(),
             from,

@@ -18,8 +18,8 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import com.torlatro.sdk.feature.cardreader.ui.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.FlowConverter
-import readerinfo.toReaderInfo
+import converters.asLiveData
+import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
 /**
@@ -57,16 +57,16 @@ internal class DirectPairScanningFragment : Fragment(), NavigationHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(R.id.toolbar)
+        toolbar = view.findViewById(R.id.toolbar)!!
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
-        readerImage = view.findViewById(R.id.reader_image)
-        subTitle = view.findViewById(R.id.sub_title)
-        powerOnText = view.findViewById(R.id.power_on_text)
+        readerImage = view.findViewById(R.id.reader_image)!!
+        subTitle = view.findViewById(R.id.sub_title)!!
+        powerOnText = view.findViewById(R.id.power_on_text)!!
 
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
         // added again when it is recreated.
-        FlowConverter.toLiveData(viewModel.state).observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
 
         // Stop scanning once the timeout has passed
         viewLifecycleOwner.lifecycleScope.launch {
@@ -78,8 +78,8 @@ internal class DirectPairScanningFragment : Fragment(), NavigationHost {
     }
 
     private fun showDeviceState(state: ReadersSettingsViewModel.ReaderState.DeviceState) {
-        val info = state.color.toReaderInfo(state.device.model)
-        toolbar.title = info.title
+        val info = ReaderImages.forModel(state.device.model, state.color)
+        toolbar.setTitle(info.titleRes)
         FS.Resources_setImageResource(readerImage, info.imageRes)
 
         subTitle.text = state.device.name

@@ -19,8 +19,8 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.ui.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.FlowConverter
-import readerinfo.toReaderInfo
+import converters.asLiveData
+import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
 /**
@@ -55,13 +55,13 @@ internal class DirectPairStatusFragment : Fragment() {
         // the transition starts anyway after 1 second.
         postponeEnterTransition(1, TimeUnit.SECONDS)
 
-        titleText = view.findViewById(R.id.title_text)
-        statusImage = view.findViewById(R.id.status_image)
+        titleText = view.findViewById(R.id.title_text)!!
+        statusImage = view.findViewById(R.id.status_image)!!
 
-        toolbar = view.findViewById(R.id.toolbar)
+        toolbar = view.findViewById(R.id.toolbar)!!
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
-        FlowConverter.toLiveData(viewModel.state).observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 
     private fun showStatusState(state: ReadersSettingsViewModel.ReaderState.StatusState) {
@@ -71,8 +71,8 @@ internal class DirectPairStatusFragment : Fragment() {
 
         AccessibilityAnnouncer.announce(AccessibilityAnnouncer.from(requireContext()), getString(titleRes))
 
-        val info = state.device.color.toReaderInfo(ReaderColor.Unknown)
-        toolbar.title = info.title
+        val info = ReaderImages.forModel(state.device.model, state.device.color)
+        toolbar.setTitle(info.titleRes)
         FS.Resources_setImageResource(statusImage, R.drawable.reader_status_failed)
         titleText.setText(titleRes)
         // Posted so the transition starts once the text has been laid out.

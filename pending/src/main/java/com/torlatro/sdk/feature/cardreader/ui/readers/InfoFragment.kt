@@ -25,8 +25,8 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
-import um.Analytics
-import zj.convert
+import analytics.Analytics
+import converters.asLiveData
 
 /**
  * Information about card readers.
@@ -123,15 +123,15 @@ class InfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(ViewIds.toolbar)
+        toolbar = view.findViewById(ViewIds.toolbar)!!
         toolbar.setNavigationOnClickListener(::onToolbarNavigationClick)
         toolbar.setTitle(CardReaderStringIds.info_title)
 
-        buyCardReader = view.findViewById(ViewIds.buy_card_reader)
+        buyCardReader = view.findViewById(ViewIds.buy_card_reader)!!
         buyCardReader.setOnClickListener(::onBuyCardReaderClick)
 
         // Underlined "contact support" link text
-        contactSupport = view.findViewById(ViewIds.contact_support)
+        contactSupport = view.findViewById(ViewIds.contact_support)!!
         val s = SpannableStringBuilder()
         val span = UnderlineSpan()
         // The builder is empty, so start is 0 and the underline covers the whole appended text.
@@ -144,7 +144,7 @@ class InfoFragment : Fragment() {
 
         // Tied to the view lifecycle, so the observer stops before the lateinit views belong to a
         // destroyed view.
-        viewModel.state.convert().observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 
     companion object FragmentFactory {

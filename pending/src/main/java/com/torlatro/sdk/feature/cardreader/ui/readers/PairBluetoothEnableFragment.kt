@@ -22,7 +22,7 @@ import uj.ReaderDrawableIds
 import uj.ReaderStringIds
 import uj.ReaderViewIds
 import app.util.AccessibilityAnnouncer
-import zj.convert
+import converters.asLiveData
 import java.util.concurrent.TimeUnit
 
 /**
@@ -69,15 +69,15 @@ class PairBluetoothEnableFragment : Fragment() {
 
         // This registers before the views below are looked up. It relies on the observer not
         // running until the view lifecycle has started.
-        viewModel.state.convert().observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
 
-        title = view.findViewById(ReaderViewIds.error_title)
-        description = view.findViewById(ReaderViewIds.error_description)
-        image = view.findViewById(ReaderViewIds.error_image)
-        button = view.findViewById(ReaderViewIds.error_primary_button)
-        logo = view.findViewById(ReaderViewIds.error_logo)
+        title = view.findViewById(ReaderViewIds.error_title)!!
+        description = view.findViewById(ReaderViewIds.error_description)!!
+        image = view.findViewById(ReaderViewIds.error_image)!!
+        button = view.findViewById(ReaderViewIds.error_primary_button)!!
+        logo = view.findViewById(ReaderViewIds.error_logo)!!
 
-        toolbar = view.findViewById(ReaderViewIds.error_toolbar)
+        toolbar = view.findViewById(ReaderViewIds.error_toolbar)!!
         toolbar.setNavigationOnClickListener(::onToolbarNavigationClick)
     }
 

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.ui.readers
 
-import accessibility.announce
-import accessibility.announceState
+import accessibility.announceForAccessibility
+import app.util.AccessibilityAnnouncer
 import android.animation.Animator
 import android.os.Bundle
 import android.text.Spannable
@@ -37,9 +37,9 @@ import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ServiceConfig
 import com.torlatro.sdk.feature.cardreader.ui.TransitionIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
-import devices.DeviceInfo
-import html.HtmlParser
-import livedata.toLiveData
+import images.ReaderImages
+import androidx.core.text.HtmlCompat
+import converters.asLiveData
 import java.util.concurrent.TimeUnit
 
 internal class PairSetupFragment : Fragment(), NavigationHost {
@@ -105,27 +105,27 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
         // Delay the shared-element enter transition until the reader image is set. If no state
         // arrives, it starts anyway after one second.
         postponeEnterTransition(1, TimeUnit.SECONDS)
-        readerImage = view.findViewById(ViewIds.readerImage)
-        readerImageOverlay = view.findViewById(ViewIds.readerImageOverlay)
-        readerImageBluetoothIcon = view.findViewById(ViewIds.readerImageBluetoothIcon)
-        toolbar = view.findViewById<Toolbar>(ViewIds.toolbar).apply {
+        readerImage = view.findViewById(ViewIds.readerImage)!!
+        readerImageOverlay = view.findViewById(ViewIds.readerImageOverlay)!!
+        readerImageBluetoothIcon = view.findViewById(ViewIds.readerImageBluetoothIcon)!!
+        toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)!!.apply {
             setNavigationOnClickListener { this@PairSetupFragment.onNavigateBack(it) }
         }
-        powerOnAnimTop = view.findViewById(ViewIds.powerOnAnimTop)
-        powerOnAnimSide = view.findViewById(ViewIds.powerOnAnimSide)
-        sceneContainer = view.findViewById(ViewIds.sceneContainer)
+        powerOnAnimTop = view.findViewById(ViewIds.powerOnAnimTop)!!
+        powerOnAnimSide = view.findViewById(ViewIds.powerOnAnimSide)!!
+        sceneContainer = view.findViewById(ViewIds.sceneContainer)!!
         layoutInflater.inflate(
             CardReaderLayoutIds.scenePowerOn,
             sceneContainer,
             false
-        ).findViewById<Button>(ViewIds.doneButton)
+        ).findViewById<Button>(ViewIds.doneButton)!!
             .setOnClickListener { onPairClickFirstLayout(it) }
 
         layoutInflater.inflate(
             CardReaderLayoutIds.scenePairMode,
             sceneContainer,
             false
-        ).findViewById<Button>(ViewIds.doneButton)
+        ).findViewById<Button>(ViewIds.doneButton)!!
             .setOnClickListener { onPairClickSecondLayout(it) }
 
         scenePowerOn = Scene.getSceneForLayout(
@@ -160,7 +160,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
 
         // Bound to the view lifecycle, so no state is dispatched to the lateinit views once the
         // view is destroyed.
-        viewModel.state.toLiveData().observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 
     private fun startBluetoothAnimation(duration: Long) {
@@ -194,7 +194,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
         ViewCompat.setTransitionName(readerImage, transitionName)
 
         val duration = resources.getInteger(CardReaderIntegers.animationDuration).toLong()
-        val info = DeviceInfo.forModel(state.model, ReaderColor.Unknown)
+        val info = ReaderImages.forModel(state.model, ReaderColor.Unknown)
 
         when (state.model) {
             ReaderModel.MirivoV1 -> {
@@ -210,7 +210,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
                 // Posted so the postponed transition starts only after the new image has been laid
                 // out.
                 readerImage.post { startPostponedEnterPairMode() }
-                scenePairMode.h { setupPairModeButton(state) }
+                scenePairMode.setEnterAction { setupPairModeButton(state) }
                 // Animate only when coming from the other scene. Re-entering the same scene
                 // applies it with no transition. With no current scene, the default transition is
                 // used.
@@ -236,14 +236,14 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
 
     private fun setupPairModeButton(state: ReaderState.PairMode) {
         val bluetoothIcon = scenePowerOn.sceneRoot
-            .findViewById<TextView>(ViewIds.sceneText)
+            .findViewById<TextView>(ViewIds.sceneText)!!
         when (state.model) {
             ReaderModel.MirivoV1 -> {
                 bluetoothIcon.setBluetoothIconText()
                 scenePowerOn.sceneRoot
-                    .findViewById<View>(ViewIds.announcedView)
-                    .announce()
-                scenePairMode.sceneRoot.findViewById<Button>(ViewIds.doneButton)
+                    .findViewById<View>(ViewIds.announcedView)!!
+                    .announceForAccessibility(false)
+                scenePairMode.sceneRoot.findViewById<Button>(ViewIds.doneButton)!!
                     .setOnClickListener { onPairModeClick(it) }
             }
             else -> throw AssertionError("Not supported model ${state.model}")
@@ -260,7 +260,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
         ViewCompat.setTransitionName(readerImage, transitionName)
 
         val duration = resources.getInteger(CardReaderIntegers.animationDuration).toLong()
-        val info = DeviceInfo.forModel(state.model, ReaderColor.Unknown)
+        val info = ReaderImages.forModel(state.model, ReaderColor.Unknown)
 
         when (state.model) {
             ReaderModel.MirivoV1 -> {
@@ -274,7 +274,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
                 FS.Resources_setImageResource(readerImage, info.imageRes)
                 readerImage.setContentDescription(getString(info.titleRes))
                 readerImage.post { startPostponedEnterPowerOn() }
-                scenePowerOn.h { setupPowerOnButton() }
+                scenePowerOn.setEnterAction { setupPowerOnButton() }
 
                 // Same choice as in pair mode: animate only from the other scene, with no
                 // transition when re-entering the same one.
@@ -300,12 +300,12 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
 
     private fun setupPowerOnButton() {
         val powerONStatus = scenePowerOn.sceneRoot
-            .findViewById<TextView>(ViewIds.sceneText)
+            .findViewById<TextView>(ViewIds.sceneText)!!
         // INVISIBLE keeps the view's space in the layout, so the scene does not shift.
         powerONStatus.setVisibility(View.INVISIBLE)
-        powerONStatus.announceState()
+        powerONStatus.announceForAccessibility(false)
         scenePowerOn.sceneRoot
-            .findViewById<Button>(ViewIds.doneButton)
+            .findViewById<Button>(ViewIds.doneButton)!!
             .setOnClickListener { onPowerOnClick(it) }
     }
 
@@ -335,7 +335,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
     private fun TextView.setBluetoothIconText() {
         val text = getString(CardReaderStringIds.pairModeInstruction, "\uf041")
         val builder = SpannableString(
-            HtmlParser.fromHtml(
+            HtmlCompat.fromHtml(
                 text,
                 63
             )

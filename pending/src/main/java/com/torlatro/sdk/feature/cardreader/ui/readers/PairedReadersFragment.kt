@@ -27,7 +27,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 import com.torlatro.sdk.feature.cardreader.readers.pairing.DirectPairType
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import com.torlatro.sdk.feature.cardreader.ui.R
-import em.readerImages
+import images.ReaderImages
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
@@ -38,14 +38,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.TimeUnit
 import lm.DirectPairData
-import um.Analytics.UiEvent
+import analytics.Analytics.UiEvent
 import zl.CardEntryState
 import zl.TransportReader
 
 class PairedReadersFragment : Fragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var toolbar: Toolbar
-    private lateinit var adapter: ReaderInfoAdapter
+    private lateinit var adapter: ReaderSelectAdapter
     private var accessibilityManager: AccessibilityManager? = null
     private var accessibilityEventSent = false
 
@@ -61,7 +61,7 @@ class PairedReadersFragment : Fragment() {
      * activity.
      */
     private val viewModel: BondingViewModel by activityViewModels()
-    private var readers: List<ReaderInfoAdapter.ReaderItem> = listOf()
+    private var readers: List<ReaderSelectAdapter.ReaderInfo> = listOf()
 
     private val updateInProgressDrawable = lazy {
         AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.ouicc_in_progress)
@@ -134,15 +134,15 @@ class PairedReadersFragment : Fragment() {
             readers.firstOrNull()?.let {
                 when (newReader.type) {
                     DirectPairType.USB -> {
-                        if (newReader.readerCode == it.title) {
+                        if (newReader.readerCode == it.readerName) {
                             activity?.finish()
                         } else {
-                            showForgetReaderDialog(it.identifier, newReader.readerCode, newReader)
+                            showForgetReaderDialog(it.tag, newReader.readerCode, newReader)
                         }
                     }
                     DirectPairType.NFC, DirectPairType.QRC -> {
-                        if (newReader.readerCode != it.title) {
-                            showForgetReaderDialog(it.identifier, newReader.readerCode, newReader)
+                        if (newReader.readerCode != it.readerName) {
+                            showForgetReaderDialog(it.tag, newReader.readerCode, newReader)
                         }
                     }
                 }
@@ -197,8 +197,8 @@ class PairedReadersFragment : Fragment() {
         logEvent(UiEvent.ForgetReaderDialogShown(directPairData))
     }
 
-    private fun CardReader.toReaderItem(): ReaderInfoAdapter.ReaderItem {
-        val readerImg = readerImages(info.model, info.variant)
+    private fun CardReader.toReaderItem(): ReaderSelectAdapter.ReaderInfo {
+        val readerImg = ReaderImages.forModel(info.model, info.variant)
         val name = name
         val code = info.code
         val type = when (this) {
@@ -261,17 +261,17 @@ class PairedReadersFragment : Fragment() {
             else -> null
         }
 
-        return ReaderInfoAdapter.ReaderItem(name, code, readerImg.image, readerImg.description, textColor, type, transportIcon, batteryIcon, icon, battery)
+        return ReaderSelectAdapter.ReaderInfo(name, code, readerImg.imageRes, readerImg.titleRes, textColor, type, transportIcon, batteryIcon, icon, battery)
     }
-    private fun announceReader(reader: ReaderInfoAdapter.ReaderItem) {
+    private fun announceReader(reader: ReaderSelectAdapter.ReaderInfo) {
         // listOfNotNull drops a null battery text, so readers without card entry state are
         // announced without it.
         announceText(
             listOfNotNull(
-                getString(reader.type),
-                reader.title.removePrefix("zalsaVel "),
-                getString(reader.description),
-                reader.battery
+                getString(reader.connectionStateDescription),
+                reader.readerName.removePrefix("zalsaVel "),
+                getString(reader.readerModelName),
+                reader.batteryStateContentDescription
             ).joinToString(", "),
         )
     }
@@ -333,8 +333,8 @@ class PairedReadersFragment : Fragment() {
         // list has been posted to the RecyclerView.
         postponeEnterTransition(1, TimeUnit.SECONDS)
 
-        recyclerView = view.findViewById(R.id.ouicc_paired_readers_list)
-        toolbar = view.findViewById(R.id.ouicc_toolbar)
+        recyclerView = view.findViewById(R.id.ouicc_paired_readers_list)!!
+        toolbar = view.findViewById(R.id.ouicc_toolbar)!!
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
@@ -343,7 +343,7 @@ class PairedReadersFragment : Fragment() {
         // Reset per view, so each new view skips its first announcement again.
         accessibilityEventSent = false
 
-        adapter = ReaderInfoAdapter(layoutInflater) {
+        adapter = ReaderSelectAdapter(layoutInflater) {
             viewModel.dispatch(ReaderAction.Select(it))
         }
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

@@ -59,12 +59,12 @@ internal class ReaderInfoAdapter2(private val inflater: LayoutInflater, private 
 
     class UpdatingViewHolder(view: View) : ViewHolder(view) {
 
-        private val icon: ImageView = view.findViewById(ViewIds.readerUpdatingIcon)
-        private val title: TextView = view.findViewById(ViewIds.readerInfoTitle)
-        private val status: TextView = view.findViewById(ViewIds.readerUpdatingStatus)
-        private val progressBar: ProgressBar = view.findViewById(ViewIds.readerUpdatingProgress)
-        private val progressText: TextView = view.findViewById(ViewIds.readerUpdatingMessage)
-        private val actionButton: Button = view.findViewById(ViewIds.readerInfoActionButton)
+        private val icon: ImageView = view.findViewById(ViewIds.readerUpdatingIcon)!!
+        private val title: TextView = view.findViewById(ViewIds.readerInfoTitle)!!
+        private val status: TextView = view.findViewById(ViewIds.readerUpdatingStatus)!!
+        private val progressBar: ProgressBar = view.findViewById(ViewIds.readerUpdatingProgress)!!
+        private val progressText: TextView = view.findViewById(ViewIds.readerUpdatingMessage)!!
+        private val actionButton: Button = view.findViewById(ViewIds.readerInfoActionButton)!!
 
         fun bind(item: ReaderInfoItemType.UpdatingItem, onItemClick: (CardReader) -> Unit) {
             // Holders are recycled and a non-clickable bind sets the button to GONE, so it is
@@ -105,11 +105,11 @@ internal class ReaderInfoAdapter2(private val inflater: LayoutInflater, private 
             if (bar.getTag(ViewIds.progressTintTag) == color) return
 
             val colorInt = ContextCompat.getColor(bar.context, color)
-            val backgroundWrapped = b2.a_2.r(bar.progressDrawable)
-            val progressWrapped = b2.a_2.r(bar.indeterminateDrawable)
+            val backgroundWrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(bar.progressDrawable)
+            val progressWrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(bar.indeterminateDrawable)
 
-            b2.a_2.n(backgroundWrapped, colorInt)
-            b2.a_2.n(progressWrapped, colorInt)
+            androidx.core.graphics.drawable.DrawableCompat.setTint(backgroundWrapped, colorInt)
+            androidx.core.graphics.drawable.DrawableCompat.setTint(progressWrapped, colorInt)
 
             bar.setTag(ViewIds.progressTintTag, color)
         }
@@ -117,11 +117,11 @@ internal class ReaderInfoAdapter2(private val inflater: LayoutInflater, private 
 
     class InfoPresentationViewHolder(view: View) : ViewHolder(view) {
 
-        private val icon: ImageView = view.findViewById(ViewIds.readerInfoIcon)
-        private val title: TextView = view.findViewById(ViewIds.readerInfoTitle)
-        private val subtitle: TextView = view.findViewById(ViewIds.readerInfoSubtitle)
-        private val arrow: ImageView = view.findViewById(ViewIds.readerInfoIndicator)
-        private val actionButton: Button = view.findViewById(ViewIds.readerInfoActionButton)
+        private val icon: ImageView = view.findViewById(ViewIds.readerInfoIcon)!!
+        private val title: TextView = view.findViewById(ViewIds.readerInfoTitle)!!
+        private val subtitle: TextView = view.findViewById(ViewIds.readerInfoSubtitle)!!
+        private val arrow: ImageView = view.findViewById(ViewIds.readerInfoIndicator)!!
+        private val actionButton: Button = view.findViewById(ViewIds.readerInfoActionButton)!!
 
         fun bind(item: ReaderInfoItemType.InfoPresentationItem, onItemClick: (CardReader) -> Unit) {
             ViewVisibility.show(actionButton)
@@ -149,14 +149,14 @@ internal class ReaderInfoAdapter2(private val inflater: LayoutInflater, private 
 
     class DetailTextViewHolder(itemView: View) : ViewHolder(itemView) {
 
-        private val listItem: OttoListItemComponent = itemView.findViewById(ViewIds.readerInfoListItem)
+        private val listItem: OttoListItemComponent = itemView.findViewById(ViewIds.readerInfoListItem)!!
 
         fun bind(item: ReaderInfoItemType.DetailTextItem) {
             listItem.setLeadingPrimaryText(itemView.context.getString(item.textResId))
             listItem.setTrailingPrimaryText(item.text)
             // The value is announced for accessibility every time the row is bound, including on
             // rebind.
-            AccessibilityAnnouncer.announce(listItem.trailingPrimaryTextView, item.text)
+            AccessibilityAnnouncer.announce(listItem.getTrailingPrimaryTextView(), item.text)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderAction
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderState
-import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
+import com.torlatro.sdk.feature.cardreader.readers.CardReader as CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.ReaderUpdateEvent.FinishEvent
 import com.torlatro.sdk.feature.cardreader.readers.ReaderUpdateEvent.PauseEvent
 import com.torlatro.sdk.feature.cardreader.readers.ReaderUpdateEvent.ProgressEvent
@@ -36,7 +36,7 @@ import com.torlatro.sdk.feature.cardreader.ui.readers.ReaderInfoAdapter2.ReaderI
 import com.torlatro.sdk.feature.cardreader.ui.readers.ReaderInfoAdapter2.ReaderInfoItemType.UpdatingItem
 import devices.DeviceInfo
 import devices.isWireless
-import flows.toLiveData
+import converters.asLiveData
 import images.ReaderImages
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
@@ -81,7 +81,7 @@ internal class ReaderInfoFragment : Fragment() {
         val items = mutableListOf<ReaderInfoItemType>()
         val reader = state.reader
         val wireless = !reader.device.connection.isWireless
-        val infoFor = ReaderImages.infoFor(reader.device.model, reader.device.variant)
+        val infoFor = ReaderImages.forModel(reader.device.model, reader.device.variant)
 
         val displayName = getString(CardReaderStringIds.reader_name_prefix)
             .plus(" ")
@@ -104,11 +104,11 @@ internal class ReaderInfoFragment : Fragment() {
                 is ResumeEvent -> {
                     items.add(
                         InfoPresentationItem(
-                            infoFor.iconResId(),
+                            infoFor.imageRes,
                             name,
                             wireless,
                             reader,
-                            spacing = true
+                            subtitleVisible = true
                         )
                     )
                 }
@@ -118,16 +118,16 @@ internal class ReaderInfoFragment : Fragment() {
                     items.add(
                         UpdatingItem(
                             progress = ceil(update.progress).toInt(),
-                            badgeText = getString(CardReaderStringIds.update_progress_badge)
+                            status = getString(CardReaderStringIds.update_progress_badge)
                                 .replace(
                                     "%@",
                                     "${ceil(update.progress).toInt()}%"
                                 ),
-                            badgeBackgroundColorRes = ColorRes.badge_updating,
-                            icon = infoFor.iconResId(),
-                            overlayIconResId = CardReaderStringIds.update_overlay,
-                            name = name,
-                            wireless = wireless,
+                            tintColorResId = ColorRes.badge_updating,
+                            iconResId = infoFor.imageRes,
+                            messageResId = CardReaderStringIds.update_overlay,
+                            title = name,
+                            clickable = wireless,
                             reader = reader
                         )
                     )
@@ -138,16 +138,16 @@ internal class ReaderInfoFragment : Fragment() {
                     items.add(
                         UpdatingItem(
                             progress = 0,
-                            badgeText = getString(CardReaderStringIds.update_progress_badge)
+                            status = getString(CardReaderStringIds.update_progress_badge)
                                 .replace(
                                     "%@",
                                     "0%"
                                 ),
-                            badgeBackgroundColorRes = ColorRes.badge_restarting,
-                            icon = infoFor.iconResId(),
-                            overlayIconResId = CardReaderStringIds.update_overlay,
-                            name = name,
-                            wireless = wireless,
+                            tintColorResId = ColorRes.badge_restarting,
+                            iconResId = infoFor.imageRes,
+                            messageResId = CardReaderStringIds.update_overlay,
+                            title = name,
+                            clickable = wireless,
                             reader = reader
                         )
                     )
@@ -158,21 +158,21 @@ internal class ReaderInfoFragment : Fragment() {
                     items.add(
                         UpdatingItem(
                             progress = -1,
-                            badgeText = getString(CardReaderStringIds.update_finishing_badge),
-                            badgeBackgroundColorRes = ColorRes.badge_updating,
-                            icon = infoFor.iconResId(),
-                            overlayIconResId = null,
-                            name = name,
-                            wireless = wireless,
+                            status = getString(CardReaderStringIds.update_finishing_badge),
+                            tintColorResId = ColorRes.badge_updating,
+                            iconResId = infoFor.imageRes,
+                            messageResId = null,
+                            title = name,
+                            clickable = wireless,
                             reader = reader
                         )
                     )
                 }
             }
         } else {
-            items.add(InfoPresentationItem(infoFor.iconResId(), name, wireless, reader, false))
+            items.add(InfoPresentationItem(infoFor.imageRes, name, wireless, reader, false))
         }
-        items.add(DetailTextItem(CardReaderStringIds.reader_info_model, getString(infoFor.titleResId())))
+        items.add(DetailTextItem(CardReaderStringIds.reader_info_model, getString(infoFor.titleRes)))
         items.add(DetailTextItem(CardReaderStringIds.reader_info_name, reader.device.name))
         items.add(DetailTextItem(CardReaderStringIds.reader_info_serial_number, reader.device.details.serialNumber))
         items.add(DetailTextItem(CardReaderStringIds.reader_info_firmware_version, reader.device.details.firmwareVersion))
@@ -268,17 +268,17 @@ internal class ReaderInfoFragment : Fragment() {
         // Waits at most 1 second. If no Details state arrives in time, the transition starts
         // anyway.
         postponeEnterTransition(1, TimeUnit.SECONDS)
-        toolbar = view.findViewById(ViewIds.toolbar)
+        toolbar = view.findViewById(ViewIds.toolbar)!!
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
-        recyclerView = view.findViewById(ViewIds.recycler_view)
+        recyclerView = view.findViewById(ViewIds.recycler_view)!!
         adapter = ReaderInfoAdapter2(layoutInflater, ::onForgetReader)
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         // Tied to viewLifecycleOwner, so observing stops in onDestroyView and restarts with each
         // new view.
-        viewModel.state.toLiveData().observe(viewLifecycleOwner, stateObserver)
+        viewModel.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui.readers
 
-import animation.EaseInterpolator
+import motion.MotionInterpolator
 import android.graphics.drawable.Animatable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,15 +36,15 @@ import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.TransitionIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.util.RepeatableAnimatedVectorDrawable
-import readerimages.ReaderImages
-import i2.b_2
+import images.ReaderImages
+import androidx.core.text.HtmlCompat
 import pairing.PairedDevice
-import livedata.FlowConverter
+import converters.asLiveData
 import java.util.concurrent.TimeUnit
 
 internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHost {
   private lateinit var recyclerView: RecyclerView
-  private lateinit var adapter: ReaderInfoAdapter
+  private lateinit var adapter: ReaderListAdapter
   private lateinit var toolbar: androidx.appcompat.widget.Toolbar
   private lateinit var readerImage: ImageView
   private lateinit var readerImageOverlay: ImageView
@@ -61,7 +61,7 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
   private lateinit var scanningHeader: OttoPresentationAreaComponent
   private var displayScale = 1.0f
 
-  override val transitionNames = mutableSetOf<String>()
+  override val readerTransitionNames = mutableSetOf<String>()
 
   /**
    * Scoped to the activity, so the state is shared with other screens in the same activity.
@@ -114,17 +114,17 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
     // At large font scales the reader image is not shown and the header keeps its layout height.
     if (!FontScaleUtil.isLargeFontScale(requireContext())) {
       readerImage.visibility = View.VISIBLE
-      FS.Resources_setImageResource(readerImage, modelInfo.imageId)
+      FS.Resources_setImageResource(readerImage, modelInfo.imageRes)
     } else {
       readerV3ImageOverlay.visibility = View.GONE
     }
-    toolbar.setTitle(modelInfo.nameId)
+    toolbar.setTitle(modelInfo.titleRes)
 
-    adapter.items = readerInfos
+    adapter.newItems = readerInfos
     // Rows are handed to the adapter on every state but only revealed after the entrance slide
     // ends. Before that, the animation's end action calls showItems instead.
     if (animationFinished) {
-      adapter.showItems()
+      adapter.updateItems()
     }
   }
 
@@ -132,7 +132,7 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
     readerAnimation?.start()
     scanningHeaderTitle.setText(CardReaderStringIds.scanningHeaderTitle)
     scanningHeaderDescription.setText(
-      b_2.a(
+      HtmlCompat.fromHtml(
         getString(CardReaderStringIds.scanningHeaderDescription),
         63
       )
@@ -162,7 +162,7 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
     headerContainer.requestLayout()
   }
 
-  private fun PairedDevice.toReaderInfo(readerModel: ReaderModel): ReaderInfoAdapter.Item {
+  private fun PairedDevice.toReaderInfo(readerModel: ReaderModel): ReaderListAdapter.ReaderInfo {
     val modelInfo = ReaderImages.forModel(readerModel, colorId)
     // Names are keyed by session id so each reader row gets its own shared-element names.
     val imageTransitionName = "readerImage-$sessionId"
@@ -171,14 +171,14 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
     transitionNames.add(imageTransitionName)
     transitionNames.add(containerTransitionName)
 
-    return ReaderInfoAdapter.Item(
-      onItemClick = this@ScanningFragment::onReaderClick,
-      id = sessionId,
-      name = name,
-      imageTransitionName = imageTransitionName,
-      containerTransitionName = containerTransitionName,
-      drawableId = modelInfo.imageId,
-      nameId = modelInfo.nameId,
+    return ReaderListAdapter.ReaderInfo(
+      onClick = this@ScanningFragment::onReaderClick,
+      address = sessionId,
+      code = name,
+      readerImageTransitionName = imageTransitionName,
+      backgroundTransitionName = containerTransitionName,
+      readerImage = modelInfo.imageRes,
+      readerModelName = modelInfo.titleRes,
     )
   }
 
@@ -227,14 +227,14 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
       .translationY(0f)
       .setDuration(tableDelay)
       .setStartDelay(headerDelay)
-      .setInterpolator(EaseInterpolator())
+      .setInterpolator(MotionInterpolator())
       .withEndAction {
         // Set before showItems so that any state arriving later reveals its rows immediately.
         animationFinished = true
-        adapter.showItems()
+        adapter.updateItems()
         // Equivalent to visibleItems being non-empty. Header focus and the accessibility
         // announcement happen only when at least one reader row is showing.
-        if (adapter.visibleItems.size + 2 > 2) {
+        if (adapter.items.size + 2 > 2) {
           headerContainer.requestFocus()
           headerContainer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
@@ -280,39 +280,39 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
 
     displayScale = resources.displayMetrics.scaledDensity
 
-    scanningHeader = view.findViewById(ViewIds.scanningHeader)
-    recyclerView = view.findViewById(ViewIds.recyclerView)
-    toolbar = view.findViewById(ViewIds.toolbar)
+    scanningHeader = view.findViewById(ViewIds.scanningHeader)!!
+    recyclerView = view.findViewById(ViewIds.recyclerView)!!
+    toolbar = view.findViewById(ViewIds.toolbar)!!
     toolbar.setNavigationOnClickListener {
       activity?.onBackPressed()
     }
-    readerImage = view.findViewById(ViewIds.readerImage)
-    readerImageOverlay = view.findViewById(ViewIds.readerImageOverlay)
-    readerV3ImageOverlay = view.findViewById(ViewIds.readerV3ImageOverlay)
-    scanningHeaderBackground = view.findViewById(ViewIds.scanningHeaderBackground)
-    scanningHeaderTitle = view.findViewById(ViewIds.scanningHeaderTitle)
-    scanningHeaderDescription = view.findViewById(ViewIds.scanningHeaderDescription)
-    headerContainer = view.findViewById(ViewIds.headerContainer)
+    readerImage = view.findViewById(ViewIds.readerImage)!!
+    readerImageOverlay = view.findViewById(ViewIds.readerImageOverlay)!!
+    readerV3ImageOverlay = view.findViewById(ViewIds.readerV3ImageOverlay)!!
+    scanningHeaderBackground = view.findViewById(ViewIds.scanningHeaderBackground)!!
+    scanningHeaderTitle = view.findViewById(ViewIds.scanningHeaderTitle)!!
+    scanningHeaderDescription = view.findViewById(ViewIds.scanningHeaderDescription)!!
+    headerContainer = view.findViewById(ViewIds.headerContainer)!!
     // Default overlay so showScanningHeader has a view before the first Loaded state picks one by
     // model.
     scanningHeaderOverlay = readerImageOverlay
-    readerInfoView = view.findViewById(ViewIds.readerInfoView)
+    readerInfoView = view.findViewById(ViewIds.readerInfoView)!!
     readerInfoView.setOnClickListener {
       viewModelLazy.onAction(ReadersSettingsViewModel.ReaderAction.ReaderInfoRequested)
     }
-    connectWithUsbButton = view.findViewById(ViewIds.connectWithUsbButton)
+    connectWithUsbButton = view.findViewById(ViewIds.connectWithUsbButton)!!
     connectWithUsbButton.setOnClickListener {
       viewModelLazy.onAction(ReadersSettingsViewModel.ReaderAction.ConnectUsbRequested)
     }
 
-    adapter = ReaderInfoAdapter(layoutInflater)
+    adapter = ReaderListAdapter(layoutInflater)
 
     recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
     recyclerView.adapter = adapter
     // No item animator, so updates to the reader list appear without change animations.
     recyclerView.itemAnimator = null
 
-    val appBar: AppBarLayout = view.findViewById(ViewIds.appBar)
+    val appBar: AppBarLayout = view.findViewById(ViewIds.appBar)!!
     val appBarLayoutParams = (appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
       setBehavior(ScrollBehavior(recyclerView))
     }
@@ -321,7 +321,7 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
     // Reset for each new view, since the fragment can outlive an earlier view.
     animationFinished = false
     // Bound to the view lifecycle, so states stop arriving once the view is destroyed.
-    FlowConverter.toLiveData(viewModelLazy.state).observe(viewLifecycleOwner, stateObserver)
+    viewModelLazy.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     // The entrance animation runs only on a fresh start, not when restoring from saved state.
     if (savedInstanceState == null) {
       view.post { startEntranceAnimation() }

@@ -12,7 +12,7 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.ui.TorlatroFragment
-import livedata.asLiveData
+import converters.asLiveData
 
 internal class TouchReaderInfoSettings : TorlatroFragment() {
 
@@ -23,22 +23,23 @@ internal class TouchReaderInfoSettings : TorlatroFragment() {
             is ReaderState.Readers -> selectDetectedReader(readerState)
             is ReaderState.ShowReaderInfo -> showReaderInfo()
             is ReaderState.Close -> close()
+            else -> Unit
         }
     }
 
     private fun close() {
-        navigator().close()
+        asSdkViewModel().finish(null)
     }
 
     private fun showReaderInfo() {
         // ShowReaderInfo can be delivered more than once, and child fragments survive view
         // recreation. The tag lookup keeps a single ReaderInfoFragment in the container.
         if (childFragmentManager.findFragmentByTag(ReaderInfoFragment::class.java.canonicalName) == null) {
-            childFragmentManager.beginTransaction().t(
+            childFragmentManager.beginTransaction().replace(
                 ViewIds.readerInfoContainer,
                 ReaderInfoFragment.newInstance(),
                 ReaderInfoFragment::class.java.canonicalName
-            ).k()
+            ).commit()
         }
     }
 
@@ -67,7 +68,7 @@ internal class TouchReaderInfoSettings : TorlatroFragment() {
         // The callback is removed with the view lifecycle, so back presses only close through
         // navigator while this view exists.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            navigator().close()
+            asSdkViewModel().finish(null)
         }
     }
 }

@@ -1,0 +1,40 @@
+package com.torlatro.sdk.feature.cardreader.ui.readers
+
+import androidx.lifecycle.ViewModel
+import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel
+import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderAction
+import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderState
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
+import directpair.ServiceConfig
+import events.ReaderSettings
+import scanning.ScannedReader
+
+/**
+ * The readers screens' view model, shared by the activity's screens (activityViewModels). It holds
+ * one run of the pairing flow for as long as the readers screens are open, and stops it when they
+ * close.
+ */
+internal class BondingViewModel : ViewModel() {
+
+    private val model = ReadersSettingsViewModel(CardReaderFeature.readers)
+
+    val state: ReaderSettings<ReaderState> get() = model.state
+
+    fun dispatch(action: ReaderAction) = model.dispatch(action)
+
+    fun onAction(action: ReaderAction) = model.dispatch(action)
+
+    /**
+     * Starts the flow with the direct-pair link the screens were opened with (null when opened
+     * plainly); a link given while the flow runs switches it to the link's reader.
+     */
+    fun setDirectPairData(data: ServiceConfig?) = model.start(data?.let { ScannedReader.from(it) })
+
+    /** Starts the flow with no direct-pair link. */
+    fun initialize() = model.start(null)
+
+    override fun onCleared() {
+        super.onCleared()
+        model.stop()
+    }
+}
