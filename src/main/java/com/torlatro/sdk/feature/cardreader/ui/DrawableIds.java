@@ -115,12 +115,12 @@ public abstract class DrawableIds {
     public static int readerApprovedAnimation = com.valsalia.R.drawable.reader_approved_animation;
     public static int readerBackground = com.valsalia.R.drawable.reader_background;
     public static int readerCardBackground = com.valsalia.R.drawable.reader_card_background;
-    public static int readerListHeader = com.valsalia.R.drawable.reader_list_header;
-    public static int readerListItem = com.valsalia.R.drawable.reader_list_item;
+    public static int readerListHeader = com.valsalia.R.layout.reader_list_header;
+    public static int readerListItem = com.valsalia.R.layout.reader_list_item;
     public static int readerOverlayAnimation = com.valsalia.R.drawable.reader_overlay_animation;
     public static int readerScaBackground = com.valsalia.R.drawable.reader_sca_background;
-    public static int readerSelectHeader = com.valsalia.R.drawable.reader_select_header;
-    public static int readerSelectItem = com.valsalia.R.drawable.reader_select_item;
+    public static int readerSelectHeader = com.valsalia.R.layout.reader_select_header;
+    public static int readerSelectItem = com.valsalia.R.layout.reader_select_item;
     public static int readerV2ScanningAnimation = com.valsalia.R.drawable.reader_v2_scanning_animation;
     public static int readerV3ScanningAnimation = com.valsalia.R.drawable.reader_v3_scanning_animation;
     public static int reader_previous_background_default = com.valsalia.R.drawable.reader_previous_background_default;

@@ -88,11 +88,11 @@ internal class DirectPairScanningFragment : Fragment(), NavigationHost {
         // visibility.
         val device = state.devices.find { it.name == state.device.name }
         if (device != null) {
-            if (device.isReady) {
+            if (device.powerOn) {
                 // INVISIBLE rather than GONE keeps its space, so the layout does not shift.
                 powerOnText.visibility = View.INVISIBLE
 
-                viewModel.dispatch(ReadersSettingsViewModel.ReaderAction.Pair(device.id))
+                viewModel.dispatch(ReadersSettingsViewModel.ReaderAction.Pair(device.address))
             } else {
                 powerOnText.visibility = View.VISIBLE
                 postEvent(Analytics.UiEvent.ShowDeviceEvent(state.device))
