@@ -4,8 +4,8 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * A direct-pair link opened in the app: the reader service to pair with and the keys and nonces
- * the pairing exchange starts from. The readers screen receives it as an argument.
+ * A direct-pair link opened from outside the app: the pairing service it names, and the nonces
+ * and certificates the reader and the app exchange to pair without a scan.
  */
 @Parcelize
 data class DeepLink(
