@@ -149,15 +149,21 @@ internal class ReadersSettingsViewModel(private val settings: ReaderSettings) {
 
     private var started = false
 
+    /** Set when the flow runs for a touch terminal's own reader (TouchReaderInfoSettings). */
+    private var touchTerminal = false
+
     private val flowObserver = EventObserver<State> { show(it) }
 
     /**
      * Starts the flow on the first call, with the direct-pair reader when there is one; a later
-     * direct-pair reader switches the running flow to it.
+     * direct-pair reader switches the running flow to it. On a touch terminal ([touchTerminal])
+     * the paired readers come as [ReaderState.Readers] and the end of the flow as
+     * [ReaderState.Close].
      */
-    fun start(directPair: ScannedReader?) {
+    fun start(directPair: ScannedReader?, touchTerminal: Boolean = false) {
         if (!started) {
             started = true
+            this.touchTerminal = touchTerminal
             settings.state.addObserver(flowObserver)
             settings.dispatch(PairingAction.StartAction(reader = directPair))
         } else if (directPair != null) {
@@ -214,8 +220,9 @@ internal class ReadersSettingsViewModel(private val settings: ReaderSettings) {
         is State.BluetoothDisabledState -> ReaderState.BluetoothDisabled
         is State.ReadersState -> {
             knownReaders = flowState.readers
-            val reader = selected?.let { id -> flowState.readers.firstOrNull { it.name == id || it.address == id } }
+            val reader = selected?.let { id -> flowState.readers.firstOrNull { it.name == id } }
             if (reader != null) ReaderState.Details(reader)
+            else if (touchTerminal) ReaderState.Readers(flowState.readers)
             else ReaderState.ReadersLoaded(flowState.readers, flowState.reader?.let { r -> r.code?.let { DirectPairData(it, r.directPairType) } })
         }
         is State.DirectPairScanningState -> ReaderState.DeviceState(flowState.reader.color, flowState.reader, flowState.readers)
@@ -241,7 +248,7 @@ internal class ReadersSettingsViewModel(private val settings: ReaderSettings) {
         is State.BondSuccessState -> ReaderState.Pending(flowState.bond)
         is State.BondFailedState ->
             ReaderState.Error(flowState.error, flowState.model, flowState.bond.toBondingReader(flowState.model))
-        is State.InvalidState -> ReaderState.Exit
+        is State.InvalidState -> if (touchTerminal) ReaderState.Close else ReaderState.Exit
     }
 
     private fun ScannedDevice.toBondingReader(model: ReaderModel) = BondingReader(address, color, model)

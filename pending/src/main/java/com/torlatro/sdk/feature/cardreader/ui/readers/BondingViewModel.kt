@@ -30,8 +30,8 @@ internal class BondingViewModel : ViewModel() {
      */
     fun setDirectPairData(data: ServiceConfig?) = model.start(data?.let { ScannedReader.from(it) })
 
-    /** Starts the flow with no direct-pair link. */
-    fun initialize() = model.start(null)
+    /** Starts the flow for a touch terminal's own reader (no direct-pair link). */
+    fun initialize() = model.start(null, touchTerminal = true)
 
     override fun onCleared() {
         super.onCleared()
