@@ -7,6 +7,8 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
+import lm.DirectPairData
+import scanning.ScannedReader
 import org.json.JSONObject
 
 /**
@@ -108,6 +110,28 @@ class Analytics private constructor(private val eventReporter: EventReporter) {
 
         class ReaderModelSelected(readerType: ReaderModel) :
             UiEvent("Settings", "Tipping", "CustomAmount", "ReaderModelSelected", readerType)
+
+        /** The dialog offering to forget the paired reader for the one a direct-pair link names. */
+        class ForgetReaderDialogShown(val directPair: DirectPairData) :
+            UiEvent("CardReader", "DirectPair", "ForgetReader", "ViewedForgetReader") {
+            override fun properties() = mapOf("pairType" to directPair.type.name)
+        }
+
+        class ForgetReaderConfirmed(val directPair: DirectPairData) :
+            UiEvent("CardReader", "DirectPair", "ForgetReader", "ClickedForgetReader") {
+            override fun properties() = mapOf("pairType" to directPair.type.name)
+        }
+
+        class ForgetReaderCancelled(val directPair: DirectPairData) :
+            UiEvent("CardReader", "DirectPair", "ForgetReader", "ClickedKeepCurrentReader") {
+            override fun properties() = mapOf("pairType" to directPair.type.name)
+        }
+
+        /** The direct-pair reader was found but is not powered on. */
+        class ShowDeviceEvent(val reader: ScannedReader) :
+            UiEvent("CardReader", "DirectPair", "DirectPairScanning", "ViewedDirectPairReaderPoweredOff", reader.model) {
+            override fun properties() = mapOf("pairType" to (reader.directPairType?.name ?: "Unknown"))
+        }
     }
 
     companion object {

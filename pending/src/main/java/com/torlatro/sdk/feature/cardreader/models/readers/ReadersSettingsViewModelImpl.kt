@@ -223,9 +223,14 @@ internal class ReadersSettingsViewModel(private val settings: ReaderSettings) {
             val reader = selected?.let { id -> flowState.readers.firstOrNull { it.name == id } }
             if (reader != null) ReaderState.Details(reader)
             else if (touchTerminal) ReaderState.Readers(flowState.readers)
-            else ReaderState.ReadersLoaded(flowState.readers, flowState.reader?.let { r -> r.code?.let { DirectPairData(it, r.directPairType) } })
+            else ReaderState.ReadersLoaded(flowState.readers, flowState.reader?.let { r -> r.code?.let { code -> r.directPairType?.let { DirectPairData(code, it) } } })
         }
-        is State.DirectPairScanningState -> ReaderState.DeviceState(flowState.reader.color, flowState.reader, flowState.readers)
+        is State.DirectPairScanningState -> ReaderState.DeviceState(
+            // The link names no colour: the reader's own scan result gives it once it is found.
+            flowState.readers.firstOrNull { it.name == flowState.reader.name }?.color ?: ReaderColor.Unknown,
+            flowState.reader,
+            flowState.readers
+        )
         is State.DirectPairFailedState -> ReaderState.StatusState(flowState.reader)
         is State.SelectModelState -> ReaderState.ShowModels(flowState.models.map { model ->
             ReaderModelGroup(model, knownReaders.filter { it.info.model == model }.map { Optional.of(it) })

@@ -71,7 +71,7 @@ internal class DirectPairStatusFragment : Fragment() {
 
         AccessibilityAnnouncer.announce(AccessibilityAnnouncer.from(requireContext()), getString(titleRes))
 
-        val info = ReaderImages.forModel(state.device.model, state.device.color)
+        val info = ReaderImages.forModel(state.device.model, ReaderColor.Unknown)
         toolbar.setTitle(info.titleRes)
         FS.Resources_setImageResource(statusImage, R.drawable.reader_status_failed)
         titleText.setText(titleRes)
