@@ -135,7 +135,8 @@ interface CalnoRa : ReaderStateSource {
         }
     
         // --- the states the V1 and Touch V1 readers move through while connecting, configuring,
-        // updating and running a transaction; each carries what the next step reads from it
+        // updating and running a transaction; each carries what the next step reads from it, the
+        // reader's description, its state and its configuration first (see ReaderSlots)
 
         class Aborted(
             val id: UUID,
@@ -150,50 +151,62 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "AbortingState"
         }
 
-        object AckPendingState : CalnoRaState() {
+        class AckPendingState(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "AckPendingState"
         }
 
-        object AckReceivedState : CalnoRaState() {
+        class AckReceivedState(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "AckReceivedState"
         }
 
-        object AmountPendingState : CalnoRaState() {
+        class AmountPendingState(
+            val readerId: String,
+            val configuration: ReaderConfiguration,
+            val session: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "AmountPendingState"
         }
 
         class AmountState(
-            val info: CardReaderInfo,
-            val cardState: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
             val value5: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AmountState"
         }
 
         class ApprovalPendingState(
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val authorization: Any?,
             val value6: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ApprovalPendingState"
         }
 
         class ApprovalState(
-            val info: CardReaderInfo,
-            val readerState: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val approval: PaymentDetails,
             val details: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ApprovalState"
         }
 
@@ -250,31 +263,48 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class Authorized(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val approval: PaymentDetails,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Authorized"
         }
 
-        object AuthorizedState : CalnoRaState() {
+        class AuthorizedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val authorizationData: Any?,
+            val options: List<*>,
+            val value6: Boolean,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AuthorizedState"
         }
 
         class AuthorizingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
-        ) : CalnoRaState() {
+            val transactionConfig: TransactionData,
+            val paymentRequest: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AuthorizingState"
         }
 
-        object AwaitState : CalnoRaState() {
+        class AwaitState(
+            val transaction: PaymentSession,
+            val readerId: String,
+            val configuration: ReaderConfiguration,
+            val session: Any?,
+            val transactionConfig: TransactionData,
+            val extra: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "AwaitState"
         }
 
@@ -290,13 +320,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class AwaitingCardState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val payment: PaymentFailure,
-            val value5: Boolean,
-        ) : CalnoRaState() {
+            val online: Boolean,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingCardState"
         }
 
@@ -323,26 +353,26 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class AwaitingSignatureState(
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val request: Any?,
             val card: Any?,
             val application: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingSignatureState"
         }
 
         class CancelPendingState(
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val pinRequest: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CancelPendingState"
         }
 
@@ -353,16 +383,22 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val cardApps: Any?,
             val context: String,
+            val readerInfo: CardReaderInfo,
+            val readerState: CardReaderState,
+            val readerConfig: ReaderConfiguration,
+            val pinAttempts: Any?,
         ) : CalnoRaState() {
             override fun toString() = "CancelState"
         }
 
         class CancelledState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            val transactionConfig: TransactionData? = null,
+            val extra: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CancelledState"
         }
 
@@ -375,28 +411,33 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CardDetectedState(
-            val info: CardReaderInfo,
-            val status: CardReaderState,
-            val settings: ReaderConfiguration,
-            val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-            val isFinal: Boolean,
+            val readerInfo: CardReaderInfo,
+            val value1: Any?,
+            val deviceInfo: Any?,
+            val isFinal: Boolean? = null,
         ) : CalnoRaState() {
             override fun toString() = "CardDetectedState"
         }
 
-        object CardPresenceCheckState : CalnoRaState() {
+        class CardPresenceCheckState(
+            val readerInfo: CardReaderInfo,
+            val cardState: Any?,
+            val deviceInfo: Any?,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val paymentRequest: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "CardPresenceCheckState"
         }
 
         class CardPresentState(
-            val reader: Any?,
-            val connection: CardReaderState,
-            val sessionId: String,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val pinAttempts: Any?,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardPresentState"
         }
 
@@ -412,45 +453,53 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CardProcessingState(
-            val reader: Any?,
-            val value1: Any?,
-            val sessionId: String,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val context: String,
             val stage: Any?,
             val result: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardProcessingState"
         }
 
         class CardRemovalState(
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardRemovalState"
         }
 
-        object CardRemovedState : CalnoRaState() {
+        class CardRemovedState(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "CardRemovedState"
         }
 
-        object CardWaitState : CalnoRaState() {
+        class CardWaitState(
+            val readerInfo: CardReaderInfo,
+            val value1: Any?,
+            val deviceInfo: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "CardWaitState"
         }
 
         class CheckCardState(
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val token: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CheckCardState"
         }
 
@@ -481,27 +530,34 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CommandSentState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val options: List<*>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CommandSentState"
         }
 
         class CompletedState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val result: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CompletedState"
         }
 
-        object CompletingState : CalnoRaState() {
+        class CompletingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val options: List<*>,
+            val error: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CompletingState"
         }
 
@@ -516,27 +572,69 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "CompletionPendingState"
         }
 
-        object ConfigAppliedState : CalnoRaState() {
+        class ConfigAppliedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val data: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigAppliedState"
         }
 
-        object ConfigApplyingState : CalnoRaState() {
+        class ConfigApplyingState(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val data: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "ConfigApplyingState"
         }
 
-        object ConfigSendingState : CalnoRaState() {
+        class ConfigSendingState(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val data: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "ConfigSendingState"
         }
 
-        object ConfigSentState : CalnoRaState() {
+        class ConfigSentState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val data: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigSentState"
         }
 
-        object ConfigUpdatedState : CalnoRaState() {
+        class ConfigUpdatedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val data: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigUpdatedState"
         }
 
-        object ConfigUpdatingState : CalnoRaState() {
+        class ConfigUpdatingState(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val data: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "ConfigUpdatingState"
         }
 
@@ -585,35 +683,35 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConfiguredTransaction(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Int,
             val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransaction"
         }
 
         class ConfiguredTransactionConfirmed(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Any?,
             val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionConfirmed"
         }
 
         class ConfiguredTransactionPending(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Any?,
             val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionPending"
         }
 
@@ -636,28 +734,31 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConfirmState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val amount: Int,
             val gratuity: Any?,
             val willPrintReceipt: Boolean,
-            val pendingCommand: Any?,
-        ) : CalnoRaState() {
+            val pendingCommand: Any? = null,
+            val reader: Any? = null,
+            val command: CommandSpec.ListenerCallback? = null,
+            val callback: CommandSpec.ListenerCallback? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfirmState"
         }
 
         class ConfirmedState(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val amount: Int,
             val cardData: PaymentFailure,
-            val pinRequired: Boolean,
-            val cardData7: Any?,
-        ) : CalnoRaState() {
+            val pinRequired: Boolean? = null,
+            val cardData7: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfirmedState"
         }
 
@@ -670,38 +771,38 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ContextTransaction(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Int,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ContextTransaction"
         }
 
         class ContextTransactionConfirmed(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Any?,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ContextTransactionConfirmed"
         }
 
         class ContextTransactionPending(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Any?,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ContextTransactionPending"
         }
 
@@ -741,29 +842,26 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class DisplayState(
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-            val token: String,
-            val command: CommandSpec.ListenerCallback,
             val amount: Int,
+            val gratuityConfig: Any?,
+            val gratuityMode: Any?,
+            val amount7: Any?,
             val value8: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DisplayState"
         }
 
         class DoneNoticeState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val cardData: PaymentFailure,
-            val cardScheme: Any?,
-            val entryMode: Any?,
-            val payment: PaymentFailure,
-        ) : CalnoRaState() {
+            val reason: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DoneNoticeState"
         }
 
@@ -797,17 +895,20 @@ interface CalnoRa : ReaderStateSource {
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
             val cardApps: Any?,
+            val readerState: CardReaderState,
+            val readerConfig: ReaderConfiguration,
+            val pinAttempts: Any?,
         ) : CalnoRaState() {
             override fun toString() = "EnterPinState"
         }
 
         class ErrorState(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val cardData: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ErrorState"
         }
 
@@ -816,17 +917,26 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class FailedState(
-            val info: CardReaderInfo,
-            val readerId: String,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData?,
-            val payment: PaymentFailure,
-        ) : CalnoRaState() {
+            val reason: Any?,
+            val cardData: PaymentFailure? = null,
+            val isCancelAll: Boolean? = null,
+            val details: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "FailedState"
         }
 
-        object FailingState : CalnoRaState() {
+        class FailingState(
+            val readerInfo: CardReaderInfo,
+            val cardState: Any?,
+            val deviceInfo: Any?,
+            val transaction: PaymentSession,
+            val reason: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "FailingState"
         }
 
@@ -839,22 +949,22 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class GratuityDoneState(
-            val info: CardReaderInfo,
-            val readerState: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val approval: PaymentDetails,
             val authorization: Any?,
             val value7: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityDoneState"
         }
 
         class GratuityPendingState(
-            val info: CardReaderInfo,
-            val readerState: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val options: List<*>,
@@ -863,11 +973,20 @@ interface CalnoRa : ReaderStateSource {
             val approval: PaymentDetails,
             val authorization: Any?,
             val value10: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityPendingState"
         }
 
-        object GratuityRequestState : CalnoRaState() {
+        class GratuityRequestState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val gratuityType: Any?,
+            val optionIndex: Any?,
+            val gratuity: Any?,
+            val command: CommandSpec.ListenerCallback,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityRequestState"
         }
 
@@ -879,16 +998,20 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "IdleState"
         }
 
-        object InitialPresenceCheckState : CalnoRaState() {
+        class InitialPresenceCheckState(
+            val readerInfo: CardReaderInfo,
+            val cardState: Any?,
+            val deviceInfo: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "InitialPresenceCheckState"
         }
 
         class InitialState(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InitialState"
         }
 
@@ -911,14 +1034,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class InstallmentSelectedState(
-            val info: CardReaderInfo,
-            val readerState: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val value5: Any?,
             val value6: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentSelectedState"
         }
 
@@ -930,7 +1053,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "InstallmentWaitState"
         }
 
-        object InstallmentsState : CalnoRaState() {
+        class InstallmentsState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val installments: Any?,
+            val message: String,
+            val value6: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentsState"
         }
 
@@ -949,14 +1080,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class LedDoneState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val card: Any?,
             val data: Any?,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "LedDoneState"
         }
 
@@ -981,16 +1112,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class LedResetState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val card: Any?,
             val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "LedResetState"
         }
-
 
         class NotCancellableState : CalnoRaState() {
             override fun toString() = "NotCancellableState"
@@ -1022,36 +1152,41 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class OnlineSentState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val payload: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineSentState"
         }
 
         class OnlineState(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val request: Any?,
             val results: List<*>,
             val value7: Any?,
-            val onlineRequest: Any?,
-            val onlineResponse: Any?,
-        ) : CalnoRaState() {
+            val onlineRequest: Any? = null,
+            val onlineResponse: Any? = null,
+            val items: List<*>? = null,
+            val responses: List<*>? = null,
+            val paymentDetails: PaymentDetails? = null,
+            val authorization: Any? = null,
+            val error: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineState"
         }
 
         class PartialResultsState(
             val readerInfo: CardReaderInfo,
-            val settings: ReaderConfiguration,
-            val request: Any?,
-            val value3: Any?,
+            val readerConfig: ReaderConfiguration,
+            val items: List<*>,
+            val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
             override fun toString() = "PartialResultsState"
@@ -1061,7 +1196,13 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "Paused"
         }
 
-        object PaymentCanceledState : CalnoRaState() {
+        class PaymentCanceledState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val reason: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PaymentCanceledState"
         }
 
@@ -1091,9 +1232,9 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PendingOnlineState(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val items: List<*>,
@@ -1101,19 +1242,19 @@ interface CalnoRa : ReaderStateSource {
             val responses: List<*>,
             val authorizationData: Any?,
             val authorizer: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingOnlineState"
         }
 
         class PendingPinState(
-            val info: CardReaderInfo,
-            val cardState: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val message: String,
             val amount: Int,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingPinState"
         }
 
@@ -1136,25 +1277,28 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PinRequestedState(
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
-            val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-            val pinRequest: Any?,
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-            val cardApps: Any?,
-            val context: String,
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            val id: UUID,
+            val cardData: PaymentFailure,
+            val readerInfo: CardReaderInfo? = null,
+            val readerState: CardReaderState? = null,
+            val readerConfig: ReaderConfiguration? = null,
+            val transaction: PaymentSession? = null,
+            val command: CommandSpec.ListenerCallback? = null,
+            val pinAttempts: Any? = null,
+            val context: String? = null,
         ) : CalnoRaState() {
             override fun toString() = "PinRequestedState"
         }
 
-        object PinRetryState : CalnoRaState() {
+        class PinRetryState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val value4: Boolean,
+            val records: Any?,
+            val context: String,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PinRetryState"
         }
 
@@ -1168,20 +1312,24 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "Preparing"
         }
 
-        object PresenceCheckedState : CalnoRaState() {
+        class PresenceCheckedState(
+            val readerInfo: CardReaderInfo,
+            val value1: Any?,
+            val deviceInfo: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "PresenceCheckedState"
         }
 
         class ProcessingState(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
-            val value3: Any?,
-            val paymentInfo: Any?,
-            val value5: Any?,
-            val value6: Any?,
-            val context: String,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val pinAttempts: Any?,
+            val paymentMethod: Any?,
+            val responses: List<*>,
+            val context: String? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ProcessingState"
         }
 
@@ -1196,13 +1344,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateAborted(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val details: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAborted"
         }
 
@@ -1218,15 +1366,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateActive(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val value5: Any?,
             val responseReceived: Boolean,
-            val onReady: Any?,
-        ) : CalnoRaState() {
+            val onReady: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateActive"
         }
 
@@ -1273,7 +1421,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
-        object ReaderStateCancel : CalnoRaState() {
+        class ReaderStateCancel(
+            val id: UUID,
+            val error: Any?,
+            val displayMessage: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
         }
 
@@ -1331,49 +1483,49 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCheckCard(
-            val info: CardReaderInfo,
-            val cardState: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
-            val options: List<*>,
-        ) : CalnoRaState() {
+            val extra: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCheckCard"
         }
 
         class ReaderStateChipRetry(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
             val cardApps: Any?,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateChipRetry"
         }
 
         class ReaderStateCompleted(
-            val info: CardReaderInfo,
-            val status: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
-            val result: Any?,
-            val value6: Boolean,
-        ) : CalnoRaState() {
+            val result: Any? = null,
+            val value6: Boolean? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCompleted"
         }
 
         class ReaderStateCompletedWithResponse(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val reason: Any?,
             val response: MirivoResponse,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCompletedWithResponse"
         }
 
@@ -1404,16 +1556,20 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateDeclined(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDeclined"
         }
 
-        object ReaderStateDetecting : CalnoRaState() {
+        class ReaderStateDetecting(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStateDetecting"
         }
 
@@ -1430,68 +1586,73 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateDisplay(
-            val info: CardReaderInfo,
-            val value1: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val options: List<*>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDisplay"
         }
 
         class ReaderStateDone(
-            val info: CardReaderInfo,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val paymentRequest: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDone"
         }
 
         class ReaderStateEmit(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val payment: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmit"
         }
 
         class ReaderStateEmitAlt(
-            val info: CardReaderInfo,
-            val status: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val cardData: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
         }
 
         class ReaderStateEmvApprove(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
-            val transaction: PaymentSession,
-            val amount: Int,
-            val cardData: PaymentFailure,
-            val pinRequired: Boolean,
-            val error: Any?,
-            val retryable: Boolean,
-            val cardData9: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val amount: Int? = null,
+            val cardData: PaymentFailure? = null,
+            val pinRequired: Boolean? = null,
+            val error: Any? = null,
+            val retryable: Boolean? = null,
+            val cardData9: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvApprove"
         }
 
         class ReaderStateEmvDecline(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val options: List<*>,
-            val retryable: Boolean,
-            val cardData: PaymentFailure,
-        ) : CalnoRaState() {
+            val retryable: Boolean? = null,
+            val cardData: PaymentFailure? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvDecline"
         }
 
@@ -1503,25 +1664,31 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateEmvDone"
         }
 
-        object ReaderStateEmvPinEntry : CalnoRaState() {
+        class ReaderStateEmvPinEntry(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val reason: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvPinEntry"
         }
 
         class ReaderStateEmvRead(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val message: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvRead"
         }
 
         class ReaderStateEmvReset(
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
-            val value3: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val command: CommandSpec.ListenerCallback,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvReset"
         }
 
@@ -1530,58 +1697,57 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateEmvWrite(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-            val offline: Any?,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val command: CommandSpec.ListenerCallback,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvWrite"
         }
 
         class ReaderStateError(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val method: PaymentMethod,
             val error: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateError"
         }
 
         class ReaderStateFailed(
-            val info: CardReaderInfo,
-            val cardState: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val mode: AccessibilityModeType,
-            val config: Any?,
-        ) : CalnoRaState() {
+            val config5: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateFailed"
         }
 
         class ReaderStateFailure(
-            val info: CardReaderInfo,
-            val status: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val approval: PaymentDetails,
             val value6: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateFailure"
         }
 
         class ReaderStateFailureWithResponse(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val reason: Any?,
             val response: MirivoResponse,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateFailureWithResponse"
         }
 
@@ -1590,9 +1756,9 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateFinish(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val descriptors: List<*>,
@@ -1601,7 +1767,7 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val cardDetails: Any?,
             val pinBypass: PinByPassSupported,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateFinish"
         }
 
@@ -1621,22 +1787,22 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateIdle(
-            val info: CardReaderInfo,
-            val readerState: CardReaderState,
-            val settings: ReaderConfiguration,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateIdle"
         }
 
         class ReaderStateInProgress(
-            val info: CardReaderInfo,
-            val value1: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val mode: AccessibilityModeType,
             val amount: Int,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateInProgress"
         }
 
@@ -1649,25 +1815,25 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateLed(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val apps: Any?,
             val selected: Any?,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLed"
         }
 
         class ReaderStateLedOff(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val settings: ReaderConfiguration,
+            val settings4: Any?,
             val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLedOff"
         }
 
@@ -1680,14 +1846,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateOnlinePin(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
-            val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-            val card: Any?,
-            val message: String,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: TransactionData? = null,
+            val card: Any? = null,
+            val message: String? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateOnlinePin"
         }
 
@@ -1704,13 +1870,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStatePinRequest(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val value5: Any?,
-        ) : CalnoRaState() {
+            val isRetry: Boolean? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePinRequest"
         }
 
@@ -1718,7 +1885,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePinRequired"
         }
 
-        object ReaderStatePrepared : CalnoRaState() {
+        class ReaderStatePrepared(
+            val readerId: String,
+            val settings: ReaderConfiguration,
+            val softwareUpdate: ReaderSoftwareUpdate,
+            val pinBypass: PinByPassSupported,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStatePrepared"
         }
 
@@ -1767,46 +1939,42 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateReadCard(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+            val readerId: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateReadCard"
         }
 
         class ReaderStateReadPin(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
-            val readerId: String,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val readerId: String? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateReadPin"
         }
 
         class ReaderStateReady(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val accessibilityMode: AccessibilityModeType,
             val apps: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateReady"
         }
 
         class ReaderStateRecordLink(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
             val reason: Any?,
-            val response: MirivoResponse,
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-            val signatureRequired: Any?,
-        ) : CalnoRaState() {
+            val recordLink: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRecordLink"
         }
 
@@ -1818,31 +1986,32 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: TransactionData,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
+            val displayMessage: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRefund"
         }
 
         class ReaderStateRefundDone(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRefundDone"
         }
 
         class ReaderStateRemoveCard(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
-            val card: Any?,
-            val message: String,
-        ) : CalnoRaState() {
+            val paymentRequest: Any?,
+            val emvData: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemoveCard"
         }
 
@@ -1858,13 +2027,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRemoved(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val payload: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemoved"
         }
 
@@ -1879,14 +2048,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRequestAmount(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val details: Any?,
             val value6: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestAmount"
         }
 
@@ -1906,35 +2075,35 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRequestSignature(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val token: String,
             val details: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestSignature"
         }
 
         class ReaderStateReset(
-            val reader: Any?,
-            val callback: CommandSpec.ListenerCallback,
-            val value2: Any?,
+            val id: UUID,
+            val attempt: Any?,
+            val data: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateReset"
         }
 
         class ReaderStateResponseHandled(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val value3: Any?,
             val transactionConfig: TransactionData,
             val response: MirivoResponse,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateResponseHandled"
         }
 
@@ -1943,13 +2112,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRetry(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val cardData: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRetry"
         }
 
@@ -1966,13 +2135,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateSelectConfig(
-            val info: CardReaderInfo,
-            val cardState: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val mode: AccessibilityModeType,
-            val config: Any?,
-        ) : CalnoRaState() {
+            val config5: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSelectConfig"
         }
 
@@ -1988,56 +2157,56 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateSendData(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val signatureData: Any?,
-            val context: String,
-            val isCancelled: Boolean,
             val cardData: PaymentFailure,
-        ) : CalnoRaState() {
+            val context: String,
+            val emvData: Any?,
+            val pinData: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSendData"
         }
 
         class ReaderStateSent(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSent"
         }
 
         class ReaderStateSign(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val signatureData: Any?,
             val context: String,
-            val isCancelled: Boolean,
-            val cardData: PaymentFailure,
-        ) : CalnoRaState() {
+            val isCancelled: Boolean? = null,
+            val cardData: PaymentFailure? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSign"
         }
 
         class ReaderStateSignature(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
-            val transaction: PaymentSession,
-            val reason: Any?,
-            val message: String,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val reason: Any? = null,
+            val message: String? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSignature"
         }
 
         class ReaderStateStart(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateStart"
         }
 
@@ -2082,48 +2251,48 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateTimeout(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTimeout"
         }
 
         class ReaderStateTimeoutWithDetails(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val details: Any?,
             val value6: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTimeoutWithDetails"
         }
 
         class ReaderStateTransaction(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val items: List<*>,
             val value6: Boolean,
             val value7: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransaction"
         }
 
         class ReaderStateTransactionConfig(
-            val info: CardReaderInfo,
-            val value1: Any?,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val options: List<*>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionConfig"
         }
 
@@ -2132,13 +2301,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateTransactionFailed(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
             val failure: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionFailed"
         }
 
@@ -2156,22 +2325,22 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateTransactionRunning(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val request: Any?,
             val value5: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionRunning"
         }
 
         class ReaderStateTransactionUpdated(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val value3: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionUpdated"
         }
 
@@ -2184,10 +2353,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateUpdateInstalling(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateUpdateInstalling"
         }
 
@@ -2200,27 +2369,27 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateUpdateTimedOut(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val timeout: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateUpdateTimedOut"
         }
 
         class ReaderStateUpdating(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateUpdating"
         }
 
         class ReaderStateWaitCard(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateWaitCard"
         }
 
@@ -2239,32 +2408,35 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateWaitingOnline"
         }
 
-        object ReadingState : CalnoRaState() {
+        class ReadingState(
+            val id: UUID,
+            val error: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "ReadingState"
         }
 
         class RefundStartState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val card: Any?,
             val verification: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "RefundStartState"
         }
 
         class RefundState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "RefundState"
         }
 
@@ -2272,26 +2444,45 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ResetState"
         }
 
-        object ResponseReceivedState : CalnoRaState() {
+        class ResponseReceivedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val reply: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ResponseReceivedState"
         }
 
-        object ResultState : CalnoRaState() {
+        class ResultState(
+            val transaction: PaymentSession,
+            val readerId: String,
+            val configuration: ReaderConfiguration,
+            val session: Any?,
+            val transactionConfig: TransactionData,
+            val extra: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "ResultState"
         }
 
-        object ResultsAccumulatorState : CalnoRaState() {
+        class ResultsAccumulatorState(
+            val id: UUID,
+            val request: Any?,
+            val expected: Any?,
+            val value3: Any?,
+            val context: String,
+        ) : CalnoRaState() {
             override fun toString() = "ResultsAccumulatorState"
         }
 
         class ResultsState(
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val descriptors: List<*>,
-            val value5: Any?,
-        ) : CalnoRaState() {
+            val items: List<*>,
+            val results: List<*>,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ResultsState"
         }
 
@@ -2323,46 +2514,52 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class SelectAppState(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val config: Any?,
+            val applications: Int,
+            val records: Any?,
             val context: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
-            val apps: Any?,
-            val selected: Any?,
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
-            val paymentInfo: Any?,
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
-            val cardApps: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "SelectAppState"
         }
 
         class SelectMethodState(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val value3: Any?,
             val cardApps: Any?,
             val value5: Any?,
             val value6: Any?,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "SelectMethodState"
         }
 
-        object SendDataPresenceCheckState : CalnoRaState() {
+        class SendDataPresenceCheckState(
+            val readerInfo: CardReaderInfo,
+            val cardState: Any?,
+            val deviceInfo: Any?,
+            val transaction: PaymentSession,
+            val cardData: PaymentFailure,
+            val context: String,
+            val emvData: Any?,
+            val pinData: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "SendDataPresenceCheckState"
         }
 
-        object SendingState : CalnoRaState() {
+        class SendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val scope: Any?,
+            val readerId: String,
+            val value6: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "SendingState"
         }
 
@@ -2375,20 +2572,24 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class SignatureCollectedState(
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val request: Any?,
             val card: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "SignatureCollectedState"
         }
 
-        object SignatureWaitState : CalnoRaState() {
+        class SignatureWaitState(
+            val id: UUID,
+            val sequence: Any?,
+            val attempt: Any?,
+        ) : CalnoRaState() {
             override fun toString() = "SignatureWaitState"
         }
 
@@ -2404,37 +2605,37 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class StateSendAid(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val card: Any?,
             val message: String,
-            val sentAid: Any?,
-        ) : CalnoRaState() {
+            val sentAid: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "StateSendAid"
         }
 
         class StateSendReceipt(
-            val info: CardReaderInfo,
-            val status: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val emvData: Any?,
             val options: List<*>,
             val aid: Any?,
             val payment: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "StateSendReceipt"
         }
 
         class StatusFailedState(
-            val readerInfo: CardReaderInfo,
-            val connection: CardReaderState,
-            val settings: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "StatusFailedState"
         }
 
@@ -2443,26 +2644,26 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class Stopped(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val reason: Any?,
             val details: Any?,
             val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Stopped"
         }
 
         class StoppedByReader(
-            val id: UUID,
-            val reader: Any?,
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val reason: Any?,
             val details: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "StoppedByReader"
         }
 
@@ -2487,37 +2688,37 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionAbortedState(
-            val readerId: String,
-            val callback: CommandSpec.ListenerCallback,
-            val listener: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionAbortedState"
         }
 
         class TransactionActiveState(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val value5: Any?,
             val value6: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionActiveState"
         }
 
         class TransactionApprovedState(
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionApprovedState"
         }
 
@@ -2553,7 +2754,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "TransactionCompletingState"
         }
 
-        object TransactionConfigState : CalnoRaState() {
+        class TransactionConfigState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val value4: Int,
+            val value5: Any?,
+            val value6: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionConfigState"
         }
 
@@ -2573,13 +2782,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionFinishedState(
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val token: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionFinishedState"
         }
 
@@ -2588,14 +2797,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionStartedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val readerStateId: Any?,
-            val readerId: String,
-            val payment: PaymentFailure,
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionStartedState"
         }
 
@@ -2613,11 +2819,23 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "TransactionStepState"
         }
 
-        object TransactionUpdateState : CalnoRaState() {
+        class TransactionUpdateState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val cardDetails: Any?,
+            val prompt: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionUpdateState"
         }
 
-        object UpdateCheckState : CalnoRaState() {
+        class UpdateCheckState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdateCheckState"
         }
 
@@ -2630,7 +2848,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "UpdateFailedState"
         }
 
-        object UpdatePendingState : CalnoRaState() {
+        class UpdatePendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val failure: PaymentFailure,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdatePendingState"
         }
 
@@ -2655,14 +2878,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ValidationResultState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val validation: Any?,
             val items: List<*>,
             val value6: Boolean,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ValidationResultState"
         }
 
@@ -2675,14 +2898,21 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class VerifyState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val message: String,
-            val cvm: Any?,
+            val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+            val id: UUID? = null,
+            val sequence: Any? = null,
+            val attempt: Any? = null,
+            val reader: Any? = null,
+            val command: CommandSpec.ListenerCallback? = null,
+            val callback: CommandSpec.ListenerCallback? = null,
+            val cvm: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "VerifyState"
         }
 
@@ -2690,7 +2920,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "Waiting"
         }
 
-        object WaitingState : CalnoRaState() {
+        class WaitingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "WaitingState"
         }
     }
@@ -2702,36 +2936,36 @@ interface CalnoRa : ReaderStateSource {
     sealed class ReaderState : ReaderEvent {
 
         class CancelState(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "CancelState"
         }
 
         class EnterPinState(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "EnterPinState"
         }
 
         class FailedState(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val failure: PaymentFailure,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "FailedState"
         }
 
@@ -2740,9 +2974,9 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PendingOnlineState(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val commands: List<*>,
@@ -2751,7 +2985,7 @@ interface CalnoRa : ReaderStateSource {
             val paymentDetails: PaymentDetails,
             val authorizationResult: Any?,
             val value10: Any?,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "PendingOnlineState"
         }
 
@@ -2772,41 +3006,41 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCompleted(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val approval: PaymentDetails,
             val isRetry: Boolean,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateCompleted"
         }
 
         class ReaderStateEmitAlt(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val failure: PaymentFailure,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
         }
 
         class ReaderStateEmvRead(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val message: String,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvRead"
         }
 
         class ReaderStateFinish(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val commands: List<*>,
@@ -2816,30 +3050,30 @@ interface CalnoRa : ReaderStateSource {
             val paymentDetails: PaymentDetails,
             val authorizationResult: Any?,
             val value11: Any?,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateFinish"
         }
 
         class ReaderStateLed(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateLed"
         }
 
         class ReaderStateLedOff(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
             val transactionConfig: TransactionData,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateLedOff"
         }
 
@@ -2848,68 +3082,91 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateReadCard(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val token: String,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReadCard"
         }
 
         class ReaderStateReadPin(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val amount: Int,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReadPin"
         }
 
         class ReaderStateTransaction(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
             val transactionConfig: TransactionData,
             val value6: Any?,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateTransaction"
         }
 
         class ReaderStateTransactionAlt(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Any?,
             val transactionConfig: TransactionData,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionAlt"
         }
 
         class ReaderStateTransactionStart(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: TransactionData,
             val value5: Any?,
             val isSelectFallback: Boolean?,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionStart"
         }
 
         class SelectAppState(
-            val readerInfo: CardReaderInfo,
-            val cardReaderState: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState() {
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "SelectAppState"
         }
+    }
+
+    /**
+     * What a reader state built around a payment carries first: the reader's description, its
+     * state and its configuration. The readers' reducers read these under more than one name (the
+     * reader info, the reader status, the reader settings); those names read the same values.
+     */
+    interface ReaderSlots {
+        val info: CardReaderInfo
+        val state: CardReaderState
+        val configuration: ReaderConfiguration
+
+        val readerInfo: CardReaderInfo get() = info
+        val deviceInfo: CardReaderInfo get() = info
+        val readerState: CardReaderState get() = state
+        val readerStatus: CardReaderState get() = state
+        val cardReaderState: CardReaderState get() = state
+        val cardState: CardReaderState get() = state
+        val status: CardReaderState get() = state
+        val connection: CardReaderState get() = state
+        val settings: ReaderConfiguration get() = configuration
+        val readerConfig: ReaderConfiguration get() = configuration
+        val config: ReaderConfiguration get() = configuration
     }
 }

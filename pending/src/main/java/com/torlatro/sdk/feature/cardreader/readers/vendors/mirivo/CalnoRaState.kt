@@ -8,7 +8,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CardPresentSta
 import com.torlatro.sdk.feature.cardreader.payment.CardRemoved
 import com.torlatro.sdk.feature.cardreader.payment.CardStatusPending
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure as Failure
-import com.torlatro.sdk.feature.cardreader.payment.GratuityError
+import com.torlatro.sdk.feature.cardreader.payment.TippingLimit as GratuityError
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
 import com.torlatro.sdk.feature.cardreader.payment.GratuityState
 import com.torlatro.sdk.feature.cardreader.payment.PaymentEvent
@@ -37,6 +37,7 @@ import tipping.GratuityStyle as Gratuity
 import app.cardreader.storage.ChannelEncryption
 import app.cardreader.CardReaderInfo
 import app.cardreader.CardReaderState
+import app.cardreader.CommandSpec
 import app.cardreader.ReaderCommand
 import app.cardreader.ReaderConnectionEvent
 import app.cardreader.ReaderEvent
@@ -49,7 +50,7 @@ import status.UpdateEvent
 import tipping.GratuityValue
 import terminal.ReaderFeatures
 import terminal.TerminalConfig
-import tipping.TippingError
+import com.torlatro.sdk.feature.cardreader.payment.TippingLimit as TippingError
 import transaction.ApprovedMessageDisplay
 import transaction.ApprovedMessageShown
 import transaction.CanceledMessageShown
@@ -386,7 +387,7 @@ interface CalnoRaState : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val command: ReaderCommand.CommandSpec
+            val command: CommandSpec
         ) : CalnoRaStateBase(), UpdateEvent.ReadyEvent {
             override fun toString(): String = "UpdateRebooting"
         }
@@ -398,7 +399,7 @@ interface CalnoRaState : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val command: ReaderCommand.CommandSpec,
+            val command: CommandSpec,
             val transaction: PaymentSession? = null,
         ) : CalnoRaStateBase(), UpdateEvent.IdleEvent, TransactionState.ReadyState {
             override fun toString(): String = "UpdateBatching [${state.summary()}]"
@@ -985,7 +986,7 @@ interface CalnoRaState : ReaderStateSource {
             val commands: List<*>,
             val results: List<*>,
             val remaining: List<*>,
-            val command: ReaderCommand.CommandSpec,
+            val command: CommandSpec,
             val details: TransactionDetails? = null,
             val authorization: AuthorizationResult? = null,
             offline: OfflineResult? = null,

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update
 
 import app.cardreader.ReaderCallback2
-import app.cardreader.ReaderState
+import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
 import app.cardreader.storage.UpdateResult
 import app.network.NetworkClientFactory
@@ -97,12 +97,12 @@ class MirivoSoftwareUpdaterImpl(
         /**
          * Reader states not matched here are ignored.
          */
-        private val observer = EventObserver<ReaderState> {
+        private val observer = EventObserver<ReaderEvent> {
             when (it) {
-                is CalnoRa.CalnoRaState.StateStatusUpdate -> {
+                is CalnoRa.CalnoRaState.UpdateCheckState -> {
                     onStatusUpdate(it)
                 }
-                is CalnoRa.CalnoRaState.StateBatch -> {
+                is CalnoRa.CalnoRaState.WaitingState -> {
                     onBatch(it)
                 }
                 is CalnoRa.CalnoRaState.ReaderStateEmvReset -> {
@@ -117,16 +117,16 @@ class MirivoSoftwareUpdaterImpl(
         private fun onPending(
             state: CalnoRa.CalnoRaState.StatePending
         ) {
-            source.handle(ScannerLifecycle.Start)
+            source.handle(UpdateCommands.Reconnect)
         }
 
-        private fun onBatch(state: CalnoRa.CalnoRaState.StateBatch) {
-            val batchStartState = state.status.state
+        private fun onBatch(state: CalnoRa.CalnoRaState.WaitingState) {
+            val batchStartState = state.status.first
 
             if (batchStartState is MirivoUpdateState.Updating) {
                 // completed.size is the index of the next command. For example, with 5 commands
                 // and 2 completed, commands[2] is sent. Once all 5 are completed, the last command
-                // goes out via SendCommands.
+                // goes out via SetRebooting.
                 val lastResponse = batchStartState.completed.size
 
                 if (lastResponse < batchStartState.commands.size) {
@@ -139,13 +139,13 @@ class MirivoSoftwareUpdaterImpl(
                         eventsLoop.schedule(
                             batchDelayTask, 750L,
                             TimeUnit.MILLISECONDS
-                        ) { source.handle(ScannerLifecycle.SendCommand(command)) }
+                        ) { source.handle(UpdateCommands.RunCommand(command)) }
                     } else {
-                        source.handle(ScannerLifecycle.SendCommand(command))
+                        source.handle(UpdateCommands.RunCommand(command))
                     }
                 } else {
-                    val last = batchStartState.last.command.builder()
-                    source.handle(ScannerLifecycle.SendCommands(last))
+                    val last = batchStartState.last.firmware.builder()
+                    source.handle(UpdateCommands.SetRebooting(last))
                 }
             } else {
                 // A batch state is valid only while the status is Updating.
@@ -156,11 +156,11 @@ class MirivoSoftwareUpdaterImpl(
         }
 
         private fun onIdle() {
-            source.handle(ScannerLifecycle.Idle)
+            source.handle(UpdateCommands.SetBatch)
         }
 
         private fun onPreparing(
-            state: CalnoRa.CalnoRaState.StateStatusUpdate,
+            state: CalnoRa.CalnoRaState.UpdateCheckState,
             reason: MirivoUpdateState.Preparing
         ) {
             val version = reason.info.version.toString()
@@ -168,19 +168,19 @@ class MirivoSoftwareUpdaterImpl(
             // A stored result with the same version is replayed without the network. Otherwise the
             // update is requested online, or fails as Offline.
             val latest = updateStorage[tag]
-            if (latest != null && latest.version == version) {
+            if (latest != null && latest.readerId == version) {
                 val request = NetworkRequest(
-                    reason.info.version, latest.payload,
+                    reason.info.version, latest.mac,
                     reason.info.firmware, reason.info.networkClient
                 )
 
-                source.handle(ScannerLifecycle.SendRequest(latest.key, request))
+                source.handle(UpdateCommands.SetInProgress(latest.commands, request))
             } else if (networkClientFactory.connection !is NetworkConnection.Offline) {
-                val request = UpdateRequestBuilder.create(paymentSettings, configSource)
+                val request = UpdateRequestBuilder.BuilderFactory.INSTANCE.create(paymentSettings, configSource)
                     .withContext(reason.info.serialNumber)
                     .withCommands(reason.commands)
                     .withTag("RESPONSE_FROM_READER")
-                    .withModel(state.info.modelName)
+                    .withModel(state.info.model.name)
 
                 sendRequest(
                     reason.info.networkClient, request,
@@ -190,14 +190,14 @@ class MirivoSoftwareUpdaterImpl(
                     )
                 )
             } else {
-                source.handle(ScannerLifecycle.UpdateFailed(UpdateReaderError.Offline))
+                source.handle(UpdateCommands.SetFailed(UpdateReaderError.Offline))
             }
         }
 
         private fun onRebooting(state: CalnoRa.CalnoRaState.ReaderStateEmvReset) {
-            val status = state.status.state
+            val status = state.status.first
             if (status is MirivoUpdateState.Updating) {
-                val reboot: () -> Unit = { source.handle(ScannerLifecycle.Reboot) }
+                val reboot: () -> Unit = { source.handle(UpdateCommands.RebootTimeout) }
                 // The reboot is scheduled before the offline check, so it fires after 120 s
                 // whether or not the report below is sent.
                 eventsLoop.schedule(rebootTask, 120L, TimeUnit.SECONDS, reboot)
@@ -205,7 +205,7 @@ class MirivoSoftwareUpdaterImpl(
                 if (networkClientFactory.connection is NetworkConnection.Offline) {
                     return
                 }
-                val request = UpdateRequestBuilder.create(
+                val request = UpdateRequestBuilder.BuilderFactory.INSTANCE.create(
                     paymentSettings, configSource
                 )
 
@@ -215,7 +215,7 @@ class MirivoSoftwareUpdaterImpl(
                 val serialNumber = status.last.serialNumber
                 val networkClient = status.last.networkClient
                 val withTag = request.withContext(serialNumber).withCommands(status.completed)
-                    .withTag("RESPONSE_FROM_READER").withModel(state.info.modelName)
+                    .withTag("RESPONSE_FROM_READER").withModel(state.info.model.name)
 
                 sendRequest(networkClient, withTag, callback)
             } else {
@@ -224,20 +224,20 @@ class MirivoSoftwareUpdaterImpl(
         }
 
         private fun onRequestFailed(result: UpdateReaderError) {
-            source.handle(ScannerLifecycle.UpdateFailed(result))
+            source.handle(UpdateCommands.SetFailed(result))
         }
 
         private fun onRequestSucceed(result: UpdateResult) {
-            // The result is stored before Updated is signalled, so a later Preparing with the same
-            // version can reuse it.
+            // The result is stored before the reader is told to check again (Restart), so a later
+            // Preparing with the same version can reuse it.
             updateStorage.put(tag, result)
-            source.handle(ScannerLifecycle.Updated)
+            source.handle(UpdateCommands.Restart)
         }
 
-        private fun onStatusUpdate(state: CalnoRa.CalnoRaState.StateStatusUpdate) {
+        private fun onStatusUpdate(state: CalnoRa.CalnoRaState.UpdateCheckState) {
             // Preparing starts an update request, Updating returns to idle, and any other status
             // throws.
-            when (val status = state.status.state) {
+            when (val status = state.status.first) {
                 is MirivoUpdateState.Preparing -> {
                     onPreparing(state, status)
                 }
@@ -257,7 +257,7 @@ class MirivoSoftwareUpdaterImpl(
             builder: UpdateRequestBuilder,
             callback: NetworkClient.Callback2
         ) {
-            networkClient.request("mirivo/readersoftware/update", builder.build(), callback)
+            networkClient.post("mirivo/readersoftware/update", builder.build(), callback)
         }
 
         fun start() {
