@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update
 import app.cardreader.CommandSpec
 import app.cardreader.ReaderCommand
 import reader.protocol.NetworkRequest
-import status.OperationState
+import status.UpdateReaderError
 
 /**
  * The steps of a reader software update, each handed to the reader (V1, Touch V1) as a command
@@ -12,7 +12,7 @@ import status.OperationState
 sealed class UpdateActions : ReaderCommand {
 
     /** The update could not go on, for [failure]. */
-    class SetFailed(val failure: OperationState) : UpdateActions() {
+    class SetFailed(val failure: UpdateReaderError) : UpdateActions() {
         override fun toString() = "SetFailed"
     }
 
@@ -22,7 +22,7 @@ sealed class UpdateActions : ReaderCommand {
     }
 
     /** The backend [request] for the next blocks is running; [items] are the blocks it covers. */
-    class SetInProgress(val items: List<Int>, val request: NetworkRequest) : UpdateActions() {
+    class SetInProgress(val items: List<*>, val request: NetworkRequest) : UpdateActions() {
         override fun toString() = "SetInProgress"
     }
 

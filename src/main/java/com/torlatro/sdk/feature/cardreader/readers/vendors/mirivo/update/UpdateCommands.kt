@@ -3,8 +3,6 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update
 import app.cardreader.CommandSpec
 import app.cardreader.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
-import reader.protocol.NetworkRequest
-import status.UpdateReaderError
 import status.UpdateState
 
 /** Commands of a reader software update. */
@@ -28,42 +26,5 @@ sealed class UpdateCommands : ReaderCommand {
     /** The update could not go on; [message] is the translated text shown to the merchant. */
     class Failed(val error: ReaderConfigurator.Error, val message: String) : UpdateCommands() {
         override fun toString() = "Failed [$error]"
-    }
-
-    // --- the software update itself, as the software updater drives it: the reader is asked to
-    // check again (Restart) or to start over after a reboot (Reconnect), is given the update
-    // request (SetInProgress), sends the update's commands one by one (SetBatch, RunCommand), and
-    // sends the last one, which reboots it (SetRebooting); RebootTimeout ends the wait for it
-
-    class SetFailed(val failure: UpdateReaderError) : UpdateCommands() {
-        override fun toString() = "SetFailed [$failure]"
-    }
-
-    object SetBatch : UpdateCommands() {
-        override fun toString() = "SetBatch"
-    }
-
-    class SetInProgress(val items: List<*>, val request: NetworkRequest) : UpdateCommands() {
-        override fun toString() = "SetInProgress"
-    }
-
-    class RunCommand(val command: CommandSpec.ListenerCallback) : UpdateCommands() {
-        override fun toString() = "RunCommand"
-    }
-
-    class SetRebooting(val command: CommandSpec.ListenerCallback) : UpdateCommands() {
-        override fun toString() = "SetRebooting"
-    }
-
-    object Restart : UpdateCommands() {
-        override fun toString() = "Restart"
-    }
-
-    object Reconnect : UpdateCommands() {
-        override fun toString() = "Reconnect"
-    }
-
-    object RebootTimeout : UpdateCommands() {
-        override fun toString() = "RebootTimeout"
     }
 }

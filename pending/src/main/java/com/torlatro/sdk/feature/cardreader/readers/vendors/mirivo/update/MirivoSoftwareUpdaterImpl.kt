@@ -117,7 +117,7 @@ class MirivoSoftwareUpdaterImpl(
         private fun onPending(
             state: CalnoRa.CalnoRaState.StatePending
         ) {
-            source.handle(UpdateCommands.Reconnect)
+            source.handle(UpdateActions.Reconnect)
         }
 
         private fun onBatch(state: CalnoRa.CalnoRaState.WaitingState) {
@@ -139,13 +139,13 @@ class MirivoSoftwareUpdaterImpl(
                         eventsLoop.schedule(
                             batchDelayTask, 750L,
                             TimeUnit.MILLISECONDS
-                        ) { source.handle(UpdateCommands.RunCommand(command)) }
+                        ) { source.handle(UpdateActions.RunCommand(command)) }
                     } else {
-                        source.handle(UpdateCommands.RunCommand(command))
+                        source.handle(UpdateActions.RunCommand(command))
                     }
                 } else {
                     val last = batchStartState.last.firmware.builder()
-                    source.handle(UpdateCommands.SetRebooting(last))
+                    source.handle(UpdateActions.SetRebooting(last))
                 }
             } else {
                 // A batch state is valid only while the status is Updating.
@@ -156,7 +156,7 @@ class MirivoSoftwareUpdaterImpl(
         }
 
         private fun onIdle() {
-            source.handle(UpdateCommands.SetBatch)
+            source.handle(UpdateActions.SetBatch)
         }
 
         private fun onPreparing(
@@ -174,7 +174,7 @@ class MirivoSoftwareUpdaterImpl(
                     reason.info.firmware, reason.info.networkClient
                 )
 
-                source.handle(UpdateCommands.SetInProgress(latest.commands, request))
+                source.handle(UpdateActions.SetInProgress(latest.commands, request))
             } else if (networkClientFactory.connection !is NetworkConnection.Offline) {
                 val request = UpdateRequestBuilder.BuilderFactory.INSTANCE.create(paymentSettings, configSource)
                     .withContext(reason.info.serialNumber)
@@ -190,14 +190,14 @@ class MirivoSoftwareUpdaterImpl(
                     )
                 )
             } else {
-                source.handle(UpdateCommands.SetFailed(UpdateReaderError.Offline))
+                source.handle(UpdateActions.SetFailed(UpdateReaderError.Offline))
             }
         }
 
         private fun onRebooting(state: CalnoRa.CalnoRaState.ReaderStateEmvReset) {
             val status = state.status.first
             if (status is MirivoUpdateState.Updating) {
-                val reboot: () -> Unit = { source.handle(UpdateCommands.RebootTimeout) }
+                val reboot: () -> Unit = { source.handle(UpdateActions.RebootTimeout) }
                 // The reboot is scheduled before the offline check, so it fires after 120 s
                 // whether or not the report below is sent.
                 eventsLoop.schedule(rebootTask, 120L, TimeUnit.SECONDS, reboot)
@@ -224,14 +224,14 @@ class MirivoSoftwareUpdaterImpl(
         }
 
         private fun onRequestFailed(result: UpdateReaderError) {
-            source.handle(UpdateCommands.SetFailed(result))
+            source.handle(UpdateActions.SetFailed(result))
         }
 
         private fun onRequestSucceed(result: UpdateResult) {
             // The result is stored before the reader is told to check again (Restart), so a later
             // Preparing with the same version can reuse it.
             updateStorage.put(tag, result)
-            source.handle(UpdateCommands.Restart)
+            source.handle(UpdateActions.Restart)
         }
 
         private fun onStatusUpdate(state: CalnoRa.CalnoRaState.UpdateCheckState) {
