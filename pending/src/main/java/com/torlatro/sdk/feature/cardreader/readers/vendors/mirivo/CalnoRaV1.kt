@@ -605,7 +605,7 @@ internal class CalnoRaV1(
                 current.response,
             )
 
-            is TransactionStartingState -> if (response.status == 0x00.toByte()) {
+            is TransactionStartingState -> if (response.status == 0x00) {
                 // While starting, a zero status is not accepted. Only a non-zero status moves the
                 // reader on to authorizing, so a zero status here ends in this exception instead
                 // of a state change.
@@ -664,7 +664,7 @@ internal class CalnoRaV1(
     private fun onUseAnotherCard(
         current: ReaderEvent,
         response: MirivoResponse,
-    ): ReaderEvent = if (response.status == 0x00.toByte() && current is CardPresentState) VerifyState(
+    ): ReaderEvent = if (response.status == 0x00 && current is CardPresentState) VerifyState(
         current.id,
         current.readerId,
         current.address,
