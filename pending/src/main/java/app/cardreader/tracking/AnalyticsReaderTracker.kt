@@ -1,18 +1,18 @@
 package app.cardreader.tracking
 
-import com.torlatro.sdk.analytics.a_2
-import com.torlatro.sdk.analytics.h_2
+import com.torlatro.sdk.analytics.AnalyticsEvent2
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
-import com.torlatro.sdk.feature.cardreader.readers.b_2
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import org.json.JSONObject
 import pairing.DirectPair
-import payment.PaymentInfo
+import app.payment.cardreader.PaymentSessionState as PaymentInfo
+import app.payment.cardreader.PaymentUtils
 import app.payment.cardreader.PaymentSession
 import app.payment.cardreader.ReaderStatus
-import payment.amount
 
-class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker {
+class AnalyticsReaderTracker(@JvmField val analytics: EventReporter) : ReaderEventTracker {
   override fun track(event: ReaderEventTracker.ReaderEvent) {
     event.let {
       // No else branch: the when stays exhaustive over the sealed ReaderEvent, so a new event type
@@ -50,14 +50,14 @@ class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker 
    * leaves the key out. If both reader and directPair are given, directPair's readerType
    * overwrites reader's because JSONObject.put replaces the key.
    */
-  fun logPairingEvent(contextName: String = "CardReader", contextDescription: String, screenName: String, action: String, reader: b_2? = null, readersCount: Int? = null, directPair: DirectPair? = null, headful: Boolean) {
+  fun logPairingEvent(contextName: String = "CardReader", contextDescription: String, screenName: String, action: String, reader: CardReaderState? = null, readersCount: Int? = null, directPair: DirectPair? = null, headful: Boolean) {
     val json = JSONObject().apply {
       // The same version literal is hard-coded in all four payload builders; change every one of
       // them together.
       put("sdkVersionV2", "2.52.1")
       reader?.let { currentReader ->
-        put("readerType", currentReader.b().d().identifier(currentReader.b().a()))
-        put("serialNumber", currentReader.b().g())
+        put("readerType", currentReader.info.model.identifier(currentReader.info.capabilities))
+        put("serialNumber", currentReader.info.serial)
         put("connectionState", currentReader.getConnectionState())
       }
       readersCount?.let {
@@ -71,12 +71,12 @@ class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker 
         put("uiMode", "Headful")
       }
     }
-    // h_2 takes contextName, contextDescription, screenName, action, json in that order.
-    analytics.a(h_2(contextName, contextDescription, screenName, action, json))
+    // AnalyticsEvent2 takes contextName, contextDescription, screenName, action, json in that order.
+    analytics.send(AnalyticsEvent2(contextName, contextDescription, screenName, action, json))
   }
 
   /**
-   * organizer goes into the first h_2 slot, where pairing events put contextName. contextName and
+   * organizer goes into the first AnalyticsEvent2 slot, where pairing events put contextName. contextName and
    * contextDescription move up one slot, and action still comes last.
    */
   fun logPaymentEvent(organizer: String, contextName: String, contextDescription: String, action: String, payment: PaymentSession, reader: ReaderStatus? = null, entryMode: CardEntryMode? = null, reason: String? = null) {
@@ -93,17 +93,17 @@ class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker 
         put("reason", it)
       }
     }
-    analytics.a(h_2(organizer, contextName, contextDescription, action, json))
+    analytics.send(AnalyticsEvent2(organizer, contextName, contextDescription, action, json))
   }
 
   /**
-   * There is no else branch, so a new b_2 subtype must be added here.
+   * There is no else branch, so a new CardReaderState subtype must be added here.
    */
-  fun b_2.getConnectionState(): String {
+  fun CardReaderState.getConnectionState(): String {
     return when (this) {
-      is b_2.b_3 -> "DISCONNECTED"
-      is b_2.c_2 -> "SLEEPING"
-      is b_2.a_2 -> "CONNECTED"
+      is CardReaderState.Disconnected -> "DISCONNECTED"
+      is CardReaderState.Sleeping -> "SLEEPING"
+      is CardReaderState.Connected -> "CONNECTED"
     }
   }
 
@@ -121,7 +121,7 @@ class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker 
 
   fun JSONObject.putReaderInfo(status: ReaderStatus) {
     put("readerType", status.model.identifier(status.capabilities))
-    put("readerVersion", status.connectionInfo.version)
+    put("readerVersion", status.connectionInfo.softwareVersionName)
     put("serialNumber", status.hardwareVersion)
   }
 
@@ -131,18 +131,18 @@ class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker 
   fun JSONObject.putPaymentInfo(payment: PaymentInfo) {
     put("paymentSessionId", payment.id)
     // putOpt skips the key when the reference value is null instead of throwing.
-    putOpt("reference", payment.reference.value)
-    put("amount", payment.amount)
+    putOpt("reference", payment.reference.getApiReference())
+    put("amount", PaymentUtils.getAmount(payment))
   }
 
   // Tipping events:
 
-  fun logTippingSettings(contextName: String = "Settings", contextDescription: String = "Tipping", screenName: String="TippingSettings", action: String, reader: b_2? = null, isTippingOn: Boolean? = null, type: String? = null, style: String? = null, readerType: String? = null,isRefundTippingOn: Boolean? = null) {
+  fun logTippingSettings(contextName: String = "Settings", contextDescription: String = "Tipping", screenName: String="TippingSettings", action: String, reader: CardReaderState? = null, isTippingOn: Boolean? = null, type: String? = null, style: String? = null, readerType: String? = null,isRefundTippingOn: Boolean? = null) {
     val json = JSONObject().apply {
       put("sdkVersionV2", "2.52.1")
       reader?.let { currentReader ->
-        put("readerType", currentReader.b().d().identifier(currentReader.b().a()))
-        put("serialNumber", currentReader.b().g())
+        put("readerType", currentReader.info.model.identifier(currentReader.info.capabilities))
+        put("serialNumber", currentReader.info.serial)
         put("connectionState", currentReader.getConnectionState())
       }
       isTippingOn?.let {
@@ -161,22 +161,22 @@ class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker 
         put("readerType", it)
       }
     }
-    analytics.a(h_2(contextName, contextDescription, screenName, action, json))
+    analytics.send(AnalyticsEvent2(contextName, contextDescription, screenName, action, json))
   }
-  fun logReaderListViewed(readers: List<b_2>) {
+  fun logReaderListViewed(readers: List<CardReaderState>) {
     // Passes only the count; the reader entries themselves are not logged.
     logPairingEvent(contextDescription = "Settings", screenName = "ReaderList", action = "ViewedReaderList", readersCount = readers.size, headful = true)
   }
 
-  fun logReaderDetailsViewed(reader: b_2) {
+  fun logReaderDetailsViewed(reader: CardReaderState) {
     logPairingEvent(contextDescription = "Settings", screenName = "ReaderDetails", action = "ViewedReaderDetails", reader = reader, headful = true)
   }
 
-  fun logForgetPopupViewed(reader: b_2) {
+  fun logForgetPopupViewed(reader: CardReaderState) {
     logPairingEvent(contextDescription = "Settings", screenName = "ForgetPopup", action = "ViewedForgetPopup", reader = reader, headful = false)
   }
 
-  fun logForgetReaderClicked(reader: b_2) {
+  fun logForgetReaderClicked(reader: CardReaderState) {
     logPairingEvent(contextDescription = "Settings", screenName = "ForgetPopup", action = "ClickedForgetReader", reader = reader, headful = true)
   }
   fun logPinCancelled(payment: PaymentSession) {
@@ -262,6 +262,6 @@ class AnalyticsReaderTracker(@JvmField val analytics: a_2) : ReaderEventTracker 
         put("readerType", it)
       }
     }
-    analytics.a(h_2(contextName, contextDescription, screenName, action, json))
+    analytics.send(AnalyticsEvent2(contextName, contextDescription, screenName, action, json))
   }
 }

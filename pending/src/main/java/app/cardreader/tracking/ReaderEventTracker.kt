@@ -1,7 +1,7 @@
 package app.cardreader.tracking
 
-import com.torlatro.sdk.analytics.a_2
-import com.torlatro.sdk.feature.cardreader.readers.b_2
+import com.torlatro.sdk.analytics.EventReporter
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import pairing.DirectPair
 import app.payment.cardreader.PaymentSession
@@ -13,7 +13,7 @@ interface ReaderEventTracker {
    * implementation.
    */
   companion object TrackerFactory {
-    fun create(analytics: a_2): ReaderEventTracker =
+    fun create(analytics: EventReporter): ReaderEventTracker =
       AnalyticsReaderTracker(
           analytics
       )
@@ -28,10 +28,10 @@ interface ReaderEventTracker {
     sealed class ReaderEvent{
         object BuyReaderWizardClicked:ReaderEvent()
         // Only the list size is sent, so an empty list still logs a count of 0.
-        class ReaderListViewed(val readers:List<b_2>):ReaderEvent()
-        class ReaderDetailsViewed(val reader: b_2):ReaderEvent()
-        class ForgetPopupViewed(val reader: b_2):ReaderEvent()
-        class ForgetReaderClicked(val reader: b_2):ReaderEvent()
+        class ReaderListViewed(val readers:List<CardReaderState>):ReaderEvent()
+        class ReaderDetailsViewed(val reader: CardReaderState):ReaderEvent()
+        class ForgetPopupViewed(val reader: CardReaderState):ReaderEvent()
+        class ForgetReaderClicked(val reader: CardReaderState):ReaderEvent()
         class SignatureErased(val payment: PaymentSession, val reader: ReaderStatus):ReaderEvent()
         class PinCancelled(val payment: PaymentSession):ReaderEvent()
         class ConnectNewReaderClicked(val directPair:DirectPair):ReaderEvent()

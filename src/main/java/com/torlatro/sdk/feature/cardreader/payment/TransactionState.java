@@ -42,6 +42,9 @@ public interface TransactionState extends ReaderEvent.Base {
 
     interface Retrying extends TransactionState {
         int getRetryCount();
+
+        /** The reader's state while the payment is retried (whether a card is presented). */
+        CardReaderState getState();
     }
 
     interface Pending extends TransactionState {

@@ -7,7 +7,7 @@ import app.payment.Amount
 /**
  * Determines how gratuity is applied to a payment amount.
  */
-internal interface GratuityPlanner {
+interface GratuityPlanner {
     /**
      * Plans the gratuity choice for the given amount and reader model.
      */
@@ -38,9 +38,9 @@ internal interface GratuityPlanner {
     companion object {
         /**
          * Each read builds a new GratuityPlannerImpl with the validator from
-         * GratuityAmountValidator.get(); callers that need one instance should keep the result.
+         * GratuityAmountValidator.createDefault(); callers that need one instance should keep the result.
          */
         val default: GratuityPlanner
-            get() = GratuityPlannerImpl(GratuityAmountValidator.get())
+            get() = GratuityPlannerImpl(GratuityAmountValidator.createDefault())
     }
 }

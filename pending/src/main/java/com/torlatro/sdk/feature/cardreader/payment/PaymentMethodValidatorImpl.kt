@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethodValidator.ValidationResult
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure as PaymentMethodError
 
 import payments.PaymentMethodInfo
 import payments.PaymentRequest
@@ -15,27 +16,27 @@ import payments.getMinorAmount
 internal class PaymentMethodValidatorImpl(private val translations: Translations) : PaymentMethodValidator {
 
     override fun validate(request: PaymentRequest, paymentMethods: List<PaymentMethodInfo>): ValidationResult {
-        if (paymentMethods.isEmpty()) return ValidationResult.Invalid(PaymentMethodError.NoPaymentMethods(translations))
+        if (paymentMethods.isEmpty()) return ValidationResult.Invalid(PaymentMethodError.EmptyConfigurationError(translations))
         val emvFilteredByCurrency = paymentMethods.filter {
             it.currency == request.currency.currencyCode
         }
-        if (emvFilteredByCurrency.isEmpty()) return ValidationResult.Invalid(PaymentMethodError.CurrencyNotSupported(translations))
+        if (emvFilteredByCurrency.isEmpty()) return ValidationResult.Invalid(PaymentMethodError.CurrencyNotSupportedError(translations))
 
         // Only the first EMV entry for the request currency is used.
         val emvEntry = emvFilteredByCurrency.find { it.type == "EMV" }
-            ?: return ValidationResult.Invalid(PaymentMethodError.EmvNotSupported(translations))
+            ?: return ValidationResult.Invalid(PaymentMethodError.PaymentMethodNotSupportedError(translations))
         // A non-positive limit counts as not configured
         val minAmount = emvEntry.minAmount.takeIf { it > 0 }
-            ?: return ValidationResult.Invalid(PaymentMethodError.MinAmountMissing(translations))
+            ?: return ValidationResult.Invalid(PaymentMethodError.EmptyMinimumAmountError(translations))
         val maxAmount = emvEntry.maxAmount.takeIf { it > 0 }
-            ?: return ValidationResult.Invalid(PaymentMethodError.MaxAmountMissing(translations))
+            ?: return ValidationResult.Invalid(PaymentMethodError.EmptyConfigurationError(translations))
         // An amount equal to a limit passes. For example, with maxAmount 50000, a minor amount of
         // 50000 is valid and 50001 is too high.
         if (request.getMinorAmount() > maxAmount) {
             val translation = translations.translate(Translations.LocaleSource.Device, PaymentTranslationKeys.MaxAmountTitle)
             val amount = translations.translate(Translations.LocaleSource.Device, PaymentTranslationKeys.MaxAmountMessage)
             return ValidationResult.Invalid(
-                PaymentMethodError.AmountTooHigh(
+                PaymentMethodError.AboveMaximumError(
                     translation,
                     amount,
                     maxAmount,
@@ -46,7 +47,7 @@ internal class PaymentMethodValidatorImpl(private val translations: Translations
             val translation = translations.translate(Translations.LocaleSource.Device, PaymentTranslationKeys.MinAmountTitle)
             val amount = translations.translate(Translations.LocaleSource.Device, PaymentTranslationKeys.MinAmountMessage)
             return ValidationResult.Invalid(
-                PaymentMethodError.AmountTooLow(
+                PaymentMethodError.BelowMinimumError(
                     translation,
                     amount,
                     minAmount,

@@ -5,7 +5,10 @@ import app.cardreader.AccessibilityConfiguration
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
 import app.cardreader.ReaderStatusProvider
-import app.payment.cardreader.AuthManager
+import app.payment.cardreader.AvailableReader
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected as ConnectedReader
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoMessagesManager as AuthManager
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaState
 import app.payment.cardreader.InstallmentOption
 import app.payment.cardreader.ItemsHolder
 import app.payment.cardreader.NamedItem
@@ -31,7 +34,7 @@ interface PaymentTransaction {
     /**
      * Defines the state of the transaction.
      */
-    fun getState(): ReaderSettings
+    fun getState(): ReaderSettings<PaymentState>
 
     /**
      * The UUID of the transaction.
@@ -744,7 +747,7 @@ interface PaymentTransaction {
         fun createTransaction(
             id: UUID,
             reference: TransactionReference,
-            options: ReaderSettings,
+            options: ReaderSettings<*>,
             deviceState: CalnoRaState,
             gratuityManager: GratuityManager,
             status: ReaderStatusProvider,

@@ -66,8 +66,8 @@ class ReaderTransactionPinEntranceAnalyticsReporter(
                     JSONObject().apply {
                         put("paymentSessionId", current.transaction.id)
                         // putOpt leaves the key out when the reference value is null.
-                        putOpt("reference", current.transaction.reference.value)
-                        put("amount", PaymentUtils.getAmount4(current.transaction))
+                        putOpt("reference", current.transaction.reference.getApiReference())
+                        put("amount", PaymentUtils.getAmount(current.transaction))
                         put("reason", "CardNotPresent")
                         put("sdkVersionV2", "2.52.1")
                         put("uiMode", "Headful")
@@ -76,7 +76,7 @@ class ReaderTransactionPinEntranceAnalyticsReporter(
         }
 
         fun nextState(readerState: TransactionState.Retrying, previous: State): State =
-            when (readerState.readerInfo.cardPresence) {
+            when (readerState.state.presence) {
                 CardPresenceState.NotPresented -> State.CardNotPresented(
                     readerState.transaction
                 )
@@ -96,12 +96,12 @@ class ReaderTransactionPinEntranceAnalyticsReporter(
             )
         }
 
-        private val subscriber = object : EventObserver {
-            override fun onNext(event: Any?) {
+        private val subscriber = object : EventObserver<ReaderEvent?> {
+            override fun onNext(event: ReaderEvent?) {
                 @Suppress("UnsafeCallOnNullableType")
                 val readerState = event!! as ReaderEvent
                 // Events other than Retrying leave the state unchanged.
-                state.mutate { previous ->
+                state.update { previous ->
                     when (readerState) {
                         is TransactionState.Retrying -> nextState(
                             readerState,

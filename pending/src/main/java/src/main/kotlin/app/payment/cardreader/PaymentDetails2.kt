@@ -3,31 +3,31 @@ package app.payment.cardreader
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 
 /**
- * Overridden properties come from PaymentDetails. Amounts are nullable strings, but totalAmount is
+ * name, description and label come from PaymentDetails. Amounts are nullable strings, but totalAmount is
  * a required Long. Every parameter after flag has a default, so a caller can pass only the first
  * four.
  */
 class PaymentDetails2(
-    override val amount: String?,
+    val amount: String?,
     val tipAmount: String?,
     val totalAmount: Long,
     val flag: Boolean,
     val optionalFlag: Boolean = false,
     val extraFlag: Boolean = false,
     val currency: String? = null,
-    override val tipMode: String? = null,
+    val tipMode: String? = null,
     override val name: String? = null,
-    val label: String? = null,
+    override val label: String? = null,
     val lastFour: String? = null,
     override val description: String? = null,
-    override val cardType: String? = null,
-    override val entryMode: String? = null,
-    override val cardholderName: String? = null,
-    override val authCode: String? = null,
+    val cardType: String? = null,
+    val entryMode: String? = null,
+    val cardholderName: String? = null,
+    val authCode: String? = null,
     val statusMessage: String? = null,
-    override val signature: String? = null,
-    override val signatureToken: String? = null,
-    override val responseCode: String? = null,
+    val signature: String? = null,
+    val signatureToken: String? = null,
+    val responseCode: String? = null,
     val customMessage: String? = null,
     val taxAmount: String? = null,
     val orderId: String? = null,
@@ -38,6 +38,6 @@ class PaymentDetails2(
     val locationId: String? = null,
     val optionalCount: Int? = null,
     val transactionReference: TransactionReference? = null,
-    override val requestId: String? = null,
+    val requestId: String? = null,
     val timestamp: Long? = null
 ) : PaymentDetails

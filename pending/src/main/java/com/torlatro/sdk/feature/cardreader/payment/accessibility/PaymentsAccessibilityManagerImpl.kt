@@ -36,7 +36,7 @@ internal class PaymentsAccessibilityManagerImpl(
     /**
      * mutate runs on each change, keeping observers and announcer output in step with the state.
      */
-    private val state = MutableState(State.Idle, ::mutate)
+    private val state = MutableState<State>(State.Idle, ::mutate)
 
     private val transactionsObserver = object : EventObserver<Any> {
         override fun onNext(value: Any) {
