@@ -1,4 +1,6 @@
 package app.cardreader2
 
-/** The payment backend's answer to an online authorization, handed to the reader with the payment. */
+/**
+ * The payment backend's answer to a transaction the reader sent for online authorisation.
+ */
 interface AuthorizationResult

@@ -1,4 +1,6 @@
 package app.cardreader2
 
-/** The record of a payment the reader approved offline, kept until it is forwarded. */
+/**
+ * The result of a transaction the reader approved offline, kept to be forwarded later.
+ */
 interface OfflineResult
