@@ -8,7 +8,7 @@ import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigur
 import app.payment.cardreader.PaymentDetails;
 import app.payment.cardreader.PaymentSession;
 import app.payment.cardreader.Token;
-import com.torlatro.android.entities.TransactionConfig;
+import app.payment.cardreader.PaymentRequest2;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public interface TransactionState extends ReaderEvent.Base {
     }
 
     interface Authorizing extends TransactionState {
-        TransactionConfig getTransactionConfig();
+        PaymentRequest2 getTransactionConfig();
 
         PaymentDetails getResult();
 
@@ -72,7 +72,7 @@ public interface TransactionState extends ReaderEvent.Base {
     }
 
     interface Refunded extends TransactionState {
-        TransactionConfig getTransactionConfig();
+        PaymentRequest2 getTransactionConfig();
 
         PaymentDetails getResult();
     }
@@ -81,7 +81,7 @@ public interface TransactionState extends ReaderEvent.Base {
     }
 
     interface Settled extends TransactionState {
-        TransactionConfig getTransactionConfig();
+        PaymentRequest2 getTransactionConfig();
 
         PaymentDetails getResult();
     }
@@ -95,7 +95,7 @@ public interface TransactionState extends ReaderEvent.Base {
     }
 
     interface Authorized extends TransactionState {
-        TransactionConfig getTransactionConfig();
+        PaymentRequest2 getTransactionConfig();
 
         PaymentDetails getResult();
 
@@ -103,7 +103,7 @@ public interface TransactionState extends ReaderEvent.Base {
     }
 
     interface ConfigPending extends TransactionState {
-        TransactionConfig getTransactionConfig();
+        PaymentRequest2 getTransactionConfig();
 
         boolean isRetryable();
     }
@@ -113,13 +113,13 @@ public interface TransactionState extends ReaderEvent.Base {
     }
 
     interface Rejected extends TransactionState {
-        TransactionConfig getTransactionConfig();
+        PaymentRequest2 getTransactionConfig();
 
         PaymentFailure getReason();
     }
 
     interface ConfigReady extends TransactionState {
-        TransactionConfig getTransactionConfig();
+        PaymentRequest2 getTransactionConfig();
     }
 
     /**

@@ -2,11 +2,11 @@ package com.torlatro.sdk.feature.cardreader.payment
 
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCallback2
-import app.cardreader.ReaderState
+import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
 import app.cardreader2.EmvReaderRequestBuilder
 import app.cardreader2.JsonParsing
-import app.network.ConnectionState
+import app.network.NetworkConnection
 import app.network.NetworkClientFactory
 import app.payment.cardreader.ItemsHolder
 import app.payment.cardreader.PaymentDetails
@@ -88,8 +88,8 @@ class ReaderTransactionSignatureCollector(
             reader.state.removeObserver(stateListener)
         }
 
-        private val stateListener = object : EventObserver<ReaderState> {
-            override fun onNext(value: ReaderState) {
+        private val stateListener = object : EventObserver<ReaderEvent> {
+            override fun onNext(value: ReaderEvent) {
                 // States other than these four are ignored.
                 when (value) {
                     is TransactionState.Authorized -> handleApprovedTransaction(value)
@@ -104,7 +104,7 @@ class ReaderTransactionSignatureCollector(
             // A result that is neither retryable nor approved gets no follow-up event.
             if (!state.result.isRetryable && !state.result.isApproved)
                 return
-            if (state.transactionConfig.produceSignature == PaymentMethod.Chip)
+            if (state.transactionConfig.paymentMethod == PaymentMethod.Chip)
                 return
             if (state.isCaptured)
                 reader.handle(PaymentEvent.TransactionCompleted(state.transaction.id))
@@ -113,7 +113,7 @@ class ReaderTransactionSignatureCollector(
         }
 
         private fun handleDeclined(state: SignatureState.SignatureSkipped) {
-            reader.handle(TransactionResult(state.transaction.id, PaymentFailure.SignatureDeclined(translations)))
+            reader.handle(TransactionResult(state.transaction.id, PaymentFailure.SignatureCanceledError(translations)))
         }
 
         private fun handleSignature(state: SignatureState.SignatureRequired) {
@@ -124,7 +124,7 @@ class ReaderTransactionSignatureCollector(
             // When offline, the transaction fails at once with NetworkError and no request is
             // sent.
             when (connectionProvider.connection) {
-                is ConnectionState.Offline -> reader.handle(TransactionResult(state.transaction.id, PaymentFailure.NetworkError(translations)))
+                is NetworkConnection.Offline -> reader.handle(TransactionResult(state.transaction.id, PaymentFailure.NetworkError(translations)))
                 else -> sendSignatureToBackend(state.readerInfo, state.signature, state.transaction, state.transactionConfig, state.paymentDetails)
             }
         }
@@ -135,23 +135,23 @@ class ReaderTransactionSignatureCollector(
             val statusTag = "signature_timeout_$tag${state.transaction.id}"
             // Reports a signature timeout failure after three minutes
             eventsLoop.schedule(statusTag, 3, TimeUnit.MINUTES) {
-                reader.handle(TransactionResult(state.transaction.id, PaymentFailure.SignatureTimeout(translations)))
+                reader.handle(TransactionResult(state.transaction.id, PaymentFailure.SignatureTimeoutError(translations)))
             }
         }
 
         private fun sendSignatureToBackend(cardReaderInfo: CardReaderInfo, signaturePoints: ItemsHolder, session: PaymentSession, request: PaymentRequest2, defaultState: PaymentDetails) {
             val requestBuilder = EmvReaderRequestBuilder
-                .builder(requestFactory, sessionProvider.currentSession)
-                .reference(session.reference)
-                .transactionId(session.id)
-                .signature(signaturePoints)
-                .readerIdentifier(cardReaderInfo.model.identifier(cardReaderInfo.capabilities))
-                .readerState("READY_TO_ISSUE_COMMAND")
+                .factory.create(requestFactory, sessionProvider.os())
+                .addReference(session.reference)
+                .setLocalUuid(session.id)
+                .setSignaturePoints(signaturePoints)
+                .setReaderIdentifier(cardReaderInfo.model.identifier(cardReaderInfo.capabilities))
+                .setEmvProtocolState("READY_TO_ISSUE_COMMAND")
                 .build()
             log.d("App -> Backend $requestBuilder")
             // getSignatureStoragePath throws AssertionError for non-Mirivo models before any
             // request is posted.
-            request.networkClient.post(getSignatureStoragePath(cardReaderInfo.model), requestBuilder, SignatureRequestCallback(session.id, log, reader, responseParser, translations, defaultState))
+            request.networkConfig.post(getSignatureStoragePath(cardReaderInfo.model), requestBuilder, SignatureRequestCallback(session.id, log, reader, responseParser, translations, defaultState))
         }
 
         class SignatureRequestCallback(
@@ -169,7 +169,7 @@ class ReaderTransactionSignatureCollector(
                     if (!response.isSuccessful) {
                         log.d("App <- Backend http code: ${response.code}")
                         when (response.code) {
-                            HTTP_UNAUTHORIZED -> reader.handle(TransactionResult(transactionId, PaymentFailure.Unauthorized(translations)))
+                            HTTP_UNAUTHORIZED -> reader.handle(TransactionResult(transactionId, PaymentFailure.AuthRequiredError(translations)))
                             else -> reader.handle(TransactionResult(transactionId, PaymentFailure.BackendError(translations, null)))
                         }
                         return
@@ -179,7 +179,7 @@ class ReaderTransactionSignatureCollector(
                     // A null or empty body counts as EmptyResponse and is never passed to the
                     // parser.
                     if (body.isNullOrEmpty()) {
-                        reader.handle(TransactionResult(transactionId, PaymentFailure.EmptyResponse(translations)))
+                        reader.handle(TransactionResult(transactionId, PaymentFailure.EmptyResponseError(translations)))
                         return
                     }
                     val parsedResponse = responseParser.parse(body)
@@ -195,7 +195,7 @@ class ReaderTransactionSignatureCollector(
                     }
                     // A 200 status without a payload is still rejected, as InvalidResponse.
                     if (!parsedResponse.hasPayload()) {
-                        reader.handle(TransactionResult(transactionId, PaymentFailure.InvalidResponse(translations)))
+                        reader.handle(TransactionResult(transactionId, PaymentFailure.EmptyPayloadError(translations)))
                         return
                     }
                     val cardPaymentUuid = JsonParsing.parseCardPaymentUuid(parsedResponse)

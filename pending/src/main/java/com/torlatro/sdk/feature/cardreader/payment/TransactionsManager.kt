@@ -26,7 +26,7 @@ import offlineevents.OfflinePaymentManagerEventsReporter
 import offlinepayment.OfflinePaymentManager
 import offlinepayment.TransactionEntityStorage
 import offlinestorage.OfflinePaymentManagerStorage
-import payments.PaymentAmount
+import app.payment.Amount as PaymentAmount
 import payments.TransactionCompletionWatcher
 import payments.TransactionStore
 import payments.TransactionWatcher

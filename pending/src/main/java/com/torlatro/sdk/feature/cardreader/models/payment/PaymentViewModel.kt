@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.models.payment
 
-import accessibility.AccessibilityConfiguration
+import app.cardreader.AccessibilityConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
@@ -11,13 +11,13 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import app.discount.Discount2 as Discount
-import paymentdata.InstallmentOption
-import paymentdata.PaymentAmount
+import app.payment.cardreader.InstallmentOption
+import fl.PaymentAmount
 import paymentdata.PaymentConfig
 import paymentdata.PaymentInfo
 import paymentdata.ReceiptOptions
 import paymentdata.ReceiptSummary
-import paymentdata.Signature
+import signature.Signature
 import viewmodel.ViewModel
 
 internal interface PaymentViewModel : ViewModel {

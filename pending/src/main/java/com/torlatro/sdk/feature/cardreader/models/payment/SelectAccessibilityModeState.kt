@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.models.payment
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import app.discount.Discount2 as Discount
-import paymentdata.PaymentAmount
+import fl.PaymentAmount
 import paymentdata.PaymentInfo
 
 internal class SelectAccessibilityModeState(
