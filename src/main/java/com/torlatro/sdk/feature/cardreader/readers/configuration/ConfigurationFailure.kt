@@ -6,7 +6,7 @@ import app.cardreader.ReaderEvent
 /**
  * The reader's configuration failed, for [error].
  */
-interface ConfigurationFailure : ReaderEvent.Configuration {
-    val info: CardReaderInfo
+interface ConfigurationFailure : ConfigurationChanged {
+    override val info: CardReaderInfo
     val error: ReaderConfigurator.Error
 }

@@ -6,5 +6,8 @@ enum class CardPresenceState {
     NotPresented,
     CardInserted,
     CardSwiped,
-    CtlsCardRead
+    CtlsCardRead;
+
+    /** Whether a card is in, was swiped or was read contactless. */
+    fun isCardPresented(): Boolean = this == CardInserted || this == CardSwiped || this == CtlsCardRead
 }

@@ -21,6 +21,7 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager.Transacti
 import com.torlatro.sdk.feature.cardreader.readers.ActionResult
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.DeviceState
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationChanged
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationFailure
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
@@ -128,21 +129,21 @@ internal class CardReaderStateObserverImpl(
         is ReaderEvent.ClosedState ->
             withUpdateStatus(current, event.reason)
 
-        is ReaderEvent.Disabled ->
+        is ReaderEvent.Paused ->
             reduceDisabled(current)
         is ReaderEvent.Stopped ->
             reduceStopped(current)
 
-        is ReaderEvent.ReaderInfoUpdate ->
+        is ReaderEvent.ReaderDetected ->
             reduceConfigurationChanged(current, event)
-        is ReaderEvent.ConfigurationChanged ->
+        is ConfigurationChanged ->
             reduceConfigurationState(current, event)
         is ReaderEvent.Ready ->
             reduceReadyState(current, event)
 
-        is ReaderEvent.PaymentStarted ->
+        is ReaderEvent.Busy ->
             reducePaymentStarted(current, event)
-        is ReaderEvent.CardRemoved ->
+        is ReaderEvent.Updated ->
             reduceCardRemoved(current, event)
 
         is UpdateEvent.IdleEvent ->
@@ -152,10 +153,10 @@ internal class CardReaderStateObserverImpl(
         is UpdateEvent.ReadyEvent ->
             reduceCancelled(current, event)
 
-        is ReaderEvent.TransactionUpdate ->
+        is TransactionState.CardPayload ->
             reduceActionResult(current, event)
 
-        is ReaderEvent.Processing ->
+        is ReaderEvent.InvalidReader ->
             reduceStartup(current, event)
 
         else -> current
@@ -166,7 +167,7 @@ internal class CardReaderStateObserverImpl(
      * reader, then throws AssertionError.
      */
     private fun reduceReadyState(current: CardReaderState, event: ReaderEvent.Ready) = when {
-        event.status.updateState is UpdateState.DownloadingState -> reader.handle(
+        event.state.first is UpdateState.DownloadingState -> reader.handle(
             PromptState(
                 translations.translate(
                     Translations.LocaleSource.Account,
@@ -175,7 +176,7 @@ internal class CardReaderStateObserverImpl(
                 ReaderPrompt.Hello
             )
         )
-        event.status.card.isCardPresented() -> reader.handle(
+        event.state.presence.isCardPresented() -> reader.handle(
             ErrorPromptState(
                 translations.translate(
                     Translations.LocaleSource.Account,
@@ -198,7 +199,7 @@ internal class CardReaderStateObserverImpl(
         if (current is CardReaderState.Connected) {
             CardReaderState.Connected(
                 current.id,
-                event.readerInfo,
+                event.info,
                 current.isActive,
                 current.battery,
                 current.deviceState,
@@ -213,7 +214,7 @@ internal class CardReaderStateObserverImpl(
     // switch to active state
     private fun reduceConfigurationState(
         current: CardReaderState,
-        event: ReaderEvent.ConfigurationChanged
+        event: ConfigurationChanged
     ): CardReaderState {
         // Only a ConfigurationFailure yields Failure, carrying the error's name. Any other
         // configuration event yields None.
@@ -224,7 +225,7 @@ internal class CardReaderStateObserverImpl(
         return if (current is CardReaderState.Connected) {
             CardReaderState.Connected(
                 current.id,
-                event.readerInfo,
+                event.info,
                 current.isActive,
                 current.battery,
                 current.deviceState,
@@ -235,7 +236,7 @@ internal class CardReaderStateObserverImpl(
             )
         } else CardReaderState.Connected(
             current.id,
-            event.readerInfo,
+            event.info,
             current.isActive,
             BatteryState.Unknown,
             DeviceState.Unavailable,
@@ -262,7 +263,7 @@ internal class CardReaderStateObserverImpl(
      */
     private fun reduceActionResult(
         current: CardReaderState,
-        event: ReaderEvent.TransactionUpdate
+        event: TransactionState.CardPayload
     ): CardReaderState {
         if (event is TransactionState.Closed) {
             reader.handle(FinishedState.INSTANCE)
@@ -272,9 +273,9 @@ internal class CardReaderStateObserverImpl(
         return if (current is CardReaderState.Connected) {
             CardReaderState.Connected(
                 current.id,
-                event.readerInfo,
+                event.primary,
                 current.isActive,
-                event.status.battery,
+                event.secondary.next,
                 current.deviceState,
                 current.transaction,
                 true,
@@ -288,7 +289,7 @@ internal class CardReaderStateObserverImpl(
      * The reader goes to ProcessingState, and the observer becomes pending Inactive. From then on
      * all later actions are ignored and both subscriptions are dropped.
      */
-    private fun reduceStartup(current: CardReaderState, event: ReaderEvent.Processing) =
+    private fun reduceStartup(current: CardReaderState, event: ReaderEvent.InvalidReader) =
         // event is ignored
         reader.handle(ProcessingState.INSTANCE).let {
             CardReaderState.Disconnected(
@@ -302,17 +303,17 @@ internal class CardReaderStateObserverImpl(
 
     private fun reduceConfigurationChanged(
         current: CardReaderState,
-        event: ReaderEvent.ReaderInfoUpdate
+        event: ReaderEvent.ReaderDetected
     ): CardReaderState {
         // The new info is stored on every update, even when the returned state keeps the old info.
-        storage.update(current.id, event.readerInfo)
+        storage.update(current.id, event.info)
         return when {
             // Only an Active state holding a Failure takes the new info. It also drops its
             // transaction and keeps the failure.
             current is CardReaderState.Connected && current.actionResult is ActionResult.Failure ->
                 CardReaderState.Connected(
                     current.id,
-                    event.readerInfo,
+                    event.info,
                     current.isActive,
                     current.battery,
                     current.deviceState,
@@ -327,11 +328,11 @@ internal class CardReaderStateObserverImpl(
 
     private fun reducePaymentStarted(
         current: CardReaderState,
-        event: ReaderEvent.PaymentStarted
+        event: ReaderEvent.Busy
     ): CardReaderState {
         // The WaitingForAmount prompt is sent only when a card is presented. The state becomes
         // Active either way.
-        if (event.status.card.isCardPresented()) {
+        if (event.state.presence.isCardPresented()) {
             reader.handle(
                 ErrorPromptState(
                     translations.translate(
@@ -344,9 +345,9 @@ internal class CardReaderStateObserverImpl(
         }
         return CardReaderState.Connected(
             current.id,
-            event.readerInfo,
+            event.info,
             current.isActive,
-            event.status.battery,
+            event.state.next,
             DeviceState.Idle,
             null,
             false,
@@ -421,14 +422,14 @@ internal class CardReaderStateObserverImpl(
      * Both branches produce the same Idle Active state. They differ only in whether the Hello
      * prompt is sent.
      */
-    private fun reduceCardRemoved(current: CardReaderState, event: ReaderEvent.CardRemoved) =
+    private fun reduceCardRemoved(current: CardReaderState, event: ReaderEvent.Updated) =
         when {
-            event.status.card.isCardPresented() ->
+            event.state.presence.isCardPresented() ->
                 CardReaderState.Connected(
                     current.id,
-                    event.readerInfo,
+                    event.info,
                     current.isActive,
-                    event.status.battery,
+                    event.state.next,
                     DeviceState.Idle,
                     null,
                     false,
@@ -448,9 +449,9 @@ internal class CardReaderStateObserverImpl(
                 )
                 CardReaderState.Connected(
                     current.id,
-                    event.readerInfo,
+                    event.info,
                     current.isActive,
-                    event.status.battery,
+                    event.state.next,
                     DeviceState.Idle,
                     // discard payload
                     null,

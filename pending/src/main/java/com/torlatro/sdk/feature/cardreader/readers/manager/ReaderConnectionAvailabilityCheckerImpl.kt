@@ -12,6 +12,7 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.Bluetooth
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.ReaderManagerState
 import kotlinx.coroutines.CoroutineScope
+import transactionflow.ReaderConnectionAvailabilityChecker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -22,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
 internal class ReaderConnectionAvailabilityCheckerImpl(
     loop: EventsLoop,
     private val bluetoothManager: BluetoothManager2,
-) : ReaderStatus, CoroutineScope {
+) : ReaderConnectionAvailabilityChecker, CoroutineScope {
     /**
      * Collection runs on the events loop; cancelling this Job stops the state updates.
      */

@@ -120,7 +120,7 @@ internal interface ReaderBonder {
                     // One repository is fetched per bonder, and the reader lambda below captures
                     // it, so the bonder and the reader it builds share it.
                     val transportRepository =
-                        ReaderTransportRepository.PROVIDER.get(context)
+                        ReaderTransportRepository.PROVIDER.getInstance(context)
                     // Each bonder gets its own loop from createEventsLoop.
                     ReaderBonderV2(
                         readersManager,
@@ -143,9 +143,9 @@ internal interface ReaderBonder {
                 }
                 ReaderModel.MirivoV3 -> {
                     val transportRepository =
-                        ReaderTransportRepository.PROVIDER.get(context)
+                        ReaderTransportRepository.PROVIDER.getInstance(context)
                     // Only V3 also gets the USB feature manager and the repository itself.
-                    val usbFeatureManager = UsbFeatureManager.get()
+                    val usbFeatureManager = UsbFeatureManager.PROVIDER.getInstance()
 
                     ReaderBonderV3(
                         readersManager,

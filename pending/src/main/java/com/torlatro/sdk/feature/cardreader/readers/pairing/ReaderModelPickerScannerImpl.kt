@@ -9,7 +9,7 @@ import events.EventObserver
  * Scanner implementation that uses [ReaderScanner] to do the actual scanning. Picks a pre-determined reader model.
  *
  */
-class ReaderPairingImpl(
+class ReaderModelPickerScannerImpl(
     private val readerModel: ReaderModel,
     private val eventsLoop: EventsLoop,
     private val scannerFactory: (ReaderModel) -> ReaderScanner,
