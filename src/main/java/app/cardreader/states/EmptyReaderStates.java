@@ -1,5 +1,6 @@
 package app.cardreader.states;
 
+import app.cardreader.ReaderCallback2;
 import app.cardreader.storage.StorageProvider;
 
 import com.torlatro.sdk.commons.thread.EventsLoop;
@@ -18,7 +19,7 @@ public final class EmptyReaderStates {
     /**
      * Ignores both arguments and always returns a read-only empty list.
      */
-    public final List emptyStates(EventsLoop eventsLoop, StorageProvider dataStorage) {
+    public final List<ReaderCallback2> emptyStates(EventsLoop eventsLoop, StorageProvider dataStorage) {
         return CollectionsKt.emptyList();
     }
 }

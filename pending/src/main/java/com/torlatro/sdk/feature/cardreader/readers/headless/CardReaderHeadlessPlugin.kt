@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import config.EventsLoopConfig
 import session.CardReaderSessionStore
-import settings.PaymentSettings
-import monitoring.DatadogUtil
+import device2.PaymentSettings
+import app.logging.Logger2 as DatadogUtil
 import kotlin.reflect.KClass
 
 internal class CardReaderHeadlessPlugin(
@@ -26,7 +26,7 @@ internal class CardReaderHeadlessPlugin(
     uiPresenter: UiPresenter? = null,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val readerEvents: DatadogUtil,
-    private val readerHost: ReaderHost,
+    private val readerHost: HeadlessManager,
     private val powerManager: PowerManager,
 ) : CardReaderPlugin {
     /**
@@ -38,7 +38,7 @@ internal class CardReaderHeadlessPlugin(
      * The paired-reader manager runs on the main events loop, not on this scope's dispatcher.
      */
     private val pairedReaderManager = PairedHeadlessReaderManager(
-        EventsLoop.main(),
+        EventsLoop.mainLoop,
         eventsLoopConfig,
         readerEvents,
     )
@@ -59,6 +59,6 @@ internal class CardReaderHeadlessPlugin(
      * so concurrent first accesses still create only one loop.
      */
     private val paymentsEventsLoop by lazy {
-        EventsLoop.create("payment-session")
+        EventsLoop.startLoop("payment-session")
     }
 }

@@ -42,11 +42,11 @@ import kotlinx.coroutines.flow.onStart
 
 import kotlin.coroutines.CoroutineContext
 
-import lm.EventsLoopConfig
+import config.EventsLoopConfig
 
 import events.EventObserver
 
-import wj.StateListener
+import app.logging.Logger2 as StateListener
 
 import zl.Reader2
 import zl.ReaderDeviceStatus
@@ -56,13 +56,13 @@ class PairedHeadlessReaderManager(
     loop: EventsLoop,
     private val eventsSource: EventsLoopConfig,
     private val stateListener: StateListener,
-): EventObserver, CoroutineScope {
+): EventObserver<Any>, CoroutineScope {
 
     /**
      * Own Job as parent, so transport collectors launched here run on the loop dispatcher and can
      * be cancelled together.
      */
-    override val coroutineContext: CoroutineContext = loop.dispatcher + Job()
+    override val coroutineContext: CoroutineContext = loop.asDispatcher() + Job()
 
     private val pairedReaders = MutableStateFlow(PairedReadersState.empty())
 

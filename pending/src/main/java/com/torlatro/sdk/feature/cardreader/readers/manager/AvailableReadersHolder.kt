@@ -1,14 +1,11 @@
 package com.torlatro.sdk.feature.cardreader.readers.manager
 
 import com.torlatro.sdk.feature.cardreader.payment.ReadersProviderHolder
-import events.ReaderSettings
 
 /**
  * Turns every readers-manager state into the readers a payment may use, and publishes them.
  */
-internal interface AvailableReadersHolder {
-
-    val state: ReaderSettings<ReadersProviderHolder.ReadersProviderState>
+internal interface AvailableReadersHolder : ReadersProviderHolder {
 
     fun updateState(readersState: ReadersManager.ReaderManagerState)
 

@@ -1,17 +1,19 @@
 package com.torlatro.sdk.feature.cardreader.readers.manager
 
-import available.AvailableReader
+import app.payment.cardreader.AvailableReader
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.feature.cardreader.payment.ReadersProviderHolder
-import com.torlatro.sdk.feature.cardreader.readers.CardReader
-import reader.CardEntryState
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
+import events.ReaderSettings
 
 internal class AvailableReadersHolderImpl : AvailableReadersHolder {
 
-    override val state: MutableState<ReadersProviderHolder.ReadersProviderState> =
+    private val state: MutableState<ReadersProviderHolder.ReadersProviderState> =
         MutableState.create(ReadersProviderHolder.ReadersProviderState.Unavailable)
 
-    override fun updateState(readersState: ReadersManager.ReadersManagerState) {
+    override fun getState(): ReaderSettings<ReadersProviderHolder.ReadersProviderState> = state
+
+    override fun updateState(readersState: ReadersManager.ReaderManagerState) {
         state.update { current -> reduceState(current, readersState) }
     }
 
@@ -21,63 +23,36 @@ internal class AvailableReadersHolderImpl : AvailableReadersHolder {
      */
     fun reduceState(
         current: ReadersProviderHolder.ReadersProviderState,
-        readersState: ReadersManager.ReadersManagerState
+        readersState: ReadersManager.ReaderManagerState
     ) : ReadersProviderHolder.ReadersProviderState {
-        // A search in progress yields Available with an empty list, which clears readers from an
-        // earlier ReadersFound. Stopped and error fall back to Initial; initial and idle give
-        // Unavailable.
+        // Loading, or a profile with no readers, yields Available with an empty list, which clears
+        // readers from an earlier HasReaders. Paused falls back to Initial; before start and with
+        // no profile give Unavailable.
         return when (readersState) {
-            is ReadersManager.ReadersManagerState.ReadersFound -> ReadersProviderHolder.ReadersProviderState.Available(collectAvailableReaders(readersState))
-            is ReadersManager.ReadersManagerState.ReadersSearching -> ReadersProviderHolder.ReadersProviderState.Available(emptyList())
-            is ReadersManager.ReadersManagerState.ReadersStopped -> ReadersProviderHolder.ReadersProviderState.Initial
-            is ReadersManager.ReadersManagerState.ReadersError -> ReadersProviderHolder.ReadersProviderState.Initial
-            is ReadersManager.ReadersManagerState.ReadersInitial -> ReadersProviderHolder.ReadersProviderState.Unavailable
-            is ReadersManager.ReadersManagerState.ReadersIdle -> ReadersProviderHolder.ReadersProviderState.Unavailable
+            is ReadersManager.ReaderManagerState.HasReaders -> ReadersProviderHolder.ReadersProviderState.Available(collectAvailableReaders(readersState))
+            is ReadersManager.ReaderManagerState.Loading -> ReadersProviderHolder.ReadersProviderState.Available(emptyList<AvailableReader>())
+            is ReadersManager.ReaderManagerState.Empty -> ReadersProviderHolder.ReadersProviderState.Available(emptyList<AvailableReader>())
+            is ReadersManager.ReaderManagerState.Paused -> ReadersProviderHolder.ReadersProviderState.Initial
+            is ReadersManager.ReaderManagerState.Initial -> ReadersProviderHolder.ReadersProviderState.Unavailable
+            is ReadersManager.ReaderManagerState.NoUserProfile -> ReadersProviderHolder.ReadersProviderState.Unavailable
         }
     }
 
-    private fun collectAvailableReaders(readersFound: ReadersManager.ReadersManagerState.ReadersFound) =
-        readersFound.readers
-            // Blocked and dismissed readers are not offered
-            .filterNot { reader ->
-                when (reader) {
-                    is CardReader.BlockedReader -> reader.isBlocked()
-                    is CardReader.FailedReader -> reader.isDismissed()
-                    else -> false
-                }
-            }
-            .map { pair ->
-                val readerEntry = readersFound.readerEntries[pair.id]
-                val reader = readerEntry?.reader
-                // A reader with no entry in readerEntries, or whose entry holds no reader, is
-                // dropped from the result.
-                if (readerEntry == null || reader == null) {
-                    null
-                } else {
-                    reader to pair
-                }
-            }
-            .filterNotNull()
-            .map { (reader, readerInfo) ->
-                if (readerInfo is CardReader.FailedReader) {
-                    // A failed reader always needs pairing again and reports its error as the card
-                    // entry state.
-                    AvailableReader(
-                        readerInfo.id,
-                        readerInfo.name,
-                        cardEntryState = readerInfo.errorState(),
-                        needsPairing = true,
-                        reader
-                    )
-                } else {
-                    // Any other reader has no card entry and needs pairing only when unpaired.
-                    AvailableReader(
-                        readerInfo.id,
-                        readerInfo.name,
-                        cardEntryState = CardEntryState.NoCardEntry,
-                        needsPairing = readerInfo is CardReader.UnpairedReader,
-                        reader,
-                    )
-                }
+    private fun collectAvailableReaders(readersFound: ReadersManager.ReaderManagerState.HasReaders) =
+        readersFound.readerList
+            // A reader being let go is not offered
+            .filterNot { reader -> reader is CardReaderState.Disconnected && reader.isPending }
+            .mapNotNull { readerInfo ->
+                // A reader with no observer in readers is dropped from the result.
+                val readerEntry = readersFound.readers[readerInfo.id] ?: return@mapNotNull null
+                // Only a connected reader is online and reports its battery.
+                val connected = readerInfo as? CardReaderState.Connected
+                AvailableReader(
+                    readerInfo.id,
+                    readerInfo.info,
+                    connected?.battery,
+                    connected != null,
+                    readerEntry.reader
+                )
             }
 }

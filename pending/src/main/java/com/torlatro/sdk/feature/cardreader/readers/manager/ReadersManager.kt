@@ -246,7 +246,7 @@ internal interface ReadersManager {
             // and its info, and all sources share the same vendor managers, bluetooth, USB manager
             // and transactions manager.
             val readersFactory = { address: String, info: CardReaderInfo ->
-                ReaderStateSource.create(
+                create(
                     context,
                     mirivo,
                     mirivoV2,
