@@ -59,6 +59,7 @@ import app.cardreader.ConfigProvider as RemoteConfig
 import app.lifecycle2.LifecycleRegistry as ModuleRegister
 import app.lifecycle2.LifecycleRegistry as ModuleRegistry
 import readersession.ReaderSessionFactory
+import app.cardreader.tracking.ReaderEventTracker
 import offline.OfflineConfigStore as TerminalSettingsStore
 
 interface CardReaderFeature {
@@ -186,6 +187,7 @@ interface CardReaderFeature {
                     readersManager.paymentsEventsLoop,
                     mirivoRepository,
                     headless,
+                    ReaderEventTracker.create(eventReporter),
                 )
                 // The holder is published before the registrations below. From here on, other
                 // callers take the early return even while registration is still running.
@@ -237,7 +239,7 @@ interface CardReaderFeature {
         fun getPaymentSession() = CardReaderFeatureHolder.getInstance()?.sessions
             ?: throw CardReaderFeatureNotInitializedException()
 
-        fun getCardReaderSettings() = CardReaderFeatureHolder.getInstance()?.viewState
+        internal fun getCardReaderSettings() = CardReaderFeatureHolder.getInstance()?.viewState
             ?: throw CardReaderFeatureNotInitializedException()
 
         override val refundsManager: RefundsManager get() = CardReaderFeatureHolder.getInstance()?.refundsManager

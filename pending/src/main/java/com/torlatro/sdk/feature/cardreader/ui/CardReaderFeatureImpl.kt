@@ -21,6 +21,8 @@ import session.LoadedSession as SettingsStore
 import analytics.Analytics
 import readersession.ReaderSessionFactory
 import app.cardreader.ConfigProvider as RemoteConfig
+import app.cardreader.ConfigProvider
+import app.cardreader.tracking.ReaderEventTracker
 
 internal class CardReaderFeatureImpl(
     override val translations: Translations,
@@ -39,10 +41,12 @@ internal class CardReaderFeatureImpl(
     val sdkInfo: AppInfo,
     private val paymentsFlow: EventsLoop,
     val transport: MirivoTransport,
-    val headless: HeadlessManager
-) : CardReaderFeature, EventObserver<Any>, CardReaderLocator {
+    val headless: HeadlessManager,
+    override val theme: ReaderEventTracker,
+) : CardReaderFeature, EventObserver<Any>, CardReaderLocator, CardReaderFeatureAccess {
 
     val remoteConfig: RemoteConfig get() = stateSource
+    override val settings: ConfigProvider get() = stateSource
     override val analytics: Analytics get() = accessories
 
     /**

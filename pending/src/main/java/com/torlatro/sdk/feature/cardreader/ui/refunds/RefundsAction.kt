@@ -3,14 +3,17 @@ package com.torlatro.sdk.feature.cardreader.ui.refunds
 import android.os.Parcel
 import android.os.Parcelable
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundError
-import com.torlatro.sdk.ui.TorlatroEvent
-import payment3.ReceiptData as RefundPayment
+import com.torlatro.sdk.ui.TorlatroResult
+import payment3.RefundInfo as RefundPayment
 
 internal sealed class RefundsAction : Parcelable {
 
     class PaymentRefundAction(
         val payment: RefundPayment
-    ) : RefundsAction(), TorlatroEvent.PaymentEvent {
+    ) : RefundsAction(), TorlatroResult.Completed<RefundResult> {
+
+        /** The refund made, as the app reads it back from the result. */
+        override val payload: RefundResult get() = RefundResult(payment)
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Only the payment is written, so createFromParcel must read back exactly this one
@@ -37,7 +40,7 @@ internal sealed class RefundsAction : Parcelable {
 
     class ReasonRefundAction(
         override val reason: RefundError
-    ) : RefundsAction(), TorlatroEvent.ReasonEvent {
+    ) : RefundsAction(), TorlatroResult.Failed {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Only the reason is written, and it is read back the same way in createFromParcel.

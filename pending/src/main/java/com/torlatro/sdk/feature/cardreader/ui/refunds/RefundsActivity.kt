@@ -124,7 +124,7 @@ internal class RefundsActivity : TorlatroFragment() {
      */
     private fun dismissIfInProgress() {
         if (refundInProgress) {
-            asSdkViewModel().dismiss()
+            asSdkViewModel().finish(null)
         }
     }
 
@@ -132,14 +132,14 @@ internal class RefundsActivity : TorlatroFragment() {
         FS.log_d("####", "Refund succeeded -> $state")
         FS.log_d("####", "Refund succeeded -> ${state.paymentId}")
         FS.log_d("####", "Refund succeeded -> ${state.result}")
-        asSdkViewModel().dispatch(RefundsAction.PaymentRefundAction(state.paymentId))
+        asSdkViewModel().finish(RefundsAction.PaymentRefundAction(state.paymentId))
     }
 
     private fun onRefundFailed(state: PaymentRefundsViewModel.State.Failed) {
         FS.log_d("####","Error refund failed -> $state")
         FS.log_d("####","Error refund failed -> ${state.paymentId}")
         FS.log_d("####","Error refund failed -> ${state.failure}")
-        asSdkViewModel().dispatch(RefundsAction.ReasonRefundAction(state.paymentId))
+        asSdkViewModel().finish(RefundsAction.ReasonRefundAction(state.paymentId))
     }
 
     private fun showProcessingState() {
@@ -168,7 +168,7 @@ internal class RefundsActivity : TorlatroFragment() {
             }
         }
 
-        asSdkViewModel().dispatch(RefundsAction.ReasonRefundAction(failure))
+        asSdkViewModel().finish(RefundsAction.ReasonRefundAction(failure))
     }
 
     private fun confirmRefund() {
@@ -294,10 +294,10 @@ internal class RefundsActivity : TorlatroFragment() {
         description: String,
         content: String
     ) {
-        val leftIconView = itemView.findViewById<ImageView>(ViewIds.info_row_left_icon)
-        val rightIconView = itemView.findViewById<ImageView>(ViewIds.info_row_right_icon)
-        val descriptionText = itemView.findViewById<TextView>(ViewIds.info_row_description)
-        val contentText = itemView.findViewById<TextView>(ViewIds.info_row_content)
+        val leftIconView = itemView.requireViewById<ImageView>(ViewIds.info_row_left_icon)
+        val rightIconView = itemView.requireViewById<ImageView>(ViewIds.info_row_right_icon)
+        val descriptionText = itemView.requireViewById<TextView>(ViewIds.info_row_description)
+        val contentText = itemView.requireViewById<TextView>(ViewIds.info_row_content)
 
 
         // A row may have been set to GONE by an earlier state, so binding always makes it visible

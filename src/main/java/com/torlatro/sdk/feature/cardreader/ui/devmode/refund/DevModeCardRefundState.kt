@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.ui.devmode.refund
 
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundError
-import payment3.ReceiptData as RefundPayment
+import payment3.RefundInfo as RefundPayment
 
 /**
  * Success and Error are final: the fragment passes the result on and closes.

@@ -146,7 +146,7 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
     }
 
     private fun setupToolbar(view: View) {
-        view.findViewById<Toolbar>(ViewIds.toolbar).apply {
+        view.requireViewById<Toolbar>(ViewIds.toolbar).apply {
             title = getString(CardReaderStringIds.devModeCardPaymentTitle)
             setNavigationOnClickListener { navigateBack() }
         }

@@ -32,10 +32,10 @@ class DevModeCardRefundActivity : TorlatroFragment() {
     }
 
     /**
-     * Throws unless the navigator's action is a card refund.
+     * Throws unless the screen's action is a card refund.
      */
     private val cardRefundAction by lazy {
-        navigator.action() as? CardReaderAction.RefundAction
+        asSdkViewModel().action as? CardReaderAction.RefundAction
             ?: throw IllegalArgumentException("The Action must be of type CardRefund")
     }
 
@@ -56,7 +56,7 @@ class DevModeCardRefundActivity : TorlatroFragment() {
     }
 
     private fun setupToolbar(view: View) {
-        view.findViewById<Toolbar>(ViewIds.toolbar).apply {
+        view.requireViewById<Toolbar>(ViewIds.toolbar).apply {
             setTitle(getString(CardReaderStringIds.refundTitle))
             setNavigationOnClickListener { onBackClicked(it) }
         }
@@ -79,13 +79,13 @@ class DevModeCardRefundActivity : TorlatroFragment() {
         showFragment(DevModeLoadingFragment())
 
     private fun showError(state: DevModeCardRefundState.Error) {
-        navigator.dispatchTo(RefundsAction.ReasonRefundAction(state.reason))
-        navigator.close()
+        asSdkViewModel().postResult(RefundsAction.ReasonRefundAction(state.reason))
+        asSdkViewModel().finish(null)
     }
 
     private fun showSuccess(state: DevModeCardRefundState.Success) {
-        navigator.dispatch(RefundsAction.PaymentRefundAction(state.payment))
-        navigator.close()
+        asSdkViewModel().postResult(RefundsAction.PaymentRefundAction(state.payment))
+        asSdkViewModel().finish(null)
     }
 
     private fun showFragment(fragment: Fragment) {

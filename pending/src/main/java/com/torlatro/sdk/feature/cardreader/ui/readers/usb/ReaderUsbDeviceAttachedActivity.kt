@@ -50,10 +50,10 @@ import devices.DeviceInfo
 class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
 
     private val log = Log.forTag("ReaderUsbDeviceAttachedActivity")
-    private val pairingProgressIndicator by lazy(LazyThreadSafetyMode.NONE) { findViewById<CircularProgressIndicator>(CardReaderIds.pairingProgressIndicator) }
-    private val statusTextView by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(CardReaderIds.statusText) }
-    private val approvedAnimImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<ImageView>(CardReaderIds.approvedAnim) }
-    private val crossImageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<ImageView>(CardReaderIds.cross) }
+    private val pairingProgressIndicator by lazy(LazyThreadSafetyMode.NONE) { requireViewById<CircularProgressIndicator>(CardReaderIds.pairingProgressIndicator) }
+    private val statusTextView by lazy(LazyThreadSafetyMode.NONE) { requireViewById<TextView>(CardReaderIds.statusText) }
+    private val approvedAnimImageView by lazy(LazyThreadSafetyMode.NONE) { requireViewById<ImageView>(CardReaderIds.approvedAnim) }
+    private val crossImageView by lazy(LazyThreadSafetyMode.NONE) { requireViewById<ImageView>(CardReaderIds.cross) }
 
     /**
      * Returns the last transaction in the list, or null if there is none or it cannot be read.

@@ -37,9 +37,9 @@ internal class V3TippingCustomAmountFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? V3TippingSettingsFragment)?.showTitle(R.string.card_reader_settings_tipping_title)
+        (parentFragment as? V3TippingSettingsFragment)?.setTitleAndSubtitle(R.string.card_reader_settings_tipping_title)
 
-        (parentFragment as? V3TippingSettingsFragment)?.refresh()
+        (parentFragment as? V3TippingSettingsFragment)?.announceToolbar()
 
         val settingsImage: ImageView = view.requireViewById(R.id.settingsImage)
         val description: TextView = view.requireViewById(R.id.description)

@@ -134,8 +134,8 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val settingsFragment = parentFragment as? V3TippingSettingsFragment
-        settingsFragment?.setHeaderTitle(CardReaderStringIds.predefinedOptionsTitle)
-        settingsFragment?.updateHeader()
+        settingsFragment?.setTitleAndSubtitle(CardReaderStringIds.predefinedOptionsTitle)
+        settingsFragment?.announceToolbar()
         view.requireViewById<OttoListItemComponent>(ViewIds.doneItem).setOnClickListener { onDoneClicked(it) }
 
         // This must be assigned before bindOptions runs, because optionViews is lateinit.

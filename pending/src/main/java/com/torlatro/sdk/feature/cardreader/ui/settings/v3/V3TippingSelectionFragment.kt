@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import com.zalsavel.ui.components.selectcontrol.RadiobuttonComponent
 import com.zalsavel.ui.components.selectcontrol.SelectControlComponent
 import com.zalsavel.ui.components.selectcontrol.SwitchComponent
@@ -25,7 +25,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
-import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
+import tipping.GratuityStyle as GratuityRequestType
 
 /**
  * Tipping on/off screen for the MirivoV3 reader. It renders the view model's state and turns user
@@ -68,8 +68,8 @@ internal class V3TippingSelectionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (parentFragment as? V3TippingSettingsFragment)?.apply {
-            setTitles(CardReaderStringIds.tipping_selection_title, CardReaderStringIds.tipping_selection_subtitle)
-            updateToolbar()
+            setTitleAndSubtitle(CardReaderStringIds.tipping_selection_title, CardReaderStringIds.tipping_selection_subtitle)
+            announceToolbar()
         }
 
         content = view.requireViewById(ViewIds.tipping_selection_content)
@@ -102,13 +102,13 @@ internal class V3TippingSelectionFragment : Fragment() {
             when (it) {
                 V3TippingSelectionViewModel.State.Initial -> return@observe
                 V3TippingSelectionViewModel.State.Unavailable -> accept.setSwitchEnabled(false)
-                is V3TippingSelectionViewModel.State.Disabled -> {
+                is V3TippingSelectionViewModel.State.TippingDisabled -> {
                     accept.isChecked = false
                     tippingSelection.visibility = View.GONE
                     refundTippingSelection?.visibility = View.GONE
                 }
 
-                is V3TippingSelectionViewModel.State.Enabled -> {
+                is V3TippingSelectionViewModel.State.TippingEnabled -> {
                     accept.isChecked = true
                     tippingSelection.visibility = View.VISIBLE
                     // Refund tipping is shown only while tipping is enabled and the state says
@@ -144,10 +144,10 @@ internal class V3TippingSelectionFragment : Fragment() {
      * Both discount variants are handled by the single custom radio.
      */
     private fun GratuityRequestType.isCustomType(): Boolean =
-        this is GratuityRequestType.ExtraDiscount || this is GratuityRequestType.TotalDiscount
+        this is GratuityRequestType.Offer || this is GratuityRequestType.AmountOnly
 
     private fun GratuityRequestType.isPercentType(): Boolean =
-        this is GratuityRequestType.Percent
+        this is GratuityRequestType.Percentages
 
     private fun onSelectionChanged(view: View, checked: Boolean) {
         when (view) {
@@ -174,7 +174,7 @@ internal class V3TippingSelectionFragment : Fragment() {
         accept.toggle()
     }
 
-    private fun updateNavViews(state: V3TippingSelectionViewModel.State.Enabled) {
+    private fun updateNavViews(state: V3TippingSelectionViewModel.State.TippingEnabled) {
         if (customTip.isChecked) {
             customTipNavView.visibility = View.VISIBLE
             // The listener captures the state from this render. It is re-set on every Enabled
@@ -196,37 +196,37 @@ internal class V3TippingSelectionFragment : Fragment() {
         }
     }
 
-    private fun onCustomNavClick(it: V3TippingSelectionViewModel.State.Enabled) {
+    private fun onCustomNavClick(it: V3TippingSelectionViewModel.State.TippingEnabled) {
         trackSelection(CUSTOM_SWITCH_EVENT_ARGUMENT)
         openCustomAmount(it)
     }
 
-    private fun onPredefinedNavClick(it: V3TippingSelectionViewModel.State.Enabled) {
+    private fun onPredefinedNavClick(it: V3TippingSelectionViewModel.State.TippingEnabled) {
         trackSelection(PREDEFINED_SWITCH_EVENT_ARGUMENT)
         openPredefinedOptions(it)
     }
 
-    private fun openCustomAmount(state: V3TippingSelectionViewModel.State.Enabled) {
+    private fun openCustomAmount(state: V3TippingSelectionViewModel.State.TippingEnabled) {
         (parentFragment as? V3TippingSettingsFragment)?.apply {
-            navigateTo(
-                V3TippingCustomAmountFragment.newInstance(accept.isEnabled, state.selectedStyle.code),
-                V3TippingCustomAmountFragment.tag,
+            showChildFragment(
+                V3TippingCustomAmountFragment(accept.isEnabled, state.selectedStyle.code.toInt()),
+                V3TippingCustomAmountFragment.TAG,
             )
         }
     }
 
-    private fun openPredefinedOptions(state: V3TippingSelectionViewModel.State.Enabled) {
+    private fun openPredefinedOptions(state: V3TippingSelectionViewModel.State.TippingEnabled) {
         (parentFragment as? V3TippingSettingsFragment)?.apply {
             // The cast relies on this nav being reachable only while predefinedTip is checked,
             // which requires selectedStyle to be Percent.
-            navigateTo(
+            showChildFragment(
                 V3TippingPredefinedOptionsFragment.newInstance(
                     accept.isEnabled,
-                    (state.selectedStyle as GratuityRequestType.Percent).items,
+                    (state.selectedStyle as GratuityRequestType.Percentages).percentages,
                     state.currency,
                     state.maxPercentage,
                 ),
-                V3TippingPredefinedOptionsFragment.TAG,
+                V3TippingPredefinedOptionsFragment.getTag(),
             )
         }
     }
@@ -234,7 +234,7 @@ internal class V3TippingSelectionFragment : Fragment() {
     private fun updateContentVisibility(state: V3TippingSelectionViewModel.State) {
         // INVISIBLE rather than GONE keeps the content's space reserved, so the layout does not
         // shift when it appears.
-        content.visibility = if (state.isConfigured()) View.VISIBLE else View.INVISIBLE
+        content.visibility = if (state.isConfigured) View.VISIBLE else View.INVISIBLE
     }
 
     private fun updateErrorVisibility(state: V3TippingSelectionViewModel.State) {
@@ -253,7 +253,7 @@ internal class V3TippingSelectionFragment : Fragment() {
      * A radio is enabled only if at least one available style belongs to its family. For example,
      * if availableStyles holds only Percent, the custom radio is disabled.
      */
-    private fun updateSelectionState(it: V3TippingSelectionViewModel.State.Enabled) {
+    private fun updateSelectionState(it: V3TippingSelectionViewModel.State.TippingEnabled) {
         customTip.isEnabled = it.availableStyles.any { style -> style.isCustomType() }
         // The checked radios mirror selectedStyle, so at most one of them is checked.
         customTip.isChecked = it.selectedStyle.isCustomType()
@@ -274,7 +274,7 @@ internal class V3TippingSelectionFragment : Fragment() {
                     // Waits for a style whose code is 0 or 1. If none is present, the observer
                     // stays attached and checks again on the next state.
                     val item = state.availableStyles
-                        .firstOrNull { it.code == 0 || it.code == 1 }
+                        .firstOrNull { it.code == "0" || it.code == "1" }
                         ?: return
                     callback?.onTipUpdated(item)
                     // It is removed even when `callback` is null, so the style is reported at most

@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui.settings.v3
 
-import accessibility.requestAccessibilityFocus
+import accessibility.announceForAccessibility
 import analytics.Analytics
 import android.content.Intent
 import android.graphics.BlendMode
@@ -19,9 +19,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.core.view.r0_2
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import com.zalsavel.ui.components.message.OttoMessageComponent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
@@ -78,7 +78,7 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
         // A missing or null flag reads as false.
         val refundTipToggle = arguments?.getBoolean("V3TippingSettings.RefundTip.toggle") ?: false
 
-        toolbar = view.findViewById<Toolbar>(ViewIds.tippingSettingsToolbar).also {
+        toolbar = view.requireViewById<Toolbar>(ViewIds.tippingSettingsToolbar).also {
 
             it.setNavigationIcon(DrawableIds.toolbarNavigationIcon)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -95,7 +95,7 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
             it.setNavigationOnClickListener { onBackClick() }
         }
 
-        view.findViewById<TextView>(ViewIds.marketDataLink).apply {
+        view.requireViewById<TextView>(ViewIds.marketDataLink).apply {
             // The link and the message show only when a URI was passed. A blank URI still shows
             // them, but a tap only logs.
             visibility = if (marketDataUri != null) View.VISIBLE else View.GONE
@@ -110,14 +110,14 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
             setOnClickListener { onMarketDataClick(marketDataUri) }
         }
 
-        view.findViewById<OttoMessageComponent>(ViewIds.marketDataMessage).apply {
+        view.requireViewById<OttoMessageComponent>(ViewIds.marketDataMessage).apply {
             visibility = if (marketDataUri != null) View.VISIBLE else View.GONE
             setLeadingMessageIconDrawable(0)
         }
 
         childFragmentManager.beginTransaction().apply {
-            b(ViewIds.tippingSettingsContainer, V3TippingSelectionFragment.newInstance(refundTipToggle))
-        }.j()
+            add(ViewIds.tippingSettingsContainer, V3TippingSelectionFragment.newInstance(refundTipToggle))
+        }.commit()
     }
 
     /**
@@ -126,13 +126,13 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
      */
     internal fun showChildFragment(fragment: Fragment, stackTag: String?) {
         childFragmentManager.beginTransaction().apply {
-            s(ViewIds.tippingSettingsContainer, fragment)
+            replace(ViewIds.tippingSettingsContainer, fragment)
             addToBackStack(stackTag)
-        }.j()
+        }.commit()
     }
 
     internal fun announceToolbar() {
-        r0_2.b(toolbar).first().requestAccessibilityFocus(focusMain = true)
+        toolbar.children.first().announceForAccessibility(requestFocus = true)
     }
 
     internal fun setTitleAndSubtitle(titleResId: Int, subtitleResId: Int? = null) {
@@ -156,7 +156,7 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
          */
         fun newInstance(marketDataUri: String?, refundTipToggle: Boolean?) =
             V3TippingSettingsFragment().apply {
-                arguments = BundleUtils.bundleOf(
+                arguments = bundleOf(
                     "V3TippingSettings.MarketData.Uri" to marketDataUri,
                     "V3TippingSettings.RefundTip.toggle" to refundTipToggle,
                 )
