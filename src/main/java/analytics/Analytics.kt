@@ -2,6 +2,7 @@ package analytics
 
 import com.torlatro.sdk.analytics.AnalyticsEvent2
 import com.torlatro.sdk.analytics.EventReporter
+import com.torlatro.sdk.feature.cardreader.readers.CardReader
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
@@ -132,6 +133,21 @@ class Analytics private constructor(private val eventReporter: EventReporter) {
             UiEvent("CardReader", "DirectPair", "DirectPairScanning", "ViewedDirectPairReaderPoweredOff", reader.model) {
             override fun properties() = mapOf("pairType" to (reader.directPairType?.name ?: "Unknown"))
         }
+
+        /** The paired readers list was shown; only the count is sent. */
+        class ReaderListViewed(val readers: List<CardReader>) :
+            UiEvent("CardReader", "Settings", "ReaderList", "ViewedReaderList") {
+            override fun properties() = mapOf("readersCount" to readers.size)
+        }
+
+        class ReaderDetailsViewed(val reader: CardReader) :
+            UiEvent("CardReader", "Settings", "ReaderDetails", "ViewedReaderDetails", reader.info.model)
+
+        class ForgetPopupViewed(val reader: CardReader) :
+            UiEvent("CardReader", "Settings", "ForgetPopup", "ViewedForgetPopup", reader.info.model)
+
+        class ForgetPopupClicked(val reader: CardReader) :
+            UiEvent("CardReader", "Settings", "ForgetPopup", "ClickedForgetReader", reader.info.model)
     }
 
     companion object {

@@ -205,9 +205,6 @@ internal class ReadersSettingsViewModel(private val settings: ReaderSettings) {
         show(settings.state.value)
     }
 
-    /** Readers of the last list the flow loaded, for the models screen to count. */
-    private var knownReaders: List<CardReader> = emptyList()
-
     private fun show(flowState: State) {
         val next = toReaderState(flowState)
         log.d("state $flowState -> $next")
@@ -219,11 +216,11 @@ internal class ReadersSettingsViewModel(private val settings: ReaderSettings) {
         is State.CheckingBondStatusState, is State.BondingInfoState -> ReaderState.Loading
         is State.BluetoothDisabledState -> ReaderState.BluetoothDisabled
         is State.ReadersState -> {
-            knownReaders = flowState.readers
-            val reader = selected?.let { id -> flowState.readers.firstOrNull { it.name == id } }
+            val readers = flowState.readers.map(CardReader::from)
+            val reader = selected?.let { id -> readers.firstOrNull { it.name == id || it.address == id } }
             if (reader != null) ReaderState.Details(reader)
-            else if (touchTerminal) ReaderState.Readers(flowState.readers)
-            else ReaderState.ReadersLoaded(flowState.readers, flowState.reader?.let { r -> r.code?.let { code -> r.directPairType?.let { DirectPairData(code, it) } } })
+            else if (touchTerminal) ReaderState.Readers(readers)
+            else ReaderState.ReadersLoaded(readers, flowState.reader?.let { r -> r.code?.let { code -> r.directPairType?.let { DirectPairData(code, it) } } })
         }
         is State.DirectPairScanningState -> ReaderState.DeviceState(
             // The link names no colour: the reader's own scan result gives it once it is found.
@@ -232,8 +229,8 @@ internal class ReadersSettingsViewModel(private val settings: ReaderSettings) {
             flowState.readers
         )
         is State.DirectPairFailedState -> ReaderState.StatusState(flowState.reader)
-        is State.SelectModelState -> ReaderState.ShowModels(flowState.models.map { model ->
-            ReaderModelGroup(model, knownReaders.filter { it.info.model == model }.map { Optional.of(it) })
+        is State.SelectModelState -> ReaderState.ShowModels(flowState.models.map { option ->
+            ReaderModelGroup(option.model, option.devices.map { Optional.ofNullable(it) })
         })
         is State.ShowPowerOnInstructionsState -> ReaderState.PowerOn(flowState.model)
         is State.StartPairingModeState -> ReaderState.PairMode(flowState.model)

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderAction
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderState
+import com.torlatro.sdk.feature.cardreader.readers.CardReader
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.ui.TorlatroFragment
@@ -47,7 +48,7 @@ internal class TouchReaderInfoSettings : TorlatroFragment() {
     private fun selectDetectedReader(state: ReaderState.Readers) {
         // Nothing is dispatched if no reader's connection is ready or if the first ready one has a
         // null address.
-        state.readers.firstOrNull { it.connection().info().isReady }?.address()?.run {
+        state.readers.firstOrNull { it is CardReader.FailedReader }?.address?.run {
             viewModel.dispatch(ReaderAction.SelectReader(this))
         }
     }
