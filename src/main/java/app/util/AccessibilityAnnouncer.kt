@@ -30,4 +30,9 @@ object AccessibilityAnnouncer {
     fun requestFocus(view: View) {
         view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
+
+    /** Lets accessibility services announce the view's content each time it changes (an amount that updates). */
+    fun configure(view: View) {
+        view.accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
+    }
 }

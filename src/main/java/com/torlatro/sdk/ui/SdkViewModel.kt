@@ -13,6 +13,9 @@ interface SdkViewModel {
 
     /** Posts [result] (when given) and closes the SDK screen. */
     fun finish(result: TorlatroResult?)
+
+    /** Closes the SDK screen with the result posted so far. */
+    fun finish() = finish(null)
 }
 
 /** The SDK view model as the SDK's fragments dispatch through it. */

@@ -21,4 +21,8 @@ abstract class TorlatroFragment : Fragment() {
     }
 
     fun asSdkViewModel(): ActionDispatcher = viewModel
+
+    /** The SDK view model of the host activity, as the SDK's screens post results through it. */
+    val sdkViewModel: SdkViewModel
+        get() = viewModel
 }

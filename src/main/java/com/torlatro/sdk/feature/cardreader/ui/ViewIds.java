@@ -271,4 +271,8 @@ public final class ViewIds {
     public static final int usbInstructionsMessage = com.valsalia.R.id.usbInstructionsMessage;
     public static final int view_amount = com.valsalia.R.id.view_amount;
     public static final int wakingUpDescription = com.valsalia.R.id.wakingUpDescription;
+    public static final int modeOption1 = com.valsalia.R.id.modeOption1;
+    public static final int modeOption2 = com.valsalia.R.id.modeOption2;
+    public static final int modeOption3 = com.valsalia.R.id.modeOption3;
+    public static final int modeOption4 = com.valsalia.R.id.modeOption4;
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import com.fullstory.FS
-import com.torlatro.sdk.feature.cardreader.models.payment.Payment
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel as Payment
 import app.payment.Drawables
 import app.payment.Layouts
 import app.payment.Strings
@@ -56,10 +56,10 @@ class BluetoothEnableFragment : PaymentFragment() {
         button = findViewById(ViewIds.button)
         icon = findViewById(ViewIds.icon)
         toolbar = findViewById(ViewIds.toolbar)
-        toolbar.setNavigationOnClickListener { sendAction(Payment.Action.NavigateBack) }
+        toolbar.setNavigationOnClickListener { dispatchIntent(Payment.Action2.Cancel) }
     }
 
-    override fun showState(state: Payment.State.BluetoothDisabledState) = with(requireContext()) {
+    override fun onLoaded(state: Payment.State.ProcessingState) = with(requireContext()) {
         val drawableId = Drawables.bluetoothEnableImage
         val titleId = Strings.bluetoothEnableTitle
         val descriptionId = Strings.bluetoothEnableDescription

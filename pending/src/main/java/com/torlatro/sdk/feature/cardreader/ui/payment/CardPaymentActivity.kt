@@ -22,8 +22,8 @@ import com.torlatro.sdk.feature.cardreader.payment.AccessibilityConfig
 import com.torlatro.sdk.feature.cardreader.payment.InternalTippingConfiguration
 import com.torlatro.sdk.feature.cardreader.readers.core.HighContrastModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentEvent
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentEvent.PaymentStates
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel as PaymentEvent
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.PaymentStates
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeatureAccess
 import com.torlatro.sdk.feature.cardreader.ui.IntegerIds
@@ -41,7 +41,7 @@ import com.torlatro.sdk.ui.TorlatroFragment
 import com.torlatro.sdk.ui.TorlatroResult
 import app.payment.cardreader.ReaderPaymentProperties
 import app.cardreader.tracking.ReaderEventTracker
-import dialogs.showAndBindToLifecycle
+import app.ui.support.DialogLifecycleBinder
 import featureflags.PaymentFeatures
 
 open class CardPaymentActivity : TorlatroFragment() {
@@ -67,18 +67,18 @@ open class CardPaymentActivity : TorlatroFragment() {
      */
     private val flags: Long
         get() = 0L.let { flags ->
-            if (paymentAction.isOfflineAllowed) flags or 4L else flags
+            if (paymentAction.processingMode != ProcessingMode.ONLINE) flags or 4L else flags
         }.let { flags ->
-            if (paymentAction.readerSelection?.isTippingEnabled == true) flags or 1L else flags
+            if (paymentAction.tippingConfiguration?.isTippingEnabled == true) flags or 1L else flags
         }
     private val processingMode: ProcessingMode
         get() = paymentAction.processingMode
     private val stateModel: ReaderPaymentProperties
-        get() = paymentAction.paymentDetails
+        get() = paymentAction.readerPaymentProperties
     private val transactionReference: TransactionReference
-        get() = paymentAction.transactionReference
+        get() = paymentAction.reference
     private val presenterTipping: InternalTippingConfiguration?
-        get() = paymentAction.readerSelection
+        get() = paymentAction.tippingConfiguration
 
     private val fragmentsProvider = FragmentResolver.create(
         listOf(
@@ -155,7 +155,7 @@ open class CardPaymentActivity : TorlatroFragment() {
         // Behind the flag, destroying the fragment cancels the payment and detaches every observer
         // this fragment registered.
         if (PaymentFeatures.NEW_PAYMENT_FLOW.isEnabled()) {
-            viewModel.onEvent(PaymentEvent.CardReaderActions.Cancel)
+            viewModel.onEvent(PaymentEvent.Action2.Cancel)
             viewModel.paymentStates().removeObservers(this)
         }
     }
@@ -167,7 +167,7 @@ open class CardPaymentActivity : TorlatroFragment() {
     override fun onStart() {
         super.onStart()
         viewModel.onEvent(
-            PaymentEvent.CardReaderActions.Start(
+            PaymentEvent.Action2.Start(
                 amount = amountLong,
                 reference = transactionReference,
                 tippingConfiguration = presenterTipping,
@@ -180,7 +180,7 @@ open class CardPaymentActivity : TorlatroFragment() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.onEvent(PaymentEvent.CardReaderActions.Stop)
+        viewModel.onEvent(PaymentEvent.Action2.Stop)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -342,7 +342,7 @@ open class CardPaymentActivity : TorlatroFragment() {
                         onNegativeButton = ::onNegativeButton
                     ).create()
                 }
-                promptDialog?.showAndBindToLifecycle(this)
+                promptDialog?.let { DialogLifecycleBinder.showAndBindToLifecycle(it, this) }
             }
             else -> promptDialog?.dismiss().also { promptDialog = null }
         }

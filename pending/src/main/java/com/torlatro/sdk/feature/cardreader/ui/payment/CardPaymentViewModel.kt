@@ -1,6 +1,8 @@
 package com.torlatro.sdk.feature.cardreader.ui.payment
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import events.EventObserver
 import com.torlatro.sdk.commons.state.MutableState
@@ -9,7 +11,7 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Actio
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
-import zj.toLiveData
+import livedata.toLiveData
 
 /**
  * Maps payment model states onto a coarse screen state and applies user intents to it. Wrapped
@@ -36,7 +38,7 @@ internal class CardPaymentViewModel : ViewModel() {
     }
 
     private val screenStateHolder = MutableState.create<ScreenState>(ScreenState.Idle)
-    private val paymentModel = PaymentViewModel.FACTORY.create(CardReaderFeature.configuration.paymentConfig())
+    private val paymentModel = PaymentViewModel.create(requireNotNull(CardReaderFeature.configuration.getTransactionsManager()))
     private val paymentState = paymentModel.state.toLiveData()
 
     private val observer = EventObserver<State> { newState ->
@@ -114,21 +116,21 @@ internal class CardPaymentViewModel : ViewModel() {
     private fun reduceSdkState(screenStateHolder: ScreenState, pendingState: State): ScreenState {
         val pending = when {
             // Passive and idle model states keep the current screen state, wrapped or not.
-            pendingState is State.PassiveState -> return screenStateHolder
+            pendingState is State.FinishedState -> return screenStateHolder
             pendingState is State.IdleState -> return screenStateHolder
             pendingState is State.OptionsState -> ScreenState.Waiting
             pendingState is State.TransactionState -> ScreenState.Active
             // Branch order matters: a FailedState from another reader model, or a SignatureState
             // not from MirivoTouchV1, continues to the later checks and ends at Idle if none
             // match.
-            pendingState is State.FailedState && pendingState.reader.model == ReaderModel.MirivoV3 -> ScreenState.Active
+            pendingState is State.FailedState && pendingState.paymentInfo.model == ReaderModel.MirivoV3 -> ScreenState.Active
             pendingState is State.ApprovalState -> ScreenState.Active
-            pendingState is State.SignatureState && pendingState.reader.model == ReaderModel.MirivoTouchV1 -> ScreenState.Active
-            pendingState is State.ProgressState -> if (pendingState.reader.model == ReaderModel.MirivoTouchV1) ScreenState.Active else ScreenState.Waiting
+            pendingState is State.SignatureState && pendingState.paymentInfo.model == ReaderModel.MirivoTouchV1 -> ScreenState.Active
+            pendingState is State.ProgressState -> if (pendingState.paymentInfo.model == ReaderModel.MirivoTouchV1) ScreenState.Active else ScreenState.Waiting
             pendingState is State.ListedState -> ScreenState.Waiting
             pendingState is State.ReceiptState -> ScreenState.Error
             pendingState is State.ReasonState -> ScreenState.Error
-            pendingState is PaymentViewModel.PendingState -> ScreenState.Waiting
+            pendingState is PaymentViewModel.PaymentStates -> ScreenState.Waiting
             else -> ScreenState.Idle
         }
         // A wrapped screen stays wrapped unless the payment went back to idle
@@ -137,5 +139,52 @@ internal class CardPaymentViewModel : ViewModel() {
         } else {
             ScreenState.Wrapped(pending)
         }
+    }
+
+    /** What the host screen does besides showing the payment: ask the user, or close. */
+    sealed class UiEvent {
+        /** A running payment waits for the user to confirm cancelling it. */
+        object PromptRequired : UiEvent()
+        /** The flow is over and the screen closes. */
+        object Finished : UiEvent()
+        /** Nothing to ask: any shown prompt goes away. */
+        object None : UiEvent()
+    }
+
+    /** The user's answers on the host screen: back pressed, and the prompt's two buttons. */
+    sealed class ViewModelAction {
+        object Back : ViewModelAction()
+        object Positive : ViewModelAction()
+        object Negative : ViewModelAction()
+    }
+
+    /** Sends an action (start, stop, cancel ...) to the payment model. */
+    fun onEvent(event: Action2) = dispatchViewIntent(event)
+
+    /** The payment states the reader reports, as they come from the payment model. */
+    fun paymentStates(): LiveData<PaymentViewModel.PaymentStates> = MediatorLiveData<PaymentViewModel.PaymentStates>().apply {
+        addSource(paymentState) { state -> (state as? PaymentViewModel.PaymentStates)?.let { value = it } }
+    }
+
+    /**
+     * The screen state as the host sees it: a wrapped state is a cancel prompt waiting for an
+     * answer, Done closes the screen.
+     */
+    fun uiEvents(): LiveData<UiEvent> = Transformations.map(viewState) { state ->
+        when (state) {
+            is ScreenState.Wrapped -> UiEvent.PromptRequired
+            ScreenState.Done -> UiEvent.Finished
+            else -> UiEvent.None
+        }
+    }
+
+    /**
+     * Back asks to cancel (Start), the positive answer goes ahead with it (Retry cancels the
+     * payment), the negative one keeps the payment going (Cancel unwraps).
+     */
+    fun onAction(action: ViewModelAction) = when (action) {
+        ViewModelAction.Back -> onIntent(Intent2.Start)
+        ViewModelAction.Positive -> onIntent(Intent2.Retry)
+        ViewModelAction.Negative -> onIntent(Intent2.Cancel)
     }
 }

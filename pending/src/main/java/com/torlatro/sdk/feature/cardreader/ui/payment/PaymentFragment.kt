@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Actio
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import fl.AmountMapper
 import fl.PaymentAmount
-import wm.AmountFormatter
+import format.AmountFormatter
 
 /**
  * Base for payment screens. It forwards each payment model state to a typed callback that
@@ -161,6 +161,12 @@ abstract class PaymentFragment : Fragment() {
             val amount = AmountFormatter.format(info.currency, floatValue)
             "( ${it.count} x $amount )"
         }
+
+    /** Hands this screen's values (its background) on to the screen replacing it. */
+    fun passArguments(arguments: Bundle) = saveBackground(arguments)
+
+    /** This screen is being replaced: it stops what it runs, as on a reset. */
+    fun onReplaced() = onReset()
 
     companion object {
         /**

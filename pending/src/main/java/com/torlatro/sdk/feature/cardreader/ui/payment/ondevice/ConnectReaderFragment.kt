@@ -28,7 +28,7 @@ class ConnectReaderFragment : PaymentFragment() {
         fragment.arguments?.putAll(bundle)
         onReset()
         // Replaces whatever the payment fragment container holds with the reader list.
-        parentFragmentManager.beginTransaction().z(true).s(ViewIds.paymentFragmentContainer, fragment).m()
+        parentFragmentManager.beginTransaction().setReorderingAllowed(true).replace(ViewIds.paymentFragmentContainer, fragment).commit()
     }
 
     override fun onPinEntry(state: PaymentViewModel.State.MessageState) {
@@ -47,8 +47,8 @@ class ConnectReaderFragment : PaymentFragment() {
         (requireContext().getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager)?.let { manager: AccessibilityManager ->
             AccessibilityAnnouncer.announce(manager, getString(CardReaderStringIds.connectReaderAnnouncement))
         }
-        view.findViewById<View>(ViewIds.cancelButton).setOnClickListener(::onCancelButtonClick)
-        view.findViewById<View>(ViewIds.cardReadersButton).setOnClickListener(::onReaderListButtonClick)
+        view.requireViewById<View>(ViewIds.cancelButton).setOnClickListener(::onCancelButtonClick)
+        view.requireViewById<View>(ViewIds.cardReadersButton).setOnClickListener(::onReaderListButtonClick)
     }
 
     private fun onCancelButtonClick(view: View) {

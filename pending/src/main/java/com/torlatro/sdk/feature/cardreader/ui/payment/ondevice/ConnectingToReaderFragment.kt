@@ -23,7 +23,7 @@ import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.TransitionIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import em.ReaderImages
+import images.ReaderImages
 import fl.CardReaderInfo
 import fl.PaymentAmount
 import java.util.concurrent.TimeUnit
@@ -202,7 +202,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
         wakingUpDescription = view.findViewById(ViewIds.wakingUpDescription)
         readerPreviousBackground = view.findViewById(ViewIds.readerPreviousBackground)
         presentCardAnimationHelper = view.findViewById(ViewIds.presentCardAnimationHelper)
-        view.findViewById<View>(ViewIds.cancelButton).setOnClickListener(::onCancelButtonClick)
+        view.requireViewById<View>(ViewIds.cancelButton).setOnClickListener(::onCancelButtonClick)
     }
 
     override fun getBackground() = 1

@@ -148,9 +148,9 @@ class InstallmentsFragment : PaymentFragment() {
         requireContext().resources.getValue(CardReaderIntegers.toolbarHeightRatio, value, true)
         val ratio = value.float
         val stickyTotal = view.findViewById<TextView>(ViewIds.stickyTotal)
-        val appBarLayout = view.findViewById<AppBarLayout>(ViewIds.appBar)
+        val appBarLayout = view.requireViewById<AppBarLayout>(ViewIds.appBar)
         val collapsingToolbarLayout = view.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)
-        val skipButton = view.findViewById<View>(ViewIds.skipButton)
+        val skipButton = view.requireViewById<View>(ViewIds.skipButton)
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             updateButtonVisibility(appBarLayout, skipButton, stickyTotal, verticalOffset)
         })

@@ -25,7 +25,7 @@ class OnPhonePaymentsFragmentsProvider : FragmentsProvider {
                 CardReadersActivity::class.java to { CardReadersActivity.factory(it) }
             }
         else
-            ConnectReaderFragment::class.java to ConnectReaderFragment.CREATOR
+            ConnectReaderFragment::class.java to ConnectReaderFragment
     }
 
     /**
@@ -35,24 +35,24 @@ class OnPhonePaymentsFragmentsProvider : FragmentsProvider {
      */
     override fun resolveFragment(context: Context, state: State): Pair<Class<*>, Any>? =
         when (state) {
-            is State.ProcessingState -> BluetoothEnableFragment::class.java to BluetoothEnableFragment.CREATOR
-            is State.ApprovedState, is State.CardSelectionState, is State.InstallmentState -> ConnectingToReaderFragment::class.java to ConnectingToReaderFragment.CREATOR
-            is State.ReviewState -> PowerOnReaderFragment::class.java to PowerOnReaderFragment.CREATOR
+            is State.ProcessingState -> BluetoothEnableFragment::class.java to BluetoothEnableFragment
+            is State.ApprovedState, is State.CardSelectionState, is State.InstallmentState -> ConnectingToReaderFragment::class.java to ConnectingToReaderFragment
+            is State.ReviewState -> PowerOnReaderFragment::class.java to PowerOnReaderFragment
             is State.MessageState -> toFragmentContainer(state)
-            is State.TransactionState -> TippingFragment::class.java to TippingFragment.FACTORY
-            is State.ConfirmState -> TippingNotSupportedFragment::class.java to TippingNotSupportedFragment.FACTORY
-            is State.CompletedState, is State.FailedState -> TippingFragment::class.java to TippingFragment.FACTORY
-            is State.OptionsState -> InstallmentsFragment::class.java to InstallmentsFragment.CREATOR
+            is State.TransactionState -> TippingFragment::class.java to TippingFragment
+            is State.ConfirmState -> TippingNotSupportedFragment::class.java to TippingNotSupportedFragment
+            is State.CompletedState, is State.FailedState -> TippingFragment::class.java to TippingFragment
+            is State.OptionsState -> InstallmentsFragment::class.java to InstallmentsFragment
             is State.ErrorState,
             is State.PinState,
-            is State.ReadyState -> UpdatingReaderFragment::class.java to UpdatingReaderFragment.CREATOR
+            is State.ReadyState -> UpdatingReaderFragment::class.java to UpdatingReaderFragment
             is State.SignatureState,
             is State.EntryModeState,
-            is State.ListedState -> PresentCardFragment::class.java to PresentCardFragment.creator
-            is State.EntryState -> ProcessingFragment::class.java to ProcessingFragment.CREATOR
-            is State.ProgressState -> PinFragment::class.java to PinFragment.FACTORY
-            is State.ApprovalState -> SignatureFragment::class.java to SignatureFragment.CREATOR
-            is State.BaseState -> TransactionApprovedFragment::class.java to TransactionApprovedFragment.CREATOR
+            is State.ListedState -> PresentCardFragment::class.java to PresentCardFragment
+            is State.EntryState -> ProcessingFragment::class.java to ProcessingFragment
+            is State.ProgressState -> PinFragment::class.java to PinFragment
+            is State.ApprovalState -> SignatureFragment::class.java to SignatureFragment
+            is State.BaseState -> TransactionApprovedFragment::class.java to TransactionApprovedFragment
             is State.ReasonState -> PaymentFailedFragment::class.java to PaymentFailedFragment.CREATOR
             else -> null
         }

@@ -20,7 +20,7 @@ import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeAttributes
 import java.util.concurrent.TimeUnit
-import wm.AmountFormatter
+import format.AmountFormatter
 
 internal class PaymentFailedFragment : PaymentFragment() {
 
@@ -117,7 +117,7 @@ internal class PaymentFailedFragment : PaymentFragment() {
     private fun finishPayment() {
         // The failed transaction is reported before the activity closes. If the fragment is
         // detached, the intent is still sent but nothing is finished.
-        dispatchIntent(PaymentViewModel.Intent.CompleteFailedTransaction)
+        dispatchIntent(PaymentViewModel.Action2.CompleteFailedTransaction)
         activity?.finish()
     }
 }

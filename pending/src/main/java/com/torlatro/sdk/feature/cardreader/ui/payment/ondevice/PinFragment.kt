@@ -20,9 +20,9 @@ import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import fl.toMinorUnits
-import i2.HtmlCompat
-import wm.AmountFormatter
+import payment.toMinorUnits
+import androidx.core.text.HtmlCompat
+import format.AmountFormatter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -67,7 +67,7 @@ internal class PinFragment : PaymentFragment() {
         // Rebuilds the amount text and descriptions only when the amount changes, not on every
         // digit.
         if (lastAmount != minorUnits) {
-            viewAmount.setOttoAmount(AmountFormatter.format(amount.currency, minorUnits))
+            viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(amount.currency, minorUnits))
             // Spoken amount assumes two decimals, e.g. 1250 minor units reads as 12.5.
             val mainContent = minorUnits.toDouble() / 100.0
             val formattedContent = "$mainContent ${amount.currency}"
@@ -217,7 +217,7 @@ internal class PinFragment : PaymentFragment() {
         // One instance of each animation is shared and moved to whichever dot is newest.
         shortDotAnimation = AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.ic_pin_dot_animation)
         longDotAnimation = AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.ic_pin_long_dot_animation)
-        view.findViewById<ImageView>(R.id.cancel_action).setOnClickListener { onPinViewClick(it) }
+        view.requireViewById<ImageView>(R.id.cancel_action).setOnClickListener { onPinViewClick(it) }
     }
 
     /**
@@ -235,6 +235,6 @@ internal class PinFragment : PaymentFragment() {
     }
 
     private fun onPinViewClick(view: View) {
-        dispatchIntent(PaymentViewModel.Action.Cancel)
+        dispatchIntent(PaymentViewModel.Action2.Cancel)
     }
 }

@@ -12,7 +12,7 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import em.ReaderImages
+import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,7 +43,7 @@ internal class PowerOnReaderFragment :
         powerOnAnimationTop = view.findViewById(R.id.power_on_animation_top)
         powerOnAnimationSide = view.findViewById(R.id.power_on_animation_side)
         powerOnAnimationV3 = view.findViewById(R.id.power_on_animation_v3)
-        view.findViewById<View>(R.id.cancel_action).setOnClickListener(::onReaderClick)
+        view.requireViewById<View>(R.id.cancel_action).setOnClickListener(::onReaderClick)
     }
 
     override fun onReaderReady(state: PaymentViewModel.State.ReviewState) {
@@ -83,7 +83,7 @@ internal class PowerOnReaderFragment :
     }
 
     private fun onReaderClick(view: View) {
-        dispatchIntent(PaymentViewModel.Action.Cancel)
+        dispatchIntent(PaymentViewModel.Action2.Cancel)
     }
 
     override val background: Int

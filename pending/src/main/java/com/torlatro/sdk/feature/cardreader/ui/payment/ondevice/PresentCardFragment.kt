@@ -23,8 +23,8 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.c_2
-import androidx.transition.f0_2
+import androidx.transition.ChangeTransform
+import androidx.transition.TransitionListenerAdapter
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.fullstory.FS
@@ -46,12 +46,12 @@ import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.StyleIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import readerimages.ReaderImages
-import paymentinfo.AmountMapper
-import paymentinfo.PaymentAmount
-import paymentinfo.PaymentInfo
+import images.ReaderImages
+import payment.AmountMapper
+import paymentdata.PaymentAmount
+import paymentdata.PaymentInfo
 import app.util.AccessibilityAnnouncer
-import uihelpers.AmountFormatter
+import format.AmountFormatter
 import uihelpers.AnimatedDrawableCallback
 import java.util.concurrent.TimeUnit
 
@@ -94,7 +94,7 @@ class PresentCardFragment : PaymentFragment() {
     private var pendingEnterAction: (() -> Unit)? = null
     private var waitingForEnterTransition = false
 
-    override fun getBackground(): Int = 4
+    override val background: Int get() = 4
 
     override fun onSwipeCard(state: State.EntryModeState) {
         appListOverlay.visibility = View.GONE
@@ -104,7 +104,7 @@ class PresentCardFragment : PaymentFragment() {
             ReaderImages.forReader(state.paymentInfo.type, state.paymentInfo.color).imageRes
         )
         readerPreviousBackground.visibility = View.VISIBLE
-        viewAmount.setOttoAmount(AmountFormatter.format(state.amount.currency, AmountMapper.totalAmount(state.amount)))
+        viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.totalAmount(state.amount)))
         updateInstallments(state.amount)
         updateCardType(state.paymentInfo, state.amount)
 
@@ -139,7 +139,7 @@ class PresentCardFragment : PaymentFragment() {
             ReaderImages.forReader(state.paymentInfo.type, state.paymentInfo.color).imageRes
         )
         readerPreviousBackground.visibility = View.VISIBLE
-        viewAmount.setOttoAmount(AmountFormatter.format(state.amount.currency, AmountMapper.totalAmount(state.amount)))
+        viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.totalAmount(state.amount)))
         updateInstallments(state.amount)
         updateCardType(state.paymentInfo, state.amount)
 
@@ -190,7 +190,7 @@ class PresentCardFragment : PaymentFragment() {
 
         frontAnimationView.setImageDrawable(null)
         loadingIndicator?.stop()
-        viewAmount.setOttoAmount(AmountFormatter.format(state.amount.currency, AmountMapper.totalAmount(state.amount)))
+        viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.totalAmount(state.amount)))
         updateInstallments(state.amount)
         updateCardType(state.paymentInfo, state.amount)
 
@@ -246,8 +246,8 @@ class PresentCardFragment : PaymentFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (enterTransition as? Transition)?.c(object : f0_2() {
-            override fun i(transition: Transition) {
+        (enterTransition as? Transition)?.addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
                 waitingForEnterTransition = false
                 pendingEnterAction?.invoke()
             }
@@ -319,7 +319,7 @@ class PresentCardFragment : PaymentFragment() {
 
         readerPreviousBackground.setImageDrawable(VectorDrawableCompat.create(resources, background, null))
 
-        view.findViewById<View>(ViewIds.ivMenu).setOnClickListener {
+        view.requireViewById<View>(ViewIds.ivMenu).setOnClickListener {
             dispatchIntent(Action2.Cancel)
         }
 
@@ -327,7 +327,7 @@ class PresentCardFragment : PaymentFragment() {
         appListOverlay = view.findViewById(ViewIds.selectCardsOverlay)
 
         appListAdapter = AppListAdapter(layoutInflater)
-        val rvAppList = view.findViewById<RecyclerView>(ViewIds.rvAppList)
+        val rvAppList = view.requireViewById<RecyclerView>(ViewIds.rvAppList)
         rvAppList.setLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false))
         rvAppList.setAdapter(appListAdapter)
     }
@@ -344,7 +344,7 @@ class PresentCardFragment : PaymentFragment() {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(learnMoreUrl)))
         } catch (e: ActivityNotFoundException) {
-            Log.presentCardLog.e("Error, no activity found to handle $learnMoreUrl", e)
+            Log.log.e("Error, no activity found to handle $learnMoreUrl", e)
         }
     }
 
@@ -412,26 +412,26 @@ class PresentCardFragment : PaymentFragment() {
         // A fresh spinner is built on every call. It is started only after the background fade
         // completes.
         loadingIndicator = CircularProgressDrawable(requireContext()).apply {
-            k(resources.getDimension(DimenIds.card_reader_border_width))
+            strokeWidth = resources.getDimension(DimenIds.card_reader_border_width)
             setColorSchemeColors(ResourcesCompat.getColor(resources, ColorRes.textPrimary, null))
         }
         backgroundAnimationDrawable?.clearAnimationCallbacks()
         backgroundAnimationDrawable?.stop()
         backgroundAnimationView.setImageDrawable(null)
         val constraintSet = ConstraintSet()
-        constraintSet.p(paymentRoot)
+        constraintSet.clone(paymentRoot)
         // The reader image is reanchored between cardPresentedTopAnchor and
         // cardPresentedBottomAnchor. beginDelayedTransition at the end animates that move over
         // CARD_READER_DURATION.
         constraintSet.connect(ViewIds.ivReaderImage, ConstraintSet.BOTTOM, ViewIds.cardPresentedBottomAnchor, ConstraintSet.TOP, 0)
         constraintSet.connect(ViewIds.ivReaderImage, ConstraintSet.TOP, ViewIds.cardPresentedTopAnchor, ConstraintSet.BOTTOM, 0)
-        constraintSet.i(paymentRoot)
+        constraintSet.applyTo(paymentRoot)
         val transitionSet = TransitionSet().apply {
-            val changeTransform = c_2().apply { e(readerImage) }
-            H0(changeTransform)
-            t0(resources.getInteger(CardReaderIntegers.CARD_READER_DURATION).toLong())
-            c(object : f0_2() {
-                override fun i(transition: Transition) {
+            val changeTransform = ChangeTransform().apply { addTarget(readerImage) }
+            addTransition(changeTransform)
+            setDuration(resources.getInteger(CardReaderIntegers.CARD_READER_DURATION).toLong())
+            addListener(object : TransitionListenerAdapter() {
+                override fun onTransitionEnd(transition: Transition) {
                     // This runs after the transition, possibly once the user has left the screen.
                     // Skipping when not resumed keeps requireContext and the views from being used
                     // on a detached or paused fragment.
@@ -481,7 +481,7 @@ class PresentCardFragment : PaymentFragment() {
         frontAnimationView.setImageDrawable(frontAnimationDrawable)
         frontAnimationDrawable?.let {
             it.start()
-            it.b(AnimatedDrawableCallback(frontAnimationView, it))
+            it.registerAnimationCallback(AnimatedDrawableCallback(frontAnimationView, it))
         }
 
         backgroundAnimationDrawable =
@@ -489,7 +489,7 @@ class PresentCardFragment : PaymentFragment() {
         backgroundAnimationView.setImageDrawable(backgroundAnimationDrawable)
 
         backgroundAnimationDrawable?.let {
-            it.b(AnimatedDrawableCallback(backgroundAnimationView, it))
+            it.registerAnimationCallback(AnimatedDrawableCallback(backgroundAnimationView, it))
             it.start()
         }
     }
@@ -503,12 +503,12 @@ class PresentCardFragment : PaymentFragment() {
         }
 
         val constraintSet = ConstraintSet()
-        constraintSet.p(paymentRoot)
+        constraintSet.clone(paymentRoot)
         // Contactless uses its own anchor pair, presentCardTopAnchor and presentCardBottomAnchor,
         // in place of the card-presented ones.
         constraintSet.connect(ViewIds.ivReaderImage, ConstraintSet.BOTTOM, ViewIds.presentCardBottomAnchor, ConstraintSet.TOP, 0)
         constraintSet.connect(ViewIds.ivReaderImage, ConstraintSet.TOP, ViewIds.presentCardTopAnchor, ConstraintSet.BOTTOM, 0)
-        constraintSet.i(paymentRoot)
+        constraintSet.applyTo(paymentRoot)
 
         // Both running drawables are stopped first, so no old animation overlaps the move of the
         // reader image.
@@ -519,12 +519,12 @@ class PresentCardFragment : PaymentFragment() {
         frontAnimationDrawable?.stop()
 
         val transitionSet = TransitionSet().apply {
-            val changeTransform = c_2()
-            H0(changeTransform)
-            t0(resources.getInteger(CardReaderIntegers.CARD_READER_DURATION).toLong())
-            e(readerImage)
-            c(object : f0_2() {
-                override fun i(transition: Transition) {
+            val changeTransform = ChangeTransform()
+            addTransition(changeTransform)
+            setDuration(resources.getInteger(CardReaderIntegers.CARD_READER_DURATION).toLong())
+            addTarget(readerImage)
+            addListener(object : TransitionListenerAdapter() {
+                override fun onTransitionEnd(transition: Transition) {
                     // Same guard as the card presentation: the new background drawable is created
                     // only while resumed. Otherwise the field keeps the drawable stopped just
                     // above.
@@ -534,7 +534,7 @@ class PresentCardFragment : PaymentFragment() {
                         )
                         backgroundAnimationView.setImageDrawable(backgroundAnimationDrawable)
                         backgroundAnimationDrawable?.let {
-                            it.b(AnimatedDrawableCallback(backgroundAnimationView, it))
+                            it.registerAnimationCallback(AnimatedDrawableCallback(backgroundAnimationView, it))
                             it.start()
                         }
                     }

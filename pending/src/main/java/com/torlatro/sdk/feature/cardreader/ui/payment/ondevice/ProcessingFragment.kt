@@ -17,7 +17,7 @@ import com.torlatro.sdk.feature.cardreader.ui.ColorRes
 import com.torlatro.sdk.feature.cardreader.ui.DimenIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import reader.ReaderImages
+import images.ReaderImages
 import payment.AmountMapper
 import java.util.concurrent.TimeUnit
 import format.AmountFormatter
@@ -46,9 +46,9 @@ internal class ProcessingFragment : PaymentFragment() {
         AccessibilityAnnouncer.configure(viewAmount)
         installmentsOptionView = view.findViewById(ViewIds.processing_installments_option)
         progressDrawable = CircularProgressDrawable(requireContext())
-        progressDrawable.k(resources.getDimension(DimenIds.progress_dimen))
-        progressDrawable.f(ResourcesCompat.getColor(resources, ColorRes.progress_color, null))
-        view.findViewById<ImageView>(ViewIds.processing_progress).setImageDrawable(progressDrawable)
+        progressDrawable.strokeWidth = resources.getDimension(DimenIds.progress_dimen)
+        progressDrawable.setColorSchemeColors(ResourcesCompat.getColor(resources, ColorRes.progress_color, null))
+        view.requireViewById<ImageView>(ViewIds.processing_progress).setImageDrawable(progressDrawable)
     }
 
     override fun onDestroyView() {
@@ -72,20 +72,20 @@ internal class ProcessingFragment : PaymentFragment() {
     override fun onDismiss2(state: State.EntryState) {
         FS.Resources_setImageResource(
             readerImage,
-            ReaderImages.forReader(state.reader.model, state.reader.revision).imageRes
+            ReaderImages.forReader(state.paymentInfo.model, state.paymentInfo.revision).imageRes
         )
-        viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.payment.currency, AmountMapper.amountOf(state.payment)))
+        viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.amountOf(state.amount)))
         progressDrawable.start()
         // A null line item hides the installments row with GONE, so it takes no space. Otherwise
         // the row shows the text.
-        formatLineItem(state.payment)?.let {
+        formatLineItem(state.amount)?.let {
             installmentsOptionView.text = it
             installmentsOptionView.visibility = View.VISIBLE
         } ?: run { installmentsOptionView.visibility = View.GONE }
         startPostponedEnterTransition()
     }
 
-    override fun background() = 5
+    override val background: Int get() = 5
 
     /**
      * The companion is itself a factory of type () -> ProcessingFragment. Each call returns a new

@@ -70,14 +70,14 @@ internal class SignatureFragment : PaymentFragment() {
         }
 
         // Hidden at first. The content listener shows it only once the signature is non-empty.
-        val clearSignature: TextView = view.findViewById<TextView>(ViewIds.signature_clear).also {
+        val clearSignature: TextView = view.requireViewById<TextView>(ViewIds.signature_clear).also {
             it.setOnClickListener { signatureView.clear(); reportErasedSignatureEvent() }
             ViewVisibility.hide(it)
         }
-        view.findViewById<ImageView>(ViewIds.signature_cancel).setOnClickListener { dispatchIntent(Action2.Cancel) }
+        view.requireViewById<ImageView>(ViewIds.signature_cancel).setOnClickListener { dispatchIntent(Action2.Cancel) }
         // The signature is read at tap time, so the upload carries what is drawn at that moment.
-        val confirmSignatureButton = view.findViewById<Button>(ViewIds.signature_confirm)
-            .also { it.setOnClickListener { dispatchIntent(Action2.UploadSignature(signatureView.signature)) } }
+        val confirmSignatureButton = view.requireViewById<Button>(ViewIds.signature_confirm)
+            .also { it.setOnClickListener { dispatchIntent(Action2.UploadSignature(signatureView.getSignature())) } }
 
         signatureView.setOnContentChangedListener(object : SignatureView.OnContentChangedListener {
             override fun onContentChanged(isEmpty: Boolean) {
@@ -96,10 +96,10 @@ internal class SignatureFragment : PaymentFragment() {
 
     override fun onTimeout(state: State.ApprovalState) {
         signatureAmountTextView.text =
-            AmountFormatter.format(state.payment.currency, AmountMapper.amountOf(state.payment))
+            AmountFormatter.format(state.amount.currency, AmountMapper.amountOf(state.amount))
         // Spoken form of the amount: for example, 1250 gives "12.5" followed by the currency.
         signatureAmountTextView.contentDescription =
-            "${AmountMapper.amountOf(state.payment) / 100.0} ${state.payment.currency}"
+            "${AmountMapper.amountOf(state.amount) / 100.0} ${state.amount.currency}"
         cardLastDigitsTextView.text = state.card.lastDigits
         cardLastDigitsTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             CardBrandIcons.iconFor(state.card.brand), 0, 0, 0

@@ -16,7 +16,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.discount.Discount2 as Discount
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2 as Action
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.FailedState
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.TransactionState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
@@ -26,8 +26,8 @@ import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.TransitionIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import readerimage.ReaderImages
-import amount.AmountMapper
+import images.ReaderImages
+import payment.AmountMapper
 import java.util.concurrent.TimeUnit
 import format.AmountFormatter
 
@@ -116,7 +116,7 @@ internal class TippingFragment : PaymentFragment() {
         val background = VectorDrawableCompat.create(resources, resId, null)
         readerPreviousBackground.setImageDrawable(background)
 
-        view.findViewById<View>(ViewIds.back_button)
+        view.requireViewById<View>(ViewIds.back_button)
             .setOnClickListener(::onBackButtonClick)
 
         amountErrorBackButton = view.findViewById(ViewIds.amount_error_back_button)
@@ -127,14 +127,14 @@ internal class TippingFragment : PaymentFragment() {
         stopProgress()
     }
 
-    override fun onWaitingForGratuity(state: TransactionState) {
+    override fun onPromptRemove(state: TransactionState) {
         readerImage.setImageResource(ReaderImages.forReader(state.paymentInfo.fromReader(), state.paymentInfo.from()).resId())
 
         readerPreviousBackground.visibility = View.VISIBLE
 
         viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.map(state.amount)))
 
-        if (state.discount is Discount.TotalDiscount) {
+        if (state.gratuity is Discount.TotalDiscount) {
             tippingTitle.setText(CardReaderStringIds.tipping_title_total_discount)
             tippingDescription.setText(CardReaderStringIds.tipping_description_total_discount)
         } else {
@@ -232,6 +232,6 @@ internal class TippingFragment : PaymentFragment() {
         override fun invoke(): TippingFragment = TippingFragment()
     }
 
-    override fun getBackground() = 3
+    override val background: Int get() = 3
 
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2 as Action
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ActiveState
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ConfirmState
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import readerimage.ReaderImages
+import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
 /**

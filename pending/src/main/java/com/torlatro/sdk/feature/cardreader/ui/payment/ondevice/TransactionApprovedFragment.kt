@@ -14,7 +14,7 @@ import androidx.transition.TransitionInflater
 import androidx.transition.TransitionManager
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.payment.PaymentInfo
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
@@ -41,14 +41,14 @@ class TransactionApprovedFragment : PaymentFragment() {
 
 
     private class AnimationEndCallback(private val onEnd: () -> Unit) : Animatable2Compat.AnimationCallback() {
-        override fun b(drawable: Drawable) {
-            super.b(drawable)
+        override fun onAnimationEnd(drawable: Drawable?) {
+            super.onAnimationEnd(drawable)
             onEnd()
         }
     }
 
     private fun AnimatedVectorDrawableCompat.doOnAnimationEnd(onEnd: () -> Unit) {
-        b(AnimationEndCallback(onEnd))
+        registerAnimationCallback(AnimationEndCallback(onEnd))
     }
 
     override fun onReset() {
@@ -56,7 +56,7 @@ class TransactionApprovedFragment : PaymentFragment() {
         stopAnimation()
     }
 
-    override fun onStopped(stopState: PaymentState.MutablePaymentState.StopState) {
+    override fun onStop(stopState: PaymentViewModel.State.StopState) {
         stopped = true
     }
 
@@ -95,7 +95,7 @@ class TransactionApprovedFragment : PaymentFragment() {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onState(state: PaymentState.MutablePaymentState.BaseState) {
+    override fun onStart(state: PaymentViewModel.State.BaseState) {
         val context = context ?: return
         val tip = state.amount.paymentInfo as? PaymentInfo.Tip
 

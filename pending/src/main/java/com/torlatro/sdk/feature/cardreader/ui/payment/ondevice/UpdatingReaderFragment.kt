@@ -15,12 +15,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.ErrorState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.PinState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.ReadyState
-import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.ActionWithAlternatives
-import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.ActionWithOptions
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State as State2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ErrorState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.PinState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ReadyState
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.PaymentAction as ActionWithAlternatives
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.PaymentAction as ActionWithOptions
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderColorIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
@@ -29,7 +29,7 @@ import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.ui.ActivityActions
 import app.util.AccessibilityAnnouncer
-import drawable.DrawableTintUtils
+import drawables.DrawableTintUtils
 import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
@@ -75,13 +75,13 @@ internal class UpdatingReaderFragment : PaymentFragment() {
         statusText = view.findViewById(ViewIds.statusText)
         alternatePaymentsLabel = view.findViewById(ViewIds.alternatePaymentsLabel)
         // The alternate payments button and the cancel button both dispatch Action2.Cancel.
-        alternatePaymentsButton = view.findViewById<View>(ViewIds.alternatePaymentsButton).apply {
+        alternatePaymentsButton = view.requireViewById<View>(ViewIds.alternatePaymentsButton).apply {
             setOnClickListener {
                 dispatchIntent(Action2.Cancel)
             }
         }
 
-        view.findViewById<View>(ViewIds.cancelButton).setOnClickListener {
+        view.requireViewById<View>(ViewIds.cancelButton).setOnClickListener {
             dispatchIntent(Action2.Cancel)
         }
 
@@ -91,11 +91,11 @@ internal class UpdatingReaderFragment : PaymentFragment() {
 
         // Comparing with true turns a null options into false. The flag is read once per view, so
         // the state renderers below reuse it.
-        alternatePaymentsEnabled = options?.alternatePaymentsEnabled() == true
+        alternatePaymentsEnabled = options?.hasAlternatives == true
 
         // Because the observer is bound to the view lifecycle, no state is rendered into these
         // views after the view is destroyed.
-        viewModel.paymentState.observe(viewLifecycleOwner, stateObserver2)
+        viewModel.paymentStateFlow.observe(viewLifecycleOwner, stateObserver2)
         startPostponedEnterTransition()
     }
 

@@ -24,7 +24,7 @@ class AccessibilityHighContrastSelectorFragment : OnReaderPaymentFragment() {
     private var accessibilityMode: AccessibilityModeType? = null
 
     private fun addModeOption(frameLayoutId: Int, config: AccessibilityConfiguration) {
-        val frameLayout = root.findViewById<FrameLayout>(frameLayoutId)
+        val frameLayout = root.requireViewById<FrameLayout>(frameLayoutId)
 
         // Each option is inflated through a theme wrapper so its colours come from that mode's
         // style. Passing root with attach=false gives the view layout params without attaching it,
@@ -42,7 +42,7 @@ class AccessibilityHighContrastSelectorFragment : OnReaderPaymentFragment() {
     private fun selectMode(config: AccessibilityConfiguration) {
         // Taps are ignored until onBack has stored a mode from the state.
         val mode = accessibilityMode ?: return
-        dispatchIntent(PaymentViewModel.Action.ConfigureAccessibilityMode(mode, config))
+        dispatchIntent(PaymentViewModel.Action2.ConfigureAccessibilityMode(mode, config))
     }
 
     /**
@@ -65,8 +65,8 @@ class AccessibilityHighContrastSelectorFragment : OnReaderPaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         root = view.findViewById(ViewIds.accessibilityRoot)
-        root.findViewById<Button>(ViewIds.confirmButton).setOnClickListener {
-            dispatchIntent(PaymentViewModel.Action.CancelAccessibilityMode)
+        root.requireViewById<Button>(ViewIds.confirmButton).setOnClickListener {
+            dispatchIntent(PaymentViewModel.Action2.CancelAccessibilityMode)
         }
     }
 
@@ -87,6 +87,8 @@ class AccessibilityHighContrastSelectorFragment : OnReaderPaymentFragment() {
      * The companion is the factory, so invoking the class name returns a new fragment.
      */
     companion object : () -> PaymentFragment {
+        const val TAG = "AccessibilityHighContrastSelectorFragment"
+
         override fun invoke(): PaymentFragment {
             return AccessibilityHighContrastSelectorFragment()
         }

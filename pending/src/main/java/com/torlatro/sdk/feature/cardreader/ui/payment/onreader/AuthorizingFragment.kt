@@ -83,7 +83,7 @@ class AuthorizingFragment : OnReaderPaymentFragment() {
         // The payment's currency is formatted with the device's default locale, not a locale
         // derived from the currency.
         amountView.setOttoAmount(
-            CurrencyFormatter.Builder()
+            CurrencyFormatter.CurrencyFormatterBuilder()
                 .setCurrency(info.currency)
                 .setLocale(Locale.getDefault())
                 .build()
@@ -138,10 +138,10 @@ class AuthorizingFragment : OnReaderPaymentFragment() {
         if (linePercent == -1f) return
 
         // Update the guideline's percent.
-        view.findViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(linePercent)
+        view.requireViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(linePercent)
     }
 
-    override fun onDismiss(state: PaymentViewModel.State.EntryState) {
+    override fun onDismiss2(state: PaymentViewModel.State.EntryState) {
         showAuthorizing(state.amount, state.paymentInfo)
         statusText.setText(CardReaderStringIds.authorizingStatus)
         startPostponedEnterTransition()
@@ -151,7 +151,7 @@ class AuthorizingFragment : OnReaderPaymentFragment() {
         showAuthorizing(state.amount, state.paymentInfo)
         // Contactless has its own status text. Every other entry mode shows the generic
         // authorizing text.
-        if (state.mode == CardEntryMode.Contactless) {
+        if (state.entryMode == CardEntryMode.Contactless) {
             statusText.setText(ContactlessStrings.contactlessStatus)
         } else {
             statusText.setText(CardReaderStringIds.authorizingStatus)
@@ -163,6 +163,8 @@ class AuthorizingFragment : OnReaderPaymentFragment() {
     }
 
     companion object : () -> PaymentFragment {
+        const val TAG = "AuthorizingFragment"
+
         override fun invoke(): PaymentFragment {
             return AuthorizingFragment()
         }

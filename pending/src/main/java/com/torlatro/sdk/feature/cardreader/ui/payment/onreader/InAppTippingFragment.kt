@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentModel
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel as PaymentModel
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderViewIds
@@ -58,7 +58,7 @@ class InAppTippingFragment : PaymentFragment() {
 
     override fun onPromptRemove(state: PaymentModel.State.TransactionState) {
         val inAppTippingFragment = InAppTippingUiFragment()
-        childFragmentManager.beginTransaction().s(CardReaderViewIds.tippingContainer, inAppTippingFragment).m()
+        childFragmentManager.beginTransaction().replace(CardReaderViewIds.tippingContainer, inAppTippingFragment).commit()
 
         // Bound to the view lifecycle, so tipping results stop arriving once this fragment's view
         // is destroyed.
@@ -83,20 +83,20 @@ class InAppTippingFragment : PaymentFragment() {
     override fun onTapCard(state: PaymentModel.State.FailedState) = Unit
 
     private fun onAccessibilityModeSelected(mode: AccessibilityModeType) {
-        dispatchIntent(PaymentModel.Action.SelectAccessibilityMode(mode))
+        dispatchIntent(PaymentModel.Action2.SelectAccessibilityMode(mode))
     }
 
     private fun onTippingCancelled() {
-        dispatchIntent(PaymentModel.Action.HideAccessibilityModesAction)
+        dispatchIntent(PaymentModel.Action2.HideAccessibilityModesAction)
     }
 
     private fun onTippingSkipped() {
-        dispatchIntent(PaymentModel.Action.ShowAvailableAccessibilityModes)
+        dispatchIntent(PaymentModel.Action2.ShowAvailableAccessibilityModes)
     }
 
     private fun onTippingInputChanged(state: TippingViewModel.TippingState.InputChanged) {
         dispatchIntent(
-            PaymentModel.Action.SelectGratuity(
+            PaymentModel.Action2.SelectGratuity(
                 state.gratuityAmount(),
                 state.totalAmount(),
                 state.gratuityPercentage()
@@ -109,7 +109,7 @@ class InAppTippingFragment : PaymentFragment() {
      * accessibility modes.
      */
     private fun onTippingAborted() {
-        dispatchIntent(PaymentModel.Action.Cancel)
+        dispatchIntent(PaymentModel.Action2.Cancel)
     }
 
     /**
@@ -117,6 +117,8 @@ class InAppTippingFragment : PaymentFragment() {
      * InAppTippingFragment is expected.
      */
     companion object : () -> InAppTippingFragment {
+        const val TAG = "InAppTippingFragment"
+
         override fun invoke() = InAppTippingFragment()
     }
 }

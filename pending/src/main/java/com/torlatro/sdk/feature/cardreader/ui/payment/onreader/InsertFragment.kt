@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.zalsavel.ui.text.CurrencyFormatter
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2 as Action
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
 import com.torlatro.sdk.feature.cardreader.payment.Gratuity
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
-import com.torlatro.sdk.feature.cardreader.payment.TransactionInfo
+import paymentdata.PaymentAmount as TransactionInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
@@ -31,10 +31,10 @@ import com.torlatro.sdk.feature.cardreader.ui.util.RepeatableAnimatedVectorDrawa
 import com.torlatro.sdk.feature.tipping.ui.AccessibilityBottomSheet
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeAttributes
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeUtils
-import paymentinfo.AmountMapper
-import paymentinfo.CardReaderInfo
-import touchdelegate.CompositeTouchDelegate
-import touchdelegate.forView
+import payment.AmountMapper
+import paymentdata.PaymentInfo as CardReaderInfo
+import app.ui.support.CompoundTouchDelegate
+import touch.forView
 import java.util.Currency
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -131,8 +131,8 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
     }
 
     override fun onReaderConnected(state: State.SignatureState) {
-        val paymentState = state.transactionInfo.highContrastState
-        val isHighContrast = ThemeUtils.isHighContrast(state.transactionInfo.highContrastState)
+        val paymentState = state.amount.highContrastState
+        val isHighContrast = ThemeUtils.isHighContrast(state.amount.highContrastState)
         // On the first call lastPaymentState is null, so the views are bound. If the high-contrast
         // state changes on a later call, this fragment is replaced in its container by a fresh
         // instance. That instance starts with null and binds itself.
@@ -140,7 +140,7 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
             // For the high contrast mode variations handling we perform payment state re-creation
             parentFragmentManager.beginTransaction().replace(id, invoke()).commit()
         } else {
-            bindPresentCard(state.transactionInfo, state.cardReaderInfo)
+            bindPresentCard(state.amount, state.paymentInfo)
 
             accessibilityButton.visibility =
                 if (state.isAccessibilityAvailable && !isHighContrast) View.VISIBLE else View.GONE
@@ -149,20 +149,20 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
         // Stored after the comparison, so the next call compares against this state.
         lastPaymentState = paymentState
         // Runs in both branches, so the footer always follows the current currency and contrast.
-        updateTermsFooter(state.transactionInfo.currency, isHighContrast)
+        updateTermsFooter(state.amount.currency, isHighContrast)
     }
 
     override fun onSwipeCard(state: State.EntryModeState) {
-        bindPresentCard(state.transactionInfo, state.cardReaderInfo)
+        bindPresentCard(state.amount, state.paymentInfo)
         startPostponedEnterTransition()
     }
 
     override fun onRetry(state: State.ListState) {
         // With this fragment as listener, a selection comes back through onModeSelected and
         // dismissal through onDismiss.
-        AccessibilityBottomSheet.newInstance(state.items).apply {
+        AccessibilityBottomSheet.newInstance(state.items.filterIsInstance<AccessibilityModeType>()).apply {
             setListener(this@InsertFragment)
-        }.show(parentFragmentManager, AccessibilityBottomSheet.tag)
+        }.show(parentFragmentManager, AccessibilityBottomSheet.TAG)
     }
 
     override fun onModeSelected(mode: AccessibilityModeType) {
@@ -218,18 +218,18 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
         }
 
         cancelButton.setOnClickListener(::onCancelClicked)
-        view.findViewById<View>(ViewIds.insertBackButton).setOnClickListener(::onBackClicked)
+        view.requireViewById<View>(ViewIds.insertBackButton).setOnClickListener(::onBackClicked)
         // Exactly one of the high-contrast and standard views is visible.
-        view.findViewById<View>(ViewIds.insertHighContrastView).isVisible = isHighContrast
-        view.findViewById<View>(ViewIds.insertStandardView).isVisible = !isHighContrast
+        view.requireViewById<View>(ViewIds.insertHighContrastView).isVisible = isHighContrast
+        view.requireViewById<View>(ViewIds.insertStandardView).isVisible = !isHighContrast
 
         accessibilityButton.setOnClickListener(::onAccessibilityClicked)
         // Posted so the delegate is installed after this call returns and the buttons have been
         // laid out.
         root.post { installTouchDelegate() }
         // -1f means no override, and the guideline keeps its layout percentage.
-        getGuideLinePercent(-1f).takeIf { it != -1f }
-            ?.let { view.findViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(it) }
+        getGuideLinePercent(this, -1f).takeIf { it != -1f }
+            ?.let { view.requireViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(it) }
     }
 
     override fun onDestroyView() {
@@ -257,20 +257,22 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
     }
 
     private fun installTouchDelegate() {
-        root.touchDelegate = CompositeTouchDelegate(
-            view = root,
-            delegates = arrayOf(
-                cancelButton.forView(),
-                accessibilityButton.forView()
-            )
+        root.touchDelegate = CompoundTouchDelegate(
+            root,
+            cancelButton.forView(),
+            accessibilityButton.forView()
         )
     }
+
+    private fun formatInstallments(info: TransactionInfo): String? = formatLineItem(info)
 
     /**
      * Acts as a factory function, which is also used to recreate the fragment on a high-contrast
      * change.
      */
     companion object : () -> PaymentFragment {
+        const val TAG = "InsertFragment"
+
         override fun invoke(): PaymentFragment = InsertFragment()
     }
 }

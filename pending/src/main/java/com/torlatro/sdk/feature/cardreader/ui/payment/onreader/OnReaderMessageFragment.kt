@@ -95,9 +95,9 @@ internal class OnReaderMessageFragment : OnReaderPaymentFragment() {
         messageDescription = view.findViewById(ViewIds.messageDescription)
         cancelButton = view.findViewById(ViewIds.cancelButton)
         // -1f means no override, and the guideline keeps its layout percentage.
-        getGuideLinePercent(-1f).takeIf { it != -1f }
+        getGuideLinePercent(this, -1f).takeIf { it != -1f }
             ?.let {
-                view.findViewById<Guideline>(ViewIds.guideline)
+                view.requireViewById<Guideline>(ViewIds.guideline)
                     .setGuidelinePercent(it)
             }
         cancelButton.setOnClickListener(::onCancelClicked)
@@ -109,6 +109,8 @@ internal class OnReaderMessageFragment : OnReaderPaymentFragment() {
     }
 
     companion object : () -> PaymentFragment {
+        const val TAG = "OnReaderMessageFragment"
+
         override fun invoke(): PaymentFragment = OnReaderMessageFragment()
     }
 }

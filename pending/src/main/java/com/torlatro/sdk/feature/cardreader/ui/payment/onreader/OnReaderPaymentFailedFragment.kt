@@ -20,7 +20,7 @@ import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeAttributes
 import java.util.concurrent.TimeUnit
-import wm.AmountFormatter
+import format.AmountFormatter
 
 class OnReaderPaymentFailedFragment : PaymentFragment() {
 
@@ -50,7 +50,7 @@ class OnReaderPaymentFailedFragment : PaymentFragment() {
         errorMessage = view.findViewById(ViewIds.errorMessage)
         errorViewGradient = view.findViewById(ViewIds.errorViewGradient)
         errorIcon = view.findViewById(ViewIds.errorIcon)
-        view.findViewById<Button>(ViewIds.closeButton).apply {
+        view.requireViewById<Button>(ViewIds.closeButton).apply {
             setOnClickListener { onCloseClick(it) }
             // With a customer-facing reference the close button is hidden, because the screen then
             // closes itself.
@@ -104,7 +104,7 @@ class OnReaderPaymentFailedFragment : PaymentFragment() {
      * has a non-null "customer_facing_transaction" entry.
      */
     private fun hasCustomerFacingReference(): Boolean =
-        (requireActivity().intent.getParcelableExtra<Parcelable>("TorlatroSDKActivity::Action") as? CardReaderAction.ActionOption)?.transactionReference()?.get(
+        (requireActivity().intent.getParcelableExtra<Parcelable>("TorlatroSDKActivity::Action") as? CardReaderAction.PaymentAction)?.reference?.getExtra(
             "customer_facing_transaction"
         ) != null
 
@@ -124,6 +124,8 @@ class OnReaderPaymentFailedFragment : PaymentFragment() {
      * expected.
      */
     companion object : () -> OnReaderPaymentFailedFragment {
+        const val TAG = "OnReaderPaymentFailedFragment"
+
         override operator fun invoke() = OnReaderPaymentFailedFragment()
 
         private const val MSG_CLOSE = 1

@@ -19,7 +19,7 @@ import com.torlatro.sdk.feature.tipping.ui.utils.ThemeUtils
 import fl.AmountMapper
 import fl.PaymentAmount
 import fl.ReaderInfo
-import wm.AmountFormatter
+import format.AmountFormatter
 
 abstract class OnReaderPaymentFragment : PaymentFragment() {
 

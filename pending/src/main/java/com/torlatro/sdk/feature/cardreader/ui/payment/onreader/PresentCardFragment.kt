@@ -31,10 +31,10 @@ import com.torlatro.sdk.feature.cardreader.ui.util.RepeatableAnimatedVectorDrawa
 import com.torlatro.sdk.feature.tipping.ui.AccessibilityBottomSheet
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeAttributes
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeUtils
-import transaction.AmountMapper
-import transaction.CardReaderInfo
-import transaction.TransactionInfo
-import touch.TouchDelegateGroup
+import payment.AmountMapper
+import paymentdata.PaymentInfo as CardReaderInfo
+import paymentdata.PaymentAmount as TransactionInfo
+import app.ui.support.CompoundTouchDelegate as TouchDelegateGroup
 import touch.TouchDelegateHelper
 import java.util.Currency
 import java.util.Locale
@@ -51,6 +51,8 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
      * Companion.invoke().
      */
     companion object : () -> PaymentFragment {
+        const val TAG = "PresentCardFragment"
+
         override fun invoke(): PaymentFragment = PresentCardFragment()
     }
 
@@ -122,21 +124,21 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
         ThemeAttributes.resolveResourceId(requireContext().theme, AttrIds.totalAmountStyle)
             ?.let { theme -> ThemeUtils.applyTheme(viewAmount, isDark, theme) }
         cancelButton.setOnClickListener(::onCancelClick)
-        view.findViewById<View>(ViewIds.presentCardSecondaryCancel).setOnClickListener(::onSecondaryCancelClick)
+        view.requireViewById<View>(ViewIds.presentCardSecondaryCancel).setOnClickListener(::onSecondaryCancelClick)
         accessibilityButton.setOnClickListener(::onAccessibilityButtonClick)
         // Posted so the buttons have been laid out before their touch areas are read.
         rootView.post { setupTouchDelegate() }
-        view.findViewById<View>(ViewIds.presentCardDarkBackground)
+        view.requireViewById<View>(ViewIds.presentCardDarkBackground)
             .let { background -> background.visibility = if (isDark) View.VISIBLE else View.GONE }
-        view.findViewById<View>(ViewIds.presentCardLightBackground)
+        view.requireViewById<View>(ViewIds.presentCardLightBackground)
             .let { background -> background.visibility = if (isDark) View.GONE else View.VISIBLE }
 
         // -1f means no percentage is given, so the guideline keeps the value from the layout.
-        val percentage = getGuideLinePercent(default = -1f)
+        val percentage = getGuideLinePercent(this, -1f)
         if (percentage == -1f) {
             return
         }
-        view.findViewById<Guideline>(ViewIds.guideline).let { guideline ->
+        view.requireViewById<Guideline>(ViewIds.guideline).let { guideline ->
             guideline.setGuidelinePercent(percentage)
         }
     }
@@ -154,7 +156,7 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
             )
     }
 
-    override fun onConnected(state: PaymentViewModel.State.SignatureState) = with(state) {
+    override fun onReaderConnected(state: PaymentViewModel.State.SignatureState) = with(state) {
         val currentReaderState = amount.highContrastState
         val isHighContrast = ThemeUtils.isHighContrast(currentReaderState)
         // The first state only records lastReaderState. A later change replaces this fragment with
@@ -168,7 +170,7 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
         } else {
             showPresentCard(amount, paymentInfo)
             // High contrast always hides the accessibility button.
-            accessibilityButton.isVisible = canAccessibility && !isHighContrast
+            accessibilityButton.isVisible = isAccessibilityAvailable && !isHighContrast
             // Ends the postponement started in onCreate.
             startPostponedEnterTransition()
         }
@@ -182,9 +184,9 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
      */
     override fun onRetry(state: PaymentViewModel.State.ListState) {
         val modes = state.items
-        val accessibilityBottomSheet = AccessibilityBottomSheet.newInstance(modes)
+        val accessibilityBottomSheet = AccessibilityBottomSheet.newInstance(modes.filterIsInstance<AccessibilityModeType>())
         accessibilityBottomSheet.setListener(this)
-        accessibilityBottomSheet.show(parentFragmentManager, AccessibilityBottomSheet.tag)
+        accessibilityBottomSheet.show(parentFragmentManager, AccessibilityBottomSheet.TAG)
     }
 
     override fun onModeSelected(mode: AccessibilityModeType) {
@@ -217,11 +219,11 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
 
     private fun showPresentCard(info: TransactionInfo, cardReaderInfo: CardReaderInfo) {
         // ScaChallenge and PresentChip leave every view as it was.
-        if (info.status == CardEntryStatus.ScaChallenge) {
+        if (info.cardEntryStatus == CardEntryStatus.ScaChallenge) {
             return
         }
 
-        if (info.status == CardEntryStatus.PresentChip) {
+        if (info.cardEntryStatus == CardEntryStatus.PresentChip) {
             return
         }
 
@@ -241,6 +243,8 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
                 .formatAmountParts(AmountMapper.toMinorUnits(info))
         )
     }
+
+    private fun formatInstallments(info: TransactionInfo): String? = formatLineItem(info)
 
     /**
      * With a positive tip, both buttons are anchored above the footer barrier, so they move with

@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit
 internal class RemoveCardFragment : OnReaderPaymentFragment() {
 
     companion object : () -> RemoveCardFragment {
+        const val TAG = "RemoveCardFragment"
+
         override fun invoke(): RemoveCardFragment = RemoveCardFragment()
     }
 
@@ -52,7 +54,7 @@ internal class RemoveCardFragment : OnReaderPaymentFragment() {
      * If there is no context or the theme lacks the attribute, animation stays null and nothing
      * animates. The postponed transition is still started.
      */
-    override fun onStopState(state: PaymentViewModel.State.StopState) {
+    override fun onStop(state: PaymentViewModel.State.StopState) {
         animation =
             context
                 ?.theme

@@ -16,11 +16,11 @@ import androidx.transition.Transition
 import androidx.transition.TransitionInflater
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.f0_2
-import androidx.transition.i_2
+import androidx.transition.TransitionListenerAdapter
+import androidx.transition.Fade
 
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.OnReaderState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State as OnReaderState
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
@@ -64,6 +64,8 @@ internal class SpinnerFragment : OnReaderPaymentFragment() {
     })
 
     companion object FACTORY : (() -> PaymentFragment) {
+        const val TAG = "SpinnerFragment"
+
         override fun invoke(): PaymentFragment = SpinnerFragment()
     }
 
@@ -148,23 +150,23 @@ internal class SpinnerFragment : OnReaderPaymentFragment() {
      * A new set is built on each call, and both parts target only the two status texts.
      */
     private fun createStatusTransition() = TransitionSet().apply {
-        H0(SlideIn().apply {
-            setSlideDistance(resources.getDimension(DimenIds.statusSlideDistance))
-            e(statusSubtitleText)
-            e(statusText)
+        addTransition(SlideIn().apply {
+            setTranslationDistance(resources.getDimension(DimenIds.statusSlideDistance))
+            addTarget(statusSubtitleText)
+            addTarget(statusText)
         })
 
-        H0(i_2().apply {
-            J0(1)
-            e(statusText)
-            e(statusSubtitleText)
+        addTransition(Fade().apply {
+            mode = Fade.IN
+            addTarget(statusText)
+            addTarget(statusSubtitleText)
         })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (enterTransition as? Transition)?.c(object : f0_2() {
-            override fun i(transition: Transition) {
+        (enterTransition as? Transition)?.addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
                 // This is the only place appListPending is cleared. The dialog is not shown if no
                 // apps were listed or the fragment is on its way out.
                 if (appListAdapter.items.isNotEmpty() && !isRemoving) {
@@ -199,14 +201,14 @@ internal class SpinnerFragment : OnReaderPaymentFragment() {
         appListAdapter = AppListAdapter(layoutInflater)
         // Cancelling the app choice is handled the same way as a back press.
         appListDialogCancel.setOnClickListener { activity?.onBackPressed() }
-        view.findViewById<RecyclerView>(ViewIds.appList).apply {
+        view.requireViewById<RecyclerView>(ViewIds.appList).apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = appListAdapter
         }
         val percent = getGuideLinePercent(this, -1f)
         // -1 means no percent is configured, and the guideline keeps its value from the layout.
         if (percent == -1f) return
-        view.findViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(percent)
+        view.requireViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(percent)
     }
 
     private fun showProcessingStatus() {

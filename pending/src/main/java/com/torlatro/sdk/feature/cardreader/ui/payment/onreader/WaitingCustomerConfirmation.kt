@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit
 internal class WaitingCustomerConfirmation : OnReaderPaymentFragment() {
 
     companion object FACTORY : (() -> PaymentFragment) {
+        const val TAG = "WaitingCustomerConfirmation"
+
         override fun invoke(): PaymentFragment = WaitingCustomerConfirmation()
     }
 
@@ -36,7 +38,7 @@ internal class WaitingCustomerConfirmation : OnReaderPaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // -1 means no percent is configured, so the guideline keeps its layout value.
         getGuideLinePercent(this, -1f).takeIf { it != -1f }?.also {
-            view.findViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(it)
+            view.requireViewById<Guideline>(ViewIds.guideline).setGuidelinePercent(it)
         }
         super.onViewCreated(view, savedInstanceState)
         startPostponedEnterTransition()
