@@ -7,11 +7,11 @@ import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCallback2
 import app.cardreader.ReaderStateSource
 import com.torlatro.sdk.analytics.EventReporter
-import com.torlatro.sdk.commons.SdkInfo
+import com.torlatro.sdk.commons.Encryptor as SdkInfo
 import com.torlatro.sdk.commons.state.stateFlow
 import com.torlatro.sdk.commons.thread.EventsLoop
 import app.payment.AuthConfig
-import com.torlatro.sdk.core.auth.TerminalAuth
+import com.torlatro.sdk.core.auth.BarcodeSource as TerminalAuth
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import com.torlatro.sdk.core.os.LocationInfo
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2
@@ -54,7 +54,7 @@ import vendor.ReaderVendor
  * Reader manager contract: the current ReaderSettings snapshot is exposed as state, and every
  * change comes in through dispatch as a ReaderManagerAction.
  */
-interface ReadersManager {
+internal interface ReadersManager {
 
     /**
      * Each toString returns only the state name, so the profile and reader payloads never reach
@@ -69,15 +69,15 @@ interface ReadersManager {
             override fun toString() = "NoUserProfile"
         }
 
-        class Paused(val info: ObjectTypeInfo) : ReaderManagerState() {
+        class Paused(val profile: ObjectTypeInfo) : ReaderManagerState() {
             override fun toString() = "Paused"
         }
 
-        class Loading(val info: ObjectTypeInfo) : ReaderManagerState() {
+        class Loading(val profile: ObjectTypeInfo) : ReaderManagerState() {
             override fun toString() = "Loading"
         }
 
-        class Empty(val info: ObjectTypeInfo) : ReaderManagerState() {
+        class Empty(val profile: ObjectTypeInfo) : ReaderManagerState() {
             override fun toString() = "Empty"
         }
 
@@ -85,7 +85,7 @@ interface ReadersManager {
          * The profile, the reader list and the map keyed by String are stored exactly as passed
          * in.
          */
-        class HasReaders(val profile: ObjectTypeInfo, val readerList: List<CardReaderInfo>, val readers: Map<String, CardReaderInfo>) :
+        class HasReaders(val profile: ObjectTypeInfo, val readerList: List<CardReaderState>, val readers: Map<String, ReaderObserver>) :
             ReaderManagerState() {
             override fun toString() = "HasReaders"
         }
@@ -117,11 +117,11 @@ interface ReadersManager {
             override fun toString() = "ReaderStateChanged"
         }
 
-        class ProfileStateChanged(val profile: ObjectTypeInfo) : ReaderManagerAction() {
+        class ProfileStateChanged(val profile: ObjectTypeInfo?) : ReaderManagerAction() {
             override fun toString() = "ProfileStateChanged"
         }
 
-        class RestoreReaders(val readers: List<CardReaderInfo>, val profile: ObjectTypeInfo) : ReaderManagerAction() {
+        class RestoreReaders(val readers: List<Pair<String, CardReaderInfo>>, val profile: ObjectTypeInfo) : ReaderManagerAction() {
             override fun toString() = "RestoreReaders"
         }
     }
@@ -131,6 +131,9 @@ interface ReadersManager {
     val transactionsManager: TransactionsManager
     val coordinator: PairingManager
     val accessibilityManager: PaymentsAccessibilityManager
+
+    /** The loop payment sessions run on, started on first use. */
+    val paymentsEventsLoop: EventsLoop
 
     fun dispatch(action: ReaderManagerAction)
 
@@ -159,7 +162,7 @@ interface ReadersManager {
             val mirivo = CalnoRaTouchV1Manager.create(context, analytics, loop)
             val mirivoV2 = ReaderVendor.create(context, loop)
             // The availability checker is only needed when neither touch reader manager is enabled
-            val useEmptyStates = !mirivo.capabilities.isEnabled && !mirivoV2.capabilities.isEnabled
+            val useEmptyStates = !mirivo.descriptor.isSupported && !mirivoV2.capabilities.isEnabled
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             // Reader storage is scoped to this device id from the payment settings.
             val readerStorageProvider = StorageProvider.factory.create(context, paymentSettings.deviceId)
@@ -325,7 +328,7 @@ interface ReadersManager {
 
             // The vendor managers can only be attached now, because they take the manager instance
             // itself.
-            mirivo.attach(manager, transactionsTrackerManager)
+            mirivo.inject(manager, transactionsTrackerManager)
             mirivoV2.attach(manager, transactionsTrackerManager)
             // The checker starts observing only after the manager exists, and it reads the state
             // as a flow on the readers loop; when the checker is null this is skipped.
