@@ -13,14 +13,18 @@ import java.util.Locale
 object AmountFormatter {
 
     @JvmStatic
-    fun format(currency: Currency, amount: Long): SpannableString = formatter(currency).formatAmount(amount)
+    fun format(currency: Currency?, amount: Long): SpannableString = formatter(currency).formatAmount(amount)
 
     @JvmStatic
-    fun format(amount: Long, currency: Currency): SpannableString = format(currency, amount)
+    fun format(amount: Long, currency: Currency?): SpannableString = format(currency, amount)
 
     @JvmStatic
-    fun toOttoAmount(currency: Currency, amount: Long): OttoAmount = formatter(currency).formatAmountParts(amount)
+    fun toOttoAmount(currency: Currency?, amount: Long): OttoAmount = formatter(currency).formatAmountParts(amount)
 
-    private fun formatter(currency: Currency): CurrencyFormatter =
-        CurrencyFormatter.CurrencyFormatterBuilder().setCurrency(currency).setLocale(Locale.getDefault()).build()
+    /** A payment's currency is known by the time its amount is shown; a payment without one fails here. */
+    private fun formatter(currency: Currency?): CurrencyFormatter =
+        CurrencyFormatter.CurrencyFormatterBuilder()
+            .setCurrency(requireNotNull(currency) { "The payment has no currency yet" })
+            .setLocale(Locale.getDefault())
+            .build()
 }

@@ -100,8 +100,8 @@ open class CardPaymentActivity : TorlatroFragment() {
 
     private fun applyAccessibilityMode(accessibilityMode: AccessibilityConfig) {
         val newMode = when (accessibilityMode) {
-            is AccessibilityConfig.HighContrastConfig -> accessibilityMode.highContrastMode()
-            is AccessibilityConfig.SpeechConfig -> accessibilityMode.contrastMode()
+            is AccessibilityConfig.HighContrastConfig -> accessibilityMode.highContrastModeType
+            is AccessibilityConfig.SpeechConfig -> accessibilityMode.highContrastModeType
             else -> return
         }
         // The style is applied only on a change, because applyStyle with force true overwrites
@@ -360,7 +360,7 @@ open class CardPaymentActivity : TorlatroFragment() {
 
     private fun printReceiptIfAvailable() {
         pendingPrintJob?.let { printJob ->
-            CardReaderFeatureAccess.instance().eventTracker().track(printJob)
+            CardReaderFeatureAccess.INSTANCE.feature.theme.track(printJob)
         }
     }
 }

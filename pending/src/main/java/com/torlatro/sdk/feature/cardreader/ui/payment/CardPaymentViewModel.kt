@@ -11,7 +11,7 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Actio
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
-import livedata.toLiveData
+import converters.asLiveData as toLiveData
 
 /**
  * Maps payment model states onto a coarse screen state and applies user intents to it. Wrapped

@@ -61,7 +61,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
     private var pendingAnimationAction: (() -> Unit)? = null
 
     private fun bindReaderInfo(cardReaderInfo: CardReaderInfo, configuring: Boolean) {
-        FS.Resources_setImageResource(readerImage, ReaderImages.forReader(cardReaderInfo.model(), cardReaderInfo.variant()).imageResId())
+        FS.Resources_setImageResource(readerImage, ReaderImages.forModel(cardReaderInfo.model, cardReaderInfo.color).imageRes)
         title.visibility = View.VISIBLE
 
         if (configuring) {
@@ -69,11 +69,11 @@ class ConnectingToReaderFragment : PaymentFragment() {
             subtitle.text = ""
         } else {
             title.setText(CardReaderStringIds.connectingReaderTitle)
-            subtitle.text = cardReaderInfo.displayName()
+            subtitle.text = cardReaderInfo.displayName
         }
         // Replacing "" inserts a space around every character, so "AB12" becomes " A B 1 2 " for
         // accessibility services.
-        subtitle.contentDescription = cardReaderInfo.displayName().replace("", " ")
+        subtitle.contentDescription = cardReaderInfo.displayName.replace("", " ")
     }
 
     private fun updatePreviousBackground(info: PaymentAmount) {
@@ -105,8 +105,8 @@ class ConnectingToReaderFragment : PaymentFragment() {
             pulseAnimationDrawable = AnimatedVectorDrawableCompat.create(requireContext(), DrawableIds.pulseAnimation)
             pulseAnimationImage.setImageDrawable(pulseAnimationDrawable)
             // Restart the pulse each time the drawable reports back
-            pulseAnimationDrawable?.b(object : Animatable2Compat.AnimationCallback() {
-                override fun b(drawable: Drawable?) {
+            pulseAnimationDrawable?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable?) {
                     // The restart is posted to the next animation frame instead of calling start()
                     // inside the callback.
                     pulseAnimationImage.postOnAnimation { pulseAnimationDrawable?.start() }
@@ -128,18 +128,18 @@ class ConnectingToReaderFragment : PaymentFragment() {
         pendingAnimationAction = null
     }
 
-    override fun onConnectingToReader(state: PaymentViewModel.State.ApprovedState) {
-        bindReaderInfo(state.readerInfo(), state.configuring())
+    override fun onPinEntered(state: PaymentViewModel.State.ApprovedState) {
+        bindReaderInfo(state.paymentInfo, state.configuring())
         pendingAnimationAction = ::startPulseAnimation
         if (enterTransitionPending) {
-            updatePreviousBackground(state.paymentAmount())
+            updatePreviousBackground(state.amount)
             startPostponedEnterTransition()
 
             enterTransitionPending = false
 
         } else {
             val transition = TransitionInflater.from(requireContext()).inflateTransition(TransitionIds.connectingToReaderTransition)
-            TransitionManager.d(paymentRootView)
+            TransitionManager.endTransitions(paymentRootView)
             // Later state changes animate the existing views in place rather than re-entering the
             // fragment.
             TransitionManager.beginDelayedTransition(paymentRootView, transition)
@@ -148,17 +148,17 @@ class ConnectingToReaderFragment : PaymentFragment() {
         wakingUpDescription.visibility = View.INVISIBLE
     }
 
-    override fun onWakingUpReader(state: PaymentViewModel.State.InstallmentState) {
-        bindReaderInfo(state.readerInfo(), false)
+    override fun onWaiting(state: PaymentViewModel.State.InstallmentState) {
+        bindReaderInfo(state.paymentInfo, false)
         if (enterTransitionPending) {
-            updatePreviousBackground(state.paymentAmount())
+            updatePreviousBackground(state.amount)
             startPostponedEnterTransition()
 
             enterTransitionPending = false
 
         } else {
             val transition = TransitionInflater.from(requireContext()).inflateTransition(TransitionIds.connectingToReaderTransition)
-            TransitionManager.d(paymentRootView)
+            TransitionManager.endTransitions(paymentRootView)
             TransitionManager.beginDelayedTransition(paymentRootView, transition)
         }
         connectingDescription.visibility = View.INVISIBLE
@@ -172,8 +172,8 @@ class ConnectingToReaderFragment : PaymentFragment() {
         // If no state callback arrives within one second, the framework starts the enter
         // transition anyway.
         postponeEnterTransition(1L, TimeUnit.SECONDS)
-        (enterTransition as Transition?)?.c(object : TransitionListenerAdapter() {
-            override fun i(transition: Transition) {
+        (enterTransition as Transition?)?.addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
                 pendingAnimationAction?.invoke()
             }
         })
@@ -205,7 +205,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
         view.requireViewById<View>(ViewIds.cancelButton).setOnClickListener(::onCancelButtonClick)
     }
 
-    override fun getBackground() = 1
+    override val background: Int get() = 1
 
     private fun onCancelButtonClick(view: View) {
         dispatchIntent(PaymentViewModel.Action2.Cancel)

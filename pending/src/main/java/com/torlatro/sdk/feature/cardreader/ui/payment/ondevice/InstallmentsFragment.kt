@@ -26,12 +26,16 @@ import com.torlatro.sdk.feature.cardreader.ui.ColorRes
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.cardreader.ui.payment.ondevice.InstallmentsFragment.InstallmentsAdapter.ListItem
-import payment.InstallmentOption
-import payment.PaymentAmount
-import payment.amount
-import formatting.format
-import formatting.ottoAmount
+import app.payment.cardreader.InstallmentOption
+import fl.PaymentAmount
+import fl.AmountMapper.amount
+import format.AmountFormatter.format
+import format.AmountFormatter.toOttoAmount as ottoAmount
 import java.util.concurrent.TimeUnit
+
+/** The number of installments of the option. */
+private val InstallmentOption.installments: Int
+    get() = count
 
 class InstallmentsFragment : PaymentFragment() {
     override fun onIdle(state: PaymentViewModel.State.OptionsState) {
@@ -147,9 +151,9 @@ class InstallmentsFragment : PaymentFragment() {
         // if the resource is a float.
         requireContext().resources.getValue(CardReaderIntegers.toolbarHeightRatio, value, true)
         val ratio = value.float
-        val stickyTotal = view.findViewById<TextView>(ViewIds.stickyTotal)
+        val stickyTotal = view.requireViewById<TextView>(ViewIds.stickyTotal)
         val appBarLayout = view.requireViewById<AppBarLayout>(ViewIds.appBar)
-        val collapsingToolbarLayout = view.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)
+        val collapsingToolbarLayout = view.requireViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)
         val skipButton = view.requireViewById<View>(ViewIds.skipButton)
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             updateButtonVisibility(appBarLayout, skipButton, stickyTotal, verticalOffset)

@@ -20,7 +20,7 @@ import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import payment.toMinorUnits
+import fl.toMinorUnits
 import androidx.core.text.HtmlCompat
 import format.AmountFormatter
 import java.util.concurrent.TimeUnit

@@ -47,8 +47,8 @@ internal class PowerOnReaderFragment :
     }
 
     override fun onReaderReady(state: PaymentViewModel.State.ReviewState) {
-        readerImage.setImageResource(ReaderImages[state.reader.model, state.reader.variant].powerOnScreen)
-        val animationDesign = when (state.reader.model) {
+        readerImage.setImageResource(ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes)
+        val animationDesign = when (state.paymentInfo.model) {
             ReaderModel.MirivoV1 -> R.drawable.zds_ic_mirivo_touch_power_on_animation
             ReaderModel.MirivoV2 -> R.drawable.zds_ic_mirivo_pro_power_on_animation
             ReaderModel.MirivoV3 -> R.drawable.zds_ic_datecsv3_power_on_animation
@@ -60,7 +60,7 @@ internal class PowerOnReaderFragment :
         animationDrawable?.stop()
         animationDrawable = AnimatedVectorDrawableCompat.create(requireContext(), animationDesign)
         // V1 and V2 animate in the top view, V3 in its own view; the side view stays hidden.
-        when (state.reader.model) {
+        when (state.paymentInfo.model) {
             ReaderModel.MirivoV1,
             ReaderModel.MirivoV2,
             ReaderModel.MirivoTerminal2,

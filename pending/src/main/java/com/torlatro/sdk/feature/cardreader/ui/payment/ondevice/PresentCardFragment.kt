@@ -47,9 +47,9 @@ import com.torlatro.sdk.feature.cardreader.ui.StyleIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import images.ReaderImages
-import payment.AmountMapper
-import paymentdata.PaymentAmount
-import paymentdata.PaymentInfo
+import fl.AmountMapper
+import fl.PaymentAmount
+import fl.ReaderInfo as PaymentInfo
 import app.util.AccessibilityAnnouncer
 import format.AmountFormatter
 import uihelpers.AnimatedDrawableCallback
@@ -101,7 +101,7 @@ class PresentCardFragment : PaymentFragment() {
         appListDialog.visibility = View.GONE
         FS.Resources_setImageResource(
             readerImage,
-            ReaderImages.forReader(state.paymentInfo.type, state.paymentInfo.color).imageRes
+            ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes
         )
         readerPreviousBackground.visibility = View.VISIBLE
         viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.totalAmount(state.amount)))
@@ -136,7 +136,7 @@ class PresentCardFragment : PaymentFragment() {
         appListDialog.visibility = View.GONE
         FS.Resources_setImageResource(
             readerImage,
-            ReaderImages.forReader(state.paymentInfo.type, state.paymentInfo.color).imageRes
+            ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes
         )
         readerPreviousBackground.visibility = View.VISIBLE
         viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.totalAmount(state.amount)))
@@ -146,7 +146,7 @@ class PresentCardFragment : PaymentFragment() {
         // Contactless providers are shown only when the reader supports the transaction and the
         // card is neither being challenged nor asked for chip entry.
         val showContactlessAnimation =
-            state.paymentInfo.getTransactionPreferences().supportsTransaction() &&
+            state.paymentInfo.transactionPreferences.supportsTransaction &&
                 state.amount.entryStatus != CardEntryStatus.ScaChallenge &&
                 state.amount.entryStatus != CardEntryStatus.PresentChip
 
@@ -184,7 +184,7 @@ class PresentCardFragment : PaymentFragment() {
     override fun onDeclined(state: State.ListedState) {
         FS.Resources_setImageResource(
             readerImage,
-            ReaderImages.forReader(state.paymentInfo.type, state.paymentInfo.color).imageRes
+            ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes
         )
         readerPreviousBackground.visibility = View.VISIBLE
 
@@ -349,8 +349,8 @@ class PresentCardFragment : PaymentFragment() {
     }
 
     private fun updateCardType(readerInfo: PaymentInfo, transactionInfo: PaymentAmount) {
-        val isTxnSupported = readerInfo.getTransactionPreferences().supportsTransaction()
-        val isAccessoryLayerSupported = readerInfo.getTransactionPreferences().supportsLayerAccessory()
+        val isTxnSupported = readerInfo.transactionPreferences.supportsTransaction
+        val isAccessoryLayerSupported = readerInfo.transactionPreferences.supportsLayerAccessory
 
         // Order matters: the SCA challenge and chip prompts win over the reader's support flags. A
         // reader without transaction support always falls back to the insert prompt.

@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.cardreader.ui.DimenIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import images.ReaderImages
-import payment.AmountMapper
+import fl.AmountMapper
 import java.util.concurrent.TimeUnit
 import format.AmountFormatter
 
@@ -72,7 +72,7 @@ internal class ProcessingFragment : PaymentFragment() {
     override fun onDismiss2(state: State.EntryState) {
         FS.Resources_setImageResource(
             readerImage,
-            ReaderImages.forReader(state.paymentInfo.model, state.paymentInfo.revision).imageRes
+            ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes
         )
         viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(state.amount.currency, AmountMapper.amountOf(state.amount)))
         progressDrawable.start()

@@ -21,7 +21,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import payment.AmountMapper
+import fl.AmountMapper
 import java.util.concurrent.TimeUnit
 import analytics.Analytics
 import ui.ViewVisibility

@@ -27,7 +27,7 @@ import com.torlatro.sdk.feature.cardreader.ui.TransitionIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import images.ReaderImages
-import payment.AmountMapper
+import fl.AmountMapper
 import java.util.concurrent.TimeUnit
 import format.AmountFormatter
 
@@ -128,7 +128,7 @@ internal class TippingFragment : PaymentFragment() {
     }
 
     override fun onPromptRemove(state: TransactionState) {
-        readerImage.setImageResource(ReaderImages.forReader(state.paymentInfo.fromReader(), state.paymentInfo.from()).resId())
+        readerImage.setImageResource(ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes)
 
         readerPreviousBackground.visibility = View.VISIBLE
 
@@ -196,7 +196,7 @@ internal class TippingFragment : PaymentFragment() {
         }
 
         // Only the MirivoV3 reader gets this extra back button, which cancels the payment.
-        if (state.paymentInfo.fromReader() == ReaderModel.MirivoV3) {
+        if (state.paymentInfo.model == ReaderModel.MirivoV3) {
             amountErrorBackButton.visibility = View.VISIBLE
             amountErrorBackButton.setOnClickListener(::onErrorBackClick)
         }

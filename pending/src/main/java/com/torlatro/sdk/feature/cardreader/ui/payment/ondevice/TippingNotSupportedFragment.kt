@@ -104,7 +104,7 @@ class TippingNotSupportedFragment : PaymentFragment() {
 
     override fun onCancelled(state: ConfirmState) {
         super.onCancelled(state)
-        readerImage.setImageResource(ReaderImages.forReader(state.paymentInfo.fromReader(), state.paymentInfo.from()).resId())
+        readerImage.setImageResource(ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes)
         // The reader image is set first so the screen appears with the correct image already in
         // place.
         startPostponedEnterTransition()

@@ -15,7 +15,7 @@ import androidx.transition.TransitionManager
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
-import com.torlatro.sdk.feature.cardreader.payment.PaymentInfo
+import com.torlatro.sdk.feature.cardreader.payment.GratuityInfo
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
@@ -97,7 +97,7 @@ class TransactionApprovedFragment : PaymentFragment() {
     @SuppressLint("RestrictedApi")
     override fun onStart(state: PaymentViewModel.State.BaseState) {
         val context = context ?: return
-        val tip = state.amount.paymentInfo as? PaymentInfo.Tip
+        val tip = state.amount.gratuity as? GratuityInfo.Value
 
         // A non-tip payment or a tip of 0 selects the plain approved icon and hides the subtitle.
         val tipAmount = tip?.amount ?: 0L

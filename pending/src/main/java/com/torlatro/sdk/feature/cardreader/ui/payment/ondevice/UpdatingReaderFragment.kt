@@ -100,7 +100,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
     }
 
     private fun showErrorState(readyState: ReadyState) {
-        readerImage.setImageResource(ReaderImages.forReader(readyState.reader().model(), readyState.reader().variant()).drawableRes())
+        readerImage.setImageResource(ReaderImages.forModel(readyState.paymentInfo.model, readyState.paymentInfo.color).imageRes)
         // Progress is reset to 0 while indeterminate, so a later switch to determinate does not
         // show a stale value.
         progressBar.isIndeterminate = true
@@ -141,7 +141,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
             // announced.
             if (errorState.progress() != 0) {
                 lastShownPercent = errorState.progress()
-                readerImage.setImageResource(ReaderImages.forReader(errorState.reader().model(), errorState.reader().variant()).drawableRes())
+                readerImage.setImageResource(ReaderImages.forModel(errorState.paymentInfo.model, errorState.paymentInfo.color).imageRes)
                 progressBar.isIndeterminate = false
                 tintProgressBar(progressBar, CardReaderColorIds.activeProgressTint)
                 progressText.isVisible = true
@@ -163,7 +163,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
 
     private fun showIdleState(idleState: PinState) {
 
-        readerImage.setImageResource(ReaderImages.forReader(idleState.reader().model(), idleState.reader().variant()).drawableRes())
+        readerImage.setImageResource(ReaderImages.forModel(idleState.paymentInfo.model, idleState.paymentInfo.color).imageRes)
         progressBar.isIndeterminate = true
         progressBar.progress = 0
         tintProgressBar(progressBar, CardReaderColorIds.idleProgressTint)
@@ -189,7 +189,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
             CardReaderStringIds.updateProgressPercent,
             errorState.progress()
         )
-        readerImage.setImageResource(ReaderImages.forReader(errorState.reader().model(), errorState.reader().variant()).drawableRes())
+        readerImage.setImageResource(ReaderImages.forModel(errorState.paymentInfo.model, errorState.paymentInfo.color).imageRes)
         progressBar.isIndeterminate = false
         tintProgressBar(progressBar, CardReaderColorIds.activeProgressTint)
         progressText.isVisible = true

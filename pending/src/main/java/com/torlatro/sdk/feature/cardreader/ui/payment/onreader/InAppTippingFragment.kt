@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui.payment.onreader
 
-import amounts.toMinorUnits
+import fl.toMinorUnits
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +50,7 @@ class InAppTippingFragment : PaymentFragment() {
             observe(viewLifecycleOwner, Observer {
                 if (it is CardPaymentViewModel.ScreenState.Active) {
                     // Once the card payment screen turns Active, the tipping flow is stopped.
-                    tippingViewModel.onAction(TippingViewModel.Action.Stop)
+                    tippingViewModel.dispatch(TippingViewModel.Action.Stop)
                 }
             })
         }
@@ -66,10 +66,10 @@ class InAppTippingFragment : PaymentFragment() {
         // Starts tipping with the payment amount in minor units. The reader's accessibility mode
         // maps as follows: ModeSelected becomes HighContrast, ModeChanged becomes Speech, and any
         // other state passes null.
-        tippingViewModel.onAction(TippingViewModel.Action.Start(state.payment()
-            .toMinorUnits(), state.payment().currency, state.tippingStyle(),
+        tippingViewModel.dispatch(TippingViewModel.Action.Start(state.amount
+            .toMinorUnits(), state.amount.currency, state.tippingStyle(),
             state.tippingOptions(), state.tippingLimits(), state.readerInfo(),
-            when (state.payment().accessibilityMode()) {
+            when (state.amount.highContrast) {
                 is HighContrastState.ModeSelected -> AccessibilityModeType.HighContrast
                 is HighContrastState.ModeChanged -> AccessibilityModeType.Speech
                 else -> null

@@ -17,9 +17,9 @@ import com.zalsavel.ui.text.CurrencyFormatter
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2 as Action
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
-import com.torlatro.sdk.feature.cardreader.payment.Gratuity
+import com.torlatro.sdk.feature.cardreader.payment.GratuityInfo
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
-import paymentdata.PaymentAmount as TransactionInfo
+import fl.PaymentAmount as TransactionInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
@@ -31,8 +31,10 @@ import com.torlatro.sdk.feature.cardreader.ui.util.RepeatableAnimatedVectorDrawa
 import com.torlatro.sdk.feature.tipping.ui.AccessibilityBottomSheet
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeAttributes
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeUtils
-import payment.AmountMapper
-import paymentdata.PaymentInfo as CardReaderInfo
+import fl.AmountMapper
+import fl.cardEntryStatus
+import fl.highContrastState
+import fl.ReaderInfo as CardReaderInfo
 import app.ui.support.CompoundTouchDelegate
 import touch.forView
 import java.util.Currency
@@ -74,7 +76,7 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
      */
     private fun constrainButtons(root: View, cancel: View, accb: View, barrier: Barrier, state: TransactionInfo) {
         // Constraint buttons in case of tipping
-        (state.gratuity as? Gratuity.Tip)?.let { tip ->
+        (state.gratuity as? GratuityInfo.Value)?.let { tip ->
             if (tip.amount > 0L) {
                 val cs = ConstraintSet().apply {
                     clone(root as ConstraintLayout)

@@ -10,13 +10,14 @@ import android.widget.TextView
 import androidx.transition.TransitionSet
 import com.torlatro.sdk.feature.cardreader.payment.BatteryStatus
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
-import com.torlatro.sdk.feature.cardreader.payment.Gratuity
+import com.torlatro.sdk.feature.cardreader.payment.GratuityInfo
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderIntegers
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.cardreader.ui.util.ChangeGuideLinePercentTransition
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeUtils
 import fl.AmountMapper
+import fl.cardEntryStatus
 import fl.PaymentAmount
 import fl.ReaderInfo
 import format.AmountFormatter
@@ -36,7 +37,7 @@ abstract class OnReaderPaymentFragment : PaymentFragment() {
             val transition = transitions.getTransitionAt(index)
             if (transition is ChangeGuideLinePercentTransition) {
                 // Leaves the let block early, so any later matching transitions are ignored.
-                return@let transition.getStartPercent()
+                return@let transition.startPercentValue
             }
         }
         defaultPercent
@@ -47,8 +48,8 @@ abstract class OnReaderPaymentFragment : PaymentFragment() {
         readerInfo: ReaderInfo,
         transactionInfo: PaymentAmount,
     ) {
-        val isReaderPaired = readerInfo.connection().isPaired()
-        val isReaderConnected = readerInfo.connection().isConnected()
+        val isReaderPaired = readerInfo.connection.isPaired
+        val isReaderConnected = readerInfo.connection.isConnected
 
         statusTextView.setText(
             when {
@@ -72,9 +73,9 @@ abstract class OnReaderPaymentFragment : PaymentFragment() {
     ) {
         // A tip counts only for a Gratuity.Amount above zero. A zero tip or any other gratuity
         // kind hides both views.
-        val tipAmount = transactionInfo.gratuity().let { gratuity ->
-            if (gratuity is Gratuity.Amount)
-                gratuity.amount().takeIf { it > 0 }
+        val tipAmount = transactionInfo.gratuity.let { gratuity ->
+            if (gratuity is GratuityInfo.Value)
+                gratuity.amount.takeIf { it > 0 }
             else
                 null
         }
@@ -129,7 +130,7 @@ abstract class OnReaderPaymentFragment : PaymentFragment() {
         lowBatteryIcon: ImageView,
         readerInfo: ReaderInfo,
     ) {
-        if (readerInfo.batteryStatus() == BatteryStatus.LowLevel) {
+        if (readerInfo.batteryStatus == BatteryStatus.LowLevel) {
             // Fades in only when the icon is not already visible, so repeated low-battery updates
             // don't restart the animation.
             if (lowBatteryIcon.visibility != View.VISIBLE) {

@@ -17,7 +17,7 @@ import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.zalsavel.ui.text.CurrencyFormatter
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
-import com.torlatro.sdk.feature.cardreader.payment.GratuityState
+import com.torlatro.sdk.feature.cardreader.payment.GratuityInfo
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
@@ -31,9 +31,11 @@ import com.torlatro.sdk.feature.cardreader.ui.util.RepeatableAnimatedVectorDrawa
 import com.torlatro.sdk.feature.tipping.ui.AccessibilityBottomSheet
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeAttributes
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeUtils
-import payment.AmountMapper
-import paymentdata.PaymentInfo as CardReaderInfo
-import paymentdata.PaymentAmount as TransactionInfo
+import fl.AmountMapper
+import fl.cardEntryStatus
+import fl.highContrastState
+import fl.ReaderInfo as CardReaderInfo
+import fl.PaymentAmount as TransactionInfo
 import app.ui.support.CompoundTouchDelegate as TouchDelegateGroup
 import touch.TouchDelegateHelper
 import java.util.Currency
@@ -258,7 +260,7 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
         info: TransactionInfo,
     ) {
         val gratuity = info.gratuity
-        if (gratuity is GratuityState.Tip && gratuity.amount > 0) {
+        if (gratuity is GratuityInfo.Value && gratuity.amount > 0) {
             val layout = root as ConstraintLayout
             // Cloning copies all current constraints, so only the two buttons' vertical anchors
             // change.
