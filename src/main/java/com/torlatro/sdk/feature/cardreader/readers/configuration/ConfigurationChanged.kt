@@ -7,5 +7,5 @@ import app.cardreader.ReaderEvent
  * The reader started a new configuration.
  */
 interface ConfigurationChanged : ReaderEvent.Configuration {
-    val info: CardReaderInfo
+    override val info: CardReaderInfo
 }

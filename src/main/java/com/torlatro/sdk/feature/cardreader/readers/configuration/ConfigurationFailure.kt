@@ -6,7 +6,7 @@ import app.cardreader.ReaderEvent
 /**
  * The reader's configuration failed, for [error].
  */
-interface ConfigurationFailure : ConfigurationChanged {
+interface ConfigurationFailure : ReaderEvent.Configuration {
     override val info: CardReaderInfo
     val error: ReaderConfigurator.Error
 }

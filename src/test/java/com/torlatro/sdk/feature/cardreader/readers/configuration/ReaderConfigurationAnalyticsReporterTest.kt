@@ -67,9 +67,9 @@ class ReaderConfigurationAnalyticsReporterTest {
         })
         emit(object : ConfigurationChanged { override val info = this@ReaderConfigurationAnalyticsReporterTest.info })
         emit(object : ReaderEvent.Configured {
-            override fun getInfo() = this@ReaderConfigurationAnalyticsReporterTest.info
-            override fun getState() = throw UnsupportedOperationException()
-            override fun getConfiguration() = throw UnsupportedOperationException()
+            override val info = this@ReaderConfigurationAnalyticsReporterTest.info
+            override val state get() = throw UnsupportedOperationException()
+            override val configuration get() = throw UnsupportedOperationException()
         })
 
         // Only a start from Idle is reported; a restart after a failure opens a new session silently.

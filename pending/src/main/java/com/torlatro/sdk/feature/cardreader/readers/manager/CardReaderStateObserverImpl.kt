@@ -136,7 +136,7 @@ internal class CardReaderStateObserverImpl(
 
         is ReaderEvent.ReaderDetected ->
             reduceConfigurationChanged(current, event)
-        is ConfigurationChanged ->
+        is ReaderEvent.Configuration ->
             reduceConfigurationState(current, event)
         is ReaderEvent.Ready ->
             reduceReadyState(current, event)
@@ -214,7 +214,7 @@ internal class CardReaderStateObserverImpl(
     // switch to active state
     private fun reduceConfigurationState(
         current: CardReaderState,
-        event: ConfigurationChanged
+        event: ReaderEvent.Configuration
     ): CardReaderState {
         // Only a ConfigurationFailure yields Failure, carrying the error's name. Any other
         // configuration event yields None.
