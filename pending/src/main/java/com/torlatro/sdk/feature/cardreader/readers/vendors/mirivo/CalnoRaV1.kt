@@ -145,7 +145,7 @@ import app.cardreader.ReaderCapabilities
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseDeviceInfo
-import com.torlatro.sdk.feature.cardreader.payment.TransactionCardPresent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CardPresentState as TransactionCardPresent
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCVM
 import app.cardreader.ReaderCommand
 import app.cardreader.states.ConnectingState
@@ -195,7 +195,7 @@ import app.payment.cardreader.PaymentSession
 import cardreader.ReaderConfiguration
 import status.UpdateState
 import reader.protocol.NetworkRequest
-import status.OperationState
+import status.UpdateReaderError
 import app.payment.cardreader.ItemsHolder
 import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.Token
@@ -2295,8 +2295,8 @@ internal class CalnoRaV1(
                                            ),
                                        )
                                    is CalnoRa.CalnoRaState.FailedState,
-                                   is TransactionState.Finishing,
-                                   is TransactionState.Aborted ->
+                                   is CalnoRa.CalnoRaState.Finishing,
+                                   is CalnoRa.CalnoRaState.Aborted ->
                                        event
                                    else ->
                                        rejectUnsupportedAction(event, action)
@@ -3256,8 +3256,8 @@ internal class CalnoRaV1(
         // Matched against the transaction id carried inside the message, not an id on the action
         // itself.
         current is TransactionCardPresent && current.transaction.id == action.message.transactionId ->
-            ReaderStateRemoveCard(current.readerInfo, current.connection, current.settings,
-                    current.transaction, current.transactionConfig, current.card, action.message)
+            ReaderStateRemoveCard(current.info, current.state, current.configuration,
+                    current.transaction, current.transactionConfig, current.transactionDetails, action.message)
         else -> current
     }
 
@@ -4367,12 +4367,12 @@ internal class CalnoRaV1(
             override fun toString() = "UpdateRunCommand"
         }
 
-        class UpdateSetInProgressAction(val items: List<Int>, val request: NetworkRequest) :
+        class UpdateSetInProgressAction(val items: List<*>, val request: NetworkRequest) :
             Action() {
             override fun toString() = "UpdateSetInProgress"
         }
 
-        class UpdateSetFailedAction(val failure: OperationState?) : Action() {
+        class UpdateSetFailedAction(val failure: UpdateReaderError?) : Action() {
             override fun toString() = "UpdateSetFailed"
         }
 
