@@ -271,10 +271,10 @@ internal class CalnoRaV1(
         if (response.status == 0 && response.size == 1) {
             val value = response.get(0)
             return when (current) {
-                is ContextTransaction -> ContextTransaction(current.id, current.reader, current.info, current.transaction, value, current.options, current.context)
-                is ConfiguredTransaction -> ConfiguredTransaction(current.id, current.reader, current.info, current.transaction, value, current.transactionConfig)
-                is ContextTransactionPending -> ContextTransactionPending(current.id, current.reader, current.info, current.transaction, value, current.options, current.context)
-                is ConfiguredTransactionPending -> ConfiguredTransactionPending(current.id, current.reader, current.info, current.transaction, value, current.transactionConfig)
+                is ContextTransaction -> ContextTransaction(current.info, current.state, current.configuration, current.transaction, value, current.options, current.context)
+                is ConfiguredTransaction -> ConfiguredTransaction(current.info, current.state, current.configuration, current.transaction, value, current.transactionConfig)
+                is ContextTransactionPending -> ContextTransactionPending(current.info, current.state, current.configuration, current.transaction, value, current.options, current.context)
+                is ConfiguredTransactionPending -> ConfiguredTransactionPending(current.info, current.state, current.configuration, current.transaction, value, current.transactionConfig)
                 else -> throw UnexpectedResponseForState(current, response)
             }
         }
@@ -304,8 +304,8 @@ internal class CalnoRaV1(
             return Failed()
         }
         return when (current) {
-            is ContextTransaction -> ContextTransactionConfirmed(current.id, current.reader, current.info, current.transaction, current.statusByte, current.options, current.context)
-            is ConfiguredTransaction -> ConfiguredTransactionConfirmed(current.id, current.reader, current.info, current.transaction, current.statusByte, current.transactionConfig)
+            is ContextTransaction -> ContextTransactionConfirmed(current.info, current.state, current.configuration, current.transaction, current.statusByte, current.options, current.context)
+            is ConfiguredTransaction -> ConfiguredTransactionConfirmed(current.info, current.state, current.configuration, current.transaction, current.statusByte, current.transactionConfig)
             else -> current
         }
     }
@@ -327,10 +327,10 @@ internal class CalnoRaV1(
         // A successful start resets the status byte to 0. For example, a ContextTransaction
         // holding byte 5 that gets a start response again comes back with 0.
         return when (current) {
-            is ContextTransactionStarting -> ContextTransaction(current.id, current.reader, current.info, current.transaction, 0, current.options, current.context)
-            is ContextTransactionRestarting -> ContextTransaction(current.id, current.reader, current.info, current.transaction, 0, current.options, current.context)
-            is ConfiguredTransactionStarting -> ConfiguredTransaction(current.id, current.reader, current.info, current.transaction, 0, current.transactionConfig)
-            is ContextTransaction -> ContextTransaction(current.id, current.reader, current.info, current.transaction, 0, current.options, current.context)
+            is ContextTransactionStarting -> ContextTransaction(current.info, current.state, current.configuration, current.transaction, 0, current.options, current.context)
+            is ContextTransactionRestarting -> ContextTransaction(current.info, current.state, current.configuration, current.transaction, 0, current.options, current.context)
+            is ConfiguredTransactionStarting -> ConfiguredTransaction(current.info, current.state, current.configuration, current.transaction, 0, current.transactionConfig)
+            is ContextTransaction -> ContextTransaction(current.info, current.state, current.configuration, current.transaction, 0, current.options, current.context)
             is Preparing, is Stopped, is Stopping, is ContextTransactionPending, is Waiting, is Finishing -> Failed()
             else -> throw UnexpectedResponseForState(current, response)
         }
@@ -342,18 +342,18 @@ internal class CalnoRaV1(
         when (current) {
             is AwaitingAuthorization -> {
                 if (current.transaction.id == action.transactionId) {
-                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.approval, current.card)
+                    return Authorized(current.info, current.state, current.configuration, current.transaction, current.transactionConfig, action.approval, current.card)
                 }
             }
             is AwaitingOnlineAuthorization -> {
                 if (current.transaction.id == action.transactionId) {
-                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.approval, current.card)
+                    return Authorized(current.info, current.state, current.configuration, current.transaction, current.transactionConfig, action.approval, current.card)
                 }
             }
             is AwaitingFallbackAuthorization -> {
                 if (current.transaction.id == action.transactionId) {
                     // Only the fallback path passes the extra true flag to Authorized.
-                    return Authorized(current.id, current.reader, current.info, current.transaction, current.transactionConfig, action.approval, current.card, true)
+                    return Authorized(current.info, current.state, current.configuration, current.transaction, current.transactionConfig, action.approval, current.card, true)
                 }
             }
             else -> return rejectUnsupportedAction(current, action)
@@ -365,16 +365,16 @@ internal class CalnoRaV1(
 
     private fun applyStopResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent {
         return when (current) {
-            is ContextTransactionPending -> ContextTransaction(current.id, current.reader, current.info, current.transaction, current.statusByte, current.options, current.context)
-            is ConfiguredTransactionPending -> ConfiguredTransaction(current.id, current.reader, current.info, current.transaction, current.statusByte, current.transactionConfig)
+            is ContextTransactionPending -> ContextTransaction(current.info, current.state, current.configuration, current.transaction, current.statusByte, current.options, current.context)
+            is ConfiguredTransactionPending -> ConfiguredTransaction(current.info, current.state, current.configuration, current.transaction, current.statusByte, current.transactionConfig)
             is StopRequested -> current
             is Stopping -> {
                 // From Stopping, status 30 ends in StoppedByReader and any other status, zero or
                 // not, ends in Stopped. Both keep the transaction, reason, details and config.
                 if (response.status == 30) {
-                    StoppedByReader(current.id, current.reader, current.info, current.transaction, current.transactionConfig, current.reason, current.details)
+                    StoppedByReader(current.info, current.state, current.configuration, current.transaction, current.transactionConfig, current.reason, current.details)
                 } else {
-                    Stopped(current.id, current.reader, current.info, current.transaction, current.reason, current.details, current.transactionConfig)
+                    Stopped(current.info, current.state, current.configuration, current.transaction, current.reason, current.details, current.transactionConfig)
                 }
             }
             else -> throw UnexpectedResponseForState(current, response)
@@ -406,18 +406,18 @@ internal class CalnoRaV1(
          */
         return if (current is TransactionAuthorizingState && current.transaction.id == action.id) {
             TransactionActiveState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 transactionConfig,
                 listOf(current.response.bytes),
                 false,
             )
         } else if (current is TransactionStartingState && current.transaction.id == action.id) PendingOnlineState(
-            current.id,
-            current.readerId,
-            current.address,
+            current.info,
+            current.state,
+            current.configuration,
             current.transaction,
             transactionConfig,
             action.items,
@@ -426,9 +426,9 @@ internal class CalnoRaV1(
             action.authorizationData,
             action.authorizer,
         ) else if (current is TransactionPendingState && current.transaction.id == action.id) PendingOnlineState(
-            current.id,
-            current.readerId,
-            current.address,
+            current.info,
+            current.state,
+            current.configuration,
             current.transaction,
             transactionConfig,
             action.items,
@@ -525,9 +525,9 @@ internal class CalnoRaV1(
             )
 
             is ConfigurationState -> TransactionActiveState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 listOf(response.bytes),
@@ -535,9 +535,9 @@ internal class CalnoRaV1(
             )
 
             is TransactionBatchState -> TransactionActiveState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 listOf(response.bytes),
@@ -545,9 +545,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateTimeout -> TransactionActiveState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 listOf(response.bytes),
@@ -555,9 +555,9 @@ internal class CalnoRaV1(
             )
 
             is AwaitingCardState -> AwaitingCardState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.reason,
                 current.items,
@@ -567,9 +567,9 @@ internal class CalnoRaV1(
 
 
             is ReaderStateRecordLink -> FailedState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.reason,
@@ -586,9 +586,9 @@ internal class CalnoRaV1(
             is AbortingState, -> current
 
             is ReaderStateFailure -> ReaderStateFailureWithResponse(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.reason,
@@ -596,9 +596,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateCompleted -> ReaderStateCompletedWithResponse(
-                current.id,
-                current.readerId,
-                current.address,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.reason,
@@ -638,17 +638,17 @@ internal class CalnoRaV1(
      */
     private fun onCancel(current: ReaderEvent, action: Action.TransactionAuthorizerBatchDone): ReaderEvent = when (current) {
         is PendingOnlineState -> ReaderStateTimeout(
-            current.id,
-            current.readerId,
-            current.address,
+            current.info,
+            current.state,
+            current.configuration,
             current.transaction,
             current.transactionConfig
         )
 
         is OnlineState -> ReaderStateTimeout(
-            current.id,
-            current.readerId,
-            current.address,
+            current.info,
+            current.state,
+            current.configuration,
             current.transaction,
             current.transactionConfig
         )
@@ -665,9 +665,9 @@ internal class CalnoRaV1(
         current: ReaderEvent,
         response: MirivoResponse,
     ): ReaderEvent = if (response.status == 0x00 && current is CardPresentState) VerifyState(
-        current.id,
-        current.readerId,
-        current.address,
+        current.info,
+        current.state,
+        current.configuration,
         current.transaction,
         TransactionPaymentMessagesManager.MessageType.UseAnotherCard,
         current.config,
@@ -1048,9 +1048,9 @@ internal class CalnoRaV1(
          */
         return when (current) {
             is InitialState -> FailedState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 null,
                 cardData = action.cardData,
@@ -1058,9 +1058,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateEmvDecline -> ReaderStateEmvDecline(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.options,
                 current.retryable,
@@ -1068,18 +1068,18 @@ internal class CalnoRaV1(
             )
 
             is CommandSentState -> FailedState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 null,
                 cardData = action.cardData
             )
 
             is ConfirmState -> ConfirmedState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.amount,
                 current.cardData,
@@ -1088,9 +1088,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateEmvApprove -> ReaderStateEmvApprove(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.amount,
                 current.cardData,
@@ -1101,9 +1101,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateStopped -> FailedState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 null,
                 cardData = action.cardData,
@@ -1111,17 +1111,17 @@ internal class CalnoRaV1(
             )
 
             is ResultsState -> ErrorState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 action.cardData
             )
 
             is DoneNoticeState -> FailedState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 null,
                 cardData = action.cardData,
@@ -1129,9 +1129,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateSign -> ReaderStateSign(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.signatureData,
                 current.context,
@@ -1140,9 +1140,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateSendData -> ReaderStateSendData(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.signatureData,
                 current.context,
@@ -1151,27 +1151,27 @@ internal class CalnoRaV1(
             )
 
             is CardPresentState -> AwaitingCardState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 action.cardData,
                 false
             )
 
             is VerifyState -> AwaitingCardState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 action.cardData,
                 false
             )
 
             is SelectAppState -> ReaderStateLed(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.apps,
                 current.selected,
@@ -1179,18 +1179,18 @@ internal class CalnoRaV1(
             )
 
             is StartingState -> ReaderStateLedOff(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.settings,
                 current.transactionConfig
             )
 
             is ReaderStateRefund -> ReaderStateRefundDone(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.refundAmount,
@@ -1198,9 +1198,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateCancelled -> FailedState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 null,
                 cardData = action.cardData,
@@ -1229,18 +1229,18 @@ internal class CalnoRaV1(
             // each type.
             current is EmvAuthState -> when {
                 current.isRequired -> ReaderStateEmitAlt(
-                    current.readerId,
-                    current.callback,
-                    current.listener,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     cardData = action.cardData
                 )
 
                 else -> FailedState(
-                    current.readerId,
-                    current.callback,
-                    current.listener,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     action.cardData
@@ -1249,18 +1249,18 @@ internal class CalnoRaV1(
 
             current is ReaderStateFailure -> when {
                 current.isRequired -> ReaderStateEmitAlt(
-                    current.readerId,
-                    current.callback,
-                    current.listener,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     cardData = action.cardData
                 )
 
                 else -> FailedState(
-                    current.readerId,
-                    current.callback,
-                    current.listener,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     action.cardData
@@ -1269,18 +1269,18 @@ internal class CalnoRaV1(
 
             current is EmvPendingState -> when {
                 current.isRequired -> ReaderStateEmitAlt(
-                    current.readerId,
-                    current.callback,
-                    current.listener,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     cardData = action.cardData
                 )
 
                 else -> FailedState(
-                    current.readerId,
-                    current.callback,
-                    current.listener,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     action.cardData
@@ -1288,9 +1288,9 @@ internal class CalnoRaV1(
             }
 
             else -> FailedState(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 action.cardData
@@ -1313,9 +1313,9 @@ internal class CalnoRaV1(
             // idle.
             null -> IdleState()
             else -> ReaderStateAborted(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 details
@@ -1326,9 +1326,9 @@ internal class CalnoRaV1(
             // Only a retryable send keeps its transaction and card data, via ReaderStateRetry. A
             // non-retryable one drops both.
             current.retryable -> ReaderStateRetry(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.cardData
@@ -1357,18 +1357,18 @@ internal class CalnoRaV1(
                 // here, but their other fields come from the action.
                 action.transaction.id -> when {
                     current.isRequired -> ReaderStateEmitAlt(
-                        current.readerId,
-                        current.callback,
-                        current.listener,
+                        current.info,
+                        current.state,
+                        current.configuration,
                         current.transaction,
                         current.transactionConfig,
                         cardData = action.cardData
                     )
 
                     else -> TransactionAbortedState(
-                        current.readerId,
-                        current.callback,
-                        current.listener,
+                        current.info,
+                        current.state,
+                        current.configuration,
                         action.transaction
                     )
                 }
@@ -1388,9 +1388,9 @@ internal class CalnoRaV1(
         is ReaderStateFinish -> when (val details = current.cardDetails) {
             null -> IdleState()
             else -> ReaderStateAborted(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 details
@@ -1399,9 +1399,9 @@ internal class CalnoRaV1(
 
         is StateSendAid -> when {
             current.retryable -> ReaderStateRetry(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.cardData
@@ -1427,9 +1427,9 @@ internal class CalnoRaV1(
     ) = when (current) {
         is Finished -> when (current.transaction.id) {
             action.id -> ReaderStateEmit(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 action.payment
@@ -1448,9 +1448,9 @@ internal class CalnoRaV1(
     private fun applyTransactionComplete(current: ReaderEvent, action: Action.CompleteTransactionAction) = when (current) {
         is ReaderStateDetecting -> when (current.transaction.id) {
             action.id -> ReaderStateSent(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction
             )
 
@@ -1459,9 +1459,9 @@ internal class CalnoRaV1(
 
         is ReaderStateWaitingApproval -> when (current.transaction.id) {
             action.id -> ReaderStateSent(
-                current.readerId,
-                current.callback,
-                current.listener,
+                current.info,
+                current.state,
+                current.configuration,
                 current.transaction
             )
 
@@ -1474,9 +1474,9 @@ internal class CalnoRaV1(
                 // Otherwise the action is treated as a protocol error and throws instead of being
                 // ignored. A non-matching transaction id is ignored.
                 current.isRequired -> ReaderStateEmit(
-                    current.readerId,
-                    current.callback,
-                    current.listener,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     current.cardData
@@ -1497,9 +1497,9 @@ internal class CalnoRaV1(
      */
     private fun applyTransactionFinished(current: ReaderEvent, action: Action.TransactionAuthorizerRunCommand) = when (current) {
         is PendingOnlineState -> ReaderStateFinish(
-            current.readerId,
-            current.callback,
-            current.listener,
+            current.info,
+            current.state,
+            current.configuration,
             current.transaction,
             current.transactionConfig,
             current.descriptors,
@@ -1511,9 +1511,9 @@ internal class CalnoRaV1(
         )
 
         is OnlineState -> ReaderStateFinish(
-            current.readerId,
-            current.callback,
-            current.listener,
+            current.info,
+            current.state,
+            current.configuration,
             current.transaction,
             current.transactionConfig,
             current.descriptors,
@@ -1555,8 +1555,8 @@ internal class CalnoRaV1(
     private fun transitionToAwaitingSignature(state: ReaderEvent, action: Action.TransactionRequireSignatureAction): ReaderEvent =
 
         when (state) {
-            is ProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
-            is OnlineProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
+            is ProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
+            is OnlineProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
             else -> rejectUnsupportedAction(state, action)
         }
 
@@ -1579,7 +1579,7 @@ internal class CalnoRaV1(
              * The trailing false is the same flag that a Cancel sets to true on this state, so a
              * freshly collected signature starts with it clear.
              */
-            SignatureCollectedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.request, state.card, action.signature, false)
+            SignatureCollectedState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.request, state.card, action.signature, false)
 
         else
 
@@ -1605,7 +1605,7 @@ internal class CalnoRaV1(
 
         if (state is SignatureState && state.transaction.id == action.id)
 
-            FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.cardData)
+            FailedState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.cardData)
 
         else
 
@@ -1639,11 +1639,11 @@ internal class CalnoRaV1(
                  * The result comes from the action, but the transaction config is kept from the
                  * pending state.
                  */
-                ReaderStateEmitAlt(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.cardData)
+                ReaderStateEmitAlt(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.cardData)
 
             else
 
-                TransactionAbortedState(state.readerStateId, state.readerId, state.payment, action.transaction)
+                TransactionAbortedState(state.info, state.state, state.configuration, action.transaction)
 
         else
 
@@ -1665,17 +1665,17 @@ internal class CalnoRaV1(
         when (state) {
             is ReaderEvent.Ready -> CancellingState(state.readerStateId, state.readerId, state.payment)
             is ReaderStateError -> CancelledState
-            is ApprovalPendingState -> ApprovalPendingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.authorization, true)
-            is ProcessingState -> ProcessingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.details, true)
+            is ApprovalPendingState -> ApprovalPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.authorization, true)
+            is ProcessingState -> ProcessingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.details, true)
             is PinEntryState -> if (state.pinRequest != null)
                 // Without a pending PIN request there is nothing for CancelPendingState to carry,
                 // so PIN entry then counts as not cancellable.
-                CancelPendingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.pinRequest)
+                CancelPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.pinRequest)
             else
                 NotCancellableState()
-            is PinRequestedState -> CancelPendingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.pinRequest)
-            is SignatureCollectedState -> SignatureCollectedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.request, state.card, state.signature, true)
-            is CardPresentedState -> CardRemovalState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.card)
+            is PinRequestedState -> CancelPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.pinRequest)
+            is SignatureCollectedState -> SignatureCollectedState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.request, state.card, state.signature, true)
+            is CardPresentedState -> CardRemovalState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.card)
             else -> NotCancellableState()
         }
 
@@ -1705,7 +1705,7 @@ internal class CalnoRaV1(
     private fun transitionToCardInserted(state: ReaderEvent, action: Action.DescriptorFetcherBatch): ReaderEvent =
 
         when (state) {
-            is TransactionAbortedState -> ResultsState(state.readerStateId, state.readerId, state.payment, state.transaction, action.descriptors, emptyList())
+            is TransactionAbortedState -> ResultsState(state.info, state.state, state.configuration, state.transaction, action.descriptors, emptyList())
             else -> rejectUnsupportedAction(state, action)
         }
 
@@ -1723,7 +1723,7 @@ internal class CalnoRaV1(
     private fun transitionToProcessing(state: ReaderEvent, action: Action.DescriptorFetcherFailed): ReaderEvent =
 
         when (state) {
-            is TransactionAbortedState -> FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+            is TransactionAbortedState -> FailedState(state.info, state.state, state.configuration, state.transaction, null, action.payment)
             else -> rejectUnsupportedAction(state, action)
         }
 
@@ -1766,11 +1766,11 @@ internal class CalnoRaV1(
 
         when (state) {
             is DisplayState -> if (state.transaction.id == action.transactionId)
-                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+                FailedState(state.info, state.state, state.configuration, state.transaction, null, action.payment)
             else
                 rejectUnsupportedAction(state, action)
             is InitialState -> if (state.transaction.id == action.transactionId)
-                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+                FailedState(state.info, state.state, state.configuration, state.transaction, null, action.payment)
             else
                 rejectUnsupportedAction(state, action)
             else -> rejectUnsupportedAction(state, action)
@@ -1791,11 +1791,11 @@ internal class CalnoRaV1(
 
         when (state) {
             is CommandSentState -> if (state.transaction.id == action.transactionId)
-                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+                FailedState(state.info, state.state, state.configuration, state.transaction, null, action.payment)
             else
                 rejectUnsupportedAction(state, action)
             is TransactionStartedState -> if (state.transaction.id == action.transactionId)
-                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+                FailedState(state.info, state.state, state.configuration, state.transaction, null, action.payment)
             else
                 rejectUnsupportedAction(state, action)
             else -> rejectUnsupportedAction(state, action)
@@ -1809,9 +1809,9 @@ internal class CalnoRaV1(
         !is ReaderEvent.Connected -> event
         is CalnoRa.CalnoRaState.StatePending ->
             CalnoRa.CalnoRaState.ReaderStateStart(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
             )
         else -> rejectUnsupportedAction(event, action)
     }
@@ -1872,9 +1872,9 @@ internal class CalnoRaV1(
                 event
             } else {
                 CalnoRa.CalnoRaState.ReaderStateCheckCard(
-                    event.readerId,
+                    event.info,
+                    event.state,
                     event.configuration,
-                    event.session,
                     event.transaction,
                     event.transactionConfig,
                     event.extra
@@ -1891,9 +1891,9 @@ internal class CalnoRaV1(
         !is ReaderEvent.Connected -> event
         is CalnoRa.CalnoRaState.WaitingState -> {
             CalnoRa.CalnoRaState.ReaderStateEmvWrite(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
                 action.command
             )
         }
@@ -1910,9 +1910,9 @@ internal class CalnoRaV1(
     ) = when (event) {
         is CalnoRa.CalnoRaState.DoneNoticeState ->
             CalnoRa.CalnoRaState.SendingState(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
                 event.transaction,
                 event.scope,
                 action.readerId,
@@ -1943,18 +1943,18 @@ internal class CalnoRaV1(
     private fun applyT(event: ReaderEvent, action: Action.InitTransactionFailed) = when (event) {
         is CalnoRa.CalnoRaState.DoneNoticeState ->
             CalnoRa.CalnoRaState.FailedState(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
                 event.transaction,
                 null,
                 action.payment,
             )
         is CalnoRa.CalnoRaState.StatusFailedState ->
             CalnoRa.CalnoRaState.FailedState(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
                 event.transaction,
                 null,
                 action.payment,
@@ -1970,9 +1970,9 @@ internal class CalnoRaV1(
         !is ReaderEvent.Connected -> event
         is CalnoRa.CalnoRaState.UpdateCheckState ->
             CalnoRa.CalnoRaState.UpdatePendingState(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
                 action.failure
             )
         is UpdateEvent -> event
@@ -2028,9 +2028,9 @@ internal class CalnoRaV1(
         is CalnoRa.CalnoRaState.AwaitState -> {
             if (event.transaction.id == action.id) {
                 CalnoRa.CalnoRaState.CancelledState(
-                    event.readerId,
+                    event.info,
+                    event.state,
                     event.configuration,
-                    event.session,
                     event.transaction,
                     event.transactionConfig,
                     event.extra
@@ -2042,9 +2042,9 @@ internal class CalnoRaV1(
         is CalnoRa.CalnoRaState.CompletedState -> {
             if (event.transaction.id == action.id) {
                 CalnoRa.CalnoRaState.CancelledState(
-                    event.readerId,
+                    event.info,
+                    event.state,
                     event.configuration,
-                    event.session,
                     event.transaction,
                     event.transactionConfig,
                     event.extra
@@ -2056,9 +2056,9 @@ internal class CalnoRaV1(
         is CalnoRa.CalnoRaState.ResultState -> {
             if (event.transaction.id == action.id) {
                 CalnoRa.CalnoRaState.CancelledState(
-                    event.readerId,
+                    event.info,
+                    event.state,
                     event.configuration,
-                    event.session,
                     event.transaction,
                     event.transactionConfig,
                     event.extra
@@ -2081,9 +2081,9 @@ internal class CalnoRaV1(
         !is ReaderEvent.Connected -> event
         is CalnoRa.CalnoRaState.WaitingState ->
             CalnoRa.CalnoRaState.ReaderStateEmvReset(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
                 action.command
             )
         else -> rejectUnsupportedAction(event, action)
@@ -2165,9 +2165,9 @@ internal class CalnoRaV1(
     private fun applyW1(event: ReaderEvent, action: Action.UpdateTransaction) = when (event) {
         is CalnoRa.CalnoRaState.VerifyState ->
             CalnoRa.CalnoRaState.CardPresentState(
-                event.readerId,
+                event.info,
+                event.state,
                 event.configuration,
-                event.session,
                 action.transaction,
                 event.scope,
                 event.context,
@@ -2196,9 +2196,9 @@ internal class CalnoRaV1(
                 rejectUnsupportedAction(event, request)
             } else {
                 CalnoRa.CalnoRaState.AuthorizingState(
-                    event.readerId,
+                    event.info,
+                    event.state,
                     event.configuration,
-                    event.session,
                     event.transaction,
                     request.authRequest,
                     request.items,
@@ -2219,9 +2219,9 @@ internal class CalnoRaV1(
         is CalnoRa.CalnoRaState.TransactionStartedState -> {
             if (event.transaction.id == action.transactionId) {
                 CalnoRa.CalnoRaState.InstallmentsState(
-                    event.readerId,
+                    event.info,
+                    event.state,
                     event.configuration,
-                    event.session,
                     event.transaction,
                     action.installments,
                     action.message,
@@ -2270,9 +2270,9 @@ internal class CalnoRaV1(
                                when (event) {
                                    is CalnoRa.CalnoRaState.InitialState ->
                                        CalnoRa.CalnoRaState.GratuityRequestState(
-                                           event.readerId,
+                                           event.info,
+                                           event.state,
                                            event.configuration,
-                                           event.session,
                                            action.transaction,
                                            action.gratuityType,
                                            action.optionIndex,
@@ -2283,9 +2283,9 @@ internal class CalnoRaV1(
                                        )
                                    is CalnoRa.CalnoRaState.AmountPendingState ->
                                        CalnoRa.CalnoRaState.GratuityRequestState(
-                                           event.readerId,
+                                           event.info,
+                                           event.state,
                                            event.configuration,
-                                           event.session,
                                            action.transaction,
                                            action.gratuityType,
                                            action.optionIndex,
@@ -2307,9 +2307,9 @@ internal class CalnoRaV1(
                                // finishing or failed transaction moves to ConfirmState when the
                                // firmware is older.
                                CalnoRa.CalnoRaState.ConfirmState(
-                                   event.readerId,
+                                   event.info,
+                                   event.state,
                                    event.configuration,
-                                   event.session,
                                    event.transaction,
                                    action.gratuityType,
                                    action.optionIndex,
@@ -2320,9 +2320,9 @@ internal class CalnoRaV1(
                    }
                    else -> {
                        CalnoRa.CalnoRaState.ConfirmState(
-                           event.readerId,
+                           event.info,
+                           event.state,
                            event.configuration,
-                           event.session,
                            event.transaction,
                            action.gratuityType,
                            action.optionIndex,
@@ -2345,9 +2345,9 @@ internal class CalnoRaV1(
                 rejectUnsupportedAction(event, action)
             } else {
                 CalnoRa.CalnoRaState.AuthorizedState(
-                    event.readerId,
+                    event.info,
+                    event.state,
                     event.configuration,
-                    event.session,
                     event.transaction,
                     action.authorizationData,
                     action.options,
@@ -2715,16 +2715,16 @@ internal class CalnoRaV1(
     ): ReaderEvent = when {
         state is CalnoRa.CalnoRaState.TransactionStartedState &&
             state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionAbortedState(
-            state.id,
-            state.sequence,
-            state.attempt,
+            state.info,
+            state.state,
+            state.configuration,
             action.transaction
         )
         state is CalnoRa.CalnoRaState.ResponseReceivedState &&
             state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionAbortedState(
-            state.id,
-            state.sequence,
-            state.attempt,
+            state.info,
+            state.state,
+            state.configuration,
             action.transaction
         )
         else -> rejectUnsupportedAction(state, action)
@@ -2761,23 +2761,23 @@ internal class CalnoRaV1(
     ): ReaderEvent = when {
         state is CalnoRa.CalnoRaState.InitialState &&
             state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionStartedState(
-            state.id,
-            state.sequence,
-            state.attempt,
+            state.info,
+            state.state,
+            state.configuration,
             action.transaction
         )
         state is CalnoRa.CalnoRaState.DisplayState &&
             state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionStartedState(
-            state.id,
-            state.sequence,
-            state.attempt,
+            state.info,
+            state.state,
+            state.configuration,
             action.transaction
         )
         state is CalnoRa.CalnoRaState.ValidatedState &&
             state.transaction.id == action.transaction.id -> CalnoRa.CalnoRaState.TransactionStartedState(
-            state.id,
-            state.sequence,
-            state.attempt,
+            state.info,
+            state.state,
+            state.configuration,
             action.transaction
         )
         else -> rejectUnsupportedAction(state, action)
@@ -2813,17 +2813,17 @@ internal class CalnoRaV1(
         action: Action.SetHasDescriptors
     ): ReaderEvent = when (state) {
         is CalnoRa.CalnoRaState.ErrorState -> CalnoRa.CalnoRaState.FailedState(
-            state.id,
-            state.sequence,
-            state.attempt,
+            state.info,
+            state.state,
+            state.configuration,
             state.transaction,
             null,
             state.reason
         )
         is CalnoRa.CalnoRaState.ResultsState -> CalnoRa.CalnoRaState.DoneNoticeState(
-            state.id,
-            state.sequence,
-            state.attempt,
+            state.info,
+            state.state,
+            state.configuration,
             state.transaction,
             action.descriptors
         )
@@ -2979,24 +2979,24 @@ internal class CalnoRaV1(
                     state.attempt
                 )
                 is CalnoRa.CalnoRaState.ReaderStateEmvRead -> CalnoRa.CalnoRaState.ReaderStateEmvPinEntry(
-                    state.id,
-                    state.sequence,
-                    state.attempt,
+                    state.info,
+                    state.state,
+                    state.configuration,
                     state.transaction,
                     state.reason
                 )
                 is CalnoRa.CalnoRaState.ConfigSendingState -> CalnoRa.CalnoRaState.ConfigSentState(
-                    state.id,
-                    state.sequence,
-                    state.attempt,
+                    state.info,
+                    state.state,
+                    state.configuration,
                     state.transaction,
                     state.transactionConfig,
                     state.data
                 )
                 is CalnoRa.CalnoRaState.ConfigUpdatingState -> CalnoRa.CalnoRaState.ConfigUpdatedState(
-                    state.id,
-                    state.sequence,
-                    state.attempt,
+                    state.info,
+                    state.state,
+                    state.configuration,
                     state.transaction,
                     state.transactionConfig,
                     state.data
@@ -3010,18 +3010,18 @@ internal class CalnoRaV1(
                     // On approve, present cardData routes to FailedState with cardData passed as
                     // the last argument. Only null cardData continues to CompletingState.
                     CalnoRa.CalnoRaState.FailedState(
-                        state.id,
-                        state.sequence,
-                        state.attempt,
+                        state.info,
+                        state.state,
+                        state.configuration,
                         state.transaction,
                         null,
                         state.cardData
                     )
                 } else {
                     CalnoRa.CalnoRaState.CompletingState(
-                        state.id,
-                        state.sequence,
-                        state.attempt,
+                        state.info,
+                        state.state,
+                        state.configuration,
                         state.transaction,
                         state.options,
                         error = state.error
@@ -3031,26 +3031,26 @@ internal class CalnoRaV1(
                     // This null test is the reverse of the approve branch above. Here, absent
                     // cardData is the success path to CommandSentState.
                     CalnoRa.CalnoRaState.CommandSentState(
-                        state.id,
-                        state.sequence,
-                        state.attempt,
+                        state.info,
+                        state.state,
+                        state.configuration,
                         state.transaction,
                         state.options
                     )
                 } else {
                     CalnoRa.CalnoRaState.FailedState(
-                        state.id,
-                        state.sequence,
-                        state.attempt,
+                        state.info,
+                        state.state,
+                        state.configuration,
                         state.transaction,
                         null,
                         state.cardData
                     )
                 }
                 is CalnoRa.CalnoRaState.ConfigApplyingState -> CalnoRa.CalnoRaState.ConfigAppliedState(
-                    state.id,
-                    state.sequence,
-                    state.attempt,
+                    state.info,
+                    state.state,
+                    state.configuration,
                     state.transaction,
                     state.transactionConfig,
                     state.data
