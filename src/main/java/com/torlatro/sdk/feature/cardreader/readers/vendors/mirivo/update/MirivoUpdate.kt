@@ -1,0 +1,45 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update
+
+import app.cardreader.CommandSpec
+import reader.protocol.NetworkRequest
+import status.UpdateState
+
+/**
+ * A Mirivo reader's software update as the V1 and Touch V1 readers hold it in their state.
+ */
+sealed class MirivoUpdate : UpdateState {
+
+    /** The backend has an update for the reader. */
+    object Available : MirivoUpdate() {
+        override fun toString() = "Available"
+    }
+
+    /**
+     * The update is being sent: [request] is the backend request it came with, [items] the blocks
+     * to send, [completed] the reader's answers to the blocks sent so far.
+     */
+    class InProgress(
+        val completed: List<*>,
+        val request: NetworkRequest,
+        val items: List<*>,
+    ) : MirivoUpdate(), UpdateState.DownloadingState {
+
+        /** The share of the blocks the reader has taken, from 0 to 1. */
+        override fun getProgress(): Double =
+            if (items.isEmpty()) 0.0 else completed.size.toDouble() / items.size
+
+        override fun toString() = "InProgress [${completed.size}/${items.size}]"
+    }
+
+    /**
+     * What the reader has answered so far to the update block [descriptor]: the answers' bytes
+     * ([data]) and the size the block announced ([total]).
+     */
+    class MirivoUpdateState(
+        val data: ByteArray,
+        val descriptor: CommandSpec.ListenerCallback,
+        val total: Int,
+    ) : MirivoUpdate() {
+        override fun toString() = "MirivoUpdateState [${data.size}/$total]"
+    }
+}
