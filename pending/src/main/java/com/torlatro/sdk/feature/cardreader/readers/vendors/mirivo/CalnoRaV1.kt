@@ -1842,9 +1842,9 @@ internal class CalnoRaV1(
             val command = event.configuration.command
             if (command is UpdateRequest.Pending) {
                 CalnoRa.CalnoRaState.UpdateCheckState(
-                    event.readerId,
-                    event.configuration,
-                    event.session
+                    event.info,
+                    event.state,
+                    event.configuration
                 )
             } else {
                 event
@@ -1852,9 +1852,9 @@ internal class CalnoRaV1(
         }
         is CalnoRa.CalnoRaState.UpdatePendingState ->
             CalnoRa.CalnoRaState.UpdateCheckState(
-                event.readerId,
-                event.configuration,
-                event.session
+                event.info,
+                event.state,
+                event.configuration
             )
         else -> event
     }
@@ -1929,9 +1929,9 @@ internal class CalnoRaV1(
         !is ReaderEvent.Connected -> event
         is CalnoRa.CalnoRaState.UpdateCheckState ->
             CalnoRa.CalnoRaState.WaitingState(
-                event.readerId,
-                event.configuration,
-                event.session
+                event.info,
+                event.state,
+                event.configuration
             )
         else -> rejectUnsupportedAction(event, action)
     }
@@ -2377,7 +2377,7 @@ internal class CalnoRaV1(
         is CalnoRaState.ConfirmState -> CalnoRaState.DisplayState(
             current.readerInfo,
             current.cardState,
-            current.deviceInfo,
+            current.configuration,
             current.transaction,
             current.amount,
             current.gratuityConfig,
@@ -2394,7 +2394,7 @@ internal class CalnoRaV1(
         is CalnoRaState.FailingState -> CalnoRaState.FailedState(
             current.readerInfo,
             current.cardState,
-            current.deviceInfo,
+            current.configuration,
             current.transaction,
             null,
             current.reason
@@ -2490,17 +2490,17 @@ internal class CalnoRaV1(
             current is CalnoRaState.CardDetectedState -> CalnoRaState.CardDetectedState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, state),
-                current.deviceInfo
+                current.configuration
             )
             current is CalnoRaState.CardWaitState -> CalnoRaState.CardWaitState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, state),
-                current.deviceInfo
+                current.configuration
             )
             current is CalnoRaState.ReaderStateSendData -> CalnoRaState.ReaderStateSendData(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, state),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.cardData,
                 current.context,
@@ -2510,7 +2510,7 @@ internal class CalnoRaV1(
             current is CalnoRaState.CardPresentState -> CalnoRaState.CardPresentState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, state),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.cardData,
                 current.context
@@ -2518,7 +2518,7 @@ internal class CalnoRaV1(
             current is CalnoRaState.VerifyState -> CalnoRaState.VerifyState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, state),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.message,
                 current.cardData,
@@ -2539,7 +2539,7 @@ internal class CalnoRaV1(
                 return CalnoRaState.ResponseReceivedState(
                     current.readerInfo,
                     current.cardState,
-                    current.deviceInfo,
+                    current.configuration,
                     current.transaction,
                     action.installment
                 )
@@ -2557,7 +2557,7 @@ internal class CalnoRaV1(
             is CalnoRaState.ReaderStateDone -> CalnoRaState.ReaderStateDone(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.paymentRequest
@@ -2565,17 +2565,17 @@ internal class CalnoRaV1(
             is CalnoRaState.CardDetectedState -> CalnoRaState.CardDetectedState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo
+                current.configuration
             )
             is CalnoRaState.CardWaitState -> CalnoRaState.CardWaitState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo
+                current.configuration
             )
             is CalnoRaState.ReaderStateSendData -> CalnoRaState.ReaderStateSendData(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.cardData,
                 current.context,
@@ -2585,7 +2585,7 @@ internal class CalnoRaV1(
             is CalnoRaState.ReaderStateRemoveCard -> CalnoRaState.ReaderStateRemoveCard(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.paymentRequest,
@@ -2594,7 +2594,7 @@ internal class CalnoRaV1(
             is CalnoRaState.AuthorizingState -> CalnoRaState.AuthorizingState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.transactionConfig,
                 current.paymentRequest
@@ -2602,7 +2602,7 @@ internal class CalnoRaV1(
             is CalnoRaState.VerifyState -> CalnoRaState.VerifyState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.message,
                 current.cardData,
@@ -2611,7 +2611,7 @@ internal class CalnoRaV1(
             is CalnoRaState.SelectAppState -> CalnoRaState.SelectAppState(
                 current.readerInfo,
                 ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
-                current.deviceInfo,
+                current.configuration,
                 current.transaction,
                 current.applications,
                 current.cardData,
@@ -2631,7 +2631,7 @@ internal class CalnoRaV1(
                 return CalnoRaState.CompletedState(
                     current.readerInfo,
                     current.cardState,
-                    current.deviceInfo,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     current.paymentRequest
@@ -2645,7 +2645,7 @@ internal class CalnoRaV1(
                 return CalnoRaState.CompletedState(
                     current.readerInfo,
                     current.cardState,
-                    current.deviceInfo,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     current.paymentRequest
@@ -2673,13 +2673,13 @@ internal class CalnoRaV1(
                     CalnoRaState.PresenceCheckedState(
                         current.readerInfo,
                         ReaderRequests.withPresence(current.cardState, state),
-                        current.deviceInfo
+                        current.configuration
                     )
                 }
                 is CalnoRaState.SendDataPresenceCheckState -> CalnoRaState.ReaderStateSendData(
                     current.readerInfo,
                     ReaderRequests.withPresence(current.cardState, state),
-                    current.deviceInfo,
+                    current.configuration,
                     current.transaction,
                     current.cardData,
                     current.context,
@@ -2692,7 +2692,7 @@ internal class CalnoRaV1(
                 is CalnoRaState.CardPresenceCheckState -> CalnoRaState.ReaderStateDone(
                     current.readerInfo,
                     ReaderRequests.withPresence(current.cardState, state),
-                    current.deviceInfo,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     current.paymentRequest
@@ -2899,13 +2899,12 @@ internal class CalnoRaV1(
                         // default.
                         val cardReaderInfo = CardReaderInfo(
                             model = ReaderModel.MirivoV1,
-                            id = readerId,
+                            name = readerId,
                             color = ReaderColor.Unknown,
-                            device = config.tag,
+                            serial = config.tag,
                             capabilities = config.request
                                 ?: ReaderCapabilities(true, true, true, false, false),
-                            softwareVersion = config.response,
-                            hardwareVersion = config.code
+                            software = config.response,
                         )
                         CalnoRa.CalnoRaState.DoneState(cardReaderInfo)
                     }
