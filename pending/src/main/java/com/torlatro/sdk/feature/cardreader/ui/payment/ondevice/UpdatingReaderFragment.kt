@@ -15,12 +15,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.ErrorState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.PinState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.ReadyState
-import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.ActionWithAlternatives
-import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.ActionWithOptions
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State as State2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ErrorState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.PinState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ReadyState
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.PaymentAction as ActionWithAlternatives
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.PaymentAction as ActionWithOptions
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderColorIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
@@ -29,7 +29,7 @@ import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.ui.ActivityActions
 import app.util.AccessibilityAnnouncer
-import drawable.DrawableTintUtils
+import drawables.DrawableTintUtils
 import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
@@ -75,13 +75,13 @@ internal class UpdatingReaderFragment : PaymentFragment() {
         statusText = view.findViewById(ViewIds.statusText)
         alternatePaymentsLabel = view.findViewById(ViewIds.alternatePaymentsLabel)
         // The alternate payments button and the cancel button both dispatch Action2.Cancel.
-        alternatePaymentsButton = view.findViewById<View>(ViewIds.alternatePaymentsButton).apply {
+        alternatePaymentsButton = view.requireViewById<View>(ViewIds.alternatePaymentsButton).apply {
             setOnClickListener {
                 dispatchIntent(Action2.Cancel)
             }
         }
 
-        view.findViewById<View>(ViewIds.cancelButton).setOnClickListener {
+        view.requireViewById<View>(ViewIds.cancelButton).setOnClickListener {
             dispatchIntent(Action2.Cancel)
         }
 
@@ -91,16 +91,16 @@ internal class UpdatingReaderFragment : PaymentFragment() {
 
         // Comparing with true turns a null options into false. The flag is read once per view, so
         // the state renderers below reuse it.
-        alternatePaymentsEnabled = options?.alternatePaymentsEnabled() == true
+        alternatePaymentsEnabled = options?.hasAlternatives == true
 
         // Because the observer is bound to the view lifecycle, no state is rendered into these
         // views after the view is destroyed.
-        viewModel.paymentState.observe(viewLifecycleOwner, stateObserver2)
+        viewModel.paymentStateFlow.observe(viewLifecycleOwner, stateObserver2)
         startPostponedEnterTransition()
     }
 
     private fun showErrorState(readyState: ReadyState) {
-        readerImage.setImageResource(ReaderImages.forReader(readyState.reader().model(), readyState.reader().variant()).drawableRes())
+        readerImage.setImageResource(ReaderImages.forModel(readyState.paymentInfo.model, readyState.paymentInfo.color).imageRes)
         // Progress is reset to 0 while indeterminate, so a later switch to determinate does not
         // show a stale value.
         progressBar.isIndeterminate = true
@@ -141,7 +141,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
             // announced.
             if (errorState.progress() != 0) {
                 lastShownPercent = errorState.progress()
-                readerImage.setImageResource(ReaderImages.forReader(errorState.reader().model(), errorState.reader().variant()).drawableRes())
+                readerImage.setImageResource(ReaderImages.forModel(errorState.paymentInfo.model, errorState.paymentInfo.color).imageRes)
                 progressBar.isIndeterminate = false
                 tintProgressBar(progressBar, CardReaderColorIds.activeProgressTint)
                 progressText.isVisible = true
@@ -163,7 +163,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
 
     private fun showIdleState(idleState: PinState) {
 
-        readerImage.setImageResource(ReaderImages.forReader(idleState.reader().model(), idleState.reader().variant()).drawableRes())
+        readerImage.setImageResource(ReaderImages.forModel(idleState.paymentInfo.model, idleState.paymentInfo.color).imageRes)
         progressBar.isIndeterminate = true
         progressBar.progress = 0
         tintProgressBar(progressBar, CardReaderColorIds.idleProgressTint)
@@ -189,7 +189,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
             CardReaderStringIds.updateProgressPercent,
             errorState.progress()
         )
-        readerImage.setImageResource(ReaderImages.forReader(errorState.reader().model(), errorState.reader().variant()).drawableRes())
+        readerImage.setImageResource(ReaderImages.forModel(errorState.paymentInfo.model, errorState.paymentInfo.color).imageRes)
         progressBar.isIndeterminate = false
         tintProgressBar(progressBar, CardReaderColorIds.activeProgressTint)
         progressText.isVisible = true
