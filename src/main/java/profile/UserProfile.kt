@@ -43,7 +43,7 @@ data class UserProfile(
         get() = features
 
     override val locale: Locale
-        get() = Locale.forLanguageTag(terminalLocaleString)
+        get() = Locale.forLanguageTag(terminalLocaleString.replace('_', '-'))
 
     override val tipLimit: String?
         get() = gratuityAmountMaxPercentage

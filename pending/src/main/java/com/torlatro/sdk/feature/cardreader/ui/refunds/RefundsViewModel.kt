@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.RefundAction as C
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import livedata.toLiveData
+import converters.asLiveData as toLiveData
 import payments.Payment
 import payments.Refund
 import scopes.io
@@ -38,13 +38,13 @@ internal class RefundsViewModel : ViewModel() {
                         .amount(action.amount)
                         .reason(action.reason)
                         .build()
-                    dispatch(PaymentRefundsViewModel.Intent.Start(refund))
+                    dispatch(PaymentRefundsViewModel.Intent2.Start(refund))
                 }
 
                 override fun onFailure(failure: RefundFailure) {
                     // A failed payment lookup goes into the same state flow as a refund, so the UI
                     // sees it through state.
-                    dispatch(PaymentRefundsViewModel.Intent.Update.RetrievePaymentFailed(failure))
+                    dispatch(PaymentRefundsViewModel.Intent2.Update.RetrievePaymentFailed(failure))
                 }
             })
         }
@@ -60,7 +60,7 @@ internal class RefundsViewModel : ViewModel() {
         fetchRefunds(refundsManager)
     }
 
-    fun dispatch(intent: PaymentRefundsViewModel.Intent) {
+    fun dispatch(intent: PaymentRefundsViewModel.Intent2) {
         paymentViewModel.dispatch(intent)
     }
 }

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.models.settings.v3
 
 import androidx.lifecycle.ViewModel
 import analytics.Analytics
-import com.torlatro.sdk.commons.state.asFlow
+import converters.asLiveData
 import events.EventObserver
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.util.Log
@@ -38,7 +38,7 @@ internal class V3TippingSelectionViewModel private constructor(
         MutableState.of(State.Initial, ::mutate)
 
     val stateFlow =
-        state.asFlow()
+        state.asLiveData()
 
     sealed class State {
         object Initial : State()

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.zalsavel.ui.components.listitem.OttoListItemComponent
 import com.torlatro.sdk.feature.cardreader.models.settings.v3.V3TippingPredefinedOptionsViewModel
@@ -89,7 +90,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
 
     private fun onDoneClicked(view: View) {
         trackDoneTapped()
-        viewModel.handleIntent(V3TippingPredefinedOptionsViewModel.Intent2.StartEditing)
+        viewModel.handleIntent(V3TippingPredefinedOptionsViewModel.Intent.StartEditing)
     }
 
     private fun trackDoneTapped() {
@@ -116,7 +117,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     }
 
     private fun loadSettingsImage(view: View) {
-        val imageView = view.findViewById<ImageView>(ViewIds.settingsImage)
+        val imageView = view.requireViewById<ImageView>(ViewIds.settingsImage)
 
         lifecycleScope.launch {
             // A null provider and a failed load both fall through to the placeholder.
@@ -147,14 +148,14 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
 
         viewModel.uiState.observe(
             viewLifecycleOwner,
-            ConsumerObserver { state ->
+            Observer<V3TippingPredefinedOptionsViewModel.State> { state ->
                 when (state) {
-                    is V3TippingPredefinedOptionsViewModel.State.Editing -> {
+                    is V3TippingPredefinedOptionsViewModel.State.EditPredefinedOptions -> {
                         showEditErrors(state.editErrors, state.modifiedOptions)
 
                         // Only open the settings modal when it is not already showing
                         if(settingsModalFragment?.isVisible != true) {
-                            settingsModalFragment = V3TippingSettingsModalFragment().also { it.show(childFragmentManager, V3TippingSettingsModalFragment.getTag()) }
+                            settingsModalFragment = V3TippingSettingsModalFragment().also { it.show(childFragmentManager, V3TippingSettingsModalFragment.tag) }
                         }
                     }
 

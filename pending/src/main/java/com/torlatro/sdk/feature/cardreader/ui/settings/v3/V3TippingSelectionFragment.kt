@@ -84,7 +84,7 @@ internal class V3TippingSelectionFragment : Fragment() {
         predefinedTipNavView = view.requireViewById(ViewIds.tipping_selection_predefined_nav)
         refundTippingSwitch = view.requireViewById(ViewIds.refund_tipping_switch)
 
-        val tippingSelection = view.findViewById<Group>(ViewIds.tipping_selection_group)
+        val tippingSelection = view.requireViewById<Group>(ViewIds.tipping_selection_group)
         // Nullable because the layout may not contain the refund group. Every use below goes
         // through ?.
         val refundTippingSelection = view.findViewById<Group?>(ViewIds.refund_tipping_group)
