@@ -23,7 +23,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
-import com.torlatro.sdk.feature.cardreader.ui.RefundDetails
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderResult
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.ui.TorlatroFragment
 import java.text.DateFormat
@@ -31,7 +31,7 @@ import java.util.Currency
 import java.util.Date
 import androidx.core.text.HtmlCompat
 import formatting.CardTypes
-import formatting.AmountFormatter
+import format.AmountFormatter
 import refunds.RefundInfo
 
 internal class RefundsActivity : TorlatroFragment() {
@@ -82,9 +82,9 @@ internal class RefundsActivity : TorlatroFragment() {
     }
 
 
-    private fun findActionInfo(): String? = (actionLazy as? RefundDetails.Loaded)?.receiptNumber
+    private fun findActionInfo(): String? = (actionLazy as? CardReaderResult.Refund2)?.receiptNumber
 
-    private fun findAmountInfo(): Long? = (actionLazy as? RefundDetails.Loaded)?.taxAmount
+    private fun findAmountInfo(): Long? = (actionLazy as? CardReaderResult.Refund2)?.taxAmount
 
     private val stateObserver = Observer<PaymentRefundsViewModel.State> {
         handleState(it)
@@ -111,6 +111,9 @@ internal class RefundsActivity : TorlatroFragment() {
             is PaymentRefundsViewModel.State.Completed -> {
                 onRefundSucceeded(state)
             }
+
+            // Initial and the connecting states leave the screen as it is.
+            else -> Unit
         }
         // The flag is true after every state except Refunding, so back and toolbar navigation
         // dismiss the screen only while no refund is running. It stays false until the first state
@@ -325,7 +328,7 @@ internal class RefundsActivity : TorlatroFragment() {
         super.onStart()
         // Runs on every onStart and is paired with Stop in onStop, so returning to the foreground
         // initialises the view model again.
-        viewModel.init(actionLazy, featureLazy.refundCapability())
+        viewModel.init(actionLazy, featureLazy.refundsManager)
     }
 
     override fun onStop() {
