@@ -6,13 +6,13 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndFo
 
 import java.util.Map;
 
-import reader.ReaderEvent2;
+import app.cardreader.ReaderEvent;
 
 /**
  * Read-only reader settings. Unlike ReaderConfig, it exposes no identifier, serial number or
  * payloads.
  */
-public interface ReaderConfigView extends ReaderEvent2.ReaderResult {
+public interface ReaderConfigView extends ReaderEvent.ReaderResult {
   ReaderSoftwareUpdate getReaderSoftwareUpdate();
 
   StoreAndForwardSupported getStoreAndForwardSupported();

@@ -4,7 +4,7 @@ import events.ReaderSettings
 
 interface ReadersProviderHolder {
 
-    fun getState(): ReaderSettings<ReadersProviderState>
+    val state: ReaderSettings<ReadersProviderState>
 
     sealed class ReadersProviderState {
 

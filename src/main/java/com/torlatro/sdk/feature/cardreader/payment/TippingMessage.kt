@@ -8,7 +8,7 @@ import tipping.ConfigOption
  * Title and message are looked up once, when the object is built, in the device locale; an
  * instance keeps those strings afterwards.
  */
-internal sealed class TippingMessage {
+sealed class TippingMessage {
     abstract val duration: Long
     abstract val icon: ConfigOption
     abstract val message: String

@@ -39,7 +39,7 @@ import steps.ReaderMessageManager
 import com.torlatro.sdk.feature.cardreader.payment.ReaderRegistry
 import cardreader.storage.LimitsStorage
 import cardreader.storage.TippingStorage
-import transactionflow.ReaderConnectionAvailabilityChecker
+import app.cardreader.ReaderStatus as ReaderConnectionAvailabilityChecker
 import app.cardreader.ReaderCallback2
 
 import events.ReaderSettings
@@ -149,7 +149,7 @@ interface TransactionsManager {
             analytics: EventReporter,
             translations: Translations,
             readersProviderHolder: ReadersProviderHolder,
-            readerConnectionAvailabilityChecker: ReaderConnectionAvailabilityChecker,
+            readerConnectionAvailabilityChecker: ReaderConnectionAvailabilityChecker?,
             transactionAccessibility: TransactionAccessibility,
             offlineManagerEventsReporterStore: OfflineEventsReporterStore,
             showPaymentCurrencySymbol: Boolean,
