@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
 import android.os.Parcelable
+import app.payment.cardreader.InstallmentOption
 import events.ReaderSettings
 import kotlinx.parcelize.Parcelize
 import payment.failure.FailureReason
@@ -27,8 +28,9 @@ interface Transaction {
     /**
      * What the transaction knows of the payment at a step: the sale amount, the tip once chosen
      * (null while none), how the card was read (null until then), the currency (null while
-     * unknown), what the reader asks of the card holder, whether the payment was cancelled and the
-     * accessibility mode the card holder chose on the reader.
+     * unknown), what the reader asks of the card holder, whether the payment was cancelled, the
+     * accessibility mode the card holder chose on the reader and the installments chosen (null
+     * when paid at once).
      */
     data class Payment(
         val amount: Long,
@@ -37,7 +39,8 @@ interface Transaction {
         val currency: Currency? = null,
         val entryStatus: CardEntryStatus = CardEntryStatus.None,
         val isCanceled: Boolean = false,
-        val highContrast: HighContrastState = HighContrastState.Idle
+        val highContrast: HighContrastState = HighContrastState.Idle,
+        val installment: InstallmentOption? = null
     ) {
         /** The amount charged: the sale amount plus the tip. */
         val totalAmount: Long get() = amount + (gratuityAmount ?: 0L)

@@ -6,14 +6,14 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import transactions.InstallmentOption
+import app.payment.cardreader.InstallmentOption
 import transactions.InstallmentSelected
 import transactions.TranslationKeys
 import transactions.WaitingForInstallment
 import transactions.amountOf
 import transactions.isEligible
 import app.cardreader.ReaderStateSource
-import reader.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
@@ -122,7 +122,7 @@ internal class InstallmentManagerImpl(
 
                 // A null option list means there is no choice to offer, so the transaction
                 // proceeds without a prompt.
-                state.action(
+                state.handle(
                     installmentOptions?.let {
                         val title = translations.getString(
                             Translations.LocaleSource.Account,
@@ -137,7 +137,7 @@ internal class InstallmentManagerImpl(
                     } ?: InstallmentAction.Proceed(event.transaction)
                 )
             } else {
-                state.action(InstallmentAction.Proceed(event.transaction))
+                state.handle(InstallmentAction.Proceed(event.transaction))
             }
         }
 
@@ -146,7 +146,7 @@ internal class InstallmentManagerImpl(
             // has its installment.
             eventsLoop.cancel(timeoutTag)
 
-            state.action(InstallmentAction.Proceed(event.transaction.withInstallment(event.chosenInstallment)))
+            state.handle(InstallmentAction.Proceed(event.transaction.withInstallment(event.chosenInstallment)))
         }
 
         private fun cancelTimeout() {
@@ -156,7 +156,7 @@ internal class InstallmentManagerImpl(
         private fun scheduleInstallmentTimeout(event: WaitingForInstallment) {
             // If no installment is chosen within 5 minutes, the transaction is cancelled.
             eventsLoop.schedule(timeoutTag, 5, TimeUnit.MINUTES) {
-                state.action(InstallmentAction.Cancel(event.transaction.id, FailureReason.Translated(translations)))
+                state.handle(InstallmentAction.Cancel(event.transaction.id, FailureReason.Translated(translations)))
             }
         }
 
