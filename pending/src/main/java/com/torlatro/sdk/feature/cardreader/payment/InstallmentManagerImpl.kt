@@ -7,9 +7,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import app.payment.cardreader.InstallmentOption
-import transactions.InstallmentSelected
+import transaction.InstallmentChoice
 import transactions.TranslationKeys
-import transactions.WaitingForInstallment
+import transaction.InstallmentWaiting
 import transactions.amountOf
 import transactions.isEligible
 import app.cardreader.ReaderStateSource
@@ -67,8 +67,8 @@ internal class InstallmentManagerImpl(
         private val subscriber = EventObserver<ReaderEvent2> { event ->
             when (event) {
                 is PaymentStatusState.StatusEvents -> startInstallmentSelection(event)
-                is InstallmentSelected -> handleInstallmentChosen(event)
-                is WaitingForInstallment -> scheduleInstallmentTimeout(event)
+                is InstallmentChoice -> handleInstallmentChosen(event)
+                is InstallmentWaiting -> scheduleInstallmentTimeout(event)
                 is PaymentEvent.Completed, is PaymentEvent.Cancelled -> cancelTimeout()
             }
         }
@@ -141,19 +141,19 @@ internal class InstallmentManagerImpl(
             }
         }
 
-        private fun handleInstallmentChosen(event: InstallmentSelected) {
+        private fun handleInstallmentChosen(event: InstallmentChoice) {
             // The timeout is cancelled first so that it cannot cancel a transaction that already
             // has its installment.
             eventsLoop.cancel(timeoutTag)
 
-            state.handle(InstallmentAction.Proceed(event.transaction.withInstallment(event.chosenInstallment)))
+            state.handle(InstallmentAction.Proceed(event.transaction.withReaderInfo(event.installment)))
         }
 
         private fun cancelTimeout() {
             eventsLoop.cancel(timeoutTag)
         }
 
-        private fun scheduleInstallmentTimeout(event: WaitingForInstallment) {
+        private fun scheduleInstallmentTimeout(event: InstallmentWaiting) {
             // If no installment is chosen within 5 minutes, the transaction is cancelled.
             eventsLoop.schedule(timeoutTag, 5, TimeUnit.MINUTES) {
                 state.handle(InstallmentAction.Cancel(event.transaction.id, FailureReason.Translated(translations)))
