@@ -12,7 +12,7 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 internal class FragmentResolver private constructor(private val providers: List<Any>) {
 
     fun resolve(context: Context, currentClass: Class<*>?, state: Any): FragmentInfo? =
-        providers.firstNotNullOfOrNull { provider ->
+        providers.firstNotNullOfOrNull<Any, FragmentInfo> { provider ->
             when (provider) {
                 is PaymentFragmentResolver -> (state as? PaymentViewModel.PaymentStates)?.let { resolveOnReader(provider, context, currentClass, it) }
                 is FragmentsProvider -> (state as? PaymentViewModel.State)?.let { resolveOnPhone(provider, context, currentClass, it) }

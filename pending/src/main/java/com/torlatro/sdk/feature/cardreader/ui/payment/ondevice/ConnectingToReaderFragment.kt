@@ -80,7 +80,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
         // Only previous backgrounds 3 and 4 have a drawable; any other value hides the image.
         val drawableId = when (readPreviousBackground()) {
             3 -> DrawableIds.readerBackground
-            4 -> when (info.entryStatus()) {
+            4 -> when (info.entryStatus) {
                 CardEntryStatus.ScaChallenge -> DrawableIds.readerScaBackground
                 else -> DrawableIds.readerCardBackground
             }
@@ -94,7 +94,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
 
         // Outside an SCA challenge the helper loses its id, so later lookups by
         // ViewIds.presentCardAnimationHelper no longer find it.
-        if (info.entryStatus() != CardEntryStatus.ScaChallenge)
+        if (info.entryStatus != CardEntryStatus.ScaChallenge)
             presentCardAnimationHelper.id = View.NO_ID
     }
 
@@ -149,7 +149,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
     }
 
     override fun onWaiting(state: PaymentViewModel.State.InstallmentState) {
-        bindReaderInfo(state.paymentInfo, false)
+        state.paymentInfo?.let { bindReaderInfo(it, false) }
         if (enterTransitionPending) {
             updatePreviousBackground(state.amount)
             startPostponedEnterTransition()

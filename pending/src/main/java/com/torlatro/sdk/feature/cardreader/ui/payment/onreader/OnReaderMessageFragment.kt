@@ -15,6 +15,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.tipping.ui.utils.ThemeAttributes
+import fl.cardEntryStatus
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,10 +48,10 @@ internal class OnReaderMessageFragment : OnReaderPaymentFragment() {
     }
 
     override fun onReaderConnected(state: State.SignatureState) {
-        showStatusMessage(state.transactionInfo.cardEntryStatus)
+        showStatusMessage(state.amount.cardEntryStatus)
         // Cancel is offered only when another card can be tried.
         cancelButton.visibility =
-            if (state.transactionInfo.cardEntryStatus === CardEntryStatus.TryAnotherCard) View.VISIBLE else View.GONE
+            if (state.amount.cardEntryStatus === CardEntryStatus.TryAnotherCard) View.VISIBLE else View.GONE
         startPostponedEnterTransition()
     }
 
@@ -69,7 +70,7 @@ internal class OnReaderMessageFragment : OnReaderPaymentFragment() {
     }
 
     override fun onSwipeCard(state: State.EntryModeState) {
-        showStatusMessage(state.transactionInfo.cardEntryStatus)
+        showStatusMessage(state.amount.cardEntryStatus)
         cancelButton.visibility = View.GONE
         startPostponedEnterTransition()
     }
