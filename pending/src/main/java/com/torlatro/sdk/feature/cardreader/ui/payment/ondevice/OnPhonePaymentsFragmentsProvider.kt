@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.BluetoothEnableFragment
 import com.torlatro.sdk.feature.cardreader.ui.payment.FragmentsProvider
 import com.torlatro.sdk.feature.cardreader.ui.readers.CardReadersActivity
-import vm.DeepLinkParser
+import deeplink.DeepLinkParser
 
 class OnPhonePaymentsFragmentsProvider : FragmentsProvider {
     /**
@@ -19,10 +19,10 @@ class OnPhonePaymentsFragmentsProvider : FragmentsProvider {
      */
     private fun toFragmentContainer(state: State.MessageState): Pair<Class<*>, Any>? {
         return if (state.message != null)
-            DeepLinkParser.toInternalDeeplink(Uri.parse(state.message))?.let {
+            DeepLinkParser.parse(Uri.parse(state.message))?.let {
                 // The second element here is a lambda rather than a creator object. Callers of the
                 // Pair<Class<*>, Any> must accept both forms.
-                CardReadersActivity::class.java to { CardReadersActivity.factory(it) }
+                CardReadersActivity::class.java to { CardReadersActivity.createWithDirectPairData(it) }
             }
         else
             ConnectReaderFragment::class.java to ConnectReaderFragment
