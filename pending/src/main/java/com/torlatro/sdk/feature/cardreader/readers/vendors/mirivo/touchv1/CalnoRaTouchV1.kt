@@ -520,14 +520,14 @@ internal class CalnoRaTouchV1(
          * UnexpectedResponseForState.
          */
         response.status != 0 -> CalnoRaState.IdleState()
-        current is CalnoRaState.CardPresentState -> CalnoRaState.SelectAppState(current.info, current.session, current.configuration, current.transaction, 0, current.records, current.context)
-        current is CalnoRaState.VerifyState -> CalnoRaState.SelectAppState(current.info, current.session, current.configuration, current.transaction, 0, current.records, current.context)
-        current is CalnoRaState.CancelState -> CalnoRaState.SelectAppState(current.info, current.session, current.configuration, current.transaction, 0, current.records, current.context)
+        current is CalnoRaState.CardPresentState -> CalnoRaState.SelectAppState(current.info, current.state, current.configuration, current.transaction, 0, current.records, current.context)
+        current is CalnoRaState.VerifyState -> CalnoRaState.SelectAppState(current.info, current.state, current.configuration, current.transaction, 0, current.records, current.context)
+        current is CalnoRaState.CancelState -> CalnoRaState.SelectAppState(current.info, current.state, current.configuration, current.transaction, 0, current.records, current.context)
         /**
          * Leaving the timeout state stops its timer, and the config state starts with retry count
          * 0 and a null context.
          */
-        current is CalnoRaState.ReaderStateTimeout -> CalnoRaState.TransactionConfigState(current.info, current.session, current.configuration, current.transaction, 0, current.transactionConfig.also {
+        current is CalnoRaState.ReaderStateTimeout -> CalnoRaState.TransactionConfigState(current.info, current.state, current.configuration, current.transaction, 0, current.transactionConfig.also {
             current.stopTimeout()
         }, null)
         /**
@@ -535,9 +535,9 @@ internal class CalnoRaTouchV1(
          * the last attempt.
          */
         current is CalnoRaState.SelectAppState -> when (response.toPinAttemptInfo()) {
-            PinAttemptInfo.Retry -> CalnoRaState.PinRetryState(current.info, current.session, current.configuration, current.transaction, false, current.records, current.context)
-            PinAttemptInfo.LastAttempt -> CalnoRaState.PinRetryState(current.info, current.session, current.configuration, current.transaction, true, current.records, current.context)
-            else -> CalnoRaState.SelectAppState(current.info, current.session, current.configuration, current.transaction, 0, current.records, current.context)
+            PinAttemptInfo.Retry -> CalnoRaState.PinRetryState(current.info, current.state, current.configuration, current.transaction, false, current.records, current.context)
+            PinAttemptInfo.LastAttempt -> CalnoRaState.PinRetryState(current.info, current.state, current.configuration, current.transaction, true, current.records, current.context)
+            else -> CalnoRaState.SelectAppState(current.info, current.state, current.configuration, current.transaction, 0, current.records, current.context)
         }
         else -> throw UnexpectedResponseForState(current, response)
     }
@@ -548,7 +548,7 @@ internal class CalnoRaTouchV1(
      */
     private fun applyPaymentResult(current: ReaderEvent, result: CalnoRaEvent.ShowApprovedMessage): ReaderEvent = when {
         current is TransactionState.Authorized && current.transaction.id == result.transactionId -> {
-            CalnoRaState.StateSendAid(current.info, current.session, current.configuration, current.transaction, current.transactionConfig, current.cardDetails, result.message)
+            CalnoRaState.StateSendAid(current.info, current.state, current.configuration, current.transaction, current.transactionConfig, current.cardDetails, result.message)
         }
         else -> current
     }
@@ -559,7 +559,7 @@ internal class CalnoRaTouchV1(
      */
     private fun onRetryResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent = when {
         response.status != 0 -> CalnoRaState.IdleState()
-        current is CalnoRaState.PinRetryState -> CalnoRaState.SelectAppState(current.info, current.session, current.configuration, current.transaction, 0, current.records, current.context)
+        current is CalnoRaState.PinRetryState -> CalnoRaState.SelectAppState(current.info, current.state, current.configuration, current.transaction, 0, current.records, current.context)
         else -> current
     }
 
@@ -569,7 +569,7 @@ internal class CalnoRaTouchV1(
      */
     private fun onAuthorization(current: ReaderEvent, result: CalnoRaEvent.ShowGratuityErrorMessage): ReaderEvent = when {
         current is CalnoRaState.DisplayState && current.transaction.id == result.transactionId -> {
-            CalnoRaState.ReaderStateEmvApprove(current.info, current.session, current.configuration, current.transaction, current.authorizationData, current.cardData, current.displayData, result.error.title, result.message)
+            CalnoRaState.ReaderStateEmvApprove(current.info, current.state, current.configuration, current.transaction, current.authorizationData, current.cardData, current.displayData, result.error.title, result.message)
         }
         else -> rejectUnexpectedAction(current, result)
     }
@@ -583,7 +583,7 @@ internal class CalnoRaTouchV1(
         if (!response.isValid || response.status != 0) CalnoRaState.IdleState()
 
         else when (current) {
-            is CalnoRaState.CardPresentState -> CalnoRaState.PendingPinState(current.info, current.session, current.configuration, current.transaction, response.toExtAppsList(), current.records, current.context)
+            is CalnoRaState.CardPresentState -> CalnoRaState.PendingPinState(current.info, current.state, current.configuration, current.transaction, response.toExtAppsList(), current.records, current.context)
             else -> throw UnexpectedResponseForState(current, response)
         }
 
@@ -594,8 +594,8 @@ internal class CalnoRaTouchV1(
     private fun onErrorResult(current: ReaderEvent, action: CalnoRaEvent.ShowPaymentCanceledMessage): ReaderEvent = when {
         current is CalnoRaState.FailedState && current.transaction.id == action.transactionId ->
             when {
-                current.isRetryable() -> CalnoRaState.ReaderStateSignature(current.info, current.session, current.configuration, current.transaction, current.reason, action.message)
-                else                  -> CalnoRaState.PaymentCanceledState(current.info, current.session, current.configuration, current.transaction, current.reason)
+                current.isRetryable() -> CalnoRaState.ReaderStateSignature(current.info, current.state, current.configuration, current.transaction, current.reason, action.message)
+                else                  -> CalnoRaState.PaymentCanceledState(current.info, current.state, current.configuration, current.transaction, current.reason)
             }
 
         else                                                                      -> current
@@ -608,10 +608,10 @@ internal class CalnoRaTouchV1(
     private fun onNextCommand(current: ReaderEvent, response: MirivoResponse): ReaderEvent {
         return when (current) {
             is CalnoRaState.CompletingState       -> CalnoRaState.StateCompleteRequest
-            is CalnoRaState.ReaderStateLed        -> CalnoRaState.SelectAppState(current.info, current.session, current.configuration, current.transaction, current.retryCount, current.records, current.context)
-            is CalnoRaState.ReaderStateLedOff     -> CalnoRaState.TransactionConfigState(current.info, current.session, current.configuration, current.transaction, current.retryCount, current.transactionConfig)
-            is CalnoRaState.AwaitingCardState     -> CalnoRaState.ReaderStateRecordLink(current.info, current.session, current.configuration, current.transaction, current.reason, current.recordLink)
-            is CalnoRaState.ReaderStateWaitCard   -> CalnoRaState.ReaderStateRemoveCard(current.info, current.session, current.configuration, current.transaction, current.outcome, current.prompt)
+            is CalnoRaState.ReaderStateLed        -> CalnoRaState.SelectAppState(current.info, current.state, current.configuration, current.transaction, current.retryCount, current.records, current.context)
+            is CalnoRaState.ReaderStateLedOff     -> CalnoRaState.TransactionConfigState(current.info, current.state, current.configuration, current.transaction, current.retryCount, current.transactionConfig)
+            is CalnoRaState.AwaitingCardState     -> CalnoRaState.ReaderStateRecordLink(current.info, current.state, current.configuration, current.transaction, current.reason, current.recordLink)
+            is CalnoRaState.ReaderStateWaitCard   -> CalnoRaState.ReaderStateRemoveCard(current.info, current.state, current.configuration, current.transaction, current.outcome, current.prompt)
             is CalnoRaState.ReaderStateRemoveCard -> current
             else -> throw UnexpectedResponseForState(current, response)
         }
@@ -622,7 +622,7 @@ internal class CalnoRaTouchV1(
      */
     private fun onTransactionUpdate(current: ReaderEvent, action: CalnoRaEvent.ShowRemoveCardMessage): ReaderEvent {
         return if (current is FiscalLabels && current.transaction.id == action.prompt.id)
-            CalnoRaState.TransactionUpdateState(current.info, current.session, current.configuration, current.transaction, current.transactionConfig, current.cardDetails, action.prompt)
+            CalnoRaState.TransactionUpdateState(current.info, current.state, current.configuration, current.transaction, current.transactionConfig, current.cardDetails, action.prompt)
         else
             current
     }
@@ -1991,7 +1991,7 @@ internal class CalnoRaTouchV1(
         action: CalnoRaEvent.FinishConfigurationCommand
     ): ReaderEvent = when (x) {
         is PrepareState -> ConfigurationState(
-            x.reader,
+            x.info,
             action.values,
             action.pinByPassSupported,
             action.softwareUpdate
@@ -2008,7 +2008,7 @@ internal class CalnoRaTouchV1(
             is ReaderEvent.Session -> when (x) {
                 is UpdateState -> if (x.readerInfo.update is MirivoUpdate.Available) {
                     val update = MirivoUpdate.InProgress(emptyList(), action.progress, action.total)
-                    UpdateState(x.reader, x.readerInfo.copy(update = update), x.sessionId)
+                    UpdateState(x.info, x.readerInfo.copy(update = update), x.sessionId)
                 } else {
                     x
                 }
@@ -2022,9 +2022,9 @@ internal class CalnoRaTouchV1(
         action: CalnoRaEvent.InitTransaction
     ) = when (x) {
         is DoneNoticeState -> ReaderStateSign(
-            x.reader,
-            x.readerInfo,
-            x.sessionId,
+            x.info,
+            x.state,
+            x.configuration,
             x.transaction,
             x.transactionConfig,
             action.token,
@@ -2040,9 +2040,9 @@ internal class CalnoRaTouchV1(
                 // The amount is parsed only when status is 0; every other status records 0L.
                 val amount = if (response.status == 0) response.toGratuityAmount() else 0L
                 DisplayState(
-                    x.reader,
-                    x.readerInfo,
-                    x.sessionId,
+                    x.info,
+                    x.state,
+                    x.configuration,
                     x.transaction,
                     x.transactionConfig,
                     x.token,
@@ -2057,9 +2057,9 @@ internal class CalnoRaTouchV1(
                 )
             }
             is StateSendReceipt -> FailedState(
-                x.reader,
-                x.readerInfo,
-                x.sessionId,
+                x.info,
+                x.state,
+                x.configuration,
                 x.transaction,
                 null,
                 x.reason
@@ -2074,19 +2074,19 @@ internal class CalnoRaTouchV1(
 
         when (x) {
             is ConnectedState -> ConnectedState(
-                x.reader,
-                x.readerInfo.copy(presenceState),
-                x.sessionId
+                x.info,
+                ReaderRequests.withPresence(x.state, presenceState),
+                x.configuration
             )
-            is ReadyState -> ReadyState(
-                x.reader,
-                x.readerInfo.copy(presenceState),
-                x.sessionId
+            is CalnoRaState.ReadyState -> CalnoRaState.ReadyState(
+                x.info,
+                ReaderRequests.withPresence(x.state, presenceState),
+                x.configuration
             )
             is CardProcessingState -> CardProcessingState(
-                x.reader,
-                x.readerInfo.copy(presenceState),
-                x.sessionId,
+                x.info,
+                ReaderRequests.withPresence(x.state, presenceState),
+                x.configuration,
                 x.transaction,
                 x.transactionConfig,
                 x.context,
@@ -2094,17 +2094,17 @@ internal class CalnoRaTouchV1(
                 x.result
             )
             is CardPresentState -> CardPresentState(
-                x.reader,
-                x.readerInfo.copy(presenceState),
-                x.sessionId,
+                x.info,
+                ReaderRequests.withPresence(x.state, presenceState),
+                x.configuration,
                 x.transaction,
                 x.transactionConfig,
                 x.context
             )
             is VerifyState -> VerifyState(
-                x.reader,
-                x.readerInfo.copy(presenceState),
-                x.sessionId,
+                x.info,
+                ReaderRequests.withPresence(x.state, presenceState),
+                x.configuration,
                 x.transaction,
                 x.message,
                 x.transactionConfig,
@@ -2120,9 +2120,9 @@ internal class CalnoRaTouchV1(
 
         when (x) {
             is VerifyState -> CardPresentState(
-                x.reader,
-                x.readerInfo,
-                x.sessionId,
+                x.info,
+                x.state,
+                x.configuration,
                 action.transaction,
                 x.transactionConfig,
                 x.context
@@ -2136,9 +2136,9 @@ internal class CalnoRaTouchV1(
     ): ReaderEvent = when (x) {
         is TransactionCompletingState -> when (x.transaction.id) {
             action.transactionId -> TransactionFinishedState(
-                x.reader,
-                x.readerInfo,
-                x.sessionId,
+                x.info,
+                x.state,
+                x.configuration,
                 x.transaction,
                 x.transactionConfig,
                 x.token
@@ -2147,9 +2147,9 @@ internal class CalnoRaTouchV1(
         }
         is CompletedState -> when (x.transaction.id) {
             action.transactionId -> TransactionFinishedState(
-                x.reader,
-                x.readerInfo,
-                x.sessionId,
+                x.info,
+                x.state,
+                x.configuration,
                 x.transaction,
                 x.transactionConfig,
                 x.token
@@ -2158,9 +2158,9 @@ internal class CalnoRaTouchV1(
         }
         is TransactionEndingState -> when (x.transaction.id) {
             action.transactionId -> TransactionFinishedState(
-                x.reader,
-                x.readerInfo,
-                x.sessionId,
+                x.info,
+                x.state,
+                x.configuration,
                 x.transaction,
                 x.transactionConfig,
                 x.token
@@ -2177,17 +2177,17 @@ internal class CalnoRaTouchV1(
 
         when (x) {
             is DoneNoticeState -> FailedState(
-                x.reader,
-                x.readerInfo,
-                x.sessionId,
+                x.info,
+                x.state,
+                x.configuration,
                 x.transaction,
                 null,
                 v.failure
             )
             is StatusFailedState -> FailedState(
-                x.reader,
-                x.readerInfo,
-                x.sessionId,
+                x.info,
+                x.state,
+                x.configuration,
                 x.transaction,
                 null,
                 v.failure
@@ -2206,9 +2206,9 @@ internal class CalnoRaTouchV1(
                 // GetCardStatus handlers, which ignore it.
                 when (x.transaction.id) {
                     v.transactionId -> ReaderStateEmvDecline(
-                        x.reader,
-                        x.readerInfo,
-                        x.sessionId,
+                        x.info,
+                        x.state,
+                        x.configuration,
                         x.transaction,
                         v.message,
                         v.installments
@@ -2228,9 +2228,9 @@ internal class CalnoRaTouchV1(
             is TransactionStartedState -> {
                 when (x.transaction.id) {
                     r.transactionId -> FailedState(
-                        x.reader,
-                        x.readerInfo,
-                        x.sessionId,
+                        x.info,
+                        x.state,
+                        x.configuration,
                         x.transaction,
                         null,
                         r.failure
@@ -2241,9 +2241,9 @@ internal class CalnoRaTouchV1(
             is CommandSentState -> {
                 when (x.transaction.id) {
                     r.transactionId -> FailedState(
-                        x.reader,
-                        x.readerInfo,
-                        x.sessionId,
+                        x.info,
+                        x.state,
+                        x.configuration,
                         x.transaction,
                         null,
                         r.failure
@@ -2262,9 +2262,9 @@ internal class CalnoRaTouchV1(
         when (x) {
             is ReaderEvent.Session -> when (x) {
                 is ReaderStateCardRead -> ReaderStateEmvReset(
-                    x.reader,
-                    x.readerInfo,
-                    x.sessionId,
+                    x.info,
+                    x.state,
+                    x.configuration,
                     t.command
                 )
                 else -> rejectUnexpectedAction(x, t)
@@ -2282,9 +2282,9 @@ internal class CalnoRaTouchV1(
                 // Needs CompletedState with a matching transaction id; anything else is left as it
                 // is.
                 t.transactionId -> CheckCardState(
-                    x.reader,
-                    x.readerInfo,
-                    x.sessionId,
+                    x.info,
+                    x.state,
+                    x.configuration,
                     x.transaction,
                     x.transactionConfig,
                     x.token
@@ -2298,7 +2298,7 @@ internal class CalnoRaTouchV1(
 
         when (x) {
             is ReaderEvent.Session -> when (x) {
-                is UpdateState -> UpdateFailedState(x.reader, x.readerInfo, x.sessionId, r.failure)
+                is UpdateState -> UpdateFailedState(x.info, x.state, x.configuration, r.failure)
                 is UpdateEvent -> x
                 else -> rejectUnexpectedAction(x, r)
             }
@@ -2370,7 +2370,7 @@ internal class CalnoRaTouchV1(
             is ReaderStateTransactionConfig -> ReaderStateTransactionConfig(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
                 state.transaction,
                 state.transactionConfig,
                 state.options,
@@ -2379,19 +2379,19 @@ internal class CalnoRaTouchV1(
             is ReaderStatePresence -> ReaderStatePresence(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
             )
 
             is ReaderStateCardDetected -> ReaderStateCardDetected(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
             )
 
             is CardPresentState -> CardPresentState(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
                 state.transaction,
                 state.amount,
                 state.context,
@@ -2402,7 +2402,7 @@ internal class CalnoRaTouchV1(
             is ReaderStateRemoveCard -> ReaderStateRemoveCard(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
                 state.transaction,
                 state.transactionConfig,
                 state.options,
@@ -2412,7 +2412,7 @@ internal class CalnoRaTouchV1(
             is ReaderStateDisplay -> ReaderStateDisplay(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
                 state.transaction,
                 state.transactionConfig,
                 state.options,
@@ -2421,7 +2421,7 @@ internal class CalnoRaTouchV1(
             is PendingPinState -> PendingPinState(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
                 state.transaction,
                 state.message,
                 state.amount,
@@ -2431,7 +2431,7 @@ internal class CalnoRaTouchV1(
             is ReaderStateInProgress -> ReaderStateInProgress(
                 state.info,
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
-                state.callback,
+                state.configuration,
                 state.transaction,
                 state.mode,
                 state.amount,
@@ -2451,13 +2451,13 @@ internal class CalnoRaTouchV1(
             is ReaderStatePresence -> ReaderStatePresence(
                 state.info,
                 state.cardState.withPresent(present),
-                state.callback,
+                state.configuration,
             )
 
             is ReaderStateCardDetected -> ReaderStateCardDetected(
                 state.info,
                 state.cardState.withPresent(present),
-                state.callback,
+                state.configuration,
             )
 
             else -> state
@@ -2477,7 +2477,7 @@ internal class CalnoRaTouchV1(
             } else return AmountState(
                 state.info,
                 state.cardState,
-                state.callback,
+                state.configuration,
                 state.transaction,
                 request.transaction,
                 request.authOptions,
@@ -2511,7 +2511,7 @@ internal class CalnoRaTouchV1(
                     is InitialState -> ReaderStateSelectConfig(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction,
                         event.mode,
                         config,
@@ -2520,7 +2520,7 @@ internal class CalnoRaTouchV1(
                     is ConfirmState -> ReaderStateSelectConfig(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction,
                         event.mode,
                         config,
@@ -2529,7 +2529,7 @@ internal class CalnoRaTouchV1(
                     is ReaderStateSign -> ReaderStateFailed(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction,
                         event.mode,
                         config,
@@ -2538,7 +2538,7 @@ internal class CalnoRaTouchV1(
                     is PendingPinState -> ReaderStateFailed(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction,
                         event.mode,
                         config,
@@ -2547,7 +2547,7 @@ internal class CalnoRaTouchV1(
                     is VerifyState -> ReaderStateFailed(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction,
                         event.mode,
                         config,
@@ -2560,14 +2560,14 @@ internal class CalnoRaTouchV1(
                     is InitialState -> InitialState(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction.withAccessibility(event.mode, accessibility),
                     )
 
                     is ConfirmState -> ConfirmState(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction.withAccessibility(event.mode, accessibility),
                         state.detail,
                         state.verifier,
@@ -2578,7 +2578,7 @@ internal class CalnoRaTouchV1(
                     is ReaderStateSign -> ReaderStateSign(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction.withAccessibility(event.mode, accessibility),
                         state.amount,
                         state.context,
@@ -2587,7 +2587,7 @@ internal class CalnoRaTouchV1(
                     is PendingPinState -> PendingPinState(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction.withAccessibility(event.mode, accessibility),
                         state.message,
                         state.amount,
@@ -2597,7 +2597,7 @@ internal class CalnoRaTouchV1(
                     is VerifyState -> VerifyState(
                         state.info,
                         state.cardState,
-                        state.callback,
+                        state.configuration,
                         state.transaction.withAccessibility(event.mode, accessibility),
                         state.verification,
                         state.amount,
@@ -2626,7 +2626,7 @@ internal class CalnoRaTouchV1(
         if (state is ReaderStateSelectConfig && state.transaction.id == event.transactionId) InitialState(
             state.info,
             state.cardState,
-            state.callback,
+            state.configuration,
             state.transaction.withAccessibility(event.mode, event.configuration),
         ) else state
 
@@ -2645,7 +2645,7 @@ internal class CalnoRaTouchV1(
                 is ReaderStateCheckCard -> ReaderStateTransactionConfig(
                     state.info,
                     ReaderRequests.withPresence(state.cardState, present),
-                    state.callback,
+                    state.configuration,
                     state.transaction,
                     state.transactionConfig,
                     state.options,
@@ -2654,7 +2654,7 @@ internal class CalnoRaTouchV1(
                 is ReaderStateSendData -> CardPresentState(
                     state.info,
                     ReaderRequests.withPresence(state.cardState, present),
-                    state.callback,
+                    state.configuration,
                     state.transaction,
                     state.amount,
                     state.context,
@@ -2670,7 +2670,7 @@ internal class CalnoRaTouchV1(
                     ReaderStateFinished(
                         state.info,
                         withState,
-                        state.callback,
+                        state.configuration,
                     )
                 }
 
@@ -2695,9 +2695,9 @@ internal class CalnoRaTouchV1(
         // A sequence number is drawn only in the two confirm branches. A start action that is
         // ignored or rejected consumes none.
         event is InitialState -> ConfirmState(
-            reader = event.reader,
-            command = event.command,
-            callback = event.callback,
+            info = event.info,
+            state = event.state,
+            configuration = event.configuration,
             transaction = action.transaction,
             amount = action.amount,
             gratuity = action.gratuity,
@@ -2708,9 +2708,9 @@ internal class CalnoRaTouchV1(
         // An error state restarts the same way as the initial state. Each retry builds its command
         // with a fresh sequence number, never the previous one.
         event is ReaderStateError -> ConfirmState(
-            reader = event.reader,
-            command = event.command,
-            callback = event.callback,
+            info = event.info,
+            state = event.state,
+            configuration = event.configuration,
             transaction = action.transaction,
             amount = action.amount,
             gratuity = action.gratuity,
@@ -2739,7 +2739,7 @@ internal class CalnoRaTouchV1(
         response: MirivoResponse?,
         reply: MirivoResponse
     ) = state.takeIf { response != null && response.command == reply.command }
-        ?.let { CollectingResultsState(it.reader, it.response, it.handler, it.results + reply.fields, it.context) }
+        ?.let { CollectingResultsState(it.info, it.response, it.handler, it.results + reply.fields, it.context) }
         ?: state
 
     /**
@@ -2749,9 +2749,9 @@ internal class CalnoRaTouchV1(
     private fun applyPaymentRefund(event: ReaderEvent, action: PaymentRefundAction) = when {
         event !is TransactionState || event.transaction.id != action.transaction20.id -> event
         event is InitialState -> ConfirmState(
-            reader = event.reader,
-            command = event.command,
-            callback = event.callback,
+            info = event.info,
+            state = event.state,
+            configuration = event.configuration,
             transaction = action.transaction20,
             amount = action.amount,
             gratuity = action.gratuity,
@@ -2760,9 +2760,9 @@ internal class CalnoRaTouchV1(
         )
 
         event is ReaderStateError -> ConfirmState(
-            reader = event.reader,
-            command = event.command,
-            callback = event.callback,
+            info = event.info,
+            state = event.state,
+            configuration = event.configuration,
             transaction = action.transaction20,
             amount = action.amount,
             gratuity = action.gratuity,
@@ -2788,9 +2788,9 @@ internal class CalnoRaTouchV1(
         response.status != 0 -> event
 
         event is CardPresentState -> VerifyState(
-            reader = event.reader,
-            command = event.command,
-            callback = event.callback,
+            info = event.info,
+            state = event.state,
+            configuration = event.configuration,
             transaction = event.transaction,
             message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
             cvm = event.cvm,
@@ -2802,9 +2802,9 @@ internal class CalnoRaTouchV1(
         event is VerifyState -> when {
             event.message == TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired -> event
             else -> VerifyState(
-                reader = event.reader,
-                command = event.command,
-                callback = event.callback,
+                info = event.info,
+                state = event.state,
+                configuration = event.configuration,
                 transaction = event.transaction,
                 message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
                 cvm = event.cvm,
@@ -2821,7 +2821,7 @@ internal class CalnoRaTouchV1(
      */
     private fun applyReaderResult(event: ReaderEvent, action: ReaderResultAction) = when {
         event is ValidationPendingState && event.transaction.id == action.transactionId ->
-            ValidationResultState(event.reader, event.command, event.callback, event.transaction, action.validation, action.items, false)
+            ValidationResultState(event.info, event.state, event.configuration, event.transaction, action.validation, action.items, false)
 
         else -> rejectUnexpectedAction(event, action)
     }
@@ -2857,9 +2857,9 @@ internal class CalnoRaTouchV1(
             )
 
             is ReaderStateInit -> ReaderStateReset(
-                event.reader,
-                event.callback,
-                event.command.create(cardReader = info.status)
+                event.info,
+                event.configuration,
+                event.readerState.create(cardReader = info.status)
             )
 
             else -> event
@@ -2965,55 +2965,55 @@ internal class CalnoRaTouchV1(
         return if (response.status != 0) IdleState()
         else when (event) {
             is ReaderStateAuthorize -> ReaderStateSignature(
-                event.reader,
+                event.info,
                 event.response
             )
 
-            is StateCompleteRequest -> ReaderStateOnlinePin(event.reader, event.error)
+            is StateCompleteRequest -> ReaderStateOnlinePin(event.info, event.error)
 
-            is ReaderStateReadCard -> ReaderStateReadPin(event.reader, event.command, event.callback)
+            is ReaderStateReadCard -> ReaderStateReadPin(event.info, event.state, event.configuration)
 
-            is ReaderStateApprovePending -> ReaderStateEmvApprove(event.reader, event.command, event.callback)
+            is ReaderStateApprovePending -> ReaderStateEmvApprove(event.info, event.state, event.configuration)
 
             is ReaderStateDeclinePending -> ReaderStateEmvDecline(
-                event.reader,
-                event.command,
-                event.callback,
+                event.info,
+                event.state,
+                event.configuration,
                 event.transaction,
                 event.reason
             )
 
             is StateSendAid -> ReaderStateRemoveCard(
-                event.reader,
-                event.command,
-                event.callback,
+                event.info,
+                event.state,
+                event.configuration,
                 event.transaction,
                 event.transactionConfig,
                 event.payload
             )
 
             is OnlineRequestState -> OnlineSentState(
-                event.reader,
-                event.command,
-                event.callback,
+                event.info,
+                event.state,
+                event.configuration,
                 event.transaction,
                 event.transactionConfig,
                 event.payload
             )
 
             is CommandPendingState -> CommandAcknowledgedState(
-                event.reader,
-                event.command,
-                event.callback
+                event.info,
+                event.state,
+                event.configuration
             )
 
             is ReaderStateEmvRead -> if (event.failure != null) {
                 // A failure recorded before the acknowledgement wins: the EMV read ends as failed,
                 // with no method passed.
                 FailedState(
-                    event.reader,
-                    event.command,
-                    event.callback,
+                    event.info,
+                    event.state,
+                    event.configuration,
                     event.transaction,
                     null,
                     event.failure
@@ -3022,9 +3022,9 @@ internal class CalnoRaTouchV1(
                 // Without a recorded failure, the read moves to the error state and keeps its
                 // method and error.
                 ReaderStateError(
-                    event.reader,
-                    event.command,
-                    event.callback,
+                    event.info,
+                    event.state,
+                    event.configuration,
                     event.transaction,
                     event.method,
                     event.error
@@ -3035,17 +3035,17 @@ internal class CalnoRaTouchV1(
                 // A command sent without a recorded failure moves on with its options. A recorded
                 // failure turns the acknowledgement into a failed state.
                 event.failure == null -> CommandSentState(
-                    event.reader,
-                    event.command,
-                    event.callback,
+                    event.info,
+                    event.state,
+                    event.configuration,
                     event.transaction,
                     event.options
                 )
 
                 else -> FailedState(
-                    event.reader,
-                    event.command,
-                    event.callback,
+                    event.info,
+                    event.state,
+                    event.configuration,
                     event.transaction,
                     null,
                     event.failure
@@ -3053,9 +3053,9 @@ internal class CalnoRaTouchV1(
             }
 
             is ReaderStateRemoveRequest -> ReaderStateRemoved(
-                event.reader,
-                event.command,
-                event.callback,
+                event.info,
+                event.state,
+                event.configuration,
                 event.transaction,
                 event.transactionConfig,
                 event.payload
@@ -3081,9 +3081,9 @@ internal class CalnoRaTouchV1(
                 if (state.transaction.id != event.transactionId) {
                     rejectUnexpectedAction(state, event)
                 } else CalnoRaState.PinRequestedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = state.transaction,
                     command = event.app.toCommandBytes(
                         cipherProvider.nextSequence(),
@@ -3108,9 +3108,9 @@ internal class CalnoRaTouchV1(
             // example, ResultsState with results [a] plus a same-command response b gives results
             // [a, b].
             current != null && current.command == response.command && state is CalnoRaState.ResultsState -> CalnoRaState.ResultsState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction,
                 items = state.items,
                 results = state.results + response.bytes,
@@ -3118,9 +3118,9 @@ internal class CalnoRaTouchV1(
             // An ErrorState that receives a same-command response ends in FailedState. It keeps
             // the error reason and leaves details null.
             current != null && current.command == response.command && state is CalnoRaState.ErrorState -> CalnoRaState.FailedState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction,
                 details = null,
                 reason = state.reason
@@ -3138,9 +3138,9 @@ internal class CalnoRaTouchV1(
         return when (state) {
             is CalnoRaState.CommandSentState -> when (state.transaction.id) {
                 event.transactionId -> CalnoRaState.ResponseReceivedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = state.transaction,
                     reply = event.reply,
                 )
@@ -3159,8 +3159,8 @@ internal class CalnoRaTouchV1(
             // This follows the same rule as appendResults. The rebuilt PartialResultsState is
             // given readerInfo, readerConfig, items, results and context only.
             current != null && current.command == response.command -> CalnoRaState.PartialResultsState(
-                readerInfo = state.readerInfo,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                configuration = state.readerConfig,
                 items = state.items,
                 results = state.results + response.bytes,
                 context = state.context,
@@ -3177,9 +3177,9 @@ internal class CalnoRaTouchV1(
         // unchanged instead of rejecting it.
         return when {
             state is CalnoRaState.ReadyState && state.transaction.id == event.transactionId -> CalnoRaState.CompletedState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction,
                 transactionConfig = state.transactionConfig,
                 result = state.result,
@@ -3187,9 +3187,9 @@ internal class CalnoRaTouchV1(
             // When the state is Authorized, the authorization is carried into CompletedState as
             // its result.
             state is TransactionState.Authorized && state.transaction.id == event.transactionId -> CalnoRaState.CompletedState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction,
                 transactionConfig = state.transactionConfig,
                 result = state.authorization,
@@ -3207,25 +3207,25 @@ internal class CalnoRaTouchV1(
                 // A non-zero status is checked first, so it fails the step even when responses are
                 // present.
                 response.status != 0 -> CalnoRaState.StatusFailedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = state.transaction
                 )
                 // Non-null responses lead to AwaitingCardState with online = false. Null responses
                 // lead to CardPresentState, which keeps the pin attempts.
                 state.responses != null -> CalnoRaState.AwaitingCardState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = state.transaction,
-                    info = state.responses,
+                    payment = state.responses,
                     online = false,
                 )
                 else -> CalnoRaState.CardPresentState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = state.transaction,
                     pinAttempts = state.pinAttempts,
                     context = state.context,
@@ -3245,18 +3245,18 @@ internal class CalnoRaTouchV1(
         return when {
             state is CalnoRaState.TransactionStartedState -> when (state.transaction.id) {
                 event.transaction.id -> CalnoRaState.TransactionAbortedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = event.transaction,
                 )
                 else -> rejectUnexpectedAction(state, event)
             }
             state is CalnoRaState.ResponseReceivedState -> when (state.transaction.id) {
                 event.transaction.id -> CalnoRaState.TransactionAbortedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = event.transaction,
                 )
                 else -> rejectUnexpectedAction(state, event)
@@ -3274,9 +3274,9 @@ internal class CalnoRaTouchV1(
         response.status != 0 -> CalnoRaState.IdleState()
         else -> when (state) {
             is CalnoRaState.CardPresentState -> CalnoRaState.ProcessingState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
@@ -3284,9 +3284,9 @@ internal class CalnoRaTouchV1(
                 context = state.context,
             )
             is CalnoRaState.VerifyState -> CalnoRaState.ProcessingState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
@@ -3294,9 +3294,9 @@ internal class CalnoRaTouchV1(
                 context = state.context,
             )
             is CalnoRaState.SelectAppState -> CalnoRaState.ProcessingState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
@@ -3304,9 +3304,9 @@ internal class CalnoRaTouchV1(
                 context = state.context,
             )
             is CalnoRaState.EnterPinState -> CalnoRaState.ProcessingState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
@@ -3314,9 +3314,9 @@ internal class CalnoRaTouchV1(
                 context = state.context,
             )
             is CalnoRaState.CancelState -> CalnoRaState.ProcessingState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction.withCvm(response.parseCVM()),
                 pinAttempts = state.pinAttempts,
                 paymentMethod = response.parsePaymentMethod(),
@@ -3341,27 +3341,27 @@ internal class CalnoRaTouchV1(
         return when (state) {
             is CalnoRaState.InitialState -> when (state.transaction.id) {
                 event.transaction.id -> CalnoRaState.TransactionStartedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = event.transaction,
                 )
                 else -> rejectUnexpectedAction(state, event)
             }
             is CalnoRaState.DisplayState -> when (state.transaction.id) {
                 event.transaction.id -> CalnoRaState.TransactionStartedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = event.transaction,
                 )
                 else -> rejectUnexpectedAction(state, event)
             }
             is CalnoRaState.ConfirmState -> when (state.transaction.id) {
                 event.transaction.id -> CalnoRaState.TransactionStartedState(
-                    readerInfo = state.readerInfo,
-                    readerState = state.readerState,
-                    readerConfig = state.readerConfig,
+                    info = state.readerInfo,
+                    state = state.readerState,
+                    configuration = state.readerConfig,
                     transaction = event.transaction,
                 )
                 else -> rejectUnexpectedAction(state, event)
@@ -3378,9 +3378,9 @@ internal class CalnoRaTouchV1(
         current: MirivoResponse?,
         response: MirivoResponse,
     ): ReaderEvent = CalnoRaState.OnlineState(
-        readerInfo = readerInfo,
-        readerState = readerState,
-        readerConfig = readerConfig,
+        info = readerInfo,
+        state = readerState,
+        configuration = readerConfig,
         transaction = transaction,
         transactionConfig = transactionConfig,
         items = items,
@@ -3403,17 +3403,17 @@ internal class CalnoRaTouchV1(
         // the reason carried by the event.
         return when (state) {
             is CalnoRaState.ErrorState -> CalnoRaState.FailedState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction,
                 details = null,
                 reason = state.reason
             )
             is CalnoRaState.ResultsState -> CalnoRaState.DoneNoticeState(
-                readerInfo = state.readerInfo,
-                readerState = state.readerState,
-                readerConfig = state.readerConfig,
+                info = state.readerInfo,
+                state = state.readerState,
+                configuration = state.readerConfig,
                 transaction = state.transaction,
                 reason = event.reason
             )
@@ -3429,9 +3429,9 @@ internal class CalnoRaTouchV1(
         current: MirivoResponse?,
         response: MirivoResponse,
     ): ReaderEvent = CalnoRaState.OnlineState(
-        readerInfo = readerInfo,
-        readerState = readerState,
-        readerConfig = readerConfig,
+        info = readerInfo,
+        state = readerState,
+        configuration = readerConfig,
         transaction = transaction,
         transactionConfig = transactionConfig,
         items = items,
@@ -3449,7 +3449,7 @@ internal class CalnoRaTouchV1(
         // Only ReadingState accepts this event, and the resulting DoneState keeps only readerInfo.
         return when (state) {
             is CalnoRaState.ReadingState -> CalnoRaState.DoneState(
-                readerInfo = state.readerInfo,
+                info = state.readerInfo,
             )
             else -> rejectUnexpectedAction(state, event)
         }
@@ -4321,7 +4321,7 @@ internal class CalnoRaTouchV1(
             override fun toString(): String = "UpdateSetInProgress"
         }
 
-        class UpdateSetFailed(val failure: OperationState) : CalnoRaEvent() {
+        class UpdateSetFailed(val failure: status.UpdateReaderError) : CalnoRaEvent() {
             override fun toString(): String = "UpdateSetFailed"
         }
 
