@@ -186,7 +186,7 @@ internal interface ReadersManager {
                 translations,
                 holder,
                 availabilityChecker,
-                mirivo.readerSource,
+                mirivo.transactionAccessibility,
                 offlineConfig,
                 readerModeEnabled,
                 sdkInfo,
@@ -227,7 +227,7 @@ internal interface ReadersManager {
                     readerStorageProvider.updateStorage,
                     networkClientFactory,
                     paymentSettings,
-                    environment.updateConfig,
+                    environment.os(),
                     locationInfo,
                     loop,
                 ),
@@ -246,7 +246,7 @@ internal interface ReadersManager {
             // and its info, and all sources share the same vendor managers, bluetooth, USB manager
             // and transactions manager.
             val readersFactory = { address: String, info: CardReaderInfo ->
-                ReaderStateSource.create(
+                create(
                     context,
                     mirivo,
                     mirivoV2,

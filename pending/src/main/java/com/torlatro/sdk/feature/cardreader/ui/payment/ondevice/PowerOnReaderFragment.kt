@@ -12,7 +12,7 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import em.ReaderImages
+import images.ReaderImages
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,12 +43,12 @@ internal class PowerOnReaderFragment :
         powerOnAnimationTop = view.findViewById(R.id.power_on_animation_top)
         powerOnAnimationSide = view.findViewById(R.id.power_on_animation_side)
         powerOnAnimationV3 = view.findViewById(R.id.power_on_animation_v3)
-        view.findViewById<View>(R.id.cancel_action).setOnClickListener(::onReaderClick)
+        view.requireViewById<View>(R.id.cancel_action).setOnClickListener(::onReaderClick)
     }
 
     override fun onReaderReady(state: PaymentViewModel.State.ReviewState) {
-        readerImage.setImageResource(ReaderImages[state.reader.model, state.reader.variant].powerOnScreen)
-        val animationDesign = when (state.reader.model) {
+        readerImage.setImageResource(ReaderImages.forModel(state.paymentInfo.model, state.paymentInfo.color).imageRes)
+        val animationDesign = when (state.paymentInfo.model) {
             ReaderModel.MirivoV1 -> R.drawable.zds_ic_mirivo_touch_power_on_animation
             ReaderModel.MirivoV2 -> R.drawable.zds_ic_mirivo_pro_power_on_animation
             ReaderModel.MirivoV3 -> R.drawable.zds_ic_datecsv3_power_on_animation
@@ -60,7 +60,7 @@ internal class PowerOnReaderFragment :
         animationDrawable?.stop()
         animationDrawable = AnimatedVectorDrawableCompat.create(requireContext(), animationDesign)
         // V1 and V2 animate in the top view, V3 in its own view; the side view stays hidden.
-        when (state.reader.model) {
+        when (state.paymentInfo.model) {
             ReaderModel.MirivoV1,
             ReaderModel.MirivoV2,
             ReaderModel.MirivoTerminal2,
@@ -83,7 +83,7 @@ internal class PowerOnReaderFragment :
     }
 
     private fun onReaderClick(view: View) {
-        dispatchIntent(PaymentViewModel.Action.Cancel)
+        dispatchIntent(PaymentViewModel.Action2.Cancel)
     }
 
     override val background: Int
