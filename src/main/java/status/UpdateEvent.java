@@ -1,5 +1,7 @@
 package status;
 
+import app.cardreader.CardReaderInfo;
+import app.cardreader.CardReaderState;
 import app.cardreader.ReaderEvent;
 
 public interface UpdateEvent extends ReaderEvent {
@@ -15,4 +17,11 @@ public interface UpdateEvent extends ReaderEvent {
 
     public interface ReadyEvent extends UpdateEvent {
     }
+
+    /**
+     * The reader the update runs on, and its state snapshot (battery, card, update progress).
+     */
+    CardReaderInfo getInfo();
+
+    CardReaderState getState();
 }

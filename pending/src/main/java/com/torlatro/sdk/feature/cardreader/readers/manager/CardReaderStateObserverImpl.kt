@@ -373,11 +373,11 @@ internal class CardReaderStateObserverImpl(
     private fun reduceInterrupted(current: CardReaderState, event: UpdateEvent.FailedEvent) =
         CardReaderState.Connected(
             current.id,
-            event.readerInfo,
+            event.info,
             current.isActive,
-            event.status.battery,
+            event.state.next,
             DeviceState.Operating(event.error, Environment.clock.now()),
-            event.payload.transaction,
+            (current as? CardReaderState.Connected)?.transaction,
             false,
             ActionResult.Idle,
             reader
@@ -386,11 +386,11 @@ internal class CardReaderStateObserverImpl(
     private fun reduceCancelled(current: CardReaderState, event: UpdateEvent.ReadyEvent) =
         CardReaderState.Connected(
             current.id,
-            event.readerInfo,
+            event.info,
             current.isActive,
-            event.status.battery,
+            event.state.next,
             DeviceState.Waiting(Environment.clock.now()),
-            event.payload.transaction,
+            (current as? CardReaderState.Connected)?.transaction,
             false,
             ActionResult.Idle,
             reader
@@ -403,16 +403,16 @@ internal class CardReaderStateObserverImpl(
     private fun reduceAmountUpdate(current: CardReaderState, event: UpdateEvent.IdleEvent) =
         CardReaderState.Connected(
             current.id,
-            event.readerInfo,
+            event.info,
             current.isActive,
-            event.status.battery,
-            (event.status.updateState as? UpdateState.DownloadingState)?.let {
+            event.state.next,
+            (event.state.first as? UpdateState.DownloadingState)?.let {
                 DeviceState.Measuring(
                     it.progress,
                     Environment.clock.now()
                 )
             } ?: throw AssertionError(),
-            event.payload.transaction,
+            (current as? CardReaderState.Connected)?.transaction,
             false,
             ActionResult.Idle,
             reader

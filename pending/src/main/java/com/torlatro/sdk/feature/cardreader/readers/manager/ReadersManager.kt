@@ -162,7 +162,7 @@ internal interface ReadersManager {
             val mirivo = CalnoRaTouchV1Manager.create(context, analytics, loop)
             val mirivoV2 = ReaderVendor.create(context, loop)
             // The availability checker is only needed when neither touch reader manager is enabled
-            val useEmptyStates = !mirivo.descriptor.isSupported && !mirivoV2.capabilities.isEnabled
+            val useEmptyStates = !mirivo.descriptor.isPinpadPresent && !mirivoV2.capabilities.isEnabled
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             // Reader storage is scoped to this device id from the payment settings.
             val readerStorageProvider = StorageProvider.factory.create(context, paymentSettings.deviceId)
