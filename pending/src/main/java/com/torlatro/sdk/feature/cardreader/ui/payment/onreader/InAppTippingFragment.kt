@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui.payment.onreader
 
-import amounts.toMinorUnits
+import fl.toMinorUnits
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentModel
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel as PaymentModel
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderViewIds
@@ -50,7 +50,7 @@ class InAppTippingFragment : PaymentFragment() {
             observe(viewLifecycleOwner, Observer {
                 if (it is CardPaymentViewModel.ScreenState.Active) {
                     // Once the card payment screen turns Active, the tipping flow is stopped.
-                    tippingViewModel.onAction(TippingViewModel.Action.Stop)
+                    tippingViewModel.dispatch(TippingViewModel.Action.Stop)
                 }
             })
         }
@@ -58,7 +58,7 @@ class InAppTippingFragment : PaymentFragment() {
 
     override fun onPromptRemove(state: PaymentModel.State.TransactionState) {
         val inAppTippingFragment = InAppTippingUiFragment()
-        childFragmentManager.beginTransaction().s(CardReaderViewIds.tippingContainer, inAppTippingFragment).m()
+        childFragmentManager.beginTransaction().replace(CardReaderViewIds.tippingContainer, inAppTippingFragment).commit()
 
         // Bound to the view lifecycle, so tipping results stop arriving once this fragment's view
         // is destroyed.
@@ -66,10 +66,10 @@ class InAppTippingFragment : PaymentFragment() {
         // Starts tipping with the payment amount in minor units. The reader's accessibility mode
         // maps as follows: ModeSelected becomes HighContrast, ModeChanged becomes Speech, and any
         // other state passes null.
-        tippingViewModel.onAction(TippingViewModel.Action.Start(state.payment()
-            .toMinorUnits(), state.payment().currency, state.tippingStyle(),
+        tippingViewModel.dispatch(TippingViewModel.Action.Start(state.amount
+            .toMinorUnits(), state.amount.currency, state.tippingStyle(),
             state.tippingOptions(), state.tippingLimits(), state.readerInfo(),
-            when (state.payment().accessibilityMode()) {
+            when (state.amount.highContrast) {
                 is HighContrastState.ModeSelected -> AccessibilityModeType.HighContrast
                 is HighContrastState.ModeChanged -> AccessibilityModeType.Speech
                 else -> null
@@ -83,20 +83,20 @@ class InAppTippingFragment : PaymentFragment() {
     override fun onTapCard(state: PaymentModel.State.FailedState) = Unit
 
     private fun onAccessibilityModeSelected(mode: AccessibilityModeType) {
-        dispatchIntent(PaymentModel.Action.SelectAccessibilityMode(mode))
+        dispatchIntent(PaymentModel.Action2.SelectAccessibilityMode(mode))
     }
 
     private fun onTippingCancelled() {
-        dispatchIntent(PaymentModel.Action.HideAccessibilityModesAction)
+        dispatchIntent(PaymentModel.Action2.HideAccessibilityModesAction)
     }
 
     private fun onTippingSkipped() {
-        dispatchIntent(PaymentModel.Action.ShowAvailableAccessibilityModes)
+        dispatchIntent(PaymentModel.Action2.ShowAvailableAccessibilityModes)
     }
 
     private fun onTippingInputChanged(state: TippingViewModel.TippingState.InputChanged) {
         dispatchIntent(
-            PaymentModel.Action.SelectGratuity(
+            PaymentModel.Action2.SelectGratuity(
                 state.gratuityAmount(),
                 state.totalAmount(),
                 state.gratuityPercentage()
@@ -109,7 +109,7 @@ class InAppTippingFragment : PaymentFragment() {
      * accessibility modes.
      */
     private fun onTippingAborted() {
-        dispatchIntent(PaymentModel.Action.Cancel)
+        dispatchIntent(PaymentModel.Action2.Cancel)
     }
 
     /**
@@ -117,6 +117,8 @@ class InAppTippingFragment : PaymentFragment() {
      * InAppTippingFragment is expected.
      */
     companion object : () -> InAppTippingFragment {
+        const val TAG = "InAppTippingFragment"
+
         override fun invoke() = InAppTippingFragment()
     }
 }
