@@ -196,4 +196,10 @@ public interface ReaderEvent {
      * card read.
      */
     public interface Session extends ReaderEvent {}
+
+    /**
+     * The reader is no longer in use (stopped or forgotten); like a closed reader, it listens to
+     * its link no more.
+     */
+    public interface Inactive extends ReaderEvent {}
 }

@@ -22,7 +22,7 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPay
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
-import com.torlatro.sdk.feature.cardreader.readers.copyWith
+import com.torlatro.sdk.feature.cardreader.readers.updateState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ApprovalState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AwaitingCardState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
@@ -44,7 +44,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateInit
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ValidationWaitState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.SoftwareUpdate
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate as SoftwareUpdate
 import app.cardreader.ReaderTransport
 import com.torlatro.sdk.feature.cardreader.payment.SignatureState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
@@ -946,15 +946,15 @@ internal class CalnoRaTouchV1(
         // A response whose command differs from the next batch's command is not this batch's
         // reply, so the state is kept and no chunk is appended.
         return if (response?.command != next.command) state else {
-            val update = state.readerState.update
+            val update = state.state.first
             // The write path must already be in the Updating phase. Any other update value aborts
             // with an AssertionError instead of producing a state.
-            if (update !is SoftwareUpdate.Updating) {
+            if (update !is SoftwareUpdate.InProgress) {
                 throw AssertionError("Not expected update state [$update] for current state [$state]")
             }
             // Append the received chunk to the items already collected for the update
-            val updating = SoftwareUpdate.Updating(update.items + next.bytes, update.version, update.size)
-            val readerState = state.readerState.copyWith(update = updating)
+            val updating = SoftwareUpdate.InProgress(update.completed + next.bytes, update.request, update.items)
+            val readerState = state.state.updateState(updating)
             // After a chunk is stored, a reader with a transaction returns to InitialState, and
             // one without a transaction returns to idle.
             val pending = if (state.transaction != null) {
@@ -2006,9 +2006,9 @@ internal class CalnoRaTouchV1(
 
         when (x) {
             is ReaderEvent.Session -> when (x) {
-                is UpdateState -> if (x.readerInfo.update is MirivoUpdate.Available) {
-                    val update = MirivoUpdate.InProgress(emptyList(), action.progress, action.total)
-                    UpdateState(x.info, x.readerInfo.copy(update = update), x.sessionId)
+                is CalnoRaState.UpdateState -> if (x.state.first is MirivoUpdate.Available) {
+                    val update = MirivoUpdate.InProgress(emptyList(), action.progress, action.items)
+                    CalnoRaState.UpdateState(x.info, x.state.updateState(update), x.configuration)
                 } else {
                     x
                 }
@@ -2298,7 +2298,7 @@ internal class CalnoRaTouchV1(
 
         when (x) {
             is ReaderEvent.Session -> when (x) {
-                is UpdateState -> UpdateFailedState(x.info, x.state, x.configuration, r.failure)
+                is CalnoRaState.UpdateState -> UpdateFailedState(x.info, x.state, x.configuration, r.failure)
                 is UpdateEvent -> x
                 else -> rejectUnexpectedAction(x, r)
             }
@@ -3574,7 +3574,7 @@ internal class CalnoRaTouchV1(
             to is ReaderStateError -> {
                 // Entering the error state from any other state triggers the transport state's
                 // enter step; error to error is rejected.
-                if (from !is ReaderStateError) transport.state.addObserver(scheduler, eventsLoop)
+                if (from !is ReaderStateError) transport.getState().addObserver(scheduler, eventsLoop)
                 else {
                     // AssertionError is an Error, not an Exception, so a catch of Exception around
                     // this call will not stop it.
@@ -3702,8 +3702,8 @@ internal class CalnoRaTouchV1(
                 when {
                     // Stored commands are replayed as responses with a null first argument, in
                     // list order. A timeout from any other state dispatches nothing.
-                    from is PendingOnlineState -> from.commands.map { CommandResponseAction(null, it) }.forEach { dispatch(it) }
-                    from is OnlineState -> from.commands.map { CommandResponseAction(null, it) }.forEach { dispatch(it) }
+                    from is PendingOnlineState -> from.commands.map { CommandResponseAction(null, it) }.forEach { postAction(it) }
+                    from is OnlineState -> from.commands.map { CommandResponseAction(null, it) }.forEach { postAction(it) }
                 }
             }
             to is AwaitingCardState -> {
@@ -3723,7 +3723,7 @@ internal class CalnoRaTouchV1(
                 // other state, or with a null command, nothing happens.
                 if (from is AwaitingCardState) {
                     from.command?.let {
-                        dispatch(CommandResponseAction(null, it))
+                        postAction(CommandResponseAction(null, it))
                     }
                 }
             }
@@ -3749,17 +3749,17 @@ internal class CalnoRaTouchV1(
             to is ReaderStateEmit -> {
                 // The disconnect is dispatched locally once on entry; no command goes to the
                 // transport.
-                if (from !is ReaderStateEmit) dispatch(TransportDisconnected)
+                if (from !is ReaderStateEmit) postAction(TransportDisconnected)
             }
             to is ReaderStateEmitAlt -> {
-                if (from !is ReaderStateEmitAlt) dispatch(TransportDisconnected)
+                if (from !is ReaderStateEmitAlt) postAction(TransportDisconnected)
             }
             // Entering FailedState always asks the transport to disconnect, even if the source
             // state is also FailedState.
             to is FailedState -> transport.send(DisconnectCommand)
             // Closing or going inactive runs the transport state's exit step, which pairs with the
             // enter step on the error path.
-            to is ClosedState || to is Inactive -> transport.state.removeObserver(scheduler)
+            to is ClosedState || to is Inactive -> transport.getState().removeObserver(scheduler)
         }
     }
 
