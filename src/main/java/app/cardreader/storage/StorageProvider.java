@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage;
 import com.torlatro.sdk.feature.cardreader.readers.storage.ReaderStorage;
+import com.torlatro.sdk.feature.cardreader.readers.storage.SecureKeyStorage;
 import com.torlatro.sdk.feature.cardreader.readers.storage.SecureStorage;
 import com.torlatro.sdk.feature.cardreader.readers.storage.StorageImpl;
 import com.torlatro.sdk.feature.cardreader.readers.storage.UpdateStorage;
@@ -11,7 +12,7 @@ import com.torlatro.sdk.feature.cardreader.readers.storage.UpdateStorage;
 public interface StorageProvider {
    StorageProvider.StorageFactory factory = StorageProvider.StorageFactory.INSTANCE;
 
-   SecureStorage getChannelKeys();
+   SecureKeyStorage getChannelKeys();
 
    UpdateStorage getUpdateStorage();
 

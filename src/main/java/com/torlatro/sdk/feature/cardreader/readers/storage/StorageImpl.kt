@@ -9,7 +9,7 @@ import app.cardreader.storage.StorageProvider
 class StorageImpl(val context: Context, val keyAlias: String) :
     SQLiteOpenHelper(context, "readers-data.db", null, 5), StorageProvider {
 
-    val encryptionKeys: SecureStorage by lazy { SecureKeyStorage.factory.create(context, keyAlias) }
+    val encryptionKeys: SecureKeyStorage by lazy { SecureKeyStorage.factory.create(context, keyAlias) }
 
     val update by lazy { UpdateStorage.create(context) }
 
