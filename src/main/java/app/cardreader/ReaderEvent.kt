@@ -199,4 +199,10 @@ interface ReaderEvent {
      * card read.
      */
     interface Session : ReaderEvent
+
+    /**
+     * The reader is no longer in use (stopped or forgotten); like a closed reader, it listens to
+     * its link no more.
+     */
+    interface Inactive : ReaderEvent
 }
