@@ -6,14 +6,14 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import transactions.InstallmentOption
-import transactions.InstallmentSelected
+import app.payment.cardreader.InstallmentOption
+import transaction.InstallmentChoice
 import transactions.TranslationKeys
-import transactions.WaitingForInstallment
+import transaction.InstallmentWaiting
 import transactions.amountOf
 import transactions.isEligible
 import app.cardreader.ReaderStateSource
-import reader.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
@@ -67,8 +67,8 @@ internal class InstallmentManagerImpl(
         private val subscriber = EventObserver<ReaderEvent2> { event ->
             when (event) {
                 is PaymentStatusState.StatusEvents -> startInstallmentSelection(event)
-                is InstallmentSelected -> handleInstallmentChosen(event)
-                is WaitingForInstallment -> scheduleInstallmentTimeout(event)
+                is InstallmentChoice -> handleInstallmentChosen(event)
+                is InstallmentWaiting -> scheduleInstallmentTimeout(event)
                 is PaymentEvent.Completed, is PaymentEvent.Cancelled -> cancelTimeout()
             }
         }
@@ -122,7 +122,7 @@ internal class InstallmentManagerImpl(
 
                 // A null option list means there is no choice to offer, so the transaction
                 // proceeds without a prompt.
-                state.action(
+                state.handle(
                     installmentOptions?.let {
                         val title = translations.getString(
                             Translations.LocaleSource.Account,
@@ -137,26 +137,26 @@ internal class InstallmentManagerImpl(
                     } ?: InstallmentAction.Proceed(event.transaction)
                 )
             } else {
-                state.action(InstallmentAction.Proceed(event.transaction))
+                state.handle(InstallmentAction.Proceed(event.transaction))
             }
         }
 
-        private fun handleInstallmentChosen(event: InstallmentSelected) {
+        private fun handleInstallmentChosen(event: InstallmentChoice) {
             // The timeout is cancelled first so that it cannot cancel a transaction that already
             // has its installment.
             eventsLoop.cancel(timeoutTag)
 
-            state.action(InstallmentAction.Proceed(event.transaction.withInstallment(event.chosenInstallment)))
+            state.handle(InstallmentAction.Proceed(event.transaction.withReaderInfo(event.installment)))
         }
 
         private fun cancelTimeout() {
             eventsLoop.cancel(timeoutTag)
         }
 
-        private fun scheduleInstallmentTimeout(event: WaitingForInstallment) {
+        private fun scheduleInstallmentTimeout(event: InstallmentWaiting) {
             // If no installment is chosen within 5 minutes, the transaction is cancelled.
             eventsLoop.schedule(timeoutTag, 5, TimeUnit.MINUTES) {
-                state.action(InstallmentAction.Cancel(event.transaction.id, FailureReason.Translated(translations)))
+                state.handle(InstallmentAction.Cancel(event.transaction.id, FailureReason.Translated(translations)))
             }
         }
 
