@@ -10,7 +10,8 @@ import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.Encryptor as SdkInfo
 import com.torlatro.sdk.commons.state.stateFlow
 import com.torlatro.sdk.commons.thread.EventsLoop
-import app.payment.AuthConfig
+import config.EventsLoopConfig
+import com.torlatro.sdk.core.auth.AuthIntegrator as AuthConfig
 import com.torlatro.sdk.core.auth.BarcodeSource as TerminalAuth
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import com.torlatro.sdk.core.os.LocationInfo
@@ -134,6 +135,9 @@ internal interface ReadersManager {
 
     /** The loop payment sessions run on, started on first use. */
     val paymentsEventsLoop: EventsLoop
+
+    /** The payment sessions as this manager runs them; the feature hands it out as its payment session. */
+    val eventsLoopConfig: EventsLoopConfig
 
     fun dispatch(action: ReaderManagerAction)
 

@@ -16,6 +16,7 @@ import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.storage.ReaderStorage
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.ReaderManagerAction
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.ReaderManagerState
+import config.EventsLoopConfig
 import events.EventObserver
 import events.ReaderSettings
 import app.cardreader.ReaderStateSource as ReaderConfig
@@ -47,6 +48,8 @@ internal class ReadersManagerImpl(
     override val coordinator: PairingManager = coordinatorFactory(this)
 
     override val paymentsEventsLoop: EventsLoop by lazy { EventsLoop.startLoop("payment-session") }
+
+    override val eventsLoopConfig: EventsLoopConfig = object : EventsLoopConfig {}
 
     /**
      * Two profiles count as the same only when both the user-info hash and the transaction-config
