@@ -4,14 +4,11 @@ import app.payment.cardreader.AvailableReader
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.feature.cardreader.payment.ReadersProviderHolder
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
-import events.ReaderSettings
 
 internal class AvailableReadersHolderImpl : AvailableReadersHolder {
 
-    private val state: MutableState<ReadersProviderHolder.ReadersProviderState> =
+    override val state: MutableState<ReadersProviderHolder.ReadersProviderState> =
         MutableState.create(ReadersProviderHolder.ReadersProviderState.Unavailable)
-
-    override fun getState(): ReaderSettings<ReadersProviderHolder.ReadersProviderState> = state
 
     override fun updateState(readersState: ReadersManager.ReaderManagerState) {
         state.update { current -> reduceState(current, readersState) }
