@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.models.payment
 import app.cardreader.AccessibilityConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import payment.failure.FailureReason
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionError
@@ -13,14 +14,15 @@ import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import app.discount.Discount2 as Discount
 import app.payment.cardreader.InstallmentOption
 import fl.PaymentAmount
-import paymentdata.PaymentConfig
-import paymentdata.PaymentInfo
+import com.torlatro.sdk.feature.cardreader.payment.configuration.ReaderConfiguration.PaymentConfig
+import fl.ReaderInfo as PaymentInfo
 import paymentdata.ReceiptOptions
 import paymentdata.ReceiptSummary
 import signature.Signature
-import viewmodel.ViewModel
+import com.torlatro.sdk.feature.cardreader.readers.core.HighContrastModeType
+import viewmodel.StateViewModel
 
-internal interface PaymentViewModel : ViewModel {
+interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewModel.Action2> {
 
     /**
      * Sealed, so a when over Action2 can be exhaustive. Every subclass prints a fixed name from
@@ -209,6 +211,9 @@ internal interface PaymentViewModel : ViewModel {
         interface ErrorState : State, Cancellable, Billable, Priced {
             override val paymentInfo: PaymentInfo
             val errorCode: Int
+
+            /** How far the reader's update has got, in percent. */
+            fun progress(): Int
         }
 
         interface PinState : State, Cancellable, Billable, Priced {
@@ -224,7 +229,7 @@ internal interface PaymentViewModel : ViewModel {
          */
         interface OptionsState : State, Cancellable, Priced {
             override val amount: PaymentAmount
-            val options: List<PaymentInfo>
+            val options: List<InstallmentOption>
         }
 
         interface TransactionState : State, Cancellable, Billable, Priced {
@@ -255,6 +260,7 @@ internal interface PaymentViewModel : ViewModel {
             override val amount: PaymentAmount
             override val paymentInfo: PaymentInfo
             val isSignatureRequired: Boolean
+            val isAccessibilityAvailable: Boolean
         }
 
         /**
@@ -268,6 +274,7 @@ internal interface PaymentViewModel : ViewModel {
         interface AccessibilityState : State, Billable, Priced {
             val mode: AccessibilityModeType
             val availableModes: List<AccessibilityModeType>
+            val highContrastModes: List<HighContrastModeType>
         }
 
         interface EntryModeState : State, Billable, Priced {
@@ -280,6 +287,9 @@ internal interface PaymentViewModel : ViewModel {
             override val amount: PaymentAmount
             override val paymentInfo: PaymentInfo
             val items: List<Any>
+
+            /** Names of the card's payment applications, in the order the reader offers them. */
+            val appNames: List<String>
         }
 
         /**
@@ -291,10 +301,15 @@ internal interface PaymentViewModel : ViewModel {
             override val paymentInfo: PaymentInfo
             val progress: Int
             val isCancellable: Boolean
+
+            /** Digits of the PIN entered so far. */
+            val pinLength: Int
+            val isBypassAvailable: Boolean
         }
 
         interface FlagState : State, Billable, Priced {
             val isFlagged: Boolean
+            val hasDescription: Boolean
         }
 
         interface EntryState : State, Billable, Priced {
@@ -339,6 +354,48 @@ internal interface PaymentViewModel : ViewModel {
          */
         interface MarkerState : State
     }
+
+    /**
+     * The payment's progress as the card payment screens follow it: the activity and the
+     * on-reader resolver pick a screen (or finish) by which of these a state is.
+     */
+    interface PaymentStates : State {
+        interface Waiting : PaymentStates
+        interface Processing : PaymentStates
+        interface ProcessingPending : PaymentStates
+        interface ProcessingDone : PaymentStates
+        interface Verifying : PaymentStates
+        interface TippingRequested : PaymentStates
+        interface TippingAdjusted : PaymentStates
+        interface MessageShown : PaymentStates
+        interface HighContrastRequested : PaymentStates
+        interface CardRemoved : PaymentStates
+        interface Cancelled : PaymentStates
+        /** The payment failed: why, and the reader's or backend's details when they gave any. */
+        interface Failed : PaymentStates {
+            val reason: PaymentFailure
+            fun details(): String?
+        }
+        interface PaymentSuccess : PaymentStates
+        interface TransactionComplete : PaymentStates
+
+        /** A card was read; the screen after it depends on how it was entered. */
+        interface CardRead : PaymentStates {
+            fun entryMode(): CardEntryMode
+        }
+
+        interface CardEntryStatusChanged : PaymentStates
+
+        interface CardEntryCompleted : PaymentStates {
+            fun entryMode(): CardEntryMode
+        }
+    }
+
+    /** A state that carries the payment's reader, so the on-reader screens can follow it. */
+    interface ReaderUpdate
+
+    /** A state that carries the payment's accessibility mode. */
+    interface PaymentStateUpdate
 
     /**
      * Callers get the interface type; each call builds a new PaymentViewModelImpl bound to the

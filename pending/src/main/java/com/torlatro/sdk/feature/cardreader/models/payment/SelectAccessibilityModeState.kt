@@ -4,7 +4,7 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import app.discount.Discount2 as Discount
 import fl.PaymentAmount
-import paymentdata.PaymentInfo
+import fl.ReaderInfo as PaymentInfo
 
 internal class SelectAccessibilityModeState(
     override val amount: PaymentAmount,

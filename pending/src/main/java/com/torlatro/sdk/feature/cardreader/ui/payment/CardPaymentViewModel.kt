@@ -60,7 +60,7 @@ internal class CardPaymentViewModel : ViewModel() {
 
     val paymentStateFlow: LiveData<State> get() = paymentState
 
-    fun dispatchViewIntent(viewIntent: Action2) = paymentModel.dispatch(viewIntent)
+    fun dispatchViewIntent(viewIntent: Action2) = paymentModel.accept(viewIntent)
 
     fun onIntent(intent: Intent2) {
         when (intent) {
@@ -78,7 +78,7 @@ internal class CardPaymentViewModel : ViewModel() {
             ScreenState.Error -> ScreenState.Done
             // While waiting, Start cancels the payment and resets the screen straight away.
             ScreenState.Waiting -> {
-                paymentModel.dispatch(Action2.Cancel)
+                paymentModel.accept(Action2.Cancel)
                 ScreenState.Idle
             }
             // During an active payment the model is not cancelled. The screen is wrapped until
@@ -96,7 +96,7 @@ internal class CardPaymentViewModel : ViewModel() {
                 when (screenState.state) {
                     is ScreenState.Error -> return ScreenState.Done
                     ScreenState.Idle -> {}
-                    else -> paymentModel.dispatch(Action2.Cancel)
+                    else -> paymentModel.accept(Action2.Cancel)
                 }
                 screenState.state
             }
