@@ -21,6 +21,8 @@ import paymentdata.ReceiptSummary
 import signature.Signature
 import com.torlatro.sdk.feature.cardreader.readers.core.HighContrastModeType
 import viewmodel.StateViewModel
+import app.cardreader.CardReaderInfo
+import tipping.GratuityStyle
 
 interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewModel.Action2> {
 
@@ -192,6 +194,9 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             override val amount: PaymentAmount
             override val paymentInfo: PaymentInfo
             val isApproved: Boolean
+
+            /** Whether the reader is still being configured for the payment. */
+            fun configuring(): Boolean
         }
 
         interface ReviewState : State, Cancellable, Billable, Priced {
@@ -239,6 +244,12 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             val gratuity: Discount?
             val count: Int
             val enabled: Boolean
+
+            /** How the tip is asked for, the preset percentages offered, and the highest allowed. */
+            fun tippingStyle(): GratuityStyle?
+            fun tippingOptions(): List<Int>
+            fun tippingLimits(): Int?
+            fun readerInfo(): CardReaderInfo?
         }
 
         interface ConfirmState : State, Cancellable, Billable, Priced {
@@ -290,6 +301,7 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
 
             /** Names of the card's payment applications, in the order the reader offers them. */
             val appNames: List<String>
+            fun apps(): List<String>
         }
 
         /**
