@@ -147,6 +147,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "Aborted"
         }
 
+        /** The Touch V1 reader is connected and configured and waits for a transaction. */
+        class ReadyState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
+            override fun toString() = "ReadyState"
+        }
+
         object AbortingState : CalnoRaState() {
             override fun toString() = "AbortingState"
         }
@@ -324,8 +333,10 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val payment: PaymentFailure,
-            val online: Boolean,
+            val reason: PaymentFailure?,
+            val signatureRequired: Boolean,
+            val command: MirivoResponse? = null,
+            val transactionConfig: TransactionData? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingCardState"
         }
@@ -990,7 +1001,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "GratuityRequestState"
         }
 
-        object GratuityState : CalnoRaState() {
+        class GratuityState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityState"
         }
 
@@ -1049,7 +1065,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "InstallmentSelectionState"
         }
 
-        object InstallmentWaitState : CalnoRaState() {
+        class InstallmentWaitState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentWaitState"
         }
 
@@ -1219,15 +1240,34 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PaymentMethodState"
         }
 
-        object PendingApprovalEndState : CalnoRaState() {
+        class PendingApprovalEndState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val details: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingApprovalEndState"
         }
 
-        object PendingApprovalState : CalnoRaState() {
+        class PendingApprovalState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val details: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingApprovalState"
         }
 
-        object PendingCancelState : CalnoRaState() {
+        class PendingCancelState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingCancelState"
         }
 
@@ -1417,7 +1457,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateAwaitingResponse"
         }
 
-        object ReaderStateAwaitingResult : CalnoRaState() {
+        class ReaderStateAwaitingResult(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: TransactionData,
+            val emitsResult: Boolean,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
@@ -2296,7 +2343,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateTransactionConfig"
         }
 
-        object ReaderStateTransactionCreated : CalnoRaState() {
+        class ReaderStateTransactionCreated(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionCreated"
         }
 
@@ -2311,7 +2363,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateTransactionFailed"
         }
 
-        object ReaderStateTransactionProcessing : CalnoRaState() {
+        class ReaderStateTransactionProcessing(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionProcessing"
         }
 
@@ -2393,7 +2450,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateWaitCard"
         }
 
-        object ReaderStateWaitingApproval : CalnoRaState() {
+        class ReaderStateWaitingApproval(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateWaitingApproval"
         }
 
@@ -2792,7 +2854,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "TransactionFinishedState"
         }
 
-        object TransactionPendingState : CalnoRaState() {
+        class TransactionPendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionPendingState"
         }
 
@@ -2869,11 +2936,21 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "UpdatingMessagesState"
         }
 
-        object ValidatedState : CalnoRaState() {
+        class ValidatedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ValidatedState"
         }
 
-        object ValidationPendingState : CalnoRaState() {
+        class ValidationPendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ValidationPendingState"
         }
 
@@ -2889,11 +2966,21 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ValidationResultState"
         }
 
-        object ValidationState : CalnoRaState() {
+        class ValidationState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ValidationState"
         }
 
-        object ValidationWaitState : CalnoRaState() {
+        class ValidationWaitState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ValidationWaitState"
         }
 

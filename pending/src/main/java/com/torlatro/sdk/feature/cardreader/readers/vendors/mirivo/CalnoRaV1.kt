@@ -560,7 +560,7 @@ internal class CalnoRaV1(
                 current.configuration,
                 current.transaction,
                 current.reason,
-                current.items,
+                current.signatureRequired,
                 response,
                 current.transactionConfig,
             )

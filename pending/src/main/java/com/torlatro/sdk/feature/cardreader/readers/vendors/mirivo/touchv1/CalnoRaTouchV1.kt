@@ -3219,8 +3219,8 @@ internal class CalnoRaTouchV1(
                     state = state.readerState,
                     configuration = state.readerConfig,
                     transaction = state.transaction,
-                    payment = state.responses,
-                    online = false,
+                    reason = state.responses,
+                    signatureRequired = false,
                 )
                 else -> CalnoRaState.CardPresentState(
                     info = state.readerInfo,
