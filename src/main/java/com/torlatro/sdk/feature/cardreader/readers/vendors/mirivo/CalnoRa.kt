@@ -698,7 +698,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value: Int,
+            val statusByte: Byte,
             val transactionConfig: TransactionData,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransaction"
@@ -709,7 +709,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val statusByte: Any?,
+            val statusByte: Byte,
             val transactionConfig: TransactionData,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionConfirmed"
@@ -720,7 +720,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value: Any?,
+            val statusByte: Byte,
             val transactionConfig: TransactionData,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionPending"
@@ -786,7 +786,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value: Int,
+            val statusByte: Byte,
             val options: List<*>,
             val context: String,
         ) : CalnoRaState(), ReaderSlots {
@@ -798,7 +798,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val statusByte: Any?,
+            val statusByte: Byte,
             val options: List<*>,
             val context: String,
         ) : CalnoRaState(), ReaderSlots {
@@ -810,7 +810,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value: Any?,
+            val statusByte: Byte,
             val options: List<*>,
             val context: String,
         ) : CalnoRaState(), ReaderSlots {

@@ -3651,7 +3651,7 @@ internal class CalnoRaV1(
                 if (previousState !is CalnoRaState.ReaderStateFinish) {
                     transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
-                            buildCommandFromBuilder(event.commandBuilder,
+                            buildCommandFromBuilder(event.command,
                                 buffer.nextSequence()
                             )
                         )
@@ -3793,7 +3793,7 @@ internal class CalnoRaV1(
                 if (previousState !is CalnoRaState.ReaderStateEmvWrite) {
                     transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
-                            buildCommandFromBuilder(event.commandBuilder, buffer.nextSequence())
+                            buildCommandFromBuilder(event.command, buffer.nextSequence())
                         )
                     )
                 }
@@ -3803,7 +3803,7 @@ internal class CalnoRaV1(
                 if (previousState !is CalnoRaState.ReaderStateEmvReset) {
                     transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
-                            buildCommandFromBuilder(event.commandBuilder, buffer.nextSequence())
+                            buildCommandFromBuilder(event.command, buffer.nextSequence())
                         )
                     )
                 }
