@@ -1727,6 +1727,9 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val message: String,
         ) : CalnoRaState(), ReaderSlots {
+            // The reader shows the state's message; V1 names it displayMessage.
+            val displayMessage: String? get() = message
+
             override fun toString() = "ReaderStateEmvRead"
         }
 
@@ -1901,6 +1904,9 @@ interface CalnoRa : ReaderStateSource {
             val card: Any? = null,
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            // The reader shows the state's message; V1 names it displayMessage.
+            val displayMessage: String? get() = message
+
             override fun toString() = "ReaderStateOnlinePin"
         }
 
@@ -2246,6 +2252,9 @@ interface CalnoRa : ReaderStateSource {
             val reason: Any? = null,
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            // The reader shows the state's message; V1 names it displayMessage.
+            val displayMessage: String? get() = message
+
             override fun toString() = "ReaderStateSignature"
         }
 
@@ -2676,6 +2685,9 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
             val sentAid: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            // The reader shows the state's message; V1 names it displayMessage.
+            val displayMessage: String? get() = message
+
             override fun toString() = "StateSendAid"
         }
 
@@ -2904,6 +2916,15 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdateCheckState"
+        }
+
+        /** The reader is taking a software update; [state] carries the update's progress in first. */
+        class UpdateState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots, ReaderEvent.Session {
+            override fun toString() = "UpdateState"
         }
 
         class UpdateFailedState(
