@@ -85,7 +85,7 @@ interface CurrencyFormatter {
             )
         }
 
-        fun setCurrency(currency: Currency): CurrencyFormatterBuilder {
+        fun setCurrency(currency: Currency?): CurrencyFormatterBuilder {
             this.currency = currency
             return this
         }

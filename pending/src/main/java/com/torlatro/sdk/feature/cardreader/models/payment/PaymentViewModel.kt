@@ -4,7 +4,7 @@ import app.cardreader.AccessibilityConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
-import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
+import com.torlatro.sdk.feature.cardreader.payment.InternalTippingConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionError
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
@@ -14,7 +14,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import app.discount.Discount2 as Discount
 import app.payment.cardreader.InstallmentOption
 import fl.PaymentAmount
-import com.torlatro.sdk.feature.cardreader.payment.configuration.ReaderConfiguration.PaymentConfig
+import app.payment.cardreader.ReaderPaymentProperties
 import fl.ReaderInfo as PaymentInfo
 import paymentdata.ReceiptOptions
 import paymentdata.ReceiptSummary
@@ -38,9 +38,9 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
         class Start(
             val amount: Long,
             val reference: TransactionReference,
-            val card: PaymentSettings,
-            val timeout: Long,
-            val config: PaymentConfig,
+            val tippingConfiguration: InternalTippingConfiguration?,
+            val flags: Long,
+            val stateModel: ReaderPaymentProperties,
             val processingMode: ProcessingMode,
         ) : Action2() {
             override fun toString(): String {
@@ -79,12 +79,12 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
         }
 
         /**
-         * gratuity may be null; enabled is passed separately from it.
+         * percentage may be null; the total is passed separately from the gratuity amount.
          */
         class SelectGratuity(
             val amount: Long,
-            val gratuity: Discount?,
-            val enabled: Boolean,
+            val total: Long,
+            val percentage: Int?,
         ) : Action2() {
             override fun toString(): String {
                 return "SelectGratuity"

@@ -51,11 +51,11 @@ class AuthorizingFragment : OnReaderPaymentFragment() {
         return formatLineItem(info)
     }
 
-    private fun showTermsForUsd(currency: Currency) {
+    private fun showTermsForUsd(currency: Currency?) {
         // The terms footer only appears for USD, with the header icon row in place of the footer
         // row. For other currencies, the layout's visibility is left unchanged. This runs after
         // onViewCreated, so for USD the header is shown even when the dark theme hid it.
-        if (currency.currencyCode == "USD") {
+        if (currency?.currencyCode == "USD") {
             termsFooter.visibility = View.VISIBLE
             termsFooter.text = getString(CardReaderStringIds.usdTermsFooter, getString(CardReaderStringIds.usdTermsLink))
             methodsIconHeader.visibility = View.VISIBLE

@@ -98,8 +98,8 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
      * currencies, the icons go in the footer and the terms footer's visibility is left as it is.
      * High contrast hides the icons in both cases.
      */
-    private fun updateTermsFooter(currency: Currency, isHighContrast: Boolean) {
-        if (currency.currencyCode == "USD") {
+    private fun updateTermsFooter(currency: Currency?, isHighContrast: Boolean) {
+        if (currency?.currencyCode == "USD") {
             termsFooter.visibility = View.VISIBLE
             termsFooter.text = getString(
                 CardReaderStringIds.termsFooterFormat,

@@ -203,8 +203,8 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
      * For USD the terms footer is shown and the method icons sit in the header. For any other
      * currency they sit in the footer. High contrast hides the icons in both cases.
      */
-    private fun updateFooterViews(currency: Currency, isHighContrastEnabled: Boolean) {
-        if (currency.currencyCode == "USD") {
+    private fun updateFooterViews(currency: Currency?, isHighContrastEnabled: Boolean) {
+        if (currency?.currencyCode == "USD") {
             termsFooter.visibility = View.VISIBLE
             termsFooter.text =
                 getString(
