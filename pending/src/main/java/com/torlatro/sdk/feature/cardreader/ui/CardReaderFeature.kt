@@ -481,3 +481,8 @@ interface CardReaderFeature {
         }
     }
 }
+
+/** A new pairing flow on each read, for the readers screens. */
+internal val CardReaderFeature.Companion.readers: com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings
+    get() = CardReaderFeatureHolder.getInstance()?.createReaders()
+        ?: throw CardReaderFeatureNotInitializedException()

@@ -90,6 +90,13 @@ internal class CardReaderFeatureImpl(
 
     val viewState: ReaderSettings<ReadersManager.ReaderManagerState> = readersManager.state
 
+    /**
+     * A new pairing flow on each call, built by the readers manager's pairing coordinator from the
+     * manager, its loop and the loader, picker, scanner and bonder factories.
+     */
+    fun createReaders(): com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings =
+        readersManager.coordinator.createReaderSettings()
+
     fun reduce(current: State, action: Action2): State = current.reduce(action)
 
     private fun State.reduce(action: Action2) = when (this) {

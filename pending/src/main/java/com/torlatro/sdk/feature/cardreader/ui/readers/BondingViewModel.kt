@@ -5,6 +5,7 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderAction
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ReaderState
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
+import com.torlatro.sdk.feature.cardreader.ui.readers
 import directpair.ServiceConfig
 import events.ReaderSettings
 import scanning.ScannedReader
