@@ -34,3 +34,11 @@ object ReaderRequests {
 /** The same snapshot with the software update's progress replaced. */
 fun CardReaderState.updateState(updateState: UpdateState): CardReaderState =
     ReaderRequests.Snapshot(updateState, presence, next)
+
+/** The same snapshot with a card inserted in the reader or none ([present] false). */
+fun CardReaderState.withPresent(present: Boolean): CardReaderState =
+    ReaderRequests.withPresence(this, if (present) CardPresenceState.CardInserted else CardPresenceState.NotPresented)
+
+/** The same snapshot with the battery level the reader reported. */
+fun CardReaderState.create(cardReader: BatteryState): CardReaderState =
+    ReaderRequests.Snapshot(first, presence, cardReader)

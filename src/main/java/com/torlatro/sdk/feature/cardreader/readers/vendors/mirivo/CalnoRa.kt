@@ -7,11 +7,14 @@ import app.cardreader.ReaderStateSource
 import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
 import app.payment.cardreader.PaymentDetails
+import app.payment.cardreader.InstallmentOption
+import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
@@ -152,6 +155,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val result: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReadyState"
         }
@@ -200,7 +206,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val authorization: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -212,7 +218,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -276,11 +282,15 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val card: Any?,
+            val authorization: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Authorized"
+
+            /** Touch V1 names the card the payment was authorised with cardDetails. */
+            val cardDetails: Any? get() = card
         }
 
         class AuthorizedState(
@@ -300,7 +310,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AuthorizingState"
@@ -311,7 +321,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val configuration: ReaderConfiguration,
             val session: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val extra: Any?,
         ) : CalnoRaState() {
             override fun toString() = "AwaitState"
@@ -322,7 +332,7 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val reader: Any?,
             val info: CardReaderInfo,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
         ) : CalnoRaState() {
             override fun toString() = "AwaitingAuthorization"
@@ -336,7 +346,8 @@ interface CalnoRa : ReaderStateSource {
             val reason: PaymentFailure?,
             val signatureRequired: Boolean,
             val command: MirivoResponse? = null,
-            val transactionConfig: TransactionData? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val recordLink: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingCardState"
         }
@@ -346,7 +357,7 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val reader: Any?,
             val info: CardReaderInfo,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
         ) : CalnoRaState() {
             override fun toString() = "AwaitingFallbackAuthorization"
@@ -357,7 +368,7 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val reader: Any?,
             val info: CardReaderInfo,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
         ) : CalnoRaState() {
             override fun toString() = "AwaitingOnlineAuthorization"
@@ -368,7 +379,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val application: Any?,
@@ -381,7 +392,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val pinRequest: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CancelPendingState"
@@ -398,6 +409,7 @@ interface CalnoRa : ReaderStateSource {
             val readerState: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val pinAttempts: Any?,
+            val records: Any? = null,
         ) : CalnoRaState() {
             override fun toString() = "CancelState"
         }
@@ -407,7 +419,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData? = null,
+            val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CancelledState"
@@ -435,7 +447,7 @@ interface CalnoRa : ReaderStateSource {
             val cardState: Any?,
             val deviceInfo: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
         ) : CalnoRaState() {
             override fun toString() = "CardPresenceCheckState"
@@ -448,6 +460,14 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val pinAttempts: Any?,
             val context: String,
+            val cardApps: Any? = null,
+            val records: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val amount: Any? = null,
+            val installments: Any? = null,
+            val emv: Any? = null,
+            val cvm: Any? = null,
+            val options: List<*> = emptyList<Any?>(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardPresentState"
         }
@@ -457,7 +477,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
         ) : CalnoRaState() {
             override fun toString() = "CardPresentedState"
@@ -468,7 +488,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val context: String,
             val stage: Any?,
             val result: Any?,
@@ -481,7 +501,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardRemovalState"
@@ -508,17 +528,17 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CheckCardState"
         }
 
         class CollectingResultsState(
-            val reader: Any?,
+            val info: CardReaderInfo,
             val response: MirivoResponse,
             val handler: Any?,
-            val value3: Any?,
+            val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
             override fun toString() = "CollectingResultsState"
@@ -536,7 +556,10 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CommandPendingState"
         }
 
@@ -555,7 +578,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val result: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CompletedState"
@@ -574,11 +597,11 @@ interface CalnoRa : ReaderStateSource {
 
         class CompletionPendingState(
             val transaction: PaymentSession,
-            val requiresConfirmation: Any?,
+            val requiresConfirmation: Boolean,
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "CompletionPendingState"
         }
@@ -588,7 +611,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigAppliedState"
@@ -599,7 +622,7 @@ interface CalnoRa : ReaderStateSource {
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigApplyingState"
@@ -610,7 +633,7 @@ interface CalnoRa : ReaderStateSource {
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigSendingState"
@@ -621,7 +644,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigSentState"
@@ -632,7 +655,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigUpdatedState"
@@ -643,7 +666,7 @@ interface CalnoRa : ReaderStateSource {
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigUpdatingState"
@@ -667,8 +690,8 @@ interface CalnoRa : ReaderStateSource {
         class ConfigurationStartState(
             val readerInfo: CardReaderInfo,
             val settings: ReaderConfiguration,
-            val configuration: ReaderConfiguration,
-            val value3: Any?,
+            val configuration: List<CommandSpec>,
+            val value3: List<*>,
             val batchId: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigurationStartState"
@@ -699,7 +722,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Byte,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransaction"
         }
@@ -710,7 +733,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Byte,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionConfirmed"
         }
@@ -721,7 +744,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Byte,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionPending"
         }
@@ -731,7 +754,7 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val info: CardReaderInfo,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "ConfiguredTransactionStarting"
         }
@@ -862,6 +885,9 @@ interface CalnoRa : ReaderStateSource {
             val gratuityMode: Any?,
             val amount7: Any?,
             val value8: Any?,
+            val authorizationData: Any? = null,
+            val cardData: Any? = null,
+            val displayData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DisplayState"
         }
@@ -882,7 +908,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "EmvAuthState"
         }
@@ -921,6 +947,8 @@ interface CalnoRa : ReaderStateSource {
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ErrorState"
+
+            val reason: PaymentFailure get() = cardData
         }
 
         class Failed : CalnoRaState() {
@@ -932,13 +960,27 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData?,
+            val transactionConfig: PaymentRequest2?,
             val reason: Any?,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
             val details: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "FailedState"
+
+            /** Touch V1 builds it with whether the user cancelled (nothing more to try then). */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                reason: Any?,
+                isCancelAll: Boolean,
+            ) : this(info, state, configuration, transaction, transactionConfig, reason, null, isCancelAll)
+
+            /** Whether the payment may be tried again: not when the failure cancelled it altogether. */
+            fun isRetryable(): Boolean = isCancelAll != true
         }
 
         class FailingState(
@@ -964,8 +1006,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-            val approval: PaymentDetails,
+            val transactionConfig: PaymentRequest2,
+            val approval: PaymentDetails?,
             val authorization: Any?,
             val value7: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -977,13 +1019,14 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val options: List<*>,
-            val value6: Any?,
-            val value7: Any?,
-            val approval: PaymentDetails,
+            val value6: List<*>,
+            val value7: List<*>,
+            val approval: PaymentDetails?,
             val authorization: Any?,
             val value10: Any?,
+            val receipt: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityPendingState"
         }
@@ -1054,7 +1097,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -1070,6 +1113,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
+            val selection: IndexedValue<InstallmentOption>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentWaitState"
         }
@@ -1118,7 +1162,7 @@ interface CalnoRa : ReaderStateSource {
             val readerConfig: ReaderConfiguration,
             val transaction: PaymentSession,
             val card: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "LedOffState"
         }
@@ -1138,7 +1182,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val card: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "LedResetState"
         }
@@ -1156,7 +1200,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "OnlineProcessingState"
         }
@@ -1166,9 +1210,12 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineRequestState"
         }
 
@@ -1177,7 +1224,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineSentState"
@@ -1188,7 +1235,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val request: Any?,
             val results: List<*>,
             val value7: Any?,
@@ -1199,8 +1246,16 @@ interface CalnoRa : ReaderStateSource {
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val error: Any? = null,
+            val receipt: Any? = null,
+            val approval: PaymentDetails? = null,
+            val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineState"
+
+            /** Drops the replies kept for commands sent before this state. */
+            fun clearPendingResponses() {
+                pendingResponses.clear()
+            }
         }
 
         class PartialResultsState(
@@ -1245,7 +1300,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingApprovalEndState"
@@ -1256,7 +1311,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingApprovalState"
@@ -1276,14 +1331,20 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val value6: Any?,
             val responses: List<*>,
             val authorizationData: Any?,
             val authorizer: Any?,
+            val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingOnlineState"
+
+            /** Drops the replies kept for commands sent before this state. */
+            fun clearPendingResponses() {
+                pendingResponses.clear()
+            }
         }
 
         class PendingPinState(
@@ -1291,14 +1352,19 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val message: String,
-            val amount: Int,
+            val cardApps: Any?,
+            val records: Any?,
             val context: String,
+            val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingPinState"
         }
 
-        object PendingRemovalState : CalnoRaState() {
+        class PendingRemovalState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingRemovalState"
         }
 
@@ -1308,7 +1374,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
@@ -1343,8 +1409,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PrepareState(
-            val reader: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PrepareState"
         }
 
@@ -1388,7 +1456,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAborted"
@@ -1409,8 +1477,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transaction: PaymentSession?,
+            val transactionConfig: PaymentRequest2?,
             val value5: Any?,
             val responseReceived: Boolean,
             val onReady: Any? = null,
@@ -1426,7 +1494,10 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateApprovePending"
         }
 
@@ -1439,11 +1510,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateAwaitingAuth(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val info: CardReaderInfo,
-            val cardState: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAwaitingAuth"
         }
 
@@ -1462,7 +1533,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val emitsResult: Boolean,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAwaitingResult"
@@ -1481,7 +1552,7 @@ interface CalnoRa : ReaderStateSource {
             val status: CardReaderState,
             val settings: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
@@ -1490,10 +1561,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCardDetected(
-            val info: CardReaderInfo,
-            val value1: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardDetected"
         }
 
@@ -1534,7 +1605,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val extra: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCheckCard"
@@ -1557,7 +1628,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val result: Any? = null,
             val value6: Boolean? = null,
         ) : CalnoRaState(), ReaderSlots {
@@ -1569,7 +1640,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
@@ -1598,7 +1669,10 @@ interface CalnoRa : ReaderStateSource {
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDeclinePending"
         }
 
@@ -1637,7 +1711,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val options: List<*>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDisplay"
@@ -1648,7 +1722,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDone"
@@ -1659,7 +1733,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payment: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmit"
@@ -1670,7 +1744,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
@@ -1687,8 +1761,47 @@ interface CalnoRa : ReaderStateSource {
             val error: Any? = null,
             val retryable: Boolean? = null,
             val cardData9: Any? = null,
+            val authorizationData: Any? = null,
+            val card: Any? = null,
+            val displayData: Any? = null,
+            val title: String? = null,
+            val message: String? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
+            val errorCode: Any? = null,
+            val payment: PaymentFailure? = null,
+            val options: List<*> = emptyList<Any?>(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvApprove"
+
+            /** The gratuity display ends with an error whose title and message the reader shows. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                authorizationData: Any?,
+                card: Any?,
+                displayData: Any?,
+                title: String,
+                message: String?,
+            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message)
+
+            /** The state again with the payment failure that cancelled it. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession?,
+                cardData: PaymentFailure?,
+                cardScheme: Any?,
+                entryMode: Any?,
+                error: Any?,
+                errorCode: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, pinRequired = null, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, error = error, errorCode = errorCode, payment = payment)
+
+            val displayMessage: String? get() = message
         }
 
         class ReaderStateEmvDecline(
@@ -1751,6 +1864,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val command: CommandSpec.ListenerCallback,
+            val offline: Boolean? = null,
+            val transaction: PaymentSession? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvWrite"
         }
@@ -1782,7 +1897,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -1794,7 +1909,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
@@ -1810,7 +1925,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val descriptors: List<*>,
             val results: List<*>,
             val retryable: Boolean,
@@ -1840,6 +1955,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateIdle"
         }
@@ -1862,6 +1979,8 @@ interface CalnoRa : ReaderStateSource {
             val readerState: CardReaderState,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateInit"
+
+            val configuration: ReaderConfiguration get() = settings
         }
 
         class ReaderStateLed(
@@ -1872,6 +1991,8 @@ interface CalnoRa : ReaderStateSource {
             val apps: Any?,
             val selected: Any?,
             val context: String,
+            val retryCount: Int = 0,
+            val records: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLed"
         }
@@ -1882,7 +2003,8 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val settings4: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
+            val retryCount: Int = 0,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLedOff"
         }
@@ -1900,7 +2022,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession? = null,
-            val transactionConfig: TransactionData? = null,
+            val transactionConfig: PaymentRequest2? = null,
             val card: Any? = null,
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
@@ -1918,7 +2040,13 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePending"
         }
 
-        object ReaderStatePinBypass : CalnoRaState() {
+        class ReaderStatePinBypass(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePinBypass"
         }
 
@@ -1927,7 +2055,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isRetry: Boolean? = null,
         ) : CalnoRaState(), ReaderSlots {
@@ -1952,10 +2080,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStatePresence(
-            val info: CardReaderInfo,
-            val value1: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePresence"
         }
 
@@ -2027,6 +2155,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val reason: Any?,
             val recordLink: Any?,
+            val signatureRequired: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRecordLink"
         }
@@ -2036,7 +2165,7 @@ interface CalnoRa : ReaderStateSource {
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
             val displayMessage: Any?,
@@ -2049,7 +2178,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
@@ -2061,9 +2190,11 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
             val emvData: Any? = null,
+            val options: List<*> = emptyList<Any?>(),
+            val installments: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemoveCard"
         }
@@ -2073,9 +2204,12 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemoveRequest"
         }
 
@@ -2084,7 +2218,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemoved"
@@ -2105,7 +2239,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -2117,7 +2251,7 @@ interface CalnoRa : ReaderStateSource {
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRequestPin"
@@ -2132,7 +2266,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
             val details: Any?,
             val signature: Any?,
@@ -2154,7 +2288,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val value3: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val response: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateResponseHandled"
@@ -2169,7 +2303,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRetry"
@@ -2205,7 +2339,10 @@ interface CalnoRa : ReaderStateSource {
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
             val options: List<*>,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSendCommand"
         }
 
@@ -2266,7 +2403,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateStart"
         }
 
-        object ReaderStateStartAmount : CalnoRaState() {
+        class ReaderStateStartAmount(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val paymentDetails: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateStartAmount"
         }
 
@@ -2283,8 +2427,8 @@ interface CalnoRa : ReaderStateSource {
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-            val acknowledge: Any?,
+            val transactionConfig: PaymentRequest2,
+            val acknowledge: () -> Unit = {},
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateStartPayment"
         }
@@ -2311,9 +2455,22 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
+            val details: Any? = null,
+            val stopTimer: (() -> Unit)? = null,
+            val onAcknowledged: (() -> Unit)? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTimeout"
+
+            /** Stops the timer that put the reader in this state. */
+            fun stopTimeout() {
+                stopTimer?.invoke()
+            }
+
+            /** Tells the sender of the timed-out command that the reader answered it. */
+            fun acknowledge() {
+                onAcknowledged?.invoke()
+            }
         }
 
         class ReaderStateTimeoutWithDetails(
@@ -2321,7 +2478,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -2333,7 +2490,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val value6: Boolean,
             val value7: Any?,
@@ -2346,7 +2503,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val options: List<*>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionConfig"
@@ -2405,7 +2562,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val value3: Any?,
+            val transaction: PaymentSession,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionUpdated"
         }
@@ -2455,6 +2612,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val outcome: PaymentRequest2,
+            val prompt: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateWaitCard"
         }
@@ -2474,7 +2634,7 @@ interface CalnoRa : ReaderStateSource {
             val status: CardReaderState,
             val settings: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateWaitingOnline"
         }
@@ -2491,7 +2651,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -2503,7 +2663,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
@@ -2530,7 +2690,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val configuration: ReaderConfiguration,
             val session: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val extra: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ResultState"
@@ -2570,7 +2730,7 @@ interface CalnoRa : ReaderStateSource {
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "RetryState"
         }
@@ -2592,6 +2752,8 @@ interface CalnoRa : ReaderStateSource {
             val applications: Int,
             val records: Any?,
             val context: String,
+            val cardApps: Any? = null,
+            val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "SelectAppState"
         }
@@ -2647,7 +2809,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val signature: Any?,
@@ -2670,7 +2832,7 @@ interface CalnoRa : ReaderStateSource {
             val listener: Any?,
             val transaction: PaymentSession,
             val settings: ReaderConfiguration,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "StartingState"
         }
@@ -2680,7 +2842,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val message: String,
             val sentAid: Any? = null,
@@ -2724,7 +2886,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val reason: Any?,
             val details: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Stopped"
         }
@@ -2734,7 +2896,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -2746,7 +2908,7 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val info: CardReaderInfo,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
         ) : CalnoRaState() {
@@ -2775,7 +2937,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -2787,7 +2949,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
@@ -2801,7 +2963,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val address: RemoteDevice,
             val value3: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val response: MirivoResponse,
         ) : CalnoRaState() {
             override fun toString() = "TransactionAuthorizingState"
@@ -2812,19 +2974,19 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "TransactionBatchState"
         }
 
         class TransactionCompletingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionCompletingState"
         }
 
@@ -2841,13 +3003,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionEndingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionEndingState"
         }
 
@@ -2860,7 +3022,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionFinishedState"
@@ -2889,7 +3051,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "TransactionStartingState"
         }
@@ -2903,7 +3065,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val cardDetails: Any?,
             val prompt: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -3001,6 +3163,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val pin: Boolean,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ValidationWaitState"
         }
@@ -3010,8 +3174,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val message: String,
-            val options: List<*>,
+            val message: TransactionPaymentMessagesManager.MessageType,
+            val options: List<*> = emptyList<Any?>(),
             val context: String,
             val id: UUID? = null,
             val sequence: Any? = null,
@@ -3020,6 +3184,9 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback? = null,
             val callback: CommandSpec.ListenerCallback? = null,
             val cvm: Any? = null,
+            val records: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "VerifyState"
         }
@@ -3035,6 +3202,16 @@ interface CalnoRa : ReaderStateSource {
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "WaitingState"
         }
+
+        /** A command timed out while the reader showed an error: the transaction is being stopped. */
+        object StopTransaction : CalnoRaState() {
+            override fun toString() = "StopTransaction"
+        }
+
+        /** The transaction was stopped and the link is up again. */
+        object TransactionStopped : CalnoRaState() {
+            override fun toString() = "TransactionStopped"
+        }
     }
 
     /**
@@ -3042,6 +3219,16 @@ interface CalnoRa : ReaderStateSource {
      * description, its state, its configuration and the transaction, plus what the step adds.
      */
     sealed class ReaderState : ReaderEvent {
+
+        /**
+         * How many times the step's command has gone to the reader again for want of a reply; a reply
+         * from the reader clears it ([resetRetry]).
+         */
+        var retryCount: Int = 0
+
+        fun resetRetry() {
+            retryCount = 0
+        }
 
         class CancelState(
             override val info: CardReaderInfo,
@@ -3071,7 +3258,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "FailedState"
@@ -3086,7 +3273,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
             val pendingResponses: List<*>,
@@ -3097,19 +3284,45 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PendingOnlineState"
         }
 
-        object PinRequestedState : ReaderState() {
+        class PinRequestedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val responses: List<*> = emptyList<Any?>(),
+            val context: String,
+            val command: MirivoResponse? = null,
+            val pinAttempts: Any? = null,
+            val cardApps: Any? = null,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "PinRequestedState"
         }
 
-        object ReaderStateAwaitingResult : ReaderState() {
+        class ReaderStateAwaitingResult(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRetry: Boolean,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
-        object ReaderStateCardPresent : ReaderState() {
+        class ReaderStateCardPresent(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateCardPresent"
         }
 
-        object ReaderStateCardPresentAlt : ReaderState() {
+        class ReaderStateCardPresentAlt(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateCardPresentAlt"
         }
 
@@ -3118,7 +3331,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val isRetry: Boolean,
         ) : ReaderState(), ReaderSlots {
@@ -3130,7 +3343,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
@@ -3141,6 +3354,10 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val message: String,
+            val transaction: PaymentSession,
+            val failure: PaymentFailure? = null,
+            val method: Any? = null,
+            val error: Any? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvRead"
         }
@@ -3150,10 +3367,10 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
-            val value7: Any?,
+            val pendingResponses: List<*>,
             val listener: Any?,
             val paymentDetails: PaymentDetails,
             val authorizationResult: Any?,
@@ -3180,12 +3397,16 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateLedOff"
         }
 
-        object ReaderStatePinEntry : ReaderState() {
+        class ReaderStatePinEntry(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStatePinEntry"
         }
 
@@ -3196,15 +3417,21 @@ interface CalnoRa : ReaderStateSource {
             val token: String,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReadCard"
+
+            /** The text the reader shows while it reads the card. */
+            val message: String get() = token
         }
 
         class ReaderStateReadPin(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val amount: Int,
+            val amount: String = "",
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReadPin"
+
+            /** The amount the reader shows while the PIN is entered. */
+            val message: String get() = amount
         }
 
         class ReaderStateTransaction(
@@ -3212,8 +3439,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value4: Any?,
-            val transactionConfig: TransactionData,
+            val value: Any?,
+            val transactionConfig: PaymentRequest2,
             val value6: Any?,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateTransaction"
@@ -3225,7 +3452,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionAlt"
         }
@@ -3235,7 +3462,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isSelectFallback: Boolean?,
         ) : ReaderState(), ReaderSlots {
@@ -3247,11 +3474,20 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value4: Any?,
+            val value: Any?,
             val responses: List<*>,
             val context: String,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "SelectAppState"
+        }
+
+        /** The reader is reset after its info was read: the battery level from the info is kept. */
+        class ReaderStateReset(
+            override val info: CardReaderInfo,
+            override val configuration: ReaderConfiguration,
+            override val state: CardReaderState,
+        ) : ReaderState(), ReaderSlots {
+            override fun toString() = "ReaderStateReset"
         }
     }
 

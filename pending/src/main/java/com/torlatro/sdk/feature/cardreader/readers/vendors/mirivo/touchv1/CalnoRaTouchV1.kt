@@ -8,10 +8,11 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.PinRequestedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import calnora.SequenceGenerator
 import events.EventObserver
-import com.torlatro.sdk.feature.cardreader.payment.TransactionState.Authorized as FiscalLabels
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.Authorized as FiscalLabels
 import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.PinAttemptInfo
@@ -79,7 +80,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateInProgress
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStatePresence
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRemoveCard
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateReset
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.ReaderStateReset
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSelectConfig
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSendData
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSign
@@ -109,12 +110,12 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateDeclinePending
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvApprove
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDecline
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvRead
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.ReaderStateEmvRead
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateError
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateFinish
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.ReaderStateFinish
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateOnlinePin
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateReadCard
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateReadPin
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.ReaderStateReadCard
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.ReaderStateReadPin
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRemoveRequest
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRemoved
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSendCommand
@@ -391,7 +392,7 @@ internal class CalnoRaTouchV1(
         when (current) {
             is ReaderState.ReaderStateCardPresent -> current.run {
                 ReaderState.ReaderStateEmvRead(
-                    readerInfo, cardReaderState, configuration, action.message
+                    readerInfo, cardReaderState, configuration, action.message, transaction
                 )
             }
 
@@ -547,7 +548,7 @@ internal class CalnoRaTouchV1(
      * late results are dropped.
      */
     private fun applyPaymentResult(current: ReaderEvent, result: CalnoRaEvent.ShowApprovedMessage): ReaderEvent = when {
-        current is TransactionState.Authorized && current.transaction.id == result.transactionId -> {
+        current is CalnoRaState.Authorized && current.transaction.id == result.transactionId -> {
             CalnoRaState.StateSendAid(current.info, current.state, current.configuration, current.transaction, current.transactionConfig, current.cardDetails, result.message)
         }
         else -> current
@@ -731,7 +732,7 @@ internal class CalnoRaTouchV1(
             }
 
             is ReaderStateIdle -> ReaderStateActive(
-                current.info, current.state, current.configuration, current.transaction.cancel(),
+                current.info, current.state, current.configuration, current.transaction?.cancel(),
                 current.transactionConfig, listOf(response.bytes), false
             )
 
@@ -897,6 +898,7 @@ internal class CalnoRaTouchV1(
                 current.info,
                 current.state,
                 current.configuration,
+                current.command,
                 current.offline,
                 action.transaction
             )
@@ -916,7 +918,7 @@ internal class CalnoRaTouchV1(
             settings,
             transaction,
             TransactionPaymentMessagesManager.MessageType.InsertCard,
-            mode,
+            options,
             context
         )
         is VerifyState -> VerifyState(
@@ -925,7 +927,7 @@ internal class CalnoRaTouchV1(
             settings,
             transaction,
             TransactionPaymentMessagesManager.MessageType.InsertCard,
-            mode,
+            options,
             context
         )
         else -> this
@@ -1108,7 +1110,7 @@ internal class CalnoRaTouchV1(
      * different transaction, is returned unchanged.
      */
     private fun applyAuthorizerFailed(state: ReaderEvent, action: CalnoRaEvent.TransactionAuthorizerFailed): ReaderEvent = when {
-        state is PaymentState && state.transaction.id == action.transactionId -> when {
+        state is PaymentState && state is CalnoRa.ReaderSlots && state.transaction.id == action.transactionId -> when {
             // Failure is final only during PIN validation or installment wait. Every other payment
             // state goes back to AwaitingCardState, keeping the transaction and carrying the
             // failure.
@@ -1216,7 +1218,7 @@ internal class CalnoRaTouchV1(
                 action.payment,
                 true
             )
-            is ResultsState -> ErrorState(
+            is ResultsState -> CalnoRaState.ErrorState(
                 state.readerInfo,
                 state.readerStatus,
                 state.readerConfig,
@@ -1488,7 +1490,7 @@ internal class CalnoRaTouchV1(
         state: ReaderEvent,
         action: CalnoRaEvent.TransactionSignatureFailed
     ): ReaderEvent = when (state) {
-        is SignatureState -> if (state.transaction.id == action.transactionId) {
+        is SignatureState -> if (state is CalnoRa.ReaderSlots && state.transaction.id == action.transactionId) {
             FailedState(
                 state.readerInfo,
                 state.readerStatus,
@@ -1588,7 +1590,7 @@ internal class CalnoRaTouchV1(
                 current.configuration
             )
 
-            is ErrorState -> StopTransaction
+            is ErrorState -> CalnoRaState.StopTransaction
 
             is ReaderStateTransaction -> ReaderStateTransaction(
                 current.info,
@@ -1660,7 +1662,7 @@ internal class CalnoRaTouchV1(
 
         when (current) {
             is ReaderStateWaitCard -> StateCompleteRequest
-            is StopTransaction -> TransactionStopped
+            is CalnoRaState.StopTransaction -> CalnoRaState.TransactionStopped
             else -> current
         }
 
@@ -1728,13 +1730,13 @@ internal class CalnoRaTouchV1(
             is ReaderStateHold -> ReaderStateConfigurationError(
                 current.info,
                 current.configuration,
-                CardReaderState.create(error = event.error)
+                event.error
             )
 
             is ReaderStateAwaitingResponse -> ReaderStateConfigurationError(
                 current.info,
                 current.configuration,
-                CardReaderState.create(error = event.error)
+                event.error
             )
 
             else -> rejectUnexpectedAction(current, event)
@@ -1918,7 +1920,7 @@ internal class CalnoRaTouchV1(
                 current.info,
                 current.state,
                 current.configuration,
-                event.timeout
+                event
             )
         }
         return rejectUnexpectedAction(current, event)
@@ -2423,8 +2425,8 @@ internal class CalnoRaTouchV1(
                 ReaderRequests.withPresence(state.cardState, CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
-                state.message,
-                state.amount,
+                state.cardApps,
+                state.records,
                 state.context,
             )
 
@@ -2589,8 +2591,8 @@ internal class CalnoRaTouchV1(
                         state.cardState,
                         state.configuration,
                         state.transaction.withAccessibility(event.mode, accessibility),
-                        state.message,
-                        state.amount,
+                        state.cardApps,
+                        state.records,
                         state.context,
                     )
 
@@ -3080,7 +3082,7 @@ internal class CalnoRaTouchV1(
                 // entry.
                 if (state.transaction.id != event.transactionId) {
                     rejectUnexpectedAction(state, event)
-                } else CalnoRaState.PinRequestedState(
+                } else ReaderState.PinRequestedState(
                     info = state.readerInfo,
                     state = state.readerState,
                     configuration = state.readerConfig,
@@ -3176,7 +3178,7 @@ internal class CalnoRaTouchV1(
         // A ready event for another transaction, or in any other state, returns the state
         // unchanged instead of rejecting it.
         return when {
-            state is CalnoRaState.ReadyState && state.transaction.id == event.transactionId -> CalnoRaState.CompletedState(
+            state is CalnoRaState.ReadyState && state.transaction?.id == event.transactionId -> CalnoRaState.CompletedState(
                 info = state.readerInfo,
                 state = state.readerState,
                 configuration = state.readerConfig,
@@ -3186,7 +3188,7 @@ internal class CalnoRaTouchV1(
             )
             // When the state is Authorized, the authorization is carried into CompletedState as
             // its result.
-            state is TransactionState.Authorized && state.transaction.id == event.transactionId -> CalnoRaState.CompletedState(
+            state is CalnoRaState.Authorized && state.transaction.id == event.transactionId -> CalnoRaState.CompletedState(
                 info = state.readerInfo,
                 state = state.readerState,
                 configuration = state.readerConfig,
@@ -3639,7 +3641,7 @@ internal class CalnoRaTouchV1(
                     // A null command means nothing is sent for this entry.
                     if (command != null) {
                         // Unlike the other requests, this one passes false as the second argument.
-                        transport.send(RequestCommand(command, false))
+                        transport.send(RequestCommand(buildCommandFromBuilder(command, cipherProvider.nextSequence()), false))
                     }
                 }
             }
