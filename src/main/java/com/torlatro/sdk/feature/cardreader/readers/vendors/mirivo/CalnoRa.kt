@@ -12,13 +12,14 @@ import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import events.ReaderSettings
 import java.util.UUID
-import transaction.TransactionData
+import app.payment.cardreader.PaymentRequest2
 
 /**
  * A Mirivo card reader (V1, V2, V3, Touch V1, Touch V2): commands go in through [handle], which
@@ -40,7 +41,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "Idle"
         }
 
-        object Connected : CalnoRaState() {
+        class Connected(
+            val id: UUID,
+            val reader: Any?,
+            val info: CardReaderInfo,
+        ) : CalnoRaState() {
             override fun toString() = "Connected"
         }
 
@@ -200,9 +205,9 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val authorization: Any?,
-            val value6: Boolean,
+            val isApproved: Boolean,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ApprovalPendingState"
         }
@@ -212,7 +217,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -276,9 +281,10 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val card: Any?,
+            val fallback: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Authorized"
         }
@@ -300,31 +306,35 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AuthorizingState"
         }
 
         class AwaitState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val readerId: String,
-            val configuration: ReaderConfiguration,
             val session: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitState"
         }
 
         class AwaitingAuthorization(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingAuthorization"
         }
 
@@ -336,30 +346,34 @@ interface CalnoRa : ReaderStateSource {
             val reason: PaymentFailure?,
             val signatureRequired: Boolean,
             val command: MirivoResponse? = null,
-            val transactionConfig: TransactionData? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingCardState"
         }
 
         class AwaitingFallbackAuthorization(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingFallbackAuthorization"
         }
 
         class AwaitingOnlineAuthorization(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingOnlineAuthorization"
         }
 
@@ -368,7 +382,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val application: Any?,
@@ -381,7 +395,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val pinRequest: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CancelPendingState"
@@ -407,7 +421,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData? = null,
+            val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CancelledState"
@@ -422,22 +436,27 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CardDetectedState(
-            val readerInfo: CardReaderInfo,
-            val value1: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
             val isFinal: Boolean? = null,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
+            /** A transaction still waiting on the card is online unless its session runs offline. */
+            val isOnline: Boolean get() = transaction?.isOffline == false
+
             override fun toString() = "CardDetectedState"
         }
 
         class CardPresenceCheckState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardPresenceCheckState"
         }
 
@@ -449,17 +468,27 @@ interface CalnoRa : ReaderStateSource {
             val pinAttempts: Any?,
             val context: String,
         ) : CalnoRaState(), ReaderSlots {
+            /** The V1 reader reads the card's details kept beside the transaction under these names. */
+            val details: Any? get() = pinAttempts
+            val options: Any? get() = pinAttempts
+            val paymentInfo: Any? get() = pinAttempts
+            val cardData: Any? get() = pinAttempts
+            val id: UUID get() = transaction.id
+
             override fun toString() = "CardPresentState"
         }
 
         class CardPresentedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardPresentedState"
         }
 
@@ -468,7 +497,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val context: String,
             val stage: Any?,
             val result: Any?,
@@ -481,7 +510,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardRemovalState"
@@ -496,10 +525,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CardWaitState(
-            val readerInfo: CardReaderInfo,
-            val value1: Any?,
-            val deviceInfo: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardWaitState"
         }
 
@@ -508,7 +537,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CheckCardState"
@@ -555,7 +584,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val result: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CompletedState"
@@ -578,7 +607,7 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "CompletionPendingState"
         }
@@ -588,31 +617,37 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigAppliedState"
         }
 
         class ConfigApplyingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigApplyingState"
         }
 
         class ConfigSendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigSendingState"
         }
 
@@ -621,7 +656,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigSentState"
@@ -632,20 +667,23 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigUpdatedState"
         }
 
         class ConfigUpdatingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigUpdatingState"
         }
 
@@ -699,7 +737,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Byte,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransaction"
         }
@@ -710,7 +748,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Byte,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionConfirmed"
         }
@@ -721,18 +759,20 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val statusByte: Byte,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionPending"
         }
 
         class ConfiguredTransactionStarting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionStarting"
         }
 
@@ -818,24 +858,28 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ContextTransactionRestarting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ContextTransactionRestarting"
         }
 
         class ContextTransactionStarting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ContextTransactionStarting"
         }
 
@@ -877,13 +921,16 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class EmvAuthState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val isRequired: Any?,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "EmvAuthState"
         }
 
@@ -932,7 +979,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData?,
+            val transactionConfig: PaymentRequest2?,
             val reason: Any?,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
@@ -942,12 +989,12 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class FailingState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "FailingState"
         }
 
@@ -964,7 +1011,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val authorization: Any?,
             val value7: Any?,
@@ -977,7 +1024,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val options: List<*>,
             val value6: Any?,
             val value7: Any?,
@@ -1015,10 +1062,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class InitialPresenceCheckState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InitialPresenceCheckState"
         }
 
@@ -1054,14 +1101,19 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentSelectedState"
         }
 
-        object InstallmentSelectionState : CalnoRaState() {
+        class InstallmentSelectionState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentSelectionState"
         }
 
@@ -1118,7 +1170,7 @@ interface CalnoRa : ReaderStateSource {
             val readerConfig: ReaderConfiguration,
             val transaction: PaymentSession,
             val card: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "LedOffState"
         }
@@ -1138,7 +1190,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val card: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "LedResetState"
         }
@@ -1152,12 +1204,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class OnlineProcessingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineProcessingState"
         }
 
@@ -1166,7 +1221,7 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
         ) : CalnoRaState() {
             override fun toString() = "OnlineRequestState"
@@ -1177,7 +1232,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineSentState"
@@ -1188,7 +1243,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val request: Any?,
             val results: List<*>,
             val value7: Any?,
@@ -1213,7 +1268,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PartialResultsState"
         }
 
-        object Paused : CalnoRaState() {
+        class Paused(
+            val id: UUID,
+            val reader: Any?,
+            val info: CardReaderInfo,
+        ) : CalnoRaState() {
             override fun toString() = "Paused"
         }
 
@@ -1227,15 +1286,16 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PaymentCanceledState"
         }
 
+        /** The reader answered with the payment method the card takes; the responses so far are kept with it. */
         class PaymentMethodState(
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val value3: Any?,
-            val config: Any?,
-            val value5: Any?,
-            val value6: Any?,
-            val context: String,
+            val transaction: PaymentSession,
+            val config: ReaderConfiguration,
+            val paymentMethod: PaymentMethod,
+            val responses: List<ByteArray>,
+            val context: String?,
         ) : CalnoRaState() {
             override fun toString() = "PaymentMethodState"
         }
@@ -1245,7 +1305,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingApprovalEndState"
@@ -1256,7 +1316,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingApprovalState"
@@ -1276,7 +1336,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val value6: Any?,
             val responses: List<*>,
@@ -1303,16 +1363,16 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PinEntryState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val pinRequest: Any?,
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
-        ) : CalnoRaState() {
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PinEntryState"
         }
 
@@ -1388,7 +1448,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAborted"
@@ -1410,7 +1470,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val responseReceived: Boolean,
             val onReady: Any? = null,
@@ -1418,7 +1478,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateActive"
         }
 
-        object ReaderStateAidSent : CalnoRaState() {
+        class ReaderStateAidSent(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val card: Any?,
+            val sentAid: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAidSent"
         }
 
@@ -1462,7 +1530,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val emitsResult: Boolean,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAwaitingResult"
@@ -1481,7 +1549,7 @@ interface CalnoRa : ReaderStateSource {
             val status: CardReaderState,
             val settings: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
@@ -1534,7 +1602,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val extra: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCheckCard"
@@ -1557,7 +1625,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val result: Any? = null,
             val value6: Boolean? = null,
         ) : CalnoRaState(), ReaderSlots {
@@ -1569,7 +1637,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
@@ -1584,11 +1652,17 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateConfigurationError"
         }
 
-        object ReaderStateConfigured : CalnoRaState() {
+        class ReaderStateConfigured(
+            val readerId: String,
+            val results: List<CommandSpec>,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStateConfigured"
         }
 
-        object ReaderStateConfiguring : CalnoRaState() {
+        class ReaderStateConfiguring(
+            val readerId: String,
+            val results: List<CommandSpec>,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStateConfiguring"
         }
 
@@ -1613,10 +1687,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateDetecting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-        ) : CalnoRaState() {
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDetecting"
         }
 
@@ -1637,7 +1715,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val options: List<*>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDisplay"
@@ -1648,7 +1726,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDone"
@@ -1659,7 +1737,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payment: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmit"
@@ -1670,7 +1748,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
@@ -1782,7 +1860,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -1794,7 +1872,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
@@ -1810,7 +1888,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val descriptors: List<*>,
             val results: List<*>,
             val retryable: Boolean,
@@ -1882,7 +1960,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val settings4: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLedOff"
         }
@@ -1891,7 +1969,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateNone"
         }
 
-        object ReaderStateOnlineApproved : CalnoRaState() {
+        class ReaderStateOnlineApproved(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val card: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateOnlineApproved"
         }
 
@@ -1900,7 +1985,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession? = null,
-            val transactionConfig: TransactionData? = null,
+            val transactionConfig: PaymentRequest2? = null,
             val card: Any? = null,
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
@@ -1927,14 +2012,22 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isRetry: Boolean? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePinRequest"
         }
 
-        object ReaderStatePinRequired : CalnoRaState() {
+        class ReaderStatePinRequired(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRequired: Boolean,
+            val cardData: PaymentFailure,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePinRequired"
         }
 
@@ -1947,7 +2040,9 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePrepared"
         }
 
-        object ReaderStatePreparing : CalnoRaState() {
+        class ReaderStatePreparing(
+            val readerId: String,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStatePreparing"
         }
 
@@ -2027,6 +2122,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val reason: Any?,
             val recordLink: Any?,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRecordLink"
         }
@@ -2036,7 +2132,7 @@ interface CalnoRa : ReaderStateSource {
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
             val displayMessage: Any?,
@@ -2049,7 +2145,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
@@ -2061,7 +2157,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
             val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
@@ -2073,7 +2169,7 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRemoveRequest"
@@ -2084,13 +2180,17 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val payload: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemoved"
         }
 
-        object ReaderStateRemovingCard : CalnoRaState() {
+        class ReaderStateRemovingCard(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemovingCard"
         }
 
@@ -2105,7 +2205,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -2117,13 +2217,19 @@ interface CalnoRa : ReaderStateSource {
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRequestPin"
         }
 
-        object ReaderStateRequestPinRetry : CalnoRaState() {
+        class ReaderStateRequestPinRetry(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestPinRetry"
         }
 
@@ -2132,7 +2238,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
             val details: Any?,
             val signature: Any?,
@@ -2154,7 +2260,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val value3: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val response: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateResponseHandled"
@@ -2169,7 +2275,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRetry"
@@ -2283,7 +2389,7 @@ interface CalnoRa : ReaderStateSource {
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val acknowledge: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateStartPayment"
@@ -2311,7 +2417,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTimeout"
         }
@@ -2321,7 +2427,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -2333,7 +2439,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val value6: Boolean,
             val value7: Any?,
@@ -2346,7 +2452,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val options: List<*>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionConfig"
@@ -2474,7 +2580,7 @@ interface CalnoRa : ReaderStateSource {
             val status: CardReaderState,
             val settings: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateWaitingOnline"
         }
@@ -2491,7 +2597,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -2503,7 +2609,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
@@ -2526,13 +2632,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ResultState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val readerId: String,
-            val configuration: ReaderConfiguration,
             val session: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ResultState"
         }
 
@@ -2540,7 +2648,7 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val request: Any?,
             val expected: Any?,
-            val value3: Any?,
+            val results: List<ByteArray>,
             val context: String,
         ) : CalnoRaState() {
             override fun toString() = "ResultsAccumulatorState"
@@ -2570,7 +2678,7 @@ interface CalnoRa : ReaderStateSource {
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "RetryState"
         }
@@ -2610,15 +2718,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class SendDataPresenceCheckState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val cardData: PaymentFailure,
             val context: String,
             val emvData: Any?,
             val pinData: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "SendDataPresenceCheckState"
         }
 
@@ -2647,7 +2755,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val signature: Any?,
@@ -2670,7 +2778,7 @@ interface CalnoRa : ReaderStateSource {
             val listener: Any?,
             val transaction: PaymentSession,
             val settings: ReaderConfiguration,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState() {
             override fun toString() = "StartingState"
         }
@@ -2680,7 +2788,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val message: String,
             val sentAid: Any? = null,
@@ -2724,7 +2832,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val reason: Any?,
             val details: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Stopped"
         }
@@ -2734,7 +2842,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -2742,14 +2850,16 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class Stopping(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Stopping"
         }
 
@@ -2775,7 +2885,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
         ) : CalnoRaState(), ReaderSlots {
@@ -2787,7 +2897,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
@@ -2797,23 +2907,26 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionAuthorizingState(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
-            val value3: Any?,
-            val transactionConfig: TransactionData,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
             val response: MirivoResponse,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionAuthorizingState"
         }
 
         class TransactionBatchState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionBatchState"
         }
 
@@ -2822,7 +2935,7 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val readerInfo: CardReaderInfo,
             val sessionId: String,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
         ) : CalnoRaState() {
             override fun toString() = "TransactionCompletingState"
@@ -2845,7 +2958,7 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val readerInfo: CardReaderInfo,
             val sessionId: String,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
         ) : CalnoRaState() {
             override fun toString() = "TransactionEndingState"
@@ -2860,7 +2973,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val token: String,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionFinishedState"
@@ -2885,12 +2998,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionStartingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
-        ) : CalnoRaState() {
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionStartingState"
         }
 
@@ -2903,7 +3019,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val cardDetails: Any?,
             val prompt: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -3010,8 +3126,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val message: String,
-            val options: List<*>,
+            val message: TransactionPaymentMessagesManager.MessageType,
+            val options: Any?,
             val context: String,
             val id: UUID? = null,
             val sequence: Any? = null,
@@ -3021,6 +3137,12 @@ interface CalnoRa : ReaderStateSource {
             val callback: CommandSpec.ListenerCallback? = null,
             val cvm: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The V1 reader reads the card's details kept beside the message under these names. */
+            val details: Any? get() = options
+            val scope: Any? get() = options
+            val paymentInfo: Any? get() = options
+            val cardData: Any? get() = options
+
             override fun toString() = "VerifyState"
         }
 
@@ -3071,7 +3193,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "FailedState"
@@ -3086,7 +3208,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
             val pendingResponses: List<*>,
@@ -3118,7 +3240,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val isRetry: Boolean,
         ) : ReaderState(), ReaderSlots {
@@ -3130,7 +3252,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
@@ -3150,7 +3272,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
             val value7: Any?,
@@ -3180,7 +3302,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateLedOff"
         }
@@ -3213,7 +3335,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value4: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value6: Any?,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateTransaction"
@@ -3225,7 +3347,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val value: Any?,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionAlt"
         }
@@ -3235,7 +3357,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: TransactionData,
+            val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isSelectFallback: Boolean?,
         ) : ReaderState(), ReaderSlots {

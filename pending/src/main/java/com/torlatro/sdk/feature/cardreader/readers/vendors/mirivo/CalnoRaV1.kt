@@ -444,9 +444,9 @@ internal class CalnoRaV1(
 
         when (current) {
             is CardPresentState -> PaymentMethodState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.transaction.id,
+                readerId,
+                address,
                 current.transaction,
                 current.config,
                 response.parsePaymentMethod(PaymentMethod.Chip),
@@ -455,9 +455,9 @@ internal class CalnoRaV1(
             )
 
             is VerifyState -> PaymentMethodState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.transaction.id,
+                readerId,
+                address,
                 current.transaction,
                 current.config,
                 response.parsePaymentMethod(PaymentMethod.Chip),
@@ -466,9 +466,9 @@ internal class CalnoRaV1(
             )
 
             is SelectAppState -> PaymentMethodState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.transaction.id,
+                readerId,
+                address,
                 current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
@@ -477,9 +477,9 @@ internal class CalnoRaV1(
             )
 
             is EnterPinState -> PaymentMethodState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.transaction.id,
+                readerId,
+                address,
                 current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
@@ -488,9 +488,9 @@ internal class CalnoRaV1(
             )
 
             is ReaderStateLed -> PaymentMethodState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.transaction.id,
+                readerId,
+                address,
                 current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
@@ -500,9 +500,9 @@ internal class CalnoRaV1(
 
             is IdleState -> current
             is ProcessingState -> PaymentMethodState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.transaction.id,
+                readerId,
+                address,
                 current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
@@ -514,9 +514,9 @@ internal class CalnoRaV1(
             is StateCompleteRequest, -> IdleState()
 
             is ReaderStateSendData -> PaymentMethodState(
-                current.id,
-                current.readerId,
-                current.address,
+                current.transaction.id,
+                readerId,
+                address,
                 current.transaction,
                 current.config,
                 response.parsePaymentMethod(),
@@ -573,7 +573,7 @@ internal class CalnoRaV1(
                 current.transaction,
                 current.transactionConfig,
                 current.reason,
-                current.response
+                details = response
             )
 
             is TransactionActiveState,
@@ -591,8 +591,8 @@ internal class CalnoRaV1(
                 current.configuration,
                 current.transaction,
                 current.transactionConfig,
-                current.reason,
-                current.response,
+                current.approval,
+                response,
             )
 
             is ReaderStateCompleted -> ReaderStateCompletedWithResponse(
@@ -601,8 +601,8 @@ internal class CalnoRaV1(
                 current.configuration,
                 current.transaction,
                 current.transactionConfig,
-                current.reason,
-                current.response,
+                current.result,
+                response,
             )
 
             is TransactionStartingState -> if (response.status == 0x00) {
@@ -615,16 +615,16 @@ internal class CalnoRaV1(
                 // seeds TransactionActiveState with exactly these bytes as its single entry, so
                 // dropping the response here would lose that data.
                 TransactionAuthorizingState(
-                    current.id,
-                    current.readerId,
-                    current.address,
+                    current.info,
+                    current.state,
+                    current.configuration,
                     current.transaction,
                     current.transactionConfig,
                     response
                 )
             }
 
-            is ReaderStateError -> current
+            ReaderStateError -> current
 
             else -> throw UnexpectedResponseForState(current, response)
         }
@@ -1664,7 +1664,7 @@ internal class CalnoRaV1(
 
         when (state) {
             is ReaderEvent.Ready -> CancellingState(state.readerStateId, state.readerId, state.payment)
-            is ReaderStateError -> CancelledState
+            ReaderStateError -> CancelledState
             is ApprovalPendingState -> ApprovalPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.authorization, true)
             is ProcessingState -> ProcessingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.details, true)
             is PinEntryState -> if (state.pinRequest != null)
@@ -2237,7 +2237,7 @@ internal class CalnoRaV1(
     private fun ReaderEvent.isIdleState() = when (this) {
         is CalnoRa.CalnoRaState.IdleState -> false
         is CalnoRa.CalnoRaState.ReaderStateFinal -> false
-        is CalnoRa.CalnoRaState.ReaderStateError -> false
+        CalnoRa.CalnoRaState.ReaderStateError -> false
         is CalnoRa.CalnoRaState.ReaderStateStop -> false
         else -> true
     }
@@ -2409,13 +2409,13 @@ internal class CalnoRaV1(
      */
     private fun reduceAction(current: ReaderEvent, response: Action.Response): ReaderEvent {
         return when (current) {
-            is CalnoRaState.ConnectedState -> appendResults(current, response.sent, response.received)
+            is CalnoRaState.ResultsAccumulatorState -> appendResults(current, response.sent, response.received)
             is CalnoRaState.PartialResultsState -> appendPartialResults(current, response.sent, response.received)
             is ReaderResultEvent -> applyResultsResponse(current, response.sent, response.received)
             is CalnoRaState.PendingOnlineState -> applyPendingOnlineResponse(current, response.sent, response.received)
             is CalnoRaState.OnlineState -> applyOnlineResponse(current, response.sent, response.received)
-            is CalnoRaState.FinishingState -> applyFinishResponse(current, response.sent, response.received)
-            is CalnoRaState.UpdatingMessagesState -> applyUpdateMessages(current, response.sent, response.received)
+            is CalnoRaState.ReaderStateFinish -> applyFinishResponse(current, response.sent, response.received)
+            is CalnoRaState.ReaderStateEmvWrite -> applyUpdateMessages(current, response.sent, response.received)
             else -> if (!response.received.isValid) {
                 log.warning("Not valid command received: ${response.received}")
                 CalnoRaState.IdleState()
@@ -2429,16 +2429,16 @@ internal class CalnoRaV1(
                         current,
                         response.received
                     )
-                    1153 -> onTransactionResponse(current, response.received)
-                    1154 -> onCommandResponse(current, response.received)
-                    1155 -> onFinalResponse(current, response.received)
-                    1178 -> onGratuityResponse(
+                    1153 -> applyStartResponse(current, response.received)
+                    1154 -> applyConfirmResponse(current, response.received)
+                    1155 -> applyStopResponse(current, response.received)
+                    1178 -> applyRequestPin(
                         current,
                         response.received
                     )
                     1180 -> onStatusResponse(current, response.received)
-                    1183 -> onResultResponse(current, response.received)
-                    1281 -> onSettingsResponse(current, response.received)
+                    1183 -> reduceResponse(current, response.received)
+                    1281 -> applySendDataResponse(current, response.received)
                     // Inserted, swiped and contactless-read events share one path and differ only
                     // in the presence value stored.
                     33171 -> withCardPresence(
@@ -2840,9 +2840,9 @@ internal class CalnoRaV1(
             response.status == 0 -> when (state) {
                 is CalnoRa.CalnoRaState.CardPresentState -> {
                     val message = CalnoRa.CalnoRaState.VerifyState(
-                        id = state.id,
-                        sequence = state.sequence,
-                        attempt = state.attempt,
+                        info = state.info,
+                        state = state.state,
+                        configuration = state.configuration,
                         transaction = state.transaction,
                         message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
                         options = state.options,
@@ -2856,9 +2856,9 @@ internal class CalnoRaV1(
                     state
                 } else {
                     val message = CalnoRa.CalnoRaState.VerifyState(
-                        id = state.id,
-                        sequence = state.sequence,
-                        attempt = state.attempt,
+                        info = state.info,
+                        state = state.state,
+                        configuration = state.configuration,
                         transaction = state.transaction,
                         message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
                         options = state.options,
@@ -3246,9 +3246,9 @@ internal class CalnoRaV1(
                 current.results + response.bytes,
                 current.responses, current.onlineRequest, current.onlineResponse)
         else -> ReaderStateFinish(current.readerInfo, current.connection, current.settings,
-                current.transaction, current.transactionConfig, current.request,
-                current.results, current.responses + response, current.finishData,
-                current.onlineRequest, current.onlineResponse)
+                current.transaction, current.transactionConfig, current.descriptors,
+                current.results, current.retryable, current.command, current.cardDetails, current.pinBypass,
+                current.responses + response, current.onlineRequest, current.onlineResponse)
     }
 
     private fun applyRemoveCard(current: ReaderEvent, action: Action.ShowRemoveCardMessageAction): ReaderEvent = when {
@@ -3371,6 +3371,94 @@ internal class CalnoRaV1(
     }
 
     // Dispatches each transition to its handler; Action is sealed, so an unmatched subtype throws.
+    /**
+     * A transaction starts from a reader showing one of its idle prompts: each restarts as
+     * InitialState holding the new transaction. Any other state cannot take a transaction.
+     */
+    private fun withAcknowledgement(state: ReaderEvent, action: Action.StartTransaction): ReaderEvent = when (state) {
+        is ReaderStateDispatch -> InitialState(state.info, state.state, state.configuration, action.transaction)
+        is ReaderStatePrompt -> InitialState(state.info, state.state, state.configuration, action.transaction)
+        is ReaderStatePromptPin -> InitialState(state.info, state.state, state.configuration, action.transaction)
+        is ReaderStatePromptApp -> InitialState(state.info, state.state, state.configuration, action.transaction)
+        is ReaderStatePromptDone -> InitialState(state.info, state.state, state.configuration, action.transaction)
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    /**
+     * A configuration run starts only once the reader is done with its transaction; the run's
+     * name goes on the authorize state, which shows it. Any other state keeps going.
+     */
+    private fun transitionToReceiptPrinting(state: ReaderEvent, action: Action.ConfigurationStart): ReaderEvent = when (state) {
+        is ReaderStateDone -> ReaderStateAuthorize(state.info, action.name, state.configuration)
+        else -> state
+    }
+
+    /**
+     * Losing the transport resets the reader to idle, as a command that was not sent does;
+     * closed and ready states stay.
+     */
+    private fun transitionToNextStep(state: ReaderEvent, action: Action.TransportDisconnected): ReaderEvent = when (state) {
+        is ClosedState -> state
+        is ReadyEvent -> state
+        else -> IdleState()
+    }
+
+    /**
+     * The transport is up: a reader that asked to connect goes on to its first command, and one
+     * waiting for the card completes the request. Other states keep going.
+     */
+    private fun transitionToStopped(state: ReaderEvent, action: Action.TransportReady): ReaderEvent = when (state) {
+        is ReaderStateStart -> ReaderStateInit(state.info, state.configuration, state.state)
+        is ReaderStateWaitCard -> StateCompleteRequest
+        else -> state
+    }
+
+    /**
+     * The results of a configuration batch move a held configuration on to wait for the reader's
+     * answers, which start as an empty list. Any other state cannot take them.
+     */
+    private fun transitionToPinEntry(state: ReaderEvent, action: Action.ConfigurationBatchResult): ReaderEvent = when (state) {
+        is ReaderStateHold -> ReaderStateAwaitingResponse(state.info, state.configuration, action.descriptors, emptyList<Any>(), action.readerId)
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    /**
+     * A failed update while configuration is held or waiting for answers leaves the reader
+     * pending with the error and its message. Any other state cannot take it.
+     */
+    private fun transitionToRetry(state: ReaderEvent, action: Action.UpdateDescriptorsFailed): ReaderEvent = when (state) {
+        is ReaderStateHold -> ReaderStatePending(state.info, action.error, action.readerId)
+        is ReaderStateAwaitingResponse -> ReaderStatePending(state.info, action.error, action.readerId)
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    /**
+     * The update descriptors batch and its end are read by the software updater from the
+     * commands themselves; the reader's own state does not change on them.
+     */
+    private fun transitionToCardRemoved(state: ReaderEvent, action: Action.UpdateDescriptorsBatch): ReaderEvent = state
+
+    private fun transitionToError(state: ReaderEvent, action: Action.UpdateDescriptorsDone): ReaderEvent = state
+
+    /**
+     * Stopping is accepted only while the card is being removed; the reader goes back to its
+     * first command and drops the transaction.
+     */
+    private fun applyStopTransaction(state: ReaderEvent, action: Action): ReaderEvent = when (state) {
+        is ReaderStateRemovingCard -> ReaderStateInit(state.info, state.configuration, state.state)
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    /**
+     * Inactive states ignore the reboot timeout; an installing update times out, and any other
+     * active state cannot take it.
+     */
+    private fun applyRebootTimeout(state: ReaderEvent, action: Action): ReaderEvent = when (state) {
+        !is ReaderEvent.Active -> state
+        is ReaderStateUpdateInstalling -> ReaderStateUpdateTimedOut(state.info, state.state, state.configuration, null)
+        else -> rejectUnsupportedAction(state, action)
+    }
+
     fun reduce(state: ReaderEvent, transition: Action): ReaderEvent {
         // This `when` is used as an expression and has no `else`, so it compiles only while every
         // Action subtype has a branch. A new subtype fails the build until it is routed here.
@@ -3461,6 +3549,8 @@ internal class CalnoRaV1(
             is Action.Reset -> transitionToReset(state, transition)
             is Action.Cancel -> transitionToCancelling(state, transition)
             is Action.Shutdown -> transitionToShutdown(state, transition)
+            is Action.StopTransaction -> applyStopTransaction(state, transition)
+            is Action.UpdateRebootTimeoutAction -> applyRebootTimeout(state, transition)
         }
     }
 
@@ -3474,7 +3564,7 @@ internal class CalnoRaV1(
         // uses no sequence number. Branches without that guard send on every event.
         when (event) {
             CalnoRaState.ReaderStateError -> {
-                if (previousState is CalnoRaState.ReaderStateError) {
+                if (previousState == CalnoRaState.ReaderStateError) {
                     throw AssertionError("The state transition is not allowed")
                 }
                 // This observer is only removed on ClosedState or IdleState. Any path out of Error
@@ -3484,7 +3574,7 @@ internal class CalnoRaV1(
             is CalnoRaState.ReaderStateStart, is CalnoRaState.ReaderStateStop -> {
                 // Connecting is only allowed from Error or StatePending. Any other previous state,
                 // including null, throws. Start and Stop both send the same ConnectCommand.
-                if (previousState is CalnoRaState.ReaderStateError ||
+                if (previousState == CalnoRaState.ReaderStateError ||
                     previousState is CalnoRaState.StatePending
                 ) transport.dispatch(ReaderStateMachine.ReaderCommand.ConnectCommand(readerId, address))
                 else throw AssertionError("The state transition is not allowed")
@@ -4167,6 +4257,9 @@ internal class CalnoRaV1(
             val approval: PaymentDetails?,
             val authorizer: AuthorizationResult?,
         ) : Action() {
+            /** The payment request the transaction is authorized with; it becomes the state's transaction config. */
+            val transactionConfig: AuthorizationRequest get() = authorizationData
+
             override fun toString(): String = "TransactionAuthorizerBatch[$id]"
         }
 
