@@ -21,7 +21,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoft
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import events.ReaderSettings
 import java.util.UUID
-import transaction.TransactionData
+import app.payment.cardreader.PaymentRequest2
 
 /**
  * A Mirivo card reader (V1, V2, V3, Touch V1, Touch V2): commands go in through [handle], which
@@ -43,7 +43,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "Idle"
         }
 
-        object Connected : CalnoRaState() {
+        class Connected(
+            val id: UUID,
+            val reader: Any?,
+            val info: CardReaderInfo,
+        ) : CalnoRaState() {
             override fun toString() = "Connected"
         }
 
@@ -208,7 +212,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val authorization: Any?,
-            val value6: Boolean,
+            val isApproved: Boolean,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ApprovalPendingState"
         }
@@ -286,6 +290,7 @@ interface CalnoRa : ReaderStateSource {
             val approval: PaymentDetails,
             val card: Any?,
             val authorization: Any? = null,
+            val fallback: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Authorized"
 
@@ -317,24 +322,28 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class AwaitState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val readerId: String,
-            val configuration: ReaderConfiguration,
             val session: Any?,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitState"
         }
 
         class AwaitingAuthorization(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingAuthorization"
         }
 
@@ -353,24 +362,28 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class AwaitingFallbackAuthorization(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingFallbackAuthorization"
         }
 
         class AwaitingOnlineAuthorization(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingOnlineAuthorization"
         }
 
@@ -434,22 +447,27 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CardDetectedState(
-            val readerInfo: CardReaderInfo,
-            val value1: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
             val isFinal: Boolean? = null,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
+            /** A transaction still waiting on the card is online unless its session runs offline. */
+            val isOnline: Boolean get() = transaction?.isOffline == false
+
             override fun toString() = "CardDetectedState"
         }
 
         class CardPresenceCheckState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardPresenceCheckState"
         }
 
@@ -467,19 +485,28 @@ interface CalnoRa : ReaderStateSource {
             val installments: Any? = null,
             val emv: Any? = null,
             val cvm: Any? = null,
-            val options: List<*> = emptyList<Any?>(),
         ) : CalnoRaState(), ReaderSlots {
+            /** The V1 reader reads the card's details kept beside the transaction under these names. */
+            val details: Any? get() = pinAttempts
+            val options: Any? get() = pinAttempts
+            val paymentInfo: Any? get() = pinAttempts
+            val cardData: Any? get() = pinAttempts
+            val id: UUID get() = transaction.id
+
             override fun toString() = "CardPresentState"
         }
 
         class CardPresentedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardPresentedState"
         }
 
@@ -516,10 +543,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CardWaitState(
-            val readerInfo: CardReaderInfo,
-            val value1: Any?,
-            val deviceInfo: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CardWaitState"
         }
 
@@ -618,24 +645,30 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConfigApplyingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigApplyingState"
         }
 
         class ConfigSendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigSendingState"
         }
 
@@ -662,13 +695,16 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConfigUpdatingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfigUpdatingState"
         }
 
@@ -750,12 +786,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConfiguredTransactionStarting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfiguredTransactionStarting"
         }
 
@@ -841,24 +879,28 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ContextTransactionRestarting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ContextTransactionRestarting"
         }
 
         class ContextTransactionStarting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ContextTransactionStarting"
         }
 
@@ -903,13 +945,16 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class EmvAuthState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val isRequired: Any?,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "EmvAuthState"
         }
 
@@ -984,12 +1029,12 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class FailingState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "FailingState"
         }
 
@@ -1058,10 +1103,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class InitialPresenceCheckState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InitialPresenceCheckState"
         }
 
@@ -1104,7 +1149,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "InstallmentSelectedState"
         }
 
-        object InstallmentSelectionState : CalnoRaState() {
+        class InstallmentSelectionState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentSelectionState"
         }
 
@@ -1196,12 +1246,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class OnlineProcessingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineProcessingState"
         }
 
@@ -1268,7 +1321,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PartialResultsState"
         }
 
-        object Paused : CalnoRaState() {
+        class Paused(
+            val id: UUID,
+            val reader: Any?,
+            val info: CardReaderInfo,
+        ) : CalnoRaState() {
             override fun toString() = "Paused"
         }
 
@@ -1282,15 +1339,16 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PaymentCanceledState"
         }
 
+        /** The reader answered with the payment method the card takes; the responses so far are kept with it. */
         class PaymentMethodState(
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val value3: Any?,
-            val config: Any?,
-            val value5: Any?,
-            val value6: Any?,
-            val context: String,
+            val transaction: PaymentSession,
+            val config: ReaderConfiguration,
+            val paymentMethod: PaymentMethod,
+            val responses: List<ByteArray>,
+            val context: String?,
         ) : CalnoRaState() {
             override fun toString() = "PaymentMethodState"
         }
@@ -1369,16 +1427,16 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PinEntryState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val pinRequest: Any?,
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val readerInfo: CardReaderInfo,
-            val readerStatus: CardReaderState,
-            val readerConfig: ReaderConfiguration,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PinEntryState"
         }
 
@@ -1486,7 +1544,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateActive"
         }
 
-        object ReaderStateAidSent : CalnoRaState() {
+        class ReaderStateAidSent(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val card: Any?,
+            val sentAid: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAidSent"
         }
 
@@ -1655,11 +1721,17 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateConfigurationError"
         }
 
-        object ReaderStateConfigured : CalnoRaState() {
+        class ReaderStateConfigured(
+            val readerId: String,
+            val results: List<CommandSpec>,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStateConfigured"
         }
 
-        object ReaderStateConfiguring : CalnoRaState() {
+        class ReaderStateConfiguring(
+            val readerId: String,
+            val results: List<CommandSpec>,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStateConfiguring"
         }
 
@@ -1687,10 +1759,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateDetecting(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-        ) : CalnoRaState() {
+            val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDetecting"
         }
 
@@ -2013,7 +2089,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateNone"
         }
 
-        object ReaderStateOnlineApproved : CalnoRaState() {
+        class ReaderStateOnlineApproved(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val card: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateOnlineApproved"
         }
 
@@ -2062,7 +2145,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePinRequest"
         }
 
-        object ReaderStatePinRequired : CalnoRaState() {
+        class ReaderStatePinRequired(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRequired: Boolean,
+            val cardData: PaymentFailure,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePinRequired"
         }
 
@@ -2075,7 +2166,9 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePrepared"
         }
 
-        object ReaderStatePreparing : CalnoRaState() {
+        class ReaderStatePreparing(
+            val readerId: String,
+        ) : CalnoRaState() {
             override fun toString() = "ReaderStatePreparing"
         }
 
@@ -2156,6 +2249,7 @@ interface CalnoRa : ReaderStateSource {
             val reason: Any?,
             val recordLink: Any?,
             val signatureRequired: Boolean = false,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRecordLink"
         }
@@ -2224,7 +2318,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateRemoved"
         }
 
-        object ReaderStateRemovingCard : CalnoRaState() {
+        class ReaderStateRemovingCard(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemovingCard"
         }
 
@@ -2257,7 +2355,13 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateRequestPin"
         }
 
-        object ReaderStateRequestPinRetry : CalnoRaState() {
+        class ReaderStateRequestPinRetry(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestPinRetry"
         }
 
@@ -2686,13 +2790,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ResultState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val readerId: String,
-            val configuration: ReaderConfiguration,
             val session: Any?,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ResultState"
         }
 
@@ -2700,7 +2806,7 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val request: Any?,
             val expected: Any?,
-            val value3: Any?,
+            val results: List<ByteArray>,
             val context: String,
         ) : CalnoRaState() {
             override fun toString() = "ResultsAccumulatorState"
@@ -2772,15 +2878,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class SendDataPresenceCheckState(
-            val readerInfo: CardReaderInfo,
-            val cardState: Any?,
-            val deviceInfo: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val cardData: PaymentFailure,
             val context: String,
             val emvData: Any?,
             val pinData: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "SendDataPresenceCheckState"
         }
 
@@ -2904,14 +3010,16 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class Stopping(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val info: CardReaderInfo,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Stopping"
         }
 
@@ -2959,23 +3067,26 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionAuthorizingState(
-            val id: UUID,
-            val readerId: String,
-            val address: RemoteDevice,
-            val value3: Any?,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val response: MirivoResponse,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionAuthorizingState"
         }
 
         class TransactionBatchState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionBatchState"
         }
 
@@ -3047,12 +3158,15 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionStartingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionStartingState"
         }
 
@@ -3175,7 +3289,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val message: TransactionPaymentMessagesManager.MessageType,
-            val options: List<*> = emptyList<Any?>(),
+            val options: Any? = null,
             val context: String,
             val id: UUID? = null,
             val sequence: Any? = null,
@@ -3188,6 +3302,12 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2? = null,
             val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The V1 reader reads the card's details kept beside the message under these names. */
+            val details: Any? get() = options
+            val scope: Any? get() = options
+            val paymentInfo: Any? get() = options
+            val cardData: Any? get() = options
+
             override fun toString() = "VerifyState"
         }
 
