@@ -14,4 +14,7 @@ interface ConfigSource : ReaderEvent {
     val softwareUpdate: ReaderSoftwareUpdate
     val pinByPass: PinByPassSupported
     val storeAndForward: StoreAndForwardSupported
+
+    /** The reader's settings as its configuration gave them. */
+    val settings: Map<*, *>
 }

@@ -151,4 +151,10 @@ sealed class PaymentEvent : ReaderCommand {
     class TransactionCompleted(
         val transactionId: UUID
     ) : PaymentEvent()
+
+    /**
+     * What the reader was told of the payment for the message it shows with it (remove the card,
+     * approved with a tip); the states that show such a message keep it as given.
+     */
+    interface Details
 }

@@ -8,4 +8,7 @@ import app.cardreader.ReaderEvent
  */
 interface ConfigurationChanged : ReaderEvent.Configuration {
     override val info: CardReaderInfo
+
+    /** The request the configuration runs with. */
+    val request: ReaderConfigurator.Request2
 }

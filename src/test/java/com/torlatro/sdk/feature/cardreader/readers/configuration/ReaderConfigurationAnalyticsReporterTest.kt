@@ -19,6 +19,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
+import com.torlatro.sdk.commons.network.NetworkClient
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,9 @@ class ReaderConfigurationAnalyticsReporterTest {
     private val info = CardReaderInfo(
         ReaderModel.MirivoV2, "R", ReaderColor.White, "S-9",
         ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(1, "1", "fw"),
+    )
+    private val request = ReaderConfigurator.Request2(
+        0L, java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClient::class.java)) { _, _, _ -> null } as NetworkClient
     )
     private val events = MutableState.create<ReaderEvent>(object : ReaderEvent.Idle {})
     private val reader = object : ReaderStateSource {
@@ -59,13 +63,19 @@ class ReaderConfigurationAnalyticsReporterTest {
     fun sessionsEndWithFailureOrConfiguredReader() {
         ReaderConfigurationAnalyticsReporter(configurator, { sent += it }, EventsLoop.mainLoop, settings, Clock { now })
             .onConnected("r", ReaderModel.MirivoV2, reader)
-        emit(object : ConfigurationChanged { override val info = this@ReaderConfigurationAnalyticsReporterTest.info })
+        emit(object : ConfigurationChanged {
+            override val info = this@ReaderConfigurationAnalyticsReporterTest.info
+            override val request = this@ReaderConfigurationAnalyticsReporterTest.request
+        })
         now = 4_500
         emit(object : ConfigurationFailure {
             override val info = this@ReaderConfigurationAnalyticsReporterTest.info
             override val error = ReaderConfigurator.Error.NetworkError
         })
-        emit(object : ConfigurationChanged { override val info = this@ReaderConfigurationAnalyticsReporterTest.info })
+        emit(object : ConfigurationChanged {
+            override val info = this@ReaderConfigurationAnalyticsReporterTest.info
+            override val request = this@ReaderConfigurationAnalyticsReporterTest.request
+        })
         emit(object : ReaderEvent.Configured {
             override val info = this@ReaderConfigurationAnalyticsReporterTest.info
             override val state get() = throw UnsupportedOperationException()

@@ -45,7 +45,7 @@ import offline.OfflineConfigStore
 import options.ReaderOptions
 import pairing.PairingManager
 import reader.protocol.FeatureFlag
-import readermode.createReaderModeConfig
+import app.service.ServiceProviders
 import app.cardreader.states.EmptyReaderStates
 import app.cardreader.storage.StorageProvider
 import app.terminal.ObjectTypeInfo
@@ -179,7 +179,7 @@ internal interface ReadersManager {
             } else {
                 null
             }
-            val readerModeConfig = createReaderModeConfig(readerModeEnabled)
+            val readerModeConfig = ServiceProviders.create(readerModeEnabled)
             val transactionsTrackerManager = TransactionsManager.create(
                 context,
                 networkClientFactory,

@@ -197,7 +197,7 @@ interface CalnoRaState : ReaderStateSource {
         }
 
         /**
-         * Not a CalnoRaStateBase subtype; it is matched through UpdateState.BatchState.
+         * Not a CalnoRaStateBase subtype; it is matched through UpdateState.ResetUpdateState.
          */
         class FetchUpdateDescriptorsBatchState(
             override val info: CardReaderInfo,
@@ -205,7 +205,7 @@ interface CalnoRaState : ReaderStateSource {
             override val commands: List<*>,
             override val results: List<*>,
             override val context: String
-        ) : UpdateState.BatchState {
+        ) : UpdateState.ResetUpdateState {
             override fun toString(): String = "FetchUpdateDescriptorsBatch"
         }
 
@@ -412,7 +412,7 @@ interface CalnoRaState : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession
-        ) : CalnoRaStateBase(), TransactionState.Started {
+        ) : CalnoRaStateBase(), TransactionState.Started, CalnoRa.ReaderSlots {
             override fun toString(): String = "TransactionStarted"
         }
 
@@ -427,7 +427,7 @@ interface CalnoRaState : ReaderStateSource {
             override val transaction: PaymentSession,
             val accessibilityMode: AccessibilityModeType,
             val accessibilityOptions: List<*>,
-        ) : CalnoRaStateBase(), TransactionState {
+        ) : CalnoRaStateBase(), TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "TransactionStoppingToSelectAccessibilityMode"
         }
 
@@ -474,7 +474,7 @@ interface CalnoRaState : ReaderStateSource {
             val transactionId: String,
             val reason: Failure,
             val prompt: ReaderPrompt? = null,
-        ) : TransactionState {
+        ) : TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "ShowingWaitingForInstallmentMessage"
         }
 
@@ -1337,7 +1337,7 @@ interface CalnoRaState : ReaderStateSource {
             val text: String,
             private val prompt: ReaderPrompt? = null,
             val isSigned: Boolean = false,
-        ) : CalnoRaStateBase(), TransactionState {
+        ) : CalnoRaStateBase(), TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "DisplayApprovedMessage"
         }
 
@@ -1375,7 +1375,7 @@ interface CalnoRaState : ReaderStateSource {
             val transactionDetails: TransactionDetails,
             val text: String,
             private val prompt: ReaderPrompt? = null,
-        ) : CalnoRaStateBase(), TransactionState {
+        ) : CalnoRaStateBase(), TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "ShowingThankYouMessage"
         }
 
@@ -1443,7 +1443,7 @@ interface CalnoRaState : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession
-        ) : CalnoRaStateBase(), TransactionState.Completed {
+        ) : CalnoRaStateBase(), TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "TransactionCompleted"
         }
 
@@ -1460,7 +1460,7 @@ interface CalnoRaState : ReaderStateSource {
             val isOnline: Boolean,
             val response: MirivoResponse? = null,
             val transactionConfig: TransactionData? = null,
-        ) : CalnoRaStateBase(), TransactionState {
+        ) : CalnoRaStateBase(), TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "TransactionCanceling"
         }
 
@@ -1476,7 +1476,7 @@ interface CalnoRaState : ReaderStateSource {
             val isOnline: Boolean = true,
             val response: MirivoResponse? = null,
             val transactionConfig: TransactionData? = null,
-        ) : CalnoRaStateBase(), TransactionState {
+        ) : CalnoRaStateBase(), TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "TransactionCancelingNoUI"
         }
 
@@ -1492,7 +1492,7 @@ interface CalnoRaState : ReaderStateSource {
             val reason: Failure,
             val isOnline: Boolean,
             val transactionConfig: TransactionData? = null,
-        ) : CalnoRaStateBase(), TransactionState {
+        ) : CalnoRaStateBase(), TransactionState, CalnoRa.ReaderSlots {
             override fun toString(): String = "TransactionCanceled"
         }
 

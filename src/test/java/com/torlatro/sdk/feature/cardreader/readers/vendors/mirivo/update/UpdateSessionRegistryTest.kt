@@ -1,7 +1,10 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update
 
 import android.os.Looper
+import app.cardreader.CardReaderInfo
 import app.cardreader.CommandSpec
+import app.cardreader.ReaderCapabilities
+import app.cardreader.ReaderSoftwareInfo
 import app.cardreader.ReaderCommand
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
@@ -14,6 +17,7 @@ import com.torlatro.sdk.commons.network.Service
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
@@ -66,15 +70,22 @@ class UpdateSessionRegistryTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val info = CardReaderInfo(
+        ReaderModel.MirivoV3, "Reader", ReaderColor.Black, "S-1",
+        ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(1, "1.2", "fw3"),
+    )
+
     private fun softwareUpdate(config: ReaderConfiguration) = object : UpdateState.SoftwareUpdateState {
-        override fun getDeviceState() = config
+        override val info = this@UpdateSessionRegistryTest.info
+        override val configuration = config
     }
 
     private fun reset(config: ReaderConfiguration, commands: List<CommandSpec>, results: List<Any>) = object : UpdateState.ResetUpdateState {
-        override fun getDeviceState() = config
-        override fun getCommands() = commands
-        override fun getResults() = results
-        override fun getContext() = "ctx"
+        override val info = this@UpdateSessionRegistryTest.info
+        override val configuration = config
+        override val commands = commands
+        override val results = results
+        override val context = "ctx"
     }
 
     @Test
