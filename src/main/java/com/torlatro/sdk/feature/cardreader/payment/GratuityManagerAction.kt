@@ -4,8 +4,8 @@ import app.cardreader.ReaderCommand
 import app.cardreader.CommandSpec as ReaderListener
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
-import app.payment.Amount
-import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration.Gratuity as Payment
+import app.payment.cardreader.PaymentSession as Amount
+import tipping.GratuityStyle as Payment
 
 /**
  * Gratuity commands issued while handling a payment.

@@ -3,31 +3,31 @@ package com.torlatro.sdk.feature.cardreader.payment
 import app.cardreader.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
-import app.payment.Amount
+import app.payment.cardreader.PaymentSession as Amount
 import app.payment.cardreader.InstallmentOption
 
 /**
- * Events emitted while handling gratuity for a payment.
+ * The installment commands sent to the reader during a payment (the installment manager's).
  */
 internal sealed class GratuityManagerEvent : ReaderCommand {
 
     /**
-     * Gratuity options were shown with the given label and prompt.
+     * Offers the installment [options] on the reader under [label].
      */
-    class OptionsShown(val id: UUID, val options: List<Amount>, val label: String, val prompt: ReaderPrompt) : GratuityManagerEvent()
+    class OptionsShown(val id: UUID, val options: List<InstallmentOption>, val label: String, val prompt: ReaderPrompt) : GratuityManagerEvent()
 
     /**
-     * The gratuity handling ended in the given state.
+     * Ends the installment choice of payment [id] with the failure [state].
      */
     class StateUpdated(val id: UUID, val state: PaymentFailure) : GratuityManagerEvent()
 
     /**
-     * A gratuity result was submitted.
+     * The installment [result] was chosen for payment [id].
      */
     class ResultSubmitted(val id: UUID, val result: InstallmentOption) : GratuityManagerEvent()
 
     /**
-     * The gratuity amount has been revised.
+     * The payment [amount] goes on with its final amount (and the installment chosen, if any).
      */
     class AmountChanged(val amount: Amount) : GratuityManagerEvent()
 }

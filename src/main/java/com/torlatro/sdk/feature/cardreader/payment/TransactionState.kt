@@ -136,4 +136,20 @@ interface TransactionState : ReaderEvent.Base {
             val error: TippingMessage
         }
     }
+
+    /**
+     * The tip states a reader reports besides [GratuityState]'s: the reader cannot take the
+     * requested style, or it shows an error about the tip.
+     */
+    interface GratuityFlow {
+        interface TypeNotSupported : GratuityState
+
+        interface ErrorMessage : TransactionState {
+            val error: TippingLimit
+        }
+
+        interface TippingAmountError : TransactionState {
+            val error: TippingLimit
+        }
+    }
 }

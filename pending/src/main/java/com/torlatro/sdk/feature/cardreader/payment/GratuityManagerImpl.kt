@@ -1,51 +1,41 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
-import payment.failure.FailureReason
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.feature.cardreader.payment.FlowResult.Failure
-import com.torlatro.sdk.feature.cardreader.payment.GratuityAction.Abort
-import com.torlatro.sdk.feature.cardreader.payment.GratuityAction.Command
-import com.torlatro.sdk.feature.cardreader.payment.GratuityAction.DialogEvent
-import com.torlatro.sdk.feature.cardreader.payment.GratuityAction.Prompt
-import com.torlatro.sdk.feature.cardreader.payment.GratuityAction.UsbManagerDefaults
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction.CancelGratuityAction
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction.FailedGratuityAction
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction.RequestGratuityAction
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction.RequestInAppGratuityAction
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction.SetGratuityValueAction
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager.GratuityStatus
-import com.torlatro.sdk.feature.cardreader.payment.GratuityState.CompletedState
-import com.torlatro.sdk.feature.cardreader.payment.GratuityState.FailedState
-import com.torlatro.sdk.feature.cardreader.payment.GratuityState.IdleState
-import com.torlatro.sdk.feature.cardreader.payment.GratuityState.ProcessingState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentAction.DialogError
-import com.torlatro.sdk.feature.cardreader.payment.PaymentState.Idle
-import com.torlatro.sdk.feature.cardreader.payment.PaymentState.TransactionUpdate
-import com.torlatro.sdk.feature.cardreader.payment.PromptInfo.ReceiptsArchiveSendEmailState
-import com.torlatro.sdk.feature.cardreader.payment.PromptInfo.ReceiptsArchiveSendEmailViewModelFactory
-import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigurations.PaymentConfiguration
+import com.torlatro.sdk.feature.cardreader.payment.GratuityState.ErrorMessageShown as CompletedState
+import com.torlatro.sdk.feature.cardreader.payment.GratuityState.AmountErrorReceived as FailedState
+import com.torlatro.sdk.feature.cardreader.payment.GratuityState.CancelRequested as IdleState
+import com.torlatro.sdk.feature.cardreader.payment.GratuityState.Provided as ProcessingState
+import com.torlatro.sdk.feature.cardreader.payment.GratuityState.Waiting as TransactionUpdate
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration.Gratuity as PaymentConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import app.reader.ReaderConfig
+import cardreader.ReaderConfiguration as ReaderConfig
 import discount.CurrencyExponent
-import app.discount.Discount2
-import errors.GratuityRequestType
-import errors.PaymentError
+import tipping.GratuityStyle as Discount2
 import events.EventObserver
 import java.util.concurrent.TimeUnit
-import reader.DeviceInfo
-import reader.EmvAmountEncoder
-import reader.EmvCommand
+import app.cardreader.CardReaderInfo as DeviceInfo
+import app.cardreader.CommandSpec.ListenerCallback as EmvCommandBuilder
+import app.cardreader.LongByteSink
 import app.cardreader.ReaderStateSource
-import reader.ReaderEvent2
+import app.cardreader.ReaderEvent as ReaderEvent2
 import app.cardreader.ReaderCallback2
-import transaction.AmountMapper
-import transaction.PaymentAmount
-import transaction.TranslationKeys
+import app.payment.cardreader.PaymentSession as PaymentAmount
+import app.payment.cardreader.PaymentUtils
 
 /**
  * Keeps one ReaderStateObserver per reader tag and connects it to that reader's state stream.
  */
 internal class GratuityManagerImpl(
-    private val paymentProcessor: PaymentProcessor,
-    private val scheduler: PaymentFlowFactory,
+    private val paymentProcessor: GratuityValidator,
+    private val scheduler: ReadPolicy,
     private val translations: Translations,
     private val eventsLoop: EventsLoop
 ) : ReaderCallback2 {
@@ -60,7 +50,7 @@ internal class GratuityManagerImpl(
      * with the same tag throws AssertionError and subscribes nothing. subscribe runs after the
      * observer is stored and outside the lock.
      */
-    override fun registerReader(tag: String, model: ReaderModel, reader: ReaderStateSource) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         val listener = synchronized(this) {
             if (observers.containsKey(tag)) {
                 throw AssertionError("Reader with tag '$tag' already registered")
@@ -82,7 +72,7 @@ internal class GratuityManagerImpl(
     /**
      * An unknown tag does nothing. unsubscribe runs outside the lock.
      */
-    override fun unregisterReader(tag: String) {
+    override fun onError(tag: String) {
         val listener = synchronized(this) {
             observers.remove(tag)
         }
@@ -92,8 +82,8 @@ internal class GratuityManagerImpl(
     class ReaderStateObserver(
         tag: String,
         private val listener: ReaderStateSource,
-        private val config: PaymentProcessor,
-        private val scheduler: PaymentFlowFactory,
+        private val config: GratuityValidator,
+        private val scheduler: ReadPolicy,
         private val eventsLoop: EventsLoop,
         private val translations: Translations
     ) {
@@ -104,58 +94,58 @@ internal class GratuityManagerImpl(
         private val timerTag = "GRATUITY_MANAGER_$tag"
 
         /**
-         * The gratuity message is used only when the request is a gratuity and the reader has
-         * gratuity enabled. Every other case gets the generic payment failure.
+         * The gratuity failure is used only when the payment asks for a tip and the reader has
+         * tipping enabled. Every other case gets the generic payment failure.
          */
         private fun onGratuityRequested(state: IdleState) {
-            val requestType = AmountMapper.requestType<PaymentAmount, DiscountParser>(state.transaction)
-            val error = if (requestType is DiscountParser.Gratuity && state.deviceInfo.capabilities.gratuityEnabled) {
-                FailureReason.Gratuity(translations)
+            val paymentConfig = gratuityConfiguration(state.transaction, state.info.model)
+            val error = if (state.transaction.configuration.tipEnabled && paymentConfig?.isEnabled == true) {
+                PaymentFailure.GratuityFailedError(translations)
             } else {
-                FailureReason.Payment(translations)
+                PaymentFailure.CanceledByUserError(translations)
             }
-            listener.post(DialogEvent(state.transaction.id, error))
+            listener.handle(CancelGratuityAction(state.transaction.id, error))
         }
 
         private fun onReaderResult(state: ProcessingState) {
             // Timeout, GeneralError and Canceled each post one result and return. Only Ok reaches
             // the prompt mapping below.
             if (state.status == GratuityStatus.Timeout) {
-                listener.post(UsbManagerDefaults(state.transaction.id, FailureReason.Timeout(translations)))
+                listener.handle(FailedGratuityAction(state.transaction.id, PaymentFailure.GratuityTimeoutError(translations)))
                 return
             }
             if (state.status == GratuityStatus.GeneralError) {
-                listener.post(UsbManagerDefaults(state.transaction.id, FailureReason.GeneralError(translations)))
+                listener.handle(FailedGratuityAction(state.transaction.id, PaymentFailure.GratuityFailedError(translations)))
                 return
             }
 
             if (state.status == GratuityStatus.Canceled) {
-                // Extra and percent discounts abort with the transaction's own amount and
-                // Timeout(0). A total discount reports a gratuity failure instead.
-                when (state.discount) {
-                    is Discount2.ExtraDiscount -> listener.post(Abort(
+                // Offer and percentage styles go on with the transaction's own amount and no
+                // tip. An amount-only style reports a gratuity failure instead.
+                when (state.gratuity) {
+                    is Discount2.Offer -> listener.handle(SetGratuityValueAction(
                         state.transaction.withAmount(
-                            AmountMapper.toAmount(state.transaction),
-                            DiscountParser.Timeout(0)
+                            PaymentUtils.getAmount(state.transaction),
+                            TipSelectionState.TipSkipped
                         )
                     ))
 
-                    is Discount2.TotalDiscount -> listener.post(UsbManagerDefaults(state.transaction.id, FailureReason.Gratuity(translations)))
-                    is Discount2.PercentDiscount -> listener.post(Abort(
+                    is Discount2.AmountOnly -> listener.handle(FailedGratuityAction(state.transaction.id, PaymentFailure.GratuityFailedError(translations)))
+                    is Discount2.Percentages -> listener.handle(SetGratuityValueAction(
                         state.transaction.withAmount(
-                            AmountMapper.toAmount(state.transaction),
-                            DiscountParser.Timeout(0)
+                            PaymentUtils.getAmount(state.transaction),
+                            TipSelectionState.TipSkipped
                         )
                     ))
                 }
                 return
             }
 
-            // The payment configuration used for the prompt depends on the transaction,
-            // durationMillis and the reader model.
-            val paymentConfig = config.find(state.transaction, state.durationMillis, state.deviceInfo.model)
-            val prompt = GratuityPromptMapper.toPrompt(paymentConfig, state.discount, translations)
-            listener.post(prompt)
+            // The tip the reader returned is checked against the payment and the reader model;
+            // the result decides what is sent back to the reader.
+            val paymentConfig = config.find(state.transaction, state.gratuityValue?.amount ?: state.time, state.info.model)
+            val prompt = GratuityPromptMapper.toPrompt(paymentConfig, state.gratuity, translations)
+            listener.handle(prompt)
         }
 
         private fun onShowingError(state: CompletedState) {
@@ -166,7 +156,7 @@ internal class GratuityManagerImpl(
             eventsLoop.schedule(
                 timerTag, 3L, TimeUnit.SECONDS,
             ) {
-                startGratuityFlow(state.deviceInfo, state.readerConfig, state.transaction)
+                startGratuityFlow(state.info, state.configuration, state.transaction)
             }
         }
 
@@ -179,31 +169,32 @@ internal class GratuityManagerImpl(
                     is TransactionUpdate -> onTransactionUpdate(event)
                     is CompletedState -> onShowingError(event)
                     is IdleState -> onGratuityRequested(event)
-                    is Idle -> onIdle()
+                    is ReaderEvent2.Idle -> onIdle()
                     is FailedState -> onErrorState(event)
                     is ProcessingState -> onReaderResult(event)
+                    else -> {}
                 }
             }
         }
 
         /**
          * Reached only when the V2 command cannot be built. A missing or empty CAPTURE_GRATUITY
-         * entry posts MissingCaptureGratuity and returns null, which stops startGratuityFlow.
+         * entry posts a failure and returns null, which stops startGratuityFlow.
          */
         private fun buildCaptureGratuityRequest(
             config: ReaderConfig,
             transaction: PaymentAmount
-        ): EmvCommand.Builder? {
-            val request = config.entries["CAPTURE_GRATUITY"]
-            return if (request != null && request.commands.isNotEmpty()) {
-                request.commands[0].builder().apply {
-                    put("TIMEOUT", 180)
-                    putAmount("AMOUNT", EmvAmountEncoder.encode(AmountMapper.toAmount(transaction)))
+        ): EmvCommandBuilder? {
+            val request = config.configurations["CAPTURE_GRATUITY"]
+            return if (request != null && request.items.isNotEmpty()) {
+                request.items[0].builder().apply {
+                    putInt("TIMEOUT", 180)
+                    putValue("AMOUNT", LongByteSink(PaymentUtils.getAmount(transaction)))
                 }
             } else {
-                listener.post(UsbManagerDefaults(
+                listener.handle(FailedGratuityAction(
                     transaction.id,
-                    FailureReason.MissingCaptureGratuity(translations)
+                    PaymentFailure.NoCaptureGratuityCommandError(translations)
                 ))
                 null
             }
@@ -211,22 +202,22 @@ internal class GratuityManagerImpl(
 
         /**
          * Returns null without posting anything, so startGratuityFlow can fall back to the older
-         * capture command. A null discount also returns null and takes that same fallback.
+         * capture command.
          */
         private fun buildCaptureGratuityV2Request(
             config: ReaderConfig,
             transaction: PaymentAmount,
             paymentConfig: PaymentConfiguration
-        ): EmvCommand.Builder? {
-            val request = config.entries["CAPTURE_GRATUITY_V2"]
-            return if (request != null && request.commands.isNotEmpty()) {
-                val discount = paymentConfig.discount ?: return null
-                request.commands[0].builder().apply {
-                    put("TIMEOUT", 180)
-                    putAmount("AMOUNT", EmvAmountEncoder.encode(AmountMapper.toAmount(transaction)))
-                    put("GRATUITY_TYPE", discount.getCode())
-                    put(
-                        "CURRENCY_EXPONENT", (if (discount.isApplicable) {
+        ): EmvCommandBuilder? {
+            val request = config.configurations["CAPTURE_GRATUITY_V2"]
+            return if (request != null && request.items.isNotEmpty()) {
+                val discount = paymentConfig.settingStyle
+                request.items[0].builder().apply {
+                    putInt("TIMEOUT", 180)
+                    putValue("AMOUNT", LongByteSink(PaymentUtils.getAmount(transaction)))
+                    putInt("GRATUITY_TYPE", discount.getCode())
+                    putInt(
+                        "CURRENCY_EXPONENT", (if (discount.allowCents) {
                             CurrencyExponent.Unspecified
                         } else {
                             CurrencyExponent.Specify
@@ -239,33 +230,32 @@ internal class GratuityManagerImpl(
         }
 
         /**
-         * Used only for MirivoV3. A missing or empty entry posts MissingInitGratuity. A null
-         * discount returns null without posting anything.
+         * Used only for MirivoV3. A missing or empty entry posts a failure.
          */
         private fun buildInitGratuityV3Request(
             config: ReaderConfig,
             transaction: PaymentAmount,
             paymentConfig: PaymentConfiguration
-        ): EmvCommand.Builder? {
-            val request = config.entries["INIT_GRATUITY_V3"]
-            return if (request != null && request.commands.isNotEmpty()) {
-                val discount = paymentConfig.discount ?: return null
-                request.commands[0].builder().apply {
-                    put("GRATUITY_TYPE", discount.getCode())
-                    putAmount("AMOUNT", EmvAmountEncoder.encode(AmountMapper.toAmount(transaction)))
-                    put("TIMEOUT", 180)
-                    put("MAX_PERCENTAGE", paymentConfig.maxPercentage)
-                    put("CURRENCY_EXPONENT", (if (discount.isApplicable) {
+        ): EmvCommandBuilder? {
+            val request = config.configurations["INIT_GRATUITY_V3"]
+            return if (request != null && request.items.isNotEmpty()) {
+                val discount = paymentConfig.settingStyle
+                request.items[0].builder().apply {
+                    putInt("GRATUITY_TYPE", discount.getCode())
+                    putValue("AMOUNT", LongByteSink(PaymentUtils.getAmount(transaction)))
+                    putInt("TIMEOUT", 180)
+                    putInt("MAX_PERCENTAGE", paymentConfig.maxPercentage)
+                    putInt("CURRENCY_EXPONENT", (if (discount.allowCents) {
                         CurrencyExponent.Unspecified
                     } else {
                         CurrencyExponent.Specify
                     }).getCode())
                     // fall back to the first percent configuration when the selected one has no options
-                    val options = if (discount is Discount2.PercentDiscount) {
+                    val options = if (discount is Discount2.Percentages) {
                         // ifEmpty keeps the selected items whenever there are any. Non-percent
-                        // discounts get null options, so all three slots become -1.
-                        discount.items.ifEmpty {
-                            paymentConfig.configurations.filterIsInstance<Discount2.PercentDiscount>().firstOrNull()?.items
+                        // styles get null options, so all three slots become -1.
+                        discount.percentages.ifEmpty {
+                            paymentConfig.availableStyles.filterIsInstance<Discount2.Percentages>().firstOrNull()?.percentages.orEmpty()
                         }
                     } else null
 
@@ -274,14 +264,14 @@ internal class GratuityManagerImpl(
                     // [10] gives 10, -1, -1.
                     for (i in 1..3) {
                         val item = options?.getOrNull(i - 1)
-                        put("OPTION_$i", if (item != null) item.coerceIn(1, 100) else -1)
+                        putInt("OPTION_$i", if (item != null) item.coerceIn(1, 100) else -1)
                     }
                 }
             } else {
-                listener.post(
-                    UsbManagerDefaults(
+                listener.handle(
+                    FailedGratuityAction(
                     transaction.id,
-                    FailureReason.MissingInitGratuity(translations)
+                    PaymentFailure.NoInitGratuityV3CommandError(translations)
                 )
                 )
                 null
@@ -290,21 +280,18 @@ internal class GratuityManagerImpl(
 
         /**
          * Uses the first configuration whose model matches the reader. If there is no such
-         * configuration, or it has no discount, the transaction is aborted with its plain amount
-         * and DiscountParser.Empty.
+         * configuration, the transaction goes on with its plain amount and no tip.
          */
         private fun startGratuityFlow(deviceInfo: DeviceInfo, readerConfig: ReaderConfig, transaction: PaymentAmount) {
-            val paymentConfig = transaction.configurations.list
-                .filterIsInstance<PaymentConfiguration>()
-                .find { it.model == deviceInfo.model }
-            val discount = paymentConfig?.discount
+            val paymentConfig = gratuityConfiguration(transaction, deviceInfo.model)
 
-            if (paymentConfig == null || discount == null) {
-                listener.post(Abort(
-                    transaction.withAmount(AmountMapper.toAmount(transaction), DiscountParser.Empty)
+            if (paymentConfig == null) {
+                listener.handle(SetGratuityValueAction(
+                    transaction.withAmount(PaymentUtils.getAmount(transaction), TipSelectionState.NoTipSelected)
                 ))
                 return
             }
+            val discount = paymentConfig.settingStyle
 
             // MirivoV3 uses only the V3 command. Other models try V2 and then the original capture
             // command. A null builder means nothing is sent; any failure has already been posted.
@@ -315,54 +302,51 @@ internal class GratuityManagerImpl(
                     ?: buildCaptureGratuityRequest(readerConfig, transaction)
                     ?: return
             }
-            listener.post(Command(
+            listener.handle(RequestGratuityAction(
                 transaction,
                 discount,
                 paymentConfig.maxPercentage,
-                discount.isApplicable,
+                discount.allowCents,
                 commandBuilder
             ))
         }
 
         private fun onTransactionUpdate(state: TransactionUpdate) {
-            // An offline transaction must first create a flow. A Failure posts DialogError and
-            // stops before any gratuity handling.
-            if (AmountMapper.processingMode<PaymentAmount, DiscountParser>(state.transaction) == ProcessingMode.OFFLINE) {
-                val flow = scheduler.createFlow(
+            // An offline transaction must first pass the offline read policy. A failure is posted
+            // and stops before any gratuity handling.
+            if (state.transaction.processingMode == ProcessingMode.OFFLINE) {
+                val flow = scheduler.evaluate(
                     state.transaction,
-                    state.deviceInfo.model,
-                    state.readerConfig,
+                    state.info.model,
+                    state.configuration,
                     true
                 )
-                if (flow is Failure) {
-                    listener.post(DialogError(state.transaction.id, flow.reason, false))
+                if (flow is ReadResult.ActionResult) {
+                    listener.handle(FailedGratuityAction(state.transaction.id, flow.action))
                     return
                 }
             }
 
-            val requestType = AmountMapper.requestType<PaymentAmount, DiscountParser>(state.transaction)
-            // Requests that are not gratuities abort immediately.
-            if (requestType !is DiscountParser.Gratuity) {
-                listener.post(Abort(state.transaction))
+            // Payments that do not ask for a tip go on at once.
+            if (!state.transaction.configuration.tipEnabled) {
+                listener.handle(SetGratuityValueAction(state.transaction))
             } else {
-                val paymentConfig = state.transaction.configurations.list
-                    .filterIsInstance<PaymentConfiguration>()
-                    .find { it.model == state.deviceInfo.model }
+                val paymentConfig = gratuityConfiguration(state.transaction, state.info.model)
 
-                // Order matters here. An enabled reader with an enabled configuration gets the
-                // configured prompt. A reader without gratuity support aborts. Every other case
-                // falls through to the command-based flow.
-                if (state.deviceInfo.capabilities.gratuityEnabled && paymentConfig != null && paymentConfig.enabled) {
-                    listener.post(GratuityAction.Gratuity(
+                // Order matters here. Tipping enabled for a reader that cannot take the tip
+                // itself gets the in-app prompt. A reader without tipping enabled goes on without
+                // a tip. Every other case takes the command-based flow on the reader.
+                if (paymentConfig != null && paymentConfig.isEnabled && !paymentConfig.isAvailable) {
+                    listener.handle(RequestInAppGratuityAction(
                         state.transaction,
-                        paymentConfig.gratuityPrompt,
+                        paymentConfig.settingStyle,
                         paymentConfig.maxPercentage,
-                        paymentConfig.gratuityPrompt.amount
+                        paymentConfig.settingStyle.allowCents
                     ))
-                } else if (!state.deviceInfo.capabilities.gratuitySupported) {
-                    listener.post(Abort(state.transaction))
+                } else if (paymentConfig == null || !paymentConfig.isEnabled) {
+                    listener.handle(SetGratuityValueAction(state.transaction))
                 } else { //give a gratuity flow chance
-                    startGratuityFlow(state.deviceInfo, state.readerConfig, state.transaction)
+                    startGratuityFlow(state.info, state.configuration, state.transaction)
                 }
             }
         }
@@ -373,48 +357,9 @@ internal class GratuityManagerImpl(
         }
 
         private fun onErrorState(state: FailedState) {
-            val error = state.error
-            // Errors other than AmountTooLow and GratuityRequired post nothing.
-            when {
-                error is PaymentError.AmountTooLow -> {
-                    val message = translations.getString(Translations.LocaleSource.Account, TranslationKeys.amountTooLowTitle)
-                    listener.post(
-                        Prompt(
-                            id = state.transaction.id,
-                            message = message,
-                            paymentInfo = ReceiptsArchiveSendEmailState(
-                                translations = translations,
-                                amount = AmountMapper.toAmount(state.transaction)
-                            ),
-                            prompt = ReaderPrompt.AmountTooLow
-                        )
-                    )
-                }
-
-                error is PaymentError.GratuityRequired -> {
-                    val message = translations.getString(Translations.LocaleSource.Account, TranslationKeys.amountTooHighTitle)
-                    // failureDetails must be a GratuityRequestType. Anything else throws
-                    // AssertionError.
-                    val keyOfText = when (state.failureDetails) {
-                        is GratuityRequestType.Manual -> TranslationKeys.amountTooHighManual
-                        is GratuityRequestType.Automatic -> TranslationKeys.amountTooHighAutomatic
-                        is GratuityRequestType.Unknown -> TranslationKeys.amountTooHighUnknown
-                        else -> throw AssertionError("Gratuity request type expected")
-                    }
-                    listener.post(
-                        Prompt(
-                            id = state.transaction.id,
-                            message = message,
-                            paymentInfo = ReceiptsArchiveSendEmailViewModelFactory(
-                                translations = translations,
-                                label = keyOfText,
-                                amount = AmountMapper.toAmount(state.transaction)
-                            ),
-                            prompt = ReaderPrompt.AmountTooHigh
-                        )
-                    )
-                }
-            }
+            // The reader refused the tip it was given: its error message is shown, and the tip is
+            // asked for again once it has been shown.
+            listener.handle(GratuityPromptMapper.toErrorMessage(state.transaction.id, state.error, state.gratuity, translations))
         }
 
         /**
@@ -430,6 +375,21 @@ internal class GratuityManagerImpl(
          */
         fun unsubscribe() {
             listener.state.unsubscribe(stateSubscriber)
+        }
+    }
+
+    internal companion object {
+        /** The tipping settings of the payment for this reader model, if it has any. */
+        fun gratuityConfiguration(transaction: PaymentAmount, model: ReaderModel): PaymentConfiguration? =
+            transaction.configuration.gratuities.firstOrNull { it?.readerModel == model }
+
+        /**
+         * The reader's code for a tipping style: AmountOnly 0, Offer 1, Percentages 2.
+         */
+        fun Discount2.getCode(): Int = when (this) {
+            is Discount2.AmountOnly -> 0
+            is Discount2.Offer -> 1
+            is Discount2.Percentages -> 2
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
-import payment.failure.FailureReason
 import events.EventObserver
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
@@ -9,6 +8,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import app.payment.cardreader.InstallmentOption
 import transaction.InstallmentChoice
 import transactions.TranslationKeys
+import com.torlatro.sdk.feature.cardreader.payment.TransactionState.Started as StatusEvents
 import transaction.InstallmentWaiting
 import transactions.amountOf
 import transactions.isEligible
@@ -66,15 +66,15 @@ internal class InstallmentManagerImpl(
 
         private val subscriber = EventObserver<ReaderEvent2> { event ->
             when (event) {
-                is PaymentStatusState.StatusEvents -> startInstallmentSelection(event)
+                is StatusEvents -> startInstallmentSelection(event)
                 is InstallmentChoice -> handleInstallmentChosen(event)
                 is InstallmentWaiting -> scheduleInstallmentTimeout(event)
-                is PaymentEvent.Completed, is PaymentEvent.Cancelled -> cancelTimeout()
+                is TransactionState.Completed, is PaymentEvent.Cancelled -> cancelTimeout()
             }
         }
 
         // Asks for an installment choice when options are available, otherwise proceeds with the transaction
-        private fun startInstallmentSelection(event: PaymentStatusState.StatusEvents) {
+        private fun startInstallmentSelection(event: StatusEvents) {
             val installmentConfig = event.transaction.configuration.installments
             val supportsDebit = event.transaction.configuration.supportsDebit
             // With one installment count and no debit there is nothing to choose, so the
@@ -128,16 +128,16 @@ internal class InstallmentManagerImpl(
                             Translations.LocaleSource.Account,
                             TranslationKeys.InstallmentSelectionTitle
                         )
-                        InstallmentAction.SelectInstallment(
+                        GratuityManagerEvent.OptionsShown(
                             event.transaction.id,
                             installmentOptions,
                             title,
                             ReaderPrompt.PleaseWait
                         )
-                    } ?: InstallmentAction.Proceed(event.transaction)
+                    } ?: GratuityManagerEvent.AmountChanged(event.transaction)
                 )
             } else {
-                state.handle(InstallmentAction.Proceed(event.transaction))
+                state.handle(GratuityManagerEvent.AmountChanged(event.transaction))
             }
         }
 
@@ -146,7 +146,7 @@ internal class InstallmentManagerImpl(
             // has its installment.
             eventsLoop.cancel(timeoutTag)
 
-            state.handle(InstallmentAction.Proceed(event.transaction.withReaderInfo(event.installment)))
+            state.handle(GratuityManagerEvent.AmountChanged(event.transaction.withReaderInfo(event.installment)))
         }
 
         private fun cancelTimeout() {
@@ -156,7 +156,7 @@ internal class InstallmentManagerImpl(
         private fun scheduleInstallmentTimeout(event: InstallmentWaiting) {
             // If no installment is chosen within 5 minutes, the transaction is cancelled.
             eventsLoop.schedule(timeoutTag, 5, TimeUnit.MINUTES) {
-                state.handle(InstallmentAction.Cancel(event.transaction.id, FailureReason.Translated(translations)))
+                state.handle(GratuityManagerEvent.StateUpdated(event.transaction.id, PaymentFailure.InstallmentsTimeoutError(translations)))
             }
         }
 

@@ -19,7 +19,9 @@ class PaymentConfiguration internal constructor(
     val tipEnabled: Boolean,
     val serviceCharge: ServiceCharge?,
     val gratuities: List<Gratuity?>,
-    val cardRules: List<OfflineConfig?>
+    val cardRules: List<OfflineConfig?>,
+    val installments: Installments? = null,
+    val supportsDebit: Boolean = false
 ) {
     fun withDefaultPercentages(): PaymentConfiguration =
         if (gratuities.any { it?.isRefundEnabled == true })
@@ -29,7 +31,9 @@ class PaymentConfiguration internal constructor(
                 tipEnabled = tipEnabled,
                 serviceCharge = serviceCharge,
                 gratuities = gratuities.map { it?.copy(isRefundEnabled = false) },
-                cardRules = cardRules
+                cardRules = cardRules,
+                installments = installments,
+                supportsDebit = supportsDebit
             )
         else
             this
@@ -53,7 +57,9 @@ class PaymentConfiguration internal constructor(
             tipEnabled = tipEnabled,
             serviceCharge = serviceCharge,
             gratuities = gratuities,
-            cardRules = cardRules
+            cardRules = cardRules,
+            installments = installments,
+            supportsDebit = supportsDebit
         )
     }
 
@@ -70,7 +76,9 @@ class PaymentConfiguration internal constructor(
             tipEnabled = tipEnabled,
             serviceCharge = serviceCharge,
             gratuities = gratuities,
-            cardRules = cardRules
+            cardRules = cardRules,
+            installments = installments,
+            supportsDebit = supportsDebit
         )
     }
 
@@ -90,7 +98,9 @@ class PaymentConfiguration internal constructor(
             tipEnabled = tipEnabled,
             serviceCharge = serviceCharge,
             gratuities = gratuities,
-            cardRules = cardRules
+            cardRules = cardRules,
+            installments = installments,
+            supportsDebit = supportsDebit
         )
     }
 
@@ -114,7 +124,9 @@ class PaymentConfiguration internal constructor(
             tipEnabled = tipEnabled,
             serviceCharge = serviceCharge,
             gratuities = gratuities,
-            cardRules = cardRules
+            cardRules = cardRules,
+            installments = installments,
+            supportsDebit = supportsDebit
         )
     }
 
@@ -136,7 +148,9 @@ class PaymentConfiguration internal constructor(
             tipEnabled = tipEnabled,
             serviceCharge = serviceCharge,
             gratuities = gratuities,
-            cardRules = cardRules
+            cardRules = cardRules,
+            installments = installments,
+            supportsDebit = supportsDebit
         )
     }
 
@@ -170,7 +184,9 @@ class PaymentConfiguration internal constructor(
                     tipEnabled = tipEnabled,
                     serviceCharge = serviceCharge,
                     gratuities = gratuities,
-                    cardRules = cardRules
+                    cardRules = cardRules,
+                    installments = installments,
+                    supportsDebit = supportsDebit
                 )
             }
             else ->  this
@@ -344,6 +360,12 @@ class PaymentConfiguration internal constructor(
             }
         }
     }
+
+    /**
+     * The installment counts a payment may be split into and the least amount (minor units) for
+     * which they are offered.
+     */
+    class Installments(val counts: List<Int>, val minAmount: Long)
 
     companion object PaymentConfigurationDeserializer {
         @Throws(IOException::class)
