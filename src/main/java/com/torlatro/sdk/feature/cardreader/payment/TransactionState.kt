@@ -182,7 +182,7 @@ interface TransactionState : ReaderEvent.Base {
         val isSigned: Boolean
 
         /** The reader cannot ask for a tip in this style. */
-        interface TypeNotSupported : GratuityFlow
+        interface TypeNotSupported : GratuityFlow, GratuityState
 
         /** The reader shows why the tip was refused. */
         interface ErrorMessage : GratuityFlow {
