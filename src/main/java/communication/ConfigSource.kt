@@ -14,4 +14,7 @@ interface ConfigSource : ReaderEvent {
     val softwareUpdate: ReaderSoftwareUpdate
     val pinByPass: PinByPassSupported
     val storeAndForward: StoreAndForwardSupported
+
+    /** The named command blocks the backend sent for the reader, by name. */
+    val settings: Map<*, *>
 }

@@ -8,4 +8,7 @@ import app.cardreader.ReaderEvent
  */
 interface ConfigurationChanged : ReaderEvent.Configuration {
     override val info: CardReaderInfo
+
+    /** The backend request the configurator handed the reader when it started the configuration. */
+    val request: ReaderConfigurator.Request2
 }

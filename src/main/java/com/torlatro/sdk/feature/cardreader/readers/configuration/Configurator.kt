@@ -16,7 +16,7 @@ private val maxAgeMillis: Long = TimeUnit.DAYS.toMillis(1) // 1 day in milliseco
  * Every model maps to the same path. The when has no else, so a new model must be added here
  * before it compiles.
  */
-private fun ReaderModel.configPath(): String = when (this) {
+internal fun ReaderModel.configPath(): String = when (this) {
     ReaderModel.MirivoV1,
     ReaderModel.MirivoV2,
     ReaderModel.MirivoV3,
@@ -24,7 +24,7 @@ private fun ReaderModel.configPath(): String = when (this) {
     ReaderModel.MirivoTerminal2 -> "mirivo/config"
 }
 
-private fun ReaderModel.supportsConfig(): Boolean = when (this) {
+internal fun ReaderModel.supportsConfig(): Boolean = when (this) {
     ReaderModel.MirivoV1,
     ReaderModel.MirivoV2,
     ReaderModel.MirivoV3,
@@ -41,7 +41,7 @@ internal val Log.Companion.readerConfigurator: Log
     get() = logger
 
 // A stored configuration is valid for one day and only for the same software and firmware versions.
-private fun ReaderConfiguration.isCurrent(now: Long, info: ReaderSoftwareInfo): Boolean =
+internal fun ReaderConfiguration.isCurrent(now: Long, info: ReaderSoftwareInfo): Boolean =
     now >= timestamp && now - timestamp < maxAgeMillis
         && info.softwareVersionName == softwareVersion
         && info.firmwareVersion == firmwareVersion

@@ -59,13 +59,19 @@ class ReaderConfigurationAnalyticsReporterTest {
     fun sessionsEndWithFailureOrConfiguredReader() {
         ReaderConfigurationAnalyticsReporter(configurator, { sent += it }, EventsLoop.mainLoop, settings, Clock { now })
             .onConnected("r", ReaderModel.MirivoV2, reader)
-        emit(object : ConfigurationChanged { override val info = this@ReaderConfigurationAnalyticsReporterTest.info })
+        emit(object : ConfigurationChanged {
+            override val info = this@ReaderConfigurationAnalyticsReporterTest.info
+            override val request get() = throw UnsupportedOperationException()
+        })
         now = 4_500
         emit(object : ConfigurationFailure {
             override val info = this@ReaderConfigurationAnalyticsReporterTest.info
             override val error = ReaderConfigurator.Error.NetworkError
         })
-        emit(object : ConfigurationChanged { override val info = this@ReaderConfigurationAnalyticsReporterTest.info })
+        emit(object : ConfigurationChanged {
+            override val info = this@ReaderConfigurationAnalyticsReporterTest.info
+            override val request get() = throw UnsupportedOperationException()
+        })
         emit(object : ReaderEvent.Configured {
             override val info = this@ReaderConfigurationAnalyticsReporterTest.info
             override val state get() = throw UnsupportedOperationException()

@@ -1,37 +1,34 @@
 package com.torlatro.sdk.feature.cardreader.readers.configuration
 
-import account.UserConfig
-import account.userId
-import com.torlatro.sdk.commons.network.Request
+import com.torlatro.sdk.commons.network.NetworkClient
 import com.torlatro.sdk.commons.network.Scope
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.core.os.OsInfo
+import com.torlatro.sdk.core.os.LocationInfo as OsInfo
 import com.torlatro.sdk.core.user.CurrencyCode
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.readers.StringResources
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage
-import connectivity.ConnectionMonitor
-import connectivity.ConnectionState
+import app.network.NetworkClientFactory as ConnectionMonitor
+import app.network.NetworkConnection
 import events.EventObserver
-import observable.ReaderDependencies
-import platform.AppInfo
-import platform.Platform
-import app.cardreader.config.ReaderConfigView
-import reader.CardReaderInfo
-import reader.ConfigValue
-import reader.ConnectivityUtils
-import reader.EmvCommand
-import reader.ReaderEvent
-import app.net.ApiResponse
-import app.net.ResponseParser
+import events.ReaderSettings
+import device2.PaymentSettings as AppInfo
+import device2.Environment as Platform
+import communication.ConfigSource
+import app.cardreader.CardReaderInfo
+import app.cardreader.CommandSpec
+import app.cardreader.ReaderEvent
+import app.cardreader.ReaderStateSource
+import app.cardreader.SerializableMessage
+import network.NetworkResponse as ApiResponse
+import network.ResponseParser
 import app.service.ServiceProvider
-import session.Session
-import session.SessionProvider
-import storedconfig.ReaderConfig
-import validation.CommandValidatorFactory
+import profile.UserProfile
+import cardreader.ReaderConfiguration
 import java.io.IOException
 import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,16 +39,16 @@ internal class ReaderConfiguratorImpl(
     private val backendClient: AppInfo,
     private val configService: Platform,
     private val osInfo: OsInfo,
-    private val readerEvents: ReaderDependencies,
+    private val readerEvents: ReaderSettings<*>,
     private val translations: Translations,
     private val eventsLoop: EventsLoop,
-    private val validatorFactory: CommandValidatorFactory,
+    private val transactions: ReaderSettings<*>,
     private val accountProvider: ServiceProvider
 ) : ReaderConfigurator {
     private val observers = mutableMapOf<String, ReaderStateObserver>()
     private val stateFlow: MutableStateFlow<Int?> = MutableStateFlow(null)
 
-    override fun register(tag: String, model: ReaderModel, connectivityUtils: ConnectivityUtils) {
+    override fun onConnected(tag: String, model: ReaderModel, connectivityUtils: ReaderStateSource) {
         // Registration is atomic under the lock, and a duplicate tag throws AssertionError. The
         // observer is started after the lock is released.
         val stateObserver = synchronized(this) {
@@ -67,17 +64,16 @@ internal class ReaderConfiguratorImpl(
                 osInfo = osInfo,
                 readerEvents = readerEvents,
                 translations = translations,
-                validatorFactory = ConfigurationValidator.Companion::create,
+                validatorFactory = CommandSupport.factory::create,
                 stateFlow = state,
-                commandValidatorFactory = validatorFactory,
-                accountProvider = accountProvider,
-                session = SessionProvider.current()
+                transactions = transactions,
+                accountProvider = accountProvider
             ).also { observers[tag] = it }
         }
         stateObserver.start(eventsLoop)
     }
 
-    override fun unregister(tag: String) {
+    override fun onError(tag: String) {
         // An unknown tag is a no-op. stop runs outside the lock.
         val observer = synchronized(this) { observers.remove(tag) }
         observer?.stop()
@@ -88,21 +84,20 @@ internal class ReaderConfiguratorImpl(
 
     class ReaderStateObserver(
         private val tag: String,
-        private val communicator: ConnectivityUtils,
+        private val communicator: ReaderStateSource,
         private val model: ReaderModel,
         private val storage: ConfigurationStorage,
         private val configApi: ConnectionMonitor,
         private val backendClient: AppInfo,
         private val timeSource: Platform,
         private val osInfo: OsInfo,
-        private val readerEvents: ReaderDependencies,
+        private val readerEvents: ReaderSettings<*>,
         private val translations: Translations,
-        private val validatorFactory: (CardReaderInfo) -> ConfigurationValidator,
+        private val validatorFactory: (CardReaderInfo) -> CommandSupport,
         private val stateFlow: MutableStateFlow<Int?>,
-        private val parser: ResponseParser = ResponseParser.create(),
-        private val commandValidatorFactory: CommandValidatorFactory,
-        private val accountProvider: ServiceProvider,
-        private val session: Session
+        private val parser: ResponseParser = ResponseParser.Companion.create(),
+        private val transactions: ReaderSettings<*>,
+        private val accountProvider: ServiceProvider
     ) {
         private val stateObserver = object : EventObserver<ReaderEvent> {
             override fun onNext(v: ReaderEvent) {
@@ -110,11 +105,14 @@ internal class ReaderConfiguratorImpl(
                 // replaces the state in one step.
                 stateHolder.update {
                     when (v) {
-                        is ReaderEvent.Info -> it.onInfo(v)
-                        is ConfigurationReady -> it.onReady(v)
-                        is ConfigurationSuccess -> it.onResponse(v)
-                        is ConfigurationResult -> it.processResponse(v)
-                        is ReaderConfigView -> it.onReaderConfig(v)
+                        is ReaderEvent.NotConfigured -> it.onInfo(v)
+                        is ConfigurationChanged -> it.onReady(v)
+                        is ConfigurationResponse -> it.onResponse(v)
+                        is ConfigurationSuccess -> it.processResponse(v)
+                        is ConfigSource -> it.onReaderConfig(v)
+                        // A step between these (the reader starting or failing its configuration)
+                        // keeps the request in flight.
+                        is ReaderEvent.Configuring -> it
                         else -> it.resetRequest()
                     }
                 }
@@ -127,12 +125,13 @@ internal class ReaderConfiguratorImpl(
         private val stateHolder: MutableState<ObserverState> =
             MutableState.create(ObserverState.LoadedState(null, 0L))
 
-        private val userConfigObserver = object : EventObserver<UserConfig?> {
-            override fun onNext(v: UserConfig?) {
+        private val userConfigObserver = object : EventObserver<Any?> {
+            override fun onNext(event: Any?) {
+                val v = event as? UserProfile
                 val user = if (v != null) {
-                    // A config without an organizationId yields a null user. Every handler then
+                    // A profile without a userInfoHash yields a null user. Every handler then
                     // fails with AuthRequired.
-                    v.organizationId?.let { name -> ReaderInfo(name, v.userId, v.currency) }
+                    v.userInfoHash?.let { hash -> ReaderInfo(v.userUUID, hash, v.currencyCode) }
                 } else {
                     null
                 }
@@ -171,15 +170,15 @@ internal class ReaderConfiguratorImpl(
          * is discarded; a Failure with a translated message is sent only when there is no cache.
          */
         private fun emitError(
-            cache: ReaderConfig?,
+            cache: ReaderConfiguration?,
             resourceStringId: Int,
             error: ReaderConfigurator.Error
         ) {
             if (cache != null) {
-                communicator.send(ReaderConfigurator.Event.Success(cache))
+                communicator.handle(ReaderConfigurator.Configuration2.Done(cache))
             } else {
                 val message = translations.translate(Translations.LocaleSource.Account, resourceStringId)
-                communicator.send(ReaderConfigurator.Event.Failure(error, message))
+                communicator.handle(ReaderConfigurator.Configuration2.Failed(error, message))
             }
         }
 
@@ -188,111 +187,107 @@ internal class ReaderConfiguratorImpl(
          * results, commands[2] is sent to the reader. Once there are 3 results, all results go
          * back with the context.
          */
-        private fun ObserverState.processResponse(state: ConfigurationResult): ObserverState {
+        private fun ObserverState.processResponse(state: ConfigurationSuccess): ObserverState {
             val index = state.results.size
             if (index < state.commands.size) {
-                val command = state.commands[index].run(EmvCommand::builder)
-                communicator.send(ReaderConfigurator.Event.Command(command))
+                val command = (state.commands[index] as CommandSpec).run(CommandSpec::builder)
+                communicator.handle(ReaderConfigurator.Configuration2.BatchCommand(command))
             } else {
-                communicator.send(ReaderConfigurator.Event.Results(state.results, state.context))
+                communicator.handle(ReaderConfigurator.Configuration2.BatchResult(state.results, state.context))
             }
 
             return this
         }
 
-        private fun ObserverState.onResponse(state: ConfigurationSuccess): ObserverState {
+        private fun ObserverState.onResponse(state: ConfigurationResponse): ObserverState {
             // When the network is down, the reader gets NetworkError and no request is built.
-            if (configApi.connection is ConnectionState.NetworkFailure) {
+            if (configApi.connection is NetworkConnection.Offline) {
                 val message = translations.translate(Translations.LocaleSource.Account, StringResources.configurationFailed)
-                communicator.send(ReaderConfigurator.Event.Failure(ReaderConfigurator.Error.NetworkError, message))
+                communicator.handle(ReaderConfigurator.Configuration2.Failed(ReaderConfigurator.Error.NetworkError, message))
             } else if (user != null) {
-                val componentRequest = ConfigurationBuilder.create(backendClient, timeSource.deviceInfo)
-                    .firmwareVersion(state.readerInfo.firmwareVersion)
-                    .readerIdentifier(state.readerInfo.model.identifier(state.readerInfo.serialNumber))
-                    .protocolState("RESPONSE_FROM_READER")
-                    .results(state.results)
-                    .currency(user.currency.name)
-                    .context(state.context)
+                val componentRequest = ConfigurationBuilder.factory.create(backendClient, timeSource.os())
+                    .setSerialNumber(state.info.serial)
+                    .setReaderIdentifier(state.info.model.identifier(state.info.capabilities))
+                    .setProtocolState("RESPONSE_FROM_READER")
+                    .setResults(state.results)
+                    .setCurrency(user.currency.code)
+                    .setContext(state.context)
 
-                // The model parameter is added only when the flow holds a value and the reader's
+                // The chunk size is added only when the flow holds a value and the reader's
                 // context is "scs".
                 stateFlow.value?.takeIf { state.context == "scs" }?.let {
-                    componentRequest.modelParameter(it)
+                    componentRequest.setChunkSize(it)
                 }
                 sendRequest(
-                    url = configurationUrl(state.readerInfo.model),
-                    info = state.configuratorInfo,
+                    url = state.info.model.configPath(),
+                    info = state.request,
                     timestamp = requestTimestamp,
-                    readerInfo = state.readerInfo,
+                    readerInfo = state.info,
                     body = componentRequest.build()
                 )
             } else {
                 val message = translations.translate(Translations.LocaleSource.Account, StringResources.configurationFailed)
-                communicator.send(ReaderConfigurator.Event.Failure(ReaderConfigurator.Error.AuthRequired, message))
+                communicator.handle(ReaderConfigurator.Configuration2.Failed(ReaderConfigurator.Error.AuthRequired, message))
             }
 
             return this
         }
 
-        private fun ObserverState.onReady(state: ConfigurationReady): ObserverState {
+        private fun ObserverState.onReady(state: ConfigurationChanged): ObserverState {
             if (user != null) {
-                // With shared storage the cache is looked up by tag alone. Otherwise it is keyed
-                // by organization, user and 22, and the save in onReaderConfig must use the same
-                // key.
-                val cache: ReaderConfig? = if (session.isStorageShared()) {
-                    storage.get(tag)
-                } else {
-                    storage.load(tag, user.organizationId, user.userId, 22)
-                }
+                // The cache is keyed by user, user info hash and 22, and the save in
+                // onReaderConfig must use the same key.
+                val cache: ReaderConfiguration? = storage.load(tag, user.userId, user.userInfoHash, 22)
 
                 // The backend is skipped only when all three hold: a cache exists, the model
-                // supports cached configurations, and the cache is up to date for the reader's
-                // config version.
-                if (cache != null && supportsCachedConfiguration(state.readerInfo.model) &&
-                    isUpToDate(cache, timeSource.clock.now(), state.readerInfo.configVersion)
+                // supports cached configurations, and the cache is current for the reader's
+                // software and firmware.
+                if (cache != null && state.info.model.supportsConfig() &&
+                    cache.isCurrent(timeSource.clock.now(), state.info.software)
                 ) {
-                    Log.configurator.info("Configuration is up to date. Skip backend request")
-                    communicator.send(ReaderConfigurator.Event.Success(cache))
+                    Log.readerConfigurator.info("Configuration is up to date. Skip backend request")
+                    communicator.handle(ReaderConfigurator.Configuration2.Done(cache))
                 } else {
-                    val componentRequest = ConfigurationBuilder.create(backendClient, timeSource.deviceInfo)
-                        .firmwareVersion(state.readerInfo.firmwareVersion)
-                        .readerIdentifier(state.readerInfo.model.identifier(state.readerInfo.serialNumber))
-                        .protocolState("READY_TO_ISSUE_COMMAND")
-                    // A cached CONFIGURATION section with both a command and a context is replayed
-                    // to the reader without a backend call. Otherwise a request goes out with no
-                    // cache fallback, so its failures reach the reader as Failure.
-                    if (commandValidatorFactory.supports(cache, state.readerInfo)) {
+                    val componentRequest = ConfigurationBuilder.factory.create(backendClient, timeSource.os())
+                        .setSerialNumber(state.info.serial)
+                        .setReaderIdentifier(state.info.model.identifier(state.info.capabilities))
+                        .setProtocolState("READY_TO_ISSUE_COMMAND")
+                    // While the transactions manager holds transactions, a cached CONFIGURATION
+                    // block with both commands and a context is replayed to the reader without
+                    // asking the backend for the first commands. Otherwise a request goes out with
+                    // no cache fallback, so its failures reach the reader as Failed.
+                    if (transactions.value is TransactionsManager.State.HasTransaction) {
                         val context: String?
-                        val config: ConfigValue? = cache?.sections?.get("CONFIGURATION")
+                        val config: SerializableMessage? = cache?.configurations?.get("CONFIGURATION")
                         context = config?.context
                         if (config != null && context != null) {
-                            communicator.send(ReaderConfigurator.Event.Issue(config.command, context))
+                            communicator.handle(ReaderConfigurator.Configuration2.Batch(config.items, context))
                         } else {
-                            if (configApi.connection is ConnectionState.NetworkFailure) {
+                            if (configApi.connection is NetworkConnection.Offline) {
                                 val message = translations.translate(Translations.LocaleSource.Account, StringResources.networkError)
-                                communicator.send(ReaderConfigurator.Event.Failure(ReaderConfigurator.Error.NetworkError, message))
+                                communicator.handle(ReaderConfigurator.Configuration2.Failed(ReaderConfigurator.Error.NetworkError, message))
                             } else {
                                 sendRequest(
-                                    url = configurationUrl(state.readerInfo.model),
-                                    info = state.configuratorInfo,
+                                    url = state.info.model.configPath(),
+                                    info = state.request,
                                     timestamp = requestTimestamp,
-                                    readerInfo = state.readerInfo,
+                                    readerInfo = state.info,
                                     body = componentRequest.build(),
                                     cached = null
                                 )
                             }
                         }
-                    } else if (configApi.connection is ConnectionState.NetworkFailure) {
+                    } else if (configApi.connection is NetworkConnection.Offline) {
                         // Offline, this branch depends on a cached configuration. With none,
                         // requireNotNull throws IllegalArgumentException.
                         requireNotNull(cache)
-                        communicator.send(ReaderConfigurator.Event.Success(cache))
+                        communicator.handle(ReaderConfigurator.Configuration2.Done(cache))
                     } else {
                         sendRequest(
-                            url = configurationUrl(state.readerInfo.model),
-                            info = state.configuratorInfo,
+                            url = state.info.model.configPath(),
+                            info = state.request,
                             timestamp = requestTimestamp,
-                            readerInfo = state.readerInfo,
+                            readerInfo = state.info,
                             body = componentRequest.build(),
                             cached = cache
                         )
@@ -300,64 +295,67 @@ internal class ReaderConfiguratorImpl(
                 }
             } else {
                 val message = translations.translate(Translations.LocaleSource.Account, StringResources.configurationFailed)
-                communicator.send(ReaderConfigurator.Event.Failure(ReaderConfigurator.Error.AuthRequired, message))
+                communicator.handle(ReaderConfigurator.Configuration2.Failed(ReaderConfigurator.Error.AuthRequired, message))
             }
             return this
         }
 
         private fun ObserverState.onReaderConfig(
-            state: ReaderConfigView
+            state: ConfigSource
         ): ObserverState {
             return if (user != null) {
-                // The config is stamped with the current clock time and the reader's config
-                // version. These are the same inputs onReady passes to isUpToDate.
-                val readerConfig = ReaderConfig.create(
+                // The config is stamped with the current clock time and the reader's software and
+                // firmware versions. These are the same inputs onReady passes to isCurrent.
+                @Suppress("UNCHECKED_CAST")
+                val readerConfig = ReaderConfiguration.Companion.fromDeviceInfo(
                     timeSource.clock.now(),
-                    state.readerInfo.configVersion,
-                    state.configuration,
-                    state.keys,
-                    state.parameters,
-                    state.metadata
+                    state.info.software,
+                    state.pinByPass,
+                    state.softwareUpdate,
+                    state.settings as Map<String, SerializableMessage>,
+                    state.storeAndForward
                 )
                 storage.save(
                     tag,
-                    user.organizationId,
                     user.userId,
+                    user.userInfoHash,
                     22,
                     readerConfig
                 )
-                communicator.send(ReaderConfigurator.Event.Success(readerConfig))
+                communicator.handle(ReaderConfigurator.Configuration2.Done(readerConfig))
                 this
             } else {
                 val message = translations.translate(Translations.LocaleSource.Account, StringResources.configurationFailed)
-                communicator.send(ReaderConfigurator.Event.Failure(ReaderConfigurator.Error.AuthRequired, message))
+                communicator.handle(ReaderConfigurator.Configuration2.Failed(ReaderConfigurator.Error.AuthRequired, message))
                 this
             }
         }
 
         private fun ObserverState.onInfo(
-            info: ReaderEvent.Info
+            info: ReaderEvent.NotConfigured
         ): ObserverState {
             // This elapsed-time value becomes the request id. The returned state stores it, and
             // callbacks created later carry it for the stale-reply check.
-            val timestamp = timeSource.clock.elapsedTime()
+            val timestamp = timeSource.clock.elapsedRealtimeMillis()
             val message = translations.translate(Translations.LocaleSource.Account, StringResources.configurationPrompt)
-            val request: Request = configApi.createRequest(accountProvider.baseUrl, Scope.Payment)
-            val action = ReaderConfigurator.Info(timestamp, request)
+            val request: NetworkClient = ConnectionMonitor.DefaultImpls.createNetworkClientDefault(
+                configApi, accountProvider.service, Scope.Payment, null, null, 0L, 0L, 0L, null, 252, null
+            )
+            val action = ReaderConfigurator.Request2(timestamp, request)
 
-            communicator.send(ReaderConfigurator.Event.Prompt(message, action))
+            communicator.handle(ReaderConfigurator.Configuration2.Start(message, action))
             return ObserverState.LoadedState(user, timestamp)
         }
 
         private fun sendRequest(
             url: String,
-            info: ReaderConfigurator.Info,
+            info: ReaderConfigurator.Request2,
             timestamp: Long,
             readerInfo: CardReaderInfo,
             body: String,
-            cached: ReaderConfig? = null
+            cached: ReaderConfiguration? = null
         ) {
-            info.request.send(
+            info.request.post(
                 url,
                 body,
                 ConfigurationCallback(
@@ -367,19 +365,19 @@ internal class ReaderConfiguratorImpl(
                 )
             )
 
-            // The body is logged only after the request has been handed to send.
-            Log.configurator.info("App -> Backend $body")
+            // The body is logged only after the request has been handed to post.
+            Log.readerConfigurator.info("App -> Backend $body")
         }
 
         private fun handleResponse(
             readerInfo: CardReaderInfo,
-            response: Request.ResponseBody,
-            cached: ReaderConfig?
+            response: NetworkClient.NetworkResponse,
+            cached: ReaderConfiguration?
         ) {
             try {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     val json = response.body()
-                    Log.configurator.info("App <- Backend $json")
+                    Log.readerConfigurator.info("App <- Backend $json")
                     // A null body and an empty body are both treated as EmptyResponse.
                     if (json == null || json.isEmpty()) {
                         emitError(cached, StringResources.configurationFailed, ReaderConfigurator.Error.EmptyResponse)
@@ -391,7 +389,7 @@ internal class ReaderConfiguratorImpl(
                     if (result.status != HttpURLConnection.HTTP_OK) {
                         emitError(cached, StringResources.configurationFailed, ReaderConfigurator.Error.BackendError)
                         if (result.status in 500..599) {
-                            response.reportServerError()
+                            response.invalidate()
                         }
                         return
                     }
@@ -400,41 +398,46 @@ internal class ReaderConfiguratorImpl(
                         emitError(cached, StringResources.configurationFailed, ReaderConfigurator.Error.EmptyPayload)
                         return
                     }
-                    val parsed = result.payload(ConfigPayloadParser())
-                    Log.configurator.info("Processing new protocol state: ${parsed.state}")
+                    val parsed = result.parse(ConfigPayloadParser())
+                    // ConfigPayloadParser hands ReaderConfig the EMV_PROTOCOL_STATE as its
+                    // readerIdentifier and the CONVERSATION_CONTEXT as its serialNumber.
+                    val protocolState = parsed.readerIdentifier
+                    val context: String? = parsed.serialNumber
+                    Log.readerConfigurator.info("Processing new protocol state: $protocolState")
                     // ISSUE_READER_COMMAND continues the exchange with another reader command.
                     // COMMUNICATION_FINISHED ends it, but only if the validator accepts the
                     // payload. Any other state is an error.
-                    if (parsed.state == "ISSUE_READER_COMMAND") {
-                        if (parsed.context != null) {
-                            communicator.send(ReaderConfigurator.Event.Issue(parsed.command, parsed.context!!))
+                    if (protocolState == "ISSUE_READER_COMMAND") {
+                        if (context != null) {
+                            @Suppress("UNCHECKED_CAST")
+                            communicator.handle(ReaderConfigurator.Configuration2.Batch(parsed.payloads as List<CommandSpec>, context))
                         } else {
                             emitError(cached, StringResources.configurationFailed, ReaderConfigurator.Error.EmptyContext)
                         }
-                    } else if (parsed.state == "COMMUNICATION_FINISHED") {
-                        if ((validatorFactory(readerInfo)).isValid(parsed)) {
-                            communicator.send(
-                                ReaderConfigurator.Event.Finished(
-                                    parsed.configuration,
-                                    parsed.keys,
-                                    parsed.parameters,
-                                    parsed.metadata
+                    } else if (protocolState == "COMMUNICATION_FINISHED") {
+                        if ((validatorFactory(readerInfo)).supports(parsed)) {
+                            communicator.handle(
+                                ReaderConfigurator.Configuration2.Finish(
+                                    parsed.properties,
+                                    parsed.readerSoftwareUpdate,
+                                    parsed.pinByPassSupported,
+                                    parsed.storeAndForwardSupported
                                 )
                             )
                         } else {
-                            Log.configurator.warn("Configuration response payload is not valid")
+                            Log.readerConfigurator.warn("Configuration response payload is not valid")
                             emitError(cached, StringResources.configurationFailed, ReaderConfigurator.Error.InvalidConfiguration)
                         }
                     } else {
-                        Log.configurator.warn("Unsupported conversation ${parsed.state}")
+                        Log.readerConfigurator.warn("Unsupported conversation $protocolState")
                         emitError(cached, StringResources.configurationFailed, ReaderConfigurator.Error.UnsupportedConversation)
                     }
                 } else {
-                    Log.configurator.info("App <- Backend http code: ${response.code}, response: ${response.body()}")
+                    Log.readerConfigurator.info("App <- Backend http code: ${response.code}, response: ${response.body()}")
                     emitError(cached, StringResources.configurationFailed, ReaderConfigurator.Error.BackendError)
                 }
             } catch (e: IOException) {
-                Log.configurator.e("Response processing failed", e)
+                Log.readerConfigurator.e("Response processing failed", e)
                 emitError(cached, StringResources.networkError, ReaderConfigurator.Error.NetworkError)
             }
         }
@@ -446,10 +449,10 @@ internal class ReaderConfiguratorImpl(
         inner class ConfigurationCallback(
             private val timestamp: Long,
             private val configRef: CardReaderInfo,
-            private val resultHolder: ReaderConfig?
-        ) : Request.RequestCallback {
+            private val resultHolder: ReaderConfiguration?
+        ) : NetworkClient.Callback2 {
             override fun onFailure(e: IOException) {
-                Log.configurator.e("Request failed", e)
+                Log.readerConfigurator.e("Request failed", e)
                 stateHolder.update {
                     // Only the latest request may report its outcome
                     if (timestamp == it.requestTimestamp) {
@@ -459,7 +462,7 @@ internal class ReaderConfiguratorImpl(
                 }
             }
 
-            override fun onResponse(response: Request.ResponseBody) {
+            override fun onResponse(response: NetworkClient.NetworkResponse) {
                 stateHolder.update {
                     // The check and handleResponse both run inside the same state update, so the
                     // request cannot be reset between the comparison and the handling.
@@ -472,13 +475,13 @@ internal class ReaderConfiguratorImpl(
         }
 
         class ReaderInfo(
-            @JvmField val organizationId: String,
             @JvmField val userId: String,
+            @JvmField val userInfoHash: String,
             @JvmField val currency: CurrencyCode
         )
 
         /**
-         * A null user means the account is missing or has no organization. A requestTimestamp of 0
+         * A null user means the account is missing or has no user info hash. A requestTimestamp of 0
          * means no request is awaiting a reply.
          */
         sealed class ObserverState(val user: ReaderInfo?, val requestTimestamp: Long) {

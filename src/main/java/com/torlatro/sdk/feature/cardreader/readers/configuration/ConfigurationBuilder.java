@@ -2,8 +2,8 @@ package com.torlatro.sdk.feature.cardreader.readers.configuration;
 
 import java.util.List;
 
-import nn.AppInfo;
-import nn.DeviceInfo;
+import device2.ConfigSource;
+import device2.PaymentSettings;
 
 import app.cardreader.config.ReaderConfigBuilder;
 
@@ -25,22 +25,22 @@ public interface ConfigurationBuilder {
          * Every builder comes from ReaderConfigBuilder, so this is the only place to change the
          * implementation.
          */
-        public final ConfigurationBuilder create(AppInfo appInfo, DeviceInfo deviceInfo) {
+        public final ConfigurationBuilder create(PaymentSettings appInfo, ConfigSource deviceInfo) {
             return new ReaderConfigBuilder(appInfo, deviceInfo);
         }
     }
 
-    ConfigurationBuilder setCommands(List<String> commands);
+    ConfigurationBuilder setResults(List results);
 
-    ConfigurationBuilder setFirmwareVersion(String version);
+    ConfigurationBuilder setSerialNumber(String serialNumber);
 
-    ConfigurationBuilder setPlanetApiLevel(int level);
+    ConfigurationBuilder setChunkSize(int chunkSize);
 
-    ConfigurationBuilder setSoftwareVersion(String version);
+    ConfigurationBuilder setProtocolState(String protocolState);
 
-    ConfigurationBuilder setTag(String tag);
+    ConfigurationBuilder setContext(String context);
 
-    ConfigurationBuilder setUserId(String userId);
+    ConfigurationBuilder setReaderIdentifier(String readerIdentifier);
 
-    ConfigurationBuilder setUserInfoHash(String hash);
+    ConfigurationBuilder setCurrency(String currency);
 }

@@ -1,13 +1,13 @@
 package app.cardreader.config;
 
-import com.torlatro.sdk.feature.cardreader.readers.configuration.a_2;
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationBuilder;
 
-import info.AppInfo;
-import info.DeviceInfo;
+import device2.ConfigSource;
+import device2.PaymentSettings;
 
 import java.util.List;
 
-import app.net.JsonUtils;
+import network.JsonPutters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,19 +16,19 @@ import org.json.JSONObject;
  * Collects fields in one JSONObject. Setters return this, and build() can run repeatedly, each
  * time giving the current text.
  */
-public final class ReaderConfigBuilder implements a_2 {
+public final class ReaderConfigBuilder implements ConfigurationBuilder {
   public final JSONObject json;
 
-  public ReaderConfigBuilder(AppInfo appInfo, DeviceInfo deviceInfo) {
+  public ReaderConfigBuilder(PaymentSettings appInfo, ConfigSource deviceInfo) {
     super();
 
     this.json = new JSONObject();
-    JsonUtils.putAppInfo(this.json, appInfo);
-    JsonUtils.putDeviceInfo(this.json, deviceInfo);
+    JsonPutters.putAppInfo(this.json, appInfo);
+    JsonPutters.putDeviceInfo(this.json, deviceInfo);
   }
 
   @Override
-  public a_2 b(String readerIdentifier) {
+  public ConfigurationBuilder setReaderIdentifier(String readerIdentifier) {
     try {
       // putOpt skips null values, so a null identifier leaves the key out.
       json.putOpt("READER_IDENTIFIER", readerIdentifier);
@@ -44,7 +44,7 @@ public final class ReaderConfigBuilder implements a_2 {
   }
 
   @Override
-  public a_2 c(String emvProtocolState) {
+  public ConfigurationBuilder setProtocolState(String emvProtocolState) {
     try {
       json.putOpt("EMV_PROTOCOL_STATE", emvProtocolState);
     } catch (JSONException e) {
@@ -54,13 +54,13 @@ public final class ReaderConfigBuilder implements a_2 {
   }
 
   @Override
-  public a_2 f(List payloads) {
-    JsonUtils.putByteArrayList(this.json, "RESPONSE_PAYLOADS", payloads);
+  public ConfigurationBuilder setResults(List payloads) {
+    JsonPutters.putByteArrayList(this.json, "RESPONSE_PAYLOADS", payloads);
     return this;
   }
 
   @Override
-  public a_2 g(String conversationContext) {
+  public ConfigurationBuilder setContext(String conversationContext) {
     try {
       // Uses put, not putOpt, so a null value removes any earlier mapping.
       json.put("CONVERSATION_CONTEXT", conversationContext);
@@ -71,7 +71,7 @@ public final class ReaderConfigBuilder implements a_2 {
   }
 
   @Override
-  public a_2 h(String serialNumber) {
+  public ConfigurationBuilder setSerialNumber(String serialNumber) {
     try {
       json.putOpt("READER_SERIAL_NUMBER", serialNumber);
     } catch (JSONException e) {
@@ -81,7 +81,7 @@ public final class ReaderConfigBuilder implements a_2 {
   }
 
   @Override
-  public a_2 i(String currency) {
+  public ConfigurationBuilder setCurrency(String currency) {
     try {
       // This key is lowercase, unlike the others, and readers must match it exactly.
       json.putOpt("currency", currency);
@@ -92,7 +92,7 @@ public final class ReaderConfigBuilder implements a_2 {
   }
 
   @Override
-  public a_2 j(int chunkSize) {
+  public ConfigurationBuilder setChunkSize(int chunkSize) {
     try {
       json.put("FILE_WRITE_CHUNK_SIZE", chunkSize);
     } catch (JSONException e) {
