@@ -14,7 +14,8 @@ public abstract class UsbDeviceAttachedActivity : AppCompatActivity() {
     /**
      * Wrapped version of device that was attached.
      */
-    fun getAttachedDevice(): UsbDeviceInfo? = toDeviceEvent(intent)
+    val attachedDevice: UsbDeviceInfo?
+        get() = toDeviceEvent(intent)
         ?.let { UsbDeviceMapper.toUsbDevice(it as UsbDeviceWrapper) }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,21 +16,23 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
-import com.torlatro.sdk.feature.cardreader.readers.CardReader
-import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.ReadersManagerState
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ExtendedReaderWriter
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.getRepository
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
+import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.ReaderManagerState as ReadersManagerState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ReaderTransport2
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.createUnpairedConnectedReadersRepository as getRepository
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
-import com.torlatro.sdk.feature.cardreader.ui.RefundDetails
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderResult
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceAttachedActivity
+import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceProvider
+import com.torlatro.sdk.feature.cardreader.usb.UsbFeatureManager
 import com.torlatro.sdk.features.ActionUtils
 import events.EventObserver
-import observers.ReaderDependencies
+import events.ReaderSettings as ReaderDependencies
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
@@ -39,9 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
-import views.setup
-import toggles.FeatureToggles
-import devices.DeviceInfo
+import app.cardreader.DeviceInfo
 
 /**
  * Activity shown when a card reader is attached over USB. It resolves the reader connection
@@ -60,9 +60,9 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
      */
     private fun getActiveTransaction(): Transaction? {
         return try {
-            // A value that is not a list throws ClassCastException, a RuntimeException, so it is
-            // caught below and gives null.
-            val transactions = CardReaderFeature.configuration.payments().transactions().value as List<*>
+            // A feature that is not initialised throws NullPointerException, a RuntimeException, so
+            // it is caught below and gives null.
+            val transactions = CardReaderFeature.configuration.getTransactionsManager()!!.getTransactions()
             transactions.lastOrNull() as? Transaction
         } catch (_: RuntimeException) {
             null
@@ -74,7 +74,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
         // list.
         return withTimeoutOrNull(3000L) {
             try {
-                val readersManager: ReaderDependencies = CardReaderFeature.configuration.readerStates()
+                val readersManager: ReaderDependencies<ReadersManagerState> = CardReaderFeature.configuration.getCardReaderSettings()!!
                 suspendCancellableCoroutine<List<DeviceInfo>> { continuation ->
                     val observer = object : EventObserver<ReadersManagerState> {
                         override fun onNext(state: ReadersManagerState) {
@@ -82,15 +82,16 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
                             // state ends it, and only ReadersFound yields readers; other states
                             // give an empty list.
                             when (state) {
-                                is ReadersManagerState.ReadersStopped,
-                                is ReadersManagerState.ReadersIdle -> return
+                                is ReadersManagerState.Initial,
+                                is ReadersManagerState.Paused,
+                                is ReadersManagerState.Loading -> return
                                 else -> {
                                     // The observer is removed before resuming so that later states
                                     // cannot resume the continuation a second time, which would
                                     // throw.
                                     readersManager.removeObserver(this)
-                                    val readers = (state as? ReadersManagerState.ReadersFound)?.readers
-                                        ?.map { it.deviceInfo } ?: emptyList()
+                                    val readers = (state as? ReadersManagerState.HasReaders)?.readerList
+                                        ?.map { reader -> DeviceInfo { reader.info.serial } } ?: emptyList()
                                     continuation.resume(readers)
                                 }
                             }
@@ -109,19 +110,19 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
      */
     private suspend fun hasActiveReader(): Boolean {
         return try {
-            val readersManager: ReaderDependencies = CardReaderFeature.configuration.readerStates()
+            val readersManager: ReaderDependencies<ReadersManagerState> = CardReaderFeature.configuration.getCardReaderSettings()!!
             suspendCancellableCoroutine<Boolean> { continuation ->
                 val observer = object : EventObserver<ReadersManagerState> {
                     override fun onNext(state: ReadersManagerState) {
                         // The first state delivered decides the result. The observer is removed at
                         // once so that resume runs exactly once.
                         readersManager.removeObserver(this)
-                        val readers = (state as? ReadersManagerState.ReadersFound)?.readers
-                        // Only a FailedReader with isActive set counts. A state other than
-                        // ReadersFound gives null readers, and the == true comparison turns that
+                        val readers = (state as? ReadersManagerState.HasReaders)?.readerList
+                        // Only a connected reader with isActive set counts. A state other than
+                        // HasReaders gives null readers, and the == true comparison turns that
                         // into false.
                         val hasActive = readers?.any {
-                            it is CardReader.FailedReader && it.isActive
+                            it is CardReaderState.Connected && it.isActive
                         } == true
                         continuation.resume(hasActive)
                     }
@@ -173,7 +174,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
         // With the toggle off, the intent is limited to this app's own package. If no activity
         // here can handle it, the activity finishes without navigating. Otherwise the approved
         // screen is shown and the intent starts after the delay.
-        if (!FeatureToggles.directPair.isEnabled) {
+        if ((UsbFeatureManager.PROVIDER.getInstance() as UsbDeviceProvider).confirmationRequired.value) {
             val canHandleIntent = Intent(Intent.ACTION_VIEW, intentUri)
                 .setPackage(packageName)
             if (
@@ -194,7 +195,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
             finish()
             return
         } else {
-            val intent = ActionUtils.show(RefundDetails.Redirect(intentUri), this)
+            val intent = ActionUtils.show(CardReaderResult.DirectPair(intentUri), this)
                 .apply { flags = Intent.FLAG_ACTIVITY_CLEAR_TOP }
             startActivity(intent)
             finish()
@@ -230,7 +231,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
      * connected readers repository. Returns null if the reader cannot be resolved within timeout.
      */
     private suspend fun resolveReaderConnection(): ReaderConnection? {
-        val writer = ExtendedReaderWriter.forContext(this)
+        val writer = ReaderTransport2.FACTORY.create(this)
         val usbDevice = attachedDevice
         val repository = getRepository(this)
 
@@ -238,14 +239,14 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
         // missing repository, a flow that ends empty, or the timeout all give null.
         val connection = if (usbDevice == null) {
             withTimeoutOrNull(5_000L) {
-                repository?.connectedReaders()?.firstOrNull()
+                repository?.directPairFlow?.firstOrNull()
             }
         } else {
-            writer.connectTo(usbDevice)
+            writer.findReaderWithConnectionByDevice(usbDevice)
         }
 
         if (repository != null) {
-            repository.remember(connection)
+            repository.markDirectPairAsHandled(connection)
         }
 
         return connection
@@ -285,7 +286,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(CardReaderLayoutIds.readerUsbDeviceAttached)
 
-        setup(requireViewById(CardReaderIds.toolbar))
+        setSupportActionBar(requireViewById(CardReaderIds.toolbar))
         // Resolution may take up to 5 seconds, so it runs in the lifecycle scope. A null
         // connection closes the activity.
         lifecycleScope.launch {

@@ -4,9 +4,11 @@ import android.content.Context
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderWriterRepository
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.TransportState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import device2.Environment
 import app.cardreader.storage.ChannelEncryption
@@ -22,32 +24,33 @@ internal interface ReaderTransport : CoroutineScope {
         ): ReaderTransport
     }
 
-    val connection: ReaderConnection
-    val connectionState: StateFlow<ReaderConnection.State>
-    val receiveChannel: ReceiveChannel<MirivoResponse>
-    suspend fun connect()
+    fun connection(): ReaderConnection
+    fun state(): StateFlow<TransportState?>
+    fun powerOnState(): Flow<Boolean?>
+    fun commandChannel(): ReceiveChannel<MirivoResponse>
+    suspend fun wakeUp(): Boolean
     suspend fun close()
-    fun setEncryptionKey(encryption: ChannelEncryption)
-    suspend fun transmit(command: MirivoResponse)
+    fun setCardRecord(cardRecord: ChannelEncryption?)
+    suspend fun sendWithoutResponse(commandFrame: MirivoResponse): ReaderEvent
     suspend fun send(
-        command: MirivoResponse,
-        awaitResponse: Boolean = true,
+        commandFrame: MirivoResponse,
+        encrypt: Boolean = true,
         timeout: Long? = null,
-    ): MirivoResponse?
+    ): CommandResult
 
     class FactoryImpl(private val context: Context) : ReaderTransportFactory {
-        // Every call builds a new transport with its own parser and reader-writer factory, running
-        // on Dispatchers.IO. Storage is passed as a lambda, so StorageProvider.factory.create()
-        // runs only when the transport invokes it, not here.
+        // Every call builds a new transport with its own parser over the shared reader-writer
+        // repository, running on Dispatchers.IO. Storage is passed as a lambda, so the current
+        // StorageProvider is read only when the transport invokes it, not here.
         override fun create(connection: ReaderConnection): ReaderTransport = ReaderTransportImpl(
             dispatcher = Dispatchers.IO,
+            mutex = TransportDependencies.mutex,
             readerConnection = connection,
-            tokenProvider = AuthManager.tokenProvider,
-            readerWriterFactory = ReaderWriterRepository.FACTORY.create(context),
-            parser = CroneCommandParser.CroneCommandParserFactory().create(),
-            storageProvider = { StorageProvider.factory.create() },
+            connectionRepository = ReaderWriterRepository.FACTORY.getInstance(context),
+            commandParser = CroneCommandParser.CroneCommandParserFactory().create(),
+            readerProfileProvider = { StorageProvider.factory.current },
             clock = Environment.clock,
-            sessionProvider = AuthManager.sessionProvider,
+            transactionOngoing = TransportDependencies.transactionInProgress,
         )
     }
 }

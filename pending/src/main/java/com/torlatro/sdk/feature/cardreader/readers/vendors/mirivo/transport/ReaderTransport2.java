@@ -2,7 +2,10 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport;
 
 import android.content.Context;
 
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection;
 import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceInfo;
+
+import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,9 +13,9 @@ import kotlinx.coroutines.flow.StateFlow;
 
 public interface ReaderTransport2
 {
-    StateFlow getState();
+    StateFlow<Map<String, ReaderConnection>> getConnections();
 
-    Object attach(UsbDeviceInfo deviceInfo, Continuation continuation);
+    Object findReaderWithConnectionByDevice(UsbDeviceInfo deviceInfo, Continuation<? super ReaderConnection> continuation);
 
     Factory2 FACTORY = Factory2.INSTANCE;
 

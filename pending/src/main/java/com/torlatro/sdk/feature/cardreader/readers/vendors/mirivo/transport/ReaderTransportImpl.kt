@@ -1,18 +1,21 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport
 
-import clock.Clock
+import device2.Clock
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnectionRepository
-import com.torlatro.sdk.io.toHex
-import cronecommands.CroneCommandBuilder
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderWriterRepository as ReaderConnectionRepository
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.TransportState
+import com.torlatro.sdk.io.toHexString
+import app.mirivo.CroneCommand
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +26,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -30,8 +34,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.milliseconds
-import readerprofile.CardRecord
-import readerprofile.ReaderProfile
+import app.cardreader.storage.ChannelEncryption as CardRecord
+import app.cardreader.storage.StorageProvider as ReaderProfile
 
 internal class ReaderTransportImpl(
     private val dispatcher: CoroutineDispatcher,
@@ -46,14 +50,14 @@ internal class ReaderTransportImpl(
     CoroutineScope {
     override val coroutineContext: CoroutineContext = dispatcher + Job()
     private val commands: Channel<MirivoResponse> = Channel(Channel.BUFFERED)
-    private val transportId = connection().deviceInfo.identifier
+    private val transportId = connection().id
     private val log = Log["ReaderTransport[$transportId]"]
     private val responses = Channel<MirivoResponse>(Channel.BUFFERED)
 
-    private val stateFlow = connectionRepository.connectionState()
+    private val stateFlow = connectionRepository.readers
         .map { connections -> connections[transportId] }
-        .flatMapLatest { connection -> connection?.state ?: flowOf(null) }
-        .flatMapLatest { connectionState -> connectionState.toTransportState(this) }
+        .flatMapLatest { connection -> connection?.transportTypes ?: flowOf(emptyList()) }
+        .map { transportStates -> transportStates.firstOrNull() }
         .stateIn(this, SharingStarted.Lazily, null)
 
     @Volatile
@@ -62,7 +66,7 @@ internal class ReaderTransportImpl(
     @Volatile
     private var cardRecord: CardRecord? = null
 
-    override fun commandChannel(): Channel<MirivoResponse> = commands
+    override fun commandChannel(): ReceiveChannel<MirivoResponse> = commands
 
     override fun connection(): ReaderConnection = readerConnection
 
@@ -70,6 +74,18 @@ internal class ReaderTransportImpl(
 
     override fun setCardRecord(cardRecord: CardRecord?) {
         this.cardRecord = cardRecord
+    }
+
+    /**
+     * Null while no transport is active. A wired (USB or dock) reader counts as powered on; over
+     * Bluetooth the reader's power status is polled once a second.
+     */
+    override fun powerOnState(): Flow<Boolean?> = stateFlow.transformLatest { transportState ->
+        when (transportState) {
+            null -> emit(null)
+            is TransportState.BluetoothState -> emitPoweredOnState(this@ReaderTransportImpl)
+            else -> emit(true)
+        }
     }
 
     /**
@@ -88,23 +104,23 @@ internal class ReaderTransportImpl(
     override suspend fun wakeUp(): Boolean =
         withTimeoutOrNull(WAKE_UP_TIMEOUT) {
             val record = readerProfileProvider()?.let { profile ->
-                val deviceId = profile.devices().pairs().find { (_, device) ->
-                    device.identifier() == transportId
+                val deviceId = profile.offlineStorage.readers.find { (_, device) ->
+                    device.serial == transportId
                 }?.first
 
-                deviceId?.let(profile.cardRecords()::get)
+                deviceId?.let(profile.channelKeys::get)
             } ?: return@withTimeoutOrNull false
 
-            val sessionKey = connectionRepository.readSessionKey(transportId)
+            val sessionKey = connectionRepository.pair(transportId) as ByteArray?
                 ?: return@withTimeoutOrNull false
 
             // The key is encrypted into a separate buffer of the same size, and that buffer is
             // what gets written back.
             val encryptedKey = ByteArray(sessionKey.size)
 
-            record.crypt(sessionKey, output = encryptedKey)
+            record.encrypt(sessionKey, 0, sessionKey.size, encryptedKey, 0)
 
-            connectionRepository.writeSessionKey(transportId, encryptedKey)
+            connectionRepository.transceive(transportId, encryptedKey) as Boolean
         } ?: false
 
     /**
@@ -113,25 +129,25 @@ internal class ReaderTransportImpl(
      * so it doesn't stop a heartbeat that is already running.
      */
     private fun handleHeartBeat() = launch {
-        connectionRepository.connectionState()
+        connectionRepository.readers
             .mapNotNull { connections -> connections[transportId] }
-            .flatMapLatest { connection -> connection.state }
-            .mapNotNull { connectionState -> connectionState.heartBeatTimeout }
+            .flatMapLatest { connection -> connection.transportTypes }
+            .mapNotNull { transportStates -> transportStates.firstOrNull()?.heartBeatTimeout }
             .distinctUntilChanged()
             .collectLatest { timeout -> runHeartBeat(timeout) }
     }
 
     /**
-     * Complete frames go to commandChannel() and incomplete ones to the responses that send()
-     * waits on. The loop ends on the first null frame, and after that no frames are delivered on
+     * Frames the reader sends of its own go to commandChannel() and acknowledgements to the
+     * responses that send() waits on. The loop ends on the first null frame, and after that no frames are delivered on
      * either channel.
      */
     private fun receiveCommands() = launch {
-        var responseFrame = commandParser.receive(::readData, ::isPoweredOn)
+        var responseFrame = commandParser.decode({ cardRecord }, ::readData)
 
         while (true) {
             if (responseFrame != null) {
-                log.debug("App <- Reader 0x${responseFrame.bytes.toHex()}")
+                log.debug("App <- Reader 0x${responseFrame.bytes.toHexString()}")
 
                 // Transaction state and the dock disconnect are handled before the frame is
                 // queued, so a full channel that suspends send() doesn't delay them.
@@ -139,13 +155,13 @@ internal class ReaderTransportImpl(
 
                 onChargingStopped(responseFrame)
 
-                if (responseFrame.isComplete) {
+                if (!responseFrame.isAck) {
                     commands.send(responseFrame)
                 } else {
                     responses.send(responseFrame)
                 }
 
-                responseFrame = commandParser.receive(::readData, ::isPoweredOn)
+                responseFrame = commandParser.decode({ cardRecord }, ::readData)
             } else {
                 log.error("Cannot receive command")
 
@@ -155,7 +171,7 @@ internal class ReaderTransportImpl(
     }
 
     private fun trackTransaction(responseFrame: MirivoResponse) {
-        when (responseFrame.commandCode) {
+        when (responseFrame.code) {
             // Transaction initialization commands
             1025, 1033 -> {
                 // A failed init sets the flag to false rather than leaving it unchanged.
@@ -182,9 +198,9 @@ internal class ReaderTransportImpl(
             while (true) {
                 log.debug("Sending heartbeat")
 
-                val heartBeat = CroneCommandBuilder(
-                    id = DEFAULT_ID,
-                    code = HEART_BEAT_REQ,
+                val heartBeat = CroneCommand(
+                    DEFAULT_ID,
+                    HEART_BEAT_REQ,
                 ).build()
 
                 // A failed heartbeat ends this loop. It starts again only when a different timeout
@@ -210,10 +226,10 @@ internal class ReaderTransportImpl(
     }
 
     private suspend fun onChargingStopped(responseFrame: MirivoResponse) {
-        if (responseFrame.commandCode == CHARGING_STOPPED_EVENT) {
+        if (responseFrame.code == CHARGING_STOPPED_EVENT) {
             log.debug("Charging stopped event received, disconnecting from dock if connected")
 
-            connectionRepository.disconnect(transportId)
+            connectionRepository.discover(transportId)
         }
     }
 
@@ -234,27 +250,27 @@ internal class ReaderTransportImpl(
     }
 
     private suspend fun writeBytes(bytes: ByteArray) =
-        connectionRepository.writeBytes(
-            connectionId = transportId,
-            bytes = bytes,
-        )
+        connectionRepository.writeTo(
+            transportId,
+            bytes,
+        ) as Boolean
 
     /**
      * Powered on only when the first status byte is ASCII '1'. A null or empty status counts as
      * off.
      */
-    private suspend fun isPoweredOn() =
-        connectionRepository.readPowerStatus(
-            connectionId = transportId,
-        )?.let { powerStatus -> powerStatus.isNotEmpty() && powerStatus[0] == '1'.code.toByte() } ?: false
+    suspend fun poweredOnState() =
+        (connectionRepository.connect(
+            transportId,
+        ) as ByteArray?)?.let { powerStatus -> powerStatus.isNotEmpty() && powerStatus[0] == '1'.code.toByte() } ?: false
 
     /**
      * Every non-null read counts as activity and pushes back the next heartbeat.
      */
     private suspend fun readData() =
-        connectionRepository.readData(
-            connectionId = transportId,
-        )?.also { lastActivity = clock.now() }
+        (connectionRepository.read(
+            transportId,
+        ) as ByteArray?)?.also { lastActivity = clock.now() }
 
     override suspend fun close() {
         log.debug("Closing transport")
@@ -287,10 +303,10 @@ internal class ReaderTransportImpl(
             }
         }
 
-    override suspend fun sendWithoutResponse(commandFrame: MirivoResponse): CroneResponse =
+    override suspend fun sendWithoutResponse(commandFrame: MirivoResponse): ReaderEvent =
         mutex.withLock {
             withContext(dispatcher) {
-                commandFrame.sendWithoutResponseInternal(write = ::write)
+                commandFrame.sendWithoutResponseInternal(log = log, write = { write(commandFrame, true) })
             }
         }
 
@@ -308,3 +324,65 @@ internal class ReaderTransportImpl(
         val HEARTBEAT_INTERVAL = 5_000L.milliseconds.inWholeMilliseconds
     }
 }
+
+/**
+ * Only a Bluetooth link is kept alive with heartbeats; a wired reader has none.
+ */
+private val TransportState.heartBeatTimeout: Long?
+    get() = if (this is TransportState.BluetoothState) DEFAULT_RESPONSE_TIMEOUT else null
+
+/**
+ * Milliseconds a command waits for its response when the caller gives no timeout.
+ */
+private const val DEFAULT_RESPONSE_TIMEOUT = 10_000L
+
+/**
+ * Writes the command, then waits for the first response carrying the same command; responses
+ * that don't match are handed to onProgress and dropped. Failed when the write fails or no
+ * response comes in time, Disconnected when the response channel closes first.
+ */
+private suspend fun MirivoResponse.sendCommandInternal(
+    log: Log,
+    timeout: Long?,
+    responseFrames: ReceiveChannel<MirivoResponse>,
+    onProgress: (MirivoResponse) -> Unit,
+    write: suspend () -> Boolean,
+): CommandResult {
+    if (!write()) return CommandResult.Failed
+
+    return withTimeoutOrNull(timeout ?: DEFAULT_RESPONSE_TIMEOUT) {
+        var result: CommandResult? = null
+        while (result == null) {
+            val response = responseFrames.receiveCatching().getOrNull()
+            result = when {
+                response == null -> CommandResult.Disconnected
+                response.command == command -> CommandResult.Successful(response)
+                else -> {
+                    onProgress(response)
+                    null
+                }
+            }
+        }
+        result
+    } ?: run {
+        log.info("Timeout for sending command with response. Request command: $this")
+        CommandResult.Failed
+    }
+}
+
+/**
+ * Sending is limited to 10,000 ms; running out of time yields ReaderEvent.ErrorEvent.
+ */
+private suspend fun MirivoResponse.sendWithoutResponseInternal(
+    log: Log,
+    write: suspend () -> Boolean,
+): ReaderEvent =
+    withTimeoutOrNull(DEFAULT_RESPONSE_TIMEOUT) {
+        when (write()) {
+            true -> ReaderEvent.DisconnectEvent.INSTANCE
+            else -> ReaderEvent.ConnectEvent.INSTANCE
+        }
+    } ?: run {
+        log.info("Timeout for sending command for response. Request command: $this")
+        ReaderEvent.ErrorEvent.INSTANCE
+    }

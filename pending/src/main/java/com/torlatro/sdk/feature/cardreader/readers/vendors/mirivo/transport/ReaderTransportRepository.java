@@ -5,10 +5,12 @@ import android.content.Context;
 import app.cardreader.storage.ChannelEncryption;
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
+import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderWriterRepository;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth.ChannelProvider;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.Dispatchers;
@@ -17,25 +19,25 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface ReaderTransportRepository extends ReaderTransport2
 {
-    Object connectReader(String readerId, String serial, ReaderModel model, Continuation continuation);
+    Object waitUntilConnection(String serialNumber, String address, ReaderModel model, Continuation<? super ReaderInfo> continuation);
 
-    Object disconnect(String readerId, Continuation continuation);
+    Object waitUntilDisconnection(String readerId, Continuation<? super TransportType> continuation);
 
-    Object reset(String readerId, Continuation continuation);
+    Object wakeUpReader(String readerId, Continuation<? super Boolean> continuation);
 
-    Object pair(String readerId, String pin, Continuation continuation);
+    Object disconnect(String serialNumber, String connectionId, Continuation<? super Unit> continuation);
 
-    Object transmit(String readerId, MirivoResponse packet, Continuation continuation);
+    Object sendCommand(String readerId, MirivoResponse packet, Continuation<? super ReaderEvent> continuation);
 
-    Object transmitResponse(String readerId, MirivoResponse packet, Continuation continuation);
+    Object sendFrame(String readerId, MirivoResponse packet, Continuation<? super CommandResult> continuation);
 
-    Flow observeState(String readerId);
+    Flow<Boolean> readerPowerOnState(String readerId);
 
-    Flow observeEvents(String readerId);
+    Flow<TransportType> readerTransportTypeState(String readerId);
 
-    ReceiveChannel openChannel(String readerId);
+    ReceiveChannel<MirivoResponse> openChannel(String readerId);
 
-    void setListener(String readerId, ChannelEncryption encryption);
+    void attachCard(String readerId, ChannelEncryption encryption);
 
     Provider2 PROVIDER = Provider2.INSTANCE;
 
@@ -67,7 +69,7 @@ public interface ReaderTransportRepository extends ReaderTransport2
                 // Blocking I/O work is handed to the IO dispatcher.
                 ReaderWriterRepository repo = ReaderWriterRepository.FACTORY.getInstance(context);
                 ReaderTransport.FactoryImpl factory = new ReaderTransport.FactoryImpl(context);
-                ChannelProvider bluetoothChannel = ChannelProvider.FACTORY.openChannel();
+                ChannelProvider bluetoothChannel = ChannelProvider.HOLDER.getProvider();
                 instance = new ReaderTransportRepositoryImpl(Dispatchers.getIO(), repo, factory, bluetoothChannel);
                 result = instance;
             }

@@ -1,20 +1,21 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport
 
-import card.CardRecord
+import app.cardreader.storage.ChannelEncryption as CardRecord
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnectionRepository
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderStatus
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth.BluetoothDiscoveryChannels
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth.BluetoothDiscoveryCommands
-import com.torlatro.sdk.feature.cardreader.usb.UsbDevice
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderWriterRepository as ReaderConnectionRepository
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.TransportState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth.ChannelProvider
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth.BluetoothScanEvent
+import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceInfo
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -39,9 +40,9 @@ import kotlinx.coroutines.sync.Mutex
 internal class ReaderTransportRepositoryImpl(
     dispatcher: CoroutineDispatcher,
     private val connectionRepository: ReaderConnectionRepository,
-    private val transportFactory: ReaderTransport.Factory,
-    private val bluetoothChannels: BluetoothDiscoveryChannels,
-) : MirivoTransport, CoroutineScope {
+    private val transportFactory: ReaderTransport.ReaderTransportFactory,
+    private val bluetoothChannels: ChannelProvider,
+) : ReaderTransportRepository, CoroutineScope {
     override val coroutineContext: CoroutineContext = dispatcher + Job()
 
     private val log = Log.create("ReaderTransportRepository")
@@ -49,15 +50,15 @@ internal class ReaderTransportRepositoryImpl(
 
     /**
      * Keeps one transport per key across updates: an entry is cancelled and rebuilt only when its
-     * connection id changes or it vanishes. runningFold starts from an empty map, and Eagerly
+     * connection is replaced (a new connection has its own transport states) or it vanishes. runningFold starts from an empty map, and Eagerly
      * collects from construction.
      */
-    private val transports = connectionRepository.connections()
+    private val transports = connectionRepository.readers
         .runningFold(emptyMap<String, ReaderTransport>()) { prev, connections ->
                 prev
                     .filter {
                         // transports whose connection is gone or has been replaced
-                        connections[it.key]?.connectionId() != it.value.connection().connectionId()
+                        connections[it.key] != it.value.connection()
                     }
                     .also {
                         // Removed transports are cancelled before any replacement is created
@@ -83,22 +84,22 @@ internal class ReaderTransportRepositoryImpl(
     }.stateIn(this, SharingStarted.Eagerly, mapOf())
 
     // Collects until the connection of serialNumber changes and returns the last transport type seen
-    private suspend fun waitUntilDisconnectionInternal(serialNumber: String, connectionId: String): TransportType? {
+    private suspend fun waitUntilDisconnectionInternal(serialNumber: String, connection: ReaderConnection): TransportType? {
         var activeTransportType: TransportType? = null
         // transports never completes, so collection ends only here: when the serial number's entry
-        // is gone or carries another connection id. If that is already true, this returns null at
+        // is gone or carries another connection. If that is already true, this returns null at
         // once.
         transports.takeWhile {
-            connectionId == it[serialNumber]?.connection()?.connectionId()
+            connection == it[serialNumber]?.connection()
         }.onEach {
-            activeTransportType = it[serialNumber]?.connection()?.transportType()
+            activeTransportType = it[serialNumber]?.connection()?.activeTransportType
         }.collect()
         return activeTransportType
     }
 
-    private fun List<ReaderStatus>.containsUsbDevice(usbDevice: UsbDevice) =
-        contains(ReaderStatus.UsbDeviceMatch(usbDevice)) || contains(
-            ReaderStatus.UsbDeviceFallbackMatch(usbDevice)
+    private fun List<TransportState>.containsUsbDevice(usbDevice: UsbDeviceInfo) =
+        contains(TransportState.Usb(usbDevice)) || contains(
+            TransportState.Dock(usbDevice)
         )
 
     // Transport whose key ends with the given name, or null
@@ -112,12 +113,12 @@ internal class ReaderTransportRepositoryImpl(
 
     override fun getConnections() = transportConnections
 
-    override suspend fun sendCommand(name: String, frame: MirivoResponse): CroneResponse? =
-        transports.value[name]?.send(frame)
+    override suspend fun sendCommand(name: String, frame: MirivoResponse): ReaderEvent? =
+        transports.value[name]?.sendWithoutResponse(frame)
 
     override suspend fun sendFrame(name: String, frame: MirivoResponse): CommandResult? =
         transports.value[name]?.let {
-            it.execute(frame)
+            it.send(frame)
         }
 
     /**
@@ -130,30 +131,31 @@ internal class ReaderTransportRepositoryImpl(
         .distinctUntilChanged()
 
     override suspend fun waitUntilConnection(serialNumber: String, address: String, model: ReaderModel): ReaderInfo {
-        bluetoothChannels.commands().send(BluetoothDiscoveryCommands.ConnectRequest(serialNumber, model))
+        // The Bluetooth discovery connects to the reader at its address.
+        bluetoothChannels.openChannel().send(BluetoothScanEvent.Add(address, model))
 
         // Suspends with no timeout until a transport matching the address has non-null reader
         // info. The request is sent first; the current map is still seen because transports is a
         // StateFlow.
-        return transports.transportWithReaderInfoByName(address).mapNotNull { it?.connection()?.readerInfo() }.first()
+        return transports.transportWithReaderInfoByName(address).mapNotNull { it?.connection()?.info }.first()
     }
 
     /**
      * Gives up after 10 seconds and returns null.
      */
-    override suspend fun findReaderWithConnectionByDevice(usbDevice: UsbDevice): ReaderConnection? = withTimeoutOrNull(10_000L) {
+    override suspend fun findReaderWithConnectionByDevice(usbDevice: UsbDeviceInfo): ReaderConnection? = withTimeoutOrNull(10_000L) {
         // flatMapLatest drops the status collection of each transport as soon as the next one is
         // emitted.
         transports
             .transformLatest { emitAll(it.values.asFlow()) }
             .flatMapLatest { transport ->
-                transport.connection().statuses().map { status -> transport.connection() to status }
+                transport.connection().transportTypes.map { status -> transport.connection() to status }
             }
             .firstOrNull { (_, status) -> status.containsUsbDevice(usbDevice) }
             ?.first
     }
 
-    override fun openChannel(name: String) = transports.value[name]?.incoming()
+    override fun openChannel(name: String) = transports.value[name]?.commandChannel()
 
     override suspend fun wakeUpReader(name: String): Boolean =
         transports.value[name]?.wakeUp() ?: false
@@ -161,19 +163,19 @@ internal class ReaderTransportRepositoryImpl(
     override fun readerTransportTypeState(name: String) =
         transports.transportWithReaderInfoByName(name).transformLatest {
             // Emits nothing until a matching transport exists.
-            emitAll(it?.connection()?.transportTypeState() ?: emptyFlow())
+            emitAll(it?.connection()?.activeTransportTypeFlow() ?: emptyFlow())
         }
 
     // Waits until the current connection of the reader goes away and returns its last transport type
-    override suspend fun readStatus(name: String): TransportType? {
+    override suspend fun waitUntilDisconnection(name: String): TransportType? {
         val transport = transports.value[name]
         val connection = transport?.connection()
-        val connectionId = connection?.connectionId()
+        val connectionId = connection?.id
         // Null when there is no transport or no connection id; otherwise suspends until
         // disconnection.
         return connection?.let {
             if (connectionId != null) {
-                waitUntilDisconnectionInternal(name, connectionId)
+                waitUntilDisconnectionInternal(name, it)
             } else {
                 null
             }
@@ -181,20 +183,19 @@ internal class ReaderTransportRepositoryImpl(
     }
 
     override fun attachCard(name: String, card: CardRecord) {
-        transports.value[name]?.attachCard(card)
+        transports.value[name]?.setCardRecord(card)
     }
 
     override suspend fun disconnect(serialNumber: String, connectionId: String?) {
         if (connectionId != null) {
             // The discovery request is only sent when a connection id is given.
-            bluetoothChannels.commands().send(BluetoothDiscoveryCommands.DisconnectRequest(connectionId))
+            bluetoothChannels.openChannel().send(BluetoothScanEvent.Cancel(connectionId))
         }
 
         val connection = transports.value[serialNumber]?.connection()
-        val id = connection?.connectionId()
         // Returns at once when the reader has no transport; otherwise waits until its connection
         // entry changes.
-        id?.let {
+        connection?.let {
             connectionRepository.disconnect(serialNumber)
             waitUntilDisconnectionInternal(serialNumber, it)
         }

@@ -7,6 +7,8 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.read
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.bluetooth.BluetoothReaderDiscoveryRepository;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.discovery.usb.UsbReaderDiscoveryRepository;
 
+import java.util.Map;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
@@ -29,7 +31,7 @@ public interface ReaderWriterRepository {
 
     Object read(String readerId, Continuation continuation);
 
-    StateFlow getReaders();
+    StateFlow<Map<String, ReaderConnection>> getReaders();
 
     final class Provider2 {
         private static ReaderWriterRepository instance;
