@@ -51,8 +51,8 @@ internal class ReaderTransportImpl(
     override val coroutineContext: CoroutineContext = dispatcher + Job()
     private val commands: Channel<MirivoResponse> = Channel(Channel.BUFFERED)
     private val transportId = connection().id
-    private val log = Log["ReaderTransport[$transportId]"]
-    private val responses = Channel<MirivoResponse>(Channel.BUFFERED)
+    internal val log = Log["ReaderTransport[$transportId]"]
+    internal val responses = Channel<MirivoResponse>(Channel.BUFFERED)
 
     private val stateFlow = connectionRepository.readers
         .map { connections -> connections[transportId] }
@@ -77,15 +77,10 @@ internal class ReaderTransportImpl(
     }
 
     /**
-     * Null while no transport is active. A wired (USB or dock) reader counts as powered on; over
-     * Bluetooth the reader's power status is polled once a second.
+     * Null while the connection has no transport; follows the active transport as it changes.
      */
-    override fun powerOnState(): Flow<Boolean?> = stateFlow.transformLatest { transportState ->
-        when (transportState) {
-            null -> emit(null)
-            is TransportState.BluetoothState -> emitPoweredOnState(this@ReaderTransportImpl)
-            else -> emit(true)
-        }
+    override fun powerOnState(): Flow<Boolean?> = readerConnection.transportTypes.transformLatest { statuses ->
+        with(PoweredOnFlatMapLatest(this@ReaderTransportImpl)) { invoke(statuses) }
     }
 
     /**
@@ -233,7 +228,7 @@ internal class ReaderTransportImpl(
         }
     }
 
-    private suspend fun write(commandFrame: MirivoResponse, encrypt: Boolean): Boolean {
+    internal suspend fun write(commandFrame: MirivoResponse, encrypt: Boolean): Boolean {
         val encoded = commandParser.encodeFrame(
             command = commandFrame,
             encryption = if (encrypt) cardRecord else null,
@@ -293,20 +288,14 @@ internal class ReaderTransportImpl(
     ): CommandResult =
         mutex.withLock {
             withContext(dispatcher) {
-                commandFrame.sendCommandInternal(
-                    log = log,
-                    timeout = timeout,
-                    responseFrames = responses,
-                    onProgress = { },
-                    write = { write(commandFrame, encrypt) },
-                )
+                sendAwaitingResponse(commandFrame, timeout, encrypt)
             }
         }
 
     override suspend fun sendWithoutResponse(commandFrame: MirivoResponse): ReaderEvent =
         mutex.withLock {
             withContext(dispatcher) {
-                commandFrame.sendWithoutResponseInternal(log = log, write = { write(commandFrame, true) })
+                sendWithoutResponseInternal(commandFrame)
             }
         }
 
@@ -332,57 +321,6 @@ private val TransportState.heartBeatTimeout: Long?
     get() = if (this is TransportState.BluetoothState) DEFAULT_RESPONSE_TIMEOUT else null
 
 /**
- * Milliseconds a command waits for its response when the caller gives no timeout.
+ * Milliseconds a heartbeat waits for its response.
  */
 private const val DEFAULT_RESPONSE_TIMEOUT = 10_000L
-
-/**
- * Writes the command, then waits for the first response carrying the same command; responses
- * that don't match are handed to onProgress and dropped. Failed when the write fails or no
- * response comes in time, Disconnected when the response channel closes first.
- */
-private suspend fun MirivoResponse.sendCommandInternal(
-    log: Log,
-    timeout: Long?,
-    responseFrames: ReceiveChannel<MirivoResponse>,
-    onProgress: (MirivoResponse) -> Unit,
-    write: suspend () -> Boolean,
-): CommandResult {
-    if (!write()) return CommandResult.Failed
-
-    return withTimeoutOrNull(timeout ?: DEFAULT_RESPONSE_TIMEOUT) {
-        var result: CommandResult? = null
-        while (result == null) {
-            val response = responseFrames.receiveCatching().getOrNull()
-            result = when {
-                response == null -> CommandResult.Disconnected
-                response.command == command -> CommandResult.Successful(response)
-                else -> {
-                    onProgress(response)
-                    null
-                }
-            }
-        }
-        result
-    } ?: run {
-        log.info("Timeout for sending command with response. Request command: $this")
-        CommandResult.Failed
-    }
-}
-
-/**
- * Sending is limited to 10,000 ms; running out of time yields ReaderEvent.ErrorEvent.
- */
-private suspend fun MirivoResponse.sendWithoutResponseInternal(
-    log: Log,
-    write: suspend () -> Boolean,
-): ReaderEvent =
-    withTimeoutOrNull(DEFAULT_RESPONSE_TIMEOUT) {
-        when (write()) {
-            true -> ReaderEvent.DisconnectEvent.INSTANCE
-            else -> ReaderEvent.ConnectEvent.INSTANCE
-        }
-    } ?: run {
-        log.info("Timeout for sending command for response. Request command: $this")
-        ReaderEvent.ErrorEvent.INSTANCE
-    }

@@ -7,12 +7,9 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 
-internal suspend fun ReaderTransportImpl.sendAwaitingResponse(command: MirivoResponse, timeout: Long?, encrypt: Boolean): MirivoReadResult {
+internal suspend fun ReaderTransportImpl.sendAwaitingResponse(command: MirivoResponse, timeout: Long?, encrypt: Boolean): CommandResult {
 
-  prepareSend(command)
-
-  // A null timeout falls back to 10,000 ms. The limit covers both sending and waiting, while
-  // prepareSend runs outside it.
+  // A null timeout falls back to 10,000 ms. The limit covers both sending and waiting.
   val result = withTimeoutOrNull(timeout ?: 10_000L) {
     awaitMatchingResponse(command, encrypt)
   }
@@ -21,23 +18,23 @@ internal suspend fun ReaderTransportImpl.sendAwaitingResponse(command: MirivoRes
 
     null -> {
       log.info("Timeout for sending command with response. Request command: $command")
-      MirivoReadResult.Timeout
+      CommandResult.Failed
     }
     else -> result
   }
 }
 
 // Sends the command, then waits for the first incoming message carrying the same command.
-private suspend fun ReaderTransportImpl.awaitMatchingResponse(command: MirivoResponse, encrypt: Boolean): MirivoReadResult =
+private suspend fun ReaderTransportImpl.awaitMatchingResponse(command: MirivoResponse, encrypt: Boolean): CommandResult =
 
-  if (sendCommand(command, encrypt))
+  if (write(command, encrypt))
     /**
-     * Messages that do not match are taken off the channel and dropped. NoMatch results only if
-     * the channel ends before a match arrives.
+     * Messages that do not match are taken off the channel and dropped. Disconnected results only
+     * if the channel ends before a match arrives.
      */
-    responseChannel
+    responses
       .receiveAsFlow()
       .filter { it.command == command.command }
-      .map { MirivoReadResult.Response2(it) }
+      .map { CommandResult.Successful(it) }
       .firstOrNull()
-      ?: MirivoReadResult.NoMatch else MirivoReadResult.NotSent
+      ?: CommandResult.Disconnected else CommandResult.Failed

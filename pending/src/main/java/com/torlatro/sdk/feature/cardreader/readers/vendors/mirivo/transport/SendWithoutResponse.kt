@@ -5,18 +5,18 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Sending is always encrypted and limited to 10,000 ms. Running out of time yields
- * ReaderEvent.Error.
+ * ReaderEvent.ErrorEvent.
  */
-internal suspend fun ReaderTransportImpl.sendWithoutResponse(command: MirivoResponse) =
+internal suspend fun ReaderTransportImpl.sendWithoutResponseInternal(command: MirivoResponse): ReaderEvent =
 
   withTimeoutOrNull(10_000L) {
-    when (sendCommand(command, true)) {
-      true -> ReaderEvent.DisconnectEvent
-      else -> ReaderEvent.ConnectEvent
+    when (write(command, true)) {
+      true -> ReaderEvent.DisconnectEvent.INSTANCE
+      else -> ReaderEvent.ConnectEvent.INSTANCE
     }
   }
 
   ?: run {
     log.info("Timeout for sending command for response. Request command: $command")
-    ReaderEvent.Error
+    ReaderEvent.ErrorEvent.INSTANCE
   }
