@@ -1,6 +1,8 @@
 package offlinepayment
 
 import app.offline.saf.OfflinePaymentStore
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflinePayment
 import device2.Clock
 
 /**
@@ -19,5 +21,11 @@ internal class OfflinePaymentManagerImpl(
         approved.findOlderThan(now).forEach { approved.remove(it.localTransactionId) }
         val declined = store.declinedDatabase
         declined.findOlderThan(now).forEach { declined.remove(it.localTransactionId) }
+    }
+
+    override val forwarder: OfflineForwardQueue = object : OfflineForwardQueue {
+        override fun waiting(): List<OfflinePayment> =
+            store.eventsDatabase.getAll().map { OfflinePayment.ApprovedPayment(it.localTransactionId) } +
+                store.declinedDatabase.getAll().map { OfflinePayment.DeclinedPayment(it.localTransactionId) }
     }
 }

@@ -9,7 +9,9 @@ import java.util.Currency
  * failure can name every kind. Their constructors are internal, so code outside the module can
  * receive failures but never create them.
  */
-public sealed class PaymentFailure protected constructor(public val title: String, public val description: String) {
+public sealed class PaymentFailure protected constructor(override val title: String, public val description: String) : TransactionError {
+
+    override val message: String get() = description
 
     /**
      * Both strings are resolved once, in the device locale. A later locale change does not update

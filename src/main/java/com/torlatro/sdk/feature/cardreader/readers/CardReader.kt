@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers
 import app.cardreader.BatteryState
 import app.cardreader.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
 import devices.DeviceConnection
 import devices.DeviceDetails
 import devices.DeviceInfo
@@ -37,6 +38,8 @@ sealed class CardReader {
         val status: ReaderStatus,
         val updateEvent: ReaderUpdateEvent,
         val cardEntryState: CardEntryState,
+        /** Whether the reader needs (or may take) a software update, as the reader last told. */
+        val softwareUpdate: ReaderSoftwareUpdate = ReaderSoftwareUpdate.Unknown,
     ) : CardReader() {
         val update: ReaderUpdateEvent get() = updateEvent
     }
@@ -60,6 +63,7 @@ sealed class CardReader {
                         is BatteryState.Discharging -> CardEntryState.CardEntryWithIndex(battery.level)
                         else -> CardEntryState.NoCardEntry
                     },
+                    softwareUpdate = state.softwareUpdate,
                 )
                 is CardReaderState.Sleeping, is CardReaderState.Disconnected -> UnpairedReader(device)
             }

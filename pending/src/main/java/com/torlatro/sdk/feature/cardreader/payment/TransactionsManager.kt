@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.Encryptor
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.core.auth.AuthStore
+import com.torlatro.sdk.core.auth.BarcodeSource as AuthStore
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth as MerchantAuthService
 import com.torlatro.sdk.core.os.LocationInfo as OsInfo
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
@@ -17,11 +17,11 @@ import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 
-import accessibility.TransactionAccessibility
+import accessibility.PaymentStateSource as TransactionAccessibility
 import app.network.NetworkClientFactory as ConnectionMonitor
 import observable.ReaderDependencies
 import device.DeviceStatusProvider
-import monitoring.DatadogUtil
+import app.logging.Logger2 as DatadogUtil
 import offlineevents.OfflinePaymentManagerEventsReporter
 import offlinepayment.OfflinePaymentManager
 import offlinepayment.TransactionEntityStorage
@@ -33,7 +33,7 @@ import payments.TransactionWatcher
 import device2.PaymentSettings as AppInfo
 import device2.Environment as Platform
 import readers.Readers
-import reporting.OfflineEventsReporterStore
+import offline.OfflineConfigStore as OfflineEventsReporterStore
 import com.torlatro.sdk.feature.cardreader.payment.PaymentPolicy
 import steps.ReaderMessageManager
 import com.torlatro.sdk.feature.cardreader.payment.ReaderRegistry
@@ -87,7 +87,7 @@ interface TransactionsManager {
          * Holds both active and pending transactions. toString leaves both lists out of logs.
          */
         class HasTransaction(
-            val transactions: List<Transaction>,
+            override val transactions: List<Transaction>,
             val pendingTransactions: List<Transaction>
         ) : TransactionEvent.TransactionFinished(transactions, pendingTransactions), State {
             override fun toString(): String = "HasTransaction"
@@ -102,7 +102,7 @@ interface TransactionsManager {
         abstract class TransactionStarted : TransactionEvent()
 
         abstract class TransactionFinished(val added: List<Transaction>, val removed: List<Transaction>) : TransactionEvent() {
-            val transactions: List<Transaction> get() = added
+            open val transactions: List<Transaction> get() = added
         }
     }
 

@@ -384,7 +384,7 @@ interface CardReaderFeature {
                     // action's options under the enabled config. This reads the transactions
                     // manager, so an uninitialized feature throws here.
                     if (getTransactionsManager().readers.matches(
-                            action.options,
+                            action.readerPaymentProperties,
                             getTransactionsManager().config.enabled
                         )
                     ) {

@@ -24,6 +24,9 @@ interface ConfigurationStore {
 
     fun dispatch(action: Action)
 
+    /** Card payments are on for the merchant: the configuration is anything but [ConfigurationEvent.Disabled]. */
+    val enabled: Boolean get() = state.value !is ConfigurationEvent.Disabled
+
     sealed class ConfigurationEvent {
         /** Nothing fetched yet. */
         object Loading : ConfigurationEvent() {

@@ -28,6 +28,12 @@ import gn.ReaderStatusInfo
 import gn.ReaderStatusNone
 import gn.ReaderStatusUnknown
 import gn.UpdateState
+import gn.toReaderColor
+import gn.toReaderModel
+import gm.ReaderError
+import devices.DeviceConnection
+import devices.DeviceDetails
+import devices.DeviceInfo
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -48,7 +54,7 @@ import events.EventObserver
 
 import app.logging.Logger2 as StateListener
 
-import zl.Reader2
+import zl.CardEntryState as Reader2
 import zl.ReaderDeviceStatus
 import zl.TransportChannel
 
@@ -96,10 +102,8 @@ class PairedHeadlessReaderManager(
     private fun CardReader.toStatus(): ReaderStatusInfo =
         when (this) {
             is CardReader.FailedReader -> when (val readerStatus = status) {
-                is ReaderStatus.Connected -> ReaderStatusConnected(readerStatus.value)
+                is ReaderStatus.InProgress -> ReaderStatusConnected(true)
                 is ReaderStatus.Idle -> ReaderStatusIdle
-                is ReaderStatus.None -> ReaderStatusNone
-                is ReaderStatus.Unknown -> ReaderStatusUnknown
             }
             is CardReader.BlockedReader -> ReaderStatusInfo.Blocked(deviceStatus.toDeviceStatus())
             is CardReader.UnpairedReader -> ReaderStatusInfo.Unpaired
@@ -169,7 +173,6 @@ class PairedHeadlessReaderManager(
             serialNumber = info.serialNumber,
             softwareVersion = info.details.softwareVersion,
             applicationVersion = info.details.applicationVersion,
-            batteryStatus = info.details.batteryStatus,
             connectionType = getConnectionType(),
             cardData = toCardData(),
             updateState = toUpdateState(),
@@ -215,18 +218,19 @@ class PairedHeadlessReaderManager(
     /**
      * Idle, Empty and Error all publish an empty reader state, not a cleared job.
      */
-    fun onLoaderState(state: ReadersInfoLoader.State) {
+    internal fun onLoaderState(state: ReadersInfoLoader.State) {
         when (state) {
-            is ReadersInfoLoader.State.Idle -> updatePairedReaders(emptyList())
+            is ReadersInfoLoader.State.Initial -> updatePairedReaders(emptyList())
             is ReadersInfoLoader.State.Empty -> updatePairedReaders(emptyList())
-            is ReadersInfoLoader.State.Error -> updatePairedReaders(emptyList())
+            is ReadersInfoLoader.State.Loading -> updatePairedReaders(emptyList())
 
-            is ReadersInfoLoader.State.Loaded -> updatePairedReaders(state.readers)
-            is ReadersInfoLoader.State.Updated -> updatePairedReaders(state.readers)
-            is ReadersInfoLoader.State.Refreshed -> updatePairedReaders(state.readers)
+            is ReadersInfoLoader.State.Readers -> updatePairedReaders(state.readers.map(CardReader::from))
+            is ReadersInfoLoader.State.Forgetting -> updatePairedReaders(state.readers.map(CardReader::from))
+            is ReadersInfoLoader.State.BluetoothDisabled -> updatePairedReaders(state.readers.map(CardReader::from))
 
-            is ReadersInfoLoader.State.Closed -> {
-                readersInfoLoader?.getState()?.removeObserver(this)
+            // A stopped (or failed) loader publishes nothing more.
+            is ReadersInfoLoader.State.Failed -> {
+                readersInfoLoader?.state?.removeObserver(this)
                 // Clears the state before dropping the loader reference.
                 clearPairedReaders()
                 readersInfoLoader = null
@@ -243,4 +247,26 @@ class PairedHeadlessReaderManager(
         onLoaderState(value as ReadersInfoLoader.State)
     }
 
+    // The built reader model under the names this manager reads.
+    private val DeviceInfo.serialNumber: String get() = details.serialNumber
+    private val DeviceInfo.color get() = variant
+    private val DeviceInfo.hardware: DeviceConnection get() = connection
+    private val DeviceConnection.isIntegrated: Boolean get() = this == DeviceConnection.Integrated
+    private val DeviceDetails.softwareVersion: String get() = firmwareVersion
+    private val DeviceDetails.applicationVersion: String? get() = additionalInfo
+
+    /** The battery slot of a connected reader: its level, or the lock of a reader locked by a code. */
+    private val FailedReader.cardEntry: Reader2 get() = cardEntryState
+    private val Reader2.CardEntryWithIndex.value: Int? get() = level
+    private val Reader2.CardEntryWithCode.value: Int? get() = null
+    private val FailedReader.channel: Any get() = connection
+
+    /** The reader's tag is its name, as the readers manager registers readers by it. */
+    private val CardReader.tag: String get() = id
+
+    /** A blocked reader is not connected by this app, so its link is not known. */
+    private val BlockedReader.deviceStatus: ReaderDeviceStatus get() = ReaderDeviceStatus.Unknown
+
+    /** A restart carries no cause of its own: the update failed on the reader. */
+    private val RestartEvent.error: ReaderError get() = ReaderError.Generic
 }
