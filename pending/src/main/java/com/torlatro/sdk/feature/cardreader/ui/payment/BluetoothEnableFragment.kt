@@ -50,12 +50,12 @@ class BluetoothEnableFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(view) {
         super.onViewCreated(view, savedInstanceState)
 
-        title = findViewById(ViewIds.title)
-        description = findViewById(ViewIds.description)
-        image = findViewById(ViewIds.image)
-        button = findViewById(ViewIds.button)
-        icon = findViewById(ViewIds.icon)
-        toolbar = findViewById(ViewIds.toolbar)
+        title = requireViewById(ViewIds.title)
+        description = requireViewById(ViewIds.description)
+        image = requireViewById(ViewIds.image)
+        button = requireViewById(ViewIds.button)
+        icon = requireViewById(ViewIds.icon)
+        toolbar = requireViewById(ViewIds.toolbar)
         toolbar.setNavigationOnClickListener { dispatchIntent(Payment.Action2.Cancel) }
     }
 

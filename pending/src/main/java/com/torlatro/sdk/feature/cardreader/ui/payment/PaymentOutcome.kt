@@ -5,6 +5,7 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.ui.TorlatroEvent
 import payment.failure.FailureReason
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 sealed class PaymentOutcome : Parcelable {
     @Parcelize
@@ -19,5 +20,5 @@ sealed class PaymentOutcome : Parcelable {
     class ReaderStatus(val status: Transaction.ResultPayload, private val detail: String?) : PaymentOutcome(), TorlatroEvent.ReaderStatus
 
     @Parcelize
-    class Failed(override val reason: FailureReason, private val detail: String?) : PaymentOutcome(), TorlatroEvent.Failed
+    class Failed(override val reason: @RawValue FailureReason, private val detail: String?) : PaymentOutcome(), TorlatroEvent.Failed
 }

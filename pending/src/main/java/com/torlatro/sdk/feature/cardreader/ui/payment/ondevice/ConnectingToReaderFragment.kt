@@ -193,15 +193,15 @@ class ConnectingToReaderFragment : PaymentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        paymentRootView = view.findViewById(ViewIds.paymentRootView)
-        readerImage = view.findViewById(ViewIds.readerImage)
-        pulseAnimationImage = view.findViewById(ViewIds.pulseAnimationImage)
-        title = view.findViewById(ViewIds.readerTitle)
-        subtitle = view.findViewById(ViewIds.readerSubtitle)
-        connectingDescription = view.findViewById(ViewIds.connectingDescription)
-        wakingUpDescription = view.findViewById(ViewIds.wakingUpDescription)
-        readerPreviousBackground = view.findViewById(ViewIds.readerPreviousBackground)
-        presentCardAnimationHelper = view.findViewById(ViewIds.presentCardAnimationHelper)
+        paymentRootView = view.requireViewById(ViewIds.paymentRootView)
+        readerImage = view.requireViewById(ViewIds.readerImage)
+        pulseAnimationImage = view.requireViewById(ViewIds.pulseAnimationImage)
+        title = view.requireViewById(ViewIds.readerTitle)
+        subtitle = view.requireViewById(ViewIds.readerSubtitle)
+        connectingDescription = view.requireViewById(ViewIds.connectingDescription)
+        wakingUpDescription = view.requireViewById(ViewIds.wakingUpDescription)
+        readerPreviousBackground = view.requireViewById(ViewIds.readerPreviousBackground)
+        presentCardAnimationHelper = view.requireViewById(ViewIds.presentCardAnimationHelper)
         view.requireViewById<View>(ViewIds.cancelButton).setOnClickListener(::onCancelButtonClick)
     }
 

@@ -43,7 +43,7 @@ class InstallmentsFragment : PaymentFragment() {
         // Only three layouts are handled: several card types with several installment counts, one
         // card type with several counts, or several card types with one count. Any other
         // combination, including an empty option list, throws.
-        val multipleCardTypes = installmentOptions.distinctBy(InstallmentOption::cardType).size > 1
+        val multipleCardTypes = installmentOptions.distinctBy { it.cardType }.size > 1
         val multipleInstallments = installmentOptions.distinctBy(InstallmentOption::installments).size > 1
         val items: List<InstallmentsAdapter.ListItem> = when {
             multipleCardTypes && multipleInstallments ->
@@ -144,8 +144,8 @@ class InstallmentsFragment : PaymentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById(ViewIds.recyclerView)
-        totalAmount = view.findViewById(ViewIds.totalAmount)
+        recyclerView = view.requireViewById(ViewIds.recyclerView)
+        totalAmount = view.requireViewById(ViewIds.totalAmount)
         val value = TypedValue()
         // With resolveRefs true an aliased resource is followed. `value.float` is meaningful only
         // if the resource is a float.
@@ -215,7 +215,7 @@ class InstallmentsFragment : PaymentFragment() {
         }
 
         class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val textView: TextView = view.findViewById(ViewIds.optionText)
+            val textView: TextView = view.requireViewById(ViewIds.optionText)
         }
 
         // Option and header rows span both columns, amount rows take one

@@ -38,12 +38,12 @@ internal class PaymentFailedFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        errorTitle = view.findViewById(ViewIds.errorTitle)
-        errorMessage = view.findViewById(ViewIds.errorMessage)
-        errorViewGradient = view.findViewById(ViewIds.errorViewGradient)
-        errorIcon = view.findViewById(ViewIds.errorIcon)
+        errorTitle = view.requireViewById(ViewIds.errorTitle)
+        errorMessage = view.requireViewById(ViewIds.errorMessage)
+        errorViewGradient = view.requireViewById(ViewIds.errorViewGradient)
+        errorIcon = view.requireViewById(ViewIds.errorIcon)
 
-        failureDismissButton = view.findViewById(ViewIds.failureDismissButton)
+        failureDismissButton = view.requireViewById(ViewIds.failureDismissButton)
 
         failureDismissButton.setOnClickListener { finishPayment() }
 

@@ -197,21 +197,21 @@ internal class PinFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewAmount = view.findViewById(R.id.amount_row)
-        installmentsOptionView = view.findViewById(R.id.installments_option)
-        pinByPass = view.findViewById(R.id.pin_by_pass)
-        paymentPinView = view.findViewById(R.id.payment_pin_view)
+        viewAmount = view.requireViewById(R.id.amount_row)
+        installmentsOptionView = view.requireViewById(R.id.installments_option)
+        pinByPass = view.requireViewById(R.id.pin_by_pass)
+        paymentPinView = view.requireViewById(R.id.payment_pin_view)
         setHintWithIcon(pinByPass)
 
-        pinBullets = view.findViewById(R.id.list_dynamic)
+        pinBullets = view.requireViewById(R.id.list_dynamic)
         // Order matters: array index equals digit position.
         pinDots = arrayOf(
-            view.findViewById(R.id.dot1),
-            view.findViewById(R.id.dot2),
-            view.findViewById(R.id.dot3),
-            view.findViewById(R.id.dot4),
-            view.findViewById(R.id.dot5),
-            view.findViewById(R.id.dot6),
+            view.requireViewById(R.id.dot1),
+            view.requireViewById(R.id.dot2),
+            view.requireViewById(R.id.dot3),
+            view.requireViewById(R.id.dot4),
+            view.requireViewById(R.id.dot5),
+            view.requireViewById(R.id.dot6),
         )
 
         // One instance of each animation is shared and moved to whichever dot is newest.

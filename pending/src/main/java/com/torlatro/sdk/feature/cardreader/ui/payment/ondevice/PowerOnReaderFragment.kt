@@ -38,11 +38,11 @@ internal class PowerOnReaderFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        readerImage = view.findViewById(R.id.reader_image)
-        powerOnContainer = view.findViewById(R.id.power_on_container)
-        powerOnAnimationTop = view.findViewById(R.id.power_on_animation_top)
-        powerOnAnimationSide = view.findViewById(R.id.power_on_animation_side)
-        powerOnAnimationV3 = view.findViewById(R.id.power_on_animation_v3)
+        readerImage = view.requireViewById(R.id.reader_image)
+        powerOnContainer = view.requireViewById(R.id.power_on_container)
+        powerOnAnimationTop = view.requireViewById(R.id.power_on_animation_top)
+        powerOnAnimationSide = view.requireViewById(R.id.power_on_animation_side)
+        powerOnAnimationV3 = view.requireViewById(R.id.power_on_animation_v3)
         view.requireViewById<View>(R.id.cancel_action).setOnClickListener(::onReaderClick)
     }
 

@@ -203,7 +203,7 @@ class PresentCardFragment : PaymentFragment() {
     }
 
     inner class AppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val appName: TextView = view.findViewById(ViewIds.tvAppName)
+        val appName: TextView = view.requireViewById(ViewIds.tvAppName)
 
         init {
             view.setOnClickListener {
@@ -290,22 +290,22 @@ class PresentCardFragment : PaymentFragment() {
                 requireContext()
             ), getString(CardReaderStringIds.card_reader_status_present_card)
         )
-        paymentRoot = view.findViewById(ViewIds.contentLayout)
-        readerImage = view.findViewById(ViewIds.ivReaderImage)
-        viewAmount = view.findViewById(ViewIds.tvAmountValue)
-        frontAnimationView = view.findViewById(ViewIds.ivReaderForegroundBackground)
-        backgroundAnimationView = view.findViewById(ViewIds.ivReaderBackground)
-        installmentsOptionView = view.findViewById(ViewIds.tvInstallmentsOption)
-        cardPresentType = view.findViewById(ViewIds.tvReaderStatus)
-        contactlessProvidersGroup = view.findViewById(ViewIds.providers_group)
-        batteryIcon = view.findViewById(ViewIds.battery_warning_icon)
-        accessibilityGroup = view.findViewById(ViewIds.accessibility_group)
-        readerBackground = view.findViewById(ViewIds.ivBackground)
-        readerPreviousBackground = view.findViewById(ViewIds.ivBackgroundPrevious)
-        readerDeprecationBanner = view.findViewById(ViewIds.readerDeprecationBanner)
+        paymentRoot = view.requireViewById(ViewIds.contentLayout)
+        readerImage = view.requireViewById(ViewIds.ivReaderImage)
+        viewAmount = view.requireViewById(ViewIds.tvAmountValue)
+        frontAnimationView = view.requireViewById(ViewIds.ivReaderForegroundBackground)
+        backgroundAnimationView = view.requireViewById(ViewIds.ivReaderBackground)
+        installmentsOptionView = view.requireViewById(ViewIds.tvInstallmentsOption)
+        cardPresentType = view.requireViewById(ViewIds.tvReaderStatus)
+        contactlessProvidersGroup = view.requireViewById(ViewIds.providers_group)
+        batteryIcon = view.requireViewById(ViewIds.battery_warning_icon)
+        accessibilityGroup = view.requireViewById(ViewIds.accessibility_group)
+        readerBackground = view.requireViewById(ViewIds.ivBackground)
+        readerPreviousBackground = view.requireViewById(ViewIds.ivBackgroundPrevious)
+        readerDeprecationBanner = view.requireViewById(ViewIds.readerDeprecationBanner)
         readerDeprecationBanner.visibility = View.GONE
         readerDeprecationBanner.setOnClickListener { openLearnMoreLink() }
-        infoView = view.findViewById(ViewIds.infoView)
+        infoView = view.requireViewById(ViewIds.infoView)
 
         // Values 1, 2, 3 and 5 pick the matching previous background. 4, which is this fragment's
         // own getBackground value, and any unknown value fall back to the swipe-card art.
@@ -323,8 +323,8 @@ class PresentCardFragment : PaymentFragment() {
             dispatchIntent(Action2.Cancel)
         }
 
-        appListDialog = view.findViewById(ViewIds.selectCardsDialog)
-        appListOverlay = view.findViewById(ViewIds.selectCardsOverlay)
+        appListDialog = view.requireViewById(ViewIds.selectCardsDialog)
+        appListOverlay = view.requireViewById(ViewIds.selectCardsOverlay)
 
         appListAdapter = AppListAdapter(layoutInflater)
         val rvAppList = view.requireViewById<RecyclerView>(ViewIds.rvAppList)

@@ -41,10 +41,10 @@ internal class ProcessingFragment : PaymentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        readerImage = view.findViewById(ViewIds.processing_reader_image)
-        viewAmount = view.findViewById(ViewIds.processing_amount)
+        readerImage = view.requireViewById(ViewIds.processing_reader_image)
+        viewAmount = view.requireViewById(ViewIds.processing_amount)
         AccessibilityAnnouncer.configure(viewAmount)
-        installmentsOptionView = view.findViewById(ViewIds.processing_installments_option)
+        installmentsOptionView = view.requireViewById(ViewIds.processing_installments_option)
         progressDrawable = CircularProgressDrawable(requireContext())
         progressDrawable.strokeWidth = resources.getDimension(DimenIds.progress_dimen)
         progressDrawable.setColorSchemeColors(ResourcesCompat.getColor(resources, ColorRes.progress_color, null))

@@ -56,10 +56,10 @@ internal class SignatureFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        signatureView = view.findViewById(ViewIds.signature_view)
-        cardLastDigitsTextView = view.findViewById(ViewIds.signature_card_last_digits)
-        signatureAmountTextView = view.findViewById(ViewIds.signature_amount)
-        signatureMerchantNameTextView = view.findViewById(ViewIds.signature_merchant_name)
+        signatureView = view.requireViewById(ViewIds.signature_view)
+        cardLastDigitsTextView = view.requireViewById(ViewIds.signature_card_last_digits)
+        signatureAmountTextView = view.requireViewById(ViewIds.signature_amount)
+        signatureMerchantNameTextView = view.requireViewById(ViewIds.signature_merchant_name)
 
         // The safe cast leaves the announcement out when the service is unavailable, instead of
         // throwing.

@@ -92,19 +92,19 @@ internal class TippingFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rootView = view.findViewById(ViewIds.root_view)
-        rootTipping = view.findViewById(ViewIds.root_tipping)
-        rootTippingError = view.findViewById(ViewIds.root_tipping_error)
-        rootOverlay = view.findViewById(ViewIds.root_overlay)
-        readerImage = view.findViewById(ViewIds.reader_image)
-        viewAmount = view.findViewById(ViewIds.view_amount)
-        tippingProgress = view.findViewById(ViewIds.tipping_progress)
-        tippingTitle = view.findViewById(ViewIds.tipping_title)
-        tippingDescription = view.findViewById(ViewIds.tipping_description)
-        errorTitle = view.findViewById(ViewIds.error_title)
-        errorMessage = view.findViewById(ViewIds.error_message)
-        tippingBackground = view.findViewById(ViewIds.tipping_background)
-        readerPreviousBackground = view.findViewById(ViewIds.reader_previous_background)
+        rootView = view.requireViewById(ViewIds.root_view)
+        rootTipping = view.requireViewById(ViewIds.root_tipping)
+        rootTippingError = view.requireViewById(ViewIds.root_tipping_error)
+        rootOverlay = view.requireViewById(ViewIds.root_overlay)
+        readerImage = view.requireViewById(ViewIds.reader_image)
+        viewAmount = view.requireViewById(ViewIds.view_amount)
+        tippingProgress = view.requireViewById(ViewIds.tipping_progress)
+        tippingTitle = view.requireViewById(ViewIds.tipping_title)
+        tippingDescription = view.requireViewById(ViewIds.tipping_description)
+        errorTitle = view.requireViewById(ViewIds.error_title)
+        errorMessage = view.requireViewById(ViewIds.error_message)
+        tippingBackground = view.requireViewById(ViewIds.tipping_background)
+        readerPreviousBackground = view.requireViewById(ViewIds.reader_previous_background)
 
         // A value of 1 selects the variant drawable. Any other value falls back to the default.
         val resId = if (readPreviousBackground() == 1) {
@@ -119,7 +119,7 @@ internal class TippingFragment : PaymentFragment() {
         view.requireViewById<View>(ViewIds.back_button)
             .setOnClickListener(::onBackButtonClick)
 
-        amountErrorBackButton = view.findViewById(ViewIds.amount_error_back_button)
+        amountErrorBackButton = view.requireViewById(ViewIds.amount_error_back_button)
     }
 
     override fun onReset() {

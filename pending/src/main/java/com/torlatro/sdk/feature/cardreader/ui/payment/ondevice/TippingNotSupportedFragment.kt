@@ -50,10 +50,10 @@ class TippingNotSupportedFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        readerImage = view.findViewById(ViewIds.reader_image)
-        backButton = view.findViewById(ViewIds.back_button)
-        cancelTippingButton = view.findViewById(ViewIds.cancel_tipping_button)
-        progress = view.findViewById(ViewIds.tipping_progress)
+        readerImage = view.requireViewById(ViewIds.reader_image)
+        backButton = view.requireViewById(ViewIds.back_button)
+        cancelTippingButton = view.requireViewById(ViewIds.cancel_tipping_button)
+        progress = view.requireViewById(ViewIds.tipping_progress)
 
         backButton.setOnClickListener(::onBackClick)
         cancelTippingButton.setOnClickListener(::onCancelTippingClick)

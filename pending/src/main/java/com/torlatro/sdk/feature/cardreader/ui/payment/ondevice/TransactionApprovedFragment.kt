@@ -88,10 +88,10 @@ class TransactionApprovedFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        rootView = view.findViewById(ViewIds.transactionApprovedRoot)
-        icon = view.findViewById(ViewIds.transactionApprovedIcon)
-        title = view.findViewById(ViewIds.transactionApprovedTitle)
-        subTitle = view.findViewById(ViewIds.transactionApprovedSubtitle)
+        rootView = view.requireViewById(ViewIds.transactionApprovedRoot)
+        icon = view.requireViewById(ViewIds.transactionApprovedIcon)
+        title = view.requireViewById(ViewIds.transactionApprovedTitle)
+        subTitle = view.requireViewById(ViewIds.transactionApprovedSubtitle)
     }
 
     @SuppressLint("RestrictedApi")

@@ -68,12 +68,12 @@ internal class UpdatingReaderFragment : PaymentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        readerImage = view.findViewById(ViewIds.readerImage)
-        progressBar = view.findViewById(ViewIds.progressBar)
-        progressText = view.findViewById(ViewIds.progressText)
-        titleText = view.findViewById(ViewIds.titleText)
-        statusText = view.findViewById(ViewIds.statusText)
-        alternatePaymentsLabel = view.findViewById(ViewIds.alternatePaymentsLabel)
+        readerImage = view.requireViewById(ViewIds.readerImage)
+        progressBar = view.requireViewById(ViewIds.progressBar)
+        progressText = view.requireViewById(ViewIds.progressText)
+        titleText = view.requireViewById(ViewIds.titleText)
+        statusText = view.requireViewById(ViewIds.statusText)
+        alternatePaymentsLabel = view.requireViewById(ViewIds.alternatePaymentsLabel)
         // The alternate payments button and the cancel button both dispatch Action2.Cancel.
         alternatePaymentsButton = view.requireViewById<View>(ViewIds.alternatePaymentsButton).apply {
             setOnClickListener {

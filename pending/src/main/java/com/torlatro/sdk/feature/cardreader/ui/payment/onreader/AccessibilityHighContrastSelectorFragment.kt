@@ -64,7 +64,7 @@ class AccessibilityHighContrastSelectorFragment : OnReaderPaymentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        root = view.findViewById(ViewIds.accessibilityRoot)
+        root = view.requireViewById(ViewIds.accessibilityRoot)
         root.requireViewById<Button>(ViewIds.confirmButton).setOnClickListener {
             dispatchIntent(PaymentViewModel.Action2.CancelAccessibilityMode)
         }

@@ -67,7 +67,7 @@ class InAppTippingFragment : PaymentFragment() {
         // maps as follows: ModeSelected becomes HighContrast, ModeChanged becomes Speech, and any
         // other state passes null.
         tippingViewModel.dispatch(TippingViewModel.Action.Start(state.amount
-            .toMinorUnits(), state.amount.currency, state.tippingStyle(),
+            .toMinorUnits(), state.amount.currency!!, state.tippingStyle(),
             state.tippingOptions(), state.tippingLimits(), state.readerInfo(),
             when (state.amount.highContrast) {
                 is HighContrastState.ModeSelected -> AccessibilityModeType.HighContrast

@@ -91,10 +91,10 @@ internal class OnReaderMessageFragment : OnReaderPaymentFragment() {
      * find them initialized.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        messageIcon = view.findViewById(ViewIds.messageIcon)
-        messageTitle = view.findViewById(ViewIds.messageTitle)
-        messageDescription = view.findViewById(ViewIds.messageDescription)
-        cancelButton = view.findViewById(ViewIds.cancelButton)
+        messageIcon = view.requireViewById(ViewIds.messageIcon)
+        messageTitle = view.requireViewById(ViewIds.messageTitle)
+        messageDescription = view.requireViewById(ViewIds.messageDescription)
+        cancelButton = view.requireViewById(ViewIds.cancelButton)
         // -1f means no override, and the guideline keeps its layout percentage.
         getGuideLinePercent(this, -1f).takeIf { it != -1f }
             ?.let {

@@ -46,10 +46,10 @@ class OnReaderPaymentFailedFragment : PaymentFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        errorTitle = view.findViewById(ViewIds.errorTitle)
-        errorMessage = view.findViewById(ViewIds.errorMessage)
-        errorViewGradient = view.findViewById(ViewIds.errorViewGradient)
-        errorIcon = view.findViewById(ViewIds.errorIcon)
+        errorTitle = view.requireViewById(ViewIds.errorTitle)
+        errorMessage = view.requireViewById(ViewIds.errorMessage)
+        errorViewGradient = view.requireViewById(ViewIds.errorViewGradient)
+        errorIcon = view.requireViewById(ViewIds.errorIcon)
         view.requireViewById<Button>(ViewIds.closeButton).apply {
             setOnClickListener { onCloseClick(it) }
             // With a customer-facing reference the close button is hidden, because the screen then

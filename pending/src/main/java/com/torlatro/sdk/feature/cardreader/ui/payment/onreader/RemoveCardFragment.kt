@@ -29,7 +29,7 @@ internal class RemoveCardFragment : OnReaderPaymentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        iconView = view.findViewById(ViewIds.removeCardIcon)
+        iconView = view.requireViewById(ViewIds.removeCardIcon)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -187,17 +187,17 @@ internal class SpinnerFragment : OnReaderPaymentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootLayout = view.findViewById(ViewIds.root)
-        statusText = view.findViewById(ViewIds.statusText)
-        statusSubtitleText = view.findViewById(ViewIds.statusSubtitleText)
+        rootLayout = view.requireViewById(ViewIds.root)
+        statusText = view.requireViewById(ViewIds.statusText)
+        statusSubtitleText = view.requireViewById(ViewIds.statusSubtitleText)
         statusText.setText(CardReaderStringIds.initialStatus)
         // The root stays hidden until a state handler or showConnectingToReader makes it visible.
         rootLayout.visibility = View.INVISIBLE
-        appListDialog = view.findViewById(ViewIds.appListDialog)
-        appListOverlayBackground = view.findViewById(ViewIds.appListOverlayBackground)
-        appListOverlaySpeech = view.findViewById(ViewIds.appListOverlaySpeech)
-        appListDialogCancel = view.findViewById(ViewIds.appListDialogCancel)
-        accessibilityHelper = view.findViewById(ViewIds.accessibilityHelper)
+        appListDialog = view.requireViewById(ViewIds.appListDialog)
+        appListOverlayBackground = view.requireViewById(ViewIds.appListOverlayBackground)
+        appListOverlaySpeech = view.requireViewById(ViewIds.appListOverlaySpeech)
+        appListDialogCancel = view.requireViewById(ViewIds.appListDialogCancel)
+        accessibilityHelper = view.requireViewById(ViewIds.accessibilityHelper)
         appListAdapter = AppListAdapter(layoutInflater)
         // Cancelling the app choice is handled the same way as a back press.
         appListDialogCancel.setOnClickListener { activity?.onBackPressed() }
@@ -249,7 +249,7 @@ internal class SpinnerFragment : OnReaderPaymentFragment() {
     }
 
     inner class AppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val label: TextView = view.findViewById(ViewIds.appName)
+        val label: TextView = view.requireViewById(ViewIds.appName)
 
         fun bind(appName: String) {
             label.text = appName
