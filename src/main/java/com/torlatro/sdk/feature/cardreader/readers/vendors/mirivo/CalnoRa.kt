@@ -10,6 +10,7 @@ import app.payment.cardreader.PaymentDetails
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
+import cardreader.session.ReaderResultEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
@@ -424,6 +425,11 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A cancel that ends a reader's error state, with no transaction to carry. */
+            companion object Plain : CalnoRaState() {
+                override fun toString() = "CancelledState"
+            }
+
             override fun toString() = "CancelledState"
         }
 
@@ -441,7 +447,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession? = null,
             val transactionConfig: PaymentRequest2? = null,
-            val isFinal: Boolean? = null,
+            val isFinal: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             /** A transaction still waiting on the card is online unless its session runs offline. */
             val isOnline: Boolean get() = transaction?.isOffline == false
@@ -587,6 +593,9 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val result: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the completed transaction came to, as the V1 reader reads it. */
+            val extra: Any? get() = result
+
             override fun toString() = "CompletedState"
         }
 
@@ -917,6 +926,9 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val reason: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the notice is about, as the V1 reader reads it. */
+            val scope: Any? get() = reason
+
             override fun toString() = "DoneNoticeState"
         }
 
@@ -925,7 +937,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val isRequired: Any?,
+            val isRequired: Boolean,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
@@ -934,7 +946,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "EmvAuthState"
         }
 
-        object EmvPendingState : CalnoRaState() {
+        class EmvPendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRequired: Boolean,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "EmvPendingState"
         }
 
@@ -964,9 +983,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+            /** The failure the error ends with, as the V1 reader reads it. */
+            val reason: PaymentFailure get() = cardData
+
             override fun toString() = "ErrorState"
         }
 
@@ -980,11 +1002,14 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
-            val reason: Any?,
+            val reason: Any? = null,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
             val details: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A failure that cancelled everything shows the reader's canceled message. */
+            val showsCanceledMessage: Boolean get() = isCancelAll == true
+
             override fun toString() = "FailedState"
         }
 
@@ -1244,17 +1269,25 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val request: Any?,
+            val request: Any? = null,
             val results: List<*>,
-            val value7: Any?,
+            val responses: List<*> = emptyList<Any>(),
             val onlineRequest: Any? = null,
             val onlineResponse: Any? = null,
             val items: List<*>? = null,
-            val responses: List<*>? = null,
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val error: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
+            /** Responses that arrived while online and are answered again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = responses.filterIsInstance<MirivoResponse>()
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "OnlineState"
         }
 
@@ -1265,6 +1298,10 @@ interface CalnoRa : ReaderStateSource {
             val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
+            /** The reader configuration and the command batch under the names the V1 reader reads. */
+            val settings: ReaderConfiguration get() = readerConfig
+            val request: List<*> get() = items
+
             override fun toString() = "PartialResultsState"
         }
 
@@ -1338,11 +1375,23 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
-            val value6: Any?,
-            val responses: List<*>,
+            val results: List<Any?>,
+            val responses: List<Any?>,
             val authorizationData: Any?,
             val authorizer: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered, the online request and response under the names the V1 reader reads. */
+            val request: List<*> get() = items
+            val descriptors: List<*> get() = items
+            val onlineRequest: Any? get() = authorizationData
+            val onlineResponse: Any? get() = authorizer
+            /** Responses that arrived while online and are answered again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = responses.filterIsInstance<MirivoResponse>()
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "PendingOnlineState"
         }
 
@@ -1503,6 +1552,9 @@ interface CalnoRa : ReaderStateSource {
             val token: String,
             val configuration: ReaderConfiguration,
         ) : CalnoRaState() {
+            /** The authorize state shows its token, the configuration run's name. */
+            val displayMessage: String get() = token
+
             override fun toString() = "ReaderStateAuthorize"
         }
 
@@ -1539,7 +1591,7 @@ interface CalnoRa : ReaderStateSource {
         class ReaderStateCancel(
             val id: UUID,
             val error: Any?,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
         }
@@ -1558,10 +1610,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCardDetected(
-            val info: CardReaderInfo,
-            val value1: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val callback: CommandSpec.ListenerCallback? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardDetected"
         }
 
@@ -1806,7 +1861,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateEmvRead"
         }
@@ -1829,6 +1884,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val command: CommandSpec.ListenerCallback,
+            val transaction: PaymentSession? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvWrite"
         }
@@ -1841,6 +1897,11 @@ interface CalnoRa : ReaderStateSource {
             val method: PaymentMethod,
             val error: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** The error a reader falls into with nothing known about it yet (closed or failed on connect). */
+            companion object Unknown : CalnoRaState() {
+                override fun toString() = "ReaderStateError"
+            }
+
             override fun toString() = "ReaderStateError"
         }
 
@@ -1862,8 +1923,11 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
-            val value6: Boolean,
+            val isRequired: Boolean,
         ) : CalnoRaState(), ReaderSlots {
+            /** The failed transaction was going online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateFailure"
         }
 
@@ -1895,7 +1959,13 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val cardDetails: Any?,
             val pinBypass: PinByPassSupported,
+            val responses: List<*> = emptyList<Any>(),
+            val onlineRequest: Any? = null,
+            val onlineResponse: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val request: List<*> get() = descriptors
+
             override fun toString() = "ReaderStateFinish"
         }
 
@@ -1990,7 +2060,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateOnlinePin"
         }
@@ -2092,6 +2162,9 @@ interface CalnoRa : ReaderStateSource {
             val attempt: Any?,
             val readerId: String,
         ) : CalnoRaState() {
+            /** The prompt the reader shows while it reads the card; the V1 reader is given it as its reader id. */
+            val displayMessage: String get() = readerId
+
             override fun toString() = "ReaderStateReadCard"
         }
 
@@ -2101,6 +2174,9 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val readerId: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt the reader shows while the PIN is entered. */
+            val displayMessage: String get() = readerId.orEmpty()
+
             override fun toString() = "ReaderStateReadPin"
         }
 
@@ -2135,7 +2211,7 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRefund"
         }
@@ -2161,6 +2237,9 @@ interface CalnoRa : ReaderStateSource {
             val paymentRequest: Any?,
             val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt shown while the card is removed; the V1 reader keeps it in the last slot. */
+            val screen: ReaderCommand get() = emvData as ReaderCommand
+
             override fun toString() = "ReaderStateRemoveCard"
         }
 
@@ -2213,13 +2292,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRequestPin(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestPin"
         }
 
@@ -2278,6 +2357,9 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
+            /** The transaction being retried goes online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateRetry"
         }
 
@@ -2325,6 +2407,10 @@ interface CalnoRa : ReaderStateSource {
             val emvData: Any?,
             val pinData: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card the reader still waits for (the failure that made it ask again), and the card's payment details. */
+            val awaitedCard: PaymentFailure get() = cardData
+            val paymentInfo: Any? get() = emvData
+
             override fun toString() = "ReaderStateSendData"
         }
 
@@ -2359,7 +2445,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateSignature"
         }
@@ -2658,10 +2744,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val items: List<*>,
             val results: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+            /** The command batch the results answer. */
+            val request: List<*> get() = items
+
             override fun toString() = "ResultsState"
         }
 
@@ -2701,6 +2790,10 @@ interface CalnoRa : ReaderStateSource {
             val records: Any?,
             val context: String,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card's application records, as the V1 reader reads them. */
+            val cardData: Any? get() = records
+            val paymentInfo: Any? get() = records
+
             override fun toString() = "SelectAppState"
         }
 
@@ -2794,7 +2887,11 @@ interface CalnoRa : ReaderStateSource {
             val sentAid: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
+
+            /** The V1 reader retries sending the AID while the transaction has not reached its final state. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val id: UUID get() = transaction.id
 
             override fun toString() = "StateSendAid"
         }

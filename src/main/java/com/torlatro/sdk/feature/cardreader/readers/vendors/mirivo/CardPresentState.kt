@@ -5,7 +5,7 @@ import app.cardreader.CardReaderState
 import app.cardreader.ReaderEvent
 import app.payment.cardreader.PaymentSession
 import cardreader.ReaderConfiguration
-import transaction.TransactionData
+import app.payment.cardreader.PaymentRequest2
 import transaction.TransactionDetails
 
 /**
@@ -16,6 +16,6 @@ interface CardPresentState : ReaderEvent {
     val state: CardReaderState
     val configuration: ReaderConfiguration
     val transaction: PaymentSession
-    val transactionConfig: TransactionData
+    val transactionConfig: PaymentRequest2
     val transactionDetails: TransactionDetails
 }

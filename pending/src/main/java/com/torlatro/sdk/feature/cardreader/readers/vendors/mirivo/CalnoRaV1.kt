@@ -1144,9 +1144,9 @@ internal class CalnoRaV1(
                 current.state,
                 current.configuration,
                 current.transaction,
-                current.signatureData,
+                current.cardData,
                 current.context,
-                current.isCancelled,
+                current.emvData,
                 action.cardData
             )
 
@@ -1173,8 +1173,8 @@ internal class CalnoRaV1(
                 current.state,
                 current.configuration,
                 current.transaction,
-                current.apps,
-                current.selected,
+                current.applications,
+                current.records,
                 current.context
             )
 
@@ -2363,7 +2363,7 @@ internal class CalnoRaV1(
      * is returned as it was.
      */
     private fun rejectUnsupportedAction(current: ReaderEvent, action: Action): ReaderEvent = when {
-        isIdleState(current) -> throw UnexpectedActionForState(current, action)
+        current.isIdleState() -> throw UnexpectedActionForState(current, action)
         else -> current
     }
 
@@ -2648,7 +2648,7 @@ internal class CalnoRaV1(
                     current.configuration,
                     current.transaction,
                     current.transactionConfig,
-                    current.paymentRequest
+                    current.result
                 )
             }
         }
@@ -3254,7 +3254,7 @@ internal class CalnoRaV1(
     private fun applyRemoveCard(current: ReaderEvent, action: Action.ShowRemoveCardMessageAction): ReaderEvent = when {
         // Matched against the transaction id carried inside the message, not an id on the action
         // itself.
-        current is TransactionCardPresent && current.transaction.id == action.message.transactionId ->
+        current is TransactionCardPresent && current.transaction.id == action.message.id ->
             ReaderStateRemoveCard(current.info, current.state, current.configuration,
                     current.transaction, current.transactionConfig, current.transactionDetails, action.message)
         else -> current
@@ -4534,3 +4534,17 @@ internal class CalnoRaV1(
         }
     }
 }
+
+/*
+ * A transaction state of this reader (a payment, signature, finished or authorized state) is one of
+ * its CalnoRa states, so it carries the reader slots: the reader's description, its state and its
+ * configuration, read here under the names the reducers use.
+ */
+private val TransactionState.slots: CalnoRa.ReaderSlots get() = this as CalnoRa.ReaderSlots
+private val TransactionState.info: CardReaderInfo get() = slots.info
+private val TransactionState.state: app.cardreader.CardReaderState get() = slots.state
+private val TransactionState.configuration: ReaderConfiguration get() = slots.configuration
+private val TransactionState.readerInfo: CardReaderInfo get() = slots.info
+private val TransactionState.status: app.cardreader.CardReaderState get() = slots.state
+private val TransactionState.cardState: app.cardreader.CardReaderState get() = slots.state
+private val TransactionState.settings: ReaderConfiguration get() = slots.configuration
