@@ -7,6 +7,8 @@ import app.cardreader.ReaderStateSource
 import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
 import app.payment.cardreader.PaymentDetails
+import app.payment.cardreader.InstallmentOption
+import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
@@ -158,6 +160,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val result: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReadyState"
         }
@@ -285,9 +290,13 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val card: Any?,
+            val authorization: Any? = null,
             val fallback: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Authorized"
+
+            /** Touch V1 names the card the payment was authorised with cardDetails. */
+            val cardDetails: Any? get() = card
         }
 
         class AuthorizedState(
@@ -348,6 +357,7 @@ interface CalnoRa : ReaderStateSource {
             val signatureRequired: Boolean,
             val command: MirivoResponse? = null,
             val transactionConfig: PaymentRequest2? = null,
+            val recordLink: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingCardState"
         }
@@ -413,6 +423,7 @@ interface CalnoRa : ReaderStateSource {
             val readerState: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val pinAttempts: Any?,
+            val records: Any? = null,
         ) : CalnoRaState() {
             override fun toString() = "CancelState"
         }
@@ -473,6 +484,13 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val pinAttempts: Any?,
             val context: String,
+            val cardApps: Any? = null,
+            val records: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val amount: Any? = null,
+            val installments: Any? = null,
+            val emv: Any? = null,
+            val cvm: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The V1 reader reads the card's details kept beside the transaction under these names. */
             val details: Any? get() = pinAttempts
@@ -550,10 +568,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CollectingResultsState(
-            val reader: Any?,
+            val info: CardReaderInfo,
             val response: MirivoResponse,
             val handler: Any?,
-            val value3: Any?,
+            val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
             override fun toString() = "CollectingResultsState"
@@ -571,7 +589,10 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CommandPendingState"
         }
 
@@ -612,7 +633,7 @@ interface CalnoRa : ReaderStateSource {
 
         class CompletionPendingState(
             val transaction: PaymentSession,
-            val requiresConfirmation: Any?,
+            val requiresConfirmation: Boolean,
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
@@ -714,8 +735,8 @@ interface CalnoRa : ReaderStateSource {
         class ConfigurationStartState(
             val readerInfo: CardReaderInfo,
             val settings: ReaderConfiguration,
-            val configuration: ReaderConfiguration,
-            val value3: Any?,
+            val configuration: List<CommandSpec>,
+            val value3: List<*>,
             val batchId: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigurationStartState"
@@ -915,6 +936,9 @@ interface CalnoRa : ReaderStateSource {
             val gratuityMode: Any?,
             val amount7: Any?,
             val value8: Any?,
+            val authorizationData: Any? = null,
+            val cardData: Any? = null,
+            val displayData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DisplayState"
         }
@@ -986,10 +1010,9 @@ interface CalnoRa : ReaderStateSource {
             override val transaction: PaymentSession,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
-            /** The failure the error ends with, as the V1 reader reads it. */
-            val reason: PaymentFailure get() = cardData
-
             override fun toString() = "ErrorState"
+
+            val reason: PaymentFailure get() = cardData
         }
 
         class Failed : CalnoRaState() {
@@ -1011,6 +1034,20 @@ interface CalnoRa : ReaderStateSource {
             val showsCanceledMessage: Boolean get() = isCancelAll == true
 
             override fun toString() = "FailedState"
+
+            /** Touch V1 builds it with whether the user cancelled (nothing more to try then). */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                reason: Any?,
+                isCancelAll: Boolean,
+            ) : this(info, state, configuration, transaction, transactionConfig, reason, null, isCancelAll)
+
+            /** Whether the payment may be tried again: not when the failure cancelled it altogether. */
+            fun isRetryable(): Boolean = isCancelAll != true
         }
 
         class FailingState(
@@ -1037,7 +1074,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val approval: PaymentDetails,
+            val approval: PaymentDetails?,
             val authorization: Any?,
             val value7: Any?,
         ) : CalnoRaState(), ReaderSlots {
@@ -1051,11 +1088,12 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-            val value6: Any?,
-            val value7: Any?,
-            val approval: PaymentDetails,
+            val value6: List<*>,
+            val value7: List<*>,
+            val approval: PaymentDetails?,
             val authorization: Any?,
             val value10: Any?,
+            val receipt: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityPendingState"
         }
@@ -1147,6 +1185,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
+            val selection: IndexedValue<InstallmentOption>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "InstallmentWaitState"
         }
@@ -1248,7 +1287,10 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineRequestState"
         }
 
@@ -1278,17 +1320,25 @@ interface CalnoRa : ReaderStateSource {
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val error: Any? = null,
+            val receipt: Any? = null,
+            val approval: PaymentDetails? = null,
+            val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
         ) : CalnoRaState(), ReaderSlots {
             /** The command batch being answered. */
             val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
-            /** Responses that arrived while online and are answered again when the state is left. */
-            val pendingCommands: List<MirivoResponse> get() = responses.filterIsInstance<MirivoResponse>()
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
             /** A transaction that has not reached its final state can still be retried. */
             val retryable: Boolean get() = !transaction.isFinal
             val cardDetails: Any? get() = transaction.cardData
             val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
 
             override fun toString() = "OnlineState"
+
+            /** Drops the replies kept for commands sent before this state. */
+            fun clearPendingResponses() {
+                pendingResponses.clear()
+            }
         }
 
         class PartialResultsState(
@@ -1379,20 +1429,26 @@ interface CalnoRa : ReaderStateSource {
             val responses: List<Any?>,
             val authorizationData: Any?,
             val authorizer: Any?,
+            val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
         ) : CalnoRaState(), ReaderSlots {
             /** The command batch being answered, the online request and response under the names the V1 reader reads. */
             val request: List<*> get() = items
             val descriptors: List<*> get() = items
             val onlineRequest: Any? get() = authorizationData
             val onlineResponse: Any? get() = authorizer
-            /** Responses that arrived while online and are answered again when the state is left. */
-            val pendingCommands: List<MirivoResponse> get() = responses.filterIsInstance<MirivoResponse>()
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
             /** A transaction that has not reached its final state can still be retried. */
             val retryable: Boolean get() = !transaction.isFinal
             val cardDetails: Any? get() = transaction.cardData
             val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
 
             override fun toString() = "PendingOnlineState"
+
+            /** Drops the replies kept for commands sent before this state. */
+            fun clearPendingResponses() {
+                pendingResponses.clear()
+            }
         }
 
         class PendingPinState(
@@ -1400,14 +1456,19 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val message: String,
-            val amount: Int,
+            val cardApps: Any?,
+            val records: Any?,
             val context: String,
+            val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingPinState"
         }
 
-        object PendingRemovalState : CalnoRaState() {
+        class PendingRemovalState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingRemovalState"
         }
 
@@ -1452,8 +1513,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PrepareState(
-            val reader: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PrepareState"
         }
 
@@ -1518,8 +1581,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
+            val transaction: PaymentSession?,
+            val transactionConfig: PaymentRequest2?,
             val value5: Any?,
             val responseReceived: Boolean,
             val onReady: Any? = null,
@@ -1543,7 +1606,10 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateApprovePending"
         }
 
@@ -1559,11 +1625,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateAwaitingAuth(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val info: CardReaderInfo,
-            val cardState: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateAwaitingAuth"
         }
 
@@ -1727,7 +1793,10 @@ interface CalnoRa : ReaderStateSource {
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateDeclinePending"
         }
 
@@ -1820,8 +1889,47 @@ interface CalnoRa : ReaderStateSource {
             val error: Any? = null,
             val retryable: Boolean? = null,
             val cardData9: Any? = null,
+            val authorizationData: Any? = null,
+            val card: Any? = null,
+            val displayData: Any? = null,
+            val title: String? = null,
+            val message: String? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
+            val errorCode: Any? = null,
+            val payment: PaymentFailure? = null,
+            val options: List<*> = emptyList<Any?>(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvApprove"
+
+            /** The gratuity display ends with an error whose title and message the reader shows. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                authorizationData: Any?,
+                card: Any?,
+                displayData: Any?,
+                title: String,
+                message: String?,
+            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message)
+
+            /** The state again with the payment failure that cancelled it. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession?,
+                cardData: PaymentFailure?,
+                cardScheme: Any?,
+                entryMode: Any?,
+                error: Any?,
+                errorCode: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, pinRequired = null, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, error = error, errorCode = errorCode, payment = payment)
+
+            val displayMessage: String? get() = message
         }
 
         class ReaderStateEmvDecline(
@@ -1884,6 +1992,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val command: CommandSpec.ListenerCallback,
+            val offline: Boolean? = null,
             val transaction: PaymentSession? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvWrite"
@@ -1988,6 +2097,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateIdle"
         }
@@ -2010,6 +2121,8 @@ interface CalnoRa : ReaderStateSource {
             val readerState: CardReaderState,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateInit"
+
+            val configuration: ReaderConfiguration get() = settings
         }
 
         class ReaderStateLed(
@@ -2020,6 +2133,8 @@ interface CalnoRa : ReaderStateSource {
             val apps: Any?,
             val selected: Any?,
             val context: String,
+            val retryCount: Int = 0,
+            val records: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLed"
         }
@@ -2031,6 +2146,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val settings4: Any?,
             val transactionConfig: PaymentRequest2,
+            val retryCount: Int = 0,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLedOff"
         }
@@ -2073,7 +2189,13 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePending"
         }
 
-        object ReaderStatePinBypass : CalnoRaState() {
+        class ReaderStatePinBypass(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePinBypass"
         }
 
@@ -2117,10 +2239,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStatePresence(
-            val info: CardReaderInfo,
-            val value1: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStatePresence"
         }
 
@@ -2198,6 +2320,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val reason: Any?,
             val recordLink: Any?,
+            val signatureRequired: Boolean = false,
             val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRecordLink"
@@ -2236,6 +2359,8 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
             val emvData: Any? = null,
+            val options: List<*> = emptyList<Any?>(),
+            val installments: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The prompt shown while the card is removed; the V1 reader keeps it in the last slot. */
             val screen: ReaderCommand get() = emvData as ReaderCommand
@@ -2250,7 +2375,10 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRemoveRequest"
         }
 
@@ -2393,7 +2521,10 @@ interface CalnoRa : ReaderStateSource {
             val callback: CommandSpec.ListenerCallback,
             val transaction: PaymentSession,
             val options: List<*>,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSendCommand"
         }
 
@@ -2458,7 +2589,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateStart"
         }
 
-        object ReaderStateStartAmount : CalnoRaState() {
+        class ReaderStateStartAmount(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val paymentDetails: Any?,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateStartAmount"
         }
 
@@ -2476,7 +2614,7 @@ interface CalnoRa : ReaderStateSource {
             val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val acknowledge: Any?,
+            val acknowledge: () -> Unit = {},
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateStartPayment"
         }
@@ -2504,8 +2642,21 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
+            val details: Any? = null,
+            val stopTimer: (() -> Unit)? = null,
+            val onAcknowledged: (() -> Unit)? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTimeout"
+
+            /** Stops the timer that put the reader in this state. */
+            fun stopTimeout() {
+                stopTimer?.invoke()
+            }
+
+            /** Tells the sender of the timed-out command that the reader answered it. */
+            fun acknowledge() {
+                onAcknowledged?.invoke()
+            }
         }
 
         class ReaderStateTimeoutWithDetails(
@@ -2597,7 +2748,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val value3: Any?,
+            val transaction: PaymentSession,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionUpdated"
         }
@@ -2647,6 +2798,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val outcome: PaymentRequest2,
+            val prompt: Any?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateWaitCard"
         }
@@ -2789,6 +2943,8 @@ interface CalnoRa : ReaderStateSource {
             val applications: Int,
             val records: Any?,
             val context: String,
+            val cardApps: Any? = null,
+            val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The card's application records, as the V1 reader reads them. */
             val cardData: Any? get() = records
@@ -3028,13 +3184,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionCompletingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
             val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionCompletingState"
         }
 
@@ -3051,13 +3207,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class TransactionEndingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
             val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionEndingState"
         }
 
@@ -3214,6 +3370,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val pin: Boolean,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ValidationWaitState"
         }
@@ -3224,7 +3382,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val message: TransactionPaymentMessagesManager.MessageType,
-            val options: Any?,
+            val options: Any? = null,
             val context: String,
             val id: UUID? = null,
             val sequence: Any? = null,
@@ -3233,6 +3391,9 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback? = null,
             val callback: CommandSpec.ListenerCallback? = null,
             val cvm: Any? = null,
+            val records: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The V1 reader reads the card's details kept beside the message under these names. */
             val details: Any? get() = options
@@ -3254,6 +3415,16 @@ interface CalnoRa : ReaderStateSource {
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "WaitingState"
         }
+
+        /** A command timed out while the reader showed an error: the transaction is being stopped. */
+        object StopTransaction : CalnoRaState() {
+            override fun toString() = "StopTransaction"
+        }
+
+        /** The transaction was stopped and the link is up again. */
+        object TransactionStopped : CalnoRaState() {
+            override fun toString() = "TransactionStopped"
+        }
     }
 
     /**
@@ -3261,6 +3432,16 @@ interface CalnoRa : ReaderStateSource {
      * description, its state, its configuration and the transaction, plus what the step adds.
      */
     sealed class ReaderState : ReaderEvent {
+
+        /**
+         * How many times the step's command has gone to the reader again for want of a reply; a reply
+         * from the reader clears it ([resetRetry]).
+         */
+        var retryCount: Int = 0
+
+        fun resetRetry() {
+            retryCount = 0
+        }
 
         class CancelState(
             override val info: CardReaderInfo,
@@ -3316,19 +3497,45 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PendingOnlineState"
         }
 
-        object PinRequestedState : ReaderState() {
+        class PinRequestedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val responses: List<*> = emptyList<Any?>(),
+            val context: String,
+            val command: MirivoResponse? = null,
+            val pinAttempts: Any? = null,
+            val cardApps: Any? = null,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "PinRequestedState"
         }
 
-        object ReaderStateAwaitingResult : ReaderState() {
+        class ReaderStateAwaitingResult(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRetry: Boolean,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
-        object ReaderStateCardPresent : ReaderState() {
+        class ReaderStateCardPresent(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateCardPresent"
         }
 
-        object ReaderStateCardPresentAlt : ReaderState() {
+        class ReaderStateCardPresentAlt(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateCardPresentAlt"
         }
 
@@ -3360,6 +3567,10 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val message: String,
+            val transaction: PaymentSession,
+            val failure: PaymentFailure? = null,
+            val method: Any? = null,
+            val error: Any? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvRead"
         }
@@ -3372,7 +3583,7 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
-            val value7: Any?,
+            val pendingResponses: List<*>,
             val listener: Any?,
             val paymentDetails: PaymentDetails,
             val authorizationResult: Any?,
@@ -3404,7 +3615,11 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateLedOff"
         }
 
-        object ReaderStatePinEntry : ReaderState() {
+        class ReaderStatePinEntry(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStatePinEntry"
         }
 
@@ -3415,15 +3630,21 @@ interface CalnoRa : ReaderStateSource {
             val token: String,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReadCard"
+
+            /** The text the reader shows while it reads the card. */
+            val message: String get() = token
         }
 
         class ReaderStateReadPin(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val amount: Int,
+            val amount: String = "",
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReadPin"
+
+            /** The amount the reader shows while the PIN is entered. */
+            val message: String get() = amount
         }
 
         class ReaderStateTransaction(
@@ -3431,7 +3652,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value4: Any?,
+            val value: Any?,
             val transactionConfig: PaymentRequest2,
             val value6: Any?,
         ) : ReaderState(), ReaderSlots {
@@ -3466,11 +3687,20 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val value4: Any?,
+            val value: Any?,
             val responses: List<*>,
             val context: String,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "SelectAppState"
+        }
+
+        /** The reader is reset after its info was read: the battery level from the info is kept. */
+        class ReaderStateReset(
+            override val info: CardReaderInfo,
+            override val configuration: ReaderConfiguration,
+            override val state: CardReaderState,
+        ) : ReaderState(), ReaderSlots {
+            override fun toString() = "ReaderStateReset"
         }
     }
 
