@@ -1528,24 +1528,24 @@ internal class CalnoRaV1(
     }
 
     /**
-     * Both configuring states complete the same way. results is kept from the current state, while
-     * descriptors and readerId are taken from the action. The fourth argument always starts as an
-     * empty list. Any other state ignores the batch.
+     * Both configuring states start the configuration run the same way: the reader's info and
+     * configuration are kept, while descriptors and readerId are taken from the action. The fourth
+     * argument, the results, always starts as an empty list. Any other state ignores the batch.
      */
     private fun applyResultsCleared(current: ReaderEvent, action: Action.ConfigurationBatch) = when (current) {
-        is ReaderStateConfigured -> ReaderStateCompleted(
-            current.readerId,
-            current.results,
+        is ReaderStateConfigured -> ConfigurationStartState(
+            current.info,
+            current.configuration,
             action.descriptors,
-            emptyList(),
+            emptyList<Any>(),
             action.readerId
         )
 
-        is ReaderStateConfiguring -> ReaderStateCompleted(
-            current.readerId,
-            current.results,
+        is ReaderStateConfiguring -> ConfigurationStartState(
+            current.info,
+            current.configuration,
             action.descriptors,
-            emptyList(),
+            emptyList<Any>(),
             action.readerId
         )
 
@@ -3103,7 +3103,7 @@ internal class CalnoRaV1(
 
             when (current) {
                 is ReaderStateStartCard -> ReaderStateEmvRead(current.readerInfo, current.connection,
-                        current.settings, action.message)
+                        current.settings, action.message.orEmpty())
                 else -> rejectUnsupportedAction(current, action)
             }
 
