@@ -823,7 +823,7 @@ interface CalnoRa : ReaderStateSource {
             val willPrintReceipt: Boolean,
             val pendingCommand: Any? = null,
             val reader: Any? = null,
-            val command: CommandSpec.ListenerCallback? = null,
+            val command: MirivoResponse? = null,
             val callback: CommandSpec.ListenerCallback? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfirmState"
@@ -1105,7 +1105,7 @@ interface CalnoRa : ReaderStateSource {
             val gratuityType: Any?,
             val optionIndex: Any?,
             val gratuity: Any?,
-            val command: CommandSpec.ListenerCallback,
+            val command: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityRequestState"
         }
@@ -1378,7 +1378,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
-            val config: ReaderConfiguration,
+            val config: Any?,
             val paymentMethod: PaymentMethod,
             val responses: List<ByteArray>,
             val context: String?,
@@ -1773,16 +1773,22 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateConfigured(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerId: String,
             val results: List<CommandSpec>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateConfigured"
         }
 
         class ReaderStateConfiguring(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerId: String,
             val results: List<CommandSpec>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateConfiguring"
         }
 
@@ -1872,7 +1878,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val cardData: PaymentFailure,
+            val cardData: PaymentFailure?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
         }
@@ -1928,7 +1934,7 @@ interface CalnoRa : ReaderStateSource {
                 payment: PaymentFailure?,
             ) : this(info, state, configuration, transaction, pinRequired = null, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, error = error, errorCode = errorCode, payment = payment)
 
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
         }
 
         class ReaderStateEmvDecline(
@@ -2453,11 +2459,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateRequestSignature"
         }
 
+        /** The V1 reader after its first status: the reader state carries the battery it reported. */
         class ReaderStateReset(
-            val id: UUID,
-            val attempt: Any?,
-            val data: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val configuration: ReaderConfiguration,
+            override val state: CardReaderState,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateReset"
         }
 

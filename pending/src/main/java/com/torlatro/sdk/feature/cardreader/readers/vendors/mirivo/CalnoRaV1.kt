@@ -86,6 +86,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toGratui
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager.MessageType
 import com.torlatro.sdk.feature.cardreader.readers.updateState
+import com.torlatro.sdk.feature.cardreader.readers.create
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardDetectedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmitAlt
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InitialState
@@ -2909,12 +2910,12 @@ internal class CalnoRaV1(
                         CalnoRa.CalnoRaState.DoneState(cardReaderInfo)
                     }
                     is CalnoRa.CalnoRaState.ReaderStateInit -> {
-                        // Stores the parsed status into a copy of the sequence, leaving the
-                        // original sequence object unchanged.
+                        // Stores the reported battery into a copy of the reader state, leaving the
+                        // original reader state unchanged.
                         CalnoRa.CalnoRaState.ReaderStateReset(
-                            id = state.id,
-                            attempt = state.attempt,
-                            data = state.sequence.copy(status = config.status)
+                            state.info,
+                            state.settings,
+                            state.readerState.create(cardReader = config.status)
                         )
                     }
                     else -> state
