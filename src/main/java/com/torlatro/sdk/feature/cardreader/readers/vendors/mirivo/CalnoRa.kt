@@ -12,6 +12,7 @@ import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
+import cardreader.session.ReaderResultEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
@@ -434,6 +435,11 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A cancel that ends a reader's error state, with no transaction to carry. */
+            companion object Plain : CalnoRaState() {
+                override fun toString() = "CancelledState"
+            }
+
             override fun toString() = "CancelledState"
         }
 
@@ -451,7 +457,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession? = null,
             val transactionConfig: PaymentRequest2? = null,
-            val isFinal: Boolean? = null,
+            val isFinal: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             /** A transaction still waiting on the card is online unless its session runs offline. */
             val isOnline: Boolean get() = transaction?.isOffline == false
@@ -607,6 +613,9 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val result: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the completed transaction came to, as the V1 reader reads it. */
+            val extra: Any? get() = result
+
             override fun toString() = "CompletedState"
         }
 
@@ -814,7 +823,7 @@ interface CalnoRa : ReaderStateSource {
             val willPrintReceipt: Boolean,
             val pendingCommand: Any? = null,
             val reader: Any? = null,
-            val command: CommandSpec.ListenerCallback? = null,
+            val command: MirivoResponse? = null,
             val callback: CommandSpec.ListenerCallback? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfirmState"
@@ -940,6 +949,9 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val reason: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the notice is about, as the V1 reader reads it. */
+            val scope: Any? get() = reason
+
             override fun toString() = "DoneNoticeState"
         }
 
@@ -948,7 +960,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val isRequired: Any?,
+            val isRequired: Boolean,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
@@ -957,7 +969,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "EmvAuthState"
         }
 
-        object EmvPendingState : CalnoRaState() {
+        class EmvPendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRequired: Boolean,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "EmvPendingState"
         }
 
@@ -987,9 +1006,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
             override fun toString() = "ErrorState"
 
             val reason: PaymentFailure get() = cardData
@@ -1005,11 +1024,14 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
-            val reason: Any?,
+            val reason: Any? = null,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
             val details: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A failure that cancelled everything shows the reader's canceled message. */
+            val showsCanceledMessage: Boolean get() = isCancelAll == true
+
             override fun toString() = "FailedState"
 
             /** Touch V1 builds it with whether the user cancelled (nothing more to try then). */
@@ -1083,7 +1105,7 @@ interface CalnoRa : ReaderStateSource {
             val gratuityType: Any?,
             val optionIndex: Any?,
             val gratuity: Any?,
-            val command: CommandSpec.ListenerCallback,
+            val command: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityRequestState"
         }
@@ -1288,13 +1310,12 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val request: Any?,
+            val request: Any? = null,
             val results: List<*>,
-            val value7: Any?,
+            val responses: List<*> = emptyList<Any>(),
             val onlineRequest: Any? = null,
             val onlineResponse: Any? = null,
             val items: List<*>? = null,
-            val responses: List<*>? = null,
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val error: Any? = null,
@@ -1302,6 +1323,15 @@ interface CalnoRa : ReaderStateSource {
             val approval: PaymentDetails? = null,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "OnlineState"
 
             /** Drops the replies kept for commands sent before this state. */
@@ -1317,6 +1347,10 @@ interface CalnoRa : ReaderStateSource {
             val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
+            /** The reader configuration and the command batch under the names the V1 reader reads. */
+            val settings: ReaderConfiguration get() = readerConfig
+            val request: List<*> get() = items
+
             override fun toString() = "PartialResultsState"
         }
 
@@ -1344,7 +1378,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
-            val config: ReaderConfiguration,
+            val config: Any?,
             val paymentMethod: PaymentMethod,
             val responses: List<ByteArray>,
             val context: String?,
@@ -1390,12 +1424,24 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
-            val value6: Any?,
-            val responses: List<*>,
+            val results: List<Any?>,
+            val responses: List<Any?>,
             val authorizationData: Any?,
             val authorizer: Any?,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered, the online request and response under the names the V1 reader reads. */
+            val request: List<*> get() = items
+            val descriptors: List<*> get() = items
+            val onlineRequest: Any? get() = authorizationData
+            val onlineResponse: Any? get() = authorizer
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "PendingOnlineState"
 
             /** Drops the replies kept for commands sent before this state. */
@@ -1571,6 +1617,9 @@ interface CalnoRa : ReaderStateSource {
             val token: String,
             val configuration: ReaderConfiguration,
         ) : CalnoRaState() {
+            /** The authorize state shows its token, the configuration run's name. */
+            val displayMessage: String get() = token
+
             override fun toString() = "ReaderStateAuthorize"
         }
 
@@ -1607,7 +1656,7 @@ interface CalnoRa : ReaderStateSource {
         class ReaderStateCancel(
             val id: UUID,
             val error: Any?,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
         }
@@ -1629,6 +1678,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val callback: CommandSpec.ListenerCallback? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardDetected"
         }
@@ -1721,16 +1773,22 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateConfigured(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerId: String,
             val results: List<CommandSpec>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateConfigured"
         }
 
         class ReaderStateConfiguring(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerId: String,
             val results: List<CommandSpec>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateConfiguring"
         }
 
@@ -1820,7 +1878,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val cardData: PaymentFailure,
+            val cardData: PaymentFailure?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
         }
@@ -1876,7 +1934,7 @@ interface CalnoRa : ReaderStateSource {
                 payment: PaymentFailure?,
             ) : this(info, state, configuration, transaction, pinRequired = null, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, error = error, errorCode = errorCode, payment = payment)
 
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
         }
 
         class ReaderStateEmvDecline(
@@ -1916,7 +1974,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateEmvRead"
         }
@@ -1953,6 +2011,11 @@ interface CalnoRa : ReaderStateSource {
             val method: PaymentMethod,
             val error: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** The error a reader falls into with nothing known about it yet (closed or failed on connect). */
+            companion object Unknown : CalnoRaState() {
+                override fun toString() = "ReaderStateError"
+            }
+
             override fun toString() = "ReaderStateError"
         }
 
@@ -1974,8 +2037,11 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
-            val value6: Boolean,
+            val isRequired: Boolean,
         ) : CalnoRaState(), ReaderSlots {
+            /** The failed transaction was going online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateFailure"
         }
 
@@ -2007,7 +2073,13 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val cardDetails: Any?,
             val pinBypass: PinByPassSupported,
+            val responses: List<*> = emptyList<Any>(),
+            val onlineRequest: Any? = null,
+            val onlineResponse: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val request: List<*> get() = descriptors
+
             override fun toString() = "ReaderStateFinish"
         }
 
@@ -2109,7 +2181,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateOnlinePin"
         }
@@ -2217,6 +2289,9 @@ interface CalnoRa : ReaderStateSource {
             val attempt: Any?,
             val readerId: String,
         ) : CalnoRaState() {
+            /** The prompt the reader shows while it reads the card; the V1 reader is given it as its reader id. */
+            val displayMessage: String get() = readerId
+
             override fun toString() = "ReaderStateReadCard"
         }
 
@@ -2226,6 +2301,9 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val readerId: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt the reader shows while the PIN is entered. */
+            val displayMessage: String get() = readerId.orEmpty()
+
             override fun toString() = "ReaderStateReadPin"
         }
 
@@ -2261,7 +2339,7 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRefund"
         }
@@ -2289,6 +2367,9 @@ interface CalnoRa : ReaderStateSource {
             val options: List<*> = emptyList<Any?>(),
             val installments: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt shown while the card is removed; the V1 reader keeps it in the last slot. */
+            val screen: ReaderCommand get() = emvData as ReaderCommand
+
             override fun toString() = "ReaderStateRemoveCard"
         }
 
@@ -2344,13 +2425,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRequestPin(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestPin"
         }
 
@@ -2378,11 +2459,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateRequestSignature"
         }
 
+        /** The V1 reader after its first status: the reader state carries the battery it reported. */
         class ReaderStateReset(
-            val id: UUID,
-            val attempt: Any?,
-            val data: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val configuration: ReaderConfiguration,
+            override val state: CardReaderState,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateReset"
         }
 
@@ -2409,6 +2491,9 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
+            /** The transaction being retried goes online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateRetry"
         }
 
@@ -2459,6 +2544,10 @@ interface CalnoRa : ReaderStateSource {
             val emvData: Any?,
             val pinData: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card the reader still waits for (the failure that made it ask again), and the card's payment details. */
+            val awaitedCard: PaymentFailure get() = cardData
+            val paymentInfo: Any? get() = emvData
+
             override fun toString() = "ReaderStateSendData"
         }
 
@@ -2493,7 +2582,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateSignature"
         }
@@ -2815,10 +2904,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val items: List<*>,
             val results: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+            /** The command batch the results answer. */
+            val request: List<*> get() = items
+
             override fun toString() = "ResultsState"
         }
 
@@ -2860,6 +2952,10 @@ interface CalnoRa : ReaderStateSource {
             val cardApps: Any? = null,
             val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card's application records, as the V1 reader reads them. */
+            val cardData: Any? get() = records
+            val paymentInfo: Any? get() = records
+
             override fun toString() = "SelectAppState"
         }
 
@@ -2953,7 +3049,11 @@ interface CalnoRa : ReaderStateSource {
             val sentAid: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
+
+            /** The V1 reader retries sending the AID while the transaction has not reached its final state. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val id: UUID get() = transaction.id
 
             override fun toString() = "StateSendAid"
         }
