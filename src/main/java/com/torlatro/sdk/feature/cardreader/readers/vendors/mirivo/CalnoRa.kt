@@ -8,6 +8,9 @@ import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
 import app.payment.cardreader.PaymentDetails
 import app.payment.cardreader.InstallmentOption
+import cardreader.session.ReaderResultEvent
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
+import status.UpdateReaderError
 import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
@@ -21,7 +24,6 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoft
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import events.ReaderSettings
 import java.util.UUID
-import app.payment.cardreader.PaymentRequest2
 
 /**
  * A Mirivo card reader (V1, V2, V3, Touch V1, Touch V2): commands go in through [handle], which
@@ -396,6 +398,8 @@ interface CalnoRa : ReaderStateSource {
             val request: Any?,
             val card: Any?,
             val application: Any?,
+            val requiresConfirmation: Boolean = false,
+            val confirmation: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingSignatureState"
         }
@@ -555,8 +559,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
-            val token: String,
+            val transactionConfig: PaymentRequest2?,
+            val token: String?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CheckCardState"
         }
@@ -572,10 +576,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CommandAcknowledgedState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CommandAcknowledgedState"
         }
 
@@ -605,8 +609,9 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
+            val transactionConfig: PaymentRequest2?,
             val result: Any?,
+            val token: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CompletedState"
         }
@@ -727,7 +732,7 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val settings: ReaderConfiguration,
             val configuration: List<CommandSpec>,
-            val value3: List<*>,
+            val value3: List<Any?>,
             val batchId: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigurationStartState"
@@ -817,8 +822,19 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any? = null,
             val command: CommandSpec.ListenerCallback? = null,
             val callback: CommandSpec.ListenerCallback? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val token: String? = null,
+            val cardData: Any? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfirmState"
+
+            /** Touch V1 rebuilds the state under these names for the amount, gratuity, receipt flag and command. */
+            val detail: Int get() = amount
+            val verifier: Any? get() = gratuity
+            val signature: Boolean get() = willPrintReceipt
+            val installments: Any? get() = pendingCommand
         }
 
         class ConfirmedState(
@@ -835,10 +851,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConnectedState(
-            val reader: Any?,
-            val value1: Any?,
-            val sessionId: String,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConnectedState"
         }
 
@@ -930,8 +946,26 @@ interface CalnoRa : ReaderStateSource {
             val authorizationData: Any? = null,
             val cardData: Any? = null,
             val displayData: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val token: String? = null,
+            val command: CommandSpec.ListenerCallback? = null,
+            val gratuityAmount: Long = 0L,
+            val gratuityStatus: GratuityManager.GratuityStatus? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DisplayState"
+
+            /** Touch V1 shows the gratuity the reader answered (amount and status) after a confirm step. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                token: String?,
+                command: CommandSpec.ListenerCallback?,
+                gratuityAmount: Long,
+                gratuityStatus: GratuityManager.GratuityStatus,
+            ) : this(info, state, configuration, transaction, 0, null, null, null, null, transactionConfig = transactionConfig, token = token, command = command, gratuityAmount = gratuityAmount, gratuityStatus = gratuityStatus)
         }
 
         class DoneNoticeState(
@@ -940,8 +974,24 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val reason: Any?,
+            val cardData: Any? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DoneNoticeState"
+
+            /** Touch V1 ends a confirm step with the card read so far and the failure as its reason. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                cardData: Any?,
+                cardScheme: Any?,
+                entryMode: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, payment, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, transactionConfig = null)
         }
 
         class EmvAuthState(
@@ -988,9 +1038,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
             override fun toString() = "ErrorState"
 
             val reason: PaymentFailure get() = cardData
@@ -1005,7 +1055,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2?,
+            val transactionConfig: PaymentRequest2? = null,
             val reason: Any?,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
@@ -1066,8 +1116,8 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-            val value6: List<*>,
-            val value7: List<*>,
+            val value6: List<Any?>,
+            val value7: List<Any?>,
             val approval: PaymentDetails?,
             val authorization: Any?,
             val value10: Any?,
@@ -1289,19 +1339,22 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val request: Any?,
+            val request: Any? = null,
             val results: List<*>,
-            val value7: Any?,
+            val value7: Any? = null,
             val onlineRequest: Any? = null,
             val onlineResponse: Any? = null,
             val items: List<*>? = null,
-            val responses: List<*>? = null,
+            val responses: List<*> = emptyList<Any?>(),
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val error: Any? = null,
             val receipt: Any? = null,
             val approval: PaymentDetails? = null,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
+            val commands: List<MirivoResponse> = emptyList(),
+            val pendingCommand: Any? = null,
+            val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "OnlineState"
 
@@ -1312,13 +1365,17 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PartialResultsState(
-            val readerInfo: CardReaderInfo,
-            val readerConfig: ReaderConfiguration,
+            val info: CardReaderInfo,
+            val configuration: ReaderConfiguration,
             val items: List<*>,
             val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
             override fun toString() = "PartialResultsState"
+
+            val readerInfo: CardReaderInfo get() = info
+            val readerConfig: ReaderConfiguration get() = configuration
+            val settings: ReaderConfiguration get() = configuration
         }
 
         class Paused(
@@ -1396,6 +1453,12 @@ interface CalnoRa : ReaderStateSource {
             val authorizationData: Any?,
             val authorizer: Any?,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
+            val results: List<*> = emptyList<Any?>(),
+            val paymentDetails: PaymentDetails? = null,
+            val authorization: Any? = null,
+            val commands: List<MirivoResponse> = emptyList(),
+            val pendingCommand: Any? = null,
+            val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "PendingOnlineState"
 
@@ -1573,6 +1636,9 @@ interface CalnoRa : ReaderStateSource {
             val configuration: ReaderConfiguration,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateAuthorize"
+
+            /** The reader shows the token it authorises with. */
+            val message: String get() = token
         }
 
         class ReaderStateAwaitingAuth(
@@ -1588,7 +1654,7 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val configuration: ReaderConfiguration,
             val items: List<*>,
-            val value3: Any?,
+            val value3: List<Any?>,
             val label: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateAwaitingResponse"
@@ -1611,6 +1677,8 @@ interface CalnoRa : ReaderStateSource {
             val displayMessage: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
+
+            val message: String get() = displayMessage?.toString().orEmpty()
         }
 
         class ReaderStateCancelled(
@@ -1673,6 +1741,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
+            val options: List<*> = emptyList<Any?>(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCheckCard"
         }
@@ -1841,7 +1910,7 @@ interface CalnoRa : ReaderStateSource {
             val card: Any? = null,
             val displayData: Any? = null,
             val title: String? = null,
-            val message: String? = null,
+            val message: String = "",
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
             val errorCode: Any? = null,
@@ -1861,7 +1930,7 @@ interface CalnoRa : ReaderStateSource {
                 displayData: Any?,
                 title: String,
                 message: String?,
-            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message)
+            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message.orEmpty())
 
             /** The state again with the payment failure that cancelled it. */
             constructor(
@@ -1877,7 +1946,7 @@ interface CalnoRa : ReaderStateSource {
                 payment: PaymentFailure?,
             ) : this(info, state, configuration, transaction, pinRequired = null, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, error = error, errorCode = errorCode, payment = payment)
 
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message
         }
 
         class ReaderStateEmvDecline(
@@ -1888,8 +1957,44 @@ interface CalnoRa : ReaderStateSource {
             val options: List<*>,
             val retryable: Boolean? = null,
             val cardData: PaymentFailure? = null,
+            val selectedOption: Any? = null,
+            val message: String = "",
+            val installments: List<*>? = null,
+            val reason: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvDecline"
+
+            val displayMessage: String get() = message
+
+            /** The state again with the option picked and the payment failure. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                options: List<*>,
+                selectedOption: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, options, null, payment, selectedOption = selectedOption)
+
+            /** Touch V1 declines showing a message and the installments on offer. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                message: String,
+                installments: List<*>,
+            ) : this(info, state, configuration, transaction, emptyList<Any?>(), null, null, message = message, installments = installments)
+
+            /** Touch V1 declines for a reason the reader gave. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                reason: Any?,
+            ) : this(info, state, configuration, transaction, emptyList<Any?>(), null, null, reason = reason)
         }
 
         class ReaderStateEmvDone(
@@ -1929,9 +2034,17 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvReset"
+
+            /** The builder of the reset command sent on entry. */
+            val request: CommandSpec.ListenerCallback get() = command
         }
 
-        object ReaderStateEmvUpdate : CalnoRaState() {
+        class ReaderStateEmvUpdate(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val request: CommandSpec.ListenerCallback,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvUpdate"
         }
 
@@ -2013,10 +2126,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateFinished(
-            val info: CardReaderInfo,
-            val withState: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateFinished"
         }
 
@@ -2071,6 +2184,10 @@ interface CalnoRa : ReaderStateSource {
             val records: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLed"
+
+            /** Touch V1 reads the card apps as the card and the selected one as the data. */
+            val card: Any? get() = apps
+            val data: Any? get() = selected
         }
 
         class ReaderStateLedOff(
@@ -2265,6 +2382,8 @@ interface CalnoRa : ReaderStateSource {
             val displayMessage: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRefund"
+
+            val message: String get() = displayMessage?.toString().orEmpty()
         }
 
         class ReaderStateRefundDone(
@@ -2350,7 +2469,7 @@ interface CalnoRa : ReaderStateSource {
             val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val details: Any?,
+            val details: PaymentFailure,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRequestPin"
         }
@@ -2459,8 +2578,18 @@ interface CalnoRa : ReaderStateSource {
             val context: String,
             val emvData: Any?,
             val pinData: Any?,
+            val amount: Any? = null,
+            val installments: Any? = null,
+            val emv: Any? = null,
+            val responses: PaymentFailure? = null,
+            val pinAttempts: Any? = null,
+            val command: MirivoResponse? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSendData"
+
+            /** Touch V1 reads the card data as data and the EMV data as the attempt. */
+            val data: PaymentFailure get() = cardData
+            val attempt: Any? get() = emvData
         }
 
         class ReaderStateSent(
@@ -2481,8 +2610,38 @@ interface CalnoRa : ReaderStateSource {
             val context: String,
             val isCancelled: Boolean? = null,
             val cardData: PaymentFailure? = null,
+            val attempt: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val command: MirivoResponse? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSign"
+
+            /** Touch V1 reads the signature data as data, or as the amount it signs for. */
+            val data: Any? get() = signatureData
+            val amount: Any? get() = signatureData
+
+            /** The state again with the attempt and the payment failure that ends it. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                data: Any?,
+                context: String,
+                attempt: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, data, context, null, payment, attempt = attempt)
+
+            /** Touch V1 asks for a signature with the payment request, the token and the command it sends. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                token: String,
+                command: MirivoResponse,
+            ) : this(info, state, configuration, transaction, null, token, transactionConfig = transactionConfig, command = command)
         }
 
         class ReaderStateSignature(
@@ -2657,7 +2816,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val request: Any?,
-            val value5: Any?,
+            val value5: List<Any?>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionRunning"
         }
@@ -2816,10 +2975,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val items: List<*>,
             val results: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
             override fun toString() = "ResultsState"
         }
 
@@ -2952,6 +3111,7 @@ interface CalnoRa : ReaderStateSource {
             val card: Any?,
             val message: String,
             val sentAid: Any? = null,
+            val payload: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String? get() = message
@@ -2970,6 +3130,8 @@ interface CalnoRa : ReaderStateSource {
             val payment: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "StateSendReceipt"
+
+            val reason: PaymentFailure get() = payment
         }
 
         class StatusFailedState(
@@ -3133,8 +3295,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
-            val token: String,
+            val transactionConfig: PaymentRequest2?,
+            val token: String?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionFinishedState"
         }
@@ -3204,11 +3366,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class UpdateFailedState(
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
-            val value3: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val failure: UpdateReaderError,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdateFailedState"
         }
 
@@ -3309,6 +3471,21 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? get() = options
 
             override fun toString() = "VerifyState"
+
+            /** Touch V1 rebuilds the state naming the message verification and the options amount. */
+            val verification: TransactionPaymentMessagesManager.MessageType get() = message
+            val amount: Any? get() = options
+
+            /** Touch V1 keeps the payment request in a verify step. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                message: TransactionPaymentMessagesManager.MessageType,
+                transactionConfig: PaymentRequest2?,
+                context: String,
+            ) : this(info, state, configuration, transaction, message, null, context, transactionConfig = transactionConfig)
         }
 
         object Waiting : CalnoRaState() {
@@ -3397,7 +3574,7 @@ interface CalnoRa : ReaderStateSource {
             val commands: List<*>,
             val results: List<*>,
             val pendingResponses: List<*>,
-            val paymentDetails: PaymentDetails,
+            val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value10: Any?,
         ) : ReaderState(), ReaderSlots {
@@ -3411,7 +3588,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val responses: List<*> = emptyList<Any?>(),
             val context: String,
-            val command: MirivoResponse? = null,
+            val command: MirivoResponse,
             val pinAttempts: Any? = null,
             val cardApps: Any? = null,
         ) : ReaderState(), ReaderSlots {
@@ -3476,7 +3653,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
             val transaction: PaymentSession,
             val failure: PaymentFailure? = null,
-            val method: Any? = null,
+            val method: PaymentMethod = PaymentMethod.Chip,
             val error: Any? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvRead"
@@ -3492,9 +3669,10 @@ interface CalnoRa : ReaderStateSource {
             val results: List<*>,
             val pendingResponses: List<*>,
             val listener: Any?,
-            val paymentDetails: PaymentDetails,
+            val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value11: Any?,
+            val request: CommandSpec.ListenerCallback? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateFinish"
         }
@@ -3608,6 +3786,18 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReset"
+        }
+
+        /** The cardholder confirmed on the reader what a signature step asked for. */
+        class ConfirmedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val confirmation: Any?,
+        ) : ReaderState(), ReaderSlots {
+            override fun toString() = "ConfirmedState"
         }
     }
 

@@ -9,6 +9,7 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.PinRequestedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.ReaderState.ConfirmedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import calnora.SequenceGenerator
 import events.EventObserver
@@ -1590,7 +1591,7 @@ internal class CalnoRaTouchV1(
                 current.configuration
             )
 
-            is ErrorState -> CalnoRaState.StopTransaction
+            is CalnoRaState.ErrorState -> CalnoRaState.StopTransaction
 
             is ReaderStateTransaction -> ReaderStateTransaction(
                 current.info,
@@ -1874,7 +1875,7 @@ internal class CalnoRaTouchV1(
                 // Re-entering Updating happens only once the current update reports Done. Any
                 // other status leaves the same instance in place, so a retry mid-update is a
                 // no-op.
-                if (current.state.updateStatus is UpdateStatus.Done) {
+                if (current.state.first is status.UpdateState.UpToDateState) {
                     ReaderStateUpdating(current.info, current.state, current.configuration)
                 } else {
                     current
@@ -2009,7 +2010,7 @@ internal class CalnoRaTouchV1(
         when (x) {
             is ReaderEvent.Session -> when (x) {
                 is CalnoRaState.UpdateState -> if (x.state.first is MirivoUpdate.Available) {
-                    val update = MirivoUpdate.InProgress(emptyList(), action.progress, action.items)
+                    val update = MirivoUpdate.InProgress(emptyList<Any?>(), action.progress, action.items)
                     CalnoRaState.UpdateState(x.info, x.state.updateState(update), x.configuration)
                 } else {
                     x
@@ -3444,6 +3445,30 @@ internal class CalnoRaTouchV1(
         clearPendingResponses()
     }
 
+    /**
+     * The authorizer has the reader run a command while the payment is online: a pending or online
+     * state moves to ReaderStateFinish carrying the command, which is sent on entry. The event keeps
+     * its transaction id private, so no id is checked; any other state rejects the action.
+     */
+    private fun onTransactionAuthorizerRunCommand(
+        state: ReaderEvent,
+        event: CalnoRaEvent.TransactionAuthorizerRunCommand,
+    ): ReaderEvent = when (state) {
+        is PendingOnlineState -> with(state) {
+            ReaderState.ReaderStateFinish(
+                readerInfo, readerStatus, readerConfig, transaction, transactionConfig, commands,
+                results, responses, null, paymentDetails, authorization, null, request = event.command
+            )
+        }
+        is OnlineState -> with(state) {
+            ReaderState.ReaderStateFinish(
+                readerInfo, readerStatus, readerConfig, transaction, transactionConfig, commands,
+                results, responses, null, paymentDetails, authorization, null, request = event.command
+            )
+        }
+        else -> rejectUnexpectedAction(state, event)
+    }
+
     private fun onAbortRequested(
         state: ReaderEvent,
         event: CalnoRaEvent.ContinueEvent
@@ -3451,7 +3476,7 @@ internal class CalnoRaTouchV1(
         // Only ReadingState accepts this event, and the resulting DoneState keeps only readerInfo.
         return when (state) {
             is CalnoRaState.ReadingState -> CalnoRaState.DoneState(
-                info = state.readerInfo,
+                readerInfo = state.readerInfo,
             )
             else -> rejectUnexpectedAction(state, event)
         }
@@ -3664,7 +3689,8 @@ internal class CalnoRaTouchV1(
             to is ReaderStateSendData -> {
                 if (from !is ReaderStateSendData) {
                     val command = to.command
-                    transport.send(RequestCommand(command))
+                    // A send-data step without a command sends nothing.
+                    if (command != null) transport.send(RequestCommand(command))
                 }
             }
             to is PinRequestedState -> {
@@ -3675,8 +3701,10 @@ internal class CalnoRaTouchV1(
             }
             to is ReaderStateFinish -> {
                 if (from !is ReaderStateFinish) {
-                    val command = buildCommandFromBuilder(to.request, cipherProvider.nextSequence())
-                    transport.send(RequestCommand(command))
+                    // A finish state the authorizer gave no command to sends nothing.
+                    to.request?.let { request ->
+                        transport.send(RequestCommand(buildCommandFromBuilder(request, cipherProvider.nextSequence())))
+                    }
                 }
             }
             // Both LED states build the same command and send it on every entry.
@@ -3698,8 +3726,8 @@ internal class CalnoRaTouchV1(
             }
             // These three also send on every entry, with no same-state guard.
             to is StateSendAid -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
-            to is ReaderStateSignature -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
-            to is ReaderStateOnlinePin -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message, type = 3)).build()))
+            to is ReaderStateSignature -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message.orEmpty(), type = 3)).build()))
+            to is ReaderStateOnlinePin -> transport.send(RequestCommand(CommandBuilder(cipherProvider.nextSequence(), 0x501).withData(buildPrintCommand(to.message.orEmpty(), type = 3)).build()))
             to is ReaderStateTimeout -> {
                 when {
                     // Stored commands are replayed as responses with a null first argument, in
@@ -3915,7 +3943,7 @@ internal class CalnoRaTouchV1(
         /**
          * token and configuration stay out of toString; only the event name is logged.
          */
-        class ConfigurationStart(val token: String, val configuration: ReaderConfigurator.Request) : CalnoRaEvent() {
+        class ConfigurationStart(val token: String, val configuration: ReaderConfigurator.Request2) : CalnoRaEvent() {
             override fun toString() = "ConfigurationStart"
         }
 
@@ -4294,7 +4322,7 @@ internal class CalnoRaTouchV1(
             override fun toString(): String = "CompleteTransaction[$transactionId]"
         }
 
-        class CancelTransaction(val transactionId: UUID, val payment: PaymentFailure?, val userInitiated: Boolean) : CalnoRaEvent() {
+        class CancelTransaction(val transactionId: UUID, val payment: PaymentFailure, val userInitiated: Boolean) : CalnoRaEvent() {
             override fun toString(): String = "CancelTransaction[$transactionId]"
         }
 
