@@ -15,6 +15,7 @@ import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
+import cardreader.session.ReaderResultEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
@@ -439,6 +440,11 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A cancel that ends a reader's error state, with no transaction to carry. */
+            companion object Plain : CalnoRaState() {
+                override fun toString() = "CancelledState"
+            }
+
             override fun toString() = "CancelledState"
         }
 
@@ -456,7 +462,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession? = null,
             val transactionConfig: PaymentRequest2? = null,
-            val isFinal: Boolean? = null,
+            val isFinal: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             /** A transaction still waiting on the card is online unless its session runs offline. */
             val isOnline: Boolean get() = transaction?.isOffline == false
@@ -613,6 +619,9 @@ interface CalnoRa : ReaderStateSource {
             val result: Any?,
             val token: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the completed transaction came to, as the V1 reader reads it. */
+            val extra: Any? get() = result
+
             override fun toString() = "CompletedState"
         }
 
@@ -979,6 +988,9 @@ interface CalnoRa : ReaderStateSource {
             val entryMode: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the notice is about, as the V1 reader reads it. */
+            val scope: Any? get() = reason
+
             override fun toString() = "DoneNoticeState"
 
             /** Touch V1 ends a confirm step with the card read so far and the failure as its reason. */
@@ -999,7 +1011,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val isRequired: Any?,
+            val isRequired: Boolean,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
@@ -1008,7 +1020,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "EmvAuthState"
         }
 
-        object EmvPendingState : CalnoRaState() {
+        class EmvPendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRequired: Boolean,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "EmvPendingState"
         }
 
@@ -1056,11 +1075,14 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2? = null,
-            val reason: Any?,
+            val reason: Any? = null,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
             val details: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A failure that cancelled everything shows the reader's canceled message. */
+            val showsCanceledMessage: Boolean get() = isCancelAll == true
+
             override fun toString() = "FailedState"
 
             /** Touch V1 builds it with whether the user cancelled (nothing more to try then). */
@@ -1341,11 +1363,10 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val request: Any? = null,
             val results: List<*>,
-            val value7: Any? = null,
+            val responses: List<*> = emptyList<Any>(),
             val onlineRequest: Any? = null,
             val onlineResponse: Any? = null,
             val items: List<*>? = null,
-            val responses: List<*> = emptyList<Any?>(),
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val error: Any? = null,
@@ -1356,6 +1377,15 @@ interface CalnoRa : ReaderStateSource {
             val pendingCommand: Any? = null,
             val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "OnlineState"
 
             /** Drops the replies kept for commands sent before this state. */
@@ -1371,6 +1401,10 @@ interface CalnoRa : ReaderStateSource {
             val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
+            /** The reader configuration and the command batch under the names the V1 reader reads. */
+            val settings: ReaderConfiguration get() = readerConfig
+            val request: List<*> get() = items
+
             override fun toString() = "PartialResultsState"
 
             val readerInfo: CardReaderInfo get() = info
@@ -1448,8 +1482,8 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
-            val value6: Any?,
-            val responses: List<*>,
+            val results: List<Any?>,
+            val responses: List<Any?>,
             val authorizationData: Any?,
             val authorizer: Any?,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
@@ -1460,6 +1494,18 @@ interface CalnoRa : ReaderStateSource {
             val pendingCommand: Any? = null,
             val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered, the online request and response under the names the V1 reader reads. */
+            val request: List<*> get() = items
+            val descriptors: List<*> get() = items
+            val onlineRequest: Any? get() = authorizationData
+            val onlineResponse: Any? get() = authorizer
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "PendingOnlineState"
 
             /** Drops the replies kept for commands sent before this state. */
@@ -1635,6 +1681,9 @@ interface CalnoRa : ReaderStateSource {
             val token: String,
             val configuration: ReaderConfiguration,
         ) : CalnoRaState() {
+            /** The authorize state shows its token, the configuration run's name. */
+            val displayMessage: String get() = token
+
             override fun toString() = "ReaderStateAuthorize"
 
             /** The reader shows the token it authorises with. */
@@ -1674,7 +1723,7 @@ interface CalnoRa : ReaderStateSource {
         class ReaderStateCancel(
             val id: UUID,
             val error: Any?,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
 
@@ -1698,6 +1747,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val callback: CommandSpec.ListenerCallback? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardDetected"
         }
@@ -2022,7 +2074,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateEmvRead"
         }
@@ -2067,6 +2119,11 @@ interface CalnoRa : ReaderStateSource {
             val method: PaymentMethod,
             val error: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** The error a reader falls into with nothing known about it yet (closed or failed on connect). */
+            companion object Unknown : CalnoRaState() {
+                override fun toString() = "ReaderStateError"
+            }
+
             override fun toString() = "ReaderStateError"
         }
 
@@ -2088,8 +2145,11 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
-            val value6: Boolean,
+            val isRequired: Boolean,
         ) : CalnoRaState(), ReaderSlots {
+            /** The failed transaction was going online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateFailure"
         }
 
@@ -2121,7 +2181,13 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val cardDetails: Any?,
             val pinBypass: PinByPassSupported,
+            val responses: List<*> = emptyList<Any>(),
+            val onlineRequest: Any? = null,
+            val onlineResponse: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val request: List<*> get() = descriptors
+
             override fun toString() = "ReaderStateFinish"
         }
 
@@ -2227,7 +2293,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateOnlinePin"
         }
@@ -2335,6 +2401,9 @@ interface CalnoRa : ReaderStateSource {
             val attempt: Any?,
             val readerId: String,
         ) : CalnoRaState() {
+            /** The prompt the reader shows while it reads the card; the V1 reader is given it as its reader id. */
+            val displayMessage: String get() = readerId
+
             override fun toString() = "ReaderStateReadCard"
         }
 
@@ -2344,6 +2413,9 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val readerId: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt the reader shows while the PIN is entered. */
+            val displayMessage: String get() = readerId.orEmpty()
+
             override fun toString() = "ReaderStateReadPin"
         }
 
@@ -2379,7 +2451,7 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRefund"
 
@@ -2409,6 +2481,9 @@ interface CalnoRa : ReaderStateSource {
             val options: List<*> = emptyList<Any?>(),
             val installments: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt shown while the card is removed; the V1 reader keeps it in the last slot. */
+            val screen: ReaderCommand get() = emvData as ReaderCommand
+
             override fun toString() = "ReaderStateRemoveCard"
         }
 
@@ -2464,13 +2539,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRequestPin(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: PaymentFailure,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestPin"
         }
 
@@ -2529,6 +2604,9 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
+            /** The transaction being retried goes online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateRetry"
         }
 
@@ -2585,6 +2663,10 @@ interface CalnoRa : ReaderStateSource {
             val pinAttempts: Any? = null,
             val command: MirivoResponse? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card the reader still waits for (the failure that made it ask again), and the card's payment details. */
+            val awaitedCard: PaymentFailure get() = cardData
+            val paymentInfo: Any? get() = emvData
+
             override fun toString() = "ReaderStateSendData"
 
             /** Touch V1 reads the card data as data and the EMV data as the attempt. */
@@ -2653,7 +2735,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateSignature"
         }
@@ -2979,6 +3061,9 @@ interface CalnoRa : ReaderStateSource {
             val items: List<*>,
             val results: List<*>,
         ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+            /** The command batch the results answer. */
+            val request: List<*> get() = items
+
             override fun toString() = "ResultsState"
         }
 
@@ -3020,6 +3105,10 @@ interface CalnoRa : ReaderStateSource {
             val cardApps: Any? = null,
             val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card's application records, as the V1 reader reads them. */
+            val cardData: Any? get() = records
+            val paymentInfo: Any? get() = records
+
             override fun toString() = "SelectAppState"
         }
 
@@ -3114,7 +3203,11 @@ interface CalnoRa : ReaderStateSource {
             val payload: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
+
+            /** The V1 reader retries sending the AID while the transaction has not reached its final state. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val id: UUID get() = transaction.id
 
             override fun toString() = "StateSendAid"
         }
