@@ -82,5 +82,6 @@ class DefaultNetworkClient(
         Service.CardPayment -> "CARD_PAYMENT"
         Service.CardDeferred -> "DEFERRED_CARD_PAYMENT"
         Service.ApiAuthenticated -> "API_AUTHENTICATED"
+        Service.CardReaderConfiguration -> "CARD_READER_CONFIGURATION"
     }
 }

@@ -4,6 +4,12 @@ import com.torlatro.sdk.core.user.CountryCode
 import com.torlatro.sdk.core.user.CurrencyCode
 import config.OrganizationConfig
 import config.TransactionLimits
+import app.terminal.GratuityConfig
+import app.terminal.HashedInfo
+import app.terminal.MerchantInfo
+import app.terminal.ObjectTypeInfo
+import app.terminal.OrganizationInfo
+import app.terminal.ReaderConfig
 import session.CardReaderSessionStore
 import java.util.Locale
 
@@ -12,27 +18,35 @@ import java.util.Locale
  * (UserConfigMapper.toUserProfile). The merchant is the organization the user belongs to.
  */
 data class UserProfile(
-    val publicName: String?,
+    override val publicName: String?,
     val currencyCode: CurrencyCode,
     val emailAddress: String?,
     val imageUrlTemplate: String?,
-    val terminalLocaleString: String,
-    val countryId: CountryCode,
+    override val terminalLocaleString: String,
+    override val countryId: CountryCode,
     val betaFeatures: Set<String>,
-    val features: Set<String>,
+    override val features: Set<String>,
     val organizationConfig: OrganizationConfig?,
     val userUUID: String,
-    val organizationUUID: String,
+    override val organizationUUID: String,
     val manualAppEvents: Map<String, String>?,
-    val supportedReaders: Set<String>,
+    override val supportedReaders: Set<String>,
     val transactionLimits: Map<CurrencyCode, Map<String, TransactionLimits>>,
-    val gratuityAmountMaxPercentage: String?,
+    override val gratuityAmountMaxPercentage: String?,
     val isShowAdvance: Boolean,
     val isGetStartedList: Boolean,
-    val userInfoHash: String?,
-    val transactionConfigHash: String?,
+    override val userInfoHash: String?,
+    override val transactionConfigHash: String?,
     val communicatorId: String? = null,
-) : CardReaderSessionStore {
+) : CardReaderSessionStore, ObjectTypeInfo, MerchantInfo, OrganizationInfo, ReaderConfig, HashedInfo, GratuityConfig {
+    /** The profile's own id: the signed-in user's. */
+    override val uuid: String
+        get() = userUUID
+
+    /** A profile from the backend is no stored payment configuration, so it has no format version. */
+    override val version: Int
+        get() = 0
+
     val merchantId: String
         get() = organizationUUID
 

@@ -6,7 +6,7 @@ package app.terminal
  */
 interface ObjectTypeInfo {
     val version: Int
-    val features: List<String>
+    val features: Collection<String>
 
     /** The profile's own id. */
     val uuid: String

@@ -1,6 +1,9 @@
 package app.terminal
 
 import app.user.PaymentSettings
+import com.torlatro.sdk.core.user.CountryCode
+import com.torlatro.sdk.core.user.CurrencyCode
+import profile.UserProfile
 import app.user.ReaderProvisioning
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,7 +12,7 @@ import java.util.Locale
 /**
  * The profile facts the readers manager reads (TerminalPropertiesKt): the supported readers come from the reader config
  * when the profile has one, even an empty set, and only otherwise from the terminal config's available list; the
- * reader locale drops trailing empty parts.
+ * reader locale drops trailing empty parts; the signed-in profile answers them from its own fields.
  */
 class TerminalPropertiesTest {
 
@@ -26,10 +29,10 @@ class TerminalPropertiesTest {
         override fun getReaders() = ReaderProvisioning(available = available)
     }
 
-    private class ReaderProfile(private val readers: Set<String>, private val locale: String?) :
+    private class ReaderProfile(readers: Set<String>, locale: String?) :
         Profile(), ReaderConfig, TerminalConfig {
-        override fun getSupportedReaders(): Set<*> = readers
-        override fun getTerminalLocaleString() = locale
+        override val supportedReaders: Set<String>? = readers
+        override val terminalLocaleString = locale
         override fun isEnabled() = true
         override fun getPaymentSettings(): PaymentSettings? = null
         override fun getExtras(): Map<*, *> = emptyMap<String, String>()
@@ -44,6 +47,19 @@ class TerminalPropertiesTest {
             TerminalPropertiesKt.supportedReaders(TerminalProfile(listOf("MIRIVO_V2", "MIRIVO_V3", "MIRIVO_V2")))
         )
         assertEquals(emptySet<String>(), TerminalPropertiesKt.supportedReaders(Profile()))
+    }
+
+    @Test
+    fun theSignedInProfileGivesItsOwnReadersOrganizationAndHashes() {
+        val profile = UserProfile(
+            "Cafe", CurrencyCode("EUR"), null, null, "fi_FI", CountryCode("FI"), emptySet(), emptySet(), null,
+            "user-1", "org-1", null, setOf("MIRIVO_V3"), emptyMap(), "25", false, false, "u-hash", null,
+        )
+        assertEquals(setOf("MIRIVO_V3"), TerminalPropertiesKt.supportedReaders(profile))
+        assertEquals("org-1", TerminalPropertiesKt.getOrganizationUuid(profile))
+        assertEquals("u-hash", TerminalPropertiesKt.userInfoHash(profile))
+        assertEquals("", TerminalPropertiesKt.transactionConfigHash(profile))
+        assertEquals(Locale("fi", "FI"), TerminalPropertiesKt.readerLocale(profile))
     }
 
     @Test

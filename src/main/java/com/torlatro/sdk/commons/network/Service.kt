@@ -13,4 +13,7 @@ enum class Service {
 
     /** The merchant API, with the merchant's token. */
     ApiAuthenticated,
+
+    /** Reader configuration and software updates, when the readers run in card-reader mode. */
+    CardReaderConfiguration,
 }

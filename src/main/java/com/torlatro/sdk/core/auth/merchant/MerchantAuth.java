@@ -28,7 +28,7 @@ public interface MerchantAuth extends Lifecycle2 {
 
     boolean isLoggedIn();
 
-    ReaderSettings getSession();
+    ReaderSettings<UserProfile> getSession();
 
     final class Companion {
 

@@ -1,8 +1,0 @@
-package app.terminal;
-
-/**
- * When the UUID is null, helpers fall back to the object's own UUID.
- */
-public interface OrganizationInfo {
-    String getOrganizationUUID();
-}
