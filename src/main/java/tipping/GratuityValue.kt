@@ -1,8 +1,8 @@
 package tipping
 
-import app.payment.Amount
-
 /**
- * The tip the card holder gave on the reader.
+ * The tip the card holder gave on the reader, in minor units of the payment's currency.
  */
-data class GratuityValue(val amount: Amount)
+class GratuityValue(val amount: Long) {
+    override fun toString() = "GratuityValue"
+}
