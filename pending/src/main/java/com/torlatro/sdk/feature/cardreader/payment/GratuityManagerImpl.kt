@@ -141,9 +141,12 @@ internal class GratuityManagerImpl(
                 return
             }
 
-            // The tip the reader returned is checked against the payment and the reader model;
-            // the result decides what is sent back to the reader.
-            val paymentConfig = config.find(state.transaction, state.gratuityValue?.amount ?: state.time, state.info.model)
+            // The amount the reader returned is the tip, or for an amount-only style the new total
+            // with the tip in it. The tip is checked against the payment and the reader model; the
+            // result decides what is sent back to the reader.
+            val returned = state.gratuityValue?.amount ?: state.time
+            val gratuity = if (state.gratuity is Discount2.AmountOnly) returned - PaymentUtils.getAmount(state.transaction) else returned
+            val paymentConfig = config.find(state.transaction, gratuity, state.info.model)
             val prompt = GratuityPromptMapper.toPrompt(paymentConfig, state.gratuity, translations)
             listener.handle(prompt)
         }
