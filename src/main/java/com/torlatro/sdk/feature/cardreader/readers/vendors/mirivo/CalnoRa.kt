@@ -8,6 +8,9 @@ import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
 import app.payment.cardreader.PaymentDetails
 import app.payment.cardreader.InstallmentOption
+import cardreader.session.ReaderResultEvent
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
+import status.UpdateReaderError
 import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
@@ -396,6 +399,8 @@ interface CalnoRa : ReaderStateSource {
             val request: Any?,
             val card: Any?,
             val application: Any?,
+            val requiresConfirmation: Boolean = false,
+            val confirmation: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingSignatureState"
         }
@@ -560,8 +565,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
-            val token: String,
+            val transactionConfig: PaymentRequest2?,
+            val token: String?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CheckCardState"
         }
@@ -577,10 +582,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CommandAcknowledgedState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CommandAcknowledgedState"
         }
 
@@ -610,8 +615,9 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
+            val transactionConfig: PaymentRequest2?,
             val result: Any?,
+            val token: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** What the completed transaction came to, as the V1 reader reads it. */
             val extra: Any? get() = result
@@ -735,7 +741,7 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val settings: ReaderConfiguration,
             val configuration: List<CommandSpec>,
-            val value3: List<*>,
+            val value3: List<Any?>,
             val batchId: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigurationStartState"
@@ -825,8 +831,19 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any? = null,
             val command: CommandSpec.ListenerCallback? = null,
             val callback: CommandSpec.ListenerCallback? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val token: String? = null,
+            val cardData: Any? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfirmState"
+
+            /** Touch V1 rebuilds the state under these names for the amount, gratuity, receipt flag and command. */
+            val detail: Int get() = amount
+            val verifier: Any? get() = gratuity
+            val signature: Boolean get() = willPrintReceipt
+            val installments: Any? get() = pendingCommand
         }
 
         class ConfirmedState(
@@ -843,10 +860,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConnectedState(
-            val reader: Any?,
-            val value1: Any?,
-            val sessionId: String,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConnectedState"
         }
 
@@ -938,8 +955,26 @@ interface CalnoRa : ReaderStateSource {
             val authorizationData: Any? = null,
             val cardData: Any? = null,
             val displayData: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val token: String? = null,
+            val command: CommandSpec.ListenerCallback? = null,
+            val gratuityAmount: Long = 0L,
+            val gratuityStatus: GratuityManager.GratuityStatus? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DisplayState"
+
+            /** Touch V1 shows the gratuity the reader answered (amount and status) after a confirm step. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                token: String?,
+                command: CommandSpec.ListenerCallback?,
+                gratuityAmount: Long,
+                gratuityStatus: GratuityManager.GratuityStatus,
+            ) : this(info, state, configuration, transaction, 0, null, null, null, null, transactionConfig = transactionConfig, token = token, command = command, gratuityAmount = gratuityAmount, gratuityStatus = gratuityStatus)
         }
 
         class DoneNoticeState(
@@ -948,11 +983,27 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val reason: Any?,
+            val cardData: Any? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** What the notice is about, as the V1 reader reads it. */
             val scope: Any? get() = reason
 
             override fun toString() = "DoneNoticeState"
+
+            /** Touch V1 ends a confirm step with the card read so far and the failure as its reason. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                cardData: Any?,
+                cardScheme: Any?,
+                entryMode: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, payment, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, transactionConfig = null)
         }
 
         class EmvAuthState(
@@ -1023,7 +1074,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2?,
+            val transactionConfig: PaymentRequest2? = null,
             val reason: Any? = null,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
@@ -1087,8 +1138,8 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-            val value6: List<*>,
-            val value7: List<*>,
+            val value6: List<Any?>,
+            val value7: List<Any?>,
             val approval: PaymentDetails?,
             val authorization: Any?,
             val value10: Any?,
@@ -1322,6 +1373,9 @@ interface CalnoRa : ReaderStateSource {
             val receipt: Any? = null,
             val approval: PaymentDetails? = null,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
+            val commands: List<MirivoResponse> = emptyList(),
+            val pendingCommand: Any? = null,
+            val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The command batch being answered. */
             val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
@@ -1341,8 +1395,8 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PartialResultsState(
-            val readerInfo: CardReaderInfo,
-            val readerConfig: ReaderConfiguration,
+            val info: CardReaderInfo,
+            val configuration: ReaderConfiguration,
             val items: List<*>,
             val results: List<*>,
             val context: String,
@@ -1352,6 +1406,10 @@ interface CalnoRa : ReaderStateSource {
             val request: List<*> get() = items
 
             override fun toString() = "PartialResultsState"
+
+            val readerInfo: CardReaderInfo get() = info
+            val readerConfig: ReaderConfiguration get() = configuration
+            val settings: ReaderConfiguration get() = configuration
         }
 
         class Paused(
@@ -1429,6 +1487,12 @@ interface CalnoRa : ReaderStateSource {
             val authorizationData: Any?,
             val authorizer: Any?,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
+            val results: List<*> = emptyList<Any?>(),
+            val paymentDetails: PaymentDetails? = null,
+            val authorization: Any? = null,
+            val commands: List<MirivoResponse> = emptyList(),
+            val pendingCommand: Any? = null,
+            val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The command batch being answered, the online request and response under the names the V1 reader reads. */
             val request: List<*> get() = items
@@ -1621,6 +1685,9 @@ interface CalnoRa : ReaderStateSource {
             val displayMessage: String get() = token
 
             override fun toString() = "ReaderStateAuthorize"
+
+            /** The reader shows the token it authorises with. */
+            val message: String get() = token
         }
 
         class ReaderStateAwaitingAuth(
@@ -1636,7 +1703,7 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val configuration: ReaderConfiguration,
             val items: List<*>,
-            val value3: Any?,
+            val value3: List<Any?>,
             val label: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateAwaitingResponse"
@@ -1659,6 +1726,8 @@ interface CalnoRa : ReaderStateSource {
             val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
+
+            val message: String get() = displayMessage?.toString().orEmpty()
         }
 
         class ReaderStateCancelled(
@@ -1724,6 +1793,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
+            val options: List<*> = emptyList<Any?>(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCheckCard"
         }
@@ -1892,7 +1962,7 @@ interface CalnoRa : ReaderStateSource {
             val card: Any? = null,
             val displayData: Any? = null,
             val title: String? = null,
-            val message: String? = null,
+            val message: String = "",
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
             val errorCode: Any? = null,
@@ -1912,7 +1982,7 @@ interface CalnoRa : ReaderStateSource {
                 displayData: Any?,
                 title: String,
                 message: String?,
-            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message)
+            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message.orEmpty())
 
             /** The state again with the payment failure that cancelled it. */
             constructor(
@@ -1928,7 +1998,7 @@ interface CalnoRa : ReaderStateSource {
                 payment: PaymentFailure?,
             ) : this(info, state, configuration, transaction, pinRequired = null, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, error = error, errorCode = errorCode, payment = payment)
 
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message
         }
 
         class ReaderStateEmvDecline(
@@ -1939,8 +2009,44 @@ interface CalnoRa : ReaderStateSource {
             val options: List<*>,
             val retryable: Boolean? = null,
             val cardData: PaymentFailure? = null,
+            val selectedOption: Any? = null,
+            val message: String = "",
+            val installments: List<*>? = null,
+            val reason: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvDecline"
+
+            val displayMessage: String get() = message
+
+            /** The state again with the option picked and the payment failure. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                options: List<*>,
+                selectedOption: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, options, null, payment, selectedOption = selectedOption)
+
+            /** Touch V1 declines showing a message and the installments on offer. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                message: String,
+                installments: List<*>,
+            ) : this(info, state, configuration, transaction, emptyList<Any?>(), null, null, message = message, installments = installments)
+
+            /** Touch V1 declines for a reason the reader gave. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                reason: Any?,
+            ) : this(info, state, configuration, transaction, emptyList<Any?>(), null, null, reason = reason)
         }
 
         class ReaderStateEmvDone(
@@ -1980,9 +2086,17 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvReset"
+
+            /** The builder of the reset command sent on entry. */
+            val request: CommandSpec.ListenerCallback get() = command
         }
 
-        object ReaderStateEmvUpdate : CalnoRaState() {
+        class ReaderStateEmvUpdate(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val request: CommandSpec.ListenerCallback,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvUpdate"
         }
 
@@ -2078,10 +2192,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateFinished(
-            val info: CardReaderInfo,
-            val withState: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateFinished"
         }
 
@@ -2136,6 +2250,10 @@ interface CalnoRa : ReaderStateSource {
             val records: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLed"
+
+            /** Touch V1 reads the card apps as the card and the selected one as the data. */
+            val card: Any? get() = apps
+            val data: Any? get() = selected
         }
 
         class ReaderStateLedOff(
@@ -2336,6 +2454,8 @@ interface CalnoRa : ReaderStateSource {
             val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRefund"
+
+            val message: String get() = displayMessage?.toString().orEmpty()
         }
 
         class ReaderStateRefundDone(
@@ -2424,7 +2544,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val details: Any?,
+            val details: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestPin"
         }
@@ -2536,12 +2656,22 @@ interface CalnoRa : ReaderStateSource {
             val context: String,
             val emvData: Any?,
             val pinData: Any?,
+            val amount: Any? = null,
+            val installments: Any? = null,
+            val emv: Any? = null,
+            val responses: PaymentFailure? = null,
+            val pinAttempts: Any? = null,
+            val command: MirivoResponse? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The card the reader still waits for (the failure that made it ask again), and the card's payment details. */
             val awaitedCard: PaymentFailure get() = cardData
             val paymentInfo: Any? get() = emvData
 
             override fun toString() = "ReaderStateSendData"
+
+            /** Touch V1 reads the card data as data and the EMV data as the attempt. */
+            val data: PaymentFailure get() = cardData
+            val attempt: Any? get() = emvData
         }
 
         class ReaderStateSent(
@@ -2562,8 +2692,38 @@ interface CalnoRa : ReaderStateSource {
             val context: String,
             val isCancelled: Boolean? = null,
             val cardData: PaymentFailure? = null,
+            val attempt: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val command: MirivoResponse? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSign"
+
+            /** Touch V1 reads the signature data as data, or as the amount it signs for. */
+            val data: Any? get() = signatureData
+            val amount: Any? get() = signatureData
+
+            /** The state again with the attempt and the payment failure that ends it. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                data: Any?,
+                context: String,
+                attempt: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, data, context, null, payment, attempt = attempt)
+
+            /** Touch V1 asks for a signature with the payment request, the token and the command it sends. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                token: String,
+                command: MirivoResponse,
+            ) : this(info, state, configuration, transaction, null, token, transactionConfig = transactionConfig, command = command)
         }
 
         class ReaderStateSignature(
@@ -2738,7 +2898,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val request: Any?,
-            val value5: Any?,
+            val value5: List<Any?>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionRunning"
         }
@@ -3040,6 +3200,7 @@ interface CalnoRa : ReaderStateSource {
             val card: Any?,
             val message: String,
             val sentAid: Any? = null,
+            val payload: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String get() = message.orEmpty()
@@ -3062,6 +3223,8 @@ interface CalnoRa : ReaderStateSource {
             val payment: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "StateSendReceipt"
+
+            val reason: PaymentFailure get() = payment
         }
 
         class StatusFailedState(
@@ -3225,8 +3388,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
-            val token: String,
+            val transactionConfig: PaymentRequest2?,
+            val token: String?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionFinishedState"
         }
@@ -3296,11 +3459,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class UpdateFailedState(
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
-            val value3: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val failure: UpdateReaderError,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdateFailedState"
         }
 
@@ -3401,6 +3564,21 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? get() = options
 
             override fun toString() = "VerifyState"
+
+            /** Touch V1 rebuilds the state naming the message verification and the options amount. */
+            val verification: TransactionPaymentMessagesManager.MessageType get() = message
+            val amount: Any? get() = options
+
+            /** Touch V1 keeps the payment request in a verify step. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                message: TransactionPaymentMessagesManager.MessageType,
+                transactionConfig: PaymentRequest2?,
+                context: String,
+            ) : this(info, state, configuration, transaction, message, null, context, transactionConfig = transactionConfig)
         }
 
         object Waiting : CalnoRaState() {
@@ -3489,7 +3667,7 @@ interface CalnoRa : ReaderStateSource {
             val commands: List<*>,
             val results: List<*>,
             val pendingResponses: List<*>,
-            val paymentDetails: PaymentDetails,
+            val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value10: Any?,
         ) : ReaderState(), ReaderSlots {
@@ -3503,7 +3681,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val responses: List<*> = emptyList<Any?>(),
             val context: String,
-            val command: MirivoResponse? = null,
+            val command: MirivoResponse,
             val pinAttempts: Any? = null,
             val cardApps: Any? = null,
         ) : ReaderState(), ReaderSlots {
@@ -3568,7 +3746,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
             val transaction: PaymentSession,
             val failure: PaymentFailure? = null,
-            val method: Any? = null,
+            val method: PaymentMethod = PaymentMethod.Chip,
             val error: Any? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvRead"
@@ -3584,9 +3762,10 @@ interface CalnoRa : ReaderStateSource {
             val results: List<*>,
             val pendingResponses: List<*>,
             val listener: Any?,
-            val paymentDetails: PaymentDetails,
+            val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value11: Any?,
+            val request: CommandSpec.ListenerCallback? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateFinish"
         }
@@ -3700,6 +3879,18 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReset"
+        }
+
+        /** The cardholder confirmed on the reader what a signature step asked for. */
+        class ConfirmedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val confirmation: Any?,
+        ) : ReaderState(), ReaderSlots {
+            override fun toString() = "ConfirmedState"
         }
     }
 
