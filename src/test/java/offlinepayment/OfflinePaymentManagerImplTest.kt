@@ -4,6 +4,7 @@ import org.robolectric.RuntimeEnvironment
 import app.offline.saf.OfflinePaymentStore
 import app.offline2.StoredDeclinedPayment
 import app.offline2.StoredPayment
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflinePayment
 import device2.Clock
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,5 +36,15 @@ class OfflinePaymentManagerImplTest {
 
         assertEquals(listOf("fresh"), store.eventsDatabase.getAll().map { it.localTransactionId })
         assertEquals(0, store.declinedDatabase.getAll().size)
+    }
+
+    @Test
+    fun theForwardQueueHoldsTheKeptPaymentsApprovedFirstByKind() {
+        store.declinedDatabase.save(StoredDeclinedPayment("declined", now - 1000, now + 60_000, "{}", UUID.randomUUID()))
+        store.eventsDatabase.save(approved("approved", now + 60_000))
+
+        val waiting = OfflinePaymentManagerImpl(store, Clock { now }).forwarder.waiting()
+
+        assertEquals(listOf<OfflinePayment>(OfflinePayment.ApprovedPayment("approved"), OfflinePayment.DeclinedPayment("declined")), waiting)
     }
 }

@@ -109,7 +109,7 @@ class ReaderTransactionSignatureCollector(
             if (state.isCaptured)
                 reader.handle(PaymentEvent.TransactionCompleted(state.transaction.id))
             else
-                reader.handle(ReaderDisplayEvent.EmailReceiptEvent(state.transaction.id, translations[Translations.LocaleSource.Account, ResourceIds.approvedMessage], ReaderPrompt.Approved))
+                reader.handle(OwnerSyncService.ShowMessage(state.transaction.id, translations[Translations.LocaleSource.Account, ResourceIds.approvedMessage], ReaderPrompt.Approved))
         }
 
         private fun handleDeclined(state: SignatureState.SignatureSkipped) {
@@ -170,7 +170,7 @@ class ReaderTransactionSignatureCollector(
                         log.d("App <- Backend http code: ${response.code}")
                         when (response.code) {
                             HTTP_UNAUTHORIZED -> reader.handle(TransactionResult(transactionId, PaymentFailure.AuthRequiredError(translations)))
-                            else -> reader.handle(TransactionResult(transactionId, PaymentFailure.BackendError(translations, null)))
+                            else -> reader.handle(TransactionResult(transactionId, PaymentFailure.BackendError(translations, response.code.toString())))
                         }
                         return
                     }
@@ -184,12 +184,12 @@ class ReaderTransactionSignatureCollector(
                     }
                     val parsedResponse = responseParser.parse(body)
                     // The status inside the parsed body is checked separately from the HTTP code.
-                    // Any non-200 fails the transaction, and 500–599 is also reported as a server
-                    // error.
+                    // Any non-200 fails the transaction, and a server error (500–599) also drops
+                    // the resolved service address.
                     if (parsedResponse.status != HTTP_OK) {
-                        reader.handle(TransactionResult(transactionId, PaymentFailure.BackendError(translations, null)))
+                        reader.handle(TransactionResult(transactionId, PaymentFailure.BackendError(translations, parsedResponse.status.toString())))
                         if (parsedResponse.status in 500..599) {
-                            response.reportServerError()
+                            response.invalidate()
                         }
                         return
                     }

@@ -42,6 +42,7 @@ import cardreader.storage.TippingStorage
 import app.cardreader.ReaderStatus as ReaderConnectionAvailabilityChecker
 import app.cardreader.ReaderCallback2
 
+import events.EventObserver
 import events.ReaderSettings
 
 import java.io.File
@@ -73,6 +74,10 @@ interface TransactionsManager {
 
     /** The manager's reader callbacks, registered with the readers manager beside its own. */
     val callbacks: List<ReaderCallback2>
+
+    /** Where the readers send transaction events: each [Event] observed goes to [onEvent], anything else is dropped. */
+    val eventSink: EventObserver<Any>
+        get() = EventObserver { value -> if (value is Event) onEvent(value) }
 
     /**
      * Empty means no transaction exists. toString returns a fixed name, so logs show only the
@@ -165,7 +170,7 @@ interface TransactionsManager {
 
             val offlinePaymentManagerEventsReporter = OfflinePaymentManagerEventsReporter.create(analytics)
             val offlinePaymentManagerDeviceStatusProvider = DeviceStatusProvider.create(context)
-            val limitsStorage = LimitsStorage.create(context)
+            val limitsStorage = LimitsStorage.factory.create(context)
             val offlinePaymentManagerStorage = OfflinePaymentManagerStorage.create(context, Platform, authStore)
             val transactionEntityStorage = TransactionEntityStorage.create(context)
             // Built before the configuration store and the offline validator, because both take it
@@ -186,7 +191,7 @@ interface TransactionsManager {
 
             val paymentMethodValidator = PaymentMethodValidatorImpl(translations)
             val gratuityValidator = GratuityValidator.create()
-            val tippingStorage = TippingStorage.create(context)
+            val tippingStorage = TippingStorage.factory.create(context)
             val paymentConfigurationFactory = PaymentConfigurationFactory.create(
                 analytics
             )
@@ -336,7 +341,7 @@ interface TransactionsManager {
                 eventsLoop,
                 factory,
                 transactionAccessibility,
-                { lib.android.paypal.com.magnessdk.b_2.h().f(context).b() }
+                { lib.android.paypal.com.magnessdk.MagnesSDK.getInstance().collectAndSubmit(context).paypalClientMetaDataId }
             )
         }
     }
