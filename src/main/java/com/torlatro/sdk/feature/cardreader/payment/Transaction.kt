@@ -194,4 +194,14 @@ interface Transaction {
     sealed class Outcome {
         class Redirect(val uri: String) : Outcome()
     }
+
+    /**
+     * The last outcome handed to the payment from outside its reader flow (null while none): the
+     * pairing page of a reader attached over USB while the payment waits for one. The payment
+     * screen follows it.
+     */
+    val outcome: ReaderSettings<Outcome?>
+
+    /** Hands the payment an [Outcome]; its observers receive it through [outcome]. */
+    fun deliver(outcome: Outcome)
 }

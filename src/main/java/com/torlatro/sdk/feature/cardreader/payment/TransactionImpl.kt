@@ -116,4 +116,12 @@ internal class TransactionImpl(
             else -> state
         }
     }
+
+    private val mutableOutcome = MutableState.create<Transaction.Outcome?>(null)
+
+    override val outcome: ReaderSettings<Transaction.Outcome?> get() = mutableOutcome
+
+    override fun deliver(outcome: Transaction.Outcome) {
+        mutableOutcome.update { outcome }
+    }
 }
