@@ -287,8 +287,7 @@ open class CardPaymentActivity : TorlatroFragment() {
     private fun handleTransactionResult(state: PaymentStates.PaymentSuccess) {
         sdkViewModel.postResult(
             CardPaymentResult.Completed(
-                transactionSummary = state.resultPayload() as Transaction.ResultPayload,
-                signatureDetails = state.signatureDetails()
+                transactionSummary = state.resultPayload() as Transaction.ResultPayload
             )
         )
         // The delay only matters when a tip was taken. A Chip payment on a MirivoV3 finishes at
@@ -298,10 +297,10 @@ open class CardPaymentActivity : TorlatroFragment() {
             state.cardEntryMode() == CardEntryMode.Chip
         ) 0L else 2000L
 
-        // A tip selection that is not ExtendedData counts as no tip, so the flow finishes
+        // A tip selection that is not TipSelected counts as no tip, so the flow finishes
         // immediately.
         val tipAmountInMinorUnit =
-            (state.transactionInfo().tipSelection() as? TipSelectionState.ExtendedData)?.tipAmount() ?: 0L
+            (state.transactionInfo().tipSelection() as? TipSelectionState.TipSelected)?.tipAmount ?: 0L
 
         // Without a tip amount the flow finishes at once, otherwise after a delay
         if (tipAmountInMinorUnit == 0L) {

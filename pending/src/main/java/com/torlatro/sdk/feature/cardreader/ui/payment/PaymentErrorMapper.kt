@@ -19,6 +19,15 @@ internal object PaymentErrorMapper {
         else -> PaymentOutcome.Failed(Failure(reason), details)
     }
 
+    /**
+     * The outcome for a failure reason (the dev-mode payment's): a cancellation comes back as
+     * Canceled with its title, any other reason as Failed carrying it.
+     */
+    fun map(reason: FailureReason, details: String?): PaymentOutcome = when (reason) {
+        is FailureReason.Cancelled -> PaymentOutcome.Canceled(reason.title(), details)
+        else -> PaymentOutcome.Failed(reason, details)
+    }
+
     /** A payment failure as a failure reason: its tag, title and description. */
     private class Failure(failure: PaymentFailure) :
         FailureReason.NoAmountReason(failure.toString(), failure.title, failure.description)

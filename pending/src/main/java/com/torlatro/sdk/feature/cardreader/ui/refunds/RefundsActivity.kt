@@ -30,9 +30,9 @@ import java.text.DateFormat
 import java.util.Currency
 import java.util.Date
 import androidx.core.text.HtmlCompat
-import formatting.CardTypes
+import format.CardBrandIcons
 import format.AmountFormatter
-import refunds.RefundInfo
+import payment3.RefundInfo
 
 internal class RefundsActivity : TorlatroFragment() {
 
@@ -93,7 +93,7 @@ internal class RefundsActivity : TorlatroFragment() {
     private fun handleState(state: PaymentRefundsViewModel.State) {
         when (state) {
             is PaymentRefundsViewModel.State.WaitingConfirmation -> {
-                showRefundInfo(state.refund)
+                showRefundInfo(state.paymentId)
             }
 
             is PaymentRefundsViewModel.State.Refunding -> {
@@ -142,7 +142,7 @@ internal class RefundsActivity : TorlatroFragment() {
         FS.log_d("####","Error refund failed -> $state")
         FS.log_d("####","Error refund failed -> ${state.paymentId}")
         FS.log_d("####","Error refund failed -> ${state.failure}")
-        asSdkViewModel().finish(RefundsAction.ReasonRefundAction(state.paymentId))
+        asSdkViewModel().finish(RefundsAction.ReasonRefundAction(refundError(state.failure)))
     }
 
     private fun showProcessingState() {
@@ -152,8 +152,12 @@ internal class RefundsActivity : TorlatroFragment() {
     }
 
     private fun handleCardRefundState(state: PaymentRefundsViewModel.State.RetrievePaymentFailed) {
-        // Each RefundFailure is mapped to the matching RefundError and keeps its message.
-        val failure = when (val reason = state.failure) {
+        asSdkViewModel().finish(RefundsAction.ReasonRefundAction(refundError(state.failure)))
+    }
+
+    /** Each RefundFailure is mapped to the matching RefundError and keeps its message. */
+    private fun refundError(failure: RefundFailure): RefundError =
+        when (val reason = failure) {
             is RefundFailure.NotRefundable -> {
                 RefundError.NotRefundable(reason.message)
             }
@@ -171,9 +175,6 @@ internal class RefundsActivity : TorlatroFragment() {
             }
         }
 
-        asSdkViewModel().finish(RefundsAction.ReasonRefundAction(failure))
-    }
-
     private fun confirmRefund() {
         viewModel.dispatch(PaymentRefundsViewModel.Intent2.Confirm())
     }
@@ -183,16 +184,18 @@ internal class RefundsActivity : TorlatroFragment() {
     }
 
     private fun showRefundInfo(refundInfo: RefundInfo) {
+        // The payment record holds the card's brand but not its digits, so the card row stays
+        // hidden.
         showAmounts(
-            refundInfo.payment.currency,
+            refundInfo.cardPayment.currency,
             refundInfo.amount,
-            refundInfo.payment.amount,
+            refundInfo.cardPayment.amount,
             findAmountInfo()
         )
         showTransactionDetails(
-            refundInfo.payment.date,
-            refundInfo.payment.cardLastDigits,
-            refundInfo.payment.cardType,
+            refundInfo.cardPayment.date,
+            null,
+            refundInfo.cardPayment.cardBrand,
             findActionInfo()
         )
         confirmRefundButton.setText(CardReaderStringIds.refund_confirm)
@@ -235,7 +238,7 @@ internal class RefundsActivity : TorlatroFragment() {
                 VectorDrawableCompat.create(resources, DrawableIds.card_icon, theme),
                 DrawableWithDescription(
                     contentDescription = cardType,
-                    icon = VectorDrawableCompat.create(resources, CardTypes.iconFor(cardType), theme)
+                    icon = VectorDrawableCompat.create(resources, CardBrandIcons.iconFor(cardType), theme)
                 ),
                 getString(CardReaderStringIds.refund_card_label),
                 "•••• $cardLastDigits"

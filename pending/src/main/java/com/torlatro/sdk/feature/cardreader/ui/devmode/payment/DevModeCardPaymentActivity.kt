@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.torlatro.sdk.core.devmode.DevModeLoadingFragment
+import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
@@ -16,7 +17,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.StyleIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentOutcome
-import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentResultMapper
+import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentErrorMapper
 import com.torlatro.sdk.ui.TorlatroEvent
 import com.torlatro.sdk.ui.TorlatroFragment
 
@@ -25,11 +26,11 @@ import com.torlatro.sdk.ui.TorlatroFragment
  */
 class DevModeCardPaymentActivity : TorlatroFragment() {
     /**
-     * Throws IllegalArgumentException on first access if the current action is not an
-     * ActionOption. That first access happens inside the view model factory.
+     * Throws IllegalArgumentException on first access if the current action is not a
+     * PaymentAction. That first access happens inside the view model factory.
      */
-    private val action: CardReaderAction.ActionOption by lazy {
-        (asSdkViewModel().currentAction() as? CardReaderAction.ActionOption)
+    private val action: CardReaderAction.PaymentAction by lazy {
+        (asSdkViewModel().action as? CardReaderAction.PaymentAction)
             ?: throw IllegalArgumentException("The Action must be of type CardPayment")
     }
 
@@ -39,9 +40,13 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
      */
     private val viewModel: DevModeCardPaymentViewModel by activityViewModels {
         DevModeCardPaymentViewModel.DevModeCardPaymentViewModelFactory(
-            action.action.transactionId(),
+            action.reference.getApiReference(),
             action.amount,
-            action.paymentSettings
+            action.tippingConfiguration?.let { tipping ->
+                object : PaymentSettings {
+                    override fun isGratuityEnabled() = tipping.isTippingEnabled
+                }
+            }
         )
     }
 
@@ -108,13 +113,13 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
 
     private fun showFailedFragment(state: DevModeCardPaymentState.Failed) {
         // Dispatch the failure outcome
-        val outcome = PaymentResultMapper.toUiState(
+        val outcome = PaymentErrorMapper.map(
             state.reason,
             null
         )
         // Only outcomes that map to a TorlatroEvent are dispatched; anything else is ignored.
         if (outcome is TorlatroEvent) {
-            asSdkViewModel().dispatch(outcome)
+            asSdkViewModel().postResult(outcome)
         }
         
         // Show failed fragment
@@ -126,7 +131,7 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
     private fun showApprovedFragment(state: DevModeCardPaymentState.GratuityAmount) {
         val fragment = DevModeTransactionApprovedFragment()
         replaceFragment(fragment)
-        fragment.showTransactionResult(state.result)
+        fragment.showTransactionResult(state.amount)
     }
 
     /**
@@ -134,7 +139,7 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
      */
     private fun completeTransaction(state: DevModeCardPaymentState.Approved) {
         // Dispatch the completed outcome
-        asSdkViewModel().dispatch(
+        asSdkViewModel().postResult(
             PaymentOutcome.ReaderStatus(
                 state.result as Transaction.ResultPayload,
                 null
@@ -142,7 +147,7 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
         )
         
         // Complete the action
-        asSdkViewModel().complete()
+        asSdkViewModel().finish()
     }
 
     private fun setupToolbar(view: View) {

@@ -16,14 +16,14 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Actio
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.models.view.SignatureView
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
-import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import fl.AmountMapper
 import java.util.concurrent.TimeUnit
-import analytics.Analytics
+import app.cardreader.tracking.ReaderEventTracker
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeatureAccess
 import ui.ViewVisibility
 import format.AmountFormatter
 import format.CardBrandIcons
@@ -37,12 +37,12 @@ internal class SignatureFragment : PaymentFragment() {
     /**
      * Stays null until onTimeout binds a state. Erasing before that tracks no event.
      */
-    private var lastState: Analytics.Event.ErasedSignature? = null
+    private var lastState: ReaderEventTracker.ReaderEvent.SignatureErased? = null
     /**
      * Reads lastState when it is called, not when it is created, so it reports the most recently
      * bound payment and reader.
      */
-    private var reportErasedSignatureEvent: () -> Unit = { lastState?.let { CardReaderLocator.instance().analytics.track(it) } }
+    private var reportErasedSignatureEvent: () -> Unit = { lastState?.let { CardReaderFeatureAccess.INSTANCE.feature.theme.track(it) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +110,7 @@ internal class SignatureFragment : PaymentFragment() {
 
         signatureMerchantNameTextView.text = state.merchant.name
         // Kept so that a later erase tracks the payment and reader of this state.
-        lastState = Analytics.Event.ErasedSignature(state.payment, state.reader)
+        lastState = ReaderEventTracker.ReaderEvent.SignatureErased(state.payment, state.reader)
         startPostponedEnterTransition()
     }
 

@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.ui.payment.onreader
 
 import accessibility.AccessibilityState
 import android.content.Context
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
@@ -37,9 +38,11 @@ import app.ui.support.SoundPlayer
 class OnReaderFragmentResolver : PaymentFragmentResolver {
 
     /**
-     * Either flag alone is enough to count as an accessibility feature.
+     * Either aid alone is enough to count as an accessibility feature: a screen reader, or the
+     * system's high-contrast text.
      */
-    private fun hasAccessibilityFeature() = AccessibilityState.flags.isScreenReaderEnabled || AccessibilityState.flags.isHighContrastEnabled
+    private fun hasAccessibilityFeature(context: Context) = AccessibilityState.isTalkBackEnabled ||
+        Settings.Secure.getInt(context.contentResolver, "high_text_contrast_enabled", 0) == 1
 
     override fun getFragmentForState(
         context: Context,
@@ -48,16 +51,16 @@ class OnReaderFragmentResolver : PaymentFragmentResolver {
         // Cancelled and Failed are checked before the on-reader filter below, so they are handled
         // even when the reader is not on-reader.
         if (paymentState is Cancelled) {
-            if (hasAccessibilityFeature()) SoundPlayer().play(context, Sound.TRANSACTION_CANCELLED, true)
+            if (hasAccessibilityFeature(context)) SoundPlayer().play(context, Sound.TRANSACTION_CANCELLED, true)
             return null
         }
 
         if (paymentState is Failed) {
             // Failure plays the same cancelled sound as cancellation.
-            if (hasAccessibilityFeature()) SoundPlayer().play(context, Sound.TRANSACTION_CANCELLED, true)
+            if (hasAccessibilityFeature(context)) SoundPlayer().play(context, Sound.TRANSACTION_CANCELLED, true)
             // Without a screen reader or high contrast this returns null, so no on-reader failure
             // screen is chosen here. The sound above follows the same condition.
-            return if (AccessibilityState.flags.isScreenReaderEnabled || AccessibilityState.flags.isHighContrastEnabled) OnReaderPaymentFailedFragment::class.java to OnReaderPaymentFailedFragment.TAG else null
+            return if (hasAccessibilityFeature(context)) OnReaderPaymentFailedFragment::class.java to OnReaderPaymentFailedFragment.TAG else null
         }
         // Only reader updates for an on-reader reader map to fragments; every other state ends in
         // null.

@@ -84,7 +84,7 @@ internal class SpinnerFragment : OnReaderPaymentFragment() {
         appListAdapter.items = state.apps()
         appListAdapter.notifyDataSetChanged()
         // The accessibility helper is shown only while the high-contrast state is ModeChanged.
-        accessibilityHelper.visibility = if (state.readerState.currentState is HighContrastState.ModeChanged) View.VISIBLE else View.GONE
+        accessibilityHelper.visibility = if (state.amount.highContrast is HighContrastState.ModeChanged) View.VISIBLE else View.GONE
         startPostponedEnterTransition()
         // Once the enter transition has ended, its callback will not run again, so the dialog is
         // shown here instead.
