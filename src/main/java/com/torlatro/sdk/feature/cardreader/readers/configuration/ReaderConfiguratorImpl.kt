@@ -7,7 +7,6 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.core.os.LocationInfo as OsInfo
 import com.torlatro.sdk.core.user.CurrencyCode
-import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.readers.StringResources
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
@@ -24,6 +23,7 @@ import app.cardreader.CommandSpec
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
 import app.cardreader.SerializableMessage
+import app.cardreader.config.ReaderConfig
 import network.NetworkResponse as ApiResponse
 import network.ResponseParser
 import app.service.ServiceProvider
@@ -66,7 +66,6 @@ internal class ReaderConfiguratorImpl(
                 translations = translations,
                 validatorFactory = CommandSupport.factory::create,
                 stateFlow = state,
-                transactions = transactions,
                 accountProvider = accountProvider
             ).also { observers[tag] = it }
         }
@@ -96,7 +95,6 @@ internal class ReaderConfiguratorImpl(
         private val validatorFactory: (CardReaderInfo) -> CommandSupport,
         private val stateFlow: MutableStateFlow<Int?>,
         private val parser: ResponseParser = ResponseParser.Companion.create(),
-        private val transactions: ReaderSettings<*>,
         private val accountProvider: ServiceProvider
     ) {
         private val stateObserver = object : EventObserver<ReaderEvent> {
@@ -252,11 +250,14 @@ internal class ReaderConfiguratorImpl(
                         .setSerialNumber(state.info.serial)
                         .setReaderIdentifier(state.info.model.identifier(state.info.capabilities))
                         .setProtocolState("READY_TO_ISSUE_COMMAND")
-                    // While the transactions manager holds transactions, a cached CONFIGURATION
+                    // When the cache holds every named block the reader needs, its CONFIGURATION
                     // block with both commands and a context is replayed to the reader without
                     // asking the backend for the first commands. Otherwise a request goes out with
                     // no cache fallback, so its failures reach the reader as Failed.
-                    if (transactions.value is TransactionsManager.State.HasTransaction) {
+                    if (cache != null && validatorFactory(state.info).supports(
+                            ReaderConfig(emptyList<Any>(), cache.configurations, null, null, cache.readerSoftwareUpdate, cache.pinByPassSupported, cache.storeAndForwardSupported)
+                        )
+                    ) {
                         val context: String?
                         val config: SerializableMessage? = cache?.configurations?.get("CONFIGURATION")
                         context = config?.context
