@@ -15,6 +15,6 @@ interface ConfigSource : ReaderEvent {
     val pinByPass: PinByPassSupported
     val storeAndForward: StoreAndForwardSupported
 
-    /** The named command blocks the backend sent for the reader, by name. */
+    /** The reader's settings as its configuration gave them. */
     val settings: Map<*, *>
 }

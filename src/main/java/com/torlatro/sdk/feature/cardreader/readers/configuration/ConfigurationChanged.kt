@@ -9,6 +9,6 @@ import app.cardreader.ReaderEvent
 interface ConfigurationChanged : ReaderEvent.Configuration {
     override val info: CardReaderInfo
 
-    /** The backend request the configurator handed the reader when it started the configuration. */
+    /** The request the configuration runs with. */
     val request: ReaderConfigurator.Request2
 }

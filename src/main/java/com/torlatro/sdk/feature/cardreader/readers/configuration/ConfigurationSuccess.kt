@@ -4,8 +4,8 @@ import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderEvent
 
 /**
- * The reader running a batch of configuration commands: the commands, the results so far and the
- * context they belong to.
+ * Successful configuration event of the reader [info]: the batch of [commands] sent, the
+ * [results] received so far, and the backend's [context].
  */
 interface ConfigurationSuccess : ReaderEvent.ReaderResult {
     val info: CardReaderInfo
