@@ -24,7 +24,8 @@ internal suspend fun ReaderTransportImpl.sendAwaitingResponse(command: MirivoRes
   }
 }
 
-// Sends the command, then waits for the first incoming message carrying the same command.
+// Sends the command, then waits for the first incoming acknowledgement or message carrying the
+// same command.
 private suspend fun ReaderTransportImpl.awaitMatchingResponse(command: MirivoResponse, encrypt: Boolean): CommandResult =
 
   if (write(command, encrypt))
@@ -34,7 +35,7 @@ private suspend fun ReaderTransportImpl.awaitMatchingResponse(command: MirivoRes
      */
     responses
       .receiveAsFlow()
-      .filter { it.command == command.command }
+      .filter { it.isAck || it.command == command.command }
       .map { CommandResult.Successful(it) }
       .firstOrNull()
       ?: CommandResult.Disconnected else CommandResult.Failed
