@@ -171,9 +171,10 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
 
         log.info("Uri is $intentUri")
 
-        // With the toggle off, the intent is limited to this app's own package. If no activity
-        // here can handle it, the activity finishes without navigating. Otherwise the approved
-        // screen is shown and the intent starts after the delay.
+        // With direct pairing off (attached readers must be confirmed first), the intent is
+        // limited to this app's own package. If no activity here can handle it, the activity
+        // finishes without navigating. Otherwise the approved screen is shown and the intent
+        // starts after the delay.
         if ((UsbFeatureManager.PROVIDER.getInstance() as UsbDeviceProvider).confirmationRequired.value) {
             val canHandleIntent = Intent(Intent.ACTION_VIEW, intentUri)
                 .setPackage(packageName)
