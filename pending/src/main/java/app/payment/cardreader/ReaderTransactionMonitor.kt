@@ -5,8 +5,8 @@ import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.core.HealthMonitorException
-import com.torlatro.sdk.feature.cardreader.payment.s0_2
+import com.zalsavel.payments.android.core.HealthMonitorException
+import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
 
@@ -103,7 +103,7 @@ class ReaderTransactionMonitor(
     class TransactionTracker(
         private val model: ReaderModel,
         private val stateSource: ReaderStateSource,
-        private val log: Log = Log.a.b("ReaderTransactionMonitor"),
+        private val log: Log = Log["ReaderTransactionMonitor"],
     ) {
         private val monitorName = "DisconnectOnTx"
 
@@ -166,15 +166,15 @@ class ReaderTransactionMonitor(
          */
         private val stateObserver = EventObserver<ReaderEvent> { event ->
             when (event) {
-                is s0_2.c_2 -> setAuthorizing()
-                is s0_2.k_2 -> setPinEntrance()
-                is s0_2.t_2 -> setValidating()
-                is ReaderEvent.SleepingState -> handleDisconnect("Sleeping")
+                is TransactionState.Authorizing -> setAuthorizing()
+                is TransactionState.PinEntry -> setPinEntrance()
+                is TransactionState.Authorized -> setValidating()
+                is ReaderEvent.Asleep -> handleDisconnect("Sleeping")
                 is ReaderEvent.ClosedState -> handleDisconnect("Disconnected")
                 is ReaderEvent.FailedState -> handleDisconnect("Disconnecting")
-                is ReaderEvent.InvalidState -> handleDisconnect("Invalid")
-                is ReaderEvent.FallingAsleepState -> handleDisconnect("FallingInSleep")
-                is ReaderEvent.ConnectedState -> Unit
+                is ReaderEvent.Invalid -> handleDisconnect("Invalid")
+                is ReaderEvent.Sleep -> handleDisconnect("FallingInSleep")
+                is ReaderEvent.Connected -> Unit
                 else -> resetState()
             }
         }

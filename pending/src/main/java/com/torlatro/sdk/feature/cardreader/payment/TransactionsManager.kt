@@ -29,7 +29,7 @@ import offlinestorage.OfflinePaymentManagerStorage
 import app.payment.Amount as PaymentAmount
 import payments.TransactionCompletionWatcher
 import payments.TransactionStore
-import payments.TransactionWatcher
+import app.payment.cardreader.ReaderTransactionMonitor as TransactionWatcher
 import device2.PaymentSettings as AppInfo
 import device2.Environment as Platform
 import readers.Readers
