@@ -1,6 +1,14 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
+import app.network.NetworkClientFactory
 import app.terminal.ObjectTypeInfo
+import com.torlatro.sdk.feature.cardreader.payment.EncryptedFileStore2
+import device2.Environment
+import device2.PaymentSettings
+import events.EventObserver
+import offline.OfflineConfigStore
+import offlinepayment.OfflinePaymentManager
+import profile.UserProfile
 import cardreader.storage.TippingStorage
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.util.Log
@@ -79,6 +87,32 @@ interface ConfigurationStore {
 
         /** The merchant's own tip percentages for the reader model. */
         class SetTippingOptions(val model: ReaderModel, val options: List<Int>) : Action()
+    }
+
+    companion object {
+        /**
+         * The store of the signed-in merchant's configuration, kept in [cacheFile]: the tipping
+         * settings are those of the session's organization, and the end of the session clears it.
+         */
+        @Suppress("LongParameterList", "UNUSED_PARAMETER")
+        internal fun create(
+            appInfo: PaymentSettings,
+            platform: Environment,
+            cacheFile: File,
+            connectionMonitor: NetworkClientFactory,
+            session: ReaderSettings<UserProfile>,
+            tippingStorage: TippingStorage,
+            tracker: TippingSettingsTracker,
+            fileStore: EncryptedFileStore2,
+            offlinePaymentManager: OfflinePaymentManager,
+            offlineConfigStore: OfflineConfigStore,
+            readerInfoStore: ConfigurationStore2,
+            showPaymentCurrencySymbol: Boolean,
+        ): ConfigurationStore {
+            val store = ConfigurationStoreImpl(tippingStorage, cacheFile, tracker) { session.value?.sessionKey().orEmpty() }
+            session.subscribe(EventObserver<UserProfile?> { profile -> if (profile == null) store.dispatch(Action.Clear) })
+            return store
+        }
     }
 }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.Settings
 import app.offline.saf.EmptyCheck
 import com.torlatro.sdk.core.auth.BarcodeSource
-import com.torlatro.sdk.core.auth.LayoutIds
+import com.torlatro.sdk.core.auth.StagingSource
 import com.torlatro.sdk.meta.AndroidVersion
 import device2.Environment
 import payment.failure.FailureReason
@@ -18,8 +18,8 @@ internal class DeviceSecurityChecker(
 
     override fun check(): SecurityChecker.CheckResult {
         return when {
-            LayoutIds.isExempt(session) && !EmptyCheck.isEmpty().isEnabled() -> SecurityChecker.CheckResult.Passed
-            !deviceInfo.platform().isAtLeast(AndroidVersion.Nougat) -> SecurityChecker.CheckResult.Failed(FailureReason.DeviceNotSupported.AndroidVersionNotSupported())
+            session is StagingSource && !EmptyCheck.COMPANION.empty.isEmpty() -> SecurityChecker.CheckResult.Passed
+            !deviceInfo.os().isAtLeast(AndroidVersion.Nougat) -> SecurityChecker.CheckResult.Failed(FailureReason.DeviceNotSupported.AndroidVersionNotSupported())
             !isStorageEncrypted() -> SecurityChecker.CheckResult.Failed(FailureReason.DeviceNotSupported.StorageEncryptionNotActive())
             !isAdbDisabled() -> SecurityChecker.CheckResult.Failed(FailureReason.DeviceNotSupported.AdbDetected())
             !isDevelopmentDisabled() -> SecurityChecker.CheckResult.Failed(FailureReason.DeviceNotSupported.DeveloperOptionsDetected())

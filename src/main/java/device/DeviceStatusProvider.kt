@@ -1,0 +1,36 @@
+package device
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The totals of the card payments kept on this device for forwarding: their amount and count, and
+ * when they were last counted. Kept in the app's preferences so they outlive the process.
+ */
+class DeviceStatusProvider private constructor(private val preferences: SharedPreferences) {
+
+    fun update(totalAmount: Long, count: Int) {
+        preferences.edit()
+            .putLong(KEY_TOTAL_AMOUNT, totalAmount)
+            .putInt(KEY_COUNT, count)
+            .putLong(KEY_TIMESTAMP, System.currentTimeMillis())
+            .apply()
+    }
+
+    fun getTotalAmount(): Long = preferences.getLong(KEY_TOTAL_AMOUNT, 0L)
+
+    fun getCount(): Int = preferences.getInt(KEY_COUNT, 0)
+
+    /** When the totals were last counted, or null before the first count. */
+    fun getTimestamp(): Long? = if (preferences.contains(KEY_TIMESTAMP)) preferences.getLong(KEY_TIMESTAMP, 0L) else null
+
+    companion object {
+        private const val PREFERENCES = "offline_payments_device_status"
+        private const val KEY_TOTAL_AMOUNT = "total_amount"
+        private const val KEY_COUNT = "count"
+        private const val KEY_TIMESTAMP = "timestamp"
+
+        fun create(context: Context): DeviceStatusProvider =
+            DeviceStatusProvider(context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE))
+    }
+}
