@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import com.fullstory.FS
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
-import com.torlatro.sdk.feature.cardreader.payment.TipSelectionState
+import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
@@ -213,7 +213,7 @@ open class CardPaymentActivity : TorlatroFragment() {
             pendingPrintJob = ReaderEventTracker.ReaderEvent.PaymentDone(state.paymentData())
         }
         if (state is PaymentEvent.PaymentStateUpdate) {
-            applyAccessibilityMode(state.payment().accessibilityMode())
+            applyAccessibilityMode(state.session.accountType)
         }
 
         fragmentsProvider.resolve(requireActivity(), currentFragmentInfo?.targetClass(), state)?.let { fragmentDescription: FragmentInfo ->
@@ -287,20 +287,19 @@ open class CardPaymentActivity : TorlatroFragment() {
     private fun handleTransactionResult(state: PaymentStates.PaymentSuccess) {
         sdkViewModel.postResult(
             CardPaymentResult.Completed(
-                transactionSummary = state.resultPayload() as Transaction.ResultPayload
+                transactionSummary = state.result as Transaction.ResultPayload
             )
         )
         // The delay only matters when a tip was taken. A Chip payment on a MirivoV3 finishes at
         // once, and every other case waits 2000 ms.
         val delayTimeInMillis: Long = if (
-            state.readerInfo().model() == ReaderModel.MirivoV3 &&
-            state.cardEntryMode() == CardEntryMode.Chip
+            state.reader.model == ReaderModel.MirivoV3 &&
+            state.cardEntryMode == CardEntryMode.Chip
         ) 0L else 2000L
 
-        // A tip selection that is not TipSelected counts as no tip, so the flow finishes
-        // immediately.
+        // A result without a tip amount counts as no tip, so the flow finishes immediately.
         val tipAmountInMinorUnit =
-            (state.transactionInfo().tipSelection() as? TipSelectionState.TipSelected)?.tipAmount ?: 0L
+            (state.result as? PaymentTransaction.TransactionSummary)?.tipAmount ?: 0L
 
         // Without a tip amount the flow finishes at once, otherwise after a delay
         if (tipAmountInMinorUnit == 0L) {

@@ -21,7 +21,6 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoft
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import events.ReaderSettings
 import java.util.UUID
-import app.payment.cardreader.PaymentRequest2
 
 /**
  * A Mirivo card reader (V1, V2, V3, Touch V1, Touch V2): commands go in through [handle], which

@@ -100,15 +100,14 @@ internal class SignatureFragment : PaymentFragment() {
         // Spoken form of the amount: for example, 1250 gives "12.5" followed by the currency.
         signatureAmountTextView.contentDescription =
             "${AmountMapper.amountOf(state.amount) / 100.0} ${state.amount.currency}"
-        cardLastDigitsTextView.text = state.card.lastDigits
+        // The receipt summary names the card by its masked number only, not by its brand.
+        cardLastDigitsTextView.text = state.receiptSummary.maskedPan
         cardLastDigitsTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            CardBrandIcons.iconFor(state.card.brand), 0, 0, 0
+            CardBrandIcons.iconFor(null), 0, 0, 0
         )
-        // Spoken form is the brand, then the last digits, separated by a comma.
-        cardLastDigitsTextView.contentDescription =
-            "${state.card.brand}, ${state.card.lastDigits}"
+        cardLastDigitsTextView.contentDescription = state.receiptSummary.maskedPan
 
-        signatureMerchantNameTextView.text = state.merchant.name
+        signatureMerchantNameTextView.text = state.receiptSummary.merchantName
         // Kept so that a later erase tracks the payment and reader of this state.
         lastState = ReaderEventTracker.ReaderEvent.SignatureErased(state.payment, state.reader)
         startPostponedEnterTransition()

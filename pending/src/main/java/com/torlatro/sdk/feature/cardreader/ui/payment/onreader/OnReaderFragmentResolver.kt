@@ -72,7 +72,7 @@ class OnReaderFragmentResolver : PaymentFragmentResolver {
                 is TippingAdjusted -> return InAppTippingFragment::class.java to InAppTippingFragment.TAG
                 is Waiting -> return SpinnerFragment::class.java to SpinnerFragment.TAG
                 is CardEntryStatusChanged -> {
-                    when (paymentState.cardEntry().status()) {
+                    when (paymentState.session.entryStatus) {
                         CardEntryStatus.PresentChip,
                         CardEntryStatus.ScaChallenge,
                         -> return InsertFragment::class.java to InsertFragment.TAG
@@ -87,7 +87,7 @@ class OnReaderFragmentResolver : PaymentFragmentResolver {
                 is CardEntryCompleted -> {
                     // The status mapping matches CardEntryStatusChanged except for the fallback,
                     // which follows entry mode the way CardRead does.
-                    when (paymentState.cardEntry().status()) {
+                    when (paymentState.session.entryStatus) {
                         CardEntryStatus.PresentChip,
                         CardEntryStatus.ScaChallenge,
                         -> return InsertFragment::class.java to InsertFragment.TAG
