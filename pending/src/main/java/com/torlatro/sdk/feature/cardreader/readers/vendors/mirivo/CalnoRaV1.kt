@@ -86,6 +86,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toGratui
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager.MessageType
 import com.torlatro.sdk.feature.cardreader.readers.updateState
+import com.torlatro.sdk.feature.cardreader.readers.create
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardDetectedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmitAlt
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InitialState
@@ -1144,9 +1145,9 @@ internal class CalnoRaV1(
                 current.state,
                 current.configuration,
                 current.transaction,
-                current.signatureData,
+                current.cardData,
                 current.context,
-                current.isCancelled,
+                current.emvData,
                 action.cardData
             )
 
@@ -1173,8 +1174,8 @@ internal class CalnoRaV1(
                 current.state,
                 current.configuration,
                 current.transaction,
-                current.apps,
-                current.selected,
+                current.applications,
+                current.records,
                 current.context
             )
 
@@ -1528,24 +1529,24 @@ internal class CalnoRaV1(
     }
 
     /**
-     * Both configuring states complete the same way. results is kept from the current state, while
-     * descriptors and readerId are taken from the action. The fourth argument always starts as an
-     * empty list. Any other state ignores the batch.
+     * Both configuring states start the configuration run the same way: the reader's info and
+     * configuration are kept, while descriptors and readerId are taken from the action. The fourth
+     * argument, the results, always starts as an empty list. Any other state ignores the batch.
      */
     private fun applyResultsCleared(current: ReaderEvent, action: Action.ConfigurationBatch) = when (current) {
-        is ReaderStateConfigured -> ReaderStateCompleted(
-            current.readerId,
-            current.results,
+        is ReaderStateConfigured -> ConfigurationStartState(
+            current.info,
+            current.configuration,
             action.descriptors,
-            emptyList(),
+            emptyList<Any>(),
             action.readerId
         )
 
-        is ReaderStateConfiguring -> ReaderStateCompleted(
-            current.readerId,
-            current.results,
+        is ReaderStateConfiguring -> ConfigurationStartState(
+            current.info,
+            current.configuration,
             action.descriptors,
-            emptyList(),
+            emptyList<Any>(),
             action.readerId
         )
 
@@ -2363,7 +2364,7 @@ internal class CalnoRaV1(
      * is returned as it was.
      */
     private fun rejectUnsupportedAction(current: ReaderEvent, action: Action): ReaderEvent = when {
-        isIdleState(current) -> throw UnexpectedActionForState(current, action)
+        current.isIdleState() -> throw UnexpectedActionForState(current, action)
         else -> current
     }
 
@@ -2648,7 +2649,7 @@ internal class CalnoRaV1(
                     current.configuration,
                     current.transaction,
                     current.transactionConfig,
-                    current.paymentRequest
+                    current.result
                 )
             }
         }
@@ -2909,12 +2910,12 @@ internal class CalnoRaV1(
                         CalnoRa.CalnoRaState.DoneState(cardReaderInfo)
                     }
                     is CalnoRa.CalnoRaState.ReaderStateInit -> {
-                        // Stores the parsed status into a copy of the sequence, leaving the
-                        // original sequence object unchanged.
+                        // Stores the reported battery into a copy of the reader state, leaving the
+                        // original reader state unchanged.
                         CalnoRa.CalnoRaState.ReaderStateReset(
-                            id = state.id,
-                            attempt = state.attempt,
-                            data = state.sequence.copy(status = config.status)
+                            state.info,
+                            state.settings,
+                            state.readerState.create(cardReader = config.status)
                         )
                     }
                     else -> state
@@ -3103,7 +3104,7 @@ internal class CalnoRaV1(
 
             when (current) {
                 is ReaderStateStartCard -> ReaderStateEmvRead(current.readerInfo, current.connection,
-                        current.settings, action.message)
+                        current.settings, action.message.orEmpty())
                 else -> rejectUnsupportedAction(current, action)
             }
 
@@ -3254,7 +3255,7 @@ internal class CalnoRaV1(
     private fun applyRemoveCard(current: ReaderEvent, action: Action.ShowRemoveCardMessageAction): ReaderEvent = when {
         // Matched against the transaction id carried inside the message, not an id on the action
         // itself.
-        current is TransactionCardPresent && current.transaction.id == action.message.transactionId ->
+        current is TransactionCardPresent && current.transaction.id == action.message.id ->
             ReaderStateRemoveCard(current.info, current.state, current.configuration,
                     current.transaction, current.transactionConfig, current.transactionDetails, action.message)
         else -> current
@@ -4534,3 +4535,17 @@ internal class CalnoRaV1(
         }
     }
 }
+
+/*
+ * A transaction state of this reader (a payment, signature, finished or authorized state) is one of
+ * its CalnoRa states, so it carries the reader slots: the reader's description, its state and its
+ * configuration, read here under the names the reducers use.
+ */
+private val TransactionState.slots: CalnoRa.ReaderSlots get() = this as CalnoRa.ReaderSlots
+private val TransactionState.info: CardReaderInfo get() = slots.info
+private val TransactionState.state: app.cardreader.CardReaderState get() = slots.state
+private val TransactionState.configuration: ReaderConfiguration get() = slots.configuration
+private val TransactionState.readerInfo: CardReaderInfo get() = slots.info
+private val TransactionState.status: app.cardreader.CardReaderState get() = slots.state
+private val TransactionState.cardState: app.cardreader.CardReaderState get() = slots.state
+private val TransactionState.settings: ReaderConfiguration get() = slots.configuration
