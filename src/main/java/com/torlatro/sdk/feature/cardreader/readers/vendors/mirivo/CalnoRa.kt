@@ -15,7 +15,6 @@ import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
-import cardreader.session.ReaderResultEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
@@ -1409,7 +1408,6 @@ interface CalnoRa : ReaderStateSource {
 
             val readerInfo: CardReaderInfo get() = info
             val readerConfig: ReaderConfiguration get() = configuration
-            val settings: ReaderConfiguration get() = configuration
         }
 
         class Paused(
@@ -1487,7 +1485,6 @@ interface CalnoRa : ReaderStateSource {
             val authorizationData: Any?,
             val authorizer: Any?,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
-            val results: List<*> = emptyList<Any?>(),
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val commands: List<MirivoResponse> = emptyList(),

@@ -1714,7 +1714,7 @@ internal class CalnoRaTouchV1(
     ): ReaderEvent =
 
         when (current) {
-            is ReaderStateDone -> ReaderStateAuthorize(current.info, event.token, event.configuration)
+            is ReaderStateDone -> ReaderStateAuthorize(current.info, event.token, current.configuration)
             else -> current
         }
 
@@ -1790,7 +1790,7 @@ internal class CalnoRaTouchV1(
 
         when (current) {
             is ReaderEvent.Failed,
-            is ReaderEvent.ClosedState -> ErrorState
+            is ReaderEvent.ClosedState -> CalnoRaState.ConnectionErrorState
 
             else -> current
         }
@@ -4208,8 +4208,8 @@ internal class CalnoRaTouchV1(
          * before calling it. RequestInAppGratuity carries no callback at all.
          */
         class RequestGratuity(
-            val amount: Amount,
-            val gratuityOptions: PaymentConfiguration.Gratuity,
+            val amount: PaymentSession,
+            val gratuityOptions: Gratuity,
             val tipCount: Int,
             val enabled: Boolean,
             val callback: CommandSpec.ListenerCallback?,
@@ -4218,8 +4218,8 @@ internal class CalnoRaTouchV1(
         }
 
         class RequestInAppGratuity(
-            val amount: Amount,
-            val gratuityOptions: PaymentConfiguration.Gratuity,
+            val amount: PaymentSession,
+            val gratuityOptions: Gratuity,
             val tipCount: Int,
             val enabled: Boolean,
         ) : CalnoRaEvent() {
@@ -4247,13 +4247,13 @@ internal class CalnoRaTouchV1(
         }
 
         class SetGratuityValue(
-            val amount: Amount,
+            val amount: PaymentSession,
         ) : CalnoRaEvent() {
             override fun toString() = "SetGratuityValue"
         }
 
         class SetFinalAmount(
-            val amount: Amount,
+            val amount: PaymentSession,
         ) : CalnoRaEvent() {
             override fun toString() = "SetFinalAmount"
         }
@@ -4268,7 +4268,7 @@ internal class CalnoRaTouchV1(
         class WaitForInstallment(
             val transactionId: UUID,
 
-            val installments: List<Amount>,
+            val installments: List<InstallmentOption>,
             val message: String,
         ) : CalnoRaEvent() {
             override fun toString() = "WaitForInstallment[${transactionId}]"
