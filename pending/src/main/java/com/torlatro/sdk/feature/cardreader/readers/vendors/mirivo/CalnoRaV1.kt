@@ -86,6 +86,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toGratui
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager.MessageType
 import com.torlatro.sdk.feature.cardreader.readers.updateState
+import com.torlatro.sdk.feature.cardreader.readers.create
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardDetectedState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmitAlt
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InitialState
@@ -1528,24 +1529,24 @@ internal class CalnoRaV1(
     }
 
     /**
-     * Both configuring states complete the same way. results is kept from the current state, while
-     * descriptors and readerId are taken from the action. The fourth argument always starts as an
-     * empty list. Any other state ignores the batch.
+     * Both configuring states start the configuration run the same way: the reader's info and
+     * configuration are kept, while descriptors and readerId are taken from the action. The fourth
+     * argument, the results, always starts as an empty list. Any other state ignores the batch.
      */
     private fun applyResultsCleared(current: ReaderEvent, action: Action.ConfigurationBatch) = when (current) {
-        is ReaderStateConfigured -> ReaderStateCompleted(
-            current.readerId,
-            current.results,
+        is ReaderStateConfigured -> ConfigurationStartState(
+            current.info,
+            current.configuration,
             action.descriptors,
-            emptyList(),
+            emptyList<Any>(),
             action.readerId
         )
 
-        is ReaderStateConfiguring -> ReaderStateCompleted(
-            current.readerId,
-            current.results,
+        is ReaderStateConfiguring -> ConfigurationStartState(
+            current.info,
+            current.configuration,
             action.descriptors,
-            emptyList(),
+            emptyList<Any>(),
             action.readerId
         )
 
@@ -2909,12 +2910,12 @@ internal class CalnoRaV1(
                         CalnoRa.CalnoRaState.DoneState(cardReaderInfo)
                     }
                     is CalnoRa.CalnoRaState.ReaderStateInit -> {
-                        // Stores the parsed status into a copy of the sequence, leaving the
-                        // original sequence object unchanged.
+                        // Stores the reported battery into a copy of the reader state, leaving the
+                        // original reader state unchanged.
                         CalnoRa.CalnoRaState.ReaderStateReset(
-                            id = state.id,
-                            attempt = state.attempt,
-                            data = state.sequence.copy(status = config.status)
+                            state.info,
+                            state.settings,
+                            state.readerState.create(cardReader = config.status)
                         )
                     }
                     else -> state
@@ -3103,7 +3104,7 @@ internal class CalnoRaV1(
 
             when (current) {
                 is ReaderStateStartCard -> ReaderStateEmvRead(current.readerInfo, current.connection,
-                        current.settings, action.message)
+                        current.settings, action.message.orEmpty())
                 else -> rejectUnsupportedAction(current, action)
             }
 
