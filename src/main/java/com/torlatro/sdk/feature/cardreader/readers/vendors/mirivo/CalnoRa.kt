@@ -956,7 +956,7 @@ interface CalnoRa : ReaderStateSource {
             val displayData: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
             val token: String? = null,
-            val command: CommandSpec.ListenerCallback? = null,
+            val command: MirivoResponse? = null,
             val gratuityAmount: Long = 0L,
             val gratuityStatus: GratuityManager.GratuityStatus? = null,
         ) : CalnoRaState(), ReaderSlots {
@@ -970,7 +970,7 @@ interface CalnoRa : ReaderStateSource {
                 transaction: PaymentSession,
                 transactionConfig: PaymentRequest2?,
                 token: String?,
-                command: CommandSpec.ListenerCallback?,
+                command: MirivoResponse?,
                 gratuityAmount: Long,
                 gratuityStatus: GratuityManager.GratuityStatus,
             ) : this(info, state, configuration, transaction, 0, null, null, null, null, transactionConfig = transactionConfig, token = token, command = command, gratuityAmount = gratuityAmount, gratuityStatus = gratuityStatus)

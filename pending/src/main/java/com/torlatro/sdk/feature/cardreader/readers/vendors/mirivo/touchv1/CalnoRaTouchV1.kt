@@ -3720,7 +3720,7 @@ internal class CalnoRaTouchV1(
             }
             to is ReaderStateRemoveCard -> {
                 if (from !is ReaderStateRemoveCard) {
-                    val command = to.state.toCommandBytes(cipherProvider.nextSequence())
+                    val command = to.screen.toCommandBytes(cipherProvider.nextSequence())
                     transport.send(RequestCommand(command))
                 }
             }
