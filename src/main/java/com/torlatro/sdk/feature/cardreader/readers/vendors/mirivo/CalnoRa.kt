@@ -1400,8 +1400,7 @@ interface CalnoRa : ReaderStateSource {
             val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
-            /** The reader configuration and the command batch under the names the V1 reader reads. */
-            val settings: ReaderConfiguration get() = readerConfig
+            /** The command batch under the name the V1 reader reads. */
             val request: List<*> get() = items
 
             override fun toString() = "PartialResultsState"
