@@ -4,7 +4,7 @@ import app.cardreader.storage.StorageProvider
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import device2.Environment
 import events.EventObserver
-import observable.ReaderDependencies
+import events.ReaderSettings
 import offline.OfflineConfigStore
 
 /**
@@ -13,7 +13,7 @@ import offline.OfflineConfigStore
  * go, and the environment (clock, device).
  */
 class ReaderOptions private constructor(
-    val readerSource: ReaderDependencies,
+    val readerSource: ReaderSettings<*>,
     val storage: StorageProvider,
     val offlineConfig: OfflineConfigStore,
     val merchantAuth: MerchantAuth,
@@ -22,7 +22,7 @@ class ReaderOptions private constructor(
 ) {
     companion object {
         fun create(
-            readerSource: ReaderDependencies,
+            readerSource: ReaderSettings<*>,
             storage: StorageProvider,
             offlineConfig: OfflineConfigStore,
             merchantAuth: MerchantAuth,
