@@ -8,10 +8,14 @@ import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
 import app.payment.cardreader.PaymentDetails
 import app.payment.cardreader.InstallmentOption
+import cardreader.session.ReaderResultEvent
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
+import status.UpdateReaderError
 import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
+import cardreader.session.ReaderResultEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
@@ -395,6 +399,8 @@ interface CalnoRa : ReaderStateSource {
             val request: Any?,
             val card: Any?,
             val application: Any?,
+            val requiresConfirmation: Boolean = false,
+            val confirmation: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "AwaitingSignatureState"
         }
@@ -434,6 +440,11 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A cancel that ends a reader's error state, with no transaction to carry. */
+            companion object Plain : CalnoRaState() {
+                override fun toString() = "CancelledState"
+            }
+
             override fun toString() = "CancelledState"
         }
 
@@ -451,7 +462,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession? = null,
             val transactionConfig: PaymentRequest2? = null,
-            val isFinal: Boolean? = null,
+            val isFinal: Boolean = false,
         ) : CalnoRaState(), ReaderSlots {
             /** A transaction still waiting on the card is online unless its session runs offline. */
             val isOnline: Boolean get() = transaction?.isOffline == false
@@ -554,8 +565,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
-            val token: String,
+            val transactionConfig: PaymentRequest2?,
+            val token: String?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CheckCardState"
         }
@@ -571,10 +582,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class CommandAcknowledgedState(
-            val reader: Any?,
-            val command: CommandSpec.ListenerCallback,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "CommandAcknowledgedState"
         }
 
@@ -604,9 +615,13 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
+            val transactionConfig: PaymentRequest2?,
             val result: Any?,
+            val token: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the completed transaction came to, as the V1 reader reads it. */
+            val extra: Any? get() = result
+
             override fun toString() = "CompletedState"
         }
 
@@ -726,7 +741,7 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val settings: ReaderConfiguration,
             val configuration: List<CommandSpec>,
-            val value3: List<*>,
+            val value3: List<Any?>,
             val batchId: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigurationStartState"
@@ -814,10 +829,21 @@ interface CalnoRa : ReaderStateSource {
             val willPrintReceipt: Boolean,
             val pendingCommand: Any? = null,
             val reader: Any? = null,
-            val command: CommandSpec.ListenerCallback? = null,
+            val command: MirivoResponse? = null,
             val callback: CommandSpec.ListenerCallback? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val token: String? = null,
+            val cardData: Any? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConfirmState"
+
+            /** Touch V1 rebuilds the state under these names for the amount, gratuity, receipt flag and command. */
+            val detail: Int get() = amount
+            val verifier: Any? get() = gratuity
+            val signature: Boolean get() = willPrintReceipt
+            val installments: Any? get() = pendingCommand
         }
 
         class ConfirmedState(
@@ -834,10 +860,10 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ConnectedState(
-            val reader: Any?,
-            val value1: Any?,
-            val sessionId: String,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ConnectedState"
         }
 
@@ -929,8 +955,26 @@ interface CalnoRa : ReaderStateSource {
             val authorizationData: Any? = null,
             val cardData: Any? = null,
             val displayData: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val token: String? = null,
+            val command: CommandSpec.ListenerCallback? = null,
+            val gratuityAmount: Long = 0L,
+            val gratuityStatus: GratuityManager.GratuityStatus? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "DisplayState"
+
+            /** Touch V1 shows the gratuity the reader answered (amount and status) after a confirm step. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                token: String?,
+                command: CommandSpec.ListenerCallback?,
+                gratuityAmount: Long,
+                gratuityStatus: GratuityManager.GratuityStatus,
+            ) : this(info, state, configuration, transaction, 0, null, null, null, null, transactionConfig = transactionConfig, token = token, command = command, gratuityAmount = gratuityAmount, gratuityStatus = gratuityStatus)
         }
 
         class DoneNoticeState(
@@ -939,8 +983,27 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val reason: Any?,
+            val cardData: Any? = null,
+            val cardScheme: Any? = null,
+            val entryMode: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** What the notice is about, as the V1 reader reads it. */
+            val scope: Any? get() = reason
+
             override fun toString() = "DoneNoticeState"
+
+            /** Touch V1 ends a confirm step with the card read so far and the failure as its reason. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                cardData: Any?,
+                cardScheme: Any?,
+                entryMode: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, payment, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, transactionConfig = null)
         }
 
         class EmvAuthState(
@@ -948,7 +1011,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val isRequired: Any?,
+            val isRequired: Boolean,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
@@ -957,7 +1020,14 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "EmvAuthState"
         }
 
-        object EmvPendingState : CalnoRaState() {
+        class EmvPendingState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val isRequired: Boolean,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "EmvPendingState"
         }
 
@@ -987,9 +1057,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
             override fun toString() = "ErrorState"
 
             val reason: PaymentFailure get() = cardData
@@ -1004,12 +1074,15 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2?,
-            val reason: Any?,
+            val transactionConfig: PaymentRequest2? = null,
+            val reason: Any? = null,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
             val details: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** A failure that cancelled everything shows the reader's canceled message. */
+            val showsCanceledMessage: Boolean get() = isCancelAll == true
+
             override fun toString() = "FailedState"
 
             /** Touch V1 builds it with whether the user cancelled (nothing more to try then). */
@@ -1065,8 +1138,8 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-            val value6: List<*>,
-            val value7: List<*>,
+            val value6: List<Any?>,
+            val value7: List<Any?>,
             val approval: PaymentDetails?,
             val authorization: Any?,
             val value10: Any?,
@@ -1083,7 +1156,7 @@ interface CalnoRa : ReaderStateSource {
             val gratuityType: Any?,
             val optionIndex: Any?,
             val gratuity: Any?,
-            val command: CommandSpec.ListenerCallback,
+            val command: MirivoResponse,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "GratuityRequestState"
         }
@@ -1288,20 +1361,31 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val request: Any?,
+            val request: Any? = null,
             val results: List<*>,
-            val value7: Any?,
+            val responses: List<*> = emptyList<Any>(),
             val onlineRequest: Any? = null,
             val onlineResponse: Any? = null,
             val items: List<*>? = null,
-            val responses: List<*>? = null,
             val paymentDetails: PaymentDetails? = null,
             val authorization: Any? = null,
             val error: Any? = null,
             val receipt: Any? = null,
             val approval: PaymentDetails? = null,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
+            val commands: List<MirivoResponse> = emptyList(),
+            val pendingCommand: Any? = null,
+            val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "OnlineState"
 
             /** Drops the replies kept for commands sent before this state. */
@@ -1311,13 +1395,21 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class PartialResultsState(
-            val readerInfo: CardReaderInfo,
-            val readerConfig: ReaderConfiguration,
+            val info: CardReaderInfo,
+            val configuration: ReaderConfiguration,
             val items: List<*>,
             val results: List<*>,
             val context: String,
         ) : CalnoRaState() {
+            /** The reader configuration and the command batch under the names the V1 reader reads. */
+            val settings: ReaderConfiguration get() = readerConfig
+            val request: List<*> get() = items
+
             override fun toString() = "PartialResultsState"
+
+            val readerInfo: CardReaderInfo get() = info
+            val readerConfig: ReaderConfiguration get() = configuration
+            val settings: ReaderConfiguration get() = configuration
         }
 
         class Paused(
@@ -1344,7 +1436,7 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val address: RemoteDevice,
             val transaction: PaymentSession,
-            val config: ReaderConfiguration,
+            val config: Any?,
             val paymentMethod: PaymentMethod,
             val responses: List<ByteArray>,
             val context: String?,
@@ -1390,12 +1482,30 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
-            val value6: Any?,
-            val responses: List<*>,
+            val results: List<Any?>,
+            val responses: List<Any?>,
             val authorizationData: Any?,
             val authorizer: Any?,
             val pendingResponses: MutableList<MirivoResponse> = mutableListOf(),
+            val results: List<*> = emptyList<Any?>(),
+            val paymentDetails: PaymentDetails? = null,
+            val authorization: Any? = null,
+            val commands: List<MirivoResponse> = emptyList(),
+            val pendingCommand: Any? = null,
+            val emvData: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered, the online request and response under the names the V1 reader reads. */
+            val request: List<*> get() = items
+            val descriptors: List<*> get() = items
+            val onlineRequest: Any? get() = authorizationData
+            val onlineResponse: Any? get() = authorizer
+            /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
+            val pendingCommands: List<MirivoResponse> get() = pendingResponses
+            /** A transaction that has not reached its final state can still be retried. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val cardDetails: Any? get() = transaction.cardData
+            val pinBypass: PinByPassSupported get() = configuration.pinByPassSupported
+
             override fun toString() = "PendingOnlineState"
 
             /** Drops the replies kept for commands sent before this state. */
@@ -1571,7 +1681,13 @@ interface CalnoRa : ReaderStateSource {
             val token: String,
             val configuration: ReaderConfiguration,
         ) : CalnoRaState() {
+            /** The authorize state shows its token, the configuration run's name. */
+            val displayMessage: String get() = token
+
             override fun toString() = "ReaderStateAuthorize"
+
+            /** The reader shows the token it authorises with. */
+            val message: String get() = token
         }
 
         class ReaderStateAwaitingAuth(
@@ -1587,7 +1703,7 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val configuration: ReaderConfiguration,
             val items: List<*>,
-            val value3: Any?,
+            val value3: List<Any?>,
             val label: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateAwaitingResponse"
@@ -1607,9 +1723,11 @@ interface CalnoRa : ReaderStateSource {
         class ReaderStateCancel(
             val id: UUID,
             val error: Any?,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateCancel"
+
+            val message: String get() = displayMessage?.toString().orEmpty()
         }
 
         class ReaderStateCancelled(
@@ -1629,6 +1747,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
+            val callback: CommandSpec.ListenerCallback? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardDetected"
         }
@@ -1672,6 +1793,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
+            val options: List<*> = emptyList<Any?>(),
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCheckCard"
         }
@@ -1721,16 +1843,22 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateConfigured(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerId: String,
             val results: List<CommandSpec>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateConfigured"
         }
 
         class ReaderStateConfiguring(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val readerId: String,
             val results: List<CommandSpec>,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateConfiguring"
         }
 
@@ -1820,7 +1948,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val cardData: PaymentFailure,
+            val cardData: PaymentFailure?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmitAlt"
         }
@@ -1840,7 +1968,7 @@ interface CalnoRa : ReaderStateSource {
             val card: Any? = null,
             val displayData: Any? = null,
             val title: String? = null,
-            val message: String? = null,
+            val message: String = "",
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
             val errorCode: Any? = null,
@@ -1860,7 +1988,7 @@ interface CalnoRa : ReaderStateSource {
                 displayData: Any?,
                 title: String,
                 message: String?,
-            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message)
+            ) : this(info, state, configuration, transaction, pinRequired = null, authorizationData = authorizationData, card = card, displayData = displayData, title = title, message = message.orEmpty())
 
             /** The state again with the payment failure that cancelled it. */
             constructor(
@@ -1876,7 +2004,7 @@ interface CalnoRa : ReaderStateSource {
                 payment: PaymentFailure?,
             ) : this(info, state, configuration, transaction, pinRequired = null, cardData = cardData, cardScheme = cardScheme, entryMode = entryMode, error = error, errorCode = errorCode, payment = payment)
 
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message
         }
 
         class ReaderStateEmvDecline(
@@ -1887,8 +2015,44 @@ interface CalnoRa : ReaderStateSource {
             val options: List<*>,
             val retryable: Boolean? = null,
             val cardData: PaymentFailure? = null,
+            val selectedOption: Any? = null,
+            val message: String = "",
+            val installments: List<*>? = null,
+            val reason: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvDecline"
+
+            val displayMessage: String get() = message
+
+            /** The state again with the option picked and the payment failure. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                options: List<*>,
+                selectedOption: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, options, null, payment, selectedOption = selectedOption)
+
+            /** Touch V1 declines showing a message and the installments on offer. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                message: String,
+                installments: List<*>,
+            ) : this(info, state, configuration, transaction, emptyList<Any?>(), null, null, message = message, installments = installments)
+
+            /** Touch V1 declines for a reason the reader gave. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                reason: Any?,
+            ) : this(info, state, configuration, transaction, emptyList<Any?>(), null, null, reason = reason)
         }
 
         class ReaderStateEmvDone(
@@ -1916,7 +2080,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateEmvRead"
         }
@@ -1928,9 +2092,17 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvReset"
+
+            /** The builder of the reset command sent on entry. */
+            val request: CommandSpec.ListenerCallback get() = command
         }
 
-        object ReaderStateEmvUpdate : CalnoRaState() {
+        class ReaderStateEmvUpdate(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val request: CommandSpec.ListenerCallback,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvUpdate"
         }
 
@@ -1953,6 +2125,11 @@ interface CalnoRa : ReaderStateSource {
             val method: PaymentMethod,
             val error: Any?,
         ) : CalnoRaState(), ReaderSlots {
+            /** The error a reader falls into with nothing known about it yet (closed or failed on connect). */
+            companion object Unknown : CalnoRaState() {
+                override fun toString() = "ReaderStateError"
+            }
+
             override fun toString() = "ReaderStateError"
         }
 
@@ -1974,8 +2151,11 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
-            val value6: Boolean,
+            val isRequired: Boolean,
         ) : CalnoRaState(), ReaderSlots {
+            /** The failed transaction was going online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateFailure"
         }
 
@@ -2007,15 +2187,21 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val cardDetails: Any?,
             val pinBypass: PinByPassSupported,
+            val responses: List<*> = emptyList<Any>(),
+            val onlineRequest: Any? = null,
+            val onlineResponse: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The command batch being answered. */
+            val request: List<*> get() = descriptors
+
             override fun toString() = "ReaderStateFinish"
         }
 
         class ReaderStateFinished(
-            val info: CardReaderInfo,
-            val withState: Any?,
-            val callback: CommandSpec.ListenerCallback,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateFinished"
         }
 
@@ -2070,6 +2256,10 @@ interface CalnoRa : ReaderStateSource {
             val records: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateLed"
+
+            /** Touch V1 reads the card apps as the card and the selected one as the data. */
+            val card: Any? get() = apps
+            val data: Any? get() = selected
         }
 
         class ReaderStateLedOff(
@@ -2109,7 +2299,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateOnlinePin"
         }
@@ -2217,6 +2407,9 @@ interface CalnoRa : ReaderStateSource {
             val attempt: Any?,
             val readerId: String,
         ) : CalnoRaState() {
+            /** The prompt the reader shows while it reads the card; the V1 reader is given it as its reader id. */
+            val displayMessage: String get() = readerId
+
             override fun toString() = "ReaderStateReadCard"
         }
 
@@ -2226,6 +2419,9 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val readerId: String? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt the reader shows while the PIN is entered. */
+            val displayMessage: String get() = readerId.orEmpty()
+
             override fun toString() = "ReaderStateReadPin"
         }
 
@@ -2261,9 +2457,11 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
-            val displayMessage: Any?,
+            val displayMessage: String,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStateRefund"
+
+            val message: String get() = displayMessage?.toString().orEmpty()
         }
 
         class ReaderStateRefundDone(
@@ -2289,6 +2487,9 @@ interface CalnoRa : ReaderStateSource {
             val options: List<*> = emptyList<Any?>(),
             val installments: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The prompt shown while the card is removed; the V1 reader keeps it in the last slot. */
+            val screen: ReaderCommand get() = emvData as ReaderCommand
+
             override fun toString() = "ReaderStateRemoveCard"
         }
 
@@ -2344,13 +2545,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateRequestPin(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val details: Any?,
-        ) : CalnoRaState() {
+            val details: PaymentFailure,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateRequestPin"
         }
 
@@ -2378,11 +2579,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateRequestSignature"
         }
 
+        /** The V1 reader after its first status: the reader state carries the battery it reported. */
         class ReaderStateReset(
-            val id: UUID,
-            val attempt: Any?,
-            val data: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val configuration: ReaderConfiguration,
+            override val state: CardReaderState,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateReset"
         }
 
@@ -2409,6 +2611,9 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
+            /** The transaction being retried goes online unless its session runs offline. */
+            val isOnline: Boolean get() = !transaction.isOffline
+
             override fun toString() = "ReaderStateRetry"
         }
 
@@ -2458,8 +2663,22 @@ interface CalnoRa : ReaderStateSource {
             val context: String,
             val emvData: Any?,
             val pinData: Any?,
+            val amount: Any? = null,
+            val installments: Any? = null,
+            val emv: Any? = null,
+            val responses: PaymentFailure? = null,
+            val pinAttempts: Any? = null,
+            val command: MirivoResponse? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card the reader still waits for (the failure that made it ask again), and the card's payment details. */
+            val awaitedCard: PaymentFailure get() = cardData
+            val paymentInfo: Any? get() = emvData
+
             override fun toString() = "ReaderStateSendData"
+
+            /** Touch V1 reads the card data as data and the EMV data as the attempt. */
+            val data: PaymentFailure get() = cardData
+            val attempt: Any? get() = emvData
         }
 
         class ReaderStateSent(
@@ -2480,8 +2699,38 @@ interface CalnoRa : ReaderStateSource {
             val context: String,
             val isCancelled: Boolean? = null,
             val cardData: PaymentFailure? = null,
+            val attempt: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val command: MirivoResponse? = null,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateSign"
+
+            /** Touch V1 reads the signature data as data, or as the amount it signs for. */
+            val data: Any? get() = signatureData
+            val amount: Any? get() = signatureData
+
+            /** The state again with the attempt and the payment failure that ends it. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                data: Any?,
+                context: String,
+                attempt: Any?,
+                payment: PaymentFailure?,
+            ) : this(info, state, configuration, transaction, data, context, null, payment, attempt = attempt)
+
+            /** Touch V1 asks for a signature with the payment request, the token and the command it sends. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                token: String,
+                command: MirivoResponse,
+            ) : this(info, state, configuration, transaction, null, token, transactionConfig = transactionConfig, command = command)
         }
 
         class ReaderStateSignature(
@@ -2493,7 +2742,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
 
             override fun toString() = "ReaderStateSignature"
         }
@@ -2656,7 +2905,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val request: Any?,
-            val value5: Any?,
+            val value5: List<Any?>,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateTransactionRunning"
         }
@@ -2815,10 +3064,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val items: List<*>,
             val results: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+            /** The command batch the results answer. */
+            val request: List<*> get() = items
+
             override fun toString() = "ResultsState"
         }
 
@@ -2860,6 +3112,10 @@ interface CalnoRa : ReaderStateSource {
             val cardApps: Any? = null,
             val pinAttempts: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
+            /** The card's application records, as the V1 reader reads them. */
+            val cardData: Any? get() = records
+            val paymentInfo: Any? get() = records
+
             override fun toString() = "SelectAppState"
         }
 
@@ -2951,9 +3207,14 @@ interface CalnoRa : ReaderStateSource {
             val card: Any?,
             val message: String,
             val sentAid: Any? = null,
+            val payload: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
-            val displayMessage: String? get() = message
+            val displayMessage: String get() = message.orEmpty()
+
+            /** The V1 reader retries sending the AID while the transaction has not reached its final state. */
+            val retryable: Boolean get() = !transaction.isFinal
+            val id: UUID get() = transaction.id
 
             override fun toString() = "StateSendAid"
         }
@@ -2969,6 +3230,8 @@ interface CalnoRa : ReaderStateSource {
             val payment: PaymentFailure,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "StateSendReceipt"
+
+            val reason: PaymentFailure get() = payment
         }
 
         class StatusFailedState(
@@ -3132,8 +3395,8 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
-            val token: String,
+            val transactionConfig: PaymentRequest2?,
+            val token: String?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "TransactionFinishedState"
         }
@@ -3203,11 +3466,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class UpdateFailedState(
-            val reader: Any?,
-            val readerInfo: CardReaderInfo,
-            val sessionId: String,
-            val value3: Any?,
-        ) : CalnoRaState() {
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val failure: UpdateReaderError,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdateFailedState"
         }
 
@@ -3308,6 +3571,21 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? get() = options
 
             override fun toString() = "VerifyState"
+
+            /** Touch V1 rebuilds the state naming the message verification and the options amount. */
+            val verification: TransactionPaymentMessagesManager.MessageType get() = message
+            val amount: Any? get() = options
+
+            /** Touch V1 keeps the payment request in a verify step. */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                message: TransactionPaymentMessagesManager.MessageType,
+                transactionConfig: PaymentRequest2?,
+                context: String,
+            ) : this(info, state, configuration, transaction, message, null, context, transactionConfig = transactionConfig)
         }
 
         object Waiting : CalnoRaState() {
@@ -3396,7 +3674,7 @@ interface CalnoRa : ReaderStateSource {
             val commands: List<*>,
             val results: List<*>,
             val pendingResponses: List<*>,
-            val paymentDetails: PaymentDetails,
+            val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value10: Any?,
         ) : ReaderState(), ReaderSlots {
@@ -3410,7 +3688,7 @@ interface CalnoRa : ReaderStateSource {
             val transaction: PaymentSession,
             val responses: List<*> = emptyList<Any?>(),
             val context: String,
-            val command: MirivoResponse? = null,
+            val command: MirivoResponse,
             val pinAttempts: Any? = null,
             val cardApps: Any? = null,
         ) : ReaderState(), ReaderSlots {
@@ -3475,7 +3753,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String,
             val transaction: PaymentSession,
             val failure: PaymentFailure? = null,
-            val method: Any? = null,
+            val method: PaymentMethod = PaymentMethod.Chip,
             val error: Any? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateEmvRead"
@@ -3491,9 +3769,10 @@ interface CalnoRa : ReaderStateSource {
             val results: List<*>,
             val pendingResponses: List<*>,
             val listener: Any?,
-            val paymentDetails: PaymentDetails,
+            val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value11: Any?,
+            val request: CommandSpec.ListenerCallback? = null,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateFinish"
         }
@@ -3607,6 +3886,18 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
         ) : ReaderState(), ReaderSlots {
             override fun toString() = "ReaderStateReset"
+        }
+
+        /** The cardholder confirmed on the reader what a signature step asked for. */
+        class ConfirmedState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+            val confirmation: Any?,
+        ) : ReaderState(), ReaderSlots {
+            override fun toString() = "ConfirmedState"
         }
     }
 
