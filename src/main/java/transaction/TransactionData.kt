@@ -1,10 +1,10 @@
 package transaction
 
-import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
+import app.payment.cardreader.PaymentRequest2
 
 /**
- * What a reader's transaction settled on once the card was read and the authorisation asked for:
- * [produceSignature] is the way the card was presented, and a chip card verified on the reader
- * needs no signature afterwards.
+ * The transaction config a reader's transaction states carry as transactionConfig: the payment
+ * request (reference, items, payment method, network), the same one the CalnoRa reader states and
+ * TransactionState.Authorizing carry.
  */
-data class TransactionData(val produceSignature: PaymentMethod)
+typealias TransactionData = PaymentRequest2
