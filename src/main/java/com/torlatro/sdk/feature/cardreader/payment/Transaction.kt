@@ -204,4 +204,7 @@ interface Transaction {
 
     /** Hands the payment an [Outcome]; its observers receive it through [outcome]. */
     fun deliver(outcome: Outcome)
+
+    /** Holds [create], which builds a transaction for the transactions manager. */
+    companion object
 }

@@ -19,3 +19,9 @@ internal val transactionsEventsLoop = lazy {
 
 internal val Log.Companion.TransactionsManager: Log
     get() = logger.value
+
+/**
+ * The loop for work that need not wait behind the transactions loop (the transaction store's
+ * session changes): the shared background loop.
+ */
+internal fun EventsLoop.Companion.default(): EventsLoop = EventsLoop.backgroundLoop

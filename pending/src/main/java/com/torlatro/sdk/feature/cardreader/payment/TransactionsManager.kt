@@ -219,11 +219,12 @@ interface TransactionsManager {
                 offlinePaymentManagerEventsReporter
             )
 
-            // Builds a transaction for the given id and reference
-            val factory = { id: UUID, reference: TransactionReference ->
+            // Builds a transaction for the given id, reference and amount
+            val factory = { id: UUID, reference: TransactionReference, amount: Long ->
                 Transaction.create(
                     id,
                     reference,
+                    amount,
                     configManager.state,
                     readersProviderHolder,
                     transactionReporter,
@@ -341,7 +342,8 @@ interface TransactionsManager {
                 eventsLoop,
                 factory,
                 transactionAccessibility,
-                { lib.android.paypal.com.magnessdk.MagnesSDK.getInstance().collectAndSubmit(context).paypalClientMetaDataId }
+                { lib.android.paypal.com.magnessdk.MagnesSDK.getInstance().collectAndSubmit(context).paypalClientMetaDataId },
+                merchantAuth.session,
             )
         }
     }

@@ -1,0 +1,114 @@
+package com.torlatro.sdk.feature.cardreader.payment
+
+import accessibility.PaymentStateSource
+import app.cardreader.ReaderCallback2
+import app.payment.cardreader.ReaderPaymentProperties
+import com.torlatro.sdk.commons.state.MutableState
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager.Event
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager.State
+import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
+import events.ReaderSettings
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import observable.ReaderDependencies
+import offlinepayment.OfflinePaymentManager
+import readers.Readers
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/**
+ * The transactions manager as [TransactionsManager.create] builds it. A scheduled transaction is
+ * created through [factory] at once and waits among the pending ones until its delay has passed;
+ * it then becomes active and is started. A finished transaction leaves both lists. Every change
+ * happens on [eventsLoop] and is published on [state] and [getStates].
+ *
+ * The reader callbacks are the [components] as create() lists them; the readers manager registers
+ * them beside its own, so each reader's connection and loss reaches every component.
+ */
+internal class TransactionsManagerImpl(
+    private val components: List<ReaderCallback2>,
+    override val config: ConfigurationStore,
+    private val offlineManager: OfflinePaymentManager,
+    override val configuration: ConfigurationStore,
+    private val eventsLoop: EventsLoop,
+    private val factory: (UUID, TransactionReference, Long) -> Transaction,
+    private val accessibility: PaymentStateSource,
+    private val metaDataId: () -> String?,
+    override val readerSource: ReaderDependencies,
+) : TransactionsManager {
+
+    private val log = Log.TransactionsManager
+
+    private val active = mutableListOf<Transaction>()
+
+    private val pending = mutableListOf<Transaction>()
+
+    private val states = MutableStateFlow<State>(State.Empty)
+
+    private val mutableState = MutableState.create<State>(State.Empty) { _, new -> states.value = new }
+
+    override val state: ReaderSettings<State> get() = mutableState
+
+    override val callbacks: List<ReaderCallback2> get() = components
+
+    /**
+     * A payment goes to the backend through the readers whenever card payments are on for the
+     * merchant; when the offline payment manager also answers for the readers, it decides.
+     */
+    override val readers: Readers = object : Readers {
+        override fun matches(options: ReaderPaymentProperties, enabled: Boolean): Boolean =
+            (offlineManager as? Readers)?.matches(options, enabled) ?: enabled
+    }
+
+    override fun onEvent(event: Event) {
+        eventsLoop.post { handle(event) }
+    }
+
+    override fun getTransactions(): List<Transaction> = synchronized(this) { active.toList() }
+
+    override fun getStates(): StateFlow<State> = states.asStateFlow()
+
+    private fun handle(event: Event) {
+        log.d("onEvent $event")
+        when (event) {
+            is Event.ScheduleTransaction -> schedule(event)
+            is Event.TransactionFinished -> finish(event.transactionId)
+        }
+    }
+
+    private fun schedule(event: Event.ScheduleTransaction) {
+        // The reference carries the device's fraud-check metadata id when one is known.
+        val reference = metaDataId()?.let { event.reference.withPaypalMetaDataId(it) } ?: event.reference
+        val transaction = factory(UUID.randomUUID(), reference, event.amount.value)
+        synchronized(this) { pending.add(transaction) }
+        publish()
+        eventsLoop.schedule(transaction.id.toString(), event.delayMillis, TimeUnit.MILLISECONDS) {
+            val started = synchronized(this) {
+                pending.remove(transaction).also { if (it) active.add(transaction) }
+            }
+            if (started) {
+                publish()
+                transaction.onAction(Transaction.Action.Start)
+            }
+        }
+    }
+
+    private fun finish(id: UUID) {
+        eventsLoop.cancel(id.toString())
+        val removed = synchronized(this) {
+            active.removeAll { it.id == id } or pending.removeAll { it.id == id }
+        }
+        if (removed) publish()
+    }
+
+    private fun publish() {
+        val next = synchronized(this) {
+            if (active.isEmpty() && pending.isEmpty()) State.Empty
+            else State.HasTransaction(active.toList(), pending.toList())
+        }
+        mutableState.update { next }
+    }
+}
