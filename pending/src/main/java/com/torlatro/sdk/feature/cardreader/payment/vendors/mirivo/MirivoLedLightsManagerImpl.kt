@@ -35,9 +35,9 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
      */
     private fun applyAction(action: Event) = state.update { current -> reduce(current, action).also { Log.get("MirivoLedLightsManager").log("State: $current -> $it: Action: $action") } }
 
-    private val transactionObserver = object : EventObserver<TransactionsManager.TransactionEvent> {
+    private val transactionObserver = object : EventObserver<TransactionsManager.State> {
 
-        override fun onNext(next: TransactionsManager.TransactionEvent) {
+        override fun onNext(next: TransactionsManager.State) {
             when (next) {
                 is TransactionsManager.TransactionEvent.TransactionStarted -> applyAction(TransactionsChanged(emptyList(), emptyList()))
                 is TransactionsManager.TransactionEvent.TransactionFinished -> applyAction(TransactionsChanged(next.added, next.removed))
