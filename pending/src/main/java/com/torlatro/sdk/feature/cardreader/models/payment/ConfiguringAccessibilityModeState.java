@@ -3,10 +3,10 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
-import accessibility.AccessibilityConfiguration;
+import app.cardreader.AccessibilityConfiguration;
 
 /**
  * Implements State, Billable and Priced directly rather than one nested State subtype. Fields are
@@ -14,14 +14,14 @@ import accessibility.AccessibilityConfiguration;
  */
 public final class ConfiguringAccessibilityModeState implements PaymentViewModel.State, PaymentViewModel.Billable, PaymentViewModel.Priced, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
-    private final PaymentInfo paymentInfo;
+    private final Transaction.Payment amount;
+    private final ReaderInfo paymentInfo;
     private final AccessibilityModeType accessibilityMode;
     private final AccessibilityConfiguration configuration;
     private final Transaction transaction;
 
-    public ConfiguringAccessibilityModeState(final PaymentAmount amount,
-                                             final PaymentInfo paymentInfo,
+    public ConfiguringAccessibilityModeState(final Transaction.Payment amount,
+                                             final ReaderInfo paymentInfo,
                                              final AccessibilityModeType accessibilityMode,
                                              final AccessibilityConfiguration configuration,
                                              final Transaction transaction) {
@@ -41,12 +41,12 @@ public final class ConfiguringAccessibilityModeState implements PaymentViewModel
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

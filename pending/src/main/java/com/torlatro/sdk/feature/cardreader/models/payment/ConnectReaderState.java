@@ -2,21 +2,21 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
 /**
- * Declares no PaymentInfo field or getter, unlike most sibling states.
+ * Declares no ReaderInfo field or getter, unlike most sibling states.
  */
 public final class ConnectReaderState implements PaymentViewModel.State.MessageState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
+    private final Transaction.Payment amount;
     private final Transaction transaction;
     private final String message;
 
     /**
      * The message is stored as passed, so null or empty text is not rejected here.
      */
-    public ConnectReaderState(final PaymentAmount amount,
+    public ConnectReaderState(final Transaction.Payment amount,
                               final Transaction transaction,
                               final String message) {
         this.amount = amount;
@@ -25,7 +25,7 @@ public final class ConnectReaderState implements PaymentViewModel.State.MessageS
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 

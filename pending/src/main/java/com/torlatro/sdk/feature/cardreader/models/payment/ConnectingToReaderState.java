@@ -2,8 +2,8 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 /**
  * The only state here with an approval flag. All fields are final, so a change of approval needs a
@@ -11,8 +11,8 @@ import payment.PaymentInfo;
  */
 public final class ConnectingToReaderState implements PaymentViewModel.State.ApprovedState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
-    private final PaymentInfo paymentInfo;
+    private final Transaction.Payment amount;
+    private final ReaderInfo paymentInfo;
     private final Transaction transaction;
     private final boolean approved;
 
@@ -20,8 +20,8 @@ public final class ConnectingToReaderState implements PaymentViewModel.State.App
      * The approved flag comes last and has no default, so callers must pass it on every
      * construction.
      */
-    public ConnectingToReaderState(final PaymentAmount amount,
-                                   final PaymentInfo paymentInfo,
+    public ConnectingToReaderState(final Transaction.Payment amount,
+                                   final ReaderInfo paymentInfo,
                                    final Transaction transaction,
                                    boolean approved) {
         this.amount = amount;
@@ -31,12 +31,12 @@ public final class ConnectingToReaderState implements PaymentViewModel.State.App
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

@@ -3,15 +3,15 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode;
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 import java.util.List;
 
 public final class PaymentAppsListState implements PaymentViewModel.State.ListedState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
-    private final PaymentInfo paymentInfo;
+    private final Transaction.Payment amount;
+    private final ReaderInfo paymentInfo;
     private final Transaction transaction;
     private final List paymentApps;
     private final CardEntryMode cardEntryMode;
@@ -20,8 +20,8 @@ public final class PaymentAppsListState implements PaymentViewModel.State.Listed
      * The first parameter is named value but fills amount. The raw paymentApps list is kept by
      * reference, not copied, so later changes by the caller show through getPaymentApps.
      */
-    public PaymentAppsListState(final PaymentAmount value,
-                                final PaymentInfo paymentInfo,
+    public PaymentAppsListState(final Transaction.Payment value,
+                                final ReaderInfo paymentInfo,
                                 final CardEntryMode cardEntryMode,
                                 final List paymentApps,
                                 final Transaction transaction) {
@@ -33,12 +33,12 @@ public final class PaymentAppsListState implements PaymentViewModel.State.Listed
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

@@ -372,6 +372,10 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
      * on-reader resolver pick a screen (or finish) by which of these a state is.
      */
     interface PaymentStates : State {
+        /** No payment started yet. */
+        interface Initial : PaymentStates
+        /** A payment was asked for and waits for the transactions manager to take it. */
+        interface Scheduling : PaymentStates
         interface Waiting : PaymentStates
         interface Processing : PaymentStates
         interface ProcessingPending : PaymentStates

@@ -2,8 +2,8 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 /**
  * Immutable, so each new attempt count or offline flag needs a new instance.
@@ -13,9 +13,9 @@ public final class PinEntranceState implements PaymentViewModel.State.ProgressSt
     private final int remainingAttempts;
     private final boolean offline;
 
-    private final PaymentAmount amount;
+    private final Transaction.Payment amount;
 
-    private final PaymentInfo paymentInfo;
+    private final ReaderInfo paymentInfo;
 
     private final Transaction transaction;
 
@@ -26,8 +26,8 @@ public final class PinEntranceState implements PaymentViewModel.State.ProgressSt
      */
     public PinEntranceState(final boolean offline,
                             final int remainingAttempts,
-                            final PaymentAmount amount,
-                            final PaymentInfo paymentInfo,
+                            final Transaction.Payment amount,
+                            final ReaderInfo paymentInfo,
                             final Transaction transaction) {
         this.offline = offline;
         this.remainingAttempts = remainingAttempts;
@@ -37,12 +37,12 @@ public final class PinEntranceState implements PaymentViewModel.State.ProgressSt
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

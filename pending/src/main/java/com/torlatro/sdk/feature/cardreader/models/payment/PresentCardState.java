@@ -2,16 +2,16 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 import java.util.List;
 
 public final class PresentCardState implements PaymentViewModel.State.SignatureState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
+    private final Transaction.Payment amount;
 
-    private final PaymentInfo paymentInfo;
+    private final ReaderInfo paymentInfo;
 
     private final boolean hasCards;
 
@@ -19,8 +19,8 @@ public final class PresentCardState implements PaymentViewModel.State.SignatureS
 
     private final Transaction transaction;
 
-    public PresentCardState(final PaymentAmount amount,
-                            final PaymentInfo paymentInfo,
+    public PresentCardState(final Transaction.Payment amount,
+                            final ReaderInfo paymentInfo,
                             final List cards,
                             final Transaction transaction) {
         this.amount = amount;
@@ -34,12 +34,12 @@ public final class PresentCardState implements PaymentViewModel.State.SignatureS
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

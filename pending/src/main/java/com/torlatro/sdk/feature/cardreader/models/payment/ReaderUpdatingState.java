@@ -2,14 +2,14 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 public final class ReaderUpdatingState implements PaymentViewModel.State.ErrorState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
+    private final Transaction.Payment amount;
 
-    private final PaymentInfo paymentInfo;
+    private final ReaderInfo paymentInfo;
 
     private final Transaction transaction;
 
@@ -19,8 +19,8 @@ public final class ReaderUpdatingState implements PaymentViewModel.State.ErrorSt
      * progress is stored without a range check, so any int, including a negative one, is kept
      * unchanged.
      */
-    public ReaderUpdatingState(final PaymentAmount amount,
-                               final PaymentInfo paymentInfo,
+    public ReaderUpdatingState(final Transaction.Payment amount,
+                               final ReaderInfo paymentInfo,
                                final int progress,
                                final Transaction transaction) {
         this.amount = amount;
@@ -30,12 +30,12 @@ public final class ReaderUpdatingState implements PaymentViewModel.State.ErrorSt
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

@@ -4,8 +4,8 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
 import app.discount.Discount2;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ import java.util.List;
  */
 public final class WaitingForGratuityState implements PaymentViewModel.State.TransactionState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
-    private final PaymentInfo paymentInfo;
+    private final Transaction.Payment amount;
+    private final ReaderInfo paymentInfo;
     private final Transaction transaction;
     private final Discount2 discount;
     private final List gratuityOptions;
@@ -28,8 +28,8 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
      * gratuityPercent is stored without a range check, so negative or very large values pass
      * through unchanged to getGratuityPercent.
      */
-    public WaitingForGratuityState(final PaymentAmount amount,
-                                   final PaymentInfo paymentInfo,
+    public WaitingForGratuityState(final Transaction.Payment amount,
+                                   final ReaderInfo paymentInfo,
                                    final Transaction transaction,
                                    final Discount2 discount,
                                    final int gratuityPercent,
@@ -45,12 +45,12 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

@@ -2,8 +2,8 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 /**
  * Immutable holder. The constructor stores amount, payment info and transaction as passed, without
@@ -11,12 +11,12 @@ import payment.PaymentInfo;
  */
 public final class WaitingForReaderState implements PaymentViewModel.State.CardSelectionState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
-    private final PaymentInfo paymentInfo;
+    private final Transaction.Payment amount;
+    private final ReaderInfo paymentInfo;
     private final Transaction transaction;
 
-    public WaitingForReaderState(final PaymentAmount amount,
-                                 final PaymentInfo paymentInfo,
+    public WaitingForReaderState(final Transaction.Payment amount,
+                                 final ReaderInfo paymentInfo,
                                  final Transaction transaction) {
         this.amount = amount;
         this.paymentInfo = paymentInfo;
@@ -24,12 +24,12 @@ public final class WaitingForReaderState implements PaymentViewModel.State.CardS
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 

@@ -2,8 +2,8 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import fl.ReaderInfo;
 
 /**
  * Fields are final, so lastAttempt is fixed at construction and a later attempt needs a new
@@ -14,9 +14,9 @@ public final class WrongPinEnteredState implements PaymentViewModel.State.FlagSt
     private final boolean pinBypassed;
     private final boolean lastAttempt;
 
-    private final PaymentAmount amount;
+    private final Transaction.Payment amount;
 
-    private final PaymentInfo paymentInfo;
+    private final ReaderInfo paymentInfo;
 
     private final Transaction transaction;
 
@@ -26,8 +26,8 @@ public final class WrongPinEnteredState implements PaymentViewModel.State.FlagSt
      */
     public WrongPinEnteredState(final boolean pinBypassed,
                                 final boolean lastAttempt,
-                                final PaymentAmount amount,
-                                final PaymentInfo paymentInfo,
+                                final Transaction.Payment amount,
+                                final ReaderInfo paymentInfo,
                                 final Transaction transaction) {
         this.pinBypassed = pinBypassed;
         this.lastAttempt = lastAttempt;
@@ -37,12 +37,12 @@ public final class WrongPinEnteredState implements PaymentViewModel.State.FlagSt
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 
