@@ -54,4 +54,10 @@ public final class ConnectingToReaderState implements PaymentViewModel.State.App
     public String toString() {
         return "ConnectingToReader";
     }
+
+    /** Until the payment is approved, the reader is still being set up for it. */
+    @Override
+    public boolean configuring() {
+        return !approved;
+    }
 }

@@ -63,4 +63,19 @@ public final class PaymentAppsListState implements PaymentViewModel.State.Listed
     public String toString() {
         return "PaymentAppsList";
     }
+
+    @Override
+    public List getItems() {
+        return paymentApps;
+    }
+
+    @Override
+    public List getAppNames() {
+        return paymentApps;
+    }
+
+    @Override
+    public List apps() {
+        return paymentApps;
+    }
 }

@@ -55,4 +55,15 @@ public final class ReaderUpdatingState implements PaymentViewModel.State.ErrorSt
         // "ReaderUpdating[42]".
         return "ReaderUpdating[" + getProgress() + "]";
     }
+
+    @Override
+    public int progress() {
+        return progress;
+    }
+
+    /** An update that is still running has no error. */
+    @Override
+    public int getErrorCode() {
+        return 0;
+    }
 }

@@ -83,4 +83,19 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
     public boolean isGratuityEnabled() {
         return gratuityEnabled;
     }
+
+    @Override
+    public Discount2 getGratuity() {
+        return discount;
+    }
+
+    @Override
+    public boolean getEnabled() {
+        return gratuityEnabled;
+    }
+
+    @Override
+    public List tippingOptions() {
+        return gratuityOptions;
+    }
 }
