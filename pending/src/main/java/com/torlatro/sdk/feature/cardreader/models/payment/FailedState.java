@@ -40,4 +40,10 @@ public final class FailedState implements PaymentViewModel.PaymentStates.Failed 
     public String toString() {
         return "Failed";
     }
+
+    /** The failure's details are the error message it came with. */
+    @Override
+    public String details() {
+        return errorMessage;
+    }
 }
