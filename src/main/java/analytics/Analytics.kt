@@ -97,10 +97,10 @@ class Analytics private constructor(private val eventReporter: EventReporter) {
             override fun properties() = mapOf("style" to style)
         }
 
-        /** [position] counts options from 1. */
-        class OptionEditError(val position: Int, val error: String, val value: Int, readerType: ReaderModel) :
+        /** [position] counts options from 1; an emptied option has no [value], and the event then carries none. */
+        class OptionEditError(val position: Int, val error: String, val value: Int?, readerType: ReaderModel) :
             UiEvent("Settings", "Tipping", "PredefinedOptions", "OptionEditError", readerType) {
-            override fun properties() = mapOf("position" to position, "error" to error, "value" to value)
+            override fun properties() = listOfNotNull("position" to position, "error" to error, value?.let { "value" to it }).toMap()
         }
 
         class DoneTapped(readerType: ReaderModel) :

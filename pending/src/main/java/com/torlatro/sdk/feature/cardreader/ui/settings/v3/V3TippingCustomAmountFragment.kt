@@ -25,11 +25,11 @@ internal class V3TippingCustomAmountFragment : Fragment() {
     /**
      * Created in onAttach, which runs before onViewCreated reads it.
      */
-    private var presenter: CustomerReceiptsAdapter? = null
+    private var presenter: V3TippingSettingsImageRepository? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        presenter = CustomerReceiptsAdapter.create(requireContext())
+        presenter = V3TippingSettingsImageRepository.PROVIDER.getRepository(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -70,8 +70,8 @@ internal class V3TippingCustomAmountFragment : Fragment() {
      */
     private suspend fun loadGratuityImage(gratuityType: Int?): Bitmap? = when (gratuityType) {
         null -> null
-        GRATUITY_TYPE_EXTRA -> presenter?.getSettingsImage(V3TippingSettingsImageType.Extra)
-        else -> presenter?.getSettingsImage(V3TippingSettingsImageType.Total)
+        GRATUITY_TYPE_EXTRA -> presenter?.loadImage(V3TippingSettingsImageType.Extra)
+        else -> presenter?.loadImage(V3TippingSettingsImageType.Total)
     }
 
     @StringRes

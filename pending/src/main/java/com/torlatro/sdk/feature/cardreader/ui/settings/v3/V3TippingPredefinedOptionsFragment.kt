@@ -70,9 +70,9 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     private lateinit var optionViews: List<V3TippingPredefinedOptionView>
     private var settingsModalFragment: V3TippingSettingsModalFragment? = null
 
-    private var settingsImageProvider: CustomerReceiptsAdapter? = null
+    private var settingsImageProvider: V3TippingSettingsImageRepository? = null
 
-    private fun showEditErrors(editErrors: List<V3TippingPredefinedOptionsViewModel.EditError>, modifiedOptions: List<Int>) {
+    private fun showEditErrors(editErrors: List<V3TippingPredefinedOptionsViewModel.EditError>, modifiedOptions: List<Int?>) {
         // No analytics events are sent when every option is NONE.
         if (editErrors.all { it == V3TippingPredefinedOptionsViewModel.EditError.NONE }) {
             return
@@ -100,7 +100,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created here so the provider exists before onViewCreated starts loading the image.
-        settingsImageProvider = CustomerReceiptsAdapter.create(requireContext())
+        settingsImageProvider = V3TippingSettingsImageRepository.PROVIDER.getRepository(requireContext())
     }
 
     override fun onCreateView(
@@ -121,7 +121,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
 
         lifecycleScope.launch {
             // A null provider and a failed load both fall through to the placeholder.
-            val bitmap = settingsImageProvider?.loadBitmap(V3TippingSettingsImageType.Percentage)
+            val bitmap = settingsImageProvider?.loadImage(V3TippingSettingsImageType.Percentage)
 
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap)
@@ -159,7 +159,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
                         }
                     }
 
-                    is V3TippingPredefinedOptionsViewModel.State.Initial -> bindOptions(state.options, state.currency, state.editMode)
+                    is V3TippingPredefinedOptionsViewModel.State.Initial -> bindOptions(state.options.filterNotNull(), state.currency, state.editMode)
                 }
             },
         )

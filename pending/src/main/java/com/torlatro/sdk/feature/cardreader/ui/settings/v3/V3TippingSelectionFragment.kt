@@ -50,7 +50,7 @@ internal class V3TippingSelectionFragment : Fragment() {
 
     private val selectListener = SelectControlComponent.OnCheckedChangeListener(::onSelectionChanged)
 
-    private var callback: CustomerReceiptsAdapter? = null
+    private var callback: V3TippingSettingsImageRepository? = null
 
     private var observing = true
 
@@ -137,7 +137,7 @@ internal class V3TippingSelectionFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callback = CustomerReceiptsAdapter.get(context)
+        callback = V3TippingSettingsImageRepository.PROVIDER.getRepository(context)
     }
 
     /**
@@ -276,7 +276,7 @@ internal class V3TippingSelectionFragment : Fragment() {
                     val item = state.availableStyles
                         .firstOrNull { it.code == "0" || it.code == "1" }
                         ?: return
-                    callback?.onTipUpdated(item)
+                    callback?.cacheImages(item)
                     // It is removed even when `callback` is null, so the style is reported at most
                     // once per fragment instance.
                     viewModel.stateFlow.removeObserver(this)
