@@ -1,3 +1,5 @@
+@file:JvmName("AudioUtilsKt")
+
 package com.torlatro.sdk.feature.cardreader.ui.util
 
 import com.torlatro.sdk.commons.util.Log
@@ -7,4 +9,4 @@ import com.torlatro.sdk.commons.util.Log
  */
 private val logLazy: Lazy<Log> = lazy { Log.create("MediaPlayer") }
 
-internal val log get() = logLazy.value
+val log get() = logLazy.value

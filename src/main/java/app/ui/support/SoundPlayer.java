@@ -32,7 +32,7 @@ public final class SoundPlayer {
 
     private static final boolean handleError(MediaPlayer player, int what, int extra) {
         // Logs the message with the default (no) throwable
-        Log.Defaults.logMessage(AudioUtilsKt.getLog(), "mediaplayer error: " + what + ":" + extra, null, 2, null);
+        AudioUtilsKt.getLog().log("mediaplayer error: " + what + ":" + extra, null);
         return true;
     }
 
