@@ -235,6 +235,9 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val result: Any?,
         ) : CalnoRaState() {
+            /** The configuration the approved reader was given; the V1 reader configures and fails it under this name. */
+            val payment: Any? get() = result
+
             override fun toString() = "ApprovedState"
         }
 
@@ -723,7 +726,7 @@ interface CalnoRa : ReaderStateSource {
 
         class ConfigurationFailedState(
             val readerStateId: Any?,
-            val payment: PaymentFailure,
+            val payment: Any?,
             val value2: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigurationFailedState"
@@ -757,9 +760,9 @@ interface CalnoRa : ReaderStateSource {
 
         class ConfiguredState(
             val readerStateId: Any?,
-            val payment: PaymentFailure,
+            val payment: Any?,
             val configuration: ReaderConfiguration,
-            val value3: Any?,
+            val value3: List<Any?>,
             val version: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfiguredState"
@@ -1547,7 +1550,7 @@ interface CalnoRa : ReaderStateSource {
 
         class PinRequestedState(
             val id: UUID,
-            val cardData: PaymentFailure,
+            val cardData: Any?,
             val readerInfo: CardReaderInfo? = null,
             val readerState: CardReaderState? = null,
             val readerConfig: ReaderConfiguration? = null,
@@ -2605,7 +2608,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val cardData: PaymentFailure,
+            val cardData: Any?,
         ) : CalnoRaState(), ReaderSlots {
             /** The transaction being retried goes online unless its session runs offline. */
             val isOnline: Boolean get() = !transaction.isOffline
@@ -3062,7 +3065,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
             val items: List<*>,
-            val results: List<*>,
+            val results: List<Any?>,
         ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
             /** The command batch the results answer. */
             val request: List<*> get() = items
@@ -3211,6 +3214,9 @@ interface CalnoRa : ReaderStateSource {
             /** The V1 reader retries sending the AID while the transaction has not reached its final state. */
             val retryable: Boolean get() = !transaction.isFinal
             val id: UUID get() = transaction.id
+
+            /** The card data a retry or PIN request carries on; the V1 reader reads the card under this name. */
+            val cardData: Any? get() = card
 
             override fun toString() = "StateSendAid"
         }
