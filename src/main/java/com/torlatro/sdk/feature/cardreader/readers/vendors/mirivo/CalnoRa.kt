@@ -17,6 +17,7 @@ import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
+import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
@@ -200,10 +201,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val value5: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AmountState"
         }
 
@@ -211,11 +212,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val authorization: Any?,
             val isApproved: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ApprovalPendingState"
         }
 
@@ -223,11 +224,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ApprovalState"
         }
 
@@ -278,11 +279,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class AuthorizationPendingState(
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "AuthorizationPendingState"
         }
 
@@ -290,13 +291,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val card: Any?,
             val authorization: Any? = null,
             val fallback: Boolean = false,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "Authorized"
 
             /** Touch V1 names the card the payment was authorised with cardDetails. */
@@ -307,11 +308,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val authorizationData: Any?,
             val options: List<*>,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AuthorizedState"
         }
 
@@ -319,10 +320,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AuthorizingState"
         }
 
@@ -330,12 +331,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val readerId: String,
             val session: Any?,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitState"
         }
 
@@ -343,12 +344,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingAuthorization"
         }
 
@@ -356,13 +357,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: PaymentFailure?,
             val signatureRequired: Boolean,
             val command: MirivoResponse? = null,
             val transactionConfig: PaymentRequest2? = null,
             val recordLink: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingCardState"
         }
 
@@ -370,12 +371,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingFallbackAuthorization"
         }
 
@@ -383,12 +384,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingOnlineAuthorization"
         }
 
@@ -396,14 +397,14 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val application: Any?,
             val requiresConfirmation: Boolean = false,
             val confirmation: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingSignatureState"
         }
 
@@ -411,10 +412,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val pinRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CancelPendingState"
         }
 
@@ -422,7 +423,7 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardApps: Any?,
             val context: String,
             val readerInfo: CardReaderInfo,
@@ -430,7 +431,7 @@ interface CalnoRa : ReaderStateSource {
             val readerConfig: ReaderConfiguration,
             val pinAttempts: Any?,
             val records: Any? = null,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "CancelState"
         }
 
@@ -438,10 +439,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** A cancel that ends a reader's error state, with no transaction to carry. */
             companion object Plain : CalnoRaState() {
                 override fun toString() = "CancelledState"
@@ -476,10 +477,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardPresenceCheckState"
         }
 
@@ -487,7 +488,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val pinAttempts: Any?,
             val context: String,
             val cardApps: Any? = null,
@@ -497,7 +498,7 @@ interface CalnoRa : ReaderStateSource {
             val installments: Any? = null,
             val emv: Any? = null,
             val cvm: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The V1 reader reads the card's details kept beside the transaction under these names. */
             val details: Any? get() = pinAttempts
             val options: Any? get() = pinAttempts
@@ -515,10 +516,10 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardPresentedState"
         }
 
@@ -526,12 +527,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val context: String,
             val stage: Any?,
             val result: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardProcessingState"
         }
 
@@ -539,10 +540,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardRemovalState"
         }
 
@@ -566,10 +567,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
             val token: String?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CheckCardState"
         }
 
@@ -606,9 +607,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CommandSentState"
         }
 
@@ -616,11 +617,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
             val result: Any?,
             val token: String? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** What the completed transaction came to, as the V1 reader reads it. */
             val extra: Any? get() = result
 
@@ -631,21 +632,21 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val error: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CompletingState"
         }
 
         class CompletionPendingState(
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val requiresConfirmation: Boolean,
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "CompletionPendingState"
         }
 
@@ -653,10 +654,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigAppliedState"
         }
 
@@ -667,10 +668,10 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigApplyingState"
         }
 
@@ -681,10 +682,10 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigSendingState"
         }
 
@@ -692,10 +693,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigSentState"
         }
 
@@ -703,10 +704,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigUpdatedState"
         }
 
@@ -717,10 +718,10 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigUpdatingState"
         }
 
@@ -772,10 +773,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransaction"
         }
 
@@ -783,10 +784,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransactionConfirmed"
         }
 
@@ -794,10 +795,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransactionPending"
         }
 
@@ -807,9 +808,9 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransactionStarting"
         }
 
@@ -825,7 +826,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val amount: Int,
             val gratuity: Any?,
             val willPrintReceipt: Boolean,
@@ -838,7 +839,7 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? = null,
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmState"
 
             /** Touch V1 rebuilds the state under these names for the amount, gratuity, receipt flag and command. */
@@ -852,12 +853,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val amount: Int,
-            val cardData: PaymentFailure,
+            val cardData: Any?,
             val pinRequired: Boolean? = null,
             val cardData7: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmedState"
         }
 
@@ -873,11 +874,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransaction"
         }
 
@@ -885,11 +886,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionConfirmed"
         }
 
@@ -897,11 +898,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionPending"
         }
 
@@ -911,10 +912,10 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionRestarting"
         }
 
@@ -924,10 +925,10 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionStarting"
         }
 
@@ -939,8 +940,8 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "DisplayNoticeState"
         }
 
@@ -948,7 +949,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val amount: Int,
             val gratuityConfig: Any?,
             val gratuityMode: Any?,
@@ -962,7 +963,7 @@ interface CalnoRa : ReaderStateSource {
             val command: MirivoResponse? = null,
             val gratuityAmount: Long = 0L,
             val gratuityStatus: GratuityManager.GratuityStatus? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "DisplayState"
 
             /** Touch V1 shows the gratuity the reader answered (amount and status) after a confirm step. */
@@ -983,13 +984,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             val cardData: Any? = null,
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** What the notice is about, as the V1 reader reads it. */
             val scope: Any? get() = reason
 
@@ -1012,13 +1013,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val isRequired: Boolean,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "EmvAuthState"
         }
 
@@ -1026,10 +1027,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val isRequired: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "EmvPendingState"
         }
 
@@ -1037,7 +1038,7 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val config: Any?,
             val context: String,
             val readerInfo: CardReaderInfo,
@@ -1051,7 +1052,7 @@ interface CalnoRa : ReaderStateSource {
             val readerState: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val pinAttempts: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "EnterPinState"
         }
 
@@ -1061,7 +1062,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent, TransactionState {
             override fun toString() = "ErrorState"
 
             val reason: PaymentFailure get() = cardData
@@ -1075,13 +1076,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2? = null,
             val reason: Any? = null,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
             val details: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** A failure that cancelled everything shows the reader's canceled message. */
             val showsCanceledMessage: Boolean get() = isCancelAll == true
 
@@ -1106,9 +1107,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "FailingState"
         }
 
@@ -1124,12 +1125,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails?,
             val authorization: Any?,
             val value7: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityDoneState"
         }
 
@@ -1137,7 +1138,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
             val value6: List<Any?>,
@@ -1146,7 +1147,7 @@ interface CalnoRa : ReaderStateSource {
             val authorization: Any?,
             val value10: Any?,
             val receipt: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityPendingState"
         }
 
@@ -1154,12 +1155,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val gratuityType: Any?,
             val optionIndex: Any?,
             val gratuity: Any?,
             val command: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityRequestState"
         }
 
@@ -1167,8 +1168,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityState"
         }
 
@@ -1188,8 +1189,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InitialState"
         }
 
@@ -1215,11 +1216,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentSelectedState"
         }
 
@@ -1227,8 +1228,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentSelectionState"
         }
 
@@ -1236,9 +1237,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val selection: IndexedValue<InstallmentOption>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentWaitState"
         }
 
@@ -1246,11 +1247,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val installments: Any?,
             val message: String,
             val value6: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentsState"
         }
 
@@ -1272,11 +1273,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val card: Any?,
             val data: Any?,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "LedDoneState"
         }
 
@@ -1284,10 +1285,10 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val card: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "LedOffState"
         }
 
@@ -1295,8 +1296,8 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "LedOnState"
         }
 
@@ -1304,10 +1305,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val card: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "LedResetState"
         }
 
@@ -1326,9 +1327,9 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "OnlineProcessingState"
         }
 
@@ -1336,13 +1337,13 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "OnlineRequestState"
         }
 
@@ -1350,10 +1351,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "OnlineSentState"
         }
 
@@ -1361,7 +1362,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val request: Any? = null,
             val results: List<*>,
@@ -1378,7 +1379,7 @@ interface CalnoRa : ReaderStateSource {
             val commands: List<MirivoResponse> = emptyList(),
             val pendingCommand: Any? = null,
             val emvData: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The command batch being answered. */
             val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
             /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
@@ -1406,6 +1407,9 @@ interface CalnoRa : ReaderStateSource {
             /** The command batch under the name the V1 reader reads. */
             val request: List<*> get() = items
 
+            /** The reader configuration under the name the V1 reader reads. */
+            val settings: ReaderConfiguration get() = configuration
+
             override fun toString() = "PartialResultsState"
 
             val readerInfo: CardReaderInfo get() = info
@@ -1424,9 +1428,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PaymentCanceledState"
         }
 
@@ -1435,12 +1439,12 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val config: Any?,
             val paymentMethod: PaymentMethod,
             val responses: List<ByteArray>,
             val context: String?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "PaymentMethodState"
         }
 
@@ -1448,10 +1452,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingApprovalEndState"
         }
 
@@ -1459,10 +1463,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingApprovalState"
         }
 
@@ -1470,8 +1474,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingCancelState"
         }
 
@@ -1479,7 +1483,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val results: List<Any?>,
@@ -1492,7 +1496,7 @@ interface CalnoRa : ReaderStateSource {
             val commands: List<MirivoResponse> = emptyList(),
             val pendingCommand: Any? = null,
             val emvData: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The command batch being answered, the online request and response under the names the V1 reader reads. */
             val request: List<*> get() = items
             val descriptors: List<*> get() = items
@@ -1517,12 +1521,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardApps: Any?,
             val records: Any?,
             val context: String,
             val pinAttempts: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingPinState"
         }
 
@@ -1542,9 +1546,9 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PinEntryState"
         }
 
@@ -1566,11 +1570,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Boolean,
             val records: Any?,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PinRetryState"
         }
 
@@ -1598,12 +1602,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val pinAttempts: Any?,
             val paymentMethod: Any?,
             val responses: List<*>,
             val context: String? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ProcessingState"
         }
 
@@ -1621,10 +1625,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAborted"
         }
 
@@ -1632,10 +1636,10 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val accessibilityMode: AccessibilityModeType,
             val apps: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateAccessibility"
         }
 
@@ -1656,11 +1660,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val sentAid: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAidSent"
         }
 
@@ -1693,8 +1697,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAwaitingAuth"
         }
 
@@ -1712,10 +1716,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val emitsResult: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
@@ -1733,12 +1737,12 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val status: CardReaderState,
             val settings: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateCancelled"
         }
 
@@ -1789,11 +1793,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
             val options: List<*> = emptyList<Any?>(),
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCheckCard"
         }
 
@@ -1801,11 +1805,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val cardApps: Any?,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateChipRetry"
         }
 
@@ -1813,11 +1817,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val result: Any? = null,
             val value6: Boolean? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCompleted"
         }
 
@@ -1825,11 +1829,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCompletedWithResponse"
         }
 
@@ -1865,12 +1869,12 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDeclinePending"
         }
 
@@ -1878,9 +1882,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDeclined"
         }
 
@@ -1891,8 +1895,8 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDetecting"
         }
 
@@ -1912,10 +1916,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDisplay"
         }
 
@@ -1923,10 +1927,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDone"
         }
 
@@ -1934,10 +1938,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val payment: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+            val payment: Any?,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmit"
         }
 
@@ -1945,10 +1949,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmitAlt"
         }
 
@@ -2010,7 +2014,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val retryable: Boolean? = null,
             val cardData: PaymentFailure? = null,
@@ -2018,7 +2022,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String = "",
             val installments: List<*>? = null,
             val reason: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmvDecline"
 
             val displayMessage: String get() = message
@@ -2066,9 +2070,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmvPinEntry"
         }
 
@@ -2120,10 +2124,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val method: PaymentMethod,
             val error: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The error a reader falls into with nothing known about it yet (closed or failed on connect). */
             companion object Unknown : CalnoRaState() {
                 override fun toString() = "ReaderStateError"
@@ -2136,10 +2140,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val mode: AccessibilityModeType,
             val config5: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateFailed"
         }
 
@@ -2147,11 +2151,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val isRequired: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The failed transaction was going online unless its session runs offline. */
             val isOnline: Boolean get() = !transaction.isOffline
 
@@ -2162,11 +2166,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateFailureWithResponse"
         }
 
@@ -2178,7 +2182,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val descriptors: List<*>,
             val results: List<*>,
@@ -2189,7 +2193,7 @@ interface CalnoRa : ReaderStateSource {
             val responses: List<*> = emptyList<Any>(),
             val onlineRequest: Any? = null,
             val onlineResponse: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The command batch being answered. */
             val request: List<*> get() = descriptors
 
@@ -2225,11 +2229,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val mode: AccessibilityModeType,
             val amount: Int,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateInProgress"
         }
 
@@ -2247,13 +2251,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val apps: Any?,
             val selected: Any?,
             val context: String,
             val retryCount: Int = 0,
             val records: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLed"
 
             /** Touch V1 reads the card apps as the card and the selected one as the data. */
@@ -2265,11 +2269,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val settings4: Any?,
             val transactionConfig: PaymentRequest2,
             val retryCount: Int = 0,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLedOff"
         }
 
@@ -2281,10 +2285,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateOnlineApproved"
         }
 
@@ -2315,9 +2319,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStatePinBypass"
         }
 
@@ -2325,11 +2329,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isRetry: Boolean? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStatePinRequest"
         }
 
@@ -2337,11 +2341,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val isRequired: Boolean,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStatePinRequired"
         }
 
@@ -2428,10 +2432,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val accessibilityMode: AccessibilityModeType,
             val apps: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateReady"
         }
 
@@ -2439,12 +2443,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             val recordLink: Any?,
             val signatureRequired: Boolean = false,
             val transactionConfig: PaymentRequest2? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRecordLink"
         }
 
@@ -2452,12 +2456,12 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
             val displayMessage: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateRefund"
 
             val message: String get() = displayMessage?.toString().orEmpty()
@@ -2467,11 +2471,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRefundDone"
         }
 
@@ -2479,13 +2483,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
             val emvData: Any? = null,
             val options: List<*> = emptyList<Any?>(),
             val installments: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The prompt shown while the card is removed; the V1 reader keeps it in the last slot. */
             val screen: ReaderCommand get() = emvData as ReaderCommand
 
@@ -2496,13 +2500,13 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRemoveRequest"
         }
 
@@ -2510,10 +2514,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRemoved"
         }
 
@@ -2535,11 +2539,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestAmount"
         }
 
@@ -2547,10 +2551,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestPin"
         }
 
@@ -2558,9 +2562,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestPinRetry"
         }
 
@@ -2568,13 +2572,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val token: String,
             val details: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestSignature"
         }
 
@@ -2606,10 +2610,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val cardData: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The transaction being retried goes online unless its session runs offline. */
             val isOnline: Boolean get() = !transaction.isOffline
 
@@ -2617,14 +2621,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateSearching(
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val info: CardReaderInfo,
             val status: CardReaderState,
             val settings: ReaderConfiguration,
             val emvData: Any?,
             val options: List<*>,
             val aid: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateSearching"
         }
 
@@ -2632,10 +2636,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val mode: AccessibilityModeType,
             val config5: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSelectConfig"
         }
 
@@ -2644,12 +2648,12 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSendCommand"
         }
 
@@ -2657,7 +2661,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
             val context: String,
             val emvData: Any?,
@@ -2668,7 +2672,7 @@ interface CalnoRa : ReaderStateSource {
             val responses: PaymentFailure? = null,
             val pinAttempts: Any? = null,
             val command: MirivoResponse? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The card the reader still waits for (the failure that made it ask again), and the card's payment details. */
             val awaitedCard: PaymentFailure get() = cardData
             val paymentInfo: Any? get() = emvData
@@ -2684,8 +2688,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSent"
         }
 
@@ -2693,7 +2697,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val signatureData: Any?,
             val context: String,
             val isCancelled: Boolean? = null,
@@ -2701,7 +2705,7 @@ interface CalnoRa : ReaderStateSource {
             val attempt: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
             val command: MirivoResponse? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSign"
 
             /** Touch V1 reads the signature data as data, or as the amount it signs for. */
@@ -2758,10 +2762,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentDetails: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateStartAmount"
         }
 
@@ -2777,10 +2781,10 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val acknowledge: () -> Unit = {},
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateStartPayment"
         }
 
@@ -2792,8 +2796,8 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateStopped"
         }
 
@@ -2805,12 +2809,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any? = null,
             val stopTimer: (() -> Unit)? = null,
             val onAcknowledged: (() -> Unit)? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTimeout"
 
             /** Stops the timer that put the reader in this state. */
@@ -2828,11 +2832,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTimeoutWithDetails"
         }
 
@@ -2840,12 +2844,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val value6: Boolean,
             val value7: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransaction"
         }
 
@@ -2853,10 +2857,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionConfig"
         }
 
@@ -2864,8 +2868,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionCreated"
         }
 
@@ -2873,10 +2877,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val failure: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionFailed"
         }
 
@@ -2884,8 +2888,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionProcessing"
         }
 
@@ -2893,8 +2897,8 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateTransactionReady"
         }
 
@@ -2902,10 +2906,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val request: Any?,
             val value5: List<Any?>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionRunning"
         }
 
@@ -2913,8 +2917,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionUpdated"
         }
 
@@ -2963,10 +2967,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val outcome: PaymentRequest2,
             val prompt: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateWaitCard"
         }
 
@@ -2974,8 +2978,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateWaitingApproval"
         }
 
@@ -2984,9 +2988,9 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val status: CardReaderState,
             val settings: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateWaitingOnline"
         }
 
@@ -3001,11 +3005,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "RefundStartState"
         }
 
@@ -3013,12 +3017,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "RefundState"
         }
 
@@ -3030,9 +3034,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reply: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ResponseReceivedState"
         }
 
@@ -3040,12 +3044,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val readerId: String,
             val session: Any?,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ResultState"
         }
 
@@ -3066,7 +3070,7 @@ interface CalnoRa : ReaderStateSource {
             override val transaction: PaymentSession,
             val items: List<*>,
             val results: List<Any?>,
-        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent, TransactionState {
             /** The command batch the results answer. */
             val request: List<*> get() = items
 
@@ -3085,9 +3089,9 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "RetryState"
         }
 
@@ -3095,8 +3099,8 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "SelectAccountState"
         }
 
@@ -3104,13 +3108,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val applications: Int,
             val records: Any?,
             val context: String,
             val cardApps: Any? = null,
             val pinAttempts: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The card's application records, as the V1 reader reads them. */
             val cardData: Any? get() = records
             val paymentInfo: Any? get() = records
@@ -3135,12 +3139,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
             val context: String,
             val emvData: Any?,
             val pinData: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "SendDataPresenceCheckState"
         }
 
@@ -3148,11 +3152,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val scope: Any?,
             val readerId: String,
             val value6: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "SendingState"
         }
 
@@ -3168,13 +3172,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "SignatureCollectedState"
         }
 
@@ -3190,10 +3194,10 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val settings: ReaderConfiguration,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "StartingState"
         }
 
@@ -3201,13 +3205,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val message: String,
             val sentAid: Any? = null,
             val payload: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String get() = message.orEmpty()
 
@@ -3225,12 +3229,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val emvData: Any?,
             val options: List<*>,
             val aid: Any?,
             val payment: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "StateSendReceipt"
 
             val reason: PaymentFailure get() = payment
@@ -3240,8 +3244,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "StatusFailedState"
         }
 
@@ -3253,11 +3257,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             val details: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "Stopped"
         }
 
@@ -3265,11 +3269,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "StoppedByReader"
         }
 
@@ -3279,11 +3283,11 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "Stopping"
         }
 
@@ -3299,8 +3303,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionAbortedState"
         }
 
@@ -3308,11 +3312,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionActiveState"
         }
 
@@ -3320,13 +3324,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionApprovedState"
         }
 
@@ -3334,10 +3338,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val response: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionAuthorizingState"
         }
 
@@ -3348,9 +3352,9 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionBatchState"
         }
 
@@ -3358,10 +3362,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionCompletingState"
         }
 
@@ -3369,11 +3373,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Int,
             val value5: Any?,
             val value6: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionConfigState"
         }
 
@@ -3381,10 +3385,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionEndingState"
         }
 
@@ -3396,10 +3400,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
             val token: String?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionFinishedState"
         }
 
@@ -3407,8 +3411,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionPendingState"
         }
 
@@ -3416,8 +3420,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionStartedState"
         }
 
@@ -3428,9 +3432,9 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionStartingState"
         }
 
@@ -3442,11 +3446,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val cardDetails: Any?,
             val prompt: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionUpdateState"
         }
 
@@ -3501,8 +3505,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidatedState"
         }
 
@@ -3510,8 +3514,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationPendingState"
         }
 
@@ -3519,11 +3523,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val validation: Any?,
             val items: List<*>,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationResultState"
         }
 
@@ -3531,8 +3535,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationState"
         }
 
@@ -3540,10 +3544,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val pin: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationWaitState"
         }
 
@@ -3551,7 +3555,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val message: TransactionPaymentMessagesManager.MessageType,
             val options: Any? = null,
             val context: String,
@@ -3565,7 +3569,7 @@ interface CalnoRa : ReaderStateSource {
             val records: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
             val pinAttempts: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The V1 reader reads the card's details kept beside the message under these names. */
             val details: Any? get() = options
             val scope: Any? get() = options
@@ -3633,10 +3637,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "CancelState"
         }
 
@@ -3644,11 +3648,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "EnterPinState"
         }
 
@@ -3656,10 +3660,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "FailedState"
         }
 
@@ -3671,7 +3675,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
@@ -3679,7 +3683,7 @@ interface CalnoRa : ReaderStateSource {
             val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value10: Any?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingOnlineState"
         }
 
@@ -3687,13 +3691,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val responses: List<*> = emptyList<Any?>(),
             val context: String,
             val command: MirivoResponse,
             val pinAttempts: Any? = null,
             val cardApps: Any? = null,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "PinRequestedState"
         }
 
@@ -3701,10 +3705,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val isRetry: Boolean,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
@@ -3712,8 +3716,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : ReaderState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCardPresent"
         }
 
@@ -3729,11 +3733,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val isRetry: Boolean,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCompleted"
         }
 
@@ -3741,10 +3745,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmitAlt"
         }
 
@@ -3753,11 +3757,11 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val message: String,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val failure: PaymentFailure? = null,
             val method: PaymentMethod = PaymentMethod.Chip,
             val error: Any? = null,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmvRead"
         }
 
@@ -3765,7 +3769,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
@@ -3775,7 +3779,7 @@ interface CalnoRa : ReaderStateSource {
             val authorizationResult: Any?,
             val value11: Any?,
             val request: CommandSpec.ListenerCallback? = null,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateFinish"
         }
 
@@ -3783,11 +3787,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLed"
         }
 
@@ -3795,10 +3799,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLedOff"
         }
 
@@ -3838,11 +3842,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val transactionConfig: PaymentRequest2,
             val value6: Any?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransaction"
         }
 
@@ -3850,10 +3854,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionAlt"
         }
 
@@ -3861,11 +3865,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isSelectFallback: Boolean?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionStart"
         }
 
@@ -3873,11 +3877,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "SelectAppState"
         }
 
@@ -3895,10 +3899,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val confirmation: Any?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmedState"
         }
     }
