@@ -1607,8 +1607,25 @@ interface CalnoRa : ReaderStateSource {
             val paymentMethod: Any?,
             val responses: List<*>,
             val context: String? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val details: Any? = null,
+            val cancelled: Boolean = false,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ProcessingState"
+
+            /**
+             * The V1 reader's processing state: the transaction's [transactionConfig] and the
+             * processing [details], and whether a cancel came in while it processed.
+             */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2,
+                details: Any?,
+                cancelled: Boolean,
+            ) : this(info, state, configuration, transaction, null, null, emptyList<Any?>(), null, transactionConfig, details, cancelled)
         }
 
         object ReaderIdleState : CalnoRaState() {
@@ -3484,7 +3501,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val failure: PaymentFailure,
+            val failure: UpdateReaderError?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdatePendingState"
         }
