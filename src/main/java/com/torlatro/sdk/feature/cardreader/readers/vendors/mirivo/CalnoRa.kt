@@ -17,6 +17,7 @@ import app.scanner.RemoteDevice
 import cardreader.ReaderConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
+import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
@@ -200,10 +201,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val value5: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AmountState"
         }
 
@@ -211,11 +212,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val authorization: Any?,
             val isApproved: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ApprovalPendingState"
         }
 
@@ -223,11 +224,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ApprovalState"
         }
 
@@ -235,6 +236,9 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val result: Any?,
         ) : CalnoRaState() {
+            /** The configuration the approved reader was given; the V1 reader configures and fails it under this name. */
+            val payment: Any? get() = result
+
             override fun toString() = "ApprovedState"
         }
 
@@ -275,11 +279,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class AuthorizationPendingState(
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "AuthorizationPendingState"
         }
 
@@ -287,13 +291,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val card: Any?,
             val authorization: Any? = null,
             val fallback: Boolean = false,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "Authorized"
 
             /** Touch V1 names the card the payment was authorised with cardDetails. */
@@ -304,11 +308,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val authorizationData: Any?,
             val options: List<*>,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AuthorizedState"
         }
 
@@ -316,10 +320,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AuthorizingState"
         }
 
@@ -327,12 +331,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val readerId: String,
             val session: Any?,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitState"
         }
 
@@ -340,12 +344,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingAuthorization"
         }
 
@@ -353,13 +357,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: PaymentFailure?,
             val signatureRequired: Boolean,
             val command: MirivoResponse? = null,
             val transactionConfig: PaymentRequest2? = null,
             val recordLink: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingCardState"
         }
 
@@ -367,12 +371,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingFallbackAuthorization"
         }
 
@@ -380,12 +384,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val id: UUID,
             val reader: Any?,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingOnlineAuthorization"
         }
 
@@ -393,14 +397,14 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val application: Any?,
             val requiresConfirmation: Boolean = false,
             val confirmation: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "AwaitingSignatureState"
         }
 
@@ -408,10 +412,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val pinRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CancelPendingState"
         }
 
@@ -419,7 +423,7 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardApps: Any?,
             val context: String,
             val readerInfo: CardReaderInfo,
@@ -427,7 +431,7 @@ interface CalnoRa : ReaderStateSource {
             val readerConfig: ReaderConfiguration,
             val pinAttempts: Any?,
             val records: Any? = null,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "CancelState"
         }
 
@@ -435,10 +439,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2? = null,
             val extra: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** A cancel that ends a reader's error state, with no transaction to carry. */
             companion object Plain : CalnoRaState() {
                 override fun toString() = "CancelledState"
@@ -473,10 +477,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardPresenceCheckState"
         }
 
@@ -484,7 +488,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val pinAttempts: Any?,
             val context: String,
             val cardApps: Any? = null,
@@ -494,7 +498,7 @@ interface CalnoRa : ReaderStateSource {
             val installments: Any? = null,
             val emv: Any? = null,
             val cvm: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The V1 reader reads the card's details kept beside the transaction under these names. */
             val details: Any? get() = pinAttempts
             val options: Any? get() = pinAttempts
@@ -512,10 +516,10 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardPresentedState"
         }
 
@@ -523,12 +527,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val context: String,
             val stage: Any?,
             val result: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardProcessingState"
         }
 
@@ -536,10 +540,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CardRemovalState"
         }
 
@@ -563,10 +567,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
             val token: String?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CheckCardState"
         }
 
@@ -603,9 +607,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CommandSentState"
         }
 
@@ -613,11 +617,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
             val result: Any?,
             val token: String? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** What the completed transaction came to, as the V1 reader reads it. */
             val extra: Any? get() = result
 
@@ -628,21 +632,21 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val error: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "CompletingState"
         }
 
         class CompletionPendingState(
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val requiresConfirmation: Boolean,
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "CompletionPendingState"
         }
 
@@ -650,10 +654,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigAppliedState"
         }
 
@@ -664,10 +668,10 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigApplyingState"
         }
 
@@ -678,10 +682,10 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigSendingState"
         }
 
@@ -689,10 +693,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigSentState"
         }
 
@@ -700,10 +704,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigUpdatedState"
         }
 
@@ -714,16 +718,16 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val data: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfigUpdatingState"
         }
 
         class ConfigurationFailedState(
             val readerStateId: Any?,
-            val payment: PaymentFailure,
+            val payment: Any?,
             val value2: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfigurationFailedState"
@@ -757,9 +761,9 @@ interface CalnoRa : ReaderStateSource {
 
         class ConfiguredState(
             val readerStateId: Any?,
-            val payment: PaymentFailure,
+            val payment: Any?,
             val configuration: ReaderConfiguration,
-            val value3: Any?,
+            val value3: List<Any?>,
             val version: Any?,
         ) : CalnoRaState() {
             override fun toString() = "ConfiguredState"
@@ -769,10 +773,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransaction"
         }
 
@@ -780,10 +784,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransactionConfirmed"
         }
 
@@ -791,10 +795,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransactionPending"
         }
 
@@ -804,9 +808,9 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfiguredTransactionStarting"
         }
 
@@ -822,7 +826,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val amount: Int,
             val gratuity: Any?,
             val willPrintReceipt: Boolean,
@@ -835,7 +839,7 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? = null,
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmState"
 
             /** Touch V1 rebuilds the state under these names for the amount, gratuity, receipt flag and command. */
@@ -849,12 +853,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val amount: Int,
-            val cardData: PaymentFailure,
+            val cardData: Any?,
             val pinRequired: Boolean? = null,
             val cardData7: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmedState"
         }
 
@@ -870,11 +874,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransaction"
         }
 
@@ -882,11 +886,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionConfirmed"
         }
 
@@ -894,11 +898,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val statusByte: Byte,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionPending"
         }
 
@@ -908,10 +912,10 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionRestarting"
         }
 
@@ -921,10 +925,10 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ContextTransactionStarting"
         }
 
@@ -936,8 +940,8 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "DisplayNoticeState"
         }
 
@@ -945,7 +949,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val amount: Int,
             val gratuityConfig: Any?,
             val gratuityMode: Any?,
@@ -959,7 +963,7 @@ interface CalnoRa : ReaderStateSource {
             val command: MirivoResponse? = null,
             val gratuityAmount: Long = 0L,
             val gratuityStatus: GratuityManager.GratuityStatus? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "DisplayState"
 
             /** Touch V1 shows the gratuity the reader answered (amount and status) after a confirm step. */
@@ -980,13 +984,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             val cardData: Any? = null,
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** What the notice is about, as the V1 reader reads it. */
             val scope: Any? get() = reason
 
@@ -1009,13 +1013,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val isRequired: Boolean,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "EmvAuthState"
         }
 
@@ -1023,10 +1027,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val isRequired: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "EmvPendingState"
         }
 
@@ -1034,7 +1038,7 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val config: Any?,
             val context: String,
             val readerInfo: CardReaderInfo,
@@ -1048,7 +1052,7 @@ interface CalnoRa : ReaderStateSource {
             val readerState: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val pinAttempts: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "EnterPinState"
         }
 
@@ -1058,7 +1062,7 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent, TransactionState {
             override fun toString() = "ErrorState"
 
             val reason: PaymentFailure get() = cardData
@@ -1072,13 +1076,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2? = null,
             val reason: Any? = null,
             val cardData: PaymentFailure? = null,
             val isCancelAll: Boolean? = null,
             val details: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** A failure that cancelled everything shows the reader's canceled message. */
             val showsCanceledMessage: Boolean get() = isCancelAll == true
 
@@ -1103,9 +1107,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "FailingState"
         }
 
@@ -1121,12 +1125,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails?,
             val authorization: Any?,
             val value7: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityDoneState"
         }
 
@@ -1134,7 +1138,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
             val value6: List<Any?>,
@@ -1143,7 +1147,7 @@ interface CalnoRa : ReaderStateSource {
             val authorization: Any?,
             val value10: Any?,
             val receipt: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityPendingState"
         }
 
@@ -1151,12 +1155,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val gratuityType: Any?,
             val optionIndex: Any?,
             val gratuity: Any?,
             val command: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityRequestState"
         }
 
@@ -1164,8 +1168,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "GratuityState"
         }
 
@@ -1185,8 +1189,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InitialState"
         }
 
@@ -1212,11 +1216,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentSelectedState"
         }
 
@@ -1224,8 +1228,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentSelectionState"
         }
 
@@ -1233,9 +1237,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val selection: IndexedValue<InstallmentOption>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentWaitState"
         }
 
@@ -1243,11 +1247,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val installments: Any?,
             val message: String,
             val value6: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "InstallmentsState"
         }
 
@@ -1269,11 +1273,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val card: Any?,
             val data: Any?,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "LedDoneState"
         }
 
@@ -1281,10 +1285,10 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val card: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "LedOffState"
         }
 
@@ -1292,8 +1296,8 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "LedOnState"
         }
 
@@ -1301,10 +1305,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val card: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "LedResetState"
         }
 
@@ -1323,9 +1327,9 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "OnlineProcessingState"
         }
 
@@ -1333,13 +1337,13 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "OnlineRequestState"
         }
 
@@ -1347,10 +1351,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "OnlineSentState"
         }
 
@@ -1358,7 +1362,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val request: Any? = null,
             val results: List<*>,
@@ -1375,7 +1379,7 @@ interface CalnoRa : ReaderStateSource {
             val commands: List<MirivoResponse> = emptyList(),
             val pendingCommand: Any? = null,
             val emvData: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The command batch being answered. */
             val descriptors: List<*> get() = items ?: (request as? List<*>).orEmpty()
             /** The replies kept for commands sent before this state; the V1 reader answers them again when the state is left. */
@@ -1403,6 +1407,9 @@ interface CalnoRa : ReaderStateSource {
             /** The command batch under the name the V1 reader reads. */
             val request: List<*> get() = items
 
+            /** The reader configuration under the name the V1 reader reads. */
+            val settings: ReaderConfiguration get() = configuration
+
             override fun toString() = "PartialResultsState"
 
             val readerInfo: CardReaderInfo get() = info
@@ -1421,9 +1428,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PaymentCanceledState"
         }
 
@@ -1432,12 +1439,12 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val config: Any?,
             val paymentMethod: PaymentMethod,
             val responses: List<ByteArray>,
             val context: String?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "PaymentMethodState"
         }
 
@@ -1445,10 +1452,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingApprovalEndState"
         }
 
@@ -1456,10 +1463,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingApprovalState"
         }
 
@@ -1467,8 +1474,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingCancelState"
         }
 
@@ -1476,7 +1483,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val results: List<Any?>,
@@ -1489,7 +1496,7 @@ interface CalnoRa : ReaderStateSource {
             val commands: List<MirivoResponse> = emptyList(),
             val pendingCommand: Any? = null,
             val emvData: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The command batch being answered, the online request and response under the names the V1 reader reads. */
             val request: List<*> get() = items
             val descriptors: List<*> get() = items
@@ -1514,12 +1521,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardApps: Any?,
             val records: Any?,
             val context: String,
             val pinAttempts: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingPinState"
         }
 
@@ -1539,15 +1546,15 @@ interface CalnoRa : ReaderStateSource {
             val readerStateId: Any?,
             val readerId: String,
             val payment: PaymentFailure,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PinEntryState"
         }
 
         class PinRequestedState(
             val id: UUID,
-            val cardData: PaymentFailure,
+            val cardData: Any?,
             val readerInfo: CardReaderInfo? = null,
             val readerState: CardReaderState? = null,
             val readerConfig: ReaderConfiguration? = null,
@@ -1563,11 +1570,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Boolean,
             val records: Any?,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "PinRetryState"
         }
 
@@ -1595,13 +1602,30 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val pinAttempts: Any?,
             val paymentMethod: Any?,
             val responses: List<*>,
             val context: String? = null,
-        ) : CalnoRaState(), ReaderSlots {
+            val transactionConfig: PaymentRequest2? = null,
+            val details: Any? = null,
+            val cancelled: Boolean = false,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ProcessingState"
+
+            /**
+             * The V1 reader's processing state: the transaction's [transactionConfig] and the
+             * processing [details], and whether a cancel came in while it processed.
+             */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2,
+                details: Any?,
+                cancelled: Boolean,
+            ) : this(info, state, configuration, transaction, null, null, emptyList<Any?>(), null, transactionConfig, details, cancelled)
         }
 
         object ReaderIdleState : CalnoRaState() {
@@ -1618,10 +1642,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAborted"
         }
 
@@ -1629,10 +1653,10 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val accessibilityMode: AccessibilityModeType,
             val apps: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateAccessibility"
         }
 
@@ -1653,11 +1677,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val sentAid: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAidSent"
         }
 
@@ -1690,8 +1714,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAwaitingAuth"
         }
 
@@ -1709,10 +1733,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val emitsResult: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
@@ -1730,12 +1754,12 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val status: CardReaderState,
             val settings: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateCancelled"
         }
 
@@ -1786,11 +1810,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
             val options: List<*> = emptyList<Any?>(),
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCheckCard"
         }
 
@@ -1798,11 +1822,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val cardApps: Any?,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateChipRetry"
         }
 
@@ -1810,11 +1834,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val result: Any? = null,
             val value6: Boolean? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCompleted"
         }
 
@@ -1822,11 +1846,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCompletedWithResponse"
         }
 
@@ -1862,12 +1886,12 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDeclinePending"
         }
 
@@ -1875,9 +1899,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDeclined"
         }
 
@@ -1888,8 +1912,8 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val sequence: Any?,
             val attempt: Any?,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDetecting"
         }
 
@@ -1909,10 +1933,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDisplay"
         }
 
@@ -1920,10 +1944,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateDone"
         }
 
@@ -1931,10 +1955,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val payment: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+            val payment: Any?,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmit"
         }
 
@@ -1942,10 +1966,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmitAlt"
         }
 
@@ -2007,7 +2031,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             val retryable: Boolean? = null,
             val cardData: PaymentFailure? = null,
@@ -2015,7 +2039,7 @@ interface CalnoRa : ReaderStateSource {
             val message: String = "",
             val installments: List<*>? = null,
             val reason: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmvDecline"
 
             val displayMessage: String get() = message
@@ -2063,9 +2087,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmvPinEntry"
         }
 
@@ -2117,10 +2141,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val method: PaymentMethod,
             val error: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The error a reader falls into with nothing known about it yet (closed or failed on connect). */
             companion object Unknown : CalnoRaState() {
                 override fun toString() = "ReaderStateError"
@@ -2133,10 +2157,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val mode: AccessibilityModeType,
             val config5: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateFailed"
         }
 
@@ -2144,11 +2168,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val isRequired: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The failed transaction was going online unless its session runs offline. */
             val isOnline: Boolean get() = !transaction.isOffline
 
@@ -2159,11 +2183,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val response: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateFailureWithResponse"
         }
 
@@ -2175,7 +2199,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val descriptors: List<*>,
             val results: List<*>,
@@ -2186,7 +2210,7 @@ interface CalnoRa : ReaderStateSource {
             val responses: List<*> = emptyList<Any>(),
             val onlineRequest: Any? = null,
             val onlineResponse: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The command batch being answered. */
             val request: List<*> get() = descriptors
 
@@ -2222,11 +2246,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val mode: AccessibilityModeType,
             val amount: Int,
             val context: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateInProgress"
         }
 
@@ -2244,13 +2268,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val apps: Any?,
             val selected: Any?,
             val context: String,
             val retryCount: Int = 0,
             val records: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLed"
 
             /** Touch V1 reads the card apps as the card and the selected one as the data. */
@@ -2262,11 +2286,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val settings4: Any?,
             val transactionConfig: PaymentRequest2,
             val retryCount: Int = 0,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLedOff"
         }
 
@@ -2278,10 +2302,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateOnlineApproved"
         }
 
@@ -2312,9 +2336,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStatePinBypass"
         }
 
@@ -2322,11 +2346,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isRetry: Boolean? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStatePinRequest"
         }
 
@@ -2334,11 +2358,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val isRequired: Boolean,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStatePinRequired"
         }
 
@@ -2425,10 +2449,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val accessibilityMode: AccessibilityModeType,
             val apps: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateReady"
         }
 
@@ -2436,12 +2460,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             val recordLink: Any?,
             val signatureRequired: Boolean = false,
             val transactionConfig: PaymentRequest2? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRecordLink"
         }
 
@@ -2449,12 +2473,12 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
             val displayMessage: String,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateRefund"
 
             val message: String get() = displayMessage?.toString().orEmpty()
@@ -2464,11 +2488,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val refundAmount: Any?,
             val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRefundDone"
         }
 
@@ -2476,13 +2500,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
             val emvData: Any? = null,
             val options: List<*> = emptyList<Any?>(),
             val installments: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The prompt shown while the card is removed; the V1 reader keeps it in the last slot. */
             val screen: ReaderCommand get() = emvData as ReaderCommand
 
@@ -2493,13 +2517,13 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRemoveRequest"
         }
 
@@ -2507,10 +2531,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val payload: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRemoved"
         }
 
@@ -2532,11 +2556,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestAmount"
         }
 
@@ -2544,10 +2568,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestPin"
         }
 
@@ -2555,9 +2579,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestPinRetry"
         }
 
@@ -2565,13 +2589,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val token: String,
             val details: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateRequestSignature"
         }
 
@@ -2603,10 +2627,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-            val cardData: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+            val cardData: Any?,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The transaction being retried goes online unless its session runs offline. */
             val isOnline: Boolean get() = !transaction.isOffline
 
@@ -2614,14 +2638,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateSearching(
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val info: CardReaderInfo,
             val status: CardReaderState,
             val settings: ReaderConfiguration,
             val emvData: Any?,
             val options: List<*>,
             val aid: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateSearching"
         }
 
@@ -2629,10 +2653,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val mode: AccessibilityModeType,
             val config5: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSelectConfig"
         }
 
@@ -2641,12 +2665,12 @@ interface CalnoRa : ReaderStateSource {
             val reader: Any?,
             val command: CommandSpec.ListenerCallback,
             val callback: CommandSpec.ListenerCallback,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val options: List<*>,
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSendCommand"
         }
 
@@ -2654,7 +2678,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
             val context: String,
             val emvData: Any?,
@@ -2665,7 +2689,7 @@ interface CalnoRa : ReaderStateSource {
             val responses: PaymentFailure? = null,
             val pinAttempts: Any? = null,
             val command: MirivoResponse? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The card the reader still waits for (the failure that made it ask again), and the card's payment details. */
             val awaitedCard: PaymentFailure get() = cardData
             val paymentInfo: Any? get() = emvData
@@ -2681,8 +2705,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSent"
         }
 
@@ -2690,7 +2714,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val signatureData: Any?,
             val context: String,
             val isCancelled: Boolean? = null,
@@ -2698,7 +2722,7 @@ interface CalnoRa : ReaderStateSource {
             val attempt: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
             val command: MirivoResponse? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateSign"
 
             /** Touch V1 reads the signature data as data, or as the amount it signs for. */
@@ -2755,10 +2779,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val paymentDetails: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateStartAmount"
         }
 
@@ -2774,10 +2798,10 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val acknowledge: () -> Unit = {},
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateStartPayment"
         }
 
@@ -2789,8 +2813,8 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateStopped"
         }
 
@@ -2802,12 +2826,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any? = null,
             val stopTimer: (() -> Unit)? = null,
             val onAcknowledged: (() -> Unit)? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTimeout"
 
             /** Stops the timer that put the reader in this state. */
@@ -2825,11 +2849,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val details: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTimeoutWithDetails"
         }
 
@@ -2837,12 +2861,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val items: List<*>,
             val value6: Boolean,
             val value7: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransaction"
         }
 
@@ -2850,10 +2874,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val options: List<*>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionConfig"
         }
 
@@ -2861,8 +2885,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionCreated"
         }
 
@@ -2870,10 +2894,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val failure: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionFailed"
         }
 
@@ -2881,8 +2905,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionProcessing"
         }
 
@@ -2890,8 +2914,8 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val state: CardReaderState,
             val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateTransactionReady"
         }
 
@@ -2899,10 +2923,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val request: Any?,
             val value5: List<Any?>,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionRunning"
         }
 
@@ -2910,8 +2934,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionUpdated"
         }
 
@@ -2960,10 +2984,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val outcome: PaymentRequest2,
             val prompt: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateWaitCard"
         }
 
@@ -2971,8 +2995,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateWaitingApproval"
         }
 
@@ -2981,9 +3005,9 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val status: CardReaderState,
             val settings: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "ReaderStateWaitingOnline"
         }
 
@@ -2998,11 +3022,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "RefundStartState"
         }
 
@@ -3010,12 +3034,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "RefundState"
         }
 
@@ -3027,9 +3051,9 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reply: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ResponseReceivedState"
         }
 
@@ -3037,12 +3061,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val readerId: String,
             val session: Any?,
             val transactionConfig: PaymentRequest2,
             val extra: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ResultState"
         }
 
@@ -3062,8 +3086,8 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
             val items: List<*>,
-            val results: List<*>,
-        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent {
+            val results: List<Any?>,
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent, TransactionState {
             /** The command batch the results answer. */
             val request: List<*> get() = items
 
@@ -3082,9 +3106,9 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "RetryState"
         }
 
@@ -3092,8 +3116,8 @@ interface CalnoRa : ReaderStateSource {
             val readerInfo: CardReaderInfo,
             val readerStatus: CardReaderState,
             val readerConfig: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState() {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "SelectAccountState"
         }
 
@@ -3101,13 +3125,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val applications: Int,
             val records: Any?,
             val context: String,
             val cardApps: Any? = null,
             val pinAttempts: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The card's application records, as the V1 reader reads them. */
             val cardData: Any? get() = records
             val paymentInfo: Any? get() = records
@@ -3132,12 +3156,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val cardData: PaymentFailure,
             val context: String,
             val emvData: Any?,
             val pinData: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "SendDataPresenceCheckState"
         }
 
@@ -3145,11 +3169,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val scope: Any?,
             val readerId: String,
             val value6: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "SendingState"
         }
 
@@ -3165,13 +3189,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val request: Any?,
             val card: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "SignatureCollectedState"
         }
 
@@ -3187,10 +3211,10 @@ interface CalnoRa : ReaderStateSource {
             val readerId: String,
             val callback: CommandSpec.ListenerCallback,
             val listener: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val settings: ReaderConfiguration,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState {
             override fun toString() = "StartingState"
         }
 
@@ -3198,19 +3222,22 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val message: String,
             val sentAid: Any? = null,
             val payload: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String get() = message.orEmpty()
 
             /** The V1 reader retries sending the AID while the transaction has not reached its final state. */
             val retryable: Boolean get() = !transaction.isFinal
             val id: UUID get() = transaction.id
+
+            /** The card data a retry or PIN request carries on; the V1 reader reads the card under this name. */
+            val cardData: Any? get() = card
 
             override fun toString() = "StateSendAid"
         }
@@ -3219,12 +3246,12 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val emvData: Any?,
             val options: List<*>,
             val aid: Any?,
             val payment: PaymentFailure,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "StateSendReceipt"
 
             val reason: PaymentFailure get() = payment
@@ -3234,8 +3261,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "StatusFailedState"
         }
 
@@ -3247,11 +3274,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val reason: Any?,
             val details: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "Stopped"
         }
 
@@ -3259,11 +3286,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "StoppedByReader"
         }
 
@@ -3273,11 +3300,11 @@ interface CalnoRa : ReaderStateSource {
             override val configuration: ReaderConfiguration,
             val id: UUID,
             val reader: Any?,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val reason: Any?,
             val details: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "Stopping"
         }
 
@@ -3293,8 +3320,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionAbortedState"
         }
 
@@ -3302,11 +3329,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionActiveState"
         }
 
@@ -3314,13 +3341,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val card: Any?,
             val verification: Any?,
             val signature: Any?,
             val value8: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionApprovedState"
         }
 
@@ -3328,10 +3355,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val response: MirivoResponse,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionAuthorizingState"
         }
 
@@ -3342,9 +3369,9 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionBatchState"
         }
 
@@ -3352,10 +3379,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionCompletingState"
         }
 
@@ -3363,11 +3390,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Int,
             val value5: Any?,
             val value6: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionConfigState"
         }
 
@@ -3375,10 +3402,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val token: String,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionEndingState"
         }
 
@@ -3390,10 +3417,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2?,
             val token: String?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionFinishedState"
         }
 
@@ -3401,8 +3428,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionPendingState"
         }
 
@@ -3410,8 +3437,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionStartedState"
         }
 
@@ -3422,9 +3449,9 @@ interface CalnoRa : ReaderStateSource {
             val id: UUID,
             val readerId: String,
             val address: RemoteDevice,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionStartingState"
         }
 
@@ -3436,11 +3463,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val cardDetails: Any?,
             val prompt: Any?,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionUpdateState"
         }
 
@@ -3474,7 +3501,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val failure: PaymentFailure,
+            val failure: UpdateReaderError?,
         ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "UpdatePendingState"
         }
@@ -3495,8 +3522,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidatedState"
         }
 
@@ -3504,8 +3531,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationPendingState"
         }
 
@@ -3513,11 +3540,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val validation: Any?,
             val items: List<*>,
             val value6: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationResultState"
         }
 
@@ -3525,8 +3552,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationState"
         }
 
@@ -3534,10 +3561,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val pin: Boolean,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ValidationWaitState"
         }
 
@@ -3545,7 +3572,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val message: TransactionPaymentMessagesManager.MessageType,
             val options: Any? = null,
             val context: String,
@@ -3559,7 +3586,7 @@ interface CalnoRa : ReaderStateSource {
             val records: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
             val pinAttempts: Any? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The V1 reader reads the card's details kept beside the message under these names. */
             val details: Any? get() = options
             val scope: Any? get() = options
@@ -3627,10 +3654,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "CancelState"
         }
 
@@ -3638,11 +3665,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "EnterPinState"
         }
 
@@ -3650,10 +3677,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "FailedState"
         }
 
@@ -3665,7 +3692,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
@@ -3673,7 +3700,7 @@ interface CalnoRa : ReaderStateSource {
             val paymentDetails: PaymentDetails?,
             val authorizationResult: Any?,
             val value10: Any?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "PendingOnlineState"
         }
 
@@ -3681,13 +3708,13 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val responses: List<*> = emptyList<Any?>(),
             val context: String,
             val command: MirivoResponse,
             val pinAttempts: Any? = null,
             val cardApps: Any? = null,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "PinRequestedState"
         }
 
@@ -3695,10 +3722,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val isRetry: Boolean,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateAwaitingResult"
         }
 
@@ -3706,8 +3733,8 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
-        ) : ReaderState(), ReaderSlots {
+            override val transaction: PaymentSession,
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCardPresent"
         }
 
@@ -3723,11 +3750,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val isRetry: Boolean,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateCompleted"
         }
 
@@ -3735,10 +3762,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val failure: PaymentFailure,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmitAlt"
         }
 
@@ -3747,11 +3774,11 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val message: String,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val failure: PaymentFailure? = null,
             val method: PaymentMethod = PaymentMethod.Chip,
             val error: Any? = null,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateEmvRead"
         }
 
@@ -3759,7 +3786,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val commands: List<*>,
             val results: List<*>,
@@ -3769,7 +3796,7 @@ interface CalnoRa : ReaderStateSource {
             val authorizationResult: Any?,
             val value11: Any?,
             val request: CommandSpec.ListenerCallback? = null,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateFinish"
         }
 
@@ -3777,11 +3804,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLed"
         }
 
@@ -3789,10 +3816,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value4: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateLedOff"
         }
 
@@ -3832,11 +3859,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val transactionConfig: PaymentRequest2,
             val value6: Any?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransaction"
         }
 
@@ -3844,10 +3871,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val transactionConfig: PaymentRequest2,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionAlt"
         }
 
@@ -3855,11 +3882,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val value5: Any?,
             val isSelectFallback: Boolean?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ReaderStateTransactionStart"
         }
 
@@ -3867,11 +3894,11 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val value: Any?,
             val responses: List<*>,
             val context: String,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "SelectAppState"
         }
 
@@ -3889,10 +3916,10 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            val transaction: PaymentSession,
+            override val transaction: PaymentSession,
             val transactionConfig: PaymentRequest2,
             val confirmation: Any?,
-        ) : ReaderState(), ReaderSlots {
+        ) : ReaderState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmedState"
         }
     }
