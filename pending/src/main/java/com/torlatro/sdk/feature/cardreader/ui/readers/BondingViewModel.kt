@@ -8,7 +8,6 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
 import com.torlatro.sdk.feature.cardreader.ui.readers
 import directpair.ServiceConfig
 import events.ReaderSettings
-import scanning.ScannedReader
 
 /**
  * The readers screens' view model, shared by the activity's screens (activityViewModels). It holds
@@ -26,10 +25,12 @@ internal class BondingViewModel : ViewModel() {
     fun onAction(action: ReaderAction) = model.dispatch(action)
 
     /**
-     * Starts the flow with the direct-pair link the screens were opened with (null when opened
-     * plainly); a link given while the flow runs switches it to the link's reader.
+     * Starts the flow when the screens open, with or without a direct-pair link: the link carries
+     * the pairing exchange (service, nonces, certificates) but names no reader, so no reader is
+     * handed to the flow and the reader is picked as on a plain launch.
      */
-    fun setDirectPairData(data: ServiceConfig?) = model.start(data?.let { ScannedReader.from(it) })
+    @Suppress("UNUSED_PARAMETER")
+    fun setDirectPairData(data: ServiceConfig?) = model.start(null)
 
     /** Starts the flow for a touch terminal's own reader (no direct-pair link). */
     fun initialize() = model.start(null, touchTerminal = true)

@@ -1608,8 +1608,9 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderIdleState"
         }
 
+        /** The Touch V1 reader described itself on connecting. */
         class ReaderInfoReadyState(
-            val value0: Any?,
+            val readerInfo: CardReaderInfo,
         ) : CalnoRaState() {
             override fun toString() = "ReaderInfoReadyState"
         }

@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit
 import events.ReaderSettings
 import cardreader2.AccessibilitySession
 import cardreader2.AccessibilitySessionProvider
-import cardreader2.ReaderAccessibilityController
+import pinpad.PinpadManagerWrapper
 
 internal class ReaderTouchV1TransportImpl(
     private val eventsLoop: EventsLoop,
-    private val connector: ReaderAccessibilityController
+    private val connector: PinpadManagerWrapper
 ) : ReaderTouchV1Transport {
 
     private val lock = Any()
@@ -71,9 +71,9 @@ internal class ReaderTouchV1TransportImpl(
 
     private fun runReaderThread() {
         log.d("Starting reader thread")
-        connector.openSession(30L, TimeUnit.SECONDS)
+        connector.poll(30L, TimeUnit.SECONDS)
         log.d("Could not open pinpad")
-        // Once openSession returns, Disconnected is posted, which onDisconnected turns into Idle
+        // Once poll returns, Disconnected is posted, which onDisconnected turns into Idle
         // from any state.
         post(Action2.DisconnectedAction)
         log.d("Reader thread stopped")

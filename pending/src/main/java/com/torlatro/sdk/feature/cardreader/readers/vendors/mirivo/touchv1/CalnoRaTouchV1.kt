@@ -3473,9 +3473,9 @@ internal class CalnoRaTouchV1(
         state: ReaderEvent,
         event: CalnoRaEvent.ContinueEvent
     ): ReaderEvent {
-        // Only ReadingState accepts this event, and the resulting DoneState keeps only readerInfo.
+        // Only ReaderInfoReadyState accepts this event, and the resulting DoneState keeps only readerInfo.
         return when (state) {
-            is CalnoRaState.ReadingState -> CalnoRaState.DoneState(
+            is ReaderInfoReadyState -> CalnoRaState.DoneState(
                 readerInfo = state.readerInfo,
             )
             else -> rejectUnexpectedAction(state, event)
