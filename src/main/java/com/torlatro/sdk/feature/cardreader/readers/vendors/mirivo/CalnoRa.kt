@@ -1755,9 +1755,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCardInserted(
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardInserted"
         }
 
@@ -1774,11 +1776,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCardRead(
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val card: Any?,
             val source: Any?,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardRead"
         }
 

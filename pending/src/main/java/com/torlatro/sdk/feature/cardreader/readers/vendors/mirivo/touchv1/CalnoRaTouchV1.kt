@@ -1565,6 +1565,8 @@ internal class CalnoRaTouchV1(
         when (current) {
             is ReaderStateCardInserted -> ReaderStateCardRead(
                 current.info,
+                current.state,
+                current.configuration,
                 current.card,
                 event.source,
                 event.data
