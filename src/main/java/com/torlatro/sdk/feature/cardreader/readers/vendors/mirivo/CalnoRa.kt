@@ -1632,8 +1632,9 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderIdleState"
         }
 
+        /** The Touch V1 reader described itself on connecting. */
         class ReaderInfoReadyState(
-            val value0: Any?,
+            val readerInfo: CardReaderInfo,
         ) : CalnoRaState() {
             override fun toString() = "ReaderInfoReadyState"
         }
@@ -1775,9 +1776,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCardInserted(
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val card: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardInserted"
         }
 
@@ -1794,11 +1797,13 @@ interface CalnoRa : ReaderStateSource {
         }
 
         class ReaderStateCardRead(
-            val info: CardReaderInfo,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
             val card: Any?,
             val source: Any?,
             val data: Any?,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateCardRead"
         }
 

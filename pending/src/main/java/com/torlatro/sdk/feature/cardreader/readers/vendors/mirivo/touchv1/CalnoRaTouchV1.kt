@@ -1565,6 +1565,8 @@ internal class CalnoRaTouchV1(
         when (current) {
             is ReaderStateCardInserted -> ReaderStateCardRead(
                 current.info,
+                current.state,
+                current.configuration,
                 current.card,
                 event.source,
                 event.data
@@ -3473,9 +3475,9 @@ internal class CalnoRaTouchV1(
         state: ReaderEvent,
         event: CalnoRaEvent.ContinueEvent
     ): ReaderEvent {
-        // Only ReadingState accepts this event, and the resulting DoneState keeps only readerInfo.
+        // Only ReaderInfoReadyState accepts this event, and the resulting DoneState keeps only readerInfo.
         return when (state) {
-            is CalnoRaState.ReadingState -> CalnoRaState.DoneState(
+            is ReaderInfoReadyState -> CalnoRaState.DoneState(
                 readerInfo = state.readerInfo,
             )
             else -> rejectUnexpectedAction(state, event)
