@@ -2,7 +2,9 @@ package cardreader.session
 
 import android.os.Handler
 import android.os.Looper
+import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCallback2
+import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
 import app.cardreader2.ReaderRequestBuilder
 import app.cardreader2.TransactionRequestBuilder
@@ -10,11 +12,12 @@ import device2.Environment
 import device2.PaymentSettings
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.payment.m0_2
+import com.torlatro.sdk.commons.network.NetworkClient
+import com.torlatro.sdk.core.os.LocationInfo
+import com.torlatro.sdk.feature.cardreader.payment.PaymentProcessor2
+import com.torlatro.sdk.feature.cardreader.payment.TransactionReporter
+import com.torlatro.sdk.feature.cardreader.payment.TransactionState
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
-import com.torlatro.sdk.feature.cardreader.payment.p_2
-import com.torlatro.sdk.feature.cardreader.payment.s0_2
-import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.a
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
 import java.io.IOException
@@ -24,10 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger
 class ReaderRegistry(
     private val config: PaymentSettings,
     private val repository: Environment,
-    private val platform: com.torlatro.sdk.core.os.a_2,
+    private val platform: LocationInfo,
     private val eventsLoop: EventsLoop,
-    private val transactions: m0_2,
-    private val paymentProcessor: p_2,
+    private val transactions: TransactionReporter,
+    private val paymentProcessor: PaymentProcessor2,
 ) : ReaderCallback2 {
     /**
      * Keyed by reader address and guarded by synchronized(this).
@@ -72,11 +75,11 @@ class ReaderRegistry(
         private val reader: ReaderStateSource,
         private val config: PaymentSettings,
         private val repository: Environment,
-        private val platform: com.torlatro.sdk.core.os.a_2,
-        private val transactions: m0_2,
-        private val processor: p_2,
+        private val platform: LocationInfo,
+        private val transactions: TransactionReporter,
+        private val processor: PaymentProcessor2,
     ) {
-        private val log = Log.a().get(tag)
+        private val log = Log[tag]
 
         /**
          * Retry count for the current request. It is reset to 0 by sendImmediate and
@@ -84,12 +87,18 @@ class ReaderRegistry(
          */
         private val inFlight = AtomicInteger(0)
 
-        private val callback: EventObserver<in Any> =
-            object : EventObserver<Any> {
-                override fun onNext(event: Any) {
+        /** The reader as its last Ready or Busy state described it; transaction states carry no reader info. */
+        @Volatile
+        private var info: CardReaderInfo? = null
+
+        private val callback: EventObserver<ReaderEvent> =
+            object : EventObserver<ReaderEvent> {
+                override fun onNext(event: ReaderEvent) {
                     when (event) {
-                        is s0_2.a_2 -> finalizeTransaction(event)
-                        is s0_2.f_2 -> abortTransaction(event)
+                        is ReaderEvent.Ready -> info = event.info
+                        is ReaderEvent.Busy -> info = event.info
+                        is TransactionState.Settled -> finalizeTransaction(event)
+                        is TransactionState.Rejected -> abortTransaction(event)
                         else -> Unit
                     }
                 }
@@ -98,8 +107,8 @@ class ReaderRegistry(
         /**
          * Returns the value of the "RP-SESS" entry, or null when none is found.
          */
-        private fun findSessionCookie(send: com.torlatro.sdk.commons.network.a_2, path: String): String? {
-            return send.c("mirivo/abort")
+        private fun findSessionCookie(send: NetworkClient, path: String): String? {
+            return send.loadCookies(path)
                 .find { it.name == "RP-SESS" }?.value
         }
 
@@ -109,9 +118,9 @@ class ReaderRegistry(
          */
         private val handler = Handler(Looper.getMainLooper())
 
-        private fun sendWithRetry(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String) {
-            com.torlatro.sdk.commons.network.a_2.b_2.a(send, path, event, object : com.torlatro.sdk.commons.network.a_2.a_3 {
-                override fun a(e: IOException) {
+        private fun sendWithRetry(send: NetworkClient, path: String, event: String) {
+            send.post(path, event, object : NetworkClient.Callback2 {
+                override fun onFailure(e: IOException) {
                     // Every failure reports the outcome with dataUnchanged false. Every response
                     // reports it with true, even a non-success code.
                     emitAbortEvent(send, path, false)
@@ -125,7 +134,7 @@ class ReaderRegistry(
                     }
                 }
 
-                override fun b(c: com.torlatro.sdk.commons.network.a_2.c_2) {
+                override fun onResponse(c: NetworkClient.NetworkResponse) {
                     emitAbortEvent(send, path, true)
                     if (!c.isSuccessful) {
                         log.d("App <- Backend http code: ${c.code}")
@@ -134,12 +143,12 @@ class ReaderRegistry(
                         log.d("App <- Backend $body")
                     }
                 }
-            }, null, 8, null)
+            })
         }
 
-        private fun sendWithRetryTimeout(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String, timeout: Long) {
-            com.torlatro.sdk.commons.network.a_2.b_2.b(send, path, event, object : com.torlatro.sdk.commons.network.a_2.a_3 {
-                override fun a(e: IOException) {
+        private fun sendWithRetryTimeout(send: NetworkClient, path: String, event: String, timeout: Long) {
+            send.postRequest(path, event, object : NetworkClient.Callback2 {
+                override fun onFailure(e: IOException) {
                     emitAbortEvent(send, path, false)
                     val retry = inFlight.get()
                     log.e("$path request failed: retry = $retry", e)
@@ -149,7 +158,7 @@ class ReaderRegistry(
                     }
                 }
 
-                override fun b(c: com.torlatro.sdk.commons.network.a_2.c_2) {
+                override fun onResponse(c: NetworkClient.NetworkResponse) {
                     emitAbortEvent(send, path, true)
                     if (!c.isSuccessful) {
                         log.d("App <- Backend http code: ${c.code}")
@@ -158,82 +167,82 @@ class ReaderRegistry(
                         log.d("App <- Backend $body")
                     }
                 }
-            }, null, timeout, timeout, 8, null)
+            }, emptyMap(), timeout, timeout)
         }
 
-        private fun finalizeTransaction(state: s0_2.a_2) {
+        private fun finalizeTransaction(state: TransactionState.Settled) {
             // Offline transactions are never reported to the backend.
-            if (state.transaction.g() == ProcessingMode.OFFLINE) return
+            if (state.transaction.processingMode == ProcessingMode.OFFLINE) return
             // Build a request body based on successful finalization transaction
-            val event = ReaderRequestBuilder.factory.a(config, repository.a())
-                .b(state.a().d().identifier(state.a().a()))
-                .a(state.transaction.a())
-                .d(state.transaction.getId())
+            val event = ReaderRequestBuilder.factory.create(config, repository.os())
+                .setReaderIdentifier(info?.let { it.model.identifier(it.capabilities) })
+                .addReference(state.transaction.reference)
+                .setLocalUuid(state.transaction.id)
                 .build()
 
             val transactionConfig = state.transactionConfig
 
-            // processor.a() selects the timed send. The finalize request uses a 15 s timeout.
-            if (processor.a()) {
+            // processor.timedRequests selects the timed send. The finalize request uses a 15 s timeout.
+            if (processor.timedRequests) {
                 log.d("App -> Backend [mirivo/finalize] (with timeout 10s) $event")
-                sendImmediateTimeout(transactionConfig.d(), "mirivo/finalize", event, TimeUnit.SECONDS.toMillis(15))
+                sendImmediateTimeout(transactionConfig.networkConfig, "mirivo/finalize", event, TimeUnit.SECONDS.toMillis(15))
             } else {
                 log.d("App -> Backend [mirivo/finalize] $event")
-                sendImmediate(transactionConfig.d(), "mirivo/finalize", event)
+                sendImmediate(transactionConfig.networkConfig, "mirivo/finalize", event)
             }
         }
 
-        private fun abortTransaction(state: s0_2.f_2) {
+        private fun abortTransaction(state: TransactionState.Rejected) {
             // Without a transaction config, nothing is sent for the abort.
             val transactionConfig = state.transactionConfig ?: return
-            if (state.transaction.g() == ProcessingMode.OFFLINE) return
+            if (state.transaction.processingMode == ProcessingMode.OFFLINE) return
 
             // Build a request body based on unsuccessful transaction
-            val message = state.reason.b()
-            val event = TransactionRequestBuilder.factory.a(config, repository.a())
-                .e(message)
-                .b(state.a().d().identifier(state.a().a()))
-                .a(state.transaction.a())
-                .d(state.transaction.getId())
+            val message = state.reason.message
+            val event = TransactionRequestBuilder.factory.create(config, repository.os())
+                .withReversalReason(message)
+                .withReaderIdentifier(info?.let { it.model.identifier(it.capabilities) })
+                .withReference(state.transaction.reference)
+                .withLocalUuid(state.transaction.id)
                 .build()
 
             log.d("App -> Backend [mirivo/abort] (with timeout 10s) $event")
 
-            if (processor.a()) {
+            if (processor.timedRequests) {
                 // The abort request uses a 10 s timeout.
-                sendImmediateTimeout(transactionConfig.d(), "mirivo/abort", event, TimeUnit.SECONDS.toMillis(10))
+                sendImmediateTimeout(transactionConfig.networkConfig, "mirivo/abort", event, TimeUnit.SECONDS.toMillis(10))
             } else {
-                sendImmediate(transactionConfig.d(), "mirivo/abort", event)
+                sendImmediate(transactionConfig.networkConfig, "mirivo/abort", event)
             }
         }
 
-        private fun sendImmediate(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String) {
+        private fun sendImmediate(send: NetworkClient, path: String, event: String) {
             // Each new request starts with a fresh retry budget.
             inFlight.set(0)
             sendWithRetry(send, path, event)
         }
 
-        private fun sendImmediateTimeout(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String, timeout: Long) {
+        private fun sendImmediateTimeout(send: NetworkClient, path: String, event: String, timeout: Long) {
             inFlight.set(0)
             sendWithRetryTimeout(send, path, event, timeout)
         }
 
         // Reports the outcome of an abort request together with its session cookie
-        private fun emitAbortEvent(send: com.torlatro.sdk.commons.network.a_2, path: String, dataUnchanged: Boolean) {
+        private fun emitAbortEvent(send: NetworkClient, path: String, dataUnchanged: Boolean) {
             // Only abort requests report their outcome, and only when a session value was found.
             if (path != "mirivo/abort") return
             val session = findSessionCookie(send, path) ?: return
-            transactions.b(m0_2.b_2.a_2(session, dataUnchanged))
+            transactions.report(TransactionReporter.AbortOutcome(session, dataUnchanged))
         }
 
         fun register(loop: EventsLoop) {
             // Subscribes the callback on the given loop. unregister removes the same callback
             // instance.
-            reader.state.a(callback, loop)
+            reader.state.addObserver(callback, loop)
         }
 
         fun unregister() {
-            reader.state.d(callback)
+            reader.state.removeObserver(callback)
         }
     }
 }

@@ -15,6 +15,9 @@ interface PaymentProcessor2 {
 
     fun send(client: NetworkClient, path: String, body: String, callback: NetworkClient.Callback2)
 
+    /** Whether the engine's own reports to the backend (a transaction's finalize or abort) go out with timeouts. */
+    val timedRequests: Boolean
+
     companion object {
         fun create(session: ReaderSettings<UserProfile?>, loop: EventsLoop): PaymentProcessor2 =
             PaymentProcessor2Impl(session, loop)
@@ -25,6 +28,8 @@ private class PaymentProcessor2Impl(
     private val session: ReaderSettings<UserProfile?>,
     private val loop: EventsLoop,
 ) : PaymentProcessor2 {
+
+    override val timedRequests: Boolean = true
 
     override fun send(client: NetworkClient, path: String, body: String, callback: NetworkClient.Callback2) {
         if (session.value == null) {

@@ -34,7 +34,7 @@ import device2.PaymentSettings as AppInfo
 import device2.Environment as Platform
 import readers.Readers
 import offline.OfflineConfigStore as OfflineEventsReporterStore
-import com.torlatro.sdk.feature.cardreader.payment.PaymentPolicy
+import cardreader.session.ReaderRegistry as PaymentPolicy
 import steps.ReaderMessageManager
 import com.torlatro.sdk.feature.cardreader.payment.ReaderRegistry
 import cardreader.storage.LimitsStorage
