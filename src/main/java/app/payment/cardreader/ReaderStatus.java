@@ -84,4 +84,12 @@ public final class ReaderStatus {
     public ReaderStatus(String serialNumber, CardReaderInfo cardReaderInfo, BatteryState batteryState) {
         this(serialNumber, cardReaderInfo.getModel(), cardReaderInfo.getName(), cardReaderInfo.getColor(), cardReaderInfo.getSerial(), cardReaderInfo.getCapabilities(), cardReaderInfo.getSoftware(), batteryState instanceof BatteryState.Charging ? BatteryStatus.Charging : (!(batteryState instanceof BatteryState.Discharging) || ((BatteryState.Discharging) batteryState).getLevel() > 30) ? BatteryStatus.NotCharging : BatteryStatus.LowLevel, cardReaderInfo.getSafTag());
     }
+
+    /**
+     * Whether the payment runs on the reader itself: the touch and terminal readers are built into
+     * the device that shows the payment screens.
+     */
+    public boolean isOnReader() {
+        return model.isUniquePerModel();
+    }
 }

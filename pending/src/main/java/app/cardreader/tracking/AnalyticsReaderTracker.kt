@@ -41,6 +41,7 @@ class AnalyticsReaderTracker(@JvmField val analytics: EventReporter) : ReaderEve
           event.optionNumber,event.errorType,event.value,event.readerModel)
         is ReaderEventTracker.ReaderEvent.PredefinedTipViewed->logPredefinedTipViewed(event.readerModel)
         is ReaderEventTracker.ReaderEvent.StyleSelected->logStyleSelected(event.style, event.readerModel)
+        is ReaderEventTracker.ReaderEvent.PaymentDone -> logReceiptRequested(event.payment)
       }
     }
   }
@@ -185,6 +186,9 @@ class AnalyticsReaderTracker(@JvmField val analytics: EventReporter) : ReaderEve
     logPaymentEvent(organizer ="Payments", contextName ="Card",contextDescription = "Background", action="CancelledByUser", payment = payment, reason = "PinCancelledInApp" )
   }
 
+  fun logReceiptRequested(payment: PaymentSession) {
+    logPaymentEvent(organizer = "Payments", contextName = "Card", contextDescription = "Card", action = "RequestedReceipt", payment = payment)
+  }
   fun logSignatureErased(payment:PaymentSession, reader: ReaderStatus) {
     logPaymentEvent(organizer = "Payments", contextName = "Card", contextDescription = "Card",action = "ErasedSignature", payment = payment,reader = reader)
   }

@@ -49,5 +49,7 @@ interface ReaderEventTracker {
         class PredefinedTipEditFailed(val optionNumber:Int,val errorType:String,val value:Int?,val readerModel: ReaderModel):ReaderEvent()
         class PredefinedTipViewed(val readerModel: ReaderModel):ReaderEvent()
         class StyleSelected(val style: String, val readerModel: ReaderModel):ReaderEvent()
+        /** The card holder asked for a receipt of a finished payment. */
+        class PaymentDone(val payment: PaymentSession):ReaderEvent()
     }
 }

@@ -22,6 +22,9 @@ import signature.Signature
 import com.torlatro.sdk.feature.cardreader.readers.core.HighContrastModeType
 import viewmodel.StateViewModel
 import app.cardreader.CardReaderInfo
+import app.payment.cardreader.PaymentSession
+import app.payment.cardreader.ReaderStatus
+import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
 import tipping.GratuityStyle
 
 interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewModel.Action2> {
@@ -216,6 +219,7 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
         interface ErrorState : State, Cancellable, Billable, Priced {
             override val paymentInfo: PaymentInfo
             val errorCode: Int
+            val progress: Int
 
             /** How far the reader's update has got, in percent. */
             fun progress(): Int
@@ -250,6 +254,12 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             fun tippingOptions(): List<Int>
             fun tippingLimits(): Int?
             fun readerInfo(): CardReaderInfo?
+
+            /** The preset tips offered, the discount the tip makes, its percentage and whether tipping is on. */
+            val gratuityOptions: List<Int>
+            val discount: Discount?
+            val gratuityPercent: Int
+            val isGratuityEnabled: Boolean
         }
 
         interface ConfirmState : State, Cancellable, Billable, Priced {
@@ -272,6 +282,9 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             override val paymentInfo: PaymentInfo
             val isSignatureRequired: Boolean
             val isAccessibilityAvailable: Boolean
+
+            /** Whether the reader has cards to present. */
+            fun hasCards(): Boolean
         }
 
         /**
@@ -302,6 +315,9 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             /** Names of the card's payment applications, in the order the reader offers them. */
             val appNames: List<String>
             fun apps(): List<String>
+
+            /** The card's payment applications as the reader gives them. */
+            val paymentApps: List<Any>
         }
 
         /**
@@ -317,11 +333,18 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             /** Digits of the PIN entered so far. */
             val pinLength: Int
             val isBypassAvailable: Boolean
+
+            /** PIN tries left, and whether the PIN is checked offline by the card. */
+            val remainingAttempts: Int
+            val isOffline: Boolean
         }
 
         interface FlagState : State, Billable, Priced {
             val isFlagged: Boolean
             val hasDescription: Boolean
+
+            /** Whether the wrong PIN was entered on the last try. */
+            val isLastAttempt: Boolean
         }
 
         interface EntryState : State, Billable, Priced {
@@ -335,6 +358,10 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             override val paymentInfo: PaymentInfo
             val receiptOptions: ReceiptOptions
             val receiptSummary: ReceiptSummary
+
+            /** The payment to be signed for, and the reader that took its card. */
+            val payment: PaymentSession
+            val reader: ReaderStatus
         }
 
         interface StartState : State, Billable, Priced
@@ -379,7 +406,10 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
         interface Waiting : PaymentStates
         interface Processing : PaymentStates
         interface ProcessingPending : PaymentStates
-        interface ProcessingDone : PaymentStates
+        /** The reader is done with the card; the payment's session is what a receipt is made from. */
+        interface ProcessingDone : PaymentStates {
+            fun paymentData(): PaymentSession
+        }
         interface Verifying : PaymentStates
         interface TippingRequested : PaymentStates
         interface TippingAdjusted : PaymentStates
@@ -390,9 +420,24 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
         /** The payment failed: why, and the reader's or backend's details when they gave any. */
         interface Failed : PaymentStates {
             val reason: PaymentFailure
+            val errorMessage: String?
             fun details(): String?
         }
-        interface PaymentSuccess : PaymentStates
+        /**
+         * The payment went through: the result the reader engine gave for it (null when it gave
+         * none), the reader it went through and how the card was entered.
+         */
+        interface PaymentSuccess : PaymentStates {
+            val result: PaymentTransaction.ParcelableMarker?
+            val reader: ReaderStatus
+            val cardEntryMode: CardEntryMode
+        }
+
+        /** A finished payment with its session and the receipt number it was given, if any. */
+        interface Completed : PaymentSuccess {
+            val session: PaymentSession
+            val receiptNumber: String?
+        }
         interface TransactionComplete : PaymentStates
 
         /** A card was read; the screen after it depends on how it was entered. */
@@ -400,18 +445,31 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
             fun entryMode(): CardEntryMode
         }
 
-        interface CardEntryStatusChanged : PaymentStates
+        /** The reader's card entry status changed; the session carries the new status. */
+        interface CardEntryStatusChanged : PaymentStates {
+            val session: PaymentSession
+        }
 
         interface CardEntryCompleted : PaymentStates {
+            val session: PaymentSession
             fun entryMode(): CardEntryMode
         }
     }
 
     /** A state that carries the payment's reader, so the on-reader screens can follow it. */
-    interface ReaderUpdate
+    interface ReaderUpdate {
+        fun payment(): ReaderPayment
 
-    /** A state that carries the payment's accessibility mode. */
-    interface PaymentStateUpdate
+        /** The payment as a reader takes it. */
+        interface ReaderPayment {
+            fun reader(): ReaderStatus
+        }
+    }
+
+    /** A state that carries the payment's accessibility mode, in its session's account type. */
+    interface PaymentStateUpdate {
+        val session: PaymentSession
+    }
 
     /**
      * Callers get the interface type; each call builds a new PaymentViewModelImpl bound to the

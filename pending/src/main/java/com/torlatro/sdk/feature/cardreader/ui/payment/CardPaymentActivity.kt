@@ -277,7 +277,7 @@ open class CardPaymentActivity : TorlatroFragment() {
         (PaymentErrorMapper.map(state.reason, state.details()) as? TorlatroResult)?.let {
             sdkViewModel.postResult(it)
         }
-        if (state.reason is PaymentFailure.ReaderIssue) {
+        if (state.reason is PaymentFailure.ReaderDisconnectedError) {
             sdkViewModel.finish()
         } else {
             handleTransactionResult(state)
