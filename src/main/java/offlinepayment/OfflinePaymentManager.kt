@@ -16,12 +16,14 @@ import events.EventObserver
 import offline.OfflineConfigStore
 import offlinestorage.OfflinePaymentManagerStorage
 import profile.UserProfile
+import storage.ReaderEvents
 
 /**
  * Keeps the card payments taken while offline until they are forwarded. Stored payments are kept
  * for the retention period only; the retention worker asks for the expired ones to be dropped.
+ * As [ReaderEvents] it is what the store-and-forward read policy checks a new offline payment against.
  */
-interface OfflinePaymentManager {
+interface OfflinePaymentManager : ReaderEvents {
 
     /** Drops the stored payments, approved and declined, whose retention period has ended. */
     suspend fun removeExpiredPayments()
@@ -48,8 +50,9 @@ interface OfflinePaymentManager {
             configStore: OfflineConfigStore,
             eventsReporter: Analytics,
         ): OfflinePaymentManager {
-            val manager = OfflinePaymentManagerImpl(transactionEntityStorage, platform.clock)
+            val manager = OfflinePaymentManagerImpl(transactionEntityStorage, platform.clock, configStore)
             merchantAuth.session.subscribe(EventObserver<UserProfile?> { profile ->
+                manager.storeKey = profile?.terminalLocaleString
                 if (profile != null) enqueueRetentionWork(workManager)
             }, eventsLoop)
             return manager

@@ -30,7 +30,7 @@ public abstract class ReaderStateExtensions {
 		PaymentDetails2 paymentDetails = (details instanceof PaymentDetails2) ? (PaymentDetails2) details : null;
 
 		if (paymentDetails != null) {
-			return paymentDetails.getMerchantName();
+			return paymentDetails.getStatusMessage();
 		} else {
 			return null;
 		}
@@ -41,7 +41,7 @@ public abstract class ReaderStateExtensions {
 		PaymentDetails2 paymentDetails = (details instanceof PaymentDetails2) ? (PaymentDetails2) details : null;
 
 		if (paymentDetails != null) {
-			return paymentDetails.getNonce();
+			return paymentDetails.getReference();
 		} else {
 			return null;
 		}
@@ -83,7 +83,7 @@ public abstract class ReaderStateExtensions {
 		PaymentDetails2 paymentDetails = (details instanceof PaymentDetails2) ? (PaymentDetails2) details : null;
 
 		if (paymentDetails != null) {
-			return paymentDetails.isApproved();
+			return paymentDetails.getFlag();
 		} else {
 			return false;
 		}
@@ -93,7 +93,7 @@ public abstract class ReaderStateExtensions {
 		PaymentDetails2 paymentDetails = (details instanceof PaymentDetails2) ? (PaymentDetails2) details : null;
 
 		if (paymentDetails != null) {
-			return paymentDetails.isSigned();
+			return paymentDetails.getExtraFlag();
 		} else {
 			return false;
 		}
@@ -103,7 +103,7 @@ public abstract class ReaderStateExtensions {
 		PaymentDetails2 paymentDetails = (details instanceof PaymentDetails2) ? (PaymentDetails2) details : null;
 
 		if (paymentDetails != null) {
-			return paymentDetails.isManual();
+			return paymentDetails.getOptionalFlag();
 		} else {
 			return false;
 		}

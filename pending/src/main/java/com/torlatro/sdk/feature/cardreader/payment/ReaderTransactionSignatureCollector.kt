@@ -15,8 +15,7 @@ import app.payment.cardreader.PaymentRequest2
 import app.payment.cardreader.PaymentSession
 import app.payment.cardreader.ResourceIds
 import app.payment.cardreader.TransactionResult
-import app.payment.cardreader.isApproved
-import app.payment.cardreader.isRetryable
+import app.payment.cardreader.ReaderStateExtensions
 import com.torlatro.sdk.commons.network.NetworkClient
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
@@ -102,7 +101,7 @@ class ReaderTransactionSignatureCollector(
 
         private fun handleApprovedTransaction(state: TransactionState.Authorized) {
             // A result that is neither retryable nor approved gets no follow-up event.
-            if (!state.result.isRetryable && !state.result.isApproved)
+            if (!ReaderStateExtensions.isRetryable(state.result) && !ReaderStateExtensions.isApproved(state.result))
                 return
             if (state.transactionConfig.paymentMethod == PaymentMethod.Chip)
                 return

@@ -1,8 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo
 
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 
 interface LedLightsManager {
@@ -18,13 +17,13 @@ interface LedLightsManager {
         }
 
         class LedLightsHidden(
-            val lights: List<PaymentTransaction>
+            val lights: List<Transaction>
         ) : LedLightsState() {
             override fun toString() = "LedLightsHidden(${lights.size})"
         }
 
         class LedLightsVisible(
-            val visibleLights: List<PaymentTransaction>,
+            val visibleLights: List<Transaction>,
             val hiddenLights: List<java.util.UUID>
         ) : LedLightsState() {
             /**
@@ -39,14 +38,15 @@ interface LedLightsManager {
      */
     sealed class Event {
         class TransactionsChanged(
-            val added: List<PaymentTransaction>,
-            private val removed: List<PaymentTransaction>
+            val added: List<Transaction>,
+            private val removed: List<Transaction>
         ) : Event() {
             override fun toString() = "TransactionsChanged(${added.size}, ${removed.size})"
         }
 
         class TransactionChanged(
-            val transaction: PaymentState
+            val id: java.util.UUID,
+            val transaction: Transaction.State
         ) : Event() {
             override fun toString() = "TransactionChanged($transaction)"
         }

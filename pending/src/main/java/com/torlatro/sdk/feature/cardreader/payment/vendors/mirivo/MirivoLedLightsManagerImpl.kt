@@ -3,12 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.AuthorizingState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.CompletedState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.FailedState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.LoadingReadersState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.PresentCardState
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.Event
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.Event.TransactionChanged
@@ -17,7 +12,6 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManag
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.LedLightsState.Initial
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.LedLightsState.LedLightsHidden
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.LedLightsManager.LedLightsState.LedLightsVisible
-import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
 import java.util.UUID
 
@@ -45,9 +39,11 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
         }
     }
 
-    private val readerObserver = object : EventObserver<PaymentState> {
-        override fun onNext(next: PaymentState) { applyAction(TransactionChanged(next)) }
-    }
+    /** One observer per tracked transaction, so each state change comes with its transaction's id. */
+    private val readerObservers = mutableMapOf<Transaction, EventObserver<Transaction.State>>()
+
+    /** The payment waits for the card: the state a started payment is in until a card is read. */
+    private val Transaction.State.isPresentCard get() = this is Transaction.State.InProgress && event is Transaction.Event.Waiting
 
     /**
      * This is a pure function of the current state and the action. Side effects happen only in
@@ -69,11 +65,11 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
         is TransactionChanged -> {
             val transaction = action.transaction
             when {
-                // Only a MirivoTouchV1 reader asking for a card turns the lights on. Other readers
-                // leave the state unchanged.
-                transaction is PresentCardState && transaction.status.model == ReaderModel.MirivoTouchV1 -> LedLightsVisible(
+                // A payment asking for a card turns the lights on (the manager belongs to a
+                // MirivoTouchV1 reader). Other steps leave the state unchanged.
+                transaction.isPresentCard -> LedLightsVisible(
                     state.lights,
-                    listOf(transaction.session.id)
+                    listOf(action.id)
                 )
                 else -> state
             }
@@ -97,18 +93,14 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
             }
         }
         is TransactionChanged -> {
-            when (val transaction = action.transaction) {
-                is PresentCardState -> {
-                    when (transaction.status.model) {
-                        // The same id can be appended twice. done removes every copy of it.
-                        ReaderModel.MirivoTouchV1 -> LedLightsVisible(state.visibleLights, state.hiddenLights + transaction.session.id)
-                        else -> state
-                    }
-                }
-                is AuthorizingState -> state.done(transaction.session.id)
-                is LoadingReadersState -> state.done(transaction.session.id)
-                is FailedState -> state.done(transaction.session.id)
-                is CompletedState -> state.done(transaction.session.id)
+            val transaction = action.transaction
+            when {
+                // The same id can be appended twice. done removes every copy of it.
+                transaction.isPresentCard -> LedLightsVisible(state.visibleLights, state.hiddenLights + action.id)
+                transaction is Transaction.State.InProgress && transaction.event is Transaction.Event.Authorizing -> state.done(action.id)
+                transaction is Transaction.State.Failed -> state.done(action.id)
+                transaction is Transaction.State.Cancelled -> state.done(action.id)
+                transaction is Transaction.State.Completed -> state.done(action.id)
                 else -> state
             }
         }
@@ -156,10 +148,12 @@ internal class MirivoLedLightsManagerImpl(private val onLedChanged: (Boolean) ->
         previousLights.filter { !currentLights.contains(it) }.forEach {
             // Unsubscribing before subscribing means each tracked transaction has at most one
             // readerObserver subscription after the diff.
-            it.getState().unsubscribe(readerObserver)
+            readerObservers.remove(it)?.let { observer -> it.state.unsubscribe(observer) }
         }
-        currentLights.filter { !previousLights.contains(it) }.forEach {
-            it.getState().subscribe(readerObserver, eventsLoop)
+        currentLights.filter { !previousLights.contains(it) }.forEach { transaction ->
+            val observer = EventObserver<Transaction.State> { next -> applyAction(TransactionChanged(transaction.id, next)) }
+            readerObservers[transaction] = observer
+            transaction.state.subscribe(observer, eventsLoop)
         }
     }
 

@@ -1,8 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo
 
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import cardreader.session.ReaderCallback2
 import java.util.UUID
@@ -28,7 +27,7 @@ interface SystemUiLocker {
          * This state indicates that UI is not locked while there are [uis] in progress.
          */
         class UiNotLocked(
-            val uis: List<PaymentTransaction>
+            val uis: List<Transaction>
         ) : State() {
             override fun toString() = "UiNotLocked(${uis.size})"
         }
@@ -40,7 +39,7 @@ interface SystemUiLocker {
             /**
              * Transactions being tracked.
              */
-            val lockedUis: List<PaymentTransaction>,
+            val lockedUis: List<Transaction>,
             /**
              * Ids of the transactions that keep the UI locked.
              */
@@ -55,14 +54,15 @@ interface SystemUiLocker {
      */
     sealed class Event {
         class TransactionsChanged(
-            val added: List<PaymentTransaction>,
-            private val removed: List<PaymentTransaction>
+            val added: List<Transaction>,
+            private val removed: List<Transaction>
         ) : Event() {
             override fun toString() = "TransactionsChanged(${added.size}, ${removed.size})"
         }
 
         class TransactionChanged(
-            val transaction: PaymentState
+            val id: UUID,
+            val transaction: Transaction.State
         ) : Event() {
             override fun toString() = "TransactionChanged($transaction)"
         }

@@ -3,12 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.CompletedState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.FailedState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.LoadingReadersState
-import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState.PreparingState
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker.Event
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker.Event.TransactionChanged
@@ -17,7 +12,6 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker.State.Initial
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker.State.UiLocked
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.SystemUiLocker.State.UiNotLocked
-import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
 import cardreader.session.ReaderCallback2
 import java.util.UUID
@@ -52,16 +46,17 @@ class SystemUiLockerImpl internal constructor(
     }
 
     /**
-     * Only a Touch V1 reader entering preparing locks the UI, and its id starts the locking list.
+     * A payment that starts locks the UI (the locker belongs to a Touch V1 reader), and its id
+     * starts the locking list.
      */
     private fun reduceUiNotLocked(
         old: UiNotLocked,
         action: Event,
     ) = when (action) {
         is TransactionsChanged -> UiNotLocked(action.added)
-        is TransactionChanged -> if (action.transaction is PreparingState && action.transaction.status.model == ReaderModel.MirivoTouchV1) UiLocked(
+        is TransactionChanged -> if (action.transaction.isPreparing) UiLocked(
             old.uis,
-            listOf(action.transaction.session.id)
+            listOf(action.id)
         )
         else old
     }
@@ -76,14 +71,14 @@ class SystemUiLockerImpl internal constructor(
             val unlocked = old.unlockedUis.filter { action.added.find { tx -> tx.id == it } != null }
             if (unlocked.isEmpty()) UiNotLocked(action.added) else UiLocked(action.added, unlocked)
         }
-        is TransactionChanged -> when (val transaction = action.transaction) {
-            is PreparingState -> if (transaction.status.model == ReaderModel.MirivoTouchV1) UiLocked(
+        is TransactionChanged -> when (action.transaction) {
+            is Transaction.State.InProgress -> if (action.transaction.isPreparing) UiLocked(
                 old.lockedUis,
-                old.unlockedUis + transaction.session.id
+                old.unlockedUis + action.id
             ) else old
-            is LoadingReadersState -> old.unlockedUis.removeUuid(transaction.session.id, old.lockedUis)
-            is FailedState -> old.unlockedUis.removeUuid(transaction.session.id, old.lockedUis)
-            is CompletedState -> old.unlockedUis.removeUuid(transaction.session.id, old.lockedUis)
+            is Transaction.State.Cancelled -> old.unlockedUis.removeUuid(action.id, old.lockedUis)
+            is Transaction.State.Failed -> old.unlockedUis.removeUuid(action.id, old.lockedUis)
+            is Transaction.State.Completed -> old.unlockedUis.removeUuid(action.id, old.lockedUis)
             else -> old
         }
     }
@@ -92,7 +87,7 @@ class SystemUiLockerImpl internal constructor(
      * Drops every copy of the id, so an id added twice is released at once. E.g. [a, b] minus a
      * stays locked on [b], and then minus b gives UiNotLocked.
      */
-    private fun List<UUID>.removeUuid(uuid: UUID, lockedUis: List<PaymentTransaction>): State {
+    private fun List<UUID>.removeUuid(uuid: UUID, lockedUis: List<Transaction>): State {
         val withoutTx = filter { it != uuid }
         return if (withoutTx.isEmpty()) UiNotLocked(lockedUis) else UiLocked(lockedUis, withoutTx)
     }
@@ -129,8 +124,12 @@ class SystemUiLockerImpl internal constructor(
             is UiLocked -> newState.lockedUis
         }
 
-        (oldTxs.filter { it !in newTxs }).forEach { it.getState().removeObserver(transactionObserver) }
-        (newTxs.filter { it !in oldTxs }).forEach { it.getState().addObserver(transactionObserver, loop) }
+        (oldTxs.filter { it !in newTxs }).forEach { tx -> transactionObservers.remove(tx)?.let { tx.state.removeObserver(it) } }
+        (newTxs.filter { it !in oldTxs }).forEach { tx ->
+            val observer = EventObserver<Transaction.State> { value -> dispatch(TransactionChanged(tx.id, value)) }
+            transactionObservers[tx] = observer
+            tx.state.addObserver(observer, loop)
+        }
     }
 
     /**
@@ -151,9 +150,9 @@ class SystemUiLockerImpl internal constructor(
         }
     }
 
-    private val transactionObserver = object : EventObserver<Any?> {
-        override fun onNext(value: Any?) {
-            dispatch(TransactionChanged(value as PaymentState))
-        }
-    }
+    /** One observer per tracked transaction, so each state change comes with its transaction's id. */
+    private val transactionObservers = mutableMapOf<Transaction, EventObserver<Transaction.State>>()
+
+    /** The payment has started and waits for the card: the first step of a started payment. */
+    private val Transaction.State.isPreparing get() = this is Transaction.State.InProgress && event is Transaction.Event.Waiting
 }
