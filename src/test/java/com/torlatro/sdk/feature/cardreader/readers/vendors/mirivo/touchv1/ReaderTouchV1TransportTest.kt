@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1
 
 import cardreader2.AccessibilitySession
-import cardreader2.ReaderAccessibilityController
+import pinpad.PinpadManagerWrapper
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderTouchV1Transport.State
@@ -22,8 +22,8 @@ class ReaderTouchV1TransportTest {
 
     private val transport = ReaderTouchV1TransportImpl(
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventsLoop::class.java)) { _, _, _ -> null } as EventsLoop,
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReaderAccessibilityController::class.java)) { _, _, _ -> null }
-            as ReaderAccessibilityController,
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PinpadManagerWrapper::class.java)) { _, _, _ -> null }
+            as PinpadManagerWrapper,
     )
     private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccessibilitySession::class.java)) { _, _, _ -> null }
         as AccessibilitySession
