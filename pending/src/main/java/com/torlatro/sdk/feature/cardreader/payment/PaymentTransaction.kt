@@ -4,6 +4,7 @@ import android.os.Parcelable
 import app.cardreader.AccessibilityConfiguration
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
+import app.cardreader.ReaderStatusProvider
 import app.payment.cardreader.AvailableReader
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected as ConnectedReader
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoMessagesManager as AuthManager
@@ -728,6 +729,45 @@ interface PaymentTransaction {
         object CompleteFailedTransactionAction : PaymentAction() {
             override fun toString() = "CompleteFailedTransaction"
         }
+    }
+
+    /**
+     * The factory lives here so callers can create a PaymentTransaction without naming
+     * TransactionImpl.
+     */
+    companion object {
+
+        /**
+         * Builds the only concrete transaction shown here. TransactionImpl takes its arguments in
+         * a different order from this function: gratuityManager comes before deviceState, and
+         * translations comes before the clock. Keep each argument in its matching position when
+         * either signature changes. The clock always comes from Environment.clock and the manager
+         * always from TransactionsManager.getInstance(), so callers cannot supply their own.
+         */
+        fun createTransaction(
+            id: UUID,
+            reference: TransactionReference,
+            options: ReaderSettings<*>,
+            deviceState: CalnoRaState,
+            gratuityManager: GratuityManager,
+            status: ReaderStatusProvider,
+            handler: PaymentHandler,
+            readPolicy: ReadPolicy,
+            gratuityPlanner: GratuityPlanner,
+            translations: Translations
+        ): PaymentTransaction = TransactionImpl(
+                id,
+                reference,
+                options,
+                gratuityManager,
+                deviceState,
+                translations,
+                Environment.clock,
+                status,
+                handler,
+                readPolicy,
+                gratuityPlanner,
+                TransactionsManager.getInstance())
     }
 
 }
