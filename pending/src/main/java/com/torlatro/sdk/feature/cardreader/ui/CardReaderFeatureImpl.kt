@@ -99,6 +99,7 @@ internal class CardReaderFeatureImpl(
 
     fun reduce(current: State, action: Action2): State = current.reduce(action)
 
+    @JvmName("reduceState")
     private fun State.reduce(action: Action2) = when (this) {
         is State.Stopped -> reduceStopped(action)
         is State.Started -> reduceStarted(action)
