@@ -28,8 +28,9 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionState;
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration;
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations;
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa;
 
-import gratuity.GratuityStyle;
+import tipping.GratuityStyle;
 
 import events.EventObserver;
 
@@ -74,8 +75,8 @@ public final class ReaderPaymentRegistry implements ReaderController {
         ReaderEvent event = (ReaderEvent) o;
         // Branch order decides dispatch. Both request types extend TimedOut, so an event
         // implementing both would take the refund path.
-        if (event instanceof TransactionState.Cancelled) {
-          ReaderPaymentSession.dispatchStart(ReaderPaymentSession.this, (TransactionState.Cancelled) event);
+        if (event instanceof TransactionState.Started && event instanceof CalnoRa.ReaderSlots) {
+          ReaderPaymentSession.dispatchStart(ReaderPaymentSession.this, (TransactionState.Started) event);
         } else if (event instanceof PaymentRefundRequest) {
           ReaderPaymentSession.dispatchRefund(ReaderPaymentSession.this, (PaymentRefundRequest) event);
         } else if (event instanceof PaymentAuthRequest) {
@@ -104,21 +105,23 @@ public final class ReaderPaymentRegistry implements ReaderController {
       this.state.getState().removeObserver(this.subscriber);
     }
 
-    private final void handleStart(TransactionState.Cancelled payment) {
+    private final void handleStart(TransactionState.Started payment) {
       // This runs before any check, so location preparation happens even for starts that then
       // fail.
       deviceInfo.prepareLocation();
-      SerializableMessage response = selectInitResponse(payment.getTransaction(), payment.getReaderState().getResponses(), payment.getReaderInfo());
+      CalnoRa.ReaderSlots reader = (CalnoRa.ReaderSlots) payment;
+      SerializableMessage response = selectInitResponse(payment.getTransaction(), reader.getConfiguration().getConfigurations(), reader.getReaderInfo());
       String context = response != null ? response.getContext() : null;
-      // Checks run in order: no response or no items gives Unsupported, a missing context gives
-      // MissingData, and an amount above Integer.MAX_VALUE gives AmountTooLarge. For example,
+      // Checks run in order: no response or no items gives NoInitTransactionCommandError, a missing
+      // context gives EmptyContextError, and an amount above Integer.MAX_VALUE gives
+      // InvalidArgumentsError. For example,
       // 2147483648 is rejected.
       if ((response == null) || response.getItems().isEmpty()) {
-        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.Unsupported(translations)));
+        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.NoInitTransactionCommandError(translations)));
       } else if (context == null) {
-        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.MissingData(translations)));
+        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.EmptyContextError(translations)));
       } else if (PaymentUtils.getAmount(payment.getTransaction()) > Integer.MAX_VALUE) {
-        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.AmountTooLarge(translations)));
+        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.InvalidArgumentsError(translations)));
       } else {
         // One calendar value feeds both the date and the time fields, so they describe the same
         // moment.
@@ -126,17 +129,17 @@ public final class ReaderPaymentRegistry implements ReaderController {
 
         // Only the first item of the init response is filled in and sent.
         CommandSpec.ListenerCallback init = ((CommandSpec) response.getItems().get(0)).builder();
-        init.put("YYMMDD", CalendarConverters.toDateValue(now));
-        init.put("HHMMSS", CalendarConverters.toTimeValue(now));
+        init.putValue("YYMMDD", CalendarConverters.toDateValue(now));
+        init.putValue("HHMMSS", CalendarConverters.toTimeValue(now));
         init.putInt("TIMEOUT", this.timeoutSeconds);
-        init.put("AMOUNT", ByteSink.ENCODER.encode(PaymentUtils.getAmount(payment.getTransaction())));
+        init.putValue("AMOUNT", ByteSink.companion.create(PaymentUtils.getAmount(payment.getTransaction())));
 
         TipSelectionState selection = payment.getTransaction().getTipSelection();
         // With no tip selected, GRATUITY_AMOUNT is still sent, encoded as 0.
         long tip = (selection instanceof TipSelectionState.TipSelected) ? ((TipSelectionState.TipSelected) selection).getTipAmount() : 0L;
-        init.put("GRATUITY_AMOUNT", ByteSink.ENCODER.encode(tip));
+        init.putValue("GRATUITY_AMOUNT", ByteSink.companion.create(tip));
         // TYPE is 1 only for an SCA challenge and 0 for every other entry status.
-        init.putInt("TYPE", (payment.getTransaction().getCardEntryStatus() == CardEntryStatus.ScaChallenge) ? 1 : 0);
+        init.putInt("TYPE", (payment.getTransaction().getEntryStatus() == CardEntryStatus.ScaChallenge) ? 1 : 0);
 
         this.state.handle(new ReaderController.ReaderAction.Start(init, context));
       }
@@ -161,7 +164,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
     }
 
     private final void handleAbort() {
-      this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.Aborted(translations)));
+      this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.CanceledByReaderError(translations)));
     }
 
     /**
@@ -213,7 +216,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
       }
     }
 
-    public static final void dispatchStart(ReaderPaymentSession instance, TransactionState.Cancelled payment) {
+    public static final void dispatchStart(ReaderPaymentSession instance, TransactionState.Started payment) {
       instance.handleStart(payment);
     }
 
@@ -252,7 +255,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
   }
 
   @Override
-  public void connect(String tag, ReaderModel model, ReaderStateSource state) {
+  public void onConnected(String tag, ReaderModel model, ReaderStateSource state) {
     // Only Mirivo readers are handled here
     if (model != ReaderModel.MirivoV3 && model != ReaderModel.MirivoV1 && model != ReaderModel.MirivoV2
         && model != ReaderModel.MirivoTouchV1 && model != ReaderModel.MirivoTerminal2) {
@@ -277,7 +280,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
   }
 
   @Override
-  public void disconnect(String tag) {
+  public void onError(String tag) {
     ReaderPaymentSession session;
     synchronized(this) {
       // Unknown tags are ignored. Only a removed session is stopped.

@@ -2,9 +2,14 @@ package app.payment.cardreader;
 
 import app.payment.TotalAmounts;
 import com.torlatro.sdk.PaymentIntent;
+import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus;
+import com.torlatro.sdk.feature.cardreader.payment.CardPayment;
 import com.torlatro.sdk.feature.cardreader.payment.Cvm;
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod;
+import com.torlatro.sdk.feature.cardreader.payment.PurchaseInfoImpl;
+import com.torlatro.sdk.feature.cardreader.payment.TipSelectionState;
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference;
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration;
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode;
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
 
@@ -18,7 +23,7 @@ import kotlin.NoWhenBranchMatchedException;
  * to fixed strings.
  */
 public abstract class PaymentUtils {
-    public static final com.torlatro.sdk.feature.cardreader.payment.a_2 getPaymentSource(PaymentSessionState paymentSessionState) {
+    public static final com.torlatro.sdk.feature.cardreader.payment.AccessibilityConfig getPaymentSource(PaymentSessionState paymentSessionState) {
         return paymentSessionState.getAccountType();
     }
 
@@ -28,8 +33,8 @@ public abstract class PaymentUtils {
      * value from getLocation().
      */
     public static final long getAmount(PaymentSessionState paymentSessionState) {
-        if (paymentSessionState instanceof com.torlatro.sdk.feature.cardreader.payment.o_2) {
-            return ((com.torlatro.sdk.feature.cardreader.payment.o_2) paymentSessionState).getAmount();
+        if (paymentSessionState instanceof com.torlatro.sdk.feature.cardreader.payment.PaymentRequest) {
+            return ((com.torlatro.sdk.feature.cardreader.payment.PaymentRequest) paymentSessionState).getAmount();
         }
         if (paymentSessionState instanceof PaymentRequestDetails) {
             return ((PaymentRequestDetails) paymentSessionState).getLocation().getTotal().getValue();
@@ -78,8 +83,8 @@ public abstract class PaymentUtils {
         }
     }
 
-    public static final PaymentMethod getTransactionConfig(PaymentSessionState paymentSessionState) {
-        return paymentSessionState.getPaymentMethod();
+    public static final TipSelectionState getTransactionConfig(PaymentSessionState paymentSessionState) {
+        return paymentSessionState.getTipSelection();
     }
 
     public static final UUID getPaymentId(PaymentSessionState paymentSessionState) {
@@ -128,7 +133,7 @@ public abstract class PaymentUtils {
         return paymentSessionState.getProcessingMode();
     }
 
-    public static final CardData getOutcome(PaymentSessionState paymentSessionState) {
+    public static final ReaderPaymentProperties getOutcome(PaymentSessionState paymentSessionState) {
         return paymentSessionState.getCardData();
     }
 
@@ -144,34 +149,34 @@ public abstract class PaymentUtils {
      * Builds the starting session from a request. The currency comes from the configuration, not
      * the request, and the CVM always starts as Cvm.Unknown.
      */
-    public static final PaymentSession buildInitialState(com.torlatro.sdk.feature.cardreader.payment.o_2 paymentRequest, com.torlatro.sdk.feature.cardreader.payment.configuration.c_2 paymentConfiguration) {
-        return new com.torlatro.sdk.feature.cardreader.payment.n_2(getPaymentId(paymentRequest), getAmount(paymentRequest), paymentConfiguration.g(), getTransactionReference(paymentRequest), paymentConfiguration, getTransactionConfig(paymentRequest), null, isPreAuthorized(paymentRequest), null, false, isApproved(paymentRequest), isOffline(paymentRequest), Cvm.Unknown, getPaymentSource(paymentRequest), getOutcome(paymentRequest), getProcessingMode(paymentRequest), 768, null);
+    public static final PaymentSession buildInitialState(com.torlatro.sdk.feature.cardreader.payment.PaymentRequest paymentRequest, PaymentConfiguration paymentConfiguration) {
+        return new PurchaseInfoImpl(getPaymentId(paymentRequest), getAmount(paymentRequest), paymentConfiguration.getCurrency(), getTransactionReference(paymentRequest), paymentConfiguration, getTransactionConfig(paymentRequest), null, isPreAuthorized(paymentRequest), CardEntryStatus.None, false, isApproved(paymentRequest), isOffline(paymentRequest), Cvm.Unknown, getPaymentSource(paymentRequest), getOutcome(paymentRequest), getProcessingMode(paymentRequest));
     }
 
     /**
      * Like buildInitialState, but keeps the full TotalAmounts rather than a single amount. It also
      * carries the note, transaction id, intent and timestamp of the local payment.
      */
-    public static final PaymentSession buildUpdatedState(PaymentRequestDetails paymentDetails, com.torlatro.sdk.feature.cardreader.payment.configuration.c_2 paymentConfiguration) {
+    public static final PaymentSession buildUpdatedState(PaymentRequestDetails paymentDetails, PaymentConfiguration paymentConfiguration) {
         UUID paymentId = getPaymentId(paymentDetails);
         TotalAmounts location = paymentDetails.getLocation();
-        Currency currency = paymentConfiguration.g();
+        Currency currency = paymentConfiguration.getCurrency();
         TransactionReference transactionReference = getTransactionReference(paymentDetails);
-        com.torlatro.sdk.feature.cardreader.payment.g_2 transactionConfig = getTransactionConfig(paymentDetails);
+        TipSelectionState transactionConfig = getTransactionConfig(paymentDetails);
         boolean isPreAuthorized = isPreAuthorized(paymentDetails);
         boolean isApproved = isApproved(paymentDetails);
         boolean isOffline = isOffline(paymentDetails);
         Cvm cvm = Cvm.Unknown;
-        com.torlatro.sdk.feature.cardreader.payment.a_2 source = getPaymentSource(paymentDetails);
-        CardData outcome = getOutcome(paymentDetails);
+        com.torlatro.sdk.feature.cardreader.payment.AccessibilityConfig source = getPaymentSource(paymentDetails);
+        ReaderPaymentProperties outcome = getOutcome(paymentDetails);
         ProcessingMode processingMode = getProcessingMode(paymentDetails);
         String note = paymentDetails.getNote();
         paymentDetails.getCustomer();
         UUID localUUID = paymentDetails.getTransactionId();
         paymentDetails.getMerchant();
         PaymentIntent intent = paymentDetails.getIntent();
-        paymentDetails.getAmount();
+        paymentDetails.getDiscount();
         long timestamp = paymentDetails.getTimestamp();
-        return new com.torlatro.sdk.feature.cardreader.payment.v_2(paymentId, location, currency, transactionReference, paymentConfiguration, transactionConfig, null, isPreAuthorized, null, false, isApproved, isOffline, cvm, source, outcome, processingMode, note, null, localUUID, null, intent, null, timestamp, 768, null);
+        return new CardPayment(paymentId, location, currency, transactionReference, paymentConfiguration, transactionConfig, null, isPreAuthorized, CardEntryStatus.None, false, isApproved, isOffline, cvm, source, outcome, processingMode, note, null, localUUID, null, intent, null, timestamp);
     }
 }

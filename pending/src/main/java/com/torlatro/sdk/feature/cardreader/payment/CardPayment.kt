@@ -5,7 +5,7 @@ import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigur
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.HighContrastModeType
-import app.payment.Amount2
+import app.payment.Amount
 import app.payment.AmountBreakdown
 import app.payment.CardData
 import app.payment.PaymentDiscount
@@ -30,7 +30,7 @@ class CardPayment(
     override val currency: Currency,
     override val reference: TransactionReference,
     override val configuration: PaymentConfiguration,
-    private val tip: ExtendedData,
+    private val tip: TipSelectionState,
     private val entryInfo: InstallmentOption? = null,
     private val online: Boolean = false,
     override val entryStatus: CardEntryStatus = CardEntryStatus.None,
@@ -238,19 +238,19 @@ class CardPayment(
      * TipSelected(tipAmount 200) gives total 1200 and a gratuity of 200. Order and tax keep their
      * previous values.
      */
-    override fun withAmount(value: Long, tipData: ExtendedData): PaymentSession {
+    override fun withAmount(value: Long, tipData: TipSelectionState): PaymentSession {
         // NoTipSelected and TipSkipped keep the previous tip rather than clearing it. A selected
         // tip takes the currency of the current total, not the currency property.
         val newTip = when (tipData) {
-            is ExtendedData.TipSelected -> Tip.GratuityAmount(Amount2(tipData.tipAmount, amount.total.currency))
-            is ExtendedData.NoTipSelected -> amount.breakdown.tip
-            is ExtendedData.TipSkipped -> amount.breakdown.tip
+            is TipSelectionState.TipSelected -> Tip.GratuityAmount(Amount(tipData.tipAmount, amount.total.currency))
+            is TipSelectionState.NoTipSelected -> amount.breakdown.tip
+            is TipSelectionState.TipSkipped -> amount.breakdown.tip
         }
         val breakdown = AmountBreakdown(amount.breakdown.order, newTip, amount.breakdown.tax)
         // The total is stored as given and never recomputed from the breakdown, so the caller
         // keeps the two consistent.
-        val total = TotalAmounts(Amount2(value, amount.total.currency), breakdown)
-        // tipData also replaces the stored ExtendedData, which paymentMethod then returns.
+        val total = TotalAmounts(Amount(value, amount.total.currency), breakdown)
+        // tipData also replaces the stored TipSelectionState, which tipSelection then returns.
         return CardPayment(
             id,
             total,
@@ -284,10 +284,10 @@ class CardPayment(
     override val merchant: CardData?
         get() = null
 
-    override val paymentMethod: ExtendedData
+    override val tipSelection: TipSelectionState
         get() = tip
 
-    override fun withReaderInfo(readerInfo: InstallmentOption): PaymentSession = CardPayment(
+    override fun withReaderInfo(readerInfo: InstallmentOption?): PaymentSession = CardPayment(
         id,
         amount,
         currency,

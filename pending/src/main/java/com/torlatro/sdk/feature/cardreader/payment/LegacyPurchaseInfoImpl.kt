@@ -12,14 +12,21 @@ class LegacyPurchaseInfoImpl(
     override val id: UUID,
     override val amount: Long,
     override val reference: TransactionReference,
-    override val gratuity: ExtendedData,
-    override val restartOnTimeout: Boolean,
-    override val instalmentsEnabled: Boolean,
-    override val authInFlowEnabled: Boolean,
-    override val accessibilityMode: AccessibilityConfig,
-    override val readerPaymentProperties: ReaderPaymentProperties,
+    val gratuity: TipSelectionState,
+    val restartOnTimeout: Boolean,
+    val instalmentsEnabled: Boolean,
+    val authInFlowEnabled: Boolean,
+    val accessibilityMode: AccessibilityConfig,
+    val readerPaymentProperties: ReaderPaymentProperties,
     override val processingMode: ProcessingMode
 ) : PaymentRequest {
+    // The session state reads the fields above under its own names.
+    override val tipSelection: TipSelectionState get() = gratuity
+    override val isFinal: Boolean get() = restartOnTimeout
+    override val isSigned: Boolean get() = instalmentsEnabled
+    override val isOffline: Boolean get() = authInFlowEnabled
+    override val accountType: AccessibilityConfig get() = accessibilityMode
+    override val cardData: ReaderPaymentProperties get() = readerPaymentProperties
 
     /**
      * Only another LegacyPurchaseInfoImpl can be equal. A different PaymentRequest with the same

@@ -24,19 +24,27 @@ internal class PurchaseInfoImpl(
     override val currency: Currency,
     override val reference: TransactionReference,
     override val configuration: PaymentConfiguration,
-    override val gratuity: ExtendedData,
+    val gratuity: TipSelectionState,
     override val readerInfo: InstallmentOption? = null,
-    override val restartOnTimeout: Boolean = false,
+    val restartOnTimeout: Boolean = false,
     override val entryStatus: CardEntryStatus = CardEntryStatus.None,
     override val isCanceled: Boolean = false,
-    override val instalmentsEnabled: Boolean = true,
-    override val authInFlowEnabled: Boolean = true,
+    val instalmentsEnabled: Boolean = true,
+    val authInFlowEnabled: Boolean = true,
     override val cvm: Cvm = Cvm.Unknown,
-    override val accessibilityMode: AccessibilityConfig = DefaultAccessibility,
-    override val readerPaymentProperties: ReaderPaymentProperties,
+    val accessibilityMode: AccessibilityConfig = DefaultAccessibility,
+    val readerPaymentProperties: ReaderPaymentProperties,
     override val processingMode: ProcessingMode = ProcessingMode.ONLINE
 ) : PaymentSession,
     PaymentRequest {
+    // The session state reads the fields above under its own names.
+    override val tipSelection: TipSelectionState get() = gratuity
+    override val isFinal: Boolean get() = restartOnTimeout
+    override val isSigned: Boolean get() = instalmentsEnabled
+    override val isOffline: Boolean get() = authInFlowEnabled
+    override val accountType: AccessibilityConfig get() = accessibilityMode
+    override val cardData: ReaderPaymentProperties get() = readerPaymentProperties
+
     // Every updated session leaves authInFlowEnabled at its default value.
     override fun withEntryStatus(entryStatus: CardEntryStatus): PaymentSession {
         // Positional arguments must follow the constructor order up to instalmentsEnabled.
@@ -98,7 +106,7 @@ internal class PurchaseInfoImpl(
      * amount and gratuity are replaced together. Pass the current gratuity to change only the
      * amount.
      */
-    override fun withAmount(amount: Long, gratuity: ExtendedData): PaymentSession {
+    override fun withAmount(amount: Long, gratuity: TipSelectionState): PaymentSession {
         return PurchaseInfoImpl(
             id, amount, currency, reference, configuration, gratuity, readerInfo, restartOnTimeout, entryStatus,
             isCanceled, instalmentsEnabled, cvm = cvm, accessibilityMode = accessibilityMode,
