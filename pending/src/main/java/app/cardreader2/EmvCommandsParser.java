@@ -42,7 +42,7 @@ public final class EmvCommandsParser implements NetworkResponse.PayloadReader<Em
 
                 final List<CommandSpec> commands = new ArrayList<>(strings.size());
                 for (String string : strings) {
-                    commands.add(CommandSpec.factory.parse(string));
+                    commands.add(CommandSpec.factory.create(string, true));
                 }
 
                 list = CollectionsKt.toList(commands);
@@ -55,7 +55,7 @@ public final class EmvCommandsParser implements NetworkResponse.PayloadReader<Em
                 if (string != null) {
                     // If the single command fails to parse, list stays null and the EMV_COMMAND
                     // error below is thrown.
-                    final CommandSpec command = CommandSpec.factory.parse(string);
+                    final CommandSpec command = CommandSpec.factory.create(string, true);
                     if (command != null) {
                         list = CollectionsKt.listOf(command);
                     }

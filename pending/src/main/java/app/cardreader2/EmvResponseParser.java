@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import network.NetworkResponse;
 
-public final class EmvResponseParser implements NetworkResponse.PayloadReader {
+public final class EmvResponseParser implements NetworkResponse.PayloadReader<StringPair> {
     @Override
     public StringPair read(final JSONObject json) throws IOException {
         try {

@@ -1,7 +1,7 @@
 package app.cardreader2;
 
 import com.torlatro.sdk.commons.util.Log;
-import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManagerKt;
+import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManagerKtKt;
 
 import app.payment.cardreader.PaymentDetails2;
 import network.NetworkResponse;
@@ -62,7 +62,7 @@ public abstract class JsonParsing {
         } catch (ParseException e) {
             // A parse failure is logged and returns null, so every caller has to handle a null
             // date.
-            RefundsManagerKt.a(Log.a).e("Failed to parse date " + str, e);
+            RefundsManagerKtKt.getLog(Log.Companion).e("Failed to parse date " + str, e);
             return null;
         }
     }
@@ -104,41 +104,38 @@ public abstract class JsonParsing {
      */
     public static final PaymentDetails2 copyWithReference(PaymentDetails2 details2, String referenceNumber) {
 
-        // The trailing mask tells the constructor which arguments take their default values.
         return new PaymentDetails2(
-            details2.getTransactionId(),
-            details2.getReferenceNumber(),
             details2.getAmount(),
-            details2.isManual(),
+            details2.getTipAmount(),
+            details2.getTotalAmount(),
+            details2.getFlag(),
             false,
             false,
-            details2.getMerchantName(),
-            details2.getApplicationId(),
-            details2.getCardholderName(),
-            details2.getTerminalId(),
-            details2.getAuthCode(),
-            details2.getLastFourDigits(),
-            details2.getLocale(),
-            details2.getScheme(),
-            null,
-            details2.getExpiryDate(),
-            details2.getSignature(),
-            details2.getStatusMessage(),
-            details2.getTipLabel(),
+            details2.getCurrency(),
             details2.getTipMode(),
-            referenceNumber,
-            details2.getCvm(),
+            details2.getName(),
+            details2.getLabel(),
+            details2.getLastFour(),
+            details2.getDescription(),
+            details2.getCardType(),
             details2.getEntryMode(),
-            details2.getResponseCode(),
-            details2.getDurationMillis(),
-            details2.getRetryCount(),
-            details2.getEmvTag(),
+            null,
+            details2.getAuthCode(),
+            details2.getStatusMessage(),
+            details2.getSignature(),
             details2.getSignatureToken(),
+            details2.getResponseCode(),
+            referenceNumber,
+            details2.getTaxAmount(),
+            details2.getOrderId(),
+            details2.getReference(),
+            details2.getExtraValue(),
+            details2.getExtraCount(),
+            details2.getMerchantId(),
+            details2.getLocationId(),
             null,
             details2.getTransactionReference(),
             null,
-            null,
-            -805289936,
             null
         );
     }

@@ -13,9 +13,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import info.AppInfo;
-import info.DeviceInfo;
-import location.GpsLocation;
+import device2.PaymentSettings;
+import device2.ConfigSource;
+import app.location.LocationSample;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public abstract class JsonUtils {
       }
    }
 
-   public static final void putLocation(JSONObject $this$putLocation, GpsLocation location) {
+   public static final void putLocation(JSONObject $this$putLocation, LocationSample location) {
       try {
          Object coordinates;
          if (location != null) {
@@ -64,7 +64,7 @@ public abstract class JsonUtils {
       }
    }
 
-   public static final void putDeviceInfo(JSONObject $this$putDeviceInfo, DeviceInfo deviceInfo) {
+   public static final void putDeviceInfo(JSONObject $this$putDeviceInfo, ConfigSource deviceInfo) {
       try {
          $this$putDeviceInfo.putOpt("DEVICE_PLATFORM", "ANDROID");
          $this$putDeviceInfo.putOpt("DEVICE_NAME", deviceInfo.getDeviceName());
@@ -77,7 +77,7 @@ public abstract class JsonUtils {
       }
    }
 
-   public static final void putAppInfo(JSONObject $this$putAppInfo, AppInfo appInfo) {
+   public static final void putAppInfo(JSONObject $this$putAppInfo, PaymentSettings appInfo) {
       try {
          $this$putAppInfo.putOpt("APP_ID", appInfo.getAppId());
          $this$putAppInfo.putOpt("SDK_VERSION_V2", appInfo.getSdkVersion());
@@ -112,12 +112,12 @@ public abstract class JsonUtils {
       }
    }
 
-   private static final JSONObject locationToJson(GpsLocation $this$toJson) throws JSONException {
+   private static final JSONObject locationToJson(LocationSample $this$toJson) throws JSONException {
       JSONObject json = new JSONObject();
       json.putOpt("longitude", $this$toJson.getLongitude());
       json.putOpt("latitude", $this$toJson.getLatitude());
-      json.putOpt("accuracyMeters", $this$toJson.getAccuracyMeters());
-      json.putOpt("timestamp", formatTimestamp($this$toJson.getTimestampNanos()));
+      json.putOpt("accuracyMeters", $this$toJson.getAccuracy());
+      json.putOpt("timestamp", formatTimestamp($this$toJson.getTimestamp()));
       return json;
    }
 

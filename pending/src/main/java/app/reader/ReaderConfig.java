@@ -13,8 +13,8 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
-import config.ConfigValue;
-import config.ReaderInfo;
+import app.cardreader.ReaderSoftwareInfo;
+import app.cardreader.SerializableMessage;
 
 public interface ReaderConfig {
    ReaderConfigFactory FACTORY = ReaderConfig.ReaderConfigFactory.INSTANCE;
@@ -41,10 +41,10 @@ public interface ReaderConfig {
       private ReaderConfigFactory() {
       }
 
-      public final ReaderConfig fromReader(long timestamp, ReaderInfo readerInfo, PinByPassSupported pinByPassSupported, ReaderSoftwareUpdate readerSoftwareUpdate, Map configEntries, StoreAndForwardSupported storeAndForwardSupported) {
+      public final ReaderConfig fromReader(long timestamp, ReaderSoftwareInfo readerInfo, PinByPassSupported pinByPassSupported, ReaderSoftwareUpdate readerSoftwareUpdate, Map configEntries, StoreAndForwardSupported storeAndForwardSupported) {
          // Note the argument order: software version comes before firmware version, and both are
          // Strings, so a swap would still compile.
-         return new ReaderConfigImpl(timestamp, readerInfo.getSoftwareVersion(), readerInfo.getFirmwareVersion(), pinByPassSupported, readerSoftwareUpdate, configEntries, storeAndForwardSupported);
+         return new ReaderConfigImpl(timestamp, readerInfo.getSoftwareVersionName(), readerInfo.getFirmwareVersion(), pinByPassSupported, readerSoftwareUpdate, configEntries, storeAndForwardSupported);
       }
 
       /**
@@ -71,7 +71,7 @@ public interface ReaderConfig {
                   break;
                }
 
-               entries.put(input.readUTF(), ConfigValue.Companion.read(input));
+               entries.put(input.readUTF(), SerializableMessage.Companion.read(input));
             }
          } catch (Throwable error) {
             try {

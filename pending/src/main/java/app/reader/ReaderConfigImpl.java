@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
 import java.util.Iterator;
 import java.util.Map;
 
-import config.ConfigValue;
+import app.cardreader.SerializableMessage;
 
 /**
  * This keeps the map it was given, so later changes to that map show up in getEntries() and
@@ -84,16 +84,16 @@ public final class ReaderConfigImpl implements ReaderConfig {
          while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
             String name = (String)entry.getKey();
-            ConfigValue value = (ConfigValue)entry.getValue();
+            SerializableMessage value = (SerializableMessage)entry.getValue();
             // writeUTF throws UTFDataFormatException if a name encodes to more than 65535 bytes.
             stream.writeUTF(name);
-            value.write(stream);
+            value.writeTo(stream);
          }
 
          return buffer.toByteArray();
       } catch (Throwable e) {
          // The exception is rethrown unchanged and undeclared, including any IOException from
-         // ConfigValue.write.
+         // SerializableMessage.writeTo.
          throw sneakyThrow(e);
       }
    }
