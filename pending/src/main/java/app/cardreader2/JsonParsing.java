@@ -2,7 +2,9 @@ package app.cardreader2;
 
 import com.torlatro.sdk.commons.util.Log;
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManagerKtKt;
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigPayloadParser;
 
+import app.cardreader.config.ReaderConfig;
 import app.payment.cardreader.PaymentDetails2;
 import network.NetworkResponse;
 import payment3.ReceiptData;
@@ -90,8 +92,8 @@ public abstract class JsonParsing {
         return response.parse(new EmvCommandsParser());
     }
 
-    public static final ConversationResponse parseConversationResponse(NetworkResponse response) {
-        return response.parse(new ItemsHolderParser());
+    public static final ReaderConfig parseConversationResponse(NetworkResponse response) {
+        return response.parse(new ConfigPayloadParser());
     }
 
     public static final StringPair parseStringPair(NetworkResponse response) {
