@@ -80,10 +80,6 @@ public abstract class JsonParsing {
         return response.parse(new CardPaymentUuidParser());
     }
 
-    public static final PaymentDetails2 parseTransaction(NetworkResponse response) {
-        return response.parse(new PaymentDetails2Parser());
-    }
-
     public static final SignaturePoints parseSignaturePoints(NetworkResponse response) {
         return response.parse(new SignaturePointsParser());
     }
