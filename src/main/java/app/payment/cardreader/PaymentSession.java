@@ -40,4 +40,10 @@ public interface PaymentSession extends PaymentSessionState {
     com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration getConfiguration();
 
     boolean isCanceled();
+
+    /**
+     * A copy of this session in which the payment details kept under the key are replaced by the
+     * given ones (the reader's replacement of a created transaction).
+     */
+    PaymentSession replace(String key, PaymentDetails payment);
 }

@@ -5,6 +5,7 @@ import app.payment.cardreader.InstallmentOption
 import events.ReaderSettings
 import kotlinx.parcelize.Parcelize
 import payment.failure.FailureReason
+import tipping.GratuityStyle
 import java.util.Currency
 import java.util.UUID
 
@@ -40,13 +41,17 @@ interface Transaction {
         val entryStatus: CardEntryStatus = CardEntryStatus.None,
         val isCanceled: Boolean = false,
         val highContrast: HighContrastState = HighContrastState.Idle,
-        val installment: InstallmentOption? = null
+        val installment: InstallmentOption? = null,
+        val gratuityStyle: GratuityStyle? = null
     ) {
         /** The amount charged: the sale amount plus the tip. */
         val totalAmount: Long get() = amount + (gratuityAmount ?: 0L)
 
         /** The tip as chosen: [GratuityInfo.None] while none. */
         val gratuity: GratuityInfo get() = gratuityAmount?.let { GratuityInfo.Value(it) } ?: GratuityInfo.None
+
+        /** The tipping style the reader was asked to offer for this payment (null while none). */
+        fun tippingSettings(): GratuityStyle? = gratuityStyle
     }
 
     /** Inputs from the reader and the payment screen. */

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.cardreader.AccessibilityConfiguration
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
-import app.cardreader.ReaderStatusProvider
+import app.cardreader.ReaderStatus as ReaderStatusProvider
 import app.payment.cardreader.AvailableReader
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected as ConnectedReader
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.MirivoMessagesManager as AuthManager

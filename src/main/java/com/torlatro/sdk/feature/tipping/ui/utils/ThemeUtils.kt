@@ -11,6 +11,7 @@ import androidx.annotation.StyleRes
 import androidx.core.widget.TextViewCompat
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
 import com.valsalia.R
+import tipping.GratuityStyle
 
 /** What the tipping screens read from the theme they are shown with. */
 object ThemeUtils {
@@ -39,6 +40,9 @@ object ThemeUtils {
     /** True once the cardholder chose a high contrast mode on the reader. */
     fun isHighContrast(state: HighContrastState?): Boolean =
         state is HighContrastState.ModeSelected || state is HighContrastState.ModeChanged
+
+    /** True when the payment's tip is offered as preset percentages. */
+    fun isPresetAmountsEnabled(style: GratuityStyle?): Boolean = style is GratuityStyle.Percentages
 
     /** A dark theme shows the total amount in the given text appearance. */
     fun applyTheme(view: View, isDark: Boolean, @StyleRes style: Int) {

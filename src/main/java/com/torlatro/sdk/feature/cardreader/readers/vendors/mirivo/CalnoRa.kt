@@ -1701,6 +1701,8 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val token: String,
             val configuration: ReaderConfiguration,
+            /** The reader's state, kept from the done state the run starts from. */
+            val state: CardReaderState,
         ) : CalnoRaState() {
             /** The authorize state shows its token, the configuration run's name. */
             val displayMessage: String get() = token
@@ -2322,6 +2324,8 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2? = null,
             val card: Any? = null,
             val message: String? = null,
+            /** The error the completing state held when the reader acknowledged it. */
+            val error: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String get() = message.orEmpty()
@@ -2985,14 +2989,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateUpdating"
         }
 
+        /** Waiting for the card; entered from the start state, which holds no transaction yet (null then). */
         class ReaderStateWaitCard(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            override val transaction: PaymentSession,
-            val outcome: PaymentRequest2,
-            val prompt: Any?,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+            val transaction: PaymentSession? = null,
+            val outcome: PaymentRequest2? = null,
+            val prompt: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateWaitCard"
         }
 

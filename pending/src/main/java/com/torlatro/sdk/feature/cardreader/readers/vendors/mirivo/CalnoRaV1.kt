@@ -3390,7 +3390,7 @@ internal class CalnoRaV1(
      * name goes on the authorize state, which shows it. Any other state keeps going.
      */
     private fun transitionToReceiptPrinting(state: ReaderEvent, action: Action.ConfigurationStart): ReaderEvent = when (state) {
-        is ReaderStateDone -> ReaderStateAuthorize(state.info, action.name, state.configuration)
+        is ReaderStateDone -> ReaderStateAuthorize(state.info, action.name, state.configuration, state.state)
         else -> state
     }
 

@@ -613,7 +613,8 @@ internal class CalnoRaTouchV1(
             is CalnoRaState.ReaderStateLed        -> CalnoRaState.SelectAppState(current.info, current.state, current.configuration, current.transaction, current.retryCount, current.records, current.context)
             is CalnoRaState.ReaderStateLedOff     -> CalnoRaState.TransactionConfigState(current.info, current.state, current.configuration, current.transaction, current.retryCount, current.transactionConfig)
             is CalnoRaState.AwaitingCardState     -> CalnoRaState.ReaderStateRecordLink(current.info, current.state, current.configuration, current.transaction, current.reason, current.recordLink)
-            is CalnoRaState.ReaderStateWaitCard   -> CalnoRaState.ReaderStateRemoveCard(current.info, current.state, current.configuration, current.transaction, current.outcome, current.prompt)
+            // A wait-card state entered from the start state holds no transaction: the reply is not one it can take.
+            is CalnoRaState.ReaderStateWaitCard   -> CalnoRaState.ReaderStateRemoveCard(current.info, current.state, current.configuration, current.transaction ?: throw UnexpectedResponseForState(current, response), current.outcome ?: throw UnexpectedResponseForState(current, response), current.prompt)
             is CalnoRaState.ReaderStateRemoveCard -> current
             else -> throw UnexpectedResponseForState(current, response)
         }
@@ -1716,7 +1717,7 @@ internal class CalnoRaTouchV1(
     ): ReaderEvent =
 
         when (current) {
-            is ReaderStateDone -> ReaderStateAuthorize(current.info, event.token, current.configuration)
+            is ReaderStateDone -> ReaderStateAuthorize(current.info, event.token, current.configuration, current.state)
             else -> current
         }
 
@@ -2971,10 +2972,10 @@ internal class CalnoRaTouchV1(
         else when (event) {
             is ReaderStateAuthorize -> ReaderStateSignature(
                 event.info,
-                event.response
+                event.state, event.configuration
             )
 
-            is StateCompleteRequest -> ReaderStateOnlinePin(event.info, event.error)
+            is CompletingState -> ReaderStateOnlinePin(event.info, event.state, event.configuration, event.transaction, error = event.error)
 
             is ReaderStateReadCard -> ReaderStateReadPin(event.info, event.state, event.configuration)
 
