@@ -68,7 +68,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         /** Waiting before the next step; the software updater starts the reader again from here. */
-        object StatePending : CalnoRaState() {
+        class StatePending(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Pending"
         }
 
@@ -839,6 +843,7 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? = null,
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
+            val pinRequired: Boolean? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmState"
 
@@ -1562,6 +1567,8 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback? = null,
             val pinAttempts: Any? = null,
             val context: String? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val pinRequest: Any? = null,
         ) : CalnoRaState() {
             override fun toString() = "PinRequestedState"
         }
@@ -1622,7 +1629,7 @@ interface CalnoRa : ReaderStateSource {
                 state: CardReaderState,
                 configuration: ReaderConfiguration,
                 transaction: PaymentSession,
-                transactionConfig: PaymentRequest2,
+                transactionConfig: PaymentRequest2?,
                 details: Any?,
                 cancelled: Boolean,
             ) : this(info, state, configuration, transaction, null, null, emptyList<Any?>(), null, transactionConfig, details, cancelled)
@@ -2373,7 +2380,7 @@ interface CalnoRa : ReaderStateSource {
 
         class ReaderStatePrepared(
             val readerId: String,
-            val settings: ReaderConfiguration,
+            val settings: Map<*, *>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinBypass: PinByPassSupported,
         ) : CalnoRaState() {
@@ -3328,6 +3335,20 @@ interface CalnoRa : ReaderStateSource {
             override val transaction: PaymentSession,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionAbortedState"
+        }
+
+        /**
+         * The V1 reader's transaction while its authorization is settled: a cancel leaves it as it is
+         * and the reader's next response makes it active.
+         */
+        class TransactionConfigurationState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            override val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
+            override fun toString() = "TransactionConfigurationState"
         }
 
         class TransactionActiveState(

@@ -134,7 +134,7 @@ import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigura
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildCommandFromBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateRequest
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import status.UpdateEvent
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
 import com.torlatro.sdk.feature.cardreader.readers.ReaderRequests
@@ -525,7 +525,7 @@ internal class CalnoRaV1(
                 current.context,
             )
 
-            is ConfigurationState -> TransactionActiveState(
+            is TransactionConfigurationState -> TransactionActiveState(
                 current.info,
                 current.state,
                 current.configuration,
@@ -654,7 +654,7 @@ internal class CalnoRaV1(
             current.transactionConfig
         )
 
-        is ConfigurationState,
+        is TransactionConfigurationState,
         is ReaderStateTimeout,
         -> current
 
@@ -940,8 +940,8 @@ internal class CalnoRaV1(
                 state.info,
                 state.status,
                 state.settings,
-                state.transaction,
-                state.transactionConfig,
+                state.transaction!!,
+                state.transactionConfig!!,
                 action.approval,
                 false
             )
@@ -967,7 +967,7 @@ internal class CalnoRaV1(
         when (state) {
             is ReaderStateSearching -> when (state.transaction.id) {
                 action.transactionId -> {
-                    state.transaction.start().let {
+                    state.transaction.let {
                         // The receipt state takes emvData, options and aid from the searching
                         // state and adds the payment carried by the action.
                         StateSendReceipt(
@@ -1001,8 +1001,8 @@ internal class CalnoRaV1(
                 state.info,
                 state.status,
                 state.settings,
-                state.transaction,
-                state.transactionConfig,
+                state.transaction!!,
+                state.transactionConfig!!,
                 action.result,
                 false
             )
@@ -1556,7 +1556,7 @@ internal class CalnoRaV1(
     private fun transitionToAwaitingSignature(state: ReaderEvent, action: Action.TransactionRequireSignatureAction): ReaderEvent =
 
         when (state) {
-            is ProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
+            is ProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig!!, action.payment, action.signature, action.signerName)
             is OnlineProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
             else -> rejectUnsupportedAction(state, action)
         }
@@ -1664,7 +1664,7 @@ internal class CalnoRaV1(
     private fun transitionToCancelling(state: ReaderEvent, action: Action.Cancel): ReaderEvent =
 
         when (state) {
-            is ReaderEvent.Ready -> CancellingState(state.readerStateId, state.readerId, state.payment)
+            is OnlineProcessingState -> CancellingState(state.readerStateId, state.readerId, state.payment)
             ReaderStateError -> CancelledState
             is ApprovalPendingState -> ApprovalPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.authorization, true)
             is ProcessingState -> ProcessingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.details, true)
@@ -1674,7 +1674,7 @@ internal class CalnoRaV1(
                 CancelPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.pinRequest)
             else
                 NotCancellableState()
-            is PinRequestedState -> CancelPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.pinRequest)
+            is PinRequestedState -> CancelPendingState(state.readerInfo!!, state.readerState!!, state.readerConfig!!, state.transaction!!, state.transactionConfig!!, state.pinRequest)
             is SignatureCollectedState -> SignatureCollectedState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.request, state.card, state.signature, true)
             is CardPresentedState -> CardRemovalState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.card)
             else -> NotCancellableState()
@@ -1840,8 +1840,8 @@ internal class CalnoRaV1(
      */
     private fun reduceQ1(event: ReaderEvent, action: Action.UpdateRestartAction) = when (event) {
         is CalnoRa.CalnoRaState.UpdateCheckState -> {
-            val command = event.configuration.command
-            if (command is UpdateRequest.Pending) {
+            val command = event.state.first
+            if (command is MirivoUpdate.Available) {
                 CalnoRa.CalnoRaState.UpdateCheckState(
                     event.info,
                     event.state,
@@ -1877,7 +1877,7 @@ internal class CalnoRaV1(
                     event.state,
                     event.configuration,
                     event.transaction,
-                    event.transactionConfig,
+                    event.transactionConfig!!,
                     event.extra
                 )
             }
@@ -1999,18 +1999,18 @@ internal class CalnoRaV1(
     ) = when (event) {
         !is ReaderEvent.Connected -> event
         is CalnoRa.CalnoRaState.UpdateCheckState -> {
-            val command = event.configuration.command
+            val command = event.state.first
             when (command) {
-                is UpdateRequest.Pending -> CalnoRa.CalnoRaState.UpdateCheckState(
-                    event.readerId,
-                    event.configuration.copy(
-                        command = UpdateRequest.Batch(
-                            emptyList(),
+                is MirivoUpdate.Available -> CalnoRa.CalnoRaState.UpdateCheckState(
+                    event.info,
+                    event.state.updateState(
+                        MirivoUpdate.InProgress(
+                            emptyList<Any?>(),
                             action.request,
                             action.items,
                         ),
                     ),
-                    event.session,
+                    event.configuration,
                 )
                 else -> event
             }
