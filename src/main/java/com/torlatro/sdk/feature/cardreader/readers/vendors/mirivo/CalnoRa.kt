@@ -112,7 +112,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         /** Paired and described: the reader is ready for use. */
-        class DoneState(val readerInfo: CardReaderInfo) : CalnoRaState() {
+        class DoneState private constructor(private val info: CardReaderInfo?, val id: UUID?) : CalnoRaState() {
+            constructor(readerInfo: CardReaderInfo) : this(readerInfo, null)
+
+            /** The V1 reader ends a configuration read that found it not configured here, keeping the read's id only. */
+            constructor(id: UUID) : this(null, id)
+
+            val readerInfo: CardReaderInfo get() = checkNotNull(info) { "DoneState $id carries no reader info" }
+
             override fun toString() = "Done"
         }
 
@@ -235,6 +242,13 @@ interface CalnoRa : ReaderStateSource {
         class ApprovedState(
             val readerStateId: Any?,
             val result: Any?,
+            /** The V1 reader also ends an approved payment here: the reader, its state, its configuration, the payment and its request. */
+            val readerInfo: CardReaderInfo? = null,
+            val cardState: CardReaderState? = null,
+            val configuration: ReaderConfiguration? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val paymentRequest: Any? = null,
         ) : CalnoRaState() {
             /** The configuration the approved reader was given; the V1 reader configures and fails it under this name. */
             val payment: Any? get() = result
@@ -762,11 +776,27 @@ interface CalnoRa : ReaderStateSource {
         class ConfiguredState(
             val readerStateId: Any?,
             val payment: Any?,
-            val configuration: ReaderConfiguration,
+            val configuration: ReaderConfiguration?,
             val value3: List<Any?>,
             val version: Any?,
+            val sequence: Any? = null,
+            val attempt: Any? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val finalAmount: Any? = null,
         ) : CalnoRaState() {
             override fun toString() = "ConfiguredState"
+
+            /** V1 validates a configured payment: the step's id, sequence and attempt, the payment, its request and details, and its final amount. */
+            constructor(
+                id: UUID?,
+                sequence: Any?,
+                attempt: Any?,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                payment: Any?,
+                finalAmount: Any?,
+            ) : this(id, payment, null, emptyList(), null, sequence, attempt, transaction, transactionConfig, finalAmount)
         }
 
         class ConfiguredTransaction(
@@ -839,8 +869,26 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? = null,
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
+            val gratuityMode: Any? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmState"
+
+            /**
+             * V1 asks for the tip in the app when its reader cannot: the tip style, the option
+             * index as the amount, and whether the tip may be skipped as the gratuity mode.
+             */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                gratuityConfig: tipping.GratuityStyle,
+                amount: Int,
+                gratuityMode: Boolean,
+            ) : this(info, state, configuration, transaction, amount, gratuityConfig, false, gratuityMode = gratuityMode)
+
+            /** The tip style V1 asks for in the app. */
+            val gratuityConfig: Any? get() = gratuity
 
             /** Touch V1 rebuilds the state under these names for the amount, gratuity, receipt flag and command. */
             val detail: Int get() = amount
@@ -965,6 +1013,10 @@ interface CalnoRa : ReaderStateSource {
             val gratuityStatus: GratuityManager.GratuityStatus? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "DisplayState"
+
+            /** V1 ends a gratuity display with an error under these names for the tip style and the gratuity mode. */
+            val gratuity: Any? get() = gratuityConfig
+            val gratuityOptions: Any? get() = gratuityMode
 
             /** Touch V1 shows the gratuity the reader answered (amount and status) after a confirm step. */
             constructor(
@@ -2103,6 +2155,9 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val message: String,
+            /** The payment the reader reads a card for, and why the PIN is asked next. */
+            val transaction: PaymentSession? = null,
+            val reason: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String get() = message.orEmpty()
@@ -2443,6 +2498,10 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val readerId: String? = null,
+            /** The step's id, sequence and attempt, carried on to the signature wait that follows the PIN. */
+            val id: UUID? = null,
+            val sequence: Any? = null,
+            val attempt: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The prompt the reader shows while the PIN is entered. */
             val displayMessage: String get() = readerId.orEmpty()
@@ -3399,8 +3458,16 @@ interface CalnoRa : ReaderStateSource {
             val value4: Int,
             val value5: Any?,
             val value6: Any? = null,
+            /** The step's id, sequence and attempt and the payment request, which V1 carries on once the payment is validated. */
+            val id: UUID? = null,
+            val sequence: Any? = null,
+            val attempt: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionConfigState"
+
+            /** The amount the payment is configured with. */
+            val finalAmount: Int get() = value4
         }
 
         class TransactionEndingState(

@@ -2254,7 +2254,7 @@ internal class CalnoRaV1(
             if (event.transaction.id != action.transaction.id) {
                 event
             } else {
-               when (action.gratuityType) {
+               when (action.gratuity) {
                    is Gratuity.Percentages,
                    is Gratuity.Offer,
                    is Gratuity.AmountOnly -> {
@@ -2263,7 +2263,7 @@ internal class CalnoRaV1(
                            // requiredVersion qualifies. For example, version 5 with
                            // requiredVersion 5 takes this branch, while version 4 falls through to
                            // ConfirmState.
-                           event.readerId.info.version >= action.gratuityType.requiredVersion -> {
+                           event.info.software.softwareVersionCode >= action.gratuity.code.toLong() -> {
                                // Only InitialState and AmountPendingState consume a sequence
                                // number to build the gratuity command. FailedState, Finishing and
                                // Aborted absorb the request silently, and anything else is
@@ -2275,9 +2275,9 @@ internal class CalnoRaV1(
                                            event.state,
                                            event.configuration,
                                            action.transaction,
-                                           action.gratuityType,
-                                           action.optionIndex,
                                            action.gratuity,
+                                           action.optionIndex,
+                                           action.skippable,
                                            command = buildCommandFromBuilder(
                                                action.command, buffer.nextSequence(),
                                            ),
@@ -2288,9 +2288,9 @@ internal class CalnoRaV1(
                                            event.state,
                                            event.configuration,
                                            action.transaction,
-                                           action.gratuityType,
-                                           action.optionIndex,
                                            action.gratuity,
+                                           action.optionIndex,
+                                           action.skippable,
                                            command = buildCommandFromBuilder(
                                                action.command, buffer.nextSequence(),
                                            ),
@@ -2312,9 +2312,9 @@ internal class CalnoRaV1(
                                    event.state,
                                    event.configuration,
                                    event.transaction,
-                                   action.gratuityType,
+                                   action.gratuity,
                                    action.optionIndex,
-                                   action.gratuity
+                                   action.skippable
                                )
                            }
                        }
@@ -2325,9 +2325,9 @@ internal class CalnoRaV1(
                            event.state,
                            event.configuration,
                            event.transaction,
-                           action.gratuityType,
+                           action.gratuity,
                            action.optionIndex,
-                           action.gratuity
+                           action.skippable
                        )
                    }
                }
@@ -2628,12 +2628,12 @@ internal class CalnoRaV1(
      */
     private fun applyTransactionStart(current: ReaderEvent, action: Action.SetApprovedMessageShownAction): ReaderEvent {
         if (current is CalnoRaState.ApprovedState) {
-            if (current.transaction.id == action.id) {
+            if (current.transaction?.id == action.id) {
                 return CalnoRaState.CompletedState(
-                    current.readerInfo,
-                    current.cardState,
-                    current.configuration,
-                    current.transaction,
+                    current.readerInfo!!,
+                    current.cardState!!,
+                    current.configuration!!,
+                    current.transaction!!,
                     current.transactionConfig,
                     current.paymentRequest
                 )
@@ -2974,7 +2974,7 @@ internal class CalnoRaV1(
                     state.attempt
                 )
                 is CalnoRa.CalnoRaState.ReaderStateReadPin -> CalnoRa.CalnoRaState.SignatureWaitState(
-                    state.id,
+                    state.id ?: return state,
                     state.sequence,
                     state.attempt
                 )
@@ -2982,7 +2982,7 @@ internal class CalnoRaV1(
                     state.info,
                     state.state,
                     state.configuration,
-                    state.transaction,
+                    state.transaction ?: return state,
                     state.reason
                 )
                 is CalnoRa.CalnoRaState.ConfigSendingState -> CalnoRa.CalnoRaState.ConfigSentState(
@@ -3013,7 +3013,7 @@ internal class CalnoRaV1(
                         state.info,
                         state.state,
                         state.configuration,
-                        state.transaction,
+                        state.transaction ?: return state,
                         null,
                         state.cardData
                     )
@@ -3022,7 +3022,7 @@ internal class CalnoRaV1(
                         state.info,
                         state.state,
                         state.configuration,
-                        state.transaction,
+                        state.transaction ?: return state,
                         state.options,
                         error = state.error
                     )
@@ -3213,7 +3213,7 @@ internal class CalnoRaV1(
             // message handlers.
             current.transaction.id == action.transactionId -> ReaderStateEmvApprove(current.readerInfo,
                     current.connection, current.settings, current.transaction, current.amount,
-                    current.gratuity, current.gratuityOptions, action.error, action.message)
+                    current.gratuity, current.gratuityOptions, action.error.title, action.message)
             else -> rejectUnsupportedAction(current, action)
         }
         else -> rejectUnsupportedAction(current, action)
@@ -3726,7 +3726,7 @@ internal class CalnoRaV1(
             is CalnoRaState.ReaderStateSendData -> {
                 // event.command is forwarded unchanged. Unlike most branches, no sequence number
                 // is drawn here.
-                if (previousState !is CalnoRaState.ReaderStateSendData) {
+                if (previousState !is CalnoRaState.ReaderStateSendData && event.command != null) {
                     transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             event.command
@@ -4549,3 +4549,12 @@ private val TransactionState.readerInfo: CardReaderInfo get() = slots.info
 private val TransactionState.status: app.cardreader.CardReaderState get() = slots.state
 private val TransactionState.cardState: app.cardreader.CardReaderState get() = slots.state
 private val TransactionState.settings: ReaderConfiguration get() = slots.configuration
+
+/**
+ * The card-removed and signature-wait steps carry the payment on as their sequence; the reader's
+ * answer that the card holder must sign is recorded as the payment's verification method.
+ */
+private fun Any?.withSignatureRequired(signatureRequired: Boolean): Any? = when {
+    this is PaymentSession && signatureRequired -> withCvm(com.torlatro.sdk.feature.cardreader.payment.Cvm.Signature)
+    else -> this
+}
