@@ -735,39 +735,6 @@ interface PaymentTransaction {
      * The factory lives here so callers can create a PaymentTransaction without naming
      * TransactionImpl.
      */
-    companion object {
-
-        /**
-         * Builds the only concrete transaction shown here. TransactionImpl takes its arguments in
-         * a different order from this function: gratuityManager comes before deviceState, and
-         * translations comes before the clock. Keep each argument in its matching position when
-         * either signature changes. The clock always comes from Environment.clock and the manager
-         * always from TransactionsManager.getInstance(), so callers cannot supply their own.
-         */
-        fun createTransaction(
-            id: UUID,
-            reference: TransactionReference,
-            options: ReaderSettings<*>,
-            deviceState: CalnoRaState,
-            gratuityManager: GratuityManager,
-            status: ReaderStatusProvider,
-            handler: PaymentHandler,
-            readPolicy: ReadPolicy,
-            gratuityPlanner: GratuityPlanner,
-            translations: Translations
-        ): PaymentTransaction = TransactionImpl(
-                id,
-                reference,
-                options,
-                gratuityManager,
-                deviceState,
-                translations,
-                Environment.clock,
-                status,
-                handler,
-                readPolicy,
-                gratuityPlanner,
-                TransactionsManager.getInstance())
-    }
+    companion object
 
 }
