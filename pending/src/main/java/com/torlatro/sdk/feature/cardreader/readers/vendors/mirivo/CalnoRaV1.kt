@@ -2259,10 +2259,10 @@ internal class CalnoRaV1(
                    is Gratuity.Offer,
                    is Gratuity.AmountOnly -> {
                        when {
-                           // The comparison is inclusive, so a reader whose version equals
-                           // requiredVersion qualifies. For example, version 5 with
-                           // requiredVersion 5 takes this branch, while version 4 falls through to
-                           // ConfirmState.
+                           // The comparison is inclusive, so a reader whose PA version equals
+                           // the style's minimum PA version (its code) qualifies. For example,
+                           // version 5 with minimum 5 takes this branch, while version 4 falls
+                           // through to ConfirmState.
                            event.info.software.softwareVersionCode >= action.gratuity.code.toLong() -> {
                                // Only InitialState and AmountPendingState consume a sequence
                                // number to build the gratuity command. FailedState, Finishing and
