@@ -68,7 +68,11 @@ interface CalnoRa : ReaderStateSource {
         }
 
         /** Waiting before the next step; the software updater starts the reader again from here. */
-        object StatePending : CalnoRaState() {
+        class StatePending(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "Pending"
         }
 
@@ -112,7 +116,14 @@ interface CalnoRa : ReaderStateSource {
         }
 
         /** Paired and described: the reader is ready for use. */
-        class DoneState(val readerInfo: CardReaderInfo) : CalnoRaState() {
+        class DoneState private constructor(private val info: CardReaderInfo?, val id: UUID?) : CalnoRaState() {
+            constructor(readerInfo: CardReaderInfo) : this(readerInfo, null)
+
+            /** The V1 reader ends a configuration read that found it not configured here, keeping the read's id only. */
+            constructor(id: UUID) : this(null, id)
+
+            val readerInfo: CardReaderInfo get() = checkNotNull(info) { "DoneState $id carries no reader info" }
+
             override fun toString() = "Done"
         }
 
@@ -235,6 +246,13 @@ interface CalnoRa : ReaderStateSource {
         class ApprovedState(
             val readerStateId: Any?,
             val result: Any?,
+            /** The V1 reader also ends an approved payment here: the reader, its state, its configuration, the payment and its request. */
+            val readerInfo: CardReaderInfo? = null,
+            val cardState: CardReaderState? = null,
+            val configuration: ReaderConfiguration? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val paymentRequest: Any? = null,
         ) : CalnoRaState() {
             /** The configuration the approved reader was given; the V1 reader configures and fails it under this name. */
             val payment: Any? get() = result
@@ -762,11 +780,27 @@ interface CalnoRa : ReaderStateSource {
         class ConfiguredState(
             val readerStateId: Any?,
             val payment: Any?,
-            val configuration: ReaderConfiguration,
+            val configuration: ReaderConfiguration?,
             val value3: List<Any?>,
             val version: Any?,
+            val sequence: Any? = null,
+            val attempt: Any? = null,
+            val transaction: PaymentSession? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val finalAmount: Any? = null,
         ) : CalnoRaState() {
             override fun toString() = "ConfiguredState"
+
+            /** V1 validates a configured payment: the step's id, sequence and attempt, the payment, its request and details, and its final amount. */
+            constructor(
+                id: UUID?,
+                sequence: Any?,
+                attempt: Any?,
+                transaction: PaymentSession,
+                transactionConfig: PaymentRequest2?,
+                payment: Any?,
+                finalAmount: Any?,
+            ) : this(id, payment, null, emptyList(), null, sequence, attempt, transaction, transactionConfig, finalAmount)
         }
 
         class ConfiguredTransaction(
@@ -839,8 +873,27 @@ interface CalnoRa : ReaderStateSource {
             val cardData: Any? = null,
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
+            val pinRequired: Boolean? = null,
+            val gratuityMode: Any? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "ConfirmState"
+
+            /**
+             * V1 asks for the tip in the app when its reader cannot: the tip style, the option
+             * index as the amount, and whether the tip may be skipped as the gratuity mode.
+             */
+            constructor(
+                info: CardReaderInfo,
+                state: CardReaderState,
+                configuration: ReaderConfiguration,
+                transaction: PaymentSession,
+                gratuityConfig: tipping.GratuityStyle,
+                amount: Int,
+                gratuityMode: Boolean,
+            ) : this(info, state, configuration, transaction, amount, gratuityConfig, false, gratuityMode = gratuityMode)
+
+            /** The tip style V1 asks for in the app. */
+            val gratuityConfig: Any? get() = gratuity
 
             /** Touch V1 rebuilds the state under these names for the amount, gratuity, receipt flag and command. */
             val detail: Int get() = amount
@@ -965,6 +1018,10 @@ interface CalnoRa : ReaderStateSource {
             val gratuityStatus: GratuityManager.GratuityStatus? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "DisplayState"
+
+            /** V1 ends a gratuity display with an error under these names for the tip style and the gratuity mode. */
+            val gratuity: Any? get() = gratuityConfig
+            val gratuityOptions: Any? get() = gratuityMode
 
             /** Touch V1 shows the gratuity the reader answered (amount and status) after a confirm step. */
             constructor(
@@ -1562,6 +1619,8 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback? = null,
             val pinAttempts: Any? = null,
             val context: String? = null,
+            val transactionConfig: PaymentRequest2? = null,
+            val pinRequest: Any? = null,
         ) : CalnoRaState() {
             override fun toString() = "PinRequestedState"
         }
@@ -1622,7 +1681,7 @@ interface CalnoRa : ReaderStateSource {
                 state: CardReaderState,
                 configuration: ReaderConfiguration,
                 transaction: PaymentSession,
-                transactionConfig: PaymentRequest2,
+                transactionConfig: PaymentRequest2?,
                 details: Any?,
                 cancelled: Boolean,
             ) : this(info, state, configuration, transaction, null, null, emptyList<Any?>(), null, transactionConfig, details, cancelled)
@@ -1701,6 +1760,8 @@ interface CalnoRa : ReaderStateSource {
             val info: CardReaderInfo,
             val token: String,
             val configuration: ReaderConfiguration,
+            /** The reader's state, kept from the done state the run starts from. */
+            val state: CardReaderState,
         ) : CalnoRaState() {
             /** The authorize state shows its token, the configuration run's name. */
             val displayMessage: String get() = token
@@ -2103,6 +2164,9 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val message: String,
+            /** The payment the reader reads a card for, and why the PIN is asked next. */
+            val transaction: PaymentSession? = null,
+            val reason: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String get() = message.orEmpty()
@@ -2322,6 +2386,8 @@ interface CalnoRa : ReaderStateSource {
             val transactionConfig: PaymentRequest2? = null,
             val card: Any? = null,
             val message: String? = null,
+            /** The error the completing state held when the reader acknowledged it. */
+            val error: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             // The reader shows the state's message; V1 names it displayMessage.
             val displayMessage: String get() = message.orEmpty()
@@ -2373,7 +2439,7 @@ interface CalnoRa : ReaderStateSource {
 
         class ReaderStatePrepared(
             val readerId: String,
-            val settings: ReaderConfiguration,
+            val settings: Map<*, *>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinBypass: PinByPassSupported,
         ) : CalnoRaState() {
@@ -2443,6 +2509,10 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             val readerId: String? = null,
+            /** The step's id, sequence and attempt, carried on to the signature wait that follows the PIN. */
+            val id: UUID? = null,
+            val sequence: Any? = null,
+            val attempt: Any? = null,
         ) : CalnoRaState(), ReaderSlots {
             /** The prompt the reader shows while the PIN is entered. */
             val displayMessage: String get() = readerId.orEmpty()
@@ -2985,14 +3055,15 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateUpdating"
         }
 
+        /** Waiting for the card; entered from the start state, which holds no transaction yet (null then). */
         class ReaderStateWaitCard(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-            override val transaction: PaymentSession,
-            val outcome: PaymentRequest2,
-            val prompt: Any?,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+            val transaction: PaymentSession? = null,
+            val outcome: PaymentRequest2? = null,
+            val prompt: Any? = null,
+        ) : CalnoRaState(), ReaderSlots {
             override fun toString() = "ReaderStateWaitCard"
         }
 
@@ -3330,6 +3401,20 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "TransactionAbortedState"
         }
 
+        /**
+         * The V1 reader's transaction while its authorization is settled: a cancel leaves it as it is
+         * and the reader's next response makes it active.
+         */
+        class TransactionConfigurationState(
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
+            override val configuration: ReaderConfiguration,
+            override val transaction: PaymentSession,
+            val transactionConfig: PaymentRequest2,
+        ) : CalnoRaState(), ReaderSlots, TransactionState {
+            override fun toString() = "TransactionConfigurationState"
+        }
+
         class TransactionActiveState(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
@@ -3399,8 +3484,16 @@ interface CalnoRa : ReaderStateSource {
             val value4: Int,
             val value5: Any?,
             val value6: Any? = null,
+            /** The step's id, sequence and attempt and the payment request, which V1 carries on once the payment is validated. */
+            val id: UUID? = null,
+            val sequence: Any? = null,
+            val attempt: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             override fun toString() = "TransactionConfigState"
+
+            /** The amount the payment is configured with. */
+            val finalAmount: Int get() = value4
         }
 
         class TransactionEndingState(

@@ -134,7 +134,7 @@ import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigura
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildCommandFromBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateRequest
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import status.UpdateEvent
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
 import com.torlatro.sdk.feature.cardreader.readers.ReaderRequests
@@ -525,7 +525,7 @@ internal class CalnoRaV1(
                 current.context,
             )
 
-            is ConfigurationState -> TransactionActiveState(
+            is TransactionConfigurationState -> TransactionActiveState(
                 current.info,
                 current.state,
                 current.configuration,
@@ -654,7 +654,7 @@ internal class CalnoRaV1(
             current.transactionConfig
         )
 
-        is ConfigurationState,
+        is TransactionConfigurationState,
         is ReaderStateTimeout,
         -> current
 
@@ -940,8 +940,8 @@ internal class CalnoRaV1(
                 state.info,
                 state.status,
                 state.settings,
-                state.transaction,
-                state.transactionConfig,
+                state.transaction!!,
+                state.transactionConfig!!,
                 action.approval,
                 false
             )
@@ -967,7 +967,7 @@ internal class CalnoRaV1(
         when (state) {
             is ReaderStateSearching -> when (state.transaction.id) {
                 action.transactionId -> {
-                    state.transaction.start().let {
+                    state.transaction.let {
                         // The receipt state takes emvData, options and aid from the searching
                         // state and adds the payment carried by the action.
                         StateSendReceipt(
@@ -1001,8 +1001,8 @@ internal class CalnoRaV1(
                 state.info,
                 state.status,
                 state.settings,
-                state.transaction,
-                state.transactionConfig,
+                state.transaction!!,
+                state.transactionConfig!!,
                 action.result,
                 false
             )
@@ -1556,7 +1556,7 @@ internal class CalnoRaV1(
     private fun transitionToAwaitingSignature(state: ReaderEvent, action: Action.TransactionRequireSignatureAction): ReaderEvent =
 
         when (state) {
-            is ProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
+            is ProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig!!, action.payment, action.signature, action.signerName)
             is OnlineProcessingState -> AwaitingSignatureState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, action.payment, action.signature, action.signerName)
             else -> rejectUnsupportedAction(state, action)
         }
@@ -1664,7 +1664,7 @@ internal class CalnoRaV1(
     private fun transitionToCancelling(state: ReaderEvent, action: Action.Cancel): ReaderEvent =
 
         when (state) {
-            is ReaderEvent.Ready -> CancellingState(state.readerStateId, state.readerId, state.payment)
+            is OnlineProcessingState -> CancellingState(state.readerStateId, state.readerId, state.payment)
             ReaderStateError -> CancelledState
             is ApprovalPendingState -> ApprovalPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.authorization, true)
             is ProcessingState -> ProcessingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.details, true)
@@ -1674,7 +1674,7 @@ internal class CalnoRaV1(
                 CancelPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.pinRequest)
             else
                 NotCancellableState()
-            is PinRequestedState -> CancelPendingState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.pinRequest)
+            is PinRequestedState -> CancelPendingState(state.readerInfo!!, state.readerState!!, state.readerConfig!!, state.transaction!!, state.transactionConfig!!, state.pinRequest)
             is SignatureCollectedState -> SignatureCollectedState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.request, state.card, state.signature, true)
             is CardPresentedState -> CardRemovalState(state.info, state.state, state.configuration, state.transaction, state.transactionConfig, state.card)
             else -> NotCancellableState()
@@ -1840,8 +1840,8 @@ internal class CalnoRaV1(
      */
     private fun reduceQ1(event: ReaderEvent, action: Action.UpdateRestartAction) = when (event) {
         is CalnoRa.CalnoRaState.UpdateCheckState -> {
-            val command = event.configuration.command
-            if (command is UpdateRequest.Pending) {
+            val command = event.state.first
+            if (command is MirivoUpdate.Available) {
                 CalnoRa.CalnoRaState.UpdateCheckState(
                     event.info,
                     event.state,
@@ -1877,7 +1877,7 @@ internal class CalnoRaV1(
                     event.state,
                     event.configuration,
                     event.transaction,
-                    event.transactionConfig,
+                    event.transactionConfig!!,
                     event.extra
                 )
             }
@@ -1999,18 +1999,18 @@ internal class CalnoRaV1(
     ) = when (event) {
         !is ReaderEvent.Connected -> event
         is CalnoRa.CalnoRaState.UpdateCheckState -> {
-            val command = event.configuration.command
+            val command = event.state.first
             when (command) {
-                is UpdateRequest.Pending -> CalnoRa.CalnoRaState.UpdateCheckState(
-                    event.readerId,
-                    event.configuration.copy(
-                        command = UpdateRequest.Batch(
-                            emptyList(),
+                is MirivoUpdate.Available -> CalnoRa.CalnoRaState.UpdateCheckState(
+                    event.info,
+                    event.state.updateState(
+                        MirivoUpdate.InProgress(
+                            emptyList<Any?>(),
                             action.request,
                             action.items,
                         ),
                     ),
-                    event.session,
+                    event.configuration,
                 )
                 else -> event
             }
@@ -2254,16 +2254,16 @@ internal class CalnoRaV1(
             if (event.transaction.id != action.transaction.id) {
                 event
             } else {
-               when (action.gratuityType) {
+               when (action.gratuity) {
                    is Gratuity.Percentages,
                    is Gratuity.Offer,
                    is Gratuity.AmountOnly -> {
                        when {
-                           // The comparison is inclusive, so a reader whose version equals
-                           // requiredVersion qualifies. For example, version 5 with
-                           // requiredVersion 5 takes this branch, while version 4 falls through to
-                           // ConfirmState.
-                           event.readerId.info.version >= action.gratuityType.requiredVersion -> {
+                           // The comparison is inclusive, so a reader whose PA version equals
+                           // the style's minimum PA version (its code) qualifies. For example,
+                           // version 5 with minimum 5 takes this branch, while version 4 falls
+                           // through to ConfirmState.
+                           event.info.software.softwareVersionCode >= action.gratuity.code.toLong() -> {
                                // Only InitialState and AmountPendingState consume a sequence
                                // number to build the gratuity command. FailedState, Finishing and
                                // Aborted absorb the request silently, and anything else is
@@ -2275,9 +2275,9 @@ internal class CalnoRaV1(
                                            event.state,
                                            event.configuration,
                                            action.transaction,
-                                           action.gratuityType,
-                                           action.optionIndex,
                                            action.gratuity,
+                                           action.optionIndex,
+                                           action.skippable,
                                            command = buildCommandFromBuilder(
                                                action.command, buffer.nextSequence(),
                                            ),
@@ -2288,9 +2288,9 @@ internal class CalnoRaV1(
                                            event.state,
                                            event.configuration,
                                            action.transaction,
-                                           action.gratuityType,
-                                           action.optionIndex,
                                            action.gratuity,
+                                           action.optionIndex,
+                                           action.skippable,
                                            command = buildCommandFromBuilder(
                                                action.command, buffer.nextSequence(),
                                            ),
@@ -2312,9 +2312,9 @@ internal class CalnoRaV1(
                                    event.state,
                                    event.configuration,
                                    event.transaction,
-                                   action.gratuityType,
+                                   action.gratuity,
                                    action.optionIndex,
-                                   action.gratuity
+                                   action.skippable
                                )
                            }
                        }
@@ -2325,9 +2325,9 @@ internal class CalnoRaV1(
                            event.state,
                            event.configuration,
                            event.transaction,
-                           action.gratuityType,
+                           action.gratuity,
                            action.optionIndex,
-                           action.gratuity
+                           action.skippable
                        )
                    }
                }
@@ -2628,12 +2628,12 @@ internal class CalnoRaV1(
      */
     private fun applyTransactionStart(current: ReaderEvent, action: Action.SetApprovedMessageShownAction): ReaderEvent {
         if (current is CalnoRaState.ApprovedState) {
-            if (current.transaction.id == action.id) {
+            if (current.transaction?.id == action.id) {
                 return CalnoRaState.CompletedState(
-                    current.readerInfo,
-                    current.cardState,
-                    current.configuration,
-                    current.transaction,
+                    current.readerInfo!!,
+                    current.cardState!!,
+                    current.configuration!!,
+                    current.transaction!!,
                     current.transactionConfig,
                     current.paymentRequest
                 )
@@ -2974,7 +2974,7 @@ internal class CalnoRaV1(
                     state.attempt
                 )
                 is CalnoRa.CalnoRaState.ReaderStateReadPin -> CalnoRa.CalnoRaState.SignatureWaitState(
-                    state.id,
+                    state.id ?: return state,
                     state.sequence,
                     state.attempt
                 )
@@ -2982,7 +2982,7 @@ internal class CalnoRaV1(
                     state.info,
                     state.state,
                     state.configuration,
-                    state.transaction,
+                    state.transaction ?: return state,
                     state.reason
                 )
                 is CalnoRa.CalnoRaState.ConfigSendingState -> CalnoRa.CalnoRaState.ConfigSentState(
@@ -3013,7 +3013,7 @@ internal class CalnoRaV1(
                         state.info,
                         state.state,
                         state.configuration,
-                        state.transaction,
+                        state.transaction ?: return state,
                         null,
                         state.cardData
                     )
@@ -3022,7 +3022,7 @@ internal class CalnoRaV1(
                         state.info,
                         state.state,
                         state.configuration,
-                        state.transaction,
+                        state.transaction ?: return state,
                         state.options,
                         error = state.error
                     )
@@ -3213,7 +3213,7 @@ internal class CalnoRaV1(
             // message handlers.
             current.transaction.id == action.transactionId -> ReaderStateEmvApprove(current.readerInfo,
                     current.connection, current.settings, current.transaction, current.amount,
-                    current.gratuity, current.gratuityOptions, action.error, action.message)
+                    current.gratuity, current.gratuityOptions, action.error.title, action.message)
             else -> rejectUnsupportedAction(current, action)
         }
         else -> rejectUnsupportedAction(current, action)
@@ -3390,7 +3390,7 @@ internal class CalnoRaV1(
      * name goes on the authorize state, which shows it. Any other state keeps going.
      */
     private fun transitionToReceiptPrinting(state: ReaderEvent, action: Action.ConfigurationStart): ReaderEvent = when (state) {
-        is ReaderStateDone -> ReaderStateAuthorize(state.info, action.name, state.configuration)
+        is ReaderStateDone -> ReaderStateAuthorize(state.info, action.name, state.configuration, state.state)
         else -> state
     }
 
@@ -3726,7 +3726,7 @@ internal class CalnoRaV1(
             is CalnoRaState.ReaderStateSendData -> {
                 // event.command is forwarded unchanged. Unlike most branches, no sequence number
                 // is drawn here.
-                if (previousState !is CalnoRaState.ReaderStateSendData) {
+                if (previousState !is CalnoRaState.ReaderStateSendData && event.command != null) {
                     transport.dispatch(
                         ReaderStateMachine.ReaderCommand.SendCommand(
                             event.command
@@ -4549,3 +4549,12 @@ private val TransactionState.readerInfo: CardReaderInfo get() = slots.info
 private val TransactionState.status: app.cardreader.CardReaderState get() = slots.state
 private val TransactionState.cardState: app.cardreader.CardReaderState get() = slots.state
 private val TransactionState.settings: ReaderConfiguration get() = slots.configuration
+
+/**
+ * The card-removed and signature-wait steps carry the payment on as their sequence; the reader's
+ * answer that the card holder must sign is recorded as the payment's verification method.
+ */
+private fun Any?.withSignatureRequired(signatureRequired: Boolean): Any? = when {
+    this is PaymentSession && signatureRequired -> withCvm(com.torlatro.sdk.feature.cardreader.payment.Cvm.Signature)
+    else -> this
+}
