@@ -40,4 +40,12 @@ interface PaymentSession : PaymentSessionState {
     val configuration: com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
 
     val isCanceled: Boolean
+
+    /**
+     * A copy of this session in which the payment details kept under the key are replaced by the
+     * given ones (the reader's replacement of a created transaction). The sessions built here
+     * (CardPayment, PurchaseInfoImpl) keep no payment details, so for them nothing is kept under
+     * the key and the session stays as it is.
+     */
+    fun replace(key: String, payment: PaymentDetails): PaymentSession = this
 }
