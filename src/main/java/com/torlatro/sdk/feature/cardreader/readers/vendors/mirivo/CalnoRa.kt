@@ -72,7 +72,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderEvent.Connected {
             override fun toString() = "Pending"
         }
 
@@ -3207,6 +3207,7 @@ interface CalnoRa : ReaderStateSource {
             val context: String,
             val cardApps: Any? = null,
             val pinAttempts: Any? = null,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), ReaderSlots, TransactionState {
             /** The card's application records, as the V1 reader reads them. */
             val cardData: Any? get() = records
@@ -3573,7 +3574,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderEvent.Connected {
             override fun toString() = "UpdateCheckState"
         }
 
@@ -3717,7 +3718,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, ReaderEvent.Connected {
             override fun toString() = "WaitingState"
         }
 

@@ -99,7 +99,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateStopped
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSearching
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDone
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate.MirivoUpdateState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate.InProgress as MirivoUpdateState
 import app.cardreader.ReaderEvent.ClosedState
 import status.UpdateEvent.ReadyEvent
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState.Finished
@@ -673,6 +673,7 @@ internal class CalnoRaV1(
         TransactionPaymentMessagesManager.MessageType.UseAnotherCard,
         current.config,
         current.context,
+        transactionConfig = current.transactionConfig,
     ) else current
 
     /**
@@ -821,7 +822,8 @@ internal class CalnoRaV1(
                     state.transaction,
                     MessageType.InsertCard,
                     state.details,
-                    state.context
+                    state.context,
+                    transactionConfig = state.transactionConfig
                 )
                 is VerifyState -> VerifyState(
                     state.info,
@@ -830,7 +832,8 @@ internal class CalnoRaV1(
                     state.transaction,
                     MessageType.InsertCard,
                     state.details,
-                    state.context
+                    state.context,
+                    transactionConfig = state.transactionConfig
                 )
                 else -> state
             }
@@ -874,9 +877,9 @@ internal class CalnoRaV1(
             // Anything else throws AssertionError rather than being ignored.
             response.command -> when (val updateState = state.status.first) {
                 is MirivoUpdateState -> MirivoUpdateState(
-                    updateState.data + response.bytes,
-                    updateState.descriptor,
-                    updateState.total
+                    updateState.completed + response.bytes,
+                    updateState.request,
+                    updateState.items
                 ).let { newState ->
                     state.status.updateState(updateState = newState)
                 }.let { newState ->
@@ -2172,6 +2175,7 @@ internal class CalnoRaV1(
                 action.transaction,
                 event.scope,
                 event.context,
+                transactionConfig = event.transactionConfig,
             )
         else -> event
     }
@@ -2514,7 +2518,8 @@ internal class CalnoRaV1(
                 current.configuration,
                 current.transaction,
                 current.cardData,
-                current.context
+                current.context,
+                transactionConfig = current.transactionConfig
             )
             current is CalnoRaState.VerifyState -> CalnoRaState.VerifyState(
                 current.readerInfo,
@@ -2523,7 +2528,8 @@ internal class CalnoRaV1(
                 current.transaction,
                 current.message,
                 current.cardData,
-                current.context
+                current.context,
+                transactionConfig = current.transactionConfig
             )
             else -> current
         }
@@ -2607,7 +2613,8 @@ internal class CalnoRaV1(
                 current.transaction,
                 current.message,
                 current.cardData,
-                current.context
+                current.context,
+                transactionConfig = current.transactionConfig
             )
             is CalnoRaState.SelectAppState -> CalnoRaState.SelectAppState(
                 current.readerInfo,
@@ -2616,7 +2623,8 @@ internal class CalnoRaV1(
                 current.transaction,
                 current.applications,
                 current.cardData,
-                current.context
+                current.context,
+                transactionConfig = current.transactionConfig
             )
             else -> current
         }
@@ -2847,7 +2855,8 @@ internal class CalnoRaV1(
                         transaction = state.transaction,
                         message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
                         options = state.options,
-                        context = state.context
+                        context = state.context,
+                        transactionConfig = state.transactionConfig
                     )
                     message
                 }
@@ -2863,7 +2872,8 @@ internal class CalnoRaV1(
                         transaction = state.transaction,
                         message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
                         options = state.options,
-                        context = state.context
+                        context = state.context,
+                        transactionConfig = state.transactionConfig
                     )
                     message
                 }
@@ -2962,7 +2972,12 @@ internal class CalnoRaV1(
             0 -> when (state) {
                 is CalnoRa.CalnoRaState.StateSendAid -> CalnoRa.CalnoRaState.PinRequestedState(
                     state.id,
-                    cardData = state.cardData
+                    cardData = state.cardData,
+                    readerInfo = state.info,
+                    readerState = state.state,
+                    readerConfig = state.configuration,
+                    transaction = state.transaction,
+                    transactionConfig = state.transactionConfig
                 )
                 is CalnoRa.CalnoRaState.ReaderStateCancel -> CalnoRa.CalnoRaState.ReadingState(
                     state.id,
@@ -3172,13 +3187,13 @@ internal class CalnoRaV1(
             when (current) {
                 is CardPresentState -> ProcessingState(current.readerInfo, current.connection, current.settings,
                     current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
-                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context, current.transactionConfig)
                 is VerifyState -> ProcessingState(current.readerInfo, current.connection, current.settings,
                     current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
-                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context, current.transactionConfig)
                 is SelectAppState -> ProcessingState(current.readerInfo, current.connection, current.settings,
                     current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
-                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context, current.transactionConfig)
                 is EnterPinState -> ProcessingState(current.readerInfo, current.connection, current.settings,
                     current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context)

@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update
 
+import app.cardreader.CommandSpec
 import app.cardreader.ReaderCallback2
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
@@ -123,14 +124,14 @@ class MirivoSoftwareUpdaterImpl(
         private fun onBatch(state: CalnoRa.CalnoRaState.WaitingState) {
             val batchStartState = state.status.first
 
-            if (batchStartState is MirivoUpdateState.Updating) {
+            if (batchStartState is MirivoUpdate.InProgress) {
                 // completed.size is the index of the next command. For example, with 5 commands
                 // and 2 completed, commands[2] is sent. Once all 5 are completed, the last command
                 // goes out via SetRebooting.
                 val lastResponse = batchStartState.completed.size
 
-                if (lastResponse < batchStartState.commands.size) {
-                    val command = batchStartState.commands[lastResponse].builder()
+                if (lastResponse < batchStartState.items.size) {
+                    val command = (batchStartState.items[lastResponse] as CommandSpec).builder()
                     // MirivoV2 readers get each batch command after a delay
                     if (state.info.model == ReaderModel.MirivoV2) {
                         // This cancels first, so at most one delayed send is pending and a newer
@@ -144,11 +145,11 @@ class MirivoSoftwareUpdaterImpl(
                         source.handle(UpdateActions.RunCommand(command))
                     }
                 } else {
-                    val last = batchStartState.last.firmware.builder()
+                    val last = batchStartState.request.payload().builder()
                     source.handle(UpdateActions.SetRebooting(last))
                 }
             } else {
-                // A batch state is valid only while the status is Updating.
+                // A batch state is valid only while the status is InProgress.
                 throw AssertionError(
                     "Not expected status [$batchStartState] for current state $state"
                 )
@@ -161,29 +162,29 @@ class MirivoSoftwareUpdaterImpl(
 
         private fun onPreparing(
             state: CalnoRa.CalnoRaState.UpdateCheckState,
-            reason: MirivoUpdateState.Preparing
+            reason: MirivoUpdate.Available
         ) {
-            val version = reason.info.version.toString()
+            val version = reason.info.createdAt().toString()
 
             // A stored result with the same version is replayed without the network. Otherwise the
             // update is requested online, or fails as Offline.
             val latest = updateStorage[tag]
             if (latest != null && latest.readerId == version) {
                 val request = NetworkRequest(
-                    reason.info.version, latest.mac,
-                    reason.info.firmware, reason.info.networkClient
+                    reason.info.createdAt(), latest.mac,
+                    reason.info.payload(), reason.info.callback()
                 )
 
-                source.handle(UpdateActions.SetInProgress(latest.commands, request))
+                source.handle(UpdateActions.SetInProgress(latest.commands.flatMap { it.items }, request))
             } else if (networkClientFactory.connection !is NetworkConnection.Offline) {
                 val request = UpdateRequestBuilder.BuilderFactory.INSTANCE.create(paymentSettings, configSource)
-                    .withContext(reason.info.serialNumber)
+                    .withContext(reason.info.requestId())
                     .withCommands(reason.commands)
                     .withTag("RESPONSE_FROM_READER")
                     .withModel(state.info.model.name)
 
                 sendRequest(
-                    reason.info.networkClient, request,
+                    reason.info.callback(), request,
                     UpdateNetworkCallback(
                         log, ::onRequestSucceed, ::onRequestFailed,
                         version
@@ -196,7 +197,7 @@ class MirivoSoftwareUpdaterImpl(
 
         private fun onRebooting(state: CalnoRa.CalnoRaState.ReaderStateEmvReset) {
             val status = state.status.first
-            if (status is MirivoUpdateState.Updating) {
+            if (status is MirivoUpdate.InProgress) {
                 val reboot: () -> Unit = { source.handle(UpdateActions.RebootTimeout) }
                 // The reboot is scheduled before the offline check, so it fires after 120 s
                 // whether or not the report below is sent.
@@ -212,9 +213,9 @@ class MirivoSoftwareUpdaterImpl(
                 // The report's outcome is only logged and does not change the flow.
                 val callback = LoggingNetworkCallback(log)
 
-                val serialNumber = status.last.serialNumber
-                val networkClient = status.last.networkClient
-                val withTag = request.withContext(serialNumber).withCommands(status.completed)
+                val serialNumber = status.request.requestId()
+                val networkClient = status.request.callback()
+                val withTag = request.withContext(serialNumber).withCommands(status.completed.map { it as ByteArray })
                     .withTag("RESPONSE_FROM_READER").withModel(state.info.model.name)
 
                 sendRequest(networkClient, withTag, callback)
@@ -229,19 +230,19 @@ class MirivoSoftwareUpdaterImpl(
 
         private fun onRequestSucceed(result: UpdateResult) {
             // The result is stored before the reader is told to check again (Restart), so a later
-            // Preparing with the same version can reuse it.
+            // Available with the same version can reuse it.
             updateStorage.put(tag, result)
             source.handle(UpdateActions.Restart)
         }
 
         private fun onStatusUpdate(state: CalnoRa.CalnoRaState.UpdateCheckState) {
-            // Preparing starts an update request, Updating returns to idle, and any other status
+            // Available starts an update request, InProgress returns to idle, and any other status
             // throws.
             when (val status = state.status.first) {
-                is MirivoUpdateState.Preparing -> {
+                is MirivoUpdate.Available -> {
                     onPreparing(state, status)
                 }
-                is MirivoUpdateState.Updating -> {
+                is MirivoUpdate.InProgress -> {
                     onIdle()
                 }
                 else -> {

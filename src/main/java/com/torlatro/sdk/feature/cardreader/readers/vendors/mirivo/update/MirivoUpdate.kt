@@ -9,9 +9,14 @@ import status.UpdateState
  */
 sealed class MirivoUpdate : UpdateState {
 
-    /** The backend has an update for the reader. */
-    object Available : MirivoUpdate() {
-        override fun toString() = "Available"
+    /**
+     * The backend has an update for the reader, to be asked for: [info] is the request it is asked
+     * with (its createdAt is the software's version, its payload the command that installs it, its
+     * requestId the reader's serial number, its callback the client the update goes through), and
+     * [commands] are the reader's answers that go with the request.
+     */
+    class Available(val info: NetworkRequest, val commands: List<ByteArray>) : MirivoUpdate() {
+        override fun toString() = "Available [${info.createdAt()}]"
     }
 
     /**
