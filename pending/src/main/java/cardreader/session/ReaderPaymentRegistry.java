@@ -12,7 +12,7 @@ import app.network.NetworkClientFactory;
 
 import app.payment.cardreader.CalendarConverters;
 import app.payment.cardreader.OnlinePaymentCallbacks;
-import app.payment.cardreader.PaymentRequest;
+import app.payment.cardreader.PaymentRequest2;
 import app.payment.cardreader.PaymentSession;
 import app.payment.cardreader.PaymentUtils;
 
@@ -117,11 +117,11 @@ public final class ReaderPaymentRegistry implements ReaderController {
       // InvalidArgumentsError. For example,
       // 2147483648 is rejected.
       if ((response == null) || response.getItems().isEmpty()) {
-        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.NoInitTransactionCommandError(translations)));
+        this.state.handle(new ReaderController.ReaderAction.CardRead(new PaymentFailure.NoInitTransactionCommandError(translations)));
       } else if (context == null) {
-        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.EmptyContextError(translations)));
+        this.state.handle(new ReaderController.ReaderAction.CardRead(new PaymentFailure.EmptyContextError(translations)));
       } else if (PaymentUtils.getAmount(payment.getTransaction()) > Integer.MAX_VALUE) {
-        this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.InvalidArgumentsError(translations)));
+        this.state.handle(new ReaderController.ReaderAction.CardRead(new PaymentFailure.InvalidArgumentsError(translations)));
       } else {
         // One calendar value feeds both the date and the time fields, so they describe the same
         // moment.
@@ -141,7 +141,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
         // TYPE is 1 only for an SCA challenge and 0 for every other entry status.
         init.putInt("TYPE", (payment.getTransaction().getEntryStatus() == CardEntryStatus.ScaChallenge) ? 1 : 0);
 
-        this.state.handle(new ReaderController.ReaderAction.Start(init, context));
+        this.state.handle(new ReaderController.ReaderAction.SendRequest(init, context));
       }
     }
 
@@ -149,8 +149,8 @@ public final class ReaderPaymentRegistry implements ReaderController {
       // Authorize uses the factory's default client settings, while refund sets its headers,
       // session id and timeouts explicitly.
       NetworkClient client = NetworkClientFactory.DefaultImpls.createNetworkClientDefault(this.api, Service.CardPayment, Scope.Payment, null, null, 0L, 0L, 0L, null, 252, null);
-      PaymentRequest paymentRequest = PaymentRequest.Companion.create(auth.getContext(), auth.getSteps(), auth.getMethod(), client);
-      this.state.handle(new ReaderController.ReaderAction.Authorize(auth.getTransaction().getId(), paymentRequest, auth.getEntries()));
+      PaymentRequest2 paymentRequest = PaymentRequest2.Companion.create(auth.getContext(), auth.getSteps(), auth.getMethod(), client);
+      this.state.handle(new ReaderController.ReaderAction.TransactionStarted(auth.getTransaction().getId(), paymentRequest, auth.getEntries()));
     }
 
     private final void handleRefund(PaymentRefundRequest refund) {
@@ -159,12 +159,12 @@ public final class ReaderPaymentRegistry implements ReaderController {
       final String sessionId = UUID.randomUUID().toString();
       final List<Pair<String, String>> extra = CollectionsKt.listOf(new Pair<>("Client-Session-Id", sessionId));
       final NetworkClient client = this.api.createNetworkClient(Service.CardPayment, Scope.Payment, CollectionsKt.plus(ApiHeaders.getDefaultHeaders(), extra), sessionId, 15L, 30L, 30L, 30L);
-      final PaymentRequest paymentRequest = PaymentRequest.Companion.create(refund.getContext(), refund.getSteps(), refund.getMethod(), client);
-      this.state.handle(new ReaderController.ReaderAction.Refund(refund.getTransaction().getId(), paymentRequest, refund.getEntries()));
+      final PaymentRequest2 paymentRequest = PaymentRequest2.Companion.create(refund.getContext(), refund.getSteps(), refund.getMethod(), client);
+      this.state.handle(new ReaderController.ReaderAction.TransactionCancelled(refund.getTransaction().getId(), paymentRequest, refund.getEntries()));
     }
 
     private final void handleAbort() {
-      this.state.handle(new ReaderController.ReaderAction.Failed(new PaymentFailure.CanceledByReaderError(translations)));
+      this.state.handle(new ReaderController.ReaderAction.CardRead(new PaymentFailure.CanceledByReaderError(translations)));
     }
 
     /**
