@@ -60,7 +60,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
     */
    private final void addReaderInfo(JSONObject json, CardReaderInfo reader) throws JSONException {
       json.put("readerType", reader.getModel().identifier(reader.getCapabilities()));
-      json.put("readerVersion", reader.getSoftware().getVersion());
+      json.put("readerVersion", reader.getSoftware().getSoftwareVersionName());
       json.put("serialNumber", reader.getSerial());
    }
 
@@ -68,7 +68,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
       json.put("paymentSessionId", payment.getId());
       // putOpt skips a null value, so a payment without a reference value produces no "reference"
       // key at all.
-      json.putOpt("reference", payment.getReference().getValue());
+      json.putOpt("reference", payment.getReference().getApiReference());
       json.put("amount", PaymentUtils.getAmount(payment));
       json.put("processingMode", payment.getProcessingMode().getTrackName());
    }

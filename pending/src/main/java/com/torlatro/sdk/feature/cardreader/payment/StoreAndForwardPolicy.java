@@ -38,7 +38,7 @@ public final class StoreAndForwardPolicy implements ReadPolicy {
             return new ReadResult.ActionResult(new OfflinePaymentFailure.OfflineReaderNotSupported(translations));
         }
         // first offline configuration that belongs to this reader model, if any
-        Iterator iterator = paymentSession.getConfiguration().getOfflineConfigs().iterator();
+        Iterator iterator = paymentSession.getConfiguration().getCardRules().iterator();
         OfflineConfig offlineConfig = null;
         while (iterator.hasNext()) {
             OfflineConfig candidate = (OfflineConfig) iterator.next();
@@ -75,7 +75,7 @@ public final class StoreAndForwardPolicy implements ReadPolicy {
         } else {
             return;
         }
-        this.analytics.track(new Analytics.Event.LimitReached(paymentSession, limitType));
+        this.analytics.handleEvent(new Analytics.StoreAndForwardEvent.ExceededLimit(paymentSession, limitType));
     }
 
     @Override
