@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
 
-/** View binding for the loading layout. */
+/** View binding for the login loading screen's progress layout. */
 public final class LoadingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -32,7 +32,7 @@ public final class LoadingBinding implements ViewBinding {
 
   @NonNull
   public static LoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.loading, parent, false);
+    View root = inflater.inflate(R.layout.login_loading_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -60,18 +60,6 @@ public final class LoginInitialBinding implements ViewBinding {
   public static LoginInitialBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_sign_in;
-      Button btnSignIn = ViewBindings.findChildViewById(rootView, id);
-      if (btnSignIn == null) {
-        break missingId;
-      }
-
-      id = R.id.btn_sign_up;
-      Button btnSignUp = ViewBindings.findChildViewById(rootView, id);
-      if (btnSignUp == null) {
-        break missingId;
-      }
-
       id = R.id.sign_in_button;
       Button signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
@@ -84,7 +72,8 @@ public final class LoginInitialBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoginInitialBinding((LinearLayout) rootView, btnSignIn, btnSignUp, signInButton, signUpButton);
+      // btnSignIn/btnSignUp are the same two buttons under the names the screen's other version reads.
+      return new LoginInitialBinding((LinearLayout) rootView, signInButton, signUpButton, signInButton, signUpButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.valsalia
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -54,6 +55,10 @@ class StartTest {
             "the manifest does not name com.valsalia.AndroidApplication yet",
             app.javaClass.name == "com.valsalia.AndroidApplication"
         )
+        // The manifest's providers, as a device starts them (Robolectric starts none by itself).
+        Robolectric.setupContentProvider(
+            com.google.firebase.provider.FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider"
+        )
         Robolectric.setupContentProvider(
             androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup"
         )
@@ -67,15 +72,27 @@ class StartTest {
         var rounds = 0
         while (steady < 5 && rounds++ < 100) {
             val next = if (activity == null) launch else shadowOf(app).nextStartedActivity
-            if (next != null) {
+            if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                // The system's permission dialog: the user allows what the start asks for (notifications).
+                val asked = shadowOf(activity!!).lastRequestedPermission
+                shadowOf(app).grantPermissions(*asked.requestedPermissions)
+                activity.onRequestPermissionsResult(
+                    asked.requestCode, asked.requestedPermissions,
+                    IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+                )
+            } else if (next != null) {
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                activity = Robolectric.buildActivity(type, next).setup().get()
+                // An activity that finishes in onCreate (the launcher handing on to the login) is not started, as on
+                // a device.
+                val controller = Robolectric.buildActivity(type, next).create()
+                activity = if (controller.get().isFinishing) controller.get() else controller.start().postCreate(null).resume().visible().get()
                 steady = 0
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
             val now = visibleTexts(activity!!.window.decorView)
-            if (now == texts) steady++ else { texts = now; steady = 0 }
+            // A screen with no text yet (the start's splash and loading screens) is not the first screen.
+            if (now == texts && now.isNotEmpty()) steady++ else { texts = now; steady = 0 }
         }
         val root = activity!!.window.decorView
         val out = File("target/start").apply { mkdirs() }

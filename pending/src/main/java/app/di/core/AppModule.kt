@@ -71,9 +71,8 @@ class AppModule(
     }
 
     /**
-     * This method is unscoped, so each injection builds a new PermissionManagerImpl with its own
-     * PermissionStore. The PermissionManager and RxPermissionManager bindings therefore each get a
-     * separate store.
+     * The component keeps one PermissionManagerImpl for the application; the PermissionManager and
+     * RxPermissionManager bindings share it and its PermissionStore.
      */
     @Provides
     fun createPermissionManagerImpl(

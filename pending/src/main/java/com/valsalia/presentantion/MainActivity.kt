@@ -37,6 +37,7 @@ import com.valsalia.presentantion.pin.panel.PinPanelCallback
 import com.valsalia.presentantion.sale.sales.TouchEventDispatcher
 import concurrent.SchedulerProvider
 import databinding.ActivityMainBinding
+import di.ViewModelFactoryProvider
 import host.DialogHostProvider
 import insets.InsetTypes
 import io.reactivex.disposables.CompositeDisposable
@@ -49,7 +50,8 @@ import ui.keys.KeyEventListener
 
 class MainActivity : AppCompatActivity(), DialogHostProvider {
 
-    private val viewModel: MainViewModel by viewModels()
+    // Made by the factory the application hands out: MainViewModel takes the logout cases.
+    private val viewModel: MainViewModel by viewModels { (application as ViewModelFactoryProvider).viewModelFactory }
 
     @Inject
     lateinit var pinPanelCommunicator: PinPanelCommunicator

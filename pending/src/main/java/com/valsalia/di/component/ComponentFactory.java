@@ -751,9 +751,11 @@ public final class ComponentFactory {
       // One queue of permission dialogs, shown on the main thread.
       this.permissionDialogManagerProvider = DoubleCheck.provider(
           PermissionDialogManagerFactory.create(applicationModule, mainDispatcherProvider));
-      // Unscoped, as the module says: each PermissionManagerImpl has its own PermissionStore.
-      this.permissionManagerImplProvider = PermissionManagerImplFactory.create(applicationModule, contextProvider,
-          permissionDialogManagerProvider, mainDispatcherProvider);
+      // One for the application: the activity that installs it (install moves its launcher to each new activity)
+      // and the view models that ask through it must share the instance, or a request waits on a launcher no
+      // activity registered.
+      this.permissionManagerImplProvider = DoubleCheck.provider(PermissionManagerImplFactory.create(applicationModule,
+          contextProvider, permissionDialogManagerProvider, mainDispatcherProvider));
       this.permissionManagerProvider = PermissionManagerFactory.create(applicationModule, permissionManagerImplProvider);
       this.rxPermissionManagerProvider = RxPermissionManagerFactory.create(applicationModule, permissionManagerImplProvider);
       this.rendererFactoryProvider = DoubleCheck.provider(ConnectivityMonitorFactory.create(printerModule, contextProvider));
