@@ -174,7 +174,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
      * result is null when neither command is present.
      */
     public final SerializableMessage selectInitResponse(PaymentSession transaction, Map commands, CardReaderInfo reader) {
-      if (!reader.getCapabilities().supportsGratuity()) {
+      if (!supportsGratuity(transaction, reader)) {
         return (SerializableMessage) commands.get("INIT_TRANSACTION");
       } else {
         Iterator iterator = transaction.getConfiguration().getGratuities().iterator();
@@ -214,6 +214,22 @@ public final class ReaderPaymentRegistry implements ReaderController {
             return (SerializableMessage) commands.get("INIT_TRANSACTION");
         }
       }
+    }
+
+    /**
+     * Whether the reader takes a gratuity: a gratuity style is configured for its model and the
+     * reader's software version reaches that style's minimum version (its code), the same
+     * inclusive check the reader's gratuity request makes.
+     */
+    private static boolean supportsGratuity(PaymentSession transaction, CardReaderInfo reader) {
+      for (Object item : transaction.getConfiguration().getGratuities()) {
+        PaymentConfiguration.Gratuity gratuity = (PaymentConfiguration.Gratuity) item;
+        if (gratuity != null && gratuity.getReaderModel() == reader.getModel()) {
+          GratuityStyle style = gratuity.getApiStyle();
+          return style != null && reader.getSoftware().getSoftwareVersionCode() >= Long.parseLong(style.getCode());
+        }
+      }
+      return false;
     }
 
     public static final void dispatchStart(ReaderPaymentSession instance, TransactionState.Started payment) {

@@ -65,4 +65,30 @@ public final class PinEntranceState implements PaymentViewModel.State.ProgressSt
     public String toString() {
         return "PinEntrance";
     }
+
+    /**
+     * The transaction reports the PIN entry without the digits typed so far, so no digit shows as
+     * entered.
+     */
+    @Override
+    public int getPinLength() {
+        return 0;
+    }
+
+    @Override
+    public int getProgress() {
+        return getPinLength();
+    }
+
+    /** The payment model takes Cancel in every state of a running transaction. */
+    @Override
+    public boolean isCancellable() {
+        return true;
+    }
+
+    /** The transaction does not say whether the reader lets the PIN be bypassed, so none is offered. */
+    @Override
+    public boolean isBypassAvailable() {
+        return false;
+    }
 }

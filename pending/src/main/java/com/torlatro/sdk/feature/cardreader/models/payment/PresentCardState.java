@@ -61,4 +61,19 @@ public final class PresentCardState implements PaymentViewModel.State.SignatureS
     public String toString() {
         return "PresentCard";
     }
+
+    /** The card is still to be presented, so no signature is asked for yet. */
+    @Override
+    public boolean isSignatureRequired() {
+        return false;
+    }
+
+    /**
+     * The payment model takes no accessibility mode choice (the reader asks the card holder
+     * itself), so the screen offers none.
+     */
+    @Override
+    public boolean isAccessibilityAvailable() {
+        return false;
+    }
 }

@@ -8,6 +8,8 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 import fl.ReaderInfo;
 
 import java.util.List;
+import app.cardreader.CardReaderInfo;
+import tipping.GratuityStyle;
 
 /**
  * All fields are final. The raw List of gratuity options is kept by reference, not copied, so
@@ -97,5 +99,34 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
     @Override
     public List tippingOptions() {
         return gratuityOptions;
+    }
+
+    /** The transaction carries no line items. */
+    @Override
+    public List<PaymentItem> getItems() {
+        return java.util.Collections.emptyList();
+    }
+
+    @Override
+    public int getCount() {
+        return getItems().size();
+    }
+
+    /** The tipping style the reader was asked to offer for this payment. */
+    @Override
+    public GratuityStyle tippingStyle() {
+        return amount.tippingSettings();
+    }
+
+    /** The transaction holds no highest tip percentage, so none is set. */
+    @Override
+    public Integer tippingLimits() {
+        return null;
+    }
+
+    /** The payment model holds the reader only as the payment screens show it, not its card reader info. */
+    @Override
+    public CardReaderInfo readerInfo() {
+        return null;
     }
 }

@@ -60,4 +60,16 @@ public final class WrongPinEnteredState implements PaymentViewModel.State.FlagSt
     public String toString() {
         return "WrongPinEntered";
     }
+
+    /** A wrong PIN is what this state flags. */
+    @Override
+    public boolean isFlagged() {
+        return true;
+    }
+
+    /** A wrong PIN has no success description to show. */
+    @Override
+    public boolean getHasDescription() {
+        return false;
+    }
 }
