@@ -98,7 +98,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRetry
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateStopped
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSearching
-import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDone
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.UpdateCheckState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate.InProgress as MirivoUpdateState
 import app.cardreader.ReaderEvent.ClosedState
 import status.UpdateEvent.ReadyEvent
@@ -885,11 +885,11 @@ internal class CalnoRaV1(
                 }.let { newState ->
                     if (null != state.transaction)
                         // With a transaction attached, the reader returns to InitialState so the
-                        // payment can go on. With no transaction, the update ends in
-                        // ReaderStateEmvDone.
+                        // payment can go on. With no transaction, the reader is back in
+                        // UpdateCheckState, where the updater sends the next block.
                         InitialState(state.info, newState, state.settings, state.transaction)
                     else
-                        ReaderStateEmvDone(state.info, newState, state.settings)
+                        UpdateCheckState(state.info, newState, state.settings)
                 }
                 else -> throw AssertionError("Not expected update state [$updateState] for current state [$state]")
             }
