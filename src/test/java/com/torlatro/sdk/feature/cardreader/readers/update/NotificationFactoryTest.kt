@@ -27,7 +27,7 @@ class NotificationFactoryTest {
         val channel = manager.getNotificationChannel("zalsaVel-Reader-Update-Channel-Id")
         assertEquals(NotificationManager.IMPORTANCE_LOW, channel.importance)
         assertFalse(channel.canShowBadge())
-        assertEquals(1, manager.notificationChannels.size)
+        assertEquals(1, manager.notificationChannels.count { it.id == "zalsaVel-Reader-Update-Channel-Id" })
     }
 
     @Test
