@@ -221,7 +221,7 @@ class PaymentViewModelImpl internal constructor(
                     is Transaction.Event.Activating ->
                         ConnectingToReaderState(payment, info, transaction, false)
                     is Transaction.Event.TipEntry, is Transaction.Event.Tipping ->
-                        WaitingForGratuityState(payment, info, transaction, null, 0, true, emptyList<Any>())
+                        WaitingForGratuityState(payment, info, transaction, null, 0, true, emptyList<Any>(), tippingLimit(info))
                     is Transaction.Event.Connected, is Transaction.Event.Waiting,
                     is Transaction.Event.CardReading, is Transaction.Event.Resuming,
                     is Transaction.Event.Retrying ->
@@ -243,6 +243,11 @@ class PaymentViewModelImpl internal constructor(
             }
         }
     }
+
+    /** The highest tip percentage configured for the reader's model, while the payment configuration is loaded. */
+    private fun tippingLimit(info: PaymentInfo): Int? =
+        (manager.config.state.value as? ConfigurationStore.ConfigurationEvent.Loaded)
+            ?.configuration?.gratuities?.firstOrNull { it?.readerModel == info.model }?.maxPercentage
 
     /** Called on every change of [state]: logs the step (states print only their names). */
     internal fun mutate(old: PaymentViewModel.State, new: PaymentViewModel.State) {

@@ -24,6 +24,7 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
     private final List gratuityOptions;
     private final int gratuityPercent;
     private final boolean gratuityEnabled;
+    private final Integer tippingLimit;
 
     /**
      * gratuityOptions is the last parameter although it is declared earlier among the fields.
@@ -36,7 +37,8 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
                                    final Discount2 discount,
                                    final int gratuityPercent,
                                    final boolean gratuityEnabled,
-                                   final List gratuityOptions) {
+                                   final List gratuityOptions,
+                                   final Integer tippingLimit) {
         this.amount = amount;
         this.paymentInfo = paymentInfo;
         this.transaction = transaction;
@@ -44,6 +46,7 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
         this.gratuityPercent = gratuityPercent;
         this.gratuityEnabled = gratuityEnabled;
         this.gratuityOptions = gratuityOptions;
+        this.tippingLimit = tippingLimit;
     }
 
     @Override
@@ -118,10 +121,10 @@ public final class WaitingForGratuityState implements PaymentViewModel.State.Tra
         return amount.tippingSettings();
     }
 
-    /** The transaction holds no highest tip percentage, so none is set. */
+    /** The highest tip percentage configured for the reader's model; null while none is known. */
     @Override
     public Integer tippingLimits() {
-        return null;
+        return tippingLimit;
     }
 
     /** The payment model holds the reader only as the payment screens show it, not its card reader info. */
