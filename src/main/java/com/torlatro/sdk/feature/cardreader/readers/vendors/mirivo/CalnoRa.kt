@@ -2141,14 +2141,6 @@ interface CalnoRa : ReaderStateSource {
             ) : this(info, state, configuration, transaction, emptyList<Any?>(), null, null, reason = reason)
         }
 
-        class ReaderStateEmvDone(
-            val info: CardReaderInfo,
-            val newState: Any?,
-            val settings: ReaderConfiguration,
-        ) : CalnoRaState() {
-            override fun toString() = "ReaderStateEmvDone"
-        }
-
         class ReaderStateEmvPinEntry(
             override val info: CardReaderInfo,
             override val state: CardReaderState,

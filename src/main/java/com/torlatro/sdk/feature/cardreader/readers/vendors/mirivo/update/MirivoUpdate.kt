@@ -1,6 +1,5 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update
 
-import app.cardreader.CommandSpec
 import reader.protocol.NetworkRequest
 import status.UpdateState
 
@@ -34,17 +33,5 @@ sealed class MirivoUpdate : UpdateState {
             if (items.isEmpty()) 0.0 else completed.size.toDouble() / items.size
 
         override fun toString() = "InProgress [${completed.size}/${items.size}]"
-    }
-
-    /**
-     * What the reader has answered so far to the update block [descriptor]: the answers' bytes
-     * ([data]) and the size the block announced ([total]).
-     */
-    class MirivoUpdateState(
-        val data: ByteArray,
-        val descriptor: CommandSpec.ListenerCallback,
-        val total: Int,
-    ) : MirivoUpdate() {
-        override fun toString() = "MirivoUpdateState [${data.size}/$total]"
     }
 }
