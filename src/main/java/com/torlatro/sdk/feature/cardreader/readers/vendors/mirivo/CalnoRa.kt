@@ -3536,7 +3536,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState.Started {
             override fun toString() = "TransactionStartedState"
         }
 
