@@ -473,11 +473,11 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
 
     /**
      * Callers get the interface type; each call builds a new PaymentViewModelImpl bound to the
-     * given manager.
+     * given manager and to the feature's readers.
      */
     companion object Factory {
 
         fun create(manager: TransactionsManager): PaymentViewModel =
-            PaymentViewModelImpl(manager)
+            PaymentViewModelImpl(manager, com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature.configuration.getCardReaderSettings())
     }
 }

@@ -11,6 +11,8 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
+import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import events.EventObserver
 import events.ReaderSettings
 import fl.ReaderInfo as PaymentInfo
@@ -24,6 +26,8 @@ import payment.failure.FailureReason
  */
 class PaymentViewModelImpl internal constructor(
     private val manager: TransactionsManager,
+    /** The readers manager's state: the connected reader is the one the payment goes through. */
+    private val readers: ReaderSettings<ReadersManager.ReaderManagerState>? = null,
 ) : PaymentViewModel {
 
     /**
@@ -65,8 +69,31 @@ class PaymentViewModelImpl internal constructor(
     /** The transaction being followed, once the manager holds it. */
     private var transaction: Transaction? = null
 
-    /** The reader the payment goes through, once known; states that show it wait for it. */
-    private var paymentInfo: PaymentInfo? = null
+    /**
+     * The reader the payment goes through, once known (the active connected reader, else any
+     * connected one); states that show it wait for it.
+     */
+    private val paymentInfo: PaymentInfo?
+        get() {
+            val list = (readers?.value as? ReadersManager.ReaderManagerState.HasReaders)?.readerList.orEmpty()
+            val reader = (list.firstOrNull { it is CardReaderState.Connected && it.active }
+                ?: list.firstOrNull { it is CardReaderState.Connected }) as? CardReaderState.Connected ?: return null
+            val status = ReaderStatus(reader.info.serial, reader.info, reader.battery)
+            val contactless = status.capabilities.isContactless
+            return PaymentInfo(
+                status.model, status.color, reader.info.name, status.batteryStatus,
+                PaymentInfo.Connection(isPaired = true, isConnected = true),
+                PaymentInfo.TransactionPreferences(contactless, contactless),
+            )
+        }
+
+    /** A reader connecting while the payment waits for one moves the payment on. */
+    private val readersObserver = EventObserver<ReadersManager.ReaderManagerState> {
+        val running = transaction
+        if (running != null && mutableState.value is ConnectReaderState) {
+            mutableState.update { toState(running, running.state.value) }
+        }
+    }
 
     private val managerObserver = EventObserver<TransactionsManager.State> { managerState ->
         onManagerState(managerState)
@@ -148,6 +175,7 @@ class PaymentViewModelImpl internal constructor(
         pendingStart = action
         scheduledAt = startTime
         manager.state.addObserver(managerObserver)
+        readers?.addObserver(readersObserver)
         manager.config.state.addObserver(configurationObserver)
         schedule(manager.config.state.value)
     }
@@ -181,6 +209,7 @@ class PaymentViewModelImpl internal constructor(
         pendingStart = null
         manager.config.state.removeObserver(configurationObserver)
         manager.state.removeObserver(managerObserver)
+        readers?.removeObserver(readersObserver)
         transaction?.state?.removeObserver(transactionObserver)
         transaction = null
         reference = null

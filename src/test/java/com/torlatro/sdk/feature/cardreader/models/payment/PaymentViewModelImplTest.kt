@@ -1,6 +1,11 @@
 package com.torlatro.sdk.feature.cardreader.models.payment
 
+import app.cardreader.BatteryState
+import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCallback2
+import app.cardreader.ReaderCapabilities
+import app.cardreader.ReaderSoftwareInfo
+import app.cardreader.ReaderStateSource
 import app.payment.cardreader.ReaderPaymentProperties
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
@@ -11,6 +16,11 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
+import com.torlatro.sdk.feature.cardreader.readers.DeviceState
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
@@ -59,7 +69,8 @@ class PaymentViewModelImplTest {
         override val callbacks = emptyList<ReaderCallback2>()
     }
 
-    private val model = PaymentViewModelImpl(manager)
+    private val readers = MutableState.create<ReadersManager.ReaderManagerState>(ReadersManager.ReaderManagerState.Initial)
+    private val model = PaymentViewModelImpl(manager, readers)
     private val reference = TransactionReference.Builder("order-1").build()
 
     private fun startPayment(): Transaction {
@@ -116,5 +127,35 @@ class PaymentViewModelImplTest {
         model.accept(PaymentViewModel.Action2.CompleteFailedTransaction)
         assertEquals(transaction.id, (manager.events.last() as TransactionsManager.Event.TransactionFinished).transactionId)
         assertTrue(model.state.value is PaymentViewModel.PaymentStates.Initial)
+    }
+
+    @Test
+    fun aConnectedReaderTakesTheWaitingPaymentToPresentCard() {
+        val transaction = startPayment()
+        transaction.onAction(Transaction.Action.Start)
+        assertTrue(model.state.value is ConnectReaderState)
+
+        val info = CardReaderInfo(
+            ReaderModel.MirivoV3, "Reader", ReaderColor.Black, "S-1",
+            ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(1, "1.2", "fw3"),
+        )
+        val source = object : ReaderStateSource {
+            override fun getState() = throw UnsupportedOperationException()
+            override fun handle(cmd: app.cardreader.ReaderCommand) = false
+        }
+        val profile = object : app.terminal.ObjectTypeInfo {
+            override val version = 1
+            override val features = emptyList<String>()
+            override val uuid = "p1"
+        }
+        readers.update {
+            ReadersManager.ReaderManagerState.HasReaders(
+                profile,
+                listOf(CardReaderState.Connected("addr", info, true, BatteryState.Unknown, DeviceState.Idle, readerState = source)),
+                emptyMap(),
+            )
+        }
+
+        assertTrue(model.state.value is PresentCardState)
     }
 }
