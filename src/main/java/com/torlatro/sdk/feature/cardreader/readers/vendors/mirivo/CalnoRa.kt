@@ -879,8 +879,8 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ConfirmState"
 
             /**
-             * V1 asks for the tip in the app when its reader cannot: the tip style, the option
-             * index as the amount, and whether the tip may be skipped as the gratuity mode.
+             * V1's tip request: the tip style, the option index as the amount, and whether the
+             * tip may be skipped as the gratuity mode.
              */
             constructor(
                 info: CardReaderInfo,
