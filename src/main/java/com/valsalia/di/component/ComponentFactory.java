@@ -1853,21 +1853,22 @@ public final class ComponentFactory {
     }
 
     // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>): the push
-    // socket, its open-receipts listener and the merchant's PIN-security flag. The Zalsavel payment
-    // system joins them when it is built.
+    // socket, its open-receipts listener, the merchant's PIN-security flag and the Zalsavel payment
+    // system (it follows the card-reader SDK's sign-in state).
     @Override
     public com.valsalia.domain.service.ServiceGroup serviceGroup() {
-      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(3)
+      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(4)
           .add((com.valsalia.domain.service.ServiceLifecycle) webSocketCommunicatorProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) receiptsSyncSocketHandlerProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) merchantSecurityServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) zalsavelPaymentSystemProvider.get())
           .build());
     }
 
     // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
     // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel. None
     // is in the map yet (ValsaliaPaymentSystem holds only its refund half, the SumUp system is of an
-    // older API, the Zalsavel system waits; the TeyaPaymentSystem bound above, the terminal's printer
+    // older API, the Zalsavel system is not mapped yet; the TeyaPaymentSystem bound above, the terminal's printer
     // connection, has no payment method name of its own among PaymentType's), so the map is empty and
     // the refund and transaction cases find no handler.
     @Override
