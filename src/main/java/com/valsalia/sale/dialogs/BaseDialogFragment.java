@@ -1,6 +1,7 @@
 package com.valsalia.sale.dialogs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -17,6 +18,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private static final String ARG_REQUEST_CODE = "BaseDialogFragment.requestCode";
 
+    /** The dialog a subclass builds in onCreateDialog. */
+    protected Dialog dialog;
+
     /** The main activity's side of a dialog shown for a result. */
     public interface OnDialogResultListener {
         void onDialogResult(int requestCode, int resultCode, Intent data);
@@ -26,6 +30,26 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void showForResult(Fragment host, int requestCode, String tag) {
         setTargetFragment(host, requestCode);
         show(host.getParentFragmentManager(), tag);
+    }
+
+    /** Shows the dialog with host as the fragment its results go to. */
+    public void show(Fragment host, int requestCode, String tag) {
+        showForResult(host, requestCode, tag);
+    }
+
+    /** Shows the dialog over host, which gets its results when it is an OnDialogResultListener. */
+    public void show(FragmentActivity host, int requestCode, String tag) {
+        showForResult(host, requestCode, tag);
+    }
+
+    /** Opens the dialog with host as the fragment its results go to. */
+    public void openForResult(Fragment host, int requestCode, String tag) {
+        showForResult(host, requestCode, tag);
+    }
+
+    /** Shows the dialog over host, which gets its results when it is an OnDialogResultListener. */
+    public void showInActivity(FragmentActivity host, int requestCode, String tag) {
+        showForResult(host, requestCode, tag);
     }
 
     /** Shows the dialog over host, which gets its results when it is an OnDialogResultListener. */
@@ -44,6 +68,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /** Hands data back as an OK result. */
     protected void setResult(Intent data) {
         deliver(Activity.RESULT_OK, data);
+    }
+
+    /** Hands data back under a result code of the dialog's own. */
+    protected void sendResult(int resultCode, Intent data) {
+        deliver(resultCode, data);
     }
 
     private void deliver(int resultCode, Intent data) {

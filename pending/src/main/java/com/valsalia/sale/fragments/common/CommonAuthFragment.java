@@ -9,7 +9,7 @@ import com.valsalia.sale.core.ShiftState;
 import com.valsalia.sale.data.CashRegister;
 import com.valsalia.sale.data.Outlet;
 import com.valsalia.sale.data.ShiftEvent;
-import com.valsalia.sale.dialogs.alert.MessageDialog;
+import com.valsalia.sale.dialogs.common.MessageDialog;
 import com.valsalia.sale.files.database.table.CommonTable;
 import com.valsalia.sale.fragments.auth.FrgCashRegisterSettings;
 import com.valsalia.sale.fragments.auth.FrgOutletSettings;

@@ -27,7 +27,7 @@ import com.valsalia.sale.utils.FragmentNavigator;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.view.PinPanelView;
-import com.valsalia.sale.view.interfaces.BackPressListener;
+import com.valsalia.sale.view.listeners.BackPressListener;
 
 import java.util.TimeZone;
 

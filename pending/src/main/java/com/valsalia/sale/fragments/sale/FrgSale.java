@@ -70,9 +70,9 @@ import com.valsalia.sale.dialogs.clients.DlgAddClientByPhoneNumber;
 import com.valsalia.sale.dialogs.clients.DlgConfirmClientPhone;
 import com.valsalia.sale.dialogs.clients.DlgSearchClient;
 import com.valsalia.sale.dialogs.clients.DlgSetClientName;
-import com.valsalia.sale.dialogs.common.ConfirmDialog;
+import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
 import com.valsalia.sale.dialogs.common.ExitDialog;
-import com.valsalia.sale.dialogs.email.ConfirmEmailDialog;
+import com.valsalia.sale.dialogs.common.ConfirmEmailDialog;
 import com.valsalia.sale.dialogs.loading.LoadCallback;
 import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.dialogs.other.DlgClientPanel;
@@ -91,7 +91,7 @@ import com.valsalia.sale.dialogs.sale.DlgEditTax;
 import com.valsalia.sale.dialogs.sale.DlgOpenReceipts;
 import com.valsalia.sale.dialogs.sale.DlgSaveReceipt;
 import com.valsalia.sale.dialogs.sale.DlgSetItemValues;
-import com.valsalia.sale.dialogs.shift.DlgOpenShift;
+import com.valsalia.sale.dialogs.shift.OpenShiftDialog;
 import com.valsalia.sale.files.AppPreferences;
 import com.valsalia.sale.files.database.table.CommonTable;
 import com.valsalia.sale.fragments.common.CommonFragment;
@@ -133,7 +133,7 @@ import com.valsalia.sale.view.checkable.FrgSaleBookmarkGroupView;
 import com.valsalia.sale.view.checkable.WareBookmarkButton;
 import com.valsalia.sale.view.checkable.common.CheckableFrameLayout;
 import com.valsalia.sale.view.checkable.common.FrameLayoutRadioGroup;
-import com.valsalia.sale.view.listeners.DrawerFragment;
+import com.valsalia.sale.view.menu.DrawerFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1199,7 +1199,7 @@ public class FrgSale extends CommonFragment implements
         // This is the union of receipt-level and item-level discounts. The TreeSet drops
         // duplicates and orders entries by Discount's own comparison, so Discount must be
         // Comparable or the insertion throws.
-        Set<Discount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
+        Set<CommonDiscount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
         allDiscounts.addAll(item.getDiscountsById().values());
         DlgEditReceiptItem.newInstance(item, allDiscounts, isOpenItem, goToFrgPayment)
                 .openForResult(this, REQUEST_DLG_EDIT_QUANTITY_WITH_DISCOUNT, AppUtils.tagOf(DlgEditReceiptItem.class));
@@ -1270,7 +1270,7 @@ public class FrgSale extends CommonFragment implements
                 } else if (v.getId() == R.id.frg_sale_closed_shift_view_btn_open_shift) {
                     // The cash drawer is opened before the opening-amount dialog appears.
                     PrinterSettingsPreferences.getInstance().enqueueCashDrawerOpen(false);
-                    DlgOpenShift.newInstance().openForResult(this, REQUEST_DLG_OPEN_SHIFT, AppUtils.tagOf(DlgOpenShift.class));
+                    OpenShiftDialog.getInstance().openForResult(this, REQUEST_DLG_OPEN_SHIFT, AppUtils.tagOf(OpenShiftDialog.class));
                 }
 
                 break;
@@ -1836,7 +1836,7 @@ public class FrgSale extends CommonFragment implements
                             receiptView.refreshView();
                         }
                         if (!editedItem.isEditLocked()) {
-                            Set<Discount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
+                            Set<CommonDiscount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
                             allDiscounts.addAll(editedItem.getDiscountsById().values());
                             DlgEditReceiptItem.newInstance(editedItem, allDiscounts, isOpenItem, false)
                                     .openForResult(this, REQUEST_DLG_EDIT_RECEIPT_ITEM, AppUtils.tagOf(DlgEditReceiptItem.class));
