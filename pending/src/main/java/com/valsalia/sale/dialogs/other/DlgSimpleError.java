@@ -36,9 +36,9 @@ public class DlgSimpleError extends DialogFragment {
             // A null or unknown name resolves to UNKNOWN, so the message always gets some
             // description.
             String msg = ResourceUtils.getString(R.string.fiscal_error) + " " + ErrorCode.fromName(errorCode).getDescription();
-            mBuilder.b(msg);
+            mBuilder.content(msg);
         }
-        return AppUtils.buildDialog(mBuilder);
+        return mBuilder.build();
     }
 
     /**

@@ -36,7 +36,7 @@ public class WareListDialog extends BaseDialogFragment {
     @SuppressWarnings("unchecked")
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final WareCategory category = getArguments().getParcelable(WARE_CATEGORY_ARGUMENT_KEY);
-        final List<Ware> wares = new ArrayList<>((List<Ware>) (List<?>) AppState.getInstance().getAllWares());
+        final List<Ware> wares = new ArrayList<>((List<Ware>) (List<?>) AppState.getInstance().getWares());
         final String[] titles = new String[wares.size()];
         final boolean[] initial = new boolean[wares.size()];
         for (int i = 0; i < wares.size(); i++) {

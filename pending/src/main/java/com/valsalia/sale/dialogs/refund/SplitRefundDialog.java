@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valsalia.loyversecommon.data.CommonPayment;
 import com.valsalia.sale.R;
+import com.valsalia.sale.data.receipts.ArchiveReceipt;
 import com.valsalia.sale.data.receipts.Receipt;
 import com.valsalia.sale.dialogs.BaseDialogFragment;
 import com.valsalia.sale.utils.ResourceUtils;
@@ -36,7 +37,7 @@ public class SplitRefundDialog extends BaseDialogFragment {
 
     private final List<EditText> amountFields = new ArrayList<>();
 
-    public static SplitRefundDialog create(Receipt refundReceipt, Receipt sourceReceipt) {
+    public static SplitRefundDialog create(Receipt refundReceipt, ArchiveReceipt sourceReceipt) {
         Bundle args = new Bundle();
         args.putParcelable(ARGS_REFUND, refundReceipt);
         args.putParcelable(ARGS_SOURCE, sourceReceipt);
@@ -48,7 +49,7 @@ public class SplitRefundDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Receipt refund = getArguments().getParcelable(ARGS_REFUND);
-        Receipt source = getArguments().getParcelable(ARGS_SOURCE);
+        ArchiveReceipt source = getArguments().getParcelable(ARGS_SOURCE);
         final long total = refund.getGrossTotal();
         final List<CommonPayment> payments = source.getPayments();
 

@@ -119,7 +119,7 @@ public class FrgCashRegisterSettings extends CommonFragment implements View.OnCl
         // The adapter is created only if this instance doesn't already have one, and is then
         // reattached to the new spinner.
         if (adapter == null) {
-            adapter = new CashRegisterAdapter();
+            adapter = new CashRegisterAdapter(cashRegisterSettingsPresenter.getCashRegisters());
         }
         spinner.setAdapter(adapter);
         // If a selection was already made, for example when the view is rebuilt, the visible state

@@ -110,7 +110,7 @@ public class FrgOutletSettings extends CommonFragment implements View.OnClickLis
         // Set on every view creation, so the presenter holds the currently attached activity.
         outletSettingsPresenter.setActivity(getActMain());
         if (adapter == null) {
-            adapter = new OutletAdapter();
+            adapter = new OutletAdapter(outletSettingsPresenter.getOutlets());
         }
         spinner.setAdapter(adapter);
 

@@ -207,11 +207,11 @@ public class FrgRegistrationScreen extends CommonAuthFragment
         args.putString("dlg_confirm_email_email", email);
         new ServerRequestTask<RegisterResponse>(getActivity()) {
             @Override
-            protected RegisterResponse performRequest() throws Exception {
+            protected RegisterResponse request() throws Exception {
                 locked.set(true);
                 return Server.register(email, password, selectedCountry.isoCode, shopName);
             }
-        }.start(this, args);
+        }.execute(this, args);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.valsalia.sale.R;
 import com.valsalia.sale.data.Client;
 import com.valsalia.sale.data.offers.Offer;
 import com.valsalia.sale.dialogs.other.RewardDialog;
-import com.valsalia.sale.server.responses.OfferResult;
+import com.valsalia.sale.server.other.OfferResult;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.utils.ResourceUtils;
 
@@ -22,7 +22,7 @@ public abstract class ClientUpdateFragment extends CommonFragment
             @Override
             public void run()
             {
-                RewardDialog.newInstance(ResourceUtils.format(R.string.customer_rewarded_with, offer.title))
+                RewardDialog.newInstance(ResourceUtils.getString(R.string.customer_rewarded_with, offer.title))
                         .show(getFragmentManager(), AppUtils.getTag(RewardDialog.class));
                 getActMain().refresh();
             }
@@ -34,8 +34,8 @@ public abstract class ClientUpdateFragment extends CommonFragment
      */
     protected void onSetClientsDataByOwner(Client client, String name, String comment, String email)
     {
-        client.setName(name);
-        client.setComment(comment);
+        client.setNameByOwner(name);
+        client.setCommentByOwner(comment);
         client.setEmail(email);
 
         client.save();

@@ -55,13 +55,13 @@ public abstract class CommonAuthFragment extends CommonFragment
             if (hasMultipleOutlets)
             {
                 SessionManager.getInstance().setOwnerServerId(0L);
-                getActMain().showFragment(FrgOutletSettings.newInstance(currencyCode, currencySymbol, outletListHashMap, shiftEventHashMap,
+                getActMain().pushFragment(FrgOutletSettings.newInstance(currencyCode, currencySymbol, outletListHashMap, shiftEventHashMap,
                         ownerServerId));
             }
             else if (hasMultipleRegistersInOutlet)
             {
                 SessionManager.getInstance().setOwnerServerId(0L);
-                getActMain().showFragment(FrgCashRegisterSettings.newInstance(currencyCode, currencySymbol,
+                getActMain().pushFragment(FrgCashRegisterSettings.newInstance(currencyCode, currencySymbol,
                         outletListHashMap.entrySet().iterator().next().getKey(),
                         outletListHashMap.entrySet().iterator().next().getValue(),
                         shiftEventHashMap, ownerServerId));

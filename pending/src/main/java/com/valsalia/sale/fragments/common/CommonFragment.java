@@ -28,8 +28,8 @@ public abstract class CommonFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        // The fragment registers itself as the current fragment each time its view is created.
-        getActMain().setCurrentFragment(this);
+        // The main activity takes up the fragment's title and toolbar each time its view is created.
+        getActMain().applyFragmentChrome(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class CommonFragment extends BaseFragment
 
     public void showFragment(CommonFragment frgToShow)
     {
-        getActMain().showFragment(frgToShow);
+        getActMain().pushFragment(frgToShow);
     }
 
     public void remove(CommonFragment fragment)

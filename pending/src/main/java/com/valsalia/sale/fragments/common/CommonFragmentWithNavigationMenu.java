@@ -61,7 +61,7 @@ public abstract class CommonFragmentWithNavigationMenu extends CommonFragment
 
         // The selection is restored from currentPageIndex. In single pane this happens only when
         // the content page is shown.
-        if (AppUtils.isTwoPaneLayout())
+        if (AppUtils.isWideScreen())
             navigationMenuContainer.setItemCheckedAtIndex(currentPageIndex);
         else
         {
@@ -77,7 +77,7 @@ public abstract class CommonFragmentWithNavigationMenu extends CommonFragment
     {
         super.onNavigationDrawerItemClicked();
 
-        if (!AppUtils.isTwoPaneLayout())
+        if (!AppUtils.isWideScreen())
             switchUiAccordingPortraitPage(0);
         else
         {

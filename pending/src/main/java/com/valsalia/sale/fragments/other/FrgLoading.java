@@ -75,7 +75,7 @@ public class FrgLoading extends CommonFragment implements BackPressListener {
         AppUtils.setStatusBarColor(
                 ResourceUtils.getColor(R.color.primary_color_dark),
                 getActMain().getWindow());
-        UserMigrated userMigrated = SessionManager.getInstance().getUser();
+        UserMigrated userMigrated = SessionManager.getInstance().getCurrentUser();
         if (userMigrated != null) {
             getActMain().setSupportEnabled(userMigrated.hasPermission(MerchantRole.MerchantPermission.ACCESS_LPOS_SUPPORT));
         }
@@ -149,9 +149,9 @@ public class FrgLoading extends CommonFragment implements BackPressListener {
             // The sale screen needs both an outlet and a cash register; without them the user has
             // to pick an outlet first.
             if (sessionManager.getOutlet() != null && sessionManager.getCashRegister() != null) {
-                ShiftState.getInstance().update(AppState.getInstance().getSettings().shiftSettings);
+                ShiftState.getInstance().update(AppState.getInstance().getSettings().shiftsEnabled);
                 getActMain().refreshMenu();
-                getActMain().applyShiftSettings(AppState.getInstance().getSettings().shiftSettings);
+                getActMain().setShiftMenuVisible(AppState.getInstance().getSettings().shiftsEnabled);
                 getActMain().updateViews();
 
                 // The start screen is shown only when the session saves and it has not been shown

@@ -74,7 +74,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getActMain().setDrawerLocked(true);
+        getActMain().setDrawerEnabled(false);
         getActMain().hideKeyboard();
 
         // Only restored state can turn clock-in mode on. A fresh instance always starts on the
@@ -130,7 +130,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
         final View rootClockInView = LayoutInflater.from(getContext()).inflate(R.layout.pin_panel_header_with_clockin, null);
 
         // Hide the clock in menu button when the time clock is disabled.
-        if (!AppState.getInstance().getSettings().timeClockEnabled) {
+        if (!AppState.getInstance().getSettings().timeCardEnabled) {
             rootClockInView.findViewById(R.id.show_pin_menu_button).setVisibility(View.GONE);
             final View imgView = rootClockInView.findViewById(R.id.frg_pin_panel_img);
             if (imgView != null) {
@@ -257,7 +257,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
         final long timestamp = System.currentTimeMillis();
         final long offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
         final long employeeId = SessionManager.getInstance().getCurrentUser().getEmployeeId();
-        final long outletId = SessionManager.getInstance().getCurrentOutlet().getId();
+        final long outletId = SessionManager.getInstance().getOutlet().getId();
 
         TimeCardEventsTable.insertEvent(new TimeCardEvent(eventType, timestamp, offset, employeeId, outletId));
 
@@ -302,7 +302,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
     private void goToSale() {
         // Reuses an existing FrgSale found by tag before creating a new one.
         final Fragment saleFragment = getActMain().getSupportFragmentManager().findFragmentByTag(AppUtils.getFragmentTag(FrgSale.class));
-        getActMain().showFragment(saleFragment == null ? new FrgSale() : saleFragment);
+        getActMain().pushFragment(saleFragment == null ? new FrgSale() : saleFragment);
 
         Broadcaster.send(Broadcaster.Message.UI_UNBLOCKED_FROM_PIN);
     }
@@ -327,7 +327,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
         // Shift state and menu follow the new user's session.
         ShiftState.getInstance().update(AppState.getInstance().getSettings().shiftsEnabled);
 
-        getActMain().updateMenu(AppState.getInstance().getSettings().shiftsEnabled);
+        getActMain().setShiftMenuVisible(AppState.getInstance().getSettings().shiftsEnabled);
     }
 
     @Override

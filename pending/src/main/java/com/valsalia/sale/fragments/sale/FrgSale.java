@@ -463,7 +463,7 @@ public class FrgSale extends CommonFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        isLayoutW720dp = AppUtils.isWideLayout();
+        isLayoutW720dp = AppUtils.isWideScreen();
 
         View rootView = inflater.inflate(R.layout.frg_sale, container, false);
 
@@ -626,7 +626,7 @@ public class FrgSale extends CommonFragment implements
         }
 
         if (dialogFlowManager.isMatchParentFlowActive()) {
-            getActMain().setDrawerLocked(false);
+            getActMain().setDrawerEnabled(true);
             dlgMatchParentFlowContainer.restoreContainer(getFragmentManager());
         }
     }
@@ -678,7 +678,7 @@ public class FrgSale extends CommonFragment implements
         dlgFlowPresenter.attach(getChildFragmentManager());
 
         if (dialogFlowManager.isMatchParentFlowActive()) {
-            getActMain().setDrawerLocked(false);
+            getActMain().setDrawerEnabled(true);
         }
 
         if (isLayoutW720dp) {
@@ -1446,10 +1446,10 @@ public class FrgSale extends CommonFragment implements
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.b(R.string.updating_data);
+        builder.content(R.string.updating_data);
         builder.progress(true, 0);
 
-        final MaterialDialog dialog = AppUtils.buildDialog(builder);
+        final MaterialDialog dialog = builder.build();
         // The progress dialog cannot be dismissed by the user. It closes only from the success or
         // error callback.
         dialog.setCancelable(false);
@@ -1559,7 +1559,7 @@ public class FrgSale extends CommonFragment implements
                         if (AppUtils.isOnline()) {
                             new ServerRequestTask<Object>(getActivity()) {
                                 @Override
-                                protected Object load() throws Exception {
+                                protected Object doInBackground() throws Exception {
 
                                     return request();
                                 }
@@ -1567,7 +1567,7 @@ public class FrgSale extends CommonFragment implements
                                 protected ClientInfoResponse request() throws Exception {
                                     return Server.getClientInfo(my.clientId);
                                 }
-                            }.start(this);
+                            }.execute(this);
                         } else {
                             Client c = AppState.getInstance().getClient(my.clientId);
                             if (c != null)
@@ -1636,14 +1636,14 @@ public class FrgSale extends CommonFragment implements
                 final String phone = data.getStringExtra("phone");
                 new ServerRequestTask<Object>(getActivity()) {
                     @Override
-                    protected Object load() throws Exception {
+                    protected Object doInBackground() throws Exception {
                         return request();
                     }
 
                     protected CreateClientByPhoneResponse request() throws Exception {
                         return Server.createClientByPhone(phone);
                     }
-                }.start(this);
+                }.execute(this);
                 break;
             case REQUEST_DLG_SET_CLIENT_NAME:
                 final Client client = (Client) data.getSerializableExtra("client");
@@ -1654,7 +1654,7 @@ public class FrgSale extends CommonFragment implements
                         private boolean offline;
 
                         @Override
-                        protected Object load() throws Exception {
+                        protected Object doInBackground() throws Exception {
                             // Offline, the name goes neither to the server nor to the local
                             // client. The client is still saved and attached, and a toast says a
                             // connection is needed.
@@ -1680,7 +1680,7 @@ public class FrgSale extends CommonFragment implements
                             });
                             return null;
                         }
-                    }.start(this);
+                    }.execute(this);
                 } else {
                     client.save();
                     receiptView.setClient(client);
@@ -1774,7 +1774,7 @@ public class FrgSale extends CommonFragment implements
                 if (ware != null && receiptView.canAddWare(ware)) {
                     if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
                         receiptView.addWare(ware);
-                        if (!AppUtils.isWideLayout()) {
+                        if (!AppUtils.isWideScreen()) {
                             showPortraitAnimation();
                         }
 
@@ -2050,14 +2050,14 @@ public class FrgSale extends CommonFragment implements
                     new ServerRequestTask<Object>(getActivity()) {
 
                         @Override
-                        protected Object load() throws Exception {
+                        protected Object doInBackground() throws Exception {
                             return request();
                         }
 
                         protected ClientCreateResult request() throws Exception {
                             return Server.createClient(null, clientPhone, null, null, null);
                         }
-                    }.start(this);
+                    }.execute(this);
                 }
                 break;
             case REQUEST_DLG_UPDATE_RECEIPT_DATA:
@@ -2247,7 +2247,7 @@ public class FrgSale extends CommonFragment implements
             if (receiptView.canAddWare(ware)) {
                 if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
                     receiptView.addWare(ware);
-                    if (!AppUtils.isWideLayout()) {
+                    if (!AppUtils.isWideScreen()) {
                         showPortraitAnimation();
                     }
 
@@ -2516,7 +2516,7 @@ public class FrgSale extends CommonFragment implements
         }
 
         if (o instanceof CloseFinishedPaymentKey) {
-            getActMain().setDrawerLocked(true);
+            getActMain().setDrawerEnabled(false);
             getView().requestLayout();
         }
 

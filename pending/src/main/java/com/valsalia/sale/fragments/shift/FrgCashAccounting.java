@@ -99,7 +99,7 @@ public class FrgCashAccounting extends CommonFragment implements ShiftEvent.OnSa
 		super.onViewStateRestored(savedInstanceState);
 		// With no enabled shift after a restore, the screen gives way to the start screen.
 		if (!ShiftState.getInstance().isEnabled()) {
-			getActMain().showStartScreen();
+			getActMain().showHomeScreen();
 		}
 	}
 
@@ -117,7 +117,7 @@ public class FrgCashAccounting extends CommonFragment implements ShiftEvent.OnSa
 		// record the entry in the local history
 		if (AppUtils.parsePrice(binder.etSum.getText().toString()) > 0) {
 			// The history entry is added before the save runs and does not depend on its result.
-			ShiftInOutCash event = new ShiftInOutCash(System.currentTimeMillis(), action, SessionManager.getInstance().getMerchant().getId(), sum, comment, (int) shiftId);
+			ShiftInOutCash event = new ShiftInOutCash(System.currentTimeMillis(), action, SessionManager.getInstance().getCurrentUser().getId(), sum, comment, (int) shiftId);
 			AppState.getInstance().addShiftInOutCash(event);
 		}
 

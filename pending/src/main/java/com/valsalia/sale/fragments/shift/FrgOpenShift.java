@@ -55,7 +55,7 @@ public class FrgOpenShift extends CommonFragment implements ShiftEvent.OnSaveFin
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
 		if (!ShiftState.getInstance().isEnabled()) {
-			getActMain().showStartScreen();
+			getActMain().showHomeScreen();
 		}
 	}
 

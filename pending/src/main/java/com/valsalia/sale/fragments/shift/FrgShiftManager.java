@@ -45,7 +45,7 @@ public class FrgShiftManager extends CommonFragment implements ShiftEvent.OnSave
         Broadcaster.register(receiver, Broadcaster.Message.UI_UNBLOCKED_FROM_PIN);
 
         // The shift details binding follows the merchant's view-current-shift permission.
-        if (SessionManager.getInstance().getMerchant().hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_CURRENT_SHIFT)){
+        if (SessionManager.getInstance().getCurrentUser().hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_CURRENT_SHIFT)){
             binder.setCanViewShift(Boolean.valueOf(true));
         } else {
             binder.setCanViewShift(Boolean.valueOf(false));
@@ -59,7 +59,7 @@ public class FrgShiftManager extends CommonFragment implements ShiftEvent.OnSave
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (!ShiftState.getInstance().isEnabled()) {
-            getActMain().showStartScreen();
+            getActMain().showHomeScreen();
         }
     }
 
