@@ -1,0 +1,4 @@
+package com.valsalia.loyversecommon.compat;
+
+public class LegacyViewFactory {
+}

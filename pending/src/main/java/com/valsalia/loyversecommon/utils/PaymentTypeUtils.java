@@ -1,0 +1,4 @@
+package com.valsalia.loyversecommon.utils;
+
+public class PaymentTypeUtils {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.b.e;
+
+public class w {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.core;
+
+public class AppState {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.data;
+
+public class AppSettings {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.dialogs.loading;
+
+public class ServerRequestTask {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.e;
+
+public class p {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.fragments.auth.daggerTest.views.presenters;
+
+public class FrgAuthPresenter {
+}

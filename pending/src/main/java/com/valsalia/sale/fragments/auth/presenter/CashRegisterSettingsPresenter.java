@@ -1,0 +1,4 @@
+package com.valsalia.sale.fragments.auth.presenter;
+
+public class CashRegisterSettingsPresenter {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.navigation;
+
+public class Router {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.other;
+
+public class ConnectionKeeper {
+}

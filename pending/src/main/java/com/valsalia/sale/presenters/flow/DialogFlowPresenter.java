@@ -1,0 +1,4 @@
+package com.valsalia.sale.presenters.flow;
+
+public class DialogFlowPresenter {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.presenters.payment;
+
+public class SplitPaymentPresenter {
+}

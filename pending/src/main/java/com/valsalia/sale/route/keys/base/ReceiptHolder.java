@@ -1,0 +1,4 @@
+package com.valsalia.sale.route.keys.base;
+
+public class ReceiptHolder {
+}

@@ -1,0 +1,14 @@
+package com.valsalia.sale.server.client;
+
+import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.ServerException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecallListResponse extends BaseResponse {
+
+    public RecallListResponse(JSONObject json) throws JSONException, ServerException {
+        super(json);
+    }
+}

@@ -1,0 +1,14 @@
+package com.valsalia.sale.server.client;
+
+import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.ServerException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecallReplyResponse extends BaseResponse {
+
+    public RecallReplyResponse(JSONObject json) throws JSONException, ServerException {
+        super(json);
+    }
+}

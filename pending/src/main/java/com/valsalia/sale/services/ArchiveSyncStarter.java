@@ -1,0 +1,4 @@
+package com.valsalia.sale.services;
+
+public class ArchiveSyncStarter {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.settings;
+
+public class DebugSettings {
+}

@@ -1,0 +1,4 @@
+package com.valsalia.sale.utils;
+
+public class Injector {
+}
