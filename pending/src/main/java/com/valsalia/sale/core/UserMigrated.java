@@ -65,6 +65,28 @@ public class UserMigrated implements Parcelable {
         return user;
     }
 
+    /** Rebuilds a user the session stored, field by field. */
+    static UserMigrated restore(boolean owner, String ownerEmail, boolean emailConfirmed, String ownerTicket, long ownerId,
+                                long employeeId, String ownerName, String employeeName, String email, boolean active,
+                                String pin, boolean pinLoginOwner, int roleId, boolean flagged) {
+        UserMigrated user = new UserMigrated();
+        user.owner = owner;
+        user.ownerEmail = ownerEmail;
+        user.emailConfirmed = emailConfirmed;
+        user.ownerTicket = ownerTicket;
+        user.ownerId = ownerId;
+        user.employeeId = employeeId;
+        user.ownerName = ownerName;
+        user.employeeName = employeeName;
+        user.email = email;
+        user.active = active;
+        user.pin = pin;
+        user.pinLoginOwner = pinLoginOwner;
+        user.roleId = roleId;
+        user.flagged = flagged;
+        return user;
+    }
+
     public static UserMigrated fromJson(JSONObject jUser) throws JSONException {
         Bundle bundle = new Bundle();
         UserMigrated user = new UserMigrated();

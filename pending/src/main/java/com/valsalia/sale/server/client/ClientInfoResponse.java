@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.client;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ClientInfoResponse extends BaseResponse {
+public class ClientInfoResponse extends LoadResult {
 
     public ClientInfoResponse(JSONObject json) throws JSONException, ServerException {
         super(json);

@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.client;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RefundTransactionResponse extends BaseResponse {
+public class RefundTransactionResponse extends LoadResult {
 
     public RefundTransactionResponse(JSONObject json) throws JSONException, ServerException {
         super(json);

@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.other;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OfferRedeemResult extends BaseResponse {
+public class OfferRedeemResult extends LoadResult {
 
     public OfferRedeemResult(JSONObject json) throws JSONException, ServerException {
         super(json);

@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.other;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OfferResult extends BaseResponse {
+public class OfferResult extends LoadResult {
 
     public OfferResult(JSONObject json) throws JSONException, ServerException {
         super(json);

@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.other;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OtpTicketResult extends BaseResponse {
+public class OtpTicketResult extends LoadResult {
 
     public OtpTicketResult(JSONObject json) throws JSONException, ServerException {
         super(json);

@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.other;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QrInfoResponse extends BaseResponse {
+public class QrInfoResponse extends LoadResult {
 
     public QrInfoResponse(JSONObject json) throws JSONException, ServerException {
         super(json);

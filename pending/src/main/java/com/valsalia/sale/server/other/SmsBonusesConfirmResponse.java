@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.other;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SmsBonusesConfirmResponse extends BaseResponse {
+public class SmsBonusesConfirmResponse extends LoadResult {
 
     public SmsBonusesConfirmResponse(JSONObject json) throws JSONException, ServerException {
         super(json);

@@ -1,12 +1,12 @@
 package com.valsalia.sale.server.response;
 
-import com.valsalia.sale.server.BaseResponse;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.ServerException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PriceListResponse extends BaseResponse {
+public class PriceListResponse extends LoadResult {
 
     public PriceListResponse(JSONObject json) throws JSONException, ServerException {
         super(json);
