@@ -1,6 +1,8 @@
 package com.valsalia.sale.core;
 
 import android.app.Activity;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -145,7 +147,7 @@ public final class ActMain extends BaseActivity
   private StringBuilder barcodeBuffer = new StringBuilder();
   private boolean destroyed = false;
 
-  private rx.h.b subscriptions;
+  private CompositeSubscription subscriptions;
 
   private boolean inputBlocked;
 
@@ -184,13 +186,13 @@ public final class ActMain extends BaseActivity
       routeToStartScreen();
     }
 
-    rx.f.a.b().a().a(() -> {
+    Schedulers.io().createWorker().schedule(() -> {
       Intercom.client().handlePushMessage();
     });
 
     setShiftMenuVisible(ShiftState.getInstance().hasActiveShift());
 
-    subscriptions = new rx.h.b();
+    subscriptions = new CompositeSubscription();
     subscriptions.a(PrinterSettingsPreferences.getInstance()
             .getObservableOnTaskError()
             .a(error -> PrinterDialogs.newInstance().display(ActMain.this, DLG_REQC_PRINTER_CONNECTION, AppUtils.getTag(PrinterDialogs.class))

@@ -1,9 +1,11 @@
 package com.valsalia.sale.core;
 
+import com.valsalia.sale.data.TaxWarePair;
 import android.content.ContentValues;
 
 import com.valsalia.loyversecommon.data.Modifiers;
 import com.valsalia.loyversecommon.data.PaymentType;
+import com.valsalia.loyversecommon.data.ReceiptItem;
 import com.valsalia.loyversecommon.data.Tax;
 import com.valsalia.sale.data.AppSettings;
 import com.valsalia.sale.data.Client;
@@ -12,6 +14,7 @@ import com.valsalia.sale.data.MerchantRole;
 import com.valsalia.sale.data.ShiftInOutCash;
 import com.valsalia.sale.data.Ware;
 import com.valsalia.sale.data.WareCategory;
+import com.valsalia.sale.data.base.Identifiable;
 import com.valsalia.sale.data.receipts.OpenReceipt;
 import com.valsalia.sale.data.receipts.Receipt;
 import com.valsalia.sale.files.database.DatabaseHelper;
@@ -33,6 +36,8 @@ import com.valsalia.sale.files.database.table.WareTable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,7 +129,7 @@ public class AppState {
         TaxTable.loadAll(taxes);
         categories.clear();
         WareCategoryTable.loadAll(categories);
-        ArrayList<Tax.TaxWarePair> pairs = new ArrayList<>();
+        ArrayList<TaxWarePair> pairs = new ArrayList<>();
         TaxesWaresTable.loadPairs(pairs);
         wares.clear();
         WareTable.loadWares(wares, pairs, taxes);
@@ -298,5 +303,91 @@ public class AppState {
     public void updateReceiptNumbers(int di, int printedNo) {
         setReceiptNumbers(di, printedNo);
         CommonTable.updateReceiptNumbers(receiptDi, receiptPrintedNo);
+    }
+    /** Wares, categories and discounts the sale shows under the "all" bookmark. */
+    public List<Identifiable> getAllElements() {
+        ArrayList<Identifiable> result = new ArrayList<>(wares.values());
+        return result;
+    }
+
+    /** The wares marked favourite. */
+    public List<Identifiable> getFavoriteElements() {
+        ArrayList<Identifiable> result = new ArrayList<>();
+        for (Ware ware : wares.values()) {
+            if (ware.isFavorite()) {
+                result.add(ware);
+            }
+        }
+        return result;
+    }
+
+    /** The taxes a new ware starts with. */
+    public List<Tax> getDefaultTaxes() {
+        ArrayList<Tax> result = new ArrayList<>();
+        for (Tax tax : taxes.values()) {
+            if (tax.isDefault()) {
+                result.add(tax);
+            }
+        }
+        return result;
+    }
+
+    /** Marks the wares on the receipt as chosen (the sale grid shows them so). */
+    public void markReceiptWares(Receipt receipt) {
+        HashSet<Long> onReceipt = new HashSet<>();
+        if (receipt != null) {
+            for (ReceiptItem item : receipt.getItems()) {
+                onReceipt.add(item.getWareId());
+            }
+        }
+        for (Ware ware : wares.values()) {
+            ware.setOnReceipt(onReceipt.contains(ware.getId()));
+        }
+    }
+
+    /** A new receipt starts: no ware is on it. */
+    public void onNewReceipt() {
+        markReceiptWares(null);
+    }
+
+    /** The open receipt was written to the database: keep it in the model too. */
+    public Completable saveOpenReceipt(OpenReceipt receipt) {
+        return Completable.fromAction(() -> putOpenReceipt(receipt));
+    }
+
+    public Completable updateOpenReceipt(OpenReceipt receipt) {
+        return Completable.fromAction(() -> putOpenReceipt(receipt));
+    }
+
+    /** Open receipts other devices sent: replaces the copies with the same sync id. */
+    public synchronized void saveOpenReceipts(Collection<OpenReceipt> receipts) {
+        for (OpenReceipt receipt : receipts) {
+            removeBySyncId(receipt.getSyncId());
+            putOpenReceipt(receipt);
+        }
+    }
+
+    /** Open receipts other devices deleted, by sync id. */
+    public synchronized void saveDeletedIds(long[] syncIds) {
+        for (long syncId : syncIds) {
+            removeBySyncId(syncId);
+        }
+    }
+
+    public synchronized void setReceiptDefaultName(long syncId, String name) {
+        for (OpenReceipt receipt : openReceipts.values()) {
+            if (receipt.getSyncId() == syncId) {
+                receipt.setClientRef(name);
+            }
+        }
+    }
+
+    private void removeBySyncId(long syncId) {
+        Iterator<OpenReceipt> it = openReceipts.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().getSyncId() == syncId) {
+                it.remove();
+            }
+        }
     }
 }

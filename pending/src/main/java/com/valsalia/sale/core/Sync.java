@@ -1,6 +1,8 @@
 package com.valsalia.sale.core;
 
 import android.content.ContentValues;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.valsalia.loyversecommon.data.Modifiers;
@@ -84,7 +86,7 @@ public final class Sync {
         // Subscription, so callers handle online and offline results the same way.
         if(!AppUtils.isNetworkAvailable()) {
             return Completable.error(new NoNetworkException())
-                    .b(rx.f.a.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(onComplete, onError);
         }
         AppSchedulers.prepare();
@@ -103,8 +105,8 @@ public final class Sync {
                         Sync.merchantRoleSync.observe(),
                         Sync.paymentTypesSync.observe(),
                         Sync.shiftInOutCashSync.observe()))
-                .b(rx.f.a.b())
-                .a(rx.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onComplete, onError);
     }
 
@@ -169,7 +171,7 @@ public final class Sync {
 
         public static void syncOpenReceipts() {
             Completable.fromAction(OpenReceiptsSync::rebuildOpenReceipts)
-                    .b(rx.f.a.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnError(AppUtils::logException)
                     .b();
         }
@@ -483,7 +485,7 @@ public final class Sync {
                         OutletTable.insertOutlet(outlet);
                     }
                 })
-                        .b(rx.f.a.b())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(Actions.empty(), ThrowableExtension::printStackTrace);
             }
 

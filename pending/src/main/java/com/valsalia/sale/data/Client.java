@@ -1,6 +1,8 @@
 package com.valsalia.sale.data;
 
 import android.text.format.DateFormat;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.valsalia.loyversecommon.data.LoyaltyType;
 import com.valsalia.loyversecommon.utils.CommonUtils;
@@ -22,7 +24,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Completable;
 
 /**
  * Customer record parsed from JSON and mirrored in both ClientTable and AppState's client list.
@@ -268,9 +270,9 @@ public class Client implements Serializable {
         // The table insert runs first. The in-memory list and the callback are updated only after
         // it succeeds. On failure, the error goes to AppUtils.logError and the callback is not
         // run.
-        b_2.a(() -> ClientTable.insertAll(Collections.singleton(this)))
-            .b(rx.f.a.b())
-            .a(rx.a.b.a.a())
+        Completable.fromAction(() -> ClientTable.insertAll(Collections.singleton(this)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(() -> {
                 AppState appState = AppState.getInstance();
 

@@ -1,6 +1,7 @@
 package com.valsalia.sale.data;
 
 import android.content.ContentValues;
+import rx.schedulers.Schedulers;
 
 import com.valsalia.loyversecommon.utils.CommonUtils;
 import com.valsalia.loyversecommon.utils.JsonUtils;
@@ -15,8 +16,8 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.b;
-import rx.b_2;
+import rx.functions.Action1;
+import rx.Completable;
 
 public class ShiftEvent implements Serializable {
 
@@ -51,7 +52,7 @@ public class ShiftEvent implements Serializable {
 		String shiftEventId = JsonUtils.optValue(jsonObject, "shiftEventId", UUID.randomUUID().toString());
 		return new ShiftEvent(shiftEventId, jsonObject.getLong("deviceShiftId"),
 				jsonObject.getInt("cashRegisterId"), JsonUtils.optValue(jsonObject, "outletId", 0),
-				jsonObject.getLong("deviceShiftId"), Type.OPEN, CommonUtils.toAmount(jsonObject.getLong("cashOnStart")), null);
+				jsonObject.getLong("deviceShiftId"), Type.OPEN, CommonUtils.convertAmount(jsonObject.getLong("cashOnStart")), null);
 	}
 
 	/**
@@ -129,10 +130,10 @@ public class ShiftEvent implements Serializable {
 			throw new IllegalArgumentException("Receipt already saved to database");
 		}
 
-		b_2.a(() -> {
+		Completable.fromAction(() -> {
 			databaseId = ShiftEventTable.insertShiftEvent(this);
-		}).b(rx.f.a.b())
-				.a((b<Throwable>) throwable -> {
+		}).subscribeOn(Schedulers.io())
+				.doOnError((Action1<Throwable>) throwable -> {
 					AppUtils.logError(throwable);
 					databaseId = -1;
 				})

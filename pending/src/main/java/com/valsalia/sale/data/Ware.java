@@ -1,6 +1,8 @@
 package com.valsalia.sale.data;
 
 import android.database.sqlite.SQLiteStatement;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -27,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Completable;
 
 /**
  * Adds local fields on top of CommonWare. Parceling writes the superclass first, then these fields
@@ -76,9 +78,9 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
         ware.setCategoryId(JsonUtils.optValue(json, "wareCategoryId", 0L));
         ware.setArticle(JsonUtils.optValue(json, "article", null));
         ware.setBarcode(JsonUtils.optValue(json, "barcode", null));
-        ware.setAmount(CommonUtils.toAmount(json.getLong("salePrice")));
-        ware.setSupplyPrice(CommonUtils.toAmount(json.getLong("supplyPrice")));
-        ware.setTaxAmount(CommonUtils.toAmount(JsonUtils.optValue(json, "taxAmount", 0L)));
+        ware.setAmount(CommonUtils.convertAmount(json.getLong("salePrice")));
+        ware.setSupplyPrice(CommonUtils.convertAmount(json.getLong("supplyPrice")));
+        ware.setTaxAmount(CommonUtils.convertAmount(JsonUtils.optValue(json, "taxAmount", 0L)));
         ware.setImgUrl(JsonUtils.optValue(json, "wareImgUrl", null));
         // An unknown shape name falls back to ROUNDED_SQUARE instead of letting valueOf throw.
         ware.setShape(Shape.containsName(json.getString("shape")) ? Shape.valueOf(json.getString("shape")) : Shape.ROUNDED_SQUARE);
@@ -96,7 +98,7 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
             ware.setTaxGroup(TaxGroup.valueOf(taxGroupName));
         }
         ware.loadModifierIds(json.getJSONArray("modifiers"));
-        ware.setPrimeCost(CommonUtils.toAmount(JsonUtils.optValue(json, "primeCost", 0L)));
+        ware.setPrimeCost(CommonUtils.convertAmount(JsonUtils.optValue(json, "primeCost", 0L)));
         return ware;
     }
 
@@ -351,9 +353,9 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     }
 
     public void updateFavorite(boolean favorite) {
-        b_2.a(() -> {
+        Completable.fromAction(() -> {
             setFavorite(favorite);
-        }).b(rx.f.a.b()).a(rx.a.b.a.a()).a(() -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(() -> {
             setDivisible(favorite);
             Broadcaster.send(Broadcaster.Message.WARE_IS_FAVORITE_CHANGED);
         }, AppUtils::logError);

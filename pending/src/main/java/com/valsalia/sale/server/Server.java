@@ -310,7 +310,7 @@ public class Server {
                 shiftEvent.put("outletId", item.outletId);
                 shiftEvent.put("timestamp", item.timestamp);
                 shiftEvent.put("eventType", item.type.name());
-                shiftEvent.put("cash", CommonUtils.toDecimal(item.cash));
+                shiftEvent.put("cash", AppUtils.toDecimal(item.cash));
                 // This is the device zone's current UTC offset in milliseconds at send time, not
                 // at event time. For example, UTC+2 gives 7200000. Events queued before a daylight
                 // saving change go out with the new offset.
@@ -887,7 +887,7 @@ public class Server {
     public static BaseResponse sendSmsBonuses(String phone, long amountBonus) throws JSONException, IOException, ServerException {
         JSONObject request = buildRequest(Command.SEND_SMS_BONUSES);
         request.put("phone", phone);
-        request.put("amountBonus", CommonUtils.toDecimal(amountBonus));
+        request.put("amountBonus", AppUtils.toDecimal(amountBonus));
         return new BaseResponse(postRequest(request));
     }
 

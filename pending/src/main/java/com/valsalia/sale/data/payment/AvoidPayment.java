@@ -1,6 +1,7 @@
 package com.valsalia.sale.data.payment;
 
 import android.content.ContentValues;
+import rx.functions.Actions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,8 +11,7 @@ import com.valsalia.loyversecommon.data.TransactionInfo;
 import com.valsalia.sale.files.database.table.AvoidPaymentTable;
 import com.valsalia.sale.utils.AppUtils;
 
-import rx.b_2;
-import rx.f.a;
+import rx.Completable;
 
 /**
  * Payment row kept with the cash register id and last transaction number it belongs to. It is
@@ -97,9 +97,9 @@ public class AvoidPayment extends CommonPayment implements Parcelable {
      * AppUtils::handleError is passed as the second handler.
      */
     public void save(){
-        b_2.a(() -> AvoidPaymentTable.insert(AvoidPayment.this))
+        Completable.fromAction(() -> AvoidPaymentTable.insert(AvoidPayment.this))
                 .b(a.b())
-                .a(rx.b.c.a(), AppUtils::handleError);
+                .subscribe(Actions.empty(), AppUtils::handleError);
     }
 
     public int getCashRegLastTransNo() {

@@ -72,13 +72,13 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
             String name = itemJson.getString("name");
             long wareId = itemJson.getLong("wareId");
             String taxGroupsStr = JsonUtils.optString(itemJson, "taxGroupsStr", "");
-            long primeCost = CommonUtils.toInternalAmount(JsonUtils.optLong(itemJson, "primeCost", 0));
+            long primeCost = CommonUtils.fromServerAmount(JsonUtils.optLong(itemJson, "primeCost", 0));
             long categoryId = JsonUtils.optLong(itemJson, "categoryId", 0);
             int quantity = itemJson.getInt("quantity");
             // Unlike the other constructor, divisible is not read and net quantity is not updated
             // here.
             ReceiptItem receiptItem = ReceiptItem.create(parentReceiptItemId, wareId, false, false,
-                    name, CommonUtils.toInternalAmount(itemJson.getLong("amount")),
+                    name, CommonUtils.fromServerAmount(itemJson.getLong("amount")),
                     taxGroupsStr, quantity, primeCost, JsonUtils.optString(itemJson, "comment", ""), categoryId);
             applyItemDetails(receiptItem, itemJson);
             this.items.add(receiptItem);
@@ -138,10 +138,10 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
             long wareId = itemJson.getLong("wareId");
             String name = itemJson.getString("name");
             int quantity = itemJson.getInt("quantity");
-            long amount = CommonUtils.toInternalAmount(itemJson.getLong("amount"));
+            long amount = CommonUtils.fromServerAmount(itemJson.getLong("amount"));
             String taxGroupsStr = JsonUtils.optString(itemJson, "taxGroupsStr", "");
             boolean divisible = itemJson.getBoolean("divisible");
-            long primeCost = CommonUtils.toInternalAmount(JsonUtils.optLong(itemJson, "primeCost", 0));
+            long primeCost = CommonUtils.fromServerAmount(JsonUtils.optLong(itemJson, "primeCost", 0));
             // Unlike the first constructor, the row id comes from "receiptItemId" and the
             // divisible flag is required.
             ReceiptItem receiptItem = ReceiptItem.create(receiptItemId, wareId, false,
@@ -229,7 +229,7 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
                 // amount below.
                 receiptItem.salePrice += option.getPrice();
 
-                long amount = CommonUtils.toInternalAmount(JsonUtils.optLong(optionJson, "groupAmount", 0));
+                long amount = CommonUtils.fromServerAmount(JsonUtils.optLong(optionJson, "groupAmount", 0));
                 // Per-item maps use put, so a repeated option keeps only its last amount. The
                 // receipt-wide map below adds both.
                 oldOptions.put(option.getId(), option);
@@ -256,7 +256,7 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
             for (int k = 0; discounts.length() > k; ++k) {
                 JSONObject discountJson = discounts.getJSONObject(k);
                 CommonDiscount discount = new CommonDiscount(discountJson);
-                long amount = CommonUtils.toInternalAmount(JsonUtils.optLong(discountJson, "amount", 0));
+                long amount = CommonUtils.fromServerAmount(JsonUtils.optLong(discountJson, "amount", 0));
 
                 oldDiscounts.put(discount.getId(), discount);
                 discountsQ.put(discount, amount);
@@ -280,7 +280,7 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
             for (int k = 0; taxes.length() > k; ++k) {
                 JSONObject taxJson = taxes.getJSONObject(k);
                 Tax tax = new Tax(taxJson);
-                long amount = CommonUtils.toInternalAmount(JsonUtils.optLong(taxJson, "amount", 0));
+                long amount = CommonUtils.fromServerAmount(JsonUtils.optLong(taxJson, "amount", 0));
 
                 oldTaxes.put(tax.getId(), tax);
                 taxQ.put(tax, amount);
@@ -321,7 +321,7 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
                 Tax tax = new Tax(taxJson.getLong("taxId"),
                         taxJson.getString("taxName"), taxJson.getInt("value"),
                         Tax.TaxType.valueOf(taxJson.getString("type")), false, false);
-                long amount = CommonUtils.toInternalAmount(taxJson.getLong("amount"));
+                long amount = CommonUtils.fromServerAmount(taxJson.getLong("amount"));
                 // put replaces any amount already stored for the same tax, but the per-type totals
                 // and cashAmount still accumulate.
                 this.taxes.put(tax, amount);

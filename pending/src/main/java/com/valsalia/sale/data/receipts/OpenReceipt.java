@@ -1,6 +1,8 @@
 package com.valsalia.sale.data.receipts;
 
 import android.content.ContentValues;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.valsalia.loyversecommon.data.CommonDiscount;
 import com.valsalia.loyversecommon.data.CommonReceipt;
@@ -30,8 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.b;
-import rx.b_2;
+import rx.functions.Action1;
+import rx.Completable;
 
 public class OpenReceipt extends Receipt implements Comparable {
     private String openReceiptName;
@@ -176,7 +178,7 @@ public class OpenReceipt extends Receipt implements Comparable {
         return new OpenReceipt(Receipt.fromJson(json), openReceiptName, comment, merchName, voidedItemIdsL, printedItemIdsL);
     }
 
-    private static b_2 saveSingle(final OpenReceipt openReceipt) {
+    private static Completable saveSingle(final OpenReceipt openReceipt) {
         return saveAll(Collections.singleton(openReceipt));
     }
 
@@ -184,8 +186,8 @@ public class OpenReceipt extends Receipt implements Comparable {
      * The sync ids are gathered in the collection's iteration order so one array covers every
      * receipt in the batch.
      */
-    public static b_2 saveAll(final Collection<OpenReceipt> openReceipts) {
-        return b_2.a(() -> {
+    public static Completable saveAll(final Collection<OpenReceipt> openReceipts) {
+        return Completable.fromAction(() -> {
             final long[] syncIds = new long[openReceipts.size()];
             int listIdx = 0;
             for (OpenReceipt openReceipt : openReceipts) {
@@ -201,7 +203,7 @@ public class OpenReceipt extends Receipt implements Comparable {
                 if (existingReceipt != null) {
                     mergeReceipt(openReceipt, existingReceipt);
                 } else {
-                    deleteReceipts(new long[]{openReceipt.getSyncId()}).b();
+                    deleteReceipts(new long[]{openReceipt.getSyncId()}).subscribe();
                 }
             }
             ReceiptTable.deleteSyncedReceipts(syncIds);
@@ -215,7 +217,7 @@ public class OpenReceipt extends Receipt implements Comparable {
 
                 ReceiptTable.insertOpenReceipt(openReceipt, receiptItemIds);
             }
-        }).b(rx.f.a.b()).a(rx.a.b.a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void assignDefaultName(CommonReceipt receipt, boolean releaseId) {
@@ -246,11 +248,11 @@ public class OpenReceipt extends Receipt implements Comparable {
         });
     }
 
-    public static b_2 deleteReceipts(final long[] receiptIds) {
-        return b_2.a(() -> {
+    public static Completable deleteReceipts(final long[] receiptIds) {
+        return Completable.fromAction(() -> {
             ReceiptTable.markOpenReceiptsToDelete(receiptIds);
             AppState.getInstance().onReceiptsDeleted(receiptIds);
-        }).b(rx.f.a.b()).a(rx.a.b.a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     // Server items and total discounts missing from the local receipt are recorded as deleted.
@@ -380,7 +382,7 @@ public class OpenReceipt extends Receipt implements Comparable {
         SAVE, UPDATE
     }
 
-    public b_2 performOperation(OperationType operation) {
+    public Completable performOperation(OperationType operation) {
         // Modified flags on the receipt and its items are cleared before either branch saves.
         clearChanges();
 
@@ -416,14 +418,14 @@ public class OpenReceipt extends Receipt implements Comparable {
         }
     }
 
-    public b_2 saveAsync() {
+    public Completable saveAsync() {
         // This check throws at call time, before any deferred work exists, so the error handler
         // attached below never sees it.
         if (!canBeCreated()) {
             throw new IllegalArgumentException("canBeCreated is false");
         }
 
-        return b_2.a(() -> {
+        return Completable.fromAction(() -> {
             List<ReceiptItem> receiptItems = getItems();
             Long[] receiptItemIds = new Long[receiptItems.size()];
 
@@ -432,7 +434,7 @@ public class OpenReceipt extends Receipt implements Comparable {
             }
 
             ReceiptTable.insertOpenReceipt(this, receiptItemIds);
-        }).b(rx.f.a.b()).a(rx.a.b.a.a()).a((b<Throwable>) AppUtils::handleError);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError((Action1<Throwable>) AppUtils::handleError);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.valsalia.sale.data.receipts;
 
 import android.content.ContentValues;
+import rx.schedulers.Schedulers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -38,8 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.b;
-import rx.b_2;
+import rx.functions.Action1;
+import rx.Completable;
 
 import static com.valsalia.loyversecommon.utils.JsonUtils.optArray;
 import static com.valsalia.loyversecommon.utils.JsonUtils.optInt;
@@ -155,7 +156,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setId(r.getAsLong(CLIENT_ID.getName()));
 
         // load items
-        ReceiptItemTable.loadByIds(AppUtils.splitIds(r.getAsString(RECEIPT_ITEMS_IDS.getName())), receipt.getItems());
+        ReceiptItemTable.loadByIds(AppUtils.parseIds(r.getAsString(RECEIPT_ITEMS_IDS.getName())), receipt.getItems());
 
         // load money values
         receipt.baseAmount = getLongValue(r, AMOUNT_TOTAL);
@@ -378,7 +379,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
             throw new IllegalArgumentException("canBeCreated is false");
         }
 
-        b_2.a(() -> {
+        Completable.fromAction(() -> {
             List<ReceiptItem> items = getItems();
             Long[] itemIds = new Long[items.size()];
             for (int i = 0; i < items.size(); i++) {
@@ -390,14 +391,14 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
 
             // Counters advance only after the receipt row insert in the same block.
             updateCounters();
-        }).b(rx.f.a.b()).b();
+        }).subscribeOn(Schedulers.io()).subscribe();
         // This is always true; the only failure reported to the caller is the exception when
         // canBeCreated() is false.
         return true;
     }
 
-    public b_2 delete() {
-        return b_2.a(() -> {
+    public Completable delete() {
+        return Completable.fromAction(() -> {
             // Open receipts are marked for deletion only when AppState still holds one with this
             // local id.
             if (AppState.getInstance().getOpenReceipt(getLocalId()) != null) {
@@ -440,10 +441,10 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         // stored email.
         setEmail(comment);
 
-        b_2.a(() -> {
+        Completable.fromAction(() -> {
             ReceiptTable.updateReceiptEmail(this);
             ArchiveSyncStarter.start();
-        }).b(rx.f.a.b()).a((b<Throwable>) AppUtils::logThrowable).b();
+        }).subscribeOn(Schedulers.io()).doOnError((Action1<Throwable>) AppUtils::logThrowable).subscribe();
     }
 
     /**

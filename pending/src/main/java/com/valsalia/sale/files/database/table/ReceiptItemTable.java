@@ -156,9 +156,9 @@ public enum ReceiptItemTable implements Tables.Column {
             // available here.
             Tax.parseTaxAmounts(receiptItem.getTaxQuantities(), receiptItem.getTaxAmounts(), contentValues.getAsString(TAX_IDS_JSON.getName()), AppState.getInstance().getTaxRounding());
             // Index the parsed modifier options, discounts and taxes by their ids
-            CommonUtils.keyedView(receiptItem.getModifierOptionsById(), Modifiers.ModifierOption::getId).addAll(receiptItem.getModifierOptionQuantities().keySet());
-            CommonUtils.keyedView(receiptItem.getDiscountsById(), CommonDiscount::getId).addAll(receiptItem.getDiscountQuantities().keySet());
-            CommonUtils.keyedView(receiptItem.getTaxesById(), Tax::getId).addAll(receiptItem.getTaxQuantities().keySet());
+            CommonUtils.inserterByKey(receiptItem.getModifierOptionsById(), Modifiers.ModifierOption::getId).addAll(receiptItem.getModifierOptionQuantities().keySet());
+            CommonUtils.inserterByKey(receiptItem.getDiscountsById(), CommonDiscount::getId).addAll(receiptItem.getDiscountQuantities().keySet());
+            CommonUtils.inserterByKey(receiptItem.getTaxesById(), Tax::getId).addAll(receiptItem.getTaxQuantities().keySet());
             receiptItem.setSyncId(contentValues.getAsLong(SYNC_ID.getName()));
             // These columns may be absent or null in the ContentValues. Passing null to the
             // JSONArray constructor would throw, so the item's existing value is kept instead.

@@ -1,5 +1,6 @@
 package com.valsalia.sale.files.database.table;
 
+import com.valsalia.sale.data.TaxWarePair;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -44,7 +45,7 @@ public enum TaxesWaresTable implements Tables.Column {
      * Positions come from ordinal(), not call order: TAX_SERVER_ID binds at 1 and WARE_SERVER_ID
      * at 2.
      */
-    private static int bindPair(final Tax.TaxWarePair pair, final SQLiteStatement dst) {
+    private static int bindPair(final TaxWarePair pair, final SQLiteStatement dst) {
         dst.clearBindings();
 
         int bindIndex = 1;
@@ -61,7 +62,7 @@ public enum TaxesWaresTable implements Tables.Column {
      * Removes every existing pair for the given wares, then inserts all of pairs. Pairs are not
      * filtered to those wares.
      */
-    public static void replaceForWares(final ArrayList<Ware> wares, final Iterable<Tax.TaxWarePair> pairs) throws Exception {
+    public static void replaceForWares(final ArrayList<Ware> wares, final Iterable<TaxWarePair> pairs) throws Exception {
         final StringBuilder whereBuilder = new StringBuilder();
         {
             boolean comma = false;
@@ -78,7 +79,7 @@ public enum TaxesWaresTable implements Tables.Column {
                 .execute();
 
         final SQLiteStatement dst = DatabaseHelper.compileInsert(Tables.TAXES_WARES);
-        for (final Tax.TaxWarePair pair : pairs) {
+        for (final TaxWarePair pair : pairs) {
             bindPair(pair, dst);
             dst.execute();
         }
@@ -87,7 +88,7 @@ public enum TaxesWaresTable implements Tables.Column {
     /**
      * dst - loaded from db
      */
-    public static void loadPairs(final ArrayList<Tax.TaxWarePair> dst) {
+    public static void loadPairs(final ArrayList<TaxWarePair> dst) {
         final Cursor cursor = DatabaseHelper.queryAll(Tables.TAXES_WARES);
 
         final int taxServerIdColumn = cursor.getColumnIndex(TAX_SERVER_ID.getName());
@@ -97,9 +98,9 @@ public enum TaxesWaresTable implements Tables.Column {
         // appended.
         dst.ensureCapacity(cursor.getCount());
 
-        Tax.TaxWarePair pair;
+        TaxWarePair pair;
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-            pair = new Tax.TaxWarePair(
+            pair = new TaxWarePair(
                     cursor.getLong(taxServerIdColumn),
                     cursor.getLong(wareServerIdColumn)
             );

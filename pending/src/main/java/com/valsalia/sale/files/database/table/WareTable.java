@@ -1,5 +1,6 @@
 package com.valsalia.sale.files.database.table;
 
+import com.valsalia.sale.data.TaxWarePair;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -77,7 +78,7 @@ public enum WareTable implements Tables.Column {
      * Reads every ware row into map, keyed by server id, then attaches taxes from taxPairs. If two
      * rows share a server id, the later row replaces the earlier one.
      */
-    public static void loadWares(Map<Long, Ware> map, Iterable<Tax.TaxWarePair> taxPairs, Map<Long, Tax> taxes) {
+    public static void loadWares(Map<Long, Ware> map, Iterable<TaxWarePair> taxPairs, Map<Long, Tax> taxes) {
         Cursor cursor = DatabaseHelper.queryAll(Tables.WARE);
 
         // Column indexes are looked up once, before the loop, rather than once per row.
@@ -147,9 +148,9 @@ public enum WareTable implements Tables.Column {
         cursor.close();
         // Runs after the cursor is closed. A pair is skipped unless both its ware and its tax were
         // loaded. Taxes are keyed by tax id, so a repeated pair adds nothing.
-        for (Tax.TaxWarePair p : taxPairs) {
-            Ware w = map.get(p.wareId);
-            Tax t = taxes.get(p.taxId);
+        for (TaxWarePair p : taxPairs) {
+            Ware w = map.get(p.wareServerId);
+            Tax t = taxes.get(p.taxServerId);
             if (w != null && t != null) {
                 w.getTaxes().put(t.getId(), t);
             }
