@@ -43,20 +43,20 @@ import com.valsalia.sale.server.account.DeviceToCashRegisterResponse;
 import com.valsalia.sale.server.account.LoginResponse;
 import com.valsalia.sale.server.account.RegisterResponse;
 import com.valsalia.sale.server.account.RestorePasswordResponse;
-import com.valsalia.sale.server.common.LoadResult;
-import com.valsalia.sale.server.sync.ClientsResponse;
-import com.valsalia.sale.server.sync.DiscountsResponse;
-import com.valsalia.sale.server.sync.MerchantRolesResponse;
-import com.valsalia.sale.server.sync.MerchantsResponse;
-import com.valsalia.sale.server.sync.ModifiersResponse;
-import com.valsalia.sale.server.sync.OutletsResponse;
-import com.valsalia.sale.server.sync.OwnerDataResponse;
-import com.valsalia.sale.server.sync.PaymentTypesResponse;
-import com.valsalia.sale.server.sync.PrinterResponse;
-import com.valsalia.sale.server.sync.PrintersResponse;
-import com.valsalia.sale.server.sync.PriceListResponse;
-import com.valsalia.sale.server.sync.ShiftInOutCashResponse;
-import com.valsalia.sale.server.sync.WareCategoriesResponse;
+import com.valsalia.sale.server.base.LoadResult;
+import com.valsalia.sale.server.response.ClientsResponse;
+import com.valsalia.sale.server.response.DiscountsResponse;
+import com.valsalia.sale.server.response.MerchantRolesResponse;
+import com.valsalia.sale.server.response.MerchantsResponse;
+import com.valsalia.sale.server.response.ModifiersResponse;
+import com.valsalia.sale.server.response.OutletsResponse;
+import com.valsalia.sale.server.response.OwnerDataResponse;
+import com.valsalia.sale.server.response.PaymentTypesResponse;
+import com.valsalia.sale.server.response.PrinterResponse;
+import com.valsalia.sale.server.response.PrintersResponse;
+import com.valsalia.sale.server.response.PriceListResponse;
+import com.valsalia.sale.server.response.ShiftInOutCashResponse;
+import com.valsalia.sale.server.response.WareCategoriesResponse;
 import com.valsalia.sale.server.client.CabinetPrintersResponse;
 import com.valsalia.sale.server.client.ClientCreateResult;
 import com.valsalia.sale.server.client.ClientInfoResponse;
@@ -310,7 +310,7 @@ public class Server {
                 shiftEvent.put("outletId", item.outletId);
                 shiftEvent.put("timestamp", item.timestamp);
                 shiftEvent.put("eventType", item.type.name());
-                shiftEvent.put("cash", CommonUtils.toDecimal(item.cash));
+                shiftEvent.put("cash", AppUtils.toDecimal(item.cash));
                 // This is the device zone's current UTC offset in milliseconds at send time, not
                 // at event time. For example, UTC+2 gives 7200000. Events queued before a daylight
                 // saving change go out with the new offset.
@@ -887,7 +887,7 @@ public class Server {
     public static BaseResponse sendSmsBonuses(String phone, long amountBonus) throws JSONException, IOException, ServerException {
         JSONObject request = buildRequest(Command.SEND_SMS_BONUSES);
         request.put("phone", phone);
-        request.put("amountBonus", CommonUtils.toDecimal(amountBonus));
+        request.put("amountBonus", AppUtils.toDecimal(amountBonus));
         return new BaseResponse(postRequest(request));
     }
 
