@@ -98,7 +98,7 @@ public class DlgOperations extends BaseDialogFragment implements View.OnClickLis
     }
 
     public static boolean isSessionOpen() {
-        return AppState.getInstance().getSession() != null;
+        return AppState.isSessionReady();
     }
 
     @Override

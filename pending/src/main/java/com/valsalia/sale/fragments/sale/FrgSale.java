@@ -61,7 +61,7 @@ import com.valsalia.sale.data.SaleElementBookmark;
 import com.valsalia.sale.data.ShiftEvent;
 import com.valsalia.sale.data.Ware;
 import com.valsalia.sale.data.WareCategory;
-import com.valsalia.sale.data.elements.Identifiable;
+import com.valsalia.sale.data.base.Identifiable;
 import com.valsalia.sale.data.receipts.KitchenOrder;
 import com.valsalia.sale.data.receipts.OpenReceipt;
 import com.valsalia.sale.data.receipts.Receipt;
@@ -941,7 +941,7 @@ public class FrgSale extends CommonFragment implements
                 // Fixed-price wares not sold by weight go in at once with a fly animation.
                 // Variable-price and weighed wares open DlgSetItemValues first, and their
                 // animation is kept until that dialog returns a quantity.
-                if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
+                if (!ware.isFreePrice() && !ware.isDivisible()) {
                     receiptView.addWare(ware);
                     new Thread(new WareFlyAnimator(parent, view, animatableLayout, toolbarSearch.isShown(), payMultiButtonPortrait, animationToView, getActMain(), false)).start();
 
@@ -1193,9 +1193,9 @@ public class FrgSale extends CommonFragment implements
     public void openDlgEditReceiptItem(ReceiptItem item, boolean goToFrgPayment) {
         boolean isOpenItem;
         Receipt receipt = receiptView.getCurrentReceipt();
-        // An item counts as open when its id is among the counters returned by updateCounters().
+        // An item counts as open once the open receipt has sent it to the kitchen.
         // Only OpenReceipt can qualify; a plain Receipt always yields false.
-        isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).updateCounters().contains(item.getItemId());
+        isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).isItemPrinted(item);
         // This is the union of receipt-level and item-level discounts. The TreeSet drops
         // duplicates and orders entries by Discount's own comparison, so Discount must be
         // Comparable or the insertion throws.
@@ -1772,7 +1772,7 @@ public class FrgSale extends CommonFragment implements
                 // narrow layouts it runs the counter scale animation instead of the fly animation.
                 final Ware ware = (Ware) data.getParcelableExtra("ware_key");
                 if (ware != null && receiptView.canAddWare(ware)) {
-                    if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
+                    if (!ware.isFreePrice() && !ware.isDivisible()) {
                         receiptView.addWare(ware);
                         if (!AppUtils.isWideScreen()) {
                             showPortraitAnimation();
@@ -1826,16 +1826,16 @@ public class FrgSale extends CommonFragment implements
                     long price = data.getLongExtra("price_key", 0);
                     boolean isOpenItem;
                     Receipt receipt = receiptView.getCurrentReceipt();
-                    isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).updateCounters().contains(editedItem.getItemId());
+                    isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).isItemPrinted(editedItem);
                     if (quantity > 0) {
                         // A price of -1 keeps the line's price and quantity. The item editor still
-                        // opens unless the line is edit-locked.
+                        // opens unless the line was sent to the kitchen.
                         if (price != -1) {
-                            editedItem.setPrice(price);
+                            editedItem.setAmount(price);
                             editedItem.setQuantity(quantity);
                             receiptView.refreshView();
                         }
-                        if (!editedItem.isEditLocked()) {
+                        if (!isOpenItem) {
                             Set<CommonDiscount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
                             allDiscounts.addAll(editedItem.getDiscountsById().values());
                             DlgEditReceiptItem.newInstance(editedItem, allDiscounts, isOpenItem, false)
@@ -1978,20 +1978,20 @@ public class FrgSale extends CommonFragment implements
                     if (receiptItem.getQuantity() == 0 && !(receiptView.getCurrentReceipt() instanceof OpenReceipt)) {
                         receiptView.getCurrentReceipt().getItems().remove(oldReceiptItem);
                         receiptView.refreshView();
-                    } else if (receiptItem.getPrice() < 0 || receiptItem.getPrice() == -1) {
+                    } else if (receiptItem.getAmount() < 0 || receiptItem.getAmount() == -1) {
                     } else {
                         // The returned item is copied into the existing line field by field, and
                         // its maps are cleared and refilled. The receipt keeps its own instance,
                         // so all references to the line still see the edit.
                         oldReceiptItem.setQuantity(receiptItem.getQuantity());
-                        oldReceiptItem.setPrice(receiptItem.getPrice());
+                        oldReceiptItem.setAmount(receiptItem.getAmount());
                         oldReceiptItem.setComment(receiptItem.getComment());
                         oldReceiptItem.getModifierOptionsById().clear();
                         oldReceiptItem.getModifierOptionsById().putAll(receiptItem.getModifierOptionsById());
                         oldReceiptItem.getDiscountsById().clear();
                         oldReceiptItem.getDiscountsById().putAll(receiptItem.getDiscountsById());
-                        oldReceiptItem.getTaxesById().clear();
-                        oldReceiptItem.getTaxesById().putAll(receiptItem.getTaxesById());
+                        oldReceiptItem.getTaxes().clear();
+                        oldReceiptItem.getTaxes().putAll(receiptItem.getTaxes());
                         receiptView.getCurrentReceipt().mergeLastItems();
                         receiptView.refreshView();
                         refreshAdapterWaresList();
@@ -2245,7 +2245,7 @@ public class FrgSale extends CommonFragment implements
             // REQUEST_DLG_CHOICE_COLISION_WARE_AFTER_BARCODE.
             final Ware ware = wares.get(0).matchBarcode(raw);
             if (receiptView.canAddWare(ware)) {
-                if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
+                if (!ware.isFreePrice() && !ware.isDivisible()) {
                     receiptView.addWare(ware);
                     if (!AppUtils.isWideScreen()) {
                         showPortraitAnimation();
@@ -2340,7 +2340,7 @@ public class FrgSale extends CommonFragment implements
             // Only the portrait layout has an options menu, so wide layouts skip this.
             final AppSettings settings = AppState.getInstance().getSettings();
             final boolean withPrintBill = PrinterSettingsPreferences.getInstance().isHasPrintersForReceipt();
-            final boolean withOpenReceipts = settings != null && settings.openReceiptsEnabled;
+            final boolean withOpenReceipts = settings != null && settings.useOpenedReceipts;
 
             if (menuClearReceipt != null) {
                 menuClearReceipt.setVisible(receiptViewIsVisible && !receiptView.getCurrentReceipt().getItems().isEmpty());
@@ -2428,16 +2428,16 @@ public class FrgSale extends CommonFragment implements
         }
 
         if (event.type == ShiftEvent.Type.OPEN) {
-            ShiftState.getInstance().openShift(event.deviceShiftId, event.cash);
+            ShiftState.getInstance().open(event.deviceShiftId, event.cash);
             updateUiAccordingToShiftState();
         } else if (event.type == ShiftEvent.Type.CLOSE) {
-            ShiftState.getInstance().closeShift();
+            ShiftState.getInstance().close();
             updateUiAccordingToShiftState();
         } else if (event.type == ShiftEvent.Type.CONTRIBUTE) {
             // Cash in and cash out change only the cash balance and do not refresh the UI.
             ShiftState.getInstance().addCash(event.cash);
         } else if (event.type == ShiftEvent.Type.TAKEAWAY) {
-            ShiftState.getInstance().takeCash(event.cash);
+            ShiftState.getInstance().removeCash(event.cash);
         }
     }
 
