@@ -448,7 +448,7 @@ public class FrgSale extends CommonFragment implements
             Broadcaster.Message.UNREADED_RECALLS, Broadcaster.Message.UI_UNBLOCKED_FROM_PIN,
             Broadcaster.Message.OPEN_RECEIPTS_REBUILT);
 
-        rx.f.a.b().a().a(()-> ConnectionKeeper.getInstance().start());
+        rx.schedulers.Schedulers.io().createWorker().schedule(()-> ConnectionKeeper.getInstance().start());
         AppUtils.setStatusBarColor(ResourceUtils.getColor(R.color.primary_color_dark), getActMain().getWindow());
 
     }
@@ -1121,7 +1121,7 @@ public class FrgSale extends CommonFragment implements
             // Kitchen orders are built twice: once for the current items, and once (true flag) for
             // the items removed from the open receipt. Both sets go to the kitchen printers, and
             // the receipt UPDATE operation is run after them.
-            PrinterSettingsPreferences.PrintTask.allReady(callbackList).c(() -> {
+            PrinterSettingsPreferences.PrintTask.allReady(callbackList).subscribe(() -> {
                 Map<Long, KitchenOrder> orders = KitchenOrder.createOrders(openReceipt, null, false);
                 Map<Long, KitchenOrder> orders3 = KitchenOrder.createOrders(openReceipt, receiptView.getRemovedOpenReceiptRemovedItems(), true);
                 printPref.enqueueOrdersByKitchenCategories(orders);
@@ -1131,8 +1131,8 @@ public class FrgSale extends CommonFragment implements
                 saveCb.addAll(orders.values());
                 saveCb.addAll(orders3.values());
 
-                PrinterSettingsPreferences.PrintTask.allReady(saveCb).c(() -> openReceipt.performOperation(OpenReceipt.OperationType.UPDATE)
-                        .a(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError));
+                PrinterSettingsPreferences.PrintTask.allReady(saveCb).subscribe(() -> openReceipt.performOperation(OpenReceipt.OperationType.UPDATE)
+                        .subscribe(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError));
 
             });
 
@@ -1898,8 +1898,8 @@ public class FrgSale extends CommonFragment implements
                 }
                 final PrinterSettingsPreferences printPref = PrinterSettingsPreferences.getInstance();
                 newOpenReceipt.performOperation(OpenReceipt.OperationType.SAVE)
-                        .a(AppState.getInstance().saveOpenReceipt(newOpenReceipt))
-                        .a(() -> {
+                        .andThen(AppState.getInstance().saveOpenReceipt(newOpenReceipt))
+                        .subscribe(() -> {
                             List<PrinterSettingsPreferences.PrintTask> openCallbacks = new ArrayList<>();
                             if (KitchenOrder.hasOrders(newOpenReceipt, null, false)) {
                                 updateOpenReceiptIfNeeded(newOpenReceipt);
@@ -1911,7 +1911,7 @@ public class FrgSale extends CommonFragment implements
                                 printPref.enqueueReceipt(billTask, false);
                             }
 
-                            PrinterSettingsPreferences.PrintTask.allReady(openCallbacks).c(() -> {
+                            PrinterSettingsPreferences.PrintTask.allReady(openCallbacks).subscribe(() -> {
                                                 // Every kitchen order built here is marked sent
                                                 // before the UPDATE operation, so the stored receipt
                                                 // carries that state.
@@ -1920,13 +1920,13 @@ public class FrgSale extends CommonFragment implements
                                                     order.markSent();
                                                 }
                                                 newOpenReceipt.performOperation(OpenReceipt.OperationType.UPDATE)
-                                                        .a(AppState.getInstance().updateOpenReceipt(newOpenReceipt))
-                                                        .a(() -> Sync.openReceiptSync
-                                                                .syncOpenReceiptsAsync().c(), AppUtils::logError);
+                                                        .andThen(AppState.getInstance().updateOpenReceipt(newOpenReceipt))
+                                                        .subscribe(() -> Sync.openReceiptSync
+                                                                .syncOpenReceiptsAsync().subscribe(), AppUtils::logError);
 
                                                 printPref.enqueueOrdersByKitchenCategories(orders);
                                                 PrinterDialogs.showIfNeeded(getActivity());
-                                                PrinterSettingsPreferences.PrintTask.allReady(orders.values()).c();
+                                                PrinterSettingsPreferences.PrintTask.allReady(orders.values()).subscribe();
                                             }
                                     );
 
@@ -2082,11 +2082,11 @@ public class FrgSale extends CommonFragment implements
         final PrinterSettingsPreferences printPref = PrinterSettingsPreferences.getInstance();
         printPref.enqueueOrdersByKitchenCategories(orders);
         PrinterDialogs.showIfNeeded(getActivity());
-        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).c();
+        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).subscribe();
         // Void orders (true flag) are queued for the whole receipt first. Then the receipt is
         // deleted by its internal id and open receipts are synced.
         OpenReceipt.deleteReceipts(new long[]{deleteOpenReceipt.getInternalId()})
-                .a(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError);
+                .subscribe(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError);
     }
 
     private void openDlgAddClientByPhone() {
@@ -2201,7 +2201,7 @@ public class FrgSale extends CommonFragment implements
         final PrinterSettingsPreferences printPref = PrinterSettingsPreferences.getInstance();
         printPref.enqueueOrdersByKitchenCategories(orders);
         PrinterDialogs.showIfNeeded(getActivity());
-        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).c(() -> {
+        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).subscribe(() -> {
             // No UPDATE is run once the last line is gone.
             if (items.size() > 0) {
                 deleteOpenReceiptItem.performOperation(OpenReceipt.OperationType.UPDATE);
