@@ -188,7 +188,7 @@ public class DlgTransactionPayment extends Fragment implements View.OnClickListe
                     ),
                     ResourceUtils.getString(R.string.go_on));
             // Request code 1000 must match the check in onActivityResult.
-            partialPaymentDialog.show(DlgTransactionPayment.this, 1000, AppUtils.getDialogTag(MessageDialog.class));
+            partialPaymentDialog.show(DlgTransactionPayment.this, 1000, AppUtils.getTag(MessageDialog.class));
         }
     }
 

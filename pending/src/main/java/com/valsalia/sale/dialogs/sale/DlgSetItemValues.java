@@ -35,7 +35,7 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
      * The number of decimal digits in max_ware_quantity, e.g. 9999 gives 4. It caps how many
      * digits the integer part of a typed quantity may have.
      */
-    private static final int maxQuantityLength = String.valueOf(ResourceUtils.h(R.integer.max_ware_quantity)).length();
+    private static final int maxQuantityLength = String.valueOf(ResourceUtils.getInteger(R.integer.max_ware_quantity)).length();
 
     private View pricePart;
     private View quantityPart;
@@ -155,13 +155,13 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
         initQuantityPart(rootView);
 
         if (savedInstanceState == null) {
-            priceText.setText(CommonUtils.b());
+            priceText.setText(CommonUtils.getZeroPriceString());
             if (receiptQuantity != null) {
-                quantityText.setText(AppUtils.a(receiptQuantity.longValue(), true));
+                quantityText.setText(AppUtils.formatQuantity(receiptQuantity.longValue(), true));
             }
             if (receiptPrice != null) {
                 priceText.setText(AppUtils
-                        .c(receiptPrice.toString()));
+                        .formatPrice(receiptPrice));
             }
         } else {
             quantityText.setText(savedInstanceState.getString(QUANTITY_KEY));
@@ -179,24 +179,24 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
         // Added after the initial or restored texts are set, so those settings do not pass through
         // the watcher.
         priceText.addTextChangedListener(new PriceTextWatcher(priceText,
-                ResourceUtils.h(R.integer.max_ware_price_length)));
+                ResourceUtils.getInteger(R.integer.max_ware_price_length)));
         setupAnimations();
 
-        // The slide-in runs only when AppUtils.j() is false, matching the full-screen style chosen
+        // The slide-in runs only when AppUtils.isTablet() is false, matching the full-screen style chosen
         // below.
-        if (!AppUtils.j()) {
+        if (!AppUtils.isTablet()) {
             pricePart.startAnimation(bottomInAnim);
         }
 
-        dialog = new Dialog(getActivity(), AppUtils.j() ?
+        dialog = new Dialog(getActivity(), AppUtils.isTablet() ?
                 R.style.TransparentDialogFragment
                 : R.style.FullScreenTransparentDialogFragment);
         // An outside touch cancels only when a receipt item is being edited; for a new ware the
         // dialog stays open.
         dialog.setCanceledOnTouchOutside(getArguments().getParcelable(RECEIPT_ITEM_KEY) != null);
         dialog.setContentView(rootView);
-        if (AppUtils.j()) {
-            AppUtils.a(getActivity(), dialog, 1.0f);
+        if (AppUtils.isTablet()) {
+            AppUtils.setDialogWidth(getActivity(), dialog, 1.0f);
         }
 
         if (dlgType == DlgType.QUANTITY) {
@@ -323,8 +323,8 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
         for (int i : priceButtonIds) {
             rootView.findViewById(i).setOnClickListener(this);
         }
-        // The "00" key gets a listener only when AppUtils.j() is true.
-        if (AppUtils.j()) {
+        // The "00" key gets a listener only when AppUtils.isTablet() is true.
+        if (AppUtils.isTablet()) {
             rootView.findViewById(R.id.dlg_set_item_values_price_part_btn_00)
                     .setOnClickListener(this);
         }
@@ -359,7 +359,7 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
                     pricePart.setVisibility(View.VISIBLE);
                     pricePart.startAnimation(priceFromLeftAnim);
                 } else if (dlgType == DlgType.QUANTITY) {
-                    if (AppUtils.j()) {
+                    if (AppUtils.isTablet()) {
                         dismissWithCancel();
                     } else {
                         quantityPart.startAnimation(bottomOutFinalAnim);
@@ -368,9 +368,9 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
                 break;
             case R.id.dlg_set_item_values_quantity_part_top_ok:
             case R.id.dlg_set_item_values_quantity_part_btn_ok:
-                // Depending on AppUtils.j() the result is sent right away or after bottomOutAnim
+                // Depending on AppUtils.isTablet() the result is sent right away or after bottomOutAnim
                 // ends, via onAnimationEnd.
-                if (AppUtils.j()) {
+                if (AppUtils.isTablet()) {
                     submitResult();
                 } else {
                     quantityPart.startAnimation(bottomOutAnim);
@@ -388,7 +388,7 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
                     quantityPart.setVisibility(View.VISIBLE);
                     quantityPart.startAnimation(priceFromRightAnim);
                 } else if (dlgType == DlgType.PRICE) {
-                    if (AppUtils.j()) {
+                    if (AppUtils.isTablet()) {
                         submitResult();
                     } else {
                         pricePart.startAnimation(bottomOutAnim);
@@ -402,7 +402,7 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
                 deletePriceChar();
                 break;
             case R.id.dlg_set_item_values_price_part_arrow_back:
-                if (AppUtils.j()) {
+                if (AppUtils.isTablet()) {
                     dismissWithCancel();
                 } else {
                     pricePart.startAnimation(bottomOutFinalAnim);
@@ -424,15 +424,15 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
     private void submitResult() {
         resultSent = true;
         if (dlgType == DlgType.BOTH){
-            sendResult(Long.parseLong(AppUtils.f(priceText.getText().toString())), AppUtils.e(quantityText.getText().toString()));
+            sendResult(Long.parseLong(AppUtils.removePriceFormatting(priceText.getText().toString())), AppUtils.parseQuantity(quantityText.getText().toString()));
         } else if (dlgType == DlgType.PRICE){
             // PRICE mode keeps the quantity: the receipt item's when editing, otherwise
             // defaultQuantity.
-            sendResult(Long.parseLong(AppUtils.f(priceText.getText().toString())), receiptQuantity == null ? defaultQuantity : receiptQuantity);
+            sendResult(Long.parseLong(AppUtils.removePriceFormatting(priceText.getText().toString())), receiptQuantity == null ? defaultQuantity : receiptQuantity);
         } else if (dlgType == DlgType.QUANTITY){
             // QUANTITY mode keeps the price: the receipt item's when editing, otherwise the
             // ware's.
-            sendResult(receiptPrice == null ? warePrice : receiptPrice, AppUtils.e(quantityText.getText().toString()));
+            sendResult(receiptPrice == null ? warePrice : receiptPrice, AppUtils.parseQuantity(quantityText.getText().toString()));
         }
         dismiss();
     }
@@ -470,20 +470,20 @@ public class DlgSetItemValues extends BaseDialogFragment implements View.OnClick
         // Long press clears only the price field; the quantity erase key gets the listener but
         // nothing happens on its long press.
         if (v.getId() == R.id.dlg_set_item_values_price_part_btn_erase) {
-            priceText.setText(CommonUtils.b());
+            priceText.setText(CommonUtils.getZeroPriceString());
         }
         return false;
     }
 
     private void appendPrice(String digit) {
         String priceText = this.priceText.getText().toString() + digit;
-        priceText = CommonUtils.f(priceText);
+        priceText = CommonUtils.formatPriceInput(priceText);
 
         // After adding the digit the text is cut to max_ware_price_length characters, so extra
         // digits are dropped from the end.
-        if (priceText.length() > ResourceUtils.h(R.integer.max_ware_price_length)) {
+        if (priceText.length() > ResourceUtils.getInteger(R.integer.max_ware_price_length)) {
             priceText = priceText.substring(0,
-                    ResourceUtils.h(R.integer.max_ware_price_length));
+                    ResourceUtils.getInteger(R.integer.max_ware_price_length));
         }
         this.priceText.setText(priceText);
 

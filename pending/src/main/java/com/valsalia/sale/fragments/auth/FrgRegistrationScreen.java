@@ -37,7 +37,7 @@ import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.files.AppPreferences;
 import com.valsalia.sale.fragments.common.CommonAuthFragment;
 import com.valsalia.sale.server.Server;
-import com.valsalia.sale.server.responses.RegisterResponse;
+import com.valsalia.sale.server.account.RegisterResponse;
 import com.valsalia.sale.utils.EmailValidator;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.view.buttons.GeneratorButton;

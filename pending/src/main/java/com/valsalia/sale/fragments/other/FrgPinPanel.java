@@ -136,7 +136,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
             if (imgView != null) {
                 // On large and extra-large screens the image stays visible even when the time
                 // clock is disabled.
-                if (!AppUtils.isLargeScreen() && !AppUtils.isExtraLargeScreen()) {
+                if (!AppUtils.isLargeScreen()) {
                     imgView.setVisibility(View.GONE);
                 }
             }
@@ -301,7 +301,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
 
     private void goToSale() {
         // Reuses an existing FrgSale found by tag before creating a new one.
-        final Fragment saleFragment = getActMain().getSupportFragmentManager().findFragmentByTag(AppUtils.getFragmentTag(FrgSale.class));
+        final Fragment saleFragment = getActMain().getSupportFragmentManager().findFragmentByTag(AppUtils.getTag(FrgSale.class));
         getActMain().pushFragment(saleFragment == null ? new FrgSale() : saleFragment);
 
         Broadcaster.send(Broadcaster.Message.UI_UNBLOCKED_FROM_PIN);
@@ -317,7 +317,7 @@ public class FrgPinPanel extends CommonFragment implements PinPanelView.PinPanel
         // returned to, and anything else goes to sale.
         if (calledFromStart) {
             finish();
-            getActMain().replaceFragment(new FrgSale(), false);
+            getActMain().showFragment(new FrgSale(), false);
         } else if (FragmentNavigator.canAccess(SessionManager.getInstance().getCurrentUser(), calledTag)) {
             finish();
         } else {

@@ -1582,7 +1582,7 @@ public class FrgSale extends CommonFragment implements
                     // promo, and the loyalty type is BONUS.
                     if (qr instanceof QrCodeGeneratorOffer && AppState.getInstance().getSettings().loyaltyType == LoyaltyType.BONUS
                             && qr instanceof QrCodeGeneratorSpecialPromo) {
-                        App.runOnUi(new Runnable() {
+                        App.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (AppUtils.isOnline())
@@ -1667,7 +1667,7 @@ public class FrgSale extends CommonFragment implements
                             client.save();
 
                             // The toast and the receipt update are posted through App.runOnUi.
-                            App.runOnUi(new Runnable() {
+                            App.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (offline) {

@@ -1,6 +1,5 @@
 package com.valsalia.sale.fragments.shift;
 
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -49,8 +48,8 @@ public class FrgCashAccounting extends CommonFragment implements ShiftEvent.OnSa
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binder = DataBindingUtil.inflate(inflater, R.layout.frg_cash_accounting, container, false);
-		binder.setFragment(this);
+		binder = CashAccountingBinding.inflate(inflater, container, false);
+		binder.btnContribute.setOnClickListener(this::onContributeClick); binder.btnTakeAway.setOnClickListener(this::onTakeAwayClick);
 		return binder.getRoot();
 	}
 
@@ -117,7 +116,7 @@ public class FrgCashAccounting extends CommonFragment implements ShiftEvent.OnSa
 		// record the entry in the local history
 		if (AppUtils.parsePrice(binder.etSum.getText().toString()) > 0) {
 			// The history entry is added before the save runs and does not depend on its result.
-			ShiftInOutCash event = new ShiftInOutCash(System.currentTimeMillis(), action, SessionManager.getInstance().getCurrentUser().getId(), sum, comment, (int) shiftId);
+			ShiftInOutCash event = new ShiftInOutCash(System.currentTimeMillis(), action, SessionManager.getInstance().getCurrentUser().getDisplayName(), sum, comment, (int) shiftId);
 			AppState.getInstance().addShiftInOutCash(event);
 		}
 

@@ -1,6 +1,5 @@
 package com.valsalia.sale.fragments.shift;
 
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,8 +32,8 @@ public class FrgOpenShift extends CommonFragment implements ShiftEvent.OnSaveFin
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binder = DataBindingUtil.inflate(inflater, R.layout.frg_open_shift, container, false);
-		binder.setHandler(new OpenShiftHandler(binder.etSum, this));
+		binder = OpenShiftBinding.inflate(inflater, container, false);
+		binder.openShiftButton.setOnClickListener(new OpenShiftHandler(binder.etSum, this));
 		return binder.getRoot();
 	}
 
@@ -77,7 +76,7 @@ public class FrgOpenShift extends CommonFragment implements ShiftEvent.OnSaveFin
 		if (event.type == ShiftEvent.Type.OPEN) {
 			ShiftState.getInstance().open(event.deviceShiftId, event.cash);
 		}
-		getActMain().replaceFragment(FrgShiftManager.newInstance());
+		getActMain().showFragment(FrgShiftManager.newInstance(), false);
 		remove(this);
 	}
 

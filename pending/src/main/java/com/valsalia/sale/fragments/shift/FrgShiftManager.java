@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +36,7 @@ public class FrgShiftManager extends CommonFragment implements ShiftEvent.OnSave
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ShiftManagerBinding binder = DataBindingUtil.inflate(inflater, R.layout.frg_shift_manager, container, false);
+        ShiftManagerBinding binder = ShiftManagerBinding.inflate(inflater, container, false);
         binder.setShift(ShiftState.getInstance());
         binder.setHandler(new ShiftManagerHandler(this));
         AppUtils.hideKeyboard(getActivity());
