@@ -79,4 +79,50 @@ public final class JsonUtils {
         }
         throw new JSONException("No value for any of " + String.join(", ", keys));
     }
+    public static String getString(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key, null);
+    }
+
+    public static long getLong(JSONObject json, String key, long defaultValue) {
+        return json.isNull(key) ? defaultValue : json.optLong(key, defaultValue);
+    }
+
+    /** The long under key, or null when the key is missing or null. */
+    public static Long getLong(JSONObject json, String key) throws JSONException {
+        return json.isNull(key) ? null : json.getLong(key);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key, boolean defaultValue) {
+        return json.isNull(key) ? defaultValue : json.optBoolean(key, defaultValue);
+    }
+
+    /** The array under key, or an empty one when it is missing. */
+    public static JSONArray getJsonArray(JSONObject json, String key) {
+        JSONArray array = json.optJSONArray(key);
+        return array == null ? new JSONArray() : array;
+    }
+
+    /** Ids as a JSON array; with skipZero, ids of 0 are left out. */
+    public static JSONArray toJsonArray(Iterable<Long> ids, boolean skipZero) {
+        JSONArray array = new JSONArray();
+        for (Long id : ids) {
+            if (!skipZero || id != 0L) {
+                array.put(id);
+            }
+        }
+        return array;
+    }
+
+    /** The ids under key; a missing key gives an empty array, or null when emptyIfMissing is false. */
+    public static long[] optLongArray(JSONObject json, String key, boolean emptyIfMissing) throws JSONException {
+        JSONArray array = json.optJSONArray(key);
+        if (array == null) {
+            return emptyIfMissing ? new long[0] : null;
+        }
+        long[] result = new long[array.length()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = array.getLong(i);
+        }
+        return result;
+    }
 }

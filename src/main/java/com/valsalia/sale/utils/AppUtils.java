@@ -108,4 +108,211 @@ public final class AppUtils {
     public static void logThrowable(Throwable e) {
         Log.e(TAG, Log.getStackTraceString(e));
     }
+    public static boolean isOnline() {
+        return isNetworkAvailable();
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void logInfo(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void logWarning(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void logError(Throwable e) {
+        logException(e);
+    }
+
+    public static void showToast(Context context, String message, int duration) {
+        android.widget.Toast.makeText(context, message, duration).show();
+    }
+
+    /** Shows the failure to the user: a server result's own message, else the exception's text. */
+    public static void showError(Context context, Exception e) {
+        String message = e instanceof com.valsalia.sale.server.ServerException
+                ? ((com.valsalia.sale.server.ServerException) e).getDisplayMessage(context)
+                : e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+        showToast(context, message, android.widget.Toast.LENGTH_LONG);
+    }
+
+    /** The tag a screen's fragment is shown and found under: its class name. */
+    public static String getTag(Class<?> type) {
+        return type.getName();
+    }
+
+    public static boolean isLandscape() {
+        return configuration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * An amount in hundredths as money text with two decimals and the device's separators, e.g.
+     * 123450 gives "1,234.50".
+     */
+    public static String formatMoney(long amount) {
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(2);
+        format.setMaximumFractionDigits(2);
+        return format.format(java.math.BigDecimal.valueOf(amount, 2));
+    }
+
+    /** An amount in hundredths as the decimal number the server takes: 1550 gives 15.50. */
+    public static java.math.BigDecimal toDecimal(long amount) {
+        return java.math.BigDecimal.valueOf(amount, 2);
+    }
+
+    public static String getDeviceId(Context context) {
+        return com.valsalia.loyversecommon.utils.CommonUtils.getDeviceId(context);
+    }
+
+    public static String getDeviceName() {
+        String manufacturer = android.os.Build.MANUFACTURER;
+        String model = android.os.Build.MODEL;
+        return model != null && manufacturer != null && !model.startsWith(manufacturer) ? manufacturer + " " + model : model;
+    }
+
+    /** The language the app shows, as its ISO 639 code. */
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage();
+    }
+
+    public static String getTimeZoneName() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
+    /** The SHA-256 of the text's UTF-8 bytes, as lower-case hex. */
+    public static String getHash(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(text.getBytes(java.nio.charset.Charset.forName("UTF-8")));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs a database read and returns its result; a failure is rethrown unchecked. */
+    public static <T> T callOnDb(java.util.concurrent.Callable<T> call) {
+        try {
+            return call.call();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the work on an io thread; a failure is logged. */
+    public static void runInBackground(Runnable work) {
+        rx.Completable.fromAction(work::run).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(() -> { }, AppUtils::logException);
+    }
+
+    public static org.json.JSONArray toJsonArray(java.util.Collection<Long> ids) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (Long id : ids) {
+            array.put(id);
+        }
+        return array;
+    }
+
+    /** Ids joined by commas: {3, 5} gives "3,5". */
+    public static String toIdString(Long[] ids) {
+        StringBuilder result = new StringBuilder();
+        for (Long id : ids) {
+            if (result.length() > 0) {
+                result.append(',');
+            }
+            result.append(id);
+        }
+        return result.toString();
+    }
+
+    /** The ids of a text toIdString made; null or empty text gives none. */
+    public static String[] parseIds(String ids) {
+        if (ids == null || ids.trim().isEmpty()) {
+            return new String[0];
+        }
+        String[] parts = ids.split(",");
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].trim();
+        }
+        return parts;
+    }
+
+    /** Ids as a JSON array text: {3, 5} gives "[3,5]". */
+    public static String formatLongArray(java.util.Collection<Long> ids) {
+        return toJsonArray(ids).toString();
+    }
+
+    /** The ids of a JSON array text; null or empty text gives none. */
+    public static long[] parseLongArray(String json) {
+        if (json == null || json.isEmpty()) {
+            return new long[0];
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            long[] result = new long[array.length()];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = array.getLong(i);
+            }
+            return result;
+        } catch (org.json.JSONException e) {
+            logException(e);
+            return new long[0];
+        }
+    }
+
+    /** The list cut into parts of at most size elements, in order. */
+    public static <T> java.util.List<java.util.List<T>> splitList(java.util.List<T> list, int size) {
+        java.util.List<java.util.List<T>> parts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.size(); i += size) {
+            parts.add(list.subList(i, Math.min(list.size(), i + size)));
+        }
+        return parts;
+    }
+
+    /** Bytes as hex text, two digits a byte: {27, 64} gives "1b40". */
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** The bytes of a text bytesToString made; empty or broken text gives the fallback. */
+    public static byte[] stringToBytes(String hex, byte[] fallback) {
+        if (hex == null || hex.isEmpty() || hex.length() % 2 != 0) {
+            return fallback;
+        }
+        try {
+            byte[] result = new byte[hex.length() / 2];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            return result;
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
 }

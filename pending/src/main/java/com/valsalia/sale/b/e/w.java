@@ -1,4 +1,0 @@
-package com.valsalia.sale.b.e;
-
-public class w {
-}

@@ -1,4 +1,0 @@
-package com.valsalia.sale.core;
-
-public class ap {
-}

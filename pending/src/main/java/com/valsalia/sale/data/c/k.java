@@ -1,4 +1,0 @@
-package com.valsalia.sale.data.c;
-
-public class k {
-}

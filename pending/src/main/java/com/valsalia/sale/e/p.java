@@ -1,4 +1,0 @@
-package com.valsalia.sale.e;
-
-public class p {
-}

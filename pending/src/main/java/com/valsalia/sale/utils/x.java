@@ -1,4 +1,0 @@
-package com.valsalia.sale.utils;
-
-public class x {
-}
