@@ -657,7 +657,7 @@ public final class ActMain extends BaseActivity
    * confirmed.
    */
   public void showConfirmEmailDialog() {
-    UserMigrated user = SessionManager.getInstance().getActiveUser();
+    UserMigrated user = SessionManager.getInstance().getCurrentUser();
     if (user == null) throw new IllegalArgumentException("No current user");
     if (!user.isOwner()) throw new IllegalArgumentException("User is not owner");
     if (user.isEmailConfirmed()) throw new IllegalArgumentException("Email already confirmed");
@@ -1106,9 +1106,9 @@ public final class ActMain extends BaseActivity
     if (!AppState.isSessionReady()) return;
 
     // When logged out but sockets are enabled, the socket is left as it is.
-    if (SessionManager.getInstance().isLoggedIn() && AppState.getState().getDeviceSettings().socketEnabled) {
+    if (SessionManager.getInstance().isLoggedIn() && AppState.getInstance().getSettings().useOpenedReceipts) {
       SocketHandler.getInstance().enable();
-    } else if (!AppState.getState().getDeviceSettings().socketEnabled) {
+    } else if (!AppState.getInstance().getSettings().useOpenedReceipts) {
       SocketHandler.getInstance().disable();
     }
   }

@@ -72,6 +72,7 @@ public class AppState {
     private final HashMap<Integer, MerchantRole> roles = new HashMap<>();
     private final LinkedHashMap<Long, OpenReceipt> openReceipts = new LinkedHashMap<>();
     private final ArrayList<ShiftInOutCash> shiftInOutCashList = new ArrayList<>();
+    private final HashSet<Long> waresOnReceipt = new HashSet<>();
     private int receiptDi;
     private int receiptPrintedNo;
     private boolean loaded;
@@ -310,39 +311,40 @@ public class AppState {
         return result;
     }
 
-    /** The wares marked favourite. */
+    /** The wares marked favourite (Ware.updateFavorite keeps the mark in the ware's divisible flag). */
     public List<Identifiable> getFavoriteElements() {
         ArrayList<Identifiable> result = new ArrayList<>();
         for (Ware ware : wares.values()) {
-            if (ware.isFavorite()) {
+            if (ware.isDivisible()) {
                 result.add(ware);
             }
         }
         return result;
     }
 
-    /** The taxes a new ware starts with. */
+    /** The taxes a new ware starts with: those that apply to all wares. */
     public List<Tax> getDefaultTaxes() {
         ArrayList<Tax> result = new ArrayList<>();
         for (Tax tax : taxes.values()) {
-            if (tax.isDefault()) {
+            if (tax.isApplyAll()) {
                 result.add(tax);
             }
         }
         return result;
     }
 
-    /** Marks the wares on the receipt as chosen (the sale grid shows them so). */
+    /** Notes which wares the receipt holds (the sale grid shows them so). */
     public void markReceiptWares(Receipt receipt) {
-        HashSet<Long> onReceipt = new HashSet<>();
+        waresOnReceipt.clear();
         if (receipt != null) {
             for (ReceiptItem item : receipt.getItems()) {
-                onReceipt.add(item.getWareId());
+                waresOnReceipt.add(item.getId());
             }
         }
-        for (Ware ware : wares.values()) {
-            ware.setOnReceipt(onReceipt.contains(ware.getId()));
-        }
+    }
+
+    public boolean isOnReceipt(Ware ware) {
+        return waresOnReceipt.contains(ware.getId());
     }
 
     /** A new receipt starts: no ware is on it. */

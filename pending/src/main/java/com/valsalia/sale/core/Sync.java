@@ -421,9 +421,9 @@ public final class Sync {
             OutletsResponse outletsResponse = Server.getOutlets();
             boolean isDelCurCashReg;
             HashMap<Outlet, ArrayList<CashRegister>> outMap = outletsResponse.getCashRegistersByOutlet();
-            Outlet newCurOutlet = SessionManager.getInstance().getCurrentOutlet();
-            CashRegister newCurCashRegister = SessionManager.getInstance().getCurrentCashRegister();
-            if (SessionManager.getInstance().getCurrentOutlet() == null) {
+            Outlet newCurOutlet = SessionManager.getInstance().getOutlet();
+            CashRegister newCurCashRegister = SessionManager.getInstance().getCashRegister();
+            if (SessionManager.getInstance().getOutlet() == null) {
                 // No outlet chosen yet: take an outlet that has cash registers
                 for (Map.Entry entry : outMap.entrySet()) {
                     // Later entries overwrite earlier ones, so the last qualifying outlet in
@@ -437,21 +437,21 @@ public final class Sync {
             } else {
                 // The current cash register counts as deleted unless it is found again
                 isDelCurCashReg = true;
-                if (SessionManager.getInstance().getCurrentCashRegister() == null) {
+                if (SessionManager.getInstance().getCashRegister() == null) {
                     for (Map.Entry entry : outMap.entrySet()) {
-                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getCurrentOutlet().outletId) {
+                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getOutlet().outletId) {
                             newCurOutlet = (Outlet) entry.getKey();
                             newCurCashRegister = ((ArrayList<CashRegister>) entry.getValue()).get(0);
-                            SessionManager.getInstance().setCurrentOutletAndCashRegister(newCurOutlet, newCurCashRegister);
+                            SessionManager.getInstance().setOutletAndCashRegister(newCurOutlet, newCurCashRegister);
                             isDelCurCashReg = false;
                         }
                     }
                 } else {
                     for (Map.Entry entry : outMap.entrySet()) {
-                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getCurrentOutlet().outletId) {
+                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getOutlet().outletId) {
                             newCurOutlet = (Outlet) entry.getKey();
                             for (CashRegister cashRegister : (ArrayList<CashRegister>) entry.getValue()) {
-                                if (cashRegister.serverId == SessionManager.getInstance().getCurrentCashRegister().serverId) {
+                                if (cashRegister.serverId == SessionManager.getInstance().getCashRegister().serverId) {
                                     newCurCashRegister = cashRegister;
                                     isDelCurCashReg = false;
                                 }
@@ -464,7 +464,7 @@ public final class Sync {
 
             // When the current register was not found again, the session keeps its existing outlet
             // and register.
-            SessionManager.getInstance().setCurrentOutletAndCashRegister(newCurOutlet, newCurCashRegister);
+            SessionManager.getInstance().setOutletAndCashRegister(newCurOutlet, newCurCashRegister);
 
             AppUtils.logDebug("Outlets isDelCurCashReg = "+isDelCurCashReg);
             // The device is bound to a register only once. The flag is set after the server call,
@@ -657,7 +657,7 @@ public final class Sync {
                 final AppState appState = AppState.getInstance();
                 if (appState != null) {
                     for (Ware ware : priceListResult.wares) {
-                        final Ware oldWare = appState.getWare(ware.getId());
+                        final Ware oldWare = appState.getWareById(ware.getId());
                         if (oldWare != null) {
                             ware.setDivisible(oldWare.isDivisible());
                         }

@@ -51,6 +51,8 @@ public class AppSettings {
     public boolean lockClientEmail;
     public boolean allowBillsPrinting;
     public String phone;
+    /** The owner's PIN. */
+    public String pin;
 
     public boolean usePayTerminal() {
         return payTerminalEnabled;
@@ -98,6 +100,7 @@ public class AppSettings {
         s.lockClientEmail = json.optBoolean("lockClientEmail", false);
         s.allowBillsPrinting = json.optBoolean("allowBillsPrinting", false);
         s.phone = json.optString("phone", null);
+        s.pin = json.optString("pin", null);
         return s;
     }
 

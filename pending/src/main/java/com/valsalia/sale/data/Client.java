@@ -277,7 +277,7 @@ public class Client implements Serializable {
                 AppState appState = AppState.getInstance();
 
                 // Removes the previous entry with this id so the list keeps one client per id.
-                Client oldClient = appState.getClientById(id);
+                Client oldClient = appState.getClient(id);
                 if (oldClient != null) {
                     appState.getClients().remove(oldClient);
                 }

@@ -349,13 +349,13 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     public ReceiptItem toReceiptItem() {
         // The tax group is passed on by its enum name, or null when unset.
         String name = getTaxGroup() != null ? getTaxGroup().name() : null;
-        return new ReceiptItem(getId(), getEnabled(), getPrintable(), getName(), getAmount(), name, primeCost, "", categoryId);
+        return new ReceiptItem(getId(), isEnabled(), isPrintable(), getName(), getAmount(), name, primeCost, "", categoryId);
     }
 
     public void updateFavorite(boolean favorite) {
         Completable.fromAction(() -> {
             setFavorite(favorite);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(() -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             setDivisible(favorite);
             Broadcaster.send(Broadcaster.Message.WARE_IS_FAVORITE_CHANGED);
         }, AppUtils::logError);

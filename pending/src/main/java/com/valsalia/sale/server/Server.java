@@ -873,7 +873,7 @@ public class Server {
         JSONObject request = buildRequest(Command.RESEND_CLIENT_EMAIL);
         request.put("devName", AppUtils.getDeviceName());
         request.put("ticketKey", currentUser.getTicketKey());
-        request.put("lang", AppState.getInstance().getCurrentLanguage().code);
+        request.put("lang", AppUtils.getLanguage(App.getContext()));
         return new EmailResentResponse(postRequest(request));
     }
 

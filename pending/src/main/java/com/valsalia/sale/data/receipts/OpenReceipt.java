@@ -251,7 +251,7 @@ public class OpenReceipt extends Receipt implements Comparable {
     public static Completable deleteReceipts(final long[] receiptIds) {
         return Completable.fromAction(() -> {
             ReceiptTable.markOpenReceiptsToDelete(receiptIds);
-            AppState.getInstance().onReceiptsDeleted(receiptIds);
+            AppState.getInstance().deleteReceipts(receiptIds);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

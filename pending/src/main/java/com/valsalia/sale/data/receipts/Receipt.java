@@ -245,13 +245,13 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     }
 
     public static Receipt create(Type type, long sequenceNo) {
-        UserMigrated user = SessionManager.getInstance().getUser();
+        UserMigrated user = SessionManager.getInstance().getCurrentUser();
         AppState appState = AppState.getInstance();
         Outlet outlet = user != null ? user.getOutlet() : null;
         // serialNo starts null, and outlet id is 0 when no user or outlet is available.
         Receipt receipt = new Receipt(null, type, outlet == null ? 0 : outlet.outletId, 0, "");
 
-        receipt.setLoyaltyType(appState.getShiftSettings().loyaltyType);
+        receipt.setLoyaltyType(appState.getSettings().loyaltyType);
         receipt.setSequenceNo(sequenceNo);
         return receipt;
     }
@@ -459,7 +459,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         if (ReceiptNameChecker.needsDefaultName(openReceipt, null, false)) {
             OpenReceipt.assignDefaultName(this, true);
         }
-        UserMigrated user = SessionManager.getInstance().getUser();
+        UserMigrated user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             applyMerchId(user.getEmployeeId());
         }
@@ -491,7 +491,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         setPrintedNumbers(AppState.getInstance().getPrintedNo(), AppState.getInstance().getDi());
         // getUser() is dereferenced directly, so a refund with no logged-in user throws
         // NullPointerException.
-        applyMerchId(SessionManager.getInstance().getUser().getEmployeeId());
+        applyMerchId(SessionManager.getInstance().getCurrentUser().getEmployeeId());
         ReceiptRecorder.record(refundedReceipt, -1L, null);
         setClientRef(refundedReceipt.getClientRef());
         setReceiptId(refundedReceipt.createdAt);
@@ -508,7 +508,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     }
 
     protected void prepareSave() {
-        setEmployeeName(AppState.getInstance().getShiftSettings().employeeName);
+        setEmployeeName(SessionManager.getInstance().getCurrentUser().getDisplayName());
         setShiftDeviceId(ShiftState.getInstance().getShiftDeviceId());
     }
 

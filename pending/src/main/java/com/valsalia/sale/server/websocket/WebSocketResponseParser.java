@@ -2,6 +2,7 @@ package com.valsalia.sale.server.websocket;
 
 import com.valsalia.loyversecommon.utils.JsonUtils;
 import com.valsalia.sale.core.AppState;
+import com.valsalia.sale.core.SessionManager;
 import com.valsalia.sale.core.Sync;
 import com.valsalia.sale.data.receipts.OpenReceipt;
 import com.valsalia.sale.files.database.table.CommonTable;
@@ -56,7 +57,7 @@ public class WebSocketResponseParser {
     public static void parseMessage(String message) {
         try {
             // нельзя обрабатывать команды, если не произошла авторизация в приложении
-            if (!AppState.isAuthorized()) return;
+            if (!AppState.isSessionReady()) return;
 
             // Invalid JSON reaches the caller as a RuntimeException; messages without "cmd" are
             // ignored.
@@ -92,7 +93,7 @@ public class WebSocketResponseParser {
         ArrayList<OpenReceipt> allSyncedReceipts = openReceiptsParser.openReceipts;
         ArrayList<OpenReceipt> filteredFromRepeats = new ArrayList<>();
 
-        long thisMerchantId = AppState.getSession().getCurrentMerchantId();
+        long thisMerchantId = SessionManager.getInstance().getCurrentUser().getEmployeeId();
 
         // Receipts whose merchant id equals the current one are dropped; only other merchants'
         // receipts are kept.
@@ -121,8 +122,8 @@ public class WebSocketResponseParser {
 
         // Session copies are updated after the database, and the broadcast comes last so listeners
         // see both.
-        AppState.getSession().saveOpenReceipts(filteredFromRepeats);
-        AppState.getSession().saveDeletedIds(deletedSyncIds);
+        AppState.getInstance().saveOpenReceipts(filteredFromRepeats);
+        AppState.getInstance().saveDeletedIds(deletedSyncIds);
         Broadcaster.send(Broadcaster.Message.OPEN_RECEIPTS_REBUILT);
     }
 }

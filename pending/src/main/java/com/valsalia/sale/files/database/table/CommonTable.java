@@ -365,8 +365,8 @@ public enum CommonTable implements Tables.Column {
             }
             if (AppState.hasInstance()) {
                 AppState appState = AppState.getInstance();
-                appState.setReceiptNumbers(newReceiptDi <= appState.getReceiptDi() ? appState.getReceiptDi() : newReceiptDi,
-                        newPrintedNo <= appState.getReceiptPrintedNo() ? appState.getReceiptPrintedNo() : newPrintedNo);
+                appState.setReceiptNumbers(newReceiptDi <= appState.getDi() ? appState.getDi() : newReceiptDi,
+                        newPrintedNo <= appState.getPrintedNo() ? appState.getPrintedNo() : newPrintedNo);
             }
         });
     }
