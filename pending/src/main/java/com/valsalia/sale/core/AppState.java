@@ -148,14 +148,14 @@ public class AppState {
             paymentTypes.add(PaymentTypesTable.toPaymentType(values));
         }
         roles.clear();
-        for (ContentValues values : DatabaseHelper.getAllValues(Tables.MERCHANT_ROLES)) {
+        for (ContentValues values : DatabaseHelper.getAllValues(Tables.MERCHANT_ROLE)) {
             MerchantRole role = MerchantRole.fromContentValues(values);
             roles.put(role.serverId, role);
         }
         openReceipts.clear();
         for (ContentValues values : ReceiptTable.getUnfinishedReceipts()) {
             OpenReceipt receipt = OpenReceipt.fromContentValues(values);
-            openReceipts.put(receipt.getLocalId(), receipt);
+            openReceipts.put(receipt.getDatabaseId(), receipt);
         }
         shiftInOutCashList.clear();
         for (ContentValues values : DatabaseHelper.getAllValues(Tables.SHIFT_IN_OUT_CASH)) {
@@ -263,7 +263,7 @@ public class AppState {
 
     /** Keeps a saved open receipt in the model. */
     public void putOpenReceipt(OpenReceipt receipt) {
-        openReceipts.put(receipt.getLocalId(), receipt);
+        openReceipts.put(receipt.getDatabaseId(), receipt);
     }
 
     /** Forgets the open receipts with these local ids (paid, deleted or merged). */

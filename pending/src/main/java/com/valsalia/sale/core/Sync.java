@@ -91,12 +91,12 @@ public final class Sync {
         }
         AppSchedulers.prepare();
         return Sync.ownerDataSync.observe()
-                .a(Completable.fromAction(AppState::clear))
-                .a(Completable.b(
+                .andThen(Completable.fromAction(AppState::clear))
+                .andThen(Completable.merge(
                         Sync.wareCategorySync.observe(),
                         Sync.discountSync.observe(),
                         Sync.modifiersSync.observe()))
-                .a(Completable.b(
+                .andThen(Completable.merge(
                         Completable.fromAction(() -> PrinterSettingsPreferences.getInstance().synchronize(true)),
                         Sync.wareSync.observe(),
                         Sync.outletSync.observe(),
@@ -117,14 +117,14 @@ public final class Sync {
      */
     private static <T> T callSync(final boolean needToClearState, Callable<T> task) {
         return Single.fromCallable(task)
-                .b(AppSchedulers.background())
-                .b(AppUtils::logException)
-                .c(response -> {
+                .subscribeOn(AppSchedulers.io())
+                .doOnError(AppUtils::logException)
+                .doOnSuccess(response -> {
                     if (needToClearState) {
                         AppState.clear();
                     }
-                }).a()
-                .a();
+                }).toBlocking()
+                .value();
     }
 
     /**
@@ -133,7 +133,7 @@ public final class Sync {
      */
     private static <T> Completable asObservable(Callable<T> task) {
         return Completable.fromCallable(task)
-                .b(AppSchedulers.background());
+                .subscribeOn(AppSchedulers.io());
     }
 
     /**
@@ -165,7 +165,7 @@ public final class Sync {
     public static class OpenReceiptsSync {
         public static Completable syncOpenReceiptsAsync() {
             return Completable.fromAction(OpenReceiptsSync::rebuildOpenReceipts)
-                    .b(AppSchedulers.background())
+                    .subscribeOn(AppSchedulers.io())
                     .doOnError(AppUtils::logException);
         }
 
@@ -173,7 +173,7 @@ public final class Sync {
             Completable.fromAction(OpenReceiptsSync::rebuildOpenReceipts)
                     .subscribeOn(Schedulers.io())
                     .doOnError(AppUtils::logException)
-                    .b();
+                    .subscribe();
         }
 
         /**
@@ -203,10 +203,10 @@ public final class Sync {
             for (int i = 0; i < deletedOpenReceipts.length; i++) {
                 ContentValues value = deletedOpenReceipts[i];
                 OpenReceipt openReceipt = OpenReceipt.fromContentValues2(value);
-                long localId = openReceipt.getLocalId();
+                long localId = openReceipt.getDatabaseId();
                 localOpenReceiptIds[i] = localId;
             }
-            Server.openReceipts.sendOpenReceipts(openReceipts, localOpenReceiptIds, lastSyn);
+            Server.WebSocketRequests.sendOpenReceipts(openReceipts, localOpenReceiptIds, lastSyn);
         }
     }
 
@@ -470,7 +470,7 @@ public final class Sync {
             // The device is bound to a register only once. The flag is set after the server call,
             // so if the call throws, the binding is retried on the next sync.
             if (!CommonTable.isDeviceToCashregisterSynced()) {
-                Server.deviceToCashRegister(newCurCashRegister.getServerId());
+                Server.bindDeviceToCashRegister(newCurCashRegister.getServerId());
                 CommonTable.setDeviceToCashregisterSynced();
             }
 
@@ -549,7 +549,7 @@ public final class Sync {
                 return result;
 
             } catch (JSONException | IOException e) {
-                throw rx.exceptions.a.a(e);
+                throw rx.exceptions.Exceptions.propagate(e);
             }
 
         }

@@ -368,10 +368,10 @@ public class Server {
             boolean isOR = receipt instanceof OpenReceipt;
 
             JSONObject receiptJson = new JSONObject();
-            receiptJson.put("di", receipt.getDi());
+            receiptJson.put("di", receipt.getShiftNumber());
             // From this method, fiscalNo is always 0 and sessionOverride is always an empty array.
             receiptJson.put("fiscalNo", 0);
-            receiptJson.put("printedNo", receipt.getPrintedNo());
+            receiptJson.put("printedNo", receipt.getGuestCount());
             receiptJson.put("openReceiptOrderNo", receipt.getClientRef());
             receiptJson.put("syncId", receipt.getSyncId());
 

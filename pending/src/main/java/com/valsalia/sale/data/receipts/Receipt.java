@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 import rx.Completable;
 
-import static com.valsalia.loyversecommon.utils.JsonUtils.optArray;
+import static com.valsalia.loyversecommon.utils.JsonUtils.optJSONArray;
 import static com.valsalia.loyversecommon.utils.JsonUtils.optInt;
 import static com.valsalia.loyversecommon.utils.JsonUtils.optLong;
 import static com.valsalia.loyversecommon.utils.JsonUtils.optString;
@@ -82,6 +82,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     public long sequenceNo;
     public Type type;
     private long merchId;
+    private String performerName;
     private String comment2;
     private Client client;
     private String receiptSrc;
@@ -201,17 +202,17 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setReceiptId(optLong(jsonObject, "receiptId", 0));
 
         receipt.setPrintedNumbers(optInt(jsonObject, "printedNo", 0), optInt(jsonObject, "di", 0));
-        receipt.setClientRef(optString(jsonObject, "openReceiptOrderNo"));
+        receipt.setClientRef(optString(jsonObject, "openReceiptOrderNo", null));
         receipt.setMerchId(optLong(jsonObject, "merchId", 0));
         receipt.setId(optLong(jsonObject, "clientId", 0));
 
-        ReceiptItem.parseList(optArray(jsonObject, "receiptItems"), receipt.getItems(), AppState.getInstance().getTaxes());
+        ReceiptItem.parseList(optJSONArray(jsonObject, "receiptItems"), receipt.getItems(), AppState.getInstance().getTaxes());
 
-        receipt.setSurchargeAmount(CommonUtils.toAmount(optLong(jsonObject, "amountTips", 0)));
-        receipt.setCashGiven(CommonUtils.toAmount(optLong(jsonObject, "amountCash", 0)));
-        receipt.setChangeGiven(CommonUtils.toAmount(optLong(jsonObject, "amountCard", 0)));
-        receipt.setTipAmount(CommonUtils.toAmount(optLong(jsonObject, "amountBonus", 0)));
-        receipt.setBonusAmount(CommonUtils.toAmount(optLong(jsonObject, "earnBonus", 0)));
+        receipt.setSurchargeAmount(CommonUtils.convertAmount(optLong(jsonObject, "amountTips", 0)));
+        receipt.setCashGiven(CommonUtils.convertAmount(optLong(jsonObject, "amountCash", 0)));
+        receipt.setChangeGiven(CommonUtils.convertAmount(optLong(jsonObject, "amountCard", 0)));
+        receipt.setTipAmount(CommonUtils.convertAmount(optLong(jsonObject, "amountBonus", 0)));
+        receipt.setBonusAmount(CommonUtils.convertAmount(optLong(jsonObject, "earnBonus", 0)));
 
         receipt.setComment2(optString(jsonObject, "comment", ""));
         receipt.setReceiptSrc(optString(jsonObject, "receiptSrc", ""));
@@ -224,13 +225,13 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setTimestampCreated(optLong(jsonObject, "TSCreated", 0));
         receipt.setTimestampCreatedOffset(optLong(jsonObject, "TSCreatedOffset", 0));
 
-        JSONArray sendTypes = optArray(jsonObject, "sendType");
+        JSONArray sendTypes = optJSONArray(jsonObject, "sendType");
         // Only the first sendType entry is used, and only its "value" field.
         if (sendTypes != null && sendTypes.length() > 0 && sendTypes.get(0) != null) {
             receipt.setEmail(optString(sendTypes.getJSONObject(0), "value", ""));
         }
 
-        optArray(jsonObject, "sessionOverride");
+        optJSONArray(jsonObject, "sessionOverride");
 
         receipt.setShiftDeviceId(optLong(jsonObject, "shiftId", 0L));
 
@@ -401,10 +402,10 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         return Completable.fromAction(() -> {
             // Open receipts are marked for deletion only when AppState still holds one with this
             // local id.
-            if (AppState.getInstance().getOpenReceipt(getLocalId()) != null) {
-                ReceiptTable.markOpenReceiptsToDelete(new long[]{getLocalId()});
+            if (AppState.getInstance().getOpenReceipt(getDatabaseId()) != null) {
+                ReceiptTable.markOpenReceiptsToDelete(new long[]{getDatabaseId()});
             }
-            AppState.getInstance().deleteReceipts(new long[]{getLocalId()});
+            AppState.getInstance().deleteReceipts(new long[]{getDatabaseId()});
         }).a(AppSchedulers.mainThread());
     }
 
@@ -529,7 +530,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
      * An empty receipt with no local id, no items and no surcharge cannot be saved or finished.
      */
     public boolean canBeCreated() {
-        return getLocalId() > 0 || items.size() > 0 || surchargeAmount > 0;
+        return getDatabaseId() > 0 || items.size() > 0 || surchargeAmount > 0;
     }
 
     public void clearClient() {
@@ -586,6 +587,10 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public String getPerformerName() {
+        return performerName;
     }
 
     public long getDatabaseId() {

@@ -1,7 +1,9 @@
 package com.valsalia.sale.server.other;
 
 import com.valsalia.sale.data.Client;
+import com.valsalia.sale.data.offers.Gift;
 import com.valsalia.sale.data.offers.Offer;
+import com.valsalia.sale.data.offers.SpecialOffer;
 import com.valsalia.sale.server.ServerException;
 import com.valsalia.sale.server.base.LoadResult;
 
@@ -23,7 +25,12 @@ public class OfferRedeemResult extends LoadResult {
         client = jClient == null ? null : Client.fromJson(jClient);
         JSONArray jOffers = json.optJSONArray("offers");
         for (int i = 0; jOffers != null && i < jOffers.length(); i++) {
-            offers.add(Offer.fromJson(jOffers.getJSONObject(i)));
+            offers.add(OfferRedeemResult.parseOffer(jOffers.getJSONObject(i)));
         }
+    }
+
+    /** An offer of a reply: a special offer when its "type" is SPEC, else a gift. */
+    static Offer parseOffer(JSONObject json) throws JSONException {
+        return Offer.Type.byName(json.optString("type")) == Offer.Type.SPEC ? SpecialOffer.fromJson(json) : Gift.fromJson(json);
     }
 }

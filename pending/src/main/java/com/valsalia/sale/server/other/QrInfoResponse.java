@@ -23,7 +23,7 @@ public class QrInfoResponse extends LoadResult {
         client = jClient == null ? null : Client.fromJson(jClient);
         JSONArray jOffers = json.optJSONArray("offers");
         for (int i = 0; jOffers != null && i < jOffers.length(); i++) {
-            offers.add(Offer.fromJson(jOffers.getJSONObject(i)));
+            offers.add(OfferRedeemResult.parseOffer(jOffers.getJSONObject(i)));
         }
     }
 }

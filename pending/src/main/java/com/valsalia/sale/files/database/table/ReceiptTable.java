@@ -130,36 +130,36 @@ public enum ReceiptTable implements Tables.Column {
     private static ContentValues toContentValues(Receipt receipt, Long[] ids) {
         ContentValues cv = new ContentValues();
 
-        cv.put(DI.getName(), receipt.getDeviceReceiptId());
-        cv.put(OPEN_RECEIPT_ORDER_NO.getName(), receipt.getOrderNo());
-        cv.put(PRINTED_NO.getName(), receipt.getPrintedNo());
-        cv.put(MERCH_ID.getName(), receipt.getMerchantId());
+        cv.put(DI.getName(), receipt.getShiftNumber());
+        cv.put(OPEN_RECEIPT_ORDER_NO.getName(), receipt.getClientRef());
+        cv.put(PRINTED_NO.getName(), receipt.getGuestCount());
+        cv.put(MERCH_ID.getName(), receipt.getMerchId());
         cv.put(SERIAL_NO.getName(), receipt.serialNo);
 
         cv.put(TS_CREATED.getName(), receipt.getTimestampCreated());
         cv.put(TS_CREATED_OFFSET.getName(), receipt.getTimestampCreatedOffset());
 
-        cv.put(AMOUNT_TOTAL.getName(), receipt.getAmountTotal());
-        cv.put(AMOUNT_TIPS.getName(), receipt.getAmountTips());
-        cv.put(AMOUNT_CASH.getName(), receipt.getAmountCash());
-        cv.put(AMOUNT_CARD.getName(), receipt.getAmountCard());
-        cv.put(AMOUNT_BONUS.getName(), receipt.getAmountBonus());
-        cv.put(EARN_BONUS.getName(), receipt.getEarnBonus());
+        cv.put(AMOUNT_TOTAL.getName(), receipt.getBaseAmount());
+        cv.put(AMOUNT_TIPS.getName(), receipt.getSurchargeAmount());
+        cv.put(AMOUNT_CASH.getName(), receipt.getCashGiven());
+        cv.put(AMOUNT_CARD.getName(), receipt.getChangeGiven());
+        cv.put(AMOUNT_BONUS.getName(), receipt.getTipAmount());
+        cv.put(EARN_BONUS.getName(), receipt.getBonusAmount());
 
         cv.put(TYPE.getName(), receipt.type.name());
-        cv.put(REFUNDED_RECEIPT_NO.getName(), receipt.getRefundedReceiptNo());
+        cv.put(REFUNDED_RECEIPT_NO.getName(), receipt.getReceiptId());
 
         cv.put(OUTLET_ID.getName(), receipt.outletId);
-        cv.put(CASH_REGISTER_ID.getName(), receipt.getCashRegisterId());
+        cv.put(CASH_REGISTER_ID.getName(), receipt.getServerId());
         cv.put(FIX.getName(), receipt.fix);
-        cv.put(COMMENT.getName(), receipt.getReceiptComment());
+        cv.put(COMMENT.getName(), receipt.getComment2());
 
         // Only the item row ids are kept here, as an id string. The delete methods parse it back
         // with AppUtils.parseIds to remove the items.
         cv.put(RECEIPT_ITEMS_IDS.getName(), AppUtils.toIdString(ids));
         cv.put(RECEIPT_SRC.getName(), receipt.getReceiptSrc());
 
-        cv.put(CLIENT_ID.getName(), receipt.getClientId());
+        cv.put(CLIENT_ID.getName(), receipt.getId());
 
         // Stored as the enum constant name. getLoyaltyType() and type must not be null, since
         // name() is called on them.
@@ -170,7 +170,7 @@ public enum ReceiptTable implements Tables.Column {
 
         cv.put(EMAIL.getName(), receipt.getEmail());
 
-        cv.put(LANGUAGE.getName(), receipt.getLanguage());
+        cv.put(LANGUAGE.getName(), receipt.getPerformerName());
         cv.put(SHIFT_DEVICE_ID.getName(), receipt.getShiftDeviceId());
 
         cv.put(DISCOUNTS_JSON.getName(), CommonDiscount.toJsonArray(receipt.getDiscounts().entrySet(), receipt.getDiscountsById(), false).toString());
