@@ -1,6 +1,8 @@
 package com.valsalia.loyversecommon.data;
 
 import android.os.Parcel;
+import com.valsalia.loyversecommon.utils.CommonUtils;
+import java.util.Map;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -191,5 +193,29 @@ public class Tax implements Parcelable, Serializable, Comparable<Tax> {
         dest.writeInt(mType.ordinal());
         dest.writeByte(mApplyAll ? (byte) 1 : (byte) 0);
         dest.writeByte(mModified ? (byte) 1 : (byte) 0);
+    }
+    /** The taxes with their amounts as a JSON array; with saveModifiedTaxes only the modified ones. */
+    public static JSONArray toJsonArray(@Nullable Iterable<Map.Entry<Tax, Long>> taxes, boolean saveModifiedTaxes) {
+        final JSONArray taxesArray = new JSONArray();
+        if (taxes == null) {
+            return taxesArray;
+        }
+        for (Map.Entry<Tax, Long> entry : taxes) {
+            final Tax tax = entry.getKey();
+            if (saveModifiedTaxes && !tax.isModified()) continue;
+            try {
+                final JSONObject taxObj = new JSONObject();
+                taxObj.put(TAX_ID_ATTR, tax.getId());
+                taxObj.put(TAX_NAME_ATTR, tax.getName());
+                taxObj.put(TAX_VALUE_ATTR, tax.getValue());
+                taxObj.put(TAX_TYPE_ATTR, tax.getType().name());
+                taxObj.put(TAX_MODIFIED_ATTR, tax.isModified());
+                taxObj.put("amount", CommonUtils.toServerAmount(entry.getValue()));
+                taxesArray.put(taxObj);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return taxesArray;
     }
 }

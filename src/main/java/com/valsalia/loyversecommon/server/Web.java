@@ -70,4 +70,28 @@ public final class Web {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
+    public enum InternetStatus {
+        CONNECTED,
+        NO_INTERNET
+    }
+
+    public static InternetStatus getInternetStatus(android.content.Context context) {
+        android.net.ConnectivityManager manager =
+                (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? InternetStatus.CONNECTED : InternetStatus.NO_INTERNET;
+    }
+
+    /** The text encrypted with the RSA public key (X.509, base64), as base64. */
+    public static String encryptRsa(String text, String publicKeyBase64) {
+        try {
+            java.security.PublicKey key = java.security.KeyFactory.getInstance("RSA").generatePublic(
+                    new java.security.spec.X509EncodedKeySpec(android.util.Base64.decode(publicKeyBase64, android.util.Base64.DEFAULT)));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+            return android.util.Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), android.util.Base64.NO_WRAP);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

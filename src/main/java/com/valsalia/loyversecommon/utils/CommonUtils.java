@@ -82,4 +82,26 @@ public final class CommonUtils {
             }
         };
     }
+    /** The price text of zero in the device's number format, e.g. "0.00". */
+    public static String getZeroPriceString() {
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(2);
+        format.setMaximumFractionDigits(2);
+        return format.format(0);
+    }
+
+    /**
+     * The price text after a key press: the digits are shifted in from the right with two
+     * decimals, "0.001" gives "0.01" and "0.012" gives "0.12".
+     */
+    public static String formatPriceInput(String text) {
+        String digits = text == null ? "" : text.replaceAll("[^0-9]", "");
+        long hundredths = digits.isEmpty() ? 0L : new BigDecimal(digits).longValue();
+        return BigDecimal.valueOf(hundredths, 2).toPlainString();
+    }
+
+    /** A percent kept in hundredths as text: 1250 gives "12.5%". */
+    public static String formatPercent(long percent) {
+        return BigDecimal.valueOf(percent, 2).stripTrailingZeros().toPlainString() + "%";
+    }
 }

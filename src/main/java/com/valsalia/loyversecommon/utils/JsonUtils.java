@@ -125,4 +125,9 @@ public final class JsonUtils {
         }
         return result;
     }
+    /** The text under key, or null when the key is missing, null or empty. */
+    public static String getOptionalString(JSONObject json, String key) {
+        String value = json.isNull(key) ? null : json.optString(key, null);
+        return value == null || value.isEmpty() ? null : value;
+    }
 }

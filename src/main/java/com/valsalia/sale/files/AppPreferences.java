@@ -18,4 +18,15 @@ public final class AppPreferences {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
+    public static String getSetting(String key) {
+        return getPreferences().getString(key, null);
+    }
+
+    public static void put(String key, String value) {
+        getPreferences().edit().putString(key, value).apply();
+    }
+
+    public static long getLong(String key) {
+        return getPreferences().getLong(key, 0L);
+    }
 }

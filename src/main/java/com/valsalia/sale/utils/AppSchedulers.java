@@ -13,4 +13,8 @@ public final class AppSchedulers {
     public static Scheduler io() {
         return Schedulers.io();
     }
+    /** The main thread, where views are touched. */
+    public static Scheduler mainThread() {
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
+    }
 }

@@ -315,4 +315,79 @@ public final class AppUtils {
             return fallback;
         }
     }
+    /** The time of day of timeMillis in the device's time format. */
+    public static String formatTime(long timeMillis) {
+        return android.text.format.DateFormat.getTimeFormat(App.getContext()).format(new java.util.Date(timeMillis));
+    }
+
+    public static long[] toLongArray(java.util.Collection<Long> ids) {
+        long[] result = new long[ids.size()];
+        int i = 0;
+        for (Long id : ids) {
+            result[i++] = id;
+        }
+        return result;
+    }
+
+    /** Enables the view and dims it while disabled. */
+    public static void setEnabledAppearance(View view, boolean enabled) {
+        setViewEnabledStyle(view, enabled);
+    }
+
+    public static void setMenuItemEnabled(android.view.MenuItem item, boolean enabled) {
+        item.setEnabled(enabled);
+        if (item.getIcon() != null) {
+            item.getIcon().mutate().setAlpha(enabled ? 255 : (int) (255 * DISABLED_ALPHA));
+        }
+    }
+
+    public static void showKeyboard(EditText editText) {
+        editText.requestFocus();
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** The digits of the text, nothing else: "$1,234.50" gives "123450". */
+    public static String extractDigits(String text) {
+        return text == null ? "" : text.replaceAll("[^0-9]", "");
+    }
+
+    /** A price typed as text, in hundredths: "12.5" gives 1250, "" gives 0. */
+    public static long parsePrice(String text) {
+        String value = text == null ? "" : text.replace(',', '.').replaceAll("[^0-9.-]", "");
+        if (value.isEmpty() || value.equals("-") || value.equals(".")) {
+            return 0L;
+        }
+        return new java.math.BigDecimal(value).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).longValueExact();
+    }
+
+    /** A quantity in thousandths as text: 1500 gives "1.5", 2000 gives "2"; grouped when asked. */
+    public static String formatQuantity(long quantity, boolean grouping) {
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();
+        format.setGroupingUsed(grouping);
+        format.setMinimumFractionDigits(0);
+        format.setMaximumFractionDigits(3);
+        return format.format(java.math.BigDecimal.valueOf(quantity, 3));
+    }
+
+    /** A quantity typed as text, in thousandths: "1.5" gives 1500, "" gives 0. */
+    public static long parseQuantity(String text) {
+        String value = text == null ? "" : text.replace(',', '.').replaceAll("[^0-9.]", "");
+        if (value.isEmpty() || value.equals(".")) {
+            return 0L;
+        }
+        return new java.math.BigDecimal(value).movePointRight(3).setScale(0, java.math.RoundingMode.HALF_UP).longValueExact();
+    }
+
+    /** On a tablet the dialog's window takes that fraction of the screen width. */
+    public static void setDialogWidth(android.app.Activity activity, android.app.Dialog dialog, float fraction) {
+        if (!isTablet() || dialog.getWindow() == null) {
+            return;
+        }
+        int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * fraction);
+        dialog.getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
 }

@@ -61,4 +61,20 @@ public final class ResourceUtils {
         drawable.draw(canvas);
         return bitmap;
     }
+    /** A dimension in pixels. */
+    public static int getDimension(int id) {
+        return (int) App.getContext().getResources().getDimension(id);
+    }
+
+    public static String getQuantityString(int id, int count) {
+        return App.getContext().getResources().getQuantityString(id, count, count);
+    }
+
+    public static String getString(int id, Object... args) {
+        return App.getContext().getString(id, args);
+    }
+
+    public static CharSequence getText(int id) {
+        return App.getContext().getText(id);
+    }
 }

@@ -239,7 +239,13 @@ public class SessionManager {
         save();
     }
 
-    /** Signs out: forgets everything this class keeps. */
+    /** Signs out: forgets the session and drops the model loaded for it. */
+    public void logout() {
+        clear();
+        AppState.clear();
+    }
+
+    /** Forgets everything this class keeps. */
     public void clear() {
         cookie = null;
         ownerId = 0L;

@@ -322,7 +322,7 @@ public final class Sync {
             // logs out.
             if (merchantsResponse.getEmployeeId() == 0) {
                 AppUtils.logException(new RuntimeException("Owner user is null"));
-                App.logout();
+                SessionManager.getInstance().logout();
             }
             // The current user is cleared while the owner is rewritten. Afterwards it is restored
             // by matching employee id among the updated users. If no match is found, the old user

@@ -42,6 +42,8 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     private long categoryId;
     private WareCategory category;
     private String imgUrl;
+    /** A newly picked image, encoded for the server; null when the image was not changed. */
+    private String image;
     private Shape shape;
     private boolean freePrice;
     private boolean fiscal;
@@ -164,6 +166,14 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     @Override
     public String getCode() {
         return barcode != null ? barcode : "";
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getImgUrl() {

@@ -157,7 +157,7 @@ public class Server {
         // bodies carry credentials and session data, so only the command is logged
         AppUtils.logDebug("Request " + request.getString("cmd"));
         try {
-            String responseString = Web.sendRequest(ResourceUtils.getString(R.string.server_url),
+            String responseString = Web.request(ResourceUtils.getString(R.string.server_url),
                     Web.RequestType.POST, requestBody, true, timeout);
             AppUtils.logInfo("Response " + request.getString("cmd"));
             // The reply must be a JSON object; anything else throws JSONException.
@@ -391,7 +391,7 @@ public class Server {
             receiptJson.put("amountCard", AppUtils.toDecimal(receipt.getChangeGiven()));
             receiptJson.put("amountBonus", AppUtils.toDecimal(receipt.getTipAmount()));
             receiptJson.put("amountChange", AppUtils.toDecimal(receipt.getTaxTotal()));
-            receiptJson.put("earnBonus", receipt.getId() == 0L ? JSONObject.NULL : Long.valueOf(AppUtils.toDecimal(receipt.getBonusAmount())));
+            receiptJson.put("earnBonus", receipt.getId() == 0L ? JSONObject.NULL : AppUtils.toDecimal(receipt.getBonusAmount()));
             receiptJson.put("type", receipt.type.name());
             // receiptId, shiftId, payments and parentReceiptItemId are sent only when positive or
             // non-empty. A missing key therefore means unset, not zero.
@@ -444,8 +444,8 @@ public class Server {
             JSONArray itemsJson = new JSONArray();
             for (ReceiptItem item : receipt.getItems()) {
                 JSONObject itemJson = new JSONObject();
-                itemJson.put("salePrice", AppUtils.toDecimal(item.getSalePrice()));
-                itemJson.put("wareId", item.getWareId());
+                itemJson.put("salePrice", AppUtils.toDecimal(item.getAmount()));
+                itemJson.put("wareId", item.getId());
                 itemJson.put("quantity", item.getQuantity());
                 itemJson.put("comment", item.getComment() == null ? JSONObject.NULL : item.getComment());
 
@@ -453,8 +453,8 @@ public class Server {
                         saveTaxQuantities));
                 itemJson.put("discounts", Discount.toJsonArray(item.getDiscountQuantities().entrySet(), null,
                         saveTaxQuantities));
-                itemJson.put("isWeightItem", item.isWeightItem());
-                itemJson.put("isFreePrice", item.isFreePrice());
+                itemJson.put("isWeightItem", item.isEnabled());
+                itemJson.put("isFreePrice", item.isPrintable());
                 itemJson.put("name", item.getName());
 
                 if (isOR) {
@@ -485,14 +485,14 @@ public class Server {
             receiptJson.put("paymentRefId", (receipt.getComment().isEmpty()) ? JSONObject.NULL : receipt.getComment());
             // Card details are sent only when the card type is non-empty. getTransactionInfo() and
             // its card type must not be null.
-            if (!receipt.getTransactionInfo().getCardType().equals("")) {
-                receiptJson.put("cardType", receipt.getTransactionInfo().getCardType());
-                receiptJson.put("cardNumber", receipt.getTransactionInfo().getCardNumber());
-                receiptJson.put("transactionNo", receipt.getTransactionInfo().getTransactionNo());
-                receiptJson.put("emvAID", receipt.getTransactionInfo().getEmvAid());
-                receiptJson.put("emvAppLabel", receipt.getTransactionInfo().getEmvAppLabel());
-                receiptJson.put("emvAppName", receipt.getTransactionInfo().getEmvAppName());
-                receiptJson.put("emvPinStatement", receipt.getTransactionInfo().getEmvPinStatement());
+            if (!receipt.getTransactionInfo().getAuthCode().equals("")) {
+                receiptJson.put("cardType", receipt.getTransactionInfo().getAuthCode());
+                receiptJson.put("cardNumber", receipt.getTransactionInfo().getReferenceNumber());
+                receiptJson.put("transactionNo", receipt.getTransactionInfo().getResultCode());
+                receiptJson.put("emvAID", receipt.getTransactionInfo().getCardType());
+                receiptJson.put("emvAppLabel", receipt.getTransactionInfo().getMaskedCardNumber());
+                receiptJson.put("emvAppName", receipt.getTransactionInfo().getCardHolderName());
+                receiptJson.put("emvPinStatement", receipt.getTransactionInfo().getEntryMode());
             }
 
             receiptsJson.put(receiptJson);
@@ -523,11 +523,11 @@ public class Server {
                     wareJson.put("id", ware.getId());
                 }
                 wareJson.put("name", ware.getName());
-                wareJson.put("salePrice", AppUtils.toDecimal(ware.getSalePrice()));
+                wareJson.put("salePrice", AppUtils.toDecimal(ware.getAmount()));
                 wareJson.put("color", ware.getColor());
                 wareJson.put("shape", ware.getShape().name());
                 wareJson.put("useCategoryColor", ware.isUseCategoryColor());
-                wareJson.put("taxIds", ware.getTaxIds());
+                wareJson.put("taxIds", JsonUtils.toJsonArray(ware.getTaxes().keySet(), false));
                 wareJson.put("divisible", ware.isDivisible());
                 wareJson.put("freePrice", ware.isFreePrice());
                 if (ware.getArticle() != null) {
@@ -542,8 +542,8 @@ public class Server {
                 if (ware.getSupplyPrice() != 0L) {
                     wareJson.put("supplyPrice", AppUtils.toDecimal(ware.getSupplyPrice()));
                 }
-                if (ware.getWareCategoryId() != 0L) {
-                    wareJson.put("wareCategoryId", ware.getWareCategoryId());
+                if (ware.getCategoryId() != 0L) {
+                    wareJson.put("wareCategoryId", ware.getCategoryId());
                 }
                 if (ware.getTaxGroup() != null) {
                     wareJson.put("taxGroup", ware.getTaxGroup().name());
@@ -551,11 +551,11 @@ public class Server {
                 if (ware.getTaxAmount() != 0L) {
                     wareJson.put("taxAmount", AppUtils.toDecimal(ware.getTaxAmount()));
                 }
-                if (ware.getWareImg() != null) {
-                    wareJson.put("wareImg", ware.getWareImg());
+                if (ware.getImage() != null) {
+                    wareJson.put("wareImg", ware.getImage());
                 }
-                if (ware.getWareImgUrl() != null) {
-                    wareJson.put("wareImgUrl", ware.getWareImgUrl());
+                if (ware.getImgUrl() != null) {
+                    wareJson.put("wareImgUrl", ware.getImgUrl());
                 }
                 added.put(wareJson);
             }
@@ -578,7 +578,7 @@ public class Server {
         if (operation == Sync.Operation.DELETE) {
             JSONArray deleted = new JSONArray();
             for (WareCategory category : categories) {
-                deleted.put(category.getId());
+                deleted.put(category.getCategoryId());
             }
             request.put("deleted", deleted);
         } else if (operation != Sync.Operation.GET) {
@@ -589,7 +589,7 @@ public class Server {
                     categoryJson.put("tempID", 1);
                 }
                 if (operation == Sync.Operation.CHANGE) {
-                    categoryJson.put("id", category.getId());
+                    categoryJson.put("id", category.getCategoryId());
                 }
                 categoryJson.put("name", category.getName());
                 categoryJson.put("color", category.getColor());
@@ -872,7 +872,7 @@ public class Server {
         UserMigrated currentUser = SessionManager.getInstance().getCurrentUser();
         JSONObject request = buildRequest(Command.RESEND_CLIENT_EMAIL);
         request.put("devName", AppUtils.getDeviceName());
-        request.put("ticketKey", currentUser.getTicketKey());
+        request.put("ticketKey", currentUser.getOwnerTicket());
         request.put("lang", AppUtils.getLanguage(App.getContext()));
         return new EmailResentResponse(postRequest(request));
     }
@@ -1082,7 +1082,7 @@ public class Server {
             ServerException {
         JSONObject request = buildRequest(Command.CREATE_PRINTER);
         request.put("cashRegisterId", cashRegisterId);
-        settings.fillJson(request);
+        settings.toJson(request);
         return new PrinterResponse(postRequest(request));
     }
 
@@ -1090,7 +1090,7 @@ public class Server {
             ServerException {
         JSONObject request = buildRequest(Command.EDIT_PRINTER);
         request.put("cashRegisterId", cashRegisterId);
-        settings.fillJson(request);
+        settings.toJson(request);
         return new PrinterResponse(postRequest(request));
     }
 
@@ -1141,7 +1141,7 @@ public class Server {
                 // SEND_OPEN_RECEIPTS does not require registration, so buildRequest adds no
                 // timestamp. It is put here as a string, the same form buildRequest uses.
                 request.put("timestamp", String.valueOf(System.currentTimeMillis()));
-                SocketHandler.getInstance().send(request.toString());
+                SocketHandler.getInstance().sendMessage(request.toString());
             } catch (JSONException e) {
                 AppUtils.logException(e);
             }

@@ -46,10 +46,10 @@ public enum WareCategoryTable implements Tables.Column {
 
         int bindIndex = 1;
 
-        dst.bindLong(SERVER_ID.ordinal() + bindIndex, category.getServerId());
+        dst.bindLong(SERVER_ID.ordinal() + bindIndex, category.getCategoryId());
         // bindString throws IllegalArgumentException on null, so both the color and the name must
         // be set.
-        dst.bindString(COLOR_HEX.ordinal() + bindIndex, category.getColorHex());
+        dst.bindString(COLOR_HEX.ordinal() + bindIndex, category.getColor());
         dst.bindString(NAME.ordinal() + bindIndex, category.getName());
 
         bindIndex += values().length;
@@ -81,12 +81,12 @@ public enum WareCategoryTable implements Tables.Column {
             // An empty table adds nothing to dst.
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 category = new WareCategory();
-                category.setServerId(cursor.getLong(idColumn));
-                category.setColorHex(cursor.getString(colorHexColumn));
+                category.setCategoryId(cursor.getLong(idColumn));
+                category.setColor(cursor.getString(colorHexColumn));
                 category.setName(cursor.getString(nameColumn));
 
                 // Keyed by server ID, so a repeated ID keeps only the last row read.
-                dst.put(category.getServerId(), category);
+                dst.put(category.getCategoryId(), category);
             }
         }
 
