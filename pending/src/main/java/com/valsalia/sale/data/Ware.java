@@ -42,6 +42,8 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     private long categoryId;
     private WareCategory category;
     private String imgUrl;
+    /** A newly picked image, encoded for the server; null when the image was not changed. */
+    private String image;
     private Shape shape;
     private boolean freePrice;
     private boolean fiscal;
@@ -164,6 +166,14 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     @Override
     public String getCode() {
         return barcode != null ? barcode : "";
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getImgUrl() {
@@ -349,13 +359,13 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     public ReceiptItem toReceiptItem() {
         // The tax group is passed on by its enum name, or null when unset.
         String name = getTaxGroup() != null ? getTaxGroup().name() : null;
-        return new ReceiptItem(getId(), getEnabled(), getPrintable(), getName(), getAmount(), name, primeCost, "", categoryId);
+        return new ReceiptItem(getId(), isEnabled(), isPrintable(), getName(), getAmount(), name, primeCost, "", categoryId);
     }
 
     public void updateFavorite(boolean favorite) {
         Completable.fromAction(() -> {
             setFavorite(favorite);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(() -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             setDivisible(favorite);
             Broadcaster.send(Broadcaster.Message.WARE_IS_FAVORITE_CHANGED);
         }, AppUtils::logError);
