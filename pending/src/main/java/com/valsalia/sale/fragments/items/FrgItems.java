@@ -40,7 +40,7 @@ import com.valsalia.sale.utils.FabScrollHelper;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.view.ActionMenu;
 import com.valsalia.sale.view.ToolbarSearch;
-import com.valsalia.sale.view.drawer.DrawerFragment;
+import com.valsalia.sale.view.menu.DrawerFragment;
 import com.valsalia.sale.view.checkable.common.CheckableFrameLayout;
 import com.valsalia.sale.view.checkable.common.FrameLayoutRadioGroup;
 import com.valsalia.sale.view.items.DiscountListPage;

@@ -25,7 +25,7 @@ import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.client.RecallListResponse;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
-import com.valsalia.sale.view.interfaces.DrawerFragment;
+import com.valsalia.sale.view.menu.DrawerFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;

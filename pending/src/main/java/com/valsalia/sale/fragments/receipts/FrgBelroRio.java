@@ -43,7 +43,7 @@ import com.valsalia.sale.services.ArchiveSyncStarter;
 import com.valsalia.sale.utils.FragmentNavigator;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
-import com.valsalia.sale.view.drawer.DrawerFragment;
+import com.valsalia.sale.view.menu.DrawerFragment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,0 +1,50 @@
+package com.valsalia.sale.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.valsalia.sale.data.PrinterSettings;
+
+/** The paper widths a receipt printer can be set to. One row per value, in the order given, by its name. */
+public class PaperWidthAdapter extends BaseAdapter {
+
+    private final PrinterSettings.PaperWidth[] values;
+
+    public PaperWidthAdapter(PrinterSettings.PaperWidth[] values) {
+        this.values = values;
+    }
+
+    @Override
+    public int getCount() {
+        return values.length;
+    }
+
+    @Override
+    public PrinterSettings.PaperWidth getItem(int position) {
+        return values[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bind(android.R.layout.simple_spinner_item, position, convertView, parent);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return bind(android.R.layout.simple_spinner_dropdown_item, position, null, parent);
+    }
+
+    private View bind(int layout, int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        ((TextView) view.findViewById(android.R.id.text1)).setText(values[position].toString());
+        return view;
+    }
+}
