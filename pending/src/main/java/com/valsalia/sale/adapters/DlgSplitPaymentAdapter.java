@@ -1,7 +1,6 @@
 package com.valsalia.sale.adapters;
 
-import android.databinding.DataBindingUtil;
-import android.databinding.Observable;
+import androidx.databinding.Observable;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
@@ -412,7 +411,7 @@ public class DlgSplitPaymentAdapter extends RecyclerView.Adapter<DlgSplitPayment
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
-            this.binding = DataBindingUtil.bind(itemView);
+            this.binding = SplitPaymentItemBinding.bind(itemView);
             binding.amountInput.addTextChangedListener(
                     new PriceTextWatcher(
                             binding.amountInput,

@@ -38,7 +38,8 @@ public class PaymentTypeSpinnerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return bind(android.R.layout.simple_spinner_item, position, convertView, parent);
+        // the chosen row's container is recoloured for a partly paid card payment
+        return bind(R.layout.payment_type_spinner_item, position, convertView, parent);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ClientProfileSaleInfo extends FrameLayout {
     /**
      * Fills the sale statistics for the client using the current loyalty settings.
      */
-    public void bind(Client client) {
+    public void setClient(Client client) {
         LoyaltyType loyaltyType = AppState.getInstance().getSettings().loyaltyType;
         TextView creditsView = (TextView) findViewById(R.id.client_profile_credits);
         TextView visitsView = (TextView) findViewById(R.id.client_profile_visits);

@@ -82,6 +82,11 @@ public class PaletteRadioGroup extends GridRadioGroup {
         }
     }
 
+    /** Checks the default colour's swatch. Requires layoutColors first. */
+    public void selectDefault() {
+        setColor(PaletteColor.defaultColor.colorHex);
+    }
+
     public String getColorHex() {
 
         if (getCheckedView() != null)

@@ -24,12 +24,12 @@ import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.App;
 import com.valsalia.sale.core.Sync;
 import com.valsalia.sale.data.Discount;
-import com.valsalia.sale.dialogs.b.ConfirmDialog;
-import com.valsalia.sale.dialogs.h.LoadCallback;
-import com.valsalia.sale.dialogs.h.ServerRequestTask;
+import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.fragments.common.CommonFragment;
-import com.valsalia.sale.server.b.LoadResult;
-import com.valsalia.sale.server.c.DiscountsResponse;
+import com.valsalia.sale.server.base.LoadResult;
+import com.valsalia.sale.server.response.DiscountsResponse;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.utils.EmailValidator;
 import com.valsalia.sale.utils.FabScrollHelper;
@@ -321,7 +321,7 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
                 // created. Any other id is updated.
                 if(discount.getId() == 0)
                 {
-                    return (DiscountsResponse) Sync.discountSync.create(discount);
+                    return (DiscountsResponse) Sync.discountSync.add(discount);
                 }
                 else
                 {

@@ -48,8 +48,8 @@ import com.valsalia.sale.data.Ware;
 import com.valsalia.sale.data.WareCategory;
 import com.valsalia.sale.dialogs.BaseDialogFragment;
 import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
-import com.valsalia.sale.dialogs.progress.LoadCallback;
-import com.valsalia.sale.dialogs.progress.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.files.AppPreferences;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.server.response.PriceListResponse;
@@ -639,7 +639,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
                 }
 
                 protected PriceListResponse request() throws Exception {
-                    return Sync.wareSync.create(wr);
+                    return Sync.wareSync.add(wr);
                 }
             }.callSync(this);
         }

@@ -28,11 +28,11 @@ import com.valsalia.sale.data.PaletteColor;
 import com.valsalia.sale.data.Ware;
 import com.valsalia.sale.data.WareCategory;
 import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
-import com.valsalia.sale.dialogs.task.ServerRequestTask;
-import com.valsalia.sale.dialogs.task.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
 import com.valsalia.sale.dialogs.other.WareListDialog;
 import com.valsalia.sale.fragments.common.CommonFragment;
-import com.valsalia.sale.server.result.LoadResult;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.response.PriceListResponse;
 import com.valsalia.sale.server.response.WareCategoriesResponse;
 import com.valsalia.sale.utils.EmailValidator;
@@ -225,7 +225,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                 if (editableWareCategory != null) {
                     result = Sync.wareCategorySync.update(category);
                 } else {
-                    result = Sync.wareCategorySync.create(category);
+                    result = Sync.wareCategorySync.add(category);
                 }
                 return result;
             }
@@ -382,7 +382,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                             // Delete and ware sync run in one background request, delete first.
                             // onLoadFinished receives the ware sync result.
                             Sync.wareCategorySync.delete(editableWareCategory);
-                            return Sync.wareSync.syncWares();
+                            return Sync.wareSync.fetch();
                         }
                     }.execute(this);
 
@@ -422,12 +422,12 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
         // separate view, and only when editing.
         if (!AppUtils.isWideLayout()) {
             btnGoodsList.setText(ResourceUtils.getFormattedString(R.string.goods_in_category_x_from_y,
-                    waresSize, AppState.getInstance().getAllWares().size()));
+                    waresSize, AppState.getInstance().getWares().size()));
         } else {
             if (editableWareCategory != null) {
                 tvWaresAmountInCategory.setVisibility(View.VISIBLE);
                 tvWaresAmountInCategory.setText(ResourceUtils.getFormattedString(R.string.goods_in_category_x_from_y,
-                        waresSize, AppState.getInstance().getAllWares().size()));
+                        waresSize, AppState.getInstance().getWares().size()));
             } else {
                 tvWaresAmountInCategory.setVisibility(View.GONE);
             }
@@ -461,8 +461,8 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
         new ServerRequestTask<LoadResult>(getActivity()) {
             @Override
             protected LoadResult request() throws Exception {
-                // The list is copied into an exactly sized array for updateWares.
-                return Sync.wareSync.updateWares(waresList.toArray(new Ware[waresList.size()]));
+                // The list is copied into an exactly sized array for addAll.
+                return Sync.wareSync.addAll(waresList.toArray(new Ware[waresList.size()]));
             }
         }.execute(this, bundle);
 

@@ -31,7 +31,7 @@ import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.fragments.common.CommonFragmentWithNavigationMenu;
 import com.valsalia.sale.other.Broadcaster;
-import com.valsalia.sale.server.result.LoadResult;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.response.DiscountsResponse;
 import com.valsalia.sale.server.response.PriceListResponse;
 import com.valsalia.sale.server.response.WareCategoriesResponse;
@@ -475,7 +475,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
                         for (int i = 0; i < AppState.getInstance().getWareCategories().size(); i++) {
                             WareCategory category = (WareCategory) AppState.getInstance().getWareCategories().get(i);
                             if (category.isEnabled()) {
-                                warenQuantity += AppState.getInstance().getWaresInCategory(category).size();
+                                warenQuantity += AppState.getInstance().getWaresByCategory(category).size();
                             }
                         }
 

@@ -34,7 +34,7 @@ import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.server.BaseResponse;
 import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.ServerException;
-import com.valsalia.sale.server.results.LoadResult;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.client.ResponseBaseTransaction;
 import com.valsalia.sale.server.client.RefundTransactionResponse;
 import com.valsalia.sale.server.other.ResponseReceiptsReport;
@@ -282,7 +282,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
     }
 
     private void runTransactionRefundPayment(final List<CommonPayment> commonPayments) {
-        new ServerRequestTask(getActivity()) {
+        new ServerRequestTask<Boolean>(getActivity()) {
             @Override
             protected Object doInBackground() throws Exception {
                 return request();

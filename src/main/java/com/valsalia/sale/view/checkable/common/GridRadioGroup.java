@@ -81,6 +81,16 @@ public class GridRadioGroup extends LinearLayout implements FrameLayoutRadioGrou
         }
     }
 
+    /** Unchecks the checked view, so nothing is checked. */
+    public void clearSelection() {
+        checkedView = null;
+        if (rows != null) {
+            for (FrameLayoutRadioGroup row : rows) {
+                row.clearChecked();
+            }
+        }
+    }
+
     public CheckableFrameLayout getCheckedView() {
         return checkedView != null && checkedView.isChecked() ? checkedView : null;
     }
