@@ -252,7 +252,7 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 		this.receipts = receipts;
 		this.showAllReceipts = showAllReceipts;
 		// "My receipts" means receipts whose merchId equals the current user's employee id.
-		rows = ReceiptRow.buildRows(receipts, SessionManager.getInstance().getUser().getEmployeeId(),
+		rows = ReceiptRow.buildRows(receipts, SessionManager.getInstance().getCurrentUser().getEmployeeId(),
 				showAllReceipts, defaultComparator);
 		this.itemClickListener = clickListener;
 		this.checkedListener = listener;
@@ -261,13 +261,13 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 	public void setReceipts(List<OpenReceipt> rece, boolean showAllReceipts) {
 		this.receipts = rece;
 		this.showAllReceipts = showAllReceipts;
-		rows = ReceiptRow.rebuildRows(rows, rece, SessionManager.getInstance().getUser().getEmployeeId(),
+		rows = ReceiptRow.rebuildRows(rows, rece, SessionManager.getInstance().getCurrentUser().getEmployeeId(),
 				showAllReceipts, defaultComparator);
 		refresh();
 	}
 
 	public void sortRows(Comparator<OpenReceipt> comparator) {
-		rows = ReceiptRow.rebuildRows(rows, receipts, SessionManager.getInstance().getUser().getEmployeeId(),
+		rows = ReceiptRow.rebuildRows(rows, receipts, SessionManager.getInstance().getCurrentUser().getEmployeeId(),
 				showAllReceipts, comparator);
 		refresh();
 	}
@@ -277,7 +277,7 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 	 */
 	public void setReceiptsSorted(Comparator<OpenReceipt> comparator, List<OpenReceipt> rece) {
 		this.receipts = rece;
-		rows = ReceiptRow.rebuildRows(rows, rece, SessionManager.getInstance().getUser().getEmployeeId(),
+		rows = ReceiptRow.rebuildRows(rows, rece, SessionManager.getInstance().getCurrentUser().getEmployeeId(),
 				showAllReceipts, comparator);
 		refresh();
 	}

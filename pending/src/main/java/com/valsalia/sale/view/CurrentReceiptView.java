@@ -465,8 +465,8 @@ public class CurrentReceiptView extends RelativeLayout implements
         AppState.getInstance().restoreState(openReceipt.getCachedState());
 
         //open receipt may have a client
-        if (AppState.getInstance().findClient(openReceipt.getId()) != null) {
-            setClient(AppState.getInstance().findClient(openReceipt.getId()));
+        if (AppState.getInstance().getClient(openReceipt.getId()) != null) {
+            setClient(AppState.getInstance().getClient(openReceipt.getId()));
         }
 
         refreshView();
@@ -538,7 +538,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         if (SessionManager.getInstance().getCurrentUser() == null)
             return;
 
-        if (SessionManager.getInstance().getCurrentOutlet() == null)
+        if (SessionManager.getInstance().getOutlet() == null)
             return;
 
         AppState.getInstance().onNewReceipt();
@@ -663,14 +663,14 @@ public class CurrentReceiptView extends RelativeLayout implements
                     // A pending client id wins over the saved clientId, and is cleared only once
                     // that client is found.
                     if (AppState.pendingClientId != 0) {
-                        Client client = AppState.getInstance().findClient(AppState.pendingClientId);
+                        Client client = AppState.getInstance().getClient(AppState.pendingClientId);
                         if (client != null) {
                             receipt.setClient(client);
                             AppState.pendingClientId = 0L;
                         }
                     } else if (bundle.containsKey("clientId")) {
                         long clientId = bundle.getLong("clientId");
-                        Client client = AppState.getInstance().findClient(clientId);
+                        Client client = AppState.getInstance().getClient(clientId);
                         if (client != null) {
                             receipt.setClient(client);
                         }

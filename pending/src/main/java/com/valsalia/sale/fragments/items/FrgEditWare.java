@@ -343,14 +343,14 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
                     // success.
                     new ServerRequestTask(getActivity()) {
                         @Override
-                        protected Object call() throws Exception {
+                        protected Object doInBackground() throws Exception {
                             return request();
                         }
 
                         protected PriceListResponse request() throws Exception {
                             return Sync.wareSync.delete(editableWare);
                         }
-                    }.callSync(this);
+                    }.execute(this);
 
                 }
             }else if(requestCode == REQUEST_UNSAVED_CHANGES) {
@@ -623,25 +623,25 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
 
             new ServerRequestTask(getActivity()) {
                 @Override
-                protected Object call() throws Exception {
+                protected Object doInBackground() throws Exception {
                     return request();
                 }
 
                 protected PriceListResponse request() throws Exception {
                     return Sync.wareSync.update(wr);
                 }
-            }.callSync(this);
+            }.execute(this);
         } else {
             new ServerRequestTask(getActivity()) {
                 @Override
-                protected Object call() throws Exception {
+                protected Object doInBackground() throws Exception {
                     return request();
                 }
 
                 protected PriceListResponse request() throws Exception {
                     return Sync.wareSync.add(wr);
                 }
-            }.callSync(this);
+            }.execute(this);
         }
     }
 

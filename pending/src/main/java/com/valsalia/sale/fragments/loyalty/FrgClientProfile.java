@@ -123,12 +123,12 @@ public class FrgClientProfile extends ClientUpdateFragment implements View.OnCli
             ConfirmDialog.newInstance(
                     ResourceUtils.getString(R.string.confirm_your_action),
                     ResourceUtils.getString(
-                            !client.allowNoQR && AppState.getInstance().getSettings().useQrForRewards
+                            !client.allowNoQR && AppState.getInstance().getSettings().requireQrForUseOffer
                                     ? R.string.client_to_show_qr_for_reward
                                     : R.string.are_you_sure_use_gift
                     ),
                     ResourceUtils.getString(
-                            !client.allowNoQR && AppState.getInstance().getSettings().useQrForRewards ? R.string.scan_qr_code : R.string.yes),
+                            !client.allowNoQR && AppState.getInstance().getSettings().requireQrForUseOffer ? R.string.scan_qr_code : R.string.yes),
                     ResourceUtils.getString(R.string.cancel_text),
                     bundle
             ).show(this, REQUEST_CONFIRM_USE_OFFER, AppUtils.getTag(ConfirmDialog.class));
@@ -171,7 +171,7 @@ public class FrgClientProfile extends ClientUpdateFragment implements View.OnCli
                         // be the one built in onItemClick.
                         final Bundle bundle = extras.getBundle("args_extra_bundle_key");
 
-                        if (!client.allowNoQR && AppState.getInstance().getSettings().useQrForRewards) {
+                        if (!client.allowNoQR && AppState.getInstance().getSettings().requireQrForUseOffer) {
                             // Kept in a field so the scan result can be matched against it.
                             requestScanOfferIds = bundle.getLongArray(IDS_TO_USE_KEY);
                             startActivityForResult(new Intent(getActMain(), ActCapture.class), REQUEST_SCAN_OFFER);

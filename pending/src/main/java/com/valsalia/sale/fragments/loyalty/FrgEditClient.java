@@ -217,7 +217,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
 
                         new ServerRequestTask(getActivity()) {
                             @Override
-                            protected ClientSaveResult loadInBackground() throws Exception {
+                            protected ClientSaveResult request() throws Exception {
                                 // Every field is sent as it currently reads on screen, empty ones
                                 // included.
                                 return Server.setClientsDataByOwner(
@@ -227,7 +227,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
                                         etComment.getText().toString(),
                                         etPhoneNumber.getText().toString());
                             }
-                        }.start(this);
+                        }.execute(this);
                     }
                 }
                 else {
@@ -242,7 +242,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
 
                     new ServerRequestTask(getActivity()) {
                         @Override
-                        protected ClientSaveResult loadInBackground() throws Exception {
+                        protected ClientSaveResult request() throws Exception {
                             return Server.setClientsDataByOwner(
                                     client.id,
                                     etEmail.getText().toString(),
@@ -250,7 +250,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
                                     etComment.getText().toString(),
                                     etPhoneNumber.getText().toString());
                         }
-                    }.start(this);
+                    }.execute(this);
                 }
             }
 

@@ -82,10 +82,10 @@ public class FrgGiveOffer extends ClientUpdateFragment implements View.OnClickLi
                     callbackData.putBoolean(FINISH_ON_ERROR, true);
                     new ServerRequestTask(getActivity()) {
                         @Override
-                        protected OfferRedeemResult loadInBackground() throws Exception {
+                        protected OfferRedeemResult request() throws Exception {
                             return Server.getQrInfo(qrCode);
                         }
-                    }.start(FrgGiveOffer.this, callbackData);
+                    }.execute(FrgGiveOffer.this, callbackData);
                 }
             });
         }
@@ -118,10 +118,10 @@ public class FrgGiveOffer extends ClientUpdateFragment implements View.OnClickLi
         // Sends the same QR code that was used for the lookup.
         new ServerRequestTask(getActivity()) {
             @Override
-            protected OfferUseResult loadInBackground() throws Exception {
+            protected OfferUseResult request() throws Exception {
                 return Server.useOffersByQr(qrCode);
             }
-        }.start(this);
+        }.execute(this);
     }
 
     @Override

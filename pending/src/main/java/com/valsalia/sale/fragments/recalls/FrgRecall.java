@@ -142,14 +142,14 @@ public class FrgRecall extends CommonFragment implements
 
         new ServerRequestTask(getActivity()) {
             @Override
-            protected Object loadInBackground() throws Exception {
+            protected Object request() throws Exception {
                 return loadRecalls();
             }
 
             protected RecallListResponse loadRecalls() throws Exception {
                 return Server.getRecallList(limit, 0);
             }
-        }.start(this, args);
+        }.execute(this, args);
     }
 
     @Override

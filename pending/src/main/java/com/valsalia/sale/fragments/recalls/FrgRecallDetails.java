@@ -270,7 +270,7 @@ public class FrgRecallDetails extends CommonFragment implements View.OnClickList
         // same args bundle.
         new ServerRequestTask<RecallReplyResponse>(getActivity()) {
             @Override
-            protected RecallReplyResponse performRequest() throws Exception {
+            protected RecallReplyResponse request() throws Exception {
                 return requestRecall();
             }
 
@@ -278,7 +278,7 @@ public class FrgRecallDetails extends CommonFragment implements View.OnClickList
                 return Server.setRecallResponse(reviews.recallId,
                         etCommentText.getText().toString().trim());
             }
-        }.start(this, args);
+        }.execute(this, args);
     }
 
     @Override

@@ -85,7 +85,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
 
             public LoadResult request() throws Exception {
                 return Server.searchReceipt(searchNumber, true, SessionManager.getInstance()
-                        .getSettings().serverId, serverReceiptId);
+                        .getCashRegister().serverId, serverReceiptId);
             }
 
         }.execute(this);
@@ -196,7 +196,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             payment.setParentPaymentId(payment.getId());
 
             payment.setTransactionInfo(TransactionInfo.EMPTY);
-            payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getConfig(),
+            payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getSettings(),
                     PaymentType.PayType.CASH.mMethod));
             payment.setRefId("");
 
@@ -220,7 +220,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
     }
 
     private void runTransactionRefund() {
-        final int transactionNo = SessionManager.getInstance().getSettings().getDeviceId();
+        final int transactionNo = SessionManager.getInstance().getCashRegister().getLastTransactionNo();
 
         new ServerRequestTask(getActivity()) {
             @Override
@@ -235,7 +235,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
                 return Server.runRefundTransaction(
                         CommonReceipt.Type.REFUND,
                         SessionManager.getInstance().getCashRegister() != null ?
-                                SessionManager.getInstance().getCashRegister().getSettings().serverId :
+                                SessionManager.getInstance().getCashRegister().serverId :
                                 0L,
                         Collections.singletonList(requestItem)
                 );
@@ -358,7 +358,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             if (payment.getPaymentTotalWithTips() == 0) {
                 payment.setPaymentCash(0);
                 payment.setTransactionInfo(TransactionInfo.EMPTY);
-                payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getConfig(),
+                payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getSettings(),
                         PaymentType.PayType.CASH.mMethod));
                 payment.setRefId("");
             }
@@ -382,7 +382,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             result = Server.runRefundTransaction(
                     CommonReceipt.Type.REFUND,
                     SessionManager.getInstance().getCashRegister() != null ?
-                            SessionManager.getInstance().getCashRegister().getSettings().serverId :
+                            SessionManager.getInstance().getCashRegister().serverId :
                             0L,
                     transactionItems);
 

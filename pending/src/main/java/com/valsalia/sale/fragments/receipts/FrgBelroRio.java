@@ -216,7 +216,7 @@ public class FrgBelroRio
             if (savedInstanceState == null) {
                 updateAccordingToPermission();
             } else if (responseReceiptsReport != null){
-                final UserMigrated u = SessionManager.getInstance().getUser();
+                final UserMigrated u = SessionManager.getInstance().getCurrentUser();
                 boolean hasPermissionForViewReceipts = u.hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_RECEIPTS);
 
                 adapter.addReceipts(responseReceiptsReport, !hasPermissionForViewReceipts && !hasPermission);
@@ -229,7 +229,7 @@ public class FrgBelroRio
 	}
 
     private void onMoreButtonClick() {
-        final UserMigrated u = SessionManager.getInstance().getUser();
+        final UserMigrated u = SessionManager.getInstance().getCurrentUser();
         // Either the cached flag or the live user permission is enough to page further.
         if (!hasPermission && !u.hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_RECEIPTS)) {
             FragmentNavigator.ActivityCallback cb = new FragmentNavigator.ActivityCallback() {
@@ -282,10 +282,10 @@ public class FrgBelroRio
         new ServerRequestTask<ResponseReceiptsReport>(getActivity()) {
 
             @Override
-            protected ResponseReceiptsReport load() throws Exception {
+            protected ResponseReceiptsReport request() throws Exception {
                 // Covers every receipt from time 0 up to now, first page only.
                 return Server.getReceiptsReport(0, System.currentTimeMillis(), limit, 0,
-                        SessionManager.getInstance().getDevice().serverId);
+                        SessionManager.getInstance().getCashRegister().serverId);
             }
         }.execute(this, args);
     }
@@ -298,9 +298,9 @@ public class FrgBelroRio
         new ServerRequestTask<ResponseReceiptsReport>(getActivity()) {
 
             @Override
-            protected ResponseReceiptsReport load() throws Exception {
+            protected ResponseReceiptsReport request() throws Exception {
                 return Server.getReceiptsReport(0, System.currentTimeMillis(), limit, offset,
-                        SessionManager.getInstance().getDevice().serverId);
+                        SessionManager.getInstance().getCashRegister().serverId);
             }
         }.execute(this);
     }
@@ -335,7 +335,7 @@ public class FrgBelroRio
 
             if (!fromSearch) {
                 if (adapter != null) {
-                    final UserMigrated u = SessionManager.getInstance().getUser();
+                    final UserMigrated u = SessionManager.getInstance().getCurrentUser();
                     boolean hasPermissionForViewReceipts = u.hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_RECEIPTS);
                     // A full page of 50 means more may exist, so 50 rows get the button and 37 do
                     // not. Without permission the button is always shown so a tap can ask for
@@ -400,7 +400,7 @@ public class FrgBelroRio
 				// invalid-value toast.
 				if (receiptNumberStrings.length == 2
 
-						&& Integer.valueOf(receiptNumberStrings[0]) != SessionManager.getInstance().getDevice().getNumber()) {
+						&& Integer.valueOf(receiptNumberStrings[0]) != SessionManager.getInstance().getCashRegister().getRegisterNo()) {
 					// A prefix naming another device is reported as not found without a request,
 					// e.g. "4-120" entered on device 3.
 					AppUtils.showToast(App.getContext(), ResourceUtils.getString(R.string.error_check_not_found), Toast.LENGTH_SHORT);
@@ -415,8 +415,8 @@ public class FrgBelroRio
                     new ServerRequestTask<ResponseReceiptsReport>(getActivity()) {
 
                         @Override
-                        protected ResponseReceiptsReport load() throws Exception {
-                            return Server.searchReceipt(receiptNumber, false, SessionManager.getInstance().getDevice().serverId, 0l);
+                        protected ResponseReceiptsReport request() throws Exception {
+                            return Server.searchReceipt(receiptNumber, false, SessionManager.getInstance().getCashRegister().serverId, 0l);
                         }
 
                     }.execute(this);
@@ -485,7 +485,7 @@ public class FrgBelroRio
                     @Override
                     public void run() {
                         try {
-                            Sync.clientSync.sync();
+                            Sync.clientSync.execute();
                         } catch (Exception e) {
                             AppUtils.logException(e);
                             AppUtils.logError((Throwable) e);

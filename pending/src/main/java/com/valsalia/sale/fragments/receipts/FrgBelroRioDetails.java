@@ -210,12 +210,12 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 		// Final receipts get the merchant id as a prefix. Merchant 12 with guest count 7 gives
 		// "#12-7"; otherwise it is "#7".
 		receiptNoAsString = receipt.isFinal() ?
-				String.format("#%d-%d", SessionManager.getInstance().getMerchant().getId(), receipt.getGuestCount()) :
+				String.format("#%d-%d", SessionManager.getInstance().getCurrentUser().getEmployeeId(), receipt.getGuestCount()) :
 				String.format("#%d", receipt.getGuestCount());
 		// The refund number takes its prefix from isTemporary, not isFinal. Refund number 3 gives
 		// "#12-3" or "#3".
 		receiptRefundNoAsString = receipt.isTemporary() ?
-				String.format("#%d-%d", SessionManager.getInstance().getMerchant().getId(), receipt.getRefundNumber()) :
+				String.format("#%d-%d", SessionManager.getInstance().getCurrentUser().getEmployeeId(), receipt.getRefundNumber()) :
 				String.format("#%d", receipt.getRefundNumber());
 		initAllInfo();
 		setHasOptionsMenu(true);
@@ -249,7 +249,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 
 		// The order number row appears only with kitchen orders enabled, kitchen printers
 		// configured and a non-empty client ref. In every other case it is removed.
-		if (AppState.getInstance().getSettings().hasKitchenOrders &&
+		if (AppState.getInstance().getSettings().useKitchenPrinters &&
 				PrinterSettingsPreferences.getInstance().isHasPrintersForKitchenCategory() &&
 				receipt.getClientRef() != null && !receipt.getClientRef().isEmpty()) {
             tvOrderNumberName.setText(": " + receipt.getClientRef());
@@ -515,7 +515,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 		switch (v.getId()) {
 			case R.id.frg_receipt_archive_details_avatar_iv_print:
 				// Japanese merchants with graphics-only printers choose which kind of receipt to reprint
-				if(AppState.getInstance().getSettings().countryCode.equalsIgnoreCase("jp") && PrinterSettingsPreferences.getInstance().isHasPrintersForReceiptOnlyGraphics()){
+				if(AppState.getInstance().getSettings().country.equalsIgnoreCase("jp") && PrinterSettingsPreferences.getInstance().isHasPrintersForReceiptOnlyGraphics()){
 					PopupMenu popup = new PopupMenu(getActivity(), v);
 					MenuItem menuItemReceipt = popup.getMenu().add("レシートを再印刷する");
 					MenuItem menuItemJapanReceipt = popup.getMenu().add("領収書を再印刷する");

@@ -100,7 +100,7 @@ public class PayMultiButton extends LinearLayout implements View.OnClickListener
      * after a space.
      */
     public void setTextPrice(String priceStr) {
-        if (AppState.getInstance().getSettings().useOpenReceipts) {
+        if (AppState.getInstance().getSettings().useOpenedReceipts) {
             payButton.setText(ResourceUtils.getString(R.string.payment_are));
             payButton.setTextSecond(priceStr);
         } else {
@@ -134,10 +134,10 @@ public class PayMultiButton extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Reads the setting at call time, so call it again whenever useOpenReceipts changes.
+     * Reads the setting at call time, so call it again whenever useOpenedReceipts changes.
      */
     public void updateLayoutForMode() {
-        if (AppState.getInstance().getSettings().useOpenReceipts) {
+        if (AppState.getInstance().getSettings().useOpenedReceipts) {
             payButton.setOrientation(VERTICAL);
             payButton.setTextViewSecondVisibility(VISIBLE);
             payButton.setImageViewVisibility(GONE);
