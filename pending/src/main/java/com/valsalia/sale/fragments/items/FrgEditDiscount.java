@@ -378,7 +378,7 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
                     , ResourceUtils.getString(R.string.go_on)
                     , ResourceUtils.getString(R.string.cancel_text)
                     , null)
-                    .showNow(this, REQUEST_UNSAVED_CHANGES, AppUtils.getTag(ConfirmDialog.class));
+                    .show(this, REQUEST_UNSAVED_CHANGES, AppUtils.getTag(ConfirmDialog.class));
             return true;
         }
         return false;

@@ -170,11 +170,11 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
     public boolean onBackPressed() {
         if (isModified()) {
 
-            ConfirmDialog confirm = ConfirmDialog.createWithButtons(ResourceUtils.getString(R.string.unsaved_changes),
+            ConfirmDialog confirm = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.unsaved_changes),
                     ResourceUtils.getString(R.string.are_you_sure_exit_without_saving_changes),
                     ResourceUtils.getString(R.string.go_on), ResourceUtils.getString(R.string.cancel_text), null);
 
-            confirm.showDialog(this, REQUEST_UNSAVED_CHANGES,
+            confirm.show(this, REQUEST_UNSAVED_CHANGES,
                     AppUtils.getTag(ConfirmDialog.class));
 
             return true;
@@ -327,10 +327,10 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                 // An empty category gets the plain confirmation text. Otherwise the message states
                 // how many wares it holds.
                 if (AppState.getInstance().getWaresByCategory(editableWareCategory).size() == 0) {
-                    confirm = ConfirmDialog.create(ResourceUtils.getString(R.string.are_you_sure_remove_category),
+                    confirm = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.are_you_sure_remove_category),
                             ResourceUtils.getString(R.string.current_category_will_be_deleted));
                 } else {
-                    confirm = ConfirmDialog.create(ResourceUtils.getString(R.string.are_you_sure_remove_category),
+                    confirm = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.are_you_sure_remove_category),
                             ResourceUtils.getString(R.string.current_category_has) + " " +
                                     ResourceUtils.getQuantityString(R.plurals.goods, AppState.getInstance().getWaresByCategory(editableWareCategory).size()));
                 }

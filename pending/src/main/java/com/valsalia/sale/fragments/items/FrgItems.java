@@ -489,7 +489,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
                     case 2: {
                         // Plural title and question only when more than one item is activated. One
                         // item, or none, uses the singular text.
-                        ConfirmDialog.newInstanceWithButtons(ResourceUtils.getString(wareDiscountListPage.getActivatedItemsCount() > 1 ?
+                        ConfirmDialog.newInstance(ResourceUtils.getString(wareDiscountListPage.getActivatedItemsCount() > 1 ?
                                         R.string.discounts_deleting : R.string.discount_deleting),
                                 ResourceUtils.getString(wareDiscountListPage.getActivatedItemsCount() > 1 ?
                                         R.string.are_you_sure_remove_discounts : R.string.are_you_sure_remove_discount),

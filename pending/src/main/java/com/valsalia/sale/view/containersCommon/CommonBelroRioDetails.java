@@ -36,7 +36,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         LinearLayout llContainerForTvs = response.findViewById(R.id.receipt_archive_details_item_ll_container_for_tv);
 
         // Reads as quantity (shown at the item's decimal scale), then " x ", then the unit price.
-        String quantity = AppUtils.formatQuantity(receiptItem.getQuantity(), ReceiptItem.DECIMAL_SCALE) + " x " +
+        String quantity = AppUtils.formatQuantity(receiptItem.getQuantity(), false) + " x " +
                 AppUtils.formatAmount(receiptItem.getAmount());
         String nameText = receiptItem.getName();
         String totalText = AppUtils.formatAmount(receiptItem.getTotalAmount());
