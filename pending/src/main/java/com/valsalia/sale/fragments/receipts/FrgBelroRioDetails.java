@@ -540,7 +540,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 				// A refund needs an open shift. Otherwise the flow is: confirm dialog, cash drawer
 				// and OpenShiftDialog in onActivityResult, openShift, then onSaveFinish opens the
 				// refund screen.
-				if (ShiftState.getInstance().isOpen()) {
+				if (ShiftState.getInstance().isShiftOpen()) {
 					showRefundFragment();
 				} else {
 					final ConfirmDialog dlg = ConfirmDialog.newInstance(
@@ -637,7 +637,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 		// Only OPEN events resume the refund. The shift state is set first so the shift counts as
 		// open.
 		if (event.type == ShiftEvent.Type.OPEN) {
-			ShiftState.getInstance().setOpenShift(event.deviceShiftId, event.cash);
+			ShiftState.getInstance().open(event.deviceShiftId, event.cash);
 			showRefundFragment();
 		}
 	}
