@@ -1,6 +1,6 @@
 package com.valsalia.printers.periphery.abstraction;
 
-import com.valsalia.printers.device.DeviceConnection;
+import com.valsalia.printers.connection.DeviceConnection;
 import com.valsalia.printers.periphery.data.PrintTask;
 import com.valsalia.printers.periphery.log.ErrorReporter;
 
@@ -24,7 +24,7 @@ public abstract class Printer {
     /**
      * Scheduler shared by all printers
      */
-    private static final Scheduler scheduler = Schedulers.b();
+    private static final Scheduler scheduler = Schedulers.io();
 
     private final String name;
     private final DeviceConnection device;
@@ -76,14 +76,14 @@ public abstract class Printer {
     public Observable<PrinterState> print(PrintTask customPrinterTask, final Map<String, Object> tools) {
         if (canPrint(customPrinterTask, tools)) {
             return (Observable
-                    .a((Observable.OnSubscribe<PrinterState>) emitter -> {
+                    .create((Observable.OnSubscribe<PrinterState>) emitter -> {
                         try {
                             synchronized (lock) {
                                 emitter.onNext(PrinterState.STATE_CONNECTING);
 
                                 //  If previous task disconnection had been scheduled
                                 if(idleTimeout > 0 && pendingDisconnect != null) {
-                                    pendingDisconnect.b();
+                                    pendingDisconnect.unsubscribe();
                                     pendingDisconnect = null;
                                 } else {
                                     device.open();
@@ -121,7 +121,7 @@ public abstract class Printer {
 
                                         device.release();
                                     } catch (IOException exception) {
-                                        throw Exceptions.a(exception);
+                                        throw Exceptions.propagate(exception);
                                     }
                                     emitter.onCompleted();
                                 } catch (Exception exception) {
@@ -135,7 +135,7 @@ public abstract class Printer {
                                     // milliseconds are handed on, and the result is kept in
                                     // pendingDisconnect for the next print to find.
                                     if(idleTimeout > 0) {
-                                        pendingDisconnect = scheduler.a().a(()->{
+                                        pendingDisconnect = scheduler.createWorker().schedule(()->{
                                             disconnectNow();
                                         }, idleTimeout, TimeUnit.MILLISECONDS);
                                     } else {
@@ -151,13 +151,13 @@ public abstract class Printer {
                                     .describe(), exception));
                         }
                     })
-                    .b(scheduler)
-                    .a(AndroidSchedulers.a())).a((Action1<Throwable>) error -> {
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())).doOnError((Action1<Throwable>) error -> {
                 error.printStackTrace();
                 ErrorReporter.report(error);
             });
         } else {
-            return Observable.a(PrinterState.STATE_IDLE);
+            return Observable.just(PrinterState.STATE_IDLE);
         }
     }
 
