@@ -14,6 +14,11 @@ public final class AppPreferences {
         return App.getContext().getSharedPreferences("LVOwnerSettings", Context.MODE_PRIVATE);
     }
 
+    /** The single receipt printer of the first versions, kept apart until it moves to the printers table. */
+    public static SharedPreferences getPrinterPreferences() {
+        return App.getContext().getSharedPreferences("LVPrinterSettings", Context.MODE_PRIVATE);
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }

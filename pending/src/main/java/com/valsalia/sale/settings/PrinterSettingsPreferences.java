@@ -19,7 +19,7 @@ import com.valsalia.printers.periphery.abstraction.Printer;
 import com.valsalia.printers.periphery.drivers.EscPosGraphicsPrinter;
 import com.valsalia.printers.periphery.drivers.EscPosTextPrinter;
 import com.valsalia.printers.periphery.drivers.KitchenDisplayPrinter;
-import com.valsalia.printers.periphery.drivers.PrinterCommandBytes;
+import com.valsalia.printers.periphery.commands.PrinterCommandBytes;
 import com.valsalia.printers.periphery.drivers.StarGraphicsPrinter;
 import com.valsalia.printers.periphery.drivers.StarMpopGraphicsPrinter;
 import com.valsalia.sale.R;
@@ -61,10 +61,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.g;
-import rx.b_2;
-import rx.d_2;
-import rx.h_2;
+import rx.Completable;
+import rx.Observable;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func3;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 public class PrinterSettingsPreferences {
@@ -87,8 +93,8 @@ public class PrinterSettingsPreferences {
     private final ArrayList<PrinterQueue> mListPrinterQueueForReceipts = new ArrayList<>();
     private final ArrayList<PrinterQueue> mListPrinterQueueForReceiptsOnlyGraphics = new ArrayList<>();
     private final ArrayList<PrinterQueue> mListPrinterQueueForReceiptsAuto = new ArrayList<>();
-    private final rx.subjects.a<Boolean> mBehaviorSubjectOnQueuesNotEmpty = rx.subjects.a.b(false);
-    private final PublishSubject<PrintTask> mPublishSubjectOnTaskError = PublishSubject.f();
+    private final BehaviorSubject<Boolean> mBehaviorSubjectOnQueuesNotEmpty = BehaviorSubject.create(false);
+    private final PublishSubject<PrintTask> mPublishSubjectOnTaskError = PublishSubject.create();
     private String mReceiptPrintersNames = "";
     private String mReceiptOnlyGraphicsPrintersNames = "";
     private String mReceiptPrintersNamesIncludingAuto = "";
@@ -105,20 +111,20 @@ public class PrinterSettingsPreferences {
     private final List<PrinterQueue> mListPrinterQueueForReceiptsOnlyGraphicsRO = Collections.unmodifiableList(mListPrinterQueueForReceiptsOnlyGraphics);
     private final List<PrinterQueue> mListPrinterQueueForReceiptsAutoRO = Collections.unmodifiableList(mListPrinterQueueForReceiptsAuto);
 
-    private final rx.subjects.a<Map<Long, KitchenCategory>> mBehaviorSubjectOnChangedKitchenCategories = rx.subjects.a.b(mMapKitchenCategoriesRO);
-    private final rx.subjects.a<Map<String, PrinterSettings>> mBehaviorSubjectOnChangedPrinterSettingses = rx.subjects.a.b(mMapPrinterSettingsesRO);
-    private final rx.subjects.a<Map<String, PrinterQueue>> mBehaviorSubjectOnQueuesRebuilt = rx.subjects.a.b(mMapPrinterQueuesRO);
-    private final d_2<Map<Long, KitchenCategory>> mObservableOnChangedKitchenCategories = mBehaviorSubjectOnChangedKitchenCategories.c().a(rx.a.b.a.a());
-    private final d_2<Map<String, PrinterSettings>> mObservableOnChangedPrinterSettingses = mBehaviorSubjectOnChangedPrinterSettingses.c().a(rx.a.b.a.a());
-    private final d_2<Map<String, PrinterQueue>> mObservableOnQueuesRebuilt = mBehaviorSubjectOnQueuesRebuilt.c().a(rx.a.b.a.a());
-    private final d_2<Boolean> mObservableOnQueuesNotEmpty = mBehaviorSubjectOnQueuesNotEmpty.b().c().a(rx.a.b.a.a());
+    private final BehaviorSubject<Map<Long, KitchenCategory>> mBehaviorSubjectOnChangedKitchenCategories = BehaviorSubject.create(mMapKitchenCategoriesRO);
+    private final BehaviorSubject<Map<String, PrinterSettings>> mBehaviorSubjectOnChangedPrinterSettingses = BehaviorSubject.create(mMapPrinterSettingsesRO);
+    private final BehaviorSubject<Map<String, PrinterQueue>> mBehaviorSubjectOnQueuesRebuilt = BehaviorSubject.create(mMapPrinterQueuesRO);
+    private final Observable<Map<Long, KitchenCategory>> mObservableOnChangedKitchenCategories = mBehaviorSubjectOnChangedKitchenCategories.asObservable().observeOn(AndroidSchedulers.mainThread());
+    private final Observable<Map<String, PrinterSettings>> mObservableOnChangedPrinterSettingses = mBehaviorSubjectOnChangedPrinterSettingses.asObservable().observeOn(AndroidSchedulers.mainThread());
+    private final Observable<Map<String, PrinterQueue>> mObservableOnQueuesRebuilt = mBehaviorSubjectOnQueuesRebuilt.asObservable().observeOn(AndroidSchedulers.mainThread());
+    private final Observable<Boolean> mObservableOnQueuesNotEmpty = mBehaviorSubjectOnQueuesNotEmpty.distinctUntilChanged().asObservable().observeOn(AndroidSchedulers.mainThread());
     /**
      * Every failed task is logged once for each subscription before being delivered on the
      * main-thread scheduler.
      */
-    private final d_2<PrintTask> mObservableOnTaskError = mPublishSubjectOnTaskError.c().b((rx.b.b<PrintTask>) task ->
+    private final Observable<PrintTask> mObservableOnTaskError = mPublishSubjectOnTaskError.asObservable().doOnNext((Action1<PrintTask>) task ->
             AppUtils.log(PrinterSettingsPreferences.class.getSimpleName(), String.format("Issue occurred with task %1$s!!!", task.getTitle()))
-    ).a(rx.a.b.a.a());
+    ).observeOn(AndroidSchedulers.mainThread());
 
     private PrinterSettingsPreferences() {
         reloadFromDb();
@@ -152,23 +158,23 @@ public class PrinterSettingsPreferences {
         return mListPrinterQueueForReceiptsAutoRO;
     }
 
-    public d_2<Map<Long, KitchenCategory>> getObservableOnChangedKitchenCategories() {
+    public Observable<Map<Long, KitchenCategory>> getObservableOnChangedKitchenCategories() {
         return mObservableOnChangedKitchenCategories;
     }
 
-    public d_2<Map<String, PrinterSettings>> getObservableOnChangedPrinterSettingses() {
+    public Observable<Map<String, PrinterSettings>> getObservableOnChangedPrinterSettingses() {
         return mObservableOnChangedPrinterSettingses;
     }
 
-    public d_2<Map<String, PrinterQueue>> getObservableOnQueuesRebuilt() {
+    public Observable<Map<String, PrinterQueue>> getObservableOnQueuesRebuilt() {
         return mObservableOnQueuesRebuilt;
     }
 
-    public d_2<Boolean> getObservableOnQueuesNotEmpty() {
+    public Observable<Boolean> getObservableOnQueuesNotEmpty() {
         return mObservableOnQueuesNotEmpty;
     }
 
-    public d_2<PrintTask> getObservableOnTaskError() {
+    public Observable<PrintTask> getObservableOnTaskError() {
         return mObservableOnTaskError;
     }
 
@@ -625,12 +631,12 @@ public class PrinterSettingsPreferences {
 
                 // The merge below reads kitchenCategories and serverPrinters, which are filled by
                 // these two server responses.
-                b_2.b(
-                        b_2.a(h_2.a(Server::getOwnerCabinetPrinters).b(rx.f.a.b())
-                                .c(response -> kitchenCategories.putAll(response.result))),
-                        b_2.a(h_2.a(() -> Server.getPrinters(serverId)).b(rx.f.a.b())
-                                .c(response -> serverPrinters.putAll(response.result)))
-                ).b();
+                Completable.merge(
+                        Completable.fromSingle(Single.fromCallable(Server::getOwnerCabinetPrinters).subscribeOn(Schedulers.io())
+                                .doOnSuccess(response -> kitchenCategories.putAll(response.result))),
+                        Completable.fromSingle(Single.fromCallable(() -> Server.getPrinters(serverId)).subscribeOn(Schedulers.io())
+                                .doOnSuccess(response -> serverPrinters.putAll(response.result)))
+                ).await();
 
                 AppUtils.log("PrinterSettingsPreferences:", "merging PrinterSettings started");
                 final HashMap<String, PrinterSettings> mapPrinters = new HashMap<>();
@@ -681,42 +687,42 @@ public class PrinterSettingsPreferences {
 
                 AppUtils.log("PrinterSettingsPreferences:", "merging PrinterSettings finished");
 
-                ArrayList<b_2> listTasks = new ArrayList<>();
+                ArrayList<Completable> listTasks = new ArrayList<>();
 
                 // A failed create is only logged. No id is assigned, so the printer stays in the
                 // result and is treated as new again on the next synchronize.
                 for (final PrinterSettings createdPrinter : createdPrinters) {
-                    listTasks.add(b_2.a(() -> {
+                    listTasks.add(Completable.fromAction(() -> {
                         try {
                             createdPrinter.assignId(Server.createPrinter(serverId, createdPrinter).result);
                         } catch (Exception ex) {
                             AppUtils.logException(ex);
                         }
-                    }).b(rx.f.a.b()));
+                    }).subscribeOn(Schedulers.io()));
                 }
 
                 for (final PrinterSettings updatedPrinter : updatedPrinters.values()) {
-                    listTasks.add(b_2.a(() -> {
+                    listTasks.add(Completable.fromAction(() -> {
                         try {
                             updatedPrinter.assignId(Server.editPrinter(serverId, updatedPrinter).result);
                         } catch (Exception ex) {
                             AppUtils.logException(ex);
                         }
-                    }).b(rx.f.a.b()));
+                    }).subscribeOn(Schedulers.io()));
                 }
 
                 // If the bulk delete fails, the deleted printers go back into the result, so the
                 // deletion is retried on the next synchronize.
-                if (deletedPrinters.size() > 0) listTasks.add(b_2.a(() -> {
+                if (deletedPrinters.size() > 0) listTasks.add(Completable.fromAction(() -> {
                     try {
                         Server.deletePrinters(deletedPrinters.keySet());
                     } catch (Exception ex) {
                         AppUtils.logException(ex);
                         resultPrinters.addAll(deletedPrinters.values());
                     }
-                }).b(rx.f.a.b()));
+                }).subscribeOn(Schedulers.io()));
 
-                b_2.a(listTasks).b();
+                Completable.merge(listTasks).await();
 
                 {
                     // Kitchen categories are replaced wholesale by the server's set.
@@ -898,23 +904,23 @@ public class PrinterSettingsPreferences {
      */
     public static abstract class PrintTask extends com.valsalia.printers.periphery.data.BasePrintTask {
         private final UUID id = UUID.randomUUID();
-        private final rx.subjects.a<Boolean> activeSubject = rx.subjects.a.b(false);
-        private d_2<Boolean> activeObservable = activeSubject.c().b().a(rx.a.b.a.a());
+        private final BehaviorSubject<Boolean> activeSubject = BehaviorSubject.create(false);
+        private Observable<Boolean> activeObservable = activeSubject.asObservable().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
 
         protected PrintTask() { }
 
         // Completes once none of the given tasks is held by any queue
-        public static b_2 allReady(Iterable<? extends PrintTask> tasks) {
-            ArrayList<d_2<Boolean>> list = new ArrayList<>();
+        public static Completable allReady(Iterable<? extends PrintTask> tasks) {
+            ArrayList<Observable<Boolean>> list = new ArrayList<>();
 
             for (PrintTask task : tasks) {
                 list.add(task.activeObservable);
             }
 
             if (list.size() == 0) {
-                return b_2.a();
+                return Completable.complete();
             } else {
-                return b_2.a((b_2.a) subscriber -> d_2.a(list, objects -> {
+                return Completable.create((Completable.OnSubscribe) subscriber -> Observable.combineLatest(list, objects -> {
                     for (Object o : objects) {
                         if ((Boolean) o) {
                             return true;
@@ -922,11 +928,11 @@ public class PrinterSettingsPreferences {
                     }
 
                     return false;
-                }).a(aBoolean -> {
+                }).subscribe(aBoolean -> {
                     if (!aBoolean) {
-                        subscriber.a();
+                        subscriber.onCompleted();
                     }
-                }, (rx.b.b<Throwable>) Throwable::printStackTrace));
+                }, (Action1<Throwable>) Throwable::printStackTrace));
             }
         }
 
@@ -939,7 +945,7 @@ public class PrinterSettingsPreferences {
         NONE(
                 "NONE",
                 "No printer",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return ResourceUtils.getString(R.string.without_printer);
@@ -962,7 +968,7 @@ public class PrinterSettingsPreferences {
         STAR_TSP_654_II(
                 "STAR_TSP_654_II",
                 "Star TSP654IIBl (Bluetooth)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "Star TSP654IIBl (Bluetooth)";
@@ -985,7 +991,7 @@ public class PrinterSettingsPreferences {
         STAR_TSP_143(
                 "STAR_TSP_143",
                 "Star TSP143IIILAN (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "Star TSP143IIILAN (Ethernet)";
@@ -1008,7 +1014,7 @@ public class PrinterSettingsPreferences {
         STAR_MPOP(
                 "STAR_MPOP",
                 "Star mPOP (Bluetooth)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "Star mPOP (Bluetooth)";
@@ -1031,7 +1037,7 @@ public class PrinterSettingsPreferences {
         EPSON_TM_T20II(
                 "EPSON_TM_T20II",
                 "Epson TM-T20II (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "Epson TM-T20II (Ethernet)";
@@ -1056,7 +1062,7 @@ public class PrinterSettingsPreferences {
         EPSON_TM_T88V(
                 "EPSON_TM_T88V",
                 "Epson TM-T88V (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "Epson TM-T88V (Ethernet)";
@@ -1081,7 +1087,7 @@ public class PrinterSettingsPreferences {
         POSIFLEX_6900(
                 "POSIFLEX_6900",
                 "Posiflex 6900 (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "Posiflex 6900 (Ethernet)";
@@ -1106,7 +1112,7 @@ public class PrinterSettingsPreferences {
         XPrinter_XP_Q800(
                 "XPrinter_XP_Q800",
                 "XPrinter XP-Q800 (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "XPrinter XP-Q800 (Ethernet)";
@@ -1131,7 +1137,7 @@ public class PrinterSettingsPreferences {
         UNS_TP_51_04b(
                 "UNS_TP_51_04b",
                 "GP-58130IIC (Bluetooth)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "GP-58130IIC (Bluetooth)";
@@ -1156,7 +1162,7 @@ public class PrinterSettingsPreferences {
         UNS_TP_51_04(
                 "UNS_TP_51_04",
                 "GP-58130IIC (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "GP-58130IIC (Ethernet)";
@@ -1182,7 +1188,7 @@ public class PrinterSettingsPreferences {
         UNS_TP_61_02(
                 "UNS_TP_61_02",
                 "GP-U80300I (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "GP-U80300I (Ethernet)";
@@ -1207,7 +1213,7 @@ public class PrinterSettingsPreferences {
         GP_L80250I(
                 "GP_L80250I",
                 "GP-L80250I (Ethernet)",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return "GP-L80250I (Ethernet)";
@@ -1232,7 +1238,7 @@ public class PrinterSettingsPreferences {
         CUSTOM(
                 "CUSTOM",
                 "Other model",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return ResourceUtils.getString(R.string.custom_printer);
@@ -1258,7 +1264,7 @@ public class PrinterSettingsPreferences {
         KDS(
                 "KDS",
                 "Kitchen Display",
-                new rx.b.d<String>() {
+                new Func0<String>() {
                     @Override
                     public String call() {
                         return ResourceUtils.getString(R.string.kitchen_display);
@@ -1283,7 +1289,7 @@ public class PrinterSettingsPreferences {
 
         public final String mModelCode;
         public final String mModelName;
-        public final rx.b.d<String> mModelNameLocalized;
+        public final Func0<String> mModelNameLocalized;
         public final Driver mDriver;
         public final ConnectionFactory mConnectionFactory;
         public final ConnectionType mConnectionType;
@@ -1303,7 +1309,7 @@ public class PrinterSettingsPreferences {
         PrinterModelPreset(
                 String modelCode,
                 String modelName,
-                rx.b.d<String> modelNameLocalized,
+                Func0<String> modelNameLocalized,
                 Driver driver,
                 ConnectionFactory connectionFactory,
                 ConnectionType connectionType,
@@ -1382,53 +1388,53 @@ public class PrinterSettingsPreferences {
 
         public enum ConnectionFactory {
             ReceiptPrinters(
-                    new rx.b.e<String, DeviceConnection>() {
+                    new Func1<String, DeviceConnection>() {
                         @Override
-                        public DeviceConnection a(String address) {
+                        public DeviceConnection call(String address) {
                             return createTcpConnection(address, 9100);
                         }
                     },
-                    new rx.b.e<String, DeviceConnection>() {
+                    new Func1<String, DeviceConnection>() {
                         @Override
-                        public DeviceConnection a(String address) {
+                        public DeviceConnection call(String address) {
                             return new BluetoothConnection(address);
                         }
                     },
-                    new rx.b.e<String, DeviceConnection>() {
+                    new Func1<String, DeviceConnection>() {
                         @Override
-                        public DeviceConnection a(String address) {
+                        public DeviceConnection call(String address) {
                             return new UsbConnection(App.getContext(), address);
                         }
                     }
             ),
             Kds(
-                    new rx.b.e<String, DeviceConnection>() {
+                    new Func1<String, DeviceConnection>() {
                         @Override
-                        public DeviceConnection a(String address) {
+                        public DeviceConnection call(String address) {
                             return createKdsConnection(address, 11225);
                         }
                     },
-                    new rx.b.e<String, DeviceConnection>() {
+                    new Func1<String, DeviceConnection>() {
                         @Override
-                        public DeviceConnection a(String address) {
+                        public DeviceConnection call(String address) {
                             throw new IllegalStateException("Bluetooth connection for KDS not invented yet ((");
                         }
                     },
-                    new rx.b.e<String, DeviceConnection>() {
+                    new Func1<String, DeviceConnection>() {
                         @Override
-                        public DeviceConnection a(String address) {
+                        public DeviceConnection call(String address) {
                             throw new IllegalStateException("USB connection for KDS not invented yet ((");
                         }
                     }
             )
             ;
-            public final rx.b.e<String, DeviceConnection> mConnectionEthernetFactory;
-            public final rx.b.e<String, DeviceConnection> mConnectionBluetoothFactory;
-            public final rx.b.e<String, DeviceConnection> mConnectionUSBFactory;
+            public final Func1<String, DeviceConnection> mConnectionEthernetFactory;
+            public final Func1<String, DeviceConnection> mConnectionBluetoothFactory;
+            public final Func1<String, DeviceConnection> mConnectionUSBFactory;
 
-            ConnectionFactory(rx.b.e<String, DeviceConnection> connectionEthernetFactory,
-                              rx.b.e<String, DeviceConnection> mConnectionBluetoothFactory,
-                              rx.b.e<String, DeviceConnection> mConnectionUSBFactory
+            ConnectionFactory(Func1<String, DeviceConnection> connectionEthernetFactory,
+                              Func1<String, DeviceConnection> mConnectionBluetoothFactory,
+                              Func1<String, DeviceConnection> mConnectionUSBFactory
             ) {
                 this.mConnectionEthernetFactory = connectionEthernetFactory;
                 this.mConnectionBluetoothFactory = mConnectionBluetoothFactory;
@@ -1463,9 +1469,9 @@ public class PrinterSettingsPreferences {
 
         public enum Driver {
             EscPosGraphics(
-                    new g<String, PrinterModelPreset, DeviceConnection, Printer>() {
+                    new Func3<String, PrinterModelPreset, DeviceConnection, Printer>() {
                         @Override
-                        public Printer a(String name, PrinterModelPreset model, DeviceConnection connection) {
+                        public Printer call(String name, PrinterModelPreset model, DeviceConnection connection) {
                             // A connection that is not a PrinterContext yields null, so the queue
                             // keeps no printer.
                             if (connection instanceof PrinterContext) {
@@ -1489,9 +1495,9 @@ public class PrinterSettingsPreferences {
                     }
             ),
             StarGraphics(
-                    new g<String, PrinterModelPreset, DeviceConnection, Printer>() {
+                    new Func3<String, PrinterModelPreset, DeviceConnection, Printer>() {
                         @Override
-                        public Printer a(String name, PrinterModelPreset model, DeviceConnection connection) {
+                        public Printer call(String name, PrinterModelPreset model, DeviceConnection connection) {
                             if (connection instanceof PrinterContext) {
                                 return new StarGraphicsPrinter(
                                         name,
@@ -1507,9 +1513,9 @@ public class PrinterSettingsPreferences {
                     }
             ),
             StarMpopGraphics(
-                    new g<String, PrinterModelPreset, DeviceConnection, Printer>() {
+                    new Func3<String, PrinterModelPreset, DeviceConnection, Printer>() {
                         @Override
-                        public Printer a(String name, PrinterModelPreset model, DeviceConnection connection) {
+                        public Printer call(String name, PrinterModelPreset model, DeviceConnection connection) {
                             if (connection instanceof PrinterContext) {
                                 return new StarMpopGraphicsPrinter(
                                         name,
@@ -1527,7 +1533,7 @@ public class PrinterSettingsPreferences {
             /**
              * A connection that is not a KdsConnection yields null, so the queue keeps no printer.
              */
-            Kds((g<String, PrinterModelPreset, DeviceConnection, Printer>) (name, model, connection) -> {
+            Kds((Func3<String, PrinterModelPreset, DeviceConnection, Printer>) (name, model, connection) -> {
                 if (connection instanceof KdsConnection) {
                     return new KitchenDisplayPrinter(name, (KdsConnection) connection, true);
                 }
@@ -1535,9 +1541,9 @@ public class PrinterSettingsPreferences {
             })
             ;
 
-            public final g<String, PrinterModelPreset, DeviceConnection, Printer> mFactory;
+            public final Func3<String, PrinterModelPreset, DeviceConnection, Printer> mFactory;
 
-            Driver(g<String, PrinterModelPreset, DeviceConnection, Printer> factory) {
+            Driver(Func3<String, PrinterModelPreset, DeviceConnection, Printer> factory) {
                 this.mFactory = factory;
             }
         }
@@ -1566,11 +1572,11 @@ public class PrinterSettingsPreferences {
         private final LinkedList<PrintTask> taskQueue = new LinkedList<>();
         private PrintTask[] tasks = new PrintTask[0];
         private final HashMap<String, Object> options = new HashMap<>();
-        private final rx.subjects.a<Printer.PrinterState> stateSubject = rx.subjects.a.b(Printer.PrinterState.STATE_IDLE);
-        private final rx.subjects.a<PrintTask[]> tasksSubject = rx.subjects.a.b(new PrintTask[0]);
+        private final BehaviorSubject<Printer.PrinterState> stateSubject = BehaviorSubject.create(Printer.PrinterState.STATE_IDLE);
+        private final BehaviorSubject<PrintTask[]> tasksSubject = BehaviorSubject.create(new PrintTask[0]);
         private final Object lock = new Object();
-        private final d_2<Printer.PrinterState> stateObservable;
-        private final d_2<PrintTask[]> tasksObservable;
+        private final Observable<Printer.PrinterState> stateObservable;
+        private final Observable<PrintTask[]> tasksObservable;
 
         private PrinterQueue(PrinterSettings settings, boolean anonymous) {
             this.settings = settings;
@@ -1580,8 +1586,8 @@ public class PrinterSettingsPreferences {
             // receipts.
             options.put("isMultiCategoryKitchenPrinter", this.settings.getKitchenGroups().size() > 1);
             options.put("isOnlyKitchenPrinter", this.settings.isPrintKitchenReceipts() && !this.settings.isPrintReceipts());
-            stateObservable = stateSubject.c().b().a(rx.a.b.a.a());
-            tasksObservable = tasksSubject.c().a(rx.a.b.a.a());
+            stateObservable = stateSubject.asObservable().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread());
+            tasksObservable = tasksSubject.asObservable().observeOn(AndroidSchedulers.mainThread());
             initPrinter(true, true);
         }
 
@@ -1601,11 +1607,11 @@ public class PrinterSettingsPreferences {
             return tasks;
         }
 
-        public d_2<Printer.PrinterState> getStateObservable() {
+        public Observable<Printer.PrinterState> getStateObservable() {
             return stateObservable;
         }
 
-        public d_2<PrintTask[]> getTasksObservable() {
+        public Observable<PrintTask[]> getTasksObservable() {
             return tasksObservable;
         }
 
@@ -1671,7 +1677,7 @@ public class PrinterSettingsPreferences {
                         if (!busy) {
                             busy = true;
 
-                            printer.print(task, options).a(
+                            printer.print(task, options).subscribe(
                                     printerState -> stateSubject.onNext(state = printerState),
                                     exception -> {
                                         // Tasks marked skip-on-error count as completed on
@@ -1768,15 +1774,15 @@ public class PrinterSettingsPreferences {
                         final DeviceConnection connection;
 
                         if (connectionType == ConnectionType.Ethernet) {
-                            connection = model.mConnectionFactory.mConnectionEthernetFactory.a(
+                            connection = model.mConnectionFactory.mConnectionEthernetFactory.call(
                                     settings.getEthernetAddress()
                             );
                         } else if (connectionType == ConnectionType.Bluetooth) {
-                            connection = model.mConnectionFactory.mConnectionBluetoothFactory.a(
+                            connection = model.mConnectionFactory.mConnectionBluetoothFactory.call(
                                     settings.getBluetoothAddress()
                             );
                         } else if (connectionType == ConnectionType.USB) {
-                            connection = model.mConnectionFactory.mConnectionUSBFactory.a(
+                            connection = model.mConnectionFactory.mConnectionUSBFactory.call(
                                     settings.getUsbAddress()
                             );
                         } else {
@@ -1790,7 +1796,7 @@ public class PrinterSettingsPreferences {
                         // mode, width, dpi, columns, encoding and command bytes from the stored
                         // settings instead.
                         if (model != PrinterModelPreset.CUSTOM) {
-                            printer = model.mDriver.mFactory.a(
+                            printer = model.mDriver.mFactory.call(
                                     settings.getName(),
                                     model,
                                     connection

@@ -12,8 +12,8 @@ import com.valsalia.loyversecommon.data.ReceiptItem;
 import com.valsalia.loyversecommon.data.Tax;
 import com.valsalia.loyversecommon.utils.CommonUtils;
 import com.valsalia.loyversecommon.utils.LocalizedResources;
-import com.valsalia.printers.periphery.abstraction.GraphicPrinter;
-import com.valsalia.printers.periphery.abstraction.TextPrinter;
+import com.valsalia.printers.periphery.abstraction.AlphaNumericPrinter;
+import com.valsalia.printers.periphery.abstraction.GraphicsPrinter;
 import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.App;
@@ -38,7 +38,7 @@ import java.util.TreeSet;
  * lines. The two print methods render the same layout to a graphic printer or a text printer.
  * Amounts are kept as formatted text from here on.
  */
-public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask implements TextPrinter.Printable, GraphicPrinter.Printable {
+public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask implements AlphaNumericPrinter.Callback, GraphicsPrinter.Callback {
 
     private List<PrinterTaskItem> items = new ArrayList<>();
     private List<String> extraLines = new ArrayList<>();
@@ -579,7 +579,7 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
     }
 
     @Override
-    public void print(GraphicPrinter.Builder bBuilder, Map<String, Object> additionalData) throws IOException {
+    public void print(GraphicsPrinter.Builder bBuilder, Map<String, Object> additionalData) throws IOException {
         // Amounts are compared as text, so zero tests use zero formatted as text here.
         final String doubleZero = CommonUtils.formatMoney(0);
         final float delimiter = .08f;
@@ -886,7 +886,7 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
      * Prints card details only for card-terminal lines; other types add nothing. The card text
      * fields must be non-null, since each is checked with isEmpty.
      */
-    private void printPayment(GraphicPrinter.Builder bBuilder, ReceiptPaymentLine paymentLine) throws IOException {
+    private void printPayment(GraphicsPrinter.Builder bBuilder, ReceiptPaymentLine paymentLine) throws IOException {
 
         if (paymentLine.paymentType != null && paymentLine.paymentType.getPayType() == PaymentType.PayType.VANTIV) {
             bBuilder.addRow(0,paymentLine.getCardDescription(),paymentLine.amountDue,false,false,false,26f,.08f);
@@ -914,7 +914,7 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
     }
 
     @Override
-    public void print(TextPrinter.Builder bBuilder, Map<String, Object> additionalData) throws IOException {
+    public void print(AlphaNumericPrinter.Builder bBuilder, Map<String, Object> additionalData) throws IOException {
         // Mirrors the graphic layout using the text builder's own spacing. Here the points block
         // sits entirely inside the not-bill check, the footer has no trailing space, and no
         // analytics event is logged.
@@ -1186,7 +1186,7 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
 
     }
 
-    private void printPayment(TextPrinter.Builder bBuilder, ReceiptPaymentLine paymentLine) throws IOException {
+    private void printPayment(AlphaNumericPrinter.Builder bBuilder, ReceiptPaymentLine paymentLine) throws IOException {
         if (paymentLine.paymentType != null && paymentLine.paymentType.getPayType() == PaymentType.PayType.VANTIV) {
             bBuilder.addRow(0, paymentLine.getCardDescription(), paymentLine.amountDue, false, false, false);
             if (!paymentLine.authCode.isEmpty())
@@ -1336,20 +1336,20 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
                                 final long change, final long note, final long surcharge, final PaymentType.PayType payType,
                                 boolean isPushed) {
         UserMigrated currentUserAccount = SessionManager.getInstance().getCurrentUser();
-        String nameOfSeller = cashierName != null ? cashierName : currentUserAccount.getName();
+        String nameOfSeller = cashierName != null ? cashierName : currentUserAccount.getDisplayName();
 
         setCashierName(nameOfSeller);
-        final String info = SessionManager.getInstance().getOrganization().name;
+        final String info = SessionManager.getInstance().getOutlet().name;
 
         setStoreName(info);
         setShowSummary(isPushed);
 
         // Without an outlet the address stays null, and the header skips it.
-        if (currentUserAccount.getOutlet() != null) {
-            setStoreAddress(currentUserAccount.getOutlet().address);
+        if (SessionManager.getInstance().getOutlet() != null) {
+            setStoreAddress(SessionManager.getInstance().getOutlet().address);
         }
         // fall back to the app settings when the organization has no phone
-        String phone = SessionManager.getInstance().getOrganization().getPhone();
+        String phone = SessionManager.getInstance().getOutlet().getPhone();
         if (phone == null || phone.isEmpty()) {
             phone = AppState.getInstance().getSettings().phone;
         }
@@ -1394,7 +1394,7 @@ public class ReceiptPrinterTask extends PrinterSettingsPreferences.PrintTask imp
 
         // Same fallback as the phone: an empty organization footer is replaced by the app settings
         // footer.
-        String footer = SessionManager.getInstance().getOrganization().getReceiptFooter();
+        String footer = SessionManager.getInstance().getOutlet().getReceiptFooter();
         if (footer == null || footer.isEmpty()) {
             footer = AppState.getInstance().getSettings().receiptFooter;
         }

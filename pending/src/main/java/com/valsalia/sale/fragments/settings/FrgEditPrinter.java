@@ -57,7 +57,7 @@ import com.valsalia.sale.data.PrinterSettings.PrintWidth;
 import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
 import com.valsalia.sale.dialogs.discovery.BluetoothPrinterSearchDialog;
 import com.valsalia.sale.dialogs.discovery.EthernetPrinterSearchDialog;
-import com.valsalia.sale.dialogs.task.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.dialogs.other.PrintingProgressDialog;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.settings.PrinterSettingsPreferences;
@@ -74,7 +74,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import rx.h.b;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 import static com.valsalia.sale.settings.PrinterSettingsPreferences.PrinterModelPreset.CUSTOM;
 import static com.valsalia.sale.settings.PrinterSettingsPreferences.PrinterModelPreset.KDS;
@@ -166,7 +167,7 @@ public class FrgEditPrinter extends CommonFragment {
     private boolean mIsSupportLeftMarginCommand;
 
     @NonNull
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     /**
      * Tap counter for the mTextViewEE gesture.
      */
@@ -188,8 +189,8 @@ public class FrgEditPrinter extends CommonFragment {
         mPrintDpi = PrintDpi.DEFAULT;
         mPrintColumns = PaperWidth.DEFAULT.getDefaultPrintColumns();
         mPrintEncoding = PrintEncoding.DEFAULT;
-        mBytesCommandsCutter = PrinterCommandBytes.CUTTER_COMMANDS;
-        mBytesCommandsDrawer = PrinterCommandBytes.DRAWER_COMMANDS;
+        mBytesCommandsCutter = PrinterCommandBytes.CUTTER_DEFAULT;
+        mBytesCommandsDrawer = PrinterCommandBytes.DRAWER_DEFAULT;
         mIsSupportLeftMarginCommand = true;
     }
 
@@ -366,7 +367,7 @@ public class FrgEditPrinter extends CommonFragment {
         if (mPrinterSettings == null) {
             isNewPrinter = true;
             mFloatingActionButtonRemove.setVisibility(View.GONE);
-            String language = AppState.getInstance().getSettings().language;
+            String language = AppState.getInstance().getSettings().ownerLanguage;
             // Starts from the constructor default, which stays in place when no language matches.
             for (PrintEncoding printEncoding: PrintEncoding.values()) {
                 for (String string : printEncoding.mSupportedLangs) {
@@ -582,7 +583,7 @@ public class FrgEditPrinter extends CommonFragment {
         mRecyclerViewKitchenCategories.setAdapter(mKitchenCategoriesAdapter);
         mRecyclerViewKitchenCategories.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mCompositeSubscription.a(mPrinterSettingsPreferences.getObservableOnChangedKitchenCategories().c(kitchenCategories -> {
+        mCompositeSubscription.add(mPrinterSettingsPreferences.getObservableOnChangedKitchenCategories().subscribe(kitchenCategories -> {
             // Shows the empty placeholder instead of the list when there are no kitchen
             // categories.
             if (kitchenCategories.size() > 0) {
@@ -593,9 +594,9 @@ public class FrgEditPrinter extends CommonFragment {
                 mRecyclerViewKitchenCategories.setVisibility(View.GONE);
             }
         }));
-        mCompositeSubscription.a(mKitchenCategoriesAdapter.getSelectionObservable().a(aLong -> {
+        mCompositeSubscription.add(mKitchenCategoriesAdapter.getSelectionObservable().subscribe(aLong -> {
             updateVisibilities();
-        }, (rx.b.b<Throwable>) AppUtils::showError));
+        }, (Action1<Throwable>) AppUtils::showError));
 
         // Tests the unsaved settings, so edits can be tried before saving. Exceptions are only
         // logged.
@@ -791,7 +792,7 @@ public class FrgEditPrinter extends CommonFragment {
 
     @Override
     public void onDestroy() {
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
         super.onDestroy();
     }
 

@@ -23,17 +23,17 @@ import com.valsalia.sale.core.AppState;
 import com.valsalia.sale.core.SessionManager;
 import com.valsalia.sale.core.UserMigrated;
 import com.valsalia.sale.dialogs.BaseDialogFragment;
+import com.valsalia.sale.dialogs.common.MessageDialog;
 import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
-import com.valsalia.sale.dialogs.loader.LoadCallback;
-import com.valsalia.sale.dialogs.loader.ServerRequestTask;
-import com.valsalia.sale.dialogs.message.MessageDialog;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.files.database.DatabaseHelper;
 import com.valsalia.sale.files.database.table.AvoidPaymentTable;
 import com.valsalia.sale.files.database.table.ReceiptTable;
 import com.valsalia.sale.files.database.table.Tables;
 import com.valsalia.sale.fragments.common.CommonFragmentWithNavigationMenu;
 import com.valsalia.sale.server.Server;
-import com.valsalia.sale.server.response.LoadResult;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.utils.EventBus;
 import com.valsalia.sale.utils.FabScrollHelper;
@@ -126,7 +126,7 @@ public class FrgSettings extends CommonFragmentWithNavigationMenu implements
 
         // The fiscal page entry shows only when fiscalEnabled is set. The debug entry is always
         // hidden here.
-        if (AppState.getInstance().getSettings().fiscalEnabled){
+        if (AppState.getInstance().getSettings().fiscalEnable){
             fiscalContainer.setVisibility(View.VISIBLE);
         } else {
             fiscalContainer.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class FrgSettings extends CommonFragmentWithNavigationMenu implements
         singUot = (Button) view.findViewById(R.id.frg_settings_logout);
         singUot.setOnClickListener(this);
         tvEmailOfowner = (TextView) view.findViewById(R.id.frg_settings_email_field);
-        UserMigrated user = SessionManager.getInstance().getMigratedUser();
+        UserMigrated user = SessionManager.getInstance().getCurrentUser();
         // With no migrated user, the email field keeps whatever text the layout gives it.
         if (user != null) {
             tvEmailOfowner.setText(user.getEmail());
@@ -197,14 +197,14 @@ public class FrgSettings extends CommonFragmentWithNavigationMenu implements
                     // Offline, data is cleared and the app restarted without a server call.
                     if (AppUtils.isOnline()) {
                         final Context appContext = getActivity();
-                        new ServerRequestTask(appContext) {
+                        new ServerRequestTask<LoadResult>(appContext) {
 
                             @Override
-                            protected LoadResult load() throws Exception {
+                            protected LoadResult request() throws Exception {
                                 return Server.logoutOwner();
                             }
 
-                        }.start(this);
+                        }.execute(this);
 
                     } else {
                         App.clearDataAndRestart();
