@@ -258,7 +258,7 @@ public class FrgRegistrationScreen extends CommonAuthFragment
             final String email = args.getString("dlg_confirm_email_email");
             // Session and user are stored before the dialog opens, so they persist whether or not
             // the dialog completes. The outlet and shift maps are kept for onActivityResult.
-            pendingUser = UserMigrated.create(email, result.ownerId, result.accessToken);
+            pendingUser = UserMigrated.create(email, result.accessToken, result.ownerId);
             SessionManager.getInstance().setSessionData(result.sessionData);
             SessionManager.getInstance().saveUser(pendingUser);
             outletsCashRegisters = result.getOutletsCashRegisters();

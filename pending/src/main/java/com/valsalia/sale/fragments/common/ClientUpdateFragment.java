@@ -16,7 +16,7 @@ public abstract class ClientUpdateFragment extends CommonFragment
      */
     protected void onUseOffers(final Client client, final Offer offer, final OfferResult result)
     {
-        client.setPointsBalance(result.getPointsBalance());
+        client.setCredits(result.getPointsBalance());
         client.saveAsync(new Runnable()
         {
             @Override

@@ -2131,7 +2131,7 @@ public class FrgSale extends CommonFragment implements
                 receiptView.setClient(client);
             }
         } else if (result instanceof ClientCreateResult) {
-            FrgCreateClient frgCreateClient = FrgCreateClient.newInstance(((ClientCreateResult)result).data);
+            FrgCreateClient frgCreateClient = FrgCreateClient.newInstance(((ClientCreateResult)result).client);
             frgCreateClient.setTargetFragment(this, REQUEST_CREATE_CLIENT);
             showFragment(frgCreateClient);
         }
