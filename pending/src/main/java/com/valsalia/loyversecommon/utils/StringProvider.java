@@ -1,4 +1,7 @@
 package com.valsalia.loyversecommon.utils;
 
-public class StringProvider {
+/** Gives the text of a string resource, in whatever language the provider stands for. */
+public interface StringProvider {
+
+    String getString(int resId);
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valsalia.loyversecommon.ui.LayoutFactory;
+import com.valsalia.loyversecommon.utils.LayoutFactory;
 import com.valsalia.sale.R;
 import com.valsalia.sale.core.SessionManager;
 import com.valsalia.sale.core.UserMigrated;
@@ -99,7 +99,7 @@ public class PinPanelView extends LinearLayout implements View.OnClickListener {
         for (int btnId : buttonIds) {
             (inflated.findViewById(btnId)).setOnClickListener(this);
             ((TextView) inflated.findViewById(btnId)).setTypeface(
-                    LayoutFactory.getTypeface(getContext(), "roboto_condensed_light.ttf"));
+                    LayoutFactory.loadTypeface(getContext(), "roboto_condensed_light.ttf"));
         }
         applyLayoutFlags();
     }

@@ -1,4 +1,0 @@
-package com.valsalia.loyversecommon.utils;
-
-public class CommonTranslator {
-}
