@@ -39,7 +39,10 @@ public final class ArchiveSyncStarter {
         if (!SessionManager.getInstance().isLoggedIn()) {
             return;
         }
-        running = Completable.fromAction(ArchiveSyncStarter::sendArchive)
+        running = Completable.fromCallable(() -> {
+                    sendArchive();
+                    return null;
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe(ArchiveSyncStarter::finished, error -> {
                     AppUtils.logException(error);
