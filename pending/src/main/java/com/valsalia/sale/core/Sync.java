@@ -161,6 +161,7 @@ public final class Sync {
     public static Sync.ModifiersSync modifiersSync = new Sync.ModifiersSync();
     public static Sync.PaymentTypesSync paymentTypesSync = new Sync.PaymentTypesSync();
     public static Sync.ShiftInOutCashSync shiftInOutCashSync = new Sync.ShiftInOutCashSync();
+    public static Sync.OpenReceiptsSync openReceiptSync = new Sync.OpenReceiptsSync();
 
     public static class OpenReceiptsSync {
         public static Completable syncOpenReceiptsAsync() {
@@ -288,9 +289,9 @@ public final class Sync {
         }
     }
 
-    public static class WareCategorySync extends Sync.EntitySync {
+    public static class WareCategorySync extends Sync.EntitySync<WareCategory, WareCategoriesResponse> {
         @Override
-        public Object sendRequest(List data, Sync.Operation operation) throws Exception {
+        public WareCategoriesResponse sendRequest(List<WareCategory> data, Sync.Operation operation) throws Exception {
             return syncWareCategories(data, operation);
         }
 
@@ -526,7 +527,7 @@ public final class Sync {
             return super.observe();
         }
 
-        protected ClientsResponse syncClients() throws Exception {
+        public ClientsResponse syncClients() throws Exception {
 
             try {
                 // The time is taken before the request. Anything changed on the server while the
@@ -625,11 +626,11 @@ public final class Sync {
 
     }
 
-    public static class WareSync extends EntitySync {
+    public static class WareSync extends EntitySync<Ware, PriceListResponse> {
         private static long lastVersion;
 
         @Override
-        protected Object sendRequest(List wares, Operation op) throws Exception {
+        protected PriceListResponse sendRequest(List<Ware> wares, Operation op) throws Exception {
             return syncWares(wares, op);
         }
 
@@ -675,9 +676,9 @@ public final class Sync {
         }
     }
 
-    public static class DiscountSync extends EntitySync {
+    public static class DiscountSync extends EntitySync<Discount, DiscountsResponse> {
         @Override
-        public Object sendRequest(List data, Operation operation) throws Exception {
+        public DiscountsResponse sendRequest(List<Discount> data, Operation operation) throws Exception {
             return syncDiscounts(data, operation);
         }
 
