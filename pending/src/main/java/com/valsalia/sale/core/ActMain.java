@@ -34,8 +34,8 @@ import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.data.MerchantRole;
 import com.valsalia.sale.dialogs.BaseDialogFragment;
-import com.valsalia.sale.dialogs.account.ConfirmEmailDialog;
-import com.valsalia.sale.dialogs.account.MessageDialog;
+import com.valsalia.sale.dialogs.common.ConfirmEmailDialog;
+import com.valsalia.sale.dialogs.common.MessageDialog;
 import com.valsalia.sale.dialogs.common.ExitDialog;
 import com.valsalia.sale.dialogs.common.SpecifyEmailDialog;
 import com.valsalia.sale.dialogs.loading.LoadCallback;
@@ -69,8 +69,8 @@ import com.valsalia.sale.utils.FragmentNavigator;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.view.AnimatableLayout;
 import com.valsalia.sale.view.NavigationDrawerHeader;
-import com.valsalia.sale.view.navigation.BackPressListener;
-import com.valsalia.sale.view.navigation.DrawerFragment;
+import com.valsalia.sale.view.listeners.BackPressListener;
+import com.valsalia.sale.view.menu.DrawerFragment;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -342,7 +342,7 @@ public final class ActMain extends BaseActivity
     destroyed = true;
     Broadcaster.unregister(broadcastReceiver);
     broadcastReceiver = null;
-    subscriptions.b();
+    subscriptions.unsubscribe();
     super.onDestroy();
   }
 
@@ -419,7 +419,7 @@ public final class ActMain extends BaseActivity
           @Override
           public void run() {
             AnalyticHelper.get().logEvent("open_backoffice_in_browser", Bundle.EMPTY);
-            new ServerRequestTask<BackOfficeUrlResponse, Void, ActMain>(ActMain.this) {
+            new ServerRequestTask<BackOfficeUrlResponse>(ActMain.this) {
               @Override
               protected BackOfficeUrlResponse request() throws Exception {
                 return Server.getLoginToken();
@@ -505,9 +505,9 @@ public final class ActMain extends BaseActivity
                 AnalyticHelper.get().logEvent("support_chat", Bundle.EMPTY);
                 openSupportChat();
               } else {
-                FragmentNavigator.runWhenReady(new FragmentNavigator.ActivityCallback() {
+                FragmentNavigator.setPendingAction(new FragmentNavigator.ActivityCallback() {
                   @Override
-                  protected void onActivityReady(Activity activity) {
+                  protected void onGranted(Activity activity) {
                     AnalyticHelper.get().logEvent("support_chat", Bundle.EMPTY);
                     openSupportChat();
                   }
@@ -590,7 +590,7 @@ public final class ActMain extends BaseActivity
       if (data.getBooleanExtra("dlg_confirm_email_args_change_email", false)) {
         SpecifyEmailDialog.newInstance(ResourceUtils.getString(R.string.specify_new_email), null, data.getExtras()).showForResult(this, DLG_CHANGE_EMAIL, AppUtils.getTag(SpecifyEmailDialog.class));
       } else if (data.getBooleanExtra("dlg_confirm_email_args_resend_email", false)) {
-        new ServerRequestTask<EmailResentResponse, Void, ActMain>(this) {
+        new ServerRequestTask<EmailResentResponse>(this) {
           @Override
           protected EmailResentResponse request() throws Exception {
             return Server.resendClientEmail();
@@ -601,7 +601,7 @@ public final class ActMain extends BaseActivity
       final String ticketKey = data.getStringExtra("dlg_confirm_email_ticketKey");
       final String mail = data.getStringExtra("args_mail");
 
-      new ServerRequestTask<ChangeEmailResponse, Void, ActMain>(this) {
+      new ServerRequestTask<ChangeEmailResponse>(this) {
         @Override
         protected ChangeEmailResponse request() throws Exception {
           return Server.changeEmail(ticketKey, mail);
@@ -632,7 +632,7 @@ public final class ActMain extends BaseActivity
       SessionManager.getInstance().getCurrentUser().setOwnerEmail(mail);
       AppUtils.showToast(this, ResourceUtils.getString(R.string.msg_confirmation_letter_was_sent_successfully), Toast.LENGTH_LONG);
     } else if (result instanceof EmailResentResponse) {
-      AppUtils.showToast(this, ResourceUtils.getStringWithArgs(R.string.msg_confirmation_letter_was_re_sent, SessionManager.getInstance().getCurrentUser().getOwnerEmail()), Toast.LENGTH_LONG);
+      AppUtils.showToast(this, ResourceUtils.getString(R.string.msg_confirmation_letter_was_re_sent, SessionManager.getInstance().getCurrentUser().getOwnerEmail()), Toast.LENGTH_LONG);
     }
   }
 
@@ -960,7 +960,7 @@ public final class ActMain extends BaseActivity
   public boolean dispatchKeyEvent(KeyEvent event) {
     // Keys are only buffered while input is not blocked, a shift is open and no dialog is on top.
     // Keys typed at other times never reach the buffer.
-    if (!inputBlocked && ShiftState.getInstance().isOpen() && !hasTopDialog()) {
+    if (!inputBlocked && ShiftState.getInstance().isShiftOpen() && !hasTopDialog()) {
       Fragment fragment = currentFragment();
 
       if (event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -10,10 +10,15 @@ import org.json.JSONObject;
 /** The back office address the server gives for the owner. */
 public class BackOfficeUrlResponse extends LoadResult {
 
-    public final String url;
+    private final String url;
 
     public BackOfficeUrlResponse(JSONObject json) throws JSONException, ServerException {
         super(json);
         url = json.optString("url", "");
+    }
+
+    /** The back office address to open in the browser. */
+    public String getUrl() {
+        return url;
     }
 }

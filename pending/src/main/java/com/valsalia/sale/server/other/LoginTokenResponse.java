@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The getLoginToken reply: a one-time token that signs the owner in to the back office. */
-public class LoginTokenResponse extends LoadResult {
+/** The getLoginToken reply: the back office address that signs the owner in, and the one-time token in it. */
+public class LoginTokenResponse extends BackOfficeUrlResponse {
 
     public final String token;
 
