@@ -151,6 +151,8 @@ public final class ActMain extends BaseActivity
 
   private boolean inputBlocked;
 
+  private boolean returningFromActivity;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     destroyed = false;
@@ -1049,7 +1051,7 @@ public final class ActMain extends BaseActivity
     Intercom.client().setLauncherVisibility(Intercom.VISIBLE);
     Intercom.client().displayHelpCenter();
     navigationView.setCheckedItem(((DrawerFragment) currentFragment()).getMenuId());
-    setSupportChatShown(true);
+    setIntercomVisible(true);
   }
 
   /**
@@ -1070,6 +1072,19 @@ public final class ActMain extends BaseActivity
         }
       }
     }
+  }
+
+  /** A screen started another activity for a result; its onResume then knows it came back from there. */
+  public boolean isReturningFromActivity() {
+    return returningFromActivity;
+  }
+
+  public void setReturningFromActivity(boolean returningFromActivity) {
+    this.returningFromActivity = returningFromActivity;
+  }
+
+  public void onReturnedFromActivity() {
+    returningFromActivity = false;
   }
 
   public void setInputBlocked(boolean inputBlocked) {
