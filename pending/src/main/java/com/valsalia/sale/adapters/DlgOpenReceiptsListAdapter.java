@@ -155,7 +155,7 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 
 		/**
 		 * Rows are recreated, then selection is copied from old rows whose receipt has the same
-		 * local id. Receipts no longer in the list lose their selection.
+		 * database id. Receipts no longer in the list lose their selection.
 		 */
 		public static List<ReceiptRow> rebuildRows(List<ReceiptRow> oldRows, List<OpenReceipt> receipts, long merchId,
 				boolean showAllReceipts, Comparator<OpenReceipt> comparator) {
@@ -163,7 +163,7 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 
 			for (ReceiptRow row : newRows) {
 				for (ReceiptRow oldRow : oldRows) {
-					if (row.receipt != null && oldRow.receipt != null && row.receipt.getLocalId() == oldRow.receipt.getLocalId()) {
+					if (row.receipt != null && oldRow.receipt != null && row.receipt.getDatabaseId() == oldRow.receipt.getDatabaseId()) {
 						row.selected = oldRow.selected;
 					}
 				}
@@ -206,7 +206,7 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 			int selectedCount = 0;
 			for (ReceiptRow row : rows) {
 				if (row.type == DataType.RECEIPT_ITEM && row.selected) {
-					selectedIds[selectedCount] = row.receipt.getLocalId();
+					selectedIds[selectedCount] = row.receipt.getDatabaseId();
 					selectedCount++;
 				}
 			}
