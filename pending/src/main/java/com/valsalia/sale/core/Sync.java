@@ -1,6 +1,8 @@
 package com.valsalia.sale.core;
 
 import android.content.ContentValues;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.valsalia.loyversecommon.data.Modifiers;
@@ -84,17 +86,17 @@ public final class Sync {
         // Subscription, so callers handle online and offline results the same way.
         if(!AppUtils.isNetworkAvailable()) {
             return Completable.error(new NoNetworkException())
-                    .b(rx.f.a.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(onComplete, onError);
         }
         AppSchedulers.prepare();
         return Sync.ownerDataSync.observe()
-                .a(Completable.fromAction(AppState::clear))
-                .a(Completable.b(
+                .andThen(Completable.fromAction(AppState::clear))
+                .andThen(Completable.merge(
                         Sync.wareCategorySync.observe(),
                         Sync.discountSync.observe(),
                         Sync.modifiersSync.observe()))
-                .a(Completable.b(
+                .andThen(Completable.merge(
                         Completable.fromAction(() -> PrinterSettingsPreferences.getInstance().synchronize(true)),
                         Sync.wareSync.observe(),
                         Sync.outletSync.observe(),
@@ -103,8 +105,8 @@ public final class Sync {
                         Sync.merchantRoleSync.observe(),
                         Sync.paymentTypesSync.observe(),
                         Sync.shiftInOutCashSync.observe()))
-                .b(rx.f.a.b())
-                .a(rx.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onComplete, onError);
     }
 
@@ -115,14 +117,14 @@ public final class Sync {
      */
     private static <T> T callSync(final boolean needToClearState, Callable<T> task) {
         return Single.fromCallable(task)
-                .b(AppSchedulers.background())
-                .b(AppUtils::logException)
-                .c(response -> {
+                .subscribeOn(AppSchedulers.io())
+                .doOnError(AppUtils::logException)
+                .doOnSuccess(response -> {
                     if (needToClearState) {
                         AppState.clear();
                     }
-                }).a()
-                .a();
+                }).toBlocking()
+                .value();
     }
 
     /**
@@ -131,7 +133,7 @@ public final class Sync {
      */
     private static <T> Completable asObservable(Callable<T> task) {
         return Completable.fromCallable(task)
-                .b(AppSchedulers.background());
+                .subscribeOn(AppSchedulers.io());
     }
 
     /**
@@ -163,15 +165,15 @@ public final class Sync {
     public static class OpenReceiptsSync {
         public static Completable syncOpenReceiptsAsync() {
             return Completable.fromAction(OpenReceiptsSync::rebuildOpenReceipts)
-                    .b(AppSchedulers.background())
+                    .subscribeOn(AppSchedulers.io())
                     .doOnError(AppUtils::logException);
         }
 
         public static void syncOpenReceipts() {
             Completable.fromAction(OpenReceiptsSync::rebuildOpenReceipts)
-                    .b(rx.f.a.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnError(AppUtils::logException)
-                    .b();
+                    .subscribe();
         }
 
         /**
@@ -201,10 +203,10 @@ public final class Sync {
             for (int i = 0; i < deletedOpenReceipts.length; i++) {
                 ContentValues value = deletedOpenReceipts[i];
                 OpenReceipt openReceipt = OpenReceipt.fromContentValues2(value);
-                long localId = openReceipt.getLocalId();
+                long localId = openReceipt.getDatabaseId();
                 localOpenReceiptIds[i] = localId;
             }
-            Server.openReceipts.sendOpenReceipts(openReceipts, localOpenReceiptIds, lastSyn);
+            Server.WebSocketRequests.sendOpenReceipts(openReceipts, localOpenReceiptIds, lastSyn);
         }
     }
 
@@ -320,7 +322,7 @@ public final class Sync {
             // logs out.
             if (merchantsResponse.getEmployeeId() == 0) {
                 AppUtils.logException(new RuntimeException("Owner user is null"));
-                App.logout();
+                SessionManager.getInstance().logout();
             }
             // The current user is cleared while the owner is rewritten. Afterwards it is restored
             // by matching employee id among the updated users. If no match is found, the old user
@@ -419,9 +421,9 @@ public final class Sync {
             OutletsResponse outletsResponse = Server.getOutlets();
             boolean isDelCurCashReg;
             HashMap<Outlet, ArrayList<CashRegister>> outMap = outletsResponse.getCashRegistersByOutlet();
-            Outlet newCurOutlet = SessionManager.getInstance().getCurrentOutlet();
-            CashRegister newCurCashRegister = SessionManager.getInstance().getCurrentCashRegister();
-            if (SessionManager.getInstance().getCurrentOutlet() == null) {
+            Outlet newCurOutlet = SessionManager.getInstance().getOutlet();
+            CashRegister newCurCashRegister = SessionManager.getInstance().getCashRegister();
+            if (SessionManager.getInstance().getOutlet() == null) {
                 // No outlet chosen yet: take an outlet that has cash registers
                 for (Map.Entry entry : outMap.entrySet()) {
                     // Later entries overwrite earlier ones, so the last qualifying outlet in
@@ -435,21 +437,21 @@ public final class Sync {
             } else {
                 // The current cash register counts as deleted unless it is found again
                 isDelCurCashReg = true;
-                if (SessionManager.getInstance().getCurrentCashRegister() == null) {
+                if (SessionManager.getInstance().getCashRegister() == null) {
                     for (Map.Entry entry : outMap.entrySet()) {
-                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getCurrentOutlet().outletId) {
+                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getOutlet().outletId) {
                             newCurOutlet = (Outlet) entry.getKey();
                             newCurCashRegister = ((ArrayList<CashRegister>) entry.getValue()).get(0);
-                            SessionManager.getInstance().setCurrentOutletAndCashRegister(newCurOutlet, newCurCashRegister);
+                            SessionManager.getInstance().setOutletAndCashRegister(newCurOutlet, newCurCashRegister);
                             isDelCurCashReg = false;
                         }
                     }
                 } else {
                     for (Map.Entry entry : outMap.entrySet()) {
-                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getCurrentOutlet().outletId) {
+                        if (((Outlet) entry.getKey()).outletId == SessionManager.getInstance().getOutlet().outletId) {
                             newCurOutlet = (Outlet) entry.getKey();
                             for (CashRegister cashRegister : (ArrayList<CashRegister>) entry.getValue()) {
-                                if (cashRegister.serverId == SessionManager.getInstance().getCurrentCashRegister().serverId) {
+                                if (cashRegister.serverId == SessionManager.getInstance().getCashRegister().serverId) {
                                     newCurCashRegister = cashRegister;
                                     isDelCurCashReg = false;
                                 }
@@ -462,13 +464,13 @@ public final class Sync {
 
             // When the current register was not found again, the session keeps its existing outlet
             // and register.
-            SessionManager.getInstance().setCurrentOutletAndCashRegister(newCurOutlet, newCurCashRegister);
+            SessionManager.getInstance().setOutletAndCashRegister(newCurOutlet, newCurCashRegister);
 
             AppUtils.logDebug("Outlets isDelCurCashReg = "+isDelCurCashReg);
             // The device is bound to a register only once. The flag is set after the server call,
             // so if the call throws, the binding is retried on the next sync.
             if (!CommonTable.isDeviceToCashregisterSynced()) {
-                Server.deviceToCashRegister(newCurCashRegister.getServerId());
+                Server.bindDeviceToCashRegister(newCurCashRegister.getServerId());
                 CommonTable.setDeviceToCashregisterSynced();
             }
 
@@ -483,7 +485,7 @@ public final class Sync {
                         OutletTable.insertOutlet(outlet);
                     }
                 })
-                        .b(rx.f.a.b())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(Actions.empty(), ThrowableExtension::printStackTrace);
             }
 
@@ -547,7 +549,7 @@ public final class Sync {
                 return result;
 
             } catch (JSONException | IOException e) {
-                throw rx.exceptions.a.a(e);
+                throw rx.exceptions.Exceptions.propagate(e);
             }
 
         }
@@ -655,7 +657,7 @@ public final class Sync {
                 final AppState appState = AppState.getInstance();
                 if (appState != null) {
                     for (Ware ware : priceListResult.wares) {
-                        final Ware oldWare = appState.getWare(ware.getId());
+                        final Ware oldWare = appState.getWareById(ware.getId());
                         if (oldWare != null) {
                             ware.setDivisible(oldWare.isDivisible());
                         }

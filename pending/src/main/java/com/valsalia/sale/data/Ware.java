@@ -1,6 +1,8 @@
 package com.valsalia.sale.data;
 
 import android.database.sqlite.SQLiteStatement;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -27,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Completable;
 
 /**
  * Adds local fields on top of CommonWare. Parceling writes the superclass first, then these fields
@@ -40,6 +42,8 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     private long categoryId;
     private WareCategory category;
     private String imgUrl;
+    /** A newly picked image, encoded for the server; null when the image was not changed. */
+    private String image;
     private Shape shape;
     private boolean freePrice;
     private boolean fiscal;
@@ -76,9 +80,9 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
         ware.setCategoryId(JsonUtils.optValue(json, "wareCategoryId", 0L));
         ware.setArticle(JsonUtils.optValue(json, "article", null));
         ware.setBarcode(JsonUtils.optValue(json, "barcode", null));
-        ware.setAmount(CommonUtils.toAmount(json.getLong("salePrice")));
-        ware.setSupplyPrice(CommonUtils.toAmount(json.getLong("supplyPrice")));
-        ware.setTaxAmount(CommonUtils.toAmount(JsonUtils.optValue(json, "taxAmount", 0L)));
+        ware.setAmount(CommonUtils.convertAmount(json.getLong("salePrice")));
+        ware.setSupplyPrice(CommonUtils.convertAmount(json.getLong("supplyPrice")));
+        ware.setTaxAmount(CommonUtils.convertAmount(JsonUtils.optValue(json, "taxAmount", 0L)));
         ware.setImgUrl(JsonUtils.optValue(json, "wareImgUrl", null));
         // An unknown shape name falls back to ROUNDED_SQUARE instead of letting valueOf throw.
         ware.setShape(Shape.containsName(json.getString("shape")) ? Shape.valueOf(json.getString("shape")) : Shape.ROUNDED_SQUARE);
@@ -96,7 +100,7 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
             ware.setTaxGroup(TaxGroup.valueOf(taxGroupName));
         }
         ware.loadModifierIds(json.getJSONArray("modifiers"));
-        ware.setPrimeCost(CommonUtils.toAmount(JsonUtils.optValue(json, "primeCost", 0L)));
+        ware.setPrimeCost(CommonUtils.convertAmount(JsonUtils.optValue(json, "primeCost", 0L)));
         return ware;
     }
 
@@ -162,6 +166,14 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     @Override
     public String getCode() {
         return barcode != null ? barcode : "";
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getImgUrl() {
@@ -347,13 +359,13 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     public ReceiptItem toReceiptItem() {
         // The tax group is passed on by its enum name, or null when unset.
         String name = getTaxGroup() != null ? getTaxGroup().name() : null;
-        return new ReceiptItem(getId(), getEnabled(), getPrintable(), getName(), getAmount(), name, primeCost, "", categoryId);
+        return new ReceiptItem(getId(), isEnabled(), isPrintable(), getName(), getAmount(), name, primeCost, "", categoryId);
     }
 
     public void updateFavorite(boolean favorite) {
-        b_2.a(() -> {
+        Completable.fromAction(() -> {
             setFavorite(favorite);
-        }).b(rx.f.a.b()).a(rx.a.b.a.a()).a(() -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             setDivisible(favorite);
             Broadcaster.send(Broadcaster.Message.WARE_IS_FAVORITE_CHANGED);
         }, AppUtils::logError);

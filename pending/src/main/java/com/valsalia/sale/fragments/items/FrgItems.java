@@ -31,7 +31,7 @@ import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.fragments.common.CommonFragmentWithNavigationMenu;
 import com.valsalia.sale.other.Broadcaster;
-import com.valsalia.sale.server.result.LoadResult;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.response.DiscountsResponse;
 import com.valsalia.sale.server.response.PriceListResponse;
 import com.valsalia.sale.server.response.WareCategoriesResponse;
@@ -40,7 +40,7 @@ import com.valsalia.sale.utils.FabScrollHelper;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.view.ActionMenu;
 import com.valsalia.sale.view.ToolbarSearch;
-import com.valsalia.sale.view.drawer.DrawerFragment;
+import com.valsalia.sale.view.menu.DrawerFragment;
 import com.valsalia.sale.view.checkable.common.CheckableFrameLayout;
 import com.valsalia.sale.view.checkable.common.FrameLayoutRadioGroup;
 import com.valsalia.sale.view.items.DiscountListPage;
@@ -475,7 +475,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
                         for (int i = 0; i < AppState.getInstance().getWareCategories().size(); i++) {
                             WareCategory category = (WareCategory) AppState.getInstance().getWareCategories().get(i);
                             if (category.isEnabled()) {
-                                warenQuantity += AppState.getInstance().getWaresInCategory(category).size();
+                                warenQuantity += AppState.getInstance().getWaresByCategory(category).size();
                             }
                         }
 
@@ -489,7 +489,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
                     case 2: {
                         // Plural title and question only when more than one item is activated. One
                         // item, or none, uses the singular text.
-                        ConfirmDialog.newInstanceWithButtons(ResourceUtils.getString(wareDiscountListPage.getActivatedItemsCount() > 1 ?
+                        ConfirmDialog.newInstance(ResourceUtils.getString(wareDiscountListPage.getActivatedItemsCount() > 1 ?
                                         R.string.discounts_deleting : R.string.discount_deleting),
                                 ResourceUtils.getString(wareDiscountListPage.getActivatedItemsCount() > 1 ?
                                         R.string.are_you_sure_remove_discounts : R.string.are_you_sure_remove_discount),

@@ -15,8 +15,8 @@ import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.App;
 import com.valsalia.sale.core.AppState;
 import com.valsalia.sale.data.Client;
-import com.valsalia.sale.dialogs.tasks.LoadCallback;
-import com.valsalia.sale.dialogs.tasks.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.client.ClientSaveResult;
@@ -217,7 +217,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
 
                         new ServerRequestTask(getActivity()) {
                             @Override
-                            protected ClientSaveResult loadInBackground() throws Exception {
+                            protected ClientSaveResult request() throws Exception {
                                 // Every field is sent as it currently reads on screen, empty ones
                                 // included.
                                 return Server.setClientsDataByOwner(
@@ -227,7 +227,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
                                         etComment.getText().toString(),
                                         etPhoneNumber.getText().toString());
                             }
-                        }.start(this);
+                        }.execute(this);
                     }
                 }
                 else {
@@ -242,7 +242,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
 
                     new ServerRequestTask(getActivity()) {
                         @Override
-                        protected ClientSaveResult loadInBackground() throws Exception {
+                        protected ClientSaveResult request() throws Exception {
                             return Server.setClientsDataByOwner(
                                     client.id,
                                     etEmail.getText().toString(),
@@ -250,7 +250,7 @@ public class FrgEditClient extends CommonFragment implements View.OnClickListene
                                     etComment.getText().toString(),
                                     etPhoneNumber.getText().toString());
                         }
-                    }.start(this);
+                    }.execute(this);
                 }
             }
 
