@@ -36,4 +36,19 @@ public class App extends Application {
             new Handler(Looper.getMainLooper()).post(action);
         }
     }
+    private static int resumedActivities;
+
+    /** An activity of the app came to the front. */
+    public static void activityResumed() {
+        resumedActivities++;
+    }
+
+    public static void activityPaused() {
+        resumedActivities = Math.max(0, resumedActivities - 1);
+    }
+
+    /** Whether one of the app's activities is in front. */
+    public static boolean isActivityVisible() {
+        return resumedActivities > 0;
+    }
 }

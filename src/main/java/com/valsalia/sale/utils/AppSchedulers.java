@@ -17,4 +17,8 @@ public final class AppSchedulers {
     public static Scheduler mainThread() {
         return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
+    /** Makes sure the standard schedulers run (they may have been shut down) before work is put on them. */
+    public static void prepare() {
+        Schedulers.start();
+    }
 }

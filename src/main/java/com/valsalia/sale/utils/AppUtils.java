@@ -390,4 +390,16 @@ public final class AppUtils {
         int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * fraction);
         dialog.getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
     }
+    /** Hides the soft keyboard of the window's focused view. */
+    public static void hideKeyboard(android.view.Window window) {
+        View focus = window.getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

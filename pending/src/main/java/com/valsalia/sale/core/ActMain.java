@@ -675,7 +675,7 @@ public final class ActMain extends BaseActivity
 
   public void resetSession() {
     dismissDialogs();
-    App.clearSession();
+    SessionManager.getInstance().logout();
   }
 
   public void showRootFragment(Fragment fragmentManager) {
