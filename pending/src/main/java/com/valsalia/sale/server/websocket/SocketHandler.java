@@ -46,7 +46,7 @@ public class SocketHandler extends WebSocketListener implements Action1<SocketHa
     public SocketHandler() {
         client = new OkHttpClient.Builder()
                 .connectionPool(new ConnectionPool(1, 5, TimeUnit.MINUTES))
-                .d(10, TimeUnit.SECONDS)
+                .pingInterval(10, TimeUnit.SECONDS)
                 .build();
 
         // Daemon timer; enable() replaces it with its own periodic check.
@@ -56,8 +56,8 @@ public class SocketHandler extends WebSocketListener implements Action1<SocketHa
 
         // repeated statuses are skipped, except reconnect attempts
         statusSubject.distinctUntilChanged((s1, s2) -> s1 == s2 && s2 != SocketHandler.Status.TRY_TO_RECONNECT)
-                .b(AppSchedulers.mainThread())
-                .a(AppSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this, AppUtils::logError);
     }
 
@@ -75,7 +75,7 @@ public class SocketHandler extends WebSocketListener implements Action1<SocketHa
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (AppUtils.isNetworkConnected() && enabled) {
+            if (AppUtils.isNetworkAvailable() && enabled) {
                 statusSubject.onNext(Status.NETWORK_RESTORED);
             }
         }
@@ -94,7 +94,7 @@ public class SocketHandler extends WebSocketListener implements Action1<SocketHa
         // Cleared before connect(), which returns early while any socket is held.
         webSocket = null;
 
-        if (AppUtils.isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             connect();
         }
     }
@@ -109,7 +109,7 @@ public class SocketHandler extends WebSocketListener implements Action1<SocketHa
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
         // The login message goes out first on every open, reconnects included.
-        String request = Server.SocketRequests.buildLoginWsMessage();
+        String request = Server.WebSocketRequests.buildLoginRequest();
         sendMessage(request);
     }
 
@@ -135,12 +135,12 @@ public class SocketHandler extends WebSocketListener implements Action1<SocketHa
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    if (enabled && AppUtils.isNetworkConnected()) {
+                    if (enabled && AppUtils.isNetworkAvailable()) {
 
-                        if (!statusSubject.g()) {
+                        if (!statusSubject.hasObservers()) {
                             statusSubject
-                                    .b(AppSchedulers.mainThread())
-                                    .a(AppSchedulers.mainThread())
+                                    .subscribeOn(AppSchedulers.mainThread())
+                                    .observeOn(AppSchedulers.mainThread())
                                     .subscribe(SocketHandler.this, AppUtils::logError);
                         }
 
@@ -204,7 +204,7 @@ public class SocketHandler extends WebSocketListener implements Action1<SocketHa
                 AppUtils.logDebug("Failed send to server: " + message);
                 cancelAndReconnect();
             }
-        }).b(AppSchedulers.io())
+        }).subscribeOn(AppSchedulers.io())
                 .subscribe(Actions.empty(), AppUtils::logError);
     }
 

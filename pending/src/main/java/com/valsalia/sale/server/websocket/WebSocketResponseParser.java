@@ -74,13 +74,13 @@ public class WebSocketResponseParser {
                             break;
                         case LOGIN_OWNER_WS:
                             // Both commands trigger the same full open-receipt sync.
-                            Sync.OpenReceiptsSync.syncOpenReceiptsAsync().c();
+                            Sync.OpenReceiptsSync.syncOpenReceiptsAsync().subscribe();
                             break;
                         case NEED_UPDATE_RECEIPT:
-                            Sync.OpenReceiptsSync.syncOpenReceiptsAsync().c();
+                            Sync.OpenReceiptsSync.syncOpenReceiptsAsync().subscribe();
                             break;
                     }
-                }).b(AppSchedulers.io())
+                }).subscribeOn(AppSchedulers.io())
                         .subscribe(Actions.empty(), AppUtils::logError);
             }
         } catch (JSONException e) {
@@ -98,7 +98,7 @@ public class WebSocketResponseParser {
         // Receipts whose merchant id equals the current one are dropped; only other merchants'
         // receipts are kept.
         for (OpenReceipt r : allSyncedReceipts) {
-            if (r.getMerchantId() != thisMerchantId) {
+            if (r.getMerchId() != thisMerchantId) {
                 filteredFromRepeats.add(r);
             }
         }

@@ -80,17 +80,17 @@ public enum ReceiptItemTable implements Tables.Column {
      */
     public static long insert(ReceiptItem receiptItem) {
         final ContentValues contentValues = new ContentValues();
-        contentValues.put(WARE_ID.getName(), receiptItem.getWareId());
+        contentValues.put(WARE_ID.getName(), receiptItem.getId());
         contentValues.put(RECEIPT_ITEM_ID.getName(), receiptItem.getRowId());
-        contentValues.put(WARE_SALE_PRICE.getName(), receiptItem.getSalePrice());
+        contentValues.put(WARE_SALE_PRICE.getName(), receiptItem.getAmount());
         contentValues.put(QUANTITY.getName(), receiptItem.getQuantity());
         contentValues.put(COMMENT.getName(), receiptItem.getComment());
-        contentValues.put(WARE_NAME.getName(), receiptItem.getWareName());
+        contentValues.put(WARE_NAME.getName(), receiptItem.getName());
         contentValues.put(DISCOUNTS_JSON.getName(), CommonDiscount.toJsonArray(receiptItem.getDiscountQuantities().entrySet(), null, false).toString());
         contentValues.put(MODIFIER_OPTIONS_JSON.getName(), Modifiers.ModifierOption.toJsonArray(receiptItem.getModifierOptionQuantities().entrySet()).toString());
         contentValues.put(TAX_IDS_JSON.getName(), Tax.toJsonArray(receiptItem.getTaxQuantities().entrySet(), false).toString());
-        contentValues.put(IS_FREE_PRICE.getName(), receiptItem.isFreePrice() ? 1 : 0);
-        contentValues.put(IS_WEIGHT_ITEM.getName(), receiptItem.isWeightItem() ? 1 : 0);
+        contentValues.put(IS_FREE_PRICE.getName(), receiptItem.isPrintable() ? 1 : 0);
+        contentValues.put(IS_WEIGHT_ITEM.getName(), receiptItem.isEnabled() ? 1 : 0);
         contentValues.put(SYNC_ID.getName(), receiptItem.getSyncId());
         contentValues.put(OPEN_RECEIPT_DELETED_RECEIPT_ITEMS_DISCOUNTS_IDS.getName(), receiptItem.getModifierJson().toString());
         contentValues.put(OPEN_RECEIPT_DELETED_MODIFIER_OPTIONS_IDS.getName(), receiptItem.getDiscountJson().toString());
@@ -128,7 +128,7 @@ public enum ReceiptItemTable implements Tables.Column {
     public static boolean existsBySyncId(final long syncId){
         // The enum constant is concatenated directly, which gives its name, the same string
         // getName returns.
-        return (Boolean) AppUtils.call(() -> DatabaseHelper.exists(Tables.RECEIPT_ITEM.getName(), SYNC_ID +" = ?",
+        return (Boolean) AppUtils.callOnDb(() -> DatabaseHelper.exists(Tables.RECEIPT_ITEM.getName(), SYNC_ID +" = ?",
             new String[]{String.valueOf(syncId)}));
     }
 

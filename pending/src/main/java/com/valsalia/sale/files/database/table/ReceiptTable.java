@@ -228,7 +228,7 @@ public enum ReceiptTable implements Tables.Column {
             if (no != 0) {
                 ContentValues[] cv = DatabaseHelper.rawQuery("SELECT * FROM " + Tables.RECEIPT + " WHERE " + PRINTED_NO + " = ? AND " + IS_FINISHED + " = ?", new String[]{String.valueOf(no), "1"});
                 for (ContentValues receipt : cv) {
-                    ReceiptItemTable.deleteReceiptItems(AppUtils.parseIds(receipt.getAsString(ReceiptTable.RECEIPT_ITEMS_IDS.name())));
+                    ReceiptItemTable.deleteByIds(AppUtils.parseIds(receipt.getAsString(ReceiptTable.RECEIPT_ITEMS_IDS.name())));
                 }
             }
         }
@@ -254,7 +254,7 @@ public enum ReceiptTable implements Tables.Column {
                 if (no != 0) {
                     ContentValues[] cv = DatabaseHelper.rawQuery("SELECT * FROM " + Tables.RECEIPT + " WHERE " + SYNC_ID + " = ? AND " + IS_FINISHED + " = ? ", new String[]{String.valueOf(no), "0"});
                     for (ContentValues receipt : cv) {
-                        ReceiptItemTable.deleteReceiptItems(AppUtils.parseIds(receipt.getAsString(ReceiptTable.RECEIPT_ITEMS_IDS.name())));
+                        ReceiptItemTable.deleteByIds(AppUtils.parseIds(receipt.getAsString(ReceiptTable.RECEIPT_ITEMS_IDS.name())));
                         receiptIds.add(receipt.getAsLong("_id"));
                     }
                 } else {
@@ -279,7 +279,7 @@ public enum ReceiptTable implements Tables.Column {
                 if (no != 0) {
                     ContentValues[] cv = DatabaseHelper.rawQuery("SELECT * FROM " + Tables.RECEIPT + " WHERE " + SYNC_ID + " = ? AND " + IS_FINISHED + " = ? ", new String[]{String.valueOf(no), "0"});
                     for (ContentValues receipt : cv) {
-                        ReceiptItemTable.deleteReceiptItems(AppUtils.parseIds(receipt.getAsString(ReceiptTable.RECEIPT_ITEMS_IDS.name())));
+                        ReceiptItemTable.deleteByIds(AppUtils.parseIds(receipt.getAsString(ReceiptTable.RECEIPT_ITEMS_IDS.name())));
                         receiptIds.add(receipt.getAsLong("_id"));
                     }
                 }
@@ -316,7 +316,7 @@ public enum ReceiptTable implements Tables.Column {
             for (int i = 0; i < items.size(); i++) {
                 // Items are inserted before the receipt because their new row ids are stored in
                 // the receipt row's RECEIPT_ITEMS_IDS.
-                ids[i] = ReceiptItemTable.insertReceiptItem(items.get(i));
+                ids[i] = ReceiptItemTable.insert(items.get(i));
             }
             insertSyncedOpenReceipt(receipt, ids);
         }
