@@ -9,7 +9,7 @@ import com.valsalia.sale.core.ShiftState;
 import com.valsalia.sale.data.CashRegister;
 import com.valsalia.sale.data.Outlet;
 import com.valsalia.sale.data.ShiftEvent;
-import com.valsalia.sale.dialogs.alert.MessageDialog;
+import com.valsalia.sale.dialogs.common.MessageDialog;
 import com.valsalia.sale.files.database.table.CommonTable;
 import com.valsalia.sale.fragments.auth.FrgCashRegisterSettings;
 import com.valsalia.sale.fragments.auth.FrgOutletSettings;
@@ -55,13 +55,13 @@ public abstract class CommonAuthFragment extends CommonFragment
             if (hasMultipleOutlets)
             {
                 SessionManager.getInstance().setOwnerServerId(0L);
-                getActMain().showFragment(FrgOutletSettings.newInstance(currencyCode, currencySymbol, outletListHashMap, shiftEventHashMap,
+                getActMain().pushFragment(FrgOutletSettings.newInstance(currencyCode, currencySymbol, outletListHashMap, shiftEventHashMap,
                         ownerServerId));
             }
             else if (hasMultipleRegistersInOutlet)
             {
                 SessionManager.getInstance().setOwnerServerId(0L);
-                getActMain().showFragment(FrgCashRegisterSettings.newInstance(currencyCode, currencySymbol,
+                getActMain().pushFragment(FrgCashRegisterSettings.newInstance(currencyCode, currencySymbol,
                         outletListHashMap.entrySet().iterator().next().getKey(),
                         outletListHashMap.entrySet().iterator().next().getValue(),
                         shiftEventHashMap, ownerServerId));

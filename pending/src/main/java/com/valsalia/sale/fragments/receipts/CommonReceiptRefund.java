@@ -34,7 +34,7 @@ import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.server.BaseResponse;
 import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.ServerException;
-import com.valsalia.sale.server.results.LoadResult;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.client.ResponseBaseTransaction;
 import com.valsalia.sale.server.client.RefundTransactionResponse;
 import com.valsalia.sale.server.other.ResponseReceiptsReport;
@@ -85,7 +85,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
 
             public LoadResult request() throws Exception {
                 return Server.searchReceipt(searchNumber, true, SessionManager.getInstance()
-                        .getSettings().serverId, serverReceiptId);
+                        .getCashRegister().serverId, serverReceiptId);
             }
 
         }.execute(this);
@@ -196,7 +196,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             payment.setParentPaymentId(payment.getId());
 
             payment.setTransactionInfo(TransactionInfo.EMPTY);
-            payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getConfig(),
+            payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getSettings(),
                     PaymentType.PayType.CASH.mMethod));
             payment.setRefId("");
 
@@ -220,7 +220,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
     }
 
     private void runTransactionRefund() {
-        final int transactionNo = SessionManager.getInstance().getSettings().getDeviceId();
+        final int transactionNo = SessionManager.getInstance().getCashRegister().getLastTransactionNo();
 
         new ServerRequestTask(getActivity()) {
             @Override
@@ -235,7 +235,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
                 return Server.runRefundTransaction(
                         CommonReceipt.Type.REFUND,
                         SessionManager.getInstance().getCashRegister() != null ?
-                                SessionManager.getInstance().getCashRegister().getSettings().serverId :
+                                SessionManager.getInstance().getCashRegister().serverId :
                                 0L,
                         Collections.singletonList(requestItem)
                 );
@@ -282,7 +282,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
     }
 
     private void runTransactionRefundPayment(final List<CommonPayment> commonPayments) {
-        new ServerRequestTask(getActivity()) {
+        new ServerRequestTask<Boolean>(getActivity()) {
             @Override
             protected Object doInBackground() throws Exception {
                 return request();
@@ -358,7 +358,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             if (payment.getPaymentTotalWithTips() == 0) {
                 payment.setPaymentCash(0);
                 payment.setTransactionInfo(TransactionInfo.EMPTY);
-                payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getConfig(),
+                payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getSettings(),
                         PaymentType.PayType.CASH.mMethod));
                 payment.setRefId("");
             }
@@ -382,7 +382,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             result = Server.runRefundTransaction(
                     CommonReceipt.Type.REFUND,
                     SessionManager.getInstance().getCashRegister() != null ?
-                            SessionManager.getInstance().getCashRegister().getSettings().serverId :
+                            SessionManager.getInstance().getCashRegister().serverId :
                             0L,
                     transactionItems);
 
