@@ -196,7 +196,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             payment.setParentPaymentId(payment.getId());
 
             payment.setTransactionInfo(TransactionInfo.EMPTY);
-            payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getSettings(),
+            payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getPaymentTypes(),
                     PaymentType.PayType.CASH.mMethod));
             payment.setRefId("");
 
@@ -358,7 +358,7 @@ public abstract class CommonReceiptRefund extends CommonFragment implements View
             if (payment.getPaymentTotalWithTips() == 0) {
                 payment.setPaymentCash(0);
                 payment.setTransactionInfo(TransactionInfo.EMPTY);
-                payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getSettings(),
+                payment.setPaymentType(PaymentTypeUtils.findByMethod(model.getPaymentTypes(),
                         PaymentType.PayType.CASH.mMethod));
                 payment.setRefId("");
             }

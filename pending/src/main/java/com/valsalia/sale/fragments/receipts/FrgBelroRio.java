@@ -234,7 +234,7 @@ public class FrgBelroRio
         if (!hasPermission && !u.hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_RECEIPTS)) {
             FragmentNavigator.ActivityCallback cb = new FragmentNavigator.ActivityCallback() {
                 @Override
-                protected void run(Activity activity) {
+                protected void onGranted(Activity activity) {
                     // Runs once permission is granted; it reloads from the start at the full page
                     // size.
                     hasPermission = true;
@@ -243,7 +243,7 @@ public class FrgBelroRio
                     getReceiptsFromServer();
                 }
             };
-            FragmentNavigator.setCallback(cb);
+            FragmentNavigator.setPendingAction(cb);
             PermissionDialog.newInstance(MerchantRole.MerchantPermission.ACCESS_VIEW_RECEIPTS)
                     .show(getActMain(), 6, AppUtils.getTag(PermissionDialog.class));
         } else {
