@@ -292,7 +292,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
             // A new ware gets the favourite flag only after the server has created it and AppState
             // holds it. Existing wares are updated at once by the checkbox click.
             if(editableWare == null && flcIsFavorite.isChecked() && data.ware != null) {
-                Ware w = AppState.getInstance().findWare(data.ware.getId());
+                Ware w = AppState.getInstance().getWareById(data.ware.getId());
                 if (w != null)
                     w.updateFavorite(true);
             }
