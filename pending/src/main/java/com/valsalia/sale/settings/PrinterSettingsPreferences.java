@@ -446,12 +446,12 @@ public class PrinterSettingsPreferences {
 
                     try {
                         receiptObj.put("syncId", 123456789);
-                        receiptObj.put("cashRegisterName", session.getCashRegister().getName());
+                        receiptObj.put("cashRegisterName", session.getCashRegister().getDisplayName());
                         receiptObj.put("openReceiptName", ResourceUtils.getString(R.string.order_test_order));
                         receiptObj.put("openReceiptComment", "");
                         receiptObj.put("TSCreated", timeCreated);
                         receiptObj.put("TSCreatedOffset", TimeZone.getDefault().getOffset(timeCreated));
-                        receiptObj.put("merchName", session.getMerchant().getName());
+                        receiptObj.put("merchName", session.getCurrentUser().getDisplayName());
                         receiptObj.put("openReceiptOrderNo", "#Test");
 
                         JSONArray receiptItems = new JSONArray();
