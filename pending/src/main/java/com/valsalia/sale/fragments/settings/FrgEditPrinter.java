@@ -416,7 +416,7 @@ public class FrgEditPrinter extends CommonFragment {
                 String message = ResourceUtils.getString(R.string.remove_printer_question);
                 String buttonText1 = ResourceUtils.getString(R.string.delete);
                 String buttonText2 = ResourceUtils.getString(R.string.cancel_text);
-                ConfirmDialog confirmDialog = ConfirmDialog.create(title, message, buttonText1, buttonText2, null);
+                ConfirmDialog confirmDialog = ConfirmDialog.newInstance(title, message, buttonText1, buttonText2, null);
                 confirmDialog.showForResult(this, REQUEST_REMOVE_PRINTER, AppUtils.tagOf(ConfirmDialog.class));
             }
         });
@@ -767,7 +767,7 @@ public class FrgEditPrinter extends CommonFragment {
             && mKitchenCategoriesIds.containsAll(mPrinterSettings.getKitchenGroups())
             )
         ) {
-            ConfirmDialog.create(
+            ConfirmDialog.newInstance(
                 ResourceUtils.getString(R.string.unsaved_changes),
                 ResourceUtils.getString(R.string.are_you_sure_exit_without_saving_changes),
                 ResourceUtils.getString(R.string.go_on),

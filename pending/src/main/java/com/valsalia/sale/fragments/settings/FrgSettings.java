@@ -371,7 +371,7 @@ public class FrgSettings extends CommonFragmentWithNavigationMenu implements
                             ResourceUtils.getString(R.string.cancel_text),
                             null);
                 } else {
-                    fragment = ConfirmDialog.newSimpleInstance(ResourceUtils.getString(R.string.are_you_sure_log_out),
+                    fragment = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.are_you_sure_log_out),
                             ResourceUtils.getString(R.string.all_app_data_will_remove));
                 }
                 // Every variant uses REQUEST_LOG_OUT. Only a positive button result signs out.
