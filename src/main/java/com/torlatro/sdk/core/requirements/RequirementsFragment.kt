@@ -485,8 +485,16 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
             requirements = (requirements ?: emptyList()) + requirement
         }
 
-        fun build(): RequirementsFragment {
+        private val wanted = ArrayList<requirements.Requirement>()
+        private var scope = Scope.Payment
 
+        /** A requirement of the flow, made a prerequisite of [scope] when the fragment is built. */
+        fun requirement(requirement: requirements.Requirement) = apply { wanted += requirement }
+
+        fun scope(scope: Scope) = apply { this.scope = scope }
+
+        fun build(): RequirementsFragment {
+            wanted.forEach { addRequirement(it.toPrerequisite(scope)) }
             val b = Bundle()
             requirements?.let { b.putParcelableArray(EXTRA_REQUIREMENTS, it.toTypedArray()) }
             return RequirementsFragment().apply {
