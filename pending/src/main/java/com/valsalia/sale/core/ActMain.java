@@ -1,6 +1,8 @@
 package com.valsalia.sale.core;
 
 import android.app.Activity;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -145,7 +147,7 @@ public final class ActMain extends BaseActivity
   private StringBuilder barcodeBuffer = new StringBuilder();
   private boolean destroyed = false;
 
-  private rx.h.b subscriptions;
+  private CompositeSubscription subscriptions;
 
   private boolean inputBlocked;
 
@@ -184,13 +186,13 @@ public final class ActMain extends BaseActivity
       routeToStartScreen();
     }
 
-    rx.f.a.b().a().a(() -> {
+    Schedulers.io().createWorker().schedule(() -> {
       Intercom.client().handlePushMessage();
     });
 
     setShiftMenuVisible(ShiftState.getInstance().hasActiveShift());
 
-    subscriptions = new rx.h.b();
+    subscriptions = new CompositeSubscription();
     subscriptions.a(PrinterSettingsPreferences.getInstance()
             .getObservableOnTaskError()
             .a(error -> PrinterDialogs.newInstance().display(ActMain.this, DLG_REQC_PRINTER_CONNECTION, AppUtils.getTag(PrinterDialogs.class))
@@ -655,7 +657,7 @@ public final class ActMain extends BaseActivity
    * confirmed.
    */
   public void showConfirmEmailDialog() {
-    UserMigrated user = SessionManager.getInstance().getActiveUser();
+    UserMigrated user = SessionManager.getInstance().getCurrentUser();
     if (user == null) throw new IllegalArgumentException("No current user");
     if (!user.isOwner()) throw new IllegalArgumentException("User is not owner");
     if (user.isEmailConfirmed()) throw new IllegalArgumentException("Email already confirmed");
@@ -1104,9 +1106,9 @@ public final class ActMain extends BaseActivity
     if (!AppState.isSessionReady()) return;
 
     // When logged out but sockets are enabled, the socket is left as it is.
-    if (SessionManager.getInstance().isLoggedIn() && AppState.getState().getDeviceSettings().socketEnabled) {
+    if (SessionManager.getInstance().isLoggedIn() && AppState.getInstance().getSettings().useOpenedReceipts) {
       SocketHandler.getInstance().enable();
-    } else if (!AppState.getState().getDeviceSettings().socketEnabled) {
+    } else if (!AppState.getInstance().getSettings().useOpenedReceipts) {
       SocketHandler.getInstance().disable();
     }
   }

@@ -381,7 +381,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         // Save stays enabled for an open receipt even with no items, while the second flag needs
         // at least one item. E.g. an open receipt with 0 items gives (true, false).
         boolean saveBtnEnable = receipt.getItems().size() > 0 || OpenReceipt.isOpenReceipt(receipt);
-        payMultiButton.setButtonsEnabled(saveBtnEnable, receipt.getItems().size() > 0);
+        payMultiButton.applyEnabledState(saveBtnEnable, receipt.getItems().size() > 0);
         payMultiButton.setSwicherSaveAndOpenRecieptsBtns(saveBtnEnable);
         payMultiButton.setTextPrice(AppUtils.formatPrice(receipt.getBaseAmount()));
 
@@ -465,8 +465,8 @@ public class CurrentReceiptView extends RelativeLayout implements
         AppState.getInstance().restoreState(openReceipt.getCachedState());
 
         //open receipt may have a client
-        if (AppState.getInstance().findClient(openReceipt.getId()) != null) {
-            setClient(AppState.getInstance().findClient(openReceipt.getId()));
+        if (AppState.getInstance().getClient(openReceipt.getId()) != null) {
+            setClient(AppState.getInstance().getClient(openReceipt.getId()));
         }
 
         refreshView();
@@ -538,7 +538,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         if (SessionManager.getInstance().getCurrentUser() == null)
             return;
 
-        if (SessionManager.getInstance().getCurrentOutlet() == null)
+        if (SessionManager.getInstance().getOutlet() == null)
             return;
 
         AppState.getInstance().onNewReceipt();
@@ -663,14 +663,14 @@ public class CurrentReceiptView extends RelativeLayout implements
                     // A pending client id wins over the saved clientId, and is cleared only once
                     // that client is found.
                     if (AppState.pendingClientId != 0) {
-                        Client client = AppState.getInstance().findClient(AppState.pendingClientId);
+                        Client client = AppState.getInstance().getClient(AppState.pendingClientId);
                         if (client != null) {
                             receipt.setClient(client);
                             AppState.pendingClientId = 0L;
                         }
                     } else if (bundle.containsKey("clientId")) {
                         long clientId = bundle.getLong("clientId");
-                        Client client = AppState.getInstance().findClient(clientId);
+                        Client client = AppState.getInstance().getClient(clientId);
                         if (client != null) {
                             receipt.setClient(client);
                         }
@@ -764,7 +764,7 @@ public class CurrentReceiptView extends RelativeLayout implements
      * on subscribe, only later refreshes.
      */
     public Observable<Receipt> getCurrentReceiptAsync() {
-        return receiptSubject.a();
+        return receiptSubject.asObservable();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.valsalia.sale.data.receipts;
 
 import android.content.ContentValues;
+import rx.schedulers.Schedulers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -38,10 +39,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b.b;
-import rx.b_2;
+import rx.functions.Action1;
+import rx.Completable;
 
-import static com.valsalia.loyversecommon.utils.JsonUtils.optArray;
+import static com.valsalia.loyversecommon.utils.JsonUtils.optJSONArray;
 import static com.valsalia.loyversecommon.utils.JsonUtils.optInt;
 import static com.valsalia.loyversecommon.utils.JsonUtils.optLong;
 import static com.valsalia.loyversecommon.utils.JsonUtils.optString;
@@ -81,6 +82,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     public long sequenceNo;
     public Type type;
     private long merchId;
+    private String performerName;
     private String comment2;
     private Client client;
     private String receiptSrc;
@@ -155,7 +157,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setId(r.getAsLong(CLIENT_ID.getName()));
 
         // load items
-        ReceiptItemTable.loadByIds(AppUtils.splitIds(r.getAsString(RECEIPT_ITEMS_IDS.getName())), receipt.getItems());
+        ReceiptItemTable.loadByIds(AppUtils.parseIds(r.getAsString(RECEIPT_ITEMS_IDS.getName())), receipt.getItems());
 
         // load money values
         receipt.baseAmount = getLongValue(r, AMOUNT_TOTAL);
@@ -200,17 +202,17 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setReceiptId(optLong(jsonObject, "receiptId", 0));
 
         receipt.setPrintedNumbers(optInt(jsonObject, "printedNo", 0), optInt(jsonObject, "di", 0));
-        receipt.setClientRef(optString(jsonObject, "openReceiptOrderNo"));
+        receipt.setClientRef(optString(jsonObject, "openReceiptOrderNo", null));
         receipt.setMerchId(optLong(jsonObject, "merchId", 0));
         receipt.setId(optLong(jsonObject, "clientId", 0));
 
-        ReceiptItem.parseList(optArray(jsonObject, "receiptItems"), receipt.getItems(), AppState.getInstance().getTaxes());
+        ReceiptItem.parseList(optJSONArray(jsonObject, "receiptItems"), receipt.getItems(), AppState.getInstance().getTaxes());
 
-        receipt.setSurchargeAmount(CommonUtils.toAmount(optLong(jsonObject, "amountTips", 0)));
-        receipt.setCashGiven(CommonUtils.toAmount(optLong(jsonObject, "amountCash", 0)));
-        receipt.setChangeGiven(CommonUtils.toAmount(optLong(jsonObject, "amountCard", 0)));
-        receipt.setTipAmount(CommonUtils.toAmount(optLong(jsonObject, "amountBonus", 0)));
-        receipt.setBonusAmount(CommonUtils.toAmount(optLong(jsonObject, "earnBonus", 0)));
+        receipt.setSurchargeAmount(CommonUtils.convertAmount(optLong(jsonObject, "amountTips", 0)));
+        receipt.setCashGiven(CommonUtils.convertAmount(optLong(jsonObject, "amountCash", 0)));
+        receipt.setChangeGiven(CommonUtils.convertAmount(optLong(jsonObject, "amountCard", 0)));
+        receipt.setTipAmount(CommonUtils.convertAmount(optLong(jsonObject, "amountBonus", 0)));
+        receipt.setBonusAmount(CommonUtils.convertAmount(optLong(jsonObject, "earnBonus", 0)));
 
         receipt.setComment2(optString(jsonObject, "comment", ""));
         receipt.setReceiptSrc(optString(jsonObject, "receiptSrc", ""));
@@ -223,13 +225,13 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setTimestampCreated(optLong(jsonObject, "TSCreated", 0));
         receipt.setTimestampCreatedOffset(optLong(jsonObject, "TSCreatedOffset", 0));
 
-        JSONArray sendTypes = optArray(jsonObject, "sendType");
+        JSONArray sendTypes = optJSONArray(jsonObject, "sendType");
         // Only the first sendType entry is used, and only its "value" field.
         if (sendTypes != null && sendTypes.length() > 0 && sendTypes.get(0) != null) {
             receipt.setEmail(optString(sendTypes.getJSONObject(0), "value", ""));
         }
 
-        optArray(jsonObject, "sessionOverride");
+        optJSONArray(jsonObject, "sessionOverride");
 
         receipt.setShiftDeviceId(optLong(jsonObject, "shiftId", 0L));
 
@@ -244,13 +246,13 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     }
 
     public static Receipt create(Type type, long sequenceNo) {
-        UserMigrated user = SessionManager.getInstance().getUser();
+        UserMigrated user = SessionManager.getInstance().getCurrentUser();
         AppState appState = AppState.getInstance();
         Outlet outlet = user != null ? user.getOutlet() : null;
         // serialNo starts null, and outlet id is 0 when no user or outlet is available.
         Receipt receipt = new Receipt(null, type, outlet == null ? 0 : outlet.outletId, 0, "");
 
-        receipt.setLoyaltyType(appState.getShiftSettings().loyaltyType);
+        receipt.setLoyaltyType(appState.getSettings().loyaltyType);
         receipt.setSequenceNo(sequenceNo);
         return receipt;
     }
@@ -378,7 +380,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
             throw new IllegalArgumentException("canBeCreated is false");
         }
 
-        b_2.a(() -> {
+        Completable.fromAction(() -> {
             List<ReceiptItem> items = getItems();
             Long[] itemIds = new Long[items.size()];
             for (int i = 0; i < items.size(); i++) {
@@ -390,20 +392,20 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
 
             // Counters advance only after the receipt row insert in the same block.
             updateCounters();
-        }).b(rx.f.a.b()).b();
+        }).subscribeOn(Schedulers.io()).subscribe();
         // This is always true; the only failure reported to the caller is the exception when
         // canBeCreated() is false.
         return true;
     }
 
-    public b_2 delete() {
-        return b_2.a(() -> {
+    public Completable delete() {
+        return Completable.fromAction(() -> {
             // Open receipts are marked for deletion only when AppState still holds one with this
             // local id.
-            if (AppState.getInstance().getOpenReceipt(getLocalId()) != null) {
-                ReceiptTable.markOpenReceiptsToDelete(new long[]{getLocalId()});
+            if (AppState.getInstance().getOpenReceipt(getDatabaseId()) != null) {
+                ReceiptTable.markOpenReceiptsToDelete(new long[]{getDatabaseId()});
             }
-            AppState.getInstance().deleteReceipts(new long[]{getLocalId()});
+            AppState.getInstance().deleteReceipts(new long[]{getDatabaseId()});
         }).a(AppSchedulers.mainThread());
     }
 
@@ -440,10 +442,10 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         // stored email.
         setEmail(comment);
 
-        b_2.a(() -> {
+        Completable.fromAction(() -> {
             ReceiptTable.updateReceiptEmail(this);
             ArchiveSyncStarter.start();
-        }).b(rx.f.a.b()).a((b<Throwable>) AppUtils::logThrowable).b();
+        }).subscribeOn(Schedulers.io()).doOnError((Action1<Throwable>) AppUtils::logThrowable).subscribe();
     }
 
     /**
@@ -458,7 +460,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         if (ReceiptNameChecker.needsDefaultName(openReceipt, null, false)) {
             OpenReceipt.assignDefaultName(this, true);
         }
-        UserMigrated user = SessionManager.getInstance().getUser();
+        UserMigrated user = SessionManager.getInstance().getCurrentUser();
         if (user != null) {
             applyMerchId(user.getEmployeeId());
         }
@@ -490,7 +492,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         setPrintedNumbers(AppState.getInstance().getPrintedNo(), AppState.getInstance().getDi());
         // getUser() is dereferenced directly, so a refund with no logged-in user throws
         // NullPointerException.
-        applyMerchId(SessionManager.getInstance().getUser().getEmployeeId());
+        applyMerchId(SessionManager.getInstance().getCurrentUser().getEmployeeId());
         ReceiptRecorder.record(refundedReceipt, -1L, null);
         setClientRef(refundedReceipt.getClientRef());
         setReceiptId(refundedReceipt.createdAt);
@@ -507,7 +509,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     }
 
     protected void prepareSave() {
-        setEmployeeName(AppState.getInstance().getShiftSettings().employeeName);
+        setEmployeeName(SessionManager.getInstance().getCurrentUser().getDisplayName());
         setShiftDeviceId(ShiftState.getInstance().getShiftDeviceId());
     }
 
@@ -528,7 +530,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
      * An empty receipt with no local id, no items and no surcharge cannot be saved or finished.
      */
     public boolean canBeCreated() {
-        return getLocalId() > 0 || items.size() > 0 || surchargeAmount > 0;
+        return getDatabaseId() > 0 || items.size() > 0 || surchargeAmount > 0;
     }
 
     public void clearClient() {
@@ -585,6 +587,10 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public String getPerformerName() {
+        return performerName;
     }
 
     public long getDatabaseId() {

@@ -13,8 +13,8 @@ import com.valsalia.sale.core.App;
 import com.valsalia.sale.data.Client;
 import com.valsalia.sale.data.offers.Gift;
 import com.valsalia.sale.data.offers.Offer;
-import com.valsalia.sale.dialogs.tasks.LoadCallback;
-import com.valsalia.sale.dialogs.tasks.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.fragments.common.ClientUpdateFragment;
 import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.base.LoadResult;
@@ -82,10 +82,10 @@ public class FrgGiveOffer extends ClientUpdateFragment implements View.OnClickLi
                     callbackData.putBoolean(FINISH_ON_ERROR, true);
                     new ServerRequestTask(getActivity()) {
                         @Override
-                        protected OfferRedeemResult loadInBackground() throws Exception {
+                        protected OfferRedeemResult request() throws Exception {
                             return Server.getQrInfo(qrCode);
                         }
-                    }.start(FrgGiveOffer.this, callbackData);
+                    }.execute(FrgGiveOffer.this, callbackData);
                 }
             });
         }
@@ -118,10 +118,10 @@ public class FrgGiveOffer extends ClientUpdateFragment implements View.OnClickLi
         // Sends the same QR code that was used for the lookup.
         new ServerRequestTask(getActivity()) {
             @Override
-            protected OfferUseResult loadInBackground() throws Exception {
+            protected OfferUseResult request() throws Exception {
                 return Server.useOffersByQr(qrCode);
             }
-        }.start(this);
+        }.execute(this);
     }
 
     @Override

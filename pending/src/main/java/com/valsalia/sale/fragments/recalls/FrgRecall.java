@@ -18,14 +18,14 @@ import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.App;
 import com.valsalia.sale.data.RecallList;
-import com.valsalia.sale.dialogs.loaders.ServerRequestTask;
-import com.valsalia.sale.dialogs.loaders.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.client.RecallListResponse;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
-import com.valsalia.sale.view.interfaces.DrawerFragment;
+import com.valsalia.sale.view.menu.DrawerFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -142,14 +142,14 @@ public class FrgRecall extends CommonFragment implements
 
         new ServerRequestTask(getActivity()) {
             @Override
-            protected Object loadInBackground() throws Exception {
+            protected Object request() throws Exception {
                 return loadRecalls();
             }
 
             protected RecallListResponse loadRecalls() throws Exception {
                 return Server.getRecallList(limit, 0);
             }
-        }.start(this, args);
+        }.execute(this, args);
     }
 
     @Override
