@@ -75,8 +75,8 @@ public final class ReaderPaymentRegistry implements ReaderController {
         ReaderEvent event = (ReaderEvent) o;
         // Branch order decides dispatch. Both request types extend TimedOut, so an event
         // implementing both would take the refund path.
-        if (event instanceof TransactionState.Started && event instanceof CalnoRa.ReaderSlots) {
-          ReaderPaymentSession.dispatchStart(ReaderPaymentSession.this, (TransactionState.Started) event);
+        if (event instanceof TransactionState.Descriptors && event instanceof CalnoRa.ReaderSlots) {
+          ReaderPaymentSession.dispatchStart(ReaderPaymentSession.this, (TransactionState.Descriptors) event);
         } else if (event instanceof PaymentRefundRequest) {
           ReaderPaymentSession.dispatchRefund(ReaderPaymentSession.this, (PaymentRefundRequest) event);
         } else if (event instanceof PaymentAuthRequest) {
@@ -105,7 +105,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
       this.state.getState().removeObserver(this.subscriber);
     }
 
-    private final void handleStart(TransactionState.Started payment) {
+    private final void handleStart(TransactionState.Descriptors payment) {
       // This runs before any check, so location preparation happens even for starts that then
       // fail.
       deviceInfo.prepareLocation();
@@ -232,7 +232,7 @@ public final class ReaderPaymentRegistry implements ReaderController {
       return false;
     }
 
-    public static final void dispatchStart(ReaderPaymentSession instance, TransactionState.Started payment) {
+    public static final void dispatchStart(ReaderPaymentSession instance, TransactionState.Descriptors payment) {
       instance.handleStart(payment);
     }
 

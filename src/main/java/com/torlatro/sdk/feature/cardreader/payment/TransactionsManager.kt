@@ -28,6 +28,9 @@ import offlinepayment.TransactionEntityStorage
 import offlinestorage.OfflinePaymentManagerStorage
 import app.payment.Amount as PaymentAmount
 import payments.TransactionCompletionWatcher
+import cardreader.session.CalnoRaManager
+import cardreader.session.ReaderController
+import java.util.Calendar
 import payments.TransactionStore
 import app.payment.cardreader.ReaderTransactionMonitor as TransactionWatcher
 import device2.PaymentSettings as AppInfo
@@ -294,6 +297,9 @@ interface TransactionsManager {
                     translations,
                     eventsLoop
                 ),
+                // The Mirivo readers' descriptor fetch and init command after a payment starts.
+                CalnoRaManager(translations, eventsLoop),
+                ReaderController(connectionMonitor, { Calendar.getInstance() }, translations, eventsLoop, os),
             )
 
             // Message managers, reporters and watchers come first, followed by the core

@@ -1047,7 +1047,7 @@ interface CalnoRa : ReaderStateSource {
             val cardScheme: Any? = null,
             val entryMode: Any? = null,
             val transactionConfig: PaymentRequest2? = null,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState.Descriptors {
             /** What the notice is about, as the V1 reader reads it. */
             val scope: Any? get() = reason
 
@@ -3153,11 +3153,15 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-            val items: List<*>,
-            val results: List<Any?>,
-        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent, TransactionState {
+            @get:JvmName("itemList") val items: List<*>,
+            @get:JvmName("resultList") val results: List<Any?>,
+        ) : CalnoRaState(), ReaderSlots, ReaderResultEvent.ResultsEvent, TransactionState {
             /** The command batch the results answer. */
             val request: List<*> get() = items
+
+            /** The descriptor fetcher reads the batch and the results gathered so far. */
+            override fun getItems(): List<*> = items
+            override fun getResults(): List<*> = results
 
             override fun toString() = "ResultsState"
         }
@@ -3390,7 +3394,7 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState.Pending {
             override fun toString() = "TransactionAbortedState"
         }
 

@@ -3699,6 +3699,12 @@ internal class CalnoRaV1(
                         .let { transport.dispatch(ReaderStateMachine.ReaderCommand.SendCommand(it, false)) }
                 }
             }
+            is CalnoRaState.SendingState -> {
+                // The payment's init command, built when the reader took it, goes out once.
+                if (previousState !is CalnoRaState.SendingState) {
+                    transport.dispatch(ReaderStateMachine.ReaderCommand.SendCommand(event.value6 as MirivoResponse))
+                }
+            }
             is CalnoRaState.StateSendReceipt -> {
                 if (previousState !is CalnoRaState.StateSendReceipt) {
                     transport.dispatch(

@@ -1,6 +1,6 @@
 package cardreader.session;
 
-import app.cardreader.ReaderRegistry;
+import app.cardreader.ReaderCallback2;
 import app.cardreader.ReaderStateSource;
 
 import com.torlatro.sdk.commons.thread.EventsLoop;
@@ -8,6 +8,7 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure;
 import com.torlatro.sdk.feature.cardreader.payment.TransactionState;
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations;
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa;
 
 import app.cardreader.CommandSpec;
 import app.cardreader.ReaderEvent;
@@ -22,7 +23,7 @@ import java.util.Map;
  * Keeps one ReaderSession per reader tag. Only Mirivo models get a session, and a tag can be
  * registered only once until it is disconnected.
  */
-public final class CalnoRaManager implements ReaderRegistry {
+public final class CalnoRaManager implements ReaderCallback2 {
 
   /**
    * Session
@@ -65,9 +66,9 @@ public final class CalnoRaManager implements ReaderRegistry {
     private final void handleStatus(TransactionState.Pending state) {
       // If the descriptors response is missing, the payment fails with a generic failure instead
       // of continuing with no items.
-      SerializableMessage message = (SerializableMessage) state.getReaderState().getResponses().get("DESCRIPTORS_RESPONSE");
+      SerializableMessage message = (SerializableMessage) ((CalnoRa.ReaderSlots) state).getConfiguration().getConfigurations().get("DESCRIPTORS_RESPONSE");
       if (message == null) {
-        this.state.handle(new PaymentEvent.CardReceived(new PaymentFailure.Generic(translations)));
+        this.state.handle(new PaymentEvent.CardReceived(new PaymentFailure.CantFetchDescriptorsError(translations)));
       } else {
         this.state.handle(new PaymentEvent.ItemsChanged(message.getItems()));
       }
@@ -107,7 +108,7 @@ public final class CalnoRaManager implements ReaderRegistry {
   }
 
   @Override
-  public void connect(String tag, ReaderModel model, ReaderStateSource state) {
+  public void onConnected(String tag, ReaderModel model, ReaderStateSource state) {
     // Only Mirivo readers are handled here
     if (model != ReaderModel.MirivoV3 && model != ReaderModel.MirivoV1 && model != ReaderModel.MirivoV2
         && model != ReaderModel.MirivoTouchV1 && model != ReaderModel.MirivoTerminal2) {
@@ -132,7 +133,7 @@ public final class CalnoRaManager implements ReaderRegistry {
   }
 
   @Override
-  public void disconnect(String tag) {
+  public void onError(String tag) {
     ReaderSession session;
     synchronized(this) {
       // Disconnecting an unknown or already removed tag does nothing.
