@@ -41,7 +41,7 @@ import java.util.Calendar
 import java.util.Currency
 
 /**
- * A reader's payment session: a started transaction sends the reader's init command filled in (timeout,
+ * A reader's payment session: a transaction whose card descriptors were read sends the reader's init command filled in (timeout,
  * entry type) with the backend's context; a reader whose configuration holds no init command fails the start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,7 +96,7 @@ class ReaderPaymentRegistryTest {
             0L, "1.0", "1.0", PinByPassSupported.values().first(), ReaderSoftwareUpdate.values().first(),
             configurations, StoreAndForwardSupported.values().first()
         )
-        events.update { CalnoRa.CalnoRaState.TransactionStartedState(info, readerState, config, session) }
+        events.update { CalnoRa.CalnoRaState.DoneNoticeState(info, readerState, config, session, reason = emptyList<Any>()) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
