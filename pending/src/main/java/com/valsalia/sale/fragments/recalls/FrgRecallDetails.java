@@ -21,8 +21,8 @@ import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.App;
 import com.valsalia.sale.data.RecallList;
-import com.valsalia.sale.dialogs.loader.LoadCallback;
-import com.valsalia.sale.dialogs.loader.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.server.Server;
 import com.valsalia.sale.server.client.RecallReplyResponse;
@@ -270,7 +270,7 @@ public class FrgRecallDetails extends CommonFragment implements View.OnClickList
         // same args bundle.
         new ServerRequestTask<RecallReplyResponse>(getActivity()) {
             @Override
-            protected RecallReplyResponse performRequest() throws Exception {
+            protected RecallReplyResponse request() throws Exception {
                 return requestRecall();
             }
 
@@ -278,7 +278,7 @@ public class FrgRecallDetails extends CommonFragment implements View.OnClickList
                 return Server.setRecallResponse(reviews.recallId,
                         etCommentText.getText().toString().trim());
             }
-        }.start(this, args);
+        }.execute(this, args);
     }
 
     @Override

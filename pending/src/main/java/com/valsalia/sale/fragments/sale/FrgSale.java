@@ -61,7 +61,7 @@ import com.valsalia.sale.data.SaleElementBookmark;
 import com.valsalia.sale.data.ShiftEvent;
 import com.valsalia.sale.data.Ware;
 import com.valsalia.sale.data.WareCategory;
-import com.valsalia.sale.data.elements.Identifiable;
+import com.valsalia.sale.data.base.Identifiable;
 import com.valsalia.sale.data.receipts.KitchenOrder;
 import com.valsalia.sale.data.receipts.OpenReceipt;
 import com.valsalia.sale.data.receipts.Receipt;
@@ -70,9 +70,9 @@ import com.valsalia.sale.dialogs.clients.DlgAddClientByPhoneNumber;
 import com.valsalia.sale.dialogs.clients.DlgConfirmClientPhone;
 import com.valsalia.sale.dialogs.clients.DlgSearchClient;
 import com.valsalia.sale.dialogs.clients.DlgSetClientName;
-import com.valsalia.sale.dialogs.common.ConfirmDialog;
+import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
 import com.valsalia.sale.dialogs.common.ExitDialog;
-import com.valsalia.sale.dialogs.email.ConfirmEmailDialog;
+import com.valsalia.sale.dialogs.common.ConfirmEmailDialog;
 import com.valsalia.sale.dialogs.loading.LoadCallback;
 import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.dialogs.other.DlgClientPanel;
@@ -91,7 +91,7 @@ import com.valsalia.sale.dialogs.sale.DlgEditTax;
 import com.valsalia.sale.dialogs.sale.DlgOpenReceipts;
 import com.valsalia.sale.dialogs.sale.DlgSaveReceipt;
 import com.valsalia.sale.dialogs.sale.DlgSetItemValues;
-import com.valsalia.sale.dialogs.shift.DlgOpenShift;
+import com.valsalia.sale.dialogs.shift.OpenShiftDialog;
 import com.valsalia.sale.files.AppPreferences;
 import com.valsalia.sale.files.database.table.CommonTable;
 import com.valsalia.sale.fragments.common.CommonFragment;
@@ -133,7 +133,7 @@ import com.valsalia.sale.view.checkable.FrgSaleBookmarkGroupView;
 import com.valsalia.sale.view.checkable.WareBookmarkButton;
 import com.valsalia.sale.view.checkable.common.CheckableFrameLayout;
 import com.valsalia.sale.view.checkable.common.FrameLayoutRadioGroup;
-import com.valsalia.sale.view.listeners.DrawerFragment;
+import com.valsalia.sale.view.menu.DrawerFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -448,7 +448,7 @@ public class FrgSale extends CommonFragment implements
             Broadcaster.Message.UNREADED_RECALLS, Broadcaster.Message.UI_UNBLOCKED_FROM_PIN,
             Broadcaster.Message.OPEN_RECEIPTS_REBUILT);
 
-        rx.f.a.b().a().a(()-> ConnectionKeeper.getInstance().start());
+        rx.schedulers.Schedulers.io().createWorker().schedule(()-> ConnectionKeeper.getInstance().start());
         AppUtils.setStatusBarColor(ResourceUtils.getColor(R.color.primary_color_dark), getActMain().getWindow());
 
     }
@@ -463,7 +463,7 @@ public class FrgSale extends CommonFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        isLayoutW720dp = AppUtils.isWideLayout();
+        isLayoutW720dp = AppUtils.isWideScreen();
 
         View rootView = inflater.inflate(R.layout.frg_sale, container, false);
 
@@ -626,7 +626,7 @@ public class FrgSale extends CommonFragment implements
         }
 
         if (dialogFlowManager.isMatchParentFlowActive()) {
-            getActMain().setDrawerLocked(false);
+            getActMain().setDrawerEnabled(true);
             dlgMatchParentFlowContainer.restoreContainer(getFragmentManager());
         }
     }
@@ -678,7 +678,7 @@ public class FrgSale extends CommonFragment implements
         dlgFlowPresenter.attach(getChildFragmentManager());
 
         if (dialogFlowManager.isMatchParentFlowActive()) {
-            getActMain().setDrawerLocked(false);
+            getActMain().setDrawerEnabled(true);
         }
 
         if (isLayoutW720dp) {
@@ -941,7 +941,7 @@ public class FrgSale extends CommonFragment implements
                 // Fixed-price wares not sold by weight go in at once with a fly animation.
                 // Variable-price and weighed wares open DlgSetItemValues first, and their
                 // animation is kept until that dialog returns a quantity.
-                if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
+                if (!ware.isFreePrice() && !ware.isDivisible()) {
                     receiptView.addWare(ware);
                     new Thread(new WareFlyAnimator(parent, view, animatableLayout, toolbarSearch.isShown(), payMultiButtonPortrait, animationToView, getActMain(), false)).start();
 
@@ -1121,7 +1121,7 @@ public class FrgSale extends CommonFragment implements
             // Kitchen orders are built twice: once for the current items, and once (true flag) for
             // the items removed from the open receipt. Both sets go to the kitchen printers, and
             // the receipt UPDATE operation is run after them.
-            PrinterSettingsPreferences.PrintTask.allReady(callbackList).c(() -> {
+            PrinterSettingsPreferences.PrintTask.allReady(callbackList).subscribe(() -> {
                 Map<Long, KitchenOrder> orders = KitchenOrder.createOrders(openReceipt, null, false);
                 Map<Long, KitchenOrder> orders3 = KitchenOrder.createOrders(openReceipt, receiptView.getRemovedOpenReceiptRemovedItems(), true);
                 printPref.enqueueOrdersByKitchenCategories(orders);
@@ -1131,8 +1131,8 @@ public class FrgSale extends CommonFragment implements
                 saveCb.addAll(orders.values());
                 saveCb.addAll(orders3.values());
 
-                PrinterSettingsPreferences.PrintTask.allReady(saveCb).c(() -> openReceipt.performOperation(OpenReceipt.OperationType.UPDATE)
-                        .a(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError));
+                PrinterSettingsPreferences.PrintTask.allReady(saveCb).subscribe(() -> openReceipt.performOperation(OpenReceipt.OperationType.UPDATE)
+                        .subscribe(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError));
 
             });
 
@@ -1193,13 +1193,13 @@ public class FrgSale extends CommonFragment implements
     public void openDlgEditReceiptItem(ReceiptItem item, boolean goToFrgPayment) {
         boolean isOpenItem;
         Receipt receipt = receiptView.getCurrentReceipt();
-        // An item counts as open when its id is among the counters returned by updateCounters().
+        // An item counts as open once the open receipt has sent it to the kitchen.
         // Only OpenReceipt can qualify; a plain Receipt always yields false.
-        isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).updateCounters().contains(item.getItemId());
+        isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).isItemPrinted(item);
         // This is the union of receipt-level and item-level discounts. The TreeSet drops
         // duplicates and orders entries by Discount's own comparison, so Discount must be
         // Comparable or the insertion throws.
-        Set<Discount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
+        Set<CommonDiscount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
         allDiscounts.addAll(item.getDiscountsById().values());
         DlgEditReceiptItem.newInstance(item, allDiscounts, isOpenItem, goToFrgPayment)
                 .openForResult(this, REQUEST_DLG_EDIT_QUANTITY_WITH_DISCOUNT, AppUtils.tagOf(DlgEditReceiptItem.class));
@@ -1270,7 +1270,7 @@ public class FrgSale extends CommonFragment implements
                 } else if (v.getId() == R.id.frg_sale_closed_shift_view_btn_open_shift) {
                     // The cash drawer is opened before the opening-amount dialog appears.
                     PrinterSettingsPreferences.getInstance().enqueueCashDrawerOpen(false);
-                    DlgOpenShift.newInstance().openForResult(this, REQUEST_DLG_OPEN_SHIFT, AppUtils.tagOf(DlgOpenShift.class));
+                    OpenShiftDialog.getInstance().openForResult(this, REQUEST_DLG_OPEN_SHIFT, AppUtils.tagOf(OpenShiftDialog.class));
                 }
 
                 break;
@@ -1446,10 +1446,10 @@ public class FrgSale extends CommonFragment implements
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.b(R.string.updating_data);
+        builder.content(R.string.updating_data);
         builder.progress(true, 0);
 
-        final MaterialDialog dialog = AppUtils.buildDialog(builder);
+        final MaterialDialog dialog = builder.build();
         // The progress dialog cannot be dismissed by the user. It closes only from the success or
         // error callback.
         dialog.setCancelable(false);
@@ -1559,7 +1559,7 @@ public class FrgSale extends CommonFragment implements
                         if (AppUtils.isOnline()) {
                             new ServerRequestTask<Object>(getActivity()) {
                                 @Override
-                                protected Object load() throws Exception {
+                                protected Object doInBackground() throws Exception {
 
                                     return request();
                                 }
@@ -1567,7 +1567,7 @@ public class FrgSale extends CommonFragment implements
                                 protected ClientInfoResponse request() throws Exception {
                                     return Server.getClientInfo(my.clientId);
                                 }
-                            }.start(this);
+                            }.execute(this);
                         } else {
                             Client c = AppState.getInstance().getClient(my.clientId);
                             if (c != null)
@@ -1582,7 +1582,7 @@ public class FrgSale extends CommonFragment implements
                     // promo, and the loyalty type is BONUS.
                     if (qr instanceof QrCodeGeneratorOffer && AppState.getInstance().getSettings().loyaltyType == LoyaltyType.BONUS
                             && qr instanceof QrCodeGeneratorSpecialPromo) {
-                        App.runOnUi(new Runnable() {
+                        App.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (AppUtils.isOnline())
@@ -1636,14 +1636,14 @@ public class FrgSale extends CommonFragment implements
                 final String phone = data.getStringExtra("phone");
                 new ServerRequestTask<Object>(getActivity()) {
                     @Override
-                    protected Object load() throws Exception {
+                    protected Object doInBackground() throws Exception {
                         return request();
                     }
 
                     protected CreateClientByPhoneResponse request() throws Exception {
                         return Server.createClientByPhone(phone);
                     }
-                }.start(this);
+                }.execute(this);
                 break;
             case REQUEST_DLG_SET_CLIENT_NAME:
                 final Client client = (Client) data.getSerializableExtra("client");
@@ -1654,7 +1654,7 @@ public class FrgSale extends CommonFragment implements
                         private boolean offline;
 
                         @Override
-                        protected Object load() throws Exception {
+                        protected Object doInBackground() throws Exception {
                             // Offline, the name goes neither to the server nor to the local
                             // client. The client is still saved and attached, and a toast says a
                             // connection is needed.
@@ -1667,7 +1667,7 @@ public class FrgSale extends CommonFragment implements
                             client.save();
 
                             // The toast and the receipt update are posted through App.runOnUi.
-                            App.runOnUi(new Runnable() {
+                            App.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (offline) {
@@ -1680,7 +1680,7 @@ public class FrgSale extends CommonFragment implements
                             });
                             return null;
                         }
-                    }.start(this);
+                    }.execute(this);
                 } else {
                     client.save();
                     receiptView.setClient(client);
@@ -1772,9 +1772,9 @@ public class FrgSale extends CommonFragment implements
                 // narrow layouts it runs the counter scale animation instead of the fly animation.
                 final Ware ware = (Ware) data.getParcelableExtra("ware_key");
                 if (ware != null && receiptView.canAddWare(ware)) {
-                    if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
+                    if (!ware.isFreePrice() && !ware.isDivisible()) {
                         receiptView.addWare(ware);
-                        if (!AppUtils.isWideLayout()) {
+                        if (!AppUtils.isWideScreen()) {
                             showPortraitAnimation();
                         }
 
@@ -1826,17 +1826,17 @@ public class FrgSale extends CommonFragment implements
                     long price = data.getLongExtra("price_key", 0);
                     boolean isOpenItem;
                     Receipt receipt = receiptView.getCurrentReceipt();
-                    isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).updateCounters().contains(editedItem.getItemId());
+                    isOpenItem = receipt instanceof OpenReceipt && ((OpenReceipt) receipt).isItemPrinted(editedItem);
                     if (quantity > 0) {
                         // A price of -1 keeps the line's price and quantity. The item editor still
-                        // opens unless the line is edit-locked.
+                        // opens unless the line was sent to the kitchen.
                         if (price != -1) {
-                            editedItem.setPrice(price);
+                            editedItem.setAmount(price);
                             editedItem.setQuantity(quantity);
                             receiptView.refreshView();
                         }
-                        if (!editedItem.isEditLocked()) {
-                            Set<Discount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
+                        if (!isOpenItem) {
+                            Set<CommonDiscount> allDiscounts = new TreeSet<>(receipt.getDiscountsById().values());
                             allDiscounts.addAll(editedItem.getDiscountsById().values());
                             DlgEditReceiptItem.newInstance(editedItem, allDiscounts, isOpenItem, false)
                                     .openForResult(this, REQUEST_DLG_EDIT_RECEIPT_ITEM, AppUtils.tagOf(DlgEditReceiptItem.class));
@@ -1898,8 +1898,8 @@ public class FrgSale extends CommonFragment implements
                 }
                 final PrinterSettingsPreferences printPref = PrinterSettingsPreferences.getInstance();
                 newOpenReceipt.performOperation(OpenReceipt.OperationType.SAVE)
-                        .a(AppState.getInstance().saveOpenReceipt(newOpenReceipt))
-                        .a(() -> {
+                        .andThen(AppState.getInstance().saveOpenReceipt(newOpenReceipt))
+                        .subscribe(() -> {
                             List<PrinterSettingsPreferences.PrintTask> openCallbacks = new ArrayList<>();
                             if (KitchenOrder.hasOrders(newOpenReceipt, null, false)) {
                                 updateOpenReceiptIfNeeded(newOpenReceipt);
@@ -1911,7 +1911,7 @@ public class FrgSale extends CommonFragment implements
                                 printPref.enqueueReceipt(billTask, false);
                             }
 
-                            PrinterSettingsPreferences.PrintTask.allReady(openCallbacks).c(() -> {
+                            PrinterSettingsPreferences.PrintTask.allReady(openCallbacks).subscribe(() -> {
                                                 // Every kitchen order built here is marked sent
                                                 // before the UPDATE operation, so the stored receipt
                                                 // carries that state.
@@ -1920,13 +1920,13 @@ public class FrgSale extends CommonFragment implements
                                                     order.markSent();
                                                 }
                                                 newOpenReceipt.performOperation(OpenReceipt.OperationType.UPDATE)
-                                                        .a(AppState.getInstance().updateOpenReceipt(newOpenReceipt))
-                                                        .a(() -> Sync.openReceiptSync
-                                                                .syncOpenReceiptsAsync().c(), AppUtils::logError);
+                                                        .andThen(AppState.getInstance().updateOpenReceipt(newOpenReceipt))
+                                                        .subscribe(() -> Sync.openReceiptSync
+                                                                .syncOpenReceiptsAsync().subscribe(), AppUtils::logError);
 
                                                 printPref.enqueueOrdersByKitchenCategories(orders);
                                                 PrinterDialogs.showIfNeeded(getActivity());
-                                                PrinterSettingsPreferences.PrintTask.allReady(orders.values()).c();
+                                                PrinterSettingsPreferences.PrintTask.allReady(orders.values()).subscribe();
                                             }
                                     );
 
@@ -1978,20 +1978,20 @@ public class FrgSale extends CommonFragment implements
                     if (receiptItem.getQuantity() == 0 && !(receiptView.getCurrentReceipt() instanceof OpenReceipt)) {
                         receiptView.getCurrentReceipt().getItems().remove(oldReceiptItem);
                         receiptView.refreshView();
-                    } else if (receiptItem.getPrice() < 0 || receiptItem.getPrice() == -1) {
+                    } else if (receiptItem.getAmount() < 0 || receiptItem.getAmount() == -1) {
                     } else {
                         // The returned item is copied into the existing line field by field, and
                         // its maps are cleared and refilled. The receipt keeps its own instance,
                         // so all references to the line still see the edit.
                         oldReceiptItem.setQuantity(receiptItem.getQuantity());
-                        oldReceiptItem.setPrice(receiptItem.getPrice());
+                        oldReceiptItem.setAmount(receiptItem.getAmount());
                         oldReceiptItem.setComment(receiptItem.getComment());
                         oldReceiptItem.getModifierOptionsById().clear();
                         oldReceiptItem.getModifierOptionsById().putAll(receiptItem.getModifierOptionsById());
                         oldReceiptItem.getDiscountsById().clear();
                         oldReceiptItem.getDiscountsById().putAll(receiptItem.getDiscountsById());
-                        oldReceiptItem.getTaxesById().clear();
-                        oldReceiptItem.getTaxesById().putAll(receiptItem.getTaxesById());
+                        oldReceiptItem.getTaxes().clear();
+                        oldReceiptItem.getTaxes().putAll(receiptItem.getTaxes());
                         receiptView.getCurrentReceipt().mergeLastItems();
                         receiptView.refreshView();
                         refreshAdapterWaresList();
@@ -2050,14 +2050,14 @@ public class FrgSale extends CommonFragment implements
                     new ServerRequestTask<Object>(getActivity()) {
 
                         @Override
-                        protected Object load() throws Exception {
+                        protected Object doInBackground() throws Exception {
                             return request();
                         }
 
                         protected ClientCreateResult request() throws Exception {
                             return Server.createClient(null, clientPhone, null, null, null);
                         }
-                    }.start(this);
+                    }.execute(this);
                 }
                 break;
             case REQUEST_DLG_UPDATE_RECEIPT_DATA:
@@ -2082,11 +2082,11 @@ public class FrgSale extends CommonFragment implements
         final PrinterSettingsPreferences printPref = PrinterSettingsPreferences.getInstance();
         printPref.enqueueOrdersByKitchenCategories(orders);
         PrinterDialogs.showIfNeeded(getActivity());
-        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).c();
+        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).subscribe();
         // Void orders (true flag) are queued for the whole receipt first. Then the receipt is
         // deleted by its internal id and open receipts are synced.
         OpenReceipt.deleteReceipts(new long[]{deleteOpenReceipt.getInternalId()})
-                .a(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError);
+                .subscribe(Sync.openReceiptSync::syncOpenReceipts, AppUtils::logError);
     }
 
     private void openDlgAddClientByPhone() {
@@ -2201,7 +2201,7 @@ public class FrgSale extends CommonFragment implements
         final PrinterSettingsPreferences printPref = PrinterSettingsPreferences.getInstance();
         printPref.enqueueOrdersByKitchenCategories(orders);
         PrinterDialogs.showIfNeeded(getActivity());
-        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).c(() -> {
+        PrinterSettingsPreferences.PrintTask.allReady(orders.values()).subscribe(() -> {
             // No UPDATE is run once the last line is gone.
             if (items.size() > 0) {
                 deleteOpenReceiptItem.performOperation(OpenReceipt.OperationType.UPDATE);
@@ -2245,9 +2245,9 @@ public class FrgSale extends CommonFragment implements
             // REQUEST_DLG_CHOICE_COLISION_WARE_AFTER_BARCODE.
             final Ware ware = wares.get(0).matchBarcode(raw);
             if (receiptView.canAddWare(ware)) {
-                if (!ware.isPriceVariable() && !ware.isSoldByWeight()) {
+                if (!ware.isFreePrice() && !ware.isDivisible()) {
                     receiptView.addWare(ware);
-                    if (!AppUtils.isWideLayout()) {
+                    if (!AppUtils.isWideScreen()) {
                         showPortraitAnimation();
                     }
 
@@ -2340,7 +2340,7 @@ public class FrgSale extends CommonFragment implements
             // Only the portrait layout has an options menu, so wide layouts skip this.
             final AppSettings settings = AppState.getInstance().getSettings();
             final boolean withPrintBill = PrinterSettingsPreferences.getInstance().isHasPrintersForReceipt();
-            final boolean withOpenReceipts = settings != null && settings.openReceiptsEnabled;
+            final boolean withOpenReceipts = settings != null && settings.useOpenedReceipts;
 
             if (menuClearReceipt != null) {
                 menuClearReceipt.setVisible(receiptViewIsVisible && !receiptView.getCurrentReceipt().getItems().isEmpty());
@@ -2428,16 +2428,16 @@ public class FrgSale extends CommonFragment implements
         }
 
         if (event.type == ShiftEvent.Type.OPEN) {
-            ShiftState.getInstance().openShift(event.deviceShiftId, event.cash);
+            ShiftState.getInstance().open(event.deviceShiftId, event.cash);
             updateUiAccordingToShiftState();
         } else if (event.type == ShiftEvent.Type.CLOSE) {
-            ShiftState.getInstance().closeShift();
+            ShiftState.getInstance().close();
             updateUiAccordingToShiftState();
         } else if (event.type == ShiftEvent.Type.CONTRIBUTE) {
             // Cash in and cash out change only the cash balance and do not refresh the UI.
             ShiftState.getInstance().addCash(event.cash);
         } else if (event.type == ShiftEvent.Type.TAKEAWAY) {
-            ShiftState.getInstance().takeCash(event.cash);
+            ShiftState.getInstance().removeCash(event.cash);
         }
     }
 
@@ -2516,7 +2516,7 @@ public class FrgSale extends CommonFragment implements
         }
 
         if (o instanceof CloseFinishedPaymentKey) {
-            getActMain().setDrawerLocked(true);
+            getActMain().setDrawerEnabled(false);
             getView().requestLayout();
         }
 
