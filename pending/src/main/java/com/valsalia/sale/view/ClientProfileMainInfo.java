@@ -43,7 +43,7 @@ public class ClientProfileMainInfo extends FrameLayout {
      * Fills the profile header from the client. getContactLine() must not return null, because
      * isEmpty() is called on it.
      */
-    public void setClient(Client client) {
+    public void bind(Client client) {
         TextView moreInfoView = (TextView) findViewById(R.id.client_profile_more_info);
         TextView commentView = (TextView) findViewById(R.id.frg_client_profile_comment);
         TextView numberView = (TextView) findViewById(R.id.frg_client_profile_number);
@@ -124,5 +124,10 @@ public class ClientProfileMainInfo extends FrameLayout {
 
     public View getBtnEdit() {
         return editButton;
+    }
+
+    /** The client screens hand the client over under this name; same as bind. */
+    public void setClient(Client client) {
+        bind(client);
     }
 }

@@ -37,7 +37,7 @@ public class ClientProfileSaleInfo extends FrameLayout {
     /**
      * Fills the sale statistics for the client using the current loyalty settings.
      */
-    public void setClient(Client client) {
+    public void bind(Client client) {
         LoyaltyType loyaltyType = AppState.getInstance().getSettings().loyaltyType;
         TextView creditsView = (TextView) findViewById(R.id.client_profile_credits);
         TextView visitsView = (TextView) findViewById(R.id.client_profile_visits);
@@ -56,5 +56,10 @@ public class ClientProfileSaleInfo extends FrameLayout {
         } else {
             lastVisitView.setText(client.getLastVisitText());
         }
+    }
+
+    /** The client screens hand the client over under this name; same as bind. */
+    public void setClient(Client client) {
+        bind(client);
     }
 }

@@ -381,7 +381,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         // Save stays enabled for an open receipt even with no items, while the second flag needs
         // at least one item. E.g. an open receipt with 0 items gives (true, false).
         boolean saveBtnEnable = receipt.getItems().size() > 0 || OpenReceipt.isOpenReceipt(receipt);
-        payMultiButton.applyEnabledState(saveBtnEnable, receipt.getItems().size() > 0);
+        payMultiButton.setButtonsEnabled(saveBtnEnable, receipt.getItems().size() > 0);
         payMultiButton.setSwicherSaveAndOpenRecieptsBtns(saveBtnEnable);
         payMultiButton.setTextPrice(AppUtils.formatPrice(receipt.getBaseAmount()));
 

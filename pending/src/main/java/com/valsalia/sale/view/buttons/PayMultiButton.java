@@ -203,6 +203,11 @@ public class PayMultiButton extends LinearLayout implements View.OnClickListener
         }
     }
 
+    /** The receipt panel's form of applyEnabledState: save (or open receipts) button first, then pay. */
+    public void setButtonsEnabled(boolean openButtonEnabled, boolean payButtonEnabled) {
+        applyEnabledState(openButtonEnabled, payButtonEnabled);
+    }
+
     public void setOnPayMultiBtnClickListener(OnPayMultiBtnClickListener listener) {
         this.listener = listener;
     }

@@ -36,8 +36,8 @@ public class CommonBelroRioDetails extends CommonFragment {
         LinearLayout llContainerForTvs = response.findViewById(R.id.receipt_archive_details_item_ll_container_for_tv);
 
         // Reads as quantity (shown at the item's decimal scale), then " x ", then the unit price.
-        String quantity = AppUtils.formatQuantity(receiptItem.getQuantity(), false) + " x " +
-                AppUtils.formatAmount(receiptItem.getAmount());
+        String quantity = AppUtils.formatQuantity(receiptItem.getQuantity(), receiptItem.getDecimalScale()) + " x " +
+                AppUtils.formatAmount(receiptItem.getPrice());
         String nameText = receiptItem.getName();
         String totalText = AppUtils.formatAmount(receiptItem.getTotalAmount());
         // getTaxGroup must not be null; an empty group leaves the tax field blank.
@@ -87,7 +87,7 @@ public class CommonBelroRioDetails extends CommonFragment {
 
         String nameText = tax.getName();
         String totalText = AppUtils.formatAmount(amount);
-        String percentText = AppUtils.formatPercent(tax.getValue());
+        String percentText = AppUtils.formatPercent(tax.getRate());
 
         TextView name = response.findViewById(R.id.receipt_archive_details_tax_title);
         TextView total = response.findViewById(R.id.receipt_archive_details_tax_total);
@@ -183,11 +183,11 @@ public class CommonBelroRioDetails extends CommonFragment {
             String cardInfoTextMessage = commonPayment.getTransactionInfo().getCardType() + " " +
                     commonPayment.getTransactionInfo().getCardLabel();
 
-            String cardHolder = commonPayment.getTransactionInfo().getCardHolderName();
+            String cardHolder = commonPayment.getTransactionInfo().getCardHolder();
             // Card type and label, followed by the holder in parentheses when present.
-            cardInfoText.setText(commonPayment.getTransactionInfo().getCardHolderName() != null
+            cardInfoText.setText(commonPayment.getTransactionInfo().getCardHolder() != null
                     && !cardHolder.isEmpty() ? cardInfoTextMessage + " (" +
-                    commonPayment.getTransactionInfo().getCardHolderName() + ")" : cardInfoTextMessage);
+                    commonPayment.getTransactionInfo().getCardHolder() + ")" : cardInfoTextMessage);
             cardInfoValue.setText(AppUtils.formatAmount(commonPayment.getPaymentTotalWithTips()));
         }
 
@@ -209,25 +209,25 @@ public class CommonBelroRioDetails extends CommonFragment {
 
             // Each optional block becomes visible only for a non-empty value, though the texts
             // below are always set. These fields must not be null.
-            if (!commonPayment.getTransactionInfo().getAuthCode().equals("")) {
+            if (!commonPayment.getTransactionInfo().getAuthorizationCode().equals("")) {
                 authCodeBlock.setVisibility(View.VISIBLE);
             }
             authCodeText.setText(stringProvider.getString(R.string.authorization_code));
-            authCodeValue.setText(commonPayment.getTransactionInfo().getAuthCode());
+            authCodeValue.setText(commonPayment.getTransactionInfo().getAuthorizationCode());
 
             LinearLayout cardInfoAidBlock = response.findViewById(R.id.receipt_archive_details_payment_item_aid_block);
             LinearLayout appLabelBlock = response.findViewById(R.id.receipt_archive_details_payment_item_app_label_block);
             LinearLayout pinStatementBlock = response.findViewById(R.id.receipt_archive_details_payment_item_pin_statement_block);
 
-            if (!commonPayment.getTransactionInfo().getEmvAid().equals("")) {
+            if (!commonPayment.getTransactionInfo().getAid().equals("")) {
                 cardInfoAidBlock.setVisibility(View.VISIBLE);
             }
 
-            if (!commonPayment.getTransactionInfo().getEmvAppLabel().equals("")) {
+            if (!commonPayment.getTransactionInfo().getAppLabel().equals("")) {
                 appLabelBlock.setVisibility(View.VISIBLE);
             }
 
-            if (!commonPayment.getTransactionInfo().getEmvPinStatement().equals("")) {
+            if (!commonPayment.getTransactionInfo().getPinStatement().equals("")) {
                 pinStatementBlock.setVisibility(View.VISIBLE);
             }
 
@@ -250,9 +250,9 @@ public class CommonBelroRioDetails extends CommonFragment {
             TextView appLabelValue = response.findViewById(R.id.receipt_archive_details_payment_item_app_label_value);
             TextView pinStatementValue = response.findViewById(R.id.receipt_archive_details_payment_item_pin_statement_value);
 
-            aidValue.setText(commonPayment.getTransactionInfo().getEmvAid());
-            appLabelValue.setText(commonPayment.getTransactionInfo().getEmvAppLabel());
-            pinStatementValue.setText(commonPayment.getTransactionInfo().getEmvPinStatement());
+            aidValue.setText(commonPayment.getTransactionInfo().getAid());
+            appLabelValue.setText(commonPayment.getTransactionInfo().getAppLabel());
+            pinStatementValue.setText(commonPayment.getTransactionInfo().getPinStatement());
 
             referenceValue.setText(commonPayment.getTransactionInfo().getReferenceNumber());
             tvrValue.setText(commonPayment.getTransactionInfo().getTvr());
