@@ -95,7 +95,7 @@ public final class SplitPaymentItemBinding implements ViewBinding {
 
   /** Shows the part's amount; a paid part can no longer be edited or paid. */
   public void setPayment(SplitPayment payment) {
-    amountInput.setText(AppUtils.formatPrice(payment.getAmount()));
+    amountInput.setText(AppUtils.formatMoney(payment.getAmount()));
     amountInput.setEnabled(!payment.isPaid());
     paymentTypeSpinner.setEnabled(!payment.isPaid());
     payButton.setEnabled(!payment.isPaid());
