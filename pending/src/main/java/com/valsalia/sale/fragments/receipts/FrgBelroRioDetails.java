@@ -23,7 +23,7 @@ import com.valsalia.loyversecommon.data.CommonPayment;
 import com.valsalia.loyversecommon.data.CommonReceipt;
 import com.valsalia.loyversecommon.data.LoyaltyType;
 import com.valsalia.loyversecommon.data.Tax;
-import com.valsalia.loyversecommon.utils.CommonTranslator;
+import com.valsalia.loyversecommon.utils.LocalizedResources;
 import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.UserMigrated;
@@ -121,7 +121,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 	private final int REQUEST_DLG_OPEN_SHIFT = 1002;
 	private final int REQUEST_DLG_IS_NEED_OPEN_SHIFT = 1003;
 
-	private CommonTranslator commonTranslator;
+	private LocalizedResources commonTranslator;
 
 	/**
 	 * Parallel to baseText. translateText addresses the rows by index: 0 total, 1 payment label, 2
@@ -204,7 +204,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 		tvTipTitleSecond = (TextView)v.findViewById(R.id.frg_receipt_archive_details_tips_title_second);
 		tvTotalAfterTip = (TextView)v.findViewById(R.id.frg_receipt_archive_details_total_tv_in_tax_after_tip);
 		llAutorizationCodeBlock = (LinearLayout)v.findViewById(R.id.frg_receipt_archive_details_aut_code);
-		commonTranslator = new CommonTranslator(getResources(), receipt.getEmployeeName());
+		commonTranslator = new LocalizedResources(getResources(), receipt.getEmployeeName());
 
 		refundReceipt = receipt.getType() == CommonReceipt.Type.REFUND;
 		// Final receipts get the merchant id as a prefix. Merchant 12 with guest count 7 gives
