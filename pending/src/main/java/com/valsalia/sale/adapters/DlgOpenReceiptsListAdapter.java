@@ -384,7 +384,7 @@ public class DlgOpenReceiptsListAdapter extends RecyclerView.Adapter<RecyclerVie
 
 				ReceiptRecorder.record(item);
 
-				rholder.amountView.setText(AppUtils.formatAmount(item.getBaseAmount()));
+				rholder.amountView.setText(AppUtils.formatMoney(item.getBaseAmount()));
 			}
 			// Clicks on a receipt row can find their ReceiptRow through this tag.
 			rholder.getItemView().setTag(rows.get(position));

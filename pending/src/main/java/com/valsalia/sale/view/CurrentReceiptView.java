@@ -383,7 +383,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         boolean saveBtnEnable = receipt.getItems().size() > 0 || OpenReceipt.isOpenReceipt(receipt);
         payMultiButton.setButtonsEnabled(saveBtnEnable, receipt.getItems().size() > 0);
         payMultiButton.setSwicherSaveAndOpenRecieptsBtns(saveBtnEnable);
-        payMultiButton.setTextPrice(AppUtils.formatPrice(receipt.getBaseAmount()));
+        payMultiButton.setTextPrice(AppUtils.formatMoney(receipt.getBaseAmount()));
 
         updateLoyaltyButtons();
 
@@ -605,7 +605,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         if (receipt.getItems().size() > 0) {
             if (receipt.hasAddedTax()) {
                 taxTypeTv.setText(null);
-                taxPriceTv.setText(AppUtils.formatPrice(receipt.getTaxAmounts()[Tax.TaxType.ADDED.ordinal()]));
+                taxPriceTv.setText(AppUtils.formatMoney(receipt.getTaxAmounts()[Tax.TaxType.ADDED.ordinal()]));
                 toggleFooter(taxItemView, true);
             } else if (receipt.hasIncludedTax()) {
                 taxTypeTv.setText(ResourceUtils.getString(R.string.included));
@@ -726,7 +726,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         qrCodeBtn.setEnabled(v);
         clientSearchBtn.setEnabled(v);
         clientAddBtn.setEnabled(v);
-        AppUtils.setViewEnabled(loyaltyOperationsLabel, v);
+        AppUtils.setEnabledAppearance(loyaltyOperationsLabel, v);
     }
 
     public interface OnButtonsClickListener {

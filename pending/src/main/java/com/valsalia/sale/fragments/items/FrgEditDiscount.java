@@ -191,7 +191,7 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
         else
         {
             setPressedBackground(btnSum);
-            etDiscountValueAccrual.setText(discount.isFixed() ? AppUtils.formatPrice(discount.getValue()) : "");
+            etDiscountValueAccrual.setText(discount.isFixed() ? AppUtils.formatMoney(discount.getValue()) : "");
 
         }
     }
@@ -250,12 +250,12 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
 
                 // Both fields are checked whatever the type, so a zero in the hidden field also
                 // blocks saving. Nothing is shown to the user in that case.
-                if(!valuePercent.isEmpty() && Long.parseLong(AppUtils.stripNonDigits(valuePercent)) == 0)
+                if(!valuePercent.isEmpty() && Long.parseLong(AppUtils.extractDigits(valuePercent)) == 0)
                 {
                     return;
                 }
 
-                if(!valueAccrual.isEmpty() && Long.parseLong(AppUtils.stripNonDigits(valueAccrual)) == 0)
+                if(!valueAccrual.isEmpty() && Long.parseLong(AppUtils.extractDigits(valueAccrual)) == 0)
                 {
                     return;
                 }
@@ -353,12 +353,12 @@ public class FrgEditDiscount extends CommonFragment implements View.OnClickListe
         if(currentCalculationType == CommonDiscount.CalculationType.PERCENT)
         {
             if(!valuePercent.isEmpty())
-                value = AppUtils.parseAmount(valuePercent);
+                value = AppUtils.parsePrice(valuePercent);
         }
         else
         {
             if(!valueSum.isEmpty())
-                value = AppUtils.parseAmount(valueSum);
+                value = AppUtils.parsePrice(valueSum);
         }
         long id = editDiscount == null ? 0 : editDiscount.getId();
         CommonDiscount.Type type = value == 0 ? CommonDiscount.Type.OPENED : CommonDiscount.Type.FIXED;

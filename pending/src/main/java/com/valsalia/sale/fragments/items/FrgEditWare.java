@@ -264,7 +264,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
 
         ActionMenu actionMenu = (ActionMenu) menu.findItem(R.id.menu_button).getActionView();
         actionMenu.setType(ActionMenu.Type.SAVE);
-        if(!AppUtils.isPhone())
+        if(AppUtils.isTablet())
             actionMenu.setPadding(ResourceUtils.getDimension(R.dimen.common_padding_xxlarge), 0, 0, 0);
         actionMenu.setOnClickListener(this);
 
@@ -318,7 +318,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
 
                     handleWareImageContainerState(true);
                 } else
-                    CommonUtils.showToast(App.getAppContext(), getString(R.string.error_image_upload), Toast.LENGTH_LONG);
+                    AppUtils.showToast(App.getAppContext(), getString(R.string.error_image_upload), Toast.LENGTH_LONG);
 
             }else  if (requestCode == RESULT_CAMERA) {
                 // The camera intent has no output file, so the camera app returns only a small
@@ -330,7 +330,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
 
                     handleWareImageContainerState(true);
                 } else
-                    CommonUtils.showToast(App.getAppContext(), getString(R.string.error_image_upload), Toast.LENGTH_LONG);
+                    AppUtils.showToast(App.getAppContext(), getString(R.string.error_image_upload), Toast.LENGTH_LONG);
 
             }
             else if (requestCode == REQUEST_DELETE_WARE) {
@@ -372,8 +372,8 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
     public void onStop() {
         // The confirm dialog is found by the same class tag it was shown with. The throwaway
         // instance serves only to get that class.
-        if (getFragmentManager().findFragmentByTag(AppUtils.classTag(ConfirmDialog.newInstance(null, null).getClass())) != null)
-            ((BaseDialogFragment)getFragmentManager().findFragmentByTag(AppUtils.classTag(ConfirmDialog.newInstance(null, null).getClass()))).getDialog().dismiss();
+        if (getFragmentManager().findFragmentByTag(AppUtils.getTag(ConfirmDialog.newInstance(null, null).getClass())) != null)
+            ((BaseDialogFragment)getFragmentManager().findFragmentByTag(AppUtils.getTag(ConfirmDialog.newInstance(null, null).getClass()))).getDialog().dismiss();
 
         super.onStop();
     }
@@ -384,7 +384,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
             case R.id.frg_edit_ware_fab_remove:
                 ConfirmDialog cd = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.are_you_sure_remove_ware),
                         ResourceUtils.getString(R.string.current_ware_will_be_deleted));
-                cd.show(this, REQUEST_DELETE_WARE, AppUtils.classTag(cd.getClass()));
+                cd.show(this, REQUEST_DELETE_WARE, AppUtils.getTag(cd.getClass()));
                 break;
 
             case R.id.frg_edit_ware_btn_get_img_from_memory_with_photo:
@@ -404,7 +404,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
 
                                 @Override
                                 public void onPermissionDenied(PermissionDeniedResponse response) {
-                                    CommonUtils.showToast(App.getAppContext(), getString(R.string.you_dont_have_permission_to_read_storage), Toast.LENGTH_SHORT);
+                                    AppUtils.showToast(App.getAppContext(), getString(R.string.you_dont_have_permission_to_read_storage), Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
@@ -434,7 +434,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
 
                             @Override
                             public void onPermissionDenied(PermissionDeniedResponse response) {
-                                CommonUtils.showToast(App.getAppContext(), getString(R.string.you_dont_have_permission_to_use_camera), Toast.LENGTH_SHORT);
+                                AppUtils.showToast(App.getAppContext(), getString(R.string.you_dont_have_permission_to_use_camera), Toast.LENGTH_SHORT);
                             }
 
                             @Override
@@ -653,7 +653,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
             ConfirmDialog.newInstance(ResourceUtils.getString(R.string.unsaved_changes),
                     ResourceUtils.getString(R.string.are_you_sure_exit_without_saving_changes),
                     ResourceUtils.getString(R.string.go_on), ResourceUtils.getString(R.string.cancel_text), null)
-                    .showForResult(this, REQUEST_UNSAVED_CHANGES, AppUtils.classTag(ConfirmDialog.class));
+                    .showForResult(this, REQUEST_UNSAVED_CHANGES, AppUtils.getTag(ConfirmDialog.class));
             return true;
         } else {
             return false;
@@ -721,7 +721,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
         Bundle bundle = new Bundle();
         bundle.putString(CREATE_NEW_CATEGORY_COMMAND, CREATE_NEW_CATEGORY_COMMAND);
         frgEditWareCategory.setArguments(bundle);
-        getActMain().addFragment(frgEditWareCategory);
+        getActMain().pushFragment(frgEditWareCategory);
     }
 
     @Override
@@ -741,9 +741,9 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
         etTitle.setText(wr.getName());
 
         if(!wr.isPrintable())
-            etPrice.setText(AppUtils.formatPrice(wr.getAmount()));
+            etPrice.setText(AppUtils.formatMoney(wr.getAmount()));
 
-        AppUtils.limitPriceLength(etPrice, ResourceUtils.getInteger(R.integer.max_ware_price_length));
+        AppUtils.applyPriceFilter(etPrice, ResourceUtils.getInteger(R.integer.max_ware_price_length));
         paletteGroup.setColor(wr.getColor());
         flcIsFavorite.setChecked(wr.isDivisible());
         rbWeighItem.setChecked(wr.isEnabled());

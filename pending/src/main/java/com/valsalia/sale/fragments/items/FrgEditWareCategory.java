@@ -117,7 +117,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
         if (editableWareCategory!= null) {
             fillFields(editableWareCategory);
             FloatingActionButton btnRemove = (FloatingActionButton) view.findViewById(R.id.frg_edit_ware_category_fab_remove);
-            if (!AppUtils.isTabletLayout()) {
+            if (!AppUtils.isWideScreen()) {
                 ScrollView mainScroll = (ScrollView) view.findViewById(R.id.frg_edit_ware_category_scroll);
                 FabScrollHelper.attach(btnRemove, mainScroll, view);
 
@@ -157,7 +157,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.action_menu_button, menu);
         ActionMenu save = (ActionMenu) menu.findItem(R.id.menu_button).getActionView();
-        if (!AppUtils.isWideLayout()) {
+        if (!AppUtils.isWideScreen()) {
             int extraRightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.common_padding_xxlarge);
             save.setPadding(extraRightMargin, 0, 0, 0);
         }
@@ -294,7 +294,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                         bundle.putBoolean("createWareInCategory", true);
                         bundle.putParcelable(WARE_CATEGORY_ARGUMENT_KEY, category);
                         frEd.setArguments(bundle);
-                        getActMain().openFragment(frEd);
+                        getActMain().pushFragment(frEd);
                         // From here the screen edits the stored copy, so later saves update it.
                         editableWareCategory = category;
                     }
@@ -420,7 +420,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
         int waresSize = AppState.getInstance().getWaresByCategory(editableWareCategory).size();
         // Narrow layouts always show the count on the ware-list button. Wide layouts show it in a
         // separate view, and only when editing.
-        if (!AppUtils.isWideLayout()) {
+        if (!AppUtils.isWideScreen()) {
             btnGoodsList.setText(ResourceUtils.getFormattedString(R.string.goods_in_category_x_from_y,
                     waresSize, AppState.getInstance().getWares().size()));
         } else {

@@ -177,7 +177,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
         // The arrow title is set only on narrow screens, and only once the toolbar menu has been
         // created.
         if (!AppUtils.isWideScreen() && toolbarSearch != null) {
-            getActMain().setArrowTitle(getArrowTitle());
+            getActMain().setToolbarTitle(getArrowTitle());
         }
     }
 
@@ -281,7 +281,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
 
     @Override
     public void startFragment(CommonFragment fragment) {
-        getActMain().showFragment(fragment);
+        getActMain().pushFragment(fragment);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
             }
         }
 
-        getActMain().setArrowTitle(getArrowTitle());
+        getActMain().setToolbarTitle(getArrowTitle());
         setSpinnerVisibility(true);
         toolbarSearch.collapse();
     }
@@ -329,7 +329,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
         // On a plain resume the arrow title is shown. After a saved state, the branches below
         // decide.
         if (!afterRotation) {
-            getActMain().setArrowTitleVisible(true);
+            getActMain().setTitleVisible(true);
         }
 
         // afterRotation is set by onSaveInstanceState, which also runs when the fragment only goes
@@ -339,7 +339,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
             setSpinnerVisibility(false);
             toolbarSearch.expand();
             afterRotation = false;
-            getActMain().setArrowTitleVisible(false);
+            getActMain().setTitleVisible(false);
         } else if (afterRotation) {
             setSpinnerVisibility(true);
             toolbarSearch.collapse();
@@ -369,8 +369,8 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
             }
         }
 
-        getActMain().setArrowTitleVisible(visibility);
-        getActMain().setMenuButtonsVisible(visibility);
+        getActMain().setTitleVisible(visibility);
+        getActMain().setNavigationButtonVisible(visibility);
     }
 
     private void updateListAndToolbarAccordingToCurrentPage(int position) {
@@ -443,15 +443,15 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
                         FrgEditWare frgEditWare = new FrgEditWare();
                         bundle.putBoolean("createWareInCategory", false);
                         frgEditWare.setArguments(bundle);
-                        getActMain().showFragment(frgEditWare);
+                        getActMain().pushFragment(frgEditWare);
                         break;
                     }
                     case 1: {
-                        getActMain().showFragment(new FrgEditWareCategory());
+                        getActMain().pushFragment(new FrgEditWareCategory());
                         break;
                     }
                     case 2: {
-                        getActMain().showFragment(new FrgEditDiscount());
+                        getActMain().pushFragment(new FrgEditDiscount());
                         break;
                     }
                 }
@@ -638,7 +638,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
                         currentPage.deactivateAll();
                         return true;
                     } else if (!AppUtils.isWideScreen()) {
-                        getActMain().setArrowTitleVisible(true);
+                        getActMain().setTitleVisible(true);
                         switchUiAccordingPortraitPage(0);
                         return true;
                     } else {
@@ -670,7 +670,7 @@ public class FrgItems extends CommonFragmentWithNavigationMenu implements View.O
     @Override
     public void onShown(boolean shown) {
         if (!AppUtils.isWideScreen()) {
-            getActMain().setArrowTitle(getArrowTitle());
+            getActMain().setToolbarTitle(getArrowTitle());
         }
     }
 

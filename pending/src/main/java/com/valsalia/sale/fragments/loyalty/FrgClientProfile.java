@@ -215,13 +215,13 @@ public class FrgClientProfile extends ClientUpdateFragment implements View.OnCli
                         if ((qrCodeGeneratorOffer.clientId == client.id) && (Arrays.equals(qrCodeGeneratorOffer.ids, requestScanOfferIds))) {
                             getActMain().pushFragment(FrgGiveOffer.newInstance((QrCodeGeneratorOffer) qrCodeGenerator));
                         } else {
-                            CommonUtils.showToast(App.getContext(), getString(R.string.client_wrong_qr_error), Toast.LENGTH_LONG);
+                            AppUtils.showToast(App.getContext(), getString(R.string.client_wrong_qr_error), Toast.LENGTH_LONG);
                         }
                     } else {
-                        CommonUtils.showToast(App.getContext(), getString(R.string.client_wrong_qr_error), Toast.LENGTH_LONG);
+                        AppUtils.showToast(App.getContext(), getString(R.string.client_wrong_qr_error), Toast.LENGTH_LONG);
                     }
                 } else {
-                    CommonUtils.showToast(App.getContext(), getString(R.string.error_qr_not_recognized), Toast.LENGTH_SHORT);
+                    AppUtils.showToast(App.getContext(), getString(R.string.error_qr_not_recognized), Toast.LENGTH_SHORT);
                 }
                 break;
 

@@ -324,7 +324,7 @@ public class FrgRecall extends CommonFragment implements
 
             // Reviews of removed clients do not open details.
             if (review.client != null) {
-                getActMain().addFragment(FrgRecallDetails.newInstance(review));
+                getActMain().pushFragment(FrgRecallDetails.newInstance(review));
                 fromDetails = true;
             }
         }

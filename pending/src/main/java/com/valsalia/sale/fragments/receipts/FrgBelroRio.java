@@ -119,7 +119,7 @@ public class FrgBelroRio
                         // send the user to the sale screen.
                         hasLeftToPermittedZone = true;
                         frgBelroRioDetails.setArguments(args);
-                        getActMain().showFragment(frgBelroRioDetails);
+                        getActMain().pushFragment(frgBelroRioDetails);
                     }
                 }
             }
@@ -499,7 +499,7 @@ public class FrgBelroRio
                 // the sale screen. An existing sale fragment is reused when found.
                 if (!hasPermissionForViewReceipts && hasLeftToPermittedZone) {
                     Fragment f = getActMain().getSupportFragmentManager().findFragmentByTag(AppUtils.getTag(FrgSale.class));
-                    getActMain().showFragment(f != null? f : new FrgSale());
+                    getActMain().pushFragment(f != null? f : new FrgSale());
                 }
                 // After an unlock, the list is rebuilt for the permission that now applies.
                 hasPermission = hasPermissionForViewReceipts;

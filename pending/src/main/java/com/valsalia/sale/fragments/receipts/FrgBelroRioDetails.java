@@ -580,7 +580,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 	private void showRefundFragment() {
 		// Tablets and phones use different refund screens, both keyed by guest count and creation
 		// time.
-		getActMain().showFragment(
+		getActMain().pushFragment(
 				AppUtils.isTablet() ? FrgReceiptRefund.newInstance(receipt.getGuestCount(), receipt.getCreatedAt())
 				: FrgReceiptRefundPortrait.newInstance(receipt.getGuestCount(), receipt.getCreatedAt())
 		);

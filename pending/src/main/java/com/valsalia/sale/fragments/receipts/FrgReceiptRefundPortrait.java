@@ -120,7 +120,7 @@ public class FrgReceiptRefundPortrait extends CommonReceiptRefund implements Rec
             if (cbTipsSelected.isEnabled()) {
                 cbTipsSelected.performClick();
             } else {
-                AppUtils.showMessage(App.getContext(), ResourceUtils.getString(R.string.all_tips_refunded), Toast.LENGTH_LONG);
+                AppUtils.showToast(App.getContext(), ResourceUtils.getString(R.string.all_tips_refunded), Toast.LENGTH_LONG);
             }
         });
 

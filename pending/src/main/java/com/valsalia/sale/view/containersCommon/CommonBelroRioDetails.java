@@ -37,9 +37,9 @@ public class CommonBelroRioDetails extends CommonFragment {
 
         // Reads as quantity (shown at the item's decimal scale), then " x ", then the unit price.
         String quantity = AppUtils.formatQuantity(receiptItem.getQuantity(), receiptItem.getDecimalScale()) + " x " +
-                AppUtils.formatAmount(receiptItem.getPrice());
+                AppUtils.formatMoney(receiptItem.getPrice());
         String nameText = receiptItem.getName();
-        String totalText = AppUtils.formatAmount(receiptItem.getTotalAmount());
+        String totalText = AppUtils.formatMoney(receiptItem.getTotalAmount());
         // getTaxGroup must not be null; an empty group leaves the tax field blank.
         String taxText = receiptItem.getTaxGroup().isEmpty() ? "" : receiptItem.getTaxGroup();
 
@@ -74,7 +74,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         // A zero amount shows just the option name, with no price in parentheses.
         if (amount != 0) {
             response.append(" (");
-            response.append(AppUtils.formatPrice(amount));
+            response.append(AppUtils.formatMoney(amount));
             response.append(")");
         }
         response.setTextColor(ResourceUtils.getColor(R.color.grey_medium));
@@ -86,7 +86,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         View response = LayoutInflater.from(getContext()).inflate(R.layout.receipt_archive_details_tax_item, null);
 
         String nameText = tax.getName();
-        String totalText = AppUtils.formatAmount(amount);
+        String totalText = AppUtils.formatMoney(amount);
         String percentText = AppUtils.formatPercent(tax.getRate());
 
         TextView name = response.findViewById(R.id.receipt_archive_details_tax_title);
@@ -109,7 +109,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         View response = LayoutInflater.from(getContext()).inflate(R.layout.frg_receipt_refund_item, null);
 
         // A minus sign is always put in front of the formatted discount.
-        String total = "-" + AppUtils.formatAmount(discountValue);
+        String total = "-" + AppUtils.formatMoney(discountValue);
 
         TextView discountTV = response.findViewById(R.id.receipt_refund_ware_name);
         TextView amount = response.findViewById(R.id.receipt_refund_ware_total);
@@ -134,7 +134,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         TextView toPay = response.findViewById(R.id.receipt_archive_details_payment_item_tv_to_pay);
 
         // The amount to pay includes tips.
-        sumToPay.setText(AppUtils.formatAmount(commonPayment.getPaymentTotalWithTips()));
+        sumToPay.setText(AppUtils.formatMoney(commonPayment.getPaymentTotalWithTips()));
 
         String type = commonPayment.getPaymentType().getDisplayName(stringProvider.getString(R.string.cash_pay),
                 stringProvider.getString(R.string.card),
@@ -145,7 +145,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         PaymentType.PayType payType1 = commonPayment.getPaymentType().getMethod();
 
         // CASH shows the cash given; every other method shows the card amount.
-        paySum.setText(AppUtils.formatAmount((payType1 == PaymentType.PayType.CASH) ?
+        paySum.setText(AppUtils.formatMoney((payType1 == PaymentType.PayType.CASH) ?
                 commonPayment.getPaymentCash() : commonPayment.getPaymentCard()));
 
         // Change is shown only for cash when cash minus total (tips excluded) is nonzero. For
@@ -159,7 +159,7 @@ public class CommonBelroRioDetails extends CommonFragment {
                 View.VISIBLE : View.GONE);
 
         // The text is set even when the change views are hidden.
-        changeSum.setText(AppUtils.formatAmount((commonPayment.getPaymentCash() - commonPayment.getPaymentTotal())));
+        changeSum.setText(AppUtils.formatMoney((commonPayment.getPaymentCash() - commonPayment.getPaymentTotal())));
         toPay.setText(stringProvider.getString(R.string.to_pay));
 
         if (isFender || breakSell) {
@@ -188,7 +188,7 @@ public class CommonBelroRioDetails extends CommonFragment {
             cardInfoText.setText(commonPayment.getTransactionInfo().getCardHolder() != null
                     && !cardHolder.isEmpty() ? cardInfoTextMessage + " (" +
                     commonPayment.getTransactionInfo().getCardHolder() + ")" : cardInfoTextMessage);
-            cardInfoValue.setText(AppUtils.formatAmount(commonPayment.getPaymentTotalWithTips()));
+            cardInfoValue.setText(AppUtils.formatMoney(commonPayment.getPaymentTotalWithTips()));
         }
 
         //Vantiv info only for Vantiv payment
