@@ -53,7 +53,7 @@ public class ClientProfileMainInfo extends FrameLayout {
 
         // Only a client with a non-empty avatar URL starts an avatar load.
         if (client.avatarUrl != null && !client.avatarUrl.isEmpty()) {
-            AvatarLoader.load(client, avatarView, 64);
+            AvatarLoader.loadAvatar(client, avatarView, 64);
         }
 
         // 0 means no gender icon, and then both gender views are hidden at the end of this method.

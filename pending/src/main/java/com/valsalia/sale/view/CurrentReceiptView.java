@@ -340,7 +340,7 @@ public class CurrentReceiptView extends RelativeLayout implements
             AvatarLoader.loadAvatar(receipt.getClient(), clientAvatar, 60);
 
             clientNameTv.setText(receipt.getClient().getDisplayName());
-            clientPointsTv.setText(ResourceUtils.formatString(R.string.balans, receipt.getClient().getCreditsText(receipt.getLoyaltyType())));
+            clientPointsTv.setText(ResourceUtils.getString(R.string.balans, receipt.getClient().getCreditsText(receipt.getLoyaltyType())));
         } else {
             clientContainer.setVisibility(GONE);
             loyaltyOperations.setVisibility(VISIBLE);

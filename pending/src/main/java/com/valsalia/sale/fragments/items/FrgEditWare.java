@@ -518,7 +518,7 @@ public class FrgEditWare extends CommonFragment implements View.OnClickListener,
 
         // The chosen taxes are added to the ware's tax map, keyed by tax id.
         if(taxGridView != null && taxGridView.getListForWare() != null)
-            CommonUtils.keyedValues(wr.getTaxes(), Tax::getId).addAll(taxGridView.getListForWare());
+            CommonUtils.inserterByKey(wr.getTaxes(), Tax::getId).addAll(taxGridView.getListForWare());
 
         wr.setWeighted(rbWeighItem.isChecked());
 

@@ -421,12 +421,12 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
         // Narrow layouts always show the count on the ware-list button. Wide layouts show it in a
         // separate view, and only when editing.
         if (!AppUtils.isWideScreen()) {
-            btnGoodsList.setText(ResourceUtils.getFormattedString(R.string.goods_in_category_x_from_y,
+            btnGoodsList.setText(ResourceUtils.getString(R.string.goods_in_category_x_from_y,
                     waresSize, AppState.getInstance().getWares().size()));
         } else {
             if (editableWareCategory != null) {
                 tvWaresAmountInCategory.setVisibility(View.VISIBLE);
-                tvWaresAmountInCategory.setText(ResourceUtils.getFormattedString(R.string.goods_in_category_x_from_y,
+                tvWaresAmountInCategory.setText(ResourceUtils.getString(R.string.goods_in_category_x_from_y,
                         waresSize, AppState.getInstance().getWares().size()));
             } else {
                 tvWaresAmountInCategory.setVisibility(View.GONE);

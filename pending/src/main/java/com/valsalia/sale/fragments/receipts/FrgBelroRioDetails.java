@@ -631,7 +631,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 	public void onSaveFinish(ShiftEvent event, boolean success) {
 		// On failure the refund screen is not opened. The error is only logged.
 		if (!success) {
-			AppUtils.logException(getContext(), new RuntimeException("Shift event not saved!"));
+			AppUtils.logException(new RuntimeException("Shift event not saved!"));
 			return;
 		}
 		// Only OPEN events resume the refund. The shift state is set first so the shift counts as
