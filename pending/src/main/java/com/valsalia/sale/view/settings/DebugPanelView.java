@@ -30,7 +30,7 @@ public class DebugPanelView extends SettingsPrintersView {
         addField(R.string.expected_result, DebugSettings.getExpectedResult(), false,
                 text -> DebugSettings.setExpectedResult(text));
         addField(R.string.approved_amount, String.valueOf(DebugSettings.getApprovedAmount()), true,
-                text -> DebugSettings.setApprovedAmount(parseCents(text)));
+                text -> DebugSettings.setApprovedAmount((int) parseCents(text)));
         addField(R.string.expected_tips, String.valueOf(DebugSettings.getExpectedTips()), true,
                 text -> DebugSettings.setExpectedTips(parseCents(text)));
         addField(R.string.actual_tips, String.valueOf(DebugSettings.getActualTips()), true,
