@@ -43,7 +43,7 @@ public class ClientProfileMainInfo extends FrameLayout {
      * Fills the profile header from the client. getContactLine() must not return null, because
      * isEmpty() is called on it.
      */
-    public void setClient(Client client) {
+    public void bind(Client client) {
         TextView moreInfoView = (TextView) findViewById(R.id.client_profile_more_info);
         TextView commentView = (TextView) findViewById(R.id.frg_client_profile_comment);
         TextView numberView = (TextView) findViewById(R.id.frg_client_profile_number);
@@ -53,7 +53,7 @@ public class ClientProfileMainInfo extends FrameLayout {
 
         // Only a client with a non-empty avatar URL starts an avatar load.
         if (client.avatarUrl != null && !client.avatarUrl.isEmpty()) {
-            AvatarLoader.load(client, avatarView, 64);
+            AvatarLoader.loadAvatar(client, avatarView, 64);
         }
 
         // 0 means no gender icon, and then both gender views are hidden at the end of this method.
@@ -124,5 +124,10 @@ public class ClientProfileMainInfo extends FrameLayout {
 
     public View getBtnEdit() {
         return editButton;
+    }
+
+    /** The client screens hand the client over under this name; same as bind. */
+    public void setClient(Client client) {
+        bind(client);
     }
 }

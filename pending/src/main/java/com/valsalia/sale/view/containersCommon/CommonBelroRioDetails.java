@@ -36,10 +36,10 @@ public class CommonBelroRioDetails extends CommonFragment {
         LinearLayout llContainerForTvs = response.findViewById(R.id.receipt_archive_details_item_ll_container_for_tv);
 
         // Reads as quantity (shown at the item's decimal scale), then " x ", then the unit price.
-        String quantity = AppUtils.formatQuantity(receiptItem.getQuantity(), false) + " x " +
-                AppUtils.formatAmount(receiptItem.getAmount());
+        String quantity = AppUtils.formatQuantity(receiptItem.getQuantity(), receiptItem.getDecimalScale()) + " x " +
+                AppUtils.formatMoney(receiptItem.getPrice());
         String nameText = receiptItem.getName();
-        String totalText = AppUtils.formatAmount(receiptItem.getTotalAmount());
+        String totalText = AppUtils.formatMoney(receiptItem.getTotalAmount());
         // getTaxGroup must not be null; an empty group leaves the tax field blank.
         String taxText = receiptItem.getTaxGroup().isEmpty() ? "" : receiptItem.getTaxGroup();
 
@@ -74,7 +74,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         // A zero amount shows just the option name, with no price in parentheses.
         if (amount != 0) {
             response.append(" (");
-            response.append(AppUtils.formatPrice(amount));
+            response.append(AppUtils.formatMoney(amount));
             response.append(")");
         }
         response.setTextColor(ResourceUtils.getColor(R.color.grey_medium));
@@ -86,8 +86,8 @@ public class CommonBelroRioDetails extends CommonFragment {
         View response = LayoutInflater.from(getContext()).inflate(R.layout.receipt_archive_details_tax_item, null);
 
         String nameText = tax.getName();
-        String totalText = AppUtils.formatAmount(amount);
-        String percentText = AppUtils.formatPercent(tax.getValue());
+        String totalText = AppUtils.formatMoney(amount);
+        String percentText = AppUtils.formatPercent(tax.getRate());
 
         TextView name = response.findViewById(R.id.receipt_archive_details_tax_title);
         TextView total = response.findViewById(R.id.receipt_archive_details_tax_total);
@@ -109,7 +109,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         View response = LayoutInflater.from(getContext()).inflate(R.layout.frg_receipt_refund_item, null);
 
         // A minus sign is always put in front of the formatted discount.
-        String total = "-" + AppUtils.formatAmount(discountValue);
+        String total = "-" + AppUtils.formatMoney(discountValue);
 
         TextView discountTV = response.findViewById(R.id.receipt_refund_ware_name);
         TextView amount = response.findViewById(R.id.receipt_refund_ware_total);
@@ -134,7 +134,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         TextView toPay = response.findViewById(R.id.receipt_archive_details_payment_item_tv_to_pay);
 
         // The amount to pay includes tips.
-        sumToPay.setText(AppUtils.formatAmount(commonPayment.getPaymentTotalWithTips()));
+        sumToPay.setText(AppUtils.formatMoney(commonPayment.getPaymentTotalWithTips()));
 
         String type = commonPayment.getPaymentType().getDisplayName(stringProvider.getString(R.string.cash_pay),
                 stringProvider.getString(R.string.card),
@@ -145,7 +145,7 @@ public class CommonBelroRioDetails extends CommonFragment {
         PaymentType.PayType payType1 = commonPayment.getPaymentType().getMethod();
 
         // CASH shows the cash given; every other method shows the card amount.
-        paySum.setText(AppUtils.formatAmount((payType1 == PaymentType.PayType.CASH) ?
+        paySum.setText(AppUtils.formatMoney((payType1 == PaymentType.PayType.CASH) ?
                 commonPayment.getPaymentCash() : commonPayment.getPaymentCard()));
 
         // Change is shown only for cash when cash minus total (tips excluded) is nonzero. For
@@ -159,7 +159,7 @@ public class CommonBelroRioDetails extends CommonFragment {
                 View.VISIBLE : View.GONE);
 
         // The text is set even when the change views are hidden.
-        changeSum.setText(AppUtils.formatAmount((commonPayment.getPaymentCash() - commonPayment.getPaymentTotal())));
+        changeSum.setText(AppUtils.formatMoney((commonPayment.getPaymentCash() - commonPayment.getPaymentTotal())));
         toPay.setText(stringProvider.getString(R.string.to_pay));
 
         if (isFender || breakSell) {
@@ -183,12 +183,12 @@ public class CommonBelroRioDetails extends CommonFragment {
             String cardInfoTextMessage = commonPayment.getTransactionInfo().getCardType() + " " +
                     commonPayment.getTransactionInfo().getCardLabel();
 
-            String cardHolder = commonPayment.getTransactionInfo().getCardHolderName();
+            String cardHolder = commonPayment.getTransactionInfo().getCardHolder();
             // Card type and label, followed by the holder in parentheses when present.
-            cardInfoText.setText(commonPayment.getTransactionInfo().getCardHolderName() != null
+            cardInfoText.setText(commonPayment.getTransactionInfo().getCardHolder() != null
                     && !cardHolder.isEmpty() ? cardInfoTextMessage + " (" +
-                    commonPayment.getTransactionInfo().getCardHolderName() + ")" : cardInfoTextMessage);
-            cardInfoValue.setText(AppUtils.formatAmount(commonPayment.getPaymentTotalWithTips()));
+                    commonPayment.getTransactionInfo().getCardHolder() + ")" : cardInfoTextMessage);
+            cardInfoValue.setText(AppUtils.formatMoney(commonPayment.getPaymentTotalWithTips()));
         }
 
         //Vantiv info only for Vantiv payment
@@ -209,25 +209,25 @@ public class CommonBelroRioDetails extends CommonFragment {
 
             // Each optional block becomes visible only for a non-empty value, though the texts
             // below are always set. These fields must not be null.
-            if (!commonPayment.getTransactionInfo().getAuthCode().equals("")) {
+            if (!commonPayment.getTransactionInfo().getAuthorizationCode().equals("")) {
                 authCodeBlock.setVisibility(View.VISIBLE);
             }
             authCodeText.setText(stringProvider.getString(R.string.authorization_code));
-            authCodeValue.setText(commonPayment.getTransactionInfo().getAuthCode());
+            authCodeValue.setText(commonPayment.getTransactionInfo().getAuthorizationCode());
 
             LinearLayout cardInfoAidBlock = response.findViewById(R.id.receipt_archive_details_payment_item_aid_block);
             LinearLayout appLabelBlock = response.findViewById(R.id.receipt_archive_details_payment_item_app_label_block);
             LinearLayout pinStatementBlock = response.findViewById(R.id.receipt_archive_details_payment_item_pin_statement_block);
 
-            if (!commonPayment.getTransactionInfo().getEmvAid().equals("")) {
+            if (!commonPayment.getTransactionInfo().getAid().equals("")) {
                 cardInfoAidBlock.setVisibility(View.VISIBLE);
             }
 
-            if (!commonPayment.getTransactionInfo().getEmvAppLabel().equals("")) {
+            if (!commonPayment.getTransactionInfo().getAppLabel().equals("")) {
                 appLabelBlock.setVisibility(View.VISIBLE);
             }
 
-            if (!commonPayment.getTransactionInfo().getEmvPinStatement().equals("")) {
+            if (!commonPayment.getTransactionInfo().getPinStatement().equals("")) {
                 pinStatementBlock.setVisibility(View.VISIBLE);
             }
 
@@ -250,9 +250,9 @@ public class CommonBelroRioDetails extends CommonFragment {
             TextView appLabelValue = response.findViewById(R.id.receipt_archive_details_payment_item_app_label_value);
             TextView pinStatementValue = response.findViewById(R.id.receipt_archive_details_payment_item_pin_statement_value);
 
-            aidValue.setText(commonPayment.getTransactionInfo().getEmvAid());
-            appLabelValue.setText(commonPayment.getTransactionInfo().getEmvAppLabel());
-            pinStatementValue.setText(commonPayment.getTransactionInfo().getEmvPinStatement());
+            aidValue.setText(commonPayment.getTransactionInfo().getAid());
+            appLabelValue.setText(commonPayment.getTransactionInfo().getAppLabel());
+            pinStatementValue.setText(commonPayment.getTransactionInfo().getPinStatement());
 
             referenceValue.setText(commonPayment.getTransactionInfo().getReferenceNumber());
             tvrValue.setText(commonPayment.getTransactionInfo().getTvr());
