@@ -1,6 +1,6 @@
 package com.valsalia.sale.adapters;
 
-import androidx.databinding.Observable;
+import android.databinding.Observable;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
