@@ -432,6 +432,40 @@ public final class ComponentFactory {
       initializeDataBindings();
       initializeSyncBindings();
       initializePrinterBindings(printerModule);
+      initializeServiceBindings();
+    }
+
+    private Provider favoritesSynchronizerProvider;
+    private Provider timeMismatchDialogResetServiceProvider;
+    private Provider printerPoolInitServiceProvider;
+    private Provider intercomSyncServiceProvider;
+    private Provider settingsNotificationServiceProvider;
+    private Provider preDefinedTicketsServiceProvider;
+    private Provider notificationTokenSyncServiceProvider;
+
+    /**
+     * The services of the sign-in group that no other binding holds, each one for the process.
+     */
+    private void initializeServiceBindings() {
+      this.favoritesSynchronizerProvider = DoubleCheck.provider(() -> new com.valsalia.domain.FavoritesSynchronizer(
+          (com.valsalia.domain.repository.LocalDataRepository) lastTimeStampsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.repository.MessageRepository) favoritesRequeryRepositoryProvider.get(),
+          com.valsalia.data.di.module.FavoritesRemoteFactory.provideFavoritesRemote(dataModule,
+              new com.valsalia.data.remote.server.FavoritesServerRemote((io.ktor.client.HttpClient) httpClientProvider.get())),
+          ioDispatcherProvider.get(), systemServicesProvider.get(), timeRepositoryProvider.get()));
+      this.timeMismatchDialogResetServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.TimeMismatchDialogResetServiceFactory.create(
+          backgroundDispatcherProvider, (Provider) appStatusHolderProvider,
+          com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(ownerCredentialsRequeryRepositoryProvider, taskExecutorProvider, schedulerProviderProvider)));
+      this.printerPoolInitServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.PrinterPoolInitServiceFactory.create(
+          backgroundDispatcherProvider, printerPoolProvider, settingsRequeryRepositoryProvider));
+      this.intercomSyncServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.KioskServiceFactory.create(
+          merchantRequeryRepositoryProvider, permissionSyncServiceProvider, taskExecutorProvider));
+      this.settingsNotificationServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.SystemNotificationServiceFactory.create(
+          (Provider) systemServicesProvider, rxTaskSchedulerProvider));
+      this.preDefinedTicketsServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.PreDefinedTicketsServiceFactory.create(
+          receiptRequeryRepositoryProvider, ownerProfileRequeryRepositoryProvider, taskExecutorProvider, openReceiptsSynchronizerProvider));
+      this.notificationTokenSyncServiceProvider = DoubleCheck.provider(com.valsalia.domain.cds.NotificationTokenSyncServiceFactory.create(
+          firebaseTokenProviderProvider, authRemoteProvider, deviceInfoProvider, (Provider) backgroundDispatcherProvider));
     }
 
     private Provider terminalSdkProvider;
@@ -1135,9 +1169,7 @@ public final class ComponentFactory {
                 (com.valsalia.domain.repository.MerchantRepository) merchantRequeryRepositoryProvider.get(), credentials,
                 (com.valsalia.domain.repository.UnsentEventRepository) shiftEventRequeryRepositoryProvider.get()),
             (com.valsalia.domain.service.EventSenderService) eventSenderServiceProvider.get(),
-            new com.valsalia.domain.FavoritesSynchronizer(timestamps, (com.valsalia.domain.repository.MessageRepository) favoritesRequeryRepositoryProvider.get(),
-                com.valsalia.data.di.module.FavoritesRemoteFactory.provideFavoritesRemote(dm, new com.valsalia.data.remote.server.FavoritesServerRemote(client)),
-                ioDispatcherProvider.get(), systemServicesProvider.get(), timeRepositoryProvider.get()),
+            (com.valsalia.domain.FavoritesSynchronizer) favoritesSynchronizerProvider.get(),
             executor,
             new com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase(
                 (com.valsalia.domain.repository.PaymentTypeRepository) paymentTypeRequeryRepositoryProvider.get(),
@@ -1853,27 +1885,46 @@ public final class ComponentFactory {
     }
 
     // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>): the push
-    // socket, its open-receipts listener, the merchant's PIN-security flag and the Zalsavel payment
-    // system (it follows the card-reader SDK's sign-in state).
+    // socket, its open-receipts listener, the merchant's PIN-security flag, the Zalsavel payment
+    // system (it follows the card-reader SDK's sign-in state), the device's network and screen
+    // watch, the uploaders and synchronizers, the printer pool's loader, the support chat's
+    // permission, the push token, the predefined-tickets cleaner and the date-time dialog reset.
     @Override
     public com.valsalia.domain.service.ServiceGroup serviceGroup() {
-      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(4)
+      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(18)
           .add((com.valsalia.domain.service.ServiceLifecycle) webSocketCommunicatorProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) receiptsSyncSocketHandlerProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) merchantSecurityServiceProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) zalsavelPaymentSystemProvider.get())
+          .add(coreServicesModule.provideDeviceServices(systemServicesProvider.get()))
+          .add((com.valsalia.domain.service.ServiceLifecycle) eventSenderServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) openReceiptsSynchronizerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) productSynchronizerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) favoritesSynchronizerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) tapToPayStateSynchronizerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) productCacheServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) printerPoolInitServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) intercomSyncServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) settingsNotificationServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) preDefinedTicketsServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) notificationTokenSyncServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) timeMismatchDialogResetServiceProvider.get())
           .build());
     }
 
     // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
-    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel. None
-    // is in the map yet (ValsaliaPaymentSystem holds only its refund half, the SumUp system is of an
-    // older API, the Zalsavel system is not mapped yet; the TeyaPaymentSystem bound above, the terminal's printer
-    // connection, has no payment method name of its own among PaymentType's), so the map is empty and
-    // the refund and transaction cases find no handler.
+    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel:
+    // the Zalsavel card reader's system. (ValsaliaPaymentSystem holds only its refund half, the SumUp
+    // system is of an older API; the TeyaPaymentSystem bound above, the terminal's printer
+    // connection, has no payment method name of its own among PaymentType's.)
     @Override
     public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
-      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(0).build();
+      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(1)
+          .put("ZALSAVEL", new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
+              (com.valsalia.domain.service.PaymentSystemService) zalsavelPaymentSystemProvider.get(),
+              (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
+              (com.valsalia.presentantion.pin.panel.PinPanelResultListener) pinPanelProcessorProvider.get()))
+          .build();
     }
 
     // The back office's printer-groups page, from AppModule's back-office URLs on the configured
