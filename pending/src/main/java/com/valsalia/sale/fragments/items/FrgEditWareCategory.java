@@ -28,11 +28,11 @@ import com.valsalia.sale.data.PaletteColor;
 import com.valsalia.sale.data.Ware;
 import com.valsalia.sale.data.WareCategory;
 import com.valsalia.sale.dialogs.confirm.ConfirmDialog;
-import com.valsalia.sale.dialogs.task.ServerRequestTask;
-import com.valsalia.sale.dialogs.task.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
 import com.valsalia.sale.dialogs.other.WareListDialog;
 import com.valsalia.sale.fragments.common.CommonFragment;
-import com.valsalia.sale.server.result.LoadResult;
+import com.valsalia.sale.server.base.LoadResult;
 import com.valsalia.sale.server.response.PriceListResponse;
 import com.valsalia.sale.server.response.WareCategoriesResponse;
 import com.valsalia.sale.utils.EmailValidator;
@@ -170,11 +170,11 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
     public boolean onBackPressed() {
         if (isModified()) {
 
-            ConfirmDialog confirm = ConfirmDialog.createWithButtons(ResourceUtils.getString(R.string.unsaved_changes),
+            ConfirmDialog confirm = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.unsaved_changes),
                     ResourceUtils.getString(R.string.are_you_sure_exit_without_saving_changes),
                     ResourceUtils.getString(R.string.go_on), ResourceUtils.getString(R.string.cancel_text), null);
 
-            confirm.showDialog(this, REQUEST_UNSAVED_CHANGES,
+            confirm.show(this, REQUEST_UNSAVED_CHANGES,
                     AppUtils.getTag(ConfirmDialog.class));
 
             return true;
@@ -225,7 +225,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                 if (editableWareCategory != null) {
                     result = Sync.wareCategorySync.update(category);
                 } else {
-                    result = Sync.wareCategorySync.create(category);
+                    result = Sync.wareCategorySync.add(category);
                 }
                 return result;
             }
@@ -327,10 +327,10 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                 // An empty category gets the plain confirmation text. Otherwise the message states
                 // how many wares it holds.
                 if (AppState.getInstance().getWaresByCategory(editableWareCategory).size() == 0) {
-                    confirm = ConfirmDialog.create(ResourceUtils.getString(R.string.are_you_sure_remove_category),
+                    confirm = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.are_you_sure_remove_category),
                             ResourceUtils.getString(R.string.current_category_will_be_deleted));
                 } else {
-                    confirm = ConfirmDialog.create(ResourceUtils.getString(R.string.are_you_sure_remove_category),
+                    confirm = ConfirmDialog.newInstance(ResourceUtils.getString(R.string.are_you_sure_remove_category),
                             ResourceUtils.getString(R.string.current_category_has) + " " +
                                     ResourceUtils.getQuantityString(R.plurals.goods, AppState.getInstance().getWaresByCategory(editableWareCategory).size()));
                 }
@@ -382,7 +382,7 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
                             // Delete and ware sync run in one background request, delete first.
                             // onLoadFinished receives the ware sync result.
                             Sync.wareCategorySync.delete(editableWareCategory);
-                            return Sync.wareSync.syncWares();
+                            return Sync.wareSync.fetch();
                         }
                     }.execute(this);
 
@@ -422,12 +422,12 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
         // separate view, and only when editing.
         if (!AppUtils.isWideLayout()) {
             btnGoodsList.setText(ResourceUtils.getFormattedString(R.string.goods_in_category_x_from_y,
-                    waresSize, AppState.getInstance().getAllWares().size()));
+                    waresSize, AppState.getInstance().getWares().size()));
         } else {
             if (editableWareCategory != null) {
                 tvWaresAmountInCategory.setVisibility(View.VISIBLE);
                 tvWaresAmountInCategory.setText(ResourceUtils.getFormattedString(R.string.goods_in_category_x_from_y,
-                        waresSize, AppState.getInstance().getAllWares().size()));
+                        waresSize, AppState.getInstance().getWares().size()));
             } else {
                 tvWaresAmountInCategory.setVisibility(View.GONE);
             }
@@ -461,8 +461,8 @@ public class FrgEditWareCategory extends CommonFragment implements TextWatcher, 
         new ServerRequestTask<LoadResult>(getActivity()) {
             @Override
             protected LoadResult request() throws Exception {
-                // The list is copied into an exactly sized array for updateWares.
-                return Sync.wareSync.updateWares(waresList.toArray(new Ware[waresList.size()]));
+                // The list is copied into an exactly sized array for addAll.
+                return Sync.wareSync.addAll(waresList.toArray(new Ware[waresList.size()]));
             }
         }.execute(this, bundle);
 

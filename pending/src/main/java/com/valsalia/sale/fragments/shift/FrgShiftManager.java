@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +36,7 @@ public class FrgShiftManager extends CommonFragment implements ShiftEvent.OnSave
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ShiftManagerBinding binder = DataBindingUtil.inflate(inflater, R.layout.frg_shift_manager, container, false);
+        ShiftManagerBinding binder = ShiftManagerBinding.inflate(inflater, container, false);
         binder.setShift(ShiftState.getInstance());
         binder.setHandler(new ShiftManagerHandler(this));
         AppUtils.hideKeyboard(getActivity());
@@ -45,7 +44,7 @@ public class FrgShiftManager extends CommonFragment implements ShiftEvent.OnSave
         Broadcaster.register(receiver, Broadcaster.Message.UI_UNBLOCKED_FROM_PIN);
 
         // The shift details binding follows the merchant's view-current-shift permission.
-        if (SessionManager.getInstance().getMerchant().hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_CURRENT_SHIFT)){
+        if (SessionManager.getInstance().getCurrentUser().hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_CURRENT_SHIFT)){
             binder.setCanViewShift(Boolean.valueOf(true));
         } else {
             binder.setCanViewShift(Boolean.valueOf(false));
@@ -59,7 +58,7 @@ public class FrgShiftManager extends CommonFragment implements ShiftEvent.OnSave
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (!ShiftState.getInstance().isEnabled()) {
-            getActMain().showStartScreen();
+            getActMain().showHomeScreen();
         }
     }
 
