@@ -2893,7 +2893,8 @@ public abstract class AppComponent2 {
             // The erase takes the application graph's user data, logout, permission sync, eraser,
             // session, settings, customer display, service group, resource set and notification bindings.
             this.eraseUserDataCaseProvider = EraseUserDataCaseFactory.create(new WidgetFactoryProvider(appComponent), new SyncServiceProvider(appComponent), new ReportServiceProvider(appComponent), new PriceServiceProvider(appComponent), new DiscountServiceProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CustomerDisplayServiceProvider(appComponent), new OrderServiceProvider(appComponent), setProvider, new NotificationRegistrarProvider(appComponent), this.executionContextProvider);
-            SupportContactInfoCaseFactory supportContactInfoCaseFactory = SupportContactInfoCaseFactory.create(this.systemServicesProvider, this.executionContextProvider);
+            // Its own binding of the system services: the field is assigned later, in initSettingsBindings.
+            SupportContactInfoCaseFactory supportContactInfoCaseFactory = SupportContactInfoCaseFactory.create(new SystemServicesProvider(appComponent), this.executionContextProvider);
             this.supportContactInfoCaseProvider = supportContactInfoCaseFactory;
             // Erase-and-restart wraps the erase-user-data case and the support contact case. Both
             // must be built above it.
