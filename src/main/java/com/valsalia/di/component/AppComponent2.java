@@ -1261,7 +1261,7 @@ public abstract class AppComponent2 {
             this.searchQueryHolderProvider = DoubleCheck.provider(app.providers.SearchQueryHolder::new);
             this.screenStateListenerProvider = DoubleCheck.provider(sale.ScreenStateListener::new);
             this.productsDorviVoProvider = DoubleCheck.provider(app.permission.DispatcherServiceFactory.create(new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
-            // The discount and product events the sale screens publish and the main tab reads.
+            // The discount and product events holder (the sale tabs publish on sale.ProductEventBus).
             this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
             // activity (the SumUp system of the first commit is not built).
@@ -2053,8 +2053,8 @@ public abstract class AppComponent2 {
                     (Provider) new ProcessingReceiptStateRepositoryProvider(coreComponent), new UnitSignalProvider(coreComponent), new UnitSignalBusProvider(coreComponent), new IoDispatcherProvider(coreComponent));
             // DoubleCheck memoizes: all MainTabViewModel instances share one state holder, empty at
             // first.
-            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(() -> new app.events.ValueHolder(null));
-            mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
+            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(() -> favoritesModule.provideFavoritesProvider());
+            mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, productEventBusProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
             searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, new SettingsRepositoryProvider(coreComponent), saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             // The sign-in step: signs the owner in and, when there is one outlet with one cash
             // register, takes them straight to it.
@@ -3710,7 +3710,7 @@ public abstract class AppComponent2 {
             processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
             clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider,
                     new SettingsRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new MerchantRepositoryProvider(parentComponent),
-                    new SaleReceiptCalculatorProvider(parentComponent), receiptProcessorProvider, new OpenReceiptsSynchronizerProvider(parentComponent), ioSchedulerProvider, mainSchedulerProvider);
+                    new SaleReceiptCalculatorProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), new OpenReceiptsSynchronizerProvider(parentComponent), ioSchedulerProvider, mainSchedulerProvider);
         }
 
         /**
