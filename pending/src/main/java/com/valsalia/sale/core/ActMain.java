@@ -195,9 +195,9 @@ public final class ActMain extends BaseActivity
     setShiftMenuVisible(ShiftState.getInstance().hasActiveShift());
 
     subscriptions = new CompositeSubscription();
-    subscriptions.a(PrinterSettingsPreferences.getInstance()
+    subscriptions.add(PrinterSettingsPreferences.getInstance()
             .getObservableOnTaskError()
-            .a(error -> PrinterDialogs.newInstance().display(ActMain.this, DLG_REQC_PRINTER_CONNECTION, AppUtils.getTag(PrinterDialogs.class))
+            .subscribe(error -> PrinterDialogs.newInstance().display(ActMain.this, DLG_REQC_PRINTER_CONNECTION, AppUtils.getTag(PrinterDialogs.class))
                 , AppUtils::logError)
     );
   }
@@ -457,7 +457,7 @@ public final class ActMain extends BaseActivity
           @Override
           public void run() {
             if (ShiftState.getInstance()
-                    .isOpen()) {
+                    .isShiftOpen()) {
               openFragmentByTag(FrgShiftManager.newInstance());
             } else {
               openFragmentByTag(FrgOpenShift.newInstance());

@@ -154,7 +154,7 @@ public class AppState {
         }
         openReceipts.clear();
         for (ContentValues values : ReceiptTable.getUnfinishedReceipts()) {
-            OpenReceipt receipt = OpenReceipt.fromContentValues(values);
+            OpenReceipt receipt = OpenReceipt.fromContentValues2(values);
             openReceipts.put(receipt.getDatabaseId(), receipt);
         }
         shiftInOutCashList.clear();

@@ -273,16 +273,16 @@ public class Client implements Serializable {
         Completable.fromAction(() -> ClientTable.insertAll(Collections.singleton(this)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(() -> {
+            .subscribe(() -> {
                 AppState appState = AppState.getInstance();
 
                 // Removes the previous entry with this id so the list keeps one client per id.
                 Client oldClient = appState.getClient(id);
                 if (oldClient != null) {
-                    appState.getClients().remove(oldClient);
+                    appState.getClients().remove(oldClient.id);
                 }
 
-                appState.getClients().add(this);
+                appState.getClients().put(id, this);
 
                 if (callback != null) {
                     callback.run();

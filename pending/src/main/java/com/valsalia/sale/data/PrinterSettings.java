@@ -460,10 +460,10 @@ public class PrinterSettings {
                         new byte[]{}),
                 AppUtils.stringToBytes(
                         JsonUtils.optString(settingsFromAllJson, KEY_COMMAND_CUTTER, ""),
-                        PrinterCommandBytes.CUTTER_COMMAND),
+                        PrinterCommandBytes.CUTTER_DEFAULT),
                 AppUtils.stringToBytes(
                         JsonUtils.optString(settingsFromAllJson, KEY_COMMAND_DRAWER, ""),
-                        PrinterCommandBytes.DRAWER_COMMAND),
+                        PrinterCommandBytes.DRAWER_DEFAULT),
                 JsonUtils.optLongArray(jsonFromAll, KEY_KITCHEN_GROUPS, false),
                 false,
                 false,

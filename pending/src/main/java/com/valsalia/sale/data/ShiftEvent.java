@@ -137,7 +137,7 @@ public class ShiftEvent implements Serializable {
 					AppUtils.logError(throwable);
 					databaseId = -1;
 				})
-				.b();
+				.subscribe();
 		return databaseId > 0;
 	}
 

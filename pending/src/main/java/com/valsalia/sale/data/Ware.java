@@ -105,7 +105,7 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     }
 
     public static void sortWares(List<Ware> wares) {
-        Collections.sort(wares, AppUtils.WARE_COMPARATOR);
+        Collections.sort(wares, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
     }
 
     /**

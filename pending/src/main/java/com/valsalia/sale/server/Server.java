@@ -331,7 +331,7 @@ public class Server {
             JSONArray timeCardEventJsonArray = new JSONArray();
             for (TimeCardEvent item : timeCardEvents) {
                 JSONObject timeCardJsonObject = new JSONObject();
-                timeCardJsonObject.put("type", item.getType().getValue());
+                timeCardJsonObject.put("type", item.getType().name());
                 timeCardJsonObject.put("eventTS", item.getEventTs());
                 timeCardJsonObject.put("offsetTS", item.getOffsetTs());
                 timeCardJsonObject.put("merchantId", item.getMerchantId());
@@ -428,12 +428,12 @@ public class Server {
             if (isOR) {
                 OpenReceipt or = (OpenReceipt) receipt;
                 receiptJson.put("openReceiptName", or.getOpenReceiptName());
-                receiptJson.put("openReceiptComment", or.getOpenReceiptComment());
+                receiptJson.put("openReceiptComment", or.getComment3());
                 receiptJson.put("merchName", or.getMerchName());
 
                 receiptJson.put("deletedReceiptItemsIds", AppUtils.toJsonArray(or.getDeletedReceiptItemIds()));
                 receiptJson.put("deletedTotalDiscountsIds", AppUtils.toJsonArray(or.getDeletedDiscountIds()));
-                receiptJson.put("printedItems", AppUtils.toJsonArray(or.updateCounters()));
+                receiptJson.put("printedItems", AppUtils.toJsonArray(or.getPrintedItemIds()));
                 receiptJson.put("voidedItems", AppUtils.toJsonArray(or.getVoidedItemIds()));
             }
 

@@ -90,9 +90,9 @@ public class GcmClient {
                     // Each branch must compare against the same strings as the cases in
                     // processPush, or the push reaches here and does nothing.
                     if (type.equals(Types.CATEGORIES_UPDATE.name)) {
-                        Sync.wareCategorySync.callServer();
+                        Sync.wareCategorySync.fetch();
                     } else if (type.equals(Types.WARES_UPDATED.name)) {
-                        Sync.wareSync.load();
+                        Sync.wareSync.fetch();
                     } else if (type.equals(Types.CLIENT_BASE_UPDATED.name)) {
                         Sync.clientSync.execute();
                     } else if (type.equals(Types.PROFILE_UPDATED.name)) {
@@ -104,7 +104,7 @@ public class GcmClient {
                     } else if (type.equals(Types.ROLES_UPDATED.name)) {
                         Sync.merchantRoleSync.execute();
                     } else if (type.equals(Types.DISCOUNTS_UPDATED.name)) {
-                        Sync.discountSync.callServer();
+                        Sync.discountSync.fetch();
                     } else if (type.equals(Types.MODIFIERS_UPDATED.name)) {
                         Sync.modifiersSync.execute();
                     } else if (type.equals(Types.PAYMENT_TYPES_UPDATED.name)) {

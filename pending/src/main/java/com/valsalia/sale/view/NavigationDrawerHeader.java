@@ -62,7 +62,7 @@ public class NavigationDrawerHeader extends FrameLayout implements View.OnClickL
             user.getOutlet();
             if (user.getCashRegister() != null) {
                 // The outlet field shows the cash register name, and only when a register is set.
-                outletName.setText(user.getCashRegister().getName());
+                outletName.setText(user.getCashRegister().getDisplayName());
             }
             // The unconfirmed-email marker applies only to owners.
             emailNotConfirmed.setVisibility(

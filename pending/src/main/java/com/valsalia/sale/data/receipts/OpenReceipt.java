@@ -227,7 +227,7 @@ public class OpenReceipt extends Receipt implements Comparable {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
 
-            int cashRegisterNo = SessionManager.getInstance().getCashRegister().getNumber();
+            int cashRegisterNo = SessionManager.getInstance().getCashRegister().getRegisterNo();
             // Month and day come from the same calendar argument, and register and daily numbers
             // are zero-padded to two digits. Example: March 7, register 3, daily number 12 gives
             // "#0307-03-12"; a daily number of 123 is not cut, giving "-123".
@@ -434,7 +434,7 @@ public class OpenReceipt extends Receipt implements Comparable {
             }
 
             ReceiptTable.insertOpenReceipt(this, receiptItemIds);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError((Action1<Throwable>) AppUtils::handleError);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError((Action1<Throwable>) AppUtils::logError);
     }
 
     /**

@@ -63,8 +63,8 @@ public enum AvoidPaymentTable implements Tables.Column {
         values.put(RECEIPT_INTERNAL_ID.getName(), avoidPayment.getReceiptId());
         values.put(CASH_REG_ID.getName(), avoidPayment.getCashRegId());
         values.put(CASH_REG_LAST_TRANS_NO.getName(), avoidPayment.getCashRegLastTransNo());
-        values.put(PAYMENT_TYPE_ID.getName(),avoidPayment.getPaymentType().getId());
-        values.put(PAY_TYPE.getName(), avoidPayment.getPaymentType().getPayType().mMethod);
+        values.put(PAYMENT_TYPE_ID.getName(),avoidPayment.getPaymentType().getServerId());
+        values.put(PAY_TYPE.getName(), avoidPayment.getPaymentType().getMethod().mMethod);
         values.put(PAYMENT_TYPE_NAME.getName(), avoidPayment.getPaymentType().getName());
         return values;
     }

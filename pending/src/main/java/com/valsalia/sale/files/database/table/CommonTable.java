@@ -326,7 +326,7 @@ public enum CommonTable implements Tables.Column {
             DatabaseHelper.replaceRow(Tables.COMMON, cv, "_id", 1L);
         }catch (Exception e){
             AppUtils.logException(e);
-            AppUtils.reportError((Throwable) e);
+            AppUtils.logException((Throwable) e);
             throw e;
         }
     }
@@ -352,7 +352,7 @@ public enum CommonTable implements Tables.Column {
      * the new one.
      */
     public static void updateReceiptNumbers(int thisReceiptDi, int thisReceiptPrintedNo) {
-        AppUtils.execute(() -> {
+        AppUtils.runInBackground(() -> {
             int newReceiptDi = thisReceiptDi + 1;
             int newPrintedNo = thisReceiptPrintedNo + 1;
             int currentReceiptDi = getReceiptDi();

@@ -48,7 +48,7 @@ public enum KitchenCategoryTable implements Tables.Column {
         insert.clearBindings();
         insert.bindLong(ID.ordinal() + 1, kitchenCategory.getId());
         insert.bindString(NAME.ordinal() + 1, kitchenCategory.getName());
-        insert.bindString(CATEGORIES_IDS.ordinal() + 1, AppUtils.joinIds(kitchenCategory.getCategoryIds()));
+        insert.bindString(CATEGORIES_IDS.ordinal() + 1, android.text.TextUtils.join(",", kitchenCategory.getCategoryIds()));
         return values().length + 1;
     }
 

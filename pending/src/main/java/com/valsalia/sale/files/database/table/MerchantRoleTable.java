@@ -27,7 +27,7 @@ public enum MerchantRoleTable implements Tables.Column {
     public static void saveMerchantRole(MerchantRole role) throws Exception {
         ContentValues v = new ContentValues();
         v.put(SERVER_ID.getName(), role.serverId);
-        v.put(PERMISSION.getName(), MerchantRole.MerchantPermission.fromJson(role.permissions).toString());
+        v.put(PERMISSION.getName(), MerchantRole.MerchantPermission.toJsonArray(role.permissions).toString());
         DatabaseHelper.saveRow(Tables.MERCHANT_ROLE, v, SERVER_ID.getName(), role.serverId);
     }
 

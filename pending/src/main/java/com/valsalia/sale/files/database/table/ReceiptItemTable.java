@@ -139,14 +139,14 @@ public enum ReceiptItemTable implements Tables.Column {
     public static ReceiptItem fromContentValues(ContentValues contentValues) {
         try {
             final ReceiptItem receiptItem = new ReceiptItem();
-            receiptItem.setWareId(contentValues.getAsInteger(WARE_ID.getName()));
+            receiptItem.setId(contentValues.getAsInteger(WARE_ID.getName()));
             receiptItem.setRowId(contentValues.getAsInteger(RECEIPT_ITEM_ID.getName()));
-            receiptItem.setSalePrice(contentValues.getAsLong(WARE_SALE_PRICE.getName()));
+            receiptItem.setAmount(contentValues.getAsLong(WARE_SALE_PRICE.getName()));
             receiptItem.setComment(contentValues.getAsString(COMMENT.getName()));
             receiptItem.setQuantity(contentValues.getAsInteger(QUANTITY.getName()));
-            receiptItem.setWareName(contentValues.getAsString(WARE_NAME.getName()));
-            receiptItem.setFreePrice(contentValues.getAsInteger(IS_FREE_PRICE.getName()) == 1);
-            receiptItem.setWeightItem(contentValues.getAsInteger(IS_WEIGHT_ITEM.getName()) == 1);
+            receiptItem.setName(contentValues.getAsString(WARE_NAME.getName()));
+            receiptItem.setPrintable(contentValues.getAsInteger(IS_FREE_PRICE.getName()) == 1);
+            receiptItem.setEnabled(contentValues.getAsInteger(IS_WEIGHT_ITEM.getName()) == 1);
             receiptItem.setExtraCharge(contentValues.getAsInteger(GROUP_AMOUNT_BONUS.getName()));
             // The quantity maps must be filled before the id indexes below, which are built from
             // their key sets.

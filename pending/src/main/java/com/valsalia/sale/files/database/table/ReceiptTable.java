@@ -100,10 +100,10 @@ public enum ReceiptTable implements Tables.Column {
     public static long insertOpenReceipt(OpenReceipt receipt, Long[] ids) {
         ContentValues cv = toContentValues(receipt, ids);
         cv.put(OPEN_RECEIPT_NAME.getName(), receipt.getOpenReceiptName());
-        cv.put(OPEN_RECEIPT_COMMENT.getName(), receipt.getOpenReceiptComment());
+        cv.put(OPEN_RECEIPT_COMMENT.getName(), receipt.getComment3());
         cv.put(OPEN_RECEIPT_DELETED_RECEIPT_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.getDeletedReceiptItemIds()).toString());
         cv.put(OPEN_RECEIPT_DELETED_TOTAL_DISCOUNTS_IDS.getName(), AppUtils.toJsonArray(receipt.getDeletedDiscountIds()).toString());
-        cv.put(OPEN_RECEIPT_PRINTED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.updateCounters()).toString());
+        cv.put(OPEN_RECEIPT_PRINTED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.getPrintedItemIds()).toString());
         cv.put(OPEN_RECEIPT_VOIDED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.getVoidedItemIds()).toString());
         cv.put(MERCH_NAME.getName(), receipt.getMerchName());
 
@@ -114,10 +114,10 @@ public enum ReceiptTable implements Tables.Column {
     public static long insertSyncedOpenReceipt(OpenReceipt receipt, Long[] ids) {
         ContentValues cv = toContentValues(receipt, ids);
         cv.put(OPEN_RECEIPT_NAME.getName(), receipt.getOpenReceiptName());
-        cv.put(OPEN_RECEIPT_COMMENT.getName(), receipt.getOpenReceiptComment());
+        cv.put(OPEN_RECEIPT_COMMENT.getName(), receipt.getComment3());
         cv.put(OPEN_RECEIPT_DELETED_RECEIPT_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.getDeletedReceiptItemIds()).toString());
         cv.put(OPEN_RECEIPT_DELETED_TOTAL_DISCOUNTS_IDS.getName(), AppUtils.toJsonArray(receipt.getDeletedDiscountIds()).toString());
-        cv.put(OPEN_RECEIPT_PRINTED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.updateCounters()).toString());
+        cv.put(OPEN_RECEIPT_PRINTED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.getPrintedItemIds()).toString());
         cv.put(OPEN_RECEIPT_VOIDED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.getVoidedItemIds()).toString());
         cv.put(MERCH_NAME.getName(), receipt.getMerchName());
         // Flag 1 keeps this row out of getOpenReceiptsToSync. Rows from insertOpenReceipt keep the
@@ -390,7 +390,7 @@ public enum ReceiptTable implements Tables.Column {
     public static void updatePrintedItems(Collection<OpenReceipt> values) {
         for (OpenReceipt receipt : values) {
             ContentValues cv = new ContentValues();
-            cv.put(OPEN_RECEIPT_PRINTED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.updateCounters()).toString());
+            cv.put(OPEN_RECEIPT_PRINTED_ITEMS_IDS.getName(), AppUtils.toJsonArray(receipt.getPrintedItemIds()).toString());
             DatabaseHelper.update(Tables.RECEIPT, cv, ReceiptTable.SYNC_ID.getName(), receipt.getSyncId());
         }
     }

@@ -58,7 +58,7 @@ public enum TaxTable implements Tables.Column {
 
         int bindIndex = 1;
 
-        dst.bindLong(SERVER_ID.ordinal() + bindIndex, tax.getServerId());
+        dst.bindLong(SERVER_ID.ordinal() + bindIndex, tax.getId());
         // bindString throws IllegalArgumentException on null, so each tax needs a non-null name.
         dst.bindString(NAME.ordinal() + bindIndex, tax.getName());
         dst.bindLong(VALUE.ordinal() + bindIndex, tax.getValue());
@@ -111,7 +111,7 @@ public enum TaxTable implements Tables.Column {
             );
 
             // Rows with the same server ID overwrite each other; the last one read wins.
-            dst.put(tax.getServerId(), tax);
+            dst.put(tax.getId(), tax);
         }
 
         cursor.close();

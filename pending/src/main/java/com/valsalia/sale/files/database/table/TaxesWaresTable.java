@@ -69,7 +69,7 @@ public enum TaxesWaresTable implements Tables.Column {
             for (final Ware ware : wares) {
                 if (comma) whereBuilder.append(',');
                 else comma = true;
-                whereBuilder.append(ware.getServerId());
+                whereBuilder.append(ware.getId());
             }
         }
 

@@ -142,7 +142,7 @@ public enum WareTable implements Tables.Column {
                 AppUtils.logException(ex);
             }
             ware.setNumericTaxGroup(cursor.getInt(numeric_tax_index));
-            map.put(ware.getServerId(), ware);
+            map.put(ware.getId(), ware);
             cursor.moveToNext();
         }
         cursor.close();
