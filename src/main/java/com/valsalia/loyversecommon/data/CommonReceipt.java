@@ -611,4 +611,13 @@ public class CommonReceipt extends BaseRecord implements Parcelable, Cloneable {
         parcel.writeString(externalReference);
     }
 
+    /** The receipt's own discounts count as unchanged again. */
+    public void clearModified() {
+        for (CommonDiscount discount : getDiscounts().keySet()) {
+            discount.setModified(false);
+        }
+        for (CommonDiscount discount : getDiscountsById().values()) {
+            discount.setModified(false);
+        }
+    }
 }

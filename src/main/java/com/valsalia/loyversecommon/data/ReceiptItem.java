@@ -480,4 +480,19 @@ public class ReceiptItem extends CommonWare implements Parcelable, Cloneable {
       }
     }
   }
+  /** The item's taxes and discounts count as unchanged again (clears what markAll*Exempt set). */
+  public void clearModified() {
+    for (Tax tax : taxQuantities.keySet()) {
+      tax.setModified(false);
+    }
+    for (Tax tax : getTaxes().values()) {
+      tax.setModified(false);
+    }
+    for (CommonDiscount discount : discountQuantities.keySet()) {
+      discount.setModified(false);
+    }
+    for (CommonDiscount discount : getDiscountsById().values()) {
+      discount.setModified(false);
+    }
+  }
 }

@@ -218,4 +218,31 @@ public class Tax implements Parcelable, Serializable, Comparable<Tax> {
         }
         return taxesArray;
     }
+    /**
+     * Reads a taxes array as toJsonArray writes it into taxes (tax → amount). A tax the app knows
+     * (knownTaxes, by id) is taken as known; the others are read from the entry. taxAmounts, when
+     * given, receives the amounts in array order as far as it reaches.
+     */
+    public static void parseTaxAmounts(@NonNull Map<Tax, Long> taxes, @Nullable long[] taxAmounts, @Nullable String receivedTaxes,
+                                       @Nullable Map<Long, Tax> knownTaxes) {
+        if (receivedTaxes == null || receivedTaxes.isEmpty()) {
+            return;
+        }
+        try {
+            JSONArray array = new JSONArray(receivedTaxes);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject obj = array.getJSONObject(i);
+                long id = JsonUtils.getLongByKeys(obj, new String[]{TAX_ID_ATTR, "id"});
+                Tax tax = knownTaxes != null && knownTaxes.containsKey(id) ? new Tax(knownTaxes.get(id)) : new Tax(obj);
+                tax.setModified(JsonUtils.optBoolean(obj, TAX_MODIFIED_ATTR, false));
+                long amount = CommonUtils.fromServerAmount(obj.optLong("amount", 0L));
+                taxes.put(tax, amount);
+                if (taxAmounts != null && i < taxAmounts.length) {
+                    taxAmounts[i] = amount;
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 }

@@ -402,4 +402,27 @@ public final class AppUtils {
             manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+    /** A birth date as the client table keeps it: "day.month.year", e.g. "7.3.1990". */
+    public static String formatBirthDate(int day, int month, int year) {
+        return day + "." + month + "." + year;
+    }
+
+    /** The parts of a date formatBirthDate made: day, month, year. */
+    public static String[] splitDate(String date) {
+        return date.split("\\.");
+    }
+
+    /** The parts of a date written "year-month-day" (or with slashes), as day, month, year. */
+    public static String[] splitDateFallback(String date) {
+        String[] parts = date.split("[-/]");
+        if (parts.length == 3 && parts[0].length() == 4) {
+            return new String[]{parts[2], parts[1], parts[0]};
+        }
+        return parts.length == 3 ? parts : new String[]{"0", "0", "0"};
+    }
+
+    /** Bonus credits, kept in hundredths like money. */
+    public static String formatCredits(long credits) {
+        return formatMoney(credits);
+    }
 }

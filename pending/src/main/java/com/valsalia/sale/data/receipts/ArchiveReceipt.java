@@ -148,7 +148,7 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
                     false, name, amount, taxGroupsStr, quantity, primeCost,
                     JsonUtils.optString(itemJson, "comment", ""),
                     JsonUtils.optLong(itemJson, "categoryId", 0));
-            receiptItem.setDivisible(divisible);
+            receiptItem.setEnabled(divisible);
             applyItemDetails(receiptItem, itemJson);
             this.items.add(receiptItem);
             // Net quantity is refreshed after the item is fully built, including its details.
@@ -274,7 +274,7 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
         }
         if (!itemJson.isNull("taxes")) {
             JSONArray taxes = itemJson.getJSONArray("taxes");
-            Map<Long, Tax> oldTaxes = receiptItem.getTaxesById();
+            Map<Long, Tax> oldTaxes = receiptItem.getTaxes();
             Map<Tax, Long> taxQ = receiptItem.getTaxQuantities();
 
             for (int k = 0; taxes.length() > k; ++k) {

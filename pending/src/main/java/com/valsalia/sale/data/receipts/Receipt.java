@@ -174,8 +174,8 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setEmail(r.getAsString(EMAIL.getName()));
 
         // Fills both the discount list and the by-id map from one JSON string.
-        CommonDiscount.parseDiscounts(receipt.getDiscounts(), CommonUtils.mapValues(receipt.getDiscountsById(), CommonDiscount::compareDiscount), r.getAsString(DISCOUNTS_JSON.getName()));
-        Tax.parseTaxes(receipt.getTaxes(), receipt.getTaxAmounts(), r.getAsString(TAXES_JSON.getName()), AppState.getInstance().getTaxes());
+        CommonDiscount.parseDiscountAmounts(receipt.getDiscounts(), CommonUtils.inserterByKey(receipt.getDiscountsById(), CommonDiscount::getId), r.getAsString(DISCOUNTS_JSON.getName()));
+        Tax.parseTaxAmounts(receipt.getTaxes(), receipt.getTaxAmounts(), r.getAsString(TAXES_JSON.getName()), AppState.getInstance().getTaxes());
 
         receipt.setShiftDeviceId(r.getAsLong(SHIFT_DEVICE_ID.getName()));
         receipt.setSyncId(r.getAsLong(SYNC_ID.getName()));
@@ -206,7 +206,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setMerchId(optLong(jsonObject, "merchId", 0));
         receipt.setId(optLong(jsonObject, "clientId", 0));
 
-        ReceiptItem.parseList(optJSONArray(jsonObject, "receiptItems"), receipt.getItems(), AppState.getInstance().getTaxes());
+        ReceiptItem.parseList(optJSONArray(jsonObject, "receiptItems"), receipt.getItems(), AppState.getInstance().getTaxList());
 
         receipt.setSurchargeAmount(CommonUtils.convertAmount(optLong(jsonObject, "amountTips", 0)));
         receipt.setCashGiven(CommonUtils.convertAmount(optLong(jsonObject, "amountCash", 0)));
@@ -218,7 +218,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         receipt.setReceiptSrc(optString(jsonObject, "receiptSrc", ""));
 
         // A null collection is passed, so only the by-id map is filled.
-        CommonDiscount.parseDiscounts((Collection<CommonDiscount>) null, CommonUtils.mapValues(receipt.getDiscountsById(), CommonDiscount::compareDiscount),
+        CommonDiscount.parseDiscounts((Collection<CommonDiscount>) null, CommonUtils.inserterByKey(receipt.getDiscountsById(), CommonDiscount::getId),
                 optString(jsonObject, "totalDiscounts", ""));
 
         receipt.setLoyaltyType(LoyaltyType.valueOf(optString(jsonObject, "loyaltyType", LoyaltyType.BONUS.name())));
@@ -264,7 +264,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     public static Receipt createRefund(ArchiveReceipt receipt) {
         int sequenceNo = CommonTable.getReceiptInternalId();
         Receipt refundReceipt = create(Type.REFUND, sequenceNo);
-        refundReceipt.setClientRef(receipt.getRefId());
+        refundReceipt.setClientRef(receipt.getExternalReference());
         refundReceipt.setId(receipt.getId());
         if(receipt.getPayments().size() == 1) {
             refundReceipt.getPayments().add(receipt.getPayments().get(0));
@@ -315,9 +315,9 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     public ReceiptItem addItem(Ware ware, long quantity, long price) {
         ReceiptItem item = ware.toReceiptItem();
         item.setQuantity(quantity);
-        item.setPrice(price);
-        item.getDiscountsMap().putAll(discountsById);
-        item.getTaxQuantities().putAll(ware.getTaxesCopy());
+        item.setAmount(price);
+        item.getDiscountsById().putAll(discountsById);
+        item.getTaxes().putAll(ware.getTaxesCopy());
         item.markAllModifiersExempt();
 
         item.markAllTaxesExempt();
@@ -347,12 +347,12 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
      * equality of ids. Their values are not compared, while ware id and price must match exactly.
      */
     private boolean sameItems(ReceiptItem first, ReceiptItem second) {
-        return first.getWareId() == second.getWareId() && first.getPrice() == second.getPrice() &&
+        return first.getId() == second.getId() && first.getAmount() == second.getAmount() &&
                 first.getModifierOptionsById().keySet().containsAll(second.getModifierOptionsById().keySet()) &&
                 second.getModifierOptionsById().keySet().containsAll(first.getModifierOptionsById().keySet()) &&
 
-                first.getDiscountsMap().keySet().containsAll(second.getDiscountsMap().keySet()) &&
-                second.getDiscountsMap().keySet().containsAll(first.getDiscountsMap().keySet()) &&
+                first.getDiscountsById().keySet().containsAll(second.getDiscountsById().keySet()) &&
+                second.getDiscountsById().keySet().containsAll(first.getDiscountsById().keySet()) &&
                 first.getTaxQuantities().keySet().containsAll(second.getTaxQuantities().keySet()) &&
                 second.getTaxQuantities().keySet().containsAll(first.getTaxQuantities().keySet());
     }
@@ -368,7 +368,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         for (ReceiptItem item : items) {
             if (excludeWare == null) {
                 itemsAmount += item.getQuantity();
-            } else if (item.getWareId() ==  excludeWare.getId()) {
+            } else if (item.getId() ==  excludeWare.getId()) {
                 return item.getQuantity();
             }
         }
@@ -406,7 +406,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
                 ReceiptTable.markOpenReceiptsToDelete(new long[]{getDatabaseId()});
             }
             AppState.getInstance().deleteReceipts(new long[]{getDatabaseId()});
-        }).a(AppSchedulers.mainThread());
+        }).observeOn(AppSchedulers.mainThread());
     }
 
     /**
@@ -457,7 +457,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         setPrintedNumbers(AppState.getInstance().getPrintedNo(), AppState.getInstance().getDi());
 
         OpenReceipt openReceipt = this instanceof OpenReceipt ? (OpenReceipt) this : new OpenReceipt(this, null, null, null, new HashSet<>(), new HashSet<>());
-        if (ReceiptNameChecker.needsDefaultName(openReceipt, null, false)) {
+        if (KitchenOrder.hasOrders(openReceipt, null, false)) {
             OpenReceipt.assignDefaultName(this, true);
         }
         UserMigrated user = SessionManager.getInstance().getCurrentUser();
@@ -499,7 +499,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         setId(refundedReceipt.getId());
         // This overwrites the client ref set above, so the ref ends as the refunded receipt's
         // getRefId().
-        setClientRef(refundedReceipt.getRefId());
+        setClientRef(refundedReceipt.getExternalReference());
         updateTimestamps();
         finished = true;
         boolean saved = saveToDatabase();
@@ -726,7 +726,7 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
         }
 
         for (ReceiptItem item : items) {
-            for (CommonDiscount discount : item.getDiscountsMap().values()) {
+            for (CommonDiscount discount : item.getDiscountsById().values()) {
                 discount.setModified(false);
             }
         }

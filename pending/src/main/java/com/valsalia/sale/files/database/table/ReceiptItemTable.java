@@ -152,13 +152,12 @@ public enum ReceiptItemTable implements Tables.Column {
             // their key sets.
             Modifiers.ModifierOption.addOptionAmountsFromJson(receiptItem.getModifierOptionQuantities(), contentValues.getAsString(MODIFIER_OPTIONS_JSON.getName()));
             CommonDiscount.parseDiscountAmounts(receiptItem.getDiscountQuantities(), null, contentValues.getAsString(DISCOUNTS_JSON.getName()));
-            // Tax amounts are computed with the app-wide tax rounding, so AppState must be
-            // available here.
-            Tax.parseTaxAmounts(receiptItem.getTaxQuantities(), receiptItem.getTaxAmounts(), contentValues.getAsString(TAX_IDS_JSON.getName()), AppState.getInstance().getTaxRounding());
+            // Taxes AppState knows are taken from it, so AppState must be available here.
+            Tax.parseTaxAmounts(receiptItem.getTaxQuantities(), receiptItem.getTaxAmounts(), contentValues.getAsString(TAX_IDS_JSON.getName()), AppState.getInstance().getTaxes());
             // Index the parsed modifier options, discounts and taxes by their ids
             CommonUtils.inserterByKey(receiptItem.getModifierOptionsById(), Modifiers.ModifierOption::getId).addAll(receiptItem.getModifierOptionQuantities().keySet());
             CommonUtils.inserterByKey(receiptItem.getDiscountsById(), CommonDiscount::getId).addAll(receiptItem.getDiscountQuantities().keySet());
-            CommonUtils.inserterByKey(receiptItem.getTaxesById(), Tax::getId).addAll(receiptItem.getTaxQuantities().keySet());
+            CommonUtils.inserterByKey(receiptItem.getTaxes(), Tax::getId).addAll(receiptItem.getTaxQuantities().keySet());
             receiptItem.setSyncId(contentValues.getAsLong(SYNC_ID.getName()));
             // These columns may be absent or null in the ContentValues. Passing null to the
             // JSONArray constructor would throw, so the item's existing value is kept instead.
