@@ -1035,7 +1035,6 @@ public final class ActMain extends BaseActivity
    * running. Marking the UI blocked keeps repeated requests from stacking panels until
    * UI_UNBLOCKED_FROM_PIN arrives.
    */
-  @Override
   public void onPinPanelRequested(boolean allowBack) {
     if (SessionManager.getInstance()
         .isPinRequired() && !isUiBlockedByPin() && !Sync.getRunning()) {

@@ -12,6 +12,7 @@ import com.valsalia.sale.files.database.table.AvoidPaymentTable;
 import com.valsalia.sale.utils.AppUtils;
 
 import rx.Completable;
+import rx.schedulers.Schedulers;
 
 /**
  * Payment row kept with the cash register id and last transaction number it belongs to. It is
@@ -31,15 +32,10 @@ public class AvoidPayment extends CommonPayment implements Parcelable {
     }
 
     /**
-     * Copies every field of an existing payment and attaches the receipt and register data. The
-     * two trailing base-class values are always 0.
+     * Copies every field of an existing payment and attaches the receipt and register data.
      */
     public AvoidPayment(CommonPayment payment, long receiptId, long cashRegId, int cashRegLastTransNo) {
-        super( payment.getId(), payment.getPaymentMethod(), payment.getAmountToUse(), payment.getAmountSent(),
-                payment.getAmountCard(), payment.getAmountTips(), payment.wasPaidAtCreateRec(),
-                payment.wasHandledAlready(), payment.getPaymentType(), payment.getIdempotenceKey(),
-                payment.isEdit(), payment.isTips(), payment.getParentPaymentId(),
-                payment.getTransactionInfo(), 0L, 0L );
+        super(payment);
 
         this.receiptId = receiptId;
         this.cashRegId = cashRegId;
@@ -94,12 +90,12 @@ public class AvoidPayment extends CommonPayment implements Parcelable {
 
     /**
      * The insert runs inside the lambda given to the chain, not directly in this call.
-     * AppUtils::handleError is passed as the second handler.
+     * AppUtils::logError is passed as the second handler.
      */
     public void save(){
         Completable.fromAction(() -> AvoidPaymentTable.insert(AvoidPayment.this))
-                .b(a.b())
-                .subscribe(Actions.empty(), AppUtils::handleError);
+                .subscribeOn(Schedulers.io())
+                .subscribe(Actions.empty(), AppUtils::logError);
     }
 
     public int getCashRegLastTransNo() {

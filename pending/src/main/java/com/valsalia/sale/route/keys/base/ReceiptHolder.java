@@ -1,4 +1,9 @@
 package com.valsalia.sale.route.keys.base;
 
-public class ReceiptHolder {
+import com.valsalia.sale.data.receipts.Receipt;
+
+/** A routing key that carries the receipt its step works on. */
+public interface ReceiptHolder {
+
+    Receipt getReceipt();
 }
