@@ -2,10 +2,8 @@ package com.valsalia.sale.fragments.auth.daggerTest.views.presenters;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Patterns;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
@@ -14,7 +12,6 @@ import com.valsalia.sale.R;
 import com.valsalia.sale.core.ActMain;
 import com.valsalia.sale.core.SessionManager;
 import com.valsalia.sale.core.UserMigrated;
-import com.valsalia.sale.dialogs.common.SpecifyEmailDialog;
 import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.fragments.auth.FrgRegistrationScreen;
 import com.valsalia.sale.fragments.auth.daggerTest.views.views.FrgAuthView;
@@ -25,48 +22,84 @@ import com.valsalia.sale.server.account.RestorePasswordResponse;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.utils.ResourceUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
-import java.util.TreeSet;
+import java.util.LinkedHashSet;
 
 /**
- * The older app's sign-in logic behind FrgAuthView: suggests the device's account emails, signs the
- * owner in (the password goes as its SHA-1 digest in Base64, which the server call encrypts), opens
- * registration with what was typed, and sends a password reset to the address the owner confirms.
+ * The sign-in screen's logic: offers the device accounts' email addresses, signs the owner in
+ * (the session and the owner's user are kept, then the outlet choice or the sale follows), opens
+ * the registration with what was typed, and asks the server to mail a password reset.
  */
 public class FrgAuthPresenter {
 
-    /** The request code of the dialog that confirms the address for a password reset. */
-    public static final int REQUEST_EMAIL_FOR_RECOVERY = 110;
-
-    private static final String ENTERED_MAIL = "Entered_Mail";
+    /** The request code of the dialog that offers to sign in again after a failed attempt. */
+    public static final int REQUEST_RETRY_LOGIN = 0;
 
     private FrgAuthView view;
+    private String lastEmail;
+    private String lastPassword;
 
     public void attachView(FrgAuthView view) {
         this.view = view;
     }
 
-    /** Offers the device's account addresses (each once) as suggestions for the email field. */
+    /** Offers the email addresses of the device's accounts in the email field. */
     public void start() {
-        TreeSet<String> emails = new TreeSet<>();
+        if (view == null || view.getContext() == null) {
+            return;
+        }
+        LinkedHashSet<String> emails = new LinkedHashSet<>();
         try {
             for (Account account : AccountManager.get(view.getContext()).getAccounts()) {
                 if (Patterns.EMAIL_ADDRESS.matcher(account.name).matches()) {
                     emails.add(account.name);
                 }
             }
-        } catch (SecurityException noPermission) {
-            emails.clear();
+        } catch (SecurityException e) {
+            AppUtils.logException(e);
         }
-        view.setAutoCompleteField(new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1,
-                emails.toArray(new String[0])));
+        view.setAutoCompleteField(new ArrayAdapter<>(view.getContext(),
+                android.R.layout.simple_dropdown_item_1line, emails.toArray(new String[0])));
     }
 
-    /** Opens registration with the email and password typed so far. */
+    public void login(String email, String password) {
+        if (view == null || view.getActivity() == null) {
+            return;
+        }
+        lastEmail = email.trim();
+        lastPassword = password;
+        final String loginEmail = lastEmail;
+        final String passwordHash = AppUtils.getHash(password);
+        new ServerRequestTask<LoginResponse>(view.getActivity()) {
+            @Override
+            protected LoginResponse request() throws Exception {
+                return Server.loginOwner(loginEmail, passwordHash);
+            }
+        }.execute((error, result, args) -> {
+            if (view == null) {
+                return;
+            }
+            if (error instanceof WrongPassException) {
+                if (((WrongPassException) error).getNotHavePermission()) {
+                    view.showUserNotHavePermissions();
+                } else {
+                    view.showWrongPasswordError();
+                }
+            } else if (error != null) {
+                AppUtils.showError(view.getContext(), error);
+            } else {
+                SessionManager.getInstance().setSessionData(result.sessionData);
+                SessionManager.getInstance().saveUser(UserMigrated.create(loginEmail, result.accessToken, result.ownerId));
+                view.showFrgOutletSettingsOrGo(loginEmail, lastPassword, result.getOutletsCashRegisters(), new HashMap<>());
+            }
+        });
+    }
+
+    /** Opens the registration with the email and password typed so far. */
     public void openRegistration(String email, String password) {
+        if (view == null || !(view.getActivity() instanceof ActMain)) {
+            return;
+        }
         FrgRegistrationScreen registration = new FrgRegistrationScreen();
         Bundle args = new Bundle();
         args.putString("email", email);
@@ -75,71 +108,35 @@ public class FrgAuthPresenter {
         ((ActMain) view.getActivity()).pushFragment(registration);
     }
 
-    /** Asks to confirm the address the reset goes to, starting with the one typed. */
     public void restorePassword(String email) {
-        Bundle extras = new Bundle();
-        extras.putString(ENTERED_MAIL, email);
-        SpecifyEmailDialog.newInstance(ResourceUtils.getString(R.string.dlg_account_recovery_ttl),
-                ResourceUtils.getString(R.string.dlg_account_recovery_txt), extras)
-                .showForResult(view, REQUEST_EMAIL_FOR_RECOVERY, SpecifyEmailDialog.class.getName());
-    }
-
-    /** The confirmed address gets the password reset. */
-    public void handleActivityResult(final ActMain activity, int requestCode, Intent data) {
-        if (requestCode != REQUEST_EMAIL_FOR_RECOVERY || data == null) {
+        if (view == null || view.getActivity() == null) {
             return;
         }
-        final String email = data.getStringExtra(SpecifyEmailDialog.ARGS_MAIL);
-        if (email == null) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            AppUtils.showToast(view.getContext(), ResourceUtils.getString(R.string.error_invalid_email), Toast.LENGTH_LONG);
             return;
         }
-        new ServerRequestTask<RestorePasswordResponse>(activity) {
+        new ServerRequestTask<RestorePasswordResponse>(view.getActivity()) {
             @Override
             protected RestorePasswordResponse request() throws Exception {
                 return Server.restorePassword(email);
             }
         }.execute((error, result, args) -> {
+            if (view == null) {
+                return;
+            }
             if (error != null) {
-                AppUtils.showError(activity, error);
+                AppUtils.showError(view.getContext(), error);
             } else {
-                Toast.makeText(activity, R.string.reset_password_email_sent, Toast.LENGTH_LONG).show();
+                AppUtils.showToast(view.getContext(), ResourceUtils.getString(R.string.reset_password_email_sent), Toast.LENGTH_LONG);
             }
         });
     }
 
-    /**
-     * Signs the owner in. On success the session and the owner are stored and the outlet/register
-     * choice follows; a wrong password, or an account without access to the POS, is told on the
-     * screen; any other failure is shown as an error.
-     */
-    public void login(final String email, final String password) {
-        final Activity activity = view.getActivity();
-        new ServerRequestTask<LoginResponse>(activity) {
-            @Override
-            protected LoginResponse request() throws Exception {
-                return Server.loginOwner(email, passwordHash(password));
-            }
-        }.execute((error, result, args) -> {
-            if (error instanceof WrongPassException) {
-                if (((WrongPassException) error).getNotHavePermission()) {
-                    view.showUserNotHavePermissions();
-                } else {
-                    view.showWrongPasswordError();
-                }
-            } else if (error != null) {
-                AppUtils.showError(activity, error);
-            } else {
-                UserMigrated owner = UserMigrated.create(email, result.accessToken, result.ownerId);
-                SessionManager.getInstance().setSessionData(result.sessionData);
-                SessionManager.getInstance().saveUser(owner);
-                view.showFrgOutletSettingsOrGo(email, password, result.getOutletsCashRegisters(), new HashMap<>());
-            }
-        });
-    }
-
-    /** The SHA-1 digest of the UTF-8 password, in Base64 without line breaks. */
-    static String passwordHash(String password) throws NoSuchAlgorithmException {
-        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-        return Base64.encodeToString(sha1.digest(password.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    /** The retry dialog was confirmed: the last sign-in is tried again. */
+    public void handleActivityResult(ActMain activity, int requestCode, Intent data) {
+        if (requestCode == REQUEST_RETRY_LOGIN && lastEmail != null) {
+            login(lastEmail, lastPassword);
+        }
     }
 }
