@@ -1,59 +1,59 @@
 package com.valsalia.sale.fragments.auth.presenter;
 
-import com.valsalia.sale.R;
 import com.valsalia.sale.core.ActMain;
 import com.valsalia.sale.core.SessionManager;
 import com.valsalia.sale.core.ShiftState;
 import com.valsalia.sale.data.CashRegister;
 import com.valsalia.sale.data.Outlet;
 import com.valsalia.sale.data.ShiftEvent;
-import com.valsalia.sale.dialogs.common.MessageDialog;
-import com.valsalia.sale.dialogs.loading.ServerRequestTask;
-import com.valsalia.sale.server.BaseResponse;
 import com.valsalia.sale.server.Server;
-import com.valsalia.sale.server.ServerException;
-import com.valsalia.sale.server.account.DeviceToCashRegisterResponse;
+import com.valsalia.sale.utils.AppSchedulers;
 import com.valsalia.sale.utils.AppUtils;
-import com.valsalia.sale.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.inject.Inject;
+import rx.Completable;
+import rx.exceptions.Exceptions;
 
 /**
- * The cash register picker of the older app's sign-in: holds the outlet's registers and links this
- * device to the one picked. A register whose last shift event (from the sign-in reply) is an open
- * shift reopens that shift here; a register already linked to another device gets a message.
+ * The cash register choice after sign-in, for an outlet with several registers: the register at
+ * the chosen position becomes this device's (with the shift the server keeps open on it), the
+ * device is linked to it on the server, and the main screen goes on.
  */
 public class CashRegisterSettingsPresenter {
 
     private long ownerId;
     private Outlet outlet;
     private HashMap<Integer, ShiftEvent> shiftEvents = new HashMap<>();
-    private List<CashRegister> cashRegisters = new ArrayList<>();
+    private final ArrayList<CashRegister> cashRegisters = new ArrayList<>();
     private boolean selectionPending;
     private ActMain activity;
 
-    @Inject
-    public CashRegisterSettingsPresenter() {
-    }
-
     public void setOwnerId(long ownerId) {
         this.ownerId = ownerId;
+    }
+
+    public long getOwnerId() {
+        return ownerId;
     }
 
     public void setOutlet(Outlet outlet) {
         this.outlet = outlet;
     }
 
-    public void setShiftEvents(HashMap<Integer, ShiftEvent> shiftEvents) {
-        this.shiftEvents = shiftEvents != null ? shiftEvents : new HashMap<>();
+    @SuppressWarnings("unchecked")
+    public void setShiftEvents(HashMap shiftEvents) {
+        this.shiftEvents = shiftEvents == null ? new HashMap<>() : shiftEvents;
     }
 
-    public void setCashRegisters(List<CashRegister> cashRegisters) {
-        this.cashRegisters = cashRegisters != null ? cashRegisters : new ArrayList<>();
+    @SuppressWarnings("unchecked")
+    public void setCashRegisters(List cashRegisters) {
+        this.cashRegisters.clear();
+        if (cashRegisters != null) {
+            this.cashRegisters.addAll(cashRegisters);
+        }
     }
 
     public List<CashRegister> getCashRegisters() {
@@ -72,40 +72,42 @@ public class CashRegisterSettingsPresenter {
         this.activity = activity;
     }
 
-    /** Links this device to the register at position (in getCashRegisters()) of the outlet. */
-    public void login(String email, String password, final ActMain activity, int position) {
-        if (position < 0 || position >= cashRegisters.size()) {
+    /** Takes the register at the spinner position for this device. */
+    public void login(String email, String password, ActMain activity, int position) {
+        if (outlet == null || position < 0 || position >= cashRegisters.size()) {
             return;
         }
-        final CashRegister cashRegister = cashRegisters.get(position);
-        SessionManager.getInstance().setOwnerServerId(ownerId);
-        SessionManager.getInstance().setOutletAndCashRegister(outlet, cashRegister);
-        ShiftEvent last = shiftEvents.get(cashRegister.serverId);
-        if (last != null && last.type == ShiftEvent.Type.OPEN) {
-            ShiftState.getInstance().open(last.deviceShiftId, last.cash);
-        }
-        new ServerRequestTask<DeviceToCashRegisterResponse>(activity) {
-            @Override
-            protected DeviceToCashRegisterResponse request() throws Exception {
-                return Server.bindDeviceToCashRegister(cashRegister.serverId);
-            }
-        }.execute((error, result, args) -> {
-            if (error == null) {
-                activity.onCashRegisterLinked();
-            } else if (error instanceof ServerException
-                    && ((ServerException) error).result == BaseResponse.ServerResult.CASHREGISTER_ALREADY_LINKED) {
-                MessageDialog.newInstance(ResourceUtils.getString(R.string.empty_outlet),
-                        ResourceUtils.getString(R.string.get_out_of_your_account_on_one_of_cash_register_used))
-                        .showForResult(activity, 5, MessageDialog.class.getName());
-            } else {
-                AppUtils.showError(activity, error);
-                activity.resetSession();
-            }
-        });
+        useCashRegister(activity, outlet, cashRegisters.get(position), shiftEvents);
     }
 
-    /** Back leaves the picker for the sign-in screen, signed out. */
     public void onBackClick(ActMain activity) {
         activity.showAuthScreen();
+    }
+
+    /**
+     * The outlet and register become the session's, a shift the server reports open on the
+     * register is taken over, and the device is linked to the register on the server; on success
+     * the home screen opens, on failure the error shows and the sign-in starts over.
+     */
+    static void useCashRegister(ActMain activity, Outlet outlet, CashRegister cashRegister,
+                                HashMap<Integer, ShiftEvent> shiftEvents) {
+        ShiftEvent openShift = shiftEvents == null ? null : shiftEvents.get(cashRegister.serverId);
+        if (openShift != null) {
+            ShiftState.getInstance().open(openShift.deviceShiftId, openShift.cash);
+        }
+        SessionManager.getInstance().setOutletAndCashRegister(outlet, cashRegister);
+        Completable.fromAction(() -> {
+            try {
+                Server.bindDeviceToCashRegister(cashRegister.serverId);
+            } catch (Exception e) {
+                throw Exceptions.propagate(e);
+            }
+        })
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(activity::showHomeScreen, error -> {
+                    AppUtils.showError(activity, error instanceof Exception ? (Exception) error : new RuntimeException(error));
+                    activity.showAuthScreen();
+                });
     }
 }
