@@ -340,7 +340,7 @@ public class CurrentReceiptView extends RelativeLayout implements
             AvatarLoader.loadAvatar(receipt.getClient(), clientAvatar, 60);
 
             clientNameTv.setText(receipt.getClient().getDisplayName());
-            clientPointsTv.setText(ResourceUtils.formatString(R.string.balans, receipt.getClient().getCreditsText(receipt.getLoyaltyType())));
+            clientPointsTv.setText(ResourceUtils.getString(R.string.balans, receipt.getClient().getCreditsText(receipt.getLoyaltyType())));
         } else {
             clientContainer.setVisibility(GONE);
             loyaltyOperations.setVisibility(VISIBLE);
@@ -381,9 +381,9 @@ public class CurrentReceiptView extends RelativeLayout implements
         // Save stays enabled for an open receipt even with no items, while the second flag needs
         // at least one item. E.g. an open receipt with 0 items gives (true, false).
         boolean saveBtnEnable = receipt.getItems().size() > 0 || OpenReceipt.isOpenReceipt(receipt);
-        payMultiButton.applyEnabledState(saveBtnEnable, receipt.getItems().size() > 0);
+        payMultiButton.setButtonsEnabled(saveBtnEnable, receipt.getItems().size() > 0);
         payMultiButton.setSwicherSaveAndOpenRecieptsBtns(saveBtnEnable);
-        payMultiButton.setTextPrice(AppUtils.formatPrice(receipt.getBaseAmount()));
+        payMultiButton.setTextPrice(AppUtils.formatMoney(receipt.getBaseAmount()));
 
         updateLoyaltyButtons();
 
@@ -605,7 +605,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         if (receipt.getItems().size() > 0) {
             if (receipt.hasAddedTax()) {
                 taxTypeTv.setText(null);
-                taxPriceTv.setText(AppUtils.formatPrice(receipt.getTaxAmounts()[Tax.TaxType.ADDED.ordinal()]));
+                taxPriceTv.setText(AppUtils.formatMoney(receipt.getTaxAmounts()[Tax.TaxType.ADDED.ordinal()]));
                 toggleFooter(taxItemView, true);
             } else if (receipt.hasIncludedTax()) {
                 taxTypeTv.setText(ResourceUtils.getString(R.string.included));
@@ -726,7 +726,7 @@ public class CurrentReceiptView extends RelativeLayout implements
         qrCodeBtn.setEnabled(v);
         clientSearchBtn.setEnabled(v);
         clientAddBtn.setEnabled(v);
-        AppUtils.setViewEnabled(loyaltyOperationsLabel, v);
+        AppUtils.setEnabledAppearance(loyaltyOperationsLabel, v);
     }
 
     public interface OnButtonsClickListener {

@@ -119,7 +119,7 @@ public class FrgBelroRio
                         // send the user to the sale screen.
                         hasLeftToPermittedZone = true;
                         frgBelroRioDetails.setArguments(args);
-                        getActMain().showFragment(frgBelroRioDetails);
+                        getActMain().pushFragment(frgBelroRioDetails);
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class FrgBelroRio
         if (!hasPermission && !u.hasPermission(MerchantRole.MerchantPermission.ACCESS_VIEW_RECEIPTS)) {
             FragmentNavigator.ActivityCallback cb = new FragmentNavigator.ActivityCallback() {
                 @Override
-                protected void run(Activity activity) {
+                protected void onGranted(Activity activity) {
                     // Runs once permission is granted; it reloads from the start at the full page
                     // size.
                     hasPermission = true;
@@ -243,7 +243,7 @@ public class FrgBelroRio
                     getReceiptsFromServer();
                 }
             };
-            FragmentNavigator.setCallback(cb);
+            FragmentNavigator.setPendingAction(cb);
             PermissionDialog.newInstance(MerchantRole.MerchantPermission.ACCESS_VIEW_RECEIPTS)
                     .show(getActMain(), 6, AppUtils.getTag(PermissionDialog.class));
         } else {
@@ -499,7 +499,7 @@ public class FrgBelroRio
                 // the sale screen. An existing sale fragment is reused when found.
                 if (!hasPermissionForViewReceipts && hasLeftToPermittedZone) {
                     Fragment f = getActMain().getSupportFragmentManager().findFragmentByTag(AppUtils.getTag(FrgSale.class));
-                    getActMain().showFragment(f != null? f : new FrgSale());
+                    getActMain().pushFragment(f != null? f : new FrgSale());
                 }
                 // After an unlock, the list is rebuilt for the permission that now applies.
                 hasPermission = hasPermissionForViewReceipts;

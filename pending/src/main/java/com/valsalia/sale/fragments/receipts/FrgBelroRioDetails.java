@@ -23,7 +23,7 @@ import com.valsalia.loyversecommon.data.CommonPayment;
 import com.valsalia.loyversecommon.data.CommonReceipt;
 import com.valsalia.loyversecommon.data.LoyaltyType;
 import com.valsalia.loyversecommon.data.Tax;
-import com.valsalia.loyversecommon.utils.CommonTranslator;
+import com.valsalia.loyversecommon.utils.LocalizedResources;
 import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.UserMigrated;
@@ -121,7 +121,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 	private final int REQUEST_DLG_OPEN_SHIFT = 1002;
 	private final int REQUEST_DLG_IS_NEED_OPEN_SHIFT = 1003;
 
-	private CommonTranslator commonTranslator;
+	private LocalizedResources commonTranslator;
 
 	/**
 	 * Parallel to baseText. translateText addresses the rows by index: 0 total, 1 payment label, 2
@@ -204,7 +204,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 		tvTipTitleSecond = (TextView)v.findViewById(R.id.frg_receipt_archive_details_tips_title_second);
 		tvTotalAfterTip = (TextView)v.findViewById(R.id.frg_receipt_archive_details_total_tv_in_tax_after_tip);
 		llAutorizationCodeBlock = (LinearLayout)v.findViewById(R.id.frg_receipt_archive_details_aut_code);
-		commonTranslator = new CommonTranslator(getResources(), receipt.getEmployeeName());
+		commonTranslator = new LocalizedResources(getResources(), receipt.getEmployeeName());
 
 		refundReceipt = receipt.getType() == CommonReceipt.Type.REFUND;
 		// Final receipts get the merchant id as a prefix. Merchant 12 with guest count 7 gives
@@ -580,7 +580,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 	private void showRefundFragment() {
 		// Tablets and phones use different refund screens, both keyed by guest count and creation
 		// time.
-		getActMain().showFragment(
+		getActMain().pushFragment(
 				AppUtils.isTablet() ? FrgReceiptRefund.newInstance(receipt.getGuestCount(), receipt.getCreatedAt())
 				: FrgReceiptRefundPortrait.newInstance(receipt.getGuestCount(), receipt.getCreatedAt())
 		);
@@ -631,7 +631,7 @@ public class FrgBelroRioDetails extends CommonBelroRioDetails implements View.On
 	public void onSaveFinish(ShiftEvent event, boolean success) {
 		// On failure the refund screen is not opened. The error is only logged.
 		if (!success) {
-			AppUtils.logException(getContext(), new RuntimeException("Shift event not saved!"));
+			AppUtils.logException(new RuntimeException("Shift event not saved!"));
 			return;
 		}
 		// Only OPEN events resume the refund. The shift state is set first so the shift counts as
