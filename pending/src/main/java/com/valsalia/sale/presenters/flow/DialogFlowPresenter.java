@@ -1,4 +1,0 @@
-package com.valsalia.sale.presenters.flow;
-
-public class DialogFlowPresenter {
-}

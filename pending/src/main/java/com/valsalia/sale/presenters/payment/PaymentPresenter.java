@@ -1,4 +1,0 @@
-package com.valsalia.sale.presenters.payment;
-
-public class PaymentPresenter {
-}
