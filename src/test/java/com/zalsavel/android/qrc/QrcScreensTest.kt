@@ -46,10 +46,17 @@ class QrcScreensTest {
     object FakeQrc : QrcService {
         val checkoutId: UUID = UUID.randomUUID()
         var cancelled: UUID? = null
+        var checkoutsToFail = 0
         override fun activate(wallet: QrcService.Wallet) = Unit
         override fun createCheckout(
             wallet: QrcService.Wallet, paymentId: UUID, amount: Long, currency: Currency, reference: String?, merchantId: String?,
-        ) = QrcService.Checkout(checkoutId, "qrc:$paymentId:$amount")
+        ): QrcService.Checkout {
+            if (checkoutsToFail > 0) {
+                checkoutsToFail--
+                throw IllegalStateException("checkout refused")
+            }
+            return QrcService.Checkout(checkoutId, "qrc:$paymentId:$amount")
+        }
         override fun checkoutStatus(checkoutId: UUID): QrcService.CheckoutStatus = QrcService.CheckoutStatus.Pending
         override fun cancelCheckout(checkoutId: UUID) {
             cancelled = checkoutId
@@ -121,6 +128,27 @@ class QrcScreensTest {
         assertTrue(activity.isFinishing)
         val result = shadowOf(activity).resultIntent
         assertTrue(result.getParcelableExtra<PayPalQrcPaymentResult>("KEY_PAYMENT_RESULT") is PayPalQrcPaymentResult.Cancelled)
+    }
+
+    @Test
+    fun aFailedCheckoutIsRetriedThroughTheRequirements() {
+        FakeQrc.checkoutsToFail = 1
+        val intent = Intent(context, PayPalQrcPaymentActivity::class.java)
+            .putExtra("KEY_QRC_PAYMENT_ID", UUID.randomUUID())
+            .putExtra("KEY_QRC_AMOUNT", 990L)
+            .putExtra("KEY_QRC_CURRENCY", "EUR")
+        val activity = Robolectric.buildActivity(PayPalQrcPaymentActivity::class.java, intent).setup().get()
+        settle()
+        meetRequirements(activity)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qrc_payment_failure)!!.visibility)
+        activity.findViewById<View>(R.id.qrc_payment_retry)!!.performClick()
+        settle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.qrc_requirements) is RequirementsFragment)
+
+        meetRequirements(activity)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qrc_payment_code)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.qrc_payment_failure)!!.visibility)
     }
 
     @Test
