@@ -378,6 +378,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     ZalsavelPaymentSystem zalsavelPaymentSystem();
 
+    com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem sumUpPaymentSystem();
+
     SchedulerSource schedulerSource();
 
     PrinterFactory printerFactory();

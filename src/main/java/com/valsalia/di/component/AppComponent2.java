@@ -1264,9 +1264,11 @@ public abstract class AppComponent2 {
             // The discount and product events the sale screens publish and the main tab reads.
             this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
-            // activity (the SumUp system of the first commit is not built).
+            // activity (the Zalsavel card reader's, or the external payment app's SumUp system).
             this.coreProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.ActivityResultDispatcher(
-                    java.util.Collections.<com.valsalia.presentantion.core.ActivityResultHandler>singleton(Preconditions.checkNotNullFromComponent(parentComponent.zalsavelPaymentSystem()))));
+                    dagger.internal.SetBuilder.<com.valsalia.presentantion.core.ActivityResultHandler>newSetBuilder(2)
+                        .add(Preconditions.checkNotNullFromComponent(parentComponent.zalsavelPaymentSystem()))
+                        .add(Preconditions.checkNotNullFromComponent(parentComponent.sumUpPaymentSystem())).build()));
             // The items list's barcode source, one for the view graph.
             this.barcodeSourceProvider = DoubleCheck.provider(com.valsalia.barcode.scanner.impl.BarcodeSourceImpl::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.

@@ -464,6 +464,10 @@ public final class ComponentFactory {
           (com.valsalia.domain.printer.PrinterFactory) printerFactoryProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get()));
       this.zalsavelPaymentSystemProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystemFactory.create(
           contextProvider, () -> paymentProcessor(), activityHolderProvider, scopeProvider, taskExecutorProvider));
+      this.sumUpPaymentSystemProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem(
+          activityHolderProvider.get(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(), backgroundDispatcherProvider.get()));
     }
 
     @Override
@@ -499,6 +503,14 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem zalsavelPaymentSystem() {
       return (com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem) zalsavelPaymentSystemProvider.get();
+    }
+
+    // The external payment app's payment system: one for the process (it holds the running payment's result).
+    private Provider<com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem> sumUpPaymentSystemProvider;
+
+    @Override
+    public com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem sumUpPaymentSystem() {
+      return sumUpPaymentSystemProvider.get();
     }
 
     // The screens' mediator (ScreenMediator; the modifier editor reaches the graph through it):
@@ -1866,14 +1878,18 @@ public final class ComponentFactory {
     }
 
     // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
-    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel. None
-    // is in the map yet (ValsaliaPaymentSystem holds only its refund half, the SumUp system is of an
-    // older API, the Zalsavel system is not mapped yet; the TeyaPaymentSystem bound above, the terminal's printer
-    // connection, has no payment method name of its own among PaymentType's), so the map is empty and
-    // the refund and transaction cases find no handler.
+    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel. Only the
+    // SumUp system (the external payment app) is in the map yet (ValsaliaPaymentSystem holds only its refund
+    // half, the Zalsavel system is not mapped yet; the TeyaPaymentSystem bound above, the terminal's printer
+    // connection, has no payment method name of its own among PaymentType's), so the refund and transaction
+    // cases find no handler for the other methods.
     @Override
     public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
-      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(0).build();
+      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(1)
+          .put(com.valsalia.domain.PaymentType.Method.Name.SUMUP.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
+              sumUpPaymentSystem(), (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
+              (com.valsalia.presentantion.pin.panel.PinPanel) pinPanelProcessorProvider.get()))
+          .build();
     }
 
     // The back office's printer-groups page, from AppModule's back-office URLs on the configured

@@ -6,27 +6,30 @@ import android.content.Intent
 import android.net.Uri
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.TransactionInfo
-import com.valsalia.domain.handleFailure
-import com.valsalia.domain.transactionIdFromRefId
+import com.valsalia.domain.logFailure
+import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.PaymentSystemService
-import com.valsalia.domain.service.PaymentSystemService.PaymentResult
-import com.valsalia.domain.service.PaymentSystemService.PaymentResult.SuccessResult
+import com.valsalia.domain.service.PaymentSystemService.PaymentOutcome as PaymentResult
+import com.valsalia.domain.service.PaymentSystemService.PaymentOutcome.PaymentFinished as SuccessResult
 import com.valsalia.domain.service.PaymentSystemService.PaymentSystemException
-import com.valsalia.domain.service.PaymentSystemService.PaymentSystemRequest
-import com.valsalia.domain.service.PaymentSystemService.PaymentSystemResult
+import com.valsalia.domain.service.PaymentSystemService.TransactionLogContext as PaymentSystemRequest
+import com.valsalia.domain.service.PaymentSystemService.RefundOutcome as PaymentSystemResult
+import com.valsalia.domain.remote.PaymentSystemRemote.ConfigState as MerchantInfo
+import com.valsalia.domain.remote.PaymentSystemRemote.PaymentStatus as RefundResponse
 import com.valsalia.presentantion.core.ActivityHolder
 import com.valsalia.presentantion.core.ActivityResultHandler
 import com.fenvevo.merchant.api.SumUpPayment
-import com.fenvevo.merchant.api.a_2
+import com.fenvevo.merchant.api.SumUpPaymentLauncher
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
-import scheduler.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.util.UUID
 
@@ -56,7 +59,7 @@ class SumUpPaymentSystem(
             return resolveInfo != null
         }
 
-        private val emptyTransaction = TransactionInfo("", "", extra = null)
+        private val emptyTransaction = TransactionInfo("", "", transactionData = null)
 
     }
 
@@ -68,60 +71,60 @@ class SumUpPaymentSystem(
         approvedAmountTips: Long
     ) = rxSingle(saleDispatcher) {
         runCatching {
-            val ownerId = credentialsRepository.fetchOwnerId()
-            val refId = res.refId.ifEmpty { null }
+            val ownerId = credentialsRepository.fetchOwnerId() ?: 0L
+            val refId = res.transactionCode.ifEmpty { null }
 
-            val info = paymentSystemRemote.fetchTransaction(
+            val info = paymentSystemRemote.cancelPaymentRequest(
                 merchant,
-                refId,
+                refId.orEmpty(),
                 foreignTransactionId
-            )
+            ).await()
             SuccessResult(
-                info.refId,
+                info.refID,
                 info.copy(
                     transactionNo = ownerId,
                     approvedAmount = approvedAmount,
                     approvedAmountTips = approvedAmountTips
                 )
             )
-        }.handleFailure()
+        }.rethrowIfCancelled().logFailure()
             // when the lookup fails, a locally built transaction is returned together with the error
             .getOrElse { e ->
-                val s = transactionIdFromRefId(res.refId) ?: foreignTransactionId
+                val s = res.transactionCode.ifEmpty { null } ?: foreignTransactionId
                 SuccessResult(
                     s,
                     TransactionInfo(
-                        refId = s,
+                        refID = s,
                         refNo = s,
                         cardType = "SumUP",
                         cardLastDigits = "",
                         transactionNo = -1L,
                         approvedAmount = approvedAmount,
                         approvedAmountTips = approvedAmountTips,
-                        extra = null
+                        transactionData = null
                     ),
                     PaymentSystemException(
                         "",
                         e.message,
-                        PaymentType.Method.SumUpMethod.SUMUP
+                        PaymentType.Method.SumUp
                     )
                 )
             }
     }
 
-    override fun startTransaction(
+    override fun refundWithAmount(
         paymentReadableName: String,
         approvedAmount: Long,
         tips: Long,
         extra: Long,
-        request: PaymentSystemRequest
-    ): Single<PaymentResult?> {
+        request: PaymentSystemRequest?
+    ): Single<PaymentResult> {
         val total = formatterParser.toPoints(approvedAmount + tips)
         resultSubject.onComplete()
         resultSubject = PublishSubject.create()
-        val activity = activityProvider.activity
+        val activity = activityProvider.getActivity()
         return if (activity != null) {
-            rxSingle(saleDispatcher) { paymentSystemRemote.fetchMerchantInfo() }
+            rxSingle(saleDispatcher) { paymentSystemRemote.getConnectionStatus().await() as MerchantInfo }
                 .flatMap { info -> startPayment(activity, total, this, approvedAmount, tips, info) }
         } else {
             Single.error(IllegalStateException("Activity is destroyed"))
@@ -132,17 +135,18 @@ class SumUpPaymentSystem(
         transactionCode: String,
         approvedAmount: Long,
         tips: Long,
-        request: PaymentSystemRequest
+        request: PaymentSystemRequest?
     ): Single<PaymentSystemResult> {
         val totalAmount = approvedAmount + tips
         return rxSingle(saleDispatcher) {
-            when (paymentSystemRemote.refund(transactionCode)) {
-                is PaymentSystemRemote.RefundResponse.Refunded -> PaymentSystemResult.PaymentSystemRefunded(
+            // The server's refund answers: refunded, receipt outdated, not authorised, token expired.
+            when (paymentSystemRemote.abortPayment(transactionCode).await() as RefundResponse) {
+                is RefundResponse.UnknownStatus -> PaymentSystemResult.Success(
                     totalAmount
                 )
-                is PaymentSystemRemote.RefundResponse.Outdated -> PaymentSystemResult.PaymentSystemOutdated
-                is PaymentSystemRemote.RefundResponse.NotAuthorized -> PaymentSystemResult.PaymentSystemNotAuthorized
-                is PaymentSystemRemote.RefundResponse.TokenExpired -> PaymentSystemResult.PaymentSystemTokenExpired
+                is RefundResponse.PendingStatus -> PaymentSystemResult.Pending
+                is RefundResponse.ProcessingStatus -> PaymentSystemResult.Processing
+                is RefundResponse.FinishedStatus -> PaymentSystemResult.Finished
             }
         }
 
@@ -153,7 +157,7 @@ class SumUpPaymentSystem(
      */
     override fun onActivityResult(resultCode: Int, intent: Intent?) {
         if (intent == null) {
-            resultSubject.onNext(PaymentResult.Cancelled)
+            resultSubject.onNext(PaymentResult.Idle)
             resultSubject.onComplete()
             return
         }
@@ -171,16 +175,16 @@ class SumUpPaymentSystem(
                 resultSubject.onNext(SuccessResult(stringExtra ?: "", emptyTransaction))
             }
 
-            2 -> resultSubject.onNext(PaymentResult.Declined)
+            2 -> resultSubject.onNext(PaymentResult.Voided)
 
-            3 -> resultSubject.onNext(PaymentResult.Aborted)
+            3 -> resultSubject.onNext(PaymentResult.Pending)
 
             else -> when (intExtra) {
                 4 -> resultSubject.onError(
                     PaymentSystemException(
                         "ERROR_INVALID_PARAM",
                         intent.getStringExtra("smp-message"),
-                        PaymentType.Method.SumUpMethod.SUMUP
+                        PaymentType.Method.SumUp
                     )
                 )
 
@@ -188,7 +192,7 @@ class SumUpPaymentSystem(
                     PaymentSystemException(
                         "ERROR_DUPLICATE_FOREIGN_TX_ID",
                         intent.getStringExtra("smp-message"),
-                        PaymentType.Method.SumUpMethod.SUMUP
+                        PaymentType.Method.SumUp
                     )
                 )
 
@@ -196,7 +200,7 @@ class SumUpPaymentSystem(
                     PaymentSystemException(
                         "ERROR_INVALID_AFFILIATE_KEY",
                         intent.getStringExtra("smp-message"),
-                        PaymentType.Method.SumUpMethod.SUMUP
+                        PaymentType.Method.SumUp
                     )
                 )
 
@@ -204,7 +208,7 @@ class SumUpPaymentSystem(
                     PaymentSystemException(
                         "Unknown response",
                         intExtra.toString(),
-                        PaymentType.Method.SumUpMethod.SUMUP
+                        PaymentType.Method.SumUp
                     )
                 )
             }
@@ -218,7 +222,7 @@ class SumUpPaymentSystem(
         transactionId: String,
         approvedAmount: Long,
         tips: Long, res: PaymentResult
-    ): SingleSource<out PaymentResult?> {
+    ): SingleSource<out PaymentResult> {
         if (res is SuccessResult) {
             return sumUp.parseResponse(merchant, res, transactionId, approvedAmount, tips)
         }
@@ -231,33 +235,31 @@ class SumUpPaymentSystem(
         sumUp: SumUpPaymentSystem,
         approvedAmount: Long,
         tips: Long,
-        merchantInfo: PaymentSystemRemote.MerchantInfo
+        merchantInfo: MerchantInfo
     ): SingleSource<out PaymentResult> {
-        if (merchantInfo is PaymentSystemRemote.MerchantInfo.NoMerchant) {
-            return Single.just(PaymentResult.Unavailable)
-        } else if (merchantInfo is PaymentSystemRemote.MerchantInfo.NotLoggedIn) {
-            return Single.just(PaymentResult.NotLoggedIn)
+        // An account that is not linked, or whose token expired, is not authorised to take payments.
+        if (merchantInfo !is MerchantInfo.Configured) {
+            return Single.just(PaymentResult.Processing)
         }
-        merchantInfo as PaymentSystemRemote.MerchantInfo.Merchant
 
         val merchant = merchantInfo.merchantCode
         val currency = merchantInfo.currency
 
         if (!SumUpPaymentSystem.isSumUpInstalled(activity)) {
-            return Single.just(PaymentResult.NotInstalled)
+            return Single.just(PaymentResult.TeyaSdkPaymentSystemError(PaymentSystemService.PaymentsAppStatus.PaymentsAppNotAvailable))
         }
         val transactionId = UUID.randomUUID().toString()
-        a_2.a(
+        SumUpPaymentLauncher.start(
             activity,
-            SumUpPayment.a()
-                .o(BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(100)))
-                .l(SumUpPayment.Currency.valueOf(currency)).m(transactionId)
-                .j("YOUR_SUMUP_AFFILIATE_KEY").n()
-                .k(),
+            SumUpPayment.builder()
+                .setTotal(BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(100)))
+                .setCurrency(SumUpPayment.Currency.valueOf(currency)).setForeignTxId(transactionId)
+                .setAffiliateKey("YOUR_SUMUP_AFFILIATE_KEY").enableSkipScreenSuccess()
+                .build(),
             sumUp.getRequestCode()
         )
-        return sumUp.resultSubject.p0(SchedulerProvider.io())
-            .A0()
+        return sumUp.resultSubject.observeOn(Schedulers.io())
+            .firstOrError()
             .flatMap { res -> onSaleResult(sumUp, merchant, transactionId, approvedAmount, tips, res) }
     }
 }
