@@ -289,6 +289,8 @@ public interface AppComponent {
 
     void inject(ReceiptButtonsView view);
 
+    void inject(com.valsalia.presentantion.feedback.view.FeedbackListView view);
+
     void inject(SetupFragment fragment);
 
     void inject(SupportBrowserFragment fragment);

@@ -426,6 +426,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     PaymentSystemRemote paymentSystemRemote();
 
+    com.valsalia.data.communicator.ServerCommunicator serverCommunicator();
+
     PinPanelCallback getPinPanelCallback();
 
     /**

@@ -4189,6 +4189,15 @@ public abstract class AppComponent2 {
             injectSalesTabsView(view);
         }
 
+        // The feedback list: a presenter on the backend's command API, and the money formatter for its dates.
+        @Override
+        public void inject(com.valsalia.presentantion.feedback.view.FeedbackListView view) {
+            com.valsalia.presentantion.feedback.view.FeedbackListView_MembersInjector.injectPresenter(view,
+                    new presenters.FeedbackPresenter(Preconditions.checkNotNullFromComponent(appComponent.serverCommunicator())));
+            com.valsalia.presentantion.feedback.view.FeedbackListView_MembersInjector.injectFormatterParser(view,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+        }
+
         @Override
         public void inject(ProductScanFragment fragment) {
             injectProductScanFragment(fragment);

@@ -1616,6 +1616,12 @@ public final class ComponentFactory {
       return (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get();
     }
 
+    // The backend's command API (the feedback list loads through it).
+    @Override
+    public com.valsalia.data.communicator.ServerCommunicator serverCommunicator() {
+      return (com.valsalia.data.communicator.ServerCommunicator) serverCommunicatorProvider.get();
+    }
+
     @Override
     public com.valsalia.presentantion.pin.panel.PinPanelCallback getPinPanelCallback() {
       return (com.valsalia.presentantion.pin.panel.PinPanelCallback) pinPanelProcessorProvider.get();

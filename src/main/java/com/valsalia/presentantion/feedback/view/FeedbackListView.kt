@@ -37,15 +37,15 @@ class FeedbackListView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_feedback_list, this)
-        (context.applicationContext as AndroidApplication).component().inject(this)
+        (context.applicationContext as AndroidApplication).getAppComponent().inject(this)
         feedbackAdapter = FeedbackAdapter(
             context,
             formatterParser,
             { feedback -> presenter.onFeedbackSelected(feedback) },
             { presenter.onReload() })
-        findViewById<RecyclerView>(ViewIds.feedback_list).adapter = feedbackAdapter
+        requireViewById<RecyclerView>(ViewIds.feedback_list).adapter = feedbackAdapter
         val decoration = AdapterDecoration(feedbackAdapter)
-        findViewById<RecyclerView>(ViewIds.feedback_list).addItemDecoration(decoration)
+        requireViewById<RecyclerView>(ViewIds.feedback_list).addItemDecoration(decoration)
     }
 
     override fun showFeedbacks(feedbacks: List<Feedback>, isRefresh: Boolean) {
