@@ -4,18 +4,18 @@ import android.content.Context;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkManager;
-import androidx.work.p_2;
+import androidx.work.OneTimeWorkRequest;
 
 import analytics.work.AnalyticsWorkFactory;
 
-import com.torlatro.sdk.analytics.o_2;
+import com.torlatro.sdk.analytics.AnalyticsScheduler;
 import com.torlatro.sdk.meta.AndroidVersion;
 
 import device2.ConfigSource;
 
 import java.util.concurrent.TimeUnit;
 
-public final class AnalyticsWorkScheduler implements o_2 {
+public final class AnalyticsWorkScheduler implements AnalyticsScheduler {
   public final ConfigSource versionChecker;
   public final boolean requiresCharging;
   public final Context context;
@@ -33,21 +33,21 @@ public final class AnalyticsWorkScheduler implements o_2 {
     this.versionChecker = versionChecker;
     this.checkVersion = checkVersion;
     this.requiresCharging = requiresCharging;
-    this.workManager = WorkManager.h(context);
+    this.workManager = WorkManager.getInstance(context);
   }
 
   @Override
-  public void a() {
+  public void schedule() {
     // The period is converted to milliseconds, so 15 minutes gives 900000. versionChecker is
     // consulted only when checkVersion is set.
-    p_2 analyticsWorkRequest =
+    OneTimeWorkRequest analyticsWorkRequest =
         AnalyticsWorkFactory.createAnalyticsWorkRequest(
             this.timeUnit.toMillis(this.period),
-            this.checkVersion && this.versionChecker.g(AndroidVersion.Nougat),
+            this.checkVersion && this.versionChecker.isAtLeast(AndroidVersion.Nougat),
             this.requiresCharging);
     // KEEP under a fixed unique name means repeated calls leave an already enqueued analytics
     // request in place instead of replacing it.
-    this.workManager.f("analytics_work_manager_unique_name", ExistingWorkPolicy.KEEP, analyticsWorkRequest);
+    this.workManager.enqueueUniqueWork("analytics_work_manager_unique_name", ExistingWorkPolicy.KEEP, analyticsWorkRequest);
   }
 
 }

@@ -6,7 +6,6 @@ import android.os.IBinder
 import java.util.concurrent.TimeUnit
 import analyticscore.AnalyticsManager
 import analyticscore.IntervalTimer
-import analyticscore.analytics
 import logging.Logger
 import state.StateListener
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.job.JobParameters
 import android.app.job.JobService
 import analyticscore.AnalyticsManager
-import analyticscore.analytics
 import logging.Logger
 import state.StateListener
 
