@@ -1,6 +1,8 @@
 package com.valsalia.sale.core;
 
 import android.app.Activity;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,8 +34,8 @@ import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.data.MerchantRole;
 import com.valsalia.sale.dialogs.BaseDialogFragment;
-import com.valsalia.sale.dialogs.account.ConfirmEmailDialog;
-import com.valsalia.sale.dialogs.account.MessageDialog;
+import com.valsalia.sale.dialogs.common.ConfirmEmailDialog;
+import com.valsalia.sale.dialogs.common.MessageDialog;
 import com.valsalia.sale.dialogs.common.ExitDialog;
 import com.valsalia.sale.dialogs.common.SpecifyEmailDialog;
 import com.valsalia.sale.dialogs.loading.LoadCallback;
@@ -67,8 +69,8 @@ import com.valsalia.sale.utils.FragmentNavigator;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.view.AnimatableLayout;
 import com.valsalia.sale.view.NavigationDrawerHeader;
-import com.valsalia.sale.view.navigation.BackPressListener;
-import com.valsalia.sale.view.navigation.DrawerFragment;
+import com.valsalia.sale.view.listeners.BackPressListener;
+import com.valsalia.sale.view.menu.DrawerFragment;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -145,9 +147,11 @@ public final class ActMain extends BaseActivity
   private StringBuilder barcodeBuffer = new StringBuilder();
   private boolean destroyed = false;
 
-  private rx.h.b subscriptions;
+  private CompositeSubscription subscriptions;
 
   private boolean inputBlocked;
+
+  private boolean returningFromActivity;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -184,13 +188,13 @@ public final class ActMain extends BaseActivity
       routeToStartScreen();
     }
 
-    rx.f.a.b().a().a(() -> {
+    Schedulers.io().createWorker().schedule(() -> {
       Intercom.client().handlePushMessage();
     });
 
     setShiftMenuVisible(ShiftState.getInstance().hasActiveShift());
 
-    subscriptions = new rx.h.b();
+    subscriptions = new CompositeSubscription();
     subscriptions.a(PrinterSettingsPreferences.getInstance()
             .getObservableOnTaskError()
             .a(error -> PrinterDialogs.newInstance().display(ActMain.this, DLG_REQC_PRINTER_CONNECTION, AppUtils.getTag(PrinterDialogs.class))
@@ -340,7 +344,7 @@ public final class ActMain extends BaseActivity
     destroyed = true;
     Broadcaster.unregister(broadcastReceiver);
     broadcastReceiver = null;
-    subscriptions.b();
+    subscriptions.unsubscribe();
     super.onDestroy();
   }
 
@@ -417,7 +421,7 @@ public final class ActMain extends BaseActivity
           @Override
           public void run() {
             AnalyticHelper.get().logEvent("open_backoffice_in_browser", Bundle.EMPTY);
-            new ServerRequestTask<BackOfficeUrlResponse, Void, ActMain>(ActMain.this) {
+            new ServerRequestTask<BackOfficeUrlResponse>(ActMain.this) {
               @Override
               protected BackOfficeUrlResponse request() throws Exception {
                 return Server.getLoginToken();
@@ -503,9 +507,9 @@ public final class ActMain extends BaseActivity
                 AnalyticHelper.get().logEvent("support_chat", Bundle.EMPTY);
                 openSupportChat();
               } else {
-                FragmentNavigator.runWhenReady(new FragmentNavigator.ActivityCallback() {
+                FragmentNavigator.setPendingAction(new FragmentNavigator.ActivityCallback() {
                   @Override
-                  protected void onActivityReady(Activity activity) {
+                  protected void onGranted(Activity activity) {
                     AnalyticHelper.get().logEvent("support_chat", Bundle.EMPTY);
                     openSupportChat();
                   }
@@ -588,7 +592,7 @@ public final class ActMain extends BaseActivity
       if (data.getBooleanExtra("dlg_confirm_email_args_change_email", false)) {
         SpecifyEmailDialog.newInstance(ResourceUtils.getString(R.string.specify_new_email), null, data.getExtras()).showForResult(this, DLG_CHANGE_EMAIL, AppUtils.getTag(SpecifyEmailDialog.class));
       } else if (data.getBooleanExtra("dlg_confirm_email_args_resend_email", false)) {
-        new ServerRequestTask<EmailResentResponse, Void, ActMain>(this) {
+        new ServerRequestTask<EmailResentResponse>(this) {
           @Override
           protected EmailResentResponse request() throws Exception {
             return Server.resendClientEmail();
@@ -599,7 +603,7 @@ public final class ActMain extends BaseActivity
       final String ticketKey = data.getStringExtra("dlg_confirm_email_ticketKey");
       final String mail = data.getStringExtra("args_mail");
 
-      new ServerRequestTask<ChangeEmailResponse, Void, ActMain>(this) {
+      new ServerRequestTask<ChangeEmailResponse>(this) {
         @Override
         protected ChangeEmailResponse request() throws Exception {
           return Server.changeEmail(ticketKey, mail);
@@ -630,7 +634,7 @@ public final class ActMain extends BaseActivity
       SessionManager.getInstance().getCurrentUser().setOwnerEmail(mail);
       AppUtils.showToast(this, ResourceUtils.getString(R.string.msg_confirmation_letter_was_sent_successfully), Toast.LENGTH_LONG);
     } else if (result instanceof EmailResentResponse) {
-      AppUtils.showToast(this, ResourceUtils.getStringWithArgs(R.string.msg_confirmation_letter_was_re_sent, SessionManager.getInstance().getCurrentUser().getOwnerEmail()), Toast.LENGTH_LONG);
+      AppUtils.showToast(this, ResourceUtils.getString(R.string.msg_confirmation_letter_was_re_sent, SessionManager.getInstance().getCurrentUser().getOwnerEmail()), Toast.LENGTH_LONG);
     }
   }
 
@@ -655,7 +659,7 @@ public final class ActMain extends BaseActivity
    * confirmed.
    */
   public void showConfirmEmailDialog() {
-    UserMigrated user = SessionManager.getInstance().getActiveUser();
+    UserMigrated user = SessionManager.getInstance().getCurrentUser();
     if (user == null) throw new IllegalArgumentException("No current user");
     if (!user.isOwner()) throw new IllegalArgumentException("User is not owner");
     if (user.isEmailConfirmed()) throw new IllegalArgumentException("Email already confirmed");
@@ -671,7 +675,7 @@ public final class ActMain extends BaseActivity
 
   public void resetSession() {
     dismissDialogs();
-    App.clearSession();
+    SessionManager.getInstance().logout();
   }
 
   public void showRootFragment(Fragment fragmentManager) {
@@ -958,7 +962,7 @@ public final class ActMain extends BaseActivity
   public boolean dispatchKeyEvent(KeyEvent event) {
     // Keys are only buffered while input is not blocked, a shift is open and no dialog is on top.
     // Keys typed at other times never reach the buffer.
-    if (!inputBlocked && ShiftState.getInstance().isOpen() && !hasTopDialog()) {
+    if (!inputBlocked && ShiftState.getInstance().isShiftOpen() && !hasTopDialog()) {
       Fragment fragment = currentFragment();
 
       if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1047,7 +1051,7 @@ public final class ActMain extends BaseActivity
     Intercom.client().setLauncherVisibility(Intercom.VISIBLE);
     Intercom.client().displayHelpCenter();
     navigationView.setCheckedItem(((DrawerFragment) currentFragment()).getMenuId());
-    setSupportChatShown(true);
+    setIntercomVisible(true);
   }
 
   /**
@@ -1068,6 +1072,19 @@ public final class ActMain extends BaseActivity
         }
       }
     }
+  }
+
+  /** A screen started another activity for a result; its onResume then knows it came back from there. */
+  public boolean isReturningFromActivity() {
+    return returningFromActivity;
+  }
+
+  public void setReturningFromActivity(boolean returningFromActivity) {
+    this.returningFromActivity = returningFromActivity;
+  }
+
+  public void onReturnedFromActivity() {
+    returningFromActivity = false;
   }
 
   public void setInputBlocked(boolean inputBlocked) {
@@ -1104,9 +1121,9 @@ public final class ActMain extends BaseActivity
     if (!AppState.isSessionReady()) return;
 
     // When logged out but sockets are enabled, the socket is left as it is.
-    if (SessionManager.getInstance().isLoggedIn() && AppState.getState().getDeviceSettings().socketEnabled) {
+    if (SessionManager.getInstance().isLoggedIn() && AppState.getInstance().getSettings().useOpenedReceipts) {
       SocketHandler.getInstance().enable();
-    } else if (!AppState.getState().getDeviceSettings().socketEnabled) {
+    } else if (!AppState.getInstance().getSettings().useOpenedReceipts) {
       SocketHandler.getInstance().disable();
     }
   }

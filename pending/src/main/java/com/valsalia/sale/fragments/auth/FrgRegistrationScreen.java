@@ -32,12 +32,12 @@ import com.valsalia.sale.data.Country;
 import com.valsalia.sale.data.Outlet;
 import com.valsalia.sale.data.ShiftEvent;
 import com.valsalia.sale.dialogs.common.ConfirmEmailDialog;
-import com.valsalia.sale.dialogs.loader.LoadCallback;
-import com.valsalia.sale.dialogs.loader.ServerRequestTask;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.dialogs.loading.ServerRequestTask;
 import com.valsalia.sale.files.AppPreferences;
 import com.valsalia.sale.fragments.common.CommonAuthFragment;
 import com.valsalia.sale.server.Server;
-import com.valsalia.sale.server.responses.RegisterResponse;
+import com.valsalia.sale.server.account.RegisterResponse;
 import com.valsalia.sale.utils.EmailValidator;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.view.buttons.GeneratorButton;
@@ -207,11 +207,11 @@ public class FrgRegistrationScreen extends CommonAuthFragment
         args.putString("dlg_confirm_email_email", email);
         new ServerRequestTask<RegisterResponse>(getActivity()) {
             @Override
-            protected RegisterResponse performRequest() throws Exception {
+            protected RegisterResponse request() throws Exception {
                 locked.set(true);
                 return Server.register(email, password, selectedCountry.isoCode, shopName);
             }
-        }.start(this, args);
+        }.execute(this, args);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class FrgRegistrationScreen extends CommonAuthFragment
             final String email = args.getString("dlg_confirm_email_email");
             // Session and user are stored before the dialog opens, so they persist whether or not
             // the dialog completes. The outlet and shift maps are kept for onActivityResult.
-            pendingUser = UserMigrated.create(email, result.ownerId, result.accessToken);
+            pendingUser = UserMigrated.create(email, result.accessToken, result.ownerId);
             SessionManager.getInstance().setSessionData(result.sessionData);
             SessionManager.getInstance().saveUser(pendingUser);
             outletsCashRegisters = result.getOutletsCashRegisters();
