@@ -378,6 +378,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     ZalsavelPaymentSystem zalsavelPaymentSystem();
 
+    com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem sumUpPaymentSystem();
+
     SchedulerSource schedulerSource();
 
     PrinterFactory printerFactory();
@@ -423,6 +425,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     DataEraser dataEraser();
 
     PaymentSystemRemote paymentSystemRemote();
+
+    com.valsalia.data.communicator.ServerCommunicator serverCommunicator();
 
     PinPanelCallback getPinPanelCallback();
 

@@ -1264,9 +1264,11 @@ public abstract class AppComponent2 {
             // The discount and product events holder (the sale tabs publish on sale.ProductEventBus).
             this.saleItemsFormatterProvider = DoubleCheck.provider(app.providers.DiscountAndProductEvents::new);
             // The main activity hands activity results to the payment system that started the
-            // activity (the SumUp system of the first commit is not built).
+            // activity (the Zalsavel card reader's, or the external payment app's SumUp system).
             this.coreProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.core.ActivityResultDispatcher(
-                    java.util.Collections.<com.valsalia.presentantion.core.ActivityResultHandler>singleton(Preconditions.checkNotNullFromComponent(parentComponent.zalsavelPaymentSystem()))));
+                    dagger.internal.SetBuilder.<com.valsalia.presentantion.core.ActivityResultHandler>newSetBuilder(2)
+                        .add(Preconditions.checkNotNullFromComponent(parentComponent.zalsavelPaymentSystem()))
+                        .add(Preconditions.checkNotNullFromComponent(parentComponent.sumUpPaymentSystem())).build()));
             // The items list's barcode source, one for the view graph.
             this.barcodeSourceProvider = DoubleCheck.provider(com.valsalia.barcode.scanner.impl.BarcodeSourceImpl::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.
@@ -4186,6 +4188,15 @@ public abstract class AppComponent2 {
         @Override
         public void inject(SalesTabsView view) {
             injectSalesTabsView(view);
+        }
+
+        // The feedback list: a presenter on the backend's command API, and the money formatter for its dates.
+        @Override
+        public void inject(com.valsalia.presentantion.feedback.view.FeedbackListView view) {
+            com.valsalia.presentantion.feedback.view.FeedbackListView_MembersInjector.injectPresenter(view,
+                    new presenters.FeedbackPresenter(Preconditions.checkNotNullFromComponent(appComponent.serverCommunicator())));
+            com.valsalia.presentantion.feedback.view.FeedbackListView_MembersInjector.injectFormatterParser(view,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
         }
 
         @Override

@@ -498,6 +498,10 @@ public final class ComponentFactory {
           (com.valsalia.domain.printer.PrinterFactory) printerFactoryProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get()));
       this.zalsavelPaymentSystemProvider = DoubleCheck.provider(com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystemFactory.create(
           contextProvider, () -> paymentProcessor(), activityHolderProvider, scopeProvider, taskExecutorProvider));
+      this.sumUpPaymentSystemProvider = DoubleCheck.provider(() -> new com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem(
+          activityHolderProvider.get(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
+          (com.valsalia.domain.repository.CredentialsRepository) ownerCredentialsRequeryRepositoryProvider.get(),
+          (com.valsalia.domain.service.MoneyFormatter) currencyDateFormatterProvider.get(), backgroundDispatcherProvider.get()));
     }
 
     @Override
@@ -533,6 +537,14 @@ public final class ComponentFactory {
     @Override
     public com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem zalsavelPaymentSystem() {
       return (com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem) zalsavelPaymentSystemProvider.get();
+    }
+
+    // The external payment app's payment system: one for the process (it holds the running payment's result).
+    private Provider<com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem> sumUpPaymentSystemProvider;
+
+    @Override
+    public com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem sumUpPaymentSystem() {
+      return sumUpPaymentSystemProvider.get();
     }
 
     // The screens' mediator (ScreenMediator; the modifier editor reaches the graph through it):
@@ -1636,6 +1648,12 @@ public final class ComponentFactory {
       return (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get();
     }
 
+    // The backend's command API (the feedback list loads through it).
+    @Override
+    public com.valsalia.data.communicator.ServerCommunicator serverCommunicator() {
+      return (com.valsalia.data.communicator.ServerCommunicator) serverCommunicatorProvider.get();
+    }
+
     @Override
     public com.valsalia.presentantion.pin.panel.PinPanelCallback getPinPanelCallback() {
       return (com.valsalia.presentantion.pin.panel.PinPanelCallback) pinPanelProcessorProvider.get();
@@ -1913,16 +1931,19 @@ public final class ComponentFactory {
     }
 
     // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
-    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel:
-    // the Zalsavel card reader's system. (ValsaliaPaymentSystem holds only its refund half, the SumUp
-    // system is of an older API; the TeyaPaymentSystem bound above, the terminal's printer
-    // connection, has no payment method name of its own among PaymentType's.)
+    // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel: the
+    // Zalsavel card reader's system and the SumUp system (the external payment app). (ValsaliaPaymentSystem
+    // holds only its refund half; the TeyaPaymentSystem bound above, the terminal's printer connection, has no
+    // payment method name of its own among PaymentType's.)
     @Override
     public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
-      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(1)
-          .put("ZALSAVEL", new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
+      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(2)
+          .put(com.valsalia.domain.PaymentType.Method.Name.ZALSAVEL.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
               (com.valsalia.domain.service.PaymentSystemService) zalsavelPaymentSystemProvider.get(),
               (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
+              (com.valsalia.presentantion.pin.panel.PinPanelResultListener) pinPanelProcessorProvider.get()))
+          .put(com.valsalia.domain.PaymentType.Method.Name.SUMUP.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
+              sumUpPaymentSystem(), (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
               (com.valsalia.presentantion.pin.panel.PinPanelResultListener) pinPanelProcessorProvider.get()))
           .build();
     }
