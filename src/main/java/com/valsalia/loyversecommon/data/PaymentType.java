@@ -73,6 +73,11 @@ public class PaymentType implements Parcelable, Comparable{
         return method;
     }
 
+    /** The kind of payment, as the older app's receipts ask for it (the same as getMethod). */
+    public PayType getPayType() {
+        return method;
+    }
+
     public String getName() {
         return name;
     }

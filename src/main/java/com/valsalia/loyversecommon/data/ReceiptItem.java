@@ -95,6 +95,16 @@ public class ReceiptItem extends CommonWare implements Parcelable, Cloneable {
     this.available = true;
   }
 
+  /** Whether the item is sold by weight (the constructors keep that in the ware's first flag). */
+  public boolean isWeight() {
+    return isEnabled();
+  }
+
+  /** The item's price for one unit. */
+  public long getPrice() {
+    return salePrice;
+  }
+
   public long getRowId() {
     return rowId;
   }

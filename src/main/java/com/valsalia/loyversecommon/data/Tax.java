@@ -106,6 +106,11 @@ public class Tax implements Parcelable, Serializable, Comparable<Tax> {
         return mValue;
     }
 
+    /** The tax rate in hundredths of a percent, as the older app's receipts ask for it (the same as getValue). */
+    public int getRate() {
+        return mValue;
+    }
+
     @NonNull
     public TaxType getType() {
         return mType;

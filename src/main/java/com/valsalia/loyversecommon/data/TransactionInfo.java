@@ -115,6 +115,47 @@ public class TransactionInfo implements Parcelable, Cloneable {
         return cardExpiry;
     }
 
+    // The older app's card payments (ResponseBaseTransaction, ResponseReceiptsReport) fill the
+    // constructor's positions with: 2 card brand, 3 card number, 6 EMV AID, 7 EMV application
+    // label, 8 EMV application name, 9 EMV PIN statement, 11 EMV TVR, 12 EMV TSI, 13 signature
+    // present. Its receipts read them back under these names.
+
+    public String getCardBrand() {
+        return authCode;
+    }
+
+    public String getCardNumber() {
+        return referenceNumber;
+    }
+
+    public String getAid() {
+        return cardType;
+    }
+
+    public String getApplicationLabel() {
+        return maskedCardNumber;
+    }
+
+    public String getCardReference() {
+        return cardHolderName;
+    }
+
+    public String getPinStatement() {
+        return entryMode;
+    }
+
+    public String getTvr() {
+        return receiptNumber;
+    }
+
+    public String getTsi() {
+        return signature;
+    }
+
+    public boolean isSignatureVerified() {
+        return approved;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -104,4 +104,17 @@ public final class CommonUtils {
     public static String formatPercent(long percent) {
         return BigDecimal.valueOf(percent, 2).stripTrailingZeros().toPlainString() + "%";
     }
+
+    /** An amount in hundredths as money text in the device's number format: 155025 gives "1,550.25". */
+    public static String formatMoney(long amount) {
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(2);
+        format.setMaximumFractionDigits(2);
+        return format.format(BigDecimal.valueOf(amount, 2));
+    }
+
+    /** A price in hundredths as text, with its sign when negative (a discount): -250 gives "-2.50". */
+    public static String formatPrice(long price) {
+        return formatMoney(price);
+    }
 }
