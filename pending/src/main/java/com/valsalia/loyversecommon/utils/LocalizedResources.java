@@ -6,24 +6,44 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * The app's texts in one language (a receipt is printed in its own language, whatever the
- * device's is). Without a language the app's resources are used as they are.
+ * The app's strings in one language: a receipt is printed and shown in the language it was made
+ * in (its language code, e.g. "eng" or "de"), whatever the device's language is. An empty or
+ * unknown code gives the device's own strings.
  */
-public class LocalizedResources {
+public class LocalizedResources implements StringProvider {
+
     private final Resources resources;
 
-    @SuppressWarnings("deprecation")
     public LocalizedResources(Resources resources, String language) {
-        if (language == null || language.isEmpty()) {
-            this.resources = resources;
-        } else {
-            Configuration configuration = new Configuration(resources.getConfiguration());
-            configuration.setLocale(new Locale(language));
-            this.resources = new Resources(resources.getAssets(), resources.getDisplayMetrics(), configuration);
-        }
+        this.resources = localized(resources, language);
     }
 
-    public String getString(int id) {
-        return resources.getString(id);
+    private static Resources localized(Resources resources, String language) {
+        if (language == null || language.isEmpty()) {
+            return resources;
+        }
+        Locale locale = new Locale(language.length() == 3 ? toTwoLetters(language) : language);
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        return new Resources(resources.getAssets(), resources.getDisplayMetrics(), configuration);
+    }
+
+    /** An ISO 639-2 code as the ISO 639-1 code Android resources use ("eng" gives "en"). */
+    private static String toTwoLetters(String language) {
+        for (String code : Locale.getISOLanguages()) {
+            try {
+                if (new Locale(code).getISO3Language().equalsIgnoreCase(language)) {
+                    return code;
+                }
+            } catch (java.util.MissingResourceException ignored) {
+                // a code without a three-letter form
+            }
+        }
+        return language;
+    }
+
+    @Override
+    public String getString(int resId) {
+        return resources.getString(resId);
     }
 }
