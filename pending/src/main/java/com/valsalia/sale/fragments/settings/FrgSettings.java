@@ -163,7 +163,7 @@ public class FrgSettings extends CommonFragmentWithNavigationMenu implements
             args.putString("frg_edit_printer_printer_settings_uuid_key", printerSettingsUuid);
             frgEditPrinter.setArguments(args);
         }
-        getActMain().addFragment(frgEditPrinter);
+        getActMain().pushFragment(frgEditPrinter);
     }
 
     @Override
