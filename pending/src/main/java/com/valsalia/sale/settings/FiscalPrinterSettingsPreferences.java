@@ -2,7 +2,7 @@ package com.valsalia.sale.settings;
 
 import android.os.Bundle;
 
-import com.valsalia.printers.common.PrinterContext;
+import com.valsalia.printers.connection.PrinterContext;
 import com.valsalia.printers.periphery.impl.FiscalPrinterImpl;
 import com.valsalia.printers.periphery.abstraction.Printer2;
 import com.valsalia.sale.R;

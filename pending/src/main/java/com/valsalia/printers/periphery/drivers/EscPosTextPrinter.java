@@ -2,9 +2,11 @@ package com.valsalia.printers.periphery.drivers;
 
 import com.valsalia.printers.connection.PrinterContext;
 import com.valsalia.printers.periphery.abstraction.AlphaNumericPrinter;
+import com.valsalia.sale.utils.encoding.LvCharsetProvider;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * ESC/POS receipt printer printing text in its own font, in the code page the settings name.
@@ -72,11 +74,22 @@ public class EscPosTextPrinter extends AlphaNumericPrinter {
         }
     }
 
+    /**
+     * The text in the printer's code page: the platform's charset of that name, or, where the
+     * platform has none (DOS code pages on Android), the app's own (LvCharsetProvider).
+     */
     private byte[] encode(String text) throws UnsupportedEncodingException {
         if (encoding == null || encoding.isEmpty()) {
             return text.getBytes("US-ASCII");
         }
-        return text.getBytes(encoding);
+        if (Charset.isSupported(encoding)) {
+            return text.getBytes(encoding);
+        }
+        Charset codePage = new LvCharsetProvider().charsetForName(encoding);
+        if (codePage == null) {
+            throw new UnsupportedEncodingException(encoding);
+        }
+        return text.getBytes(codePage);
     }
 
     @Override
