@@ -1,12 +1,8 @@
 package com.valsalia.sale.data;
 
-import com.valsalia.printers.periphery.abstraction.AlphaNumericPrinter;
-import com.valsalia.printers.periphery.abstraction.GraphicsPrinter;
 import com.valsalia.sale.R;
 import com.valsalia.sale.settings.PrinterSettingsPreferences;
 import com.valsalia.sale.utils.ResourceUtils;
-
-import java.util.Map;
 
 /**
  * Tasks a printer queue runs for the cash drawer wired to its printer. OPEN is one shared task:
@@ -14,22 +10,7 @@ import java.util.Map;
  */
 public final class CashDrawerTasks {
 
-    public static final PrinterSettingsPreferences.PrintTask OPEN = new OpenDrawerTask();
-
-    /** Prints nothing: the printer sends its drawer commands (and, having printed nothing, doesn't cut). */
-    private static final class OpenDrawerTask extends PrinterSettingsPreferences.PrintTask
-            implements GraphicsPrinter.Callback, AlphaNumericPrinter.Callback {
-
-        @Override
-        public void print(GraphicsPrinter.Builder builder, Map<String, Object> options) {
-            builder.openCashDrawer();
-        }
-
-        @Override
-        public void print(AlphaNumericPrinter.Builder builder, Map<String, Object> options) {
-            builder.openCashDrawer();
-        }
-
+    public static final PrinterSettingsPreferences.PrintTask OPEN = new PrinterSettingsPreferences.PrintTask() {
         public String getTitle() {
             return ResourceUtils.getString(R.string.open_cash_drawer);
         }
@@ -41,7 +22,7 @@ public final class CashDrawerTasks {
         @Override
         protected void onFinish() {
         }
-    }
+    };
 
     private CashDrawerTasks() {
     }
