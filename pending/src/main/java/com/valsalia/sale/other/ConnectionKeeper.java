@@ -1,69 +1,40 @@
 package com.valsalia.sale.other;
 
-import com.valsalia.sale.utils.AppUtils;
-
-import java.util.Timer;
-import java.util.TimerTask;
+import com.valsalia.sale.core.AppState;
+import com.valsalia.sale.server.websocket.SocketHandler;
+import com.valsalia.sale.services.ArchiveSyncStarter;
 
 /**
- * Keeps the older app's screens up to date with the network: while started, it checks every few
- * seconds whether the device is online and broadcasts NETWORK_CHANGED each time that flips (the sale
- * screen then updates its connection message and the server socket reconnects). One instance for
- * the app.
+ * Keeps the sale screen connected while it is open: the websocket that brings other devices' open
+ * receipts (when the owner uses open receipts) and the sending of the finished receipts.
  */
 public final class ConnectionKeeper {
 
-    private static final long CHECK_PERIOD_MS = 5000;
+    private static final ConnectionKeeper INSTANCE = new ConnectionKeeper();
 
-    private static ConnectionKeeper instance;
-
-    private Timer timer;
-    private Boolean online;
+    private boolean running;
 
     private ConnectionKeeper() {
     }
 
-    public static synchronized ConnectionKeeper getInstance() {
-        if (instance == null) {
-            instance = new ConnectionKeeper();
-        }
-        return instance;
+    public static ConnectionKeeper getInstance() {
+        return INSTANCE;
     }
 
     public synchronized boolean isRunning() {
-        return timer != null;
+        return running;
     }
 
-    /** Starts watching; the state found first counts as known, so it is not broadcast. */
     public synchronized void start() {
-        if (timer != null) {
-            return;
+        running = true;
+        if (AppState.isModelLoaded() && AppState.getInstance().getSettings().useOpenedReceipts) {
+            SocketHandler.getInstance().enable();
         }
-        online = AppUtils.isNetworkAvailable();
-        timer = new Timer("ConnectionKeeper", true);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                check();
-            }
-        }, CHECK_PERIOD_MS, CHECK_PERIOD_MS);
+        ArchiveSyncStarter.start();
     }
 
     public synchronized void stop() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-    }
-
-    private void check() {
-        boolean now = AppUtils.isNetworkAvailable();
-        synchronized (this) {
-            if (timer == null || online != null && online == now) {
-                return;
-            }
-            online = now;
-        }
-        Broadcaster.send(Broadcaster.Message.NETWORK_CHANGED);
+        running = false;
+        SocketHandler.getInstance().disable();
     }
 }

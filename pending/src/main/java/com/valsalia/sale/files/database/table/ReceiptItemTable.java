@@ -139,26 +139,25 @@ public enum ReceiptItemTable implements Tables.Column {
     public static ReceiptItem fromContentValues(ContentValues contentValues) {
         try {
             final ReceiptItem receiptItem = new ReceiptItem();
-            receiptItem.setWareId(contentValues.getAsInteger(WARE_ID.getName()));
+            receiptItem.setId(contentValues.getAsInteger(WARE_ID.getName()));
             receiptItem.setRowId(contentValues.getAsInteger(RECEIPT_ITEM_ID.getName()));
-            receiptItem.setSalePrice(contentValues.getAsLong(WARE_SALE_PRICE.getName()));
+            receiptItem.setAmount(contentValues.getAsLong(WARE_SALE_PRICE.getName()));
             receiptItem.setComment(contentValues.getAsString(COMMENT.getName()));
             receiptItem.setQuantity(contentValues.getAsInteger(QUANTITY.getName()));
-            receiptItem.setWareName(contentValues.getAsString(WARE_NAME.getName()));
-            receiptItem.setFreePrice(contentValues.getAsInteger(IS_FREE_PRICE.getName()) == 1);
-            receiptItem.setWeightItem(contentValues.getAsInteger(IS_WEIGHT_ITEM.getName()) == 1);
+            receiptItem.setName(contentValues.getAsString(WARE_NAME.getName()));
+            receiptItem.setPrintable(contentValues.getAsInteger(IS_FREE_PRICE.getName()) == 1);
+            receiptItem.setEnabled(contentValues.getAsInteger(IS_WEIGHT_ITEM.getName()) == 1);
             receiptItem.setExtraCharge(contentValues.getAsInteger(GROUP_AMOUNT_BONUS.getName()));
             // The quantity maps must be filled before the id indexes below, which are built from
             // their key sets.
             Modifiers.ModifierOption.addOptionAmountsFromJson(receiptItem.getModifierOptionQuantities(), contentValues.getAsString(MODIFIER_OPTIONS_JSON.getName()));
             CommonDiscount.parseDiscountAmounts(receiptItem.getDiscountQuantities(), null, contentValues.getAsString(DISCOUNTS_JSON.getName()));
-            // Tax amounts are computed with the app-wide tax rounding, so AppState must be
-            // available here.
-            Tax.parseTaxAmounts(receiptItem.getTaxQuantities(), receiptItem.getTaxAmounts(), contentValues.getAsString(TAX_IDS_JSON.getName()), AppState.getInstance().getTaxRounding());
+            // Taxes AppState knows are taken from it, so AppState must be available here.
+            Tax.parseTaxAmounts(receiptItem.getTaxQuantities(), receiptItem.getTaxAmounts(), contentValues.getAsString(TAX_IDS_JSON.getName()), AppState.getInstance().getTaxes());
             // Index the parsed modifier options, discounts and taxes by their ids
             CommonUtils.inserterByKey(receiptItem.getModifierOptionsById(), Modifiers.ModifierOption::getId).addAll(receiptItem.getModifierOptionQuantities().keySet());
             CommonUtils.inserterByKey(receiptItem.getDiscountsById(), CommonDiscount::getId).addAll(receiptItem.getDiscountQuantities().keySet());
-            CommonUtils.inserterByKey(receiptItem.getTaxesById(), Tax::getId).addAll(receiptItem.getTaxQuantities().keySet());
+            CommonUtils.inserterByKey(receiptItem.getTaxes(), Tax::getId).addAll(receiptItem.getTaxQuantities().keySet());
             receiptItem.setSyncId(contentValues.getAsLong(SYNC_ID.getName()));
             // These columns may be absent or null in the ContentValues. Passing null to the
             // JSONArray constructor would throw, so the item's existing value is kept instead.

@@ -8,20 +8,21 @@ import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
 
 /**
- * A DOS code page of receipt printers: bytes 0x00-0x7F are ASCII, 0x80-0xFF the 128 characters of
- * the page's table. A character the page lacks is written as '?'.
+ * A one-byte DOS code page for receipt printers: bytes 0–127 are ASCII, bytes 128–255 are the
+ * characters of the table. A character the page lacks is encoded as '?'.
  */
-abstract class DosCodePage extends Charset {
+abstract class SingleByteCharset extends Charset {
+
     private final String upperHalf;
 
-    DosCodePage(String canonicalName, String[] aliases, String upperHalf) {
+    SingleByteCharset(String canonicalName, String[] aliases, String upperHalf) {
         super(canonicalName, aliases);
         this.upperHalf = upperHalf;
     }
 
     @Override
     public boolean contains(Charset cs) {
-        return cs == this || "US-ASCII".equals(cs.name());
+        return cs.equals(this) || "US-ASCII".equals(cs.name());
     }
 
     @Override
@@ -33,8 +34,8 @@ abstract class DosCodePage extends Charset {
                     if (!out.hasRemaining()) {
                         return CoderResult.OVERFLOW;
                     }
-                    int b = in.get() & 0xFF;
-                    out.put(b < 0x80 ? (char) b : upperHalf.charAt(b - 0x80));
+                    int b = in.get() & 0xff;
+                    out.put(b < 128 ? (char) b : upperHalf.charAt(b - 128));
                 }
                 return CoderResult.UNDERFLOW;
             }
@@ -43,7 +44,7 @@ abstract class DosCodePage extends Charset {
 
     @Override
     public CharsetEncoder newEncoder() {
-        return new CharsetEncoder(this, 1f, 1f, new byte[]{'?'}) {
+        return new CharsetEncoder(this, 1f, 1f, new byte[]{(byte) '?'}) {
             @Override
             protected CoderResult encodeLoop(CharBuffer in, ByteBuffer out) {
                 while (in.hasRemaining()) {
@@ -51,15 +52,11 @@ abstract class DosCodePage extends Charset {
                         return CoderResult.OVERFLOW;
                     }
                     char c = in.get();
-                    if (c < 0x80) {
+                    if (c < 128) {
                         out.put((byte) c);
                     } else {
                         int index = upperHalf.indexOf(c);
-                        if (index < 0) {
-                            in.position(in.position() - 1);
-                            return CoderResult.unmappableForLength(1);
-                        }
-                        out.put((byte) (0x80 + index));
+                        out.put(index < 0 ? (byte) '?' : (byte) (index + 128));
                     }
                 }
                 return CoderResult.UNDERFLOW;
