@@ -99,7 +99,8 @@ class TorlatroSdkStartTest {
     fun configuredSdkStartsAndServesAnAction() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "1.0"
-        WorkManager.initialize(context, Configuration.Builder().build())
+        // an earlier test in this sandbox may have initialized WorkManager already
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
         val config = SdkConfig(context).apply {
             configure {
                 setClientId("pos-client")
