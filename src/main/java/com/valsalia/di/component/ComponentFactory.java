@@ -1937,6 +1937,20 @@ public final class ComponentFactory {
     // payment method name of its own among PaymentType's.)
     @Override
     public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
+      // Built on first read, not when a case takes the map at the start: the Zalsavel system configures the
+      // card-reader SDK when it is made, which waits for sign-in (as the sign-in service group does).
+      return new java.util.AbstractMap<String, com.valsalia.domain.service.PaymentSystemService>() {
+        private java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> systems;
+
+        @Override
+        public java.util.Set<Entry<String, com.valsalia.domain.service.PaymentSystemService>> entrySet() {
+          if (systems == null) systems = buildPaymentSystems();
+          return systems.entrySet();
+        }
+      };
+    }
+
+    private java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> buildPaymentSystems() {
       return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(2)
           .put(com.valsalia.domain.PaymentType.Method.Name.ZALSAVEL.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
               (com.valsalia.domain.service.PaymentSystemService) zalsavelPaymentSystemProvider.get(),
