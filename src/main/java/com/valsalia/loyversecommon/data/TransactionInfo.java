@@ -156,6 +156,25 @@ public class TransactionInfo implements Parcelable, Cloneable {
         return approved;
     }
 
+    /** The card number shown after the card brand (position 3). */
+    public String getCardLabel() {
+        return referenceNumber;
+    }
+
+    public String getCardHolder() {
+        return cardHolderName;
+    }
+
+    /** The authorization code (position 10). */
+    public String getAuthorizationCode() {
+        return terminalId;
+    }
+
+    /** The EMV application label (position 7). */
+    public String getAppLabel() {
+        return maskedCardNumber;
+    }
+
     @Override
     public int describeContents() {
         return 0;

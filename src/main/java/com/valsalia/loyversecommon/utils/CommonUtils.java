@@ -117,4 +117,13 @@ public final class CommonUtils {
     public static String formatPrice(long price) {
         return formatMoney(price);
     }
+
+    /** The digits of the text, nothing else: "+1 (555) 010" gives "1555010". */
+    public static String extractDigits(String text) {
+        return text == null ? "" : text.replaceAll("[^0-9]", "");
+    }
+
+    public static void showToast(android.content.Context context, String message, int duration) {
+        android.widget.Toast.makeText(context, message, duration).show();
+    }
 }

@@ -51,4 +51,14 @@ public class App extends Application {
     public static boolean isActivityVisible() {
         return resumedActivities > 0;
     }
+
+    /** Runs the action on the main thread after what is already queued there. */
+    public static void post(Runnable action) {
+        new Handler(Looper.getMainLooper()).post(action);
+    }
+
+    /** Whether one of the app's activities is resumed (in front). */
+    public static boolean isResumed() {
+        return isActivityVisible();
+    }
 }

@@ -87,4 +87,23 @@ public class CashRegister implements Serializable {
     public int getRegisterNo() {
         return registerNo;
     }
+
+    /** The register's open shift as the server keeps it (JSON), or "" when none is open. */
+    public String getShiftData() {
+        return shift;
+    }
+
+    public int getId() {
+        return serverId;
+    }
+
+    /** The first part of the register's receipt numbers (its receipt di). */
+    public int getPrefix() {
+        return receiptDi;
+    }
+
+    /** The register's last printed receipt number. */
+    public int getCounter() {
+        return printedNo;
+    }
 }

@@ -34,4 +34,16 @@ public final class AppPreferences {
     public static long getLong(String key) {
         return getPreferences().getLong(key, 0L);
     }
+
+    public static String getString(String key) {
+        return getPreferences().getString(key, null);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    public static void putLong(String key, long value) {
+        getPreferences().edit().putLong(key, value).apply();
+    }
 }

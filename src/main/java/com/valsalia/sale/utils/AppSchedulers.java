@@ -21,4 +21,9 @@ public final class AppSchedulers {
     public static void prepare() {
         Schedulers.start();
     }
+
+    /** Work off the main thread (server calls, database writes). */
+    public static Scheduler background() {
+        return Schedulers.io();
+    }
 }

@@ -425,4 +425,129 @@ public final class AppUtils {
     public static String formatCredits(long credits) {
         return formatMoney(credits);
     }
+
+    /** The tag a screen or dialog is shown and found under (the same as getTag). */
+    public static String tagOf(Class<?> type) {
+        return getTag(type);
+    }
+
+    public static void setStatusBarColor(int color, android.view.Window window) {
+        window.setStatusBarColor(color);
+    }
+
+    /** Shows a failure to the user (see showError); a failure that is no Exception is only logged. */
+    public static void handleError(Context context, Throwable e) {
+        if (e instanceof Exception) {
+            showError(context, (Exception) e);
+        } else {
+            logException(e);
+        }
+    }
+
+    /** Shows the failure with the application's context, for callbacks that get only the error. */
+    public static void showError(Throwable e) {
+        handleError(App.getContext(), e);
+    }
+
+    /** Reports a handled failure to the crash reports. */
+    public static void reportException(Exception e) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+    }
+
+    /** Moves the focus to the field, with the cursor after its text. */
+    public static void focusField(EditText editText) {
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
+    }
+
+    /** An amount in hundredths as money text (see formatMoney). */
+    public static String formatPrice(long amount) {
+        return formatMoney(amount);
+    }
+
+    /** A percentage kept in hundredths, as text. */
+    public static String formatPercent(long percent) {
+        return com.valsalia.loyversecommon.utils.CommonUtils.formatPercent(percent);
+    }
+
+    /** The app's text face: the medium sans-serif. */
+    public static android.graphics.Typeface getTypeface() {
+        return android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL);
+    }
+
+    /** The width of the navigation menu: the screen width less the margin, at most maxWidth. */
+    public static int calculateMenuWidth(int maxWidth, int margin) {
+        int screenWidth = App.getContext().getResources().getDisplayMetrics().widthPixels;
+        return Math.min(screenWidth - margin, maxWidth);
+    }
+
+    public static java.util.HashSet<Long> longArrayToSet(long[] ids) {
+        java.util.HashSet<Long> result = new java.util.HashSet<>();
+        if (ids != null) {
+            for (long id : ids) {
+                result.add(id);
+            }
+        }
+        return result;
+    }
+
+    public static long[] setToLongArray(java.util.Set<Long> ids) {
+        return toLongArray(ids);
+    }
+
+    /** Marks the spinner's selected row with the error message. */
+    public static void showSpinnerError(android.widget.Spinner spinner, String message) {
+        View selected = spinner.getSelectedView();
+        if (selected instanceof TextView) {
+            ((TextView) selected).setError(message);
+        }
+        spinner.requestFocus();
+    }
+
+    /** A Bluetooth address: six pairs of hex digits joined by colons, e.g. "00:11:22:AA:BB:CC". */
+    public static boolean isValidMacAddress(String address) {
+        return address != null && address.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
+    }
+
+    /** Runs the work on an io thread and waits until it has run; its failure is rethrown unchecked. */
+    public static void runSync(Runnable work) {
+        Throwable failure = rx.Completable.fromAction(work::run).subscribeOn(rx.schedulers.Schedulers.io()).get();
+        if (failure != null) {
+            throw failure instanceof RuntimeException ? (RuntimeException) failure : new RuntimeException(failure);
+        }
+    }
+
+    /** The view's top-left corner on the screen: x, y. */
+    public static int[] getPositionOnScreen(View view, android.app.Activity activity) {
+        int[] position = new int[2];
+        view.getLocationOnScreen(position);
+        return position;
+    }
+
+    /** Opens the app's page in the store app, or in the browser when no store app is there. */
+    public static void openStorePage(android.app.Activity activity, String packageName) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("market://details?id=" + packageName)));
+        } catch (android.content.ActivityNotFoundException e) {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    /** Dims a menu icon while disabled. */
+    public static void setIconEnabled(android.graphics.drawable.Drawable icon, boolean enabled) {
+        if (icon != null) {
+            icon.mutate().setAlpha(enabled ? 255 : (int) (255 * DISABLED_ALPHA));
+        }
+    }
+
+    public static void setViewEnabledAlpha(View view, boolean enabled) {
+        setViewEnabledStyle(view, enabled);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideKeyboard(android.app.Activity activity) {
+        hideKeyboard(activity.getWindow());
+    }
 }

@@ -16,10 +16,12 @@ public class PriceTextWatcher implements TextWatcher {
 
     protected final EditText editText;
     private boolean zeroAllowed = true;
+    private final int maxIntegerLength;
     private ZeroValueListener zeroValueListener;
 
     public PriceTextWatcher(EditText editText, int maxIntegerLength) {
         this.editText = editText;
+        this.maxIntegerLength = maxIntegerLength;
         AppUtils.applyPriceFilter(editText, maxIntegerLength);
     }
 
@@ -48,6 +50,23 @@ public class PriceTextWatcher implements TextWatcher {
         String digits = AppUtils.removePriceFormatting(text);
         if (!digits.isEmpty() && !digits.equals("-") && Long.parseLong(digits) == 0L) {
             zeroValueListener.onZeroValue();
+        }
+    }
+
+    /** With deleteOnZero a plain zero amount is refused: it goes to the ZeroValueListener, which clears the field. */
+    public void setDeleteOnZero(boolean deleteOnZero) {
+        setZeroAllowed(!deleteOnZero);
+    }
+
+    /**
+     * Whether the field keeps the price filter (at most maxIntegerLength integer digits and two
+     * decimals); an unformatted field takes the digits as typed.
+     */
+    public void setFormatted(boolean formatted) {
+        if (!formatted) {
+            editText.setFilters(new android.text.InputFilter[0]);
+        } else if (maxIntegerLength > 0) {
+            AppUtils.applyPriceFilter(editText, maxIntegerLength);
         }
     }
 }
