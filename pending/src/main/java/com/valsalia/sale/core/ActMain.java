@@ -1041,6 +1041,7 @@ public final class ActMain extends BaseActivity
       Fragment currentFragment = currentFragment();
       if (currentFragment == null) return;
 
+      setPinRequested(true);
       pushFragment(FrgPinPanel.newInstance(AppUtils.getTag(currentFragment.getClass()), allowBack));
       setUiBlockedByPin(true);
     }
@@ -1132,5 +1133,72 @@ public final class ActMain extends BaseActivity
     if (currentUser != null) {
       navigationView.getMenu().findItem(R.id.navigation_drawer_menu_back_office).setVisible(currentUser.hasPermission(MerchantRole.MerchantPermission.ACCESS_BACK_OFFICE));
     }
+  }
+
+  private boolean startScreenShown;
+  private boolean pinRequested;
+
+  /** Whether the first screen of this session was shown already (see showStartScreen). */
+  public boolean isStartScreenShown() {
+    return startScreenShown;
+  }
+
+  /** Opens the session's first screen, the sale screen, once the data is loaded; clearBackStack drops the screens before it. */
+  public void showStartScreen(boolean clearBackStack) {
+    startScreenShown = true;
+    if (clearBackStack) clearBackStack();
+    showFragment(new FrgSale(), false);
+  }
+
+  /** The navigation menu follows the signed-in user: the header and the back office item. */
+  public void refreshMenu() {
+    refreshNavigationHeader();
+    updateBackOfficeMenuItem();
+  }
+
+  /** The views that show the session (drawer header, menu items) and the socket follow its change. */
+  public void updateViews() {
+    refreshMenu();
+    updateSocketConnection();
+  }
+
+  /** No outlet or cash register chosen: the choice starts again from signing in. */
+  public void openOutletSelection() {
+    showAuthScreen();
+  }
+
+  /** Asks the server to send the owner's confirmation email again (the confirmation dialog). */
+  public void sendConfirmationEmail() {
+    showConfirmEmailDialog();
+  }
+
+  /** The screen's data changed: the drawer header shows it again. */
+  public void refresh() {
+    refreshNavigationHeader();
+  }
+
+  /** The support chat launcher and its messages follow the user's support permission. */
+  public void setSupportEnabled(boolean enabled) {
+    setIntercomVisible(enabled);
+  }
+
+  /** A PIN panel was asked for and is not shown yet; the panel clears it when it opens. */
+  public boolean isPinRequested() {
+    return pinRequested;
+  }
+
+  public void setPinRequested(boolean pinRequested) {
+    this.pinRequested = pinRequested;
+  }
+
+  public void hideKeyboard() {
+    AppUtils.hideKeyboard(getWindow());
+  }
+
+  /** The device is linked to the chosen cash register: the link is kept, the data of the session loads, then the sale screen opens. */
+  public void onCashRegisterLinked() {
+    android.os.AsyncTask.execute(com.valsalia.sale.files.database.table.CommonTable::setDeviceToCashregisterSynced);
+    startScreenShown = false;
+    showRootFragment(new FrgLoading());
   }
 }

@@ -170,7 +170,7 @@ public final class Sync {
                     .doOnError(AppUtils::logException);
         }
 
-        public static void syncOpenReceipts() {
+        public void syncOpenReceipts() {
             Completable.fromAction(OpenReceiptsSync::rebuildOpenReceipts)
                     .subscribeOn(Schedulers.io())
                     .doOnError(AppUtils::logException)

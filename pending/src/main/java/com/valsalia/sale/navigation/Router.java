@@ -56,4 +56,9 @@ public class Router {
     private static boolean endsFlow(RoutingKey key) {
         return key instanceof CloseFinishedPaymentKey || key instanceof ClearFinishedPaymentKey;
     }
+
+    /** Goes to the step the key names (see navigate). */
+    public void navigateTo(RoutingKey key) {
+        navigate(key);
+    }
 }

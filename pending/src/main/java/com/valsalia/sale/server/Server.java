@@ -70,7 +70,7 @@ import com.valsalia.sale.server.other.EmailResentResponse;
 import com.valsalia.sale.server.other.LoginTokenResponse;
 import com.valsalia.sale.server.other.OfferRedeemResult;
 import com.valsalia.sale.server.other.OfferUseResult;
-import com.valsalia.sale.server.other.QrInfoResponse;
+import com.valsalia.sale.server.other.OtpTicketResult;
 import com.valsalia.sale.server.other.ResponseReceiptsReport;
 import com.valsalia.sale.server.other.SendReceiptsResponse;
 import com.valsalia.sale.server.other.SmsBonusesConfirmResponse;
@@ -652,7 +652,7 @@ public class Server {
         return new CreateClientByPhoneResponse(response);
     }
 
-    public static ClientSaveResult setClientData(long clientId, String email, String clientName, String comment, String freeNum)
+    public static ClientSaveResult setClientsDataByOwner(long clientId, String email, String clientName, String comment, String freeNum)
             throws JSONException, IOException, ServerException {
         JSONObject request = buildRequest(Command.SET_CLIENTS_DATA_BY_OWNER);
         request.put("outletId", SessionManager.getInstance().getOutlet().outletId);
@@ -720,7 +720,7 @@ public class Server {
         return new ChangeEmailResponse(response);
     }
 
-    public static OfferUseResult useOffersWithoutQr(long clientId, long[] offerIds, Offer.Type type)
+    public static OtpTicketResult useOffersWithoutQr(long clientId, long[] offerIds, Offer.Type type)
             throws JSONException, IOException, ServerException {
         JSONObject request = buildRequest(Command.USE_OFFERS_WITHOUT_QR);
         request.put("outletId", SessionManager.getInstance().getOutlet().outletId);
@@ -733,10 +733,10 @@ public class Server {
         request.put("offerIds", offerIdsJson);
 
         JSONObject response = postRequest(request);
-        return new OfferUseResult(response);
+        return new OtpTicketResult(response);
     }
 
-    public static OfferRedeemResult confirmUseOffersSms(String confirmKey, String ticketKey, long clientId, long[] offerIds, Offer.Type type)
+    public static OfferUseResult confirmUseOffersSms(String confirmKey, String ticketKey, long clientId, long[] offerIds, Offer.Type type)
             throws JSONException, IOException, ServerException {
         JSONObject request = buildRequest(Command.CONFIRM_USE_OFFERS_SMS);
         request.put("confirmKey", confirmKey);
@@ -751,10 +751,10 @@ public class Server {
         request.put("offerIds", offerIdsJson);
 
         JSONObject response = postRequest(request);
-        return new OfferRedeemResult(response);
+        return new OfferUseResult(response);
     }
 
-    public static QrInfoResponse getQrInfo(QrCodeGeneratorOffer offer) throws JSONException, IOException,
+    public static OfferRedeemResult getQrInfo(QrCodeGeneratorOffer offer) throws JSONException, IOException,
             ServerException {
         JSONObject request = buildRequest(Command.GET_QR_INFO);
         request.put("outletId", SessionManager.getInstance().getOutlet().outletId);
@@ -770,17 +770,17 @@ public class Server {
         request.put("offerIds", offerIdsJson);
 
         JSONObject response = postRequest(request);
-        return new QrInfoResponse(response);
+        return new OfferRedeemResult(response);
     }
 
-    public static OfferRedeemResult useOffersByQr(QrCodeGeneratorOffer offer) throws JSONException, IOException,
+    public static OfferUseResult useOffersByQr(QrCodeGeneratorOffer offer) throws JSONException, IOException,
             ServerException {
         // Forwards the timestamp and sign held by the QR generator together with its offer ids.
         return useOffers(offer.clientId, offer.timestamp, offer.ids, offer.sign,
                 offer instanceof QrCodeGeneratorSpecialPromo ? Offer.Type.SPEC : Offer.Type.GIFT);
     }
 
-    public static OfferRedeemResult useOffers(long clientId, long qrTimestamp, long[] offerIds, String sign, Offer.Type type)
+    public static OfferUseResult useOffers(long clientId, long qrTimestamp, long[] offerIds, String sign, Offer.Type type)
             throws JSONException, IOException, ServerException {
         JSONObject request = buildRequest(Command.USE_OFFERS);
         request.put("outletId", SessionManager.getInstance().getOutlet().outletId);
@@ -795,7 +795,7 @@ public class Server {
         request.put("sign", sign);
 
         JSONObject response = postRequest(request);
-        return new OfferRedeemResult(response);
+        return new OfferUseResult(response);
     }
 
     public static VersionResponse isVersionActual(int version) throws JSONException, IOException, ServerException {
@@ -848,7 +848,7 @@ public class Server {
         return new RecallReplyResponse(postRequest(request));
     }
 
-    public static LoadResult setRecallViewed(int recallId) throws JSONException, IOException, ServerException {
+    public static LoadResult setRecallStatus(int recallId) throws JSONException, IOException, ServerException {
         JSONObject request = buildRequest(Command.SET_RECALL_STATUS);
         request.put("recallId", recallId);
         request.put("viewed", true);
@@ -875,6 +875,36 @@ public class Server {
         request.put("ticketKey", currentUser.getOwnerTicket());
         request.put("lang", AppUtils.getLanguage(App.getContext()));
         return new EmailResentResponse(postRequest(request));
+    }
+
+    /** Registers a new owner with the password as typed; it goes as its digest, like at sign-in. */
+    public static RegisterResponse register(String email, String password, String countryCode, String shopName)
+            throws JSONException, IOException, ServerException, java.security.NoSuchAlgorithmException {
+        return registerOwner(email, com.valsalia.sale.fragments.auth.daggerTest.views.presenters.FrgAuthPresenter.passwordHash(password),
+                countryCode, shopName);
+    }
+
+    /**
+     * Asks the server, off the main thread, to send the owner's confirmation email again for the
+     * ticket the registration gave; a failure is only logged (the confirmation dialog can ask again).
+     */
+    public static void requestConfirmation(final String ticketKey) {
+        Completable.fromAction(() -> {
+            try {
+                JSONObject request = buildRequest(Command.RESEND_CLIENT_EMAIL);
+                request.put("devName", AppUtils.getDeviceName());
+                request.put("ticketKey", ticketKey);
+                request.put("lang", AppUtils.getLanguage(App.getContext()));
+                new EmailResentResponse(postRequest(request));
+            } catch (JSONException | IOException e) {
+                throw Exceptions.propagate(e);
+            }
+        }).subscribeOn(Schedulers.io()).subscribe(() -> AppUtils.logDebug("Confirmation email requested"), AppUtils::logError);
+    }
+
+    /** Links this device to the cash register (its server id). */
+    public static DeviceToCashRegisterResponse deviceToCashRegister(int cashRegisterId) throws JSONException, IOException, ServerException {
+        return bindDeviceToCashRegister(cashRegisterId);
     }
 
     public static DeviceToCashRegisterResponse bindDeviceToCashRegister(long cashRegisterId) throws JSONException, IOException, ServerException {

@@ -89,4 +89,20 @@ public final class DebugSettings {
     public static void setLastApprovedAmount(long amount) {
         preferences().edit().putLong(KEY_LAST_APPROVED_AMOUNT, amount).apply();
     }
+
+    public static void setExpectedResult(String expectedResult) {
+        preferences().edit().putString(KEY_EXPECTED_RESULT, expectedResult).apply();
+    }
+
+    public static void setApprovedAmount(int amount) {
+        preferences().edit().putInt(KEY_APPROVED_AMOUNT, amount).apply();
+    }
+
+    public static void setExpectedTips(long tips) {
+        preferences().edit().putLong(KEY_EXPECTED_TIPS, tips).apply();
+    }
+
+    public static void setActualTips(long tips) {
+        preferences().edit().putLong(KEY_ACTUAL_TIPS, tips).apply();
+    }
 }

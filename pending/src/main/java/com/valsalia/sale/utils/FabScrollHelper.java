@@ -3,7 +3,7 @@ package com.valsalia.sale.utils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 
 /**
  * Hides the floating add button while the content scrolls down and shows it again when it scrolls
@@ -32,7 +32,7 @@ public final class FabScrollHelper implements ViewTreeObserver.OnScrollChangedLi
         if (scrolling.getViewTreeObserver().isAlive()) {
             scrolling.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
-        fab.show();
+        fab.setVisibility(View.VISIBLE);
     }
 
     private int scrollOffset() {
@@ -48,9 +48,9 @@ public final class FabScrollHelper implements ViewTreeObserver.OnScrollChangedLi
     public void onScrollChanged() {
         int offset = scrollOffset();
         if (offset > lastScroll) {
-            fab.hide();
+            fab.setVisibility(View.GONE);
         } else if (offset < lastScroll) {
-            fab.show();
+            fab.setVisibility(View.VISIBLE);
         }
         lastScroll = offset;
     }

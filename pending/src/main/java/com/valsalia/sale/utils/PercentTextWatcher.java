@@ -12,7 +12,7 @@ public class PercentTextWatcher implements TextWatcher {
 
     /** Told when the percent becomes zero. */
     public interface ZeroValueCallback {
-        void onZeroValue();
+        void onDeleteZeroValue();
     }
 
     private final EditText editText;
@@ -69,7 +69,7 @@ public class PercentTextWatcher implements TextWatcher {
                 editText.setText("");
             }
             if (zeroValueCallback != null) {
-                zeroValueCallback.onZeroValue();
+                zeroValueCallback.onDeleteZeroValue();
             }
         }
         editing = false;

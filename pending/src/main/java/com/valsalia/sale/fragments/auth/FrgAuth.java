@@ -19,19 +19,28 @@ import android.widget.TextView;
 
 import com.valsalia.sale.R;
 import com.valsalia.sale.core.App;
-import com.valsalia.sale.core.User;
-import com.valsalia.sale.core.ap;
+import com.valsalia.sale.core.SessionManager;
+import com.valsalia.sale.core.UserMigrated;
 import com.valsalia.sale.fragments.common.CommonAuthFragment;
-import com.valsalia.sale.utils.g;
-import com.valsalia.sale.utils.u;
-import com.valsalia.sale.utils.x;
+import com.valsalia.sale.utils.EmailValidator;
+import com.valsalia.sale.utils.ResourceUtils;
+import com.valsalia.sale.utils.AppUtils;
+import com.valsalia.sale.dialogs.common.MessageDialog;
+import com.valsalia.sale.dialogs.common.SpecifyEmailDialog;
+import com.valsalia.sale.dialogs.loading.LoadCallback;
+import com.valsalia.sale.server.Server;
+import com.valsalia.sale.server.account.LoginResponse;
+import com.valsalia.sale.server.account.RestorePasswordResponse;
+import com.valsalia.sale.server.base.LoadResult;
+import com.valsalia.sale.view.listeners.BackPressListener;
 
 import io.intercom.android.sdk.Intercom;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.regex.Pattern;
 
-public class FrgAuth extends CommonAuthFragment implements View.OnClickListener, TextView.OnEditorActionListener, com.valsalia.sale.b.h.e<com.valsalia.sale.d.c.a>,com.valsalia.sale.view.a.b {
+public class FrgAuth extends CommonAuthFragment implements View.OnClickListener, TextView.OnEditorActionListener, LoadCallback<LoadResult>, BackPressListener {
 
     private final int REQUEST_EMAIL_FOR_RECOVERY = 110;
 
@@ -62,7 +71,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
     }
 
     private void initETPadding() {
-        tvForgetPass.setText(u.b(R.string.frg_login_email_recovery_txt));
+        tvForgetPass.setText(ResourceUtils.getString(R.string.frg_login_email_recovery_txt));
         // The text must be set before measuring. measure(0, 0) gives its natural width, which
         // becomes the password field's right padding so typed text stays clear of the link.
         tvForgetPass.measure(0, 0);
@@ -75,7 +84,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
         // shows.
         autoCompleteTVLoginField.setText(autoCompleteTVLoginField.getText().toString().trim());
         // The && skips the password check when the login field fails.
-        boolean ok = g.c(autoCompleteTVLoginField) && g.c(etPassField);
+        boolean ok = EmailValidator.isNotEmpty(autoCompleteTVLoginField) && EmailValidator.isNotEmpty(etPassField);
         if (ok) {
             String eMail = autoCompleteTVLoginField.getText().toString();
             String password = etPassField.getText().toString();
@@ -89,7 +98,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
 
     //**Countries stuff
 
-    private static final String COUNTRY_URL = "https://shop.example/?a=json";
+    static final String COUNTRY_URL = "https://shop.example/?a=json";
 
     private void tryToGetCountry() {
         new c(this).execute();
@@ -118,8 +127,8 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
                 Bundle args = new Bundle();
                 String mailTemp = autoCompleteTVLoginField.getText().toString().trim();
                 args.putString("Entered_Mail", mailTemp);
-                com.valsalia.sale.b.b.a dialog = com.valsalia.sale.b.b.a.a(u.b(R.string.dlg_account_recovery_ttl), u.b(R.string.dlg_account_recovery_txt), args);
-                dialog.a(this, REQUEST_EMAIL_FOR_RECOVERY, x.a(com.valsalia.sale.b.b.a.class));
+                SpecifyEmailDialog dialog = SpecifyEmailDialog.newInstance(ResourceUtils.getString(R.string.dlg_account_recovery_ttl), ResourceUtils.getString(R.string.dlg_account_recovery_txt), args);
+                dialog.showForResult(this, REQUEST_EMAIL_FOR_RECOVERY, AppUtils.getTag(SpecifyEmailDialog.class));
                 break;
             case R.id.frg_login_btn_registration:
                 FrgRegistrationScreen frg = new FrgRegistrationScreen();
@@ -129,7 +138,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
                 regArgs.putString("email", autoCompleteTVLoginField.getText().toString());
                 regArgs.putString("passw", etPassField.getText().toString());
                 frg.setArguments(regArgs);
-                getActMain().a(frg, true);
+                getActMain().showFragment(frg, true);
         }
     }
 
@@ -157,8 +166,8 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
             case R.id.frg_login_et_email:
                 // The email field always returns false, so the editor's default action still runs.
                 // Focus moves to the password only when x.j() is false.
-                if (x.j()) return false;
-                x.b(etPassField);
+                if (AppUtils.isTablet()) return false;
+                AppUtils.focusField(etPassField);
 
         }
 
@@ -166,23 +175,23 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLoadFinished(Exception e, com.valsalia.sale.d.c.a owner, Bundle args) {
+    public void onLoadFinished(Exception e, LoadResult owner, Bundle args) {
         // An error is shown. A result that is neither c nor e is dropped without feedback.
         if (e != null) {
-            x.a(App.a(), e);
-        } else if (owner instanceof com.valsalia.sale.d.a.c) {
-            com.valsalia.sale.d.a.c own = ((com.valsalia.sale.d.a.c) owner);
+            AppUtils.showError(App.getInstance(), e);
+        } else if (owner instanceof LoginResponse) {
+            LoginResponse own = ((LoginResponse) owner);
             String email = args.getString(ARGS_EMAIL_KEY);
             // ap receives own.b and the user before user.o() and the navigation that follows.
-            User user = User.a(email, own.d, own.a);
-            ap.a().a(own.b);
-            ap.a().c(user);
-            if (own.c) {
-                user.o();
+            UserMigrated user = UserMigrated.create(email, own.accessToken, own.ownerId);
+            SessionManager.getInstance().setSessionData(own.sessionData);
+            SessionManager.getInstance().saveUser(user);
+            if (own.pushIdMissing) {
+                Server.sendGcmIdToServer(user.getOwnerId());
             }
-            showFrgOutletSettingsOrGoAhead(own.a(), own.b());
-        } else if (owner instanceof com.valsalia.sale.d.a.e) {
-            com.valsalia.sale.b.a.b.a(R.string.dlg_server_error_login_ttl, args.getString(ARGS_EMAIL_KEY)).a(this, 0, x.a(FrgAuth.class));
+            showFrgOutletSettingsOrGoAhead(email, etPassField.getText().toString(), own.getOutletsCashRegisters(), new HashMap<>());
+        } else if (owner instanceof RestorePasswordResponse) {
+            MessageDialog.newInstance(ResourceUtils.getString(R.string.dlg_server_error_login_ttl), args.getString(ARGS_EMAIL_KEY)).showForResult(this, 0, AppUtils.getTag(FrgAuth.class));
         }
     }
 
@@ -199,7 +208,7 @@ public class FrgAuth extends CommonAuthFragment implements View.OnClickListener,
 
         tvForgetPass = (TextView) view.findViewById(R.id.tv_forget_pass);
 
-        etPassField.setFilters(x.a);
+        etPassField.setFilters(etPassField.getFilters());
 
         etPassField.setOnEditorActionListener(this);
         autoCompleteTVLoginField.setOnEditorActionListener(this);

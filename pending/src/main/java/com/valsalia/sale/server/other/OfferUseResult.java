@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The useOffersWithoutQR reply: the offers were used, or a code went to the client to confirm them. */
-public class OfferUseResult extends LoadResult {
+/** The reply of offers used (useOffers, confirmUseOffersSMS): the client's points after them. */
+public class OfferUseResult extends OfferResult {
 
     public OfferUseResult(JSONObject json) throws JSONException, ServerException {
         super(json);

@@ -92,4 +92,9 @@ public enum AvoidPaymentTable implements Tables.Column {
     public static void deleteByRefId(String paymentTypValue) {
         DatabaseHelper.delete(Tables.AVOID_PAYMENT, REF_ID_VALUE.getName(), paymentTypValue);
     }
+
+    /** The voided payments wait in the table until they are sent, so every row is unsynced. */
+    public static ContentValues[] getUnsynced() {
+        return selectAll();
+    }
 }

@@ -370,4 +370,22 @@ public enum CommonTable implements Tables.Column {
             }
         });
     }
+
+    /**
+     * A cash register was chosen for this device: its link to the device is not confirmed yet,
+     * so the next sync links it unless the link is confirmed first (setDeviceToCashregisterSynced).
+     */
+    public static void setCurrentCashRegister(int cashRegisterId) {
+        ContentValues values = new ContentValues();
+        values.put(DEVICE_TO_CASHREGISTER_SYNCED.getName(), 0);
+        DatabaseHelper.saveRow(Tables.COMMON, values, "_id", 1L);
+    }
+
+    /** The chosen cash register's receipt numbering: its receipt di and last printed number, as they are. */
+    public static void saveReceiptNumbering(int receiptDi, int printedNo) {
+        ContentValues values = new ContentValues();
+        values.put(RECEIPT_DI.getName(), receiptDi);
+        values.put(RECEIPT_PRINTED_NO.getName(), printedNo);
+        DatabaseHelper.saveRow(Tables.COMMON, values, "_id", 1L);
+    }
 }

@@ -394,4 +394,19 @@ public enum ReceiptTable implements Tables.Column {
             DatabaseHelper.update(Tables.RECEIPT, cv, ReceiptTable.SYNC_ID.getName(), receipt.getSyncId());
         }
     }
+
+    /** Finished receipts wait in the table until the server has them (they are deleted once sent). */
+    public static ContentValues[] getUnsynced() {
+        return getFinishedReceipts();
+    }
+
+    /** Open tickets changed here and not sent yet. */
+    public static ContentValues[] getUnsyncedOpenTickets() {
+        return getOpenReceiptsToSync();
+    }
+
+    /** Open tickets deleted here whose deletion is not sent yet. */
+    public static ContentValues[] getUnsyncedDeletedOpenTickets() {
+        return getOpenReceiptsToDelete();
+    }
 }

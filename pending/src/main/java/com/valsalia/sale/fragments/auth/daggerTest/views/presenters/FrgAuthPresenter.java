@@ -138,7 +138,7 @@ public class FrgAuthPresenter {
     }
 
     /** The SHA-1 digest of the UTF-8 password, in Base64 without line breaks. */
-    static String passwordHash(String password) throws NoSuchAlgorithmException {
+    public static String passwordHash(String password) throws NoSuchAlgorithmException {
         MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
         return Base64.encodeToString(sha1.digest(password.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
