@@ -87,22 +87,22 @@ public class CashRegister implements Serializable {
     public int getRegisterNo() {
         return registerNo;
     }
-
-    /** The register's open shift as the server keeps it (JSON), or "" when none is open. */
-    public String getShiftData() {
-        return shift;
-    }
-
+    /** The register's server id. */
     public int getId() {
         return serverId;
     }
 
-    /** The first part of the register's receipt numbers (its receipt di). */
+    /** The open shift the server keeps for this register ("shift"), "" when none. */
+    public String getShiftData() {
+        return shift;
+    }
+
+    /** The receipt numbering this register continues: the di its receipts carry ... */
     public int getPrefix() {
         return receiptDi;
     }
 
-    /** The register's last printed receipt number. */
+    /** ... and the printed number of its last receipt. */
     public int getCounter() {
         return printedNo;
     }

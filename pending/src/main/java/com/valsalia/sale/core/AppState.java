@@ -59,7 +59,7 @@ public class AppState {
     /** The client the edit screen saved last. */
     public static long lastClientId;
     /** The result code of the last client save. */
-    public static String clientSaveCode;
+    public static int clientSaveCode;
 
     private AppSettings settings;
     private final LinkedHashMap<Long, Ware> wares = new LinkedHashMap<>();
@@ -391,5 +391,22 @@ public class AppState {
                 it.remove();
             }
         }
+    }
+
+    /** The discounts the sale shows under the discounts bookmark. */
+    public List<Identifiable> getDiscountElements() {
+        return new ArrayList<Identifiable>(discounts.values());
+    }
+
+    /** The wares on the receipt again, as the receipt's saved state holds them (ware ids). */
+    public void restoreState(java.util.Set<Long> wareIds) {
+        waresOnReceipt.clear();
+        waresOnReceipt.addAll(wareIds);
+    }
+
+    /** Whether the debug transaction settings make the card terminal fail the transaction (another result than approved). */
+    public boolean emulateTransactionFailed() {
+        return com.valsalia.sale.settings.DebugSettings.isDebugTransactionEnabled()
+                && !"APPROVED".equals(com.valsalia.sale.settings.DebugSettings.getExpectedResult());
     }
 }

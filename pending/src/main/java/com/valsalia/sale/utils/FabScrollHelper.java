@@ -3,7 +3,7 @@ package com.valsalia.sale.utils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Hides the floating add button while the content scrolls down and shows it again when it scrolls
@@ -32,7 +32,7 @@ public final class FabScrollHelper implements ViewTreeObserver.OnScrollChangedLi
         if (scrolling.getViewTreeObserver().isAlive()) {
             scrolling.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
-        fab.setVisibility(View.VISIBLE);
+        fab.show();
     }
 
     private int scrollOffset() {
@@ -48,9 +48,9 @@ public final class FabScrollHelper implements ViewTreeObserver.OnScrollChangedLi
     public void onScrollChanged() {
         int offset = scrollOffset();
         if (offset > lastScroll) {
-            fab.setVisibility(View.GONE);
+            fab.hide();
         } else if (offset < lastScroll) {
-            fab.setVisibility(View.VISIBLE);
+            fab.show();
         }
         lastScroll = offset;
     }

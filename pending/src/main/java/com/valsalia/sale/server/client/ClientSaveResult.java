@@ -13,13 +13,13 @@ public class ClientSaveResult extends LoadResult {
 
     public final long clientId;
     public final Client client;
-    public final String code;
+    public final int code;
 
     public ClientSaveResult(JSONObject json) throws JSONException, ServerException {
         super(json);
         JSONObject jClient = json.optJSONObject("client");
         client = jClient == null ? null : Client.fromJson(jClient);
         clientId = json.optLong("clientId", client == null ? 0L : client.id);
-        code = json.optString("code", "");
+        code = json.optInt("code", 0);
     }
 }
