@@ -453,6 +453,19 @@ public class ReceiptItem extends CommonWare implements Parcelable, Cloneable {
     }
   }
 
+  /**
+   * The modifiers' counterpart of markAllTaxesExempt and markAllDiscountsExempt. Modifier options
+   * carry no modified flag: the item's options are always written with it (Modifiers.toJsonArray
+   * takes every one), so they already count as the item's own and nothing is left to mark.
+   */
+  public void markAllModifiersExempt() {
+  }
+
+  /** The fixed-point factor of the quantity (DECIMAL_SCALE: 1000 means one unit). */
+  public long getDecimalScale() {
+    return DECIMAL_SCALE;
+  }
+
   public void markAllDiscountsExempt() {
     for (CommonDiscount discount : discountQuantities.keySet()) {
       discount.setModified(true);

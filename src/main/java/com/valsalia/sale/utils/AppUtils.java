@@ -72,7 +72,7 @@ public final class AppUtils {
     }
 
     /** Lets the field take at most maxIntegerLength digits before the decimal separator and two after it. */
-    public static void applyPriceFilter(EditText editText, final int maxIntegerLength) {
+    public static void applyPriceFilter(TextView editText, final int maxIntegerLength) {
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -549,5 +549,13 @@ public final class AppUtils {
     /** Hides the soft keyboard of the activity's focused view. */
     public static void hideKeyboard(android.app.Activity activity) {
         hideKeyboard(activity.getWindow());
+    }
+
+    /** A fixed-point quantity as text: 1500 with scale 1000 gives "1.5". */
+    public static String formatQuantity(long quantity, long scale) {
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(0);
+        format.setMaximumFractionDigits(Math.max(0, String.valueOf(scale).length() - 1));
+        return format.format(java.math.BigDecimal.valueOf(quantity).divide(java.math.BigDecimal.valueOf(scale)));
     }
 }

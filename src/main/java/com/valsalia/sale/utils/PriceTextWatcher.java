@@ -2,7 +2,7 @@ package com.valsalia.sale.utils;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.EditText;
+import android.widget.TextView;
 
 /**
  * Watches a price field: the field takes at most maxIntegerLength integer digits and two decimals,
@@ -14,12 +14,12 @@ public class PriceTextWatcher implements TextWatcher {
         void onZeroValue();
     }
 
-    protected final EditText editText;
+    protected final TextView editText;
     private boolean zeroAllowed = true;
     private final int maxIntegerLength;
     private ZeroValueListener zeroValueListener;
 
-    public PriceTextWatcher(EditText editText, int maxIntegerLength) {
+    public PriceTextWatcher(TextView editText, int maxIntegerLength) {
         this.editText = editText;
         this.maxIntegerLength = maxIntegerLength;
         AppUtils.applyPriceFilter(editText, maxIntegerLength);
