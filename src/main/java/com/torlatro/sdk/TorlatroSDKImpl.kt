@@ -15,7 +15,6 @@ import com.zalsavel.android.net.HttpClient2
 import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.analytics.EventsAdapter
 import com.torlatro.sdk.analytics.Herd
-import analyticscore.IntervalTimer
 import com.torlatro.sdk.commons.Encryptor
 import com.torlatro.sdk.commons.network.Scope
 import com.torlatro.sdk.commons.thread.EventsLoop
@@ -289,9 +288,6 @@ internal object TorlatroSDKImpl : TorlatroSDK, Taggable by createLogger("SDK") {
             }
             .build()
         _analytics = analyticsTracker
-        // Besides the engine's hourly flush while the process runs, the work scheduler uploads the
-        // queued events an hour from now, on a network (AnalyticsWorker).
-        IntervalTimer.schedule(config.context, 1L, TimeUnit.HOURS).start()
 
         locationInfoController = LocationService.DEFAULT.getOrCreate(config.context)
 
