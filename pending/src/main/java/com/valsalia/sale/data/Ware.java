@@ -476,4 +476,24 @@ public class Ware extends CommonWare implements Parcelable, Identifiable, Clonea
     public CommonWare copyWare() throws CloneNotSupportedException {
         return copy();
     }
+    /** A weighed item is sold by weight; the flag is the one the receipt item takes as its weight flag. */
+    public void setWeighted(boolean weighted) {
+        setEnabled(weighted);
+    }
+
+    @Override
+    public String getSearchText() {
+        return getTitle();
+    }
+
+    /** The lists show the article under the name. */
+    @Override
+    public String getSubtitle() {
+        return getArticleOrEmpty();
+    }
+
+    @Override
+    public String getDetails() {
+        return getCode();
+    }
 }

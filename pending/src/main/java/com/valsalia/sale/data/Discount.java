@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valsalia.loyversecommon.data.CommonDiscount;
-import com.valsalia.sale.data.interfaces.Identifiable;
+import com.valsalia.sale.data.base.Identifiable;
 
 import java.io.Serializable;
 
@@ -101,4 +101,35 @@ public class Discount extends CommonDiscount implements Parcelable, Identifiable
             return new Discount[size];
         }
     };
+    @Override
+    public long getIdentifier()
+    {
+        return getId();
+    }
+
+    @Override
+    public String getDisplayName()
+    {
+        return getName();
+    }
+
+    /** A discount has no article. */
+    @Override
+    public String getArticleOrEmpty()
+    {
+        return "";
+    }
+
+    /** A discount has no code or barcode, so the search finds it by its name only. */
+    @Override
+    public String getCode()
+    {
+        return "";
+    }
+
+    @Override
+    public String getBarcode()
+    {
+        return "";
+    }
 }
