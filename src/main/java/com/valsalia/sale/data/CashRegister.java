@@ -87,4 +87,23 @@ public class CashRegister implements Serializable {
     public int getRegisterNo() {
         return registerNo;
     }
+    /** The register's server id. */
+    public int getId() {
+        return serverId;
+    }
+
+    /** The open shift the server keeps for this register ("shift"), "" when none. */
+    public String getShiftData() {
+        return shift;
+    }
+
+    /** The receipt numbering this register continues: the di its receipts carry ... */
+    public int getPrefix() {
+        return receiptDi;
+    }
+
+    /** ... and the printed number of its last receipt. */
+    public int getCounter() {
+        return printedNo;
+    }
 }

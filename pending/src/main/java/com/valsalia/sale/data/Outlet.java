@@ -158,4 +158,9 @@ public class Outlet implements Serializable
         String receiptLang = values.getAsString(OutletTable.RECEIPT_LANG.getName());
         return new Outlet(outletId,name,location,address,comment,phone,schedule,type,ownerId,receiptHeader,receiptFooter,receiptLang);
     }
+    /** The outlet's server id. */
+    public long getId()
+    {
+        return outletId;
+    }
 }

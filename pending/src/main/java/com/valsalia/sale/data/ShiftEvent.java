@@ -176,4 +176,16 @@ public class ShiftEvent implements Serializable {
 			this.takeawayAmount = takeawayAmount;
 		}
 	}
+	/** Saves the event and reports the result to the listener (the screens' form of saveAsync). */
+	public void save(OnSaveFinishListener listener) {
+		saveAsync(listener);
+	}
+
+	/**
+	 * The listener's form used where a new event is saved for a screen waiting on it (the archive
+	 * details open a shift this way before a refund): the event is saved and the listener told.
+	 */
+	public void setOnSaveFinishListener(OnSaveFinishListener listener) {
+		saveAsync(listener);
+	}
 }

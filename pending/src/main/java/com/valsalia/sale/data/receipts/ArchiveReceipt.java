@@ -414,4 +414,8 @@ public class ArchiveReceipt extends CommonReceipt implements Parcelable {
     public int describeContents() {
         return 0;
     }
+    /** The printed number of the receipt this one refunds ("parentPrintedNo"). */
+    public int getRefundNumber() {
+        return getSequence();
+    }
 }

@@ -523,4 +523,12 @@ public class OpenReceipt extends Receipt implements Comparable {
         }
         setPrintedItemIds(newPrintedItems);
     }
+    /** The ids of the wares on this receipt: AppState marks them again when the receipt is shown. */
+    public Set<Long> getCachedState() {
+        Set<Long> wareIds = new HashSet<>();
+        for (ReceiptItem item : getItems()) {
+            wareIds.add(item.getId());
+        }
+        return wareIds;
+    }
 }

@@ -731,4 +731,21 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
             }
         }
     }
+    /** A new sale receipt (the receipt view's form of createSale). */
+    public static Receipt newReceipt() {
+        return createSale();
+    }
+
+    /** The local id AppState holds the open receipts by (and deletes them by). */
+    public long getInternalId() {
+        return getDatabaseId();
+    }
+
+    /**
+     * The receipt the payment flow works on: a copy, so that the payment's changes stay off the
+     * receipt the sale screen shows until the payment ends.
+     */
+    public Receipt copyForPayment() {
+        return new Receipt(this);
+    }
 }
