@@ -1,13 +1,23 @@
 package com.valsalia.sale.data.payment;
 
+import android.databinding.Observable;
+
 import com.valsalia.loyversecommon.data.PaymentType;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One part of a split payment: its payment type, the amount the cashier entered, how much of it
  * went in cash and how much otherwise, and for a Vantiv card the amounts the terminal authorized
  * and processed.
  */
-public class SplitPayment {
+public class SplitPayment implements Observable {
+
+    /** The binding id of the payment type property, as the split payment rows listen for it. */
+    public static final int PROPERTY_PAYMENT_TYPE = 29;
+
+    private final List<OnPropertyChangedCallback> callbacks = new CopyOnWriteArrayList<>();
 
     private PaymentType paymentType;
     private long amount;
@@ -29,6 +39,25 @@ public class SplitPayment {
 
     public void setPaymentType(PaymentType paymentType) {
         this.paymentType = paymentType;
+        notifyPropertyChanged(PROPERTY_PAYMENT_TYPE);
+    }
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    private void notifyPropertyChanged(int propertyId) {
+        for (OnPropertyChangedCallback callback : callbacks) {
+            callback.onPropertyChanged(this, propertyId);
+        }
     }
 
     public long getAmount() {

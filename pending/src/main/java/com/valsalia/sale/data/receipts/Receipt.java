@@ -748,4 +748,8 @@ public class Receipt extends CommonReceipt implements Parcelable, Cloneable {
     public Receipt copyForPayment() {
         return new Receipt(this);
     }
+    /** The amount the customer pays for this receipt. */
+    public long getTotalAmount() {
+        return getReceiptTotal();
+    }
 }
