@@ -53,6 +53,8 @@ public class AppSettings {
     public String phone;
     /** The owner's PIN. */
     public String pin;
+    /** The owner's account when the service is not paid for (EXPIRED or BLOCKED); null while it is. */
+    public n p;
 
     public boolean usePayTerminal() {
         return payTerminalEnabled;

@@ -289,4 +289,8 @@ public class Client implements Serializable {
                 }
             }, AppUtils::logError);
     }
+    /** The client's email (the payment-finished screen's short name). */
+    public String d() {
+        return getEmail();
+    }
 }

@@ -19,17 +19,18 @@ import android.widget.Toast;
 import com.valsalia.sale.R;
 import com.valsalia.sale.b.e.aa;
 import com.valsalia.sale.b.e.ac;
-import com.valsalia.sale.b.e.w;
+import com.valsalia.sale.dialogs.other.PrinterDialogs;
 import com.valsalia.sale.core.App;
-import com.valsalia.sale.core.n;
-import com.valsalia.sale.data.c.k;
-import com.valsalia.sale.e.i;
-import com.valsalia.sale.e.p;
+import com.valsalia.sale.core.AppState;
+import com.valsalia.sale.data.receipts.Receipt;
+import com.valsalia.sale.settings.PrinterSettingsPreferences;
+import com.valsalia.sale.settings.FiscalPrinterSettingsPreferences;
 import com.valsalia.sale.fragments.common.CommonFragment;
-import com.valsalia.sale.utils.g;
+import com.valsalia.sale.utils.EmailValidator;
 import com.valsalia.sale.utils.t;
-import com.valsalia.sale.utils.u;
-import com.valsalia.sale.utils.x;
+import com.valsalia.sale.utils.ResourceUtils;
+import com.valsalia.sale.utils.AppUtils;
+import com.valsalia.sale.other.Broadcaster;
 import com.valsalia.sale.view.buttons.GeneratorButton;
 
 public class FrgPaymentFinished extends CommonFragment implements View.OnClickListener {
@@ -37,7 +38,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     public static final String RECEIPT_ARGS_KEY = "receipt_args_key";
     View bntSendEmail;
     private final int REQUEST_RECEIPT_TO_EMAIL = 1000;
-    private k receipt;
+    private Receipt receipt;
     private View emailSendContainer;
     private View emailSendDoneContainer;
     private EditText etEmail;
@@ -87,7 +88,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             args.putString(CLIENT_EMAIL_ARGS_KEY, receipt.L().d());
             dialog.setArguments(args);
         }
-        dialog.a(this, REQUEST_RECEIPT_TO_EMAIL, x.a(ac.class));
+        dialog.a(this, REQUEST_RECEIPT_TO_EMAIL, AppUtils.getTag(ac.class));
     }
 
     private boolean printed = false;
@@ -99,8 +100,8 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
             finishReceipt();
             getActMain().n();
         } else if (v.getId() == R.id.ipf_btn_send_email) {
-            if (x.h()) {
-                if (g.a(etEmail)) {
+            if (AppUtils.isTablet()) {
+                if (EmailValidator.isEmailValid(etEmail)) {
                     switchToEmailSendDone(etEmail.getText().toString());
                 }
             } else {
@@ -109,12 +110,12 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
 
         } else if (v.getId() == R.id.ipf_btn_print_receipt) {
             final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
-            dialog.a(this, 0, x.a(aa.class));
+            dialog.a(this, 0, AppUtils.getTag(aa.class));
             // The dialog is given its target first and shown 500 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(), x.a(aa.class));
+                    dialog.show(getFragmentManager(), AppUtils.getTag(aa.class));
                 }
             }, 500);
 
@@ -134,7 +135,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
 
         @Override
         public void afterTextChanged(Editable s) {
-            switchButtonStateTo((GeneratorButton) bntSendEmail, g.b(etEmail));
+            switchButtonStateTo((GeneratorButton) bntSendEmail, EmailValidator.isEmail(etEmail.getText().toString()));
         }
     };
 
@@ -148,7 +149,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        receipt = (k) getArguments().getSerializable(RECEIPT_ARGS_KEY);
+        receipt = (Receipt) getArguments().getSerializable(RECEIPT_ARGS_KEY);
         // Only a non-null receipt that is already finished is rejected here.
         if (receipt != null && receipt.I())
             throw new IllegalArgumentException("Receipt already finished");
@@ -156,15 +157,15 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
 
         // The receiver unregisters itself on the first RECEIPTS_WITH_CLIENT_SENT broadcast.
         // onDestroy unregisters it again as well.
-        com.valsalia.sale.other.a.a(receiver = new BroadcastReceiver() {
+        Broadcaster.register(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                com.valsalia.sale.other.a.a(this);
+                Broadcaster.unregister(this);
             }
-        }, com.valsalia.sale.other.b.RECEIPTS_WITH_CLIENT_SENT);
+        }, Broadcaster.Message.RECEIPTS_WITH_CLIENT_SENT);
 
-        if (n.a().i().p == com.valsalia.sale.data.n.EXPIRED || n.a().i().p == com.valsalia.sale.data.n.BLOCKED)
-            x.a(App.a(), u.b(R.string.not_payed_txt), Toast.LENGTH_LONG);
+        if (AppState.getInstance().getSettings().p == com.valsalia.sale.data.n.EXPIRED || AppState.getInstance().getSettings().p == com.valsalia.sale.data.n.BLOCKED)
+            AppUtils.showToast(App.getContext(), ResourceUtils.getString(R.string.not_payed_txt), Toast.LENGTH_LONG);
 
     }
 
@@ -202,7 +203,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         if (receipt.L() == null) {
             refundET.setVisibility(View.GONE);
         } else
-            refundET.setText(u.a(R.string.refunded_to_customer_txt, x.b(receipt.c())));
+            refundET.setText(getString(R.string.refunded_to_customer_txt, AppUtils.formatMoney(receipt.c())));
         // A customer email on the receipt skips the entry form, marks the email as sent and
         // finishes the receipt at once. It must run after both containers are looked up.
         if (receipt.L() != null && receipt.L().d() != null &&
@@ -211,15 +212,15 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         } else if (emailToSend != null && !emailToSend.isEmpty()) {
             switchToEmailSendDone(emailToSend);
         }
-        if(i.a().b() == p.NONE || com.valsalia.sale.e.a.a().b()!= com.valsalia.sale.e.e.NONE)
+        if(PrinterSettingsPreferences.getPrinterModel() == PrinterSettingsPreferences.PrinterModelPreset.NONE || FiscalPrinterSettingsPreferences.getInstance().getModel()!= FiscalPrinterSettingsPreferences.FiscalPrinterModel.NONE)
             root.findViewById(2131690066).setVisibility(View.GONE);
         // In this mode the button gets its listener only from the text watcher, once g.b accepts
         // the typed email. Otherwise it always opens the email dialog.
-        if (x.h()) {
+        if (AppUtils.isTablet()) {
             etEmail.addTextChangedListener(emailListener);
             etPrinterName = (EditText) root.findViewById(R.id.ipf_et_printer_model);
-            if (i.a().b() != p.NONE) {
-                etPrinterName.setText(i.a().b().k);
+            if (PrinterSettingsPreferences.getPrinterModel() != PrinterSettingsPreferences.PrinterModelPreset.NONE) {
+                etPrinterName.setText(PrinterSettingsPreferences.getPrinterModel().mModelName);
                 etPrinterName.setVisibility(View.VISIBLE);
             }
         } else {
@@ -227,16 +228,16 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         }
         // These lines only set the first text. The branch below always replaces the balance line
         // and replaces or hides the change line. For example, e() 2000 and f() 1500 give 500.
-        totalET.setText(getString(R.string.total_amount) + ": " + x.b(receipt.f()));
-        changeET.setText(getString(R.string.finish_sale_change) + ": " + x.b(receipt.e()));
-        balanceET.setText(getString(R.string.refunded) + ": " + x.b(receipt.e() - receipt.f()));
+        totalET.setText(getString(R.string.total_amount) + ": " + AppUtils.formatMoney(receipt.f()));
+        changeET.setText(getString(R.string.finish_sale_change) + ": " + AppUtils.formatMoney(receipt.e()));
+        balanceET.setText(getString(R.string.refunded) + ": " + AppUtils.formatMoney(receipt.e() - receipt.f()));
 
         //Setting the change or the refund
         if (payed != 0) {
-            changeET.setText(getString(R.string.finish_sale_change) + ": " + x.b(payed));
-            balanceET.setText(getString(R.string.refunded) + ": " + x.b(change));
+            changeET.setText(getString(R.string.finish_sale_change) + ": " + AppUtils.formatMoney(payed));
+            balanceET.setText(getString(R.string.refunded) + ": " + AppUtils.formatMoney(change));
         } else if (changedAmount != 0) {
-            changeET.setText(getString(R.string.pif_cash) + ": " + x.b(changedAmount));
+            changeET.setText(getString(R.string.pif_cash) + ": " + AppUtils.formatMoney(changedAmount));
             balanceET.setText(getString(R.string.refunded) + ": 0.00");
         } else {
             changeET.setVisibility(View.GONE);
@@ -247,13 +248,13 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
 
         // printed keeps the automatic print dialog to once per fragment instance, even when the
         // view is rebuilt. It opens 3.5 s later.
-        if(i.a().f() && !printed){
+        if(PrinterSettingsPreferences.getAutoPrint() && !printed){
             final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
-            dialog.a(this,0,x.a(aa.class));
+            dialog.a(this,0,AppUtils.getTag(aa.class));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show(getFragmentManager(),x.a(aa.class));
+                    dialog.show(getFragmentManager(),AppUtils.getTag(aa.class));
                 }
             },3500);
             printed = true;
@@ -267,7 +268,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         finishReceipt();
-        com.valsalia.sale.other.a.a(receiver);
+        Broadcaster.unregister(receiver);
     }
 
     @Override
@@ -280,15 +281,15 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // A leftover w dialog is dismissed when x.g() holds, otherwise it is shown again after 500
         // ms.
-        final Fragment fragment = getFragmentManager().a(x.a(w.class));
+        final Fragment fragment = getFragmentManager().findFragmentByTag(AppUtils.getTag(PrinterDialogs.class));
         if (fragment != null) {
-            if (x.g())
+            if (AppUtils.isLandscape())
                 ((androidx.fragment.app.DialogFragment) fragment).dismiss();
             else new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     androidx.fragment.app.DialogFragment df = (androidx.fragment.app.DialogFragment) fragment;
-                    df.show(getFragmentManager(), x.a(w.class));
+                    df.show(getFragmentManager(), AppUtils.getTag(PrinterDialogs.class));
                 }
             }, 500);
         }

@@ -102,7 +102,7 @@ public class DialogFlowPresenter {
             FinishSplitPaymentKey split = (FinishSplitPaymentKey) key;
             router.navigate(new SplitFinishedPaymentKey(split.getReceipt(), split.getSplitIndex()));
             if (allPartsPaid(split.getReceipt())) {
-                split.getReceipt().saveToDatabase();
+                split.getReceipt().saveOpenReceipt();
                 router.navigate(new FinishPaymentKey(split.getReceipt()));
             }
         } else if (key instanceof CloseFinishedPaymentKey) {
@@ -126,7 +126,7 @@ public class DialogFlowPresenter {
                 PaymentType.CASH, null, false, false, 0, 0, 0);
         receipt.getPayments().clear();
         receipt.getPayments().add(cash);
-        receipt.saveToDatabase();
+        receipt.saveOpenReceipt();
         router.navigate(new FinishPaymentKey(receipt));
     }
 

@@ -159,7 +159,7 @@ public class PaymentPresenter {
         paid.getPayments().clear();
         paid.getPayments().add(payment);
         paid.setTransactionInfo(payment.getTransactionInfo());
-        boolean saved = paid.saveToDatabase();
+        boolean saved = paid.saveOpenReceipt();
         CommonTable.setLastVantivTransactionNo(transactionNo);
         cancel();
         if (view != null) {
