@@ -122,6 +122,7 @@ public class ShiftEvent implements Serializable {
 
 	/**
 	 * An event can be inserted only once, because a positive databaseId makes a second call throw.
+	 * The insert runs on an io thread and is waited for, so the result tells whether it happened.
 	 * An insert error is logged and sets databaseId to -1, which makes the result false. Since the
 	 * guard rejects only positive ids, -1 still allows another attempt.
 	 */
@@ -137,7 +138,7 @@ public class ShiftEvent implements Serializable {
 					AppUtils.logError(throwable);
 					databaseId = -1;
 				})
-				.subscribe();
+				.onErrorComplete().await();
 		return databaseId > 0;
 	}
 
