@@ -22,7 +22,7 @@ import rx.Subscription;
 
 /**
  * Drives the sale screen's payment flow over the router's keys. Paying a receipt starts the flow
- * (PaymentKey); where the owner has a card terminal payment type the card transaction runs on the
+ * (PaymentKey); where the owner uses the card terminal (and has its payment type) the card transaction runs on the
  * full-screen transaction screen (VantivTransactionKey), otherwise the receipt is paid in cash in
  * full. A paid receipt finishes the payment (FinishPaymentKey): the sale screen clears its receipt
  * (ClearFinishedPaymentKey) and the flow closes (CloseFinishedPaymentKey). A paid part of a split
@@ -110,7 +110,11 @@ public class DialogFlowPresenter {
         }
     }
 
+    /** The owner uses the card terminal and has its payment type. */
     private static boolean hasCardTerminal() {
+        if (!AppState.getInstance().getSettings().usePayTerminal()) {
+            return false;
+        }
         for (PaymentType type : AppState.getInstance().getPaymentTypes()) {
             if (type.getMethod() == PaymentType.PayType.VANTIV) {
                 return true;
