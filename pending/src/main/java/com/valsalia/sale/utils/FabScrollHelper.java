@@ -3,7 +3,7 @@ package com.valsalia.sale.utils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 
 /**
  * Hides the floating add button while the content scrolls down and shows it again when it scrolls
@@ -13,16 +13,18 @@ public final class FabScrollHelper implements ViewTreeObserver.OnScrollChangedLi
 
     private final FloatingActionButton fab;
     private final View scrolling;
+    private final View root;
     private int lastScroll;
 
-    private FabScrollHelper(FloatingActionButton fab, View scrolling) {
+    private FabScrollHelper(FloatingActionButton fab, View scrolling, View root) {
         this.fab = fab;
         this.scrolling = scrolling;
+        this.root = root;
     }
 
     /** Follows the scrolling view (a list or a scroll view) inside root. */
     public static FabScrollHelper attach(FloatingActionButton fab, View scrolling, View root) {
-        FabScrollHelper helper = new FabScrollHelper(fab, scrolling);
+        FabScrollHelper helper = new FabScrollHelper(fab, scrolling, root);
         helper.lastScroll = helper.scrollOffset();
         scrolling.getViewTreeObserver().addOnScrollChangedListener(helper);
         return helper;
@@ -32,7 +34,20 @@ public final class FabScrollHelper implements ViewTreeObserver.OnScrollChangedLi
         if (scrolling.getViewTreeObserver().isAlive()) {
             scrolling.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
-        fab.show();
+        show();
+    }
+
+    /** Slides the button down below the bottom edge of root. */
+    private void hide() {
+        int below = (root != null ? root.getHeight() : fab.getBottom()) - fab.getTop();
+        fab.animate().cancel();
+        fab.animate().translationY(Math.max(below, fab.getHeight())).setDuration(200).start();
+    }
+
+    /** Slides the button back to its place. */
+    private void show() {
+        fab.animate().cancel();
+        fab.animate().translationY(0).setDuration(200).start();
     }
 
     private int scrollOffset() {
@@ -48,9 +63,9 @@ public final class FabScrollHelper implements ViewTreeObserver.OnScrollChangedLi
     public void onScrollChanged() {
         int offset = scrollOffset();
         if (offset > lastScroll) {
-            fab.hide();
+            hide();
         } else if (offset < lastScroll) {
-            fab.show();
+            show();
         }
         lastScroll = offset;
     }

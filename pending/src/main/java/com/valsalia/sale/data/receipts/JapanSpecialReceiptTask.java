@@ -33,16 +33,16 @@ public class JapanSpecialReceiptTask extends PrinterSettingsPreferences.PrintTas
 
     @Override
     public void print(GraphicsPrinter.Builder builder, Map<String, Object> options) {
-        builder.addAlignedText(getTitle(), true, false, false, 1.6f, 1f, Layout.Alignment.ALIGN_CENTER);
+        builder.addAlignedText(getTitle(), true, false, false, 36f, .3f, Layout.Alignment.ALIGN_CENTER);
         Outlet outlet = SessionManager.getInstance().getOutlet();
         if (outlet != null && outlet.name != null) {
-            builder.addAlignedText(outlet.name, false, false, false, 1f, 1f, Layout.Alignment.ALIGN_CENTER);
+            builder.addAlignedText(outlet.name, false, false, false, 26f, .08f, Layout.Alignment.ALIGN_CENTER);
         }
         builder.addAlignedText(AppUtils.formatDate(receipt.getCreatedAt()) + " " + AppUtils.formatTime(receipt.getCreatedAt()),
-                false, false, false, 1f, 1f, Layout.Alignment.ALIGN_CENTER);
-        builder.addSeparator((byte) 0xAA, 2, 0);
+                false, false, false, 26f, .2f, Layout.Alignment.ALIGN_CENTER);
+        builder.addSeparator((byte) 0xAA, 2, 8);
         builder.addRow(0, ResourceUtils.getString(R.string.total), AppUtils.formatMoney(receipt.getReceiptTotal()),
-                true, false, false, 1.4f, 1f);
+                true, false, false, 30f, .2f);
         builder.addSpace(40);
     }
 

@@ -117,15 +117,15 @@ public class KitchenOrder extends PrinterSettingsPreferences.PrintTask
 
     @Override
     public void print(GraphicsPrinter.Builder builder, Map<String, Object> options) {
-        builder.addAlignedText(heading(), true, false, false, 1.4f, 1f, Layout.Alignment.ALIGN_CENTER);
-        builder.addAlignedText(kitchenCategory.getName(), false, false, false, 1f, 1f, Layout.Alignment.ALIGN_CENTER);
+        builder.addAlignedText(heading(), true, false, false, 36f, .2f, Layout.Alignment.ALIGN_CENTER);
+        builder.addAlignedText(kitchenCategory.getName(), false, false, false, 26f, .08f, Layout.Alignment.ALIGN_CENTER);
         builder.addAlignedText(AppUtils.formatDate(System.currentTimeMillis()) + " " + AppUtils.formatTime(System.currentTimeMillis()),
-                false, false, false, 1f, 1f, Layout.Alignment.ALIGN_CENTER);
-        builder.addSeparator((byte) 0xAA, 2, 0);
+                false, false, false, 26f, .2f, Layout.Alignment.ALIGN_CENTER);
+        builder.addSeparator((byte) 0xAA, 2, 8);
         for (ReceiptItem item : items) {
-            builder.addText(quantityAndName(item), true, false, cancellation, 1.2f, 1f);
+            builder.addText(quantityAndName(item), true, false, cancellation, 30f, .08f);
             if (item.getComment() != null && !item.getComment().isEmpty()) {
-                builder.addIndentedText(0.1f, item.getComment(), false, true, false, 1f, 1f, 0.9f, Layout.Alignment.ALIGN_NORMAL);
+                builder.addIndentedText(0.1f, item.getComment(), false, true, false, 26f, .08f, 0.9f, Layout.Alignment.ALIGN_NORMAL);
             }
         }
         builder.addSpace(40);
