@@ -17,6 +17,16 @@ class DeviceStatusProvider private constructor(private val preferences: SharedPr
             .apply()
     }
 
+    /** An approved payment of [amount] was forwarded and deleted: it leaves the totals. */
+    fun recordApprovedDeletion(amount: Long) {
+        update((getTotalAmount() - amount).coerceAtLeast(0L), (getCount() - 1).coerceAtLeast(0))
+    }
+
+    /** A declined payment was reported and deleted; declined payments are not in the totals, so only the count time moves. */
+    fun recordDeclinedDeletion() {
+        update(getTotalAmount(), getCount())
+    }
+
     fun getTotalAmount(): Long = preferences.getLong(KEY_TOTAL_AMOUNT, 0L)
 
     fun getCount(): Int = preferences.getInt(KEY_COUNT, 0)

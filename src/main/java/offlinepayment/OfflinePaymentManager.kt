@@ -8,7 +8,10 @@ import app.payments.analytics.Analytics
 import cardreader.storage.LimitsStorage
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.ForwardPaymentManager
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.ForwardWorkRequests
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.RetentionWorkRequests
 import device.DeviceStatusProvider
 import device2.Environment
@@ -31,10 +34,17 @@ interface OfflinePaymentManager : ReaderEvents {
     /** The stored payments still waiting to be forwarded. */
     val forwarder: OfflineForwardQueue
 
+    /** Sends the stored payments to the backend; the forward workers run it. */
+    val forwardService: ForwardPaymentManager
+
+    /** Whether the signed-in merchant has store and forward, so that stored payments are forwarded. */
+    fun isForwardEnabled(): Boolean
+
     companion object {
         /**
          * The manager over the offline payment database, on the platform clock. While a merchant is
-         * signed in the retention work runs: once at each sign-in and then periodically.
+         * signed in the retention work runs: once at each sign-in and then periodically. At sign-in
+         * with store and forward the stored payments are forwarded; at sign-out forwarding stops.
          */
         @Suppress("LongParameterList", "UNUSED_PARAMETER")
         fun create(
@@ -51,11 +61,33 @@ interface OfflinePaymentManager : ReaderEvents {
             eventsReporter: Analytics,
         ): OfflinePaymentManager {
             val manager = OfflinePaymentManagerImpl(transactionEntityStorage, platform.clock, configStore)
+            // Late collectors still receive up to the last 100 forward results.
+            manager.forwardService = ForwardPaymentManager.INSTANCE.create(
+                manager, transactionEntityStorage, deviceStatusProvider, connectionMonitor, merchantAuth,
+                platform, workManager, eventsReporter, MutableSharedFlow<PaymentResult>(replay = 100)
+            )
             merchantAuth.session.subscribe(EventObserver<UserProfile?> { profile ->
                 manager.storeKey = profile?.terminalLocaleString
+                manager.forwardEnabled = profile?.supportedReaders?.contains("android-sdk-store-and-forward") == true
                 if (profile != null) enqueueRetentionWork(workManager)
+                if (profile != null && manager.forwardEnabled) enqueueForwardWork(workManager)
+                if (profile == null) stopForwarding(workManager, manager.forwardService)
             }, eventsLoop)
             return manager
+        }
+
+        private fun enqueueForwardWork(workManager: WorkManager) {
+            workManager.enqueueUniqueWork(
+                "work_manager_unique_name_saf_forward",
+                ExistingWorkPolicy.KEEP,
+                ForwardWorkRequests.buildForwardRequest()
+            )
+        }
+
+        /** Cancels the forward and retry work (they share one tag) and the running forward queue. */
+        private fun stopForwarding(workManager: WorkManager, forwardService: ForwardPaymentManager) {
+            workManager.cancelAllWorkByTag("work_manager_tag_saf_forward_worker")
+            forwardService.cancelForwarding()
         }
 
         private fun enqueueRetentionWork(workManager: WorkManager) {

@@ -1,6 +1,7 @@
 package offlinepayment
 
 import app.offline.saf.OfflinePaymentStore
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.ForwardPaymentManager
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflinePayment
 import app.offline.OfflineConfig
@@ -25,6 +26,13 @@ internal class OfflinePaymentManagerImpl(
 
     @Volatile
     var storeKey: String? = null
+
+    @Volatile
+    var forwardEnabled: Boolean = false
+
+    override lateinit var forwardService: ForwardPaymentManager
+
+    override fun isForwardEnabled(): Boolean = forwardEnabled
 
     override fun contains(id: String): Boolean =
         store.eventsDatabase.exists(id) || store.declinedDatabase.exists(id)

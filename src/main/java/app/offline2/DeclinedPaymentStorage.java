@@ -55,4 +55,9 @@ public interface DeclinedPaymentStorage {
     void remove(String str);
 
     void save(StoredDeclinedPayment storedDeclinedPayment);
+
+    /** Each stored declined payment's id, session, time and forward attempts. */
+    List<SimplifiedStoredPayment> getSimplifiedPayments();
+
+    void incrementForwardAttempts(String txId);
 }

@@ -74,4 +74,9 @@ public interface OfflinePaymentStorage {
     void remove(String str);
 
     void save(StoredPayment storedPayment);
+
+    /** Each stored payment's id, session, time and forward attempts. */
+    List<SimplifiedStoredPayment> getSimplifiedPayments();
+
+    void incrementForwardAttempts(String txId);
 }

@@ -47,7 +47,7 @@ sealed class CardReader {
     companion object {
         /**
          * The reader as the readers manager holds it: a connected reader is listed with its battery
-         * and whether it is busy (in normal use, no update running); a sleeping or disconnected one
+         * whether it is busy and where its software update stands; a sleeping or disconnected one
          * as paired but not connected.
          */
         fun from(state: CardReaderState): CardReader {
@@ -57,7 +57,12 @@ sealed class CardReader {
                     device = device,
                     connection = state.readerState,
                     status = if (state.deviceState is DeviceState.Operating) ReaderStatus.InProgress else ReaderStatus.Idle,
-                    updateEvent = ReaderUpdateEvent.ResumeEvent,
+                    // A software update shows as its progress, then the restart after it.
+                    updateEvent = when (val deviceState = state.deviceState) {
+                        is DeviceState.Measuring -> ReaderUpdateEvent.ProgressEvent(deviceState.value)
+                        is DeviceState.Waiting -> ReaderUpdateEvent.RestartEvent
+                        else -> ReaderUpdateEvent.ResumeEvent
+                    },
                     cardEntryState = when (val battery = state.battery) {
                         is BatteryState.Charging -> CardEntryState.CardEntryWithIndex(battery.level)
                         is BatteryState.Discharging -> CardEntryState.CardEntryWithIndex(battery.level)

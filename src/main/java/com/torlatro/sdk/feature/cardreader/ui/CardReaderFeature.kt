@@ -22,6 +22,7 @@ import com.torlatro.sdk.core.permission.Prerequisite.SystemFeature.WirelessSyste
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2 as BluetoothHelper
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.ForwardPaymentManager
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
@@ -29,7 +30,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.headless.CardReaderHeadlessPlugin
 import com.torlatro.sdk.feature.cardreader.readers.headless.HeadlessManager
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
+import com.torlatro.sdk.feature.cardreader.readers.update.NotificationFactory
 import com.torlatro.sdk.feature.cardreader.readers.update.ReadersUpdateManager
+import com.torlatro.sdk.feature.cardreader.readers.update.UpdateNotificationManager
 import com.torlatro.sdk.feature.cardreader.readers.update.UpdateStore
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.createUnpairedConnectedReadersRepository as getRepository
 import com.torlatro.sdk.feature.cardreader.ui.devmode.payment.DevModeCardPaymentActivity
@@ -152,6 +155,13 @@ interface CardReaderFeature {
                     readersManager,
                     UpdateStore.create(context)
                 )
+                // Shows a reader's software update as a notification; the update notification
+                // worker keeps it in the foreground while the update runs.
+                val updateNotificationManager = UpdateNotificationManager.create(
+                    context,
+                    readersManager,
+                    NotificationFactory.createNotificationFactory(context)
+                )
 
                 val refundsManager =
                     RefundsManager.create(
@@ -207,6 +217,9 @@ interface CardReaderFeature {
                 closeable.open(KeyTag(ReadersUpdateManager::class.java)) { _, _ ->
                     readersUpdateManager
                 }
+                closeable.open(KeyTag(UpdateNotificationManager::class.java)) { _, _ ->
+                    updateNotificationManager
+                }
                 // The module is copied into a local so the registered lambda keeps returning this
                 // instance even if setup later reassigns networkModule.
                 val connectionMonitor = networkModule
@@ -215,8 +228,8 @@ interface CardReaderFeature {
                 }
                 val manager = readersManager.transactionsManager.readers
                 // The offline keys are registered only when the readers object implements
-                // OfflinePaymentManager. Otherwise neither OfflinePaymentManager nor
-                // OfflineForwardQueue gets a key in this session.
+                // OfflinePaymentManager. Otherwise neither OfflinePaymentManager, OfflineForwardQueue
+                // nor ForwardPaymentManager gets a key in this session.
                 if (manager is OfflinePaymentManager) {
                     closeable.open(KeyTag(OfflinePaymentManager::class.java)) { _, _ ->
                         manager
@@ -224,6 +237,11 @@ interface CardReaderFeature {
                     val forwarder = manager.forwarder
                     closeable.open(KeyTag(OfflineForwardQueue::class.java)) { _, _ ->
                         forwarder
+                    }
+                    // The forward workers send the stored payments through it.
+                    val forwardService = manager.forwardService
+                    closeable.open(KeyTag(ForwardPaymentManager::class.java)) { _, _ ->
+                        forwardService
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.offline.forward
 /**
  * forwardTime is mutable and stays -1 until it is assigned after construction.
  */
-internal data class DeferredResponsePayload(
+data class DeferredResponsePayload(
     val approved: Boolean,
     val transactionId: String,
     val localTransactionId: String,

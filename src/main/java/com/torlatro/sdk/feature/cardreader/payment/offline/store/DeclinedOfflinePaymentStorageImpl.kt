@@ -5,6 +5,7 @@ import android.database.Cursor
 import app.offline.saf.SqlDatabase
 import app.offline2.DeclinedPaymentColumns
 import app.offline2.DeclinedPaymentStorage
+import app.offline2.SimplifiedStoredPayment
 import app.offline2.StoredDeclinedPayment
 import java.util.UUID
 
@@ -60,7 +61,10 @@ class DeclinedOfflinePaymentStorageImpl(val database: SqlDatabase) : DeclinedPay
             }
         }
 
-    fun incrementForwardAttempts(txId: String) {
+    override fun getSimplifiedPayments(): List<SimplifiedStoredPayment> =
+        getAll().map { SimplifiedStoredPayment(it.localTransactionId, it.paymentSessionId.toString(), it.localTransactionTime, it.forwardAttempts) }
+
+    override fun incrementForwardAttempts(txId: String) {
         database.incrementColumn("offline_declined", "forward_attempts", "tx_id", txId)
     }
 

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import app.offline.saf.SqlDatabase
 import app.offline2.OfflinePaymentStorage
+import app.offline2.SimplifiedStoredPayment
 import app.offline2.StoredPayment
 import java.util.UUID
 
@@ -97,7 +98,10 @@ class OfflinePaymentStorageImpl(val database: SqlDatabase) : OfflinePaymentStora
             }
         }
 
-    fun incrementForwardAttempts(txId: String) {
+    override fun getSimplifiedPayments(): List<SimplifiedStoredPayment> =
+        getAll().map { SimplifiedStoredPayment(it.localTransactionId, it.paymentSessionId.toString(), it.localTransactionTime, it.forwardAttempts) }
+
+    override fun incrementForwardAttempts(txId: String) {
         database.incrementColumn("offline", columns[8], columns[0], txId)
     }
 

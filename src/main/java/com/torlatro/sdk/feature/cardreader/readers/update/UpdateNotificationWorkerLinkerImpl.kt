@@ -4,7 +4,7 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.feature.cardreader.readers.update.UpdateNotificationWorkerLinker.WorkerEvent
 
 internal class UpdateNotificationWorkerLinkerImpl(
-    private val worker: UpdateNotificationWorker
+    private val worker: UpdateScheduler
 ) : UpdateNotificationWorkerLinker {
     sealed class State {
         object Idle : State()
@@ -46,7 +46,7 @@ internal class UpdateNotificationWorkerLinkerImpl(
     }
 
     override fun onStateChanged(event: WorkerEvent) {
-        state.update { reduce(event) }
+        state.update { it.reduce(event) }
     }
 
     // Stops or starts the worker when the linker enters the matching state.
@@ -55,11 +55,11 @@ internal class UpdateNotificationWorkerLinkerImpl(
         // Acting only on entry into a state means a repeated Started or Stopped never calls start
         // or stop twice.
         if (old !is State.Idle && new is State.Idle) {
-            worker.stop()
+            worker.cancel()
         }
 
         if (old !is State.Active && new is State.Active) {
-            worker.start()
+            worker.schedule()
         }
     }
 }

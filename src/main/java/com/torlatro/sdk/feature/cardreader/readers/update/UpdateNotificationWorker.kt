@@ -24,16 +24,16 @@ class UpdateNotificationWorker(context: Context, params: WorkerParameters) : Cor
     /**
      * Resolved on first use, not when the worker is constructed.
      */
-    private val notificationState: NotificationState by lazy {
-        TagScope.instance.get(KeyTag(NotificationState::class.java), null)
+    private val notificationState: UpdateNotificationManager by lazy {
+        TagScope.instance.get(KeyTag(UpdateNotificationManager::class.java), null)
     }
 
     private suspend fun observeNotificationState() {
         // Suspends until the flow completes or the work is cancelled. Only ShowNotification events
         // act; others are ignored.
-        notificationState.flow.collect { event ->
+        notificationState.stateFlow.collect { event ->
             when (event) {
-                is NotificationState.Event.ShowNotification -> setForegroundNotification(event.builder.build())
+                is UpdateNotificationManager.State.UpdateNotified -> setForegroundNotification(event.notificationProvider.build())
                 else -> Unit
             }
         }

@@ -26,15 +26,15 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onStart
 import app.network.NetworkClientFactory
-import app.offline.saf.OfflinePaymentProcessor
 import app.offline.saf.OfflinePaymentStore
-import offlinepayment.OfflinePaymentMapper
+import offlinepayment.OfflinePaymentManager
 import offlinepayment.PaymentEntityMapper
 import offlinepayment.PaymentResult
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import stats.ForwardStats
+import device.DeviceStatusProvider
+import com.torlatro.sdk.feature.cardreader.payment.refunds.createNetworkClient
 import app.offline2.OfflinePaymentUtils
 import app.offline2.StoredDeclinedPayment
 import app.offline2.StoredPayment
@@ -43,9 +43,9 @@ import app.offline2.StoredPayment
  * ForwardPaymentManagerImpl manages the forwarding of stored approved and declined payments to the server.
  */
 class ForwardPaymentManagerImpl(
-    private val featureFlags: OfflinePaymentProcessor,
+    private val featureFlags: OfflinePaymentManager,
     private val paymentStore: OfflinePaymentStore,
-    private val forwardStats: ForwardStats,
+    private val forwardStats: DeviceStatusProvider,
     networkClientFactory: NetworkClientFactory,
     private val authService: MerchantAuth,
     private val environment: Environment,
@@ -55,7 +55,7 @@ class ForwardPaymentManagerImpl(
     dispatcher: CoroutineDispatcher,
 ) : ForwardPaymentManager, CoroutineScope {
 
-    private val log = Log.forbound()
+    private val log = Log.forwardPaymentsLog
     private val networkService = networkClientFactory.createNetworkClient(Service.CardDeferred, Scope.Payment)
     private var job: Job? = null
 
@@ -90,7 +90,7 @@ class ForwardPaymentManagerImpl(
 
     private suspend fun doForwardDeclinedPayments() {
         // Same split as for approved payments, read from receiptDatabase.
-        val (simplifiedPayments, bumpedPayments) = paymentStore.receiptDatabase.getSimplifiedPayments()
+        val (simplifiedPayments, bumpedPayments) = paymentStore.declinedDatabase.getSimplifiedPayments()
             .partition { it.attempts == 0 }
 
         simplifiedPayments.forEach { payment ->
@@ -121,7 +121,7 @@ class ForwardPaymentManagerImpl(
      */
     private suspend fun forwardApprovedPayment(localTxId: String): Boolean {
         return suspendCancellableCoroutine { continuation ->
-            val storedPayment = paymentStore.eventsDatabase.findPayment(localTxId)
+            val storedPayment = paymentStore.eventsDatabase.findByTxId(localTxId)
             if (storedPayment == null) {
                 continuation.resume(false)
                 return@suspendCancellableCoroutine
@@ -139,8 +139,8 @@ class ForwardPaymentManagerImpl(
                         val delay = OfflinePaymentUtils.backoffSeconds(storedPayment.forwardAttempts)
                         scheduleRetry(OfflinePayment.ApprovedPayment(localTxId), delay)
 
-                        analytics.track(
-                            Analytics.Event.ForwardFailed(
+                        analytics.handleEvent(
+                            Analytics.StoreAndForwardEvent.FailedForward(
                                 storedPayment.paymentSessionId.toString(),
                                 localTxId,
                                 true,
@@ -158,8 +158,8 @@ class ForwardPaymentManagerImpl(
                         val delay = OfflinePaymentUtils.backoffSeconds(storedPayment.forwardAttempts)
                         scheduleRetry(OfflinePayment.ApprovedPayment(localTxId), delay)
 
-                        analytics.track(
-                            Analytics.Event.Forwarded(
+                        analytics.handleEvent(
+                            Analytics.StoreAndForwardEvent.UploadedTransaction(
                                 storedPayment.paymentSessionId.toString(),
                                 localTxId,
                                 true,
@@ -176,8 +176,8 @@ class ForwardPaymentManagerImpl(
                         // 202 with no subscriber means nobody is waiting for the final result. The
                         // row is treated as done and deleted.
                         log.d("[SAF] ForwardApprovedPaymentResult.UploadedWithoutObserver $localTxId")
-                        analytics.track(
-                            Analytics.Event.Forwarded(
+                        analytics.handleEvent(
+                            Analytics.StoreAndForwardEvent.UploadedTransaction(
                                 storedPayment.paymentSessionId.toString(),
                                 storedPayment.localTransactionId,
                                 true,
@@ -191,15 +191,15 @@ class ForwardPaymentManagerImpl(
                     is DeferredResult.Success -> {
                         log.d("[SAF] ForwardApprovedPaymentResult.Processed $localTxId")
 
-                        val payment = OfflinePaymentMapper.toPayment(it.payload, storedPayment)
+                        val payment = it.payload
 
-                        analytics.track(
-                            Analytics.Event.ForwardProcessed(
-                                ppowsSessionId = storedPayment.paymentSessionId.toString(),
+                        analytics.handleEvent(
+                            Analytics.StoreAndForwardEvent.ProcessedByBackend(
+                                paymentSessionId = storedPayment.paymentSessionId.toString(),
                                 localTransactionId = storedPayment.localTransactionId,
-                                isSaf = true,
-                                readerType = payment.readerType,
-                                forwardAttempts = storedPayment.forwardAttempts,
+                                sdkApproved = true,
+                                approved = payment.approved,
+                                attempts = storedPayment.forwardAttempts,
                             )
                         )
 
@@ -219,7 +219,7 @@ class ForwardPaymentManagerImpl(
      * approved path, every rejection bumps the attempt count, network failures included.
      */
     private suspend fun forwardDeclinedPayment(localTxId: String) = suspendCancellableCoroutine<Boolean> { continuation ->
-        val declinedPayment = paymentStore.receiptDatabase.findPayment(localTxId)
+        val declinedPayment = paymentStore.declinedDatabase.findByTxId(localTxId)
         if (declinedPayment == null) {
             continuation.resume(false)
             return@suspendCancellableCoroutine
@@ -233,10 +233,12 @@ class ForwardPaymentManagerImpl(
                     val delay = OfflinePaymentUtils.backoffSeconds(declinedPayment.forwardAttempts)
                     scheduleRetry(OfflinePayment.DeclinedPayment(localTxId), delay)
 
-                    analytics.track(
-                        Analytics.Event.ForwardFailed(
+                    analytics.handleEvent(
+                        Analytics.StoreAndForwardEvent.FailedForward(
                             declinedPayment.paymentSessionId.toString(),
-                            isSaf = false
+                            localTxId,
+                            sdkApproved = false,
+                            attempts = declinedPayment.forwardAttempts
                         )
                     )
                     continuation.resume(false)
@@ -244,10 +246,12 @@ class ForwardPaymentManagerImpl(
                 ForwardOutcome.Accepted -> {
                     log.d("[SAF][Declined] ForwardDeclinedPaymentResult.Uploaded $localTxId")
 
-                    analytics.track(
-                        Analytics.Event.Forwarded(
+                    analytics.handleEvent(
+                        Analytics.StoreAndForwardEvent.UploadedTransaction(
                             declinedPayment.paymentSessionId.toString(),
-                            isSaf = false
+                            localTxId,
+                            sdkApproved = false,
+                            attempts = declinedPayment.forwardAttempts
                         )
                     )
                     deleteDeclinedPayment(declinedPayment)
@@ -264,7 +268,7 @@ class ForwardPaymentManagerImpl(
         // differs.
         networkService.post(
             path = "mirivo/deferred",
-            payload = payload,
+            json = payload,
             callback = DeclinedForwardCallback(log, callback)
         )
     }
@@ -275,7 +279,7 @@ class ForwardPaymentManagerImpl(
 
         networkService.post(
             path = "mirivo/deferred",
-            payload = payload,
+            json = payload,
             callback = ApprovedForwardCallback(
                 log = log,
                 environment = environment,
@@ -322,7 +326,7 @@ class ForwardPaymentManagerImpl(
 
         // Failures to increment are logged and swallowed, so the caller still schedules the retry.
         try {
-            paymentStore.eventsDatabase.incrementAttempts(localTxId)
+            paymentStore.eventsDatabase.incrementForwardAttempts(localTxId)
             log.d("[SAF] Bump attempts $localTxId")
         } catch (e: Exception) {
             log.e("[SAF] Bump attempts failed", e)
@@ -331,7 +335,7 @@ class ForwardPaymentManagerImpl(
 
     private fun bumpDeclinedAttempts(localTxId: String) {
         try {
-            paymentStore.receiptDatabase.incrementAttempts(localTxId)
+            paymentStore.declinedDatabase.incrementForwardAttempts(localTxId)
             log.d("[SAF][Declined] Bump attempts $localTxId")
         } catch (e: Exception) {
             log.e("[SAF][Declined] Bump attempts failed", e)
@@ -340,31 +344,31 @@ class ForwardPaymentManagerImpl(
 
     private fun deleteDeclinedPayment(payment: StoredDeclinedPayment) {
         try {
-            paymentStore.receiptDatabase.deletePayment(payment.localTransactionId)
+            paymentStore.declinedDatabase.remove(payment.localTransactionId)
             forwardStats.recordDeclinedDeletion()
-            log.d("[SAF][Declined] Delete declined ${payment.localTransactionId}" + "(count=${forwardStats.count}, amount=${forwardStats.amount})")
+            log.d("[SAF][Declined] Delete declined ${payment.localTransactionId}" + "(count=${forwardStats.getCount()}, amount=${forwardStats.getTotalAmount()})")
         } catch (e: Exception) {
             log.e("[SAF][Declined] Update database failed", e)
         }
     }
 
     /**
-     * processingTime is System.currentTimeMillis() minus localTransactionTime. An exception skips
+     * The retention period reported is expiryTime minus localTransactionTime. An exception skips
      * the analytics and stats calls after the failing one.
      */
     private fun deleteApprovedPayment(payment: StoredPayment) {
         try {
-            paymentStore.eventsDatabase.deletePayment(payment.localTransactionId)
-            analytics.track(
-                Analytics.Event.ForwardDeleted(
-                    sessionId = payment.paymentSessionId.toString(),
+            paymentStore.eventsDatabase.remove(payment.localTransactionId)
+            analytics.handleEvent(
+                Analytics.StoreAndForwardEvent.Deleted(
+                    paymentSessionId = payment.paymentSessionId.toString(),
                     localTransactionId = payment.localTransactionId,
-                    isSaf = true,
-                    processingTime = System.currentTimeMillis() - payment.localTransactionTime
+                    sdkApproved = true,
+                    retentionPeriod = payment.expiryTime - payment.localTransactionTime
                 )
             )
             forwardStats.recordApprovedDeletion(payment.amount)
-            log.d("[SAF] Delete approved ${payment.localTransactionId}" + "(count=${forwardStats.count}, amount=${forwardStats.amount})")
+            log.d("[SAF] Delete approved ${payment.localTransactionId}" + "(count=${forwardStats.getCount()}, amount=${forwardStats.getTotalAmount()})")
         } catch (e: Exception) {
             log.e("[SAF] Update database failed", e)
         }
@@ -466,7 +470,7 @@ class ForwardPaymentManagerImpl(
         CANCELLED
     }
 
-    class ApprovedForwardCallback(
+    internal class ApprovedForwardCallback(
         private val log: Log,
         private val environment: Environment,
         private val hasSubscribers: Boolean,
@@ -487,7 +491,7 @@ class ForwardPaymentManagerImpl(
 
         override fun onResponse(response: NetworkClient.NetworkResponse) {
             try {
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful) {
                     log.d("[SAF] App <- Backend [${response.code}]")
 
                     // 401, 5xx and any other code for which isSuccessful() is false are all
@@ -600,7 +604,7 @@ class ForwardPaymentManagerImpl(
 
         override fun onResponse(response: NetworkClient.NetworkResponse) {
             try {
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful) {
                     log.d("[SAF][Declined] App <- Backend [${response.code}]")
                     callback(ForwardOutcome.Rejected)
                     return

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import app.network.NetworkClientFactory;
 
-import app.offline.saf.OfflinePaymentProcessor;
 import app.offline.saf.OfflinePaymentStore;
 
-import stats.ForwardStats;
+import device.DeviceStatusProvider;
+import offlinepayment.OfflinePaymentManager;
 
 import app.payments.analytics.Analytics;
 
@@ -31,7 +31,7 @@ public interface ForwardPaymentManager {
         private ForwardPaymentManagerFactory() {
         }
 
-        public final ForwardPaymentManager create(OfflinePaymentProcessor offlinePaymentProcessor, OfflinePaymentStore offlinePaymentStore, ForwardStats forwardStats, NetworkClientFactory networkClientFactory, MerchantAuth merchantAuth, Environment environment, WorkManager workManager, Analytics analytics, MutableSharedFlow mutableSharedFlow) {
+        public final ForwardPaymentManager create(OfflinePaymentManager offlinePaymentProcessor, OfflinePaymentStore offlinePaymentStore, DeviceStatusProvider forwardStats, NetworkClientFactory networkClientFactory, MerchantAuth merchantAuth, Environment environment, WorkManager workManager, Analytics analytics, MutableSharedFlow mutableSharedFlow) {
             return new ForwardPaymentManagerImpl(offlinePaymentProcessor, offlinePaymentStore, forwardStats, networkClientFactory, merchantAuth, environment, workManager, analytics, mutableSharedFlow, Dispatchers.getIO());
         }
     }

@@ -8,22 +8,22 @@ import events.ReaderSettings
 import kotlinx.coroutines.flow.StateFlow
 
 interface UpdateNotificationManager {
-    sealed class UpdateStatus {
+    sealed class State {
         /**
          * Carries the reason together with a provider whose build returns the notification to
          * show.
          */
-        class UpdateNotified(val reason: String, val notificationProvider: UpdateNotificationBuilder) : UpdateStatus()
-        object UpdateIdle : UpdateStatus()
-        object UpdateFinished : UpdateStatus()
+        class UpdateNotified(val reason: String, val notificationProvider: UpdateNotificationBuilder) : State()
+        object UpdateIdle : State()
+        object UpdateFinished : State()
     }
 
-    val stateFlow: StateFlow<UpdateStatus>
+    val stateFlow: StateFlow<State>
 
-    val state: ReaderSettings
+    val state: ReaderSettings<State>
 
     companion object {
-        fun create(
+        internal fun create(
             context: Context,
             readersManager: ReadersManager,
             notificationFactory: NotificationFactory
@@ -35,7 +35,7 @@ interface UpdateNotificationManager {
             val notificationStateObserver = UpdateNotificationStateObserver.create(readersManager, eventsLoop)
 
             val extendedData =
-                ExtendedData.create(context)
+                NotificationManagerWrapper.factory.create(context)
 
             val workerLinker = UpdateNotificationWorkerLinker.create(context)
 

@@ -14,7 +14,7 @@ internal interface UpdateNotificationWorkerLinker {
     companion object UpdateNotificationWorkerLinkerFactory {
         // Wraps the given context in a WorkerContext before handing it to the implementation.
         fun create(context: Context): UpdateNotificationWorkerLinker {
-            return UpdateNotificationWorkerLinkerImpl(WorkerContext(context))
+            return UpdateNotificationWorkerLinkerImpl(WorkManagerUpdateScheduler(context))
         }
     }
 }

@@ -19,7 +19,7 @@ internal class UpdateNotificationManagerImpl(private val notificationStore: Noti
         State.UpdateFinished)
 
     init {
-        observer.state.addObserver(this, loop)
+        observer.getState().addObserver(this, loop)
     }
 
     /**
@@ -63,12 +63,12 @@ internal class UpdateNotificationManagerImpl(private val notificationStore: Noti
 
                 when (status) {
                     is UpdateStatus.Idle -> throw AssertionError()
-                    is UpdateStatus.Progress -> State.UpdateNotified(status.label, notificationStore.factory(NotificationStatus.ProgressStatus(status.progress)))
-                    is UpdateStatus.Completed -> State.UpdateNotified(status.label, notificationStore.factory(NotificationStatus.RebootStatus))
+                    is UpdateStatus.Progress -> State.UpdateNotified(status.label, notificationStore.createNotification(NotificationStatus.ProgressStatus(status.progress)))
+                    is UpdateStatus.Completed -> State.UpdateNotified(status.label, notificationStore.createNotification(NotificationStatus.RebootStatus))
                     is UpdateStatus.Failed -> {
                         // A failure posts a separate notification under a fixed ID and returns to
                         // UpdateIdle, which makes mutate send Stopped.
-                        notificationManager.notify(-14125123, notificationStore.factory(
+                        notificationManager.notify(-14125123, notificationStore.createNotification(
                             NotificationStatus.SuccessStatus))
                         State.UpdateIdle
                     }

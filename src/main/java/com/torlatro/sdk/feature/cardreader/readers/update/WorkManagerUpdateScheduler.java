@@ -20,13 +20,13 @@ public final class WorkManagerUpdateScheduler implements UpdateScheduler {
     @Override
     public void cancel() {
         // Must use the same work name as schedule, or cancel misses the scheduled work.
-        this.workManager.b("work_name_update_notification");
+        this.workManager.cancelUniqueWork("work_name_update_notification");
     }
 
     @Override
     public void schedule() {
         // With KEEP, scheduling while work of this name is pending leaves the existing work
         // unchanged.
-        this.workManager.f("work_name_update_notification", ExistingWorkPolicy.KEEP, this.workRequest);
+        this.workManager.enqueueUniqueWork("work_name_update_notification", ExistingWorkPolicy.KEEP, this.workRequest);
     }
 }

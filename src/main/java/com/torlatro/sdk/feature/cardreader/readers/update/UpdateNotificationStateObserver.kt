@@ -6,11 +6,11 @@ import events.ReaderSettings
 
 internal interface UpdateNotificationStateObserver {
 
-    fun getState(): ReaderSettings
+    fun getState(): ReaderSettings<NotificationState>
 
     sealed class NotificationState {
         object Empty : NotificationState()
-        class Loaded(val items: List<*>) : NotificationState()
+        class Loaded(val items: List<UpdateStatus>) : NotificationState()
     }
 
     /**
