@@ -2,6 +2,13 @@ package com.torlatro.sdk.feature.cardreader.payment
 
 import accessibility.PaymentStateSource
 import app.cardreader.ReaderCallback2
+import app.cardreader.ReaderEvent
+import app.cardreader.ReaderStateSource
+import app.payment.cardreader.ReaderPaymentPropertiesImpl
+import cardreader.session.PaymentAuthRequest
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import events.EventObserver
+import payment.failure.FailureReason
 import app.payment.cardreader.ReaderPaymentProperties
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
@@ -52,7 +59,30 @@ internal class TransactionsManagerImpl(
 
     override val state: ReaderSettings<State> get() = mutableState
 
-    override val callbacks: List<ReaderCallback2> get() = components
+    override val callbacks: List<ReaderCallback2> get() = components + readerLink
+
+    /** The connected readers by tag, and the observer each one's state goes to. */
+    private val linkedReaders = mutableMapOf<String, Pair<ReaderStateSource, EventObserver<ReaderEvent>>>()
+
+    /**
+     * The transactions' link to the readers: a started transaction goes as its payment session to
+     * a connected reader ready for a payment, and that reader's steps for the session come back to
+     * the transaction as its actions (the card read, its authorisation, approval or decline). A
+     * transaction that completes tells the reader so.
+     */
+    private val readerLink = object : ReaderCallback2 {
+        override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
+            val observer = EventObserver<ReaderEvent> { event -> onReaderEvent(reader, event) }
+            synchronized(this@TransactionsManagerImpl) { linkedReaders[tag] = reader to observer }
+            reader.state.addObserver(observer, eventsLoop)
+        }
+
+        override fun onError(tag: String) {
+            synchronized(this@TransactionsManagerImpl) { linkedReaders.remove(tag) }?.let { (reader, observer) ->
+                reader.state.removeObserver(observer)
+            }
+        }
+    }
 
     /**
      * A payment goes to the backend through the readers whenever card payments are on for the
@@ -92,8 +122,54 @@ internal class TransactionsManagerImpl(
             if (started) {
                 publish()
                 transaction.onAction(Transaction.Action.Start)
+                handToReader(transaction)
             }
         }
+    }
+
+    /**
+     * Hands the started [transaction] to the first connected reader ready for a payment, as the
+     * payment session of its amount in the merchant's currency (the loaded configuration).
+     */
+    private fun handToReader(transaction: Transaction) {
+        val loaded = config.state.value as? ConfigurationStore.ConfigurationEvent.Loaded ?: return
+        val reader = synchronized(this) { linkedReaders.values.map { it.first } }
+            .firstOrNull { it.state.value is TransactionState.ReadyState } ?: return
+        val session = PurchaseInfoImpl(
+            transaction.id,
+            transaction.state.value.payment.amount,
+            loaded.configuration.currency,
+            transaction.reference,
+            loaded.configuration,
+            TipSelectionState.NoTipSelected,
+            readerPaymentProperties = ReaderPaymentPropertiesImpl(),
+        )
+        reader.handle(PaymentEvent.ReaderStateChanged(session))
+    }
+
+    /** A reader's step for a running transaction's session becomes that transaction's action. */
+    private fun onReaderEvent(reader: ReaderStateSource, event: ReaderEvent) {
+        val step = event as? TransactionState ?: return
+        val transaction = synchronized(this) { active.firstOrNull { it.id == step.transaction.id } } ?: return
+        when (step) {
+            is PaymentAuthRequest -> transaction.onAction(Transaction.Action.CardPresented(step.method.entryMode()))
+            is TransactionState.Authorizing -> transaction.onAction(Transaction.Action.Authorizing)
+            is TransactionState.Settled -> {
+                transaction.onAction(Transaction.Action.Approved(null))
+                if (transaction.state.value is Transaction.State.Completed) {
+                    reader.handle(PaymentEvent.TransactionCompleted(transaction.id))
+                }
+            }
+            is TransactionState.Rejected ->
+                transaction.onAction(Transaction.Action.Declined(FailureReason.ReaderError(step.reason.toString())))
+            else -> Unit
+        }
+    }
+
+    private fun PaymentMethod.entryMode(): CardEntryMode = when (this) {
+        PaymentMethod.Chip -> CardEntryMode.Chip
+        PaymentMethod.Contactless -> CardEntryMode.Contactless
+        PaymentMethod.Swipe -> CardEntryMode.Magstripe
     }
 
     private fun finish(id: UUID) {

@@ -9,6 +9,10 @@ import app.cardreader.CommandSpec
 import app.payment.cardreader.PaymentDetails
 import app.payment.cardreader.InstallmentOption
 import cardreader.session.ReaderResultEvent
+import cardreader.session.PaymentAuthRequest
+import app.payment.cardreader.PaymentDetails2
+import app.payment.cardreader.PaymentUtils
+import app.payment.cardreader.Token
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
 import status.UpdateReaderError
 import app.payment.cardreader.PaymentRequest2
@@ -310,12 +314,15 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
+            override val transactionConfig: PaymentRequest2,
             val approval: PaymentDetails,
             val card: Any?,
             val authorization: Any? = null,
             val fallback: Boolean = false,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState.Settled {
+            /** The approved payment is settled with the backend's answer (the payment policy finalizes it). */
+            override val result: PaymentDetails get() = approval
+
             override fun toString() = "Authorized"
 
             /** Touch V1 names the card the payment was authorised with cardDetails. */
@@ -339,9 +346,19 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
+            override val transactionConfig: PaymentRequest2,
             val paymentRequest: Any?,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState.Authorizing {
+            /**
+             * The V1 reader's payment goes online from here (the transaction authorizer sends it to the backend):
+             * what it comes to, with its reference, and the request's reference as its token.
+             */
+            override val result: PaymentDetails = PaymentDetails2(
+                null, null, PaymentUtils.getAmount(transaction), false,
+                currency = transaction.currency.currencyCode, transactionReference = transaction.reference,
+            )
+            override val limit: Token get() = Token(transactionConfig.reference)
+
             override fun toString() = "AuthorizingState"
         }
 
@@ -1665,12 +1682,25 @@ interface CalnoRa : ReaderStateSource {
             val pinAttempts: Any?,
             val paymentMethod: Any?,
             val responses: List<*>,
-            val context: String? = null,
+            @get:JvmName("context") val context: String? = null,
             val transactionConfig: PaymentRequest2? = null,
             val details: Any? = null,
             val cancelled: Boolean = false,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState, PaymentAuthRequest {
             override fun toString() = "ProcessingState"
+
+            /**
+             * The card is read and the payment asks for its authorisation (the payment registry builds the
+             * request from these): the payment's context, how the card was read, the reader's answers as the
+             * request's steps and the card's details read before as its entries.
+             */
+            override fun getContext(): String = context.orEmpty()
+
+            override fun getMethod(): PaymentMethod = paymentMethod as? PaymentMethod ?: PaymentMethod.Chip
+
+            override fun getEntries(): List<*> = pinAttempts as? List<*> ?: emptyList<Any?>()
+
+            override fun getSteps(): List<*> = responses
 
             /**
              * The V1 reader's processing state: the transaction's [transactionConfig] and the
@@ -1987,11 +2017,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateDisconnected"
         }
 
+        /** A reader ready for a payment: the V1 and Touch V1 readers take a new payment session here. */
         class ReaderStateDispatch(
-            val info: CardReaderInfo,
-            val state: CardReaderState,
+            override val info: CardReaderInfo,
+            override val state: CardReaderState,
             val configuration: ReaderConfiguration,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), TransactionState.ReadyState {
             override fun toString() = "ReaderStateDispatch"
         }
 
@@ -2033,9 +2064,15 @@ interface CalnoRa : ReaderStateSource {
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-            val transactionConfig: PaymentRequest2,
+            override val transactionConfig: PaymentRequest2,
             val cardData: PaymentFailure?,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState.Rejected {
+            /**
+             * The online payment failed for this reason (the payment policy reports the abort). Only the
+             * approved emit of an ApprovalPendingState, which no step enters, comes here without one.
+             */
+            override val reason: PaymentFailure get() = checkNotNull(cardData) { "Approved emit has no failure" }
+
             override fun toString() = "ReaderStateEmitAlt"
         }
 

@@ -405,6 +405,18 @@ internal class CalnoRaV1(
          * and a false flag. Starting and pending states both go to PendingOnlineState with the
          * action's items, authorization data and authorizer, and the two lists start empty.
          */
+        // The backend approved the payment the reader asked to authorise (the transaction
+        // authorizer's answer): it is authorised with the backend's answer, or the request's own
+        // details when the answer has none.
+        if (current is CalnoRaState.AuthorizingState && current.transaction.id == action.id) return Authorized(
+            current.info,
+            current.state,
+            current.configuration,
+            current.transaction,
+            transactionConfig,
+            action.approval ?: current.result,
+            current.paymentRequest,
+        )
         return if (current is TransactionAuthorizingState && current.transaction.id == action.id) {
             TransactionActiveState(
                 current.info,
@@ -684,6 +696,16 @@ internal class CalnoRaV1(
     private fun applyTransactionUpdate(state: ReaderEvent, action: Action.TransactionAuthorizerFailed): ReaderEvent =
 
         when (state) {
+            // An online authorisation that failed goes to ReaderStateEmitAlt, as the online states
+            // below do.
+            is CalnoRaState.AuthorizingState -> if (state.transaction.id == action.transactionId) ReaderStateEmitAlt(
+                state.info,
+                state.state,
+                state.configuration,
+                state.transaction,
+                state.transactionConfig,
+                action.payment
+            ) else state
             is PaymentState -> when (state.transaction.id) {
                 action.transactionId -> when (state) {
                     is CardDetectedState -> when {
@@ -1446,10 +1468,15 @@ internal class CalnoRaV1(
     }
 
     /**
-     * A completion reaches only the three states below, and only when the transaction id matches.
+     * A completion reaches only the four states below, and only when the transaction id matches.
      * Every other state is returned unchanged.
      */
     private fun applyTransactionComplete(current: ReaderEvent, action: Action.CompleteTransactionAction) = when (current) {
+        // The settled payment is done: the reader is ready for the next one.
+        is Authorized -> if (current.transaction.id == action.id) {
+            ReaderStateDispatch(current.info, current.state, current.configuration)
+        } else current
+
         is ReaderStateDetecting -> when (current.transaction.id) {
             action.id -> ReaderStateSent(
                 current.info,
@@ -2409,7 +2436,7 @@ internal class CalnoRaV1(
     }
 
     /**
-     * Handlers chosen by state run first: for these seven states the response code is never looked
+     * Handlers chosen by state run first: for these eight states the response code is never looked
      * at here, so a code listed below has no effect while the reader is in one of them.
      */
     private fun reduceAction(current: ReaderEvent, response: Action.Response): ReaderEvent {
@@ -2421,6 +2448,7 @@ internal class CalnoRaV1(
             is CalnoRaState.OnlineState -> applyOnlineResponse(current, response.sent, response.received)
             is CalnoRaState.ReaderStateFinish -> applyFinishResponse(current, response.sent, response.received)
             is CalnoRaState.ReaderStateEmvWrite -> applyUpdateMessages(current, response.sent, response.received)
+            is CalnoRaState.SendingState -> applyInitResponse(current, response.sent, response.received)
             else -> if (!response.received.isValid) {
                 log.warning("Not valid command received: ${response.received}")
                 CalnoRaState.IdleState()
@@ -3175,6 +3203,21 @@ internal class CalnoRaV1(
                 current.connection, current.settings, action.readerId)
         is ReaderStateReadCard, is ReaderStateReadPin -> current
         else -> rejectUnsupportedAction(current, action)
+    }
+
+    /**
+     * The reader answers the payment's init command once it has read the card. The init command's
+     * code comes with the reader's configuration, so its answer is told by the frame it answers,
+     * as the results states tell theirs; another frame leaves the state as it is. The answer
+     * carries the card's CVM and how it was read: the payment goes on to its authorisation as a
+     * card state's answer does below, and a failing answer resets to IdleState as there.
+     */
+    private fun applyInitResponse(current: CalnoRaState.SendingState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = when {
+        previous == null || previous.command != response.command -> current
+        !response.isValid || response.status != 0 -> IdleState()
+        else -> ProcessingState(current.info, current.state, current.configuration,
+            current.transaction.withCvm(response.parseCVM()), current.scope,
+            response.parsePaymentMethod(), listOf(response.bytes), current.readerId)
     }
 
     private fun applyCommandResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent = when {

@@ -1,6 +1,25 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo
 
 import app.cardreader.CardReaderInfo
+import app.mirivo.CroneCommand
+import app.payment.Amount
+import com.torlatro.sdk.commons.network.NetworkClient
+import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
+import com.torlatro.sdk.feature.cardreader.payment.PaymentProcessor2
+import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
+import com.torlatro.sdk.feature.cardreader.payment.ReaderTransactionAuthorizer
+import com.torlatro.sdk.feature.cardreader.payment.ServiceConfig
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
+import com.torlatro.sdk.feature.cardreader.payment.TransactionImpl
+import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
+import com.torlatro.sdk.feature.cardreader.payment.TransactionReporter
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManagerImpl
+import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
+import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
+import device2.Environment
+import payments.TransactionStore
+import profile.UserProfile
 import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
 import app.cardreader.SerializableMessage
@@ -229,5 +248,143 @@ class CalnoRaV1Test {
         assertEquals(2, (started.scope as List<*>).size)
         assertEquals(3, wire.size)
         assertSame(started.value6, wire.last())
+    }
+
+    /**
+     * A V1 payment as the transactions manager runs it: the scheduled transaction goes to the ready
+     * reader, whose answers (the card descriptors, then the init command answered with the card
+     * read) take it to its authorisation, which the transaction authorizer sends to the backend.
+     */
+    private inner class PaymentRun(backendAnswer: String) {
+        val frames = MutableState.create<ReaderStateMachine.ReaderState>(ReaderStateMachine.ReaderState.ConnectingState("a", device))
+        val wire = mutableListOf<MirivoResponse>()
+        val paths = mutableListOf<String>()
+        private val looper = shadowOf(Looper.getMainLooper())
+        private val readerState = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CardReaderState::class.java)) { _, _, _ -> null } as CardReaderState
+        private val info = CardReaderInfo(
+            ReaderModel.MirivoV1, "Reader", ReaderColor.Black, "S-1",
+            ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(5, "1.5", "fw"),
+        )
+        private val config = ReaderConfig(
+            0L, "1.0", "1.0", PinByPassSupported.values().first(), ReaderSoftwareUpdate.values().first(),
+            mapOf(
+                "DESCRIPTORS_RESPONSE" to SerializableMessage.create(listOf(CommandSpec.factory.create("0C0100000001", false)), null),
+                "INIT_TRANSACTION" to SerializableMessage.create(listOf(CommandSpec.factory.fromJson(
+                    org.json.JSONObject("""{"HEX":"0A0100000000[TIMEOUT][TYPE]0B","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"TYPE":{"FIXED_LENGTH":2}}}""")
+                )), "pay-ctx"),
+            ),
+            StoreAndForwardSupported.values().first()
+        )
+        val reader = CalnoRaV1(device, "reader-1", EventsLoop.mainLoop, object : ReaderStateMachine {
+            override val state: ReaderSettings<ReaderStateMachine.ReaderState> = frames
+            override fun dispatch(command: ReaderStateMachine.ReaderCommand) {
+                if (command is ReaderStateMachine.ReaderCommand.SendCommand) wire.add(command.response)
+            }
+        }, CalnoRaState.ReaderStateDispatch(info, readerState, config))
+        private val location = object : LocationInfo {
+            override fun prepareLocation() {}
+            override fun getLocation() = null
+        }
+        private val client = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClient::class.java)) { _, _, _ -> null } as NetworkClient
+        private val network = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClientFactory::class.java)) { _, method, _ ->
+            if (method.name == "createNetworkClient") client else null
+        } as NetworkClientFactory
+        private val user = MutableState.create<UserProfile?>(null)
+        /** The payment backend: answers every authorisation with [backendAnswer]. */
+        private val backend = object : PaymentProcessor2 {
+            override val timedRequests = false
+            override fun send(client: NetworkClient, path: String, body: String, callback: NetworkClient.Callback2) {
+                paths.add(path)
+                callback.onResponse(object : NetworkClient.NetworkResponse {
+                    override val code = 200
+                    override val message: String? = null
+                    override val headers = emptyMap<String, List<String>>()
+                    override val isSuccessful = true
+                    override fun body() = backendAnswer
+                    override fun invalidate() {}
+                })
+            }
+        }
+        private inline fun <reified T> none(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+        private val configuration = object : ConfigurationStore {
+            override val state = MutableState.create<ConfigurationStore.ConfigurationEvent>(ConfigurationStore.ConfigurationEvent.Loaded(
+                PaymentConfiguration(Currency.getInstance("EUR"), emptyList(), false, null, emptyList(), emptyList())
+            ))
+            override fun dispatch(action: ConfigurationStore.Action) {}
+        }
+        private val reference = TransactionReference.Builder("order-1").build()
+        val manager = TransactionsManagerImpl(
+            listOf(
+                InstallmentManagerImpl(translations, EventsLoop.mainLoop),
+                CalnoRaManager(translations, EventsLoop.mainLoop),
+                ReaderController(network, { Calendar.getInstance() }, translations, EventsLoop.mainLoop, location),
+                ReaderTransactionAuthorizer(
+                    network, none(), Environment, location, translations, EventsLoop.mainLoop, user,
+                    TransactionReporter.create({ _ -> }, user, EventsLoop.mainLoop), ServiceConfig.create(),
+                    TransactionStore(user, EventsLoop.mainLoop), none(), backend,
+                ),
+            ),
+            configuration, none(), configuration, EventsLoop.mainLoop,
+            { id, ref, amount -> TransactionImpl(id, ref, amount) }, none(), { null }, user,
+        )
+
+        /** The reader answers the last frame sent with [answer] as the transport delivers it. */
+        fun deliver(answer: MirivoResponse) {
+            frames.update { ReaderStateMachine.ReaderState.ReceivedState(CroneResponseReader(none()), none(), wire.last(), answer) }
+            looper.idle()
+        }
+
+        /** Runs the payment until the card is read on the reader; returns the transaction. */
+        fun payUntilCardRead(): Transaction {
+            reader.handleStateChange(null, CalnoRaState.ReaderStateError)
+            manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
+            manager.onEvent(TransactionsManager.Event.ScheduleTransaction(
+                0L, reference, object : PaymentSettings { override fun isGratuityEnabled() = false },
+                0L, Amount(500L, Currency.getInstance("EUR")), ProcessingMode.ONLINE,
+            ))
+            looper.idle()
+            val transaction = manager.getTransactions().single()
+            val session = (reader.getState().value as CalnoRaState.InitialState).transaction
+            assertEquals(transaction.id, session.id)
+            // A payment without tipping goes on at once (the gratuity manager's answer for it).
+            reader.handle(GratuityManagerAction.SetGratuityValueAction(session))
+            looper.idle()
+            // The descriptor command is answered, then the init command goes out.
+            val descriptor = wire.last()
+            deliver(MirivoResponse.FACTORY.createResponse(byteArrayOf(descriptor.command.toByte(), 0, 1, 0, 0, 1, 0x51, 0), 0, 8))
+            assertTrue(reader.getState().value is CalnoRaState.SendingState)
+            // The reader answers the init command once the chip card is read (no CVM needed).
+            deliver(CroneCommand(wire.last().command, 0x0A01).withData(byteArrayOf(0x0F, 1, 0, 0x08, 1, 4)).build())
+            return transaction
+        }
+    }
+
+    /**
+     * The reader's answer to the init command reads the card; the payment asks for its
+     * authorisation (payment registry), the authorizer sends it to the backend, whose approval
+     * settles it on the reader: the transaction completes with the chip read, and the reader is
+     * ready for the next payment.
+     */
+    @Test
+    fun aV1PaymentRunsFromItsStartToApprovedOnTheReadersAnswers() {
+        val run = PaymentRun("""{"status":200,"payload":{"EMV_COMMANDS":[],"EMV_PROTOCOL_STATE":"ONLINE","CONVERSATION_CONTEXT":"ctx","CARD_PAYMENT_UUID":"cp-1"}}""")
+        val transaction = run.payUntilCardRead()
+
+        assertEquals(1, run.paths.size)
+        val completed = transaction.state.value as? Transaction.State.Completed ?: throw AssertionError("${transaction.state.value}")
+        assertEquals(500L, completed.result.amount)
+        assertEquals(CardEntryMode.Chip, completed.result.entryMode)
+        assertTrue(run.reader.getState().value is CalnoRaState.ReaderStateDispatch)
+    }
+
+    /** The backend refuses the authorisation: the reader rejects the payment and the transaction fails with the backend's error. */
+    @Test
+    fun aV1PaymentTheBackendRefusesIsDeclined() {
+        val run = PaymentRun("""{"status":402}""")
+        val transaction = run.payUntilCardRead()
+
+        val failed = transaction.state.value as Transaction.State.Failed
+        assertEquals("ReaderError[BackendError]", failed.reason.toString())
+        assertTrue(run.reader.getState().value !is CalnoRaState.ReaderStateDispatch)
     }
 }
