@@ -39,6 +39,14 @@ class Log private constructor(val tag: String) {
 
     override fun toString(): String = "Log($tag)"
 
+    /** The importance of a log entry, as the Android log's priorities. */
+    enum class Priority { VERBOSE, DEBUG, INFO, WARN, ERROR }
+
+    /** Takes the SDK's log entries (a sink such as app.diagnostics.CompositeLogSink). */
+    interface Sink {
+        fun log(priority: Priority, tag: String, message: String, throwable: Throwable?)
+    }
+
     companion object {
         val paymentConfigurationLogger: Log = Log("PaymentConfiguration")
 

@@ -11,6 +11,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.printing.types.ReactiveSource
+import app.ui.adapters.ConnectionAdapter
+import app.ui.adapters.DeviceSpinnerAdapter
+import app.ui.adapters.PrinterModelAdapter
 import bindings.SettingsEditPrinterSettingsBinding
 import com.valsalia.R
 import com.valsalia.domain.PrinterSettings
@@ -31,7 +34,6 @@ import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibleOrGone
 import com.valsalia.presentantion.settings.getIpIntputFilter
-import com.valsalia.presentantion.settings.label
 import com.valsalia.presentantion.settings.viewmodel.PrinterSettingsUiState
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel.Error
@@ -63,6 +65,9 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
     private var modelTypes: List<ModelType?> = emptyList()
     private var connectionInterfaces: List<ConnectionInterface> = emptyList()
     private var usbDevices: List<String> = emptyList()
+    private lateinit var modelAdapter: PrinterModelAdapter
+    private lateinit var connectionAdapter: ConnectionAdapter
+    private lateinit var usbAdapter: DeviceSpinnerAdapter
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         SettingsEditPrinterSettingsBinding.inflate(inflater, container, false)
@@ -102,6 +107,13 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
         editIpAddress.filters = arrayOf(getIpIntputFilter())
         editIpAddress.onTextChanged { if (!isUpdatingFromState) viewModel.setIpAddress(it) }
         editIpAddress.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) viewModel.validateIpAddress() }
+        modelAdapter = PrinterModelAdapter(requireContext())
+        spinnerModel.adapter = modelAdapter
+        connectionAdapter = ConnectionAdapter(requireContext())
+        spinnerConnection.adapter = connectionAdapter
+        // The entry with no device (position 0) names no address; the devices follow it.
+        usbAdapter = DeviceSpinnerAdapter(requireContext(), getString(R.string.no_usb_devices_available)) { it.first }
+        spinnerUsb.adapter = usbAdapter
         spinnerModel.setOnItemSelected {
             if (!isUpdatingFromState) viewModel.setModelType(modelTypes.getOrNull(it))
         }
@@ -109,7 +121,7 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
             if (!isUpdatingFromState) connectionInterfaces.getOrNull(it)?.let(viewModel::onConnectionInterfaceChanged)
         }
         spinnerUsb.setOnItemSelected {
-            if (!isUpdatingFromState) usbDevices.getOrNull(it)?.let(viewModel::setUsbAddress)
+            if (!isUpdatingFromState) usbDevices.getOrNull(it - 1)?.let(viewModel::setUsbAddress)
         }
         spinnerPaperWidth.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item,
             PaperWidth.values().map { "${it.mmWidth} mm" })
@@ -146,13 +158,13 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
                 modelTypes = listOf<ModelType?>(null) + ModelType.values().filter {
                     it != ModelType.TeyaSdk && (it != ModelType.KDS || uiState.useKitchenPrinters) || it == printerState.modelType
                 }
-                setItems(spinnerModel, modelTypes.map { it?.label(requireContext()) ?: getString(R.string.edit_printer_model_none) })
+                modelAdapter.setItems(modelTypes.filterNotNull())
                 spinnerModel.setSelection(modelTypes.indexOf(printerState.modelType))
 
                 connectionInterfaces = printerState.modelType?.let(PrinterSettingsState::supportedInterfaces).orEmpty()
                 // Only network, Bluetooth and USB have labels; built-in printers have one interface and no choice.
                 connectionContainer.visibility = (connectionInterfaces.size > 1).toVisibleOrGone()
-                if (connectionInterfaces.size > 1) setItems(spinnerConnection, connectionInterfaces.map { it.label(requireContext()) })
+                if (connectionInterfaces.size > 1) connectionAdapter.setItems(connectionInterfaces)
                 spinnerConnection.setSelection(connectionInterfaces.indexOf(connection).coerceAtLeast(0))
 
                 ethernetContainer.visibility = (connection == ConnectionInterface.ETHERNET && printerState.modelType != null).toVisibleOrGone()
@@ -167,8 +179,8 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
 
                 usbContainer.visibility = (connection == ConnectionInterface.USB).toVisibleOrGone()
                 usbDevices = (uiState.usbDevices + printerState.usbAddress).filter { it.isNotEmpty() }.distinct()
-                setItems(spinnerUsb, usbDevices)
-                spinnerUsb.setSelection(usbDevices.indexOf(printerState.usbAddress).coerceAtLeast(0))
+                usbAdapter.setItems(usbDevices.map { it to it })
+                spinnerUsb.setSelection(usbAdapter.positionOfOrZero(printerState.usbAddress))
 
                 val builtIn = printerState.modelType == ModelType.SUNMI || printerState.modelType == ModelType.Teya
                 paperWidthContainer.visibility = builtIn.toVisibleOrGone()
@@ -297,13 +309,6 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
             .setPositiveButton(R.string.edit_printer_ok) { _, _ -> viewModel.setKitchenCategories(selected) }
             .setNegativeButton(R.string.edit_printer_cancel, null)
             .show()
-    }
-
-    private fun setItems(spinner: android.widget.Spinner, items: List<String>) {
-        @Suppress("UNCHECKED_CAST")
-        val current = spinner.adapter as? ArrayAdapter<String>
-        if (current != null && (0 until current.count).map { current.getItem(it) } == items) return
-        spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, items)
     }
 
     private fun nameError(errors: Set<Error>): Int? = when {

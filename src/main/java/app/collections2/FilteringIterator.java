@@ -1,6 +1,6 @@
 package app.collections2;
 
-import app.functions.Predicate;
+import java.util.function.Predicate;
 
 import java.util.Iterator;
 

@@ -3,11 +3,11 @@ package app.error;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.torlatro.sdk.ui.j_2;
+import com.torlatro.sdk.ui.TorlatroResult;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class TorlatroSDKError implements Parcelable, j_2.c_2 {
+public final class TorlatroSDKError implements Parcelable, TorlatroResult.Failed {
 
     @NotNull
     public static final Creator<TorlatroSDKError> CREATOR = new TorlatroSDKErrorCreator();

@@ -5,7 +5,7 @@ import com.torlatro.sdk.commons.util.Log;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CompositeLogSink implements Log.b_2 {
+public final class CompositeLogSink implements Log.Sink {
     private final List sinks;
 
     public CompositeLogSink(final List sinks) {
@@ -17,10 +17,10 @@ public final class CompositeLogSink implements Log.b_2 {
      * to the rest. An empty list drops the entry.
      */
     @Override
-    public void a(Log.Priority priority, String tag, String message, Throwable throwable) {
+    public void log(Log.Priority priority, String tag, String message, Throwable throwable) {
         Iterator iterator = sinks.iterator();
         while (iterator.hasNext()) {
-            ((Log.b_2) iterator.next()).a(priority, tag, message, throwable);
+            ((Log.Sink) iterator.next()).log(priority, tag, message, throwable);
         }
     }
 }

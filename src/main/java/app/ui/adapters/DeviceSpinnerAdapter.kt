@@ -7,7 +7,7 @@ class DeviceSpinnerAdapter(
     context: Context,
     initNoneText: String,
     private val deviceTextSelector: (Pair<String, String>) -> CharSequence,
-) : HeaderSpinnerAdapter<Pair<String, String>, String>(
+) : HeaderSpinnerAdapter(
     context,
     listOf(),
     false,
@@ -18,9 +18,9 @@ class DeviceSpinnerAdapter(
      */
     private var selectedText = initNoneText
 
-    override fun matches(item: Pair<String, String>, itemValue: String): Boolean {
+    override fun matches(item: Any, itemValue: Any?): Boolean {
         // A device matches a stored value by the second half of its pair.
-        return item.second == itemValue
+        return (item as Pair<*, *>).second == itemValue
     }
 
     fun setSelectedText(value: String) {
@@ -29,10 +29,11 @@ class DeviceSpinnerAdapter(
         notifyDataSetChanged()
     }
 
-    override fun formatLabel(item: Pair<String, String>?): CharSequence {
+    @Suppress("UNCHECKED_CAST")
+    override fun formatLabel(item: Any?): CharSequence {
         return when {
             // A null item is the entry with no device.
-            item != null -> deviceTextSelector(item)
+            item != null -> deviceTextSelector(item as Pair<String, String>)
             else -> selectedText
         }
     }

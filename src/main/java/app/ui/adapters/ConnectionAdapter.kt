@@ -3,7 +3,7 @@ package app.ui.adapters
 import android.content.Context
 import app.adapter.TextItemAdapter
 import com.valsalia.domain.PrinterSettings.ConnectionInterface
-import com.valsalia.presentantion.settings.connectionInterfaceLabel
+import com.valsalia.presentantion.settings.label
 
 /**
  * Lists [ConnectionInterface] items.
@@ -26,6 +26,6 @@ internal class ConnectionAdapter(
    */
   @Suppress("RedundantModalityModifier")
   protected open fun formatConnection(item: ConnectionInterface): String {
-    return item.connectionInterfaceLabel(getContext())
+    return item.label(getContext())
   }
 }

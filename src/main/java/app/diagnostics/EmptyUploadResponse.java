@@ -5,10 +5,10 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 
 /**
- * Fixed successful response: code 200, null body and a(), empty map from c(), and b() does
+ * Fixed successful response: code 200, null body and message, empty headers, and invalidate() does
  * nothing.
  */
-public final class EmptyUploadResponse implements com.torlatro.sdk.commons.network.a_2.c_2 {
+public final class EmptyUploadResponse implements com.torlatro.sdk.commons.network.NetworkClient.NetworkResponse {
     private final int code = 200;
     private final boolean successful = true;
 
@@ -28,17 +28,17 @@ public final class EmptyUploadResponse implements com.torlatro.sdk.commons.netwo
     }
 
     @Override
-    public Map c() {
+    public Map getHeaders() {
         return MapsKt.emptyMap();
     }
 
     @Override
-    public String a() {
+    public String getMessage() {
         return null;
     }
 
     @Override
-    public void b() {
+    public void invalidate() {
 
     }
 }

@@ -11,7 +11,7 @@ public final class EmptyUploadHandler implements Function2 {
     public Object invoke(Object first, Object second) {
         // The file is ignored; the callback gets a success response before invoke returns.
         File file = (File) first;
-        ((com.torlatro.sdk.commons.network.a_2.a_3) second).b(new app.diagnostics.EmptyUploadResponse());
+        ((com.torlatro.sdk.commons.network.NetworkClient.Callback2) second).onResponse(new app.diagnostics.EmptyUploadResponse());
         return Unit.INSTANCE;
     }
 

@@ -1,0 +1,4 @@
+package app.payments
+
+/** An image handed to the payment code; BitmapWrappers makes one from a bitmap. */
+interface ImageHandle
