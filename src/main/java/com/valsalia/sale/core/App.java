@@ -61,4 +61,27 @@ public class App extends Application {
     public static boolean isResumed() {
         return isActivityVisible();
     }
+
+    /** Signs out of the older screens' session (SessionManager) and drops the model loaded for it. */
+    public static void resetSession() {
+        SessionManager.getInstance().logout();
+    }
+
+    /**
+     * Sign-out of the older screens: the session and its model are dropped, every table of the
+     * "ValsaliaSale" database is emptied, and the app starts again from its launcher screen.
+     */
+    public static void clearDataAndRestart() {
+        SessionManager.getInstance().logout();
+        com.valsalia.sale.files.database.DatabaseHelper.runInTransaction(() -> {
+            for (com.valsalia.sale.files.database.table.Tables table : com.valsalia.sale.files.database.table.Tables.values()) {
+                com.valsalia.sale.files.database.DatabaseHelper.clear(table);
+            }
+        });
+        android.content.Intent launch = instance.getPackageManager().getLaunchIntentForPackage(instance.getPackageName());
+        if (launch != null) {
+            launch.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            instance.startActivity(launch);
+        }
+    }
 }

@@ -558,4 +558,9 @@ public final class AppUtils {
         format.setMaximumFractionDigits(Math.max(0, String.valueOf(scale).length() - 1));
         return format.format(java.math.BigDecimal.valueOf(quantity).divide(java.math.BigDecimal.valueOf(scale)));
     }
+
+    /** Runs the work in one transaction of the older app's "ValsaliaSale" database. */
+    public static void runInTransaction(Runnable work) {
+        com.valsalia.sale.files.database.DatabaseHelper.runInTransaction(work);
+    }
 }
