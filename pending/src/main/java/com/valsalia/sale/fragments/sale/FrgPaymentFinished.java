@@ -74,9 +74,9 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
 
     @Override
     public boolean onBackPressed() {
-        // Back and home both leave through n() and consume the event. The receipt is finished in
+        // Back and home both leave through showHomeScreen() and consume the event. The receipt is finished in
         // onDestroy, not here.
-        getActMain().n();
+        getActMain().showHomeScreen();
         return true;
     }
 
@@ -98,7 +98,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.ipf_btn_no_thank) {
             finishReceipt();
-            getActMain().n();
+            getActMain().showHomeScreen();
         } else if (v.getId() == R.id.ipf_btn_send_email) {
             if (AppUtils.isTablet()) {
                 if (EmailValidator.isEmailValid(etEmail)) {
