@@ -74,7 +74,7 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
 
     @Override
     public boolean onBackPressed() {
-        // Back and home both leave through n() and consume the event. The receipt is finished in
+        // Back and home both leave through showHomeScreen() and consume the event. The receipt is finished in
         // onDestroy, not here.
         getActMain().showHomeScreen();
         return true;
