@@ -44,8 +44,9 @@ class AnalyticsManager internal constructor(private val analytics: () -> Analyti
 
     /** Starts an upload in the background; while one runs, this does nothing. */
     fun flush() {
-        if (!begin()) return
-        executor.execute { upload() }
+        // The Uploading state is set on the upload thread: a listener that calls flush() from its own
+        // callback hears it after that callback returns, not inside it.
+        executor.execute { if (begin()) upload() }
     }
 
     /** Uploads on the caller's thread (the worker's), unless an upload already runs. */
