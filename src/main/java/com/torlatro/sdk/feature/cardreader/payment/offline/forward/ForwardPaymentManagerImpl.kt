@@ -290,9 +290,10 @@ class ForwardPaymentManagerImpl(
     }
 
     private fun startForwardQueue() {
-        // The call skips a relaunch only when a collector job is running and has reached ACTIVE.
-        // After cancelForwarding, job is null, so the next call starts a new collector.
-        if (job?.isActive == true && queueState.value == QueueState.ACTIVE) {
+        // The call skips a relaunch while a collector job is running, also before it has reached
+        // ACTIVE (a second collector would forward each payment twice). After cancelForwarding,
+        // job is null, so the next call starts a new collector.
+        if (job?.isActive == true) {
             return
         }
 
