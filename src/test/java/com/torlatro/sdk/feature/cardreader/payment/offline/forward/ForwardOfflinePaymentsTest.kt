@@ -160,7 +160,7 @@ class ForwardOfflinePaymentsTest {
         forwardManager(workManager)
 
         runBlocking { ForwardOfflinePaymentsWorker(app, params(Data.EMPTY)).doWork() }
-        waitFor { store.eventsDatabase.findByTxId("tx-2")?.forwardAttempts == 1 }
+        waitFor { workManager.getWorkInfosForUniqueWork("forward_tx_work_tx-2").get().isNotEmpty() }
 
         // the server error is one attempt; the payment stays and a retry is scheduled for it alone
         assertEquals(1, store.eventsDatabase.findByTxId("tx-2")!!.forwardAttempts)
