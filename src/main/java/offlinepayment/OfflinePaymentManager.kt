@@ -66,12 +66,21 @@ interface OfflinePaymentManager : ReaderEvents {
                 manager, transactionEntityStorage, deviceStatusProvider, connectionMonitor, merchantAuth,
                 platform, workManager, eventsReporter, MutableSharedFlow<PaymentResult>(replay = 100)
             )
+            var forwarding = false
             merchantAuth.session.subscribe(EventObserver<UserProfile?> { profile ->
                 manager.storeKey = profile?.terminalLocaleString
                 manager.forwardEnabled = profile?.supportedReaders?.contains("android-sdk-store-and-forward") == true
                 if (profile != null) enqueueRetentionWork(workManager)
-                if (profile != null && manager.forwardEnabled) enqueueForwardWork(workManager)
-                if (profile == null) stopForwarding(workManager, manager.forwardService)
+                // Forwarding starts once per signed-in session, at the first profile with store
+                // and forward, and stops at sign-out only if it had started.
+                if (profile != null && manager.forwardEnabled && !forwarding) {
+                    enqueueForwardWork(workManager)
+                    forwarding = true
+                }
+                if (profile == null && forwarding) {
+                    stopForwarding(workManager, manager.forwardService)
+                    forwarding = false
+                }
             }, eventsLoop)
             return manager
         }
