@@ -353,7 +353,7 @@ interface CalnoRa : ReaderStateSource {
              * The V1 reader's payment goes online from here (the transaction authorizer sends it to the backend):
              * what it comes to, with its reference, and the request's reference as its token.
              */
-            override val result: PaymentDetails = PaymentDetails2(
+            override val result: PaymentDetails get() = PaymentDetails2(
                 null, null, PaymentUtils.getAmount(transaction), false,
                 currency = transaction.currency.currencyCode, transactionReference = transaction.reference,
             )
