@@ -122,6 +122,7 @@ public class ShiftEvent implements Serializable {
 
 	/**
 	 * An event can be inserted only once, because a positive databaseId makes a second call throw.
+	 * The insert runs on an io thread and is waited for, so the result tells whether it happened.
 	 * An insert error is logged and sets databaseId to -1, which makes the result false. Since the
 	 * guard rejects only positive ids, -1 still allows another attempt.
 	 */
@@ -137,7 +138,7 @@ public class ShiftEvent implements Serializable {
 					AppUtils.logError(throwable);
 					databaseId = -1;
 				})
-				.subscribe();
+				.onErrorComplete().await();
 		return databaseId > 0;
 	}
 
@@ -175,5 +176,17 @@ public class ShiftEvent implements Serializable {
 			this.contributesAmount = contributesAmount;
 			this.takeawayAmount = takeawayAmount;
 		}
+	}
+	/** Saves the event and reports the result to the listener (the screens' form of saveAsync). */
+	public void save(OnSaveFinishListener listener) {
+		saveAsync(listener);
+	}
+
+	/**
+	 * The listener's form used where a new event is saved for a screen waiting on it (the archive
+	 * details open a shift this way before a refund): the event is saved and the listener told.
+	 */
+	public void setOnSaveFinishListener(OnSaveFinishListener listener) {
+		saveAsync(listener);
 	}
 }
