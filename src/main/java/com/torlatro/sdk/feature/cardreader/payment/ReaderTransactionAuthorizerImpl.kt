@@ -75,8 +75,13 @@ class ReaderTransactionAuthorizer(
     ) {
         private val log = Log.ReaderTransactionAuthorizer[tag]
 
+        /** The payment this reader is authorising: a reader that stays authorising it (its card state changes) is not sent again. */
+        private var authorizing: UUID? = null
+
         private val listener = EventObserver<ReaderEvent> { value ->
-            if (value is TransactionState.Authorizing) authorize(value)
+            val payment = (value as? TransactionState.Authorizing)?.transaction?.id
+            if (value is TransactionState.Authorizing && payment != authorizing) authorize(value)
+            authorizing = payment
         }
 
         fun subscribe() = reader.state.addObserver(listener, eventsLoop)
