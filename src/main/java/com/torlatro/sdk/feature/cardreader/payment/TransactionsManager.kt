@@ -350,6 +350,7 @@ interface TransactionsManager {
                 transactionAccessibility,
                 { lib.android.paypal.com.magnessdk.MagnesSDK.getInstance().collectAndSubmit(context).paypalClientMetaDataId },
                 merchantAuth.session,
+                translations,
             )
         }
     }

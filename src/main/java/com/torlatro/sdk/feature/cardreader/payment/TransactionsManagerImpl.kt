@@ -7,6 +7,7 @@ import app.cardreader.ReaderStateSource
 import app.payment.cardreader.ReaderPaymentPropertiesImpl
 import cardreader.session.PaymentAuthRequest
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import events.EventObserver
 import payment.failure.FailureReason
 import app.payment.cardreader.ReaderPaymentProperties
@@ -45,6 +46,7 @@ internal class TransactionsManagerImpl(
     private val accessibility: PaymentStateSource,
     private val metaDataId: () -> String?,
     override val readerSource: ReaderDependencies,
+    private val translations: Translations,
 ) : TransactionsManager {
 
     private val log = Log.TransactionsManager
@@ -67,8 +69,8 @@ internal class TransactionsManagerImpl(
     /**
      * The transactions' link to the readers: a started transaction goes as its payment session to
      * a connected reader ready for a payment, and that reader's steps for the session come back to
-     * the transaction as its actions (the card read, its authorisation, approval or decline). A
-     * transaction that completes tells the reader so.
+     * the transaction as its actions (the card read, its authorisation, approval or decline). The
+     * transaction tells the reader when it completes or the card holder cancels it.
      */
     private val readerLink = object : ReaderCallback2 {
         override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
@@ -145,6 +147,20 @@ internal class TransactionsManagerImpl(
             readerPaymentProperties = ReaderPaymentPropertiesImpl(),
         )
         reader.handle(PaymentEvent.ReaderStateChanged(session))
+        transaction.state.addObserver(object : EventObserver<Transaction.State> {
+            override fun onNext(value: Transaction.State) {
+                when (value) {
+                    is Transaction.State.Completed -> reader.handle(PaymentEvent.TransactionCompleted(transaction.id))
+                    is Transaction.State.Cancelled -> reader.handle(
+                        PaymentEvent.TransactionFailed(transaction.id, PaymentFailure.CanceledByUserError(translations), false)
+                    )
+                    else -> Unit
+                }
+                if (value is Transaction.State.Completed || value is Transaction.State.Failed || value is Transaction.State.Cancelled) {
+                    transaction.state.removeObserver(this)
+                }
+            }
+        }, eventsLoop)
     }
 
     /** A reader's step for a running transaction's session becomes that transaction's action. */
@@ -154,12 +170,7 @@ internal class TransactionsManagerImpl(
         when (step) {
             is PaymentAuthRequest -> transaction.onAction(Transaction.Action.CardPresented(step.method.entryMode()))
             is TransactionState.Authorizing -> transaction.onAction(Transaction.Action.Authorizing)
-            is TransactionState.Settled -> {
-                transaction.onAction(Transaction.Action.Approved(null))
-                if (transaction.state.value is Transaction.State.Completed) {
-                    reader.handle(PaymentEvent.TransactionCompleted(transaction.id))
-                }
-            }
+            is TransactionState.Settled -> transaction.onAction(Transaction.Action.Approved(null))
             is TransactionState.Rejected ->
                 transaction.onAction(Transaction.Action.Declined(FailureReason.ReaderError(step.reason.toString())))
             else -> Unit

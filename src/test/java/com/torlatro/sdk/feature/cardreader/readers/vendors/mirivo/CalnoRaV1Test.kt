@@ -325,7 +325,7 @@ class CalnoRaV1Test {
                 ),
             ),
             configuration, none(), configuration, EventsLoop.mainLoop,
-            { id, ref, amount -> TransactionImpl(id, ref, amount) }, none(), { null }, user,
+            { id, ref, amount -> TransactionImpl(id, ref, amount) }, none(), { null }, user, translations,
         )
 
         /** The reader answers the last frame sent with [answer] as the transport delivers it. */
@@ -334,8 +334,8 @@ class CalnoRaV1Test {
             looper.idle()
         }
 
-        /** Runs the payment until the card is read on the reader; returns the transaction. */
-        fun payUntilCardRead(): Transaction {
+        /** Starts the payment: the transaction goes to the connected reader. */
+        fun start(): Transaction {
             reader.handleStateChange(null, CalnoRaState.ReaderStateError)
             manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
             manager.onEvent(TransactionsManager.Event.ScheduleTransaction(
@@ -343,7 +343,12 @@ class CalnoRaV1Test {
                 0L, Amount(500L, Currency.getInstance("EUR")), ProcessingMode.ONLINE,
             ))
             looper.idle()
-            val transaction = manager.getTransactions().single()
+            return manager.getTransactions().single()
+        }
+
+        /** Runs the payment until the card is read on the reader; returns the transaction. */
+        fun payUntilCardRead(): Transaction {
+            val transaction = start()
             val session = (reader.getState().value as CalnoRaState.InitialState).transaction
             assertEquals(transaction.id, session.id)
             // A payment without tipping goes on at once (the gratuity manager's answer for it).
@@ -386,5 +391,17 @@ class CalnoRaV1Test {
         val failed = transaction.state.value as Transaction.State.Failed
         assertEquals("ReaderError[BackendError]", failed.reason.toString())
         assertTrue(run.reader.getState().value !is CalnoRaState.ReaderStateDispatch)
+    }
+
+    /** The card holder cancels the payment before the card is read: the transaction tells the reader, which fails it. */
+    @Test
+    fun aCancelledV1PaymentFailsOnTheReader() {
+        val run = PaymentRun("""{"status":402}""")
+        val transaction = run.start()
+
+        transaction.onAction(Transaction.Action.Cancel)
+        shadowOf(Looper.getMainLooper()).idle()
+        val failed = run.reader.getState().value as CalnoRaState.FailedState
+        assertTrue(failed.cardData is PaymentFailure.CanceledByUserError)
     }
 }
