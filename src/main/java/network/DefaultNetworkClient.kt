@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 
 /**
  * Makes the SDK's network clients: one per backend service, its paths resolved against the
@@ -38,7 +39,11 @@ class DefaultNetworkClient(
         writeTimeout: Long,
         callTimeout: Long?,
     ): NetworkClient {
-        val httpClient = HttpClient2.createBuilder().connectionTimeout(connectTimeout).readTimeout(readTimeout).build()
+        // The SDK gives its timeouts in seconds; the HTTP client takes milliseconds.
+        val httpClient = HttpClient2.createBuilder()
+            .connectionTimeout(TimeUnit.SECONDS.toMillis(connectTimeout))
+            .readTimeout(TimeUnit.SECONDS.toMillis(readTimeout))
+            .build()
         return NetworkClientImpl(ServiceResolver(serviceName(service)), httpClient, okHttpClient.cookieJar, System.getProperty("http.agent").orEmpty())
     }
 
