@@ -17,7 +17,7 @@ public interface PermissionStore {
          * preferences file.
          */
         public final PermissionStore createPermissionStore(Context context) {
-            return new SharedPreferencesPermissionStore(context);
+            return new PermissionStoreImpl(context);
         }
     }
 

@@ -36,9 +36,9 @@ public final class PermissionStoreImpl implements PermissionStore {
     }
 
     @Override
-    public boolean isAnyGranted(Permissions.PermissionGroup permission) {
+    public boolean hasPermission(Permissions.Permission permission) {
         
-        for (String name : permission.getPermissionNames()) {
+        for (String name : permission.getKeys()) {
             
             // Names that were never saved read as false, and an empty group returns false.
             if (preferences.getBoolean(name, false)) {

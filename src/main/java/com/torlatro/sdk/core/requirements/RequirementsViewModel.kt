@@ -45,7 +45,7 @@ internal class RequirementsViewModel(
     }
 
     /**
-     * Returns true if permission has been granted.
+     * Returns true if the permission was refused when last asked: the screen then opens the app's settings.
      */
     fun hasPermission(permission: Permissions.Permission) =
         permissionStore.hasPermission(permission)

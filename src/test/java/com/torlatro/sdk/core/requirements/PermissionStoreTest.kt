@@ -9,7 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A permission counts as granted once any of its Android names was granted; the answers outlive the store. */
+/**
+ * The store keeps which Android permission names the merchant refused: a permission any of whose
+ * names was refused when last asked sends the requirements screen to the app's settings instead of
+ * the system dialog. The answers outlive the store.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PermissionStoreTest {
 
@@ -18,14 +22,18 @@ class PermissionStoreTest {
     }
 
     @Test
-    fun grantedWhenAnyOfItsNamesWasGranted() {
+    fun aPermissionWithARefusedNameGoesToTheSettingsUntilItIsGranted() {
         val store = PermissionStore.FACTORY.createPermissionStore(RuntimeEnvironment.getApplication())
         assertFalse(store.hasPermission(bluetooth))
 
         runBlocking {
             store.savePermissions(mapOf("android.permission.BLUETOOTH_SCAN" to false, "android.permission.BLUETOOTH_CONNECT" to true))
         }
-
         assertTrue(PermissionStore.FACTORY.createPermissionStore(RuntimeEnvironment.getApplication()).hasPermission(bluetooth))
+
+        runBlocking {
+            store.savePermissions(mapOf("android.permission.BLUETOOTH_SCAN" to true))
+        }
+        assertFalse(PermissionStore.FACTORY.createPermissionStore(RuntimeEnvironment.getApplication()).hasPermission(bluetooth))
     }
 }
