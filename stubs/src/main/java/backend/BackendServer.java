@@ -79,7 +79,10 @@ public final class BackendServer {
         running = null;
     }
 
-    /** The base URL of the command API; the REST API is under {@code url() + "/pos/v1/"}. */
+    /**
+     * The base URL of the command API; the REST API is under {@code url() + "/pos/v1/"}, the card-reader configuration
+     * service under {@code url() + "/reader/"}.
+     */
     public static synchronized String url() {
         return "http://127.0.0.1:" + running.http.getAddress().getPort();
     }
@@ -131,6 +134,10 @@ public final class BackendServer {
             JsonObject in = readBody(ex);
             if (in == null) {
                 send(ex, 400, Commands.result("error"));
+                return;
+            }
+            if (path.equals(ReaderConfigurationService.PATH) && method.equals("GET")) {
+                send(ex, 200, ReaderConfigurationService.paymentConfiguration());
                 return;
             }
             if (path.startsWith("/pos/v1/") || path.equals("/pos/v1")) {

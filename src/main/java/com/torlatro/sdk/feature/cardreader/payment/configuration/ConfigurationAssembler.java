@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import offlinepayment.OfflinePaymentLimits;
 
-import offline.OfflineConfig;
+import app.offline.OfflineConfig;
 
 /**
  * Turns a parsed configuration payload into an OfflineConfig for one reader model.

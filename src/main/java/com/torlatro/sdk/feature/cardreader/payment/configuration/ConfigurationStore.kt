@@ -1,6 +1,8 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
 import app.network.NetworkClientFactory
+import com.torlatro.sdk.commons.network.Scope
+import com.torlatro.sdk.commons.network.Service
 import app.terminal.ObjectTypeInfo
 import com.torlatro.sdk.feature.cardreader.payment.EncryptedFileStore2
 import device2.Environment
@@ -92,7 +94,8 @@ interface ConfigurationStore {
     companion object {
         /**
          * The store of the signed-in merchant's configuration, kept in [cacheFile]: the tipping
-         * settings are those of the session's organization, and the end of the session clears it.
+         * settings are those of the session's organization, the configuration is fetched from the
+         * backend when a merchant signs in, and the end of the session clears it.
          */
         @Suppress("LongParameterList", "UNUSED_PARAMETER")
         internal fun create(
@@ -110,7 +113,19 @@ interface ConfigurationStore {
             showPaymentCurrencySymbol: Boolean,
         ): ConfigurationStore {
             val store = ConfigurationStoreImpl(tippingStorage, cacheFile, tracker) { session.value?.sessionKey().orEmpty() }
-            session.subscribe(EventObserver<UserProfile?> { profile -> if (profile == null) store.dispatch(Action.Clear) })
+            val manager = PaymentConfigurationManager(
+                store,
+                NetworkClientFactory.DefaultImpls.createNetworkClientDefault(
+                    connectionMonitor, Service.CardReaderConfiguration, Scope.Payment, null, null, 0L, 0L, 0L, null, 252, null
+                ),
+                appInfo,
+                tippingStorage,
+                offlineConfigStore,
+            )
+            // A signed-in merchant's configuration is fetched; the end of the session clears it.
+            session.subscribe(EventObserver<UserProfile?> { profile ->
+                if (profile == null) store.dispatch(Action.Clear) else manager.fetch(profile)
+            })
             return store
         }
     }

@@ -1,7 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import serialization.ReaderModelKeys
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
@@ -70,9 +69,9 @@ internal class JsonConfigurationParser : ConfigurationParser {
     if (config != null) {
       for (key in config.keys()) {
         if (key.startsWith("MIRIVO_DEVICE")) {
-          // Keys that modelFor cannot map are skipped. If two keys map to the same model, the one
+          // Keys that parseModel cannot map are skipped. If two keys map to the same model, the one
           // iterated last wins.
-          val model = ReaderModelKeys.modelFor(key) ?: continue
+          val model = parseModel(key) ?: continue
 
           // GRATUITY must be present in every reader payload, or the whole parse fails. Its
           // settings are null when TYPE, TYPES, MIN_PA_VERSION or CURRENCY_EXPONENT is missing.
@@ -88,56 +87,55 @@ internal class JsonConfigurationParser : ConfigurationParser {
                   // PREDEFINED_PERCENTAGES is read only for the PERCENTAGE type and is null for
                   // the others.
                   ReaderConfiguration.GeneralSettings(
-                    available = gratuity.getBoolean("AVAILABLE"),
-                    type = gratuity.getString("TYPE"),
-                    types = gratuity.getJSONArray("TYPES").let { array ->
+                    gratuity.getBoolean("AVAILABLE"),
+                    gratuity.getString("TYPE"),
+                    gratuity.getJSONArray("TYPES").let { array ->
                       IntProgression.fromClosedRange(0, array.length() - 1, 1).map { i ->
                         array.getJSONObject(i).let { type ->
                           ReaderConfiguration.ReaderSpec(
-                            name = type.getString("TYPE"),
-                            allowCents = type.getBoolean("ALLOW_CENTS"),
-                            predefined =
+                            type.getString("TYPE"),
+                            type.getBoolean("ALLOW_CENTS"),
                             if (type.getString("TYPE") != "PERCENTAGE") null
                             else type.getJSONArray("PREDEFINED_PERCENTAGES").let { array ->
                               array.length().let { length ->
                                 List(length) { i -> array.getInt(i) }
                               }
                             },
-                            minCapAppVersion = type.getString("MIN_PA_VERSION")
+                            type.getString("MIN_PA_VERSION")
                           )
                         }
                       }.toMutableList()
                     },
-                    currencyExponent = gratuity.getString("CURRENCY_EXPONENT")
+                    gratuity.getString("CURRENCY_EXPONENT")
                   )
                 }
               },
               payload.optJSONObject("OFFLINE")?.let { offline ->
                 ReaderConfiguration.PaymentConfig(
-                  available = offline.optBoolean("AVAILABLE"),
-                  money = offline.optJSONObject("STORAGE_POLICY")?.let { storage ->
+                  offline.optBoolean("AVAILABLE"),
+                  offline.optJSONObject("STORAGE_POLICY")?.let { storage ->
                     ReaderConfiguration.Money(
-                      countLimit = storage.optInt("COUNT_LIMIT", 0),
-                      amountLimit = storage.optLong("AMOUNT_LIMIT", 0)
+                      storage.optInt("COUNT_LIMIT", 0),
+                      storage.optLong("AMOUNT_LIMIT", 0)
                     )
                   },
-                  details = offline.optJSONObject("APPROVE_POLICY")?.let { approve ->
+                  offline.optJSONObject("APPROVE_POLICY")?.let { approve ->
                     ReaderConfiguration.ReaderDetails(
-                      amountMin = approve.optLong("AMOUNT_MIN", 0),
-                      amountMax = approve.optLong("AMOUNT_MAX", 0),
-                      tvrMask = approve.optString("TVR_MASK", ""),
-                      tsiMask = approve.optString("TSI_MASK", ""),
-                      emvModes = approve.optJSONArray("CARD_ENTRY_MODES")?.let { array ->
+                      approve.optLong("AMOUNT_MIN", 0),
+                      approve.optLong("AMOUNT_MAX", 0),
+                      approve.optString("TVR_MASK", ""),
+                      approve.optString("TSI_MASK", ""),
+                      approve.optJSONArray("CARD_ENTRY_MODES")?.let { array ->
                         array.length().let { amount ->
                           List(amount) { i -> array.getString(i) }
                         }
-                      } ?: emptyList(),
-                      aids = approve.optJSONArray("DISALLOWED_AID")?.let { array ->
+                      } ?: emptyList<String>(),
+                      approve.optJSONArray("DISALLOWED_AID")?.let { array ->
                         array.length().let { count ->
                           List(count) { i -> array.getString(i) }
                         }
-                      } ?: emptyList(),
-                      expiredApplicationSelection = approve.optBoolean("UNEXPIRED_APPLICATION", false)
+                      } ?: emptyList<String>(),
+                      approve.optBoolean("UNEXPIRED_APPLICATION", false)
                     )
                   }
                 )

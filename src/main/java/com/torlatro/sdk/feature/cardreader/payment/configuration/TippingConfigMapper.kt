@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import app.discount.Discount2
+import tipping.GratuityStyle
 import session.CardReaderSessionStore
 import cardreader.storage.TippingStorage
 
@@ -21,14 +21,14 @@ internal object TippingConfigMapper {
      */
     fun findTippingOption(
         selectedType: String,
-        options: List<ReceiptState.TippingOptionData>
-    ): ReceiptState.TippingOptionData? = options.firstOrNull { it.type == selectedType }
+        options: List<ReaderConfiguration.ReaderSpec>
+    ): ReaderConfiguration.ReaderSpec? = options.firstOrNull { it.name == selectedType }
 
-    fun toTippingOption(option: ReceiptState.TippingOptionData): Discount2? = when (option.type) {
-        "EXTRA_AMOUNT" -> Discount2.ExtraDiscount(option.label, option.applicable)
-        "TOTAL_AMOUNT" -> Discount2.TotalDiscount(option.label, option.applicable)
-        "PERCENTAGE" -> Discount2.PercentDiscount(
-            option.items ?: defaultPercentages, option.label, option.applicable
+    fun toTippingOption(option: ReaderConfiguration.ReaderSpec): GratuityStyle? = when (option.name) {
+        "EXTRA_AMOUNT" -> GratuityStyle.Offer(option.version, option.isEnabled)
+        "TOTAL_AMOUNT" -> GratuityStyle.AmountOnly(option.version, option.isEnabled)
+        "PERCENTAGE" -> GratuityStyle.Percentages(
+            option.items ?: defaultPercentages, option.version, option.isEnabled
         )
         else -> null
     }
@@ -38,17 +38,22 @@ internal object TippingConfigMapper {
      * legacy stored values as a side effect.
      */
     fun toTippingOptionWithPercentages(
-        option: ReceiptState.TippingOptionData,
+        option: ReaderConfiguration.ReaderSpec,
         model: ReaderModel,
         cardReaderSessionStore: CardReaderSessionStore,
         tippingSettingsStorage: TippingStorage
-    ): Discount2? = when (option.type) {
-        "EXTRA_AMOUNT" -> Discount2.ExtraDiscount(option.label, option.applicable)
-        "TOTAL_AMOUNT" -> Discount2.TotalDiscount(option.label, option.applicable)
-        "PERCENTAGE" -> Discount2.PercentDiscount(
+    ): GratuityStyle? = when (option.name) {
+        "EXTRA_AMOUNT" -> GratuityStyle.Offer(option.version, option.isEnabled)
+        "TOTAL_AMOUNT" -> GratuityStyle.AmountOnly(option.version, option.isEnabled)
+        "PERCENTAGE" -> GratuityStyle.Percentages(
             tippingSettingsStorage.mergeTipList(model, cardReaderSessionStore.sessionKey(), option.items),
-            option.label, option.applicable
+            option.version, option.isEnabled
         )
         else -> null
     }
 }
+
+/** The preset percentages of a PERCENTAGE option (none for the other types). */
+@Suppress("UNCHECKED_CAST")
+private val ReaderConfiguration.ReaderSpec.items: List<Int>?
+    get() = options as List<Int>?
