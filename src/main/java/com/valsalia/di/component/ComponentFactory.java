@@ -343,6 +343,20 @@ public final class ComponentFactory {
 
     private Provider receiptsSyncSocketHandlerProvider;
 
+    private Provider stockSyncServiceProvider;
+
+    private Provider loginSocketHandlerProvider;
+
+    private Provider productStockSynchronizerProvider;
+
+    private Provider receiptSyncServiceProvider;
+
+    private Provider webSocketServiceProvider;
+
+    private Provider ownerLogoPreloadServiceProvider;
+
+    private Provider builtInCustomerDisplayPresenterProvider;
+
     private Provider barcodeScannersProvider;
 
     private Provider blankImageFactoryProvider;
@@ -1008,6 +1022,25 @@ public final class ComponentFactory {
           (Provider) taskExecutorProvider, (Provider) requestEnricherProvider));
       this.receiptsSyncSocketHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ServiceLifecycleFactory.create(
           com.valsalia.data.di.module.CommunicatorFactory.ResponseRegistry.create(netModule, (Provider) webSocketCommunicatorProvider), (Provider) openReceiptsSynchronizerProvider));
+      // The socket's other listeners, each held once: the stock gateway (SYNC_STOCK asked and answered,
+      // STOCK_CHANGED pushed; on the websocket executor) and the socket-login gateway; the stock and
+      // receipt sync services on them; the service that opens the socket's gate for the owner's account.
+      this.stockSyncServiceProvider = DoubleCheck.provider(com.valsalia.data.di.module.CommunicatorStoreFactory.create(dataModule,
+          com.valsalia.data.di.module.CommunicatorFactory.ResponseRegistry.create(netModule, (Provider) webSocketCommunicatorProvider),
+          (Provider) com.valsalia.data.di.module.SessionHolderFactory.create(dataModule)));
+      this.loginSocketHandlerProvider = DoubleCheck.provider(com.valsalia.data.di.module.ReceiptRepositoryFactory.create(dataModule,
+          com.valsalia.data.di.module.CommunicatorFactory.ResponseRegistry.create(netModule, (Provider) webSocketCommunicatorProvider)));
+      this.productStockSynchronizerProvider = DoubleCheck.provider(com.valsalia.domain.service.ProductStockSynchronizerFactory.create(stockSyncServiceProvider, (Provider) lastTimeStampsRequeryRepositoryProvider, (Provider) productRequeryRepositoryProvider));
+      this.receiptSyncServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.ReceiptSyncServiceFactory.create(loginSocketHandlerProvider, (Provider) ownerProfileRequeryRepositoryProvider, stockSyncServiceProvider, (Provider) openReceiptsSynchronizerProvider));
+      this.webSocketServiceProvider = DoubleCheck.provider(com.valsalia.data.gateway.websocket.WebSocketServiceFactory.create(
+          com.valsalia.data.di.module.CommunicatorFactory.ResponseRegistry.create(netModule, (Provider) webSocketCommunicatorProvider), (Provider) ownerProfileRequeryRepositoryProvider));
+      // The owner's receipt logo handed to the printers after sign-in.
+      this.ownerLogoPreloadServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.OwnerLogoPreloadServiceFactory.create((Provider) backgroundDispatcherProvider, receiptImageGeneratorProvider, (Provider) ownerProfileRequeryRepositoryProvider));
+      // The device's built-in customer display (none on other devices) shows the receipt in progress and the payment.
+      com.valsalia.data.di.module.CustomerDisplayModule customerDisplayModule = new com.valsalia.data.di.module.CustomerDisplayModule();
+      this.builtInCustomerDisplayPresenterProvider = DoubleCheck.provider(com.valsalia.data.di.module.ReceiptStateStoreFactory.create(customerDisplayModule,
+          (Provider) processingReceiptStateRepositoryImplProvider, (Provider) com.valsalia.data.di.module.ContextSetProvidesFactory.create(customerDisplayModule, contextProvider),
+          (Provider) salePaymentStateRelayProvider, (Provider) currencyDateFormatterProvider, com.valsalia.data.di.module.DateTimeServiceFactory.create(contextProvider)));
       // The barcode sources (Set<BarcodeScanner>), held once with their members: the keyboard-wedge
       // scanner's key buffer and the default scan events, which the activity's scanner binder looks up in
       // the same set.
@@ -1902,16 +1935,25 @@ public final class ComponentFactory {
       return com.valsalia.barcode.scanner.impl.ScanHandlerFactory.newInstance((java.util.Set<scanner.BarcodeScanner>) barcodeScannersProvider.get());
     }
 
-    // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>): the push
-    // socket, its open-receipts listener, the merchant's PIN-security flag, the Zalsavel payment
-    // system (it follows the card-reader SDK's sign-in state), the device's network and screen
-    // watch, the uploaders and synchronizers, the printer pool's loader, the support chat's
-    // permission, the push token, the predefined-tickets cleaner and the date-time dialog reset.
+    // The services started after sign-in and stopped on erase (Set<ServiceLifecycle>, the Lifecycle2s
+    // among them): the push socket, the service opening its gate, its open-receipts listener, the stock
+    // and receipt sync on its gateways, the merchant's PIN-security flag and permissions, the Zalsavel
+    // payment system (it follows the card-reader SDK's sign-in state), the device's network and screen
+    // watch, the uploaders and synchronizers, the printer pool's loader and the owner's logo, the support
+    // chat's permission, the customer displays (paired and built-in), the push token, the
+    // predefined-tickets cleaner and the date-time dialog reset.
     @Override
     public com.valsalia.domain.service.ServiceGroup serviceGroup() {
-      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(18)
+      return com.valsalia.domain.service.ServiceSetFactory.newInstance(dagger.internal.SetBuilder.<com.valsalia.domain.service.ServiceLifecycle>newSetBuilder(25)
           .add((com.valsalia.domain.service.ServiceLifecycle) webSocketCommunicatorProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) webSocketServiceProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) receiptsSyncSocketHandlerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) productStockSynchronizerProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) receiptSyncServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) permissionServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) ownerLogoPreloadServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) customerDisplayServiceProvider.get())
+          .add((com.valsalia.domain.service.ServiceLifecycle) builtInCustomerDisplayPresenterProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) merchantSecurityServiceProvider.get())
           .add((com.valsalia.domain.service.ServiceLifecycle) zalsavelPaymentSystemProvider.get())
           .add(coreServicesModule.provideDeviceServices(systemServicesProvider.get()))

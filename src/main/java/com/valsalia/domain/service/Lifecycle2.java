@@ -1,6 +1,6 @@
 package com.valsalia.domain.service;
 
-public interface Lifecycle2 {
+public interface Lifecycle2 extends ServiceLifecycle {
     /**
      * Both calls can throw InterruptedException; callers must handle it or restore the interrupt.
      */

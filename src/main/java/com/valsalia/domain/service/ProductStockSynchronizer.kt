@@ -1,15 +1,16 @@
 package com.valsalia.domain.service
 
 import com.valsalia.domain.ProductCountUpdate
+import com.valsalia.domain.StockItem
 import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.repository.ProductRepository
-import app.refund.remote.RefundSyncer
+import app.data.reactive.ReactiveGateway
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 
 class ProductStockSynchronizer(
-    private val productStockGateway: RefundSyncer,
+    private val productStockGateway: ReactiveGateway,
     private val lastTimeStampsRepository: LocalDataRepository,
     private val productRepository: ProductRepository
 ) : ServiceLifecycle {
@@ -17,26 +18,25 @@ class ProductStockSynchronizer(
     @Volatile private var started = false
 
     override fun start() {
-        // Attaches the batch once; stop must run before another attach.
+        // Attaches the listener once; stop must run before another attach.
         if (started) return
-        productStockGateway.attachBatch(
-            object : RefundSyncer.RefundBatch {
-                override fun submitRefunds(
+        productStockGateway.setListener(
+            object : ReactiveGateway.ReactiveListener {
+                override fun sync(
                     lastSync: Long,
                     stockToUpdate: List<Any?>
                 ): Completable = rxCompletable {
                     // Stock is written first, so if that fails the stored timestamp does not
-                    // advance. The gateway's list is untyped in its Java contract.
-                    @Suppress("UNCHECKED_CAST")
-                    productRepository.updateCounts(stockToUpdate as List<ProductCountUpdate>)
+                    // advance. The gateway's list (untyped in its Java contract) holds the parsed StockItems.
+                    productRepository.updateCounts(stockToUpdate.map { it as StockItem }.map { ProductCountUpdate(it.productId, it.variantId, it.count) })
                     lastTimeStampsRepository.updateById(lastSync)
                 }
 
-                override fun finish(): Completable {
-                    // Reads the stored timestamp and hands it to syncRefund.
+                override fun close(): Completable {
+                    // Reads the stored timestamp and asks the gateway for the stock changed since.
                     return rxSingle {
                         lastTimeStampsRepository.endLocal()
-                    }.flatMapCompletable { lastSync -> productStockGateway.syncRefund(lastSync) }
+                    }.flatMapCompletable { lastSync -> productStockGateway.fetchById(lastSync) }
                 }
             }
         )
@@ -44,8 +44,8 @@ class ProductStockSynchronizer(
     }
 
     override fun stop() {
-        // Null detaches the batch from the gateway.
-        productStockGateway.attachBatch(null)
+        // Null detaches the listener from the gateway.
+        productStockGateway.setListener(null)
         started = false
     }
 }

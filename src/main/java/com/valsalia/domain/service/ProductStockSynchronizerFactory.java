@@ -1,6 +1,6 @@
 package com.valsalia.domain.service;
 
-import app.refund.remote.RefundSyncer;
+import app.data.reactive.ReactiveGateway;
 
 import com.valsalia.domain.repository.LocalDataRepository;
 import com.valsalia.domain.repository.ProductRepository;
@@ -9,20 +9,20 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds ProductStockSynchronizer from a RefundSyncer, a LocalDataRepository and a
+ * Builds ProductStockSynchronizer from a ReactiveGateway, a LocalDataRepository and a
  * ProductRepository.
  */
 public final class ProductStockSynchronizerFactory implements Factory<ProductStockSynchronizer> {
     /**
-     * ReceiptSyncServiceFactory also takes a RefundSyncer provider.
+     * ReceiptSyncServiceFactory also takes a ReactiveGateway provider.
      */
-    private final Provider<RefundSyncer> stockSourceProvider;
+    private final Provider<ReactiveGateway> stockSourceProvider;
 
     private final Provider<LocalDataRepository> stockRepositoryProvider;
 
     private final Provider<ProductRepository> repositoryProvider;
 
-    private ProductStockSynchronizerFactory(Provider<RefundSyncer> stockSourceProvider,
+    private ProductStockSynchronizerFactory(Provider<ReactiveGateway> stockSourceProvider,
             Provider<LocalDataRepository> stockRepositoryProvider,
             Provider<ProductRepository> repositoryProvider) {
         this.stockSourceProvider = stockSourceProvider;
@@ -30,7 +30,7 @@ public final class ProductStockSynchronizerFactory implements Factory<ProductSto
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ProductStockSynchronizerFactory create(Provider<RefundSyncer> stockSourceProvider,
+    public static ProductStockSynchronizerFactory create(Provider<ReactiveGateway> stockSourceProvider,
             Provider<LocalDataRepository> stockRepositoryProvider,
             Provider<ProductRepository> repositoryProvider) {
         return new ProductStockSynchronizerFactory(stockSourceProvider, stockRepositoryProvider, repositoryProvider);
@@ -39,7 +39,7 @@ public final class ProductStockSynchronizerFactory implements Factory<ProductSto
     /**
      * Order follows the synchronizer constructor, and the three types differ.
      */
-    public static ProductStockSynchronizer newInstance(RefundSyncer stockSource,
+    public static ProductStockSynchronizer newInstance(ReactiveGateway stockSource,
             LocalDataRepository stockRepository, ProductRepository repository) {
         return new ProductStockSynchronizer(stockSource, stockRepository, repository);
     }

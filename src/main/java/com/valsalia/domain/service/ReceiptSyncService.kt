@@ -1,16 +1,16 @@
 package com.valsalia.domain.service
 
-import app.refund.remote.RefundEventHandler
-import app.refund.remote.RefundSyncer
+import app.data.reactive.EventSink
+import app.data.reactive.ReactiveGateway
 import com.valsalia.domain.repository.OwnerProfileRepository
 import io.reactivex.Completable
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 
 class ReceiptSyncService(
-    private val syncLoginGateway: RefundEventHandler,
+    private val syncLoginGateway: EventSink,
     private val ownerProfileRepository: OwnerProfileRepository,
-    private val productStockGateway: RefundSyncer,
+    private val productStockGateway: ReactiveGateway,
     private val openReceiptsSynchronizer: OpenReceiptsSynchronizer,
 ) : ServiceLifecycle {
 
@@ -21,8 +21,8 @@ class ReceiptSyncService(
         // Prevents handing over a second listener; stop clears the listener and allows a fresh
         // start.
         if (started) return
-        syncLoginGateway.handle(object : RefundEventHandler.RefundEvent {
-            override fun execute(): Completable {
+        syncLoginGateway.subscribe(object : EventSink.EventSubscriber {
+            override fun complete(): Completable {
                 // A sync is requested on every event, before the profile is read and whatever the
                 // alert setting is.
                 openReceiptsSynchronizer.requestSync()
@@ -32,7 +32,7 @@ class ReceiptSyncService(
                     .firstOrError()
                     .flatMapCompletable { inventoryAlertEnabled: Boolean ->
                         if (inventoryAlertEnabled) {
-                            productStockGateway.createBatch()?.finish() ?: Completable.complete()
+                            productStockGateway.getListener()?.close() ?: Completable.complete()
                         } else {
                             Completable.complete()
                         }
@@ -44,7 +44,7 @@ class ReceiptSyncService(
     }
 
     override fun stop() {
-        syncLoginGateway.handle(null)
+        syncLoginGateway.subscribe(null)
         started = false
     }
 }

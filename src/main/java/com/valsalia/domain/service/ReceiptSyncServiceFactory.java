@@ -1,7 +1,7 @@
 package com.valsalia.domain.service;
 
-import app.refund.remote.RefundEventHandler;
-import app.refund.remote.RefundSyncer;
+import app.data.reactive.EventSink;
+import app.data.reactive.ReactiveGateway;
 
 import com.valsalia.domain.repository.OwnerProfileRepository;
 
@@ -9,24 +9,24 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds ReceiptSyncService from a RefundEventHandler, an OwnerProfileRepository, a RefundSyncer
+ * Builds ReceiptSyncService from a EventSink, an OwnerProfileRepository, a ReactiveGateway
  * and an OpenReceiptsSynchronizer.
  */
 public final class ReceiptSyncServiceFactory implements Factory<ReceiptSyncService> {
-    private final Provider<RefundEventHandler> stockFetcherProvider;
+    private final Provider<EventSink> stockFetcherProvider;
 
     private final Provider<OwnerProfileRepository> settingsRepositoryProvider;
 
-    private final Provider<RefundSyncer> stockSourceProvider;
+    private final Provider<ReactiveGateway> stockSourceProvider;
 
     /**
      * PreDefinedTicketsServiceFactory also depends on the OpenReceiptsSynchronizer type.
      */
     private final Provider<OpenReceiptsSynchronizer> synchronizerProvider;
 
-    private ReceiptSyncServiceFactory(Provider<RefundEventHandler> stockFetcherProvider,
+    private ReceiptSyncServiceFactory(Provider<EventSink> stockFetcherProvider,
             Provider<OwnerProfileRepository> settingsRepositoryProvider,
-            Provider<RefundSyncer> stockSourceProvider,
+            Provider<ReactiveGateway> stockSourceProvider,
             Provider<OpenReceiptsSynchronizer> synchronizerProvider) {
         this.stockFetcherProvider = stockFetcherProvider;
         this.settingsRepositoryProvider = settingsRepositoryProvider;
@@ -34,9 +34,9 @@ public final class ReceiptSyncServiceFactory implements Factory<ReceiptSyncServi
         this.synchronizerProvider = synchronizerProvider;
     }
 
-    public static ReceiptSyncServiceFactory create(Provider<RefundEventHandler> stockFetcherProvider,
+    public static ReceiptSyncServiceFactory create(Provider<EventSink> stockFetcherProvider,
             Provider<OwnerProfileRepository> settingsRepositoryProvider,
-            Provider<RefundSyncer> stockSourceProvider,
+            Provider<ReactiveGateway> stockSourceProvider,
             Provider<OpenReceiptsSynchronizer> synchronizerProvider) {
         return new ReceiptSyncServiceFactory(stockFetcherProvider, settingsRepositoryProvider, stockSourceProvider,
                 synchronizerProvider);
@@ -45,8 +45,8 @@ public final class ReceiptSyncServiceFactory implements Factory<ReceiptSyncServi
     /**
      * The four types are distinct, and order follows the service constructor.
      */
-    public static ReceiptSyncService newInstance(RefundEventHandler stockFetcher,
-            OwnerProfileRepository settingsRepository, RefundSyncer stockSource,
+    public static ReceiptSyncService newInstance(EventSink stockFetcher,
+            OwnerProfileRepository settingsRepository, ReactiveGateway stockSource,
             OpenReceiptsSynchronizer synchronizer) {
         return new ReceiptSyncService(stockFetcher, settingsRepository, stockSource, synchronizer);
     }

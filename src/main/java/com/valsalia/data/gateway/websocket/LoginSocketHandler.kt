@@ -3,6 +3,7 @@ package com.valsalia.data.gateway.websocket
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerResult
+import com.valsalia.core.utils.subscribeCompletableLogged
 import com.valsalia.data.communicator.ServerResponseRegistry
 import app.data.reactive.EventSink
 import timber.log.Timber
@@ -11,12 +12,12 @@ class LoginSocketHandler(webSocketCommunicator: ServerResponseRegistry) : EventS
 
     private val commandListener = object : ServerResponseRegistry.ServerResponseListener {
 
-        // Only an OK reply to LOGIN_OWNER_WS completes the subscriber; a failed login result is
-        // neither completed nor logged.
+        // Only an OK reply to LOGIN_OWNER_WS runs the subscriber's work (subscribed and logged); a
+        // failed login result is neither completed nor logged.
         override fun onResponse(cmd: ServerCommand?, result: ServerResult?, data: JsonObject) {
             if (cmd == ServerCommand.LOGIN_OWNER_WS) {
                 if (result == ServerResult.OK) {
-                    listener?.complete()
+                    listener?.complete()?.subscribeCompletableLogged()
                 }
             } else {
                 Timber.d("SyncLogin received cmd: %s, result: %s", cmd, result)

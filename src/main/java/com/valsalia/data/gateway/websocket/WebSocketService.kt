@@ -1,7 +1,7 @@
 package com.valsalia.data.gateway.websocket
 
-import com.valsalia.data.communicator.ServerConnection
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.data.communicator.ServerResponseRegistry
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.service.Lifecycle2
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
@@ -10,8 +10,8 @@ import kotlinx.coroutines.rx2.asObservable
 import timber.log.Timber
 
 class WebSocketService(
-    private val webSocketCommunicator: ServerConnection,
-    private val ownerProfileRepository: OwnerRepository,
+    private val webSocketCommunicator: ServerResponseRegistry,
+    private val ownerProfileRepository: OwnerProfileRepository,
 ) : Lifecycle2 {
 
     @Volatile
@@ -20,20 +20,20 @@ class WebSocketService(
     override fun start() {
         // Repeated start calls keep the one existing subscription.
         if (subscription != null) return
-        // Emits only after both sources have produced a value; the socket is connected while
-        // either flag is true and disconnected otherwise.
+        // Emits only after both sources have produced a value; the socket's gate is opened (reset)
+        // while either flag is true and closed (clearListeners) otherwise.
         subscription = Observables.combineLatest(
             ownerProfileRepository.observeEmailConfirmed().asObservable(),
             ownerProfileRepository.observeOwnerEmail().asObservable(),
-            { confirmed, isSyntheticEmail ->
-                confirmed || isSyntheticEmail
+            { confirmed, ownerEmail ->
+                confirmed || ownerEmail.isEmailConfirmed
             },
         ).subscribeBy(
             onNext = { online ->
                 if (online) {
-                    webSocketCommunicator.connect()
+                    webSocketCommunicator.reset()
                 } else {
-                    webSocketCommunicator.disconnect()
+                    webSocketCommunicator.clearListeners()
                 }
             },
             onError = Timber::e,
