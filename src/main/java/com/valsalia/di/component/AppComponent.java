@@ -480,6 +480,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     LocalizedStringsProvider alternateStringsProvider();
     TaskExecutor backgroundTaskExecutor();
     scanner.BarcodeScanner barcodeScanner();
+    ui.keys.KeyEventListener barcodeScannerBinder();
     Boolean booleanFlag();
     CatalogRemoteSource catalogRemoteSource();
     com.valsalia.domain.remote.CatalogRemote catalogRemote();

@@ -3381,6 +3381,7 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.MainActivity_MembersInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             com.valsalia.presentantion.MainActivity_MembersInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
             com.valsalia.presentantion.MainActivity_MembersInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectBarcodeScannerBinder(instance, Preconditions.checkNotNullFromComponent(appComponent.barcodeScannerBinder()));
             return instance;
         }
 

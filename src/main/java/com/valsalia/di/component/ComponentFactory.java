@@ -359,6 +359,8 @@ public final class ComponentFactory {
 
     private Provider barcodeScannersProvider;
 
+    private Provider barcodeScannerBinderProvider;
+
     private Provider blankImageFactoryProvider;
 
     private Provider eventSenderServiceProvider;
@@ -1048,6 +1050,7 @@ public final class ComponentFactory {
           .add(com.valsalia.barcode.scanner.impl.DefaultScanEventsFactory.newInstance())
           .add(com.valsalia.barcode.scanner.impl.ScanControllerFactory.newInstance())
           .build());
+      this.barcodeScannerBinderProvider = DoubleCheck.provider(() -> new com.valsalia.barcode.scanner.impl.BarcodeScannerBinderImpl((java.util.Set<scanner.BarcodeScanner>) barcodeScannersProvider.get()));
       // The event log: stored locally, sent in batches of the module's retry-count int.
       this.logEventRequeryRepositoryProvider = DoubleCheck.provider(() -> new com.valsalia.data.repository.requery.LogEventRequeryRepository((com.valsalia.requery.CoroutineEntityStore) coroutineEntityStoreProvider.get(), (com.google.gson.Gson) gsonProvider.get()));
       this.logRepositoryProvider = DoubleCheck.provider(com.valsalia.data.di.module.LogEventRepositoryProvidesFactory.create(dataModule, logEventRequeryRepositoryProvider));
@@ -1930,6 +1933,12 @@ public final class ComponentFactory {
 
     // All barcode sources merged into one stream of scanned codes (a new merger on each request, over
     // the one set).
+    // The launcher activity's key events and screens go to the binder over the same set of sources.
+    @Override
+    public ui.keys.KeyEventListener barcodeScannerBinder() {
+      return (ui.keys.KeyEventListener) barcodeScannerBinderProvider.get();
+    }
+
     @Override
     public scanner.BarcodeScanner barcodeScanner() {
       return com.valsalia.barcode.scanner.impl.ScanHandlerFactory.newInstance((java.util.Set<scanner.BarcodeScanner>) barcodeScannersProvider.get());

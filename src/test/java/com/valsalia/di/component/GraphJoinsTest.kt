@@ -1,6 +1,44 @@
 package com.valsalia.di.component
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.lifecycle.ViewModel
+import app.di.core.EndpointConfig
+import app.display.api.CustomerDisplayPresenter
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.valsalia.core.common.ServerCommand
+import com.valsalia.data.communicator.RequestEnricher
+import com.valsalia.data.communicator.ServerCommunicator
+import com.valsalia.data.communicator.ServerCommunicator2
+import com.valsalia.data.communicator.WebSocketCommunicator
+import com.valsalia.data.gateway.websocket.ReceiptsSyncSocketHandler
+import com.valsalia.data.gateway.websocket.WebSocketService
+import com.valsalia.domain.cds.CustomerDisplayService
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.service.OwnerLogoPreloadService
+import com.valsalia.domain.service.PermissionService
+import com.valsalia.domain.service.ProductStockSynchronizer
+import com.valsalia.domain.service.ReceiptSyncService
+import com.valsalia.presentantion.ViewInjectorProvider
+import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
+import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel
+import errors.DefaultErrorHandler
+import java.io.File
+import java.lang.reflect.Modifier
+import java.lang.reflect.Proxy
+import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.service.EventSenderService
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
@@ -29,6 +67,25 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class GraphJoinsTest {
 
+    companion object {
+        // The backend stand-in the push socket connects to (README "Backend stand-in").
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.start(0)
+            System.setProperty(EndpointConfig.BACKEND_URL, BackendServer.url())
+            System.setProperty(EndpointConfig.BACKEND_SOCKET, BackendServer.socketUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            BackendServer.stop()
+            System.clearProperty(EndpointConfig.BACKEND_URL)
+            System.clearProperty(EndpointConfig.BACKEND_SOCKET)
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val graph get() = ComponentLocator.get(typeOf<AppComponent>()) as AppComponent
 
@@ -45,6 +102,140 @@ class GraphJoinsTest {
         assertEquals(1, services.count { it is TimeMismatchDialogResetService })
         // The online state every synchronizer waits for comes from the started device services.
         assertEquals(1, services.count { it is SystemServices })
+    }
+
+    @Test
+    fun signInStartsThePushSocketsGateItsStockAndReceiptSyncAndTheLifecycleServices() {
+        val services = graph.serviceGroup().members()
+        listOf(
+            WebSocketService::class.java, ProductStockSynchronizer::class.java, ReceiptSyncService::class.java,
+            OwnerLogoPreloadService::class.java, CustomerDisplayPresenter::class.java,
+        ).forEach { type -> assertEquals(type.simpleName, 1, services.count { type.isInstance(it) }) }
+        // The permissions and customer displays every screen reads are the ones started, not copies.
+        assertTrue(services.contains(graph.permissionService()))
+        assertTrue(services.contains(graph.customerDisplayService()))
+    }
+
+    @Test
+    fun aStockPushFromTheBackendReachesTheStockSynchronizerOfTheGraph() {
+        // The owner signs up and confirms the e-mail on another device, then signs in here (A4).
+        val other = otherDevice("push@example.com")
+        // The device is online.
+        val connectivity = app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        // The start (A1) loads the stored state the sign-in writes to.
+        runBlocking { graph.getServiceAccessor().awaitInitialization() }
+        val signIn = (app as di.ViewModelFactoryProvider).viewModelFactory.create(LoginSignInViewModel::class.java)
+        signIn.setEmail("push@example.com")
+        signIn.setPassword("secret123")
+        signIn.onSignInClick()
+        await("signed in") { graph.credentialsRepository().credentials.cookie.isNotEmpty() }
+        // What the sign-in starts for the push channel: the device's network watch, the socket, the gate, its handlers.
+        val channel = graph.serviceGroup().members().filter {
+            it is SystemServices || it is WebSocketCommunicator || it is WebSocketService || it is ReceiptsSyncSocketHandler ||
+                it is ProductStockSynchronizer || it is ReceiptSyncService
+        }
+        assertEquals(6, channel.size)
+        channel.forEach { it.start() }
+        try {
+            val stock = graph.localDataRepository()
+            // Each item the other device saves makes the backend push "stockChanged" to this owner's sockets.
+            await("no stock sync after the backend's push") {
+                other.requestToServer(ServerCommand.SYNC_PRICE_LIST, JsonObject().apply {
+                    add("added", JsonArray().apply { add(JsonObject().apply { addProperty("name", "Tea"); addProperty("keepCount", true); addProperty("count", 7) }) })
+                }) { _, json -> json }.blockingGet()
+                runBlocking { stock.endLocal() } > 0
+            }
+        } finally {
+            channel.forEach { it.stop() }
+        }
+    }
+
+    /** The backend's command client of the owner's other device, signed up as a new owner with a confirmed e-mail. */
+    private fun otherDevice(email: String): ServerCommunicator {
+        var credentials = CredentialsRepository.Credentials(
+            deviceId = "other-device", cookie = "", ticketKey = null, ownerId = 0, outletId = 0, cashRegisterId = 0, needEmailProcessing = false,
+        )
+        val http = OkHttpClient()
+        val commands = ServerCommunicator2(
+            { BackendServer.url() }, http, http, Gson(), {}, DefaultErrorHandler(),
+            RequestEnricher(
+                answering(CredentialsRepository::class.java) { name -> if (name == "getCredentials") credentials else null },
+                answering(TimeRepository::class.java) { name -> if (name == "currentTimeMillisBlocking") System.currentTimeMillis() else null },
+                answering(MerchantRepository::class.java) { null }),
+        )
+        val signUp = commands.requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
+            addProperty("email", email)
+            addProperty("passwdHash", "proof")
+            addProperty("name", "Corner shop")
+            addProperty("country", "gb")
+            addProperty("devId", "other-device")
+        }) { _, json -> json }.blockingGet()
+        credentials = credentials.copy(cookie = signUp["cookie"].asString, ownerId = signUp["ownerId"].asLong, ticketKey = signUp["ticketKey"].asString)
+        commands.requestToServer(ServerCommand.RESEND_CLIENT_EMAIL, JsonObject().apply { addProperty("ticketKey", credentials.ticketKey) }) { _, json -> json }
+            .blockingGet()
+        return commands
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue(what, System.currentTimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
+        }
+    }
+
+    private fun <T> answering(type: Class<T>, answer: (String) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
+
+    @Test
+    fun everyScreenTheGraphsInjectGetsAllItsMembersAndItsAssistedViewModel() {
+        // The injectors the screens reach through the application: the view graph and the customer, registration,
+        // account-deletion and background components.
+        val injectors = listOf<Any>(
+            (app as ViewInjectorProvider).appComponent, (app as di.CustomerComponentProvider).customerComponent(),
+            (app as RegistrationComponentManager).registrationComponent(), (app as di.DeletionComponentHolder).deletionComponent(),
+            (app as di.BackgroundInjectorProvider).backgroundInjector(),
+        )
+        val classes = File(System.getProperty("user.dir"), "target/classes")
+        val failed = mutableListOf<String>()
+        var injected = 0
+        classes.walk().filter { it.name.endsWith(".class") && '$' !in it.name }.forEach { file ->
+            val type = runCatching { Class.forName(file.relativeTo(classes).path.removeSuffix(".class").replace('/', '.'), false, app.javaClass.classLoader) }
+                .getOrNull()?.takeIf { !it.isInterface && !Modifier.isAbstract(it.modifiers) } ?: return@forEach
+            val fields = generateSequence<Class<*>>(type) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .filter { it.isAnnotationPresent(Inject::class.java) }.toList()
+            val (injector, inject) = injectors.firstNotNullOfOrNull { injector ->
+                injector.javaClass.methods.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0] == type }?.let { injector to it }
+            } ?: return@forEach
+            if (fields.isEmpty()) return@forEach
+            val screen = runCatching { type.getDeclaredConstructor().newInstance() }.getOrNull() ?: return@forEach
+            injected++
+            runCatching { inject.invoke(injector, screen) }.exceptionOrNull()?.let { failed += "${type.simpleName}: ${it.cause ?: it}"; return@forEach }
+            for (field in fields) {
+                val value = field.apply { isAccessible = true }.get(screen)
+                if (value == null) failed += "${type.simpleName}.${field.name} not injected"
+                // An assisted factory makes the screen's view model from what the screen hands it: every input the
+                // graph supplies must be there (the screen's own arguments are left null here).
+                val create = field.type.takeIf { it.isInterface }?.methods?.singleOrNull { Modifier.isAbstract(it.modifiers) }
+                    ?.takeIf { ViewModel::class.java.isAssignableFrom(it.returnType) } ?: continue
+                val args = create.parameterTypes.map<Class<*>, Any?> {
+                    when (it) {
+                        java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; java.lang.Long.TYPE -> 0L; java.lang.Double.TYPE -> 0.0
+                        String::class.java -> ""; else -> null
+                    }
+                }
+                val error = generateSequence(runCatching { create.invoke(value, *args.toTypedArray()) }.exceptionOrNull()) { it.cause }.lastOrNull()
+                if (error != null && !(error is NullPointerException && error.message.orEmpty().contains("Parameter specified as non-null is null"))) {
+                    failed += "${type.simpleName}.${field.name}: $error"
+                }
+            }
+        }
+        assertTrue("no screen injected", injected > 50)
+        assertTrue(failed.joinToString("\n"), failed.isEmpty())
     }
 
     @Test
