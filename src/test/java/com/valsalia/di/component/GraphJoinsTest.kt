@@ -6,6 +6,9 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import app.di.core.EndpointConfig
 import app.display.api.CustomerDisplayPresenter
+import app.lifecycle2.LifecycleRegistry
+import com.torlatro.sdk.SdkVariant
+import com.torlatro.sdk.TorlatroSDKImpl
 import backend.BackendServer
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -35,6 +38,7 @@ import java.lang.reflect.Proxy
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
@@ -87,6 +91,25 @@ class GraphJoinsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /**
+     * The graph's card-reader payment system configures the card-reader SDK, a process-wide object; the next test's
+     * application (TorlatroSdkStartTest's own configuration) must find it unconfigured, as a fresh process would.
+     */
+    @After
+    fun forgetTheSdkConfiguration() {
+        val sdk = TorlatroSDKImpl
+        sdk.features.clear()
+        LifecycleRegistry::class.java.declaredFields.forEach { field ->
+            field.isAccessible = true
+            when (val value = field.get(sdk.registry)) {
+                is MutableList<*> -> value.clear()
+                is Boolean -> field.setBoolean(sdk.registry, false)
+            }
+        }
+        sdk.javaClass.getDeclaredField("configured").apply { isAccessible = true }.setBoolean(sdk, false)
+        sdk.javaClass.getDeclaredField("sdkState").apply { isAccessible = true }.set(sdk, SdkVariant.FirstVariant)
+    }
     private val graph get() = ComponentLocator.get(typeOf<AppComponent>()) as AppComponent
 
     @Suppress("UNCHECKED_CAST")
