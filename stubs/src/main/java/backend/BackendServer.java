@@ -136,6 +136,10 @@ public final class BackendServer {
                 send(ex, 400, Commands.result("error"));
                 return;
             }
+            if (path.equals(ReaderConfigurationService.LOOKUP_PATH) && method.equals("GET")) {
+                send(ex, 200, ReaderConfigurationService.serviceUrls("http://127.0.0.1:" + http.getAddress().getPort()));
+                return;
+            }
             if (path.equals(ReaderConfigurationService.PATH) && method.equals("GET")) {
                 send(ex, 200, ReaderConfigurationService.paymentConfiguration());
                 return;

@@ -5,14 +5,26 @@ import com.google.gson.JsonObject;
 
 /**
  * Stands in for the card-reader configuration service of the card-payment backend
- * (CARD_READER_CONFIGURATION): {@code GET /reader/payment/configuration} answers the merchant's payment
+ * (CARD_READER_CONFIGURATION): {@code GET /reader/service-urls} answers the SDK's service lookup with this
+ * service's base URL, {@code GET /reader/payment/configuration} answers the merchant's payment
  * configuration (per reader model the tipping and offline policies, the instalments, the offline
  * time limits). Every merchant gets the same configuration.
  */
 final class ReaderConfigurationService {
     static final String PATH = "/reader/payment/configuration";
+    /** The SDK's service lookup (its environment's lookup URL when the app is pointed at this stand-in). */
+    static final String LOOKUP_PATH = "/reader/service-urls";
 
     private ReaderConfigurationService() {
+    }
+
+    /** The service lookup's answer: the base URLs of the service this stand-in answers, {@code base} the stand-in's. */
+    static JsonObject serviceUrls(String base) {
+        JsonArray urls = new JsonArray();
+        urls.add(base + "/reader");
+        JsonObject answer = new JsonObject();
+        answer.add("CARD_READER_CONFIGURATION", urls);
+        return answer;
     }
 
     static JsonObject paymentConfiguration() {

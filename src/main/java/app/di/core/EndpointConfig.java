@@ -29,4 +29,14 @@ public final class EndpointConfig {
   public final String getSocketUrl() {
     return System.getProperty(BACKEND_SOCKET, "wss://sync.pos.example/ws");
   }
+
+  /**
+   * The base of the card-reader SDK's services when {@link #BACKEND_URL} points the app at another backend: they are
+   * under its {@code /reader} path (the stand-in answers the card-reader configuration there). Null when the property
+   * is not set: the SDK keeps the service URLs of its environment.
+   */
+  public static String readerServicesUrl() {
+    String backend = System.getProperty(BACKEND_URL);
+    return backend == null ? null : backend + "/reader";
+  }
 }

@@ -1,7 +1,9 @@
 package com.torlatro.sdk.core.auth
 
+import app.di.core.EndpointConfig
 import com.zalsavel.android.auth.BackendEnvironment
 import com.zalsavel.android.auth.model.ServiceUrls
+import com.zalsavel.android.net.HttpUrl
 
 /** Which backend the SDK is set up to talk to (SdkConfig's device profile). */
 interface BarcodeSource
@@ -33,11 +35,18 @@ object PaymentResponse {
     @Suppress("UNCHECKED_CAST")
     private fun Map<*, *>.typed(): Map<String, ServiceUrls> = this as Map<String, ServiceUrls>
 
-    private fun environment(clientId: String, urls: Map<String, ServiceUrls>): BackendEnvironment =
-        object : BackendEnvironment {
+    /**
+     * With the app pointed at another backend (EndpointConfig's setting, e.g. the stand-in on this machine) every
+     * service of the SDK, its service lookup among them, is there, under EndpointConfig.readerServicesUrl().
+     */
+    private fun environment(clientId: String, builtIn: Map<String, ServiceUrls>): BackendEnvironment {
+        val base = EndpointConfig.readerServicesUrl()
+        val urls = if (base == null) builtIn else builtIn.mapValues { ServiceUrls.create(listOf(HttpUrl.parse(base))) }
+        return object : BackendEnvironment {
             override val fallbackUrls: Map<String, ServiceUrls> = urls
             override val clientId: String = clientId
             override val serviceLookupUrl: String =
                 (urls["API_AUTHENTICATED"] ?: urls.getValue("API")).current.toString().trimEnd('/') + "/service-urls"
         }
+    }
 }

@@ -2,7 +2,14 @@ package com.torlatro.sdk.feature.cardreader.payment.configuration
 
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.di.core.EndpointConfig
+import app.payment.SdkConfig
+import auth.ServiceUrlRepositoryProvider
 import backend.BackendServer
+import com.torlatro.sdk.SdkProcessState
+import com.torlatro.sdk.TorlatroSDKImpl
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.core.auth.AccessTokenSource
 import com.torlatro.sdk.core.user.CountryCode
@@ -62,14 +69,15 @@ class PaymentConfigurationManagerTest {
     private inline fun <reified T> none(): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-    private fun store(): ConfigurationStore {
-        val tokens = object : AccessTokenSource {
-            override suspend fun accessToken(): String = "token-1"
-            override suspend fun serviceUrl(service: String): String {
-                assertEquals("CARD_READER_CONFIGURATION", service)
-                return "$url/reader"
-            }
+    private val standIn = object : AccessTokenSource {
+        override suspend fun accessToken(): String = "token-1"
+        override suspend fun serviceUrl(service: String): String {
+            assertEquals("CARD_READER_CONFIGURATION", service)
+            return "$url/reader"
         }
+    }
+
+    private fun store(tokens: AccessTokenSource = standIn): ConfigurationStore {
         val network = DefaultNetworkClient(
             OkHttpClient(), app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager, tokens
         )
@@ -129,6 +137,30 @@ class PaymentConfigurationManagerTest {
 
         session.update { null }
         assertSame(ConfigurationEvent.Cleared, store.state.value)
+    }
+
+    @Test
+    fun theSdkSetUpAsTheAppDoesLooksTheServiceUpOnTheBackendTheAppIsPointedAt() {
+        System.setProperty(EndpointConfig.BACKEND_URL, BackendServer.url())
+        try {
+            SdkProcessState.forget()
+            WorkManager.initialize(app, Configuration.Builder().build())
+            TorlatroSDKImpl.initialize(SdkConfig(app).apply {
+                configure {
+                    setClientId("pos-client")
+                    setRedirectUrl("example-pos://zalsavel.example")
+                }
+            })
+            // the SDK's own service lookup, made from its environment at set-up
+            val serviceUrls = ServiceUrlRepositoryProvider.getRepository(null, null, false)
+            val store = store(AccessTokenSource.create(serviceUrls) { "token-1" })
+            session.update { merchant }
+            assertTrue(awaitSettled(store) is ConfigurationEvent.Loaded)
+            session.update { null }
+        } finally {
+            System.clearProperty(EndpointConfig.BACKEND_URL)
+            SdkProcessState.forget()
+        }
     }
 
     @Test
