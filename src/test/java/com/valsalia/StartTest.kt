@@ -12,10 +12,13 @@ import app.di.core.EndpointConfig
 import backend.BackendServer
 import java.io.File
 import java.time.Duration
+import com.torlatro.sdk.SdkProcessState
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assume.assumeTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +48,17 @@ class StartTest {
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = BackendServer.stop()
+        fun stopBackend() {
+            BackendServer.stop()
+            System.clearProperty(EndpointConfig.BACKEND_URL)
+            System.clearProperty(EndpointConfig.BACKEND_SOCKET)
+        }
     }
+
+    /** The start configures the card-reader SDK, a process-wide object: found and left as a fresh process has it. */
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
 
     @Test
     fun startShowsTheFirstScreen() {

@@ -27,10 +27,12 @@ import com.torlatro.sdk.ui.TorlatroActivity
 import com.torlatro.sdk.ui.TorlatroFragment
 import dependencies.TagScope
 import device2.PaymentSettings
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,12 +97,16 @@ class TorlatroSdkStartTest {
         override fun screen(action: Action): Fragment = FeatureScreen()
     }
 
+    /** The SDK is a process-wide object: this test sets it up as a fresh process would, and leaves it so. */
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
     @Test
     fun configuredSdkStartsAndServesAnAction() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "1.0"
-        // an earlier test in this sandbox may have initialized WorkManager already
-        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
+        WorkManager.initialize(context, Configuration.Builder().build())
         val config = SdkConfig(context).apply {
             configure {
                 setClientId("pos-client")

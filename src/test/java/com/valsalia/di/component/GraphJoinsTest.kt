@@ -6,9 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import app.di.core.EndpointConfig
 import app.display.api.CustomerDisplayPresenter
-import app.lifecycle2.LifecycleRegistry
-import com.torlatro.sdk.SdkVariant
-import com.torlatro.sdk.TorlatroSDKImpl
+import com.torlatro.sdk.SdkProcessState
 import backend.BackendServer
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -97,19 +95,7 @@ class GraphJoinsTest {
      * application (TorlatroSdkStartTest's own configuration) must find it unconfigured, as a fresh process would.
      */
     @After
-    fun forgetTheSdkConfiguration() {
-        val sdk = TorlatroSDKImpl
-        sdk.features.clear()
-        LifecycleRegistry::class.java.declaredFields.forEach { field ->
-            field.isAccessible = true
-            when (val value = field.get(sdk.registry)) {
-                is MutableList<*> -> value.clear()
-                is Boolean -> field.setBoolean(sdk.registry, false)
-            }
-        }
-        sdk.javaClass.getDeclaredField("configured").apply { isAccessible = true }.setBoolean(sdk, false)
-        sdk.javaClass.getDeclaredField("sdkState").apply { isAccessible = true }.set(sdk, SdkVariant.FirstVariant)
-    }
+    fun forgetTheSdkConfiguration() = SdkProcessState.forget()
     private val graph get() = ComponentLocator.get(typeOf<AppComponent>()) as AppComponent
 
     @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,46 @@
+package com.torlatro.sdk
+
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.WorkManagerImpl
+import app.lifecycle2.LifecycleRegistry
+import auth.ServiceUrlRepositoryProvider
+import com.torlatro.sdk.core.auth.AuthConfigState
+import com.zalsavel.android.auth.TorlatroAuth
+
+/**
+ * The card-reader SDK keeps process-wide objects that a test run shares across its test classes (Robolectric gives
+ * each test a new application, not a new process): the SDK object's configuration, the sign-in client and the service
+ * URL repository of its first configuration, and WorkManager's instance on the first test's application. A test that
+ * sets the SDK up (itself or through the app's start) forgets them before and after it, so that it finds and leaves
+ * them as a fresh process has them.
+ */
+object SdkProcessState {
+
+    fun forget() {
+        val sdk = TorlatroSDKImpl
+        runCatching { sdk.stop() }
+        sdk.features.clear()
+        LifecycleRegistry::class.java.declaredFields.forEach { field ->
+            field.isAccessible = true
+            when (val value = field.get(sdk.registry)) {
+                is MutableList<*> -> value.clear()
+                is Boolean -> field.setBoolean(sdk.registry, false)
+            }
+        }
+        sdk.javaClass.getDeclaredField("configured").apply { isAccessible = true }.setBoolean(sdk, false)
+        sdk.javaClass.getDeclaredField("sdkState").apply { isAccessible = true }.set(sdk, SdkVariant.FirstVariant)
+        sdk.javaClass.getDeclaredField("workManager").apply { isAccessible = true }.set(sdk, null)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            (sdk.authState as MutableLiveData<AuthConfigState>).value = AuthConfigState.Initializing
+        }
+        // first configuration wins in both: the next one must be the first again
+        TorlatroAuth::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ServiceUrlRepositoryProvider::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        // WorkManager keeps its instance on the application it was initialized with; the next test's application
+        // (its androidx.startup initializer or the test) initializes its own
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+    }
+}
