@@ -17,6 +17,16 @@ class DeviceStatusProvider private constructor(private val preferences: SharedPr
             .apply()
     }
 
+    /** An approved payment of [amount] was stored to be forwarded: it joins the totals. */
+    fun registerApprovedPayment(amount: Long) {
+        update(getTotalAmount() + amount, getCount() + 1)
+    }
+
+    /** A declined payment was stored to be reported; declined payments are not in the totals, so only the count time moves. */
+    fun registerDeclinedPayment() {
+        update(getTotalAmount(), getCount())
+    }
+
     /** An approved payment of [amount] was forwarded and deleted: it leaves the totals. */
     fun recordApprovedDeletion(amount: Long) {
         update((getTotalAmount() - amount).coerceAtLeast(0L), (getCount() - 1).coerceAtLeast(0))

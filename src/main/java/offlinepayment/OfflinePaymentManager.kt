@@ -2,6 +2,7 @@ package offlinepayment
 
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.network.NetworkClientFactory
 import app.payments.analytics.Analytics
@@ -13,6 +14,17 @@ import com.torlatro.sdk.feature.cardreader.payment.offline.forward.ForwardWorkRe
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.RetentionWorkRequests
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflinePayment
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.RetryWorkRequests
+import app.cardreader.CardReaderInfo
+import app.location.LocationSample
+import app.payment.cardreader.PaymentDetails
+import app.payment.cardreader.PaymentSession
+import app.terminal.ObjectTypeInfo
+import com.torlatro.sdk.feature.cardreader.payment.network.MerchantDeclineReason
+import com.torlatro.sdk.feature.cardreader.readers.core.offline.receipt.OfflineReceiptData
+import readerflow.ConfirmedByReader
+import java.util.UUID
 import device.DeviceStatusProvider
 import device2.Environment
 import events.EventObserver
@@ -40,6 +52,21 @@ interface OfflinePaymentManager : ReaderEvents {
     /** Whether the signed-in merchant has store and forward, so that stored payments are forwarded. */
     fun isForwardEnabled(): Boolean
 
+    /**
+     * Stores a payment the reader approved offline (its confirmation [request], the online-auth [events] it gave and
+     * its offline [receipt]) and has it forwarded; returns its payment details, under its local id as receipt number.
+     */
+    fun storeApproved(
+        user: ObjectTypeInfo?, reader: CardReaderInfo, session: PaymentSession, request: ConfirmedByReader,
+        platform: Environment, events: List<*>, receipt: OfflineReceiptData, location: LocationSample?,
+    ): PaymentDetails
+
+    /** Stores a payment declined offline, to be reported to the backend, and has it forwarded; returns its local id. */
+    fun storeDeclined(
+        user: ObjectTypeInfo?, reader: CardReaderInfo, session: PaymentSession, events: List<*>, descriptors: List<*>,
+        reason: MerchantDeclineReason, platform: Environment, location: LocationSample?,
+    ): UUID
+
     companion object {
         /**
          * The manager over the offline payment database, on the platform clock. While a merchant is
@@ -61,6 +88,9 @@ interface OfflinePaymentManager : ReaderEvents {
             eventsReporter: Analytics,
         ): OfflinePaymentManager {
             val manager = OfflinePaymentManagerImpl(transactionEntityStorage, platform.clock, configStore)
+            manager.stats = deviceStatusProvider
+            manager.events = eventsReporter
+            manager.forward = { payment -> forwardStored(workManager, merchantAuth, payment) }
             // Late collectors still receive up to the last 100 forward results.
             manager.forwardService = ForwardPaymentManager.INSTANCE.create(
                 manager, transactionEntityStorage, deviceStatusProvider, connectionMonitor, merchantAuth,
@@ -83,6 +113,24 @@ interface OfflinePaymentManager : ReaderEvents {
                 }
             }, eventsLoop)
             return manager
+        }
+
+        /**
+         * A payment just stored is forwarded while a merchant is signed in: by the forward work, or, while that runs
+         * (enqueueing it again would keep the running one), by a retry of its own, at once.
+         */
+        private fun forwardStored(workManager: WorkManager, merchantAuth: MerchantAuth, payment: OfflinePayment) {
+            if (!merchantAuth.isLoggedIn()) return
+            val state = workManager.getWorkInfosForUniqueWork("work_manager_unique_name_saf_forward").get()?.firstOrNull()?.state
+            if (state == WorkInfo.State.RUNNING) {
+                workManager.enqueueUniqueWork(
+                    "forward_tx_work_${payment.localTransactionId}",
+                    ExistingWorkPolicy.KEEP,
+                    RetryWorkRequests.createRetryRequest(payment, 0L)
+                )
+            } else {
+                enqueueForwardWork(workManager)
+            }
         }
 
         private fun enqueueForwardWork(workManager: WorkManager) {

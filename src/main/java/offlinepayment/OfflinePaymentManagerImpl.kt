@@ -1,6 +1,24 @@
 package offlinepayment
 
+import app.cardreader.CardReaderInfo
+import app.location.LocationSample
 import app.offline.saf.OfflinePaymentStore
+import app.offline2.ApprovedOfflineTransaction
+import app.offline2.DeclinedOfflineTransaction
+import app.offline2.OfflinePaymentHandler
+import app.payment.cardreader.PaymentDetails
+import app.payment.cardreader.PaymentSession
+import app.payment.cardreader.PaymentUtils
+import app.payment.cardreader.ReaderStateExtensions.getReceiptNumber
+import app.payments.analytics.Analytics
+import app.terminal.ObjectTypeInfo
+import com.torlatro.sdk.feature.cardreader.payment.network.MerchantDeclineReason
+import com.torlatro.sdk.feature.cardreader.payment.offline.retentionPeriodSeconds
+import com.torlatro.sdk.feature.cardreader.readers.core.offline.receipt.OfflineReceiptData
+import device.DeviceStatusProvider
+import device2.Environment
+import readerflow.ConfirmedByReader
+import java.util.UUID
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.ForwardPaymentManager
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
 import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflinePayment
@@ -31,6 +49,56 @@ internal class OfflinePaymentManagerImpl(
     var forwardEnabled: Boolean = false
 
     override lateinit var forwardService: ForwardPaymentManager
+
+    /** The totals of the stored approved payments; set by create. */
+    lateinit var stats: DeviceStatusProvider
+
+    lateinit var events: Analytics
+
+    /** Has a stored payment forwarded; set by create. */
+    var forward: (OfflinePayment) -> Unit = {}
+
+    private val handler = OfflinePaymentHandler.factory.create()
+
+    /** The retention period of a payment stored now: the signed-in merchant's, else the default. */
+    private fun retentionSeconds(): Long =
+        storeKey?.let { configStore.getRetentionTime(it) } ?: retentionPeriodSeconds
+
+    override fun storeApproved(
+        user: ObjectTypeInfo?, reader: CardReaderInfo, session: PaymentSession, request: ConfirmedByReader,
+        platform: Environment, events: List<*>, receipt: OfflineReceiptData, location: LocationSample?,
+    ): PaymentDetails {
+        val details = handler.storeApprovedPayment(
+            ApprovedOfflineTransaction(
+                user, reader, session, request, platform, events, store.eventsDatabase, stats, receipt,
+                retentionSeconds(), location, session.id,
+            )
+        )
+        // Only a payment stored under a receipt number (its local id) can be forwarded.
+        val id = getReceiptNumber(details)
+        if (id != null) forward(OfflinePayment.ApprovedPayment(id))
+        this.events.handleEvent(
+            Analytics.StoreAndForwardEvent.StoredTransaction(session, reader, id.orEmpty(), true, null, stats.getCount(), stats.getTotalAmount())
+        )
+        return details
+    }
+
+    override fun storeDeclined(
+        user: ObjectTypeInfo?, reader: CardReaderInfo, session: PaymentSession, events: List<*>, descriptors: List<*>,
+        reason: MerchantDeclineReason, platform: Environment, location: LocationSample?,
+    ): UUID {
+        val id = handler.storeDeclinedPayment(
+            DeclinedOfflineTransaction(
+                user, session.reference, events, descriptors, reason, PaymentUtils.getAmount(session), platform,
+                store.declinedDatabase, stats, retentionSeconds(), location, session.id,
+            )
+        )
+        forward(OfflinePayment.DeclinedPayment(id.toString()))
+        this.events.handleEvent(
+            Analytics.StoreAndForwardEvent.StoredTransaction(session, reader, id.toString(), false, reason.name, stats.getCount(), stats.getTotalAmount())
+        )
+        return id
+    }
 
     override fun isForwardEnabled(): Boolean = forwardEnabled
 

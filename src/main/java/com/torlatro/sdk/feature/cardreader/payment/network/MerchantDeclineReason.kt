@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.network
 /**
  * UNKNOWN is the fallback value when none of the named reasons applies.
  */
-internal enum class MerchantDeclineReason {
+enum class MerchantDeclineReason {
     AID,
     TVR,
     TSI,

@@ -14,7 +14,24 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.network.NetworkClientFactory
 import app.network.NetworkConnection
 import app.offline.saf.OfflinePaymentStore
+import app.cardreader.CardReaderInfo
+import app.cardreader.ReaderCapabilities
+import app.cardreader.ReaderSoftwareInfo
 import app.offline2.StoredPayment
+import app.payment.cardreader.PaymentSession
+import app.terminal.ObjectTypeInfo
+import cardreader.storage.LimitsStorage
+import com.torlatro.sdk.commons.state.MutableState
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.payment.PaymentRequest
+import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
+import com.torlatro.sdk.feature.cardreader.payment.network.MerchantDeclineReason
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import offlinepayment.OfflinePaymentManager
+import offlinepayment.TransactionEntityStorage
+import offlinestorage.OfflinePaymentManagerStorage
+import profile.UserProfile
 import app.payments.analytics.Analytics
 import com.torlatro.sdk.commons.network.NetworkClient
 import com.torlatro.sdk.commons.network.Scope
@@ -131,6 +148,58 @@ class ForwardOfflinePaymentsTest {
 
     @After
     fun close() = session.close()
+
+    @Test
+    fun aPaymentDeclinedOfflineIsStoredAndItsForwardIsEnqueuedAtOnce() {
+        val workManager = workManager()
+        val merchant = MutableState.create<UserProfile?>(null)
+        val auth = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MerchantAuth::class.java)) { _, method, _ ->
+            when (method.name) {
+                "isLoggedIn" -> true
+                "getSession" -> merchant
+                else -> null
+            }
+        } as MerchantAuth
+        val analytics = object : Analytics { override fun handleEvent(event: Analytics.StoreAndForwardEvent) { events += event } }
+        val offline = OfflinePaymentManager.create(
+            workManager, auth, EventsLoop.mainLoop, TransactionEntityStorage.create(app), stats, LimitsStorage.factory.create(app),
+            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OfflinePaymentManagerStorage::class.java)) { _, _, _ -> null } as OfflinePaymentManagerStorage, network, Environment, OfflineConfigStore.factory.create(app), analytics,
+        )
+        // the merchant has store and forward (as at a sign-in with it, whose forward work has run)
+        (offline as OfflinePaymentManagerImpl).forwardEnabled = true
+        session.open(KeyTag(ForwardPaymentManager::class.java)) { _, _ -> offline.forwardService }
+        val user = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ObjectTypeInfo::class.java)) { _, method, _ ->
+            if (method.name == "getUuid") "user-1" else null
+        } as ObjectTypeInfo
+        val paymentSession = java.lang.reflect.Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(PaymentSession::class.java, PaymentRequest::class.java)
+        ) { proxy, method, args ->
+            when (method.name) {
+                "getAmount" -> 700L
+                "getId" -> UUID.fromString("00000000-0000-0000-0000-000000000007")
+                "getReference" -> TransactionReference.Builder("order-7").build()
+                "equals" -> proxy === args?.get(0)
+                "hashCode" -> 7
+                else -> null
+            }
+        } as PaymentSession
+        val reader = CardReaderInfo(
+            ReaderModel.MirivoV3, "Reader", ReaderColor.Black, "S-1",
+            ReaderCapabilities(true, true, false, false, true), ReaderSoftwareInfo(1, "1.2", "fw3"),
+        )
+
+        val id = offline.storeDeclined(user, reader, paymentSession, emptyList<Any>(), emptyList<Any>(), MerchantDeclineReason.values().first(), Environment, null).toString()
+
+        assertTrue(store.declinedDatabase.exists(id))
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosForUniqueWork("work_manager_unique_name_saf_forward").get().single().state)
+        assertTrue(events.single() is Analytics.StoreAndForwardEvent.StoredTransaction)
+        answers += 200 to "{}"
+        runBlocking { ForwardOfflinePaymentsWorker(app, params(Data.EMPTY)).doWork() }
+        waitFor { !store.declinedDatabase.exists(id) }
+        assertEquals("mirivo/deferred", posts.single().first)
+        assertTrue(posts.single().second.contains(id))
+        assertFalse(store.declinedDatabase.exists(id))
+    }
 
     @Test
     fun storedPaymentIsForwardedByTheWorkerAndRemovedOnceProcessed() {

@@ -29,5 +29,5 @@ public interface OfflinePaymentHandler {
 
     PaymentDetails storeApprovedPayment(ApprovedOfflineTransaction approvedOfflineTransaction) throws NoSuchAlgorithmException, JSONException;
 
-    UUID storeDeclinedPayment(DeclinedOfflineTransaction declinedOfflineTransaction);
+    UUID storeDeclinedPayment(DeclinedOfflineTransaction declinedOfflineTransaction) throws JSONException;
 }

@@ -10,6 +10,7 @@ import app.payment.cardreader.PaymentUtils;
 import app.terminal.ObjectTypeInfo;
 
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -22,19 +23,19 @@ import org.json.JSONException;
 import util.UuidFactory;
 
 public final class OfflinePaymentHandlerImpl implements OfflinePaymentHandler {
-    private final Log log = ForwardPaymentManagerKt.getForwardPaymentLog(Log.Companion);
+    private final Log log = ForwardPaymentManagerKt.getForwardPaymentsLog(Log.Companion);
 
     /**
      * Saves a declined payment under a fresh UUID and returns that UUID. Throws when the user
      * config or its user id is null, before anything is stored.
      */
     @Override
-    public UUID storeDeclinedPayment(DeclinedOfflineTransaction transactionRequest) {
+    public UUID storeDeclinedPayment(DeclinedOfflineTransaction transactionRequest) throws JSONException {
         String userId;
         String hash;
         TransactionResponseBuilder responseBuilder;
         ObjectTypeInfo it = transactionRequest.getUserConfig();
-        if (it == null || (userId = it.getUserId()) == null) {
+        if (it == null || (userId = it.getUuid()) == null) {
             throw sneakyThrow(new Exception("Start offline payment failed due to userID is null"));
         }
         // The UUID string is both the stored transaction id and the conversation context; its
@@ -42,8 +43,8 @@ public final class OfflinePaymentHandlerImpl implements OfflinePaymentHandler {
         UUID transactionId = UuidFactory.newUuid();
         String transactionIdString = transactionId.toString();
         byte[] bytes = transactionIdString.getBytes(Charsets.UTF_8);
-        hash = TransactionHash.shortHash(bytes);
-        responseBuilder = TransactionResponseBuilder.factory.create().withConversationContext(transactionIdString).withReaderIdentifier(userId).withReference(transactionRequest.getTransactionReference()).withEmvProtocolState(hash).withResponsePayloads(transactionRequest.getReaderEvents()).withDescriptors(transactionRequest.getDescriptors()).withApproved(false).withDeclineReason(transactionRequest.getDeclineReason()).withAmount(transactionRequest.getAmount()).withAmountDetails(transactionRequest.getLocation());
+        hash = Base32HashKt.shortHash(bytes);
+        responseBuilder = TransactionResponseBuilder.factory.create().withConversationContext(transactionIdString).withReaderIdentifier(userId).withReference(transactionRequest.getTransactionReference()).withEmvProtocolState(hash).withResponsePayloads((List) transactionRequest.getReaderEvent()).withDescriptors((List) transactionRequest.getDescriptors()).withApproved(false).withDeclineReason(transactionRequest.getDeclineReason()).withAmount(transactionRequest.getAmount()).withAmountDetails(transactionRequest.getLocation());
         // Expiry is now plus the retention period. The stored time below reads the clock a second
         // time.
         long expiryTime = computeExpiry(transactionRequest.getPlatform().getClock().now(), transactionRequest.getRetentionSeconds());
@@ -52,9 +53,9 @@ public final class OfflinePaymentHandlerImpl implements OfflinePaymentHandler {
         String DeferredRequest = responseBuilder.build();
         // The row is saved before the limitation counters change, so a failed save leaves the
         // counts as they were.
-        declinedOfflinePaymentStorage.save(new StoredDeclinedPayment(UTransactionID, transactionRequest.getPlatform().getClock().now(), expiryTime, DeferredRequest, transactionRequest.getPaymentSessionId(), 0, 32, null));
+        declinedOfflinePaymentStorage.save(new StoredDeclinedPayment(UTransactionID, transactionRequest.getPlatform().getClock().now(), expiryTime, DeferredRequest, transactionRequest.getPaymentSessionId(), 0));
         transactionRequest.getOfflineLimitationsStorage().registerDeclinedPayment();
-        Log.LogCompanion.log$default(this.log, "[SAF] Store declined payment " + transactionIdString + " (count=" + transactionRequest.getOfflineLimitationsStorage().getCount() + ", amount=" + transactionRequest.getOfflineLimitationsStorage().getAmount() + ')', null, 2, null);
+        this.log.log("[SAF] Store declined payment " + transactionIdString + " (count=" + transactionRequest.getOfflineLimitationsStorage().getCount() + ", amount=" + transactionRequest.getOfflineLimitationsStorage().getTotalAmount() + ')', null);
         return transactionId;
     }
 
@@ -68,15 +69,15 @@ public final class OfflinePaymentHandlerImpl implements OfflinePaymentHandler {
         String hash;
         TransactionResponseBuilder responseBuilder;
         ObjectTypeInfo it = transactionRequest.getUserConfig();
-        if (it == null || (userId = it.getUserId()) == null) {
+        if (it == null || (userId = it.getUuid()) == null) {
             throw sneakyThrow(new Exception("Start offline payment failed due to userID is null"));
         }
         UUID transactionId = UuidFactory.newUuid();
         String transactionIdString = transactionId.toString();
         byte[] bytes = transactionIdString.getBytes(Charsets.UTF_8);
-        hash = TransactionHash.shortHash(bytes);
-        responseBuilder = TransactionResponseBuilder.factory.create().withConversationContext(transactionIdString).withReaderIdentifier(userId).withReference(transactionRequest.getTransactionInfo().getReference()).withEmvProtocolState(hash).withResponsePayloads(transactionRequest.getOnlineAuthEvents()).withDescriptors(transactionRequest.getTxConfig().getDescriptors()).withAmountDetails(transactionRequest.getLocation());
-        TipSelectionState it2 = transactionRequest.getTransactionInfo().getTipSelectionState();
+        hash = Base32HashKt.shortHash(bytes);
+        responseBuilder = TransactionResponseBuilder.factory.create().withConversationContext(transactionIdString).withReaderIdentifier(userId).withReference(transactionRequest.getTransactionInfo().getReference()).withEmvProtocolState(hash).withResponsePayloads((List) transactionRequest.getOnlineAuthEvent()).withDescriptors((List) transactionRequest.getTxConfig().getDescriptors()).withAmountDetails(transactionRequest.getLocation());
+        TipSelectionState it2 = transactionRequest.getTransactionInfo().getTipSelection();
         TipSelectionState.TipSelected tipSelected = null;
         // Only a selected tip adds a gratuity; any other tip state leaves it out.
         if (it2 instanceof TipSelectionState.TipSelected) {
@@ -88,7 +89,7 @@ public final class OfflinePaymentHandlerImpl implements OfflinePaymentHandler {
         }
         // The receipt data gets the same hash that goes into the request, before it is mapped into
         // the returned details.
-        transactionRequest.getOfflineReceiptData().setTransactionHash(hash);
+        transactionRequest.getOfflineReceiptData().setReferenceNumber(hash);
         String deferredRequest = responseBuilder.build();
         // One clock reading serves the stored time, the expiry and the returned details, so all
         // three agree.
@@ -105,11 +106,11 @@ public final class OfflinePaymentHandlerImpl implements OfflinePaymentHandler {
         // The builder's JSON form is stored as the references, which
         // OfflinePaymentUtils.toTransactionReference parses back.
         String references = responseBuilder.toJsonString();
-        offlinePaymentStorage.save(new StoredPayment(UTransactionID, userIdentifier, paymentSessionId, references, txTime, expiryTime2, txAmount, storedRequest, 0, 0, 768, null));
+        offlinePaymentStorage.save(new StoredPayment(UTransactionID, userIdentifier, paymentSessionId, references, txTime, expiryTime2, txAmount, storedRequest, 0, 0));
         // This is registered only after the save returns, so the counters never include a payment
         // whose save threw.
         transactionRequest.getOfflineLimitationsStorage().registerApprovedPayment(PaymentUtils.getAmount(transactionRequest.getTransactionInfo()));
-        Log.LogCompanion.log$default(this.log, "[SAF] Store approved payment " + transactionIdString + " (count=" + transactionRequest.getOfflineLimitationsStorage().getCount() + ", amount=" + transactionRequest.getOfflineLimitationsStorage().getAmount() + ')', null, 2, null);
+        this.log.log("[SAF] Store approved payment " + transactionIdString + " (count=" + transactionRequest.getOfflineLimitationsStorage().getCount() + ", amount=" + transactionRequest.getOfflineLimitationsStorage().getTotalAmount() + ')', null);
         return PaymentDetailsMapper.toPaymentDetails(transactionRequest.getTransactionInfo(), transactionRequest.getOfflineReceiptData(), transactionIdString, transactionRequest.getTransactionInfo().getReference(), currentTime);
     }
 
