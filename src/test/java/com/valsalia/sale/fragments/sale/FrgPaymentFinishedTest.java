@@ -1,0 +1,81 @@
+package com.valsalia.sale.fragments.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.valsalia.loyversecommon.data.CommonReceipt;
+import com.valsalia.sale.R;
+import com.valsalia.sale.analytics.AnalyticHelper;
+import com.valsalia.sale.analytics.MixpanelAPI;
+import com.valsalia.sale.core.ActMain;
+import com.valsalia.sale.core.App;
+import com.valsalia.sale.data.receipts.Receipt;
+import com.valsalia.sale.settings.FiscalPrinterSettingsPreferences;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * The older app's payment-finished screen hides the print-receipt row, which it looks up by its
+ * numeric view id, when a fiscal printer is set (the fiscal printer prints the receipt).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrgPaymentFinishedTest {
+
+    // The sign-in form ActMain opens first reports its showing; nothing in this build sets up the older app's
+    // analytics, so the test gives it a tracker that sends nothing and Firebase's, and takes them away after.
+    private static void setStatic(String name, Object value) throws Exception {
+        Field field = AnalyticHelper.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    @After
+    public void removeTrackers() throws Exception {
+        setStatic("mixpanel", null);
+        setStatic("firebaseAnalytics", null);
+    }
+
+    @Test
+    public void withAFiscalPrinterTheScreenHidesThePrintReceiptRow() throws Exception {
+        Receipt receipt = new Receipt("1-1001", CommonReceipt.Type.SALE, 1, 0, "Owner");
+        Field databaseId = Receipt.class.getDeclaredField("databaseId");
+        databaseId.setAccessible(true);
+        databaseId.setLong(receipt, 5);
+        FrgPaymentFinished screen = new FrgPaymentFinished();
+        Bundle args = new Bundle();
+        args.putSerializable(FrgPaymentFinished.RECEIPT_ARGS_KEY, receipt);
+        screen.setArguments(args);
+
+        AnalyticHelper.initFirebase(App.getContext());
+        setStatic("mixpanel", new MixpanelAPI() {
+            @Override
+            public void track(String event) {
+            }
+
+            @Override
+            public void track(String event, JSONObject properties) {
+            }
+        });
+        ActMain activity = Robolectric.buildActivity(ActMain.class).setup().get();
+        FiscalPrinterSettingsPreferences.getInstance().setModel(FiscalPrinterSettingsPreferences.FiscalPrinterModel.MINI_FP5401);
+        activity.pushFragment(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View printRow = screen.getView().findViewById(2131690066);
+        assertNotNull(printRow);
+        assertNotNull(printRow.findViewById(R.id.ipf_btn_print_receipt));
+        assertEquals(View.GONE, printRow.getVisibility());
+    }
+}
