@@ -455,8 +455,8 @@ public class ReceiptItem extends CommonWare implements Parcelable, Cloneable {
 
   /**
    * The modifiers' counterpart of markAllTaxesExempt and markAllDiscountsExempt. Modifier options
-   * carry no modified flag: the item's options are always written with it (Modifiers.toJsonArray
-   * takes every one), so they already count as the item's own and nothing is left to mark.
+   * carry no modified flag (Tax and CommonDiscount do), and the one caller, Receipt.addItem, calls
+   * it on an item fresh from Ware.toReceiptItem, which holds no modifier options yet: nothing to mark.
    */
   public void markAllModifiersExempt() {
   }
