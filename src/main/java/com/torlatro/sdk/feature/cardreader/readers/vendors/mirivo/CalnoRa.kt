@@ -3,6 +3,11 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCommand
 import app.cardreader.ReaderEvent
+import app.cardreader.ReaderConnectionEvent
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerImpl
+import com.torlatro.sdk.feature.cardreader.payment.GratuityState as GratuityStep
+import terminal.TerminalConfig
+import tipping.GratuityStyle
 import app.cardreader.ReaderStateSource
 import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
@@ -45,8 +50,10 @@ interface CalnoRa : ReaderStateSource {
 
     sealed class CalnoRaState : ReaderEvent {
 
-        /** The state a reader starts in before anything connects it. */
-        object Idle : CalnoRaState() {
+        /** The state a reader starts in before anything connects it: it is closed until it is told to connect. */
+        object Idle : CalnoRaState(), ReaderEvent.ClosedState {
+            override val reason: ReaderConnectionEvent get() = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
+
             override fun toString() = "Idle"
         }
 
@@ -66,8 +73,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ConnectionError"
         }
 
-        /** The reader finished the request it was given (the V1 pairing reads it as connected, V2/V3 as an unknown reader). */
-        object StateCompleteRequest : CalnoRaState() {
+        /**
+         * The reader finished the request it was given (the V1 pairing reads it as connected, V2/V3 as an unknown reader).
+         * The V1 link is up and idle here: its reader is asked for its description (the readers' observer asks a stopped
+         * reader, the V1 reader sends that request only from an idle state).
+         */
+        object StateCompleteRequest : CalnoRaState(), ReaderEvent.Idle, ReaderEvent.Stopped {
             override fun toString() = "CompleteRequest"
         }
 
@@ -114,19 +125,19 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PairingFinished"
         }
 
-        /** The reader's own description, read once it is connected (V1). */
-        class InfoReceivedState(val info: CardReaderInfo) : CalnoRaState() {
-            override fun toString() = "InfoReceived"
-        }
-
-        /** Paired and described: the reader is ready for use. */
-        class DoneState private constructor(private val info: CardReaderInfo?, val id: UUID?) : CalnoRaState() {
+        /**
+         * Paired and described. A described V1 reader is not configured yet: the reader configurator starts its
+         * configuration from here (its configured result makes the reader read its battery and card presence).
+         */
+        class DoneState private constructor(private val described: CardReaderInfo?, val id: UUID?) : CalnoRaState(), ReaderEvent.NotConfigured {
             constructor(readerInfo: CardReaderInfo) : this(readerInfo, null)
 
             /** The V1 reader ends a configuration read that found it not configured here, keeping the read's id only. */
             constructor(id: UUID) : this(null, id)
 
-            val readerInfo: CardReaderInfo get() = checkNotNull(info) { "DoneState $id carries no reader info" }
+            val readerInfo: CardReaderInfo get() = checkNotNull(described) { "DoneState $id carries no reader info" }
+
+            override val info: CardReaderInfo get() = readerInfo
 
             override fun toString() = "Done"
         }
@@ -1259,12 +1270,24 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "InitialPresenceCheckState"
         }
 
+        /**
+         * A payment started on the reader waits for its tip here: the gratuity manager answers it (a tip request, the
+         * amount without a tip, or a failure), in the tipping style the payment has for the reader's model.
+         */
         class InitialState(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState, GratuityStep.Waiting {
+            override val gratuity: GratuityStyle
+                get() = checkNotNull(GratuityManagerImpl.gratuityConfiguration(transaction, info.model)) {
+                    "The payment has no tipping for ${info.model}"
+                }.settingStyle
+            override val retryCount: Int get() = 0
+            override val isSigned: Boolean get() = false
+            override val terminalConfig: TerminalConfig? get() = null
+
             override fun toString() = "InitialState"
         }
 

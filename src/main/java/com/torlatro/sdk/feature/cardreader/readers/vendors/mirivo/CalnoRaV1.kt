@@ -137,6 +137,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateC
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import status.UpdateEvent
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
+import app.cardreader.BatteryState
 import com.torlatro.sdk.feature.cardreader.readers.ReaderRequests
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildPrintCommand
@@ -1618,11 +1619,14 @@ internal class CalnoRaV1(
 
     /**
      * Both pending and requested auth states move to ApprovedState with the action's result; any
-     * other state stays unchanged.
+     * other state stays unchanged. A described reader takes its configuration and reads its
+     * battery and card presence, which are not known yet (no update is running).
      */
     private fun transitionToAuthorizing(state: ReaderEvent, action: Action.ConfigurationDone): ReaderEvent =
 
         when (state) {
+            is DoneState -> if (state.id == null) ReaderStateInit(state.readerInfo, action.result,
+                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown)) else state
             is AuthPendingState -> ApprovedState(state.readerStateId, action.result)
             is AuthRequestedState -> ApprovedState(state.readerStateId, action.result)
             else -> state
@@ -2726,6 +2730,12 @@ internal class CalnoRaV1(
                 is CalnoRaState.IdleState -> {
                     current
                 }
+                // The configured reader's card presence is known: it is ready for a payment.
+                is CalnoRaState.ReaderStateReset -> ReaderStateDispatch(
+                    current.info,
+                    ReaderRequests.withPresence(current.state, state),
+                    current.configuration
+                )
                 is CalnoRaState.CardPresenceCheckState -> CalnoRaState.ReaderStateDone(
                     current.readerInfo,
                     ReaderRequests.withPresence(current.cardState, state),
@@ -3454,9 +3464,11 @@ internal class CalnoRaV1(
 
     /**
      * Losing the transport resets the reader to idle, as a command that was not sent does;
-     * closed and ready states stay.
+     * closed and ready states stay. A reader just attached to its transport hears that the link is
+     * not up yet and connects it.
      */
     private fun transitionToNextStep(state: ReaderEvent, action: Action.TransportDisconnected): ReaderEvent = when (state) {
+        ReaderStateError -> ReaderStateStop
         is ClosedState -> state
         is ReadyEvent -> state
         else -> IdleState()
@@ -3464,11 +3476,13 @@ internal class CalnoRaV1(
 
     /**
      * The transport is up: a reader that asked to connect goes on to its first command, and one
-     * waiting for the card completes the request. Other states keep going.
+     * waiting for the card completes the request, as a reader connecting with nothing known of it
+     * does. Other states keep going.
      */
     private fun transitionToStopped(state: ReaderEvent, action: Action.TransportReady): ReaderEvent = when (state) {
         is ReaderStateStart -> ReaderStateInit(state.info, state.configuration, state.state)
         is ReaderStateWaitCard -> StateCompleteRequest
+        ReaderStateStop -> StateCompleteRequest
         else -> state
     }
 
@@ -3984,7 +3998,7 @@ internal class CalnoRaV1(
                 transport.dispatch(ReaderStateMachine.ReaderCommand.DisconnectCommand)
             }
 
-            is ReaderEvent.ClosedState, is ReaderEvent.Idle -> {
+            is ReaderEvent.ClosedState, is CalnoRaState.IdleState -> {
                 // This undoes the subscription made on entering ReaderStateError. It runs on every
                 // Closed or Idle event, whether or not an observer was added.
                 transport.state?.removeObserver(eventSink)

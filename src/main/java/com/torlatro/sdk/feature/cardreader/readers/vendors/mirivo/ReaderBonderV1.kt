@@ -61,7 +61,7 @@ internal class ReaderBonderV1(
         override fun onNext(event: ReaderEvent) {
             when (event) {
                 is CalnoRa.CalnoRaState.StateCompleteRequest -> applyAction(Action.Connected)
-                is CalnoRa.CalnoRaState.InfoReceivedState -> applyAction(Action.ReaderInfo(event.info))
+                is CalnoRa.CalnoRaState.DoneState -> applyAction(Action.ReaderInfo(event.readerInfo))
                 is CalnoRa.CalnoRaState.DisconnectedState,
                 is CalnoRa.CalnoRaState.ConnectionErrorState -> applyAction(Action.ConnectionFailed)
             }

@@ -53,6 +53,12 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoft
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndForwardSupported
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import events.ReaderSettings
+import com.torlatro.sdk.feature.cardreader.readers.manager.CardReaderStateObserverImpl
+import com.torlatro.sdk.feature.cardreader.readers.storage.ReaderStorage
+import com.torlatro.sdk.feature.cardreader.readers.update.ReaderStateListener
+import java.time.Duration
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerImpl
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -251,20 +257,17 @@ class CalnoRaV1Test {
     }
 
     /**
-     * A V1 payment as the transactions manager runs it: the scheduled transaction goes to the ready
-     * reader, whose answers (the card descriptors, then the init command answered with the card
-     * read) take it to its authorisation, which the transaction authorizer sends to the backend.
+     * A V1 payment as the transactions manager runs it: the reader connects and is configured
+     * through its own lifecycle until it is ready; the scheduled transaction goes to it, the
+     * gratuity manager answers its start, and the reader's answers (the card descriptors, then the
+     * init command answered with the card read) take it to its authorisation, which the
+     * transaction authorizer sends to the backend.
      */
     private inner class PaymentRun(backendAnswer: String) {
-        val frames = MutableState.create<ReaderStateMachine.ReaderState>(ReaderStateMachine.ReaderState.ConnectingState("a", device))
+        val frames = MutableState.create<ReaderStateMachine.ReaderState>(ReaderStateMachine.ReaderState.DisconnectedState)
         val wire = mutableListOf<MirivoResponse>()
         val paths = mutableListOf<String>()
         private val looper = shadowOf(Looper.getMainLooper())
-        private val readerState = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CardReaderState::class.java)) { _, _, _ -> null } as CardReaderState
-        private val info = CardReaderInfo(
-            ReaderModel.MirivoV1, "Reader", ReaderColor.Black, "S-1",
-            ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(5, "1.5", "fw"),
-        )
         private val config = ReaderConfig(
             0L, "1.0", "1.0", PinByPassSupported.values().first(), ReaderSoftwareUpdate.values().first(),
             mapOf(
@@ -275,12 +278,19 @@ class CalnoRaV1Test {
             ),
             StoreAndForwardSupported.values().first()
         )
+        /** The link: it comes up when the reader connects it, and carries the frames the reader sends. */
         val reader = CalnoRaV1(device, "reader-1", EventsLoop.mainLoop, object : ReaderStateMachine {
             override val state: ReaderSettings<ReaderStateMachine.ReaderState> = frames
             override fun dispatch(command: ReaderStateMachine.ReaderCommand) {
-                if (command is ReaderStateMachine.ReaderCommand.SendCommand) wire.add(command.response)
+                when (command) {
+                    is ReaderStateMachine.ReaderCommand.SendCommand -> wire.add(command.response)
+                    is ReaderStateMachine.ReaderCommand.ConnectCommand -> frames.update {
+                        ReaderStateMachine.ReaderState.ReadyState(CroneResponseReader(none()), none())
+                    }
+                    else -> Unit
+                }
             }
-        }, CalnoRaState.ReaderStateDispatch(info, readerState, config))
+        })
         private val location = object : LocationInfo {
             override fun prepareLocation() {}
             override fun getLocation() = null
@@ -318,6 +328,7 @@ class CalnoRaV1Test {
                 InstallmentManagerImpl(translations, EventsLoop.mainLoop),
                 CalnoRaManager(translations, EventsLoop.mainLoop),
                 ReaderController(network, { Calendar.getInstance() }, translations, EventsLoop.mainLoop, location),
+                GratuityManagerImpl(none(), none(), translations, EventsLoop.mainLoop),
                 ReaderTransactionAuthorizer(
                     network, none(), Environment, location, translations, EventsLoop.mainLoop, user,
                     TransactionReporter.create({ _ -> }, user, EventsLoop.mainLoop), ServiceConfig.create(),
@@ -334,10 +345,40 @@ class CalnoRaV1Test {
             looper.idle()
         }
 
+        /** The reader answers the last frame sent with its code and [data]. */
+        private fun answer(code: Int, vararg data: Int) =
+            deliver(CroneCommand(wire.last().command, code).withData(ByteArray(data.size) { data[it].toByte() }).build())
+
+        /**
+         * The stored reader connects and is configured as the readers manager's observer and the configurator
+         * drive it: the observer finds the reader closed and, a second later, tells it to connect; the reader
+         * links its transport, and the observer asks the linked reader for its description (serial, protocol
+         * and OCP versions, battery); the configurator hands the described reader its configuration, which
+         * makes the reader read its battery and card presence. Then it is ready for a payment.
+         */
+        fun connect() {
+            manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
+            CardReaderStateObserverImpl(
+                "r1", CardReaderInfo(ReaderModel.MirivoV1, "reader-1", ReaderColor.Unknown, "S-1", ReaderCapabilities(true, true, true, false, false), ReaderSoftwareInfo(5, "1.5", "fw")),
+                reader, none<ReaderStorage>(), translations, none<ReaderStateListener>(), EventsLoop.mainLoop, manager,
+            )
+            looper.idleFor(Duration.ofSeconds(1))
+            assertSame(CalnoRaState.StateCompleteRequest, reader.getState().value)
+            val description = intArrayOf(0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
+            answer(0x0101, *description)
+            val described = reader.getState().value as CalnoRaState.DoneState
+            assertEquals("0000123456", described.info.serial)
+            reader.handle(ReaderConfigurator.Configuration2.Done(config))
+            looper.idle()
+            answer(0x0101, *description)
+            answer(0x0102, 0)
+            val ready = reader.getState().value as CalnoRaState.ReaderStateDispatch
+            assertSame(config, ready.configuration)
+        }
+
         /** Starts the payment: the transaction goes to the connected reader. */
         fun start(): Transaction {
-            reader.handleStateChange(null, CalnoRaState.ReaderStateError)
-            manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
+            connect()
             manager.onEvent(TransactionsManager.Event.ScheduleTransaction(
                 0L, reference, object : PaymentSettings { override fun isGratuityEnabled() = false },
                 0L, Amount(500L, Currency.getInstance("EUR")), ProcessingMode.ONLINE,
@@ -349,12 +390,9 @@ class CalnoRaV1Test {
         /** Runs the payment until the card is read on the reader; returns the transaction. */
         fun payUntilCardRead(): Transaction {
             val transaction = start()
-            val session = (reader.getState().value as CalnoRaState.InitialState).transaction
-            assertEquals(transaction.id, session.id)
-            // A payment without tipping goes on at once (the gratuity manager's answer for it).
-            reader.handle(GratuityManagerAction.SetGratuityValueAction(session))
-            looper.idle()
-            // The descriptor command is answered, then the init command goes out.
+            // The payment asks for no tip: the gratuity manager let it go on at once, and the card's
+            // descriptor command went out. It is answered, then the init command goes out.
+            assertTrue(reader.getState().value !is CalnoRaState.InitialState)
             val descriptor = wire.last()
             deliver(MirivoResponse.FACTORY.createResponse(byteArrayOf(descriptor.command.toByte(), 0, 1, 0, 0, 1, 0x51, 0), 0, 8))
             assertTrue(reader.getState().value is CalnoRaState.SendingState)
@@ -393,7 +431,10 @@ class CalnoRaV1Test {
         assertTrue(run.reader.getState().value !is CalnoRaState.ReaderStateDispatch)
     }
 
-    /** The card holder cancels the payment before the card is read: the transaction tells the reader, which fails it. */
+    /**
+     * The card holder cancels the payment while the reader reads the card's descriptors: the transaction tells the
+     * reader, which keeps the cancel until the descriptor command it sent is answered, then fails the payment.
+     */
     @Test
     fun aCancelledV1PaymentFailsOnTheReader() {
         val run = PaymentRun("""{"status":402}""")
@@ -401,7 +442,10 @@ class CalnoRaV1Test {
 
         transaction.onAction(Transaction.Action.Cancel)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(run.reader.getState().value is CalnoRaState.ErrorState)
+        val descriptor = run.wire.last()
+        run.deliver(MirivoResponse.FACTORY.createResponse(byteArrayOf(descriptor.command.toByte(), 0, 1, 0, 0, 1, 0x51, 0), 0, 8))
         val failed = run.reader.getState().value as CalnoRaState.FailedState
-        assertTrue(failed.cardData is PaymentFailure.CanceledByUserError)
+        assertTrue(failed.reason is PaymentFailure.CanceledByUserError)
     }
 }
