@@ -263,7 +263,7 @@ class CalnoRaV1Test {
      * init command answered with the card read) take it to its authorisation, which the
      * transaction authorizer sends to the backend.
      */
-    private inner class PaymentRun(backendAnswer: String) {
+    private inner class PaymentRun(backendAnswer: String, tipping: PaymentConfiguration.Gratuity? = null) {
         val frames = MutableState.create<ReaderStateMachine.ReaderState>(ReaderStateMachine.ReaderState.DisconnectedState)
         val wire = mutableListOf<MirivoResponse>()
         val paths = mutableListOf<String>()
@@ -275,6 +275,9 @@ class CalnoRaV1Test {
                 "INIT_TRANSACTION" to SerializableMessage.create(listOf(CommandSpec.factory.fromJson(
                     org.json.JSONObject("""{"HEX":"0A0100000000[TIMEOUT][TYPE]0B","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"TYPE":{"FIXED_LENGTH":2}}}""")
                 )), "pay-ctx"),
+                "CAPTURE_GRATUITY_V2" to SerializableMessage.create(listOf(CommandSpec.factory.fromJson(org.json.JSONObject(
+                    """{"HEX":"0D01[TIMEOUT][AMOUNT][GRATUITY_TYPE][CURRENCY_EXPONENT]","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"AMOUNT":{"FIXED_LENGTH":6},"GRATUITY_TYPE":{"FIXED_LENGTH":1},"CURRENCY_EXPONENT":{"FIXED_LENGTH":1}}}"""
+                ))), null),
             ),
             StoreAndForwardSupported.values().first()
         )
@@ -318,7 +321,7 @@ class CalnoRaV1Test {
         private inline fun <reified T> none(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
         private val configuration = object : ConfigurationStore {
             override val state = MutableState.create<ConfigurationStore.ConfigurationEvent>(ConfigurationStore.ConfigurationEvent.Loaded(
-                PaymentConfiguration(Currency.getInstance("EUR"), emptyList(), false, null, emptyList(), emptyList())
+                PaymentConfiguration(Currency.getInstance("EUR"), emptyList(), tipping != null, null, listOfNotNull(tipping), emptyList())
             ))
             override fun dispatch(action: ConfigurationStore.Action) {}
         }
@@ -429,6 +432,25 @@ class CalnoRaV1Test {
         val failed = transaction.state.value as Transaction.State.Failed
         assertEquals("ReaderError[BackendError]", failed.reason.toString())
         assertTrue(run.reader.getState().value !is CalnoRaState.ReaderStateDispatch)
+    }
+
+    /**
+     * A payment that takes a tip on a V1 reader: the gratuity manager answers the reader's start with the tip
+     * request for the payment's tipping style (the reader's PA version reaches the style's), which the reader
+     * takes as its tip step.
+     */
+    @Test
+    fun aV1PaymentWithTippingAsksTheReaderForTheTip() {
+        val style = GratuityStyle.Percentages(listOf(10, 15, 20), "5", false)
+        val run = PaymentRun(
+            """{"status":402}""",
+            PaymentConfiguration.Gratuity(ReaderModel.MirivoV1, null, style, null, listOf(style), true, true, false, false, 30, false),
+        )
+        val transaction = run.start()
+
+        val asked = run.reader.getState().value as CalnoRaState.GratuityRequestState
+        assertEquals(transaction.id, asked.transaction.id)
+        assertSame(style, asked.gratuityType)
     }
 
     /**
