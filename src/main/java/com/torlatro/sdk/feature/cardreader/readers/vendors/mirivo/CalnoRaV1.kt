@@ -1619,8 +1619,9 @@ internal class CalnoRaV1(
 
     /**
      * Both pending and requested auth states move to ApprovedState with the action's result; any
-     * other state stays unchanged. A described reader takes its configuration and reads its
-     * battery and card presence, which are not known yet (no update is running).
+     * other state stays unchanged.
+     * A described reader takes its configuration and reads its battery and card presence, which
+     * are not known yet (no update is running).
      */
     private fun transitionToAuthorizing(state: ReaderEvent, action: Action.ConfigurationDone): ReaderEvent =
 
@@ -3464,8 +3465,8 @@ internal class CalnoRaV1(
 
     /**
      * Losing the transport resets the reader to idle, as a command that was not sent does;
-     * closed and ready states stay. A reader just attached to its transport hears that the link is
-     * not up yet and connects it.
+     * closed and ready states stay.
+     * A reader just attached to its transport hears that the link is not up yet and connects it.
      */
     private fun transitionToNextStep(state: ReaderEvent, action: Action.TransportDisconnected): ReaderEvent = when (state) {
         ReaderStateError -> ReaderStateStop
@@ -3476,8 +3477,8 @@ internal class CalnoRaV1(
 
     /**
      * The transport is up: a reader that asked to connect goes on to its first command, and one
-     * waiting for the card completes the request, as a reader connecting with nothing known of it
-     * does. Other states keep going.
+     * waiting for the card completes the request. Other states keep going.
+     * A reader connecting with nothing known of it completes the request likewise.
      */
     private fun transitionToStopped(state: ReaderEvent, action: Action.TransportReady): ReaderEvent = when (state) {
         is ReaderStateStart -> ReaderStateInit(state.info, state.configuration, state.state)
