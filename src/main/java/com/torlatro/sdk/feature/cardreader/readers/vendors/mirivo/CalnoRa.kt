@@ -4,6 +4,12 @@ import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCommand
 import app.cardreader.ReaderEvent
 import app.cardreader.ReaderConnectionEvent
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationChanged
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationResponse
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationSuccess
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndForwardSupported
+import communication.ConfigSource
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerImpl
 import com.torlatro.sdk.feature.cardreader.payment.GratuityState as GratuityStep
 import terminal.TerminalConfig
@@ -1981,23 +1987,26 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateConfigurationError"
         }
 
+        /** A described reader whose configuration started: it runs with the configurator's request ([results]). */
         class ReaderStateConfigured(
-            override val info: CardReaderInfo,
-            override val state: CardReaderState,
-            override val configuration: ReaderConfiguration,
-            val readerId: String,
-            val results: List<CommandSpec>,
-        ) : CalnoRaState(), ReaderSlots {
+            readerId: CardReaderInfo,
+            val results: ReaderConfigurator.Request2,
+        ) : ReaderStatePreparing(readerId), ConfigurationChanged {
+            override val info: CardReaderInfo get() = readerId
+            override val request: ReaderConfigurator.Request2 get() = results
+
             override fun toString() = "ReaderStateConfigured"
         }
 
+        /** The reader's answers to a configuration batch, which the configurator sends to the backend. */
         class ReaderStateConfiguring(
-            override val info: CardReaderInfo,
-            override val state: CardReaderState,
-            override val configuration: ReaderConfiguration,
-            val readerId: String,
-            val results: List<CommandSpec>,
-        ) : CalnoRaState(), ReaderSlots {
+            readerId: CardReaderInfo,
+            override val request: ReaderConfigurator.Request2,
+            override val results: List<*>,
+            override val context: String,
+        ) : ReaderStatePreparing(readerId), ConfigurationResponse {
+            override val info: CardReaderInfo get() = readerId
+
             override fun toString() = "ReaderStateConfiguring"
         }
 
@@ -2489,17 +2498,23 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePinRequired"
         }
 
+        /** The configuration the backend finished with, which the configurator stores and hands back to the reader. */
         class ReaderStatePrepared(
-            val readerId: String,
-            val settings: Map<*, *>,
-            val softwareUpdate: ReaderSoftwareUpdate,
+            val readerId: CardReaderInfo,
+            override val settings: Map<*, *>,
+            override val softwareUpdate: ReaderSoftwareUpdate,
             val pinBypass: PinByPassSupported,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ConfigSource {
+            override val info: CardReaderInfo get() = readerId
+            override val pinByPass: PinByPassSupported get() = pinBypass
+            override val storeAndForward: StoreAndForwardSupported get() = StoreAndForwardSupported.NotSupported
+
             override fun toString() = "ReaderStatePrepared"
         }
 
-        class ReaderStatePreparing(
-            val readerId: String,
+        /** A reader whose configuration waits for the backend's next answer (configuration started, or a batch answered). */
+        abstract class ReaderStatePreparing(
+            val readerId: CardReaderInfo,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStatePreparing"
         }
@@ -3198,13 +3213,20 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ResultState"
         }
 
+        /**
+         * A configuration batch the backend gave the reader ([expected], under the backend's [context]): the
+         * configurator sends its commands one at a time, and the reader's answers gather in [results].
+         */
         class ResultsAccumulatorState(
-            val id: UUID,
-            val request: Any?,
-            val expected: Any?,
-            val results: List<ByteArray>,
-            val context: String,
-        ) : CalnoRaState() {
+            val id: CardReaderInfo,
+            val request: ReaderConfigurator.Request2,
+            val expected: List<CommandSpec>,
+            override val results: List<ByteArray>,
+            override val context: String,
+        ) : CalnoRaState(), ConfigurationSuccess {
+            override val info: CardReaderInfo get() = id
+            override val commands: List<*> get() = expected
+
             override fun toString() = "ResultsAccumulatorState"
         }
 

@@ -1560,24 +1560,25 @@ internal class CalnoRaV1(
     }
 
     /**
-     * Both configuring states start the configuration run the same way: the reader's info and
-     * configuration are kept, while descriptors and readerId are taken from the action. The fourth
-     * argument, the results, always starts as an empty list. Any other state ignores the batch.
+     * Both configuring states complete the same way. The reader and its configuration request are
+     * kept from the current state, while descriptors and readerId are taken from the action. The
+     * fourth argument, the reader's answers, always starts as an empty list. Any other state
+     * ignores the batch.
      */
     private fun applyResultsCleared(current: ReaderEvent, action: Action.ConfigurationBatch) = when (current) {
-        is ReaderStateConfigured -> ConfigurationStartState(
-            current.info,
-            current.configuration,
+        is ReaderStateConfigured -> CalnoRaState.ResultsAccumulatorState(
+            current.readerId,
+            current.results,
             action.descriptors,
-            emptyList<Any>(),
+            emptyList(),
             action.readerId
         )
 
-        is ReaderStateConfiguring -> ConfigurationStartState(
-            current.info,
-            current.configuration,
+        is ReaderStateConfiguring -> CalnoRaState.ResultsAccumulatorState(
+            current.readerId,
+            current.request,
             action.descriptors,
-            emptyList<Any>(),
+            emptyList(),
             action.readerId
         )
 
@@ -1620,14 +1621,16 @@ internal class CalnoRaV1(
     /**
      * Both pending and requested auth states move to ApprovedState with the action's result; any
      * other state stays unchanged.
-     * A described reader takes its configuration and reads its battery and card presence, which
-     * are not known yet (no update is running).
+     * A reader being configured takes its configuration and reads its battery and card presence,
+     * which are not known yet (no update is running).
      */
     private fun transitionToAuthorizing(state: ReaderEvent, action: Action.ConfigurationDone): ReaderEvent =
 
         when (state) {
-            is DoneState -> if (state.id == null) ReaderStateInit(state.readerInfo, action.result,
-                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown)) else state
+            is CalnoRaState.ReaderStatePreparing -> ReaderStateInit(state.readerId, action.result,
+                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown))
+            is CalnoRaState.ReaderStatePrepared -> ReaderStateInit(state.readerId, action.result,
+                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown))
             is AuthPendingState -> ApprovedState(state.readerStateId, action.result)
             is AuthRequestedState -> ApprovedState(state.readerStateId, action.result)
             else -> state
@@ -2157,7 +2160,7 @@ internal class CalnoRaV1(
             event
         }
         is ReaderConfigurator.Configuration2.BatchCommand -> {
-            val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ConfigurationState }
+            val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ResultsAccumulatorState }
             if (command == null) {
                 log.write(
                     "Command: ${action.request::class.java.simpleName} was dropped. Condition is not met."
@@ -3456,9 +3459,11 @@ internal class CalnoRaV1(
 
     /**
      * A configuration run starts only once the reader is done with its transaction; the run's
-     * name goes on the authorize state, which shows it. Any other state keeps going.
+     * name goes on the authorize state, which shows it. A described reader starts its
+     * configuration with the configurator's request. Any other state keeps going.
      */
     private fun transitionToReceiptPrinting(state: ReaderEvent, action: Action.ConfigurationStart): ReaderEvent = when (state) {
+        is DoneState -> if (state.id == null) ReaderStateConfigured(state.readerInfo, action.configurator) else state
         is ReaderStateDone -> ReaderStateAuthorize(state.info, action.name, state.configuration, state.state)
         else -> state
     }
@@ -3489,9 +3494,11 @@ internal class CalnoRaV1(
 
     /**
      * The results of a configuration batch move a held configuration on to wait for the reader's
-     * answers, which start as an empty list. Any other state cannot take them.
+     * answers, which start as an empty list. The reader's answers to a configuration batch go to
+     * the backend with the configuration request. Any other state cannot take them.
      */
     private fun transitionToPinEntry(state: ReaderEvent, action: Action.ConfigurationBatchResult): ReaderEvent = when (state) {
+        is CalnoRaState.ResultsAccumulatorState -> ReaderStateConfiguring(state.id, state.request, action.descriptors, action.readerId)
         is ReaderStateHold -> ReaderStateAwaitingResponse(state.info, state.configuration, action.descriptors, emptyList<Any>(), action.readerId)
         else -> rejectUnsupportedAction(state, action)
     }

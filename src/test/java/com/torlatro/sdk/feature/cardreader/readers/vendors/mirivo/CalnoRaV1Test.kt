@@ -58,7 +58,15 @@ import com.torlatro.sdk.feature.cardreader.readers.storage.ReaderStorage
 import com.torlatro.sdk.feature.cardreader.readers.update.ReaderStateListener
 import java.time.Duration
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerImpl
-import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfiguratorImpl
+import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage
+import com.torlatro.sdk.commons.network.Service
+import com.torlatro.sdk.core.user.CountryCode
+import com.torlatro.sdk.core.user.CurrencyCode
+import app.network.NetworkConnection
+import cardreader.ReaderConfiguration
+import device2.PaymentSettings as DevicePaymentSettings
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -268,19 +276,14 @@ class CalnoRaV1Test {
         val wire = mutableListOf<MirivoResponse>()
         val paths = mutableListOf<String>()
         private val looper = shadowOf(Looper.getMainLooper())
-        private val config = ReaderConfig(
-            0L, "1.0", "1.0", PinByPassSupported.values().first(), ReaderSoftwareUpdate.values().first(),
-            mapOf(
-                "DESCRIPTORS_RESPONSE" to SerializableMessage.create(listOf(CommandSpec.factory.create("0C0100000001", false)), null),
-                "INIT_TRANSACTION" to SerializableMessage.create(listOf(CommandSpec.factory.fromJson(
-                    org.json.JSONObject("""{"HEX":"0A0100000000[TIMEOUT][TYPE]0B","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"TYPE":{"FIXED_LENGTH":2}}}""")
-                )), "pay-ctx"),
-                "CAPTURE_GRATUITY_V2" to SerializableMessage.create(listOf(CommandSpec.factory.fromJson(org.json.JSONObject(
-                    """{"HEX":"0D01[TIMEOUT][AMOUNT][GRATUITY_TYPE][CURRENCY_EXPONENT]","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"AMOUNT":{"FIXED_LENGTH":6},"GRATUITY_TYPE":{"FIXED_LENGTH":1},"CURRENCY_EXPONENT":{"FIXED_LENGTH":1}}}"""
-                ))), null),
-            ),
-            StoreAndForwardSupported.values().first()
-        )
+        /** The reader's configuration as the payment backend finishes it: its named command blocks. */
+        private val blocks = """{
+            "CONFIGURATION":{"COMMANDS":[{"HEX":"0E01"}]},"SOFTWARE_UPDATE":{"COMMANDS":[{"HEX":"0E02"}]},
+            "RESET_DEVICE":{"COMMANDS":[{"HEX":"0E03"}]},"CAPTURE_GRATUITY":{"COMMANDS":[{"HEX":"0E04"}]},
+            "DESCRIPTORS_RESPONSE":{"COMMANDS":[{"HEX":"0C0100000001"}]},
+            "INIT_TRANSACTION":{"COMMANDS":[{"HEX":"0A0100000000[TIMEOUT][TYPE]0B","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"TYPE":{"FIXED_LENGTH":2}}}],"CONVERSATION_CONTEXT":"pay-ctx"},
+            "CAPTURE_GRATUITY_V2":{"COMMANDS":[{"HEX":"0D01[TIMEOUT][AMOUNT][GRATUITY_TYPE][CURRENCY_EXPONENT]","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"AMOUNT":{"FIXED_LENGTH":6},"GRATUITY_TYPE":{"FIXED_LENGTH":1},"CURRENCY_EXPONENT":{"FIXED_LENGTH":1}}}]}
+        }"""
         /** The link: it comes up when the reader connects it, and carries the frames the reader sends. */
         val reader = CalnoRaV1(device, "reader-1", EventsLoop.mainLoop, object : ReaderStateMachine {
             override val state: ReaderSettings<ReaderStateMachine.ReaderState> = frames
@@ -326,6 +329,34 @@ class CalnoRaV1Test {
             override fun dispatch(action: ConfigurationStore.Action) {}
         }
         private val reference = TransactionReference.Builder("order-1").build()
+        /** The configuration requests the reader configurator posts to the payment backend, with their callbacks. */
+        val posts = mutableListOf<Pair<JSONObject, NetworkClient.Callback2>>()
+        private val configClient = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClient::class.java)) { _, method, args ->
+            if (method.name == "post") posts += JSONObject(args[1] as String) to args[2] as NetworkClient.Callback2
+            null
+        } as NetworkClient
+        private val configurator = ReaderConfiguratorImpl(
+            object : ConfigurationStorage {
+                override fun save(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int, configuration: ReaderConfiguration) {}
+                override fun get(tag: String): ReaderConfiguration? = null
+                override fun load(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int): ReaderConfiguration? = null
+            },
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClientFactory::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "createNetworkClient" -> configClient
+                    "getConnection" -> NetworkConnection.Online
+                    else -> null
+                }
+            } as NetworkClientFactory,
+            none<DevicePaymentSettings>(), Environment, location,
+            MutableState.create<UserProfile?>(UserProfile(
+                null, CurrencyCode("EUR"), null, null, "en_GB", CountryCode("GB"), emptySet(), emptySet(), null,
+                "user-1", "org-1", null, emptySet(), emptyMap(), null, false, false, "hash-1", null,
+            )),
+            translations, EventsLoop.mainLoop, MutableState.create<Any?>(null), { Service.CardPayment },
+        )
+        /** The readers' observer of the reader: what the readers list shows of it. */
+        lateinit var observer: CardReaderStateObserverImpl
         val manager = TransactionsManagerImpl(
             listOf(
                 InstallmentManagerImpl(translations, EventsLoop.mainLoop),
@@ -352,16 +383,32 @@ class CalnoRaV1Test {
         private fun answer(code: Int, vararg data: Int) =
             deliver(CroneCommand(wire.last().command, code).withData(ByteArray(data.size) { data[it].toByte() }).build())
 
+        /** The payment backend answers the configurator's [index]th request with [payload]. */
+        private fun reply(index: Int, payload: String) {
+            posts[index].second.onResponse(object : NetworkClient.NetworkResponse {
+                override val code = 200
+                override val message: String? = null
+                override val headers = emptyMap<String, List<String>>()
+                override val isSuccessful = true
+                override fun body() = """{"status":200,"payload":$payload}"""
+                override fun invalidate() {}
+            })
+            looper.idle()
+        }
+
         /**
          * The stored reader connects and is configured as the readers manager's observer and the configurator
          * drive it: the observer finds the reader closed and, a second later, tells it to connect; the reader
          * links its transport, and the observer asks the linked reader for its description (serial, protocol
-         * and OCP versions, battery); the configurator hands the described reader its configuration, which
-         * makes the reader read its battery and card presence. Then it is ready for a payment.
+         * and OCP versions, battery); the configurator configures the described reader with the payment
+         * backend (a batch of reader commands whose answers go back to the backend, which then finishes the
+         * configuration); the configuration makes the reader read its battery and card presence. Then it is
+         * ready for a payment, and listed connected.
          */
         fun connect() {
             manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
-            CardReaderStateObserverImpl(
+            configurator.onConnected("r1", ReaderModel.MirivoV1, reader)
+            observer = CardReaderStateObserverImpl(
                 "r1", CardReaderInfo(ReaderModel.MirivoV1, "reader-1", ReaderColor.Unknown, "S-1", ReaderCapabilities(true, true, true, false, false), ReaderSoftwareInfo(5, "1.5", "fw")),
                 reader, none<ReaderStorage>(), translations, none<ReaderStateListener>(), EventsLoop.mainLoop, manager,
             )
@@ -369,14 +416,23 @@ class CalnoRaV1Test {
             assertSame(CalnoRaState.StateCompleteRequest, reader.getState().value)
             val description = intArrayOf(0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
             answer(0x0101, *description)
-            val described = reader.getState().value as CalnoRaState.DoneState
-            assertEquals("0000123456", described.info.serial)
-            reader.handle(ReaderConfigurator.Configuration2.Done(config))
-            looper.idle()
+            // The described reader's configuration started: the configurator asks the backend for it.
+            val started = reader.getState().value as CalnoRaState.ReaderStateConfigured
+            assertEquals("0000123456", started.info.serial)
+            assertEquals("READY_TO_ISSUE_COMMAND", posts.single().first.getString("EMV_PROTOCOL_STATE"))
+            reply(0, """{"EMV_PROTOCOL_STATE":"ISSUE_READER_COMMAND","CONVERSATION_CONTEXT":"c1","EMV_COMMANDS":["0E0100000000"]}""")
+            // The batch's command went to the reader; its answer goes back to the backend.
+            assertTrue(reader.getState().value is CalnoRaState.ResultsAccumulatorState)
+            answer(0x0E01, 0x2A)
+            assertTrue(reader.getState().value is CalnoRaState.ReaderStateConfiguring)
+            assertEquals("RESPONSE_FROM_READER", posts[1].first.getString("EMV_PROTOCOL_STATE"))
+            assertEquals(1, posts[1].first.getJSONArray("RESPONSE_PAYLOADS").length())
+            reply(1, """{"EMV_PROTOCOL_STATE":"COMMUNICATION_FINISHED","SUPPORTS_PIN_BYPASS":true,"NAMED_COMMAND_BLOCKS":$blocks}""")
             answer(0x0101, *description)
             answer(0x0102, 0)
             val ready = reader.getState().value as CalnoRaState.ReaderStateDispatch
-            assertSame(config, ready.configuration)
+            assertEquals("pay-ctx", ready.configuration.configurations.getValue("INIT_TRANSACTION").context)
+            assertTrue(observer.state.value is com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected)
         }
 
         /** Starts the payment: the transaction goes to the connected reader. */
