@@ -1560,10 +1560,11 @@ internal class CalnoRaV1(
     }
 
     /**
-     * Both configuring states complete the same way. The reader and its configuration request are
-     * kept from the current state, while descriptors and readerId are taken from the action. The
-     * fourth argument, the reader's answers, always starts as an empty list. Any other state
-     * ignores the batch.
+     * Both configuring states complete the same way. results is kept from the current state, while
+     * descriptors and readerId are taken from the action. The fourth argument always starts as an
+     * empty list. Any other state ignores the batch.
+     * The kept results are the configuration request (ReaderStateConfiguring's request); the fourth
+     * argument gathers the reader's answers to the batch.
      */
     private fun applyResultsCleared(current: ReaderEvent, action: Action.ConfigurationBatch) = when (current) {
         is ReaderStateConfigured -> CalnoRaState.ResultsAccumulatorState(
