@@ -1769,10 +1769,13 @@ internal class CalnoRaV1(
 
     /**
      * Configuration can fail both before and after ConfiguredState is reached.
+     * A reader waiting for the backend's configuration fails its configuration with the error.
      */
     private fun transitionToConfigurationFailed(state: ReaderEvent, action: Action.ConfigurationFailed): ReaderEvent =
 
         when (state) {
+            is CalnoRaState.ReaderStatePreparing ->
+                com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaState.CalnoRaStateBase.ConfigurationFailedState(state.readerId, action.error)
             is ApprovedState -> ConfigurationFailedState(state.readerStateId, state.payment, action.error)
             is ConfiguredState -> ConfigurationFailedState(state.readerStateId, state.payment, action.error)
             else -> rejectUnsupportedAction(state, action)

@@ -59,6 +59,9 @@ import com.torlatro.sdk.feature.cardreader.readers.update.ReaderStateListener
 import java.time.Duration
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerImpl
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfiguratorImpl
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationFailure
+import com.torlatro.sdk.feature.cardreader.readers.ActionResult
 import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage
 import com.torlatro.sdk.commons.network.Service
 import com.torlatro.sdk.core.user.CountryCode
@@ -383,18 +386,22 @@ class CalnoRaV1Test {
         private fun answer(code: Int, vararg data: Int) =
             deliver(CroneCommand(wire.last().command, code).withData(ByteArray(data.size) { data[it].toByte() }).build())
 
-        /** The payment backend answers the configurator's [index]th request with [payload]. */
-        private fun reply(index: Int, payload: String) {
+        /** The payment backend answers the configurator's [index]th request with [body]. */
+        fun answerConfiguration(index: Int, body: String) {
             posts[index].second.onResponse(object : NetworkClient.NetworkResponse {
                 override val code = 200
                 override val message: String? = null
                 override val headers = emptyMap<String, List<String>>()
                 override val isSuccessful = true
-                override fun body() = """{"status":200,"payload":$payload}"""
+                override fun body() = body
                 override fun invalidate() {}
             })
             looper.idle()
         }
+
+        private fun reply(index: Int, payload: String) = answerConfiguration(index, """{"status":200,"payload":$payload}""")
+
+        private val description = intArrayOf(0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
 
         /**
          * The stored reader connects and is configured as the readers manager's observer and the configurator
@@ -406,20 +413,7 @@ class CalnoRaV1Test {
          * ready for a payment, and listed connected.
          */
         fun connect() {
-            manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
-            configurator.onConnected("r1", ReaderModel.MirivoV1, reader)
-            observer = CardReaderStateObserverImpl(
-                "r1", CardReaderInfo(ReaderModel.MirivoV1, "reader-1", ReaderColor.Unknown, "S-1", ReaderCapabilities(true, true, true, false, false), ReaderSoftwareInfo(5, "1.5", "fw")),
-                reader, none<ReaderStorage>(), translations, none<ReaderStateListener>(), EventsLoop.mainLoop, manager,
-            )
-            looper.idleFor(Duration.ofSeconds(1))
-            assertSame(CalnoRaState.StateCompleteRequest, reader.getState().value)
-            val description = intArrayOf(0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
-            answer(0x0101, *description)
-            // The described reader's configuration started: the configurator asks the backend for it.
-            val started = reader.getState().value as CalnoRaState.ReaderStateConfigured
-            assertEquals("0000123456", started.info.serial)
-            assertEquals("READY_TO_ISSUE_COMMAND", posts.single().first.getString("EMV_PROTOCOL_STATE"))
+            describe()
             reply(0, """{"EMV_PROTOCOL_STATE":"ISSUE_READER_COMMAND","CONVERSATION_CONTEXT":"c1","EMV_COMMANDS":["0E0100000000"]}""")
             // The batch's command went to the reader; its answer goes back to the backend.
             assertTrue(reader.getState().value is CalnoRaState.ResultsAccumulatorState)
@@ -433,6 +427,23 @@ class CalnoRaV1Test {
             val ready = reader.getState().value as CalnoRaState.ReaderStateDispatch
             assertEquals("pay-ctx", ready.configuration.configurations.getValue("INIT_TRANSACTION").context)
             assertTrue(observer.state.value is com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected)
+        }
+
+        /** The reader connects and describes itself; the configurator starts its configuration with the backend. */
+        fun describe() {
+            manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
+            configurator.onConnected("r1", ReaderModel.MirivoV1, reader)
+            observer = CardReaderStateObserverImpl(
+                "r1", CardReaderInfo(ReaderModel.MirivoV1, "reader-1", ReaderColor.Unknown, "S-1", ReaderCapabilities(true, true, true, false, false), ReaderSoftwareInfo(5, "1.5", "fw")),
+                reader, none<ReaderStorage>(), translations, none<ReaderStateListener>(), EventsLoop.mainLoop, manager,
+            )
+            looper.idleFor(Duration.ofSeconds(1))
+            assertSame(CalnoRaState.StateCompleteRequest, reader.getState().value)
+            answer(0x0101, *description)
+            // The described reader's configuration started: the configurator asks the backend for it.
+            val started = reader.getState().value as CalnoRaState.ReaderStateConfigured
+            assertEquals("0000123456", started.info.serial)
+            assertEquals("READY_TO_ISSUE_COMMAND", posts.single().first.getString("EMV_PROTOCOL_STATE"))
         }
 
         /** Starts the payment: the transaction goes to the connected reader. */
@@ -507,6 +518,23 @@ class CalnoRaV1Test {
         val asked = run.reader.getState().value as CalnoRaState.GratuityRequestState
         assertEquals(transaction.id, asked.transaction.id)
         assertSame(style, asked.gratuityType)
+    }
+
+    /**
+     * The backend refuses the configuration of a V1 reader that has none stored: the reader's configuration fails
+     * with the backend's error, which the readers list shows, and the reader takes no payment.
+     */
+    @Test
+    fun aV1ReaderWhoseConfigurationTheBackendRefusesFailsItsConfiguration() {
+        val run = PaymentRun("""{"status":402}""")
+        run.describe()
+
+        run.answerConfiguration(0, """{"status":500}""")
+
+        val failed = run.reader.getState().value as ConfigurationFailure
+        assertEquals(ReaderConfigurator.Error.BackendError, failed.error)
+        val listed = run.observer.state.value as com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected
+        assertEquals("BackendError", (listed.actionResult as ActionResult.Failure).error)
     }
 
     /**
