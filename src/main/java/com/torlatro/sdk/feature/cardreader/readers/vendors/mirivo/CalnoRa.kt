@@ -3861,7 +3861,10 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "FailedState"
         }
 
-        class IdleState : ReaderState() {
+        /** The Touch V1 reader starts here and falls back here when its link is lost: closed until it is told to connect. */
+        class IdleState : ReaderState(), ReaderEvent.ClosedState {
+            override val reason: ReaderConnectionEvent get() = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
+
             override fun toString() = "IdleState"
         }
 

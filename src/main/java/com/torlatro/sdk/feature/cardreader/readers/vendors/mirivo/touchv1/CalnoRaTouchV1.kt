@@ -1416,12 +1416,14 @@ internal class CalnoRaTouchV1(
 
     /**
      * Same reset rule as a command that was not sent: closed and ready states survive, and all
-     * others fall back to IdleState.
+     * others fall back to IdleState. A reader just attached to its transport hears that the link
+     * is not up yet and connects it.
      */
     private fun applyAbort(
         state: ReaderEvent,
         action: CalnoRaEvent.TransportDisconnected
     ): ReaderEvent = when (state) {
+        ReaderStateError -> ReaderStateStop
         is ReaderEvent.ClosedState -> state
         is ConnectionEvent.ReadyEvent -> state
         else -> IdleState()
@@ -1657,7 +1659,8 @@ internal class CalnoRaTouchV1(
         }
 
     /**
-     * Only waiting-for-card and stopping states advance. Every other state is kept.
+     * Only waiting-for-card, connecting and stopping states advance (a reader connecting with
+     * nothing known of it is idle and stopped once the link is up). Every other state is kept.
      */
     private fun applyCardRemoval(
         current: ReaderEvent,
@@ -1666,6 +1669,7 @@ internal class CalnoRaTouchV1(
 
         when (current) {
             is ReaderStateWaitCard -> StateCompleteRequest
+            ReaderStateStop -> StateCompleteRequest
             is CalnoRaState.StopTransaction -> CalnoRaState.TransactionStopped
             else -> current
         }
@@ -1793,7 +1797,7 @@ internal class CalnoRaTouchV1(
 
         when (current) {
             is ReaderEvent.Failed,
-            is ReaderEvent.ClosedState -> CalnoRaState.ConnectionErrorState
+            is ReaderEvent.ClosedState -> ReaderStateError
 
             else -> current
         }
@@ -3601,10 +3605,11 @@ internal class CalnoRaTouchV1(
         // Branches are tested in order and the first match wins; a target state that no branch
         // lists sends nothing and does not throw.
         when {
-            to is ReaderStateError -> {
-                // Entering the error state from any other state triggers the transport state's
+            to is ReaderStateError || to === ReaderStateError -> {
+                // Entering the error state (also the one a connecting reader takes, which knows
+                // nothing of the reader) from any other state triggers the transport state's
                 // enter step; error to error is rejected.
-                if (from !is ReaderStateError) transport.getState().addObserver(scheduler, eventsLoop)
+                if (from !is ReaderStateError && from !== ReaderStateError) transport.getState().addObserver(scheduler, eventsLoop)
                 else {
                     // AssertionError is an Error, not an Exception, so a catch of Exception around
                     // this call will not stop it.
@@ -3614,7 +3619,7 @@ internal class CalnoRaTouchV1(
             to is ReaderStateStart || to is ReaderStateStop -> {
                 // Start and stop are only legal coming out of error or pending; any other source
                 // state throws instead of connecting.
-                if (from is ReaderStateError || from is StatePending) {
+                if (from is ReaderStateError || from === ReaderStateError || from is StatePending) {
                     transport.send(ConnectCommand)
                 } else {
                     throw AssertionError("The state transition is not allowed")
