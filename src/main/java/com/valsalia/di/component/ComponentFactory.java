@@ -580,10 +580,10 @@ public final class ComponentFactory {
       return (threading2.PermissionSource) schedulerProviderProvider.get();
     }
 
-    // Nothing in the program implements the item lists' CatalogRemote.
+    // The item lists' CatalogRemote: the backend's catalogue.
     @Override
     public com.valsalia.domain.remote.CatalogRemote getRemoteDataSource() {
-      throw new UnsupportedOperationException("CatalogRemote: no implementation in the program");
+      return catalogRemote();
     }
 
     // The payment terminal's receipt printer.
@@ -661,10 +661,12 @@ public final class ComponentFactory {
           (concurrent.TaskExecutor) taskExecutorProvider.get(), (concurrent.SchedulerProvider) schedulerProviderProvider.get());
     }
 
-    // Nothing in the program implements the item lists' CatalogRemote.
+    // The items list the add-favourite screen picks from: the stored items and the backend's catalogue.
     @Override
     public com.valsalia.domain.interactor.tradeitems.TradeItemsListUseCase tradeItems() {
-      throw new UnsupportedOperationException("CatalogRemote: no implementation in the program");
+      return new com.valsalia.domain.interactor.tradeitems.TradeItemsListUseCase(productRepository(), catalogRemote(),
+          (ISystemServices) systemServicesProvider.get(), (concurrent.TaskExecutor) taskExecutorProvider.get(),
+          (threading2.PermissionSource) schedulerProviderProvider.get());
     }
 
     @Override
