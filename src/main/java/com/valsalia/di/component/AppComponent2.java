@@ -1027,12 +1027,14 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCaseFactory discard = com.valsalia.domain.interactor.splitreceipts.DiscardSplitReceiptCaseFactory.create(holder, processor, merchants, new ProcessingReceiptStateRepositoryProvider(parentComponent), calculator, time, threadExecutorProvider, postExecutionThreadProvider);
             this.refundPresenterProvider = () -> new com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptViewModel(predefined.get(), printOne.get(), printAll.get(), addSplit.get(), moveItems.get(),
                     selectItem.get(), saveAll.get(), observeSplit.get(), discard.get(), (com.valsalia.presentantion.sale.flow.SaleDorviVo) contextProvider2.get());
-            // The modifiers list on the items router; its selection holder from the modifiers module.
+            // The modifiers list on the items router; its selection holder from the modifiers module, the modifier the
+            // editor opens on (modifierState).
+            this.modifierHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.tradeitems.modifiers.ModifiersProvidesFactory.create(new ModifiersModule()));
             this.modifiersProvider = com.valsalia.presentantion.tradeitems.modifiers.ModifiersViewModelFactory.create(
                     com.valsalia.domain.interactor.tradeitems.ProductModifiersCaseFactory.create(productRepository, new TokenStoreProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider),
                     tradeItemsFlowProvider,
                     com.valsalia.domain.interactor.tradeitems.DeleteModifiersCaseFactory.create(catalogRemote, productRepository, ioDispatcher),
-                    DoubleCheck.provider(com.valsalia.presentantion.tradeitems.modifiers.ModifiersProvidesFactory.create(new ModifiersModule())), scope);
+                    modifierHolderProvider, scope);
             // General settings and the language dialog on the menu routers and the app language store.
             Provider languageStore = new LanguageStoreProvider(parentComponent);
             this.generalViewModel = com.valsalia.presentantion.settings.general.SettingsGeneralViewModelFactory.create(menuSettingsRouterProvider, settingsDorviVoProvider,
@@ -1922,6 +1924,7 @@ public abstract class AppComponent2 {
         Provider customTabRepositoryProvider;
         Provider cdsSettingsProvider;
         Provider modifiersProvider;
+        Provider<app.events.ValueHolder> modifierHolderProvider;
         Provider loginChooseOutletViewModelProvider;
         Provider itemRepositoryProvider;
         Provider currentReceiptStateProvider;
@@ -4009,6 +4012,18 @@ public abstract class AppComponent2 {
         @Override
         public void inject(ShiftClosingFragment fragment) {
             injectShiftClosingFragment(fragment);
+        }
+
+        // The modifier editor (ModifiersFlow) opens on the modifier the modifiers list picked, none for a new one,
+        // and closes back to that list.
+        @Override
+        public com.valsalia.presentantion.core.mediator.ViewMediator.ModifierState modifierState() {
+            return () -> (com.valsalia.domain.Modifier) modifierHolderProvider.get().getValue();
+        }
+
+        @Override
+        public com.valsalia.presentantion.core.mediator.ViewMediator.DismissAction dismissAction() {
+            return () -> tradeItemsFlow().goBack();
         }
 
         @Override

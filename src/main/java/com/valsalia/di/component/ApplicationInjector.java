@@ -19,7 +19,8 @@ import app.refund.di.RefundDependencies;
 
 import paymentfeature.di.BaseDependencies;
 
-public interface ApplicationInjector extends MediatorInjector, com.valsalia.presentantion.AppComponent {
+public interface ApplicationInjector extends MediatorInjector, com.valsalia.presentantion.AppComponent,
+        com.valsalia.presentantion.core.mediator.ViewMediator {
     DeleteAccountComponent getDeleteAccountComponent();
 
     RefundDependencies refundDependencies();

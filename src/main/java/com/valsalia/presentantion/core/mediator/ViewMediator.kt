@@ -13,9 +13,9 @@ interface ViewMediator {
 
     fun dismissAction(): DismissAction
 
-    /** The modifier under editing; requireValue fails when none is set. */
+    /** The modifier under editing; none when the editor makes a new one. */
     fun interface ModifierState {
-        fun requireValue(): Modifier
+        fun requireValue(): Modifier?
     }
 
     /** Closes the modifier flow. */

@@ -8,7 +8,7 @@ import kotlin.reflect.typeOf
 
 internal class ModifiersFlow(dependencies: Unit) : FeatureComponent<Unit>(dependencies) {
     interface ModifiersDependencies {
-        val state: Modifier
+        val state: Modifier?
         fun onDismiss()
     }
 
@@ -20,7 +20,7 @@ internal class ModifiersFlow(dependencies: Unit) : FeatureComponent<Unit>(depend
         /**
          * Read on every get and never stored.
          */
-        override val state: Modifier
+        override val state: Modifier?
             get() = (ComponentLocator.get(typeOf<ViewMediator>()) as ViewMediator)
                 .modifierState().requireValue()
 

@@ -121,7 +121,7 @@ public abstract class EditComponent {
 
     ModifierEditViewModelCreator modifierEditViewModelCreator;
 
-    Provider<ModifierEditViewModel.ViewModelFactory> modifierEditViewModelFactoryProvider;
+    Provider<EditModifierOptionsViewModel.Factory> modifierEditViewModelFactoryProvider;
 
     Provider<ViewModel> modifierEditViewModelProvider;
 
@@ -158,7 +158,7 @@ public abstract class EditComponent {
       // instance.
       modifierEditRouterProvider = DoubleCheck.provider(ModifierEditRouterFactory.create(mainDispatcherProvider, permissionServiceProvider));
       routerProvider = DoubleCheck.provider(RouterFactory.create(modifiersEditModule, modifierEditRouterProvider));
-      // There is one ValueHolder per component, so EditModifierViewModel and ModifierEditViewModel
+      // There is one ValueHolder per component, so EditModifierViewModel and EditModifierOptionsViewModel
       // receive the same holder.
       valueHolderProvider = DoubleCheck.provider(ValueHolderFactory.create(modifiersEditModule, dependenciesProvider));
       scopeProvider = new ScopeProvider(screenMediator);
@@ -222,7 +222,7 @@ public abstract class EditComponent {
      * ViewModelFactory is empty.
      */
     Map viewModelProviders() {
-      return ImmutableMap.of(EditModifierViewModel.class, editModifierViewModelProvider, ModifierEditViewModel.class, modifierEditViewModelProvider);
+      return ImmutableMap.of(EditModifierViewModel.class, editModifierViewModelProvider, EditModifierOptionsViewModel.class, modifierEditViewModelProvider);
     }
 
     @Override

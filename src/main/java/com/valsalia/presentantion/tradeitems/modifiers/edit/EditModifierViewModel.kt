@@ -111,7 +111,7 @@ class EditModifierViewModel(
      */
     fun onAddOptionButtonClick() {
         val onSave = Channel<List<EditOption>>()
-        valueHolder.value = ModifierEditViewModel.Dependencies(
+        valueHolder.value = EditModifierOptionsViewModel.Dependencies(
             options = mutableState.value.options + EditOption(),
             onSave = onSave,
             scrollToTheEnd = true,

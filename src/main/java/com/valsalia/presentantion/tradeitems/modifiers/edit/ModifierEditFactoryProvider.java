@@ -7,7 +7,7 @@ import dagger.internal.Provider;
  * Adapts the creator to the ViewModelFactory interface, so the module can receive it as a plain
  * factory.
  */
-public final class ModifierEditFactoryProvider implements ModifierEditViewModel.ViewModelFactory {
+public final class ModifierEditFactoryProvider implements EditModifierOptionsViewModel.Factory {
   private final ModifierEditViewModelCreator modifierEditViewModelCreator;
 
   ModifierEditFactoryProvider(ModifierEditViewModelCreator modifierEditViewModelCreator) {
@@ -17,12 +17,12 @@ public final class ModifierEditFactoryProvider implements ModifierEditViewModel.
   /**
    * InstanceFactory returns this one adapter on every get.
    */
-  public static Provider<ModifierEditViewModel.ViewModelFactory> createProvider(ModifierEditViewModelCreator modifierEditViewModelCreator) {
-    return InstanceFactory.<ModifierEditViewModel.ViewModelFactory>create(new ModifierEditFactoryProvider(modifierEditViewModelCreator));
+  public static Provider<EditModifierOptionsViewModel.Factory> createProvider(ModifierEditViewModelCreator modifierEditViewModelCreator) {
+    return InstanceFactory.<EditModifierOptionsViewModel.Factory>create(new ModifierEditFactoryProvider(modifierEditViewModelCreator));
   }
 
   @Override
-  public ModifierEditViewModel create(ModifierEditViewModel.Dependencies dependencies) {
+  public EditModifierOptionsViewModel create(EditModifierOptionsViewModel.Dependencies dependencies) {
     return modifierEditViewModelCreator.create(dependencies);
   }
 }

@@ -5,7 +5,7 @@ import com.valsalia.presentantion.router.Router;
 import dagger.internal.Provider;
 
 /**
- * Creates instance of {@link ModifierEditViewModel}.
+ * Creates instance of {@link EditModifierOptionsViewModel}.
  */
 public final class ModifierEditViewModelCreator {
   private final Provider<Router> routerProvider;
@@ -18,16 +18,16 @@ public final class ModifierEditViewModelCreator {
     return new ModifierEditViewModelCreator(routerProvider);
   }
 
-  public static ModifierEditViewModel newInstance(ModifierEditViewModel.Dependencies dependencies,
+  public static EditModifierOptionsViewModel newInstance(EditModifierOptionsViewModel.Dependencies dependencies,
       Router router) {
-    return new ModifierEditViewModel(dependencies, router);
+    return new EditModifierOptionsViewModel(dependencies, router);
   }
 
   /**
    * The caller supplies dependencies. The router is fetched on every call, and the component
    * memoizes it, so all instances share one router.
    */
-  public ModifierEditViewModel create(ModifierEditViewModel.Dependencies dependencies) {
+  public EditModifierOptionsViewModel create(EditModifierOptionsViewModel.Dependencies dependencies) {
     return newInstance(dependencies, routerProvider.get());
   }
 }

@@ -17,11 +17,11 @@ public final class ModifierEditViewModelFactory implements Factory<ViewModel> {
 
   private final Provider<ValueHolder> valueHolderProvider;
 
-  private final Provider<ModifierEditViewModel.ViewModelFactory> modifierEditFactoryProvider;
+  private final Provider<EditModifierOptionsViewModel.Factory> modifierEditFactoryProvider;
 
   private ModifierEditViewModelFactory(ModifiersEditModule modifiersEditModule,
       Provider<ValueHolder> valueHolderProvider,
-      Provider<ModifierEditViewModel.ViewModelFactory> modifierEditFactoryProvider) {
+      Provider<EditModifierOptionsViewModel.Factory> modifierEditFactoryProvider) {
     this.modifiersEditModule = modifiersEditModule;
     this.valueHolderProvider = valueHolderProvider;
     this.modifierEditFactoryProvider = modifierEditFactoryProvider;
@@ -36,12 +36,12 @@ public final class ModifierEditViewModelFactory implements Factory<ViewModel> {
 
   public static ModifierEditViewModelFactory create(ModifiersEditModule modifiersEditModule,
       Provider<ValueHolder> valueHolderProvider,
-      Provider<ModifierEditViewModel.ViewModelFactory> modifierEditFactoryProvider) {
+      Provider<EditModifierOptionsViewModel.Factory> modifierEditFactoryProvider) {
     return new ModifierEditViewModelFactory(modifiersEditModule, valueHolderProvider, modifierEditFactoryProvider);
   }
 
   public static ViewModel provideModifierEditViewModel(ModifiersEditModule modifiersEditModule,
-      ValueHolder valueHolder, ModifierEditViewModel.ViewModelFactory modifierEditFactory) {
+      ValueHolder valueHolder, EditModifierOptionsViewModel.Factory modifierEditFactory) {
     // A null from createStateViewModel throws NullPointerException instead of returning null.
     return Preconditions.checkNotNullFromProvides(modifiersEditModule.createStateViewModel(valueHolder, modifierEditFactory));
   }

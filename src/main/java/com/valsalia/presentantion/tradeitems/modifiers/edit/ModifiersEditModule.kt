@@ -10,7 +10,7 @@ class ModifiersEditModule {
     fun createDependencies(dependencies: EditModifierFeature.Dependencies): ViewModelDependencies {
         with(dependencies) {
             return ViewModelDependencies(
-                ModifierEditViewModel.Dependencies(
+                EditModifierOptionsViewModel.Dependencies(
                     options = modifier?.let {
                         // Options keep the iteration order of the map values. A null modifier or
                         // map gives an empty list.
@@ -27,8 +27,8 @@ class ModifiersEditModule {
      * Builds the view model from the dependencies wrapped in createDependencies.
      */
     fun createStateViewModel(
-        dependencies: ViewModelDependencies, factory: ModifierEditViewModel.ViewModelFactory
-    ): ViewModel = factory.create(dependencies.value as ModifierEditViewModel.Dependencies)
+        dependencies: ViewModelDependencies, factory: EditModifierOptionsViewModel.Factory
+    ): ViewModel = factory.create(dependencies.value as EditModifierOptionsViewModel.Dependencies)
 
     fun createEditViewModel(
         dependencies: EditModifierFeature.Dependencies, factory: EditModifierViewModel.ViewModelFactory
