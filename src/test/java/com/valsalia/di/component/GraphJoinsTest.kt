@@ -1,8 +1,11 @@
 package com.valsalia.di.component
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.util.AttributeSet
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import app.di.core.EndpointConfig
 import app.display.api.CustomerDisplayPresenter
@@ -54,7 +57,14 @@ import com.valsalia.presentantion.core.SystemServices
 import com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel
 import di.ComponentLocator
+import app.payment.di.PaymentFeatureComponent
+import app.refund.di.RefundComponent
+import com.valsalia.presentantion.core.mediator.MediatorManager
+import com.valsalia.presentantion.sale.favorites.EditFavoritesComponent
+import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationComponent
+import com.valsalia.presentantion.tradeitems.modifiers.edit.EditViewModelFactory
 import javax.inject.Provider
+import kotlin.reflect.KClass
 import kotlin.reflect.typeOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -218,11 +228,59 @@ class GraphJoinsTest {
     fun everyScreenTheGraphsInjectGetsAllItsMembersAndItsAssistedViewModel() {
         // The injectors the screens reach through the application: the view graph and the customer, registration,
         // account-deletion and background components.
-        val injectors = listOf<Any>(
+        val (injected, failed) = screensInjectedBy(
             (app as ViewInjectorProvider).appComponent, (app as di.CustomerComponentProvider).customerComponent(),
             (app as RegistrationComponentManager).registrationComponent(), (app as di.DeletionComponentHolder).deletionComponent(),
             (app as di.BackgroundInjectorProvider).backgroundInjector(),
         )
+        assertTrue("no screen injected", injected > 50)
+        assertTrue(failed.joinToString("\n"), failed.isEmpty())
+    }
+
+    @Test
+    fun everyScreenAFeatureInjectsGetsAllItsMembersAndItsViewModels() {
+        val features = MediatorManager.run {
+            listOf(
+                refundMediator to typeOf<RefundComponent>(), paymentMediator to typeOf<PaymentFeatureComponent>(),
+                posLinkMediator to typeOf<PosLinkConfigurationComponent>(), favoritesMediator to typeOf<EditFavoritesComponent>(),
+                editModifierMediator to typeOf<EditViewModelFactory>(),
+            )
+        }
+        val failed = mutableListOf<String>()
+        try {
+            for ((mediator, type) in features) {
+                val name = (type.classifier as KClass<*>).java.simpleName
+                // The feature opens as its screen opens it: the mediator makes it, it registers its component (the
+                // modifier editor opens on a new modifier: the modifiers list picked none).
+                mediator.reset()
+                val opened = runCatching { mediator.component }.exceptionOrNull()
+                if (opened != null) { failed += "$name: $opened"; continue }
+                val component = ComponentLocator.get(type)
+                val factory = ((component as? di.ViewModelFactoryProvider)?.viewModelFactory
+                    ?: (component as EditFavoritesComponent).viewModelFactory()) as ProviderViewModelFactory
+                val (injected, faults) = screensInjectedBy(component, viewModels = factory)
+                if (injected == 0) failed += "$name: no screen injected"
+                failed += faults
+                failed += viewModelsNotMadeBy(factory).map { "$name: $it" }
+            }
+        } finally {
+            // Closed as the screens close them, so no feature outlives this application's graphs.
+            features.forEach { (mediator, _) -> mediator.reset() }
+            MediatorManager.modifierMediator.reset()
+        }
+        assertTrue(failed.joinToString("\n"), failed.isEmpty())
+    }
+
+    /**
+     * Injects every screen of the build that one of [injectors] has an inject method for and checks its members (and,
+     * given the [viewModels] factory the screens ask, that it has each screen's view model); answers how many screens
+     * were injected and what failed.
+     */
+    private fun screensInjectedBy(vararg injectors: Any, viewModels: ProviderViewModelFactory? = null): Pair<Int, List<String>> {
+        @Suppress("UNCHECKED_CAST")
+        val inFactory = viewModels?.let {
+            (ProviderViewModelFactory::class.java.getDeclaredField("providers").apply { isAccessible = true }.get(it) as Map<Class<*>, *>).keys
+        }
         val classes = File(System.getProperty("user.dir"), "target/classes")
         val failed = mutableListOf<String>()
         var injected = 0
@@ -234,10 +292,23 @@ class GraphJoinsTest {
             val (injector, inject) = injectors.firstNotNullOfOrNull { injector ->
                 injector.javaClass.methods.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0] == type }?.let { injector to it }
             } ?: return@forEach
-            if (fields.isEmpty()) return@forEach
-            val screen = runCatching { type.getDeclaredConstructor().newInstance() }.getOrNull() ?: return@forEach
+            // The view models a fragment reads through its properties; those no assisted factory makes come from the factory.
+            val asked = if (inFactory == null || !Fragment::class.java.isAssignableFrom(type)) emptyList() else type.declaredMethods
+                .filter { it.parameterCount == 0 && it.name.startsWith("get") && ViewModel::class.java.isAssignableFrom(it.returnType) }
+                .map { it.returnType }
+                .filter { vm -> fields.none { f -> f.type.methods.any { it.returnType == vm && Modifier.isAbstract(it.modifiers) } } }
+            if (fields.isEmpty() && asked.isEmpty()) return@forEach
+            asked.filter { it !in inFactory!! }.forEach { failed += "${type.simpleName} asks for ${it.simpleName}, which its factory cannot make" }
+            // A screen's view is made on the screen's context, as its layout inflates it; a screen injects itself when it
+            // is made or when it is attached.
+            val view = runCatching { type.getConstructor(Context::class.java, AttributeSet::class.java) }.getOrNull()
+            val created = runCatching { view?.newInstance(app, null) ?: type.getDeclaredConstructor().newInstance() }
+            val screen = created.getOrElse {
+                if (it !is NoSuchMethodException) failed += "${type.simpleName}: ${it.cause ?: it}"
+                return@forEach
+            }
             injected++
-            runCatching { inject.invoke(injector, screen) }.exceptionOrNull()?.let { failed += "${type.simpleName}: ${it.cause ?: it}"; return@forEach }
+            runCatching { inject.apply { isAccessible = true }.invoke(injector, screen) }.exceptionOrNull()?.let { failed += "${type.simpleName}: ${it.cause ?: it}"; return@forEach }
             for (field in fields) {
                 val value = field.apply { isAccessible = true }.get(screen)
                 if (value == null) failed += "${type.simpleName}.${field.name} not injected"
@@ -257,8 +328,7 @@ class GraphJoinsTest {
                 }
             }
         }
-        assertTrue("no screen injected", injected > 50)
-        assertTrue(failed.joinToString("\n"), failed.isEmpty())
+        return injected to failed
     }
 
     @Test
@@ -277,14 +347,18 @@ class GraphJoinsTest {
 
     @Test
     fun everyViewModelOfTheAppFactoryIsMade() {
-        val factory = (app as di.ViewModelFactoryProvider).viewModelFactory as ProviderViewModelFactory
+        val failed = viewModelsNotMadeBy((app as di.ViewModelFactoryProvider).viewModelFactory as ProviderViewModelFactory)
+        assertTrue(failed.joinToString("\n"), failed.isEmpty())
+    }
+
+    /** Asks [factory] for every view model it has a provider for; answers the ones it could not make. */
+    private fun viewModelsNotMadeBy(factory: ProviderViewModelFactory): List<String> {
         @Suppress("UNCHECKED_CAST")
         val providers = ProviderViewModelFactory::class.java.getDeclaredField("providers")
             .apply { isAccessible = true }.get(factory) as Map<Class<*>, Provider<ViewModel>>
         // The Saudi tax editor is made only once the taxes screen has handed it the tax and its router.
-        val failed = (providers.keys - SaSettingsEditTaxViewModel::class.java).mapNotNull { type ->
+        return (providers.keys - SaSettingsEditTaxViewModel::class.java).mapNotNull { type ->
             runCatching { factory.create(type.asSubclass(ViewModel::class.java)) }.exceptionOrNull()?.let { "${type.simpleName}: $it" }
         }
-        assertTrue(failed.joinToString("\n"), failed.isEmpty())
     }
 }
