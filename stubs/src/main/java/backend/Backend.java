@@ -107,7 +107,7 @@ final class Backend {
         JsonObject owner = new JsonObject();
         owner.addProperty("id", merchantId);
         owner.addProperty("name", ownerName == null || ownerName.trim().isEmpty() ? "Owner" : ownerName.trim());
-        owner.addProperty("pin", "");
+        owner.add("pin", JsonNull.INSTANCE);
         owner.addProperty("email", key);
         owner.addProperty("roleType", "OWNER");
         owner.addProperty("roleId", roleId);
