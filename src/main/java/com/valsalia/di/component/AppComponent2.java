@@ -2792,6 +2792,7 @@ public abstract class AppComponent2 {
          * same object only if the drawer provider returns one instance.
          */
         private SettingsFragment injectSettingsFragment(SettingsFragment settingsFragment) {
+            com.valsalia.presentantion.MainFragmentInjector.injectDrawerCommunicator(settingsFragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             SettingsFragmentInjector.injectDrawerCommunicator(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // The router comes from a component field here, unlike the tax, general and menu
             // fragments, whose routers come from appComponent.
@@ -3099,6 +3100,7 @@ public abstract class AppComponent2 {
         }
 
         private AppsFragment injectAppsFragment(AppsFragment fragment) {
+            com.valsalia.presentantion.MainFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             app.injection.members.AppsFragmentMembersInjector.injectRouter(fragment, (flow.routing.MainDorviVo) appsPresenterProvider.get());
             return fragment;
         }
@@ -3142,6 +3144,7 @@ public abstract class AppComponent2 {
         }
 
         private ShiftFragment injectShiftFragment(ShiftFragment fragment) {
+            com.valsalia.presentantion.MainFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             // The shift section's router and the drawer.
             app.injection.ShiftFragmentMembersInjector.injectShiftPresenter(fragment, (navigation.ShiftRouter) shiftRouterProvider.get());
             app.injection.ShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
@@ -3209,6 +3212,7 @@ public abstract class AppComponent2 {
         }
 
         private SupportFragment injectSupportFragment(SupportFragment fragment) {
+            com.valsalia.presentantion.MainFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportflow.DorviVo2) supportRouterProvider.get());
             return fragment;
         }
@@ -3318,6 +3322,7 @@ public abstract class AppComponent2 {
         }
 
         private TradeItemsFragment injectTradeItemsFragment(TradeItemsFragment instance) {
+            com.valsalia.presentantion.MainFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             TradeItemsFragmentInjector.injectDorviVo(instance, (TradeItemsDorviVo) tradeItemsFlowProvider.get());
             TradeItemsFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
