@@ -296,6 +296,7 @@ class SyncAfterStartCase(
                 .andThen(
                     rxCompletable(dispatcher) {
                         merchantRepository.mergeMerchants(merchants, merchantRoles)
+                        merchantRepository.load()
                     }
                 )
                 .andThen(
