@@ -3,6 +3,17 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCommand
 import app.cardreader.ReaderEvent
+import app.cardreader.ReaderConnectionEvent
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationChanged
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationResponse
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationSuccess
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndForwardSupported
+import communication.ConfigSource
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerImpl
+import com.torlatro.sdk.feature.cardreader.payment.GratuityState as GratuityStep
+import terminal.TerminalConfig
+import tipping.GratuityStyle
 import app.cardreader.ReaderStateSource
 import app.cardreader.CardReaderState
 import app.cardreader.CommandSpec
@@ -45,8 +56,10 @@ interface CalnoRa : ReaderStateSource {
 
     sealed class CalnoRaState : ReaderEvent {
 
-        /** The state a reader starts in before anything connects it. */
-        object Idle : CalnoRaState() {
+        /** The state a reader starts in before anything connects it: it is closed until it is told to connect. */
+        object Idle : CalnoRaState(), ReaderEvent.ClosedState {
+            override val reason: ReaderConnectionEvent get() = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
+
             override fun toString() = "Idle"
         }
 
@@ -66,8 +79,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ConnectionError"
         }
 
-        /** The reader finished the request it was given (the V1 pairing reads it as connected, V2/V3 as an unknown reader). */
-        object StateCompleteRequest : CalnoRaState() {
+        /**
+         * The reader finished the request it was given (the V1 pairing reads it as connected, V2/V3 as an unknown reader).
+         * The V1 link is up and idle here: its reader is asked for its description (the readers' observer asks a stopped
+         * reader, the V1 reader sends that request only from an idle state).
+         */
+        object StateCompleteRequest : CalnoRaState(), ReaderEvent.Idle, ReaderEvent.Stopped {
             override fun toString() = "CompleteRequest"
         }
 
@@ -114,19 +131,19 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "PairingFinished"
         }
 
-        /** The reader's own description, read once it is connected (V1). */
-        class InfoReceivedState(val info: CardReaderInfo) : CalnoRaState() {
-            override fun toString() = "InfoReceived"
-        }
-
-        /** Paired and described: the reader is ready for use. */
-        class DoneState private constructor(private val info: CardReaderInfo?, val id: UUID?) : CalnoRaState() {
+        /**
+         * Paired and described. A described V1 reader is not configured yet: the reader configurator starts its
+         * configuration from here (its configured result makes the reader read its battery and card presence).
+         */
+        class DoneState private constructor(private val described: CardReaderInfo?, val id: UUID?) : CalnoRaState(), ReaderEvent.NotConfigured {
             constructor(readerInfo: CardReaderInfo) : this(readerInfo, null)
 
             /** The V1 reader ends a configuration read that found it not configured here, keeping the read's id only. */
             constructor(id: UUID) : this(null, id)
 
-            val readerInfo: CardReaderInfo get() = checkNotNull(info) { "DoneState $id carries no reader info" }
+            val readerInfo: CardReaderInfo get() = checkNotNull(described) { "DoneState $id carries no reader info" }
+
+            override val info: CardReaderInfo get() = readerInfo
 
             override fun toString() = "Done"
         }
@@ -1259,12 +1276,24 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "InitialPresenceCheckState"
         }
 
+        /**
+         * A payment started on the reader waits for its tip here: the gratuity manager answers it (a tip request, the
+         * amount without a tip, or a failure), in the tipping style the payment has for the reader's model.
+         */
         class InitialState(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
             override val transaction: PaymentSession,
-        ) : CalnoRaState(), ReaderSlots, TransactionState {
+        ) : CalnoRaState(), ReaderSlots, TransactionState, GratuityStep.Waiting {
+            override val gratuity: GratuityStyle
+                get() = checkNotNull(GratuityManagerImpl.gratuityConfiguration(transaction, info.model)) {
+                    "The payment has no tipping for ${info.model}"
+                }.settingStyle
+            override val retryCount: Int get() = 0
+            override val isSigned: Boolean get() = false
+            override val terminalConfig: TerminalConfig? get() = null
+
             override fun toString() = "InitialState"
         }
 
@@ -1958,23 +1987,26 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStateConfigurationError"
         }
 
+        /** A described reader whose configuration started: it runs with the configurator's request ([results]). */
         class ReaderStateConfigured(
-            override val info: CardReaderInfo,
-            override val state: CardReaderState,
-            override val configuration: ReaderConfiguration,
-            val readerId: String,
-            val results: List<CommandSpec>,
-        ) : CalnoRaState(), ReaderSlots {
+            readerId: CardReaderInfo,
+            val results: ReaderConfigurator.Request2,
+        ) : ReaderStatePreparing(readerId), ConfigurationChanged {
+            override val info: CardReaderInfo get() = readerId
+            override val request: ReaderConfigurator.Request2 get() = results
+
             override fun toString() = "ReaderStateConfigured"
         }
 
+        /** The reader's answers to a configuration batch, which the configurator sends to the backend. */
         class ReaderStateConfiguring(
-            override val info: CardReaderInfo,
-            override val state: CardReaderState,
-            override val configuration: ReaderConfiguration,
-            val readerId: String,
-            val results: List<CommandSpec>,
-        ) : CalnoRaState(), ReaderSlots {
+            readerId: CardReaderInfo,
+            override val request: ReaderConfigurator.Request2,
+            override val results: List<*>,
+            override val context: String,
+        ) : ReaderStatePreparing(readerId), ConfigurationResponse {
+            override val info: CardReaderInfo get() = readerId
+
             override fun toString() = "ReaderStateConfiguring"
         }
 
@@ -2466,17 +2498,23 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ReaderStatePinRequired"
         }
 
+        /** The configuration the backend finished with, which the configurator stores and hands back to the reader. */
         class ReaderStatePrepared(
-            val readerId: String,
-            val settings: Map<*, *>,
-            val softwareUpdate: ReaderSoftwareUpdate,
+            val readerId: CardReaderInfo,
+            override val settings: Map<*, *>,
+            override val softwareUpdate: ReaderSoftwareUpdate,
             val pinBypass: PinByPassSupported,
-        ) : CalnoRaState() {
+        ) : CalnoRaState(), ConfigSource {
+            override val info: CardReaderInfo get() = readerId
+            override val pinByPass: PinByPassSupported get() = pinBypass
+            override val storeAndForward: StoreAndForwardSupported get() = StoreAndForwardSupported.NotSupported
+
             override fun toString() = "ReaderStatePrepared"
         }
 
-        class ReaderStatePreparing(
-            val readerId: String,
+        /** A reader whose configuration waits for the backend's next answer (configuration started, or a batch answered). */
+        abstract class ReaderStatePreparing(
+            val readerId: CardReaderInfo,
         ) : CalnoRaState() {
             override fun toString() = "ReaderStatePreparing"
         }
@@ -3175,13 +3213,20 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "ResultState"
         }
 
+        /**
+         * A configuration batch the backend gave the reader ([expected], under the backend's [context]): the
+         * configurator sends its commands one at a time, and the reader's answers gather in [results].
+         */
         class ResultsAccumulatorState(
-            val id: UUID,
-            val request: Any?,
-            val expected: Any?,
-            val results: List<ByteArray>,
-            val context: String,
-        ) : CalnoRaState() {
+            val id: CardReaderInfo,
+            val request: ReaderConfigurator.Request2,
+            val expected: List<CommandSpec>,
+            override val results: List<ByteArray>,
+            override val context: String,
+        ) : CalnoRaState(), ConfigurationSuccess {
+            override val info: CardReaderInfo get() = id
+            override val commands: List<*> get() = expected
+
             override fun toString() = "ResultsAccumulatorState"
         }
 

@@ -137,6 +137,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateC
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate
 import status.UpdateEvent
 import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
+import app.cardreader.BatteryState
 import com.torlatro.sdk.feature.cardreader.readers.ReaderRequests
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildPrintCommand
@@ -1559,24 +1560,26 @@ internal class CalnoRaV1(
     }
 
     /**
-     * Both configuring states start the configuration run the same way: the reader's info and
-     * configuration are kept, while descriptors and readerId are taken from the action. The fourth
-     * argument, the results, always starts as an empty list. Any other state ignores the batch.
+     * Both configuring states complete the same way. results is kept from the current state, while
+     * descriptors and readerId are taken from the action. The fourth argument always starts as an
+     * empty list. Any other state ignores the batch.
+     * The kept results are the configuration request (ReaderStateConfiguring's request); the fourth
+     * argument gathers the reader's answers to the batch.
      */
     private fun applyResultsCleared(current: ReaderEvent, action: Action.ConfigurationBatch) = when (current) {
-        is ReaderStateConfigured -> ConfigurationStartState(
-            current.info,
-            current.configuration,
+        is ReaderStateConfigured -> CalnoRaState.ResultsAccumulatorState(
+            current.readerId,
+            current.results,
             action.descriptors,
-            emptyList<Any>(),
+            emptyList(),
             action.readerId
         )
 
-        is ReaderStateConfiguring -> ConfigurationStartState(
-            current.info,
-            current.configuration,
+        is ReaderStateConfiguring -> CalnoRaState.ResultsAccumulatorState(
+            current.readerId,
+            current.request,
             action.descriptors,
-            emptyList<Any>(),
+            emptyList(),
             action.readerId
         )
 
@@ -1619,10 +1622,16 @@ internal class CalnoRaV1(
     /**
      * Both pending and requested auth states move to ApprovedState with the action's result; any
      * other state stays unchanged.
+     * A reader being configured takes its configuration and reads its battery and card presence,
+     * which are not known yet (no update is running).
      */
     private fun transitionToAuthorizing(state: ReaderEvent, action: Action.ConfigurationDone): ReaderEvent =
 
         when (state) {
+            is CalnoRaState.ReaderStatePreparing -> ReaderStateInit(state.readerId, action.result,
+                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown))
+            is CalnoRaState.ReaderStatePrepared -> ReaderStateInit(state.readerId, action.result,
+                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown))
             is AuthPendingState -> ApprovedState(state.readerStateId, action.result)
             is AuthRequestedState -> ApprovedState(state.readerStateId, action.result)
             else -> state
@@ -1760,10 +1769,13 @@ internal class CalnoRaV1(
 
     /**
      * Configuration can fail both before and after ConfiguredState is reached.
+     * A reader waiting for the backend's configuration fails its configuration with the error.
      */
     private fun transitionToConfigurationFailed(state: ReaderEvent, action: Action.ConfigurationFailed): ReaderEvent =
 
         when (state) {
+            is CalnoRaState.ReaderStatePreparing ->
+                com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaState.CalnoRaStateBase.ConfigurationFailedState(state.readerId, action.error)
             is ApprovedState -> ConfigurationFailedState(state.readerStateId, state.payment, action.error)
             is ConfiguredState -> ConfigurationFailedState(state.readerStateId, state.payment, action.error)
             else -> rejectUnsupportedAction(state, action)
@@ -2152,7 +2164,7 @@ internal class CalnoRaV1(
             event
         }
         is ReaderConfigurator.Configuration2.BatchCommand -> {
-            val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ConfigurationState }
+            val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ResultsAccumulatorState }
             if (command == null) {
                 log.write(
                     "Command: ${action.request::class.java.simpleName} was dropped. Condition is not met."
@@ -2726,6 +2738,12 @@ internal class CalnoRaV1(
                 is CalnoRaState.IdleState -> {
                     current
                 }
+                // The configured reader's card presence is known: it is ready for a payment.
+                is CalnoRaState.ReaderStateReset -> ReaderStateDispatch(
+                    current.info,
+                    ReaderRequests.withPresence(current.state, state),
+                    current.configuration
+                )
                 is CalnoRaState.CardPresenceCheckState -> CalnoRaState.ReaderStateDone(
                     current.readerInfo,
                     ReaderRequests.withPresence(current.cardState, state),
@@ -3445,9 +3463,11 @@ internal class CalnoRaV1(
 
     /**
      * A configuration run starts only once the reader is done with its transaction; the run's
-     * name goes on the authorize state, which shows it. Any other state keeps going.
+     * name goes on the authorize state, which shows it. A described reader starts its
+     * configuration with the configurator's request. Any other state keeps going.
      */
     private fun transitionToReceiptPrinting(state: ReaderEvent, action: Action.ConfigurationStart): ReaderEvent = when (state) {
+        is DoneState -> if (state.id == null) ReaderStateConfigured(state.readerInfo, action.configurator) else state
         is ReaderStateDone -> ReaderStateAuthorize(state.info, action.name, state.configuration, state.state)
         else -> state
     }
@@ -3455,8 +3475,10 @@ internal class CalnoRaV1(
     /**
      * Losing the transport resets the reader to idle, as a command that was not sent does;
      * closed and ready states stay.
+     * A reader just attached to its transport hears that the link is not up yet and connects it.
      */
     private fun transitionToNextStep(state: ReaderEvent, action: Action.TransportDisconnected): ReaderEvent = when (state) {
+        ReaderStateError -> ReaderStateStop
         is ClosedState -> state
         is ReadyEvent -> state
         else -> IdleState()
@@ -3465,18 +3487,22 @@ internal class CalnoRaV1(
     /**
      * The transport is up: a reader that asked to connect goes on to its first command, and one
      * waiting for the card completes the request. Other states keep going.
+     * A reader connecting with nothing known of it completes the request likewise.
      */
     private fun transitionToStopped(state: ReaderEvent, action: Action.TransportReady): ReaderEvent = when (state) {
         is ReaderStateStart -> ReaderStateInit(state.info, state.configuration, state.state)
         is ReaderStateWaitCard -> StateCompleteRequest
+        ReaderStateStop -> StateCompleteRequest
         else -> state
     }
 
     /**
      * The results of a configuration batch move a held configuration on to wait for the reader's
-     * answers, which start as an empty list. Any other state cannot take them.
+     * answers, which start as an empty list. The reader's answers to a configuration batch go to
+     * the backend with the configuration request. Any other state cannot take them.
      */
     private fun transitionToPinEntry(state: ReaderEvent, action: Action.ConfigurationBatchResult): ReaderEvent = when (state) {
+        is CalnoRaState.ResultsAccumulatorState -> ReaderStateConfiguring(state.id, state.request, action.descriptors, action.readerId)
         is ReaderStateHold -> ReaderStateAwaitingResponse(state.info, state.configuration, action.descriptors, emptyList<Any>(), action.readerId)
         else -> rejectUnsupportedAction(state, action)
     }
@@ -3984,7 +4010,7 @@ internal class CalnoRaV1(
                 transport.dispatch(ReaderStateMachine.ReaderCommand.DisconnectCommand)
             }
 
-            is ReaderEvent.ClosedState, is ReaderEvent.Idle -> {
+            is ReaderEvent.ClosedState, is CalnoRaState.IdleState -> {
                 // This undoes the subscription made on entering ReaderStateError. It runs on every
                 // Closed or Idle event, whether or not an observer was added.
                 transport.state?.removeObserver(eventSink)

@@ -53,6 +53,23 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoft
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndForwardSupported
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import events.ReaderSettings
+import com.torlatro.sdk.feature.cardreader.readers.manager.CardReaderStateObserverImpl
+import com.torlatro.sdk.feature.cardreader.readers.storage.ReaderStorage
+import com.torlatro.sdk.feature.cardreader.readers.update.ReaderStateListener
+import java.time.Duration
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerImpl
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfiguratorImpl
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationFailure
+import com.torlatro.sdk.feature.cardreader.readers.ActionResult
+import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage
+import com.torlatro.sdk.commons.network.Service
+import com.torlatro.sdk.core.user.CountryCode
+import com.torlatro.sdk.core.user.CurrencyCode
+import app.network.NetworkConnection
+import cardreader.ReaderConfiguration
+import device2.PaymentSettings as DevicePaymentSettings
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -251,36 +268,38 @@ class CalnoRaV1Test {
     }
 
     /**
-     * A V1 payment as the transactions manager runs it: the scheduled transaction goes to the ready
-     * reader, whose answers (the card descriptors, then the init command answered with the card
-     * read) take it to its authorisation, which the transaction authorizer sends to the backend.
+     * A V1 payment as the transactions manager runs it: the reader connects and is configured
+     * through its own lifecycle until it is ready; the scheduled transaction goes to it, the
+     * gratuity manager answers its start, and the reader's answers (the card descriptors, then the
+     * init command answered with the card read) take it to its authorisation, which the
+     * transaction authorizer sends to the backend.
      */
-    private inner class PaymentRun(backendAnswer: String) {
-        val frames = MutableState.create<ReaderStateMachine.ReaderState>(ReaderStateMachine.ReaderState.ConnectingState("a", device))
+    private inner class PaymentRun(backendAnswer: String, tipping: PaymentConfiguration.Gratuity? = null) {
+        val frames = MutableState.create<ReaderStateMachine.ReaderState>(ReaderStateMachine.ReaderState.DisconnectedState)
         val wire = mutableListOf<MirivoResponse>()
         val paths = mutableListOf<String>()
         private val looper = shadowOf(Looper.getMainLooper())
-        private val readerState = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CardReaderState::class.java)) { _, _, _ -> null } as CardReaderState
-        private val info = CardReaderInfo(
-            ReaderModel.MirivoV1, "Reader", ReaderColor.Black, "S-1",
-            ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(5, "1.5", "fw"),
-        )
-        private val config = ReaderConfig(
-            0L, "1.0", "1.0", PinByPassSupported.values().first(), ReaderSoftwareUpdate.values().first(),
-            mapOf(
-                "DESCRIPTORS_RESPONSE" to SerializableMessage.create(listOf(CommandSpec.factory.create("0C0100000001", false)), null),
-                "INIT_TRANSACTION" to SerializableMessage.create(listOf(CommandSpec.factory.fromJson(
-                    org.json.JSONObject("""{"HEX":"0A0100000000[TIMEOUT][TYPE]0B","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"TYPE":{"FIXED_LENGTH":2}}}""")
-                )), "pay-ctx"),
-            ),
-            StoreAndForwardSupported.values().first()
-        )
+        /** The reader's configuration as the payment backend finishes it: its named command blocks. */
+        private val blocks = """{
+            "CONFIGURATION":{"COMMANDS":[{"HEX":"0E01"}]},"SOFTWARE_UPDATE":{"COMMANDS":[{"HEX":"0E02"}]},
+            "RESET_DEVICE":{"COMMANDS":[{"HEX":"0E03"}]},"CAPTURE_GRATUITY":{"COMMANDS":[{"HEX":"0E04"}]},
+            "DESCRIPTORS_RESPONSE":{"COMMANDS":[{"HEX":"0C0100000001"}]},
+            "INIT_TRANSACTION":{"COMMANDS":[{"HEX":"0A0100000000[TIMEOUT][TYPE]0B","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"TYPE":{"FIXED_LENGTH":2}}}],"CONVERSATION_CONTEXT":"pay-ctx"},
+            "CAPTURE_GRATUITY_V2":{"COMMANDS":[{"HEX":"0D01[TIMEOUT][AMOUNT][GRATUITY_TYPE][CURRENCY_EXPONENT]","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"AMOUNT":{"FIXED_LENGTH":6},"GRATUITY_TYPE":{"FIXED_LENGTH":1},"CURRENCY_EXPONENT":{"FIXED_LENGTH":1}}}]}
+        }"""
+        /** The link: it comes up when the reader connects it, and carries the frames the reader sends. */
         val reader = CalnoRaV1(device, "reader-1", EventsLoop.mainLoop, object : ReaderStateMachine {
             override val state: ReaderSettings<ReaderStateMachine.ReaderState> = frames
             override fun dispatch(command: ReaderStateMachine.ReaderCommand) {
-                if (command is ReaderStateMachine.ReaderCommand.SendCommand) wire.add(command.response)
+                when (command) {
+                    is ReaderStateMachine.ReaderCommand.SendCommand -> wire.add(command.response)
+                    is ReaderStateMachine.ReaderCommand.ConnectCommand -> frames.update {
+                        ReaderStateMachine.ReaderState.ReadyState(CroneResponseReader(none()), none())
+                    }
+                    else -> Unit
+                }
             }
-        }, CalnoRaState.ReaderStateDispatch(info, readerState, config))
+        })
         private val location = object : LocationInfo {
             override fun prepareLocation() {}
             override fun getLocation() = null
@@ -308,16 +327,45 @@ class CalnoRaV1Test {
         private inline fun <reified T> none(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
         private val configuration = object : ConfigurationStore {
             override val state = MutableState.create<ConfigurationStore.ConfigurationEvent>(ConfigurationStore.ConfigurationEvent.Loaded(
-                PaymentConfiguration(Currency.getInstance("EUR"), emptyList(), false, null, emptyList(), emptyList())
+                PaymentConfiguration(Currency.getInstance("EUR"), emptyList(), tipping != null, null, listOfNotNull(tipping), emptyList())
             ))
             override fun dispatch(action: ConfigurationStore.Action) {}
         }
         private val reference = TransactionReference.Builder("order-1").build()
+        /** The configuration requests the reader configurator posts to the payment backend, with their callbacks. */
+        val posts = mutableListOf<Pair<JSONObject, NetworkClient.Callback2>>()
+        private val configClient = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClient::class.java)) { _, method, args ->
+            if (method.name == "post") posts += JSONObject(args[1] as String) to args[2] as NetworkClient.Callback2
+            null
+        } as NetworkClient
+        private val configurator = ReaderConfiguratorImpl(
+            object : ConfigurationStorage {
+                override fun save(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int, configuration: ReaderConfiguration) {}
+                override fun get(tag: String): ReaderConfiguration? = null
+                override fun load(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int): ReaderConfiguration? = null
+            },
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClientFactory::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "createNetworkClient" -> configClient
+                    "getConnection" -> NetworkConnection.Online
+                    else -> null
+                }
+            } as NetworkClientFactory,
+            none<DevicePaymentSettings>(), Environment, location,
+            MutableState.create<UserProfile?>(UserProfile(
+                null, CurrencyCode("EUR"), null, null, "en_GB", CountryCode("GB"), emptySet(), emptySet(), null,
+                "user-1", "org-1", null, emptySet(), emptyMap(), null, false, false, "hash-1", null,
+            )),
+            translations, EventsLoop.mainLoop, MutableState.create<Any?>(null), { Service.CardPayment },
+        )
+        /** The readers' observer of the reader: what the readers list shows of it. */
+        lateinit var observer: CardReaderStateObserverImpl
         val manager = TransactionsManagerImpl(
             listOf(
                 InstallmentManagerImpl(translations, EventsLoop.mainLoop),
                 CalnoRaManager(translations, EventsLoop.mainLoop),
                 ReaderController(network, { Calendar.getInstance() }, translations, EventsLoop.mainLoop, location),
+                GratuityManagerImpl(none(), none(), translations, EventsLoop.mainLoop),
                 ReaderTransactionAuthorizer(
                     network, none(), Environment, location, translations, EventsLoop.mainLoop, user,
                     TransactionReporter.create({ _ -> }, user, EventsLoop.mainLoop), ServiceConfig.create(),
@@ -334,10 +382,73 @@ class CalnoRaV1Test {
             looper.idle()
         }
 
+        /** The reader answers the last frame sent with its code and [data]. */
+        private fun answer(code: Int, vararg data: Int) =
+            deliver(CroneCommand(wire.last().command, code).withData(ByteArray(data.size) { data[it].toByte() }).build())
+
+        /** The payment backend answers the configurator's [index]th request with [body]. */
+        fun answerConfiguration(index: Int, body: String) {
+            posts[index].second.onResponse(object : NetworkClient.NetworkResponse {
+                override val code = 200
+                override val message: String? = null
+                override val headers = emptyMap<String, List<String>>()
+                override val isSuccessful = true
+                override fun body() = body
+                override fun invalidate() {}
+            })
+            looper.idle()
+        }
+
+        private fun reply(index: Int, payload: String) = answerConfiguration(index, """{"status":200,"payload":$payload}""")
+
+        private val description = intArrayOf(0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
+
+        /**
+         * The stored reader connects and is configured as the readers manager's observer and the configurator
+         * drive it: the observer finds the reader closed and, a second later, tells it to connect; the reader
+         * links its transport, and the observer asks the linked reader for its description (serial, protocol
+         * and OCP versions, battery); the configurator configures the described reader with the payment
+         * backend (a batch of reader commands whose answers go back to the backend, which then finishes the
+         * configuration); the configuration makes the reader read its battery and card presence. Then it is
+         * ready for a payment, and listed connected.
+         */
+        fun connect() {
+            describe()
+            reply(0, """{"EMV_PROTOCOL_STATE":"ISSUE_READER_COMMAND","CONVERSATION_CONTEXT":"c1","EMV_COMMANDS":["0E0100000000"]}""")
+            // The batch's command went to the reader; its answer goes back to the backend.
+            assertTrue(reader.getState().value is CalnoRaState.ResultsAccumulatorState)
+            answer(0x0E01, 0x2A)
+            assertTrue(reader.getState().value is CalnoRaState.ReaderStateConfiguring)
+            assertEquals("RESPONSE_FROM_READER", posts[1].first.getString("EMV_PROTOCOL_STATE"))
+            assertEquals(1, posts[1].first.getJSONArray("RESPONSE_PAYLOADS").length())
+            reply(1, """{"EMV_PROTOCOL_STATE":"COMMUNICATION_FINISHED","SUPPORTS_PIN_BYPASS":true,"NAMED_COMMAND_BLOCKS":$blocks}""")
+            answer(0x0101, *description)
+            answer(0x0102, 0)
+            val ready = reader.getState().value as CalnoRaState.ReaderStateDispatch
+            assertEquals("pay-ctx", ready.configuration.configurations.getValue("INIT_TRANSACTION").context)
+            assertTrue(observer.state.value is com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected)
+        }
+
+        /** The reader connects and describes itself; the configurator starts its configuration with the backend. */
+        fun describe() {
+            manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
+            configurator.onConnected("r1", ReaderModel.MirivoV1, reader)
+            observer = CardReaderStateObserverImpl(
+                "r1", CardReaderInfo(ReaderModel.MirivoV1, "reader-1", ReaderColor.Unknown, "S-1", ReaderCapabilities(true, true, true, false, false), ReaderSoftwareInfo(5, "1.5", "fw")),
+                reader, none<ReaderStorage>(), translations, none<ReaderStateListener>(), EventsLoop.mainLoop, manager,
+            )
+            looper.idleFor(Duration.ofSeconds(1))
+            assertSame(CalnoRaState.StateCompleteRequest, reader.getState().value)
+            answer(0x0101, *description)
+            // The described reader's configuration started: the configurator asks the backend for it.
+            val started = reader.getState().value as CalnoRaState.ReaderStateConfigured
+            assertEquals("0000123456", started.info.serial)
+            assertEquals("READY_TO_ISSUE_COMMAND", posts.single().first.getString("EMV_PROTOCOL_STATE"))
+        }
+
         /** Starts the payment: the transaction goes to the connected reader. */
         fun start(): Transaction {
-            reader.handleStateChange(null, CalnoRaState.ReaderStateError)
-            manager.callbacks.forEach { it.onConnected("r1", ReaderModel.MirivoV1, reader) }
+            connect()
             manager.onEvent(TransactionsManager.Event.ScheduleTransaction(
                 0L, reference, object : PaymentSettings { override fun isGratuityEnabled() = false },
                 0L, Amount(500L, Currency.getInstance("EUR")), ProcessingMode.ONLINE,
@@ -349,12 +460,9 @@ class CalnoRaV1Test {
         /** Runs the payment until the card is read on the reader; returns the transaction. */
         fun payUntilCardRead(): Transaction {
             val transaction = start()
-            val session = (reader.getState().value as CalnoRaState.InitialState).transaction
-            assertEquals(transaction.id, session.id)
-            // A payment without tipping goes on at once (the gratuity manager's answer for it).
-            reader.handle(GratuityManagerAction.SetGratuityValueAction(session))
-            looper.idle()
-            // The descriptor command is answered, then the init command goes out.
+            // The payment asks for no tip: the gratuity manager let it go on at once, and the card's
+            // descriptor command went out. It is answered, then the init command goes out.
+            assertTrue(reader.getState().value !is CalnoRaState.InitialState)
             val descriptor = wire.last()
             deliver(MirivoResponse.FACTORY.createResponse(byteArrayOf(descriptor.command.toByte(), 0, 1, 0, 0, 1, 0x51, 0), 0, 8))
             assertTrue(reader.getState().value is CalnoRaState.SendingState)
@@ -393,7 +501,46 @@ class CalnoRaV1Test {
         assertTrue(run.reader.getState().value !is CalnoRaState.ReaderStateDispatch)
     }
 
-    /** The card holder cancels the payment before the card is read: the transaction tells the reader, which fails it. */
+    /**
+     * A payment that takes a tip on a V1 reader: the gratuity manager answers the reader's start with the tip
+     * request for the payment's tipping style (the reader's PA version reaches the style's), which the reader
+     * takes as its tip step.
+     */
+    @Test
+    fun aV1PaymentWithTippingAsksTheReaderForTheTip() {
+        val style = GratuityStyle.Percentages(listOf(10, 15, 20), "5", false)
+        val run = PaymentRun(
+            """{"status":402}""",
+            PaymentConfiguration.Gratuity(ReaderModel.MirivoV1, null, style, null, listOf(style), true, true, false, false, 30, false),
+        )
+        val transaction = run.start()
+
+        val asked = run.reader.getState().value as CalnoRaState.GratuityRequestState
+        assertEquals(transaction.id, asked.transaction.id)
+        assertSame(style, asked.gratuityType)
+    }
+
+    /**
+     * The backend refuses the configuration of a V1 reader that has none stored: the reader's configuration fails
+     * with the backend's error, which the readers list shows, and the reader takes no payment.
+     */
+    @Test
+    fun aV1ReaderWhoseConfigurationTheBackendRefusesFailsItsConfiguration() {
+        val run = PaymentRun("""{"status":402}""")
+        run.describe()
+
+        run.answerConfiguration(0, """{"status":500}""")
+
+        val failed = run.reader.getState().value as ConfigurationFailure
+        assertEquals(ReaderConfigurator.Error.BackendError, failed.error)
+        val listed = run.observer.state.value as com.torlatro.sdk.feature.cardreader.readers.CardReaderState.Connected
+        assertEquals("BackendError", (listed.actionResult as ActionResult.Failure).error)
+    }
+
+    /**
+     * The card holder cancels the payment while the reader reads the card's descriptors: the transaction tells the
+     * reader, which keeps the cancel until the descriptor command it sent is answered, then fails the payment.
+     */
     @Test
     fun aCancelledV1PaymentFailsOnTheReader() {
         val run = PaymentRun("""{"status":402}""")
@@ -401,7 +548,10 @@ class CalnoRaV1Test {
 
         transaction.onAction(Transaction.Action.Cancel)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(run.reader.getState().value is CalnoRaState.ErrorState)
+        val descriptor = run.wire.last()
+        run.deliver(MirivoResponse.FACTORY.createResponse(byteArrayOf(descriptor.command.toByte(), 0, 1, 0, 0, 1, 0x51, 0), 0, 8))
         val failed = run.reader.getState().value as CalnoRaState.FailedState
-        assertTrue(failed.cardData is PaymentFailure.CanceledByUserError)
+        assertTrue(failed.reason is PaymentFailure.CanceledByUserError)
     }
 }
