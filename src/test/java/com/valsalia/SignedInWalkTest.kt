@@ -11,15 +11,12 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.work.impl.WorkManagerImpl
 import app.di.core.EndpointConfig
-import app.lifecycle2.LifecycleRegistry
 import backend.BackendServer
+import com.torlatro.sdk.SdkProcessState
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.torlatro.sdk.SdkVariant
-import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.MainActivity
 import com.valsalia.presentantion.apps.AppsFragment
 import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
@@ -35,6 +32,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -74,31 +72,10 @@ class SignedInWalkTest {
     private val app = RuntimeEnvironment.getApplication()
     private var activity: Activity? = null
 
-    /** As GraphJoinsTest: the next test's application finds the process-wide card-reader SDK unconfigured. */
+    /** The start configures the card-reader SDK and WorkManager, process-wide: found and left as a fresh process has them. */
+    @Before
     @After
-    fun forgetTheSdkConfiguration() {
-        val sdk = TorlatroSDKImpl
-        sdk.features.clear()
-        LifecycleRegistry::class.java.declaredFields.forEach { field ->
-            field.isAccessible = true
-            when (val value = field.get(sdk.registry)) {
-                is MutableList<*> -> value.clear()
-                is Boolean -> field.setBoolean(sdk.registry, false)
-            }
-        }
-        sdk.javaClass.getDeclaredField("configured").apply { isAccessible = true }.setBoolean(sdk, false)
-        sdk.javaClass.getDeclaredField("sdkState").apply { isAccessible = true }.set(sdk, SdkVariant.FirstVariant)
-    }
-
-    /** The work the signed-in program scheduled is cancelled and WorkManager forgotten, as in a fresh process. */
-    @After
-    fun forgetWorkManager() {
-        val fields = listOf("sDefaultInstance", "sDelegatedInstance").map {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }
-        }
-        fields.mapNotNull { it.get(null) as WorkManagerImpl? }.forEach { it.cancelAllWork().result.get(5, java.util.concurrent.TimeUnit.SECONDS) }
-        fields.forEach { it.set(null, null) }
-    }
+    fun forgetTheSdk() = SdkProcessState.forget()
 
     @Test
     fun anOwnerSignsInAndOpensEveryAreaOfTheDrawer() {
