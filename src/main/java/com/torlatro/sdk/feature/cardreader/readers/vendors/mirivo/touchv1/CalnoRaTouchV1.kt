@@ -2345,13 +2345,14 @@ internal class CalnoRaTouchV1(
     /**
      * Sends each command only when the reader is in the one state that command needs; otherwise
      * the command is logged and dropped. A command of any other type is neither sent nor logged.
+     * ReadyState (the description request) also goes out from the idle state of a linked reader.
      */
     @Suppress("UnsafeCast", "ComplexMethod")
     private fun applyCommand(state: ReaderEvent, request: CalnoRaEvent.Request): ReaderEvent {
         val command = request.request
         when (command) {
             is ReadyState ->
-                if (state !is Ready) log.debug("Command: $command was dropped. Condition is not met.") else sendCommand(command)
+                if (state !is Ready && state !is ReaderEvent.Idle) log.debug("Command: $command was dropped. Condition is not met.") else sendCommand(command)
 
             is BatchCommand ->
                 if (state !is ConfigurationStart) log.debug("Command: $command was dropped. Condition is not met.") else sendCommand(command)
@@ -2838,7 +2839,7 @@ internal class CalnoRaTouchV1(
 
     /**
      * A failed status or a reply without tag or name yields ReaderStateUnknown, whatever the
-     * current state was.
+     * current state was. A linked reader's description makes it described (not configured yet).
      */
     private fun applyReaderInfo(event: ReaderEvent, response: MirivoResponse): ReaderEvent {
         if (response.status != 0) return ReaderStateUnknown
@@ -2848,7 +2849,7 @@ internal class CalnoRaTouchV1(
 
         // Tag and name were checked for null above, so the `!!` below cannot throw on them.
         return when (event) {
-            is ReadingState -> ReaderInfoReadyState(
+            StateCompleteRequest -> CalnoRaState.DoneState(
                 CardReaderInfo(
                     ReaderModel.MirivoTouchV1,
                     deviceId,

@@ -18,10 +18,12 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa
 import events.ReaderSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.mirivo.CroneCommand
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -55,22 +57,50 @@ class CalnoRaTouchV1Test {
         override fun getStringByKey(source: Translations.LocaleSource, key: String, vararg params: Any) = key
     }
 
-    /**
-     * The stored Touch V1 reader starts closed: the readers' observer tells it to connect a second later; the reader
-     * listens to its transport, connects the link the transport reports down, and is idle and stopped once the link
-     * is up (the state from which the observer asks the reader for its description).
-     */
-    @Test
-    fun aTouchV1ReaderTheObserverConnectsLinksItsTransport() {
-        val reader = CalnoRaTouchV1("touch-1", { emptyList() }, { emptyList() }, EventsLoop.mainLoop, transport, CalnoRa.ReaderState.IdleState())
+    private val reader = CalnoRaTouchV1("touch-1", { emptyList() }, { emptyList() }, EventsLoop.mainLoop, transport, CalnoRa.ReaderState.IdleState())
+
+    /** The readers' observer takes the stored reader; a second later the reader is linked. */
+    private fun connect() {
         CardReaderStateObserverImpl(
             "r1", CardReaderInfo(ReaderModel.MirivoTouchV1, "touch-1", ReaderColor.Unknown, "S-1", ReaderCapabilities(false, true, true, false, true), ReaderSoftwareInfo(5, "1.5", "fw")),
             reader, none<ReaderStorage>(), translations, none<ReaderStateListener>(), EventsLoop.mainLoop, payments,
         )
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
-        assertEquals(listOf<ReaderTouchV1Transport.Command>(ReaderTouchV1Transport.Command.ConnectCommand), sent)
+    /**
+     * The stored Touch V1 reader starts closed: the readers' observer tells it to connect a second later; the reader
+     * listens to its transport, connects the link the transport reports down, and is idle and stopped once the link
+     * is up; the observer asks it for its description (the ReadyState request goes out).
+     */
+    @Test
+    fun aTouchV1ReaderTheObserverConnectsLinksItsTransport() {
+        connect()
+
+        assertSame(ReaderTouchV1Transport.Command.ConnectCommand, sent.first())
+        assertEquals(2, sent.size)
+        assertTrue(sent.last() is ReaderTouchV1Transport.Command.RequestCommand)
         assertSame(CalnoRa.CalnoRaState.StateCompleteRequest, reader.getState().value)
+    }
+
+    /** The pinpad answers the last request sent with its code and [data], as the link delivers it. */
+    private fun answer(code: Int, vararg data: Int) {
+        val request = (sent.last() as ReaderTouchV1Transport.Command.RequestCommand).message
+        link.update { ReaderTouchV1Transport.State.ListenState(none<AccessibilitySession>(), request, CroneCommand(request.command, code).withData(ByteArray(data.size) { data[it].toByte() }).build()) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The linked reader, idle and stopped, was asked by the observer for its description; its answer
+     * (serial, protocol and OCP versions, battery) makes it described and not configured yet.
+     */
+    @Test
+    fun theLinkedTouchV1ReaderIsDescribedByItsAnswer() {
+        connect()
+
+        answer(0x0101, 0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
+
+        val described = reader.getState().value as CalnoRa.CalnoRaState.DoneState
+        assertEquals("0000123456", described.readerInfo.serial)
     }
 }
