@@ -2516,6 +2516,9 @@ interface CalnoRa : ReaderStateSource {
         abstract class ReaderStatePreparing(
             val readerId: CardReaderInfo,
         ) : CalnoRaState() {
+            /** The configurator's request the configuration runs with. */
+            abstract val request: ReaderConfigurator.Request2
+
             override fun toString() = "ReaderStatePreparing"
         }
 

@@ -1508,8 +1508,9 @@ internal class CalnoRaTouchV1(
     }
 
     /**
-     * Both emit states start a configuration run with an empty list and the action's batchId. Any
-     * other state ignores the batch.
+     * Both emit states start a configuration run with an empty list and the action's batchId; a
+     * reader waiting for the backend gathers its answers to the batch. Any other state ignores the
+     * batch.
      */
     private fun applyCardDataRead(state: ReaderEvent, action: CalnoRaEvent.ConfigurationBatch): ReaderEvent = when (state) {
         is ReaderStateEmit -> ConfigurationStartState(
@@ -1526,6 +1527,7 @@ internal class CalnoRaTouchV1(
             emptyList(),
             action.batchId
         )
+        is CalnoRaState.ReaderStatePreparing -> CalnoRaState.ResultsAccumulatorState(state.readerId, state.request, action.configuration, emptyList(), action.batchId)
         else -> state
     }
 
@@ -1644,8 +1646,9 @@ internal class CalnoRaTouchV1(
         }
 
     /**
-     * Both card states adopt the configuration from the event, not the one they held. Any other
-     * state is unchanged.
+     * Both card states adopt the configuration from the event, not the one they held. A prepared
+     * reader takes its configuration and reads its battery and card presence. Any other state is
+     * unchanged.
      */
     private fun applyCardPresenceChange(
         current: ReaderEvent,
@@ -1655,6 +1658,7 @@ internal class CalnoRaTouchV1(
         when (current) {
             is ReaderStateCardPresent -> ReaderStateHold(current.info, event.configuration)
             is ReaderStateCardPending -> ReaderStateHold(current.info, event.configuration)
+            is CalnoRaState.ReaderStatePrepared -> ReaderStateInit(current.readerId, event.configuration, ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, app.cardreader.BatteryState.Unknown))
             else -> current
         }
 
@@ -1693,7 +1697,7 @@ internal class CalnoRaTouchV1(
 
     /**
      * The awaiting state starts with the event's items, an empty second list and the event's
-     * label.
+     * label. The reader's answers to a configuration batch go to the backend with the request.
      */
     private fun applyTransactionStart(
         current: ReaderEvent,
@@ -1708,12 +1712,14 @@ internal class CalnoRaTouchV1(
                 emptyList(),
                 event.label
             )
+            is CalnoRaState.ResultsAccumulatorState -> CalnoRaState.ReaderStateConfiguring(current.id, current.request, event.items, event.label)
 
             else -> rejectUnexpectedAction(current, event)
         }
 
     /**
-     * Authorization starts only from ReaderStateDone. Any other state is returned as is.
+     * Authorization starts only from ReaderStateDone. A described reader starts its configuration
+     * with the configurator's request. Any other state is returned as is.
      */
     private fun applyOptionsReply(
         current: ReaderEvent,
@@ -1722,6 +1728,7 @@ internal class CalnoRaTouchV1(
 
         when (current) {
             is ReaderStateDone -> ReaderStateAuthorize(current.info, event.token, current.configuration, current.state)
+            is CalnoRaState.DoneState -> if (current.id == null) CalnoRaState.ReaderStateConfigured(current.readerInfo, event.configuration) else current
             else -> current
         }
 
@@ -2006,6 +2013,7 @@ internal class CalnoRaTouchV1(
             action.pinByPassSupported,
             action.softwareUpdate
         )
+        is CalnoRaState.ReaderStatePreparing -> CalnoRaState.ReaderStatePrepared(x.readerId, action.values, action.softwareUpdate, action.pinByPassSupported)
         else -> x
     }
 
@@ -2355,7 +2363,7 @@ internal class CalnoRaTouchV1(
                 if (state !is Ready && state !is ReaderEvent.Idle) log.debug("Command: $command was dropped. Condition is not met.") else sendCommand(command)
 
             is BatchCommand ->
-                if (state !is ConfigurationStart) log.debug("Command: $command was dropped. Condition is not met.") else sendCommand(command)
+                if (state !is CalnoRaState.ResultsAccumulatorState) log.debug("Command: $command was dropped. Condition is not met.") else sendCommand(command)
 
             is UpdateBlock ->
                 if (state !is PartialResultsState) log.debug("Command: $command was dropped. Condition is not met.") else sendCommand(command)
@@ -2674,11 +2682,11 @@ internal class CalnoRaTouchV1(
                 )
 
                 is ReaderStateReset -> {
-                    // The presence from the reply is kept on the finished state, so the final
-                    // state still records whether a card was left in the reader.
+                    // The presence from the reply is kept on the ready state, so the configured
+                    // reader records whether a card was left in it; it is ready for a payment.
                     val withState = ReaderRequests.withPresence(state.cardState, present)
 
-                    ReaderStateFinished(
+                    ReaderStateDispatch(
                         state.info,
                         withState,
                         state.configuration,
@@ -2883,6 +2891,8 @@ internal class CalnoRaTouchV1(
      */
     private fun applyAction(event: ReaderEvent, action: CommandResponseAction) = when (event) {
         is CollectingResultsState -> appendResults(event, action.command, action.reply)
+
+        is CalnoRaState.ResultsAccumulatorState -> if (action.command?.command == action.reply.command) CalnoRaState.ResultsAccumulatorState(event.id, event.request, event.expected, event.results + action.reply.bytes, event.context) else event
 
         is PartialResultsState -> appendPartialResults(event, action.command, action.reply)
 

@@ -16,6 +16,20 @@ import com.torlatro.sdk.feature.cardreader.readers.storage.ReaderStorage
 import com.torlatro.sdk.feature.cardreader.readers.update.ReaderStateListener
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa
 import events.ReaderSettings
+import app.network.NetworkClientFactory
+import app.network.NetworkConnection
+import cardreader.ReaderConfiguration
+import com.torlatro.sdk.commons.network.NetworkClient
+import com.torlatro.sdk.commons.network.Service
+import com.torlatro.sdk.core.os.LocationInfo
+import com.torlatro.sdk.core.user.CountryCode
+import com.torlatro.sdk.core.user.CurrencyCode
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfiguratorImpl
+import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage
+import device2.Environment
+import device2.PaymentSettings as DevicePaymentSettings
+import org.json.JSONObject
+import profile.UserProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -83,6 +97,9 @@ class CalnoRaTouchV1Test {
         assertSame(CalnoRa.CalnoRaState.StateCompleteRequest, reader.getState().value)
     }
 
+    /** The pinpad's description: serial, protocol and OCP versions, battery. */
+    private val description = intArrayOf(0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
+
     /** The pinpad answers the last request sent with its code and [data], as the link delivers it. */
     private fun answer(code: Int, vararg data: Int) {
         val request = (sent.last() as ReaderTouchV1Transport.Command.RequestCommand).message
@@ -98,9 +115,91 @@ class CalnoRaTouchV1Test {
     fun theLinkedTouchV1ReaderIsDescribedByItsAnswer() {
         connect()
 
-        answer(0x0101, 0x03, 4, 0, 1, 0xE2, 0x40, 0x01, 4, 0, 0, 0, 5, 0x09, 4, 1, 0, 0, 0, 0x07, 2, 80, 1)
+        answer(0x0101, *description)
 
         val described = reader.getState().value as CalnoRa.CalnoRaState.DoneState
         assertEquals("0000123456", described.readerInfo.serial)
+    }
+
+    /** The configuration requests the reader configurator posts to the payment backend, with their callbacks. */
+    private val posts = mutableListOf<Pair<JSONObject, NetworkClient.Callback2>>()
+    private val configClient = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClient::class.java)) { _, method, args ->
+        if (method.name == "post") posts += JSONObject(args[1] as String) to args[2] as NetworkClient.Callback2
+        null
+    } as NetworkClient
+
+    /** The reader configurator as the SDK builds it: nothing stored, the backend reached through [posts]. */
+    private fun configurator() = ReaderConfiguratorImpl(
+        object : ConfigurationStorage {
+            override fun save(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int, configuration: ReaderConfiguration) {}
+            override fun get(tag: String): ReaderConfiguration? = null
+            override fun load(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int): ReaderConfiguration? = null
+        },
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClientFactory::class.java)) { _, method, _ ->
+            when (method.name) {
+                "createNetworkClient" -> configClient
+                "getConnection" -> NetworkConnection.Online
+                else -> null
+            }
+        } as NetworkClientFactory,
+        none<DevicePaymentSettings>(), Environment, object : LocationInfo {
+            override fun prepareLocation() {}
+            override fun getLocation() = null
+        },
+        MutableState.create<UserProfile?>(UserProfile(
+            null, CurrencyCode("EUR"), null, null, "en_GB", CountryCode("GB"), emptySet(), emptySet(), null,
+            "user-1", "org-1", null, emptySet(), emptyMap(), null, false, false, "hash-1", null,
+        )),
+        translations, EventsLoop.mainLoop, MutableState.create<Any?>(null), { Service.CardPayment },
+    )
+
+    /** The payment backend answers the configurator's [index]th request with [payload]. */
+    private fun reply(index: Int, payload: String) {
+        posts[index].second.onResponse(object : NetworkClient.NetworkResponse {
+            override val code = 200
+            override val message: String? = null
+            override val headers = emptyMap<String, List<String>>()
+            override val isSuccessful = true
+            override fun body() = """{"status":200,"payload":$payload}"""
+            override fun invalidate() {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The configurator configures the described reader with the payment backend: the backend's batch of reader
+     * commands goes to the pinpad, whose answer goes back to the backend, which then finishes the configuration;
+     * the configured reader asks the pinpad for its battery and card presence, after which it is ready for a payment.
+     */
+    @Test
+    fun theDescribedTouchV1ReaderIsConfiguredWithTheBackendThenReady() {
+        configurator().onConnected("r1", ReaderModel.MirivoTouchV1, reader)
+        connect()
+        answer(0x0101, *description)
+        assertTrue(reader.getState().value is CalnoRa.CalnoRaState.ReaderStateConfigured)
+        assertEquals("READY_TO_ISSUE_COMMAND", posts.single().first.getString("EMV_PROTOCOL_STATE"))
+
+        reply(0, """{"EMV_PROTOCOL_STATE":"ISSUE_READER_COMMAND","CONVERSATION_CONTEXT":"c1","EMV_COMMANDS":["0E0100000000"]}""")
+        assertTrue(reader.getState().value is CalnoRa.CalnoRaState.ResultsAccumulatorState)
+        answer(0x0E01, 0x2A)
+        assertTrue(reader.getState().value is CalnoRa.CalnoRaState.ReaderStateConfiguring)
+        assertEquals("RESPONSE_FROM_READER", posts[1].first.getString("EMV_PROTOCOL_STATE"))
+        assertEquals(1, posts[1].first.getJSONArray("RESPONSE_PAYLOADS").length())
+        val requests = sent.size
+        reply(1, """{"EMV_PROTOCOL_STATE":"COMMUNICATION_FINISHED","SUPPORTS_PIN_BYPASS":true,"NAMED_COMMAND_BLOCKS":{
+            "CONFIGURATION":{"COMMANDS":[{"HEX":"0E01"}]},"SOFTWARE_UPDATE":{"COMMANDS":[{"HEX":"0E02"}]},
+            "RESET_DEVICE":{"COMMANDS":[{"HEX":"0E03"}]},"CAPTURE_GRATUITY":{"COMMANDS":[{"HEX":"0E04"}]},
+            "DESCRIPTORS_RESPONSE":{"COMMANDS":[{"HEX":"0C0100000001"}]},
+            "INIT_TRANSACTION":{"COMMANDS":[{"HEX":"0A0100000000[TIMEOUT][TYPE]0B","PARAMETERS":{"TIMEOUT":{"FIXED_LENGTH":2},"TYPE":{"FIXED_LENGTH":2}}}],"CONVERSATION_CONTEXT":"pay-ctx"}
+        }}""")
+
+        assertTrue(reader.getState().value is CalnoRa.CalnoRaState.ReaderStateInit)
+        assertEquals(requests + 1, sent.size)
+        answer(0x0101, *description)
+        answer(0x0102, 0)
+
+        val ready = reader.getState().value as CalnoRa.CalnoRaState.ReaderStateDispatch
+        assertEquals("0000123456", ready.info.serial)
+        assertEquals("pay-ctx", ready.configuration.configurations.getValue("INIT_TRANSACTION").context)
     }
 }
