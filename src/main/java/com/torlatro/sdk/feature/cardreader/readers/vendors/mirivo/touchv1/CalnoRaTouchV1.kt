@@ -1679,7 +1679,8 @@ internal class CalnoRaTouchV1(
         }
 
     /**
-     * The failure moves any card-related state to Pending with the event's error and message.
+     * The failure moves any card-related state to Pending with the event's error and message. A
+     * reader waiting for the backend's configuration fails its configuration with the error.
      * Every other state ignores it instead of rejecting it.
      */
     private fun applyDataResponse(
@@ -1692,6 +1693,7 @@ internal class CalnoRaTouchV1(
             is ReaderStateCardInserted -> ReaderStatePending(current.info, event.error, event.message)
             is ReaderStateCardPresent -> ReaderStatePending(current.info, event.error, event.message)
             is ReaderStateCardRead -> ReaderStatePending(current.info, event.error, event.message)
+            is CalnoRaState.ReaderStatePreparing -> com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaState.CalnoRaStateBase.ConfigurationFailedState(current.readerId, event.error)
             else -> current
         }
 

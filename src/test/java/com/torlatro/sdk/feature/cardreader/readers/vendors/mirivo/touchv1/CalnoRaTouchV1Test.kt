@@ -24,6 +24,8 @@ import com.torlatro.sdk.commons.network.Service
 import com.torlatro.sdk.core.os.LocationInfo
 import com.torlatro.sdk.core.user.CountryCode
 import com.torlatro.sdk.core.user.CurrencyCode
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ConfigurationFailure
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfiguratorImpl
 import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage
 import device2.Environment
@@ -154,13 +156,16 @@ class CalnoRaTouchV1Test {
     )
 
     /** The payment backend answers the configurator's [index]th request with [payload]. */
-    private fun reply(index: Int, payload: String) {
+    private fun reply(index: Int, payload: String) = respond(index, """{"status":200,"payload":$payload}""")
+
+    /** The payment backend answers the configurator's [index]th request with [body]. */
+    private fun respond(index: Int, body: String) {
         posts[index].second.onResponse(object : NetworkClient.NetworkResponse {
             override val code = 200
             override val message: String? = null
             override val headers = emptyMap<String, List<String>>()
             override val isSuccessful = true
-            override fun body() = """{"status":200,"payload":$payload}"""
+            override fun body() = body
             override fun invalidate() {}
         })
         shadowOf(Looper.getMainLooper()).idle()
@@ -201,5 +206,21 @@ class CalnoRaTouchV1Test {
         val ready = reader.getState().value as CalnoRa.CalnoRaState.ReaderStateDispatch
         assertEquals("0000123456", ready.info.serial)
         assertEquals("pay-ctx", ready.configuration.configurations.getValue("INIT_TRANSACTION").context)
+    }
+
+    /**
+     * The backend refuses the configuration of a Touch V1 reader that has none stored: the reader's configuration
+     * fails with the backend's error.
+     */
+    @Test
+    fun aTouchV1ReaderWhoseConfigurationTheBackendRefusesFailsItsConfiguration() {
+        configurator().onConnected("r1", ReaderModel.MirivoTouchV1, reader)
+        connect()
+        answer(0x0101, *description)
+
+        respond(0, """{"status":500}""")
+
+        val failed = reader.getState().value as ConfigurationFailure
+        assertEquals(ReaderConfigurator.Error.BackendError, failed.error)
     }
 }
