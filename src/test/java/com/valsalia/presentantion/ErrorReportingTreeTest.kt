@@ -24,6 +24,8 @@ class ErrorReportingTreeTest {
     private val tree = ErrorReportingTree(context, status)
 
     private fun log(t: Throwable) {
+        // Trees an earlier test's application planted (the forest is process-wide) would toast too.
+        Timber.uprootAll()
         Timber.plant(tree)
         try {
             Timber.e(t)
