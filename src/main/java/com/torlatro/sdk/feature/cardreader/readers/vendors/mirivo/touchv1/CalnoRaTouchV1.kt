@@ -1647,7 +1647,7 @@ internal class CalnoRaTouchV1(
 
     /**
      * Both card states adopt the configuration from the event, not the one they held. A prepared
-     * reader takes its configuration and reads its battery and card presence. Any other state is
+     * reader, or one waiting for the backend (a stored configuration answers at once), takes its configuration and reads its battery and card presence. Any other state is
      * unchanged.
      */
     private fun applyCardPresenceChange(
@@ -1658,6 +1658,7 @@ internal class CalnoRaTouchV1(
         when (current) {
             is ReaderStateCardPresent -> ReaderStateHold(current.info, event.configuration)
             is ReaderStateCardPending -> ReaderStateHold(current.info, event.configuration)
+            is CalnoRaState.ReaderStatePreparing -> ReaderStateInit(current.readerId, event.configuration, ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, app.cardreader.BatteryState.Unknown))
             is CalnoRaState.ReaderStatePrepared -> ReaderStateInit(current.readerId, event.configuration, ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, app.cardreader.BatteryState.Unknown))
             else -> current
         }

@@ -19,6 +19,10 @@ import events.ReaderSettings
 import app.network.NetworkClientFactory
 import app.network.NetworkConnection
 import cardreader.ReaderConfiguration
+import app.cardreader.SerializableMessage
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndForwardSupported
 import com.torlatro.sdk.commons.network.NetworkClient
 import com.torlatro.sdk.commons.network.Service
 import com.torlatro.sdk.core.os.LocationInfo
@@ -130,12 +134,12 @@ class CalnoRaTouchV1Test {
         null
     } as NetworkClient
 
-    /** The reader configurator as the SDK builds it: nothing stored, the backend reached through [posts]. */
-    private fun configurator() = ReaderConfiguratorImpl(
+    /** The reader configurator as the SDK builds it: [stored] (or nothing) stored, the backend reached through [posts]. */
+    private fun configurator(stored: ReaderConfiguration? = null) = ReaderConfiguratorImpl(
         object : ConfigurationStorage {
             override fun save(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int, configuration: ReaderConfiguration) {}
-            override fun get(tag: String): ReaderConfiguration? = null
-            override fun load(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int): ReaderConfiguration? = null
+            override fun get(tag: String): ReaderConfiguration? = stored
+            override fun load(tag: String, userId: String, userInfoHash: String, planetApiLevel: Int): ReaderConfiguration? = stored
         },
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NetworkClientFactory::class.java)) { _, method, _ ->
             when (method.name) {
@@ -222,5 +226,31 @@ class CalnoRaTouchV1Test {
 
         val failed = reader.getState().value as ConfigurationFailure
         assertEquals(ReaderConfigurator.Error.BackendError, failed.error)
+    }
+
+    /**
+     * A described Touch V1 reader whose configuration an earlier configuration stored (stamped as the configurator
+     * stamps it, for the reader's software): the configurator answers its start with the stored configuration at
+     * once, without the backend; the reader reads its battery and card presence and is ready for a payment.
+     */
+    @Test
+    fun aTouchV1ReaderWithAStoredConfigurationIsReadyWithoutTheBackend() {
+        connect()
+        answer(0x0101, *description)
+        val described = reader.getState().value as CalnoRa.CalnoRaState.DoneState
+        val stored = ReaderConfiguration.Companion.fromDeviceInfo(
+            Environment.clock.now(), described.readerInfo.software, PinByPassSupported.Supported,
+            ReaderSoftwareUpdate.UpToDate, emptyMap<String, SerializableMessage>(), StoreAndForwardSupported.NotSupported,
+        )
+
+        configurator(stored).onConnected("r1", ReaderModel.MirivoTouchV1, reader)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(reader.getState().value is CalnoRa.CalnoRaState.ReaderStateInit)
+        answer(0x0101, *description)
+        answer(0x0102, 0)
+
+        val ready = reader.getState().value as CalnoRa.CalnoRaState.ReaderStateDispatch
+        assertSame(stored, ready.configuration)
+        assertTrue(posts.isEmpty())
     }
 }
