@@ -54,11 +54,14 @@ fun String.parseUnits(isZero: Boolean): Long {
     return if (trim().startsWith("-")) -value else value
 }
 
-/** A decimal number in thousandths, either '.' or ',' as separator ("1,5" gives 1500); blank gives 0 with [isZero]. */
+/**
+ * A decimal number in thousandths, either '.' or ',' as separator ("1,5" gives 1500); blank gives 0 with [isZero]. What
+ * follows a second separator is not taken ("1.5.2" gives 1500).
+ */
 fun String.parseThousandths(isZero: Boolean): Long {
-    val text = trim().replace(',', '.').filter { it.isDigit() || it == '.' || it == '-' }
+    val text = trim().replace(',', '.').filter { it.isDigit() || it == '.' || it == '-' }.split('.').take(2).joinToString(".")
     if (text.isEmpty() && isZero) return 0
-    return text.toBigDecimal().movePointRight(3).toLong()
+    return text.toBigDecimalOrNull()?.movePointRight(3)?.toLong() ?: 0
 }
 
 private fun signOf(value: Long, signed: Boolean): String = when {

@@ -85,8 +85,9 @@ interface MoneyFormatter {
         return formatAmount(if (allowNegative) value else abs(value))
     }
 
+    /** A percentage typed as a decimal ("10" is 10 %), in the hundredths of a percent discounts are kept in. */
     fun parseDiscount(discount: String): Long {
-        return parse(discount, false)
+        return parse(discount, false) / 10
     }
 
     fun formatMoneyAmount(value: Long, emptyIfZero: Boolean = false, forceDecimals: Boolean = false): String

@@ -173,12 +173,7 @@ open class CurrencyDateFormatter(
         isDefaultDecAmountMode: Boolean
     ): Long = when {
         isDefaultDecAmountMode -> quantity.parseUnits(isZero = true)
-        else -> quantity.parseThousandths(isZero = true).let {
-            when {
-                isDefaultDecAmountMode.not() -> it * 1000
-                else -> it
-            }
-        }
+        else -> quantity.parseThousandths(isZero = true)
     }
 
     override fun toPoints(amount: Long): Long = amount * requireMoneyFormat().cashRoundingScale

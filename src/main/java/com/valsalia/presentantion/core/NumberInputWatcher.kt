@@ -150,7 +150,7 @@ sealed class NumberInputWatcher(
         },
         hideZero = hideZero,
         valueParser = { inputText ->
-            formatterParser.parseMoneyAmountWithEmpty(inputText, allowNegative)
+            formatterParser.parseMoneyAmountOrZero(inputText, allowNegative)
         },
         onValueChanged = valueCallback,
         roundValue = { value ->
@@ -177,7 +177,7 @@ sealed class NumberInputWatcher(
         },
         hideZero = hideZero,
         valueParser = { inputText ->
-            formatterParser.parseMoneyAmount(inputText, allowNegative)
+            formatterParser.parseMoneyAmountOrZero(inputText, allowNegative)
         },
         onValueChanged = { value, _ -> valueCallback(value) },
         roundValue = { value ->

@@ -81,7 +81,7 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
                 override fun onNumber(number: String) {
                     // The digit is appended to the text on screen and re-parsed, so the displayed
                     // value is the source of truth.
-                    viewModel.setRedeemAmount(parser.parseMoneyAmount("${amountText.text}$number"))
+                    viewModel.setRedeemAmount(parser.parseMoneyAmountOrZero("${amountText.text}$number"))
                 }
             }
 
@@ -114,7 +114,7 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
         // last digit is dropped.
         val digits = binding.amountText.text.dropLastWhile { !it.isDigit() }
         val lastDigitRemoved = digits.trim().dropLast(1)
-        viewModel.setRedeemAmount(parser.parseMoneyAmount(lastDigitRemoved.toString()))
+        viewModel.setRedeemAmount(parser.parseMoneyAmountOrZero(lastDigitRemoved.toString()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
