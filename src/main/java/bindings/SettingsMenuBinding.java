@@ -41,7 +41,8 @@ public final class SettingsMenuBinding implements ViewBinding {
   @NonNull
   public final Button logoutButton;
 
-  @NonNull
+  /** Only the two-pane layout has the menu pane. */
+  @Nullable
   public final LinearLayout menuContainer;
 
   @NonNull
@@ -80,7 +81,7 @@ public final class SettingsMenuBinding implements ViewBinding {
   @NonNull
   public final View valsaliaPaymentDivider;
 
-  private SettingsMenuBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull LinearLayout contentLayout, @NonNull RadioButton customerDisplaysMenu, @NonNull View customerDisplaysDivider, @NonNull Button drawerButton, @NonNull RadioButton generalMenu, @NonNull Button logoutButton, @NonNull LinearLayout menuContainer, @NonNull TextView ownerEmailText, @NonNull RadioButton paymentTypesMenu, @NonNull View paymentTypesDivider, @NonNull RadioButton printersMenu, @NonNull RadioButton saudiEInvoicingMenu, @NonNull View saudiEInvoicingDivider, @NonNull View settingsBanner, @NonNull RadioButton tapToPayMenu, @NonNull View tapToPayDivider, @NonNull RadioButton taxesMenu, @NonNull RadioButton valsaliaPaymentMenu, @NonNull View valsaliaPaymentDivider) {
+  private SettingsMenuBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull LinearLayout contentLayout, @NonNull RadioButton customerDisplaysMenu, @NonNull View customerDisplaysDivider, @NonNull Button drawerButton, @NonNull RadioButton generalMenu, @NonNull Button logoutButton, @Nullable LinearLayout menuContainer, @NonNull TextView ownerEmailText, @NonNull RadioButton paymentTypesMenu, @NonNull View paymentTypesDivider, @NonNull RadioButton printersMenu, @NonNull RadioButton saudiEInvoicingMenu, @NonNull View saudiEInvoicingDivider, @NonNull View settingsBanner, @NonNull RadioButton tapToPayMenu, @NonNull View tapToPayDivider, @NonNull RadioButton taxesMenu, @NonNull RadioButton valsaliaPaymentMenu, @NonNull View valsaliaPaymentDivider) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
     this.contentLayout = contentLayout;
@@ -172,9 +173,6 @@ public final class SettingsMenuBinding implements ViewBinding {
 
       id = R.id.menu_container;
       LinearLayout menuContainer = ViewBindings.findChildViewById(rootView, id);
-      if (menuContainer == null) {
-        break missingId;
-      }
 
       id = R.id.owner_email_text;
       TextView ownerEmailText = ViewBindings.findChildViewById(rootView, id);

@@ -260,9 +260,9 @@ class LoginRegistrationViewModel(
     private fun submitRegistration() {
         val registration = mutableUiState.value.registration ?: return
 
-        // Validation and submit share registerNewOwner. Disposing first stops an earlier pending
-        // call from reporting into this submit.
-        registerNewOwner.dispose()
+        // Validation and submit share registerNewOwner. Clearing first stops an earlier pending
+        // call from reporting into this submit; the use case stays usable.
+        registerNewOwner.disposables.clear()
         val errorsToValidate = RegistrationValidationKt.toRegisterParams(registration, null)
         registerNewOwner.execute(errorsToValidate, { error -> onSubmitError(error) }, {
             onSubmitSuccess(registration, it)

@@ -33,7 +33,7 @@ class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>()
 
     private fun applyAction(action: LoginRestorePasswordViewModel.Effect) {
         when (action) {
-            is LoginRestorePasswordViewModel.Effect.ShowEmailSentDialog -> showConfirmDialog()
+            is LoginRestorePasswordViewModel.Effect.ShowEmailSentDialog -> showConfirmDialog(action.email)
             is LoginRestorePasswordViewModel.Effect.ShowEmailDoesntExistErrorDialog -> showInfoDialog()
         }
     }
@@ -55,11 +55,11 @@ class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>()
      * Confirming this dialog takes the user on to sign-in. The error dialog in showInfoDialog has
      * no such handler and only closes.
      */
-    private fun showConfirmDialog() {
+    private fun showConfirmDialog(email: String) {
         val context = requireContext()
         context.showAlertDialog(
             title = context.getString(ResourceIds.emailSentTitle),
-            message = context.getString(ResourceIds.emailSentMessage),
+            message = context.getString(ResourceIds.emailSentMessage, email),
             positiveText = context.resources.getString(ResourceIds.dialogConfirmButton),
             onPositive = ::onDialogConfirmed,
         ).disposeWith(dialogManager)

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.resources.ResourceIds2
 import app.resources.StringIds
-import app.ui.binding.PinScreenBinding
+import bindings.PinPanelBinding
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
@@ -36,7 +36,7 @@ import kotlin.math.max
 /**
  * Pin entry panel hosted by a parent fragment, with time clock controls.
  */
-class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
+class PinPanelFragment : BaseFragment<PinPanelBinding>(), BooleanSource {
     /**
      * The view model is scoped to the parent fragment, so this panel and its parent share one
      * instance and one PIN state.
@@ -88,27 +88,27 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): PinScreenBinding {
-        return PinScreenBinding.inflate(inflater, container, false)
+    ): PinPanelBinding {
+        return PinPanelBinding.inflate(inflater, container, false)
     }
 
 
-    override fun onBindingReady(binding: PinScreenBinding) {
+    override fun onBindingReady(binding: PinPanelBinding) {
         super.onBindingReady(binding)
 
         // A view's index in this list is the digit it appends: the first view enters 0 and the
         // last enters 9. Reordering the list changes the keypad mapping.
         listOf(
-            binding.header,
-            binding.subheader,
-            binding.amountText,
-            binding.tableText,
-            binding.taxText,
-            binding.changeText,
-            binding.taxText2,
-            binding.dateText,
-            binding.timeText,
-            binding.numberText,
+            binding.button0,
+            binding.button1,
+            binding.button2,
+            binding.button3,
+            binding.button4,
+            binding.button5,
+            binding.button6,
+            binding.button7,
+            binding.button8,
+            binding.button9,
         ).forEachIndexed { index, view ->
             view.setOnClickListener {
                 onDigitClicked(
@@ -117,11 +117,11 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
                 )
             }
         }
-        binding.footerText.setOnClickListener { onClearClicked(it) }
-        binding.logoImage.setOnClickListener { onBackClicked(it) }
-        binding.secondLine.setOnClickListener { onClockInOutClicked(it) }
-        binding.addButton.setOnClickListener { onClockedInClicked(it) }
-        binding.otherButton.setOnClickListener { onClockedOutClicked(it) }
+        binding.buttonDelete.setOnClickListener { onClearClicked(it) }
+        binding.buttonClose.setOnClickListener { onBackClicked(it) }
+        binding.buttonTimeClock.setOnClickListener { onClockInOutClicked(it) }
+        binding.buttonClockIn.setOnClickListener { onClockedInClicked(it) }
+        binding.buttonClockOut.setOnClickListener { onClockedOutClicked(it) }
     }
 
     /**
@@ -180,42 +180,42 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
     private fun updateButtonsEnabled(isEnabled: Boolean) = with(binding) {
         // Posted so the widths are read after layout. Both buttons take the wider measured width:
         // widths of 120 and 160 px both become 160.
-        addButton.post {
-            val buttonWidth = max(addButton.width, otherButton.width)
-            addButton.setWidth(buttonWidth)
-            addButton.isEnabled = isEnabled
-            otherButton.setWidth(buttonWidth)
-            otherButton.isEnabled = isEnabled
+        buttonClockIn.post {
+            val buttonWidth = max(buttonClockIn.width, buttonClockOut.width)
+            buttonClockIn.setWidth(buttonWidth)
+            buttonClockIn.isEnabled = isEnabled
+            buttonClockOut.setWidth(buttonWidth)
+            buttonClockOut.isEnabled = isEnabled
         }
     }
 
     private fun updateDigitsEnabled(isEnabled: Boolean) {
         listOf(
-            binding.header,
-            binding.subheader,
-            binding.amountText,
-            binding.tableText,
-            binding.taxText,
-            binding.changeText,
-            binding.taxText2,
-            binding.dateText,
-            binding.timeText,
-            binding.numberText,
+            binding.button0,
+            binding.button1,
+            binding.button2,
+            binding.button3,
+            binding.button4,
+            binding.button5,
+            binding.button6,
+            binding.button7,
+            binding.button8,
+            binding.button9,
         ).forEach { it.isEnabled = isEnabled }
     }
 
     private fun showWrongPinError() = binding.run {
-        pinIndicatorView.isInErrorMode = true
-        pinIndicatorView.startAnimation(ViewUtils.createErrorAnimation())
-        ViewUtils.vibrate(pinIndicatorView, VIBRATION_DURATION)
+        pinIndicators.isInErrorMode = true
+        pinIndicators.startAnimation(ViewUtils.createErrorAnimation())
+        ViewUtils.vibrate(pinIndicators, VIBRATION_DURATION)
         // After VIBRATION_DURATION (800 ms) the indicator is cleared back to zero. The view is
         // held weakly so a pending task does not keep it reachable.
         Handler(Looper.getMainLooper()).postDelayed(
-            ErrorResetTask(WeakReference(pinIndicatorView), this@PinPanelFragment),
+            ErrorResetTask(WeakReference(pinIndicators), this@PinPanelFragment),
             VIBRATION_DURATION
         )
 
-        subtotalText.apply {
+        pinMessage.apply {
             setText(ResourceIds2.wrongPin)
             setTextColor(errorColor)
         }
@@ -254,20 +254,19 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
      * outside that mode, and only when its flag is set.
      */
     private fun updateButtonVisibility(isTimeClockMode: Boolean, isClockInOutButtonsEnabled: Boolean) = with(binding) {
-        addButton.apply {
+        buttonClockIn.apply {
             isEnabled = false
             visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode)
         }
-        otherButton.apply {
+        buttonClockOut.apply {
             isEnabled = false
             visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode)
         }
 
-        // These views are nullable in the binding, so they exist in some layout variants only.
-        extraImage?.apply { visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode) }
-        logoImage.apply { visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode) }
-        arrowBack?.apply { visibility = ViewUtils.toVisibilityOrInvisible(!isTimeClockMode) }
-        secondLine.apply {
+        enabledStateImage.apply { visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode) }
+        buttonClose.apply { visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode) }
+        disabledStateImage.apply { visibility = ViewUtils.toVisibilityOrInvisible(!isTimeClockMode) }
+        buttonTimeClock.apply {
             visibility =
                 ViewUtils.toVisibilityOrInvisible(!isTimeClockMode && isClockInOutButtonsEnabled)
         }
@@ -289,20 +288,20 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
         with(binding) {
             // If an error is showing on a full four-dot indicator, the next state update restores
             // the normal hint and leaves error mode before the count is applied.
-            if (pinIndicatorView.checkedNumber == 4 && pinIndicatorView.isInErrorMode) {
-                subtotalText.apply {
+            if (pinIndicators.checkedNumber == 4 && pinIndicators.isInErrorMode) {
+                pinMessage.apply {
                     setText(ResourceIds2.pinHint)
                     setTextColor(normalColor)
                 }
-                pinIndicatorView.isInErrorMode = false
+                pinIndicators.isInErrorMode = false
             }
-            pinIndicatorView.checkedNumber = number
+            pinIndicators.checkedNumber = number
         }
     }
 
     override fun onDestroyView() {
         // Stops a shake still running and closes any open dialog before the view goes away.
-        binding.pinIndicatorView.clearAnimation()
+        binding.pinIndicators.clearAnimation()
         disposables.dismissAll()
         super.onDestroyView()
     }

@@ -76,7 +76,7 @@ class LanguageSelectionDialogViewModel(
      * Closes without applying the selection.
      */
     fun dismiss() {
-        dorviVo.close()
+        dorviVo.goBack()
     }
 
     fun onSave() {
@@ -86,7 +86,7 @@ class LanguageSelectionDialogViewModel(
         viewModelScope.launch(viewModelExceptionHandler) {
             changeAppLanguageCase(stateCopy.selectedLanguageCode)
             // Closes only after changeAppLanguage returns; if it throws, the dialog stays open.
-            dorviVo.close()
+            dorviVo.goBack()
         }
     }
 

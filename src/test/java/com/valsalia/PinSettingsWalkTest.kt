@@ -1,0 +1,59 @@
+package com.valsalia
+
+import android.view.View
+import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.settings.activity.SettingsFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * From the start a signed-in owner opens Settings: the menu shows each entry once with its word and one Logout, and
+ * the language dialog closes after Save. (The PIN panel needs an employee with a PIN, which the stand-in cannot make.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PinSettingsWalkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = UserWalk.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = UserWalk.stopBackend()
+    }
+
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
+    @Test
+    fun theSettingsMenuShowsEachEntryOnceAndTheLanguageDialogCloses() {
+        val walk = UserWalk()
+        walk.signIn()
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.await("the settings menu") { walk.viewWithText("General") != null }
+        walk.screenshot("settings-menu")
+        assertEquals(1, walk.texts().count { it.equals("Logout", ignoreCase = true) })
+        listOf("Printers", "Taxes", "General").forEach { entry -> assertEquals(entry, 1, walk.texts().count { it == entry }) }
+
+        walk.tapText("General")
+        walk.await("the general settings") { walk.view(R.id.language_button) != null }
+        walk.tap(R.id.language_button)
+        walk.await("the language dialog") { walk.view(R.id.save_button) != null }
+        walk.screenshot("language")
+        val german = walk.app.getString(R.string.language_de)
+        (walk.viewWithText(german)!!.parent as View).performClick() // the language's row
+        walk.tap(R.id.save_button)
+        walk.await("the dialog closing") { walk.view(R.id.save_button) == null }
+        walk.await("the chosen language on the general settings") { walk.viewWithText(german) != null }
+    }
+}
