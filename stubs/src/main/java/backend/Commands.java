@@ -415,6 +415,12 @@ final class Commands {
         String owner = (Json.str(in, "firstName", "") + " " + Json.str(in, "lastName", "")).trim();
         Account a = backend.register(email, business, owner, country, Json.str(in, "lang", "eng"));
         a.pushId = Json.str(in, "gcmId", null);
+        String device = Json.str(in, "devId", "");
+        if (!device.isEmpty() && !device.equals("web")) {
+            // signed up on a device: its outlet's first POS is made and taken by that device
+            JsonObject first = backend.createRegister(a, a.outlets.all().iterator().next().get("id").getAsLong(), "POS 1");
+            backend.occupy(a, first.get("id").getAsLong(), device);
+        }
         JsonObject r = result("ok");
         r.addProperty("cookie", backend.signIn(a, Json.str(in, "devId", "")));
         r.addProperty("ownerId", a.ownerId);
