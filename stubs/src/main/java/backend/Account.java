@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.UUID;
 
 final class Account {
     /** Every permission name the app knows; the owner's role holds them all. */
@@ -57,7 +58,19 @@ final class Account {
     final Table shifts = new Table();
     final Table tabs = new Table();
     final Table printers = new Table();
+    /** The back office's kitchen categories (printer groups): {id, name, categoryIds}; printers name them in kitchenGroups. */
+    final Table kitchenCategories = new Table();
     final Table displays = new Table();
+    /** The PosLink (card terminal) account's stores, each {id, name, address, terminals: [{terminalId, serialNumber}]}. */
+    final Table posLinkStores = new Table();
+    /** Customer feedback (recalls) as the feedback list reads them. */
+    final Table recalls = new Table();
+    /** Reward codes by code: {codeLabel, amount}; a code redeemed into a finalised basket is used. */
+    final Map<String, JsonObject> rewardCodes = new LinkedHashMap<>();
+    /** Redemption id → {code, basketId, amount, finalised}. */
+    final Map<Long, JsonObject> redemptions = new LinkedHashMap<>();
+    /** Device id → its Saudi e-invoicing certificate, got by onboarding with an OTP. */
+    final Map<String, JsonObject> saCertificates = new LinkedHashMap<>();
     JsonArray favourites = new JsonArray();
 
     /** Cash register id → device id that occupies it. */
@@ -77,6 +90,11 @@ final class Account {
     String pushId;
     long skuCounter = 10000;
 
+    /** For a state file: the fields it gives replace these. */
+    private Account() {
+        this(0, "", UUID.randomUUID().toString(), "us", "eng", System.currentTimeMillis());
+    }
+
     Account(long ownerId, String email, String ticketKey, String country, String lang, long created) {
         this.ownerId = ownerId;
         this.email = email;
@@ -84,20 +102,27 @@ final class Account {
         this.country = country;
         this.lang = lang;
         this.created = created;
-        settings.addProperty("useOpenedReceipts", true);
-        settings.addProperty("usePredefinedTickets", false);
-        settings.addProperty("useKitchenPrinter", false);
-        settings.addProperty("timeCardEnabled", false);
-        settings.addProperty("useCustomerDisplay", false);
-        settings.addProperty("useBrivoTra", false);
-        settings.addProperty("shiftsEnabled", true);
-        settings.addProperty("inventoryEnabled", true);
-        settings.addProperty("isEmailConfirmed", false);
-        settings.addProperty("printCustomerInfo", false);
-        settings.addProperty("printNotes", true);
-        settings.addProperty("posInventoryAlertEnabled", false);
-        settings.addProperty("weightBarcode", false);
-        settings.addProperty("receiptFormat", "STANDARD");
+        defaults(settings);
+    }
+
+    /** The profile flags a new account starts with; a state file's settings keep theirs and get the others. */
+    static void defaults(JsonObject settings) {
+        JsonObject d = new JsonObject();
+        d.addProperty("useOpenedReceipts", true);
+        d.addProperty("usePredefinedTickets", false);
+        d.addProperty("useKitchenPrinter", false);
+        d.addProperty("timeCardEnabled", false);
+        d.addProperty("useCustomerDisplay", false);
+        d.addProperty("useBrivoTra", false);
+        d.addProperty("shiftsEnabled", true);
+        d.addProperty("inventoryEnabled", true);
+        d.addProperty("isEmailConfirmed", false);
+        d.addProperty("printCustomerInfo", false);
+        d.addProperty("printNotes", true);
+        d.addProperty("posInventoryAlertEnabled", false);
+        d.addProperty("weightBarcode", false);
+        d.addProperty("receiptFormat", "STANDARD");
+        for (Map.Entry<String, JsonElement> e : d.entrySet()) if (!settings.has(e.getKey())) settings.add(e.getKey(), e.getValue());
     }
 
     String businessName() {
@@ -113,14 +138,13 @@ final class Account {
 
     // ---- JSON forms ----
 
-    /** The owner profile as OwnerProfileParser reads it; {@code timestamp} is the sync version. */
+    /**
+     * The owner profile as OwnerProfileParser reads it; {@code timestamp} is the sync version. The account's settings
+     * (profile flags, and what a back office sets: valsaliaPayment, taxationScheme, features, …) stand over the
+     * defaults.
+     */
     JsonObject profileJson(long timestamp) {
         JsonObject p = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : settings.entrySet()) p.add(e.getKey(), e.getValue().deepCopy());
-        p.addProperty("name", businessName());
-        p.addProperty("country", country);
-        p.addProperty("email", email);
-        p.addProperty("created", created);
         p.addProperty("creditRate", 0);
         p.addProperty("intercomUserHash", "");
         p.add("printLogoUrl", JsonNull.INSTANCE);
@@ -136,6 +160,11 @@ final class Account {
         JsonObject features = new JsonObject();
         features.addProperty("recordSessionInFullstory", false);
         p.add("features", features);
+        for (Map.Entry<String, JsonElement> e : settings.entrySet()) p.add(e.getKey(), e.getValue().deepCopy());
+        p.addProperty("name", businessName());
+        p.addProperty("country", country);
+        p.addProperty("email", email);
+        p.addProperty("created", created);
         Currency c = Currency.of(country);
         p.addProperty("currencyCode", c.code);
         p.addProperty("cashFractionDigits", c.digits);

@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -51,11 +52,64 @@ final class Backend {
         return new GsonBuilder().serializeNulls().create().toJson(this);
     }
 
-    /** State read back from {@link #save()}; the byEmail index is rebuilt from the accounts. */
+    /**
+     * State read back from {@link #save()}, or a shorter one a back office wrote (see README): tables may be plain
+     * arrays, and what a record or the account leaves out gets what a new one has. The byEmail index is rebuilt.
+     */
     static Backend load(String json) {
-        Backend b = new Gson().fromJson(json, Backend.class);
-        for (Account a : b.accounts.values()) b.byEmail.put(a.email, a);
+        Backend b = new GsonBuilder().registerTypeAdapter(Table.class, (JsonDeserializer<Table>) (e, type, c) -> Table.read(e))
+            .create().fromJson(json, Backend.class);
+        for (Account a : b.accounts.values()) {
+            b.byEmail.put(a.email, a);
+            b.complete(a);
+        }
         return b;
+    }
+
+    /** Gives the records of a loaded account the fields the app's parsers need, and keeps new ids above theirs. */
+    private void complete(Account a) {
+        Account.defaults(a.settings);
+        int n = 0;
+        for (JsonObject o : a.outlets.all()) fill(o, a.newOutlet(o.get("id").getAsLong(), ""));
+        for (JsonObject r : a.registers.all()) {
+            JsonObject d = new JsonObject();
+            d.addProperty("di", 0);
+            d.addProperty("printedNo", 0);
+            d.add("lastTransactionNo", JsonNull.INSTANCE);
+            d.addProperty("registerNo", ++n);
+            fill(r, d);
+        }
+        n = 0;
+        for (JsonObject t : a.paymentTypes.all()) fill(t, Account.newPaymentType(0, "", "", ++n));
+        for (JsonObject m : a.merchants.all()) {
+            JsonObject d = new JsonObject();
+            d.add("pin", JsonNull.INSTANCE);
+            d.addProperty("email", "");
+            d.addProperty("roleType", "EMPLOYEE");
+            d.add("hintsDisabled", new JsonArray());
+            d.addProperty("publicId", m.get("id").getAsString());
+            d.addProperty("storeAccess", true);
+            fill(m, d);
+        }
+        for (JsonObject r : a.roles.all()) if (!r.has("permissions")) r.add("permissions", new JsonArray());
+        for (JsonObject k : a.kitchenCategories.all()) if (!k.has("categoryIds")) k.add("categoryIds", new JsonArray());
+        for (JsonObject p : a.printers.all()) {
+            JsonObject d = new JsonObject();
+            d.add("printerId", p.get("id"));
+            d.addProperty("modelName", "");
+            d.add("settings", new JsonObject());
+            d.add("kitchenGroups", new JsonArray());
+            fill(p, d);
+        }
+        for (Table t : new Table[] {a.outlets, a.registers, a.roles, a.merchants, a.paymentTypes, a.taxes, a.categories, a.wares,
+            a.discounts, a.modifiers, a.customers, a.printers, a.kitchenCategories, a.displays, a.posLinkStores, a.recalls}) {
+            for (JsonObject row : t.all()) nextId = Math.max(nextId, row.get("id").getAsLong() + 1);
+        }
+        nextId = Math.max(nextId, a.ownerId + 1);
+    }
+
+    private static void fill(JsonObject row, JsonObject defaults) {
+        for (Map.Entry<String, JsonElement> e : defaults.entrySet()) if (!row.has(e.getKey())) row.add(e.getKey(), e.getValue());
     }
 
     static String md5Hex(String text) {
@@ -256,7 +310,7 @@ final class Backend {
         r.add("discounts", wrap("discounts", Json.array(a.discounts.all())));
         r.add("modifier", wrap("modifiers", Json.array(a.modifiers.all())));
         r.add("printers", wrap("printers", Json.array(a.printers.all())));
-        r.add("printerCategories", wrap("printerCategories", new JsonArray()));
+        r.add("printerCategories", wrap("printerCategories", Json.array(a.kitchenCategories.all())));
         r.add("profile", a.profileJson(now));
         JsonObject tickets = wrap("added", Json.array(a.predefinedTickets.changedSince(lastSync)));
         tickets.add("deleted", Json.ids(a.predefinedTickets.deletedSince(lastSync)));
@@ -832,7 +886,7 @@ final class Backend {
         return r;
     }
 
-    private Long findReceipt(Account a, long register, int printedNo, String type) {
+    Long findReceipt(Account a, long register, int printedNo, String type) {
         for (JsonObject r : a.receipts.all()) {
             if (Json.lng(r, "cashRegisterId", -1) == register && Json.lng(r, "printedNo", -1) == printedNo
                 && type.equals(Json.str(r, "type", ""))) {

@@ -24,9 +24,11 @@ final class Commands {
     static final int OPEN_TICKETS_PAGE = 50;
 
     private final Backend backend;
+    private final Integrations integrations;
 
     Commands(Backend backend) {
         this.backend = backend;
+        integrations = new Integrations(backend);
     }
 
     Reply handle(JsonObject in) {
@@ -328,9 +330,9 @@ final class Commands {
             case "getownercabinetprinters": {
                 JsonObject r = result("ok");
                 r.add("printers", Json.array(a.printers.all()));
-                // the owner's kitchen categories (printer groups); the stand-in keeps none
-                r.add("ownercabPrinters", new JsonArray());
-                r.add("categories", new JsonArray());
+                // the owner's kitchen categories (printer groups), as the back office set them
+                r.add("ownercabPrinters", Json.array(a.kitchenCategories.all()));
+                r.add("categories", Json.array(a.kitchenCategories.all()));
                 return r;
             }
             case "createprinter":
@@ -380,7 +382,7 @@ final class Commands {
                 a.initFeatures(in);
                 return result("ok");
             default:
-                return null;
+                return integrations.handle(a, cmd, in, device, register, outlet);
         }
     }
 

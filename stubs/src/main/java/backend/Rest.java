@@ -183,6 +183,42 @@ final class Rest {
                 r.add("items", a.favourites.deepCopy());
                 return r;
             }
+            case "rewards/redemptions": {
+                // A reward code the back office issued (rewardCodes), taken off the amount due once.
+                String code = Json.str(body, "code", "");
+                JsonObject reward = a.rewardCodes.get(code);
+                String error = reward == null ? "CODE_NOT_FOUND" : null;
+                for (JsonObject used : a.redemptions.values()) {
+                    if (code.equals(Json.str(used, "code", "")) && Json.bool(used, "finalised", false)) error = "CODE_ALREADY_USED";
+                }
+                if (error != null) {
+                    JsonObject r = Commands.result("error");
+                    r.addProperty("errorCode", error);
+                    return r;
+                }
+                long id = backend.id();
+                long amount = Math.min(Json.lng(reward, "amount", 0), Json.lng(body, "amountDue", 0));
+                JsonObject redemption = new JsonObject();
+                redemption.addProperty("code", code);
+                redemption.addProperty("basketId", Json.str(body, "basketId", ""));
+                redemption.addProperty("amount", amount);
+                a.redemptions.put(id, redemption);
+                JsonObject r = ok();
+                r.addProperty("redemptionId", id);
+                r.addProperty("codeLabel", Json.str(reward, "codeLabel", code));
+                r.addProperty("amountProcessed", amount);
+                r.addProperty("target", "RECEIPT");
+                return r;
+            }
+            case "rewards/redemptions/finalise":
+                for (JsonElement id : Backend.idList(body, "redemptionIds")) {
+                    JsonObject redemption = a.redemptions.get(id.getAsLong());
+                    if (redemption != null) redemption.addProperty("finalised", true);
+                }
+                return ok();
+            case "rewards/redemptions/reverse":
+                a.redemptions.values().removeIf(r -> Json.str(r, "basketId", "").equals(Json.str(body, "basketId", null)));
+                return ok();
             default:
                 break;
         }

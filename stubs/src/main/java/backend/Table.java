@@ -2,6 +2,8 @@
 // the app sends and reads, with the version at which each record changed or was deleted, for incremental syncs.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,6 +14,17 @@ final class Table {
     private final Map<Long, JsonObject> rows = new LinkedHashMap<>();
     private final Map<Long, Long> changed = new LinkedHashMap<>();
     private final Map<Long, Long> deleted = new LinkedHashMap<>();
+
+    /**
+     * A table from a state file: the form {@link Backend#save()} writes, or a plain array of records (each with its
+     * id), as a back office writes one; such records count as changed at version 1.
+     */
+    static Table read(JsonElement json) {
+        if (!json.isJsonArray()) return new Gson().fromJson(json, Table.class);
+        Table t = new Table();
+        for (JsonElement e : json.getAsJsonArray()) t.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject(), 1);
+        return t;
+    }
 
     void put(long id, JsonObject row, long version) {
         rows.put(id, row);

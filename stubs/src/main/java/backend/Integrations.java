@@ -1,0 +1,221 @@
+// Stand-in for the POS backend (part of backend.BackendServer): the commands of what a back office connects to the
+// account — the PosLink terminal account, Valsalia Payments, card terminals and the SumUp app, Saudi e-invoicing and
+// the Spanish fiscal receipts, customer feedback — answered from the account's state. No terminal, payment provider
+// or tax authority is reachable from this machine: terminal payments answer terminal_not_found.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.Base64;
+import java.util.Locale;
+
+final class Integrations {
+    private final Backend backend;
+
+    Integrations(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** The answer to one authorized command, or null when it is none of these. */
+    JsonObject handle(Account a, String cmd, JsonObject in, String device, long register, long outlet) {
+        switch (cmd) {
+            case "getTeyaStores": {
+                if (a.posLinkStores.size() == 0) return Commands.result("account_not_connected");
+                JsonObject r = Commands.result("ok");
+                r.add("stores", Json.array(a.posLinkStores.all()));
+                return r;
+            }
+            case "getBraveNoTerminals": {
+                if (a.posLinkStores.size() == 0) return Commands.result("account_not_connected");
+                String store = Json.str(in, "teyaStoreId", null);
+                JsonArray terminals = new JsonArray();
+                for (JsonObject s : a.posLinkStores.all()) {
+                    if (store == null || store.equals(Json.str(s, "id", ""))) terminals.addAll(Json.array(Json.objects(s, "terminals")));
+                }
+                JsonObject r = Commands.result("ok");
+                r.add("terminals", terminals);
+                return r;
+            }
+            case "runTransaction":
+            case "checkTransactionStatus":
+            case "runSyncRefundTransaction":
+                return Commands.result("terminal_not_found");
+            case "cancelTransaction": {
+                JsonObject r = Commands.result("ok");
+                r.addProperty("resultCode", "Cancelled");
+                return r;
+            }
+            case "sumupGetRefreshedToken":
+            case "sumupGetTransactionInfo":
+            case "sumupRefundTransaction": {
+                // No SumUp account is linked to the stand-in's accounts.
+                JsonObject r = Commands.result("sumup_not_authorized");
+                r.addProperty("errortext", "No SumUp account is connected");
+                r.addProperty("info", "No SumUp account is connected");
+                return r;
+            }
+            case "getValsaliaPaymentInformation": {
+                JsonObject r = valsaliaPayment(a).deepCopy();
+                r.remove("readers");
+                r.addProperty("result", "ok");
+                return r;
+            }
+            case "pairValsaliaPaymentTerminal": {
+                // An internet reader of the account's valsaliaPayment.readers, by the code it shows.
+                for (JsonObject reader : Json.objects(valsaliaPayment(a), "readers")) {
+                    if (!Json.str(in, "pairingCode", "").equals(Json.str(reader, "pairingCode", null))) continue;
+                    JsonObject terminal = terminal(Json.str(reader, "id", String.valueOf(backend.id())), "INTERNET",
+                        Json.str(reader, "model", "T710"), Json.str(reader, "serialNumber", ""));
+                    return integrated(a, terminal);
+                }
+                return Commands.result("invalid_pairing_code");
+            }
+            case "registerValsaliaBluetoothTerminal":
+                return integrated(a, terminal(String.valueOf(backend.id()), "BLUETOOTH", Json.str(in, "model", ""),
+                    Json.str(in, "serialNumber", "")));
+            case "deleteValsaliaPaymentTerminal": {
+                JsonObject p = valsaliaPayment(a);
+                p.remove("terminal");
+                p.addProperty("status", "AVAILABLE");
+                return Commands.result("ok");
+            }
+            case "enableValsaliaTapToPay":
+            case "disableValsaliaTapToPay":
+                valsaliaPayment(a).addProperty("tapToPayEnabled", cmd.startsWith("enable"));
+                return Commands.result("ok");
+            case "refundValsaliaPayment": {
+                if (!valsaliaPayment(a).has("terminal")) return Commands.result("refund_declined");
+                JsonObject r = Commands.result("ok");
+                r.addProperty("refundId", "re_" + backend.id());
+                return r;
+            }
+            case "saOnboarding": {
+                // The tax authority's OTP is six digits; a valid one onboards this device and issues its certificate.
+                if (!Json.str(in, "otpCode", "").matches("\\d{6}")) return Commands.result("invalid_otp");
+                long now = System.currentTimeMillis();
+                JsonObject details = new JsonObject();
+                details.addProperty("serialNumber", String.format(Locale.ENGLISH, "%d-%s", backend.id(), device));
+                details.addProperty("issuedDate", now);
+                details.addProperty("expiryDate", now + 5L * 365 * 24 * 3600_000L);
+                JsonObject certificate = new JsonObject();
+                certificate.addProperty("status", "ACTIVE");
+                certificate.add("certificateDetails", details);
+                a.saCertificates.put(device, certificate);
+                JsonObject r = certificate.deepCopy();
+                r.addProperty("result", "ok");
+                return r;
+            }
+            case "saInvoicingStatus": {
+                // No status when this device was never onboarded.
+                JsonObject certificate = a.saCertificates.get(device);
+                JsonObject r = certificate == null ? new JsonObject() : certificate.deepCopy();
+                r.addProperty("result", "ok");
+                return r;
+            }
+            case "sendSaReceipt":
+            case "sendEsReceipt": {
+                JsonObject upload = new JsonObject();
+                JsonArray receipts = new JsonArray();
+                if (in.has("receipt")) receipts.add(in.get("receipt"));
+                upload.add("receipts", receipts);
+                if (in.has("shiftEvent")) upload.add("shiftEvent", in.get("shiftEvent"));
+                JsonObject sent = backend.sendReceipts(a, upload, register, outlet, device);
+                JsonArray pairs = sent.getAsJsonArray("addedServerIds").size() > 0
+                    ? sent.getAsJsonArray("addedServerIds") : sent.getAsJsonArray("existServerIds");
+                if (pairs.size() == 0) return Commands.result("invalid_parameters");
+                JsonObject r = pairs.get(0).getAsJsonObject().deepCopy();
+                r.addProperty("result", "ok");
+                r.addProperty("qrCode", qrCode(a, a.receipts.get(r.get("serverId").getAsLong())));
+                r.add("addedShiftsIds", sent.get("addedShiftsIds"));
+                return r;
+            }
+            case "sendSaRefund":
+            case "sendEsRefund": {
+                if (cmd.equals("sendSaRefund") && !a.saCertificates.containsKey(device)) return Commands.result("error_not_onboarded");
+                String result = backend.sendRefund(a, in, register, outlet);
+                JsonObject r = Commands.result(result);
+                JsonObject refund = in.has("receipt") ? in.getAsJsonObject("receipt") : new JsonObject();
+                int printedNo = (int) Json.lng(refund, "printedNo", 0);
+                Long serverId = backend.findReceipt(a, Json.lng(refund, "cashRegisterId", register), printedNo, "REFUND");
+                if (serverId != null) {
+                    r.addProperty("printedNo", printedNo);
+                    r.addProperty("serverId", serverId);
+                    r.addProperty("qrCode", qrCode(a, a.receipts.get(serverId)));
+                }
+                return r;
+            }
+            case "getRecallList": {
+                JsonArray page = new JsonArray();
+                int offset = (int) Json.lng(in, "offset", 0);
+                int limit = (int) Json.lng(in, "limit", 20);
+                for (JsonObject recall : a.recalls.all().subList(Math.min(offset, a.recalls.size()),
+                    Math.min(offset + limit, a.recalls.size()))) {
+                    page.add(recall.deepCopy());
+                }
+                JsonObject r = Commands.result("ok");
+                r.add("recalls", page);
+                return r;
+            }
+            case "setRecallStatus": {
+                JsonObject recall = a.recalls.get(Json.lng(in, "recallId", -1));
+                if (recall == null) return Commands.result("invalid_parameters");
+                recall.addProperty("viewed", Json.bool(in, "viewed", true));
+                a.recalls.put(recall.get("id").getAsLong(), recall, backend.tick());
+                return Commands.result("ok");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The account's Valsalia Payments settings (status, eligible, availableModels, readers, terminal, …). */
+    private static JsonObject valsaliaPayment(Account a) {
+        if (!a.settings.has("valsaliaPayment") || !a.settings.get("valsaliaPayment").isJsonObject()) {
+            JsonObject p = new JsonObject();
+            p.addProperty("status", "UNAVAILABLE");
+            p.addProperty("eligible", false);
+            a.settings.add("valsaliaPayment", p);
+        }
+        return a.settings.getAsJsonObject("valsaliaPayment");
+    }
+
+    private static JsonObject terminal(String id, String type, String model, String serialNumber) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("terminalType", type);
+        t.addProperty("model", model);
+        t.addProperty("serialNumber", serialNumber);
+        return t;
+    }
+
+    private static JsonObject integrated(Account a, JsonObject terminal) {
+        JsonObject p = valsaliaPayment(a);
+        p.add("terminal", terminal);
+        p.addProperty("status", "INTEGRATED");
+        JsonObject r = Commands.result("ok");
+        r.add("terminal", terminal.deepCopy());
+        return r;
+    }
+
+    /** The simplified e-invoice QR: TLV of seller, VAT number, time, total and VAT, Base64 (amounts in minor units). */
+    private static String qrCode(Account a, JsonObject receipt) {
+        JsonObject outlet = a.outlets.get(Json.lng(receipt, "outletId", -1));
+        long vat = 0;
+        for (JsonElement t : Json.elements(receipt, "totalTaxes")) vat += Json.lng(t.getAsJsonObject(), "amount", 0);
+        String[] values = {a.businessName(), Json.str(outlet, "vatNumber", ""),
+            Instant.ofEpochMilli(Json.lng(receipt, "TSCreated", 0)).toString(),
+            String.format(Locale.ENGLISH, "%.2f", Json.lng(receipt, "amountTotal", 0) / 100.0), String.format(Locale.ENGLISH, "%.2f", vat / 100.0)};
+        ByteArrayOutputStream tlv = new ByteArrayOutputStream();
+        for (int i = 0; i < values.length; i++) {
+            byte[] v = values[i].getBytes(StandardCharsets.UTF_8);
+            tlv.write(i + 1);
+            tlv.write(v.length);
+            tlv.write(v, 0, v.length);
+        }
+        return Base64.getEncoder().encodeToString(tlv.toByteArray());
+    }
+}
