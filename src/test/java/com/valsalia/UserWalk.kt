@@ -45,9 +45,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class UserWalk {
 
     companion object {
-        /** Starts the stand-in and points the app at it (call from @BeforeClass). */
-        fun startBackend() {
-            BackendServer.start(0)
+        /**
+         * Starts the stand-in and points the app at it (call from @BeforeClass); with [state], a back office's state
+         * file (README, "Backend stand-in"), the stand-in starts from a copy of it.
+         */
+        fun startBackend(state: File? = null) {
+            BackendServer.start(0, state?.let { it.copyTo(File.createTempFile("backend", ".json"), overwrite = true).toPath() })
             System.setProperty(EndpointConfig.BACKEND_URL, BackendServer.url())
             System.setProperty(EndpointConfig.BACKEND_SOCKET, BackendServer.socketUrl())
         }

@@ -62,7 +62,7 @@ final class Account {
     final Table kitchenCategories = new Table();
     final Table displays = new Table();
     /** The PosLink (card terminal) account's stores, each {id, name, address, terminals: [{terminalId, serialNumber}]}. */
-    final Table posLinkStores = new Table();
+    final List<JsonObject> posLinkStores = new ArrayList<>();
     /** Customer feedback (recalls) as the feedback list reads them. */
     final Table recalls = new Table();
     /** Reward codes by code: {codeLabel, amount}; a code redeemed into a finalised basket is used. */

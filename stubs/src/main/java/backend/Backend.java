@@ -102,7 +102,7 @@ final class Backend {
             fill(p, d);
         }
         for (Table t : new Table[] {a.outlets, a.registers, a.roles, a.merchants, a.paymentTypes, a.taxes, a.categories, a.wares,
-            a.discounts, a.modifiers, a.customers, a.printers, a.kitchenCategories, a.displays, a.posLinkStores, a.recalls}) {
+            a.discounts, a.modifiers, a.customers, a.printers, a.kitchenCategories, a.displays, a.recalls}) {
             for (JsonObject row : t.all()) nextId = Math.max(nextId, row.get("id").getAsLong() + 1);
         }
         nextId = Math.max(nextId, a.ownerId + 1);

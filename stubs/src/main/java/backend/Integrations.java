@@ -24,16 +24,16 @@ final class Integrations {
     JsonObject handle(Account a, String cmd, JsonObject in, String device, long register, long outlet) {
         switch (cmd) {
             case "getTeyaStores": {
-                if (a.posLinkStores.size() == 0) return Commands.result("account_not_connected");
+                if (a.posLinkStores.isEmpty()) return Commands.result("account_not_connected");
                 JsonObject r = Commands.result("ok");
-                r.add("stores", Json.array(a.posLinkStores.all()));
+                r.add("stores", Json.array(a.posLinkStores));
                 return r;
             }
             case "getBraveNoTerminals": {
-                if (a.posLinkStores.size() == 0) return Commands.result("account_not_connected");
+                if (a.posLinkStores.isEmpty()) return Commands.result("account_not_connected");
                 String store = Json.str(in, "teyaStoreId", null);
                 JsonArray terminals = new JsonArray();
-                for (JsonObject s : a.posLinkStores.all()) {
+                for (JsonObject s : a.posLinkStores) {
                     if (store == null || store.equals(Json.str(s, "id", ""))) terminals.addAll(Json.array(Json.objects(s, "terminals")));
                 }
                 JsonObject r = Commands.result("ok");

@@ -28,6 +28,7 @@ import config.AppConfig
 import config.ConfigHolder
 import errors.DefaultErrorHandler
 import io.reactivex.Single
+import java.io.File
 import java.lang.reflect.Proxy
 import java.util.Locale
 import java.util.UUID
@@ -76,8 +77,8 @@ class CommandRemotesTest {
     @After
     fun tearDown() = BackendServer.stop()
 
-    /** The app's command client against the backend stand-in, signed up as a new owner. */
-    private fun signedUp(email: String): Pair<ServerCommunicator, JsonObject> {
+    /** The app's command client against the backend stand-in, signed up as a new owner (or signed in as one). */
+    private fun signedUp(email: String, signIn: Boolean = false): Pair<ServerCommunicator, JsonObject> {
         ConfigHolder.set(AppConfig())
         val http = OkHttpClient()
         val commands = ServerCommunicator2(
@@ -87,13 +88,13 @@ class CommandRemotesTest {
                 answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") System.currentTimeMillis() else null },
                 answering(MerchantRepository::class.java) { _, _ -> null }),
         )
-        val signUp = commands.requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
+        val signUp = commands.requestToServer(if (signIn) ServerCommand.LOGIN_OWNER else ServerCommand.REGISTER_OWNER, JsonObject().apply {
             addProperty("email", email)
             addProperty("passwdHash", "proof")
             addProperty("name", "Corner shop")
             addProperty("country", "gb")
             addProperty("devId", "dev-1")
-        }) { _, json -> json }.blockingGet()
+        }) { _, json -> json["credentials"]?.asJsonObject ?: json }.blockingGet()
         credentials = credentials.copy(cookie = signUp["cookie"].asString, ownerId = signUp["ownerId"].asLong)
         return commands to signUp
     }
@@ -263,6 +264,30 @@ class CommandRemotesTest {
         assertEquals(SettingsRemote.SaudiEInvoicingCertificate.SaudiCertificateDetails("S-1", 10, 20), details.certificateDetails)
         assertEquals(SettingsRemote.SaudiEInvoicingCertificateResult.NoCertificateAvailable, none)
         assertEquals(SettingsRemote.SaudiEInvoicingOtpResult.OtpError(SettingsRemote.SaudiEInvoicingOtpResult.OtpErrorCode.INVALID_OTP), badOtp)
+    }
+
+    @Test
+    fun aBackOfficeStateFileIsAnsweredAndKeptAcrossARestart() = runBlocking {
+        val state = File("../stubs/backoffice-example.json").copyTo(File.createTempFile("backend", ".json"), overwrite = true).toPath()
+        val port = url.substringAfterLast(':').toInt()
+        BackendServer.stop()
+        BackendServer.start(port, state)
+        val (commands, _) = signedUp("owner@example.com", signIn = true)
+        val settings = SettingsServerRemote(commands, Dispatchers.Unconfined)
+        val none = settings.getSaudiEInvoicingCertificate()
+        val badOtp = settings.submitSaudiEInvoicingOtp("12ab")
+        val issued = (settings.submitSaudiEInvoicingOtp("123456") as SettingsRemote.SaudiEInvoicingOtpResult.Success).certificate
+        BackendServer.stop()
+        BackendServer.start(port, state)
+
+        assertEquals(SettingsRemote.SaudiEInvoicingCertificateResult.NoCertificateAvailable, none)
+        assertEquals(SettingsRemote.SaudiEInvoicingOtpResult.OtpError(SettingsRemote.SaudiEInvoicingOtpResult.OtpErrorCode.INVALID_OTP), badOtp)
+        assertEquals(SettingsRemote.SaudiEInvoicingCertificateResult.Success(issued), settings.getSaudiEInvoicingCertificate())
+        val printers = settings.getPrintersAndKitchenCategories()
+        assertEquals(setOf(60L), printers.listPrinterSettingses.single().kitchenCategories)
+        assertEquals("Kitchen", printers.listKitchenCategories.single().name)
+        val stores = PosLinkServerRemote(commands).loadStores() as EmployeeDataSource.PosLinkRemoteStoresResult.Stores
+        assertEquals("High Street", stores.stores.single().name)
     }
 
     /** A command API that answers every request with [result] and [body]. */

@@ -1,0 +1,129 @@
+package com.valsalia
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.settings.activity.SettingsFragment
+import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * What a back office sets up before the start (stubs/backoffice-example.json: two outlets, three POS, employees with
+ * PINs, the time clock, payment types of each method, Valsalia Payments) reaches the app through the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BackOfficeWalkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            // A PosLink type stops the sign-in until the app has a PosLink payment system (issue 37): left out here.
+            val state = JsonParser.parseString(File("../stubs/backoffice-example.json").readText()).asJsonObject
+            state.getAsJsonObject("accounts").getAsJsonObject("1").getAsJsonArray("paymentTypes").removeAll { it.asJsonObject["method"].asString == "POSLINK" }
+            UserWalk.startBackend(File.createTempFile("backoffice", ".json").apply { writeText(state.toString()) })
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = UserWalk.stopBackend()
+    }
+
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
+    @Test
+    fun aSecondOutletsPosAnEmployeesClockInAndThePaymentSettingsComeFromTheBackOffice() {
+        val walk = UserWalk()
+        walk.start()
+        walk.await("the login's first screen") { walk.view(R.id.sign_in_button) != null }
+        walk.tap(R.id.sign_in_button)
+        walk.await("the sign-in form") { walk.view(R.id.email_field) != null }
+        walk.type(R.id.email_field, "owner@example.com")
+        walk.type(R.id.password_field, "secret123")
+        walk.tap(R.id.submit_button)
+        // The second outlet and its second POS, chosen from the spinners' lists.
+        walk.await("the outlets") { walk.view(R.id.outlet_spinner) != null }
+        walk.tap(R.id.outlet_spinner)
+        walk.await("the outlet list") { shown("Station Kiosk") != null }
+        walk.screenshot("backoffice-outlets")
+        shown("Station Kiosk")!!.performClick()
+        walk.tap(R.id.confirm_button)
+        walk.await("the POS of the second outlet") { walk.view(R.id.cash_register_spinner) != null }
+        walk.tap(R.id.cash_register_spinner)
+        walk.await("the POS list") { shown("Kiosk tablet") != null }
+        shown("Kiosk tablet")!!.performClick()
+        walk.tap(R.id.enter_button)
+        // Employees have PINs: the PIN panel. The cashier clocks in on its time clock, then the owner signs in.
+        walk.await("the PIN panel") { walk.view(R.id.second_line) != null }
+        walk.tap(R.id.second_line)
+        pin(walk, "2222")
+        walk.await("the clock-in button") { walk.view(R.id.add_button)?.isEnabled == true }
+        walk.tap(R.id.add_button)
+        walk.await("the clock-in's details") { walk.screens().contains("TimeClockingDetailsFragment[") }
+        walk.screenshot("backoffice-clocked-in")
+        walk.tap(R.id.dialogImage)
+        pin(walk, "1111")
+        walk.await("the sale screen") { walk.area() != null }
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.await("the Payment types and Valsalia Payments entries") {
+            walk.view(R.id.payment_types_menu) != null && walk.view(R.id.valsalia_payment_menu) != null
+        }
+        walk.screenshot("backoffice-settings")
+        walk.tap(R.id.payment_types_menu)
+        val types = walk.await("the payment types") { paymentTypes(walk) != null }.let { paymentTypes(walk)!! }
+        val rows = (0 until types.itemCount).map { position ->
+            types.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types.bindViewHolder(it, position) }
+        }
+        // The acquiring types: PayGate and the card reader (ZALSAVEL); PosLink too once it can be loaded.
+        val names = rows.map { "${it.itemView.findViewById<TextView>(R.id.item_title)?.text} ${it.itemView.findViewById<TextView>(R.id.item_subtitle)?.text}" }
+        println("Payment types listed: $names")
+        assertEquals(2, rows.size)
+        rows[names.indexOfFirst { it.contains("PayGate", ignoreCase = true) }].itemView.performClick()
+        walk.await("the PayGate setup") { walk.screens().contains("SettingsPayGateViewFragment[") }
+        walk.screenshot("backoffice-paygate")
+    }
+
+    /** The payment-types screen's list, once it has its rows. */
+    private fun paymentTypes(walk: UserWalk): RecyclerView.Adapter<RecyclerView.ViewHolder>? {
+        val screen = walk.area()?.let { generateSequence(listOf(it)) { f -> f.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten() }
+            ?.firstOrNull { it is SettingsPaymentTypesFragment } ?: return null
+        @Suppress("UNCHECKED_CAST")
+        return (screen.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)
+            ?.takeIf { it.itemCount > 0 }
+    }
+
+    /** Types a PIN on the PIN panel's keypad (its keys are the views for the digits 0 to 9, in order). */
+    private fun pin(walk: UserWalk, digits: String) = digits.forEach {
+        val key = listOf(R.id.header, R.id.subheader, R.id.amount_text, R.id.table_text, R.id.tax_text, R.id.change_text,
+            R.id.tax_text_2, R.id.date_text, R.id.time_text, R.id.number_text)[it - '0']
+        walk.await("the PIN key $it") { walk.view(key) != null }
+        walk.tap(key)
+        walk.idle(200)
+    }
+
+    /** A shown view reading [text] in any window, popup windows among them. */
+    private fun shown(text: String): View? {
+        @Suppress("UNCHECKED_CAST")
+        val roots = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<View>
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return roots.firstNotNullOfOrNull(::find)?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull(View::isClickable) ?: it }
+    }
+}
