@@ -161,6 +161,8 @@ final class Account {
         features.addProperty("recordSessionInFullstory", false);
         p.add("features", features);
         for (Map.Entry<String, JsonElement> e : settings.entrySet()) p.add(e.getKey(), e.getValue().deepCopy());
+        // The readers waiting to be paired (and their codes) stay with the back office.
+        if (p.get("valsaliaPayment").isJsonObject()) p.getAsJsonObject("valsaliaPayment").remove("readers");
         p.addProperty("name", businessName());
         p.addProperty("country", country);
         p.addProperty("email", email);

@@ -3,7 +3,6 @@
 // open tickets and the sync payloads. One lock guards all state; every answer is built from it.
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializer;
