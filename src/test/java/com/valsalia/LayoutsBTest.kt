@@ -1,0 +1,101 @@
+package com.valsalia
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.FrameLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
+import app.ui.binding.ImageWithThreeTextBinding
+import app.ui.binding.OptionItemBinding
+import app.ui.binding.TextInputFormBinding
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
+import com.torlatro.sdk.feature.tipping.ui.Layouts
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Issue 30, layouts i–z: the card-reader SDK's tipping, pairing and payment-state screens and the list rows, inflated as
+ * their code inflates them on a 320×470 dp portrait screen, show each view the code fills with a size of its own, on
+ * the screen and over no other; a picture of each is left in target/layouts-b/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h470dp-port")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LayoutsBTest {
+
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+    private val inflater = LayoutInflater.from(context)
+    private val screen = FrameLayout(context)
+
+    @Test
+    fun eachViewShowsWholeBesideTheOthers() {
+        check("tipping_amount", inflater.inflate(Layouts.tippingAmountFragment, screen, false), true,
+            R.id.toolbar, R.id.totalAmount, R.id.originalAmount, R.id.errorText, R.id.keypad, R.id.skipButton, R.id.payButton)
+        check("tipping_custom_option", inflater.inflate(Layouts.tippingCustomOption, screen, false), true,
+            R.id.toolbar, R.id.totalAmount, R.id.originalAmount, R.id.tabLayout, R.id.amountButton, R.id.percentButton,
+            R.id.errorText, R.id.keypad, R.id.payButton)
+        check("reader_bonding_code", inflater.inflate(R.layout.torlatro_reader_bonding_code, screen, false), true,
+            R.id.toolbar, R.id.reader_image, R.id.description, R.id.code, R.id.confirm_code)
+        check("updating_reader", inflater.inflate(CardReaderLayoutIds.updatingReaderFragment, screen, false), true,
+            R.id.readerImage, R.id.titleText, R.id.statusText, R.id.progressBar, R.id.progressText,
+            R.id.alternatePaymentsButton, R.id.cancelButton)
+        check("printer_row", ImageWithThreeTextBinding.inflate(inflater, screen, false).root, false,
+            R.id.imageWithThreeTextIcon, R.id.imageWithThreeTextPrimary, R.id.imageWithThreeTextSecondary,
+            R.id.imageWithThreeTextTertiary)
+        check("country_row", OptionItemBinding.inflate(inflater, screen, false).root, false,
+            R.id.option_icon, R.id.option_choice, R.id.option_label)
+        check("modifier_option_row", TextInputFormBinding.inflate(inflater, screen, false).root, false,
+            R.id.iconView, R.id.primaryField, R.id.secondInput, R.id.clearButton)
+    }
+
+    /** Lays [root] out on the screen (a list row at its own height), as the code fills it, and checks the views [ids]. */
+    private fun check(name: String, root: View, fills: Boolean, vararg ids: Int) {
+        val dm = context.resources.displayMetrics
+        val (width, height) = (320 * dm.density).toInt() to (470 * dm.density).toInt()
+        val views = ids.map { root.findViewById<View>(it)!! }
+        // The code writes the texts; an empty one would have no size to show.
+        views.filterIsInstance<TextView>().filter { it !is CompoundButton && it.text.isEmpty() }.forEach { it.text = it.id.name() }
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, if (fills) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST)
+        )
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(Color.WHITE) }.also(root::draw)
+        File("target/layouts-b").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // A view in a scrolling list is checked scrolled into sight; it is compared with the others in its list, and the
+        // list's frame with the views outside it.
+        fun frame(view: View): View = generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it is ScrollView } ?: view
+        fun rect(view: View) = Rect(0, 0, view.width, view.height).also { (root as ViewGroup).offsetDescendantRectToMyCoords(view, it) }
+        views.forEach { view ->
+            val name = "$name: ${view.id.name()}"
+            assertTrue("$name is ${view.width}×${view.height}", view.width > 0 && view.height > 0)
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            val seen = Rect().also { view.getGlobalVisibleRect(it) }
+            assertTrue("$name shows $seen of ${view.width}×${view.height} on the ${root.width}×${root.height} screen",
+                seen.width() == view.width && seen.height() == view.height && Rect(0, 0, width, height).contains(seen))
+        }
+        views.map(::frame).filterIsInstance<ScrollView>().forEach { it.scrollTo(0, 0) }
+        views.forEachIndexed { i, a ->
+            views.drop(i + 1).forEach { b ->
+                val (ra, rb) = if (frame(a) == frame(b)) rect(a) to rect(b) else rect(frame(a)) to rect(frame(b))
+                assertTrue("$name: ${a.id.name()} $ra covers ${b.id.name()} $rb", !Rect.intersects(ra, rb))
+            }
+        }
+    }
+
+    private fun Int.name() = context.resources.getResourceEntryName(this)
+}
