@@ -36,7 +36,7 @@ public final class ColorButtonsAttrs {
     public static final int rightButtonIcon = com.valsalia.R.styleable.PinIndicatorView_rightButtonIcon;
     public static final int rightButtonMode = com.valsalia.R.styleable.PinIndicatorView_rightButtonMode;
     public static final int spaceBetweenShapeButtons = com.valsalia.R.styleable.PinIndicatorView_spaceBetweenShapeButtons;
-    public static final int[] styleable = com.valsalia.R.styleable.Styleable;
+    public static final int[] styleable = com.valsalia.R.styleable.PinIndicatorView;
     public static final int textColor = com.valsalia.R.styleable.PinIndicatorView_textColor;
     public static final int textSize = com.valsalia.R.styleable.PinIndicatorView_textSize;
     public static final int[] toggleButton = com.valsalia.R.styleable.ToggleButton;

@@ -70,11 +70,11 @@ class BackOfficeWalkTest {
         shown("Kiosk tablet")!!.performClick()
         walk.tap(R.id.enter_button)
         // Employees have PINs: the PIN panel. The cashier clocks in on its time clock, then the owner signs in.
-        walk.await("the PIN panel") { walk.view(R.id.second_line) != null }
-        walk.tap(R.id.second_line)
+        walk.await("the PIN panel") { walk.view(R.id.button_time_clock) != null }
+        walk.tap(R.id.button_time_clock)
         pin(walk, "2222")
-        walk.await("the clock-in button") { walk.view(R.id.add_button)?.isEnabled == true }
-        walk.tap(R.id.add_button)
+        walk.await("the clock-in button") { walk.view(R.id.button_clock_in)?.isEnabled == true }
+        walk.tap(R.id.button_clock_in)
         walk.await("the clock-in's details") { walk.screens().contains("TimeClockingDetailsFragment[") }
         walk.screenshot("backoffice-clocked-in")
         walk.tap(R.id.dialogImage)
@@ -108,10 +108,10 @@ class BackOfficeWalkTest {
             ?.takeIf { it.itemCount > 0 }
     }
 
-    /** Types a PIN on the PIN panel's keypad (its keys are the views for the digits 0 to 9, in order). */
+    /** Types a PIN on the PIN panel's keypad (its keys button0 to button9). */
     private fun pin(walk: UserWalk, digits: String) = digits.forEach {
-        val key = listOf(R.id.header, R.id.subheader, R.id.amount_text, R.id.table_text, R.id.tax_text, R.id.change_text,
-            R.id.tax_text_2, R.id.date_text, R.id.time_text, R.id.number_text)[it - '0']
+        val key = listOf(R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
+            R.id.button6, R.id.button7, R.id.button8, R.id.button9)[it - '0']
         walk.await("the PIN key $it") { walk.view(key) != null }
         walk.tap(key)
         walk.idle(200)

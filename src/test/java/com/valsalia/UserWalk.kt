@@ -122,9 +122,9 @@ class UserWalk {
     fun screens(fm: FragmentManager? = (activity as? AppCompatActivity)?.supportFragmentManager): String =
         fm?.fragments.orEmpty().joinToString { "${it.javaClass.simpleName}${if (it.isResumed) "" else "(not resumed)"}[${screens(it.childFragmentManager)}]" }
 
-    /** A shown view of the activity's window or of a showing dialog. */
+    /** A shown view of the activity's window or of a showing dialog (a hidden view of the same id is passed over). */
     fun view(id: Int): View? = (listOfNotNull(activity?.window?.decorView) + dialogRoots())
-        .firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        .firstNotNullOfOrNull { find(it) { v -> v.id == id && v.isShown } }
 
     /** The shown view whose text is [text] (a button's word), in the window or a showing dialog. */
     fun viewWithText(text: String): View? = (listOfNotNull(activity?.window?.decorView) + dialogRoots())
