@@ -17,7 +17,7 @@ public final class LayoutIds {
     public static final int modalLayout = com.valsalia.R.layout.modal_layout;
     public static final int options = com.valsalia.R.layout.options;
     public static final int recycler_search = com.valsalia.R.layout.recycler_search;
-    public static final int salesScreen = com.valsalia.R.layout.sales_screen;
+    public static final int salesScreen = com.valsalia.R.layout.sales_screen_receipt;
     public static final int scrollForm = com.valsalia.R.layout.scroll_form;
     public static final int searchBar = com.valsalia.R.layout.search_bar;
     public static final int searchToolbar = com.valsalia.R.layout.search_toolbar;

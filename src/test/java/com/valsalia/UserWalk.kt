@@ -65,9 +65,9 @@ class UserWalk {
 
     /**
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
-     * when the sign-in asks, and the loading sync brings the sale screen.
+     * when the sign-in asks, and the loading sync brings the sale screen. [onForm] runs on the filled sign-in form.
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop") {
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", onForm: () -> Unit = {}) {
         val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
         command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
         start()
@@ -76,6 +76,7 @@ class UserWalk {
         await("the sign-in form") { view(R.id.email_field) != null }
         type(R.id.email_field, email)
         type(R.id.password_field, "secret123")
+        onForm()
         tap(R.id.submit_button)
         await("the sale screen") {
             // The sign-in offers to add a POS to the account: the owner agrees and names it.

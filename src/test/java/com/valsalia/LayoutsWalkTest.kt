@@ -1,0 +1,114 @@
+package com.valsalia
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.settings.activity.SettingsFragment
+import com.valsalia.presentantion.shift.ShiftFragment
+import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
+import java.io.File
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The screens laid out one under another (issue 30): from the start an owner signs in at 320×470 dp and opens the sale
+ * screen, the items lists, the shift's cash, the printers and the customer displays; on each the key controls are
+ * shown whole inside the window, none over another, and a picture is saved under target/walk/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LayoutsWalkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = UserWalk.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = UserWalk.stopBackend()
+    }
+
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
+    private val walk = UserWalk()
+
+    @Test
+    fun theMainScreensShowTheirControlsSideBySide() {
+        walk.signIn(onForm = { look("sign-in", R.id.email_field, R.id.password_field, R.id.submit_button) })
+        // The items pane and the receipt pane each show their own controls apart.
+        look("sale", R.id.currentReceiptTitle, R.id.notificationView, R.id.mainTabFilter, R.id.salesTabs, R.id.productsContent)
+        look("sale", R.id.receiptTitle, R.id.totalText)
+
+        walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
+        val menu = intArrayOf(R.id.tv_trade_items_products_list, R.id.tv_trade_items_category_list, R.id.tv_trade_items_home)
+        look("items", *menu, R.id.tv_trade_items_modifiers)
+        listOf(
+            "items-list" to intArrayOf(R.id.button_back, R.id.search_view, R.id.filter_bar, R.id.empty_state, R.id.button_create_item),
+            "categories" to intArrayOf(R.id.back_button, R.id.search_view, R.id.placeholder_view, R.id.fab),
+            "discounts" to intArrayOf(R.id.ti_view_btn_open_menu, R.id.ti_view_discounts_search_view, R.id.ti_fab_create_discount),
+        ).forEachIndexed { i, (name, ids) ->
+            walk.await("the items menu") { walk.view(menu[i]) != null }
+            walk.tap(menu[i])
+            look(name, *ids)
+            walk.activity!!.onBackPressed()
+        }
+
+        walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
+        walk.await("the shift") { walk.view(R.id.button_open_shift) != null || walk.view(R.id.button_cash_management) != null }
+        walk.view(R.id.button_open_shift)?.performClick()
+        walk.await("the open shift") { walk.view(R.id.button_cash_management) != null }
+        look("shift", R.id.text_shift_note, R.id.button_cash_management, R.id.button_close_shift, R.id.button_shift_reports)
+        walk.tap(R.id.button_cash_management)
+        look("shift-cash", R.id.amount_input, R.id.comment_input, R.id.pay_in_button, R.id.pay_out_button, R.id.confirm_button, R.id.payments_recycler)
+
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        look("printers", R.id.generic_toolbar, R.id.hint_text, R.id.select_all_button, R.id.add_button)
+        // The settings menu holds its entries twice (one copy nested in the other): each is tried.
+        all(walk.activity!!.window.decorView, R.id.customer_displays_menu).forEach { it.performClick(); walk.idle() }
+        walk.await("the customer displays") { walk.view(R.id.placeholder) != null || walk.view(R.id.info) != null }
+        look("customer-displays")
+    }
+
+    /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */
+    private fun look(name: String, vararg ids: Int) {
+        walk.idle()
+        walk.screenshot(name)
+        val root = walk.activity!!.window.decorView
+        File("target/walk/$name.txt").writeText(dump(root, ""))
+        val window = Rect(0, 0, root.width, root.height)
+        val rects = ids.map { id ->
+            val view = walk.view(id)
+            val what = walk.app.resources.getResourceEntryName(id)
+            val rect = IntArray(2).let { view?.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + (view?.width ?: 0), it[1] + (view?.height ?: 0)) }
+            assertTrue("$name: $what is not shown whole ($rect in $window)", view != null && !rect.isEmpty && window.contains(rect))
+            what to rect
+        }
+        rects.forEachIndexed { i, (a, ra) ->
+            rects.drop(i + 1).forEach { (b, rb) -> assertFalse("$name: $a ($ra) lies over $b ($rb)", Rect.intersects(ra, rb)) }
+        }
+    }
+
+    private fun all(view: View, id: Int): List<View> =
+        listOf(view).filter { it.id == id } + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), id) } else emptyList()
+
+    private fun dump(view: View, pad: String): String {
+        if (!view.isShown) return ""
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("#") else ""
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val text = (view as? android.widget.TextView)?.text?.take(30) ?: ""
+        val own = "$pad${view.javaClass.simpleName} $id [${at[0]},${at[1]} ${view.width}x${view.height}] $text\n"
+        return own + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), "$pad ") } else ""
+    }
+}
