@@ -78,7 +78,7 @@ class LayoutsWalkTest {
         // The settings menu holds its entries twice (one copy nested in the other): each is tried.
         all(walk.activity!!.window.decorView, R.id.customer_displays_menu).forEach { it.performClick(); walk.idle() }
         walk.await("the customer displays") { walk.view(R.id.placeholder) != null || walk.view(R.id.info) != null }
-        look("customer-displays")
+        look("customer-displays", R.id.placeholder, R.id.fab)
     }
 
     /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */
