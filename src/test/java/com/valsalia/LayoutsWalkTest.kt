@@ -7,7 +7,6 @@ import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
-import java.io.File
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -86,7 +85,6 @@ class LayoutsWalkTest {
         walk.idle()
         walk.screenshot(name)
         val root = walk.activity!!.window.decorView
-        File("target/walk/$name.txt").writeText(dump(root, ""))
         val window = Rect(0, 0, root.width, root.height)
         val rects = ids.map { id ->
             val view = walk.view(id)
@@ -102,13 +100,4 @@ class LayoutsWalkTest {
 
     private fun all(view: View, id: Int): List<View> =
         listOf(view).filter { it.id == id } + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), id) } else emptyList()
-
-    private fun dump(view: View, pad: String): String {
-        if (!view.isShown) return ""
-        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("#") else ""
-        val at = IntArray(2).also { view.getLocationOnScreen(it) }
-        val text = (view as? android.widget.TextView)?.text?.take(30) ?: ""
-        val own = "$pad${view.javaClass.simpleName} $id [${at[0]},${at[1]} ${view.width}x${view.height}] $text\n"
-        return own + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), "$pad ") } else ""
-    }
 }
