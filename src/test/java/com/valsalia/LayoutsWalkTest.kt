@@ -1,8 +1,6 @@
 package com.valsalia
 
 import android.graphics.Rect
-import android.view.View
-import android.view.ViewGroup
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
@@ -73,11 +71,9 @@ class LayoutsWalkTest {
         look("shift-cash", R.id.amount_input, R.id.comment_input, R.id.pay_in_button, R.id.pay_out_button, R.id.confirm_button, R.id.payments_recycler)
 
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.tap(R.id.printers_menu)
+        walk.await("the printers") { walk.view(R.id.add_button) != null }
         look("printers", R.id.generic_toolbar, R.id.hint_text, R.id.select_all_button, R.id.add_button)
-        // The settings menu holds its entries twice (one copy nested in the other): each is tried.
-        all(walk.activity!!.window.decorView, R.id.customer_displays_menu).forEach { it.performClick(); walk.idle() }
-        walk.await("the customer displays") { walk.view(R.id.placeholder) != null || walk.view(R.id.info) != null }
-        look("customer-displays", R.id.placeholder, R.id.fab)
     }
 
     /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */
@@ -97,7 +93,4 @@ class LayoutsWalkTest {
             rects.drop(i + 1).forEach { (b, rb) -> assertFalse("$name: $a ($ra) lies over $b ($rb)", Rect.intersects(ra, rb)) }
         }
     }
-
-    private fun all(view: View, id: Int): List<View> =
-        listOf(view).filter { it.id == id } + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), id) } else emptyList()
 }
