@@ -3,10 +3,9 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,7 +29,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final EditText clearTicket;
 
   @NonNull
-  public final Button closeTicketButton;
+  public final LinearLayout closeTicketButton;
 
   @NonNull
   public final ImageView closeTicketIcon;
@@ -42,7 +41,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final EditText editTicket;
 
   @NonNull
-  public final Button emailButton;
+  public final LinearLayout emailButton;
 
   @NonNull
   public final ImageView emailIcon;
@@ -87,7 +86,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final EditText moveTicket;
 
   @NonNull
-  public final Button noteButton;
+  public final LinearLayout noteButton;
 
   @NonNull
   public final ImageView noteIcon;
@@ -96,7 +95,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final TextView noteLabel;
 
   @NonNull
-  public final Button openButton;
+  public final LinearLayout openButton;
 
   @NonNull
   public final DrawerLayout openCashDrawer;
@@ -108,7 +107,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final TextView openLabel;
 
   @NonNull
-  public final Button printButton;
+  public final LinearLayout printButton;
 
   @NonNull
   public final ImageView printIcon;
@@ -120,7 +119,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final EditText printTicket;
 
   @NonNull
-  public final Button refreshButton;
+  public final LinearLayout refreshButton;
 
   @NonNull
   public final ImageView refreshIcon;
@@ -129,7 +128,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final TextView refreshLabel;
 
   @NonNull
-  public final Button reprintButton;
+  public final LinearLayout reprintButton;
 
   @NonNull
   public final ImageView reprintIcon;
@@ -138,7 +137,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final EditText reprintTicket;
 
   @NonNull
-  public final Button shareButton;
+  public final LinearLayout shareButton;
 
   @NonNull
   public final ImageView shareIcon;
@@ -150,7 +149,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final EditText splitTicket;
 
   @NonNull
-  public final Button syncButton;
+  public final LinearLayout syncButton;
 
   @NonNull
   public final ImageView syncIcon;
@@ -186,7 +185,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final TextView tvSynchronizationTicket;
 
   @NonNull
-  public final Button voidButton;
+  public final LinearLayout voidButton;
 
   @NonNull
   public final ImageView voidIcon;
@@ -194,7 +193,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   @NonNull
   public final TextView voidLabel;
 
-  private ReceiptActionButtonBinding(@NonNull LinearLayout rootView, @NonNull EditText assignTicket, @NonNull EditText clearOrVoidTicket, @NonNull EditText clearTicket, @NonNull Button closeTicketButton, @NonNull ImageView closeTicketIcon, @NonNull TextView closeTicketLabel, @NonNull EditText editTicket, @NonNull Button emailButton, @NonNull ImageView emailIcon, @NonNull TextView emailLabel, @NonNull ImageView ivAssignTicket, @NonNull ImageView ivClearTicket, @NonNull ImageView ivEditTicket, @NonNull ImageView ivMergeTicket, @NonNull ImageView ivMoveTicket, @NonNull ImageView ivOpenCashDrawer, @NonNull ImageView ivPrintTicket, @NonNull ImageView ivReprintTicket, @NonNull ImageView ivSplitTicket, @NonNull ImageView ivSynchronizationTicket, @NonNull EditText mergeTicket, @NonNull EditText moveTicket, @NonNull Button noteButton, @NonNull ImageView noteIcon, @NonNull TextView noteLabel, @NonNull Button openButton, @NonNull DrawerLayout openCashDrawer, @NonNull ImageView openIcon, @NonNull TextView openLabel, @NonNull Button printButton, @NonNull ImageView printIcon, @NonNull TextView printLabel, @NonNull EditText printTicket, @NonNull Button refreshButton, @NonNull ImageView refreshIcon, @NonNull TextView refreshLabel, @NonNull Button reprintButton, @NonNull ImageView reprintIcon, @NonNull EditText reprintTicket, @NonNull Button shareButton, @NonNull ImageView shareIcon, @NonNull TextView shareLabel, @NonNull EditText splitTicket, @NonNull Button syncButton, @NonNull ImageView syncIcon, @NonNull TextView syncLabel, @NonNull EditText synchronizationTicket, @NonNull TextView tvAssignTicket, @NonNull EditText tvEditTicket, @NonNull TextView tvMergeTicket, @NonNull TextView tvMoveTicket, @NonNull TextView tvOpenCashDrawer, @NonNull TextView tvPrintTicket, @NonNull TextView tvSplitTicket, @NonNull TextView tvSynchronizationTicket, @NonNull Button voidButton, @NonNull ImageView voidIcon, @NonNull TextView voidLabel) {
+  private ReceiptActionButtonBinding(@NonNull LinearLayout rootView, @NonNull EditText assignTicket, @NonNull EditText clearOrVoidTicket, @NonNull EditText clearTicket, @NonNull LinearLayout closeTicketButton, @NonNull ImageView closeTicketIcon, @NonNull TextView closeTicketLabel, @NonNull EditText editTicket, @NonNull LinearLayout emailButton, @NonNull ImageView emailIcon, @NonNull TextView emailLabel, @NonNull ImageView ivAssignTicket, @NonNull ImageView ivClearTicket, @NonNull ImageView ivEditTicket, @NonNull ImageView ivMergeTicket, @NonNull ImageView ivMoveTicket, @NonNull ImageView ivOpenCashDrawer, @NonNull ImageView ivPrintTicket, @NonNull ImageView ivReprintTicket, @NonNull ImageView ivSplitTicket, @NonNull ImageView ivSynchronizationTicket, @NonNull EditText mergeTicket, @NonNull EditText moveTicket, @NonNull LinearLayout noteButton, @NonNull ImageView noteIcon, @NonNull TextView noteLabel, @NonNull LinearLayout openButton, @NonNull DrawerLayout openCashDrawer, @NonNull ImageView openIcon, @NonNull TextView openLabel, @NonNull LinearLayout printButton, @NonNull ImageView printIcon, @NonNull TextView printLabel, @NonNull EditText printTicket, @NonNull LinearLayout refreshButton, @NonNull ImageView refreshIcon, @NonNull TextView refreshLabel, @NonNull LinearLayout reprintButton, @NonNull ImageView reprintIcon, @NonNull EditText reprintTicket, @NonNull LinearLayout shareButton, @NonNull ImageView shareIcon, @NonNull TextView shareLabel, @NonNull EditText splitTicket, @NonNull LinearLayout syncButton, @NonNull ImageView syncIcon, @NonNull TextView syncLabel, @NonNull EditText synchronizationTicket, @NonNull TextView tvAssignTicket, @NonNull EditText tvEditTicket, @NonNull TextView tvMergeTicket, @NonNull TextView tvMoveTicket, @NonNull TextView tvOpenCashDrawer, @NonNull TextView tvPrintTicket, @NonNull TextView tvSplitTicket, @NonNull TextView tvSynchronizationTicket, @NonNull LinearLayout voidButton, @NonNull ImageView voidIcon, @NonNull TextView voidLabel) {
     this.rootView = rootView;
     this.assignTicket = assignTicket;
     this.clearOrVoidTicket = clearOrVoidTicket;
@@ -299,7 +298,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.close_ticket_button;
-      Button closeTicketButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout closeTicketButton = ViewBindings.findChildViewById(rootView, id);
       if (closeTicketButton == null) {
         break missingId;
       }
@@ -323,7 +322,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.email_button;
-      Button emailButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout emailButton = ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
@@ -413,7 +412,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.note_button;
-      Button noteButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout noteButton = ViewBindings.findChildViewById(rootView, id);
       if (noteButton == null) {
         break missingId;
       }
@@ -431,7 +430,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.open_button;
-      Button openButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout openButton = ViewBindings.findChildViewById(rootView, id);
       if (openButton == null) {
         break missingId;
       }
@@ -455,7 +454,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.print_button;
-      Button printButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout printButton = ViewBindings.findChildViewById(rootView, id);
       if (printButton == null) {
         break missingId;
       }
@@ -479,7 +478,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.refresh_button;
-      Button refreshButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
@@ -497,7 +496,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.reprint_button;
-      Button reprintButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout reprintButton = ViewBindings.findChildViewById(rootView, id);
       if (reprintButton == null) {
         break missingId;
       }
@@ -515,7 +514,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.share_button;
-      Button shareButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
@@ -539,7 +538,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.sync_button;
-      Button syncButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout syncButton = ViewBindings.findChildViewById(rootView, id);
       if (syncButton == null) {
         break missingId;
       }
@@ -611,7 +610,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.void_button;
-      Button voidButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout voidButton = ViewBindings.findChildViewById(rootView, id);
       if (voidButton == null) {
         break missingId;
       }

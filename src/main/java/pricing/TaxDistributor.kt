@@ -200,13 +200,13 @@ object TaxDistributor {
         val totalWeight = if (tax.type == Tax.Type.INCLUDED) {
             item.taxes.values
                 .filter { it.type == Tax.Type.INCLUDED && (!calculateValsaliaTax || tax.taxType == it.taxType) }
-                .sumOf { it.rate }
+                .sumOf { it.threshold }
         } else {
             0L
         }
         // Kept at 10 decimals so the remainder passed in stays precise; rounding to whole units
         // happens only afterwards.
-        val preciseTaxAmount = BigDecimal.valueOf(tax.rate)
+        val preciseTaxAmount = BigDecimal.valueOf(tax.threshold)
             .multiply(BigDecimal.valueOf(taxableAmount))
             .divide(BigDecimal.valueOf(totalWeight + 10_000_000), 10, RoundingMode.HALF_UP)
             .add(remainder)

@@ -8140,6 +8140,7 @@ public abstract class AppComponent2 {
             // The customer info presenter takes these under its own names.
             customerCacheProvider = removeCustomerFromReceiptCaseProvider;
             customerInfoCallbacksProvider = getCustomerDataCaseProvider;
+            customerRepositoryProvider = addCustomerToReceiptCaseProvider;
         }
 
         /**

@@ -122,7 +122,6 @@ open class ObserveSaleDataCase(
         processingReceiptStateObservable.take(1)
             .map { SaleDataEvent.ProcessingReceiptStateUpdated(it) },
         isShiftOpenFlow.asObservable(dispatcher)
-            .take(1)
             .map { SaleDataEvent.ShiftUpdated(it) },
         diningOptionObservable,
         settingsRepository.observeGeneralSettings()

@@ -79,7 +79,7 @@ class SearchCustomerViewModel(
 
     fun onCustomerSelected(customer: Customer) {
         trackCustomerSelected()
-        router.goTo(SaleDestination.SelectCustomer(customer.id))
+        router.goTo(SaleDestination.OpenItem(customer.id))
     }
 
     fun onQrScanClick() {
@@ -178,7 +178,7 @@ class SearchCustomerViewModel(
                 // Completes before navigating, so the lookup has ended by the time the destination
                 // opens.
                 emitter.onComplete()
-                router.goTo(SaleDestination.SelectCustomer(it.id))
+                router.goTo(SaleDestination.OpenItem(it.id))
             }
             ?: _events.tryEmit(SearchEvent.ShowCustomerWithBarcodeNotFound(code) { emitter.onComplete() })
     }

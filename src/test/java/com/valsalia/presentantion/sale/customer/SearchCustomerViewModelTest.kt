@@ -75,7 +75,7 @@ class SearchCustomerViewModelTest {
 
         viewModel.onCustomerSelected(ann)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(7L, (router.currentKey as SaleDestination.SelectCustomer).customerId)
+        assertEquals(7L, (router.currentKey as SaleDestination.OpenItem).itemId)
 
         viewModel.onClearSearch()
         shadowOf(Looper.getMainLooper()).idle()

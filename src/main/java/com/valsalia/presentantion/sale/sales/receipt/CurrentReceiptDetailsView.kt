@@ -58,6 +58,8 @@ class CurrentReceiptDetailsView @JvmOverloads constructor(
         addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         adapter.setItemClickListener { item -> viewModel.onReceiptItemClick(item) }
         adapter.setItemRemoveListener { _, item -> viewModel.onReceiptItemRemove(item) }
+        adapter.setOnDiscountAddClickListener { viewModel.onDiscountsClick() }
+        adapter.setOnTaxClickListener { viewModel.onTaxesClick() }
     }
 
     override fun onAttachedToWindow() {

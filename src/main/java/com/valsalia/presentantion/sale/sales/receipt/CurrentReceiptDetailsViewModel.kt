@@ -113,6 +113,11 @@ class CurrentReceiptDetailsViewModel(
     }
   }
 
+  /** The receipt's Discount row opens its discounts, the Tax row its taxes. */
+  fun onDiscountsClick() = router.goTo(SaleDestination.OpenCart())
+
+  fun onTaxesClick() = router.goTo(SaleDestination.ReceiptDestination.OpenReceipts)
+
   data class State(
     val brivoTra: List<DiningOption>,
     val receiptState: ProcessingReceiptState,

@@ -222,6 +222,8 @@ class ReceiptButtonsView @JvmOverloads constructor(
         binding.saveButton.apply {
             setOnClickListener { onSaveClicked(it) }
         }
+        // On an empty sale the open-ticket button takes the save button's place and opens the list.
+        binding.openTicketButton.setOnClickListener { onSaveClicked(it) }
     }
 
     override fun onAttachedToWindow() {
@@ -259,7 +261,9 @@ class ReceiptButtonsView @JvmOverloads constructor(
         binding.totalText?.let {
             it.text = formatterParser.formatAmount(state.receiptFinalAmount)
         }
-        binding.saveButton.visibility = state.isSaveOpenReceiptButtonVisible.toVisibility()
+        binding.saveButton.visibility = (state.isSaveOpenReceiptButtonVisible && !state.isCompose).toVisibility()
+        binding.openTicketButton.visibility = (state.isSaveOpenReceiptButtonVisible && state.isCompose).toVisibility()
+        binding.openTicketButton.isEnabled = state.isOpenTicketButtonEnabled
         setButtonOpenReceiptorSaveText(state.isCompose)
     }
 
