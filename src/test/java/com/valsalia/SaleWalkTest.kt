@@ -1,11 +1,13 @@
 package com.valsalia
 
+import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The sale screen (D D5–D17, D20) from the start: a shift opened on it, items scanned, a line's discount, the Discount
@@ -118,17 +121,38 @@ class SaleWalkTest {
         save("Table 8")
         scan("4018")
         await("Bread on a new ticket") { row("Bread") }
-        save("")
-        await("the tickets at the backend") { account()["openReceipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
-        val names = account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["name"]?.asString.orEmpty() }
-        assertTrue(names.toString(), "Table 8" in names && names.none { it.startsWith("Default") })
-
+        val named = save(null)
+        assertTrue(named, named.isNotBlank() && !named.startsWith("Default"))
+        scan("4018")
+        await("Bread on a third ticket") { row("Bread") }
+        save("Table 9")
         // D12: "Open ticket" lists them; the search finds "Table 8"; both sorts apply; a ticked row can be deleted.
         walk.tapText("Open ticket")
         val list = screen(OpenReceiptsFragment::class.java)
         walk.screenshot("sale-open-tickets")
-        (list.requireView().findViewById<View>(R.id.search_view)) // searched below through the view model's input
-        walk.tapText("Table 8")
+        val tickets = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun listed() = bound(tickets).flatMap { it.second }
+        await("both tickets listed") { listed().takeIf { "Table 8" in it && it.size > 1 } }
+        val other = named
+        val finder = list.requireView().findViewById<View>(R.id.search_view)!!
+        press(finder.findViewById(R.id.left_button)!!)
+        finder.findViewById<EditText>(R.id.search_edit)!!.setText("Table 8")
+        await("only Table 8 found") { listed().takeIf { "Table 8" in it && other !in it } }
+        finder.findViewById<EditText>(R.id.search_edit)!!.setText("")
+        await("both listed again") { listed().takeIf { other in it } }
+        // Sorted by amount the £13.50 ticket comes first; by name the other ("1…" before "T").
+        for ((option, first) in listOf(R.id.firstOptionButton to "Table 8", R.id.thirdOptionButton to other)) {
+            press(list.requireView().findViewById(R.id.icon)!!)
+            shadowOf(walk.app).latestPopupWindow.contentView.findViewById<View>(option)!!.performClick()
+            await("sorted, $first first") { listed().takeIf { it.indexOf(first) < it.indexOf(if (first == other) "Table 8" else other) } }
+        }
+        // A ticked ticket can be deleted.
+        press(bound(tickets).first { other in it.second }.first.findCheckBox())
+        press(await("the delete control") { list.requireView().findViewById<View>(R.id.fifth_icon)!!.takeIf { it.isShown } })
+        walk.screenshot("sale-open-tickets-delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the ticket deleted") { listed().takeIf { other !in it } }
+        pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
         await("Table 8 reopened") { row("Soup") }
 
         // D17: each entry of the actions menu says what it does.
@@ -136,9 +160,29 @@ class SaleWalkTest {
         walk.screenshot("sale-actions")
         assertEquals(labels.toString(), labels.distinct(), labels)
         assertTrue(labels.toString(), labels.containsAll(listOf("Void ticket", "Edit ticket", "Merge ticket", "Split ticket", "Assign ticket", "Sync")))
+        // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
         menu(actions, "Merge ticket")
-        screen(MergeReceiptsToFragment::class.java)
+        val with = await("the tickets to merge with") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list } }
+        val choices = with.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        pressText(await("Table 9 offered") { bound(choices).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
+        press(await("the merge button") { with.requireView().findViewById<View>(R.id.action_button)!!.takeIf { it.isEnabled } })
+        val merge = screen(MergeReceiptsToFragment::class.java)
         walk.screenshot("sale-merge")
+        val targets = merge.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        pressText(await("Table 9 as the target") { bound(targets).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
+        press(merge.requireView().findViewById(R.id.actionButton)!!)
+        await("the merge done") { !merge.isResumed }
+        walk.tapText("Open ticket")
+        val after = await("the tickets after the merge") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list && it !== with } }
+        val left = after.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        await("Table 9 alone") { bound(left).flatMap { it.second }.takeIf { "Table 9" in it && "Table 8" !in it } }
+        pressText(bound(left).first { "Table 9" in it.second }.first, "Table 9")
+        await("Table 9 holding both tickets' lines") { rows().takeIf { r -> r.count { " x 1.000" in it.second } == 3 } }
+        // D11 at the backend: the saved tickets are sent.
+        await("the tickets at the backend") {
+            account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["openReceiptName"].asString }
+                .takeIf { "Table 9" in it }
+        }
     }
 
     /** Types [code] and Enter as a keyboard-wedge scanner does. */
@@ -149,8 +193,10 @@ class SaleWalkTest {
     }
 
     /** The receipt's rows as its list binds them, each with its texts (the pane may be too short to show them all). */
-    private fun rows(): List<Pair<View, List<String>>> {
-        val list = shown(CurrentReceiptDetailsView::class.java)!!.getChildAt(0) as RecyclerView
+    private fun rows() = bound(shown(CurrentReceiptDetailsView::class.java)!!.getChildAt(0) as RecyclerView)
+
+    /** A list's rows as its adapter binds them, each with its texts (a short pane lays out only the first). */
+    private fun bound(list: RecyclerView): List<Pair<View, List<String>>> {
         val adapter = list.adapter!!
         return (0 until adapter.itemCount).map { i ->
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
@@ -158,20 +204,25 @@ class SaleWalkTest {
         }
     }
 
+    private fun View.findCheckBox(): View = if (this is android.widget.CheckBox) this
+        else (0 until (this as ViewGroup).childCount).firstNotNullOf { runCatching { getChildAt(it).findCheckBox() }.getOrNull() }
+
     private fun row(text: String): View? = rows().firstOrNull { text in it.second }?.first
 
     /** Taps the receipt row reading [text] where a finger would: on the text, taken by the nearest view listening. */
-    private fun tapRow(text: String) {
+    private fun tapRow(text: String) = pressText(await("the receipt row $text") { row(text) }, text)
+
+    private fun pressText(root: View, text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        press(find(await("the receipt row $text") { row(text) })!!)
+        press(find(root)!!)
     }
 
     /** A finger on [view]: the nearest view that listens takes the tap. */
     private fun press(view: View) {
         var target: View? = view
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        assertTrue("nothing takes a tap on $view", target?.performClick() == true)
+        assertTrue("nothing takes a tap on $view", target?.isEnabled == true && target.performClick())
     }
 
     private fun texts(v: View): List<String> = when {
@@ -181,13 +232,16 @@ class SaleWalkTest {
         else -> emptyList()
     }
 
-    /** Saves the current sale as a ticket named [name] through the receipt's Save button. */
-    private fun save(name: String) {
+    /** Saves the current sale as a ticket through the receipt's Save button, named [name] or as the form offers. */
+    private fun save(name: String?): String {
         walk.tapText("Save")
         val form = screen(SaveReceiptFragment::class.java)
-        form.requireView().findViewById<EditText>(R.id.title_input)!!.setText(name)
-        form.requireView().findViewById<View>(R.id.save_button)!!.performClick()
+        val field = form.requireView().findViewById<EditText>(R.id.title_input)!!
+        if (name != null) field.setText(name)
+        val saved = field.text.toString()
+        press(form.requireView().findViewById(R.id.save_button)!!)
         await("the saved ticket closed") { !form.isResumed }
+        return saved
     }
 
     private fun menuLabels(actions: ReceiptActionButtonView): List<String> {

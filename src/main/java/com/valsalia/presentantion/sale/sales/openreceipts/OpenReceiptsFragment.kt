@@ -311,14 +311,14 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         )
 
         // Both icons share one flag, so they are shown or hidden together.
-        binding.fourthIcon.visibility = state.canSplit.toVisibility()
-        binding.fifthIcon.visibility = state.canSplit.toVisibility()
+        binding.fourthIcon.visibility = state.canMerge.toVisibility()
+        binding.fifthIcon.visibility = state.canMerge.toVisibility()
 
         binding.actionButton.visibility = state.isMergeMode.toVisibility()
         binding.actionButton.isEnabled = state.hasSelection
 
-        binding.thirdIcon.isEnabled = state.canMerge
-        binding.thirdIcon.visibility = state.canMerge.toVisibility()
+        binding.thirdIcon.isEnabled = state.canSplit
+        binding.thirdIcon.visibility = state.canSplit.toVisibility()
 
         binding.secondRadio?.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
         sortBinding.secondOptionButton.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
