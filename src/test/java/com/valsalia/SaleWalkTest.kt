@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import backend.BackendServer
@@ -129,7 +130,7 @@ class SaleWalkTest {
         // D12: "Open ticket" lists them; the search finds "Table 8"; both sorts apply; a ticked row can be deleted.
         walk.tapText("Open ticket")
         val list = screen(OpenReceiptsFragment::class.java)
-        walk.screenshot("sale-open-tickets")
+        walk.screenshot("sale-open-tickets", (list.parentFragment as DialogFragment).requireDialog().window!!.decorView)
         val tickets = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         fun listed() = bound(tickets).flatMap { it.second }
         await("both tickets listed") { listed().takeIf { "Table 8" in it && it.size > 1 } }
@@ -149,7 +150,7 @@ class SaleWalkTest {
         // A ticked ticket can be deleted.
         press(bound(tickets).first { other in it.second }.first.findCheckBox())
         press(await("the delete control") { list.requireView().findViewById<View>(R.id.fifth_icon)!!.takeIf { it.isShown } })
-        walk.screenshot("sale-open-tickets-delete")
+
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the ticket deleted") { listed().takeIf { other !in it } }
         pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
@@ -157,7 +158,6 @@ class SaleWalkTest {
 
         // D17: each entry of the actions menu says what it does.
         val labels = menuLabels(actions)
-        walk.screenshot("sale-actions")
         assertEquals(labels.toString(), labels.distinct(), labels)
         assertTrue(labels.toString(), labels.containsAll(listOf("Void ticket", "Edit ticket", "Merge ticket", "Split ticket", "Assign ticket", "Sync")))
         // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
@@ -167,7 +167,7 @@ class SaleWalkTest {
         pressText(await("Table 9 offered") { bound(choices).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
         press(await("the merge button") { with.requireView().findViewById<View>(R.id.action_button)!!.takeIf { it.isEnabled } })
         val merge = screen(MergeReceiptsToFragment::class.java)
-        walk.screenshot("sale-merge")
+        walk.screenshot("sale-merge", (merge.parentFragment as DialogFragment).requireDialog().window!!.decorView)
         val targets = merge.requireView().findViewById<RecyclerView>(R.id.recycler)!!
         pressText(await("Table 9 as the target") { bound(targets).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
         press(merge.requireView().findViewById(R.id.actionButton)!!)
@@ -255,6 +255,7 @@ class SaleWalkTest {
             if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
         }
         collect(popup.contentView)
+        walk.screenshot("sale-actions", popup.contentView.rootView)
         popup.dismiss()
         return labels
     }

@@ -138,9 +138,8 @@ class UserWalk {
     /** The texts shown in the window and in showing dialogs, in order. */
     fun texts(): List<String> = (listOfNotNull(activity?.window?.decorView) + dialogRoots()).flatMap { visibleTexts(it) }
 
-    /** Saves the activity's window as target/walk/[name].png and returns the file. */
-    fun screenshot(name: String): File {
-        val root = activity!!.window.decorView
+    /** Saves the activity's window (or another window's [root]: a dialog, a popup) as target/walk/[name].png. */
+    fun screenshot(name: String, root: View = activity!!.window.decorView): File {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         return File(File("target/walk").apply { mkdirs() }, "$name.png").also { file ->
