@@ -25,6 +25,8 @@ import com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonView
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
+import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment
+import com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragment
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView
 import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonView
 import com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragment
@@ -160,6 +162,12 @@ class SaleWalkTest {
         val labels = menuLabels(actions)
         assertEquals(labels.toString(), labels.distinct(), labels)
         assertTrue(labels.toString(), labels.containsAll(listOf("Void ticket", "Edit ticket", "Merge ticket", "Split ticket", "Assign ticket", "Sync")))
+        // D15, D16: Assign and Split open their screens for the saved ticket.
+        menu(actions, "Assign ticket")
+        back(screen(ReassignOpenReceiptsFragment::class.java))
+        menu(actions, "Split ticket")
+        back(screen(SplitReceiptFragment::class.java))
+
         // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
         menu(actions, "Merge ticket")
         val with = await("the tickets to merge with") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list } }
@@ -183,6 +191,10 @@ class SaleWalkTest {
             account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["openReceiptName"].asString }
                 .takeIf { "Table 9" in it }
         }
+        // D17 Void ticket deletes the saved ticket after asking.
+        menu(actions, "Void ticket")
+        (await("the void question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the ticket voided") { rows().takeIf { it.isEmpty() } }
     }
 
     /** Types [code] and Enter as a keyboard-wedge scanner does. */
