@@ -30,7 +30,6 @@ import com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragment
 import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView
 import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonView
 import com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragment
-import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragment
 import java.math.BigInteger
 import java.security.MessageDigest
 import org.junit.After
