@@ -68,11 +68,13 @@ class UserWalk {
 
     /**
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
-     * when the sign-in asks, and the loading sync brings the sale screen. [onForm] runs on the filled sign-in form.
+     * when the sign-in asks, and the loading sync brings the sale screen. [backOffice] runs once the account exists,
+     * before the app starts (what the owner sets up on the back office first); [onForm] runs on the filled sign-in form.
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", onForm: () -> Unit = {}) {
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", backOffice: () -> Unit = {}, onForm: () -> Unit = {}) {
         val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
         command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
+        backOffice()
         start()
         await("the login's first screen") { view(R.id.sign_up_button) != null }
         view(R.id.sign_in_button)!!.performClick()
@@ -140,9 +142,8 @@ class UserWalk {
     /** The texts shown in the window and in showing dialogs, in order. */
     fun texts(): List<String> = (listOfNotNull(activity?.window?.decorView) + dialogRoots()).flatMap { visibleTexts(it) }
 
-    /** Saves the activity's window as target/walk/[name].png and returns the file. */
-    fun screenshot(name: String): File {
-        val root = activity!!.window.decorView
+    /** Saves the activity's window (or another window's [root]: a dialog, a popup) as target/walk/[name].png. */
+    fun screenshot(name: String, root: View = activity!!.window.decorView): File {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         return File(File("target/walk").apply { mkdirs() }, "$name.png").also { file ->

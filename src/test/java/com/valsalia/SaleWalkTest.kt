@@ -1,0 +1,338 @@
+package com.valsalia
+
+import android.content.DialogInterface
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragment
+import com.valsalia.presentantion.sale.customer.CustomerInfoFragment
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment
+import com.valsalia.presentantion.sale.customer.SearchCustomerFragment
+import com.valsalia.presentantion.sale.sales.SaveReceiptFragment
+import com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonView
+import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment
+import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment
+import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
+import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment
+import com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragment
+import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView
+import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonView
+import com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragment
+import java.math.BigInteger
+import java.security.MessageDigest
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The sale screen (D D5–D17, D20) from the start: a shift opened on it, items scanned, a line's discount, the Discount
+ * and Tax rows, a customer, tickets saved and reopened through "Open ticket", and the actions menu; the backend
+ * stand-in gets the shift and the tickets.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SaleWalkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = UserWalk.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = UserWalk.stopBackend()
+    }
+
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
+    private lateinit var walk: UserWalk
+
+    @Test
+    fun aShiftTicketsCustomersAndTheActionsMenuOfTheSaleScreen() {
+        walk = UserWalk()
+        // The back office has a 10 % added tax, an item with it and one without, and a customer.
+        walk.signIn {
+            val vat = office("createOrEditTax", """"tax":{"name":"VAT","value":1000000,"type":"ADDED"}""")["tax"].asJsonObject["id"]
+            office("syncPriceList", """"added":[{"name":"Soup","salePrice":1000,"barcode":"4017","taxIds":[$vat]},
+                {"name":"Bread","salePrice":250,"barcode":"4018"}]""")
+            office("createClient", """"client":{"name":"Ann Lee","credits":500}""")
+        }
+
+        // D20: the sale screen offers to open a shift; opened, the sale is unlocked and the backend gets the shift.
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        val openShift = screen(OpenShiftFragment::class.java)
+        openShift.requireView().findViewById<EditText>(R.id.cash_amount_input)!!.setText("100")
+        openShift.requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        val actions = await("the actions menu of an open shift") { shown(ReceiptActionButtonView::class.java) }
+        await("the shift at the backend") { account()["shifts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+
+        // D17 Sync; the keyboard scanner adds the items (D2).
+        menu(actions, "Sync")
+        scan("4017")
+        await("Soup on the receipt") { row("Soup") }
+        scan("4018")
+        // The tax comes from the item's rate: 10 % of £10.00 is added, £13.50 in all.
+        await("Bread, tax £1.00, total £13.50") { rows().flatMap { it.second }.containsAll(listOf("Bread", "Tax", "£1.00", "£13.50")) }
+        walk.screenshot("sale-receipt")
+
+        // D6: the Tax row opens the receipt's taxes.
+        tapRow("Tax")
+        back(screen(ReceiptTaxesFragment::class.java))
+
+        // D7-D10: a found customer is attached and shown; the profile offers the purchases and the points.
+        shown(CustomerButtonView::class.java)!!.performClick()
+        val search = screen(SearchCustomerFragment::class.java)
+        search.requireView().findViewById<EditText>(R.id.search_input)!!.setText("Ann")
+        press(await("Ann Lee found") { walk.viewWithText("Ann Lee") })
+        val info = screen(CustomerInfoFragment::class.java)
+        walk.tap(R.id.button_add_to_ticket)
+        await("the customer added") { !info.isResumed }
+        // The receipt's customer button now opens the attached customer's profile.
+        shown(CustomerButtonView::class.java)!!.performClick()
+        await("Ann Lee's profile") { screen(CustomerInfoFragment::class.java).takeIf { walk.viewWithText("Ann Lee") != null } }
+        walk.tap(R.id.button_purchases)
+        back(screen(CustomerReceiptsFragment::class.java))
+        walk.tap(R.id.button_redeem_points)
+        back(screen(CustomerBonusRedeemFragment::class.java))
+
+        // D11: the ticket is saved as "Table 8"; another, saved with an empty name, gets the default name.
+        save("Table 8")
+        scan("4018")
+        await("Bread on a new ticket") { row("Bread") }
+        val named = save(null)
+        assertTrue(named, named.isNotBlank() && !named.startsWith("Default"))
+        scan("4018")
+        await("Bread on a third ticket") { row("Bread") }
+        save("Table 9")
+        // D12: "Open ticket" lists them; the search finds "Table 8"; both sorts apply; a ticked row can be deleted.
+        walk.tapText("Open ticket")
+        val list = screen(OpenReceiptsFragment::class.java)
+        walk.screenshot("sale-open-tickets", (list.parentFragment as DialogFragment).requireDialog().window!!.decorView)
+        val tickets = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun listed() = bound(tickets).flatMap { it.second }
+        await("both tickets listed") { listed().takeIf { "Table 8" in it && it.size > 1 } }
+        val other = named
+        val finder = list.requireView().findViewById<View>(R.id.search_view)!!
+        press(finder.findViewById(R.id.left_button)!!)
+        finder.findViewById<EditText>(R.id.search_edit)!!.setText("Table 8")
+        await("only Table 8 found") { listed().takeIf { "Table 8" in it && other !in it } }
+        finder.findViewById<EditText>(R.id.search_edit)!!.setText("")
+        await("both listed again") { listed().takeIf { other in it } }
+        // Sorted by amount the £13.50 ticket comes first; by name the other ("1…" before "T").
+        for ((option, first) in listOf(R.id.firstOptionButton to "Table 8", R.id.thirdOptionButton to other)) {
+            press(list.requireView().findViewById(R.id.icon)!!)
+            shadowOf(walk.app).latestPopupWindow.contentView.findViewById<View>(option)!!.performClick()
+            await("sorted, $first first") { listed().takeIf { it.indexOf(first) < it.indexOf(if (first == other) "Table 8" else other) } }
+        }
+        // A ticked ticket can be deleted.
+        press(bound(tickets).first { other in it.second }.first.findCheckBox())
+        press(await("the delete control") { list.requireView().findViewById<View>(R.id.fifth_icon)!!.takeIf { it.isShown } })
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the ticket deleted") { listed().takeIf { other !in it } }
+        pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
+        await("Table 8 reopened") { row("Soup") }
+
+        // D17: each entry of the actions menu says what it does.
+        val labels = menuLabels(actions)
+        assertEquals(labels.toString(), labels.distinct(), labels)
+        assertTrue(labels.toString(), labels.containsAll(listOf("Void ticket", "Edit ticket", "Merge ticket", "Split ticket", "Assign ticket", "Sync")))
+        // D15, D16: Assign and Split open their screens for the saved ticket.
+        menu(actions, "Assign ticket")
+        back(screen(ReassignOpenReceiptsFragment::class.java))
+        menu(actions, "Split ticket")
+        back(screen(SplitReceiptFragment::class.java))
+
+        // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
+        menu(actions, "Merge ticket")
+        val with = await("the tickets to merge with") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list } }
+        val choices = with.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        pressText(await("Table 9 offered") { bound(choices).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
+        press(await("the merge button") { with.requireView().findViewById<View>(R.id.action_button)!!.takeIf { it.isEnabled } })
+        val merge = screen(MergeReceiptsToFragment::class.java)
+        walk.screenshot("sale-merge", (merge.parentFragment as DialogFragment).requireDialog().window!!.decorView)
+        val targets = merge.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        pressText(await("Table 9 as the target") { bound(targets).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
+        press(merge.requireView().findViewById(R.id.actionButton)!!)
+        await("the merge done") { !merge.isResumed }
+        walk.tapText("Open ticket")
+        val after = await("the tickets after the merge") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list && it !== with } }
+        val left = after.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        await("Table 9 alone") { bound(left).flatMap { it.second }.takeIf { "Table 9" in it && "Table 8" !in it } }
+        pressText(bound(left).first { "Table 9" in it.second }.first, "Table 9")
+        await("Table 9 holding both tickets' lines") { rows().takeIf { r -> r.count { " x 1.000" in it.second } == 3 } }
+        // D11 at the backend: the saved tickets are sent.
+        await("the tickets at the backend") {
+            account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["openReceiptName"].asString }
+                .takeIf { "Table 9" in it }
+        }
+        // D17 Void ticket deletes the saved ticket after asking.
+        menu(actions, "Void ticket")
+        (await("the void question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the ticket voided") { rows().takeIf { it.isEmpty() } }
+    }
+
+    /** Types [code] and Enter as a keyboard-wedge scanner does. */
+    private fun scan(code: String) = (code + "\n").forEach { c ->
+        val key = if (c == '\n') KeyEvent.KEYCODE_ENTER else KeyEvent.KEYCODE_0 + (c - '0')
+        walk.activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        walk.activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+    }
+
+    /** The receipt's rows as its list binds them, each with its texts (the pane may be too short to show them all). */
+    private fun rows() = bound(shown(CurrentReceiptDetailsView::class.java)!!.getChildAt(0) as RecyclerView)
+
+    /** A list's rows as its adapter binds them, each with its texts (a short pane lays out only the first). */
+    private fun bound(list: RecyclerView): List<Pair<View, List<String>>> {
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).map { i ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
+            holder.itemView to texts(holder.itemView)
+        }
+    }
+
+    private fun View.findCheckBox(): View = if (this is android.widget.CheckBox) this
+        else (0 until (this as ViewGroup).childCount).firstNotNullOf { runCatching { getChildAt(it).findCheckBox() }.getOrNull() }
+
+    private fun row(text: String): View? = rows().firstOrNull { text in it.second }?.first
+
+    /** Taps the receipt row reading [text] where a finger would: on the text, taken by the nearest view listening. */
+    private fun tapRow(text: String) = pressText(await("the receipt row $text") { row(text) }, text)
+
+    private fun pressText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        press(find(root)!!)
+    }
+
+    /** A finger on [view]: the nearest view that listens takes the tap. */
+    private fun press(view: View) {
+        var target: View? = view
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        assertTrue("nothing takes a tap on $view", target?.isEnabled == true && target.performClick())
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        else -> emptyList()
+    }
+
+    /** Saves the current sale as a ticket through the receipt's Save button, named [name] or as the form offers. */
+    private fun save(name: String?): String {
+        walk.tapText("Save")
+        val form = screen(SaveReceiptFragment::class.java)
+        val field = form.requireView().findViewById<EditText>(R.id.title_input)!!
+        if (name != null) field.setText(name)
+        val saved = field.text.toString()
+        press(form.requireView().findViewById(R.id.save_button)!!)
+        await("the saved ticket closed") { !form.isResumed }
+        return saved
+    }
+
+    private fun menuLabels(actions: ReceiptActionButtonView): List<String> {
+        actions.performClick()
+        walk.idle(300)
+        val popup = shadowOf(walk.app).latestPopupWindow
+        val labels = mutableListOf<String>()
+        fun collect(v: View) {
+            if (!v.isShown) return
+            if (v is android.widget.TextView && v.text.isNotBlank()) labels += v.text.toString()
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(popup.contentView)
+        walk.screenshot("sale-actions", popup.contentView.rootView)
+        popup.dismiss()
+        return labels
+    }
+
+    /** Taps the actions menu's entry reading [label]. */
+    private fun menu(actions: ReceiptActionButtonView, label: String) {
+        actions.performClick()
+        walk.idle(300)
+        val popup = shadowOf(walk.app).latestPopupWindow
+        var entry: View? = null
+        fun find(v: View) {
+            if (v is android.widget.TextView && v.isShown && v.text.toString() == label) entry = v.parent as View
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { find(v.getChildAt(it)) }
+        }
+        find(popup.contentView)
+        assertTrue("the actions menu has no \"$label\"", entry?.performClick() == true)
+        walk.idle()
+    }
+
+    private fun back(fragment: Fragment) {
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        await("${fragment.javaClass.simpleName} closed") { !fragment.isResumed }
+    }
+
+    private fun <T> await(what: String, find: () -> T?): T {
+        var found: T? = null
+        try {
+            walk.await(what) { find().also { found = it }.let { it != null && it != false } }
+        } catch (e: AssertionError) {
+            walk.screenshot("sale-failed")
+            throw AssertionError("${e.message}; shown: ${walk.texts()}")
+        }
+        return found!!
+    }
+
+    /** The resumed fragment of [type], waited for. */
+    private fun <T : Fragment> screen(type: Class<T>): T = await("the ${type.simpleName}") {
+        fun search(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.isResumed) type.cast(it) else search(it.childFragmentManager)
+        }
+        search((walk.activity as AppCompatActivity).supportFragmentManager)
+    }
+
+    private fun <T : View> shown(type: Class<T>): T? {
+        fun search(v: View): T? = when {
+            !v.isShown -> null
+            type.isInstance(v) -> type.cast(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { search(v.getChildAt(it)) }
+            else -> null
+        }
+        return search(walk.activity!!.window.decorView)
+    }
+
+    /** A back-office command, signed as the owner's web session. */
+    private fun office(cmd: String, body: String): JsonObject {
+        val login = walk.command("""{"cmd":"loginOwner","email":"walk@example.com","passwdHash":"proof","devId":"web"}""")["credentials"].asJsonObject
+        val time = System.currentTimeMillis().toString()
+        val hash = BigInteger(1, MessageDigest.getInstance("MD5").digest((login["cookie"].asString + time).toByteArray())).toString(16).padStart(32, '0')
+        return walk.command("""{"cmd":"$cmd","ownerId":${login["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash",$body}""")
+    }
+
+    /** The owner's account as the stand-in keeps it. */
+    private fun account(): JsonObject {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
+        val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
+        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().single().value.asJsonObject
+    }
+}
