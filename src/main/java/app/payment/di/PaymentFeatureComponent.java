@@ -618,7 +618,7 @@ public abstract class PaymentFeatureComponent {
             // the PosLink dependencies. Some callers cast it to Router and others to BaseRouter,
             // but it is the same object. An unscoped factory here would give each consumer its own
             // router.
-            routerProvider = DoubleCheck.provider(BaseRouterFactory.create(ioDispatcherProvider, permissionServiceProvider));
+            routerProvider = DoubleCheck.provider(BaseRouterFactory.create(new MainDispatcherProvider(dependencies), permissionServiceProvider));
             paymentStatusNotifierProvider = new PaymentStatusNotifierProvider(dependencies);
             // PaymentFeatureViewModel receives the feature dependencies, the scoped router and the
             // status notifier from the app component.
