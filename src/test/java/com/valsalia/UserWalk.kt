@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +26,8 @@ import com.google.gson.JsonParser
 import com.valsalia.presentantion.MainActivity
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -65,11 +68,13 @@ class UserWalk {
 
     /**
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
-     * when the sign-in asks, and the loading sync brings the sale screen.
+     * when the sign-in asks, and the loading sync brings the sale screen; [backOffice] runs before the app starts (to set
+     * up the account with [office]).
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop") {
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", backOffice: () -> Unit = {}) {
         val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
         command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
+        backOffice()
         start()
         await("the login's first screen") { view(R.id.sign_up_button) != null }
         view(R.id.sign_in_button)!!.performClick()
@@ -190,6 +195,39 @@ class UserWalk {
     fun command(json: String): JsonObject = OkHttpClient().newCall(
         Request.Builder().url(BackendServer.url()).post(json.toRequestBody("application/json".toMediaType())).build()
     ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+
+    /** A back-office command, signed as the owner's web session (the walk's owner by default). */
+    fun office(cmd: String, body: String, email: String = "walk@example.com"): JsonObject {
+        val login = command("""{"cmd":"loginOwner","email":"$email","passwdHash":"proof","devId":"web"}""")["credentials"].asJsonObject
+        val time = System.currentTimeMillis().toString()
+        val hash = BigInteger(1, MessageDigest.getInstance("MD5").digest((login["cookie"].asString + time).toByteArray())).toString(16).padStart(32, '0')
+        return command("""{"cmd":"$cmd","ownerId":${login["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash",$body}""")
+    }
+
+    /** The (single) owner's account as the stand-in keeps it. */
+    fun account(): JsonObject {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
+        val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
+        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().single().value.asJsonObject
+    }
+
+    /** Types [digits] and Enter on the keyboard scanner (a hardware keyboard's keys). */
+    fun scan(digits: String) = "$digits\n".forEach { c ->
+        val key = if (c == '\n') KeyEvent.KEYCODE_ENTER else KeyEvent.KEYCODE_0 + (c - '0')
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+    }
+
+    /** The resumed fragment of [type], waited for. */
+    fun <T : Fragment> screen(type: Class<T>): T {
+        fun search(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.isResumed) type.cast(it) else search(it.childFragmentManager)
+        }
+        var found: T? = null
+        await("the ${type.simpleName}") { search((activity as AppCompatActivity).supportFragmentManager).also { found = it } != null }
+        return found!!
+    }
 
     private fun dialogRoots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
