@@ -79,7 +79,7 @@ class HistoryReceiptAdapter(
     ): List<Row> {
         val strings: PrinterResources = stringsFactory.getStrings(Locale(receipt.lang))
         val calculation = receipt.calculation
-        fun money(value: Long) = formatter.getForReceiptString(value, format)
+        fun money(value: Long) = formatter.formatMoneyAmount(value, false, false)
         val result = mutableListOf<Row>()
 
         result += Row(ViewHolderType.HEADER, strings.totalLabel(), money(calculation.finalAmount))

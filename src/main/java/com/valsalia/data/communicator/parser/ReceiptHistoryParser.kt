@@ -117,7 +117,6 @@ object ReceiptHistoryParser {
 
         // Parse additional fields
         val lang = json["lang"].asString_orNull() ?: "eng"
-        val noNeedMerchant = json["hideMerchantName"].asBoolean
         // A syncId of zero or below is treated as absent.
         val syncId = json["syncId"].asLong_orNull()?.takeIf { it > 0 }
         // A fresh random UUID is assigned on every parse, so parsing the same JSON twice gives
@@ -142,7 +141,7 @@ object ReceiptHistoryParser {
             closedAt = 0L,
             subtitle = merchantName,
             code = merchantPublicId,
-            cashierName = null,
+            cashierName = merchantName,
             cashRegisterName = cashRegisterName,
             parentUuid = null,
             listArchivePayments = payments,
@@ -150,7 +149,7 @@ object ReceiptHistoryParser {
             prepaid = true,
             lang = lang,
             taxChequeAmount = bonusAmount,
-            finalized = noNeedMerchant,
+            finalized = true,
             refundedId = syncId,
             receiptStateId = uuid,
             taxNumber = fiscalQrCode,
@@ -234,7 +233,6 @@ object ReceiptHistoryParser {
         val bonusAmount = json["bonusBalance"].asLong_orNull()?.let {
             formatterParser.roundMoney(it)
         }
-        val noNeedMerchant = json["hideMerchantName"].asBoolean
         val fiscalQrCode = json["fiscalQrCode"].asString_orNull()
 
         return RefundReceipt(
@@ -260,13 +258,13 @@ object ReceiptHistoryParser {
             closedAt = 0L,
             subtitle = merchantName,
             code = merchantPublicId,
-            cashierName = null,
+            cashierName = merchantName,
             cashRegisterName = cashRegisterName,
             listRefundPayments = payments,
             prepaid = true,
             lang = lang,
             taxChequeAmount = bonusAmount,
-            finalized = noNeedMerchant,
+            finalized = true,
             taxNumber = fiscalQrCode,
             receiptCalculation = receiptResultCalculation
         )

@@ -179,7 +179,7 @@ class ReceiptsArchiveDetailsViewModel(
       val receipt = state.value.receipt ?: return
 
       permissionExecutor.executeUnderPermission(MerchantRole.Permission.ACCESS_REPRINT_RECEIPTS) {
-         dorviVo.goTo(FlowDestination.ReceiptWithId(receipt.number.toLong()))
+         dorviVo.goTo(FlowDestination.ReceiptWithId(receipt.id))
       }
    }
 

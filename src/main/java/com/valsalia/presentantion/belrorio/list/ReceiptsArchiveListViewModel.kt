@@ -194,10 +194,8 @@ class ReceiptsArchiveListViewModel(
             dorviVo.currentKey !is FlowDestination.ReceiptList
 
         currentArchiveReceiptNotifier.emitReceipt(receipt, state.value.isOnline)
-        // Navigates back to the start route only when a different route is current.
-        if (isDestinationScreenInStack) {
-            dorviVo.navigate(FlowDestination.ReceiptList)
-        }
+        // Navigates back to the start route when a different route is current, else to the details.
+        dorviVo.navigate(if (isDestinationScreenInStack) FlowDestination.ReceiptList else FlowDestination.ReceiptDetail)
     }
 
     override fun onCleared() {
