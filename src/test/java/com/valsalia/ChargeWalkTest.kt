@@ -64,7 +64,7 @@ class ChargeWalkTest {
         walk.screenshot("charge-finished")
         walk.type(R.id.email_input, "ann@example.com")
         walk.tap(R.id.send_button)
-        walk.idle()
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("a new sale") { "Cake" !in walk.texts() }
         walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
@@ -77,5 +77,10 @@ class ChargeWalkTest {
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("the second total") { walk.texts().count { it == "£1.50" } == 2 }
+        walk.tapText("£100.00")
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() }
     }
 }

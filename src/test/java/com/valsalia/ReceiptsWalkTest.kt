@@ -88,7 +88,7 @@ class ReceiptsWalkTest {
         walk.await("quick cash") { walk.viewWithText("£100.00") != null }
         walk.tapText("£100.00")
         walk.screen(PaymentFinishedFragment::class.java)
-        walk.idle()
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("a new sale") { walk.screens().contains("PaymentFeatureFragment").not() }
     }
