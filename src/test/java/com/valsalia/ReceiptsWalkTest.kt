@@ -17,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -78,6 +79,16 @@ class ReceiptsWalkTest {
         walk.await("the total") { walk.texts().containsAll(listOf("£4.90", "Total")) }
         walk.screenshot("receipts-details")
         assertTrue("refund is enabled", walk.view(R.id.action_button)!!.isEnabled)
+    }
+
+    /** On a landscape tablet the sale screen (items, receipt and payment panes) and Receipts open. */
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land")
+    fun tabletSaleAndReceipts() {
+        walk.signIn()
+        walk.screenshot("tablet-sale")
+        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        walk.screenshot("tablet-receipts")
     }
 
     /** Sells the scanned items, paid with the first quick-cash amount, and starts a new sale. */
