@@ -85,7 +85,7 @@ class ReceiptsWalkTest {
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land")
     fun tabletSaleAndReceipts() {
-        walk.signIn()
+        walk.signIn("tablet@example.com")
         walk.screenshot("tablet-sale")
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
         walk.screenshot("tablet-receipts")

@@ -204,12 +204,12 @@ class UserWalk {
         return command("""{"cmd":"$cmd","ownerId":${login["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash",$body}""")
     }
 
-    /** The (single) owner's account as the stand-in keeps it. */
+    /** The account last registered, as the stand-in keeps it. */
     fun account(): JsonObject {
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
         val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
-        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().single().value.asJsonObject
+        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().last().value.asJsonObject
     }
 
     /** Types [digits] and Enter on the keyboard scanner (a hardware keyboard's keys). */
