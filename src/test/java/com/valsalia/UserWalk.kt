@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +26,8 @@ import com.google.gson.JsonParser
 import com.valsalia.presentantion.MainActivity
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import java.io.File
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -195,6 +198,39 @@ class UserWalk {
     fun command(json: String): JsonObject = OkHttpClient().newCall(
         Request.Builder().url(BackendServer.url()).post(json.toRequestBody("application/json".toMediaType())).build()
     ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+
+    /** A back-office command, signed as the owner's web session (the walk's owner by default). */
+    fun office(cmd: String, body: String, email: String = "walk@example.com"): JsonObject {
+        val login = command("""{"cmd":"loginOwner","email":"$email","passwdHash":"proof","devId":"web"}""")["credentials"].asJsonObject
+        val time = System.currentTimeMillis().toString()
+        val hash = BigInteger(1, MessageDigest.getInstance("MD5").digest((login["cookie"].asString + time).toByteArray())).toString(16).padStart(32, '0')
+        return command("""{"cmd":"$cmd","ownerId":${login["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash",$body}""")
+    }
+
+    /** The account last registered, as the stand-in keeps it. */
+    fun account(): JsonObject {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
+        val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
+        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().last().value.asJsonObject
+    }
+
+    /** Types [digits] and Enter on the keyboard scanner (a hardware keyboard's keys). */
+    fun scan(digits: String) = "$digits\n".forEach { c ->
+        val key = if (c == '\n') KeyEvent.KEYCODE_ENTER else KeyEvent.KEYCODE_0 + (c - '0')
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+    }
+
+    /** The resumed fragment of [type], waited for. */
+    fun <T : Fragment> screen(type: Class<T>): T {
+        fun search(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.isResumed) type.cast(it) else search(it.childFragmentManager)
+        }
+        var found: T? = null
+        await("the ${type.simpleName}") { search((activity as AppCompatActivity).supportFragmentManager).also { found = it } != null }
+        return found!!
+    }
 
     private fun dialogRoots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
