@@ -21,7 +21,7 @@ class ReceiptCalculatorTest {
             .copyWith(newQuantity = units * 1000)
 
     private fun tax(id: Long, percent: Long, type: Tax.Type) =
-        Tax(id, percent * 100_000, "T$id", 0, type, true, taxType = Tax.TaxType.DEFAULT,
+        Tax(id, 0, "T$id", percent * 100_000, type, true, taxType = Tax.TaxType.DEFAULT,
             category = null, exemptionReason = null, code = null)
 
     private fun discount(id: Long, type: Discount.CalculationType, value: Long) =

@@ -315,8 +315,8 @@ final class Account {
             cur.addProperty("onTheLeft", left);
             cur.addProperty("withSpace", !left);
             JsonArray denominations = new JsonArray();
-            long unit = digits == 0 ? 1 : 100;
-            for (long v : new long[] {1, 5, 10, 20, 50, 100}) denominations.add(v * unit);
+            // whole notes and coins: the app scales them to the currency's minor units
+            for (long v : new long[] {1, 5, 10, 20, 50, 100}) denominations.add(v);
             cur.add("denominationValues", denominations);
             f.add("currency", cur);
             JsonObject minus = new JsonObject();

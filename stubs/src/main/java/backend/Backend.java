@@ -989,13 +989,19 @@ final class Backend {
             if (fromDate > 0 && date >= fromDate) continue;
             if (outletId != null && Json.lng(r, "outletId", -1) != outletId) continue;
             if (customerId != null && Json.lng(r, "clientId", -1) != customerId) continue;
-            if (query != null && !matches(r, query)) continue;
+            if (query != null && !matches(r, query) && !label(a, r).contains(query)) continue;
             found.add(r);
         }
         found.sort(Comparator.comparingLong((JsonObject r) -> Json.lng(r, "TSCreated", 0)).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject r : page(found, limit, 0)) out.add(historyJson(a, r));
         return out;
+    }
+
+    /** The receipt's number as the app shows and searches it: the POS number, a dash and four digits ("1-0002"). */
+    private static String label(Account a, JsonObject r) {
+        JsonObject reg = a.registers.get(Json.lng(r, "cashRegisterId", -1));
+        return (reg == null ? 0 : Json.lng(reg, "registerNo", 0)) + "-" + String.format(Locale.ROOT, "%04d", Json.lng(r, "printedNo", 0));
     }
 
     private static boolean matches(JsonObject r, String query) {

@@ -2004,13 +2004,17 @@ public final class ComponentFactory {
     }
 
     private java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> buildPaymentSystems() {
-      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(2)
+      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(3)
           .put(com.valsalia.domain.PaymentType.Method.Name.ZALSAVEL.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
               (com.valsalia.domain.service.PaymentSystemService) zalsavelPaymentSystemProvider.get(),
               (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
               (com.valsalia.presentantion.pin.panel.PinPanelResultListener) pinPanelProcessorProvider.get()))
           .put(com.valsalia.domain.PaymentType.Method.Name.SUMUP.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
               sumUpPaymentSystem(), (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
+              (com.valsalia.presentantion.pin.panel.PinPanelResultListener) pinPanelProcessorProvider.get()))
+          // the PosLink terminals' Android SDK, which PosLinkSetupCase asks whether it is on the device
+          .put(com.valsalia.domain.PaymentType.Method.Name.POSLINK.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
+              new teya.TeyaSdkPaymentSystem(), (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
               (com.valsalia.presentantion.pin.panel.PinPanelResultListener) pinPanelProcessorProvider.get()))
           .build();
     }

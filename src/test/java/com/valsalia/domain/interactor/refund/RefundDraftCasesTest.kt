@@ -25,7 +25,7 @@ class RefundDraftCasesTest {
 
     private val repository: RefundRepository = RefundStateRepositoryImpl()
     private val save = SaveRefundStateCase(RefundCalculator(), repository, Dispatchers.Unconfined)
-    private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+    private val vat = Tax(1, 0, "VAT", 1_000_000, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
         category = null, exemptionReason = null, code = null)
     private val cash = PaymentType(1, PaymentType.Method.Cash, "Cash", 0, false, false, null, null, false,
         PaymentType.TipCalculationBase.TOTAL)

@@ -38,7 +38,7 @@ class AddReceiptItemCasesTest {
     private val calculator = ReceiptDiscountCalculator { false }
     private val sale = ProcessingReceiptStateRepositoryImpl()
 
-    private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+    private val vat = Tax(1, 0, "VAT", 1_000_000, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
         category = null, exemptionReason = null, code = null)
     private val takeaway = DiningOption(4, 0, "Takeaway", DiningOption.Type.TAKEOUT)
     private val coffee = Product(id = 10, name = "Coffee", count = 0, keepCount = false, salePrice = 1000, primeCost = 0,

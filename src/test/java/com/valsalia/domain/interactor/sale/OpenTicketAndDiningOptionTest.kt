@@ -26,7 +26,7 @@ import java.lang.reflect.Proxy
 /** D12 and dining options: a ticket taken up again, and a dining option that drops a tax for takeaway re-taxing the sale. */
 class OpenTicketAndDiningOptionTest {
 
-    private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+    private val vat = Tax(1, 0, "VAT", 1_000_000, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
         category = null, exemptionReason = null, code = null)
     private val coffee = Product(id = 10, name = "Coffee", count = 0, keepCount = false, salePrice = 1000, primeCost = 0,
         isAvailableForSale = true, criticalCount = null, description = null, setTaxes = setOf("1"))

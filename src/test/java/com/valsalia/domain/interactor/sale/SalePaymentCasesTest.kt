@@ -33,7 +33,7 @@ class SalePaymentCasesTest {
         override fun scheduler() = Schedulers.trampoline()
     }
     private val repository = ProcessingReceiptStateRepositoryImpl()
-    private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+    private val vat = Tax(1, 0, "VAT", 1_000_000, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
         category = null, exemptionReason = null, code = null)
     private val line = Product(id = 1, name = "P1", count = 0, keepCount = false, salePrice = 1000, primeCost = 0,
         isAvailableForSale = true, criticalCount = null, description = null)
@@ -86,7 +86,7 @@ class SalePaymentCasesTest {
             Product(id = 1, name = "P1", count = 0, keepCount = false, salePrice = 1000, primeCost = 0,
                 isAvailableForSale = true, criticalCount = null, description = null)
                 .createSimpleItem(emptyMap(), taxes.associateBy { it.id }).toEditableItem())))
-        fun tax(rate: Long) = Tax(rate, rate, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+        fun tax(rate: Long) = Tax(rate, 0, "VAT", rate, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
             category = null, exemptionReason = null, code = null)
 
         repository.saveState(saleTaxedWith(tax(1_500_000)))

@@ -34,7 +34,7 @@ class SaleReceiptCasesTest {
     private val calculator = ReceiptDiscountCalculator { false }
     private val repository = ProcessingReceiptStateRepositoryImpl()
 
-    private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+    private val vat = Tax(1, 0, "VAT", 1_000_000, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
         category = null, exemptionReason = null, code = null)
     private val tenPercent = Discount(5, 5, "D", Discount.CalculationType.PERCENT, 1000, Discount.Type.FIXED)
 

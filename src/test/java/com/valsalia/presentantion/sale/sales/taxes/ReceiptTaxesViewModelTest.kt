@@ -45,7 +45,7 @@ class ReceiptTaxesViewModelTest {
 
     @Test
     fun taxRemovedUnderPermissionLeavesTheSaleOnSave() = runBlocking {
-        val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+        val vat = Tax(1, 0, "VAT", 1_000_000, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
             category = null, exemptionReason = null, code = null)
         fun product(id: Long) = Product(id = id, name = "P$id", count = 0, keepCount = false, salePrice = 1000, primeCost = 0,
             isAvailableForSale = true, criticalCount = null, description = null)
