@@ -154,9 +154,25 @@ public final class CurrentShiftBinding implements ViewBinding {
   @NonNull
   public final TextView textStartingCash;
 
-  private CurrentShiftBinding(@NonNull LinearLayout rootView, @NonNull Button buttonCashManagement, @NonNull Button buttonCloseShift, @NonNull Button buttonDrawer, @NonNull Button buttonPrintReport, @NonNull Button buttonShiftReports, @NonNull TextView dividerRestrictedDataTitle, @NonNull LinearLayout dividerSalesSummaryBottom, @NonNull TextView dividerSalesSummaryTitle, @NonNull TextView dividerTaxesTitle, @NonNull View layoutIncludedTax, @NonNull TextView layoutIncludedTaxTotal, @NonNull LinearLayout layoutRestrictedDataBody, @NonNull TextView layoutRestrictedDataFooter, @NonNull TextView layoutRestrictedDataHeader, @NonNull LinearLayout layoutSalesSummaryBody, @NonNull TextView layoutSalesSummaryFooter, @NonNull TextView layoutSalesSummaryHeader, @NonNull View layoutTips, @NonNull View layoutTotalTendered, @NonNull RecyclerView listPaymentTypes, @NonNull RecyclerView listTaxes, @NonNull ProgressBar progressLoading, @NonNull TextView textCardRefunds, @NonNull TextView textCardSales, @NonNull TextView textCashOut, @NonNull TextView textCashRefunds, @NonNull TextView textCashSales, @NonNull TextView textDiscounts, @NonNull TextView textExpectedCash, @NonNull TextView textGiftCardSales, @NonNull TextView textRestrictedDataTitle, @NonNull TextView textSalesSummaryTitle, @NonNull TextView textShiftNote, @NonNull TextView textShiftNumber, @NonNull TextView textTaxesTitle, @NonNull TextView textTipsAmount, @NonNull TextView textTipsTotal, @NonNull TextView textTotalDiscounts, @NonNull TextView textTotalTaxes, @NonNull TextView textTotalTendered, @NonNull LinearLayout layoutContent, @NonNull TextView textExpectedCashSummary, @NonNull View layoutShiftNumber, @NonNull View layoutAddedTax, @NonNull TextView textStartingCash) {
+  @NonNull
+  public final TextView textGrossSales;
+
+  @NonNull
+  public final TextView textNetSales;
+
+  @NonNull
+  public final TextView textRefunds;
+
+  @NonNull
+  public final TextView textCashIn;
+
+  private CurrentShiftBinding(@NonNull LinearLayout rootView, @NonNull Button buttonCashManagement, @NonNull Button buttonCloseShift, @NonNull Button buttonDrawer, @NonNull Button buttonPrintReport, @NonNull Button buttonShiftReports, @NonNull TextView dividerRestrictedDataTitle, @NonNull LinearLayout dividerSalesSummaryBottom, @NonNull TextView dividerSalesSummaryTitle, @NonNull TextView dividerTaxesTitle, @NonNull View layoutIncludedTax, @NonNull TextView layoutIncludedTaxTotal, @NonNull LinearLayout layoutRestrictedDataBody, @NonNull TextView layoutRestrictedDataFooter, @NonNull TextView layoutRestrictedDataHeader, @NonNull LinearLayout layoutSalesSummaryBody, @NonNull TextView layoutSalesSummaryFooter, @NonNull TextView layoutSalesSummaryHeader, @NonNull View layoutTips, @NonNull View layoutTotalTendered, @NonNull RecyclerView listPaymentTypes, @NonNull RecyclerView listTaxes, @NonNull ProgressBar progressLoading, @NonNull TextView textCardRefunds, @NonNull TextView textCardSales, @NonNull TextView textCashOut, @NonNull TextView textCashRefunds, @NonNull TextView textCashSales, @NonNull TextView textDiscounts, @NonNull TextView textExpectedCash, @NonNull TextView textGiftCardSales, @NonNull TextView textRestrictedDataTitle, @NonNull TextView textSalesSummaryTitle, @NonNull TextView textShiftNote, @NonNull TextView textShiftNumber, @NonNull TextView textTaxesTitle, @NonNull TextView textTipsAmount, @NonNull TextView textTipsTotal, @NonNull TextView textTotalDiscounts, @NonNull TextView textTotalTaxes, @NonNull TextView textTotalTendered, @NonNull LinearLayout layoutContent, @NonNull TextView textExpectedCashSummary, @NonNull View layoutShiftNumber, @NonNull View layoutAddedTax, @NonNull TextView textStartingCash, @NonNull TextView textGrossSales, @NonNull TextView textNetSales, @NonNull TextView textRefunds, @NonNull TextView textCashIn) {
     this.rootView = rootView;
     this.textStartingCash = textStartingCash;
+    this.textGrossSales = textGrossSales;
+    this.textNetSales = textNetSales;
+    this.textRefunds = textRefunds;
+    this.textCashIn = textCashIn;
     this.layoutAddedTax = layoutAddedTax;
     this.layoutShiftNumber = layoutShiftNumber;
     this.textExpectedCashSummary = textExpectedCashSummary;
@@ -497,7 +513,31 @@ public final class CurrentShiftBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CurrentShiftBinding((LinearLayout) rootView, buttonCashManagement, buttonCloseShift, buttonDrawer, buttonPrintReport, buttonShiftReports, dividerRestrictedDataTitle, dividerSalesSummaryBottom, dividerSalesSummaryTitle, dividerTaxesTitle, layoutIncludedTax, layoutIncludedTaxTotal, layoutRestrictedDataBody, layoutRestrictedDataFooter, layoutRestrictedDataHeader, layoutSalesSummaryBody, layoutSalesSummaryFooter, layoutSalesSummaryHeader, layoutTips, layoutTotalTendered, listPaymentTypes, listTaxes, progressLoading, textCardRefunds, textCardSales, textCashOut, textCashRefunds, textCashSales, textDiscounts, textExpectedCash, textGiftCardSales, textRestrictedDataTitle, textSalesSummaryTitle, textShiftNote, textShiftNumber, textTaxesTitle, textTipsAmount, textTipsTotal, textTotalDiscounts, textTotalTaxes, textTotalTendered, layoutContent, textExpectedCashSummary, layoutShiftNumber, layoutAddedTax, textStartingCash);
+      id = R.id.text_gross_sales;
+      TextView textGrossSales = ViewBindings.findChildViewById(rootView, id);
+      if (textGrossSales == null) {
+        break missingId;
+      }
+
+      id = R.id.text_net_sales;
+      TextView textNetSales = ViewBindings.findChildViewById(rootView, id);
+      if (textNetSales == null) {
+        break missingId;
+      }
+
+      id = R.id.text_refunds;
+      TextView textRefunds = ViewBindings.findChildViewById(rootView, id);
+      if (textRefunds == null) {
+        break missingId;
+      }
+
+      id = R.id.text_cash_in;
+      TextView textCashIn = ViewBindings.findChildViewById(rootView, id);
+      if (textCashIn == null) {
+        break missingId;
+      }
+
+      return new CurrentShiftBinding((LinearLayout) rootView, buttonCashManagement, buttonCloseShift, buttonDrawer, buttonPrintReport, buttonShiftReports, dividerRestrictedDataTitle, dividerSalesSummaryBottom, dividerSalesSummaryTitle, dividerTaxesTitle, layoutIncludedTax, layoutIncludedTaxTotal, layoutRestrictedDataBody, layoutRestrictedDataFooter, layoutRestrictedDataHeader, layoutSalesSummaryBody, layoutSalesSummaryFooter, layoutSalesSummaryHeader, layoutTips, layoutTotalTendered, listPaymentTypes, listTaxes, progressLoading, textCardRefunds, textCardSales, textCashOut, textCashRefunds, textCashSales, textDiscounts, textExpectedCash, textGiftCardSales, textRestrictedDataTitle, textSalesSummaryTitle, textShiftNote, textShiftNumber, textTaxesTitle, textTipsAmount, textTipsTotal, textTotalDiscounts, textTotalTaxes, textTotalTendered, layoutContent, textExpectedCashSummary, layoutShiftNumber, layoutAddedTax, textStartingCash, textGrossSales, textNetSales, textRefunds, textCashIn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

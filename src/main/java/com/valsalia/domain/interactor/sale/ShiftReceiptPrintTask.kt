@@ -39,12 +39,11 @@ class ShiftReceiptPrintTask(
     private val timestamp: Long
 ) : BasePrinterTask(), PrinterGraphics.DeviceGraphicsListener, PrinterDevice.DeviceAlphaNumericListener {
 
-    private val startingCash = shift.cashAmountAtTheBeginning
     /**
-     * Computed once at construction, so it can go negative when the drawer holds less than it
-     * started with, e.g. starting 10000 and ending 8500 give -1500.
+     * The counted (actual) cash less the expected cash, computed once at construction, so it goes
+     * negative when the drawer holds less than expected, e.g. expected 10000 and ending 8500 give -1500.
      */
-    private val cashDifference = endingCash - startingCash
+    private val cashDifference = endingCash - shift.expectedCashAmount
 
     @Throws(IOException::class)
     private fun printReceipt(united: PrinterRendererUnited) {
@@ -100,19 +99,15 @@ class ShiftReceiptPrintTask(
 
         united.feedLarge()
 
-        united.appendLine(PrinterRendererUnited.Style.NORMAL, "${printerResources.closedByLabel()}:", IPrinterRenderer.Alignment.START)
+        // Only a closed shift has a closer (an open shift's summary passes none).
         closedBy?.let {
+            united.appendLine(PrinterRendererUnited.Style.NORMAL, "${printerResources.closedByLabel()}:", IPrinterRenderer.Alignment.START)
             united.appendPair(PrinterRendererUnited.Style.NORMAL, it, formatterParser.formatTime(openedAt))
-        } ?: run {
-            united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.unknownName(), formatterParser.formatTime(openedAt))
         }
 
         united.feedSmall()
 
-        united.appendLine(PrinterRendererUnited.Style.NORMAL_ITALIC, printerResources.footerNote(), IPrinterRenderer.Alignment.CENTER)
-        united.feedSmall()
-
-        united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.totalSalesLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.paymentInCash)))
+        united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.totalSalesLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.tendered)))
         if (showBreakdown) {
             united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.grossSalesLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.grossSales)))
             united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.refundsLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.refunds)))
@@ -145,8 +140,8 @@ class ShiftReceiptPrintTask(
                     united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.taxesLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.taxes)))
                 }
                 // The cash-in line is left out when nothing was paid in.
-                if (shift.tendered != 0L) {
-                    united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.cashInLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.tendered)))
+                if (shift.paidIn != 0L) {
+                    united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.cashInLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.paidIn)))
                 }
                 if (shift.paymentItems.values.any { it.tips != 0L }) {
                     united.appendPair(PrinterRendererUnited.Style.NORMAL_BOLD, printerResources.tipsTotalLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.paymentItems.values.sumOf { it.tips })))
@@ -218,6 +213,8 @@ class ShiftReceiptPrintTask(
 
         // The label is a single space and the value is the print timestamp.
         united.appendPair(PrinterRendererUnited.Style.NORMAL, " ", formatterParser.formatTime(timestamp))
+        united.feedSmall()
+        united.appendLine(PrinterRendererUnited.Style.NORMAL_ITALIC, printerResources.footerNote(), IPrinterRenderer.Alignment.CENTER)
 
     }
 

@@ -51,7 +51,8 @@ open class ShiftReportPrintingCase(
                 endingCash = shift.expectedCashAmount,
                 outlet = outlet,
                 openedBy = openedBy,
-                closedBy = currentMerchant.name,
+                // The shift is still open: nobody has closed it.
+                closedBy = null,
                 showSummary = true,
                 isDuplicate = false,
                 summaryOnly = false,

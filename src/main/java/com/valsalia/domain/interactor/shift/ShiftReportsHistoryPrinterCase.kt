@@ -61,7 +61,7 @@ open class ShiftReportsHistoryPrinterCase(
                 endingCash = params.closeSum,
                 outlet = restaurant,
                 openedBy = params.nameAuthor,
-                closedBy = params.nameAuthorClose,
+                closedBy = params.nameAuthorClose ?: printerResources.unknownName(),
                 showSummary = includeTax,
                 isDuplicate = true,
                 summaryOnly = false,

@@ -16,6 +16,7 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.PaymentType
 import com.valsalia.domain.Shift
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.MainFragment
@@ -115,14 +116,20 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
             // through formatAmount without one.
             textStartingCash.text = formatterParser.getMoneyStringWithCurrency(shift.cashAmountAtTheBeginning)
             textCashSales.text = formatAmount(shift.paymentInCash)
-            textCardSales.text = formatAmount(shift.grossSales)
-            textGiftCardSales.text = formatAmount(shift.netSales)
+            // Card sales are the card methods' payments; the app has no gift-card method, so gift cards are taken as "Other".
+            val cards = shift.paymentItems.values.filter { it.method !in listOf(PaymentType.Method.Cash, PaymentType.Method.Cheque, PaymentType.Method.Other) }
+            textCardSales.text = formatAmount(cards.sumOf { it.paymentAmount })
+            textGiftCardSales.text = formatAmount(shift.paymentItems.values.filter { it.method == PaymentType.Method.Other }.sumOf { it.paymentAmount })
+            textGrossSales.text = formatAmount(shift.grossSales)
+            textNetSales.text = formatAmount(shift.netSales)
             textCashRefunds.text = formatAmount(shift.refundInCash)
-            textCardRefunds.text = formatAmount(shift.refunds)
+            textCardRefunds.text = formatAmount(cards.sumOf { it.refundAmount })
+            textRefunds.text = formatAmount(shift.refunds)
             textTipsAmount.text = formatAmount(shift.tips)
             textTipsTotal.text = formatAmount(shift.tips)
             textTotalDiscounts.text = formatAmount(shift.discounts)
             textDiscounts.text = formatAmount(shift.discounts)
+            textCashIn.text = formatAmount(shift.paidIn)
             textCashOut.text = formatAmount(shift.paidOut)
             textExpectedCash.text = formatAmount(shift.expectedCashAmount)
             // The same expected cash value fills both the detail row and the summary row.

@@ -168,8 +168,8 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
                         TradeItemsMenuFragment()
                     }
                 }
-                destKey == ProductsList -> TradeItemsListProductCategoriesFragment()
-                destKey == CategoryList -> TradeItemsListProductsFragment()
+                destKey == ProductsList -> TradeItemsListProductsFragment()
+                destKey == CategoryList -> TradeItemsListProductCategoriesFragment()
                 destKey == TradeItemsHome -> TradeItemsListDiscountsFragment()
                 destKey == CategoryScreen -> TradeItemsProductFragment.createInstance()
                 destKey is EditProductCategory -> TradeItemsEditProductCategoryFragment.newInstance(destKey.id, destKey.forProduct)

@@ -178,7 +178,7 @@ internal class TradeItemsListProductsViewModel(
 
     fun onProductAddClick() = saveSearchStateBeforeNavigate {
         saveAndRedirectToEditScreen(productId = null, barcode = null) {
-            dorviVo.goTo(TradeItemsScreen.ItemsScreen)
+            dorviVo.goTo(TradeItemsScreen.CategoryScreen)
         }
     }
 
@@ -198,7 +198,7 @@ internal class TradeItemsListProductsViewModel(
             }
             ToolbarType.SEARCH, ToolbarType.GENERIC -> saveSearchStateBeforeNavigate {
                 saveAndRedirectToEditScreen(productId = productId, barcode = null) {
-                    dorviVo.goTo(TradeItemsScreen.ItemsScreen)
+                    dorviVo.goTo(TradeItemsScreen.CategoryScreen)
                 }
             }
         }
@@ -387,7 +387,7 @@ internal class TradeItemsListProductsViewModel(
 
     private fun openProductEdit(productId: Long?, barcode: String?) {
         saveAndRedirectToEditScreen(productId, barcode) {
-            dorviVo.goTo(TradeItemsScreen.ItemsScreen)
+            dorviVo.goTo(TradeItemsScreen.CategoryScreen)
         }
     }
 

@@ -97,7 +97,7 @@ class TradeItemsListProductCategoriesFragment :
 
     override fun onResume() {
         super.onResume()
-        (parentFragment as? ListenerRegistry)?.addListener(TradeItemsScreen.ProductsList)
+        (parentFragment as? ListenerRegistry)?.addListener(TradeItemsScreen.CategoryList)
     }
 
     /**

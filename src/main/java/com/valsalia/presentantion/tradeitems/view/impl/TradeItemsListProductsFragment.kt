@@ -128,7 +128,7 @@ class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBindin
         // Registration happens only when the parent implements ListenerRegistry. Otherwise nothing
         // is registered.
         val listenerRegistry = parentFragment as? ListenerRegistry
-        listenerRegistry?.addListener(TradeItemsScreen.CategoryList)
+        listenerRegistry?.addListener(TradeItemsScreen.ProductsList)
     }
 
     /** Reports a visible position to the view model once scrolling stops. */
