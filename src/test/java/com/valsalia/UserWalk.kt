@@ -25,6 +25,7 @@ import com.google.gson.JsonParser
 import com.valsalia.presentantion.MainActivity
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import java.io.File
+import java.security.MessageDigest
 import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -62,14 +63,18 @@ class UserWalk {
 
     val app = RuntimeEnvironment.getApplication()
     var activity: Activity? = null
+    /** The stand-in's answer to the owner's sign-up (its back-office session: `ownerId`, `cookie`). */
+    var owner: JsonObject? = null
 
     /**
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
      * when the sign-in asks, and the loading sync brings the sale screen.
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop") {
-        val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", country: String = "gb", setUp: () -> Unit = {}) {
+        val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"$country","devId":"web"}""")
         command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
+        this.owner = owner
+        setUp()
         start()
         await("the login's first screen") { view(R.id.sign_up_button) != null }
         view(R.id.sign_in_button)!!.performClick()
@@ -190,6 +195,14 @@ class UserWalk {
     fun command(json: String): JsonObject = OkHttpClient().newCall(
         Request.Builder().url(BackendServer.url()).post(json.toRequestBody("application/json".toMediaType())).build()
     ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+
+    /** Sends one command as the owner's back office (signed with its session), e.g. to set up or read the catalogue. */
+    fun ownerCommand(json: String): JsonObject {
+        val time = System.currentTimeMillis().toString()
+        val hash = MessageDigest.getInstance("MD5").digest((owner!!["cookie"].asString + time).toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        return command(json.trimEnd('}') + ""","ownerId":${owner!!["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash"}""")
+    }
 
     private fun dialogRoots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 

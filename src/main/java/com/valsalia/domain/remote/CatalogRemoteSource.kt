@@ -71,7 +71,7 @@ interface CatalogRemoteSource {
 
     suspend fun deleteProductCategories(categoryIds: Collection<Long>): ApiResult<ProductCategoryDeleteResult>
 
-    suspend fun updateProductCategories(categoryNames: Collection<String>): ApiResult<ProductCategoryDeleteResult>
+    suspend fun updateProductCategories(categories: Collection<ProductCategory>): ApiResult<ProductCategoryDeleteResult>
 
     /**
      * The data objects are singletons, so `==` and `is` both match them, and their toString is

@@ -81,7 +81,7 @@ class CatalogServerRemote(
     }
 
     override suspend fun updateProductCategories(categories: List<ProductCategory>): ApiResult<CatalogRemote.ProductCategoryUpdateResult> =
-        when (val result = remote.updateProductCategories(categories.map { it.name })) {
+        when (val result = remote.updateProductCategories(categories)) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> ApiResult.Success(
                 when (val value = result.value) {

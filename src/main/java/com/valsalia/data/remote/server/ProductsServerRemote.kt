@@ -25,6 +25,7 @@ import modifier.dto.SaveModifierRequest
 import modifier.dto.SaveModifierResponse
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
+import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.ProductCountUpdate
 import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.repository.LocalDataRepository
@@ -298,10 +299,10 @@ class ProductsServerRemote(
             }.body<SyncCategoriesResponse>().map()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
 
-    override suspend fun updateProductCategories(categoryNames: Collection<String>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
+    override suspend fun updateProductCategories(categories: Collection<ProductCategory>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         runCatching {
             client.post(CategoriesSync()) {
-                setBody(SaveCategoriesRequest.create(categoryNames))
+                setBody(SaveCategoriesRequest.create(categories))
             }.body<SyncCategoriesResponse>().map()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
 

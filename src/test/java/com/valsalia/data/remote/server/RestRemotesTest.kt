@@ -29,6 +29,7 @@ import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
 import api.ApiResult
 import app.ui.state.ProductUpdate
 import com.valsalia.domain.Product
+import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.RepresentationColor
 import com.valsalia.domain.RepresentationShape
@@ -278,10 +279,13 @@ class RestRemotesTest {
         val systemServices = answering(ISystemServices::class.java) { _, _ -> null }
         val remote = ProductsServerRemote(client, timestamps, money, systemServices, DefaultErrorHandler())
 
-        val saved = remote.updateProductCategories(listOf("Drinks", "Food"))
+        val saved = remote.updateProductCategories(listOf(ProductCategory(0, "Drinks"), ProductCategory(0, "Food")))
         val ok = (saved as ApiResult.Success).value as CatalogRemoteSource.ProductCategoryDeleteResult.Ok
         val ids = ok.count!!.toList()
         assertEquals(listOf("Drinks", "Food"), ids.map { id -> ok.categories.single { it.id == id }.name })
+        // A saved category is saved again under its id (not taken for a new one of a name that exists).
+        val again = (remote.updateProductCategories(listOf(ProductCategory(ids[0], "Drinks"))) as ApiResult.Success).value
+        assertEquals(2, (again as CatalogRemoteSource.ProductCategoryDeleteResult.Ok).categories.size)
 
         val moved = remote.applyCategoryToProducts(ids[0], emptySet(), emptySet())
         assertEquals(ApiResult.Success(CatalogRemoteSource.CategoryDeleteResult.Ok), moved)

@@ -1,0 +1,108 @@
+package com.valsalia
+
+import com.torlatro.sdk.SdkProcessState
+import com.valsalia.di.component.AppComponent
+import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.model.ProcessingPaymentsState
+import com.valsalia.domain.interactor.sale.ShiftReceiptPrintTaskTest
+import com.valsalia.presentantion.ViewInjectorProvider
+import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.shift.ShiftFragment
+import com.valsalia.presentantion.shift.view.CurrentShiftFragment
+import com.valsalia.presentantion.shift.view.model.CurrentShiftViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Shifts (F1–F4) from the start: an owner opens a shift, sells Tea (£2.50) and Cake (£4.00) for cash, reads each figure
+ * of the current shift under its label and the shift number the backend has, reads the shift's printout, and closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShiftsWalkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = UserWalk.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = UserWalk.stopBackend()
+    }
+
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
+    @Test
+    fun anOwnerOpensAShiftSellsForCashReadsItsFiguresAndPrintoutAndClosesIt() {
+        val walk = UserWalk()
+        walk.signIn(setUp = {
+            walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Tea","salePrice":250},{"name":"Cake","salePrice":400}]}""")
+        })
+        walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
+        walk.await("the new shift") { walk.view(R.id.button_open_shift) != null }
+        walk.tap(R.id.button_open_shift)
+        walk.await("the current shift") { walk.view(R.id.text_cash_sales) != null }
+
+        // The sales: each item is tapped on the sale screen and paid in cash as the payment screen's cash payment does.
+        val injector = (walk.app as ViewInjectorProvider).appComponent
+        val app = injector.javaClass.getDeclaredField("appComponent").apply { isAccessible = true }.get(injector) as AppComponent
+        val sales = app.processingReceiptStateRepository()
+        val processor = app.javaClass.declaredMethods.first { it.returnType == ReceiptProcessor::class.java && it.parameterCount == 0 }
+            .apply { isAccessible = true }.invoke(app) as ReceiptProcessor
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        listOf("Tea", "Cake").forEach { item ->
+            walk.await("$item on the sale screen") { walk.viewWithText(item) != null }
+            walk.tapText(item)
+            walk.idle()
+            runBlocking {
+                val sale = sales.getLatest()
+                val cash = sale.paymentsState.paymentTypes.first { it.isCash }
+                val total = sale.receipt.calculation.finalAmount
+                val payment = ProcessingPaymentsState.createPayment(cash, total, total, null)
+                sales.saveState(sale.withPaymentsState(
+                    ProcessingPaymentsState.fromPayment(payment, sale.paymentsState.paymentTypes, sale.paymentsState.fiscalIntegration)
+                ))
+                processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
+            }
+        }
+
+        walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
+        walk.await("the current shift's figures") { walk.texts().contains("6.50") }
+        walk.idle(1000)
+        walk.screenshot("current_shift")
+        val texts = walk.texts()
+        fun under(label: String) = texts[texts.indexOf(label) + 1]
+        assertEquals(texts.toString(), listOf("6.50", "0.00", "0.00", "6.50", "6.50", "0.00", "0.00", "0.00", "6.50"),
+            listOf("Cash sales", "Card sales", "Gift card sales", "Gross sales", "Net sales", "Refunds", "Paid in", "Paid out", "Expected cash amount").map(::under))
+        val shown = texts.first { it.startsWith("Shift number") }
+
+        // The printout of the open shift, as the current shift's Print prints it.
+        val screen = walk.area()!!.childFragmentManager.fragments.filterIsInstance<CurrentShiftFragment>().single()
+        val vm = CurrentShiftFragment::class.java.getDeclaredField("vm\$delegate").apply { isAccessible = true }.get(screen) as Lazy<*>
+        val printout = ShiftReceiptPrintTaskTest.print((vm.value as CurrentShiftViewModel).state.value.currentShift, ending = null, closedBy = null)
+        assertTrue(printout, Regex("Total sales +A650").containsMatchIn(printout) && Regex("Cash difference +A0").containsMatchIn(printout))
+        assertFalse(printout, printout.contains("Closed by"))
+        assertTrue(printout, ShiftReceiptPrintTaskTest.endsWithEndOfReport(printout))
+
+        walk.tap(R.id.button_close_shift)
+        walk.await("the closing screen") { walk.view(R.id.close_shift_button) != null }
+        walk.tap(R.id.close_shift_button)
+        walk.await("the new shift after closing") { walk.view(R.id.button_open_shift) != null }
+        walk.idle(2000)
+        val history = walk.ownerCommand("""{"cmd":"shiftsHistory","skip":0,"max":5}""")["shifts"].asJsonArray
+        assertEquals(history.toString(), "Shift number: ${history[0].asJsonObject["shiftNumber"]}", shown)
+    }
+}
