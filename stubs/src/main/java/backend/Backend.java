@@ -474,13 +474,20 @@ final class Backend {
     }
 
     /** Moves the given wares into a category; answers category_deleted when it is gone. */
-    String applyCategory(Account a, long categoryId, List<JsonElement> wareIds) {
+    String applyCategory(Account a, long categoryId, List<JsonElement> wareIds, List<JsonElement> removedIds) {
         if (a.categories.get(categoryId) == null) return "category_deleted";
         long now = tick();
         for (JsonElement id : wareIds) {
             JsonObject w = a.wares.get(id.getAsLong());
             if (w == null) continue;
             w.addProperty("wareCategoryId", categoryId);
+            a.wares.put(w.get("id").getAsLong(), w, now);
+        }
+        // The wares taken out of the category are left with none.
+        for (JsonElement id : removedIds) {
+            JsonObject w = a.wares.get(id.getAsLong());
+            if (w == null || Json.lng(w, "wareCategoryId", -1) != categoryId) continue;
+            w.add("wareCategoryId", JsonNull.INSTANCE);
             a.wares.put(w.get("id").getAsLong(), w, now);
         }
         return "ok";
@@ -824,7 +831,9 @@ final class Backend {
         r.add("existedTimeCardEvents", existedTimeCards);
         r.add("addedShiftsIds", addedShifts);
         if (Json.bool(in, "shiftNumberNeeded", false)) {
-            r.addProperty("shiftNumber", a.nextShiftNumber.getOrDefault(cashRegisterId, 1L));
+            // The number of the register's open shift (one opened by these events has taken the next number already).
+            Long open = a.openShift.get(cashRegisterId);
+            r.addProperty("shiftNumber", open != null ? Json.lng(a.shifts.get(open), "shiftNumber", 1L) : a.nextShiftNumber.getOrDefault(cashRegisterId, 1L));
         } else {
             r.add("shiftNumber", JsonNull.INSTANCE);
         }

@@ -202,7 +202,8 @@ final class Rest {
             return p[1].equals("discounts") ? discount(a, in) : modifier(a, in);
         }
         if (p.length == 4 && p[0].equals("items") && p[1].equals("categories") && p[3].equals("items")) {
-            return Commands.result(backend.applyCategory(a, number(p[2], -1), Backend.idList(body, "productIds", "ids", "items")));
+            return Commands.result(backend.applyCategory(a, number(p[2], -1), Backend.idList(body, "apply", "productIds", "ids", "items"),
+                Backend.idList(body, "remove")));
         }
         if (p.length == 4 && p[0].equals("sales") && p[1].equals("pos") && p[3].equals("shifts")) {
             JsonObject r = ok();
