@@ -228,6 +228,7 @@ class SyncAfterStartCase(
             rxCompletable(dispatcher) {
                 ownerProfileRepository.saveOwnerProfile(data.ownerProfile)
             },
+            saveCategoriesAndDiscounts(data, full = false),
             rxCompletable(dispatcher) {
                 lastTimeStampsRepository.deleteById(data.syncTimestamp)
             },
@@ -278,6 +279,13 @@ class SyncAfterStartCase(
         }.onErrorReturn { error ->
             buildFullSyncRetryResult(error)
         }
+    }
+
+    /** The payload's categories (a diff sync's are the changed ones, kept with the others) and its discounts. */
+    private fun saveCategoriesAndDiscounts(data: SyncPayload, full: Boolean) = rxCompletable(dispatcher) {
+        val known = if (full) emptyMap() else productRepository.getProductCategories().associateBy { it.id }
+        productRepository.updateAllProductCategories((known + data.productCategories.associateBy { it.id }).values.toList())
+        productRepository.updateAllDiscounts(data.discounts)
     }
 
     private fun updateFullSyncAndBuildResult(data: SyncPayload): Single<SyncResult> {
@@ -393,6 +401,7 @@ class SyncAfterStartCase(
         val tasksToUpdates = listOf(
             updateProductTask,
             updateCustomersTask,
+            saveCategoriesAndDiscounts(data, full = true),
             updateMerchantAndRoles(data.merchants, data.merchantRoles),
             savePaymentTypesAfterCleanCase.buildUseCaseObservable(data.paymentTypes),
             rxCompletable(dispatcher) {
