@@ -1,5 +1,6 @@
 package com.valsalia
 
+import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
@@ -10,6 +11,7 @@ import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListProductCate
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListProductsFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsMenuFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsProductFragment
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsReassignProductsFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,8 +48,10 @@ class ItemsWalkTest {
 
     private val walk = UserWalk()
 
-    /** The screen the items area shows now. */
-    private fun screen(): Fragment? = walk.area()?.childFragmentManager?.fragments?.lastOrNull { it.isResumed && it.view?.isShown == true }
+    /** The screen the items area shows now (a dialog's over the one under it). */
+    private fun screen(fragments: List<Fragment>? = walk.area()?.childFragmentManager?.fragments): Fragment? =
+        fragments.orEmpty().lastOrNull { it.isResumed && (it.view?.isShown == true || it.childFragmentManager.fragments.isNotEmpty()) }
+            ?.let { screen(it.childFragmentManager.fragments) ?: it }
 
     private fun await(screen: Class<out Fragment>) = walk.await(screen.simpleName) { screen.isInstance(screen()) }
 
@@ -59,6 +63,7 @@ class ItemsWalkTest {
             walk.ownerCommand("""{"cmd":"syncWareCategories","added":[{"name":"Drinks","colorName":"BLUE"}]}""")
             walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Tea","salePrice":250}]}""")
             walk.ownerCommand("""{"cmd":"createDiscount","name":"Staff","value":1000,"calculationType":"PERCENT"}""")
+            walk.ownerCommand("""{"cmd":"createModifier","name":"Milk","options":[{"name":"Oat","price":50}]}""")
         })
         walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
         await(TradeItemsMenuFragment::class.java)
@@ -79,44 +84,67 @@ class ItemsWalkTest {
 
         // Discounts: the saved one is listed.
         walk.tap(R.id.tv_trade_items_home)
-        walk.await("Staff in the discounts") { walk.viewWithText("Staff") != null }
+        walk.await("Staff in the discounts") { walk.row("Staff") != null }
         walk.activity!!.onBackPressed()
+        await(TradeItemsMenuFragment::class.java)
 
-        // Categories: the synced Drinks shows at once; its editor saves and Back leaves it.
+        // Categories: the synced Drinks shows at once; Back leaves its editor.
         walk.tap(R.id.tv_trade_items_category_list)
-        walk.await("Drinks in the categories") { walk.viewWithText("Drinks") != null }
-        walk.tapText("Drinks")
+        walk.await("Drinks in the categories") { walk.row("Drinks") != null }
+        walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.back_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
+        // In Drinks' editor Tea is assigned to it, and Create item opens the item editor for an item of Drinks: an
+        // empty name is refused, a named one with a barcode is saved; saving Drinks assigns Tea at the backend.
+        walk.row("Drinks")!!.performClick()
+        await(TradeItemsEditProductCategoryFragment::class.java)
+        walk.tap(R.id.next_button)
+        await(TradeItemsReassignProductsFragment::class.java)
+        walk.await("Tea to assign") { walk.row("Tea") != null }
+        walk.row("Tea")!!.performClick()
+        walk.tap(R.id.save_button)
+        await(TradeItemsEditProductCategoryFragment::class.java)
+        walk.tap(R.id.create_item_button)
+        await(TradeItemsProductFragment::class.java)
+        walk.tap(R.id.button_save)
+        walk.idle()
+        assertTrue(TradeItemsProductFragment::class.java.isInstance(screen()))
+        walk.type(R.id.edit_name, "Scone")
+        walk.type(R.id.edit_selling_price, "3.00")
+        walk.type(R.id.edit_barcode, "4006381333931")
+        walk.screenshot("item_editor")
+        walk.tap(R.id.button_save)
+        await(TradeItemsEditProductCategoryFragment::class.java)
+        walk.tap(R.id.save_button)
+        await(TradeItemsListProductCategoriesFragment::class.java)
+        val drinks = walk.ownerCommand("""{"cmd":"syncWareCategories"}""")["added"].asJsonArray.single().asJsonObject["id"].toString()
+        walk.await("Tea and Scone in Drinks at the backend") {
+            wares().filter { it["wareCategoryId"].toString() == drinks }.map { it["name"].asString }.toSet() == setOf("Tea", "Scone")
+        }
+        val scone = wares().single { it["name"].asString == "Scone" }
+        assertEquals("4006381333931", scone["barcode"].asString)
+        assertTrue(scone.toString(), scone["salePrice"].asLong > 0)
         walk.activity!!.onBackPressed()
+        await(TradeItemsMenuFragment::class.java)
 
-        // Items: Create item opens the editor; an empty name is refused, Back leaves; a named item reaches the backend.
+        // Items: Create item opens the item editor and Back leaves it.
         walk.tap(R.id.tv_trade_items_products_list)
         await(TradeItemsListProductsFragment::class.java)
         walk.tap(R.id.button_create_item)
         await(TradeItemsProductFragment::class.java)
         walk.tap(R.id.button_back)
         await(TradeItemsListProductsFragment::class.java)
-        walk.tap(R.id.button_create_item)
-        await(TradeItemsProductFragment::class.java)
-        walk.tap(R.id.button_save)
-        walk.idle()
-        assertTrue(TradeItemsProductFragment::class.java.isInstance(screen()))
-        walk.type(R.id.edit_name, "Scone")
-        walk.type(R.id.edit_barcode, "4006381333931")
-        walk.screenshot("item_editor")
-        walk.tap(R.id.button_save)
-        await(TradeItemsListProductsFragment::class.java)
-        walk.await("Scone at the backend") { wares().any { it["name"].asString == "Scone" } }
-        assertEquals("4006381333931", wares().first { it["name"].asString == "Scone" }["barcode"].asString)
 
+        val milk = walk.ownerCommand("""{"cmd":"getModifiers"}""")["modifiers"].asJsonArray.single().asJsonObject["id"].toString()
         // A tap on Tea opens it in the editor; the new name reaches the backend.
-        walk.await("Tea in the items") { walk.viewWithText("Tea") != null }
-        walk.tapText("Tea")
+        walk.await("Tea in the items") { walk.row("Tea") != null }
+        walk.row("Tea")!!.performClick()
         await(TradeItemsProductFragment::class.java)
         walk.type(R.id.edit_name, "Green tea")
+        walk.await("Milk among the modifiers") { walk.row("Milk") != null }
+        walk.row("Milk")!!.findViewById<CompoundButton>(R.id.switch_modifier)!!.performClick()
         walk.tap(R.id.button_save)
-        walk.await("Green tea at the backend") { wares().any { it["name"].asString == "Green tea" } }
+        walk.await("Green tea with Milk at the backend") { wares().any { it["name"].asString == "Green tea" && it["modifiers"].toString().contains(milk) } }
     }
 }

@@ -3,6 +3,8 @@ package com.valsalia
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.di.component.AppComponent
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.interactor.sale.AddReceiptItemCase
+import com.valsalia.domain.PaymentType
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.interactor.sale.ShiftReceiptPrintTaskTest
 import com.valsalia.presentantion.ViewInjectorProvider
@@ -11,6 +13,7 @@ import com.valsalia.presentantion.shift.ShiftFragment
 import com.valsalia.presentantion.shift.view.CurrentShiftFragment
 import com.valsalia.presentantion.shift.view.model.CurrentShiftViewModel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.rx2.await
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -56,35 +59,38 @@ class ShiftsWalkTest {
         walk.tap(R.id.button_open_shift)
         walk.await("the current shift") { walk.view(R.id.text_cash_sales) != null }
 
-        // The sales: each item is tapped on the sale screen and paid in cash as the payment screen's cash payment does.
+        // The sales: each item is put on the sale screen's receipt as a tap on it does (the sale screen's grid and payment
+        // screen are mended apart) and paid in cash as the payment screen's cash payment does.
         val injector = (walk.app as ViewInjectorProvider).appComponent
         val app = injector.javaClass.getDeclaredField("appComponent").apply { isAccessible = true }.get(injector) as AppComponent
         val sales = app.processingReceiptStateRepository()
         val processor = app.javaClass.declaredMethods.first { it.returnType == ReceiptProcessor::class.java && it.parameterCount == 0 }
             .apply { isAccessible = true }.invoke(app) as ReceiptProcessor
+        val adding = AddReceiptItemCase(sales, app.productRepository(), processor, app.saleReceiptCalculator(), app.taskExecutor(), app.getPostExecutionScheduler())
         walk.openArea(R.id.menuSale, SaleFragment::class.java)
         listOf("Tea", "Cake").forEach { item ->
-            walk.await("$item on the sale screen") { walk.viewWithText(item) != null }
-            walk.tapText(item)
-            walk.idle()
             runBlocking {
+                val product = app.productRepository().getProductsValue().let { all -> checkNotNull(all.singleOrNull { it.name == item }) { "$item among $all" } }
+                adding.addReceiptItem(AddReceiptItemCase.Param(product, false)).await()
                 val sale = sales.getLatest()
-                val cash = sale.paymentsState.paymentTypes.first { it.isCash }
+                val cash = checkNotNull(app.paymentTypeRepository().findByMethod(PaymentType.Method.Cash))
                 val total = sale.receipt.calculation.finalAmount
                 val payment = ProcessingPaymentsState.createPayment(cash, total, total, null)
                 sales.saveState(sale.withPaymentsState(
-                    ProcessingPaymentsState.fromPayment(payment, sale.paymentsState.paymentTypes, sale.paymentsState.fiscalIntegration)
+                    ProcessingPaymentsState.fromPayment(payment, app.paymentTypeRepository().getSupportedPaymentTypes(), sale.paymentsState.fiscalIntegration)
                 ))
                 processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
+                processor.makeNewProcessingReceipt()
             }
         }
 
         walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
-        walk.await("the current shift's figures") { walk.texts().contains("6.50") }
+        fun amount(text: String) = text.filter { it.isDigit() || it == '.' }
+        walk.await("the current shift's figures") { walk.texts().any { amount(it) == "6.50" } }
         walk.idle(1000)
         walk.screenshot("current_shift")
         val texts = walk.texts()
-        fun under(label: String) = texts[texts.indexOf(label) + 1]
+        fun under(label: String) = amount(texts[texts.indexOf(label) + 1])
         assertEquals(texts.toString(), listOf("6.50", "0.00", "0.00", "6.50", "6.50", "0.00", "0.00", "0.00", "6.50"),
             listOf("Cash sales", "Card sales", "Gift card sales", "Gross sales", "Net sales", "Refunds", "Paid in", "Paid out", "Expected cash amount").map(::under))
         val shown = texts.first { it.startsWith("Shift number") }

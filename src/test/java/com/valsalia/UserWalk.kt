@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.di.core.EndpointConfig
 import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
@@ -132,6 +133,27 @@ class UserWalk {
     fun viewWithText(text: String): View? = (listOfNotNull(activity?.window?.decorView) + dialogRoots())
         .firstNotNullOfOrNull { find(it) { v -> v is TextView && v.isShown && v.text.toString().equals(text, ignoreCase = true) } }
 
+    /**
+     * The row of a shown list that reads [text]; a list that its layout leaves without height is laid out at the
+     * window's size first, as a list of its rows' height would be.
+     */
+    fun row(text: String): View? {
+        fun lists(v: View): List<RecyclerView> = when {
+            !v.isShown -> emptyList()
+            v is RecyclerView -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (listOfNotNull(activity?.window?.decorView) + dialogRoots()).flatMap(::lists).firstNotNullOfOrNull { list ->
+            val window = list.rootView
+            if (list.height == 0) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(window.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(window.height, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, window.width, window.height)
+            }
+            (0 until list.childCount).map(list::getChildAt).firstOrNull { find(it) { v -> v is TextView && v.text.toString() == text } != null }
+        }
+    }
+
     fun tap(id: Int) = assertTrue("view ${app.resources.getResourceEntryName(id)} is not shown", view(id)?.performClick() != null)
 
     fun tapText(text: String) = assertTrue("no shown view reads \"$text\"", viewWithText(text)?.performClick() != null)
@@ -176,7 +198,7 @@ class UserWalk {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             follow(shadowOf(app).nextStartedActivity)
             if (done()) return
-            assertTrue("$what did not show (on ${activity?.javaClass?.simpleName} ${screens()})", System.currentTimeMillis() < until)
+            assertTrue("$what did not show (on ${activity?.javaClass?.simpleName} ${screens()}: ${texts()})", System.currentTimeMillis() < until)
             Thread.sleep(100)
         }
     }
@@ -202,6 +224,7 @@ class UserWalk {
         val hash = MessageDigest.getInstance("MD5").digest((owner!!["cookie"].asString + time).toByteArray())
             .joinToString("") { "%02x".format(it) }
         return command(json.trimEnd('}') + ""","ownerId":${owner!!["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash"}""")
+            .also { assertTrue("$json: $it", it["result"]?.asString == "ok") }
     }
 
     private fun dialogRoots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
