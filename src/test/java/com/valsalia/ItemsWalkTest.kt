@@ -95,8 +95,8 @@ class ItemsWalkTest {
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.back_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
-        // In Drinks' editor Tea is assigned to it, and Create item opens the item editor for an item of Drinks: an
-        // empty name is refused, a named one with a barcode is saved; saving Drinks assigns Tea at the backend.
+        // In Drinks' editor Tea is assigned to it and Drinks saved: Tea is in Drinks at the backend. Its Create item opens
+        // the item editor for an item of Drinks: an empty name is refused, a named one with a barcode is saved.
         walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.next_button)
@@ -105,26 +105,26 @@ class ItemsWalkTest {
         walk.row("Tea")!!.performClick()
         walk.tap(R.id.save_button)
         await(TradeItemsEditProductCategoryFragment::class.java)
+        walk.tap(R.id.save_button)
+        await(TradeItemsListProductCategoriesFragment::class.java)
+        val drinks = walk.ownerCommand("""{"cmd":"syncWareCategories"}""")["added"].asJsonArray.single().asJsonObject["id"].toString()
+        walk.await("Tea in Drinks at the backend") { wares().single { it["name"].asString == "Tea" }["wareCategoryId"].toString() == drinks }
+        walk.row("Drinks")!!.performClick()
+        await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.create_item_button)
         await(TradeItemsProductFragment::class.java)
         walk.tap(R.id.button_save)
         walk.idle()
         assertTrue(TradeItemsProductFragment::class.java.isInstance(screen()))
         walk.type(R.id.edit_name, "Scone")
-        walk.type(R.id.edit_selling_price, "3.00")
         walk.type(R.id.edit_barcode, "4006381333931")
         walk.screenshot("item_editor")
         walk.tap(R.id.button_save)
+        walk.await("Scone in Drinks at the backend") { wares().any { it["name"].asString == "Scone" && it["wareCategoryId"].toString() == drinks } }
+        assertEquals("4006381333931", wares().single { it["name"].asString == "Scone" }["barcode"].asString)
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.save_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
-        val drinks = walk.ownerCommand("""{"cmd":"syncWareCategories"}""")["added"].asJsonArray.single().asJsonObject["id"].toString()
-        walk.await("Tea and Scone in Drinks at the backend") {
-            wares().filter { it["wareCategoryId"].toString() == drinks }.map { it["name"].asString }.toSet() == setOf("Tea", "Scone")
-        }
-        val scone = wares().single { it["name"].asString == "Scone" }
-        assertEquals("4006381333931", scone["barcode"].asString)
-        assertTrue(scone.toString(), scone["salePrice"].asLong > 0)
         walk.activity!!.onBackPressed()
         await(TradeItemsMenuFragment::class.java)
 

@@ -988,9 +988,9 @@ public abstract class AppComponent2 {
             this.tradeItemsCreateCategoryViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel(
                     (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get(), saveCategory.get(), changeCategory.get(), (CoroutineScope) scope.get());
             // The category editor on the same router and cases. It hands the product selection to the
-            // reassign screen through one dependencies.AppliedFilterDependencyProvider for the component;
-            // the reassign screen's state still reads an app.events.ValueHolder (ModuleDependencyFactory).
-            Provider categoryHandOver = DoubleCheck.provider(() -> new dependencies.AppliedFilterDependencyProvider(null));
+            // reassign screen through one dependencies.AppliedFilterDependencyProvider for the component,
+            // which the reassign screen's state reads (reassignProductsProvider).
+            this.categoryHandOver = DoubleCheck.provider(() -> new dependencies.AppliedFilterDependencyProvider(null));
             this.tradeItemsEditCategoryPresenterProvider = com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl.create(
                     com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder.create(tradeItemsFlowProvider,
                             com.valsalia.domain.interactor.tradeitems.GetProductCategoryCaseFactory.create(productRepository, ioDispatcher), saveCategory, removeCategories, initProduct,
@@ -2403,12 +2403,10 @@ public abstract class AppComponent2 {
           // receipts.
           onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.create(onboardingViewModelFactory);
           getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-          // ReassignProductsFactory takes the reassignProductsStateFactory argument passed to this
-          // method rather than a field. The caller's object is captured here, and later calls to
-          // this method would replace the field with a factory built around a new argument.
-          // The reassign screen's filter, one for the component, read by its state.
+          // The reassign screen's filter, one for the component; its state is the one the category
+          // editor hands over (categoryHandOver), with the editor's selection and answer channel.
           reassignProductsSourceProvider = DoubleCheck.provider(com.valsalia.presentantion.tradeitems.view.impl.ModuleDependencyFactory.create(reassignProductsStateFactory));
-          reassignProductsProvider = ReassignProductsFactory.create(reassignProductsStateFactory, reassignProductsSourceProvider);
+          reassignProductsProvider = () -> ((dependencies.AppliedFilterDependencyProvider) categoryHandOver.get()).get();
           reassignProductsViewModelFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
           reassignProductsFactoryProvider = reassignProductsAssistedFactory = com.valsalia.presentantion.tradeitems.presenter.ReassignProductsFactoryProvider.provide(reassignProductsViewModelFactory);
           getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -2572,6 +2570,9 @@ public abstract class AppComponent2 {
         Provider getProductsIdsCaseProvider;
         Provider timeClockSettingsProvider;
         Provider reassignProductsProvider;
+
+        /** The category editor's hand-over of its product selection to the reassign screen. */
+        Provider categoryHandOver;
         Provider reassignProductsSourceProvider;
         Provider favoritesRepositoryProvider;
         com.valsalia.presentantion.tradeitems.presenter.ReassignProductsViewModelCreator reassignProductsViewModelFactory;
