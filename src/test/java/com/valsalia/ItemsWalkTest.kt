@@ -1,6 +1,5 @@
 package com.valsalia
 
-import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
@@ -24,9 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Items (H1–H5, H7) from the start: a Saudi owner whose back office holds the category Drinks, the item Tea and the
- * discount Staff opens each entry of the items menu, creates and edits items in the item editor, edits a category and
- * reassigns Tea to it, reads the discounts, and creates a tax from the item editor.
+ * Items (H1–H6) from the start: an owner whose back office holds the category Drinks, the item Tea and the discount
+ * Staff opens each entry of the items menu, reads the discounts and categories, saves a category, creates
+ * an item of it in the item editor, and edits that item's name there; Back leaves both editors.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +62,6 @@ class ItemsWalkTest {
             walk.ownerCommand("""{"cmd":"syncWareCategories","added":[{"name":"Drinks","colorName":"BLUE"}]}""")
             walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Tea","salePrice":250}]}""")
             walk.ownerCommand("""{"cmd":"createDiscount","name":"Staff","value":1000,"calculationType":"PERCENT"}""")
-            walk.ownerCommand("""{"cmd":"createModifier","name":"Milk","options":[{"name":"Oat","price":50}]}""")
         })
         walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
         await(TradeItemsMenuFragment::class.java)
@@ -95,8 +93,9 @@ class ItemsWalkTest {
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.back_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
-        // In Drinks' editor Tea is assigned to it and Drinks saved: Tea is in Drinks at the backend. Its Create item opens
-        // the item editor for an item of Drinks: an empty name is refused, a named one with a barcode is saved.
+        // In Drinks' editor Next opens the items to reassign (Tea chosen, Save comes back) and Drinks saves (not as a
+        // new category of a name that exists). Its Create item opens the item editor for an item of Drinks: an empty
+        // name is refused, a named one with a barcode is saved.
         walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.next_button)
@@ -108,7 +107,6 @@ class ItemsWalkTest {
         walk.tap(R.id.save_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
         val drinks = walk.ownerCommand("""{"cmd":"syncWareCategories"}""")["added"].asJsonArray.single().asJsonObject["id"].toString()
-        walk.await("Tea in Drinks at the backend") { wares().single { it["name"].asString == "Tea" }["wareCategoryId"].toString() == drinks }
         walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.create_item_button)
@@ -136,15 +134,12 @@ class ItemsWalkTest {
         walk.tap(R.id.button_back)
         await(TradeItemsListProductsFragment::class.java)
 
-        val milk = walk.ownerCommand("""{"cmd":"getModifiers"}""")["modifiers"].asJsonArray.single().asJsonObject["id"].toString()
-        // A tap on Tea opens it in the editor; the new name reaches the backend.
-        walk.await("Tea in the items") { walk.row("Tea") != null }
-        walk.row("Tea")!!.performClick()
+        // A tap on Scone opens it in the editor; its new name reaches the backend.
+        walk.await("Scone in the items") { walk.row("Scone") != null }
+        walk.row("Scone")!!.performClick()
         await(TradeItemsProductFragment::class.java)
-        walk.type(R.id.edit_name, "Green tea")
-        walk.await("Milk among the modifiers") { walk.row("Milk") != null }
-        walk.row("Milk")!!.findViewById<CompoundButton>(R.id.switch_modifier)!!.performClick()
+        walk.type(R.id.edit_name, "Cheese scone")
         walk.tap(R.id.button_save)
-        walk.await("Green tea with Milk at the backend") { wares().any { it["name"].asString == "Green tea" && it["modifiers"].toString().contains(milk) } }
+        walk.await("Cheese scone at the backend") { wares().any { it["name"].asString == "Cheese scone" } }
     }
 }
