@@ -71,8 +71,8 @@ class UserWalk {
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
      * when the sign-in asks, and the loading sync brings the sale screen.
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", country: String = "gb", setUp: () -> Unit = {}) {
-        val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"$country","devId":"web"}""")
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", setUp: () -> Unit = {}) {
+        val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
         command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
         this.owner = owner
         setUp()

@@ -990,7 +990,8 @@ public abstract class AppComponent2 {
             // The category editor on the same router and cases. It hands the product selection to the
             // reassign screen through one dependencies.AppliedFilterDependencyProvider for the component,
             // which the reassign screen's state reads (reassignProductsProvider).
-            this.categoryHandOver = DoubleCheck.provider(() -> new dependencies.AppliedFilterDependencyProvider(null));
+            // Until the editor hands one over, the reassign screen's own state (no selection) stands.
+            this.categoryHandOver = DoubleCheck.provider(() -> new dependencies.AppliedFilterDependencyProvider(((app.events.ValueHolder) reassignProductsSourceProvider.get()).getValue()));
             this.tradeItemsEditCategoryPresenterProvider = com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl.create(
                     com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder.create(tradeItemsFlowProvider,
                             com.valsalia.domain.interactor.tradeitems.GetProductCategoryCaseFactory.create(productRepository, ioDispatcher), saveCategory, removeCategories, initProduct,
