@@ -8128,7 +8128,8 @@ public abstract class AppComponent2 {
                     new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
-            UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
+            UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(
+                    () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionStateRepository()), appComponent.cacheProvider2));
             // The edit view model factory takes the save, load-for-editing and
             // update-while-editing cases. Only the update case also uses cacheProvider2.
             editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, (Provider) appComponent.contextProvider2, new AppComponentImpl.BarcodeScannerProvider(AppComponentImpl.getParentComponent(appComponent)), updateCustomerUnderEditingCaseProvider);
@@ -8140,6 +8141,7 @@ public abstract class AppComponent2 {
             // The customer info presenter takes these under its own names.
             customerCacheProvider = removeCustomerFromReceiptCaseProvider;
             customerInfoCallbacksProvider = getCustomerDataCaseProvider;
+            customerRepositoryProvider = addCustomerToReceiptCaseProvider;
         }
 
         /**
