@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,7 +15,7 @@ import com.valsalia.R;
 /** View binding for the item_placeholder layout. */
 public final class ItemPlaceholderBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final Button button;
@@ -23,7 +23,7 @@ public final class ItemPlaceholderBinding implements ViewBinding {
   @NonNull
   public final MaterialButton buttonData;
 
-  private ItemPlaceholderBinding(@NonNull LinearLayout rootView, @NonNull Button button, @NonNull MaterialButton buttonData) {
+  private ItemPlaceholderBinding(@NonNull FrameLayout rootView, @NonNull Button button, @NonNull MaterialButton buttonData) {
     this.rootView = rootView;
     this.button = button;
     this.buttonData = buttonData;
@@ -31,7 +31,7 @@ public final class ItemPlaceholderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -65,7 +65,7 @@ public final class ItemPlaceholderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemPlaceholderBinding((LinearLayout) rootView, button, buttonData);
+      return new ItemPlaceholderBinding((FrameLayout) rootView, button, buttonData);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
