@@ -4,7 +4,7 @@ package resources2;
 public final class ColorResIds {
     private ColorResIds() {}
 
-    public static final int color_keys = com.valsalia.R.color.color_keys;
-    public static final int color_values = com.valsalia.R.color.color_values;
+    public static final int color_keys = com.valsalia.R.array.color_keys;
+    public static final int color_values = com.valsalia.R.array.color_values;
     public static final int reasonTitles = com.valsalia.R.array.reasonTitles;
 }

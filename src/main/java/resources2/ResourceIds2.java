@@ -814,7 +814,7 @@ public abstract class ResourceIds2 {
     public static int EMAIL_CONFIRMATION_TITLE = com.valsalia.R.string.EMAIL_CONFIRMATION_TITLE;
     public static int ERROR_TITLE = com.valsalia.R.string.ERROR_TITLE;
     public static int FIELD_REQUIRED = com.valsalia.R.string.FIELD_REQUIRED;
-    public static int GDPR_AGREEMENT_REQUIRED = com.valsalia.R.id.GDPR_AGREEMENT_REQUIRED;
+    public static int GDPR_AGREEMENT_REQUIRED = com.valsalia.R.string.GDPR_AGREEMENT_REQUIRED;
     public static int GENERIC_ERROR_MESSAGE = com.valsalia.R.string.GENERIC_ERROR_MESSAGE;
     public static int ILLEGAL_BUSINESS_NAME = com.valsalia.R.string.ILLEGAL_BUSINESS_NAME;
     public static int OK = com.valsalia.R.string.OK;

@@ -70,7 +70,7 @@ public abstract class StringIds {
     public static int defaultStockText = com.valsalia.R.string.defaultStockText;
     public static int discountTitle = com.valsalia.R.string.discountTitle;
     public static int dividerColor = com.valsalia.R.color.dividerColor;
-    public static int draggedItemBackground = com.valsalia.R.string.draggedItemBackground;
+    public static int draggedItemBackground = com.valsalia.R.color.dragItemBackground;
     public static int errorTextColor = com.valsalia.R.color.errorTextColor;
     public static int feature_customer_display_subtitle = com.valsalia.R.string.feature_customer_display_subtitle;
     public static int feature_customer_display_title = com.valsalia.R.string.feature_customer_display_title;
@@ -96,7 +96,7 @@ public abstract class StringIds {
     public static int infoMessage = com.valsalia.R.string.infoMessage;
     public static int infoTitle = com.valsalia.R.string.infoTitle;
     public static int insufficientStockWarning = com.valsalia.R.string.insufficientStockWarning;
-    public static int itemBackground = com.valsalia.R.string.itemBackground;
+    public static int itemBackground = com.valsalia.R.color.itemBackground;
     public static int linkEnd = com.valsalia.R.string.linkEnd;
     public static int linkLabel = com.valsalia.R.string.linkLabel;
     public static int linkStart = com.valsalia.R.string.linkStart;
@@ -127,8 +127,8 @@ public abstract class StringIds {
     public static int refreshColor = com.valsalia.R.color.refreshColor;
     public static int retryLabel = com.valsalia.R.string.retryLabel;
     public static int sectionHeaderTextColor = com.valsalia.R.color.sectionHeaderTextColor;
-    public static int selectedIconTint = com.valsalia.R.string.selectedIconTint;
-    public static int selectedItemBackground = com.valsalia.R.string.selectedItemBackground;
+    public static int selectedIconTint = com.valsalia.R.color.selectedIconTint;
+    public static int selectedItemBackground = com.valsalia.R.color.selectedItemBackground;
     public static int skuExistsError = com.valsalia.R.string.skuExistsError;
     public static int skuHint = com.valsalia.R.string.skuHint;
     public static int tap_to_pay_onboarding_step_1_body = com.valsalia.R.string.tap_to_pay_onboarding_step_1_body;

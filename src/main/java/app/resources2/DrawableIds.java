@@ -11,12 +11,12 @@ public abstract class DrawableIds {
 
     // Named members: the same resources as the app R under the names their callers use
     public static int[] ListItemComponentStyleable = com.valsalia.R.styleable.ListItemComponent;
-    public static int selectControlCollapsible = com.valsalia.R.bool.selectControlCollapsible;
-    public static int selectControlEnabled = com.valsalia.R.bool.selectControlEnabled;
-    public static int selectControlHint = com.valsalia.R.drawable.select_control_hint;
-    public static int selectControlMultiSelect = com.valsalia.R.bool.selectControlMultiSelect;
-    public static int selectControlPlaceholder = com.valsalia.R.drawable.select_control_placeholder;
-    public static int selectControlSearchable = com.valsalia.R.bool.selectControlSearchable;
-    public static int selectControlSubtitle = com.valsalia.R.drawable.select_control_subtitle;
-    public static int selectControlTitle = com.valsalia.R.drawable.select_control_title;
+    public static int selectControlCollapsible = com.valsalia.R.styleable.SelectControl_selectControlCollapsible;
+    public static int selectControlEnabled = com.valsalia.R.styleable.SelectControl_selectControlEnabled;
+    public static int selectControlHint = com.valsalia.R.styleable.SelectControl_selectControlHint;
+    public static int selectControlMultiSelect = com.valsalia.R.styleable.SelectControl_selectControlMultiSelect;
+    public static int selectControlPlaceholder = com.valsalia.R.styleable.SelectControl_selectControlPlaceholder;
+    public static int selectControlSearchable = com.valsalia.R.styleable.SelectControl_selectControlSearchable;
+    public static int selectControlSubtitle = com.valsalia.R.styleable.SelectControl_selectControlSubtitle;
+    public static int selectControlTitle = com.valsalia.R.styleable.SelectControl_selectControlTitle;
 }
