@@ -45,9 +45,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class UserWalk {
 
     companion object {
-        /** Starts the stand-in and points the app at it (call from @BeforeClass). */
-        fun startBackend() {
-            BackendServer.start(0)
+        /**
+         * Starts the stand-in and points the app at it (call from @BeforeClass); with [state], a back office's state
+         * file (README, "Backend stand-in"), the stand-in starts from a copy of it.
+         */
+        fun startBackend(state: File? = null) {
+            BackendServer.start(0, state?.let { it.copyTo(File.createTempFile("backend", ".json"), overwrite = true).toPath() })
             System.setProperty(EndpointConfig.BACKEND_URL, BackendServer.url())
             System.setProperty(EndpointConfig.BACKEND_SOCKET, BackendServer.socketUrl())
         }
@@ -65,9 +68,9 @@ class UserWalk {
 
     /**
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
-     * when the sign-in asks, and the loading sync brings the sale screen.
+     * when the sign-in asks, and the loading sync brings the sale screen. [onForm] runs on the filled sign-in form.
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop") {
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", onForm: () -> Unit = {}) {
         val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
         command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
         start()
@@ -76,6 +79,7 @@ class UserWalk {
         await("the sign-in form") { view(R.id.email_field) != null }
         type(R.id.email_field, email)
         type(R.id.password_field, "secret123")
+        onForm()
         tap(R.id.submit_button)
         await("the sale screen") {
             // The sign-in offers to add a POS to the account: the owner agrees and names it.
@@ -119,9 +123,9 @@ class UserWalk {
     fun screens(fm: FragmentManager? = (activity as? AppCompatActivity)?.supportFragmentManager): String =
         fm?.fragments.orEmpty().joinToString { "${it.javaClass.simpleName}${if (it.isResumed) "" else "(not resumed)"}[${screens(it.childFragmentManager)}]" }
 
-    /** A shown view of the activity's window or of a showing dialog. */
+    /** A shown view of the activity's window or of a showing dialog (a hidden view of the same id is passed over). */
     fun view(id: Int): View? = (listOfNotNull(activity?.window?.decorView) + dialogRoots())
-        .firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        .firstNotNullOfOrNull { find(it) { v -> v.id == id && v.isShown } }
 
     /** The shown view whose text is [text] (a button's word), in the window or a showing dialog. */
     fun viewWithText(text: String): View? = (listOfNotNull(activity?.window?.decorView) + dialogRoots())

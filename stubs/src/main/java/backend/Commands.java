@@ -24,9 +24,11 @@ final class Commands {
     static final int OPEN_TICKETS_PAGE = 50;
 
     private final Backend backend;
+    private final Integrations integrations;
 
     Commands(Backend backend) {
         this.backend = backend;
+        integrations = new Integrations(backend);
     }
 
     Reply handle(JsonObject in) {
@@ -328,9 +330,9 @@ final class Commands {
             case "getownercabinetprinters": {
                 JsonObject r = result("ok");
                 r.add("printers", Json.array(a.printers.all()));
-                // the owner's kitchen categories (printer groups); the stand-in keeps none
-                r.add("ownercabPrinters", new JsonArray());
-                r.add("categories", new JsonArray());
+                // the owner's kitchen categories (printer groups), as the back office set them
+                r.add("ownercabPrinters", Json.array(a.kitchenCategories.all()));
+                r.add("categories", Json.array(a.kitchenCategories.all()));
                 return r;
             }
             case "createprinter":
@@ -380,7 +382,7 @@ final class Commands {
                 a.initFeatures(in);
                 return result("ok");
             default:
-                return null;
+                return integrations.handle(a, cmd, in, device, register, outlet);
         }
     }
 
@@ -415,6 +417,12 @@ final class Commands {
         String owner = (Json.str(in, "firstName", "") + " " + Json.str(in, "lastName", "")).trim();
         Account a = backend.register(email, business, owner, country, Json.str(in, "lang", "eng"));
         a.pushId = Json.str(in, "gcmId", null);
+        String device = Json.str(in, "devId", "");
+        if (!device.isEmpty() && !device.equals("web")) {
+            // signed up on a device: its outlet's first POS is made and taken by that device
+            JsonObject first = backend.createRegister(a, a.outlets.all().iterator().next().get("id").getAsLong(), "POS 1");
+            backend.occupy(a, first.get("id").getAsLong(), device);
+        }
         JsonObject r = result("ok");
         r.addProperty("cookie", backend.signIn(a, Json.str(in, "devId", "")));
         r.addProperty("ownerId", a.ownerId);
