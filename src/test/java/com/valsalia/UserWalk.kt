@@ -68,11 +68,13 @@ class UserWalk {
 
     /**
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
-     * when the sign-in asks, and the loading sync brings the sale screen. [onForm] runs on the filled sign-in form.
+     * when the sign-in asks, and the loading sync brings the sale screen. [onForm] runs on the filled sign-in form;
+     * [backOffice] runs once the account exists, before the app starts (what the owner sets up on the back office first).
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", onForm: () -> Unit = {}) {
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", onForm: () -> Unit = {}, backOffice: () -> Unit = {}) {
         val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
         command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
+        backOffice()
         start()
         await("the login's first screen") { view(R.id.sign_up_button) != null }
         view(R.id.sign_in_button)!!.performClick()
