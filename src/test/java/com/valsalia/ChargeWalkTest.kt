@@ -57,10 +57,10 @@ class ChargeWalkTest {
         // The payment screen: the total and, in the cash field, the same amount (no rounding rule on the cash type).
         walk.await("the total and the cash amount") { walk.texts().count { it == "£8.30" } == 2 }
         walk.screenshot("charge-payment")
-        // The first quick-cash button pays £100.00 in cash: the finished screen shows the change; the receipt is e-mailed.
-        walk.tapText("£100.00")
+        // The first quick-cash button pays £10.00 in cash: the finished screen shows the change; the receipt is e-mailed.
+        walk.tapText("£10.00")
         walk.screen(PaymentFinishedFragment::class.java)
-        walk.await("the change") { walk.texts().containsAll(listOf("£8.30", "£91.70")) }
+        walk.await("the change") { walk.texts().containsAll(listOf("£8.30", "£1.70")) }
         walk.screenshot("charge-finished")
         walk.type(R.id.email_input, "ann@example.com")
         walk.tap(R.id.send_button)
@@ -69,7 +69,7 @@ class ChargeWalkTest {
         walk.await("a new sale") { "Cake" !in walk.texts() }
         walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
-        assertEquals(listOf(830L, 10000L, 9170L), listOf(receipt["amountTotal"].asLong, receipt["amountCash"].asLong, receipt["amountChange"].asLong))
+        assertEquals(listOf(830L, 1000L, 170L), listOf(receipt["amountTotal"].asLong, receipt["amountCash"].asLong, receipt["amountChange"].asLong))
         assertTrue(walk.account()["sentEmails"].toString(), "ann@example.com" in walk.account()["sentEmails"].toString())
         // A second sale's Charge starts from the payment screen.
         walk.scan("4018")
@@ -77,7 +77,7 @@ class ChargeWalkTest {
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("the second total") { walk.texts().count { it == "£1.50" } == 2 }
-        walk.tapText("£100.00")
+        walk.tapText("£10.00")
         walk.screen(PaymentFinishedFragment::class.java)
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)

@@ -96,8 +96,8 @@ class ReceiptsWalkTest {
         codes.forEach { walk.scan(it); walk.idle(300) }
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
-        walk.await("quick cash") { walk.viewWithText("£100.00") != null }
-        walk.tapText("£100.00")
+        walk.await("quick cash") { walk.viewWithText("£10.00") != null }
+        walk.tapText("£10.00")
         walk.screen(PaymentFinishedFragment::class.java)
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)

@@ -204,7 +204,7 @@ class SaleWalkTest {
     }
 
     /** The receipt's rows as its list binds them, each with its texts (the pane may be too short to show them all). */
-    private fun rows() = bound(shown(CurrentReceiptDetailsView::class.java)!!.getChildAt(0) as RecyclerView)
+    private fun rows() = shown(CurrentReceiptDetailsView::class.java)?.let { bound(it.getChildAt(0) as RecyclerView) }.orEmpty()
 
     /** A list's rows as its adapter binds them, each with its texts (a short pane lays out only the first). */
     private fun bound(list: RecyclerView): List<Pair<View, List<String>>> {

@@ -8130,7 +8130,8 @@ public abstract class AppComponent2 {
                     new AppComponentImpl.SchedulerProviderProvider(AppComponentImpl.getParentComponent(appComponent)));
             // The field keeps the provider, and the typed local is passed as the last argument of
             // the edit view model factory.
-            UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
+            UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(
+                    () -> Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionStateRepository()), appComponent.cacheProvider2));
             // The edit view model factory takes the save, load-for-editing and
             // update-while-editing cases. Only the update case also uses cacheProvider2.
             editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, (Provider) appComponent.contextProvider2, new AppComponentImpl.BarcodeScannerProvider(AppComponentImpl.getParentComponent(appComponent)), updateCustomerUnderEditingCaseProvider);
