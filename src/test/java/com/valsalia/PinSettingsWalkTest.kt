@@ -1,6 +1,8 @@
 package com.valsalia
 
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import org.junit.After
@@ -51,9 +53,12 @@ class PinSettingsWalkTest {
         walk.await("the language dialog") { walk.view(R.id.save_button) != null }
         walk.screenshot("language")
         val german = walk.app.getString(R.string.language_de)
+        val list = walk.view(R.id.save_button)!!.rootView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        walk.await("the German row") { walk.viewWithText(german) != null || list.scrollBy(0, 48).let { false } }
         (walk.viewWithText(german)!!.parent as View).performClick() // the language's row
         walk.tap(R.id.save_button)
         walk.await("the dialog closing") { walk.view(R.id.save_button) == null }
         walk.await("the chosen language on the general settings") { walk.viewWithText(german) != null }
+        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags()) // the app's own locale
     }
 }

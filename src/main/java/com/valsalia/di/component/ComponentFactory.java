@@ -490,7 +490,7 @@ public final class ComponentFactory {
     private Provider teyaPaymentSystemProvider;
     private Provider printerFactoryProvider;
     private Provider printerPoolProvider;
-    private final InMemoryLanguageStore languageStore = new InMemoryLanguageStore();
+    private Provider<com.valsalia.data.repository.AppLanguageServiceImpl> languageStoreProvider;
 
     /**
      * The printers: one client of the payment terminal's SDK for the process, its calls run one
@@ -599,17 +599,14 @@ public final class ComponentFactory {
       return source::getScheduler;
     }
 
-    // The app language, kept here for the settings screens: the in-app locale switch
-    // (AppLanguageServiceImpl) needs AppCompatDelegate's application locales, which the built
-    // appcompat lacks.
     @Override
     public com.valsalia.domain.service.LanguageStore languageStore() {
-      return languageStore;
+      return languageStoreProvider.get();
     }
 
     @Override
     public com.valsalia.domain.service.AppLanguageStore appLanguageStore() {
-      return languageStore;
+      return languageStoreProvider.get();
     }
 
     // The Tap to Pay half of the Valsalia payment system is not in the program: this device
@@ -830,6 +827,9 @@ public final class ComponentFactory {
       // cases read; the rewards state, the signals and the notifiers are seen by everyone who
       // takes them.
       this.appStatusHolderProvider = DoubleCheck.provider(ObjectFactory.create());
+      // One app language service: it sets AppCompatDelegate's application locales on the main thread.
+      this.languageStoreProvider = DoubleCheck.provider(com.valsalia.data.repository.AppLanguageServiceFactory.create(
+          contextProvider, mainDispatcherProvider, (Provider) appStatusHolderProvider));
       this.rewardsProcessingStateProvider = DoubleCheck.provider(RewardsProcessingStateFactory.create());
       this.unitSignalProvider = DoubleCheck.provider(UnitSignal::new);
       this.unitSignalBusProvider = DoubleCheck.provider(UnitSignalBus::new);
@@ -2261,26 +2261,6 @@ public final class ComponentFactory {
           .add((analytics.AnalyticsLifecycle) mixpanelLifecycleProvider.get())
           .add((analytics.AnalyticsLifecycle) sentryLifecycleProvider.get())
           .build();
-    }
-  }
-
-  /**
-   * The chosen app language, in memory: a save is seen by every observer.
-   */
-  private static final class InMemoryLanguageStore implements com.valsalia.domain.service.LanguageStore,
-      com.valsalia.domain.service.AppLanguageStore {
-    private final kotlinx.coroutines.flow.MutableStateFlow<com.valsalia.domain.AppLanguage> language =
-        kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(com.valsalia.domain.AppLanguage.DEVICE_DEFAULT_LANGUAGE);
-
-    @Override
-    public Object saveLanguage(com.valsalia.domain.AppLanguage appLanguage, kotlin.coroutines.Continuation continuation) {
-      language.setValue(appLanguage);
-      return kotlin.Unit.INSTANCE;
-    }
-
-    @Override
-    public kotlinx.coroutines.flow.Flow<com.valsalia.domain.AppLanguage> observeLanguage() {
-      return language;
     }
   }
 }

@@ -1,7 +1,6 @@
 package com.valsalia.presentantion.flow2
 
 import android.content.Context
-import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.app.AppCompatDialog
 import app.resources.StyleRes
 
@@ -19,11 +18,4 @@ internal class DialogSizeDialog(
         dialogSize is DialogSize.WidthLimited -> StyleRes.widthLimitedDialog
         else -> StyleRes.squareDialog
     }
-) {
-    /** Back presses go through this dispatcher; with no enabled callback the dialog handles them as usual. */
-    val onBackPressedDispatcher = OnBackPressedDispatcher { superOnBackPressed() }
-
-    private fun superOnBackPressed() = super.onBackPressed()
-
-    override fun onBackPressed() = onBackPressedDispatcher.onBackPressed()
-}
+)
