@@ -5,11 +5,14 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.sale.activity.SaleFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import com.google.gson.JsonParser
+import com.google.android.material.navigation.NavigationView
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -69,23 +72,41 @@ class BackOfficeWalkTest {
         walk.await("the POS list") { shown("Kiosk tablet") != null }
         shown("Kiosk tablet")!!.performClick()
         walk.tap(R.id.enter_button)
-        // Employees have PINs: the PIN panel. The cashier clocks in on its time clock, then the owner signs in.
-        walk.await("the PIN panel") { walk.view(R.id.second_line) != null }
-        walk.tap(R.id.second_line)
+        // Employees have PINs: the PIN panel. The cashier clocks in and out on its time clock, then signs in.
+        for (clock in listOf(R.id.button_clock_in, R.id.button_clock_out)) {
+            walk.await("the PIN panel") { walk.view(R.id.button_time_clock) != null }
+            walk.tap(R.id.button_time_clock)
+            pin(walk, "2222")
+            walk.await("the clock-in/out button") { walk.view(clock)?.isEnabled == true }
+            walk.tap(clock)
+            walk.await("the clock event's details") { walk.screens().contains("TimeClockingDetailsFragment[") }
+            walk.screenshot("backoffice-clocked-${if (clock == R.id.button_clock_in) "in" else "out"}")
+            walk.tap(R.id.dialogImage)
+        }
         pin(walk, "2222")
-        walk.await("the clock-in button") { walk.view(R.id.add_button)?.isEnabled == true }
-        walk.tap(R.id.add_button)
-        walk.await("the clock-in's details") { walk.screens().contains("TimeClockingDetailsFragment[") }
-        walk.screenshot("backoffice-clocked-in")
-        walk.tap(R.id.dialogImage)
-        pin(walk, "1111")
         walk.await("the sale screen") { walk.area() != null }
+        // Settings needs a permission the cashier lacks: the manager-PIN dialog refuses the cashier's PIN, takes the owner's.
+        val drawer = walk.activity!!.findViewById<NavigationView>(R.id.navigation)!!
+        drawer.menu.performIdentifierAction(R.id.menuSettings, 0)
+        walk.await("the manager-PIN dialog") { walk.view(R.id.error_text) != null }
+        var refused = false // the dialog says so for 800 ms
+        (walk.view(R.id.error_text) as TextView).doAfterTextChanged { refused = refused || "$it" == walk.app.getString(R.string.wrong_pin) }
+        pin(walk, "2222", R.id.digit0)
+        walk.await("the wrong PIN") { refused }
+        pin(walk, "1111", R.id.digit0)
+        walk.await("the settings") { walk.area() is SettingsFragment && walk.view(R.id.digit0) == null }
+        // Switch employee: the drawer's logout brings the PIN panel back, where the owner signs in.
+        drawer.getHeaderView(0).findViewById<View>(R.id.logout_button)!!.performClick()
+        pin(walk, "1111")
+        walk.await("the PIN panel closing") { walk.view(R.id.button0) == null }
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        // (the area's own copy of the menu layout keeps hidden entries of the same ids: found by their words)
         walk.await("the Payment types and Valsalia Payments entries") {
-            walk.view(R.id.payment_types_menu) != null && walk.view(R.id.valsalia_payment_menu) != null
+            walk.viewWithText("Payment types") != null && walk.viewWithText("Valsalia Payments") != null
         }
         walk.screenshot("backoffice-settings")
-        walk.tap(R.id.payment_types_menu)
+        walk.tapText("Payment types")
         val types = walk.await("the payment types") { paymentTypes(walk) != null }.let { paymentTypes(walk)!! }
         val rows = (0 until types.itemCount).map { position ->
             types.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types.bindViewHolder(it, position) }
@@ -108,11 +129,10 @@ class BackOfficeWalkTest {
             ?.takeIf { it.itemCount > 0 }
     }
 
-    /** Types a PIN on the PIN panel's keypad (its keys are the views for the digits 0 to 9, in order). */
-    private fun pin(walk: UserWalk, digits: String) = digits.forEach {
-        val key = listOf(R.id.header, R.id.subheader, R.id.amount_text, R.id.table_text, R.id.tax_text, R.id.change_text,
-            R.id.tax_text_2, R.id.date_text, R.id.time_text, R.id.number_text)[it - '0']
-        walk.await("the PIN key $it") { walk.view(key) != null }
+    /** Types a PIN on the keypad whose keys for the digits 0 to 9 follow [zero] (the PIN panel's or the manager-PIN dialog's). */
+    private fun pin(walk: UserWalk, digits: String, zero: Int = R.id.button0) = digits.forEach {
+        val key = walk.app.resources.getIdentifier("${walk.app.resources.getResourceEntryName(zero).dropLast(1)}$it", "id", walk.app.packageName)
+        walk.await("the PIN key $it") { walk.view(key)?.isEnabled == true }
         walk.tap(key)
         walk.idle(200)
     }
