@@ -4,6 +4,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.di.component.AppComponent
+import com.valsalia.domain.cds.CDSTheme
+import com.valsalia.domain.cds.CdsPairingState
+import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCase
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -17,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * From the start a signed-in owner opens Settings: the menu shows each entry once with its word and one Logout, and
- * the language dialog closes after Save. (The PIN panel needs an employee with a PIN, which the stand-in cannot make.)
+ * the language dialog closes after Save, the chosen language becoming the app's; a customer display saved on the device
+ * then reaches the backend. (The PIN panel and the manager-PIN dialog: BackOfficeWalkTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +68,11 @@ class PinSettingsWalkTest {
         walk.await("the dialog closing") { walk.view(R.id.save_button) == null }
         walk.await("the chosen language on the general settings") { walk.viewWithText(german) != null }
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags()) // the app's own locale
+
+        // A customer display saved on the device reaches the backend: the syncCustomerDisplay answer gives it its server id.
+        val graph = AndroidApplication::class.java.getDeclaredField("applicationComponent").apply { isAccessible = true }.get(walk.app) as AppComponent
+        val display = CdsPairingState.UnpairedState(0L, UUID.randomUUID(), "Counter", "127.0.0.1", CDSTheme.DEFAULT)
+        runBlocking { SaveCustomerDisplayCase(graph.settingsRepository(), graph.customerDisplayService(), graph.notificationRegistrar(), Dispatchers.IO)(display) }
+        walk.await("the display's server id") { runBlocking { graph.settingsRepository().getAllCustomerDisplays() }.single().id != 0L }
     }
 }

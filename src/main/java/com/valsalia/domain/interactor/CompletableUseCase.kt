@@ -24,7 +24,7 @@ abstract class CompletableUseCase<in Params> constructor(
 ) {
     val dispatcher: CoroutineDispatcher = threadExecutor.asCoroutineDispatcher()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val running = AtomicBoolean(false)
 
     fun dispose() {

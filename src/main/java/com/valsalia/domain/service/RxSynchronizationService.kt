@@ -97,8 +97,9 @@ class RxSynchronizationService(
     }
 
     override fun stop() {
-        // clear() rather than dispose(), so dispatch keeps working after a stop.
+        // clear() rather than dispose(), here and on the sync case, so dispatch keeps working after a stop
+        // (the scheduler stops its dispatcher when the application starts it).
         disposables.clear()
-        synchronizeCase.dispose()
+        synchronizeCase.disposables.clear()
     }
 }
