@@ -11,7 +11,7 @@ import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
 import com.google.android.material.navigation.NavigationView
 import java.io.File
 import org.junit.After
@@ -35,10 +35,7 @@ class BackOfficeWalkTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            // A PosLink type stops the sign-in until the app has a PosLink payment system (issue 37): left out here.
-            val state = JsonParser.parseString(File("../stubs/backoffice-example.json").readText()).asJsonObject
-            state.getAsJsonObject("accounts").getAsJsonObject("1").getAsJsonArray("paymentTypes").removeAll { it.asJsonObject["method"].asString == "POSLINK" }
-            UserWalk.startBackend(File.createTempFile("backoffice", ".json").apply { writeText(state.toString()) })
+            UserWalk.startBackend(File("../stubs/backoffice-example.json"))
         }
 
         @AfterClass
@@ -111,10 +108,11 @@ class BackOfficeWalkTest {
         val rows = (0 until types.itemCount).map { position ->
             types.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types.bindViewHolder(it, position) }
         }
-        // The acquiring types: PayGate and the card reader (ZALSAVEL); PosLink too once it can be loaded.
+        // The acquiring types: PayGate, PosLink (its terminals through the API) and the card reader (ZALSAVEL).
         val names = rows.map { "${it.itemView.findViewById<TextView>(R.id.item_title)?.text} ${it.itemView.findViewById<TextView>(R.id.item_subtitle)?.text}" }
         println("Payment types listed: $names")
-        assertEquals(2, rows.size)
+        assertEquals(3, rows.size)
+        assertTrue(names.any { it.contains("Card terminal") })
         rows[names.indexOfFirst { it.contains("PayGate", ignoreCase = true) }].itemView.performClick()
         walk.await("the PayGate setup") { walk.screens().contains("SettingsPayGateViewFragment[") }
         walk.screenshot("backoffice-paygate")

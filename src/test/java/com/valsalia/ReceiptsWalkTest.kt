@@ -62,13 +62,11 @@ class ReceiptsWalkTest {
             .value.let { (it as ReceiptsArchiveListViewModel).state.value.receipts.map { r -> r.number } } }
         walk.await("both receipts listed") { shown().size == 2 }
         walk.screenshot("receipts-list")
-        // The search finds receipts by item; a word no receipt holds lists none.
-        listOf("zzz" to 0, "0002" to 1, "Cake" to 1).forEach { (query, count) ->
+        // The search finds receipts by their shown number and by item; a word no receipt holds lists none.
+        listOf("zzz" to emptyList(), "0002" to listOf(2), "Cake" to listOf(1)).forEach { (query, numbers) ->
             walk.type(R.id.search_edit, query)
             walk.tap(R.id.menu_image)
-            walk.idle(1000)
-            // The stand-in matches the number as stored (2), not as shown (0002).
-            if (query != "0002") walk.await("$count receipts found by \"$query\"") { shown().size == count }
+            walk.await("receipts $numbers found by \"$query\"") { shown().map { "$it".toInt() } == numbers }
         }
         // A tap on the found sale's row opens its details.
         var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })

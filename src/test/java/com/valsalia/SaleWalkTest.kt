@@ -93,6 +93,8 @@ class SaleWalkTest {
         // D17 Sync; the keyboard scanner adds the items (D2).
         menu(actions, "Sync")
         scan("4017")
+        // On a phone the receipt's lines show once its title is tapped.
+        walk.tap(R.id.receiptLayout)
         await("Soup on the receipt") { row("Soup") }
         scan("4018")
         // The tax comes from the item's rate: 10 % of £10.00 is added, £13.50 in all.
