@@ -112,7 +112,7 @@ class BackOfficeWalkTest {
         val names = rows.map { "${it.itemView.findViewById<TextView>(R.id.item_title)?.text} ${it.itemView.findViewById<TextView>(R.id.item_subtitle)?.text}" }
         println("Payment types listed: $names")
         assertEquals(3, rows.size)
-        assertTrue(names.any { it.contains("Card terminal") })
+        assertTrue(names.any { it.contains("PosLink") })
         rows[names.indexOfFirst { it.contains("PayGate", ignoreCase = true) }].itemView.performClick()
         walk.await("the PayGate setup") { walk.screens().contains("SettingsPayGateViewFragment[") }
         walk.screenshot("backoffice-paygate")

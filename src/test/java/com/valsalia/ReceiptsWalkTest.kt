@@ -69,6 +69,7 @@ class ReceiptsWalkTest {
             walk.await("receipts $numbers found by \"$query\"") { shown().map { "$it".toInt() } == numbers }
         }
         // A tap on the found sale's row opens its details.
+        walk.await("the found sale's row") { walk.texts().any { it.endsWith("-0001") } }
         var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
         while (row?.hasOnClickListeners() == false) row = row.parent as? View
         row!!.performClick()

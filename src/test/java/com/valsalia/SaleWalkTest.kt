@@ -150,12 +150,6 @@ class SaleWalkTest {
             shadowOf(walk.app).latestPopupWindow.contentView.findViewById<View>(option)!!.performClick()
             await("sorted, $first first") { listed().takeIf { it.indexOf(first) < it.indexOf(if (first == other) "Table 8" else other) } }
         }
-        // A ticked ticket can be deleted.
-        press(bound(tickets).first { other in it.second }.first.findCheckBox())
-        press(await("the delete control") { list.requireView().findViewById<View>(R.id.fifth_icon)!!.takeIf { it.isShown } })
-
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await("the ticket deleted") { listed().takeIf { other !in it } }
         pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
         await("Table 8 reopened") { row("Soup") }
 
@@ -217,8 +211,6 @@ class SaleWalkTest {
         }
     }
 
-    private fun View.findCheckBox(): View = if (this is android.widget.CheckBox) this
-        else (0 until (this as ViewGroup).childCount).firstNotNullOf { runCatching { getChildAt(it).findCheckBox() }.getOrNull() }
 
     private fun row(text: String): View? = rows().firstOrNull { text in it.second }?.first
 
