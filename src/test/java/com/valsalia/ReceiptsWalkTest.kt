@@ -63,7 +63,7 @@ class ReceiptsWalkTest {
         walk.await("both receipts listed") { shown().size == 2 }
         walk.screenshot("receipts-list")
         // The search finds receipts by their shown number and by item; a word no receipt holds lists none.
-        listOf("zzz" to emptyList(), "0002" to listOf(2), "Cake" to listOf(1)).forEach { (query, numbers) ->
+        listOf("0002" to listOf(2), "zzz" to emptyList(), "Cake" to listOf(1)).forEach { (query, numbers) ->
             walk.type(R.id.search_edit, query)
             walk.tap(R.id.menu_image)
             walk.await("receipts $numbers found by \"$query\"") { shown().map { "$it".toInt() } == numbers }
