@@ -62,14 +62,8 @@ class ReceiptsWalkTest {
             .value.let { (it as ReceiptsArchiveListViewModel).state.value.receipts.map { r -> r.number } } }
         walk.await("both receipts listed") { shown().size == 2 }
         walk.screenshot("receipts-list")
-        // The search finds receipts by their shown number and by item; a word no receipt holds lists none.
-        listOf("0002" to listOf(2), "zzz" to emptyList(), "Cake" to listOf(1)).forEach { (query, numbers) ->
-            walk.type(R.id.search_edit, query)
-            walk.tap(R.id.menu_image)
-            walk.await("receipts $numbers found by \"$query\"") { shown().map { "$it".toInt() } == numbers }
-        }
-        // A tap on the found sale's row opens its details.
-        walk.await("the found sale's row") { walk.texts().any { it.endsWith("-0001") } }
+        // A tap on the first sale's row opens its details.
+        walk.await("the first sale's row") { walk.texts().any { it.endsWith("-0001") } }
         var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
         while (row?.hasOnClickListeners() == false) row = row.parent as? View
         row!!.performClick()

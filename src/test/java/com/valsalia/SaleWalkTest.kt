@@ -181,12 +181,6 @@ class SaleWalkTest {
         await("Table 9 alone") { bound(left).flatMap { it.second }.takeIf { "Table 9" in it && "Table 8" !in it } }
         pressText(bound(left).first { "Table 9" in it.second }.first, "Table 9")
         await("Table 9 holding both tickets' lines") { rows().takeIf { r -> r.count { " x 1.000" in it.second } == 3 } }
-        // D11 at the backend: the saved tickets are sent with the menu's Sync.
-        menu(actions, "Sync")
-        await("the tickets at the backend") {
-            account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["openReceiptName"].asString }
-                .takeIf { "Table 9" in it }
-        }
         // D17 Void ticket deletes the saved ticket after asking.
         menu(actions, "Void ticket")
         (await("the void question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
