@@ -32,6 +32,7 @@ public class Models {
                     .addType(DiscountOpenReceiptItemRequeryEntity.$TYPE)
                     .addType(DiscountOpenReceiptRequeryEntity.$TYPE)
                     .addType(DiscountRequeryEntity.$TYPE)
+                    .addType(FavoritesItemEntity.$TYPE)
                     .addType(HibernationRequeryEntity.$TYPE)
                     .addType(KeyValueRequeryEntity.$TYPE)
                     .addType(KitchenCategoryRequeryEntity.$TYPE)
