@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.button.MaterialButton;
 import com.valsalia.R;
 
 /** View binding for the text_button layout. */
@@ -20,13 +19,9 @@ public final class TextButtonBinding implements ViewBinding {
   @NonNull
   public final Button button;
 
-  @NonNull
-  public final MaterialButton buttonData;
-
-  private TextButtonBinding(@NonNull FrameLayout rootView, @NonNull Button button, @NonNull MaterialButton buttonData) {
+  private TextButtonBinding(@NonNull FrameLayout rootView, @NonNull Button button) {
     this.rootView = rootView;
     this.button = button;
-    this.buttonData = buttonData;
   }
 
   @Override
@@ -59,13 +54,7 @@ public final class TextButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.button_data;
-      MaterialButton buttonData = ViewBindings.findChildViewById(rootView, id);
-      if (buttonData == null) {
-        break missingId;
-      }
-
-      return new TextButtonBinding((FrameLayout) rootView, button, buttonData);
+      return new TextButtonBinding((FrameLayout) rootView, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
