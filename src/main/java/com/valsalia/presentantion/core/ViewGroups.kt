@@ -9,6 +9,11 @@ fun ViewGroup.clear() {
     removeAllViews()
 }
 
+/** Takes the focus from this container's children (a field being edited gives it up), the views staying. */
+fun ViewGroup.clearChildren() {
+    findFocus()?.clearFocus()
+}
+
 /** Replaces this container's content with a new view inflated by [inflate]; returns its binding. */
 fun <B : ViewBinding> ViewGroup.inflateInto(inflate: (LayoutInflater, ViewGroup, Boolean) -> B): B {
     removeAllViews()

@@ -72,14 +72,15 @@ open class BaseRouter(
         changed(from, history.last(), Flow2.Direction.BACKWARD)
     }
 
+    /** Back to the first screen, the screens above it dropped (a feature's sub-screen returns this way). */
     override fun clearBackStack() {
-        history.clear()
-        events.value = emptyList()
+        history.firstOrNull()?.let(::backTo)
     }
 
     /** Empties the stack and tells the bound dispatcher's owner that the feature is done. */
     override fun close() {
-        clearBackStack()
+        history.clear()
+        events.value = emptyList()
         onClear?.invoke()
     }
 

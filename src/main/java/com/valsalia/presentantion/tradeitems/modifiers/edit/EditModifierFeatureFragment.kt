@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.valsalia.core.utils.isTablet
 import com.valsalia.presentantion.FeatureToggle
-import com.valsalia.presentantion.core.clear
+import com.valsalia.presentantion.core.clearChildren
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.flow2.TransitionAnimation
@@ -78,8 +78,8 @@ class EditModifierFeatureFragment : Fragment(), FeatureToggle {
     ) : Flow2Dispatcher.DispatchStep<ModifierEditStep>() {
 
         override fun dispatch(from: ModifierEditStep?, destKey: ModifierEditStep, direction: Flow2.Direction) {
-            // Clear the old step's views so the container holds only the destination.
-            container.clear()
+            // The old step's fields give up the focus; a kept step's view stays in the container.
+            container.clearChildren()
 
             when (destKey) {
                 ModifierEditStep.MainStep -> {
