@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
 import com.google.gson.JsonObject
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The screens that threw as they opened or filled (issue 31), from the start: a customer is created and put on the
- * receipt, a printer is added and edited to print orders, a tax is added, and the modifier editor's options list offers
- * its add-option row.
+ * receipt, a printer is added and edited to print orders, a tax is added, and a modifier with two options typed in the
+ * option editor is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +127,21 @@ class ResourcesWalkTest {
         walk.screenshot("modifier")
         walk.tapText(walk.app.getString(R.string.add_option))
         walk.await("the option editor's empty option") { views(R.id.edit_name).any { (it as EditText).text.isEmpty() } }
+        // Two options typed in the option editor (its own Add option row) and saved come back to the modifier, which
+        // is saved: the backend has it with both options, and the modifiers list shows it.
+        val editor = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        fun empty() = all(editor).filterIsInstance<EditText>().first { it.id == R.id.edit_name && it.text.isEmpty() }
+        empty().setText("Oat")
+        all(editor).filterIsInstance<EditText>().first { it.id == R.id.edit_price }.setText("50")
+        all(editor).first { it is TextView && it.text.toString() == walk.app.getString(R.string.add_option) }.performClick()
+        walk.await("a second empty option") { all(editor).any { it.id == R.id.edit_name && (it as EditText).text.isEmpty() } }
+        empty().setText("Soy")
+        walk.screenshot("modifier-options", editor)
+        all(editor).first { it.id == R.id.save_button }.performClick()
+        walk.await("the options on the modifier") { walk.view(R.id.confirm_button) != null && views(R.id.edit_name).size == 2 }
+        walk.tap(R.id.confirm_button)
+        walk.await("the modifier at the backend") { account()["modifiers"].toString().let { "Milk" in it && "Oat" in it && "Soy" in it } }
+        walk.await("Milk listed") { walk.viewWithText("Milk") != null && walk.viewWithText("Oat, Soy") != null }
     }
 
     /** A back-office command, signed as the owner's web session. */

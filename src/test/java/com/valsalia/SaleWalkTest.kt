@@ -46,8 +46,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The sale screen (D D5–D17, D20) from the start: a shift opened on it, items scanned, a line's discount, the Discount
- * and Tax rows, a customer, tickets saved and reopened through "Open ticket", and the actions menu; the backend
+ * The sale screen (D D1–D17, D20) from the start: a shift opened on it, an item tapped on the grid, one scanned, a
+ * line's discount, the Discount and Tax rows, a customer, tickets saved and reopened through "Open ticket", and the actions menu; the backend
  * stand-in gets the shift and the tickets.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,12 +90,14 @@ class SaleWalkTest {
         val actions = await("the actions menu of an open shift") { shown(ReceiptActionButtonView::class.java) }
         await("the shift at the backend") { account()["shifts"].asJsonObject["rows"].asJsonObject.size() == 1 }
 
-        // D17 Sync; the keyboard scanner adds the items (D2).
+        // D17 Sync; D1: the grid shows the synced items, a tap adds one; the keyboard scanner adds the other (D2).
         menu(actions, "Sync")
-        scan("4017")
+        val soup = await("Soup and Bread on the grid") { walk.viewWithText("Soup").takeIf { walk.viewWithText("Bread") != null } }
+        walk.screenshot("sale-grid")
+        press(soup)
         // On a phone the receipt's lines show once its title is tapped.
         walk.tap(R.id.receiptLayout)
-        await("Soup on the receipt") { row("Soup") }
+        await("Soup on the receipt, £11.00 with its tax") { row("Soup").takeIf { row("£11.00") != null } }
         scan("4018")
         // The tax comes from the item's rate: 10 % of £10.00 is added, £13.50 in all.
         await("Bread, tax £1.00, total £13.50") { rows().flatMap { it.second }.containsAll(listOf("Bread", "Tax", "£1.00", "£13.50")) }

@@ -119,7 +119,7 @@ open class ObserveSaleDataCase(
     override fun buildUseCaseObservable(param: Unit): Observable<SaleDataEvent> = Observable.mergeArray<SaleDataEvent>(
         mainTabFilterFlow.asObservable(dispatcher),
         tabsWithStateObservable,
-        processingReceiptStateObservable.take(1)
+        processingReceiptStateObservable
             .map { SaleDataEvent.ProcessingReceiptStateUpdated(it) },
         isShiftOpenFlow.asObservable(dispatcher)
             .map { SaleDataEvent.ShiftUpdated(it) },
