@@ -40,10 +40,10 @@ fun Context.getNfcAdapter(): NfcAdapter? {
 }
 
 /**
- * Null when no system feature has this name; the first match wins.
+ * Null when no system feature has this name (or the system lists none); the first match wins.
  */
 fun Context.getFeatureVersion(name: String): Int? =
-    packageManager.systemAvailableFeatures.find { feature ->
+    packageManager.systemAvailableFeatures.orEmpty().find { feature ->
             feature.name == name
         }?.version
 

@@ -609,25 +609,11 @@ public final class ComponentFactory {
       return languageStoreProvider.get();
     }
 
-    // The Tap to Pay half of the Valsalia payment system is not in the program: this device
-    // answers that it has no Tap to Pay.
+    // The Valsalia payment system answers Tap to Pay support from this device's facts.
     @Override
     public com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor valsaliaPaymentInteractor() {
-      return new com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor() {
-        @Override
-        public Object tapToPaySupport(kotlin.coroutines.Continuation continuation) {
-          return com.valsalia.domain.interactor.paymentsystems.valsalia.ActivationResult.NotSupported.INSTANCE;
-        }
-
-        @Override
-        public Object deviceAttestation(kotlin.coroutines.Continuation continuation) {
-          return new com.valsalia.domain.interactor.paymentsystems.valsalia.DeviceAttestation(
-              com.valsalia.domain.interactor.paymentsystems.valsalia.ActivationResult.NotSupported.INSTANCE,
-              android.os.Build.VERSION.SDK_INT, android.os.Build.VERSION.SECURITY_PATCH, false, null, false, null, false, false,
-              false, false, null, android.os.Build.MANUFACTURER, android.os.Build.MODEL, android.os.Build.DEVICE,
-              android.os.Build.FINGERPRINT);
-        }
-      };
+      return new com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSystem(
+          (app.valsalia.ValsaliaPaymentRemote) valsaliaPaymentRemoteProvider.get(), (android.content.Context) contextProvider.get());
     }
 
     // The settings sources (Set<SettingsSource>): none is in the program.

@@ -1,6 +1,21 @@
 package com.valsalia.presentantion.paymentsystem.valsalia
 
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import com.google.android.gms.common.ConnectionResult
 import com.valsalia.core.common.ServerException
+import com.valsalia.core.utils.PlayServicesStatus
+import com.valsalia.core.utils.getFeatureVersion
+import com.valsalia.core.utils.getNfcAdapter
+import com.valsalia.core.utils.getPlayServicesStatus
+import com.valsalia.core.utils.hasKeystoreFeature
+import com.valsalia.core.utils.isDateWithinMonths
+import com.valsalia.core.utils.isDeveloperOptionsEnabled
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ActivationResult
+import com.valsalia.domain.interactor.paymentsystems.valsalia.DeviceAttestation
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor
+import com.valsalia.presentantion.core.isLargeScreen
 import com.valsalia.domain.service.PaymentSystemService.ValsaliaRefundErrorReason
 import com.valsalia.domain.service.PaymentSystemService.RefundOutcome
 import com.stripe.stripeterminal.Terminal
@@ -17,10 +32,45 @@ import timber.log.Timber
 
 /**
  * Refunds a charge through ValsaliaPaymentRemote and turns each refund outcome into a RefundOutcome.
+ * It also tells whether this device can take Tap to Pay, from the device's own facts.
  */
 internal class ValsaliaPaymentSystem(
     private val paymentRemote: ValsaliaPaymentRemote,
-) {
+    private val context: Context,
+) : ValsaliaPaymentInteractor {
+    override suspend fun tapToPaySupport(): ActivationResult = deviceAttestation().result
+
+    /**
+     * No NFC reader or an Android older than 13 rules Tap to Pay out; NFC switched off, developer
+     * options on or Google Play services not usable must be put right first; a device without a
+     * hardware keystore cannot be attested, and a security patch older than a year restricts it.
+     */
+    override suspend fun deviceAttestation(): DeviceAttestation {
+        val nfc = context.getNfcAdapter()
+        val playServices = when (val status = context.getPlayServicesStatus()) {
+            PlayServicesStatus.AvailableStatus -> ConnectionResult.SUCCESS
+            PlayServicesStatus.ServiceMissingStatus -> ConnectionResult.SERVICE_MISSING
+            is PlayServicesStatus.ErrorStatus -> status.code
+        }
+        val facts = DeviceAttestation(
+            ActivationResult.NotSupported, Build.VERSION.SDK_INT, Build.VERSION.SECURITY_PATCH,
+            isDateWithinMonths(Build.VERSION.SECURITY_PATCH, 12),
+            context.getFeatureVersion(PackageManager.FEATURE_HARDWARE_KEYSTORE), context.hasKeystoreFeature,
+            context.getFeatureVersion(PackageManager.FEATURE_STRONGBOX_KEYSTORE), nfc != null, nfc?.isEnabled == true,
+            !context.isLargeScreen(), context.isDeveloperOptionsEnabled, playServices,
+            Build.MANUFACTURER, Build.MODEL, Build.DEVICE, Build.FINGERPRINT,
+        )
+        return facts.copy(result = when {
+            !facts.nfcPresent || facts.sdkInt < Build.VERSION_CODES.TIRAMISU -> ActivationResult.NotSupported
+            !facts.nfcEnabled -> ActivationResult.Error.NfcDisabled
+            facts.developerOptionsEnabled -> ActivationResult.Error.DeveloperOptionsEnabled
+            playServices != ConnectionResult.SUCCESS -> ActivationResult.Error.PlayServicesUnavailable(playServices)
+            !facts.hardwareKeystoreOk -> ActivationResult.Checked.NotAttested
+            !facts.securityPatchOk -> ActivationResult.Checked.Restricted
+            else -> ActivationResult.Checked.Supported
+        })
+    }
+
     suspend fun refund(
         transactionCode: String,
         amount: Long,

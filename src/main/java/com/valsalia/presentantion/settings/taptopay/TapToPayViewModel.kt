@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
 import app.flow.settings.MenuSettingsRouter
+import app.flow.settings.SettingsScreen
 
 class TapToPayViewModel(
     private val router: MenuSettingsRouter,
@@ -151,8 +152,11 @@ class TapToPayViewModel(
                     DialogEvent.ShowGooglePlayServicesUnavailableDialog(result.errorCode),
                 )
                 ActivationResult.Error.UnableToEnable -> mutableEvents.tryEmit(DialogEvent.ShowUnableToEnableDialog)
-                // Support-check results are not activation outcomes.
-                is ActivationResult.Checked, ActivationResult.NotSupported -> Unit
+                // A device that passes the check goes on to the Tap to Pay guide, which enables it; any other
+                // check result cannot be enabled.
+                ActivationResult.Checked.Supported, ActivationResult.Checked.Restricted ->
+                    router.goTo(SettingsScreen.TapToPayOnboardingScreen)
+                is ActivationResult.Checked, ActivationResult.NotSupported -> mutableEvents.tryEmit(DialogEvent.ShowUnableToEnableDialog)
                 is ActivationResult.Activated -> Unit
             }
         }
