@@ -1,6 +1,7 @@
 package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.FlowUseCase
+import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
 import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -18,8 +19,9 @@ class ObserveAvailableTerminalModelsCase(
      */
     @Suppress("UNCHECKED_CAST")
     override fun createFlow(param: Unit): Flow<List<String>> = (valsaliaPaymentRepository
-        .observeStatus() as Flow<List<String>?>)
-        .map { it ?: emptyList() }
+        .observeStatus() as Flow<List<AvailableTerminalModel>?>)
+        // The repository keeps the models; the screens name them by their model strings.
+        .map { models -> models?.map { it.key } ?: emptyList() }
         .distinctUntilChanged()
 
 }

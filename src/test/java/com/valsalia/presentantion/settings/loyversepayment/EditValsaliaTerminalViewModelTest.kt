@@ -5,6 +5,7 @@ import app.valsalia.TerminalPairingResult
 import app.valsalia.ValsaliaPaymentRemote
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalType
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DisconnectValsaliaBluetoothCase
@@ -56,7 +57,7 @@ class EditValsaliaTerminalViewModelTest {
     }
     private val repository = fake<SyncStatusRepository> { name, args ->
         when (name) {
-            "observeStatus" -> flowOf(listOf("T700", "M2"))
+            "observeStatus" -> flowOf(listOf(AvailableTerminalModel.T700, AvailableTerminalModel.M2))
             "applyChange" -> { saved += args[0] as ValsaliaTerminal; Unit }
             else -> error("not used: $name")
         }
