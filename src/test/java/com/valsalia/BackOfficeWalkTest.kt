@@ -1,6 +1,9 @@
 package com.valsalia
 
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
@@ -21,6 +24,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -50,6 +55,9 @@ class BackOfficeWalkTest {
     @Test
     fun aSecondOutletsPosAnEmployeesClockInAndThePaymentSettingsComeFromTheBackOffice() {
         val walk = UserWalk()
+        // The device is a phone with NFC, switched on (Tap to Pay rests on it).
+        shadowOf(walk.app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(walk.app)).setEnabled(true)
         walk.start()
         walk.await("the login's first screen") { walk.view(R.id.sign_in_button) != null }
         walk.tap(R.id.sign_in_button)
@@ -99,23 +107,86 @@ class BackOfficeWalkTest {
         walk.openArea(R.id.menuSale, SaleFragment::class.java)
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         // (the area's own copy of the menu layout keeps hidden entries of the same ids: found by their words)
-        walk.await("the Payment types and Valsalia Payments entries") {
-            walk.viewWithText("Payment types") != null && walk.viewWithText("Valsalia Payments") != null
+        walk.await("the Payment types, Valsalia Payments and Tap to Pay entries") {
+            listOf("Payment types", "Valsalia Payments", "Tap to Pay").all { walk.viewWithText(it) != null }
         }
         walk.screenshot("backoffice-settings")
-        walk.tapText("Payment types")
-        val types = walk.await("the payment types") { paymentTypes(walk) != null }.let { paymentTypes(walk)!! }
-        val rows = (0 until types.itemCount).map { position ->
-            types.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types.bindViewHolder(it, position) }
+        // Valsalia Payments: the integrated account pairs its internet reader by the code the reader shows.
+        entry(walk, "Valsalia Payments")
+        walk.await("the Valsalia Payments screen") { walk.view(R.id.integration_layout_integrate_button) != null }
+        walk.tap(R.id.integration_layout_integrate_button)
+        walk.await("the new terminal's form") { walk.view(R.id.primaryEditText) != null }
+        walk.type(R.id.primaryEditText, "apple-river-sun")
+        walk.tap(R.id.actionButton)
+        walk.await("the paired reader") { walk.view(R.id.headerButton)?.isEnabled == true && walk.account().toString().contains("\"terminal\":") }
+        walk.tap(R.id.okButton)
+        walk.await("the reader on the Valsalia Payments screen") {
+            !walk.screens().contains("EditValsaliaTerminalFragment[") && walk.texts().any { it.contains("WSC-0001") }
         }
-        // The acquiring types: PayGate, PosLink (its terminals through the API) and the card reader (ZALSAVEL).
-        val names = rows.map { "${it.itemView.findViewById<TextView>(R.id.item_title)?.text} ${it.itemView.findViewById<TextView>(R.id.item_subtitle)?.text}" }
-        println("Payment types listed: $names")
-        assertEquals(3, rows.size)
-        assertTrue(names.any { it.contains("PosLink") })
-        rows[names.indexOfFirst { it.contains("PayGate", ignoreCase = true) }].itemView.performClick()
-        walk.await("the PayGate setup") { walk.screens().contains("SettingsPayGateViewFragment[") }
-        walk.screenshot("backoffice-paygate")
+        walk.screenshot("backoffice-valsalia-payments")
+        // Deleted (long press, Delete, confirmed), the account stays integrated: a terminal can be added again.
+        walk.view(R.id.terminal_card)!!.performLongClick()
+        walk.tap(R.id.right_quantity_button)
+        walk.await("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        walk.await("Add terminal again") { walk.view(R.id.integration_layout_integrate_button) != null && !walk.account().toString().contains("\"terminal\":") }
+        // Tap to Pay: enabling it checks this device, which has no Google Play services; Google's dialog says so.
+        entry(walk, "Tap to Pay")
+        walk.await("the Tap to Pay screen") { walk.view(R.id.buttonAddOfferSingle) != null }
+        walk.screenshot("backoffice-tap-to-pay")
+        walk.tap(R.id.buttonAddOfferSingle)
+        walk.await("Google Play services' dialog") { walk.texts().any { it.contains("Google Play services") } }
+        walk.screenshot("backoffice-tap-to-pay-check", ShadowDialog.getLatestDialog().window!!.decorView)
+        // Saudi e-invoicing: an OTP from the tax authority onboards this device, and its certificate shows.
+        entry(walk, "Saudi e-invoicing")
+        walk.await("the OTP field") { walk.view(R.id.otp_input_view) != null }
+        walk.type(R.id.otp_input_view, "123456")
+        walk.tap(R.id.save_button)
+        walk.await("the onboarding's success") { ShadowDialog.getLatestDialog()?.isShowing == true && walk.view(R.id.otp_input_view) != null }
+        ShadowDialog.getLatestDialog().dismiss()
+        walk.await("the certificate") { walk.view(R.id.certificate_name_view) != null }
+        walk.screenshot("backoffice-saudi-certificate")
+        // Printers: the kitchen printer shows the back office's kitchen category and keeps it when saved.
+        entry(walk, "Printers")
+        walk.await("the kitchen printer") { walk.viewWithText("Kitchen printer") != null }
+        generateSequence(walk.viewWithText("Kitchen printer")) { it.parent as? View }.first { it.isClickable }.performClick()
+        walk.await("its kitchen category") { (walk.view(R.id.edit_printer_kitchen_categories) as? TextView)?.text == "Categories: 1 selected" }
+        walk.tap(R.id.edit_printer_button_save)
+        walk.await("the printer saved") { walk.view(R.id.edit_printer_name) == null }
+        assertTrue(walk.account()["printers"].toString().contains("\"kitchenGroups\":[60]"))
+        // The acquiring types: PayGate, PosLink (its terminals through the API) and the card reader (ZALSAVEL); the PosLink
+        // and PayGate rows open their setups.
+        for ((type, setup) in listOf("PosLink" to "PosLinkConfigurationFeatureFragment[", "PayGate" to "SettingsPayGateViewFragment[")) {
+            // (the PosLink setup is a dialog over the list)
+            if (paymentTypes(walk) == null) entry(walk, "Payment types") else ShadowDialog.getShownDialogs().toList().forEach { it.dismiss() }
+            val types = walk.await("the payment types") { paymentTypes(walk) != null }.let { paymentTypes(walk)!! }
+            val rows = (0 until types.itemCount).map { position ->
+                types.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types.bindViewHolder(it, position) }
+            }
+            val names = rows.map { "${it.itemView.findViewById<TextView>(R.id.item_title)?.text} ${it.itemView.findViewById<TextView>(R.id.item_subtitle)?.text}" }
+            println("Payment types listed: $names")
+            assertEquals(3, rows.size)
+            rows[names.indexOfFirst { it.contains(type, ignoreCase = true) }].itemView.performClick()
+            walk.await("the $type setup") { walk.screens().contains(setup) }
+            walk.screenshot("backoffice-${type.lowercase()}", ShadowDialog.getShownDialogs().lastOrNull()?.window?.decorView ?: walk.activity!!.window.decorView)
+        }
+    }
+
+    /**
+     * Back to the settings menu and into its [entry]: a screen's own close control (Valsalia Payments, Tap to Pay, Saudi
+     * e-invoicing, printers), else the back key (which may leave the settings: the drawer opens them again).
+     */
+    private fun entry(walk: UserWalk, entry: String) {
+        ShadowDialog.getShownDialogs().toList().forEach { it.dismiss() }
+        repeat(3) {
+            if (walk.viewWithText(entry) != null) return@repeat
+            listOf(R.id.close_button, R.id.actionImageLeft, R.id.cancel_view, R.id.back_button).firstOrNull { walk.view(it) != null }?.let(walk::tap)
+                ?: walk.activity!!.onBackPressed()
+            walk.idle(500)
+            if (walk.area() !is SettingsFragment) walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        }
+        walk.await("the settings entry $entry") { walk.viewWithText(entry) != null }
+        walk.tapText(entry)
     }
 
     /** The payment-types screen's list, once it has its rows. */

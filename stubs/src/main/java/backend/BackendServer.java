@@ -149,6 +149,7 @@ public final class BackendServer {
                     ex.getRequestHeaders().getFirst("Authorization"), in);
                 saveState();
                 if (reply.status == 401) ex.getResponseHeaders().add("WWW-Authenticate", Rest.CHALLENGE);
+                unanswered(reply, method + " " + path);
                 send(ex, reply.status, reply.body);
                 return;
             }
@@ -158,6 +159,7 @@ public final class BackendServer {
             }
             Commands.Reply reply = commands.handle(in);
             saveState();
+            unanswered(reply, Json.str(in, "cmd", ""));
             send(ex, reply.status, reply.body);
         } catch (RuntimeException e) {
             send(ex, 500, Commands.result("error"));
@@ -205,6 +207,11 @@ public final class BackendServer {
                 URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return q;
+    }
+
+    /** Logs a command or route the stand-in has no answer for (400, 404), so that a walk's log shows it. */
+    private static void unanswered(Commands.Reply reply, String request) {
+        if (reply.status == 400 || reply.status == 404) System.out.println("Backend stand-in: " + reply.status + " to " + request);
     }
 
     private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {

@@ -78,9 +78,8 @@ final class Integrations {
                 return integrated(a, terminal(String.valueOf(backend.id()), "BLUETOOTH", Json.str(in, "model", ""),
                     Json.str(in, "serialNumber", "")));
             case "deleteValsaliaPaymentTerminal": {
-                JsonObject p = valsaliaPayment(a);
-                p.remove("terminal");
-                p.addProperty("status", "AVAILABLE");
+                // The account stays integrated: a terminal can be paired again, or Tap to Pay used.
+                valsaliaPayment(a).remove("terminal");
                 return Commands.result("ok");
             }
             case "enableValsaliaTapToPay":
