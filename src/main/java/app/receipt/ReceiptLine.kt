@@ -5,6 +5,7 @@ import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
+import com.valsalia.domain.generateId
 import java.util.UUID
 
 /**
@@ -97,7 +98,7 @@ class ReceiptLine(
     )
 
     /**
-     * The record starts without rounding or deleted sets, and every current discount and tax key is
+     * The record gets a fresh sync id from generateId() and starts without rounding or deleted sets, and every current discount and tax key is
      * listed as modified.
      */
     fun toRecord(): DiscountableReceiptItem {
@@ -114,7 +115,7 @@ class ReceiptLine(
             variations = variations,
             comment = comment,
             linkedId = linkedId,
-            roundingAdjustment = 0L,
+            roundingAdjustment = generateId(),
             roundingReference = null,
             label = null,
             mapOptions = options,
