@@ -1832,7 +1832,8 @@ public final class ComponentFactory {
           rendererFactoryProvider.get(), printerResources(), (com.valsalia.domain.service.FormatterParser) currencyDateFormatterProvider.get(),
           (qrcode.QrCode) qrCodeProvider.get(), (com.valsalia.domain.repository.ShiftPaymentRepository) currentShiftRequeryRepositoryProvider.get(),
           paymentSystems(), (com.valsalia.domain.remote.PaymentSystemRemote) paymentSystemRemoteProvider.get(),
-          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get());
+          (com.valsalia.domain.remote.ReceiptRemote) receiptRemoteProvider.get(),
+          (com.valsalia.domain.service.OpenReceiptsSynchronizer) openReceiptsSynchronizerProvider.get());
     }
 
     private com.valsalia.domain.interactor.processor.PaymentProcessor paymentProcessor() {

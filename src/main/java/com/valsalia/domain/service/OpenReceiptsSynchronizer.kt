@@ -128,7 +128,9 @@ class OpenReceiptsSynchronizer(
 
         // stop shuts the scheduler down, so each start needs a new one.
         scheduler = SharedScheduler(ThreadSchedulers.io())
-        armedSubject = BehaviorSubject.createDefault(false).toSerialized()
+        // Armed from the start: a (re)started synchronizer syncs once, so the tickets saved meanwhile, a sync the
+        // restart cut short and a request made before it ran (the sign-in's) are not lost.
+        armedSubject = BehaviorSubject.createDefault(true).toSerialized()
         mismatchStreak.reset()
         // maxConcurrency 1 lets only one sync run at a time. Because of LATEST backpressure,
         // triggers that arrive during a sync collapse into a single follow-up run.

@@ -55,9 +55,10 @@ class OpenReceiptServerResultParser(
             throw ServerException.General(ServerCommand.SEND_OPEN_RECEIPTS, serverResult)
         }
 
-        // Stored open receipts are deleted here and their UUIDs reused, so returned receipts and
-        // items keep their identity. This blocks the calling thread.
-        val provider = UuidResolver(runBlocking { receiptRepository.getAllOpenReceipts().also { receiptRepository.deleteAllOpenReceipts() } })
+        // The UUIDs of the stored open receipts are reused, so returned receipts and items keep
+        // their identity (the synchronizer merges them; tickets not returned stay). This blocks
+        // the calling thread.
+        val provider = UuidResolver(runBlocking { receiptRepository.getAllOpenReceipts() })
         val modifierOptions = runBlocking { productRepository.getModifiers().flatMap { it.mapModifierOptions.values } }
         val modifierOptionsById = modifierOptions.associateBy { it.id }
 

@@ -47,6 +47,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import io.reactivex.Single
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.PrinterResources
+import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.first
@@ -97,6 +98,8 @@ class ReceiptProcessor(
     private val paymentSystemServices: Map<String, @JvmSuppressWildcards PaymentSystemService>,
     private val paymentSystemRemote: PaymentSystemRemote,
     private val receiptRemote: ReceiptRemote,
+    /** Sends the saved open tickets to the backend (null in tests that save none). */
+    private val openReceiptsSynchronizer: OpenReceiptsSynchronizer? = null,
 ) {
     companion object
 
@@ -718,6 +721,8 @@ class ReceiptProcessor(
             // Deleted sync ids are recorded under the current merchant's id.
             receiptRepository2.deleteOpenReceiptsBySyncIds(syncIdsToDelete, deleteReason, merchant?.id ?: 0L)
         }
+        // The saved ticket and the deleted ones go to the backend.
+        openReceiptsSynchronizer?.requestSync()
     }
 }
 

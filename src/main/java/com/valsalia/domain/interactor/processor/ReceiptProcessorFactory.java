@@ -22,6 +22,7 @@ import java.util.Map;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.domain.service.PrinterResources;
+import com.valsalia.domain.service.OpenReceiptsSynchronizer;
 import kotlinx.coroutines.CoroutineDispatcher;
 import pricing.ReceiptDiscountCalculator;
 import qrcode.QrCode;
@@ -82,6 +83,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
 
   private final Provider<ReceiptRemote> receiptRemoteProvider;
 
+  private final Provider<OpenReceiptsSynchronizer> openReceiptsSynchronizerProvider;
+
   private ReceiptProcessorFactory(
       Provider<CredentialsRepository> credentialsRepositoryProvider,
       Provider<MerchantRepository> merchantRepositoryProvider,
@@ -106,7 +109,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
       Provider<Map<String, PaymentSystemService>> paymentSystemServicesProvider,
       Provider<PaymentSystemRemote> paymentSystemRemoteProvider,
-      Provider<ReceiptRemote> receiptRemoteProvider) {
+      Provider<ReceiptRemote> receiptRemoteProvider,
+      Provider<OpenReceiptsSynchronizer> openReceiptsSynchronizerProvider) {
     this.credentialsRepositoryProvider = credentialsRepositoryProvider;
     this.merchantRepositoryProvider = merchantRepositoryProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -131,6 +135,7 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
     this.paymentSystemServicesProvider = paymentSystemServicesProvider;
     this.paymentSystemRemoteProvider = paymentSystemRemoteProvider;
     this.receiptRemoteProvider = receiptRemoteProvider;
+    this.openReceiptsSynchronizerProvider = openReceiptsSynchronizerProvider;
   }
 
   @Override
@@ -160,7 +165,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         shiftPaymentRepositoryProvider.get(),
         paymentSystemServicesProvider.get(),
         paymentSystemRemoteProvider.get(),
-        receiptRemoteProvider.get());
+        receiptRemoteProvider.get(),
+        openReceiptsSynchronizerProvider.get());
   }
 
   public static ReceiptProcessorFactory create(
@@ -187,7 +193,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
       Provider<Map<String, PaymentSystemService>> paymentSystemServicesProvider,
       Provider<PaymentSystemRemote> paymentSystemRemoteProvider,
-      Provider<ReceiptRemote> receiptRemoteProvider) {
+      Provider<ReceiptRemote> receiptRemoteProvider,
+      Provider<OpenReceiptsSynchronizer> openReceiptsSynchronizerProvider) {
     return new ReceiptProcessorFactory(
         credentialsRepositoryProvider,
         merchantRepositoryProvider,
@@ -212,7 +219,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         shiftPaymentRepositoryProvider,
         paymentSystemServicesProvider,
         paymentSystemRemoteProvider,
-        receiptRemoteProvider);
+        receiptRemoteProvider,
+        openReceiptsSynchronizerProvider);
   }
 
   /**
@@ -243,7 +251,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       ShiftPaymentRepository shiftPaymentRepository,
       Map<String, PaymentSystemService> paymentSystemServices,
       PaymentSystemRemote paymentSystemRemote,
-      ReceiptRemote receiptRemote) {
+      ReceiptRemote receiptRemote,
+      OpenReceiptsSynchronizer openReceiptsSynchronizer) {
     return new ReceiptProcessor(
         credentialsRepository,
         merchantRepository,
@@ -268,6 +277,7 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         shiftPaymentRepository,
         paymentSystemServices,
         paymentSystemRemote,
-        receiptRemote);
+        receiptRemote,
+        openReceiptsSynchronizer);
   }
 }

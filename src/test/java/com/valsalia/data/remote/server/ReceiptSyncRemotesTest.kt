@@ -144,7 +144,8 @@ class ReceiptSyncRemotesTest {
 
         val answer = remote.sendOpenReceipts(null, listOf(stored), emptyList(), emptyList()).toList().single()
 
-        assertTrue(deletedLocally)
+        // The tickets kept here stay: an answer holds only what changed since the cursor.
+        assertTrue(!deletedLocally)
         assertEquals("c2", answer.syncId)
         assertEquals(setOf(5L), answer.deletedIds)
         val back = answer.receipts.single()
