@@ -21,6 +21,8 @@ import com.valsalia.presentantion.sale.customer.CustomerInfoFragment
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment
 import com.valsalia.presentantion.sale.sales.SaveReceiptFragment
+import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragment
+import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragment
 import com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonView
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment
@@ -74,12 +76,13 @@ class SaleWalkTest {
     fun aShiftTicketsCustomersAndTheActionsMenuOfTheSaleScreen() {
         walk = UserWalk()
         // The back office has a 10 % added tax, an item with it and one without, and a customer.
-        walk.signIn {
+        walk.signIn(backOffice = {
             val vat = office("createOrEditTax", """"tax":{"name":"VAT","value":1000000,"type":"ADDED"}""")["tax"].asJsonObject["id"]
             office("syncPriceList", """"added":[{"name":"Soup","salePrice":1000,"barcode":"4017","taxIds":[$vat]},
                 {"name":"Bread","salePrice":250,"barcode":"4018"}]""")
             office("createClient", """"client":{"name":"Ann Lee","credits":500}""")
-        }
+            office("createDiscount", """"discount":{"name":"Staff","calculationType":"PERCENT","value":1000}""")
+        })
 
         // D20: the sale screen offers to open a shift; opened, the sale is unlocked and the backend gets the shift.
         walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
@@ -104,6 +107,16 @@ class SaleWalkTest {
         // D6: the Tax row opens the receipt's taxes.
         tapRow("Tax")
         back(screen(ReceiptTaxesFragment::class.java))
+        // D5: the back office's discount is offered on an edited line; ticked, it takes 10 % off Bread; the Discount row
+        // opens the receipt's discounts.
+        tapRow("Bread")
+        val edit = screen(EditReceiptItemFragment::class.java).requireView()
+        val offered = edit.findViewById<RecyclerView>(R.id.detailExtraList)!!
+        await("Staff offered") { bound(offered).firstOrNull { "Staff" in it.second }?.first }.findCheckBox().performClick()
+        press(edit.findViewById(R.id.detailButton)!!)
+        await("total £13.25") { rows().flatMap { it.second }.takeIf { "£13.25" in it } }
+        tapRow("Discount")
+        back(screen(ReceiptDiscountsFragment::class.java))
 
         // D7-D10: a found customer is attached and shown; the profile offers the purchases and the points.
         shown(CustomerButtonView::class.java)!!.performClick()
@@ -118,8 +131,14 @@ class SaleWalkTest {
         await("Ann Lee's profile") { screen(CustomerInfoFragment::class.java).takeIf { walk.viewWithText("Ann Lee") != null } }
         walk.tap(R.id.button_purchases)
         back(screen(CustomerReceiptsFragment::class.java))
+        // D10: the points offered (the balance, at most the total) are redeemed against the receipt's total.
         walk.tap(R.id.button_redeem_points)
-        back(screen(CustomerBonusRedeemFragment::class.java))
+        val redeem = screen(CustomerBonusRedeemFragment::class.java).requireView()
+        await("Ann's £5.00 offered") { (redeem.findViewById<TextView>(R.id.amount_text)!!.text.toString() == "5.00").takeIf { it } }
+        walk.screenshot("sale-redeem", redeem.rootView)
+        press(redeem.findViewById(R.id.action_key)!!)
+        // £5.00 more off (Discount £5.25), the added tax on what is left of Soup: £7.84 in all.
+        await("the points off the total") { rows().flatMap { it.second }.takeIf { it.containsAll(listOf("£5.25", "£7.84")) } }
 
         // D11: the ticket is saved as "Table 8"; another, saved with an empty name, gets the default name.
         save("Table 8")
@@ -133,7 +152,6 @@ class SaleWalkTest {
         // D12: "Open ticket" lists them; the search finds "Table 8"; both sorts apply; a ticked row can be deleted.
         walk.tapText("Open ticket")
         val list = screen(OpenReceiptsFragment::class.java)
-        walk.screenshot("sale-open-tickets", (list.parentFragment as DialogFragment).requireDialog().window!!.decorView)
         val tickets = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         fun listed() = bound(tickets).flatMap { it.second }
         await("both tickets listed") { listed().takeIf { "Table 8" in it && it.size > 1 } }
@@ -144,14 +162,24 @@ class SaleWalkTest {
         await("only Table 8 found") { listed().takeIf { "Table 8" in it && other !in it } }
         finder.findViewById<EditText>(R.id.search_edit)!!.setText("")
         await("both listed again") { listed().takeIf { other in it } }
+        // The search's clear button, on an empty field, closes the search and brings back the title row.
+        press(finder.findViewById(R.id.right_button)!!)
         // Sorted by amount the £13.50 ticket comes first; by name the other ("1…" before "T").
         for ((option, first) in listOf(R.id.firstOptionButton to "Table 8", R.id.thirdOptionButton to other)) {
             press(list.requireView().findViewById(R.id.icon)!!)
             shadowOf(walk.app).latestPopupWindow.contentView.findViewById<View>(option)!!.performClick()
             await("sorted, $first first") { listed().takeIf { it.indexOf(first) < it.indexOf(if (first == other) "Table 8" else other) } }
         }
+        // A ticked ticket can be deleted, here and at the backend.
+        press(await("$other listed") { bound(tickets).firstOrNull { other in it.second }?.first }.findCheckBox())
+        press(await("the delete control") { list.requireView().findViewById<View>(R.id.fifth_icon)!!.takeIf { it.isShown } }
+            .also { walk.idle(); walk.screenshot("sale-open-tickets", (list.parentFragment as DialogFragment).requireDialog().window!!.decorView) })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the ticket deleted") { listed().takeIf { other !in it } }
+        await("the ticket deleted at the backend") { backendTickets().takeIf { "Table 8" in it && other !in it } }
         pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
-        await("Table 8 reopened") { row("Soup") }
+        await("Table 8 reopened with its own lines") { rows().flatMap { it.second }.takeIf { "Soup" in it && "Bread" in it } }
+        walk.screenshot("sale-reopened")
 
         // D17: each entry of the actions menu says what it does.
         val labels = menuLabels(actions)
@@ -181,6 +209,9 @@ class SaleWalkTest {
         await("Table 9 alone") { bound(left).flatMap { it.second }.takeIf { "Table 9" in it && "Table 8" !in it } }
         pressText(bound(left).first { "Table 9" in it.second }.first, "Table 9")
         await("Table 9 holding both tickets' lines") { rows().takeIf { r -> r.count { " x 1.000" in it.second } == 3 } }
+        // D11 at the backend: the merged tickets are sent with the menu's Sync.
+        menu(actions, "Sync")
+        await("the merge at the backend") { backendTickets().takeIf { it == listOf("Table 9") } }
         // D17 Void ticket deletes the saved ticket after asking.
         menu(actions, "Void ticket")
         (await("the void question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -195,7 +226,7 @@ class SaleWalkTest {
     }
 
     /** The receipt's rows as its list binds them, each with its texts (the pane may be too short to show them all). */
-    private fun rows() = shown(CurrentReceiptDetailsView::class.java)?.let { bound(it.getChildAt(0) as RecyclerView) }.orEmpty()
+    private fun rows() = shown(CurrentReceiptDetailsView::class.java, hidden = true)?.let { bound(it.getChildAt(0) as RecyclerView) }.orEmpty()
 
     /** A list's rows as its adapter binds them, each with its texts (a short pane lays out only the first). */
     private fun bound(list: RecyclerView): List<Pair<View, List<String>>> {
@@ -205,6 +236,13 @@ class SaleWalkTest {
             holder.itemView to texts(holder.itemView)
         }
     }
+
+    private fun View.findCheckBox(): View = if (this is android.widget.CheckBox) this
+        else (0 until (this as ViewGroup).childCount).firstNotNullOf { runCatching { getChildAt(it).findCheckBox() }.getOrNull() }
+
+    /** The names of the open tickets the backend stand-in keeps. */
+    private fun backendTickets() = account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet()
+        .map { it.value.asJsonObject["openReceiptName"].asString }.sorted()
 
     private fun row(text: String): View? = rows().firstOrNull { text in it.second }?.first
 
@@ -298,9 +336,9 @@ class SaleWalkTest {
         search((walk.activity as AppCompatActivity).supportFragmentManager)
     }
 
-    private fun <T : View> shown(type: Class<T>): T? {
+    private fun <T : View> shown(type: Class<T>, hidden: Boolean = false): T? {
         fun search(v: View): T? = when {
-            !v.isShown -> null
+            !hidden && !v.isShown -> null
             type.isInstance(v) -> type.cast(v)
             v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { search(v.getChildAt(it)) }
             else -> null
