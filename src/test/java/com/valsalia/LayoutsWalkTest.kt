@@ -4,6 +4,7 @@ import android.graphics.Rect
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
+import com.valsalia.presentantion.support.activity.SupportFragment
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -15,11 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The screens laid out one under another (issue 30): from the start an owner signs in at 320×470 dp and opens the sale
- * screen, the items lists, the shift's cash, the printers and the customer displays; on each the key controls are
- * shown whole inside the window, none over another, and a picture is saved under target/walk/.
+ * screen, the items lists, the shift's cash, the printers, the general settings and their dark-mode choice, support's
+ * menu, its legal information and account; on each the key controls are shown whole inside the window, none over
+ * another, and a picture is saved under target/walk/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +77,27 @@ class LayoutsWalkTest {
         walk.tap(R.id.printers_menu)
         walk.await("the printers") { walk.view(R.id.add_button) != null }
         look("printers", R.id.generic_toolbar, R.id.hint_text, R.id.select_all_button, R.id.add_button)
+        walk.tap(R.id.back_button)
+        walk.await("the settings menu") { walk.view(R.id.general_menu) != null }
+        walk.tap(R.id.general_menu)
+        walk.await("the general settings") { walk.view(R.id.language_button) != null }
+        look("general", R.id.back_button, R.id.dark_mode_button, R.id.language_button, R.id.scan_barcode_switch, R.id.second_item_button)
+        walk.tap(R.id.dark_mode_button)
+        walk.await("the dark-mode choice") { walk.view(R.id.on_option) != null }
+        look("dark-mode", R.id.device_default_option, R.id.off_option, R.id.on_option)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // The support area's menu and the screens its options open fill the area's frame, not below it.
+        walk.openArea(R.id.menuSupport, SupportFragment::class.java)
+        look("support", R.id.drawer_button, R.id.first_option_button, R.id.second_option_button)
+        walk.tap(R.id.second_option_button)
+        walk.await("the legal information") { walk.view(R.id.layout_terms_of_use) != null }
+        look("legal", R.id.ib_back, R.id.layout_privacy_policy, R.id.layout_terms_of_use)
+        walk.tap(R.id.ib_back)
+        walk.await("the support menu") { walk.view(R.id.third_option_button) != null }
+        walk.tap(R.id.third_option_button)
+        walk.await("the account") { walk.view(R.id.l2delete) != null }
+        look("account", R.id.back, R.id.l2delete)
     }
 
     /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */
