@@ -15,6 +15,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import app.ui.binding.ImageWithThreeTextBinding
 import app.ui.binding.OptionItemBinding
 import app.ui.binding.TextInputFormBinding
+import bindings.CountryItemBinding
+import databinding.DeleteConfirmationBinding
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.tipping.ui.Layouts
 import java.io.File
@@ -27,9 +29,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 30, layouts i–z: the card-reader SDK's tipping, pairing and payment-state screens and the list rows, inflated as
- * their code inflates them on a 320×470 dp portrait screen, show each view the code fills with a size of its own, on
- * the screen and over no other; a picture of each is left in target/layouts-b/.
+ * Issue 30, layouts i–z: the card-reader SDK's tipping, pairing and payment-state screens, the account deletion's
+ * confirmation and the list rows (none higher than half the screen), inflated as their code inflates them on a 320×470
+ * dp portrait screen, show each view the code fills with a size of its own, on the screen and over no other; a picture
+ * of each is left in target/layouts-b/.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h470dp-port")
@@ -52,11 +55,14 @@ class LayoutsBTest {
         check("updating_reader", inflater.inflate(CardReaderLayoutIds.updatingReaderFragment, screen, false), true,
             R.id.readerImage, R.id.titleText, R.id.statusText, R.id.progressBar, R.id.progressText,
             R.id.alternatePaymentsButton, R.id.cancelButton)
+        check("delete_confirmation", DeleteConfirmationBinding.inflate(inflater, screen, false).root, true, R.id.d, R.id.c)
         check("printer_row", ImageWithThreeTextBinding.inflate(inflater, screen, false).root, false,
             R.id.imageWithThreeTextIcon, R.id.imageWithThreeTextPrimary, R.id.imageWithThreeTextSecondary,
             R.id.imageWithThreeTextTertiary)
         check("country_row", OptionItemBinding.inflate(inflater, screen, false).root, false,
             R.id.option_icon, R.id.option_choice, R.id.option_label)
+        check("country_item", CountryItemBinding.inflate(inflater, screen, false).root, false,
+            R.id.flag_image, R.id.name_text, R.id.select_check)
         check("modifier_option_row", TextInputFormBinding.inflate(inflater, screen, false).root, false,
             R.id.iconView, R.id.primaryField, R.id.secondInput, R.id.clearButton)
     }
@@ -73,6 +79,8 @@ class LayoutsBTest {
             View.MeasureSpec.makeMeasureSpec(height, if (fills) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST)
         )
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        // A list row leaves room for the rows after it.
+        assertTrue("$name: the row is ${root.height} px of the ${height} px screen", fills || root.height < height / 2)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply { drawColor(Color.WHITE) }.also(root::draw)
         File("target/layouts-b").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
