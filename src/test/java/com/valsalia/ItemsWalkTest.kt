@@ -1,5 +1,7 @@
 package com.valsalia
 
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
@@ -58,10 +60,17 @@ class ItemsWalkTest {
 
     @Test
     fun anOwnerOpensEachItemsScreenAndCreatesAndEditsItemsAndCategories() {
+        var milk = 0L
         walk.signIn(backOffice = {
             walk.ownerCommand("""{"cmd":"syncWareCategories","added":[{"name":"Drinks","colorName":"BLUE"}]}""")
             walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Tea","salePrice":250}]}""")
-            walk.ownerCommand("""{"cmd":"createDiscount","name":"Staff","value":1000,"calculationType":"PERCENT"}""")
+            listOf("Staff", "Family").forEach { walk.ownerCommand("""{"cmd":"createDiscount","name":"$it","value":1000,"calculationType":"PERCENT"}""") }
+            milk = walk.ownerCommand("""{"cmd":"createModifier","name":"Milk","options":[{"name":"Oat","price":50}]}""")["modifier"].asJsonObject["id"].asLong
+            val size = """{"id":1,"name":"Size","ordering":0,"values":[{"id":11,"name":"S","ordering":0},{"id":12,"name":"M","ordering":1}]}"""
+            val variants = listOf("S" to 1000, "M" to 1200).mapIndexed { i, (name, price) ->
+                """{"variationId":${101 + i},"values":["$name"],"salePrice":$price,"count":0,"freePrice":false,"availableForSale":true,"primeCost":0,"article":"SH-$name","barcode":""}"""
+            }
+            walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Shirt","salePrice":1000,"variants":{"options":[$size],"variants":$variants}}]}""")
         })
         walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
         await(TradeItemsMenuFragment::class.java)
@@ -82,7 +91,7 @@ class ItemsWalkTest {
 
         // Discounts: the saved one is listed.
         walk.tap(R.id.tv_trade_items_home)
-        walk.await("Staff in the discounts") { walk.row("Staff") != null }
+        walk.await("Staff and Family in the discounts") { walk.row("Staff") != null && walk.row("Family") != null }
         walk.activity!!.onBackPressed()
         await(TradeItemsMenuFragment::class.java)
 
@@ -102,11 +111,13 @@ class ItemsWalkTest {
         await(TradeItemsReassignProductsFragment::class.java)
         walk.await("Tea to assign") { walk.row("Tea") != null }
         walk.row("Tea")!!.performClick()
-        walk.tap(R.id.save_button)
+        // Its Save, on the dialog over the editor (whose own Save has the same id).
+        screen()!!.requireView().findViewById<View>(R.id.save_button)!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.save_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
         val drinks = walk.ownerCommand("""{"cmd":"syncWareCategories"}""")["added"].asJsonArray.single().asJsonObject["id"].toString()
+        walk.await("Tea in Drinks at the backend") { wares().single { it["name"].asString == "Tea" }["wareCategoryId"].toString() == drinks }
         walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.create_item_button)
@@ -141,5 +152,24 @@ class ItemsWalkTest {
         walk.type(R.id.edit_name, "Cheese scone")
         walk.tap(R.id.button_save)
         walk.await("Cheese scone at the backend") { wares().any { it["name"].asString == "Cheese scone" } }
+
+        // Every synced item is listed after the category and item work. Shirt's variants show with their prices; a
+        // new price of S and the modifier Milk ticked reach the backend.
+        await(TradeItemsListProductsFragment::class.java)
+        walk.await("Tea, Cheese scone and Shirt in the items") { listOf("Tea", "Cheese scone", "Shirt").all { walk.row(it) != null } }
+        walk.row("Shirt")!!.performClick()
+        await(TradeItemsProductFragment::class.java)
+        walk.await("Shirt's variants and Milk") { walk.row("S") != null && walk.row("Milk") != null }
+        fun price(variant: String) = walk.row(variant)!!.findViewById<EditText>(R.id.price_edit)!!
+        assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
+        price("S").setText("11.00")
+        walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()
+        walk.screenshot("item_editor_variants")
+        walk.tap(R.id.button_save)
+        walk.await("Shirt's new S price and Milk at the backend") {
+            val shirt = wares().single { it["name"].asString == "Shirt" }
+            shirt["modifiers"].toString() == "[$milk]" &&
+                shirt["variants"].asJsonObject["variants"].asJsonArray.map { it.asJsonObject["salePrice"].asInt } == listOf(1100, 1200)
+        }
     }
 }

@@ -93,6 +93,8 @@ class ShiftsWalkTest {
         fun under(label: String) = amount(texts[texts.indexOf(label) + 1])
         assertEquals(texts.toString(), listOf("6.50", "0.00", "0.00", "6.50", "6.50", "0.00", "0.00", "0.00", "6.50"),
             listOf("Cash sales", "Card sales", "Gift card sales", "Gross sales", "Net sales", "Refunds", "Paid in", "Paid out", "Expected cash amount").map(::under))
+        // Starting cash with the money format's symbol, the figures as plain amounts (no sign, no symbol).
+        assertEquals(listOf("£0.00", "6.50"), listOf("Starting cash", "Cash sales").map { texts[texts.indexOf(it) + 1] })
         val shown = texts.first { it.startsWith("Shift number") }
 
         // The printout of the open shift, as the current shift's Print prints it.

@@ -455,6 +455,17 @@ final class Backend {
         if (!w.has("availableForSale")) w.addProperty("availableForSale", true);
         if (!w.has("ingredients")) w.add("ingredients", new JsonArray());
         if (in.has("variants") && in.get("variants").isJsonObject()) w.add("variants", in.get("variants").deepCopy());
+        else if (in.has("variants") && w.get("variants") != null && w.get("variants").isJsonObject()) {
+            // The app sends its edits of the stored variants as a list, each named by its variationId.
+            for (JsonObject edit : Json.objects(in, "variants")) {
+                for (JsonObject v : Json.objects(w.getAsJsonObject("variants"), "variants")) {
+                    if (Json.lng(v, "variationId", -1) != Json.lng(edit, "variationId", 0)) continue;
+                    for (String key : new String[] {"salePrice", "freePrice", "count", "primeCost", "article", "barcode", "criticalCount"}) {
+                        if (edit.has(key)) v.add(key, edit.get(key).deepCopy());
+                    }
+                }
+            }
+        }
         else if (!w.has("variants")) w.add("variants", JsonNull.INSTANCE);
         return w;
     }

@@ -281,10 +281,15 @@ class SyncAfterStartCase(
         }
     }
 
-    /** The payload's categories (a diff sync's are the changed ones, kept with the others) and its discounts. */
+    /**
+     * The payload's categories and modifiers (a diff sync's are the changed ones, kept with the others) and its
+     * discounts.
+     */
     private fun saveCategoriesAndDiscounts(data: SyncPayload, full: Boolean) = rxCompletable(dispatcher) {
         val known = if (full) emptyMap() else productRepository.getProductCategories().associateBy { it.id }
         productRepository.updateAllProductCategories((known + data.productCategories.associateBy { it.id }).values.toList())
+        val knownModifiers = if (full) emptyMap() else productRepository.getModifiers().associateBy { it.id }
+        productRepository.saveModifiers((knownModifiers + data.optionsSets.associateBy { it.id }).values)
         productRepository.updateAllDiscounts(data.discounts)
     }
 

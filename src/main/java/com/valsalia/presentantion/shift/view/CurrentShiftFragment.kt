@@ -114,7 +114,7 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
         with(binding){
             // Starting cash is the only amount shown with a currency symbol. All other amounts go
             // through formatAmount without one.
-            textStartingCash.text = formatterParser.getMoneyStringWithCurrency(shift.cashAmountAtTheBeginning)
+            textStartingCash.text = formatterParser.formatMoneyAmount(shift.cashAmountAtTheBeginning)
             textCashSales.text = formatAmount(shift.paymentInCash)
             // Card sales are the card methods' payments; the app has no gift-card method, so gift cards are taken as "Other".
             val cards = shift.paymentItems.values.filter { it.method !in listOf(PaymentType.Method.Cash, PaymentType.Method.Cheque, PaymentType.Method.Other) }
@@ -149,7 +149,7 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
         }
     }
 
-    private fun formatAmount(amount: Long) = formatterParser.formatMoneyAmount(amount, true)
+    private fun formatAmount(amount: Long) = formatterParser.formatPlainAmount(amount, allowNegative = true)
 
     private fun renderState(state: CurrentShiftViewModel.State) {
         with(binding){

@@ -95,7 +95,7 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
                         hasPrinterWithPrintReceipt = state.hasPrinterWithPrintReceipt
                     )
                     binding.moneyAmountInput.setText(
-                            parser.getMoneyStringWithCurrency(state.closingModel.cashDifference)
+                            parser.formatMoneyAmount(state.closingModel.cashDifference)
                     )
                     // Runs after updateShift, so this value replaces the canSeeAllData value set
                     // there.
@@ -117,12 +117,12 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
             commentsGroup.visibility = ViewUtils.toVisibility(canSeeAllData)
             amountGroup.visibility = ViewUtils.toVisibility(canSeeAllData)
 
-            amountDefaultInput.setText(parser.getMoneyStringWithCurrency(model.expectedAmountOfCash))
+            amountDefaultInput.setText(parser.formatMoneyAmount(model.expectedAmountOfCash))
 
             // Runs while loadingState is set, so the watcher's callback does not reach
             // updateShiftEndTime.
             ViewUtils.setTextSafely(moneyMaxAmountInput, model.actualAmountOfCash.toString())
-            moneyAmountInput.setText(parser.getMoneyStringWithCurrency(model.cashDifference))
+            moneyAmountInput.setText(parser.formatMoneyAmount(model.cashDifference))
             closeShiftButton.isEnabled = canSeeAllData
             printAutomaticallyCheckbox.isChecked = shiftAutoPrintChecked
             printReceiptGroup.visibility = ViewUtils.toVisibility(hasPrinterWithPrintReceipt)

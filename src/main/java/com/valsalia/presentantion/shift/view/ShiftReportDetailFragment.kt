@@ -43,7 +43,7 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
      * All single amounts go through this so that every money row uses the same symbol alignment.
      */
     private fun formatAmount(minor: Long): String {
-        return formatterParser.getMoneyStringWithCurrency(minor)
+        return formatterParser.formatMoneyAmount(minor)
     }
 
     private fun bindReport(
