@@ -1,9 +1,13 @@
 package com.valsalia
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditProductCategoryFragment
@@ -22,6 +26,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -55,6 +60,17 @@ class ItemsWalkTest {
             ?.let { screen(it.childFragmentManager.fragments) ?: it }
 
     private fun await(screen: Class<out Fragment>) = walk.await(screen.simpleName) { screen.isInstance(screen()) }
+
+    /** Opens a spinner's list (a popup window) and taps its entry that reads [text] (the first entry without). */
+    private fun choose(spinner: Int, text: String? = null) {
+        walk.tap(spinner)
+        walk.await("the list of ${walk.app.resources.getResourceEntryName(spinner)}") { shadowOf(walk.app).latestPopupWindow?.isShowing == true }
+        fun find(v: View): View? = if (v is TextView && (text == null || v.text.toString() == text)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = checkNotNull(find(shadowOf(walk.app).latestPopupWindow.contentView)) { "no entry $text" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
 
     private fun wares() = walk.ownerCommand("""{"cmd":"syncPriceList"}""")["added"].asJsonArray.map { it.asJsonObject }
 
@@ -163,13 +179,40 @@ class ItemsWalkTest {
         fun price(variant: String) = walk.row(variant)!!.findViewById<EditText>(R.id.price_edit)!!
         assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
         price("S").setText("11.00")
+        choose(R.id.spinner_category, "Drinks")
         walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()
         walk.screenshot("item_editor_variants")
         walk.tap(R.id.button_save)
         walk.await("Shirt's new S price and Milk at the backend") {
             val shirt = wares().single { it["name"].asString == "Shirt" }
-            shirt["modifiers"].toString() == "[$milk]" &&
+            shirt["modifiers"].toString() == "[$milk]" && shirt["wareCategoryId"].toString() == drinks &&
                 shirt["variants"].asJsonObject["variants"].asJsonArray.map { it.asJsonObject["salePrice"].asInt } == listOf(1100, 1200)
+        }
+    }
+
+    @Test
+    fun aSaudiOwnerCreatesAVatFromTheItemEditor() {
+        walk.signIn(email = "saudi@example.com", backOffice = {
+            walk.ownerCommand("""{"cmd":"saveSettingsByKey","key":"saNewTaxationEnabled","value":true}""")
+        })
+        walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
+        await(TradeItemsMenuFragment::class.java)
+        walk.tap(R.id.tv_trade_items_products_list)
+        await(TradeItemsListProductsFragment::class.java)
+        walk.tap(R.id.button_create_item)
+        await(TradeItemsProductFragment::class.java)
+        walk.type(R.id.edit_name, "Dates")
+        choose(R.id.spinner_vat, "Add tax")
+        await(SaSettingsEditTaxFragment::class.java)
+        walk.type(R.id.name_input, "VAT")
+        choose(R.id.value_spinner)
+        walk.screenshot("sa_tax_editor")
+        walk.tap(R.id.save_button)
+        await(TradeItemsProductFragment::class.java)
+        walk.tap(R.id.button_save)
+        walk.await("Dates with the VAT at the backend") {
+            val vat = walk.ownerCommand("""{"cmd":"syncPriceList"}""")["taxes"].asJsonArray.singleOrNull { it.asJsonObject["name"].asString == "VAT" }
+            vat != null && wares().singleOrNull { it["name"].asString == "Dates" }?.get("taxIds").toString() == "[${vat.asJsonObject["id"]}]"
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.valsalia.presentantion.tradeitems.viewmodel;
 
+import com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider;
+
 import com.valsalia.domain.interactor.tradeitems.GetImagePathCase;
 import com.valsalia.domain.interactor.tradeitems.GetProductVariantsCase;
 import com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCase;
@@ -13,7 +15,7 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Supplies TradeItemsEditProductViewModel from seven providers, resolved on every get(), so each
+ * Supplies TradeItemsEditProductViewModel from nine providers, resolved on every get(), so each
  * call builds a new view model.
  */
 public final class EditProductViewModelFactory implements Factory<TradeItemsEditProductViewModel> {
@@ -31,12 +33,17 @@ public final class EditProductViewModelFactory implements Factory<TradeItemsEdit
 
   private final Provider<CoroutineScope> scope;
 
+  private final Provider<Boolean> isSaudiNewTaxation;
+
+  private final Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor;
+
   private EditProductViewModelFactory(Provider<TradeItemsDorviVo> flow,
       Provider<GetProductVariantsCase> getProductVariantsCase,
       Provider<SaveEditedProduct> productUnderEditingCase,
       Provider<ObserveProductCategoriesCase> observeProductCategoriesCase,
       Provider<SaveProductCase> saveProductCase, Provider<GetImagePathCase> getImagePathCase,
-      Provider<CoroutineScope> scope) {
+      Provider<CoroutineScope> scope, Provider<Boolean> isSaudiNewTaxation,
+      Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor) {
     this.flow = flow;
     this.getProductVariantsCase = getProductVariantsCase;
     this.productUnderEditingCase = productUnderEditingCase;
@@ -44,11 +51,13 @@ public final class EditProductViewModelFactory implements Factory<TradeItemsEdit
     this.saveProductCase = saveProductCase;
     this.getImagePathCase = getImagePathCase;
     this.scope = scope;
+    this.isSaudiNewTaxation = isSaudiNewTaxation;
+    this.saTaxEditor = saTaxEditor;
   }
 
   @Override
   public TradeItemsEditProductViewModel get() {
-    return newInstance(flow.get(), getProductVariantsCase.get(), productUnderEditingCase.get(), observeProductCategoriesCase.get(), saveProductCase.get(), getImagePathCase.get(), scope.get());
+    return newInstance(flow.get(), getProductVariantsCase.get(), productUnderEditingCase.get(), observeProductCategoriesCase.get(), saveProductCase.get(), getImagePathCase.get(), scope.get(), isSaudiNewTaxation, saTaxEditor.get());
   }
 
   public static EditProductViewModelFactory create(Provider<TradeItemsDorviVo> flow,
@@ -56,14 +65,16 @@ public final class EditProductViewModelFactory implements Factory<TradeItemsEdit
       Provider<SaveEditedProduct> productUnderEditingCase,
       Provider<ObserveProductCategoriesCase> observeProductCategoriesCase,
       Provider<SaveProductCase> saveProductCase, Provider<GetImagePathCase> getImagePathCase,
-      Provider<CoroutineScope> scope) {
-    return new EditProductViewModelFactory(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope);
+      Provider<CoroutineScope> scope, Provider<Boolean> isSaudiNewTaxation,
+      Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor) {
+    return new EditProductViewModelFactory(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope, isSaudiNewTaxation, saTaxEditor);
   }
 
   public static TradeItemsEditProductViewModel newInstance(TradeItemsDorviVo flow,
       GetProductVariantsCase getProductVariantsCase, SaveEditedProduct productUnderEditingCase,
       ObserveProductCategoriesCase observeProductCategoriesCase, SaveProductCase saveProductCase,
-      GetImagePathCase getImagePathCase, CoroutineScope scope) {
-    return new TradeItemsEditProductViewModel(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope);
+      GetImagePathCase getImagePathCase, CoroutineScope scope, Provider<Boolean> isSaudiNewTaxation,
+      SaSettingsEditTaxDependenciesProvider saTaxEditor) {
+    return new TradeItemsEditProductViewModel(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope, isSaudiNewTaxation, saTaxEditor);
   }
 }

@@ -3,6 +3,7 @@ package com.valsalia.presentantion.tradeitems.viewmodel
 import androidx.lifecycle.ViewModel
 import api.ApiResult
 import api.ServerError
+import app.callbacks.ConnectionListener
 import app.ui.state.ProductUpdate
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
@@ -18,6 +19,9 @@ import com.valsalia.domain.interactor.tradeitems.SaveEditedProduct
 import com.valsalia.domain.interactor.tradeitems.SaveProductCase
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.SelectionState
+import com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider
+import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel
 import com.valsalia.presentantion.tradeitems.CostTitle
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
@@ -34,6 +38,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import javax.inject.Provider
 import timber.log.Timber
 
 /**
@@ -50,6 +55,8 @@ class TradeItemsEditProductViewModel(
     private val saveProductCase: SaveProductCase,
     private val getImagePathCase: GetImagePathCase,
     private val scope: CoroutineScope,
+    private val isSaudiNewTaxation: Provider<Boolean>,
+    private val saTaxEditor: SaSettingsEditTaxDependenciesProvider,
 ) : ViewModel() {
 
     /** Whether the screen runs on a tablet. */
@@ -87,15 +94,20 @@ class TradeItemsEditProductViewModel(
         private val selectedTaxIds = product.product.taxIds
 
         val taxesByCode: Map<Long, Tax> = taxes.associateBy { it.id }
-        val defaultTaxItemsList: List<Tax> = taxes.filter { it.taxType == Tax.TaxType.DEFAULT }
+        private val defaultTaxes: List<Tax> = taxes.filter { it.taxType == Tax.TaxType.DEFAULT }
         val exciseTaxes: List<Tax> = taxes.filter { it.taxType == Tax.TaxType.EXCISE }
-        val exciseTaxItems: List<Tax> get() = exciseTaxes
+
+        /** The Saudi tax mode's spinners list "no tax", the taxes of one type and "add tax", as the screen reads them. */
+        private fun choices(list: List<Tax>) = listOf(SelectionState.NoItem) + list.map { SelectionState.Item(it) } + SelectionState.Action
+        private fun chosen(list: List<Tax>) = list.firstOrNull { it.id in selectedTaxIds }?.let { SelectionState.Item(it) } ?: SelectionState.NoItem
+        val defaultTaxItemsList: List<SelectionState> = choices(defaultTaxes)
+        val exciseTaxItems: List<SelectionState> get() = choices(exciseTaxes)
 
         /** The VAT chosen in the Saudi tax mode (one default-type tax at most). */
-        val exciseTaxItemValue: Tax? = defaultTaxItemsList.firstOrNull { it.id in selectedTaxIds }
+        val exciseTaxItemValue: SelectionState = chosen(defaultTaxes)
 
         /** The excise tax chosen in the Saudi tax mode. */
-        val exciseTaxItem: Tax? = exciseTaxes.firstOrNull { it.id in selectedTaxIds }
+        val exciseTaxItem: SelectionState = chosen(exciseTaxes)
 
         val hasChanges: Boolean = product.hasChanges
         val isWeightItem: Boolean = product.product.isWeightItem
@@ -119,7 +131,8 @@ class TradeItemsEditProductViewModel(
         val isBottomSectionVisible: Boolean = product.product.keepCount
     }
 
-    data class CategoryList(val items: List<ProductCategory>, val selected: ProductCategory?)
+    /** The category spinner's entries: "no category" and each category, as the screen reads them. */
+    data class CategoryList(val items: List<SelectionState>, val selected: SelectionState)
 
     sealed class Action {
         data class SetName(val name: String) : Action()
@@ -175,14 +188,16 @@ class TradeItemsEditProductViewModel(
     val initializedUiState: StateFlow<InitializedUiState?> = initialized.asStateFlow()
 
     val itemDetailsData: Flow<ItemDetailsUiState> = editor.filterNotNull().map {
-        ItemDetailsUiState(it.product, isSaudiTaxMode(it.product), it.variantRules.canSave)
+        ItemDetailsUiState(it.product, isSaudiNewTaxation.get(), it.variantRules.canSave)
     }
 
     val itemDetailsFlow: Flow<Action> = actions.receiveAsFlow()
 
     val categoryList: Flow<CategoryList> =
         combine(observeProductCategoriesCase.execute(Unit), editor.filterNotNull()) { categories, state ->
-            CategoryList(categories, categories.firstOrNull { it.id == state.product.product.productCategoryId })
+            val selected = categories.firstOrNull { it.id == state.product.product.productCategoryId }
+            CategoryList(listOf(SelectionState.NoItem) + categories.map { SelectionState.Item(it) },
+                selected?.let { SelectionState.Item(it) } ?: SelectionState.NoItem)
         }
 
     /** Loads the draft under editing; a failure is only logged and the screen stays empty. */
@@ -196,16 +211,12 @@ class TradeItemsEditProductViewModel(
         }
     }
 
-    // The Saudi tax mode picks one VAT and one excise tax; excise taxes exist only there.
-    private fun isSaudiTaxMode(product: CreateEditProduct) =
-        product.availableTaxes.any { it.taxType == Tax.TaxType.EXCISE }
-
     private fun initialState(state: Editor): InitializedUiState {
         val item = state.product.product
         val costTitle = state.variantRules.costTitle
         return InitializedUiState(
             isEdit = !state.product.isNew,
-            isSaudiArabiaTaxFlag = isSaudiTaxMode(state.product),
+            isSaudiArabiaTaxFlag = isSaudiNewTaxation.get(),
             // Composite items take their stock and cost from their components.
             editMenuVisible = !item.complex,
             // InitProductUnderEditingCase keeps the merchant's "view cost" permission in isVisible.
@@ -333,9 +344,25 @@ class TradeItemsEditProductViewModel(
         draft.copy(product = draft.product.copy(setTaxes = taxes.map(Long::toString).toSet()))
     }
 
-    fun onAddTaxClick() = dorviVo.goTo(TradeItemsScreen.CreateSaTaxSettings)
+    fun onAddTaxClick() = addSaTax(Tax.TaxType.DEFAULT)
 
-    fun onAddExciseClick() = dorviVo.goTo(TradeItemsScreen.CreateSaTaxSettings)
+    fun onAddExciseClick() = addSaTax(Tax.TaxType.EXCISE)
+
+    // The Saudi tax editor opens for a new tax of this type for the item under editing, and comes back here to the
+    // draft it has given the tax (the editor is shown over this screen, which stays).
+    private fun addSaTax(type: Tax.TaxType) {
+        val back = object : ConnectionListener {
+            override fun onConnected() {
+                dorviVo.goBack()
+                getProductVariantsCase.execute(Unit, Timber.Forest::e) { result ->
+                    editor.value = editor.value?.copy(product = result.createEditProduct)
+                }
+            }
+            override fun onDisconnected() = Unit
+        }
+        saTaxEditor.provide(SaSettingsEditTaxViewModel.Dependencies(fullSettings = false, taxType = type, router = back))
+        dorviVo.goTo(TradeItemsScreen.CreateSaTaxSettings)
+    }
 
     fun onCreateCategoryRequested() = dorviVo.goTo(TradeItemsScreen.EditProductCategory(null, forProduct = true))
 

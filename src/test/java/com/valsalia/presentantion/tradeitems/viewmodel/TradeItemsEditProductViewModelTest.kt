@@ -104,7 +104,8 @@ class TradeItemsEditProductViewModelTest {
             ObserveProductCategoriesCase(products, Dispatchers.Unconfined),
             SaveProductCase(products, catalog, Dispatchers.Unconfined),
             GetImagePathCase(stub { m, _ -> error(m) }, Dispatchers.Unconfined),
-            CoroutineScope(Dispatchers.Unconfined))
+            CoroutineScope(Dispatchers.Unconfined), { false },
+            com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider())
         val actions = mutableListOf<TradeItemsEditProductViewModel.Action>()
         CoroutineScope(Dispatchers.Unconfined).launch { vm.itemDetailsFlow.collect { actions += it } }
         router.goTo(TradeItemsScreen.CategoryScreen)
