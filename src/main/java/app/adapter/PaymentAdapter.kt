@@ -94,8 +94,8 @@ class PaymentAdapter(private val formatterParser: FormatterParser, private val s
                     payment.merchantName ?: holder.titleView.resources.getString(ReportStrings.unnamedMerchant),
                     payment.comment
                 )
-                holder.amountView.text = if (showCurrency) formatterParser.formatMoneyAmount(payment.cashAmount)
-                    else formatterParser.formatPlainAmount(payment.cashAmount)
+                holder.amountView.text = if (showCurrency) formatterParser.getMoneyStringWithCurrency(payment.cashAmount)
+                    else formatterParser.formatMoneyAmount(payment.cashAmount)
                 // Paid-out amounts get a minus sign prepended to the formatted text, e.g. "5.00"
                 // becomes "-5.00".
                 if (payment.type == ShiftPayment.PaymentType.PAID_OUT) {

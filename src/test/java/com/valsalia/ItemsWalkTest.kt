@@ -113,7 +113,8 @@ class ItemsWalkTest {
 
         // Categories: the synced Drinks shows at once; Back leaves its editor.
         walk.tap(R.id.tv_trade_items_category_list)
-        walk.await("Drinks in the categories") { walk.row("Drinks") != null }
+        walk.await("Drinks in the categories") { walk.texts().contains("Drinks") }
+        walk.screenshot("categories")
         walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.back_button)
@@ -175,13 +176,15 @@ class ItemsWalkTest {
         walk.await("Tea, Cheese scone and Shirt in the items") { listOf("Tea", "Cheese scone", "Shirt").all { walk.row(it) != null } }
         walk.row("Shirt")!!.performClick()
         await(TradeItemsProductFragment::class.java)
-        walk.await("Shirt's variants and Milk") { walk.row("S") != null && walk.row("Milk") != null }
+        walk.await("Shirt's variants and Milk") { walk.texts().containsAll(listOf("S", "M", "Milk")) }
+        walk.view(R.id.recycler_variants)!!.let { (it.parent.parent as View).scrollTo(0, it.top) }
+        walk.idle()
+        walk.screenshot("item_editor_variants")
         fun price(variant: String) = walk.row(variant)!!.findViewById<EditText>(R.id.price_edit)!!
         assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
         price("S").setText("11.00")
         choose(R.id.spinner_category, "Drinks")
         walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()
-        walk.screenshot("item_editor_variants")
         walk.tap(R.id.button_save)
         walk.await("Shirt's new S price and Milk at the backend") {
             val shirt = wares().single { it["name"].asString == "Shirt" }
