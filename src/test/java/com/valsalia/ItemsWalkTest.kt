@@ -30,9 +30,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Items (H1–H6) from the start: an owner whose back office holds the category Drinks, the item Tea and the discount
- * Staff opens each entry of the items menu, reads the discounts and categories, saves a category, creates
- * an item of it in the item editor, and edits that item's name there; Back leaves both editors.
+ * Items (H1–H7) from the start: an owner whose back office holds the category Drinks, the items Tea and Shirt (sizes S
+ * and M with their prices), the modifier Milk and two discounts opens each entry of the items menu, reads the discounts
+ * and categories, reassigns Tea to Drinks, creates an item of it in the item editor and renames it, and gives Shirt a
+ * new price of S, the category Drinks and Milk; Back leaves both editors. A Saudi owner creates a VAT from the item
+ * editor for a new item.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,7 +107,7 @@ class ItemsWalkTest {
             await(TradeItemsMenuFragment::class.java)
         }
 
-        // Discounts: the saved one is listed.
+        // Discounts: the saved ones are listed.
         walk.tap(R.id.tv_trade_items_home)
         walk.await("Staff and Family in the discounts") { walk.row("Staff") != null && walk.row("Family") != null }
         walk.activity!!.onBackPressed()
@@ -171,7 +173,7 @@ class ItemsWalkTest {
         walk.await("Cheese scone at the backend") { wares().any { it["name"].asString == "Cheese scone" } }
 
         // Every synced item is listed after the category and item work. Shirt's variants show with their prices; a
-        // new price of S and the modifier Milk ticked reach the backend.
+        // new price of S, the category chosen in its list and the modifier Milk ticked reach the backend.
         await(TradeItemsListProductsFragment::class.java)
         walk.await("Tea, Cheese scone and Shirt in the items") { listOf("Tea", "Cheese scone", "Shirt").all { walk.row(it) != null } }
         walk.row("Shirt")!!.performClick()
@@ -186,7 +188,7 @@ class ItemsWalkTest {
         choose(R.id.spinner_category, "Drinks")
         walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()
         walk.tap(R.id.button_save)
-        walk.await("Shirt's new S price and Milk at the backend") {
+        walk.await("Shirt's new S price, Drinks and Milk at the backend") {
             val shirt = wares().single { it["name"].asString == "Shirt" }
             shirt["modifiers"].toString() == "[$milk]" && shirt["wareCategoryId"].toString() == drinks &&
                 shirt["variants"].asJsonObject["variants"].asJsonArray.map { it.asJsonObject["salePrice"].asInt } == listOf(1100, 1200)
@@ -209,7 +211,7 @@ class ItemsWalkTest {
         await(SaSettingsEditTaxFragment::class.java)
         walk.type(R.id.name_input, "VAT")
         choose(R.id.value_spinner)
-        walk.screenshot("sa_tax_editor")
+        walk.screenshot("sa_tax_editor", screen()!!.requireView().rootView)
         walk.tap(R.id.save_button)
         await(TradeItemsProductFragment::class.java)
         walk.tap(R.id.button_save)
