@@ -1,7 +1,13 @@
 package com.valsalia
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditProductCategoryFragment
@@ -20,12 +26,15 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Items (H1–H6) from the start: an owner whose back office holds the category Drinks, the item Tea and the discount
- * Staff opens each entry of the items menu, reads the discounts and categories, saves a category, creates
- * an item of it in the item editor, and edits that item's name there; Back leaves both editors.
+ * Items (H1–H7) from the start: an owner whose back office holds the category Drinks, the items Tea and Shirt (sizes S
+ * and M with their prices), the modifier Milk and two discounts opens each entry of the items menu, reads the discounts
+ * and categories, reassigns Tea to Drinks, creates an item of it in the item editor and renames it, and gives Shirt a
+ * new price of S, the category Drinks and Milk; Back leaves both editors. A Saudi owner creates a VAT from the item
+ * editor for a new item.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,14 +63,32 @@ class ItemsWalkTest {
 
     private fun await(screen: Class<out Fragment>) = walk.await(screen.simpleName) { screen.isInstance(screen()) }
 
+    /** Opens a spinner's list (a popup window) and taps its entry that reads [text] (the first entry without). */
+    private fun choose(spinner: Int, text: String? = null) {
+        walk.tap(spinner)
+        walk.await("the list of ${walk.app.resources.getResourceEntryName(spinner)}") { shadowOf(walk.app).latestPopupWindow?.isShowing == true }
+        fun find(v: View): View? = if (v is TextView && (text == null || v.text.toString() == text)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = checkNotNull(find(shadowOf(walk.app).latestPopupWindow.contentView)) { "no entry $text" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
     private fun wares() = walk.ownerCommand("""{"cmd":"syncPriceList"}""")["added"].asJsonArray.map { it.asJsonObject }
 
     @Test
     fun anOwnerOpensEachItemsScreenAndCreatesAndEditsItemsAndCategories() {
+        var milk = 0L
         walk.signIn(backOffice = {
             walk.ownerCommand("""{"cmd":"syncWareCategories","added":[{"name":"Drinks","colorName":"BLUE"}]}""")
             walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Tea","salePrice":250}]}""")
-            walk.ownerCommand("""{"cmd":"createDiscount","name":"Staff","value":1000,"calculationType":"PERCENT"}""")
+            listOf("Staff", "Family").forEach { walk.ownerCommand("""{"cmd":"createDiscount","name":"$it","value":1000,"calculationType":"PERCENT"}""") }
+            milk = walk.ownerCommand("""{"cmd":"createModifier","name":"Milk","options":[{"name":"Oat","price":50}]}""")["modifier"].asJsonObject["id"].asLong
+            val size = """{"id":1,"name":"Size","ordering":0,"values":[{"id":11,"name":"S","ordering":0},{"id":12,"name":"M","ordering":1}]}"""
+            val variants = listOf("S" to 1000, "M" to 1200).mapIndexed { i, (name, price) ->
+                """{"variationId":${101 + i},"values":["$name"],"salePrice":$price,"count":0,"freePrice":false,"availableForSale":true,"primeCost":0,"article":"SH-$name","barcode":""}"""
+            }
+            walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Shirt","salePrice":1000,"variants":{"options":[$size],"variants":$variants}}]}""")
         })
         walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
         await(TradeItemsMenuFragment::class.java)
@@ -80,15 +107,16 @@ class ItemsWalkTest {
             await(TradeItemsMenuFragment::class.java)
         }
 
-        // Discounts: the saved one is listed.
+        // Discounts: the saved ones are listed.
         walk.tap(R.id.tv_trade_items_home)
-        walk.await("Staff in the discounts") { walk.row("Staff") != null }
+        walk.await("Staff and Family in the discounts") { walk.row("Staff") != null && walk.row("Family") != null }
         walk.activity!!.onBackPressed()
         await(TradeItemsMenuFragment::class.java)
 
         // Categories: the synced Drinks shows at once; Back leaves its editor.
         walk.tap(R.id.tv_trade_items_category_list)
-        walk.await("Drinks in the categories") { walk.row("Drinks") != null }
+        walk.await("Drinks in the categories") { walk.texts().contains("Drinks") }
+        walk.screenshot("categories")
         walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.back_button)
@@ -102,11 +130,13 @@ class ItemsWalkTest {
         await(TradeItemsReassignProductsFragment::class.java)
         walk.await("Tea to assign") { walk.row("Tea") != null }
         walk.row("Tea")!!.performClick()
-        walk.tap(R.id.save_button)
+        // Its Save, on the dialog over the editor (whose own Save has the same id).
+        screen()!!.requireView().findViewById<View>(R.id.save_button)!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.save_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
         val drinks = walk.ownerCommand("""{"cmd":"syncWareCategories"}""")["added"].asJsonArray.single().asJsonObject["id"].toString()
+        walk.await("Tea in Drinks at the backend") { wares().single { it["name"].asString == "Tea" }["wareCategoryId"].toString() == drinks }
         walk.row("Drinks")!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.create_item_button)
@@ -141,5 +171,53 @@ class ItemsWalkTest {
         walk.type(R.id.edit_name, "Cheese scone")
         walk.tap(R.id.button_save)
         walk.await("Cheese scone at the backend") { wares().any { it["name"].asString == "Cheese scone" } }
+
+        // Every synced item is listed after the category and item work. Shirt's variants show with their prices; a
+        // new price of S, the category chosen in its list and the modifier Milk ticked reach the backend.
+        await(TradeItemsListProductsFragment::class.java)
+        walk.await("Tea, Cheese scone and Shirt in the items") { listOf("Tea", "Cheese scone", "Shirt").all { walk.row(it) != null } }
+        walk.row("Shirt")!!.performClick()
+        await(TradeItemsProductFragment::class.java)
+        walk.await("Shirt's variants and Milk") { walk.texts().containsAll(listOf("S", "M", "Milk")) }
+        walk.view(R.id.recycler_variants)!!.let { (it.parent.parent as View).scrollTo(0, it.top) }
+        walk.idle()
+        walk.screenshot("item_editor_variants")
+        fun price(variant: String) = walk.row(variant)!!.findViewById<EditText>(R.id.price_edit)!!
+        assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
+        price("S").setText("11.00")
+        choose(R.id.spinner_category, "Drinks")
+        walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()
+        walk.tap(R.id.button_save)
+        walk.await("Shirt's new S price, Drinks and Milk at the backend") {
+            val shirt = wares().single { it["name"].asString == "Shirt" }
+            shirt["modifiers"].toString() == "[$milk]" && shirt["wareCategoryId"].toString() == drinks &&
+                shirt["variants"].asJsonObject["variants"].asJsonArray.map { it.asJsonObject["salePrice"].asInt } == listOf(1100, 1200)
+        }
+    }
+
+    @Test
+    fun aSaudiOwnerCreatesAVatFromTheItemEditor() {
+        walk.signIn(email = "saudi@example.com", backOffice = {
+            walk.ownerCommand("""{"cmd":"saveSettingsByKey","key":"saNewTaxationEnabled","value":true}""")
+        })
+        walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
+        await(TradeItemsMenuFragment::class.java)
+        walk.tap(R.id.tv_trade_items_products_list)
+        await(TradeItemsListProductsFragment::class.java)
+        walk.tap(R.id.button_create_item)
+        await(TradeItemsProductFragment::class.java)
+        walk.type(R.id.edit_name, "Dates")
+        choose(R.id.spinner_vat, "Add tax")
+        await(SaSettingsEditTaxFragment::class.java)
+        walk.type(R.id.name_input, "VAT")
+        choose(R.id.value_spinner)
+        walk.screenshot("sa_tax_editor", screen()!!.requireView().rootView)
+        walk.tap(R.id.save_button)
+        await(TradeItemsProductFragment::class.java)
+        walk.tap(R.id.button_save)
+        walk.await("Dates with the VAT at the backend") {
+            val vat = walk.ownerCommand("""{"cmd":"syncPriceList"}""")["taxes"].asJsonArray.singleOrNull { it.asJsonObject["name"].asString == "VAT" }
+            vat != null && wares().singleOrNull { it["name"].asString == "Dates" }?.get("taxIds").toString() == "[${vat.asJsonObject["id"]}]"
+        }
     }
 }
