@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
@@ -109,7 +109,10 @@ class ItemsWalkTest {
 
         // Discounts: the saved ones are listed.
         walk.tap(R.id.tv_trade_items_home)
-        walk.await("Staff and Family in the discounts") { walk.row("Staff") != null && walk.row("Family") != null }
+        // Each row is tall on a phone: the list is scrolled to its end for the second one.
+        walk.await("Family in the discounts") { walk.row("Family") != null }
+        (walk.view(R.id.ti_view_list) as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        walk.await("Staff in the discounts") { walk.row("Staff") != null }
         walk.activity!!.onBackPressed()
         await(TradeItemsMenuFragment::class.java)
 

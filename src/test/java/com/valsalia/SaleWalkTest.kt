@@ -108,7 +108,10 @@ class SaleWalkTest {
 
         // D6: the Tax row opens the receipt's taxes.
         tapRow("Tax")
-        back(screen(ReceiptTaxesFragment::class.java))
+        val taxes = screen(ReceiptTaxesFragment::class.java)
+        // Its rate is kept with five decimals (1000000): it reads 10, unsigned, in a list that takes the screen's room.
+        await("VAT at 10") { walk.texts().takeIf { "VAT" in it && "10" in it } }
+        back(taxes)
         // D5: the back office's discount is offered on an edited line; ticked, it takes 10 % off Bread; the Discount row
         // opens the receipt's discounts.
         tapRow("Bread")
@@ -118,7 +121,9 @@ class SaleWalkTest {
         press(edit.findViewById(R.id.detailButton)!!)
         await("total £13.25") { rows().flatMap { it.second }.takeIf { "£13.25" in it } }
         tapRow("Discount")
-        back(screen(ReceiptDiscountsFragment::class.java))
+        val discounts = screen(ReceiptDiscountsFragment::class.java)
+        await("Staff listed") { walk.texts().takeIf { "Staff" in it } }
+        back(discounts)
 
         // D7-D10: a found customer is attached and shown; the profile offers the purchases and the points.
         shown(CustomerButtonView::class.java)!!.performClick()

@@ -42,9 +42,9 @@ fun Long.formatMoneyWithSeparator(signed: Boolean, decSeparator: String): String
 fun Long.formatDiscountPercent(signed: Boolean, leadingZero: Boolean, decSeparator: String): String =
     signOf(this, signed) + abs(this).formatFraction(100, 2, decSeparator, trim = true, leadingZero = leadingZero)
 
-/** Hundredths of a percent as [formatDiscountPercent]; with [zeroIfEmpty] zero gives "". */
+/** A tax rate kept with five decimals, without trailing zeros: 1500000 gives "15"; with [zeroIfEmpty] zero gives "". */
 fun Long.formatTaxPercent(signed: Boolean, zeroIfEmpty: Boolean, decSeparator: String): String =
-    if (zeroIfEmpty && this == 0L) "" else formatDiscountPercent(signed, true, decSeparator)
+    if (zeroIfEmpty && this == 0L) "" else signOf(this, signed) + abs(this).formatFraction(100000, 5, decSeparator, trim = true, leadingZero = true)
 
 /** The digits typed, separators dropped, as one number ("12.50" gives 1250); blank gives 0 with [isZero]. */
 fun String.parseUnits(isZero: Boolean): Long {

@@ -142,8 +142,8 @@ open class CurrencyDateFormatter(
         return formatMoney(milliseconds)
     }
 
-    override fun formatTaxPercentage(value: Long, signed: Boolean, zeroIfEmpty: Boolean): String {
-        return value.formatTaxPercent(signed, zeroIfEmpty, requireMoneyFormat().decSeparator)
+    override fun formatTaxPercentage(value: Long, emptyIfZero: Boolean, forceDecimals: Boolean): String {
+        return value.formatTaxPercent(false, emptyIfZero, requireMoneyFormat().decSeparator)
     }
 
     override fun roundMoney(amount: Long): Long {
