@@ -2,6 +2,8 @@ package com.valsalia
 
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
@@ -124,16 +126,24 @@ class BackOfficeWalkTest {
             !walk.screens().contains("EditValsaliaTerminalFragment[") && walk.texts().any { it.contains("WSC-0001") }
         }
         walk.screenshot("backoffice-valsalia-payments")
-        // Deleted (long press, Delete, confirmed), the account stays integrated: a terminal can be added again.
+        // Disconnect, Cancel and Delete show only while the reader is selected (long press).
+        assertTrue(listOf(R.id.disconnect_button, R.id.left_quantity_button, R.id.right_quantity_button).all { walk.view(it) == null })
         walk.view(R.id.terminal_card)!!.performLongClick()
+        walk.await("the selection") { walk.view(R.id.disconnect_button) != null && walk.view(R.id.left_quantity_button) != null }
+        walk.screenshot("backoffice-valsalia-payments-selected")
+        // Deleted (Delete, confirmed), the account stays integrated: a terminal can be added again, and the card goes.
         walk.tap(R.id.right_quantity_button)
         walk.await("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         walk.await("Add terminal again") { walk.view(R.id.integration_layout_integrate_button) != null && !walk.account().toString().contains("\"terminal\":") }
+        assertTrue(walk.texts().none { it.contains("WSC-0001") })
         // Tap to Pay: enabling it checks this device, which has no Google Play services; Google's dialog says so.
         entry(walk, "Tap to Pay")
         walk.await("the Tap to Pay screen") { walk.view(R.id.buttonAddOfferSingle) != null }
         walk.screenshot("backoffice-tap-to-pay")
+        // No toolbar Confirm; the terms line is a sentence with its link.
+        val terms = (walk.view(R.id.buttonOpenCash) as TextView).text as Spanned
+        assertTrue(walk.view(R.id.confirm_button) == null && terms.getSpans(0, terms.length, ClickableSpan::class.java).size == 1)
         walk.tap(R.id.buttonAddOfferSingle)
         walk.await("Google Play services' dialog") { walk.texts().any { it.contains("Google Play services") } }
         walk.screenshot("backoffice-tap-to-pay-check", ShadowDialog.getLatestDialog().window!!.decorView)
@@ -146,6 +156,7 @@ class BackOfficeWalkTest {
         ShadowDialog.getLatestDialog().dismiss()
         walk.await("the certificate") { walk.view(R.id.certificate_name_view) != null }
         walk.screenshot("backoffice-saudi-certificate")
+        assertTrue(walk.view(R.id.otp_input_view) == null && walk.view(R.id.save_button) == null)
         // Printers: the kitchen printer shows the back office's kitchen category and keeps it when saved.
         entry(walk, "Printers")
         walk.await("the kitchen printer") { walk.viewWithText("Kitchen printer") != null }
