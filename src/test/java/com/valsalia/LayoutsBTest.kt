@@ -12,7 +12,13 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
+import app.ui.binding.DashboardBinding
 import app.ui.binding.ImageWithThreeTextBinding
+import bindings.CustomerInfoBinding
+import bindings.ModifierOptionBinding
+import databinding.CustomerReceiptsBinding
+import databinding.OpenShiftBinding
+import kr.RefundApiStatusBinding
 import app.ui.binding.OptionItemBinding
 import app.ui.binding.TextInputFormBinding
 import bindings.CountryItemBinding
@@ -65,6 +71,17 @@ class LayoutsBTest {
             R.id.flag_image, R.id.name_text, R.id.select_check)
         check("modifier_option_row", TextInputFormBinding.inflate(inflater, screen, false).root, false,
             R.id.iconView, R.id.primaryField, R.id.secondInput, R.id.clearButton)
+        check("open_shift", OpenShiftBinding.inflate(inflater, screen, false).root, true, R.id.amount, R.id.et_sum, R.id.open_shift_button)
+        check("refund_api_status", RefundApiStatusBinding.inflate(inflater, screen, false).root, true,
+            R.id.amount_text, R.id.confirm_button, R.id.container)
+        check("customer_info", CustomerInfoBinding.inflate(inflater, screen, false).root, true, R.id.text_name, R.id.text_points,
+            R.id.button_edit, R.id.button_purchases, R.id.button_redeem_points, R.id.button_add_to_ticket)
+        check("customer_receipts", CustomerReceiptsBinding.inflate(inflater, screen, false).root, true,
+            R.id.close_button, R.id.search_input, R.id.clear_search_button, R.id.receipts_list)
+        check("receipt_menu", DashboardBinding.inflate(inflater, screen, false).root, false,
+            R.id.dashboardRowOne, R.id.dashboardRowTwo, R.id.dashboardRowThree, R.id.dashboardRowFour)
+        check("modifier_option", ModifierOptionBinding.inflate(inflater, screen, false).root, false,
+            R.id.drag_handle, R.id.edit_name, R.id.edit_price, R.id.button_delete)
     }
 
     /** Lays [root] out on the screen (a list row at its own height), as the code fills it, and checks the views [ids]. */
