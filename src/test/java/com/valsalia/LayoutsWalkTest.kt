@@ -1,6 +1,11 @@
 package com.valsalia
 
 import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
@@ -50,6 +55,12 @@ class LayoutsWalkTest {
         // The items pane and the receipt pane each show their own controls apart.
         look("sale", R.id.currentReceiptTitle, R.id.notificationView, R.id.mainTabFilter, R.id.salesTabs, R.id.productsContent)
         look("sale", R.id.receiptTitle, R.id.totalText)
+        // The drawer's last entry, scrolled to, lies clear of the More button and the version below the menu.
+        val drawer = walk.activity!!.findViewById<DrawerLayout>(R.id.drawer)!!.apply { openDrawer(GravityCompat.START, false) }
+        (walk.view(R.id.navigation) as ViewGroup).getChildAt(0).let { (it as RecyclerView).scrollToPosition(it.adapter!!.itemCount - 1) }
+        walk.idle()
+        look("drawer", R.id.scroll_button, R.id.version_label, extra = walk.viewWithText(walk.app.getString(R.string.drawer_support))!!)
+        drawer.closeDrawers()
 
         walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
         val menu = intArrayOf(R.id.tv_trade_items_products_list, R.id.tv_trade_items_category_list, R.id.tv_trade_items_home)
@@ -101,18 +112,17 @@ class LayoutsWalkTest {
     }
 
     /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */
-    private fun look(name: String, vararg ids: Int) {
+    private fun look(name: String, vararg ids: Int, extra: View? = null) {
         walk.idle()
         walk.screenshot(name)
         val root = walk.activity!!.window.decorView
         val window = Rect(0, 0, root.width, root.height)
-        val rects = ids.map { id ->
-            val view = walk.view(id)
-            val what = walk.app.resources.getResourceEntryName(id)
-            val rect = IntArray(2).let { view?.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + (view?.width ?: 0), it[1] + (view?.height ?: 0)) }
-            assertTrue("$name: $what is not shown whole ($rect in $window)", view != null && !rect.isEmpty && window.contains(rect))
-            what to rect
-        }
+        val rects = (ids.map { walk.view(it) to walk.app.resources.getResourceEntryName(it) } + listOfNotNull(extra?.let { it to "the last entry" }))
+            .map { (view, what) ->
+                val rect = IntArray(2).let { view?.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + (view?.width ?: 0), it[1] + (view?.height ?: 0)) }
+                assertTrue("$name: $what is not shown whole ($rect in $window)", view != null && !rect.isEmpty && window.contains(rect))
+                what to rect
+            }
         rects.forEachIndexed { i, (a, ra) ->
             rects.drop(i + 1).forEach { (b, rb) -> assertFalse("$name: $a ($ra) lies over $b ($rb)", Rect.intersects(ra, rb)) }
         }
