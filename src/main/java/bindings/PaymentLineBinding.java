@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.ui.binding.DetailScreenBinding2;
+import app.ui.binding.TripleTextBinding;
 import com.valsalia.R;
 
 /** View binding for the payment_line layout. */
@@ -38,7 +38,7 @@ public final class PaymentLineBinding implements ViewBinding {
   public final ImageButton chargeInfoButton;
 
   @NonNull
-  public final DetailScreenBinding2 paymentTypeInfo;
+  public final TripleTextBinding paymentTypeInfo;
 
   @NonNull
   public final Spinner paymentTypeSpinner;
@@ -52,7 +52,7 @@ public final class PaymentLineBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  private PaymentLineBinding(@NonNull LinearLayout rootView, @NonNull EditText cashAmountInput, @NonNull TextView cashLabel, @NonNull TextView changeText, @NonNull Button chargeButton, @NonNull ImageButton chargeInfoButton, @NonNull DetailScreenBinding2 paymentTypeInfo, @NonNull Spinner paymentTypeSpinner, @NonNull ImageView removeButton, @NonNull ImageView spinnerArrow, @NonNull TextView totalText) {
+  private PaymentLineBinding(@NonNull LinearLayout rootView, @NonNull EditText cashAmountInput, @NonNull TextView cashLabel, @NonNull TextView changeText, @NonNull Button chargeButton, @NonNull ImageButton chargeInfoButton, @NonNull TripleTextBinding paymentTypeInfo, @NonNull Spinner paymentTypeSpinner, @NonNull ImageView removeButton, @NonNull ImageView spinnerArrow, @NonNull TextView totalText) {
     this.rootView = rootView;
     this.cashAmountInput = cashAmountInput;
     this.cashLabel = cashLabel;
@@ -125,7 +125,7 @@ public final class PaymentLineBinding implements ViewBinding {
       if (paymentTypeInfoIncludeRoot == null) {
         break missingId;
       }
-      DetailScreenBinding2 paymentTypeInfo = DetailScreenBinding2.bind(paymentTypeInfoIncludeRoot);
+      TripleTextBinding paymentTypeInfo = TripleTextBinding.bind(paymentTypeInfoIncludeRoot);
 
       id = R.id.payment_type_spinner;
       Spinner paymentTypeSpinner = ViewBindings.findChildViewById(rootView, id);

@@ -5,12 +5,14 @@ import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
+import com.google.gson.JsonParser
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
+import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
+import java.io.File
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,14 +27,22 @@ import org.robolectric.annotation.GraphicsMode
 class ChargeWalkTest {
 
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = UserWalk.startBackend()
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = UserWalk.stopBackend()
+        /** The back office's example state, the card reader and the payment app taking tips, cash taking reward codes. */
+        val state = File.createTempFile("backoffice", ".json").apply {
+            val json = JsonParser.parseString(File("../stubs/backoffice-example.json").readText()).asJsonObject
+            json["accounts"].asJsonObject["1"].asJsonObject["paymentTypes"].asJsonArray.map { it.asJsonObject }.forEach {
+                if (it["method"].asString in listOf("ZALSAVEL", "SUMUP")) it.addProperty("useTips", true)
+                if (it["method"].asString == "CASH") it.addProperty("useRewardRedemption", true)
+            }
+            writeText(json.toString())
+        }
     }
+
+    @Before
+    fun startBackend() = UserWalk.startBackend(state)
+
+    @After
+    fun stopBackend() = UserWalk.stopBackend()
 
     @Before
     @After
@@ -57,6 +67,11 @@ class ChargeWalkTest {
         // The payment screen: the total and, in the cash field, the same amount (no rounding rule on the cash type).
         walk.await("the total and the cash amount") { walk.texts().count { it == "£8.30" } == 2 }
         walk.screenshot("charge-payment")
+        // Its close button goes back to the sale, whose Charge opens it again.
+        walk.tap(R.id.close_button)
+        walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() && walk.view(R.id.charge_button) != null }
+        walk.tap(R.id.charge_button)
+        walk.await("the payment screen again") { walk.texts().count { it == "£8.30" } == 2 }
         // The first quick-cash button pays £10.00 in cash: the finished screen shows the change; the receipt is e-mailed.
         walk.tapText("£10.00")
         walk.screen(PaymentFinishedFragment::class.java)
@@ -82,5 +97,64 @@ class ChargeWalkTest {
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() }
+    }
+
+    /**
+     * The back office's owner signs in (the first outlet, PIN 1111), opens a shift, scans two Cakes and a Tea
+     * and charges £8.30: the payment screen lists every payment type of the back office.
+     */
+    private fun chargeAsTheBackOffice() {
+        walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"},{"name":"Tea","salePrice":150,"barcode":"4018"}]""", "owner@example.com")
+        walk.start()
+        walk.await("the login's first screen") { walk.view(R.id.sign_in_button) != null }
+        walk.tap(R.id.sign_in_button)
+        walk.await("the sign-in form") { walk.view(R.id.email_field) != null }
+        walk.type(R.id.email_field, "owner@example.com")
+        walk.type(R.id.password_field, "secret123")
+        walk.tap(R.id.submit_button)
+        // The first outlet, whose one POS is taken.
+        walk.await("the outlets") { walk.view(R.id.outlet_spinner)?.performClick() != null && walk.shown("High Street") != null }
+        walk.shown("High Street")!!.performClick()
+        walk.tap(R.id.confirm_button)
+        repeat(4) { walk.await("the PIN panel") { walk.view(R.id.button1)?.isEnabled == true }; walk.tap(R.id.button1); walk.idle(200) }
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        listOf("4017", "4017", "4018").forEach { walk.scan(it); walk.idle(300) }
+        walk.await("£8.30 to charge") { walk.texts().contains("8.30") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("the payment types") { walk.texts().containsAll(listOf("£8.30", "Card reader", "Card terminal", "PayGate", "Payment app")) }
+    }
+
+    /** Split: the total in two parts, each paid in cash; the sale ends and reaches the backend with both payments. */
+    @Test
+    fun splitInTwoCashPayments() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
+        chargeAsTheBackOffice()
+        walk.tap(R.id.split_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("two parts of £4.15") { walk.texts().count { it == "£4.15" } == 4 }
+        walk.screenshot("charge-split")
+        // Each part's Charge takes its cash on the cash screen; the part's finished screen goes back to the split.
+        repeat(2) {
+            walk.await("a part to charge") { walk.viewWithText("Charge") != null }
+            walk.tapText("Charge")
+            walk.screen(CashPartialPaymentFragment::class.java)
+            walk.await("the part's cash") { walk.texts().contains("£4.15") }
+            walk.tap(R.id.button)
+            walk.screen(PaymentFinishedFragment::class.java)
+            walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+            walk.tap(R.id.done_button)
+            walk.screen(SplitPaymentFragment::class.java)
+        }
+        walk.screenshot("charge-split-paid")
+        walk.await("the split paid") { walk.view(R.id.add_button) != null }
+        walk.tap(R.id.add_button)
+        walk.await("the finished sale") { walk.screens().contains("PaymentFinishedFragment[") && walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
+        assertEquals(listOf(415L, 415L), receipt["payments"].asJsonArray.map { it.asJsonObject["paymentAmount"].asLong })
     }
 }

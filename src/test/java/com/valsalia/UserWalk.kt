@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -264,6 +265,15 @@ class UserWalk {
             .joinToString("") { "%02x".format(it) }
         return command(json.trimEnd('}') + ""","ownerId":${owner!!["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash"}""")
             .also { assertTrue("$json: $it", it["result"]?.asString == "ok") }
+    }
+
+    /** A shown view reading [text] in any window, popup windows among them (its first clickable parent: a list's row). */
+    fun shown(text: String): View? {
+        @Suppress("UNCHECKED_CAST")
+        val roots = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<View>
+        return roots.firstNotNullOfOrNull { root -> find(root) { it is TextView && it.isShown && it.text.toString() == text } }
+            ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull(View::isClickable) ?: it }
     }
 
     private fun dialogRoots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }

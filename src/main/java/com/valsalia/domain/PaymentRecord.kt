@@ -30,7 +30,6 @@ sealed class PaymentRecord {
         val roundingAmount: Long = 0L,
         val isPaid: Boolean = false,
         val isEdited: Boolean = false,
-        val isChange: Boolean = false,
         val selected: Boolean = false,
         val tipAmount: Long = 0L,
         val hasTips: Boolean = false,
@@ -43,6 +42,9 @@ sealed class PaymentRecord {
         val email: String? = null,
     ) : PaymentRecord() {
         override val amount: Long get() = paidAmount
+
+        /** A paid line no longer changes: its type and sum are kept, and the split's lines show it locked. */
+        val isChange: Boolean get() = isPaid
 
         /** The sum before cash rounding: [paidAmount] plus the [roundingAmount] taken off it. */
         val totalAmount: Long get() = paidAmount + roundingAmount

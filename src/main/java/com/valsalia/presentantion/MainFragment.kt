@@ -107,7 +107,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
      * Clearing pendingView before refreshing makes the refresh only dismiss the current dialog.
      */
     protected open fun onHide(){
-        dorviVo.close()
+        dorviVo.unsubscribeDispatcher()
         pendingView = null
         refreshDialog()
     }

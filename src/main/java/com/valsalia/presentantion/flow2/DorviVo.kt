@@ -102,10 +102,14 @@ abstract class DorviVo(
         }
     }
 
+    /** Stops handing moves to the bound dispatcher (a paused screen); the history stays. */
+    fun unsubscribeDispatcher() = flow.detachListener()
+
+    /** Ends the flow: its history goes back to the initial key, shown by the bound dispatcher. */
     open fun close() {
         // Only the children are cancelled, so this scope can still launch work after close().
         scope.coroutineContext.cancelChildren()
-        flow.detachListener()
+        flow.reset()
     }
 
     private suspend fun applyPermissions(

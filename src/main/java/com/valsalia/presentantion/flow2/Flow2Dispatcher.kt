@@ -126,7 +126,7 @@ class Flow2Dispatcher(
 
     fun bindFlow(router: DorviVo) {
         contract = Contract(
-            unbind = router::close,
+            unbind = router::unsubscribeDispatcher,
             goBack = router::goBack,
             dialogTag = dialogTag(router)
         )

@@ -34,7 +34,7 @@ open class GetPartialCashPaymentCase(private val processingReceiptStateRepositor
 
             // Suggested bank note values come from CashSuggester for the payment amount under
             // these settings.
-            state.paymentsState.newListPayments
+            state.paymentsState.distributedPayments
                     .firstOrNull { it.id == param }
                     ?.takeIf { it.paymentType.method == PaymentType.Method.Cash }
                     ?.let { Result(it, CashSuggester.suggest(moneyFormat, it.amount)).toRxNullable<Result>() }

@@ -21,7 +21,7 @@ open class GetPartialPaymentCase(private val processingReceiptStateRepository: P
         return rxSingle(dispatcher) {
             processingReceiptStateRepository.getLatest()
                     .let { state ->
-                        Result(paymentSell = state.paymentsState.newListPayments
+                        Result(paymentSell = state.paymentsState.distributedPayments
                                 .firstOrNull { it.id == param })
                     }
         }

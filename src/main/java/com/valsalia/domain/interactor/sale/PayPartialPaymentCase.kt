@@ -121,7 +121,7 @@ class PayPartialPaymentCase(
         params: Params
     ): Single<PaymentOutcome> =
         Single.fromCallable {
-            val payments = state.paymentsState.newListPayments
+            val payments = state.paymentsState.distributedPayments
                 .map { payment ->
                     if (payment.id == params.paymentUUID) {
                         // Paying an already paid item fails the Single instead of paying twice.
