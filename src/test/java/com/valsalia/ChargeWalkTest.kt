@@ -5,7 +5,6 @@ import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
-import com.google.gson.JsonParser
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
 import java.io.File
@@ -20,26 +19,16 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Charging (D21, D25–D27) from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
- * the receipt's total and the cash amount; cash pays it, the finished screen shows the change, and a new sale starts.
+ * the receipt's total and the cash amount; its close button goes back to the sale; cash pays it, the finished screen
+ * shows the change, and a new sale starts. The back office's example state (stubs/backoffice-example.json) has a
+ * payment type of each method: split payment is walked with its owner.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChargeWalkTest {
 
-    companion object {
-        /** The back office's example state, the card reader and the payment app taking tips, cash taking reward codes. */
-        val state = File.createTempFile("backoffice", ".json").apply {
-            val json = JsonParser.parseString(File("../stubs/backoffice-example.json").readText()).asJsonObject
-            json["accounts"].asJsonObject["1"].asJsonObject["paymentTypes"].asJsonArray.map { it.asJsonObject }.forEach {
-                if (it["method"].asString in listOf("ZALSAVEL", "SUMUP")) it.addProperty("useTips", true)
-                if (it["method"].asString == "CASH") it.addProperty("useRewardRedemption", true)
-            }
-            writeText(json.toString())
-        }
-    }
-
     @Before
-    fun startBackend() = UserWalk.startBackend(state)
+    fun startBackend() = UserWalk.startBackend(File("../stubs/backoffice-example.json"))
 
     @After
     fun stopBackend() = UserWalk.stopBackend()
@@ -130,7 +119,6 @@ class ChargeWalkTest {
     /** Split: the total in two parts, each paid in cash; the sale ends and reaches the backend with both payments. */
     @Test
     fun splitInTwoCashPayments() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
         chargeAsTheBackOffice()
         walk.tap(R.id.split_button)
         walk.screen(SplitPaymentFragment::class.java)
