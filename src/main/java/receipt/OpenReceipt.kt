@@ -161,7 +161,7 @@ class OpenReceipt(
             comment = consolidated.comment,
             customerId = consolidated.customerId,
             diningOption = consolidated.diningOption,
-            closedAt = createdAt,
+            closedAt = consolidated.revision,
             subtitle = footerText,
             code = footerMemo,
             cashierName = lang,

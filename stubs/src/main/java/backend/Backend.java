@@ -1032,7 +1032,7 @@ final class Backend {
         JsonObject reg = a.registers.get(Json.lng(r, "cashRegisterId", -1));
         h.addProperty("cashRegisterName", reg == null ? "" : Json.str(reg, "name", ""));
         if (reg != null) h.addProperty("ownerCashRegisterNo", Json.lng(reg, "registerNo", 0));
-        h.addProperty("merchantName", Json.str(r, "merchName", null));
+        h.addProperty("merchantName", Json.str(r, "merchName", a.merchantName(Json.lng(r, "merchId", -1))));
         JsonObject merchant = a.merchants.get(Json.lng(r, "merchId", -1));
         if (merchant != null) h.addProperty("merchantPublicId", Json.str(merchant, "publicId", null));
         h.addProperty("receiptName", Json.str(r, "openReceiptName", ""));

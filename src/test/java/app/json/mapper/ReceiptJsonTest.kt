@@ -47,6 +47,7 @@ class ReceiptJsonTest {
         assertEquals("SALE", json["type"].asString)
         assertEquals(sold.number, json["printedNo"].asInt)
         assertEquals(11L, json["cashRegisterId"].asLong)
+        assertEquals("the ticket's cashier", 3L, json["merchId"].asLong)
         assertEquals(1000L, json["amountTotal"].asLong)
         assertEquals(1000L, json["amountCash"].asLong)
         assertEquals("en", json["lang"].asString)

@@ -258,7 +258,7 @@ class ReceiptProcessor(
         // A receipt without a cashier takes the current merchant; one saved by a cashier keeps
         // that cashier. Without a merchant the receipt is returned unchanged.
         val merchant = if (receiptOpen.cashierName == null) merchantRepository.getMerchant() else null
-        if (merchant?.name != null) receiptOpen.withState(cashierName = merchant.name) else receiptOpen
+        if (merchant?.name != null) receiptOpen.withState(cashierName = merchant.name, revision = merchant.id) else receiptOpen
     }
 
     /**
@@ -350,7 +350,7 @@ class ReceiptProcessor(
             typeSold = tradeNumbers.receiptNo + 1,
             printCount = tradeNumbers.cashRegisterNo,
             duePayDate = null,
-            footerText = null,
+            footerText = calculated.cashierName,
             footerMemo = null,
             cashRegisterName = cashRegister?.name.orEmpty(),
             openReceiptRef = calculated.localUUID,
