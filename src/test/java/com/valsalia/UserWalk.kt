@@ -8,8 +8,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -173,7 +175,9 @@ class UserWalk {
     /** Saves the activity's window (or another window's [root]: a dialog, a popup) as target/walk/[name].png. */
     fun screenshot(name: String, root: View = activity!!.window.decorView): File {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        // The activity's window is drawn by the hardware renderer as on a device (Compose's layers are placed there).
+        if (root === activity?.window?.decorView) PixelCopy.request(activity!!.window, bitmap, {}, Handler(Looper.getMainLooper()))
+        else root.draw(Canvas(bitmap))
         return File(File("target/walk").apply { mkdirs() }, "$name.png").also { file ->
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
