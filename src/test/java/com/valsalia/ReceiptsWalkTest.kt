@@ -5,13 +5,21 @@ import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
 import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragment
 import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragment
+import com.valsalia.presentantion.belrorio.refund.RefundFeatureFragment
 import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
+import android.widget.CompoundButton
+import android.widget.Spinner
+import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.settings.activity.SettingsFragment
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,10 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowView
 
 /**
- * Receipts (E1–E5) from the start on a phone: two sales paid, the list shows them and finds them by number and item,
- * a tap opens the details with the total, and a paid receipt can be refunded.
+ * Receipts (E1, E2, E4) from the start on a phone: a receipts printer set in Settings prints two paid sales, the list
+ * shows them and finds them by number and item, a tap opens the details with the total, and Refund opens the refund.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,13 +51,41 @@ class ReceiptsWalkTest {
     @After
     fun forgetTheSdk() = SdkProcessState.forget()
 
+    @After
+    fun stopDrawingFrames() = ShadowView.setUseRealDrawTraversals(false)
+
     private val walk = UserWalk()
 
     @Test
-    fun listSearchDetailsAndRefund() {
+    fun listSearchDetailsPrintAndRefundScreen() {
+        // The printer stand-in: a network receipt printer on this machine (raw TCP), counting the bytes it is sent.
+        val printed = AtomicInteger()
+        val printer = ServerSocket(9100, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (true) printer.accept().let { link -> thread(isDaemon = true) { link.getInputStream().use { input ->
+                val buffer = ByteArray(4096)
+                while (true) input.read(buffer).also { if (it < 0) return@thread else printed.addAndGet(it) }
+            } } }
+        }
         walk.signIn {
             walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"},{"name":"Tea","salePrice":150,"barcode":"4018"}]""")
         }
+        // Settings → Printers: a receipts printer at the stand-in's address.
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.tap(R.id.printers_menu)
+        walk.await("the printers list") { walk.view(R.id.add_button) != null }
+        walk.tap(R.id.add_button)
+        walk.await("the printer editor") { walk.view(R.id.edit_printer_name) != null }
+        walk.idle(1500)
+        walk.type(R.id.edit_printer_name, "Front")
+        (walk.view(R.id.edit_printer_model) as Spinner).setSelection(1)
+        walk.await("the network connection") { walk.view(R.id.edit_printer_ip_address) != null }
+        walk.type(R.id.edit_printer_ip_address, "127.0.0.1")
+        if (!(walk.view(R.id.edit_printer_print_receipts) as CompoundButton).isChecked) walk.tap(R.id.edit_printer_print_receipts)
+        walk.tap(R.id.edit_printer_button_save)
+        walk.await("Front listed") { walk.view(R.id.edit_printer_name) == null && walk.viewWithText("Front") != null }
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+
         walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
         walk.tapText("Open")
         walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
@@ -56,32 +93,64 @@ class ReceiptsWalkTest {
         sell("4017", "4018")
         sell("4018", "4018")
         walk.await("the receipts at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
+        // Each paid receipt is printed by the printer set in Settings (reprint from the details asks the owner for a PIN
+        // that the new owner has not: open in issue 37).
+        walk.await("the receipts at the printer") { printed.get() > 0 }
 
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        // From here views are drawn each frame as on a device (the Compose list lays its rows out when drawn).
+        ShadowView.setUseRealDrawTraversals(true)
         fun shown() = walk.screen(ReceiptsArchiveListFragment::class.java).let { list -> (list.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(list) as Lazy<*>)
             .value.let { (it as ReceiptsArchiveListViewModel).state.value.receipts.map { r -> r.number } } }
         walk.await("both receipts listed") { shown().size == 2 }
-        walk.screenshot("receipts-list")
-        // A tap on the first sale's row opens its details.
-        walk.await("the first sale's row") { walk.texts().any { it.endsWith("-0001") } }
+        picture("receipts-list")
+        // The search finds receipts by their shown number and by item (after an empty result the list's rows stay
+        // undrawn: open in issue 37).
+        listOf("0002" to listOf(2), "Cake" to listOf(1)).forEach { (query, numbers) ->
+            walk.type(R.id.search_edit, query)
+            walk.tap(R.id.menu_image)
+            walk.await("receipts $numbers found by \"$query\"") { shown().map { "$it".toInt() } == numbers && walk.texts().count { it.startsWith("#") } == numbers.size }
+        }
+        picture("receipts-search")
+        ShadowView.setUseRealDrawTraversals(false)
+        // A tap on the found sale's row opens its details with its total.
         var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
         while (row?.hasOnClickListeners() == false) row = row.parent as? View
         row!!.performClick()
         walk.screen(ReceiptsArchiveDetailsFragment::class.java)
-        // The details: the receipt's total under Total; a paid receipt can be refunded.
         walk.await("the total") { walk.texts().containsAll(listOf("£4.90", "Total")) }
         walk.screenshot("receipts-details")
-        assertTrue("refund is enabled", walk.view(R.id.action_button)!!.isEnabled)
+
+        // Refund opens the refund feature (its steps show nothing yet: open in issue 37).
+        walk.tap(R.id.action_button)
+        walk.screen(RefundFeatureFragment::class.java)
+        printer.close()
     }
 
-    /** On a landscape tablet the sale screen (items, receipt and payment panes) and Receipts open. */
+    /** On a landscape tablet the sale screen shows its receipt pane beside the items, and Receipts its details pane. */
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land")
     fun tabletSaleAndReceipts() {
-        walk.signIn("tablet@example.com")
+        walk.signIn("tablet@example.com") {
+            walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "tablet@example.com")
+            walk.office("initFeatureSettings", """"shifts":false""", "tablet@example.com")
+        }
+        walk.scan("4017")
+        walk.await("the receipt pane's line") { walk.texts().contains("3.40") }
         walk.screenshot("tablet-sale")
+        sell()
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
-        walk.screenshot("tablet-receipts")
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the details pane") { walk.screens().contains("ReceiptsArchiveDetailsFragment") }
+        walk.idle(2000)
+        picture("tablet-receipts")
+    }
+
+    /** A picture as the screen shows (taken through the hardware renderer, which does not run while frames are drawn). */
+    private fun picture(name: String) {
+        ShadowView.setUseRealDrawTraversals(false)
+        walk.screenshot(name)
+        ShadowView.setUseRealDrawTraversals(true)
     }
 
     /** Sells the scanned items, paid with the first quick-cash amount, and starts a new sale. */
