@@ -19,9 +19,7 @@ import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,15 +35,12 @@ import org.robolectric.shadows.ShadowView
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReceiptsWalkTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = UserWalk.startBackend()
+    /** Each walk has its own stand-in, so the account it reads is its own. */
+    @Before
+    fun startBackend() = UserWalk.startBackend()
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = UserWalk.stopBackend()
-    }
+    @After
+    fun stopBackend() = UserWalk.stopBackend()
 
     @Before
     @After
