@@ -82,6 +82,8 @@ class SaleWalkTest {
                 {"name":"Bread","salePrice":250,"barcode":"4018"}]""")
             office("createClient", """"client":{"name":"Ann Lee","credits":500}""")
             office("createDiscount", """"discount":{"name":"Staff","calculationType":"PERCENT","value":1000}""")
+            office("createprinter", """"printer":{"name":"Front","modelName":"Epson TM-T20II","kitchenGroups":[],
+                "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2","printReceipts":true}}""")
         })
 
         // D20: the sale screen offers to open a shift; opened, the sale is unlocked and the backend gets the shift.
@@ -182,6 +184,13 @@ class SaleWalkTest {
         pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
         await("Table 8 reopened with its own lines") { rows().flatMap { it.second }.takeIf { "Soup" in it && "Bread" in it } }
         walk.screenshot("sale-reopened")
+        // D17 with a receipt printer: Print bill saves the ticket and its bill reaches the printer.
+        menu(actions, "Print bill")
+        await("the bill at the printer") { printed.get() > 0 }
+        press(await("a new sale's Open ticket") { walk.viewWithText("Open ticket") })
+        val again = await("the tickets again") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list } }
+        pressText(await("Table 8 listed") { bound(again.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { "Table 8" in it.second }?.first }, "Table 8")
+        await("Table 8 reopened") { rows().flatMap { it.second }.takeIf { "Soup" in it } }
 
         // D17: each entry of the actions menu says what it does.
         val labels = menuLabels(actions)
@@ -206,7 +215,7 @@ class SaleWalkTest {
         press(merge.requireView().findViewById(R.id.actionButton)!!)
         await("the merge done") { !merge.isResumed }
         walk.tapText("Open ticket")
-        val after = await("the tickets after the merge") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list && it !== with } }
+        val after = await("the tickets after the merge") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list && it !== with && it !== again } }
         val left = after.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         await("Table 9 alone") { bound(left).flatMap { it.second }.takeIf { "Table 9" in it && "Table 8" !in it } }
         pressText(bound(left).first { "Table 9" in it.second }.first, "Table 9")
@@ -218,7 +227,26 @@ class SaleWalkTest {
         menu(actions, "Void ticket")
         (await("the void question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the ticket voided") { rows().takeIf { it.isEmpty() } }
+        // Clear ticket empties a new sale after asking.
+        scan("4018")
+        await("Bread on a new sale") { row("Bread") }
+        menu(actions, "Clear ticket")
+        (await("the clear question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the sale cleared") { rows().takeIf { it.isEmpty() } }
     }
+
+    /** The receipt printer's stand-in: a raw printing port on a loopback address, counting the jobs that send bytes. */
+    private val printed = java.util.concurrent.atomic.AtomicInteger()
+    private val printer = java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName("127.0.0.2")).also { port ->
+        kotlin.concurrent.thread(isDaemon = true) {
+            while (!port.isClosed) runCatching { port.accept() }.getOrNull()?.let { job ->
+                kotlin.concurrent.thread(isDaemon = true) { job.use { if (it.getInputStream().read() >= 0) printed.incrementAndGet(); it.getInputStream().readAllBytes() } }
+            }
+        }
+    }
+
+    @After
+    fun closePrinter() = printer.close()
 
     /** Types [code] and Enter as a keyboard-wedge scanner does. */
     private fun scan(code: String) = (code + "\n").forEach { c ->
