@@ -28,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode
 class ChargeWalkTest {
 
     @Before
-    fun startBackend() = UserWalk.startBackend(File("../stubs/backoffice-example.json"))
+    fun startBackend() = UserWalk.startBackend(File.createTempFile("office", ".json").apply {
+        // Not a Saudi owner: a Saudi sale is charged only once its items' taxes are set.
+        writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", ""))
+    })
 
     @After
     fun stopBackend() = UserWalk.stopBackend()
