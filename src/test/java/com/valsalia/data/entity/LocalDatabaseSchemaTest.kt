@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The local database (L7): it opens from the app's entity model, Models.DEFAULT, and every one of its 61
+ * The local database (L7): it opens from the app's entity model, Models.DEFAULT, and every one of its 62
  * tables is created and can be read.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +19,7 @@ class LocalDatabaseSchemaTest {
     @Test
     fun everyTableOfTheModelIsCreatedAndReadable() {
         val model = Models.DEFAULT
-        assertEquals(61, model.types.size)
+        assertEquals(62, model.types.size)
         val source = DatabaseSource(RuntimeEnvironment.getApplication(), model, null, 1)
         source.setTableCreationMode(TableCreationMode.DROP_CREATE)
         val store = KotlinEntityDataStore<Persistable>(source.configuration)
