@@ -73,7 +73,8 @@ class ChargeWalkTest {
         walk.tap(R.id.send_button)
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
-        walk.await("a new sale") { "Cake" !in walk.texts() }
+        // The sale screen again with an empty receipt (the grid still names Cake).
+        walk.await("a new sale") { walk.view(R.id.charge_button) != null && "£8.30" !in walk.texts() }
         walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
         assertEquals(listOf(830L, 1000L, 170L), listOf(receipt["amountTotal"].asLong, receipt["amountCash"].asLong, receipt["amountChange"].asLong))
