@@ -4,6 +4,7 @@ import android.view.View
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
+import com.valsalia.presentantion.sale.payment.RedeemCodeFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Charging (D21, D25–D27) from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
@@ -30,7 +32,9 @@ class ChargeWalkTest {
     @Before
     fun startBackend() = UserWalk.startBackend(File.createTempFile("office", ".json").apply {
         // Not a Saudi owner: a Saudi sale is charged only once its items' taxes are set.
-        writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", ""))
+        writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", "")
+            // Cash takes reward codes; the app's code field keeps digits (RedeemCodeViewModel.updateCode).
+            .replace(""""Cash"}""", """"Cash", "useRewardRedemption": true}""").replace("WELCOME5", "2024"))
     })
 
     @After
@@ -118,6 +122,34 @@ class ChargeWalkTest {
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("the payment types") { walk.texts().containsAll(listOf("£8.30", "Card reader", "Card terminal", "PayGate", "Payment app")) }
+    }
+
+    /**
+     * Redeem code: the code field keeps digits; an unknown code is refused; the back office's code takes £5 off the
+     * £8.30, the payment screen shows £3.30 again, and cash finishes the sale.
+     */
+    @Test
+    fun redeemACode() {
+        chargeAsTheBackOffice()
+        walk.tap(R.id.redeem_code_button)
+        walk.screen(RedeemCodeFragment::class.java)
+        walk.type(R.id.M6, "55-55")
+        walk.await("the code as digits") { "5555" in walk.texts() }
+        walk.screenshot("charge-redeem", ShadowDialog.getLatestDialog().window!!.decorView)
+        walk.tapText("Apply")
+        walk.await("the refusal") { walk.viewWithText("Reward not found") != null }
+        walk.tapText("Ok")
+        walk.type(R.id.M6, "2024")
+        walk.tapText("Apply")
+        walk.await("the payment screen with £3.30") { "RedeemCodeFragment" !in walk.screens() && "£3.30" in walk.texts() }
+        walk.screenshot("charge-redeem-applied")
+        walk.tapText("£5.00")
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("the change") { walk.texts().containsAll(listOf("£3.30", "£1.70")) }
+        walk.tap(R.id.done_button)
+        walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
+        assertEquals(listOf(330L, 170L), listOf(receipt["amountTotal"].asLong, receipt["amountChange"].asLong))
     }
 
     /** Split: the total in two parts, each paid in cash; the sale ends and reaches the backend with both payments. */

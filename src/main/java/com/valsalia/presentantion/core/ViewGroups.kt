@@ -4,10 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
-/** Takes every child view out of this container. */
-fun ViewGroup.clear() {
-    removeAllViews()
-}
+/**
+ * Readies this container for the next screen: the focus is taken (the fragments replace each other's views), the views
+ * stay, so a dialog-like screen shows over the one under it and going back shows that one again.
+ */
+fun ViewGroup.clear() = clearChildren()
 
 /** Takes the focus from this container's children (a field being edited gives it up), the views staying. */
 fun ViewGroup.clearChildren() {
