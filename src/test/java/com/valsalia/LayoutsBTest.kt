@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,11 +27,13 @@ import databinding.DeleteConfirmationBinding
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.tipping.ui.Layouts
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -91,6 +94,7 @@ class LayoutsBTest {
         val views = ids.map { root.findViewById<View>(it)!! }
         // The code writes the texts; an empty one would have no size to show.
         views.filterIsInstance<TextView>().filter { it !is CompoundButton && it.text.isEmpty() }.forEach { it.text = it.id.name() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a field's hint moves above its text
         root.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(height, if (fills) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST)

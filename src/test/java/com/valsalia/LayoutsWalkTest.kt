@@ -5,8 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.sale.activity.SaleFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
 import com.valsalia.presentantion.support.activity.SupportFragment
@@ -20,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -51,7 +54,8 @@ class LayoutsWalkTest {
 
     @Test
     fun theMainScreensShowTheirControlsSideBySide() {
-        walk.signIn(onForm = { look("sign-in", R.id.email_field, R.id.password_field, R.id.submit_button) })
+        walk.signIn(backOffice = { walk.ownerCommand("""{"cmd":"syncWareCategories","added":[{"name":"Drinks","colorName":"BLUE"}]}""") },
+            onForm = { look("sign-in", R.id.email_field, R.id.password_field, R.id.submit_button) })
         // The items pane and the receipt pane each show their own controls apart.
         look("sale", R.id.currentReceiptTitle, R.id.notificationView, R.id.mainTabFilter, R.id.salesTabs, R.id.productsContent)
         look("sale", R.id.receiptTitle, R.id.totalText)
@@ -67,12 +71,14 @@ class LayoutsWalkTest {
         look("items", *menu, R.id.tv_trade_items_modifiers)
         listOf(
             "items-list" to intArrayOf(R.id.button_back, R.id.search_view, R.id.filter_bar, R.id.empty_state, R.id.button_create_item),
-            "categories" to intArrayOf(R.id.back_button, R.id.search_view, R.id.placeholder_view, R.id.fab),
+            "categories" to intArrayOf(R.id.back_button, R.id.search_view, R.id.product_categories_list, R.id.fab),
             "discounts" to intArrayOf(R.id.ti_view_btn_open_menu, R.id.ti_view_discounts_search_view, R.id.ti_fab_create_discount),
         ).forEachIndexed { i, (name, ids) ->
             walk.await("the items menu") { walk.view(menu[i]) != null }
             walk.tap(menu[i])
             look(name, *ids)
+            // A category's row says its count of items once.
+            if (i == 1) assertTrue(walk.texts().toString(), walk.texts().contains("Product count: 0"))
             walk.activity!!.onBackPressed()
         }
 
@@ -83,6 +89,18 @@ class LayoutsWalkTest {
         look("shift", R.id.text_shift_note, R.id.button_cash_management, R.id.button_close_shift, R.id.button_shift_reports)
         walk.tap(R.id.button_cash_management)
         look("shift-cash", R.id.amount_input, R.id.comment_input, R.id.pay_in_button, R.id.pay_out_button, R.id.confirm_button, R.id.payments_recycler)
+
+        // With the shift open the sale's actions menu shows; its popup gives each entry one line.
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.await("the actions menu") { walk.view(R.id.receiptActionButton)?.isShown == true }
+        walk.tap(R.id.receiptActionButton)
+        walk.idle()
+        val popup = shadowOf(walk.app).latestPopupWindow.contentView
+        walk.screenshot("sale-actions", popup.rootView)
+        fun labels(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { labels(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown && it.text.isNotBlank() })
+        labels(popup).forEach { assertTrue("${it.text} takes ${it.lineCount} lines", it.lineCount == 1) }
+        shadowOf(walk.app).latestPopupWindow.dismiss()
 
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.tap(R.id.printers_menu)
