@@ -20,7 +20,9 @@ import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragment
 import com.valsalia.presentantion.sale.customer.CustomerInfoFragment
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment
+import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragment
 import com.valsalia.presentantion.sale.sales.SaveReceiptFragment
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragment
 import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragment
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragment
 import com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonView
@@ -59,7 +61,16 @@ class SaleWalkTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startBackend() = UserWalk.startBackend()
+        fun startBackend() = UserWalk.startBackend(java.io.File.createTempFile("bar", ".json").apply {
+            // A back office that uses predefined tickets, with two of them; no shifts.
+            writeText("""{"accounts":{"900":{"ownerId":900,"email":"bar@example.com","country":"gb",
+                "settings":{"name":"Bar","isEmailConfirmed":true,"usePredefinedTickets":true,"shiftsEnabled":false},
+                "outlets":[{"id":901,"name":"Bar"}],"roles":[{"id":902,"name":"Owner","permissions":["ACCESS_LPOS",
+                "ACCESS_NOT_MY_OPENED_RECEIPTS","ACCESS_DELETE_OPEN_RECEIPT","ACCESS_ACCEPT_PAYMENTS"]}],
+                "merchants":[{"id":903,"name":"Bea","email":"bar@example.com","roleType":"OWNER","roleId":902}],
+                "paymentTypes":[{"id":904,"method":"CASH","name":"Cash"}],
+                "predefinedTickets":[{"id":905,"name":"Table 1","ordering":1},{"id":906,"name":"Table 2","ordering":2}]}}}""")
+        })
 
         @AfterClass
         @JvmStatic
@@ -240,6 +251,46 @@ class SaleWalkTest {
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
     }
 
+    /** D11, D14 with the back office's predefined tickets: a sale saved as one; another sale's items moved to another. */
+    @Test
+    fun savedAndMovedToPredefinedTickets() {
+        walk = UserWalk()
+        walk.signIn("bar@example.com", register = false, backOffice = {
+            walk.office("syncPriceList", """"added":[{"name":"Soup","salePrice":1000,"barcode":"4017"},
+                {"name":"Bread","salePrice":250,"barcode":"4018"}]""", "bar@example.com")
+        })
+        val actions = await("the actions menu") { shown(ReceiptActionButtonView::class.java) }
+        scan("4018")
+        walk.tap(R.id.receiptLayout)
+        await("Bread on the receipt") { row("Bread") }
+        // Save offers the predefined tickets: the sale is saved as Table 1.
+        walk.tapText("Save")
+        val save = screen(SavePredefinedTicketFragment::class.java)
+        val offered = save.requireView().findViewById<RecyclerView>(R.id.tickets_list)!!
+        await("Table 1 and Table 2 shown") { walk.texts().takeIf { it.containsAll(listOf("Table 1", "Table 2")) } }
+        walk.screenshot("sale-save-predefined", save.requireView().rootView)
+        pressText(bound(offered).first { "Table 1" in it.second }.first, "Table 1")
+        await("the sale saved") { !save.isResumed }
+        // A new sale's Soup is moved to Table 2 with the actions menu's Move items.
+        scan("4017")
+        await("Soup on a new sale") { row("Soup").takeIf { row("Bread") == null } }
+        menu(actions, "Move items")
+        val move = screen(MoveReceiptsToFragment::class.java)
+        val targets = move.requireView().findViewById<RecyclerView>(R.id.resultsList)!!
+        // Table 1 is taken by the saved ticket: it is offered among the tickets, Table 2 among the predefined ones.
+        await("Table 2 shown") { walk.texts().takeIf { "Table 2" in it && "Table 1" in it } }
+        pressText(bound(targets).first { "Table 2" in it.second }.first, "Table 2")
+        walk.idle(); walk.screenshot("sale-move", move.requireView().rootView)
+        press(await("the move button") { move.requireView().findViewById<View>(R.id.filterActionButton)!!.takeIf { it.isEnabled } })
+        await("the items moved") { !move.isResumed && rows().isEmpty() }
+        menu(actions, "Sync")
+        await("both tickets at the backend") { backendTickets().takeIf { it == listOf("Table 1", "Table 2") } }
+        walk.tapText("Open ticket")
+        val list = screen(OpenReceiptsFragment::class.java)
+        pressText(await("Table 2 listed") { bound(list.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { "Table 2" in it.second }?.first }, "Table 2")
+        await("Table 2 holding Soup") { rows().flatMap { it.second }.takeIf { "Soup" in it && "Bread" !in it } }
+    }
+
     /** The receipt printer's stand-in: a raw printing port on a loopback address, counting the jobs that send bytes. */
     private val printed = java.util.concurrent.atomic.AtomicInteger()
     private val printer = java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName("127.0.0.2")).also { port ->
@@ -394,6 +445,6 @@ class SaleWalkTest {
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
         val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
-        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().single().value.asJsonObject
+        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().last().value.asJsonObject
     }
 }

@@ -79,11 +79,14 @@ class UserWalk {
      * An owner signed up on the back office (e-mail confirmed) signs in from the start; the new account's POS is named
      * when the sign-in asks, and the loading sync brings the sale screen. [backOffice] runs once the account exists,
      * before the app starts (what the owner sets up on the back office first); [onForm] runs on the filled sign-in form.
+     * With [register] false the owner is one of the stand-in's state file.
      */
-    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", backOffice: () -> Unit = {}, onForm: () -> Unit = {}) {
-        val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
-        command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
-        this.owner = owner
+    fun signIn(email: String = "walk@example.com", name: String = "Corner shop", register: Boolean = true, backOffice: () -> Unit = {}, onForm: () -> Unit = {}) {
+        if (register) {
+            val owner = command("""{"cmd":"pos.registerOwner","email":"$email","passwdHash":"proof","name":"$name","country":"gb","devId":"web"}""")
+            command("""{"cmd":"resendClientEmail","ticketKey":"${owner["ticketKey"].asString}"}""")
+            this.owner = owner
+        }
         backOffice()
         start()
         await("the login's first screen") { view(R.id.sign_up_button) != null }

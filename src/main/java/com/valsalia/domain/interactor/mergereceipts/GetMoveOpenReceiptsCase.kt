@@ -15,7 +15,7 @@ import receipt.OpenReceipt
 
 /**
  * What the move screen offers: the tickets being moved ([Params.targetLocalId], by sync id, with
- * the sale on screen first when [Params.availableOpenReceiptsOnly]), the other open tickets they
+ * the sale on screen first when [Params.filterArchived], as the actions menu asks for a new sale), the other open tickets they
  * can go into, the current employee's apart from the others', each list in the order given by
  * [Params.sortBy], and the predefined tickets no open ticket uses yet.
  */
@@ -58,7 +58,7 @@ class GetMoveOpenReceiptsCase(
         val currentTime = timeRepository.currentTimeMillis()
         val all = receiptRepository.getAllOpenReceipts()
         val moved = all.filter { it.createdAt in param.targetLocalId }
-        val target = if (param.availableOpenReceiptsOnly) {
+        val target = if (param.filterArchived) {
             listOf(processingReceiptStateRepository.getLatest().toOpenReceipt(currentTime)) + moved
         } else {
             moved

@@ -196,7 +196,7 @@ class MergeReceiptsToViewModelTest {
                 .createSimpleItem(emptyMap(), emptyMap()).toEditableItem())))))
         val holder = ProcessingOpenReceiptsStateHolderImpl()
         val router = SaleDorviVo(Dispatchers.Unconfined, permissions)
-        val param = SaleDestination.SyncOptions(emptySet(), fullSync = true)
+        val param = SaleDestination.SyncOptions(emptySet(), fullSync = false, includeArchived = true)
         router.goTo(param)
         val predefined = answering<DiscountRepository> { m, _ -> if (m == "loadDiscounts") emptyList<Any>() else error(m) }
         val viewModel = MoveReceiptsToViewModel(param,
@@ -229,7 +229,7 @@ class MergeReceiptsToViewModelTest {
                 isAvailableForSale = true, criticalCount = null, description = null)
                 .createSimpleItem(emptyMap(), emptyMap()).toEditableItem())))))
         val holder = ProcessingOpenReceiptsStateHolderImpl()
-        val param = SaleDestination.SyncOptions(emptySet(), fullSync = true)
+        val param = SaleDestination.SyncOptions(emptySet(), fullSync = false, includeArchived = true)
         val router = SaleDorviVo(Dispatchers.Unconfined, permissions).apply { goTo(param) }
         // Table 1 is taken by an open ticket, so only Table 7 is offered.
         val predefined = answering<DiscountRepository> { m, _ ->
