@@ -255,7 +255,8 @@ class SaleWalkTest {
     @Test
     fun savedAndMovedToPredefinedTickets() {
         walk = UserWalk()
-        walk.signIn("bar@example.com", register = false, backOffice = {
+        email = "bar@example.com"
+        walk.signIn(email, register = false, backOffice = {
             walk.office("syncPriceList", """"added":[{"name":"Soup","salePrice":1000,"barcode":"4017"},
                 {"name":"Bread","salePrice":250,"barcode":"4018"}]""", "bar@example.com")
         })
@@ -289,6 +290,14 @@ class SaleWalkTest {
         val list = screen(OpenReceiptsFragment::class.java)
         pressText(await("Table 2 listed") { bound(list.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { "Table 2" in it.second }?.first }, "Table 2")
         await("Table 2 holding Soup") { rows().flatMap { it.second }.takeIf { "Soup" in it && "Bread" !in it } }
+        // The saved ticket's items are moved to the other ticket, which then holds both; the backend keeps that one.
+        menu(actions, "Move items")
+        val again = await("the move screen again") { screen(MoveReceiptsToFragment::class.java).takeIf { it !== move } }
+        pressText(await("Table 1 offered") { bound(again.requireView().findViewById(R.id.resultsList)!!).firstOrNull { "Table 1" in it.second }?.first }, "Table 1")
+        press(again.requireView().findViewById(R.id.filterActionButton)!!)
+        await("the ticket moved") { !again.isResumed && rows().isEmpty() }
+        menu(actions, "Sync")
+        await("Table 1 alone at the backend") { backendTickets().takeIf { it == listOf("Table 1") } }
     }
 
     /** The receipt printer's stand-in: a raw printing port on a loopback address, counting the jobs that send bytes. */
@@ -440,11 +449,14 @@ class SaleWalkTest {
         return walk.command("""{"cmd":"$cmd","ownerId":${login["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash",$body}""")
     }
 
+    /** The walk's owner. */
+    private var email = "walk@example.com"
+
     /** The owner's account as the stand-in keeps it. */
     private fun account(): JsonObject {
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
         val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
-        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().last().value.asJsonObject
+        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["email"].asString == email }
     }
 }
