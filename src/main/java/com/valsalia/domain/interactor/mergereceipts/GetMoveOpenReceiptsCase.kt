@@ -15,9 +15,9 @@ import receipt.OpenReceipt
 
 /**
  * What the move screen offers: the tickets being moved ([Params.targetLocalId], by sync id, with
- * the sale on screen first when [Params.filterArchived], as the actions menu asks for a new sale), the other open tickets they
- * can go into, the current employee's apart from the others', each list in the order given by
- * [Params.sortBy], and the predefined tickets no open ticket uses yet.
+ * the sale on screen first when [Params.filterArchived], as the actions menu asks for a new sale),
+ * the other open tickets they can go into, the current employee's apart from the others', each
+ * list in the order given by [Params.sortBy], and the predefined tickets no open ticket uses yet.
  */
 class GetMoveOpenReceiptsCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
