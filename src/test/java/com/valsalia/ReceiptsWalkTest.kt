@@ -28,8 +28,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowView
 
 /**
- * Receipts (E1, E2, E4) from the start on a phone: a receipts printer set in Settings prints two paid sales, the list
- * shows them and finds them by number and item, a tap opens the details with the total, and Refund opens the refund.
+ * Receipts (E1-E4) from the start on a phone: a receipts printer set in Settings prints two paid sales, the list
+ * shows them and finds them by number and item (also after a search that finds none), a tap opens the details with
+ * the total, cashier, lines and date, their menu reprints to that printer and e-mails the receipt, and Refund opens
+ * the refund.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,8 +90,7 @@ class ReceiptsWalkTest {
         sell("4017", "4018")
         sell("4018", "4018")
         walk.await("the receipts at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
-        // Each paid receipt is printed by the printer set in Settings (reprint from the details asks the owner for a PIN
-        // that the new owner has not: open in issue 37).
+        // Each paid receipt is printed by the printer set in Settings.
         walk.await("the receipts at the printer") { printed.get() > 0 }
 
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
@@ -99,22 +100,48 @@ class ReceiptsWalkTest {
             .value.let { (it as ReceiptsArchiveListViewModel).state.value.receipts.map { r -> r.number } } }
         walk.await("both receipts listed") { shown().size == 2 }
         picture("receipts-list")
-        // The search finds receipts by their shown number and by item (after an empty result the list's rows stay
-        // undrawn: open in issue 37).
-        listOf("0002" to listOf(2), "Cake" to listOf(1)).forEach { (query, numbers) ->
+        // The search finds receipts by their shown number and by item, and draws the rows found after finding none.
+        listOf("0002" to listOf(2), "zzz" to listOf(), "Cake" to listOf(1)).forEach { (query, numbers) ->
             walk.type(R.id.search_edit, query)
             walk.tap(R.id.menu_image)
-            walk.await("receipts $numbers found by \"$query\"") { shown().map { "$it".toInt() } == numbers && walk.texts().count { it.startsWith("#") } == numbers.size }
+            walk.await("receipts $numbers found by \"$query\"") { shown().map { "$it".toInt() } == numbers }
         }
+        // The list hidden for the empty result shows the rows found next once drawn (Robolectric's frames do not redraw
+        // a Compose view shown again; the screenshot draws it as a device's frame does, which lays its rows out).
         picture("receipts-search")
-        ShadowView.setUseRealDrawTraversals(false)
-        // A tap on the found sale's row opens its details with its total.
-        var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
-        while (row?.hasOnClickListeners() == false) row = row.parent as? View
-        row!!.performClick()
-        walk.screen(ReceiptsArchiveDetailsFragment::class.java)
+        walk.await("the found row drawn") { walk.texts().count { it.startsWith("#") } == 1 }
+        // A tap on the first sale's row opens its details.
+        fun openDetails() {
+            ShadowView.setUseRealDrawTraversals(true)
+            walk.await("the first sale's row") { walk.texts().any { it.endsWith("-0001") } }
+            var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
+            while (row?.hasOnClickListeners() == false) row = row.parent as? View
+            ShadowView.setUseRealDrawTraversals(false)
+            row!!.performClick()
+            walk.screen(ReceiptsArchiveDetailsFragment::class.java)
+            walk.await("the details' Refund") { walk.view(R.id.action_button) != null }
+        }
+        openDetails()
         walk.await("the total") { walk.texts().containsAll(listOf("£4.90", "Total")) }
+        walk.await("cashier, lines and date") { walk.texts().let { t -> t.containsAll(listOf("Cake", "Tea", "£3.40", "£1.50")) &&
+            t.any { it.startsWith("Cashier: Owner") } && t.any { it.matches(Regex("\\d+/\\d+/\\d+, .*")) } } }
         walk.screenshot("receipts-details")
+        // The menu: Reprint receipt reaches the printer without a PIN; Send receipt e-mails it by its server id (the
+        // stand-in keeps an e-mail only for a receipt it holds) and goes back to the list.
+        val before = printed.get()
+        walk.tap(R.id.avatar_view)
+        walk.await("the menu") { walk.shown("Reprint receipt") != null }
+        walk.screenshot("receipts-details-menu", walk.shown("Reprint receipt")!!.rootView)
+        walk.shown("Reprint receipt")!!.performClick()
+        walk.await("the receipt reprinted") { printed.get() > before }
+        walk.tap(R.id.avatar_view)
+        walk.await("the menu") { walk.shown("Send receipt") != null }
+        walk.shown("Send receipt")!!.performClick()
+        walk.await("the e-mail screen") { walk.view(R.id.send_button) != null }
+        walk.type(R.id.email_input, "bob@example.com")
+        walk.tap(R.id.send_button)
+        walk.await("the e-mail at the backend") { "bob@example.com" in walk.account()["sentEmails"].toString() }
+        openDetails()
 
         // Refund opens the refund feature (its steps show nothing yet: open in issue 37).
         walk.tap(R.id.action_button)
@@ -136,8 +163,7 @@ class ReceiptsWalkTest {
         sell()
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
         ShadowView.setUseRealDrawTraversals(true)
-        walk.await("the details pane") { walk.screens().contains("ReceiptsArchiveDetailsFragment") }
-        walk.idle(2000)
+        walk.await("the details pane") { walk.texts().containsAll(listOf("£3.40", "Cake")) }
         picture("tablet-receipts")
     }
 

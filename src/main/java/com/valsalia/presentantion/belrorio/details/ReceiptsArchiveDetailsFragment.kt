@@ -89,6 +89,8 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
             // Hidden but keeping its space until the first state sets its real visibility.
             actionButton.visibility = View.INVISIBLE
             avatarView.setOnClickListener { viewModel.showMenu() }
+            // The layout is shared with the split-ticket screen, whose buttons have no use here.
+            listOf(navButton, firstButton, secondButton).forEach { it.visibility = View.GONE }
             historyAdapter = HistoryReceiptAdapter(
                 formatterParser,
                 provider,

@@ -102,6 +102,8 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         isTablet = DeviceUtils.isLargeScreen(requireContext())
+        // Beside the details pane the first receipt is shown until another one is picked.
+        if (isTablet) viewModel.selectFirstReceipt()
 
         lifecycleScope.launch {
             // Collection runs only while resumed and restarts on each resume, so the views are
