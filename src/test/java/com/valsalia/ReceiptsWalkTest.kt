@@ -139,6 +139,7 @@ class ReceiptsWalkTest {
         walk.shown("Send receipt")!!.performClick()
         walk.await("the e-mail screen") { walk.view(R.id.send_button) != null }
         walk.type(R.id.email_input, "bob@example.com")
+        walk.screenshot("receipts-email", walk.view(R.id.send_button)!!.rootView)
         walk.tap(R.id.send_button)
         walk.await("the e-mail at the backend") { "bob@example.com" in walk.account()["sentEmails"].toString() }
         openDetails()
