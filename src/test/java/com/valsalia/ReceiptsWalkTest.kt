@@ -90,7 +90,7 @@ class ReceiptsWalkTest {
         sell("4017", "4018")
         sell("4018", "4018")
         walk.await("the receipts at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
-        // Each paid receipt is printed by the printer set in Settings.
+        // Paying sends jobs to the printer set in Settings (each an empty raster page, no image lines: open in issue 37).
         walk.await("the receipts at the printer") { printed.get() > 0 }
 
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
