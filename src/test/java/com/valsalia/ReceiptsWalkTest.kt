@@ -90,7 +90,8 @@ class ReceiptsWalkTest {
         sell("4017", "4018")
         sell("4018", "4018")
         walk.await("the receipts at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
-        // Paying sends jobs to the printer set in Settings (each an empty raster page, no image lines: open in issue 37).
+        // Paying reaches the printer set in Settings: with its automatic printing off, as here, the pool sends it an empty
+        // task (EmptyPrinterTask), as the code's rule says; the receipt itself is printed by Reprint from the details.
         walk.await("the receipts at the printer") { printed.get() > 0 }
 
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
