@@ -35,7 +35,7 @@ import app.state.PaymentSystemTransaction
 
 /**
  * Runs the payment described by the stored transaction state or reports that state's status. Each
- * round emits Started first, then one outcome, and the whole sequence repeats after every round.
+ * round emits Started first, then one outcome, and the whole sequence repeats once the stored state changes.
  */
 class RunOrGetTransactionStatusCase constructor(
     private val externalPaymentSystemStateRepository: ProductRepository2,
