@@ -35,7 +35,7 @@ import app.state.PaymentSystemTransaction
 
 /**
  * Runs the payment described by the stored transaction state or reports that state's status. Each
- * round emits Started first, then one outcome, and the whole sequence repeats after every round.
+ * round emits Started first, then one outcome, and the whole sequence repeats once the stored state changes.
  */
 class RunOrGetTransactionStatusCase constructor(
     private val externalPaymentSystemStateRepository: ProductRepository2,
@@ -104,8 +104,9 @@ class RunOrGetTransactionStatusCase constructor(
                 // The started event always precedes the state's own result
                 buildStartedEmission(state).concatWith(stateResultObservable)
             }
-            // Reads the latest transaction state again once a round completes
-            .repeat()
+            // Reads the latest transaction state again once a round completes and the state has changed (a round
+            // that saved its outcome would else replay it at once, again and again)
+            .repeatWhen { rounds -> rounds.concatMapMaybe { (externalPaymentSystemStateRepository.observeProducts() as Flow<Any>).asObservable().skip(1).firstElement() } }
     }
 
     private fun buildStartedEmission(state: PaymentSystemTransaction): Observable<Result> {
