@@ -182,7 +182,8 @@ class SelectableRefundItemAdapter(
             oldList = items,
             newList = listItems,
             update = { items = it },
-            areItemsTheSame = { o, n -> o.isSameItem(n) }
+            areItemsTheSame = { o, n -> o.isSameItem(n) },
+            areContentsTheSame = { o, n -> o == n }
         )
     }
 }

@@ -59,7 +59,7 @@ class RefundFeatureFragment : BaseFragment<RefundFragmentBinding>(), FeatureTogg
         super.onResume()
         Flow2Dispatcher(
             requireContext(),
-            RefundFlowDispatcher(binding.root),
+            RefundFlowDispatcher(binding.fragmentContainer),
             childFragmentManager
         ).also { dispatcher = it }.bindFlow(router)
     }
