@@ -12,7 +12,11 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
+import app.ui.binding.CompactBinding
+import app.ui.binding.ContentPanelBinding
 import app.ui.binding.DashboardBinding
+import bindings.ItemRefundSelectableBinding
+import bindings.RefundMainBinding
 import app.ui.binding.ImageWithThreeTextBinding
 import bindings.CustomerInfoBinding
 import bindings.ModifierOptionBinding
@@ -74,6 +78,14 @@ class LayoutsBTest {
         check("open_shift", OpenShiftBinding.inflate(inflater, screen, false).root, true, R.id.amount, R.id.et_sum, R.id.open_shift_button)
         check("refund_api_status", RefundApiStatusBinding.inflate(inflater, screen, false).root, true,
             R.id.amount_text, R.id.confirm_button, R.id.container)
+        check("refund_main", RefundMainBinding.inflate(inflater, screen, false).root, true, R.id.back_button, R.id.receipt_number,
+            R.id.archive_total_amount, R.id.refund_total_amount, R.id.refund_button)
+        check("refund_row", ItemRefundSelectableBinding.inflate(inflater, screen, false).root, false,
+            R.id.check_box, R.id.name_text, R.id.price_text, R.id.quantity_text, R.id.selected_text)
+        check("split_refund", ContentPanelBinding.inflate(inflater, screen, false).root, true, R.id.leading_image,
+            R.id.panel_label_three, R.id.panel_label_one, R.id.panel_label_two, R.id.panel_label_five, R.id.panel_action_button)
+        check("split_refund_row", CompactBinding.inflate(inflater, screen, false).root, false,
+            R.id.title_view, R.id.amount_text, R.id.amount_label, R.id.amount_input)
         check("customer_info", CustomerInfoBinding.inflate(inflater, screen, false).root, true, R.id.text_name, R.id.text_points,
             R.id.button_edit, R.id.button_purchases, R.id.button_redeem_points, R.id.button_add_to_ticket)
         check("customer_receipts", CustomerReceiptsBinding.inflate(inflater, screen, false).root, true,

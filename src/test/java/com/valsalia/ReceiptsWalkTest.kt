@@ -1,11 +1,15 @@
 package com.valsalia
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
 import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragment
 import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragment
-import com.valsalia.presentantion.belrorio.refund.RefundFeatureFragment
+import com.valsalia.presentantion.belrorio.refund.RefundMainFragment
+import com.valsalia.presentantion.belrorio.refund.RefundSplitFragment
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
+import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
 import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
@@ -28,8 +32,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowView
 
 /**
- * Receipts (E1, E2, E4) from the start on a phone: a receipts printer set in Settings prints two paid sales, the list
- * shows them and finds them by number and item, a tap opens the details with the total, and Refund opens the refund.
+ * Receipts (E1, E2, E4, E5) from the start on a phone: a receipts printer set in Settings prints three paid sales (one
+ * paid in two cash parts), the list shows them and finds them by number and item, a tap opens the details with the
+ * total, Refund refunds a picked item in cash (the refund reaches the backend and is listed), and the sale paid in two
+ * parts refunds its item split over both payments.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +93,8 @@ class ReceiptsWalkTest {
         walk.await("the opened shift") { walk.account()["shifts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         sell("4017", "4018")
         sell("4018", "4018")
-        walk.await("the receipts at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
+        sell("4018", split = true)
+        walk.await("the receipts at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 3 }
         // Each paid receipt is printed by the printer set in Settings (reprint from the details asks the owner for a PIN
         // that the new owner has not: open in issue 37).
         walk.await("the receipts at the printer") { printed.get() > 0 }
@@ -97,7 +104,7 @@ class ReceiptsWalkTest {
         ShadowView.setUseRealDrawTraversals(true)
         fun shown() = walk.screen(ReceiptsArchiveListFragment::class.java).let { list -> (list.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(list) as Lazy<*>)
             .value.let { (it as ReceiptsArchiveListViewModel).state.value.receipts.map { r -> r.number } } }
-        walk.await("both receipts listed") { shown().size == 2 }
+        walk.await("the receipts listed") { shown().size == 3 }
         picture("receipts-list")
         // The search finds receipts by their shown number and by item (after an empty result the list's rows stay
         // undrawn: open in issue 37).
@@ -116,9 +123,48 @@ class ReceiptsWalkTest {
         walk.await("the total") { walk.texts().containsAll(listOf("£4.90", "Total")) }
         walk.screenshot("receipts-details")
 
-        // Refund opens the refund feature (its steps show nothing yet: open in issue 37).
-        walk.tap(R.id.action_button)
-        walk.screen(RefundFeatureFragment::class.java)
+        // Refund opens the refund screen with the sale's items; Cake picked is refunded in cash, reaches the backend and
+        // is listed with the receipts.
+        fun refunds() = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.filter { it["type"].asString == "REFUND" }
+        walk.tapText("Refund")
+        walk.screen(RefundMainFragment::class.java)
+        walk.await("the sale's items to refund") { walk.row("Cake") != null && walk.row("Tea") != null }
+        walk.row("Cake")!!.performClick()
+        walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.screenshot("refund-main")
+        walk.tap(R.id.refund_button)
+        walk.await("the refund at the backend") { refunds().map { it["amountTotal"].asLong } == listOf(340L) }
+        // The refund closes back to the sale's details; the list then holds the refund too.
+        walk.await("the sale's details again") { "RefundFeatureFragment" !in walk.screens() && "ReceiptsArchiveDetailsFragment" in walk.screens() }
+        // The details' close on a phone is its logo (a view of no height yet: the details are issue 37's other part).
+        walk.tap(R.id.logo_view)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the list again") { walk.view(R.id.search_edit) != null }
+        walk.tap(R.id.search_image)
+        walk.await("the refund listed with the sales") { shown().size == 4 && walk.texts().count { it.startsWith("#") } == 4 }
+        picture("receipts-refunded")
+        // The sale paid in two parts: its Tea refunded, the refund split over the two payments.
+        walk.type(R.id.search_edit, "0003")
+        walk.tap(R.id.menu_image)
+        walk.await("the split sale found") { walk.texts().count { it.endsWith("-0003") } == 1 }
+        ShadowView.setUseRealDrawTraversals(false)
+        row = walk.viewWithText(walk.texts().first { it.endsWith("-0003") })
+        while (row?.hasOnClickListeners() == false) row = row.parent as? View
+        row!!.performClick()
+        walk.screen(ReceiptsArchiveDetailsFragment::class.java)
+        walk.await("Refund") { walk.viewWithText("Refund") != null }
+        walk.tapText("Refund")
+        walk.screen(RefundMainFragment::class.java)
+        walk.await("the split sale's Tea") { walk.row("Tea") != null }
+        walk.row("Tea")!!.performClick()
+        walk.await("Tea picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.tap(R.id.refund_button)
+        val split = walk.screen(RefundSplitFragment::class.java)
+        walk.await("each payment's part") { walk.texts().count { it == "Amount: £0.75" } == 2 }
+        walk.screenshot("refund-split", (split.parentFragment as DialogFragment).requireDialog().window!!.decorView)
+        walk.await("the split refund's Refund") { walk.view(R.id.panel_action_button)?.isEnabled == true }
+        walk.tap(R.id.panel_action_button)
+        walk.await("the split refund at the backend") { refunds().map { it["amountTotal"].asLong }.sorted() == listOf(150L, 340L) }
         printer.close()
     }
 
@@ -148,13 +194,28 @@ class ReceiptsWalkTest {
         ShadowView.setUseRealDrawTraversals(true)
     }
 
-    /** Sells the scanned items, paid with the first quick-cash amount, and starts a new sale. */
-    private fun sell(vararg codes: String) {
+    /** Sells the scanned items, paid with the first quick-cash amount or [split] in two cash parts, and starts a new sale. */
+    private fun sell(vararg codes: String, split: Boolean = false) {
         codes.forEach { walk.scan(it); walk.idle(300) }
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("quick cash") { walk.viewWithText("£10.00") != null }
-        walk.tapText("£10.00")
+        if (split) {
+            walk.tap(R.id.split_button)
+            repeat(2) {
+                walk.screen(SplitPaymentFragment::class.java)
+                walk.await("a part to charge") { walk.viewWithText("Charge") != null }
+                walk.tapText("Charge")
+                walk.screen(CashPartialPaymentFragment::class.java)
+                walk.await("the part's cash") { walk.view(R.id.button)?.isEnabled == true }
+                walk.tap(R.id.button)
+                walk.screen(PaymentFinishedFragment::class.java)
+                walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+                walk.tap(R.id.done_button)
+            }
+            walk.await("the split paid") { walk.view(R.id.add_button) != null }
+            walk.tap(R.id.add_button)
+        } else walk.tapText("£10.00")
         walk.screen(PaymentFinishedFragment::class.java)
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
