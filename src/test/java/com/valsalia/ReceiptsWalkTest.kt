@@ -164,7 +164,9 @@ class ReceiptsWalkTest {
         walk.screenshot("refund-split", (split.parentFragment as DialogFragment).requireDialog().window!!.decorView)
         walk.await("the split refund's Refund") { walk.view(R.id.panel_action_button)?.isEnabled == true }
         walk.tap(R.id.panel_action_button)
-        walk.await("the split refund at the backend") { refunds().map { it["amountTotal"].asLong }.sorted() == listOf(150L, 340L) }
+        walk.await("the split refund at the backend, £0.75 from each payment") { refunds().map { it["amountTotal"].asLong }.sorted() == listOf(150L, 340L) &&
+            refunds().any { r -> r["payments"].asJsonArray.map { it.asJsonObject["paymentAmount"].asLong } == listOf(75L, 75L) } }
+        walk.await("the refund closed") { "RefundFeatureFragment" !in walk.screens() }
         printer.close()
     }
 
