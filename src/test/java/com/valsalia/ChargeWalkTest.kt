@@ -2,11 +2,16 @@ package com.valsalia
 
 import android.view.View
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.sale.payment.ApiBasedOperationFragment
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
+import com.valsalia.presentantion.sale.payment.TransactionStatusFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.torlatro.sdk.ui.TorlatroActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +20,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Charging (D21, D25–D27) from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
@@ -29,8 +37,9 @@ class ChargeWalkTest {
 
     @Before
     fun startBackend() = UserWalk.startBackend(File.createTempFile("office", ".json").apply {
-        // Not a Saudi owner: a Saudi sale is charged only once its items' taxes are set.
-        writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", ""))
+        // Not a Saudi owner: a Saudi sale is charged only once its items' taxes are set; a SumUp account connected.
+        writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", "")
+            .replace(""""rewardCodes"""", """"sumUp": {"merchantCode": "MC-1", "currency": "GBP"}, "rewardCodes""""))
     })
 
     @After
@@ -148,5 +157,47 @@ class ChargeWalkTest {
         walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
         assertEquals(listOf(415L, 415L), receipt["payments"].asJsonArray.map { it.asJsonObject["paymentAmount"].asLong })
+    }
+
+    /**
+     * The types beyond cash, each from the payment screen (the back office has a SumUp account connected): PayGate asks
+     * for its API key, saves it on the backend and pays through it, which finds no terminal; PosLink has no terminal
+     * chosen; the payment app's account is connected, but no payment app is installed; the card reader's SDK, on a
+     * validated network, asks for its sign-in.
+     */
+    @Test
+    fun otherPaymentTypes() {
+        chargeAsTheBackOffice()
+        fun pay(type: String) {
+            walk.await("the payment screen") { walk.screens().contains("PaymentFragment[") && walk.viewWithText(type) != null }
+            generateSequence(walk.viewWithText(type)) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        }
+        fun dialog() = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        pay("PayGate")
+        walk.await("PayGate's API key") { walk.view(R.id.edit_input) != null }
+        walk.screenshot("charge-paygate", dialog())
+        walk.type(R.id.edit_input, "pk_walk")
+        walk.tap(R.id.edit_action_button)
+        walk.screen(ApiBasedOperationFragment::class.java)
+        walk.await("no terminal") { walk.texts().contains("Pair a payment terminal before taking card payments.") }
+        walk.screenshot("charge-paygate-terminal")
+        assertEquals("""{"PAYGATE":{"key":"pk_walk"}}""", walk.account()["paymentSystemSettings"].toString())
+        walk.tap(R.id.back_button)
+        pay("Card terminal")
+        walk.await("no terminal chosen") { walk.texts().contains("The payment terminal is not set up.") }
+        walk.screenshot("charge-poslink", dialog())
+        walk.tapText("OK")
+        pay("Payment app")
+        walk.screen(TransactionStatusFragment::class.java)
+        walk.await("no payment app") { walk.texts().contains("Install the payment app to take this payment.") }
+        walk.screenshot("charge-payment-app", dialog())
+        walk.tapText("Ok")
+        val connectivity = walk.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach(shadowOf(it)::addCapability)
+        })
+        pay("Card reader")
+        walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
+        walk.screenshot("charge-card-reader")
     }
 }

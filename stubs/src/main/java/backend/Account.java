@@ -39,6 +39,8 @@ final class Account {
     final long created;
     /** Profile flags and texts that the settings commands change (useShifts, useOpenedReceipts, …). */
     final JsonObject settings = new JsonObject();
+    /** Payment systems' settings by their key (PAYGATE: its API key), as the app saves them. */
+    final JsonObject paymentSystemSettings = new JsonObject();
     final Set<String> hintsDisabled = new TreeSet<>();
 
     final Table outlets = new Table();
@@ -64,6 +66,8 @@ final class Account {
     final Table displays = new Table();
     /** The PosLink (card terminal) account's stores, each {id, name, address, terminals: [{terminalId, serialNumber}]}. */
     final List<JsonObject> posLinkStores = new ArrayList<>();
+    /** The SumUp (external payment app) account the back office connected, {merchantCode, currency}; null when none. */
+    JsonObject sumUp;
     /** Customer feedback (recalls) as the feedback list reads them. */
     final Table recalls = new Table();
     /** Reward codes by code: {codeLabel, amount}; a code redeemed into a finalised basket is used. */

@@ -187,6 +187,11 @@ final class Commands {
                 return result("ok");
             }
             case "saveSettingsByKey": {
+                // The app saves a payment system's settings (PayGate's API key) as keyConst and settingsData.
+                if (in.has("keyConst")) {
+                    a.paymentSystemSettings.add(Json.str(in, "keyConst", ""), in.get("settingsData").deepCopy());
+                    return result("ok");
+                }
                 String key = Json.str(in, "key", null);
                 if (key == null || !in.has("value")) return result("invalid_parameters");
                 a.settings.add(key, in.get("value").deepCopy());

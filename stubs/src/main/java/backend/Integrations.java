@@ -50,9 +50,14 @@ final class Integrations {
                 return r;
             }
             case "sumupGetRefreshedToken":
+                if (a.sumUp != null) {
+                    JsonObject r = a.sumUp.deepCopy();
+                    r.addProperty("result", "ok");
+                    return r;
+                }
             case "sumupGetTransactionInfo":
             case "sumupRefundTransaction": {
-                // No SumUp account is linked to the stand-in's accounts.
+                // No SumUp account is linked (sumUp), or no SumUp payment reaches the stand-in to look up or refund.
                 JsonObject r = Commands.result("sumup_not_authorized");
                 r.addProperty("errortext", "No SumUp account is connected");
                 r.addProperty("info", "No SumUp account is connected");

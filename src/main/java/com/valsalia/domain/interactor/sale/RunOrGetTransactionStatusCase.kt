@@ -104,8 +104,9 @@ class RunOrGetTransactionStatusCase constructor(
                 // The started event always precedes the state's own result
                 buildStartedEmission(state).concatWith(stateResultObservable)
             }
-            // Reads the latest transaction state again once a round completes
-            .repeat()
+            // Reads the latest transaction state again once a round completes and the state has changed (a round
+            // that saved its outcome would else replay it at once, again and again)
+            .repeatWhen { rounds -> rounds.concatMapMaybe { (externalPaymentSystemStateRepository.observeProducts() as Flow<Any>).asObservable().skip(1).firstElement() } }
     }
 
     private fun buildStartedEmission(state: PaymentSystemTransaction): Observable<Result> {
