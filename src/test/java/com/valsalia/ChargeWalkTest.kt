@@ -16,6 +16,11 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import com.valsalia.presentantion.sale.payment.tips.AddTipFragment
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +104,51 @@ class ChargeWalkTest {
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() }
+    }
+
+    /**
+     * Tips: the payment app's type takes tips with presets of 10, 15 and 20 %: Charge with it opens the tips screen
+     * with the presets' amounts, its Custom tip opens the amount field and Back closes it; a preset's tip goes with the
+     * sale to the payment app (installed, its account connected), whose approval ends the sale with the tip in the
+     * receipt at the backend.
+     */
+    @Test
+    fun tipOnThePaymentApp() {
+        UserWalk.stopBackend()
+        UserWalk.startBackend(File.createTempFile("office", ".json").apply {
+            writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", "")
+                .replace(""""name": "Payment app"""", """"name": "Payment app", "useTips": true, "useCustomTips": true, "tipsPreset": [1000, 1500, 2000]""")
+                .replace(""""rewardCodes"""", """"sumUp": {"merchantCode": "MC-1", "currency": "GBP"}, "rewardCodes""""))
+        })
+        val payApp = Intent("com.fenvevo.payment", Uri.parse("sumupmerchant://pay/1.0"))
+        shadowOf(walk.app.packageManager).addResolveInfoForIntent(payApp, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "pay.app"; name = "Pay" } })
+        chargeAsTheBackOffice()
+        generateSequence(walk.viewWithText("Payment app")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        walk.screen(AddTipFragment::class.java)
+        // 10, 15 and 20 % of £8.30, rounded half up.
+        walk.await("the presets") { listOf("£0.83)", "£1.25)", "£1.66)").all { tip -> walk.texts().any { it.endsWith(tip) } } }
+        walk.screenshot("charge-tips")
+        walk.tapText("Custom tip")
+        walk.await("the custom tip's field") { walk.view(R.id.input_tip_amount) != null && walk.viewWithText("No tip") == null }
+        walk.tapText("Back")
+        walk.await("the presets again") { walk.viewWithText("No tip") != null }
+        walk.tap(R.id.tip_layout2)
+        walk.screen(TransactionStatusFragment::class.java)
+        walk.await("the payment app asked for £9.55") { shadowOf(walk.activity).peekNextStartedActivityForResult()?.intent?.extras?.get("total")?.toString() == "9.55" }
+        shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-1"))
+        // Approved; the stand-in knows no payment of the app to look up, which the status screen tells.
+        walk.await("the approval") { walk.viewWithText("Ok") != null }
+        walk.screenshot("charge-tips-paid")
+        walk.tapText("Ok")
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("the total with the tip") { walk.texts().containsAll(listOf("£9.55", "(£8.30 + £1.25 tips)")) }
+        walk.screenshot("charge-tips-finished")
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
+        assertEquals(listOf(830L, 125L, 125L), listOf(receipt["amountTotal"].asLong, receipt["amountTips"].asLong,
+            receipt["payments"].asJsonArray.single().asJsonObject["paymentAmountTips"].asLong))
     }
 
     /**
