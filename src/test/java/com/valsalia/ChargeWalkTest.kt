@@ -138,7 +138,7 @@ class ChargeWalkTest {
         shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-1"))
         // Approved; the stand-in knows no payment of the app to look up, which the status screen tells.
         walk.await("the approval") { walk.viewWithText("Ok") != null }
-        walk.screenshot("charge-tips-paid")
+        walk.screenshot("charge-tips-paid", ShadowDialog.getLatestDialog().window!!.decorView)
         walk.tapText("Ok")
         walk.screen(PaymentFinishedFragment::class.java)
         walk.await("the total with the tip") { walk.texts().containsAll(listOf("£9.55", "(£8.30 + £1.25 tips)")) }
