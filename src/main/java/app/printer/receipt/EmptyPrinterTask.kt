@@ -5,8 +5,8 @@ import com.valsalia.printers.periphery.PrinterDevice
 import com.valsalia.printers.periphery.PrinterGraphics
 
 /**
- * A single shared instance that renders nothing in either graphics or alphanumeric mode; its only
- * effect is starting a startable device.
+ * A single shared instance that prints nothing in either graphics or alphanumeric mode: it opens the
+ * cash drawer of a device that can, and starts a startable device.
  */
 object EmptyPrinterTask: BasePrinterTask(), PrinterGraphics.DeviceGraphicsListener, PrinterDevice.DeviceAlphaNumericListener {
     override fun isSupported(): Boolean {
@@ -14,9 +14,11 @@ object EmptyPrinterTask: BasePrinterTask(), PrinterGraphics.DeviceGraphicsListen
     }
 
     override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, params: Map<*, *>?) {
+        if (deviceGraphics.canOpenDrawer()) deviceGraphics.openDrawer()
     }
 
     override fun renderAlphaNumeric(deviceAlphaNumeric: PrinterDevice.PrintOptions, params: Map<*, *>?) {
+        if (deviceAlphaNumeric.canOpenDrawer()) deviceAlphaNumeric.openDrawer()
     }
 
     override fun isDeviceReady(device: Printer.Device): Boolean {
