@@ -78,12 +78,19 @@ class SaleWalkTest {
         // The back office has a 10 % added tax, an item with it and one without, and a customer.
         walk.signIn(backOffice = {
             val vat = office("createOrEditTax", """"tax":{"name":"VAT","value":1000000,"type":"ADDED"}""")["tax"].asJsonObject["id"]
-            office("syncPriceList", """"added":[{"name":"Soup","salePrice":1000,"barcode":"4017","taxIds":[$vat]},
+            val mains = office("syncWareCategories", """"added":[{"name":"Mains"}]""")["pairs"].asJsonArray[0].asJsonObject["serverId"]
+            office("syncPriceList", """"added":[{"name":"Soup","salePrice":1000,"barcode":"4017","taxIds":[$vat],"wareCategoryId":$mains},
                 {"name":"Bread","salePrice":250,"barcode":"4018"}]""")
             office("createClient", """"client":{"name":"Ann Lee","credits":500}""")
             office("createDiscount", """"discount":{"name":"Staff","calculationType":"PERCENT","value":1000}""")
             office("createprinter", """"printer":{"name":"Front","modelName":"Epson TM-T20II","kitchenGroups":[],
                 "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2","printReceipts":true}}""")
+            // Mains goes to the kitchen printer: its kitchen category is written in the stand-in's state (no command makes one).
+            office("createprinter", """"printer":{"name":"Kitchen","modelName":"Epson TM-T20II","kitchenGroups":[9000],
+                "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2:9101","printKitchenReceipts":true}}""")
+            val state = state().apply { account(this).add("kitchenCategories", JsonParser.parseString("""[{"id":9000,"name":"Kitchen","categoryIds":[$mains]}]""")) }
+            UserWalk.stopBackend()
+            UserWalk.startBackend(java.io.File.createTempFile("sale", ".json").apply { writeText(state.toString()) })
         })
 
         // D20: the sale screen offers to open a shift; opened, the sale is unlocked and the backend gets the shift.
@@ -189,13 +196,19 @@ class SaleWalkTest {
         pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
         await("Table 8 reopened with its own lines") { rows().flatMap { it.second }.takeIf { "Soup" in it && "Bread" in it } }
         walk.screenshot("sale-reopened")
-        // D17 with a receipt printer: Print bill saves the ticket and its bill reaches the printer.
+        // D17 with a kitchen printer: Reprint order sends the ticket's Mains to it, and a new sale starts.
+        val ordered = kitchen.size()
+        menu(actions, "Reprint order")
+        await("the order at the kitchen printer") { kitchen.size() > ordered }
+        reopen("Table 8")
+        // With a receipt printer: Open cash drawer kicks its drawer (ESC p 0); Print bill saves the ticket and its bill reaches it.
+        val kicked = receipts.size()
+        menu(actions, "Open cash drawer")
+        await("the drawer kick at the printer") { String(receipts.toByteArray(), Charsets.ISO_8859_1).indexOf("\u001Bp\u0000", kicked) >= 0 }
+        val billed = receipts.size()
         menu(actions, "Print bill")
-        await("the bill at the printer") { printed.get() > 0 }
-        press(await("a new sale's Open ticket") { walk.viewWithText("Open ticket") })
-        val again = await("the tickets again") { screen(OpenReceiptsFragment::class.java).takeIf { it !== list } }
-        pressText(await("Table 8 listed") { bound(again.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { "Table 8" in it.second }?.first }, "Table 8")
-        await("Table 8 reopened") { rows().flatMap { it.second }.takeIf { "Soup" in it } }
+        await("the bill at the printer") { receipts.size() > billed }
+        val again = reopen("Table 8")
 
         // D17: each entry of the actions menu says what it does.
         val labels = menuLabels(actions)
@@ -240,18 +253,21 @@ class SaleWalkTest {
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
     }
 
-    /** The receipt printer's stand-in: a raw printing port on a loopback address, counting the jobs that send bytes. */
-    private val printed = java.util.concurrent.atomic.AtomicInteger()
-    private val printer = java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName("127.0.0.2")).also { port ->
+    /** The printers' stand-ins: raw printing ports on a loopback address, keeping the bytes they get. */
+    private val ports = mutableListOf<java.net.ServerSocket>()
+    private fun printer(port: Int) = java.io.ByteArrayOutputStream().also { got ->
+        val socket = java.net.ServerSocket(port, 5, java.net.InetAddress.getByName("127.0.0.2")).also { ports += it }
         kotlin.concurrent.thread(isDaemon = true) {
-            while (!port.isClosed) runCatching { port.accept() }.getOrNull()?.let { job ->
-                kotlin.concurrent.thread(isDaemon = true) { job.use { if (it.getInputStream().read() >= 0) printed.incrementAndGet(); it.getInputStream().readAllBytes() } }
+            while (!socket.isClosed) runCatching { socket.accept() }.getOrNull()?.let { job ->
+                kotlin.concurrent.thread(isDaemon = true) { job.use { it.getInputStream().copyTo(got) } }
             }
         }
     }
+    private val receipts = printer(9100)
+    private val kitchen = printer(9101)
 
     @After
-    fun closePrinter() = printer.close()
+    fun closePrinters() = ports.forEach { it.close() }
 
     /** Types [code] and Enter as a keyboard-wedge scanner does. */
     private fun scan(code: String) = (code + "\n").forEach { c ->
@@ -316,6 +332,15 @@ class SaleWalkTest {
         return saved
     }
 
+    /** Reopens the saved ticket [name] from a new sale's "Open ticket". */
+    private fun reopen(name: String): OpenReceiptsFragment {
+        press(await("a new sale's Open ticket") { walk.viewWithText("Open ticket") })
+        val tickets = screen(OpenReceiptsFragment::class.java)
+        pressText(await("$name listed") { bound(tickets.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { name in it.second }?.first }, name)
+        await("$name reopened") { rows().takeIf { it.isNotEmpty() } }
+        return tickets
+    }
+
     private fun menuLabels(actions: ReceiptActionButtonView): List<String> {
         actions.performClick()
         walk.idle(300)
@@ -343,7 +368,7 @@ class SaleWalkTest {
             if (v is android.view.ViewGroup) (0 until v.childCount).forEach { find(v.getChildAt(it)) }
         }
         find(popup.contentView)
-        assertTrue("the actions menu has no \"$label\"", entry?.performClick() == true)
+        assertTrue("the actions menu has no \"$label\" to tap", entry?.isEnabled == true && entry?.performClick() == true)
         walk.idle()
     }
 
@@ -390,10 +415,12 @@ class SaleWalkTest {
     }
 
     /** The owner's account as the stand-in keeps it. */
-    private fun account(): JsonObject {
+    private fun account(state: JsonObject = state()) = state["accounts"].asJsonObject.entrySet().single().value.asJsonObject
+
+    /** The stand-in's state, as it writes it to its file. */
+    private fun state(): JsonObject {
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
-        val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
-        return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().single().value.asJsonObject
+        return JsonParser.parseString(backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String).asJsonObject
     }
 }
