@@ -88,7 +88,9 @@ class SaleWalkTest {
             // Mains goes to the kitchen printer: its kitchen category is written in the stand-in's state (no command makes one).
             office("createprinter", """"printer":{"name":"Kitchen","modelName":"Epson TM-T20II","kitchenGroups":[9000],
                 "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2:9101","printKitchenReceipts":true}}""")
-            val state = state().apply { account(this).add("kitchenCategories", JsonParser.parseString("""[{"id":9000,"name":"Kitchen","categoryIds":[$mains]}]""")) }
+            // (The account's empty fields are left out, as a back office writes it: the stand-in reads back no null sumUp.)
+            val state = state().apply { account(this).apply { entrySet().removeIf { it.value.isJsonNull } }
+                .add("kitchenCategories", JsonParser.parseString("""[{"id":9000,"name":"Kitchen","categoryIds":[$mains]}]""")) }
             UserWalk.stopBackend()
             UserWalk.startBackend(java.io.File.createTempFile("sale", ".json").apply { writeText(state.toString()) })
         })
