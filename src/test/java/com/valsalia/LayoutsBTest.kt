@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,11 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
+import app.ui.binding.CompactBinding
+import app.ui.binding.ContentPanelBinding
 import app.ui.binding.DashboardBinding
+import bindings.ItemRefundSelectableBinding
+import bindings.RefundMainBinding
 import app.ui.binding.ImageWithThreeTextBinding
 import bindings.CustomerInfoBinding
 import bindings.ModifierOptionBinding
@@ -26,11 +31,13 @@ import databinding.DeleteConfirmationBinding
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.tipping.ui.Layouts
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -74,6 +81,14 @@ class LayoutsBTest {
         check("open_shift", OpenShiftBinding.inflate(inflater, screen, false).root, true, R.id.amount, R.id.et_sum, R.id.open_shift_button)
         check("refund_api_status", RefundApiStatusBinding.inflate(inflater, screen, false).root, true,
             R.id.amount_text, R.id.confirm_button, R.id.container)
+        check("refund_main", RefundMainBinding.inflate(inflater, screen, false).root, true, R.id.back_button, R.id.receipt_number,
+            R.id.archive_total_amount, R.id.refund_total_amount, R.id.refund_button)
+        check("refund_row", ItemRefundSelectableBinding.inflate(inflater, screen, false).root, false,
+            R.id.check_box, R.id.name_text, R.id.price_text, R.id.quantity_text, R.id.selected_text)
+        check("split_refund", ContentPanelBinding.inflate(inflater, screen, false).root, true, R.id.leading_image,
+            R.id.panel_label_three, R.id.panel_label_one, R.id.panel_label_two, R.id.panel_label_five, R.id.panel_action_button)
+        check("split_refund_row", CompactBinding.inflate(inflater, screen, false).root, false,
+            R.id.title_view, R.id.amount_text, R.id.amount_label, R.id.amount_input)
         check("customer_info", CustomerInfoBinding.inflate(inflater, screen, false).root, true, R.id.text_name, R.id.text_points,
             R.id.button_edit, R.id.button_purchases, R.id.button_redeem_points, R.id.button_add_to_ticket)
         check("customer_receipts", CustomerReceiptsBinding.inflate(inflater, screen, false).root, true,
@@ -91,6 +106,7 @@ class LayoutsBTest {
         val views = ids.map { root.findViewById<View>(it)!! }
         // The code writes the texts; an empty one would have no size to show.
         views.filterIsInstance<TextView>().filter { it !is CompoundButton && it.text.isEmpty() }.forEach { it.text = it.id.name() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a field's hint moves above its text
         root.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(height, if (fills) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST)
