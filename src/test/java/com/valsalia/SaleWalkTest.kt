@@ -99,8 +99,7 @@ class SaleWalkTest {
             // Mains goes to the kitchen printer: its kitchen category is written in the stand-in's state (no command makes one).
             office("createprinter", """"printer":{"name":"Kitchen","modelName":"Epson TM-T20II","kitchenGroups":[9000],
                 "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2:9101","printKitchenReceipts":true}}""")
-            // (The accounts' empty fields are left out, as a back office writes them: the stand-in reads back no null sumUp.)
-            val state = state().apply { this["accounts"].asJsonObject.entrySet().forEach { it.value.asJsonObject.entrySet().removeIf { f -> f.value.isJsonNull } } }
+            val state = state()
             account(state).add("kitchenCategories", JsonParser.parseString("""[{"id":9000,"name":"Kitchen","categoryIds":[$mains]}]"""))
             UserWalk.stopBackend()
             UserWalk.startBackend(java.io.File.createTempFile("sale", ".json").apply { writeText(state.toString()) })
