@@ -45,9 +45,7 @@ class ChargeWalkTest {
     fun startBackend() = UserWalk.startBackend(File.createTempFile("office", ".json").apply {
         // Not a Saudi owner: a Saudi sale is charged only once its items' taxes are set; a SumUp account connected.
         writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", "")
-            .replace(""""rewardCodes"""", """"sumUp": {"merchantCode": "MC-1", "currency": "GBP"}, "rewardCodes"""")
-            // Cash takes reward codes; the app's code field keeps digits (RedeemCodeViewModel.updateCode).
-            .replace(""""Cash"}""", """"Cash", "useRewardRedemption": true}""").replace("WELCOME5", "2024"))
+            .replace(""""rewardCodes"""", """"sumUp": {"merchantCode": "MC-1", "currency": "GBP"}, "rewardCodes""""))
     })
 
     @After
