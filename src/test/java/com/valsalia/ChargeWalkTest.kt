@@ -195,7 +195,7 @@ class ChargeWalkTest {
         walk.tapText("Apply")
         walk.await("the refusal") { walk.viewWithText("Reward not found") != null }
         walk.tapText("Ok")
-        walk.await("the code field again") { walk.view(R.id.M6) != null }
+        walk.await("the code field again") { walk.viewWithText("Reward not found") == null && walk.view(R.id.M6) != null }
         walk.type(R.id.M6, "2024")
         walk.tapText("Apply")
         walk.await("the payment screen with £3.30") { "RedeemCodeFragment" !in walk.screens() && "£3.30" in walk.texts() }
