@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import com.valsalia.presentantion.core.mediator.MediatorManager
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
@@ -109,6 +110,8 @@ class UserWalk {
 
     /** The device is online, the manifest's providers start as on a device, and the launcher activity is launched. */
     fun start() {
+        // The features' mediators are process-wide: one a former test left open would serve this app its components.
+        MediatorManager.run { listOf(paymentMediator, posLinkMediator, refundMediator, favoritesMediator, editModifierMediator, modifierMediator) }.forEach { it.reset() }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
