@@ -169,8 +169,10 @@ class ReceiptsWalkTest {
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the list again") { walk.view(R.id.search_edit) != null }
         walk.tap(R.id.search_image)
-        walk.await("the refund listed with the sales") { shown().size == 4 && walk.texts().count { it.startsWith("#") } == 4 }
+        // As after the empty search: the list shown again draws its rows once pictured, as a device's frame does.
+        walk.await("the refund listed with the sales") { shown().size == 4 }
         picture("receipts-refunded")
+        walk.await("the refund's row drawn with the sales'") { walk.texts().count { it.startsWith("#") } == 4 }
         // The sale paid in two parts: its Tea refunded, the refund split over the two payments.
         walk.type(R.id.search_edit, "0003")
         walk.tap(R.id.menu_image)
