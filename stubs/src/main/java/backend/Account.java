@@ -66,8 +66,8 @@ final class Account {
     final Table displays = new Table();
     /** The PosLink (card terminal) account's stores, each {id, name, address, terminals: [{terminalId, serialNumber}]}. */
     final List<JsonObject> posLinkStores = new ArrayList<>();
-    /** The SumUp (external payment app) account the back office connected, {merchantCode, currency}; null when none. */
-    JsonObject sumUp;
+    /** The SumUp (external payment app) account the back office connected, {merchantCode, currency}; null (or JSON null, as save() writes it) when none. */
+    JsonElement sumUp;
     /** Customer feedback (recalls) as the feedback list reads them. */
     final Table recalls = new Table();
     /** Reward codes by code: {codeLabel, amount}; a code redeemed into a finalised basket is used. */

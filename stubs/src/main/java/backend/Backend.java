@@ -57,8 +57,6 @@ final class Backend {
      */
     static Backend load(String json) {
         Backend b = new GsonBuilder().registerTypeAdapter(Table.class, (JsonDeserializer<Table>) (e, type, c) -> Table.read(e))
-            // save() writes an empty object field (sumUp) as null.
-            .registerTypeAdapter(JsonObject.class, (JsonDeserializer<JsonObject>) (e, type, c) -> e.isJsonObject() ? e.getAsJsonObject() : null)
             .create().fromJson(json, Backend.class);
         for (Account a : b.accounts.values()) {
             b.byEmail.put(a.email, a);

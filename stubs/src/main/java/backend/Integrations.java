@@ -50,8 +50,8 @@ final class Integrations {
                 return r;
             }
             case "sumupGetRefreshedToken":
-                if (a.sumUp != null) {
-                    JsonObject r = a.sumUp.deepCopy();
+                if (a.sumUp != null && a.sumUp.isJsonObject()) {
+                    JsonObject r = a.sumUp.getAsJsonObject().deepCopy();
                     r.addProperty("result", "ok");
                     return r;
                 }
