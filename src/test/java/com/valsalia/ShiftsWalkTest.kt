@@ -87,7 +87,7 @@ class ShiftsWalkTest {
         walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
         fun amount(text: String) = text.filter { it.isDigit() || it == '.' }
         walk.await("the current shift's figures") { walk.texts().any { amount(it) == "6.50" } }
-        walk.idle(1000)
+        walk.await("the shift's number") { walk.texts().any { it.startsWith("Shift number") } }
         walk.screenshot("current_shift")
         val texts = walk.texts()
         fun under(label: String) = amount(texts[texts.indexOf(label) + 1])
