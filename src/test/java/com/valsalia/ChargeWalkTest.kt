@@ -86,7 +86,8 @@ class ChargeWalkTest {
         walk.screenshot("charge-finished")
         walk.type(R.id.email_input, "ann@example.com")
         walk.tap(R.id.send_button)
-        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        // Done once the screen says the receipt will be sent (the e-mail is saved on the sale that was paid).
+        walk.await("the e-mail taken, Done") { walk.view(R.id.email_sent)?.isShown == true && walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         // The sale screen again with an empty receipt (the grid still names Cake).
         walk.await("a new sale") { walk.view(R.id.charge_button) != null && "£8.30" !in walk.texts() }
