@@ -56,8 +56,8 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
     ) : Flow2Dispatcher.DispatchStep<PaymentFlowState>() {
 
         /**
-         * The container is cleared first, so only one destination is ever attached. Full screens
-         * go under CONTENT and dialog-like screens under DIALOG_CONTENT.
+         * The container gives up its focus first (its views stay). Full screens replace each other
+         * under CONTENT; dialog-like screens go under DIALOG_CONTENT, over the screen beneath.
          */
         override fun dispatch(from: PaymentFlowState?, destKey: PaymentFlowState, direction: Flow2.Direction) {
             container.clear()
