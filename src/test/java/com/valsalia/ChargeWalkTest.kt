@@ -112,7 +112,7 @@ class ChargeWalkTest {
      * Tips: the payment app's type takes tips with presets of 10, 15 and 20 %: Charge with it opens the tips screen
      * with the presets' amounts, its Custom tip opens the amount field and Back closes it; a preset's tip goes with the
      * sale to the payment app (installed, its account connected), whose approval ends the sale with the tip in the
-     * receipt at the backend.
+     * receipt at the backend. A second sale's tip is typed in the custom tip's field and charged with the total.
      */
     @Test
     fun tipOnThePaymentApp() {
@@ -127,8 +127,8 @@ class ChargeWalkTest {
         chargeAsTheBackOffice()
         generateSequence(walk.viewWithText("Payment app")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
         walk.screen(AddTipFragment::class.java)
-        // 10, 15 and 20 % of £8.30, rounded half up.
-        walk.await("the presets") { listOf("£0.83)", "£1.25)", "£1.66)").all { tip -> walk.texts().any { it.endsWith(tip) } } }
+        // 10, 15 and 20 % of £8.30, rounded half up, each after its percentage.
+        walk.await("the presets") { listOf("10% (\u200E£0.83)", "15% (\u200E£1.25)", "20% (\u200E£1.66)").all { tip -> walk.texts().any { it.endsWith(tip) } } }
         walk.screenshot("charge-tips")
         walk.tapText("Custom tip")
         walk.await("the custom tip's field") { walk.view(R.id.input_tip_amount) != null && walk.viewWithText("No tip") == null }
@@ -136,7 +136,7 @@ class ChargeWalkTest {
         walk.await("the presets again") { walk.viewWithText("No tip") != null }
         walk.tap(R.id.tip_layout2)
         walk.screen(TransactionStatusFragment::class.java)
-        walk.await("the payment app asked for £9.55") { shadowOf(walk.activity).peekNextStartedActivityForResult()?.intent?.extras?.get("total")?.toString() == "9.55" }
+        walk.await("the payment app asked for £9.55") { shadowOf(walk.activity).nextStartedActivityForResult?.intent?.extras?.get("total")?.toString() == "9.55" }
         shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-1"))
         // Approved; the stand-in knows no payment of the app to look up, which the status screen tells.
         walk.await("the approval") { walk.viewWithText("Ok") != null }
@@ -151,6 +151,28 @@ class ChargeWalkTest {
         val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
         assertEquals(listOf(830L, 125L, 125L), listOf(receipt["amountTotal"].asLong, receipt["amountTips"].asLong,
             receipt["payments"].asJsonArray.single().asJsonObject["paymentAmountTips"].asLong))
+        // A second sale's tip typed in the custom tip's field: its Charge asks the payment app for the total and the tip.
+        walk.scan("4018")
+        walk.await("£1.50 to charge") { walk.texts().contains("1.50") }
+        walk.tap(R.id.charge_button)
+        walk.await("the payment types") { walk.texts().containsAll(listOf("£1.50", "Payment app")) }
+        generateSequence(walk.viewWithText("Payment app")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        walk.await("Custom tip") { walk.viewWithText("Custom tip") != null }
+        walk.tapText("Custom tip")
+        walk.await("the custom tip's field") { walk.view(R.id.input_tip_amount)?.isShown == true }
+        walk.type(R.id.input_tip_amount, "0.50")
+        walk.await("the total with the typed tip") { walk.texts().containsAll(listOf("2.00", "(£1.50 + £0.50 tip)")) }
+        walk.screenshot("charge-tips-custom")
+        walk.tapText("Charge")
+        walk.await("the payment app asked for £2.00") { shadowOf(walk.activity).peekNextStartedActivityForResult()?.intent?.extras?.get("total")?.toString() == "2.00" }
+        shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-2"))
+        walk.await("the approval") { walk.viewWithText("Ok") != null }
+        walk.tapText("Ok")
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.await("the second receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
+        val tipped = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["amountTotal"].asLong == 150L }
+        assertEquals(50L, tipped["amountTips"].asLong)
     }
 
     /**

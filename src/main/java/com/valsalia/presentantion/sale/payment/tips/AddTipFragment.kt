@@ -86,7 +86,7 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
         // to go back; the returned Boolean is ignored here.
         b.buttonBack.setOnClickListener { isEnabled() }
         b.buttonCustomTip.setOnClickListener { viewModel.showCustomTipLayout() }
-        b.buttonSkipTip.setOnClickListener { viewModel.setTipAmount(0L); viewModel.startPaymentWithTip() }
+        b.buttonSkipTip.setOnClickListener { viewModel.startPaymentWithTip() }
         b.buttonNoTip.setOnClickListener { viewModel.setTipAmount(0L); viewModel.startPaymentWithTip() }
 
         val watcher =
@@ -203,7 +203,7 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
         val states = tipPresetPairList.map {
             // Each pair is (percentage, amount), both Long values handed to the formatter.
             val (percentage, amount) = it
-            val percentageText = formatterParser.formatDiscountPercentage(percentage, true, false).withLeftToRightMark()
+            val percentageText = (formatterParser.formatDiscountPercentage(percentage) + "%").withLeftToRightMark()
             val amountText = formatterParser.formatMoneyAmount(amount, false, false).withLeftToRightMark()
             Pair("$percentageText", amountText)
         }
