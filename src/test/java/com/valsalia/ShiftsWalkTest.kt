@@ -1,5 +1,6 @@
 package com.valsalia
 
+import com.google.gson.JsonArray
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.di.component.AppComponent
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
@@ -84,6 +85,9 @@ class ShiftsWalkTest {
             }
         }
 
+        // The current shift's screen reads the open shift once as it opens: it is opened once the backend's reply has given
+        // the shift its number (sent after a random wait of up to a second, longer on a busy machine).
+        walk.await("the shift's number from the backend") { runBlocking { app.shiftPaymentRepository().loadPayments()?.shiftNumber } != null }
         walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
         fun amount(text: String) = text.filter { it.isDigit() || it == '.' }
         walk.await("the current shift's figures") { walk.texts().any { amount(it) == "6.50" } }
@@ -109,8 +113,8 @@ class ShiftsWalkTest {
         walk.await("the closing screen") { walk.view(R.id.close_shift_button) != null }
         walk.tap(R.id.close_shift_button)
         walk.await("the new shift after closing") { walk.view(R.id.button_open_shift) != null }
-        walk.idle(2000)
-        val history = walk.ownerCommand("""{"cmd":"shiftsHistory","skip":0,"max":5}""")["shifts"].asJsonArray
+        var history = JsonArray()
+        walk.await("the closed shift at the backend") { walk.ownerCommand("""{"cmd":"shiftsHistory","skip":0,"max":5}""")["shifts"].asJsonArray.also { history = it }.size() > 0 }
         assertEquals(history.toString(), "Shift number: ${history[0].asJsonObject["shiftNumber"]}", shown)
     }
 }
