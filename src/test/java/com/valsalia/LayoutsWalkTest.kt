@@ -8,6 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.apps.AppsFragment
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The screens laid out one under another (issue 30): from the start an owner signs in at 320×470 dp and opens the sale
  * screen, the items lists, the shift's cash, the printers, the general settings and their dark-mode choice, support's
- * menu, its legal information and account; on each the key controls are shown whole inside the window, none over
+ * menu, its legal information and account, the apps; on each the key controls are shown whole inside the window, none over
  * another, and a picture is saved under target/walk/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +69,7 @@ class LayoutsWalkTest {
 
         walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
         val menu = intArrayOf(R.id.tv_trade_items_products_list, R.id.tv_trade_items_category_list, R.id.tv_trade_items_home)
-        look("items", *menu, R.id.tv_trade_items_modifiers)
+        look("items", *menu, R.id.tv_trade_items_modifiers, R.id.go_to_backoffice_button, R.id.got_it_button)
         listOf(
             "items-list" to intArrayOf(R.id.button_back, R.id.search_view, R.id.filter_bar, R.id.empty_state, R.id.button_create_item),
             "categories" to intArrayOf(R.id.back_button, R.id.search_view, R.id.product_categories_list, R.id.fab),
@@ -81,6 +82,8 @@ class LayoutsWalkTest {
             if (i == 1) assertTrue(walk.texts().toString(), walk.texts().contains("Product count: 0"))
             walk.activity!!.onBackPressed()
         }
+        walk.openArea(R.id.menuApps, AppsFragment::class.java)
+        look("apps", R.id.drawer_button, R.id.dashboard_button, R.id.kds_button, R.id.cds_button)
 
         walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
         walk.await("the shift") { walk.view(R.id.button_open_shift) != null || walk.view(R.id.button_cash_management) != null }
@@ -103,6 +106,9 @@ class LayoutsWalkTest {
         shadowOf(walk.app).latestPopupWindow.dismiss()
 
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        // The back office's banners (here and on the items menu) show their two buttons above the menu.
+        walk.await("the settings banner") { walk.view(R.id.got_it_button) != null }
+        look("settings", R.id.go_to_backoffice_button, R.id.got_it_button, R.id.printers_menu)
         walk.tap(R.id.printers_menu)
         walk.await("the printers") { walk.view(R.id.add_button) != null }
         look("printers", R.id.generic_toolbar, R.id.hint_text, R.id.select_all_button, R.id.add_button)
