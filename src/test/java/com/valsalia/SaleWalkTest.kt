@@ -296,11 +296,11 @@ class SaleWalkTest {
         await("Table 2 shown") { walk.texts().takeIf { "Table 2" in it && "Table 1" in it } }
         pressText(bound(targets).first { "Table 2" in it.second }.first, "Table 2")
         walk.idle()
-        // The move dialog's back icon stands out from the ground it lies on (contrast 3:1 at least).
+        // The move dialog's close icon stands out from the ground it lies on (contrast 3:1 at least).
         val shot = walk.screenshot("sale-move", move.requireView().rootView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
         val icon = move.requireView().findViewById<View>(R.id.iconButton)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { shot.getPixel(it[0] + v.width / 2, it[1] + v.height / 2) } }
         val (a, b) = listOf(icon, shot.getPixel(shot.width - 2, shot.height - 2)).map { android.graphics.Color.luminance(it) + 0.05f }
-        assertTrue("the back icon hardly shows", maxOf(a, b) / minOf(a, b) >= 3f)
+        assertTrue("the close icon hardly shows", maxOf(a, b) / minOf(a, b) >= 3f)
         press(await("the move button") { move.requireView().findViewById<View>(R.id.filterActionButton)!!.takeIf { it.isEnabled } })
         await("the items moved") { !move.isResumed && rows().isEmpty() }
         menu(actions, "Sync")
