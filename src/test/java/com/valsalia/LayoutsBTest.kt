@@ -28,6 +28,11 @@ import app.ui.binding.OptionItemBinding
 import app.ui.binding.TextInputFormBinding
 import bindings.CountryItemBinding
 import databinding.DeleteConfirmationBinding
+import app.ui.binding.EditTextBinding
+import app.ui.binding.KeypadPanelBinding
+import bindings.PopupNotificationBinding
+import bindings.ReceiptDiscountItemBinding
+import bindings.TaxItemBinding
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.tipping.ui.Layouts
 import java.io.File
@@ -43,9 +48,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Issue 30, layouts i–z: the card-reader SDK's tipping, pairing and payment-state screens, the account deletion's
- * confirmation and the list rows (none higher than half the screen), inflated as their code inflates them on a 320×470
- * dp portrait screen, show each view the code fills with a size of its own, on the screen and over no other; a picture
- * of each is left in target/layouts-b/.
+ * confirmation, the list rows (none higher than half the screen) and images the code uses as buttons, inflated as their
+ * code inflates them on a 320×470 dp portrait screen, show each view the code fills with a size of its own, on the screen
+ * and over no other; a picture of each is left in target/layouts-b/.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h470dp-port")
@@ -97,6 +102,13 @@ class LayoutsBTest {
             R.id.dashboardRowOne, R.id.dashboardRowTwo, R.id.dashboardRowThree, R.id.dashboardRowFour)
         check("modifier_option", ModifierOptionBinding.inflate(inflater, screen, false).root, false,
             R.id.drag_handle, R.id.edit_name, R.id.edit_price, R.id.button_delete)
+        // Views the code uses as buttons: an image shows its placeholder (an image with none has no size), a row its word.
+        check("tax_row", TaxItemBinding.inflate(inflater, screen, false).root, false, R.id.name, R.id.quantity, R.id.amount, R.id.remove)
+        check("discount_row", ReceiptDiscountItemBinding.inflate(inflater, screen, false).root, false,
+            R.id.title, R.id.subtitle, R.id.amount, R.id.remove)
+        check("notifications", PopupNotificationBinding.inflate(inflater, screen, false).root, false, R.id.new_version_item, R.id.no_internet_item)
+        check("price_keypad", KeypadPanelBinding.inflate(inflater, screen, false).root, true, R.id.titleText, R.id.actionImageRight, R.id.numberKeyboard)
+        check("redeem_code", EditTextBinding.inflate(inflater, screen, false).root, true, R.id.D0, R.id.M6, R.id.K1, R.id.m0)
     }
 
     /** Lays [root] out on the screen (a list row at its own height), as the code fills it, and checks the views [ids]. */
