@@ -132,6 +132,7 @@ class SaleWalkTest {
         val taxes = screen(ReceiptTaxesFragment::class.java)
         // Its rate is kept with five decimals (1000000): it reads 10, unsigned, in a list that takes the screen's room.
         await("VAT at 10") { walk.texts().takeIf { "VAT" in it && "10" in it } }
+        walk.screenshot("sale-taxes", taxes.requireView().rootView)
         back(taxes)
         // D5: the back office's discount is offered on an edited line; ticked, it takes 10 % off Bread; the Discount row
         // opens the receipt's discounts.
