@@ -164,7 +164,7 @@ class OpenReceipt(
             closedAt = consolidated.revision,
             subtitle = footerText,
             code = footerMemo,
-            cashierName = lang,
+            cashierName = consolidated.tableName,
             cashRegisterName = cashRegisterName,
             parentUuid = openReceiptRef,
             listArchivePayments = listArchivePayments,

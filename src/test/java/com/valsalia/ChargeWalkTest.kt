@@ -106,6 +106,10 @@ class ChargeWalkTest {
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() }
+        // Both receipts name the outlet's receipt language; the second, given no e-mail, is mailed to no one.
+        walk.await("the second receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
+        assertEquals(listOf("eng", "eng"), walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["lang"].asString })
+        assertEquals(listOf("ann@example.com"), walk.account()["sentEmails"].asJsonArray.mapNotNull { it.asJsonObject["email"]?.asString })
     }
 
     /**

@@ -85,7 +85,7 @@ class HistoryReceiptAdapter(
         result += Row(ViewHolderType.HEADER, strings.totalLabel(), money(calculation.finalAmount))
 
         val info = listOfNotNull(
-            "${strings.cashierLabel()}: ${receipt.cashierName ?: strings.unknownCashierName()}",
+            "${strings.cashierLabel()}: ${receipt.subtitle ?: strings.unknownCashierName()}",
             "${strings.registerLabel()}: ${receipt.cashRegisterName}",
             customer?.let { "${strings.customerLabel()}: ${it.name ?: strings.unknownName()}" },
         )

@@ -204,7 +204,7 @@ class ReceiptProcessor(
         val customer = receipt.customerId?.let { id -> customerRepository.getCustomerById(id) }
         val (title, cashierName) = when (receipt) {
             is OpenReceipt -> receipt.name to receipt.cashierName
-            is BelroRio -> receipt.name to receipt.cashierName
+            is BelroRio -> receipt.name to receipt.subtitle
             else -> null to merchantRepository.getMerchant()?.name
         }
         // The current time is read once here, so the mapped receipt carries the moment the printer
@@ -358,7 +358,7 @@ class ReceiptProcessor(
             cashRegisterName = cashRegister?.name.orEmpty(),
             openReceiptRef = calculated.localUUID,
             listArchivePayments = payments,
-            lang = calculated.cashierName.orEmpty(),
+            lang = credentialsRepository.loadOutlet()?.receiptLang ?: "eng",
             archivedAt = null,
             currentTimeMillis = now
         )

@@ -71,6 +71,7 @@ class PerformRefundCaseTest {
         when (m) {
             "fetchTradeNumbers" -> CredentialsRepository.ReceiptTradeNumbers(di = 7, cashRegisterNo = 2, receiptNo = receiptNo)
             "loadCashRegister" -> CashRegister(3, "Front", 7, 41, null, 2, true)
+            "loadOutlet" -> null
             "saveTradeNumbers" -> { receiptNo = args[1] as Int; Unit }
             "refreshCredentials" -> Unit
             else -> error(m)

@@ -100,6 +100,7 @@ class ReceiptProcessorFinishTest {
             when (m) {
                 "fetchTradeNumbers" -> CredentialsRepository.ReceiptTradeNumbers(di = 7, cashRegisterNo = 2, receiptNo = 41)
                 "loadCashRegister" -> CashRegister(3, "Front", 7, 41, null, 2, true)
+                "loadOutlet" -> null
                 "getNextReceiptRefId" -> 12L
                 "saveTradeNumbers" -> { savedNumbers += (args[0] as Long) to (args[1] as Int); Unit }
                 else -> error(m)
@@ -176,7 +177,7 @@ class ReceiptProcessorFinishTest {
         assertEquals(listOf(archive), history)
         assertEquals("2-0042", archive.label)
         assertEquals(draft.localUUID, archive.parentUuid)
-        assertEquals("Ann", archive.cashierName)
+        assertEquals("Ann", archive.subtitle)
         assertEquals("Front", archive.cashRegisterName)
         assertEquals(listOf("P1", "P2"), archive.items.map { it.name })
         assertEquals(1000, archive.calculation.finalAmount)
@@ -197,7 +198,7 @@ class ReceiptProcessorFinishTest {
 
         val archive = processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
 
-        assertEquals("Bob", archive.cashierName)
+        assertEquals("Bob", archive.subtitle)
         assertEquals(listOf(setOf(ticket.createdAt)), soldTickets)
     }
 
