@@ -23,6 +23,7 @@ import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -162,6 +163,8 @@ class ReceiptsWalkTest {
         walk.screenshot("refund-main")
         walk.tap(R.id.refund_button)
         walk.await("the refund at the backend") { refunds().map { it["amountTotal"].asLong } == listOf(340L) }
+        // The refund names the employee who made it (the sales' owner) by merchId.
+        assertEquals(walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().first().value.asJsonObject["merchId"], refunds().single()["merchId"])
         // The refund closes back to the sale's details; the list then holds the refund too.
         walk.await("the sale's details again") { "RefundFeatureFragment" !in walk.screens() && "ReceiptsArchiveDetailsFragment" in walk.screens() }
         // The details' close on a phone is its logo.

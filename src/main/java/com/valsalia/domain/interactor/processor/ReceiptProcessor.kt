@@ -551,7 +551,7 @@ class ReceiptProcessor(
             tradeNumbers.cashRegisterNo,
             tradeNumbers.receiptNo + 1,
             refund.parentId,
-            timeRepository.currentTimeMillis(),
+            merchantRepository.getMerchant()?.id ?: 0L,
             refund.subtitle,
             refund.code,
             cashRegister?.name.orEmpty(),
