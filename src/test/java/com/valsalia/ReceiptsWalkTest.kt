@@ -163,8 +163,9 @@ class ReceiptsWalkTest {
         walk.screenshot("refund-main")
         walk.tap(R.id.refund_button)
         walk.await("the refund at the backend") { refunds().map { it["amountTotal"].asLong } == listOf(340L) }
-        // The refund names the employee who made it (the sales' owner) by merchId.
+        // The refund names the employee who made it (the sales' owner) by merchId; it is mailed to no one, as the sales.
         assertEquals(walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().first().value.asJsonObject["merchId"], refunds().single()["merchId"])
+        assertEquals(listOf("bob@example.com"), walk.account()["sentEmails"].asJsonArray.mapNotNull { it.asJsonObject["email"]?.asString })
         // The refund closes back to the sale's details; the list then holds the refund too.
         walk.await("the sale's details again") { "RefundFeatureFragment" !in walk.screens() && "ReceiptsArchiveDetailsFragment" in walk.screens() }
         // The details' close on a phone is its logo.
