@@ -78,7 +78,7 @@ object PrinterUtil {
             name = order.name,
             comment = order.comment,
             revision = 0L,
-            cashierName = order.cashierName,
+            cashierName = order.subtitle,
             salesChannel = null,
             tableName = null,
             receiptCalculation = ReceiptCalculation.fromReceipt(order)
