@@ -15,6 +15,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.rx2.await
@@ -46,6 +47,7 @@ class ReceiptDataSource(
         timeStampsRepository.observeAll()
             .distinctUntilChanged()
             .drop(1)
+            .filter { it == 0L }
             .map { PageLoader.Command.Update },
 
         permissionService.observerPermissions()
@@ -114,7 +116,7 @@ class ReceiptDataSource(
             return lists
                 .asSequence()
                 .flatten()
-                .distinctBy { it.id }
+                .distinctBy { it.localUUID }
                 .sortedByDescending { it.timeMillis }
                 .toList()
         }
