@@ -1,6 +1,8 @@
 package com.valsalia
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
@@ -17,6 +19,8 @@ import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import android.widget.CompoundButton
 import android.widget.Spinner
 import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragment
+import com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -35,8 +39,9 @@ import org.robolectric.shadows.ShadowView
  * Receipts (E1, E2, E4, E5) from the start on a phone: a receipts printer set in Settings prints three paid sales (one
  * paid in two cash parts), the list shows them and finds them by number and item (also after a search that finds
  * none), a tap opens the details with the total, cashier, lines and date, their menu reprints to that printer and
- * e-mails the receipt, Refund refunds a picked item in cash (the refund reaches the backend and is listed), and the
- * sale paid in two parts refunds its item split over both payments.
+ * e-mails the receipt, Refund refunds a picked item in cash (the refund reaches the backend; the cleared search lists
+ * every sale again), the sale paid in two parts refunds its item split over both payments, and 1 of a line of 3 Tea
+ * (its quantity typed in the sale's line editor) is refunded, typed on the refund's quantity screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,7 +98,22 @@ class ReceiptsWalkTest {
         walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
         walk.await("the opened shift") { walk.account()["shifts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         sell("4017", "4018")
-        sell("4018", "4018")
+        // A line of 3 Tea: its quantity typed in the line's editor (the receipt's lines show once its title is tapped).
+        walk.scan("4018")
+        walk.tap(R.id.receiptLayout)
+        val receipt = walk.screen(CurrentReceiptFragment::class.java).requireView()
+        walk.await("Tea on the receipt") { walk.row("Tea", receipt) != null }
+        // A finger on the line's name: the nearest view listening takes the tap.
+        fun named(v: View): View? = if (v is TextView && v.text.toString() == "Tea") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { named(g.getChildAt(it)) } }
+        var name = named(walk.row("Tea", receipt)!!)
+        while (name?.hasOnClickListeners() == false) name = name.parent as? View
+        name!!.performClick()
+        walk.screen(EditReceiptItemFragment::class.java)
+        walk.await("the line's quantity") { (walk.view(R.id.edt_count) as? TextView)?.text?.isNotEmpty() == true }
+        walk.type(R.id.edt_count, "3")
+        walk.tap(R.id.detailButton)
+        walk.await("3 Tea, £4.50") { walk.texts().contains("£4.50") }
+        sell()
         sell("4018", split = true)
         walk.await("the receipts at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 3 }
         // Paying reaches the printer set in Settings: with its automatic printing off, as here, the pool sends it an empty
@@ -162,17 +182,18 @@ class ReceiptsWalkTest {
         walk.screenshot("refund-main")
         walk.tap(R.id.refund_button)
         walk.await("the refund at the backend") { refunds().map { it["amountTotal"].asLong } == listOf(340L) }
-        // The refund closes back to the sale's details; the list then holds the refund too.
+        // The refund closes back to the sale's details.
         walk.await("the sale's details again") { "RefundFeatureFragment" !in walk.screens() && "ReceiptsArchiveDetailsFragment" in walk.screens() }
         // The details' close on a phone is its logo.
         walk.tap(R.id.logo_view)
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the list again") { walk.view(R.id.search_edit) != null }
         walk.tap(R.id.search_image)
-        // As after the empty search: the list shown again draws its rows once pictured, as a device's frame does.
-        walk.await("the refund listed with the sales") { shown().size == 4 }
+        // The cleared search reloads the whole list from the backend (the stand-in's archive lists sales, each with its
+        // refunds). As after the empty search: the list shown again draws its rows once pictured, as a device's frame does.
+        walk.await("the whole list again") { shown().map { "$it".toInt() } == listOf(3, 2, 1) }
         picture("receipts-refunded")
-        walk.await("the refund's row drawn with the sales'") { walk.texts().count { it.startsWith("#") } == 4 }
+        walk.await("the rows drawn") { walk.texts().count { it.startsWith("#") } == 3 }
         // The sale paid in two parts: its Tea refunded, the refund split over the two payments.
         walk.type(R.id.search_edit, "0003")
         walk.tap(R.id.menu_image)
@@ -197,10 +218,38 @@ class ReceiptsWalkTest {
         walk.await("the split refund at the backend, £0.75 from each payment") { refunds().map { it["amountTotal"].asLong }.sorted() == listOf(150L, 340L) &&
             refunds().any { r -> r["payments"].asJsonArray.map { it.asJsonObject["paymentAmount"].asLong } == listOf(75L, 75L) } }
         walk.await("the refund closed") { "RefundFeatureFragment" !in walk.screens() }
+        // Part of a line: 1 of the second sale's 3 Tea, typed on the quantity screen, is refunded.
+        walk.tap(R.id.logo_view)
+        walk.await("the list again") { walk.view(R.id.search_edit) != null }
+        walk.type(R.id.search_edit, "0002")
+        walk.tap(R.id.menu_image)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the sale of 3 Tea found") { walk.texts().count { it.endsWith("-0002") } == 1 }
+        ShadowView.setUseRealDrawTraversals(false)
+        row = walk.viewWithText(walk.texts().first { it.endsWith("-0002") })
+        while (row?.hasOnClickListeners() == false) row = row.parent as? View
+        row!!.performClick()
+        walk.await("Refund") { walk.viewWithText("Refund")?.isEnabled == true }
+        walk.tapText("Refund")
+        val lines = walk.screen(RefundMainFragment::class.java).requireView()
+        walk.await("the line of 3 Tea") { walk.row("Tea", lines) != null && walk.viewWithText("Quantity: 3.000") != null }
+        walk.row("Tea", lines)!!.performClick()
+        walk.await("the quantity screen with all 3 to refund") { (walk.view(R.id.edt_count) as? TextView)?.text.toString() == "3.000" }
+        walk.type(R.id.edt_count, "1")
+        walk.await("1 to refund") { (walk.view(R.id.edt_count) as? TextView)?.text.toString() == "1.000" }
+        walk.screenshot("refund-quantity", walk.view(R.id.edt_count)!!.rootView)
+        walk.tapText("Save")
+        walk.await("1 Tea picked") { walk.viewWithText("Selected quantity: 1.000") != null && walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.screenshot("refund-part")
+        walk.tap(R.id.refund_button)
+        walk.await("1 of 3 Tea refunded at the backend") { refunds().map { it["amountTotal"].asLong }.sorted() == listOf(150L, 150L, 340L) }
         printer.close()
     }
 
-    /** On a landscape tablet the sale screen shows its receipt pane beside the items, and Receipts its details pane. */
+    /**
+     * On a landscape tablet the sale screen shows its receipt pane beside the items, and Receipts its details pane; a sale
+     * just paid is listed paid once the backend holds it, and refunded from its details.
+     */
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land")
     fun tabletSaleAndReceipts() {
@@ -212,10 +261,36 @@ class ReceiptsWalkTest {
         walk.await("the receipt pane's line") { walk.texts().contains("3.40") }
         walk.screenshot("tablet-sale")
         sell()
+        fun sales() = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size()
+        walk.await("the sale at the backend") { sales() == 1 }
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the details pane") { walk.texts().containsAll(listOf("£3.40", "Cake")) }
         picture("tablet-receipts")
+        // A sale just paid is listed "Not paid" until the backend holds it; the list then shows it paid, and its details
+        // refund it.
+        ShadowView.setUseRealDrawTraversals(false)
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.await("Cake offered") { walk.row("Cake") != null }
+        walk.row("Cake")!!.performClick()
+        walk.await("Cake on the receipt") { walk.texts().contains("3.40") }
+        sell()
+        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the second sale listed paid") { walk.texts().any { it.endsWith("-0002") } && "Not paid" !in walk.texts() }
+        ShadowView.setUseRealDrawTraversals(false)
+        var row: View? = walk.viewWithText(walk.texts().last { it.endsWith("-0002") })
+        while (row?.hasOnClickListeners() == false) row = row.parent as? View
+        row!!.performClick()
+        walk.await("its details' Refund") { walk.texts().count { it.endsWith("-0002") } > 1 && walk.viewWithText("Refund")?.isEnabled == true }
+        walk.tapText("Refund")
+        val refund = walk.screen(RefundMainFragment::class.java).requireView()
+        walk.await("Cake to refund") { walk.row("Cake", refund) != null }
+        walk.row("Cake", refund)!!.performClick()
+        walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.screenshot("tablet-refund")
+        walk.tap(R.id.refund_button)
+        walk.await("the refund at the backend") { sales() == 3 }
     }
 
     /** A picture as the screen shows (taken through the hardware renderer, which does not run while frames are drawn). */

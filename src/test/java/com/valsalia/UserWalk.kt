@@ -151,16 +151,16 @@ class UserWalk {
 
     /**
      * The row of a shown list that reads [text]; a list that its layout leaves without height is laid out at the
-     * window's size first, as a list of its rows' height would be.
+     * window's size first, as a list of its rows' height would be. With [root], only the lists under it.
      */
-    fun row(text: String): View? {
+    fun row(text: String, root: View? = null): View? {
         fun lists(v: View): List<RecyclerView> = when {
             !v.isShown -> emptyList()
             v is RecyclerView -> listOf(v)
             v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
             else -> emptyList()
         }
-        return (listOfNotNull(activity?.window?.decorView) + dialogRoots()).flatMap(::lists).firstNotNullOfOrNull { list ->
+        return (root?.let(::listOf) ?: (listOfNotNull(activity?.window?.decorView) + dialogRoots())).flatMap(::lists).firstNotNullOfOrNull { list ->
             val window = list.rootView
             if (list.height == 0) {
                 list.measure(View.MeasureSpec.makeMeasureSpec(window.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(window.height, View.MeasureSpec.EXACTLY))
