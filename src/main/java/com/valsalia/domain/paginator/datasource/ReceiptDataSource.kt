@@ -39,8 +39,9 @@ class ReceiptDataSource(
         get() = changes
 
     /**
-     * Each source emits an update only on later changes (a new refresh time of the receipts
-     * archive, or the access to receipts granted or taken). drop(1) skips the value present at
+     * Each source emits an update only on later changes (the receipts archive's refresh time reset
+     * to 0, as an upload of sales does, not the time a load records; or the access to receipts
+     * granted or taken). drop(1) skips the value present at
      * subscription, so collecting never triggers a reload by itself.
      */
     private val changes: Flow<PageLoader.Command<String>> = merge(
