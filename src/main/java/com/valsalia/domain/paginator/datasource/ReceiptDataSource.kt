@@ -15,6 +15,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.rx2.await
@@ -38,14 +39,16 @@ class ReceiptDataSource(
         get() = changes
 
     /**
-     * Each source emits an update only on later changes (a new refresh time of the receipts
-     * archive, or the access to receipts granted or taken). drop(1) skips the value present at
+     * Each source emits an update only on later changes (the receipts archive's refresh time reset
+     * to 0, as an upload of sales does, not the time a load records; or the access to receipts
+     * granted or taken). drop(1) skips the value present at
      * subscription, so collecting never triggers a reload by itself.
      */
     private val changes: Flow<PageLoader.Command<String>> = merge(
         timeStampsRepository.observeAll()
             .distinctUntilChanged()
             .drop(1)
+            .filter { it == 0L }
             .map { PageLoader.Command.Update },
 
         permissionService.observerPermissions()
@@ -114,7 +117,7 @@ class ReceiptDataSource(
             return lists
                 .asSequence()
                 .flatten()
-                .distinctBy { it.id }
+                .distinctBy { it.localUUID }
                 .sortedByDescending { it.timeMillis }
                 .toList()
         }
