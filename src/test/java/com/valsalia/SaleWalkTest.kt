@@ -136,15 +136,19 @@ class SaleWalkTest {
         back(taxes)
         // D5: the back office's discount is offered on an edited line; ticked, it takes 10 % off Bread; the Discount row
         // opens the receipt's discounts.
-        tapRow("Bread")
-        val edit = screen(EditReceiptItemFragment::class.java).requireView()
-        val offered = edit.findViewById<RecyclerView>(R.id.detailExtraList)!!
-        await("Staff offered") { bound(offered).firstOrNull { "Staff" in it.second }?.first }.findCheckBox().performClick()
-        press(edit.findViewById(R.id.detailButton)!!)
-        await("total £13.25") { rows().flatMap { it.second }.takeIf { "£13.25" in it } }
+        fun staffOnBread() {
+            tapRow("Bread")
+            val edit = screen(EditReceiptItemFragment::class.java).requireView()
+            val offered = edit.findViewById<RecyclerView>(R.id.detailExtraList)!!
+            await("Staff offered") { bound(offered).firstOrNull { "Staff" in it.second }?.first }.findCheckBox().performClick()
+            press(edit.findViewById(R.id.detailButton)!!)
+            await("total £13.25") { rows().flatMap { it.second }.takeIf { "£13.25" in it } }
+        }
+        staffOnBread()
         tapRow("Discount")
         val discounts = screen(ReceiptDiscountsFragment::class.java)
         await("Staff listed") { walk.texts().takeIf { "Staff" in it } }
+        walk.screenshot("sale-discounts", discounts.requireView().rootView)
         back(discounts)
 
         // D7-D10: a found customer is attached and shown; the profile offers the purchases and the points.
@@ -258,9 +262,27 @@ class SaleWalkTest {
         menu(actions, "Void ticket")
         (await("the void question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the ticket voided") { rows().takeIf { it.isEmpty() } }
-        // Clear ticket empties a new sale after asking.
+        // D6: on a new sale of Soup and Bread with Staff, VAT removed on the taxes screen and Staff on the discounts
+        // screen leave the total at £12.25, then £12.50, once each screen's Save is tapped.
+        scan("4017")
         scan("4018")
-        await("Bread on a new sale") { row("Bread") }
+        await("Soup and Bread on a new sale") { row("Bread").takeIf { row("£13.50") != null } }
+        staffOnBread()
+        for ((type, total) in listOf(ReceiptTaxesFragment::class.java to "£12.25", ReceiptDiscountsFragment::class.java to "£12.50")) {
+            tapRow(if (total == "£12.25") "Tax" else "Discount")
+            val opened = await("the ${type.simpleName} again") { screen(type as Class<Fragment>).takeIf { it !== taxes && it !== discounts } }.requireView()
+            val list = opened.findViewById<RecyclerView>(if (total == "£12.25") R.id.tax_list else R.id.discounts_list)!!
+            press(await("a row's remove") { list.getChildAt(0)?.findViewById<View>(R.id.remove)?.takeIf { it.isShown } })
+            await("the row removed") { (list.adapter!!.itemCount == 0).takeIf { it } }
+            if (total == "£12.25") walk.screenshot("sale-taxes-removed", opened.rootView)
+            // Each button the screen shows (the layout is shared by both) does something.
+            fun buttons(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) }
+                else listOf(v).filter { it.isShown && (it is android.widget.Button || it is android.widget.ImageButton) }
+            assertTrue(buttons(opened).all { it.hasOnClickListeners() })
+            press(opened.findViewById<View>(if (total == "£12.25") R.id.action_button else R.id.save_button)!!.also { assertTrue(it.isShown) })
+            await("total $total") { rows().flatMap { it.second }.takeIf { total in it } }
+        }
+        // Clear ticket empties a new sale after asking.
         menu(actions, "Clear ticket")
         (await("the clear question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }

@@ -2,6 +2,7 @@ package com.valsalia.presentantion.sale.sales.discount
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -40,6 +41,8 @@ class ReceiptDiscountsFragment : BaseFragment<ReceiptDiscountsBinding>(), Featur
         super.onBindingReady(binding)
         with(binding) {
             title.setText(ResourceIds2.discounts)
+            // The layout is shared with the receipt's taxes: their list and back are not used here.
+            listOf(taxList, backButton).forEach { it.visibility = View.GONE }
             // A new adapter is built for each view; removing a row goes to the view model rather
             // than changing the list locally.
             adapter = ReceiptDiscountAdapter(parser){

@@ -2,6 +2,7 @@ package com.valsalia.presentantion.sale.sales.taxes
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -45,6 +46,8 @@ class ReceiptTaxesFragment : BaseFragment<ReceiptDiscountsBinding>(), FeatureTog
     override fun onBindingReady(binding: ReceiptDiscountsBinding) {
         super.onBindingReady(binding)
         binding.title.setText(ResourceIds2.receiptTaxesTitle)
+        // The layout is shared with the receipt's discounts: their list, close and save are not used here.
+        listOf(binding.discountsList, binding.closeButton, binding.saveButton).forEach { it.visibility = View.GONE }
 
         adapter = TaxAdapter(parser)
         adapter?.setOnRemoveClickListener { viewModel.onTaxClick(it) }
