@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowView
  * Receipts (E1, E2, E4, E5) from the start on a phone: a receipts printer set in Settings prints three paid sales (one
  * paid in two cash parts), the list shows them and finds them by number and item (also after a search that finds
  * none), a tap opens the details with the total, cashier, lines and date, their menu reprints to that printer and
- * e-mails the receipt, Refund refunds a picked item in cash (the refund reaches the backend; the cleared search lists
- * every sale again), the sale paid in two parts refunds its item split over both payments, and 1 of a line of 3 Tea
+ * e-mails the receipt, Refund refunds a picked item in cash (the refund reaches the backend; the cleared search lists the
+ * refund with the sales), the sale paid in two parts refunds its item split over both payments, and 1 of a line of 3 Tea
  * (its quantity typed in the sale's line editor) is refunded, typed on the refund's quantity screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -193,11 +193,11 @@ class ReceiptsWalkTest {
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the list again") { walk.view(R.id.search_edit) != null }
         walk.tap(R.id.search_image)
-        // The cleared search reloads the whole list from the backend (the stand-in's archive lists sales, each with its
-        // refunds). As after the empty search: the list shown again draws its rows once pictured, as a device's frame does.
-        walk.await("the whole list again") { shown().map { "$it".toInt() } == listOf(3, 2, 1) }
+        // The cleared search reloads the whole list from the backend, the refund listed with the sales. As after the empty
+        // search: the list shown again draws its rows once pictured, as a device's frame does.
+        walk.await("the refund listed with the sales") { shown().map { "$it".toInt() } == listOf(4, 3, 2, 1) }
         picture("receipts-refunded")
-        walk.await("the rows drawn") { walk.texts().count { it.startsWith("#") } == 3 }
+        walk.await("the refund's row drawn with the sales'") { walk.texts().let { t -> t.count { it.startsWith("#") } == 4 && t.any { it.startsWith("Refund of") } } }
         // The sale paid in two parts: its Tea refunded, the refund split over the two payments.
         walk.type(R.id.search_edit, "0003")
         walk.tap(R.id.menu_image)

@@ -999,12 +999,14 @@ final class Backend {
         return "ok";
     }
 
-    /** A page of past sales (newest first, older than {@code fromDate}) in the form the receipt archive reads. */
+    /** A page of past sales and their refunds (newest first, older than {@code fromDate}) in the form the receipt archive reads. */
     JsonArray history(Account a, long fromDate, int limit, String search, Long outletId, Long customerId) {
         List<JsonObject> found = new ArrayList<>();
         String query = search == null ? null : search.toLowerCase(Locale.ROOT);
         for (JsonObject r : a.receipts.all()) {
-            if (!"SALE".equals(Json.str(r, "type", ""))) continue;
+            String type = Json.str(r, "type", "");
+            // A refund is listed as its own entry too (as well as in its sale's refundReceipts) when its sale is held.
+            if (!"SALE".equals(type) && !("REFUND".equals(type) && a.receipts.get(Json.lng(r, "parentReceiptId", -1)) != null)) continue;
             long date = Json.lng(r, "TSCreated", 0);
             if (fromDate > 0 && date >= fromDate) continue;
             if (outletId != null && Json.lng(r, "outletId", -1) != outletId) continue;
@@ -1014,7 +1016,9 @@ final class Backend {
         }
         found.sort(Comparator.comparingLong((JsonObject r) -> Json.lng(r, "TSCreated", 0)).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject r : page(found, limit, 0)) out.add(historyJson(a, r));
+        for (JsonObject r : page(found, limit, 0)) {
+            out.add("REFUND".equals(Json.str(r, "type", "")) ? refundJson(a, r, a.receipts.get(Json.lng(r, "parentReceiptId", -1))) : historyJson(a, r));
+        }
         return out;
     }
 
@@ -1080,16 +1084,22 @@ final class Backend {
         JsonArray refunds = new JsonArray();
         for (JsonElement id : Json.elements(r, "refundIds")) {
             JsonObject refund = a.receipts.get(id.getAsLong());
-            if (refund == null) continue;
-            JsonObject rh = historyJson(a, refund);
-            rh.addProperty("parentReceiptId", r.get("receiptId").getAsLong());
-            rh.addProperty("parentPrintedNo", Json.lng(r, "printedNo", 0));
-            rh.addProperty("parentDate", Json.lng(r, "TSCreated", 0));
-            rh.addProperty("parentReceiptNewFormat", true);
-            refunds.add(rh);
+            if (refund != null) refunds.add(refundJson(a, refund, r));
         }
         h.add("refundReceipts", refunds);
         return h;
+    }
+
+    /** A refund in the archive's form: its own receipt with the sale it refunds named (nested in it, or listed alone). */
+    private JsonObject refundJson(Account a, JsonObject refund, JsonObject parent) {
+        JsonObject rh = historyJson(a, refund);
+        rh.addProperty("parentReceiptId", parent.get("receiptId").getAsLong());
+        rh.addProperty("parentPrintedNo", Json.lng(parent, "printedNo", 0));
+        rh.addProperty("parentDate", Json.lng(parent, "TSCreated", 0));
+        rh.addProperty("parentReceiptNewFormat", true);
+        JsonObject reg = a.registers.get(Json.lng(parent, "cashRegisterId", -1));
+        if (reg != null) rh.addProperty("parentOwnerCashRegisterNo", Json.lng(reg, "registerNo", 0));
+        return rh;
     }
 
     private static JsonObject historyRow(JsonObject item, long rowId) {
