@@ -97,12 +97,14 @@ class UserWalk {
         type(R.id.password_field, "secret123")
         onForm()
         tap(R.id.submit_button)
+        // Continue is tapped once, as a user does: on a busy machine the POS is still being made at the next look.
+        var named = false
         await("the sale screen") {
             // The sign-in offers to add a POS to the account: the owner agrees and names it.
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
             view(R.id.continue_button)?.let { button ->
                 (view(R.id.pin_field) as? EditText)?.takeIf { it.text.isEmpty() }?.setText("Front desk")
-                if (button.isEnabled) button.performClick()
+                if (button.isEnabled && !named) named = button.performClick()
             }
             activity is MainActivity && area() is SaleFragment
         }

@@ -168,7 +168,9 @@ public final class BackendServer {
         }
     }
 
-    private void saveState() {
+    // One save at a time: answers run on several threads, and two writing the one temporary file at once would fail the
+    // later move (no file left to move), which answered its request 500.
+    private synchronized void saveState() {
         if (stateFile == null) return;
         String json;
         synchronized (backend) {
