@@ -40,7 +40,7 @@ class ReceiptDataSourceTest {
             isAvailableForSale = true, criticalCount = null, description = null).createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
         val open = ReceiptDraft(listReceiptItems = listOf(line)).createOpenReceipt(revision = 1, sequenceNumber = 1)
         val paid = Payment2.ConnectedPayment.SavedConnectedPayment(UUID.randomUUID(), 0, 1, cash, amount = 100, feeAmount = 0)
-        return open.toArchiveReceipt(createdAt = time, typeSold = 1, printCount = 1, duePayDate = null, footerText = null,
+        return open.toArchiveReceipt(createdAt = time, typeSold = id.toInt(), printCount = 1, duePayDate = null, footerText = null,
             footerMemo = null, cashRegisterName = "POS 1", openReceiptRef = open.localUUID, listArchivePayments = listOf(paid),
             lang = "en", archivedAt = null, currentTimeMillis = time).copy(id = id)
     }

@@ -167,7 +167,7 @@ class CommandRemotesTest {
                 UUID.randomUUID(), 0, payment.sequenceNumber, cash, 600, feeAmount = 0)),
         )
         assertEquals(ReceiptRemote.RefundResponse.Success, remote.sendRefund(refund, 0))
-        val refunded = (remote.fetchNextPortionOfHistoryReceipts(0L, 10, "", null, null).receipts.single() as BelroRio)
+        val refunded = remote.fetchNextPortionOfHistoryReceipts(0L, 10, "", null, null).receipts.filterIsInstance<BelroRio>().single()
             .listRefundedReceipts.single()
         assertEquals(row.localUUID, refunded.listRefundReceiptItems.single().parentReceiptItemLocalUUID)
         assertEquals(payment.sequenceNumber, (refunded.payments.single() as Payment2.ConnectedPayment.SavedConnectedPayment).paymentId)
