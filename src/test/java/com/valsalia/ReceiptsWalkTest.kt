@@ -271,14 +271,15 @@ class ReceiptsWalkTest {
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the details pane") { walk.texts().containsAll(listOf("£3.40", "Cake")) }
         picture("tablet-receipts")
-        // A sale just paid is listed "Not paid" until the backend holds it; the list then shows it paid, and its details
-        // refund it.
+        // A sale just paid is listed "Not paid" until the backend holds it; once it does, the list shows it paid, and its
+        // details refund it.
         ShadowView.setUseRealDrawTraversals(false)
         walk.openArea(R.id.menuSale, SaleFragment::class.java)
         walk.await("Cake offered") { walk.row("Cake") != null }
         walk.row("Cake")!!.performClick()
         walk.await("Cake on the receipt") { walk.texts().contains("3.40") }
         sell()
+        walk.await("the second sale at the backend") { sales() == 2 }
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the second sale listed paid") { walk.texts().any { it.endsWith("-0002") } && "Not paid" !in walk.texts() }
