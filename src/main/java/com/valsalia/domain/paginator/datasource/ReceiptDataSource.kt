@@ -110,8 +110,8 @@ class ReceiptDataSource(
         }
 
         /**
-         * distinctBy keeps the first receipt per id, so server entries win over local ones, and
-         * local over state.data. The result is ordered newest first.
+         * distinctBy keeps the first receipt per local UUID (its POS ordinal and number), so server
+         * entries win over local ones, and local over state.data. The result is ordered newest first.
          */
         private fun mergeReceipts(vararg lists: List<ReceiptWithPayments>): List<ReceiptWithPayments> {
             return lists
