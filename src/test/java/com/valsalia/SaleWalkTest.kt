@@ -415,7 +415,8 @@ class SaleWalkTest {
         val form = screen(SaveReceiptFragment::class.java)
         val field = form.requireView().findViewById<EditText>(R.id.title_input)!!
         if (name != null) field.setText(name)
-        val saved = field.text.toString()
+        // The form fills in the default name itself once it opens.
+        val saved = await("the ticket's name") { field.text.toString().takeIf { it.isNotBlank() } }
         press(form.requireView().findViewById(R.id.save_button)!!)
         await("the saved ticket closed") { !form.isResumed }
         return saved
