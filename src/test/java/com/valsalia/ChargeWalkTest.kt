@@ -21,6 +21,8 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.Manifest
+import android.location.LocationManager
 import com.valsalia.presentantion.sale.payment.tips.AddTipFragment
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Charging (D21, D25–D27) from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
+ * Charging (D21, D22, D25–D27) from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
  * the receipt's total and the cash amount; its close button goes back to the sale; cash pays it, the finished screen
  * shows the change, and a new sale starts. The back office's example state (stubs/backoffice-example.json) has a
  * payment type of each method: split payment is walked with its owner.
@@ -177,6 +179,46 @@ class ChargeWalkTest {
         walk.await("the second receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
         val tipped = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["amountTotal"].asLong == 150L }
         assertEquals(50L, tipped["amountTips"].asLong)
+    }
+
+    /**
+     * Valsalia Payments (D22): the back office paired its internet reader, and its type charges through the Valsalia
+     * payment system and the card-reader SDK's stand-in. With the reader off this network, the status screen says it
+     * was not found and its button goes back to the payment screen; with the reader online, the reader takes the card
+     * and the sale is finished, its payment at the backend under the payment intent's id.
+     */
+    @Test
+    fun valsaliaPaymentsReader() {
+        UserWalk.stopBackend()
+        UserWalk.startBackend(File.createTempFile("office", ".json").apply {
+            writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", "")
+                .replace(""""readers": [""", """"terminal": {"id": "tmr_1", "terminalType": "INTERNET", "model": "T710", "serialNumber": "WSC-0001"}, "readers": [""")
+                .replace(""""name": "Voucher"}""", """"name": "Voucher"}, {"id": 57, "method": "VALSALIA_PAYMENT", "name": "Valsalia Payments"}"""))
+        })
+        shadowOf(walk.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(walk.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        chargeAsTheBackOffice()
+        fun pay() = generateSequence(walk.viewWithText("Valsalia Payments")) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        pay()
+        walk.screen(TransactionStatusFragment::class.java)
+        walk.await("the reader not found") { walk.texts().contains(walk.app.getString(R.string.reader_not_found_message)) }
+        walk.screenshot("charge-valsalia-no-reader")
+        walk.tap(R.id.action_button)
+        walk.await("the payment screen again") { "TransactionStatusFragment" !in walk.screens() && walk.viewWithText("Valsalia Payments") != null }
+        System.setProperty("stripeterminal.internet.readers", "STRIPE_S710:WSC-0001")
+        try {
+            pay()
+            walk.screen(PaymentFinishedFragment::class.java)
+            walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+            walk.tap(R.id.done_button)
+            walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        } finally {
+            System.clearProperty("stripeterminal.internet.readers")
+        }
+        val payment = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray.single().asJsonObject
+        assertEquals(830L, payment["paymentAmount"].asLong)
+        assertTrue(payment.toString(), payment.toString().contains("\"pi_"))
     }
 
     /**

@@ -66,6 +66,12 @@ final class Integrations {
             case "getValsaliaPaymentInformation": {
                 JsonObject r = valsaliaPayment(a).deepCopy();
                 r.remove("readers");
+                // An integrated account's card readers sign in to the payment device service with a fresh connection
+                // token, at the account's location.
+                if ("INTEGRATED".equals(Json.str(r, "status", null))) {
+                    r.addProperty("connectionToken", "pst_" + backend.id());
+                    r.addProperty("locationId", "tml_" + a.ownerId);
+                }
                 r.addProperty("result", "ok");
                 return r;
             }

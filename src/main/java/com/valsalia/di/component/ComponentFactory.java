@@ -612,8 +612,18 @@ public final class ComponentFactory {
     // The Valsalia payment system answers Tap to Pay support from this device's facts.
     @Override
     public com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor valsaliaPaymentInteractor() {
+      return valsaliaPaymentSystem();
+    }
+
+    // It charges on the reader the payment settings chose (through the one SDK manager and Bluetooth reader manager),
+    // in the owner's currency, and refunds through the backend.
+    private com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSystem valsaliaPaymentSystem() {
       return new com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSystem(
-          (app.valsalia.ValsaliaPaymentRemote) valsaliaPaymentRemoteProvider.get(), (android.content.Context) contextProvider.get());
+          (app.valsalia.ValsaliaPaymentRemote) valsaliaPaymentRemoteProvider.get(), (android.content.Context) contextProvider.get(),
+          (com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSdkManager) valsaliaPaymentSdkManagerProvider.get(),
+          com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveActiveValsaliaConnectTargetCaseFactory.create(valsaliaPaymentRepositoryImplProvider, ioDispatcherProvider).get(),
+          (com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService) valsaliaBluetoothServiceProvider.get(),
+          (com.valsalia.domain.repository.OwnerProfileRepository) ownerProfileRequeryRepositoryProvider.get());
     }
 
     // The settings sources (Set<SettingsSource>): none is in the program.
@@ -1972,9 +1982,9 @@ public final class ComponentFactory {
 
     // The card payment systems by their payment method's server name (PaymentType.Method.Name.serverName),
     // each wrapped in LoggingPaymentSystem on the log collector, the trusted clock and the PIN panel: the
-    // Zalsavel card reader's system and the SumUp system (the external payment app). (ValsaliaPaymentSystem
-    // holds only its refund half; the TeyaPaymentSystem bound above, the terminal's printer connection, has no
-    // payment method name of its own among PaymentType's.)
+    // Zalsavel card reader's system, the SumUp system (the external payment app) and the Valsalia Payments
+    // system. (The TeyaPaymentSystem bound above, the terminal's printer connection, has no payment method name
+    // of its own among PaymentType's.)
     @Override
     public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems() {
       // Built on first read, not when a case takes the map at the start: the Zalsavel system configures the
@@ -1991,7 +2001,10 @@ public final class ComponentFactory {
     }
 
     private java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> buildPaymentSystems() {
-      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(3)
+      return dagger.internal.MapBuilder.<String, com.valsalia.domain.service.PaymentSystemService>newMapBuilder(4)
+          .put(com.valsalia.domain.PaymentType.Method.Name.VALSALIA_PAYMENT.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
+              valsaliaPaymentSystem(), (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),
+              (com.valsalia.presentantion.pin.panel.PinPanelResultListener) pinPanelProcessorProvider.get()))
           .put(com.valsalia.domain.PaymentType.Method.Name.ZALSAVEL.getServerName(), new com.valsalia.presentantion.paymentsystem.LoggingPaymentSystem(
               (com.valsalia.domain.service.PaymentSystemService) zalsavelPaymentSystemProvider.get(),
               (com.valsalia.domain.log.LogEventCollector) logEventCollectorProvider.get(), clockSourceProvider.get(),

@@ -1,27 +1,40 @@
 // Stand-in for Stripe Terminal (com.stripe:stripeterminal, not served by any registry), the SDK that drives Stripe
-// card readers. This machine has no such reader and no access to the payments API, so the stand-in keeps the SDK's
-// state and answers every reader operation as a device without readers would: discovery ends with no reader found,
-// connecting fails, nothing is connected, and no payment intent can be retrieved.
+// card readers, and for the payment device service behind it. It keeps the SDK's state and the payment intents it
+// made. Internet readers are the readers of this network that the setting `stripeterminal.internet.readers` names
+// (DEVICE_TYPE:SERIAL, comma-separated; none by default): discovering them signs in with the app's connection token,
+// one of them connects, takes a payment intent's card and the intent is confirmed. A payment intent takes an amount
+// of at least 0.50 in a currency. No Bluetooth or Tap to Pay reader can be found here, and no intent can be retrieved
+// by a client secret.
 package com.stripe.stripeterminal
 
 import android.content.Context
 import com.stripe.stripeterminal.external.callable.Callback
 import com.stripe.stripeterminal.external.callable.Cancelable
+import com.stripe.stripeterminal.external.callable.ConnectionTokenCallback
 import com.stripe.stripeterminal.external.callable.ConnectionTokenProvider
 import com.stripe.stripeterminal.external.callable.DiscoveryListener
 import com.stripe.stripeterminal.external.callable.PaymentIntentCallback
 import com.stripe.stripeterminal.external.callable.ReaderCallback
 import com.stripe.stripeterminal.external.callable.TerminalListener
+import com.stripe.stripeterminal.external.models.ApiError
+import com.stripe.stripeterminal.external.models.CollectPaymentIntentConfiguration
 import com.stripe.stripeterminal.external.models.ConnectionConfiguration
+import com.stripe.stripeterminal.external.models.ConnectionTokenException
+import com.stripe.stripeterminal.external.models.DeviceType
 import com.stripe.stripeterminal.external.models.ConnectionStatus
 import com.stripe.stripeterminal.external.models.DiscoveryConfiguration
 import com.stripe.stripeterminal.external.models.LocaleConfig
+import com.stripe.stripeterminal.external.models.PaymentIntent
+import com.stripe.stripeterminal.external.models.PaymentIntentParameters
+import com.stripe.stripeterminal.external.models.PaymentIntentStatus
 import com.stripe.stripeterminal.external.models.PaymentStatus
 import com.stripe.stripeterminal.external.models.Reader
 import com.stripe.stripeterminal.external.models.SimulatorConfiguration
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.log.LogLevel
+import java.util.Locale
+import java.util.UUID
 
 class Terminal private constructor(
     val context: Context,
@@ -44,21 +57,113 @@ class Terminal private constructor(
 
     var simulatorConfiguration = SimulatorConfiguration()
 
-    /** Scans for readers; none can be found here, so the listener gets an empty list and the scan completes. */
+    /** The connection token the service was signed in with, fetched from the app on first need. */
+    private var connectionToken: String? = null
+
+    /** The payment intents made, by id, in their latest state. */
+    private val intents = HashMap<String, PaymentIntent>()
+
+    /** Scans for readers: the internet readers online, once signed in; no Bluetooth or Tap to Pay reader is found here. */
     fun discoverReaders(config: DiscoveryConfiguration, discoveryListener: DiscoveryListener, callback: Callback): Cancelable {
         val operation = Operation()
         connectionStatus = ConnectionStatus.DISCOVERING
-        discoveryListener.onUpdateDiscoveredReaders(emptyList())
-        connectionStatus = ConnectionStatus.NOT_CONNECTED
+        val found = try {
+            if (config is DiscoveryConfiguration.InternetDiscoveryConfiguration) signIn().let { internetReaders() } else emptyList()
+        } catch (e: TerminalException) {
+            connectionStatus = if (connectedReader == null) ConnectionStatus.NOT_CONNECTED else ConnectionStatus.CONNECTED
+            if (operation.complete()) callback.onFailure(e)
+            return operation
+        }
+        discoveryListener.onUpdateDiscoveredReaders(found)
+        connectionStatus = if (connectedReader == null) ConnectionStatus.NOT_CONNECTED else ConnectionStatus.CONNECTED
         if (operation.complete()) callback.onSuccess()
         return operation
     }
 
+    /** Connects an internet reader that is online; no other reader can be reached from this device. */
     fun connectReader(reader: Reader, config: ConnectionConfiguration, callback: ReaderCallback) {
-        callback.onFailure(
-            TerminalException(TerminalErrorCode.READER_CONNECTION_NOT_AVAILABLE, "Reader ${reader.serialNumber} can't be reached from this device")
-        )
+        if (config !is ConnectionConfiguration.InternetConnectionConfiguration || internetReaders().none { it.serialNumber == reader.serialNumber }) {
+            callback.onFailure(
+                TerminalException(TerminalErrorCode.READER_CONNECTION_NOT_AVAILABLE, "Reader ${reader.serialNumber} can't be reached from this device")
+            )
+            return
+        }
+        connectionStatus = ConnectionStatus.CONNECTING
+        connectedReader = reader
+        connectionStatus = ConnectionStatus.CONNECTED
+        callback.onSuccess(reader)
     }
+
+    /** Makes a payment intent of the [params]' amount (at least 0.50) and currency, awaiting its card. */
+    fun createPaymentIntent(params: PaymentIntentParameters, callback: PaymentIntentCallback) {
+        val failure = when {
+            params.currency.isBlank() -> TerminalException(TerminalErrorCode.INVALID_REQUIRED_PARAMETER, "A currency is required")
+            params.amount < MINIMUM_AMOUNT -> {
+                val message = String.format(Locale.ROOT, "Amount must be at least %.2f %s.", MINIMUM_AMOUNT / 100.0, params.currency)
+                TerminalException(TerminalErrorCode.STRIPE_API_ERROR, message, ApiError("amount_too_small", message))
+            }
+            else -> null
+        } ?: try {
+            signIn()
+            null
+        } catch (e: TerminalException) {
+            e
+        }
+        if (failure != null) return callback.onFailure(failure)
+        val intent = PaymentIntent("pi_" + UUID.randomUUID().toString().replace("-", "").take(24), params.amount, params.currency)
+        intents[intent.id] = intent
+        callback.onSuccess(intent)
+    }
+
+    /** The connected reader shows the intent's amount and reads the card held to it; the intent then awaits confirming. */
+    fun collectPaymentMethod(intent: PaymentIntent, callback: PaymentIntentCallback, config: CollectPaymentIntentConfiguration): Cancelable {
+        val operation = Operation()
+        val failure = when {
+            connectedReader == null -> TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "No reader is connected")
+            intents[intent.id]?.status != PaymentIntentStatus.REQUIRES_PAYMENT_METHOD ->
+                TerminalException(TerminalErrorCode.UNEXPECTED_SDK_ERROR, "Payment intent ${intent.id} takes no card")
+            else -> null
+        }
+        if (!operation.complete()) return operation
+        if (failure != null) callback.onFailure(failure)
+        else callback.onSuccess(intent.with(PaymentIntentStatus.REQUIRES_CONFIRMATION).also { intents[it.id] = it })
+        return operation
+    }
+
+    /** Confirms an intent whose card was collected: the payment is taken. */
+    fun confirmPaymentIntent(intent: PaymentIntent, callback: PaymentIntentCallback): Cancelable {
+        val operation = Operation()
+        if (!operation.complete()) return operation
+        if (intents[intent.id]?.status != PaymentIntentStatus.REQUIRES_CONFIRMATION) {
+            callback.onFailure(TerminalException(TerminalErrorCode.UNEXPECTED_SDK_ERROR, "Payment intent ${intent.id} has no card to confirm"))
+        } else {
+            callback.onSuccess(intent.with(PaymentIntentStatus.SUCCEEDED).also { intents[it.id] = it })
+        }
+        return operation
+    }
+
+    /** Signs in to the payment device service with the app's connection token (fetched once). */
+    private fun signIn(): String {
+        connectionToken?.let { return it }
+        var failure: ConnectionTokenException? = null
+        tokenProvider.fetchConnectionToken(object : ConnectionTokenCallback {
+            override fun onSuccess(token: String) {
+                connectionToken = token
+            }
+
+            override fun onFailure(e: ConnectionTokenException) {
+                failure = e
+            }
+        })
+        return connectionToken
+            ?: throw TerminalException(TerminalErrorCode.CONNECTION_TOKEN_PROVIDER_ERROR, failure?.message ?: "No connection token", null, failure)
+    }
+
+    /** The internet readers online, from the setting `stripeterminal.internet.readers`. */
+    private fun internetReaders(): List<Reader> = System.getProperty("stripeterminal.internet.readers").orEmpty().split(',')
+        .map { it.trim().split(':') }
+        .filter { it.size == 2 }
+        .map { (type, serial) -> Reader(DeviceType.valueOf(type), serial) }
 
     fun disconnectReader(callback: Callback) {
         if (connectedReader == null) {
@@ -95,6 +200,9 @@ class Terminal private constructor(
     }
 
     companion object {
+        /** The least amount of a payment intent, in minor units. */
+        private const val MINIMUM_AMOUNT = 50L
+
         @Volatile
         private var instance: Terminal? = null
 

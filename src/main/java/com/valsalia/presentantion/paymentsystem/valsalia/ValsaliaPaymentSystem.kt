@@ -21,6 +21,39 @@ import com.valsalia.domain.service.PaymentSystemService.RefundOutcome
 import com.stripe.stripeterminal.Terminal
 import com.stripe.stripeterminal.external.models.PaymentIntent
 import com.stripe.stripeterminal.ktx.retrievePaymentIntent
+import com.stripe.stripeterminal.ktx.collectPaymentMethod
+import com.stripe.stripeterminal.ktx.confirmPaymentIntent
+import com.stripe.stripeterminal.ktx.connectReader
+import com.stripe.stripeterminal.ktx.createPaymentIntent
+import com.stripe.stripeterminal.ktx.discoverReaders
+import com.stripe.stripeterminal.external.models.ConnectionConfiguration
+import com.stripe.stripeterminal.external.models.DeviceType
+import com.stripe.stripeterminal.external.models.DiscoveryConfiguration
+import com.stripe.stripeterminal.external.models.PaymentIntentParameters
+import com.stripe.stripeterminal.external.models.TerminalException
+import com.valsalia.domain.TransactionInfo
+import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ReaderDescriptor
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveActiveValsaliaConnectTargetCase
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.service.PaymentSystemService
+import com.valsalia.domain.service.PaymentSystemService.ErrorReason
+import com.valsalia.domain.service.PaymentSystemService.ExecutionStatus
+import com.valsalia.domain.service.PaymentSystemService.PaymentOutcome
+import com.valsalia.domain.service.PaymentSystemService.TransactionLogContext
+import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaBluetoothUnavailableException
+import io.reactivex.Single
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.milliseconds
@@ -31,13 +64,95 @@ import app.valsalia.RefundResult.RefundSuccess
 import timber.log.Timber
 
 /**
- * Refunds a charge through ValsaliaPaymentRemote and turns each refund outcome into a RefundOutcome.
+ * Charges on the active reader through the SDK and refunds a charge through ValsaliaPaymentRemote,
+ * turning each outcome into a PaymentOutcome or RefundOutcome.
  * It also tells whether this device can take Tap to Pay, from the device's own facts.
  */
 internal class ValsaliaPaymentSystem(
     private val paymentRemote: ValsaliaPaymentRemote,
     private val context: Context,
-) : ValsaliaPaymentInteractor {
+    private val sdkManager: ValsaliaPaymentSdkManager,
+    private val resolveConnectTarget: ResolveActiveValsaliaConnectTargetCase,
+    private val bluetoothService: ValsaliaBluetoothService,
+    private val ownerProfileRepository: OwnerProfileRepository,
+) : ValsaliaPaymentInteractor, PaymentSystemService {
+    /** The running charge, which cancelTransaction cancels; it runs apart from the caller's subscription. */
+    private val transactionJobRef = AtomicReference<Deferred<PaymentIntent>?>()
+    private val transactionScope = CoroutineScope(SupervisorJob() + TransactionExceptionHandler(CoroutineExceptionHandler))
+
+    /** Takes [amount] plus [tip] on the active reader; [extra] is not used. */
+    override fun refundWithAmount(
+        paymentReadableName: String,
+        amount: Long,
+        tip: Long,
+        extra: Long,
+        transactionLogContext: TransactionLogContext?,
+    ): Single<PaymentOutcome> = rxSingle {
+        val target = resolveConnectTarget(Unit)
+            ?: return@rxSingle PaymentOutcome.ValsaliaPaymentSystemError(ErrorReason.ReaderNotFound(null))
+        val transaction = transactionScope.async { runPayment(amount, tip, amount, target) }.also(transactionJobRef::set)
+        try {
+            val intent = transaction.await()
+            PaymentOutcome.PaymentFinished(intent.id, TransactionInfo(intent.id, intent.id, readerModel = target.reader?.model,
+                approvedAmount = intent.amount, transactionData = null))
+        } catch (e: TerminalException) {
+            Timber.tag("ValsaliaPaymentSystem").e(e, "Payment failed: ${e.errorCode}")
+            PaymentOutcome.ValsaliaPaymentSystemError(e.mapException())
+        } catch (e: ValsaliaBluetoothUnavailableException) {
+            PaymentOutcome.ValsaliaPaymentSystemError(ErrorReason.ReaderUnavailable(e.message))
+        } catch (e: IllegalStateException) {
+            // No reader of the target found (or no location to start the SDK with).
+            PaymentOutcome.ValsaliaPaymentSystemError(ErrorReason.ReaderNotFound(e.message))
+        } catch (e: CancellationException) {
+            // cancelTransaction cancelled it: the payment was not taken.
+            PaymentOutcome.Idle
+        } finally {
+            transactionJobRef.compareAndSet(transaction, null)
+        }
+    }
+
+    override suspend fun cancelTransaction(): ExecutionStatus =
+        transactionJobRef.get()?.let { it.cancel(); ExecutionStatus.Success } ?: ExecutionStatus.NotFound
+
+    override fun refund(
+        transactionCode: String,
+        amount: Long,
+        tip: Long,
+        transactionLogContext: TransactionLogContext?,
+    ): Single<PaymentSystemService.RefundOutcome> = rxSingle { refund(transactionCode, amount, tip) }
+
+    /**
+     * Connects the [target] reader (Bluetooth through its reader manager, an internet reader by its serial number, Tap
+     * to Pay on this device), creates the payment intent of [amountBeforeTip] plus [tipAmount] in the owner's
+     * currency, collects the card on the reader and confirms it.
+     */
+    suspend fun runPayment(amountBeforeTip: Long, tipAmount: Long, tipEligibleAmount: Long, target: ReaderDescriptor): PaymentIntent {
+        val terminal = sdkManager.ensureInitialized()
+        when (target) {
+            is ReaderDescriptor.BluetoothReader -> bluetoothService.startPayment(target)
+            is ReaderDescriptor.InternetReader -> if (terminal.connectedReader?.matchesSerial(target.serialNumber, false) != true) {
+                val reader = terminal.discoverReaders(DiscoveryConfiguration.InternetDiscoveryConfiguration())
+                    .mapNotNull { readers -> readers.firstOrNull { it.matchesSerial(target.serialNumber, false) } }.firstOrNull()
+                    ?: error("Internet reader ${target.serialNumber} not found")
+                sdkManager.disconnectReader()
+                terminal.connectReader(reader, ConnectionConfiguration.InternetConnectionConfiguration(false, InternetReaderDisconnectListener()))
+            }
+            is ReaderDescriptor.TapToPayReader -> if (terminal.connectedReader?.deviceType != DeviceType.TAP_TO_PAY_DEVICE) {
+                val reader = terminal.discoverReaders(DiscoveryConfiguration.TapToPayDiscoveryConfiguration(false))
+                    .firstOrNull { TapToPayReaderFilter()(it) }?.first() ?: error("Tap to Pay is not available on this device")
+                sdkManager.disconnectReader()
+                terminal.connectReader(reader, ConnectionConfiguration.TapToPayConnectionConfiguration(target.locationId, true, TapToPayReaderEventListener()))
+            }
+        }
+        val currency = checkNotNull(ownerProfileRepository.loadOwnerProfile()) { "No owner profile" }.currencyCode
+        val intent = terminal.createPaymentIntent(
+            PaymentIntentParameters.Builder().setAmount(amountBeforeTip + tipAmount).setCurrency(currency.lowercase()).build()
+        )
+        val model = target.reader?.let { AvailableTerminalModel.find(it.model) }
+        val collected = terminal.collectPaymentMethod(intent, CollectPaymentIntentConfigurations.buildCollectConfiguration(model, tipEligibleAmount))
+        return terminal.confirmPaymentIntent(collected)
+    }
+
     override suspend fun tapToPaySupport(): ActivationResult = deviceAttestation().result
 
     /**

@@ -23,7 +23,7 @@ class ValsaliaPaymentSystemTest {
     @Test
     fun tapToPaySupportFollowsTheDevicesNfcDeveloperOptionsAndPlayServices() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val system = ValsaliaPaymentSystem(unreached(), app)
+        val system = ValsaliaPaymentSystem(unreached(), app, unreached(), unreached(), unreached(), unreached())
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         assertEquals(ActivationResult.Error.NfcDisabled, system.tapToPaySupport())
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
@@ -36,6 +36,6 @@ class ValsaliaPaymentSystemTest {
         assertEquals(listOf(true, true, false), listOf(attestation.nfcPresent, attestation.nfcEnabled, attestation.developerOptionsEnabled))
         // A device without an NFC reader (a fresh context: the NFC service is kept per context).
         ShadowNfcAdapter.setNfcHardwareExists(false)
-        assertEquals(ActivationResult.NotSupported, ValsaliaPaymentSystem(unreached(), app.createConfigurationContext(Configuration())).tapToPaySupport())
+        assertEquals(ActivationResult.NotSupported, ValsaliaPaymentSystem(unreached(), app.createConfigurationContext(Configuration()), unreached(), unreached(), unreached(), unreached()).tapToPaySupport())
     }
 }

@@ -6,9 +6,11 @@ import com.stripe.stripeterminal.Terminal
 import com.stripe.stripeterminal.external.callable.Callback
 import com.stripe.stripeterminal.external.callable.PaymentIntentCallback
 import com.stripe.stripeterminal.external.callable.ReaderCallback
+import com.stripe.stripeterminal.external.models.CollectPaymentIntentConfiguration
 import com.stripe.stripeterminal.external.models.ConnectionConfiguration
 import com.stripe.stripeterminal.external.models.DiscoveryConfiguration
 import com.stripe.stripeterminal.external.models.PaymentIntent
+import com.stripe.stripeterminal.external.models.PaymentIntentParameters
 import com.stripe.stripeterminal.external.models.Reader
 import com.stripe.stripeterminal.external.models.TerminalException
 import kotlin.coroutines.resume
@@ -63,3 +65,28 @@ suspend fun Terminal.retrievePaymentIntent(clientSecret: String): PaymentIntent 
             override fun onFailure(e: TerminalException) = continuation.resumeWithException(e)
         })
     }
+
+suspend fun Terminal.createPaymentIntent(params: PaymentIntentParameters): PaymentIntent =
+    suspendCancellableCoroutine { continuation -> createPaymentIntent(params, intentCallback(continuation)) }
+
+/** Collects the card on the reader; cancelling the caller cancels the collection. */
+suspend fun Terminal.collectPaymentMethod(intent: PaymentIntent, config: CollectPaymentIntentConfiguration): PaymentIntent =
+    suspendCancellableCoroutine { continuation ->
+        val operation = collectPaymentMethod(intent, intentCallback(continuation), config)
+        continuation.invokeOnCancellation {
+            if (!operation.isCompleted) operation.cancel(object : Callback {
+                override fun onSuccess() = Unit
+
+                override fun onFailure(e: TerminalException) = Unit
+            })
+        }
+    }
+
+suspend fun Terminal.confirmPaymentIntent(intent: PaymentIntent): PaymentIntent =
+    suspendCancellableCoroutine { continuation -> confirmPaymentIntent(intent, intentCallback(continuation)) }
+
+private fun intentCallback(continuation: kotlinx.coroutines.CancellableContinuation<PaymentIntent>) = object : PaymentIntentCallback {
+    override fun onSuccess(paymentIntent: PaymentIntent) = continuation.resume(paymentIntent)
+
+    override fun onFailure(e: TerminalException) = continuation.resumeWithException(e)
+}

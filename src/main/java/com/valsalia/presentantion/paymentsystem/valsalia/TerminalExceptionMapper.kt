@@ -1,11 +1,11 @@
 package com.valsalia.presentantion.paymentsystem.valsalia
 
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareFailureReason
-import com.valsalia.domain.service.PaymentSystemService.TerminalFailure
+import com.valsalia.domain.service.PaymentSystemService.ErrorReason
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
 
-// Maps Stripe TerminalExceptions onto the domain TerminalFailure types.
+// Maps Stripe TerminalExceptions onto the payment errors (ErrorReason) the payment screen shows.
 
 private val AMOUNT_TOO_SMALL_PATTERN = Regex("Amount must be at least (.*\\d.*?)\\.?")
 
@@ -16,7 +16,7 @@ private val TAP_TO_PAY_UNSUPPORTED_CODES = setOf(
 )
 
 /**
- * DECLINED_BY_READER is reported as SdkError, not Declined.
+ * DECLINED_BY_READER is reported as Unknown, not Declined.
  */
 private val SDK_ERROR_CODES = setOf(
     TerminalErrorCode.UNEXPECTED_SDK_ERROR,
@@ -39,7 +39,7 @@ private val UPDATE_FAILURE_CODES = setOf(
     TerminalErrorCode.READER_SOFTWARE_UPDATE_FAILED,
 )
 
-// Decline codes reported as a plain decline; any other decline code falls through to SdkError.
+// Decline codes reported as a plain decline; any other decline code falls through to Unknown.
 private val DECLINE_CODES = setOf(
     "call_issuer", "generic_decline", "incorrect_pin", "withdrawal_count_limit_exceeded",
     "pin_try_exceeded", "offline_pin_required", "online_or_offline_pin_required",
@@ -49,7 +49,7 @@ private val DECLINE_CODES = setOf(
  * Branches are tried in order. amount_too_small wins over any errorCode. account_invalid is
  * checked only after every errorCode set has failed to match.
  */
-internal fun TerminalException.mapException(): TerminalFailure = when {
+internal fun TerminalException.mapException(): ErrorReason = when {
     // The minimum amount is taken from the API message when it can be parsed.
     apiError?.code == "amount_too_small" -> {
         // For example, "Amount must be at least 0.50 usd." yields "0.50 usd", without the trailing
@@ -60,34 +60,34 @@ internal fun TerminalException.mapException(): TerminalFailure = when {
             ?.let { message -> AMOUNT_TOO_SMALL_PATTERN.matchEntire(message) }
             ?.groupValues
             ?.get(1)
-        TerminalFailure.AmountTooSmall(amount, describe())
+        ErrorReason.MinAmountRequired(amount, describe())
     }
     errorCode == TerminalErrorCode.DECLINED_BY_STRIPE_API -> mapApiDecline()
     errorCode == TerminalErrorCode.TAP_TO_PAY_INSECURE_ENVIRONMENT ->
-        TerminalFailure.InsecureEnvironment(describe())
-    errorCode in TAP_TO_PAY_UNSUPPORTED_CODES -> TerminalFailure.UnsupportedDevice(describe())
-    errorCode in SDK_ERROR_CODES -> TerminalFailure.SdkError(describe())
-    errorCode in COMMUNICATION_ERROR_CODES -> TerminalFailure.CommunicationError(describe())
+        ErrorReason.DeveloperOptionsEnabled(describe())
+    errorCode in TAP_TO_PAY_UNSUPPORTED_CODES -> ErrorReason.TapToPayUnsupportedDevice(describe())
+    errorCode in SDK_ERROR_CODES -> ErrorReason.Unknown(describe())
+    errorCode in COMMUNICATION_ERROR_CODES -> ErrorReason.TerminalConnection(describe())
     errorCode in BATTERY_LOW_CODES ->
-        TerminalFailure.FirmwareFailure(ValsaliaFirmwareFailureReason.BATTERY_LOW, describe())
+        ErrorReason.FirmwareUpdateFailed(ValsaliaFirmwareFailureReason.BATTERY_LOW, describe())
     errorCode in UPDATE_FAILURE_CODES ->
-        TerminalFailure.FirmwareFailure(ValsaliaFirmwareFailureReason.CONNECTION_LOST, describe())
+        ErrorReason.FirmwareUpdateFailed(ValsaliaFirmwareFailureReason.CONNECTION_LOST, describe())
     apiError?.code == "account_invalid" ->
-        TerminalFailure.AccountUnavailable(describe())
-    else -> TerminalFailure.Unknown(describe())
+        ErrorReason.AccountDisabled(describe())
+    else -> ErrorReason.Unknown(describe())
 }
 
 // Order: account message first, then insufficient funds, then the decline group, then the generic catch-all.
-private fun TerminalException.mapApiDecline(): TerminalFailure = when {
+private fun TerminalException.mapApiDecline(): ErrorReason = when {
     // An account-level message takes precedence over any decline code on the same error.
     apiError?.message?.contains("cannot currently make charges") == true ->
-        TerminalFailure.AccountUnavailable(describe())
+        ErrorReason.AccountDisabled(describe())
     apiError?.declineCode == "insufficient_funds" ->
-        TerminalFailure.InsufficientFunds(describe())
-    // A null decline code is not in DECLINE_CODES, so it ends as SdkError.
+        ErrorReason.InsufficientFunds(describe())
+    // A null decline code is not in DECLINE_CODES, so it ends as Unknown.
     apiError?.declineCode in DECLINE_CODES ->
-        TerminalFailure.Declined(describe())
-    else -> TerminalFailure.SdkError(describe())
+        ErrorReason.Declined(describe())
+    else -> ErrorReason.Unknown(describe())
 }
 
 /**
