@@ -41,7 +41,7 @@ class PaymentTypeAdapter(
         val item = items[position]
         with(vh.viewBinding) {
             labelText.text = item.name ?: paymentTypeResources.getMethodName(item.method)
-            valueText.text = formatterParser.formatAmount(item.paymentAmount)
+            valueText.text = formatterParser.formatAmount(item.paymentAmount - item.refundAmount)
             // The tips row is hidden when tips are zero, but its text is still set, so a recycled
             // row never shows a stale amount.
             linearLayout.visibility = (item.tips != 0L).toVisibility()

@@ -24,12 +24,20 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.view.View
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
+import com.valsalia.presentantion.belrorio.refund.RefundMainFragment
+import org.robolectric.shadows.ShadowView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Shifts (F1–F4) from the start: an owner opens a shift, sells Tea (£2.50) and Cake (£4.00) for cash, reads each figure
- * of the current shift under its label and the shift number the backend has, reads the shift's printout, and closes it.
+ * Shifts (F1–F5) from the start: an owner opens a shift, sells Tea (£2.50) and Cake (£4.00) for cash, reads each figure
+ * of the current shift under its label and the shift number the backend has, reads the shift's printout, refunds the Tea,
+ * closes the shift and reads its report from the next shift's Shift reports.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +117,26 @@ class ShiftsWalkTest {
         assertFalse(printout, printout.contains("Closed by"))
         assertTrue(printout, ShiftReceiptPrintTaskTest.endsWithEndOfReport(printout))
 
+        // A cash refund of the first sale's Tea, made from its details in Receipts.
+        walk.await("the sales at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
+        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the first sale's row") { walk.texts().any { it.endsWith("-0001") } }
+        var sale: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
+        while (sale?.hasOnClickListeners() == false) sale = sale.parent as? View
+        ShadowView.setUseRealDrawTraversals(false)
+        sale!!.performClick()
+        walk.await("the sale's Refund") { walk.viewWithText("Refund")?.isEnabled == true }
+        walk.tapText("Refund")
+        walk.screen(RefundMainFragment::class.java)
+        walk.await("Tea to refund") { walk.row("Tea") != null }
+        walk.row("Tea")!!.performClick()
+        walk.await("Tea picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.tap(R.id.refund_button)
+        walk.await("the refund at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 3 }
+        walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
+        walk.await("the current shift's Close shift") { walk.view(R.id.button_close_shift) != null }
+
         walk.tap(R.id.button_close_shift)
         walk.await("the closing screen") { walk.view(R.id.close_shift_button) != null }
         walk.tap(R.id.close_shift_button)
@@ -116,5 +144,21 @@ class ShiftsWalkTest {
         var history = JsonArray()
         walk.await("the closed shift at the backend") { walk.ownerCommand("""{"cmd":"shiftsHistory","skip":0,"max":5}""")["shifts"].asJsonArray.also { history = it }.size() > 0 }
         assertEquals(history.toString(), "Shift number: ${history[0].asJsonObject["shiftNumber"]}", shown)
+
+        // The next shift's Shift reports lists the closed one; its report reads each figure under its label (the Cash
+        // payments net of the refund, the tips line hidden) and scrolls to its last rows.
+        walk.tap(R.id.button_open_shift)
+        walk.await("the next shift's Shift reports") { walk.view(R.id.button_shift_reports) != null }
+        walk.tap(R.id.button_shift_reports)
+        walk.await("the closed shift listed") { (walk.view(R.id.recycler_view) as? RecyclerView)?.getChildAt(0)?.hasOnClickListeners() == true }
+        (walk.view(R.id.recycler_view) as RecyclerView).getChildAt(0).performClick()
+        walk.await("the shift's report") { (walk.view(R.id.text_refunds) as? TextView)?.text?.isNotEmpty() == true }
+        walk.screenshot("shift_report")
+        val report = walk.texts()
+        assertEquals(report.toString(), listOf("£6.50", "£2.50", "£4.00", "£6.50", "£0.00", "4.00"),
+            listOf("Gross sales", "Refunds", "Net sales", "Cash sales", "Card sales", "Cash").map { report[report.indexOf(it) + 1] })
+        var scroll = walk.view(R.id.text_deposits)!!.parent as View
+        while (scroll !is ScrollView) scroll = scroll.parent as View
+        assertTrue(scroll.canScrollVertically(1))
     }
 }

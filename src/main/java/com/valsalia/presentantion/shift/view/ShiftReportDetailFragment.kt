@@ -74,8 +74,10 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
         binding.textCashSales.text = formatAmount(
             report.itemInfo.filter { it.method == PaymentType.Method.Cash }.sumOf { it.paymentAmount }
         )
-        binding.textCardSales.text = formatAmount(report.totalCardLifelike)
-        binding.textOtherSales.text = formatAmount(report.additionalSums)
+        // As on the current shift: card sales are the card methods' payments, other sales the cheque and other methods'.
+        val nonCard = listOf(PaymentType.Method.Cheque, PaymentType.Method.Other)
+        binding.textCardSales.text = formatAmount(report.itemInfo.filter { it.method != PaymentType.Method.Cash && it.method !in nonCard }.sumOf { it.paymentAmount })
+        binding.textOtherSales.text = formatAmount(report.itemInfo.filter { it.method in nonCard }.sumOf { it.paymentAmount })
         binding.textRefunds.text = formatAmount(report.refund)
         binding.textTips.text = formatAmount(report.tips)
         binding.textServiceCharges.text = formatAmount(report.amountSurcharge)
