@@ -30,7 +30,7 @@ public final class ProductVariantBinding implements ViewBinding {
   public final EditText costEdit;
 
   @NonNull
-  public final EditText costInputLayout;
+  public final TextInputLayout costInputLayout;
 
   @NonNull
   public final ImageView costLockedIcon;
@@ -56,7 +56,7 @@ public final class ProductVariantBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ProductVariantBinding(@NonNull LinearLayout rootView, @NonNull EditText barcodeEdit, @NonNull View costDivider, @NonNull EditText costEdit, @NonNull EditText costInputLayout, @NonNull ImageView costLockedIcon, @NonNull EditText countEdit, @NonNull TextInputLayout countInputLayout, @NonNull EditText priceEdit, @NonNull Button scanButton, @NonNull EditText skuEdit, @NonNull TextInputLayout skuInputLayout, @NonNull TextView titleText) {
+  private ProductVariantBinding(@NonNull LinearLayout rootView, @NonNull EditText barcodeEdit, @NonNull View costDivider, @NonNull EditText costEdit, @NonNull TextInputLayout costInputLayout, @NonNull ImageView costLockedIcon, @NonNull EditText countEdit, @NonNull TextInputLayout countInputLayout, @NonNull EditText priceEdit, @NonNull Button scanButton, @NonNull EditText skuEdit, @NonNull TextInputLayout skuInputLayout, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.barcodeEdit = barcodeEdit;
     this.costDivider = costDivider;
@@ -115,7 +115,7 @@ public final class ProductVariantBinding implements ViewBinding {
       }
 
       id = R.id.cost_input_layout;
-      EditText costInputLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout costInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (costInputLayout == null) {
         break missingId;
       }

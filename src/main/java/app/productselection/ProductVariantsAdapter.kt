@@ -239,7 +239,7 @@ class ProductVariantViewHolder(
 						viewBinding.countEdit,
 						formatterParser,
 						::onCountEdited,
-						formatterParser.getCurrencyFormat().decSeparator)
+						formatterParser.getCurrencyFormat().decSeparator, 3)
 		)
 		viewBinding.skuEdit.onTextChanged(::onSkuEdited)
 		// item.id is read when focus changes, so it is always the row currently bound. A focus

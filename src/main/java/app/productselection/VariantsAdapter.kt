@@ -382,7 +382,7 @@ internal class VariantsAdapter(private val context: Context,
                         item = item.copy(count = value)
                         onCountChanged(item.id, value)
                     }
-                }, formatterParser.getCurrencyFormat().decSeparator))
+                }, formatterParser.getCurrencyFormat().decSeparator, 3))
 
             // SKU and barcode are compared as raw strings, so an empty string is stored and
             // reported like any other value.

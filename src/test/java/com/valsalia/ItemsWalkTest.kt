@@ -17,6 +17,7 @@ import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListProductsFra
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsMenuFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsProductFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsReassignProductsFragment
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,9 +33,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Items (H1–H7) from the start: an owner whose back office holds the category Drinks, the items Tea and Shirt (sizes S
  * and M with their prices), the modifier Milk and two discounts opens each entry of the items menu, reads the discounts
- * and categories, reassigns Tea to Drinks, creates an item of it in the item editor and renames it, and gives Shirt a
- * new price of S, the category Drinks and Milk; Back leaves both editors. A Saudi owner creates a VAT from the item
- * editor for a new item.
+ * and categories, reassigns Tea to Drinks, creates an item of it in the item editor at a typed price and renames it at a
+ * pasted one, gives Shirt a new price of S, the category Drinks and Milk, and M a new price, cost and stock on the
+ * variants screen; Back leaves both editors. A Saudi owner creates a VAT and a priced item from the item editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +89,7 @@ class ItemsWalkTest {
             val variants = listOf("S" to 1000, "M" to 1200).mapIndexed { i, (name, price) ->
                 """{"variationId":${101 + i},"values":["$name"],"salePrice":$price,"count":0,"freePrice":false,"availableForSale":true,"primeCost":0,"article":"SH-$name","barcode":""}"""
             }
-            walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Shirt","salePrice":1000,"variants":{"options":[$size],"variants":$variants}}]}""")
+            walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Shirt","salePrice":1000,"keepCount":true,"variants":{"options":[$size],"variants":$variants}}]}""")
         })
         walk.openArea(R.id.menuTradeItems, TradeItemsFragment::class.java)
         await(TradeItemsMenuFragment::class.java)
@@ -149,10 +150,12 @@ class ItemsWalkTest {
         assertTrue(TradeItemsProductFragment::class.java.isInstance(screen()))
         walk.type(R.id.edit_name, "Scone")
         walk.type(R.id.edit_barcode, "4006381333931")
+        walk.type(R.id.edit_selling_price, "3.75")
         walk.screenshot("item_editor")
         walk.tap(R.id.button_save)
         walk.await("Scone in Drinks at the backend") { wares().any { it["name"].asString == "Scone" && it["wareCategoryId"].toString() == drinks } }
         assertEquals("4006381333931", wares().single { it["name"].asString == "Scone" }["barcode"].asString)
+        assertEquals(375, wares().single { it["name"].asString == "Scone" }["salePrice"].asInt)
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.save_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
@@ -171,14 +174,18 @@ class ItemsWalkTest {
         walk.await("Scone in the items") { walk.row("Scone") != null }
         walk.row("Scone")!!.performClick()
         await(TradeItemsProductFragment::class.java)
+        walk.await("Scone's price") { (walk.view(R.id.edit_selling_price) as EditText).text.toString() == "£3.75" }
         walk.type(R.id.edit_name, "Cheese scone")
+        // A price pasted with its currency sign.
+        walk.type(R.id.edit_selling_price, "£4.20")
         walk.tap(R.id.button_save)
-        walk.await("Cheese scone at the backend") { wares().any { it["name"].asString == "Cheese scone" } }
+        walk.await("Cheese scone at £4.20 at the backend") { wares().any { it["name"].asString == "Cheese scone" && it["salePrice"].asInt == 420 } }
 
         // Every synced item is listed after the category and item work. Shirt's variants show with their prices; a
         // new price of S, the category chosen in its list and the modifier Milk ticked reach the backend.
         await(TradeItemsListProductsFragment::class.java)
         walk.await("Tea, Cheese scone and Shirt in the items") { listOf("Tea", "Cheese scone", "Shirt").all { walk.row(it) != null } }
+        assertTrue(walk.texts().toString(), "£4.20" in walk.texts())
         walk.row("Shirt")!!.performClick()
         await(TradeItemsProductFragment::class.java)
         walk.await("Shirt's variants and Milk") { walk.texts().containsAll(listOf("S", "M", "Milk")) }
@@ -196,6 +203,29 @@ class ItemsWalkTest {
             shirt["modifiers"].toString() == "[$milk]" && shirt["wareCategoryId"].toString() == drinks &&
                 shirt["variants"].asJsonObject["variants"].asJsonArray.map { it.asJsonObject["salePrice"].asInt } == listOf(1100, 1200)
         }
+
+        // The variants screen: M's price, cost and stock typed each change that field only, and reach the backend.
+        await(TradeItemsListProductsFragment::class.java)
+        walk.await("Shirt in the items") { walk.row("Shirt") != null }
+        walk.row("Shirt")!!.performClick()
+        await(TradeItemsProductFragment::class.java)
+        walk.await("Shirt's variants") { walk.view(R.id.button_view_more_variants)?.isShown == true }
+        walk.tap(R.id.button_view_more_variants)
+        await(TradeItemsVariantFragment::class.java)
+        val variants = screen()!!.requireView()
+        walk.await("M on the variants screen") { walk.row("M", variants) != null }
+        fun field(id: Int) = walk.row("M", variants)!!.findViewById<EditText>(id)!!
+        walk.screenshot("variants", variants.rootView)
+        listOf(R.id.price_edit to "13.00", R.id.cost_edit to "5.00", R.id.count_edit to "7").forEach { (id, text) -> field(id).setText(text) }
+        variants.findViewById<View>(R.id.button_save)!!.performClick()
+        await(TradeItemsProductFragment::class.java)
+        // Back in the item editor (the variants screen lay over it), M's row shows what was saved there.
+        walk.await("M's new price in the editor") { walk.row("M")?.findViewById<EditText>(R.id.price_edit)?.text.toString() == "£13.00" }
+        walk.tap(R.id.button_save)
+        walk.await("M's price, cost and stock at the backend") {
+            val sent = wares().single { it["name"].asString == "Shirt" }["variants"].asJsonObject["variants"].asJsonArray.map { it.asJsonObject }
+            sent.map { v -> listOf("salePrice", "primeCost", "count").map { v[it].asLong } } == listOf(listOf(1100L, 0L, 0L), listOf(1300L, 500L, 7000L))
+        }
     }
 
     @Test
@@ -210,6 +240,7 @@ class ItemsWalkTest {
         walk.tap(R.id.button_create_item)
         await(TradeItemsProductFragment::class.java)
         walk.type(R.id.edit_name, "Dates")
+        walk.type(R.id.edit_selling_price, "15.00")
         choose(R.id.spinner_vat, "Add tax")
         await(SaSettingsEditTaxFragment::class.java)
         walk.type(R.id.name_input, "VAT")
@@ -220,7 +251,8 @@ class ItemsWalkTest {
         walk.tap(R.id.button_save)
         walk.await("Dates with the VAT at the backend") {
             val vat = walk.ownerCommand("""{"cmd":"syncPriceList"}""")["taxes"].asJsonArray.singleOrNull { it.asJsonObject["name"].asString == "VAT" }
-            vat != null && wares().singleOrNull { it["name"].asString == "Dates" }?.get("taxIds").toString() == "[${vat.asJsonObject["id"]}]"
+            val dates = wares().singleOrNull { it["name"].asString == "Dates" }
+            vat != null && dates?.get("taxIds").toString() == "[${vat.asJsonObject["id"]}]" && dates?.get("salePrice")?.asInt == 1500
         }
     }
 }

@@ -982,7 +982,8 @@ public abstract class AppComponent2 {
             // The product editor on the same router and cases, its image path from the app's image service.
             com.valsalia.domain.interactor.tradeitems.GetImagePathCaseFactory imagePath = com.valsalia.domain.interactor.tradeitems.GetImagePathCaseFactory.create(new LicenseServiceProvider(parentComponent), ioDispatcher);
             this.tradeItemsEditProductViewModelProvider = com.valsalia.presentantion.tradeitems.viewmodel.EditProductViewModelFactory.create(
-                    tradeItemsFlowProvider, variants, saveEdited, observeCategories, saveProduct, imagePath, scope, new BooleanProvider(parentComponent), saTaxHolderProvider);
+                    tradeItemsFlowProvider, variants, saveEdited, observeCategories, saveProduct, imagePath, scope, new BooleanProvider(parentComponent), saTaxHolderProvider,
+                    com.valsalia.domain.interactor.tradeitems.ObserveVariantsCaseFactory.create(productEditor, ioDispatcher));
             com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory saveCategory = com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory.create(productRepository, catalogRemote, ioDispatcher);
             com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory changeCategory = com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory.create(productEditor, productRepository, ioDispatcher);
             this.tradeItemsCreateCategoryViewModelProvider = () -> new com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel(

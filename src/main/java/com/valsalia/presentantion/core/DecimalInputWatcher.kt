@@ -7,26 +7,26 @@ import com.valsalia.domain.parseScaledLong
 import com.valsalia.domain.service.MoneyFormatter
 import kotlin.math.abs
 import kotlin.math.max
+import kotlin.math.pow
 
 /**
- * Parses the field as a value with five decimals and rewrites the text in place. An empty field
- * reports null.
+ * Parses the field as a value with [decimals] decimals (five for a tax rate, three for a stock
+ * count, the app's quantity unit) and rewrites the text in place. An empty field reports null.
  */
 class DecimalInputWatcher(
     private val editText: EditText,
     private val formatterParser: MoneyFormatter,
     private val valueCallback: (Long?) -> Unit,
-    private val delimiter: String = "."
+    private val delimiter: String = ".",
+    private val decimals: Int = 5,
 ) : TextWatcher {
-    companion object {
-        /**
-         * The whole text must match: optional digits, an optional dot and at most five decimals.
-         * Text that fails is replaced by lastText.
-         */
-        private val PATTERN = Regex(
-            "(\\d*)?(${Regex.escape(".")})?(\\d{0,5})"
-        )
-    }
+    /**
+     * The whole text must match: optional digits, an optional dot and at most [decimals] decimals.
+     * Text that fails is replaced by lastText.
+     */
+    private val PATTERN = Regex(
+        "(\\d*)?(${Regex.escape(".")})?(\\d{0,$decimals})"
+    )
 
     /**
      * Text after the last accepted edit, restored when a new edit fails the pattern.
@@ -68,11 +68,11 @@ class DecimalInputWatcher(
             .prependZeroIfDot()
             .trimDecimals()
 
-        // Always exactly five decimals before parsing. For example, "12.5" becomes "12.50000" and
-        // "7" becomes "7.00000".
+        // Always exactly [decimals] decimals before parsing. For example, with five "12.5" becomes
+        // "12.50000" and "7" becomes "7.00000".
         val value = originalValue.padDecimals().parseScaledLong()
-        // The value carries five decimals; exactly 100 is shown without them
-        val textValue = if (abs(value) == 10000000L) {
+        // The value carries [decimals] decimals; exactly 100 is shown without them
+        val textValue = if (abs(value) == 100 * 10.0.pow(decimals).toLong()) {
             "100"
         } else {
             originalValue
@@ -95,7 +95,7 @@ class DecimalInputWatcher(
 
         val decimalsStart = indexOf(delimiter) + delimiter.length
         val currentDecimals = length - decimalsStart
-        val surplus = max(0, currentDecimals - 5)
+        val surplus = max(0, currentDecimals - decimals)
 
         return dropLast(surplus)
     }
@@ -104,13 +104,13 @@ class DecimalInputWatcher(
         val decimalIndex = indexOf(delimiter)
 
         if (decimalIndex < 0) {
-            return this + delimiter + "0".repeat(5)
+            return this + delimiter + "0".repeat(decimals)
         }
 
         val currentDecimals = length - (decimalIndex + 1)
         return when {
-            currentDecimals > 5 -> dropLast(currentDecimals - 5)
-            currentDecimals < 5 -> this + "0".repeat(5 - currentDecimals)
+            currentDecimals > decimals -> dropLast(currentDecimals - decimals)
+            currentDecimals < decimals -> this + "0".repeat(decimals - currentDecimals)
             else -> this
         }
     }

@@ -5,6 +5,7 @@ import com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependencie
 import com.valsalia.domain.interactor.tradeitems.GetImagePathCase;
 import com.valsalia.domain.interactor.tradeitems.GetProductVariantsCase;
 import com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCase;
+import com.valsalia.domain.interactor.tradeitems.ObserveVariantsCase;
 import com.valsalia.domain.interactor.tradeitems.SaveEditedProduct;
 import com.valsalia.domain.interactor.tradeitems.SaveProductCase;
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
@@ -37,13 +38,16 @@ public final class EditProductViewModelFactory implements Factory<TradeItemsEdit
 
   private final Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor;
 
+  private final Provider<ObserveVariantsCase> observeVariantsCase;
+
   private EditProductViewModelFactory(Provider<TradeItemsDorviVo> flow,
       Provider<GetProductVariantsCase> getProductVariantsCase,
       Provider<SaveEditedProduct> productUnderEditingCase,
       Provider<ObserveProductCategoriesCase> observeProductCategoriesCase,
       Provider<SaveProductCase> saveProductCase, Provider<GetImagePathCase> getImagePathCase,
       Provider<CoroutineScope> scope, Provider<Boolean> isSaudiNewTaxation,
-      Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor) {
+      Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor,
+      Provider<ObserveVariantsCase> observeVariantsCase) {
     this.flow = flow;
     this.getProductVariantsCase = getProductVariantsCase;
     this.productUnderEditingCase = productUnderEditingCase;
@@ -53,11 +57,12 @@ public final class EditProductViewModelFactory implements Factory<TradeItemsEdit
     this.scope = scope;
     this.isSaudiNewTaxation = isSaudiNewTaxation;
     this.saTaxEditor = saTaxEditor;
+    this.observeVariantsCase = observeVariantsCase;
   }
 
   @Override
   public TradeItemsEditProductViewModel get() {
-    return newInstance(flow.get(), getProductVariantsCase.get(), productUnderEditingCase.get(), observeProductCategoriesCase.get(), saveProductCase.get(), getImagePathCase.get(), scope.get(), isSaudiNewTaxation, saTaxEditor.get());
+    return newInstance(flow.get(), getProductVariantsCase.get(), productUnderEditingCase.get(), observeProductCategoriesCase.get(), saveProductCase.get(), getImagePathCase.get(), scope.get(), isSaudiNewTaxation, saTaxEditor.get(), observeVariantsCase.get());
   }
 
   public static EditProductViewModelFactory create(Provider<TradeItemsDorviVo> flow,
@@ -66,15 +71,16 @@ public final class EditProductViewModelFactory implements Factory<TradeItemsEdit
       Provider<ObserveProductCategoriesCase> observeProductCategoriesCase,
       Provider<SaveProductCase> saveProductCase, Provider<GetImagePathCase> getImagePathCase,
       Provider<CoroutineScope> scope, Provider<Boolean> isSaudiNewTaxation,
-      Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor) {
-    return new EditProductViewModelFactory(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope, isSaudiNewTaxation, saTaxEditor);
+      Provider<SaSettingsEditTaxDependenciesProvider> saTaxEditor,
+      Provider<ObserveVariantsCase> observeVariantsCase) {
+    return new EditProductViewModelFactory(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope, isSaudiNewTaxation, saTaxEditor, observeVariantsCase);
   }
 
   public static TradeItemsEditProductViewModel newInstance(TradeItemsDorviVo flow,
       GetProductVariantsCase getProductVariantsCase, SaveEditedProduct productUnderEditingCase,
       ObserveProductCategoriesCase observeProductCategoriesCase, SaveProductCase saveProductCase,
       GetImagePathCase getImagePathCase, CoroutineScope scope, Provider<Boolean> isSaudiNewTaxation,
-      SaSettingsEditTaxDependenciesProvider saTaxEditor) {
-    return new TradeItemsEditProductViewModel(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope, isSaudiNewTaxation, saTaxEditor);
+      SaSettingsEditTaxDependenciesProvider saTaxEditor, ObserveVariantsCase observeVariantsCase) {
+    return new TradeItemsEditProductViewModel(flow, getProductVariantsCase, productUnderEditingCase, observeProductCategoriesCase, saveProductCase, getImagePathCase, scope, isSaudiNewTaxation, saTaxEditor, observeVariantsCase);
   }
 }

@@ -15,6 +15,7 @@ import com.valsalia.domain.interactor.tradeitems.CreateEditProduct
 import com.valsalia.domain.interactor.tradeitems.GetImagePathCase
 import com.valsalia.domain.interactor.tradeitems.GetProductVariantsCase
 import com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCase
+import com.valsalia.domain.interactor.tradeitems.ObserveVariantsCase
 import com.valsalia.domain.interactor.tradeitems.SaveEditedProduct
 import com.valsalia.domain.interactor.tradeitems.SaveProductCase
 import com.valsalia.presentantion.core.exceptionHandler
@@ -28,6 +29,7 @@ import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel
 import com.valsalia.presentantion.tradeitems.view.EditProductFieldError
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +59,7 @@ class TradeItemsEditProductViewModel(
     private val scope: CoroutineScope,
     private val isSaudiNewTaxation: Provider<Boolean>,
     private val saTaxEditor: SaSettingsEditTaxDependenciesProvider,
+    private val observeVariantsCase: ObserveVariantsCase,
 ) : ViewModel() {
 
     /** Whether the screen runs on a tablet. */
@@ -209,7 +212,20 @@ class TradeItemsEditProductViewModel(
             initialized.value = initialState(state)
             emitFields(state)
         }
+        // The variants screen opens over this one and saves its edits into the draft: they are taken in here.
+        variantsWatch = scope.launch(exceptionHandler) {
+            observeVariantsCase.execute(Unit).collect { variations ->
+                val state = editor.value?.takeIf { variantsOpen && variations != it.product.product.variations.orEmpty() } ?: return@collect
+                variantsOpen = false
+                val draft = state.product.copy(product = state.product.product.copy(variations = variations))
+                editor.value = state.copy(product = draft)
+                actions.trySend(Action.SetVariations(draft.itemsById.values.toList(), showViewMoreButton = draft.itemsById.isNotEmpty()))
+            }
+        }
     }
+
+    private var variantsOpen = false
+    private var variantsWatch: Job? = null
 
     private fun initialState(state: Editor): InitializedUiState {
         val item = state.product.product
@@ -311,11 +327,9 @@ class TradeItemsEditProductViewModel(
 
     fun setSoldByWeight(byWeight: Boolean) = editItem { it.copy(isWeightItem = byWeight) }
 
-    /** A null price means the price is entered at sale time; an invalid entry is not taken. */
-    fun setSellingPrice(price: Long?, isValid: Boolean) {
-        if (!isValid) return
-        editItem { if (price == null) it.copy(isFreePrice = true) else it.copy(salePrice = price, isFreePrice = false) }
-    }
+    /** An empty field (the watcher's flag) means the price is entered at sale time. */
+    fun setSellingPrice(price: Long, isEmpty: Boolean) =
+        editItem { if (isEmpty) it.copy(isFreePrice = true) else it.copy(salePrice = price, isFreePrice = false) }
 
     /** The stock count. */
     fun setPrice(count: Long) = editItem { it.copy(count = count) }
@@ -406,18 +420,21 @@ class TradeItemsEditProductViewModel(
     fun setVariationTrackStock(id: Long, price: Long, isFreePrice: Boolean) =
         editVariation(id) { it.copy(price = price, isFreePrice = isFreePrice) }
 
-    fun setVariationCost(id: Long, cost: Long) = editVariation(id) { it.copy(primeCost = cost) }
+    /** The variation's stock count (the variants list's count field calls this). */
+    fun setVariationCost(id: Long, count: Long) = editVariation(id) { it.copy(count = count) }
 
-    /** The variation's stock count. */
-    fun setVariationPrice(id: Long, count: Long) = editVariation(id) { it.copy(count = count) }
+    /** The variation's cost (the variants list's cost field calls this). */
+    fun setVariationPrice(id: Long, cost: Long) = editVariation(id) { it.copy(primeCost = cost) }
 
     fun setVariationSku(id: Long, sku: String) = editVariation(id) { it.copy(sku = sku) }
 
     fun setVariationBarcode(id: Long, barcode: String) = editVariation(id) { it.copy(barcode = barcode) }
 
     /** Variations are edited on the variants screen, animated in on phones. */
-    fun openScreenWithFlag(isTabletLandscape: Boolean) =
+    fun openScreenWithFlag(isTabletLandscape: Boolean) {
+        variantsOpen = true
         dorviVo.goTo(if (isTabletLandscape) TradeItemsScreen.ItemsScreen else TradeItemsScreen.ScanScreen)
+    }
 
     fun onVariationClick(@Suppress("UNUSED_PARAMETER") id: Long) = openScreenWithFlag(editor.value?.isTablet == true)
 
@@ -507,5 +524,6 @@ class TradeItemsEditProductViewModel(
     override fun onCleared() {
         super.onCleared()
         getProductVariantsCase.dispose()
+        variantsWatch?.cancel()
     }
 }

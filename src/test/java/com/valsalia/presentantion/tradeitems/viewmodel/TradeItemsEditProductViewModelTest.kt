@@ -105,7 +105,8 @@ class TradeItemsEditProductViewModelTest {
             SaveProductCase(products, catalog, Dispatchers.Unconfined),
             GetImagePathCase(stub { m, _ -> error(m) }, Dispatchers.Unconfined),
             CoroutineScope(Dispatchers.Unconfined), { false },
-            com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider())
+            com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider(),
+            com.valsalia.domain.interactor.tradeitems.ObserveVariantsCase(stub { m, _ -> if (m == "observeEditor") emptyFlow<Any>() else error(m) }, Dispatchers.Unconfined))
         val actions = mutableListOf<TradeItemsEditProductViewModel.Action>()
         CoroutineScope(Dispatchers.Unconfined).launch { vm.itemDetailsFlow.collect { actions += it } }
         router.goTo(TradeItemsScreen.CategoryScreen)
@@ -127,9 +128,13 @@ class TradeItemsEditProductViewModelTest {
             actions.filterIsInstance<TradeItemsEditProductViewModel.Action.SetErrors>().last())
         assertEquals(emptyList<Product>(), sent)
 
+        // The price field's watcher flags an empty field: the price is then asked at sale time.
+        vm.setSellingPrice(0, isEmpty = true)
+        assertEquals(true, editor.current!!.product.isFreePrice)
+        vm.setSellingPrice(375, isEmpty = false)
         vm.setSku("1003")
         vm.onSaveClick()
-        assertEquals(listOf("Green tea" to "1003"), sent.map { it.name to it.sku })
+        assertEquals(listOf(Triple("Green tea", "1003", 375L)), sent.map { Triple(it.name, it.sku, it.salePrice) })
         assertEquals(TradeItemsScreen.RootScreen, router.currentKey)
     }
 }

@@ -244,11 +244,11 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             }
         }
 
-        // The selling price forwards both the parsed value and whether the input is valid.
-        // editPrice ignores validity.
+        // The selling price forwards both the parsed value and whether the field is empty.
+        // editPrice ignores the flag.
         editSellingPrice.addTextChangedListener(NumberInputWatcher.SignedValueInputWatcher(editSellingPrice,
-            formatterParser, false, false, { value, isValid ->
-                if (!suppressListeners) viewModel.setSellingPrice(value, isValid)
+            formatterParser, false, false, { value, isEmpty ->
+                if (!suppressListeners) viewModel.setSellingPrice(value, isEmpty)
             }))
 
         editSku.onTextChanged { if (!suppressListeners) viewModel.setSku(it) }
@@ -271,8 +271,8 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             { id, cost, trackStock ->
                 if (!suppressListeners) viewModel.setVariationTrackStock(id, cost, trackStock)
             },
-            { id, value -> if (!suppressListeners) viewModel.setVariationPrice(id, value) },
             { id, value -> if (!suppressListeners) viewModel.setVariationCost(id, value) },
+            { id, value -> if (!suppressListeners) viewModel.setVariationPrice(id, value) },
             { id, sku -> if (!suppressListeners) viewModel.setVariationSku(id, sku) },
             { id, barcode -> if (!suppressListeners) viewModel.setVariationBarcode(id, barcode) },
             { id, hasFocus ->
