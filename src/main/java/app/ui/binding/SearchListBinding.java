@@ -42,7 +42,7 @@ public final class SearchListBinding implements ViewBinding {
 
   public static SearchListBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.search_list, parent, false);
+    View root = inflater.inflate(com.valsalia.R.layout.registration_select_country, parent, false);
     // The view is added before bind, so a bind failure leaves it attached to parent.
     if (attachToParent) {
       parent.addView(root);

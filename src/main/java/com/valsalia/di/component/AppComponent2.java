@@ -3498,8 +3498,9 @@ public abstract class AppComponent2 {
             // then moves the sign-in flow on.
             this.initViewModelProvider = com.valsalia.presentantion.login.presenter.InitViewModelFactory.create(
                     new SystemInitializerProvider(parentComponent), new PermissionManagerProvider(parentComponent), authPresenterProvider);
-            // The sign-in or sign-up choice.
-            this.tabsProvider = viewmodel.AppViewModelFactory.create(authPresenterProvider);
+            // The sign-in or sign-up choice; sign-up opens the form the remote config names (the registration's proceed).
+            this.tabsProvider = viewmodel.AppViewModelFactory.create(authPresenterProvider, app.factory2.ServiceFactory.create(authPresenterProvider,
+                    () -> (com.valsalia.domain.service.ConfigHolder) parentComponent.serviceConfigHolder()));
             // The shell's router, one for the component: the content container and the drawer
             // view model move the same MainDorviVo.
             this.mainRouterProvider = DoubleCheck.provider(com.valsalia.presentantion.PermissionViewModelFactory.create(

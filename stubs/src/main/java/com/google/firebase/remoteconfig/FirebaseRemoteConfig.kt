@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served by any registry). There is
 // no config server here: a fetch brings nothing new, so the values read are the in-app defaults ("" when a key has
-// none), as with the real SDK before its first successful fetch.
+// none), as with the real SDK before its first successful fetch. A system property "remoteconfig.<key>" stands for a
+// value the console would serve and overrides the default (e.g. -Dremoteconfig.signup_form_type=long).
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -27,7 +28,7 @@ class FirebaseRemoteConfig private constructor() {
     /** True when fetched values were activated; nothing can be fetched here, so false. */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    fun getString(key: String): String = System.getProperty("remoteconfig.$key") ?: defaults[key] ?: ""
 
     companion object {
         private val instance = FirebaseRemoteConfig()
