@@ -87,6 +87,9 @@ class BackOfficeWalkTest {
             walk.await("the clock-in/out button") { walk.view(clock)?.isEnabled == true }
             walk.tap(clock)
             walk.await("the clock event's details") { walk.screens().contains("TimeClockingDetailsFragment[") }
+            // They name the employee who clocked.
+            val said = walk.app.getString(if (clock == R.id.button_clock_in) R.string.clockInTitle else R.string.clockOutTitle, "Carl")
+            walk.await("\"$said\"") { walk.viewWithText(said) != null }
             walk.screenshot("backoffice-clocked-${if (clock == R.id.button_clock_in) "in" else "out"}")
             walk.tap(R.id.dialogImage)
         }
