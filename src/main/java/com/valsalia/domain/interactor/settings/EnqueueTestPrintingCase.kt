@@ -151,12 +151,10 @@ open class EnqueueTestPrintingCase(
                     // follows the text direction.
                     val receipt = printerRendererFactory.createGraphicsRenderer(deviceGraphics, localizedStrings.isWideGraphics())
 
-                    // Without a loaded currency, this image row and its feed are skipped. The
-                    // image is sized from the printer's paper width and line width.
+                    // Without a loaded currency, this row and its feed are skipped. The code is
+                    // drawn as text by the graphics renderer.
                     if (currency != null) {
-                        deviceGraphics.printBitmap(
-                                imageProcessor.renderTextImage(currency, PrinterSettings.Driver.Receipt.PrintWidth.fromWidth(deviceGraphics.printer.graphicsSettings.paperWidth).first, deviceGraphics.printer.graphicsSettings.lineWidth, 1),
-                                IDeviceGraphics.Alignment.CENTER, false)
+                        receipt.appendWrapped(currency, true, false, false, 34f, 0.5f, CENTER)
                         deviceGraphics.addEmptyRows(20)
                     }
                     printHeader(PrinterRendererUnited.GraphicsRendererUnited(receipt))
