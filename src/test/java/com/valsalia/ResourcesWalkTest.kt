@@ -18,6 +18,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -85,8 +86,15 @@ class ResourcesWalkTest {
         walk.type(R.id.edit_printer_name, "Kitchen")
         (walk.view(R.id.edit_printer_model) as Spinner).setSelection(1)
         walk.await("the network connection") { walk.view(R.id.edit_printer_ip_address) != null }
-        walk.type(R.id.edit_printer_ip_address, "127.0.0.1")
+        walk.type(R.id.edit_printer_ip_address, "127.0.0.3")
         walk.screenshot("printer")
+        // Print test: the printer's stand-in (a raw printing port on 127.0.0.3) gets the test page, and the dialog closes.
+        val page = java.io.ByteArrayOutputStream()
+        java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName("127.0.0.3")).use { printer ->
+            kotlin.concurrent.thread(isDaemon = true) { runCatching { printer.accept().use { it.getInputStream().copyTo(page) } } }
+            walk.tap(R.id.edit_printer_test_print)
+            walk.await("the test page at the printer") { page.size() > 1000 && walk.viewWithText(walk.app.getString(R.string.edit_printer_test_printing)) == null }
+        }
         walk.tap(R.id.edit_printer_button_save)
         walk.await("Kitchen listed") { walk.view(R.id.edit_printer_name) == null && walk.viewWithText("Kitchen") != null }
         generateSequence(walk.viewWithText("Kitchen")) { it.parent as? View }.first { it.isClickable }.performClick()
@@ -110,9 +118,16 @@ class ResourcesWalkTest {
         walk.idle(1500)
         walk.type(R.id.name_input, "VAT")
         walk.type(R.id.rate_input, "20")
+        walk.idle()
+        assertEquals("20", (walk.view(R.id.rate_input) as TextView).text.toString()) // the rate as typed
         walk.screenshot("tax")
         walk.tap(R.id.button_confirm)
         walk.await("the tax at the backend") { account()["taxes"].toString().contains("VAT") }
+        // The saved tax opens with its rate.
+        walk.await("VAT listed") { walk.viewWithText("VAT") != null }
+        generateSequence(walk.viewWithText("VAT")) { it.parent as? View }.first { it.isClickable }.performClick()
+        walk.await("the tax's rate") { (walk.view(R.id.rate_input) as? TextView)?.text?.toString() == "20" }
+        walk.tap(R.id.button_secondary)
 
         // Items → Modifiers → add: with a name typed, the options list binds its add-option row, which opens the option
         // editor.

@@ -186,7 +186,7 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
         binding.nameInput.setTextIfChanged(state.taxName)
         // A null rate leaves whatever text is in the rate field; it is never cleared from here.
         if (state.taxValue != null) {
-            binding.rateInput.setTextIfChanged(formatterParser.formatMoneyAmount(state.taxValue))
+            binding.rateInput.setTextIfChanged(formatterParser.formatTaxPercentage(state.taxValue, false))
         }
         binding.typeSpinner.setSelection(Tax.Type.entries.indexOf(state.taxType))
         binding.buttonTertiary.isEnabled = state.isExisting
