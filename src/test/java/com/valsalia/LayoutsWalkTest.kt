@@ -2,6 +2,7 @@ package com.valsalia
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.LinearLayout
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -125,6 +126,20 @@ class LayoutsWalkTest {
         // The support area's menu and the screens its options open fill the area's frame, not below it.
         walk.openArea(R.id.menuSupport, SupportFragment::class.java)
         look("support", R.id.drawer_button, R.id.first_option_button, R.id.second_option_button)
+        // Help shows only the entries that act (no Contact or Intercom); its help centre page fills the screen.
+        walk.tap(R.id.first_option_button)
+        walk.await("the help screen") { walk.view(R.id.open_in_browser_button) != null }
+        assertTrue(walk.view(R.id.contact_button) == null && walk.view(R.id.intercom_button) == null)
+        look("help", R.id.back_button, R.id.community_button, R.id.open_in_browser_button)
+        walk.tap(R.id.open_in_browser_button)
+        walk.await("the help centre page") { walk.view(R.id.Rn) != null }
+        look("support-page", R.id.o0, R.id.Vk)
+        // Robolectric's WebView measures nothing, so its room is read from the layout: the rest of the screen.
+        (walk.view(R.id.Rn)!!.layoutParams as LinearLayout.LayoutParams).let { assertTrue(it.weight > 0 && it.width == ViewGroup.LayoutParams.MATCH_PARENT) }
+        walk.tap(R.id.o0)
+        walk.await("the help screen again") { walk.view(R.id.open_in_browser_button) != null }
+        walk.tap(R.id.back_button)
+        walk.await("the support menu") { walk.view(R.id.second_option_button) != null }
         walk.tap(R.id.second_option_button)
         walk.await("the legal information") { walk.view(R.id.layout_terms_of_use) != null }
         look("legal", R.id.ib_back, R.id.layout_privacy_policy, R.id.layout_terms_of_use)
