@@ -15,6 +15,7 @@ import com.valsalia.presentantion.settings.activity.SettingsFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,6 +55,15 @@ class PinSettingsWalkTest {
         walk.screenshot("settings-menu")
         assertEquals(1, walk.texts().count { it.equals("Logout", ignoreCase = true) })
         listOf("Printers", "Taxes", "General").forEach { entry -> assertEquals(entry, 1, walk.texts().count { it == entry }) }
+        // Logout asks first: its two buttons say what they do, and Cancel keeps the owner signed in. (Sign out ends in
+        // SystemServices.restartSystem, which ends the process: not walked here.)
+        walk.tapText("Logout")
+        val signOut = walk.app.getString(R.string.settings_menu_quit_dialog_positive)
+        val cancel = walk.app.getString(R.string.settings_menu_quit_dialog_negative)
+        walk.await("the sign-out dialog") { walk.viewWithText(signOut) != null && walk.viewWithText(cancel) != null }
+        walk.screenshot("sign-out")
+        walk.tapText(cancel)
+        walk.await("the dialog closed") { walk.viewWithText(signOut) == null && walk.viewWithText("General") != null }
 
         walk.tapText("General")
         walk.await("the general settings") { walk.view(R.id.language_button) != null }
@@ -63,7 +73,12 @@ class PinSettingsWalkTest {
         val german = walk.app.getString(R.string.language_de)
         val list = walk.view(R.id.save_button)!!.rootView.findViewById<RecyclerView>(R.id.recycler_view)!!
         walk.await("the German row") { walk.viewWithText(german) != null || list.scrollBy(0, 48).let { false } }
-        (walk.viewWithText(german)!!.parent as View).performClick() // the language's row
+        // Each row reads as one: its radio (no word of its own) beside the language's name.
+        val label = walk.viewWithText(german)!!
+        val radio = (label.parent as View).findViewById<View>(R.id.ze)!!
+        assertTrue(radio.right <= label.left && radio.top < label.bottom && label.top < radio.bottom)
+        assertTrue(walk.texts().none { it == "Ze" })
+        (label.parent as View).performClick() // the language's row
         walk.tap(R.id.save_button)
         walk.await("the dialog closing") { walk.view(R.id.save_button) == null }
         walk.await("the chosen language on the general settings") { walk.viewWithText(german) != null }
