@@ -117,6 +117,8 @@ class DiscountAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiscountViewHolder {
         val binding = DiscountItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        // The row's layout is shared with the split ticket's rows: their check box stays hidden here.
+        binding.checkBox.visibility = View.GONE
         return DiscountViewHolder(binding)
     }
 

@@ -3,6 +3,7 @@ package app.productselection
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatDrawableManager
@@ -110,6 +111,9 @@ class ProductSelectionAdapter(
             // A tap anywhere on the row goes through the checkbox listener, giving one path for
             // selection changes.
             itemView.setOnClickListener { binding.selectionCheckBox.toggle() }
+            // The row's layout is shared with the tax's item list: the check box shows here instead of its switch.
+            binding.productSwitch.visibility = View.GONE
+            binding.selectionCheckBox.visibility = View.VISIBLE
             binding.selectionCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 if (!updateGuard.isActive()) {
                     // Before the first bind there is no product, so changes are dropped.

@@ -2,6 +2,7 @@ package com.valsalia
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -111,6 +112,8 @@ class ItemsWalkTest {
         walk.tap(R.id.tv_trade_items_home)
         // Each row is tall on a phone: the list is scrolled to its end for the second one.
         walk.await("Family in the discounts") { walk.row("Family") != null }
+        // A row shows no check box (the split ticket's, on the same layout).
+        assertTrue(walk.row("Family")!!.findViewById<View>(R.id.check_box)!!.visibility == View.GONE)
         (walk.view(R.id.ti_view_list) as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         walk.await("Staff in the discounts") { walk.row("Staff") != null }
         walk.activity!!.onBackPressed()
@@ -133,6 +136,9 @@ class ItemsWalkTest {
         await(TradeItemsReassignProductsFragment::class.java)
         walk.await("Tea to assign") { walk.row("Tea") != null }
         walk.row("Tea")!!.performClick()
+        // Tea's row ticks its check box; the switch of the tax's item list (one layout for both) stays hidden.
+        walk.await("Tea ticked") { walk.row("Tea")!!.let { it.findViewById<CompoundButton>(R.id.selection_check_box)!!.run { isShown && isChecked } && !it.findViewById<View>(R.id.product_switch)!!.isShown } }
+        walk.screenshot("items-reassign", screen()!!.requireView().rootView)
         // Its Save, on the dialog over the editor (whose own Save has the same id).
         screen()!!.requireView().findViewById<View>(R.id.save_button)!!.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)

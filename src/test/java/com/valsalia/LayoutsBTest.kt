@@ -33,6 +33,21 @@ import app.ui.binding.KeypadPanelBinding
 import bindings.PopupNotificationBinding
 import bindings.ReceiptDiscountItemBinding
 import bindings.TaxItemBinding
+import app.ui.binding.FormDialogBinding
+import bindings.DeletePasswordRequiredBinding
+import bindings.EditCustomerDisplayBinding
+import bindings.FragmentEditCustomerBinding
+import bindings.FragmentOpenShiftBinding
+import bindings.ShiftClosingBinding
+import bindings.ShiftReportsHistoryBinding
+import bindings.TradeItemsEditDiscountBinding
+import bindings.TransactionReporter
+import com.google.android.material.textfield.TextInputLayout
+import databinding.LoginChooseCashRegisterBinding
+import databinding.LoginChooseOutletBinding
+import databinding.SettingsEditTaxBinding
+import databinding.ShiftBinding
+import kr.SaveReceiptBinding
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.tipping.ui.Layouts
 import java.io.File
@@ -109,6 +124,66 @@ class LayoutsBTest {
         check("notifications", PopupNotificationBinding.inflate(inflater, screen, false).root, false, R.id.new_version_item, R.id.no_internet_item)
         check("price_keypad", KeypadPanelBinding.inflate(inflater, screen, false).root, true, R.id.titleText, R.id.actionImageRight, R.id.numberKeyboard)
         check("redeem_code", EditTextBinding.inflate(inflater, screen, false).root, true, R.id.D0, R.id.M6, R.id.K1, R.id.m0)
+    }
+
+    /**
+     * Issue 48: the forms the jobs open say what each field takes and what each button does (no word naming only a
+     * place), their long forms scroll, and a view that a screen's code neither fills nor wires stays hidden.
+     */
+    @Test
+    fun eachFormSaysWhatItsFieldsTakeAndItsButtonsDo() {
+        fun form(name: String, root: View, words: List<String>, vararg ids: Int) {
+            val shown = words(root)
+            assertTrue("$name shows $shown, not all of $words", shown.containsAll(words))
+            val placeholders = listOf("Primary", "Secondary", "Tertiary", "Action", "Layout", "Refresh", "Check box")
+            assertTrue("$name shows a placeholder word: $shown", shown.none { it in placeholders || it.contains(" hint ") })
+            check(name, root, true, *ids)
+        }
+        form("edit_customer", FragmentEditCustomerBinding.inflate(inflater, screen, false).root,
+            listOf("Save", "Name", "Email", "Phone", "Address", "Customer code", "Scan", "Note"),
+            R.id.back_button, R.id.save_button, R.id.name_input, R.id.email_input, R.id.city_input, R.id.zip_code_input,
+            R.id.customer_code_input, R.id.scan_button, R.id.note_input)
+        form("save_ticket", SaveReceiptBinding.inflate(inflater, screen, false).root, listOf("Save", "Ticket name", "Comment"),
+            R.id.back_button, R.id.title_text, R.id.save_button, R.id.title_input, R.id.clear_button, R.id.note_input)
+        form("open_shift_sale", FragmentOpenShiftBinding.inflate(inflater, screen, false).root, listOf("Starting cash", "Cancel", "Open"),
+            R.id.cash_amount_input, R.id.cancel_button, R.id.open_button)
+        form("new_shift", ShiftBinding.inflate(inflater, screen, false).root, listOf("Back", "Starting cash", "Open shift"),
+            R.id.menu_button, R.id.choose_pos_button, R.id.edit_text_view_money_amount, R.id.button_open_shift)
+        form("close_shift", ShiftClosingBinding.inflate(inflater, screen, false).root,
+            listOf("Back", "Expected cash amount", "Actual cash amount", "Difference", "Close shift"),
+            R.id.print_button, R.id.amount_default_input, R.id.money_max_amount_input, R.id.money_amount_input,
+            R.id.print_automatically_checkbox, R.id.close_shift_button)
+        // The shift history's Retry lies in its error view, hidden until a page fails to load.
+        ShiftReportsHistoryBinding.inflate(inflater, screen, false).let { history ->
+            assertTrue("Retry" !in words(history.root) && history.retryButton.parent === history.errorLayout.root)
+        }
+        form("customer_display", EditCustomerDisplayBinding.inflate(inflater, screen, false).root,
+            listOf("Save", "Name", "IP address", "Select IP address", "Pair", "Dark theme"),
+            R.id.back_button, R.id.delete_button, R.id.save_button, R.id.name_input, R.id.ip_input, R.id.select_ip_button, R.id.pair_button)
+        form("edit_tax", SettingsEditTaxBinding.inflate(inflater, screen, false).root, listOf("Back", "Delete", "Apply to items", "Name", "Rate"),
+            R.id.button_secondary, R.id.button_tertiary, R.id.button_cancel, R.id.name_input, R.id.rate_input)
+        form("choose_outlet", LoginChooseOutletBinding.inflate(inflater, screen, false).root, listOf("Confirm", "Back"),
+            R.id.confirm_button, R.id.refresh_button)
+        form("choose_pos", LoginChooseCashRegisterBinding.inflate(inflater, screen, false).root, listOf("Enter", "Back"),
+            R.id.enter_button, R.id.confirm_button)
+        form("delete_password", DeletePasswordRequiredBinding.inflate(inflater, screen, false).root, listOf("Cancel", "Continue", "Password"),
+            R.id.cancel_button, R.id.confirm_button, R.id.password_input)
+        form("edit_discount", TradeItemsEditDiscountBinding.inflate(inflater, screen, false).root.apply {
+            findViewById<View>(R.id.content_layout)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.progress_layout)!!.visibility = View.GONE
+        }, listOf("Name", "Value", "Percentage", "Amount"), R.id.back_button, R.id.save_button, R.id.name_edit_text, R.id.value_edit_text)
+        form("edit_item", TransactionReporter.inflate(inflater, screen, false).root, listOf("Name", "Price", "In stock", "Cost", "SKU", "Barcode", "Each", "Weight"),
+            R.id.edit_name, R.id.edit_selling_price, R.id.edit_price, R.id.edit_cost, R.id.edit_sku, R.id.edit_barcode)
+        form("terminal", FormDialogBinding.inflate(inflater, screen, false).root, listOf("Pairing code", "Serial number"))
+    }
+
+    /** The words a user reads on [root]: each shown view's text, or its hint while it is empty. */
+    private fun words(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextInputLayout -> listOfNotNull(root.hint?.toString()) + words(root.editText!!).filter { it != root.hint }
+        root is ViewGroup -> (0 until root.childCount).flatMap { words(root.getChildAt(it)) }
+        root is TextView -> listOf(root.text.ifEmpty { root.hint ?: "" }.toString()).filter { it.isNotBlank() }
+        else -> emptyList()
     }
 
     /** Lays [root] out on the screen (a list row at its own height), as the code fills it, and checks the views [ids]. */

@@ -233,7 +233,12 @@ class SaleWalkTest {
         assertTrue(labels.toString(), labels.containsAll(listOf("Void ticket", "Edit ticket", "Merge ticket", "Split ticket", "Assign ticket", "Sync")))
         // D15, D16: Assign and Split open their screens for the saved ticket.
         menu(actions, "Assign ticket")
-        back(screen(ReassignOpenReceiptsFragment::class.java))
+        // Its screen shows its own back, search and Assign button, none of the open tickets' controls (one layout).
+        val assign = screen(ReassignOpenReceiptsFragment::class.java).also { walk.idle(); walk.screenshot("sale-assign", it.requireView().rootView) }
+        assertTrue(texts(assign.requireView()).toString(), "Assign" in texts(assign.requireView()) && assign.requireView().run {
+            findViewById<View>(R.id.left_image)!!.isShown && findViewById<View>(R.id.search_input)!!.isShown && !findViewById<View>(R.id.first_icon)!!.isShown
+        })
+        back(assign)
         menu(actions, "Split ticket")
         back(screen(SplitReceiptFragment::class.java))
 

@@ -15,6 +15,7 @@ import com.valsalia.presentantion.shift.view.CurrentShiftFragment
 import com.valsalia.presentantion.shift.view.model.CurrentShiftViewModel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.await
+import android.widget.EditText
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,6 +58,10 @@ class ShiftsWalkTest {
         })
         walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
         walk.await("the new shift") { walk.view(R.id.button_open_shift) != null }
+        // Each field says what it takes (issue 48).
+        fun hint(id: Int) = (walk.view(id) as EditText).hint.toString()
+        walk.screenshot("new_shift")
+        assertEquals("Starting cash", hint(R.id.edit_text_view_money_amount))
         walk.tap(R.id.button_open_shift)
         walk.await("the current shift") { walk.view(R.id.text_cash_sales) != null }
 
@@ -111,6 +116,9 @@ class ShiftsWalkTest {
 
         walk.tap(R.id.button_close_shift)
         walk.await("the closing screen") { walk.view(R.id.close_shift_button) != null }
+        walk.screenshot("close_shift")
+        assertEquals(listOf("Expected cash amount", "Actual cash amount", "Difference"),
+            listOf(R.id.amount_default_input, R.id.money_max_amount_input, R.id.money_amount_input).map(::hint))
         walk.tap(R.id.close_shift_button)
         walk.await("the new shift after closing") { walk.view(R.id.button_open_shift) != null }
         var history = JsonArray()

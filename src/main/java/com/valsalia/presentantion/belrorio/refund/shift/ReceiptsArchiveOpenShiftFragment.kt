@@ -52,6 +52,9 @@ class ReceiptsArchiveOpenShiftFragment : BaseFragment<FragmentOpenShiftBinding>(
     override fun onBindingReady(binding: FragmentOpenShiftBinding) {
         super.onBindingReady(binding)
         with(binding) {
+            // The layout is shared with the sale's open shift: this screen shows its own views instead of that one's.
+            listOf(closeButton, amountInput, openShiftButton).forEach { it.visibility = View.VISIBLE }
+            listOf(cancelButton, cashAmountInput, openButton).forEach { it.visibility = View.GONE }
             closeButton.setOnClickListener(this@ReceiptsArchiveOpenShiftFragment::onSaveClick)
             openShiftButton.setOnClickListener(this@ReceiptsArchiveOpenShiftFragment::onNextClick)
             amountInput.setupNumberField()

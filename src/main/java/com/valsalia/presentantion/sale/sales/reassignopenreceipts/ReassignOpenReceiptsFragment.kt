@@ -103,6 +103,11 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
 
     override fun onBindingReady(binding: SearchListBinding): Unit = binding.run {
         super.onBindingReady(binding)
+        // One layout serves this screen and the open tickets (OpenReceiptsFragment): the tickets' views stay hidden here.
+        listOf(firstIcon, secondText, searchView, icon, secondIcon, thirdIcon, fourthIcon, fifthIcon, firstText, checkBox, radioGroup, recyclerView, secondRadio)
+            .forEach { it.visibility = View.GONE }
+        listOf(leftImage, titleText, searchInput).forEach { it.visibility = View.VISIBLE }
+        actionButton.setText(com.valsalia.R.string.reassignButton)
 
         itemList.layoutManager = LinearLayoutManager(requireContext())
         itemList.adapter = adapter
