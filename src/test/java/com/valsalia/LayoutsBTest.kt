@@ -38,6 +38,7 @@ import bindings.DeletePasswordRequiredBinding
 import bindings.EditCustomerDisplayBinding
 import bindings.FragmentEditCustomerBinding
 import bindings.FragmentOpenShiftBinding
+import bindings.FragmentSearchCustomerBinding
 import bindings.ShiftClosingBinding
 import bindings.ShiftReportsHistoryBinding
 import bindings.TradeItemsEditDiscountBinding
@@ -174,6 +175,9 @@ class LayoutsBTest {
         }, listOf("Name", "Value", "Percentage", "Amount"), R.id.back_button, R.id.save_button, R.id.name_edit_text, R.id.value_edit_text)
         form("edit_item", TransactionReporter.inflate(inflater, screen, false).root, listOf("Name", "Price", "In stock", "Cost", "SKU", "Barcode", "Each", "Weight"),
             R.id.edit_name, R.id.edit_selling_price, R.id.edit_price, R.id.edit_cost, R.id.edit_sku, R.id.edit_barcode)
+        form("search_customer", FragmentSearchCustomerBinding.inflate(inflater, screen, false).root,
+            listOf("Cancel", "Search customers", "Create customer", "Barcode"),
+            R.id.cancel_button, R.id.search_input, R.id.clear_button, R.id.create_customer_button, R.id.barcode_button)
         form("terminal", FormDialogBinding.inflate(inflater, screen, false).root, listOf("Pairing code", "Serial number"))
     }
 
