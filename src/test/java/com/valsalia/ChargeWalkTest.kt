@@ -2,6 +2,7 @@ package com.valsalia
 
 import android.view.View
 import com.torlatro.sdk.SdkProcessState
+import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.sale.payment.ApiBasedOperationFragment
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
@@ -306,5 +307,12 @@ class ChargeWalkTest {
         pay("Card reader")
         walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
         walk.screenshot("charge-card-reader")
+        walk.tapText("Sign in")
+        walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
+        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+        walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+        walk.idle(3000)
+        println("After the SDK's sign-in: ${walk.activity?.javaClass?.simpleName} ${walk.screens()} ${walk.texts()}")
+        walk.screenshot("charge-card-reader-signed-in")
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import com.valsalia.presentantion.core.mediator.MediatorManager
@@ -61,6 +62,7 @@ class UserWalk {
             BackendServer.start(0, state?.let { it.copyTo(File.createTempFile("backend", ".json"), overwrite = true).toPath() })
             System.setProperty(EndpointConfig.BACKEND_URL, BackendServer.url())
             System.setProperty(EndpointConfig.BACKEND_SOCKET, BackendServer.socketUrl())
+            System.setProperty(EndpointConfig.READER_CLIENT_ID, BackendServer.READER_CLIENT_ID)
         }
 
         /** Stops the stand-in (call from @AfterClass). */
@@ -68,6 +70,7 @@ class UserWalk {
             BackendServer.stop()
             System.clearProperty(EndpointConfig.BACKEND_URL)
             System.clearProperty(EndpointConfig.BACKEND_SOCKET)
+            System.clearProperty(EndpointConfig.READER_CLIENT_ID)
         }
     }
 
@@ -110,8 +113,12 @@ class UserWalk {
         }
     }
 
-    /** The device is online, the manifest's providers start as on a device, and the launcher activity is launched. */
+    /**
+     * The device is online, has its key store (the stand-in), the manifest's providers start as on a device, and the
+     * launcher activity is launched.
+     */
     fun start() {
+        androidkeystore.AndroidKeyStoreStandIn.install()
         // The features' mediators are process-wide: one a former test left open would serve this app its components.
         MediatorManager.run { listOf(paymentMediator, posLinkMediator, refundMediator, favoritesMediator, editModifierMediator, modifierMediator) }.forEach { it.reset() }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -204,10 +211,33 @@ class UserWalk {
             )
             return
         }
+        if (next.action == Intent.ACTION_VIEW && next.data?.scheme in listOf("http", "https")) page = next.data
         if (next.component == null) return
         val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(type, next).create()
         activity = if (controller.get().isFinishing) controller.get() else controller.start().postCreate(null).resume().visible().get()
+    }
+
+    /** The web page a browser was last asked to open (an ACTION_VIEW of a web address: [submitPage] acts on it). */
+    var page: Uri? = null
+
+    /**
+     * A browser on [page]: loads it, sends its form with [fields] over what the page fills in, and hands the redirect it
+     * answers with to the activity whose intent filter takes it, as Android does; the screen under it stays the walk's.
+     */
+    fun submitPage(fields: Map<String, String>) {
+        val client = OkHttpClient.Builder().followRedirects(false).build()
+        val html = client.newCall(Request.Builder().url(page.toString()).build()).execute().use { it.body!!.string() }
+        val inputs = Regex("""<input[^>]*name="([^"]*)"(?:[^>]*value="([^"]*)")?""").findAll(html)
+            .associate { it.groupValues[1] to it.groupValues[2].replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&") } + fields
+        val action = page!!.buildUpon().encodedPath(Regex("""<form[^>]*action="([^"]*)""").find(html)!!.groupValues[1]).clearQuery().build()
+        val form = okhttp3.FormBody.Builder().apply { inputs.forEach { (name, value) -> add(name, value) } }.build()
+        val location = client.newCall(Request.Builder().url(action.toString()).post(form).build()).execute().use { it.header("Location") }
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(redirect, 0)!!.activityInfo
+        val under = activity
+        follow(redirect.setClassName(target.packageName, target.name))
+        if (activity!!.isFinishing) activity = under
     }
 
     /** Lets the main looper and background work run, following started activities, until [done] (at most 30 s). */

@@ -31,10 +31,13 @@ import java.util.function.Function;
 
 public final class BackendServer {
     private static BackendServer running;
+    /** The client id the app is registered with at the card-reader provider's sign-in service (under {@code /reader}). */
+    public static final String READER_CLIENT_ID = ReaderSignInService.CLIENT_ID;
 
     private final Backend backend;
     private final Commands commands;
     private final Rest rest;
+    private final ReaderSignInService readerSignIn;
     private final HttpServer http;
     private final PushSocket socket;
     private final Path stateFile;
@@ -46,6 +49,7 @@ public final class BackendServer {
             ? Backend.load(new String(Files.readAllBytes(stateFile), StandardCharsets.UTF_8)) : new Backend();
         commands = new Commands(backend);
         rest = new Rest(backend);
+        readerSignIn = new ReaderSignInService(backend);
         InetAddress local = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(local, port), 0);
         http.createContext("/", this::serve);
@@ -129,6 +133,10 @@ public final class BackendServer {
                 body.addProperty("state", "unavailable_until");
                 body.addProperty("time", unavailableUntil);
                 send(ex, 502, body);
+                return;
+            }
+            if (ReaderSignInService.serves(path)) {
+                readerSignIn.handle(ex, method, path);
                 return;
             }
             JsonObject in = readBody(ex);

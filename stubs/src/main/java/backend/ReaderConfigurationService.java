@@ -15,7 +15,16 @@ final class ReaderConfigurationService {
     /** The SDK's service lookup (its environment's lookup URL when the app is pointed at this stand-in). */
     static final String LOOKUP_PATH = "/reader/service-urls";
 
+    /** The reader models configured here (and supported for every merchant, ReaderSignInService's account answer). */
+    private static final String[] MODELS = {"MIRIVO_DEVICE_2", "MIRIVO_DEVICE_3", "MIRIVO_DEVICE_TOUCH_1"};
+
     private ReaderConfigurationService() {
+    }
+
+    static JsonArray readerModels() {
+        JsonArray models = new JsonArray();
+        for (String model : MODELS) models.add(model);
+        return models;
     }
 
     /** The service lookup's answer: the base URLs of the service this stand-in answers, {@code base} the stand-in's. */
@@ -30,7 +39,7 @@ final class ReaderConfigurationService {
     static JsonObject paymentConfiguration() {
         JsonObject payload = new JsonObject();
         payload.addProperty("ACCOUNT_TYPE_SELECTION", false);
-        for (String model : new String[]{"MIRIVO_DEVICE_2", "MIRIVO_DEVICE_3", "MIRIVO_DEVICE_TOUCH_1"}) {
+        for (String model : MODELS) {
             payload.add(model, reader());
         }
         JsonObject installments = new JsonObject();

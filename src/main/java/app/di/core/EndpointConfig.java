@@ -8,6 +8,7 @@ package app.di.core;
 public final class EndpointConfig {
   public static final String BACKEND_URL = "valsalia.backend.url";
   public static final String BACKEND_SOCKET = "valsalia.backend.socket";
+  public static final String READER_CLIENT_ID = "valsalia.reader.clientId";
 
   public final String getRootUrl() {
     return System.getProperty(BACKEND_URL, "https://r.pos.example");
@@ -38,5 +39,10 @@ public final class EndpointConfig {
   public static String readerServicesUrl() {
     String backend = System.getProperty(BACKEND_URL);
     return backend == null ? null : backend + "/reader";
+  }
+
+  /** The client id the app signs in with at the card-reader provider: {@link #READER_CLIENT_ID}, else the registered one. */
+  public static String readerClientId(String registered) {
+    return System.getProperty(READER_CLIENT_ID, registered);
   }
 }

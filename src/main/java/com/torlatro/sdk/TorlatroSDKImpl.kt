@@ -334,7 +334,8 @@ internal object TorlatroSDKImpl : TorlatroSDK, Taggable by createLogger("SDK") {
         val permissionsManager = PermissionModule(
             config.context,
             authModule,
-            networkClient
+            networkClient,
+            tokenFor = authProvider?.let { it::getToken }
         )
 
         registry.register(PrerequisiteProvider::class.java, permissionsManager)

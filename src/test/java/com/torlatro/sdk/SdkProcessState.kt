@@ -36,6 +36,8 @@ object SdkProcessState {
         }
         // first configuration wins in both: the next one must be the first again
         TorlatroAuth::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        registry.UserConfigRegistry.userConfigState = null
+        registry.UserConfigRegistry.stateObservers.clear()
         ServiceUrlRepositoryProvider::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
         // WorkManager keeps its instance on the application it was initialized with; the next test's application
         // (its androidx.startup initializer or the test) initializes its own

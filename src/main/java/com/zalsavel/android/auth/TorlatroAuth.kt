@@ -9,7 +9,12 @@ import android.net.Uri
 import android.os.SystemClock
 import auth.ComponentDelegate
 import com.zalsavel.android.auth.sync.TorlatroSyncAlarmReceiver
+import com.torlatro.android.entities.CountryId
+import com.torlatro.android.entities.CurrencyId
+import com.torlatro.android.entities.TimeZoneId
+import com.torlatro.android.entities.TransactionConfig
 import com.torlatro.android.entities.UserConfig
+import com.torlatro.android.entities.UserInfo
 import com.zalsavel.android.auth.dto.TokenResponse
 import com.zalsavel.android.auth.exceptions.HttpException
 import com.zalsavel.android.auth.exceptions.InvalidRefreshTokenException
@@ -28,6 +33,7 @@ import com.zalsavel.android.net.HttpMethod
 import com.zalsavel.android.net.HttpUrl
 import com.zalsavel.android.net.buildRequest
 import com.zalsavel.android.serialization.JsonDeserializer
+import org.json.JSONObject
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Date
@@ -111,6 +117,7 @@ class TorlatroAuth internal constructor(
     init {
         // Tokens kept from an earlier run sign the merchant in again.
         setState(if (tokens?.refreshToken != null) AuthState.LOGGED_IN else AuthState.LOGGED_OUT)
+        if (isLoggedIn) loadUserConfig()
     }
 
     val isLoggedIn: Boolean
@@ -197,6 +204,7 @@ class TorlatroAuth internal constructor(
                 },
                 { newTokens: OAuthTokens ->
                     storeTokens(newTokens)
+                    loadUserConfig()
                     finish(pending, Success(Unit))
                 },
                 { finish(pending, Failure(it)) }
@@ -254,6 +262,43 @@ class TorlatroAuth internal constructor(
         executor.execute({ refreshTokens() }, RefreshAccessTokenHandler { result ->
             if (result is Failure) Logger.timber.error(TAG, "Token sync failed", result.error)
         })
+    }
+
+    /**
+     * Reads the signed-in merchant's account from the provider's account API in the background (GET
+     * `<API>/user-config`, its PAYLOAD: USER_INFO, ORGANIZATION_UUID, USER_UUID, TRANSACTION_CONFIG; the keys
+     * the SDK reads); until it is known the SDK counts the merchant as still signing in.
+     */
+    private fun loadUserConfig() {
+        executor.execute({
+            val address = HttpUrl.parse(serviceUrl(API_SERVICE) + "/user-config")
+            val token = getAccessToken()
+            if (token is Failure) throw token.error
+            val response = configuration.httpClient.executeRequest(buildRequest {
+                url(address)
+                method(HttpMethod.GET)
+                header("Authorization", "Bearer ${(token as Success).value}")
+            })
+            if (!response.isSuccessful) throw HttpException(response.code, response.message)
+            val payload = JSONObject(response.body.toString()).getJSONObject("PAYLOAD")
+            val info = payload.getJSONObject("USER_INFO")
+            fun text(key: String) = if (info.isNull(key)) null else info.getString(key)
+            UserConfig(
+                UserInfo(
+                    text("PUBLIC_NAME"), text("USER_FULL_NAME"), text("ORGANIZATION_NAME"), info.optBoolean("IS_OWNER_ACCOUNT"),
+                    TimeZoneId(info.getString("TIME_ZONE_ID")), emptyList(), CurrencyId.valueOf(info.getString("CURRENCY")),
+                    false, false, false, text("EMAIL_ADDRESS"), text("IMAGE_URL_TEMPLATE"), false, null, emptyList(),
+                    emptyList(), null, null, 0L, 0, info.getString("TERMINAL_LOCALE"), CountryId.valueOf(info.getString("COUNTRY_ID")),
+                    emptySet(), emptySet(), null, null, info.getString("USER_UUID"), info.getString("ORGANIZATION_UUID"),
+                    false, false, false, emptyList(), false, text("GRATUITY_AMOUNT_MAX_PERCENTAGE"), null, null, null, null
+                ),
+                payload.getString("ORGANIZATION_UUID"), payload.getString("USER_UUID"),
+                payload.getJSONObject("TRANSACTION_CONFIG").let { config ->
+                    TransactionConfig(config.optLong("PAYMENT_SESSION_MAX_IDLE_TIME_MS"), emptyMap(),
+                        config.optJSONArray("SUPPORTED_READERS")?.let { r -> (0 until r.length()).map(r::getString).toSet() }.orEmpty())
+                }
+            )
+        }, { config: UserConfig -> setUserConfig(config) }, { Logger.timber.error(TAG, "User config failed", it) })
     }
 
     internal fun getUserConfig(): Result<UserConfig, Throwable> =
@@ -339,6 +384,7 @@ class TorlatroAuth internal constructor(
         private const val TAG = "TorlatroAuth"
         private const val AUTHORIZATION_SERVICE = "AUTHORIZATION_SERVICE"
         private const val OAUTH2_SERVICE = "OAUTH2_SERVICE"
+        private const val API_SERVICE = "API"
         private const val KEY_ACCESS = "access_token"
         private const val KEY_REFRESH = "refresh_token"
         private const val KEY_EXPIRATION = "expiration"

@@ -103,7 +103,7 @@ class ZalsavelPaymentSystem(
     }
 
     private fun configureAuth(builder: AuthConfigBuilder) {
-        builder.setClientId("<TORLATRO_CLIENT_ID>")
+        builder.setClientId(app.di.core.EndpointConfig.readerClientId("<TORLATRO_CLIENT_ID>"))
         builder.setRedirectUrl("example-pos://zalsavel.example")
     }
 
