@@ -1,6 +1,7 @@
 package com.valsalia
 
 import android.location.LocationManager
+import android.view.View
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.torlatro.sdk.ui.TorlatroActivity
@@ -14,6 +15,8 @@ import com.torlatro.sdk.SdkProcessState
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountActivity
 import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.sale.payment.PaymentFragment
+import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment
 import java.io.File
@@ -34,7 +37,10 @@ import org.robolectric.annotation.GraphicsMode
 class CardReaderWalkTest {
 
     @Before
-    fun startBackend() = UserWalk.startBackend(File("../stubs/backoffice-example.json"))
+    fun startBackend() = UserWalk.startBackend(File.createTempFile("office", ".json").apply {
+        // Not a Saudi owner: a Saudi sale is charged only once its items' taxes are set.
+        writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", ""))
+    })
 
     @After
     fun stopBackend() = UserWalk.stopBackend()
@@ -52,11 +58,7 @@ class CardReaderWalkTest {
         walk.await("Payment types") { walk.viewWithText("Payment types") != null }
         walk.tapText("Payment types")
         // On a validated network (the sign-in is offered only online) with location on.
-        val connectivity = walk.app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach(shadowOf(it)::addCapability)
-        })
-        shadowOf(walk.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        validatedNetworkWithLocation()
         cardReaderRow()
         walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
         walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
@@ -67,14 +69,56 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-account", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         val account = walk.activity
         walk.tap(R.id.card_readers_button)
+        // The SDK's requirements first: location (allowed; it is on), then nearby devices (allowed).
         walk.await("the SDK's screen") { walk.activity is TorlatroActivity }
-        walk.idle(3000)
-        repeat(3) { walk.viewWithText("OK")?.performClick(); walk.idle(2000) }
-        println("Readers: ${walk.activity?.javaClass?.simpleName} ${walk.screens()} ${walk.texts()}")
+        allowRequirements("CardReadersActivity")
         walk.screenshot("card-reader-readers")
         walk.activity = account
         walk.tap(R.id.sign_out_button)
         walk.await("the SDK signed out") { !TorlatroSDKImpl.isLoggedIn() }
+    }
+
+    /** A sale charged by the card reader: its first sign-in on the SDK's screen, then the SDK's payment screen. */
+    @Test
+    fun chargeByCard() {
+        walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
+        signInAsTheBackOffice()
+        validatedNetworkWithLocation()
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        walk.scan("4017")
+        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        generateSequence(walk.viewWithText("Card reader")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
+        walk.tapText("Sign in")
+        walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
+        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+        walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+        // Its requirements (location, nearby devices) allowed, the SDK's own payment screen takes the charge.
+        allowRequirements("CardPaymentActivity")
+        walk.screenshot("card-reader-charge")
+    }
+
+    /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
+    private fun allowRequirements(screen: String) {
+        fun title() = (walk.view(R.id.requirements_title) as? TextView)?.takeIf { it.isShown }?.text?.toString()
+        while (!walk.screens().contains("$screen[")) {
+            val asked = title()
+            if (asked != null) walk.tapText("OK")
+            walk.await("$screen after ${asked ?: "the requirements"}") { walk.screens().contains("$screen[") || title() != asked }
+        }
+    }
+
+    private fun validatedNetworkWithLocation() {
+        val connectivity = walk.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach(shadowOf(it)::addCapability)
+        })
+        shadowOf(walk.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
     }
 
     private fun signInAsTheBackOffice() {

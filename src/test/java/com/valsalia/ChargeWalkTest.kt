@@ -271,7 +271,7 @@ class ChargeWalkTest {
      * The types beyond cash, each from the payment screen (the back office has a SumUp account connected): PayGate asks
      * for its API key, saves it on the backend and pays through it, which finds no terminal; PosLink has no terminal
      * chosen; the payment app's account is connected, but no payment app is installed; the card reader's SDK, on a
-     * validated network, asks for its sign-in.
+     * validated network, asks for its sign-in, which completes on the provider's page.
      */
     @Test
     fun otherPaymentTypes() {
@@ -311,8 +311,5 @@ class ChargeWalkTest {
         walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
         walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
         walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
-        walk.idle(3000)
-        println("After the SDK's sign-in: ${walk.activity?.javaClass?.simpleName} ${walk.screens()} ${walk.texts()}")
-        walk.screenshot("charge-card-reader-signed-in")
     }
 }

@@ -205,6 +205,8 @@ class UserWalk {
         if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
             val asked = shadowOf(activity!!).lastRequestedPermission
             shadowOf(app).grantPermissions(*asked.requestedPermissions)
+            // The answer ends the request, as the system's does: the activity then takes the next one.
+            Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(activity, false)
             activity!!.onRequestPermissionsResult(
                 asked.requestCode, asked.requestedPermissions,
                 IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
