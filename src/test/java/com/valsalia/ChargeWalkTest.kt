@@ -2,6 +2,7 @@ package com.valsalia
 
 import android.view.View
 import com.torlatro.sdk.SdkProcessState
+import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.sale.payment.ApiBasedOperationFragment
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
@@ -312,7 +313,7 @@ class ChargeWalkTest {
      * The types beyond cash, each from the payment screen (the back office has a SumUp account connected): PayGate asks
      * for its API key, saves it on the backend and pays through it, which finds no terminal; PosLink has no terminal
      * chosen; the payment app's account is connected, but no payment app is installed; the card reader's SDK, on a
-     * validated network, asks for its sign-in.
+     * validated network, asks for its sign-in, which completes on the provider's page.
      */
     @Test
     fun otherPaymentTypes() {
@@ -348,5 +349,9 @@ class ChargeWalkTest {
         pay("Card reader")
         walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
         walk.screenshot("charge-card-reader")
+        walk.tapText("Sign in")
+        walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
+        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+        walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
     }
 }

@@ -1,0 +1,155 @@
+package com.valsalia
+
+import android.location.LocationManager
+import android.view.View
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.torlatro.sdk.ui.TorlatroActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torlatro.sdk.SdkProcessState
+import com.torlatro.sdk.TorlatroSDKImpl
+import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountActivity
+import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.sale.payment.PaymentFragment
+import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
+import com.valsalia.presentantion.settings.activity.SettingsFragment
+import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment
+import java.io.File
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The card reader (payment type "Card reader", the SDK): the owner signs in with the payments provider (the backend
+ * stand-in's sign-in service) from Settings → Payment types, and the row then opens the account screen, whose Sign out
+ * signs the SDK out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CardReaderWalkTest {
+
+    @Before
+    fun startBackend() = UserWalk.startBackend(File.createTempFile("office", ".json").apply {
+        // Not a Saudi owner: a Saudi sale is charged only once its items' taxes are set.
+        writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", ""))
+    })
+
+    @After
+    fun stopBackend() = UserWalk.stopBackend()
+
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
+    private val walk = UserWalk()
+
+    @Test
+    fun signInAccountAndSignOut() {
+        signInAsTheBackOffice()
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.await("Payment types") { walk.viewWithText("Payment types") != null }
+        walk.tapText("Payment types")
+        // On a validated network (the sign-in is offered only online) with location on.
+        validatedNetworkWithLocation()
+        cardReaderRow()
+        walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
+        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+        walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+        cardReaderRow()
+        walk.await("the account screen") { walk.activity is TorlatroUserAccountActivity && walk.view(R.id.sign_out_button) != null }
+        walk.await("the merchant's name") { walk.texts().contains("Corner Cafe") }
+        walk.screenshot("card-reader-account", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        val account = walk.activity
+        walk.tap(R.id.card_readers_button)
+        // The SDK's requirements first: location (allowed; it is on), then nearby devices (allowed).
+        walk.await("the SDK's screen") { walk.activity is TorlatroActivity }
+        allowRequirements("CardReadersActivity")
+        walk.screenshot("card-reader-readers")
+        walk.activity = account
+        walk.tap(R.id.sign_out_button)
+        walk.await("the SDK signed out") { !TorlatroSDKImpl.isLoggedIn() }
+    }
+
+    /** A sale charged by the card reader: its first sign-in on the SDK's screen, then the SDK's payment screen. */
+    @Test
+    fun chargeByCard() {
+        walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
+        signInAsTheBackOffice()
+        validatedNetworkWithLocation()
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        walk.scan("4017")
+        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        generateSequence(walk.viewWithText("Card reader")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
+        walk.tapText("Sign in")
+        walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
+        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+        walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+        // Its requirements (location, nearby devices) allowed, the SDK's own payment screen takes the charge.
+        allowRequirements("CardPaymentActivity")
+        walk.screenshot("card-reader-charge")
+    }
+
+    /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
+    private fun allowRequirements(screen: String) {
+        fun title() = (walk.view(R.id.requirements_title) as? TextView)?.takeIf { it.isShown }?.text?.toString()
+        while (!walk.screens().contains("$screen[")) {
+            val asked = title()
+            if (asked != null) walk.tapText("OK")
+            walk.await("$screen after ${asked ?: "the requirements"}") { walk.screens().contains("$screen[") || title() != asked }
+        }
+    }
+
+    private fun validatedNetworkWithLocation() {
+        val connectivity = walk.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach(shadowOf(it)::addCapability)
+        })
+        shadowOf(walk.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+    }
+
+    private fun signInAsTheBackOffice() {
+        walk.start()
+        walk.await("the login's first screen") { walk.view(R.id.sign_in_button) != null }
+        walk.tap(R.id.sign_in_button)
+        walk.await("the sign-in form") { walk.view(R.id.email_field) != null }
+        walk.type(R.id.email_field, "owner@example.com")
+        walk.type(R.id.password_field, "secret123")
+        walk.tap(R.id.submit_button)
+        walk.await("the outlets") { walk.view(R.id.outlet_spinner)?.performClick() != null && walk.shown("High Street") != null }
+        walk.shown("High Street")!!.performClick()
+        walk.tap(R.id.confirm_button)
+        repeat(4) { walk.await("the PIN panel") { walk.view(R.id.button1)?.isEnabled == true }; walk.tap(R.id.button1); walk.idle(200) }
+        walk.await("the sale screen") { walk.area() is SaleFragment }
+    }
+
+    /** Taps the card reader's row on the payment-types screen (its method, Zalsavel, under its name). */
+    private fun cardReaderRow() {
+        var types: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
+        walk.await("the payment types") {
+            val screen = walk.area()?.let { generateSequence(listOf(it)) { f -> f.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }.flatten() }
+                ?.firstOrNull { it is SettingsPaymentTypesFragment }
+            @Suppress("UNCHECKED_CAST")
+            types = (screen?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)
+                ?.takeIf { it.itemCount > 0 }
+            types != null
+        }
+        val rows = (0 until types!!.itemCount).map { position ->
+            types!!.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types!!.bindViewHolder(it, position) }
+        }
+        rows.first { row -> listOf(R.id.item_title, R.id.item_subtitle).any { row.itemView.findViewById<TextView>(it)?.text?.contains("Zalsavel") == true } }.itemView.performClick()
+    }
+}
