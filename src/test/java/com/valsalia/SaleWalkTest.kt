@@ -16,6 +16,7 @@ import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torlatro.sdk.SdkProcessState
+import com.valsalia.presentantion.printer.errors.PrinterErrorsDialogFragment
 import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragment
 import com.valsalia.presentantion.sale.customer.CustomerInfoFragment
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment
@@ -216,7 +217,8 @@ class SaleWalkTest {
         // D17 with a kitchen printer: Reprint order sends the ticket's Mains to it, and a new sale starts.
         val ordered = kitchen.size()
         menu(actions, "Reprint order")
-        await("the order at the kitchen printer") { kitchen.size() > ordered }
+        // The printers print pictures (GS v 0): the order reprinted has inked lines (an empty job had none).
+        await("the order reprinted at the kitchen printer") { raster(kitchen, ordered).count { row -> row.any { it } } > 50 }
         reopen("Table 8")
         // With a receipt printer: Open cash drawer kicks its drawer (ESC p 0); Print bill saves the ticket and its bill reaches it.
         val kicked = receipts.size()
@@ -225,6 +227,9 @@ class SaleWalkTest {
         val billed = receipts.size()
         menu(actions, "Print bill")
         await("the bill at the printer") { receipts.size() > billed }
+        walk.idle(2000)
+        picture("sale-bill", raster(receipts, billed))
+        picture("sale-reprint", raster(kitchen, ordered))
         val again = reopen("Table 8")
 
         // D17: each entry of the actions menu says what it does.
@@ -286,6 +291,19 @@ class SaleWalkTest {
         menu(actions, "Clear ticket")
         (await("the clear question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
+
+        // D30: with the receipt printer not answering, a paid sale's receipt fails to print: the printer-errors dialog names
+        // it, and its button says what it does.
+        ports.first().close()
+        scan("4018")
+        await("Bread on a new sale") { row("Bread") }
+        walk.tap(R.id.charge_button)
+        press(await("quick cash") { walk.viewWithText("£10.00") })
+        press(await("Print receipt") { walk.view(R.id.print_receipt_button)?.takeIf { it.isEnabled } })
+        val errors = screen(PrinterErrorsDialogFragment::class.java)
+        val failed = await("the failed receipt named") { walk.texts().firstOrNull { it.matches(Regex("Receipt: \\S+")) } }
+        walk.screenshot("printer-errors", errors.requireDialog().window!!.decorView)
+        assertTrue(failed, walk.viewWithText("Retry") != null && walk.viewWithText("Action") == null)
     }
 
     /** D11, D14 with the back office's predefined tickets: a sale saved as one; another sale's items moved to another. */
@@ -357,6 +375,28 @@ class SaleWalkTest {
 
     @After
     fun closePrinters() = ports.forEach { it.close() }
+
+    /** The rows of the pictures (ESC/POS GS v 0) a printer stand-in got from byte [from] on, each dot inked or not. */
+    private fun raster(got: java.io.ByteArrayOutputStream, from: Int): List<BooleanArray> {
+        val b = got.toByteArray()
+        val rows = mutableListOf<BooleanArray>()
+        var i = from
+        fun at(k: Int) = b[k].toInt() and 0xFF
+        while (i + 8 <= b.size) if (at(i) == 0x1D && at(i + 1) == 'v'.code && at(i + 2) == '0'.code) {
+            val (width, height) = at(i + 4) + at(i + 5) * 256 to at(i + 6) + at(i + 7) * 256
+            if (i + 8 + width * height > b.size) break
+            for (y in 0 until height) rows += BooleanArray(width * 8) { x -> (at(i + 8 + y * width + x / 8) shr (7 - x % 8)) and 1 == 1 }
+            i += 8 + width * height
+        } else i++
+        return rows
+    }
+
+    /** Saves printed [rows] as target/walk/[name].png. */
+    private fun picture(name: String, rows: List<BooleanArray>) {
+        val bitmap = android.graphics.Bitmap.createBitmap(rows.maxOf { it.size }, rows.size, android.graphics.Bitmap.Config.ARGB_8888)
+        rows.forEachIndexed { y, row -> row.forEachIndexed { x, inked -> bitmap.setPixel(x, y, if (inked) android.graphics.Color.BLACK else android.graphics.Color.WHITE) } }
+        java.io.File("target/walk/$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     /** Types [code] and Enter as a keyboard-wedge scanner does. */
     private fun scan(code: String) = (code + "\n").forEach { c ->

@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -745,26 +746,32 @@ final class Backend {
         return s;
     }
 
-    /** Stores the tabs the app sends (each with its items) and drops the deleted ones. */
+    /**
+     * Stores the tabs the app sends and drops the deleted ones. The app sends only what changed (sync.SyncPagesRequest,
+     * under "changed"): a tab's name null and position 0 when they are unchanged, and its changed items alone, each
+     * merged over the stored one of its id; the tab's other items stay.
+     */
     JsonObject syncTabs(Account a, JsonObject in) {
         long lastSync = Json.lng(in, "lastSync", 0);
         long now = tick();
-        // The app sends its changed tabs under "changed" (sync.SyncPagesRequest).
         for (JsonObject tab : Json.objects(in, in.has("changed") ? "changed" : "tabs")) {
             String tabId = Json.str(tab, "tabId", Json.str(tab, "id", null));
             if (tabId == null) continue;
-            JsonObject stored = tab.deepCopy();
-            stored.addProperty("tabId", tabId);
-            if (!stored.has("items")) stored.add("items", new JsonArray());
             JsonObject old = a.tabs.get(tabKey(tabId));
-            if (old != null) {
-                Set<String> keep = new TreeSet<>();
-                for (JsonObject item : Json.objects(stored, "items")) keep.add(Json.str(item, "id", ""));
-                for (JsonObject item : Json.objects(old, "items")) {
-                    String itemId = Json.str(item, "id", "");
-                    if (!keep.contains(itemId)) a.deletedTabItems.put(itemId, now);
-                }
+            JsonObject stored = old == null ? new JsonObject() : old.deepCopy();
+            stored.addProperty("id", tabKey(tabId));
+            stored.addProperty("tabId", tabId);
+            if (Json.str(tab, "name", null) != null || !stored.has("name")) stored.add("name", tab.has("name") ? tab.get("name") : JsonNull.INSTANCE);
+            if (Json.lng(tab, "position", 0) != 0 || !stored.has("position")) stored.addProperty("position", Json.lng(tab, "position", 0));
+            Map<String, JsonObject> items = new LinkedHashMap<>();
+            for (JsonObject item : Json.objects(stored, "items")) items.put(Json.str(item, "id", ""), item);
+            for (JsonObject item : Json.objects(tab, "items")) {
+                items.put(Json.str(item, "id", ""), item.deepCopy());
+                a.deletedTabItems.remove(Json.str(item, "id", ""));
             }
+            JsonArray all = new JsonArray();
+            items.values().forEach(all::add);
+            stored.add("items", all);
             a.tabs.put(tabKey(tabId), stored, now);
             a.deletedTabs.remove(tabId);
         }

@@ -98,7 +98,7 @@ private fun ReceiptBase.toSaleReceipt(timestamp: Long): ReceiptPrinter.Receipt.C
         items = items.map {
             it.toReceiptItemRecord()
         },
-        discountsWithAmount = calculation.discountAmountSumsMapped,
+        discountsWithAmount = calculation.discountAmountSums,
         taxWithAmount = calculation.taxAmountSums,
         taxWithTaxableAmount = calculation.taxableAmountSums,
         taxWithTaxBaseAmount = calculation.taxBaseAmountSums,
@@ -128,7 +128,7 @@ private fun RefundReceipt.toExchangeReceipt(): ReceiptPrinter.Receipt.Refund {
         items = items.map {
             it.toReceiptItemRecord()
         },
-        discountsWithAmount = calculation.discountAmountSumsMapped,
+        discountsWithAmount = calculation.discountAmountSums,
         taxWithAmount = calculation.taxAmountSums,
         taxWithTaxableAmount = calculation.taxableAmountSums,
         taxWithTaxBaseAmount = calculation.taxBaseAmountSums,

@@ -459,7 +459,7 @@ class ReceiptProcessor(
         val cashRegister = credentialsRepository.loadCashRegister() ?: return emptyList()
         val items = openReceipt.listOpenReceiptItems.filter { reprint || !it.roundingEnabled }
         if (items.isEmpty()) return emptyList()
-        return enqueueKitchenOrders(openReceipt, items, orderNumber, cashRegister, openReceipt.name.ifEmpty { null }, false)
+        return enqueueKitchenOrders(openReceipt, items, orderNumber, cashRegister, openReceipt.name.ifEmpty { null }, false, reprint)
     }
 
     /**
@@ -484,6 +484,7 @@ class ReceiptProcessor(
         cashRegister: CashRegister,
         title: String?,
         reversed: Boolean,
+        reprint: Boolean = false,
     ): List<KitchenReceiptPrinter> {
         val timestamp = timeRepository.currentTimeMillis()
         val byPrinter = LinkedHashMap<PrinterQueue, MutableList<KitchenReceiptPrinter>>()
@@ -501,7 +502,8 @@ class ReceiptProcessor(
                 cashRegister,
                 title,
                 false,
-                false,
+                // A reprint prints the lines already sent to the kitchen, under its own header.
+                reprint,
                 timestamp,
                 reversed
             ).also { task ->

@@ -42,7 +42,8 @@ class SaveFavoriteProductsCase(
 
         val merchant = merchantRepository.getActive()
         favoritesRepository.markRead(param.favorites.map(String::toLong), merchant.id)
-        lastTimeStampsRepository.getById(-1)
+        // The favourites' last sync at -1 marks local changes for FavoritesSynchronizer to send.
+        lastTimeStampsRepository.getCountById(-1)
         // FavouritesUpdated is registered only after the favorites are stored for the active
         // merchant.
         scheduler.registerListener(NotificationType.FavouritesUpdated)

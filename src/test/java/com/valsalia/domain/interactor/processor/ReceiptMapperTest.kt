@@ -2,6 +2,7 @@ package com.valsalia.domain.interactor.processor
 
 import app.printer.receipt.ReceiptPrinter
 import app.receipt.createSimpleItem
+import com.valsalia.domain.Discount
 import com.valsalia.domain.Product
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,5 +29,16 @@ class ReceiptMapperTest {
         assertEquals(listOf(300L, 1000L), printed.items.map { it.amountWithoutAddedTaxesBonusAndDiscounts })
         assertEquals(1300L, printed.finalAmount)
         assertEquals(1_000L, printed.date)
+    }
+
+    @Test
+    fun aBillListsItsDiscountsSoThatItsLinesAddToItsTotal() {
+        val receipt = ReceiptDiscountCalculator { false }.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(line(1, 1000)))
+            .addDiscount(Discount(1, 1, "Staff", Discount.CalculationType.AMOUNT, 100, Discount.Type.FIXED)))
+
+        val printed = ReceiptMapper.mapReceipt(receipt, 1_000L)
+
+        assertEquals(listOf("Staff" to 100L), printed.discountsWithAmount.map { (discount, amount) -> discount.name to amount })
+        assertEquals(printed.finalAmount, printed.items.sumOf { it.amountWithoutAddedTaxesBonusAndDiscounts } - printed.discountsWithAmount.values.sum())
     }
 }

@@ -46,7 +46,7 @@ class EditFavoriteItemsViewModelTest {
         val merchants = fake<MerchantRepository> { name, _ ->
             if (name == "getActive") Merchant(7, "Ann", "1111", "ann@example.com", true, MerchantRole(1, emptySet())) else error(name)
         }
-        val stamps = fake<LocalDataRepository> { name, _ -> if (name == "getById") Unit else error(name) }
+        val stamps = fake<LocalDataRepository> { name, _ -> if (name == "getCountById") Unit else error(name) }
         val registered = mutableListOf<NotificationType>()
         val lifecycle = fake<SystemLifecycle> { name, args -> if (name == "registerListener") registered += args[0] as NotificationType; Unit }
         val case = SaveFavoriteProductsCase(merchants, favorites, stamps, lifecycle,

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.merchants.ui.nameOrFallback
 import com.google.android.material.tabs.TabLayout
 import com.valsalia.domain.Placement
+import com.valsalia.R
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.ViewModelStoreOwnerProducer
@@ -76,14 +77,17 @@ class SalesTabsView @JvmOverloads constructor(
 
     private fun onTabClicked(tab: TabLayout.Tab) {
         if (isRendering) return
+        // The tab after the shown ones is the add control that edit mode offers.
+        if (tab.position == shownTabs.size) viewModel.onAddNewTab()
         shownTabs.getOrNull(tab.position)?.let(viewModel::onTabSelected)
     }
 
     private fun render(state: SalesTabsViewModel.State) {
         isRendering = true
-        if (state.visibleTabs != shownTabs) {
+        if (state.visibleTabs != shownTabs || state.canAddTab != (tabCount > shownTabs.size)) {
             removeAllTabs()
             state.visibleTabs.forEach { placement -> addTab(newTab().setText(titleOf(placement)), false) }
+            if (state.canAddTab) addTab(newTab().setText(R.string.sale_tab_add), false)
             shownTabs = state.visibleTabs
         }
         val selected = shownTabs.indexOf(state.selectedTab)

@@ -1,0 +1,122 @@
+package com.valsalia
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView
+import com.google.android.material.tabs.TabLayout
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.torlatro.sdk.SdkProcessState
+import com.valsalia.domain.MainTabFilter
+import com.valsalia.presentantion.sale.sales.tabs.main.MainTabFilterView
+import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragment
+import com.valsalia.presentantion.sale.sales.setup.SetupFragment
+import com.valsalia.presentantion.sale.sales.tabs.SalesTabsView
+import com.valsalia.presentantion.sale.favorites.AddFavoriteItemFragment
+import com.valsalia.presentantion.sale.favorites.EditFavoriteItemsFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The sale grid on a landscape tablet (D18, D19): a back office's tab shows its items; in edit mode a tab is added and an
+ * item placed on it reaches the backend; favourites are added and saved at the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h768dp-land")
+class SaleGridWalkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = UserWalk.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = UserWalk.stopBackend()
+    }
+
+    @Before
+    @After
+    fun forgetTheSdk() = SdkProcessState.forget()
+
+    private val walk = UserWalk()
+    private val email = "grid@example.com"
+
+    @Test
+    fun tabsAndFavourites() {
+        walk.signIn(email) {
+            walk.office("syncPriceList", """"added":[{"id":7001,"name":"Soup","salePrice":1000},{"id":7002,"name":"Bread","salePrice":250}]""", email)
+            walk.office("initFeatureSettings", """"shifts":false""", email)
+            // The back office's tab "Lunch" holds Soup in its first cell (written in the stand-in's state: no command makes one).
+            val state = state()
+            state["accounts"].asJsonObject.entrySet().single { it.value.asJsonObject["email"].asString == email }.value.asJsonObject.add("tabs", JsonParser.parseString("""[{"id":1,"tabId":"00000000-0000-0000-0000-000000000001",
+                "name":"Lunch","position":1,"items":[{"id":"00000000-0000-0000-0000-000000000011","position":1,"itemId":7001,"type":"ITEM"}]}]"""))
+            UserWalk.stopBackend()
+            UserWalk.startBackend(java.io.File.createTempFile("grid", ".json").apply { writeText(state.toString()) })
+        }
+        val tabs = walk.find("the tabs") { tabs()?.takeIf { titles(it).contains("Lunch") } }
+        tabs.getTabAt(titles(tabs).indexOf("Lunch"))!!.select()
+        walk.await("Soup on Lunch") { walk.texts().contains("Soup") }
+        walk.screenshot("grid-lunch")
+        // A long press on Soup opens edit mode; its tabs end with Add tab, which adds one.
+        walk.viewWithText("Soup")!!.let { v -> generateSequence(v) { it.parent as? View }.first { it.isLongClickable } }.performLongClick()
+        walk.screen(SetupFragment::class.java)
+        walk.find("Add tab") { tabs()?.takeIf { titles(it).lastOrNull() == "Add tab" } }.let { it.getTabAt(it.tabCount - 1)!!.select() }
+        walk.find("the new tab") { tabs()?.takeIf { it.tabCount == 3 && it.selectedTabPosition == 1 } }
+        // Its first cell, tapped, offers the items: Bread picked is placed there and reaches the backend.
+        walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && it.parent is CustomTabSaleItemView } as RecyclerView?)?.getChildAt(0) }.performClick()
+        walk.screen(AddSaleItemFragment::class.java)
+        walk.find("Bread offered") { walk.row("Bread") }.performClick()
+        walk.await("Bread on the new tab") { "AddSaleItemFragment" !in walk.screens() && walk.texts().contains("Bread") }
+        walk.screenshot("grid-new-tab")
+        // Back leaves edit mode (the tablet shows no Complete: the setup screen lies in the hidden overlay); the tabs go to
+        // the backend then.
+        repeat(3) { if (walk.screens().contains("SetupFragment[")) (walk.activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed().also { walk.idle(1500) } }
+        walk.await("Bread on the new tab at the backend") { walk.account()["tabs"].toString().let { it.contains("\"itemId\":7002") && it.contains("\"itemId\":7001") } }
+
+        // D19: the home tab's Favorites, empty, offers to add items: Bread added and saved is shown and reaches the backend.
+        walk.find("the home tab") { tabs()?.takeIf { "Add tab" !in titles(it) && "All items" in titles(it) } }.let { it.getTabAt(titles(it).indexOf("All items"))!!.select() }
+        val spinner = walk.find("the filter") { find(walk.activity!!.window.decorView) { it is MainTabFilterView && it.isShown } }.let { (it as ViewGroup).getChildAt(0) as Spinner }
+        walk.find("the Favorites filter") { (0 until spinner.count).firstOrNull { spinner.adapter.getItem(it) == MainTabFilter.FavoritesFilter } }.let(spinner::setSelection)
+        walk.find("the empty favourites' button") { walk.view(R.id.go_to_items_button) }.performClick()
+        walk.screen(EditFavoriteItemsFragment::class.java)
+        walk.find("Add items") { walk.view(R.id.add_items_button) }.performClick()
+        walk.screen(AddFavoriteItemFragment::class.java)
+        walk.find("Bread offered") { walk.row("Bread") }.performClick()
+        walk.find("Bread among the favourites") { walk.view(R.id.save_button)?.takeIf { walk.texts().contains("Bread") } }.performClick()
+        walk.await("the favourites at the backend") { walk.account()["favourites"].toString().contains("7002") }
+        walk.await("Bread on Favorites") { "EditFavoritesFeatureFragment" !in walk.screens() && walk.texts().contains("Bread") }
+        walk.screenshot("grid-favourites")
+    }
+
+    /** The stand-in's state, as it writes it to its file. */
+    private fun state(): JsonObject {
+        val running = BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)
+        val backend = running.javaClass.getDeclaredField("backend").apply { isAccessible = true }.get(running)
+        return JsonParser.parseString(backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String).asJsonObject
+    }
+
+    private fun tabs(): TabLayout? = find(walk.activity!!.window.decorView) { it is SalesTabsView && it.isShown } as TabLayout?
+
+    private fun titles(tabs: TabLayout) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun <T> UserWalk.find(what: String, find: () -> T?): T {
+        var found: T? = null
+        await(what) { find().also { found = it } != null }
+        return found!!
+    }
+}
