@@ -3,13 +3,13 @@ package com.valsalia.presentantion.internal.di.module
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
-import com.valsalia.presentantion.settings.view.SettingsDorviVo
+import app.flow.settings.MenuSettingsRouter
 
 /**
  * Builds [PosLinkConfigurationFeature.Dependencies]
  * for the POS Link configuration screen.
  *
- * All routing lambdas are implemented via [MainDorviVo] and the settings menu's [SettingsDorviVo].
+ * All routing lambdas are implemented via [MainDorviVo] and the settings content router [MenuSettingsRouter].
  */
 class PosLinkConfigurationModule {
 
@@ -19,7 +19,7 @@ class PosLinkConfigurationModule {
      */
     fun provideDependencies(
         menuRouter: MainDorviVo,
-        settingsRouter: SettingsDorviVo,
+        settingsRouter: MenuSettingsRouter,
     ): PosLinkConfigurationFeature.Dependencies = PosLinkConfigurationFeature.Dependencies(
         null,
         menuRouter.currentKey == FlowScreen.Sale,
@@ -31,21 +31,21 @@ class PosLinkConfigurationModule {
     // Navigation helpers
     // -------------------------------------------------------------------------
 
-    private fun handleBackNavigation(menuRouter: MainDorviVo, settingsRouter: SettingsDorviVo) {
+    private fun handleBackNavigation(menuRouter: MainDorviVo, settingsRouter: MenuSettingsRouter) {
         // Only the settings state pops the settings router; the menu state and every other state
         // ignore the action.
         when (menuRouter.currentKey) {
             FlowScreen.Sale     -> Unit   // no-op
-            FlowScreen.Settings -> settingsRouter.back()
+            FlowScreen.Settings -> settingsRouter.goBack()
             else                    -> Unit   // remaining states — no-op
         }
     }
 
-    private fun handleForwardNavigation(menuRouter: MainDorviVo, settingsRouter: SettingsDorviVo) {
+    private fun handleForwardNavigation(menuRouter: MainDorviVo, settingsRouter: MenuSettingsRouter) {
         // Uses the same state rule as back navigation.
         when (menuRouter.currentKey) {
             FlowScreen.Sale     -> Unit   // no-op
-            FlowScreen.Settings -> settingsRouter.back()
+            FlowScreen.Settings -> settingsRouter.goBack()
             else                    -> Unit   // remaining states — no-op
         }
     }

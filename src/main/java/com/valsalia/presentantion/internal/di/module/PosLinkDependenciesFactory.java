@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import com.valsalia.presentantion.settings.view.SettingsDorviVo;
+import app.flow.settings.MenuSettingsRouter;
 
 /**
  * Supplies PosLinkConfigurationFeature.Dependencies from PosLinkConfigurationModule.provideDependencies, using
@@ -19,10 +19,10 @@ public final class PosLinkDependenciesFactory implements Factory<PosLinkConfigur
 
   private final Provider<MainDorviVo> contextProvider;
 
-  private final Provider<SettingsDorviVo> sourceProvider;
+  private final Provider<MenuSettingsRouter> sourceProvider;
 
   private PosLinkDependenciesFactory(PosLinkConfigurationModule module,
-      Provider<MainDorviVo> contextProvider, Provider<SettingsDorviVo> sourceProvider) {
+      Provider<MainDorviVo> contextProvider, Provider<MenuSettingsRouter> sourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sourceProvider = sourceProvider;
@@ -34,12 +34,12 @@ public final class PosLinkDependenciesFactory implements Factory<PosLinkConfigur
   }
 
   public static PosLinkDependenciesFactory create(PosLinkConfigurationModule module,
-      Provider<MainDorviVo> contextProvider, Provider<SettingsDorviVo> sourceProvider) {
+      Provider<MainDorviVo> contextProvider, Provider<MenuSettingsRouter> sourceProvider) {
     return new PosLinkDependenciesFactory(module, contextProvider, sourceProvider);
   }
 
   public static PosLinkConfigurationFeature.Dependencies providePosLinkDependencies(
-      PosLinkConfigurationModule module, MainDorviVo mainDorviVo, SettingsDorviVo source) {
+      PosLinkConfigurationModule module, MainDorviVo mainDorviVo, MenuSettingsRouter source) {
     // A null from provideDependencies throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.provideDependencies(mainDorviVo, source));
   }
