@@ -1,7 +1,8 @@
 // Stand-in for the POS backend (part of backend.BackendServer): the commands of what a back office connects to the
 // account — the PosLink terminal account, Valsalia Payments, card terminals and the SumUp app, Saudi e-invoicing and
 // the Spanish fiscal receipts, customer feedback — answered from the account's state. No terminal, payment provider
-// or tax authority is reachable from this machine: terminal payments answer terminal_not_found.
+// or tax authority is reachable from this machine: a PosLink sale waits at its terminal until cancelled, other
+// terminal payments answer terminal_not_found, a payment-app payment is looked up without its card details.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -40,11 +41,31 @@ final class Integrations {
                 r.add("terminals", terminals);
                 return r;
             }
-            case "runTransaction":
-            case "checkTransactionStatus":
+            case "runTransaction": {
+                // A sale for a terminal of the PosLink account's stores goes to that terminal, where it waits for a
+                // card: no terminal is reachable here, so it waits until it is cancelled.
+                String terminalId = Json.str(in, "braveNoTerminalId", null);
+                boolean known = false;
+                for (JsonObject s : a.posLinkStores) {
+                    for (JsonObject t : Json.objects(s, "terminals")) known |= Json.str(t, "terminalId", "").equals(terminalId);
+                }
+                if (!known) return Commands.result("terminal_not_found");
+                JsonObject sale = new JsonObject();
+                sale.addProperty("terminalId", terminalId);
+                sale.addProperty("amount", in.has("amount") ? in.get("amount").getAsLong() : 0);
+                sale.addProperty("resultCode", "Wait");
+                a.terminalTransactions.put(Json.str(in, "refId", ""), sale);
+                return transactionStatus(sale);
+            }
+            case "checkTransactionStatus": {
+                JsonObject sale = a.terminalTransactions.get(Json.str(in, "refId", ""));
+                return sale == null ? Commands.result("terminal_not_found") : transactionStatus(sale);
+            }
             case "runSyncRefundTransaction":
                 return Commands.result("terminal_not_found");
             case "cancelTransaction": {
+                JsonObject sale = a.terminalTransactions.get(Json.str(in, "refId", ""));
+                if (sale != null) sale.addProperty("resultCode", "Cancelled");
                 JsonObject r = Commands.result("ok");
                 r.addProperty("resultCode", "Cancelled");
                 return r;
@@ -56,6 +77,22 @@ final class Integrations {
                     return r;
                 }
             case "sumupGetTransactionInfo":
+                // The payment app's payment, by the code the app got from it, for the connected account's merchant;
+                // its card details are the payment provider's, which is not reachable here.
+                if (a.sumUp != null && a.sumUp.isJsonObject()
+                        && Json.str(a.sumUp.getAsJsonObject(), "merchantCode", "").equals(Json.str(in, "merchantCode", null))) {
+                    JsonObject data = new JsonObject();
+                    String code = Json.str(in, "transactionCode", "");
+                    data.addProperty("transaction_code", code.isEmpty() ? Json.str(in, "foreignTransactionId", "") : code);
+                    data.addProperty("verification_method", "none");
+                    JsonObject info = new JsonObject();
+                    info.add("transaction_data", data);
+                    info.add("card_application_data", new JsonObject());
+                    info.add("emv_data", new JsonObject());
+                    JsonObject r = Commands.result("ok");
+                    r.add("transactionInfo", info);
+                    return r;
+                }
             case "sumupRefundTransaction": {
                 // No SumUp account is linked (sumUp), or no SumUp payment reaches the stand-in to look up or refund.
                 JsonObject r = Commands.result("sumup_not_authorized");
@@ -174,6 +211,13 @@ final class Integrations {
             default:
                 return null;
         }
+    }
+
+    /** A terminal sale's answer: its result code (Wait, Cancelled). */
+    private static JsonObject transactionStatus(JsonObject sale) {
+        JsonObject r = Commands.result("ok");
+        r.addProperty("resultCode", Json.str(sale, "resultCode", "Wait"));
+        return r;
     }
 
     /** The account's Valsalia Payments settings (status, eligible, availableModels, readers, terminal, …). */
