@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import logging.Logger
@@ -285,9 +286,14 @@ class SplitPaymentViewModel(
         handleFinishReceiptResult(outcome)
     }
 
+    // Each typed amount waits for the one before it, so every key reaches the parts, in order.
+    private var amountChange: Job? = null
+
     fun onCashAmountAmountChange(paymentUUID: UUID, amountPaid: Long) {
         Logger.log("SplitPaymentViewModel", "onCashAmountAmountChange")
-        launchSafely(viewModelScope, "onCashAmountAmountChange", viewModelExceptionHandler) {
+        val previous = amountChange
+        amountChange = viewModelScope.launch(viewModelExceptionHandler) {
+            previous?.join()
             changeAmountPaidOfPartialPayment.awaitSingleWith(
                 ChangeAmountPaidOfPartialPaymentCase.Params(
                     paymentUUID,
