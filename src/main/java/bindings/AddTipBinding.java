@@ -59,10 +59,10 @@ public final class AddTipBinding implements ViewBinding {
   @NonNull
   public final TextView textTotalAmount;
 
-  @NonNull
+  @Nullable
   public final TipsPresetView tipsPresetView;
 
-  private AddTipBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCustomTip, @NonNull Button buttonNoTip, @NonNull Button buttonSkipTip, @NonNull LinearLayout customTipLayout, @NonNull LinearLayout customTipSection, @NonNull EditText inputTipAmount, @NonNull RecyclerView listTipPresets, @NonNull View presetsDivider, @NonNull TextView textTipInfo, @NonNull TextView textTipRange, @NonNull TextView textTitle, @NonNull TextView textTotalAmount, @NonNull TipsPresetView tipsPresetView) {
+  private AddTipBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCustomTip, @NonNull Button buttonNoTip, @NonNull Button buttonSkipTip, @NonNull LinearLayout customTipLayout, @NonNull LinearLayout customTipSection, @NonNull EditText inputTipAmount, @NonNull RecyclerView listTipPresets, @NonNull View presetsDivider, @NonNull TextView textTipInfo, @NonNull TextView textTipRange, @NonNull TextView textTitle, @NonNull TextView textTotalAmount, @Nullable TipsPresetView tipsPresetView) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonCustomTip = buttonCustomTip;
@@ -182,11 +182,8 @@ public final class AddTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tips_preset_view;
-      TipsPresetView tipsPresetView = ViewBindings.findChildViewById(rootView, id);
-      if (tipsPresetView == null) {
-        break missingId;
-      }
+      // Optional: a layout may list the presets in listTipPresets alone.
+      TipsPresetView tipsPresetView = ViewBindings.findChildViewById(rootView, R.id.tips_preset_view);
 
       return new AddTipBinding((LinearLayout) rootView, buttonBack, buttonCustomTip, buttonNoTip, buttonSkipTip, customTipLayout, customTipSection, inputTipAmount, listTipPresets, presetsDivider, textTipInfo, textTipRange, textTitle, textTotalAmount, tipsPresetView);
     }
