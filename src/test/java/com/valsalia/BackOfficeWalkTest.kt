@@ -171,6 +171,8 @@ class BackOfficeWalkTest {
             // (the PosLink setup is a dialog over the list)
             if (paymentTypes(walk) == null) entry(walk, "Payment types") else ShadowDialog.getShownDialogs().toList().forEach { it.dismiss() }
             val types = walk.await("the payment types") { paymentTypes(walk) != null }.let { paymentTypes(walk)!! }
+            // (the list has its height: its rows are laid out and shown)
+            walk.await("the $type row shown") { walk.viewWithText(type) != null }
             val rows = (0 until types.itemCount).map { position ->
                 types.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types.bindViewHolder(it, position) }
             }

@@ -16,12 +16,20 @@ import com.torlatro.sdk.ui.TorlatroActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.graphics.Rect
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import com.valsalia.presentantion.sale.payment.tips.AddTipFragment
+import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.settings.activity.SettingsFragment
+import android.widget.CheckBox
+import android.widget.EditText
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +82,8 @@ class ChargeWalkTest {
         // The payment screen: the total and, in the cash field, the same amount (no rounding rule on the cash type).
         walk.await("the total and the cash amount") { walk.texts().count { it == "£8.30" } == 2 }
         walk.screenshot("charge-payment")
+        whole("Close" to listOf(walk.view(R.id.close_button)), "Charge" to listOf(walk.viewWithText("Charge")),
+            "£10.00" to listOf(walk.viewWithText("£10.00")), "Split" to listOf(walk.view(R.id.split_button)))
         // Its close button goes back to the sale, whose Charge opens it again.
         walk.tap(R.id.close_button)
         walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() && walk.view(R.id.charge_button) != null }
@@ -84,6 +94,9 @@ class ChargeWalkTest {
         walk.screen(PaymentFinishedFragment::class.java)
         walk.await("the change") { walk.texts().containsAll(listOf("£8.30", "£1.70")) }
         walk.screenshot("charge-finished")
+        // Only the wired controls show: no print button without a printer, and never the two unwired ones.
+        whole("Send" to listOf(walk.view(R.id.send_button)), "Done" to listOf(walk.view(R.id.done_button)))
+        assertTrue(listOf(R.id.print_button, R.id.print_receipt_view_button2).all { walk.view(it) == null })
         walk.type(R.id.email_input, "ann@example.com")
         walk.tap(R.id.send_button)
         // Done once the screen says the receipt will be sent (the e-mail is saved on the sale that was paid).
@@ -132,21 +145,25 @@ class ChargeWalkTest {
         generateSequence(walk.viewWithText("Payment app")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
         walk.screen(AddTipFragment::class.java)
         // 10, 15 and 20 % of £8.30, rounded half up, each after its percentage.
-        walk.await("the presets") { listOf("10% (\u200E£0.83)", "15% (\u200E£1.25)", "20% (\u200E£1.66)").all { tip -> walk.texts().any { it.endsWith(tip) } } }
+        val presets = listOf("10% (\u200E£0.83)", "15% (\u200E£1.25)", "20% (\u200E£1.66)")
+        walk.await("the presets") { presets.all { tip -> walk.texts().any { it.endsWith(tip) } } }
+        // Each preset shows once, on its own row with its Tip button.
+        assertEquals(listOf(1, 1, 1), presets.map { tip -> walk.texts().count { it.contains(tip.substringAfter('(').dropLast(1)) } })
         walk.screenshot("charge-tips")
+        whole("Back" to listOf(walk.view(R.id.button_back)), "Tip" to (walk.view(R.id.list_tip_presets) as RecyclerView).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.tip_button) } },
+            "Custom tip" to listOf(walk.view(R.id.button_custom_tip)), "No tip" to listOf(walk.view(R.id.button_no_tip)))
         walk.tapText("Custom tip")
         walk.await("the custom tip's field") { walk.view(R.id.input_tip_amount) != null && walk.viewWithText("No tip") == null }
         walk.tapText("Back")
         walk.await("the presets again") { walk.viewWithText("No tip") != null }
-        walk.tap(R.id.tip_layout2)
+        (walk.viewWithText(walk.texts().first { it.endsWith(presets[1]) })!!.parent as View).findViewById<View>(R.id.tip_button)!!.performClick()
         walk.screen(TransactionStatusFragment::class.java)
         walk.await("the payment app asked for £9.55") { shadowOf(walk.activity).nextStartedActivityForResult?.intent?.extras?.get("total")?.toString() == "9.55" }
         shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-1"))
-        // Approved; the stand-in knows no payment of the app to look up, which the status screen tells.
-        walk.await("the approval") { walk.viewWithText("Ok") != null }
-        walk.screenshot("charge-tips-paid", ShadowDialog.getLatestDialog().window!!.decorView)
-        walk.tapText("Ok")
+        // Approved, and the payment looked up at the backend: the sale finishes with no error shown.
         walk.screen(PaymentFinishedFragment::class.java)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         walk.await("the total with the tip") { walk.texts().containsAll(listOf("£9.55", "(£8.30 + £1.25 tips)")) }
         walk.screenshot("charge-tips-finished")
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
@@ -170,8 +187,6 @@ class ChargeWalkTest {
         walk.tapText("Charge")
         walk.await("the payment app asked for £2.00") { shadowOf(walk.activity).peekNextStartedActivityForResult()?.intent?.extras?.get("total")?.toString() == "2.00" }
         shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-2"))
-        walk.await("the approval") { walk.viewWithText("Ok") != null }
-        walk.tapText("Ok")
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("the second receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
@@ -242,14 +257,25 @@ class ChargeWalkTest {
         chargeAsTheBackOffice()
         walk.tap(R.id.split_button)
         walk.screen(SplitPaymentFragment::class.java)
-        walk.await("two parts of £4.15") { walk.texts().count { it == "£4.15" } == 4 }
+        walk.await("two parts of £4.15") { walk.texts().count { it == "£4.15" } == 2 }
         walk.screenshot("charge-split")
+        // The first part's amount cleared and typed key by key (its digits come in from the right), then typed again: the
+        // second part takes the rest of the total each time.
+        for ((keys, rest) in listOf("200" to "£6.30", "350" to "£4.80")) {
+            val input = walk.view(R.id.cash_amount_input) as EditText
+            input.setText("")
+            keys.forEach { input.setText("${input.text}$it") }
+            walk.await("parts of $keys and $rest") { walk.texts().containsAll(listOf(rest, "+£8.30 remaining")) }
+        }
+        walk.screenshot("charge-split-typed")
+        whole("the parts' Charge" to rows().map { it.findViewById<View>(R.id.charge_button) }, "Add payment" to listOf(walk.view(R.id.footer_button)),
+            "Remove payment" to listOf(walk.view(R.id.done_button)), "Back" to listOf(walk.view(R.id.save_button)))
         // Each part's Charge takes its cash on the cash screen; the part's finished screen goes back to the split.
-        repeat(2) {
+        for (part in listOf("£3.50", "£4.80")) {
             walk.await("a part to charge") { walk.viewWithText("Charge") != null }
             walk.tapText("Charge")
             walk.screen(CashPartialPaymentFragment::class.java)
-            walk.await("the part's cash") { walk.texts().contains("£4.15") }
+            walk.await("the part's cash") { walk.texts().contains(part) }
             walk.tap(R.id.button)
             walk.screen(PaymentFinishedFragment::class.java)
             walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
@@ -263,7 +289,51 @@ class ChargeWalkTest {
         walk.tap(R.id.done_button)
         walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         val receipt = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject
-        assertEquals(listOf(415L, 415L), receipt["payments"].asJsonArray.map { it.asJsonObject["paymentAmount"].asLong })
+        assertEquals(listOf(350L, 480L), receipt["payments"].asJsonArray.map { it.asJsonObject["paymentAmount"].asLong })
+    }
+
+    /**
+     * PosLink: Settings → Payment types lists the types (the list has its height); PosLink's setup lists the terminals of
+     * the account's store, one is picked, and Save closes the setup over the list. Its Charge then sends the sale to that terminal
+     * through the backend, where the sale waits for a card (no terminal is here); Back, confirmed, cancels it.
+     */
+    @Test
+    fun posLinkSetUpInSettingsAndCharged() {
+        chargeAsTheBackOffice()
+        walk.tap(R.id.close_button)
+        walk.await("the sale") { walk.view(R.id.charge_button) != null }
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.await("Payment types") { walk.viewWithText("Payment types") != null }
+        walk.tapText("Payment types")
+        walk.await("the PosLink row") { walk.viewWithText("PosLink") != null }
+        walk.screenshot("charge-settings-payment-types")
+        generateSequence(walk.viewWithText("PosLink")) { it.parent as? View }.first { it.isClickable }.performClick()
+        // (the account's one store is taken as chosen: its terminals are listed)
+        walk.await("the store's terminal") { walk.texts().any { it.contains("SN-100") } }
+        generateSequence(walk.viewWithText(walk.texts().first { it.contains("SN-100") })) { it.parent as? View }.first { it.isClickable }.performClick()
+        walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
+        walk.screenshot("charge-poslink-setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        walk.tap(R.id.save_button)
+        walk.await("the setup closed over the payment types") {
+            ShadowDialog.getShownDialogs().none { it.isShowing } && walk.viewWithText("PosLink") != null
+        }
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.await("the sale") { walk.view(R.id.charge_button) != null }
+        walk.tap(R.id.charge_button)
+        walk.await("the payment types") { walk.viewWithText("Card terminal") != null }
+        generateSequence(walk.viewWithText("Card terminal")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        walk.screen(ApiBasedOperationFragment::class.java)
+        walk.await("the sale at the terminal") { walk.account()["terminalTransactions"].toString().contains("T-100") }
+        walk.await("the terminal's instruction") { walk.texts().any { it.contains("payment terminal") } }
+        assertTrue(walk.account()["terminalTransactions"].toString(), walk.account()["terminalTransactions"].toString().contains(""""amount":830"""))
+        walk.idle()
+        walk.screenshot("charge-poslink-waiting")
+        walk.tap(R.id.back_button)
+        walk.await("the cancel question") { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        walk.screenshot("charge-poslink-cancel", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        walk.tapText(walk.app.getString(R.string.common__cancel_payment))
+        walk.await("the sale cancelled at the terminal") { walk.account()["terminalTransactions"].toString().contains("Cancelled") }
+        walk.await("the payment screen again") { "ApiBasedOperationFragment" !in walk.screens() && walk.viewWithText("Card terminal") != null }
     }
 
     /**
@@ -306,5 +376,23 @@ class ChargeWalkTest {
         pay("Card reader")
         walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
         walk.screenshot("charge-card-reader")
+    }
+
+    /** The split's part rows. */
+    private fun rows(): List<View> = (walk.view(R.id.recycler_view) as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+
+    /** The named controls are shown whole in the window, apart from one another, and a button's word on one line. */
+    private fun whole(vararg controls: Pair<String, List<View?>>) {
+        walk.idle()
+        val root = walk.activity!!.window.decorView
+        val window = Rect(0, 0, root.width, root.height)
+        val rects = controls.flatMap { (what, views) -> views.mapIndexed { i, view -> "$what ${i + 1}" to view } }.map { (what, view) ->
+            val at = IntArray(2).also { view?.getLocationOnScreen(it) }
+            val rect = Rect(at[0], at[1], at[0] + (view?.width ?: 0), at[1] + (view?.height ?: 0))
+            assertTrue("$what is not shown whole ($rect in $window)", view?.isShown == true && !rect.isEmpty && window.contains(rect))
+            assertTrue("$what's word is broken", (view as? Button)?.let { it.lineCount == 1 && it.text.isNotBlank() } ?: true)
+            what to rect
+        }
+        rects.forEachIndexed { i, (a, ra) -> rects.drop(i + 1).forEach { (b, rb) -> assertFalse("$a ($ra) lies over $b ($rb)", Rect.intersects(ra, rb)) } }
     }
 }
