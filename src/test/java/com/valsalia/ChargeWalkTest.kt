@@ -85,8 +85,9 @@ class ChargeWalkTest {
         whole("Close" to listOf(walk.view(R.id.close_button)), "Charge" to listOf(walk.viewWithText("Charge")),
             "£10.00" to listOf(walk.viewWithText("£10.00")), "Split" to listOf(walk.view(R.id.split_button)))
         // Its close button goes back to the sale, whose Charge opens it again.
-        walk.tap(R.id.close_button)
-        walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() && walk.view(R.id.charge_button) != null }
+        // (tapped again until it closes: the screen takes it once its payment types have loaded, which may come after the total)
+        walk.await("the sale again") { if ("PaymentFeatureFragment" in walk.screens()) walk.view(R.id.close_button)?.performClick()
+            "PaymentFeatureFragment" !in walk.screens() && walk.view(R.id.charge_button) != null }
         walk.tap(R.id.charge_button)
         walk.await("the payment screen again") { walk.texts().count { it == "£8.30" } == 2 }
         // The first quick-cash button pays £10.00 in cash: the finished screen shows the change; the receipt is e-mailed.
@@ -276,6 +277,10 @@ class ChargeWalkTest {
             walk.tapText("Charge")
             walk.screen(CashPartialPaymentFragment::class.java)
             walk.await("the part's cash") { walk.texts().contains(part) }
+            if (part == "£3.50") {
+                walk.screenshot("charge-split-part")
+                whole("Charge" to listOf(walk.viewWithText("Charge")), "Close" to listOf(walk.view(R.id.close_button)))
+            }
             walk.tap(R.id.button)
             walk.screen(PaymentFinishedFragment::class.java)
             walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
@@ -300,8 +305,8 @@ class ChargeWalkTest {
     @Test
     fun posLinkSetUpInSettingsAndCharged() {
         chargeAsTheBackOffice()
-        walk.tap(R.id.close_button)
-        walk.await("the sale") { walk.view(R.id.charge_button) != null }
+        walk.await("the sale") { if ("PaymentFeatureFragment" in walk.screens()) walk.view(R.id.close_button)?.performClick()
+            "PaymentFeatureFragment" !in walk.screens() && walk.view(R.id.charge_button) != null }
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.await("Payment types") { walk.viewWithText("Payment types") != null }
         walk.tapText("Payment types")
