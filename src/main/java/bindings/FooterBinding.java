@@ -19,7 +19,7 @@ public final class FooterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button emailButton;
+  public final LinearLayout emailButton;
 
   @NonNull
   public final ImageView emailIcon;
@@ -28,7 +28,7 @@ public final class FooterBinding implements ViewBinding {
   public final TextView emailLabel;
 
   @NonNull
-  public final Button japaneseButton;
+  public final LinearLayout japaneseButton;
 
   @NonNull
   public final ImageView japaneseIcon;
@@ -40,7 +40,7 @@ public final class FooterBinding implements ViewBinding {
   public final Button printButton;
 
   @NonNull
-  public final Button reprintButton;
+  public final LinearLayout reprintButton;
 
   @NonNull
   public final ImageView reprintIcon;
@@ -48,7 +48,7 @@ public final class FooterBinding implements ViewBinding {
   @NonNull
   public final TextView reprintLabel;
 
-  private FooterBinding(@NonNull LinearLayout rootView, @NonNull Button emailButton, @NonNull ImageView emailIcon, @NonNull TextView emailLabel, @NonNull Button japaneseButton, @NonNull ImageView japaneseIcon, @NonNull TextView japaneseLabel, @NonNull Button printButton, @NonNull Button reprintButton, @NonNull ImageView reprintIcon, @NonNull TextView reprintLabel) {
+  private FooterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout emailButton, @NonNull ImageView emailIcon, @NonNull TextView emailLabel, @NonNull LinearLayout japaneseButton, @NonNull ImageView japaneseIcon, @NonNull TextView japaneseLabel, @NonNull Button printButton, @NonNull LinearLayout reprintButton, @NonNull ImageView reprintIcon, @NonNull TextView reprintLabel) {
     this.rootView = rootView;
     this.emailButton = emailButton;
     this.emailIcon = emailIcon;
@@ -87,7 +87,7 @@ public final class FooterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.email_button;
-      Button emailButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout emailButton = ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class FooterBinding implements ViewBinding {
       }
 
       id = R.id.japanese_button;
-      Button japaneseButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout japaneseButton = ViewBindings.findChildViewById(rootView, id);
       if (japaneseButton == null) {
         break missingId;
       }
@@ -129,7 +129,7 @@ public final class FooterBinding implements ViewBinding {
       }
 
       id = R.id.reprint_button;
-      Button reprintButton = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout reprintButton = ViewBindings.findChildViewById(rootView, id);
       if (reprintButton == null) {
         break missingId;
       }

@@ -6,5 +6,5 @@ public final class LayoutIds {
 
     public static final int EMPTY_STATE = com.valsalia.R.layout.empty_state;
     public static final int integration_test = com.valsalia.R.layout.integration_test;
-    public static final int item_modifier = com.valsalia.R.layout.item_modifier;
+    public static final int item_modifier = com.valsalia.R.layout.item_modifier_option;
 }

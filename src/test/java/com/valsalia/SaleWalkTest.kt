@@ -18,7 +18,9 @@ import com.google.gson.JsonParser
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragment
 import com.valsalia.presentantion.sale.customer.CustomerInfoFragment
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragment
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment
+import com.valsalia.presentantion.sale.customer.EditCustomerFragment
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragment
 import com.valsalia.presentantion.sale.sales.SaveReceiptFragment
@@ -244,8 +246,10 @@ class SaleWalkTest {
         pressText(await("Table 9 offered") { bound(choices).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
         press(await("the merge button") { with.requireView().findViewById<View>(R.id.action_button)!!.takeIf { it.isEnabled } })
         val merge = screen(MergeReceiptsToFragment::class.java)
-        walk.screenshot("sale-merge", (merge.parentFragment as DialogFragment).requireDialog().window!!.decorView)
         val targets = merge.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        // The tickets to merge into are laid out on the screen (a list of real height), not only bound.
+        await("the targets shown") { (targets.height > 0 && (0 until targets.childCount).any { "Table 9" in texts(targets.getChildAt(it)) }).takeIf { it } }
+        walk.screenshot("sale-merge", (merge.parentFragment as DialogFragment).requireDialog().window!!.decorView)
         pressText(await("Table 9 as the target") { bound(targets).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
         press(merge.requireView().findViewById(R.id.actionButton)!!)
         await("the merge done") { !merge.isResumed }
@@ -340,6 +344,147 @@ class SaleWalkTest {
         await("the ticket moved") { !again.isResumed && rows().isEmpty() }
         menu(actions, "Sync")
         await("Table 1 alone at the backend") { backendTickets().takeIf { it == listOf("Table 1") } }
+    }
+
+    /**
+     * Issue 43 (D1, D3, D8, D10, D15): an item with modifiers is added with its chosen option, and another after it; a
+     * line's tax switch takes the tax off; a customer created on the sale shows by name and is edited at the backend;
+     * from their purchases a paid receipt is reprinted, e-mailed and refunded; a ticket reassigned to Carl carries his id.
+     */
+    @Test
+    fun modifiersCustomersPurchasesAndReassign() {
+        walk = UserWalk()
+        email = "deli@example.com"
+        walk.signIn(email, backOffice = {
+            val size = walk.office("createModifier", """"modifier":{"name":"Size","options":[{"name":"Small","price":0},{"name":"Large","price":150}]}""", email)["modifier"].asJsonObject["id"]
+            val vat = walk.office("createOrEditTax", """"tax":{"name":"VAT","value":1000000,"type":"ADDED"}""", email)["tax"].asJsonObject["id"]
+            val bakery = walk.office("syncWareCategories", """"added":[{"name":"Bakery"}]""", email)["pairs"].asJsonArray[0].asJsonObject["serverId"]
+            walk.office("syncPriceList", """"added":[{"name":"Tea","salePrice":200,"barcode":"4019","modifiers":[$size]},
+                {"name":"Cake","salePrice":300,"barcode":"4020","taxIds":[$vat],"wareCategoryId":$bakery}]""", email)
+            walk.office("createprinter", """"printer":{"name":"Front","modelName":"Epson TM-T20II","kitchenGroups":[],
+                "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2","printReceipts":true}}""", email)
+            walk.office("createprinter", """"printer":{"name":"Kitchen","modelName":"Epson TM-T20II","kitchenGroups":[9060],
+                "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2:9101","printKitchenReceipts":true}}""", email)
+            // A second employee, Carl (the back office's employees are written in the stand-in's state).
+            val state = state()
+            val merchants = com.google.gson.JsonArray().apply { account(state)["merchants"].asJsonObject["rows"].asJsonObject.entrySet().forEach { add(it.value) } }
+            merchants.add(JsonParser.parseString("""{"id":9041,"name":"Carl","roleId":${merchants[0].asJsonObject["roleId"]}}"""))
+            account(state).add("merchants", merchants)
+            account(state).add("kitchenCategories", JsonParser.parseString("""[{"id":9060,"name":"Kitchen","categoryIds":[$bakery]}]"""))
+            UserWalk.stopBackend()
+            UserWalk.startBackend(java.io.File.createTempFile("deli", ".json").apply { writeText(state.toString()) })
+        })
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        val actions = await("the actions menu of an open shift") { shown(ReceiptActionButtonView::class.java) }
+
+        // D15: a ticket of two Cakes, assigned to Carl from the tickets list, reaches the backend with his id and name.
+        scan("4020")
+        scan("4020")
+        await("two Cakes, £6.60") { rows().flatMap { it.second }.takeIf { "£6.60" in it } }
+        save("Table 5")
+        walk.tapText("Open ticket")
+        val list = screen(OpenReceiptsFragment::class.java)
+        press(await("Table 5 listed") { bound(list.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { "Table 5" in it.second }?.first }.findCheckBox())
+        press(await("the assign control") { list.requireView().findViewById<View>(R.id.fourth_icon)!!.takeIf { it.isShown } })
+        val assign = screen(ReassignOpenReceiptsFragment::class.java).requireView()
+        pressText(await("Carl offered") { bound(assign.findViewById(R.id.item_list)!!).firstOrNull { "Carl" in it.second }?.first }, "Carl")
+        press(await("the assign button") { assign.findViewById<View>(R.id.action_button)!!.takeIf { it.isEnabled } })
+        fun ticket() = account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.singleOrNull()
+        await("Table 5 at the backend as Carl's") { ticket()?.takeIf { it["merchName"]?.asString == "Carl" } }
+        assertEquals(9041L, ticket()!!["merchId"].asLong)
+        await("the sale again") { ("Dialog" !in walk.screens()).also { if (!it) (walk.activity as AppCompatActivity).onBackPressedDispatcher.onBackPressed() }.takeIf { it } }
+
+        // D1: Tea opens its Size options; Large (£1.50) is chosen and Tea added at £3.50; Cake is added after it.
+        press(await("Tea on the grid") { walk.viewWithText("Tea") })
+        val options = screen(EditReceiptItemFragment::class.java).requireView()
+        val large = await("Tea's options") { options.findViewById<RecyclerView>(R.id.detailOptionsList)!!.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { "Large" in texts(it) } } }
+        walk.screenshot("sale-modifiers", options.rootView)
+        press(large)
+        press(options.findViewById(R.id.detailButton)!!)
+        walk.tap(R.id.receiptLayout)
+        await("Tea at £3.50") { row("Tea").takeIf { row("£3.50") != null } }
+        scan("4020")
+        // Cake's 10 % VAT added: £3.50 + £3.00 + £0.30.
+        await("Cake after Tea, total £6.80") { rows().flatMap { it.second }.takeIf { it.containsAll(listOf("Cake", "£6.80")) } }
+        // D3: Cake's line shows its tax as a switch alone (no dead check box); switched off, the tax leaves the total.
+        tapRow("Cake")
+        val line = screen(EditReceiptItemFragment::class.java).requireView()
+        val taxRow = await("VAT on Cake's line") { bound(line.findViewById(R.id.detailBottomList)!!).firstOrNull { "VAT" in it.second }?.first }
+        assertTrue(taxRow.findViewById<View>(R.id.check_box)!!.visibility != View.VISIBLE)
+        val taxes = line.findViewById<RecyclerView>(R.id.detailBottomList)!!
+        await("VAT's switch shown, on") { taxes.getChildAt(0)?.findViewById<android.widget.CompoundButton>(R.id.toggle)?.takeIf { it.isShown && it.isChecked } }.performClick()
+        // The line's editor takes the switch once its permission check has run (the screen shows no change until then).
+        val editor = screen(EditReceiptItemFragment::class.java).let { f -> f.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(f) as com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel }
+        await("VAT off the line") { editor.state.value.selectedTaxIds.isEmpty() }
+        press(line.findViewById(R.id.detailButton)!!)
+        await("total £6.50 without the tax") { rows().flatMap { it.second }.takeIf { "£6.50" in it && "£6.80" !in it } }
+
+        // D8: a customer created from the sale shows by name, opens in the edit form with it, and the edited e-mail arrives.
+        shown(CustomerButtonView::class.java)!!.performClick()
+        press(await("the customers' Create") { walk.view(R.id.create_customer_button) })
+        val created = screen(EditCustomerFragment::class.java).requireView()
+        // Typed once the form has filled itself in (it fills its fields when its customer arrives).
+        fun EditText.typed(text: String) = await("\"$text\" typed") { (this.text.toString() == text).also { if (!it) setText(text) }.takeIf { it } }
+        created.findViewById<EditText>(R.id.name_input)!!.typed("Bob Stone")
+        created.findViewById<EditText>(R.id.email_input)!!.typed("bob@example.com")
+        press(created.findViewById(R.id.save_button)!!)
+        await("Bob Stone's profile") { screen(CustomerInfoFragment::class.java).takeIf { walk.viewWithText("Bob Stone") != null } }
+        fun bob() = account()["customers"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single()
+        await("Bob at the backend") { bob()["nameByOwner"]?.asString == "Bob Stone" }
+        walk.tap(R.id.button_edit)
+        val form = screen(EditCustomerFragment::class.java)
+        await("the form with Bob's name") { form.requireView().findViewById<EditText>(R.id.name_input)!!.text.toString() == "Bob Stone" }
+        form.requireView().findViewById<EditText>(R.id.email_input)!!.typed("bob.stone@example.com")
+        press(form.requireView().findViewById(R.id.save_button)!!)
+        await("the edit at the backend") { bob()["email"].asString == "bob.stone@example.com" }
+        await("the form closed") { !form.isResumed }
+        walk.tap(R.id.button_add_to_ticket)
+        await("Bob on the sale") { !walk.screens().contains("CustomerInfoFragment") }
+
+        // Bob pays the £6.50 in cash.
+        walk.tap(R.id.charge_button)
+        screen(com.valsalia.presentantion.sale.payment.PaymentFragment::class.java)
+        press(await("the quick cash £10.00") { walk.viewWithText("£10.00") })
+        screen(com.valsalia.presentantion.sale.payment.PaymentFinishedFragment::class.java)
+        press(await("Done") { walk.view(R.id.done_button)?.takeIf { it.isEnabled } })
+        fun sales() = account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }
+        await("the sale at the backend") { sales().singleOrNull()?.takeIf { it["amountTotal"].asLong == 650L } }
+
+        // D10: from Bob's purchases, the receipt is reprinted at the printer, e-mailed and refunded.
+        shown(CustomerButtonView::class.java)!!.performClick()
+        screen(SearchCustomerFragment::class.java).requireView().findViewById<EditText>(R.id.search_input)!!.setText("Bob")
+        press(await("Bob Stone listed by name") { walk.viewWithText("Bob Stone") })
+        screen(CustomerInfoFragment::class.java)
+        // Purchases once the profile shows the customer it was opened for.
+        await("Bob's profile") { walk.viewWithText("bob.stone@example.com") }
+        walk.tap(R.id.button_purchases)
+        screen(CustomerReceiptsFragment::class.java)
+        press(await("the paid receipt listed") { walk.viewWithText("£6.50") })
+        val detail = screen(CustomerReceiptDetailFragment::class.java).requireView()
+        val refund = await("the receipt's Refund, shown and enabled") { detail.findViewById<View>(R.id.secondary_button)!!.takeIf { it.isShown && it.isEnabled && it.height > 0 } }
+        walk.screenshot("sale-purchase", detail.rootView)
+        // Print sends the receipt to the receipt printer; Reprint receipt sends its kitchen order (Cake) to the kitchen's.
+        for ((entry, printer) in listOf("Print" to receipts, "Reprint receipt" to kitchen)) {
+            val printed = printer.size()
+            walk.tap(R.id.menu_button)
+            press(await("the menu's $entry") { walk.shown(entry) })
+            await("$entry at its printer") { printer.size() > printed }
+        }
+        walk.tap(R.id.menu_button)
+        await("the menu's e-mail, its label in it") { walk.shown("Resend email")?.takeIf { it.id == R.id.email_button } }.also { walk.screenshot("sale-purchase-menu", it.rootView) }.performClick()
+        walk.await("the e-mail screen") { walk.view(R.id.send_button) != null }
+        walk.type(R.id.email_edit_text, "bob.stone@example.com")
+        walk.tap(R.id.send_button)
+        await("the e-mail at the backend") { "bob.stone@example.com" in account()["sentEmails"].toString() }
+        press(refund)
+        screen(com.valsalia.presentantion.belrorio.refund.RefundMainFragment::class.java)
+        walk.await("Cake to refund") { walk.row("Cake") != null }
+        walk.row("Cake")!!.performClick()
+        walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.tap(R.id.refund_button)
+        await("the refund at the backend") { sales().filter { it["type"].asString == "REFUND" }.map { it["amountTotal"].asLong }.takeIf { it == listOf(300L) } }
     }
 
     /** The printers' stand-ins: raw printing ports on a loopback address, keeping the bytes they get. */

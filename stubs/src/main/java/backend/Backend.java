@@ -831,6 +831,8 @@ final class Backend {
             // The edit form names the owner's name and note "clientName" and "comment"; they are kept as on create.
             String key = e.getKey().equals("clientName") ? "nameByOwner" : e.getKey().equals("comment") ? "commentByOwner" : e.getKey();
             if (!key.equals("id") && !key.equals("creatingType")) c.add(key, e.getValue().deepCopy());
+            // The owner's name for a customer is the name a customer is answered with (the app shows and edits `name`).
+            if (key.equals("nameByOwner")) c.add("name", e.getValue().deepCopy());
         }
         c.addProperty("id", customerId);
         if (!c.has("publicId")) c.addProperty("publicId", String.format(Locale.ENGLISH, "%08d", customerId));

@@ -39,6 +39,7 @@ class ReassignReceiptsCase constructor(
             val reassignedReceipts = receiptRepository.getAllOpenReceipts().filter { it.createdAt in param.receiptIds }.map {
                 it.withState(
                         updatedAt = now,
+                        revision = sourceMerchant.id,
                         cashierName = sourceMerchant.name
                 )
             }

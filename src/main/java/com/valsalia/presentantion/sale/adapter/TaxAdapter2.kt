@@ -2,6 +2,7 @@ package com.valsalia.presentantion.sale.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import domain.LabelFormatter
@@ -23,6 +24,8 @@ class TaxAdapter2(private val context: Context,
         private val suppressListener = FlagGuard()
 
         init {
+            binding.checkBox.visibility = View.GONE
+            binding.toggle.visibility = View.VISIBLE
             binding.toggle.setOnCheckedChangeListener { _, isChecked ->
                 if (!suppressListener.isSet()) {
                     val tax = tax

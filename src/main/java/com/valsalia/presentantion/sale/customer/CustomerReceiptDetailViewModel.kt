@@ -201,8 +201,8 @@ class CustomerReceiptDetailViewModel(
                 Timber.d("No permission to send receipt to email")
                 return@launchSafely
             }
-            // Only the receipt number goes to the email screen, not the receipt itself.
-            receiptDetailRouter.goTo(CustomerDestKey.SendToEmail(receipt.number.toLong()))
+            // Only the receipt's server id goes to the email screen, not the receipt itself.
+            receiptDetailRouter.goTo(CustomerDestKey.SendToEmail(receipt.id))
         }
     }
 }

@@ -2,6 +2,7 @@ package com.valsalia.presentantion.sale.customer
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -56,6 +57,9 @@ class CustomerReceiptSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
 
     override fun onBindingReady(binding: ReceiptArchiveSendEmailBinding) {
         super.onBindingReady(binding)
+        // The layout is the Receipts screen's too: this screen's field and Cancel show instead of its field and Back.
+        listOf(binding.emailInputLayout, binding.backButton).forEach { it.visibility = View.GONE }
+        listOf(binding.emailLayout, binding.cancelButton).forEach { it.visibility = View.VISIBLE }
         binding.emailEditText.onTextChanged {
             viewModel.updateEmail(it)
         }

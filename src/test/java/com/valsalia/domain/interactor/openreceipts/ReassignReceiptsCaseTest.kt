@@ -73,7 +73,8 @@ class ReassignReceiptsCaseTest {
             threading2.TaskExecutor { it.run() }, threading2.PermissionSource { Schedulers.trampoline() })
             .buildUseCaseObservable(ReassignReceiptsCase.Param(setOf(2L), bob)).blockingAwait()
 
-        assertEquals(listOf(Triple(2L, "Bob", 7_000L)), saved.map { Triple(it.createdAt, it.cashierName, it.updatedAt) })
+        // The ticket carries Bob's id (sent as merchId) as well as his name.
+        assertEquals(listOf(listOf(2L, 5L, "Bob", 7_000L)), saved.map { listOf(it.createdAt, it.revision, it.cashierName, it.updatedAt) })
         // A new sale on the screen is none of the reassigned tickets, so it is kept.
         assertEquals(draft, runBlocking { sale.getLatest() })
     }

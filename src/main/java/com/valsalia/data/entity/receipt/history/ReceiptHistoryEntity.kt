@@ -147,7 +147,8 @@ fun ReceiptHistoryEntity.mapToArchive(refundReceipts: List<RefundReceipt>): Belr
         prepaid = sent,
         lang = lang,
         taxChequeAmount = customerBonusBalance,
-        finalized = hideMerchantName,
+        // A sale the backend holds (sent, or read from it) is final: it can be refunded and e-mailed.
+        finalized = hideMerchantName || sent,
         refundedId = openReceiptSyncId,
         receiptStateId = receiptStateID ?: UUID.randomUUID(),
         taxNumber = qrCode,
