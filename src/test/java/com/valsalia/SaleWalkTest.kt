@@ -401,7 +401,11 @@ class SaleWalkTest {
         val options = screen(EditReceiptItemFragment::class.java).requireView()
         val large = await("Tea's options") { options.findViewById<RecyclerView>(R.id.detailOptionsList)!!.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { "Large" in texts(it) } } }
         walk.screenshot("sale-modifiers", options.rootView)
+        // The editor takes a choice once it holds the line (the screen shows no change until then).
+        val teaEditor = screen(EditReceiptItemFragment::class.java).let { f -> f.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(f) as com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel }
+        await("Tea's line in the editor") { teaEditor.state.value.model }
         press(large)
+        await("Large chosen") { teaEditor.state.value.modifierOptions.any { it.name == "Large" }.takeIf { it } }
         press(options.findViewById(R.id.detailButton)!!)
         walk.tap(R.id.receiptLayout)
         await("Tea at £3.50") { row("Tea").takeIf { row("£3.50") != null } }
