@@ -100,6 +100,8 @@ class CardReaderWalkTest {
         walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
         // Its requirements (location, nearby devices) allowed, the SDK's own payment screen takes the charge.
         allowRequirements("CardPaymentActivity")
+        // No reader is paired: the payment screen says so (connect a reader, or cancel).
+        walk.await("the SDK's connect-a-reader step") { walk.viewWithText("Connect a card reader to take this payment.")?.isShown == true }
         walk.screenshot("card-reader-charge")
     }
 

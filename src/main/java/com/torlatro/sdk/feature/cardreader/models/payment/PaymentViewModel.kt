@@ -190,7 +190,7 @@ interface PaymentViewModel : StateViewModel<PaymentViewModel.State, PaymentViewM
         interface ProcessingState : State, Cancellable
 
         interface MessageState : State, Cancellable, Priced {
-            val message: String
+            val message: String?
         }
 
         interface ApprovedState : State, Cancellable, Billable, Priced {

@@ -226,7 +226,7 @@ class PaymentViewModelImpl internal constructor(
     private fun onManagerState(managerState: TransactionsManager.State) {
         val wanted = reference ?: return
         if (transaction != null || managerState !is TransactionsManager.State.HasTransaction) return
-        val found = managerState.transactions.firstOrNull { it.reference == wanted } ?: return
+        val found = managerState.transactions.firstOrNull { it.reference.getApiReference() == wanted.getApiReference() } ?: return
         transaction = found
         found.state.addObserver(transactionObserver)
         mutableState.update { toState(found, found.state.value) }
@@ -241,7 +241,7 @@ class PaymentViewModelImpl internal constructor(
                 TransactionFailed(transactionState.reason.toString(), transactionState.reason)
             is Transaction.State.Cancelled -> CancelingState(null)
             else -> {
-                val info = paymentInfo ?: return ConnectReaderState(payment, transaction, "")
+                val info = paymentInfo ?: return ConnectReaderState(payment, transaction, null)
                 when (val event = transactionState.event) {
                     is Transaction.Event.Created, is Transaction.Event.Initial ->
                         WaitingForReaderState(payment, info, transaction)

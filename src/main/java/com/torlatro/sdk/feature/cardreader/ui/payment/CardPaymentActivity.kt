@@ -89,7 +89,7 @@ open class CardPaymentActivity : TorlatroFragment() {
 
     private var currentFragmentInfo: FragmentInfo? = null
 
-    private val stateObserver: Observer<PaymentStates> = Observer { handleStateChange(it) }
+    private val stateObserver: Observer<PaymentEvent.State> = Observer { handleStateChange(it) }
     private val promptStateObserver = Observer<UiEvent> { handlePromptEvent(it) }
 
     private var promptDialog: AlertDialog? = null
@@ -201,13 +201,13 @@ open class CardPaymentActivity : TorlatroFragment() {
      * The smart cast sends PaymentSuccess to the overload that posts the result and finishes.
      * Every other state goes to the fragment resolver.
      */
-    private fun handleStateChange(state: PaymentStates) = when (state) {
+    private fun handleStateChange(state: PaymentEvent.State) = when (state) {
         is PaymentStates.Failed -> handleErrorState(state)
         is PaymentStates.PaymentSuccess -> handleTransactionResult(state)
         else -> handleTransactionResult(state)
     }
 
-    private fun handleTransactionResult(state: PaymentStates) {
+    private fun handleTransactionResult(state: PaymentEvent.State) {
         // This is kept so a later positive prompt answer can track it as a receipt print.
         if (state is PaymentStates.ProcessingDone) {
             pendingPrintJob = ReaderEventTracker.ReaderEvent.PaymentDone(state.paymentData())

@@ -161,10 +161,8 @@ internal class CardPaymentViewModel : ViewModel() {
     /** Sends an action (start, stop, cancel ...) to the payment model. */
     fun onEvent(event: Action2) = dispatchViewIntent(event)
 
-    /** The payment states the reader reports, as they come from the payment model. */
-    fun paymentStates(): LiveData<PaymentViewModel.PaymentStates> = MediatorLiveData<PaymentViewModel.PaymentStates>().apply {
-        addSource(paymentState) { state -> (state as? PaymentViewModel.PaymentStates)?.let { value = it } }
-    }
+    /** The payment states, as they come from the payment model (the reader's and the phone's). */
+    fun paymentStates(): LiveData<State> = paymentState
 
     /**
      * The screen state as the host sees it: a wrapped state is a cancel prompt waiting for an
