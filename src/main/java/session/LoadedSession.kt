@@ -18,10 +18,9 @@ class LoadedSession(
     val organizationUuid: String?
         get() = (merchantAuth.session.value as? UserProfile)?.organizationUUID
 
-    /** The signed-in merchant as the card-reader feature reads it; throws before the merchant is known. */
-    val userConfig: CardReaderSessionStore
+    /** The signed-in merchant as the card-reader feature reads it; none before the merchant is known (the SDK starts before). */
+    val userConfig: CardReaderSessionStore?
         get() = merchantAuth.session.value as? UserProfile
-            ?: throw IllegalStateException("No merchant is signed in")
 
     companion object {
         val key: Class<LoadedSession> = LoadedSession::class.java

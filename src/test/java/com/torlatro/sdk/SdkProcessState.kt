@@ -38,6 +38,8 @@ object SdkProcessState {
         TorlatroAuth::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         registry.UserConfigRegistry.userConfigState = null
         registry.UserConfigRegistry.stateObservers.clear()
+        // the card-reader feature is built once per process on its first merchant session
+        com.torlatro.sdk.feature.cardreader.ui.CardReaderFeatureHolder.setInstance(null)
         ServiceUrlRepositoryProvider::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
         // WorkManager keeps its instance on the application it was initialized with; the next test's application
         // (its androidx.startup initializer or the test) initializes its own

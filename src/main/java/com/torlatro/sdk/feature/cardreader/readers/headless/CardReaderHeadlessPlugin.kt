@@ -21,7 +21,7 @@ internal class CardReaderHeadlessPlugin(
     private val eventsLoopConfig: EventsLoopConfig,
     private val mirivoTransport: UnpairedReadersRepository,
     private val transactionsManager: TransactionsManager,
-    private val sessionStore: CardReaderSessionStore,
+    private val sessionStore: CardReaderSessionStore?,
     paymentSettings: PaymentSettings,
     uiPresenter: UiPresenter? = null,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
