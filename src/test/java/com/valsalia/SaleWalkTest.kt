@@ -383,7 +383,10 @@ class SaleWalkTest {
             val vat = walk.office("createOrEditTax", """"tax":{"name":"VAT","value":1000000,"type":"ADDED"}""", email)["tax"].asJsonObject["id"]
             val bakery = walk.office("syncWareCategories", """"added":[{"name":"Bakery"}]""", email)["pairs"].asJsonArray[0].asJsonObject["serverId"]
             walk.office("syncPriceList", """"added":[{"name":"Tea","salePrice":200,"barcode":"4019","modifiers":[$size]},
-                {"name":"Cake","salePrice":300,"barcode":"4020","taxIds":[$vat],"wareCategoryId":$bakery}]""", email)
+                {"name":"Cake","salePrice":300,"barcode":"4020","taxIds":[$vat],"wareCategoryId":$bakery},
+                {"name":"Shirt","salePrice":1000,"keepCount":true,"variants":{"options":[{"id":1,"name":"Size","ordering":0,"values":[{"id":11,"name":"S","ordering":0},{"id":12,"name":"M","ordering":1}]}],
+                "variants":[{"variationId":101,"values":["S"],"salePrice":1000,"count":0,"freePrice":false,"availableForSale":true,"primeCost":0,"article":"SH-S","barcode":""},
+                {"variationId":102,"values":["M"],"salePrice":1200,"count":0,"freePrice":false,"availableForSale":true,"primeCost":0,"article":"SH-M","barcode":""}]}}]""", email)
             walk.office("createprinter", """"printer":{"name":"Front","modelName":"Epson TM-T20II","kitchenGroups":[],
                 "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2","printReceipts":true}}""", email)
             walk.office("createprinter", """"printer":{"name":"Kitchen","modelName":"Epson TM-T20II","kitchenGroups":[9060],
@@ -401,6 +404,20 @@ class SaleWalkTest {
         walk.tapText("Open")
         screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
         val actions = await("the actions menu of an open shift") { shown(ReceiptActionButtonView::class.java) }
+
+        // An item with variants opens them on the line's editor; M is chosen and Shirt added at M's £12.00. Cleared again.
+        press(await("Shirt on the grid") { walk.viewWithText("Shirt") })
+        val variants = screen(EditReceiptItemFragment::class.java).requireView()
+        val shirtEditor = screen(EditReceiptItemFragment::class.java).let { f -> f.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(f) as com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel }
+        await("Shirt's line in the editor") { shirtEditor.state.value.model }
+        press(await("Shirt's variant M") { variants.findViewById<RecyclerView>(R.id.detailItemsList)!!.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { "M" in texts(it) } } })
+        await("M chosen, the line's price M's") { walk.viewWithText("Shirt £12.00") }
+        press(variants.findViewById(R.id.detailButton)!!)
+        walk.tap(R.id.receiptLayout)
+        await("Shirt at £12.00") { row("Shirt").takeIf { row("£12.00") != null } }
+        menu(actions, "Clear ticket")
+        (await("the clear question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
         // D15: a ticket of two Cakes, assigned to Carl from the tickets list, reaches the backend with his id and name.
         scan("4020")
