@@ -47,10 +47,11 @@ import io.reactivex.Single
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.rx2.rxSingle
@@ -77,7 +78,9 @@ internal class ValsaliaPaymentSystem(
     private val ownerProfileRepository: OwnerProfileRepository,
 ) : ValsaliaPaymentInteractor, PaymentSystemService {
     /** The running charge, which cancelTransaction cancels; it runs apart from the caller's subscription. */
-    private val transactionJobRef = AtomicReference<Deferred<PaymentIntent>?>()
+    internal val transactionJobRef = AtomicReference<Deferred<PaymentIntent>?>()
+    /** The running charge's outcome, a fresh one for each charge (TransactionSetupBlock sets it). */
+    internal val outcomeRef = AtomicReference<CompletableDeferred<PaymentOutcome>>()
     private val transactionScope = CoroutineScope(SupervisorJob() + TransactionExceptionHandler(CoroutineExceptionHandler))
 
     /** Takes [amount] plus [tip] on the active reader; [extra] is not used. */
@@ -90,7 +93,9 @@ internal class ValsaliaPaymentSystem(
     ): Single<PaymentOutcome> = rxSingle {
         val target = resolveConnectTarget(Unit)
             ?: return@rxSingle PaymentOutcome.ValsaliaPaymentSystemError(ErrorReason.ReaderNotFound(null))
-        val transaction = transactionScope.async { runPayment(amount, tip, amount, target) }.also(transactionJobRef::set)
+        val job = Ref.ObjectRef<Deferred<PaymentIntent>>()
+        TransactionSetupBlock(job, this@ValsaliaPaymentSystem, amount, tip, amount, target)(transactionScope)
+        val transaction = job.element
         try {
             val intent = transaction.await()
             PaymentOutcome.PaymentFinished(intent.id, TransactionInfo(intent.id, intent.id, readerModel = target.reader?.model,
@@ -108,7 +113,7 @@ internal class ValsaliaPaymentSystem(
             PaymentOutcome.Idle
         } finally {
             transactionJobRef.compareAndSet(transaction, null)
-        }
+        }.also { outcomeRef.get()?.complete(it) }
     }
 
     override suspend fun cancelTransaction(): ExecutionStatus =
