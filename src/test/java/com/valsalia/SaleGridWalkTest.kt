@@ -2,6 +2,7 @@ package com.valsalia
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView
@@ -75,7 +76,9 @@ class SaleGridWalkTest {
         walk.find("Add tab") { tabs()?.takeIf { titles(it).lastOrNull() == "Add tab" } }.let { it.getTabAt(it.tabCount - 1)!!.select() }
         walk.find("the new tab") { tabs()?.takeIf { it.tabCount == 3 && it.selectedTabPosition == 1 } }
         // Its first cell, tapped, offers the items: Bread picked is placed there and reaches the backend.
-        walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && it.parent is CustomTabSaleItemView } as RecyclerView?)?.getChildAt(0) }.performClick()
+        // The new tab's own cells: Lunch's page (Soup's cell first) stays laid out beside it.
+        fun soup(v: View): Boolean = (v as? TextView)?.text?.toString() == "Soup" || (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { soup(g.getChildAt(it)) } } == true
+        walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && it.parent is CustomTabSaleItemView && it.getChildAt(0)?.let(::soup) == false } as RecyclerView?)?.getChildAt(0) }.performClick()
         walk.screen(AddSaleItemFragment::class.java)
         walk.find("Bread offered") { walk.row("Bread") }.performClick()
         walk.await("Bread on the new tab") { "AddSaleItemFragment" !in walk.screens() && walk.texts().contains("Bread") }
