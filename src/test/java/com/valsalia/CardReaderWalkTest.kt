@@ -1,5 +1,6 @@
 package com.valsalia
 
+import android.app.Activity
 import android.location.LocationManager
 import android.view.View
 import android.net.ConnectivityManager
@@ -63,6 +64,7 @@ class CardReaderWalkTest {
         walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
         walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
         walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+        val settings = walk.activity
         cardReaderRow()
         walk.await("the account screen") { walk.activity is TorlatroUserAccountActivity && walk.view(R.id.sign_out_button) != null }
         walk.await("the merchant's name") { walk.texts().contains("Corner Cafe") }
@@ -75,10 +77,18 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-readers")
         walk.activity = account
         walk.tap(R.id.sign_out_button)
-        walk.await("the SDK signed out") { !TorlatroSDKImpl.isLoggedIn() }
+        walk.await("the SDK signed out") { !TorlatroSDKImpl.isLoggedIn() && account!!.isFinishing }
+        // Signed out, the row offers the sign-in again.
+        walk.activity = settings
+        walk.page = null
+        cardReaderRow()
+        walk.await("the provider's sign-in page again") { walk.page?.path == "/reader/authorize" }
     }
 
-    /** A sale charged by the card reader: its first sign-in on the SDK's screen, then the SDK's payment screen. */
+    /**
+     * A sale charged by the card reader: its first sign-in on the SDK's screen, then the SDK's payment screen, whose
+     * Cancel and Back go back to the app's payment screen; cash then pays the sale.
+     */
     @Test
     fun chargeByCard() {
         walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
@@ -92,7 +102,8 @@ class CardReaderWalkTest {
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
-        generateSequence(walk.viewWithText("Card reader")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        val main = walk.activity!!
+        cardReaderType()
         walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
         walk.tapText("Sign in")
         walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
@@ -103,7 +114,33 @@ class CardReaderWalkTest {
         // No reader is paired: the payment screen says so (connect a reader, or cancel).
         walk.await("the SDK's connect-a-reader step") { walk.viewWithText("Connect a card reader to take this payment.")?.isShown == true }
         walk.screenshot("card-reader-charge")
+        // Its Cancel, then Back on the same step, return to the app's payment screen with the sale as it was.
+        walk.tapText("Cancel")
+        backToThePayment(main)
+        cardReaderType()
+        allowRequirements("CardPaymentActivity")
+        walk.await("the connect-a-reader step again") { walk.viewWithText("Connect a card reader to take this payment.")?.isShown == true }
+        walk.activity!!.onBackPressed()
+        backToThePayment(main)
+        walk.screenshot("card-reader-charge-cancelled")
+        // Another payment type takes the sale: cash.
+        walk.tapText("Charge")
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.await("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].toString().contains("\"amountTotal\":340") }
     }
+
+    /** The SDK's screen closed: its result goes to the app's [main] screen as Android hands it back, whose payment screen shows again. */
+    private fun backToThePayment(main: Activity) {
+        val sdk = walk.activity!!
+        walk.await("the SDK's screen closed") { sdk.isFinishing }
+        shadowOf(main).receiveResult(sdk.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        walk.activity = main
+        walk.await("the payment screen with the sale") { walk.viewWithText("Card reader") != null && walk.texts().count { it == "£3.40" } == 2 }
+    }
+
+    private fun cardReaderType() =
+        generateSequence(walk.viewWithText("Card reader")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
 
     /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
     private fun allowRequirements(screen: String) {

@@ -12,7 +12,7 @@ import com.torlatro.sdk.features.ActionUtils
  * The SDK's host screen. It serves the action of its intent: first the requirements of the action
  * (permissions, system features, sign-in), then the feature's screen for it. The result the screen
  * posts goes back to the caller under "TorlatroSDKActivity::Result" (OK for a completed flow);
- * leaving the requirements closes it without a result.
+ * a screen left without one (Back, the requirements declined) hands back Cancelled.
  */
 class TorlatroActivity : AppCompatActivity() {
 
@@ -23,6 +23,8 @@ class TorlatroActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Left before the screen posts a result of its own, the flow ends as cancelled.
+        setResult(Activity.RESULT_CANCELED, Intent().putExtra(EXTRA_RESULT, TorlatroResult.Cancelled.Left))
         viewModel.navigationLiveData.observe(this) { nav -> nav?.let(::navigate) }
         viewModel.result.observe(this) { result ->
             if (result != TorlatroResult.Initial) {

@@ -16,7 +16,11 @@ interface TorlatroResult : Parcelable {
     object Initial : TorlatroResult
 
     /** The user or the reader cancelled the flow. */
-    interface Cancelled : TorlatroResult
+    interface Cancelled : TorlatroResult {
+        /** The screen was left without a result of its own (Back, the requirements declined, a cancelled payment). */
+        @Parcelize
+        object Left : Cancelled
+    }
 
     /** The flow finished; the payload is the feature's own result (payment, refund ...). */
     interface Completed<T : Payload> : TorlatroResult {

@@ -130,6 +130,9 @@ internal class CardPaymentViewModel : ViewModel() {
             pendingState is State.ListedState -> ScreenState.Waiting
             pendingState is State.ReceiptState -> ScreenState.Error
             pendingState is State.ReasonState -> ScreenState.Error
+            // A cancelled payment is over; a payment waiting for a reader is cancelled by Start.
+            pendingState is PaymentViewModel.PaymentStates.Cancelled -> ScreenState.Done
+            pendingState is State.MessageState -> ScreenState.Waiting
             pendingState is PaymentViewModel.PaymentStates -> ScreenState.Waiting
             else -> ScreenState.Idle
         }
