@@ -9,12 +9,7 @@ import android.net.Uri
 import android.os.SystemClock
 import auth.ComponentDelegate
 import com.zalsavel.android.auth.sync.TorlatroSyncAlarmReceiver
-import com.torlatro.android.entities.CountryId
-import com.torlatro.android.entities.CurrencyId
-import com.torlatro.android.entities.TimeZoneId
-import com.torlatro.android.entities.TransactionConfig
 import com.torlatro.android.entities.UserConfig
-import com.torlatro.android.entities.UserInfo
 import com.zalsavel.android.auth.dto.TokenResponse
 import com.zalsavel.android.auth.exceptions.HttpException
 import com.zalsavel.android.auth.exceptions.InvalidRefreshTokenException
@@ -33,11 +28,13 @@ import com.zalsavel.android.net.HttpMethod
 import com.zalsavel.android.net.HttpUrl
 import com.zalsavel.android.net.buildRequest
 import com.zalsavel.android.serialization.JsonDeserializer
-import org.json.JSONObject
+import kotlinx.serialization.json.Json
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
+import user.shadow.UserConfigJsonShadow
+import user.shadow.UserConfigMapper
 
 /**
  * The merchant's sign-in with the payments provider (OAuth 2 authorization code with PKCE): the
@@ -266,8 +263,8 @@ class TorlatroAuth internal constructor(
 
     /**
      * Reads the signed-in merchant's account from the provider's account API in the background (GET
-     * `<API>/user-config`, its PAYLOAD: USER_INFO, ORGANIZATION_UUID, USER_UUID, TRANSACTION_CONFIG; the keys
-     * the SDK reads); until it is known the SDK counts the merchant as still signing in.
+     * `<API>/user-config`, decoded by the SDK's user-config shadow and its mappers, `user.shadow`); until it is
+     * known the SDK counts the merchant as still signing in.
      */
     private fun loadUserConfig() {
         executor.execute({
@@ -280,24 +277,8 @@ class TorlatroAuth internal constructor(
                 header("Authorization", "Bearer ${(token as Success).value}")
             })
             if (!response.isSuccessful) throw HttpException(response.code, response.message)
-            val payload = JSONObject(response.body.toString()).getJSONObject("PAYLOAD")
-            val info = payload.getJSONObject("USER_INFO")
-            fun text(key: String) = if (info.isNull(key)) null else info.getString(key)
-            UserConfig(
-                UserInfo(
-                    text("PUBLIC_NAME"), text("USER_FULL_NAME"), text("ORGANIZATION_NAME"), info.optBoolean("IS_OWNER_ACCOUNT"),
-                    TimeZoneId(info.getString("TIME_ZONE_ID")), emptyList(), CurrencyId.valueOf(info.getString("CURRENCY")),
-                    false, false, false, text("EMAIL_ADDRESS"), text("IMAGE_URL_TEMPLATE"), false, null, emptyList(),
-                    emptyList(), null, null, 0L, 0, info.getString("TERMINAL_LOCALE"), CountryId.valueOf(info.getString("COUNTRY_ID")),
-                    emptySet(), emptySet(), null, null, info.getString("USER_UUID"), info.getString("ORGANIZATION_UUID"),
-                    false, false, false, emptyList(), false, text("GRATUITY_AMOUNT_MAX_PERCENTAGE"), null, null, null, null
-                ),
-                payload.getString("ORGANIZATION_UUID"), payload.getString("USER_UUID"),
-                payload.getJSONObject("TRANSACTION_CONFIG").let { config ->
-                    TransactionConfig(config.optLong("PAYMENT_SESSION_MAX_IDLE_TIME_MS"), emptyMap(),
-                        config.optJSONArray("SUPPORTED_READERS")?.let { r -> (0 until r.length()).map(r::getString).toSet() }.orEmpty())
-                }
-            )
+            val answer = Json { ignoreUnknownKeys = true }.decodeFromString(UserConfigJsonShadow.serializer(), response.body.toString())
+            UserConfigMapper().toUserConfig(answer.payload!!)
         }, { config: UserConfig -> setUserConfig(config) }, { Logger.timber.error(TAG, "User config failed", it) })
     }
 

@@ -15,13 +15,13 @@ data class OrganizationSettingsDto(
      * Klarna In-Store settings.
      */
     @SerialName("klarnaInStore")
-    val klarnaInStoreSettingsDto: KlarnaInStoreSettingsDto2? = null,
+    val klarnaInStoreSettingsDto: KlarnaInStoreSettingsDto? = null,
 
     /**
      * PayPal KeyIn settings.
      */
     @SerialName("paypalKeyIn")
-    val keyInSettingsDto: KeyInSettingsDto2? = null,
+    val keyInSettingsDto: KeyInSettingsDto? = null,
 
     /**
      * PayPal QRC settings.

@@ -6,7 +6,7 @@ import com.torlatro.android.entities.PaymentType
 import com.torlatro.android.entities.UserInfo
 import java.math.BigDecimal
 
-class UserInfoMapper internal constructor(
+internal class UserInfoMapper(
     private val roleMapper: RoleMapper = RoleMapper(),
     private val accessMapper: AccessMapper = AccessMapper(),
     private val settingsMapper: OrganizationSettingsMapper = OrganizationSettingsMapper()
@@ -37,20 +37,20 @@ class UserInfoMapper internal constructor(
             imageUrlTemplate = shadow.imageUrlTemplate,
             isUsesVat = shadow.isUsesVat ?: false,
             defaultVatPercentage = BigDecimal.valueOf(shadow.defaultVatPercentage ?: 0.0),
-            vatPercentages = shadow.allowedVatPercentages?.map { BigDecimal.valueOf(it.toDouble()) } ?: emptyList(),
-            taxCodes = shadow.availableTaxCodes?.map { roleMapper.toRole(it) } ?: emptyList(),
+            allowedVATPercentages = shadow.allowedVATPercentages?.map { BigDecimal.valueOf(it.toDouble()) } ?: emptyList(),
+            availableTaxCodes = shadow.availableTaxCodes?.map { roleMapper.toRole(it) } ?: emptyList(),
             defaultTaxCode = shadow.defaultTaxCode,
             vatNumber = shadow.vatNumber,
             cashDenominatorRoundingHint = shadow.cashDenominatorRoundingHint ?: 0L,
             countryCallingCode = shadow.countryCallingCode ?: 0,
-            terminalLocale = shadow.terminalLocale!!,
+            terminalLocaleString = shadow.terminalLocale!!,
             countryId = shadow.countryId?.let { CountryId.valueOf(it) }!!,
             betaFeatures = shadow.betaFeatures ?: emptySet(),
             features = shadow.features ?: emptySet(),
             access = shadow.access?.let { accessMapper.toAccess(it) },
             organizationSettings = shadow.organizationSettings?.let { settingsMapper.toOrganizationSettings(it) },
-            userUuid = shadow.userUuid,
-            organizationUuid = shadow.organizationUuid!!,
+            userUUID = shadow.userUUID,
+            organizationUUID = shadow.organizationUUID!!,
             isNeedKyc = shadow.isNeedKyc ?: false,
             isNeedDocUpload = shadow.isNeedDocUpload ?: false,
             isShowAdvance = shadow.isShowAdvance ?: false,

@@ -2,7 +2,7 @@ package user.shadow
 
 import com.torlatro.android.entities.UserConfig
 
-class UserConfigMapper internal constructor(
+internal class UserConfigMapper(
     private val userInfoMapper: UserInfoMapper = UserInfoMapper(),
     private val profileMapper: TransactionConfigMapper = TransactionConfigMapper()
 ) {

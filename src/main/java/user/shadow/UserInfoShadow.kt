@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.torlatro.sdk.core.user.shadow.UserInfoShadow")
-data class UserInfoShadow(
+internal data class UserInfoShadow(
     @SerialName("PUBLIC_NAME")
     val publicName: String? = null,
 
@@ -63,7 +63,7 @@ data class UserInfoShadow(
     val allowedVATPercentages: List<Double>? = null,
 
     @SerialName("TAX_CODES")
-    val availableTaxCodes: List<TaxCode>? = null,
+    val availableTaxCodes: List<TaxCodeDto>? = null,
 
     @SerialName("DEFAULT_TAX_CODE")
     val defaultTaxCode: String? = null,
@@ -93,7 +93,7 @@ data class UserInfoShadow(
     val access: AccessShadow? = null,
 
     @SerialName("ORGANIZATION_SETTINGS")
-    val organizationSettings: OrganizationSettings2? = null,
+    val organizationSettings: OrganizationSettingsDto? = null,
 
     @SerialName("USER_UUID")
     val userUUID: String,

@@ -2,7 +2,7 @@ package user.shadow
 
 import com.torlatro.android.entities.OrganizationSettings
 
-class OrganizationSettingsMapper(
+internal class OrganizationSettingsMapper(
     private val klarnaInStoreMapper: KlarnaInStoreSettings2Mapper = KlarnaInStoreSettings2Mapper(),
     private val keyInSettingsMapper: KeyInSettings2Mapper = KeyInSettings2Mapper(),
     private val payPalQrcMapper: PayPalQrcSettings2Mapper = PayPalQrcSettings2Mapper(),
@@ -10,21 +10,13 @@ class OrganizationSettingsMapper(
 ) {
 
     fun toOrganizationSettings(dto: OrganizationSettingsDto): OrganizationSettings {
-        // Arguments are positional, so their order must match OrganizationSettings.invoke. Only
-        // four slots come from the DTO; the rest are always null. An absent section stays null and
-        // its mapper is never called.
+        // Arguments are positional, so their order must match OrganizationSettings.invoke. An
+        // absent section stays null and its mapper is never called.
         return OrganizationSettings.invoke(
-            null,
-            null,
-            null,
-            null,
-            null,
             dto.klarnaInStoreSettingsDto?.let(klarnaInStoreMapper::map),
             dto.keyInSettingsDto?.let(keyInSettingsMapper::map),
-            null,
             dto.payPalQrcSettingsDto?.let(payPalQrcMapper::map),
             dto.venmoQrcSettingsDto?.let(venmoQrcMapper::map),
-            null
         )
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.torlatro.sdk.core.user.shadow.UserConfigJsonShadow")
 @SuppressLint("UnsafeOptInUsageError")
-data class UserConfigJsonShadow(
+internal data class UserConfigJsonShadow(
     @SerialName("RESPONSE_CODE")
     val operationResultCode: Int? = null,
     @SerialName("RESPONSE_MESSAGE")
