@@ -8,9 +8,12 @@ import com.valsalia.di.component.AppComponent
 import com.valsalia.domain.cds.CDSTheme
 import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCase
+import java.security.Permission
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.valsalia.presentantion.MainActivity
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -89,5 +92,26 @@ class PinSettingsWalkTest {
         val display = CdsPairingState.UnpairedState(0L, UUID.randomUUID(), "Counter", "127.0.0.1", CDSTheme.DEFAULT)
         runBlocking { SaveCustomerDisplayCase(graph.settingsRepository(), graph.customerDisplayService(), graph.notificationRegistrar(), Dispatchers.IO)(display) }
         walk.await("the display's server id") { runBlocking { graph.settingsRepository().getAllCustomerDisplays() }.single().id != 0L }
+
+        // Sign out, confirmed, erases the device's data and restarts the app (SystemServices.restartSystem: the launcher
+        // in a fresh task, then the process ends; the end is caught here so that the tests go on).
+        walk.tap(R.id.back_button)
+        walk.await("the settings menu") { walk.viewWithText("Logout") != null }
+        walk.tapText("Logout")
+        walk.await("the sign-out dialog") { walk.viewWithText(signOut) != null }
+        val (exits, shell) = CopyOnWriteArrayList<Int>() to walk.activity
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = exits.add(status).let { throw SecurityException("exit $status") }
+        })
+        try {
+            walk.tapText(signOut)
+            walk.await("the process ending") { exits.isNotEmpty() }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(listOf(0), exits.toList())
+        assertTrue(walk.activity is MainActivity && walk.activity !== shell)
+        assertTrue(runBlocking { graph.settingsRepository().getAllCustomerDisplays() }.isEmpty())
     }
 }

@@ -3,6 +3,8 @@ package com.valsalia
 import com.torlatro.sdk.SdkProcessState
 import org.junit.After
 import org.junit.AfterClass
+import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -76,8 +78,14 @@ class SignUpWalkTest {
         walk.await("the first page") { walk.viewWithText(walk.app.getString(R.string.onboarding_pos_title)) != null }
         assertTrue(walk.view(R.id.pager)!!.height > walk.view(R.id.next_button)!!.height * 3)
         assertTrue(walk.view(R.id.done_button) == null && walk.view(R.id.finish_button) == null)
-        walk.screenshot("onboarding")
-        while (walk.view(R.id.done_button) == null) walk.tap(R.id.next_button).also { walk.idle(300) }
+        // Each page's picture (loaded in the background) shows between its title and its text.
+        val pager = walk.view(R.id.pager) as ViewPager2
+        val pages = pager.getChildAt(0) as RecyclerView
+        fun pictured(page: Int) = walk.await("page $page's picture") {
+            (0 until pages.childCount).map { pages.getChildAt(it).findViewById<ImageView>(R.id.icon_image)!! }.all { it.drawable != null && it.height > 0 }
+        }.also { walk.screenshot("onboarding-$page") }
+        pictured(1)
+        while (walk.view(R.id.done_button) == null) walk.tap(R.id.next_button).also { walk.idle(300); pictured(pager.currentItem + 1) }
         walk.tap(R.id.done_button)
         walk.await("the feature choice") { walk.view(R.id.recycler_view) != null && walk.view(R.id.skip_button) != null }
         listOf(R.id.next_button, R.id.skip_button).forEach { assertTrue(walk.view(it)!!.height > 0) }
