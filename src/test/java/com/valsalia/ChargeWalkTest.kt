@@ -1,6 +1,8 @@
 package com.valsalia
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.torlatro.sdk.SdkProcessState
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.sale.payment.ApiBasedOperationFragment
@@ -313,7 +315,13 @@ class ChargeWalkTest {
         }
         walk.screenshot("charge-split-typed")
         whole("the parts' Charge" to rows().map { it.findViewById<View>(R.id.charge_button) }, "Add payment" to listOf(walk.view(R.id.footer_button)),
-            "Remove payment" to listOf(walk.view(R.id.done_button)), "Back" to listOf(walk.view(R.id.save_button)))
+            "Remove payment" to listOf(walk.view(R.id.done_button)), "Back" to listOf(walk.view(R.id.save_button)),
+            "the parts' Remove" to rows().map { it.findViewById<View>(R.id.remove_button) })
+        // Each part's Remove (an image the code sets) bears its word and is as large as the word.
+        rows().map { it.findViewById<View>(R.id.remove_button)!! }.forEach { remove ->
+            val frame = remove.parent as ViewGroup
+            assertTrue(frame.width == remove.width && frame.height == remove.height && (frame.getChildAt(1) as TextView).text == "Remove")
+        }
         // Each part's Charge takes its cash on the cash screen; the part's finished screen goes back to the split.
         for (part in listOf("£3.50", "£4.80")) {
             walk.await("a part to charge") { walk.viewWithText("Charge") != null }

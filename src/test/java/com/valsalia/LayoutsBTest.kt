@@ -161,7 +161,7 @@ class LayoutsBTest {
         form("customer_display", EditCustomerDisplayBinding.inflate(inflater, screen, false).root,
             listOf("Save", "Name", "IP address", "Select IP address", "Pair", "Dark theme"),
             R.id.back_button, R.id.delete_button, R.id.save_button, R.id.name_input, R.id.ip_input, R.id.select_ip_button, R.id.pair_button)
-        form("edit_tax", SettingsEditTaxBinding.inflate(inflater, screen, false).root, listOf("Back", "Delete", "Apply to items", "Name", "Rate"),
+        form("edit_tax", SettingsEditTaxBinding.inflate(inflater, screen, false).root, listOf("Back", "Delete", "Apply to items", "Save", "Name", "Rate"),
             R.id.button_secondary, R.id.button_tertiary, R.id.button_cancel, R.id.name_input, R.id.rate_input)
         form("choose_outlet", LoginChooseOutletBinding.inflate(inflater, screen, false).root, listOf("Confirm", "Back"),
             R.id.confirm_button, R.id.refresh_button)
@@ -178,7 +178,7 @@ class LayoutsBTest {
         form("search_customer", FragmentSearchCustomerBinding.inflate(inflater, screen, false).root,
             listOf("Cancel", "Search customers", "Create customer", "Barcode"),
             R.id.cancel_button, R.id.search_input, R.id.clear_button, R.id.create_customer_button, R.id.barcode_button)
-        form("terminal", FormDialogBinding.inflate(inflater, screen, false).root, listOf("Pairing code", "Serial number"))
+        form("terminal", FormDialogBinding.inflate(inflater, screen, false).root, listOf("Pairing code", "Serial number", "Delete"))
     }
 
     /** The words a user reads on [root]: each shown view's text, or its hint while it is empty. */

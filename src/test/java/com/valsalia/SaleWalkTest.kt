@@ -1,5 +1,7 @@
 package com.valsalia
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
@@ -486,6 +488,10 @@ class SaleWalkTest {
         await("the form closed") { !form.isResumed }
         walk.tap(R.id.button_add_to_ticket)
         await("Bob on the sale") { !walk.screens().contains("CustomerInfoFragment") }
+        // The customer button shows that a customer is on the ticket (its added-customer art, green, not the grey add).
+        await("the customer button's added art") { shown(CustomerButtonView::class.java)?.takeIf { b ->
+            (b.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) } == Color.rgb(0x2e, 0x7d, 0x32) } }
+        walk.screenshot("sale-customer")
 
         // Bob pays the £6.50 in cash.
         walk.tap(R.id.charge_button)
