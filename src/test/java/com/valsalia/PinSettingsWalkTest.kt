@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * From the start a signed-in owner opens Settings: the menu shows each entry once with its word and one Logout, and
  * the language dialog closes after Save, the chosen language becoming the app's; a customer display saved on the device
- * then reaches the backend. (The PIN panel and the manager-PIN dialog: BackOfficeWalkTest.)
+ * then reaches the backend, and Sign out erases the device's data and restarts the app. (The PIN panel and the
+ * manager-PIN dialog: BackOfficeWalkTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,8 +59,7 @@ class PinSettingsWalkTest {
         walk.screenshot("settings-menu")
         assertEquals(1, walk.texts().count { it.equals("Logout", ignoreCase = true) })
         listOf("Printers", "Taxes", "General").forEach { entry -> assertEquals(entry, 1, walk.texts().count { it == entry }) }
-        // Logout asks first: its two buttons say what they do, and Cancel keeps the owner signed in. (Sign out ends in
-        // SystemServices.restartSystem, which ends the process: not walked here.)
+        // Logout asks first: its two buttons say what they do, and Cancel keeps the owner signed in (Sign out: at the end).
         walk.tapText("Logout")
         val signOut = walk.app.getString(R.string.settings_menu_quit_dialog_positive)
         val cancel = walk.app.getString(R.string.settings_menu_quit_dialog_negative)
