@@ -8,9 +8,12 @@ import com.valsalia.di.component.AppComponent
 import com.valsalia.domain.cds.CDSTheme
 import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCase
+import java.security.Permission
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.valsalia.presentantion.MainActivity
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -26,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * From the start a signed-in owner opens Settings: the menu shows each entry once with its word and one Logout, and
  * the language dialog closes after Save, the chosen language becoming the app's; a customer display saved on the device
- * then reaches the backend. (The PIN panel and the manager-PIN dialog: BackOfficeWalkTest.)
+ * then reaches the backend, and Sign out erases the device's data and restarts the app. (The PIN panel and the
+ * manager-PIN dialog: BackOfficeWalkTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,8 +59,7 @@ class PinSettingsWalkTest {
         walk.screenshot("settings-menu")
         assertEquals(1, walk.texts().count { it.equals("Logout", ignoreCase = true) })
         listOf("Printers", "Taxes", "General").forEach { entry -> assertEquals(entry, 1, walk.texts().count { it == entry }) }
-        // Logout asks first: its two buttons say what they do, and Cancel keeps the owner signed in. (Sign out ends in
-        // SystemServices.restartSystem, which ends the process: not walked here.)
+        // Logout asks first: its two buttons say what they do, and Cancel keeps the owner signed in (Sign out: at the end).
         walk.tapText("Logout")
         val signOut = walk.app.getString(R.string.settings_menu_quit_dialog_positive)
         val cancel = walk.app.getString(R.string.settings_menu_quit_dialog_negative)
@@ -89,5 +92,26 @@ class PinSettingsWalkTest {
         val display = CdsPairingState.UnpairedState(0L, UUID.randomUUID(), "Counter", "127.0.0.1", CDSTheme.DEFAULT)
         runBlocking { SaveCustomerDisplayCase(graph.settingsRepository(), graph.customerDisplayService(), graph.notificationRegistrar(), Dispatchers.IO)(display) }
         walk.await("the display's server id") { runBlocking { graph.settingsRepository().getAllCustomerDisplays() }.single().id != 0L }
+
+        // Sign out, confirmed, erases the device's data and restarts the app (SystemServices.restartSystem: the launcher
+        // in a fresh task, then the process ends; the end is caught here so that the tests go on).
+        walk.tap(R.id.back_button)
+        walk.await("the settings menu") { walk.viewWithText("Logout") != null }
+        walk.tapText("Logout")
+        walk.await("the sign-out dialog") { walk.viewWithText(signOut) != null }
+        val (exits, shell) = CopyOnWriteArrayList<Int>() to walk.activity
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = exits.add(status).let { throw SecurityException("exit $status") }
+        })
+        try {
+            walk.tapText(signOut)
+            walk.await("the process ending") { exits.isNotEmpty() }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(listOf(0), exits.toList())
+        assertTrue(walk.activity is MainActivity && walk.activity !== shell)
+        assertTrue(runBlocking { graph.settingsRepository().getAllCustomerDisplays() }.isEmpty())
     }
 }
