@@ -122,6 +122,9 @@ class BackOfficeWalkTest {
         walk.tap(R.id.integration_layout_integrate_button)
         walk.await("the new terminal's form") { walk.view(R.id.primaryEditText) != null }
         walk.type(R.id.primaryEditText, "apple-river-sun")
+        // (the form's Send, which no code wires, is not shown)
+        assertTrue(walk.view(R.id.sendButton) == null && walk.view(R.id.actionButton) != null)
+        walk.screenshot("backoffice-valsalia-terminal-form")
         walk.tap(R.id.actionButton)
         walk.await("the paired reader") { walk.view(R.id.headerButton)?.isEnabled == true && walk.account().toString().contains("\"terminal\":") }
         walk.tap(R.id.okButton)

@@ -1,6 +1,7 @@
 package com.valsalia
 
 import android.view.View
+import backend.BackendServer
 import com.torlatro.sdk.SdkProcessState
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.sale.payment.ApiBasedOperationFragment
@@ -229,7 +230,7 @@ class ChargeWalkTest {
             walk.screen(PaymentFinishedFragment::class.java)
             walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
             walk.tap(R.id.done_button)
-            walk.await("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+            walk.awaitSent("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         } finally {
             System.clearProperty("stripeterminal.internet.readers")
         }
@@ -343,7 +344,9 @@ class ChargeWalkTest {
     /**
      * PosLink: Settings → Payment types lists the types (the list has its height); PosLink's setup lists the terminals of
      * the account's store, one is picked, and Save closes the setup over the list. Its Charge then sends the sale to that terminal
-     * through the backend, where the sale waits for a card (no terminal is here); Back, confirmed, cancels it.
+     * through the backend, where the sale waits at the terminal for a card; a card tapped on the terminal (its stand-in)
+     * approves it, which the app's status checks find: the sale is finished, its payment at the backend with the card's
+     * last digits. A second sale waits at the terminal until Back, confirmed, cancels it.
      */
     @Test
     fun posLinkSetUpInSettingsAndCharged() {
@@ -371,11 +374,30 @@ class ChargeWalkTest {
         walk.await("the payment types") { walk.viewWithText("Card terminal") != null }
         generateSequence(walk.viewWithText("Card terminal")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
         walk.screen(ApiBasedOperationFragment::class.java)
-        walk.await("the sale at the terminal") { walk.account()["terminalTransactions"].toString().contains("T-100") }
+        val terminal = BackendServer.posLinkTerminal("T-100")
+        walk.await("the sale at the terminal") { terminal.waitingSale() != null }
         walk.await("the terminal's instruction") { walk.texts().any { it.contains("payment terminal") } }
         assertTrue(walk.account()["terminalTransactions"].toString(), walk.account()["terminalTransactions"].toString().contains(""""amount":830"""))
         walk.idle()
         walk.screenshot("charge-poslink-waiting")
+        assertTrue(terminal.tap("VISA", "4111111111111111"))
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true && walk.texts().contains("£8.30") }
+        walk.screenshot("charge-poslink-approved")
+        walk.tap(R.id.done_button)
+        walk.awaitSent("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        val payment = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray.single().asJsonObject
+        assertEquals(830L, payment["paymentAmount"].asLong)
+        assertTrue(payment.toString(), payment.toString().contains("1111"))
+        // A second sale waits at the terminal until Back, confirmed, cancels it.
+        walk.await("a new sale") { walk.view(R.id.charge_button) != null && "PaymentFeatureFragment" !in walk.screens() }
+        walk.scan("4018")
+        walk.await("£1.50 to charge") { walk.texts().contains("1.50") }
+        walk.tap(R.id.charge_button)
+        walk.await("the payment types") { walk.viewWithText("Card terminal") != null }
+        generateSequence(walk.viewWithText("Card terminal")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        walk.screen(ApiBasedOperationFragment::class.java)
+        walk.await("the second sale at the terminal") { terminal.waitingSale() != null }
         walk.tap(R.id.back_button)
         walk.await("the cancel question") { ShadowDialog.getShownDialogs().any { it.isShowing } }
         walk.screenshot("charge-poslink-cancel", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)

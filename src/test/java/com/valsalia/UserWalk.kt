@@ -29,7 +29,9 @@ import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.valsalia.domain.service.EventSenderService
 import com.valsalia.presentantion.MainActivity
+import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import java.io.File
 import java.math.BigInteger
@@ -252,6 +254,19 @@ class UserWalk {
             assertTrue("$what did not show (on ${activity?.javaClass?.simpleName} ${screens()}: ${texts()})", System.currentTimeMillis() < until)
             Thread.sleep(100)
         }
+    }
+
+    /**
+     * Waits for [done] at the backend, asking the app's event sender meanwhile to send what it has not sent, as the app's
+     * own sync does after each check for outdated data (EventSenderService.requestSync: a conflated wake-up). A sale's
+     * upload otherwise rests on the one SaleEventSend that Done registers, which waits behind the job scheduler's other
+     * jobs (one at a time; a failing one is retried after 5, 10 and 20 s) before it wakes the sender; nothing asks again.
+     */
+    fun awaitSent(what: String, done: () -> Boolean) {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val provider = field(field((app as ViewInjectorProvider).appComponent, "appComponent"), "eventSenderServiceProvider")
+        val sender = provider.javaClass.getMethod("get").invoke(provider) as EventSenderService
+        await(what) { done() || false.also { sender.requestSync().subscribe() } }
     }
 
     /** Lets the program run for [millis] (background work, the main looper). */

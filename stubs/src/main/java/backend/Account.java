@@ -66,7 +66,10 @@ final class Account {
     final Table displays = new Table();
     /** The PosLink (card terminal) account's stores, each {id, name, address, terminals: [{terminalId, serialNumber}]}. */
     final List<JsonObject> posLinkStores = new ArrayList<>();
-    /** Sales sent to those terminals by their refId: {terminalId, amount, resultCode} (Wait until cancelled). */
+    /**
+     * Sales sent to those terminals by their refId: {terminalId, amount, resultCode, refId, transactionNo} (Wait until
+     * their terminal, PosLinkTerminal, approves one with what it reports, or it is cancelled).
+     */
     final Map<String, JsonObject> terminalTransactions = new LinkedHashMap<>();
     /** The SumUp (external payment app) account the back office connected, {merchantCode, currency}; null (or JSON null, as save() writes it) when none. */
     JsonElement sumUp;

@@ -134,6 +134,11 @@ final class Backend {
         return nextId++;
     }
 
+    /** Every account (the PosLink terminals look for the sales sent to them). */
+    Iterable<Account> accounts() {
+        return accounts.values();
+    }
+
     Account account(long ownerId) {
         return accounts.get(ownerId);
     }

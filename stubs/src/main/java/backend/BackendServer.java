@@ -95,6 +95,11 @@ public final class BackendServer {
         return "ws://127.0.0.1:" + running.socket.getPort() + "/ws";
     }
 
+    /** The PosLink card terminal of that id (a terminal of an account's posLinkStores), which takes its sales' cards. */
+    public static synchronized PosLinkTerminal posLinkTerminal(String terminalId) {
+        return new PosLinkTerminal(running.backend, terminalId);
+    }
+
     /** Sign-up from these countries (lower-case codes) answers 451, and getPreRegistrationInfo lists them. */
     public static synchronized void blockCountry(String country) {
         synchronized (running.backend) {

@@ -1,7 +1,8 @@
 // Stand-in for the POS backend (part of backend.BackendServer): the commands of what a back office connects to the
 // account — the PosLink terminal account, Valsalia Payments, card terminals and the SumUp app, Saudi e-invoicing and
 // the Spanish fiscal receipts, customer feedback — answered from the account's state. No terminal, payment provider
-// or tax authority is reachable from this machine: a PosLink sale waits at its terminal until cancelled, other
+// or tax authority is reachable from this machine: a PosLink sale waits at its terminal (PosLinkTerminal, a card
+// terminal's stand-in) until a card tapped there approves it or it is cancelled, other
 // terminal payments answer terminal_not_found, a payment-app payment is looked up without its card details.
 package backend;
 
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Base64;
 import java.util.Locale;
+import java.util.Map;
 
 final class Integrations {
     private final Backend backend;
@@ -42,8 +44,8 @@ final class Integrations {
                 return r;
             }
             case "runTransaction": {
-                // A sale for a terminal of the PosLink account's stores goes to that terminal, where it waits for a
-                // card: no terminal is reachable here, so it waits until it is cancelled.
+                // A sale for a terminal of the PosLink account's stores goes to that terminal (PosLinkTerminal), where
+                // it waits for a card until the terminal approves it or it is cancelled.
                 String terminalId = Json.str(in, "braveNoTerminalId", null);
                 boolean known = false;
                 for (JsonObject s : a.posLinkStores) {
@@ -54,6 +56,8 @@ final class Integrations {
                 sale.addProperty("terminalId", terminalId);
                 sale.addProperty("amount", in.has("amount") ? in.get("amount").getAsLong() : 0);
                 sale.addProperty("resultCode", "Wait");
+                sale.addProperty("refId", Json.str(in, "refId", ""));
+                sale.addProperty("transactionNo", Json.lng(in, "transactionNo", 0));
                 a.terminalTransactions.put(Json.str(in, "refId", ""), sale);
                 return transactionStatus(sale);
             }
@@ -219,10 +223,10 @@ final class Integrations {
         }
     }
 
-    /** A terminal sale's answer: its result code (Wait, Cancelled). */
+    /** A terminal sale's answer: its result code (Wait, Approved, Cancelled) and what its terminal reported. */
     private static JsonObject transactionStatus(JsonObject sale) {
         JsonObject r = Commands.result("ok");
-        r.addProperty("resultCode", Json.str(sale, "resultCode", "Wait"));
+        for (Map.Entry<String, JsonElement> e : sale.entrySet()) r.add(e.getKey(), e.getValue());
         return r;
     }
 
