@@ -30,7 +30,9 @@ class DatecsScanner(
 }
 
 /**
- * Classic readers, found by a classic scan and told apart by the manufacturer id in their data.
+ * Classic readers, found by a classic scan and told apart by their Bluetooth class: a classic scan
+ * result carries no manufacturer data, and [manufacturerId] (7936, 0x1F00) is the major device
+ * class the reader reports (uncategorized).
  */
 class DatecsV1Scanner(
     override val model: ReaderModel,
@@ -40,7 +42,7 @@ class DatecsV1Scanner(
     override val scanConfig: ScannerFilter = ScannerFilter.Builder(ScannerType.Classic).build()
 
     override fun isReader(result: ScanResult2): Boolean =
-        (result.manufacturerData?.indexOfKey(manufacturerId) ?: -1) >= 0
+        result.bluetoothClass2?.majorDeviceClass == manufacturerId
 
     override fun isKnown(result: ScanResult2): Boolean = result.isPoweredOn()
 }

@@ -19,7 +19,26 @@ import com.valsalia.presentantion.sale.payment.PaymentFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothClass
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
+import android.content.Intent
+import android.os.ParcelUuid
+import devices.SerialCardReader
 import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.UUID
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowBluetoothSocket
+import org.robolectric.util.ReflectionHelpers
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -29,11 +48,13 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The card reader (payment type "Card reader", the SDK): the owner signs in with the payments provider (the backend
- * stand-in's sign-in service) from Settings → Payment types, and the row then opens the account screen, whose Sign out
- * signs the SDK out.
+ * stand-in's sign-in service) from Settings → Payment types, and the row then opens the account screen, whose Card
+ * readers pairs the stand-in V1 reader (stubs' SerialCardReader, reached through the phone's Bluetooth: the shadows
+ * below) and whose Sign out signs the SDK out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ReaderBluetoothDevice::class, ReaderBluetoothSocket::class])
 class CardReaderWalkTest {
 
     @Before
@@ -43,7 +64,10 @@ class CardReaderWalkTest {
     })
 
     @After
-    fun stopBackend() = UserWalk.stopBackend()
+    fun stopBackend() {
+        UserWalk.stopBackend()
+        ReaderBluetoothDevice.outOfRange()
+    }
 
     @Before
     @After
@@ -53,6 +77,7 @@ class CardReaderWalkTest {
 
     @Test
     fun signInAccountAndSignOut() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         signInAsTheBackOffice()
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.await("Payment types") { walk.viewWithText("Payment types") != null }
@@ -69,9 +94,10 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-account", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         val account = walk.activity
         walk.tap(R.id.card_readers_button)
-        // The SDK's requirements first: location (allowed; it is on), then nearby devices (allowed).
+        // The SDK's requirements first: location (allowed; it is on), then nearby devices (allowed); no reader paired yet.
         walk.await("the SDK's screen") { walk.activity is TorlatroActivity }
         allowRequirements("CardReadersActivity")
+        pairTheReader()
         walk.screenshot("card-reader-readers")
         walk.activity = account
         walk.tap(R.id.sign_out_button)
@@ -103,6 +129,25 @@ class CardReaderWalkTest {
         // No reader is paired: the payment screen says so (connect a reader, or cancel).
         walk.await("the SDK's connect-a-reader step") { walk.viewWithText("Connect a card reader to take this payment.")?.isShown == true }
         walk.screenshot("card-reader-charge")
+    }
+
+    /**
+     * The stand-in V1 reader, switched on beside the phone, paired on the readers screen: its model, its power-on and
+     * pairing-mode steps, the reader the SDK's scan finds, bonded, and its information read over its serial link;
+     * the SDK then lists it among the paired readers.
+     */
+    private fun pairTheReader() {
+        val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
+        ReaderBluetoothDevice.inRange(reader)
+        walk.await("the reader models") { walk.row("Card reader V1") != null }
+        walk.row("Card reader V1")!!.performClick()
+        walk.await("the power-on step") { walk.texts().contains("Turn the reader on.") }
+        walk.tapText("OK")
+        walk.await("the pairing-mode step") { walk.texts().contains("Put the reader in pairing mode.") }
+        walk.tapText("OK")
+        walk.await("the reader found") { walk.row(reader.name()) != null }
+        walk.row(reader.name())!!.performClick()
+        walk.await("the reader paired") { walk.screens().contains("PairedReadersFragment[") && walk.row(reader.name()) != null }
     }
 
     /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
@@ -153,5 +198,105 @@ class CardReaderWalkTest {
             types!!.createViewHolder(walk.activity!!.window.decorView as ViewGroup, 0).also { types!!.bindViewHolder(it, position) }
         }
         rows.first { row -> listOf(R.id.item_title, R.id.item_subtitle).any { row.itemView.findViewById<TextView>(it)?.text?.contains("Zalsavel") == true } }.itemView.performClick()
+    }
+}
+
+/**
+ * The phone's Bluetooth stack towards the stand-in readers in range ([inRange]), which keeps what it knows of a device
+ * by its address, as the system's does: a discovery finds them (a classic device of the class the reader reports,
+ * offering the serial port), a bond asked for completes (the reader accepts it), and a serial (RFCOMM) socket to one
+ * connects to that reader.
+ */
+@Implements(BluetoothDevice::class)
+class ReaderBluetoothDevice : ShadowBluetoothDevice() {
+    @RealObject
+    private lateinit var device: BluetoothDevice
+
+    private val reader get() = readers[device.address]
+
+    @Implementation
+    override fun getName(): String? = reader?.name() ?: super.getName()
+
+    @Implementation
+    override fun getType(): Int = if (reader != null) BluetoothDevice.DEVICE_TYPE_CLASSIC else super.getType()
+
+    @Implementation
+    override fun getBluetoothClass(): BluetoothClass? = if (reader == null) super.getBluetoothClass()
+    else ReflectionHelpers.callConstructor(BluetoothClass::class.java,
+        ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, BluetoothClass.Device.Major.UNCATEGORIZED))
+
+    @Implementation
+    override fun getUuids(): Array<ParcelUuid>? = if (reader != null) arrayOf(ParcelUuid(spp)) else super.getUuids()
+
+    @Implementation
+    override fun getBondState(): Int = if (device.address in bonded) BluetoothDevice.BOND_BONDED else super.getBondState()
+
+    @Implementation
+    override fun createBond(): Boolean {
+        if (reader == null) return super.createBond()
+        bonded += device.address
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+            .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED))
+        return true
+    }
+
+    @Implementation
+    protected fun createInsecureRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket {
+        val socket = Shadow.newInstanceOf(BluetoothSocket::class.java)
+        Shadow.extract<ReaderBluetoothSocket>(socket).link = reader!!.open()
+        return socket
+    }
+
+    companion object {
+        private val readers = java.util.concurrent.ConcurrentHashMap<String, SerialCardReader>()
+        private val bonded = java.util.concurrent.CopyOnWriteArraySet<String>()
+        private val spp = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+
+        /**
+         * The [reader] switched on in range: a discovery under way finds it (once a second), and a discovery cancelled
+         * ends with the system's "discovery finished".
+         */
+        fun inRange(reader: SerialCardReader) {
+            readers[reader.address()] = reader
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            val app = RuntimeEnvironment.getApplication()
+            Thread {
+                var discovering = false
+                var tick = 0
+                while (readers[reader.address()] === reader) {
+                    if (adapter.isDiscovering && tick++ % 5 == 0) app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND)
+                        .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(reader.address()))
+                        .putExtra(BluetoothDevice.EXTRA_NAME, reader.name()).putExtra(BluetoothDevice.EXTRA_RSSI, (-50).toShort()))
+                    if (discovering && !adapter.isDiscovering) app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+                    discovering = adapter.isDiscovering
+                    Thread.sleep(200)
+                }
+            }.apply { isDaemon = true }.start()
+        }
+
+        fun outOfRange() {
+            readers.clear()
+            bonded.clear()
+        }
+    }
+}
+
+/** A serial socket connected to a stand-in reader: its streams are the reader's link. */
+@Implements(BluetoothSocket::class)
+class ReaderBluetoothSocket : ShadowBluetoothSocket() {
+    var link: SerialCardReader.Link? = null
+
+    @Implementation
+    override fun getInputStream(): InputStream = link!!.input()
+
+    @Implementation
+    override fun getOutputStream(): OutputStream = link!!.output()
+
+    @Implementation
+    override fun close() {
+        link?.close()
+        super.close()
     }
 }

@@ -16,15 +16,18 @@ final class ReaderConfigurationService {
     static final String LOOKUP_PATH = "/reader/service-urls";
 
     /** The reader models configured here (and supported for every merchant, ReaderSignInService's account answer). */
-    private static final String[] MODELS = {"MIRIVO_DEVICE_2", "MIRIVO_DEVICE_3", "MIRIVO_DEVICE_TOUCH_1"};
+    private static final String[] MODELS = {"MIRIVO_DEVICE_1", "MIRIVO_DEVICE_2", "MIRIVO_DEVICE_3", "MIRIVO_DEVICE_TOUCH_1"};
 
     private ReaderConfigurationService() {
     }
 
-    static JsonArray readerModels() {
-        JsonArray models = new JsonArray();
-        for (String model : MODELS) models.add(model);
-        return models;
+    /** The same models as the account's SUPPORTED_READERS names them: the SDK's reader identifiers. */
+    static JsonArray readerIdentifiers() {
+        JsonArray identifiers = new JsonArray();
+        for (String model : MODELS) {
+            identifiers.add("com.zalsavel.reader.mirivo." + model.substring("MIRIVO_DEVICE_".length()).toLowerCase(java.util.Locale.ENGLISH).replace('_', '.'));
+        }
+        return identifiers;
     }
 
     /** The service lookup's answer: the base URLs of the service this stand-in answers, {@code base} the stand-in's. */

@@ -155,7 +155,7 @@ final class ReaderSignInService {
         info.addProperty("ORGANIZATION_UUID", uuid("organization", account));
         JsonObject transactions = new JsonObject();
         transactions.addProperty("PAYMENT_SESSION_MAX_IDLE_TIME_MS", 600000);
-        transactions.add("SUPPORTED_READERS", ReaderConfigurationService.readerModels());
+        transactions.add("SUPPORTED_READERS", ReaderConfigurationService.readerIdentifiers());
         JsonObject payload = new JsonObject();
         payload.add("USER_INFO", info);
         payload.addProperty("USER_UUID", uuid("user", account));

@@ -142,7 +142,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
                 when (val loaderState = action.state) {
                     is ReadersInfoLoader.State.Initial -> state
                     is ReadersInfoLoader.State.Loading -> state
-                    is ReadersInfoLoader.State.BluetoothDisabled -> when {
+                    is ReadersInfoLoader.State.Empty -> when {
                         // If this load was a refresh, it ends here instead of falling into the
                         // pairing flows.
                         state.refreshing -> InvalidState
@@ -168,8 +168,8 @@ internal class ReaderSettingsImpl(uuid: UUID,
                             state.reader)
                     }
                     is ReadersInfoLoader.State.Forgetting -> state
-                    is ReadersInfoLoader.State.Empty -> InvalidState
-                    is ReadersInfoLoader.State.Failed -> BluetoothDisabledState(state)
+                    is ReadersInfoLoader.State.Failed -> InvalidState
+                    is ReadersInfoLoader.State.BluetoothDisabled -> BluetoothDisabledState(state)
                 }
             }
             else -> state
@@ -237,7 +237,7 @@ internal class ReaderSettingsImpl(uuid: UUID,
                 when (val loaderState = action.state) {
                     is ReadersInfoLoader.State.Initial -> state
                     is ReadersInfoLoader.State.Loading -> state
-                    is ReadersInfoLoader.State.BluetoothDisabled -> when {
+                    is ReadersInfoLoader.State.Empty -> when {
                         state.reader != null -> when {
                             state.reader.code != null -> CheckingBondStatusState(state.reader.model,
                                 pairingDevice(state.reader,
@@ -257,8 +257,8 @@ internal class ReaderSettingsImpl(uuid: UUID,
                             state.reader)
                     }
                     is ReadersInfoLoader.State.Forgetting -> state
-                    is ReadersInfoLoader.State.Empty -> InvalidState
-                    is ReadersInfoLoader.State.Failed -> BluetoothDisabledState(state)
+                    is ReadersInfoLoader.State.Failed -> InvalidState
+                    is ReadersInfoLoader.State.BluetoothDisabled -> BluetoothDisabledState(state)
                 }
             }
             else -> state

@@ -1,0 +1,189 @@
+// Stand-in for a V1 card reader (the SDK's MirivoV1 model), a device that can't be had: the reader at the other end of
+// the Bluetooth serial (SPP) link that the SDK's V1 transport opens. It speaks the reader's framed protocol as the SDK's
+// code writes and reads it. A frame is [tag][code hi][code lo][status][length hi][length lo][payload][check], the check
+// byte the XOR of all bytes before it; the host's command carries its sequence number as tag, and the reader answers
+// with a frame of the same tag and code. The reader answers its information command (0x0101), whose payload lists the
+// information tags wanted, with those of its own (BER-TLV: serial number, device type, capabilities, protocol, kernel
+// and Bluetooth versions, battery, applications, configuration); any other command it refuses with a non-zero status.
+package devices;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class SerialCardReader {
+
+    /** The information command: its payload lists the tags wanted; the answer holds them as TLVs. */
+    public static final int READER_INFO = 0x0101;
+    /** The status a command the reader does not know is refused with. */
+    public static final int UNKNOWN_COMMAND = 0x01;
+
+    private final String name;
+    private final String address;
+    private final long serialNumber;
+    private final int batteryLevel;
+    private final boolean charging;
+
+    public SerialCardReader(String name, String address, long serialNumber, int batteryLevel, boolean charging) {
+        this.name = name;
+        this.address = address;
+        this.serialNumber = serialNumber;
+        this.batteryLevel = batteryLevel;
+        this.charging = charging;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public String address() {
+        return address;
+    }
+
+    /** Opens the serial link: the host writes commands to {@link Link#output()} and reads answers from {@link Link#input()}. */
+    public Link open() {
+        return new Link();
+    }
+
+    /** One serial connection to the reader. */
+    public final class Link implements Closeable {
+        private static final byte[] CLOSED = new byte[0];
+        private final LinkedBlockingQueue<byte[]> answers = new LinkedBlockingQueue<>();
+        private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        private volatile boolean closed;
+
+        private final InputStream input = new InputStream() {
+            private byte[] chunk = new byte[0];
+            private int position;
+
+            @Override
+            public int read() throws IOException {
+                byte[] one = new byte[1];
+                return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+            }
+
+            @Override
+            public int read(byte[] buffer, int offset, int length) throws IOException {
+                if (position == chunk.length) {
+                    if (chunk == CLOSED) return -1;
+                    try {
+                        chunk = answers.take();
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                    position = 0;
+                    if (chunk == CLOSED) return -1;
+                }
+                int count = Math.min(length, chunk.length - position);
+                System.arraycopy(chunk, position, buffer, offset, count);
+                position += count;
+                return count;
+            }
+        };
+
+        private final OutputStream output = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] bytes, int offset, int length) throws IOException {
+                if (closed) throw new IOException("Link closed");
+                synchronized (received) {
+                    received.write(bytes, offset, length);
+                    takeFrames();
+                }
+            }
+        };
+
+        public InputStream input() {
+            return input;
+        }
+
+        public OutputStream output() {
+            return output;
+        }
+
+        @Override
+        public void close() {
+            if (closed) return;
+            closed = true;
+            answers.add(CLOSED);
+        }
+
+        /** Answers each whole frame received so far; a partial frame waits for the rest. */
+        private void takeFrames() {
+            byte[] bytes = received.toByteArray();
+            int start = 0;
+            while (bytes.length - start >= 7) {
+                int length = ((bytes[start + 4] & 0xff) << 8) | (bytes[start + 5] & 0xff);
+                if (bytes.length - start < length + 7) break;
+                byte[] frame = new byte[length + 7];
+                System.arraycopy(bytes, start, frame, 0, frame.length);
+                start += frame.length;
+                answers.add(answer(frame));
+            }
+            received.reset();
+            received.write(bytes, start, bytes.length - start);
+        }
+    }
+
+    private byte[] answer(byte[] command) {
+        int code = ((command[1] & 0xff) << 8) | (command[2] & 0xff);
+        if (check(command, command.length - 1) != command[command.length - 1]) return frame(command[0], code, 0x02, new byte[0]);
+        if (code == READER_INFO) return frame(command[0], code, 0, information(command, 6, command.length - 7));
+        return frame(command[0], code, UNKNOWN_COMMAND, new byte[0]);
+    }
+
+    /** The wanted tags (one byte each) answered with the reader's own values; a tag it has no value for is left out. */
+    private byte[] information(byte[] command, int offset, int length) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = offset; i < offset + length; i++) {
+            int tag = command[i] & 0xff;
+            byte[] value = value(tag & 0x1f);
+            if (value == null) continue;
+            out.write(tag);
+            out.write(value.length);
+            out.write(value, 0, value.length);
+        }
+        return out.toByteArray();
+    }
+
+    private byte[] value(int tag) {
+        switch (tag) {
+            case 0x01: return new byte[]{1, 2, 0, 7};               // protocol version
+            case 0x02: return "V1".getBytes();                      // device type
+            case 0x03: return new byte[]{(byte) (serialNumber >> 24), (byte) (serialNumber >> 16), (byte) (serialNumber >> 8), (byte) serialNumber};
+            case 0x06: return new byte[]{1, 2};                     // two payment applications
+            case 0x07: return new byte[]{(byte) batteryLevel, (byte) (charging ? 1 : 0)};
+            case 0x09: return new byte[]{4, 1, 0, 3};               // kernel (OCP) version
+            case 0x0A: return new byte[]{0, 2, 1, 0};               // Bluetooth module version
+            case 0x0C: return new byte[]{0, 0x11, 0};               // capabilities: contactless and chip
+            case 0x15: return new byte[]{0, 0};                     // configuration
+            default: return null;
+        }
+    }
+
+    private static byte[] frame(byte tag, int code, int status, byte[] payload) {
+        byte[] frame = new byte[payload.length + 7];
+        frame[0] = tag;
+        frame[1] = (byte) (code >> 8);
+        frame[2] = (byte) code;
+        frame[3] = (byte) status;
+        frame[4] = (byte) (payload.length >> 8);
+        frame[5] = (byte) payload.length;
+        System.arraycopy(payload, 0, frame, 6, payload.length);
+        frame[frame.length - 1] = check(frame, frame.length - 1);
+        return frame;
+    }
+
+    private static byte check(byte[] bytes, int length) {
+        int lrc = 0;
+        for (int i = 0; i < length; i++) lrc ^= bytes[i];
+        return (byte) lrc;
+    }
+}
