@@ -131,7 +131,7 @@ class PaymentConfigurationManagerTest {
         assertEquals(604800L, offlineLimits.getCacheTtl("en_GB"))
         assertEquals(2592000L, offlineLimits.getRetentionTime("en_GB"))
         assertEquals(
-            setOf(ReaderModel.MirivoV2, ReaderModel.MirivoV3, ReaderModel.MirivoTouchV1),
+            setOf(ReaderModel.MirivoV1, ReaderModel.MirivoV2, ReaderModel.MirivoV3, ReaderModel.MirivoTouchV1),
             configuration.gratuities.map { it!!.readerModel }.toSet()
         )
 
