@@ -140,12 +140,14 @@ class CardReaderWalkTest {
         val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
         ReaderBluetoothDevice.inRange(reader)
         walk.await("the reader models") { walk.row("Card reader V1") != null }
+        walk.screenshot("card-reader-models")
         walk.row("Card reader V1")!!.performClick()
         walk.await("the power-on step") { walk.texts().contains("Turn the reader on.") }
         walk.tapText("OK")
         walk.await("the pairing-mode step") { walk.texts().contains("Put the reader in pairing mode.") }
         walk.tapText("OK")
         walk.await("the reader found") { walk.row(reader.name()) != null }
+        walk.screenshot("card-reader-scan")
         walk.row(reader.name())!!.performClick()
         walk.await("the reader paired") { walk.screens().contains("PairedReadersFragment[") && walk.row(reader.name()) != null }
     }
