@@ -46,7 +46,7 @@ data class CustomerEditRequest(
             // string; otherwise the enum constant's name is sent.
             return CustomerEditRequest(
                 freeNumber = customer.freeNumber,
-                nameByMerchant = customer.nameByMerchant,
+                nameByMerchant = customer.name,
                 email = customer.email,
                 note = customer.note,
                 customerCode = customer.customerCode,
