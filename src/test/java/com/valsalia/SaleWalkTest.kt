@@ -391,10 +391,12 @@ class SaleWalkTest {
                 "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2","printReceipts":true}}""", email)
             walk.office("createprinter", """"printer":{"name":"Kitchen","modelName":"Epson TM-T20II","kitchenGroups":[9060],
                 "settings":{"connectionType":"Ethernet","connectionIPAddress":"127.0.0.2:9101","printKitchenReceipts":true}}""", email)
-            // A second employee, Carl (the back office's employees are written in the stand-in's state).
+            // A second employee, Carl (the back office's employees are written in the stand-in's state). Neither has a
+            // PIN, so the POS runs as the first PIN-less merchant of the app's map (MerchantRequeryRepository.load, an
+            // order by id's low bits): Carl's id (…15) puts him after the owner, so the POS is the owner's, as a PIN would.
             val state = state()
             val merchants = com.google.gson.JsonArray().apply { account(state)["merchants"].asJsonObject["rows"].asJsonObject.entrySet().forEach { add(it.value) } }
-            merchants.add(JsonParser.parseString("""{"id":9041,"name":"Carl","roleId":${merchants[0].asJsonObject["roleId"]}}"""))
+            merchants.add(JsonParser.parseString("""{"id":9055,"name":"Carl","roleId":${merchants[0].asJsonObject["roleId"]}}"""))
             account(state).add("merchants", merchants)
             account(state).add("kitchenCategories", JsonParser.parseString("""[{"id":9060,"name":"Kitchen","categoryIds":[$bakery]}]"""))
             UserWalk.stopBackend()
@@ -419,22 +421,31 @@ class SaleWalkTest {
         (await("the clear question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
-        // D15: a ticket of two Cakes, assigned to Carl from the tickets list, reaches the backend with his id and name.
+        // D15: a ticket of two Cakes, open on the sale and assigned to Carl from its actions menu, reaches the backend with
+        // his id and name; the sale is cleared for a new one, and the ticket is listed as Carl's and opens.
         scan("4020")
         scan("4020")
         await("two Cakes, £6.60") { rows().flatMap { it.second }.takeIf { "£6.60" in it } }
         save("Table 5")
-        walk.tapText("Open ticket")
-        val list = screen(OpenReceiptsFragment::class.java)
-        press(await("Table 5 listed") { bound(list.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { "Table 5" in it.second }?.first }.findCheckBox())
-        press(await("the assign control") { list.requireView().findViewById<View>(R.id.fourth_icon)!!.takeIf { it.isShown } })
+        reopen("Table 5")
+        menu(actions, "Assign ticket")
         val assign = screen(ReassignOpenReceiptsFragment::class.java).requireView()
         pressText(await("Carl offered") { bound(assign.findViewById(R.id.item_list)!!).firstOrNull { "Carl" in it.second }?.first }, "Carl")
         press(await("the assign button") { assign.findViewById<View>(R.id.action_button)!!.takeIf { it.isEnabled } })
         fun ticket() = account()["openReceipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.singleOrNull()
         await("Table 5 at the backend as Carl's") { ticket()?.takeIf { it["merchName"]?.asString == "Carl" } }
-        assertEquals(9041L, ticket()!!["merchId"].asLong)
+        assertEquals(9055L, ticket()!!["merchId"].asLong)
         await("the sale again") { ("Dialog" !in walk.screens()).also { if (!it) (walk.activity as AppCompatActivity).onBackPressedDispatcher.onBackPressed() }.takeIf { it } }
+        await("a new sale") { rows().isEmpty() && walk.viewWithText("Open ticket") != null }
+        walk.tapText("Open ticket")
+        val carls = screen(OpenReceiptsFragment::class.java)
+        val table5 = await("Table 5 listed as Carl's") { bound(carls.requireView().findViewById(R.id.recycler_view)!!).firstOrNull { "Table 5" in it.second && "Carl" in it.second }?.first }
+        walk.screenshot("sale-reassigned", (carls.parentFragment as DialogFragment).requireDialog().window!!.decorView)
+        pressText(table5, "Table 5")
+        await("Table 5's Cakes open") { rows().flatMap { it.second }.takeIf { "£6.60" in it } }
+        // Save keeps the ticket (no form for a saved one) and starts a new sale.
+        walk.tapText("Save")
+        await("a new sale again") { rows().isEmpty() }
 
         // D1: Tea opens its Size options; Large (£1.50) is chosen and Tea added at £3.50; Cake is added after it.
         press(await("Tea on the grid") { walk.viewWithText("Tea") })
@@ -465,7 +476,7 @@ class SaleWalkTest {
         press(line.findViewById(R.id.detailButton)!!)
         await("total £6.50 without the tax") { rows().flatMap { it.second }.takeIf { "£6.50" in it && "£6.80" !in it } }
 
-        // D8: a customer created from the sale shows by name, opens in the edit form with it, and the edited e-mail arrives.
+        // D8: a customer created from the sale shows by name, opens in the edit form with it, and the edited e-mail and name arrive.
         shown(CustomerButtonView::class.java)!!.performClick()
         press(await("the customers' Create") { walk.view(R.id.create_customer_button) })
         val created = screen(EditCustomerFragment::class.java).requireView()
@@ -481,9 +492,11 @@ class SaleWalkTest {
         val form = screen(EditCustomerFragment::class.java)
         await("the form with Bob's name") { form.requireView().findViewById<EditText>(R.id.name_input)!!.text.toString() == "Bob Stone" }
         form.requireView().findViewById<EditText>(R.id.email_input)!!.typed("bob.stone@example.com")
+        form.requireView().findViewById<EditText>(R.id.name_input)!!.typed("Bob Stones")
         press(form.requireView().findViewById(R.id.save_button)!!)
-        await("the edit at the backend") { bob()["email"].asString == "bob.stone@example.com" }
+        await("the edit at the backend, the changed name with it") { bob()["email"].asString == "bob.stone@example.com" && bob()["nameByOwner"]?.asString == "Bob Stones" }
         await("the form closed") { !form.isResumed }
+        walk.screenshot("sale-customer-renamed", await("the profile renamed") { walk.viewWithText("Bob Stones") }.rootView)
         walk.tap(R.id.button_add_to_ticket)
         await("Bob on the sale") { !walk.screens().contains("CustomerInfoFragment") }
 
@@ -499,7 +512,7 @@ class SaleWalkTest {
         // D10: from Bob's purchases, the receipt is reprinted at the printer, e-mailed and refunded.
         shown(CustomerButtonView::class.java)!!.performClick()
         screen(SearchCustomerFragment::class.java).requireView().findViewById<EditText>(R.id.search_input)!!.setText("Bob")
-        press(await("Bob Stone listed by name") { walk.viewWithText("Bob Stone") })
+        press(await("Bob Stones listed by name") { walk.viewWithText("Bob Stones") })
         screen(CustomerInfoFragment::class.java)
         // Purchases once the profile shows the customer it was opened for.
         await("Bob's profile") { walk.viewWithText("bob.stone@example.com") }
@@ -507,6 +520,8 @@ class SaleWalkTest {
         screen(CustomerReceiptsFragment::class.java)
         press(await("the paid receipt listed") { walk.viewWithText("£6.50") })
         val detail = screen(CustomerReceiptDetailFragment::class.java).requireView()
+        // D15: the sale after the reassigned ticket is the signed-in owner's, not Carl's.
+        await("the receipt's cashier, not Carl") { walk.texts().firstOrNull { it.startsWith("Cashier: ") }?.takeIf { "Carl" !in it } }
         val refund = await("the receipt's Refund, shown and enabled") { detail.findViewById<View>(R.id.secondary_button)!!.takeIf { it.isShown && it.isEnabled && it.height > 0 } }
         walk.screenshot("sale-purchase", detail.rootView)
         // Print sends the receipt to the receipt printer; Reprint receipt sends its kitchen order (Cake) to the kitchen's.
