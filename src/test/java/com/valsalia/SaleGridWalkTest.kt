@@ -2,10 +2,11 @@ package com.valsalia
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView
+import com.valsalia.presentantion.sale.adapter.BlankItem
+import com.valsalia.presentantion.sale.adapter.SaleItemAdapter2
 import com.google.android.material.tabs.TabLayout
 import backend.BackendServer
 import com.google.gson.JsonObject
@@ -59,16 +60,19 @@ class SaleGridWalkTest {
         walk.signIn(email) {
             walk.office("syncPriceList", """"added":[{"id":7001,"name":"Soup","salePrice":1000},{"id":7002,"name":"Bread","salePrice":250}]""", email)
             walk.office("initFeatureSettings", """"shifts":false""", email)
-            // The back office's tab "Lunch" holds Soup in its first cell (written in the stand-in's state: no command makes one).
+            val bakery = walk.office("syncWareCategories", """"added":[{"name":"Bakery"}]""", email)["pairs"].asJsonArray[0].asJsonObject["serverId"]
+            // The back office's tab "Lunch" holds Soup in its first cell and the category Bakery in its second (written in
+            // the stand-in's state: no command makes one).
             val state = state()
             state["accounts"].asJsonObject.entrySet().single { it.value.asJsonObject["email"].asString == email }.value.asJsonObject.add("tabs", JsonParser.parseString("""[{"id":1,"tabId":"00000000-0000-0000-0000-000000000001",
-                "name":"Lunch","position":1,"items":[{"id":"00000000-0000-0000-0000-000000000011","position":1,"itemId":7001,"type":"ITEM"}]}]"""))
+                "name":"Lunch","position":1,"items":[{"id":"00000000-0000-0000-0000-000000000011","position":1,"itemId":7001,"type":"ITEM"},
+                {"id":"00000000-0000-0000-0000-000000000012","position":2,"itemId":$bakery,"type":"CATEGORY"}]}]"""))
             UserWalk.stopBackend()
             UserWalk.startBackend(java.io.File.createTempFile("grid", ".json").apply { writeText(state.toString()) })
         }
         val tabs = walk.find("the tabs") { tabs()?.takeIf { titles(it).contains("Lunch") } }
         tabs.getTabAt(titles(tabs).indexOf("Lunch"))!!.select()
-        walk.await("Soup on Lunch") { walk.texts().contains("Soup") }
+        walk.await("Soup and Bakery on Lunch") { walk.texts().containsAll(listOf("Soup", "Bakery")) }
         walk.screenshot("grid-lunch")
         // A long press on Soup opens edit mode; its tabs end with Add tab, which adds one.
         walk.viewWithText("Soup")!!.let { v -> generateSequence(v) { it.parent as? View }.first { it.isLongClickable } }.performLongClick()
@@ -76,9 +80,9 @@ class SaleGridWalkTest {
         walk.find("Add tab") { tabs()?.takeIf { titles(it).lastOrNull() == "Add tab" } }.let { it.getTabAt(it.tabCount - 1)!!.select() }
         walk.find("the new tab") { tabs()?.takeIf { it.tabCount == 3 && it.selectedTabPosition == 1 } }
         // Its first cell, tapped, offers the items: Bread picked is placed there and reaches the backend.
-        // The new tab's own cells: Lunch's page (Soup's cell first) stays laid out beside it.
-        fun soup(v: View): Boolean = (v as? TextView)?.text?.toString() == "Soup" || (v as? ViewGroup)?.let { g -> (0 until g.childCount).any { soup(g.getChildAt(it)) } } == true
-        walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && it.parent is CustomTabSaleItemView && it.getChildAt(0)?.let(::soup) == false } as RecyclerView?)?.getChildAt(0) }.performClick()
+        // The new tab's own cells, all blank: Lunch's page (Soup and Bakery) stays laid out beside it.
+        walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && it.parent is CustomTabSaleItemView && it.childCount > 0 &&
+            (it.adapter as SaleItemAdapter2).getItems().all { item -> item is BlankItem } } as RecyclerView?)?.getChildAt(0) }.performClick()
         walk.screen(AddSaleItemFragment::class.java)
         walk.find("Bread offered") { walk.row("Bread") }.performClick()
         walk.await("Bread on the new tab") { "AddSaleItemFragment" !in walk.screens() && walk.texts().contains("Bread") }
