@@ -123,7 +123,7 @@ class ShiftsWalkTest {
         assertTrue(printout, ShiftReceiptPrintTaskTest.endsWithEndOfReport(printout))
 
         // A cash refund of the first sale's Tea, made from its details in Receipts.
-        walk.await("the sales at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
+        walk.awaitSent("the sales at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the first sale's row") { walk.texts().any { it.endsWith("-0001") } }
