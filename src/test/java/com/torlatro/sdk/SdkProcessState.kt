@@ -40,6 +40,9 @@ object SdkProcessState {
         registry.UserConfigRegistry.stateObservers.clear()
         // the card-reader feature is built once per process on its first merchant session
         com.torlatro.sdk.feature.cardreader.ui.CardReaderFeatureHolder.setInstance(null)
+        // and so is its Bluetooth manager, whose state (a former test's Bluetooth off) would outlive that test's device
+        com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothManagerHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            .run { (get(null) as com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2?)?.let { runCatching { it.stop() } }; set(null, null) }
         ServiceUrlRepositoryProvider::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
         // WorkManager keeps its instance on the application it was initialized with; the next test's application
         // (its androidx.startup initializer or the test) initializes its own
