@@ -53,7 +53,8 @@ class AnalyticsServiceTest {
         ).create().startCommand(0, 1)
 
         val deadline = System.currentTimeMillis() + 5_000
-        while (!shadowOf(controller.get()).isStoppedBySelf && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // (the upload's log line may come on its own thread after the stop)
+        while (!(shadowOf(controller.get()).isStoppedBySelf && lines.any { "reader_connected" in it }) && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         assertTrue(lines.toString(), lines.any { "reader_connected" in it })
     }
