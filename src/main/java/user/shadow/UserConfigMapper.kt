@@ -16,9 +16,7 @@ internal class UserConfigMapper(
             userInfo = userInfoMapper.toUserInfo(payload.userInfo),
             organizationUuid = payload.organizationUuid,
             userUuid = payload.userUuid,
-            transactionConfig = profileMapper.toTransactionConfig(payload.transactionConfig),
-            userInfoHash = payload.userInfoHash,
-            transactionConfigHash = payload.transactionConfigHash
+            transactionConfig = profileMapper.toTransactionConfig(payload.transactionConfig)
         )
     }
 }

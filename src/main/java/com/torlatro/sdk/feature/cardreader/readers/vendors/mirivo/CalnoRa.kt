@@ -2054,7 +2054,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderEvent.Ready, TransactionState.ReadyState {
+        ) : CalnoRaState(), TransactionState.ReadyState {
             override fun toString() = "ReaderStateDispatch"
         }
 

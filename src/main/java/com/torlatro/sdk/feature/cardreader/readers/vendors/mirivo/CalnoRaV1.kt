@@ -3004,9 +3004,7 @@ internal class CalnoRaV1(
             readerId = action.readerId
         )
         is CalnoRa.CalnoRaState.ReaderStateReadCard,
-        is CalnoRa.CalnoRaState.ReaderStateReadPin,
-        // A reader ready for a payment (no card step under way) is greeted as it is.
-        is ReaderStateDispatch -> state
+        is CalnoRa.CalnoRaState.ReaderStateReadPin -> state
         else -> rejectUnsupportedAction(state, action)
     }
 

@@ -310,9 +310,7 @@ internal class CalnoRaTouchV1(
             }
 
             is ReaderState.ReaderStateReadCard,
-            is ReaderState.ReaderStateReadPin,
-            // A reader ready for a payment (no card step under way) is greeted as it is.
-            is ReaderStateDispatch -> current
+            is ReaderState.ReaderStateReadPin -> current
 
             else -> rejectUnexpectedAction(current, action)
         }
