@@ -104,7 +104,8 @@ class UserWalk {
         tap(R.id.submit_button)
         // Continue is tapped once, as a user does: on a busy machine the POS is still being made at the next look.
         var named = false
-        await("the sale screen") {
+        // (the loading sync after the sign-in has taken over 30 s late in a full run)
+        await("the sale screen", 90) {
             // The sign-in offers to add a POS to the account: the owner agrees and names it.
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
             view(R.id.continue_button)?.let { button ->
@@ -244,9 +245,9 @@ class UserWalk {
         if (activity!!.isFinishing) activity = under
     }
 
-    /** Lets the main looper and background work run, following started activities, until [done] (at most 30 s). */
-    fun await(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
+    /** Lets the main looper and background work run, following started activities, until [done] (at most [seconds]). */
+    fun await(what: String, seconds: Long = 30, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + seconds * 1000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             follow(shadowOf(app).nextStartedActivity)
