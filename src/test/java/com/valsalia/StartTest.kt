@@ -65,7 +65,7 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assumeTrue(
             "the manifest does not name com.valsalia.AndroidApplication yet",
-            app.javaClass.name == "com.valsalia.AndroidApplication"
+            app is AndroidApplication
         )
         // The manifest's providers, as a device starts them (Robolectric starts none by itself).
         Robolectric.setupContentProvider(
