@@ -10,6 +10,7 @@ import com.torlatro.sdk.commons.network.Scope
 import com.torlatro.sdk.commons.network.Service
 import com.torlatro.sdk.core.auth.AccessTokenSource
 import com.zalsavel.android.net.HttpClient2
+import com.zalsavel.android.net.Request
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -20,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Makes the SDK's network clients: one per backend service, its paths resolved against the
- * service's base URL (looked up with the merchant's token), sharing the SDK's cookies. Also tells
+ * service's base URL (looked up with the merchant's token), signed with that token, sharing the SDK's cookies. Also tells
  * whether the device is online.
  */
 class DefaultNetworkClient(
@@ -43,6 +44,11 @@ class DefaultNetworkClient(
         val httpClient = HttpClient2.createBuilder()
             .connectionTimeout(TimeUnit.SECONDS.toMillis(connectTimeout))
             .readTimeout(TimeUnit.SECONDS.toMillis(readTimeout))
+            // The merchant's token signs each request, as the OkHttp client's AuthInterceptor does its own.
+            .addInterceptor { chain ->
+                val token = runBlocking { tokenSource.accessToken() }
+                chain.proceed(if (token == null) chain.request else Request.Builder(chain.request).header("Authorization", "Bearer $token").build())
+            }
             .build()
         return NetworkClientImpl(ServiceResolver(serviceName(service)), httpClient, okHttpClient.cookieJar, System.getProperty("http.agent").orEmpty())
     }

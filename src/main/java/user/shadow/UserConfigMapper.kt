@@ -16,7 +16,9 @@ internal class UserConfigMapper(
             userInfo = userInfoMapper.toUserInfo(payload.userInfo),
             organizationUuid = payload.organizationUuid,
             userUuid = payload.userUuid,
-            transactionConfig = profileMapper.toTransactionConfig(payload.transactionConfig)
+            transactionConfig = profileMapper.toTransactionConfig(payload.transactionConfig),
+            userInfoHash = payload.userInfoHash,
+            transactionConfigHash = payload.transactionConfigHash
         )
     }
 }

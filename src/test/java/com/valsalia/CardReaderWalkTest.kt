@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode
  * The card reader (payment type "Card reader", the SDK): the owner signs in with the payments provider (the backend
  * stand-in's sign-in service) from Settings → Payment types, and the row then opens the account screen, whose Card
  * readers pairs the stand-in V1 reader (stubs' SerialCardReader, reached through the phone's Bluetooth: the shadows
- * below) and whose Sign out signs the SDK out.
+ * below), set up by the stand-in's reader-configuration service until ready, and whose Sign out signs the SDK out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,7 +171,7 @@ class CardReaderWalkTest {
     /**
      * The stand-in V1 reader, switched on beside the phone, paired on the readers screen: its model, its power-on and
      * pairing-mode steps, the reader the SDK's scan finds, bonded, and its information read over its serial link;
-     * the SDK then lists it among the paired readers.
+     * the SDK then lists it among the paired readers, sets it up with the reader-configuration service and has it ready.
      */
     private fun pairTheReader() {
         val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
@@ -187,6 +187,10 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-scan")
         walk.row(reader.name())!!.performClick()
         walk.await("the reader paired") { walk.screens().contains("PairedReadersFragment[") && walk.row(reader.name()) != null }
+        // Set up through the SDK by the reader-configuration service, the reader is ready: the SDK asks it whether a card
+        // is inserted (as it does once a reader's configuration is done), and its row says it is connected.
+        walk.await("the reader ready") { SerialCardReader.CARD_PRESENCE in reader.commands() && walk.texts().contains("Connected") }
+        walk.screenshot("card-reader-ready")
     }
 
     /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */

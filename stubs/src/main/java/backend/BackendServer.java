@@ -153,6 +153,11 @@ public final class BackendServer {
                 send(ex, 200, ReaderConfigurationService.serviceUrls("http://127.0.0.1:" + http.getAddress().getPort()));
                 return;
             }
+            if (path.equals(ReaderConfigurationService.CONFIG_PATH) && method.equals("POST")) {
+                if (readerSignIn.bearer(ex.getRequestHeaders().getFirst("Authorization")) == null) send(ex, 401, Commands.result("error"));
+                else send(ex, 200, ReaderConfigurationService.configure(in));
+                return;
+            }
             if (path.equals(ReaderConfigurationService.PATH) && method.equals("GET")) {
                 send(ex, 200, ReaderConfigurationService.paymentConfiguration());
                 return;

@@ -1,7 +1,10 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.ByteArrayOutputStream;
+import java.util.HexFormat;
 
 /**
  * Stands in for the card-reader configuration service of the card-payment backend
@@ -9,6 +12,14 @@ import com.google.gson.JsonObject;
  * service's base URL, {@code GET /reader/payment/configuration} answers the merchant's payment
  * configuration (per reader model the tipping and offline policies, the instalments, the offline
  * time limits). Every merchant gets the same configuration.
+ * <p>
+ * It also stands in for the reader set-up service, {@code POST /reader/mirivo/config} ({@link #CONFIG_PATH}), which
+ * talks to a reader through the SDK: told that a reader is ready (READY_TO_ISSUE_COMMAND, with its serial number and
+ * identifier), it has the reader read its information (command 0x0101: serial number and configuration); given the
+ * reader's answer (RESPONSE_FROM_READER), it checks the serial number and finishes with the named command blocks the
+ * SDK keeps for the reader: CONFIGURATION writes the merchant's currency (its ISO numeric code) into the reader's
+ * configuration (command 0x0103), the other blocks (software update, reset, descriptors, start of a transaction,
+ * gratuity) hold no commands, as there is no software to load and nothing to reset.
  */
 final class ReaderConfigurationService {
     static final String PATH = "/reader/payment/configuration";
@@ -18,7 +29,90 @@ final class ReaderConfigurationService {
     /** The reader models configured here (and supported for every merchant, ReaderSignInService's account answer). */
     private static final String[] MODELS = {"MIRIVO_DEVICE_1", "MIRIVO_DEVICE_2", "MIRIVO_DEVICE_3", "MIRIVO_DEVICE_TOUCH_1"};
 
+    /** The reader set-up service, under the SDK's payment service base ({@code /reader}). */
+    static final String CONFIG_PATH = "/reader/mirivo/config";
+    static final int READER_INFO = 0x0101;
+    static final int WRITE_CONFIGURATION = 0x0103;
+
     private ReaderConfigurationService() {
+    }
+
+    /** One step of the set-up conversation: the SDK's request, answered as {"status", "payload"} (its parser's form). */
+    static JsonObject configure(JsonObject request) {
+        String state = Json.str(request, "EMV_PROTOCOL_STATE", "");
+        String serial = Json.str(request, "READER_SERIAL_NUMBER", null);
+        if (serial == null || !readerIdentifiers().contains(request.get("READER_IDENTIFIER"))) return status(400, null);
+        JsonObject payload = new JsonObject();
+        if (state.equals("READY_TO_ISSUE_COMMAND")) {
+            payload.addProperty("EMV_PROTOCOL_STATE", "ISSUE_READER_COMMAND");
+            JsonArray commands = new JsonArray();
+            commands.add(HexFormat.of().formatHex(frame(READER_INFO, new byte[]{(byte) 0xC3, (byte) 0xD5})));
+            payload.add("EMV_COMMANDS", commands);
+            payload.addProperty("CONVERSATION_CONTEXT", "reader-info");
+            return status(200, payload);
+        }
+        JsonArray results = request.has("RESPONSE_PAYLOADS") ? request.getAsJsonArray("RESPONSE_PAYLOADS") : new JsonArray();
+        String currency = Json.str(request, "currency", null);
+        if (!state.equals("RESPONSE_FROM_READER") || !"reader-info".equals(Json.str(request, "CONVERSATION_CONTEXT", null))
+            || results.size() != 1 || currency == null) return status(400, null);
+        byte[] answer = HexFormat.of().parseHex(results.get(0).getAsString());
+        byte[] readSerial = tlv(answer, 0x03);
+        if (readSerial == null || !new java.math.BigInteger(serial).equals(new java.math.BigInteger(1, readSerial))) return status(409, null);
+        int numeric = java.util.Currency.getInstance(currency).getNumericCode();
+        JsonObject write = new JsonObject();
+        write.addProperty("HEX", HexFormat.of().formatHex(new byte[]{WRITE_CONFIGURATION >> 8, WRITE_CONFIGURATION & 0xff, 0, 0, 2,
+            (byte) (numeric >> 8), (byte) numeric}));
+        JsonObject blocks = new JsonObject();
+        blocks.add("CONFIGURATION", block(write, "configuration"));
+        for (String name : new String[]{"SOFTWARE_UPDATE", "RESET_DEVICE", "DESCRIPTORS_RESPONSE", "INIT_TRANSACTION", "CAPTURE_GRATUITY"}) {
+            blocks.add(name, block(null, null));
+        }
+        payload.addProperty("EMV_PROTOCOL_STATE", "COMMUNICATION_FINISHED");
+        payload.add("NAMED_COMMAND_BLOCKS", blocks);
+        payload.addProperty("SUPPORTS_PIN_BYPASS", false);
+        payload.addProperty("SUPPORTS_STORE_AND_FORWARD", false);
+        return status(200, payload);
+    }
+
+    private static JsonObject block(JsonObject command, String context) {
+        JsonArray commands = new JsonArray();
+        if (command != null) commands.add(command);
+        JsonObject block = new JsonObject();
+        block.add("COMMANDS", commands);
+        if (context != null) block.addProperty("CONVERSATION_CONTEXT", context);
+        return block;
+    }
+
+    private static JsonObject status(int status, JsonElement payload) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        if (payload != null) answer.add("payload", payload);
+        return answer;
+    }
+
+    /** A whole reader command frame (tag, code, status, length, payload, XOR check), as the reader takes it. */
+    static byte[] frame(int code, byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(1);
+        out.write(code >> 8);
+        out.write(code);
+        out.write(0);
+        out.write(data.length >> 8);
+        out.write(data.length);
+        out.write(data, 0, data.length);
+        int check = 0;
+        for (byte b : out.toByteArray()) check ^= b;
+        out.write(check);
+        return out.toByteArray();
+    }
+
+    /** The value of the information tag ({@code tag}, its low five bits) in a reader's answer frame, or null. */
+    private static byte[] tlv(byte[] frame, int tag) {
+        int end = Math.min(frame.length - 1, 6 + (((frame[4] & 0xff) << 8) | (frame[5] & 0xff)));
+        for (int i = 6; i + 1 < end; i += 2 + (frame[i + 1] & 0xff)) {
+            if ((frame[i] & 0x1f) == tag) return java.util.Arrays.copyOfRange(frame, i + 2, Math.min(end, i + 2 + (frame[i + 1] & 0xff)));
+        }
+        return null;
     }
 
     /** The same models as the account's SUPPORTED_READERS names them: the SDK's reader identifiers. */

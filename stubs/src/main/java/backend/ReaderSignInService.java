@@ -30,7 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * posts back to it; a merchant whose e-mail has an account at this backend is sent to the redirect with a one-time code
  * and the request's state. {@code POST /reader/token} exchanges the code (its verifier checked against the challenge)
  * or a refresh token for tokens: the access token is a signed JWT holding the e-mail, the granted scopes and the
- * expiry. {@code GET /reader/user-config} answers the bearer's account (name, e-mail, country, currency). Passwords are
+ * expiry. {@code GET /reader/user-config} answers the bearer's account (name, e-mail, country, currency) with the
+ * hashes of its user info and transaction rules as sent. Passwords are
  * not checked, as at the command API.
  */
 final class ReaderSignInService {
@@ -161,6 +162,9 @@ final class ReaderSignInService {
         payload.addProperty("USER_UUID", uuid("user", account));
         payload.addProperty("ORGANIZATION_UUID", uuid("organization", account));
         payload.add("TRANSACTION_CONFIG", transactions);
+        // The versions of what was sent: the SDK keys a reader's stored configuration by the user info's.
+        payload.addProperty("USER_INFO_HASH", sha256(info.toString()));
+        payload.addProperty("TRANSACTION_CONFIG_HASH", sha256(transactions.toString()));
         JsonObject answer = new JsonObject();
         answer.addProperty("RESPONSE_CODE", 0);
         answer.add("PAYLOAD", payload);
@@ -186,6 +190,14 @@ final class ReaderSignInService {
         return "<h1>Sign in to your card reader account</h1>" + message + "<form method=\"post\" action=\"/reader/authorize\">" + hidden
             + "<label>E-mail <input name=\"email\" type=\"email\" value=\"" + html(email) + "\"></label>"
             + "<label>Password <input name=\"password\" type=\"password\"></label><button type=\"submit\">Sign in</button></form>";
+    }
+
+    static String sha256(String text) {
+        try {
+            return java.util.HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String challenge(String verifier) {

@@ -4,7 +4,9 @@
 // byte the XOR of all bytes before it; the host's command carries its sequence number as tag, and the reader answers
 // with a frame of the same tag and code. The reader answers its information command (0x0101), whose payload lists the
 // information tags wanted, with those of its own (BER-TLV: serial number, device type, capabilities, protocol, kernel
-// and Bluetooth versions, battery, applications, configuration); any other command it refuses with a non-zero status.
+// and Bluetooth versions, battery, applications, configuration); its card-presence command (0x0102) with one
+// byte, 1 while a card is inserted (none is); its configuration command (0x0103) replaces its configuration with the
+// payload; any other command it refuses with a non-zero status.
 package devices;
 
 import java.io.ByteArrayOutputStream;
@@ -18,6 +20,10 @@ public final class SerialCardReader {
 
     /** The information command: its payload lists the tags wanted; the answer holds them as TLVs. */
     public static final int READER_INFO = 0x0101;
+    /** The card-presence command: answered with one byte, 1 while a card is inserted. */
+    public static final int CARD_PRESENCE = 0x0102;
+    /** The configuration command: its payload becomes the reader's configuration (information tag 0x15). */
+    public static final int WRITE_CONFIGURATION = 0x0103;
     /** The status a command the reader does not know is refused with. */
     public static final int UNKNOWN_COMMAND = 0x01;
 
@@ -26,6 +32,8 @@ public final class SerialCardReader {
     private final long serialNumber;
     private final int batteryLevel;
     private final boolean charging;
+    private volatile byte[] configuration = {0, 0};
+    private final java.util.List<Integer> commands = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public SerialCardReader(String name, String address, long serialNumber, int batteryLevel, boolean charging) {
         this.name = name;
@@ -41,6 +49,16 @@ public final class SerialCardReader {
 
     public String address() {
         return address;
+    }
+
+    /** The codes of the commands the reader was sent, in order. */
+    public java.util.List<Integer> commands() {
+        return java.util.List.copyOf(commands);
+    }
+
+    /** The configuration the reader holds (written by its configuration command). */
+    public byte[] configuration() {
+        return configuration.clone();
     }
 
     /** Opens the serial link: the host writes commands to {@link Link#output()} and reads answers from {@link Link#input()}. */
@@ -134,8 +152,14 @@ public final class SerialCardReader {
 
     private byte[] answer(byte[] command) {
         int code = ((command[1] & 0xff) << 8) | (command[2] & 0xff);
+        commands.add(code);
         if (check(command, command.length - 1) != command[command.length - 1]) return frame(command[0], code, 0x02, new byte[0]);
         if (code == READER_INFO) return frame(command[0], code, 0, information(command, 6, command.length - 7));
+        if (code == CARD_PRESENCE) return frame(command[0], code, 0, new byte[]{0});
+        if (code == WRITE_CONFIGURATION) {
+            configuration = java.util.Arrays.copyOfRange(command, 6, command.length - 1);
+            return frame(command[0], code, 0, new byte[0]);
+        }
         return frame(command[0], code, UNKNOWN_COMMAND, new byte[0]);
     }
 
@@ -163,7 +187,7 @@ public final class SerialCardReader {
             case 0x09: return new byte[]{4, 1, 0, 3};               // kernel (OCP) version
             case 0x0A: return new byte[]{0, 2, 1, 0};               // Bluetooth module version
             case 0x0C: return new byte[]{0, 0x11, 0};               // capabilities: contactless and chip
-            case 0x15: return new byte[]{0, 0};                     // configuration
+            case 0x15: return configuration;                        // configuration (0x0103 writes it)
             default: return null;
         }
     }

@@ -2054,7 +2054,7 @@ interface CalnoRa : ReaderStateSource {
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), TransactionState.ReadyState {
+        ) : CalnoRaState(), ReaderEvent.Ready, TransactionState.ReadyState {
             override fun toString() = "ReaderStateDispatch"
         }
 

@@ -3004,7 +3004,9 @@ internal class CalnoRaV1(
             readerId = action.readerId
         )
         is CalnoRa.CalnoRaState.ReaderStateReadCard,
-        is CalnoRa.CalnoRaState.ReaderStateReadPin -> state
+        is CalnoRa.CalnoRaState.ReaderStateReadPin,
+        // A reader ready for a payment (no card step under way) is greeted as it is.
+        is ReaderStateDispatch -> state
         else -> rejectUnsupportedAction(state, action)
     }
 

@@ -310,7 +310,9 @@ internal class CalnoRaTouchV1(
             }
 
             is ReaderState.ReaderStateReadCard,
-            is ReaderState.ReaderStateReadPin -> current
+            is ReaderState.ReaderStateReadPin,
+            // A reader ready for a payment (no card step under way) is greeted as it is.
+            is ReaderStateDispatch -> current
 
             else -> rejectUnexpectedAction(current, action)
         }
