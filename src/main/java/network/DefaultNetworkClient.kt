@@ -44,7 +44,9 @@ class DefaultNetworkClient(
         val httpClient = HttpClient2.createBuilder()
             .connectionTimeout(TimeUnit.SECONDS.toMillis(connectTimeout))
             .readTimeout(TimeUnit.SECONDS.toMillis(readTimeout))
-            // The merchant's token signs each request, as the OkHttp client's AuthInterceptor does its own.
+            // The merchant's token signs each request, as the OkHttp client's AuthInterceptor does its own. The token
+            // source only suspends and the client has no async hook: NetworkClientImpl sends every request through
+            // executeRequestAsync, so this runs on the client's executor, never on the main thread.
             .addInterceptor { chain ->
                 val token = runBlocking { tokenSource.accessToken() }
                 chain.proceed(if (token == null) chain.request else Request.Builder(chain.request).header("Authorization", "Bearer $token").build())
