@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothSocket
 import org.robolectric.util.ReflectionHelpers
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,7 @@ class CardReaderWalkTest {
 
     @Test
     fun signInAccountAndSignOut() {
+        walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         signInAsTheBackOffice()
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
@@ -99,8 +101,11 @@ class CardReaderWalkTest {
         // The SDK's requirements first: location (allowed; it is on), then nearby devices (allowed); no reader paired yet.
         walk.await("the SDK's screen") { walk.activity is TorlatroActivity }
         allowRequirements("CardReadersActivity")
-        pairTheReader()
+        val reader = pairTheReader()
         walk.screenshot("card-reader-readers")
+        chargeOnTheReader(settings!!, reader)
+        // Settings opens again on its last page, Payment types.
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.activity = account
         walk.tap(R.id.sign_out_button)
         walk.await("the SDK signed out") { !TorlatroSDKImpl.isLoggedIn() && account!!.isFinishing }
@@ -156,6 +161,39 @@ class CardReaderWalkTest {
         walk.await("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].toString().contains("\"amountTotal\":340") }
     }
 
+    /**
+     * A sale charged by card on the ready [reader]: the SDK's payment screen has the reader wait for the card, the test
+     * card tapped on it is authorised by the provider's payment service, and the sale is finished at the backend.
+     */
+    private fun chargeOnTheReader(main: Activity, reader: SerialCardReader) {
+        walk.activity = main
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        walk.scan("4017")
+        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        cardReaderType()
+        walk.await("the SDK's payment screen") { walk.activity is TorlatroActivity }
+        allowRequirements("CardPaymentActivity")
+        walk.await("the reader waiting for a card for £3.40") { reader.waitingAmount() == 340L && walk.texts().containsAll(listOf("3.40", "Tap, insert or swipe a card")) }
+        walk.screenshot("card-reader-present-card")
+        reader.tapCard()
+        val sdk = walk.activity!!
+        walk.await("the SDK's screen closed") { sdk.isFinishing }
+        shadowOf(main).receiveResult(sdk.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        walk.activity = main
+        walk.await("the sale complete") { walk.texts().contains("Sale complete") && walk.view(R.id.done_button)?.isEnabled == true }
+        walk.screenshot("card-reader-charged")
+        walk.tap(R.id.done_button)
+        walk.awaitSent("the card sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        val payment = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray.single().asJsonObject
+        assertEquals(listOf(340L, "ZALSAVEL"), listOf(payment["paymentAmount"].asLong, payment["paymentTypeMethod"].asString))
+    }
+
     /** The SDK's screen closed: its result goes to the app's [main] screen as Android hands it back, whose payment screen shows again. */
     private fun backToThePayment(main: Activity) {
         val sdk = walk.activity!!
@@ -173,7 +211,7 @@ class CardReaderWalkTest {
      * pairing-mode steps, the reader the SDK's scan finds, bonded, and its information read over its serial link;
      * the SDK then lists it among the paired readers, sets it up with the reader-configuration service and has it ready.
      */
-    private fun pairTheReader() {
+    private fun pairTheReader(): SerialCardReader {
         val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
         ReaderBluetoothDevice.inRange(reader)
         walk.await("the reader models") { walk.row("Card reader V1") != null }
@@ -191,6 +229,7 @@ class CardReaderWalkTest {
         // is inserted (as it does once a reader's configuration is done), and its row says it is connected.
         walk.await("the reader ready") { SerialCardReader.CARD_PRESENCE in reader.commands() && walk.texts().contains("Connected") }
         walk.screenshot("card-reader-ready")
+        return reader
     }
 
     /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */

@@ -38,6 +38,7 @@ public final class BackendServer {
     private final Commands commands;
     private final Rest rest;
     private final ReaderSignInService readerSignIn;
+    private final ReaderPaymentService readerPayments = new ReaderPaymentService();
     private final HttpServer http;
     private final PushSocket socket;
     private final Path stateFile;
@@ -156,6 +157,12 @@ public final class BackendServer {
             if (path.equals(ReaderConfigurationService.CONFIG_PATH) && method.equals("POST")) {
                 if (readerSignIn.bearer(ex.getRequestHeaders().getFirst("Authorization")) == null) send(ex, 401, Commands.result("error"));
                 else send(ex, 200, ReaderConfigurationService.configure(in));
+                return;
+            }
+            if (ReaderPaymentService.serves(path) && method.equals("POST")) {
+                String email = readerSignIn.bearer(ex.getRequestHeaders().getFirst("Authorization"));
+                if (email == null) send(ex, 401, Commands.result("error"));
+                else send(ex, 200, readerPayments.handle(email, path, in));
                 return;
             }
             if (path.equals(ReaderConfigurationService.PATH) && method.equals("GET")) {

@@ -18,8 +18,9 @@ import java.util.HexFormat;
  * identifier), it has the reader read its information (command 0x0101: serial number and configuration); given the
  * reader's answer (RESPONSE_FROM_READER), it checks the serial number and finishes with the named command blocks the
  * SDK keeps for the reader: CONFIGURATION writes the merchant's currency (its ISO numeric code) into the reader's
- * configuration (command 0x0103), the other blocks (software update, reset, descriptors, start of a transaction,
- * gratuity) hold no commands, as there is no software to load and nothing to reset.
+ * configuration (command 0x0103), INIT_TRANSACTION the reader's transaction command (0x0A01: date, time, amount, tip,
+ * timeout, type), the other blocks (software update, reset, descriptors, gratuity) hold no commands, as there is no
+ * software to load and nothing to reset.
  */
 final class ReaderConfigurationService {
     static final String PATH = "/reader/payment/configuration";
@@ -64,7 +65,19 @@ final class ReaderConfigurationService {
             (byte) (numeric >> 8), (byte) numeric}));
         JsonObject blocks = new JsonObject();
         blocks.add("CONFIGURATION", block(write, "configuration"));
-        for (String name : new String[]{"SOFTWARE_UPDATE", "RESET_DEVICE", "DESCRIPTORS_RESPONSE", "INIT_TRANSACTION", "CAPTURE_GRATUITY"}) {
+        // A payment's transaction command: the date, time, amount and tip (BCD), the timeout and type, as the SDK fills them.
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("HEX", "0A01000014[YYMMDD][HHMMSS][AMOUNT][GRATUITY_AMOUNT][TIMEOUT][TYPE]");
+        JsonObject parameters = new JsonObject();
+        String[][] sizes = {{"YYMMDD", "6"}, {"HHMMSS", "6"}, {"AMOUNT", "12"}, {"GRATUITY_AMOUNT", "12"}, {"TIMEOUT", "2"}, {"TYPE", "2"}};
+        for (String[] size : sizes) {
+            JsonObject parameter = new JsonObject();
+            parameter.addProperty("FIXED_LENGTH", Integer.parseInt(size[1]));
+            parameters.add(size[0], parameter);
+        }
+        transaction.add("PARAMETERS", parameters);
+        blocks.add("INIT_TRANSACTION", block(transaction, "transaction"));
+        for (String name : new String[]{"SOFTWARE_UPDATE", "RESET_DEVICE", "DESCRIPTORS_RESPONSE", "CAPTURE_GRATUITY"}) {
             blocks.add(name, block(null, null));
         }
         payload.addProperty("EMV_PROTOCOL_STATE", "COMMUNICATION_FINISHED");
@@ -130,6 +143,8 @@ final class ReaderConfigurationService {
         urls.add(base + "/reader");
         JsonObject answer = new JsonObject();
         answer.add("CARD_READER_CONFIGURATION", urls);
+        // The card-payment service (ReaderPaymentService) under the same base.
+        answer.add("CARD_PAYMENT", urls);
         return answer;
     }
 

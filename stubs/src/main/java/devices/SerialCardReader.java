@@ -6,7 +6,10 @@
 // information tags wanted, with those of its own (BER-TLV: serial number, device type, capabilities, protocol, kernel
 // and Bluetooth versions, battery, applications, configuration); its card-presence command (0x0102) with one
 // byte, 1 while a card is inserted (none is); its configuration command (0x0103) replaces its configuration with the
-// payload; any other command it refuses with a non-zero status.
+// payload; its display command (0x0501) shows the text sent (after six bytes of layout); its transaction command (0x0A01: date, time, amount, tip,
+// timeout and type, BCD) waits for a card: a test card tapped on it ({@link #tapCard()}, a contactless card that asks
+// for no cardholder verification) answers it with how the card was read (tag 0x0F: 1, contactless) and the
+// verification the card wants (tag 0x08: 4, none); any other command it refuses with a non-zero status.
 package devices;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +27,10 @@ public final class SerialCardReader {
     public static final int CARD_PRESENCE = 0x0102;
     /** The configuration command: its payload becomes the reader's configuration (information tag 0x15). */
     public static final int WRITE_CONFIGURATION = 0x0103;
+    /** The display command: its payload is the text to show. */
+    public static final int DISPLAY = 0x0501;
+    /** The transaction command: the payment's date, time, amount, tip, timeout and type; answered once a card is read. */
+    public static final int TRANSACTION = 0x0A01;
     /** The status a command the reader does not know is refused with. */
     public static final int UNKNOWN_COMMAND = 0x01;
 
@@ -34,6 +41,10 @@ public final class SerialCardReader {
     private final boolean charging;
     private volatile byte[] configuration = {0, 0};
     private final java.util.List<Integer> commands = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The transaction waiting for a card: its command frame and the link that sent it. */
+    private volatile byte[] transaction;
+    private volatile Link transactionLink;
+    private volatile String display = "";
 
     public SerialCardReader(String name, String address, long serialNumber, int batteryLevel, boolean charging) {
         this.name = name;
@@ -59,6 +70,33 @@ public final class SerialCardReader {
     /** The configuration the reader holds (written by its configuration command). */
     public byte[] configuration() {
         return configuration.clone();
+    }
+
+    /** The text the reader shows (its display command's last). */
+    public String display() {
+        return display;
+    }
+
+    /** The amount (minor units) of the transaction waiting for a card, or -1 when none waits. */
+    public long waitingAmount() {
+        byte[] command = transaction;
+        if (command == null) return -1;
+        long amount = 0;
+        for (int i = 12; i < 18; i++) amount = amount * 100 + ((command[i] & 0xff) >> 4) * 10 + (command[i] & 0x0f);
+        return amount;
+    }
+
+    /**
+     * A test card tapped on the reader: the transaction waiting for a card is answered with the card read contactless
+     * (tag 0x0F: 1) and no cardholder verification (tag 0x08: 4). Nothing happens while no transaction waits.
+     */
+    public boolean tapCard() {
+        byte[] command = transaction;
+        Link link = transactionLink;
+        if (command == null || link == null) return false;
+        transaction = null;
+        link.answers.add(frame(command[0], TRANSACTION, 0, new byte[]{0x0F, 1, 1, 0x08, 1, 4}));
+        return true;
     }
 
     /** Opens the serial link: the host writes commands to {@link Link#output()} and reads answers from {@link Link#input()}. */
@@ -143,7 +181,9 @@ public final class SerialCardReader {
                 byte[] frame = new byte[length + 7];
                 System.arraycopy(bytes, start, frame, 0, frame.length);
                 start += frame.length;
-                answers.add(answer(frame));
+                byte[] answer = answer(frame);
+                if (answer != null) answers.add(answer);
+                else transactionLink = this;
             }
             received.reset();
             received.write(bytes, start, bytes.length - start);
@@ -159,6 +199,15 @@ public final class SerialCardReader {
         if (code == WRITE_CONFIGURATION) {
             configuration = java.util.Arrays.copyOfRange(command, 6, command.length - 1);
             return frame(command[0], code, 0, new byte[0]);
+        }
+        if (code == DISPLAY) {
+            // Six bytes of layout (clear, type, size, 0, row, column), then the text.
+            if (command.length - 7 >= 6) display = new String(command, 12, command.length - 13, java.nio.charset.Charset.forName("windows-1252"));
+            return frame(command[0], code, 0, new byte[0]);
+        }
+        if (code == TRANSACTION && command.length - 7 == 20) {
+            transaction = command;
+            return null;
         }
         return frame(command[0], code, UNKNOWN_COMMAND, new byte[0]);
     }

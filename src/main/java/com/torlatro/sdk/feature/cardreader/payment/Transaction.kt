@@ -193,7 +193,7 @@ interface Transaction {
         override val gratuityAmount: Long?,
         val entryMode: CardEntryMode?,
         val authorizationCode: String?
-    ) : ResultPayload
+    ) : ResultPayload, PaymentTransaction.ParcelableMarker
 
     /** An outcome handed to a waiting observer instead of a payment result. */
     sealed class Outcome {

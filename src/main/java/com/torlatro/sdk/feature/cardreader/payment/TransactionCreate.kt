@@ -8,7 +8,7 @@ import java.util.UUID
 
 /**
  * Builds the transaction the transactions manager schedules: a new payment of [amount] under [id]
- * and [reference], starting in its Created state. The other arguments are what the payment's
+ * and [reference], in the merchant's currency (the loaded [configuration]'s), starting in its Created state. The other arguments are what the payment's
  * steps check it against (the merchant's configuration, the readers, the validators) and where it
  * reports.
  */
@@ -25,4 +25,4 @@ internal fun Transaction.Companion.create(
     offlineTransactionValidator: ReadPolicy,
     gratuityValidator: GratuityValidator,
     translations: Translations,
-): Transaction = TransactionImpl(id, reference, amount)
+): Transaction = TransactionImpl(id, reference, amount, (configuration.value as? ConfigurationStore.ConfigurationEvent.Loaded)?.configuration?.currency)

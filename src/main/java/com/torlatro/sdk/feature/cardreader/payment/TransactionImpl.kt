@@ -7,6 +7,7 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction.Event
 import com.torlatro.sdk.feature.cardreader.payment.Transaction.State
 import events.ReaderSettings
 import payment.failure.FailureReason
+import java.util.Currency
 import java.util.UUID
 
 /**
@@ -18,7 +19,8 @@ import java.util.UUID
 internal class TransactionImpl(
     override val id: UUID,
     override val reference: TransactionReference,
-    amount: Long
+    amount: Long,
+    currency: Currency? = null,
 ) : Transaction {
 
     internal val log: Log = Log.create("Transaction")
@@ -26,7 +28,7 @@ internal class TransactionImpl(
     private val mutableEvents = MutableState.create<Event>(Event.Initial)
 
     private val mutableState = MutableState.create<State>(
-        State.Created(Transaction.Payment(amount)),
+        State.Created(Transaction.Payment(amount, currency = currency)),
         TransactionImplStateMutator(this)
     )
 

@@ -75,9 +75,7 @@ class PaymentViewModelImpl internal constructor(
      */
     private val paymentInfo: PaymentInfo?
         get() {
-            val list = (readers?.value as? ReadersManager.ReaderManagerState.HasReaders)?.readerList.orEmpty()
-            val reader = (list.firstOrNull { it is CardReaderState.Connected && it.active }
-                ?: list.firstOrNull { it is CardReaderState.Connected }) as? CardReaderState.Connected ?: return null
+            val reader = connectedReader ?: return null
             val status = ReaderStatus(reader.info.serial, reader.info, reader.battery)
             val contactless = status.capabilities.isContactless
             return PaymentInfo(
@@ -85,6 +83,13 @@ class PaymentViewModelImpl internal constructor(
                 PaymentInfo.Connection(isPaired = true, isConnected = true),
                 PaymentInfo.TransactionPreferences(contactless, contactless),
             )
+        }
+
+    private val connectedReader: CardReaderState.Connected?
+        get() {
+            val list = (readers?.value as? ReadersManager.ReaderManagerState.HasReaders)?.readerList.orEmpty()
+            return (list.firstOrNull { it is CardReaderState.Connected && it.active }
+                ?: list.firstOrNull { it is CardReaderState.Connected }) as? CardReaderState.Connected
         }
 
     /** A reader connecting while the payment waits for one moves the payment on. */
@@ -236,7 +241,9 @@ class PaymentViewModelImpl internal constructor(
     private fun toState(transaction: Transaction, transactionState: Transaction.State): PaymentViewModel.State {
         val payment = transactionState.payment
         return when (transactionState) {
-            is Transaction.State.Completed -> ApprovedState(null, null, null)
+            // The approved payment's result, through the reader it went through, is what the payment screen hands back.
+            is Transaction.State.Completed -> CompletedState(null, connectedReader?.let { ReaderStatus(it.info.serial, it.info, it.battery) },
+                transactionState.result, null, transactionState.result.entryMode)
             is Transaction.State.Failed ->
                 TransactionFailed(transactionState.reason.toString(), transactionState.reason)
             is Transaction.State.Cancelled -> CancelingState(null)

@@ -105,14 +105,16 @@ class PaymentViewModelImplTest {
     }
 
     @Test
-    fun anApprovedTransactionShowsTheApprovedState() {
+    fun anApprovedTransactionCompletesWithItsResult() {
         val transaction = startPayment()
         listOf(
             Transaction.Action.Start, Transaction.Action.CardPresented(CardEntryMode.Chip),
             Transaction.Action.Authorizing, Transaction.Action.Approved("A1"),
         ).forEach { transaction.onAction(it) }
 
-        assertTrue(model.state.value is PaymentViewModel.PaymentStates.TransactionComplete)
+        // The payment screen hands this result back to the app.
+        val completed = model.state.value as PaymentViewModel.PaymentStates.Completed
+        assertEquals("A1", (completed.result as Transaction.TransactionResult).authorizationCode)
     }
 
     @Test
