@@ -16,6 +16,10 @@ import com.torlatro.sdk.SdkProcessState
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountActivity
 import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
+import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragment
+import com.valsalia.presentantion.belrorio.refund.RefundMainFragment
+import org.robolectric.shadows.ShadowView
 import com.valsalia.presentantion.sale.payment.PaymentFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket
 import org.robolectric.util.ReflectionHelpers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +57,9 @@ import org.robolectric.annotation.GraphicsMode
  * The card reader (payment type "Card reader", the SDK): the owner signs in with the payments provider (the backend
  * stand-in's sign-in service) from Settings → Payment types, and the row then opens the account screen, whose Card
  * readers pairs the stand-in V1 reader (stubs' SerialCardReader, reached through the phone's Bluetooth: the shadows
- * below), set up by the stand-in's reader-configuration service until ready, and whose Sign out signs the SDK out.
+ * below), set up by the stand-in's reader-configuration service until ready, charges a sale on it (its card payment
+ * authorised by the stand-in's card-payment service), whose refund from Receipts is refused before the SDK, and whose
+ * Sign out signs the SDK out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +111,7 @@ class CardReaderWalkTest {
         val reader = pairTheReader()
         walk.screenshot("card-reader-readers")
         chargeOnTheReader(settings!!, reader)
+        refundOnTheReader()
         // Settings opens again on its last page, Payment types.
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.activity = account
@@ -192,6 +200,35 @@ class CardReaderWalkTest {
         walk.awaitSent("the card sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         val payment = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray.single().asJsonObject
         assertEquals(listOf(340L, "ZALSAVEL"), listOf(payment["paymentAmount"].asLong, payment["paymentTypeMethod"].asString))
+    }
+
+    /**
+     * The card sale's refund from its receipt: the receipt comes from the backend, whose payments carry no transaction
+     * code (the first commit's PaymentParser2), so the refund of a payment taken through the SDK is refused before the
+     * SDK is asked (PerformRefundCase: TeyaSdkRequired); the screen says so, and OK goes back.
+     */
+    private fun refundOnTheReader() {
+        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the card sale's row") { walk.texts().any { it.endsWith("-0001") } }
+        var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
+        while (row?.hasOnClickListeners() == false) row = row.parent as? View
+        ShadowView.setUseRealDrawTraversals(false)
+        row!!.performClick()
+        walk.screen(ReceiptsArchiveDetailsFragment::class.java)
+        walk.await("the details' Refund") { walk.viewWithText("Refund") != null }
+        walk.tapText("Refund")
+        walk.screen(RefundMainFragment::class.java)
+        walk.await("the sale's Cake") { walk.row("Cake") != null }
+        walk.row("Cake")!!.performClick()
+        walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.tap(R.id.refund_button)
+        val refused = "This payment can only be refunded through the payments app."
+        walk.await("the refund refused") { walk.viewWithText(refused) != null }
+        walk.screenshot("card-reader-refund-refused", walk.viewWithText(refused)!!.rootView)
+        walk.tapText("OK")
+        walk.await("back from the refund") { "RefundFeatureFragment" !in walk.screens() && walk.viewWithText(refused) == null }
+        assertTrue(walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().none { it.value.asJsonObject["type"].asString == "REFUND" })
     }
 
     /** The SDK's screen closed: its result goes to the app's [main] screen as Android hands it back, whose payment screen shows again. */
