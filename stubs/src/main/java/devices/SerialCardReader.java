@@ -6,10 +6,11 @@
 // information tags wanted, with those of its own (BER-TLV: serial number, device type, capabilities, protocol, kernel
 // and Bluetooth versions, battery, applications, configuration); its card-presence command (0x0102) with one
 // byte, 1 while a card is inserted (none is); its configuration command (0x0103) replaces its configuration with the
-// payload; its display command (0x0501) shows the text sent (after six bytes of layout); its transaction command (0x0A01: date, time, amount, tip,
-// timeout and type, BCD) waits for a card: a test card tapped on it ({@link #tapCard()}, a contactless card that asks
-// for no cardholder verification) answers it with how the card was read (tag 0x0F: 1, contactless) and the
-// verification the card wants (tag 0x08: 4, none); any other command it refuses with a non-zero status.
+// payload; its display command (0x0501) shows the text sent (after six bytes of layout); its transaction command
+// (0x0A01: date, time, amount, tip, timeout and type, BCD) waits for a card: a test card tapped on it (tapCard(), a
+// contactless card that asks for no cardholder verification) answers it with how the card was read (tag 0x0F: 1,
+// contactless) and the verification the card wants (tag 0x08: 4, none); any other command it refuses with a non-zero
+// status.
 package devices;
 
 import java.io.ByteArrayOutputStream;
