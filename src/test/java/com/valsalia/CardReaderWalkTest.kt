@@ -16,6 +16,10 @@ import com.torlatro.sdk.SdkProcessState
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountActivity
 import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
+import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragment
+import com.valsalia.presentantion.belrorio.refund.RefundMainFragment
+import org.robolectric.shadows.ShadowView
 import com.valsalia.presentantion.sale.payment.PaymentFragment
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothSocket
 import org.robolectric.util.ReflectionHelpers
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +57,9 @@ import org.robolectric.annotation.GraphicsMode
  * The card reader (payment type "Card reader", the SDK): the owner signs in with the payments provider (the backend
  * stand-in's sign-in service) from Settings → Payment types, and the row then opens the account screen, whose Card
  * readers pairs the stand-in V1 reader (stubs' SerialCardReader, reached through the phone's Bluetooth: the shadows
- * below) and whose Sign out signs the SDK out.
+ * below), set up by the stand-in's reader-configuration service until ready, charges a sale on it (its card payment
+ * authorised by the stand-in's card-payment service), whose refund from Receipts is refused before the SDK, and whose
+ * Sign out signs the SDK out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +86,7 @@ class CardReaderWalkTest {
 
     @Test
     fun signInAccountAndSignOut() {
+        walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         signInAsTheBackOffice()
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
@@ -99,8 +108,12 @@ class CardReaderWalkTest {
         // The SDK's requirements first: location (allowed; it is on), then nearby devices (allowed); no reader paired yet.
         walk.await("the SDK's screen") { walk.activity is TorlatroActivity }
         allowRequirements("CardReadersActivity")
-        pairTheReader()
+        val reader = pairTheReader()
         walk.screenshot("card-reader-readers")
+        chargeOnTheReader(settings!!, reader)
+        refundOnTheReader()
+        // Settings opens again on its last page, Payment types.
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.activity = account
         walk.tap(R.id.sign_out_button)
         walk.await("the SDK signed out") { !TorlatroSDKImpl.isLoggedIn() && account!!.isFinishing }
@@ -156,6 +169,68 @@ class CardReaderWalkTest {
         walk.await("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].toString().contains("\"amountTotal\":340") }
     }
 
+    /**
+     * A sale charged by card on the ready [reader]: the SDK's payment screen has the reader wait for the card, the test
+     * card tapped on it is authorised by the provider's payment service, and the sale is finished at the backend.
+     */
+    private fun chargeOnTheReader(main: Activity, reader: SerialCardReader) {
+        walk.activity = main
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        walk.scan("4017")
+        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        cardReaderType()
+        walk.await("the SDK's payment screen") { walk.activity is TorlatroActivity }
+        allowRequirements("CardPaymentActivity")
+        walk.await("the reader waiting for a card for £3.40") { reader.waitingAmount() == 340L && walk.texts().containsAll(listOf("3.40", "Tap, insert or swipe a card")) }
+        walk.screenshot("card-reader-present-card")
+        reader.tapCard()
+        val sdk = walk.activity!!
+        walk.await("the SDK's screen closed") { sdk.isFinishing }
+        shadowOf(main).receiveResult(sdk.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        walk.activity = main
+        walk.await("the sale complete") { walk.texts().contains("Sale complete") && walk.view(R.id.done_button)?.isEnabled == true }
+        walk.screenshot("card-reader-charged")
+        walk.tap(R.id.done_button)
+        walk.awaitSent("the card sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        val payment = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray.single().asJsonObject
+        assertEquals(listOf(340L, "ZALSAVEL"), listOf(payment["paymentAmount"].asLong, payment["paymentTypeMethod"].asString))
+    }
+
+    /**
+     * The card sale's refund from its receipt: the receipt comes from the backend, whose payments carry no transaction
+     * code (the first commit's PaymentParser2), so the refund of a payment taken through the SDK is refused before the
+     * SDK is asked (PerformRefundCase: TeyaSdkRequired); the screen says so, and OK goes back.
+     */
+    private fun refundOnTheReader() {
+        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the card sale's row") { walk.texts().any { it.endsWith("-0001") } }
+        var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
+        while (row?.hasOnClickListeners() == false) row = row.parent as? View
+        ShadowView.setUseRealDrawTraversals(false)
+        row!!.performClick()
+        walk.screen(ReceiptsArchiveDetailsFragment::class.java)
+        walk.await("the details' Refund") { walk.viewWithText("Refund") != null }
+        walk.tapText("Refund")
+        walk.screen(RefundMainFragment::class.java)
+        walk.await("the sale's Cake") { walk.row("Cake") != null }
+        walk.row("Cake")!!.performClick()
+        walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.tap(R.id.refund_button)
+        val refused = "This payment can only be refunded through the payments app."
+        walk.await("the refund refused") { walk.viewWithText(refused) != null }
+        walk.screenshot("card-reader-refund-refused", walk.viewWithText(refused)!!.rootView)
+        walk.tapText("OK")
+        walk.await("back from the refund") { "RefundFeatureFragment" !in walk.screens() && walk.viewWithText(refused) == null }
+        assertTrue(walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().none { it.value.asJsonObject["type"].asString == "REFUND" })
+    }
+
     /** The SDK's screen closed: its result goes to the app's [main] screen as Android hands it back, whose payment screen shows again. */
     private fun backToThePayment(main: Activity) {
         val sdk = walk.activity!!
@@ -171,9 +246,9 @@ class CardReaderWalkTest {
     /**
      * The stand-in V1 reader, switched on beside the phone, paired on the readers screen: its model, its power-on and
      * pairing-mode steps, the reader the SDK's scan finds, bonded, and its information read over its serial link;
-     * the SDK then lists it among the paired readers.
+     * the SDK then lists it among the paired readers, sets it up with the reader-configuration service and has it ready.
      */
-    private fun pairTheReader() {
+    private fun pairTheReader(): SerialCardReader {
         val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
         ReaderBluetoothDevice.inRange(reader)
         walk.await("the reader models") { walk.row("Card reader V1") != null }
@@ -187,6 +262,11 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-scan")
         walk.row(reader.name())!!.performClick()
         walk.await("the reader paired") { walk.screens().contains("PairedReadersFragment[") && walk.row(reader.name()) != null }
+        // Set up through the SDK by the reader-configuration service, the reader is ready: the SDK asks it whether a card
+        // is inserted (as it does once a reader's configuration is done), and its row says it is connected.
+        walk.await("the reader ready") { SerialCardReader.CARD_PRESENCE in reader.commands() && walk.texts().contains("Connected") }
+        walk.screenshot("card-reader-ready")
+        return reader
     }
 
     /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
