@@ -212,7 +212,7 @@ class SaleWalkTest {
         press(await("$other listed") { bound(tickets).firstOrNull { other in it.second }?.first }.findCheckBox())
         press(await("the delete control") { list.requireView().findViewById<View>(R.id.fifth_icon)!!.takeIf { it.isShown } }
             .also { walk.idle(); walk.screenshot("sale-open-tickets", (list.parentFragment as DialogFragment).requireDialog().window!!.decorView) })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (await("the delete question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the ticket deleted") { listed().takeIf { other !in it } }
         await("the ticket deleted at the backend") { backendTickets().takeIf { "Table 8" in it && other !in it } }
         pressText(bound(tickets).first { "Table 8" in it.second }.first, "Table 8")
@@ -276,7 +276,7 @@ class SaleWalkTest {
         await("the merge at the backend") { backendTickets().takeIf { it == listOf("Table 9") } }
         // D17 Void ticket deletes the saved ticket after asking.
         menu(actions, "Void ticket")
-        (await("the void question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (await("the void question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the ticket voided") { rows().takeIf { it.isEmpty() } }
         // D6: on a new sale of Soup and Bread with Staff, VAT removed on the taxes screen and Staff on the discounts
         // screen leave the total at £12.25, then £12.50, once each screen's Save is tapped.
@@ -300,7 +300,7 @@ class SaleWalkTest {
         }
         // Clear ticket empties a new sale after asking.
         menu(actions, "Clear ticket")
-        (await("the clear question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (await("the clear question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
         // D30: with the receipt printer not answering, a paid sale's receipt fails to print: the printer-errors dialog names
@@ -420,7 +420,7 @@ class SaleWalkTest {
         walk.tap(R.id.receiptLayout)
         await("Shirt at £12.00") { row("Shirt").takeIf { row("£12.00") != null } }
         menu(actions, "Clear ticket")
-        (await("the clear question") { ShadowDialog.getLatestDialog() as? AlertDialog }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (await("the clear question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
         // D15: a ticket of two Cakes, open on the sale and assigned to Carl from its actions menu, reaches the backend with
