@@ -21,6 +21,10 @@ import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmen
 import com.valsalia.presentantion.belrorio.refund.RefundMainFragment
 import org.robolectric.shadows.ShadowView
 import com.valsalia.presentantion.sale.payment.PaymentFragment
+import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
+import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
+import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
+import android.widget.Spinner
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment
@@ -58,8 +62,8 @@ import org.robolectric.annotation.GraphicsMode
  * stand-in's sign-in service) from Settings → Payment types, and the row then opens the account screen, whose Card
  * readers pairs the stand-in V1 reader (stubs' SerialCardReader, reached through the phone's Bluetooth: the shadows
  * below), set up by the stand-in's reader-configuration service until ready, charges a sale on it (its card payment
- * authorised by the stand-in's card-payment service), whose refund from Receipts is refused before the SDK, and whose
- * Sign out signs the SDK out.
+ * authorised by the stand-in's card-payment service), whose refund from Receipts is refused before the SDK, refunds a
+ * card-paid part of a split sale through the SDK as the part is removed, and whose Sign out signs the SDK out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +116,7 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-readers")
         chargeOnTheReader(settings!!, reader)
         refundOnTheReader()
+        splitPartRefundedOnTheReader(settings, reader)
         // Settings opens again on its last page, Payment types.
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.activity = account
@@ -231,12 +236,85 @@ class CardReaderWalkTest {
         assertTrue(walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().none { it.value.asJsonObject["type"].asString == "REFUND" })
     }
 
-    /** The SDK's screen closed: its result goes to the app's [main] screen as Android hands it back, whose payment screen shows again. */
-    private fun backToThePayment(main: Activity) {
+    /**
+     * A sale split in two, its first part charged by card on the ready [reader], then that paid part removed: the SDK's
+     * refund screen (after the provider's sign-in for refunds) shows the part's card payment, whose refund the provider's
+     * stand-in makes; the part is gone from the split, and cash pays the sale, at the backend with the cash payment only.
+     */
+    private fun splitPartRefundedOnTheReader(main: Activity, reader: SerialCardReader) {
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.scan("4017")
+        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("Split") { walk.view(R.id.split_button) != null }
+        walk.tap(R.id.split_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("two parts of £1.70") { walk.texts().count { it == "£1.70" } == 2 }
+        val spinner = splitRows().first().findViewById<Spinner>(R.id.payment_type_spinner)!!
+        spinner.setSelection((0 until spinner.adapter.count).first {
+            spinner.adapter.getDropDownView(it, null, spinner).findViewById<TextView>(R.id.payment_type_name)!!.text == "Card reader" })
+        walk.await("the first part by card reader") { walk.viewWithText("Card reader") != null }
+        splitRows().first().findViewById<View>(R.id.charge_button)!!.performClick()
+        walk.await("the SDK's payment screen") { walk.activity is TorlatroActivity }
+        allowRequirements("CardPaymentActivity")
+        walk.await("the reader waiting for £1.70") { reader.waitingAmount() == 170L }
+        reader.tapCard()
+        backFromTheSdk(main)
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("the card part paid") { walk.texts().any { it.endsWith("£1.70 remaining") } }
+        walk.screenshot("card-reader-split-part-paid")
+        splitRows().first().findViewById<View>(R.id.remove_button)!!.performClick()
+        walk.await("the removal asked") { walk.viewWithText("This payment is already paid. Remove it?") != null }
+        walk.page = null
+        walk.tapText("OK")
+        // The SDK's refund asks the provider's sign-in for the refund scope first.
+        walk.await("the SDK's screen for the refund") { walk.activity is TorlatroActivity }
+        walk.await("the provider's sign-in page for the refund") { walk.page?.path == "/reader/authorize" }
+        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+        // Signed in again with the refund scope, the SDK's refund screen (its other requirements are met already).
+        walk.await("the SDK's refund screen") { walk.screens().contains("RefundsActivity[") }
+        walk.await("the refund of £1.70 to confirm") { walk.viewWithText("Confirm refund")?.isEnabled == true && walk.texts().contains("Refund £ 1.70 of £ 1.70") }
+        walk.screenshot("card-reader-split-refund")
+        walk.tapText("Confirm refund")
+        backFromTheSdk(main)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("the card part removed") { splitRows().size == 1 && walk.viewWithText("Card reader") == null }
+        walk.screenshot("card-reader-split-refunded")
+        walk.tapText("Charge")
+        walk.screen(CashPartialPaymentFragment::class.java)
+        walk.tap(R.id.button)
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("the split paid") { walk.view(R.id.add_button) != null }
+        walk.tap(R.id.add_button)
+        walk.await("the finished sale") { walk.screens().contains("PaymentFinishedFragment[") && walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.awaitSent("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
+        val payments = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["payments"].asJsonArray }
+            .first { it.none { p -> p.asJsonObject["paymentTypeMethod"].asString == "ZALSAVEL" } }
+        assertEquals(listOf(340L), payments.map { it.asJsonObject["paymentAmount"].asLong })
+    }
+
+    /** The split's part rows. */
+    private fun splitRows(): List<View> = (walk.view(R.id.recycler_view) as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+
+    /** The SDK's screen closed: its result goes to the app's [main] screen as Android hands it back. */
+    private fun backFromTheSdk(main: Activity) {
         val sdk = walk.activity!!
         walk.await("the SDK's screen closed") { sdk.isFinishing }
         shadowOf(main).receiveResult(sdk.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
         walk.activity = main
+    }
+
+    /** The SDK's screen closed: its result goes to the app's [main] screen as Android hands it back, whose payment screen shows again. */
+    private fun backToThePayment(main: Activity) {
+        backFromTheSdk(main)
         walk.await("the payment screen with the sale") { walk.viewWithText("Card reader") != null && walk.texts().count { it == "£3.40" } == 2 }
     }
 

@@ -159,6 +159,13 @@ public final class BackendServer {
                 else send(ex, 200, ReaderConfigurationService.configure(in));
                 return;
             }
+            if (ReaderPaymentService.refunds(path) && method.equals(path.equals(ReaderPaymentService.REFUND_PATH) ? "POST" : "GET")) {
+                String email = readerSignIn.bearer(ex.getRequestHeaders().getFirst("Authorization"));
+                Commands.Reply reply = email == null ? new Commands.Reply(401, Commands.result("error"))
+                    : readerPayments.refund(email, path, query(ex.getRequestURI().getRawQuery()), in);
+                send(ex, reply.status, reply.body);
+                return;
+            }
             if (ReaderPaymentService.serves(path) && method.equals("POST")) {
                 String email = readerSignIn.bearer(ex.getRequestHeaders().getFirst("Authorization"));
                 if (email == null) send(ex, 401, Commands.result("error"));

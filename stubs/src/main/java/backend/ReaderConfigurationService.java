@@ -145,6 +145,8 @@ final class ReaderConfigurationService {
         answer.add("CARD_READER_CONFIGURATION", urls);
         // The card-payment service (ReaderPaymentService) under the same base.
         answer.add("CARD_PAYMENT", urls);
+        // The merchant API (the card payments a refund looks up, ReaderPaymentService) under the same base.
+        answer.add("API_AUTHENTICATED", urls);
         return answer;
     }
 

@@ -15,9 +15,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * commands for the card); anything else is refused (status 400, 401 for no merchant). Once the reader has settled it,
  * {@code POST /reader/mirivo/finalize} captures the payment its references name (its local UUID), and
  * {@code POST /reader/mirivo/abort} reverses one the reader rejected.
+ * <p>
+ * A refund runs as the SDK's refund code asks, with the merchant's API (API_AUTHENTICATED, the same base): {@code GET
+ * /reader/payment/card?apiReference=…} answers the merchant's latest card payment of that reference (404 for none),
+ * {@code GET /reader/payment/card/refundable/{description}} whether it can still be refunded (captured, not reversed,
+ * not all refunded), and {@code POST /reader/refund} ({@code CARD_PAYMENT_UUID}, {@code REFUND_AMOUNT}, the refund's
+ * {@code REFERENCES}) refunds up to what is left of that payment, answered with the refund's receipt data (name,
+ * code = the refund's id, times) or 400 with the provider's error code.
  */
 final class ReaderPaymentService {
     static final String AUTHORIZE_PREFIX = "/reader/mirivo/";
+    /** The merchant API's card payments (API_AUTHENTICATED) and the card-payment service's refund. */
+    static final String CARD_PATH = "/reader/payment/card";
+    static final String REFUND_PATH = "/reader/refund";
 
     /** The approved card payments by their id: the merchant's e-mail, amount, currency, the payment's references. */
     final Map<String, JsonObject> payments = new ConcurrentHashMap<>();
@@ -40,6 +50,74 @@ final class ReaderPaymentService {
         return status(200, null);
     }
 
+    static boolean refunds(String path) {
+        return path.equals(CARD_PATH) || path.startsWith(CARD_PATH + "/refundable/") || path.equals(REFUND_PATH);
+    }
+
+    /** A refund step of the merchant {@code email}: the payment looked up, its refundable check, or the refund. */
+    Commands.Reply refund(String email, String path, Map<String, String> query, JsonObject request) {
+        if (path.equals(REFUND_PATH)) {
+            JsonObject payment = payments.get(Json.str(request, "CARD_PAYMENT_UUID", ""));
+            long amount = request.has("REFUND_AMOUNT") ? request.get("REFUND_AMOUNT").getAsLong() : 0;
+            if (payment == null || !payment.get("merchant").getAsString().equals(email)) return error("#RefundFailed");
+            synchronized (payment) {
+                if (!refundable(payment)) return error("#AlreadyRefunded");
+                if (amount <= 0 || amount > payment.get("amount").getAsLong() - refunded(payment)) return error("#RefundAmountExceedOriginalAmount");
+                JsonObject refund = new JsonObject();
+                refund.addProperty("id", UUID.randomUUID().toString());
+                refund.addProperty("amount", amount);
+                if (request.has("REFERENCES")) refund.add("references", request.get("REFERENCES"));
+                if (!payment.has("refunds")) payment.add("refunds", new JsonArray());
+                payment.getAsJsonArray("refunds").add(refund);
+                JsonObject receipt = new JsonObject();
+                receipt.addProperty("name", "REFUND");
+                receipt.addProperty("code", refund.get("id").getAsString());
+                receipt.addProperty("createdAt", System.currentTimeMillis());
+                receipt.addProperty("updatedAt", System.currentTimeMillis());
+                return new Commands.Reply(200, receipt);
+            }
+        }
+        if (path.equals(CARD_PATH)) {
+            String reference = query.get("apiReference");
+            return payments.entrySet().stream()
+                .filter(e -> e.getValue().get("merchant").getAsString().equals(email) && e.getValue().has("references")
+                    && reference != null && reference.equals(Json.str(e.getValue().getAsJsonObject("references"), "apiReference", null)))
+                .max(java.util.Comparator.comparingLong(e -> e.getValue().get("date").getAsLong()))
+                .map(e -> {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("id", e.getKey());
+                    card.addProperty("amount", e.getValue().get("amount").getAsLong());
+                    card.addProperty("description", e.getKey());
+                    card.addProperty("captured", e.getValue().has("captured"));
+                    card.addProperty("date", e.getValue().get("date").getAsLong());
+                    card.addProperty("receiptNumber", reference);
+                    return new Commands.Reply(200, card);
+                }).orElse(new Commands.Reply(404, new JsonObject()));
+        }
+        JsonObject payment = payments.get(path.substring((CARD_PATH + "/refundable/").length()));
+        if (payment == null || !payment.get("merchant").getAsString().equals(email)) return new Commands.Reply(404, new JsonObject());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("refundable", refundable(payment));
+        return new Commands.Reply(200, answer);
+    }
+
+    /** Captured, not reversed, and not all of it refunded yet. */
+    private static boolean refundable(JsonObject payment) {
+        return payment.has("captured") && !payment.has("reversed") && refunded(payment) < payment.get("amount").getAsLong();
+    }
+
+    private static long refunded(JsonObject payment) {
+        long sum = 0;
+        if (payment.has("refunds")) for (var refund : payment.getAsJsonArray("refunds")) sum += refund.getAsJsonObject().get("amount").getAsLong();
+        return sum;
+    }
+
+    private static Commands.Reply error(String code) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", code);
+        return new Commands.Reply(400, answer);
+    }
+
     static boolean authorizes(String path) {
         return path.startsWith(AUTHORIZE_PREFIX) && java.util.List.of("chip", "contactless", "swipe").contains(path.substring(AUTHORIZE_PREFIX.length()));
     }
@@ -55,6 +133,7 @@ final class ReaderPaymentService {
         payment.addProperty("amount", amount);
         payment.addProperty("currency", currency);
         payment.addProperty("entryMode", path.substring(AUTHORIZE_PREFIX.length()));
+        payment.addProperty("date", System.currentTimeMillis());
         if (request.has("REFERENCES")) payment.add("references", request.get("REFERENCES"));
         payments.put(id, payment);
         JsonObject payload = new JsonObject();

@@ -642,6 +642,6 @@ internal class PaymentRefundsViewModel(
 /**
  * Created once, on first access, and shared by every caller.
  */
-private val logger by lazy { Log.forTag("PaymentRefundsViewModel") }
+private val viewModelLog by lazy { Log.forTag("PaymentRefundsViewModel") }
 private val Log.Companion.logger: Log
-    get() = logger
+    get() = viewModelLog

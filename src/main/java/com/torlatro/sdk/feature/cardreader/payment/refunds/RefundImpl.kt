@@ -9,7 +9,7 @@ import com.torlatro.sdk.core.os.LocationInfo
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.feature.cardreader.payment.transactionsEventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import protocol.ProtocolRequest
+import app.cardreader2.RefundRequestBuilder
 import app.network.NetworkClientFactory as ConnectionMonitor
 import app.network.NetworkConnection
 import device2.PaymentSettings as AppInfo
@@ -136,16 +136,16 @@ internal class RefundImpl(
      * turns into a result action.
      */
     fun sendRefund(refundRequest: RefundRequest, callback: RefundsManager.RefundCallback) {
-        val protocolRequest = ProtocolRequest.builder(appInfo, clock)
-            .amount(refundRequest.amount)
-            .reader(refundRequest.cardPayment.terminalId)
-            .transactionReference(refundRequest.reference)
+        val protocolRequest = RefundRequestBuilder.factory.create(appInfo, clock)
+            .setRefundAmount(refundRequest.amount)
+            .setCardPaymentUuid(refundRequest.cardPayment.id)
+            .addReference(refundRequest.reference)
             .build()
 
-        Log.getLog().log("App -> Backend [Refund] $protocolRequest")
+        Log.getLog().log("App -> Backend [Refund] ${refundRequest.amount} of ${refundRequest.cardPayment.id}")
 
         // A new client is created for each refund request.
         val client = networkModule.createNetworkClient(Service.CardPayment, Scope.Refund)
-        client.post("refund", protocolRequest.toJson().toString(), RefundNetworkCallback(refundRequest, translations, callback))
+        client.post("refund", protocolRequest, RefundNetworkCallback(refundRequest, translations, callback))
     }
 }

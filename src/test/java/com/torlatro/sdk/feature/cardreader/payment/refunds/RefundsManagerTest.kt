@@ -127,8 +127,8 @@ class RefundsManagerTest {
 
         val (path, body) = posts.single()
         assertEquals("refund", path)
-        assertEquals(1250L, body.getLong("amount"))
-        assertEquals("reader-7", body.getString("reader"))
+        assertEquals(1250L, body.getLong("REFUND_AMOUNT"))
+        assertEquals("p-1", body.getString("CARD_PAYMENT_UUID"))
         val done = process.state.value as RefundProcess.RefundProcessState.Completed
         assertEquals("Refund 42", done.refund.title)
         // a finished refund leaves the active list
