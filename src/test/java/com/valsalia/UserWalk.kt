@@ -267,7 +267,9 @@ class UserWalk {
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val provider = field(field((app as ViewInjectorProvider).appComponent, "appComponent"), "eventSenderServiceProvider")
         val sender = provider.javaClass.getMethod("get").invoke(provider) as EventSenderService
-        await(what) { done() || false.also { sender.requestSync().subscribe() } }
+        // Up to 90 s: a failing job's retries alone (5 + 10 + 20 s) can hold the upload past 30 s (a full run's
+        // ChargeWalkTest did).
+        await(what, 90) { done() || false.also { sender.requestSync().subscribe() } }
     }
 
     /** Lets the program run for [millis] (background work, the main looper). */
