@@ -138,14 +138,7 @@ class CardReaderWalkTest {
         walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
         signInAsTheBackOffice()
         validatedNetworkWithLocation()
-        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
-        walk.tapText("Open")
-        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
-        walk.scan("4017")
-        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
-        walk.tap(R.id.charge_button)
-        walk.screen(PaymentFragment::class.java)
-        walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        cakeOnThePaymentScreen()
         val main = walk.activity!!
         cardReaderType()
         walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
@@ -174,13 +167,8 @@ class CardReaderWalkTest {
         walk.await("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].toString().contains("\"amountTotal\":340") }
     }
 
-    /**
-     * A sale charged by card on the ready [reader]: the SDK's payment screen has the reader wait for the card, the test
-     * card tapped on it is authorised by the provider's payment service, and the sale is finished at the backend.
-     */
-    private fun chargeOnTheReader(main: Activity, reader: SerialCardReader) {
-        walk.activity = main
-        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+    /** A shift opened, Cake (£3.40) scanned and charged: the payment screen offers the card reader's type. */
+    private fun cakeOnThePaymentScreen() {
         walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
         walk.tapText("Open")
         walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
@@ -189,6 +177,16 @@ class CardReaderWalkTest {
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+    }
+
+    /**
+     * A sale charged by card on the ready [reader]: the SDK's payment screen has the reader wait for the card, the test
+     * card tapped on it is authorised by the provider's payment service, and the sale is finished at the backend.
+     */
+    private fun chargeOnTheReader(main: Activity, reader: SerialCardReader) {
+        walk.activity = main
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        cakeOnThePaymentScreen()
         cardReaderType()
         walk.await("the SDK's payment screen") { walk.activity is TorlatroActivity }
         allowRequirements("CardPaymentActivity")
