@@ -41,6 +41,7 @@ import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionBu
 import com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragment
 import java.math.BigInteger
 import java.security.MessageDigest
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -481,8 +482,12 @@ class SaleWalkTest {
         // D8: a customer created from the sale shows by name, opens in the edit form with it, and the edited e-mail and name arrive.
         shown(CustomerButtonView::class.java)!!.performClick()
         press(await("the customers' Create") { walk.view(R.id.create_customer_button) })
-        val created = screen(EditCustomerFragment::class.java).requireView()
-        // Typed once the form has filled itself in (it fills its fields when its customer arrives).
+        val createForm = screen(EditCustomerFragment::class.java)
+        val created = createForm.requireView()
+        // Typed once the form has loaded its customer: it drops typing before that, and then fills its fields with the empty customer.
+        val createModel = createForm.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(createForm) as com.valsalia.presentantion.sale.customer.EditCustomerViewModel
+        await("the new customer's form loaded") { kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeoutOrNull(50) { createModel.nonNullStateFlow.first() } } }
+        walk.idle()
         fun EditText.typed(text: String) = await("\"$text\" typed") { (this.text.toString() == text).also { if (!it) setText(text) }.takeIf { it } }
         created.findViewById<EditText>(R.id.name_input)!!.typed("Bob Stone")
         created.findViewById<EditText>(R.id.email_input)!!.typed("bob@example.com")
