@@ -112,6 +112,7 @@ class ReceiptsWalkTest {
         walk.screen(EditReceiptItemFragment::class.java)
         walk.await("the line's quantity") { (walk.view(R.id.edt_count) as? TextView)?.text?.isNotEmpty() == true }
         walk.type(R.id.edt_count, "3")
+        walk.await("3 on the line") { walk.editedLine()?.quantity == 3000L }
         walk.tap(R.id.detailButton)
         walk.await("3 Tea, £4.50") { walk.texts().contains("£4.50") }
         sell()

@@ -66,8 +66,7 @@ class ResourcesWalkTest {
         shown(CustomerButtonView::class.java)!!.performClick()
         walk.await("the customer search") { walk.view(R.id.create_customer_button) != null }
         walk.tap(R.id.create_customer_button)
-        walk.await("the customer editor") { walk.view(R.id.name_input) != null }
-        walk.idle(1500)
+        walk.awaitCustomerForm()
         walk.type(R.id.name_input, "Ann Lee")
         dialogView(R.id.save_button).performClick()
         walk.await("the customer at the backend") { account()["customers"].toString().contains("Ann Lee") }

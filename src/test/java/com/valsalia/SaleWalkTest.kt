@@ -41,7 +41,6 @@ import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionBu
 import com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragment
 import java.math.BigInteger
 import java.security.MessageDigest
-import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -147,6 +146,7 @@ class SaleWalkTest {
             val edit = screen(EditReceiptItemFragment::class.java).requireView()
             val offered = edit.findViewById<RecyclerView>(R.id.detailExtraList)!!
             await("Staff offered") { bound(offered).firstOrNull { "Staff" in it.second }?.first }.findCheckBox().performClick()
+            await("Staff on the line") { walk.editedLine()?.discounts?.values?.any { it.name == "Staff" }?.takeIf { it } }
             press(edit.findViewById(R.id.detailButton)!!)
             await("total £13.25") { rows().flatMap { it.second }.takeIf { "£13.25" in it } }
         }
@@ -460,6 +460,7 @@ class SaleWalkTest {
         await("Tea's line in the editor") { teaEditor.state.value.model }
         press(large)
         await("Large chosen") { teaEditor.state.value.modifierOptions.any { it.name == "Large" }.takeIf { it } }
+        await("Large on the line") { walk.editedLine()?.options?.values?.any { it.name == "Large" }?.takeIf { it } }
         press(options.findViewById(R.id.detailButton)!!)
         walk.tap(R.id.receiptLayout)
         await("Tea at £3.50") { row("Tea").takeIf { row("£3.50") != null } }
@@ -476,18 +477,15 @@ class SaleWalkTest {
         // The line's editor takes the switch once its permission check has run (the screen shows no change until then).
         val editor = screen(EditReceiptItemFragment::class.java).let { f -> f.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(f) as com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel }
         await("VAT off the line") { editor.state.value.selectedTaxIds.isEmpty() }
+        await("VAT off the line as the sale holds it") { walk.editedLine()?.taxes?.isEmpty()?.takeIf { it } }
         press(line.findViewById(R.id.detailButton)!!)
         await("total £6.50 without the tax") { rows().flatMap { it.second }.takeIf { "£6.50" in it && "£6.80" !in it } }
 
         // D8: a customer created from the sale shows by name, opens in the edit form with it, and the edited e-mail and name arrive.
         shown(CustomerButtonView::class.java)!!.performClick()
         press(await("the customers' Create") { walk.view(R.id.create_customer_button) })
-        val createForm = screen(EditCustomerFragment::class.java)
-        val created = createForm.requireView()
-        // Typed once the form has loaded its customer: it drops typing before that, and then fills its fields with the empty customer.
-        val createModel = createForm.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(createForm) as com.valsalia.presentantion.sale.customer.EditCustomerViewModel
-        await("the new customer's form loaded") { kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeoutOrNull(50) { createModel.nonNullStateFlow.first() } } }
-        walk.idle()
+        walk.awaitCustomerForm()
+        val created = screen(EditCustomerFragment::class.java).requireView()
         fun EditText.typed(text: String) = await("\"$text\" typed") { (this.text.toString() == text).also { if (!it) setText(text) }.takeIf { it } }
         created.findViewById<EditText>(R.id.name_input)!!.typed("Bob Stone")
         created.findViewById<EditText>(R.id.email_input)!!.typed("bob@example.com")

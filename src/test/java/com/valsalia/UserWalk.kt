@@ -25,18 +25,25 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.core.EndpointConfig
+import app.receipt.ReceiptItemBase
 import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.valsalia.di.component.AppComponent
 import com.valsalia.domain.service.EventSenderService
 import com.valsalia.presentantion.MainActivity
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.sale.customer.EditCustomerFragment
+import com.valsalia.presentantion.sale.customer.EditCustomerViewModel
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -318,6 +325,22 @@ class UserWalk {
         var found: T? = null
         await("the ${type.simpleName}") { search((activity as AppCompatActivity).supportFragmentManager).also { found = it } != null }
         return found!!
+    }
+
+    /** Waits for the customer form to load its customer: typing before that is dropped, and the load then clears the fields. */
+    fun awaitCustomerForm() {
+        val form = screen(EditCustomerFragment::class.java)
+        val model = form.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(form) as EditCustomerViewModel
+        await("the customer form loaded") { runBlocking { withTimeoutOrNull(50) { model.nonNullStateFlow.first() } } != null }
+        idle()
+    }
+
+    /** The line on the item editor as the sale holds it: the editor hands each change on to it on a worker thread, and a
+     *  Save before that change lands is overwritten by it (a user's tap comes later). */
+    fun editedLine(): ReceiptItemBase? {
+        val injector = (app as ViewInjectorProvider).appComponent
+        val component = injector.javaClass.getDeclaredField("appComponent").apply { isAccessible = true }.get(injector) as AppComponent
+        return runBlocking { component.processingReceiptStateRepository().getLatest().processingItem?.item }
     }
 
     /** Sends one command as the owner's back office (signed with its session), e.g. to set up or read the catalogue. */
