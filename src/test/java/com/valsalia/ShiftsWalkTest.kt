@@ -2,13 +2,11 @@ package com.valsalia
 
 import com.google.gson.JsonArray
 import com.torlatro.sdk.SdkProcessState
-import com.valsalia.di.component.AppComponent
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.interactor.sale.AddReceiptItemCase
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.interactor.sale.ShiftReceiptPrintTaskTest
-import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import com.valsalia.presentantion.shift.ShiftFragment
 import com.valsalia.presentantion.shift.view.CurrentShiftFragment
@@ -75,8 +73,7 @@ class ShiftsWalkTest {
 
         // The sales: each item is put on the sale screen's receipt as a tap on it does (the sale screen's grid and payment
         // screen are mended apart) and paid in cash as the payment screen's cash payment does.
-        val injector = (walk.app as ViewInjectorProvider).appComponent
-        val app = injector.javaClass.getDeclaredField("appComponent").apply { isAccessible = true }.get(injector) as AppComponent
+        val app = walk.component()
         val sales = app.processingReceiptStateRepository()
         val processor = app.javaClass.declaredMethods.first { it.returnType == ReceiptProcessor::class.java && it.parameterCount == 0 }
             .apply { isAccessible = true }.invoke(app) as ReceiptProcessor

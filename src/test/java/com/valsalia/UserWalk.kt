@@ -337,10 +337,12 @@ class UserWalk {
 
     /** The line on the item editor as the sale holds it: the editor hands each change on to it on a worker thread, and a
      *  Save before that change lands is overwritten by it (a user's tap comes later). */
-    fun editedLine(): ReceiptItemBase? {
+    fun editedLine(): ReceiptItemBase? = runBlocking { component().processingReceiptStateRepository().getLatest().processingItem?.item }
+
+    /** The app's own object graph, as the running app built it. */
+    fun component(): AppComponent {
         val injector = (app as ViewInjectorProvider).appComponent
-        val component = injector.javaClass.getDeclaredField("appComponent").apply { isAccessible = true }.get(injector) as AppComponent
-        return runBlocking { component.processingReceiptStateRepository().getLatest().processingItem?.item }
+        return injector.javaClass.getDeclaredField("appComponent").apply { isAccessible = true }.get(injector) as AppComponent
     }
 
     /** Sends one command as the owner's back office (signed with its session), e.g. to set up or read the catalogue. */
