@@ -15,6 +15,9 @@ import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment
 import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
 import android.net.ConnectivityManager
+import com.stripe.stripeterminal.Terminal
+import com.stripe.stripeterminal.external.models.PaymentIntent
+import com.stripe.stripeterminal.external.models.PaymentIntentStatus
 import android.net.NetworkCapabilities
 import com.torlatro.sdk.ui.TorlatroActivity
 import java.io.File
@@ -121,8 +124,22 @@ class ChargeWalkTest {
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("the second total") { walk.texts().count { it == "£1.50" } == 2 }
-        walk.tapText("£10.00")
+        // Cash typed below the total, or the field emptied, can't be charged (Charge and the cash row off, a tap pays
+        // nothing); the exact amount typed is charged with no change.
+        fun cash(id: Int) = walk.screen(PaymentFragment::class.java).requireView().findViewById<View>(R.id.cash_payment)!!.findViewById<View>(id)!!
+        for (short in listOf("1.00", "")) {
+            (cash(R.id.amount_input) as EditText).setText(short)
+            walk.await("Charge off at '$short'") { listOf(R.id.button, R.id.row_click_area).none { cash(it).isEnabled } }
+            cash(R.id.button).performClick()
+            if (short != "") walk.screenshot("charge-cash-short")
+        }
+        walk.idle()
+        assertTrue(walk.screens(), "PaymentFinishedFragment" !in walk.screens())
+        (cash(R.id.amount_input) as EditText).setText("1.50")
+        walk.await("Charge on") { cash(R.id.button).isEnabled }
+        cash(R.id.button).performClick()
         walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("no change") { walk.texts().contains("£0.00") }
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("the sale again") { "PaymentFeatureFragment" !in walk.screens() }
@@ -130,12 +147,14 @@ class ChargeWalkTest {
         walk.await("the second receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 2 }
         assertEquals(listOf("eng", "eng"), walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["lang"].asString })
         assertEquals(listOf("ann@example.com"), walk.account()["sentEmails"].asJsonArray.mapNotNull { it.asJsonObject["email"]?.asString })
+        val exact = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["amountTotal"].asLong == 150L }
+        assertEquals(listOf(150L, 0L), listOf(exact["amountCash"].asLong, exact["amountChange"].asLong))
     }
 
     /**
      * Tips: the payment app's type takes tips with presets of 10, 15 and 20 %: Charge with it opens the tips screen
      * with the presets' amounts, its Custom tip opens the amount field and Back closes it; a preset's tip goes with the
-     * sale to the payment app (installed, its account connected), whose approval ends the sale with the tip in the
+     * sale to the payment app (installed, its account connected), which declines it; the retry launches it once, and its approval ends the sale with the tip in the
      * receipt at the backend. A second sale's tip is typed in the custom tip's field and charged with the total.
      */
     @Test
@@ -167,6 +186,15 @@ class ChargeWalkTest {
         (walk.viewWithText(walk.texts().first { it.endsWith(presets[1]) })!!.parent as View).findViewById<View>(R.id.tip_button)!!.performClick()
         walk.screen(TransactionStatusFragment::class.java)
         walk.await("the payment app asked for £9.55") { shadowOf(walk.activity).nextStartedActivityForResult?.intent?.extras?.get("total")?.toString() == "9.55" }
+        // Declined by the payment app: the payment screen again, whose retry launches the app once.
+        shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 2))
+        walk.await("the payment screen again") { "TransactionStatusFragment" !in walk.screens() && walk.viewWithText("Payment app") != null }
+        generateSequence(walk.viewWithText("Payment app")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
+        walk.await("the presets again") { walk.texts().any { it.endsWith(presets[1]) } }
+        (walk.viewWithText(walk.texts().first { it.endsWith(presets[1]) })!!.parent as View).findViewById<View>(R.id.tip_button)!!.performClick()
+        walk.await("the payment app asked again") { shadowOf(walk.activity).nextStartedActivityForResult?.intent?.extras?.get("total")?.toString() == "9.55" }
+        walk.idle(1000)
+        assertEquals(null, shadowOf(walk.activity).peekNextStartedActivityForResult())
         shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-1"))
         // Approved, and the payment looked up at the backend: the sale finishes with no error shown.
         walk.screen(PaymentFinishedFragment::class.java)
@@ -205,7 +233,7 @@ class ChargeWalkTest {
      * Valsalia Payments (D22): the back office paired its internet reader, and its type charges through the Valsalia
      * payment system and the card-reader SDK's stand-in. With the reader off this network, the status screen says it
      * was not found and its button goes back to the payment screen; with the reader online, the reader takes the card
-     * and the sale is finished, its payment at the backend under the payment intent's id.
+     * and the sale is finished, its one payment intent taken and at the backend under the payment intent's id.
      */
     @Test
     fun valsaliaPaymentsReader() {
@@ -236,6 +264,10 @@ class ChargeWalkTest {
         } finally {
             System.clearProperty("stripeterminal.internet.readers")
         }
+        // One payment taken (the closed not-found screen runs no second one) and one receipt.
+        val intents = Terminal::class.java.getDeclaredField("intents").apply { isAccessible = true }.get(Terminal.getInstance()) as Map<*, *>
+        assertEquals(intents.toString(), 1, intents.values.count { (it as PaymentIntent).status == PaymentIntentStatus.SUCCEEDED })
+        walk.idle(1000)
         val payment = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray.single().asJsonObject
         assertEquals(830L, payment["paymentAmount"].asLong)
         assertTrue(payment.toString(), payment.toString().contains("\"pi_"))

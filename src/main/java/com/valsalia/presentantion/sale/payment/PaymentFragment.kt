@@ -104,7 +104,8 @@ class PaymentFragment : BaseFragment<PaymentFragmentBinding>(), FeatureToggle {
                     formatterParser::clampMoneyAmount
                 )
             )
-            // The cash button and the cash row pay the entered cash amount.
+            // The cash button and the cash row pay the entered cash amount, once it covers the rounded total (the
+            // model's paymentTypeIds hold the types that can't be paid now: cash below it).
             button?.setOnClickListener { payCash() }
             methodRow?.rowClickArea?.setOnClickListener { payCash() }
             buttonsLayout?.setOnPredictiveCashButtonClick { _, index ->
@@ -115,7 +116,7 @@ class PaymentFragment : BaseFragment<PaymentFragmentBinding>(), FeatureToggle {
 
     private fun payCash() {
         viewModel.state.value.paymentsTypes
-            .find { it.method == PaymentType.Method.Cash }
+            .find { it.method == PaymentType.Method.Cash && it.id !in viewModel.state.value.paymentTypeIds }
             ?.let { viewModel.pay(it) }
     }
 
@@ -137,9 +138,9 @@ class PaymentFragment : BaseFragment<PaymentFragmentBinding>(), FeatureToggle {
             buttonsLayout?.setCashAmountList(
                 state.predictedCashAmounts.map { formatterParser.formatMoneyAmount(it, false, false) }
             )
-            button?.isEnabled = idle
+            button?.isEnabled = idle && cashType?.id !in state.paymentTypeIds
             methodRow?.let { row ->
-                cashType?.let { bindMethodRow(row, it, idle) }
+                cashType?.let { bindMethodRow(row, it, idle && it.id !in state.paymentTypeIds) }
             }
         }
 

@@ -89,6 +89,13 @@ class TransactionStatusViewModel(
      */
     internal fun getMutableState(): MutableStateFlow<State> = stateFlow
 
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the status subscription: it re-reads the stored transaction on each change, so a closed screen's
+        // would run the next payment too.
+        runOrGetTransactionStatusCase.dispose()
+    }
+
     private fun startTransactionStatusCheck() {
         Logger.log("TransactionStatusViewModel", "startTransactionStatusCheck")
         runOrGetTransactionStatusCase.execute(
