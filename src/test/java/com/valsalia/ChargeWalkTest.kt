@@ -92,7 +92,8 @@ class ChargeWalkTest {
         walk.await("the total and the cash amount") { walk.texts().count { it == "£8.30" } == 2 }
         walk.screenshot("charge-payment")
         whole("Close" to listOf(walk.view(R.id.close_button)), "Charge" to listOf(walk.viewWithText("Charge")),
-            "£10.00" to listOf(walk.viewWithText("£10.00")), "Split" to listOf(walk.view(R.id.split_button)))
+            "£10.00" to listOf(walk.viewWithText("£10.00")), "Card" to listOf(walk.viewWithText("Card")),
+            "Split" to listOf(walk.view(R.id.split_button)))
         // Its close button goes back to the sale, whose Charge opens it again.
         // (tapped again until it closes: the screen takes it once its payment types have loaded, which may come after the total)
         walk.await("the sale again") { if ("PaymentFeatureFragment" in walk.screens()) walk.view(R.id.close_button)?.performClick()
