@@ -33,7 +33,9 @@ import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.content.Intent
+import android.os.Looper
 import android.os.ParcelUuid
+import java.time.Duration
 import devices.SerialCardReader
 import java.io.File
 import java.io.InputStream
@@ -117,8 +119,10 @@ class CardReaderWalkTest {
         chargeOnTheReader(settings!!, reader)
         refundOnTheReader()
         splitPartRefundedOnTheReader(settings, reader)
+        cancelOnTheTapStep(settings, reader)
         // Settings opens again on its last page, Payment types.
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        forgetTheReader(account!!, reader)
         walk.activity = account
         walk.tap(R.id.sign_out_button)
         walk.await("the SDK signed out") { !TorlatroSDKImpl.isLoggedIn() && account!!.isFinishing }
@@ -192,6 +196,8 @@ class CardReaderWalkTest {
         allowRequirements("CardPaymentActivity")
         walk.await("the reader waiting for a card for £3.40") { reader.waitingAmount() == 340L && walk.texts().containsAll(listOf("3.40", "Tap, insert or swipe a card")) }
         walk.screenshot("card-reader-present-card")
+        // The card is tapped a while later (longer than the three seconds the SDK's link to the reader waits for an answer).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         reader.tapCard()
         val sdk = walk.activity!!
         walk.await("the SDK's screen closed") { sdk.isFinishing }
@@ -297,6 +303,38 @@ class CardReaderWalkTest {
         val payments = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["payments"].asJsonArray }
             .first { it.none { p -> p.asJsonObject["paymentTypeMethod"].asString == "ZALSAVEL" } }
         assertEquals(listOf(340L), payments.map { it.asJsonObject["paymentAmount"].asLong })
+    }
+
+    /** A sale charged by card on the [reader] up to its tap step, whose Cancel (by its word) goes back to the app's payment screen; cash pays it. */
+    private fun cancelOnTheTapStep(main: Activity, reader: SerialCardReader) {
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.scan("4017")
+        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        cardReaderType()
+        allowRequirements("CardPaymentActivity")
+        walk.await("the tap step") { reader.commands().count { it == SerialCardReader.TRANSACTION } == 3 && walk.texts().contains("Tap, insert or swipe a card") }
+        walk.tapText("Cancel")
+        backToThePayment(main)
+        walk.tapText("Charge")
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+    }
+
+    /** The paired Bluetooth reader's info screen (its row on the readers screen): its Forget, confirmed, takes it off the list. */
+    private fun forgetTheReader(account: Activity, reader: SerialCardReader) {
+        walk.activity = account
+        walk.tap(R.id.card_readers_button)
+        allowRequirements("CardReadersActivity")
+        walk.await("the paired reader") { walk.row(reader.name()) != null }
+        walk.row(reader.name())!!.performClick()
+        walk.await("the reader's Forget") { walk.viewWithText("Forget") != null && walk.texts().contains(walk.app.getString(R.string.reader_connection_wireless)) }
+        walk.screenshot("card-reader-info")
+        walk.tapText("Forget")
+        walk.tapText("OK")
+        walk.await("the reader forgotten") { "ReaderInfoFragment[" !in walk.screens() && walk.row(reader.name()) == null }
     }
 
     /** The split's part rows. */

@@ -7,8 +7,9 @@
 // and Bluetooth versions, battery, applications, configuration); its card-presence command (0x0102) with one
 // byte, 1 while a card is inserted (none is); its configuration command (0x0103) replaces its configuration with the
 // payload; its display command (0x0501) shows the text sent (after six bytes of layout); its transaction command
-// (0x0A01: date, time, amount, tip, timeout and type, BCD) waits for a card: a test card tapped on it (tapCard(), a
-// contactless card that asks for no cardholder verification) answers it with how the card was read (tag 0x0F: 1,
+// (0x0A01: date, time, amount, tip, timeout and type, BCD) it answers at once with no payload and then waits for a
+// card: a test card tapped on it (tapCard(), a contactless card that asks for no cardholder verification) it tells of
+// in a frame of its own (tag 0, the reader's events) with the transaction's code, how the card was read (tag 0x0F: 1,
 // contactless) and the verification the card wants (tag 0x08: 4, none); any other command it refuses with a non-zero
 // status.
 package devices;
@@ -30,7 +31,7 @@ public final class SerialCardReader {
     public static final int WRITE_CONFIGURATION = 0x0103;
     /** The display command: its payload is the text to show. */
     public static final int DISPLAY = 0x0501;
-    /** The transaction command: the payment's date, time, amount, tip, timeout and type; answered once a card is read. */
+    /** The transaction command: the payment's date, time, amount, tip, timeout and type; the card read is told after. */
     public static final int TRANSACTION = 0x0A01;
     /** The status a command the reader does not know is refused with. */
     public static final int UNKNOWN_COMMAND = 0x01;
@@ -88,15 +89,16 @@ public final class SerialCardReader {
     }
 
     /**
-     * A test card tapped on the reader: the transaction waiting for a card is answered with the card read contactless
-     * (tag 0x0F: 1) and no cardholder verification (tag 0x08: 4). Nothing happens while no transaction waits.
+     * A test card tapped on the reader: it tells of the card read for the transaction waiting for a card, in its own
+     * frame (tag 0): read contactless (tag 0x0F: 1), no cardholder verification (tag 0x08: 4). Nothing happens while no
+     * transaction waits.
      */
     public boolean tapCard() {
         byte[] command = transaction;
         Link link = transactionLink;
         if (command == null || link == null) return false;
         transaction = null;
-        link.answers.add(frame(command[0], TRANSACTION, 0, new byte[]{0x0F, 1, 1, 0x08, 1, 4}));
+        link.answers.add(frame((byte) 0, TRANSACTION, 0, new byte[]{0x0F, 1, 1, 0x08, 1, 4}));
         return true;
     }
 
@@ -183,8 +185,8 @@ public final class SerialCardReader {
                 System.arraycopy(bytes, start, frame, 0, frame.length);
                 start += frame.length;
                 byte[] answer = answer(frame);
-                if (answer != null) answers.add(answer);
-                else transactionLink = this;
+                if (transaction == frame) transactionLink = this;
+                answers.add(answer);
             }
             received.reset();
             received.write(bytes, start, bytes.length - start);
@@ -208,7 +210,7 @@ public final class SerialCardReader {
         }
         if (code == TRANSACTION && command.length - 7 == 20) {
             transaction = command;
-            return null;
+            return frame(command[0], code, 0, new byte[0]);
         }
         return frame(command[0], code, UNKNOWN_COMMAND, new byte[0]);
     }

@@ -22,8 +22,8 @@ sealed class CardReader {
 
     val name: String get() = device.name
 
-    /** The reader's identifier for picking and forgetting it: its name. */
-    val id: String get() = device.name
+    /** The reader's identifier for picking and forgetting it: its address, as the readers manager holds it. */
+    val id: String get() = device.address
 
     val address: String get() = device.address
 

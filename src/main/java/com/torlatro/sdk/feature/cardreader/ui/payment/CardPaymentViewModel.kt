@@ -120,12 +120,13 @@ internal class CardPaymentViewModel : ViewModel() {
             pendingState is State.IdleState -> return screenStateHolder
             pendingState is State.OptionsState -> ScreenState.Waiting
             pendingState is State.TransactionState -> ScreenState.Active
-            // Branch order matters: a FailedState from another reader model, or a SignatureState
-            // not from MirivoTouchV1, continues to the later checks and ends at Idle if none
-            // match.
+            // Branch order matters: a FailedState from another reader model continues to the later
+            // checks and ends at Idle if none match; a SignatureState not from MirivoTouchV1 waits
+            // for the card, which Start cancels.
             pendingState is State.FailedState && pendingState.paymentInfo.model == ReaderModel.MirivoV3 -> ScreenState.Active
             pendingState is State.ApprovalState -> ScreenState.Active
             pendingState is State.SignatureState && pendingState.paymentInfo.model == ReaderModel.MirivoTouchV1 -> ScreenState.Active
+            pendingState is State.SignatureState -> ScreenState.Waiting
             pendingState is State.ProgressState -> if (pendingState.paymentInfo.model == ReaderModel.MirivoTouchV1) ScreenState.Active else ScreenState.Waiting
             pendingState is State.ListedState -> ScreenState.Waiting
             pendingState is State.ReceiptState -> ScreenState.Error

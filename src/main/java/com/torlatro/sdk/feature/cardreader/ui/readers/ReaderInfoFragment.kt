@@ -80,7 +80,7 @@ internal class ReaderInfoFragment : Fragment() {
     private fun renderState(state: ReaderState.Details) {
         val items = mutableListOf<ReaderInfoItemType>()
         val reader = state.reader
-        val wireless = !reader.device.connection.isWireless
+        val wireless = reader.device.connection.isWireless
         val infoFor = ReaderImages.forModel(reader.device.model, reader.device.variant)
 
         val displayName = getString(CardReaderStringIds.reader_name_prefix)

@@ -3226,18 +3226,25 @@ internal class CalnoRaV1(
     }
 
     /**
-     * The reader answers the payment's init command once it has read the card. The init command's
-     * code comes with the reader's configuration, so its answer is told by the frame it answers,
-     * as the results states tell theirs; another frame leaves the state as it is. The answer
-     * carries the card's CVM and how it was read: the payment goes on to its authorisation as a
-     * card state's answer does below, and a failing answer resets to IdleState as there.
+     * The reader answers the payment's init command at once (the transport waits three seconds for
+     * an answer): an answer with no payload tells that it waits for a card, which it reads later
+     * and tells of in a frame of its own (an event, which the transport passes on as an ACK) with
+     * the init command's code; an answer with the card read tells of it at once. The init
+     * command's code comes with the reader's configuration, so its answer is told by the frame it
+     * answers, as the results states tell theirs; another frame leaves the state as it is. The card
+     * read carries the card's CVM and how it was read: the payment goes on to its authorisation as
+     * a card state's answer does below, and a failing answer resets to IdleState as there.
      */
-    private fun applyInitResponse(current: CalnoRaState.SendingState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = when {
-        previous == null || previous.command != response.command -> current
+    private fun applyInitResponse(current: CalnoRaState.SendingState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent {
+        val event = response.isAck && response.code == (current.value6 as MirivoResponse).code
+        return when {
+        !event && (previous == null || previous.command != response.command) -> current
         !response.isValid || response.status != 0 -> IdleState()
+        !event && response.size == 0 -> current
         else -> ProcessingState(current.info, current.state, current.configuration,
             current.transaction.withCvm(response.parseCVM()), current.scope,
             response.parsePaymentMethod(), listOf(response.bytes), current.readerId)
+        }
     }
 
     private fun applyCommandResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent = when {

@@ -52,7 +52,7 @@ import fl.PaymentAmount
 import fl.ReaderInfo as PaymentInfo
 import app.util.AccessibilityAnnouncer
 import format.AmountFormatter
-import uihelpers.AnimatedDrawableCallback
+import animation.AnimatedDrawableCallback
 import java.util.concurrent.TimeUnit
 
 class PresentCardFragment : PaymentFragment() {
