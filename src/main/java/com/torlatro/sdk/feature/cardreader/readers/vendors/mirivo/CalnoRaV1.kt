@@ -3238,12 +3238,12 @@ internal class CalnoRaV1(
     private fun applyInitResponse(current: CalnoRaState.SendingState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent {
         val event = response.isAck && response.code == (current.value6 as MirivoResponse).code
         return when {
-        !event && (previous == null || previous.command != response.command) -> current
-        !response.isValid || response.status != 0 -> IdleState()
-        !event && response.size == 0 -> current
-        else -> ProcessingState(current.info, current.state, current.configuration,
-            current.transaction.withCvm(response.parseCVM()), current.scope,
-            response.parsePaymentMethod(), listOf(response.bytes), current.readerId)
+            !event && (previous == null || previous.command != response.command) -> current
+            !response.isValid || response.status != 0 -> IdleState()
+            !event && response.size == 0 -> current
+            else -> ProcessingState(current.info, current.state, current.configuration,
+                current.transaction.withCvm(response.parseCVM()), current.scope,
+                response.parsePaymentMethod(), listOf(response.bytes), current.readerId)
         }
     }
 
