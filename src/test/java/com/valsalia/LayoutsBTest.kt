@@ -30,10 +30,15 @@ import bindings.CountryItemBinding
 import databinding.DeleteConfirmationBinding
 import app.ui.binding.EditTextBinding
 import app.ui.binding.KeypadPanelBinding
+import bindings.PaymentFragmentBinding
 import bindings.PopupNotificationBinding
 import bindings.ReceiptDiscountItemBinding
 import bindings.TaxItemBinding
 import app.ui.binding.FormDialogBinding
+import app.ui.binding.ToolbarWebBinding
+import bindings.SaSettingsEditTaxBinding
+import databinding.FeatureItemBinding
+import databinding.ToolbarListBinding
 import bindings.DeletePasswordRequiredBinding
 import bindings.EditCustomerDisplayBinding
 import bindings.FragmentEditCustomerBinding
@@ -179,6 +184,35 @@ class LayoutsBTest {
             listOf("Cancel", "Search customers", "Create customer", "Barcode"),
             R.id.cancel_button, R.id.search_input, R.id.clear_button, R.id.create_customer_button, R.id.barcode_button)
         form("terminal", FormDialogBinding.inflate(inflater, screen, false).root, listOf("Pairing code", "Serial number", "Delete"))
+    }
+
+    /**
+     * Issue 55: the onboarding's feature rows lie one under another at their own height, and the icon buttons named there
+     * (support page, payment screen, refund, receipt details, Saudi tax editor's Save) bear their word on their art, the
+     * button as large as its word so that a tap on the word reaches it.
+     */
+    @Test
+    fun featureRowsAndIconButtonsWithTheirWords() {
+        check("feature_row", FeatureItemBinding.inflate(inflater, screen, false).root.apply {
+            findViewById<android.widget.ImageView>(R.id.icon_image)!!.setImageResource(R.drawable.shifts_icon)
+        }, false, R.id.icon_image, R.id.title_text, R.id.description_text, R.id.enable_switch)
+        listOf(
+            Triple("support_page", ToolbarWebBinding.inflate(inflater, screen, false).root, listOf(R.id.o0 to "Back", R.id.o1 to "Open in browser")),
+            Triple("payment", PaymentFragmentBinding.inflate(inflater, screen, false).root, listOf(R.id.close_button to "Close")),
+            Triple("refund_back", RefundMainBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("receipt_details", ToolbarListBinding.inflate(inflater, screen, false).root.apply {
+                findViewById<View>(R.id.logo_view)!!.visibility = View.VISIBLE
+            }, listOf(R.id.logo_view to "Close")),
+            Triple("sa_edit_tax", SaSettingsEditTaxBinding.inflate(inflater, screen, false).root, listOf(R.id.save_button to "Save")),
+        ).forEach { (name, root, buttons) ->
+            check(name, root, true, *buttons.map { it.first }.toIntArray())
+            buttons.forEach { (id, word) ->
+                val button = root.findViewById<View>(id)!!
+                val frame = button as? ViewGroup ?: button.parent as ViewGroup
+                assertTrue("$name: ${id.name()} reads ${words(frame)} on ${frame.width}×${frame.height}",
+                    words(frame) == listOf(word) && frame.width == button.width && frame.height == button.height)
+            }
+        }
     }
 
     /** The words a user reads on [root]: each shown view's text, or its hint while it is empty. */

@@ -1,9 +1,14 @@
 package com.valsalia
 
+import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import android.widget.TextView
@@ -15,11 +20,14 @@ import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
 import com.valsalia.presentantion.support.activity.SupportFragment
 import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
@@ -91,6 +99,16 @@ class LayoutsWalkTest {
         walk.view(R.id.button_open_shift)?.performClick()
         walk.await("the open shift") { walk.view(R.id.button_cash_management) != null }
         look("shift", R.id.text_shift_note, R.id.button_cash_management, R.id.button_close_shift, R.id.button_shift_reports)
+        // The closing screen's actual cash reads as typed key by key (the digits come in from the right), with no sign.
+        walk.tap(R.id.button_close_shift)
+        walk.await("the closing screen") { walk.view(R.id.money_max_amount_input) != null }
+        val actual = walk.view(R.id.money_max_amount_input) as EditText
+        actual.setText("")
+        "12350".forEach { actual.setText("${actual.text}$it") }
+        assertEquals("£123.50", actual.text.toString())
+        walk.screenshot("close-shift-typed")
+        walk.tap(R.id.print_button)
+        walk.await("the shift again") { walk.view(R.id.button_cash_management) != null }
         walk.tap(R.id.button_cash_management)
         look("shift-cash", R.id.amount_input, R.id.comment_input, R.id.pay_in_button, R.id.pay_out_button, R.id.confirm_button, R.id.payments_recycler)
 
@@ -110,6 +128,14 @@ class LayoutsWalkTest {
         // The back office's banners (here and on the items menu) show their two buttons above the menu.
         walk.await("the settings banner") { walk.view(R.id.got_it_button) != null }
         look("settings", R.id.go_to_backoffice_button, R.id.got_it_button, R.id.printers_menu)
+        // Sign out asks first: the dialog reads its title, then its message; No stays.
+        walk.tap(R.id.logout_button)
+        walk.await("the sign-out question") { walk.view(R.id.dialog_message) != null }
+        look("sign-out", R.id.title, R.id.dialog_message)
+        val (title, message) = listOf(R.id.title, R.id.dialog_message).map { walk.view(it)!! }
+        fun top(v: View) = IntArray(2).also(v::getLocationOnScreen)[1]
+        assertTrue("the title at ${top(title)}, the message at ${top(message)}", title.isShown && top(title) + title.height <= top(message))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         walk.tap(R.id.printers_menu)
         walk.await("the printers") { walk.view(R.id.add_button) != null }
         look("printers", R.id.generic_toolbar, R.id.hint_text, R.id.select_all_button, R.id.add_button)
@@ -122,6 +148,14 @@ class LayoutsWalkTest {
         walk.await("the dark-mode choice") { walk.view(R.id.on_option) != null }
         look("dark-mode", R.id.device_default_option, R.id.off_option, R.id.on_option)
         ShadowDialog.getLatestDialog().dismiss()
+        // The language choice shows its list and Save whole (the list takes the room left); the language picked is saved.
+        walk.tap(R.id.language_button)
+        walk.await("the language choice") { (walk.view(R.id.recycler_view) as? RecyclerView)?.childCount ?: 0 > 1 }
+        look("language", R.id.cancel_button, R.id.recycler_view, R.id.save_button)
+        (walk.view(R.id.recycler_view) as RecyclerView).getChildAt(1).performClick()
+        walk.tap(R.id.save_button)
+        walk.await("the language saved") { !AppCompatDelegate.getApplicationLocales().isEmpty }
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
 
         // The support area's menu and the screens its options open fill the area's frame, not below it.
         walk.openArea(R.id.menuSupport, SupportFragment::class.java)
@@ -133,7 +167,7 @@ class LayoutsWalkTest {
         look("help", R.id.back_button, R.id.community_button, R.id.open_in_browser_button)
         walk.tap(R.id.open_in_browser_button)
         walk.await("the help centre page") { walk.view(R.id.Rn) != null }
-        look("support-page", R.id.o0, R.id.Vk)
+        look("support-page", R.id.o0, R.id.o1, R.id.Vk)
         // Robolectric's WebView measures nothing, so its room is read from the layout: the rest of the screen.
         (walk.view(R.id.Rn)!!.layoutParams as LinearLayout.LayoutParams).let { assertTrue(it.weight > 0 && it.width == ViewGroup.LayoutParams.MATCH_PARENT) }
         walk.tap(R.id.o0)
@@ -150,10 +184,39 @@ class LayoutsWalkTest {
         look("account", R.id.back, R.id.l2delete)
     }
 
+    /** Issue 55: a Saudi owner's tax (Settings → Taxes → add) is named, its type and rate picked and saved with Save. */
+    @Test
+    fun aSaudiTaxIsTypedPickedAndSaved() {
+        walk.signIn(email = "saudi@example.com", backOffice = {
+            walk.ownerCommand("""{"cmd":"saveSettingsByKey","key":"saNewTaxationEnabled","value":true}""")
+        })
+        // Taxes opens the Saudi editor once the app has stored the owner's profile (the taxes list reads it as it opens).
+        walk.await("the owner's Saudi taxation") {
+            runBlocking { walk.component().ownerProfileRepository().observeOwnerProfile().first() }?.saNewTaxationEnabled == true
+        }
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.await("the settings menu") { walk.view(R.id.taxes_menu) != null }
+        walk.tap(R.id.taxes_menu)
+        walk.await("the taxes list") { walk.view(R.id.fab) != null }
+        walk.tap(R.id.fab)
+        walk.await("the Saudi tax editor") { walk.view(R.id.value_spinner) != null }
+        walk.type(R.id.name_input, "VAT")
+        // The type Added (its list's last entry), the first rate.
+        for ((spinner, last) in listOf(R.id.type_spinner to true, R.id.value_spinner to false)) {
+            walk.tap(spinner)
+            walk.await("its list") { shadowOf(walk.app).latestPopupWindow?.isShowing == true }
+            fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            list(shadowOf(walk.app).latestPopupWindow.contentView)!!.let { it.getChildAt(if (last) it.childCount - 1 else 0).performClick() }
+        }
+        look("sa-tax", R.id.discard_button, R.id.title_text, R.id.save_button, R.id.name_input, R.id.type_spinner, R.id.value_spinner)
+        walk.tap(R.id.save_button)
+        walk.await("the tax at the backend") { walk.account()["taxes"].toString().let { "\"type\":\"ADDED\",\"value\":1500000" in it && "\"name\":\"VAT\"" in it } }
+    }
+
     /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */
     private fun look(name: String, vararg ids: Int, extra: View? = null) {
         walk.idle()
-        walk.screenshot(name)
+        walk.screenshot(name, walk.view(ids[0])?.rootView ?: walk.activity!!.window.decorView) // a dialog's own window
         val root = walk.activity!!.window.decorView
         val window = Rect(0, 0, root.width, root.height)
         val rects = (ids.map { walk.view(it) to walk.app.resources.getResourceEntryName(it) } + listOfNotNull(extra?.let { it to "the last entry" }))

@@ -64,7 +64,7 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
                 addTextChangedListener(
                     NumberInputWatcher.DecimalValueInputWatcher(this,
                             parser,
-                            true,
+                            false,
                             false,
                             ::onMaxAmountChanged,
                             parser::clampMoneyAmount)
