@@ -277,7 +277,7 @@ class SaleWalkTest {
         await("the merge at the backend") { backendTickets().takeIf { it == listOf("Table 9") } }
         // D17 Void ticket deletes the saved ticket after asking.
         menu(actions, "Void ticket")
-        (await("the void question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answer("the void question")
         await("the ticket voided") { rows().takeIf { it.isEmpty() } }
         // D6: on a new sale of Soup and Bread with Staff, VAT removed on the taxes screen and Staff on the discounts
         // screen leave the total at £12.25, then £12.50, once each screen's Save is tapped.
@@ -301,7 +301,7 @@ class SaleWalkTest {
         }
         // Clear ticket empties a new sale after asking.
         menu(actions, "Clear ticket")
-        (await("the clear question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answer("the clear question")
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
         // D30: with the receipt printer not answering, a paid sale's receipt fails to print: the printer-errors dialog names
@@ -421,7 +421,7 @@ class SaleWalkTest {
         walk.tap(R.id.receiptLayout)
         await("Shirt at £12.00") { row("Shirt").takeIf { row("£12.00") != null } }
         menu(actions, "Clear ticket")
-        (await("the clear question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answer("the clear question")
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
 
         // D15: a ticket of two Cakes, open on the sale and assigned to Carl from its actions menu, reaches the backend with
@@ -538,7 +538,8 @@ class SaleWalkTest {
             val printed = printer.size()
             walk.tap(R.id.menu_button)
             press(await("the menu's $entry") { walk.shown(entry) })
-            await("$entry at its printer") { printer.size() > printed }
+            // Printed as pictures (GS v 0): the printout has inked lines (a kitchen page without its lines had none).
+            await("$entry at its printer, its lines inked") { raster(printer, printed).count { row -> row.any { it } } > 50 }
         }
         walk.tap(R.id.menu_button)
         await("the menu's e-mail, its label in it") { walk.shown("Resend email")?.takeIf { it.id == R.id.email_button } }.also { walk.screenshot("sale-purchase-menu", it.rootView) }.performClick()
@@ -553,6 +554,10 @@ class SaleWalkTest {
         walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
         walk.tap(R.id.refund_button)
         await("the refund at the backend") { sales().filter { it["type"].asString == "REFUND" }.map { it["amountTotal"].asLong }.takeIf { it == listOf(300L) } }
+        // Back on the purchases, over the sale screen with its item grid and ticket.
+        screen(CustomerReceiptsFragment::class.java)
+        await("the sale's grid and ticket shown") { listOf(com.valsalia.presentantion.sale.sales.product.ProductsFragment::class.java,
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragment::class.java).all { screen(it).requireView().run { isShown && height > 0 } }.takeIf { it } }
     }
 
     /** The printers' stand-ins: raw printing ports on a loopback address, keeping the bytes they get. */
@@ -700,6 +705,14 @@ class SaleWalkTest {
     private fun back(fragment: Fragment) {
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         await("${fragment.javaClass.simpleName} closed") { !fragment.isResumed }
+    }
+
+    /** Confirms the question a menu entry asked, which shows once (one dialog, none left after the answer). */
+    private fun answer(what: String) {
+        fun asked() = ShadowDialog.getShownDialogs().filter { it is AlertDialog && it.isShowing }
+        (await(what) { asked().firstOrNull() } as AlertDialog).also { walk.idle() }.also { assertEquals(what, 1, asked().size) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("$what answered") { asked().isEmpty().takeIf { it } }
     }
 
     private fun <T> await(what: String, find: () -> T?): T {

@@ -86,7 +86,7 @@ object PrinterUtil {
     }
 
     private fun toSnapshot(item: ReceiptItemBase, costPrice: Long): DiscountableReceiptItem {
-        // Not marked as sent to the kitchen, so every line prints again.
+        // Marked as sent to the kitchen, as the sale's lines were: a reprint prints the lines already sent.
         return DiscountableReceiptItem(
             localUUID = item.localUUID,
             index = item.index,
@@ -105,7 +105,7 @@ object PrinterUtil {
             mapOptions = item.options,
             mapDiscounts = item.discounts,
             mapTaxes = item.taxes,
-            roundingEnabled = false,
+            roundingEnabled = true,
             taxIncluded = false,
             setModifiedDiscounts = emptySet(),
             setModifiedTaxes = emptySet(),

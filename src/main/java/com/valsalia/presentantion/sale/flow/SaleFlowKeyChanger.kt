@@ -9,7 +9,6 @@ import com.valsalia.core.common.LogException
 import com.valsalia.core.utils.isTablet
 import com.valsalia.presentantion.Resettable
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.executeTransactionAwait
 import com.valsalia.presentantion.core.awaitLayout
 import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.isPortrait
@@ -252,12 +251,13 @@ class SaleFlowKeyChanger(
         val resettable = fragment as? Resettable
             ?: fragment.view as? Resettable
         resettable?.reset()
-        activeFragmentManager().executeTransactionAwait {
+        // Committed now, so the change goes on after the removal, not inside its commit (a dialog shown there throws).
+        activeFragmentManager().beginTransaction().apply {
             remove(fragment)
             // The payment mediator is reset only after the removal has committed, and only for the
             // payment slot.
             if (tag == PAYMENT_TAG) runOnCommit { resetMediator() }
-        }
+        }.commitNow()
     }
 
     private suspend fun applyKeyChange(
