@@ -3,9 +3,11 @@ package com.valsalia
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView
 import com.valsalia.presentantion.sale.adapter.BlankItem
+import com.valsalia.presentantion.sale.adapter.SaleItemAdapter
 import com.valsalia.presentantion.sale.adapter.SaleItemAdapter2
 import com.google.android.material.tabs.TabLayout
 import backend.BackendServer
@@ -20,6 +22,7 @@ import com.valsalia.presentantion.sale.sales.tabs.SalesTabsView
 import com.valsalia.presentantion.sale.favorites.AddFavoriteItemFragment
 import com.valsalia.presentantion.sale.favorites.EditFavoriteItemsFragment
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -58,7 +61,7 @@ class SaleGridWalkTest {
     @Test
     fun tabsAndFavourites() {
         walk.signIn(email) {
-            walk.office("syncPriceList", """"added":[{"id":7001,"name":"Soup","salePrice":1000},{"id":7002,"name":"Bread","salePrice":250}]""", email)
+            walk.office("syncPriceList", """"added":[{"id":7001,"name":"Soup","salePrice":1000},{"id":7002,"name":"Bread","salePrice":250},{"id":7003,"name":"Cake","salePrice":300}]""", email)
             walk.office("initFeatureSettings", """"shifts":false""", email)
             val bakery = walk.office("syncWareCategories", """"added":[{"name":"Bakery"}]""", email)["pairs"].asJsonArray[0].asJsonObject["serverId"]
             // The back office's tab "Lunch" holds Soup in its first cell and the category Bakery in its second (written in
@@ -83,7 +86,10 @@ class SaleGridWalkTest {
         // The new tab's own cells, all blank: Lunch's page (Soup and Bakery) stays laid out beside it.
         walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && it.parent is CustomTabSaleItemView && it.childCount > 0 &&
             (it.adapter as SaleItemAdapter2).getItems().all { item -> item is BlankItem } } as RecyclerView?)?.getChildAt(0) }.performClick()
-        walk.screen(AddSaleItemFragment::class.java)
+        val dialog = walk.screen(AddSaleItemFragment::class.java).requireView()
+        // D18: every item is listed, under the tabs' words.
+        walk.await("every item and the tabs' words") { listOf("Soup", "Bread", "Cake").all { walk.row(it) != null } && walk.texts().containsAll(listOf("Items", "Categories", "Discounts")) }
+        walk.screenshot("grid-add-item", dialog.rootView)
         walk.find("Bread offered") { walk.row("Bread") }.performClick()
         walk.await("Bread on the new tab") { "AddSaleItemFragment" !in walk.screens() && walk.texts().contains("Bread") }
         walk.screenshot("grid-new-tab")
@@ -92,7 +98,7 @@ class SaleGridWalkTest {
         repeat(3) { if (walk.screens().contains("SetupFragment[")) (walk.activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed().also { walk.idle(1500) } }
         walk.await("Bread on the new tab at the backend") { walk.account()["tabs"].toString().let { it.contains("\"itemId\":7002") && it.contains("\"itemId\":7001") } }
 
-        // D19: the home tab's Favorites, empty, offers to add items: Bread added and saved is shown and reaches the backend.
+        // D19: the home tab's Favorites, empty, offers to add items: Bread and Cake added and saved are shown and reach the backend.
         walk.find("the home tab") { tabs()?.takeIf { "Add tab" !in titles(it) && "All items" in titles(it) } }.let { it.getTabAt(titles(it).indexOf("All items"))!!.select() }
         val spinner = walk.find("the filter") { find(walk.activity!!.window.decorView) { it is MainTabFilterView && it.isShown } }.let { (it as ViewGroup).getChildAt(0) as Spinner }
         walk.find("the Favorites filter") { (0 until spinner.count).firstOrNull { spinner.adapter.getItem(it) == MainTabFilter.FavoritesFilter } }.let(spinner::setSelection)
@@ -101,10 +107,23 @@ class SaleGridWalkTest {
         walk.find("Add items") { walk.view(R.id.add_items_button) }.performClick()
         walk.screen(AddFavoriteItemFragment::class.java)
         walk.find("Bread offered") { walk.row("Bread") }.performClick()
-        walk.find("Bread among the favourites") { walk.view(R.id.save_button)?.takeIf { walk.texts().contains("Bread") } }.performClick()
-        walk.await("the favourites at the backend") { walk.account()["favourites"].toString().contains("7002") }
-        walk.await("Bread on Favorites") { "EditFavoritesFeatureFragment" !in walk.screens() && walk.texts().contains("Bread") }
+        // Searched, Cake is offered and picked: the editor lists both favourites.
+        walk.find("Add items again") { walk.view(R.id.add_items_button)?.takeIf { walk.texts().contains("Bread") } }.performClick()
+        val add = walk.screen(AddFavoriteItemFragment::class.java).requireView()
+        // Typed once the search is attached (it subscribes to its typing then, dropping what came before).
+        walk.find("the search") { add.findViewById<View>(R.id.left_button)?.takeIf { it.isAttachedToWindow } }.performClick()
+        add.findViewById<android.widget.EditText>(R.id.search_edit)!!.setText("Cake")
+        walk.find("Cake found") { walk.row("Cake", add)?.takeIf { walk.row("Bread", add) == null } }.also { walk.screenshot("grid-favourites-search", add.rootView) }.performClick()
+        val editor = walk.screen(EditFavoriteItemsFragment::class.java).requireView()
+        walk.await("both favourites listed") { walk.row("Bread", editor) != null && walk.row("Cake", editor) != null }
+        walk.screenshot("grid-favourites-editor", editor.rootView)
+        walk.tap(R.id.save_button)
+        walk.await("the favourites at the backend") { walk.account()["favourites"].toString().let { it.contains("7002") && it.contains("7003") } }
+        walk.await("Bread and Cake on Favorites") { "EditFavoritesFeatureFragment" !in walk.screens() && walk.texts().containsAll(listOf("Bread", "Cake")) }
         walk.screenshot("grid-favourites")
+        // The list's rows are plain: none of the item editor's fields (the layout's other screen) shows.
+        val list = walk.find("the favourites' list") { find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && (it.adapter as? ConcatAdapter)?.adapters.orEmpty().any { a -> a is SaleItemAdapter } } }
+        assertNull(find(walk.row("Bread", list)!!) { it.isShown && it.id in listOf(R.id.scan_button, R.id.sku_layout, R.id.icon_layout, R.id.price_edit) })
     }
 
     /** The stand-in's state, as it writes it to its file. */

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import bindings.PaymentFeatureKey
@@ -102,6 +104,8 @@ class SaleItemAdapter(
         val icon: ImageView?
         if (isList) {
             val binding = ProductListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            // The layout also holds the item editor's variant fields (VariantsAdapter): the sale's row shows its own views only.
+            binding.root.children.forEach { it.isVisible = it == binding.name || it == binding.image || it == binding.description }
             root = binding.root
             name = binding.name
             image = binding.image

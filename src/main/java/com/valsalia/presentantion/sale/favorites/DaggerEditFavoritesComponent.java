@@ -119,7 +119,8 @@ public final class DaggerEditFavoritesComponent {
       this.editFavoriteItemsFactoryProvider = EditFavoriteItemsViewModel_Factory_Impl.create(EditFavoriteItemsViewModel_Factory.create(favoritesSessionStateProvider, provideNavigatorProvider, saveFavoriteProductsProvider, scopeProvider));
       this.addFavoriteItemFactoryProvider = AddFavoriteItemViewModel_Factory_Impl.create(AddFavoriteItemViewModel_Factory.create(provideNavigatorProvider, tradeItemsProvider));
       this.createEditFavoritesViewModelProvider = DoubleCheck.provider(EditFavoritesModule_CreateEditFavoritesViewModelFactory.create(editFavoritesModuleParam, editFavoriteItemsFactoryProvider, dependenciesProvider));
-      this.createAddItemViewModelProvider = DoubleCheck.provider(EditFavoritesModule_CreateAddItemViewModelFactory.create(editFavoritesModuleParam, addFavoriteItemFactoryProvider, favoritesSessionStateProvider));
+      // A new add-item view model for each add screen: a screen's closing clears its view model (its scope cancelled).
+      this.createAddItemViewModelProvider = EditFavoritesModule_CreateAddItemViewModelFactory.create(editFavoritesModuleParam, addFavoriteItemFactoryProvider, favoritesSessionStateProvider);
     }
 
     private Map<Class<?>, javax.inject.Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {

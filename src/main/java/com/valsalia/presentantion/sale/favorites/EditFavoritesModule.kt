@@ -42,7 +42,6 @@ class EditFavoritesModule {
     }
 
     @Provides
-    @EditFavoritesScope
     internal fun createAddItemViewModel(
         factory: AddFavoriteItemViewModel.Factory,
         provider: FavoritesSessionState,
