@@ -167,6 +167,38 @@ class CardReaderWalkTest {
         walk.await("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].toString().contains("\"amountTotal\":340") }
     }
 
+    /**
+     * A reader software update the provider offers (the configuration stand-in's setting `reader.software.update`): the
+     * paired reader's set-up offers it, the SDK's update session reads the reader's version, its updater fetches the
+     * update and loads its blocks into the reader, which resets into the new version and is set up and ready again.
+     */
+    @Test
+    fun readerSoftwareUpdate() {
+        System.setProperty("reader.software.update", "1.2.0.8")
+        try {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+            signInAsTheBackOffice()
+            walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+            walk.await("Payment types") { walk.viewWithText("Payment types") != null }
+            walk.tapText("Payment types")
+            validatedNetworkWithLocation()
+            cardReaderRow()
+            walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
+            walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+            walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+            cardReaderRow()
+            walk.await("the account screen") { walk.activity is TorlatroUserAccountActivity && walk.view(R.id.sign_out_button) != null }
+            walk.tap(R.id.card_readers_button)
+            walk.await("the SDK's screen") { walk.activity is TorlatroActivity }
+            allowRequirements("CardReadersActivity")
+            val reader = pairTheReader()
+            assertEquals("1.2.0.8", reader.software())
+            assertTrue(SerialCardReader.LOAD_SOFTWARE in reader.commands())
+        } finally {
+            System.clearProperty("reader.software.update")
+        }
+    }
+
     /** A shift opened, Cake (£3.40) scanned and charged: the payment screen offers the card reader's type. */
     private fun cakeOnThePaymentScreen() {
         walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
@@ -341,6 +373,8 @@ class CardReaderWalkTest {
         // Set up through the SDK by the reader-configuration service, the reader is ready: the SDK asks it whether a card
         // is inserted (as it does once a reader's configuration is done), and its row says it is connected.
         walk.await("the reader ready") { SerialCardReader.CARD_PRESENCE in reader.commands() && walk.texts().contains("Connected") }
+        // The service had it write the account's currency (GBP, ISO 826) into its configuration.
+        assertEquals("033a", java.util.HexFormat.of().formatHex(reader.configuration()))
         walk.screenshot("card-reader-ready")
         return reader
     }
@@ -450,8 +484,8 @@ class ReaderBluetoothDevice : ShadowBluetoothDevice() {
         private val spp = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
         /**
-         * The [reader] switched on in range: a discovery under way finds it (once a second), and a discovery cancelled
-         * ends with the system's "discovery finished".
+         * The [reader] switched on in range: a discovery under way finds it (once a second), a discovery cancelled
+         * ends with the system's "discovery finished", and a reader's restart drops its link (the system's ACL disconnected).
          */
         fun inRange(reader: SerialCardReader) {
             readers[reader.address()] = reader
@@ -460,7 +494,10 @@ class ReaderBluetoothDevice : ShadowBluetoothDevice() {
             Thread {
                 var discovering = false
                 var tick = 0
+                var restarts = 0
                 while (readers[reader.address()] === reader) {
+                    if (reader.restarts() != restarts) app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                        .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(reader.address()))).also { restarts = reader.restarts() }
                     if (adapter.isDiscovering && tick++ % 5 == 0) app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND)
                         .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(reader.address()))
                         .putExtra(BluetoothDevice.EXTRA_NAME, reader.name()).putExtra(BluetoothDevice.EXTRA_RSSI, (-50).toShort()))

@@ -242,11 +242,52 @@ class ChargeWalkTest {
     }
 
     /**
+     * Valsalia Payments with a Bluetooth reader (I7, L21, D29): the back office paired an M2 reader that has an update
+     * to install (the setting of the Stripe Terminal stand-in); Bluetooth on and its permissions granted, the app connects
+     * the reader as it starts, and the sale screen offers the optional update, whose Install update installs it through
+     * the SDK, the reader staying connected.
+     */
+    @Test
+    fun valsaliaBluetoothReaderUpdate() {
+        UserWalk.stopBackend()
+        UserWalk.startBackend(File.createTempFile("office", ".json").apply {
+            writeText(File("../stubs/backoffice-example.json").readText().replace(""", "taxationScheme": "SA"""", "")
+                .replace(""""readers": [""", """"terminal": {"id": "tmr_2", "terminalType": "BLUETOOTH", "model": "M2", "serialNumber": "STRM2-0001"}, "readers": ["""))
+        })
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(walk.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION)
+        System.setProperty("stripeterminal.bluetooth.readers", "STRIPE_M2:STRM2-0001:2.01.00.12")
+        try {
+            signInAsTheOwner()
+            walk.await("the reader's optional update offered") { walk.viewWithText("Install update") != null }
+            walk.screenshot("charge-valsalia-bluetooth-update", ShadowDialog.getLatestDialog().window!!.decorView)
+            walk.tapText("Install update")
+            walk.await("the update installed") { walk.texts().contains(walk.app.getString(R.string.noticeMessage)) }
+            assertEquals("STRM2-0001", com.stripe.stripeterminal.Terminal.getInstance().connectedReader?.serialNumber)
+        } finally {
+            System.clearProperty("stripeterminal.bluetooth.readers")
+        }
+    }
+
+    /**
      * The back office's owner signs in (the first outlet, PIN 1111), opens a shift, scans two Cakes and a Tea
      * and charges £8.30: the payment screen lists every payment type of the back office.
      */
     private fun chargeAsTheBackOffice() {
         walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"},{"name":"Tea","salePrice":150,"barcode":"4018"}]""", "owner@example.com")
+        signInAsTheOwner()
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        listOf("4017", "4017", "4018").forEach { walk.scan(it); walk.idle(300) }
+        walk.await("£8.30 to charge") { walk.texts().contains("8.30") }
+        walk.tap(R.id.charge_button)
+        walk.screen(PaymentFragment::class.java)
+        walk.await("the payment types") { walk.texts().containsAll(listOf("£8.30", "Card reader", "Card terminal", "PayGate", "Payment app")) }
+    }
+
+    /** The back office's owner signs in on the first outlet (PIN 1111). */
+    private fun signInAsTheOwner() {
         walk.start()
         walk.await("the login's first screen") { walk.view(R.id.sign_in_button) != null }
         walk.tap(R.id.sign_in_button)
@@ -259,14 +300,6 @@ class ChargeWalkTest {
         walk.shown("High Street")!!.performClick()
         walk.tap(R.id.confirm_button)
         repeat(4) { walk.await("the PIN panel") { walk.view(R.id.button1)?.isEnabled == true }; walk.tap(R.id.button1); walk.idle(200) }
-        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
-        walk.tapText("Open")
-        walk.screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
-        listOf("4017", "4017", "4018").forEach { walk.scan(it); walk.idle(300) }
-        walk.await("£8.30 to charge") { walk.texts().contains("8.30") }
-        walk.tap(R.id.charge_button)
-        walk.screen(PaymentFragment::class.java)
-        walk.await("the payment types") { walk.texts().containsAll(listOf("£8.30", "Card reader", "Card terminal", "PayGate", "Payment app")) }
     }
 
     /**

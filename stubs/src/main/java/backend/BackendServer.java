@@ -159,6 +159,11 @@ public final class BackendServer {
                 else send(ex, 200, ReaderConfigurationService.configure(in));
                 return;
             }
+            if (path.equals(ReaderConfigurationService.UPDATE_PATH) && method.equals("POST")) {
+                if (readerSignIn.bearer(ex.getRequestHeaders().getFirst("Authorization")) == null) send(ex, 401, Commands.result("error"));
+                else send(ex, 200, ReaderConfigurationService.update(in));
+                return;
+            }
             if (ReaderPaymentService.refunds(path) && method.equals(path.equals(ReaderPaymentService.REFUND_PATH) ? "POST" : "GET")) {
                 String email = readerSignIn.bearer(ex.getRequestHeaders().getFirst("Authorization"));
                 Commands.Reply reply = email == null ? new Commands.Reply(401, Commands.result("error"))

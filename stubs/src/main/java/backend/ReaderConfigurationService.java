@@ -16,11 +16,14 @@ import java.util.HexFormat;
  * It also stands in for the reader set-up service, {@code POST /reader/mirivo/config} ({@link #CONFIG_PATH}), which
  * talks to a reader through the SDK: told that a reader is ready (READY_TO_ISSUE_COMMAND, with its serial number and
  * identifier), it has the reader read its information (command 0x0101: serial number and configuration); given the
- * reader's answer (RESPONSE_FROM_READER), it checks the serial number and finishes with the named command blocks the
- * SDK keeps for the reader: CONFIGURATION writes the merchant's currency (its ISO numeric code) into the reader's
- * configuration (command 0x0103), INIT_TRANSACTION the reader's transaction command (0x0A01: date, time, amount, tip,
- * timeout, type), the other blocks (software update, reset, descriptors, gratuity) hold no commands, as there is no
- * software to load and nothing to reset.
+ * reader's answer (RESPONSE_FROM_READER), it checks the serial number, has a reader whose configuration is not the
+ * merchant's currency (its ISO numeric code) write it (command 0x0103, the "configuration" step), and finishes with the
+ * named command blocks the SDK keeps for the reader: CONFIGURATION the same write (the SDK replays it to a reader whose
+ * kept set-up is out of date, and its answer comes back as the "configuration" step), INIT_TRANSACTION the reader's
+ * transaction command (0x0A01: date, time, amount, tip, timeout, type), descriptors and gratuity no commands. A software
+ * version the setting {@code reader.software.update} names is offered to a reader running another (the information's
+ * tag 0x01): SOFTWARE_UPDATE has the reader read its version and serial number for the update's request ({@link
+ * #update}), RESET_DEVICE resets it into the version loaded (0x0E02); otherwise both hold no commands.
  */
 final class ReaderConfigurationService {
     static final String PATH = "/reader/payment/configuration";
@@ -34,6 +37,10 @@ final class ReaderConfigurationService {
     static final String CONFIG_PATH = "/reader/mirivo/config";
     static final int READER_INFO = 0x0101;
     static final int WRITE_CONFIGURATION = 0x0103;
+    /** The software update's request, and the reader's commands that load a software block and reset into it. */
+    static final String UPDATE_PATH = "/reader/mirivo/readersoftware/update";
+    static final int LOAD_SOFTWARE = 0x0E01;
+    static final int RESET = 0x0E02;
 
     private ReaderConfigurationService() {
     }
@@ -47,24 +54,43 @@ final class ReaderConfigurationService {
         if (state.equals("READY_TO_ISSUE_COMMAND")) {
             payload.addProperty("EMV_PROTOCOL_STATE", "ISSUE_READER_COMMAND");
             JsonArray commands = new JsonArray();
-            commands.add(HexFormat.of().formatHex(frame(READER_INFO, new byte[]{(byte) 0xC3, (byte) 0xD5})));
+            commands.add(HexFormat.of().formatHex(frame(READER_INFO, new byte[]{(byte) 0xC1, (byte) 0xC3, (byte) 0xD5})));
             payload.add("EMV_COMMANDS", commands);
             payload.addProperty("CONVERSATION_CONTEXT", "reader-info");
             return status(200, payload);
         }
         JsonArray results = request.has("RESPONSE_PAYLOADS") ? request.getAsJsonArray("RESPONSE_PAYLOADS") : new JsonArray();
         String currency = Json.str(request, "currency", null);
-        if (!state.equals("RESPONSE_FROM_READER") || !"reader-info".equals(Json.str(request, "CONVERSATION_CONTEXT", null))
-            || results.size() != 1 || currency == null) return status(400, null);
-        byte[] answer = HexFormat.of().parseHex(results.get(0).getAsString());
-        byte[] readSerial = tlv(answer, 0x03);
-        if (readSerial == null || !new java.math.BigInteger(serial).equals(new java.math.BigInteger(1, readSerial))) return status(409, null);
+        String context = Json.str(request, "CONVERSATION_CONTEXT", "");
+        if (!state.equals("RESPONSE_FROM_READER") || !context.matches("reader-info|configuration")
+            || results.size() == 0 || currency == null) return status(400, null);
         int numeric = java.util.Currency.getInstance(currency).getNumericCode();
-        JsonObject write = new JsonObject();
-        write.addProperty("HEX", HexFormat.of().formatHex(new byte[]{WRITE_CONFIGURATION >> 8, WRITE_CONFIGURATION & 0xff, 0, 0, 2,
-            (byte) (numeric >> 8), (byte) numeric}));
+        byte[] configuration = {(byte) (numeric >> 8), (byte) numeric};
+        if (context.equals("reader-info")) {
+            byte[] answer = HexFormat.of().parseHex(results.get(0).getAsString());
+            byte[] readSerial = tlv(answer, 0x03);
+            if (readSerial == null || !new java.math.BigInteger(serial).equals(new java.math.BigInteger(1, readSerial))) return status(409, null);
+            // A reader whose configuration is not the merchant's currency is sent the write first (its answer comes
+            // back as the "configuration" step, as does the SDK's replay of the CONFIGURATION block).
+            if (!java.util.Arrays.equals(tlv(answer, 0x15), configuration)) {
+                payload.addProperty("EMV_PROTOCOL_STATE", "ISSUE_READER_COMMAND");
+                JsonArray commands = new JsonArray();
+                commands.add(HexFormat.of().formatHex(frame(WRITE_CONFIGURATION, configuration)));
+                commands.add(HexFormat.of().formatHex(frame(READER_INFO, new byte[]{(byte) 0xC1})));
+                payload.add("EMV_COMMANDS", commands);
+                payload.addProperty("CONVERSATION_CONTEXT", "configuration");
+                return status(200, payload);
+            }
+        }
         JsonObject blocks = new JsonObject();
-        blocks.add("CONFIGURATION", block(write, "configuration"));
+        blocks.add("CONFIGURATION", block("configuration", command(WRITE_CONFIGURATION, configuration), command(READER_INFO, (byte) 0xC1)));
+        // The software version the provider offers (the setting reader.software.update), to a reader running another.
+        byte[] running = tlv(HexFormat.of().parseHex(results.get(results.size() - 1).getAsString()), 0x01);
+        String offered = System.getProperty("reader.software.update");
+        boolean update = offered != null && running != null && !offered.equals(version(running));
+        blocks.add("SOFTWARE_UPDATE", update ? block("software-update", command(READER_INFO, (byte) 0xC1, (byte) 0xC3)) : block(null));
+        blocks.add("RESET_DEVICE", update ? block(null, command(RESET)) : block(null));
+        if (update) payload.addProperty("READER_SOFTWARE_UPDATE", "AVAILABLE");
         // A payment's transaction command: the date, time, amount and tip (BCD), the timeout and type, as the SDK fills them.
         JsonObject transaction = new JsonObject();
         transaction.addProperty("HEX", "0A01000014[YYMMDD][HHMMSS][AMOUNT][GRATUITY_AMOUNT][TIMEOUT][TYPE]");
@@ -76,9 +102,9 @@ final class ReaderConfigurationService {
             parameters.add(size[0], parameter);
         }
         transaction.add("PARAMETERS", parameters);
-        blocks.add("INIT_TRANSACTION", block(transaction, "transaction"));
-        for (String name : new String[]{"SOFTWARE_UPDATE", "RESET_DEVICE", "DESCRIPTORS_RESPONSE", "CAPTURE_GRATUITY"}) {
-            blocks.add(name, block(null, null));
+        blocks.add("INIT_TRANSACTION", block("transaction", transaction));
+        for (String name : new String[]{"DESCRIPTORS_RESPONSE", "CAPTURE_GRATUITY"}) {
+            blocks.add(name, block(null));
         }
         payload.addProperty("EMV_PROTOCOL_STATE", "COMMUNICATION_FINISHED");
         payload.add("NAMED_COMMAND_BLOCKS", blocks);
@@ -87,9 +113,54 @@ final class ReaderConfigurationService {
         return status(200, payload);
     }
 
-    private static JsonObject block(JsonObject command, String context) {
+    /**
+     * The software update's request ({@link #UPDATE_PATH}), with the reader's answers to the SOFTWARE_UPDATE block (its
+     * version and serial number): the blocks that load the offered version into the reader (0x0E01, one byte of the
+     * version each, as the reader takes its software), under the update's context; the report the SDK sends once the
+     * reader resets into it (the context it was given) is acknowledged.
+     */
+    static JsonObject update(JsonObject request) {
+        String offered = System.getProperty("reader.software.update");
+        JsonArray results = request.has("RESPONSE_PAYLOADS") ? request.getAsJsonArray("RESPONSE_PAYLOADS") : new JsonArray();
+        String context = Json.str(request, "CONVERSATION_CONTEXT", "");
+        if (offered == null || results.size() == 0 || !"RESPONSE_FROM_READER".equals(Json.str(request, "EMV_PROTOCOL_STATE", null))) return status(400, null);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("EMV_PROTOCOL_STATE", "COMMUNICATION_FINISHED");
+        if (context.equals("software-update")) {
+            JsonObject blocks = new JsonObject();
+            String[] parts = offered.split("\\.");
+            for (int i = 0; i < parts.length; i++) {
+                blocks.add("SOFTWARE_BLOCK_" + (i + 1), block(null, command(LOAD_SOFTWARE, (byte) Integer.parseInt(parts[i]))));
+            }
+            payload.add("NAMED_COMMAND_BLOCKS", blocks);
+            payload.addProperty("CONVERSATION_CONTEXT", "software-" + offered);
+        } else if (!context.equals("software-" + offered)) return status(400, null);
+        return status(200, payload);
+    }
+
+    /** A named block's command: the code, a zero status, the length and the payload (the SDK frames it). */
+    private static JsonObject command(int code, byte... data) {
+        byte[] bytes = new byte[data.length + 5];
+        bytes[0] = (byte) (code >> 8);
+        bytes[1] = (byte) code;
+        bytes[3] = (byte) (data.length >> 8);
+        bytes[4] = (byte) data.length;
+        System.arraycopy(data, 0, bytes, 5, data.length);
+        JsonObject command = new JsonObject();
+        command.addProperty("HEX", HexFormat.of().formatHex(bytes));
+        return command;
+    }
+
+    /** A reader's software version as its information tag 0x01 holds it (four numbers). */
+    private static String version(byte[] value) {
+        StringBuilder version = new StringBuilder();
+        for (byte b : value) version.append(version.length() == 0 ? "" : ".").append(b & 0xff);
+        return version.toString();
+    }
+
+    private static JsonObject block(String context, JsonObject... command) {
         JsonArray commands = new JsonArray();
-        if (command != null) commands.add(command);
+        for (JsonObject c : command) commands.add(c);
         JsonObject block = new JsonObject();
         block.add("COMMANDS", commands);
         if (context != null) block.addProperty("CONVERSATION_CONTEXT", context);

@@ -9,8 +9,9 @@
 // payload; its display command (0x0501) shows the text sent (after six bytes of layout); its transaction command
 // (0x0A01: date, time, amount, tip, timeout and type, BCD) waits for a card: a test card tapped on it (tapCard(), a
 // contactless card that asks for no cardholder verification) answers it with how the card was read (tag 0x0F: 1,
-// contactless) and the verification the card wants (tag 0x08: 4, none); any other command it refuses with a non-zero
-// status.
+// contactless) and the verification the card wants (tag 0x08: 4, none); a software update's blocks (0x0E01) are
+// loaded and its reset (0x0E02) restarts the reader, dropping its link, into the version they make (tag 0x01); any
+// other command it refuses with a non-zero status.
 package devices;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +33,9 @@ public final class SerialCardReader {
     public static final int DISPLAY = 0x0501;
     /** The transaction command: the payment's date, time, amount, tip, timeout and type; answered once a card is read. */
     public static final int TRANSACTION = 0x0A01;
+    /** The software commands: one block of a software update to load, and the reset into the software loaded. */
+    public static final int LOAD_SOFTWARE = 0x0E01;
+    public static final int RESET = 0x0E02;
     /** The status a command the reader does not know is refused with. */
     public static final int UNKNOWN_COMMAND = 0x01;
 
@@ -41,6 +45,10 @@ public final class SerialCardReader {
     private final int batteryLevel;
     private final boolean charging;
     private volatile byte[] configuration = {0, 0};
+    /** The software version it runs (information tag 0x01) and the update blocks loaded since its last reset. */
+    private volatile byte[] software = {1, 2, 0, 7};
+    private final ByteArrayOutputStream loaded = new ByteArrayOutputStream();
+    private volatile int restarts;
     private final java.util.List<Integer> commands = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The transaction waiting for a card: its command frame and the link that sent it. */
     private volatile byte[] transaction;
@@ -71,6 +79,18 @@ public final class SerialCardReader {
     /** The configuration the reader holds (written by its configuration command). */
     public byte[] configuration() {
         return configuration.clone();
+    }
+
+    /** The software version the reader runs, as its information tag 0x01 reports it ("1.2.0.7"). */
+    public String software() {
+        StringBuilder version = new StringBuilder();
+        for (byte b : software) version.append(version.length() == 0 ? "" : ".").append(b & 0xff);
+        return version.toString();
+    }
+
+    /** How many times the reader restarted (reset into its software), dropping its link. */
+    public int restarts() {
+        return restarts;
     }
 
     /** The text the reader shows (its display command's last). */
@@ -183,13 +203,17 @@ public final class SerialCardReader {
                 System.arraycopy(bytes, start, frame, 0, frame.length);
                 start += frame.length;
                 byte[] answer = answer(frame);
-                if (answer != null) answers.add(answer);
+                if (answer == RESTART) close();
+                else if (answer != null) answers.add(answer);
                 else transactionLink = this;
             }
             received.reset();
             received.write(bytes, start, bytes.length - start);
         }
     }
+
+    /** The answer to a reset: none, the reader restarts. */
+    private static final byte[] RESTART = new byte[0];
 
     private byte[] answer(byte[] command) {
         int code = ((command[1] & 0xff) << 8) | (command[2] & 0xff);
@@ -205,6 +229,17 @@ public final class SerialCardReader {
             // Six bytes of layout (clear, type, size, 0, row, column), then the text.
             if (command.length - 7 >= 6) display = new String(command, 12, command.length - 13, java.nio.charset.Charset.forName("windows-1252"));
             return frame(command[0], code, 0, new byte[0]);
+        }
+        if (code == LOAD_SOFTWARE) {
+            loaded.write(command, 6, command.length - 7);
+            return frame(command[0], code, 0, new byte[0]);
+        }
+        if (code == RESET) {
+            // It restarts into the software loaded (when whole: four version numbers), dropping its link.
+            if (loaded.size() == 4) software = loaded.toByteArray();
+            loaded.reset();
+            restarts++;
+            return RESTART;
         }
         if (code == TRANSACTION && command.length - 7 == 20) {
             transaction = command;
@@ -229,7 +264,7 @@ public final class SerialCardReader {
 
     private byte[] value(int tag) {
         switch (tag) {
-            case 0x01: return new byte[]{1, 2, 0, 7};               // protocol version
+            case 0x01: return software;                             // protocol (software) version
             case 0x02: return "V1".getBytes();                      // device type
             case 0x03: return new byte[]{(byte) (serialNumber >> 24), (byte) (serialNumber >> 16), (byte) (serialNumber >> 8), (byte) serialNumber};
             case 0x06: return new byte[]{1, 2};                     // two payment applications

@@ -3,8 +3,12 @@
 // made. Internet readers are the readers of this network that the setting `stripeterminal.internet.readers` names
 // (DEVICE_TYPE:SERIAL, comma-separated; none by default): discovering them signs in with the app's connection token,
 // one of them connects, takes a payment intent's card and the intent is confirmed. A payment intent takes an amount
-// of at least 0.50 in a currency. No Bluetooth or Tap to Pay reader can be found here, and no intent can be retrieved
-// by a client secret.
+// of at least 0.50 in a currency. Bluetooth readers are those the setting `stripeterminal.bluetooth.readers` names
+// (DEVICE_TYPE:SERIAL[:VERSION], comma-separated; none by default): a scan finds them, one of them connects (signed in
+// as above) and takes payments as an internet reader does; a VERSION names a software update the reader has not
+// installed, reported to the reader's listener once it connects (optional: required a week later) and installed on
+// request, its progress and its end reported to the listener. No Tap to Pay reader can be found here, and no intent
+// can be retrieved by a client secret.
 package com.stripe.stripeterminal
 
 import android.content.Context
@@ -13,6 +17,7 @@ import com.stripe.stripeterminal.external.callable.Cancelable
 import com.stripe.stripeterminal.external.callable.ConnectionTokenCallback
 import com.stripe.stripeterminal.external.callable.ConnectionTokenProvider
 import com.stripe.stripeterminal.external.callable.DiscoveryListener
+import com.stripe.stripeterminal.external.callable.MobileReaderListener
 import com.stripe.stripeterminal.external.callable.PaymentIntentCallback
 import com.stripe.stripeterminal.external.callable.ReaderCallback
 import com.stripe.stripeterminal.external.callable.TerminalListener
@@ -29,6 +34,7 @@ import com.stripe.stripeterminal.external.models.PaymentIntentParameters
 import com.stripe.stripeterminal.external.models.PaymentIntentStatus
 import com.stripe.stripeterminal.external.models.PaymentStatus
 import com.stripe.stripeterminal.external.models.Reader
+import com.stripe.stripeterminal.external.models.ReaderSoftwareUpdate
 import com.stripe.stripeterminal.external.models.SimulatorConfiguration
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
@@ -60,15 +66,26 @@ class Terminal private constructor(
     /** The connection token the service was signed in with, fetched from the app on first need. */
     private var connectionToken: String? = null
 
+    /** The connected Bluetooth reader's listener and the update it has not installed yet. */
+    private var mobileListener: MobileReaderListener? = null
+    private var availableUpdate: ReaderSoftwareUpdate? = null
+
+    /** The software version each Bluetooth reader runs after an update installed here, by serial number. */
+    private val installed = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     /** The payment intents made, by id, in their latest state. */
     private val intents = HashMap<String, PaymentIntent>()
 
-    /** Scans for readers: the internet readers online, once signed in; no Bluetooth or Tap to Pay reader is found here. */
+    /** Scans for readers: the internet readers online, once signed in, or the Bluetooth readers; no Tap to Pay reader is found here. */
     fun discoverReaders(config: DiscoveryConfiguration, discoveryListener: DiscoveryListener, callback: Callback): Cancelable {
         val operation = Operation()
         connectionStatus = ConnectionStatus.DISCOVERING
         val found = try {
-            if (config is DiscoveryConfiguration.InternetDiscoveryConfiguration) signIn().let { internetReaders() } else emptyList()
+            when (config) {
+                is DiscoveryConfiguration.InternetDiscoveryConfiguration -> signIn().let { internetReaders() }
+                is DiscoveryConfiguration.BluetoothDiscoveryConfiguration -> bluetoothReaders().map { it.first }
+                else -> emptyList()
+            }
         } catch (e: TerminalException) {
             connectionStatus = if (connectedReader == null) ConnectionStatus.NOT_CONNECTED else ConnectionStatus.CONNECTED
             if (operation.complete()) callback.onFailure(e)
@@ -80,9 +97,18 @@ class Terminal private constructor(
         return operation
     }
 
-    /** Connects an internet reader that is online; no other reader can be reached from this device. */
+    /**
+     * Connects an internet reader that is online or a Bluetooth reader in range (signed in), whose listener then hears
+     * of its update; no other reader can be reached from this device.
+     */
     fun connectReader(reader: Reader, config: ConnectionConfiguration, callback: ReaderCallback) {
-        if (config !is ConnectionConfiguration.InternetConnectionConfiguration || internetReaders().none { it.serialNumber == reader.serialNumber }) {
+        val bluetooth = (config as? ConnectionConfiguration.BluetoothConnectionConfiguration)
+            ?.let { bluetoothReaders().firstOrNull { it.first.serialNumber == reader.serialNumber } }
+        if (bluetooth != null) try {
+            signIn()
+        } catch (e: TerminalException) {
+            return callback.onFailure(e)
+        } else if (config !is ConnectionConfiguration.InternetConnectionConfiguration || internetReaders().none { it.serialNumber == reader.serialNumber }) {
             callback.onFailure(
                 TerminalException(TerminalErrorCode.READER_CONNECTION_NOT_AVAILABLE, "Reader ${reader.serialNumber} can't be reached from this device")
             )
@@ -90,8 +116,12 @@ class Terminal private constructor(
         }
         connectionStatus = ConnectionStatus.CONNECTING
         connectedReader = reader
+        mobileListener = (config as? ConnectionConfiguration.BluetoothConnectionConfiguration)?.listener
+        availableUpdate = bluetooth?.second?.takeIf { installed[reader.serialNumber.orEmpty()] != it }
+            ?.let { ReaderSoftwareUpdate(it, System.currentTimeMillis() + UPDATE_REQUIRED_AFTER_MS) }
         connectionStatus = ConnectionStatus.CONNECTED
         callback.onSuccess(reader)
+        availableUpdate?.let { mobileListener?.onReportAvailableUpdate(it) }
     }
 
     /** Makes a payment intent of the [params]' amount (at least 0.50) and currency, awaiting its card. */
@@ -165,12 +195,20 @@ class Terminal private constructor(
         .filter { it.size == 2 }
         .map { (type, serial) -> Reader(DeviceType.valueOf(type), serial) }
 
+    /** The Bluetooth readers in range with the update each has to install, from the setting `stripeterminal.bluetooth.readers`. */
+    private fun bluetoothReaders(): List<Pair<Reader, String?>> = System.getProperty("stripeterminal.bluetooth.readers").orEmpty().split(',')
+        .map { it.trim().split(':') }
+        .filter { it.size in 2..3 }
+        .map { Reader(DeviceType.valueOf(it[0]), it[1]) to it.getOrNull(2) }
+
     fun disconnectReader(callback: Callback) {
         if (connectedReader == null) {
             callback.onFailure(TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "No reader is connected"))
             return
         }
         connectedReader = null
+        mobileListener = null
+        availableUpdate = null
         connectionStatus = ConnectionStatus.NOT_CONNECTED
         callback.onSuccess()
     }
@@ -181,8 +219,32 @@ class Terminal private constructor(
         )
     }
 
-    /** Installs the software update the connected reader reported; no reader connects here, so none is ever reported. */
-    fun installAvailableUpdate() = Unit
+    /**
+     * Installs the update the connected Bluetooth reader reported, in the background: its start (cancelable until it
+     * ends), its progress (0 to 1) and its end go to the reader's listener; a cancelled update stays available.
+     */
+    fun installAvailableUpdate() {
+        val update = availableUpdate ?: return
+        val listener = mobileListener ?: return
+        val serial = connectedReader?.serialNumber.orEmpty()
+        availableUpdate = null
+        val operation = Operation()
+        listener.onStartInstallingUpdate(update, operation)
+        Thread {
+            for (step in 1..4) {
+                Thread.sleep(100)
+                if (operation.isCompleted) break
+                listener.onReportReaderSoftwareUpdateProgress(step / 4f)
+            }
+            if (operation.complete()) {
+                installed[serial] = update.version
+                listener.onFinishInstallingUpdate(update, null)
+            } else {
+                availableUpdate = update
+                listener.onFinishInstallingUpdate(update, TerminalException(TerminalErrorCode.CANCELED, "The update was cancelled"))
+            }
+        }.apply { isDaemon = true }.start()
+    }
 
     /** An operation that finishes at most once, either by itself or by cancel. */
     private class Operation : Cancelable {
@@ -202,6 +264,9 @@ class Terminal private constructor(
     companion object {
         /** The least amount of a payment intent, in minor units. */
         private const val MINIMUM_AMOUNT = 50L
+
+        /** How long after it is offered a reader's update becomes required. */
+        private const val UPDATE_REQUIRED_AFTER_MS = 7 * 24 * 3600 * 1000L
 
         @Volatile
         private var instance: Terminal? = null

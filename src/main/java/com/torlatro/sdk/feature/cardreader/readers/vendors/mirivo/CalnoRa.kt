@@ -1500,13 +1500,16 @@ interface CalnoRa : ReaderStateSource {
             }
         }
 
+        /** The software update's first commands run on the reader ([results] its answers), for the update session. */
         class PartialResultsState(
-            val info: CardReaderInfo,
-            val configuration: ReaderConfiguration,
+            override val info: CardReaderInfo,
+            override val configuration: ReaderConfiguration,
             val items: List<*>,
-            val results: List<*>,
-            val context: String,
-        ) : CalnoRaState() {
+            override val results: List<*>,
+            override val context: String,
+        ) : CalnoRaState(), com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateState.ResetUpdateState {
+            override val commands: List<*> get() = items
+
             /** The command batch under the name the V1 reader reads. */
             val request: List<*> get() = items
 
@@ -2263,7 +2266,7 @@ interface CalnoRa : ReaderStateSource {
             val command: CommandSpec.ListenerCallback,
             val offline: Boolean? = null,
             val transaction: PaymentSession? = null,
-        ) : CalnoRaState(), ReaderSlots {
+        ) : CalnoRaState(), ReaderSlots, status.UpdateEvent.IdleEvent {
             override fun toString() = "ReaderStateEmvWrite"
         }
 
@@ -3795,11 +3798,12 @@ interface CalnoRa : ReaderStateSource {
             override fun toString() = "Waiting"
         }
 
+        /** A software update's next block is about to go (the update's progress in [state]'s first). */
         class WaitingState(
             override val info: CardReaderInfo,
             override val state: CardReaderState,
             override val configuration: ReaderConfiguration,
-        ) : CalnoRaState(), ReaderSlots, ReaderEvent.Connected {
+        ) : CalnoRaState(), ReaderSlots, ReaderEvent.Connected, status.UpdateEvent.IdleEvent {
             override fun toString() = "WaitingState"
         }
 

@@ -1628,10 +1628,14 @@ internal class CalnoRaV1(
     private fun transitionToAuthorizing(state: ReaderEvent, action: Action.ConfigurationDone): ReaderEvent =
 
         when (state) {
-            is CalnoRaState.ReaderStatePreparing -> ReaderStateInit(state.readerId, action.result,
-                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown))
-            is CalnoRaState.ReaderStatePrepared -> ReaderStateInit(state.readerId, action.result,
-                ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown))
+            // A configuration that offers a software update has the update session fetch its descriptors first.
+            is CalnoRaState.ReaderStatePreparing, is CalnoRaState.ReaderStatePrepared -> {
+                val info = (state as? CalnoRaState.ReaderStatePreparing)?.readerId ?: (state as CalnoRaState.ReaderStatePrepared).readerId
+                if (action.result.readerSoftwareUpdate == ReaderSoftwareUpdate.Available || action.result.readerSoftwareUpdate == ReaderSoftwareUpdate.Necessary)
+                    com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaState.CalnoRaStateBase.FetchUpdateDescriptorsState(info, action.result)
+                else ReaderStateInit(info, action.result,
+                    ReaderRequests.Snapshot(UpdateState.UpToDateState.INSTANCE, CardPresenceState.NotPresented, BatteryState.Unknown))
+            }
             is AuthPendingState -> ApprovedState(state.readerStateId, action.result)
             is AuthRequestedState -> ApprovedState(state.readerStateId, action.result)
             else -> state
@@ -3478,9 +3482,13 @@ internal class CalnoRaV1(
      * Losing the transport resets the reader to idle, as a command that was not sent does;
      * closed and ready states stay.
      * A reader just attached to its transport hears that the link is not up yet and connects it.
+     * A reader reset after its software update restarts into the new software: it waits (pending) for the software
+     * updater to connect it again.
      */
     private fun transitionToNextStep(state: ReaderEvent, action: Action.TransportDisconnected): ReaderEvent = when (state) {
         ReaderStateError -> ReaderStateStop
+        is CalnoRa.CalnoRaState.ReaderStateEmvReset ->
+            CalnoRa.CalnoRaState.StatePending(state.info, state.state.updateState(UpdateState.UpToDateState.INSTANCE), state.configuration)
         is ClosedState -> state
         is ReadyEvent -> state
         else -> IdleState()
@@ -3520,12 +3528,31 @@ internal class CalnoRaV1(
     }
 
     /**
-     * The update descriptors batch and its end are read by the software updater from the
-     * commands themselves; the reader's own state does not change on them.
+     * The update session's batch (the SOFTWARE_UPDATE commands and their context) runs on the reader whose descriptors
+     * it fetches; other states do not change on it.
      */
-    private fun transitionToCardRemoved(state: ReaderEvent, action: Action.UpdateDescriptorsBatch): ReaderEvent = state
+    private fun transitionToCardRemoved(state: ReaderEvent, action: Action.UpdateDescriptorsBatch): ReaderEvent = when (state) {
+        is com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaState.CalnoRaStateBase.FetchUpdateDescriptorsState ->
+            CalnoRa.CalnoRaState.PartialResultsState(state.info, state.configuration, action.descriptors, emptyList<Any>(), action.readerId)
+        else -> state
+    }
 
-    private fun transitionToError(state: ReaderEvent, action: Action.UpdateDescriptorsDone): ReaderEvent = state
+    /**
+     * The update session's end: up to date, the reader reads its battery and card presence; with the batch's answers
+     * and its reset request, the reader's update is available to the software updater (its check state).
+     */
+    private fun transitionToError(state: ReaderEvent, action: Action.UpdateDescriptorsDone): ReaderEvent {
+        val snapshot = { update: UpdateState -> ReaderRequests.Snapshot(update, CardPresenceState.NotPresented, BatteryState.Unknown) }
+        val result = action.result
+        return when {
+            state is com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRaState.CalnoRaStateBase.FetchUpdateDescriptorsState ->
+                ReaderStateInit(state.info, state.configuration, snapshot(result))
+            state is CalnoRa.CalnoRaState.PartialResultsState && result is com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.ResetCommandSession.Payload ->
+                @Suppress("UNCHECKED_CAST")
+                UpdateCheckState(state.info, snapshot(MirivoUpdate.Available(result.request, result.results as List<ByteArray>)), state.configuration)
+            else -> state
+        }
+    }
 
     /**
      * Stopping is accepted only while the card is being removed; the reader goes back to its
