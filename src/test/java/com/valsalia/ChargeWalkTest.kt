@@ -195,7 +195,8 @@ class ChargeWalkTest {
         (walk.viewWithText(walk.texts().first { it.endsWith(presets[1]) })!!.parent as View).findViewById<View>(R.id.tip_button)!!.performClick()
         walk.await("the payment app asked again") { shadowOf(walk.activity).nextStartedActivityForResult?.intent?.extras?.get("total")?.toString() == "9.55" }
         walk.idle(1000)
-        assertEquals(null, shadowOf(walk.activity).peekNextStartedActivityForResult())
+        // (the launcher's start of the sign-in, kept in the same list, may still be there: only the app's launches count)
+        assertEquals(0, generateSequence { shadowOf(walk.activity).nextStartedActivityForResult }.count { it.intent.action == payApp.action })
         shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 1).putExtra("smp-tx-code", "TX-1"))
         // Approved, and the payment looked up at the backend: the sale finishes with no error shown.
         walk.screen(PaymentFinishedFragment::class.java)
