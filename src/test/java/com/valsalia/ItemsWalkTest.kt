@@ -19,6 +19,7 @@ import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsMenuFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsProductFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsReassignProductsFragment
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragment
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -245,6 +246,11 @@ class ItemsWalkTest {
         await(TradeItemsListProductsFragment::class.java)
         walk.tap(R.id.button_create_item)
         await(TradeItemsProductFragment::class.java)
+        // The editor drops what is typed until it has loaded its new item (a user types once the form shows it).
+        val editor = screen() as TradeItemsProductFragment
+        val model = (editor.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(editor) as Lazy<*>).value
+        walk.await("the item editor loaded") { (model as TradeItemsEditProductViewModel).initializedUiState.value != null }
+        walk.idle()
         walk.type(R.id.edit_name, "Dates")
         walk.type(R.id.edit_selling_price, "15.00")
         choose(R.id.spinner_vat, "Add tax")
