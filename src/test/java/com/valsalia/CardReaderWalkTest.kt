@@ -95,15 +95,7 @@ class CardReaderWalkTest {
         walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         signInAsTheBackOffice()
-        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
-        walk.await("Payment types") { walk.viewWithText("Payment types") != null }
-        walk.tapText("Payment types")
-        // On a validated network (the sign-in is offered only online) with location on.
-        validatedNetworkWithLocation()
-        cardReaderRow()
-        walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
-        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
-        walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+        signInFromPaymentTypes()
         val settings = walk.activity
         cardReaderRow()
         walk.await("the account screen") { walk.activity is TorlatroUserAccountActivity && walk.view(R.id.sign_out_button) != null }
@@ -182,14 +174,7 @@ class CardReaderWalkTest {
         try {
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
             signInAsTheBackOffice()
-            walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
-            walk.await("Payment types") { walk.viewWithText("Payment types") != null }
-            walk.tapText("Payment types")
-            validatedNetworkWithLocation()
-            cardReaderRow()
-            walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
-            walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
-            walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+            signInFromPaymentTypes()
             cardReaderRow()
             walk.await("the account screen") { walk.activity is TorlatroUserAccountActivity && walk.view(R.id.sign_out_button) != null }
             walk.tap(R.id.card_readers_button)
@@ -451,6 +436,19 @@ class CardReaderWalkTest {
     }
 
     /** Taps the card reader's row on the payment-types screen (its method, Zalsavel, under its name). */
+    /** Settings → Payment types: the card reader's row signs in on the provider's page. */
+    private fun signInFromPaymentTypes() {
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.await("Payment types") { walk.viewWithText("Payment types") != null }
+        walk.tapText("Payment types")
+        // On a validated network (the sign-in is offered only online) with location on.
+        validatedNetworkWithLocation()
+        cardReaderRow()
+        walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
+        walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
+        walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
+    }
+
     private fun cardReaderRow() {
         var types: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
         walk.await("the payment types") {
