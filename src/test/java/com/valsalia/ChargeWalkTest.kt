@@ -304,6 +304,70 @@ class ChargeWalkTest {
     }
 
     /**
+     * Valsalia Payments (I7, issue 59): Settings → Valsalia Payments → Add terminal, model M2, Search pairs the one
+     * Bluetooth reader in range (no list to pick from), or the one picked from the list of two; the form offers its
+     * update, installed through the SDK; Save lists the reader and the backend holds its serial number.
+     */
+    @Test
+    fun valsaliaBluetoothReaderPairedInSettings() = pairABluetoothReaderInSettings("STRIPE_M2:STRM2-0101:2.01.00.12", null)
+
+    @Test
+    fun valsaliaBluetoothReaderPickedInSettings() =
+        pairABluetoothReaderInSettings("STRIPE_M2:STRM2-0201,STRIPE_M2:STRM2-0202:2.01.00.12", "STRM2-0202")
+
+    /** Pairs the Bluetooth reader of [readers] (the stand-in's setting) in range, or the one [picked] from the list. */
+    private fun pairABluetoothReaderInSettings(readers: String, picked: String?) {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(walk.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(walk.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        System.setProperty("stripeterminal.bluetooth.readers", readers)
+        val serial = picked ?: readers.split(':')[1]
+        val case = if (picked == null) "one" else "picked"
+        try {
+            signInAsTheOwner()
+            walk.await("the sale") { walk.area() is SaleFragment }
+            walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+            walk.await("Valsalia Payments") { walk.viewWithText("Valsalia Payments") != null }
+            walk.tapText("Valsalia Payments")
+            walk.await("Add terminal") { walk.view(R.id.integration_layout_integrate_button) != null }
+            walk.tap(R.id.integration_layout_integrate_button)
+            walk.await("the form's models") { walk.viewWithText("Smart Reader S710") != null }
+            walk.tap(R.id.spinner)
+            walk.await("the model list") { walk.shown("Mobile Reader M2") != null }
+            walk.shown("Mobile Reader M2")!!.performClick()
+            walk.await("the M2 chosen") { walk.viewWithText("Mobile Reader M2") != null && walk.shown("Smart Reader S710") == null }
+            walk.screenshot("charge-valsalia-bluetooth-$case-form")
+            // (the form's title, New terminal, heads it)
+            assertTrue(walk.view(R.id.titleMessageTextView)!!.bottom <= walk.view(R.id.spinner)!!.top)
+            walk.tap(R.id.actionButton)
+            if (picked != null) {
+                walk.await("the readers found") { walk.texts().any { it.contains(picked) } }
+                val list = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+                walk.screenshot("charge-valsalia-bluetooth-$case-readers", list.window!!.decorView)
+                generateSequence(walk.viewWithText(walk.texts().first { it.contains(picked) })) { it.parent as? View }.first { it.isClickable }.performClick()
+                walk.idle()
+                list.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
+            }
+            walk.await("the paired reader's update offered") { walk.viewWithText("Install update") != null }
+            walk.screenshot("charge-valsalia-bluetooth-$case-paired-update", ShadowDialog.getLatestDialog().window!!.decorView)
+            assertEquals(serial, Terminal.getInstance().connectedReader?.serialNumber)
+            walk.tapText("Install update")
+            val installed = Terminal::class.java.getDeclaredField("installed").apply { isAccessible = true }.get(Terminal.getInstance()) as Map<*, *>
+            walk.await("the update installed") { installed[serial] == "2.01.00.12" && ShadowDialog.getShownDialogs().none { it.isShowing } }
+            walk.screenshot("charge-valsalia-bluetooth-$case-updated")
+            walk.tap(R.id.okButton)
+            walk.await("the reader listed") {
+                !walk.screens().contains("EditValsaliaTerminalFragment[") && walk.texts().any { it.contains(serial) }
+            }
+            walk.screenshot("charge-valsalia-bluetooth-$case-listed")
+            val terminal = walk.account()["settings"].asJsonObject["valsaliaPayment"].asJsonObject["terminal"].asJsonObject
+            assertEquals("BLUETOOTH $serial", "${terminal["terminalType"].asString} ${terminal["serialNumber"].asString}")
+        } finally {
+            System.clearProperty("stripeterminal.bluetooth.readers")
+        }
+    }
+
+    /**
      * The back office's owner signs in (the first outlet, PIN 1111), opens a shift, scans two Cakes and a Tea
      * and charges £8.30: the payment screen lists every payment type of the back office.
      */

@@ -417,10 +417,12 @@ internal class EditValsaliaTerminalViewModel @AssistedInject constructor(
             // (stopSearch, stopDiscovery, pairing, a new search) ends the collect early, so none
             // of the effects below are emitted then.
             mutableState.update { it.copy(btSearching = false) }
-            // A single reader emits nothing: it is already auto-selected, so
-            // onPairBluetoothReaderReady can use it directly.
+            // A single reader shows no list: it is already auto-selected, so
+            // onPairBluetoothReaderReady pairs it directly.
             if (foundReaders.isEmpty()) {
                 effects.tryEmit(ScreenEffect.ShowNoReadersFound)
+            } else if (foundReaders.size == 1) {
+                onPairBluetoothReaderReady()
             } else if (foundReaders.size > 1) {
                 effects.tryEmit(
                     ScreenEffect.ShowReaderList(
