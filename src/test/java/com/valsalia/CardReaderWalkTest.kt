@@ -322,22 +322,49 @@ class CardReaderWalkTest {
         assertEquals(listOf(340L), payments.map { it.asJsonObject["paymentAmount"].asLong })
     }
 
-    /** A sale charged by card on the [reader] up to its tap step, whose Cancel (by its word) goes back to the app's payment screen; cash pays it. */
+    /**
+     * A sale of two Cakes charged by card on the [reader] up to its tap step, whose Cancel (by its word) goes back to the
+     * app's payment screen and tells the reader to stop; Card reader again reaches the reader, whose next tap pays the
+     * sale, at the backend, with one payment captured at the provider: nothing for the cancelled one.
+     */
     private fun cancelOnTheTapStep(main: Activity, reader: SerialCardReader) {
         walk.openArea(R.id.menuSale, SaleFragment::class.java)
         walk.scan("4017")
-        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.scan("4017")
+        walk.await("£6.80 to charge") { walk.texts().contains("6.80") }
         walk.tap(R.id.charge_button)
         walk.screen(PaymentFragment::class.java)
         walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        val taken = providerPayments().keys.toSet()
         cardReaderType()
         allowRequirements("CardPaymentActivity")
         walk.await("the tap step") { reader.commands().count { it == SerialCardReader.TRANSACTION } == 3 && walk.texts().contains("Tap, insert or swipe a card") }
         walk.tapText("Cancel")
-        backToThePayment(main)
-        walk.tapText("Charge")
-        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        backFromTheSdk(main)
+        walk.await("the payment screen with the sale") { walk.viewWithText("Card reader") != null && walk.texts().count { it == "£6.80" } == 2 }
+        walk.await("the reader told to stop") { reader.waitingAmount() == -1L && SerialCardReader.STOP in reader.commands() }
+        cardReaderType()
+        allowRequirements("CardPaymentActivity")
+        walk.await("the reader waiting again for £6.80") { reader.commands().count { it == SerialCardReader.TRANSACTION } == 4 && reader.waitingAmount() == 680L && walk.texts().contains("Tap, insert or swipe a card") }
+        walk.screenshot("card-reader-present-card-again")
+        reader.tapCard()
+        backFromTheSdk(main)
+        walk.await("the sale complete") { walk.texts().contains("Sale complete") && walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
+        walk.awaitSent("the card sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 3 }
+        val payments = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject["payments"].asJsonArray }
+            .filter { it.any { p -> p.asJsonObject["paymentAmount"].asLong == 680L } }
+        assertEquals(listOf(listOf(680L to "ZALSAVEL")), payments.map { it.map { p -> p.asJsonObject["paymentAmount"].asLong to p.asJsonObject["paymentTypeMethod"].asString } })
+        walk.await("one payment at the provider since: the sale's, captured") {
+            providerPayments().filterKeys { it !in taken }.values.map { it["amount"].asLong to it.has("captured") } == listOf(680L to true) }
+    }
+
+    /** The card payments the provider's stand-in authorised, by their id. */
+    @Suppress("UNCHECKED_CAST")
+    private fun providerPayments(): Map<String, com.google.gson.JsonObject> {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val server = backend.BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)
+        return field(field(server, "readerPayments"), "payments") as Map<String, com.google.gson.JsonObject>
     }
 
     /** The paired Bluetooth reader's info screen (its row on the readers screen): its Forget, confirmed, takes it off the list. */

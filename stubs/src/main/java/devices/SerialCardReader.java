@@ -13,6 +13,8 @@
 // contactless) and the verification the card wants (tag 0x08: 4, none); a software update's blocks (0x0E01) are
 // loaded and its reset (0x0E02) restarts the reader, dropping its link, into the version they make (tag 0x01); any
 // other command it refuses with a non-zero status.
+// Its stop command (0x0403) drops the transaction waiting for a card (a card tapped after it pays nothing) and is
+// answered with no payload.
 package devices;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +36,8 @@ public final class SerialCardReader {
     public static final int DISPLAY = 0x0501;
     /** The transaction command: the payment's date, time, amount, tip, timeout and type; the card read is told after. */
     public static final int TRANSACTION = 0x0A01;
+    /** The stop command: the transaction waiting for a card is dropped. */
+    public static final int STOP = 0x0403;
     /** The software commands: one block of a software update to load, and the reset into the software loaded. */
     public static final int LOAD_SOFTWARE = 0x0E01;
     public static final int RESET = 0x0E02;
@@ -242,6 +246,10 @@ public final class SerialCardReader {
             loaded.reset();
             restarts++;
             return RESTART;
+        }
+        if (code == STOP) {
+            transaction = null;
+            return frame(command[0], code, 0, new byte[0]);
         }
         if (code == TRANSACTION && command.length - 7 == 20) {
             transaction = command;

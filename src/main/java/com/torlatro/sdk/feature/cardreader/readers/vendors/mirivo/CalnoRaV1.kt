@@ -268,6 +268,8 @@ internal class CalnoRaV1(
 
     // A successful one-byte response stores that byte in the current transaction state
     private fun applyValueResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent {
+        // The reader told to stop waiting for a card has stopped: it is ready for the next payment.
+        if (current is AwaitingCardState && response.status == 0) return ReaderStateDispatch(current.info, current.state, current.configuration)
         // The value is stored only when the status is 0 and exactly one byte came back. A
         // Confirmed state or any other state throws UnexpectedResponseForState.
         if (response.status == 0 && response.size == 1) {
@@ -1185,6 +1187,9 @@ internal class CalnoRaV1(
                 action.cardData,
                 false
             )
+
+            // The reader waiting for a card is told to stop (AwaitingCardState sends the stop) and drops the transaction.
+            is SendingState -> AwaitingCardState(current.info, current.state, current.configuration, current.transaction, action.cardData, false)
 
             is VerifyState -> AwaitingCardState(
                 current.info,
