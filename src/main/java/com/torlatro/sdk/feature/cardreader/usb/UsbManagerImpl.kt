@@ -88,7 +88,7 @@ internal class UsbManagerImpl(
                             log.warning("Cannot connect to device: $device")
                             return null
                         }
-                    androidConnection.releaseInterface(usbInterface)
+                    androidConnection.claimInterface(usbInterface)
                     if (!connections.containsKey(device)) attachmentSessionIds[device] == UUID.randomUUID().toString()
                     val connection = connectionFactory.create(device, androidConnection, endpoints)
                         ?: return null
