@@ -32,6 +32,18 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
+import org.robolectric.shadows.ShadowUsbDeviceConnection
+import org.robolectric.shadows.ShadowUsbManager
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import android.content.Intent
 import android.os.Looper
 import android.os.ParcelUuid
@@ -69,7 +81,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ReaderBluetoothDevice::class, ReaderBluetoothSocket::class])
+@Config(shadows = [ReaderBluetoothDevice::class, ReaderBluetoothSocket::class, ReaderUsbManager::class])
 class CardReaderWalkTest {
 
     @Before
@@ -82,6 +94,7 @@ class CardReaderWalkTest {
     fun stopBackend() {
         UserWalk.stopBackend()
         ReaderBluetoothDevice.outOfRange()
+        ReaderUsbManager.unplug()
     }
 
     @Before
@@ -186,6 +199,44 @@ class CardReaderWalkTest {
         } finally {
             System.clearProperty("reader.software.update")
         }
+    }
+
+    /**
+     * A V3 reader plugged in over USB (the stand-in behind Robolectric's USB manager and connection, [ReaderUsbManager]):
+     * Android starts the activity whose filter and device list take it, the SDK reads the reader's information over the
+     * USB transfers, and, the reader not paired, hands it to the pairing page: no screen of this app opens that link (the
+     * first commit's V3 drivers only link, see README), so the screen closes.
+     */
+    @Test
+    fun readerPluggedInOverUsb() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        signInAsTheBackOffice()
+        signInFromPaymentTypes()
+        val main = walk.activity!!
+        val reader = SerialCardReader("Reader 654321", "00:11:22:33:44:66", 654321, 80, true, "zalsaVel Card Reader Three")
+        val device = ReaderUsbManager.plugIn(reader)
+        // Android starts the activity that takes USB_DEVICE_ATTACHED and lists the device (vendor, product) in its meta-data.
+        val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device)
+        val handler = walk.app.packageManager.queryIntentActivities(attached, PackageManager.GET_META_DATA).single().activityInfo
+        val filter = walk.app.resources.getXml(handler.metaData.getInt(UsbManager.ACTION_USB_DEVICE_ATTACHED))
+        val listed = generateSequence { filter.next().takeIf { it != org.xmlpull.v1.XmlPullParser.END_DOCUMENT } }
+            .filter { filter.eventType == org.xmlpull.v1.XmlPullParser.START_TAG && filter.name == "usb-device" }
+            .map { filter.getAttributeValue(null, "vendor-id") to filter.getAttributeValue(null, "product-id") }.toList()
+        assertTrue(listed.toString(), "${device.vendorId}" to "${device.productId}" in listed)
+        val started = shadowOf(walk.app).peekNextStartedActivity()
+        walk.follow(attached.setComponent(ComponentName(handler.packageName, handler.name)))
+        val screen = walk.activity!!
+        walk.screenshot("usb-reader-attached")
+        walk.await("the reader's information read over USB") { SerialCardReader.READER_INFO in reader.commands() }
+        walk.await("the attached screen closed") { screen.isFinishing }
+        // What it decided from the information read: the pairing page for this V3 reader, plugged in over USB.
+        val model = (androidx.lifecycle.ViewModelStore::class.java.getDeclaredField("mMap").apply { isAccessible = true }
+            .get((screen as androidx.activity.ComponentActivity).viewModelStore) as Map<*, *>).values.single { it!!.javaClass.simpleName == "ReaderUsbDeviceAttachedViewModel" }!!
+        val state = (model.javaClass.getMethod("getUiState").invoke(model) as kotlinx.coroutines.flow.StateFlow<*>).value!!
+        val pairing = state.javaClass.getMethod("getQueryParameters").invoke(state) as List<*>
+        assertTrue(pairing.toString(), pairing.containsAll(listOf("pair-type" to "usb", "device" to "0000654321", "model" to "v3")))
+        assertTrue("it started nothing", started === shadowOf(walk.app).peekNextStartedActivity())
+        walk.activity = main
     }
 
     /** A shift opened, Cake (£3.40) scanned and charged: the payment screen offers the card reader's type. */
@@ -566,5 +617,78 @@ class ReaderBluetoothSocket : ShadowBluetoothSocket() {
     override fun close() {
         link?.close()
         super.close()
+    }
+}
+
+/**
+ * The phone's USB host towards the stand-in readers plugged in ([plugIn]): Robolectric's USB manager lists the reader's
+ * device (with the app's permission), and a connection opened to it carries its USB link: what the app writes by bulk
+ * transfer reaches the reader, and the reader's answers come in on the app's read requests. Robolectric's request
+ * returns only once its whole buffer is filled, so each answer is sent in whole packets of the endpoint's size (zeros after it).
+ */
+@Implements(UsbManager::class)
+class ReaderUsbManager : ShadowUsbManager() {
+
+    @Implementation
+    override fun openDevice(device: UsbDevice): UsbDeviceConnection? = super.openDevice(device)?.also { connection ->
+        val link = readers[device.deviceName]?.openUsb() ?: return@also
+        val usb = Shadow.extract<ShadowUsbDeviceConnection>(connection)
+        Thread {
+            // The app's writes once it has claimed the interface; a pipe whose writer went idle is read again.
+            while (ReflectionHelpers.getField<Any?>(usb, "outgoingDataPipedInputStream") == null) Thread.sleep(20)
+            val buffer = ByteArray(PACKET)
+            while (true) {
+                val count = try { usb.outgoingDataStream.read(buffer) } catch (e: java.io.IOException) { if (e.message == "Pipe closed") -1 else 0.also { Thread.sleep(20) } }
+                if (count < 0) break
+                if (count > 0) link.output().write(buffer, 0, count)
+            }
+            link.close()
+        }.apply { isDaemon = true }.start()
+        Thread {
+            val buffer = ByteArray(1024)
+            while (true) {
+                val count = link.input().read(buffer)
+                if (count < 0) break
+                val packets = buffer.copyOf((count + PACKET - 1) / PACKET * PACKET)
+                // The app's read request is set up once its connection starts reading.
+                while (runCatching { usb.writeIncomingData(packets) }.isFailure) Thread.sleep(20)
+            }
+        }.apply { isDaemon = true }.start()
+    }
+
+    companion object {
+        private const val PACKET = 64
+        private val readers = java.util.concurrent.ConcurrentHashMap<String, SerialCardReader>()
+
+        /** The [reader] plugged in: a device of the USB readers' vendor and product with a bulk interface, listed with the app's permission. */
+        fun plugIn(reader: SerialCardReader): UsbDevice {
+            val int = Int::class.javaPrimitiveType
+            fun endpoint(address: Int) = ReflectionHelpers.callConstructor(UsbEndpoint::class.java,
+                from(int, address), from(int, UsbConstants.USB_ENDPOINT_XFER_BULK), from(int, PACKET), from(int, 0))
+            val usbInterface = ReflectionHelpers.callConstructor(UsbInterface::class.java, from(int, 0), from(int, 0),
+                from(String::class.java, reader.name()), from(int, UsbConstants.USB_CLASS_VENDOR_SPEC), from(int, 0), from(int, 0))
+            ReflectionHelpers.callInstanceMethod<Unit>(usbInterface, "setEndpoints",
+                from(Array<android.os.Parcelable>::class.java, arrayOf(endpoint(UsbConstants.USB_DIR_IN or 1), endpoint(UsbConstants.USB_DIR_OUT or 2))))
+            val configuration = ReflectionHelpers.callConstructor(UsbConfiguration::class.java, from(int, 1), from(String::class.java, "Reader"), from(int, 0x80), from(int, 50))
+            ReflectionHelpers.callInstanceMethod<Unit>(configuration, "setInterfaces", from(Array<android.os.Parcelable>::class.java, arrayOf(usbInterface)))
+            val builder = ReflectionHelpers.callConstructor(Class.forName("android.hardware.usb.UsbDevice\$Builder"),
+                from(String::class.java, "/dev/bus/usb/001/002"), from(int, 10793), from(int, 42666), from(int, 0), from(int, 0), from(int, 0),
+                from(String::class.java, "zalsaVel"), from(String::class.java, "PayPal Reader"), from(String::class.java, "1.0"),
+                from(Array<UsbConfiguration>::class.java, arrayOf(configuration)), from(String::class.java, reader.name()),
+                from(Boolean::class.javaPrimitiveType, false), from(Boolean::class.javaPrimitiveType, false), from(Boolean::class.javaPrimitiveType, false),
+                from(Boolean::class.javaPrimitiveType, false), from(Boolean::class.javaPrimitiveType, false))
+            // The system's reader of the device's serial number: the reader's name.
+            val serials = Class.forName("android.hardware.usb.IUsbSerialReader")
+            val device = ReflectionHelpers.callInstanceMethod<UsbDevice>(builder, "build", from(serials,
+                java.lang.reflect.Proxy.newProxyInstance(serials.classLoader, arrayOf(serials)) { _, method, _ -> if (method.name == "getSerial") reader.name() else null }))
+            readers[device.deviceName] = reader
+            Shadow.extract<ShadowUsbManager>(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+            return device
+        }
+
+        fun unplug() {
+            readers.clear()
+            ShadowUsbManager.reset()
+        }
     }
 }

@@ -12,7 +12,10 @@
 // in a frame of its own (tag 0, the reader's events) with the transaction's code, how the card was read (tag 0x0F: 1,
 // contactless) and the verification the card wants (tag 0x08: 4, none); a software update's blocks (0x0E01) are
 // loaded and its reset (0x0E02) restarts the reader, dropping its link, into the version they make (tag 0x01); any
-// other command it refuses with a non-zero status.
+// other command it refuses with a non-zero status. Built with another device type ("zalsaVel Card Reader Three", a V3),
+// it stands in for a reader plugged in over USB: its USB link (openUsb()) carries the same frames, each inside the plain
+// container the USB readers use ([0x11][0x00][0][0][length hi][length lo][frame][check], the check the XOR of the bytes
+// before it).
 package devices;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +48,7 @@ public final class SerialCardReader {
     private final long serialNumber;
     private final int batteryLevel;
     private final boolean charging;
+    private final String deviceType;
     private volatile byte[] configuration = {0, 0};
     /** The software version it runs (information tag 0x01) and the update blocks loaded since its last reset. */
     private volatile byte[] software = {1, 2, 0, 7};
@@ -57,6 +61,11 @@ public final class SerialCardReader {
     private volatile String display = "";
 
     public SerialCardReader(String name, String address, long serialNumber, int batteryLevel, boolean charging) {
+        this(name, address, serialNumber, batteryLevel, charging, "V1");
+    }
+
+    public SerialCardReader(String name, String address, long serialNumber, int batteryLevel, boolean charging, String deviceType) {
+        this.deviceType = deviceType;
         this.name = name;
         this.address = address;
         this.serialNumber = serialNumber;
@@ -118,13 +127,18 @@ public final class SerialCardReader {
         Link link = transactionLink;
         if (command == null || link == null) return false;
         transaction = null;
-        link.answers.add(frame((byte) 0, TRANSACTION, 0, new byte[]{0x0F, 1, 1, 0x08, 1, 4}));
+        link.send(frame((byte) 0, TRANSACTION, 0, new byte[]{0x0F, 1, 1, 0x08, 1, 4}));
         return true;
     }
 
     /** Opens the serial link: the host writes commands to {@link Link#output()} and reads answers from {@link Link#input()}. */
     public Link open() {
-        return new Link();
+        return new Link(false);
+    }
+
+    /** Opens the USB link: the same as {@link #open()}, each frame inside the USB readers' plain container. */
+    public Link openUsb() {
+        return new Link(true);
     }
 
     /** One serial connection to the reader. */
@@ -133,6 +147,11 @@ public final class SerialCardReader {
         private final LinkedBlockingQueue<byte[]> answers = new LinkedBlockingQueue<>();
         private final ByteArrayOutputStream received = new ByteArrayOutputStream();
         private volatile boolean closed;
+        private final boolean containers;
+
+        private Link(boolean containers) {
+            this.containers = containers;
+        }
 
         private final InputStream input = new InputStream() {
             private byte[] chunk = new byte[0];
@@ -201,16 +220,31 @@ public final class SerialCardReader {
             while (bytes.length - start >= 7) {
                 int length = ((bytes[start + 4] & 0xff) << 8) | (bytes[start + 5] & 0xff);
                 if (bytes.length - start < length + 7) break;
-                byte[] frame = new byte[length + 7];
-                System.arraycopy(bytes, start, frame, 0, frame.length);
-                start += frame.length;
+                byte[] frame = containers ? new byte[length] : new byte[length + 7];
+                System.arraycopy(bytes, containers ? start + 6 : start, frame, 0, frame.length);
+                start += length + 7;
                 byte[] answer = answer(frame);
                 if (transaction == frame) transactionLink = this;
                 if (answer == RESTART) close();
-                else answers.add(answer);
+                else send(answer);
             }
             received.reset();
             received.write(bytes, start, bytes.length - start);
+        }
+
+        /** A frame the reader sends on this link (in its container on a USB link). */
+        private void send(byte[] frame) {
+            if (!containers) {
+                answers.add(frame);
+                return;
+            }
+            byte[] container = new byte[frame.length + 7];
+            container[0] = 0x11;
+            container[4] = (byte) (frame.length >> 8);
+            container[5] = (byte) frame.length;
+            System.arraycopy(frame, 0, container, 6, frame.length);
+            container[container.length - 1] = check(container, container.length - 1);
+            answers.add(container);
         }
     }
 
@@ -267,7 +301,7 @@ public final class SerialCardReader {
     private byte[] value(int tag) {
         switch (tag) {
             case 0x01: return software;                             // protocol (software) version
-            case 0x02: return "V1".getBytes();                      // device type
+            case 0x02: return deviceType.getBytes();                // device type
             case 0x03: return new byte[]{(byte) (serialNumber >> 24), (byte) (serialNumber >> 16), (byte) (serialNumber >> 8), (byte) serialNumber};
             case 0x06: return new byte[]{1, 2};                     // two payment applications
             case 0x07: return new byte[]{(byte) batteryLevel, (byte) (charging ? 1 : 0)};
