@@ -44,6 +44,8 @@ import android.hardware.usb.UsbManager
 import org.robolectric.shadows.ShadowUsbDeviceConnection
 import org.robolectric.shadows.ShadowUsbManager
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ReaderTransport2
+import kotlinx.coroutines.flow.StateFlow
 import android.content.Intent
 import android.os.Looper
 import android.os.ParcelUuid
@@ -205,7 +207,7 @@ class CardReaderWalkTest {
      * A V3 reader plugged in over USB (the stand-in behind Robolectric's USB manager and connection, [ReaderUsbManager]):
      * Android starts the activity whose filter and device list take it, the SDK reads the reader's information over the
      * USB transfers, and, the reader not paired, hands it to the pairing page: no screen of this app opens that link (the
-     * first commit's V3 drivers only link, see README), so the screen closes.
+     * first commit's V3 drivers only link, see README), so the screen closes; unplugged, the SDK drops the reader.
      */
     @Test
     fun readerPluggedInOverUsb() {
@@ -236,6 +238,12 @@ class CardReaderWalkTest {
         val pairing = state.javaClass.getMethod("getQueryParameters").invoke(state) as List<*>
         assertTrue(pairing.toString(), pairing.containsAll(listOf("pair-type" to "usb", "device" to "0000654321", "model" to "v3")))
         assertTrue("it started nothing", started === shadowOf(walk.app).peekNextStartedActivity())
+        // Unplugged, Android tells the app (USB_DEVICE_DETACHED): the SDK closes its USB connection and drops the reader.
+        @Suppress("UNCHECKED_CAST")
+        val connections = ReaderTransport2::class.java.getMethod("getConnections").invoke(ReaderTransport2.FACTORY.create(walk.app)) as StateFlow<Map<String, *>>
+        assertTrue(connections.value.keys.toString(), connections.value.keys.any { it.endsWith("654321") })
+        ReaderUsbManager.unplug(device)
+        walk.await("the reader dropped") { connections.value.keys.none { it.endsWith("654321") } }
         walk.activity = main
     }
 
@@ -684,6 +692,13 @@ class ReaderUsbManager : ShadowUsbManager() {
             readers[device.deviceName] = reader
             Shadow.extract<ShadowUsbManager>(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
             return device
+        }
+
+        /** The [device] unplugged: no longer listed, and the system's USB_DEVICE_DETACHED broadcast. */
+        fun unplug(device: UsbDevice) {
+            val app = RuntimeEnvironment.getApplication()
+            Shadow.extract<ShadowUsbManager>(app.getSystemService(UsbManager::class.java)).removeUsbDevice(device)
+            app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
         }
 
         fun unplug() {
