@@ -128,9 +128,16 @@ class ChargeWalkTest {
         // Cash typed below the total, or the field emptied, can't be charged (Charge and the cash row off, a tap pays
         // nothing); the exact amount typed is charged with no change.
         fun cash(id: Int) = walk.screen(PaymentFragment::class.java).requireView().findViewById<View>(R.id.cash_payment)!!.findViewById<View>(id)!!
+        // The cash row's word reads on its ground (the method's grey art), on and off.
+        fun contrast(a: Int, b: Int) = listOf(a, b).map { android.graphics.Color.luminance(it) + 0.05f }.let { (x, y) -> maxOf(x, y) / minOf(x, y) }
+        fun ground(name: String) = walk.screenshot(name).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+            .let { shot -> IntArray(2).also { cash(R.id.method_background).getLocationInWindow(it) }.let { shot.getPixel(it[0] + 2, it[1] + 2) } }
+        walk.await("the cash row on") { cash(R.id.row_click_area).isEnabled }
+        assertTrue("the cash row's word hardly shows", contrast((cash(R.id.method_name) as TextView).currentTextColor, ground("charge-cash-row")) >= 4.5f)
         for (short in listOf("1.00", "")) {
             (cash(R.id.amount_input) as EditText).setText(short)
             walk.await("Charge off at '$short'") { listOf(R.id.button, R.id.row_click_area).none { cash(it).isEnabled } }
+            assertTrue("the cash row's word hardly shows when off", contrast((cash(R.id.method_name) as TextView).currentTextColor, ground("charge-cash-row-off")) >= 3f)
             cash(R.id.button).performClick()
             if (short != "") walk.screenshot("charge-cash-short")
         }

@@ -182,6 +182,9 @@ class ReceiptsWalkTest {
         walk.row("Cake")!!.performClick()
         walk.await("Cake picked") { walk.view(R.id.refund_button)?.isEnabled == true }
         walk.screenshot("refund-main")
+        // E4: the sale's and the refund's totals each read beside their word.
+        listOf(R.id.archive_total_amount to "Total", R.id.refund_total_amount to "Refund total").forEach { (id, word) ->
+            assertEquals(listOf(word, walk.view(id).let { it as TextView }.text.toString()), (walk.view(id)!!.parent as ViewGroup).let { row -> (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() } }) }
         walk.tap(R.id.refund_button)
         walk.await("the refund at the backend") { refunds().map { it["amountTotal"].asLong } == listOf(340L) }
         // The refund names the employee who made it (the sales' owner) by merchId; it is mailed to no one, as the sales.

@@ -23,6 +23,7 @@ import com.valsalia.presentantion.sale.favorites.AddFavoriteItemFragment
 import com.valsalia.presentantion.sale.favorites.EditFavoriteItemsFragment
 import org.junit.After
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -124,6 +125,11 @@ class SaleGridWalkTest {
         // The list's rows are plain: none of the item editor's fields (the layout's other screen) shows.
         val list = walk.find("the favourites' list") { find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && (it.adapter as? ConcatAdapter)?.adapters.orEmpty().any { a -> a is SaleItemAdapter } } }
         assertNull(find(walk.row("Bread", list)!!) { it.isShown && it.id in listOf(R.id.scan_button, R.id.sku_layout, R.id.icon_layout, R.id.price_edit) })
+        // D18: the rows' divider is a thin line at each row's foot, not the grey placeholder square over the row's names.
+        val shot = walk.screenshot("grid-favourites-rows").readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val grey = (0 until list.height).count { y -> (0 until list.width).count { x -> shot.getPixel(at[0] + x, at[1] + y) == 0xFF616161.toInt() } > list.width / 2 }
+        assertTrue("$grey lines of the list are grey across", grey <= 2)
     }
 
     /** The stand-in's state, as it writes it to its file. */

@@ -250,7 +250,16 @@ class SaleWalkTest {
         })
         back(assign)
         menu(actions, "Split ticket")
-        back(screen(SplitReceiptFragment::class.java))
+        // D16: a bill's card shows its name, New split, Add, Menu, its lines and its total with the word, one under another.
+        val split = screen(SplitReceiptFragment::class.java)
+        val card = await("the first bill's card") { split.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)?.takeIf { texts(it).contains("Soup") } }
+        walk.screenshot("sale-split", card.rootView)
+        val parts = listOf(R.id.name_text, R.id.product_image, R.id.add_button, R.id.badge_image, R.id.options_recycler, R.id.product_total_text, R.id.summary_text)
+            .map { id -> card.findViewById<View>(id)!!.also { assertTrue("${walk.app.resources.getResourceEntryName(id)} not shown", it.isShown && it.height > 0) } }
+        val spans = parts.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1].let { it until it + v.height } }
+        spans.forEachIndexed { i, a -> spans.drop(i + 1).forEachIndexed { k, b -> assertTrue("${walk.app.resources.getResourceEntryName(parts[i].id)} lies over ${walk.app.resources.getResourceEntryName(parts[i + 1 + k].id)}", a.last < b.first) } }
+        assertTrue(texts(card).toString(), texts(card).containsAll(listOf("New split", "Menu", "Total")))
+        back(split)
 
         // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
         menu(actions, "Merge ticket")
@@ -316,6 +325,41 @@ class SaleWalkTest {
         val failed = await("the failed receipt named") { walk.texts().firstOrNull { it.matches(Regex("Receipt: \\S+")) } }
         walk.screenshot("printer-errors", errors.requireDialog().window!!.decorView)
         assertTrue(failed, walk.viewWithText("Retry") != null && walk.viewWithText("Action") == null)
+        errors.dismiss()
+        press(await("Done") { walk.view(R.id.done_button)?.takeIf { it.isEnabled } })
+        await("a new sale") { rows().takeIf { it.isEmpty() && walk.view(R.id.done_button) == null } }
+
+        // D9: Ann's £5.00 of points redeemed on a paid sale are taken off her balance at the backend; after a Sync her
+        // profile shows none left (the backend offered them again).
+        fun ann(): View? {
+            shown(CustomerButtonView::class.java)!!.performClick()
+            screen(SearchCustomerFragment::class.java).requireView().findViewById<EditText>(R.id.search_input)!!.setText("Ann")
+            press(await("Ann Lee found") { walk.viewWithText("Ann Lee") })
+            return await("Ann's profile") { screen(CustomerInfoFragment::class.java).requireView().findViewById<TextView>(R.id.text_points)?.takeIf { it.text.isNotBlank() } }
+        }
+        scan("4017")
+        await("Soup on a new sale") { row("Soup") }
+        ann()
+        walk.tap(R.id.button_add_to_ticket)
+        await("Ann on the sale") { !walk.screens().contains("CustomerInfoFragment") }
+        shown(CustomerButtonView::class.java)!!.performClick()
+        await("Ann's profile from the sale") { screen(CustomerInfoFragment::class.java).takeIf { walk.viewWithText("Ann Lee") != null } }
+        walk.tap(R.id.button_redeem_points)
+        val redeemed = screen(CustomerBonusRedeemFragment::class.java).requireView()
+        await("Ann's £5.00 offered") { (redeemed.findViewById<TextView>(R.id.amount_text)!!.text.toString() == "5.00").takeIf { it } }
+        press(redeemed.findViewById(R.id.action_key)!!)
+        await("the points off Soup") { rows().flatMap { it.second }.takeIf { "£5.00" in it } }
+        walk.tap(R.id.charge_button)
+        press(await("the cash Charge") { screen(com.valsalia.presentantion.sale.payment.PaymentFragment::class.java).requireView().findViewById<View>(R.id.button)?.takeIf { it.isShown && it.isEnabled } })
+        screen(com.valsalia.presentantion.sale.payment.PaymentFinishedFragment::class.java)
+        press(await("Done") { walk.view(R.id.done_button)?.takeIf { it.isEnabled } })
+        fun annAtTheBackend() = account()["customers"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["name"].asString == "Ann Lee" }
+        await("Ann's points taken off at the backend") { (annAtTheBackend()["credits"].asLong == 0L).takeIf { it } }
+        menu(actions, "Sync")
+        walk.idle(2000)
+        assertEquals("0.00", (ann() as TextView).text.toString())
+        await("the sale again") { listOf("CustomerInfoFragment", "SearchCustomerFragment").none { it in walk.screens() }
+            .also { if (!it) (walk.activity as AppCompatActivity).onBackPressedDispatcher.onBackPressed() }.takeIf { it } }
     }
 
     /** D11, D14 with the back office's predefined tickets: a sale saved as one; another sale's items moved to another. */
@@ -385,7 +429,7 @@ class SaleWalkTest {
             val size = walk.office("createModifier", """"modifier":{"name":"Size","options":[{"name":"Small","price":0},{"name":"Large","price":150}]}""", email)["modifier"].asJsonObject["id"]
             val vat = walk.office("createOrEditTax", """"tax":{"name":"VAT","value":1000000,"type":"ADDED"}""", email)["tax"].asJsonObject["id"]
             val bakery = walk.office("syncWareCategories", """"added":[{"name":"Bakery"}]""", email)["pairs"].asJsonArray[0].asJsonObject["serverId"]
-            walk.office("syncPriceList", """"added":[{"name":"Tea","salePrice":200,"barcode":"4019","modifiers":[$size]},
+            walk.office("syncPriceList", """"added":[{"name":"Tea","salePrice":200,"barcode":"4019","modifiers":[$size]},{"name":"Wrap","freePrice":true,"barcode":"4021"},
                 {"name":"Cake","salePrice":300,"barcode":"4020","taxIds":[$vat],"wareCategoryId":$bakery},
                 {"name":"Shirt","salePrice":1000,"keepCount":true,"variants":{"options":[{"id":1,"name":"Size","ordering":0,"values":[{"id":11,"name":"S","ordering":0},{"id":12,"name":"M","ordering":1}]}],
                 "variants":[{"variationId":101,"values":["S"],"salePrice":1000,"count":0,"freePrice":false,"availableForSale":true,"primeCost":0,"article":"SH-S","barcode":""},
@@ -420,6 +464,11 @@ class SaleWalkTest {
         press(variants.findViewById(R.id.detailButton)!!)
         walk.tap(R.id.receiptLayout)
         await("Shirt at £12.00") { row("Shirt").takeIf { row("£12.00") != null } }
+        // D1: a free-priced Wrap, scanned, takes the price typed on its keypad; its line reads its quantity unsigned.
+        scan("4021")
+        val keypad = screen(com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFragment::class.java).requireView()
+        listOf(R.id.key5, R.id.key0, R.id.key0, R.id.action_key).forEach { press(keypad.findViewById(it)!!) }
+        await("Wrap's line, one of it") { row("Wrap")?.let(::texts)?.takeIf { " x 1.000" in it } }
         menu(actions, "Clear ticket")
         answer("the clear question")
         await("the sale cleared") { rows().takeIf { it.isEmpty() } }
@@ -558,6 +607,12 @@ class SaleWalkTest {
         screen(CustomerReceiptsFragment::class.java)
         await("the sale's grid and ticket shown") { listOf(com.valsalia.presentantion.sale.sales.product.ProductsFragment::class.java,
             com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragment::class.java).all { screen(it).requireView().run { isShown && height > 0 } }.takeIf { it } }
+        // D10: the purchases list the sale and its refund, each row at its own height; the refund's row says Refund.
+        val purchases = screen(CustomerReceiptsFragment::class.java).requireView().findViewById<RecyclerView>(R.id.receipts_list)!!
+        val purchaseRows = await("both purchases laid out") { (0 until purchases.childCount).map(purchases::getChildAt)
+            .filter { it.findViewById<View>(R.id.firstLabel) != null && it.isShown && it.height in 1 until purchases.height / 2 }.takeIf { it.size == 2 } }
+        walk.screenshot("sale-purchases-refunded", purchases.rootView)
+        assertEquals(listOf("Refund"), purchaseRows.map { it.findViewById<TextView>(R.id.thirdLabel)!! }.filter { it.isShown }.map { it.text.toString() })
     }
 
     /** The printers' stand-ins: raw printing ports on a loopback address, keeping the bytes they get. */

@@ -929,7 +929,7 @@ final class Backend {
         return null;
     }
 
-    /** Stores one receipt or refund, files it in the open shift, moves stock, counts the customer's visit. */
+    /** Stores one receipt or refund, files it in the open shift, moves stock, counts the customer's visit and points redeemed. */
     private long storeReceipt(Account a, JsonObject receipt, String type, long register, long outletId, long now) {
         long serverId = id();
         JsonObject stored = receipt.deepCopy();
@@ -965,6 +965,8 @@ final class Backend {
         if (customer != null && "SALE".equals(type)) {
             customer.addProperty("visits", Json.lng(customer, "visits", 0) + 1);
             customer.addProperty("lastVisitDate", Json.lng(stored, "TSCreated", now));
+            // The points the sale redeemed (amountBonus, in the units of credits) are taken off the balance.
+            customer.addProperty("credits", Json.lng(customer, "credits", 0) - Json.lng(stored, "amountBonus", 0));
             a.customers.put(clientId, customer, now);
         }
         return serverId;

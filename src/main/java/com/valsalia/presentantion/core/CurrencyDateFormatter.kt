@@ -59,12 +59,12 @@ open class CurrencyDateFormatter(
 
     override fun formatQuantity(
         value: Long,
-        signed: Boolean,
+        emptyIfZero: Boolean,
         isWholeNumber: Boolean
-    ): String = if (isWholeNumber) {
-        value.formatQuantityWithSeparator(signed, requireMoneyFormat().decSeparator)
+    ): String = if (emptyIfZero && value == 0L) "" else if (isWholeNumber) {
+        value.formatQuantityWithSeparator(false, requireMoneyFormat().decSeparator)
     } else {
-        value.formatMoneyWithSeparator(signed, requireMoneyFormat().decSeparator)
+        value.formatMoneyWithSeparator(false, requireMoneyFormat().decSeparator)
     }
 
     override fun formatDiscountPercentage(
