@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -48,6 +49,15 @@ import bindings.ShiftClosingBinding
 import bindings.ShiftReportsHistoryBinding
 import bindings.TradeItemsEditDiscountBinding
 import bindings.TransactionReporter
+import bindings.CustomerDisplaysBinding
+import bindings.DeleteReasonRequiredBinding
+import bindings.FavoriteItemBinding
+import bindings.PinCodeRequiredBinding
+import bindings.ProductCategoryBinding
+import bindings.ReceiptArchiveSendEmailBinding
+import bindings.SaudiEInvoicingBinding
+import bindings.SettingsTaxesBinding
+import app.ui.binding.NumberPickerBinding
 import com.google.android.material.textfield.TextInputLayout
 import databinding.LoginChooseCashRegisterBinding
 import databinding.LoginChooseOutletBinding
@@ -61,6 +71,7 @@ import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -189,7 +200,8 @@ class LayoutsBTest {
     /**
      * Issue 55: the onboarding's feature rows lie one under another at their own height, and the icon buttons named there
      * (support page, payment screen, refund, receipt details, Saudi tax editor's Save) bear their word on their art, the
-     * button as large as its word so that a tap on the word reaches it.
+     * button as large as its word so that a tap on the word reaches it. Issue 60: so do the squares that bore no word
+     * (favourites, purchases, discounts, taxes, customer displays, ...), and a tap on each word reaches its button.
      */
     @Test
     fun featureRowsAndIconButtonsWithTheirWords() {
@@ -204,15 +216,64 @@ class LayoutsBTest {
                 findViewById<View>(R.id.logo_view)!!.visibility = View.VISIBLE
             }, listOf(R.id.logo_view to "Close")),
             Triple("sa_edit_tax", SaSettingsEditTaxBinding.inflate(inflater, screen, false).root, listOf(R.id.save_button to "Save")),
+            // Issue 60: the squares that bore no word.
+            Triple("favourites", FavoriteItemBinding.inflate(inflater, screen, false).root, listOf(R.id.close_button to "Close", R.id.left_button to "Search")),
+            Triple("purchases", CustomerReceiptsBinding.inflate(inflater, screen, false).root, listOf(R.id.close_button to "Close")),
+            Triple("discount_row", ReceiptDiscountItemBinding.inflate(inflater, screen, false).root, listOf(R.id.remove to "Remove")),
+            Triple("settings_taxes", SettingsTaxesBinding.inflate(inflater, screen, false).root,
+                listOf(R.id.back_button to "Back", R.id.fab to "Add", R.id.clear_button to "Clear", R.id.delete_button to "Delete")),
+            Triple("customer_displays", CustomerDisplaysBinding.inflate(inflater, screen, false).root,
+                listOf(R.id.back_button to "Back", R.id.fab to "Add", R.id.delete_button to "Delete", R.id.edit_button to "Edit")),
+            Triple("edit_customer_display", EditCustomerDisplayBinding.inflate(inflater, screen, false).root,
+                listOf(R.id.back_button to "Back", R.id.delete_button to "Delete")),
+            Triple("edit_discount_back", TradeItemsEditDiscountBinding.inflate(inflater, screen, false).root.apply {
+                findViewById<View>(R.id.content_layout)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.progress_layout)!!.visibility = View.GONE
+            }, listOf(R.id.back_button to "Back")),
+            Triple("saudi_e_invoicing", SaudiEInvoicingBinding.inflate(inflater, screen, false).root, listOf(R.id.cancel_view to "Close")),
+            Triple("receipt_send_email", ReceiptArchiveSendEmailBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("refund_quantity", NumberPickerBinding.inflate(inflater, screen, false).root, listOf(R.id.icon to "Back")),
+            Triple("split_refund_back", ContentPanelBinding.inflate(inflater, screen, false).root, listOf(R.id.leading_image to "Back")),
+            Triple("delete_reason", DeleteReasonRequiredBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("edit_category", ProductCategoryBinding.inflate(inflater, screen, false).root,
+                listOf(R.id.back_button to "Back", R.id.close_button to "Close")),
+            // The receipt details show their close and menu opener and hide the split's buttons.
+            Triple("receipt_details_menu", ToolbarListBinding.inflate(inflater, screen, false).root.apply {
+                listOf(R.id.logo_view, R.id.avatar_view).forEach { findViewById<View>(it)!!.visibility = View.VISIBLE }
+                listOf(R.id.nav_button, R.id.first_button, R.id.second_button).forEach { findViewById<View>(it)!!.visibility = View.GONE }
+            }, listOf(R.id.avatar_view to "Menu")),
+            Triple("redeem_code_words", EditTextBinding.inflate(inflater, screen, false).root, listOf(R.id.D0 to "Close", R.id.K1 to "Next")),
+            Triple("pin_pad", PinCodeRequiredBinding.inflate(inflater, screen, false).root, listOf(R.id.delete_button to "Delete")),
         ).forEach { (name, root, buttons) ->
-            check(name, root, true, *buttons.map { it.first }.toIntArray())
+            check(name, root, name != "discount_row", *buttons.map { it.first }.toIntArray())
             buttons.forEach { (id, word) ->
                 val button = root.findViewById<View>(id)!!
                 val frame = button as? ViewGroup ?: button.parent as ViewGroup
                 assertTrue("$name: ${id.name()} reads ${words(frame)} on ${frame.width}×${frame.height}",
                     words(frame) == listOf(word) && frame.width == button.width && frame.height == button.height)
+                // A button that holds its word shows its art behind it, no square beside it.
+                assertTrue("$name: ${id.name()} shows a square beside its word", button !is ViewGroup ||
+                    (0 until button.childCount).map(button::getChildAt).none { it.visibility == View.VISIBLE && it !is TextView })
+            }
+            // A tap on each word, shown in a window, reaches its button.
+            Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(root)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            buttons.forEach { (id, word) ->
+                val button = root.findViewById<View>(id)!!
+                val frame = button as? ViewGroup ?: button.parent as ViewGroup
+                fun text(v: View): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+                val at = Rect(0, 0, text(frame)!!.width, text(frame)!!.height).also { (root as ViewGroup).offsetDescendantRectToMyCoords(text(frame), it) }
+                var tapped = false
+                button.setOnClickListener { tapped = true }
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                    MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0).also { root.dispatchTouchEvent(it) }.recycle()
+                }
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue("$name: a tap on $word at $at does not reach ${id.name()}", tapped)
             }
         }
+        // The PosLink printer settings' back square, which its code never wires (its Secondary goes back), is hidden.
+        assertTrue(qh.PosLinkPrinterSettingsBinding.inflate(inflater, screen, false).backButton.visibility == View.GONE)
     }
 
     /** The words a user reads on [root]: each shown view's text, or its hint while it is empty. */

@@ -123,6 +123,19 @@ class SaleWalkTest {
         menu(actions, "Sync")
         val soup = await("Soup and Bread on the grid") { walk.viewWithText("Soup").takeIf { walk.viewWithText("Bread") != null } }
         walk.screenshot("sale-grid")
+        // Issue 60: the toolbar's icons bear their words; a tap on Search's opens the search (the menu's art then reads
+        // Back), a tap on Back's closes it (Menu again).
+        fun menuWord() = ((walk.view(R.id.menuIcon)!!.parent as ViewGroup).getChildAt(1) as TextView).text.toString()
+        assertEquals("Menu", menuWord())
+        touchWord(R.id.searchIcon, "Search")
+        await("the search open, Back on the menu's art") { (walk.view(R.id.bottomBar) != null && menuWord() == "Back").takeIf { it } }
+        walk.screenshot("sale-search")
+        touchWord(R.id.menuIcon, "Back")
+        await("the search closed, Menu on its art") { (walk.view(R.id.bottomBar) == null && menuWord() == "Menu").takeIf { it } }
+        // A tap on Actions' word opens the ticket's actions.
+        touchWord(R.id.receiptActionButton, "Actions")
+        assertTrue("the actions menu is not open", shadowOf(walk.app).latestPopupWindow?.isShowing == true)
+        shadowOf(walk.app).latestPopupWindow.dismiss()
         press(soup)
         // On a phone the receipt's lines show once its title is tapped.
         walk.tap(R.id.receiptLayout)
@@ -633,6 +646,19 @@ class SaleWalkTest {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         press(find(root)!!)
+    }
+
+    /** A finger on the word [word] on the art of [id]: the window hands the touch to the view under it that listens. */
+    private fun touchWord(id: Int, word: String) {
+        val frame = walk.view(id)!!.parent as ViewGroup
+        val text = (0 until frame.childCount).map(frame::getChildAt).filterIsInstance<TextView>().single()
+        assertTrue("${text.text} (not $word) on ${text.width}×${text.height}", text.text.toString() == word && text.isShown && text.width > 0)
+        val xy = IntArray(2).also(text::getLocationInWindow)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            android.view.MotionEvent.obtain(0, 0, action, xy[0] + text.width / 2f, xy[1] + text.height / 2f, 0)
+                .also { text.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        walk.idle()
     }
 
     /** A finger on [view]: the nearest view that listens takes the tap. */

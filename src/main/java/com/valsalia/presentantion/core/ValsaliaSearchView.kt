@@ -298,6 +298,7 @@ class ValsaliaSearchView @JvmOverloads constructor(
 
         binding.leftButton.setImageResource(searchIcon)
         binding.leftButton.visibility = View.VISIBLE
+        updateLeftWord(false)
         (binding.leftButton.background as? LayerDrawable)?.setVisible(false, true)
 
         binding.rightButton.visibility = View.GONE
@@ -498,7 +499,15 @@ class ValsaliaSearchView @JvmOverloads constructor(
                     LeftButtonMode.BACK -> binding.leftButton.setImageResource(getBackIcon())
                 }
             }
+            updateLeftWord(leftButtonMode == LeftButtonMode.BACK)
         }
+    }
+
+    /** The left button's word on its art says what it does (Search or Back) and shows and hides with it. */
+    private fun updateLeftWord(back: Boolean) {
+        (binding.leftButton.parent as View).visibility = binding.leftButton.visibility
+        findViewById<android.widget.TextView>(com.valsalia.R.id.left_button_word)
+            ?.setText(if (back) com.valsalia.R.string.back else com.valsalia.R.string.icon_search)
     }
 
     /**

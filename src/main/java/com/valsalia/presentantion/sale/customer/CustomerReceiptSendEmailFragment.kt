@@ -59,6 +59,7 @@ class CustomerReceiptSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
         super.onBindingReady(binding)
         // The layout is the Receipts screen's too: this screen's field and Cancel show instead of its field and Back.
         listOf(binding.emailInputLayout, binding.backButton).forEach { it.visibility = View.GONE }
+        (binding.backButton.parent as View).visibility = View.GONE // Back's word goes with it
         listOf(binding.emailLayout, binding.cancelButton).forEach { it.visibility = View.VISIBLE }
         binding.emailEditText.onTextChanged {
             viewModel.updateEmail(it)

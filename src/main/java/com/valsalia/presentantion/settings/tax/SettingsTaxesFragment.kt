@@ -129,6 +129,7 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
         // The back button is not shown on tablets
         if (binding.backButton.context.isTablet) {
             binding.backButton.visibility = View.GONE
+            (binding.backButton.parent as View).visibility = View.GONE // with its word
         } else {
             binding.backButton.setOnClickListener {
                 viewModel.navigateBack()

@@ -202,6 +202,8 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
         clearIcon.visibility = (isTabletDevice || state.searchQuery.isNotEmpty()).toVisibleOrInvisible()
         clearIcon.isEnabled = state.isSaleAvailable()
         navigationIcon.isEnabled = state.isSaleAvailable()
+        // Each icon's frame (its art with its word) shows and hides with it.
+        listOfNotNull(menuIcon, clearIcon, searchIcon, scanIcon, receiptActionButton).forEach { (it.parent as View).visibility = it.visibility }
     }
 
     // Hides the keyboard once more after the delay, if the field is still attached.
@@ -233,6 +235,8 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
         } else {
             binding.menuIcon.setImageResource(DrawableIds.menuIcon)
         }
+        binding.root.findViewById<android.widget.TextView>(com.valsalia.R.id.menuIconWord)
+            ?.setText(if (isIconSearchVisible) com.valsalia.R.string.back else com.valsalia.R.string.icon_menu)
 
         // Remembered so the right icon acts as back during search and opens the drawer otherwise.
         this.searchActive = isIconSearchVisible
