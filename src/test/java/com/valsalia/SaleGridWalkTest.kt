@@ -23,6 +23,7 @@ import com.valsalia.presentantion.sale.favorites.AddFavoriteItemFragment
 import com.valsalia.presentantion.sale.favorites.EditFavoriteItemsFragment
 import org.junit.After
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -121,6 +122,10 @@ class SaleGridWalkTest {
         walk.await("the favourites at the backend") { walk.account()["favourites"].toString().let { it.contains("7002") && it.contains("7003") } }
         walk.await("Bread and Cake on Favorites") { "EditFavoritesFeatureFragment" !in walk.screens() && walk.texts().containsAll(listOf("Bread", "Cake")) }
         walk.screenshot("grid-favourites")
+        // Issue 60: the tablet's toolbar shows Menu on its art (the code sets the art on a phone only).
+        val menu = walk.view(R.id.menuIcon) as android.widget.ImageView
+        assertTrue("the tablet's Menu has no art under its word", menu.drawable != null && menu.width > 0 &&
+            ((menu.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).text == "Menu")
         // The list's rows are plain: none of the item editor's fields (the layout's other screen) shows.
         val list = walk.find("the favourites' list") { find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && (it.adapter as? ConcatAdapter)?.adapters.orEmpty().any { a -> a is SaleItemAdapter } } }
         assertNull(find(walk.row("Bread", list)!!) { it.isShown && it.id in listOf(R.id.scan_button, R.id.sku_layout, R.id.icon_layout, R.id.price_edit) })
