@@ -151,7 +151,11 @@ class SaleWalkTest {
         // Its rate is kept with five decimals (1000000): it reads 10, unsigned, in a list that takes the screen's room.
         await("VAT at 10") { walk.texts().takeIf { "VAT" in it && "10" in it } }
         walk.screenshot("sale-taxes", taxes.requireView().rootView)
-        back(taxes)
+        // Issue 60: the taxes' header reads Back on its art (not the discounts' Close), the tax its Remove; a tap on Back's
+        // word closes them.
+        assertEquals(listOf("Back", "Remove"), texts(taxes.requireView()).filter { it in listOf("Back", "Close", "Remove") })
+        touchWord(R.id.back_button, "Back")
+        await("the taxes closed") { !taxes.isResumed }
         // D5: the back office's discount is offered on an edited line; ticked, it takes 10 % off Bread; the Discount row
         // opens the receipt's discounts.
         fun staffOnBread() {
@@ -168,7 +172,9 @@ class SaleWalkTest {
         val discounts = screen(ReceiptDiscountsFragment::class.java)
         await("Staff listed") { walk.texts().takeIf { "Staff" in it } }
         walk.screenshot("sale-discounts", discounts.requireView().rootView)
-        back(discounts)
+        assertEquals(listOf("Close"), texts(discounts.requireView()).filter { it == "Back" || it == "Close" })
+        touchWord(R.id.close_button, "Close")
+        await("the discounts closed") { !discounts.isResumed }
 
         // D7-D10: a found customer is attached and shown; the profile offers the purchases and the points.
         shown(CustomerButtonView::class.java)!!.performClick()

@@ -110,6 +110,7 @@ class TaxAdapter(
             }
 
             binding.remove.visibility = ViewUtils.toVisibility(showRemove)
+            (binding.remove.parent as android.view.View).visibility = binding.remove.visibility // with its word
             // Replaced on every bind so the click removes the tax this row currently shows.
             binding.remove.setOnClickListener { onRemoveButtonClickListener.invoke(taxModel) }
         }

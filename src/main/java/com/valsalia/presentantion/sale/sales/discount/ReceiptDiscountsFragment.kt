@@ -43,6 +43,7 @@ class ReceiptDiscountsFragment : BaseFragment<ReceiptDiscountsBinding>(), Featur
             title.setText(ResourceIds2.discounts)
             // The layout is shared with the receipt's taxes: their list and back are not used here.
             listOf(taxList, backButton).forEach { it.visibility = View.GONE }
+            (backButton.parent as View).visibility = View.GONE // with its word
             // A new adapter is built for each view; removing a row goes to the view model rather
             // than changing the list locally.
             adapter = ReceiptDiscountAdapter(parser){

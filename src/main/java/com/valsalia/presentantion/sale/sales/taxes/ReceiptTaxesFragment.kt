@@ -48,6 +48,7 @@ class ReceiptTaxesFragment : BaseFragment<ReceiptDiscountsBinding>(), FeatureTog
         binding.title.setText(ResourceIds2.receiptTaxesTitle)
         // The layout is shared with the receipt's discounts: their list, close and save are not used here.
         listOf(binding.discountsList, binding.closeButton, binding.saveButton).forEach { it.visibility = View.GONE }
+        (binding.closeButton.parent as View).visibility = View.GONE // with its word
 
         adapter = TaxAdapter(parser)
         adapter?.setOnRemoveClickListener { viewModel.onTaxClick(it) }
