@@ -2,7 +2,9 @@ package dependencies
 
 /**
  * The registry behind [TagScope]. A session opened by [initialize] registers, under a [KeyTag],
- * a factory that is run once, on first lookup; closing the session removes what it registered.
+ * a factory that is run once, on first lookup; closing the session ends its registering (the SDK
+ * closes it once its features are set up), and what it registered stays for the screens and
+ * workers that look it up later.
  * [run] returns what is registered under a key, or the block's value when nothing is.
  */
 internal class ServiceConfig : TagScopeProvider {
@@ -38,7 +40,6 @@ internal class ServiceConfig : TagScopeProvider {
         override fun run(key: KeyTag, block: Function0<*>): Any? = this@ServiceConfig.run(key, block)
 
         override fun close() {
-            synchronized(registry) { keys.forEach { registry.remove(it) } }
             keys.clear()
         }
     }

@@ -177,16 +177,88 @@ class CardReaderWalkTest {
             signInFromPaymentTypes()
             cardReaderRow()
             walk.await("the account screen") { walk.activity is TorlatroUserAccountActivity && walk.view(R.id.sign_out_button) != null }
+            // The account dialog's close bears its word on its art.
+            walk.screenshot("card-reader-account-close", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+            assertTrue(walk.viewWithText("Close")?.isShown == true)
             walk.tap(R.id.card_readers_button)
             walk.await("the SDK's screen") { walk.activity is TorlatroActivity }
+            // The requirements read top down: the title above its description and OK.
+            walk.await("the requirements' title") { (walk.view(R.id.requirements_title) as? TextView)?.text?.isNotEmpty() == true }
+            walk.screenshot("card-reader-requirements")
+            assertTrue(top(walk.view(R.id.requirements_title)!!) < top(walk.view(R.id.requirements_description)!!))
+            assertTrue(top(walk.view(R.id.requirements_description)!!) < top(walk.view(R.id.requirements_button)!!))
             allowRequirements("CardReadersActivity")
-            val reader = pairTheReader()
+            // The fourth block held until the walk has looked at the update under way.
+            val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
+            ReaderBluetoothSocket.held = { reader.commands().count { it == SerialCardReader.LOAD_SOFTWARE } >= 3 }
+            pairTheReader(reader, ::updateOnTheInfoScreen)
             assertEquals("1.2.0.8", reader.software())
             assertTrue(SerialCardReader.LOAD_SOFTWARE in reader.commands())
         } finally {
+            ReaderBluetoothSocket.held = { false }
             System.clearProperty("reader.software.update")
         }
     }
+
+    /**
+     * The reader's info screen while its update runs (its row on the readers screen): the update's percent on its badge
+     * and bar, its notification in the foreground (the update's job run as the OS runs it), which opens the readers
+     * screen; then, the update done and the reader back, its plain row and its new software version.
+     */
+    private fun updateOnTheInfoScreen(reader: SerialCardReader) {
+        walk.await("the update under way") { reader.commands().count { it == SerialCardReader.LOAD_SOFTWARE } >= 3 }
+        walk.row(reader.name())!!.performClick()
+        walk.await("the update's percent") { walk.texts().any { it.matches(Regex("Updating \\d+%")) } }
+        val percent = walk.texts().first { it.matches(Regex("Updating \\d+%")) }.removePrefix("Updating ").removeSuffix("%").toInt()
+        val bar = (walk.view(R.id.readerUpdatingProgress) as android.widget.ProgressBar).progress
+        val notification = runTheNotificationJob()
+        walk.screenshot("card-reader-info-updating")
+        ReaderBluetoothSocket.held = { false }
+        assertTrue("$percent", percent in 25..75)
+        assertEquals(percent, bar)
+        // The toolbar's title above the first row, not over it.
+        assertTrue(bottom(walk.view(R.id.toolbar)!!) <= top(walk.view(R.id.recycler_view)!!))
+        // The notification shows the same percent; tapped, it opens the readers screen through its trampoline.
+        assertEquals(percent, notification.extras.getInt(android.app.Notification.EXTRA_PROGRESS))
+        val tapped = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(com.torlatro.sdk.feature.cardreader.readers.update.UpdateNotificationActivity::class.java.name, tapped.component?.className)
+        val trampoline = org.robolectric.Robolectric.buildActivity(com.torlatro.sdk.feature.cardreader.readers.update.UpdateNotificationActivity::class.java, tapped).create().get()
+        val opened = generateSequence { shadowOf(walk.app).nextStartedActivity }.toList()
+        assertTrue(trampoline.isFinishing)
+        assertTrue("$opened", opened.any { it.component?.className == TorlatroActivity::class.java.name && it.getParcelableExtra<android.os.Parcelable>(com.torlatro.sdk.features.ActionUtils.EXTRA_ACTION) == com.torlatro.sdk.feature.cardreader.ui.CardReaderResult.Empty })
+        // The update done and the reader back, its info shows it as on the list: no updating row, its new version.
+        walk.await("the updated reader's info", 60) { walk.view(R.id.readerUpdatingStatus) == null && "1.2.0.8" in walk.texts() }
+        walk.screenshot("card-reader-info-updated")
+        walk.activity!!.onBackPressed()
+    }
+
+    /**
+     * The update notification's queued job run as the OS runs it: WorkManager's worker for it, whose foreground
+     * notification the system posts (as it does a foreground service's); the notification posted.
+     */
+    private fun runTheNotificationJob(): android.app.Notification {
+        val work = androidx.work.WorkManager.getInstance(walk.app).getWorkInfosForUniqueWork("work_name_update_notification").get()
+            .single { it.state == androidx.work.WorkInfo.State.ENQUEUED }
+        val foreground = java.util.concurrent.CompletableFuture<androidx.work.ForegroundInfo>()
+        val direct = java.util.concurrent.Executor { it.run() }
+        fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
+        val parameters = androidx.work.WorkerParameters(
+            work.id, androidx.work.Data.EMPTY, work.tags, androidx.work.WorkerParameters.RuntimeExtras(), 0, direct,
+            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(direct), androidx.work.WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> done() },
+            { _, _, info -> foreground.complete(info); done() },
+        )
+        val worker = androidx.work.WorkerFactory.getDefaultWorkerFactory()
+            .createWorkerWithDefaultFallback(walk.app, work.tags.single(), parameters)!!
+        val running = worker.startWork()
+        val info = try { foreground.get(2, java.util.concurrent.TimeUnit.SECONDS) } finally { running.cancel(true) }
+        walk.app.getSystemService(android.app.NotificationManager::class.java)!!.notify(info.notificationId, info.notification)
+        return shadowOf(walk.app.getSystemService(android.app.NotificationManager::class.java)).getNotification(info.notificationId)
+    }
+
+    private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+
+    private fun bottom(view: View) = top(view) + view.height
 
     /** A shift opened, Cake (£3.40) scanned and charged: the payment screen offers the card reader's type. */
     private fun cakeOnThePaymentScreen() {
@@ -379,8 +451,10 @@ class CardReaderWalkTest {
      * pairing-mode steps, the reader the SDK's scan finds, bonded, and its information read over its serial link;
      * the SDK then lists it among the paired readers, sets it up with the reader-configuration service and has it ready.
      */
-    private fun pairTheReader(): SerialCardReader {
-        val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
+    private fun pairTheReader(
+        reader: SerialCardReader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false),
+        paired: (SerialCardReader) -> Unit = {},
+    ): SerialCardReader {
         ReaderBluetoothDevice.inRange(reader)
         walk.await("the reader models") { walk.row("Card reader V1") != null }
         walk.screenshot("card-reader-models")
@@ -391,8 +465,11 @@ class CardReaderWalkTest {
         walk.tapText("OK")
         walk.await("the reader found") { walk.row(reader.name()) != null }
         walk.screenshot("card-reader-scan")
+        // The scan's header holds its two lines: neither is cut by the list under it.
+        assertTrue(bottom(walk.view(R.id.scanningHeaderDescription)!!) <= bottom(walk.view(R.id.appBar)!!))
         walk.row(reader.name())!!.performClick()
         walk.await("the reader paired") { walk.screens().contains("PairedReadersFragment[") && walk.row(reader.name()) != null }
+        paired(reader)
         // Set up through the SDK by the reader-configuration service, the reader is ready: the SDK asks it whether a card
         // is inserted (as it does once a reader's configuration is done), and its row says it is connected.
         walk.await("the reader ready") { SerialCardReader.CARD_PRESENCE in reader.commands() && walk.texts().contains("Connected") }
@@ -559,12 +636,21 @@ class ReaderBluetoothSocket : ShadowBluetoothSocket() {
     @Implementation
     override fun getInputStream(): InputStream = link!!.input()
 
+    /** What the phone sends waits while [held] holds (the walk looks at a screen mid-way; no answer is then awaited). */
     @Implementation
-    override fun getOutputStream(): OutputStream = link!!.output()
+    override fun getOutputStream(): OutputStream = object : java.io.FilterOutputStream(link!!.output()) {
+        override fun write(b: Int) { while (held()) Thread.sleep(50); out.write(b) }
+        override fun write(b: ByteArray, off: Int, len: Int) { while (held()) Thread.sleep(50); out.write(b, off, len) }
+    }
 
     @Implementation
     override fun close() {
         link?.close()
         super.close()
+    }
+
+    companion object {
+        @Volatile
+        var held: () -> Boolean = { false }
     }
 }

@@ -44,10 +44,17 @@ object SdkProcessState {
         com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothManagerHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
             .run { (get(null) as com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2?)?.let { runCatching { it.stop() } }; set(null, null) }
         ServiceUrlRepositoryProvider::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        forgetRegistrations()
         // WorkManager keeps its instance on the application it was initialized with; the next test's application
         // (its androidx.startup initializer or the test) initializes its own
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    /** What the SDK's features (or a test) registered in the dependency registry, kept for the process once made. */
+    fun forgetRegistrations() {
+        val registry = dependencies.TagScope::class.java.getDeclaredField("delegate").apply { isAccessible = true }.get(null)
+        (registry.javaClass.getDeclaredField("registry").apply { isAccessible = true }.get(registry) as MutableMap<*, *>).clear()
     }
 }

@@ -86,7 +86,8 @@ sealed class CardReader {
                 ReaderModel.MirivoTouchV1, ReaderModel.MirivoTerminal2 -> DeviceConnection.Integrated
                 else -> DeviceConnection.Bluetooth
             },
-            details = DeviceDetails(info.serial, info.software.firmwareVersion),
+            // The reader's software version: what its software update installs.
+            details = DeviceDetails(info.serial, info.software.softwareVersionName),
         )
     }
 }

@@ -202,7 +202,8 @@ internal class CardReaderStateObserverImpl(
                 event.info,
                 current.isActive,
                 current.battery,
-                current.deviceState,
+                // A reader ready again up to date after its update has ended its update's progress.
+                if (current.deviceState is DeviceState.Measuring && event.state.first === UpdateState.UpToDateState.INSTANCE) DeviceState.Idle else current.deviceState,
                 current.transaction,
                 current.finished,
                 ActionResult.Idle,

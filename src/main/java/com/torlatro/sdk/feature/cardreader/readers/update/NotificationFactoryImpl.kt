@@ -12,6 +12,7 @@ import com.valsalia.R
 import com.torlatro.sdk.feature.cardreader.readers.update.NotificationFactory.NotificationStatus
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderFeatures
 import com.torlatro.sdk.meta.AndroidVersion
+import com.torlatro.sdk.feature.cardreader.ui.readers.CardReadersActivity
 import device2.ConfigSource
 import settings.ReaderConfig
 
@@ -108,7 +109,8 @@ internal class NotificationFactoryImpl(
             } else {
                 "com.torlatro.sdk.feature.cardreader.ui.readers.CardReadersActivity"
             }
-        val readerInfoIntent =
+        // The readers screen is the SDK screen's fragment for its show action, not an activity of its own.
+        val readerInfoIntent = if (mainActivity == CardReadersActivity::class.java.name) CardReadersActivity.buildShowIntent(context) else
             Intent().apply {
                 component = ComponentName(context.applicationContext, mainActivity)
             }

@@ -93,6 +93,7 @@ class UpdateNotificationWorkerTest {
             }
         } finally {
             session.close()
+            com.torlatro.sdk.SdkProcessState.forgetRegistrations()
         }
     }
 }

@@ -34,7 +34,7 @@ class TerminalTippingPredefinedOptionsTest {
     private val session = TagScope.instance.initialize()
 
     @After
-    fun tearDown() = session.close()
+    fun tearDown() = session.close().also { com.torlatro.sdk.SdkProcessState.forgetRegistrations() }
 
     @Test
     fun keypadEditOfAnOptionIsSaved() {

@@ -40,6 +40,7 @@ class TerminalTippingSettingsFragmentTest {
     @After
     fun tearDown() {
         session.close()
+        com.torlatro.sdk.SdkProcessState.forgetRegistrations()
         CardReaderLocator.register(null)
     }
 

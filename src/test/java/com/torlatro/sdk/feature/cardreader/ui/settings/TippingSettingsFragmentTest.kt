@@ -38,6 +38,7 @@ class TippingSettingsFragmentTest {
     @After
     fun tearDown() {
         session.close()
+        com.torlatro.sdk.SdkProcessState.forgetRegistrations()
         CardReaderLocator.register(null)
     }
 

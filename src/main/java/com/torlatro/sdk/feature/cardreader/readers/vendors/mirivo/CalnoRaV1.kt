@@ -2971,9 +2971,10 @@ internal class CalnoRaV1(
                     }
                     is CalnoRa.CalnoRaState.ReaderStateInit -> {
                         // Stores the reported battery into a copy of the reader state, leaving the
-                        // original reader state unchanged.
+                        // original reader state unchanged; the info takes the software the reader
+                        // now reports (new after an update).
                         CalnoRa.CalnoRaState.ReaderStateReset(
-                            state.info,
+                            state.info.copy(software = config.response),
                             state.settings,
                             state.readerState.create(cardReader = config.status)
                         )

@@ -147,7 +147,7 @@ class ForwardOfflinePaymentsTest {
     }
 
     @After
-    fun close() = session.close()
+    fun close() = session.close().also { com.torlatro.sdk.SdkProcessState.forgetRegistrations() }
 
     @Test
     fun aPaymentDeclinedOfflineIsStoredAndItsForwardIsEnqueuedAtOnce() {

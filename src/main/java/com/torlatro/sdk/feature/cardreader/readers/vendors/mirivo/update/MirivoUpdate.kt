@@ -28,9 +28,9 @@ sealed class MirivoUpdate : UpdateState {
         val items: List<*>,
     ) : MirivoUpdate(), UpdateState.DownloadingState {
 
-        /** The share of the blocks the reader has taken, from 0 to 1. */
+        /** The share of the blocks the reader has taken, in percent (0 to 100), as its screens and notification show it. */
         override fun getProgress(): Double =
-            if (items.isEmpty()) 0.0 else completed.size.toDouble() / items.size
+            if (items.isEmpty()) 0.0 else completed.size * 100.0 / items.size
 
         override fun toString() = "InProgress [${completed.size}/${items.size}]"
     }
