@@ -138,7 +138,7 @@ class CardReaderWalkTest {
         val main = walk.activity!!
         cardReaderType()
         walk.await("the SDK's sign-in") { walk.activity is TorlatroActivity && walk.viewWithText("Sign in") != null }
-        walk.tapText("Sign in")
+        walk.tap(R.id.requirements_button)
         walk.await("the provider's sign-in page") { walk.page?.path == "/reader/authorize" }
         walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
         walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
