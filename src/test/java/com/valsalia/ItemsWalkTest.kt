@@ -199,6 +199,11 @@ class ItemsWalkTest {
         walk.view(R.id.recycler_variants)!!.let { (it.parent.parent as View).scrollTo(0, it.top) }
         walk.idle()
         walk.screenshot("item_editor_variants")
+        // Each variant row's shown fields say what they take, and the sale row's own views (its "Icon layout") stay hidden.
+        listOf("S", "M").map { walk.row(it)!! }.forEach { row ->
+            val fields = listOf(R.id.barcode_edit, R.id.cost_edit, R.id.count_edit, R.id.price_edit).map { row.findViewById<EditText>(it)!! }
+            assertTrue(fields.filter { it.isShown }.all { !it.hint.isNullOrBlank() } && !row.findViewById<View>(R.id.icon_layout)!!.isShown)
+        }
         fun price(variant: String) = walk.row(variant)!!.findViewById<EditText>(R.id.price_edit)!!
         assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
         price("S").setText("11.00")
