@@ -85,12 +85,19 @@ class ResourcesWalkTest {
         walk.type(R.id.edit_printer_name, "Kitchen")
         (walk.view(R.id.edit_printer_model) as Spinner).setSelection(1)
         walk.await("the network connection") { walk.view(R.id.edit_printer_ip_address) != null }
-        walk.type(R.id.edit_printer_ip_address, "127.0.0.3")
-        walk.screenshot("printer")
-        // Print test: the printer's stand-in (a raw printing port on 127.0.0.3) gets the test page, and the dialog closes.
+        // Search finds the printer's stand-in (a raw printing port on 127.0.0.3, the StarIO stand-in's search host): picked
+        // from the list, it is kept as a network printer with its IP; Print test brings it the test page, and the dialog closes.
         val page = java.io.ByteArrayOutputStream()
         java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName("127.0.0.3")).use { printer ->
-            kotlin.concurrent.thread(isDaemon = true) { runCatching { printer.accept().use { it.getInputStream().copyTo(page) } } }
+            kotlin.concurrent.thread(isDaemon = true) { runCatching { while (true) printer.accept().use { it.getInputStream().copyTo(page) } } }
+            System.setProperty("stario.search.hosts", "127.0.0.3")
+            walk.tap(R.id.edit_printer_search_ethernet)
+            val found = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            walk.await("the printer found") { found.adapter?.count == 1 }
+            System.clearProperty("stario.search.hosts")
+            found.performItemClick(found.adapter.getView(0, null, found), 0, 0)
+            walk.await("its IP address") { (walk.view(R.id.edit_printer_ip_address) as? EditText)?.text.toString() == "127.0.0.3" }
+            walk.screenshot("printer")
             walk.tap(R.id.edit_printer_test_print)
             walk.await("the test page at the printer") { page.size() > 1000 && walk.viewWithText(walk.app.getString(R.string.edit_printer_test_printing)) == null }
         }

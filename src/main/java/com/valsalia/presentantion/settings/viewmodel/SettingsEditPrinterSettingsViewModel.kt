@@ -30,6 +30,7 @@ import com.valsalia.presentantion.flow2.navigateTo
 import app.devices.BluetoothDiscovery as BluetoothDiscoveryService
 import app.devices.NetworkKitchenScanner as KdsDiscoveryService
 import app.devices.StarPrinterScanner as EthernetDiscoveryService
+import app.devices.connectionParams
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -686,8 +687,8 @@ class SettingsEditPrinterSettingsViewModel internal constructor(
     fun onBluetoothSelected(bluetoothDevice: Pair<String, String>) {
 
         updatePrinterState {
-            // Only the second element of the selected pair is stored as the Bluetooth address.
-            withConnectionParams(PrinterSettings.ConnectionParams(PrinterSettings.ConnectionInterface.BLUETOOTH, bluetoothDevice.second))
+            // The search's find (Bluetooth, network printer or kitchen display) is stored by the connection its address names.
+            withConnectionParams(bluetoothDevice.connectionParams())
         }
     }
 

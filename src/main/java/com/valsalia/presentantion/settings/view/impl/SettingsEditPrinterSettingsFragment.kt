@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.devices.connectionParams
 import app.printing.types.ReactiveSource
 import app.ui.adapters.ConnectionAdapter
 import app.ui.adapters.DeviceSpinnerAdapter
@@ -172,7 +173,7 @@ class SettingsEditPrinterSettingsFragment : BaseFragment<SettingsEditPrinterSett
                 editIpAddress.error = ipError(uiState.errors)?.let(::getString)
 
                 bluetoothContainer.visibility = (connection == ConnectionInterface.BLUETOOTH).toVisibleOrGone()
-                val bluetoothName = uiState.bluetoothDevices.firstOrNull { it.second == printerState.bluetoothAddress }?.first
+                val bluetoothName = uiState.bluetoothDevices.firstOrNull { it.connectionParams().address == printerState.bluetoothAddress }?.first
                 textBluetoothAddress.text = bluetoothName ?: printerState.bluetoothAddress
                 textBluetoothAddress.error = uiState.errors.firstOrNull { it == Error.INVALID_BT_ADDRESS || it == Error.BT_ADDRESS_ALREADY_EXISTS }
                     ?.let { getString(R.string.edit_printer_error_bt) }
