@@ -1,7 +1,9 @@
 package com.valsalia
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.Rect
+import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -13,6 +15,8 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.apps.AppsFragment
 import com.valsalia.presentantion.sale.activity.SaleFragment
@@ -182,6 +186,29 @@ class LayoutsWalkTest {
         walk.tap(R.id.third_option_button)
         walk.await("the account") { walk.view(R.id.l2delete) != null }
         look("account", R.id.back, R.id.l2delete)
+
+        // Dark mode On (General settings): the night mode the code sets darkens the screens, the activity coming back on
+        // the theme's dark ground.
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        // (the settings come back on the general settings last opened)
+        walk.await("the general settings") { walk.view(R.id.general_menu)?.performClick(); walk.view(R.id.dark_mode_button) != null }
+        walk.tap(R.id.dark_mode_button)
+        walk.await("the dark-mode choice") { walk.view(R.id.on_option) != null }
+        walk.tap(R.id.on_option)
+        try {
+            // (AppCompat recreates the activities: the walk goes on with the new one that shows the general settings)
+            walk.await("the screens dark") {
+                walk.activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                    .firstOrNull { it.findViewById<View>(R.id.dark_mode_button)?.isShown == true } ?: walk.activity
+                val ground = TypedValue().also { walk.activity!!.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+                Color.luminance(ground) < 0.2f && walk.view(R.id.dark_mode_button) != null
+            }
+            look("general-dark", R.id.back_button, R.id.dark_mode_button, R.id.language_button)
+            walk.openArea(R.id.menuSale, SaleFragment::class.java)
+            look("sale-dark", R.id.currentReceiptTitle, R.id.productsContent)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        }
     }
 
     /** Issue 55: a Saudi owner's tax (Settings → Taxes → add) is named, its type and rate picked and saved with Save. */
