@@ -47,12 +47,12 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
   public final EditText otpInputView;
 
   @NonNull
-  public final EditText otpSubmitView;
+  public final TextView otpSubmitView;
 
   @NonNull
   public final Button saveButton;
 
-  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull ExpiredBannerBinding expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull EditText otpInputView, @NonNull EditText otpSubmitView, @NonNull Button saveButton) {
+  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull ExpiredBannerBinding expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull EditText otpInputView, @NonNull TextView otpSubmitView, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.certificateContainer = certificateContainer;
@@ -147,7 +147,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
       }
 
       id = R.id.otp_submit_view;
-      EditText otpSubmitView = ViewBindings.findChildViewById(rootView, id);
+      TextView otpSubmitView = ViewBindings.findChildViewById(rootView, id);
       if (otpSubmitView == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.EditText
 import android.widget.TextView
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.sale.activity.SaleFragment
@@ -156,7 +157,10 @@ class BackOfficeWalkTest {
         // Saudi e-invoicing: an OTP from the tax authority onboards this device, and its certificate shows.
         entry(walk, "Saudi e-invoicing")
         walk.await("the OTP field") { walk.view(R.id.otp_input_view) != null }
+        // Each field of the OTP form says what it takes (no empty, unlabelled field under the OTP's).
+        assertTrue(listOf(R.id.otp_input_view, R.id.otp_submit_view).mapNotNull(walk::view).filterIsInstance<EditText>().all { !it.hint.isNullOrBlank() })
         walk.type(R.id.otp_input_view, "123456")
+        walk.screenshot("backoffice-saudi-otp")
         walk.tap(R.id.save_button)
         walk.await("the onboarding's success") { ShadowDialog.getLatestDialog()?.isShowing == true && walk.view(R.id.otp_input_view) != null }
         ShadowDialog.getLatestDialog().dismiss()
@@ -187,6 +191,10 @@ class BackOfficeWalkTest {
             assertEquals(3, rows.size)
             rows[names.indexOfFirst { it.contains(type, ignoreCase = true) }].itemView.performClick()
             walk.await("the $type setup") { walk.screens().contains(setup) }
+            // PosLink's list lays out both of the store's terminals, each row whole in its height.
+            if (type == "PosLink") walk.await("both terminals") {
+                (walk.view(R.id.terminals_list) as? RecyclerView)?.let { list -> list.childCount == 2 && list.getChildAt(1).bottom <= list.height } == true
+            }
             walk.screenshot("backoffice-${type.lowercase()}", ShadowDialog.getShownDialogs().lastOrNull()?.window?.decorView ?: walk.activity!!.window.decorView)
         }
     }
