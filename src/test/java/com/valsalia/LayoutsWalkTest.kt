@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.GravityCompat
@@ -194,6 +195,11 @@ class LayoutsWalkTest {
         walk.await("the general settings") { walk.view(R.id.general_menu)?.performClick(); walk.view(R.id.dark_mode_button) != null }
         walk.tap(R.id.dark_mode_button)
         walk.await("the dark-mode choice") { walk.view(R.id.on_option) != null }
+        // (the activities the start finished stay alive under Robolectric, where a device destroys them; AppCompat would
+        // recreate them too, each inside the other's recreation: they leave AppCompat's list as their destruction would)
+        val leave = AppCompatDelegate::class.java.getDeclaredMethod("removeActivityDelegate", AppCompatDelegate::class.java).apply { isAccessible = true }
+        ActivityLifecycleMonitorRegistry.getInstance().run { getActivitiesInStage(Stage.CREATED) + getActivitiesInStage(Stage.RESUMED) }
+            .filter { it.isFinishing && it !== walk.activity }.forEach { leave.invoke(null, (it as AppCompatActivity).delegate) }
         walk.tap(R.id.on_option)
         try {
             // (AppCompat recreates the activities: the walk goes on with the new one that shows the general settings)
