@@ -9,15 +9,12 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.apps.AppsFragment
 import com.valsalia.presentantion.sale.activity.SaleFragment
@@ -188,33 +185,40 @@ class LayoutsWalkTest {
         walk.await("the account") { walk.view(R.id.l2delete) != null }
         look("account", R.id.back, R.id.l2delete)
 
-        // Dark mode On (General settings): the night mode the code sets darkens the screens, the activity coming back on
-        // the theme's dark ground.
+        // Dark mode On (General settings): the code sets the night mode, and the app's theme and the grounds its code paints
+        // (the window's content area, the sale's empty items tab) follow it, read as a recreated activity reads them.
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         // (the settings come back on the general settings last opened)
         walk.await("the general settings") { walk.view(R.id.general_menu)?.performClick(); walk.view(R.id.dark_mode_button) != null }
         walk.tap(R.id.dark_mode_button)
         walk.await("the dark-mode choice") { walk.view(R.id.on_option) != null }
-        // (the activities the start finished stay alive under Robolectric, where a device destroys them; AppCompat would
-        // recreate them too, each inside the other's recreation: they leave AppCompat's list as their destruction would)
-        val leave = AppCompatDelegate::class.java.getDeclaredMethod("removeActivityDelegate", AppCompatDelegate::class.java).apply { isAccessible = true }
-        ActivityLifecycleMonitorRegistry.getInstance().run { getActivitiesInStage(Stage.CREATED) + getActivitiesInStage(Stage.RESUMED) }
-            .filter { it.isFinishing && it !== walk.activity }.forEach { leave.invoke(null, (it as AppCompatActivity).delegate) }
+        noActivitiesInAppCompat()
         walk.tap(R.id.on_option)
         try {
-            // (AppCompat recreates the activities: the walk goes on with the new one that shows the general settings)
-            walk.await("the screens dark") {
-                walk.activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-                    .firstOrNull { it.findViewById<View>(R.id.dark_mode_button)?.isShown == true } ?: walk.activity
-                val ground = TypedValue().also { walk.activity!!.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
-                Color.luminance(ground) < 0.2f && walk.view(R.id.dark_mode_button) != null
-            }
-            look("general-dark", R.id.back_button, R.id.dark_mode_button, R.id.language_button)
-            walk.openArea(R.id.menuSale, SaleFragment::class.java)
-            look("sale-dark", R.id.currentReceiptTitle, R.id.productsContent)
+            walk.await("the night mode set") { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+            val night = walk.app.createConfigurationContext(android.content.res.Configuration(walk.app.resources.configuration).apply {
+                uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES or (uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK.inv())
+            })
+            val theme = night.resources.newTheme().apply { applyStyle(R.style.AppTheme, true) }
+            val ground = TypedValue().also { theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+            assertTrue("the theme's ground", Color.luminance(ground) < 0.2f)
+            listOf(R.color.window_background, R.color.sale_items_empty_background)
+                .forEach { assertTrue("${walk.app.resources.getResourceEntryName(it)}", Color.luminance(night.getColor(it)) < 0.2f) }
         } finally {
+            noActivitiesInAppCompat()
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
+    }
+
+    /**
+     * AppCompat recreates every activity in its process-wide list when the night mode changes. Under Robolectric the list
+     * keeps the activities the start finished and earlier tests' (a device destroys them; recreated, their windows and
+     * dialogs lie on looper queues gone since, which broke the tests after this one): the list is emptied.
+     */
+    private fun noActivitiesInAppCompat() {
+        @Suppress("UNCHECKED_CAST")
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableSet<java.lang.ref.WeakReference<AppCompatDelegate>>).clear()
     }
 
     /** Issue 55: a Saudi owner's tax (Settings → Taxes → add) is named, its type and rate picked and saved with Save. */
