@@ -43,6 +43,14 @@ object SdkProcessState {
         // and so is its Bluetooth manager, whose state (a former test's Bluetooth off) would outlive that test's device
         com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothManagerHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
             .run { (get(null) as com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2?)?.let { runCatching { it.stop() } }; set(null, null) }
+        // and so are its USB manager, its reader transport and the repositories under them, on the first application
+        // that asked (a former test's, whose USB manager lists none of this test's devices)
+        listOf("usb.UsbManager2\$UsbManagerProvider", "readers.vendors.mirivo.transport.ReaderTransportRepository\$Provider2",
+            "readers.vendors.mirivo.transport.readerwriter.ReaderWriterRepository\$Provider2",
+            "readers.vendors.mirivo.transport.readerwriter.discovery.usb.UsbReaderDiscoveryRepository",
+            "readers.vendors.mirivo.transport.UnpairedConnectedReadersRepositoryKt").forEach {
+            Class.forName("com.torlatro.sdk.feature.cardreader.$it").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         ServiceUrlRepositoryProvider::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
         forgetRegistrations()
         // WorkManager keeps its instance on the application it was initialized with; the next test's application
