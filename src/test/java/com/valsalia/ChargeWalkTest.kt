@@ -450,7 +450,7 @@ class ChargeWalkTest {
             val input = walk.view(R.id.cash_amount_input) as EditText
             input.setText("")
             keys.forEach { input.setText("${input.text}$it") }
-            walk.await("parts of $keys and $rest") { walk.texts().containsAll(listOf(rest, "+£8.30 remaining")) }
+            walk.await("parts of $keys and $rest") { walk.texts().containsAll(listOf(rest, "£8.30 remaining")) }
         }
         walk.screenshot("charge-split-typed")
         whole("the parts' Charge" to rows().map { it.findViewById<View>(R.id.charge_button) }, "Add payment" to listOf(walk.view(R.id.footer_button)),

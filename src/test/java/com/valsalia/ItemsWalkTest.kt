@@ -207,12 +207,14 @@ class ItemsWalkTest {
         fun price(variant: String) = walk.row(variant)!!.findViewById<EditText>(R.id.price_edit)!!
         assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
         price("S").setText("11.00")
+        // Issue 63: the price field shown beside the variants (edit_price) sets the item's price.
+        walk.type(R.id.edit_price, "9.50")
         choose(R.id.spinner_category, "Drinks")
         walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()
         walk.tap(R.id.button_save)
         walk.await("Shirt's new S price, Drinks and Milk at the backend") {
             val shirt = wares().single { it["name"].asString == "Shirt" }
-            shirt["modifiers"].toString() == "[$milk]" && shirt["wareCategoryId"].toString() == drinks &&
+            shirt["modifiers"].toString() == "[$milk]" && shirt["wareCategoryId"].toString() == drinks && shirt["salePrice"].asInt == 950 &&
                 shirt["variants"].asJsonObject["variants"].asJsonArray.map { it.asJsonObject["salePrice"].asInt } == listOf(1100, 1200)
         }
 

@@ -278,6 +278,22 @@ class SaleWalkTest {
         val spans = parts.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[1].let { it until it + v.height } }
         spans.forEachIndexed { i, a -> spans.drop(i + 1).forEachIndexed { k, b -> assertTrue("${walk.app.resources.getResourceEntryName(parts[i].id)} lies over ${walk.app.resources.getResourceEntryName(parts[i + 1 + k].id)}", a.last < b.first) } }
         assertTrue(texts(card).toString(), texts(card).containsAll(listOf("New split", "Menu", "Total")))
+        // Issue 63: the bill's Menu renames this bill (Edit ticket) and prints it alone (Print bill).
+        fun bill() = split.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)!!
+        fun billMenu(entry: String) {
+            press(bill().findViewById(R.id.badge_image)!!)
+            val popup = await("the bill's menu") { shadowOf(walk.app).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+            if (entry == "Edit ticket") walk.screenshot("sale-split-menu", popup)
+            pressText(popup, entry)
+        }
+        billMenu("Edit ticket")
+        val rename = screen(SaveReceiptFragment::class.java)
+        rename.requireView().findViewById<EditText>(R.id.title_input)!!.setText("Window")
+        press(rename.requireView().findViewById(R.id.save_button)!!)
+        await("the bill renamed") { texts(bill()).takeIf { "Window" in it } }
+        val printed = receipts.size()
+        billMenu("Print bill")
+        await("the bill printed") { (receipts.size() > printed).takeIf { it } }
         back(split)
 
         // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.

@@ -157,7 +157,7 @@ class CustomerDisplayPresenter(
      * withFlag is true only for change amounts.
      */
     private fun formatAmount(amount: Long, withFlag: Boolean = false): String {
-        return formatter.formatMoneyAmount(amount, false, withFlag)
+        return formatter.formatMoneyAmount(amount, emptyIfZero = withFlag)
     }
 
     private fun formatDateTime(): String {

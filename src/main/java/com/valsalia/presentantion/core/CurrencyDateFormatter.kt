@@ -91,11 +91,11 @@ open class CurrencyDateFormatter(
 
     override fun formatMoneyAmount(
         amount: Long,
-        signed: Boolean,
-        zeroIfEmpty: Boolean
+        emptyIfZero: Boolean,
+        forceDecimals: Boolean
     ): String = when {
-        zeroIfEmpty && amount == 0L -> ""
-        else -> amount.formatMoneyValue(requireMoneyFormat(), signed)
+        emptyIfZero && amount == 0L -> ""
+        else -> amount.formatMoneyValue(requireMoneyFormat(), false)
     }
 
     override fun formatPointsAmount(

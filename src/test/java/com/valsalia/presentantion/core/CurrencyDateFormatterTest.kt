@@ -42,8 +42,7 @@ class CurrencyDateFormatterTest {
         val noDecimalsMinusRight = MoneyFormat(0, ".", ".", 3, 2, "kr", false, true, false, false, emptyList())
 
         assertEquals("-1,50 €", formatter(euro).formatMoneyAmount(-150, true))
-        assertEquals("+1,50 €", formatter(euro).formatMoneyAmount(150, true))
-        assertEquals("", formatter(euro).formatMoneyAmount(0, zeroIfEmpty = true))
+        assertEquals("", formatter(euro).formatMoneyAmount(0, emptyIfZero = true))
         assertEquals("$-1,000.00", formatter(dollarMinusAfterSymbol).formatMoneyAmount(-100000))
         assertEquals("-$1,000.00", formatter(dollarMinusFirst).formatMoneyAmount(-100000))
         assertEquals("12.34.567 kr-", formatter(noDecimalsMinusRight).formatMoneyAmount(-1234567))

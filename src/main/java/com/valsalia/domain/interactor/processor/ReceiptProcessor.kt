@@ -459,7 +459,7 @@ class ReceiptProcessor(
         val cashRegister = credentialsRepository.loadCashRegister() ?: return emptyList()
         val items = openReceipt.listOpenReceiptItems.filter { reprint || !it.roundingEnabled }
         if (items.isEmpty()) return emptyList()
-        return enqueueKitchenOrders(openReceipt, items, orderNumber, cashRegister, openReceipt.name.ifEmpty { null }, false, reprint)
+        return enqueueKitchenOrders(openReceipt, items, orderNumber, cashRegister, openReceipt.cashierName?.ifEmpty { null }, false, reprint)
     }
 
     /**

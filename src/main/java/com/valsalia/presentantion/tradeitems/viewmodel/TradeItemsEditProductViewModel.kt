@@ -85,8 +85,8 @@ class TradeItemsEditProductViewModel(
     )
 
     /**
-     * The draft as the screen shows it. The "price" field of this screen is the item's stock count
-     * (signed, it can go below zero), the "selling price" its sale price.
+     * The draft as the screen shows it. Both the "price" and the "selling price" field of this
+     * screen show the item's sale price.
      */
     data class ItemDetailsUiState(
         val product: CreateEditProduct,
@@ -116,7 +116,7 @@ class TradeItemsEditProductViewModel(
         val isWeightItem: Boolean = product.product.isWeightItem
         val hasVariations: Boolean = !product.product.variations.isNullOrEmpty()
 
-        /** The stock count field shows while the item keeps count. */
+        /** The price field shows while the item keeps count. */
         val isPriceVisible: Boolean = product.product.keepCount
 
         /** Items with variations keep a barcode per variation, not one for the item. */
@@ -266,7 +266,7 @@ class TradeItemsEditProductViewModel(
             Action.SetSku(item.sku),
             Action.SetBarcode(item.barcode),
             Action.SetSellingPrice(draft.price),
-            Action.SetPrice(item.count),
+            Action.SetPrice(item.salePrice),
             Action.SetCost(item.primeCost),
             Action.SetSoldBy(draft.soldBy),
             Action.SetRepresentation(item.representation),
@@ -331,8 +331,8 @@ class TradeItemsEditProductViewModel(
     fun setSellingPrice(price: Long, isEmpty: Boolean) =
         editItem { if (isEmpty) it.copy(isFreePrice = true) else it.copy(salePrice = price, isFreePrice = false) }
 
-    /** The stock count. */
-    fun setPrice(count: Long) = editItem { it.copy(count = count) }
+    /** The sale price; the field has no empty state, so the free-price flag is left as it is. */
+    fun setPrice(price: Long) = editItem { it.copy(salePrice = price) }
 
     fun setCost(cost: Long) = editItem { it.copy(primeCost = cost) }
 

@@ -10,6 +10,7 @@ import com.valsalia.domain.Merchant
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.PrinterResources
+import com.valsalia.printers.periphery.KdsPrinter
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
@@ -170,6 +171,10 @@ class SaveCurrentReceiptAsOpenCaseTest {
 
         assertEquals("02-007", saved.single().receiptNumber)
         assertEquals(listOf("02-007"), result.mapKitchenPrinterTasks.map { it.orderNumber })
+        // The kitchen display is told the cashier; the ticket's name goes as the order's own.
+        val sent = mutableListOf<KdsPrinter.OrderTask.Order>()
+        result.mapKitchenPrinterTasks.single().handle(object : KdsPrinter.OrderTask() { override fun execute(order: KdsPrinter.OrderTask.Order) { sent += order } }, null)
+        assertEquals("Ann" to "Table 2", sent.single().run { merchName to openReceiptName })
         assertEquals(1, printerPool.kitchenPrintersByCategory.getValue(5L).single().tasks.size)
         // Every line of the ticket counts as sent, so saving it again sends nothing new.
         assertTrue(saved.single().listOpenReceiptItems.all { it.roundingEnabled })

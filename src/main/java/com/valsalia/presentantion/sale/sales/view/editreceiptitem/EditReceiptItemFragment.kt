@@ -418,7 +418,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
     }
 
     private fun updatePrice(price: Long) {
-        val priceString = formatterParser.formatMoneyAmount(price, false, true)
+        val priceString = formatterParser.formatMoneyAmount(price, emptyIfZero = true)
         binding.run {
             quantityInput.setText(priceString)
             priceTitle.setText(priceString)
