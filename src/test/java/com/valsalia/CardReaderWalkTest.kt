@@ -123,6 +123,10 @@ class CardReaderWalkTest {
         allowRequirements("CardReadersActivity")
         val reader = pairTheReader()
         walk.screenshot("card-reader-readers")
+        // Issue 64: each picture the paired reader's row shows bears its word (one with nothing to show is hidden with it).
+        val words = listOf(R.id.selectReaderImage, R.id.selectUpdateStateIcon, R.id.selectConnectionTypeIcon, R.id.selectBatteryIcon)
+            .map { walk.row("Reader 123456")!!.findViewById<View>(it)!!.parent as ViewGroup }.filter { it.isShown }
+        assertEquals(listOf("Reader", "Paired"), words.map { (it.getChildAt(1) as TextView).text.toString() })
         chargeOnTheReader(settings!!, reader)
         refundOnTheReader()
         splitPartRefundedOnTheReader(settings, reader)

@@ -183,6 +183,9 @@ class LayoutsBTest {
             R.id.confirm_button, R.id.refresh_button)
         form("choose_pos", LoginChooseCashRegisterBinding.inflate(inflater, screen, false).root, listOf("Enter", "Back"),
             R.id.enter_button, R.id.confirm_button)
+        // Issue 64: the new POS's name field reads its word (not "Pin").
+        form("create_pos", bindings.LoginCreateCashRegisterBinding.inflate(inflater, screen, false).root, listOf("Back", "POS name", "Continue"),
+            R.id.back_button, R.id.pin_field, R.id.continue_button)
         form("delete_password", DeletePasswordRequiredBinding.inflate(inflater, screen, false).root, listOf("Cancel", "Continue", "Password"),
             R.id.cancel_button, R.id.confirm_button, R.id.password_input)
         form("edit_discount", TradeItemsEditDiscountBinding.inflate(inflater, screen, false).root.apply {
@@ -244,6 +247,23 @@ class LayoutsBTest {
             }, listOf(R.id.avatar_view to "Menu")),
             Triple("redeem_code_words", EditTextBinding.inflate(inflater, screen, false).root, listOf(R.id.D0 to "Close", R.id.K1 to "Next")),
             Triple("pin_pad", PinCodeRequiredBinding.inflate(inflater, screen, false).root, listOf(R.id.delete_button to "Delete")),
+            // Issue 64: the settings', sign-in's, items' and card reader's squares.
+            Triple("settings_general", bindings.SettingsGeneralBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("payment_types", bindings.SettingsPaymentTypesBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("help", databinding.HelpGeneralBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("restore_password", bindings.LoginRestorePasswordBinding.inflate(inflater, screen, false).root, listOf(R.id.close_button to "Close")),
+            Triple("sign_up", qh.LoginRegistrationBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("sign_up_account", app.ui.binding.FormScreenBinding.inflate(inflater, screen, false).root, listOf(R.id.firstId to "Back")),
+            Triple("sign_up_business", databinding.RegistrationBusinessInfoBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("create_pos", bindings.LoginCreateCashRegisterBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("printers", bindings.FragmentSettingsPrinterBinding.inflate(inflater, screen, false).root.apply {
+                findViewById<View>(R.id.selection_toolbar)!!.visibility = View.GONE
+            }, listOf(R.id.back_button to "Back", R.id.add_button to "Add")),
+            Triple("printers_selection", bindings.FragmentSettingsPrinterSelectionToolbarBinding.inflate(inflater, screen, false).root,
+                listOf(R.id.deselect_button to "Clear", R.id.delete_button to "Delete")),
+            Triple("item_editor", TransactionReporter.inflate(inflater, screen, false).root,
+                listOf(R.id.button_back to "Back", R.id.icon to "Choose", R.id.button_scan_barcode to "Scan", R.id.button_clear_image to "Clear")),
+            Triple("usb_reader_attached", inflater.inflate(R.layout.reader_usb_device_attached, screen, false), listOf(R.id.cross to "Close")),
         ).forEach { (name, root, buttons) ->
             check(name, root, name != "discount_row", *buttons.map { it.first }.toIntArray())
             buttons.forEach { (id, word) ->
@@ -262,6 +282,7 @@ class LayoutsBTest {
                 val button = root.findViewById<View>(id)!!
                 val frame = button as? ViewGroup ?: button.parent as ViewGroup
                 fun text(v: View): TextView? = v as? TextView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+                text(frame)!!.requestRectangleOnScreen(Rect(0, 0, text(frame)!!.width, text(frame)!!.height), true) // (scrolled into sight)
                 val at = Rect(0, 0, text(frame)!!.width, text(frame)!!.height).also { (root as ViewGroup).offsetDescendantRectToMyCoords(text(frame), it) }
                 var tapped = false
                 button.setOnClickListener { tapped = true }
@@ -274,6 +295,21 @@ class LayoutsBTest {
         }
         // The PosLink printer settings' back square, which its code never wires (its Secondary goes back), is hidden.
         assertTrue(qh.PosLinkPrinterSettingsBinding.inflate(inflater, screen, false).backButton.visibility == View.GONE)
+        // The printers' delete_button, which the code never wires (the selection toolbar's Delete deletes), is hidden.
+        assertTrue(bindings.FragmentSettingsPrinterBinding.inflate(inflater, screen, false).deleteButton.visibility == View.GONE)
+        // The SDK's refund screen: Back, its toolbar's navigation that the code wires, reads its word and takes a tap on it.
+        val refund = inflater.inflate(CardReaderLayoutIds.fragment_refunds, screen, false)
+        var back = false
+        val toolbar = refund.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.apply { setNavigationOnClickListener { back = true } }
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(refund)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val word = (toolbar.parent as ViewGroup).getChildAt(1) as TextView
+        val at = Rect(0, 0, word.width, word.height).also { (refund as ViewGroup).offsetDescendantRectToMyCoords(word, it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0).also { refund.dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the refund's Back reads ${word.text} at $at", word.isShown && word.text == "Back" && back)
     }
 
     /** The words a user reads on [root]: each shown view's text, or its hint while it is empty. */

@@ -246,6 +246,12 @@ class LayoutsWalkTest {
             list(shadowOf(walk.app).latestPopupWindow.contentView)!!.let { it.getChildAt(if (last) it.childCount - 1 else 0).performClick() }
         }
         look("sa-tax", R.id.discard_button, R.id.title_text, R.id.save_button, R.id.name_input, R.id.type_spinner, R.id.value_spinner)
+        // Issue 64: Discard's word reads on the ground drawn under it (not grey on the tinted green).
+        val discard = walk.view(R.id.discard_button) as TextView
+        val ground = android.graphics.Bitmap.createBitmap(discard.width, discard.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { discard.draw(android.graphics.Canvas(it)) }.getPixel(discard.paddingLeft / 2, discard.height / 2)
+        val (a, b) = listOf(ground, discard.currentTextColor).map { Color.luminance(it) + 0.05f }
+        assertTrue("Discard's word on its ground: ${maxOf(a, b) / minOf(a, b)}", maxOf(a, b) / minOf(a, b) >= 3)
         walk.tap(R.id.save_button)
         walk.await("the tax at the backend") { walk.account()["taxes"].toString().let { "\"type\":\"ADDED\",\"value\":1500000" in it && "\"name\":\"VAT\"" in it } }
     }

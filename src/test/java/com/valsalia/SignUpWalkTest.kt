@@ -63,6 +63,8 @@ class SignUpWalkTest {
         walk.await("the login's first screen") { walk.view(R.id.sign_up_button) != null }
         walk.tap(R.id.sign_up_button)
         walk.await("the sign-up form") { walk.view(R.id.email_input) != null }
+        // Issue 64: the country's field (above the country's name) says what it takes.
+        assertEquals("Country", (walk.view(R.id.country_field) as TextView).hint.toString())
         walk.type(R.id.email_input, "new@example.com")
         walk.type(R.id.password_input, "secret123")
         walk.type(R.id.business_name_input, "Corner shop")

@@ -249,6 +249,7 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
         // Tablets hide the back button; on phones it forwards to onFirstItemClicked.
         if (binding.backButton.context.isTablet()) {
             binding.backButton.visibility = View.GONE
+            (binding.backButton.parent as View).visibility = View.GONE // with its word
         } else {
             binding.backButton.setOnClickListener { onFirstItemClicked(it) }
         }

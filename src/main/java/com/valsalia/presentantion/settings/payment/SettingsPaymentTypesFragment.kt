@@ -50,6 +50,7 @@ class SettingsPaymentTypesFragment : BaseFragment<SettingsPaymentTypesBinding>()
             // On tablets the back button stays hidden and never gets a click listener.
             if (ViewUtils.isTablet(backButton.context)) {
                 backButton.isVisible = false
+                (backButton.parent as android.view.View).isVisible = false // with its word
             } else {
                 backButton.setOnClickListener { viewModel.openMenu() }
             }

@@ -60,6 +60,7 @@ class HelpGeneralFragment : BaseFragment<HelpGeneralBinding>(), MainFragment.Dra
         // skips any setup placed after it.
         if (ViewUtils.isTwoPane(backButton.context)) {
             backButton.visibility = View.GONE
+            (backButton.parent as View).visibility = View.GONE // with its word
             return
         }
         backButton.setOnClickListener {

@@ -187,6 +187,7 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 					// On tablets the back button is hidden and gets no click listener.
 					if (isTablet(context)) {
 						visibility = View.GONE
+						(parent as View).visibility = View.GONE // with its word
 					} else {
 						setOnClickListener {
 							viewModel.onCloseClick()

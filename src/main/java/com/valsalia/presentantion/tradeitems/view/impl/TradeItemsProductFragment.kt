@@ -494,10 +494,12 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
         if (src.isBlank()) {
             FS.Resources_setImageResource(binding.imageItem, DrawableRes2.imagePlaceholder)
             binding.buttonClearImage.visibility = View.GONE
+            (binding.buttonClearImage.parent as View).visibility = View.GONE // with its word
         } else {
             // Any color filter left on the image view is removed before a real image loads.
             binding.imageItem.clearColorFilter()
             binding.buttonClearImage.visibility = View.VISIBLE
+            (binding.buttonClearImage.parent as View).visibility = View.VISIBLE
             Glide.with(this)
                 .load(src)
                 .placeholder(placeholderDrawable)
@@ -760,6 +762,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
 
     private fun setHeaderVisible(isVisible: Boolean) {
         binding.buttonScanBarcode.visibility = isVisible.toVisibility()
+        (binding.buttonScanBarcode.parent as View).visibility = isVisible.toVisibility() // with its word
         // The variants adapter's read-only flag follows scan-barcode visibility.
         variantsAdapter.setReadOnly(isVisible)
     }

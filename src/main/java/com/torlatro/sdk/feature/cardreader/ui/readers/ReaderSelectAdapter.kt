@@ -90,12 +90,14 @@ internal class ReaderSelectAdapter(
             } else {
                 connectionTypeIcon.visibility = View.GONE
             }
+            (connectionTypeIcon.parent as View).visibility = connectionTypeIcon.visibility // with its word
             if (item.connectionTypeImage != null) {
                 FS.Resources_setImageResource(batteryIcon, item.connectionTypeImage)
                 batteryIcon.visibility = View.VISIBLE
             } else {
                 batteryIcon.visibility = View.GONE
             }
+            (batteryIcon.parent as View).visibility = batteryIcon.visibility // with its word
             if (item.updateStateImage != null) {
                 updateStateIcon.setImageDrawable(item.updateStateImage)
                 updateStateIcon.visibility = View.VISIBLE
@@ -105,6 +107,7 @@ internal class ReaderSelectAdapter(
             } else {
                 updateStateIcon.visibility = View.GONE
             }
+            (updateStateIcon.parent as View).visibility = updateStateIcon.visibility // with its word
         }
     }
 
