@@ -346,7 +346,16 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-present-card")
         // The card is tapped a while later (longer than the three seconds the SDK's link to the reader waits for an answer).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        reader.tapCard()
+        // The provider's answer comes after the connecting screen's enter transition has ended (its pulse then starts).
+        System.setProperty("reader.authorisation.held", "true")
+        try {
+            reader.tapCard()
+            walk.await("the connecting screen") { walk.screens().contains("ConnectingToReaderFragment[") }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            walk.screenshot("card-reader-connecting")
+        } finally {
+            System.clearProperty("reader.authorisation.held")
+        }
         val sdk = walk.activity!!
         walk.await("the SDK's screen closed") { sdk.isFinishing }
         shadowOf(main).receiveResult(sdk.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)

@@ -129,9 +129,7 @@ class ChargeWalkTest {
         // nothing); the exact amount typed is charged with no change.
         fun cash(id: Int) = walk.screen(PaymentFragment::class.java).requireView().findViewById<View>(R.id.cash_payment)!!.findViewById<View>(id)!!
         // The cash row's word reads on its ground (the method's grey art), on and off.
-        fun contrast(a: Int, b: Int) = listOf(a, b).map { android.graphics.Color.luminance(it) + 0.05f }.let { (x, y) -> maxOf(x, y) / minOf(x, y) }
-        fun ground(name: String) = walk.screenshot(name).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
-            .let { shot -> IntArray(2).also { cash(R.id.method_background).getLocationInWindow(it) }.let { shot.getPixel(it[0] + 2, it[1] + 2) } }
+        fun ground(name: String) = ground(name, cash(R.id.method_background))
         walk.await("the cash row on") { cash(R.id.row_click_area).isEnabled }
         assertTrue("the cash row's word hardly shows", contrast((cash(R.id.method_name) as TextView).currentTextColor, ground("charge-cash-row")) >= 4.5f)
         for (short in listOf("1.00", "")) {
@@ -561,6 +559,14 @@ class ChargeWalkTest {
     @Test
     fun otherPaymentTypes() {
         chargeAsTheBackOffice()
+        // Each type's row (the card-like ones on the card art) reads as the cash row does.
+        val types = walk.view(R.id.payment_types_container) as ViewGroup
+        for (i in 0 until types.childCount) {
+            val row = types.getChildAt(i).apply { requestRectangleOnScreen(Rect(0, 0, width, height), true) }
+            walk.idle(200)
+            val word = row.findViewById<TextView>(R.id.method_name)!!
+            assertTrue("the ${word.text} row's word hardly shows", contrast(word.currentTextColor, ground("charge-payment-types", row.findViewById<View>(R.id.method_background)!!)) >= 4.5f)
+        }
         fun pay(type: String) {
             walk.await("the payment screen") { walk.screens().contains("PaymentFragment[") && walk.viewWithText(type) != null }
             generateSequence(walk.viewWithText(type)) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
@@ -597,6 +603,13 @@ class ChargeWalkTest {
         walk.submitPage(mapOf("email" to "owner@example.com", "password" to "secret123"))
         walk.await("the SDK signed in") { TorlatroSDKImpl.isLoggedIn() }
     }
+
+    /** The contrast ratio of two colours. */
+    private fun contrast(a: Int, b: Int) = listOf(a, b).map { android.graphics.Color.luminance(it) + 0.05f }.let { (x, y) -> maxOf(x, y) / minOf(x, y) }
+
+    /** A payment row's ground (its method's art, [background]) on the window's picture [name]. */
+    private fun ground(name: String, background: View) = walk.screenshot(name).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        .let { shot -> IntArray(2).also { background.getLocationInWindow(it) }.let { shot.getPixel(it[0] + 2, it[1] + 2) } }
 
     /** The split's part rows. */
     private fun rows(): List<View> = (walk.view(R.id.recycler_view) as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }

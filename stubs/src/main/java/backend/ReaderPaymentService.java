@@ -127,6 +127,8 @@ final class ReaderPaymentService {
         long amount = request.has("AMOUNT") ? request.get("AMOUNT").getAsLong() : 0;
         String currency = Json.str(request, "currency", null);
         if (amount <= 0 || currency == null) return status(400, null);
+        // A slow answer, as over a real network: it waits while the setting reader.authorisation.held is set.
+        while (System.getProperty("reader.authorisation.held") != null) java.util.concurrent.locks.LockSupport.parkNanos(50_000_000);
         String id = UUID.randomUUID().toString();
         JsonObject payment = new JsonObject();
         payment.addProperty("merchant", email);
