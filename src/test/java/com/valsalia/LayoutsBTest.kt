@@ -105,6 +105,8 @@ class LayoutsBTest {
         check("updating_reader", inflater.inflate(CardReaderLayoutIds.updatingReaderFragment, screen, false), true,
             R.id.readerImage, R.id.titleText, R.id.statusText, R.id.progressBar, R.id.progressText,
             R.id.alternatePaymentsButton, R.id.cancelButton)
+        check("reader_payment_pin", inflater.inflate(R.layout.fragment_reader_payment_pin, screen, false), true,
+            R.id.cancel_action, R.id.dot1, R.id.dot2, R.id.dot3, R.id.dot4, R.id.dot5, R.id.dot6, R.id.pin_by_pass)
         check("delete_confirmation", DeleteConfirmationBinding.inflate(inflater, screen, false).root, true, R.id.d, R.id.c)
         check("printer_row", ImageWithThreeTextBinding.inflate(inflater, screen, false).root, false,
             R.id.imageWithThreeTextIcon, R.id.imageWithThreeTextPrimary, R.id.imageWithThreeTextSecondary,
