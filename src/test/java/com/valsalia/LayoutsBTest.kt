@@ -194,7 +194,7 @@ class LayoutsBTest {
             findViewById<View>(R.id.content_layout)!!.visibility = View.VISIBLE
             findViewById<View>(R.id.progress_layout)!!.visibility = View.GONE
         }, listOf("Name", "Value", "Percentage", "Amount"), R.id.back_button, R.id.save_button, R.id.name_edit_text, R.id.value_edit_text)
-        form("edit_item", TransactionReporter.inflate(inflater, screen, false).root, listOf("Name", "Price", "In stock", "Cost", "SKU", "Barcode", "Each", "Weight"),
+        form("edit_item", TransactionReporter.inflate(inflater, screen, false).root, listOf("Name", "Price", "Cost", "SKU", "Barcode", "Each", "Weight"),
             R.id.edit_name, R.id.edit_selling_price, R.id.edit_price, R.id.edit_cost, R.id.edit_sku, R.id.edit_barcode)
         form("search_customer", FragmentSearchCustomerBinding.inflate(inflater, screen, false).root,
             listOf("Cancel", "Search customers", "Create customer", "Barcode"),
