@@ -453,6 +453,7 @@ class ChargeWalkTest {
             walk.await("parts of $keys and $rest") { walk.texts().containsAll(listOf(rest, "+£8.30 remaining")) }
         }
         walk.screenshot("charge-split-typed")
+        walk.assertWorded("the split")
         whole("the parts' Charge" to rows().map { it.findViewById<View>(R.id.charge_button) }, "Add payment" to listOf(walk.view(R.id.footer_button)),
             "Remove payment" to listOf(walk.view(R.id.done_button)), "Back" to listOf(walk.view(R.id.save_button)),
             "the parts' Remove" to rows().map { it.findViewById<View>(R.id.remove_button) })
@@ -469,6 +470,7 @@ class ChargeWalkTest {
             walk.await("the part's cash") { walk.texts().contains(part) }
             if (part == "£3.50") {
                 walk.screenshot("charge-split-part")
+                walk.assertWorded("a split part's cash")
                 whole("Charge" to listOf(walk.viewWithText("Charge")), "Close" to listOf(walk.view(R.id.close_button)))
             }
             walk.tap(R.id.button)
@@ -510,6 +512,7 @@ class ChargeWalkTest {
         generateSequence(walk.viewWithText(walk.texts().first { it.contains("SN-100") })) { it.parent as? View }.first { it.isClickable }.performClick()
         walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
         walk.screenshot("charge-poslink-setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        walk.assertWorded("the PosLink setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         walk.tap(R.id.save_button)
         walk.await("the setup closed over the payment types") {
             ShadowDialog.getShownDialogs().none { it.isShowing } && walk.viewWithText("PosLink") != null
@@ -526,6 +529,7 @@ class ChargeWalkTest {
         assertTrue(walk.account()["terminalTransactions"].toString(), walk.account()["terminalTransactions"].toString().contains(""""amount":830"""))
         walk.idle()
         walk.screenshot("charge-poslink-waiting")
+        walk.assertWorded("the PosLink wait")
         assertTrue(terminal.tap("VISA", "4111111111111111"))
         walk.screen(PaymentFinishedFragment::class.java)
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true && walk.texts().contains("£8.30") }
@@ -569,11 +573,13 @@ class ChargeWalkTest {
         pay("PayGate")
         walk.await("PayGate's API key") { walk.view(R.id.edit_input) != null }
         walk.screenshot("charge-paygate", dialog())
+        walk.assertWorded("PayGate's key", dialog())
         walk.type(R.id.edit_input, "pk_walk")
         walk.tap(R.id.edit_action_button)
         walk.screen(ApiBasedOperationFragment::class.java)
         walk.await("no terminal") { walk.texts().contains("Pair a payment terminal before taking card payments.") }
         walk.screenshot("charge-paygate-terminal")
+        walk.assertWorded("PayGate's wait")
         assertEquals("""{"PAYGATE":{"key":"pk_walk"}}""", walk.account()["paymentSystemSettings"].toString())
         walk.tap(R.id.back_button)
         pay("Card terminal")

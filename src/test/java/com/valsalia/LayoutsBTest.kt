@@ -140,6 +140,10 @@ class LayoutsBTest {
             R.id.title, R.id.subtitle, R.id.amount, R.id.remove)
         check("notifications", PopupNotificationBinding.inflate(inflater, screen, false).root, false, R.id.new_version_item, R.id.no_internet_item)
         check("price_keypad", KeypadPanelBinding.inflate(inflater, screen, false).root, true, R.id.titleText, R.id.actionImageRight, R.id.numberKeyboard)
+        // Issue 64: the keypad's item, its value and title read one under another (they ran together: "Cheese0Quantity edit").
+        KeypadPanelBinding.inflate(inflater, screen, false).also { check("keypad_title", it.root, true, R.id.titleText, R.id.subtitleText, R.id.sku) }.run {
+            assertTrue(titleText.bottom <= subtitleText.top && subtitleText.bottom <= sku.top)
+        }
         check("redeem_code", EditTextBinding.inflate(inflater, screen, false).root, true, R.id.D0, R.id.M6, R.id.K1, R.id.m0)
     }
 
@@ -242,6 +246,24 @@ class LayoutsBTest {
                 listOf(R.id.logo_view, R.id.avatar_view).forEach { findViewById<View>(it)!!.visibility = View.VISIBLE }
                 listOf(R.id.nav_button, R.id.first_button, R.id.second_button).forEach { findViewById<View>(it)!!.visibility = View.GONE }
             }, listOf(R.id.avatar_view to "Menu")),
+            // Issue 64: the sale's and payment's squares that bore no word.
+            Triple("keypad_words", KeypadPanelBinding.inflate(inflater, screen, false).root, listOf(R.id.actionImageLeft to "Close", R.id.actionImageRight to "Delete")),
+            Triple("save_ticket_words", SaveReceiptBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back", R.id.clear_button to "Clear")),
+            Triple("customer_profile", CustomerInfoBinding.inflate(inflater, screen, false).root, listOf(R.id.button_back to "Back")),
+            Triple("redeem_points", databinding.CustomerBonusRedeemBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("favourites_editor", bindings.EditFavoriteItemsBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("merge_into", app.ui.binding.RecyclerBinding.inflate(inflater, screen, false).root, listOf(R.id.headerIcon to "Cancel")),
+            Triple("move_to", app.ui.binding.RadioFilterBinding.inflate(inflater, screen, false).root, listOf(R.id.iconButton to "Back", R.id.imageViewExtra to "Sort")),
+            Triple("open_tickets", viewbinding.SearchListBinding.inflate(inflater, screen, false).root, listOf(R.id.first_icon to "Back", R.id.icon to "Sort",
+                R.id.second_icon to "Merge", R.id.third_icon to "Split", R.id.fourth_icon to "Assign", R.id.fifth_icon to "Delete")),
+            Triple("purchase", databinding.CustomerReceiptDetailBinding.inflate(inflater, screen, false).root, listOf(R.id.menu_button to "Menu")),
+            Triple("printer_errors", app.ui.binding.ListBinding.inflate(inflater, screen, false).root, listOf(R.id.L0 to "Cancel all")),
+            Triple("camera", bindings.ProductScanBinding.inflate(inflater, screen, false).root,
+                listOf(R.id.camera_icon to "Add customer", R.id.close_button to "Close", R.id.flash_button to "Flash")),
+            Triple("split_cash", bindings.CashPartialPaymentFragmentBinding.inflate(inflater, screen, false).root, listOf(R.id.close_button to "Close")),
+            Triple("split_line", bindings.PaymentLineBinding.inflate(inflater, screen, false).root, listOf(R.id.charge_info_button to "Info")),
+            Triple("poslink_terminals", bindings.ViewPosLinkTerminalsBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("sale_filter", bindings.FilterViewBinding.inflate(inflater, screen, false).root, listOf(R.id.icon to "Filter")),
             Triple("redeem_code_words", EditTextBinding.inflate(inflater, screen, false).root, listOf(R.id.D0 to "Close", R.id.K1 to "Next")),
             Triple("pin_pad", PinCodeRequiredBinding.inflate(inflater, screen, false).root, listOf(R.id.delete_button to "Delete")),
         ).forEach { (name, root, buttons) ->

@@ -78,6 +78,8 @@ class SaleGridWalkTest {
         tabs.getTabAt(titles(tabs).indexOf("Lunch"))!!.select()
         walk.await("Soup and Bakery on Lunch") { walk.texts().containsAll(listOf("Soup", "Bakery")) }
         walk.screenshot("grid-lunch")
+        // Issue 64: the tablet's controls (the customer, the ticket pane's actions) each bear their word.
+        walk.assertWorded("the tablet's sale screen")
         // A long press on Soup opens edit mode; its tabs end with Add tab, which adds one.
         walk.viewWithText("Soup")!!.let { v -> generateSequence(v) { it.parent as? View }.first { it.isLongClickable } }.performLongClick()
         walk.screen(SetupFragment::class.java)
@@ -118,6 +120,7 @@ class SaleGridWalkTest {
         val editor = walk.screen(EditFavoriteItemsFragment::class.java).requireView()
         walk.await("both favourites listed") { walk.row("Bread", editor) != null && walk.row("Cake", editor) != null }
         walk.screenshot("grid-favourites-editor", editor.rootView)
+        walk.assertWorded("the favourites' editor", editor)
         walk.tap(R.id.save_button)
         walk.await("the favourites at the backend") { walk.account()["favourites"].toString().let { it.contains("7002") && it.contains("7003") } }
         walk.await("Bread and Cake on Favorites") { "EditFavoritesFeatureFragment" !in walk.screens() && walk.texts().containsAll(listOf("Bread", "Cake")) }

@@ -123,6 +123,9 @@ class SaleWalkTest {
         menu(actions, "Sync")
         val soup = await("Soup and Bread on the grid") { walk.viewWithText("Soup").takeIf { walk.viewWithText("Bread") != null } }
         walk.screenshot("sale-grid")
+        // Issue 64: each control bears its word (the customer button's Add customer); the filter's arrow reads Filter.
+        walk.assertWorded("the sale screen")
+        assertTrue(texts(walk.view(R.id.mainTabFilter)!!).toString(), "Filter" in texts(walk.view(R.id.mainTabFilter)!!))
         // Issue 60: the toolbar's icons bear their words; a tap on Search's opens the search (the menu's art then reads
         // Back), a tap on Back's closes it (Menu again).
         fun menuWord() = ((walk.view(R.id.menuIcon)!!.parent as ViewGroup).getChildAt(1) as TextView).text.toString()
@@ -144,6 +147,7 @@ class SaleWalkTest {
         // The tax comes from the item's rate: 10 % of £10.00 is added, £13.50 in all.
         await("Bread, tax £1.00, total £13.50") { rows().flatMap { it.second }.containsAll(listOf("Bread", "Tax", "£1.00", "£13.50")) }
         walk.screenshot("sale-receipt")
+        walk.assertWorded("the sale with its ticket")
 
         // D6: the Tax row opens the receipt's taxes.
         tapRow("Tax")
@@ -177,16 +181,18 @@ class SaleWalkTest {
         await("the discounts closed") { !discounts.isResumed }
 
         // D7-D10: a found customer is attached and shown; the profile offers the purchases and the points.
-        shown(CustomerButtonView::class.java)!!.performClick()
+        touchWord(R.id.customerButton, "Add customer")
         val search = screen(SearchCustomerFragment::class.java)
         search.requireView().findViewById<EditText>(R.id.search_input)!!.setText("Ann")
         press(await("Ann Lee found") { walk.viewWithText("Ann Lee") })
         val info = screen(CustomerInfoFragment::class.java)
         walk.tap(R.id.button_add_to_ticket)
         await("the customer added") { !info.isResumed }
-        // The receipt's customer button now opens the attached customer's profile.
-        shown(CustomerButtonView::class.java)!!.performClick()
+        // The receipt's customer button now opens the attached customer's profile; issue 64: it reads Customer.
+        await("Customer on its art") { walk.view(R.id.customerButtonWord)?.takeIf { (it as TextView).text.toString() == "Customer" } }
+        touchWord(R.id.customerButton, "Customer")
         await("Ann Lee's profile") { screen(CustomerInfoFragment::class.java).takeIf { walk.viewWithText("Ann Lee") != null } }
+        walk.assertWorded("the customer's profile", screen(CustomerInfoFragment::class.java).requireView())
         walk.tap(R.id.button_purchases)
         back(screen(CustomerReceiptsFragment::class.java))
         // D10: the points offered (the balance, at most the total) are redeemed against the receipt's total.
@@ -194,6 +200,7 @@ class SaleWalkTest {
         val redeem = screen(CustomerBonusRedeemFragment::class.java).requireView()
         await("Ann's £5.00 offered") { (redeem.findViewById<TextView>(R.id.amount_text)!!.text.toString() == "5.00").takeIf { it } }
         walk.screenshot("sale-redeem", redeem.rootView)
+        walk.assertWorded("the points' redeem", redeem)
         press(redeem.findViewById(R.id.action_key)!!)
         // £5.00 more off (Discount £5.25), the added tax on what is left of Soup: £7.84 in all.
         await("the points off the total") { rows().flatMap { it.second }.takeIf { it.containsAll(listOf("£5.25", "£7.84")) } }
@@ -231,7 +238,7 @@ class SaleWalkTest {
         // A ticked ticket can be deleted, here and at the backend.
         press(await("$other listed") { bound(tickets).firstOrNull { other in it.second }?.first }.findCheckBox())
         press(await("the delete control") { list.requireView().findViewById<View>(R.id.fifth_icon)!!.takeIf { it.isShown } }
-            .also { walk.idle(); walk.screenshot("sale-open-tickets", (list.parentFragment as DialogFragment).requireDialog().window!!.decorView) })
+            .also { walk.idle(); walk.screenshot("sale-open-tickets", (list.parentFragment as DialogFragment).requireDialog().window!!.decorView); walk.assertWorded("the open tickets", list.requireView()) })
         (await("the delete question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the ticket deleted") { listed().takeIf { other !in it } }
         await("the ticket deleted at the backend") { backendTickets().takeIf { "Table 8" in it && other !in it } }
@@ -263,7 +270,7 @@ class SaleWalkTest {
         // D15, D16: Assign and Split open their screens for the saved ticket.
         menu(actions, "Assign ticket")
         // Its screen shows its own back, search and Assign button, none of the open tickets' controls (one layout).
-        val assign = screen(ReassignOpenReceiptsFragment::class.java).also { walk.idle(); walk.screenshot("sale-assign", it.requireView().rootView) }
+        val assign = screen(ReassignOpenReceiptsFragment::class.java).also { walk.idle(); walk.screenshot("sale-assign", it.requireView().rootView); walk.assertWorded("the assign list", it.requireView()) }
         assertTrue(texts(assign.requireView()).toString(), "Assign" in texts(assign.requireView()) && assign.requireView().run {
             findViewById<View>(R.id.left_image)!!.isShown && findViewById<View>(R.id.search_input)!!.isShown && !findViewById<View>(R.id.first_icon)!!.isShown
         })
@@ -291,6 +298,7 @@ class SaleWalkTest {
         // The tickets to merge into are laid out on the screen (a list of real height), not only bound.
         await("the targets shown") { (targets.height > 0 && (0 until targets.childCount).any { "Table 9" in texts(targets.getChildAt(it)) }).takeIf { it } }
         walk.screenshot("sale-merge", (merge.parentFragment as DialogFragment).requireDialog().window!!.decorView)
+        walk.assertWorded("the merge list", merge.requireView())
         pressText(await("Table 9 as the target") { bound(targets).firstOrNull { "Table 9" in it.second }?.first }, "Table 9")
         press(merge.requireView().findViewById(R.id.actionButton)!!)
         await("the merge done") { !merge.isResumed }
@@ -343,7 +351,8 @@ class SaleWalkTest {
         val errors = screen(PrinterErrorsDialogFragment::class.java)
         val failed = await("the failed receipt named") { walk.texts().firstOrNull { it.matches(Regex("Receipt: \\S+")) } }
         walk.screenshot("printer-errors", errors.requireDialog().window!!.decorView)
-        assertTrue(failed, walk.viewWithText("Retry") != null && walk.viewWithText("Action") == null)
+        assertTrue(failed, walk.viewWithText("Retry") != null && walk.viewWithText("Action") == null && walk.viewWithText("Cancel all") != null)
+        walk.assertWorded("the printer errors", errors.requireDialog().window!!.decorView)
         errors.dismiss()
         press(await("Done") { walk.view(R.id.done_button)?.takeIf { it.isEnabled } })
         await("a new sale") { rows().takeIf { it.isEmpty() && walk.view(R.id.done_button) == null } }
@@ -414,7 +423,9 @@ class SaleWalkTest {
         walk.idle()
         // The move dialog's close icon stands out from the ground it lies on (contrast 3:1 at least).
         val shot = walk.screenshot("sale-move", move.requireView().rootView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
-        val icon = move.requireView().findViewById<View>(R.id.iconButton)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { shot.getPixel(it[0] + v.width / 2, it[1] + v.height / 2) } }
+        walk.assertWorded("the move list", move.requireView())
+        // (read at the art's corner: its word lies on its middle)
+        val icon = move.requireView().findViewById<View>(R.id.iconButton)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { shot.getPixel(it[0] + 2, it[1] + 2) } }
         val (a, b) = listOf(icon, shot.getPixel(shot.width - 2, shot.height - 2)).map { android.graphics.Color.luminance(it) + 0.05f }
         assertTrue("the close icon hardly shows", maxOf(a, b) / minOf(a, b) >= 3f)
         press(await("the move button") { move.requireView().findViewById<View>(R.id.filterActionButton)!!.takeIf { it.isEnabled } })
@@ -486,6 +497,7 @@ class SaleWalkTest {
         // D1: a free-priced Wrap, scanned, takes the price typed on its keypad; its line reads its quantity unsigned.
         scan("4021")
         val keypad = screen(com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFragment::class.java).requireView()
+        walk.idle(); walk.screenshot("sale-keypad", keypad.rootView); walk.assertWorded("the price keypad", keypad)
         listOf(R.id.key5, R.id.key0, R.id.key0, R.id.action_key).forEach { press(keypad.findViewById(it)!!) }
         await("Wrap's line, one of it") { row("Wrap")?.let(::texts)?.takeIf { " x 1.000" in it } }
         menu(actions, "Clear ticket")
@@ -570,11 +582,14 @@ class SaleWalkTest {
         await("the edit at the backend, the changed name with it") { bob()["email"].asString == "bob.stone@example.com" && bob()["nameByOwner"]?.asString == "Bob Stones" }
         await("the form closed") { !form.isResumed }
         walk.screenshot("sale-customer-renamed", await("the profile renamed") { walk.viewWithText("Bob Stones") }.rootView)
+        walk.assertWorded("the customer's profile", screen(CustomerInfoFragment::class.java).requireView())
         walk.tap(R.id.button_add_to_ticket)
         await("Bob on the sale") { !walk.screens().contains("CustomerInfoFragment") }
-        // The customer button shows that a customer is on the ticket (its added-customer art, green, not the grey add).
+        // The customer button shows that a customer is on the ticket (its added-customer art, green, not the grey add), and
+        // says so (issue 64: Customer, not Add customer).
         await("the customer button's added art") { shown(CustomerButtonView::class.java)?.takeIf { b ->
-            (b.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) } == Color.rgb(0x2e, 0x7d, 0x32) } }
+            (b.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) } == Color.rgb(0x2e, 0x7d, 0x32) &&
+                texts(b.parent as View) == listOf("Customer") } }
         walk.screenshot("sale-customer")
 
         // Bob pays the £6.50 in cash.
@@ -601,6 +616,7 @@ class SaleWalkTest {
         await("the receipt's cashier, not Carl") { walk.texts().firstOrNull { it.startsWith("Cashier: ") }?.takeIf { "Carl" !in it } }
         val refund = await("the receipt's Refund, shown and enabled") { detail.findViewById<View>(R.id.secondary_button)!!.takeIf { it.isShown && it.isEnabled && it.height > 0 } }
         walk.screenshot("sale-purchase", detail.rootView)
+        walk.assertWorded("a purchase", detail)
         // Print sends the receipt to the receipt printer; Reprint receipt sends its kitchen order (Cake) to the kitchen's.
         for ((entry, printer) in listOf("Print" to receipts, "Reprint receipt" to kitchen)) {
             val printed = printer.size()
@@ -744,6 +760,7 @@ class SaleWalkTest {
         if (name != null) field.setText(name)
         // The form fills in the default name itself once it opens.
         val saved = await("the ticket's name") { field.text.toString().takeIf { it.isNotBlank() } }
+        walk.assertWorded("the save form", form.requireView())
         press(form.requireView().findViewById(R.id.save_button)!!)
         await("the saved ticket closed") { !form.isResumed }
         return saved

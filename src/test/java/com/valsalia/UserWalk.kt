@@ -21,6 +21,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,6 +49,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -352,6 +354,20 @@ class UserWalk {
             .joinToString("") { "%02x".format(it) }
         return command(json.trimEnd('}') + ""","ownerId":${owner!!["ownerId"]},"devId":"web","timestamp":"$time","cookieHash":"$hash"}""")
             .also { assertTrue("$json: $it", it["result"]?.asString == "ok") }
+    }
+
+    /** Issue 64: no shown control under [root] (the window's by default) is drawn only as its art, without its word. */
+    fun assertWorded(screen: String, root: View = activity!!.window.decorView) =
+        assertEquals("$screen: controls without their word", emptyList<String>(), bareControls(root))
+
+    /** The shown controls under [v] drawn only as their art (an image taking taps, no word lying on its middle), by id. */
+    private fun bareControls(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is android.widget.ImageView && v.isClickable && v.width > 0 -> listOf(v).filter { (v.parent as ViewGroup).children.none {
+            it is TextView && it.isShown && it.text.isNotBlank() && (v.left + v.right) / 2 in it.left..it.right && (v.top + v.bottom) / 2 in it.top..it.bottom }
+        }.map { if (it.id > 0) app.resources.getResourceEntryName(it.id) else "$it" }
+        v is ViewGroup -> v.children.flatMap(::bareControls).toList()
+        else -> emptyList()
     }
 
     /** A shown view reading [text] in any window, popup windows among them (its first clickable parent: a list's row). */

@@ -235,6 +235,7 @@ class ValsaliaSearchView @JvmOverloads constructor(
                 }
             }
         }
+        (binding.rightButton.parent as View).visibility = binding.rightButton.visibility // with its word
     }
 
 
@@ -302,6 +303,7 @@ class ValsaliaSearchView @JvmOverloads constructor(
         (binding.leftButton.background as? LayerDrawable)?.setVisible(false, true)
 
         binding.rightButton.visibility = View.GONE
+        (binding.rightButton.parent as View).visibility = View.GONE // with its word
 
         binding.searchEdit.visibility = View.GONE
     }

@@ -170,6 +170,8 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
             CustomerInfoViewModel.ChangeableButtonMode.CLOSE ->
                 binding.buttonBack.setImageResource(DrawableRes2.ic_close)
         }
+        ((binding.buttonBack.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView)
+            .setText(if (mode == CustomerInfoViewModel.ChangeableButtonMode.BACK) com.valsalia.R.string.back else com.valsalia.R.string.close)
     }
 
     private fun setContentVisible(isVisible: Boolean) {

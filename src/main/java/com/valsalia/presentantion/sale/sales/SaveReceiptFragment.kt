@@ -189,6 +189,7 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
         // In note mode the title cannot be edited and the clear button is shown instead.
         binding.titleInput.isEnabled = state.isPredefined.not()
         binding.clearButton.visibility = state.isPredefined.toVisibility()
+        (binding.clearButton.parent as android.view.View).visibility = binding.clearButton.visibility // with its word
         binding.titleInput.isFocusableInTouchMode = state.isPredefined.not()
         binding.titleInput.setTextPreservingSelection(state.name)
         binding.noteInput.setTextPreservingSelection(state.comment)
@@ -198,6 +199,8 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
             BackButtonMode.BACK -> FS.Resources_setImageResource(binding.backButton, DrawableIds.iconBack)
             BackButtonMode.CLOSE -> FS.Resources_setImageResource(binding.backButton, DrawableIds.iconClose)
         }
+        ((binding.backButton.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView)
+            .setText(if (state.backButtonMode == BackButtonMode.BACK) com.valsalia.R.string.back else com.valsalia.R.string.close)
 
         binding.titleText.text = when (state.titleType) {
             TitleType.EDIT -> getString(StringIds.editTitle)

@@ -100,6 +100,9 @@ class CustomerButtonView @JvmOverloads constructor(
             else -> DrawableRes.icAddCustomer
         }
         super.setImageResource(value)
+        // The word on the art follows it: add a customer, or the one on the ticket.
+        (parent as? View)?.findViewById<android.widget.TextView>(com.valsalia.R.id.customerButtonWord)
+            ?.setText(if (isClientAdded) com.valsalia.R.string.sale_word_customer else com.valsalia.R.string.sale_word_add_customer)
     }
 
     // Clicks are handled internally; external listeners are not supported.

@@ -188,6 +188,8 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
                 binding.imageView.setImageResource(DrawableIds.iconClose)
             }
         }
+        ((binding.imageView.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).setText(
+            if (state.changeableButtonMode == MoveReceiptsToViewModel.ChangeableButtonMode.BACK) com.valsalia.R.string.back else com.valsalia.R.string.close)
     }
 
     private fun dismissPopupMenu() {

@@ -319,6 +319,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
 
         binding.thirdIcon.isEnabled = state.canSplit
         binding.thirdIcon.visibility = state.canSplit.toVisibility()
+        listOf(binding.secondIcon, binding.thirdIcon, binding.fourthIcon, binding.fifthIcon).forEach { (it.parent as android.view.View).visibility = it.visibility } // with their words
 
         binding.secondRadio?.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
         sortBinding.secondOptionButton.visibility = state.hasAccessToSeeAllReceipt.toVisibility()

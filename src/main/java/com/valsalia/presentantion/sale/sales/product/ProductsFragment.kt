@@ -203,7 +203,7 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
         clearIcon.isEnabled = state.isSaleAvailable()
         navigationIcon.isEnabled = state.isSaleAvailable()
         // Each icon's frame (its art with its word) shows and hides with it.
-        listOfNotNull(menuIcon, clearIcon, searchIcon, scanIcon, receiptActionButton).forEach { (it.parent as View).visibility = it.visibility }
+        listOfNotNull(menuIcon, clearIcon, searchIcon, scanIcon, receiptActionButton, customerButton).forEach { (it.parent as View).visibility = it.visibility }
     }
 
     // Hides the keyboard once more after the delay, if the field is still attached.

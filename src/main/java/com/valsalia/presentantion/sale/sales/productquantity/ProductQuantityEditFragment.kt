@@ -89,5 +89,8 @@ class ProductQuantityEditFragment : BaseFragment<KeypadPanelBinding>(), BooleanS
                 ProductQuantityEditViewModel.BackIcon.Close -> DrawableIds.icClose
             }
         )
+        // The word on the art follows it.
+        ((binding.actionImageLeft.parent as ViewGroup).getChildAt(1) as android.widget.TextView).setText(
+            if (state.backIcon == ProductQuantityEditViewModel.BackIcon.Back) com.valsalia.R.string.back else com.valsalia.R.string.close)
     }
 }

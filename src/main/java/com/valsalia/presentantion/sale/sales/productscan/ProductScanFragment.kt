@@ -350,6 +350,7 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 
 		binding.flashButton.isEnabled = flashEnabled
 		binding.flashButton.visibility = ViewUtils.visibilityOf(flashEnabled)
+		(binding.flashButton.parent as android.view.View).visibility = binding.flashButton.visibility // with its word
 
 		binding.scanner.barcodeView.cameraSettings = CameraSettings().apply { requestedCameraId = cameraId }
 		binding.scanner.resume()
@@ -379,6 +380,8 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 		} else {
 			binding.cameraIcon?.setImageResource(DrawableRes.cameraDefault)
 		}
+		((binding.cameraIcon?.parent as? android.view.ViewGroup)?.getChildAt(1) as? android.widget.TextView)
+			?.setText(if (isUserAdded) com.valsalia.R.string.sale_word_customer else com.valsalia.R.string.sale_word_add_customer)
 	}
 
 	/* ----------------------------- Lifecycle ----------------------------- */

@@ -42,6 +42,7 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         itemList.visibility = state.noSearchResults.not().toVisibility()
         actionButton.isEnabled = state.anySelected
         rightImage.visibility = state.searchCloseButtonVisible.toVisibility()
+        (rightImage.parent as View).visibility = rightImage.visibility // with its word
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
@@ -107,6 +108,7 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         listOf(firstIcon, secondText, searchView, icon, secondIcon, thirdIcon, fourthIcon, fifthIcon, firstText, checkBox, radioGroup, recyclerView, secondRadio)
             .forEach { it.visibility = View.GONE }
         listOf(leftImage, titleText, searchInput).forEach { it.visibility = View.VISIBLE }
+        listOf(firstIcon, icon, secondIcon, thirdIcon, fourthIcon, fifthIcon, leftImage).forEach { (it.parent as View).visibility = it.visibility } // with their words
         actionButton.setText(com.valsalia.R.string.reassignButton)
 
         itemList.layoutManager = LinearLayoutManager(requireContext())

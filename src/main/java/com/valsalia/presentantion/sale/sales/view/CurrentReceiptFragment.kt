@@ -52,6 +52,7 @@ class CurrentReceiptFragment : BaseFragment<SalesScreenBinding2>() {
         binding.totalText?.text = formatterParser.formatMoneyAmount(state.processingReceiptState.receipt.receiptCalculation.finalAmount)
         binding.customerButtonView?.visibility = state.isSearchActive.toVisibility()
         binding.receiptActionButtonView?.visibility = state.isSaleAvailable().toVisibility()
+        listOfNotNull(binding.customerButtonView, binding.receiptActionButtonView).forEach { (it.parent as android.view.View).visibility = it.visibility } // with its word
 
         val hasContent = state.isSaleAvailable()
         // The footer depends on both showActions and imeVisible, so it is recomputed whenever

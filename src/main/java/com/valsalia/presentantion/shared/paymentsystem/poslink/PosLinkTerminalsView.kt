@@ -102,6 +102,8 @@ class PosLinkTerminalsView(
                 PosLinkTerminalsViewModel.BackButtonStyle.CLOSE -> FS.Resources_getDrawable(context, DrawableRes2.ic_close)
             }
         })
+        ((binding.backButton.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).setText(
+            if (state.backButtonStyle == PosLinkTerminalsViewModel.BackButtonStyle.BACK) com.valsalia.R.string.back else com.valsalia.R.string.close)
         binding.errorView.visibility = state.hasError.toVisibility()
         binding.searchInput.setTextIfChanged(state.query)
         binding.progressBar.visibility = state.isLoading.toVisibility()
