@@ -84,7 +84,7 @@ class BackOfficeWalkTest {
         for (clock in listOf(R.id.button_clock_in, R.id.button_clock_out)) {
             walk.await("the PIN panel") { walk.view(R.id.button_time_clock) != null }
             walk.tap(R.id.button_time_clock)
-            pin(walk, "2222")
+            pin(walk, "2222", indicators = R.id.pin_indicators)
             walk.await("the clock-in/out button") { walk.view(clock)?.isEnabled == true }
             walk.tap(clock)
             walk.await("the clock event's details") { walk.screens().contains("TimeClockingDetailsFragment[") }
@@ -102,7 +102,8 @@ class BackOfficeWalkTest {
         walk.await("the manager-PIN dialog") { walk.view(R.id.error_text) != null }
         var refused = false // the dialog says so for 800 ms
         (walk.view(R.id.error_text) as TextView).doAfterTextChanged { refused = refused || "$it" == walk.app.getString(R.string.wrong_pin) }
-        pin(walk, "2222", R.id.digit0)
+        pin(walk, "2222", R.id.digit0, R.id.pin_indicator)
+        assertEquals("the manager-PIN dialog's four digits typed", "●●●●", dots(walk, R.id.pin_indicator))
         walk.await("the wrong PIN") { refused }
         pin(walk, "1111", R.id.digit0)
         walk.await("the settings") { walk.area() is SettingsFragment && walk.view(R.id.digit0) == null }
@@ -225,12 +226,28 @@ class BackOfficeWalkTest {
             ?.takeIf { it.itemCount > 0 }
     }
 
-    /** Types a PIN on the keypad whose keys for the digits 0 to 9 follow [zero] (the PIN panel's or the manager-PIN dialog's). */
-    private fun pin(walk: UserWalk, digits: String, zero: Int = R.id.button0) = digits.forEach {
+    /**
+     * Types a PIN on the keypad whose keys for the digits 0 to 9 follow [zero] (the PIN panel's or the manager-PIN dialog's);
+     * issue 68: before each key its [indicators] show the digits typed so far as dots, the others as rings.
+     */
+    private fun pin(walk: UserWalk, digits: String, zero: Int = R.id.button0, indicators: Int = 0) = digits.forEachIndexed { i, it ->
+        if (indicators != 0) assertEquals("$i digits typed", "●".repeat(i) + "○".repeat(4 - i), dots(walk, indicators))
+        if (indicators != 0 && i == 2) walk.screenshot("backoffice-pin-${walk.app.resources.getResourceEntryName(zero)}", walk.view(indicators)!!.rootView)
         val key = walk.app.resources.getIdentifier("${walk.app.resources.getResourceEntryName(zero).dropLast(1)}$it", "id", walk.app.packageName)
         walk.await("the PIN key $it") { walk.view(key)?.isEnabled == true }
         walk.tap(key)
         walk.idle(200)
+    }
+
+    /** The PIN indicators [id] as drawn: ● a filled dot, ○ a ring (empty inside), ■ one that touches its neighbour. */
+    private fun dots(walk: UserWalk, id: Int): String {
+        val row = walk.view(id) as ViewGroup
+        val drawn = android.graphics.Bitmap.createBitmap(row.width, row.height, android.graphics.Bitmap.Config.ARGB_8888).also { row.draw(android.graphics.Canvas(it)) }
+        return (0 until row.childCount).map(row::getChildAt).joinToString("") { v ->
+            val ink = (v.left until v.right).map { android.graphics.Color.alpha(drawn.getPixel(it, (v.top + v.bottom) / 2)) > 0 }
+            val runs = ink.indices.count { ink[it] && (it == 0 || !ink[it - 1]) }
+            if (ink.first() || ink.last()) "■" else if (runs == 1) "●" else if (runs == 2) "○" else "?"
+        }
     }
 
     /** A shown view reading [text] in any window, popup windows among them. */

@@ -151,6 +151,7 @@ class CardReaderWalkTest {
     @Test
     fun chargeByCard() {
         walk.office("syncPriceList", """"added":[{"name":"Cake","salePrice":340,"barcode":"4017"}]""", "owner@example.com")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         signInAsTheBackOffice()
         validatedNetworkWithLocation()
         cakeOnThePaymentScreen()
@@ -180,6 +181,22 @@ class CardReaderWalkTest {
         walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
         walk.tap(R.id.done_button)
         walk.await("the cash sale at the backend") { walk.account()["receipts"].asJsonObject["rows"].toString().contains("\"amountTotal\":340") }
+        // Issue 67: the next sale's connect step, its Card readers: the readers screen in the payment pairs the reader, and the charge goes on on it.
+        walk.scan("4017")
+        walk.await("£3.40 to charge") { walk.texts().contains("3.40") }
+        walk.tap(R.id.charge_button)
+        walk.await("the card reader's type") { walk.viewWithText("Card reader") != null }
+        cardReaderType()
+        allowRequirements("CardPaymentActivity")
+        walk.await("the connect-a-reader step") { walk.viewWithText("Card readers")?.isShown == true }
+        walk.tapText("Card readers")
+        walk.await("the readers screen in the payment") { walk.screens().contains("CardReadersActivity[") }
+        walk.screenshot("card-reader-charge-connect")
+        val reader = pairTheReader(fromThePayment = true)
+        walk.await("the reader waiting for a card for £3.40") { reader.waitingAmount() == 340L && walk.texts().contains("Tap, insert or swipe a card") }
+        reader.tapCard()
+        backFromTheSdk(main)
+        walk.await("the card sale complete") { walk.texts().contains("Sale complete") && walk.view(R.id.done_button)?.isEnabled == true }
     }
 
     /**
@@ -207,6 +224,7 @@ class CardReaderWalkTest {
             assertTrue(top(walk.view(R.id.requirements_title)!!) < top(walk.view(R.id.requirements_description)!!))
             assertTrue(top(walk.view(R.id.requirements_description)!!) < top(walk.view(R.id.requirements_button)!!))
             allowRequirements("CardReadersActivity")
+            scanningV2()
             // The fourth block held until the walk has looked at the update under way.
             val reader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false)
             ReaderBluetoothSocket.held = { reader.commands().count { it == SerialCardReader.LOAD_SOFTWARE } >= 3 }
@@ -270,6 +288,10 @@ class CardReaderWalkTest {
      */
     private fun updateOnTheInfoScreen(reader: SerialCardReader) {
         walk.await("the update under way") { reader.commands().count { it == SerialCardReader.LOAD_SOFTWARE } >= 3 }
+        // Issue 68: while its Updating shows, the row's state reads on one line.
+        walk.await("the row's Updating") { walk.row(reader.name())!!.findViewById<View>(R.id.selectUpdateStateIcon)!!.isShown }
+        walk.screenshot("card-reader-row-updating")
+        assertEquals(1, walk.row(reader.name())!!.findViewById<TextView>(R.id.selectConnectionState)!!.lineCount)
         walk.row(reader.name())!!.performClick()
         walk.await("the update's percent") { walk.texts().any { it.matches(Regex("Updating \\d+%")) } }
         val percent = walk.texts().first { it.matches(Regex("Updating \\d+%")) }.removePrefix("Updating ").removeSuffix("%").toInt()
@@ -292,6 +314,8 @@ class CardReaderWalkTest {
         // The update done and the reader back, its info shows it as on the list: no updating row, its new version.
         walk.await("the updated reader's info", 60) { walk.view(R.id.readerUpdatingStatus) == null && "1.2.0.8" in walk.texts() }
         walk.screenshot("card-reader-info-updated")
+        // Issue 68: the indicator lies apart from Forget, not under it.
+        assertTrue(walk.view(R.id.readerInfoIndicator)!!.right < walk.view(R.id.readerInfoActionButton)!!.left)
         walk.activity!!.onBackPressed()
     }
 
@@ -491,6 +515,12 @@ class CardReaderWalkTest {
         allowRequirements("CardPaymentActivity")
         walk.await("the reader waiting again for £6.80") { reader.commands().count { it == SerialCardReader.TRANSACTION } == 4 && reader.waitingAmount() == 680L && walk.texts().contains("Tap, insert or swipe a card") }
         walk.screenshot("card-reader-present-card-again")
+        // Issue 67: the reader switched off meanwhile: the payment asks to turn it on; back on, it takes the charge again.
+        ReaderBluetoothDevice.switchOff(reader)
+        walk.await("the turn-it-on step") { walk.screens().contains("PowerOnReaderFragment[") && walk.texts().contains("Turn the reader on.") }
+        walk.screenshot("card-reader-power-on")
+        ReaderBluetoothDevice.inRange(reader)
+        walk.await("the reader back, waiting for £6.80", 60) { reader.commands().count { it == SerialCardReader.TRANSACTION } == 5 && walk.texts().contains("Tap, insert or swipe a card") }
         reader.tapCard()
         backFromTheSdk(main)
         walk.await("the sale complete") { walk.texts().contains("Sale complete") && walk.view(R.id.done_button)?.isEnabled == true }
@@ -532,6 +562,8 @@ class CardReaderWalkTest {
     private fun backFromTheSdk(main: Activity) {
         val sdk = walk.activity!!
         walk.await("the SDK's screen closed") { sdk.isFinishing }
+        // As on a device, the closed screen is stopped and destroyed (its payment ends with it).
+        walk.controllers.remove(sdk)?.pause()?.stop()?.destroy()
         shadowOf(main).receiveResult(sdk.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
         walk.activity = main
     }
@@ -553,6 +585,7 @@ class CardReaderWalkTest {
     private fun pairTheReader(
         reader: SerialCardReader = SerialCardReader("Reader 123456", "00:11:22:33:44:55", 123456, 80, false),
         paired: (SerialCardReader) -> Unit = {},
+        fromThePayment: Boolean = false,
     ): SerialCardReader {
         ReaderBluetoothDevice.inRange(reader)
         walk.await("the reader models") { walk.row("Card reader V1") != null }
@@ -567,6 +600,8 @@ class CardReaderWalkTest {
         // The scan's header holds its two lines: neither is cut by the list under it.
         assertTrue(bottom(walk.view(R.id.scanningHeaderDescription)!!) <= bottom(walk.view(R.id.appBar)!!))
         walk.row(reader.name())!!.performClick()
+        // From the payment's connect step, the payment goes on with it.
+        if (fromThePayment) return reader
         walk.await("the reader paired") { walk.screens().contains("PairedReadersFragment[") && walk.row(reader.name()) != null }
         paired(reader)
         // Set up through the SDK by the reader-configuration service, the reader is ready: the SDK asks it whether a card
@@ -576,6 +611,28 @@ class CardReaderWalkTest {
         assertEquals("033a", java.util.HexFormat.of().formatHex(reader.configuration()))
         walk.screenshot("card-reader-ready")
         return reader
+    }
+
+    /**
+     * Issue 68: the V2 model's scan (its row on the models screen): the reader's animation lies on its picture, above the
+     * header's words, which read on their ground; Back returns to the models.
+     */
+    private fun scanningV2() {
+        walk.await("the reader models") { walk.row("Card reader V2") != null }
+        walk.row("Card reader V2")!!.performClick()
+        walk.await("the scan's header") { walk.view(R.id.scanningHeaderDescription)?.isShown == true }
+        walk.idle(1500)
+        val shot = walk.screenshot("card-reader-scan-v2").readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertTrue(bottom(walk.view(R.id.readerImageOverlay)!!) <= top(walk.view(R.id.scanningHeaderTitle)!!))
+        fun contrast(a: Int, b: Int) = listOf(a, b).map { android.graphics.Color.luminance(it) + 0.05f }.let { (c, d) -> maxOf(c, d) / minOf(c, d) }
+        listOf(R.id.scanningHeaderTitle, R.id.scanningHeaderDescription).map { walk.view(it)!! }.forEach { words ->
+            val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
+            // (its ground read at the line's end, its ink where it stands out most)
+            val ground = shot.getPixel(x + words.width - 2, y + words.height / 2)
+            val ink = (x until x + words.width).maxOf { i -> (y until y + words.height).maxOf { j -> contrast(shot.getPixel(i, j), ground) } }
+            assertTrue("the header's words on their ground: $ink", ink >= 3)
+        }
+        walk.activity!!.onBackPressed()
     }
 
     /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
@@ -686,13 +743,15 @@ class ReaderBluetoothDevice : ShadowBluetoothDevice() {
     @Implementation
     protected fun createInsecureRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket {
         val socket = Shadow.newInstanceOf(BluetoothSocket::class.java)
-        Shadow.extract<ReaderBluetoothSocket>(socket).link = reader!!.open()
+        val shadow = Shadow.extract<ReaderBluetoothSocket>(socket)
+        reader?.open()?.also { shadow.link = it; links[device.address] = it } ?: shadow.setConnectException(java.io.IOException("switched off"))
         return socket
     }
 
     companion object {
         private val readers = java.util.concurrent.ConcurrentHashMap<String, SerialCardReader>()
         private val bonded = java.util.concurrent.CopyOnWriteArraySet<String>()
+        private val links = java.util.concurrent.ConcurrentHashMap<String, SerialCardReader.Link>()
         private val spp = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
         /**
@@ -718,6 +777,14 @@ class ReaderBluetoothDevice : ShadowBluetoothDevice() {
                     Thread.sleep(200)
                 }
             }.apply { isDaemon = true }.start()
+        }
+
+        /** The [reader] switched off: no longer in range (a connection to it fails), its link dropped (ACL disconnected). */
+        fun switchOff(reader: SerialCardReader) {
+            readers.remove(reader.address())
+            links.remove(reader.address())?.close()
+            RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(reader.address())))
         }
 
         fun outOfRange() {

@@ -108,6 +108,7 @@ class ChargeWalkTest {
         // Only the wired controls show: no print button without a printer, and never the two unwired ones.
         whole("Send" to listOf(walk.view(R.id.send_button)), "Done" to listOf(walk.view(R.id.done_button)))
         assertTrue(listOf(R.id.print_button, R.id.print_receipt_view_button2).all { walk.view(it) == null })
+        assertEquals("Email receipt", (walk.view(R.id.email_input) as EditText).hint.toString()) // issue 68: the field says what it takes
         walk.type(R.id.email_input, "ann@example.com")
         walk.tap(R.id.send_button)
         // Done once the screen says the receipt will be sent (the e-mail is saved on the sale that was paid).
@@ -160,7 +161,7 @@ class ChargeWalkTest {
     /**
      * Tips: the payment app's type takes tips with presets of 10, 15 and 20 %: Charge with it opens the tips screen
      * with the presets' amounts, its Custom tip opens the amount field and Back closes it; a preset's tip goes with the
-     * sale to the payment app (installed, its account connected), which declines it; the retry launches it once, and its approval ends the sale with the tip in the
+     * sale to the payment app (installed, its account connected), which declines it; the tips screen's retry launches it once, and its approval ends the sale with the tip in the
      * receipt at the backend. A second sale's tip is typed in the custom tip's field and charged with the total.
      */
     @Test
@@ -192,11 +193,9 @@ class ChargeWalkTest {
         (walk.viewWithText(walk.texts().first { it.endsWith(presets[1]) })!!.parent as View).findViewById<View>(R.id.tip_button)!!.performClick()
         walk.screen(TransactionStatusFragment::class.java)
         walk.await("the payment app asked for £9.55") { shadowOf(walk.activity).nextStartedActivityForResult?.intent?.extras?.get("total")?.toString() == "9.55" }
-        // Declined by the payment app: the payment screen again, whose retry launches the app once.
+        // Declined by the payment app: the tips screen again, whose retry launches the app once.
         shadowOf(walk.activity).receiveResult(payApp, android.app.Activity.RESULT_OK, Intent().putExtra("smp-result-code", 2))
-        walk.await("the payment screen again") { "TransactionStatusFragment" !in walk.screens() && walk.viewWithText("Payment app") != null }
-        generateSequence(walk.viewWithText("Payment app")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
-        walk.await("the presets again") { walk.texts().any { it.endsWith(presets[1]) } }
+        walk.await("the presets again") { "TransactionStatusFragment" !in walk.screens() && walk.texts().any { it.endsWith(presets[1]) } }
         (walk.viewWithText(walk.texts().first { it.endsWith(presets[1]) })!!.parent as View).findViewById<View>(R.id.tip_button)!!.performClick()
         walk.await("the payment app asked again") { shadowOf(walk.activity).nextStartedActivityForResult?.intent?.extras?.get("total")?.toString() == "9.55" }
         walk.idle(1000)
@@ -470,6 +469,14 @@ class ChargeWalkTest {
                 walk.screenshot("charge-split-part")
                 walk.assertWorded("a split part's cash")
                 whole("Charge" to listOf(walk.viewWithText("Charge")), "Close" to listOf(walk.view(R.id.close_button)))
+            } else {
+                // The second part's Close goes back to the split, the paid part and this one kept.
+                walk.tap(R.id.close_button)
+                walk.screen(SplitPaymentFragment::class.java)
+                walk.await("the split with its parts") { walk.texts().containsAll(listOf("£3.50", "£4.80")) && walk.viewWithText("Charge") != null }
+                walk.screenshot("charge-split-part-closed")
+                walk.tapText("Charge")
+                walk.screen(CashPartialPaymentFragment::class.java)
             }
             walk.tap(R.id.button)
             walk.screen(PaymentFinishedFragment::class.java)
@@ -515,6 +522,8 @@ class ChargeWalkTest {
         walk.await("the setup closed over the payment types") {
             ShadowDialog.getShownDialogs().none { it.isShowing } && walk.viewWithText("PosLink") != null
         }
+        walk.await("the PosLink row connected") { walk.viewWithText("Terminal connected") != null }
+        walk.screenshot("charge-poslink-saved")
         walk.openArea(R.id.menuSale, SaleFragment::class.java)
         walk.await("the sale") { walk.view(R.id.charge_button) != null }
         walk.tap(R.id.charge_button)
@@ -576,6 +585,10 @@ class ChargeWalkTest {
             generateSequence(walk.viewWithText(type)) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
         }
         fun dialog() = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        pay("PayGate")
+        // The key's Back goes back to the payment.
+        walk.await("PayGate's API key") { walk.view(R.id.edit_input) != null }
+        dialog().findViewById<View>(R.id.nav_icon)!!.performClick()
         pay("PayGate")
         walk.await("PayGate's API key") { walk.view(R.id.edit_input) != null }
         walk.screenshot("charge-paygate", dialog())

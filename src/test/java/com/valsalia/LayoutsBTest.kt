@@ -288,6 +288,14 @@ class LayoutsBTest {
             Triple("item_editor", TransactionReporter.inflate(inflater, screen, false).root,
                 listOf(R.id.button_back to "Back", R.id.icon to "Choose", R.id.button_scan_barcode to "Scan", R.id.button_clear_image to "Clear")),
             Triple("usb_reader_attached", inflater.inflate(R.layout.reader_usb_device_attached, screen, false), listOf(R.id.cross to "Close")),
+            // Issue 68: the receipts list's top bar, the customer form's and the country list's Back, the new shift's Menu.
+            Triple("receipts_list", databinding.MainScreenBinding.inflate(inflater, screen, false).root.apply {
+                findViewById<View>(R.id.compose_view)!!.visibility = View.GONE // (the list's Compose view lays out only in a window)
+            },
+                listOf(R.id.back_image to "Menu", R.id.menu_image to "Search", R.id.search_image to "Clear")),
+            Triple("edit_customer_back", FragmentEditCustomerBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("select_country", databinding.LoginSelectCountryBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
+            Triple("new_shift_menu", ShiftBinding.inflate(inflater, screen, false).root, listOf(R.id.menu_button to "Menu")),
         ).forEach { (name, root, buttons) ->
             check(name, root, name != "discount_row", *buttons.map { it.first }.toIntArray())
             buttons.forEach { (id, word) ->

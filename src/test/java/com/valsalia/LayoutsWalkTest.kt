@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -95,6 +96,12 @@ class LayoutsWalkTest {
         }
         walk.openArea(R.id.menuApps, AppsFragment::class.java)
         look("apps", R.id.drawer_button, R.id.dashboard_button, R.id.kds_button, R.id.cds_button)
+        // Issue 68: each app's name reads beside its button (which says only what it does: install or open).
+        listOf(R.id.dashboard_button to "Dashboard", R.id.kds_button to "Kitchen display", R.id.cds_button to "Customer display").forEach { (id, app) ->
+            val button = walk.view(id)!!
+            assertTrue("$app beside its button", (button.parent as ViewGroup).children.any { it is TextView && it !is android.widget.Button &&
+                it.isShown && it.text == app && it.right <= button.left && it.bottom > button.top && it.top < button.bottom })
+        }
 
         walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
         walk.await("the shift") { walk.view(R.id.button_open_shift) != null || walk.view(R.id.button_cash_management) != null }

@@ -138,6 +138,7 @@ class ReceiptsWalkTest {
         // The list hidden for the empty result shows the rows found next once drawn (Robolectric's frames do not redraw
         // a Compose view shown again; the screenshot draws it as a device's frame does, which lays its rows out).
         picture("receipts-search")
+        walk.assertWorded("the receipts list with its search") // issue 68: Menu, Search and Clear
         walk.await("the found row drawn") { walk.texts().count { it.startsWith("#") } == 1 }
         // A tap on the first sale's row opens its details.
         fun openDetails() {

@@ -137,6 +137,10 @@ class SaleGridWalkTest {
         val at = IntArray(2).also { list.getLocationInWindow(it) }
         val grey = (0 until list.height).count { y -> (0 until list.width).count { x -> shot.getPixel(at[0] + x, at[1] + y) == 0xFF616161.toInt() } > list.width / 2 }
         assertTrue("$grey lines of the list are grey across", grey <= 2)
+        // Issue 67: Bread and Cake tapped are both in sight in the ticket pane (each line took the pane's whole height).
+        listOf("Bread", "Cake").forEach { walk.row(it, list)!!.performClick(); walk.idle() }
+        walk.await("Bread and Cake in sight on the ticket") { walk.ticketShows("Bread", "Cake") }
+        walk.screenshot("grid-ticket")
     }
 
     /** The stand-in's state, as it writes it to its file. */

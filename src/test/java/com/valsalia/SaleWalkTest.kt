@@ -146,6 +146,8 @@ class SaleWalkTest {
         scan("4018")
         // The tax comes from the item's rate: 10 % of £10.00 is added, £13.50 in all.
         await("Bread, tax £1.00, total £13.50") { rows().flatMap { it.second }.containsAll(listOf("Bread", "Tax", "£1.00", "£13.50")) }
+        // Issue 67: both lines are in sight in the ticket pane (each line took the pane's whole height).
+        await("Soup and Bread in sight") { walk.ticketShows("Soup", "Bread").takeIf { it } }
         walk.screenshot("sale-receipt")
         walk.assertWorded("the sale with its ticket")
 
@@ -299,8 +301,13 @@ class SaleWalkTest {
         press(rename.requireView().findViewById(R.id.save_button)!!)
         await("the bill renamed") { texts(bill()).takeIf { "Window" in it } }
         val printed = receipts.size()
+        // Issue 67: printed alone, the bill's Total is the one its card shows (it read £0.00).
+        val shownTotal = bill().findViewById<TextView>(R.id.summary_text)!!.text.toString()
+        val bills = java.util.Collections.synchronizedList(mutableListOf<app.printer.receipt.ReceiptPrinter>())
+        walk.component().printerPool().receiptPrinters.forEach { q -> q.queueObservable.subscribe { bills += it.filterIsInstance<app.printer.receipt.ReceiptPrinter>() } }
         billMenu("Print bill")
         await("the bill printed") { (receipts.size() > printed).takeIf { it } }
+        assertEquals(shownTotal, "£%.2f".format(bills.last().receipt.finalAmount / 100.0))
         back(split)
 
         // D13: Table 8 is merged into the chosen ticket, Table 9, which is then the sale.
@@ -582,6 +589,8 @@ class SaleWalkTest {
         press(await("the customers' Create") { walk.view(R.id.create_customer_button) })
         walk.awaitCustomerForm()
         val created = screen(EditCustomerFragment::class.java).requireView()
+        walk.screenshot("sale-customer-form", created.rootView)
+        walk.assertWorded("the customer form", created) // issue 68: its Back
         fun EditText.typed(text: String) = await("\"$text\" typed") { (this.text.toString() == text).also { if (!it) setText(text) }.takeIf { it } }
         created.findViewById<EditText>(R.id.name_input)!!.typed("Bob Stone")
         created.findViewById<EditText>(R.id.email_input)!!.typed("bob@example.com")

@@ -67,6 +67,7 @@ class ShiftsWalkTest {
         // Each field says what it takes (issue 48).
         fun hint(id: Int) = (walk.view(id) as EditText).hint.toString()
         walk.screenshot("new_shift")
+        walk.assertWorded("the new shift") // issue 68: its Menu
         assertEquals("Starting cash", hint(R.id.edit_text_view_money_amount))
         walk.tap(R.id.button_open_shift)
         walk.await("the current shift") { walk.view(R.id.text_cash_sales) != null }

@@ -3,7 +3,9 @@ package com.valsalia
 import com.torlatro.sdk.SdkProcessState
 import org.junit.After
 import org.junit.AfterClass
+import android.view.View
 import android.widget.ImageView
+import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryFragment
 import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +67,14 @@ class SignUpWalkTest {
         walk.await("the sign-up form") { walk.view(R.id.email_input) != null }
         // Issue 64: the country's field (above the country's name) says what it takes.
         assertEquals("Country", (walk.view(R.id.country_field) as TextView).hint.toString())
+        // Issue 68: its list's Back reads its word, and goes back to the form.
+        walk.tap(R.id.country_field)
+        val countries = walk.screen(LoginSelectCountryFragment::class.java)
+        walk.idle()
+        walk.screenshot("signup-country-list", countries.requireView().rootView)
+        walk.assertWorded("the country list", countries.requireView())
+        countries.requireView().findViewById<View>(R.id.back_button)!!.performClick()
+        walk.await("the sign-up form again") { !countries.isResumed && walk.view(R.id.email_input) != null }
         walk.type(R.id.email_input, "new@example.com")
         walk.type(R.id.password_input, "secret123")
         walk.type(R.id.business_name_input, "Corner shop")

@@ -38,6 +38,7 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModel
+import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -229,8 +230,12 @@ class UserWalk {
         if (next.component == null) return
         val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(type, next).create()
+        controllers[controller.get()] = controller
         activity = if (controller.get().isFinishing) controller.get() else controller.start().postCreate(null).resume().visible().get()
     }
+
+    /** The controllers of the activities followed: one that finishes can be taken through the rest of its lifecycle. */
+    val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
 
     /** The web page a browser was last asked to open (an ACTION_VIEW of a web address: [submitPage] acts on it). */
     var page: Uri? = null
@@ -359,6 +364,13 @@ class UserWalk {
     /** Issue 64: no shown control under [root] (the window's by default) is drawn only as its art, without its word. */
     fun assertWorded(screen: String, root: View = activity!!.window.decorView) =
         assertEquals("$screen: controls without their word", emptyList<String>(), bareControls(root))
+
+    /** Issue 67: the ticket pane's lines reading [names] are in sight, each laid out whole within the pane's shown bounds. */
+    fun ticketShows(vararg names: String): Boolean {
+        val list = activity?.window?.decorView?.let { d -> find(d) { it is CurrentReceiptDetailsView && it.isShown } as ViewGroup? }?.getChildAt(0) as RecyclerView? ?: return false
+        return names.all { name -> list.children.any { row -> find(row) { it is TextView && it.isShown && it.text.toString() == name } != null &&
+            android.graphics.Rect().let { r -> row.getGlobalVisibleRect(r) && r.height() == row.height } } }
+    }
 
     /** The shown controls under [v] drawn only as their art (an image taking taps, no word lying on its middle), by id. */
     private fun bareControls(v: View): List<String> = when {

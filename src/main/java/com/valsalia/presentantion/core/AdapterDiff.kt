@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Replaces an adapter's list and tells the adapter only what changed. The diff is worked out
  * before [update] runs, so the callbacks still see the adapter's old state next to the new list.
- * Without [areContentsTheSame], items that stay the same item count as unchanged, or, with
+ * Without [areContentsTheSame], items that stay the same item count as unchanged while equal, or, with
  * [notifyTypeRefreshIfAreContentsTheSameNull], as changed (so they are bound again).
  */
 fun <T> RecyclerView.Adapter<*>.updateWithDiff(
@@ -27,7 +27,7 @@ fun <T> RecyclerView.Adapter<*>.updateWithDiff(
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             areContentsTheSame?.invoke(oldList[oldItemPosition], newList[newItemPosition])
-                ?: !notifyTypeRefreshIfAreContentsTheSameNull
+                ?: (!notifyTypeRefreshIfAreContentsTheSameNull && oldList[oldItemPosition] == newList[newItemPosition])
     })
     update(newList)
     result.dispatchUpdatesTo(this)

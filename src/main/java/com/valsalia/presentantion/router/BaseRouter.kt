@@ -72,13 +72,14 @@ open class BaseRouter(
         changed(from, history.last(), Flow2.Direction.BACKWARD)
     }
 
-    /** Back to the first screen, the screens above it dropped (a feature's sub-screen returns this way). */
+    /** The current screen dropped, back to the one that opened it (a split part to the split); the first screen stays. */
     override fun clearBackStack() {
-        history.firstOrNull()?.let(::backTo)
+        if (history.size > 1) goBack()
     }
 
-    /** Empties the stack and tells the bound dispatcher's owner that the feature is done. */
+    /** Closes the current screen; the first one's close empties the stack and tells the bound dispatcher's owner that the feature is done. */
     override fun close() {
+        if (history.size > 1) return goBack()
         history.clear()
         events.value = emptyList()
         onClear?.invoke()

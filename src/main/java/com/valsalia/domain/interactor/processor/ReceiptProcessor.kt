@@ -143,6 +143,8 @@ class ReceiptProcessor(
         else receipt.consolidate(timeRepository.currentTimeMillis())
         // The order number is set first so that the printed output below is built from it.
         var billOutput = updateOrderNumberIfNeeded(consolidated, isUpdate)
+        // Its totals are worked out again before it is printed and saved (a split bill comes without them).
+        billOutput = updateCalculations(billOutput)
         val (billOutputAfter, bill, kitchenTasks) =
             createAndEnqueueBillAndKitchenPrinterTasks(billOutput, printReceipt, isUpdate)
         billOutput = billOutputAfter

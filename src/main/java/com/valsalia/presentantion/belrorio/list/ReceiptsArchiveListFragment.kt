@@ -139,6 +139,7 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
         binding.searchImage.isEnabled = isSearchModeEnabled
         binding.titleText.visibility = (state.toolbar == Toolbar.NO_INTERNET_CONNECTION_HINT).toVisibility()
         binding.searchImage.visibility = state.hasQuery.toVisibility()
+        (binding.searchImage.parent as View).visibility = binding.searchImage.visibility // with its word
         // The refresh layout and the container are mutually exclusive; on a tablet the container
         // is never shown, so the refresh layout always is.
         binding.refreshLayout.visibility = (!(state.isEmptyReceipts && !isTablet)).toVisibility()

@@ -17,6 +17,7 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager.Event
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager.State
 import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
+import com.torlatro.sdk.feature.cardreader.readers.manager.readersLoop
 import events.ReaderSettings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -165,6 +166,11 @@ internal class TransactionsManagerImpl(
 
     /** A reader's step for a running transaction's session becomes that transaction's action. */
     private fun onReaderEvent(reader: ReaderStateSource, event: ReaderEvent) {
+        // A reader ready (connected, or back on) takes the started transaction that waits for one, once the readers'
+        // observer, which heard of it first on the readers loop, has greeted it.
+        if (event is TransactionState.ReadyState) EventsLoop.readersLoop.post {
+            synchronized(this) { active.filter { it.state.value.event is Transaction.Event.Waiting } }.forEach(::handToReader)
+        }
         val step = event as? TransactionState ?: return
         val transaction = synchronized(this) { active.firstOrNull { it.id == step.transaction.id } } ?: return
         when (step) {

@@ -110,7 +110,7 @@ public final class ViewIds {
     public static final int optionIndex = com.valsalia.R.id.optionIndex;
     public static final int optionText = com.valsalia.R.id.optionText;
     public static final int optionValue = com.valsalia.R.id.optionValue;
-    public static final int paymentFragmentContainer = com.valsalia.R.id.paymentFragmentContainer;
+    public static final int paymentFragmentContainer = com.valsalia.R.id.paymentContainer;
     public static final int paymentRootView = com.valsalia.R.id.paymentRootView;
     public static final int peekArea = com.valsalia.R.id.peekArea;
     public static final int powerOnAnimSide = com.valsalia.R.id.powerOnAnimSide;

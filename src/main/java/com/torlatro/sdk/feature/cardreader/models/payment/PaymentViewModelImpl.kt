@@ -5,6 +5,7 @@ import app.payment.cardreader.PaymentSession
 import app.payment.cardreader.ReaderStatus
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.payment.BatteryStatus
 import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
 import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
@@ -85,6 +86,19 @@ class PaymentViewModelImpl internal constructor(
             )
         }
 
+    /** A paired reader while none is connected (switched off): the payment asks for it to be turned on. */
+    private val switchedOffReader: PaymentInfo?
+        get() {
+            val list = (readers?.value as? ReadersManager.ReaderManagerState.HasReaders)?.readerList.orEmpty()
+            val reader = list.firstOrNull { it.active } ?: list.firstOrNull() ?: return null
+            val contactless = reader.info.capabilities.isContactless
+            return PaymentInfo(
+                reader.info.model, reader.info.color, reader.info.name, BatteryStatus.NotCharging,
+                PaymentInfo.Connection(isPaired = true, isConnected = false),
+                PaymentInfo.TransactionPreferences(contactless, contactless),
+            )
+        }
+
     private val connectedReader: CardReaderState.Connected?
         get() {
             val list = (readers?.value as? ReadersManager.ReaderManagerState.HasReaders)?.readerList.orEmpty()
@@ -92,10 +106,10 @@ class PaymentViewModelImpl internal constructor(
                 ?: list.firstOrNull { it is CardReaderState.Connected }) as? CardReaderState.Connected
         }
 
-    /** A reader connecting while the payment waits for one moves the payment on. */
+    /** A reader connecting, or switched off, while the payment waits for one moves the payment on. */
     private val readersObserver = EventObserver<ReadersManager.ReaderManagerState> {
         val running = transaction
-        if (running != null && mutableState.value is ConnectReaderState) {
+        if (running != null && (mutableState.value is ConnectReaderState || running.state.value.event is Transaction.Event.Waiting)) {
             mutableState.update { toState(running, running.state.value) }
         }
     }
@@ -216,6 +230,8 @@ class PaymentViewModelImpl internal constructor(
         manager.state.removeObserver(managerObserver)
         readers?.removeObserver(readersObserver)
         transaction?.state?.removeObserver(transactionObserver)
+        // The payment restarts on the next Start: the transaction still running ends here, so no reader takes it later.
+        transaction?.let { it.onAction(Transaction.Action.Cancel); manager.onEvent(TransactionsManager.Event.TransactionFinished(it.id)) }
         transaction = null
         reference = null
         mutableState.update { InitialState.INSTANCE }
@@ -248,7 +264,8 @@ class PaymentViewModelImpl internal constructor(
                 TransactionFailed(transactionState.reason.toString(), transactionState.reason)
             is Transaction.State.Cancelled -> CancelingState(null)
             else -> {
-                val info = paymentInfo ?: return ConnectReaderState(payment, transaction, null)
+                val info = paymentInfo ?: return switchedOffReader?.let { ReaderIsSwitchedOffState(payment, it, transaction) }
+                    ?: ConnectReaderState(payment, transaction, null)
                 when (val event = transactionState.event) {
                     is Transaction.Event.Created, is Transaction.Event.Initial ->
                         WaitingForReaderState(payment, info, transaction)

@@ -3504,7 +3504,8 @@ internal class CalnoRaV1(
             CalnoRa.CalnoRaState.StatePending(state.info, state.state.updateState(UpdateState.UpToDateState.INSTANCE), state.configuration)
         is ClosedState -> state
         is ReadyEvent -> state
-        else -> IdleState()
+        // Closed (a reader switched off): the readers' observer connects it again.
+        else -> CalnoRa.CalnoRaState.Idle
     }
 
     /**

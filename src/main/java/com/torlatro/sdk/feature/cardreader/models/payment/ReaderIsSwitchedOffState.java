@@ -2,8 +2,7 @@ package com.torlatro.sdk.feature.cardreader.models.payment;
 
 import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 
-import payment.PaymentAmount;
-import payment.PaymentInfo;
+import fl.ReaderInfo;
 
 /**
  * Immutable holder for amount, payment info and transaction, stored as passed without null checks.
@@ -11,12 +10,12 @@ import payment.PaymentInfo;
  */
 public final class ReaderIsSwitchedOffState implements PaymentViewModel.State.ReviewState, PaymentViewModelImpl.StateContext {
 
-    private final PaymentAmount amount;
-    private final PaymentInfo paymentInfo;
+    private final Transaction.Payment amount;
+    private final ReaderInfo paymentInfo;
     private final Transaction transaction;
 
-    public ReaderIsSwitchedOffState(final PaymentAmount amount,
-                                    final PaymentInfo paymentInfo,
+    public ReaderIsSwitchedOffState(final Transaction.Payment amount,
+                                    final ReaderInfo paymentInfo,
                                     final Transaction transaction) {
         this.amount = amount;
         this.paymentInfo = paymentInfo;
@@ -24,12 +23,12 @@ public final class ReaderIsSwitchedOffState implements PaymentViewModel.State.Re
     }
 
     @Override
-    public PaymentAmount getAmount() {
+    public Transaction.Payment getAmount() {
         return amount;
     }
 
     @Override
-    public PaymentInfo getPaymentInfo() {
+    public ReaderInfo getPaymentInfo() {
         return paymentInfo;
     }
 
