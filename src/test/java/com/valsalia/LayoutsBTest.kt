@@ -290,7 +290,7 @@ class LayoutsBTest {
             Triple("usb_reader_attached", inflater.inflate(R.layout.reader_usb_device_attached, screen, false), listOf(R.id.cross to "Close")),
             // Issue 68: the receipts list's top bar, the customer form's and the country list's Back, the new shift's Menu.
             Triple("receipts_list", databinding.MainScreenBinding.inflate(inflater, screen, false).root.apply {
-                findViewById<View>(R.id.compose_view)!!.visibility = View.GONE // (the list's Compose view lays out only in a window)
+                findViewById<View>(R.id.refresh_layout)!!.visibility = View.GONE // (its list, a Compose view, lays out only in a window)
             },
                 listOf(R.id.back_image to "Menu", R.id.menu_image to "Search", R.id.search_image to "Clear")),
             Triple("edit_customer_back", FragmentEditCustomerBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
