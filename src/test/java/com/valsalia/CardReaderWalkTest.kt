@@ -190,7 +190,7 @@ class CardReaderWalkTest {
         allowRequirements("CardPaymentActivity")
         walk.await("the connect-a-reader step") { walk.viewWithText("Card readers")?.isShown == true }
         walk.tapText("Card readers")
-        walk.await("the readers screen in the payment") { walk.screens().contains("CardReadersActivity[") }
+        walk.await("the readers screen in the payment") { walk.screens().contains("CardReadersActivity[") && walk.row("Card reader V1") != null }
         walk.screenshot("card-reader-charge-connect")
         val reader = pairTheReader(fromThePayment = true)
         walk.await("the reader waiting for a card for £3.40") { reader.waitingAmount() == 340L && walk.texts().contains("Tap, insert or swipe a card") }
