@@ -288,10 +288,11 @@ class CardReaderWalkTest {
      */
     private fun updateOnTheInfoScreen(reader: SerialCardReader) {
         walk.await("the update under way") { reader.commands().count { it == SerialCardReader.LOAD_SOFTWARE } >= 3 }
-        // Issue 68: while its Updating shows, the row's state reads on one line.
+        // Issue 68: while its Updating shows (read on its ground), the row's state reads on one line.
         walk.await("the row's Updating") { walk.row(reader.name())!!.findViewById<View>(R.id.selectUpdateStateIcon)!!.isShown }
-        walk.screenshot("card-reader-row-updating")
-        assertEquals(1, walk.row(reader.name())!!.findViewById<TextView>(R.id.selectConnectionState)!!.lineCount)
+        val row = walk.row(reader.name())!!
+        assertEquals(1, row.findViewById<TextView>(R.id.selectConnectionState)!!.lineCount)
+        assertReads(walk.screenshot("card-reader-row-updating"), (row.findViewById<View>(R.id.selectUpdateStateIcon)!!.parent as ViewGroup).getChildAt(1) as TextView)
         walk.row(reader.name())!!.performClick()
         walk.await("the update's percent") { walk.texts().any { it.matches(Regex("Updating \\d+%")) } }
         val percent = walk.texts().first { it.matches(Regex("Updating \\d+%")) }.removePrefix("Updating ").removeSuffix("%").toInt()
@@ -622,17 +623,20 @@ class CardReaderWalkTest {
         walk.row("Card reader V2")!!.performClick()
         walk.await("the scan's header") { walk.view(R.id.scanningHeaderDescription)?.isShown == true }
         walk.idle(1500)
-        val shot = walk.screenshot("card-reader-scan-v2").readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val shot = walk.screenshot("card-reader-scan-v2")
         assertTrue(bottom(walk.view(R.id.readerImageOverlay)!!) <= top(walk.view(R.id.scanningHeaderTitle)!!))
-        fun contrast(a: Int, b: Int) = listOf(a, b).map { android.graphics.Color.luminance(it) + 0.05f }.let { (c, d) -> maxOf(c, d) / minOf(c, d) }
-        listOf(R.id.scanningHeaderTitle, R.id.scanningHeaderDescription).map { walk.view(it)!! }.forEach { words ->
-            val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
-            // (its ground read at the line's end, its ink where it stands out most)
-            val ground = shot.getPixel(x + words.width - 2, y + words.height / 2)
-            val ink = (x until x + words.width).maxOf { i -> (y until y + words.height).maxOf { j -> contrast(shot.getPixel(i, j), ground) } }
-            assertTrue("the header's words on their ground: $ink", ink >= 3)
-        }
+        listOf(R.id.scanningHeaderTitle, R.id.scanningHeaderDescription).forEach { assertReads(shot, walk.view(it) as TextView) }
         walk.activity!!.onBackPressed()
+    }
+
+    /** The [words] on the picture [shot] stand out from their ground (read at the line's end) by 3:1 at least. */
+    private fun assertReads(shot: File, words: TextView) {
+        val picture = shot.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        fun contrast(a: Int, b: Int) = listOf(a, b).map { android.graphics.Color.luminance(it) + 0.05f }.let { (c, d) -> maxOf(c, d) / minOf(c, d) }
+        val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
+        val ground = picture.getPixel(x + words.width - 2, y + words.height / 2)
+        val ink = (x until x + words.width).maxOf { i -> (y until y + words.height).maxOf { j -> contrast(picture.getPixel(i, j), ground) } }
+        assertTrue("${words.text} on its ground: $ink", ink >= 3)
     }
 
     /** Allows the SDK's requirements one at a time (OK; the walk grants what it asks) until its [screen] shows. */
