@@ -166,10 +166,11 @@ internal class TransactionsManagerImpl(
 
     /** A reader's step for a running transaction's session becomes that transaction's action. */
     private fun onReaderEvent(reader: ReaderStateSource, event: ReaderEvent) {
-        // A reader ready (connected, or back on) takes the started transaction that waits for one, once the readers'
-        // observer, which heard of it first on the readers loop, has greeted it.
-        if (event is TransactionState.ReadyState) EventsLoop.readersLoop.post {
-            synchronized(this) { active.filter { it.state.value.event is Transaction.Event.Waiting } }.forEach(::handToReader)
+        // A reader ready (connected, or back on) takes the started transaction that waits for one, on this manager's
+        // loop once the readers' observer, which heard of it first on the readers loop, has greeted it.
+        val waiting = if (event is TransactionState.ReadyState) synchronized(this) { active.filter { it.isWaiting() } } else emptyList()
+        if (waiting.isNotEmpty()) EventsLoop.readersLoop.post {
+            eventsLoop.post { waiting.filter { it.isWaiting() }.forEach(::handToReader) }
         }
         val step = event as? TransactionState ?: return
         val transaction = synchronized(this) { active.firstOrNull { it.id == step.transaction.id } } ?: return
@@ -182,6 +183,8 @@ internal class TransactionsManagerImpl(
             else -> Unit
         }
     }
+
+    private fun Transaction.isWaiting() = state.value.event is Transaction.Event.Waiting
 
     private fun PaymentMethod.entryMode(): CardEntryMode = when (this) {
         PaymentMethod.Chip -> CardEntryMode.Chip
