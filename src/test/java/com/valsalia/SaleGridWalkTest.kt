@@ -147,7 +147,7 @@ class SaleGridWalkTest {
     private fun state(): JsonObject {
         val running = BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)
         val backend = running.javaClass.getDeclaredField("backend").apply { isAccessible = true }.get(running)
-        return JsonParser.parseString(backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String).asJsonObject
+        return JsonParser.parseString(synchronized(backend) { backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String }).asJsonObject
     }
 
     private fun tabs(): TabLayout? = find(walk.activity!!.window.decorView) { it is SalesTabsView && it.isShown } as TabLayout?

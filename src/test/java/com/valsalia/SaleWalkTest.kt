@@ -887,10 +887,10 @@ class SaleWalkTest {
     /** The owner's account as the stand-in keeps it. */
     private fun account(state: JsonObject = state()) = state["accounts"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["email"].asString == email }
 
-    /** The stand-in's state, as it writes it to its file. */
+    /** The stand-in's state, as it writes it to its file: read under its lock, as its answers change it on their own threads. */
     private fun state(): JsonObject {
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
-        return JsonParser.parseString(backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String).asJsonObject
+        return JsonParser.parseString(synchronized(backend) { backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String }).asJsonObject
     }
 }

@@ -313,7 +313,7 @@ class UserWalk {
     fun account(): JsonObject {
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val backend = field(BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null), "backend")
-        val state = backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String
+        val state = synchronized(backend) { backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String }
         return JsonParser.parseString(state).asJsonObject["accounts"].asJsonObject.entrySet().last().value.asJsonObject
     }
 
