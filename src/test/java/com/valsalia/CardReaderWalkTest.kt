@@ -520,6 +520,14 @@ class CardReaderWalkTest {
         ReaderBluetoothDevice.switchOff(reader)
         walk.await("the turn-it-on step") { walk.screens().contains("PowerOnReaderFragment[") && walk.texts().contains("Turn the reader on.") }
         walk.screenshot("card-reader-power-on")
+        // Issue 71: its Cancel ends the payment (the sale unpaid, on the payment screen); charged again, the step is back.
+        walk.tapText("Cancel")
+        backFromTheSdk(main)
+        walk.await("the payment screen with the unpaid sale") { walk.viewWithText("Card reader") != null && walk.texts().count { it == "£6.80" } == 2 }
+        assertEquals(2, walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size())
+        cardReaderType()
+        allowRequirements("CardPaymentActivity")
+        walk.await("the turn-it-on step again") { walk.screens().contains("PowerOnReaderFragment[") && walk.texts().contains("Turn the reader on.") }
         ReaderBluetoothDevice.inRange(reader)
         walk.await("the reader back, waiting for £6.80", 60) { reader.commands().count { it == SerialCardReader.TRANSACTION } == 5 && walk.texts().contains("Tap, insert or swipe a card") }
         reader.tapCard()

@@ -134,6 +134,7 @@ internal class CardPaymentViewModel : ViewModel() {
             // A cancelled payment is over; a payment waiting for a reader is cancelled by Start.
             pendingState is PaymentViewModel.PaymentStates.Cancelled -> ScreenState.Done
             pendingState is State.MessageState -> ScreenState.Waiting
+            pendingState is State.ReviewState -> ScreenState.Waiting
             pendingState is PaymentViewModel.PaymentStates -> ScreenState.Waiting
             else -> ScreenState.Idle
         }
