@@ -62,7 +62,8 @@ class SaleGridWalkTest {
     @Test
     fun tabsAndFavourites() {
         walk.signIn(email) {
-            walk.office("syncPriceList", """"added":[{"id":7001,"name":"Soup","salePrice":1000},{"id":7002,"name":"Bread","salePrice":250},{"id":7003,"name":"Cake","salePrice":300}]""", email)
+            val vat = walk.office("createOrEditTax", """"tax":{"name":"VAT","value":1000000,"type":"ADDED"}""", email)["tax"].asJsonObject["id"]
+            walk.office("syncPriceList", """"added":[{"id":7001,"name":"Soup","salePrice":1000},{"id":7002,"name":"Bread","salePrice":250,"taxIds":[$vat]},{"id":7003,"name":"Cake","salePrice":300}]""", email)
             walk.office("initFeatureSettings", """"shifts":false""", email)
             val bakery = walk.office("syncWareCategories", """"added":[{"name":"Bakery"}]""", email)["pairs"].asJsonArray[0].asJsonObject["serverId"]
             // The back office's tab "Lunch" holds Soup in its first cell and the category Bakery in its second (written in
@@ -137,9 +138,10 @@ class SaleGridWalkTest {
         val at = IntArray(2).also { list.getLocationInWindow(it) }
         val grey = (0 until list.height).count { y -> (0 until list.width).count { x -> shot.getPixel(at[0] + x, at[1] + y) == 0xFF616161.toInt() } > list.width / 2 }
         assertTrue("$grey lines of the list are grey across", grey <= 2)
-        // Issue 67: Bread and Cake tapped are both in sight in the ticket pane (each line took the pane's whole height).
+        // Issue 67: Bread and Cake tapped are both in sight in the ticket pane (each line took the pane's whole height);
+        // issue 71: so are the Tax and Total rows below them (the Tax row took the pane's whole height).
         listOf("Bread", "Cake").forEach { walk.row(it, list)!!.performClick(); walk.idle() }
-        walk.await("Bread and Cake in sight on the ticket") { walk.ticketShows("Bread", "Cake") }
+        walk.await("Bread, Cake, Tax and Total in sight on the ticket") { walk.ticketShows("Bread", "Cake", "Tax", "Total") }
         walk.screenshot("grid-ticket")
     }
 
