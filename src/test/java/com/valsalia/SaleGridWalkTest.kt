@@ -1,5 +1,6 @@
 package com.valsalia
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -9,6 +10,7 @@ import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItem
 import com.valsalia.presentantion.sale.adapter.BlankItem
 import com.valsalia.presentantion.sale.adapter.SaleItemAdapter
 import com.valsalia.presentantion.sale.adapter.SaleItemAdapter2
+import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView
 import com.google.android.material.tabs.TabLayout
 import backend.BackendServer
 import com.google.gson.JsonObject
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.rambler.libs.swipe_layout.SwipeLayout
 
 /**
  * The sale grid on a landscape tablet (D18, D19): a back office's tab shows its items; in edit mode a tab is added and an
@@ -141,6 +144,15 @@ class SaleGridWalkTest {
         listOf("Bread", "Cake").forEach { walk.row(it, list)!!.performClick(); walk.idle() }
         walk.await("Bread and Cake in sight on the ticket") { walk.ticketShows("Bread", "Cake") }
         walk.screenshot("grid-ticket")
+        // Issue 71: Cake's line dragged sideways shows its Delete, with its word, in sight; a finger on it removes the line.
+        val ticket = find(walk.activity!!.window.decorView) { it is CurrentReceiptDetailsView && it.isShown }!!
+        val cake = walk.row("Cake", ticket)!!
+        IntArray(2).also(cake::getLocationInWindow).let { xy -> finger(listOf(0.9f, 0.8f, 0.6f, 0.4f).map { xy[0] + cake.width * it }, xy[1] + cake.height / 2f) }
+        val delete = checkNotNull(find(cake) { it is android.widget.TextView && it.text.toString() == "Delete" }) { "Cake's line has no Delete" }
+        assertTrue("Delete is out of sight", (cake as SwipeLayout).offset < 0 && android.graphics.Rect().let { delete.getGlobalVisibleRect(it) && it.width() == delete.width && it.height() > 0 })
+        walk.screenshot("grid-ticket-swiped")
+        IntArray(2).also(delete::getLocationInWindow).let { xy -> finger(listOf(xy[0] + delete.width / 2f, xy[0] + delete.width / 2f), xy[1] + delete.height / 2f) }
+        walk.await("Cake removed from the ticket") { walk.row("Cake", ticket) == null && walk.ticketShows("Bread") }
     }
 
     /** The stand-in's state, as it writes it to its file. */
@@ -148,6 +160,15 @@ class SaleGridWalkTest {
         val running = BackendServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)
         val backend = running.javaClass.getDeclaredField("backend").apply { isAccessible = true }.get(running)
         return JsonParser.parseString(synchronized(backend) { backend.javaClass.getDeclaredMethod("save").apply { isAccessible = true }.invoke(backend) as String }).asJsonObject
+    }
+
+    /** A finger down at the first of [xs], moved along them, lifted at the last (window coordinates, at [y]). */
+    private fun finger(xs: List<Float>, y: Float) {
+        xs.forEachIndexed { i, x ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; xs.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            MotionEvent.obtain(0, 16L * i, action, x, y, 0).also { walk.activity!!.window.decorView.dispatchTouchEvent(it) }.recycle()
+        }
+        walk.idle()
     }
 
     private fun tabs(): TabLayout? = find(walk.activity!!.window.decorView) { it is SalesTabsView && it.isShown } as TabLayout?
