@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Items (H1–H7) from the start: an owner whose back office holds the category Drinks, the items Tea and Shirt (sizes S
+ * Items (H1–H7) from the start: an owner whose back office holds the category Drinks, the items Tea, Water, Wine and Shirt (sizes S
  * and M with their prices), the modifier Milk and two discounts opens each entry of the items menu, reads the discounts
  * and categories, reassigns Tea to Drinks, creates an item of it in the item editor at a typed price and renames it at a
  * pasted one, gives Shirt a new price of S, the category Drinks and Milk, and M a new price, cost and stock on the
@@ -84,7 +84,7 @@ class ItemsWalkTest {
         var milk = 0L
         walk.signIn(backOffice = {
             walk.ownerCommand("""{"cmd":"syncWareCategories","added":[{"name":"Drinks","colorName":"BLUE"}]}""")
-            walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Tea","salePrice":250}]}""")
+            walk.ownerCommand("""{"cmd":"syncPriceList","added":[{"name":"Tea","salePrice":250},{"name":"Water","salePrice":100},{"name":"Wine","salePrice":600}]}""")
             listOf("Staff", "Family").forEach { walk.ownerCommand("""{"cmd":"createDiscount","name":"$it","value":1000,"calculationType":"PERCENT"}""") }
             milk = walk.ownerCommand("""{"cmd":"createModifier","name":"Milk","options":[{"name":"Oat","price":50}]}""")["modifier"].asJsonObject["id"].asLong
             val size = """{"id":1,"name":"Size","ordering":0,"values":[{"id":11,"name":"S","ordering":0},{"id":12,"name":"M","ordering":1}]}"""
@@ -141,8 +141,12 @@ class ItemsWalkTest {
         // Tea's row ticks its check box; the switch of the tax's item list (one layout for both) stays hidden.
         walk.await("Tea ticked") { walk.row("Tea")!!.let { it.findViewById<CompoundButton>(R.id.selection_check_box)!!.run { isShown && isChecked } && !it.findViewById<View>(R.id.product_switch)!!.isShown } }
         walk.screenshot("items-reassign", screen()!!.requireView().rootView)
-        // Its Save, on the dialog over the editor (whose own Save has the same id).
-        screen()!!.requireView().findViewById<View>(R.id.save_button)!!.performClick()
+        // Its Save, on the dialog over the editor (whose own Save has the same id). Issue 71: with four items listed, Save
+        // is in sight (the list took it off the screen).
+        val save = screen()!!.requireView().findViewById<View>(R.id.save_button)!!
+        val products = screen()!!.requireView().findViewById<RecyclerView>(R.id.products_list)!!
+        assertTrue("Save out of sight", products.adapter!!.itemCount == 4 && android.graphics.Rect().let { save.getGlobalVisibleRect(it) && it.height() == save.height && it.height() > 0 })
+        save.performClick()
         await(TradeItemsEditProductCategoryFragment::class.java)
         walk.tap(R.id.save_button)
         await(TradeItemsListProductCategoriesFragment::class.java)
