@@ -18,6 +18,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.navigation.NavigationView
 import java.io.File
 import org.junit.After
@@ -100,6 +101,10 @@ class BackOfficeWalkTest {
         val drawer = walk.activity!!.findViewById<NavigationView>(R.id.navigation)!!
         drawer.menu.performIdentifierAction(R.id.menuSettings, 0)
         walk.await("the manager-PIN dialog") { walk.view(R.id.error_text) != null }
+        // Issue 72: Delete's grey lies in line with the keys' bodies and is as tall (it filled the row's 48 dp).
+        val (key, delete) = listOf(R.id.digit0, R.id.delete_button).map { walk.view(it)!! }
+        fun top(v: View) = IntArray(2).also(v::getLocationOnScreen)[1]
+        (key as MaterialButton).let { assertEquals(listOf(top(it) + it.insetTop, it.height - it.insetTop - it.insetBottom), listOf(top(delete), delete.height)) }
         var refused = false // the dialog says so for 800 ms
         (walk.view(R.id.error_text) as TextView).doAfterTextChanged { refused = refused || "$it" == walk.app.getString(R.string.wrong_pin) }
         pin(walk, "2222", R.id.digit0, R.id.pin_indicator)

@@ -193,6 +193,10 @@ class ItemsWalkTest {
         await(TradeItemsListProductsFragment::class.java)
         walk.await("Tea, Cheese scone and Shirt in the items") { listOf("Tea", "Cheese scone", "Shirt").all { walk.row(it) != null } }
         assertTrue(walk.texts().toString(), "£4.20" in walk.texts())
+        walk.screenshot("items-list-rows")
+        // Issue 72: a row reads its name, then its price, side by side (the price stood above the name).
+        walk.row("Cheese scone")!!.let { row -> val (name, price) = listOf(R.id.title, R.id.subtitle).map { row.findViewById<TextView>(it)!! }
+            assertTrue("${name.text} beside ${price.text}", name.right <= price.left && name.top < price.bottom && price.top < name.bottom) }
         walk.row("Shirt")!!.performClick()
         await(TradeItemsProductFragment::class.java)
         walk.await("Shirt's variants and Milk") { walk.texts().containsAll(listOf("S", "M", "Milk")) }

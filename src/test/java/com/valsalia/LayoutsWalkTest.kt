@@ -120,6 +120,8 @@ class LayoutsWalkTest {
         walk.await("the shift again") { walk.view(R.id.button_cash_management) != null }
         walk.tap(R.id.button_cash_management)
         look("shift-cash", R.id.amount_input, R.id.comment_input, R.id.pay_in_button, R.id.pay_out_button, R.id.confirm_button, R.id.payments_recycler)
+        // Issue 72: the amount and the comment each say what they take (the comment showed as a blank line).
+        assertEquals(listOf("Amount", "Comment"), listOf(R.id.amount_input, R.id.comment_input).map { (walk.view(it) as EditText).hint.toString() })
 
         // With the shift open the sale's actions menu shows; its popup gives each entry one line.
         walk.openArea(R.id.menuSale, SaleFragment::class.java)
@@ -233,6 +235,7 @@ class LayoutsWalkTest {
     fun aSaudiTaxIsTypedPickedAndSaved() {
         walk.signIn(email = "saudi@example.com", backOffice = {
             walk.ownerCommand("""{"cmd":"saveSettingsByKey","key":"saNewTaxationEnabled","value":true}""")
+            walk.ownerCommand("""{"cmd":"createOrEditTax","name":"Levy","value":500000,"type":"ADDED"}""")
         })
         // Taxes opens the Saudi editor once the app has stored the owner's profile (the taxes list reads it as it opens).
         walk.await("the owner's Saudi taxation") {
@@ -261,6 +264,12 @@ class LayoutsWalkTest {
         assertTrue("Discard's word on its ground: ${maxOf(a, b) / minOf(a, b)}", maxOf(a, b) / minOf(a, b) >= 3)
         walk.tap(R.id.save_button)
         walk.await("the tax at the backend") { walk.account()["taxes"].toString().let { "\"type\":\"ADDED\",\"value\":1500000" in it && "\"name\":\"VAT\"" in it } }
+        // Issue 72: back on the list, the tax saved second shows whole below the first (the list took its rows' height
+        // and cut that row off); the list takes the room left.
+        walk.await("both taxes listed") { walk.row("Levy") != null && walk.row("VAT") != null }
+        look("taxes", R.id.fab, R.id.recycler_view)
+        val list = walk.view(R.id.recycler_view)!!
+        assertTrue((list.layoutParams as LinearLayout.LayoutParams).weight > 0 && listOf("Levy", "VAT").all { walk.row(it)!!.run { top >= 0 && bottom <= list.height } })
     }
 
     /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */
