@@ -270,6 +270,8 @@ class LayoutsWalkTest {
         look("taxes", R.id.fab, R.id.recycler_view)
         val list = walk.view(R.id.recycler_view)!!
         assertTrue((list.layoutParams as LinearLayout.LayoutParams).weight > 0 && listOf("Levy", "VAT").all { walk.row(it)!!.run { top >= 0 && bottom <= list.height } })
+        // Each row counts its items, and the hint under Add reads as a link (both read their resource names).
+        assertTrue(walk.texts().toString(), walk.texts().containsAll(listOf("No items", "Learn more about taxes")))
     }
 
     /** Saves the screen and checks that the views [ids] are shown whole in the window and apart from one another. */

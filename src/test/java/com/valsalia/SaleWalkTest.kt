@@ -147,8 +147,8 @@ class SaleWalkTest {
         // The tax comes from the item's rate: 10 % of £10.00 is added, £13.50 in all.
         await("Bread, tax £1.00, total £13.50") { rows().flatMap { it.second }.containsAll(listOf("Bread", "Tax", "£1.00", "£13.50")) }
         // Issue 67: both lines are in sight in the ticket pane (each line took the pane's whole height); issue 71: so is
-        // the Tax row (it took the pane's whole height too).
-        await("Soup, Bread and Tax in sight") { walk.ticketShows("Soup", "Bread", "Tax").takeIf { it } }
+        // the Tax and Total rows (the Tax row took the pane's whole height too).
+        await("Soup, Bread, Tax and Total in sight") { walk.ticketShows("Soup", "Bread", "Tax", "Total").takeIf { it } }
         walk.screenshot("sale-receipt")
         walk.assertWorded("the sale with its ticket")
 
