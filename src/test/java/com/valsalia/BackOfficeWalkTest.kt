@@ -73,12 +73,12 @@ class BackOfficeWalkTest {
         walk.tap(R.id.outlet_spinner)
         walk.await("the outlet list") { shown("Station Kiosk") != null }
         walk.screenshot("backoffice-outlets")
-        shown("Station Kiosk")!!.performClick()
+        walk.pick("backoffice-outlet-list", "Station Kiosk") // issue 72: its words read on their rows (they were grey on grey)
         walk.tap(R.id.confirm_button)
         walk.await("the POS of the second outlet") { walk.view(R.id.cash_register_spinner) != null }
         walk.tap(R.id.cash_register_spinner)
         walk.await("the POS list") { shown("Kiosk tablet") != null }
-        shown("Kiosk tablet")!!.performClick()
+        walk.pick("backoffice-pos-list", "Kiosk tablet")
         walk.tap(R.id.enter_button)
         // Employees have PINs: the PIN panel. The cashier clocks in and out on its time clock, then signs in.
         for (clock in listOf(R.id.button_clock_in, R.id.button_clock_out)) {
@@ -92,6 +92,7 @@ class BackOfficeWalkTest {
             val said = walk.app.getString(if (clock == R.id.button_clock_in) R.string.clockInTitle else R.string.clockOutTitle, "Carl")
             walk.await("\"$said\"") { walk.viewWithText(said) != null }
             walk.screenshot("backoffice-clocked-${if (clock == R.id.button_clock_in) "in" else "out"}")
+            walk.assertWorded("the clock event's details", walk.view(R.id.dialogImage)!!.rootView) // issue 72: its Back
             walk.tap(R.id.dialogImage)
         }
         pin(walk, "2222")

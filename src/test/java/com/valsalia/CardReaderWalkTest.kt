@@ -3,6 +3,7 @@ package com.valsalia
 import android.app.Activity
 import android.location.LocationManager
 import android.view.View
+import android.view.MotionEvent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.torlatro.sdk.ui.TorlatroActivity
@@ -626,6 +627,23 @@ class CardReaderWalkTest {
         val shot = walk.screenshot("card-reader-scan-v2")
         assertTrue(bottom(walk.view(R.id.readerImageOverlay)!!) <= top(walk.view(R.id.scanningHeaderTitle)!!))
         listOf(R.id.scanningHeaderTitle, R.id.scanningHeaderDescription).forEach { assertReads(shot, walk.view(it) as TextView) }
+        walk.activity!!.onBackPressed()
+        // Issue 72: the V3 model's scan shows Connect with usb whole below its header (it lay under the header, cut to a
+        // strip); a finger on its word opens the USB steps, whose Back returns to the scan.
+        walk.await("the reader models") { walk.row("Card reader V3") != null }
+        walk.row("Card reader V3")!!.performClick()
+        walk.await("Connect with usb") { walk.view(R.id.connectWithUsbButton)?.isShown == true }
+        walk.idle(1500)
+        walk.screenshot("card-reader-scan-v3")
+        val usb = walk.view(R.id.connectWithUsbButton) as TextView
+        assertTrue(top(usb) >= bottom(walk.view(R.id.headerContainer)!!) && bottom(usb) <= bottom(walk.view(R.id.appBar)!!) && usb.lineCount == 1)
+        val (x, y) = IntArray(2).also(usb::getLocationInWindow).toList()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(0, 0, action, x + usb.width / 2f, y + usb.height / 2f, 0).also { usb.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        walk.await("the USB steps") { walk.view(R.id.usbInstructionsContainer) != null }
+        walk.activity!!.onBackPressed()
+        walk.await("the V3 scan again") { walk.view(R.id.connectWithUsbButton)?.isShown == true }
         walk.activity!!.onBackPressed()
     }
 

@@ -338,7 +338,7 @@ class ChargeWalkTest {
             walk.await("the form's models") { walk.viewWithText("Smart Reader S710") != null }
             walk.tap(R.id.spinner)
             walk.await("the model list") { walk.shown("Mobile Reader M2") != null }
-            walk.shown("Mobile Reader M2")!!.performClick()
+            walk.pick("charge-reader-models", "Mobile Reader M2") // issue 72: read on their rows
             walk.await("the M2 chosen") { walk.viewWithText("Mobile Reader M2") != null && walk.shown("Smart Reader S710") == null }
             walk.screenshot("charge-valsalia-bluetooth-$case-form")
             // (the form's title, New terminal, heads it)
@@ -451,6 +451,9 @@ class ChargeWalkTest {
         }
         walk.screenshot("charge-split-typed")
         walk.assertWorded("the split")
+        // Issue 72: a part's own payment types read on rows of a tap's height (19 dp of small grey words before); Cash picked.
+        rows().first().findViewById<View>(R.id.payment_type_spinner)!!.performClick()
+        walk.pick("charge-split-types", "Cash")
         whole("the parts' Charge" to rows().map { it.findViewById<View>(R.id.charge_button) }, "Add payment" to listOf(walk.view(R.id.footer_button)),
             "Remove payment" to listOf(walk.view(R.id.done_button)), "Back" to listOf(walk.view(R.id.save_button)),
             "the parts' Remove" to rows().map { it.findViewById<View>(R.id.remove_button) })

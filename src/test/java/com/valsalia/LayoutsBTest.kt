@@ -296,6 +296,9 @@ class LayoutsBTest {
             Triple("edit_customer_back", FragmentEditCustomerBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
             Triple("select_country", databinding.LoginSelectCountryBinding.inflate(inflater, screen, false).root, listOf(R.id.back_button to "Back")),
             Triple("new_shift_menu", ShiftBinding.inflate(inflater, screen, false).root, listOf(R.id.menu_button to "Menu")),
+            // Issue 72: Support → Legal information's Back, the time clock's details' Back.
+            Triple("legal_back", databinding.LegalInfoBinding.inflate(inflater, screen, false).root, listOf(R.id.ib_back to "Back")),
+            Triple("time_clock_back", app.ui.binding.DialogBinding.inflate(inflater, screen, false).root, listOf(R.id.dialogImage to "Back")),
         ).forEach { (name, root, buttons) ->
             check(name, root, name != "discount_row", *buttons.map { it.first }.toIntArray())
             buttons.forEach { (id, word) ->

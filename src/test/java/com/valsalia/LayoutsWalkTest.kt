@@ -186,6 +186,7 @@ class LayoutsWalkTest {
         walk.tap(R.id.second_option_button)
         walk.await("the legal information") { walk.view(R.id.layout_terms_of_use) != null }
         look("legal", R.id.ib_back, R.id.layout_privacy_policy, R.id.layout_terms_of_use)
+        walk.assertWorded("the legal information") // issue 72: its Back
         walk.tap(R.id.ib_back)
         walk.await("the support menu") { walk.view(R.id.third_option_button) != null }
         walk.tap(R.id.third_option_button)

@@ -137,7 +137,7 @@ class SignUpWalkTest {
             walk.type(R.id.name_input, "Step shop")
             walk.tap(R.id.business_type_spinner)
             walk.await("the business types") { walk.shown(walk.app.getString(R.string.business_type_bar)) != null }
-            walk.shown(walk.app.getString(R.string.business_type_bar))!!.performClick()
+            walk.pick("signup-business-types", walk.app.getString(R.string.business_type_bar)) // issue 72: read on their rows
             walk.await("Bar chosen") { walk.viewWithText(walk.app.getString(R.string.business_type_bar)) != null }
             walk.tap(R.id.gdpr_check_box)
             walk.screenshot("signup-business")

@@ -391,6 +391,29 @@ class UserWalk {
             ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull(View::isClickable) ?: it }
     }
 
+    /**
+     * Issue 72: the row reading [text] in a pop-up list, pictured as [name]: its words stand out from their ground (the
+     * colour most of their box shows) by 4.5:1 at least, the row is 48 dp high at least, and a finger on the words picks it.
+     */
+    fun pick(name: String, text: String) {
+        @Suppress("UNCHECKED_CAST")
+        fun popups() = (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<View>).filter { it !== activity?.window?.decorView }.reversed()
+        await("a pop-up list reading $text") { popups().any { root -> find(root) { it is TextView && it.isShown && it.text.toString() == text } != null } }
+        val words = popups().firstNotNullOf { root -> find(root) { it is TextView && it.isShown && it.text.toString() == text } }
+        val shot = screenshot(name, words.rootView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
+        val box = (x until x + words.width).flatMap { i -> (y until y + words.height).map { j -> shot.getPixel(i, j) } }
+        val ground = box.groupingBy { it }.eachCount().maxBy { it.value }.key
+        val ink = box.maxOf { listOf(it, ground).map { c -> android.graphics.Color.luminance(c) + 0.05f }.let { (a, b) -> maxOf(a, b) / minOf(a, b) } }
+        val row = generateSequence(words) { it.parent as? View }.first { it.parent is RecyclerView || it.parent is android.widget.AbsListView }
+        assertTrue("$text: $ink:1 on its ground, on a row ${row.height} px high", ink >= 4.5f && row.height >= 48 * app.resources.displayMetrics.density)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            android.view.MotionEvent.obtain(0, 0, action, x + words.width / 2f, y + words.height / 2f, 0).also { words.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        idle()
+    }
+
     private fun dialogRoots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     private fun find(view: View, match: (View) -> Boolean): View? = when {

@@ -45,6 +45,7 @@ class LegalInfoGeneralFragment : BaseFragment<LegalInfoBinding>(), MainFragment.
             // navigate back from it.
             if (ibBack.context.isTablet()) {
                 ibBack.visibility = View.GONE
+                (ibBack.parent as View).visibility = View.GONE // with its word
             } else {
                 ibBack.setOnClickListener { onBackClick() }
             }
