@@ -23,8 +23,9 @@ abstract class ObservableUseCase<T : Any, in Params>(
 
     val disposables = CompositeDisposable()
 
+    /** Ends the running subscriptions; the case stays usable (a shared case is executed again by the next screen). */
     fun dispose() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     abstract fun buildUseCaseObservable(params: Params): Observable<T>

@@ -40,8 +40,8 @@ object PaymentParser {
             return null
         }
         return TransactionInfo(
-            refID = json["refNo"].asString,
-            refNo = json["paymentRefId"].asString,
+            refID = json["paymentRefId"].asString,
+            refNo = json["refNo"].asString,
             refNo2 = JsonUtils.getStringOrNull(json["refNo2"]),
             cardType = JsonUtils.getStringOrNull(json["paymentCardType"]),
             authorizationCode = JsonUtils.getStringOrNull(json["authCode"]), // approval code
