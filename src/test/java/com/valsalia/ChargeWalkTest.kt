@@ -6,6 +6,8 @@ import android.widget.TextView
 import backend.BackendServer
 import com.torlatro.sdk.SdkProcessState
 import com.torlatro.sdk.TorlatroSDKImpl
+import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
+import com.valsalia.presentantion.belrorio.refund.RefundMainFragment
 import com.valsalia.presentantion.sale.payment.ApiBasedOperationFragment
 import com.valsalia.presentantion.sale.payment.PaymentFinishedFragment
 import com.valsalia.presentantion.sale.payment.PaymentFragment
@@ -47,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowView
 
 /**
  * Charging (D21, D22, D25–D27) from the start on a phone: a shift opened, items scanned, Charge shows the payment screen with
@@ -71,6 +74,9 @@ class ChargeWalkTest {
     @Before
     @After
     fun forgetTheSdk() = SdkProcessState.forget()
+
+    @After
+    fun stopDrawingFrames() = ShadowView.setUseRealDrawTraversals(false)
 
     private val walk = UserWalk()
 
@@ -499,7 +505,8 @@ class ChargeWalkTest {
      * the account's store, one is picked, and Save closes the setup over the list. Its Charge then sends the sale to that terminal
      * through the backend, where the sale waits at the terminal for a card; a card tapped on the terminal (its stand-in)
      * approves it, which the app's status checks find: the sale is finished, its payment at the backend with the card's
-     * last digits. A second sale waits at the terminal until Back, confirmed, cancels it.
+     * last digits; refunded in part from Receipts against the sale at the terminal, then refused above what is left. A
+     * second sale waits at the terminal until Back, confirmed, cancels it.
      */
     @Test
     fun posLinkSetUpInSettingsAndCharged() {
@@ -546,6 +553,36 @@ class ChargeWalkTest {
         val payment = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray.single().asJsonObject
         assertEquals(830L, payment["paymentAmount"].asLong)
         assertTrue(payment.toString(), payment.toString().contains("1111"))
+        // Receipts → Refund of the sale's Tea goes to the terminal against the sale: approved and kept there, the refund at
+        // the backend. Once the back office has refunded £6.00 more of it, Cake (£3.40) is above what is left: refused.
+        fun refund(item: String) {
+            walk.await("the sale's Refund") { "RefundFeatureFragment" !in walk.screens() && walk.viewWithText("Refund")?.isEnabled == true }
+            walk.tapText("Refund")
+            walk.screen(RefundMainFragment::class.java)
+            walk.await(item) { walk.row(item) != null }
+            walk.row(item)!!.performClick()
+            walk.await("$item picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+            walk.tap(R.id.refund_button)
+        }
+        fun refunds() = walk.account()["terminalTransactions"].asJsonObject.entrySet().map { it.value.asJsonObject }.filter { it.has("sourceRefId") }
+        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the sale's row") { walk.texts().any { it.endsWith("-0001") } }
+        var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
+        ShadowView.setUseRealDrawTraversals(false)
+        while (row?.hasOnClickListeners() == false) row = row.parent as? View
+        row!!.performClick()
+        refund("Tea")
+        walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
+        walk.awaitSent("the refund at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet()
+            .map { it.value.asJsonObject }.filter { it["type"].asString == "REFUND" }.map { it["amountTotal"].asLong } == listOf(150L) }
+        walk.office("runSyncRefundTransaction", """"sourceRefId":"${refunds().single()["sourceRefId"].asString}","refId":"office-1","amount":600""", "owner@example.com")
+        refund("Cake")
+        walk.await("the refund refused") { walk.texts().contains("The payment terminal did not approve the refund.") }
+        walk.screenshot("charge-poslink-refund-refused", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        assertEquals(listOf("Approved" to 150L, "Approved" to 600L, "Declined" to 340L), refunds().map { it["resultCode"].asString to it["amount"].asLong })
+        walk.tap(R.id.confirm_button)
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
         // A second sale waits at the terminal until Back, confirmed, cancels it.
         walk.await("a new sale") { walk.view(R.id.charge_button) != null && "PaymentFeatureFragment" !in walk.screens() }
         walk.scan("4018")
@@ -565,9 +602,9 @@ class ChargeWalkTest {
 
     /**
      * The types beyond cash, each from the payment screen (the back office has a SumUp account connected): PayGate asks
-     * for its API key, saves it on the backend and pays through it, which finds no terminal; PosLink has no terminal
-     * chosen; the payment app's account is connected, but no payment app is installed; the card reader's SDK, on a
-     * validated network, asks for its sign-in, which completes on the provider's page.
+     * for its API key, saves it on the backend and pays through it at its terminal, where a card tapped pays the sale;
+     * PosLink has no terminal chosen; the payment app's account is connected, but no payment app is installed; the card
+     * reader's SDK, on a validated network, asks for its sign-in, which completes on the provider's page.
      */
     @Test
     fun otherPaymentTypes() {
@@ -589,6 +626,7 @@ class ChargeWalkTest {
         // The key's Back goes back to the payment.
         walk.await("PayGate's API key") { walk.view(R.id.edit_input) != null }
         dialog().findViewById<View>(R.id.nav_icon)!!.performClick()
+        walk.await("the payment again") { walk.view(R.id.edit_input) == null }
         pay("PayGate")
         walk.await("PayGate's API key") { walk.view(R.id.edit_input) != null }
         walk.screenshot("charge-paygate", dialog())
@@ -596,11 +634,22 @@ class ChargeWalkTest {
         walk.type(R.id.edit_input, "pk_walk")
         walk.tap(R.id.edit_action_button)
         walk.screen(ApiBasedOperationFragment::class.java)
-        walk.await("no terminal") { walk.texts().contains("Pair a payment terminal before taking card payments.") }
+        // The sale waits at PayGate's terminal (the back office's payGateTerminalId) until a card tapped there completes it.
+        val terminal = BackendServer.posLinkTerminal("PG-300")
+        walk.await("the sale at PayGate's terminal") { terminal.waitingSale() != null && walk.texts().any { it.contains("payment terminal") } }
+        walk.idle()
         walk.screenshot("charge-paygate-terminal")
         walk.assertWorded("PayGate's wait")
         assertEquals("""{"PAYGATE":{"key":"pk_walk"}}""", walk.account()["paymentSystemSettings"].toString())
-        walk.tap(R.id.back_button)
+        assertTrue(terminal.tap("VISA", "4242424242424242"))
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.awaitSent("the PayGate sale at the backend") { walk.account()["receipts"].toString().let { it.contains(""""paymentAmount":830""") && it.contains("4242") } }
+        walk.await("a new sale") { walk.view(R.id.charge_button) != null && "PaymentFeatureFragment" !in walk.screens() }
+        walk.scan("4018")
+        walk.await("£1.50 to charge") { walk.texts().contains("1.50") }
+        walk.tap(R.id.charge_button)
         pay("Card terminal")
         walk.await("no terminal chosen") { walk.texts().contains("The payment terminal is not set up.") }
         walk.screenshot("charge-poslink", dialog())

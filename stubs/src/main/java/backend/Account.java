@@ -66,9 +66,12 @@ final class Account {
     final Table displays = new Table();
     /** The PosLink (card terminal) account's stores, each {id, name, address, terminals: [{terminalId, serialNumber}]}. */
     final List<JsonObject> posLinkStores = new ArrayList<>();
+    /** The card terminal PayGate's gateway sends the account's PayGate sales to (a PosLinkTerminal's id); null when none. */
+    String payGateTerminalId;
     /**
-     * Sales sent to those terminals by their refId: {terminalId, amount, resultCode, refId, transactionNo} (Wait until
-     * their terminal, PosLinkTerminal, approves one with what it reports, or it is cancelled).
+     * Sales sent to those terminals (or PayGate's) by their refId: {terminalId, amount, resultCode, refId, transactionNo}
+     * (Wait until their terminal, PosLinkTerminal, approves one with what it reports, or it is cancelled), and refunds
+     * against them, also by their refId, naming the sale as sourceRefId.
      */
     final Map<String, JsonObject> terminalTransactions = new LinkedHashMap<>();
     /** The SumUp (external payment app) account the back office connected, {merchantCode, currency}; null (or JSON null, as save() writes it) when none. */

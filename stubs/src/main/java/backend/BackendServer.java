@@ -96,7 +96,10 @@ public final class BackendServer {
         return "ws://127.0.0.1:" + running.socket.getPort() + "/ws";
     }
 
-    /** The PosLink card terminal of that id (a terminal of an account's posLinkStores), which takes its sales' cards. */
+    /**
+     * The card terminal of that id (a terminal of an account's posLinkStores, or its payGateTerminalId), which takes its
+     * sales' cards.
+     */
     public static synchronized PosLinkTerminal posLinkTerminal(String terminalId) {
         return new PosLinkTerminal(running.backend, terminalId);
     }

@@ -2,8 +2,9 @@
 // account — the PosLink terminal account, Valsalia Payments, card terminals and the SumUp app, Saudi e-invoicing and
 // the Spanish fiscal receipts, customer feedback — answered from the account's state. No terminal, payment provider
 // or tax authority is reachable from this machine: a PosLink sale waits at its terminal (PosLinkTerminal, a card
-// terminal's stand-in) until a card tapped there approves it or it is cancelled, other
-// terminal payments answer terminal_not_found, a payment-app payment is looked up without its card details.
+// terminal's stand-in) until a card tapped there approves it or it is cancelled, as does a PayGate sale at the account's
+// PayGate terminal; a refund of such a sale goes against it; other terminal payments answer terminal_not_found, a
+// payment-app payment is looked up without its card details.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -45,11 +46,19 @@ final class Integrations {
             }
             case "runTransaction": {
                 // A sale for a terminal of the PosLink account's stores goes to that terminal (PosLinkTerminal), where
-                // it waits for a card until the terminal approves it or it is cancelled.
+                // it waits for a card until the terminal approves it or it is cancelled; so does a PayGate sale (its
+                // payment type, no terminal named) of an account whose PayGate key is saved, at the card terminal
+                // PayGate's gateway sends the account's sales to (payGateTerminalId).
                 String terminalId = Json.str(in, "braveNoTerminalId", null);
                 boolean known = false;
                 for (JsonObject s : a.posLinkStores) {
                     for (JsonObject t : Json.objects(s, "terminals")) known |= Json.str(t, "terminalId", "").equals(terminalId);
+                }
+                if (!known && "PAYGATE".equals(Json.str(in, "terminalType", null))
+                        && "PAYGATE".equals(Json.str(a.paymentTypes.get(Json.lng(in, "paymentTypeId", -1)), "method", null))
+                        && !Json.str(a.paymentSystemSettings.getAsJsonObject("PAYGATE"), "key", "").isEmpty()) {
+                    terminalId = a.payGateTerminalId;
+                    known = terminalId != null;
                 }
                 if (!known) return Commands.result("terminal_not_found");
                 JsonObject sale = new JsonObject();
@@ -65,8 +74,42 @@ final class Integrations {
                 JsonObject sale = a.terminalTransactions.get(Json.str(in, "refId", ""));
                 return sale == null ? Commands.result("terminal_not_found") : transactionStatus(sale);
             }
-            case "runSyncRefundTransaction":
-                return Commands.result("terminal_not_found");
+            case "runSyncRefundTransaction": {
+                // A refund through the sale's token (its refId as sourceRefId), no card needed: the sale's terminal
+                // approves it up to what the sale took less its earlier refunds, else it is not approved, with the
+                // reason; it is kept with the terminal's sales, by its own refId.
+                JsonObject sale = a.terminalTransactions.get(Json.str(in, "sourceRefId", ""));
+                if (sale == null) return Commands.result("terminal_not_found");
+                long left = "Approved".equals(Json.str(sale, "resultCode", "")) ? Json.lng(sale, "approvedAmount", 0) : 0;
+                int refunds = 0;
+                for (JsonObject r : a.terminalTransactions.values()) {
+                    if (sale.get("refId").equals(r.get("sourceRefId")) && "Approved".equals(Json.str(r, "resultCode", ""))) {
+                        left -= Json.lng(r, "approvedAmount", 0);
+                        refunds++;
+                    }
+                }
+                long amount = Json.lng(in, "amount", 0);
+                boolean approved = amount > 0 && amount <= left;
+                JsonObject refund = new JsonObject();
+                for (String key : new String[] {"terminalId", "cardType", "cardNumberStr", "entryMethod"}) {
+                    if (sale.has(key)) refund.add(key, sale.get(key));
+                }
+                refund.addProperty("amount", amount);
+                refund.addProperty("resultCode", approved ? "Approved" : "Declined");
+                refund.addProperty("message", approved ? "APPROVED" : "NOT APPROVED");
+                refund.addProperty("refId", Json.str(in, "refId", ""));
+                refund.addProperty("sourceRefId", Json.str(in, "sourceRefId", ""));
+                refund.addProperty("transactionNo", Json.lng(in, "transactionNo", 0));
+                if (approved) {
+                    refund.addProperty("approvedAmount", amount);
+                    refund.addProperty("amountTotal", amount);
+                    refund.addProperty("refNo", Json.str(sale, "refNo", "") + "-R" + (refunds + 1));
+                } else {
+                    refund.addProperty("notApprovedReason", "Amount above the " + Math.max(left, 0) + " left of the sale");
+                }
+                a.terminalTransactions.put(Json.str(in, "refId", ""), refund);
+                return transactionStatus(refund);
+            }
             case "cancelTransaction": {
                 JsonObject sale = a.terminalTransactions.get(Json.str(in, "refId", ""));
                 if (sale != null) sale.addProperty("resultCode", "Cancelled");

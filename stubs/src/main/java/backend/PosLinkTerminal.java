@@ -1,5 +1,6 @@
 // Stand-in for a PosLink card terminal: the payment device on the counter that the PosLink account's sales are sent to
-// (through the terminal provider's cloud, which the backend stand-in plays). This machine has no such device. The
+// (through the terminal provider's cloud, which the backend stand-in plays), and the card terminal that PayGate's
+// gateway sends an account's PayGate sales to (the account's payGateTerminalId). This machine has no such device. The
 // backend keeps each sale made for a terminal of the account's stores (runTransaction, the account's
 // terminalTransactions) waiting for a card; a card tapped here takes the sale waiting at this terminal and approves it
 // for the sale's amount (no card issuer is reachable: every card is approved), and records what a terminal reports:
