@@ -73,6 +73,8 @@ class SignUpWalkTest {
         walk.idle()
         walk.screenshot("signup-country-list", countries.requireView().rootView)
         walk.assertWorded("the country list", countries.requireView())
+        // Its rows read the country's name alone (the tick read the placeholder word "Select check").
+        assertTrue(walk.texts().toString(), "Select check" !in walk.texts())
         countries.requireView().findViewById<View>(R.id.back_button)!!.performClick()
         walk.await("the sign-up form again") { !countries.isResumed && walk.view(R.id.email_input) != null }
         walk.type(R.id.email_input, "new@example.com")
