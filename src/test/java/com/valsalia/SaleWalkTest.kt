@@ -470,6 +470,46 @@ class SaleWalkTest {
         await("Table 1 alone at the backend") { backendTickets().takeIf { it == listOf("Table 1") } }
     }
 
+    /** Issue 75 (D16): a ticket split one line a bill keeps its three bills on Save, here and at the backend. */
+    @Test
+    fun aTicketSplitIntoThreeBills() {
+        walk = UserWalk()
+        email = "trio@example.com"
+        walk.signIn(email, backOffice = {
+            walk.office("syncPriceList", """"added":[{"name":"Soup","salePrice":400,"barcode":"4017"},{"name":"Tea","salePrice":180,"barcode":"4019"},
+                {"name":"Cake","salePrice":320,"barcode":"4020"}]""", email)
+        })
+        walk.await("the closed shift's Open") { walk.viewWithText("Open") != null }
+        walk.tapText("Open")
+        screen(OpenShiftFragment::class.java).requireView().findViewById<View>(R.id.open_button)!!.performClick()
+        val actions = await("the actions menu of an open shift") { shown(ReceiptActionButtonView::class.java) }
+        listOf("4017", "4019", "4020").forEach(::scan)
+        walk.tap(R.id.receiptLayout)
+        await("Soup, Tea and Cake on the receipt") { row("Soup").takeIf { row("Tea") != null && row("Cake") != null } }
+        save("Trio")
+        reopen("Trio")
+        menu(actions, "Split ticket")
+        val split = screen(SplitReceiptFragment::class.java)
+        val bills = split.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        // A new bill after the first (its New split), then Tea ticked on the first and moved there (the new bill's Add); the same for Cake.
+        fun lines(bill: Int) = bound(bound(bills)[bill].first.findViewById(R.id.options_recycler)!!)
+        for ((line, count) in listOf("Tea" to 2, "Cake" to 3)) {
+            press(bound(bills)[0].first.findViewById(R.id.product_image)!!)
+            await("$count bills") { bills.adapter!!.itemCount.takeIf { it == count } }
+            press(lines(0).first { line in it.second }.first.findCheckBox())
+            press(await("the new bill's Add") { bound(bills)[1].first.findViewById<View>(R.id.add_button)!!.takeIf { it.isEnabled } })
+            await("$line on the new bill") { lines(1).takeIf { l -> l.any { line in it.second } } }
+        }
+        walk.screenshot("sale-split-three", split.requireView().rootView)
+        walk.tapText("Save")
+        await("the split saved") { !split.isResumed }
+        menu(actions, "Sync")
+        await("three tickets at the backend") { backendTickets().takeIf { it.size == 3 } }
+        press(await("a new sale's Open ticket") { walk.viewWithText("Open ticket") })
+        val tickets = screen(OpenReceiptsFragment::class.java)
+        await("three tickets listed") { bound(tickets.requireView().findViewById(R.id.recycler_view)!!).count { row -> row.second.any { "Trio" in it } }.takeIf { it == 3 } }
+    }
+
     /**
      * Issue 43 (D1, D3, D8, D10, D15): an item with modifiers is added with its chosen option, and another after it; a
      * line's tax switch takes the tax off; a customer created on the sale shows by name and is edited at the backend;

@@ -488,7 +488,7 @@ interface ProcessingOpenReceiptsStateHolder {
                             deletedDiscounts,
                             customerId,
                             sourceReceipt.diningOption,
-                            createdAt = if (i == 0) sourceReceipt.createdAt else System.currentTimeMillis(),
+                            createdAt = if (i == 0) sourceReceipt.createdAt else System.currentTimeMillis() + i,
                             receiptNumber = if (i == 0) split.number else null,
                             sequenceNumber = version,
                             tableId = if (i == 0) sourceReceipt.tableId else null,
