@@ -19,6 +19,7 @@ import java.security.MessageDigest
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -133,6 +134,18 @@ class ResourcesWalkTest {
         walk.await("VAT listed") { walk.viewWithText("VAT") != null }
         generateSequence(walk.viewWithText("VAT")) { it.parent as? View }.first { it.isClickable }.performClick()
         walk.await("the tax's rate") { (walk.view(R.id.rate_input) as? TextView)?.text?.toString() == "20" }
+        // I5: VAT edited to 12.5 is a new version at the backend (a new id, the same permanentId, the old id gone); the
+        // list's row and the editor reopened read 12.5.
+        fun vat() = account()["taxes"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["name"].asString == "VAT" }
+        val before = vat()
+        walk.type(R.id.rate_input, "12.5")
+        walk.tap(R.id.button_confirm)
+        walk.await("VAT's row reads 12.5") { walk.row("VAT").let { it != null && walk.row("12.5") == it } }
+        walk.screenshot("taxes-edited")
+        val after = vat()
+        assertTrue("$after", after["value"].asLong == 1250000L && after["permanentId"] == before["permanentId"] && after["id"] != before["id"])
+        generateSequence(walk.viewWithText("VAT")) { it.parent as? View }.first { it.isClickable }.performClick()
+        walk.await("the edited rate") { (walk.view(R.id.rate_input) as? TextView)?.text?.toString() == "12.5" }
         walk.tap(R.id.button_secondary)
 
         // Items → Modifiers → add: with a name typed, the options list binds its add-option row, which opens the option

@@ -667,7 +667,10 @@ final class Backend {
         return any;
     }
 
-    /** Creates or edits a tax; a second tax with the same name answers tax_exists. */
+    /**
+     * Creates or edits a tax; a second tax with the same name answers tax_exists. An edit is a new version: a new id with
+     * the old permanentId, the wares move to it and the old id is deleted.
+     */
     JsonObject saveTax(Account a, JsonObject in, JsonObject result) {
         long id = Json.lng(in, "id", Json.lng(in, "taxId", 0));
         String name = Json.str(in, "name", Json.str(in, "taxName", ""));
@@ -682,7 +685,8 @@ final class Backend {
             result.addProperty("result", "tax_deleted");
             return null;
         }
-        if (id == 0) id = id();
+        long oldId = id;
+        id = id();
         JsonObject t = in.deepCopy();
         t.remove("taxId");
         t.remove("taxName");
@@ -695,24 +699,27 @@ final class Backend {
         if (!t.has("applyForAllNewWares")) t.addProperty("applyForAllNewWares", true);
         long now = tick();
         a.taxes.put(id, t, now);
-        // The wares it is applied to (when the request names them) get it in their tax list; others lose it.
-        if (in.has("wareIds") && in.get("wareIds").isJsonArray()) {
+        // The wares it is applied to (when the request names them, else those that had the old id) get the new id in
+        // their tax list; others lose the old one.
+        boolean named = in.has("wareIds") && in.get("wareIds").isJsonArray();
+        if (named || old != null) {
             Set<Long> applied = new TreeSet<>();
-            for (JsonElement e : in.getAsJsonArray("wareIds")) applied.add(e.getAsLong());
+            if (named) for (JsonElement e : in.getAsJsonArray("wareIds")) applied.add(e.getAsLong());
             for (JsonObject w : a.wares.all()) {
                 long wareId = w.get("id").getAsLong();
                 JsonArray taxIds = new JsonArray();
                 boolean had = false;
                 for (JsonElement e : w.getAsJsonArray("taxIds")) {
-                    if (e.getAsLong() == id) had = true; else taxIds.add(e);
+                    if (e.getAsLong() == oldId) had = true; else taxIds.add(e);
                 }
-                if (applied.contains(wareId)) taxIds.add(id);
-                if (had != applied.contains(wareId)) {
+                if (named ? applied.contains(wareId) : had) taxIds.add(id);
+                if (had || applied.contains(wareId)) {
                     w.add("taxIds", taxIds);
                     a.wares.put(wareId, w, now);
                 }
             }
         }
+        if (old != null) deleteTaxes(a, List.of(new JsonPrimitive(oldId)));
         result.addProperty("result", "ok");
         return t;
     }
