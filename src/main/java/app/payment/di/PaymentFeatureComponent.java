@@ -403,12 +403,12 @@ public abstract class PaymentFeatureComponent {
         }
 
         /**
-         * A new case is built on every call, using the processing receipt repository and the
-         * paymentTaskExecutor. Nothing is cached.
+         * A new case is built on every call, using the processing receipt repository. Nothing is
+         * cached.
          */
         @Override
         public UnsetProcessingPaymentStateCase getUnsetProcessingPaymentStateCase() {
-            return new UnsetProcessingPaymentStateCase(checkNotNullFromComponent(appComponent.customerRepository()), checkNotNullFromComponent(appComponent.paymentTaskExecutor()));
+            return new UnsetProcessingPaymentStateCase(checkNotNullFromComponent(appComponent.customerRepository()));
         }
 
         @Override

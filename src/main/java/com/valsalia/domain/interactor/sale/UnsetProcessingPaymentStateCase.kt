@@ -3,11 +3,11 @@ package com.valsalia.domain.interactor.sale
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import threading2.TaskExecutor
-import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
-class UnsetProcessingPaymentStateCase(private val stateRepository: ProcessingReceiptRepository, private val threadExecutor: TaskExecutor)
-  : UseCase<Unit, Unit>(threadExecutor.asCoroutineDispatcher()) {
+/** Runs in the caller's thread: the state is held in memory, so reading and saving it never blocks. */
+class UnsetProcessingPaymentStateCase(private val stateRepository: ProcessingReceiptRepository)
+  : UseCase<Unit, Unit>(Dispatchers.Unconfined) {
   override suspend fun execute(aParams: Unit) {
     val latest = stateRepository.getLatest()
     // When payment state is already empty, nothing is written, so repeated calls cause no extra

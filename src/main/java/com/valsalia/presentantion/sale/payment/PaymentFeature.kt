@@ -9,6 +9,7 @@ import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurat
 import di.ComponentLocator
 import feature.FeatureComponent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import app.payment.di.AppComponent
 import app.payment.di.PaymentComponent
@@ -46,9 +47,10 @@ class PaymentFeature(dependencies: Dependencies) : FeatureComponent<PaymentFeatu
         // Clears POS link state so a later payment does not see screens left by this one.
         MediatorManager.posLinkMediator.reset()
 
-        // Clearing the processing-payment state runs asynchronously on the component scope, and
-        // errors go to the shared handler.
-        scope.launch(exceptionHandler) {
+        // The processing-payment state is cleared within this call (undispatched, the case runs
+        // unconfined), so a Charge tapped next prepares its payment types after the clear, never
+        // before it. Errors go to the shared handler.
+        scope.launch(exceptionHandler, CoroutineStart.UNDISPATCHED) {
             unsetProcessingPaymentStateCase.execute()
         }
     }
