@@ -39,7 +39,7 @@ sealed class PaymentTransactionState {
         val receiptUuid: UUID?,
     ) : PaymentTransactionState()
 
-    /** Failed after the receipt was saved: its details are shown. */
+    /** A split part paid ([receiptUuid] names the part): its finished screen goes back to the split. */
     data class ShowError(val receiptUuid: UUID) : PaymentTransactionState()
 
     open class Error(val throwable: Throwable? = null) : PaymentTransactionState()

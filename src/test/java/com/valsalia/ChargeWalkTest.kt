@@ -394,6 +394,57 @@ class ChargeWalkTest {
         walk.await("the payment types") { walk.texts().containsAll(listOf("£8.30", "Card reader", "Card terminal", "PayGate", "Payment app")) }
     }
 
+    /** From the payment screen: Settings → Payment types → PosLink, the store's terminal SN-100 chosen and saved; the sale again. */
+    private fun setUpPosLink() {
+        walk.await("the sale") { if ("PaymentFeatureFragment" in walk.screens()) walk.view(R.id.close_button)?.performClick()
+            "PaymentFeatureFragment" !in walk.screens() && walk.view(R.id.charge_button) != null }
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.await("Payment types") { walk.viewWithText("Payment types") != null }
+        walk.tapText("Payment types")
+        walk.await("the PosLink row") { walk.viewWithText("PosLink") != null }
+        walk.screenshot("charge-settings-payment-types")
+        generateSequence(walk.viewWithText("PosLink")) { it.parent as? View }.first { it.isClickable }.performClick()
+        // (the account's one store is taken as chosen: its terminals are listed)
+        walk.await("the store's terminal") { walk.texts().any { it.contains("SN-100") } }
+        generateSequence(walk.viewWithText(walk.texts().first { it.contains("SN-100") })) { it.parent as? View }.first { it.isClickable }.performClick()
+        walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
+        walk.screenshot("charge-poslink-setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        walk.assertWorded("the PosLink setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        walk.tap(R.id.save_button)
+        walk.await("the setup closed over the payment types") {
+            ShadowDialog.getShownDialogs().none { it.isShowing } && walk.viewWithText("PosLink") != null
+        }
+        walk.await("the PosLink row connected") { walk.viewWithText("Terminal connected") != null }
+        walk.screenshot("charge-poslink-saved")
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        walk.await("the sale") { walk.view(R.id.charge_button) != null }
+    }
+
+    /** The opened sale's Refund, its [item] picked and refunded. */
+    private fun refund(item: String) {
+        walk.await("the sale's Refund") { "RefundFeatureFragment" !in walk.screens() && walk.viewWithText("Refund")?.isEnabled == true }
+        walk.tapText("Refund")
+        walk.screen(RefundMainFragment::class.java)
+        walk.await(item) { walk.row(item) != null }
+        walk.row(item)!!.performClick()
+        walk.await("$item picked") { walk.view(R.id.refund_button)?.isEnabled == true }
+        walk.tap(R.id.refund_button)
+    }
+
+    /** The terminal's refunds. */
+    private fun refunds() = walk.account()["terminalTransactions"].asJsonObject.entrySet().map { it.value.asJsonObject }.filter { it.has("sourceRefId") }
+
+    /** Receipts: the first sale opened. */
+    private fun openTheSaleInReceipts() {
+        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
+        ShadowView.setUseRealDrawTraversals(true)
+        walk.await("the sale's row") { walk.texts().any { it.endsWith("-0001") } }
+        var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
+        ShadowView.setUseRealDrawTraversals(false)
+        while (row?.hasOnClickListeners() == false) row = row.parent as? View
+        row!!.performClick()
+    }
+
     /** The back office's owner signs in on the first outlet (PIN 1111). */
     private fun signInAsTheOwner() {
         walk.start()
@@ -514,28 +565,7 @@ class ChargeWalkTest {
     @Test
     fun posLinkSetUpInSettingsAndCharged() {
         chargeAsTheBackOffice()
-        walk.await("the sale") { if ("PaymentFeatureFragment" in walk.screens()) walk.view(R.id.close_button)?.performClick()
-            "PaymentFeatureFragment" !in walk.screens() && walk.view(R.id.charge_button) != null }
-        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
-        walk.await("Payment types") { walk.viewWithText("Payment types") != null }
-        walk.tapText("Payment types")
-        walk.await("the PosLink row") { walk.viewWithText("PosLink") != null }
-        walk.screenshot("charge-settings-payment-types")
-        generateSequence(walk.viewWithText("PosLink")) { it.parent as? View }.first { it.isClickable }.performClick()
-        // (the account's one store is taken as chosen: its terminals are listed)
-        walk.await("the store's terminal") { walk.texts().any { it.contains("SN-100") } }
-        generateSequence(walk.viewWithText(walk.texts().first { it.contains("SN-100") })) { it.parent as? View }.first { it.isClickable }.performClick()
-        walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
-        walk.screenshot("charge-poslink-setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
-        walk.assertWorded("the PosLink setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
-        walk.tap(R.id.save_button)
-        walk.await("the setup closed over the payment types") {
-            ShadowDialog.getShownDialogs().none { it.isShowing } && walk.viewWithText("PosLink") != null
-        }
-        walk.await("the PosLink row connected") { walk.viewWithText("Terminal connected") != null }
-        walk.screenshot("charge-poslink-saved")
-        walk.openArea(R.id.menuSale, SaleFragment::class.java)
-        walk.await("the sale") { walk.view(R.id.charge_button) != null }
+        setUpPosLink()
         walk.tap(R.id.charge_button)
         walk.await("the payment types") { walk.viewWithText("Card terminal") != null }
         generateSequence(walk.viewWithText("Card terminal")) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.row_click_area) }.performClick()
@@ -558,23 +588,7 @@ class ChargeWalkTest {
         assertTrue(payment.toString(), payment.toString().contains("1111"))
         // Receipts → Refund of the sale's Tea goes to the terminal against the sale: approved and kept there, the refund at
         // the backend. Once the back office has refunded £6.00 more of it, Cake (£3.40) is above what is left: refused.
-        fun refund(item: String) {
-            walk.await("the sale's Refund") { "RefundFeatureFragment" !in walk.screens() && walk.viewWithText("Refund")?.isEnabled == true }
-            walk.tapText("Refund")
-            walk.screen(RefundMainFragment::class.java)
-            walk.await(item) { walk.row(item) != null }
-            walk.row(item)!!.performClick()
-            walk.await("$item picked") { walk.view(R.id.refund_button)?.isEnabled == true }
-            walk.tap(R.id.refund_button)
-        }
-        fun refunds() = walk.account()["terminalTransactions"].asJsonObject.entrySet().map { it.value.asJsonObject }.filter { it.has("sourceRefId") }
-        walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
-        ShadowView.setUseRealDrawTraversals(true)
-        walk.await("the sale's row") { walk.texts().any { it.endsWith("-0001") } }
-        var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
-        ShadowView.setUseRealDrawTraversals(false)
-        while (row?.hasOnClickListeners() == false) row = row.parent as? View
-        row!!.performClick()
+        openTheSaleInReceipts()
         refund("Tea")
         walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
         walk.awaitSent("the refund at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet()
@@ -601,6 +615,58 @@ class ChargeWalkTest {
         walk.tapText(walk.app.getString(R.string.common__cancel_payment))
         walk.await("the sale cancelled at the terminal") { walk.account()["terminalTransactions"].toString().contains("Cancelled") }
         walk.await("the payment screen again") { "ApiBasedOperationFragment" !in walk.screens() && walk.viewWithText("Card terminal") != null }
+    }
+
+    /**
+     * Split (D25, D24): the first part's Card terminal (PosLink) is paid by a card tapped at the terminal and goes back to
+     * the split, that part paid; the second part's cash ends the sale, one receipt at the backend with both payments. Its
+     * Tea refunded from Receipts is given back on the card part at the terminal.
+     */
+    @Test
+    fun splitPartOnTheCardTerminal() {
+        chargeAsTheBackOffice()
+        setUpPosLink()
+        walk.tap(R.id.charge_button)
+        walk.await("Split") { walk.view(R.id.split_button) != null }
+        walk.tap(R.id.split_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("two parts of £4.15") { walk.texts().count { it == "£4.15" } == 2 }
+        rows().first().findViewById<View>(R.id.payment_type_spinner)!!.performClick()
+        walk.pick("charge-split-types-terminal", "Card terminal")
+        rows().first().findViewById<View>(R.id.charge_button)!!.performClick()
+        walk.screen(ApiBasedOperationFragment::class.java)
+        val terminal = BackendServer.posLinkTerminal("T-100")
+        walk.await("the part at the terminal") { terminal.waitingSale() != null }
+        assertTrue(terminal.tap("VISA", "4111111111111111"))
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("the part's Done") { walk.view(R.id.done_button)?.isEnabled == true && walk.texts().contains("£4.15") }
+        walk.tap(R.id.done_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("the card part paid, the other to charge") { walk.texts().count { it == "Charge" } == 1 }
+        walk.screenshot("charge-split-terminal-part-paid")
+        walk.tapText("Charge")
+        walk.screen(CashPartialPaymentFragment::class.java)
+        walk.tap(R.id.button)
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("the part's Done") { walk.view(R.id.done_button)?.isEnabled == true }
+        walk.tap(R.id.done_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("the split paid") { walk.view(R.id.add_button) != null }
+        walk.tap(R.id.add_button)
+        walk.await("the finished sale") { walk.screens().contains("PaymentFinishedFragment[") && walk.view(R.id.done_button)?.isEnabled == true && "£8.30" in walk.texts() }
+        walk.screenshot("charge-split-terminal-finished")
+        walk.tap(R.id.done_button)
+        walk.awaitSent("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
+        val payments = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray
+        assertEquals(listOf(415L, 415L), payments.map { it.asJsonObject["paymentAmount"].asLong })
+        assertTrue(payments.toString(), payments.first().toString().contains("1111"))
+        openTheSaleInReceipts()
+        refund("Tea")
+        // The split refund puts the £1.50 on the card part: its Refund sends it to the terminal.
+        walk.await("the split refund") { walk.screens().contains("RefundSplitFragment[") && walk.view(R.id.panel_action_button)?.isEnabled == true }
+        walk.screenshot("charge-split-terminal-refund", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        walk.tap(R.id.panel_action_button)
+        walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
     }
 
     /**

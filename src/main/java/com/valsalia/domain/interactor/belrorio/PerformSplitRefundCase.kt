@@ -198,7 +198,9 @@ class PerformSplitRefundCase(
             // PayGate refunds are made by hand in its own back office.
             method == PaymentType.Method.PayGate -> payment
             method.connectionType == PaymentType.Method.ConnectionType.ANDROID_BASED -> refundThroughApp(payment, sale, refund)
-            method.connectionType == PaymentType.Method.ConnectionType.API_BASED -> refundThroughBackend(payment)
+            // A sale read back has no connection type (PosLink's is not determined): its terminal details tell
+            // it was taken through the backend, as PerformRefundCase routes a single payment.
+            method.connectionType == PaymentType.Method.ConnectionType.API_BASED || payment.terminal != null -> refundThroughBackend(payment)
             else -> payment
         }
     }

@@ -141,7 +141,8 @@ class PayUsingApiTransactionCase(
                 val approved = response as PaymentSystemRemote.PaymentError.SuccessTransaction
                 rxSingle(paymentDispatcher) {
                     markPaid(params, part, amount, refNo, approved)
-                    apiPaymentTransactionStateRepository.savePayment(PaymentTransactionState.Completed(paymentType))
+                    // A split part's payment goes back to the split (ShowError names the part); a whole one ends the sale.
+                    apiPaymentTransactionStateRepository.savePayment(part?.let { PaymentTransactionState.ShowError(it.id) } ?: PaymentTransactionState.Completed(paymentType))
                     response
                 }
             },
