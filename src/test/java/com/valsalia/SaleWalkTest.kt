@@ -491,14 +491,18 @@ class SaleWalkTest {
         menu(actions, "Split ticket")
         val split = screen(SplitReceiptFragment::class.java)
         val bills = split.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        // A new bill after the first (its New split), then Tea ticked on the first and moved there (the new bill's Add); the same for Cake.
+        // The split opens with the ticket and an empty bill: Tea, ticked on the first, goes to it with its Add; the first's
+        // New split puts a third bill after it, which takes Cake the same way.
         fun lines(bill: Int) = bound(bound(bills)[bill].first.findViewById(R.id.options_recycler)!!)
-        for ((line, count) in listOf("Tea" to 2, "Cake" to 3)) {
-            press(bound(bills)[0].first.findViewById(R.id.product_image)!!)
-            await("$count bills") { bills.adapter!!.itemCount.takeIf { it == count } }
+        await("two bills") { bills.adapter!!.itemCount.takeIf { it == 2 } }
+        for (line in listOf("Tea", "Cake")) {
+            if (line == "Cake") {
+                press(bound(bills)[0].first.findViewById(R.id.product_image)!!)
+                await("three bills") { bills.adapter!!.itemCount.takeIf { it == 3 } }
+            }
             press(lines(0).first { line in it.second }.first.findCheckBox())
-            press(await("the new bill's Add") { bound(bills)[1].first.findViewById<View>(R.id.add_button)!!.takeIf { it.isEnabled } })
-            await("$line on the new bill") { lines(1).takeIf { l -> l.any { line in it.second } } }
+            press(await("the next bill's Add") { bound(bills)[1].first.findViewById<View>(R.id.add_button)!!.takeIf { it.isEnabled } })
+            await("$line on the next bill") { lines(1).takeIf { l -> l.any { line in it.second } } }
         }
         walk.screenshot("sale-split-three", split.requireView().rootView)
         walk.tapText("Save")
