@@ -663,7 +663,8 @@ class ChargeWalkTest {
         openTheSaleInReceipts()
         refund("Tea")
         // The split refund puts the £1.50 on the card part: its Refund sends it to the terminal.
-        walk.await("the split refund") { walk.screens().contains("RefundSplitFragment[") && walk.view(R.id.panel_action_button)?.isEnabled == true }
+        // (its Refund is tapped once the parts show: before its draft loads, the button's tap does nothing)
+        walk.await("the split refund") { walk.screens().contains("RefundSplitFragment[") && "Card terminal" in walk.texts() && walk.view(R.id.panel_action_button)?.isEnabled == true }
         walk.screenshot("charge-split-terminal-refund", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         walk.tap(R.id.panel_action_button)
         walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
