@@ -91,7 +91,8 @@ class SaleGridWalkTest {
         walk.find("the new tab") { tabs()?.takeIf { it.tabCount == 3 && it.selectedTabPosition == 1 } }
         // Its first cell, tapped, offers the items: Bread picked is placed there and reaches the backend.
         // The new tab's own cells, all blank: Lunch's page (Soup and Bakery) stays laid out beside it.
-        walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && it.parent is CustomTabSaleItemView && it.childCount > 0 &&
+        // (tapped once the tab's page is in edit mode: its cells show while it loads, and a tap then does nothing)
+        walk.find("the new tab's cells") { (find(walk.activity!!.window.decorView) { it is RecyclerView && it.isShown && (it.parent as? CustomTabSaleItemView)?.editMode == true && it.childCount > 0 &&
             (it.adapter as SaleItemAdapter2).getItems().all { item -> item is BlankItem } } as RecyclerView?)?.getChildAt(0) }.performClick()
         val dialog = walk.screen(AddSaleItemFragment::class.java).requireView()
         // D18: every item is listed, under the tabs' words.
