@@ -645,14 +645,25 @@ class CardReaderWalkTest {
         walk.screenshot("card-reader-scan-v3")
         val usb = walk.view(R.id.connectWithUsbButton) as TextView
         assertTrue(top(usb) >= bottom(walk.view(R.id.headerContainer)!!) && bottom(usb) <= bottom(walk.view(R.id.appBar)!!) && usb.lineCount == 1)
-        val (x, y) = IntArray(2).also(usb::getLocationInWindow).toList()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            MotionEvent.obtain(0, 0, action, x + usb.width / 2f, y + usb.height / 2f, 0).also { usb.rootView.dispatchTouchEvent(it) }.recycle()
-        }
+        touch(usb)
         walk.await("the USB steps") { walk.view(R.id.usbInstructionsContainer) != null }
-        walk.activity!!.onBackPressed()
+        // Issue 76: once the reader and its cable have played, the steps say what to do, the help button reads Help, and
+        // the Back word on the toolbar returns to the scan.
+        walk.await("the reader paired") { walk.texts().contains(walk.app.getString(R.string.readerPaired)) }
+        walk.screenshot("card-reader-usb-steps")
+        assertTrue(walk.texts().containsAll(listOf(walk.app.getString(R.string.connectWithUsbMessage), "Help")))
+        assertTrue(listOf(R.id.readerImage, R.id.usbCableImage).all { walk.view(it)!!.width > 0 && walk.view(it)!!.height > 0 })
+        touch(walk.viewWithText("Back")!!)
         walk.await("the V3 scan again") { walk.view(R.id.connectWithUsbButton)?.isShown == true }
         walk.activity!!.onBackPressed()
+    }
+
+    /** A finger down and up on the middle of [view], sent through its window as a touch on the screen. */
+    private fun touch(view: View) {
+        val (x, y) = IntArray(2).also(view::getLocationInWindow).toList()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(0, 0, action, x + view.width / 2f, y + view.height / 2f, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        }
     }
 
     /** The [words] on the picture [shot] stand out from their ground (read at the line's end) by 3:1 at least. */
