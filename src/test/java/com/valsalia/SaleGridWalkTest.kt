@@ -109,7 +109,13 @@ class SaleGridWalkTest {
         // D19: the home tab's Favorites, empty, offers to add items: Bread and Cake added and saved are shown and reach the backend.
         walk.find("the home tab") { tabs()?.takeIf { "Add tab" !in titles(it) && "All items" in titles(it) } }.let { it.getTabAt(titles(it).indexOf("All items"))!!.select() }
         val spinner = walk.find("the filter") { find(walk.activity!!.window.decorView) { it is MainTabFilterView && it.isShown } }.let { (it as ViewGroup).getChildAt(0) as Spinner }
-        walk.find("the Favorites filter") { (0 until spinner.count).firstOrNull { spinner.adapter.getItem(it) == MainTabFilter.FavoritesFilter } }.let(spinner::setSelection)
+        walk.find("the Favorites filter") { (0 until spinner.count).firstOrNull { spinner.adapter.getItem(it) == MainTabFilter.FavoritesFilter } }
+        // Issue 76: the filter's list, opened by a tap, holds rows 48 dp high whose words read on them: the chosen All items
+        // on its blue (19 px rows, its words at 2.4:1 before), then Favorites on white, which a finger picks.
+        spinner.performClick()
+        walk.pick("grid-filter", "All items")
+        spinner.performClick()
+        walk.pick("grid-filter-favorites", "Favorites")
         walk.find("the empty favourites' button") { walk.view(R.id.go_to_items_button) }.performClick()
         walk.screen(EditFavoriteItemsFragment::class.java)
         walk.find("Add items") { walk.view(R.id.add_items_button) }.performClick()

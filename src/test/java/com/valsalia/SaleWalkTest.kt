@@ -1,6 +1,8 @@
 package com.valsalia
 
 import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.graphics.drawable.BitmapDrawable
 import android.content.DialogInterface
 import android.view.KeyEvent
@@ -18,7 +20,11 @@ import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torlatro.sdk.SdkProcessState
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.valsalia.presentantion.printer.errors.PrinterErrorsDialogFragment
+import com.valsalia.presentantion.sale.activity.SaleFragment
+import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragment
+import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragment
 import com.valsalia.presentantion.sale.customer.CustomerInfoFragment
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragment
@@ -52,6 +58,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -470,7 +477,10 @@ class SaleWalkTest {
         await("Table 1 alone at the backend") { backendTickets().takeIf { it == listOf("Table 1") } }
     }
 
-    /** Issue 75 (D16): a ticket split one line a bill keeps its three bills on Save, here and at the backend. */
+    /**
+     * Issue 75 (D16): a ticket split one line a bill keeps its three bills on Save, here and at the backend; issue 76: the
+     * camera's Switch camera.
+     */
     @Test
     fun aTicketSplitIntoThreeBills() {
         walk = UserWalk()
@@ -512,6 +522,33 @@ class SaleWalkTest {
         press(await("a new sale's Open ticket") { walk.viewWithText("Open ticket") })
         val tickets = screen(OpenReceiptsFragment::class.java)
         await("three tickets listed") { bound(tickets.requireView().findViewById(R.id.recycler_view)!!).count { row -> row.second.any { "Trio" in it } }.takeIf { it == 3 } }
+
+        // Issue 76: on a phone with a back and a front camera, the camera turned on in Settings → General, the sale's Scan
+        // opens the camera: its Switch camera shows whole in the window (it was 0 px high under the scanner) and a finger
+        // on it turns to the front camera.
+        shadowOf(walk.app).grantPermissions(android.Manifest.permission.CAMERA)
+        listOf(CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT).forEachIndexed { id, facing ->
+            shadowOf(walk.app.getSystemService(CameraManager::class.java)).addCamera("$id",
+                ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+        }
+        walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
+        walk.tapText("General")
+        await("the camera's switch") { walk.view(R.id.scan_barcode_switch) }.performClick()
+        walk.openArea(R.id.menuSale, SaleFragment::class.java)
+        await("Scan on the sale") { walk.view(R.id.scanIcon)?.takeIf { it.isShown } }
+        touchWord(R.id.scanIcon, "Scan")
+        val camera = screen(ProductScanFragment::class.java).requireView()
+        val scanner = camera.findViewById<DecoratedBarcodeView>(R.id.scanner)!!
+        await("the back camera") { (scanner.barcodeView.cameraSettings.requestedCameraId == 0).takeIf { it } }
+        walk.screenshot("sale-camera", camera.rootView)
+        val switchCamera = camera.findViewById<View>(R.id.switch_camera_button)!!
+        val seen = android.graphics.Rect().also { switchCamera.getGlobalVisibleRect(it) }
+        assertTrue("Switch camera shows $seen of ${switchCamera.width}×${switchCamera.height}", switchCamera.isShown &&
+            switchCamera.height > 0 && seen.height() == switchCamera.height && seen.bottom <= camera.rootView.height)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            android.view.MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0).also { camera.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        await("the front camera") { (scanner.barcodeView.cameraSettings.requestedCameraId == 1).takeIf { it } }
     }
 
     /**

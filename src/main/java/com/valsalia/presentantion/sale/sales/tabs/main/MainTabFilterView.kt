@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.sale.sales.tabs.main
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -144,6 +145,8 @@ class MainTabFilterView @JvmOverloads constructor(context: Context, attrs: Attri
                 ?: DropdownItemBinding.inflate(LayoutInflater.from(c), parent, false)).apply {
                 itemText.text = text
                 root.setBackgroundColor(if (adapter.isSelected(item)) view.selectedColor else view.unselectedColor)
+                // The chosen row's words read white on its blue, the others the layout's dark words on white.
+                itemText.setTextColor(if (adapter.isSelected(item)) Color.WHITE else ResourcesCompat.getColor(resources, ColorRes.textColor, c.theme))
             }.root
         }
         return (itemView?.let(FilterViewBinding::bind)
