@@ -344,6 +344,8 @@ class ChargeWalkTest {
             walk.await("the form's models") { walk.viewWithText("Smart Reader S710") != null }
             walk.tap(R.id.spinner)
             walk.await("the model list") { walk.shown("Mobile Reader M2") != null }
+            // Issue 76: the model's name reads on one line (the list was as narrow as the spinner's 111 dp).
+            assertEquals(1, walk.shown("Mobile Reader M2")!!.findViewById<TextView>(R.id.value_text)!!.lineCount)
             walk.pick("charge-reader-models", "Mobile Reader M2") // issue 72: read on their rows
             walk.await("the M2 chosen") { walk.viewWithText("Mobile Reader M2") != null && walk.shown("Smart Reader S710") == null }
             walk.screenshot("charge-valsalia-bluetooth-$case-form")
@@ -408,6 +410,7 @@ class ChargeWalkTest {
         walk.await("the store's terminal") { walk.texts().any { it.contains("SN-100") } }
         generateSequence(walk.viewWithText(walk.texts().first { it.contains("SN-100") })) { it.parent as? View }.first { it.isClickable }.performClick()
         walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
+        assertTrue("issue 76: the box reads no placeholder word", "Is selected checkbox" !in walk.texts())
         walk.screenshot("charge-poslink-setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         walk.assertWorded("the PosLink setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         walk.tap(R.id.save_button)
@@ -456,6 +459,8 @@ class ChargeWalkTest {
         walk.tap(R.id.submit_button)
         // The first outlet, whose one POS is taken.
         walk.await("the outlets") { walk.view(R.id.outlet_spinner)?.performClick() != null && walk.shown("High Street") != null }
+        // Issue 76: the outlet's name reads on one line (the list was as narrow as the spinner's 86 dp).
+        assertEquals(1, walk.shown("High Street")!!.findViewById<TextView>(R.id.value_text)!!.lineCount)
         walk.shown("High Street")!!.performClick()
         walk.tap(R.id.confirm_button)
         repeat(4) { walk.await("the PIN panel") { walk.view(R.id.button1)?.isEnabled == true }; walk.tap(R.id.button1); walk.idle(200) }

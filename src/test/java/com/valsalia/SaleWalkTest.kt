@@ -448,6 +448,7 @@ class SaleWalkTest {
         // The move dialog's close icon stands out from the ground it lies on (contrast 3:1 at least).
         val shot = walk.screenshot("sale-move", move.requireView().rootView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
         walk.assertWorded("the move list", move.requireView())
+        assertTrue("issue 76: the boxes read no placeholder words", walk.texts().none { it == "Receipt check" || it == "Radio" })
         // (read at the art's corner: its word lies on its middle)
         val icon = move.requireView().findViewById<View>(R.id.iconButton)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { shot.getPixel(it[0] + 2, it[1] + 2) } }
         val (a, b) = listOf(icon, shot.getPixel(shot.width - 2, shot.height - 2)).map { android.graphics.Color.luminance(it) + 0.05f }
