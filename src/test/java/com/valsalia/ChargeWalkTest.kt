@@ -408,6 +408,13 @@ class ChargeWalkTest {
         generateSequence(walk.viewWithText("PosLink")) { it.parent as? View }.first { it.isClickable }.performClick()
         // (the account's one store is taken as chosen: its terminals are listed)
         walk.await("the store's terminal") { walk.texts().any { it.contains("SN-100") } }
+        // Issue 81: the search is a field in sight, with its hint, that narrows the terminals; Clear search lists all again.
+        val search = walk.view(R.id.search_input) as EditText
+        assertTrue("${search.width} px", search.hint == "Search" && search.width >= 48 * walk.app.resources.displayMetrics.density)
+        search.setText("200")
+        walk.await("SN-200 alone") { walk.texts().none { it.contains("SN-100") } && walk.texts().any { it.contains("SN-200") } }
+        walk.tap(R.id.clear_search_button)
+        walk.await("the store's terminals again") { walk.texts().any { it.contains("SN-100") } }
         generateSequence(walk.viewWithText(walk.texts().first { it.contains("SN-100") })) { it.parent as? View }.first { it.isClickable }.performClick()
         walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
         assertTrue("issue 76: the box reads no placeholder word", "Is selected checkbox" !in walk.texts())

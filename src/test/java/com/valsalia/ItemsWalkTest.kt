@@ -216,6 +216,9 @@ class ItemsWalkTest {
         assertEquals(listOf("£10.00", "£12.00"), listOf("S", "M").map { price(it).text.toString() })
         price("S").setText("11.00")
         // Issue 63: the price field shown beside the variants (edit_price) sets the item's price.
+        // Issue 81: the keyboard it asks for is a number pad, so letters don't reach it.
+        val keyboard = android.view.inputmethod.EditorInfo().also { (walk.view(R.id.edit_price) as EditText).onCreateInputConnection(it) }
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, keyboard.inputType and android.text.InputType.TYPE_MASK_CLASS)
         walk.type(R.id.edit_price, "9.50")
         choose(R.id.spinner_category, "Drinks")
         walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torlatro.sdk.SdkProcessState
 import com.valsalia.presentantion.apps.AppsFragment
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.sale.activity.SaleFragment
 import com.valsalia.presentantion.settings.activity.SettingsFragment
 import com.valsalia.presentantion.shift.ShiftFragment
@@ -214,6 +215,17 @@ class LayoutsWalkTest {
             assertTrue("the theme's ground", Color.luminance(ground) < 0.2f)
             listOf(R.color.window_background, R.color.sale_items_empty_background)
                 .forEach { assertTrue("${walk.app.resources.getResourceEntryName(it)}", Color.luminance(night.getColor(it)) < 0.2f) }
+            // Issue 81: a confirm dialog's message (Sign out's question) reads on the dialog's dark ground.
+            val dialog = android.view.ContextThemeWrapper(night, R.style.AppTheme).showConfirmDialog(null, "Sign out?", "OK")
+            walk.idle()
+            val shot = walk.screenshot("confirm-dark", dialog.window!!.decorView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+            val words = dialog.findViewById<TextView>(R.id.dialog_message)!!
+            val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
+            val box = (x until x + words.width).flatMap { i -> (y until y + words.height).map { j -> shot.getPixel(i, j) } }
+            val paper = box.groupingBy { it }.eachCount().maxBy { it.value }.key
+            val ink = box.maxOf { listOf(it, paper).map { c -> Color.luminance(c) + 0.05f }.let { (a, b) -> maxOf(a, b) / minOf(a, b) } }
+            dialog.dismiss()
+            assertTrue("the confirm dialog's message: $ink:1", ink >= 4.5f)
         } finally {
             noActivitiesInAppCompat()
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

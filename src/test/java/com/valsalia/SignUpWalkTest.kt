@@ -103,6 +103,7 @@ class SignUpWalkTest {
         walk.tap(R.id.done_button)
         walk.await("the feature choice") { walk.view(R.id.recycler_view) != null && walk.view(R.id.skip_button) != null }
         listOf(R.id.next_button, R.id.skip_button).forEach { assertTrue(walk.view(it)!!.height > 0) }
+        assertTrue("issue 81: the switches read no placeholder word", "Enable switch" !in walk.texts())
         walk.screenshot("features")
     }
 
