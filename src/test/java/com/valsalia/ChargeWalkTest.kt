@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.google.gson.JsonArray
 import com.torlatro.sdk.SdkProcessState
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
@@ -649,6 +650,49 @@ class ChargeWalkTest {
         walk.screen(SplitPaymentFragment::class.java)
         walk.await("the card part paid, the other to charge") { walk.texts().count { it == "Charge" } == 1 }
         walk.screenshot("charge-split-terminal-part-paid")
+        val payments = restInCash("charge-split-terminal-finished")
+        assertTrue(payments.toString(), payments.first().toString().contains("1111"))
+        openTheSaleInReceipts()
+        refund("Tea")
+        // The split refund puts the £1.50 on the card part: its Refund sends it to the terminal.
+        // (its Refund is tapped once the parts show: before its draft loads, the button's tap does nothing)
+        walk.await("the split refund") { walk.screens().contains("RefundSplitFragment[") && "Card terminal" in walk.texts() && walk.view(R.id.panel_action_button)?.isEnabled == true }
+        walk.screenshot("charge-split-terminal-refund", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
+        walk.tap(R.id.panel_action_button)
+        walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
+    }
+
+    /**
+     * Split (issue 80): the first part's PayGate, no key saved yet, asks for the key; once paired only that part waits at
+     * PayGate's terminal and, paid there, goes back to the split, whose other part's cash ends the sale with both payments.
+     */
+    @Test
+    fun splitPartThroughPayGateAskingForTheKey() {
+        chargeAsTheBackOffice()
+        walk.tap(R.id.split_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("two parts of £4.15") { walk.texts().count { it == "£4.15" } == 2 }
+        rows().first().findViewById<View>(R.id.payment_type_spinner)!!.performClick()
+        walk.pick("charge-split-types-paygate", "PayGate")
+        rows().first().findViewById<View>(R.id.charge_button)!!.performClick()
+        walk.await("PayGate's API key") { walk.view(R.id.edit_input) != null }
+        walk.type(R.id.edit_input, "pk_walk")
+        walk.tap(R.id.edit_action_button)
+        val terminal = BackendServer.posLinkTerminal("PG-300")
+        walk.await("the part at PayGate's terminal") { terminal.waitingSale() != null }
+        assertTrue(walk.account()["terminalTransactions"].toString(), walk.account()["terminalTransactions"].toString().contains(""""amount":415"""))
+        assertTrue(terminal.tap("VISA", "4242424242424242"))
+        walk.screen(PaymentFinishedFragment::class.java)
+        walk.await("the part's Done") { walk.view(R.id.done_button)?.isEnabled == true && walk.texts().contains("£4.15") }
+        walk.tap(R.id.done_button)
+        walk.screen(SplitPaymentFragment::class.java)
+        walk.await("the PayGate part paid, the other to charge") { walk.texts().count { it == "Charge" } == 1 }
+        walk.screenshot("charge-split-paygate-part-paid")
+        assertTrue(restInCash("charge-split-paygate-finished").first().toString().contains("4242"))
+    }
+
+    /** From a split with one part paid: the other part's Charge pays it in cash, the sale ends; the receipt's payments at the backend (two of £4.15). */
+    private fun restInCash(picture: String): JsonArray {
         walk.tapText("Charge")
         walk.screen(CashPartialPaymentFragment::class.java)
         walk.tap(R.id.button)
@@ -659,20 +703,12 @@ class ChargeWalkTest {
         walk.await("the split paid") { walk.view(R.id.add_button) != null }
         walk.tap(R.id.add_button)
         walk.await("the finished sale") { walk.screens().contains("PaymentFinishedFragment[") && walk.view(R.id.done_button)?.isEnabled == true && "£8.30" in walk.texts() }
-        walk.screenshot("charge-split-terminal-finished")
+        walk.screenshot(picture)
         walk.tap(R.id.done_button)
         walk.awaitSent("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         val payments = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray
         assertEquals(listOf(415L, 415L), payments.map { it.asJsonObject["paymentAmount"].asLong })
-        assertTrue(payments.toString(), payments.first().toString().contains("1111"))
-        openTheSaleInReceipts()
-        refund("Tea")
-        // The split refund puts the £1.50 on the card part: its Refund sends it to the terminal.
-        // (its Refund is tapped once the parts show: before its draft loads, the button's tap does nothing)
-        walk.await("the split refund") { walk.screens().contains("RefundSplitFragment[") && "Card terminal" in walk.texts() && walk.view(R.id.panel_action_button)?.isEnabled == true }
-        walk.screenshot("charge-split-terminal-refund", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
-        walk.tap(R.id.panel_action_button)
-        walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
+        return payments
     }
 
     /**

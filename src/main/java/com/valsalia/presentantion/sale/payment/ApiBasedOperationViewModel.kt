@@ -482,7 +482,7 @@ class ApiBasedOperationViewModel(
 
     private fun onEnterApiKeyClicked() {
         Logger.log("ApiBasedOperationViewModel", "onEnterApiKeyClicked")
-        router.navigateTo(PaymentFlowState.PayGateSettings)
+        router.navigateTo(PaymentFlowState.PayGateSettings(null))
     }
 
     private fun onCancelClicked() {

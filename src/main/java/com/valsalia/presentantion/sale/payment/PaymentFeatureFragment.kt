@@ -75,7 +75,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
                 PaymentFlowState.TransactionStatus,
                 PaymentFlowState.PartialTransactionStatus ->
                     showFragment(destination, container, CONTENT, null)
-                PaymentFlowState.PayGateSettings -> {
+                is PaymentFlowState.PayGateSettings -> {
                     val transition =
                         container.context.transitionFor(phone = TransitionAnimation.DefaultTransition(DialogWidth.LARGE))
                     showFragment(destination, container, DIALOG_CONTENT, transition)
@@ -108,7 +108,7 @@ class PaymentFeatureFragment : Fragment(), FeatureToggle, ClickCallback {
                 PaymentFlowState.PartialMain -> SplitPaymentFragment()
                 PaymentFlowState.TransactionStatus,
                 PaymentFlowState.PartialTransactionStatus -> TransactionStatusFragment()
-                PaymentFlowState.PayGateSettings -> SalePayGateSettingsFragment()
+                is PaymentFlowState.PayGateSettings -> SalePayGateSettingsFragment()
                 is PaymentFlowState.PosLinkTerminals -> {
                     // Set before the fragment is created so the POS link screen reads this
                     // payment's uuid. The cast below throws if the mediator component is not a

@@ -18,14 +18,14 @@ sealed class PaymentFlowState: DorviVo.SinglePermissionProvider {
     data object PartialTransactionStatus: PaymentFlowState()
     data object RedeemCode: PaymentFlowState(), FlowCallback
     data object RedeemCodeScan: PaymentFlowState(), FlowCallback
-    data object PayGateSettings: PaymentFlowState(), FlowCallback
+    data class PayGateSettings(val paymentUUID: UUID?): PaymentFlowState(), FlowCallback
     data object TransactionStatus: PaymentFlowState()
     data object ApiBased: PaymentFlowState()
     data object Finished: PaymentFlowState()
     data class PartialFinished(val paymentUUID: UUID) : PaymentFlowState()
     /**
-     * paymentUUID is nullable here and in PosLinkTerminals, while the partial states always carry
-     * one.
+     * paymentUUID is nullable here, in PayGateSettings and in PosLinkTerminals, while the partial
+     * states always carry one.
      */
     data class AddTip(val paymentUUID: UUID?, val isSplitPayment: Boolean): PaymentFlowState()
     data class CashPartial(val paymentUUID: UUID): PaymentFlowState()

@@ -447,7 +447,7 @@ class PaymentViewModel internal constructor(
                     PayUsingApiTransactionCase.Result.PAYGATE_NOT_CONFIGURED -> {
                         Logger.log("PaymentViewModel", "PayGate not configured")
                         mutableState.update { it.copy(status = State.Status.INITIALIZED) }
-                        router.navigateTo(PaymentFlowState.PayGateSettings)
+                        router.navigateTo(PaymentFlowState.PayGateSettings(null))
                     }
                     PayUsingApiTransactionCase.Result.POSLINK_TERMINAL_NOT_CONFIGURED -> {
                         Logger.log("PaymentViewModel", "PosLink terminal not configured")

@@ -60,7 +60,7 @@ class ApiBasedOperationViewModelTest {
         assertEquals(ConsumableEvent.Triggered(ApiBasedOperationViewModel.Action.ShowConfigurationError()), asked)
 
         viewModel.dispatchAction(ApiBasedOperationViewModel.Action.ShowConfigurationError(enterApiKey = trueResult))
-        assertEquals(listOf<Any?>(PaymentFlowState.PayGateSettings), routed)
+        assertEquals(listOf<Any?>(PaymentFlowState.PayGateSettings(null)), routed)
         assertEquals(ConsumableEvent.Consumed, viewModel.state.value.event)
     }
 

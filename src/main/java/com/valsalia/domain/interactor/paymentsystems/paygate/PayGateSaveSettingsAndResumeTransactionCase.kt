@@ -12,6 +12,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import threading2.PermissionSource
 import threading2.TaskExecutor
+import java.util.UUID
 
 class PayGateSaveSettingsAndResumeTransactionCase(
     private val keyValueRepository: KeyValueRepository,
@@ -21,37 +22,40 @@ class PayGateSaveSettingsAndResumeTransactionCase(
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource,
 
-    ) : CompletableUseCase<String>(
+    ) : CompletableUseCase<PayGateSaveSettingsAndResumeTransactionCase.Params>(
     threadExecutor, postExecutionThread
 ) {
+
+    /** [paymentUUID] names the split part the key was asked for; none resumes the whole sale. */
+    data class Params(val apiKey: String, val paymentUUID: UUID?)
 
     /**
      * Steps run strictly in order: save locally, send to server, then retry payment. An error at
      * any step ends the chain and skips the later steps.
      */
-    override fun buildUseCaseObservable(param: String): Completable {
-        return rxCompletable(dispatcher) { keyValueRepository.putValue("paygate_api_key", param) }
+    override fun buildUseCaseObservable(param: Params): Completable {
+        return rxCompletable(dispatcher) { keyValueRepository.putValue("paygate_api_key", param.apiKey) }
             .andThen(paymentSystemRemote.sendCommand(
                 PaymentType.Method.PayGate.name.serverName,
-                mapOf("key" to param)
+                mapOf("key" to param.apiKey)
             ))
-            .andThen(retryPaymentWithNewCredentials())
+            .andThen(retryPaymentWithNewCredentials(param.paymentUUID))
     }
 
     /**
      * Picks the payment type whose method is PayGate; without one the retry fails. The lookup runs
      * on Dispatchers.Unconfined, not on the case's dispatcher.
      */
-    private fun retryPaymentWithNewCredentials() = rxSingle(Dispatchers.Unconfined) {
+    private fun retryPaymentWithNewCredentials(paymentUUID: UUID?) = rxSingle(Dispatchers.Unconfined) {
         checkNotNull(paymentTypeRepository.findByMethod(PaymentType.Method.PayGate)) { "No PayGate payment type" }
     }
-        .flatMapCompletable { paymentMethod -> payWithApi(paymentMethod) }
+        .flatMapCompletable { paymentMethod -> payWithApi(paymentMethod, paymentUUID) }
 
     /**
      * Calls buildUseCaseObservable directly rather than through the use case's own execution,
-     * paying the whole sale (no split part).
+     * paying the split part [paymentUUID], or the whole sale when there is none.
      */
-    private fun payWithApi(paymentType: PaymentType) =
-        payUsingApiTransactionCase.buildUseCaseObservable(PayUsingApiTransactionCase.Params(paymentType, null))
+    private fun payWithApi(paymentType: PaymentType, paymentUUID: UUID?) =
+        payUsingApiTransactionCase.buildUseCaseObservable(PayUsingApiTransactionCase.Params(paymentType, paymentUUID))
             .ignoreElement()
 }

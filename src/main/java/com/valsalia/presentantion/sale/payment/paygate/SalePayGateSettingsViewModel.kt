@@ -58,9 +58,12 @@ class SalePayGateSettingsViewModel(
     fun onPairButtonClick() {
         launchSafely(viewModelScope, "pair", viewModelExceptionHandler) {
             val rawApiKey = state.value.apiKey.trim()
+            // The split part this screen was opened for (none for the whole sale) is the one resumed.
+            val paymentUUID = router.backStack().filterIsInstance<PaymentFlowState.PayGateSettings>().lastOrNull()?.paymentUUID
             // The key is trimmed before saving, so " abc " is stored as "abc". The permission
             // check below runs only after this save completes.
-            payGateSaveSettingsAndResumeTransactionCase.awaitCompletableWith(rawApiKey)
+            payGateSaveSettingsAndResumeTransactionCase.awaitCompletableWith(
+                PayGateSaveSettingsAndResumeTransactionCase.Params(rawApiKey, paymentUUID))
 
             val permissions = router.backStack()
             // When the API payment screen is already in the back stack, the screen just closes.

@@ -514,7 +514,7 @@ class SplitPaymentViewModel(
 
                         PayUsingApiTransactionCase.Result.PAYGATE_NOT_CONFIGURED -> {
                             Logger.log("SplitPaymentViewModel", "PayGate not configured")
-                            router.navigateTo(PaymentFlowState.PayGateSettings)
+                            router.navigateTo(PaymentFlowState.PayGateSettings(paymentUUID))
                         }
                     }
                 }
