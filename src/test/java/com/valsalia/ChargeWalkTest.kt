@@ -423,13 +423,15 @@ class ChargeWalkTest {
         walk.await("the sale") { walk.view(R.id.charge_button) != null }
     }
 
-    /** The opened sale's Refund, its [item] picked and refunded. */
+    /** The opened sale's Refund, its [item] picked (a line of it not refunded yet) and refunded. */
     private fun refund(item: String) {
         walk.await("the sale's Refund") { "RefundFeatureFragment" !in walk.screens() && walk.viewWithText("Refund")?.isEnabled == true }
         walk.tapText("Refund")
         walk.screen(RefundMainFragment::class.java)
         walk.await(item) { walk.row(item) != null }
-        walk.row(item)!!.performClick()
+        fun reads(v: View, text: String) = ArrayList<View>().also { v.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        (walk.row(item)!!.parent as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt) }
+            .first { reads(it, item) && !reads(it, "Refunded quantity") }.performClick()
         walk.await("$item picked") { walk.view(R.id.refund_button)?.isEnabled == true }
         walk.tap(R.id.refund_button)
     }
@@ -442,7 +444,7 @@ class ChargeWalkTest {
         walk.openArea(R.id.menuReceipts, BelroRioFragment::class.java)
         ShadowView.setUseRealDrawTraversals(true)
         walk.await("the sale's row") { walk.texts().any { it.endsWith("-0001") } }
-        var row: View? = walk.viewWithText(walk.texts().first { it.endsWith("-0001") })
+        var row: View? = walk.viewWithText(walk.texts().first { it.startsWith("#") && it.endsWith("-0001") })
         ShadowView.setUseRealDrawTraversals(false)
         while (row?.hasOnClickListeners() == false) row = row.parent as? View
         row!!.performClick()
@@ -564,7 +566,8 @@ class ChargeWalkTest {
      * the account's store, one is picked, and Save closes the setup over the list. Its Charge then sends the sale to that terminal
      * through the backend, where the sale waits at the terminal for a card; a card tapped on the terminal (its stand-in)
      * approves it, which the app's status checks find: the sale is finished, its payment at the backend with the card's
-     * last digits; refunded in part from Receipts against the sale at the terminal, then refused above what is left. A
+     * last digits; refunded in part twice from Receipts against the sale at the terminal (the list shows each refund at
+     * once, paid), then refused above what is left. A
      * second sale waits at the terminal until Back, confirmed, cancels it.
      */
     @Test
@@ -592,17 +595,26 @@ class ChargeWalkTest {
         assertEquals(830L, payment["paymentAmount"].asLong)
         assertTrue(payment.toString(), payment.toString().contains("1111"))
         // Receipts → Refund of the sale's Tea goes to the terminal against the sale: approved and kept there, the refund at
-        // the backend. Once the back office has refunded £6.00 more of it, Cake (£3.40) is above what is left: refused.
+        // the backend. Once the back office has refunded £3.00 more of it, Cake (£3.40) is above what is left: refused.
         openTheSaleInReceipts()
         refund("Tea")
         walk.await("the refund approved at the terminal") { refunds().map { it["resultCode"].asString to it["amount"].asLong } == listOf("Approved" to 150L) }
         walk.awaitSent("the refund at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet()
             .map { it.value.asJsonObject }.filter { it["type"].asString == "REFUND" }.map { it["amountTotal"].asLong } == listOf(150L) }
-        walk.office("runSyncRefundTransaction", """"sourceRefId":"${refunds().single()["sourceRefId"].asString}","refId":"office-1","amount":600""", "owner@example.com")
+        // Issue 80: a Cake refunded at the terminal too; back on the list by Close, each refund is listed at once, with
+        // its own number, the sale it refunds and paid.
+        refund("Cake")
+        walk.await("the Cake's refund approved") { refunds().size == 2 && "RefundFeatureFragment" !in walk.screens() && "ReceiptsArchiveDetailsFragment" in walk.screens() }
+        walk.tap(R.id.logo_view)
+        // (each look a picture: the list shown again lays its rows out when drawn, as a device's frame does)
+        walk.await("each refund listed, paid", 10) { walk.screenshot("charge-poslink-refunds-listed").let { walk.texts() }.let { t ->
+            t.containsAll(listOf("#1-0002", "#1-0003")) && t.count { it.startsWith("Refund of") && it.endsWith("#1-0001") } == 2 && "Not paid" !in t } }
+        openTheSaleInReceipts()
+        walk.office("runSyncRefundTransaction", """"sourceRefId":"${refunds().first()["sourceRefId"].asString}","refId":"office-1","amount":300""", "owner@example.com")
         refund("Cake")
         walk.await("the refund refused") { walk.texts().contains("The payment terminal did not approve the refund.") }
         walk.screenshot("charge-poslink-refund-refused", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
-        assertEquals(listOf("Approved" to 150L, "Approved" to 600L, "Declined" to 340L), refunds().map { it["resultCode"].asString to it["amount"].asLong })
+        assertEquals(listOf("Approved" to 150L, "Approved" to 340L, "Approved" to 300L, "Declined" to 340L), refunds().map { it["resultCode"].asString to it["amount"].asLong })
         walk.tap(R.id.confirm_button)
         walk.openArea(R.id.menuSale, SaleFragment::class.java)
         // A second sale waits at the terminal until Back, confirmed, cancels it.

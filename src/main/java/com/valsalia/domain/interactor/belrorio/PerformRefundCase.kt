@@ -205,7 +205,7 @@ class PerformRefundCase(
                     // ApiBasedPaymentRequired is left out because that refund is still running and
                     // resets the timestamp itself if it fails.
                     rxSingle(dispatcher) {
-                        lastTimeStampsRepository.archiveById(0L)
+                        lastTimeStampsRepository.removeRange(0L)
                     }.ignoreElement().toSingleDefault(refundResult)
                 } else {
                     Single.just(refundResult)
@@ -418,7 +418,7 @@ class PerformRefundCase(
                         processTransactionResult(refundPayment.paymentType, response)
                     } else {
                         rxSingle(dispatcher) {
-                            lastTimeStampsRepository.archiveById(0L)
+                            lastTimeStampsRepository.removeRange(0L)
                         }.ignoreElement()
                             .andThen(processTransactionResult(refundPayment.paymentType, response))
                     }
@@ -431,7 +431,7 @@ class PerformRefundCase(
                     // Errors end as a stored Failed(throwable) state and the Completable
                     // completes. The onError logger below only sees failures of this recovery
                     // itself.
-                    lastTimeStampsRepository.archiveById(0L)
+                    lastTimeStampsRepository.removeRange(0L)
                 }.ignoreElement()
                     .andThen(
                         rxCompletable(dispatcher) {
@@ -730,7 +730,7 @@ class PerformRefundCase(
         refundReceipt: RefundReceipt
     ): Completable =
         rxCompletable(dispatcher) {
-            lastTimeStampsRepository.archiveById(0L)
+            lastTimeStampsRepository.removeRange(0L)
             receiptProcessor.saveReceipt(refundReceipt)
             receiptProcessor.notifyReceiptChanged(refundReceipt)
             refundNotifier.notifyRefundDone()
@@ -749,7 +749,7 @@ class PerformRefundCase(
      * always reset before the throw.
      */
     private suspend fun failRefund(e: RefundException): Nothing {
-        lastTimeStampsRepository.archiveById(0L)
+        lastTimeStampsRepository.removeRange(0L)
         throw e
     }
 

@@ -114,7 +114,7 @@ class PerformSplitRefundCase(
         val results = refundPayments(refund.listRefundPayments, state, sale, refund)
         if (results.any { it.second != null }) {
             // The receipts are synced again so the shift shows what really happened.
-            lastTimeStampsRepository.archiveById(0L)
+            lastTimeStampsRepository.removeRange(0L)
             return Outcome.PartialFailure(results)
         }
         val refunded = refundCalculator.calculate(sale, refund.copy(listRefundPayments = results.map { it.first }))
@@ -312,7 +312,7 @@ class PerformSplitRefundCase(
     }
 
     private suspend fun saved(refund: RefundReceipt, sent: Boolean, outcome: Outcome): Outcome {
-        lastTimeStampsRepository.archiveById(0L)
+        lastTimeStampsRepository.removeRange(0L)
         receiptProcessor.saveReceipt(refund)
         if (sent) receiptRepository.markReceiptsSent(listOf(refund.localUUID))
         receiptProcessor.notifyReceiptChanged(refund)
@@ -321,12 +321,12 @@ class PerformSplitRefundCase(
     }
 
     private suspend fun rejected(outcome: Outcome): Outcome {
-        lastTimeStampsRepository.archiveById(0L)
+        lastTimeStampsRepository.removeRange(0L)
         return outcome
     }
 
     private suspend fun fail(e: RefundException): Nothing {
-        lastTimeStampsRepository.archiveById(0L)
+        lastTimeStampsRepository.removeRange(0L)
         throw e
     }
 }

@@ -127,7 +127,7 @@ class PerformRefundCaseTest {
         },
         answering { m, _ -> error(m) },
         receipts,
-        answering { m, _ -> if (m == "archiveById") Unit else error(m) },
+        answering { m, _ -> if (m == "removeRange") Unit else error(m) },
         answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(online) else error(m) },
         emptyMap(),
         answering { m, _ -> error(m) },
@@ -216,7 +216,7 @@ class PerformRefundCaseTest {
             answering<ReceiptRemote> { m, args ->
                 if (m == "sendRefund") { sent += args[0] as RefundReceipt; ReceiptRemote.RefundResponse.Success } else error(m)
             },
-            receipts, answering { m, _ -> if (m == "archiveById") Unit else error(m) },
+            receipts, answering { m, _ -> if (m == "removeRange") Unit else error(m) },
             answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(online) else error(m) },
             mapOf(PaymentType.Method.Name.SUMUP.serverName to app), answering { m, _ -> error(m) }, RefundNotifier(),
             { OwnerProfile.FiscalIntegration.NONE },
