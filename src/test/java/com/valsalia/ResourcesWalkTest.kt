@@ -60,7 +60,8 @@ class ResourcesWalkTest {
             office("initFeatureSettings", """"shifts":false,"kitchenPrinters":true""")
             val drinks = office("syncWareCategories", """"added":[{"id":0,"tempId":1,"name":"Drinks","color":"BLUE"}]""")
             val category = drinks["pairs"].asJsonArray[0].asJsonObject["serverId"].asLong
-            office("syncPriceList", """"added":[{"name":"Tea","salePrice":250,"wareCategoryId":$category,"colorName":"BLUE"}]""")
+            office("syncPriceList", """"added":[{"name":"Tea","salePrice":250,"wareCategoryId":$category,"colorName":"BLUE"},
+                {"name":"Coffee","salePrice":280},{"name":"Juice","salePrice":300}]""")
         })
 
         // Sale → customer → search → Create customer: the editor's view model is made; the customer is saved and added.
@@ -146,6 +147,16 @@ class ResourcesWalkTest {
         assertTrue("$after", after["value"].asLong == 1250000L && after["permanentId"] == before["permanentId"] && after["id"] != before["id"])
         generateSequence(walk.viewWithText("VAT")) { it.parent as? View }.first { it.isClickable }.performClick()
         walk.await("the edited rate") { (walk.view(R.id.rate_input) as? TextView)?.text?.toString() == "12.5" }
+        // Issue 81: Apply to items lists the items in the room left above Save (three items' rows pushed it out of the
+        // window), a finger on Save taking the editor back; Back and Menu bear their words.
+        walk.tapText("Apply to items")
+        walk.await("the items to apply VAT to") { listOf("Coffee", "Juice").all { walk.viewWithText(it) != null } }
+        walk.idle()
+        val save = walk.view(R.id.save_button)!!
+        walk.screenshot("tax-applied-items", save.rootView)
+        walk.assertWorded("Apply to items", save.rootView)
+        walk.finger(save)
+        walk.await("the tax editor again") { walk.view(R.id.save_button) == null && walk.view(R.id.rate_input) != null }
         walk.tap(R.id.button_secondary)
 
         // Items → Modifiers → add: with a name typed, the options list binds its add-option row, which opens the option

@@ -181,6 +181,13 @@ class SaleWalkTest {
             press(edit.findViewById(R.id.detailButton)!!)
             await("total £13.25") { rows().flatMap { it.second }.takeIf { "£13.25" in it } }
         }
+        // Issue 81: the line's editor's Back bears its word (it was a bare 0×0 image), and a finger on it leaves the editor.
+        tapRow("Bread")
+        val bread = screen(EditReceiptItemFragment::class.java)
+        walk.idle()
+        walk.screenshot("sale-line-editor", bread.requireView().rootView)
+        touchWord(R.id.detailIcon, "Back")
+        await("the line's editor left") { !bread.isResumed }
         staffOnBread()
         tapRow("Discount")
         val discounts = screen(ReceiptDiscountsFragment::class.java)
@@ -524,13 +531,15 @@ class SaleWalkTest {
         val tickets = screen(OpenReceiptsFragment::class.java)
         await("three tickets listed") { bound(tickets.requireView().findViewById(R.id.recycler_view)!!).count { row -> row.second.any { "Trio" in it } }.takeIf { it == 3 } }
 
-        // Issue 76: on a phone with a back and a front camera, the camera turned on in Settings → General, the sale's Scan
-        // opens the camera: its Switch camera shows whole in the window (it was 0 px high under the scanner) and a finger
-        // on it turns to the front camera.
+        // Issue 76: on a phone with a back camera (with a flash) and a front camera, the camera turned on in Settings →
+        // General, the sale's Scan opens the camera: its Switch camera shows whole in the window (it was 0 px high under
+        // the scanner) and a finger on it turns to the front camera; issue 81: with Flash shown, the scanner keeps 48 dp.
         shadowOf(walk.app).grantPermissions(android.Manifest.permission.CAMERA)
         listOf(CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT).forEachIndexed { id, facing ->
-            shadowOf(walk.app.getSystemService(CameraManager::class.java)).addCamera("$id",
-                ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+            shadowOf(walk.app.getSystemService(CameraManager::class.java)).addCamera("$id", ShadowCameraCharacteristics.newCameraCharacteristics().also {
+                shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing)
+                shadowOf(it).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, id == 0)
+            })
         }
         walk.openArea(R.id.menuSettings, SettingsFragment::class.java)
         walk.tapText("General")
@@ -540,15 +549,12 @@ class SaleWalkTest {
         touchWord(R.id.scanIcon, "Scan")
         val camera = screen(ProductScanFragment::class.java).requireView()
         val scanner = camera.findViewById<DecoratedBarcodeView>(R.id.scanner)!!
-        await("the back camera") { (scanner.barcodeView.cameraSettings.requestedCameraId == 0).takeIf { it } }
+        await("the back camera, its Flash shown") { (scanner.barcodeView.cameraSettings.requestedCameraId == 0 && camera.findViewById<View>(R.id.flash_button)!!.isShown).takeIf { it } }
+        walk.idle()
         walk.screenshot("sale-camera", camera.rootView)
-        val switchCamera = camera.findViewById<View>(R.id.switch_camera_button)!!
-        val seen = android.graphics.Rect().also { switchCamera.getGlobalVisibleRect(it) }
-        assertTrue("Switch camera shows $seen of ${switchCamera.width}×${switchCamera.height}", switchCamera.isShown &&
-            switchCamera.height > 0 && seen.height() == switchCamera.height && seen.bottom <= camera.rootView.height)
-        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
-            android.view.MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0).also { camera.rootView.dispatchTouchEvent(it) }.recycle()
-        }
+        walk.assertWorded("the camera", camera)
+        assertTrue("the scanner is ${scanner.height} px high", scanner.height >= 48 * walk.app.resources.displayMetrics.density)
+        walk.finger(camera.findViewById(R.id.switch_camera_button)!!)
         await("the front camera") { (scanner.barcodeView.cameraSettings.requestedCameraId == 1).takeIf { it } }
     }
 

@@ -382,6 +382,17 @@ class UserWalk {
         else -> emptyList()
     }
 
+    /** Issue 81: a finger on the middle of [view], which lies whole in its window (cut off or 0 px high, it fails). */
+    fun finger(view: View) {
+        val seen = android.graphics.Rect()
+        assertTrue("${view.javaClass.simpleName} ${view.id} shows $seen of ${view.width}×${view.height}", view.isShown && view.height > 0 &&
+            view.getGlobalVisibleRect(seen) && seen.width() == view.width && seen.height() == view.height)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            android.view.MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        idle()
+    }
+
     /** A shown view reading [text] in any window, popup windows among them (its first clickable parent: a list's row). */
     fun shown(text: String): View? {
         @Suppress("UNCHECKED_CAST")

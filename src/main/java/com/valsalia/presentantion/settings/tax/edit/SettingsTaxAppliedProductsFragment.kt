@@ -79,7 +79,6 @@ class SettingsTaxAppliedProductsFragment : BaseFragment<SettingsTaxAppliedProduc
 
             binding.recyclerView.apply {
                 animation = null
-                setHasFixedSize(true)
                 val lm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 layoutManager = lm
                 adapter = this@SettingsTaxAppliedProductsFragment.adapter
