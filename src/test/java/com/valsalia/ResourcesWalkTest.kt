@@ -155,9 +155,13 @@ class ResourcesWalkTest {
         val save = walk.view(R.id.save_button)!!
         walk.screenshot("tax-applied-items", save.rootView)
         walk.assertWorded("Apply to items", save.rootView)
+        walk.row("Coffee")!!.findViewById<View>(R.id.product_switch)!!.performClick()
         walk.finger(save)
         walk.await("the tax editor again") { walk.view(R.id.save_button) == null && walk.view(R.id.rate_input) != null }
-        walk.tap(R.id.button_secondary)
+        // Issue 80: VAT saved with Coffee applied: at the backend Coffee carries VAT.
+        walk.tap(R.id.button_confirm)
+        fun coffee() = account()["wares"].asJsonObject["rows"].asJsonObject.entrySet().map { it.value.asJsonObject }.single { it["name"].asString == "Coffee" }
+        walk.await("Coffee taxed with VAT at the backend") { vat()["id"] in coffee()["taxIds"].asJsonArray }
 
         // Items → Modifiers → add: with a name typed, the options list binds its add-option row, which opens the option
         // editor.

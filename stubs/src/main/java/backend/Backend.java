@@ -699,24 +699,22 @@ final class Backend {
         if (!t.has("applyForAllNewWares")) t.addProperty("applyForAllNewWares", true);
         long now = tick();
         a.taxes.put(id, t, now);
-        // The wares it is applied to (when the request names them, else those that had the old id) get the new id in
-        // their tax list; others lose the old one.
-        boolean named = in.has("wareIds") && in.get("wareIds").isJsonArray();
-        if (named || old != null) {
-            Set<Long> applied = new TreeSet<>();
-            if (named) for (JsonElement e : in.getAsJsonArray("wareIds")) applied.add(e.getAsLong());
-            for (JsonObject w : a.wares.all()) {
-                long wareId = w.get("id").getAsLong();
-                JsonArray taxIds = new JsonArray();
-                boolean had = false;
-                for (JsonElement e : w.getAsJsonArray("taxIds")) {
-                    if (e.getAsLong() == oldId) had = true; else taxIds.add(e);
-                }
-                if (named ? applied.contains(wareId) : had) taxIds.add(id);
-                if (had || applied.contains(wareId)) {
-                    w.add("taxIds", taxIds);
-                    a.wares.put(wareId, w, now);
-                }
+        // The wares it is applied to get the new id in their tax list: those that had the old id and those the app names
+        // in applyToItems, less those it names in deleteFromItems.
+        Set<Long> added = new TreeSet<>(), removed = new TreeSet<>();
+        if (in.has("applyToItems")) for (JsonElement e : in.getAsJsonArray("applyToItems")) added.add(e.getAsLong());
+        if (in.has("deleteFromItems")) for (JsonElement e : in.getAsJsonArray("deleteFromItems")) removed.add(e.getAsLong());
+        for (JsonObject w : a.wares.all()) {
+            long wareId = w.get("id").getAsLong();
+            JsonArray taxIds = new JsonArray();
+            boolean had = false;
+            for (JsonElement e : w.getAsJsonArray("taxIds")) {
+                if (e.getAsLong() == oldId) had = true; else taxIds.add(e);
+            }
+            if ((had || added.contains(wareId)) && !removed.contains(wareId)) taxIds.add(id);
+            if (had || added.contains(wareId) || removed.contains(wareId)) {
+                w.add("taxIds", taxIds);
+                a.wares.put(wareId, w, now);
             }
         }
         if (old != null) deleteTaxes(a, List.of(new JsonPrimitive(oldId)));
