@@ -663,13 +663,7 @@ class ChargeWalkTest {
         val terminal = BackendServer.posLinkTerminal("T-100")
         walk.await("the part at the terminal") { terminal.waitingSale() != null }
         assertTrue(terminal.tap("VISA", "4111111111111111"))
-        walk.screen(PaymentFinishedFragment::class.java)
-        walk.await("the part's Done") { walk.view(R.id.done_button)?.isEnabled == true && walk.texts().contains("£4.15") }
-        walk.tap(R.id.done_button)
-        walk.screen(SplitPaymentFragment::class.java)
-        walk.await("the card part paid, the other to charge") { walk.texts().count { it == "Charge" } == 1 }
-        walk.screenshot("charge-split-terminal-part-paid")
-        val payments = restInCash("charge-split-terminal-finished")
+        val payments = restInCash("charge-split-terminal")
         assertTrue(payments.toString(), payments.first().toString().contains("1111"))
         openTheSaleInReceipts()
         refund("Tea")
@@ -701,17 +695,20 @@ class ChargeWalkTest {
         walk.await("the part at PayGate's terminal") { terminal.waitingSale() != null }
         assertTrue(walk.account()["terminalTransactions"].toString(), walk.account()["terminalTransactions"].toString().contains(""""amount":415"""))
         assertTrue(terminal.tap("VISA", "4242424242424242"))
+        assertTrue(restInCash("charge-split-paygate").first().toString().contains("4242"))
+    }
+
+    /**
+     * From a split part's finished screen: its Done goes back to the split, the other part's Charge pays it in cash, the
+     * sale ends; the receipt's payments at the backend (two of £4.15).
+     */
+    private fun restInCash(picture: String): JsonArray {
         walk.screen(PaymentFinishedFragment::class.java)
         walk.await("the part's Done") { walk.view(R.id.done_button)?.isEnabled == true && walk.texts().contains("£4.15") }
         walk.tap(R.id.done_button)
         walk.screen(SplitPaymentFragment::class.java)
-        walk.await("the PayGate part paid, the other to charge") { walk.texts().count { it == "Charge" } == 1 }
-        walk.screenshot("charge-split-paygate-part-paid")
-        assertTrue(restInCash("charge-split-paygate-finished").first().toString().contains("4242"))
-    }
-
-    /** From a split with one part paid: the other part's Charge pays it in cash, the sale ends; the receipt's payments at the backend (two of £4.15). */
-    private fun restInCash(picture: String): JsonArray {
+        walk.await("the part paid, the other to charge") { walk.texts().count { it == "Charge" } == 1 }
+        walk.screenshot("$picture-part-paid")
         walk.tapText("Charge")
         walk.screen(CashPartialPaymentFragment::class.java)
         walk.tap(R.id.button)
@@ -722,7 +719,7 @@ class ChargeWalkTest {
         walk.await("the split paid") { walk.view(R.id.add_button) != null }
         walk.tap(R.id.add_button)
         walk.await("the finished sale") { walk.screens().contains("PaymentFinishedFragment[") && walk.view(R.id.done_button)?.isEnabled == true && "£8.30" in walk.texts() }
-        walk.screenshot(picture)
+        walk.screenshot("$picture-finished")
         walk.tap(R.id.done_button)
         walk.awaitSent("the receipt at the backend") { walk.account()["receipts"].asJsonObject["rows"].asJsonObject.size() == 1 }
         val payments = walk.account()["receipts"].asJsonObject["rows"].asJsonObject.entrySet().single().value.asJsonObject["payments"].asJsonArray
