@@ -161,6 +161,12 @@ class ItemsWalkTest {
         assertTrue(TradeItemsProductFragment::class.java.isInstance(screen()))
         walk.type(R.id.edit_name, "Scone")
         walk.type(R.id.edit_barcode, "4006381333931")
+        // Issue 84: the price fields ask for a number pad, so letters don't reach them.
+        fun takesAnAmountOnly(id: Int) {
+            val keyboard = android.view.inputmethod.EditorInfo().also { (walk.view(id) as EditText).onCreateInputConnection(it) }
+            assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, keyboard.inputType and android.text.InputType.TYPE_MASK_CLASS)
+        }
+        takesAnAmountOnly(R.id.edit_selling_price)
         walk.type(R.id.edit_selling_price, "3.75")
         walk.screenshot("item_editor")
         walk.tap(R.id.button_save)
@@ -217,8 +223,7 @@ class ItemsWalkTest {
         price("S").setText("11.00")
         // Issue 63: the price field shown beside the variants (edit_price) sets the item's price.
         // Issue 81: the keyboard it asks for is a number pad, so letters don't reach it.
-        val keyboard = android.view.inputmethod.EditorInfo().also { (walk.view(R.id.edit_price) as EditText).onCreateInputConnection(it) }
-        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, keyboard.inputType and android.text.InputType.TYPE_MASK_CLASS)
+        takesAnAmountOnly(R.id.edit_price)
         walk.type(R.id.edit_price, "9.50")
         choose(R.id.spinner_category, "Drinks")
         walk.row("Milk")!!.findViewById<View>(R.id.switch_modifier)!!.performClick()
