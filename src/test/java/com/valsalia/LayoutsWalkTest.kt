@@ -36,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -215,17 +216,51 @@ class LayoutsWalkTest {
             assertTrue("the theme's ground", Color.luminance(ground) < 0.2f)
             listOf(R.color.window_background, R.color.sale_items_empty_background)
                 .forEach { assertTrue("${walk.app.resources.getResourceEntryName(it)}", Color.luminance(night.getColor(it)) < 0.2f) }
-            // Issue 81: a confirm dialog's message (Sign out's question) reads on the dialog's dark ground.
-            val dialog = android.view.ContextThemeWrapper(night, R.style.AppTheme).showConfirmDialog(null, "Sign out?", "OK")
+            // Issue 81: a confirm dialog's message (Sign out's question) reads on the dialog's dark ground; issue 84: so do its
+            // buttons (Cancel, Sign out).
+            val dialog = android.view.ContextThemeWrapper(night, R.style.AppTheme).showConfirmDialog(null, "Sign out?", "Sign out", negativeButtonText = "Cancel")
             walk.idle()
-            val shot = walk.screenshot("confirm-dark", dialog.window!!.decorView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
-            val words = dialog.findViewById<TextView>(R.id.dialog_message)!!
-            val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
-            val box = (x until x + words.width).flatMap { i -> (y until y + words.height).map { j -> shot.getPixel(i, j) } }
-            val paper = box.groupingBy { it }.eachCount().maxBy { it.value }.key
-            val ink = box.maxOf { listOf(it, paper).map { c -> Color.luminance(c) + 0.05f }.let { (a, b) -> maxOf(a, b) / minOf(a, b) } }
+            /** The words' contrast in the picture: their brightest or darkest pixel against their box's commonest (the ground). */
+            fun ink(picture: java.io.File, words: View): Float {
+                val shot = picture.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+                val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
+                val box = (x until x + words.width).flatMap { i -> (y until y + words.height).map { j -> shot.getPixel(i, j) } }
+                val paper = box.groupingBy { it }.eachCount().maxBy { it.value }.key
+                return box.maxOf { listOf(it, paper).map { c -> Color.luminance(c) + 0.05f }.let { (a, b) -> maxOf(a, b) / minOf(a, b) } }
+            }
+            val picture = walk.screenshot("confirm-dark", dialog.window!!.decorView)
+            val read = mutableMapOf("the confirm dialog's message" to ink(picture, dialog.findViewById<TextView>(R.id.dialog_message)!!))
+            listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE).map { dialog.getButton(it) }
+                .forEach { read["the confirm dialog's ${it.text}"] = ink(picture, it) }
             dialog.dismiss()
-            assertTrue("the confirm dialog's message: $ink:1", ink >= 4.5f)
+            // Issue 84: the app started again in the dark: the drawer's chosen entry (Sale) and, the shift closed (the list
+            // then off), the sale's category word (All items, beside Filter) read on their grounds. (The device's night is set
+            // too: under Robolectric AppCompat sets the night mode in onCreate, after the splash screen has made the window
+            // with the day's ground; so the activity is night from the start, as a device's is.)
+            RuntimeEnvironment.setQualifiers("+night")
+            walk.follow(walk.app.packageManager.getLaunchIntentForPackage(walk.app.packageName))
+            walk.await("the app again") { walk.area() != null }
+            walk.openArea(R.id.menuSale, SaleFragment::class.java)
+            walk.activity!!.findViewById<DrawerLayout>(R.id.drawer)!!.openDrawer(GravityCompat.START, false)
+            walk.idle()
+            fun checked(v: View): List<android.widget.CheckedTextView> = if (v is ViewGroup) v.children.flatMap { checked(it) }.toList()
+                else listOfNotNull((v as? android.widget.CheckedTextView)?.takeIf { it.isChecked && it.isShown })
+            val sale = checked(walk.view(R.id.navigation)!!).single().also { assertEquals("Sale", it.text.toString()) }
+            read["the drawer's Sale"] = ink(walk.screenshot("drawer-dark"), sale)
+            walk.activity!!.findViewById<DrawerLayout>(R.id.drawer)!!.closeDrawer(GravityCompat.START, false)
+            walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
+            walk.idle()
+            walk.view(R.id.pay_in_button)?.let { walk.tap(R.id.confirm_button) } // (the shifts come back on the cash last opened)
+            walk.await("the shift's Close shift") { walk.view(R.id.button_close_shift) != null }
+            walk.tap(R.id.button_close_shift)
+            walk.await("the closing screen") { walk.view(R.id.close_shift_button) != null }
+            walk.tap(R.id.close_shift_button)
+            walk.await("the shift closed") { walk.view(R.id.button_open_shift) != null }
+            walk.openArea(R.id.menuSale, SaleFragment::class.java)
+            walk.await("the sale's list off") { walk.viewWithText("All items")?.let { it.isShown && !it.isEnabled } == true }
+            walk.idle()
+            read["the sale's All items, shift closed"] = ink(walk.screenshot("sale-closed-dark"), walk.viewWithText("All items")!!)
+            assertTrue("contrasts (x:1) under 4.5: $read", read.values.all { it >= 4.5f })
         } finally {
             noActivitiesInAppCompat()
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
