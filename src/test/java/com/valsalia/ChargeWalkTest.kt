@@ -425,7 +425,8 @@ class ChargeWalkTest {
         walk.await("SN-200 alone") { walk.texts().none { it.contains("SN-100") } && walk.texts().any { it.contains("SN-200") } }
         walk.tap(R.id.clear_search_button)
         walk.await("the store's terminals again") { walk.texts().any { it.contains("SN-100") } }
-        generateSequence(walk.viewWithText(walk.texts().first { it.contains("SN-100") })) { it.parent as? View }.first { it.isClickable }.performClick()
+        // A finger on SN-100's box chooses the terminal (the row takes the tap; the box alone would tick itself, Save off).
+        walk.finger(walk.row(walk.texts().first { it.contains("SN-100") })!!.findViewById<View>(R.id.is_selected_checkbox)!!)
         walk.await("the terminal chosen") { (walk.view(R.id.is_selected_checkbox) as? CheckBox)?.isChecked == true }
         assertTrue("issue 76: the box reads no placeholder word", "Is selected checkbox" !in walk.texts())
         walk.screenshot("charge-poslink-setup", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
