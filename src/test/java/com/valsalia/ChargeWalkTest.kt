@@ -413,9 +413,8 @@ class ChargeWalkTest {
         // above SN-200's name, not between the two names).
         walk.screenshot("charge-poslink-terminals", ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
         assertTrue("Clear search shown before typing", walk.view(R.id.clear_search_button) == null)
-        fun span(v: View) = IntArray(2).also(v::getLocationInWindow)[1].let { it until it + v.height }
         val (sn100, sn200) = listOf("SN-100", "SN-200").map { sn -> walk.row(walk.texts().first { it.contains(sn) })!! }
-            .map { span(it.findViewById<View>(R.id.is_selected_checkbox)!!) to span(it.findViewById<View>(R.id.item_name)!!) }
+            .map { walk.span(it.findViewById<View>(R.id.is_selected_checkbox)!!) to walk.span(it.findViewById<View>(R.id.item_name)!!) }
         assertTrue("boxes and names (y spans): $sn100 $sn200", listOf(sn100, sn200).all { (box, name) -> (box.first + box.last) / 2 in name }
             && (sn100.first.first + sn100.first.last) / 2 < sn200.second.first)
         // Issue 81: the search is a field in sight, with its hint, that narrows the terminals; Clear search lists all again.

@@ -142,9 +142,8 @@ class ItemsWalkTest {
         walk.await("Tea ticked") { walk.row("Tea")!!.let { it.findViewById<CompoundButton>(R.id.selection_check_box)!!.run { isShown && isChecked } && !it.findViewById<View>(R.id.product_switch)!!.isShown } }
         walk.screenshot("items-reassign", screen()!!.requireView().rootView)
         // Issue 84: each row's check box stands on its name's line, the top row's first.
-        fun span(v: View) = IntArray(2).also(v::getLocationInWindow)[1].let { it until it + v.height }
         screen()!!.requireView().findViewById<RecyclerView>(R.id.products_list)!!.let { list -> (0 until list.childCount).map(list::getChildAt) }
-            .map { span(it.findViewById<View>(R.id.selection_check_box)!!) to span(it.findViewById<View>(R.id.name_view)!!) }
+            .map { walk.span(it.findViewById<View>(R.id.selection_check_box)!!) to walk.span(it.findViewById<View>(R.id.name_view)!!) }
             .let { rows -> assertTrue("boxes and names (y spans): $rows", rows.size >= 2 && rows.all { (box, name) -> (box.first + box.last) / 2 in name }) }
         // Its Save, on the dialog over the editor (whose own Save has the same id). Issue 71: with four items listed, Save
         // is in sight (the list took it off the screen).

@@ -220,18 +220,10 @@ class LayoutsWalkTest {
             // buttons (Cancel, Sign out).
             val dialog = android.view.ContextThemeWrapper(night, R.style.AppTheme).showConfirmDialog(null, "Sign out?", "Sign out", negativeButtonText = "Cancel")
             walk.idle()
-            /** The words' contrast in the picture: their brightest or darkest pixel against their box's commonest (the ground). */
-            fun ink(picture: java.io.File, words: View): Float {
-                val shot = picture.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
-                val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
-                val box = (x until x + words.width).flatMap { i -> (y until y + words.height).map { j -> shot.getPixel(i, j) } }
-                val paper = box.groupingBy { it }.eachCount().maxBy { it.value }.key
-                return box.maxOf { listOf(it, paper).map { c -> Color.luminance(c) + 0.05f }.let { (a, b) -> maxOf(a, b) / minOf(a, b) } }
-            }
             val picture = walk.screenshot("confirm-dark", dialog.window!!.decorView)
-            val read = mutableMapOf("the confirm dialog's message" to ink(picture, dialog.findViewById<TextView>(R.id.dialog_message)!!))
+            val read = mutableMapOf("the confirm dialog's message" to walk.ink(picture, dialog.findViewById<TextView>(R.id.dialog_message)!!))
             listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE).map { dialog.getButton(it) }
-                .forEach { read["the confirm dialog's ${it.text}"] = ink(picture, it) }
+                .forEach { read["the confirm dialog's ${it.text}"] = walk.ink(picture, it) }
             dialog.dismiss()
             // Issue 84: the app started again in the dark: the drawer's chosen entry (Sale) and, the shift closed (the list
             // then off), the sale's category word (All items, beside Filter) read on their grounds. (The device's night is set
@@ -246,7 +238,7 @@ class LayoutsWalkTest {
             fun checked(v: View): List<android.widget.CheckedTextView> = if (v is ViewGroup) v.children.flatMap { checked(it) }.toList()
                 else listOfNotNull((v as? android.widget.CheckedTextView)?.takeIf { it.isChecked && it.isShown })
             val sale = checked(walk.view(R.id.navigation)!!).single().also { assertEquals("Sale", it.text.toString()) }
-            read["the drawer's Sale"] = ink(walk.screenshot("drawer-dark"), sale)
+            read["the drawer's Sale"] = walk.ink(walk.screenshot("drawer-dark"), sale)
             walk.activity!!.findViewById<DrawerLayout>(R.id.drawer)!!.closeDrawer(GravityCompat.START, false)
             walk.openArea(R.id.menuShifts, ShiftFragment::class.java)
             walk.idle()
@@ -259,7 +251,7 @@ class LayoutsWalkTest {
             walk.openArea(R.id.menuSale, SaleFragment::class.java)
             walk.await("the sale's list off") { walk.viewWithText("All items")?.let { it.isShown && !it.isEnabled } == true }
             walk.idle()
-            read["the sale's All items, shift closed"] = ink(walk.screenshot("sale-closed-dark"), walk.viewWithText("All items")!!)
+            read["the sale's All items, shift closed"] = walk.ink(walk.screenshot("sale-closed-dark"), walk.viewWithText("All items")!!)
             assertTrue("contrasts (x:1) under 4.5: $read", read.values.all { it >= 4.5f })
         } finally {
             noActivitiesInAppCompat()

@@ -412,11 +412,8 @@ class UserWalk {
             .get(WindowManagerGlobal.getInstance()) as List<View>).filter { it !== activity?.window?.decorView }.reversed()
         await("a pop-up list reading $text") { popups().any { root -> find(root) { it is TextView && it.isShown && it.text.toString() == text } != null } }
         val words = popups().firstNotNullOf { root -> find(root) { it is TextView && it.isShown && it.text.toString() == text } }
-        val shot = screenshot(name, words.rootView).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val ink = ink(screenshot(name, words.rootView), words)
         val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
-        val box = (x until x + words.width).flatMap { i -> (y until y + words.height).map { j -> shot.getPixel(i, j) } }
-        val ground = box.groupingBy { it }.eachCount().maxBy { it.value }.key
-        val ink = box.maxOf { listOf(it, ground).map { c -> android.graphics.Color.luminance(c) + 0.05f }.let { (a, b) -> maxOf(a, b) / minOf(a, b) } }
         val row = generateSequence(words) { it.parent as? View }.first { it.parent is RecyclerView || it.parent is android.widget.AbsListView }
         assertTrue("$text: $ink:1 on its ground, on a row ${row.height} px high", ink >= 4.5f && row.height >= 48 * app.resources.displayMetrics.density)
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
@@ -424,6 +421,18 @@ class UserWalk {
         }
         idle()
     }
+
+    /** The [words]' contrast on the picture [shot]: their brightest or darkest pixel against their box's commonest colour (the ground). */
+    fun ink(shot: File, words: View): Float {
+        val picture = shot.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val (x, y) = IntArray(2).also(words::getLocationInWindow).toList()
+        val box = (x until x + words.width).flatMap { i -> (y until y + words.height).map { j -> picture.getPixel(i, j) } }
+        val ground = box.groupingBy { it }.eachCount().maxBy { it.value }.key
+        return box.maxOf { listOf(it, ground).map { c -> android.graphics.Color.luminance(c) + 0.05f }.let { (a, b) -> maxOf(a, b) / minOf(a, b) } }
+    }
+
+    /** The pixel rows [view] takes in its window. */
+    fun span(view: View) = IntArray(2).also(view::getLocationInWindow)[1].let { it until it + view.height }
 
     private fun dialogRoots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
