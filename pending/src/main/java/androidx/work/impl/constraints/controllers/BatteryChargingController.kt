@@ -18,5 +18,5 @@ internal class BatteryChargingController(tracker: BatteryChargingTracker) :
         return !value
     }
 
-    override val constraintId: Int = 5
+    override val constraintId: Int = 6
 }
