@@ -9,7 +9,7 @@ import model.WorkSpec
  */
 internal class BatteryNotLowController(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
-    override val constraintId: Int = 6
+    override val constraintId: Int = 5
 
     override fun hasConstraint(workSpec: WorkSpec): Boolean {
         return workSpec.constraints.requiresBatteryNotLow
