@@ -54,7 +54,7 @@ public final class CaptureHttpClient implements Transport {
     private final EventStream eventStream;
 
     /**
-     * Retry counter for send(). It is reset to 0 only after the retry limit is hit.
+     * Retry counter for send(). It is reset to 0 after the retry limit is hit or a send succeeds.
      */
     private int retryCount = 0;
 
@@ -87,7 +87,7 @@ public final class CaptureHttpClient implements Transport {
      * Allows three resends after the first failure: 1 original + 3 retries = 4 attempts. On the
      * next failure the counter resets to 0 and onFailure() is called.
      */
-    private void sendWithRetry(String body, ResponseCallback callback) {
+    private synchronized void sendWithRetry(String body, ResponseCallback callback) {
         if (retryCount < 3) {
             retryCount++;
             send(body, callback);
@@ -131,11 +131,16 @@ public final class CaptureHttpClient implements Transport {
                 // Non-2xx responses and empty bodies reach neither onSuccess nor onFailure and are
                 // not retried.
                 if (response.isSuccessful()) {
+                    synchronized (CaptureHttpClient.this) {
+                        retryCount = 0;
+                    }
                     String body = HttpBodies.readResponseBody(response);
                     logger.finer(FormatUtils.format("◀︎ RES: %s", body));
                     if (!StringUtils.isNullOrEmpty(body)) {
                         callback.onSuccess(body);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -254,6 +259,8 @@ public final class CaptureHttpClient implements Transport {
                             listener.onEvents(body);
                             return;
                         }
+                    } else {
+                        response.close();
                     }
                 } catch (IOException ignored) {
                 }
@@ -292,6 +299,8 @@ public final class CaptureHttpClient implements Transport {
         private final URL endpoint;
 
         private ScheduledFuture scheduledTask;
+
+        private ScheduledExecutorService executor;
 
         /**
          * Creates an event stream <code>POST /</code> HTTP polling client using an {@code URL} endpoint.
@@ -372,7 +381,7 @@ public final class CaptureHttpClient implements Transport {
 
             // The first poll runs immediately. Fixed delay means 50 ms between the end of one poll
             // and the start of the next, e.g. a 200 ms poll puts the next start at about 250 ms.
-            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            executor = Executors.newSingleThreadScheduledExecutor();
             scheduledTask = executor.scheduleWithFixedDelay(
                 new LoggingRunnable(new RequestRunnable(this, this)),
                 0,
@@ -393,6 +402,8 @@ public final class CaptureHttpClient implements Transport {
                 // start() schedule again.
                 scheduledTask.cancel(true);
                 scheduledTask = null;
+                executor.shutdownNow();
+                executor = null;
             }
         }
     }
