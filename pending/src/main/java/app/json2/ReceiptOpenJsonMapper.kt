@@ -30,7 +30,7 @@ object ReceiptOpenJsonMapper {
 
         addLong("syncId", receiptOpen.createdAt)
         addLong("outletId", ownerCredentialsRepository.credentials.outletId)
-        addLong("TSCreated", receiptOpen.sequenceNumber)
+        addLong("TSCreated", receiptOpen.createdAt)
         // The offset is always sent as zero.
         addLong("TSCreatedOffset", 0.toLong())
         addString("type", "SALE")
