@@ -96,7 +96,7 @@ public final class JsonRpcRequest implements JsonSerializable {
 
         JsonRpcRequest that = (JsonRpcRequest) object;
 
-        return id.equals(that.id)
+        return (id != null ? id.equals(that.id) : that.id == null)
                 && jsonrpcVersion.equals(that.jsonrpcVersion)
                 && method.equals(that.method)
                 && (paramsArray != null
@@ -110,7 +110,7 @@ public final class JsonRpcRequest implements JsonSerializable {
 
     @Override
     public int hashCode() {
-        int result = id.hashCode();
+        int result = id != null ? id.hashCode() : 0;
 
         result = 31 * result + jsonrpcVersion.hashCode();
         result = 31 * result + method.hashCode();
