@@ -120,7 +120,7 @@ public final class JsonRpcResponse {
                 ? id.equals(that.id)
                 : that.id == null
         ) && (result != null
-                ? result.equals(that.result)
+                ? that.result != null && result.toString().equals(that.result.toString())
                 : that.result == null);
     }
 
@@ -130,7 +130,7 @@ public final class JsonRpcResponse {
 
         result = 31 * result + (error != null ? error.hashCode() : 0);
         result = 31 * result + (id != null ? id.hashCode() : 0);
-        result = 31 * result + (this.result != null ? this.result.hashCode() : 0);
+        result = 31 * result + (this.result != null ? this.result.toString().hashCode() : 0);
 
         return result;
     }
