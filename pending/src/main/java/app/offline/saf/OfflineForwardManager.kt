@@ -377,8 +377,8 @@ class OfflineForwardManager(
     fun getRetentionMillis(): Long {
         // This falls back to defaultRetentionSeconds() when there is no store key or no configured
         // retention.
-        val p = storeKey ?: return defaultRetentionSeconds()
+        val p = storeKey ?: return TimeUnit.SECONDS.toMillis(defaultRetentionSeconds())
         val l = expiryPolicy.getRetentionTime(p)
-        return l ?: defaultRetentionSeconds()
+        return TimeUnit.SECONDS.toMillis(l ?: defaultRetentionSeconds())
     }
 }
