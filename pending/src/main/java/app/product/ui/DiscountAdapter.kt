@@ -121,24 +121,24 @@ class DiscountAdapter(
         }
 
         holder.itemView.setOnClickListener {
-            if (selectedIds.isEmpty()) discountClickedListener(discount) else toggleDiscount(discount.id, position)
+            if (selectedIds.isEmpty()) discountClickedListener(discount) else toggleDiscount(discount.id, holder.bindingAdapterPosition)
         }
         // Consumes the long click only when nothing is selected, which starts selection. Otherwise
         // it returns false and the press stays unconsumed.
         holder.itemView.setOnLongClickListener {
-            (selectedIds.isEmpty()).also { if (it) toggleDiscount(discount.id, position) }
+            (selectedIds.isEmpty()).also { if (it) toggleDiscount(discount.id, holder.bindingAdapterPosition) }
         }
     }
 
     override fun getItemCount(): Int = result.discounts.size
 
     /**
-     * Passes a copy to the listener and rebinds the row at its bind-time position so the icon
+     * Passes a copy to the listener and rebinds the row at its current position so the icon
      * updates.
      */
     private fun toggleDiscount(id: Long, position: Int) {
         if (id in selectedIds) selectedIds.remove(id) else selectedIds.add(id)
         discountSelectionChangedListener(selectedIds.toSet())
-        notifyItemChanged(position)
+        if (position != RecyclerView.NO_POSITION) notifyItemChanged(position)
     }
 }
