@@ -111,6 +111,7 @@ class ProductAdapter(
             itemView.isSelected = productWrapper.isSelected
             binding.image.apply {
                 val representation = product.representation
+                Glide.with(context).clear(this)
                 // Selection overrides the product's own image or shape. Every branch resets the
                 // scale type, background and tint left over from a recycled row.
                 if (productWrapper.isSelected) {

@@ -111,6 +111,7 @@ class ProductAdapter(
 
             with(binding.iconImage) {
                 val rep = product.representation
+                Glide.with(context).clear(this)
                 // Selection takes precedence over the product's image or shape. Every branch
                 // resets scale, background and tint, because views are recycled.
                 when {
