@@ -72,6 +72,7 @@ class ProductSelectionAdapter(
     private fun toggleProductSelection(product: SelectableEntity<MarkedEntity<Product>>, selection: Boolean) {
         products = products.withItemSelected(selection) { it.entity.id == product.entity.entity.id }
         val itemPosition = products.indexOfFirst { it.entity.entity.id == product.entity.entity.id }
+        if (itemPosition < 0) return
         selectionChangedListener(product.entity.entity.id, selection)
         // The rebind runs under the holder's guard, so setting the checkbox here is not reported a
         // second time.

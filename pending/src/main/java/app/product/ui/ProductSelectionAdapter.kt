@@ -66,6 +66,7 @@ class ProductSelectionAdapter(
     private fun onProductToggled(product: SelectableEntity<MarkedEntity<Product>>, selected: Boolean) {
         products = products.updateSelection(selected) { isSameProduct(product, it) }
         val productIndex = products.indexOfFirst { it.entity.entity.id == product.entity.entity.id }
+        if (productIndex < 0) return
         productSelectionChangedListener.invoke(product.entity.entity.id, selected)
         notifyItemChanged(productIndex)
     }
