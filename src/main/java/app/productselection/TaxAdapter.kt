@@ -67,7 +67,7 @@ class TaxAdapter(
         holder.binding.switchTax.setOnCheckedChangeListener { buttonView, isChecked ->
             onSwitchChanged(
                 tax = tax,
-                adapterPosition = position,
+                adapterPosition = holder.bindingAdapterPosition,
                 buttonView = buttonView,
                 isChecked = isChecked,
             )

@@ -86,9 +86,9 @@ class TaxAdapter(
                 setOnCheckedChangeListener(null)
                 isChecked = checked
                 // Flips only when the new switch state differs from the stored membership. The
-                // position is captured at bind time.
+                // position is read when the switch is toggled.
                 setOnCheckedChangeListener { button, isChecked ->
-                    if (isChecked != tax.id in switchedTaxIds) toggleTax(tax.id, position)
+                    if (isChecked != tax.id in switchedTaxIds) toggleTax(tax.id, holder.bindingAdapterPosition)
                 }
             }
         }
