@@ -300,6 +300,7 @@ class ProductVariantViewHolder(
 	}
 
 	fun showErrors(errors: Set<EditProductFieldError>) {
+		viewBinding.skuInputLayout?.error = null
 		for (error in errors) {
 			when (error) {
 				EditProductFieldError.NO_SKU -> {
@@ -331,7 +332,7 @@ class ProductVariantViewHolder(
 						viewBinding.skuEdit.background.setColorFilter(errorColor, PorterDuff.Mode.SRC_ATOP)
 					}
 				}
-				else -> viewBinding.skuInputLayout?.error = ""
+				else -> Unit
 			}
 		}
 	}

@@ -279,9 +279,10 @@ internal class VariantsAdapter(private val context: Context,
 
         /**
          * Without a SKU layout, an error is shown by tinting the field's background instead. An
-         * empty set leaves the row as bind() left it.
+         * earlier SKU message is cleared first, so an empty set leaves none.
          */
         internal fun showErrors(errors: Set<EditProductFieldError>) {
+            viewBinding.skuLayout?.error = null
             errors.forEach {
                 when (it) {
                     EditProductFieldError.NO_SKU -> viewBinding.skuLayout?.run {
@@ -292,7 +293,7 @@ internal class VariantsAdapter(private val context: Context,
                         error = itemView.resources.getString(R.string.error_sku_already_exists)
                     } ?: viewBinding.skuEdit.background.setColorFilter(errorColor,
                         PorterDuff.Mode.SRC_ATOP)
-                    else -> viewBinding.skuLayout?.error = ""
+                    else -> Unit
                 }
             }
         }

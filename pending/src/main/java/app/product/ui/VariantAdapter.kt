@@ -394,6 +394,7 @@ class VariantAdapter(
          * instead of a message.
          */
         fun showFieldErrors(fieldErrors: Set<EditProductFieldError>) {
+            binding.noteLayout?.error = null
             for (error in fieldErrors) {
                 when (error) {
                     EditProductFieldError.NO_SKU -> {
@@ -420,7 +421,7 @@ class VariantAdapter(
                         }
                     }
 
-                    else -> binding.noteLayout?.error = ""
+                    else -> Unit
                 }
             }
         }
@@ -434,9 +435,9 @@ class VariantAdapter(
         ) {
             binding.codeLayout?.visibility = costVisible.toVisibility()
             binding.icon.visibility = showIdentifiers.toVisibility()
-            binding.priceLayout?.visibility = countEnabled.toVisibility()
-            binding.priceInput.visibility = countEnabled.toVisibility()
-            binding.priceInput.isEnabled = countVisible
+            binding.priceLayout?.visibility = countVisible.toVisibility()
+            binding.priceInput.visibility = countVisible.toVisibility()
+            binding.priceInput.isEnabled = countEnabled
             binding.codeInput.visibility = costVisible.toVisibility()
             binding.container?.visibility = costVisible.toVisibility()
             binding.codeInput.isEnabled = priceBackVisible

@@ -465,7 +465,7 @@ class VariantAdapter2(
                             viewBinding.notesInput?.setPaddingRelative(12, 8, 12, 36)
                         }
                     }
-                    else -> viewBinding.notesLayout?.error = ""
+                    else -> Unit
                 }
             }
         }
