@@ -416,6 +416,7 @@ class VariantAdapter2(
          * last one handled decides the text.
          */
         fun showErrors(errors: Set<EditProductFieldError>) {
+            viewBinding.notesLayout?.error = null
             errors.forEach { error ->
                 when (error) {
                     EditProductFieldError.NO_SKU -> {
