@@ -57,7 +57,7 @@ sealed class ReceiptDetails(
      * Lazy values are computed once from results, which never changes after construction.
      */
     val totalPayments by lazy {
-        results.sumOf { it.tip }
+        results.sumOf { it.amount + it.tip }
     }
 
     val cardPaymentsTotalValue by lazy {
