@@ -21,6 +21,8 @@ import receiptitems.ReceiptItem
 import receiptitems.ReceiptLineItem
 import app.receipt.OpenReceipt
 import renderers.PrintQueue
+import java.text.DateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -35,7 +37,7 @@ internal class KitchenReceiptPrinter(private val rendererFactory: PrintQueue, pr
                                      private val showUnprinted: Boolean) : ReceiptPrinterBase(),
         PrinterGraphics.GraphicsTask, AlphaNumericPrinter.AlphaNumericTask, KdsPrinter.KdsTask {
     /** Строка, печатаемая в заголовке */
-    private val formattedTime: String = formatterParser.formatMoneyWithSymbol(timestamp)
+    private val formattedTime: String = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(timestamp))
 
     /** Заголовок с номером заказа */
     private val title: String = "${printerResources.orderTitle()}: #$orderNumber"
