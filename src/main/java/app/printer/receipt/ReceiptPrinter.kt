@@ -319,10 +319,11 @@ class ReceiptPrinter(
             }
 
             SPANISH, JAPANESE, GERMAN -> {
-                // Spacers separate the per-tax pairs. None is drawn after the tax that is last in
-                // the map's own iteration order.
-                val lastTax = receipt.taxWithAmount.keys.lastOrNull()
-                receipt.taxWithAmount.toList().sortedWith(taxComparator).forEach { (tax, value) ->
+                // Spacers separate the per-tax pairs. None is drawn after the tax that is printed
+                // last.
+                val sortedTaxes = receipt.taxWithAmount.toList().sortedWith(taxComparator)
+                val lastTax = sortedTaxes.lastOrNull()?.first
+                sortedTaxes.forEach { (tax, value) ->
                     val inclusiveSum = if (receiptFormat == JAPANESE) {
                         receipt.taxWithTaxableAmount[tax]
                     } else {
@@ -522,7 +523,7 @@ class ReceiptPrinter(
         val registerMod = if (printerResources.isRtl()) {
             "\u200f${printerResources.registerLabel()}: \u200f${registerNameMod}"
         } else {
-            "\u200e${printerResources.registerLabel()}: \u200f${registerNameMod}"
+            "\u200e${printerResources.registerLabel()}: \u200e${registerNameMod}"
         }
         renderer.appendLine(
             styleMetrics = Style.NORMAL,

@@ -477,7 +477,7 @@ internal class ReceiptPrinter(
             ReceiptFormat.SPANISH,
             ReceiptFormat.GERMAN,
             ReceiptFormat.JAPANESE -> {
-                val lastTax = receipt.taxWithAmount.keys.lastOrNull()
+                val lastTax = sortedTaxes.lastOrNull()?.first
                 for ((tax, amount) in sortedTaxes) {
                     // The Japanese format uses the taxable amount, while the Spanish and German
                     // formats use the tax base amount. When the map has no entry for a tax, it is
@@ -680,7 +680,7 @@ internal class ReceiptPrinter(
             if (printerResources.isRtl())
                 "\u200F${printerResources.cashRegisterLabel()}: \u200F$cashRegister"
             else
-                "\u200E${printerResources.cashRegisterLabel()}: \u200F$cashRegister"
+                "\u200E${printerResources.cashRegisterLabel()}: \u200E$cashRegister"
         )
         // The customer block prints when printCustomerInfo is set. For the Saudi and Spanish
         // formats it also prints whenever the customer has a document number, even if
@@ -775,8 +775,8 @@ internal class ReceiptPrinter(
                     .toSortedMap(
                         ModifierOptionPriceComparator(item.modifierOptionsWithAmount.keys.map { it.id })
                     ).forEach { (modifierOption, price) ->
-                        val modifierTitle = if (price != 0L) {
-                            "(${formatterParser.formatMoneyValue(price!!, true)})"
+                        val modifierTitle = if (price != null && price != 0L) {
+                            "(${formatterParser.formatMoneyValue(price, true)})"
                         } else ""
                         val modifierName = "+ ${modifierOption.name} $modifierTitle"
                         // In LTR layout, a name containing RTL characters gets a leading
