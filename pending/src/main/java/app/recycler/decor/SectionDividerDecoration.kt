@@ -74,8 +74,8 @@ internal class SectionDividerDecoration(
         isBeforeSpacer(position)
 
     /**
-     * Rows that get a divider in onDraw need matching room here. Comment rows reserve
-     * dividerSpacing, and the other divider rows reserve twice that.
+     * Rows that get a divider in onDraw need matching room here. Every divider row,
+     * comment rows included, reserves twice dividerSpacing.
      */
     override fun getItemOffsets(
         outRect: Rect,
@@ -85,7 +85,7 @@ internal class SectionDividerDecoration(
     ) {
         val position = parent.getChildAdapterPosition(child)
         if (isSectionFooter(child, parent)) {
-            val distanceFromBack: Int = dividerSpacing
+            val distanceFromBack: Int = dividerSpacing * 2
 
             outRect.set(0, 0, 0, distanceFromBack)
         } else if (isEndOfSection(position) ||
