@@ -37,11 +37,15 @@ abstract class PaymentItemAdapter(
                 && oldItem.id == newItem.id
 
     /**
-     * Only the record id is compared, so a change in amount or tips alone does not make two items
-     * differ in content.
+     * The record id and the shown amounts are compared, so a change in amount or tips makes two
+     * items differ in content.
      */
     private fun isSameContent(oldItem: PaymentItem, newItem: PaymentItem): Boolean =
         oldItem.values.record.id == newItem.values.record.id
+                && oldItem.values.amount == newItem.values.amount
+                && oldItem.values.tips == newItem.values.tips
+                && oldItem.values.amountInputValue == newItem.values.amountInputValue
+                && oldItem.values.tipsInputValue == newItem.values.tipsInputValue
 
     override fun getItemCount(): Int = items.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
