@@ -111,6 +111,8 @@ class RefundItemAdapter(
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.visibility = View.GONE
+                binding.optionsText.visibility = View.GONE
+                binding.marker.visibility = View.GONE
                 binding.refundedText.apply {
                     visibility = (item.tipsRefunded > 0L).toVisibility()
                     text = context.getString(

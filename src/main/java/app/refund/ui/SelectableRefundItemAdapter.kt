@@ -138,6 +138,8 @@ class SelectableRefundItemAdapter(
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.visibility = View.GONE
+                binding.optionsText.visibility = View.GONE
+                binding.marker.visibility = View.GONE
                 binding.refundedText.apply {
                     visibility = (item.tipsRefunded > 0L).toVisibility()
                     text = context.getString(

@@ -114,6 +114,8 @@ class RefundCheckableAdapter(
                     labelOne.text = formatter.format(value = tipsItem.tips, isShort = false, isPositive = false)
                     labelOne.isEnabled = active
                     labelTwo.visibility = View.GONE
+                    labelSeven.visibility = View.GONE
+                    avatarImage.visibility = View.GONE
                     labelSix.visibility = (tipsItem.tipsRefunded > 0).toVisibility()
                     labelSix.text = context.getString(
                         ResourceIds2.refunded_tips,
