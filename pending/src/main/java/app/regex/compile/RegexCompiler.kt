@@ -72,9 +72,9 @@ private fun buildFragment(
         // Repetition(s)
         is Repetition -> when (grammar) {
             is OneOrMore -> {
-                // A sequence child comes back parenthesised, so + repeats all of it.
+                // The child is wrapped in a non-capturing group, so + repeats all of it.
                 val child = buildFragment(grammar.element, groups, startGroupNumber, true)
-                RegexFragment("${child.pattern}+", child.groupCount)
+                RegexFragment("(?:${child.pattern})+", child.groupCount)
             }
 
             else -> error("Unsupported simple grammar element: $grammar")
