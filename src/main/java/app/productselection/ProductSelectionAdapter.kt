@@ -148,6 +148,7 @@ class ProductSelectionAdapter(
                 }
                 is Product.Representation.ColorAndShape -> {
                     with(productImage) {
+                        Glide.with(context).clear(this)
                         scaleType = ImageView.ScaleType.FIT_CENTER
                         // Cleared for the same reason in the other branch: the view may have last
                         // shown another product.

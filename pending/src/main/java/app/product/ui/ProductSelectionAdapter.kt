@@ -187,6 +187,7 @@ class ProductSelectionAdapter(
 
                 is Product.Representation.ColorAndShape -> {
                     with(image) {
+                        Glide.with(context).clear(this)
                         scaleType = ImageView.ScaleType.FIT_CENTER
                         background = null
 

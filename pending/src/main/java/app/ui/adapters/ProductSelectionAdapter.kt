@@ -97,6 +97,8 @@ class ProductSelectionAdapter(
                 }
 
                 is Product.Representation.ColorAndShape -> viewBinding.image.apply {
+                    // A reused holder may still have a photo load in flight for an earlier item.
+                    Glide.with(context).clear(this)
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     background = null
                     setImageResource(
