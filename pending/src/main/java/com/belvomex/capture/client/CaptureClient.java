@@ -163,6 +163,7 @@ public final class CaptureClient implements CaptureApi.CaptureListener, DeviceCl
                 }
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return false;
     }
