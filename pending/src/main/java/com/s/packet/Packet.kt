@@ -55,8 +55,8 @@ class Packet(val keyBytes: ByteArray) : com.s.sensitive.Clearable {
      */
     override fun clear() {
         ByteWiper.safeWipe(keyBytes)
-        ByteWiper.safeWipe(getHeaderBytes())
-        ByteWiper.safeWipe(getNonceBytes())
-        ByteWiper.safeWipe(getPayloadBytes())
+        if (headerLazy.isInitialized()) ByteWiper.safeWipe(headerLazy.value)
+        if (nonceLazy.isInitialized()) ByteWiper.safeWipe(nonceLazy.value)
+        if (payloadLazy.isInitialized()) ByteWiper.safeWipe(payloadLazy.value)
     }
 }
