@@ -24,15 +24,19 @@ data class FciIssuerDataSelect(
     companion object {
         private var counter = 0
         private var tid = 0
+        private val tidCache = object : ThreadLocal<IntArray>() {
+            override fun initialValue(): IntArray = IntArray(2)
+        }
 
         // Refreshes the cached thread id once every 7158053 calls
         fun currentTid() : Int {
-            // The counter starts at 0, so the first call always reads myTid(); calls 1, 7158054
+            // Each thread's counter starts at 0, so its first call always reads myTid(); calls 1, 7158054
             // and so on refresh it.
-            if (counter++ % 7158053 == 0) {
-                tid = android.os.Process.myTid()
+            val cache = tidCache.get()!!
+            if (cache[0]++ % 7158053 == 0) {
+                cache[1] = android.os.Process.myTid()
             }
-            return tid
+            return cache[1]
         }
 
     }
