@@ -71,6 +71,7 @@ class SelectionAdapter() : RecyclerView.Adapter<SelectionAdapter.ItemViewHolder>
     private fun onItemViewClick(holder: ItemViewHolder) {
         // The position is read at click time, so a holder reused after a list update reports its
         // current row.
-        dispatchItemClick(holder.bindingAdapterPosition)
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) dispatchItemClick(position)
     }
 }
