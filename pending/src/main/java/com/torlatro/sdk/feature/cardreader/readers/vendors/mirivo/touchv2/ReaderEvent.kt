@@ -284,7 +284,7 @@ sealed class ReaderEvent {
     ) : ReaderEvent() {
         override fun toString(): String = "TransactionAuthorizerBatch[$transactionId]"
 
-        val extra: TransactionRecordOffline? get() = null
+        val extra: TransactionRecordOffline? = extra
     }
 
     /**
