@@ -11,7 +11,7 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.resolvePaymentMethod
-import cardreader.CalnoRaState
+import cardreader.CalnoRaState as CardReaderCalnoRaState
 import cardreader.isBluetoothSupported
 import com.torlatro.sdk.feature.cardreader.payment.PaymentState
 import com.torlatro.sdk.feature.cardreader.payment.TransactionState
@@ -2239,9 +2239,9 @@ internal class TransactionStateReducer(
             is ProcessingState -> {
                 // The auth request must belong to the current transaction. A mismatched id is not
                 // applied and goes to reduceDefault instead.
-                if (state.transaction.id == event.authRequest) {
+                if (state.transaction.id == event.transactionId) {
                     AuthorizingState(
-                        state.session, state.requests, state.readerInfo, state.transaction, event.transactionId, event.options
+                        state.session, state.requests, state.readerInfo, state.transaction, event.authRequest, event.options
                     )
                 } else {
                     state.bindAction(event)
@@ -2250,9 +2250,9 @@ internal class TransactionStateReducer(
 
             is AuthState -> {
                 // This uses the same id check as the ProcessingState branch.
-                if (state.transaction.id == event.authRequest) {
+                if (state.transaction.id == event.transactionId) {
                     AuthorizingState(
-                        state.session, state.requests, state.readerInfo, state.transaction, event.transactionId, event.options
+                        state.session, state.requests, state.readerInfo, state.transaction, event.authRequest, event.options
                     )
                 } else {
                     state.bindAction(event)
@@ -2667,7 +2667,7 @@ internal class TransactionStateReducer(
                 y.gratuityOptions,
                 y.amountSelection,
                 y.isCustomAllowed,
-                buildCommandFromBuilder(y.runCommand, getSettings().version),
+                buildCommandFromBuilder(y.runCommand, settings.version),
               )
             }
             is CalnoRaState.ReadyState -> with(x) {
@@ -2679,7 +2679,7 @@ internal class TransactionStateReducer(
                 y.gratuityOptions,
                 y.amountSelection,
                 y.isCustomAllowed,
-                buildCommandFromBuilder(y.runCommand, getSettings().version),
+                buildCommandFromBuilder(y.runCommand, settings.version),
               )
             }
             is CalnoRaState.FailedState -> x
@@ -2731,7 +2731,7 @@ internal class TransactionStateReducer(
 
   private fun applyCardStatus(x: ReaderState, a: MirivoResponse) =
 
-    if (a.status == 0.toByte() && a.size == 1) {
+    if (a.status == 0 && a.size == 1) {
       val state = if (a[0] == 1.toByte()) CardPresenceState.CardInserted else CardPresenceState.NotPresented
       when (x) {
         is CalnoRaState.ReaderStateReset -> with(x) {
@@ -2807,7 +2807,7 @@ internal class TransactionStateReducer(
           readerStatus,
           session,
           transaction,
-          c0.extApp.toCommandBytes(getSettings().version),
+          c0.extApp.toCommandBytes(settings.version),
           entryMode,
           context,
         )
@@ -2906,14 +2906,14 @@ internal class TransactionStateReducer(
             257 -> applyDeviceStatus(x, b0.secondaryResponse)
             258 -> applyCardStatus(x, b0.secondaryResponse)
             1025 -> applyDeviceInfo(x, b0.secondaryResponse)
-            1027 -> resolveStatus(x, b0.secondaryResponse)
+            1027 -> x.resolveStatus(b0.secondaryResponse)
             1031 -> checkValidity(x, b0.secondaryResponse)
             1032 -> applyPinEntry(x, b0.secondaryResponse)
-            1034 -> resolveCardResponse(x, b0.secondaryResponse)
+            1034 -> x.resolveCardResponse(b0.secondaryResponse)
             1153 -> applyCvmRequired(x, b0.secondaryResponse)
             1154 -> nextState(x, b0.secondaryResponse)
             1155 -> finishWithCards(x, b0.secondaryResponse)
-            1156 -> resolveResponse(x, b0.secondaryResponse)
+            1156 -> x.resolveResponse(b0.secondaryResponse)
             1178 -> applyPinAttempt(x, b0.secondaryResponse)
             1180 -> applyCommandResult2(x, b0.secondaryResponse)
             1183 -> applyReply(x, b0.secondaryResponse)
