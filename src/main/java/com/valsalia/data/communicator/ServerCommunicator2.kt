@@ -91,8 +91,8 @@ class ServerCommunicator2(
 
         val response = FirebasePerfOkHttpClient.execute(call)
         // A response without a body fails here with IllegalArgumentException before any status
-        // check.
-        val reader = requireNotNull(response.body).charStream()
+        // check. The body is read in full and closed, so the connection goes back to the pool.
+        val reader = response.use { requireNotNull(it.body).string() }.reader()
 
         Timber.d("RESPONSE FROM SERVER: %s", "")
 
@@ -481,8 +481,8 @@ class ServerCommunicator2(
                         expectedErrorCodes
                     )
                 }
-                    .onErrorResumeNext { handleRequestError(it) }
                     .doOnError { logFailure(it, command, json, responseCode, expectedErrorCodes) }
+                    .onErrorResumeNext { handleRequestError(it) }
             },
             { _: Unit ->
                 Timber.tag("Firebase-NetworkPerformance").d("stopped monitoring:$command")

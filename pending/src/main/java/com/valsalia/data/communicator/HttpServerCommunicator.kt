@@ -151,8 +151,9 @@ class HttpServerCommunicator(
                 // This is a blocking call on the subscribing thread, wrapped for Firebase
                 // Performance tracing.
                 val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
-                // Throws IllegalArgumentException when the response has no body.
-                val respStream = requireNotNull(response.body).charStream()
+                // Throws IllegalArgumentException when the response has no body. The body is read
+                // in full and closed here, so the connection goes back to the pool.
+                val respStream = response.use { requireNotNull(it.body).string() }.reader()
                 Timber.a("RESPONSE FROM SERVER: %s", "")
                 response to respStream
             }
@@ -281,7 +282,7 @@ class HttpServerCommunicator(
                                     } else {
                                         errorListener.invoke(serverResult)
                                         RequestResult.Error(errorHandler
-                                                .map(ServerException.General(cmd, serverResult, formatServerError(response, respStream.toString()))))
+                                                .map(ServerException.General(cmd, serverResult, formatServerError(response, this.toString()))))
                                     }
                                 }
                             } else {
@@ -294,15 +295,15 @@ class HttpServerCommunicator(
                                 RequestResult.Error(errorHandler.map(error))
                             }
                         }
+                                .doOnError { error ->
+                                    logRequestFailure(error, cmd, data, responseCode, expectedCloseSessionErrorCodes)
+                                }
                                 .onErrorResumeNext { t: Throwable ->
                                     if (t is ServerException.RestrictedCountry) {
                                         Single.error<Any>(t)
                                     } else {
                                         Single.just<Any>(RequestResult.Error(errorHandler.map(t)))
                                     }
-                                }
-                                .doOnError { error ->
-                                    logRequestFailure(error, cmd, data, responseCode, expectedCloseSessionErrorCodes)
                                 }
                     },
                     { _ ->
