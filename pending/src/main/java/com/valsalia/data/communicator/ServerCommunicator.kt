@@ -125,7 +125,7 @@ class ServerCommunicator(
                 Td.x_2
                         .z<Outcome<T>> {
                             sendRequest(isSave, request, cmd, client)
-                                    .let { (response, reader) ->
+                                    .let { (response, reader) -> response.use {
                                         metric.setHttpResponseCode(response.code)
                                         if (response.isSuccessful) {
                                             // A body without a string "result" field throws here
@@ -139,14 +139,14 @@ class ServerCommunicator(
                                                 Outcome.Success(responseParser(result, json))
                                             } else {
                                                 errorListener(result)
-                                                Outcome.Failure(errorHandler.handle(ServerException.General(cmd, result, response.buildErrorMessage(reader.toString()))))
+                                                Outcome.Failure(errorHandler.handle(ServerException.General(cmd, result, response.buildErrorMessage(json.toString()))))
                                             }
                                         } else {
                                             val error = if (response.isRetryableStatus()) reader.parseUnavailableError()
-                                            else ServerException.General(cmd, null, response.buildErrorMessage(reader.toString()))
+                                            else ServerException.General(cmd, null, response.buildErrorMessage(reader.readText()))
                                             Outcome.Failure(errorHandler.handle(error))
                                         }
-                                    }
+                                    } }
                         }
                         .G { Outcome.Failure(errorHandler.handle(it)) }
                         .o { logError(it) }
@@ -174,13 +174,15 @@ class ServerCommunicator(
                                         // Non-2xx responses are thrown, not returned, so
                                         // responseParser only ever sees successful bodies.
                                         if (!response.isSuccessful) {
-                                            throw if (response.isRetryableStatus()) reader.parseUnavailableError()
-                                            else ServerException.General(cmd, null, response.buildErrorMessage(reader.readText()))
+                                            response.use {
+                                                throw if (response.isRetryableStatus()) reader.parseUnavailableError()
+                                                else ServerException.General(cmd, null, response.buildErrorMessage(reader.readText()))
+                                            }
                                         }
                                         reader
                                     }
                         }
-                        .C { reader -> metric.parseResult(this, reader) }
+                        .C { reader -> reader.use { metric.parseResult(this, reader) } }
                         .C { (result, json) -> responseParser(result, json) }
                         .o { logError(it) }
             }, {
