@@ -33,8 +33,10 @@ class TorlatroUserAccountActivity : AppCompatActivity() {
         setContentView(binding.root)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val dialogFragment = TorlatroUserAccountFragment()
-        val fm: FragmentManager = supportFragmentManager
-        dialogFragment.show(fm, "torlatro_user_dialog")
+        if (savedInstanceState == null) {
+            val dialogFragment = TorlatroUserAccountFragment()
+            val fm: FragmentManager = supportFragmentManager
+            dialogFragment.show(fm, "torlatro_user_dialog")
+        }
     }
 }

@@ -24,6 +24,8 @@ class TorlatroUserAccountActivity : AppCompatActivity() {
 
 		// This activity only hosts the dialog; the fragment finishes it on close, logout, error or
 		// no user.
-		TorlatroUserAccountFragment().W1(supportFragmentManager, "torlatro_user_dialog")
+		if (savedInstanceState == null) {
+			TorlatroUserAccountFragment().W1(supportFragmentManager, "torlatro_user_dialog")
+		}
 	}
 }
