@@ -175,7 +175,7 @@ class SettingsServerRemote(
 
     private fun parseOwnerCabinetPrinters(result: ServerResult, response: JsonObject): List<KitchenCategory> {
         if (result != ServerResult.OK) {
-            throw ServerException.General(ServerCommand.GET_PRINTERS, result)
+            throw ServerException.General(ServerCommand.GET_OWNER_CABINET_PRINTERS, result)
         }
 
         return response.get("ownercabPrinters").asJsonArray

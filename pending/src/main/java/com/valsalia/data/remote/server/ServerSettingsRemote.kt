@@ -162,6 +162,6 @@ class ServerSettingsRemote(private val serverCommunicator: ServerRequester) : Se
             // "ownercabPrinters" holds the kitchen categories
             val printerCategoriesJson = get("ownercabPrinters").asJsonArray
             List(printerCategoriesJson.size()) { i -> CategoryParser.parseCategory(printerCategoriesJson[i].asJsonObject) }
-        } else throw ServerException.General(ServerCommand.GET_PRINTERS, result)
+        } else throw ServerException.General(ServerCommand.GET_OWNER_CABINET_PRINTERS, result)
 
 }
