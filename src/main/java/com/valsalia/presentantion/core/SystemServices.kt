@@ -99,7 +99,7 @@ class SystemServices(private val context: Context) : ISystemServices {
                 }
             } catch (throwable: Throwable) {
                 Timber.e(throwable)
-                null
+                throw throwable
             }
         }
     }

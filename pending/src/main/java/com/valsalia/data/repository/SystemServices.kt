@@ -73,7 +73,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 				encodedBase64
 			} catch (t: Throwable) {
 				Kh.a_2.a.d(t)
-				null
+				throw t
 			}
 		}
 
