@@ -72,11 +72,16 @@ class CustomerDisplayDiscovery(val timeRepository: ClockSource) : CdsRepository 
         private fun scanDevicesStrategy(emitter: SingleEmitter<List<CustomerDisplayDiscover>>) {
             try {
                 val result = mutableSetOf<CustomerDisplayDiscover>()
-                val socket = createSocket()
                 val scanPacket = createScanPacket()
-                repeat(BROADCAST_COUNT) {
-                    Timber.a("CDS: Send broadcast %s", LazyString { scanPacket.data.toString(Charsets.UTF_8) })
-                    socket.send(scanPacket)
+                val socket = createSocket()
+                try {
+                    repeat(BROADCAST_COUNT) {
+                        Timber.a("CDS: Send broadcast %s", LazyString { scanPacket.data.toString(Charsets.UTF_8) })
+                        socket.send(scanPacket)
+                    }
+                } catch (e: Throwable) {
+                    socket.close()
+                    throw e
                 }
                 // One buffer is reused for every reply, and anything past 1000 bytes is cut off.
                 val replyPacket = DatagramPacket(ByteArray(PACKET_SIZE_BYTES), PACKET_SIZE_BYTES)
