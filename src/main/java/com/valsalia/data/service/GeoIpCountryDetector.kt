@@ -67,7 +67,10 @@ class GeoIpCountryDetector(
         val response =
             FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
 
-        if (!response.isSuccessful) error("Getting county by geo ip is not successful")
+        if (!response.isSuccessful) {
+            response.close()
+            error("Getting county by geo ip is not successful")
+        }
 
         return gson.fromJson(response.body?.string(), JsonObject::class.java)
             .asJsonObject

@@ -60,6 +60,7 @@ class TeyaPrinterSdkCommunicator(
                     .asJsonObject.get("countryCode"))
                 ?.let { CountryCode.valueOf(it) }
         } else {
+            response.close()
             throw IllegalStateException("Getting county by geo ip is not successful")
         }
     }
