@@ -53,7 +53,7 @@ class SearchQueryMatcher(
             val canonical = tokens.mapNotNull {
                 val normalizedToken = Normalizer.normalize(it, Normalizer.Form.NFD)
                 if (normalizedTextToken.startsWith(normalizedToken, ignoreCase = true)) {
-                    textToken.first to normalizedToken.length
+                    textToken.first to originalLength(str.substring(textToken.first, textToken.second), normalizedToken.length)
                 } else {
                     null
                 }
@@ -66,5 +66,13 @@ class SearchQueryMatcher(
         }
 
         return response
+    }
+
+    /** The length in [word] (not normalized) whose NFD form covers [normalizedLength] characters. */
+    private fun originalLength(word: String, normalizedLength: Int): Int {
+        var end = 0
+        while (end < word.length &&
+            Normalizer.normalize(word.substring(0, end).lowercase(), Normalizer.Form.NFD).length < normalizedLength) end++
+        return end
     }
 }

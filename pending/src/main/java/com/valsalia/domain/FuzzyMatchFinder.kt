@@ -32,7 +32,7 @@ class FuzzyMatchFinder(private val tokenizer: WordTokenizer): RecordQuery {
                 tokens.mapNotNull {
                     val normalizedToken = Normalizer.normalize(it, Normalizer.Form.NFD)
                     if (substring.startsWith(normalizedToken,
-                            ignoreCase = true)) a to normalizedToken.length else null
+                            ignoreCase = true)) a to originalLength(str.substring(a, b), normalizedToken.length) else null
                 }
             }
             // Succeeds only if total matches reach the token count; a word matching two tokens
@@ -40,5 +40,12 @@ class FuzzyMatchFinder(private val tokenizer: WordTokenizer): RecordQuery {
             if (substrings.size >= tokens.size) return substrings
         }
         return emptyList()
+    }
+
+    private fun originalLength(word: String, normalizedLength: Int): Int {
+        var end = 0
+        while (end < word.length &&
+            Normalizer.normalize(word.substring(0, end).lowercase(), Normalizer.Form.NFD).length < normalizedLength) end++
+        return end
     }
 }
