@@ -48,8 +48,8 @@ class MergeReceiptsUseCase(
         // Throws synchronously, before any Single exists, when the target id has no receipt.
         val targetReceipt = mergeState.receiptsById[mergeState.targetId]
             ?: throw IllegalArgumentException("No target receipt with id ${mergeState.targetId}")
-        // All receipts except the first entry of the map
-        val otherReceipts = mergeState.receiptsById.entries.drop(1).map { it.value }
+        // All receipts except the target receipt
+        val otherReceipts = mergeState.receiptsById.entries.filter { it.key != mergeState.targetId }.map { it.value }
 
         fun discountValuesOf(openReceipt: OpenReceipt) = openReceipt.discounts.values
         // Discounts already on the target are skipped here, so the target keeps its own values for
