@@ -135,7 +135,7 @@ object ShiftReceiptApplier {
                 line.copy(
                         inAmount = line.inAmount,
                         outAmount = line.outAmount + inAmount,
-                        feeAmount = line.feeAmount?.let { it - (feeAmount ?: 0L) } ?: feeAmount
+                        feeAmount = line.feeAmount?.let { it - (feeAmount ?: 0L) } ?: feeAmount?.let { -it }
                 )
             } ?: ShiftPaymentLine(
                     id = payment.paymentType.id,
