@@ -533,7 +533,7 @@ class PerformSplitRefundCase(
                                         transactionNumber = transactionNumber))
                             }
                             .u{ paymentRefund ->
-                                psrc.receiptProcessor.savePaymentRefund(payment, psrc.sourceRefund.localId).e0(paymentRefund)
+                                psrc.receiptProcessor.savePaymentRefund(paymentRefund, psrc.sourceRefund.localId).e0(paymentRefund)
                             }
                     is PaymentSystemService.RefundResult.NotAuthorized ->
                         uz.v_2.r(RefundException.PaymentSystemNotAuthorized)
