@@ -18,7 +18,7 @@ open class CheckAppStatus constructor(
     private val credentialsRepository: SessionRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : ObservableUseCase<Any>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<Any, Any>(threadExecutor, postExecutionThread) {
 
     data class Result(val doesInternetExist: Boolean, val isNewVersionAppExist: Boolean)
 
