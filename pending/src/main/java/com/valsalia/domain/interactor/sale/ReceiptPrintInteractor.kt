@@ -271,7 +271,7 @@ class ReceiptPrintInteractor(
                         united.printBlankLine()
                         united.printAligned(
                             PrinterRendererUnited.Style.NORMAL_ITALIC,
-                            printerResources.tipsLabel,
+                            printerResources.taxLabel,
                             IPrinterRenderer.Alignment.CENTER
                         )
 
@@ -334,7 +334,7 @@ class ReceiptPrintInteractor(
 
                     // This is the fallback tips row. It prints only when the row above was
                     // skipped, so the tips amount appears at most once.
-                    if (!showTipsLine && hasShiftStart && !showTaxBreakdown) {
+                    if (!showTipsLine && showShiftStart && !showTaxBreakdown) {
                         united.printColumns(
                             PrinterRendererUnited.Style.NORMAL,
                             printerResources.tipsLabel,
