@@ -255,9 +255,9 @@ class ReceiptPrintJob(
 				}
 
 				// This is a fallback tax total, printed only when the taxes row above was skipped,
-				// a shift summary exists and no per-rate VAT block was printed. That keeps the
+				// a shift summary is shown and no per-rate VAT block was printed. That keeps the
 				// total from appearing twice.
-				if (!showExtraDetails && shift.isShiftSummaryAvailable && !showDetailedVat)
+				if (!showExtraDetails && showShiftSummary && !showDetailedVat)
 				{
 					united.printRow(PrinterRendererUnited.Style.NORMAL, printerResources.taxesLabel(), printerResources.withCurrency(formatterParser.formatMoneyAmount(shift.taxTotal, true)))
 				}
