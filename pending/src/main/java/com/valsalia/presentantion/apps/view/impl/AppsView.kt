@@ -83,7 +83,7 @@ class AppsView(
     }
 
     override fun onDetachedFromWindow() {
-        presenter.bindView(this)
+        presenter.unbindView()
         super.onDetachedFromWindow()
     }
 }
