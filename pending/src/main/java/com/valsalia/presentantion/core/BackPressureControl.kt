@@ -40,7 +40,7 @@ abstract class BackPressureControl(
                 .M(SchedulerProvider.background())
                 .k0()
         ) { t1, t2 -> return@zipPairs t1 to t2 }
-            .z { (t1, t2) -> return@z t1 == null || !equals(t1.value(), t2.value()) || t2.time() >= threshold }
+            .z { (t1, t2) -> return@z t1 == null || !equals(t1.value(), t2.value()) || t2.time() >= delayTimeUnit.toMillis(threshold) }
             .L { (_, d2) -> d2.value() }
             .m {
                 onNew(it)
