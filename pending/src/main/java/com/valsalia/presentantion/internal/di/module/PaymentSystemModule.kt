@@ -56,7 +56,7 @@ class PaymentSystemModule {
 	time: TimeRepository,
 	suppressor: PinPanel
     ): PaymentSystemService {
-	return createPaymentSystemService(s, buffer, time, suppressor)
+	return createPaymentSystemService(TeyaSdkPaymentSystem(s, suppressor), buffer, time, suppressor)
     }
 
     fun createSumUpSystem(
