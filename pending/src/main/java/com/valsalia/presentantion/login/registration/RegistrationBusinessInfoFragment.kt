@@ -96,7 +96,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
     override fun onDestroyView() {
         // Subscriptions are cut first, so a late model cannot reopen a dialog that the next lines
         // dismiss.
-        disposables.dispose()
+        disposables.clear()
         dismissConfirmDialog()
         dismissProgressDialog()
         dialogQueue.dismissAll()
@@ -171,8 +171,9 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
                 // clears the flag.
                 model.countryCode?.let { code ->
                     val path = "countries/${code.name.lowercase()}.png"
-                    val source = context.assets.open(path)
-                    Drawable.createFromStream(source, null)
+                    context.assets.open(path).use { source ->
+                        Drawable.createFromStream(source, null)
+                    }
                 }
             } catch (ex: IOException) {
                 // A missing asset is logged and the flag is cleared rather than failing the

@@ -181,7 +181,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
         val flag = try {
             // The asset name is the lowercased code, e.g. US reads "countries/us.png". A missing
             // asset throws IOException and the flag is cleared to null.
-            Drawable.createFromStream(ctx.assets.open("countries/${countryCode.name.lowercase()}.png"), null)
+            ctx.assets.open("countries/${countryCode.name.lowercase()}.png").use { Drawable.createFromStream(it, null) }
         } catch (e: IOException) {
             Timber.e(e, "Failed to load country flag for ${countryCode.name}")
             null
