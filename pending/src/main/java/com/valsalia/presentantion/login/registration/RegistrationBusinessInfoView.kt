@@ -203,7 +203,7 @@ class RegistrationBusinessInfoView @JvmOverloads constructor(
                 // The asset name is the lowercased enum name. A null code or a missing asset
                 // clears the flag.
                 model.countryCode?.name?.lowercase()?.let {
-                    Drawable.createFromStream(context.assets.open("countries/${it}.png"), null)
+                    context.assets.open("countries/${it}.png").use { stream -> Drawable.createFromStream(stream, null) }
                 }
             } catch (e: IOException) {
                 null
@@ -263,7 +263,7 @@ class RegistrationBusinessInfoView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // Dialogs are closed before super so none stays open for a detached view.
-        disposables.dispose()
+        disposables.clear()
         dismissEmailDialog()
         dismissProgressDialog()
         dialogController.dismissAll()
