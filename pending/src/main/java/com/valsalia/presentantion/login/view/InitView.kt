@@ -69,6 +69,7 @@ class InitView(
             .C(vg.a_2.a())
             .prepareSingle()
             .g(::onPermissionRequestError, ::onPermissionRequestResult)
+            .a(disposables)
     }
 
     /**
@@ -115,7 +116,7 @@ class InitView(
     }
 
     override fun onDetachedFromWindow() {
-        // Releases the initialization subscription before the view leaves the window.
+        // Releases the initialization and permission subscriptions before the view leaves the window.
         disposables.e()
         super.onDetachedFromWindow()
     }
