@@ -246,7 +246,7 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
                 // Locale.ROOT keeps the lowercasing the same on every device locale. For example,
                 // code US opens countries/us.png.
                 val code = it.countryCode.name.lowercase(Locale.ROOT)
-                Drawable.createFromStream(context.assets.open("countries/$code.png"), null)
+                context.assets.open("countries/$code.png").use { Drawable.createFromStream(it, null) }
             } catch (e: IOException) {
                 Timber.e(e, "Failed to load country flag for ${it.countryCode.name}")
                 null

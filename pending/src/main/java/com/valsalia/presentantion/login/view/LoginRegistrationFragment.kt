@@ -154,10 +154,12 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), ILog
             // image.
             val countryFlag = country?.let {
                 try {
-                    Drawable.createFromStream(
-                        context.assets.open("countries/${country.code.name.lowercase()}.png"),
-                        null
-                    )
+                    context.assets.open("countries/${country.code.name.lowercase()}.png").use { stream ->
+                        Drawable.createFromStream(
+                            stream,
+                            null
+                        )
+                    }
                 } catch (e: IOException) {
                     bs.a_2.f(e, "Failed to load country flag for ${country.code.name}")
                     null
