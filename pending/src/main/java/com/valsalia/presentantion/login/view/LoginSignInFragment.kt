@@ -176,9 +176,7 @@ class LoginSignInFragment : BaseFragment<FragmentLoginSignInBinding>(), LoginVie
     // Only losing focus is reported. Gaining focus does nothing.
     binding.etSignInEmail.setOnFocusChangeListener { _, hasFocus ->
       if (hasFocus.not()) {
-        if (binding.tilSignInPassword.error.isNullOrEmpty().not()) {
-          hasFieldError = true
-        }
+        hasFieldError = binding.tilSignInEmail.error.isNullOrEmpty().not()
         presenter.onEmailFocusLost(hasFieldError)
       }
     }
@@ -187,9 +185,7 @@ class LoginSignInFragment : BaseFragment<FragmentLoginSignInBinding>(), LoginVie
     }
     binding.etSignInPassword.setOnFocusChangeListener { _, hasFocus ->
       if (hasFocus.not()) {
-        if (binding.tilSignInEmail.error.isNullOrEmpty().not()) {
-          hasFieldError = true
-        }
+        hasFieldError = binding.tilSignInPassword.error.isNullOrEmpty().not()
         presenter.onPasswordFocusLost(hasFieldError)
       }
     }
