@@ -99,18 +99,18 @@ class LoginRegistrationView constructor(
                     }
                 }
 
-                countryButton.setOnClickListener { presenter.onSubmit() }
+                countryButton.setOnClickListener { presenter.onCountryClicked() }
                 termsText.movementMethod = LinkMovementMethod.getInstance()
 
                 submitButton.setOnClickListener {
                     // The keyboard is hidden before the presenter reacts, so it doesn't cover
                     // whatever is shown next.
                     ViewUtils.hideKeyboard(this@LoginRegistrationView)
-                    presenter.onCountryClicked()
+                    presenter.onSubmit()
                 }
 
                 gdprCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                    presenter.onGdprChanged(isChecked)
+                    if (suppressCallbacks.not()) presenter.onGdprChanged(isChecked)
                 }
             }
 
@@ -346,7 +346,7 @@ class LoginRegistrationView constructor(
         countryFlag.setImageDrawable(
             try {
                 country?.code?.name?.lowercase(Locale.ROOT)?.let { code ->
-                    context.assets.open("countries/$code.png")?.let { stream ->
+                    context.assets.open("countries/$code.png")?.use { stream ->
                         Drawable.createFromStream(stream, null)
                     }
                 }
