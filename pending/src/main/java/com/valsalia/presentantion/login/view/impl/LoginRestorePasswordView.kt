@@ -46,7 +46,9 @@ class LoginRestorePasswordView constructor(
 
                 etEmail.apply {
                     // The email reaches the presenter trimmed.
-                    ViewUtils.onTextChanged(this) { presenter.onEmailChanged(it.trim()) }
+                    ViewUtils.onTextChanged(this) {
+                        if (!suppressCallbacks) presenter.onEmailChanged(it.trim())
+                    }
                 }
 
                 submitButton.setOnClickListener { presenter.onSubmit() }
