@@ -225,11 +225,8 @@ class LoginSignInView @JvmOverloads constructor(
         // This handler reacts only when the email field loses focus. An existing password error
         // then marks the form as having a field error.
         if (!hasFocus) {
-            if (!binding.tilPassword.error.isNullOrEmpty()) {
-                // hasFieldError is only ever set to true in this class. After one error is seen,
-                // every later focus loss reports true.
-                hasFieldError = true
-            }
+            // hasFieldError is recomputed on every focus loss, so it clears once the error is gone.
+            hasFieldError = !binding.tilPassword.error.isNullOrEmpty()
             presenter.onEmailFocusLost(hasFieldError)
         }
     }
@@ -238,9 +235,7 @@ class LoginSignInView @JvmOverloads constructor(
         if (!hasFocus) {
             // This mirrors the email handler: an existing email error marks the form when the
             // password field loses focus.
-            if (!binding.tilEmail.error.isNullOrEmpty()) {
-                hasFieldError = true
-            }
+            hasFieldError = !binding.tilEmail.error.isNullOrEmpty()
             presenter.onPasswordFocusLost(hasFieldError)
         }
     }
