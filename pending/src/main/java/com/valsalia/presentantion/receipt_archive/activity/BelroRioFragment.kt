@@ -74,6 +74,7 @@ class BelroRioFragment : BaseFragment<BelroRioBinding>(), BackPressHandler,
      */
     override fun onResume() {
         super.onResume()
+        flowController?.stop()
         flowController = FlowController(
             context = requireContext(),
             screenHandler = BelroRioNavigator(::requireContext, binding),
