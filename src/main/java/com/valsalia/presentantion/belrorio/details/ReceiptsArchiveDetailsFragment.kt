@@ -258,7 +258,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
                     MixpanelEvent.PRINT_ACTIVITY,
                     mapOf(
                         MixpanelEventParam.EVENT_TYPE to "Reprint order",
-                        MixpanelEventParam.SCREEN to "Receipts list"
+                        MixpanelEventParam.SCREEN to "Receipts menu"
                     )
                 )
                 viewModel.reprintArchiveReceipt()

@@ -287,7 +287,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ReceiptsArchiveDetailsBindin
 
         val params = mapOf(
             Pair(AnalyticsKey.EVENT_TYPE, "Reprint order"),
-            Pair(AnalyticsKey.SCREEN, "Receipts list")
+            Pair(AnalyticsKey.SCREEN, "Receipts menu")
         )
         AnalyticsTracker.track(AnalyticsEvent.PRINT_ACTIVITY, params)
         viewModel.reprintOrder()
