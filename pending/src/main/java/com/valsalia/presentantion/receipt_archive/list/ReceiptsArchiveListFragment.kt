@@ -256,7 +256,7 @@ class ReceiptsArchiveListFragment : BaseFragment<ReceiptsArchiveListBinding>() {
             // The title is visible only before initialization; until then no other view is
             // updated.
             tvTitle.visibility = (!state.isInitialized).toVisibility()
-            if (!state.isInitialized) return
+            if (!state.isInitialized) return@run
 
             tvSearchHint.visibility =
                 (state.contentType == ReceiptsArchiveListViewModel.ContentType.SEARCH).toVisibility()
