@@ -61,6 +61,7 @@ class ReceiptsArchiveRefundTipView(
     private fun onPlusClick() = presenter.onPlusClick()
 
     private fun onTipChanged(tip: Long) {
+        if (suppressInput) return
         presenter.onTipEntered(tip)
     }
 
