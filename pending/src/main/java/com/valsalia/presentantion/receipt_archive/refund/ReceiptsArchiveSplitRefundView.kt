@@ -193,7 +193,7 @@ class ReceiptsArchiveSplitRefundView(
     }
 
     override fun showWarning() {
-        context.showPosDialog(StringResIds.common_warning, StringResIds.warning_tips_edit_refund_value) { }
+        dialogQueue.add(context.showPosDialog(StringResIds.common_warning, StringResIds.warning_tips_edit_refund_value) { })
     }
 
     override fun showWarningWithText() {
