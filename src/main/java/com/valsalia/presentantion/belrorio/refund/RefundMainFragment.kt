@@ -136,6 +136,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
     override fun onDestroyView() {
         super.onDestroyView()
         dialogQueue.dismissAll()
+        itemsAdapter = null
         discountsAdapter = null
         taxAdapter = null
     }
@@ -314,14 +315,9 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
             }
         }
 
-        // If the content is not attached yet, the layout listener is removed at once. The
-        // indicator then keeps its initial visibility and the detach cleanup is never registered.
-        if (!childView.isAttachedToWindow) {
-            layoutListener?.let { childView.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
-            layoutListener = null
-        } else {
-            childView.addOnAttachStateChangeListener(attachListener)
-        }
+        // If the content is not attached yet, the layout listener stays registered and takes
+        // effect once it is attached.
+        childView.addOnAttachStateChangeListener(attachListener)
     }
 
     /**

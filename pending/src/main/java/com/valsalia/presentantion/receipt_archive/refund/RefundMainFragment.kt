@@ -129,6 +129,7 @@ class RefundMainFragment :
         // Clearing the holder drops pending and shown dialogs, the progress dialog included,
         // together with the view.
         dialogQueue.clear()
+        itemsAdapter = null
         refundsAdapter = null
         summaryAdapter = null
     }
@@ -391,17 +392,8 @@ class RefundMainFragment :
         }
         container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
-        // When the content is not yet attached at setup, the global-layout listener is removed
-        // again at once and nothing else is registered. In that case totalLayout visibility is
-        // never recomputed from layout passes, and the attach-state listener below is skipped by
-        // the return.
-        if (!container.isAttachedToWindow) {
-            layoutListener?.let {
-                container.viewTreeObserver?.removeOnGlobalLayoutListener(it)
-            }
-            layoutListener = null
-            return
-        }
+        // When the content is not yet attached at setup, the global-layout listener stays
+        // registered and takes effect once the content is attached.
 
         // This runs once. On detach it unregisters itself and the global-layout listener, so
         // updateContentVisibility is no longer called for a view tree that has left the window.
