@@ -251,6 +251,7 @@ class ReceiptsArchiveDetailsView @JvmOverloads constructor(
         if (key.receiptUuid != null) {
             EventLogger.logEvent(EventName.RECEIPT_DETAILS)
         }
+        currentGroup = binding.containerTaxes
         presenter.attachView(this, key)
     }
 
