@@ -79,10 +79,9 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
             }
         }
         binding.searchEdit.setOnEditorActionListener { _, actionId, event ->
-            if (event == null) return@setOnEditorActionListener false
-            // Submits on the IME search action or on an Enter key press; returning true consumes
-            // the event.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+            // Submits on the IME search action (whose event is null from a soft keyboard) or on an
+            // Enter key press; returning true consumes the event.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 viewModel.submitSearch()
                 return@setOnEditorActionListener true
             }

@@ -137,18 +137,18 @@ class ReceiptsArchiveListView @JvmOverloads constructor(context: Context,
 
         ViewUtils.setupSearchField(binding.searchField)
         binding.searchField.apply {
-            ViewUtils.onTextChanged(this) { presenter.onSearchTextChanged(it) }
+            ViewUtils.onTextChanged(this) { if (!textChangeGuard.ignore) presenter.onSearchTextChanged(it) }
             setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus){
                     ViewUtils.showKeyboard(binding.searchField)
                 }
                 presenter.onSearchFocusChanged(hasFocus)
             }
-            // Consumed only when a key event is present and the action is search, or the key is an
-            // Enter key-down. A null event always falls through as unhandled.
+            // Consumed only when the action is search, or a key event is present and the key is an
+            // Enter key-down.
             setOnEditorActionListener { v, actionId, event ->
-                if (event == null
-                        || actionId != EditorInfo.IME_ACTION_SEARCH && (event.action != KeyEvent.ACTION_DOWN || event.keyCode != KeyEvent.KEYCODE_ENTER)) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH
+                        && (event == null || event.action != KeyEvent.ACTION_DOWN || event.keyCode != KeyEvent.KEYCODE_ENTER)) {
                     return@setOnEditorActionListener false
                 }
                 // After 200 ms this hides the keyboard. The weak reference keeps the pending post
@@ -251,7 +251,7 @@ class ReceiptsArchiveListView @JvmOverloads constructor(context: Context,
             emptyState.visibility = GONE
             loadingIndicator.visibility = GONE
             contentContainer.visibility = VISIBLE
-            errorState.visibility = VISIBLE
+            errorState.visibility = GONE
             refreshLayout.isRefreshing = false
         }
     }
