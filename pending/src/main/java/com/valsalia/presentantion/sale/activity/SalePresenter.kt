@@ -319,7 +319,7 @@ class SalePresenter(
                     // completes. Negative disables this prompt.
                     if (status is ObserveOwnerEmailParamsCase.EmailStatus.NotConfirmed) {
                         showDialog(
-                            email = status.message,
+                            email = status.email,
                             onPositive = {
                                 reSendEmailCase.execute(
                                     email = status.email,
