@@ -98,6 +98,8 @@ internal class SaleItemsByFilterAdapter (
                             .into(binding.itemImage)
                     }
                     is Product.Representation.ColorAndShape -> {
+                        // A load still pending from an image product would replace the tile.
+                        Glide.with(itemView).clear(this)
                         background = null
                         FS.Resources_setImageResource(this, DrawableRes.white_circle_background)
                         val isNightMode = ViewUtils.isDarkTheme(context)

@@ -137,6 +137,7 @@ class FilteredSaleItemsAdapter(
                 // recycled view may still carry them from a product of the other kind.
                 when (representation) {
                     is Product.Representation.ColorAndShape -> {
+                        Glide.with(itemView).clear(view)
                         view.background = null
                         FS.Resources_setImageResource(view, DrawableIds.colorTile)
                         view.setColorFilter(representation.colorValue(view.context.isDarkMode))
