@@ -165,6 +165,7 @@ class OpenReceiptsAdapter2(
         predefinedTickets: List<PredefinedTicket>,
         isOtherExpanded: Boolean
     ) {
+        val oldMerge = selectedMerge
         selectedMerge = merge
         val newItems = mutableListOf<OpenReceiptRow>()
         if (myTicket.isNotEmpty()) {
@@ -197,10 +198,9 @@ class OpenReceiptsAdapter2(
             },
             areItemsTheSame = { old, new ->
                 when {
-                    // This runs before the class check, so any header matches any other header,
-                    // whichever section it titles. The placeholder falls through to else and never
-                    // matches, even another placeholder.
-                    old is HeaderRow -> true
+                    // A header matches only the same section's header. The placeholder falls
+                    // through to else and never matches, even another placeholder.
+                    old is HeaderRow -> old == new
                     old.javaClass != new.javaClass -> false
                     old is OpenReceiptRow.TicketRow -> (new as OpenReceiptRow.TicketRow).ticket.syncId == old.ticket.syncId
                     old is OpenReceiptRow.PredefinedTicketRow -> (new as OpenReceiptRow.PredefinedTicketRow).predefinedTicket.id == old.predefinedTicket.id
@@ -208,15 +208,15 @@ class OpenReceiptsAdapter2(
                 }
             },
             areContentsTheSame = { old, new ->
-                when {
+                oldMerge == merge && when {
                     old is HeaderRow -> true
                     old.javaClass != new.javaClass -> false
-                    // Contents match only for the row the new merge selects. Every other receipt
-                    // or predefined row reports a change on each submit and is rebound, which
-                    // re-derives its checkbox from selectedMerge.
+                    // Contents match only for the unchanged row the new merge selects. Every other
+                    // receipt or predefined row reports a change on each submit and is rebound,
+                    // which re-derives its checkbox from selectedMerge.
                     old is OpenReceiptRow.TicketRow -> {
                         val newRow = new as OpenReceiptRow.TicketRow
-                        newRow.ticket.syncId == old.ticket.syncId &&
+                        newRow.ticket == old.ticket &&
                                 merge.selection == ProcessingOpenReceiptsStateHolder.MoveSelection.RECEIPT &&
                                 merge.id == old.ticket.syncId &&
                                 merge.id == newRow.ticket.syncId

@@ -62,6 +62,7 @@ class MoveReceiptAdapter(
         isMerge: Boolean,
     ) {
         val oldItems = items
+        val oldMerge = currentMerge
         currentMerge = merge
         val newItems = mutableListOf<RowItem>()
         if (myTicket.isNotEmpty()) {
@@ -89,7 +90,7 @@ class MoveReceiptAdapter(
             newItems,
             { updateMerge(merge) },
             { oldItem, newItem -> areItemsTheSame(oldItem, newItem) },
-            { oldItem, newItem -> areContentsTheSame(merge, oldItem, newItem) },
+            { oldItem, newItem -> oldMerge == merge && areContentsTheSame(merge, oldItem, newItem) },
             true
         )
     }
@@ -203,14 +204,13 @@ class MoveReceiptAdapter(
     }
 
     /**
-     * Ticket and predefined rows match by id; rows of different kinds never match unless the old
-     * one is a header.
+     * Ticket and predefined rows match by id; rows of different kinds never match.
      */
     private fun areItemsTheSame(oldItem: RowItem, newItem: RowItem): Boolean {
         return when {
             oldItem is HeaderItem -> {
-                // Headers are always treated as the same item
-                true
+                // Headers match only the same header
+                oldItem == newItem
             }
 
             // Both are TicketRow: compare by ticket id
@@ -240,7 +240,7 @@ class MoveReceiptAdapter(
                 val nt = newItem as RowItem.TicketRow
                 // Reports unchanged only for the row that is the current receipt selection in the
                 // new state, so every other ticket row is rebound on each submit.
-                nt.ticket.id == oldItem.ticket.id &&
+                nt.ticket == oldItem.ticket &&
                         merge.selection == ProcessingOpenReceiptsStateHolder.MoveSelection.RECEIPT &&
                         merge.id == oldItem.ticket.id &&
                         merge.id == nt.ticket.id
