@@ -82,7 +82,7 @@ class PaymentLinesAdapter(
         val position = focusedPosition
         if (position != null) {
             if (position > 0) notifyItemRangeChanged(0, position)
-            if (position < this.items.size) notifyItemRangeChanged(position + 1, this.items.size - position)
+            if (position < this.items.size) notifyItemRangeChanged(position + 1, this.items.size - position - 1)
         } else
             notifyDataSetChanged()
         this.focusedPosition = null //reset
@@ -188,6 +188,10 @@ class PaymentLinesAdapter(
                         override fun onNothingSelected(parent: AdapterView<*>?) {
                         }
                     }
+                } else {
+                    binding.totalText.setOnClickListener(null)
+                    binding.totalText.visibility = View.GONE
+                    binding.cashAmountInput.visibility = View.VISIBLE
                 }
                 // Change lines always show the input, even when the block above hid it.
                 if (itemBinding.isChange) binding.cashAmountInput.visibility = View.VISIBLE
@@ -201,6 +205,12 @@ class PaymentLinesAdapter(
                                     paymentTypesAdapter.paymentTypes[position]
                             )
                         }
+                        // The spinner also reports the bound type when first laid out; only a change
+                        // of type reports the tips.
+                        item?.takeIf {
+                            it.selected && it.tipAmount > 0 && paymentTypesAdapter.paymentTypes[position].id != it.paymentType.id &&
+                                paymentTypesAdapter.getItem(position).method != PaymentType.Method.Vantiv
+                        }?.let { onPaymentWithTipsClickListener(it, it.tipAmount) }
                     }
                 }
             }

@@ -58,7 +58,7 @@ class PaymentTypeAdapter2(
                 if (it > 0) notifyItemRangeChanged(0, it)
                 if (it < field.size)
                     // Refreshes the rows after the edited one.
-                    notifyItemRangeChanged(it + 1, field.size - it)
+                    notifyItemRangeChanged(it + 1, field.size - it - 1)
             } ?: notifyDataSetChanged()
             // Cleared so the next assignment refreshes every row unless the user types again in
             // between.
@@ -278,6 +278,10 @@ class PaymentTypeAdapter2(
                                 }
                             }
                         }
+                    } else {
+                        binding.counterText.setOnClickListener(null)
+                        binding.counterText.isGone = true
+                        binding.searchInput.isVisible = true
                     }
                     // Refunded rows always show the amount input, even when the tip branch above
                     // hid it.
@@ -294,6 +298,15 @@ class PaymentTypeAdapter2(
                                     this.payment!!,
                                     paymentTypeAdapter.paymentTypes[index]
                                 )
+                            }
+                            // The spinner also reports the bound type when first laid out; only a
+                            // change of type reports the tip.
+                            this.payment?.takeIf {
+                                it.isPrinted && it.tipAmount > 0 &&
+                                    paymentTypeAdapter.paymentTypes[index].id != it.paymentType.id &&
+                                    paymentTypeAdapter.getItem(index).method != PaymentType.Method.Vantiv
+                            }?.let {
+                                onPaymentWithTipsClickListener.invoke(it, it.tipAmount)
                             }
                         }
                     }
