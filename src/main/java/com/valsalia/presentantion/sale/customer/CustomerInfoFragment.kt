@@ -160,7 +160,7 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
             country?.let { countryProvider.countries[it]?.name },
         )
 
-        return strings.joinToString(", ")
+        return strings.filter { it.isNotBlank() }.joinToString(", ")
     }
 
     private fun setButtonIcon(mode: CustomerInfoViewModel.ChangeableButtonMode) {

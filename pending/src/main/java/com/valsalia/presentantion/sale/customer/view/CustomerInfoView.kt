@@ -198,7 +198,7 @@ class CustomerInfoView @JvmOverloads constructor(
             StringUtil.normalize(address.region),
             StringUtil.normalize(address.postalCode),
             countryProvider.countries[address.countryCode]?.name
-        ).joinToString(", ")
+        ).filter { !it.isNullOrBlank() }.joinToString(", ")
     }
 
     private fun dismissPopup() {
