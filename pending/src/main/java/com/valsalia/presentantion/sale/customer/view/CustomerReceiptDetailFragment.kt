@@ -253,7 +253,7 @@ class CustomerReceiptDetailFragment: BaseFragment<CustomerReceiptDetailBinding>(
 
     // With elevation the offsets move the popup itself, so with paddingEnd 16, rect.top 100 and
     // both offsets 16, it is placed at x 32, y 116.
-    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       popupWindow.elevation = resources.getDimension(Dimens.popupElevation)
       custom_x += popupOffsetX
       custom_y += popupOffsetY
