@@ -135,11 +135,11 @@ class CustomerReceiptDetailView @JvmOverloads constructor(
 
         // The menu button shows when any popup entry could be offered. Resend email counts only
         // for printed receipts.
-        binding.menuButton.visibility = (state.canReprint || state.canReprintDuplicate || receipt?.isPrinted == true).toVisibility()
+        binding.menuButton.visibility = (state.canReprint || state.canReprintDuplicate || state.canReprintJapanese || receipt?.isPrinted == true).toVisibility()
         popupBinding.apply {
-            reprintJapaneseItem.visibility = state.canReprint.toVisibility()
-            reprintItem.visibility = state.canReprintDuplicate.toVisibility()
-            reprintDuplicateItem.visibility = state.canReprintJapanese.toVisibility()
+            reprintJapaneseItem.visibility = state.canReprintJapanese.toVisibility()
+            reprintItem.visibility = state.canReprint.toVisibility()
+            reprintDuplicateItem.visibility = state.canReprintDuplicate.toVisibility()
             resendEmailItem.visibility = (receipt?.isPrinted == true).toVisibility()
         }
     }
