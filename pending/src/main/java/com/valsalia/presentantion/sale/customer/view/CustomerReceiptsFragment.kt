@@ -167,7 +167,7 @@ class CustomerReceiptsFragment : BaseFragment<CustomerReceiptsBinding>() {
                         callbacks = PaginationCallbacks.create(
                             mode = PaginationScrollListener.Mode.DEFAULT,
                             load = { viewModel.loadNextPage() },
-                            hasMore = { viewModel.state.value.activeFilter },
+                            hasMore = { viewModel.state.value.hasMore },
                             itemCount = { receiptsAdapter.itemCount }
                         )
                     )
