@@ -20,7 +20,7 @@ import databinding.CustomerScanBinding
 import dj.b0_2
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -191,7 +191,7 @@ class CustomerScanView(
             disposables.clear()
             binding.scanView.g()
             presenter.detach(this)
-            scope.cancel()
+            scope.coroutineContext.cancelChildren()
         }
         super.onDetachedFromWindow()
     }
