@@ -83,7 +83,7 @@ class SearchCustomerFragment :
                 // tracked.
                 if (s?.length == 1 && before < count) {
                     AnalyticsTracker.track(AnalyticsEvent.SEARCH_CUSTOMER)
-                    val payload = mapOf(MixpanelEventParam.EVENT_TYPE to "Sales/Search customer")
+                    val payload = mapOf(MixpanelEventParam.SCREEN to "Sales/Search customer")
                     MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, payload)
                 }
             }

@@ -88,7 +88,7 @@ class SearchCustomerView(
                     // once at the start of each typed search, not on every keystroke or deletion.
                     if (s!!.length == 1 && before < count) {
                         Analytics.trackScreen(AnalyticsScreen.SEARCH_CUSTOMER)
-                        Analytics2.logEvent(AnalyticsEventType.SCREEN_VIEW_POS, mapOf(AnalyticsParam.EVENT_TYPE to "Sales/Search customer"))
+                        Analytics2.logEvent(AnalyticsEventType.SCREEN_VIEW_POS, mapOf(AnalyticsParam.SCREEN to "Sales/Search customer"))
                     }
                 }
 
