@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -130,8 +130,8 @@ class AddFavoriteItemView : FrameLayout, BackPressListener {
                 viewModel.state.collectLatest { state ->
                     itemAdapter.submit(state.items, state.selectedIds)
                     binding.messageView.text = if (state.isSearching) context.getString(R.string.message_empty_search) else context.getString(R.string.add_favorite_empty_message)
-                    // Shown for an empty list or any active search; the line above picks the text.
-                    binding.messageView.visibility = ViewUtils.visibleGone(state.isEmpty || state.isSearching)
+                    // Shown only for an empty list; the line above picks the text.
+                    binding.messageView.visibility = ViewUtils.visibleGone(state.isEmpty)
                 }
             }
             launch {
@@ -148,7 +148,7 @@ class AddFavoriteItemView : FrameLayout, BackPressListener {
         // Saved in the view model, which outlives this view.
         val position = (binding.recyclerView.layoutManager as LinearLayoutManager).n2()
         viewModel.saveScrollPosition(position)
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
