@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.DisplayingMode
@@ -300,7 +301,7 @@ class EditFavoriteItemsView @JvmOverloads constructor(
 
         dialogHost.dismissAll()
 
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
 
         super.onDetachedFromWindow()
     }
