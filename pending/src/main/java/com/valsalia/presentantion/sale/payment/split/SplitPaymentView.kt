@@ -87,7 +87,7 @@ class SplitPaymentView(
 
         with(binding) {
             buttonDecreaseAll.setOnClickListener { onDecreaseClicked() }
-            buttonMinusPayment.setOnClickListener { onAddPaymentClicked() }
+            buttonMinusPayment.setOnClickListener { onDecreaseClicked() }
             buttonPlusPayment.setOnClickListener { onIncreaseClicked() }
             recyclerPayments.animation = null
             recyclerPayments.layoutManager =
