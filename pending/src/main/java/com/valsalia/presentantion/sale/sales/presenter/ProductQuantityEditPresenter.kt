@@ -117,9 +117,12 @@ class ProductQuantityEditPresenter(
         }
 
         /**
-         * Errors for unsaved items are neither logged nor forwarded, and edit state is kept.
+         * Errors for unsaved items are logged, then passed to the base observer, and edit state is kept.
          */
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+            ErrorHandlers.logger.logError(e)
+            super.onError(e)
+        }
 
         fun handleReceiptState(receiptState: ProcessingReceiptState) {
             itemType = ReceiptItemType.UNDEFINED
