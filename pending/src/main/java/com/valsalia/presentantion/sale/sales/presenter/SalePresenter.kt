@@ -363,7 +363,7 @@ class SalePresenter(
         override fun onEnabledChanged(isShiftOpen: Boolean) {
             super.onEnabledChanged(isShiftOpen)
 
-            changeState(selectStateFor(stateData))
+            if (state === this) changeState(selectStateFor(stateData))
 
             // Barcode, search and ticket container follow the shift flag, matching what
             // applyViewState sets.
