@@ -210,10 +210,11 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
         tipPresetAdapter?.submitTips(states)
         // Presets are laid out in reverse order for right-to-left layouts
         binding.tipsPresetView?.setTipsPresetList(if (requireContext().isRtl()) states.reversed() else states)
-        // The click position is looked up in the unreversed tipPresetPairList and passes the
-        // preset's amount (second of the pair); positions outside the list are ignored.
+        // The click position, counted in the shown (in RTL reversed) order, is looked up in
+        // tipPresetPairList and passes the preset's amount (second of the pair); positions outside
+        // the list are ignored.
         binding.tipsPresetView?.setClickListener { _, position ->
-            tipPresetPairList.getOrNull(position)?.let { viewModel.startPaymentWithTip(it.second) }
+            tipPresetPairList.getOrNull(if (requireContext().isRtl()) tipPresetPairList.lastIndex - position else position)?.let { viewModel.startPaymentWithTip(it.second) }
         }
     }
 

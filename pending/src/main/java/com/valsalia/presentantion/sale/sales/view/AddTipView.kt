@@ -159,14 +159,14 @@ class AddTipView(
             tipPresetAdapter.setPresets(tipsPresetPairStringList)
         } else {
             binding.presetsView?.setTipsPresetList(if (ViewUtils.isRightToLeft(context)) {
-                tipsPresetPairStringList.toList()
+                tipsPresetPairStringList.reversed()
             } else {
                 tipsPresetPairStringList
             })
         }
         // The original Long amount is looked up by index instead of the shown text. An index
         // outside the list does nothing.
-        binding.presetsView?.setOnPresetSelectedListener { _, index -> tipsPresetPairList?.getOrNull(index)?.let { (_, amount) -> presenter.selectAmount(isSplitPayment, amount) } }
+        binding.presetsView?.setOnPresetSelectedListener { _, index -> tipsPresetPairList?.getOrNull(if (ViewUtils.isRightToLeft(context)) tipsPresetPairStringList.lastIndex - index else index)?.let { (_, amount) -> presenter.selectAmount(isSplitPayment, amount) } }
     }
 
     override fun setTotalAmountToPay(amount: Long) {
