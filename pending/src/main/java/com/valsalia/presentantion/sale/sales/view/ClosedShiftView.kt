@@ -36,7 +36,9 @@ class ClosedShiftView @JvmOverloads constructor(
 	}
 
 	override fun onDetachedFromWindow() {
-		presenter.detach(this)
+		if (!isInEditMode) {
+			presenter.detach(this)
+		}
 		super.onDetachedFromWindow()
 	}
 
