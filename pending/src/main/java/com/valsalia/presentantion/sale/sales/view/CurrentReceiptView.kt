@@ -33,10 +33,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class CurrentReceiptView(
+class CurrentReceiptView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -108,7 +109,7 @@ class CurrentReceiptView(
             }
 
             ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-                imeVisible = insets.isVisible(WindowInsetsCompat.Type.c())
+                imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
                 updateReceiptVisibility()
                 // Insets are passed on unconsumed, so child views still receive them.
                 return@setOnApplyWindowInsetsListener insets
@@ -205,7 +206,7 @@ class CurrentReceiptView(
             // Leaves the panel collapsed for the next attach.
             collapseDetails()
             // Stops the point-click collection started in onAttachedToWindow.
-            scope.coroutineContext.cancel()
+            scope.coroutineContext.cancelChildren()
         }
         super.onDetachedFromWindow()
     }
