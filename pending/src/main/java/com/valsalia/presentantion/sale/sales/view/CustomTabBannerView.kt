@@ -87,7 +87,9 @@ class CustomTabBannerView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        presenter.detachView(this)
+        if (!isInEditMode) {
+            presenter.detachView(this)
+        }
         super.onDetachedFromWindow()
     }
 }
