@@ -533,7 +533,7 @@ class EditReceiptItemView(
     }
 
     override fun setRemoveFromTicketButtonVisibility(isVisible: Boolean) {
-        binding.removeFromTicket.buttonRemove.visibility = ViewUtils.toVisibility(!isVisible)
+        binding.removeFromTicket.buttonRemove.visibility = ViewUtils.toVisibility(isVisible)
     }
 
     private class GridSpacingDecoration(private val margin: Int) : RecyclerView.ItemDecoration() {
