@@ -246,11 +246,11 @@ class MoveReceiptsToView(
       }
 
       /**
-       * Passing true shows the empty view and hides the list; false does the reverse.
+       * Passing true shows the list and hides the empty view; false does the reverse.
        */
       override fun setListVisible(visible: Boolean) {
-            binding.emptyView.visibility = visible.toVisibility()
-            binding.recyclerView.visibility = (!visible).toVisibility()
+            binding.emptyView.visibility = (!visible).toVisibility()
+            binding.recyclerView.visibility = visible.toVisibility()
       }
 
       /**
