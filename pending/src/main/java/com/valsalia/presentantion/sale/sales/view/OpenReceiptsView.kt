@@ -260,7 +260,7 @@ class OpenReceiptsView(
 
         window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         val gravity = if (context.isRtl()) Gravity.TOP or Gravity.START else Gravity.TOP or Gravity.END
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             window.elevation = resources.getDimension(R.dimen.elevation_high)
         } else {
             // Without elevation, use a padded background and shift the popup by that padding
