@@ -264,7 +264,7 @@ class ProductsPhoneView(
         // triggered here never reach the presenter.
         updateGuard.value = true
         val searchView = binding.searchView
-        if (searchView.isExpanded() == isVisible) {
+        if (searchView.isExpanded() != isVisible) {
             searchView.setCollapsed(!isVisible)
             searchView.applyCollapsedState()
         }
