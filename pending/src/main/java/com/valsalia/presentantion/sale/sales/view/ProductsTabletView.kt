@@ -553,7 +553,7 @@ class ProductsTabletView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The presenter is bound for the time the view is attached to a window.
-        presenter.attach(this)
+        if (!isInEditMode) presenter.attach(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -562,7 +562,7 @@ class ProductsTabletView(
 
     override fun onDetachedFromWindow() {
         // Detached before super so the presenter stops driving this view first.
-        presenter.detach(this)
+        if (!isInEditMode) presenter.detach(this)
         subscriptions.clear()
         super.onDetachedFromWindow()
     }
