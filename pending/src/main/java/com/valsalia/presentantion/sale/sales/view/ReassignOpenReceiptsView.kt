@@ -115,13 +115,14 @@ class ReassignOpenReceiptsView(
     /**
      * Clearing the text fires onEmployeeQueryChanged with an empty query through the text watcher.
      * Moving focus to focusCatcher then reports lost focus to onSearchFocusChanged. The keyboard
-     * task still runs 200 ms later.
+     * task 200 ms later opens the keyboard only if the field has focus again by then.
      */
     override fun clearSearchAndFocus() {
-        // Opens the keyboard on the search field after 200 ms
-        Handler(Looper.getMainLooper()).postDelayed(
-            ShowKeyboardTask(WeakReference(binding.searchEmployee)), 200
-        )
+        // Opens the keyboard on the search field after 200 ms, if the field has focus by then
+        val fieldRef = WeakReference(binding.searchEmployee)
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (fieldRef.get()?.hasFocus() == true) ShowKeyboardTask(fieldRef).run()
+        }, 200)
 
         binding.searchEmployee.setText("")
         binding.focusCatcher.requestFocus()
