@@ -97,7 +97,7 @@ class SavePredefinedTicketView(
      * focusCatcher reports lost focus before the delayed keyboard task runs.
      */
     override fun clearSearchAndFocus() {
-        // Opens the keyboard on the search field after 200 ms
+        // Opens the keyboard on the search field after 200 ms, if the field still has focus then
         Handler(Looper.getMainLooper()).postDelayed(
             ShowKeyboardTask(WeakReference(binding.searchPredefinedTicket)), 200
         )
@@ -149,11 +149,11 @@ class SavePredefinedTicketView(
 
     /**
      * Weak reference, so the queued message does not keep the search field reachable. Run is a
-     * no-op once the field is gone.
+     * no-op once the field is gone or no longer has focus.
      */
     class ShowKeyboardTask(private val reference: WeakReference<EditText>) : Runnable {
         override fun run() {
-            reference.get()?.let { ViewUtils.showKeyboard(it) }
+            reference.get()?.takeIf { it.hasFocus() }?.let { ViewUtils.showKeyboard(it) }
         }
     }
 
