@@ -109,7 +109,7 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
         }
 
         binding.noteInput.setOnKeyListener { view, keyCode, event ->
-            if (event?.keyCode == KeyEvent.KEYCODE_ENTER || keyCode == EditorInfo.IME_ACTION_DONE) {
+            if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 view.hideKeyboard()
                 true
             } else false

@@ -87,10 +87,10 @@ class SaveReceiptView constructor(
         }
     }
 
-    // Enter (or the done action code) in the comment closes the keyboard
+    // Enter in the comment closes the keyboard
     private fun onCommentKey(v: View, keyCode: Int, event: KeyEvent?): Boolean {
         // Returning true consumes the key, so Enter does not add a new line to the comment.
-        if (event?.keyCode == KeyEvent.KEYCODE_ENTER || keyCode == EditorInfo.IME_ACTION_DONE) {
+        if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
             v.hideKeyboard()
             return true
         }
