@@ -63,11 +63,15 @@ class SetupView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        presenter.attachView(this)
+        if (!isInEditMode) {
+            presenter.attachView(this)
+        }
     }
 
     override fun onDetachedFromWindow() {
-        presenter.detachView(this)
+        if (!isInEditMode) {
+            presenter.detachView(this)
+        }
         super.onDetachedFromWindow()
     }
 
