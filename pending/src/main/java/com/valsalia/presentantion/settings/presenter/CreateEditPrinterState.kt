@@ -72,16 +72,16 @@ data class CreateEditPrinterState(
     val isConfigurable = editPrinterSettings?.printerSettings?.isConfigurable() == true || isSettingsFlagSet()
 
     /**
-     * KDS is hidden only when both PAX support and kitchen printers are off, e.g.
+     * KDS is hidden whenever kitchen printers are off, e.g.
      * supportPax=false, isKitchenPrintersEnabled=false, hasTeyaPrinter=true gives {PAX, KDS}. With
-     * supportPax=true, KDS is never hidden.
+     * supportPax=true, PAX is not hidden.
      */
     private val hiddenModelTypes: Set<ModelType> = buildSet {
         if (!supportPax) {
             add(ModelType.PAX)
-            if (!isKitchenPrintersEnabled) {
-                add(ModelType.KDS)
-            }
+        }
+        if (!isKitchenPrintersEnabled) {
+            add(ModelType.KDS)
         }
         if (!hasTeyaPrinter) {
             add(ModelType.Teya)
@@ -94,10 +94,10 @@ data class CreateEditPrinterState(
     }
     val hasSettingsFlag: Boolean = editPrinterSettings?.printerSettings?.supportsKitchen() == true
     /**
-     * Saving requires the supportsKitchen flag even when isConfigurable is already true, and is
+     * Saving requires the printer to be configurable, and is
      * never enabled for KDS.
      */
-    val isSaveEnabled: Boolean = isConfigurable && !isKdsModel && isSettingsFlagSet()
+    val isSaveEnabled: Boolean = isConfigurable && !isKdsModel
     val isFieldErrorsEmpty: Boolean = fieldErrors.isEmpty()
     val isAlphaNumericMode: Boolean = editPrinterSettings?.mode == PrinterSettings.Driver.Receipt.Mode.ALPHA_NUMERIC
     val isAlphaNumericReceipt: Boolean = isCustomReceipt && editPrinterSettings?.mode == PrinterSettings.Driver.Receipt.Mode.ALPHA_NUMERIC
