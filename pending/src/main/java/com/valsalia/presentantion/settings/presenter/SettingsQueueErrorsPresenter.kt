@@ -58,6 +58,7 @@ class SettingsQueueErrorsPresenter(
             .subscribeBy(
                 onError = Logger::e,
                 onNext = {
+                    queueErrors.forEach(QueueError::dispose)
                     queueErrors = it.values.map { queue -> QueueError(queue) }
                     updateView()
                     taskTracker.subscribeToTasks()
