@@ -111,11 +111,12 @@ class SettingsQueueErrorsView @JvmOverloads constructor(
     }
 
     /**
-     * This bypasses dialogVisible, so a later setDialogVisibility(false) still calls
-     * setDialogView(false).
+     * This also clears dialogVisible, so a later setDialogVisibility(true) calls
+     * setDialogView(true) again.
      */
     override fun hideDialog() {
         setDialogView(false)
+        dialogVisible = false
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
