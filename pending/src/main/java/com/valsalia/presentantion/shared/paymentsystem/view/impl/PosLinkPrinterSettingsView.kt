@@ -43,7 +43,8 @@ class PosLinkPrinterSettingsView(
     }
 
     private fun onCheckboxClick(view: View) {
-        // Saves whatever the checkbox currently shows; this handler does not toggle it.
+        // Toggles the checkbox unless it is disabled, then saves the state it now shows.
+        if (binding.printerCheckbox.isEnabled) binding.printerCheckbox.toggle()
         presenter.savePrinterEnabled(binding.printerCheckbox.isChecked)
     }
 
