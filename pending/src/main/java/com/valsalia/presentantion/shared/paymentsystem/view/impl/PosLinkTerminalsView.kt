@@ -124,7 +124,7 @@ class PosLinkTerminalsView @JvmOverloads constructor(
     }
 
     override fun setPairButtonEnabled(enabled: Boolean) {
-        binding.saveButton.isEnabled = enabled
+        binding.pairButton.isEnabled = enabled
     }
 
     override fun showSkeleton() {
