@@ -70,10 +70,10 @@ class LegalInfoGeneralView @JvmOverloads constructor(
     }
 
     /**
-     * Returns true so the back press is consumed after the presenter opens privacy.
+     * Returns true so the back press is consumed after the presenter goes back.
      */
     override fun handleBackPressed(): Boolean {
-        presenter.openPrivacy()
+        presenter.goBack()
         return true
     }
 
