@@ -10,6 +10,6 @@ internal class CategoriesUpdateHandler(
     suspend operator fun invoke(data: List<ProductCategory>) {
         val state = model.uiState.value ?: return
         // Replaces the whole category list; an empty list clears all categories.
-        model.uiState.update { state.copy(product = state.product.copy(categories = data)) }
+        model.uiState.update { current -> current?.copy(product = current.product.copy(categories = data)) }
     }
 }
