@@ -12,6 +12,6 @@ internal class ViewCostCollector(private val model: TradeItemsEditProductViewMod
         val state = model.uiState.value ?: return
         // Only the product's isCost flag changes; without a UI state the value is dropped, not
         // queued.
-        model.uiState.update { state.copy(product = state.product.copy(isCost = value)) }
+        model.uiState.update { current -> current?.copy(product = current.product.copy(isCost = value)) }
     }
 }
