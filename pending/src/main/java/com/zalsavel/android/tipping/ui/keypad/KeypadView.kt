@@ -277,6 +277,8 @@ class KeypadView
         root.setOnClickListener {
             notifyPress(this@KeypadView, keyPad, it)
         }
+        // setOnClickListener makes the view clickable; keep it in line with the keypad's state.
+        root.isClickable = isEnabled
     }
 
     // The listener is read at click time, so one set after construction still receives presses.

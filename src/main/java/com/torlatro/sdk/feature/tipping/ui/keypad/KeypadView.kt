@@ -248,6 +248,8 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val listener = keyPadListener
             listener?.onKeyPadPressed(keyPad)
         }
+        // setOnClickListener makes the view clickable; keep it in line with the keypad's state.
+        root.isClickable = isEnabled
     }
 
     /**
@@ -266,9 +268,8 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 actionPlusIcon.visibility = VISIBLE
                 actionIcon.contentDescription = context.getString(Strings.addToCartDescription)
                 actionPlusIcon.contentDescription = context.getString(Strings.addToCartDescription)
-                // Rebinding replaces the previous click handler. On Android, setOnClickListener
-                // also makes the view clickable again, which undoes an earlier setEnabled(false)
-                // for this button.
+                // Rebinding replaces the previous click handler; the button stays as clickable as
+                // the keypad is enabled.
                 bindKeyPadClick(actionButton, KeypadKey(KeyPadType.ADD))
             }
 
@@ -325,8 +326,7 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         digitKey7.isClickable = enabled
         digitKey8.isClickable = enabled
         digitKey9.isClickable = enabled
-        // A later setAction(ADD) or setAction(BACK) re-enables clicks here through
-        // setOnClickListener.
+        // A later setAction(ADD) or setAction(BACK) keeps this state.
         actionButton.isClickable = enabled
         decimalButton.isClickable = enabled
         doubleZeroButton.isClickable = enabled
