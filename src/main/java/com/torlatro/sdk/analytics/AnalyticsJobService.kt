@@ -42,14 +42,16 @@ internal class AnalyticsJobService : JobService() {
         private var active = true
         /**
          * Only a Finished state in the first callback flushes. Every callback clears active, so
-         * any later Finished ends the job and asks for a reschedule.
+         * any later Finished ends the job, which then stops listening and leaves the list.
          */
         private val stateListener =
             StateListener<AnalyticsManager.State> {
                 val finished = it is AnalyticsManager.State.Finished
                 if (finished && active) analyticsManager.flush()
                 if (finished && !active) {
-                    jobFinished(params, true)
+                    jobFinished(params, false)
+                    stop()
+                    synchronized(jobs) { jobs.remove(this@JobRun) }
                 }
                 active = false
             }

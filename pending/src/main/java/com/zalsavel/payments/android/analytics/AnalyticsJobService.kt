@@ -57,8 +57,11 @@ internal class AnalyticsJobService : JobService() {
                         analytics.flush()
                 }
                 when {
-                    state is AnalyticsManager.State.Idle && !active ->
-                        jobFinished(params, true)
+                    state is AnalyticsManager.State.Idle && !active -> {
+                        jobFinished(params, false)
+                        stop()
+                        synchronized(jobs) { jobs.remove(this@ActiveJob) }
+                    }
                 }
                 // Cleared on the first update of any state. If the first update is not idle, no
                 // flush is requested and the next idle update finishes the job.
