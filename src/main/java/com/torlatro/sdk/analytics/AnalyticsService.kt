@@ -41,7 +41,8 @@ internal class AnalyticsService : Service() {
         private var active = true
         /**
          * Only a Finished state in the first callback flushes. Every callback clears active, so a
-         * later Finished stops the service for this startId.
+         * later Finished stops the service for this startId, and this run stops listening and
+         * leaves the list.
          */
         private val stateListener =
             StateListener<AnalyticsManager.State> {
@@ -50,6 +51,8 @@ internal class AnalyticsService : Service() {
                 if (finished && !active) {
                     // stopSelf(startId) is ignored if a newer start has arrived since.
                     stopSelf(startId)
+                    stop()
+                    synchronized(jobs) { jobs.remove(this@ServiceRun) }
                 }
                 active = false
             }

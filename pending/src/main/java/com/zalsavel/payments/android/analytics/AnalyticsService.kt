@@ -71,8 +71,11 @@ internal class AnalyticsService : Service() {
                 when {
                     // stopSelf(startId) stops the service only if startId is the most recent
                     // start. An earlier start finishing does not stop a newer one.
-                    state is AnalyticsManager.State.Idle && !active ->
+                    state is AnalyticsManager.State.Idle && !active -> {
                         stopSelf(startId)
+                        stop()
+                        synchronized(jobs) { jobs.remove(this@ActiveService) }
+                    }
                 }
                 // Cleared on the first update of any state. If that update is not idle, no flush
                 // is requested.
