@@ -121,6 +121,11 @@ internal class SignatureView @JvmOverloads constructor(context: Context, attrs: 
                         bezierStroker.drawSegment(event.x, event.y, event.eventTime, strokeCanvas, paint)
                         update = true
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        points.clear()
+                        bezierStroker.reset()
+                        update = true
+                    }
                     MotionEvent.ACTION_UP -> {
                         addPoint(event.x, event.y, event.eventTime)
                         // Copies the stroke before points is cleared; adding notifies the
@@ -419,7 +424,7 @@ internal class SignatureView @JvmOverloads constructor(context: Context, attrs: 
                         // Smooths speed by averaging with the previous value, e.g. new 2 and last
                         // 4 give 3. The -1 sentinel from equal timestamps reuses lastVelocity.
                         val newVelocity = ((velocity.takeIf { it >= 0 } ?: lastVelocity) * 0.5 + lastVelocity * 0.5).toFloat()
-                        val strokeSize = StrokeSize.getStrokeSize(canvas.width, canvas.bitmapWidth)
+                        val strokeSize = StrokeSize.getStrokeSize(canvas.height, canvas.bitmapWidth)
                         val newStrokeWidth = strokeSize.strokeWidthFor(newVelocity)
                         val widthDelta = newStrokeWidth - lastStrokeWidth
                         // Sample count grows with curve speed and is at least 20. At 1.5 px/ms, i
@@ -436,7 +441,7 @@ internal class SignatureView @JvmOverloads constructor(context: Context, attrs: 
                             // points, to this curve's endPoint.
                             val resultX = uuu * curveEndPoint.x + uu * 3 * t * curve.controlPoint1.x + u * 3 * tt * curve.controlPoint2.x + ttt * curve.endPoint.x
                             val resultY = uuu * curveEndPoint.y + uu * 3 * t * curve.controlPoint1.y + u * 3 * tt * curve.controlPoint2.y + ttt * curve.endPoint.y
-                            val resultWidth = newStrokeWidth + ttt * widthDelta
+                            val resultWidth = lastStrokeWidth + ttt * widthDelta
                             StrokeCanvas.StrokePoint(resultX, resultY, resultWidth)
                         }.toList()
                         canvas.drawPoints(strokedCurve, paint)
@@ -511,8 +516,8 @@ internal class SignatureView @JvmOverloads constructor(context: Context, attrs: 
         var pixelCount: Int = 0
             private set
 
-        val width: Int
-            get() = bitmap?.width ?: 0
+        val height: Int
+            get() = bitmap?.height ?: 0
 
         val bitmapWidth: Int
             get() = bitmap?.width ?: 0

@@ -251,6 +251,11 @@ class SignatureView @JvmOverloads constructor(
                 // The next gesture must not join onto this stroke's last points.
                 curveRenderer.reset()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                // A cancelled gesture is no stroke; the next one starts afresh.
+                points.clear()
+                curveRenderer.reset()
+            }
             else -> return true
         }
         invalidate()
@@ -352,7 +357,7 @@ class SignatureView @JvmOverloads constructor(
             }
         }
 
-        fun getWidth(): Int = bitmap?.width ?: 0
+        fun getHeight(): Int = bitmap?.height ?: 0
 
         fun getBitmapWidth(): Int = bitmap?.width ?: 0
 
@@ -386,10 +391,9 @@ class SignatureView @JvmOverloads constructor(
                         val newWidth = (0.5 * baseWidth + 0.5 * (new.velocityTo(previous)
                             .takeIf { it >= 0 }
                             ?: baseWidth)).toFloat()
-                        // Both arguments are the bitmap width, so the area tested is width
-                        // squared.
+                        // The area tested is the bitmap's width times its height.
                         val newStrokeWidth = CanvasSize
-                            .forArea(canvas.getBitmapWidth(), canvas.getWidth())
+                            .forArea(canvas.getBitmapWidth(), canvas.getHeight())
                             .strokeWidth(newWidth)
 
                         val diff = newStrokeWidth - lastStrokeWidth
@@ -420,7 +424,7 @@ class SignatureView @JvmOverloads constructor(
                                 DrawingCanvas.StrokePoint(
                                     x = x,
                                     y = y,
-                                    strokeWidth = newStrokeWidth + ttt * diff
+                                    strokeWidth = lastStrokeWidth + ttt * diff
                                 )
                             }.toList(), paint = paint
                         )
@@ -540,10 +544,10 @@ class SignatureView @JvmOverloads constructor(
         companion object {
 
             // Returns the last entry whose threshold the area exceeds, and Small otherwise. For
-            // example, width 400 gives area 160000, which is Medium.
-            fun forArea(bitmapWidth: Int, width: Int): CanvasSize =
+            // example, 400 by 400 gives area 160000, which is Medium.
+            fun forArea(bitmapWidth: Int, height: Int): CanvasSize =
                 enumValues<CanvasSize>().reduce { acc, size ->
-                    if (bitmapWidth * width > size.threshold) return@reduce size
+                    if (bitmapWidth * height > size.threshold) return@reduce size
                     return@reduce acc
                 }
         }
