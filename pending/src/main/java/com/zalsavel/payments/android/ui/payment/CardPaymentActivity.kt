@@ -292,6 +292,7 @@ open class CardPaymentActivity : AppCompatActivity() {
     private fun sendPendingPayment() {
         val request = pendingRequest
         if (request != null) {
+            pendingRequest = null
             Core.instance.services().requests().send(request)
         }
     }
