@@ -76,7 +76,7 @@ class ChangeBoundsByTarget : g_2 {
                 srcValues.a?.put(it.key, it.value)
             }
         } else {
-            super.m(srcValues)
+            super.j(srcValues)
         }
     }
 
