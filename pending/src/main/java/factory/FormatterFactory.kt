@@ -14,7 +14,7 @@ fun Shift.createFormatter(): ShiftClosingModel {
         totalTips = totalTips,
         openingsCount = openingsCount,
         receiptsCount = receiptsCount,
-        openingBalance = closingBalance,
+        openingBalance = openingBalance,
         closingBalance = closingBalance.takeIf { it > 0L } ?: 0L,
         isClosed = false,
     )
