@@ -73,7 +73,7 @@ class DefaultHttpCall implements HttpCall {
             // With a known length the array is exactly that size, e.g. Content-Length 10 gives a
             // 10-byte array.
             final byte[] buffer = new byte[size];
-            while ((bytesRead = inputStream.read(buffer, total, size - total)) > -1) {
+            while (total < size && (bytesRead = inputStream.read(buffer, total, size - total)) > -1) {
                 total += bytesRead;
             }
             return buffer;
