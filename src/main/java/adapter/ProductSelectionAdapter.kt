@@ -98,6 +98,7 @@ class ProductSelectionAdapter(
                         background = null
                         // This `when` is an argument, so it must cover every shape. A new shape
                         // needs its own drawable here.
+                        Glide.with(context).clear(this)
                         setImageResource(
                             when (representation.shape) {
                                 RepresentationShape.ROUNDED_SQUARE -> DrawableRes.roundedSquare

@@ -100,6 +100,7 @@ class ProductViewHolder(
                 .into(productImage)
         }
         (item.product.representation as? Product.Representation.ColorAndShape)?.let { colorAndShape ->
+            Glide.with(itemView).clear(productImage)
             applyShape(productImage, colorAndShape)
             // The name colour changes only when a ColorMapper was supplied.
             textColorProvider?.let {
