@@ -65,7 +65,7 @@ class AnalyticsManager internal constructor(private val analytics: () -> Analyti
             // Before the SDK is configured there is no engine and nothing queued.
             analytics()?.flush()
         } finally {
-            state.set(State.Finished)
+            synchronized(this) { state.set(State.Finished) }
         }
     }
 
