@@ -33,7 +33,7 @@ class ReportAdapter(
     private fun currentList(): List<ListItem> = differ.currentList
 
     private fun handleItemClick(position: Int) {
-        (currentList()[position] as? ListItem.Item)?.report?.let { itemClickListener(it) }
+        (currentList().getOrNull(position) as? ListItem.Item)?.report?.let { itemClickListener(it) }
     }
 
     private sealed interface ListItem {
