@@ -43,11 +43,11 @@ public class ApduCommand {
             bytes[5 + dataLength] = 0;
         } else {
             // extended length field
-            bytes = new byte[3 + 3 + dataLength + 2];
+            bytes = new byte[4 + 3 + dataLength + 2];
 
             setHeader(cla, ins, p1, p2);
             // A zero byte, then a big-endian two-byte length. For example, 300 data bytes give
-            // 0x01 0x2C and an array of 3 + 3 + 300 + 2 = 308.
+            // 0x01 0x2C and an array of 4 + 3 + 300 + 2 = 309, ending in two zero bytes.
             bytes[4] = 0;
             bytes[5] = (byte) (dataLength >> 8);
             bytes[6] = (byte) dataLength;
