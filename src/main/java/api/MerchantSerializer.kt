@@ -34,8 +34,8 @@ class MerchantSerializer : KSerializer<Merchant> {
         // contentOrNull gives null for both a missing key and a JSON null.
         val name = jsonObject["name"]?.jsonPrimitive?.contentOrNull
         val pin = jsonObject["pin"]?.jsonPrimitive?.contentOrNull
-        // Only a missing key falls back to the empty string.
-        val email = jsonObject["email"]?.jsonPrimitive?.content ?: ""
+        // A missing key or a JSON null falls back to the empty string.
+        val email = jsonObject["email"]?.jsonPrimitive?.contentOrNull ?: ""
         val roleType = jsonObject["roleType"]?.jsonPrimitive?.content
         // Only the exact string OWNER counts. A missing roleType or any other spelling gives
         // false.

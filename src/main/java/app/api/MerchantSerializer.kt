@@ -35,7 +35,7 @@ internal class MerchantSerializer : KSerializer<Merchant> {
             id = jsonObject["id"]!!.jsonPrimitive.long,
             name = jsonObject["name"]?.jsonPrimitive?.contentOrNull,
             pin = jsonObject["pin"]?.jsonPrimitive?.contentOrNull,
-            email = jsonObject["email"]?.jsonPrimitive?.content ?: "",
+            email = jsonObject["email"]?.jsonPrimitive?.contentOrNull ?: "",
             owner = isOwner,
             role = MerchantRole(id = jsonObject["roleId"]!!.jsonPrimitive.long, emptySet()),
             disabledHints =
