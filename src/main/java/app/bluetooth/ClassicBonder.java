@@ -139,7 +139,7 @@ public final class ClassicBonder implements Bonder {
             BondResult failed;
             try {
                 // Success of the wait alone is not trusted; the bond state is checked again.
-                if (this.bondWaiter.awaitClose(40L, TimeUnit.SECONDS)) {
+                if (this.bondWaiter.awaitClose(timeout, timeUnit)) {
                     if (this.device.getBondState() == 12) {
                         failed = BondResult.Bonded;
                     } else {
