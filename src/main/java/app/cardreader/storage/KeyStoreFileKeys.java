@@ -29,7 +29,9 @@ public final class KeyStoreFileKeys extends KeyStoreKeyManager {
          try {
             // An IOException here, from a wrong password or a corrupt file, deletes the file, so
             // every stored key is lost.
-            store.load(new FileInputStream(this.keychainFile), password.toCharArray());
+            try (FileInputStream in = new FileInputStream(this.keychainFile)) {
+               store.load(in, password.toCharArray());
+            }
             return;
          } catch (IOException e) {
             // An unreadable keychain is discarded and replaced by an empty one.
@@ -65,7 +67,9 @@ public final class KeyStoreFileKeys extends KeyStoreKeyManager {
          KeyStore.PasswordProtection protection = new KeyStore.PasswordProtection(this.password.toCharArray());
          this.getKeyStore().setEntry(alias, new KeyStore.SecretKeyEntry(new SecretKeySpec(key, "AES")), protection);
          // The whole keystore is rewritten to the file on every put, not just the new entry.
-         this.getKeyStore().store(new FileOutputStream(this.keychainFile), this.password.toCharArray());
+         try (FileOutputStream out = new FileOutputStream(this.keychainFile)) {
+            this.getKeyStore().store(out, this.password.toCharArray());
+         }
       } catch (Throwable e) {
          throw sneakyThrow(e);
       }
