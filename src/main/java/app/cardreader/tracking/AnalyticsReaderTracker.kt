@@ -226,7 +226,7 @@ class AnalyticsReaderTracker(@JvmField val analytics: EventReporter) : ReaderEve
     logTippingSettings(screenName = "PredefinedTip", action = "ClickedEditTipOptions", readerType = readerModel.identifierInDirectPair())
   }
   fun logRefundTippingViewed(enabled: Boolean,readerModel: ReaderModel) {
-    logTippingSettings(action = "Viewed", isTippingOn = enabled, readerType = readerModel.identifierInDirectPair())
+    logTippingSettings(action = "Viewed", isRefundTippingOn = enabled, readerType = readerModel.identifierInDirectPair())
   }
   fun logRefundTippingActivated(enabled: Boolean,readerModel: ReaderModel) {
     logTippingSettings(action = "RefundTippingActivated", readerType = readerModel.identifierInDirectPair(), isRefundTippingOn = enabled)
