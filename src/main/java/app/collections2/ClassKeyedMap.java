@@ -53,6 +53,7 @@ public class ClassKeyedMap implements Map {
 
     @Override
     public Object remove(Object key) {
+        cachedKeys = null;
         return map.remove(key);
     }
 
