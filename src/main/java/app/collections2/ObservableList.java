@@ -59,7 +59,13 @@ public class ObservableList implements List, ListenerHolder {
 
     @Override
     public boolean addAll(int index, Collection c) {
-        return delegate.addAll(index, c);
+        boolean modified = delegate.addAll(index, c);
+        if(modified && listener != null) {
+            for(Object e : c) {
+                listener.onAdded(e);
+            }
+        }
+        return modified;
     }
 
     @Override
@@ -118,8 +124,7 @@ public class ObservableList implements List, ListenerHolder {
     public boolean removeAll(Collection list) {
         boolean modified = false;
         for(Object e : list) {
-            boolean removed = remove(e);
-            if(!modified && removed) {
+            while(remove(e)) {
                 modified = true;
             }
         }
