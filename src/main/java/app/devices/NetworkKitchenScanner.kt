@@ -57,7 +57,14 @@ class NetworkKitchenScanner : ReactiveSource {
     private val SCAN_MESSAGE = "LV_KITCHEN_DISPLAY_SCAN".toByteArray()
 
 		private fun createSocketAndAddress(scanner: NetworkKitchenScanner): Pair<DatagramSocket, InetAddress> = try {
-			scanner.createSocket() to scanner.findBroadcastAddress()
+			scanner.createSocket().let { socket ->
+				try {
+					socket to scanner.findBroadcastAddress()
+				} catch (e: Exception) {
+					socket.close()
+					throw e
+				}
+			}
 		} catch (e: IOException) {
 			throw Exceptions.propagate(e)
 		}
@@ -98,7 +105,7 @@ class NetworkKitchenScanner : ReactiveSource {
 						}
 					} while (true)
 				} catch (exception: Exception) {
-					emitter.onError(exception)
+					emitter.tryOnError(exception)
 					return
 				}
 			}
