@@ -42,6 +42,8 @@ sealed class Discount2(
             return categoryCodes == other.categoryCodes
         }
 
+        override fun hashCode(): Int = categoryCodes.hashCode()
+
         override fun toString(): String = "Percent"
 
         companion object
