@@ -10,9 +10,10 @@ import printerservice.PrinterServiceManager
 
 class SunmiPrinterConnection(private val context: Context) {
     @Volatile private var service: PrinterService? = null
+    @Volatile private var bound = false
     /**
-     * Starts false and becomes true only after onConnected has set the print mode. unbind() reads
-     * it to decide whether there is anything to release.
+     * Starts false and becomes true only after onConnected has set the print mode. unbind() resets
+     * it after releasing the binding.
      */
     private var onConnectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val connection = object : PrinterServiceCallback() {
@@ -48,10 +49,12 @@ class SunmiPrinterConnection(private val context: Context) {
         val intent = PrinterServiceManager.getInstance()
         // error() throws IllegalStateException when binding is refused.
         if (!intent.bindService(context, connection)) error("Cannot bind Sunmi service")
+        bound = true
     }
 
     private fun unbind() {
-        if (!onConnectedSubject.value!!) return
+        if (!bound) return
+        bound = false
         val intent = PrinterServiceManager.getInstance()
         intent.unbindService(context, connection)
         onConnectedSubject.onNext(false)
