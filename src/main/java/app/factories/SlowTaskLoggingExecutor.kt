@@ -3,6 +3,7 @@ package app.factories
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import com.valsalia.core.common.LogException
 import concurrent.TaskExecutor
 import timber.log.Timber
 
@@ -15,12 +16,14 @@ class SlowTaskLoggingExecutor(private val name: String) : TaskExecutor {
     private val executor = ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, LinkedBlockingQueue(), NamedThreadFactory(name), ThreadPoolExecutor.DiscardPolicy())
 
     override fun execute(runnable: Runnable) {
-        val t1 = System.currentTimeMillis()
-        executor.execute(runnable)
-        // This times only the hand-off to the pool, not the task's own run.
-        val time = System.currentTimeMillis() - t1
-        if (time >= SLOW_TIMEOUT_MS) {
-            Timber.e(Exception("Executor: $name. Too much time to complete the task $time"))
+        executor.execute {
+            val t1 = System.currentTimeMillis()
+            runnable.run()
+            // This times the task's own run on the pool thread.
+            val time = System.currentTimeMillis() - t1
+            if (time >= SLOW_TIMEOUT_MS) {
+                Timber.e(LogException("Executor: $name. Too much time to complete the task $time"))
+            }
         }
     }
 
