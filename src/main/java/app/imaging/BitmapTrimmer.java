@@ -34,6 +34,10 @@ public abstract class BitmapTrimmer {
             }
         }
 
+        if (minX > maxX) {
+            return bitmap;
+        }
+
         // Bounds are inclusive: minX 2 and maxX 5 give width 4.
         int cropWidth = maxX - minX + 1;
         int cropHeight = maxY - minY + 1;
