@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 import com.valsalia.domain.PrinterSettings.Driver.Receipt.PaperWidth
 import com.valsalia.domain.printer.ReceiptImageGenerator
 import io.reactivex.Completable
@@ -47,6 +48,9 @@ class QrReceiptImageRenderer(
             val image = BitMatrixConverter().toBitmap(matrix)
             BitmapTrimmer.trimTransparent(image).scaleToRasterImage(size, size)
         } catch (ex: IllegalArgumentException) {
+            Timber.e(ex)
+            null
+        } catch (ex: WriterException) {
             Timber.e(ex)
             null
         }
