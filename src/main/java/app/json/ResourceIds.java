@@ -504,7 +504,7 @@ public abstract class ResourceIds {
     public static int countryBd = com.valsalia.R.string.countryBd;
     public static int countryBe = com.valsalia.R.string.countryBe;
     public static int countryBf = com.valsalia.R.string.countryBf;
-    public static int countryBg = com.valsalia.R.drawable.country_bg;
+    public static int countryBg = com.valsalia.R.string.countryBg;
     public static int countryBh = com.valsalia.R.string.countryBh;
     public static int countryBi = com.valsalia.R.string.countryBi;
     public static int countryBj = com.valsalia.R.string.countryBj;
