@@ -5,7 +5,7 @@ import device.splitPath
 import device.toIdSequence
 import java.sql.PreparedStatement
 import java.sql.ResultSet
-import java.sql.SQLDataException
+import java.sql.SQLException
 import java.sql.Types
 
 /**
@@ -60,7 +60,7 @@ internal fun ResultSetColumn.getValueList(): List<String> {
 fun ResultSet.findColumnReader(columnName: String): ResultSetColumn? {
     val columnIndex = try {
         findColumn(columnName)
-    } catch (e: SQLDataException) {
+    } catch (e: SQLException) {
         -1
     }
 
