@@ -122,7 +122,7 @@ public final class JsonRpcError implements JsonSerializable {
         result = 31 * result + (message != null ? message.hashCode() : 0);
         result = 31 * result + (data != null ? data.hashCode() : 0);
 
-        return result;
+        return code;
     }
 
 }
