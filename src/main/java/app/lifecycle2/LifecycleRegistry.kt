@@ -8,6 +8,7 @@ class LifecycleRegistry : LifecycleOwner {
     @Volatile
     private var started = false
 
+    @Synchronized
     fun register(
         componentClass: Class<*>,
         component: Lifecycle2,
@@ -23,12 +24,14 @@ class LifecycleRegistry : LifecycleOwner {
     /**
      * Matches the exact registered class; returns null if absent or of another type.
      */
+    @Synchronized
     fun <T : Lifecycle2> find(componentClass: Class<T>): T? {
         return components.firstOrNull {
             it.first == componentClass
         }?.second as? T
     }
 
+    @Synchronized
     fun startAll() {
         components.forEach {
             it.second.start()
@@ -36,6 +39,7 @@ class LifecycleRegistry : LifecycleOwner {
         started = true
     }
 
+    @Synchronized
     fun stopAll() {
         started = false
         components.forEach {
