@@ -43,7 +43,7 @@ object Logger {
         // Consumers run in registration order; an exception from one propagates and skips the
         // rest. With none registered, the call does nothing. Messages are passed through without
         // redaction.
-        for (consumer in consumers) {
+        for (consumer in synchronized(consumers) { consumers.toList() }) {
             consumer.onDebug(tag, message)
         }
     }
@@ -53,7 +53,7 @@ object Logger {
         message: String? = null,
         throwable: Throwable? = null,
     ) {
-        for (consumer in consumers) {
+        for (consumer in synchronized(consumers) { consumers.toList() }) {
             consumer.onError(tag, message, throwable)
         }
     }
@@ -63,7 +63,7 @@ object Logger {
         message: String,
         attributes: Map<String, Any?>,
     ) {
-        for (consumer in consumers) {
+        for (consumer in synchronized(consumers) { consumers.toList() }) {
             consumer.onEvent(tag, message, attributes)
         }
     }
@@ -73,7 +73,7 @@ object Logger {
         message: String,
         attributes: Map<String, Any?>,
     ) {
-        for (consumer in consumers) {
+        for (consumer in synchronized(consumers) { consumers.toList() }) {
             consumer.onMetric(tag, message, attributes)
         }
     }
