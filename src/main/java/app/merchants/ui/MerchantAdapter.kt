@@ -94,11 +94,12 @@ class MerchantAdapter : RecyclerView.Adapter<MerchantViewHolder>() {
   }
 
   fun setMerchants(merchants: List<SelectableMerchantModel>) {
-    // The diff is taken against the old contents before they are replaced. selectedPosition is not
-    // reset here.
+    // The diff is taken against the old contents before they are replaced. selectedPosition is
+    // taken from the new list.
     val diffResult = DiffUtil.calculateDiff(MerchantDiffCallback(this.merchants, merchants), false)
     this.merchants.clear()
     this.merchants.addAll(merchants)
+    selectedPosition = this.merchants.indexOfFirst { it.isSelected }
     diffResult.dispatchUpdatesTo(this)
   }
 }
