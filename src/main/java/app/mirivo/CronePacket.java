@@ -63,7 +63,7 @@ public interface CronePacket {
             try {
                 // The encrypted region holds 8 header bytes, the data and a 32-byte SHA-256
                 // digest.
-                int payloadLength = 8 + 32 + data.length;
+                int payloadLength = 8 + 32 + dataLength;
                 // Padding rounds the region up to a multiple of the key size and is never zero.
                 // With key size 16, 45 bytes get 16 - 13 = 3 and become 48; 48 bytes get a full 16
                 // and become 64.
@@ -91,8 +91,8 @@ public interface CronePacket {
                 buffer[9] = (byte) ((sequenceNumber >> 16) & 255);
                 buffer[10] = (byte) ((sequenceNumber >> 8) & 255);
                 buffer[11] = (byte) (sequenceNumber & 255);
-                buffer[12] = (byte) (data.length >> 8);
-                buffer[13] = (byte) (data.length & 255);
+                buffer[12] = (byte) (dataLength >> 8);
+                buffer[13] = (byte) (dataLength & 255);
                 System.arraycopy(data, dataOffset, buffer, 14, dataLength);
 
                 // the SHA-256 digest fills the last 32 bytes of the encrypted region
