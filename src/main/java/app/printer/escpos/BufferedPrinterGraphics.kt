@@ -59,6 +59,7 @@ class BufferedPrinterGraphics(graphicsSettings: PrinterGraphics.Settings, connec
         override fun fillRows(fill: Byte, count: Int) {
             if (fill.toInt() == 0) {
                 addEmptyRows(count)
+                return
             }
             emitPendingFeed()
             val bytesNumberInLine = (paperArea + 7) shr 3
