@@ -57,7 +57,7 @@ class RasterPrinterGraphics(graphicsSettings: PrinterGraphics.Settings, connecti
         }
 
         override fun fillRows(fill: Byte, count: Int) {
-            if (fill.toInt() == 0) addEmptyRows(count)
+            if (fill.toInt() == 0) { addEmptyRows(count); return }
             emitPendingLineCount()
             // Bytes needed for paperArea dots, rounded up: 576 dots need 72 bytes, 577 need 73.
             val bytesNumberInLine = (paperArea + 7) shr 3
@@ -163,7 +163,9 @@ class RasterPrinterGraphics(graphicsSettings: PrinterGraphics.Settings, connecti
             connectionStream.readFully(resultBuffer)
             try {
                 Thread.sleep(300)
-            } catch (e: Exception) {
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                return
             }
             connectionStream.skipAvailable()
             connectionStream.writeBytes(statusCommand)
