@@ -75,7 +75,7 @@ class PrinterQueue(
 			queue.clear()
 		}
 
-		tasks = queue.toList()
+		tasks = synchronized(queue) { queue.toList() }
 		state = PrinterError.Ready
 	}
 
@@ -89,11 +89,12 @@ class PrinterQueue(
 		getOrCreatePrinter(true, true)
 
 		// A taskId that is already queued returns false and the task is not added again.
-		val result = queuedIds.add(task.taskId)
+		val result = synchronized(queue) {
+			queuedIds.add(task.taskId).also { if (it) queue.add(task) }
+		}
 		if (result) {
-			synchronized(queue) { queue.add(task) }
 			task.activeSubject.onNext(true)
-			tasks = queue.toList()
+			tasks = synchronized(queue) { queue.toList() }
 		}
 
 		return result
@@ -141,7 +142,7 @@ class PrinterQueue(
 		} else if (printerPool?.printersById?.values?.any { it.queuedIds.contains(task.taskId) } == true) {
 			task.activeSubject.onNext(true)
 		} else {
-			task.onStart()
+			task.onStop()
 			task.activeSubject.onNext(false)
 		}
 	}
@@ -164,7 +165,7 @@ class PrinterQueue(
 		}
 		state = PrinterError.Ready
 
-		tasks = queue.toList()
+		tasks = synchronized(queue) { queue.toList() }
 
 		// Pause between consecutive print jobs
 		if (queue.isNotEmpty() && printerSettings.printInterval != null) {
