@@ -17,14 +17,13 @@ fun Iterable<DiscountableReceiptItem>.groupItems(): List<DiscountableReceiptItem
     groupByKey()
 
 /**
- * Free-price items are keyed by roundingAdjustment, so two of them sharing that value land in one
- * group and fail the check in groupByKey.
+ * Free-price items are keyed by their sync id, so each of them lands in its own group.
  */
 private val DiscountableReceiptItem.groupKey: ItemGroupKey
     get() {
         if (freePrice) {
             // Each free-price item occupies its own entry — never merged with another item.
-            return ItemGroupKey.Ungroupable(roundingAdjustment)
+            return ItemGroupKey.Ungroupable(syncId)
         }
         // Modifier option ids are compared as a set, so their order does not matter.
         val itemVariant = variations
