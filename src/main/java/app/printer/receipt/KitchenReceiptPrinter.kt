@@ -187,7 +187,7 @@ class KitchenReceiptPrinter(
                 // carrying its quantity and roundingAdjustment. Without a reference, it lands in
                 // the update list instead.
                 if (ref != null) voided.add(KdsPrinter.OrderTask.Order.Voided(ref, it.quantity, it.roundingAdjustment))
-                else itemsToUpdate.add(it.roundingAdjustment)
+                else itemsToUpdate.add(it.syncId)
             }
         }
         // Voided sync ids are merged into the update set so the device refreshes them too. The set
