@@ -434,7 +434,7 @@ class ReceiptPrinter(
             if (receiptFormat != SAUDI_ARABIA) {
                 renderer.appendLine(
                     styleMetrics = Style.NOTE_BOLD,
-                    text = printerResources.saleTitle().uppercase(Locale.getDefault()),
+                    text = printerResources.refundTitle().uppercase(Locale.getDefault()),
                     alignment = Alignment.CENTER
                 )
             } else {
