@@ -156,7 +156,7 @@ class ReceiptPrinterTask(
 
         // A null cashier name falls back to the localized default.
         renderer.appendWrapped("担当者: ${cashierName ?: printerLocalizationResources.defaultCashierName()}", false, false, false, 24f, 1f, IPrinterRenderer.Alignment.START)
-        renderer.appendWrapped("領収書 No: $receiptNumber", false, false, false, 24f, 0f, IPrinterRenderer.Alignment.START)
+        renderer.appendWrapped("領収書 No: ${receiptNumber ?: ""}", false, false, false, 24f, 0f, IPrinterRenderer.Alignment.START)
         renderer.setLineSpacing2(40)
     }
 
