@@ -277,9 +277,10 @@ class PrinterTextRenderer(
         if (subText2.length > col2chars) {
             subText2 = subText2.take(col2chars)
         }
-        // If the end text fills more than three quarters of the column, it is printed alone,
-        // right-aligned, after the start text. A 24-char column gives an 18-char threshold.
-        if (subText2.length > col2chars * 3 / 4) {
+        // If the start text is empty, or the end text fills more than three quarters of the column
+        // or leaves no room beside it, it is printed alone, right-aligned, after the start text.
+        // A 24-char column gives an 18-char threshold.
+        if (subText1.isEmpty() || subText2.length > col2chars * 3 / 4 || subText2.length + 3 >= col2chars) {
             printWrapped(left, subText1, null, bold, doubleSize, underline, 0.75F, IPrinterRenderer.Alignment.START)
             printWrapped(left, subText2, null, bold, doubleSize, underline, 1f, IPrinterRenderer.Alignment.END)
         } else {
