@@ -129,7 +129,7 @@ internal class ReceiptTextRenderer(
         val occupiedHeight: Int
         if (shouldBreakRight) {
             layout = StaticLayout.Builder.obtain(
-                left, 0, left.length, textPaint, right1
+                left, 0, left.length, textPaint, width - offset
             ).setTextDirection(if (rightToLeft) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR)
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .setLineSpacing(0f, lineSpacing)
@@ -149,7 +149,7 @@ internal class ReceiptTextRenderer(
                     // The search stops one character short of the break point and walks back to
                     // the last space; -1 means no space was found, so the text is cut at the break
                     // point instead.
-                    val nextSpace = left.subSequence(0, leftSubset - 1)
+                    val nextSpace = left.subSequence(0, (leftSubset - 1).coerceAtLeast(0))
                     for (i in nextSpace.length - 1 downTo 0) {
                         if (nextSpace[i] == ' ') return@run i
                     }
@@ -215,7 +215,7 @@ internal class ReceiptTextRenderer(
         // A new bitmap starts zeroed, which is black in RGB_565, so it is filled white first.
         canvas.drawColor(Color.WHITE)
         // In right-to-left mode the layout box is pushed toward the right edge of the bitmap.
-        val layoutShift = if (rightToLeft) result.width - layout.width.toFloat() else 0f
+        val layoutShift = if (rightToLeft) result.width - layout.width.toFloat() - offset else 0f
         if (shouldBreakRight) {
             canvas.translate(offset.toFloat(), padding)
             canvas.doWithTranslation(layoutShift, 0f) { layout.draw(this) }
