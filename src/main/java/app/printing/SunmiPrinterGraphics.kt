@@ -66,7 +66,7 @@ class SunmiPrinterGraphics(val sunmiConnection: SunmiConnection, settings: Print
         }
 
         override fun fillRows(b: Byte, i: Int) {
-            if (b == 0.toByte()) addEmptyRows(i)
+            if (b == 0.toByte()) { addEmptyRows(i); return }
             // Rounds dots up to whole bytes: 384 gives 48, 385 gives 49.
             val bytes = (paperWidth + 7) shr 3
             val bs = ByteArray(bytes)
