@@ -33,13 +33,13 @@ class SunmiPrinterService(private val service: PrinterService) : PrinterDevice {
     private fun completableCallbackFor(emitter: CompletableEmitter) = CompletableCallback(emitter)
 
     /**
-     * A failed flag errors the emitter only if it is not yet disposed. h errors it in every case.
+     * A failed flag errors the emitter only if it is not yet disposed. A reported error does the same.
      */
     private class CompletableCallback(private val emitter: CompletableEmitter) : PrinterResultCallback() {
         override fun onWarning(i: Int, s: String?) = Unit
         override fun onMessage(result: String) = Unit
         override fun onError(i: Int, msg: String) {
-            emitter.onError(IllegalStateException(msg))
+            emitter.tryOnError(IllegalStateException(msg))
         }
 
         override fun onEnabledChanged(b: Boolean) {
