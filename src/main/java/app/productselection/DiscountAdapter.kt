@@ -34,7 +34,7 @@ class DiscountAdapter(
             selectedIds.add(id)
         }
         discountSelectionChangedListener(selectedIds.toSet())
-        notifyItemChanged(position)
+        if (position != RecyclerView.NO_POSITION) notifyItemChanged(position)
     }
 
     private fun handleClick(
@@ -108,10 +108,10 @@ class DiscountAdapter(
             }
         }
         holder.itemView.setOnClickListener { view ->
-            handleClick(discount, position, view)
+            handleClick(discount, holder.bindingAdapterPosition, view)
         }
         holder.itemView.setOnLongClickListener { view ->
-            handleLongClick(discount, position, view)
+            handleLongClick(discount, holder.bindingAdapterPosition, view)
         }
     }
 
