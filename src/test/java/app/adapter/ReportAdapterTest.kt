@@ -36,4 +36,14 @@ class ReportAdapterTest {
         val format = SimpleDateFormat("MMM dd")
         assertEquals(listOf(format.format(Date(noon)), format.format(Date(noon)) + " - " + format.format(Date(noon + 2 * day))), titles)
     }
+
+    @Test
+    fun tapOnARowWithoutAPositionIsIgnored() {
+        val tapped = mutableListOf<ShiftReport>()
+        val adapter = ReportAdapter { tapped += it }
+        adapter.submitReports(listOf(report(1, 0, 3600_000)), showProgressBar = false)
+        // A holder outside the list (removed, or not yet laid out) has no adapter position.
+        adapter.onCreateViewHolder(FrameLayout(context), 0).itemView.performClick()
+        assertEquals(emptyList<ShiftReport>(), tapped)
+    }
 }
