@@ -23,12 +23,14 @@ class ClassicBondingTest {
     private val device: BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
     private val machine = BluetoothImpl(RuntimeEnvironment.getApplication(), Environment, BluetoothInitializer.COMPANION.create(), EventsLoop.mainLoop)
     private var waited = 0
+    private var waitedMillis = 0L
 
     private fun bonder(waitSucceeds: Boolean, bondStateAfterWait: Int) = Bonder.DEFAULT.create(
         machine, Environment.current(), device, ServiceFactory { throw AssertionError() }, EventsLoop.mainLoop,
         object : BluetoothConnection {
             override fun awaitClose(timeout: Long, timeUnit: TimeUnit): Boolean {
                 waited++
+                waitedMillis = timeUnit.toMillis(timeout)
                 shadowOf(device).setBondState(bondStateAfterWait)
                 return waitSucceeds
             }
@@ -48,6 +50,13 @@ class ClassicBondingTest {
         shadowOf(device).setBondState(BluetoothDevice.BOND_NONE)
         assertEquals(BondResult.Failed, bonder(true, BluetoothDevice.BOND_NONE).bond(1, TimeUnit.SECONDS))
         assertEquals(BondResult.Failed, bonder(false, BluetoothDevice.BOND_NONE).bond(1, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun bondingWaitsTheCallersTimeout() {
+        shadowOf(device).setBondState(BluetoothDevice.BOND_NONE)
+        bonder(true, BluetoothDevice.BOND_BONDED).bond(15, TimeUnit.SECONDS)
+        assertEquals(15_000L, waitedMillis)
     }
 
     @Test(expected = DeviceIsNotBondedException::class)
