@@ -13,6 +13,7 @@ import com.valsalia.domain.service.FormatterParser
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrinterDevice
 import connection2.SocketConnection
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,18 +40,15 @@ class ReceiptPrinterTest {
         }
     } as FormatterParser
 
-    @Test
-    fun saleReceiptPrintsItemsTotalAndCashier() {
+    private val item = ReceiptPrinter.PrintReceiptItem(
+        1, 2000, false, 1250, 625, emptyMap(), "", null, "Coffee", emptySet(), emptySet(), emptySet(), false
+    )
+
+    /** Prints [receipt] through ReceiptPrinter to a text printer on a local socket and returns what it received. */
+    private fun print(receipt: ReceiptPrinter.Receipt): String {
         val context = RuntimeEnvironment.getApplication()
         val register = CashRegister(1, "POS 1", 0, 1, null, 1, true)
         val outlet = Outlet(1, "Corner Cafe", "1 Main St", "", "", "Thank you", "en", listOf(register), null, null, null, ReceiptQrCode())
-        val item = ReceiptPrinter.PrintReceiptItem(
-            1, 2000, false, 1250, 625, emptyMap(), "", null, "Coffee", emptySet(), emptySet(), emptySet(), false
-        )
-        val receipt = ReceiptPrinter.Receipt.Common(
-            null, 1_700_000_000_000L, "1-1001", null, null, listOf(item), emptyMap(), emptyMap(), emptyMap(), emptyMap(),
-            0, 0, null, false, false, 1250, 1250, emptyList(), null, 1250, null, null
-        )
         val imageGenerator = Proxy.newProxyInstance(ReceiptImageGenerator::class.java.classLoader, arrayOf(ReceiptImageGenerator::class.java)) { _, m, _ ->
             error("not used: ${m.name}")
         } as ReceiptImageGenerator
@@ -64,7 +62,7 @@ class ReceiptPrinterTest {
             taxComparator = TaxComparator { false }, fiscalIntegration = OwnerProfile.FiscalIntegration.NONE
         )
 
-        val text = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { socket ->
+        return ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { socket ->
             val received = ByteArrayOutputStream()
             val reader = thread { socket.accept().use { it.getInputStream().copyTo(received) } }
             val context = Printer.PrinterContext(emptyMap<String, Any>(), "Bar", "ETHERNET:127.0.0.1")
@@ -74,10 +72,32 @@ class ReceiptPrinterTest {
             reader.join(5000)
             String(received.toByteArray(), charset("CP858"))
         }
+    }
+
+    @Test
+    fun saleReceiptPrintsItemsTotalAndCashier() {
+        val receipt = ReceiptPrinter.Receipt.Common(
+            null, 1_700_000_000_000L, "1-1001", null, null, listOf(item), emptyMap(), emptyMap(), emptyMap(), emptyMap(),
+            0, 0, null, false, false, 1250, 1250, emptyList(), null, 1250, null, null
+        )
+        val text = print(receipt)
 
         assertTrue(text, text.contains("Coffee"))
         assertTrue(text, text.contains("2 x 6.25"))
         assertTrue(text, Regex("Total +12\\.50").containsMatchIn(text))
         assertTrue(text, text.contains("Cashier: Anna"))
+    }
+
+    @Test
+    fun refundReceiptIsHeadedRefund() {
+        val receipt = ReceiptPrinter.Receipt.Refund(
+            null, 1_700_000_000_000L, "1-1002", null, null, listOf(item), emptyMap(), emptyMap(), emptyMap(), emptyMap(),
+            0, 0, null, false, false, 1250, 1250, emptyList(), null, 1250, null,
+            ReceiptPrinter.Receipt.Refund.OriginalReceiptInfo("1-1001", null), null
+        )
+        val text = print(receipt)
+
+        assertTrue(text, text.contains("REFUND"))
+        assertFalse(text, text.contains("SALE"))
     }
 }
