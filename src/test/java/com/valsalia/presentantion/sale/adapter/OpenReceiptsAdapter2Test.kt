@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
@@ -62,5 +63,27 @@ class OpenReceiptsAdapter2Test {
 
         adapter.submitItems(move, mine, others, tables, isOtherExpanded = true)
         assertEquals(listOf(0, 1, 1, 0, 2, 0, 1, 1), (0 until adapter.itemCount).map(adapter::getItemViewType))
+    }
+
+    @Test
+    fun aRowWhoseSectionOrSelectionChangesIsRedrawn() {
+        val adapter = OpenReceiptsAdapter2(context, formatter, {}, {})
+        val move = MoveState.of(emptyList())
+        val mine = listOf(ticket(1), ticket(2))
+        adapter.submitItems(move.withReceiptSelection(2), mine, emptyList(), emptyList(), isOtherExpanded = false)
+        val redrawn = mutableSetOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { redrawn += positionStart until positionStart + itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { redrawn += positionStart until positionStart + itemCount }
+        })
+        // The selection moves to ticket 1 (row 1), whose check must be drawn.
+        val second = move.withReceiptSelection(1)
+        adapter.submitItems(second, mine, emptyList(), emptyList(), isOtherExpanded = false)
+        assertTrue(redrawn.toString(), 1 in redrawn)
+
+        // My tickets gone and a table listed: row 0 is now the predefined tickets' header.
+        redrawn.clear()
+        adapter.submitItems(second, emptyList(), emptyList(), listOf(PredefinedTicket(7, "Table 7", 0)), isOtherExpanded = false)
+        assertTrue(redrawn.toString(), 0 in redrawn)
     }
 }
