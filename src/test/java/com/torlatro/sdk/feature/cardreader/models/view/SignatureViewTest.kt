@@ -44,4 +44,20 @@ class SignatureViewTest {
         assertTrue(view.getSignature().strokes.isEmpty())
         assertTrue(tooShort.last())
     }
+
+    @Test
+    fun aCancelledGestureLeavesNoPointsInTheNextStroke() {
+        val view = SignatureView(RuntimeEnvironment.getApplication())
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 400, 200)
+        // A scrolling parent takes the gesture over mid-stroke.
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200f, 100f, 0))
+        view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 200f, 100f, 0))
+
+        view.stroke(20f to 150f, 380f to 150f)
+
+        val strokes = view.getSignature().strokes.map { stroke -> (stroke as List<*>).map { (it as Triple<*, *, *>).run { first to second } } }
+        assertEquals(listOf(listOf(20 to 150, 380 to 150)), strokes)
+    }
 }
