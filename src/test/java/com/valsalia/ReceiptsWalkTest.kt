@@ -2,6 +2,7 @@ package com.valsalia
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.torlatro.sdk.SdkProcessState
@@ -129,6 +130,10 @@ class ReceiptsWalkTest {
             .value.let { (it as ReceiptsArchiveListViewModel).state.value.receipts.map { r -> r.number } } }
         walk.await("the receipts listed") { shown().size == 3 }
         picture("receipts-list")
+        // The keyboard's search key (an IME action with no key event) submits the search too.
+        walk.type(R.id.search_edit, "0002")
+        (walk.view(R.id.search_edit) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        walk.await("receipt 2 found by the keyboard's search") { shown().map { "$it".toInt() } == listOf(2) }
         // The search finds receipts by their shown number and by item, and draws the rows found after finding none.
         listOf("0002" to listOf(2), "zzz" to listOf(), "Cake" to listOf(1)).forEach { (query, numbers) ->
             walk.type(R.id.search_edit, query)
