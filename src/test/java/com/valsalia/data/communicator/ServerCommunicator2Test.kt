@@ -34,6 +34,7 @@ class ServerCommunicator2Test {
     private val reported = mutableListOf<ServerResult>()
 
     private lateinit var communicator: ServerCommunicator
+    private val client = OkHttpClient()
 
     @Before
     fun setUp() {
@@ -55,7 +56,6 @@ class ServerCommunicator2Test {
             answering(TimeRepository::class.java) { if (it == "currentTimeMillisBlocking") 1000L else null },
             answering(MerchantRepository::class.java) { null },
         )
-        val client = OkHttpClient()
         communicator = ServerCommunicator2(
             serverURLProvider = { "http://localhost:${server.address.port}/" },
             okHttpClient = client,
@@ -114,6 +114,14 @@ class ServerCommunicator2Test {
         reply = "oops"
         val general = failureOf { communicator.requestToServer(ServerCommand.GET_OUTLETS, JsonObject()) { _, _ -> Unit } }
         assertEquals(500, (general as ServerException.General).httpStatusCode)
+    }
+
+    @Test
+    fun repliesWhoseBodyGoesUnreadGiveTheirConnectionBack() {
+        status = 451
+        repeat(3) { failureOf { communicator.requestToServer(ServerCommand.GET_OUTLETS, JsonObject()) { _, _ -> Unit } } }
+
+        assertEquals(1, client.connectionPool.connectionCount())
     }
 
     private fun failureOf(call: () -> io.reactivex.Single<*>): Throwable =
