@@ -2,9 +2,11 @@ package com.valsalia.data.remote.server
 
 import backend.BackendServer
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.valsalia.core.common.CountryCode
 import com.valsalia.core.common.ServerCommand
+import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
 import com.valsalia.data.communicator.RequestEnricher
 import com.valsalia.data.communicator.ServerCommunicator
@@ -249,6 +251,21 @@ class CommandRemotesTest {
         val mode = (stored.modelConfiguration as PrinterSettings.ModelConfiguration.CustomReceipt)
         assertEquals(listOf(PaperWidth.MM58, PrintWidth.MM48), listOf(mode.paperWidth, mode.printWidth))
         assertEquals(custom.mode, mode.mode)
+    }
+
+    @Test
+    fun aRefusedKitchenCategoriesRequestIsReportedAsThatRequest() = runBlocking {
+        val commands = object : ServerCommunicator by answeringWith(ServerResult.OK, JsonObject()) {
+            override fun <T> requestToServer(command: ServerCommand, data: JsonObject, headers: Map<String, String>, expectedErrorCodes: Set<Int?>, parser: (ServerResult, JsonObject) -> T): Single<T> =
+                Single.fromCallable {
+                    if (command == ServerCommand.GET_PRINTERS) parser(ServerResult.OK, JsonObject().apply { add("printers", JsonArray()) })
+                    else parser(ServerResult.BAD_COOKIE_AUTH, JsonObject())
+                }
+        }
+
+        val refused = runCatching { SettingsServerRemote(commands, Dispatchers.Unconfined).getPrintersAndKitchenCategories() }.exceptionOrNull()
+
+        assertEquals(ServerCommand.GET_OWNER_CABINET_PRINTERS, (refused as ServerException.General).cmd)
     }
 
     @Test
