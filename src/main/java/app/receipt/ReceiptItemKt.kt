@@ -25,12 +25,12 @@ private fun findMatchingDiscount(product: Product): Product.Variation? {
     val variations = product.variations
     // A null or empty map gives null, so the item falls back to the product's own price and cost.
     if (variations.isNullOrEmpty()) return null
-    // When variations exist but none is available for sale, first throws NoSuchElementException.
+    // When variations exist but none is available for sale, the result is null.
     // Ties in virtualOrdering keep map iteration order, since sortedBy is stable.
     return variations.values
         .sortedBy { it.virtualOrdering }
-        .first { it.isAvailableForSale }
-        .let { if (it.isFreePrice) null else it }
+        .firstOrNull { it.isAvailableForSale }
+        ?.let { if (it.isFreePrice) null else it }
 }
 
 fun Product.createSimpleItem(
