@@ -42,7 +42,8 @@ public class BorderDecoration(
         // item gets side padding, so the stroke clears the content.
         if (position == 0) {
             outRect.top = borderPadding.top
-        } else if (position == itemCount - 1) {
+        }
+        if (position == itemCount - 1) {
             outRect.bottom = borderPadding.bottom
         }
 
