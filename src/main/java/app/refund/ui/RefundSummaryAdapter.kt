@@ -79,6 +79,9 @@ class RefundSummaryAdapter(
                     // Shows the amount chosen for refund, not the line's total.
                     text = formatterParser.formatMoneyAmount(item.tipsToRefund, false, false)
                 }
+                binding.marker.visibility = false.toVisibility()
+                binding.optionsText.visibility = false.toVisibility()
+                binding.modifiersText.visibility = false.toVisibility()
             }
         }
 
