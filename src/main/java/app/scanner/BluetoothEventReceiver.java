@@ -17,13 +17,12 @@ public final class BluetoothEventReceiver extends BroadcastReceiver implements B
 
    private final void handleAdapterState(Intent intent) {
       DiscoveryListener listener = null;
-      // A missing state extra defaults to 12 (STATE_ON), which no case handles, so nothing is
+      // A missing state extra defaults to Integer.MIN_VALUE, which no case handles, so nothing is
       // reported.
-      switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 12)) {
-         // Only the turning-on states (11 classic, 14 BLE) report on; the settled states 10 and 12
-         // report nothing.
-         case 11:
-         case 14:
+      switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
+         // Only the settled on state (12) reports on; the turning-on states 11 and 14 and the
+         // settled state 10 report nothing.
+         case 12:
             listener = this.listener;
             if (listener != null) {
                listener.onBluetoothOn();
