@@ -82,11 +82,6 @@ class ByteStreamBuffer @JvmOverloads constructor(
 
     override fun awaitBuffer(reader: BufferReader): Buffer2? {
         while (true) {
-            // Checked before failure, so once closed this returns null even if chunks remain
-            // unread.
-            if (closed) {
-                return null
-            }
             if (failure != null) {
                 throw IOException("Can't reader data", failure)
             }
@@ -100,6 +95,10 @@ class ByteStreamBuffer @JvmOverloads constructor(
                 if (buffer != null) {
                     token.index = nextIndex(token.index)
                     return buffer
+                }
+                // Once closed and every kept chunk has been read, this returns null.
+                if (closed) {
+                    return null
                 }
                 // Tail is remembered so the wait below is skipped if a write landed between
                 // releasing the read lock and taking the write lock.
@@ -140,7 +139,7 @@ class ByteStreamBuffer @JvmOverloads constructor(
             return
         }
         // head moves up to the slowest reader, and every slot before it is cleared.
-        val token = readers.minByOrNull { it.index }
+        val token = readers.minByOrNull { (it.index - head + slots.size) % slots.size }
         if (token != null) {
             if (head <= token.index)
                 slots.fill(null, head, token.index)
