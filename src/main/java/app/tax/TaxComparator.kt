@@ -41,6 +41,8 @@ class TaxComparator(
 
         private val defaultIncludedComparator = Comparator<Tax> { first, second ->
             when {
+                first.taxType == Tax.TaxType.DEFAULT && first.type == Tax.Type.INCLUDED &&
+                    second.taxType == Tax.TaxType.DEFAULT && second.type == Tax.Type.INCLUDED -> 0
                 first.taxType == Tax.TaxType.DEFAULT && first.type == Tax.Type.INCLUDED -> -1
                 second.taxType == Tax.TaxType.DEFAULT && second.type == Tax.Type.INCLUDED -> 1
                 else -> exciseFirstComparator.compare(first, second)
