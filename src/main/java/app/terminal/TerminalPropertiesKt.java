@@ -127,8 +127,14 @@ public abstract class TerminalPropertiesKt {
                trimmed = CollectionsKt.emptyList();
             }
             String[] codes = trimmed.toArray(new String[0]);
-            // At least a language and a country must remain after trimming. "en" alone or ""
-            // throws ArrayIndexOutOfBoundsException, and any third part is ignored.
+            // A language and a country build the locale, and any third part is ignored. "en" alone
+            // builds a language-only locale, and "" gives null.
+            if (codes.length == 0) {
+               return null;
+            }
+            if (codes.length == 1) {
+               return new Locale(codes[0]);
+            }
             return new Locale(codes[0], codes[1]);
          }
       }
