@@ -58,7 +58,7 @@ class CountryAdapter(
                 // The code's name is lowercased for the asset name, so a code named XX loads
                 // countries/xx.png.
                 val ims = holder.context.assets.open("countries/${country.countryCode.name.lowercase()}.png")
-                Drawable.createFromStream(ims, null)
+                ims.use { Drawable.createFromStream(it, null) }
             } catch (e: IOException) {
                 // A missing flag asset leaves the image empty instead of failing the bind.
                 null

@@ -82,7 +82,7 @@ internal class CountryPickerAdapter(
   private fun Context.loadCountryIcon(country: CountryCode): Drawable? {
     return try {
       // A code named GB reads countries/gb.png.
-      Drawable.createFromStream(assets.open("countries/${country.name.lowercase()}.png"), null)
+      assets.open("countries/${country.name.lowercase()}.png").use { Drawable.createFromStream(it, null) }
     } catch (e: IOException) {
       // A missing or unreadable asset gives no icon rather than failing the bind.
       null

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.valsalia.sale.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -94,9 +95,9 @@ public class Country implements Comparable
         // A missing or unreadable flag asset leaves flag null instead of failing construction, so
         // callers must allow a null flag.
         Drawable flag = null;
-        try
+        try (InputStream stream = resources.getAssets().open("countries/" + isoCode + ".png"))
         {
-            flag = Drawable.createFromStream(resources.getAssets().open("countries/" + isoCode + ".png"), null);
+            flag = Drawable.createFromStream(stream, null);
         }
         catch (IOException ignore)
         {
