@@ -84,6 +84,8 @@ class PrinterSettingsAdapter(
             binding.secondary.text = printerSettings.name
             if (printerSettings.isDefault || printerSettings.isCashDrawer) {
                 binding.tertiary.visibility = View.VISIBLE
+            } else {
+                binding.tertiary.visibility = View.GONE
             }
             binding.tertiary.text = getStatusText(printerSettings)
             binding.primary.text = printerSettings.modelConfiguration?.modelType?.modelName
@@ -95,10 +97,10 @@ class PrinterSettingsAdapter(
                     printerSettingsClickedListener(printerSettings)
                 }
             }
-            // The long click is consumed only while multi-select is enabled
+            // The long click is always consumed
             itemView.setOnLongClickListener {
                 printerSettingsSelectionChangedListener(printerSettings)
-                multiSelectEnabled
+                true
             }
         }
 
