@@ -61,19 +61,26 @@ public class SelectControlAttributes(private val attrsTypedArray: TypedArray) {
 
 
     /**
-     * Equality is based on [attrsTypedArray] only.
+     * Equality is based on the attribute values read in init.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SelectControlAttributes) return false
 
-        if (attrsTypedArray != other.attrsTypedArray) return false
+        if (enabled != other.enabled) return false
+        if (searchable != other.searchable) return false
+        if (title != other.title) return false
+        if (subtitle != other.subtitle) return false
+        if (multiSelect != other.multiSelect) return false
+        if (collapsible != other.collapsible) return false
+        if (hint != other.hint) return false
+        if (placeholder != other.placeholder) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return attrsTypedArray.hashCode()
+        return listOf(enabled, searchable, title, subtitle, multiSelect, collapsible, hint, placeholder).hashCode()
     }
 
     override fun toString(): String {
