@@ -20,8 +20,9 @@ internal class HandlerTaskQueue(@Volatile private var handler: Handler?) : TaskS
             synchronized(queue) { queue.poll() }?.let {
                 if (it()) {
                     handler?.post(::drain)
+                } else {
+                    busy = true
                 }
-                busy = true
             }
         }
     }
