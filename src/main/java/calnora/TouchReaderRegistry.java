@@ -94,13 +94,14 @@ public final class TouchReaderRegistry implements ReaderCallback2 {
     @Override
     public void onError(String tag) {
         // Removal happens under the lock and detach outside it; an unknown tag is ignored.
-        // Detaching does not release a wake lock still held.
+        // A wake lock still held is released after detaching.
         final TouchReaderSession session;
         synchronized (this) {
             session = (TouchReaderSession) this.sessions.remove(tag);
         }
         if (session != null) {
             session.detach();
+            session.releaseWakeLock();
         }
     }
 
