@@ -25,10 +25,10 @@ object CardTypeMatcher {
         }
 
         // Return the longest match or the first RID match
-        val match = exactMatches.maxByOrNull { it.type.length }
+        val match = exactMatches.maxByOrNull { (it.rid.code + it.pix).length }
             ?: ridMatches.firstOrNull()
 
-        // A RID+PIX match wins; among those the longest type string wins, and ties go to the
+        // A RID+PIX match wins; among those the longest RID+PIX wins, and ties go to the
         // earliest in CardType order. Otherwise the first RID-only match is used.
         return match?.type
     }
