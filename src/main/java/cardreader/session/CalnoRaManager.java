@@ -66,7 +66,7 @@ public final class CalnoRaManager implements ReaderCallback2 {
     private final void handleStatus(TransactionState.Pending state) {
       // If the descriptors response is missing, the payment fails with a generic failure instead
       // of continuing with no items.
-      SerializableMessage message = (SerializableMessage) ((CalnoRa.ReaderSlots) state).getConfiguration().getConfigurations().get("DESCRIPTORS_RESPONSE");
+      SerializableMessage message = state instanceof CalnoRa.ReaderSlots ? (SerializableMessage) ((CalnoRa.ReaderSlots) state).getConfiguration().getConfigurations().get("DESCRIPTORS_RESPONSE") : null;
       if (message == null) {
         this.state.handle(new PaymentEvent.CardReceived(new PaymentFailure.CantFetchDescriptorsError(translations)));
       } else {
