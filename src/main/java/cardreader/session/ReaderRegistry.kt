@@ -82,8 +82,8 @@ class ReaderRegistry(
         private val log = Log[tag]
 
         /**
-         * Retry count for the current request. It is reset to 0 by sendImmediate and
-         * sendImmediateTimeout.
+         * Shared counter, not used for retries; each request's callback keeps its own retry count.
+         * It is reset to 0 by sendImmediate and sendImmediateTimeout.
          */
         private val inFlight = AtomicInteger(0)
 
@@ -120,17 +120,20 @@ class ReaderRegistry(
 
         private fun sendWithRetry(send: NetworkClient, path: String, event: String) {
             send.post(path, event, object : NetworkClient.Callback2 {
+                @Volatile
+                private var retries = 0
+
                 override fun onFailure(e: IOException) {
                     // Every failure reports the outcome with dataUnchanged false. Every response
                     // reports it with true, even a non-success code.
                     emitAbortEvent(send, path, false)
                     log.e("Request failed", e)
-                    val retry = inFlight.get()
+                    val retry = retries
                     // The first two failures each schedule another attempt 2 s later. A third
                     // failure stops, giving three attempts in total.
                     if (retry < 2) {
-                        inFlight.incrementAndGet()
-                        handler.postDelayed({ sendWithRetry(send, path, event) }, 2_000L)
+                        retries = retry + 1
+                        handler.postDelayed({ send.post(path, event, this) }, 2_000L)
                     }
                 }
 
@@ -148,13 +151,16 @@ class ReaderRegistry(
 
         private fun sendWithRetryTimeout(send: NetworkClient, path: String, event: String, timeout: Long) {
             send.postRequest(path, event, object : NetworkClient.Callback2 {
+                @Volatile
+                private var retries = 0
+
                 override fun onFailure(e: IOException) {
                     emitAbortEvent(send, path, false)
-                    val retry = inFlight.get()
+                    val retry = retries
                     log.e("$path request failed: retry = $retry", e)
                     if (retry < 2) {
-                        inFlight.incrementAndGet()
-                        handler.postDelayed({ sendWithRetryTimeout(send, path, event, timeout) }, 2_000L)
+                        retries = retry + 1
+                        handler.postDelayed({ send.postRequest(path, event, this, emptyMap(), timeout, timeout) }, 2_000L)
                     }
                 }
 
