@@ -5,6 +5,7 @@ import co.braveno.epos.integrationlib.common.SendSuccess
 import co.braveno.epos.models.request.Request
 import co.braveno.epos.models.response.RequestNotSentResponse
 import co.braveno.epos.models.response.ResponseModel
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -22,7 +23,7 @@ internal class AioLibRequestSender(
         return coroutineScope {
             // Start listening before dispatching. The flow has no replay, so a response that
             // arrives during or right after process() would otherwise be lost.
-            val responseDeferred = async {
+            val responseDeferred = async(start = CoroutineStart.UNDISPATCHED) {
                 aioResponsePublisher.awaitResponseFor(request.requestId)
             }
 
