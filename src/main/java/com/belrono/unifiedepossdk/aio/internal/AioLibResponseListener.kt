@@ -13,6 +13,8 @@ import co.braveno.epos.models.response.ResponseModel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
+import java.util.concurrent.ConcurrentHashMap
 import timber.log.Timber
 import app.printing.PaymentEventListener
 
@@ -29,6 +31,9 @@ internal class AioLibResponseListener(
         extraBufferCapacity = Int.MAX_VALUE,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
+
+    /** Request ids with an active collector, counted per collector. */
+    private val awaitedRequestIds = ConcurrentHashMap<String, Int>()
 
     override fun onResponse(response: ResponseModel) {
         Timber.tag(TAG).d("onResponse SUBS '${responseFlow.subscriptionCount.value}', response: $response")
@@ -57,8 +62,8 @@ internal class AioLibResponseListener(
             is RefundPaymentResponse,
             is SalePaymentResponse,
                 -> {
-                // Any collector counts as awaiting, whatever requestId it filters on.
-                val isAwaited = responseFlow.subscriptionCount.value > 0
+                // Only a collector filtering on this requestId counts as awaiting.
+                val isAwaited = response.requestId?.let { awaitedRequestIds.containsKey(it) } == true
 
                 if (isAwaited) {
                     responseFlow.tryEmit(response)
@@ -92,7 +97,19 @@ internal class AioLibResponseListener(
      * the subscription.
      */
     override suspend fun awaitResponseFor(requestId: String): ResponseModel {
-        return responseFlow.first { it.requestId == requestId }
+        var registered = false
+        try {
+            return responseFlow
+                .onSubscription {
+                    awaitedRequestIds.merge(requestId, 1) { a, b -> a + b }
+                    registered = true
+                }
+                .first { it.requestId == requestId }
+        } finally {
+            if (registered) {
+                awaitedRequestIds.computeIfPresent(requestId) { _, n -> if (n > 1) n - 1 else null }
+            }
+        }
     }
 
     companion object {
