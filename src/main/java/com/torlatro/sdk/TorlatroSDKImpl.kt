@@ -131,6 +131,8 @@ internal object TorlatroSDKImpl : TorlatroSDK, Taggable by createLogger("SDK") {
         }
         if (::authenticator.isInitialized) {
             authenticator.logout(function = onResult)
+        } else {
+            onResult?.invoke(Result.failure(IllegalStateException("SDK is not initialized")))
         }
     }
 
