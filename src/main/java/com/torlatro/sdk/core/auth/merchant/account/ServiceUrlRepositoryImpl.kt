@@ -82,7 +82,7 @@ class ServiceUrlRepositoryImpl(
 
                 else -> {
                     Log2.w(this, "Cannot fetch service urls $result. Returning fallback url")
-                    fallbackUrl(serviceName)
+                    fallbackUrl(uppercaseServiceName)
                 }
             }
         }
