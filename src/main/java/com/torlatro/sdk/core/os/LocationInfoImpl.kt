@@ -36,6 +36,7 @@ internal class LocationInfoImpl(
 ) : BroadcastReceiver(), LocationService {
 
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    @Volatile
     private var lastLocation: Location? = null
     private var startCount = 0
 
@@ -179,7 +180,13 @@ internal class LocationInfoImpl(
         @Suppress("DEPRECATION")
         locationManager.requestSingleUpdate(criteria, receiver, Looper.getMainLooper())
 
-        return receiver.awaitLocation(timeoutMs)
+        val location = receiver.awaitLocation(timeoutMs)
+
+        // Stop the pending request once waiting is over
+        @Suppress("DEPRECATION")
+        locationManager.removeUpdates(receiver)
+
+        return location
     }
 
     private fun getLastKnownLocation(): Location? {
