@@ -63,6 +63,7 @@ internal class BluetoothBonder(
         lock.withLock {
             if (state != STATE_BONDING) return
 
+            state = if (newState == BluetoothDevice.BOND_NONE) STATE_FAILED else STATE_IDLE
             stateChanged.signalAll()
         }
     }
