@@ -266,7 +266,7 @@ internal class BluetoothImpl(
     private fun reduceBonding(state: BondingState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         return when (action) {
             is BondedEvent ->
-                if (action.address === state.address) state.state else state
+                if (action.address == state.address) state.state else state
             is BondStateEvent -> {
                 if (action.address == state.address) {
                     // Bond state changes go to the bonding device only when the address matches.
