@@ -45,6 +45,10 @@ abstract class BleScanner(
     private val scanEvents = ArrayList<BleScanEvent>()
     private val scanFilters = ArrayList<ScannerFilter>()
 
+    // Counts removals from scanEvents, guarded by lock; a channel that sees it change recomputes
+    // its position.
+    private var scanEventsRemovals = 0
+
     @Volatile
     private var generation: Int = clock.now().toInt()
 
@@ -101,7 +105,7 @@ abstract class BleScanner(
         }
 
         scanState = SCAN_STOPPED
-        generation = clock.now().toInt()
+        generation = generation + 1
 
         lock.withLock {
             // Events from the old scan are dropped; the signal wakes waiters so they see the new
@@ -191,7 +195,9 @@ abstract class BleScanner(
     fun onDeviceFound(result: ScanResult2): Boolean {
         lock.withLock {
             // One entry per address: the newest event, found or lost, replaces the older one.
-            scanEvents.removeAll { event -> event.event?.item?.address == result.address }
+            if (scanEvents.removeAll { event -> event.event?.item?.address == result.address }) {
+                scanEventsRemovals++
+            }
             scanEvents.add(
                 BleScanEvent(
                     SystemClock.elapsedRealtime(),
@@ -208,7 +214,9 @@ abstract class BleScanner(
 
     fun onDeviceLost(result: ScanResult2): Boolean {
         lock.withLock {
-            scanEvents.removeAll { event -> event.event?.item?.address == result.address }
+            if (scanEvents.removeAll { event -> event.event?.item?.address == result.address }) {
+                scanEventsRemovals++
+            }
             scanEvents.add(
                 BleScanEvent(
                     SystemClock.elapsedRealtime(),
@@ -241,6 +249,7 @@ abstract class BleScanner(
         var lastAddress: String? = null
         var lastTimestamp = Long.MIN_VALUE
         var eventIndex = Int.MAX_VALUE
+        var seenRemovals = 0
 
         /**
          * Return an event, waiting no longer than the timeout has elapsed to return
@@ -278,6 +287,12 @@ abstract class BleScanner(
 
                 while (!closed && this@BleScanner.generation == generation) {
                     if (scanEvents.isNotEmpty()) {
+                        // A removal shifts later entries, so the stored index is treated as lost.
+                        if (seenRemovals != scanEventsRemovals) {
+                            seenRemovals = scanEventsRemovals
+                            eventIndex = Int.MAX_VALUE
+                        }
+
                         // An index past the end (initially Int.MAX_VALUE) means the position is
                         // lost. Step back to the newest event not newer than lastTimestamp, or to
                         // index 0. While lastTimestamp is still Long.MIN_VALUE, every stored event
