@@ -54,8 +54,9 @@ public interface GattConnection {
          * dispatcher is given that thread's handler together with the connection.
          */
         public GattConnection create(String uniqueName, Context context, BluetoothDevice deviceAddress, DeviceLock deviceLock, boolean requestMtuOnServiceDiscovery) {
+            HandlerThread thread = null;
             try {
-                HandlerThread thread = MonitoredThreads.MonitoredThreadsImpl.handlerThread(uniqueName + "-gatt-worker", looper -> kotlin.Unit.INSTANCE);
+                thread = MonitoredThreads.MonitoredThreadsImpl.handlerThread(uniqueName + "-gatt-worker", looper -> kotlin.Unit.INSTANCE);
                 // The thread has to be started first, because getLooper has no looper to return
                 // before that.
                 thread.start();
@@ -71,6 +72,9 @@ public interface GattConnection {
                 }
                 return connection;
             } catch (Throwable th) {
+                if (thread != null) {
+                    thread.quit();
+                }
                 // Rethrows the original throwable unwrapped, including the IOException, even
                 // though create declares no checked exceptions.
                 throw rethrow(th);
