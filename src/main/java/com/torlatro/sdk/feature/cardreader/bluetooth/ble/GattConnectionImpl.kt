@@ -47,6 +47,7 @@ class GattConnectionImpl(
     private val callback = CharacteristicFactoryImpl(this, queue)
 
     /** Active Gatt entity */
+    @Volatile
     private var gatt: BluetoothGatt? = null
 
     /** List of services with their characteristics */
@@ -139,12 +140,15 @@ class GattConnectionImpl(
     /**
      * Ensures cleanliness of the gatt object and closes connection.
      */
+    @SuppressLint("MissingPermission")
     override fun disable() {
         val serviceList: List<BleService>?
+        val closingGatt: BluetoothGatt?
         lock.withLock {
             // Services are detached under the lock. Closing them runs their listeners, so it
             // happens after the lock is released.
             serviceList = services.also { services = null }
+            closingGatt = gatt
             gatt = null
             // Waiters wake with services null, so awaitServices() throws IOException.
             servicesAvailable.signalAll()
@@ -158,6 +162,8 @@ class GattConnectionImpl(
 
         // Services are closed outside the connection lock
         serviceList?.forEach(BleService::close)
+        closingGatt?.disconnect()
+        closingGatt?.close()
         // Unlike shutdown(), this also closes the services and stops the executor.
         operationExecutor.shutdown()
         connectionLock.unlock()
@@ -199,6 +205,8 @@ class GattConnectionImpl(
                                 disconnect()
                             }
                         }
+                    } else {
+                        return@post true
                     }
                 } else {
                     log.warn("Can't ${if (enabled) "enable" else "disable"} notifications for ${characteristic.uuid}")
