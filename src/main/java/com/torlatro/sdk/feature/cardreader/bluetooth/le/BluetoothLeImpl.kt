@@ -175,13 +175,17 @@ internal class BluetoothLeImpl(
     private fun deleteOnDisconnect(
         connection: ConnectionSession,
         device: BleDeviceId,
-    ) = launch {
-        connection.connectionState().first { isConnected ->
-            !isConnected
-        }
-        connectionMutex.withLock {
-            connection.close()
-            connections.value -= device
+    ) = connections.value[device].let { entry ->
+        launch {
+            connection.connectionState().first { isConnected ->
+                !isConnected
+            }
+            connectionMutex.withLock {
+                connection.close()
+                if (connections.value[device] === entry) {
+                    connections.value -= device
+                }
+            }
         }
     }
 
