@@ -106,7 +106,6 @@ class GattCallbackWrapper(private val context: Context) : BluetoothGattCallback(
 
     override fun onServicesDiscovered(gatt: BluetoothGatt?, status: Int) {
         log.debug("onServicesDiscovered, status: $status")
-        servicesChannel.trySend(status)
         // Closing the old channels ends any pending getCharacteristicChange with null before the
         // map is replaced.
         closeCharacteristicChannels()
@@ -114,6 +113,7 @@ class GattCallbackWrapper(private val context: Context) : BluetoothGattCallback(
         // until read; characteristics sharing a UUID share one entry.
         characteristicChannels =
             gatt?.services?.flatMap { it.characteristics.map { it.uuid.toString() } }?.associateWith { Channel<ByteArray>(Channel.UNLIMITED) } ?: emptyMap()
+        servicesChannel.trySend(status)
     }
 
     suspend fun waitForMtuChange(operation: () -> Boolean): Int? = waitForGattOperationValue(mtuChannel, operation)
@@ -161,7 +161,7 @@ class GattCallbackWrapper(private val context: Context) : BluetoothGattCallback(
      * NonCancellable lets cleanup finish even if the caller is cancelled.
      */
     suspend fun close() = withContext(NonCancellable) {
-        operationMutex.withLock {
+        synchronized(this@GattCallbackWrapper) {
             // Repeat calls do nothing; unregistering the receiver a second time would throw.
             if (!closed) {
                 log.debug("Closing")
