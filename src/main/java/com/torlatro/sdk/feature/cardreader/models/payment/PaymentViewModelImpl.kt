@@ -109,7 +109,8 @@ class PaymentViewModelImpl internal constructor(
     /** A reader connecting, or switched off, while the payment waits for one moves the payment on. */
     private val readersObserver = EventObserver<ReadersManager.ReaderManagerState> {
         val running = transaction
-        if (running != null && (mutableState.value is ConnectReaderState || running.state.value.event is Transaction.Event.Waiting)) {
+        if (running != null && (mutableState.value is ConnectReaderState || mutableState.value is ReaderIsSwitchedOffState ||
+                running.state.value.event is Transaction.Event.Waiting)) {
             mutableState.update { toState(running, running.state.value) }
         }
     }
@@ -241,6 +242,8 @@ class PaymentViewModelImpl internal constructor(
         val running = transaction ?: return
         if (running.state.value !is Transaction.State.Failed) return
         manager.onEvent(TransactionsManager.Event.TransactionFinished(running.id))
+        running.state.removeObserver(transactionObserver)
+        transaction = null
         stop()
     }
 
