@@ -168,11 +168,11 @@ internal class TippingSettingsViewModel private constructor(
                 configuration.dispatch(
                     when (new.isRefundTippingEnabled) {
                         true -> ConfigurationStore.Action.EnableRefundTipping.also {
-                            enableTipping()
+                            setRefundTipping(true)
                         }
 
                         false -> ConfigurationStore.Action.DisableRefundTipping.also {
-                            disableTipping()
+                            setRefundTipping(false)
                         }
                     }
                 )
@@ -192,7 +192,7 @@ internal class TippingSettingsViewModel private constructor(
         }
 
         if (old is State.Loading && new is State.Available) {
-            setRefundTipping(new.isTippingEnabled)
+            setRefundTipping(new.isRefundTippingEnabled)
         }
     }
 

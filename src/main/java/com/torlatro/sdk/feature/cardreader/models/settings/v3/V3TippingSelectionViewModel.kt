@@ -186,9 +186,9 @@ internal class V3TippingSelectionViewModel private constructor(
             configuration.dispatch(action)
         }
 
-        // The first configured state reports whether tipping started enabled.
+        // The first configured state reports whether refund tipping started enabled.
         if (old is State.Initial && new is State.HasAvailableStyles) {
-            sendRefundToggle(new is State.TippingEnabled)
+            sendRefundToggle((new as? State.TippingEnabled)?.isRefundEnabled ?: (new as State.TippingDisabled).isRefundEnabled)
         }
     }
 
