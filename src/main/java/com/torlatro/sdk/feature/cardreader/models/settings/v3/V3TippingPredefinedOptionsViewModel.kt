@@ -78,7 +78,8 @@ internal class V3TippingPredefinedOptionsViewModel private constructor(
         new: State
     ) {
         // Saves only on the move from editing back to Initial. Reset restores initialOptions, so
-        // it never saves; Cancel keeps the edited values, so it saves when they changed.
+        // it never saves; Cancel keeps the edited values when none has an error, so it saves when
+        // they changed.
         if (current is State.EditPredefinedOptions) {
             if (new is State.Initial) {
                 if (current.initialOptions != new.options) {
@@ -100,7 +101,7 @@ internal class V3TippingPredefinedOptionsViewModel private constructor(
 
     private fun State.EditPredefinedOptions.reduceEditing(intent: Intent): State = when (intent) {
         is Intent.Cancel -> State.Initial(
-            options = this.modifiedOptions.filterNotNull(),
+            options = if (editErrors.all { it == EditError.NONE }) this.modifiedOptions.filterNotNull() else this.initialOptions,
             currency = this.currency,
             editMode = this.editMode,
             maxPercentage = maxPercentage
