@@ -70,7 +70,7 @@ class AccessibilityHelperView constructor(context: Context, attrs: AttributeSet?
             var index = i
             val child = parent.getChildAt(i)
             val z = child.z
-            while (index > 0 && parent.getChildAt(index - 1).z > z) {
+            while (index > 0 && children[index - 1].z > z) {
                 index--
             }
             children.add(index, child)
