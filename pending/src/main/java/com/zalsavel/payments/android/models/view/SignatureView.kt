@@ -70,6 +70,13 @@ internal class SignatureView @JvmOverloads constructor(context: Context, attrs: 
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop / context.resources.displayMetrics.density
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0 && height > 0 && !strokeCanvas.hasBitmap()) {
+            strokeCanvas.resize(width, height)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
@@ -354,9 +361,9 @@ internal class SignatureView @JvmOverloads constructor(context: Context, attrs: 
      * bn is the newest point; bnMinus1 and bnMinus2 are the two before it.
      */
     class BezierCurve(private val bn: TimedPoint, private val bnMinus1: TimedPoint, private val bnMinus2: TimedPoint, private val timestamp: Long) {
-        val controlPoint1 = bnMinus1.controlPointAfter(bnMinus2, timestamp)
+        val controlPoint1 = bnMinus1.controlPointBefore(bnMinus2, timestamp)
 
-        val controlPoint2 = bnMinus1.controlPointBefore(bnMinus2, timestamp)
+        val controlPoint2 = bnMinus1.controlPointAfter(bnMinus2, timestamp)
 
         private val nextControlPoint = bnMinus1.controlPointAfter(bn, timestamp)
 

@@ -178,6 +178,13 @@ class SignatureView @JvmOverloads constructor(
         this, Color.WHITE
     )
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0 && height > 0 && !drawingCanvas.hasBitmap()) {
+            drawingCanvas.resize(width, height)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         drawingCanvas.release()
@@ -314,7 +321,7 @@ class SignatureView @JvmOverloads constructor(
         }
 
         fun resize(width: Int, height: Int) {
-            if (bitmap != null && (bitmap!!.width == width || bitmap!!.height == height)) {
+            if (bitmap != null && (bitmap!!.width == width && bitmap!!.height == height)) {
                 // Same size: the existing bitmap is wiped and reused instead of reallocated.
                 if (bitmap!!.width == width && bitmap!!.height == height) {
                     bitmap!!.eraseColor(Color.TRANSPARENT)
@@ -498,10 +505,10 @@ class SignatureView @JvmOverloads constructor(
         val timestamp: Long
     ) {
         // first b-spline control point
-        val control1 = bnMinus1.controlPoint1(bnMinus2, timestamp)
+        val control1 = bnMinus1.controlPoint2(bnMinus2, timestamp)
 
         // second b-spline control point
-        val control2 = bnMinus1.controlPoint2(bnMinus2, timestamp)
+        val control2 = bnMinus1.controlPoint1(bnMinus2, timestamp)
 
         // end point between control2 and the next segment's first control point
         val midpoint = control2.midpointTo(
