@@ -50,7 +50,7 @@ class CardPayment(
     private val timestamp: Long,
 ) : PaymentSession, PaymentRequestDetails {
 
-    // Every copy resets the offline flag to its default value
+    // Every copy keeps the offline flag of the session it was made from
     override fun withEntryStatus(status: CardEntryStatus): PaymentSession = CardPayment(
         id,
         amount,
@@ -63,7 +63,7 @@ class CardPayment(
         status,
         canceled,
         ready,
-        true,
+        offlineAllowed,
         cvm,
         accessibilityConfig,
         processor,
@@ -78,8 +78,8 @@ class CardPayment(
     )
 
     /**
-     * Every copy passes true for offlineAllowed, so any session made by a with* method or cancel
-     * reports true here.
+     * Every copy passes offlineAllowed on, so any session made by a with* method or cancel
+     * reports the same value here.
      */
     override val isOffline: Boolean
         get() = offlineAllowed
@@ -96,7 +96,7 @@ class CardPayment(
         entryStatus,
         canceled,
         ready,
-        true,
+        offlineAllowed,
         cvm,
         accessibilityConfig,
         processor,
@@ -137,7 +137,7 @@ class CardPayment(
             entryStatus,
             canceled,
             ready,
-            true,
+            offlineAllowed,
             cvm,
             accessibilityConfig,
             processor,
@@ -153,11 +153,10 @@ class CardPayment(
     }
 
     /**
-     * Together with customer and merchant, this getter always returns null. Copies pass these
-     * properties on, so every copy receives null for all three, whatever the constructor got.
+     * Together with customer and merchant, this holds the value the constructor got. Copies pass
+     * these properties on, so every copy receives the same values for all three.
      */
-    override val discount: PaymentDiscount?
-        get() = null
+    override val discount: PaymentDiscount? = discount
 
     override val isCanceled: Boolean
         get() = canceled
@@ -171,8 +170,7 @@ class CardPayment(
     override val accountType: AccessibilityConfig
         get() = accessibilityConfig
 
-    override val customer: PaymentNote?
-        get() = null
+    override val customer: PaymentNote? = customer
 
     /**
      * Only canceled changes. The receiver is left as it was, and a second cancel gives an equal
@@ -190,7 +188,7 @@ class CardPayment(
         entryStatus,
         true,
         ready,
-        true,
+        offlineAllowed,
         cvm,
         accessibilityConfig,
         processor,
@@ -219,7 +217,7 @@ class CardPayment(
         entryStatus,
         canceled,
         ready,
-        true,
+        offlineAllowed,
         cvm,
         accessibilityConfig,
         processor,
@@ -263,7 +261,7 @@ class CardPayment(
             entryStatus,
             canceled,
             ready,
-            true,
+            offlineAllowed,
             cvm,
             accessibilityConfig,
             processor,
@@ -281,8 +279,7 @@ class CardPayment(
     override val intent: PaymentIntent
         get() = paymentIntent
 
-    override val merchant: CardData?
-        get() = null
+    override val merchant: CardData? = merchant
 
     override val tipSelection: TipSelectionState
         get() = tip
@@ -299,7 +296,7 @@ class CardPayment(
         entryStatus,
         canceled,
         ready,
-        true,
+        offlineAllowed,
         cvm,
         accessibilityConfig,
         processor,
