@@ -373,11 +373,11 @@ internal class GratuityManagerImpl(
         }
 
         /**
-         * Does not cancel timerTag. Only onIdle and onShowingError do, so a pending restart can
-         * still fire.
+         * Also cancels timerTag, so a pending restart does not fire after the reader is removed.
          */
         fun unsubscribe() {
             listener.state.unsubscribe(stateSubscriber)
+            eventsLoop.cancel(timerTag)
         }
     }
 
