@@ -12,6 +12,8 @@ sealed class HighContrastState {
         override fun equals(other: Any?): Boolean {
             return other is ModeSelected && other.mode == mode
         }
+
+        override fun hashCode(): Int = mode.hashCode()
     }
 
     class ModeChanged(val mode: HighContrastModeType) : HighContrastState() {
@@ -19,6 +21,8 @@ sealed class HighContrastState {
         override fun equals(other: Any?): Boolean {
             return other is ModeChanged && other.mode == mode
         }
+
+        override fun hashCode(): Int = mode.hashCode()
     }
 
     object Idle : HighContrastState() {
