@@ -406,7 +406,7 @@ interface PaymentTransaction {
             val configuration: AccessibilityConfiguration,
             val source: ReaderStateSource?
         ) : PaymentState() {
-            override fun toString() = "AccessibilityConfiguration"
+            override fun toString() = "AccessibilityModeConfigured"
         }
 
         class CancelAccessibilityModeState(
@@ -549,7 +549,7 @@ interface PaymentTransaction {
             val session: PaymentSession,
             val status: ReaderStatus,
             val cardEntryMode: CardEntryMode,
-            private val summary: ParcelableMarker,
+            val summary: ParcelableMarker,
             val details: PaymentDetails,
             val source: ReaderStateSource?
         ) : PaymentState() {
@@ -605,7 +605,7 @@ interface PaymentTransaction {
         class CompletingFailedTransactionState(
             val status: ReaderStatus,
             val session: PaymentSessionState,
-            private val failure: PaymentFailure,
+            val failure: PaymentFailure,
             val source: ReaderStateSource?
         ) : PaymentState() {
             override fun toString() = "CompletingFailedTransaction"
