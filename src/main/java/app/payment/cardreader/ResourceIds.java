@@ -166,6 +166,7 @@ public abstract class ResourceIds {
     public static int stepResWaitingForCard = com.valsalia.R.string.stepResWaitingForCard;
     public static int stepResWrongPin = com.valsalia.R.string.stepResWrongPin;
     public static int stepStringApproved = com.valsalia.R.string.stepStringApproved;
+    public static int stepStringApprovedWithTip = com.valsalia.R.string.stepStringApprovedWithTip;
     public static int stepStringAuthorizing = com.valsalia.R.string.stepStringAuthorizing;
     public static int stepStringCanceled = com.valsalia.R.string.stepStringCanceled;
     public static int stepStringCardRead = com.valsalia.R.string.stepStringCardRead;

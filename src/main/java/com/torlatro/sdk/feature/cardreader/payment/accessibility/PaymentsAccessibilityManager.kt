@@ -203,7 +203,7 @@ internal val stepStringIds = mapOf(
     PaymentsAccessibilityManager.Step.SignatureChip to ResourceIds.stepStringSignatureChip,
 
     PaymentsAccessibilityManager.Step.Approved to ResourceIds.stepStringApproved,
-    PaymentsAccessibilityManager.Step.ApprovedWithTip to ResourceIds.stepResApprovedWithTip,
+    PaymentsAccessibilityManager.Step.ApprovedWithTip to ResourceIds.stepStringApprovedWithTip,
 
     PaymentsAccessibilityManager.Step.RemoveCard to ResourceIds.stepStringRemoveCard,
     PaymentsAccessibilityManager.Step.Declined to ResourceIds.stepStringDeclined,
