@@ -185,7 +185,7 @@ internal class PaymentsAccessibilityManagerImpl(
                         ?: return null
                 val fractionalWithTag =
                     """<say-as interpret-as="cardinal">$gratuityFractional</say-as>"""
-                tipAmount.append(context.getString(pluralFormat, fractionalWithTag))
+                tipAmount.append(" ").append(context.getString(pluralFormat, fractionalWithTag))
             }
             return context.getString(
                 AuthTokens.amountWithTipSpeech,
@@ -431,7 +431,7 @@ internal class PaymentsAccessibilityManagerImpl(
                 }
                 // Speech is announced on entry to Tipping, or when the text changes. A
                 // transactions update that keeps the same text stays silent.
-                if (oldValue !is State.Tipping || oldValue.text != newValue.text) {
+                if (oldValue !is State.Tipping || oldValue.text.toString() != newValue.text.toString()) {
                     delegate.setLabel(
                         newValue.textId,
                         newValue.text
