@@ -126,8 +126,12 @@ internal class TippingSettingsStorageImpl(
         val legacyPercentagesKey = TIPPING_PERCENTAGES_KEY_PREFIX + sessionKey
         return when {
             tippingPrefs.contains(legacyPercentagesKey) -> {
-                val merged = tippingPrefs.getString(legacyPercentagesKey, "")
-                    ?.split(separator)?.map { it.toInt() }?.takeIf { it.isNotEmpty() }
+                val merged = try {
+                    tippingPrefs.getString(legacyPercentagesKey, "")
+                        ?.split(separator)?.map { it.toInt() }?.takeIf { it.isNotEmpty() }
+                } catch (ignore: NumberFormatException) {
+                    null
+                }
                 when {
                     merged != null -> {
                         // The legacy key is removed only after its list has parsed, and the list
