@@ -136,7 +136,9 @@ class ForwardPaymentManagerImpl(
                         // failure counts toward the backoff.
                         bumpAttempts(localTxId, it.error)
 
-                        val delay = OfflinePaymentUtils.backoffSeconds(storedPayment.forwardAttempts)
+                        val attempts = paymentStore.eventsDatabase.findByTxId(localTxId)?.forwardAttempts
+                            ?: storedPayment.forwardAttempts
+                        val delay = OfflinePaymentUtils.backoffSeconds(attempts)
                         scheduleRetry(OfflinePayment.ApprovedPayment(localTxId), delay)
 
                         analytics.handleEvent(
@@ -230,7 +232,9 @@ class ForwardPaymentManagerImpl(
                 ForwardOutcome.Rejected -> {
                     log.d("[SAF][Declined] ForwardDeclinedPaymentResult.Failed $localTxId")
                     bumpDeclinedAttempts(localTxId)
-                    val delay = OfflinePaymentUtils.backoffSeconds(declinedPayment.forwardAttempts)
+                    val attempts = paymentStore.declinedDatabase.findByTxId(localTxId)?.forwardAttempts
+                        ?: declinedPayment.forwardAttempts
+                    val delay = OfflinePaymentUtils.backoffSeconds(attempts)
                     scheduleRetry(OfflinePayment.DeclinedPayment(localTxId), delay)
 
                     analytics.handleEvent(
@@ -300,7 +304,7 @@ class ForwardPaymentManagerImpl(
         log.d("[SAF] startForwardQueue() - Starting queue")
 
         // Up to 10 payments are forwarded at once. launchIn collects and discards the Boolean each
-        // forward emits. onStart sets the state to ACTIVE, which enqueueForwardWork waits for.
+        // forward emits. onStart sets the state to ACTIVE.
         job = queue
             .onStart { queueState.value = QueueState.ACTIVE }
             .flatMapMerge(concurrency = 10) {
@@ -380,14 +384,11 @@ class ForwardPaymentManagerImpl(
 
         startForwardQueue()
 
-        // Wait up to a second for the queue collector to become active
-        withTimeoutOrNull(1000) {
-            queueState.first { it == QueueState.ACTIVE }
-        }
+        // Wait for the queue collector to subscribe
+        queue.subscriptionCount.first { it > 0 }
 
-        // Reached whether the wait succeeded or timed out after 1000 ms. The queue has no replay
-        // and no extra buffer, so emit only hands the payment over while a collector is
-        // subscribed.
+        // The queue has no replay and no extra buffer, so emit only hands the payment over while
+        // a collector is subscribed.
         log.d("[SAF] ForwardQueue is Ready. Emit!")
         queue.emit(payment)
     }
