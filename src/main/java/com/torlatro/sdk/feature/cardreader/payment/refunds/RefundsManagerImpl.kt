@@ -141,7 +141,7 @@ internal class RefundsManagerImpl(
 
         return RefundsManager.RefundsState.HasRefunds(
             state.refunds - activeState,
-            state.pendingRefunds.asSequence().drop(max(0, state.pendingRefunds.size)).plus(activeState).toList()
+            state.pendingRefunds.asSequence().plus(activeState).toList()
         )
     }
 
