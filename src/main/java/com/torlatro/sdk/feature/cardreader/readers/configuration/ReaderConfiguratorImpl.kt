@@ -280,9 +280,8 @@ internal class ReaderConfiguratorImpl(
                         }
                     } else if (configApi.connection is NetworkConnection.Offline) {
                         // Offline, this branch depends on a cached configuration. With none,
-                        // requireNotNull throws IllegalArgumentException.
-                        requireNotNull(cache)
-                        communicator.handle(ReaderConfigurator.Configuration2.Done(cache))
+                        // the reader gets a network failure.
+                        emitError(cache, StringResources.networkError, ReaderConfigurator.Error.NetworkError)
                     } else {
                         sendRequest(
                             url = state.info.model.configPath(),
