@@ -69,7 +69,6 @@ internal class ReaderConfiguratorStarter(private val stateSource: NetworkClientF
             state.update { reduce(it, action) }
 
         private fun processAction(tag: String, action: ObserverAction, ms: Long, timeUnit: TimeUnit) {
-            updateState(action)
             // With a positive interval this reschedules forever. Only `eventsLoop.cancel(tag)`
             // ends it, on leaving Failed or in `stop()`.
             if (ms > 0) {
@@ -77,6 +76,7 @@ internal class ReaderConfiguratorStarter(private val stateSource: NetworkClientF
                     processAction(tag, action, ms, timeUnit)
                 }
             }
+            updateState(action)
         }
 
         // While configuration is failed, retry every 30 seconds; ask the reader to configure once retrying starts
@@ -99,7 +99,7 @@ internal class ReaderConfiguratorStarter(private val stateSource: NetworkClientF
             registrationJob?.cancel()
             @Suppress("UNCHECKED_CAST")
             registrationJob = (stateSource.connectionFlow as Flow<NetworkConnection>)
-                .onEach { if (it !is NetworkConnection.Online) updateState(ObserverAction.RetryErrors(ReaderConfigurator.Error.values().toList())) }
+                .onEach { if (it is NetworkConnection.Online) updateState(ObserverAction.RetryErrors(ReaderConfigurator.Error.values().toList())) }
                 .launchIn(scope)
         }
 
