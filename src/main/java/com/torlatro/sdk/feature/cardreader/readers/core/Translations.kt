@@ -48,7 +48,11 @@ interface Translations {
             loop: EventsLoop,
             dispatcher: CoroutineDispatcher = Dispatchers.IO
         ): Translations = instantiate(context, dependencies, translationMap, loop).also { contextTranslations ->
-            if (translationMap == null) {
+            synchronized(pendingTranslations) {
+            val loadedMap = translationMap
+            if (loadedMap != null) {
+                (contextTranslations as? ContextTranslations)?.translationMap = loadedMap
+            } else {
                 pendingTranslations.add(contextTranslations)
                 // Only the create call that brings the list to one entry launches parsing;
                 // instances added later are filled in by that same job.
@@ -62,15 +66,18 @@ interface Translations {
                                 // constructor and skip the pending list.
                                 translationMap = it
                             }
+                            synchronized(pendingTranslations) {
                             pendingTranslations.filterIsInstance<ContextTranslations>().forEach {
                                 it.translationMap = map
                             }
                             // Emptied after the map is handed out, so the list keeps no instances
                             // alive.
                             pendingTranslations.clear()
+                            }
                         }
                     }
                 }
+            }
             }
         }
 
