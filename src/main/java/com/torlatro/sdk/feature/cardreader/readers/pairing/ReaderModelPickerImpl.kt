@@ -18,6 +18,8 @@ class ReaderModelPickerImpl(
     initial: ReaderModelPicker.State = ReaderModelPicker.State.Initial,
 ) : ReaderModelPicker {
 
+    private val startedScanners = mutableListOf<ReaderPairing>()
+
     /**
      * A null value in the store maps to NoUserConfig, which ends as NotAuthenticated. An empty
      * filter result maps to NoAvailableModels.
@@ -107,19 +109,19 @@ class ReaderModelPickerImpl(
             scanners.filter { scanner ->
                 new.models.any { it.model == scanner.model }
             }.forEach { scanner ->
+                startedScanners.add(scanner)
                 scanner.state.addObserver(pairingObserver, loop)
                 scanner.start()
             }
         }
 
-        // Scanners are matched against the options held at exit.
+        // Every scanner started on entry is stopped at exit.
         if (old is ReaderModelPicker.State.SelectModel && new !is ReaderModelPicker.State.SelectModel) {
-            scanners.filter { scanner ->
-                old.models.any { it.model == scanner.model }
-            }.forEach { scanner ->
+            startedScanners.forEach { scanner ->
                 scanner.state.removeObserver(pairingObserver)
                 scanner.stop()
             }
+            startedScanners.clear()
         }
     }
 
