@@ -140,8 +140,8 @@ interface ReaderScanner {
         /**
          * Scanning failed (current state's [error] indicating how).
          */
-        class Failed(private val error: ReaderScanner.Error) : State() {
-            override fun toString() = "Failed"
+        class Failed(val error: ReaderScanner.Error) : State() {
+            override fun toString() = "Failed[$error]"
         }
     }
 
