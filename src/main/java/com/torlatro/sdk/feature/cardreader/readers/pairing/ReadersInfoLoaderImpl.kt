@@ -261,8 +261,8 @@ internal class ReadersInfoLoaderImpl(
             connectionManager.state.removeObserver(connectionObserver)
         }
 
-        // The manager is asked to forget only on a Readers -> Forgetting transition.
-        if (previous !is ReadersInfoLoader.State.Readers) {
+        // The manager is asked to forget only on a Readers or BluetoothDisabled -> Forgetting transition.
+        if (previous !is ReadersInfoLoader.State.Readers && previous !is ReadersInfoLoader.State.BluetoothDisabled) {
             // NOP
         } else if (current !is ReadersInfoLoader.State.Forgetting) {
             // NOP
