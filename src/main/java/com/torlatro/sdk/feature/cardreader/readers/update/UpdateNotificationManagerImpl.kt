@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal class UpdateNotificationManagerImpl(private val notificationStore: NotificationFactory, private val notificationManager: NotificationManagerWrapper, private val notifier: UpdateNotificationWorkerLinker, observer: UpdateNotificationStateObserver, loop: EventsLoop) : UpdateNotificationManager, EventObserver<NotificationState> {
     override val state = MutableState<State>(State.UpdateIdle, this::mutate)
     override val stateFlow: MutableStateFlow<State> = kotlinx.coroutines.flow.MutableStateFlow(
-        State.UpdateFinished)
+        State.UpdateIdle)
 
     init {
         observer.getState().addObserver(this, loop)
