@@ -672,7 +672,7 @@ interface CalnoRaState : ReaderStateSource {
             override val transaction: PaymentSession,
             val reason: Failure,
         ) : CalnoRaStateBase(), DescriptorFetch {
-            override fun toString(): String = "FetchDescriptorsBatch"
+            override fun toString(): String = "FetchDescriptors"
         }
 
         class HasDescriptorsState(
