@@ -1143,6 +1143,7 @@ interface CalnoRa : ReaderStateSource {
             val readerState: CardReaderState,
             val readerConfig: ReaderConfiguration,
             val pinAttempts: Any?,
+            val transactionConfig: PaymentRequest2? = null,
         ) : CalnoRaState(), TransactionState {
             override fun toString() = "EnterPinState"
         }

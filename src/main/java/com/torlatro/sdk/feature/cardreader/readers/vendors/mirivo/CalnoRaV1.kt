@@ -3276,7 +3276,7 @@ internal class CalnoRaV1(
                     response.parsePaymentMethod(), listOf(response.bytes), current.context, current.transactionConfig)
                 is EnterPinState -> ProcessingState(current.readerInfo, current.connection, current.settings,
                     current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
-                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context, current.transactionConfig)
                 is AwaitingCardState -> current.also {
                     current.transaction.withCvm(response.parseCVM())
                 }
@@ -3317,7 +3317,9 @@ internal class CalnoRaV1(
     private fun applyOnlineResponse(current: OnlineState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = OnlineState(current.readerInfo, current.connection,
             current.settings, current.transaction, current.transactionConfig, current.request,
             current.results,
-            current.responses + response)
+            current.responses + response,
+            current.onlineRequest,
+            current.onlineResponse)
 
     private fun applyPaymentCanceled(current: ReaderEvent, action: Action.ShowPaymentCanceledMessageAction): ReaderEvent = when {
         // Applies only to a FailedState for the same transaction. showsCanceledMessage chooses the
