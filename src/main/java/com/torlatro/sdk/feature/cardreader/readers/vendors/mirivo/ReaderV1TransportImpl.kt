@@ -119,7 +119,7 @@ internal class ReaderV1TransportImpl(
         reader = CroneResponseReader(char.openReader())
       }
     } catch (e: DeviceIsNotBondedException) {
-      // reduceNotPaired accepts only ConnectingState. Disconnected still follows, because writer
+      // reduceNotPaired moves only ConnectingState to InvalidState. Disconnected still follows, because writer
       // stays null.
       applyAction(Action.NotPaired)
     } catch (e: SecurityException) {
@@ -140,11 +140,12 @@ internal class ReaderV1TransportImpl(
         // Connected is applied directly rather than posted so this thread learns at once whether
         // the state took ownership of the reader and socket. If the state is no longer
         // ConnectingState, nothing else holds them, so they are closed here and Disconnected is
-        // not posted.
+        // posted before returning.
         if (!applyAction(Action.Connected(reader, writer))) {
           log.d("Reader is in wrong state. Closing SPP")
           reader.close()
           writer.close()
+          postAction(Action.Disconnected)
           return
         }
 
@@ -293,6 +294,7 @@ internal class ReaderV1TransportImpl(
 
   private fun reduceNotPaired(state: ReaderState, action: Action.NotPaired) = when (state) {
     is ReaderState.ConnectingState -> ReaderState.InvalidState
+    is ReaderState.DisconnectingState -> state
     else -> throw UnexpectedActionForState(state, action)
   }
 
@@ -464,6 +466,7 @@ internal class ReaderV1TransportImpl(
         }
       }
     }
+    is ReaderState.DisconnectingState -> state
     else -> throw AssertionError("Received command in unappropriated state")
   }
 }
