@@ -37,6 +37,8 @@ internal class DecryptedResponseContainerImpl(
 
     override val valid by lazy {
         payloadLength != 0 && when {
+            // Header, digest and final byte need at least 47 bytes.
+            size < 47 -> false
             else -> {
                 val digest = threadDigest()
 
