@@ -23,6 +23,7 @@ abstract class ResponseContainerBase(
 
     open val valid: Boolean by lazy {
         size >= 6 && buffer[offset] == 0x11.toByte() &&
+            payloadLength + 7 <= size && offset + payloadLength + 7 <= buffer.size &&
             Checksums.checksum(buffer, offset, payloadLength + 6) == buffer[payloadLength + offset + 6]
     }
 }
