@@ -3277,9 +3277,9 @@ internal class CalnoRaV1(
                 is EnterPinState -> ProcessingState(current.readerInfo, current.connection, current.settings,
                     current.transaction.withCvm(response.parseCVM()), current.paymentInfo,
                     response.parsePaymentMethod(), listOf(response.bytes), current.context, current.transactionConfig)
-                is AwaitingCardState -> current.also {
-                    current.transaction.withCvm(response.parseCVM())
-                }
+                is AwaitingCardState -> AwaitingCardState(current.info, current.state, current.configuration,
+                    current.transaction.withCvm(response.parseCVM()), current.reason, current.signatureRequired,
+                    current.command, current.transactionConfig, current.recordLink)
                 else -> throw UnexpectedResponseForState(current, response)
             }
         }

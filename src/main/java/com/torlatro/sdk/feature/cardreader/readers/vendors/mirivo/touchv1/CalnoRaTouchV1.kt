@@ -3349,10 +3349,19 @@ internal class CalnoRaTouchV1(
                 responses = listOf(response.bytes),
                 context = state.context,
             )
-            // Only the transaction's CVM is updated; the state itself stays the same.
+            // Only the transaction's CVM is updated; every other field is kept.
             is CalnoRaState.AwaitingCardState -> {
-                state.transaction.withCvm(response.parseCVM())
-                state
+                CalnoRaState.AwaitingCardState(
+                    state.info,
+                    state.state,
+                    state.configuration,
+                    state.transaction.withCvm(response.parseCVM()),
+                    state.reason,
+                    state.signatureRequired,
+                    state.command,
+                    state.transactionConfig,
+                    state.recordLink
+                )
             }
             else -> throw UnexpectedResponseForState(state, response)
         }
