@@ -39,9 +39,9 @@ internal interface CalnoRaTouchV1Manager {
             return if (descriptor.isPinpadPresent) {
                 // Loaded before the wrapper is built and before anything calls into the native
                 // pinpad.
-                PinpadLibrary.load(context)
+                val nativeLibrary = PinpadLibrary.load(context)
                 val pinpadManager = PinpadManagerWrapperImpl(
-                    nativeLibrary = null,
+                    nativeLibrary = nativeLibrary,
                     context = context,
                     touchAreasReader = PinpadTouchAreasReader.create(context),
                     clock = Environment.clock
