@@ -162,7 +162,6 @@ internal class PinpadManagerWrapperImpl(
     private inner class NoOpNativePinpadManager : NativePinpadManager {
 
         override fun configure(configuration: PinpadConfig?) {
-            nativeLibrary!!.pinpadFlow.configure(configuration)
         }
 
         override fun showText(messageId: Long, text: String?) {
@@ -187,7 +186,6 @@ internal class PinpadManagerWrapperImpl(
         }
 
         override fun setLedLightsState(on: Boolean) {
-            nativeLibrary!!.pinpadFlow.setLedLightsState(on)
         }
 
         /**
