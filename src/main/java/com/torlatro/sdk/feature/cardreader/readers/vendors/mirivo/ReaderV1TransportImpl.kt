@@ -199,8 +199,8 @@ internal class ReaderV1TransportImpl(
       }
       is ReaderState.ReadyState -> Unit //No action is needed on that state
       is ReaderState.SentState ->
-        when (from) {
-          is ReaderState.ReadyState -> {
+        when {
+          from is ReaderState.ReadyState || (from is ReaderState.ReceivedState && from.first == null) -> {
             log.d("App -> Reader ${to.response}")
             try {
               to.response.writeTo(to.session)

@@ -103,8 +103,8 @@ internal class ReaderTouchV1TransportImpl(
                 else -> {
                 }
             }
-            is State.WaitingState -> when (current) {
-                is State.SendingState -> {
+            is State.WaitingState -> when {
+                current is State.SendingState || (current is State.ListenState && current.sent == null) -> {
                     log.d("App -> Reader ${next.request}")
                     try {
                         next.request.writeTo(next.session)
