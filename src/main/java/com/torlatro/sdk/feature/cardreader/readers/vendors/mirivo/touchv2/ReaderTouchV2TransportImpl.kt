@@ -88,7 +88,7 @@ internal class ReaderTouchV2TransportImpl(
                 }
             }
 
-            is Sent -> if (state0 is Ready) {
+            is Sent -> if (state0 is Ready || (state0 is Received && state0.request == null)) {
                 log.d("App -> Reader ${state1.frame}")
 
                 try {
