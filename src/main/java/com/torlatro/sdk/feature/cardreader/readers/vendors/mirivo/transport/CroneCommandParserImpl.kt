@@ -96,12 +96,12 @@ internal class CroneCommandParserImpl : CroneCommandParser {
             // A trailing 0x11 with no byte after it is neither skipped nor matched, so the next
             // chunk can complete the prefix.
             if (data == prefixStart && !source.exhausted()) {
-                val secondPrefix = source.readByte()
+                val secondPrefix = source.peek().readByte()
                 when (secondPrefix) {
                     // A prefix is 0x11 followed by 0x00 or 0x80. Any other second byte discards
-                    // both bytes.
+                    // only the 0x11, and the second byte is scanned next.
                     0x00.toByte(), 0x80.toByte() -> found = true
-                    else -> offset += 2
+                    else -> offset++
                 }
             } else if (data != prefixStart) {
                 offset++
