@@ -11,8 +11,8 @@ internal suspend fun ReaderTransportImpl.sendWithoutResponseInternal(command: Mi
 
   withTimeoutOrNull(10_000L) {
     when (write(command, true)) {
-      true -> ReaderEvent.DisconnectEvent.INSTANCE
-      else -> ReaderEvent.ConnectEvent.INSTANCE
+      true -> ReaderEvent.ConnectEvent.INSTANCE
+      else -> ReaderEvent.DisconnectEvent.INSTANCE
     }
   }
 
