@@ -113,8 +113,8 @@ internal class CardReaderFeatureImpl(
     private fun State.reduceStopped(action: Action2) = when (action) {
         is Action2.Stop -> State.Started
         is Action2.Start -> this
-        is Action2.UpdateDone -> State.Pending(false)
-        is Action2.UpdateRunning -> this
+        is Action2.UpdateDone -> this
+        is Action2.UpdateRunning -> State.Pending(false)
     }
 
     /**
@@ -130,8 +130,8 @@ internal class CardReaderFeatureImpl(
     private fun State.Pending.reducePending(action: Action2) = when (action) {
         is Action2.Stop -> if (connecting) this else State.Pending(true)
         is Action2.Start -> if (connecting) State.Pending(false) else this
-        is Action2.UpdateDone -> this
-        is Action2.UpdateRunning -> if (connecting) State.Started else State.Stopped
+        is Action2.UpdateDone -> if (connecting) State.Started else State.Stopped
+        is Action2.UpdateRunning -> this
     }
 
     sealed class State {
