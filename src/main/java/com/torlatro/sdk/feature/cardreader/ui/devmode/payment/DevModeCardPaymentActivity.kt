@@ -125,6 +125,7 @@ class DevModeCardPaymentActivity : TorlatroFragment() {
         // Show failed fragment
         val fragment = DevModeCardPaymentFailedFragment()
         replaceFragment(fragment)
+        childFragmentManager.executePendingTransactions()
         fragment.showError(state.reason)
     }
 
