@@ -189,9 +189,9 @@ open class CardPaymentActivity : TorlatroFragment() {
         viewModel.paymentStates().observe(viewLifecycleOwner, stateObserver)
         viewModel.uiEvents().observe(viewLifecycleOwner, promptStateObserver)
 
-        // The callback starts disabled and is bound to the view lifecycle, so it does not
-        // intercept back until it is enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+        // The callback starts enabled and is bound to the view lifecycle, so back is sent to
+        // the view model while the view exists.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             FS.log_d("#####", "In here?")
             viewModel.onAction(ViewModelAction.Back)
         }
@@ -225,7 +225,7 @@ open class CardPaymentActivity : TorlatroFragment() {
 
             val enterFragment = fragmentDescription.fragmentFactory().invoke() as Fragment
 
-            val exitFragment = childFragmentManager.findFragmentById(TagIds.paymentFragment) as? PaymentFragment
+            val exitFragment = childFragmentManager.findFragmentById(TagIds.paymentContainer) as? PaymentFragment
 
             val exitTransition = currentFragmentInfo?.exitTransitionProvider()?.invoke(nextActivity)
 
