@@ -25,7 +25,7 @@ class ConnectReaderFragment : PaymentFragment() {
         val fragment: Fragment = CardReadersActivity()
         val bundle = Bundle()
         saveBackground(bundle)
-        fragment.arguments?.putAll(bundle)
+        fragment.arguments = bundle
         onReset()
         // Replaces whatever the payment fragment container holds with the reader list.
         parentFragmentManager.beginTransaction().setReorderingAllowed(true).replace(ViewIds.paymentFragmentContainer, fragment).commit()
