@@ -34,6 +34,7 @@ internal class PaymentFailedFragment : PaymentFragment() {
     private lateinit var errorViewGradient: ImageView
     private lateinit var errorIcon: ImageView
     private lateinit var failureDismissButton: Button
+    private var paymentFinished = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -115,6 +116,8 @@ internal class PaymentFailedFragment : PaymentFragment() {
     }
 
     private fun finishPayment() {
+        if (paymentFinished) return
+        paymentFinished = true
         // The failed transaction is reported before the activity closes. If the fragment is
         // detached, the intent is still sent but nothing is finished.
         dispatchIntent(PaymentViewModel.Action2.CompleteFailedTransaction)
