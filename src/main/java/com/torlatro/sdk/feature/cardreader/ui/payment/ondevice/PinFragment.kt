@@ -51,6 +51,7 @@ internal class PinFragment : PaymentFragment() {
      * amount is also -1 minor units.
      */
     private var lastAmount: Long = -1
+    private var lastBypassAvailable = false
     private fun createPinHint() = SpannableString(
         HtmlCompat.fromHtml(
             getString(R.string.zsdk_reader_pin_hint, getString(R.string.zsdk_reader_funds_card_hint_icon)),
@@ -64,9 +65,9 @@ internal class PinFragment : PaymentFragment() {
     override fun onError(state: PaymentViewModel.State.ProgressState) {
         val amount = state.amount
         val minorUnits = amount.toMinorUnits()
-        // Rebuilds the amount text and descriptions only when the amount changes, not on every
-        // digit.
-        if (lastAmount != minorUnits) {
+        // Rebuilds the amount text and descriptions only when the amount or bypass availability
+        // changes, not on every digit.
+        if (lastAmount != minorUnits || lastBypassAvailable != state.isBypassAvailable) {
             viewAmount.setOttoAmount(AmountFormatter.toOttoAmount(amount.currency, minorUnits))
             // Spoken amount assumes two decimals, e.g. 1250 minor units reads as 12.5.
             val mainContent = minorUnits.toDouble() / 100.0
@@ -81,6 +82,7 @@ internal class PinFragment : PaymentFragment() {
 
             paymentPinView.contentDescription = fullContentDescription
             lastAmount = minorUnits
+            lastBypassAvailable = state.isBypassAvailable
         }
 
         formatLineItem(amount)?.let {
@@ -93,6 +95,21 @@ internal class PinFragment : PaymentFragment() {
         // INVISIBLE keeps the hint's space, so the layout does not shift when bypass availability
         // changes.
         pinByPass.visibility = if (state.isBypassAvailable) View.VISIBLE else View.INVISIBLE
+
+        // Past four digits, the row gains a visible dot, so its growth is animated.
+        if (!enterTransitionPending && state.pinLength > 4) {
+            val transition = TransitionSet().apply {
+                addTransition(Fade())
+                addTransition(ChangeBounds())
+
+                duration = resources.getInteger(R.integer.zsdk_transition_duration).toLong()
+
+                pinDots.forEach { imgView ->
+                    addTarget(imgView)
+                }
+            }
+            TransitionManager.beginDelayedTransition(pinBullets, transition)
+        }
 
         // Example: pinLength 3 fills dots 0 to 2, leaves dot 3 blank and hides dots 4 and 5.
         pinDots.forEachIndexed { filledDotIdx, iconView ->
@@ -134,20 +151,6 @@ internal class PinFragment : PaymentFragment() {
                 // Replaces the static drawable set above for the newest dot only.
                 pinDots[state.pinLength - 1].setImageDrawable(animationDrawable)
                 animationDrawable?.start()
-            }
-            // Past four digits, the row gains a visible dot, so its growth is animated.
-            if (state.pinLength > 4) {
-                val transition = TransitionSet().apply {
-                    addTransition(Fade())
-                    addTransition(ChangeBounds())
-
-                    duration = resources.getInteger(R.integer.zsdk_transition_duration).toLong()
-
-                    pinDots.forEach { imgView ->
-                        addTarget(imgView)
-                    }
-                }
-                TransitionManager.beginDelayedTransition(pinBullets, transition)
             }
         }
     }
