@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit
 internal class PowerOnReaderFragment :
     PaymentFragment() {
     private var animationDrawable: AnimatedVectorDrawableCompat? = null
+    private var enterTransitionStarted = false
     private lateinit var readerImage: ImageView
     private lateinit var powerOnContainer: View
     private lateinit var powerOnAnimationTop: ImageView
@@ -78,6 +79,7 @@ internal class PowerOnReaderFragment :
                 powerOnAnimationV3.setImageDrawable(animationDrawable)
             }
         }
+        if (enterTransitionStarted) animationDrawable?.start()
         // The image is now set, so the postponed enter transition may run.
         startPostponedEnterTransition()
     }
@@ -94,6 +96,7 @@ internal class PowerOnReaderFragment :
         (enterTransition as? Transition)?.addListener(
             object : TransitionListenerAdapter() {
                 override fun onTransitionStart(transition: Transition) {
+                    enterTransitionStarted = true
                     animationDrawable?.start()
                 }
             },
