@@ -161,7 +161,7 @@ class PresentCardFragment : PaymentFragment() {
         loadingIndicator?.stop()
 
         // While the enter transition is pending, the battery icon and the chosen animation wait
-        // for it. Otherwise only the non-contactless path starts anything here.
+        // for it. Otherwise both start here at once.
         if (waitingForEnterTransition) {
             val paymentInfo = state.paymentInfo
             pendingEnterAction = {
@@ -174,8 +174,10 @@ class PresentCardFragment : PaymentFragment() {
             }
             startPostponedEnterTransition()
         } else {
-            if (!showContactlessAnimation) {
-                updateBatteryIcon(state.paymentInfo)
+            updateBatteryIcon(state.paymentInfo)
+            if (showContactlessAnimation) {
+                startColorAnimations(state.paymentInfo)
+            } else {
                 startContactlessTransition(state.paymentInfo)
             }
         }
