@@ -58,6 +58,9 @@ internal class TippingFragment : PaymentFragment() {
     // Runs once the enter transition has ended.
     private var pendingEnterAction: (() -> Unit)? = null
 
+    // True once the enter transition has ended, after which actions run at once.
+    private var enterTransitionEnded = false
+
     /**
      * True from onCreate until the first state starts the postponed enter transition. This tells
      * the state handlers which of the two animation paths to take.
@@ -68,6 +71,7 @@ internal class TippingFragment : PaymentFragment() {
         super.onCreate(savedInstanceState)
         (enterTransition as Transition?)?.addListener(object : TransitionListenerAdapter() {
             override fun onTransitionEnd(transition: Transition) {
+                enterTransitionEnded = true
                 pendingEnterAction?.invoke()
                 pendingEnterAction = null
             }
@@ -142,8 +146,9 @@ internal class TippingFragment : PaymentFragment() {
             tippingDescription.setText(CardReaderStringIds.tipping_description)
         }
 
-        // The progress animation is stored here rather than started. It runs only when the
-        // enter-transition listener fires, so it does not compete with the enter animation.
+        // The progress animation is stored here rather than started. It runs when the
+        // enter-transition listener fires, or at once if that transition has already ended, so it
+        // does not compete with the enter animation.
         pendingEnterAction = {
             progressDrawable = AnimatedVectorDrawableCompat.create(requireContext(), DrawableIds.tipping_progress_animation)
             tippingProgress.setImageDrawable(progressDrawable)
@@ -158,6 +163,10 @@ internal class TippingFragment : PaymentFragment() {
                 }
             })
             progressDrawable?.start()
+        }
+        if (enterTransitionEnded) {
+            pendingEnterAction?.invoke()
+            pendingEnterAction = null
         }
 
         // The first state reveals the screen through the postponed enter transition. Later states
