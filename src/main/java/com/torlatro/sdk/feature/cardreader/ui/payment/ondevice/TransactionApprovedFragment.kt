@@ -32,6 +32,7 @@ import ui.ViewVisibility
 class TransactionApprovedFragment : PaymentFragment() {
 
     private var stopped = false
+    private var animationEnded = false
 
     private lateinit var rootView: ViewGroup
     private lateinit var icon: ImageView
@@ -58,6 +59,9 @@ class TransactionApprovedFragment : PaymentFragment() {
 
     override fun onStop(stopState: PaymentViewModel.State.StopState) {
         stopped = true
+        if (animationEnded) {
+            showFinishedState()
+        }
     }
 
     companion object Factory : (() -> TransactionApprovedFragment) {
@@ -114,9 +118,10 @@ class TransactionApprovedFragment : PaymentFragment() {
 
         if (iconResource != null) {
             // With animations disabled a static drawable is shown and no end callback is
-            // registered, so showFinishedState is never reached from here.
+            // registered, so showFinishedState is reached only from onStop.
             if (ThemeUtils.isAnimationDisabled(context.theme)) {
                 icon.setImageDrawable(ResourcesCompat.getDrawable(resources, iconResource, activity?.theme))
+                animationEnded = true
             } else {
 
                 // Null when the resource cannot be loaded as an animated vector, which leaves the
@@ -125,8 +130,9 @@ class TransactionApprovedFragment : PaymentFragment() {
                 animatedDrawable?.let { animatedDrawable ->
 
                     animatedDrawable.doOnAnimationEnd {
-                        // The finished state is shown only if onStopped ran before the approval
+                        // Here the finished state is shown only if onStop ran before the approval
                         // animation ended. The flag is never reset.
+                        animationEnded = true
                         if (stopped) {
                             showFinishedState()
                         }
@@ -157,7 +163,7 @@ class TransactionApprovedFragment : PaymentFragment() {
         animatedDrawable?.stop()
     }
 
-    // Runs when the approval animation ends after the payment has stopped.
+    // Runs once both the approval animation has ended and the payment has stopped.
     private fun showFinishedState() {
         val context = context ?: return
 
