@@ -181,6 +181,7 @@ class OnReaderFragmentResolver : PaymentFragmentResolver {
             }
             InsertFragment::class.java -> when (toFragment) {
                 AccessibilityHighContrastSelectorFragment::class.java -> TransitionIds.HIGH_CONTRAST_SELECTOR_ENTER
+                AuthorizingFragment::class.java -> TransitionIds.AUTHORIZING_SWAP_ENTER
                 SpinnerFragment::class.java -> TransitionIds.SPINNER_ENTER
                 PresentCardFragment::class.java -> TransitionIds.PRESENT_CARD_SWAP_ENTER
                 RemoveCardFragment::class.java -> TransitionIds.REMOVE_CARD_ENTER
