@@ -63,6 +63,11 @@ class OnReaderPaymentFailedFragment : PaymentFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        handler.removeMessages(MSG_CLOSE)
+        super.onDestroyView()
+    }
+
     override fun onAuthorized(state: PaymentViewModel.State.ReasonState) {
         state.reason.run {
             // The message may contain a "%@" placeholder for the formatted amount
