@@ -151,10 +151,10 @@ internal class BondingCodeFragment : Fragment(), NavigationHost {
             resources.displayMetrics
         )
 
-        codeText.setTextSize(textSize)
+        codeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         codeText.text = code
 
-        v3CodeText.setTextSize(textSize)
+        v3CodeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         v3CodeText.text = code
 
         // Resumes the enter transition that onViewCreated postponed. It is posted so it runs after
