@@ -31,7 +31,7 @@ import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -41,6 +41,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Fragment that shows instructions for connecting a card reader via USB.
@@ -62,9 +63,10 @@ class ConnectWithUsbInstructionsFragment : Fragment() {
      * Suspends until the provided [AnimatorSet] finishes (normal end only).
      */
     private suspend fun awaitAnimationEnd(set: AnimatorSet) {
-        // The wait ignores coroutine cancellation. It returns only when the set reports its end,
-        // and Android also reports an end after a cancel.
-        suspendCoroutine { cont ->
+        // Coroutine cancellation cancels the set and ends the wait. Android also reports an end
+        // after a cancel, which is ignored once the wait is cancelled.
+        suspendCancellableCoroutine { cont ->
+            cont.invokeOnCancellation { set.cancel() }
             set.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
