@@ -202,6 +202,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
                 // Leaving power-on: stop its drawable and hide both power-on views so they do not
                 // linger behind the pair-mode scene.
                 stopPowerOnAnimations()
+                powerOnAnimTop.animate().cancel()
                 powerOnAnimTop.alpha = 0f
                 powerOnAnimSide.alpha = 0f
                 toolbar.setTitle(info.titleRes)
@@ -341,7 +342,7 @@ internal class PairSetupFragment : Fragment(), NavigationHost {
             )
         )
 
-        val from = text.indexOf("\uf041")
+        val from = builder.indexOf("\uf041")
         val to = from + 1
 
         // With no drawable, the text is set without the icon span.
