@@ -96,11 +96,12 @@ class PairedReadersFragment : Fragment() {
             .onEach {
                 onReaders(it)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onReaders(readerState: ReaderState.ReadersLoaded) {
         val readers = readerState.readers.asSequence()
+            .sortedBy { it.info.code }
             .sortedBy {
                 when (it.info.model) {
                     ReaderModel.MirivoV3 -> 0
@@ -112,7 +113,6 @@ class PairedReadersFragment : Fragment() {
                     ReaderModel.MirivoTerminal2 -> throw IllegalStateException("Should not appear in paired list")
                 }
             }
-            .sortedBy { it.info.code }
             .map { it.toReaderItem() }.toList()
         // Rebuilding, analytics and announcements happen only when the built list differs from the
         // last one shown. Repeated emissions of an equal list do nothing here.
