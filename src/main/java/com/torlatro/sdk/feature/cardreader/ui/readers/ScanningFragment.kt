@@ -318,8 +318,9 @@ internal class ScanningFragment : androidx.fragment.app.Fragment(), NavigationHo
     }
     appBar.layoutParams = appBarLayoutParams
 
-    // Reset for each new view, since the fragment can outlive an earlier view.
-    animationFinished = false
+    // Reset for each new view, since the fragment can outlive an earlier view. A restored view
+    // skips the entrance animation, so its rows are revealed at once.
+    animationFinished = savedInstanceState != null
     // Bound to the view lifecycle, so states stop arriving once the view is destroyed.
     viewModelLazy.state.asLiveData().observe(viewLifecycleOwner, stateObserver)
     // The entrance animation runs only on a fresh start, not when restoring from saved state.
