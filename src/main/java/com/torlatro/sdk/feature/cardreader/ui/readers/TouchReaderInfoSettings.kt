@@ -48,7 +48,7 @@ internal class TouchReaderInfoSettings : TorlatroFragment() {
     private fun selectDetectedReader(state: ReaderState.Readers) {
         // Nothing is dispatched if no reader's connection is ready or if the first ready one has a
         // null address.
-        state.readers.firstOrNull { it is CardReader.FailedReader }?.address?.run {
+        state.readers.firstOrNull { it !is CardReader.FailedReader }?.address?.run {
             viewModel.dispatch(ReaderAction.SelectReader(this))
         }
     }
