@@ -97,6 +97,7 @@ class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity() {
                             }
                         }
                     }
+                    continuation.invokeOnCancellation { readersManager.removeObserver(observer) }
                     readersManager.addObserver(observer)
                 }
             } catch (_: RuntimeException) {
