@@ -140,13 +140,15 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
             }
         }
 
-        childFragmentManager.commit {
-            add(
-                ViewIds.fragmentContainer,
-                TerminalTippingSelectionFragment(
-                    readerModel
+        if (childFragmentManager.findFragmentById(ViewIds.fragmentContainer) == null) {
+            childFragmentManager.commit {
+                add(
+                    ViewIds.fragmentContainer,
+                    TerminalTippingSelectionFragment(
+                        readerModel
+                    )
                 )
-            )
+            }
         }
     }
 
