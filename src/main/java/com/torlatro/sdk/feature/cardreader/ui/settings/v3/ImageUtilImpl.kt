@@ -52,13 +52,18 @@ internal class ImageUtilImpl(
             val responseBody = call.awaitResponse() ?: return@withContext
 
             mutex.withLock {
+                val tempFile = File(getImageDirectory(), "$imageName.tmp")
                 try {
-                    val sink = File(getImageDirectory(), imageName).sink().buffer()
-                    // Copies exactly contentLength bytes; awaitResponse only returns bodies whose
-                    // length is above zero.
-                    sink.use { it.write(responseBody.source(), responseBody.contentLength()) }
+                    responseBody.use { body ->
+                        val sink = tempFile.sink().buffer()
+                        // Copies exactly contentLength bytes; awaitResponse only returns bodies whose
+                        // length is above zero.
+                        sink.use { it.write(body.source(), body.contentLength()) }
+                    }
+                    if (!tempFile.renameTo(File(getImageDirectory(), imageName))) tempFile.delete()
                 } catch (e: Exception) {
-                    // A failed write only leaves the image uncached
+                    // A failed write leaves any earlier cached image in place
+                    tempFile.delete()
                 }
             }
         }
@@ -84,6 +89,7 @@ internal class ImageUtilImpl(
                     log.d("Image downloaded from ${call.request().url}")
                 }
                 log.d("Content length: ${response.body?.contentLength()} Content type: ${response.body?.contentType()}")
+                if (responseBody == null) response.close()
                 it.resume(value = responseBody) {}
             }
 
