@@ -115,9 +115,11 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
             setLeadingMessageIconDrawable(0)
         }
 
-        childFragmentManager.beginTransaction().apply {
-            add(ViewIds.tippingSettingsContainer, V3TippingSelectionFragment.newInstance(refundTipToggle))
-        }.commit()
+        if (childFragmentManager.findFragmentById(ViewIds.tippingSettingsContainer) == null) {
+            childFragmentManager.beginTransaction().apply {
+                add(ViewIds.tippingSettingsContainer, V3TippingSelectionFragment.newInstance(refundTipToggle))
+            }.commit()
+        }
     }
 
     /**
