@@ -47,7 +47,7 @@ class SlideIn : Visibility {
         endValues: TransitionValues?,
     ): Animator? {
         // 0 when no captured translation is present.
-        val endTranslationY = startValues?.values?.get("zalsavel:transition:translation:value") as Float?
+        val endTranslationY = endValues?.values?.get("zalsavel:transition:translation:value") as Float?
             ?: 0.0f
         return when {
             translationDistance == 0.0f -> null
