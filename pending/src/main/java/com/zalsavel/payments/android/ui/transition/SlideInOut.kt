@@ -36,9 +36,9 @@ class SlideInOut : g0_2 {
 
         try {
             // The attribute maps 0 to start, 1 to end, 2 to top and 3 to bottom. If the attribute
-            // is absent, 0 gives Gravity.START, not the BOTTOM field default.
-            startEdge = array.getInteger(R.styleable.SlideInOut_slideIn_startEdge, 0).convertToGravity()
-            endEdge = array.getInteger(R.styleable.SlideInOut_slideIn_endEdge, 0).convertToGravity()
+            // is absent, 3 keeps the BOTTOM field default.
+            startEdge = array.getInteger(R.styleable.SlideInOut_slideIn_startEdge, 3).convertToGravity()
+            endEdge = array.getInteger(R.styleable.SlideInOut_slideIn_endEdge, 3).convertToGravity()
         } finally {
             array.recycle()
         }

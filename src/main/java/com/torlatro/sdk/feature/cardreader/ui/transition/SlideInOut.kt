@@ -23,9 +23,9 @@ class SlideInOut(context: Context, attrs: AttributeSet) : Slide(context, attrs) 
     init {
         context.obtainStyledAttributes(attrs, StyleableIds.slideInOut).apply { // own styleable
             try {
-                // An absent attribute reads as 0 and becomes START, not the BOTTOM initializer.
-                appearGravity = convertToGravity(getInteger(StyleableIds.slideInOutAppearEdge, 0))
-                disappearGravity = convertToGravity(getInteger(StyleableIds.slideInOutDisappearEdge, 0))
+                // An absent attribute reads as 3, which keeps the BOTTOM default.
+                appearGravity = convertToGravity(getInteger(StyleableIds.slideInOutAppearEdge, 3))
+                disappearGravity = convertToGravity(getInteger(StyleableIds.slideInOutDisappearEdge, 3))
             } finally {
                 recycle()
             }
