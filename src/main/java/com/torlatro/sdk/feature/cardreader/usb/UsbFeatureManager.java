@@ -38,7 +38,7 @@ public interface UsbFeatureManager {
          * to the implementation.
          */
         private static final MutableStateFlow enabledFeatures = StateFlowKt.MutableStateFlow(SetsKt.emptySet());
-        private static boolean enabled;
+        private static volatile boolean enabled;
         static {
             // The direct USB attach activity is treated as enabled until setEnabled says
             // otherwise.
@@ -115,7 +115,7 @@ public interface UsbFeatureManager {
         /**
          * Stores the flag and switches the attach activities right away. Each reader settings
          * event with a non-null feature set then publishes the features and re-applies the V2
-         * activity state, using the enabled value captured here.
+         * activity state, using the latest enabled value stored here.
          */
         final public void setEnabled(Context context, ReaderSettings settings, final boolean enabled) {
             UsbFeatureManagerProvider.enabled = enabled;
@@ -128,7 +128,7 @@ public interface UsbFeatureManager {
                         Set features = CollectionsKt.toSet(objectTypeInfo.getFeatures());
                         if (features != null) {
                             UsbFeatureManagerProvider.getEnabledFeaturesState().setValue(features);
-                            UsbFeatureManagerProvider.updateFeatures(UsbFeatureManagerProvider.INSTANCE, context, features, enabled);
+                            UsbFeatureManagerProvider.updateFeatures(UsbFeatureManagerProvider.INSTANCE, context, features, UsbFeatureManagerProvider.enabled);
                         }
                     }
                 }
