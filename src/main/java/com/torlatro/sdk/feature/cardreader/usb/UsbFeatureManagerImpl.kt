@@ -28,12 +28,12 @@ internal class UsbFeatureManagerImpl(
         .stateIn(this, SharingStarted.Eagerly, initialValue = false)
 
     /**
-     * Inverted flag: confirmation is required unless the skip flag is present, but reads false
-     * before flags arrive.
+     * Inverted flag: confirmation is required unless the skip flag is present, also before flags
+     * are mapped.
      */
     override val confirmationRequired = featuresFlow
         .map { featureFlags -> !featureFlags.contains("payments-sdk-android-reader-skip-confirmation-bl") }
-        .stateIn(this, SharingStarted.Eagerly, initialValue = false)
+        .stateIn(this, SharingStarted.Eagerly, initialValue = !featuresFlow.value.contains("payments-sdk-android-reader-skip-confirmation-bl"))
 
     /** The USB feature flag callers check before offering pin-pad readers: the v2 transport switch. */
     override fun getEnabledFeatures(): StateFlow<Boolean> = transportV2Enabled
