@@ -127,9 +127,9 @@ class HtmlClickableTextViewCompat @JvmOverloads constructor (
 
             // Remove potential new line character from previous text segment
             var previousText = input.subSequence(start, spanStart).toString() // Text before span
-            // Everything from the last newline on is dropped, so "Terms\nRead " becomes "Terms".
+            // Only a trailing newline is dropped, so "Terms\n" becomes "Terms".
             val newLineIndex = previousText.lastIndexOf("\n")
-            if (newLineIndex != -1) {
+            if (newLineIndex != -1 && newLineIndex == previousText.length - 1) {
                 previousText = previousText.substring(0, newLineIndex)
             }
             add(PlainTextSegment(previousText))
