@@ -25,6 +25,7 @@ import com.torlatro.sdk.feature.tipping.ui.utils.getIntOrNull
 import com.torlatro.sdk.feature.tipping.ui.utils.isHelperVisible
 import com.torlatro.sdk.feature.tipping.ui.utils.isSeeingImpaired
 import ui.isVisible
+import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import kotlin.math.pow
@@ -169,6 +170,9 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
                         Strings.tipping_preset_content_description,
                         preset.label,
                         formatTipAmount(preset.amount, currency)
+                            ?: NumberFormat.getCurrencyInstance(Locale.getDefault())
+                                .apply { this.currency = currency }
+                                .format(preset.amount / 10.0.pow(currency.defaultFractionDigits))
                     )
                     button.showTipAmount(preset, currency)
                     button.setOnClickListener {
