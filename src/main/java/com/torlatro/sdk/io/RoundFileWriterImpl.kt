@@ -19,7 +19,7 @@ internal class RoundFileWriterImpl(
 
             // A position outside the range from the header end up to the file length, as in a new
             // or truncated file, resets to 8, the start of the data area.
-            if ((Long.SIZE_BYTES.toLong() until getLength()).contains(pos)) {
+            if ((Long.SIZE_BYTES.toLong()..getLength()).contains(pos)) {
                 seek(pos)
             } else {
                 seek(0)
