@@ -461,7 +461,7 @@ open class AndroidApplication : App(), ViewInjectorProvider,
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent.APP_INSTALLED_BY_FACEBOOK_LINK,
                 mapOf(
-                    AnalyticsEventParam.SOURCE_LINK to "${link.getLinkUri()}",
+                    AnalyticsEventParam.SOURCE_LINK to sourceLink,
                     AnalyticsEventParam.PROMO_CODE to promoCode
                 )
             )
