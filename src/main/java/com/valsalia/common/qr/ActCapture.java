@@ -45,7 +45,7 @@ public class ActCapture extends Activity implements Camera.PreviewCallback, Hand
     private Camera camera;
     private Handler decodeHandler;
     private QRCodeReader reader;
-    private boolean surfaceDestroyed;
+    private volatile boolean surfaceDestroyed;
     private Handler uiHandler;
 
     @Override
@@ -138,8 +138,10 @@ public class ActCapture extends Activity implements Camera.PreviewCallback, Hand
 
                 camera.setDisplayOrientation(result);
                 Point displaySize = getDisplaySize();
-                Point cameraSize = CameraConfigurationUtils.findBestPreviewSizeValue(camera.getParameters(), displaySize);
-                camera.getParameters().setPreviewSize(cameraSize.x, cameraSize.y);
+                Camera.Parameters parameters = camera.getParameters();
+                Point cameraSize = CameraConfigurationUtils.findBestPreviewSizeValue(parameters, displaySize);
+                parameters.setPreviewSize(cameraSize.x, cameraSize.y);
+                camera.setParameters(parameters);
                 camera.setPreviewCallback(this);
                 try {
                     camera.setPreviewTexture(surface);
@@ -148,7 +150,9 @@ public class ActCapture extends Activity implements Camera.PreviewCallback, Hand
                 }
                 camera.startPreview();
 
-                CameraConfigurationUtils.setFocus(camera.getParameters(), true, false, false);
+                parameters = camera.getParameters();
+                CameraConfigurationUtils.setFocus(parameters, true, false, false);
+                camera.setParameters(parameters);
                 try {
                     camera.autoFocus(autoFocusCallback);
                 } catch (RuntimeException e) {
@@ -173,12 +177,17 @@ public class ActCapture extends Activity implements Camera.PreviewCallback, Hand
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (camera != null) {
-            surfaceDestroyed = true;
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
+        synchronized (this) {
+            if (camera != null) {
+                surfaceDestroyed = true;
+                camera.setPreviewCallback(null);
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+            }
+        }
+        if (decodeHandler != null) {
+            decodeHandler.getLooper().quit();
         }
         return true;
     }
@@ -189,13 +198,15 @@ public class ActCapture extends Activity implements Camera.PreviewCallback, Hand
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (surfaceDestroyed) {
-            return false;
+        Camera.Size size;
+        synchronized (this) {
+            if (surfaceDestroyed || camera == null) {
+                return false;
+            }
+            size = camera.getParameters().getPreviewSize();
         }
 
         byte[] data = (byte[]) msg.obj;
-
-        Camera.Size size = camera.getParameters().getPreviewSize();
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
                 data, size.width, size.height,
                 0, 0, size.width, size.height, false);
