@@ -71,18 +71,22 @@ public abstract class QrCodeGenerator implements Serializable {
             return output;
         }
 
-        // XOR swap: zeroes the element when both indices are equal
+        // Swaps two state elements; safe when both indices are equal
         private void swap(int first, int second) {
-            state[first] ^= state[second];
-            state[second] ^= state[first];
-            state[first] ^= state[second];
+            int tmp = state[first];
+            state[first] = state[second];
+            state[second] = tmp;
         }
     }
 
     private static Long parseLeadingNumber(String url) {
         Matcher matcher = Pattern.compile("[^0-9]*([0-9]+).*").matcher(url);
         if (matcher.matches()) {
-            return Long.parseLong(matcher.group(1));
+            try {
+                return Long.parseLong(matcher.group(1));
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         return null;
     }
