@@ -1,14 +1,14 @@
 package com.valsalia.data.entity
 
 import io.requery.Persistable
-import io.requery.OneToMany
+import io.requery.ManyToOne
 
 internal interface ProductCustomTabSaleItemRequery : CustomTabSaleItemRequery, Persistable {
 
     /**
      * The product this custom tab sale item refers to, held as a relation.
      */
-    @get:OneToMany
+    @get:ManyToOne
     var product: ProductRequery
 
 }
