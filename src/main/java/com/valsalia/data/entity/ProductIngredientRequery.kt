@@ -1,7 +1,7 @@
 package com.valsalia.data.entity
 
 import io.requery.Persistable
-import io.requery.OneToMany
+import io.requery.ManyToOne
 
 /**
  * Ingredients of product.
@@ -18,7 +18,7 @@ interface ProductIngredientRequery : Persistable {
 
     var quantity: Long
 
-    @OneToMany
+    @ManyToOne
     fun getProductRef(): ProductRequery
 
     fun setProductRef(product: ProductRequery)
