@@ -166,7 +166,7 @@ public class ProductRepositorySingletonRequeryEntity implements ProductRepositor
 
         .setLazy(false)
 
-        .setNullable(false)
+        .setNullable(true)
 
         .setUnique(false)
 
