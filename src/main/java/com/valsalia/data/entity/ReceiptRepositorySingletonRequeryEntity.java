@@ -239,7 +239,7 @@ public class ReceiptRepositorySingletonRequeryEntity implements ReceiptRepositor
 
         .setLazy(false)
 
-        .setNullable(false)
+        .setNullable(true)
 
         .setUnique(false)
 
