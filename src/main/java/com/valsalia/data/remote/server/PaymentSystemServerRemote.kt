@@ -271,7 +271,7 @@ class PaymentSystemServerRemote(
         return Single.defer {
             val requestData = JsonObject()
             requestData.addProperty("refId", refId)
-            requestData.addProperty("terminalType", paymentTypeMethod.name.serverName)
+            requestData.addProperty("terminalType", paymentTypeMethod.toServerTerminalType())
             serverCommunicator.requestToServer(
                 command = ServerCommand.CANCEL_TRANSACTION,
                 data = requestData,
