@@ -66,6 +66,7 @@ class TimeRepositoryImpl(
         val currentTimeMillis: Long?
     }
 
+    @Synchronized
     override fun refresh() {
         // Only the first caller launches initialization. Later callers return here, even while the
         // first job is still running.
@@ -131,7 +132,7 @@ class TimeRepositoryImpl(
         }
 
         // Waits until a provider is chosen. Once the job is done, this returns immediately.
-        initJob?.join()
+        synchronized(this) { initJob }?.join()
 
         // Any failure reading the provider falls back to system time. Cancellation is rethrown
         // rather than swallowed.
