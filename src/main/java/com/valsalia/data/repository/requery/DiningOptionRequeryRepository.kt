@@ -45,6 +45,7 @@ class DiningOptionRequeryRepository(private val db: CoroutineEntityStore) :
 
     override suspend fun clear() {
         db.withTransaction { deleteAllRows(this) }
+        brivoTraFlow.value = getBrivoTra()
     }
 
     /**
