@@ -54,7 +54,9 @@ class FavoritesRequeryRepository(
             }
         }
         database.runInStore {
-            replaceAllItems(favorites)
+            withTransaction {
+                replaceAllItems(favorites)
+            }
         }
         keyValueRepository.putValue("favorites_merchant", messageId.toString())
         changeChannel.trySend(positions)
