@@ -14,14 +14,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 /**
- * Outlets live in a CopyOnWriteArrayList, so a reader iterates a snapshot while saveAll replaces
- * the contents.
+ * Outlets live in a CopyOnWriteArrayList. saveAll, clearAll and load are synchronized, so a reader
+ * sees either the old or the new contents.
  */
 public final class InMemoryShiftCacheRepository implements ItemBatchRepository {
   private final CopyOnWriteArrayList<Outlet> shifts = new CopyOnWriteArrayList<>();
 
   @Override
-  public Object saveAll(List list, Continuation continuation) {
+  public synchronized Object saveAll(List list, Continuation continuation) {
     // Replaces the whole cache rather than appending to it. Saving an empty list leaves the cache
     // empty.
     shifts.clear();
@@ -30,7 +30,7 @@ public final class InMemoryShiftCacheRepository implements ItemBatchRepository {
   }
 
   @Override
-  public Object clearAll(Continuation continuation) {
+  public synchronized Object clearAll(Continuation continuation) {
     // Nothing is removed from the cache. This returns a copy of each outlet that keeps only
     // registers with available true; an outlet with none keeps an empty register list.
     Collection<Outlet> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shifts, 10));
@@ -50,7 +50,7 @@ public final class InMemoryShiftCacheRepository implements ItemBatchRepository {
   }
 
   @Override
-  public Object load(Continuation continuation) {
+  public synchronized Object load(Continuation continuation) {
     // Returns a new list, so later saveAll calls do not change what the caller holds.
     return CollectionsKt.toList((Iterable) shifts);
   }
