@@ -15,20 +15,20 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 
 /**
- * In-memory order storage backed by a copy-on-write list. Readers iterate a snapshot while
- * saveOrders replaces the contents.
+ * In-memory order storage backed by a copy-on-write list. saveOrders, loadOrders and clearOrders
+ * are synchronized, so a reader sees either the old or the new contents.
  */
 public final class OpenReceiptGroupRepository implements OrderRepository {
     private final CopyOnWriteArrayList<Outlet> items = new CopyOnWriteArrayList<>();
 
     @Override
-    public Object loadOrders(Continuation continuation) {
+    public synchronized Object loadOrders(Continuation continuation) {
         // Returns a copy, so callers cannot change the stored list.
         return CollectionsKt.toList(items);
     }
 
     @Override
-    public Object saveOrders(List list, Continuation continuation) {
+    public synchronized Object saveOrders(List list, Continuation continuation) {
         items.clear();
         items.addAll(list);
         return Unit.INSTANCE;
@@ -36,7 +36,7 @@ public final class OpenReceiptGroupRepository implements OrderRepository {
 
     // Returns copies of the stored outlets keeping only the available cash registers
     @Override
-    public Object clearOrders(Continuation continuation) {
+    public synchronized Object clearOrders(Continuation continuation) {
         // The stored list itself is left unchanged.
         Iterable outlets = items;
         Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(outlets, 10));
