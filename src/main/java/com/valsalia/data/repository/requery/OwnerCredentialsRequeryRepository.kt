@@ -233,12 +233,13 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
         outlet: Outlet,
         cashRegister: CashRegister
     ) = mutex.withLock {
-        // Each counter keeps the larger of the local and incoming value, whatever the cash
-        // register id. With local printedNo 12 and incoming 10, 12 is kept, so numbers already
-        // issued are not handed out again.
-        val printedNo = if (currentCashRegister.printedNo > cashRegister.printedNo) currentCashRegister.printedNo else cashRegister.printedNo
-        val di = if (currentCashRegister.di > cashRegister.di) currentCashRegister.di else cashRegister.di
-        val transactionNo = max(currentCashRegister.lastTransactionNo ?: 0L, cashRegister.lastTransactionNo ?: 0L)
+        // For the same cash register id, each counter keeps the larger of the local and incoming
+        // value; a different register takes the incoming values. With local printedNo 12 and
+        // incoming 10, 12 is kept, so numbers already issued are not handed out again.
+        val sameRegister = currentCashRegister.id == cashRegister.id
+        val printedNo = if (sameRegister && currentCashRegister.printedNo > cashRegister.printedNo) currentCashRegister.printedNo else cashRegister.printedNo
+        val di = if (sameRegister && currentCashRegister.di > cashRegister.di) currentCashRegister.di else cashRegister.di
+        val transactionNo = if (sameRegister) max(currentCashRegister.lastTransactionNo ?: 0L, cashRegister.lastTransactionNo ?: 0L) else cashRegister.lastTransactionNo
         currentOutlet = outlet
         currentCashRegister = cashRegister.copy(
             printedNo = printedNo,
