@@ -109,7 +109,7 @@ class OwnerProfileRequeryRepository(
 
     override suspend fun saveOwnerProfile(ownerProfile: OwnerProfile) {
         // Serializes the read-merge-write so two updates cannot both merge against the same
-        // existing profile. clearSession writes the state without this lock.
+        // existing profile. clearSession takes the same lock.
         mutex.withLock {
             val existingProfile = currentProfile()
             // Keep the stored money format unless it is still the default instance
@@ -139,7 +139,9 @@ class OwnerProfileRequeryRepository(
     override suspend fun clearSession() {
         // Only the in-memory state changes; the stored row stays. The fallback carries
         // MoneyFormat.default, so the next saveOwnerProfile takes the incoming money format whole.
-        profileState.value = fallbackProfile
+        mutex.withLock {
+            profileState.value = fallbackProfile
+        }
     }
 
     override fun refresh() {
