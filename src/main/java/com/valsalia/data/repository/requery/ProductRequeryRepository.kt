@@ -506,6 +506,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     override suspend fun updateTaxAndProducts(oldTaxId: Long, tax: Tax, productsToAdd: Set<Long>, productsToRemove: Set<Long>, productsToReplace: Set<Long>) {
         saveTax(oldTaxId, tax)
         updateProductsTaxes(oldTaxId, tax.id, productsToAdd, productsToRemove, productsToReplace)
+        saveProductEntities((productsToAdd + productsToRemove + productsToReplace).mapNotNull { products[it] })
     }
 
     suspend fun getModifiersByIds(ids: Collection<Long>): List<Modifier> = ids.mapNotNull { modifiers[it] }
@@ -747,7 +748,8 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     override suspend fun saveProducts(products: List<Product>) {
         saveProductEntities(products)
         this.products.putAll(products.associateBy { it.id })
-        products.flatMap { it.variations?.values ?: emptyList() }.associateByTo(variants) { it.id }
+        variants.clear()
+        this.products.values.flatMap { it.variations?.values ?: emptyList() }.associateByTo(variants) { it.id }
         productsFlow.value = this.products.values.toList()
         variantsFlow.value = variants.values.toList()
     }
