@@ -525,7 +525,7 @@ class ReceiptRequeryRepository(
                 .map { mapHistoryReceipt(it) }
             // This counts every history row, with no filter.
             val totalCount = count(ReceiptHistoryContainer::class).get().value()
-            AllHistoryReceiptChunk(receiptList, totalCount, totalCount > limit * offset)
+            AllHistoryReceiptChunk(receiptList, totalCount, totalCount > offset + limit)
         }
     }
 
@@ -577,7 +577,7 @@ class ReceiptRequeryRepository(
                 // Sent history receipts that are not among the saved ones are removed
                 delete(ReceiptHistoryContainer::class)
                     .where(
-                        ReceiptHistoryContainerEntity.LOCAL_UUID.notIn(list.map { it.localUUID })
+                        ReceiptHistoryContainerEntity.LOCAL_UUID.notIn(localUuids)
                             .and(ReceiptHistoryContainerEntity.SENT.eq(true))
                     )
                     .get().value()
