@@ -191,7 +191,7 @@ internal class SettingsRequeryRepository(
         }
         // This must run before the keys are removed from printerSettingsById, because the ids are
         // looked up there. Keys the cache doesn't hold add no id.
-        deletedPrinterSettingsIds += posEvoKeys.mapNotNull { printerSettingsById[it]?.serverId }
+        deletedPrinterSettingsIds += posEvoKeys.mapNotNull { printerSettingsById[it]?.serverId?.takeIf { id -> id != 0L } }
         saveDeletedPrinterSettingsIds()
         printerSettingsById.keys.removeAll(posEvoKeys)
         printerSettingsFlow.value = printerSettingsById.values.toList()
