@@ -16,6 +16,6 @@ class DateFormatProvider(private val context: Context) : DateTimeService {
 
     override fun getTimeFormat(type: DateTimeService.Type): java.text.DateFormat = when (type) {
         DateTimeService.Type.SHORT -> android.text.format.DateFormat.getTimeFormat(context)
-        DateTimeService.Type.LONG -> android.text.format.DateFormat.getLongDateFormat(context)
+        DateTimeService.Type.LONG -> java.text.DateFormat.getTimeInstance(java.text.DateFormat.LONG, context.resources.configuration.locale)
     }
 }
