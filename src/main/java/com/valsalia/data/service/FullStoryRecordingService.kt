@@ -46,7 +46,7 @@ class FullStoryRecordingService(
         userIdProvider.observe()
             .asFlow()
             .combine(ownerProfileRepository.observeOwnerProfile()) { id, profile ->
-                if ((id == null || id != 0L) && profile?.features?.recordSessionInFullStory == true) {
+                if ((id != null && id != 0L) && profile?.features?.recordSessionInFullStory == true) {
                     FullStoryOwnerInfo(id!!, profile.businessName, profile.email, "2.77")
                 } else {
                     null
