@@ -55,7 +55,7 @@ class SessionStore(
       // Only SQLiteException clears local data; decryption, JSON or missing-user errors escape the
       // Single as errors and leave the stored data untouched.
       try {
-        val db = context.openOrCreateDatabase("ValsaliaSale", Context.MODE_PRIVATE, null)
+        context.openOrCreateDatabase("ValsaliaSale", Context.MODE_PRIVATE, null).use { db ->
         val cursor = db.query(
           "COMMON", arrayOf("RECEIPT_DI", "RECEIPT_PRINTED_NO"),
           null, null, null, null, null
@@ -126,6 +126,7 @@ class SessionStore(
         )
 
         var shift: Shift? = null
+        try {
         if (siftCursor.moveToFirst()) {
           val isEnabled = siftCursor.readLong("IS_ENABLED") == 1L
           val isOpened = siftCursor.readLong("IS_OPENED") == 1L
@@ -153,10 +154,12 @@ class SessionStore(
             )
           }
         }
-        siftCursor.close()
+        } finally {
+          siftCursor.close()
+        }
 
         SessionEvent.ConnectedEvent(cookie, ownerId, outlet, shift)
-
+        }
       } catch (e: SQLiteException) {
         Timber.e(e)
         // After clearing, the next call finds no cookie and returns DisconnectedEvent without
