@@ -42,12 +42,14 @@ internal class OldHistoryReceiptFetcher {
      * still without a server id.
      */
     fun fetchReceipts(connection: Connection): Flow<ReceiptHistoryEntity> = flow {
-        connection.createStatement().executeQuery("SELECT * FROM ReceiptHistoryRequery WHERE sent = 0 OR serverId = 0")
-            .use { result ->
-                while (result.next()) {
-                    emit(createReceiptFromResult(result, connection))
+        connection.createStatement().use { statement ->
+            statement.executeQuery("SELECT * FROM ReceiptHistoryRequery WHERE sent = 0 OR serverId = 0")
+                .use { result ->
+                    while (result.next()) {
+                        emit(createReceiptFromResult(result, connection))
+                    }
                 }
-            }
+        }
     }
 
     /**
