@@ -16,6 +16,7 @@ import dbcolumns.column
 import java.sql.Connection
 import java.sql.ResultSet
 import java.util.UUID
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -31,8 +32,10 @@ class OldOpenReceiptFetcher {
      * Cold flow: every collection runs the query again on this connection.
      */
     fun fetchReceipts(connection: Connection): Flow<ReceiptOpenEntity> = flow {
-        connection.createStatement().executeQuery("SELECT * FROM ReceiptOpenRequery").use { set ->
-            while (set.next()) emit(createReceiptFromResult(set, connection))
+        connection.createStatement().use { statement ->
+            statement.executeQuery("SELECT * FROM ReceiptOpenRequery").use { set ->
+                while (set.next()) emit(createReceiptFromResult(set, connection))
+            }
         }
     }
 
@@ -44,15 +47,15 @@ class OldOpenReceiptFetcher {
         result: ResultSet,
         connection: Connection
     ): ReceiptOpenEntity = coroutineScope {
-        // The id is read before the loads start because all three parallel loads are keyed on it.
+        // The id is read before the loads start because all three loads are keyed on it.
         val id = requireNotNull(result.column("localUUID")).asUuid()
 
-        // Items, global discounts and the dining option are loaded in parallel
-        val openReceiptItems = async { loadOpenReceiptItems(connection, id) }
-        val globalDiscounts = async { loadGlobalDiscounts(connection, id, result) }
-        val diningOption = async { loadDiningOption(result, connection) }
-        // The awaits run while the constructor arguments are evaluated, so the remaining row
-        // columns are read while the loads may still be running. A failed load cancels the others
+        // Items, global discounts and the dining option are loaded one at a time, each at its await
+        val openReceiptItems = async(start = CoroutineStart.LAZY) { loadOpenReceiptItems(connection, id) }
+        val globalDiscounts = async(start = CoroutineStart.LAZY) { loadGlobalDiscounts(connection, id, result) }
+        val diningOption = async(start = CoroutineStart.LAZY) { loadDiningOption(result, connection) }
+        // Each load starts at its await while the constructor arguments are evaluated, so no load
+        // runs while the remaining row columns are read. A failed load cancels the others
         // and its exception propagates out of coroutineScope.
         ReceiptOpenEntity(
             localUUID = id,
@@ -204,11 +207,14 @@ class OldOpenReceiptFetcher {
                     // Every option must have a modifier owner; a null column throws
                     // IllegalArgumentException.
                     val modifierId = requireNotNull(rs.column("modifierOwner")).asLong()
-                    val modifierStatement = connection.prepareStatement("SELECT * FROM ModifierRequery WHERE id = ?")
-                    modifierStatement.setString(1, modifierId.toString())
-                    val rsInner = modifierStatement.executeQuery()
-                    // The owning modifier must exist, or the whole sequence fails here.
-                    require(rsInner.first())
+                    val modifierPriority = connection.prepareStatement("SELECT * FROM ModifierRequery WHERE id = ?").use { modifierStatement ->
+                        modifierStatement.setString(1, modifierId.toString())
+                        modifierStatement.executeQuery().use { rsInner ->
+                            // The owning modifier must exist, or the whole sequence fails here.
+                            require(rsInner.first())
+                            requireNotNull(rsInner.column("priority")).asLong()
+                        }
+                    }
                     yield(
                         ReceiptOpenModifierOptionEntity(
                             id = requireNotNull(rs.column("id")).asLong(),
@@ -216,7 +222,7 @@ class OldOpenReceiptFetcher {
                             price = requireNotNull(rs.column("price")).asLong(),
                             priority = requireNotNull(rs.column("priority")).asLong(),
                             modifierId = modifierId,
-                            modifierPriority = requireNotNull(rsInner.column("priority")).asLong()
+                            modifierPriority = modifierPriority
                         )
                     )
                 }
