@@ -57,13 +57,15 @@ internal class ReceiptMigrationService(
     }
 
     private fun resetLastSyncRequery(connection: Connection) {
-        connection.createStatement().execute(
-            """
-                UPDATE LastSyncRequery 
-                SET tsRefreshedAtArchiveReceipt = 0
-                WHERE id = 1
-            """.trimIndent()
-        )
+        connection.createStatement().use { statement ->
+            statement.execute(
+                """
+                    UPDATE LastSyncRequery 
+                    SET tsRefreshedAtArchiveReceipt = 0
+                    WHERE id = 1
+                """.trimIndent()
+            )
+        }
     }
 
     private fun setFinished(key: String, value: Boolean) {
