@@ -968,7 +968,7 @@ public final class ComponentFactory {
       this.featureRemoteImplProvider = DoubleCheck.provider(com.valsalia.data.remote.server.FeatureRemoteImplFactory.create(httpClientProvider));
       this.featureRemoteProvider = DoubleCheck.provider(com.valsalia.data.di.module.FeatureRemoteFactory.create(dataModule, featureRemoteImplProvider));
       this.productCacheServiceProvider = DoubleCheck.provider(com.valsalia.domain.service.ProductSyncerFactory.create(productRequeryRepositoryProvider, wordTokenizerProvider, taskExecutorProvider));
-      this.booleanProvider = DoubleCheck.provider(com.valsalia.data.di.module.FlagProvidesFactory.create(dataModule, ownerProfileRequeryRepositoryProvider));
+      this.booleanProvider = com.valsalia.data.di.module.FlagProvidesFactory.create(dataModule, ownerProfileRequeryRepositoryProvider);
       this.catalogServerRemoteProvider = DoubleCheck.provider(com.valsalia.data.remote.server.CatalogServerRemoteFactory.create(productsServerRemoteProvider, productRequeryRepositoryProvider));
       this.syncCustomTabRequeryRepositoryProvider = DoubleCheck.provider(com.valsalia.data.repository.requery.DailyReportRequeryRepositoryFactory.create(coroutineEntityStoreProvider));
       this.geoIpCountryDetectorProvider = DoubleCheck.provider(() -> new com.valsalia.data.service.GeoIpCountryDetector((okhttp3.OkHttpClient) httpClientProvider2.get(), (com.google.gson.Gson) gsonProvider.get(), (com.valsalia.domain.service.DeviceInfo) deviceInfoProvider.get(), (com.valsalia.domain.service.LookupTables) lookupTablesProvider.get()));
