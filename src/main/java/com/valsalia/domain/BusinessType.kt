@@ -28,7 +28,7 @@ enum class BusinessType {
 val BusinessType.serverKey get() = when(this) {
     // This when is an exhaustive expression with no else, so a new BusinessType entry won't
     // compile until it is mapped here.
-    COFFEE_SHOP -> "coffee_shop/Cafe"
+    COFFEE_SHOP -> "coffee_shop"
     RESTAURANT -> "restaurant"
     BAR -> "bar"
     FOOD_TRUCK -> "food_truck"
