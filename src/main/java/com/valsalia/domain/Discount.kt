@@ -82,15 +82,12 @@ data class Discount(
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + permanentId.hashCode()
         result = 31 * result + name.hashCode()
         result = 31 * result + calculationType.hashCode()
         result = 31 * result + value.hashCode()
         result = 31 * result + type.hashCode()
-        result = 31 * result + limitedAccess.hashCode()
         result = 31 * result + loyaltyType.hashCode()
         result = 31 * result + (target?.hashCode() ?: 0)
-        result = 31 * result + (codeLabel?.hashCode() ?: 0)
         return result
     }
 
