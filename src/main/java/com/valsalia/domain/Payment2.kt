@@ -159,7 +159,7 @@ sealed class Payment2 private constructor(
             val synced: Boolean = false,
         ) : ConnectedPayment(localUUID, sequenceNumber, paymentType, amount, tipAmount, changeAmount, feeAmount, reference, terminal) {
             /**
-             * synced is not a parameter, so every copy gets the default synced = false.
+             * synced is not a parameter, so every copy keeps this payment's synced flag.
              */
             fun copy(
                 localUUID: UUID = this.uuid,
@@ -183,6 +183,7 @@ sealed class Payment2 private constructor(
                 feeAmount = feeAmount,
                 reference = reference,
                 terminal = terminal,
+                synced = synced,
             )
         }
     }
