@@ -32,6 +32,7 @@ internal class AnalyticsJobService : JobService() {
             jobs
                 .filter { it.params.jobId == params.jobId }
                 .forEach { it.stop() }
+            jobs.removeAll { it.params.jobId == params.jobId }
         }
         // True asks JobScheduler to reschedule the stopped job.
         return true

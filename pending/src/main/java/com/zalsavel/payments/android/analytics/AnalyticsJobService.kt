@@ -38,6 +38,7 @@ internal class AnalyticsJobService : JobService() {
         synchronized(jobs) {
             jobs.filter { it.params.jobId == params.jobId }
                 .forEach { it.stop() }
+            jobs.removeAll { it.params.jobId == params.jobId }
         }
         // Returning true asks the system to reschedule the stopped job.
         return true
