@@ -262,10 +262,10 @@ class KeypadView
         backDrawable.addState(intArrayOf(android.R.attr.state_enabled), backIcon)
         backDrawable.addState(intArrayOf(-android.R.attr.state_enabled), backIconDisabled)
 
-        // These are the single enabled-tinted drawables, not the state lists. Until setAction(ADD)
-        // is called, the icons do not dim when the button is disabled.
-        this.addIcon.setImageDrawable(addIcon)
-        this.addPlusIcon.setImageDrawable(addPlusIcon)
+        // These are the ADD state lists, so the icons dim when the button is disabled, also
+        // before setAction(ADD) is called.
+        this.addIcon.setImageDrawable(addToCartDrawable)
+        this.addPlusIcon.setImageDrawable(addToCartPlusDrawable)
 
         // Default
         bindKeyClick(addButton, KeyPress(SpecialKey.ADD))

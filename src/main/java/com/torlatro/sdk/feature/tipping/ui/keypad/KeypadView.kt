@@ -122,10 +122,10 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         backDrawable.addState(intArrayOf(android.R.attr.state_enabled), backIcon)
         backDrawable.addState(intArrayOf(-android.R.attr.state_enabled), backDisabledIcon)
 
-        // Until setAction is called, the icons are the plain enabled drawables, not the state
-        // lists, so disabling the button does not change their tint.
-        actionIcon.setImageDrawable(addToCartIcon)
-        actionPlusIcon.setImageDrawable(addToCartPlusIcon)
+        // Until setAction is called, the icons are the ADD state lists, so disabling the button
+        // changes their tint.
+        actionIcon.setImageDrawable(addToCartDrawable)
+        actionPlusIcon.setImageDrawable(addToCartPlusDrawable)
         actionButton.contentDescription = context.getString(Strings.keypadActionDescription)
         // Before any setAction call, the action button reports ADD.
         bindKeyPadClick(actionButton, KeypadKey(KeyPadType.ADD))
