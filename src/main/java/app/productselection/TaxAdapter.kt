@@ -35,7 +35,7 @@ class TaxAdapter(
             switchedTaxIds.add(id)
         }
         taxSwitchedChangedListener(switchedTaxIds.toSet())
-        notifyItemChanged(position)
+        if (position != RecyclerView.NO_POSITION) notifyItemChanged(position)
     }
 
     private fun onSwitchChanged(

@@ -101,7 +101,7 @@ class TaxAdapter(
             switchedTaxIds.add(id)
         // Passes a copy, so later toggles never change a set the listener already holds.
         taxSwitchedChangedListener(switchedTaxIds.toSet())
-        notifyItemChanged(position)
+        if (position != RecyclerView.NO_POSITION) notifyItemChanged(position)
     }
 
     override fun getItemCount(): Int = taxes.size
