@@ -1,6 +1,9 @@
 package app.refund.ui
 
+import android.view.View
+import android.widget.FrameLayout
 import app.receipt.ParentReceiptItem
+import app.receipt.ReceiptItemBase
 import app.receipt.ReceiptItemCalculation
 import com.valsalia.domain.MoneyFormat
 import com.valsalia.domain.interactor.refund.RefundMainState.RefundItem
@@ -22,7 +25,7 @@ class RefundSummaryAdapterTest {
 
     private val formatter = CurrencyDateFormatter(context, Proxy.newProxyInstance(
         OwnerProfileRepository::class.java.classLoader, arrayOf(OwnerProfileRepository::class.java)
-    ) { _, m, _ -> if (m.name == "getMoneyFormat") MoneyFormat.default else error("not used: ${m.name}") } as OwnerProfileRepository)
+    ) { _, m, _ -> if (m.name == "getMoneyFormat") MoneyFormat(2, ".", ",", 3, 3, "€", false, true, true, false, listOf()) else error("not used: ${m.name}") } as OwnerProfileRepository)
 
     private fun tea(sequenceNumber: Long) = ParentReceiptItem(
         UUID.randomUUID(), sequenceNumber, "Tea", 1000, 2000, false, false, 0, null, "", null, sequenceNumber, null,
@@ -43,5 +46,23 @@ class RefundSummaryAdapterTest {
 
         adapter.setItems(listOf(RefundItem.Tips(tips = 150, tipsRefunded = 0, tipsToRefund = 150)))
         assertEquals(1, adapter.itemCount)
+    }
+
+    @Test
+    fun anAdHocRowOnARowThatShowedALineShowsNoneOfTheLinesVariations() {
+        val large = ParentReceiptItem(
+            UUID.randomUUID(), 1, "Tea", 1000, 2000, false, false, 0, ReceiptItemBase.AppliedVariationSnapshot(1, listOf("Large")),
+            "", null, 1, null, emptyMap(), emptyMap(), emptyMap(), ReceiptItemCalculation(), 1,
+        )
+        val adapter = RefundSummaryAdapter(context, formatter) {}
+        adapter.setItems(listOf(RefundItem.Product(large, quantityRefunded = 0, receiptItemToRefund = large.createChild(1000))))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.binding.optionsText.visibility)
+
+        // The same row is then bound to the tips picked for refund.
+        adapter.setItems(listOf(RefundItem.Tips(tips = 150, tipsRefunded = 0, tipsToRefund = 150)))
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.binding.optionsText.visibility)
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.adapters
 
+import android.view.View
 import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
 import app.resources.R
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel.PrinterSettingsWrapper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +35,27 @@ class PrinterSettingsAdapterTest {
         assertEquals(context.getText(R.string.app_ui_shared_l10n_default_receipts_printer_with_cash_drawer).toString(),
             statusOf(printer(PrinterSettings.ModelConfiguration.StarMpop, true)).toString())
         assertEquals("", statusOf(printer(PrinterSettings.ModelConfiguration.Kds, false)).toString())
+    }
+
+    @Test
+    fun aLongPressWithNothingSelectedSelectsThePrinterAndIsConsumedARecycledRowHidesTheStatus() {
+        val context = RuntimeEnvironment.getApplication()
+        val selected = mutableListOf<PrinterSettings>()
+        val receipts = printer(PrinterSettings.ModelConfiguration.StarMpop, true)
+        val adapter = PrinterSettingsAdapter(context, {}, { selected += it })
+        adapter.setItems(listOf(PrinterSettingsWrapper(receipts, false)), false)
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        FrameLayout(context).addView(holder.itemView)
+        adapter.onBindViewHolder(holder, 0)
+        // Consumed, so the press's release is not also taken as a tap that opens the printer.
+        assertTrue(holder.itemView.performLongClick())
+        assertEquals(listOf(receipts), selected)
+
+        // The same row is then bound to a kitchen display (a fresh list: ListAdapter diffs a second list off the main thread).
+        PrinterSettingsAdapter(context, {}, {}).apply {
+            setItems(listOf(PrinterSettingsWrapper(printer(PrinterSettings.ModelConfiguration.Kds, false), false)), false)
+            onBindViewHolder(holder, 0)
+        }
+        assertEquals(View.GONE, app.ui.binding.ImageWithThreeTextBinding.bind(holder.itemView).tertiary.visibility)
     }
 }
