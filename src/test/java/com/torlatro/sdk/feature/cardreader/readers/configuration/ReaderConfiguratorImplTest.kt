@@ -61,10 +61,11 @@ class ReaderConfiguratorImplTest {
         if (name == "post") posts += Triple(args[0] as String, JSONObject(args[1] as String), args[2] as NetworkClient.Callback2)
         null
     }
+    private var connection: NetworkConnection = NetworkConnection.Online
     private val network = proxy<NetworkClientFactory> { name, _ ->
         when (name) {
             "createNetworkClient" -> client
-            "getConnection" -> NetworkConnection.Online
+            "getConnection" -> connection
             else -> null
         }
     }
@@ -182,6 +183,18 @@ class ReaderConfiguratorImplTest {
 
         posts[0].third.onFailure(IOException("offline"))
 
+        val failed = commands.last() as ReaderConfigurator.Configuration2.Failed
+        assertEquals(ReaderConfigurator.Error.NetworkError, failed.error)
+    }
+
+    @Test
+    fun offlineReaderWithoutStoredConfigurationFailsWithNetworkError() {
+        connection = NetworkConnection.Offline
+        configurator().onConnected("r", ReaderModel.MirivoV2, reader)
+        shadowOf(Looper.getMainLooper()).idle()
+        start()
+
+        assertEquals(0, posts.size)
         val failed = commands.last() as ReaderConfigurator.Configuration2.Failed
         assertEquals(ReaderConfigurator.Error.NetworkError, failed.error)
     }
