@@ -35,6 +35,16 @@ class CroneCommandParserTest {
     }
 
     @Test
+    fun frameRightAfterAStrayPrefixByteIsFound() = runBlocking {
+        val sent = CroneCommand(1, 257).withData(byteArrayOf(0xC3.toByte(), 0xC2.toByte())).build()
+        val frame = parser.encodeFrame(sent, null)
+
+        val received = parser.decode({ null }, reader(byteArrayOf(0x11) + frame))
+
+        assertArrayEquals(sent.bytes, received!!.bytes)
+    }
+
+    @Test
     fun streamEndingMidFrameGivesNothing() = runBlocking {
         val frame = parser.encodeFrame(CroneCommand(1, 257).withData(byteArrayOf(1, 2, 3)).build(), null)
 
