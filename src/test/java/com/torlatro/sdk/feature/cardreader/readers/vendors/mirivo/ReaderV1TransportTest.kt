@@ -55,4 +55,10 @@ class ReaderV1TransportTest {
         assertThrows(ReaderV1TransportImpl.UnexpectedActionForState::class.java) { transport.reduce(sent, Action.Ready(request)) }
         assertTrue(transport.reduce(sent, Action.Timeout(request)) is ReaderState.TimeoutState)
     }
+
+    @Test
+    fun aDisconnectWhileConnectingTakesTheReaderThreadsLateEvents() {
+        assertSame(ReaderState.DisconnectingState, transport.reduce(ReaderState.DisconnectingState, Action.NotPaired))
+        assertSame(ReaderState.DisconnectingState, transport.reduce(ReaderState.DisconnectingState, Action.Response(frame(5))))
+    }
 }
