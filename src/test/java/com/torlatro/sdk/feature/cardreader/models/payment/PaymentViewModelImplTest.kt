@@ -72,6 +72,19 @@ class PaymentViewModelImplTest {
     private val readers = MutableState.create<ReadersManager.ReaderManagerState>(ReadersManager.ReaderManagerState.Initial)
     private val model = PaymentViewModelImpl(manager, readers)
     private val reference = TransactionReference.Builder("order-1").build()
+    private val info = CardReaderInfo(
+        ReaderModel.MirivoV3, "Reader", ReaderColor.Black, "S-1",
+        ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(1, "1.2", "fw3"),
+    )
+    private val source = object : ReaderStateSource {
+        override fun getState() = throw UnsupportedOperationException()
+        override fun handle(cmd: app.cardreader.ReaderCommand) = false
+    }
+    private val profile = object : app.terminal.ObjectTypeInfo {
+        override val version = 1
+        override val features = emptyList<String>()
+        override val uuid = "p1"
+    }
 
     private fun startPayment(): Transaction {
         model.accept(
@@ -137,19 +150,6 @@ class PaymentViewModelImplTest {
         transaction.onAction(Transaction.Action.Start)
         assertTrue(model.state.value is ConnectReaderState)
 
-        val info = CardReaderInfo(
-            ReaderModel.MirivoV3, "Reader", ReaderColor.Black, "S-1",
-            ReaderCapabilities(true, true, true, false, true), ReaderSoftwareInfo(1, "1.2", "fw3"),
-        )
-        val source = object : ReaderStateSource {
-            override fun getState() = throw UnsupportedOperationException()
-            override fun handle(cmd: app.cardreader.ReaderCommand) = false
-        }
-        val profile = object : app.terminal.ObjectTypeInfo {
-            override val version = 1
-            override val features = emptyList<String>()
-            override val uuid = "p1"
-        }
         readers.update {
             ReadersManager.ReaderManagerState.HasReaders(
                 profile,
@@ -159,5 +159,24 @@ class PaymentViewModelImplTest {
         }
 
         assertTrue(model.state.value is PresentCardState)
+    }
+
+    @Test
+    fun aSwitchedOffReaderThatConnectsMovesThePaymentOn() {
+        readers.update {
+            ReadersManager.ReaderManagerState.HasReaders(profile, listOf(CardReaderState.Sleeping("addr", info, true)), emptyMap())
+        }
+        startPayment()
+        assertTrue(model.state.value is ReaderIsSwitchedOffState)
+
+        readers.update {
+            ReadersManager.ReaderManagerState.HasReaders(
+                profile,
+                listOf(CardReaderState.Connected("addr", info, true, BatteryState.Unknown, DeviceState.Idle, readerState = source)),
+                emptyMap(),
+            )
+        }
+
+        assertTrue(model.state.value is WaitingForReaderState)
     }
 }
