@@ -163,6 +163,27 @@ class RefundsManagerTest {
     }
 
     @Test
+    fun aRefundFinishedBeforeAnotherIsNotStartedAgain() {
+        val refunds = manager()
+        answer = { it.onResponse(response(200, """{"name":"Refund 42","createdAt":5,"updatedAt":6}""")) }
+        val first = refund()
+        listOf(first, refund()).forEach { request ->
+            refunds.dispatch(RefundsManager.RefundAction.ScheduleRefund(request))
+            runLoop()
+            (refunds.state.value as RefundsManager.RefundsState.HasRefunds).refunds.single().perform(RefundProcess.RefundAction.Confirm)
+            runLoop()
+        }
+
+        refunds.dispatch(RefundsManager.RefundAction.ScheduleRefund(first))
+        runLoop()
+
+        val after = refunds.state.value as RefundsManager.RefundsState.HasRefunds
+        assertTrue(after.refunds.isEmpty())
+        assertEquals(2, after.pendingRefunds.size)
+        assertEquals(2, posts.size)
+    }
+
+    @Test
     fun aPaymentLookedUpForRefundIsReturnedOnlyWhenTheBackendCallsItRefundable() {
         val refunds = manager()
         lookups["payment/card"] = response(200, """{"id":"p-9","amount":900,"description":"Coffee to go","captured":true,"date":1000,"terminalId":"reader-7"}""")
