@@ -83,4 +83,12 @@ class ConfigurationStoreTest {
         assertFalse(file.exists())
         assertSame(ConfigurationEvent.Loading, ConfigurationStoreImpl(storage, file) { "session-5" }.state.value)
     }
+
+    @Test
+    fun aLegacyPercentagesEntrySavedFromAnEmptyListFallsBackToTheConfiguredPercentages() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalsaVel-SDK-Tipping", android.content.Context.MODE_PRIVATE)
+            .edit().putString("tipping-percentages-session-2", "").commit()
+
+        assertEquals(listOf(10, 15, 20), storage.mergeTipList(ReaderModel.MirivoTouchV1, "session-2", listOf(10, 15, 20)))
+    }
 }
