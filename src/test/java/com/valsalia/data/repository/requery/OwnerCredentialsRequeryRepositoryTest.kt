@@ -63,6 +63,15 @@ class OwnerCredentialsRequeryRepositoryTest {
     }
 
     @Test
+    fun anotherCashRegisterTakesItsOwnNumbers() = runBlocking {
+        val repository = openRepository()
+        repository.saveOutletAndCashRegister(OUTLET_DEFAULT, CASH_REGISTER_DEFAULT.copy(id = 3L, di = 10L, printedNo = 12))
+        repository.saveOutletAndCashRegister(OUTLET_DEFAULT, CASH_REGISTER_DEFAULT.copy(id = 4L, di = 2L, printedNo = 1))
+
+        assertEquals(CredentialsRepository.ReceiptTradeNumbers(2L, 0, 1), openRepository().fetchTradeNumbers())
+    }
+
+    @Test
     fun handledLogoutReachesObservers() = runBlocking {
         val repository = openRepository()
         repository.handleLogout(LogoutEvent.DEVICE_UNASSIGNED)
