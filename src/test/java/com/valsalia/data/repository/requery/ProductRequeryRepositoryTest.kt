@@ -58,4 +58,18 @@ class ProductRequeryRepositoryTest {
         assertEquals(listOf(3L), reloaded.getTaxesValue().map { it.id })
         assertEquals("10002", reloaded.getNewSku())
     }
+
+    @Test
+    fun aTaxAppliedToAnItemStaysAfterARestart() = runBlocking {
+        val repository = ProductRequeryRepository(db, prefs)
+        repository.updateProductsTaxesAndNewSku(
+            products = listOf(product(1, "111").copy(setTaxes = emptySet())), productIdsToDelete = emptySet(),
+            taxes = listOf(vat), sku = "10002", taxDependencies = emptyList(),
+        )
+        repository.updateTaxAndProducts(3, vat, productsToAdd = setOf(1L), productsToRemove = emptySet(), productsToReplace = emptySet())
+
+        val reloaded = ProductRequeryRepository(db, prefs).apply { refresh() }
+
+        assertEquals(setOf("3"), reloaded.getProductById(1)!!.setTaxes)
+    }
 }
