@@ -907,6 +907,8 @@ class SaleWalkTest {
 
     /** Taps the actions menu's entry reading [label]. */
     private fun menu(actions: ReceiptActionButtonView, label: String) {
+        // A paid sale's finished screen closes a moment after Done; until then the button is hidden.
+        await("the actions button") { actions.isShown.takeIf { it } }
         actions.performClick()
         walk.idle(300)
         val popup = shadowOf(walk.app).latestPopupWindow
