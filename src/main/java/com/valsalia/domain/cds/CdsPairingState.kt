@@ -88,7 +88,7 @@ sealed class CdsPairingState {
 
         override fun toString(): String =
             "Paired(id=$id, localId=$localId, name=$name, ip=$ip, cdsTheme=$cdsTheme, deviceId=$deviceId, " +
-                "privateKey=$privateKey)"
+                "privateKey=***)"
     }
 
     /**
