@@ -78,6 +78,7 @@ class CustomerDisplayService(
     private val displays = ConcurrentHashMap<UUID, CustomerDisplay>()
     private val disposables = CompositeDisposable()
     private var started: Boolean = false
+    @Volatile
     private var currentPaymentId: UUID? = null
 
     private var receiptStateObservable: Flowable<CDSReceipt>
@@ -326,8 +327,8 @@ class CustomerDisplayService(
         val backpressureStrategy = BackpressureStrategy.LATEST
         return currentProcessingReceiptStateRepository.observe().asObservable().toFlowable(backpressureStrategy).map { processingReceiptState ->
             val processingPaymentState = processingReceiptState.paymentsState.distributedPayments.firstOrNull { it.selected }
+            currentPaymentId = processingPaymentState?.id
             processingPaymentState ?.let { payment: PaymentRecord.PaymentItem ->
-                currentPaymentId = payment.id
                 val appliedTips = TipCalculations.calculateTip(payment, processingReceiptState.receipt.calculation)
                 val tipAmount = payment.tipAmount
                 val useCustomTips = payment.paymentType.useCustomTips
