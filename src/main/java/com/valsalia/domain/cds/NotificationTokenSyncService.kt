@@ -1,5 +1,6 @@
 package com.valsalia.domain.cds
 
+import app.logging2.Logger
 import com.valsalia.core.utils.subscribeCompletableLogged
 import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.ReactiveStreams
@@ -36,7 +37,7 @@ class NotificationTokenSyncService(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
-            .flatMapCompletable { syncToken(it as String) }
+            .flatMapCompletable { syncToken(it as String).doOnError { e -> Logger.error(throwable = e) }.onErrorComplete() }
             .subscribeCompletableLogged()
             .addTo(disposables)
 
