@@ -577,8 +577,14 @@ interface ProcessingOpenReceiptsStateHolder {
                     override val title: String? = sourceReceiptItem.comment.ifEmpty { null }
 
                     // Non-weighted entries each stand for one unit, where a quantity of 1000 means
-                    // one. Weighted entries carry the item's full quantity.
-                    override val count: Long = if (sourceReceiptItem.freeQuantity) sourceReceiptItem.quantity else 1000L
+                    // one, unless they carry a fractional remainder. Weighted entries carry the
+                    // item's full quantity.
+                    override var count: Long = if (sourceReceiptItem.freeQuantity) sourceReceiptItem.quantity else 1000L
+                        private set
+
+                    internal constructor(sourceReceiptItem: ReceiptItemBase2, count: Long) : this(sourceReceiptItem) {
+                        this.count = count
+                    }
 
                     private val hasChildren = sourceReceiptItem.discounts.isNotEmpty()
 
@@ -668,16 +674,21 @@ interface ProcessingOpenReceiptsStateHolder {
                 // The built OpenReceipt carries no prepaid amount, so a split starts from none.
                 val amount = 0L
                 val uuid = UUID.randomUUID()
-                // Weighted items stay whole; other items become one entry per unit of 1000.
+                // Weighted items stay whole; other items become one entry per unit of 1000, plus
+                // one entry for any remainder.
                 val sourceReceiptItems = sourceReceipt.items.flatMap { receiptItem ->
                     if (receiptItem.freeQuantity) {
                         listOf(SplitItem.SplitEntry.ReceiptItemEntry(receiptItem))
                     } else {
-                        // Integer division drops any fractional remainder. For example, a quantity
-                        // of 2500 yields 2 unit entries.
+                        // A fractional remainder becomes its own entry. For example, a quantity
+                        // of 2500 yields 2 unit entries and one entry of 500.
                         Array((receiptItem.quantity / 1000L).toInt()) {
                             SplitItem.SplitEntry.ReceiptItemEntry(receiptItem)
-                        }.toList()
+                        }.toList() + if (receiptItem.quantity % 1000L != 0L) {
+                            listOf(SplitItem.SplitEntry.ReceiptItemEntry(receiptItem, receiptItem.quantity % 1000L))
+                        } else {
+                            emptyList()
+                        }
                     }
                 }
                 // Only AMOUNT discounts become movable entries. Other discount types stay on the
