@@ -28,7 +28,7 @@ abstract class SingleUseCase<T : Any, in Params> constructor(
     private val running = AtomicBoolean(false)
 
     fun dispose() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     /**
