@@ -30,7 +30,7 @@ class GetCustomerReceiptFormatAndPrintDetailsCase(
 
     override suspend fun execute(parameter: Unit): Result = coroutineScope {
         val receiptFormat = checkNotNull(ownerProfileRepository.observeOwnerProfile().first()) { "No owner profile" }.receiptFormat.format
-        val canPrintReceipt = printerPool.kitchenPrintersByCategory.isNotEmpty()
+        val canPrintReceipt = printerPool.receiptPrinters.isNotEmpty()
         // The country is only looked up when receipt printers are configured
         val canPrintJapanReceipt = printerPool.receiptPrinters.isNotEmpty() &&
             ownerProfileRepository.getCountry() == CountryCode.JP
