@@ -36,11 +36,11 @@ class ObserveCustomerReceiptChangesCase(
         online: Boolean
     ): Result {
         /**
-         * The lookup uses param, not r, so customer and reprint state come from the receipt first
-         * passed in, even after later versions arrive.
+         * The lookup uses r, so customer and reprint state come from the latest receipt version
+         * that arrived.
          */
         val customerAndReprint: GetReceiptCustomerAndReprintCase.Result =
-            receiptCustomerAndReprint(param)
+            receiptCustomerAndReprint(r)
         val format: GetCustomerReceiptFormatAndPrintDetailsCase.Result =
             formatAndPrintDetailsCase.executeSuspend()
         return Result(
