@@ -67,8 +67,8 @@ class RemoveCustomerFromReceiptCase(
         // This reads the state from before removal, since the new state no longer carries the
         // customer. No bonus id or no such customer means no update.
         getCustomer(state.receipt.customerId)?.let {
-            // With balance 300 and bonusDiscount 50, the saved balance is 250.
-            it.copy(balance = it.balance - state.receipt.calculation.totalBonusRedeemed)
+            // With balance 300 and bonusDiscount 50, the saved balance is 350.
+            it.copy(balance = it.balance + state.receipt.calculation.totalBonusRedeemed)
         }?.let { customer -> customerRepository.save(customer) }
     }
 }
