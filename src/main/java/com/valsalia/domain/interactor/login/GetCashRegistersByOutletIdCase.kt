@@ -32,6 +32,7 @@ class GetCashRegistersByOutletIdCase(
         // with an empty list.
         val cashRegisters = outletList
             .find { param?.let { id -> it.id == id } ?: !it.listRegisters.isNullOrEmpty() }
+            ?.takeIf { !it.listRegisters.isNullOrEmpty() }
             ?: return Response(Status.ALL_CASH_REGISTERS_USED, emptyList())
 
         return Response(Status.HAS_AVAILABLE_CASH_REGISTERS, cashRegisters.listRegisters)
