@@ -127,12 +127,12 @@ class SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase(
 
     private fun createResultChain(response: LoginResponse.LoginResponseSuccess): Single<SignInResult> {
         val isSingleOutlet = response.outlets.size == 1
-        val outlet = response.outlets.first()
+        val outlet = response.outlets.firstOrNull()
         // Only available registers count, so an outlet with three registers and one available
         // still qualifies.
-        val isSingleCashRegisters = outlet.listRegisters.filter(CashRegister::available).size == 1
+        val isSingleCashRegisters = outlet?.listRegisters?.filter(CashRegister::available)?.size == 1
 
-        return if (isSingleOutlet && isSingleCashRegisters) {
+        return if (outlet != null && isSingleOutlet && isSingleCashRegisters) {
             // The branch condition guarantees exactly one available register, so this lookup
             // always finds one.
             val cashRegister = outlet.listRegisters.first { it.available }
@@ -142,7 +142,7 @@ class SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase(
                     .andThen(occupyCashRegisterCase.buildUseCaseObservable(OccupyCashRegisterCase.Params(outlet, cashRegister)))
                     .map(::mapOccupyResult)
         } else {
-            val isNoAvailableCashRegisters = outlet.listRegisters.none { it.available }
+            val isNoAvailableCashRegisters = outlet?.listRegisters?.none { it.available } ?: true
             // Outlets are stored only when the user must choose. The single-register path hands
             // the outlet straight to the occupy step.
             Completable.fromAction { logSignInSuccessEvent() }
@@ -150,6 +150,7 @@ class SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase(
                     .andThen(when {
                         // Order matters: the no-register case must be tested before the plain
                         // single-outlet case.
+                        response.outlets.isEmpty() -> Single.just(SignInResult.Error(setOf(InvalidValue.NO_OUTLETS_OR_CASH_REGISTERS)))
                         isSingleOutlet && isNoAvailableCashRegisters -> Single.just(SignInResult.Error(setOf(InvalidValue.NO_OUTLETS_OR_CASH_REGISTERS)))
                         isSingleOutlet -> Single.just(SignInResult.Error(setOf(InvalidValue.CHOOSE_CASH_REGISTER)))
                         else -> Single.just(SignInResult.Error(setOf(InvalidValue.CHOOSE_OUTLET)))
