@@ -81,7 +81,7 @@ class SyncAfterStartCase(
 ) : SingleUseCase<SyncAfterStartCase.SyncResult, Unit>(threadExecutor, postExecutionThread
 ) {
 
-    // Cached sync started in advance; replaced by a fresh one after every successful emission.
+    // Cached sync started in advance; replaced by a fresh one after every emission or error.
     @Volatile
     private var cachedResult: Single<SyncResult> = initialSyncState()
 
@@ -147,10 +147,9 @@ class SyncAfterStartCase(
         val minTimestamp: Long = minOf(products, customers, tabs)
     }
 
-    // Returns the shared cached sync. Only a successful result swaps in a fresh one, so a failed
-    // Single stays cached and later calls replay the same error.
+    // Returns the shared cached sync. Any result, success or error, swaps in a fresh one.
     override fun buildUseCaseObservable(params: Unit): Single<SyncResult> =
-        cachedResult.doOnSuccess {
+        cachedResult.doOnEvent { _, _ ->
             cachedResult = initialSyncState()
         }
 
@@ -195,7 +194,7 @@ class SyncAfterStartCase(
         }.flatMap { data ->
             makeDiffSyncForData(timestamp, data)
         }.onErrorReturn { error ->
-            buildUnauthorizedResult(error)
+            buildIgnorableErrorResult(error)
         }
     }
 
@@ -218,6 +217,8 @@ class SyncAfterStartCase(
                     taxDependencies = products.taxDependencies
                 )
             }.andThen(
+                completeProductSynchronization(timestamp, data)
+            ).andThen(
                 rxCompletable(dispatcher) {
                     tabSynchronizer.synchronize()
                 }
@@ -258,7 +259,6 @@ class SyncAfterStartCase(
                 }
             },
             updateTimestamps(data),
-            completeProductSynchronization(timestamp, data),
             rxCompletable(dispatcher) {
                 logEventCollector.tryFlush()
             },
