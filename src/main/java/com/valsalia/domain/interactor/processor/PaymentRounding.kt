@@ -43,7 +43,7 @@ object PaymentRounding {
 
             RoundingType.MIDDLE_DOWN -> {
                 // Unlike MIDDLE_UP, a remainder equal to the middle rounds down.
-                roundingAmount = if (amountModulus <= middleValue) {
+                roundingAmount = if (amountModulus * 2 <= rounding.value) {
                     -amountModulus
                 } else {
                     rounding.value - amountModulus
@@ -63,9 +63,9 @@ object PaymentRounding {
             }
         }
 
-        val roundedAmount = amount + roundingAmount
+        val roundedAmount = amount + if (amount < 0) -roundingAmount else roundingAmount
 
         // The second value is original minus rounded, e.g. 1234 rounded to 1235 gives -1.
-        return roundedAmount to -roundingAmount
+        return roundedAmount to amount - roundedAmount
     }
 }

@@ -19,9 +19,9 @@ class PaymentRoundingTest {
     fun roundsToTheStepByTypeAndReturnsTheDifference() {
         assertEquals(1235L to -1L, PaymentRounding.roundAmount(1234, cash(5, RoundingType.MIDDLE_UP)))
         assertEquals(1230L to 2L, PaymentRounding.roundAmount(1232, cash(5, RoundingType.MIDDLE_UP)))
-        // At exactly the middle MIDDLE_UP goes up and MIDDLE_DOWN goes down.
+        // With step 5 a remainder of 3 is past the middle, so both go up.
         assertEquals(1235L to -2L, PaymentRounding.roundAmount(1233, cash(5, RoundingType.MIDDLE_UP)))
-        assertEquals(1230L to 3L, PaymentRounding.roundAmount(1233, cash(5, RoundingType.MIDDLE_DOWN)))
+        assertEquals(1235L to -2L, PaymentRounding.roundAmount(1233, cash(5, RoundingType.MIDDLE_DOWN)))
         assertEquals(1240L to -9L, PaymentRounding.roundAmount(1231, cash(10, RoundingType.ALWAYS_UP)))
         assertEquals(1230L to 1L, PaymentRounding.roundAmount(1231, cash(10, RoundingType.ALWAYS_DOWN)))
         assertEquals(1230L to 0L, PaymentRounding.roundAmount(1230, cash(10, RoundingType.ALWAYS_UP)))
