@@ -25,8 +25,8 @@ class CalculateRefundableQuantityCase(
         // PLUS and MINUS change the quantity by a step of 1000
         return when (param.action) {
             Param.Action.PLUS -> (param.quantityToRefund + 1000L).coerceAtMost(maxQuantity)
-            // MINUS bottoms out at one step, not zero. Only PLUS is capped at maxQuantity.
-            Param.Action.MINUS -> (param.quantityToRefund - 1000L).coerceAtLeast(1000L)
+            // MINUS bottoms out at one step, not zero, and is also capped at maxQuantity.
+            Param.Action.MINUS -> (param.quantityToRefund - 1000L).coerceAtLeast(1000L).coerceAtMost(maxQuantity)
             // SET requires requestedQuantityToRefund; a null value throws.
             Param.Action.SET -> requireNotNull(param.requestedQuantityToRefund).coerceIn(0L, maxQuantity)
         }
