@@ -166,7 +166,8 @@ class AddReceiptItemByBarcodeCase(
          * "2012345001507" the SKU index is 2, so the SKU is "12345" and the weight is "00150",
          * which gives 150. The last digit is never read.
          */
-        val quantity: Long = param.substring(skuIndex + 5, skuIndex + 10).toLong()
+        val quantity: Long = param.substring(skuIndex + 5, skuIndex + 10).toLongOrNull()
+            ?: throw NotWeightBarcodeException()
         return WeightBarcodeResult(sku = sku, weight = quantity)
     }
 
@@ -194,8 +195,8 @@ class AddReceiptItemByBarcodeCase(
                     preview = false
                 )
             }
-            // Several variations match, so no variation is preselected.
-            variations.size > 1 -> {
+            // Several variations match, or the only match is not for sale, so no variation is preselected.
+            variations.size > 1 || !variations.first().isAvailableForSale -> {
                 // Коду соответствуют несколько вариаций, вариация не выбрана
                 NewItemState.create(
                     item = simpleReceiptItem.copy(variations = null),
