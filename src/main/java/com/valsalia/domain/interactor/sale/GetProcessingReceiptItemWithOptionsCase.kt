@@ -73,15 +73,15 @@ class GetProcessingReceiptItemWithOptionsCase(
         }
     }
 
-    // Keeps enabled variations of the product, falling back to the item's own variation ids
+    // Keeps the product's variations that the item's own variation ids enable
     private fun filterVariations(
         itemState: ReceiptItemState,
         allVariations: List<Product.Variation>,
         productRx: RxNullable<Product>
     ): List<Product.Variation> {
-        // A missing product falls back to the item's own variation ids. An OpenState item then
-        // gets an empty set, so no variation passes the filter.
-        val ids = productRx.value?.variations?.values?.map { it.id }?.toSet() ?: getEnabledVariationIds(itemState)
+        // The item's own variation ids select the variations. An OpenState item gets an
+        // empty set, so no variation passes the filter.
+        val ids = getEnabledVariationIds(itemState)
         return allVariations.filter { variationId -> variationId.id in ids && variationId.isAvailableForSale }
     }
 
