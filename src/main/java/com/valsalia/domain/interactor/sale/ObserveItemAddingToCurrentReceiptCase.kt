@@ -33,9 +33,13 @@ class ObserveItemAddingToCurrentReceiptCase(
                     if (oldState == null || newState.processingItem != null) {
                         Observable.empty()
                     } else if (oldState.receipt.items.size != newState.receipt.items.size) {
-                        // Any change in the number of item lines counts as ADDED, whether lines
-                        // were added or removed.
-                        Observable.just(Result.ADDED)
+                        // A higher number of item lines counts as ADDED, while removed lines
+                        // emit nothing.
+                        if (newState.receipt.items.size > oldState.receipt.items.size) {
+                            Observable.just(Result.ADDED)
+                        } else {
+                            Observable.empty()
+                        }
                     } else {
                         // With the same line count, total quantity decides: 2 → 3 emits ADDED,
                         // while 3 → 2 emits nothing.
