@@ -38,7 +38,7 @@ open class StartPaymentProcessingCase(
         // The new state is saved before the result is emitted, so later steps that load from the
         // repository see the started payment.
         processingReceiptStateRepository.saveState(updatedState)
-        Result(updatedReceipt, paymentState)
+        Result(updatedState, paymentState)
     }
 
     private fun calculateReceipt(state: ProcessingReceiptState): DiscountedReceiptSale {
