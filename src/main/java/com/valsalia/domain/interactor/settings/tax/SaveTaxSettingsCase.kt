@@ -121,7 +121,7 @@ class SaveTaxSettingsCase(
             taxError.add(InvalidValue.NAME_TOO_LONG)
         } else if (param.tax.rate > 10000000L) {
             taxError.add(InvalidValue.TAX_RATE_TOO_LONG)
-        } else if (taxes.size >= 100) {
+        } else if (taxes.size >= 100 && taxes.none { it.id == param.tax.id }) {
             taxError.add(InvalidValue.NUMBER_OF_TAXES_LIMIT_EXCEED)
         }
         // The duplicate check runs only when the earlier checks all passed.
