@@ -126,14 +126,14 @@ open class PrintAllSplitReceiptsCase(
                                 }
                         , now
                 )
-        // Items are taken from the restored state, not the recalculated one. The recalculated
-        // state supplies only the main receipt and the amount to save().
-        val splitReceiptsToSave = state.splitReceipts
+        // Items are taken from the recalculated state, which also supplies the main receipt and
+        // the amount to save().
+        val splitReceiptsToSave = uiStateWithUpdateSplitReceipts.splitReceipts
                 .filter { it.id in splittableReceiptItems }
         // The main item counts toward the open-receipt limit only when its receipt is closed, so
         // an open main receipt adds nothing to the count.
         val receiptsItemsCountThatPassValidation = splitReceiptsToSave
-                .count { item -> mainReceiptItemToSplit != item || item.newReceipt is ReceiptDraft }
+                .count { item -> mainReceiptItemToSplit.id != item.id || item.newReceipt is ReceiptDraft }
 
         val openReceiptsLimitExceed = checkIfOpenReceiptsNumbersExceedLimitCase
                 .buildUseCaseObservable(receiptsItemsCountThatPassValidation)
@@ -150,7 +150,7 @@ open class PrintAllSplitReceiptsCase(
         // state below is not stored.
         splitReceiptsToSave
                 .forEach { item -> save(item,
-                        mainReceiptItemToSplit == item,
+                        mainReceiptItemToSplit.id == item.id,
                         uiStateWithUpdateSplitReceipts,
                         merchant,
                         now) }
