@@ -155,7 +155,7 @@ open class TradeItemsListUseCase(
                     Single.just(ValsaliaQueryResult(filteredProductsByCategories, emptyMap()))
                 }
 
-                else -> products.searchWithTokenizer(
+                else -> filteredProductsByCategories.searchWithTokenizer(
                     params.productsSearchQuery,
                     { it.id },
                     { it.name },
