@@ -170,9 +170,9 @@ data class ProcessingPaymentsState(
                     PaymentRecord.PaymentItem(
                         id = UUID.randomUUID(),
                         paymentType = paymentType,
-                        paidAmount = totalAmount,
+                        paidAmount = minOf(paidAmount, totalAmount),
                         assignedAmount = 0L,
-                        changeAmount = paidAmount - totalAmount,
+                        changeAmount = maxOf(paidAmount - totalAmount, 0L),
                         isPaid = true
                     )
             }
