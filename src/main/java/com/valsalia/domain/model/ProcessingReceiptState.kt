@@ -335,7 +335,7 @@ data class ProcessingReceiptState(
                 else sale.receiptItems.replaceItem(item).filterIsInstance<ReceiptLine>()
             )
         }
-        return ProcessingReceiptState(calculator.calculateReceipt("ProcessingReceiptState", updated))
+        return copy(receipt = calculator.calculateReceipt("ProcessingReceiptState", updated), processingItem = null)
     }
 
     private fun requireProcessingItem(): ReceiptItemState =
