@@ -147,9 +147,9 @@ sealed class ReceiptItemState {
             check(processingVariation == null) {
                 "Processing receipt item variation must be undefined \\ null"
             }
-            // This checks the product snapshot, not the chosen variation, so a free-price
-            // variation on a fixed-price product is priced through applyVariation.
-            check(item.productSnapshot.isFreePrice) {
+            // A price is accepted for a free-price product, or while a price is still required,
+            // such as for an applied free-price variation on a fixed-price product.
+            check(item.productSnapshot.isFreePrice || needPrice) {
                 "Cannot change price for non free price product"
             }
             return copy(item = item.copy(price = price), needPrice = false)
