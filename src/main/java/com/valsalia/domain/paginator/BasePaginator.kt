@@ -171,6 +171,7 @@ class BasePaginator<Content : Any, Condition : Any>(
                     -> {
                         mutableState.value = state.copy(
                             status = Status.REFRESH,
+                            exception = null,
                             condition = condition,
                             page = 1,
                         )
@@ -323,7 +324,11 @@ class BasePaginator<Content : Any, Condition : Any>(
                     -> {
                         // Any running load, including a next-page load, is cancelled in favour of
                         // the update.
-                        mutableState.value = state.copy(status = Status.UPDATING)
+                        // The page raised for a cancelled next-page load is rolled back.
+                        mutableState.value = state.copy(
+                            status = Status.UPDATING,
+                            page = if (state.status == Status.LOADING_NEXT_PAGE) (state.page - 1).coerceAtLeast(1) else state.page
+                        )
                         loader.load(PageLoader.Action.Update)
                     }
                 }
