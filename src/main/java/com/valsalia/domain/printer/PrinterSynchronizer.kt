@@ -75,6 +75,8 @@ class PrinterSynchronizer(
         }
 
         updated.forEach {
+            // A saved printer that is being deleted on the server is not saved again.
+            if (it.serverId != 0L && it.serverId in deleteIds) return@forEach
             val id =
                 runCatching { settingsRemote.updatePrinterSettings(it) }
                     .rethrowIfCancelled()
