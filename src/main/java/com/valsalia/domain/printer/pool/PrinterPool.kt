@@ -213,7 +213,7 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
      *
      * Calls [PrinterQueue.resetPrinter] on old [PrinterQueue] objects that are not reused.
      */
-    fun updatePrinters(listPrinterSettingses: List<PrinterSettings>, newDefaultPrinterName: String?) {
+    fun updatePrinters(listPrinterSettingses: List<PrinterSettings>, newDefaultPrinterName: String?) = runSynchronized {
         // Queues are matched to the new settings by name, not by id. If two old queues share a
         // name, mapKeys keeps the last one, and the other is neither reused nor reset.
         val oldPrintersByName = this.printersById.mapKeys { it.value.printerSettings.name }
