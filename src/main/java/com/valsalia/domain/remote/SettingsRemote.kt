@@ -87,6 +87,7 @@ interface SettingsRemote {
     sealed class SaudiEInvoicingOtpResult {
         @kotlinx.serialization.Serializable
         data class Success(val certificate: SaudiEInvoicingCertificate) : SaudiEInvoicingOtpResult()
+        @kotlinx.serialization.Serializable
         data class OtpError(val errorCode: OtpErrorCode) : SaudiEInvoicingOtpResult()
 
         /**
