@@ -168,10 +168,10 @@ class PosLinkConfigurationService(
     /** Checks the internet connection, then fetches the stores. */
     private suspend fun loadStores(): LoadResult {
         // A false result is treated as no connection, and the remote call is not made.
-        if (!systemService.loadSystemSettings().await()) {
-            return LoadResult.Error(ConfigurationError.NoInternetConnection)
-        }
         return tryWithErrorMapping {
+            if (!systemService.loadSystemSettings().await()) {
+                return@tryWithErrorMapping LoadResult.Error(ConfigurationError.NoInternetConnection)
+            }
             val posLinkResult = remote.loadStores()
             when (posLinkResult) {
                 is EmployeeDataSource.PosLinkRemoteStoresResult.Gmd ->
@@ -186,10 +186,10 @@ class PosLinkConfigurationService(
 
     /** Check internet connection -> Loads terminals for the selected store. */
     private suspend fun loadTerminals(storeId: PosLinkStore.Id?): LoadResult {
-        if (!systemService.loadSystemSettings().await()) {
-            return LoadResult.Error(ConfigurationError.NoInternetConnection)
-        }
         return tryWithErrorMapping {
+            if (!systemService.loadSystemSettings().await()) {
+                return@tryWithErrorMapping LoadResult.Error(ConfigurationError.NoInternetConnection)
+            }
             val result = remote.loadTerminals(storeId)
             when (result) {
                 is EmployeeDataSource.PosLinkRemoteTerminalsResult.Terminals ->
