@@ -45,7 +45,7 @@ class RxTaskScheduler(private val dispatcher: TaskDispatcher) : NotificationRegi
         if (disposables.size() == 0) {
             // One task at a time, in arrival order; a task that still fails after its retries is
             // dropped so the next one runs.
-            taskSubject.subscribeOn(scheduler)
+            taskSubject.subscribeOn(Schedulers.trampoline())
                 .observeOn(scheduler)
                 .concatMapCompletable { task ->
                     dispatcher.dispatch(task)
