@@ -115,6 +115,7 @@ public class CommonDiscount implements Parcelable, Serializable, Cloneable, Comp
     this.mType = discount.mType;
     this.mCalculationType = discount.mCalculationType;
     this.mLimitedAccess = discount.mLimitedAccess;
+    this.mModified = discount.mModified;
   }
 
   public long getId() {
@@ -186,6 +187,7 @@ public class CommonDiscount implements Parcelable, Serializable, Cloneable, Comp
     obj.put(DISCOUNT_VALUE_ATTR, mCalculationType == CalculationType.AMOUNT ? CommonUtils.toServerAmount(mValue) : mValue);
     obj.put(DISCOUNT_TYPE_ATTR, mType.name());
     obj.put(DISCOUNT_CALCULATION_TYPE_ATTR, mCalculationType.name());
+    obj.put("limitedAccess", mLimitedAccess);
     obj.put(DISCOUNT_MODIFIED_ATTR, mModified);
   }
 
