@@ -465,7 +465,7 @@ public class CommonPayment implements Parcelable, Cloneable {
   }
 
   /**
-   * A cash payment records the total without tips, while a card payment records total plus tips;
+   * A cash payment and a card payment both record total plus tips in their own amount field;
    * total 1000 and tips 150 on a card give paymentCard 1150. The other amount field is left as it
    * was.
    */
@@ -473,7 +473,7 @@ public class CommonPayment implements Parcelable, Cloneable {
     setPaymentTotal(paymentTotal);
     setAmountTips(amountTips);
     if (paymentType.getMethod() == PaymentType.PayType.CASH) {
-      setPaymentCash(paymentTotal);
+      setPaymentCash(paymentTotal + amountTips);
     } else {
       setPaymentCard(paymentTotal + amountTips);
     }
@@ -585,6 +585,7 @@ public class CommonPayment implements Parcelable, Cloneable {
     if (!paymentType.equals(that.paymentType)) { return false; }
     if (!refId.equals(that.refId)) { return false; }
     if (partial != that.isPartial()) { return false; }
+    if (isTips != that.isTips) { return false; }
     if (parentPaymentId != that.parentPaymentId) { return false; }
     return CREATOR != null ? CREATOR.equals(that.CREATOR) : that.CREATOR == null;
   }
