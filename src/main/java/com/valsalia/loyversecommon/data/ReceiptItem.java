@@ -346,14 +346,14 @@ public class ReceiptItem extends CommonWare implements Parcelable, Cloneable {
     ReceiptItem other = null;
     try {
       other = (ReceiptItem)super.copyWare();
-      // the copy keeps the current collections, this instance takes fresh copies of them
-      modifierOptionsById = new HashMap<>(modifierOptionsById);
-      discountsById = new HashMap<>(discountsById);
-      taxes = new HashMap<>(taxes);
-      modifierOptionQuantities = new TreeMap<>(modifierOptionQuantities);
-      discountQuantities = new TreeMap<>(discountQuantities);
-      taxQuantities = new TreeMap<>(taxQuantities);
-      taxAmounts = taxAmounts.clone();
+      // this instance keeps the current collections, the copy takes fresh copies of them
+      other.modifierOptionsById = new HashMap<>(modifierOptionsById);
+      other.discountsById = new HashMap<>(discountsById);
+      other.taxes = new HashMap<>(taxes);
+      other.modifierOptionQuantities = new TreeMap<>(modifierOptionQuantities);
+      other.discountQuantities = new TreeMap<>(discountQuantities);
+      other.taxQuantities = new TreeMap<>(taxQuantities);
+      other.taxAmounts = taxAmounts.clone();
       return other;
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
