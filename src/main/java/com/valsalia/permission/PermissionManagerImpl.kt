@@ -58,8 +58,9 @@ class PermissionManagerImpl(
 
         val notRationedDeniedPermissions =
             deniedGrants.keys.filter { repository.checkPermission(it) != true }
-        if (notRationedDeniedPermissions.isNotEmpty()) {
-            launcher?.launch(notRationedDeniedPermissions.toTypedArray())
+        val currentLauncher = launcher
+        if (notRationedDeniedPermissions.isNotEmpty() && currentLauncher != null) {
+            currentLauncher.launch(notRationedDeniedPermissions.toTypedArray())
             // Suspends until sendResults delivers the launcher's answer. The channel has no
             // buffer, so this call and the send meet one-to-one.
             val result = resultChannel.receive()
