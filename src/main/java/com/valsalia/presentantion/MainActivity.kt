@@ -162,6 +162,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
     }
 
     private fun applyState(state: MainViewModel.LogoutState) {
+        if (state !is MainViewModel.LogoutState.LoggingOut) progressDialog?.dismiss()
         when (state) {
             is MainViewModel.LogoutState.Logged -> Unit
             is MainViewModel.LogoutState.LogoutRequired -> showErrorDialog()
