@@ -46,7 +46,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
     private fun refreshDialog() {
         // && binds tighter than ||, so tablets are always fullscreen and other devices only for a
         // FullscreenMarker view that ViewUtils allows.
-        val isFullscreen = DeviceUtils.isTablet(requireContext()) || view is FullscreenMarker && ViewUtils.shouldShowFullscreen(requireContext())
+        val isFullscreen = DeviceUtils.isTablet(requireContext()) || pendingView is FullscreenMarker && ViewUtils.shouldShowFullscreen(requireContext())
         showDialog(isFullscreen)
     }
 
