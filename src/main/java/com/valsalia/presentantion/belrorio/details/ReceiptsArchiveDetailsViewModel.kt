@@ -118,11 +118,12 @@ class ReceiptsArchiveDetailsViewModel(
 
                mutableState.update {
                   when (remoteData) {
-                     // Only the number and connectivity come from local data. Every other field
-                     // keeps its previous value until observed data arrives. This includes
-                     // receipt, which may still belong to the previously shown receipt.
+                     // Only the number and connectivity come from local data. The receipt is
+                     // cleared until observed data arrives, and every other field keeps its
+                     // previous value.
                      null -> it.copy(
                         receiptNo = localData.receipt.hashLabel,
+                        receipt = null,
                         hasInternetConnection = localData.isOnline
                      )
                      else -> {
