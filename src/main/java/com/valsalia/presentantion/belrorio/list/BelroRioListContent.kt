@@ -67,7 +67,7 @@ private fun LazyBelroRioList(
                     receipt = receipt,
                     formatter = formatter,
                     paymentTypeResources = paymentTypeResources,
-                    isLastInGroup = nextReceipt?.startOfDay() == itemDate || index == receipts.lastIndex,
+                    isLastInGroup = nextReceipt?.startOfDay() != itemDate || index == receipts.lastIndex,
                     isSelected = receipt.localUUID == selectedReceiptUuid,
                     onReceiptClick = onReceiptSelected
                 )
