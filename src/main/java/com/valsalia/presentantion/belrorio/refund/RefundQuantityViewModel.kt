@@ -69,11 +69,13 @@ class RefundQuantityViewModel(
         valueForSetAction: Long? = null
     ) {
         // Changes are ignored until the initial load has set the state.
-        val currentState = _state.value ?: return
-        // Cancelling the pending calculation keeps a slower, older result from overwriting a newer
-        // one.
-        updateJob?.cancel()
-        updateJob = viewModelScope.launchKeyed("updateQuantity", viewModelExceptionHandler) {
+        if (_state.value == null) return
+        // Waiting for the pending calculation keeps a slower, older result from overwriting a newer
+        // one, and each change starts from the latest quantity.
+        val previousJob = updateJob
+        updateJob = viewModelScope.launch(viewModelExceptionHandler) {
+            previousJob?.join()
+            val currentState = _state.value ?: return@launch
             val refundable = calculateRefundableQuantityCase(
                 CalculateRefundableQuantityCase.Param(
                     itemServerId = itemId,
