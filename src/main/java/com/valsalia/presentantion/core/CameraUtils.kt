@@ -62,10 +62,11 @@ abstract class CameraUtils {
                 if (cameraId == -1) return@withContext false
                 val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 val cameraIds = manager.cameraIdList
-                // cameraId is used as an index into cameraIdList, and an out-of-range index gives
-                // false.
-                if (cameraId < 0 || cameraId >= cameraIds.size) return@withContext false
-                val characteristics = safeCharacteristics(manager, cameraIds[cameraId]) ?: return@withContext false
+                // cameraId is matched against the numeric ids first, otherwise used as an index into
+                // cameraIdList, and an out-of-range index gives false.
+                val idString = cameraIds.firstOrNull { it == cameraId.toString() }
+                    ?: cameraIds.getOrNull(cameraId) ?: return@withContext false
+                val characteristics = safeCharacteristics(manager, idString) ?: return@withContext false
                 // The key's value is a nullable Boolean, and a missing value counts as no flash.
                 characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
             }
