@@ -120,10 +120,10 @@ open class ColorButtonsView @JvmOverloads constructor(
         }
     }
 
-    // In right-to-left layouts the buttons are placed leftwards, one pixel further apart.
+    // In right-to-left layouts the buttons are placed leftwards.
     protected fun getXOffsetForNextButton(): Int {
         return if (context.isRtl()) {
-            -(buttonWidth + spaceBetweenShapeButtons) - 1
+            -(buttonWidth + spaceBetweenShapeButtons)
         } else {
             (buttonWidth + spaceBetweenShapeButtons)
         }
