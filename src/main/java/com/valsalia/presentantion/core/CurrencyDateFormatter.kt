@@ -25,7 +25,7 @@ open class CurrencyDateFormatter(
     private val ownerProfileRepository: OwnerProfileRepository
 ) : FormatterParser {
     companion object {
-        private val DATE_TIME_FORMAT = SimpleDateFormat("yyyy-MM-dd kk:mm")
+        private val DATE_TIME_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm")
     }
 
     /**
@@ -130,10 +130,10 @@ open class CurrencyDateFormatter(
             timeInMillis = milliseconds
         }
 
-        val dateFormat = SimpleDateFormat(format, Locale.getDefault())
-        // If formatting throws IllegalArgumentException, the error is logged and the formatMoney
-        // output is returned.
+        // If the pattern or formatting throws IllegalArgumentException, the error is logged and
+        // the formatMoney output is returned.
         try {
+            val dateFormat = SimpleDateFormat(format, Locale.getDefault())
             return dateFormat.format(date.time)
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
