@@ -24,7 +24,9 @@ class DialogDiffController<T: Any>(
     private fun showDialogFor(field: T) {
         // A null dialog dismisses the current one. The value is still recorded, so it will not
         // trigger again.
+        val previous = dialog
         dialog = callback(field)?.also {
+            if (it !== previous) previous?.takeIf { old -> old.isShowing }?.dismiss()
             if (!it.isShowing) it.show()
         } ?: run { dismissDialog(); null }
         currentValue = field
