@@ -23,9 +23,9 @@ class DialogSwitcher(
 
     private fun applyValue(value: Any) {
         val newDialog = callback.invoke(value)
-        // Only a null result dismisses the current dialog. A non-null result replaces the
-        // reference and is shown if hidden.
-        if (newDialog == null) dismissCurrent()
+        // Any result other than the current dialog dismisses the current dialog. A non-null result
+        // replaces the reference and is shown if hidden.
+        if (newDialog !== dialog) dismissCurrent()
         dialog = newDialog
         newDialog?.apply {
             if (!isShowing) show()
