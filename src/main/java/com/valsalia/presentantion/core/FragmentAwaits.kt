@@ -5,6 +5,9 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -74,8 +77,10 @@ suspend fun awaitLayout(view: View) = suspendCoroutine<Unit>{ cont ->
 }
 
 suspend fun startAndAwait(animator: ObjectAnimator) {
-    // Started before the listener is attached; awaitAnimation then suspends until end or
-    // cancellation.
-    animator.start()
-    awaitAnimation(animator)
+    // The listener is attached before the animator starts, so the coroutine suspends until end
+    // or cancellation even when the animator ends inside start().
+    coroutineScope {
+        launch(start = CoroutineStart.UNDISPATCHED) { awaitAnimation(animator) }
+        animator.start()
+    }
 }

@@ -5,6 +5,9 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -74,9 +77,10 @@ suspend fun View.awaitLayout() = suspendCoroutine<Unit> { cont ->
 }
 
 /**
- * The listener is added after start(), so this waits for the end of this run.
+ * The listener is added before start(), so this waits for the end of this run even when it ends
+ * inside start().
  */
-suspend fun ObjectAnimator.startAndAwait() {
+suspend fun ObjectAnimator.startAndAwait() = coroutineScope {
+    launch(start = CoroutineStart.UNDISPATCHED) { awaitAnimationEnd() }
     start()
-    awaitAnimationEnd()
 }
