@@ -33,7 +33,7 @@ class LoyaverseTabLayout @JvmOverloads constructor(
             collectionWidthNeeded.add(it.measuredWidth)
         }
 
-        if (width > collectionWidthNeeded.sum()) {
+        if (viewsChildren.isNotEmpty() && width > collectionWidthNeeded.sum()) {
             // Share the spare width evenly between the tabs
             val added = width - (collectionWidthNeeded.sum())
             // Integer division drops the remainder. For example, width 1000 and tab needs
