@@ -41,10 +41,11 @@ class PhoneNumberWatcher(
         // dropped by removeRange(15, 16), leaving 15 digits.
         if (cleaned.length > MAX_LENGTH) {
             // Case 1: sanitised length exceeds MAX_LENGTH - remove the inserted range
-            // from the cleaned digits.
-            cleaned = cleaned.removeRange(start, start + count)
-        } else if (containsPlus) {
-            // Case 2: within limit - re-prepend '+' if it was present.
+            // from the original text and sanitise again.
+            cleaned = text.removeRange(start, start + count).replace(Regex("\\D"), "")
+        }
+        if (containsPlus) {
+            // Case 2: re-prepend '+' if it was present.
             cleaned = "+$cleaned"
         }
         // Case 3: within limit and no '+' - cleaned is used as-is.
@@ -70,7 +71,7 @@ class PhoneNumberWatcher(
         // The watcher is re-attached only after the text and selection are final, so neither write
         // is seen as user input.
         editText.addTextChangedListener(this)
-        // Within the limit, the value passed on keeps its leading '+'.
+        // The value passed on keeps its leading '+'.
         valueCallback(cleaned)
     }
 
