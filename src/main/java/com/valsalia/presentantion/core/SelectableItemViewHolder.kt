@@ -31,8 +31,11 @@ class SelectableItemViewHolder(
     init {
         itemView.setOnClickListener {
             // adapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
-            // removed, and it is passed on as is.
-            onClickListener(this.adapterPosition)
+            // removed, and such a click is ignored.
+            val position = this.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                onClickListener(position)
+            }
         }
     }
 
