@@ -53,8 +53,10 @@ class ToggleMenuItem @JvmOverloads constructor(
 
     private fun onItemClick(v: View) {
         // A click only ever checks the item and never unchecks it.
-        setChecked(true)
-        callOnClick()
+        if (!checked) {
+            setChecked(true)
+            callOnClick()
+        }
     }
 
     override fun isChecked(): Boolean {
