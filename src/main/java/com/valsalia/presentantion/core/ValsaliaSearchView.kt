@@ -318,13 +318,11 @@ class ValsaliaSearchView @JvmOverloads constructor(
     }
 
     /**
-     * При получении фокуса обновляем правую кнопку
+     * При смене фокуса обновляем правую кнопку
      *
      */
     private fun onFocusChanged(hasFocus: Boolean) {
-        if (hasFocus) {
-            updateRightButton()
-        }
+        updateRightButton()
     }
 
     /**
@@ -479,9 +477,10 @@ class ValsaliaSearchView @JvmOverloads constructor(
             (parent as? ViewGroup)?.let { group ->
                 val parentChildrenViews =
                     (0 until group.childCount).map { group.getChildAt(it) }.filter { it != this }
-                // Cleared first so entries from an earlier expand do not mix with this snapshot.
+                // Rebuilt for the current children; views already hidden keep their saved visibility.
+                val previous = hiddenViews.toMap()
                 hiddenViews.clear()
-                hiddenViews.putAll(parentChildrenViews.map { it to it.visibility })
+                hiddenViews.putAll(parentChildrenViews.map { it to (previous[it] ?: it.visibility) })
                 parentChildrenViews.forEach {
                     it.visibility = View.GONE
                 }
