@@ -107,6 +107,7 @@ class ValsaliaSpinner @JvmOverloads constructor(
             if (oldValue != newValue) {
                 binding.hintText.text = newValue
                 updateErrorState()
+                refreshDisplay()
             }
         }
     }
