@@ -64,7 +64,7 @@ val exceptionHandler: CoroutineExceptionHandler get() = loggingExceptionHandler
 
 context(vm: ViewModel)
 fun CoroutineScope.launchKeyed(key: String, context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, coroutine: suspend CoroutineScope.() -> Unit): Job {
-	return with(synchronized(jobMonitors) { jobMonitors[vm] } ?: createJobMonitor(vm)) {
+	return with(synchronized(jobMonitors) { jobMonitors[vm] ?: createJobMonitor(vm) }) {
 		launchUnique(key) {
 			this@launchKeyed.launch(context, start, coroutine)
 		}
