@@ -331,15 +331,16 @@ class Flow2Dispatcher(
         // ********************** internal implementation ***********************
 
         private fun showDialog(dialogSize: DialogSize, action: (Flow2DialogFragment) -> Unit) {
-            val dialog = findDialogFragment()
+            var dialog = findDialogFragment()
 
             // A dialog of a different size is dismissed; a WidthLimited dialog is dismissed even
             // when the size matches, so it is never reused.
             if (dialog != null && (dialog.dialogSize != dialogSize || dialogSize is DialogSize.WidthLimited)) {
                 dismissDialog()
+                dialog = null
             }
 
-            val dialogFragment = findDialogFragment() ?: createDialogFragment(dialogSize)
+            val dialogFragment = dialog ?: createDialogFragment(dialogSize)
             // The handler is set on every show, so a reused dialog also routes back presses to
             // contract.goBack.
             dialogFragment.backHandler = dismissCallback
