@@ -62,12 +62,11 @@ class LoginActivity : AppCompatActivity() {
                 binding.content.id
             ) as? FeatureToggle
 
-            // Any current fragment implementing FeatureToggle takes the back press first, so flow
-            // history is popped only when the fragment is not one.
+            // A current fragment implementing FeatureToggle takes the back press first; flow
+            // history is popped only when it is not one or has nothing of its own to handle.
             when {
-                currentFragment != null -> {
-                    // Let the current fragment handle the back press
-                    currentFragment.isEnabled()
+                currentFragment?.isEnabled() == true -> {
+                    // The current fragment handled the back press
                 }
 
                 // A single entry is the root screen; going back from it finishes the activity
