@@ -10,6 +10,7 @@ import com.valsalia.domain.interactor.login.SyncAfterStartCase
 import com.valsalia.domain.interactor.login.SyncAfterStartCase.LoginStatus
 import com.valsalia.domain.interactor.login.SyncAfterStartCase.SyncStatus
 import io.reactivex.exceptions.CompositeException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,6 +96,8 @@ class LoginLoadingViewModel constructor(
                     // An ignorable error is logged, then navigation proceeds to the sale window.
                     SyncStatus.CAN_IGNORE -> r.error?.let { reportSyncError(getLoginParams(), it, true) }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any exception from the sync is treated like a retryable failure and shows the
                 // error.
