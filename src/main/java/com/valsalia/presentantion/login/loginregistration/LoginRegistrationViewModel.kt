@@ -258,7 +258,11 @@ class LoginRegistrationViewModel(
     }
 
     private fun submitRegistration() {
-        val registration = mutableUiState.value.registration ?: return
+        val registration = mutableUiState.value.registration ?: run {
+            submitGuard.isActive = false
+            mutableUiState.update { it.copy(isLoading = false, isButtonEnabled = true) }
+            return
+        }
 
         // Validation and submit share registerNewOwner. Clearing first stops an earlier pending
         // call from reporting into this submit; the use case stays usable.
@@ -359,6 +363,7 @@ class LoginRegistrationViewModel(
     }
 
     private fun applyRegistration(registration: SignUpStore.SignUpForm) {
+        processingLoginStateHolder.setData(registration)
         mutableUiState.update { it.copy(registration = registration) }
         getCountryByCode.execute(
             registration.countryCode,
