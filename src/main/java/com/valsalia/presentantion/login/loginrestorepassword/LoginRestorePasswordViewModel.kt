@@ -97,6 +97,8 @@ class LoginRestorePasswordViewModel(
     }
 
     fun onRestoreClick() {
+        if (mutableState.value.isLoading) return
+        mutableState.update { it.copy(isLoading = true) }
         sendOrValidate(null)
     }
 }
