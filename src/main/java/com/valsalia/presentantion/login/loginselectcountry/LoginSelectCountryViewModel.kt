@@ -53,7 +53,7 @@ class LoginSelectCountryViewModel(private val flow: LoginRootFlow, private val p
             // Without distinctUntilChanged, every state update, including the result written
             // below, would start the search again.
             val query = state.map { it.searchQuery }.distinctUntilChanged()
-            val registration = state.map { it.registration }.filterNotNull()
+            val registration = state.map { it.registration }.filterNotNull().distinctUntilChanged()
             // The search waits until a registration exists and uses only the query. collectLatest
             // cancels a running search when a newer query arrives, so an older result never
             // overwrites a newer one.
