@@ -84,13 +84,13 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
             // Если ViewUtils.setText в fillFields вызвал событие onTextChanged, то не вызываем.
             if (!isTextChangedProgrammatically.isSet) viewModel.setEmail(it.trim())
         }
-        // The password is trimmed like the email, so leading and trailing spaces never reach the
-        // view model. Because fillFields writes state values back, a trimmed value can replace
-        // what the user typed.
+        // Unlike the email, the password is passed as typed, so every space reaches the view
+        // model. Because fillFields writes state values back, the field keeps what the user
+        // typed.
         ViewUtils.onTextChanged(binding.passwordField) {
             // Вызываем метод изменения пароля, если текст изменён пользователем.
             // Если ViewUtils.setText в fillFields вызвал событие onTextChanged, то не вызываем.
-            if (!isTextChangedProgrammatically.isSet) viewModel.setPassword(it.trim())
+            if (!isTextChangedProgrammatically.isSet) viewModel.setPassword(it)
         }
     }
 
