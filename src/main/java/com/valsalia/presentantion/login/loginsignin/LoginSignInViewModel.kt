@@ -77,7 +77,7 @@ class LoginSignInViewModel(
         val showRestrictedCountryBanner: Boolean = false,
     ) {
         override fun toString(): String =
-            "State(email=$email, password=$password, fieldErrors=$fieldErrors, isLoading=$isLoading, isButtonEnabled=$isButtonEnabled, showRestrictedCountryBanner=$showRestrictedCountryBanner)"
+            "State(email=$email, password=${if (password.isEmpty()) "" else "***"}, fieldErrors=$fieldErrors, isLoading=$isLoading, isButtonEnabled=$isButtonEnabled, showRestrictedCountryBanner=$showRestrictedCountryBanner)"
     }
 
     sealed class UiEvent {

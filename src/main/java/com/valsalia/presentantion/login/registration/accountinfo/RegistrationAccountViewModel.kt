@@ -243,7 +243,7 @@ class RegistrationAccountViewModel(
         }
 
         override fun toString(): String {
-            return "State(email=" + email + ", password=" + password + ", firstName=" + firstName +
+            return "State(email=" + email + ", password=" + (if (password.isEmpty()) "" else "***") + ", firstName=" + firstName +
                 ", lastName=" + lastName + ", phone=" + phone + ", errors=" + errors + ")"
         }
 
