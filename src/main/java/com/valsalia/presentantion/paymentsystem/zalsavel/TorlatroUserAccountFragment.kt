@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.paymentsystem.zalsavel
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -123,6 +124,11 @@ class TorlatroUserAccountFragment : DialogFragment() {
 
     private fun closeDialog() {
         activity?.finish()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        closeDialog()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
