@@ -192,9 +192,8 @@ class ZalsavelPaymentSystem(
                 paymentResultSubject.onNext(paymentResult)
             }
 
-            // A null result intent emits nothing, so a flow waiting on this subject gets no value
-            // from this call.
-            null -> Unit
+            // A null result intent, as when the user backs out, is treated like a cancellation.
+            null -> paymentResultSubject.onNext(PaymentSystemService.PaymentOutcome.Idle)
         }
     }
 
@@ -219,8 +218,8 @@ class ZalsavelPaymentSystem(
                 refundResultSubject.onNext(paymentResult)
             }
 
-            // Same as for payments: a null result intent emits nothing.
-            null -> Unit
+            // Same as for payments: a null result intent is treated like a cancellation.
+            null -> refundResultSubject.onNext(PaymentSystemService.RefundOutcome.Idle)
         }
 
     }
