@@ -41,6 +41,7 @@ class PinPanelViewModel(
 
     private var permissionJob: Job? = null
     private var timeClockJob: Job? = null
+    private var clockJob: Job? = null
 
     private val mutableState = MutableStateFlow(State())
     val state = mutableState.asStateFlow()
@@ -108,9 +109,10 @@ class PinPanelViewModel(
     }
 
     fun onClockInClick() {
-        // Without a matched merchant the click does nothing.
+        // Without a matched merchant, or while a clock event is being saved, the click does nothing.
         val merchantId = mutableState.value.merchantId ?: return
-        viewModelScope.launch(viewModelExceptionHandler) {
+        if (clockJob?.isActive == true) return
+        clockJob = viewModelScope.launch(viewModelExceptionHandler) {
             val event = saveClockInEventForMerchantCase.awaitResult(merchantId)
             flow.goTo(TimeCardState.Details(event))
             // The state is cleared only after the clock event is saved and the details screen is
@@ -121,7 +123,8 @@ class PinPanelViewModel(
 
     fun onClockOutClick() {
         val merchantId = mutableState.value.merchantId ?: return
-        viewModelScope.launch(viewModelExceptionHandler) {
+        if (clockJob?.isActive == true) return
+        clockJob = viewModelScope.launch(viewModelExceptionHandler) {
             val event = saveClockOutEventForMerchantCase.awaitResult(merchantId)
             flow.goTo(TimeCardState.Details(event))
             mutableState.update { it.clearPin().copy(isTimeClockMode = false) }
