@@ -62,8 +62,9 @@ class EditableFavoriteItemAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        return if (item.representation is Product.Representation.Image)
+        val type = if (item.representation is Product.Representation.Image)
             VIEW_TYPE_PRODUCT_IMAGE else VIEW_TYPE_PRODUCT_TEXT
+        return type + displayingType.ordinal * VIEW_TYPE_PRODUCT_TEXT
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
@@ -75,8 +76,8 @@ class EditableFavoriteItemAdapter(
 
         val inflater = LayoutInflater.from(context)
 
-        // The layout follows displayingType at creation time. The view type only tells image from
-        // text, so holders created before displayingType changes keep their old layout.
+        // The layout follows displayingType at creation time. The view type also encodes
+        // displayingType, so holders created before it changes are not reused for the new layout.
         if (displayingType == DisplayingType.LIST) {
             binding = ListFavoriteItemBinding.inflate(inflater, parent, false)
             indicatorView = binding.indicator
