@@ -32,9 +32,9 @@ class ItemListAdapter(private val context: Context,
     }
 
     fun submitItems(listItems: List<PredefinedTicket>) {
-        // Both identity and content compare only the id, so a ticket that keeps its id but changes
-        // its name is not rebound. The new list is swapped in through the setter lambda.
-        updateWithDiff(items, listItems, { items = it }, { oldItem, newItem -> oldItem.id == newItem.id }, { oldItem, newItem -> oldItem.id == newItem.id })
+        // Identity compares the id and content also compares the name, so a ticket that keeps its id
+        // but changes its name is rebound. The new list is swapped in through the setter lambda.
+        updateWithDiff(items, listItems, { items = it }, { oldItem, newItem -> oldItem.id == newItem.id }, { oldItem, newItem -> oldItem.id == newItem.id && oldItem.name == newItem.name })
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
