@@ -187,7 +187,7 @@ class ReceiptAdapter(
             // With a comment, three items, a tax and a total, the last item is at 3, so rows from
             // 2 onward are refreshed. With no item rows the value is -2 and is clamped to 0.
             val rangeStart = items.indexOfLast { it is ReceiptRow2.ItemRow } - 1
-            notifyItemRangeChanged(max(rangeStart, 0), items.size - 1)
+            notifyItemRangeChanged(max(rangeStart, 0), items.size - max(rangeStart, 0))
         }
     }
 
