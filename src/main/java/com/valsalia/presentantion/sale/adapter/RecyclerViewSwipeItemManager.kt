@@ -95,7 +95,7 @@ internal class RecyclerViewSwipeItemManager(private val adapter: RecyclerView.Ad
         view.setLeftSwipeEnabled(isSwipeEnabled())
         view.setRightSwipeEnabled(isSwipeEnabled())
 
-        if (view.getTag(12091994) == null) {
+        if (view.getTag(view.id) == null) {
             val swipeMemory = SwipeMemoryListener(position)
             view.setOnSwipeListener(swipeMemory)
 
@@ -103,7 +103,7 @@ internal class RecyclerViewSwipeItemManager(private val adapter: RecyclerView.Ad
 
             view.setTag(view.id, ValueBox(position, swipeMemory, l))
         } else {
-            val tag = view.getTag(12091994) as ValueBox
+            val tag = view.getTag(view.id) as ValueBox
             tag.swipeMemory.setPosition(position)
             tag.onLayoutListener.setPosition(position)
             tag.setPosition(position)
