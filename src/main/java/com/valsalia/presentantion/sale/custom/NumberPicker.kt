@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import bindings.NumberPickerBinding
 import drawables.DrawableTintUtils
 import kotlin.properties.Delegates
@@ -41,6 +42,7 @@ class NumberPicker @JvmOverloads constructor(
                 }
             } else {
                 binding.edtCount.background = binding.edtCount.background.apply {
+                    DrawableCompat.setTintList(this, null)
                     clearColorFilter()
                 }
             }
