@@ -109,6 +109,9 @@ class PriceTagView(context: Context, attrs: AttributeSet) : View(context, attrs)
     override fun onDraw(canvas: Canvas) {
         // For a 100px tag the outline runs (0,0), (50,0), (100,50), (50,100), (0,50). This gives a
         // square top-left corner and a point at the bottom right, rounded by cornerEffect.
+        linesPath.reset()
+        dotPath.reset()
+        textPath.reset()
         linesPath.moveTo(0f, 0f)
         linesPath.lineTo((tagSize / 2).toFloat(), 0f)
         linesPath.lineTo(tagSize.toFloat(), (tagSize / 2).toFloat())
