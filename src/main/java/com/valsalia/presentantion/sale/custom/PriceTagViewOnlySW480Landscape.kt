@@ -121,6 +121,9 @@ class PriceTagViewOnlySW480Landscape(
         // Outline: the point sits at the left middle, the slanted edges end at half of viewSize,
         // then the rectangle body runs to the right edge. Edges are inset by half the stroke width
         // so the stroke is not clipped, e.g. a 2dp stroke is inset 1dp.
+        pathLines.reset()
+        pathDot.reset()
+        pathText.reset()
         pathLines.moveTo(0f, measuredHeight / 2f)
         pathLines.lineTo(viewSize / 2f, strokeWidth / 2f)
         pathLines.lineTo(measuredWidth - strokeWidth / 2f, strokeWidth / 2f)
