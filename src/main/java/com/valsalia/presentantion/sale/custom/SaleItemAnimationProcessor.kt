@@ -110,14 +110,15 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
 
             val animationSet = AnimationSet(true).apply {
                 interpolator = this@SaleItemAnimationProcessor.interpolator
-                duration = 300L
             }
 
             // MINIMIZE shrinks to 30% over 300ms. MINIMIZE_HIGHLIGHTED grows to 110% for 150ms,
             // then shrinks to 30% over the next 150ms. Both pivot on the view centre.
             when (scaleType) {
                 ScaleType.MINIMIZE -> {
-                    createMinimizeScaleAnimation() addTo animationSet
+                    createMinimizeScaleAnimation().apply {
+                        duration = 300L
+                    } addTo animationSet
                 }
                 ScaleType.MINIMIZE_HIGHLIGHTED -> {
                     createHighlightScaleAnimation().apply {
@@ -149,8 +150,11 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
                 toX,
                 positionFrom.y,
                 positionTo.y - (imageView.layoutParams.height / 2)
-            ).addTo(animationSet)
+            ).apply {
+                duration = 300L
+            }.addTo(animationSet)
             val alphaAnimation = AlphaAnimation(1f, 0.6f)
+            alphaAnimation.duration = 300L
             alphaAnimation addTo animationSet
 
             // Returns the view to the pool once it has flown to its target
