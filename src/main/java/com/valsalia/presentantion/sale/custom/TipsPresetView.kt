@@ -103,7 +103,7 @@ class TipsPresetView @JvmOverloads constructor(
         val count = (parentWidth - maxWidth) / (maxWidth + spacing) + 1
         var visibleCount = if (count > maxVisibleCount) maxVisibleCount else count
         // E.g. 3 visible buttons in 300 with spacing 10: (300 - 20) / 3 = 93 each.
-        val width = (parentWidth - spacing * (visibleCount - 1)) / visibleCount
+        val width = if (visibleCount > 0) (parentWidth - spacing * (visibleCount - 1)) / visibleCount else 0
         buttonWidth = width
         // The second pass with EXACTLY forces every button to the shared width.
         val w = MeasureSpec.makeMeasureSpec(buttonWidth, MeasureSpec.EXACTLY)
