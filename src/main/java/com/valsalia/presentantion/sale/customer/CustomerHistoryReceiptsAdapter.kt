@@ -77,10 +77,11 @@ class CustomerHistoryReceiptsAdapter(
 
                 // The shown amount is the calculated total plus paymentKindSum.
                 viewBinding.fourthLabel.setText(formatter.formatMoneyAmount(item.calculation.finalAmount + item.paymentKindSum, false, false))
-                // Several payments share one icon. With no payments the icon is not set in this
-                // bind.
+                // Several payments share one icon. With no payments the icon is cleared.
                 if (item.payments.size > 1) {
                     viewBinding.icon.setImageResource(R.drawable.ic_menu_multiple_payments)
+                } else if (item.payments.isEmpty()) {
+                    viewBinding.icon.setImageDrawable(null)
                 } else {
                     item.payments.firstOrNull()?.let { payment ->
                         viewBinding.icon.setImageResource(paymentTypeResources.getMethodTitleRes(payment.paymentType.method))
