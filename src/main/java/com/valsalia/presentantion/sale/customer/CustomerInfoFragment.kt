@@ -207,13 +207,14 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
     }
 
     /**
-     * Only ever hides. A view hidden here is not made visible again by this method.
+     * Hides the view when the value is empty, otherwise sets the text and shows the view.
      */
     private fun setTextOrHide(value: String?, textView: TextView) {
         if (value.isNullOrEmpty()) {
             textView.visibility = View.GONE
         } else {
             textView.text = value
+            textView.visibility = View.VISIBLE
         }
     }
 
@@ -246,11 +247,14 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
             textVatNumber.text = customer.vatNumber
 
             textCardNumber.text = customer.customerCode
-            // Same as setTextOrHide: notes that later become empty are hidden, but they are never
-            // shown again here.
+            // Same as setTextOrHide: notes that later become empty are hidden, and shown again
+            // when they are set.
             if (customer.note.isNullOrEmpty()) {
                 notesContainer.visibility = View.GONE
-            } else textNotes.text = customer.note
+            } else {
+                textNotes.text = customer.note
+                notesContainer.visibility = View.VISIBLE
+            }
             setDateText(customer.birthDay, textBirthday)
             textPoints.text = formatterParser.formatPointsAmount(customer.balance)
         }
