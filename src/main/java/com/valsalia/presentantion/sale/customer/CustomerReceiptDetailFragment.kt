@@ -135,7 +135,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
         // A null receipt counts as unpaid, so the button is disabled.
         binding.secondaryButton.isEnabled = state.hasConnection && state.receipt?.finalized == true
         binding.menuButton.visibility =
-            (state.canPrintJapanReceipt || state.canReprintReceipt || state.receipt?.finalized == true).toVisibility()
+            (state.canPrintJapanReceipt || state.canReprintReceipt || state.canPrintReceipt || state.receipt?.finalized == true).toVisibility()
         (binding.menuButton.parent as android.view.View).visibility = binding.menuButton.visibility // with its word
         footerBinding.japaneseButton.visibility = state.canPrintJapanReceipt.toVisibility()
         footerBinding.reprintButton.visibility = state.canReprintReceipt.toVisibility()
