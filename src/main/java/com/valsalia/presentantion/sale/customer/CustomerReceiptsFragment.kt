@@ -129,7 +129,7 @@ class CustomerReceiptsFragment : BaseFragment<CustomerReceiptsBinding>() {
             onItemClick = { viewModel.onReceiptClick(it) },
             paymentTypeResources = paymentTypeResources,
             formatter = formatter)
-        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.submitSearch() }
         binding.receiptsList.run {
             adapter = receiptsAdapter
             layoutManager = LinearLayoutManager(this@CustomerReceiptsFragment.context, RecyclerView.VERTICAL, false)

@@ -120,7 +120,7 @@ class CustomerReceiptsViewModel(
      * reported condition.
      */
     override fun onCleared() {
-        val currentQuery = mutableState.value.searchQuery
+        val currentQuery = mutableState.value.searchQuery.trim()
         if (currentQuery != searchQuery) {
             paginator.dispatch(Paginator.PaginatorAction.Reload(currentQuery))
         }
@@ -136,12 +136,15 @@ class CustomerReceiptsViewModel(
     }
 
     /**
-     * Status turns REFRESH at once, so the UI shows refreshing before the debounced Reload goes
-     * out.
+     * Status turns REFRESH at once when the trimmed query changes, so the UI shows refreshing
+     * before the debounced Reload goes out.
      */
     fun updateSearchQuery(query: String) {
         mutableState.update { state: State ->
-            state.copy(searchQuery = query, status = REFRESH)
+            state.copy(
+                searchQuery = query,
+                status = if (query.trim() != state.searchQuery.trim()) REFRESH else state.status
+            )
         }
     }
 
