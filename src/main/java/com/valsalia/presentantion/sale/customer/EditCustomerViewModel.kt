@@ -449,7 +449,7 @@ class EditCustomerViewModel(
                 val customer = customer.copy(vatNumber = vatNumber.trim())
                 it?.copy(
                     customer = customer,
-                    fieldErrors = if (isTaxIdValid(vatNumber)) {
+                    fieldErrors = if (isTaxIdValid(customer.vatNumber)) {
                         fieldErrors - FieldError.TAX_ID_INVALID
                     } else {
                         // add TAX_ID_INVALID
