@@ -122,20 +122,20 @@ class SearchCustomerFragment :
     private fun applyAction(action: SearchCustomerViewModel.SearchEvent) {
         when (action) {
             SearchCustomerViewModel.SearchEvent.ClearSearchFocus -> {
-                // Show the keyboard later without keeping the input view alive
+                // Hide the keyboard later without keeping the input view alive
                 val inputRef = WeakReference(binding.searchInput)
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         val input = inputRef.get()
-                        // The keyboard is shown only if the input still exists and is attached
+                        // The keyboard is hidden only if the input still exists and is attached
                         // when the delayed task runs.
                         if (input != null && input.isAttachedToWindow) {
-                            ViewUtils.showKeyboard(input)
+                            ViewUtils.hideKeyboard(input)
                         }
                     },
                     200
                 )
-                // Focus moves to focusTarget right away, while the keyboard opens for searchInput
+                // Focus moves to focusTarget right away, while the keyboard closes for searchInput
                 // 200 ms later.
                 binding.focusTarget.requestFocus()
             }
