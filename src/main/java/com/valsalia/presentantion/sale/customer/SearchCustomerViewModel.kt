@@ -213,6 +213,7 @@ class SearchCustomerViewModel(
         disposables.dispose()
         searchCustomerData.dispose()
         getCustomerByCode.dispose()
+        setCustomerForEditing.dispose()
     }
 
     sealed class SearchEvent {
