@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -68,6 +70,12 @@ class AddFavoriteItemViewModel(
             }
             launch {
                 observeProductsCase.asFlowWith(selectionRelay)
+                    .retryWhen { cause, _ ->
+                        Timber.e(cause)
+                        val failedQuery = mutableState.value.searchQuery
+                        mutableState.first { it.searchQuery != failedQuery }
+                        true
+                    }
                     .catch { Timber.e(it) }
                     .collectLatest {
                         mutableState.update { currentState ->
