@@ -206,7 +206,7 @@ class EditFavoriteItemsFragment : FeatureToggle,
                     adapter?.displayingType = EditableFavoriteItemAdapter.DisplayingType.GRID
                     val spacing = gridSpacing
                     val columns =
-                        if (list.context.isTablet()) 3 else 5
+                        if (list.context.isTablet()) 5 else 3
                     val layoutManager = ProductGridLayoutManager(
                         requireContext(),
                         columns,
