@@ -114,9 +114,12 @@ class PaymentViewModel internal constructor(
             }
             // Once COMPLETED, the status and payment types are kept, so a late emission can't
             // reopen the finished screen. Totals and cash amounts still refresh.
-            val shouldUpdatePaymentTypes = mutableState.value.status != State.Status.COMPLETED
-            mutableState.update { it.copy(
-                hasInternetConnection = service.fetchConfig().await(),
+            val hasInternetConnection = service.fetchConfig().await()
+            mutableState.update {
+                if (it.status == State.Status.PAYMENT_STARTED) return@update it
+                val shouldUpdatePaymentTypes = it.status != State.Status.COMPLETED
+                it.copy(
+                hasInternetConnection = hasInternetConnection,
                 paymentsTypes = if (shouldUpdatePaymentTypes) result.types else it.paymentsTypes,
                 predictedCashAmounts = result.bankNoteValues,
                 status = if (shouldUpdatePaymentTypes) State.Status.INITIALIZED else it.status,
