@@ -380,7 +380,7 @@ class SplitPaymentViewModel(
                 )
             )
             // BlockedReason is checked by type first. RequiresTipScreen opens AddTip before
-            // charging, and ReadyToCharge asks the view for location permission.
+            // charging, and ReadyToCharge goes on to charge the partial payment.
             when (invoke) {
                 is ReadinessBlocked -> mutableEvents.tryEmit(UiEvent.ShowReaderBlocked(invoke))
                 StartValsaliaPaymentCase.ChargeState.RequiresTipScreen -> {
@@ -389,14 +389,8 @@ class SplitPaymentViewModel(
                 }
 
                 StartValsaliaPaymentCase.ChargeState.ReadyToCharge -> {
-                    Logger.log("SplitPaymentViewModel", "Request location permission for Valsalia")
-                    mutableEvents.tryEmit(
-                        UiEvent.RequestLocationPermission(
-                            paymentType,
-                            paymentUUID,
-                            amountPaid
-                        )
-                    )
+                    Logger.log("SplitPaymentViewModel", "Charge Valsalia payment")
+                    executePartialPayment(paymentUUID)
                 }
             }
         }
