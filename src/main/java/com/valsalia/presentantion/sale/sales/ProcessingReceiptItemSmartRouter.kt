@@ -112,7 +112,12 @@ class ProcessingReceiptItemSmartRouter(
         }
         // Runs only after the strategy is stored, so calls it makes back into the router already
         // find it.
-        currentStrategy?.onEditItem(processingReceiptItemState)
+        try {
+            currentStrategy?.onEditItem(processingReceiptItemState)
+        } catch (t: Throwable) {
+            logError(t)
+            currentStrategy = null
+        }
     }
 
     // Unsets the processing receipt item, then stops the current strategy and calls onFinish
