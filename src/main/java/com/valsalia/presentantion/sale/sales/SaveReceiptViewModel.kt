@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.sales
 
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.core.exceptionHandler
+import com.valsalia.presentantion.core.exceptionHandler as sharedExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -311,7 +311,7 @@ class SaveReceiptViewModel(
             viewModel.mutableState.update {
                 it.copy(isSaveEnabled = true)
             }
-            viewModel.exceptionHandler
+            sharedExceptionHandler
                 .handleException(context, exception)
         }
     }
