@@ -159,9 +159,11 @@ class SaleItemView @JvmOverloads constructor(
     }
 
     /**
-     * This takes effect on the next setDisplayMode(LIST).
+     * The previous background is removed at once; the new one takes effect on the next
+     * setDisplayMode(LIST).
      */
     fun setListBackgroundColor(color: Int?) {
+        listDecoration?.let(recyclerView::removeItemDecoration)
         listDecoration = color?.let(::ListBackgroundDecoration)
     }
 
