@@ -24,7 +24,7 @@ import resources2.DimenRes
 import resources2.IntegerRes
 import resources2.LayoutIds
 
-class SearchView(
+class SearchView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
