@@ -119,8 +119,9 @@ class ProductPriceEditViewModel(
     fun onOkButtonClick() {
         val oldState = stateFlow.value
         // With no pending action (open item, load not finished or returned nothing, or already
-        // applied or cancelled), OK does nothing.
+        // started or cancelled), OK does nothing.
         val action = oldState.pendingSave ?: return
+        clearInput()
 
         // Runs in the injected scope, not viewModelScope, on the main dispatcher without an extra
         // dispatch when already on it.
