@@ -156,9 +156,10 @@ class ProductQuantityEditViewModel(
 
     fun onOkButtonClick() {
         val state = uiStateFlow.value
-        // pendingSave is null for open items, before the item has loaded, and after a save. In
-        // each case OK does nothing, so one dialog never saves twice.
+        // pendingSave is null for open items, before the item has loaded, and once a save has
+        // started. In each case OK does nothing, so one dialog never saves twice.
         val pendingSave = state.pendingSave ?: return
+        clearState()
         // This runs on the injected scope, not viewModelScope, so the save is not tied to this
         // view model's lifetime. Main.immediate starts it without a re-dispatch when already on
         // the main thread.
