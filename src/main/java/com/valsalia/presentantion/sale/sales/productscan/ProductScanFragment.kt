@@ -386,6 +386,13 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 
 	/* ----------------------------- Lifecycle ----------------------------- */
 
+	override fun onPause() {
+		// Release the camera while the fragment is not visible; on resume the state collected
+		// again reopens it through applyState.
+		binding.scanner.pause()
+		super.onPause()
+	}
+
 	override fun onDestroyView() {
 		// The scanner stops first so no further results enter the scan chain while it is being
 		// torn down.
