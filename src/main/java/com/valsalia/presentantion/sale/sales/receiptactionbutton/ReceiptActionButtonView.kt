@@ -35,7 +35,7 @@ import resources2.ResourceIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class ReceiptActionButtonView @JvmOverloads constructor(
@@ -168,7 +168,7 @@ class ReceiptActionButtonView @JvmOverloads constructor(
   override fun onDetachedFromWindow() {
     // Collection is cancelled before the popup and dialogs are torn down, so a late ShowPopup or
     // dialog action cannot reopen UI during detach.
-    scope.coroutineContext.cancel()
+    scope.coroutineContext.cancelChildren()
     dismissPopup()
     dialogBag.dismissAll()
     super.onDetachedFromWindow()
