@@ -22,7 +22,7 @@ import di.ViewModelFactoryProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import resources.R
 
@@ -245,9 +245,9 @@ class ReceiptButtonsView @JvmOverloads constructor(
         // Every dialog registered through disposeWith is dismissed here, so none stays on screen
         // after the view leaves the window.
         disposables.dismissAll()
-        // Cancelling the context's job stops both collectors started on attach, so no action or
+        // Cancelling the context's children stops both collectors started on attach, so no action or
         // state reaches a detached view.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
