@@ -79,10 +79,10 @@ class MainTabFilterView @JvmOverloads constructor(context: Context, attrs: Attri
         spinner.setOnHoverListener { _, _ -> false }
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // Callbacks that arrive while applyState holds the guard are ignored. The
-                // adapter's current item is updated before the view model is told, so the rows
-                // show the same selection the view model receives.
-                if (!selectionGuard.isLocked) {
+                // Callbacks that arrive while applyState holds the guard, or that report the item
+                // already current, are ignored. The adapter's current item is updated before the
+                // view model is told, so the rows show the same selection the view model receives.
+                if (!selectionGuard.isLocked && adapter.list[position] != adapter.currentItem) {
                     val filter = adapter.list[position]
                     adapter.currentItem = filter
                     viewModel.onSelectItem(filter)
