@@ -31,6 +31,8 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
 
     private val dialogHost = DialogHolder()
 
+    private var loadedUrl: String? = null
+
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -43,8 +45,8 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
         // Injection must come first: the first access to viewModel runs createViewModel, which
         // reads the lateinit factory.
         lifecycleScope.launch {
-            // Collection stops below RESUMED and restarts on resume, so any state collected again
-            // then is re-applied and reloads the page.
+            // Collection stops below RESUMED and restarts on resume; state collected again then
+            // reloads the page only when its url differs from the one already loaded.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     viewModel.state.collectLatest { applyState(it) }
@@ -72,11 +74,13 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
         super.onDestroyView()
         // Dismisses dialogs registered with disposeWith so they do not outlive the view.
         dialogHost.dismissAll()
+        loadedUrl = null
     }
 
     private fun applyState(state: WebBrowserViewModel.State) {
         // An empty url means there is nothing to load yet, so the view is left unchanged.
-        if (state.url.isNotEmpty()) {
+        if (state.url.isNotEmpty() && state.url != loadedUrl) {
+            loadedUrl = state.url
             with(binding) {
                 // Clearing memory and disk cache before each load makes every load fetch fresh
                 // content.
