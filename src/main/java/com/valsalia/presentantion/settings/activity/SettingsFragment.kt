@@ -121,9 +121,9 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
     ) {
         // Runs on every key change, before the drawer is locked.
         clearHistoryIfNeeded(dorviVo.flow.getHistorySnapshot())
-        // Every screen except MenuListScreen locks the drawer. This listener never unlocks it.
+        // Every screen except MenuListScreen locks the drawer. MenuListScreen unlocks it.
         when (newKey) {
-            is SettingsScreen.MenuListScreen -> Unit
+            is SettingsScreen.MenuListScreen -> drawerCommunicator.setDrawerLocked(false)
             is SettingsScreen.HomeScreenItemLayoutScreen -> drawerCommunicator.setDrawerLocked(true)
             is SettingsScreen.EditReceiptScreen -> drawerCommunicator.setDrawerLocked(true)
             is SettingsScreen.EditCustomerDisplayScreen -> drawerCommunicator.setDrawerLocked(true)
