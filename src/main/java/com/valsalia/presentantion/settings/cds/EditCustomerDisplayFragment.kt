@@ -240,11 +240,11 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
             }
         }
 
-        // A pairing dialog is created only when pairing is in progress and none is showing. In
-        // every other case any current dialog is dismissed and the field cleared. The dismiss
+        // A pairing dialog is created only when pairing is in progress and none is showing. When
+        // pairing is not in progress any current dialog is dismissed and the field cleared. The dismiss
         // listener set in createDisplayDialog routes to cancelPairing.
-        dialog = if (state.isPairingInProgress && (dialog == null)) {
-            createDisplayDialog(requireContext()) {
+        dialog = if (state.isPairingInProgress) {
+            dialog ?: createDisplayDialog(requireContext()) {
                 viewModel.cancelPairing()
             }
         } else {
