@@ -137,10 +137,14 @@ class SettingsSaudiEInvoicingViewModel(
         viewModelScope.launchKeyed("onBoardDeviceClick", viewModelExceptionHandler) {
             mutableState.update { it.copy(loading = true) }
 
-            // The certificate is cleared from the state only after the delete completes.
-            deleteCertificateCase.awaitCompletable()
+            try {
+                // The certificate is cleared from the state only after the delete completes.
+                deleteCertificateCase.awaitCompletable()
 
-            mutableState.update { it.copy(certificate = null, loading = false) }
+                mutableState.update { it.copy(certificate = null, loading = false) }
+            } finally {
+                mutableState.update { it.copy(loading = false) }
+            }
         }
     }
 
