@@ -48,7 +48,9 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
 
     private fun applyState(state: SettingsGeneralViewModel.State) {
         // Setting isChecked from code also fires the checked-change listeners attached in
-        // onBindingReady when the value actually changes.
+        // onBindingReady when the value actually changes; clickGuard is raised meanwhile, so
+        // those calls are ignored.
+        clickGuard.isSet = true
         binding.scanBarcodeSwitch.isChecked = state.isUseCameraToScanBarcodes
         // Below Android 10 the switch has only two states, so USE_DEVICE_DEFAULT and ON both show
         // it checked; only OFF leaves it unchecked.
@@ -56,6 +58,7 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
             val isDark = state.selectedThemeMode != DarkModeSetting.OFF
             binding.darkThemeSwitch.isChecked = isDark
         }
+        clickGuard.isSet = false
         binding.tabDisplayingModeValue.text = when (state.mainTabDisplayingMode) {
             // When the fragment is detached, context is null and the label is set to null text.
             MainTabDisplayingMode.GRID -> context?.getString(ResourceIds.mainTabGrid)
