@@ -28,6 +28,11 @@ class PaymentRoundingTest {
     }
 
     @Test
+    fun aNegativeAmountIsRoundedToTheStepToo() {
+        assertEquals(-1235L to 1L, PaymentRounding.roundAmount(-1234, cash(5, RoundingType.MIDDLE_UP)))
+    }
+
+    @Test
     fun leavesTheAmountAloneWithoutARoundingType() {
         assertEquals(1234L to 0L, PaymentRounding.roundAmount(1234, cash(5, null)))
         assertEquals(1234L to 0L, PaymentRounding.roundAmount(1234, cash(5, null).copy(rounding = null)))
