@@ -71,4 +71,15 @@ class RefundDraftCasesTest {
         assertEquals(0, repository.getPendingRefunds()!!.newReceiptRefund.calculation.finalAmount)
         assertNull(repository.getPendingRefunds()!!.mapProductItemsToRefund.getValue(7).receiptItemToRefund)
     }
+
+    @Test
+    fun minusStaysWithinWhatIsLeftWhenLessThanOneUnitIsLeft() = runBlocking {
+        val (sold, line) = soldReceipt()
+        // Two and a half units of the three went back earlier, so half a unit is left.
+        repository.saveRefund(RefundMainState(sold, mapOf(7L to line), mapOf(7L to 2500L),
+            RefundMainState.RefundItem.Tips(0, 0, 0), emptyMap(), false, RefundReceipt.fromBelroRio(sold, emptyMap<UUID, RefundProducts.Selection.Product>(), 20L)))
+
+        assertEquals(500L, CalculateRefundableQuantityCase(repository)(
+            CalculateRefundableQuantityCase.Param(7, 500, null, CalculateRefundableQuantityCase.Param.Action.MINUS)))
+    }
 }
