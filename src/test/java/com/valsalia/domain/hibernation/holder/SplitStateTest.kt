@@ -49,4 +49,12 @@ class SplitStateTest {
         assertEquals(listOf(2000L, 1000L), receipt.items.map { it.quantity })
         assertNull(split.markAllItemsDone(6).extractSplit(7))
     }
+
+    @Test
+    fun aFractionalQuantityIsSplitWithItsRemainder() {
+        val ticket: OpenReceipt = ReceiptDraft(listReceiptItems = listOf(line(1, 2500)))
+            .createOpenReceipt(revision = 0, sequenceNumber = 9, name = "T")
+        val split = SplitState.splitFrom(ticket, null, "T", "", 1)
+        assertEquals(listOf(2500L), split.splitReceipts[0].newReceipt.items.map { it.quantity })
+    }
 }
