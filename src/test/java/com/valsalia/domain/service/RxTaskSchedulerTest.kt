@@ -37,6 +37,13 @@ class RxTaskSchedulerTest {
         assertEquals(3, dispatched.size)
     }
 
+    @Test
+    fun aTypeRegisteredRightAfterConstructionIsDispatched() {
+        done = CountDownLatch(1)
+        RxTaskScheduler(dispatcher).register(NotificationType.WaresUpdated)
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+    }
+
     private companion object {
         const val SUBSCRIBED = 300L
     }
