@@ -36,6 +36,12 @@ class CurrencyDateFormatterTest {
     }
 
     @Test
+    fun receiptDateAfterMidnightShowsHourZero() {
+        val date = Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, 16, 0, 5, 0) }.timeInMillis
+        assertEquals("2026-12-16 00:05", formatter(euro).getForReceiptString(date, OwnerProfile.ReceiptFormat.SAUDI_ARABIA))
+    }
+
+    @Test
     fun signAndCurrencyPlacement() {
         val dollarMinusAfterSymbol = MoneyFormat(2, ".", ",", 3, 3, "$", true, false, true, false, emptyList())
         val dollarMinusFirst = dollarMinusAfterSymbol.copy(minusBeforeCurrency = true)
