@@ -84,7 +84,7 @@ class MiddleEllipsisTextView @JvmOverloads constructor(
             // collectLatest cancels an unfinished measurement when newer text arrives, so only the
             // latest state is shown.
             stateFlow.collectLatest { state ->
-                withContext(Dispatchers.Default) {
+                withContext(Dispatchers.Main) {
                     val ellipsizedText = ellipsize(state)
                     withContext(Dispatchers.Main) {
                         text = ellipsizedText
