@@ -95,7 +95,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
         when (action) {
             is ViewEvent.ShowServerUnavailableDialog -> showBlockedDialog()
             is ViewEvent.ShowServerUnderMaintenanceDialog -> showCooldownDialog(action.time)
-            is ViewEvent.SignUpErrorAccountCreationBlocked -> showGenericError()
+            is ViewEvent.SignUpErrorAccountCreationBlocked -> showBlockedDialog()
             is ViewEvent.SignUpErrorDeviceVerificationFailed -> showServiceUnavailable()
         }
     }
