@@ -129,6 +129,7 @@ class PaymentLinesAdapter(
             // Cleared before the views are updated, so the setText and setSelection calls below
             // fire no callbacks for an item. The watcher still sets userEdited, and the end of
             // bind resets it.
+            val previousItem = item
             item = null
             position = null
             val itemBinding = items[i]
@@ -136,7 +137,7 @@ class PaymentLinesAdapter(
             binding.removeButton.isEnabled = editable
             // A row that is focused or was just typed into keeps its views as they are. Only its
             // item, position and edit flag are updated.
-            if (focusedPosition != i && !userEdited) {
+            if (focusedPosition != i && !(userEdited && previousItem?.id == itemBinding.id)) {
                 binding.chargeButton.visibility = if (itemBinding.isChange) View.INVISIBLE else View.VISIBLE
                 binding.chargeInfoButton.isEnabled = (itemBinding.paidAmount != 0L || itemBinding.tipAmount != 0L )
                 binding.cashLabel.visibility = if (itemBinding.isChange) View.VISIBLE else View.INVISIBLE
