@@ -11,6 +11,7 @@ import com.valsalia.unreached
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,5 +67,31 @@ class AddFavoriteItemViewModelTest {
         vm.selectProduct(vm.state.value.products.results.single())
         assertEquals(listOf("Green tea"), chosen.map { it.name })
         assertEquals(listOf("clearBackStack"), closed)
+    }
+
+    @Test
+    fun aFailedSearchDoesNotStopTheNextOne() {
+        var calls = 0
+        val repository = fake<ProductRepository> { name ->
+            when (name) {
+                "observeProducts" -> if (calls++ == 0) flow<List<Product>> { throw java.io.IOException("offline") }
+                    else flowOf(listOf(product(1, "Green tea"), product(2, "Apple juice")))
+                "observeProductCategories" -> flowOf(emptyList<Any>())
+                else -> error("not used: $name")
+            }
+        }
+        val case = TradeItemsListUseCase(repository, unreached<CatalogRemote>(), fake<ISystemServices> { Observable.just(true) },
+            TaskExecutor { it.run() }, PermissionSource { Schedulers.trampoline() })
+        val vm = AddFavoriteItemViewModel_Factory_Impl.create(AddFavoriteItemViewModel_Factory.create({ fake<Router> { Unit } }, { case })).get()
+            .create(AddFavoriteItemViewModel.Dependencies(emptyList()) {}, AddFavoriteItemViewModel.PersistentState(0))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        vm.updateSearchQuery("tea")
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (vm.state.value.products.results.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Green tea"), vm.state.value.products.results.map { it.name })
     }
 }
