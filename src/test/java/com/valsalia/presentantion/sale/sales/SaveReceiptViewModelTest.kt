@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import resources2.ResourceIds2
+import timber.log.Timber
 import java.lang.reflect.Proxy
 
 /** D11: saving a new sale as an open ticket proposes a name made from the current time; the new ticket can go back. */
@@ -62,5 +63,31 @@ class SaveReceiptViewModelTest {
         assertEquals(SaveReceiptViewModel.TitleType.NEW, state.titleType)
         assertEquals(SaveReceiptViewModel.BackButtonMode.BACK, state.backButtonMode)
         assertTrue(state.isSaveEnabled)
+    }
+
+    @Test
+    fun aFailedLoadGoesToTheSharedHandler() {
+        val logged = mutableListOf<Throwable>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { t?.let(logged::add) }
+        }
+        val sale = ProcessingReceiptStateRepositoryImpl()
+        runBlocking { sale.saveState(ProcessingReceiptState(ReceiptDraft())) }
+        val time = proxy<TimeRepository> { name, _ -> error(name) }
+        Timber.plant(tree)
+        try {
+            SaveReceiptViewModel(
+                SaleDestination.TabOptions(null, visible = false, locked = false, pinned = false, archived = true),
+                notUsed(), notUsed(), notUsed(), notUsed(),
+                GetProcessingReceiptStateCase(sale, proxy<CustomerRepository> { name, _ -> error(name) }, time,
+                    concurrent.TaskExecutor { it.run() }, concurrent.SchedulerProvider { Schedulers.trampoline() }),
+                notUsed(), proxy { name, _ -> error(name) }, proxy { name, _ -> error(name) }, notUsed<SaleRouter>(),
+            )
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Timber.uproot(tree)
+        }
+        // The load's failure reaches the shared handler instead of going round the view model's own without end.
+        assertTrue(logged.toString(), logged.any { it.message == "currentTimeMillis" })
     }
 }
