@@ -103,4 +103,44 @@ class ProductPriceEditViewModelTest {
         assertEquals(null, repository.getLatest().processingItem)
         assertTrue(router.currentKey is SaleDestination.ClearCart)
     }
+
+    @Test
+    fun twoQuickOksOnALinesPriceGoBackToTheLineOnce() = runBlocking {
+        val tea = Product(id = 1, name = "Tea", count = 0, keepCount = false, salePrice = 500, primeCost = 0,
+            isAvailableForSale = true, criticalCount = null, description = null).createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
+        repository.saveState(ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(tea)),
+            processingItem = ReceiptItemState.UnsavedItemState(tea, null, false, emptyList())))
+        val permissionSource = answering<threading2.PermissionSource> { Schedulers.trampoline() }
+        val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
+            override suspend fun process(permissions: Set<MerchantRole.Permission>) = true
+        }, answering<MerchantRepository> { error(it) }, answering<threading2.TaskExecutor> { error(it) }, permissionSource)
+        val router = SaleRouter(Dispatchers.Unconfined, permissions)
+        val chain = ProcessingReceiptItemSmartRouter(
+            UnsetProcessingReceiptItemCase(repository, { it.run() }, permissionSource),
+            UnsetProcessingReceiptItemVariationCase(repository, { it.run() }, permissionSource), router)
+        val line = SmartRouterProcessingReceiptItemState(ReceiptItemType.UNSAVED, needPrice = false, needQuantity = false,
+            needGeneral = false, needVariation = false, hasVariations = false)
+        chain.init(line)
+        chain.onTicketChanged(line)
+        assertTrue(router.currentKey is SaleDestination.CloseDrawer)
+
+        // The line's price is saved later, as on a busy device, so the second OK comes while the first is saving.
+        val saving = ArrayDeque<Runnable>()
+        val format = MoneyFormat(2, ".", ",", 3, 3, "$", true, false, true, true, emptyList())
+        val viewModel = ProductPriceEditViewModel(
+            GetProcessingReceiptItemStateCase(repository, executor, scheduler), chain,
+            ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCase(repository, calculator, { it.run() }, permissionSource),
+            ChangeProcessingReceiptItemPriceCase(repository, calculator, { saving += it }, permissionSource),
+            AppliedProcessingReceiptItemVariationWithPriceCase(repository, calculator, executor, scheduler),
+            CurrencyDateFormatter(RuntimeEnvironment.getApplication(),
+                answering<OwnerProfileRepository> { if (it == "getMoneyFormat") format else error(it) }),
+            CoroutineScope(Dispatchers.Unconfined), StateBox())
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onOkButtonClick()
+        viewModel.onOkButtonClick()
+        while (saving.isNotEmpty()) saving.removeFirst().run()
+        shadowOf(Looper.getMainLooper()).idle()
+        // One save, one step back: the line's screen, not the sale behind it.
+        assertTrue(router.currentKey is SaleDestination.OpenSearch)
+    }
 }
