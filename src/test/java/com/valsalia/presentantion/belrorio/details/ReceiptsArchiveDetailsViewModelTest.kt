@@ -34,9 +34,11 @@ import java.lang.reflect.Proxy
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,5 +124,35 @@ class ReceiptsArchiveDetailsViewModelTest {
         vm.startRefund()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(FlowDestination.Refund, archive.currentKey)
+    }
+
+    @Test
+    fun anotherChosenReceiptIsNotActedOnAsTheOneShownBefore() {
+        val shown = sold()
+        val chosen = sold()
+        val profile = OwnerProfileRequeryRepository.getDefaultProfile()
+        var loads = 0
+        val observe = ObserveDataChangesForHistoryReceiptCase(
+            answering { if (it == "getReceiptByUuid") null else error(it) },
+            answering { if (it == "observeKitchenCategories") flowOf(emptyList<Any>()) else error(it) },
+            // The second receipt's data is still on its way.
+            answering { if (it == "observeAll") (if (loads++ == 0) flowOf(0L) else MutableSharedFlow<Long>()) else error(it) },
+            answering { if (it == "observeStatus") Observable.just(true) else error(it) },
+            answering { error(it) }, answering { if (it == "loadOwnerProfile") profile else error(it) },
+            PrinterPool(unreached<PrinterFactory>(), inline), answering { error(it) }, Dispatchers.Unconfined,
+            answering<ClockSource> { if (it == "currentTimeMillis") Long.MAX_VALUE / 2 else error(it) },
+        )
+        val selected = ReceiptStateHolder()
+        val vm = ReceiptsArchiveDetailsViewModel(selected, unreached(), observe, unreached(), unreached(), unreached(),
+            unreached(), unreached(), unreached(), unreached(), GlobalScope)
+
+        selected.emitReceipt(shown, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(shown, vm.state.value.receipt)
+
+        selected.emitReceipt(chosen, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Until its data arrives no receipt is held, so reprint or refund cannot reach the one shown before.
+        assertNull(vm.state.value.receipt)
     }
 }
