@@ -45,6 +45,8 @@ class AddReceiptItemCasesTest {
         isAvailableForSale = true, criticalCount = null, description = null, setTaxes = setOf("1"), barcode = "4006381333931",
         sku = "12345")
     private val cheese = coffee.copy(id = 11, name = "Cheese", isWeightItem = true, barcode = "", sku = "54321")
+    // 12 characters starting with 2, but letters where a weight barcode has its weight.
+    private val shirt = coffee.copy(id = 12, name = "Shirt", barcode = "", sku = "2XL-SHIRT-01")
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
@@ -58,7 +60,7 @@ class AddReceiptItemCasesTest {
             "getTaxDependenciesByDiningOptionId" ->
                 if (args[0] == takeaway.id) listOf(TaxDependencyOnDiningOption(vat.id, setOf(takeaway.id), setOf(coffee.id), emptySet())) else emptyList()
             "getProductModifiers" -> emptyList<Any>()
-            "findProductsByBarcodeOrSku", "findProductsByBarcode" -> listOf(coffee, cheese).filter { it.barcode == args[0] || it.sku == args[0] }
+            "findProductsByBarcodeOrSku", "findProductsByBarcode" -> listOf(coffee, cheese, shirt).filter { it.barcode == args[0] || it.sku == args[0] }
             "findProductBySku" -> listOf(coffee, cheese).firstOrNull { it.sku == args[0] }
             else -> error(method)
         }
@@ -126,5 +128,18 @@ class AddReceiptItemCasesTest {
         val missing = scan.buildUseCaseObservable("0000000000000").blockingGet()
         assertEquals(AddReceiptItemByBarcodeCase.ScanResult.NotAdded(AddReceiptItemByBarcodeCase.Error.PRODUCT_NOT_FOUND, "0000000000000"), missing)
         assertNotNull(sale.getLatest().receipt.items.singleOrNull())
+    }
+
+    @Test
+    fun withWeightBarcodesOnAnSkuThatOnlyLooksLikeOneStillAddsItsItem() = runBlocking {
+        val owner = answering<com.valsalia.domain.repository.OwnerProfileRepository> { m, _ ->
+            if (m == "observeOwnerProfile") kotlinx.coroutines.flow.flowOf(
+                com.valsalia.data.repository.requery.OwnerProfileRequeryRepository.getDefaultProfile().copy(useWeightBarcode = true)) else error(m)
+        }
+        val scan = AddReceiptItemByBarcodeCase(products, sale, calculator, processor, owner, threading2.TaskExecutor { it.run() },
+            answering<threading2.PermissionSource> { _, _ -> Schedulers.trampoline() })
+
+        val added = scan.buildUseCaseObservable("2XL-SHIRT-01").blockingGet() as AddReceiptItemByBarcodeCase.ScanResult.State
+        assertEquals(listOf("Shirt"), added.receiptState.receipt.items.map { it.name })
     }
 }
