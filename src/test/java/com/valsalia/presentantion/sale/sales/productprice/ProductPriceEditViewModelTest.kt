@@ -61,6 +61,15 @@ class ProductPriceEditViewModelTest {
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
 
+    private val permissionSource = answering<threading2.PermissionSource> { Schedulers.trampoline() }
+    private val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
+        override suspend fun process(permissions: Set<MerchantRole.Permission>) = true
+    }, answering<MerchantRepository> { error(it) }, answering<threading2.TaskExecutor> { error(it) }, permissionSource)
+    private val router = SaleRouter(Dispatchers.Unconfined, permissions)
+    private val chain = ProcessingReceiptItemSmartRouter(
+        UnsetProcessingReceiptItemCase(repository, { it.run() }, permissionSource),
+        UnsetProcessingReceiptItemVariationCase(repository, { it.run() }, permissionSource), router)
+
     @Test
     fun typedPriceIsTheNewLinesPriceAndTheSaleScreenComesBack() = runBlocking {
         val open = Product(id = 1, name = "Open price", count = 0, keepCount = false, salePrice = 0, primeCost = 0,
@@ -68,14 +77,6 @@ class ProductPriceEditViewModelTest {
         val item = ReceiptItemState.NewItemState.create(open.createSimpleItem(emptyMap(), emptyMap()), emptyMap(), emptyList(), false)
         repository.saveState(ProcessingReceiptState(ReceiptDraft(), processingItem = item))
 
-        val permissionSource = answering<threading2.PermissionSource> { Schedulers.trampoline() }
-        val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
-            override suspend fun process(permissions: Set<MerchantRole.Permission>) = true
-        }, answering<MerchantRepository> { error(it) }, answering<threading2.TaskExecutor> { error(it) }, permissionSource)
-        val router = SaleRouter(Dispatchers.Unconfined, permissions)
-        val chain = ProcessingReceiptItemSmartRouter(
-            UnsetProcessingReceiptItemCase(repository, { it.run() }, permissionSource),
-            UnsetProcessingReceiptItemVariationCase(repository, { it.run() }, permissionSource), router)
         chain.init(SmartRouterProcessingReceiptItemState(ReceiptItemType.NEW, needPrice = true, needQuantity = false,
             needGeneral = false, needVariation = false, hasVariations = false))
         assertTrue(router.currentKey is SaleDestination.CloseDrawer)
@@ -110,14 +111,6 @@ class ProductPriceEditViewModelTest {
             isAvailableForSale = true, criticalCount = null, description = null).createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
         repository.saveState(ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(tea)),
             processingItem = ReceiptItemState.UnsavedItemState(tea, null, false, emptyList())))
-        val permissionSource = answering<threading2.PermissionSource> { Schedulers.trampoline() }
-        val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
-            override suspend fun process(permissions: Set<MerchantRole.Permission>) = true
-        }, answering<MerchantRepository> { error(it) }, answering<threading2.TaskExecutor> { error(it) }, permissionSource)
-        val router = SaleRouter(Dispatchers.Unconfined, permissions)
-        val chain = ProcessingReceiptItemSmartRouter(
-            UnsetProcessingReceiptItemCase(repository, { it.run() }, permissionSource),
-            UnsetProcessingReceiptItemVariationCase(repository, { it.run() }, permissionSource), router)
         val line = SmartRouterProcessingReceiptItemState(ReceiptItemType.UNSAVED, needPrice = false, needQuantity = false,
             needGeneral = false, needVariation = false, hasVariations = false)
         chain.init(line)
