@@ -135,8 +135,8 @@ class PaymentLinesAdapter(
             val itemBinding = items[i]
             if (!editable) binding.removeButton.setImageResource(DrawableRes2.disabled_delete) else binding.removeButton.setImageResource(DrawableRes2.delete)
             binding.removeButton.isEnabled = editable
-            // A row that is focused or was just typed into keeps its views as they are. Only its
-            // item, position and edit flag are updated.
+            // A row that is focused, or was just typed into and is bound again to the same payment,
+            // keeps its views as they are. Only its item, position and edit flag are updated.
             if (focusedPosition != i && !(userEdited && previousItem?.id == itemBinding.id)) {
                 binding.chargeButton.visibility = if (itemBinding.isChange) View.INVISIBLE else View.VISIBLE
                 binding.chargeInfoButton.isEnabled = (itemBinding.paidAmount != 0L || itemBinding.tipAmount != 0L )
