@@ -230,6 +230,10 @@ class LayoutsWalkTest {
             // too: under Robolectric AppCompat sets the night mode in onCreate, after the splash screen has made the window
             // with the day's ground; so the activity is night from the start, as a device's is.)
             RuntimeEnvironment.setQualifiers("+night")
+            // Robolectric turns the one Resources night in place, and AndroidX's colour cache (keyed by resources and theme,
+            // its entries holding that same configuration) would hand the new activity the day's colours until a GC; on a
+            // device the new configuration brings new resources.
+            androidx.core.content.res.ResourcesCompat.clearCachesForTheme(walk.activity!!.theme)
             walk.follow(walk.app.packageManager.getLaunchIntentForPackage(walk.app.packageName))
             walk.await("the app again") { walk.area() != null }
             walk.openArea(R.id.menuSale, SaleFragment::class.java)
