@@ -193,7 +193,7 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
         binding.buttonCancel.isEnabled = !state.isLoadingShown
         binding.titleView.setText(if (state.hasChanges) ResourceIds2.settings_edit_tax_toolbar_tertiary_delete else ResourceIds2.tax_delete)
         binding.buttonConfirm.visibility = state.hasChanges.toVisibility()
-        (binding.buttonConfirm.parent as? CardView)?.visibility = (!state.hasChanges).toVisibility()
+        (binding.buttonConfirm.parent as? CardView)?.visibility = state.hasChanges.toVisibility()
         binding.infoView.visibility = state.isExisting.toVisibility()
         showInvalidValues(state.invalidValues)
         updateGuard.set(false)
@@ -258,8 +258,8 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
 
             is UiEvent.ShowDeleteTaxDialog -> {
                 // Both strings use a fixed quantity of 1.
-                val title = resources.getQuantityString(PluralRes.settings_edit_tax_products_message, 1)
-                val message = resources.getQuantityString(PluralRes.settings_edit_tax_products_title, 1)
+                val title = resources.getQuantityString(PluralRes.settings_edit_tax_products_title, 1)
+                val message = resources.getQuantityString(PluralRes.settings_edit_tax_products_message, 1)
                 val positiveText = context.getString(ResourceIds2.delete)
                 val negativeText = resources.getString(ResourceIds2.change_modifier)
                 context.showConfirmDialog(

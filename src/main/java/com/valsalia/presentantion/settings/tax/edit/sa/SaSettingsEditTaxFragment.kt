@@ -435,7 +435,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                 setText(if (state.isEdited) ResourceIds2.save_changes else ResourceIds2.save_tax)
             }
             duplicateButton.visibility = state.isEdited.visibilityOf()
-            (duplicateButton.parent as? CardView)?.visibility = (!state.isEdited).visibilityOf()
+            (duplicateButton.parent as? CardView)?.visibility = state.isEdited.visibilityOf()
             deleteContainer.visibility = state.isEdited.visibilityOf()
 
             // Validation runs last, after the fields hold their new content.
