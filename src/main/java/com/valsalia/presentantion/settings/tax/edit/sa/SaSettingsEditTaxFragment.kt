@@ -467,7 +467,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
                 }
                 SaSettingsEditTaxViewModel.State.InvalidValue.NO_EXEMPTION_REASON -> {
                     if (isManualExemption) {
-                        binding.manualExemptionInput.error = resources.getString(ResourceIds2.tax_name_hint)
+                        binding.manualExemptionInput.error = resources.getString(ResourceIds2.exemption_reason_select)
                     } else {
                         binding.exemptionReasonSpinner.error = getString(
                             ResourceIds2
