@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,8 +50,10 @@ class SaSettingsEditTaxViewModelTest {
         override fun onConnected() = closed.countDown()
         override fun onDisconnected() = Unit
     }
+    private var saveFails = false
     private val remote = fake<SettingsRemote> { name, args ->
         if (name == "updateTaxSettings") {
+            if (saveFails) throw IllegalStateException("unexpected answer")
             sent += args[0] as Tax
             SettingsRemote.EditTaxSettingsResponse(SettingsRemote.EditTaxSettingsResult.Success(args[0] as Tax))
         } else Unit
@@ -87,5 +90,15 @@ class SaSettingsEditTaxViewModelTest {
         assertTrue(closed.await(5, TimeUnit.SECONDS))
         val tax = sent.single()
         assertEquals(listOf("VAT", 1500000L, Tax.Type.INCLUDED, Tax.TaxType.DEFAULT), listOf(tax.name, tax.threshold, tax.type, tax.taxType))
+    }
+
+    @Test
+    fun aFailedSaveHidesTheLoading() {
+        saveFails = true
+        viewModel.onNameChanged("VAT")
+        viewModel.onTaxValueChanged(1500000L)
+        viewModel.onSaveClick()
+        repeat(250) { if (viewModel.state.value.isLoadingShown) Thread.sleep(20) }
+        assertFalse(viewModel.state.value.isLoadingShown)
     }
 }

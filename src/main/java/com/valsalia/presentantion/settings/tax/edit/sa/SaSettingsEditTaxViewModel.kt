@@ -599,6 +599,7 @@ class SaSettingsEditTaxViewModel constructor(
                 newState = reduceSaveResult(result, newState)
             } finally {
                 newState = newState.copy(isLoadingShown = false)
+                mutableState.value = newState
             }
             mutableState.emit(newState)
         }
