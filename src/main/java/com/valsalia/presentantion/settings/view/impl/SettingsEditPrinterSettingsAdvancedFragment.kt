@@ -86,9 +86,10 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 
 	// Marks the block as a state-driven update so that view listeners don't report it back to the view model.
 	private fun runSilently(action: () -> Unit) {
+		val wasUpdatingFromState = isUpdatingFromState
 		isUpdatingFromState = true
 		action()
-		isUpdatingFromState = false
+		isUpdatingFromState = wasUpdatingFromState
 	}
 
 	private fun showContent() {
