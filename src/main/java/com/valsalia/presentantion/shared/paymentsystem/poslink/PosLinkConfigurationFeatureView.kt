@@ -50,16 +50,16 @@ class PosLinkConfigurationFeatureView(
     @Inject
     lateinit var router: BaseRouter
 
-    // Delegates to the current screen; the flow itself always consumes the event.
+    // Delegates to the current screen.
     override fun isEnabled(): Boolean {
         // first() throws if no child implements FeatureToggle.
-        children.filterIsInstance<FeatureToggle>().first().isEnabled()
-        return true
+        return children.filterIsInstance<FeatureToggle>().first().isEnabled()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Throws if no ViewModelStoreOwner is set higher in the view tree.
+        setTag(androidx.lifecycle.viewmodel.R.id.view_tree_view_model_store_owner, null)
         val viewModelStore = requireNotNull(findViewTreeViewModelStoreOwner())
         val fragmentStoreHolder = ViewModelProvider(viewModelStore)[FragmentStoreHolder::class.java]
 
