@@ -136,7 +136,7 @@ class PosLinkStoreView(
             else -> ""
         }
         binding.errorText.text = error
-        binding.errorText.visibility = ViewUtils.toVisibility(binding.errorText.text != null)
+        binding.errorText.visibility = ViewUtils.toVisibility(!binding.errorText.text.isNullOrEmpty())
 
         val showList = state.showContent
         binding.terminalList.visibility = ViewUtils.toVisibility(showList)
