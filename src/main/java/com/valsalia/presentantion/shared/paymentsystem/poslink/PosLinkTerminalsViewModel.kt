@@ -72,7 +72,7 @@ class PosLinkTerminalsViewModel(
         val canSave: Boolean = isLoaded && selectedTerminalId != null
         val isLoading: Boolean = !isLoaded
         val hasError: Boolean =
-            isLoaded && error != PosLinkConfigurationInfo.ConfigurationError.AccountNotConnected
+            isLoaded && error != null && error != PosLinkConfigurationInfo.ConfigurationError.AccountNotConnected
         val hasNoStoreTerminals: Boolean = isLoaded && error == null && storeTerminals.isEmpty()
         /**
          * An UnknownError still lets the list show; other errors hide it.

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -104,4 +105,8 @@ class PosLinkConfigurationFeatureTest {
         assertEquals(PosLinkTerminalInfo(annex.id, terminal.terminalId), saved)
         feature.close()
     }
+
+    @Test
+    fun terminalsLoadedWithoutErrorShowNoError() =
+        assertFalse(PosLinkTerminalsViewModel.State(isLoaded = true).hasError)
 }
