@@ -68,7 +68,7 @@ class ShiftFragment : MainFragment<ShiftRouter>() {
     }
 
     override fun onBlankViewCreated(containerView: FrameLayout) {
-        ShiftInitBinding.inflate(LayoutInflater.from(context), containerView, false)
+        ShiftInitBinding.inflate(LayoutInflater.from(context), containerView, true)
     }
 
     private inner class ShiftScreenCallback : Flow2Dispatcher.DispatchStep<NavigationTarget>() {
