@@ -256,9 +256,9 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
     }
 
     /**
-     * drawerEnabled is a constant true, so this fragment always reports itself as locked.
+     * drawerEnabled is a constant true, so this fragment never reports itself as locked.
      */
-    override fun isLocked(): Boolean = drawerEnabled
+    override fun isLocked(): Boolean = !drawerEnabled
 
     companion object
 }
