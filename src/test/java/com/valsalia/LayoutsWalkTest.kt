@@ -124,6 +124,8 @@ class LayoutsWalkTest {
         look("shift-cash", R.id.amount_input, R.id.comment_input, R.id.pay_in_button, R.id.pay_out_button, R.id.confirm_button, R.id.payments_recycler)
         // Issue 72: the amount and the comment each say what they take (the comment showed as a blank line).
         assertEquals(listOf("Amount", "Comment"), listOf(R.id.amount_input, R.id.comment_input).map { (walk.view(it) as EditText).hint.toString() })
+        // No pay in or out yet, so the empty-list view shows (it showed only once there were payments).
+        assertTrue("the empty-list view", walk.view(R.id.empty_payments_view) != null)
 
         // With the shift open the sale's actions menu shows; its popup gives each entry one line.
         walk.openArea(R.id.menuSale, SaleFragment::class.java)

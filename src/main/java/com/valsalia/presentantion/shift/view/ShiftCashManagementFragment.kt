@@ -163,7 +163,7 @@ class ShiftCashManagementFragment : BaseFragment<ShiftCashManagementBinding>() {
                         // only source of rows.
                         adapter.setPayments(it.payments)
                         emptyPaymentsView.visibility =
-                            ViewUtils.toVisibility(it.payments.isNotEmpty())
+                            ViewUtils.toVisibility(it.payments.isEmpty())
                         // Both buttons share one flag from the state; the fragment does not check
                         // the amount itself.
                         binding.payInButton.isEnabled = it.areButtonsEnabled
