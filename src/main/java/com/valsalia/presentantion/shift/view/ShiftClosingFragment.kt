@@ -121,7 +121,7 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
 
             // Runs while loadingState is set, so the watcher's callback does not reach
             // updateShiftEndTime.
-            ViewUtils.setTextSafely(moneyMaxAmountInput, model.actualAmountOfCash.toString())
+            ViewUtils.setTextSafely(moneyMaxAmountInput, parser.formatMoneyAmount(model.actualAmountOfCash))
             moneyAmountInput.setText(parser.formatMoneyAmount(model.cashDifference))
             closeShiftButton.isEnabled = canSeeAllData
             printAutomaticallyCheckbox.isChecked = shiftAutoPrintChecked
