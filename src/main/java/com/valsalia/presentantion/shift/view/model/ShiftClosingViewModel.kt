@@ -111,7 +111,7 @@ class ShiftClosingViewModel(
     fun updateShiftEndTime(newTime: Long) {
         _state.update {
             it.copy(
-                isCloseButtonEnabled = true,
+                isCloseButtonEnabled = it.isCloseButtonEnabled,
                 closingModel = it.closingModel.copyCash(
                     actualAmountChanged = it.closingModel.actualAmountChanged || it.closingModel.actualAmountOfCash != newTime,
                     actualAmountOfCash = when {
