@@ -114,7 +114,7 @@ class ShiftReportsHistoryDetailViewModel(
          */
         val showTaxBlock = if (showAdditionalTaxBlock) shiftReport.hasTax() else shiftReport.cashTotal() > 0L
 
-        val hasOutletCashData = shiftReport.discountTotal() > 0L
+        val hasOutletCashData = shiftReport.cashTotal() > 0L
 
         val hasOutletTaxData = shiftReport.discountTotal() > 0L || shiftReport.hasTax()
 
