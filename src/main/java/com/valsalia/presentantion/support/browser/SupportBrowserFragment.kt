@@ -61,7 +61,7 @@ class SupportBrowserFragment : BaseFragment<ToolbarWebBinding>() {
         // lateinit until then.
         lifecycleScope.launch {
             // Collection stops on pause and restarts on resume, and StateFlow re-emits the current
-            // state, so the page reloads on every resume.
+            // state; renderState skips a state already loaded into the current view.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.state.collectLatest {
                     renderState(it)
@@ -70,9 +70,13 @@ class SupportBrowserFragment : BaseFragment<ToolbarWebBinding>() {
         }
     }
 
+    private var renderedState: SupportBrowserViewModel.State? = null
+
     private fun renderState(state: SupportBrowserViewModel.State) {
-        // Runs on every emission, including the initial empty state, and drops cached pages and
+        // Runs on every new emission, including the initial empty state, and drops cached pages and
         // disk files before each load.
+        if (state == renderedState && binding.webView.url != null) return
+        renderedState = state
         binding.webView.clearCache(true)
         val webView = binding.webView
         FS.trackWebView(webView)
