@@ -68,7 +68,7 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
         binding.d.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setConfirmationChecked(isChecked)
         }
-        binding.b.setOnClickListener { viewModel.performConfirmedDeleteOperation() }
+        binding.b.setOnClickListener { viewModel.navigateBack() }
         // The final confirmation is asked here; its positive button deletes the account.
         binding.c.setOnClickListener { showConfirmDialog() }
     }
