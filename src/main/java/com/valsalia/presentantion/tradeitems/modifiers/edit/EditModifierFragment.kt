@@ -155,7 +155,10 @@ class EditModifierFragment : BaseFragment<EditModifierBinding>() {
         // Writing the name is deferred until the layout has been laid out, so it does not happen
         // inside this call.
         binding.nameLayout.postWhenLaidOut {
+            val wasSet = changeGuard.isSet
+            changeGuard.isSet = true
             binding.nameEdit.setTextIfChanged(state.name)
+            changeGuard.isSet = wasSet
         }
 
         // A null error clears the message shown under the field.
