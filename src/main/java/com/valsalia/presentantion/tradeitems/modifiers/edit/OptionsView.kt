@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
@@ -82,6 +82,8 @@ class OptionsView @JvmOverloads constructor(
     }
 
     private val buttonAdapter = ButtonAdapter()
+
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
@@ -204,7 +206,7 @@ class OptionsView @JvmOverloads constructor(
             }
         })
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Reported only once scrolling stops and options exist. A missing view or a
                 // negative position is skipped.
@@ -216,7 +218,7 @@ class OptionsView @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }.also(recyclerView::addOnScrollListener)
 
         scope.launch {
             viewModel.state.collectLatest(::applyState)
@@ -236,7 +238,9 @@ class OptionsView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the state collection launched in onAttachedToWindow.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
+        scrollListener?.let(recyclerView::removeOnScrollListener)
+        scrollListener = null
     }
 
     var hasFixedSize: Boolean
