@@ -219,6 +219,7 @@ class TradeItemsEditDiscountViewModel(
             } finally {
                 // Reset even when the case throws, so later saves are not blocked.
                 isSaving = false
+                if (justValidate.isNullOrEmpty()) mutableUiState.update { it.copy(isLoadingShown = false) }
             }
         }
 
