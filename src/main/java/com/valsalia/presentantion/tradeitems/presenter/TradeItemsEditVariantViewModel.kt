@@ -311,5 +311,6 @@ class TradeItemsEditVariantViewModel(
     override fun onCleared() {
         super.onCleared()
         observeNavigationDrawerValuesCase.dispose()
+        getProductVariantsCase.dispose()
     }
 }
