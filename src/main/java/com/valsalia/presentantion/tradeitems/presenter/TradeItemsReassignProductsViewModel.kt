@@ -63,7 +63,8 @@ class TradeItemsReassignProductsViewModel(
         // covers the empty list instead.
         val searchEmptyResult = !searchQuery.isNullOrBlank() &&
                                 paginationStatus == PaginationState.Status.EMPTY_DATA
-        val emptyCatalog = searchQuery.isNullOrBlank() && products.isEmpty()
+        val emptyCatalog = searchQuery.isNullOrBlank() && products.isEmpty() &&
+                           paginationStatus == PaginationState.Status.EMPTY_DATA
 
         companion object {
             fun createInitialState(dependencies: ReassignProductsState): State =
