@@ -53,6 +53,7 @@ class TradeItemsEditDiscountFragment : BaseFragment<TradeItemsEditDiscountBindin
     private val dialogQueue = DialogTracker()
     private var valueWatcher: TextWatcher? = null
     private var suppressListeners = false
+    private var editScreenTracked = false
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -131,8 +132,9 @@ class TradeItemsEditDiscountFragment : BaseFragment<TradeItemsEditDiscountBindin
     }
 
     private fun bindEditMode(isEditMode: Boolean) {
-        // Analytics fire on every state emitted while in edit mode, not once per screen open.
-        if (isEditMode) {
+        // Analytics fire once per screen open in edit mode, not on every state emitted.
+        if (isEditMode && !editScreenTracked) {
+            editScreenTracked = true
             AnalyticsTracker.track(AnalyticsEvent.EDIT_DISCOUNT_SCREEN)
             MixpanelTracker.track(
                 MixpanelEvent.SCREEN_VIEW_POS,
