@@ -85,6 +85,7 @@ class TradeItemsEditProductCategoryFragment :
     private val viewModel: TradeItemsEditProductCategoryViewModel
             by diViewModels { createViewModelFactory() }
     private var isListenerDisabled = false
+    private var isEditScreenTracked = false
 
     private val dialogHolder: DialogHolder = DialogHolder()
 
@@ -280,8 +281,8 @@ class TradeItemsEditProductCategoryFragment :
                 // Each emission re-applies the whole state rather than a diff. Every view below is
                 // set on every update.
                 viewModel.uiState.collectLatest { uiState ->
-                    updateEditMode(uiState.isValid)
-                    setLoadingVisible(!uiState.forProduct)
+                    updateEditMode(uiState.isExisting)
+                    setLoadingVisible(uiState.isLoadingShown)
                     // Every emitted state rewrites the name and color. `applyCategory` mutes the
                     // listeners while doing so, so this does not echo back into
                     // `setName`/`setColor` and emit again.
@@ -346,7 +347,8 @@ class TradeItemsEditProductCategoryFragment :
 
 
     private fun updateEditMode(isEditMode: Boolean) {
-        if (isEditMode) {
+        if (isEditMode && !isEditScreenTracked) {
+            isEditScreenTracked = true
             AnalyticsTracker.track(AnalyticsEvent.EDIT_CATEGORY_SCREEN)
             MixpanelTracker.track(
                 MixpanelEvent.SCREEN_VIEW_POS,
