@@ -85,9 +85,10 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
     }
 
     /**
-     * A false value leaves the FAB as it is. Only true attaches the scroll listener.
+     * A false value hides the FAB. Only true attaches the scroll listener.
      */
     private fun proceedFabState(visible: Boolean) {
+        binding.tiFabCreateDiscount.visibility = ViewUtils.visibleIf(visible)
         if (visible) ViewUtils.listenToFabState(binding.tiFabCreateDiscount, binding.tiViewList)
     }
 

@@ -144,6 +144,7 @@ class TradeItemsListProductCategoriesFragment :
 
     private fun updateFabVisibility(isVisible: Boolean) {
         val fab = binding.fab
+        fab.visibility = ViewUtils.visibleIf(isVisible)
         if (isVisible) {
             ViewUtils.listenToFabState(fab, binding.productCategoriesList)
         }
