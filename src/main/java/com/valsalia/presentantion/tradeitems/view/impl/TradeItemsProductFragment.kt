@@ -587,8 +587,10 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
             layoutManager = GridLayoutManager(context, columnsCount)
             adapter = itemsAdapter
 
-            addItemDecoration(GridSpacingDecoration(columnsCount,
-                resources.getDimensionPixelSize(DimenRes.gridSpacing), false))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(GridSpacingDecoration(columnsCount,
+                    resources.getDimensionPixelSize(DimenRes.gridSpacing), false))
+            }
         }
     }
 
