@@ -494,11 +494,12 @@ class TradeItemsEditProductCategoryViewModel(
         val savedSelectedProductIds =
             safeCategoryProductsSelection.selectedProductIds ?: emptySet()
         // Example: the server has {1,2,3} selected, the saved selection has {2,4} selected with
-        // initial {2}. Then the added ids are {1,3}, and the final selection is {2} + {1,3} =
-        // {1,2,3}.
-        val addedSelectedProductIds = selectedProductIds - savedSelectedProductIds
+        // initial {2}. Then the added ids are {1,3}, and the final selection is {2,4} + {1,3} =
+        // {1,2,3,4}.
+        val addedSelectedProductIds =
+            selectedProductIds - safeCategoryProductsSelection.initialProductIds.orEmpty()
         val finalSelectedProductIds =
-            safeCategoryProductsSelection.initialProductIds.orEmpty() + addedSelectedProductIds
+            savedSelectedProductIds + addedSelectedProductIds
 
         mutableState.update { state ->
             state.copy(

@@ -3,6 +3,7 @@ package com.valsalia.presentantion.tradeitems.viewmodel
 import api.ApiResult
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.ProductSynchronizer
 import com.valsalia.domain.interactor.permission.MerchantNotifier
@@ -27,6 +28,7 @@ import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import dependencies.AppliedFilterDependencyProvider
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,11 +55,15 @@ class TradeItemsEditProductCategoryViewModelTest {
     private val stored = mutableListOf(drinks)
     private val sentToServer = mutableListOf<ProductCategory>()
     private var selection = CategoryProductsSelection()
+    private var inDrinks = listOf<Long>()
 
     private val products = stub<ProductRepository> { m, args ->
         when (m) {
             "getProductCategories" -> stored.toList()
             "updateAllProductCategories" -> { @Suppress("UNCHECKED_CAST") stored.addAll(args[0] as List<ProductCategory>); Unit }
+            "getCategoryById" -> stored.single { it.id == args[0] }
+            "getProductsByCategoryId" -> inDrinks.map { Product(it, "Item $it", 0, false, salePrice = 100, primeCost = 0,
+                isAvailableForSale = true, productCategoryId = 1, criticalCount = null, description = null) }
             else -> error(m)
         }
     }
@@ -81,22 +87,23 @@ class TradeItemsEditProductCategoryViewModelTest {
         InMemoryMerchants(Merchant(5L, "Ann", "1111", "ann@example.com", true, MerchantRole(1L, emptySet()))),
         inline, immediate))
 
+    private fun newViewModel(io: CoroutineDispatcher = Dispatchers.Unconfined) = TradeItemsEditProductCategoryViewModel(router,
+        GetProductCategoryCase(products, io),
+        SaveProductCategoryCase(products, catalog, io),
+        RemoveProductCategoriesCase(products, catalog, io),
+        InitProductUnderEditingCase(products, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, io),
+        GetTradeItemsUseCase(editorState, io),
+        SaveCategoryProductsUseCase(editorState, io),
+        ChangeCategoryForProductUnderEditingCase(stub { m, _ -> error(m) }, products, io),
+        AppliedFilterDependencyProvider(),
+        ApplyCategoryToProductsCase(products, stub { m, _ -> error(m) },
+            ProductSynchronizer(products, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, io), io),
+        CoroutineScope(Dispatchers.Unconfined),
+        StateBox())
+
     @Test
     fun creatingACategory() {
-        val io = Dispatchers.Unconfined
-        val vm = TradeItemsEditProductCategoryViewModel(router,
-            GetProductCategoryCase(products, io),
-            SaveProductCategoryCase(products, catalog, io),
-            RemoveProductCategoriesCase(products, catalog, io),
-            InitProductUnderEditingCase(products, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, io),
-            GetTradeItemsUseCase(editorState, io),
-            SaveCategoryProductsUseCase(editorState, io),
-            ChangeCategoryForProductUnderEditingCase(stub { m, _ -> error(m) }, products, io),
-            AppliedFilterDependencyProvider(),
-            ApplyCategoryToProductsCase(products, stub { m, _ -> error(m) },
-                ProductSynchronizer(products, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, stub { m, _ -> error(m) }, io), io),
-            CoroutineScope(Dispatchers.Unconfined),
-            StateBox())
+        val vm = newViewModel()
         val events = mutableListOf<TradeItemsEditProductCategoryViewModel.ViewModelEvent>()
         CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
         router.goTo(TradeItemsScreen.CategoryList)
@@ -116,5 +123,19 @@ class TradeItemsEditProductCategoryViewModelTest {
         assertEquals(listOf("Snacks"), sentToServer.map { it.name })
         assertEquals(listOf(TradeItemsEditProductCategoryViewModel.ViewModelEvent.CategoryCreated(9)), events)
         assertEquals(TradeItemsScreen.CategoryList, router.currentKey)
+    }
+
+    /**
+     * Issue 93: item 4, picked for Drinks (which held item 2) before Create item, stays picked when
+     * the editor comes back with the new item 5 saved in Drinks.
+     */
+    @Test
+    fun pickedItemsStayPickedAfterCreatingAnItem() {
+        val vm = newViewModel()
+        selection = CategoryProductsSelection(categoryId = 1, selectedProductIds = setOf(2L, 4L), initialProductIds = setOf(2L))
+        inDrinks = listOf(2L, 5L)
+        vm.setup(TradeItemsEditProductCategoryViewModel.EditProductCategoryParam(1, forProduct = false))
+        ShadowLooper.idleMainLooper()
+        assertEquals(setOf(2L, 4L, 5L), vm.uiState.value.selectedProductIds)
     }
 }
