@@ -124,7 +124,7 @@ class TradeItemsEditProductViewModel(
 
         /** "Add image" shows while the item is drawn by an image and none has been chosen yet. */
         val isAddImageVisible: Boolean =
-            (product.product.representation as? Product.Representation.Image)?.src.isNullOrBlank() &&
+            (product.product.representation as? Product.Representation.Image)?.src?.isBlank() == true &&
                 product.customImageSrc == null
 
         /** The single-item fields (price, SKU, barcode) give way to the variations list. */
