@@ -66,7 +66,7 @@ constructor(
 
     // Replaces every URLSpan with a span that opens the link through the view model
     private fun makeLinksClickable(sequence: CharSequence?): Spannable {
-        val spannable = SpannableString.valueOf(sequence)
+        val spannable = SpannableString.valueOf(sequence ?: "")
         val urlSpans = spannable.getSpans(0, spannable.length, URLSpan::class.java)
         urlSpans.forEach {
             val start = spannable.getSpanStart(it)
