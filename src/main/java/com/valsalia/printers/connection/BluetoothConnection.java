@@ -96,7 +96,11 @@ public class BluetoothConnection extends PrinterContext {
         if (inputStream == null) {
             throw new IOException("Not connected: " + describe());
         }
-        return (byte) inputStream.read();
+        int value = inputStream.read();
+        if (value < 0) {
+            throw new IOException("End of stream: " + describe());
+        }
+        return (byte) value;
     }
 
     @Override
