@@ -12,6 +12,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.runBlocking
 import java.io.InputStream
@@ -40,13 +41,23 @@ internal class PrinterConnectionBluetooth(
     private fun BluetoothDevice.connectViaReflection(): BluetoothSocket {
         val m = this::class.java.getMethod("createRfcommSocket", Int::class.java)
         val s = m.invoke(this, 1) as BluetoothSocket
-        s.connect()
+        try {
+            s.connect()
+        } catch (e: Exception) {
+            runCatching { s.close() }
+            throw e
+        }
         return s
     }
 
     private fun BluetoothDevice.connectToServiceRecord(): BluetoothSocket {
         val androidSocket = this.createRfcommSocketToServiceRecord(SERIAL_PORT_UUID)
-        androidSocket.connect()
+        try {
+            androidSocket.connect()
+        } catch (e: Exception) {
+            runCatching { androidSocket.close() }
+            throw e
+        }
         return androidSocket
     }
 
@@ -110,7 +121,12 @@ internal class PrinterConnectionBluetooth(
         // connections.
         adapter.cancelDiscovery()
 
-        this.socket = Single.fromCallable { adapter.getRemoteDevice(address).connectWithRetry() }
+        this.socket = Single.create<BluetoothSocket> { emitter ->
+            runCatching { adapter.getRemoteDevice(address).connectWithRetry() }
+                .onSuccess { s -> if (emitter.isDisposed) runCatching { s.close() } else emitter.onSuccess(s) }
+                .onFailure { emitter.tryOnError(it) }
+        }
+            .subscribeOn(Schedulers.io())
             .timeout(
                 18_000,
                 TimeUnit.MILLISECONDS
@@ -128,6 +144,7 @@ internal class PrinterConnectionBluetooth(
      * With no socket, only the streams are cleared; later reads and writes see null streams.
      */
     override fun close() {
+        (outputStream as? BufferingOutputStream)?.close()
         socket?.close()
         socket = null
         this.inputStream = null
