@@ -70,6 +70,8 @@ class UsbPrinter(private val context: Context, private val address: String) : St
             }
         }
         if (inEndpoint == null || outEndpoint == null) {
+            connection!!.releaseInterface(usbInterface)
+            connection!!.close()
             throw IllegalStateException("No readable or writable endpoint of USB device")
         }
         // Streams are created only after both bulk endpoints are found, because UsbOutputStream
@@ -106,12 +108,18 @@ class UsbPrinter(private val context: Context, private val address: String) : St
                     IntentFilter(UsbPermissionReceiver.ACTION_USB_PERMISSION),
                     Context.RECEIVER_EXPORTED
                 )
+                emitter.setCancellable {
+                    try {
+                        context.unregisterReceiver(usbReceiver)
+                    } catch (e: IllegalArgumentException) {
+                    }
+                }
 
                 usbManager.requestPermission(device!!, permissionIntent)
             }
                     .doOnComplete { openAndClaimInterface() }
                     .timeout(10000, TimeUnit.MILLISECONDS)
-                    .subscribe()
+                    .subscribe({}, { e -> e.printStackTrace() })
         }
     }
 
