@@ -7,6 +7,7 @@ import com.valsalia.printers.periphery.PrinterGraphics
 import connection2.SocketConnection
 import imaging.Bitmap2
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
@@ -50,6 +51,38 @@ class EscPosPrinterTest {
             EscPosCommands.rasterImageCommand + byteArrayOf(25, 0, 2, 0) + row + row +
             EscPosCommands.feedCommand + EscPosCommands.cutCommand
         assertArrayEquals(expected, bytes)
+    }
+
+    @Test
+    fun aJobAfterOneWhoseLinkBrokeConnectsAgain() {
+        val logo = Bitmap2(IntArray(16 * 2) { 0xFF000000.toInt() }, 16, 2)
+        val dropped = java.util.concurrent.CountDownLatch(1)
+        fun job(linkLost: Boolean) = object : BasePrinterTask(), PrinterGraphics.DeviceGraphicsListener {
+            override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, params: Map<*, *>?) {
+                // The first job's writes fail once the printer has dropped its link.
+                if (linkLost) { dropped.await(); throw java.net.SocketException("Broken pipe") }
+                deviceGraphics.printBitmap(logo, PrinterGraphics.IDeviceGraphics.Alignment.CENTER, false)
+            }
+            override fun onStart() {}
+            override fun onStop() {}
+        }
+        ServerSocket(0, 2, InetAddress.getLoopbackAddress()).use { socket ->
+            val received = ByteArrayOutputStream()
+            // The printer drops the first link once the job has begun on it (switched off and on), then takes the next one.
+            val reader = thread {
+                socket.accept().apply { getInputStream().read(); setSoLinger(true, 0) }.close()
+                dropped.countDown()
+                socket.accept().use { it.getInputStream().copyTo(received) }
+            }
+            val printer = GraphicsPrinter(PrinterGraphics.Settings(context, 48, 384, 8),
+                SocketConnection(socket.inetAddress.hostAddress!!, socket.localPort))
+            assertTrue(runCatching { printer.print(job(true), null).blockingLast() }.isFailure)
+
+            printer.print(job(false), null).blockingLast()
+            printer.close()
+            reader.join(5000)
+            assertTrue(received.size() > 0)
+        }
     }
 
     @Test

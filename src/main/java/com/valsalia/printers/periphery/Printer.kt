@@ -52,6 +52,7 @@ abstract class Printer(val settings: PrinterContext, val connection: StreamConne
                         emitter.onNext(PrinterState.Connected)
 
                         var exceptionError: PrinterException? = null
+                        var ioFailed = false
                         try {
                             printerTask.prepare(device, params)
 
@@ -73,14 +74,23 @@ abstract class Printer(val settings: PrinterContext, val connection: StreamConne
                             // Only a PrinterException carries a specific error type; any other
                             // throwable is reported as OTHER.
                             exceptionError = e as? PrinterException
+                            ioFailed = e is IOException
                             emitter.onError(PrinterException(
                                 PrinterState.ErrorState(exceptionError?.errorType ?: ErrorType.OTHER, e),
                                 "Failure during printing on the device ${connection.address}", e))
                         } finally {
-                            // The connection stays open for a while so that a following job can reuse it
-                            pendingDisconnect = scheduler.scheduleDirect({
-                                disposeConnection()
-                            }, 5000, TimeUnit.MILLISECONDS)
+                            if (ioFailed) {
+                                // A connection that failed with an I/O error is closed at once so the next job reopens it
+                                try {
+                                    connection.close()
+                                } catch (ignored: IOException) {
+                                }
+                            } else {
+                                // The connection stays open for a while so that a following job can reuse it
+                                pendingDisconnect = scheduler.scheduleDirect({
+                                    disposeConnection()
+                                }, 5000, TimeUnit.MILLISECONDS)
+                            }
                         }
                     }
                 } catch (e: Throwable) {
